@@ -1,0 +1,341 @@
+package androidx.activity;
+
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.media3.ui.PlayerControlView;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.search.SearchView;
+import com.tormetra.libaitrailer.AiTrailerMakeActivity;
+import com.prilabex.baselib.R$mipmap;
+import com.prilabex.baselib.entities.LocalPictureVideoResult;
+import com.prilabex.baselib.entities.TaskEntity;
+import com.prilabex.baselib.ui.VideoPlayActivity;
+import com.prilabex.baselib.utils.AppCommentAction;
+import com.prilabex.baselib.utils.AppCommentHelper;
+import com.prilabex.baselib.utils.AsyncTaskManager;
+import com.prilabex.baselib.utils.CommonUtils;
+import com.prilabex.baselib.utils.WeChatOpener;
+import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
+import com.prilabex.baselib.widgets.AiBoxPrinterEditText$PrintTask$FinishRunnable;
+import com.prilabex.baselib.widgets.AiBoxVoiceButton;
+import com.prilabex.deepstorypostai.manage.MixVideoTaskManager;
+import com.prilabex.deepstorypostai.pop.PopPaySubscribeVip;
+import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
+import com.prilabex.deepstorypostai.ui.MellaZoDetailActivity;
+import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
+import com.prilabex.deepstorypostai.ui.PicExampleDownloadCallback;
+import com.prilabex.deepstorypostai.ui.RecordManager$DeleteCallback;
+
+import app.ui.dispatch.AudioBufferStream;
+import db.CaptionInputDialog;
+import app.aitask.CheckOrderCallback;
+import render.ExecutorHolder;
+import request.PendingRequestHandler;
+import app.camera2.CameraRequest;
+import task.PendingTaskHost;
+import update.DeferredUpdater;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Runs one of several unrelated actions, chosen by a, on the object in b. The type of b must match
+ * the case, or the cast throws ClassCastException. Any a above 28 falls to the default branch.
+ */
+public final class d_2 implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public d_2(int i, Object obj) {
+        this.a = i;
+        this.b = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Object obj = null;
+        // a selects which action runs on the target held in b
+        switch (this.a) {
+            case 0:
+                ((ComponentActivity) this.b).invalidateMenu();
+                return;
+            case 1:
+                // The menu view is collapsed only when a presenter exists and its b field is set;
+                // otherwise this does nothing.
+                Toolbar.f_2 presenter = ((Toolbar) this.b).L;
+                if (presenter != null && presenter.b != null) {
+                    obj = 1;
+                }
+                if (obj != null) {
+                    ((androidx.appcompat.view.menu.h_2) presenter.b).collapseActionView();
+                    return;
+                }
+                return;
+            case 2:
+                PendingTaskHost.runPendingTask((PendingTaskHost) this.b);
+                return;
+            case 3:
+                ((androidx.camera.core.e_2) this.b).a();
+                return;
+            case 4:
+                PendingRequestHandler requestHandler = (PendingRequestHandler) this.b;
+                // The pending request is cleared first, so processNext runs with pendingRequest
+                // already null.
+                requestHandler.pendingRequest = null;
+                requestHandler.processNext();
+                return;
+            case 5:
+                ((DeferredUpdater) this.b).applyUpdate();
+                return;
+            case 6:
+                ExecutorHolder executorHolder = (ExecutorHolder) this.b;
+                CameraRequest cameraRequest = executorHolder.surfaceRequest;
+                // A retry needs the saved surface request; without one, initialization cannot be
+                // repeated and this fails hard.
+                if (cameraRequest == null) {
+                    throw new AssertionError("surface request is required to retry initialization.");
+                }
+                executorHolder.initialize(cameraRequest, executorHolder.surfaceCallback);
+                return;
+            case 7:
+                AudioBufferStream audioBufferStream = (AudioBufferStream) this.b;
+                // Stops the running flag before releasing the source. The buffer and queue are
+                // then reset together under lock.
+                audioBufferStream.running.set(false);
+                audioBufferStream.audioSource.release();
+                synchronized (audioBufferStream.lock) {
+                    audioBufferStream.currentBuffer = null;
+                    audioBufferStream.bufferQueue.clear();
+                }
+                return;
+            case 8:
+                ContentLoadingProgressBar.a((ContentLoadingProgressBar) this.b);
+                return;
+            case 9:
+                ((PlayerControlView) this.b).c();
+                return;
+            case 10:
+                ((CarouselLayoutManager) this.b).f1();
+                return;
+            case 11:
+                ((SearchView) this.b).i();
+                return;
+            case 12:
+                AiTrailerMakeActivity aiTrailerMakeActivity = (AiTrailerMakeActivity) this.b;
+                int i = AiTrailerMakeActivity.DEFAULT_FLAG;
+                aiTrailerMakeActivity.getClass();
+                // Toast duration 0 is LENGTH_SHORT, as in the other toasts here.
+                Toast.makeText(aiTrailerMakeActivity, "无法连接到网络", 0).show();
+                return;
+            case 13:
+                ((CaptionInputDialog) this.b).inputPanel.setVisibility(8);
+                return;
+            case 14:
+                VideoPlayActivity videoPlayActivity = (VideoPlayActivity) this.b;
+                int i2 = VideoPlayActivity.DEFAULT_VALUE5;
+                // Playback has ended. Restore the play icon and cancel pending progress and
+                // auto-hide callbacks before marking playback stopped.
+                videoPlayActivity.playPauseButton.setImageResource(R$mipmap.fullscreen_video_play);
+                videoPlayActivity.handler.removeCallbacks(videoPlayActivity.progressUpdater);
+                videoPlayActivity.handler.removeCallbacks(videoPlayActivity.hideControlsTask);
+                videoPlayActivity.isPlaying = false;
+                // Keeps the controls on screen after playback stops.
+                if (!videoPlayActivity.controlsVisible) {
+                    videoPlayActivity.showControls();
+                }
+                // Rewinds both the video and the seek bar to the start, so a new play begins at 0.
+                videoPlayActivity.videoView.seekTo(0);
+                videoPlayActivity.seekBar.setPosition(0L);
+                return;
+            case 15:
+                AppCommentHelper appCommentHelper = (AppCommentHelper) this.b;
+                appCommentHelper.getClass();
+                // The action is posted to the main handler only when isCommentShown reports true.
+                if (AppCommentHelper.isCommentShown()) {
+                    appCommentHelper.mainHandler.post(new AppCommentAction(appCommentHelper, 1));
+                    return;
+                }
+                return;
+            case 16:
+                Toast.makeText(((WeChatOpener) this.b).context, "正在尝试打开微信，请稍候...", 0).show();
+                return;
+            case 17:
+                AsyncTaskManager asyncTaskManager = (AsyncTaskManager) this.b;
+                asyncTaskManager.getClass();
+                String str = "date_added DESC";
+                try {
+                    // Newest videos come first; the list is reversed after the loop.
+                    Cursor query = asyncTaskManager.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, str);
+                    // A null cursor returns at once, and the handler gets no message.
+                    if (query == null) {
+                        if (query != null) {
+                            query.close();
+                            return;
+                        }
+                        return;
+                    }
+                    try {
+                        query.getColumnCount();
+                        query.getCount();
+                        while (query.moveToNext()) {
+                            // If a column is missing, getColumnIndexOrThrow throws
+                            // IllegalArgumentException. The outer catch logs it and keeps the rows
+                            // already added.
+                            int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
+                            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("title");
+                            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("_data");
+                            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("_size");
+                            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("datetaken");
+                            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("mime_type");
+                            String string = query.getString(columnIndexOrThrow2);
+                            String string2 = query.getString(columnIndexOrThrow3);
+                            long j = query.getLong(columnIndexOrThrow4);
+                            long j2 = query.getLong(columnIndexOrThrow5);
+                            String string3 = query.getString(columnIndexOrThrow6);
+                            Locale locale = Locale.CHINA;
+                            long j3 = query.getLong(columnIndexOrThrow);
+                            Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, j3);
+                            ArrayList pendingEntries = CommonUtils.pendingEntries;
+                            // datetaken is epoch milliseconds. It is formatted in the device's
+                            // default time zone; the locale only affects symbols.
+                            String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).format(new Date(j2));
+                            LocalPictureVideoResult localPictureVideoResult = new LocalPictureVideoResult();
+                            // Each row takes the current counter as its id, then the counter
+                            // advances by one, so ids keep increasing across calls.
+                            localPictureVideoResult.pId = asyncTaskManager.counter;
+                            localPictureVideoResult.fileName = string;
+                            localPictureVideoResult.size = j;
+                            localPictureVideoResult.filePath = string2;
+                            localPictureVideoResult.uri = uri;
+                            localPictureVideoResult.date = format;
+                            asyncTaskManager.pendingItems.add(localPictureVideoResult);
+                            asyncTaskManager.counter++;
+                        }
+                    } catch (Throwable th) {
+                        // Closes the cursor before rethrowing. Any close failure is kept as a
+                        // suppressed exception.
+                        try {
+                            query.close();
+                        } catch (Throwable th2) {
+                            th.addSuppressed(th2);
+                        }
+                        throw th;
+                    }
+                    query.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // The handler is reached even after a caught query failure. Message 1 means items
+                // are available and 0 means the list is empty. With no handler, nothing is sent.
+                Handler handler = asyncTaskManager.handler;
+                if (handler != null) {
+                    if (asyncTaskManager.pendingItems.size() > 0) {
+                        // Reverses the whole pendingItems list, including entries from earlier
+                        // runs. The new rows end up oldest first.
+                        Collections.reverse(asyncTaskManager.pendingItems);
+                        asyncTaskManager.handler.sendEmptyMessage(1);
+                        return;
+                    }
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
+                return;
+            case 18:
+                ((CheckOrderCallback) this.b).viewModel.orderStatus.update(null);
+                return;
+            case 19:
+                AiBoxPrinterEditText$PrintTask$FinishRunnable finishRunnable = (AiBoxPrinterEditText$PrintTask$FinishRunnable) this.b;
+                AiBoxPrinterEditText printerEditText = finishRunnable.this$1.this$0;
+                // Shows the full text at once before notifying the listener, so the listener sees
+                // the finished text.
+                printerEditText.setText(printerEditText.fullText.toString());
+                AiBoxPrinterEditText.OnPrintListener printListener = finishRunnable.this$1.this$0.printListener;
+                if (printListener != null) {
+                    printListener.onPrintFinished();
+                }
+                return;
+            case 20:
+                AiBoxVoiceButton aiBoxVoiceButton = (AiBoxVoiceButton) this.b;
+                aiBoxVoiceButton.textTarget.transformText(aiBoxVoiceButton.recognizedText);
+                return;
+            case 21:
+                MixVideoTaskManager.requestSchedule((TaskEntity) this.b);
+                return;
+            case 22:
+                BasePopupWindow basePopupWindow = ((PopPaySubscribeVip) this.b).loadingView;
+                // f() is called only when a loading popup exists.
+                if (basePopupWindow != null) {
+                    basePopupWindow.f();
+                    return;
+                }
+                return;
+            case 23:
+                AiFuncTestVideoScheduleActivity aiFuncTestVideoScheduleActivity = (AiFuncTestVideoScheduleActivity) this.b;
+                // Hides the clip and its actions, shows the loading view, and disables playback
+                // controls until the clip is ready. 0 is View.VISIBLE.
+                aiFuncTestVideoScheduleActivity.clipView.setVisibility(8);
+                aiFuncTestVideoScheduleActivity.moreButton.setVisibility(8);
+                aiFuncTestVideoScheduleActivity.loadClipView.setVisibility(0);
+                aiFuncTestVideoScheduleActivity.playButton.setEnabled(false);
+                aiFuncTestVideoScheduleActivity.fullscreenButton.setEnabled(false);
+                aiFuncTestVideoScheduleActivity.durationText.setText("00:00");
+                aiFuncTestVideoScheduleActivity.timeText.setEnabled(false);
+                aiFuncTestVideoScheduleActivity.lockOverlayA.setVisibility(0);
+                aiFuncTestVideoScheduleActivity.lockOverlayB.setVisibility(0);
+                return;
+            case 24:
+                AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.b;
+                // Reveals the clip, the more button and the bottom bar together.
+                aiMixVideoScheduleActivity.clipView.setVisibility(0);
+                aiMixVideoScheduleActivity.moreButton.setVisibility(0);
+                aiMixVideoScheduleActivity.bottomLayout.setVisibility(0);
+                return;
+            case 25:
+                Toast.makeText(((RecordManager$DeleteCallback) this.b).this$0.context, "记录已删除", 0).show();
+                return;
+            case 26:
+                AiPersonalCenterActivity aiPersonalCenterActivity = (AiPersonalCenterActivity) this.b;
+                int i3 = AiPersonalCenterActivity.DEFAULT_PAGE;
+                aiPersonalCenterActivity.refreshUserUi();
+                Toast.makeText(aiPersonalCenterActivity, "您已退出登录", 0).show();
+                return;
+            case 27:
+                MellaZoDetailActivity mellaZoDetailActivity = (MellaZoDetailActivity) this.b;
+                int i4 = MellaZoDetailActivity.DEFAULT_INT;
+                // Loading is always hidden. The failure toast is skipped when the activity is
+                // already finishing.
+                mellaZoDetailActivity.hideLoading();
+                if (!mellaZoDetailActivity.isFinishing()) {
+                    Toast.makeText(mellaZoDetailActivity, "生成失败，请稍后重试", 0).show();
+                    return;
+                }
+                return;
+            case 28:
+                Toast.makeText(((PicExampleDownloadCallback) this.b).activity, "图片下载失败，请稍后重试", 0).show();
+                return;
+            default:
+                AiVideoAnswerActivity aiVideoAnswerActivity = (AiVideoAnswerActivity) this.b;
+                int i5 = AiVideoAnswerActivity.DEFAULT_INT;
+                aiVideoAnswerActivity.getClass();
+                Toast.makeText(aiVideoAnswerActivity, "要生成的剧本内容不合规,请进行修改", 0).show();
+                // After the message, the status view is hidden so the user can edit again.
+                aiVideoAnswerActivity.binding.statusView.setVisibility(8);
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.tormetra.libaitrailer.mgr.TrailerManage;
+import com.prilabex.baselib.entities.VideoDetailEntity;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
+
+/**
+ * Save button on a history row.
+ */
+public final class SaveVideoListener implements View.OnClickListener {
+    public final TrailerHistoryAdapter adapter;
+    public final VideoDetailEntity entity;
+
+    public SaveVideoListener(TrailerHistoryAdapter adapter, VideoDetailEntity entity) {
+        this.adapter = adapter;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!adapter.inEditMode && adapter.actionCallback != null) {
+            TrailerListFragment.HistoryActionCallback callback = (TrailerListFragment.HistoryActionCallback) adapter.actionCallback;
+            // The entity is recorded as the fragment's pending save before the save starts.
+            callback.this$0.pendingSaveVideo = entity;
+            // Creates a local task if missing, as the share and change-board buttons do.
+            if (UserManage.findTrailerTaskById(entity.taskId) == null) {
+                TrailerManage.saveTaskFromVideo(entity);
+            }
+            TrailerListFragment.saveVideo(callback.this$0, entity);
+        }
+    }
+}

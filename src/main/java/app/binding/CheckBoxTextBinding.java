@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import v3.a_2;
+
+/**
+ * Same check box and layout arguments as CheckBoxPairBinding, plus two texts. Only the texts and
+ * the root are exposed.
+ */
+public final class CheckBoxTextBinding implements a_2 {
+  public final ConstraintLayout rootLayout;
+
+  public final TextView subtitleText;
+
+  public final TextView titleText;
+
+  public CheckBoxTextBinding(ConstraintLayout rootView, CheckBox firstCheckBox,
+      CheckBox secondCheckBox, LinearLayout firstLayout,
+      LinearLayout secondLayout, TextView titleText,
+      TextView subtitleText) {
+    this.rootLayout = rootView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+}

@@ -1,0 +1,94 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
+
+import v3.a_2;
+
+/**
+ * Binds one layout. It has no variant field and no root accessor, so views are reached only
+ * through these fields.
+ */
+public final class ConvertProgressBinding implements a_2 {
+  @NonNull
+  public final AiBoxConvertProgressBar progressBar;
+
+  /**
+   * header and footer are plain View, so widget-specific calls need a cast.
+   */
+  @NonNull
+  public final View header;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final ImageView iconStart;
+
+  @NonNull
+  public final ImageView iconMid;
+
+  @NonNull
+  public final ImageView iconEnd;
+
+  @NonNull
+  public final LottieAnimationView animation;
+
+  @NonNull
+  public final Group group;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final TextView label1;
+
+  @NonNull
+  public final TextView label2;
+
+  @NonNull
+  public final TextView label3;
+
+  @NonNull
+  public final TextView label4;
+
+  @NonNull
+  public final TextView label5;
+
+  @NonNull
+  public final View footer;
+
+  /**
+   * The arguments between root and variant follow field declaration order, and each final field is
+   * assigned exactly once.
+   */
+  public ConvertProgressBinding(ConstraintLayout root, AiBoxConvertProgressBar progressBar, View header,
+      ConstraintLayout container, ImageView iconStart, ImageView iconMid, ImageView iconEnd,
+      LottieAnimationView animation, Group group, RecyclerView list, TextView label1, TextView label2,
+      TextView label3, TextView label4, TextView label5, View footer, int variant) {
+    this.progressBar = progressBar;
+    this.header = header;
+    this.container = container;
+    this.iconStart = iconStart;
+    this.iconMid = iconMid;
+    this.iconEnd = iconEnd;
+    this.animation = animation;
+    this.group = group;
+    this.list = list;
+    this.label1 = label1;
+    this.label2 = label2;
+    this.label3 = label3;
+    this.label4 = label4;
+    this.label5 = label5;
+    this.footer = footer;
+  }
+}

@@ -1,0 +1,16 @@
+package app.callbacks;
+
+import app.mediautil.DrmEvents;
+
+/**
+ * Constructor arguments are ignored. invoke only starts the session.
+ */
+public final class BooleanIntCallback implements DrmEvents.DrmEventListener {
+   public BooleanIntCallback(DrmSession.EventInfo eventInfo, boolean flag, int value) {
+   }
+
+   @Override
+   public final void invoke(Object session) {
+      ((DrmSession)session).start();
+   }
+}

@@ -1,0 +1,16 @@
+package app.callbacks;
+
+import app.mediautil.DrmEvents;
+
+/**
+ * Constructor arguments are ignored. invoke only resumes the session.
+ */
+public final class FlagIntCallback implements DrmEvents.DrmEventListener {
+    public FlagIntCallback(DrmSession.EventInfo eventInfo, boolean flag, int opcode) {
+    }
+
+    @Override
+    public final void invoke(Object target) {
+        ((DrmSession) target).resume();
+    }
+}

@@ -1,0 +1,286 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.core.util.Preconditions;
+
+import camera2.CaptureSetting;
+import app.user.JsonParser;
+
+import com.prilabex.baselib.utils.AttributionManager;
+
+import enums.EnumValues;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+
+import numeric.NumberUtils;
+
+import text.span.TextNode;
+
+import text.RangeVisitor;
+
+import events.DrmEvents;
+
+import config.ConfigOptions;
+import config.InputSettings;
+
+public final class StringHelper implements DrmEvents.DrmEventListener {
+    public StringHelper(DrmSession.SessionBuilder s, float f) {
+    }
+
+    public static int[] _values() {
+        return EnumValues.of(10);
+    }
+
+    /**
+     * Falls back to CaptureSetting.DEFAULT when the option is absent. checkNotNull throws
+     * NullPointerException if the stored value is null.
+     */
+    public static CaptureSetting requireValue(final ConfigOptions options)
+    {
+        return Preconditions.checkNotNull(options.getOrDefault(InputSettings.SETTING_OPTION, CaptureSetting.DEFAULT));
+    }
+
+    public static boolean hasValue(final ConfigOptions options)
+    {
+        return options.contains(InputSettings.SETTING_OPTION);
+    }
+
+    /**
+     * Positions >= 0 are grouped into runs of consecutive positions, each sent as a half-open
+     * range. Characters with negative positions are sent as text. For positions 3,4,5,9,-1,-1 the
+     * calls are addRange(3,6), addRange(9,10), addText of the two characters, then
+     * addRange(end,end).
+     */
+    public static void visitRanges(final RangeVisitor visitor, final TextNode source) {
+        final int length = source.length();
+
+        StringBuilder spanBuilder = null;
+
+        boolean emittedAny = false;
+
+        int rangeStart = -1;
+        int rangeEnd = -1;
+
+        for (int i = 0; i < length; i++) {
+            int p = source.getPosition(i);
+
+            if (p >= 0) {
+                if (rangeStart == -1) {
+
+                    // Pending text is flushed only when the next positioned character arrives.
+                    if (spanBuilder != null) {
+
+                        // Text with no range before it is preceded by a zero-width range at the
+                        // caret.
+                        if (!emittedAny) {
+                            int x = source.getCaret();
+                            visitor.addRange(x, x);
+                            emittedAny = true;
+                        }
+
+                        visitor.addText(spanBuilder.toString());
+                        spanBuilder = null;
+                    }
+
+                    rangeStart = p;
+                    rangeEnd = p;
+
+                } else {
+
+                    // A gap larger than one closes the current run.
+                    if (p > rangeEnd + 1) {
+                        visitor.addRange(rangeStart, rangeEnd + 1);
+                        rangeStart = p;
+                    }
+
+                    rangeEnd = p;
+                }
+
+            } else {
+
+                if (rangeStart != -1) {
+                    visitor.addRange(rangeStart, rangeEnd + 1);
+
+                    rangeStart = -1;
+                    rangeEnd = -1;
+                    emittedAny = true;
+                }
+
+                if (spanBuilder == null) {
+                    spanBuilder = new StringBuilder();
+                }
+
+                spanBuilder.append(source.charAt(i));
+            }
+        }
+
+        if (rangeStart != -1) {
+            visitor.addRange(rangeStart, rangeEnd + 1);
+            emittedAny = true;
+        }
+
+        // Trailing text is always followed by a zero-width range at getEnd().
+        if (spanBuilder != null) {
+
+            if (!emittedAny) {
+                int x = source.getCaret();
+                visitor.addRange(x, x);
+                emittedAny = true;
+            }
+
+            visitor.addText(spanBuilder.toString());
+
+            int x = source.getEnd();
+            visitor.addRange(x, x);
+        }
+
+        // A non-empty source always emits a range or text above, so only length 0 reaches here. It
+        // gets one zero-width range at the caret.
+        if (!emittedAny) {
+
+            if (source.length() != 0) {
+                throw new AssertionError();
+            }
+
+            int x = source.getCaret();
+            visitor.addRange(x, x);
+        }
+    }
+
+    public static int computeIndex(final int size,
+                                   final int length,
+                                   final int index,
+                                   final int y,
+                                   final int token) {
+        return NumberUtils.combine(size + length + index, y) + token;
+    }
+
+    public static String concatInt(final String prefix, final int val) {
+        return prefix + val;
+    }
+
+    public static String concatMixed(final String a,
+                                     final int b,
+                                     final String c,
+                                     final int d) {
+        return a + b + c + d;
+    }
+
+    public static Object unwrapActivity(final Activity activity) {
+        return new WeakReference<>(activity).get();
+    }
+
+    public static Object parseClass(final Class main, final String item) {
+        return new JsonParser().parse(main, item);
+    }
+
+    public static String encryptInitInfo(final Application app,
+                                         final String dateString) {
+        final var jsonObject = AttributionManager.buildInitInfo(app);
+        return AttributionManager.aesEncryptHex(jsonObject.toString(), dateString);
+    }
+
+    public static void addFourToSet(final HashSet set,
+                                    final String a,
+                                    final String b,
+                                    final String c,
+                                    final String d) {
+        set.add(a);
+        set.add(b);
+        set.add(c);
+        set.add(d);
+    }
+
+    /**
+     * Codes outside 1..5, including 0, return the literal text "null", not a null reference.
+     */
+    public static String lifecycleStateName(int state) {
+        switch (state) {
+            case 1: {
+                return "NOT_INITIALIZED";
+            }
+            case 2: {
+                return "INITIALIZING";
+            }
+            case 3: {
+                return "PENDING_RELEASE";
+            }
+            case 4: {
+                return "READY";
+            }
+            case 5: {
+                return "RELEASED";
+            }
+
+            default:
+                return "null";
+        }
+    }
+
+    public static String initStateName(int state) {
+        switch (state) {
+            case 1: {
+                return "NONE";
+            }
+            case 2: {
+                return "ADDING";
+            }
+            case 3: {
+                return "REMOVING";
+            }
+
+            default:
+                return "null";
+        }
+    }
+
+    /**
+     * Codes 1..10 name JSON tokens, and anything else returns the text "null".
+     */
+    public static String jsonTokenName(int token) {
+        switch (token) {
+            case 1: {
+                return "BEGIN_ARRAY";
+            }
+            case 2: {
+                return "END_ARRAY";
+            }
+            case 3: {
+                return "BEGIN_OBJECT";
+            }
+            case 4: {
+                return "END_OBJECT";
+            }
+            case 5: {
+                return "NAME";
+            }
+            case 6: {
+                return "STRING";
+            }
+            case 7: {
+                return "NUMBER";
+            }
+            case 8: {
+                return "BOOLEAN";
+            }
+            case 9: {
+                return "NULL";
+            }
+            case 10: {
+                return "END_DOCUMENT";
+            }
+
+            default:
+                return "null";
+        }
+    }
+
+    @Override
+    public void invoke(Object o) {
+        DrmSession session = (DrmSession) o;
+        session.onLevelChanged();
+    }
+}

@@ -1,0 +1,316 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.activity.AppBootstrap;
+
+import com.prilabex.baselib.mgr.UserManage;
+
+import enums.EnumValues;
+
+import matcher.TypeMatcher;
+
+import parser.NodeTypes;
+import parser.ParsedNode;
+import parser.TextOutput;
+
+import selection.DefaultSelection;
+
+import target.NamedConfig;
+
+import java.util.Objects;
+
+import config.Config;
+import config.ConfigOptions;
+import config.ImmutableConfig;
+import config.MutableConfig;
+import config.OutputSettings;
+
+import events.DrmEvents;
+
+public final class ToastHelper implements DrmEvents.DrmEventListener {
+    public ToastHelper(final DrmSession.SessionBuilder session, final boolean enabled) {
+    }
+
+    public static int[] _values() {
+        return EnumValues.of(8);
+    }
+
+    /**
+     * Starts from a copy of right, then every option of left overwrites it with left's priority
+     * and value. Options only in right keep right's values. Two nulls give ImmutableConfig.EMPTY.
+     */
+    public static ImmutableConfig mergeConfig(final Config left,
+                                              final Config right)
+    {
+        if (left == null && right == null) {
+            return ImmutableConfig.EMPTY;
+        }
+
+        final MutableConfig builder =
+                right != null
+                        ? MutableConfig.from(right)
+                        : MutableConfig.create();
+
+        // With only right given, the result equals right.
+        if (left == null) {
+            return ImmutableConfig.from(builder);
+        }
+
+        for (final Config.Option key : left.listOptions()) {
+            mergeKey(builder, right, left, key);
+        }
+
+        return ImmutableConfig.from(builder);
+    }
+
+    /**
+     * Left's priority is kept for every key. Only the selection option merges field by field.
+     */
+    public static void mergeKey(final MutableConfig builder,
+                                final Config right,
+                                final Config left,
+                                final Config.Option key)
+    {
+        if (Objects.equals(key, OutputSettings.SELECTION_OPTION)) {
+            final DefaultSelection leftDefault = left.getOrDefault(key, null);
+            final DefaultSelection rightDefault = right.getOrDefault(key, null);
+
+            DefaultSelection merged;
+
+            // Each left field wins unless it is null, or 0 for mode. For example, left (null, L,
+            // 0) and right (M, R, 2) merge to (M, L, null, 2). The third field is always null.
+            if (leftDefault == null) {
+                merged = rightDefault;
+            } else if (rightDefault == null) {
+                merged = leftDefault;
+            } else {
+                final var rightMimeType  = rightDefault.mimeType;
+                final var rightLevel     = rightDefault.level;
+                final var rightMode      = rightDefault.mode;
+
+                merged = new DefaultSelection(
+                        leftDefault.mimeType != null ? leftDefault.mimeType : rightMimeType,
+                        leftDefault.level != null ? leftDefault.level : rightLevel,
+                        null,
+                        leftDefault.mode != 0 ? leftDefault.mode : rightMode
+                );
+            }
+
+            builder.put(key, left.getPriority(key), merged);
+
+        } else {
+            builder.put(key, left.getPriority(key), left.get(key));
+        }
+    }
+
+    /**
+     * Text-type nodes are appended and return false. Any other type appends nothing and returns
+     * true.
+     */
+    public static boolean appendUnlessMatched(ParsedNode information,
+                                              TextOutput result,
+                                              final int type) {
+        if (TypeMatcher.matches(type, NodeTypes.TEXT_TYPES)) {
+            result.append(information.getText());
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Codes 1..6 are encoder states, and anything else returns the text "null".
+     */
+    public static String encoderStateName(int state) {
+        switch (state) {
+            case 1: {
+                return "INITIALIZING";
+            }
+            case 2: {
+                return "IDLING";
+            }
+            case 3: {
+                return "DISABLED";
+            }
+            case 4: {
+                return "ENABLED";
+            }
+            case 5: {
+                return "ERROR_ENCODER";
+            }
+            case 6: {
+                return "ERROR_SOURCE";
+            }
+
+            default:
+                return "null";
+        }
+    }
+
+    /**
+     * Codes 1..4 are image formats, and anything else returns the text "null".
+     */
+    public static String formatName(int i) {
+        switch (i) {
+            case 1: {
+                return "PRIV";
+            }
+            case 2: {
+                return "YUV";
+            }
+            case 3: {
+                return "JPEG";
+            }
+            case 4: {
+                return "RAW";
+            }
+
+            default:
+                return "null";
+        }
+    }
+
+    public static String concatFive(final String a,
+                                    final int b,
+                                    final String c,
+                                    final int d,
+                                    final String e) {
+        return a + b + c + d + e;
+    }
+
+    public static StringBuilder buildFive(final String a,
+                                          final int b,
+                                          final String c,
+                                          final int d,
+                                          final String e) {
+        final StringBuilder sb = new StringBuilder();
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
+        sb.append(e);
+
+        return sb;
+    }
+
+    public static StringBuilder buildFour(final String a,
+                                          final String b,
+                                          final String c,
+                                          final String d,
+                                          final String e) {
+        final StringBuilder sb = new StringBuilder();
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
+        sb.append(e);
+
+        return sb;
+    }
+
+    public static void appendFour(final StringBuilder container,
+                                  final String a,
+                                  final String b,
+                                  final String c,
+                                  final String d) {
+        container.append(a);
+        container.append(b);
+        container.append(c);
+        container.append(d);
+    }
+
+    public static void launchActivity(final Activity activity,
+                                      final Class clazz) {
+        activity.startActivity(new Intent(activity, clazz));
+    }
+
+    public static void appendThree(final StringBuilder sb,
+                                   final String a,
+                                   final char b,
+                                   final String c) {
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+    }
+
+    public static StringBuilder buildWithLong(final String a,
+                                              final long time,
+                                              final String c) {
+        final StringBuilder sb = new StringBuilder();
+
+        sb.append(a);
+        sb.append(time);
+        sb.append(c);
+
+        return sb;
+    }
+
+    /**
+     * value is mutated, and the view shows the whole builder text, not just the appended part.
+     */
+    public static void appendAndSetText(final StringBuilder value,
+                                        final int a,
+                                        final String b,
+                                        final TextView view) {
+        value.append(a);
+        value.append(b);
+        view.setText(value.toString());
+    }
+
+    public static String appendIntThenString(final StringBuilder builder,
+                                             final int a,
+                                             final String b) {
+        builder.append(a);
+        builder.append(b);
+
+        return builder.toString();
+    }
+
+    /**
+     * The toast uses whatever getCurrentActivity returns as its context.
+     */
+    public static void showToast(final String text, final int duration) {
+        Toast.makeText(AppBootstrap.getCurrentActivity(), text, duration).show();
+    }
+
+    /**
+     * key is appended to builder before logging, so the event carries the whole builder text.
+     */
+    public static void appendAndLogEvent(final StringBuilder builder,
+                                         final String key,
+                                         final Activity activity,
+                                         final String event) {
+        builder.append(key);
+
+        UserManage.logEvent(
+                activity,
+                event,
+                builder.toString()
+        );
+    }
+
+    public static String getStringOr(final NamedConfig key, final String fallback) {
+        return key.getOrDefault(NamedConfig.NAME_OPTION, fallback);
+    }
+
+    /**
+     * Throws ClassCastException if the stored value is not a String.
+     */
+    public static String getString(final ConfigOptions options) {
+        return (String) options.get(NamedConfig.NAME_OPTION);
+    }
+
+    /**
+     * onSwitchChanged always runs before onSwitchApplied.
+     */
+    @Override
+    public void invoke(Object o) {
+        DrmSession session = (DrmSession) o;
+        session.onSwitchChanged();
+        session.onSwitchApplied();
+    }
+}

@@ -1,0 +1,297 @@
+package app.camera;
+
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Display;
+import android.view.ViewConfiguration;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.util.Supplier;
+import androidx.media3.common.h_2;
+
+import asyncresult.CompletionResult;
+import callback.Callbacks;
+import com.prilabex.baselib.utils.FileUtils;
+import com.prilabex.baselib.utils.PermissionTips;
+import com.prilabex.baselib.widgets.AiBoxFuncTestVideoUploadView;
+import com.prilabex.deepstorypostai.ui.AiInspirationBannerVideoV2Activity;
+import com.prilabex.deepstorypostai.ui.AiInspirationTiaoshiBannerVideoActivity;
+import com.prilabex.deepstorypostai.ui.CalnoVikDanceInspirationActivity;
+import com.prilabex.deepstorypostai.ui.AiVideoInspirationActivity;
+import com.prilabex.deepstorypostai.ui.test.AiInspirationImaToVideoTestActivity;
+import com.prilabex.libaippt.R;
+import com.prilabex.libaippt.pop.PopPowerPointContent;
+import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel;
+import coreimpl.DeferredSurface;
+import extractor.ExtractorSource;
+import extractor.StreamExtractor;
+import futures.FutureBridge;
+import futures.FutureBridge.ObserverEntryRef;
+import futureutil.FutureChains;
+import interop.CaptureOptionsControl;
+import app.drawing.callback.ListenerSet.ListenerMap;
+import ppt.PptTabType;
+import processing.OutputSurface;
+import subtitle.ParsedSubtitleExtractor;
+import subtitleparser.ParserFactory;
+import tabs.TabStrip;
+import text.TextExtractors;
+import app.drm.ColorUtils2;
+import video.EncoderSession;
+import video.ResultPostTask;
+import videoframes.FrameReleaseHelper;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Shared implementation of several single-method callbacks; {@code kind} selects which behaviour
+ * applies to {@code target}.
+ */
+public final class CaptureEventRouter
+        implements Callbacks.Listener, FutureBridge.Resolver, Supplier, ExtractorSource,
+        FrameReleaseHelper.DisplayTracker.Listener, FileUtils.BitmapSaveCallback, ActivityResultCallback,
+        FileUtils.PathCallback, AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener, TabStrip.Listener {
+    /**
+     * Methods that branch on kind cast target to the type their branch expects. A kind paired with
+     * the wrong target fails with ClassCastException only when the callback fires, not at
+     * construction.
+     */
+    public final int kind;
+    public final Object target;
+
+    public CaptureEventRouter(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * Kind 12 submits a dance task. Every other kind appends the text to the three-image path
+     * list, even when it is empty.
+     */
+    @Override
+    public final void onInputText(String p0) {
+        int i = this.kind;
+        if (i == 12) {
+            AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity = (AiInspirationBannerVideoV2Activity) this.target;
+            int i2 = AiInspirationBannerVideoV2Activity.DEFAULT_VALUE6;
+            if (TextUtils.isEmpty(p0)) {
+                // No path given: fall back to the first image
+                MellaZoDanceViewModel mellaZoDanceViewModel = aiInspirationBannerVideoV2Activity.zaltaRelViewModel;
+                String str = aiInspirationBannerVideoV2Activity.firstImagePath;
+                int i3 = aiInspirationBannerVideoV2Activity.gamePlayDetail.styleId;
+                mellaZoDanceViewModel.submitDanceTask(str, "", i3, 2, "");
+                return;
+            }
+            // Here p0 is non-empty and takes the place of firstImagePath. The style and the other
+            // arguments match the fallback call.
+            AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity2 = (AiInspirationBannerVideoV2Activity) this.target;
+            aiInspirationBannerVideoV2Activity2.zaltaRelViewModel.submitDanceTask(p0, "", aiInspirationBannerVideoV2Activity2.gamePlayDetail.styleId, 2, "");
+            return;
+        }
+        CalnoVikDanceInspirationActivity calnoVikDanceInspirationActivity = (CalnoVikDanceInspirationActivity) this.target;
+        calnoVikDanceInspirationActivity.inspirationData.getResult().getThreeImgPhonePath().add(p0);
+    }
+
+    /**
+     * Tabs are matched by tabName text, not by identity. An unrecognised tab keeps the current
+     * type, button text and hint, but the input is still cleared below.
+     */
+    @Override
+    public final void onPptTabChanged(PptTabType p0) {
+        PopPowerPointContent popPowerPointContent = (PopPowerPointContent) this.target;
+        int i = PopPowerPointContent.DEFAULT_TYPE;
+        if (p0.tabName.equals(PptTabType.PPT_THEME.tabName)) {
+            popPowerPointContent.type = 1;
+            // Only the theme tab shows the word list: 0 is View.VISIBLE and 8 is View.GONE.
+            popPowerPointContent.callWordList.setVisibility(0);
+            popPowerPointContent.makeButton.setText(popPowerPointContent.context.getString(R.string.make_ppt_by_theme));
+            popPowerPointContent.contentInput.setHint(popPowerPointContent.context.getString(R.string.string_et_hint_ppt_idea));
+        } else if (p0.tabName.equals(PptTabType.PPT_LONG_TEXT.tabName)) {
+            popPowerPointContent.type = 2;
+            popPowerPointContent.callWordList.setVisibility(8);
+            popPowerPointContent.makeButton.setText(popPowerPointContent.context.getString(R.string.make_ppt_by_long_text));
+            popPowerPointContent.contentInput.setHint(popPowerPointContent.context.getString(R.string.string_et_hint_ppt_long_text));
+        } else if (p0.tabName.equals(PptTabType.PPT_OUTLINE.tabName)) {
+            popPowerPointContent.type = 3;
+            popPowerPointContent.callWordList.setVisibility(8);
+            popPowerPointContent.makeButton.setText(popPowerPointContent.context.getString(R.string.make_ppt_by_outline));
+            popPowerPointContent.contentInput.setHint(popPowerPointContent.context.getString(R.string.string_et_hint_ppt_outline));
+        }
+        popPowerPointContent.contentInput.setText("");
+    }
+
+    /**
+     * kind is ignored. The result is posted to the activity's handler, so it is processed on that
+     * handler's thread rather than the caller's.
+     */
+    @Override
+    public final void onResult(String p0, Boolean p1) {
+        AiVideoInspirationActivity aiVideoInspirationActivity = (AiVideoInspirationActivity) this.target;
+        aiVideoInspirationActivity.handler.post(new ResultPostTask(aiVideoInspirationActivity, p1, p0, 11));
+    }
+
+    /**
+     * Each branch stores or hands off the completer and returns a label naming the future.
+     */
+    @Override // FutureBridge.Resolver
+    public final String completeFuture(ObserverEntryRef observerEntryRef) {
+        int i = this.kind;
+        if (i == 1) {
+            CaptureOptionsControl control = (CaptureOptionsControl) this.target;
+            control.executor.execute(new DispatchRunnable(control, 4, observerEntryRef));
+            return "clearCaptureRequestOptions";
+        }
+        if (i == 2) {
+            DeferredSurface surface = (DeferredSurface) this.target;
+            synchronized (surface.lock) {
+                surface.closeCompleter = observerEntryRef;
+            }
+            return "DeferrableSurface-close(" + surface + ")";
+        }
+        if (i == 3) {
+            CompletionResult completionResult = (CompletionResult) this.target;
+            FutureChains.propagate(false, completionResult, observerEntryRef, ColorUtils2.executor());
+            return "nonCancellationPropagating[" + completionResult + "]";
+        }
+        if (i == 4) {
+            ((OutputSurface) this.target).closeCompleter = observerEntryRef;
+            return "SurfaceOutputImpl close future complete";
+        }
+        // Any kind outside 1 to 6 falls through to the AtomicReference branch below, so target
+        // must be an AtomicReference for those kinds.
+        if (i != 5) {
+            if (i == 6) {
+                ListenerMap listenerMap = (ListenerMap) this.target;
+                listenerMap.owner.executor.execute(new TaskRunnable2(listenerMap, 9, observerEntryRef));
+                return "fetchData";
+            }
+            ((AtomicReference) this.target).set(observerEntryRef);
+            return "Terminate InputBuffer";
+        }
+        EncoderSession session = (EncoderSession) this.target;
+        session.releaseCompleter = observerEntryRef;
+        return "ReadyToReleaseFuture " + session;
+    }
+
+    /**
+     * On API 33 and above only the READ_MEDIA_IMAGES entry matters. If it is absent, nothing
+     * happens and no denial tip is shown.
+     */
+    @Override // ActivityResultCallback
+    public final void onActivityResult(Object p0) {
+        AiInspirationTiaoshiBannerVideoActivity aiInspirationTiaoshiBannerVideoActivity = (AiInspirationTiaoshiBannerVideoActivity) this.target;
+        Map<String, Boolean> map = (Map) p0;
+        int none = AiInspirationTiaoshiBannerVideoActivity.NONE;
+        Iterator<String> it = map.keySet().iterator();
+        int i = 0;
+        if (Build.VERSION.SDK_INT >= 33) {
+            while (it.hasNext()) {
+                String next = it.next();
+                if (next.equals("android.permission.READ_MEDIA_IMAGES")) {
+                    Boolean bool = map.get(next);
+                    if (bool != null && bool.booleanValue()) {
+                        int i2 = aiInspirationTiaoshiBannerVideoActivity.mode;
+                        // Modes 1 and 3 use the single slot. Otherwise pendingSlot 1 picks slot
+                        // one and any other value picks slot two. The click is then replayed on
+                        // that view.
+                        if (i2 == 1 || i2 == 3) {
+                            aiInspirationTiaoshiBannerVideoActivity.binding.singleSlotView.performClick();
+                            return;
+                        } else if (aiInspirationTiaoshiBannerVideoActivity.pendingSlot == 1) {
+                            aiInspirationTiaoshiBannerVideoActivity.binding.slotOneView.performClick();
+                            return;
+                        } else {
+                            aiInspirationTiaoshiBannerVideoActivity.binding.slotTwoView.performClick();
+                            return;
+                        }
+                    }
+                    PermissionTips.setStorePermissionDenied();
+                }
+            }
+            return;
+        }
+        // Below API 33 both storage permissions must be granted
+        while (it.hasNext()) {
+            String next2 = it.next();
+            Boolean bool2 = map.get(next2);
+            if ((next2.equals("android.permission.READ_EXTERNAL_STORAGE") || next2.equals("android.permission.WRITE_EXTERNAL_STORAGE")) && bool2 != null && bool2.booleanValue()) {
+                i++;
+            }
+        }
+        // Map keys are unique, so the count reaches 2 only when both entries are present and true.
+        // A missing entry counts as denied.
+        if (i == 2) {
+            int i3 = aiInspirationTiaoshiBannerVideoActivity.mode;
+            if (i3 == 1 || i3 == 3) {
+                aiInspirationTiaoshiBannerVideoActivity.binding.singleSlotView.performClick();
+                return;
+            } else if (aiInspirationTiaoshiBannerVideoActivity.pendingSlot == 1) {
+                aiInspirationTiaoshiBannerVideoActivity.binding.slotOneView.performClick();
+                return;
+            } else {
+                aiInspirationTiaoshiBannerVideoActivity.binding.slotTwoView.performClick();
+                return;
+            }
+        }
+        PermissionTips.setStorePermissionDenied();
+    }
+
+    @Override
+    public final void onPathSelected(String p0) {
+        ((AiInspirationImaToVideoTestActivity) this.target).coverVideo2Path = p0;
+    }
+
+    /**
+     * uri and the map are ignored, so the result depends only on target.
+     */
+    @Override // ExtractorSource
+    public final StreamExtractor[] createExtractors(Uri uri, Map map) {
+        return buildExtractors();
+    }
+
+    public final StreamExtractor[] buildExtractors() {
+        h_2 format = (h_2) this.target;
+        StreamExtractor[] extractors = new StreamExtractor[1];
+        ParserFactory factory = ParserFactory.DEFAULT;
+        // The array always holds exactly one extractor. Input the factory does not support gets an
+        // extractor of its own rather than an empty array.
+        extractors[0] = factory.supports(format)
+                ? new ParsedSubtitleExtractor(factory.create(format), format)
+                : new TextExtractors.UnsupportedFormatExtractor(format);
+        return extractors;
+    }
+
+    /**
+     * For a 60 Hz display, 1e9 / 60 gives a vsync duration of 16,666,666 ns. The offset is 80% of
+     * that, 13,333,332 ns.
+     */
+    public final void updateRefreshRate(Display display) {
+        FrameReleaseHelper helper = (FrameReleaseHelper) this.target;
+        // Throws NullPointerException before any field is touched if target is null.
+        helper.getClass();
+        if (display != null) {
+            double refreshRate = display.getRefreshRate();
+            helper.vsyncDurationNs = (long) (1.0E9d / refreshRate);
+            helper.vsyncOffsetNs = (helper.vsyncDurationNs * 80) / 100;
+        } else {
+            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            // Both fields get Long.MIN_VALUE + 1, so code reading them needs to check for it
+            // before doing arithmetic.
+            helper.vsyncDurationNs = -9223372036854775807L;
+            helper.vsyncOffsetNs = -9223372036854775807L;
+        }
+    }
+
+    /**
+     * Returns the maximum fling velocity in pixels per second, scaled for display density and
+     * boxed as an Integer.
+     */
+    @Override // androidx.core.util.Supplier
+    public final Object get() {
+        return Integer.valueOf(((ViewConfiguration) this.target).getScaledMaximumFlingVelocity());
+    }
+}

@@ -1,0 +1,499 @@
+package app.camera;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.TotalCaptureResult;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.util.Preconditions;
+
+import com.prilabex.baselib.entities.AiStoryBoardEntity;
+import com.prilabex.baselib.entities.BgmVoiceEntity;
+import com.prilabex.baselib.entities.VideoScheduleBean;
+import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
+import com.prilabex.baselib.mgr.StoryboardPictureManageV2;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.mgr.VideoManager;
+import com.prilabex.baselib.pop.PopCommentStarReminder;
+import com.prilabex.baselib.pop.PopIllegalReport;
+import com.prilabex.baselib.pop.PopIllegalReport.ImageUploadCallback;
+import com.prilabex.baselib.pop.PopOppoCommentReminder;
+import com.prilabex.baselib.ui.CalnoVikRestoreActivity;
+import com.prilabex.baselib.ui.CalnoVikRestoreActivity.SingRestoreCallback;
+import com.prilabex.baselib.utils.AppCommentHelper;
+import com.prilabex.baselib.utils.CommonUtils;
+import com.prilabex.baselib.utils.FileUtils;
+import com.prilabex.baselib.utils.ImageLoader;
+import com.prilabex.deepstorypostai.R;
+import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.TakePhotoCallback;
+import com.prilabex.deepstorypostai.ui.UiActionTask;
+import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardListActivityV2;
+
+import app.adapter.PicSingWorksAdapter;
+import app.base.BaseRecyclerAdapter;
+import app.camera2.ActionQueue;
+import app.camera2.ActionRunnable;
+import app.camera2.CaptureError;
+import app.drawing.callback.ListenerSet;
+import app.drawing.callback.ObserverEntry;
+import app.drawing.callback.TaskEntry;
+import app.listeners.DeepAiInputCallback;
+import app.markup.CharNode;
+import app.markup2.ElementProcessor;
+import app.markup2.ViewBinderBase;
+import app.tasks.MediaPeriodInfo;
+import app.tasks.PlaybackUpdate;
+import app.tasks.PlayerEvent;
+import app.tasks.PlayerState;
+import app.tasks.PlaylistTimeline;
+import capture.CaptureRequestProcessor;
+import completion.CompleterHost;
+import core.ListenerRegistry;
+import core.StateObservable.ObserverKey;
+import dispatch.CameraAvailability;
+import dispatch.DeviceHolder;
+import dispatch.SessionHolder;
+import executor.ExecutorHolder;
+import helpers.LangUtils;
+import items.ItemData;
+import mediasource.PeriodId;
+import mediautil.Checks;
+import mediautil.DeviceInfo;
+import observe.ObserverAdapter.ObserverEntryRef;
+import policy.PolicyHolder;
+import policy.PolicyViolation;
+import rendering.ScreenRenderer;
+import reporting.ErrorReporter;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+// Runs one deferred action, chosen by type, on target with payload.
+public final class DispatchRunnable2 implements Runnable {
+
+    public final Object payload;
+    public final Object target;
+    public final int type;
+
+    /**
+     * Argument order is target, type, payload. The type is fixed at construction and picks the
+     * branch in run.
+     */
+    public DispatchRunnable2(Object obj, int i, Object payload) {
+        this.type = i;
+        this.target = obj;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.type;
+        boolean z = true;
+        AiStoryBoardEntity aiStoryBoardEntity = null;
+        int i2 = -1;
+        // Each branch casts target and payload to its own types, so a mismatched pair fails with
+        // ClassCastException.
+        switch (i) {
+            case 0:
+                ActivityToastRunnable.RequestTracker requestTracker = (ActivityToastRunnable.RequestTracker) this.target;
+                TotalCaptureResult totalCaptureResult = (TotalCaptureResult) this.payload;
+                requestTracker.getClass();
+                // Listeners that return true are collected here and removed after the loop,
+                // because removing from the set while iterating it would throw
+                // ConcurrentModificationException.
+                HashSet hashSet = new HashSet();
+                for (ActivityToastRunnable.CaptureListener captureListener : (HashSet<ActivityToastRunnable.CaptureListener>) requestTracker.listeners) {
+                    if (captureListener.onCaptureResult(totalCaptureResult)) {
+                        hashSet.add(captureListener);
+                    }
+                }
+                // Listeners that return false stay registered and also see the next result.
+                if (!hashSet.isEmpty()) {
+                    requestTracker.listeners.removeAll(hashSet);
+                }
+                return;
+            case 1:
+                SessionHolder.SessionReadyListener sessionReadyListener = (SessionHolder.SessionReadyListener) this.target;
+                CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) this.payload;
+                sessionReadyListener.stateCallback.onReady(cameraCaptureSession);
+                return;
+            case 2:
+                DeviceHolder.DeviceOpenListener deviceOpenListener = (DeviceHolder.DeviceOpenListener) this.target;
+                CameraDevice cameraDevice = (CameraDevice) this.payload;
+                deviceOpenListener.stateCallback.onOpened(cameraDevice);
+                return;
+            case 3:
+                CameraAvailability.CameraUnavailableListener cameraUnavailableListener = (CameraAvailability.CameraUnavailableListener) this.target;
+                String str = (String) this.payload;
+                cameraUnavailableListener.availabilityCallback.onCameraUnavailable(str);
+                return;
+            case 4:
+                CompleterHost completerHost = (CompleterHost) this.target;
+                ObserverEntryRef observerEntryRef = (ObserverEntryRef) this.payload;
+                completerHost.register(observerEntryRef);
+                return;
+            case 5:
+                CaptureRequestProcessor captureRequestProcessor = (CaptureRequestProcessor) this.target;
+                ActionQueue.ActionRequest actionRequest = (ActionQueue.ActionRequest) this.payload;
+                ActionQueue.ActionCallback actionCallback = captureRequestProcessor.getCallback();
+                // Both checks run before invoke, so a null callback or request throws before any
+                // callback work starts.
+                Objects.requireNonNull(actionCallback);
+                Objects.requireNonNull(actionRequest);
+                actionCallback.invoke();
+                return;
+            case 6:
+                ListenerRegistry listenerRegistry = (ListenerRegistry) this.target;
+                ListenerRegistry.ListenerEntry listenerEntry = (ListenerRegistry.ListenerEntry) this.payload;
+                listenerRegistry.handler.dispatch(listenerEntry);
+                return;
+            case 7:
+                ExecutorHolder executorHolder = (ExecutorHolder) this.target;
+                TaskEntry taskEntry = (TaskEntry) this.payload;
+                // The task is handed to the holder's executor, not run on this thread.
+                executorHolder.executor.execute(new androidx.activity.m_2(11, taskEntry));
+                return;
+            case 8:
+                ListenerSet listenerSet = (ListenerSet) this.target;
+                ObserverEntry observerEntry = (ObserverEntry) this.payload;
+                listenerSet.observerEntries.remove(observerEntry);
+                return;
+            case 9:
+                ListenerSet listenerSet2 = (ListenerSet) this.target;
+                ObserverEntryRef observerEntryRef2 = (ObserverEntryRef) this.payload;
+                listenerSet2.pendingRefs.remove(observerEntryRef2);
+                return;
+            case 10:
+                ListenerSet.ListenerMap listenerMap = (ListenerSet.ListenerMap) this.target;
+                ObserverKey observerKey = (ObserverKey) this.payload;
+                // A null key throws here instead of reaching remove.
+                listenerMap.keys.remove(Preconditions.checkNotNull(observerKey));
+                return;
+            case 11:
+                androidx.constraintlayout.motion.widget.c_2 tagTarget = (androidx.constraintlayout.motion.widget.c_2) this.target;
+                View[] viewArr = (View[]) this.payload;
+                int i3 = tagTarget.p;
+                // A tag id of -1 skips that tag. Each view is stamped with System.nanoTime as read
+                // in its own iteration.
+                if (i3 != -1) {
+                    for (View view : viewArr) {
+                        view.setTag(i3, Long.valueOf(System.nanoTime()));
+                    }
+                }
+                // A tag id of -1 skips clearing. Otherwise this tag is set to null on every view.
+                int i4 = tagTarget.q;
+                if (i4 != -1) {
+                    for (View view2 : viewArr) {
+                        view2.setTag(i4, null);
+                    }
+                }
+                return;
+            case 12:
+                PolicyHolder.PolicyCallback policyCallback = (PolicyHolder.PolicyCallback) this.target;
+                PolicyViolation policyViolation = (PolicyViolation) this.payload;
+                PolicyHolder.PolicyCallback policyCallback2 = PolicyHolder.defaultPolicy;
+                ji.j_2.f(policyCallback, "$policy");
+                ji.j_2.f(policyViolation, "$violation");
+                policyCallback.getClass();
+                throw null;
+            case 13:
+                PlayerState playerState = (PlayerState) this.target;
+                PlaybackUpdate.PlaybackUpdateInfo playbackUpdateInfo = (PlaybackUpdate.PlaybackUpdateInfo) this.payload;
+                // Acknowledgements count down. With 3 pending and 2 acknowledged, 1 remains and
+                // nothing is applied until the count reaches 0.
+                int i5 = playerState.pendingAcks - playbackUpdateInfo.acks;
+                playerState.pendingAcks = i5;
+                // The reasons are recorded even while acknowledgements remain, so the last
+                // received values are the ones applied.
+                if (playbackUpdateInfo.hasReason) {
+                    playerState.pendingReason = playbackUpdateInfo.reason;
+                    playerState.hasPendingReason = true;
+                }
+                if (playbackUpdateInfo.hasChangeReason) {
+                    playerState.pendingChangeReason = playbackUpdateInfo.changeReason;
+                }
+                if (i5 == 0) {
+                    androidx.media3.common.t_2 timeline = playbackUpdateInfo.info.timeline;
+                    // Mask index and position reset only when the current timeline fails q() and
+                    // the new one passes it.
+                    if (!playerState.currentInfo.timeline.q() && timeline.q()) {
+                        playerState.maskIndex = -1;
+                        playerState.maskPositionMs = 0L;
+                    }
+                    if (!timeline.q()) {
+                        List asList = Arrays.asList(((PlaylistTimeline) timeline).timelines);
+                        // The new timeline must hold exactly one child per holder, and holder i
+                        // takes child i.
+                        Checks.checkCondition(asList.size() == playerState.holders.size());
+                        for (int i6 = 0; i6 < asList.size(); i6++) {
+                            ((PlayerState.HolderSnapshot) playerState.holders.get(i6)).timeline = (androidx.media3.common.t_2) asList.get(i6);
+                        }
+                    }
+                    // This is Long.MIN_VALUE + 1. It stays the position when no discontinuity is
+                    // reported.
+                    long positionUs = -9223372036854775807L;
+                    if (playerState.hasPendingReason) {
+                        // A repeated period with the same requested position is not reported as a
+                        // discontinuity.
+                        if (playbackUpdateInfo.info.periodId.equals(playerState.currentInfo.periodId) && playbackUpdateInfo.info.requestedPositionUs == playerState.currentInfo.positionUs) {
+                            z = false;
+                        }
+                        if (z) {
+                            // For a q() timeline or an ad period, the requested position is used
+                            // as is. Otherwise period.e, filled by h(), is added: 5000 plus 2000
+                            // gives 7000.
+                            if (timeline.q() || playbackUpdateInfo.info.periodId.isAd()) {
+                                positionUs = playbackUpdateInfo.info.requestedPositionUs;
+                            } else {
+                                MediaPeriodInfo mediaPeriodInfo = playbackUpdateInfo.info;
+                                PeriodId periodId = mediaPeriodInfo.periodId;
+                                positionUs = mediaPeriodInfo.requestedPositionUs;
+                                timeline.h(periodId.periodUid, playerState.period);
+                                positionUs += playerState.period.e;
+                            }
+                        } else {
+                            z = false;
+                        }
+                    } else {
+                        z = false;
+                    }
+                    // Cleared before applying, so a later update cannot reuse an already consumed
+                    // reason.
+                    playerState.hasPendingReason = false;
+                    playerState.applyUpdate(playbackUpdateInfo.info, 1, playerState.pendingChangeReason, false, z, playerState.pendingReason, positionUs, -1);
+                    return;
+                }
+                return;
+            case 14:
+                ErrorReporter.EventTrackerTask eventTrackerTask = (ErrorReporter.EventTrackerTask) this.target;
+                PlayerEvent playerEvent = (PlayerEvent) this.payload;
+                ErrorReporter errorReporter = eventTrackerTask.reporter;
+                int sdkLevel = DeviceInfo.sdkLevel;
+                errorReporter.report(playerEvent);
+                return;
+            case 15:
+                ScreenRenderer.RenderParams renderParams = (ScreenRenderer.RenderParams) this.target;
+                ((ScreenRenderer) this.payload).render(renderParams.primary, renderParams.secondary);
+                return;
+            case 16:
+                LangUtils.requireCast(this.target);
+                throw null;
+            case 17:
+                PicSingWorksAdapter picSingWorksAdapter = (PicSingWorksAdapter) this.target;
+                List list = (List) this.payload;
+                picSingWorksAdapter.getClass();
+                ji.j_2.f(list, "<set-?>");
+                picSingWorksAdapter.items = list;
+                return;
+            case 18:
+                ((ViewBinderBase.ViewBinder) ((ElementProcessor) this.target)).bindItem((ItemData) this.payload);
+                return;
+            case 19:
+                ((ViewBinderBase.ViewBinder) ((ElementProcessor) this.target)).bindNode((CharNode) this.payload);
+                return;
+            case 20:
+                ImageUploadCallback imageUploadCallback = (ImageUploadCallback) this.target;
+                String str2 = (String) this.payload;
+                PopIllegalReport popIllegalReport = imageUploadCallback.report;
+                // The uploaded image goes into the slot at pickIndex, with 14 as the corner
+                // radius.
+                ImageLoader.loadRounded(popIllegalReport.context, (ImageView) popIllegalReport.uploadViews.get(popIllegalReport.pickIndex), str2, 14.0f);
+                PopIllegalReport popIllegalReport2 = imageUploadCallback.report;
+                int i7 = popIllegalReport2.pickIndex;
+                // Slot pickIndex + 1 is revealed only while pickIndex is below 2, so filling slot
+                // 2 reveals nothing further.
+                if (i7 < 2) {
+                    ((ImageView) popIllegalReport2.uploadViews.get(i7 + 1)).setVisibility(0);
+                }
+                Toast.makeText(imageUploadCallback.report.context, "上传成功", 0).show();
+                return;
+            case 21:
+                CalnoVikRestoreActivity calnoVikRestoreActivity = (CalnoVikRestoreActivity) this.target;
+                String str3 = (String) this.payload;
+                int i8 = CalnoVikRestoreActivity.DEFAULT_FLAG;
+                calnoVikRestoreActivity.getClass();
+                // The file name is taken from the payload URL, and SingRestoreCallback receives
+                // the download result.
+                FileUtils.download(str3, FileUtils.getDirPath(calnoVikRestoreActivity, "download_resources"), FileUtils.getFileName(str3), new SingRestoreCallback(calnoVikRestoreActivity));
+                return;
+            case 22:
+                AppCommentHelper appCommentHelper = (AppCommentHelper) this.target;
+                Application application = (Application) this.payload;
+                appCommentHelper.getClass();
+                // A single device check chooses between the configured reminder and the star
+                // reminder. Only one popup is shown.
+                if (AppCommentHelper.isOppoDevice()) {
+                    PopOppoCommentReminder popOppoCommentReminder = new PopOppoCommentReminder(application);
+                    popOppoCommentReminder.contentText.setText("给五星好评\n解锁VIP功能");
+                    popOppoCommentReminder.goButton.setText("去评分免费领");
+                    popOppoCommentReminder.cancelButton.setText("以后花钱买");
+                    popOppoCommentReminder.source = "_star";
+                    popOppoCommentReminder.showPopup();
+                    return;
+                }
+                new PopCommentStarReminder(application).showPopup();
+                return;
+            case 23:
+                DeepAiInputCallback deepAiInputCallback = (DeepAiInputCallback) this.target;
+                String str4 = (String) this.payload;
+                deepAiInputCallback.inputView.inputText.setText(str4);
+                return;
+            case 24:
+                BgmVoiceEntity bgmVoiceEntity = (BgmVoiceEntity) this.target;
+                ImageView view = (ImageView) this.payload;
+                // Marks the entry as playing and swaps the icon to the stop drawable.
+                bgmVoiceEntity.isPlay = true;
+                view.setImageResource(R.drawable.icon_voice_stop);
+                return;
+            case 25:
+                AiFuncTestVideoScheduleActivity aiFuncTestVideoScheduleActivity = (AiFuncTestVideoScheduleActivity) this.target;
+                VideoScheduleBean videoScheduleBean = (VideoScheduleBean) this.payload;
+                // 8 is View.GONE. The control group is hidden before the schedule is bound to the
+                // clip view.
+                aiFuncTestVideoScheduleActivity.controlGroup.setVisibility(8);
+                aiFuncTestVideoScheduleActivity.runOnUiThread(new ActionRunnable(28, aiFuncTestVideoScheduleActivity));
+                aiFuncTestVideoScheduleActivity.clipView.bindSchedule(videoScheduleBean);
+                aiFuncTestVideoScheduleActivity.clipView.setOnVideoSeekCallback(aiFuncTestVideoScheduleActivity);
+                return;
+            case 26:
+                AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.target;
+                String str5 = (String) this.payload;
+                int i9 = AiMixVideoScheduleActivity.DEFAULT_FLAG;
+                aiMixVideoScheduleActivity.getClass();
+                // The parsed payload feeds the progress view unchanged. The text divides it by
+                // UserManage.limit1000c and keeps one decimal before the percent sign.
+                float floatValue = CommonUtils.toBigDecimal(str5).floatValue();
+                aiMixVideoScheduleActivity.progressView.setProgress(floatValue);
+                aiMixVideoScheduleActivity.statusText.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(floatValue / UserManage.limit1000c)) + "%");
+                return;
+            case 27:
+                AiMixVideoScheduleActivity aiMixVideoScheduleActivity2 = (AiMixVideoScheduleActivity) this.target;
+                MixVideoScheduleEntity mixVideoScheduleEntity = (MixVideoScheduleEntity) this.payload;
+                int i10 = AiMixVideoScheduleActivity.DEFAULT_FLAG;
+                aiMixVideoScheduleActivity2.getClass();
+                // On the isMytiaoshiChannel channel the URL comes from the payload. Otherwise it
+                // comes from the stored task for taskId.
+                String str6 = UserManage.isMytiaoshiChannel() ? mixVideoScheduleEntity.videoUrl : UserManage.findTaskById(aiMixVideoScheduleActivity2.taskId).getVideoPathUrl();
+                String str7 = mixVideoScheduleEntity.videoSize;
+                // When videoSize is present it gives the size as width*height, for example
+                // "1920*1080". Otherwise the size comes from a thumbnail.
+                if (TextUtils.isEmpty(str7)) {
+                    VideoManager videoManager = VideoManager.getInstance();
+                    // URLs starting with "http" go through loadThumbnail, and any other path goes
+                    // through getThumbnail.
+                    Bitmap loadThumbnail = str6.startsWith("http") ? videoManager.loadThumbnail(str6) : videoManager.getThumbnail(str6);
+                    // Without a thumbnail, the size falls back to 1440 by 1080, a ratio of about
+                    // 1.33.
+                    if (loadThumbnail == null) {
+                        i = 1440;
+                        i2 = 1080;
+                    } else {
+                        int width = loadThumbnail.getWidth();
+                        i2 = loadThumbnail.getHeight();
+                        i = width;
+                    }
+                } else {
+                    String[] split = str7.split("\\*");
+                    i = CommonUtils.toInt(split[0]);
+                    i2 = CommonUtils.toInt(split[1]);
+                }
+                // Aspect ratio is width over height, so 1920*1080 gives about 1.78.
+                float f = (float) i / i2;
+                ViewGroup.LayoutParams layoutParams = aiMixVideoScheduleActivity2.videoView.getLayoutParams();
+                int i11 = aiMixVideoScheduleActivity2.getResources().getDisplayMetrics().widthPixels;
+                int dimension = (int) aiMixVideoScheduleActivity2.getResources().getDimension(R.dimen.dp_270);
+                // A ratio above 1 fills the width (-1 is MATCH_PARENT) and derives the height: a
+                // 1080 px screen at 1.78 gives 607. Otherwise the height fills and the width is
+                // dp_270 times the ratio.
+                if (f > 1.0f) {
+                    layoutParams.width = -1;
+                    layoutParams.height = (int) (i11 / f);
+                } else {
+                    layoutParams.width = (int) (dimension * f);
+                    layoutParams.height = -1;
+                }
+                // Layout params are edited in place. The follow-up runs on the UI thread with the
+                // entity and the chosen URL.
+                aiMixVideoScheduleActivity2.runOnUiThread(new ArgsDispatchRunnable(aiMixVideoScheduleActivity2, mixVideoScheduleEntity, str6, 7));
+                return;
+            case 28:
+                TakePhotoCallback takePhotoCallback = (TakePhotoCallback) this.target;
+                // The toast shows the capture error message after the fixed prefix.
+                Toast.makeText(takePhotoCallback.activity, LangUtils.builderOf("拍照失败: ").append(((CaptureError) this.payload).getMessage()).toString(), 0).show();
+                return;
+            default:
+                AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.target;
+                List list2 = (List) this.payload;
+                aiChangeBoardListActivityV2.binding.contentView.setVisibility(0);
+                aiChangeBoardListActivityV2.binding.loadingView.setVisibility(8);
+                AiStoryBoardEntity bornFrame = StoryboardPictureManageV2.getBornFrame();
+                // A null or empty list counts as gone. The saved born frame is cleared for its own
+                // task and the screen finishes.
+                if (list2 == null || list2.isEmpty()) {
+                    Toast.makeText(aiChangeBoardListActivityV2, "该视频分镜已不存在", 0).show();
+                    if (bornFrame != null) {
+                        StoryboardPictureManageV2.saveBornFrame(null, bornFrame.videoTaskId);
+                    }
+                    aiChangeBoardListActivityV2.finish();
+                    return;
+                }
+                if (bornFrame != null && bornFrame.videoTaskId.equals(aiChangeBoardListActivityV2.taskId)) {
+                    // sort is 1-based, so sort 3 selects index 2.
+                    int i12 = bornFrame.sort - 1;
+                    aiChangeBoardListActivityV2.adapter.selectedIndex = i12;
+                    // The saved born frame is cleared once the entry at that index is no longer
+                    // marked born.
+                    if (!((AiStoryBoardEntity) list2.get(i12)).getIsBorn()) {
+                        StoryboardPictureManageV2.saveBornFrame(null, aiChangeBoardListActivityV2.taskId);
+                    }
+                }
+                // Every entry is tagged with this screen's taskId before the adapter receives it.
+                for (int i13 = 0; i13 < list2.size(); i13++) {
+                    ((AiStoryBoardEntity) list2.get(i13)).videoTaskId = aiChangeBoardListActivityV2.taskId;
+                }
+                // Read before replaceItems, using either the index set above or the adapter's
+                // existing one.
+                aiChangeBoardListActivityV2.selectedEntity = (AiStoryBoardEntity) list2.get(aiChangeBoardListActivityV2.adapter.selectedIndex);
+                aiChangeBoardListActivityV2.adapter.replaceItems(list2);
+                aiChangeBoardListActivityV2.recyclerView.post(new UiActionTask(9, aiChangeBoardListActivityV2));
+                aiChangeBoardListActivityV2.showFrame(aiChangeBoardListActivityV2.selectedEntity);
+                AiStoryBoardEntity aiStoryBoardEntity2 = aiChangeBoardListActivityV2.adapter.findModifyingEntity();
+                BaseRecyclerAdapter baseRecyclerAdapter = aiChangeBoardListActivityV2.adapter;
+                // First entity whose frame was changed, if any.
+                for (int i14 = 0; i14 < baseRecyclerAdapter.items.size(); i14++) {
+                    AiStoryBoardEntity aiStoryBoardEntity3 = (AiStoryBoardEntity) baseRecyclerAdapter.items.get(i14);
+                    if (aiStoryBoardEntity3.getIsFrameChanged()) {
+                        aiStoryBoardEntity = aiStoryBoardEntity3;
+                        break;
+                    }
+                }
+                // An entry still being modified takes priority: show generating and query its
+                // schedule. Otherwise any frame-changed entry shows adjust-done, and with neither
+                // the screen shows generating.
+                if (aiStoryBoardEntity2 == null) {
+                    if (aiStoryBoardEntity == null) {
+                        aiChangeBoardListActivityV2.showGeneratingState();
+                        return;
+                    } else {
+                        aiChangeBoardListActivityV2.showAdjustDoneState();
+                        return;
+                    }
+                } else {
+                    aiChangeBoardListActivityV2.showGeneratingState();
+                    StoryboardPictureManageV2.queryModifySchedule(aiStoryBoardEntity2.modifyTaskId, aiStoryBoardEntity2.modifyType2, aiStoryBoardEntity2.sort, aiChangeBoardListActivityV2);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package app.camera2;
+
+import android.animation.AnimatorSet;
+import android.graphics.drawable.Drawable;
+import android.util.Range;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import com.tormetra.libaitrailer.AiTrailerMakeActivity;
+import com.prilabex.baselib.pop.PopSelectCornerVideoPreview;
+import com.prilabex.baselib.ui.HuaXiIncomeActivity;
+import com.prilabex.baselib.ui.VideoPlayActivity;
+import com.prilabex.baselib.utils.AudioRecordUtils;
+import com.prilabex.baselib.utils.ProgressNotifier;
+import com.prilabex.baselib.utils.UiTaskHelper;
+import com.prilabex.baselib.widgets.AiBoxPicChatVoiceButton;
+import com.prilabex.baselib.widgets.AiBoxSmearImageView;
+import com.prilabex.baselib.widgets.AiBoxVoiceButton;
+import com.prilabex.deepstorypostai.adapters.MediaAdapter;
+import com.prilabex.deepstorypostai.pop.PopVoiceConfigure;
+import com.prilabex.deepstorypostai.pop.ScriptInputPop;
+import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.RecordManager;
+
+import app.anim.AnimationHost;
+import app.camera.SwitchRunnable;
+import app.core.ReleasableSurface;
+import app.function.ZeroArgFunction;
+import app.futures.FutureUtils;
+import app.input.InputChecker;
+import app.list.ItemAdapter;
+import app.recorder.MediaEncoder;
+import app.recorder.MediaEncoderCallback;
+import app.recorder.RecorderStep;
+import app.speech.RecognitionCallback;
+import app.state.ResultHandler;
+import app.ui.dispatch.AudioTask;
+
+/**
+ * Runs one action on target, chosen by tag. Target must have the type that case casts to, or run
+ * throws ClassCastException.
+ */
+public final class ActionRunnable implements Runnable {
+    public final Object target;
+    public final int tag;
+
+    /**
+     * The tag comes first here and the target second.
+     */
+    public ActionRunnable(int loop,Object obj){
+        this.tag=loop;
+        this.target=obj;
+    }
+
+    @Override
+    public void run() {
+        // Tags 0 to 28 are explicit. Any other value treats target as a delete callback.
+        switch (tag){
+            case 0: ((AnalysisUseCase)target).notifyReset();break;
+            case 1: ((CloseableHandle)target).close();break;
+            case 2: ((ReleasableSurface)target).release();break;
+            case 3: ((AudioTask)target).finish();break;
+            case 4:{
+                MediaEncoder encoder =(MediaEncoder) target;
+                Range<Long> range = MediaEncoder.DEFAULT_RANGE;
+                // The callback is attached to the unsubscribe future and runs on the encoder's own
+                // executor.
+                FutureUtils.addCallback(encoder.unsubscribe(), new MediaEncoderCallback(encoder), encoder.executor);
+            }break;
+            case 5: ((RecorderStep)target).execute();break;
+            case 6: ContentLoadingProgressBar.c((ContentLoadingProgressBar)target);break;
+            case 7: ((AnimationHost)target).animator.start();break;
+            case 8:{
+                com.airbnb.lottie.b0_2 drawable=(com.airbnb.lottie.b0_2) target;
+                Drawable.Callback callback = drawable.getCallback();
+                // getCallback returns null when no callback is attached, and invalidation is
+                // skipped then.
+                if (callback != null) {
+                    callback.invalidateDrawable(drawable);
+                }
+            }break;
+            case 9:{
+                com.google.android.material.search.n_2 helper=(com.google.android.material.search.n_2) target;
+                helper.c.setTranslationY(helper.c.getHeight());
+                AnimatorSet animatorSet = helper.h(true);
+                animatorSet.addListener(new com.google.android.material.search.l_2(helper));
+                animatorSet.start();
+            }break;
+            case 10: ((com.google.android.material.timepicker.a_2)target).l();break;
+            case 11:{
+                AiTrailerMakeActivity makeActivity=(AiTrailerMakeActivity) target;
+                Toast.makeText(makeActivity, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
+            }break;
+            case 12:{
+                InputChecker inputChecker=(InputChecker) target;
+                Toast.makeText(inputChecker.inputView.getContext(), "您输入的内容违规，请修改后重试", Toast.LENGTH_SHORT).show();
+            }break;
+            case 13:{
+                ItemAdapter itemAdapter=(ItemAdapter) target;
+                itemAdapter.f();
+            }break;
+            case 14: ((ZeroArgFunction)target).invoke();break;
+            case 15:{
+                PopSelectCornerVideoPreview.VideoErrorListener errorListener =(PopSelectCornerVideoPreview.VideoErrorListener) target;
+                errorListener.this$0.loadingView.setVisibility(View.GONE);
+                Toast.makeText(errorListener.this$0.context, "视频加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }break;
+            case 16: ((HuaXiIncomeActivity.IncomeRequestCallback)target).this$0.hideLoading();break;
+            case 17:{
+                VideoPlayActivity videoPlayActivity=(VideoPlayActivity) target;
+                videoPlayActivity.bottomTools.setVisibility(View.GONE);
+                videoPlayActivity.saveButton.setVisibility(View.GONE);
+            }break;
+            case 18: ((UiTaskHelper)target).refresh();break;
+            case 19:{
+                ProgressNotifier progressNotifier=(ProgressNotifier) target;
+                // Reports zero progress against the current total.
+                progressNotifier.notifyProgress(0, progressNotifier.total);
+            }break;
+            case 20: ((ResultHandler)target).host.state.update(null);break;
+            case 21:{
+                AiBoxPicChatVoiceButton boxPicChatVoiceButton=(AiBoxPicChatVoiceButton) target;
+                boxPicChatVoiceButton.voiceWidget.onRecordStart();
+                // onRecordStart runs every time. The isRecording check stops a repeated run from
+                // starting a second recording.
+                if (!boxPicChatVoiceButton.isRecording) { // 设置录音标志
+                    boxPicChatVoiceButton.audioRecordUtils = AudioRecordUtils.getInstance(boxPicChatVoiceButton.getContext());
+                    boxPicChatVoiceButton.audioRecordUtils.startRecordAudio();
+                    boxPicChatVoiceButton.isRecording = true;
+                }
+            }break;
+            case 22:{
+                AiBoxSmearImageView boxSmearImageView=(AiBoxSmearImageView) target;
+                // Smearing stops and the saved state is restored. postInvalidate lets this run off
+                // the UI thread.
+                boxSmearImageView.isSmearing = false;
+                boxSmearImageView.currentState = boxSmearImageView.savedState;
+                boxSmearImageView.postInvalidate();
+            }break;
+            case 23:{
+                AiBoxVoiceButton voiceButton=(AiBoxVoiceButton) target;
+                voiceButton.audioRecordUtils.stopRecordAudio();
+            }break;
+            case 24:{
+                RecognitionCallback recognitionCallback=(RecognitionCallback) target;
+                Toast.makeText(recognitionCallback.owner.context, "识别失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }break;
+            case 25:{
+                MediaAdapter.ItemHolder itemHolder=(MediaAdapter.ItemHolder) target;
+                itemHolder.imageView.setVisibility(View.GONE);
+            }break;
+            case 26:{
+                ScriptInputPop scriptInputPop=(ScriptInputPop) target;
+                scriptInputPop.scriptInput.requestFocus(); // 请求焦点
+                // The index is script.length(). EditText.setSelection throws
+                // IndexOutOfBoundsException if that exceeds the text actually in scriptInput.
+                scriptInputPop.scriptInput.setSelection(scriptInputPop.script.length()); // 将光标移到末尾
+                // The follow-up with tag 18 runs 200 ms after focus is requested.
+                scriptInputPop.scriptInput.postDelayed(new SwitchRunnable(18, scriptInputPop), 200);
+            }break;
+            case 27:{
+                PopVoiceConfigure popVoiceConfigure=(PopVoiceConfigure) target;
+                popVoiceConfigure.configView.applyVoice(popVoiceConfigure.selectedVoice.voiceId);
+            }break;
+            case 28:{
+                AiFuncTestVideoScheduleActivity activity=(AiFuncTestVideoScheduleActivity) target;
+                // The clip view and more button appear together as the loading view is hidden.
+                activity.clipView.setVisibility(View.VISIBLE);
+                activity.moreButton.setVisibility(View.VISIBLE);
+                activity.loadClipView.setVisibility(View.GONE);
+            }break;
+            default:{
+                RecordManager.DeleteCallback deleteCallback=(RecordManager.DeleteCallback) target;
+                Toast.makeText(deleteCallback.this$0.context, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }break;
+        }
+    }
+}

@@ -1,0 +1,300 @@
+package app.camera2;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.util.Size;
+import android.view.Surface;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.tormetra.libaitrailer.R;
+import com.prilabex.baselib.base.BaseBindActivity;
+import com.prilabex.baselib.entities.VideoDetailEntity;
+import com.prilabex.baselib.entities.VideoScheduleBean;
+import com.prilabex.baselib.entities.VideoStyleEnum;
+import com.prilabex.baselib.mgr.HappyNewYearCallback;
+import com.prilabex.baselib.mgr.OverlayEffectTask;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.mgr.VideoManager;
+import com.prilabex.baselib.net.DataService;
+import com.prilabex.baselib.pop.PopSelectCornerVideoPreview;
+import com.prilabex.baselib.utils.CommonUtils;
+import com.prilabex.baselib.utils.FileUtils;
+import com.prilabex.baselib.utils.ImageLoader;
+import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.GuideUpdateRunnable;
+import com.prilabex.deepstorypostai.ui.fragments.TaskReportFragment;
+import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleSelectWidget;
+import com.prilabex.libaiperson.manager.AiModelManage$2;
+import com.prilabex.libaiperson.manager.ChatModelClient;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import app.adapter.TrailerHistoryAdapter;
+import app.camera.ArrayIndexHelper;
+import app.camera.TaskRunner;
+import app.activity.AppBootstrap;
+import app.ui.dispatch.Presenter;
+import app.markup.LinkTargetNode;
+import app.markup2.ElementProcessor;
+import app.markup2.TagWriter;
+import app.markup2.ViewBinderBase;
+import app.popup.VideoCompletionDispatcher;
+import app.preview.PreviewController;
+import app.user.JsonParser;
+import app.json.JsonMap;
+import app.json.JsonValues;
+import app.callbacks.CommonHelpers;
+import sytevo.ChatTaskType;
+
+/**
+ * Runs one of several actions chosen by tag, each casting arg1 to arg3 to fixed types. A tag
+ * paired with the wrong argument set fails with ClassCastException when run.
+ */
+public final class TaskRunnable implements Runnable {
+    public final Object arg1;
+    public final Object arg2;
+    public final Object arg3;
+    public final int tag;
+
+    /**
+     * The three arguments come first and the tag last. The tag must match the case that expects
+     * those argument types.
+     */
+    public TaskRunnable(Object object1,Object object2,Object object3,int loop){
+        this.tag=loop;
+        this.arg1=object1;
+        this.arg2=object2;
+        this.arg3=object3;
+    }
+
+    @Override
+    public void run() {
+        // Tags 1 to 10 have their own case. Any other value falls to the default case.
+        switch (tag){
+            case 1:{
+                PreviewController previewController=(PreviewController) arg1;
+                Runnable runnable=(Runnable) arg2;
+                Runnable runnable0=(Runnable) arg3;
+                // Exactly one of the two runnables runs, chosen by readiness when this task
+                // executes rather than when it was created.
+                if (previewController.isReady) {
+                    runnable.run();
+                } else {
+                    runnable0.run();
+                }
+            }
+            break;
+            case 2:{
+                Presenter presenter=(Presenter) arg1;
+                Executor executor=(Executor) arg2;
+                Presenter.AudioCallback audioCallback=(Presenter.AudioCallback) arg3;
+                // The executor and callback are stored only while the status is 0. Statuses 1 and
+                // 2 raise AssertionError, and any other status returns without changing the
+                // presenter.
+                int i = ArrayIndexHelper.getStatus(presenter.source);
+                if (i == 0) {
+                    presenter.executor = executor;
+                    presenter.callback = audioCallback;
+                } else if (i == 1 || i == 2) {
+                    throw new AssertionError(
+                            "The audio recording callback must be registered before the audio source "
+                                    + "is started.");
+                }
+            }
+            break;
+            case 3:{
+                androidx.camera.view.d_2 implementation =(androidx.camera.view.d_2) arg1;
+                CameraRequest cameraRequest=(CameraRequest) arg2;
+                androidx.camera.view.c_2.a_2 listener=(androidx.camera.view.c_2.a_2) arg3;
+                androidx.camera.view.d_2.b_2 callback =implementation.f;
+
+                callback.a();
+                // When the flag is set, it is cleared and the request is completed and closed at
+                // once. The request, listener and size below are then never stored.
+                if (callback.g) {
+                    callback.g = false;
+                    cameraRequest.complete();
+                    cameraRequest.closer.close(null);
+                    return;
+                }
+                callback.b = cameraRequest;
+                callback.d = listener;
+                Size size = cameraRequest.size;
+                callback.a =size;
+                callback.f = false;
+                // Otherwise the holder is given the requested width and height.
+                // SurfaceHolder.setFixedSize makes the surface change to that size.
+                if (!callback.b()) {
+                    CameraLog.debug("SurfaceViewImpl", "Wait for new Surface creation.");
+                    callback.this$0.e.getHolder().setFixedSize(size.getWidth(), size.getHeight());
+
+                }
+
+            }break;
+            case 4:{
+                TrailerHistoryAdapter historyAdapter=(TrailerHistoryAdapter) arg1;
+                VideoDetailEntity detailBean=(VideoDetailEntity) arg2;
+                ImageView imageView=(ImageView) arg3;
+
+                Bitmap bitmap = VideoManager.getInstance().getThumbnail(detailBean.videoUrl);
+                // A found thumbnail is applied through imageView.post. With none found, the
+                // default background resource is loaded instead.
+                if (bitmap != null) {
+                    imageView.post(new TaskRunner(historyAdapter, imageView, bitmap, 2));
+                } else {
+                    ImageLoader.loadResource(historyAdapter.context,
+                            imageView, R.mipmap.video_default_bg, true);
+                }
+            }break;
+            case 5:{
+                TagWriter tagWriter=(TagWriter) arg1;
+                LinkTargetNode linkTargetNode=(LinkTargetNode) arg2;
+                ElementProcessor elementProcessor=(ElementProcessor) arg3;
+                // The status is written before the node is bound.
+                tagWriter.write(linkTargetNode.target.getStatus());
+                ((ViewBinderBase.ViewBinder) elementProcessor).bind(linkTargetNode);
+            }break;
+            case 6:{
+                HappyNewYearCallback newYearCallback=(HappyNewYearCallback) arg1;
+                String s=(String) arg2;
+                FileUtils.BitmapSaveCallback bitmapSaveCallback=(FileUtils.BitmapSaveCallback) arg3;
+
+                VideoManager videoManager=newYearCallback.owner;
+                Activity currentActivity = AppBootstrap.getCurrentActivity();
+                // Keeps everything up to and including the last separator, e.g.
+                // "/sdcard/a/clip.mp4" gives "/sdcard/a/". With no separator, lastIndexOf is -1,
+                // so the prefix is empty and the save path is relative.
+                String s1 = s.substring(0, s.lastIndexOf(File.separator) + 1);
+                String saveFileName = CommonHelpers.concatThree(s1, "effict_", FileUtils.getFileName(s));
+                File file = new File(saveFileName);
+                // An earlier output with the same name is removed so the overlay task starts from
+                // no file. The delete result is ignored.
+                if (file.exists()) {
+                    file.delete();
+                }
+                // The executor is reassigned from getCachedExecutor before every submit.
+                videoManager.cachedExecutor = videoManager.getCachedExecutor();
+                videoManager.cachedExecutor.submit(new OverlayEffectTask(
+                        currentActivity, videoManager, bitmapSaveCallback, file, s, saveFileName));
+            }break;
+            case 7:{
+                PopSelectCornerVideoPreview preview=(PopSelectCornerVideoPreview) arg1;
+                Bitmap bitmap=(Bitmap) arg2;
+                String s=(String) arg3;
+                if (preview.mediaPlayer != null) //释放播放器
+                    preview.mediaPlayer.release();
+                ImageLoader.loadBitmap(preview.context, preview.videoFrame, bitmap,true);
+
+                // 初始化MediaPlayer
+                try {
+                    // If creating or configuring the player throws, the exception is only printed
+                    // and the surface step below still runs.
+                    preview.mediaPlayer =new MediaPlayer();
+                    preview.setupPlayerListeners();
+                    preview.setVideoSource(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    // With no SurfaceTexture yet, the Surface constructor throws
+                    // IllegalArgumentException, which the catch below handles.
+                    Surface surface = new Surface(preview.textureView.getSurfaceTexture());
+                    preview.mediaPlayer.setSurface(surface);
+                    // 视频准备完成 + 未播放时才启动，避免重复播放
+                    if (preview.prepared && !preview.mediaPlayer.isPlaying()) {
+                        preview.mediaPlayer.start();
+                        preview.playButton.setVisibility(View.GONE);
+                    }
+                } catch (IllegalArgumentException e) {
+                    //渲染预览失败
+                    e.printStackTrace();
+                }
+            }break;
+            case 8:{
+                AiFuncTestVideoScheduleActivity activity=(AiFuncTestVideoScheduleActivity) arg1;
+                VideoScheduleBean item=(VideoScheduleBean) arg2;
+                String s=(String) arg3;
+
+                // Progress is reset to 0 before the guide update is posted with the item's
+                // duration, parsed by CommonUtils.toInt.
+                activity.progress = 0;
+                int duration = CommonUtils.toInt(item.duration);
+                activity.runOnUiThread(new GuideUpdateRunnable(
+                       activity, duration, 0));
+                activity.videoView.setVisibility(View.VISIBLE);
+                activity.placeholderGroup.setVisibility(View.GONE);
+                activity.videoView.loadCover(item.scheduleImgUrl);
+                activity.videoView.playVideo(s, true, false, true, new VideoCompletionDispatcher(activity,1));
+                activity.onProgressChanged(1f); //更新进度条。
+            }break;
+            case 9:{
+                TaskReportFragment fragment=(TaskReportFragment) arg1;
+                String s1=(String) arg2;
+                String s=(String) arg3;
+                fragment.showNetworkRemind(ChatTaskType.ReportTask, s1, s);
+            }break;
+            case 10:{
+                AiBoxPicStyleSelectWidget.StyleQueryCallback queryCallback=(AiBoxPicStyleSelectWidget.StyleQueryCallback) arg1;
+                BaseBindActivity baseBindActivity=(BaseBindActivity) arg2;
+                IOException ioException=(IOException) arg3;
+                // The loading indicator is hidden first, so it clears whether or not a fallback
+                // style is applied.
+                baseBindActivity.hideLoading();
+                Objects.toString(ioException);
+                UserManage.logEvent("query_video_style_v2",ioException.getMessage());
+                //无缓存的情况
+                VideoStyleEnum videoStyleEnum = UserManage.getVideoStyle();
+                // A default style is saved and shown only when none is stored. A stored style is
+                // kept, and the label is not updated here.
+                if (videoStyleEnum == null) {
+                    videoStyleEnum = new VideoStyleEnum(1, "https://assets.example/aibox/style/erciyuan.jpeg", "动漫通用", 2, 1);
+                    UserManage.saveVideoStyle(videoStyleEnum);
+                    queryCallback.outer.sizeText.setText(queryCallback.outer.context.getString(2131951786, videoStyleEnum.videoStyleStr));
+                }
+            }break;
+            // Reached for any tag outside 1 to 10, so the arguments must then be a
+            // ChatModelClient, a List and a StringBuilder.
+            default:{
+                ChatModelClient client=(ChatModelClient) arg1;
+                List list3=(List) arg2;
+                StringBuilder sb3=(StringBuilder) arg3;
+
+                JsonParser jsonParser = new JsonParser();
+                // The list is serialized and parsed back so "messages" holds a JSON value rather
+                // than a quoted string. JsonMap.put takes the value first and the key second.
+                String toJson = jsonParser.toJson(list3);
+                //火山引擎
+                JsonMap jsonObject = new JsonMap();
+                jsonObject.put(JsonValues.parse(toJson), "messages");
+                // Streaming is requested. The callback receives the same list, parser and
+                // StringBuilder.
+                jsonObject.put(true, "stream");
+                jsonObject.put(UserManage.getAppConfig().douBaoModel, "model");
+                RequestBody body = RequestBody.create(jsonObject.toJsonString(), MediaType.parse("application/json"));
+                Request request = new Request.Builder()
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("User-Agent", DataService.getUserAgent())
+                        .header("Authorization", "Bearer YOUR_API_KEY")
+                        .url("https://ark.cn-beijing.volces.com/api/v3/chat/completions")
+                        .post(body).build();
+
+                // A new OkHttpClient replaces client.httpClient on every run.
+                client.httpClient = new OkHttpClient.Builder().build();
+
+                // enqueue is asynchronous, so run returns before any response arrives.
+                client.httpClient.newCall(request).enqueue(new AiModelManage$2(client,list3, jsonParser, sb3));
+            }break;
+        }
+    }
+}

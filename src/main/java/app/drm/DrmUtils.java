@@ -1,0 +1,285 @@
+package app.drm;
+
+import app.activity.AppBootstrap;
+import app.callbacks.DrmSession;
+import app.camera2.KeyRequestBuilder;
+
+import android.app.Activity;
+import android.app.Application;
+import android.media.UnsupportedSchemeException;
+
+import androidx.fragment.app.FragmentActivity;
+
+import mediadrm.DrmException;
+import mediadrm.DummyDrm;
+import mediadrm.FrameworkDrm;
+import mediadrm.MediaDrmProvider;
+
+import com.tencent.mm.opensdk.utils.Log;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.CommonUtils;
+
+import drmsettings.DrmSettingKeys;
+
+import nullcheck.NullChecks;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.ServiceConfigurationError;
+import java.util.UUID;
+
+import util.text.Transform;
+
+import results.ResultHolder;
+
+import services.PrimaryDrmService;
+import services.SecondaryDrmService;
+import drmservice.DrmService;
+import drmextension.DrmServiceExtension;
+
+import events.DrmEvents;
+
+import config.ConfigOptions;
+
+import status.StatusMessage;
+
+/**
+ * Unit implementations, except createDrm, which returns either a framework DRM or a no-op
+ * fallback, never null.
+ */
+public final class DrmUtils implements DrmEvents.DrmEventListener, Transform, MediaDrmProvider.DrmProviderListener {
+    public DrmUtils() {
+    }
+
+    public DrmUtils(int index, long timestamp, DrmSession.EventData eventData) {
+    }
+
+    /**
+     * Appends to the caller's builder, so reusing it carries earlier text forward; a null message
+     * appends "null".
+     */
+    public static void logException(Exception exception, StringBuilder sb2, String tag) {
+
+        sb2.append(exception.getMessage());
+        Log.e(tag, sb2.toString());
+
+    }
+
+
+    public static KeyRequestBuilder.KeyRequestListener findDrmFactory(ConfigOptions settings) {
+
+        KeyRequestBuilder.KeyRequestListener svc = settings.getOption(DrmSettingKeys.key, null);
+        return svc;
+
+    }
+
+    @Override
+    public MediaDrmProvider createDrm(UUID uuid) {
+
+        DrmException drmException;
+        try {
+            return new FrameworkDrm(uuid);
+        } catch (UnsupportedSchemeException e) {
+            drmException = new DrmException(e);
+        } catch (Exception e) {
+            drmException = new DrmException(e);
+        }
+        // Fall back to a no-op DRM when the framework one can't be created
+        android.util.Log.e("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
+        return new DummyDrm();
+    }
+
+    @Override
+    public void invoke(Object session) {
+        ((DrmSession) session).release();
+    }
+
+    // Throws for any non-null value
+    public static void checkCast(Object result) {
+        if (result != null) {
+            throw new ClassCastException();
+        }
+    }
+
+    /**
+     * Returns AppBootstrap's current activity, which need not be the activity passed in.
+     */
+    public static Activity appendToActivityLog(StringBuilder sb, String message, Activity book, String appName) {
+
+        sb.append(message);
+        UserManage.logEvent(book, appName, sb.toString());
+        return AppBootstrap.current();
+    }
+
+    @Override
+    public Object apply(Object app) {
+        // Null passes through; any non-ResultHolder value throws ClassCastException.
+        return (ResultHolder) app;
+    }
+
+    public static Object getActivity(FragmentActivity result) {
+
+        WeakReference<FragmentActivity> wAct = new WeakReference<>(result);
+        return wAct.get();
+
+    }
+
+    /**
+     * The offset counts back from the end and must be negative: with five items, -1 gives index 4,
+     * and 0 is out of range.
+     */
+    public static Object asList(ArrayList items, int offset) {
+
+        return items.get(items.size() + offset);
+    }
+
+    /**
+     * The iterator yields exactly one service, and any construction failure is rethrown as
+     * ServiceConfigurationError with the cause kept.
+     */
+    public static Iterator asList() {
+
+
+        try {
+            return Arrays.asList((DrmService) new PrimaryDrmService()).iterator();
+        } catch (Throwable t) {
+            ServiceConfigurationError z = new ServiceConfigurationError(t.getMessage(), t);
+            throw z;
+        }
+    }
+
+    public static Iterator extensionsAsList() {
+
+
+        try {
+            return Arrays.asList((DrmServiceExtension) new SecondaryDrmService()).iterator();
+        } catch (Throwable t) {
+            ServiceConfigurationError z = new ServiceConfigurationError(t.getMessage(), t);
+            throw z;
+        }
+    }
+
+    /**
+     * Codes outside 1 to 8 give the four-letter string "null", not a null reference.
+     */
+    public static String contentName(int drmApp) {
+
+        String str = "null";
+
+        switch (drmApp) {
+            case 1:
+                str = "UNINITIALIZED";
+                break;
+            case 2:
+                str = "INITIALIZED";
+                break;
+            case 3:
+                str = "GET_SURFACE";
+                break;
+            case 4:
+                str = "OPENING";
+                break;
+            case 5:
+                str = "OPENED";
+                break;
+            case 6:
+                str = "CLOSED";
+                break;
+            case 7:
+                str = "RELEASING";
+                break;
+            case 8:
+                str = "RELEASED";
+                break;
+            default:
+                break;
+        }
+
+        return str;
+    }
+
+    public static String concat4(String text1, String text2, String text3, String text4) {
+
+        return text1 + text2 + text3 + text4;
+    }
+
+    public static StringBuffer toStringBuffer(String text) {
+
+        StringBuffer sfer = new StringBuffer();
+        return sfer.append(text);
+    }
+
+    public static StringBuilder toStringBuilder(String text) {
+
+        StringBuilder sbld = new StringBuilder();
+        return sbld.append(text);
+    }
+
+    /**
+     * Despite the name, this tests an int: it throws only when the value is 0, after logging.
+     */
+    public static void checkNotNull(int result, String desc) {
+
+        if (result == 0) {
+            NullPointerException nex = new NullPointerException(NullChecks.formatMessage(desc));
+            NullChecks.logError(NullChecks.class.getName(), nex);
+            throw nex;
+        }
+    }
+
+    public static void putStatusEntry(int code, String description, HashMap responses, String response) {
+
+        StatusMessage successResponse = new StatusMessage(code, description);
+        // An existing entry under the same response key is replaced.
+        responses.put(response, successResponse);
+    }
+
+    public static String buildClassMessage(Class clazz, StringBuilder builder, String msg) {
+
+        builder.append(clazz.getName());
+        builder.append(msg);
+        return builder.toString();
+
+    }
+
+    /**
+     * Only statusMessage is URL-encoded; the text already in the builder is left as it is.
+     */
+    public static void showAppMessage(String statusMessage, StringBuilder builders, Application app, String message) {
+
+        builders.append(CommonUtils.urlEncode(statusMessage));
+        UserManage.logEvent(app, message, builders.toString());
+    }
+
+    /**
+     * Codes outside 1 to 5 give the string "null".
+     */
+    public static String captureStateName(int state) {
+
+        String str = "null";
+        switch (state) {
+            case 1:
+                str = "UNINITIALIZED";
+                break;
+            case 2:
+                str = "SESSION_INITIALIZED";
+                break;
+            case 3:
+                str = "ON_CAPTURE_SESSION_STARTED";
+                break;
+            case 4:
+                str = "ON_CAPTURE_SESSION_ENDED";
+                break;
+            case 5:
+                str = "DE_INITIALIZED";
+                break;
+            default:
+                break;
+        }
+
+        return str;
+    }
+}

@@ -1,0 +1,24 @@
+package app.handlers;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.prilabex.deepstorypostai.ui.AiConsumptionActivity;
+import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
+
+import app.activity.AppBootstrap;
+import app.callbacks.ToastHelper;
+
+/**
+ * Opens AiConsumptionActivity from the activity AppBootstrap reports as current, so it works
+ * whatever view was clicked.
+ */
+public final class ConsumptionClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
+        Activity currentActivity = AppBootstrap.getCurrentActivity();
+        int activityCompanion = AiConsumptionActivity.INSTANCE;
+        ToastHelper.startActivity(currentActivity, AiConsumptionActivity.class);
+    }
+}

@@ -1,0 +1,31 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
+
+import app.binding.ComparisonBinding;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public final class ConvertProgressDismiss extends BasePopupWindow.c_2 {
+    public final AiBoxConvertProgressBar progressBar;
+    public final View anchorView;
+
+    public ConvertProgressDismiss(AiBoxConvertProgressBar aiBoxConvertProgressBar, TextView textView) {
+        this.progressBar = aiBoxConvertProgressBar;
+        this.anchorView = textView;
+    }
+
+    @Override
+    public final void onDismiss() {
+        ComparisonBinding binding = this.progressBar.binding;
+        // Compares references: the panel image is reset only when this popup was opened from
+        // statusText, not for other anchors.
+        if (this.anchorView == ((TextView) binding.statusText)) {
+            ((ImageView) binding.groupPanel).setImageResource(2131755412);
+        }
+    }
+}

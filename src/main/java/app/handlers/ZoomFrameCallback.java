@@ -1,0 +1,27 @@
+package app.handlers;
+
+import android.view.Choreographer;
+
+import com.prilabex.deepstorypostai.widgets.ZoomImageView;
+
+import ji.j_2;
+
+/**
+ * Advances the zoom animation by one step per frame. The frame timestamp is not passed on.
+ */
+public final class ZoomFrameCallback implements Choreographer.FrameCallback {
+
+    public final ZoomImageView view;
+
+    public ZoomFrameCallback(ZoomImageView zoomImageView) {
+        this.view = zoomImageView;
+    }
+
+    @Override // android.view.Choreographer.FrameCallback
+    public final void doFrame(long frameTimeNanos) {
+        ZoomImageView zoomImageView = this.view;
+        int companion = ZoomImageView.INSTANCE;
+        j_2.f(zoomImageView, "this$0");
+        zoomImageView.onAnimationFrame();
+    }
+}

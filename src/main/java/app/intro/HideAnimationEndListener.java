@@ -1,0 +1,25 @@
+package app.intro;
+
+import android.animation.Animator;
+import android.view.View;
+
+import app.anim.base.AnimatorListenerAdapter2;
+
+/**
+ * When GuideTwoFragment's opening animation ends, calls c() on lottieView and sets it to GONE. It
+ * then starts printing firstText.
+ */
+public final class HideAnimationEndListener extends AnimatorListenerAdapter2 {
+    public HideAnimationEndListener(GuideTwoFragment fragment) {
+        this.host = fragment;
+    }
+
+    public final GuideTwoFragment host;
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        host.binding.lottieView.c();
+        host.binding.lottieView.setVisibility(View.GONE);
+        host.binding.firstText.startPrint();
+    }
+}

@@ -1,0 +1,53 @@
+package app.intro;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.callbacks.FragmentHelper;
+import com.prilabex.deepstorypostai.R;
+import com.prilabex.deepstorypostai.ui.guide.GuideAiStartActivity;
+import com.prilabex.deepstorypostai.ui.guide.GuideLoadEngineActivity;
+
+/**
+ * Self-reposting ticker that refreshes six loading lines every 8 ms. When the sixth reaches 100 it
+ * opens GuideAiStartActivity and finishes this activity.
+ */
+public final class LoadProgressTicker implements Runnable {
+    public final GuideLoadEngineActivity guideActivity;
+    public int tick;
+
+    public LoadProgressTicker(GuideLoadEngineActivity activity) {
+        this.guideActivity = activity;
+        this.tick = 0;
+    }
+
+    @Override
+    public void run() {
+        tick++;
+
+        // Each line passes the shared tick with its own constant, so the lines advance at
+        // different rates.
+        int t1 = GuideLoadEngineActivity.updateProgress(guideActivity, tick, 21, guideActivity.spinnerImage1);
+        int t2 = GuideLoadEngineActivity.updateProgress(guideActivity, tick, 8, guideActivity.spinnerImage2);
+        int t3 = GuideLoadEngineActivity.updateProgress(guideActivity, tick, 15, guideActivity.spinnerImage3);
+        int t4 = GuideLoadEngineActivity.updateProgress(guideActivity, tick, 30, guideActivity.spinnerImage4);
+        int t5 = GuideLoadEngineActivity.updateProgress(guideActivity, tick, 35, guideActivity.spinnerImage5);
+        int t6 = GuideLoadEngineActivity.updateProgress(guideActivity, tick, 44, guideActivity.spinnerImage6);
+
+        guideActivity.binding.textEngine.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "千亿参数神经网络语言模型", FragmentHelper.concat(t1, "%")));
+        guideActivity.binding.textControlNet.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "ControlNet精细化控制", FragmentHelper.concat(t2, "%")));
+        guideActivity.binding.textVideoDiff.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "VideoDiff动图视频扩散算法", FragmentHelper.concat(t3, "%")));
+        guideActivity.binding.textLora.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "Lora低秩自适应模型", FragmentHelper.concat(t4, "%")));
+        ((TextView) guideActivity.binding.textRnn).setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "RNN循环神经网络", FragmentHelper.concat(t5, "%")));
+        ((TextView) guideActivity.binding.textAdapter).setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "思维链Adapter多模态", FragmentHelper.concat(t6, "%")));
+        // Only the sixth value ends the loop; the other lines' values are not checked here.
+        if (t6 >= 100) {
+            guideActivity.startActivity(new Intent(guideActivity, GuideAiStartActivity.class));
+            guideActivity.finish();
+        } else {
+            // Reposting itself is what keeps the loop going; the loop stops only through the
+            // branch above.
+            guideActivity.handler.postDelayed(this, 8);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.intro;
+
+import android.animation.Animator;
+import android.view.View;
+
+import app.anim.base.AnimatorListenerAdapter2;
+import com.airbnb.lottie.LottieAnimationView;
+import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
+
+/**
+ * Once the Lottie animation ends, hides the Lottie view and starts typing firstPrinterText, so the
+ * text appears only after the animation is gone.
+ */
+public class LottieHideListener extends AnimatorListenerAdapter2 {
+    public final GuideGenderFragment fragment;
+
+    public LottieHideListener(GuideGenderFragment guideGenderFragment) {
+        this.fragment = guideGenderFragment;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        ((LottieAnimationView) fragment.binding.lottieView).c();
+        ((LottieAnimationView) fragment.binding.lottieView).setVisibility(View.GONE);
+        ((AiBoxPrinterEditText) fragment.binding.firstPrinterText).startPrint();
+    }
+}

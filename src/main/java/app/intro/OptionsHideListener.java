@@ -1,0 +1,28 @@
+package app.intro;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
+
+import app.anim.base.AnimatorListenerAdapter2;
+
+final class OptionsHideListener extends AnimatorListenerAdapter2 {
+        private final OptionsFragment2 fragment;
+
+        OptionsHideListener(OptionsFragment2 fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Calls c() on the Lottie view and hides it, then starts the text print. When that print
+         * ends, the options content fades in.
+         */
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            ((LottieAnimationView) fragment.binding.lottieView).c();
+            ((LottieAnimationView) fragment.binding.lottieView).setVisibility(View.GONE);
+            ((AiBoxPrinterEditText) fragment.binding.printText).startPrint();
+        }
+    }

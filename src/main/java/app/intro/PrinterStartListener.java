@@ -1,0 +1,30 @@
+package app.intro;
+
+import android.animation.Animator;
+import android.view.View;
+
+import app.anim.base.AnimatorListenerAdapter2;
+import com.prilabex.deepstorypostai.ui.guide.GuideActivity;
+
+/**
+ * When the intro animation ends, hides the Lottie view and starts typing printerText. Its finish
+ * callback moves the guide on through GuidePrintCallback.
+ */
+public class PrinterStartListener extends AnimatorListenerAdapter2 {
+    public final GuideActivity activity;
+
+    public PrinterStartListener(GuideActivity guideActivity) {
+        this.activity = guideActivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        this.activity.binding.lottieView.setVisibility(View.GONE);
+        this.activity.binding.lottieView.c();
+        GuideActivity guideActivity = this.activity;
+        // The callback is set before startPrint so the finish is not missed.
+        guideActivity.binding.printerText.setPrintTimeInterval(30);
+        guideActivity.binding.printerText.setOnPrintCallback(new GuidePrintCallback(guideActivity));
+        guideActivity.binding.printerText.startPrint();
+    }
+}

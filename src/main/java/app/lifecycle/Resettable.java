@@ -1,0 +1,8 @@
+package app.lifecycle;
+
+/**
+ * Single-method hook for types that support reset().
+ */
+public interface Resettable {
+    void reset();
+}

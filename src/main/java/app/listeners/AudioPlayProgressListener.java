@@ -1,0 +1,18 @@
+package app.listeners;
+
+import com.prilabex.baselib.utils.AudioRecordUtils;
+import com.prilabex.baselib.widgets.AiBoxAudioPlayView;
+
+public final class AudioPlayProgressListener  extends AudioRecordUtils.VolumeCallback {
+    public final AiBoxAudioPlayView playView;
+
+    public AudioPlayProgressListener(AiBoxAudioPlayView playView) {
+        this.playView = playView;
+    }
+
+    @Override
+    public void onVolumeChanged(int volume) {
+        // The volume value is ignored; the animation start is posted to the view's handler thread.
+        playView.handler.post(() -> playView.startAnim());
+    }
+}

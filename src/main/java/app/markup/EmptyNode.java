@@ -1,0 +1,7 @@
+package app.markup;
+
+/**
+ * A link target node without additions<p>
+ */
+public final class EmptyNode extends LinkTargetNode {
+}

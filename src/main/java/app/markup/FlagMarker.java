@@ -1,0 +1,7 @@
+package app.markup;
+
+/**
+ * 标记接口
+ */
+public interface FlagMarker extends Flaggable {
+}

@@ -1,0 +1,57 @@
+package app.mellazo.dance;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
+import com.prilabex.libpicdance.ui.MellaZoDanceUploadActivity;
+import com.prilabex.libpicdance.ui.fragment.MellaZoDanceFragment;
+
+import json.JsonUtils;
+
+/**
+ * 风格列表点击回调(列表适配器点击回调)
+ */
+public final class StyleSelectClickListener implements View.OnClickListener {
+    public final StyleSelectAdapter adapter;
+    public final DanceStyleConfigEntity style;
+
+    public StyleSelectClickListener(StyleSelectAdapter adapter, DanceStyleConfigEntity entity) {
+        this.adapter = adapter;
+        this.style = entity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        StyleSelectAdapter.SelectListener listener = adapter.listener;
+        if (listener != null) {
+            DanceStyleConfigEntity selected = style;
+
+            // The listener must be an MellaZoDanceFragment, or the cast throws. The fragment's
+            // pending picture path is attached to the style before either branch runs.
+            MellaZoDanceFragment fragment = (MellaZoDanceFragment) listener;
+            selected.makeFromPicPath = fragment.pendingData;
+
+            // In this channel the whole style goes as JSON to the upload screen. Otherwise only
+            // its id is returned to the host activity, with -1 (RESULT_OK), and the host finishes.
+            if (UserManage.isMytiaoshiChannel()) {
+                //启动上传选择界面
+                Activity activity = fragment.fragmentActivity;
+                int i = MellaZoDanceUploadActivity.DEFAULT_FLAG;
+                Intent intent = new Intent(activity, MellaZoDanceUploadActivity.class);
+                intent.putExtra("param", JsonUtils.toJson(selected));
+                activity.startActivity(intent);
+            } else {
+                // 将所选模版返回给调用界面
+                Intent intent = fragment.hostActivity.getIntent();
+                intent.putExtra("KEY_BUNDLE_DATA", selected.id);
+                Toast.makeText(fragment.hostActivity, "您已选择【" + selected.danceName + "】模版", 0).show();
+                fragment.hostActivity.setResult(-1, intent);
+                fragment.hostActivity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.pic.dance;
+
+import app.activity.AppBootstrap;
+
+import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
+
+import app.mellazo.mosaic.UiTaskRunnable;
+
+/**
+ * Receives the path that downloadResultVideo hands back.
+ */
+public final class DanceHistoryUrlHandler implements ZaltaRelManager.LocalPathCallback {
+    public final ZaltaRelHistoryEntity historyEntity;
+    public final LoadingDialogHolder loadingHolder;
+
+    public DanceHistoryUrlHandler(LoadingDialogHolder callback, ZaltaRelHistoryEntity record) {
+        loadingHolder = callback;
+        historyEntity = record;
+    }
+
+    @Override
+    public final void onPathReady(String resolvedPath) {
+        // A path equal to videoUrl means the download failed, because onFailure passes the remote
+        // URL. In that case nothing runs.
+        if (!historyEntity.videoUrl.equals(resolvedPath)) {
+            LoadingDialogHolder holder = loadingHolder;
+            if (holder.loadingView != null) {
+                AppBootstrap.getCurrentActivity().runOnUiThread(new UiTaskRunnable(9, holder));
+            }
+            AppBootstrap.getCurrentActivity().runOnUiThread(new com.prilabex.libaimusic.ui.fragment.FragmentUiRunnable(this, 7, resolvedPath));
+        }
+    }
+}

@@ -1,0 +1,446 @@
+package app.tasks;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.prilabex.baselib.entities.AiDrawTaskBean;
+import com.prilabex.baselib.entities.AiDrawTaskQueryBean;
+import com.prilabex.baselib.entities.MellaZoDbDataEntity;
+import com.prilabex.baselib.entities.ExtractPersonEntity;
+import com.prilabex.baselib.entities.FileDownParam;
+import com.prilabex.baselib.entities.VideoScheduleBean;
+import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
+import com.prilabex.baselib.mgr.MellaZoDbHelper;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.mgr.VideoManager;
+import com.prilabex.baselib.net.DataService;
+import com.prilabex.baselib.net.HttpResult;
+import com.prilabex.baselib.presenters.AiDrawPresenter;
+import com.prilabex.baselib.presenters.PicDownloadCallback;
+import com.prilabex.baselib.utils.CommonUtils;
+import com.prilabex.baselib.utils.FileUtils;
+import com.prilabex.baselib.utils.ImageLoader;
+import com.prilabex.baselib.widgets.AiBoxVideoView;
+import com.prilabex.baselib.widgets.AiComparisonImageView;
+import com.prilabex.baselib.widgets.AiComparisonImageView2;
+import com.prilabex.deepstorypostai.adapters.AiStoryBoardHistoryAdapter;
+import com.prilabex.deepstorypostai.manage.ExternalVideoManage;
+import com.prilabex.deepstorypostai.manage.VideoLinkManage;
+import com.prilabex.deepstorypostai.ui.AiImageVideoInspirationActivity;
+import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.CompletionHandler;
+import com.prilabex.deepstorypostai.ui.PlaybackCompletionListener;
+import com.prilabex.deepstorypostai.ui.TaskResultCallback;
+import com.prilabex.deepstorypostai.ui.UiActionTask;
+import com.prilabex.deepstorypostai.widgets.AiBoxPersonSelectWidget;
+import com.prilabex.deepstorypostai.widgets.ScalableVideoView;
+import com.prilabex.libaiperson.entities.DallaVoCharacterEntity;
+import com.prilabex.libaimusic.ui.fragment.UiTaskRunnable;
+import com.prilabex.libaippt.mgr.AiChatManage;
+import com.prilabex.libaippt.mgr.AiChatManage$2;
+import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
+
+import app.activity.AppBootstrap;
+import app.adapter.TrailerMaterialAdapter;
+import app.mellazo.dance.DanceStyleAdapter;
+import app.base.DelayedActionTask;
+import app.drm.DrmUtils;
+import app.listeners.ComparisonImageTarget;
+import app.ui.DelayedCropRetry;
+import dispatch.BitmapPostTask;
+import voice.AiPersonCharacterAdapter;
+
+import java.util.List;
+import java.util.Objects;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Runs one of several deferred actions; {@link #kind} selects which one and
+ * how the three held objects are interpreted.
+ */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+
+    public final Object first;
+
+    public final Object second;
+
+    public final Object third;
+
+    public DispatchTask(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        // Any kind outside 0 to 13 falls through to the dance-style thumbnail branch, so the three
+        // objects must match the chosen kind or the casts fail.
+        switch (this.kind) {
+            case 0:
+                z1.g0_2 queueOwner = (z1.g0_2) this.first;
+                com.google.common.collect.r_2.a_2 listBuilder = (com.google.common.collect.r_2.a_2) this.second;
+                g2.v_2.a_2 readingId = (g2.v_2.a_2) this.third;
+                a2.z_2 collector = queueOwner.c;
+                com.google.common.collect.m0_2 periods = listBuilder.d();
+                a2.z_2.a_2 tracker = collector.c;
+                androidx.media3.common.p_2 player = collector.f;
+                Objects.requireNonNull(player);
+                Objects.requireNonNull(tracker);
+                // b is replaced on every run, but e and f change only when the list is non-empty;
+                // an empty list keeps whatever e and f held before.
+                tracker.b = com.google.common.collect.r_2.j(periods);
+                if (!periods.isEmpty()) {
+                    tracker.e = (g2.v_2.a_2) periods.get(0);
+                    // readingId may be null only when periods is empty.
+                    Objects.requireNonNull(readingId);
+                    tracker.f = readingId;
+                }
+                // d is filled only while it is null; once set, later runs keep it even though b
+                // has been replaced.
+                if (tracker.d == null) {
+                    tracker.d = a2.z_2.a_2.b(player, tracker.b, tracker.e, tracker.a);
+                }
+                // This runs last, after b, e and f are in place, and it reads the player's current
+                // value.
+                tracker.d(player.E());
+                return;
+            case 1:
+                g2.z_2.a_2 listenerEntry = (g2.z_2.a_2) this.first;
+                g2.z_2 eventDispatcher = (g2.z_2) this.second;
+                g2.t_2 loadData = (g2.t_2) this.third;
+                eventDispatcher.C(listenerEntry.a, listenerEntry.b, loadData);
+                return;
+            case 2:
+                l2.k_2.a_2 dispatcherHolder = (l2.k_2.a_2) this.first;
+                androidx.media3.common.h_2 format = (androidx.media3.common.h_2) this.second;
+                TrackFormatKey formatKey = (TrackFormatKey) this.third;
+                l2.k_2 target = dispatcherHolder.b;
+                int unused = w1.u_2.a;
+                // i() runs on the target before S receives the format and key.
+                target.i();
+                dispatcherHolder.b.S(format, formatKey);
+                return;
+            case 3:
+                TrailerMaterialAdapter vipPerformSelectAdapter = (TrailerMaterialAdapter) this.first;
+                AiTrailerSelectEntity aiTrailerSelectEntity = (AiTrailerSelectEntity) this.second;
+                ImageView coverView = (ImageView) this.third;
+                Objects.requireNonNull(vipPerformSelectAdapter);
+                VideoManager instance = VideoManager.getInstance();
+                Bitmap thumb;
+                // A path starting with "http" is loaded as a remote thumbnail, and anything else
+                // as a local one. videoFilePath must be non-null.
+                if (aiTrailerSelectEntity.videoFilePath.startsWith("http")) {
+                    thumb = instance.loadThumbnail(aiTrailerSelectEntity.videoFilePath);
+                } else {
+                    thumb = instance.getThumbnail(aiTrailerSelectEntity.videoFilePath);
+                }
+
+                if (thumb != null) {
+                    // A null thumbnail leaves the cover unchanged. A thumbnail that is found is
+                    // posted so the view is set on its own thread.
+                    coverView.post(new BitmapPostTask(vipPerformSelectAdapter, coverView, thumb, 7));
+                }
+                return;
+            case 4:
+                AiDrawPresenter.PicBornCallback picBornSinglePicCallback = (AiDrawPresenter.PicBornCallback) this.first;
+                HttpResult pictureOrVideoResultData = (HttpResult) this.second;
+                AiDrawTaskBean aiDrawTaskBean = (AiDrawTaskBean) this.third;
+                Objects.requireNonNull(picBornSinglePicCallback);
+                // The log casts and prints result before code is checked, so result must be
+                // non-null for every code.
+                Log.e("createPicture", "生图接口请求成功 " + pictureOrVideoResultData.code + "     " + ((AiDrawTaskQueryBean) pictureOrVideoResultData.result).toString());
+                // Only code 1 carries a task state; every other code is reported as a query
+                // failure with a toast.
+                if (pictureOrVideoResultData.code == 1) {
+                    final AiDrawTaskQueryBean aiDrawTaskQuery = (AiDrawTaskQueryBean) pictureOrVideoResultData.result;
+                    if (aiDrawTaskQuery.getIsBorn()) {
+                        // Still generating: query the task again after a second.
+                        AiDrawPresenter queryPresenter = picBornSinglePicCallback.presenter;
+                        Objects.requireNonNull(queryPresenter);
+                        Message message = new Message();
+                        // The same task bean goes back in obj, so the delayed message refers to
+                        // the same task; the delay is 1000 ms.
+                        message.obj = aiDrawTaskBean;
+                        message.what = 5211336;
+                        queryPresenter.handler.sendMessageDelayed(message, 1000L);
+                        return;
+                    } else if (aiDrawTaskQuery.getIsFailed()) {
+                        // The database row is updated only if one exists for the prompt id, but
+                        // picBornIllegal fires either way.
+                        final MellaZoDbDataEntity mellaZoDbDataEntityPromptId = MellaZoDbHelper.findByPromptId(aiDrawTaskBean.getPromptId());
+                        if (mellaZoDbDataEntityPromptId != null) {
+                            mellaZoDbDataEntityPromptId.setPicBornState(aiDrawTaskQuery.getTaskStatus());
+                            String failReason = aiDrawTaskQuery.failReason;
+                            // A null or empty reason leaves isPicIllegal as it was; either phrase
+                            // anywhere in the reason sets it.
+                            if (!TextUtils.isEmpty(failReason) && (failReason.contains("不符合社区规范") || failReason.contains("违规"))) {
+                                mellaZoDbDataEntityPromptId.isPicIllegal = true;
+                            }
+                            mellaZoDbDataEntityPromptId.picPikEnPrompt = aiDrawTaskBean.getPrompts();
+                            mellaZoDbDataEntityPromptId.picPikPrompt = aiDrawTaskBean.getCnPrompts();
+                            MellaZoDbHelper.getDao().update(mellaZoDbDataEntityPromptId);
+                        }
+                        picBornSinglePicCallback.presenter.picBornCallback.picBornIllegal(aiDrawTaskBean.getPromptId(), "");
+                        return;
+                    } else if (aiDrawTaskQuery.getIsSuccess()) {
+                        // A success without an image URL is reported through picBornError and
+                        // nothing is downloaded.
+                        if (TextUtils.isEmpty(aiDrawTaskQuery.getImgUrl())) {
+                            picBornSinglePicCallback.presenter.picBornCallback.picBornError(aiDrawTaskBean.getPromptId(), "");
+                            return;
+                        }
+                        AiDrawPresenter aiDrawPresenter = picBornSinglePicCallback.presenter;
+                        Objects.requireNonNull(aiDrawPresenter);
+                        // The presenter's callback is swapped for UserManage's current one before
+                        // the download is set up.
+                        aiDrawPresenter.picBornCallback = UserManage.picBornCallback;
+                        FileDownParam fileDownParam = new FileDownParam();
+                        fileDownParam.setUrl(aiDrawTaskQuery.getImgUrl());
+                        StringBuilder stringBuilder = new StringBuilder();
+                        // For example, prompt id 42 at millis 1234 gives "<born
+                        // dir>/mellazo_1234_42.jpg". The millis part keeps repeated downloads for
+                        // one prompt from sharing a file name.
+                        stringBuilder.append(FileUtils.getDirPath(AppBootstrap.app, "born"));
+                        stringBuilder.append("/mellazo_");
+                        stringBuilder.append(System.currentTimeMillis());
+                        stringBuilder.append("_");
+                        stringBuilder.append(aiDrawTaskBean.getPromptId());
+                        stringBuilder.append(".jpg");
+                        String stringBuilder2 = stringBuilder.toString();
+                        Log.e("createPicture", DrmUtils.toStringBuilder("AI生图成功链接: ").append(aiDrawTaskQuery.getImgUrl()).append("    下载到：").append(stringBuilder2).toString());
+                        fileDownParam.setOutPath(stringBuilder2);
+                        fileDownParam.setOnFileWriteCallback(new PicDownloadCallback(aiDrawTaskBean, aiDrawTaskQuery, picBornSinglePicCallback.presenter));
+                        FileUtils.downloadFile(fileDownParam);
+                        return;
+                    } else {
+                        // A state that is neither born, failed nor success ends here with no
+                        // callback and no retry.
+                        return;
+                    }
+                } else {
+                    final String msg;
+                    if (!TextUtils.isEmpty(pictureOrVideoResultData.msg)) {
+                        msg = pictureOrVideoResultData.msg;
+                    } else {
+                        // The fallback text is used when the server message is null or empty.
+                        msg = "服务器异常，请稍后重试;";
+                    }
+                    Toast.makeText(AppBootstrap.getCurrentActivity(), msg, Toast.LENGTH_SHORT).show();
+                    UserManage.reportEvent("img_query_schedule", msg, "&code=" + 0);
+                    return;
+                }
+            case 5:
+                final String imgPath = (String) this.first;
+                final AiComparisonImageView comparisonView = (AiComparisonImageView) this.second;
+                final ImageView startImage = (ImageView) this.third;
+                int flag = AiComparisonImageView.FLAG;
+                ji.j_2.f(imgPath, "$imgPath");
+                ji.j_2.f(comparisonView, "this$0");
+                ji.j_2.f(startImage, "$imageView");
+                // decodeFile returns null for a missing or undecodable file, and the next line
+                // would then throw. imgPath must name a decodable image.
+                Bitmap optionsScreenPicCache = BitmapFactory.decodeFile(imgPath);
+                int width = optionsScreenPicCache.getWidth();
+                int height = optionsScreenPicCache.getHeight();
+                // View.post hands the decoded bitmap to the UI thread, where the image views are
+                // changed.
+                comparisonView.container.post(new DelayedCropRetry(startImage, optionsScreenPicCache, comparisonView, 8));
+                return;
+            case 6:
+                final AiComparisonImageView2 comparisonView2 = (AiComparisonImageView2) this.first;
+                final Object imgUrl = this.second;
+                final ImageView targetView = (ImageView) this.third;
+                int flag2 = AiComparisonImageView2.FLAG;
+                ji.j_2.f(comparisonView2, "this$0");
+                ji.j_2.f(imgUrl, "$imgUrl");
+                ji.j_2.f(targetView, "$imageView");
+                com.bumptech.glide.g_2 requestBuilder = com.bumptech.glide.b_2.d(comparisonView2.getContext()).k();
+                requestBuilder.F = imgUrl;
+                requestBuilder.H = true;
+                requestBuilder.y(new ComparisonImageTarget(comparisonView2, targetView));
+                return;
+            case 7:
+                AiStoryBoardHistoryAdapter storyBoardAdapter = (AiStoryBoardHistoryAdapter) this.first;
+                final ImageView coverImg = (ImageView) this.second;
+                final Bitmap bitmap = (Bitmap) this.third;
+                ImageLoader.showBitmap(storyBoardAdapter.context, coverImg, bitmap, true);
+                return;
+            case 8:
+                VideoLinkManage linkManage = (VideoLinkManage) this.first;
+                String link = (String) this.second;
+                Activity activity = (Activity) this.third;
+                Objects.requireNonNull(linkManage);
+                // A null or empty link only shows the notice on the UI thread; a non-empty link is
+                // opened directly.
+                if (!TextUtils.isEmpty(link)) {
+                    ExternalVideoManage videoManage = ExternalVideoManage.getInstance();
+                    Objects.requireNonNull(videoManage);
+                    ExternalVideoManage.openVideo(link);
+                    return;
+                }
+                activity.runOnUiThread(new VideoLinkManage.EmptyLinkNotice(activity));
+                return;
+            case 9:
+                TaskResultCallback widgetTaskResultCallback = (TaskResultCallback) this.first;
+                Boolean isExist = (Boolean) this.second;
+                String soundExamplePath = (String) this.third;
+                AiImageVideoInspirationActivity aiImageVideoInspirationActivity = widgetTaskResultCallback.activity;
+                String selectedPath = soundExamplePath;
+                // When the example file is missing, the first entry of showList is played instead,
+                // so that list must not be empty then.
+                if (!isExist.booleanValue()) {
+                    selectedPath = (String) aiImageVideoInspirationActivity.inspirationData.getResult().getShowList().get(0);
+                }
+                aiImageVideoInspirationActivity.videoPath = selectedPath;
+                ScalableVideoView realView = (ScalableVideoView) widgetTaskResultCallback.activity.binding.videoView;
+                // Playback is stopped before the new path is set on the same view.
+                realView.stopPlayback();
+
+                AiImageVideoInspirationActivity widget_activity = widgetTaskResultCallback.activity;
+                ((ScalableVideoView) widget_activity.binding.videoView).setVideoPath(widget_activity.videoPath);
+
+                if (widgetTaskResultCallback.activity.loadingAnimator != null) {
+                    widgetTaskResultCallback.activity.loadingAnimator.start();
+                }
+                widgetTaskResultCallback.activity.binding.playLayout.setVisibility(View.VISIBLE);
+                return;
+            case 10:
+                AiVideoScheduleActivity videoScheduleActivity = (AiVideoScheduleActivity) this.first;
+                VideoScheduleBean videoScheduleEntity = (VideoScheduleBean) this.second;
+                final String showUrl = (String) this.third;
+                // Progress starts at 0 here and is set to 1.0 at the end of this branch.
+                videoScheduleActivity.progressValue = 0.0f;
+                if (UserManage.isPreviewMode()) {
+                    // duration comes through CommonUtils.toInt before it is handed to the delayed
+                    // action.
+                    int intValue = CommonUtils.toInt(videoScheduleEntity.duration);
+                    DelayedActionTask delayedActionTask = new DelayedActionTask(intValue, videoScheduleActivity, 1);
+                    videoScheduleActivity.runOnUiThread(delayedActionTask);
+                } else {
+                    UiActionTask uiActionTask = new UiActionTask(5, videoScheduleActivity);
+                    videoScheduleActivity.runOnUiThread(uiActionTask);
+                }
+                videoScheduleActivity.scheduleView.setVisibility(View.VISIBLE);
+                videoScheduleActivity.placeholderView.setVisibility(View.GONE);
+                videoScheduleActivity.scheduleView.setCoverUrl(videoScheduleEntity.scheduleImgUrl);
+                // Preview mode is checked again here. Preview plays showUrl, while normal mode
+                // plays the task's stored video.
+                if (UserManage.isPreviewMode()) {
+                    final CompletionHandler completionHandler = new CompletionHandler(videoScheduleActivity, 1);
+                    videoScheduleActivity.scheduleView.playVideo(showUrl, true, false, true, completionHandler);
+                } else {
+                    // getVideoTask must return a task for this taskId, or this line throws.
+                    String videoPathUrl = UserManage.getVideoTask(videoScheduleActivity.taskId).getVideoPathUrl();
+                    final PlaybackCompletionListener playbackCompletionListener = new PlaybackCompletionListener(videoScheduleActivity, 1);
+                    AiBoxVideoView aiBoxVideoView = videoScheduleActivity.binding.videoView;
+                    String taskId = videoScheduleActivity.taskId;
+                    Objects.requireNonNull(aiBoxVideoView);
+                    ji.j_2.f(videoPathUrl, "pathOrUrl");
+                    ji.j_2.f(taskId, "taskId");
+                    aiBoxVideoView.startPlay(videoPathUrl, taskId, playbackCompletionListener, null);
+                }
+                videoScheduleActivity.updateProgress(1.0f);
+                return;
+            case 11:
+                AiBoxPersonSelectWidget.ExtractPersonCallback callback = (AiBoxPersonSelectWidget.ExtractPersonCallback) this.first;
+                String json = (String) this.second;
+                FormBody formBody = (FormBody) this.third;
+                Objects.requireNonNull(callback);
+                try {
+                    ((RelativeLayout) callback.widget.binding.loadingLayout).setVisibility(View.GONE);
+                    ra.i_2 personParser = new ra.i_2();
+                    ExtractPersonEntity extractPersonEntity = (ExtractPersonEntity) personParser.b(ExtractPersonEntity.class, json);
+                    if (extractPersonEntity.getCode().intValue() == 1 && extractPersonEntity.getResult() != null && extractPersonEntity.getResult().getPeopleList() != null && extractPersonEntity.getResult().getPeopleList().size() != 0) {
+                        List<ExtractPersonEntity.ResultBean.PeopleListBean> peopleList = extractPersonEntity.getResult().getPeopleList();
+                        // The second form field is the cache key. Only a code-1 result with a
+                        // non-empty people list is cached.
+                        callback.widget.personCache.put(formBody.value(1), extractPersonEntity);
+                        // The list is shown only if the response still matches the selected style.
+                        // A late reply for an earlier style fills the cache but leaves the screen
+                        // alone.
+                        if (formBody.value(1).equals(callback.widget.videoStyle)) {
+                            callback.widget.extractEntity = extractPersonEntity;
+                            callback.widget.adapter.replaceItems(peopleList);
+                        }
+                    } else if (formBody.value(1).equals(callback.widget.videoStyle)) {
+                        ((RelativeLayout) callback.widget.binding.emptyLayout).setVisibility(View.VISIBLE);
+                        callback.widget.extractEntity = null;
+                    }
+                } catch (Exception e) {
+                    if (formBody.value(1).equals(callback.widget.videoStyle)) {
+                        ((RelativeLayout) callback.widget.binding.emptyLayout).setVisibility(View.VISIBLE);
+                        callback.widget.extractEntity = null;
+                    }
+                    e.printStackTrace();
+                }
+                return;
+            case 12:
+                DallaVoCharacterEntity itemData = (DallaVoCharacterEntity) this.first;
+                final AiPersonCharacterAdapter characterAdapter = (AiPersonCharacterAdapter) this.second;
+                final ImageView imgCharFrame = (ImageView) this.third;
+                ji.j_2.f(itemData, "$itemData");
+                ji.j_2.f(characterAdapter, "this$0");
+                ji.j_2.f(imgCharFrame, "$imgCharFrame");
+                Bitmap frame = VideoManager.getInstance().loadThumbnail(itemData.sourceUrl);
+                // With no frame nothing is posted, and the image view keeps its previous content.
+                if (frame == null) {
+                    return;
+                }
+                // The bitmap goes through the context's main executor, so the view is only touched
+                // on the main thread.
+                ContextCompat.getMainExecutor(characterAdapter.context).execute(new BitmapPostTask(characterAdapter, imgCharFrame, frame, 11));
+                return;
+            case 13:
+                AiChatManage aiChatManage = (AiChatManage) this.first;
+                List<String> list = (List) this.second;
+                StringBuilder sb = (StringBuilder) this.third;
+                Objects.requireNonNull(aiChatManage);
+                ra.i_2 chatParser = new ra.i_2();
+                String messagesJson = chatParser.h(list);
+                l4.e_2 requestJson = new l4.e_2();
+                requestJson.s(l4.a_2.i(messagesJson), "messages");
+                // The body carries three fields: the serialized message list, "stream" set to
+                // true, and the configured model.
+                requestJson.s(Boolean.TRUE, "stream");
+                requestJson.s(UserManage.getConfig().douBaoModel, "model");
+                RequestBody requestBody = RequestBody.create(requestJson.f(), MediaType.parse("application/json"));
+                Request req = new Request.Builder().addHeader("Content-Type", "application/json").addHeader("User-Agent", DataService.getUserAgent()).header("Authorization", "Bearer YOUR_API_KEY").url("https://ark.cn-beijing.volces.com/api/v3/chat/completions").post(requestBody).build();
+                // Each run replaces httpClient with a newly built client before the call goes out.
+                aiChatManage.httpClient = new OkHttpClient.Builder().build();
+                // The call is asynchronous. Its callback gets the list, the parser and sb.
+                aiChatManage.httpClient.newCall(req).enqueue(new AiChatManage$2(aiChatManage, list, chatParser, sb));
+                return;
+            default:
+                DanceStyleAdapter dancePromptAdapter = (DanceStyleAdapter) this.first;
+                final DanceStyleConfigEntity danceStyleConfigEntity = (DanceStyleConfigEntity) this.second;
+                final DanceStyleAdapter.StyleViewHolder actionViewHolder = (DanceStyleAdapter.StyleViewHolder) this.third;
+                Objects.requireNonNull(dancePromptAdapter);
+                Bitmap thumb2 = VideoManager.getInstance().getThumbnail(danceStyleConfigEntity.url);
+                // A null thumbnail posts nothing. A thumbnail that is found goes to the holder
+                // through the list view's queue.
+                if (thumb2 != null) {
+                    dancePromptAdapter.listView.post(new UiTaskRunnable(actionViewHolder, 6, thumb2));
+                    return;
+                }
+                return;
+        }
+    }
+}

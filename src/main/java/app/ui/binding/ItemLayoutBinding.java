@@ -1,0 +1,42 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding.LayoutBinding;
+
+/**
+ * Two layouts share these fields. Each constructor maps its own views onto them and ignores root.
+ */
+public final class ItemLayoutBinding implements LayoutBinding {
+    /**
+     * In this layout icon holds the TextView and divider holds the Space.
+     */
+    public ItemLayoutBinding(ConstraintLayout root, ImageView ivTag1, ImageView ivTag2, ImageView ivChip, Space spacer, TextView tvLabel) {
+        container = ivChip;
+        primaryImage = ivTag1;
+        secondaryImage = ivTag2;
+        divider = spacer;
+        icon = tvLabel;
+    }
+    public final ImageView primaryImage;
+    public final ImageView secondaryImage;
+    public final View container;
+    public final View divider;
+    public final View icon;
+    /**
+     * Here container is a ConstraintLayout and divider a FrameLayout, and icon may be any View.
+     */
+    public ItemLayoutBinding(ConstraintLayout root, ConstraintLayout ivChip, FrameLayout ivTag1, ImageView ivTag2, ImageView tvLabel, View spacer) {
+        container = ivChip;
+        divider = ivTag1;
+        primaryImage = ivTag2;
+        secondaryImage = tvLabel;
+        icon = spacer;
+    }
+}

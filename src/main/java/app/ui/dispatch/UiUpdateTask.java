@@ -1,0 +1,231 @@
+package app.ui.dispatch;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.activity.x_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.prilabex.baselib.entities.AiMusicListEntity;
+import com.prilabex.baselib.utils.CommonUtils;
+import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardHistoryActivity;
+import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
+import com.prilabex.deepstorypostai.ui.guide.GuideAiStartActivity;
+import com.prilabex.deepstorypostai.ui.guide.SecondAiBlessGuideActivity;
+import com.prilabex.deepstorypostai.ui.guide.SecondPersonGuideActivity;
+import com.prilabex.deepstorypostai.ui.guide.SecondPlayGuideActivity;
+import com.prilabex.libaimusic.R;
+import com.prilabex.libaimusic.mgr.MusicProgressManage;
+import com.prilabex.libaimusic.widgets.AiMusicControlWidget;
+import com.tormetra.libaitrailer.ui.TrailerCompositeCallback;
+
+import sytevo.ResultCode;
+
+import app.base.BaseRecyclerAdapter;
+import app.callbacks.CommonHelpers;
+import app.camera2.LogHelper;
+
+/**
+ * Runs one of several UI updates chosen by taskType, casting target to the type that case expects.
+ * A target of the wrong type throws ClassCastException, and any taskType outside 0 to 9 falls to
+ * the default case.
+ */
+public final class UiUpdateTask implements Runnable {
+    public final int taskType;
+    public final Object target;
+    public final int value;
+
+    /**
+     * The arguments come in the order value, target, taskType, which is not the field order.
+     */
+    public UiUpdateTask(int value, Object target, int taskType) {
+        this.taskType = taskType;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.taskType) {
+            case 0:
+                AudioBufferStream audioBufferStream = (AudioBufferStream) this.target;
+                int newSize = this.value;
+                int oldSize = audioBufferStream.bufferSize;
+                // This compares the requested size, not the rounded one, so a request that rounds
+                // to the current size still reassigns the buffer size and logs.
+                if (oldSize != newSize) {
+                    int frameSize = audioBufferStream.bytesPerFrame;
+                    // round down to a whole number of frames
+                    audioBufferStream.bufferSize = (newSize / frameSize) * frameSize;
+                    LogHelper.log("BufferedAudioStream", CommonHelpers.buildPrefixedString("Update buffer size from ", oldSize, " to ").append(audioBufferStream.bufferSize).toString());
+                    return;
+                }
+                return;
+            case 1:
+                TrailerCompositeCallback trailerCompositeCallback = (TrailerCompositeCallback) this.target;
+                int errorCode = this.value;
+                if (errorCode == ResultCode.NetworkError.code) {
+                    Toast.makeText(trailerCompositeCallback.activity, "请检查网络后重试", 0).show();
+                }
+                // The action button is re-enabled for every error code. Only NetworkError adds a
+                // toast.
+                trailerCompositeCallback.activity.binding.actionButton.setEnabled(true);
+                return;
+            case 2:
+                RecyclerView.f_2 adapter = (BaseRecyclerAdapter) this.target;
+                int position = this.value;
+                adapter.i(position);
+                return;
+            case 3:
+                AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.target;
+                int duration = this.value;
+                // The controls become usable once the duration arrives. The cover and overlay are
+                // set to GONE.
+                aiMixVideoScheduleActivity.playPauseButton.setEnabled(true);
+                aiMixVideoScheduleActivity.fullscreenButton.setEnabled(true);
+                aiMixVideoScheduleActivity.timeText.setEnabled(true);
+                aiMixVideoScheduleActivity.coverView.setVisibility(8);
+                aiMixVideoScheduleActivity.overlayView.setVisibility(8);
+                String formattedTime = x_2.G(duration);
+                aiMixVideoScheduleActivity.durationText.setText(formattedTime);
+                return;
+            case 4:
+                AiChangeBoardHistoryActivity aiChangeBoardHistoryActivity = (AiChangeBoardHistoryActivity) this.target;
+                int mode = this.value;
+                aiChangeBoardHistoryActivity.binding.loadingLayout.setVisibility(0);
+                aiChangeBoardHistoryActivity.binding.contentLayout.setVisibility(8);
+                aiChangeBoardHistoryActivity.videoView.setVisibility(8);
+                aiChangeBoardHistoryActivity.previewImage.setVisibility(8);
+                // Modes 0 and 1 are image redraws. Any other value is treated as animated output.
+                if (mode == 0 || mode == 1) {
+                    aiChangeBoardHistoryActivity.binding.statusText.setText("分镜重绘中");
+                    aiChangeBoardHistoryActivity.binding.useButton.setText("使用图片");
+                } else {
+                    aiChangeBoardHistoryActivity.binding.statusText.setText("动态画面生成中");
+                    aiChangeBoardHistoryActivity.binding.useButton.setText("使用动图");
+                }
+                // The use button stays disabled while the loading layout is shown.
+                aiChangeBoardHistoryActivity.binding.useButton.setEnabled(false);
+                return;
+            case 5:
+                DrawingFragment drawingFragment = (DrawingFragment) this.target;
+                int resultCode = this.value;
+                int fragmentInitMarker = DrawingFragment.classInitMarker;
+                drawingFragment.hideLoading();
+                // The network-error toast shows when the device is offline or the code is
+                // NetworkError. The generic failure toast needs both a connection and a different
+                // code.
+                if (CommonUtils.isNetworkAvailable(drawingFragment.fragmentActivity) && resultCode != ResultCode.NetworkError.code) {
+                    Toast.makeText(drawingFragment.fragmentActivity, "随机灵感获取失败，请稍候重试", 0).show();
+                    return;
+                } else {
+                    Toast.makeText(drawingFragment.fragmentActivity, "请检查网络后重试", 0).show();
+                    return;
+                }
+            case 6:
+                GuideAiStartActivity.GuideStepListener guideStepListener = (GuideAiStartActivity.GuideStepListener) this.target;
+                int stepIndex = this.value;
+                GuideAiStartActivity guideActivity = guideStepListener.activity;
+                int activityInitMarker = GuideAiStartActivity.classInitMarker;
+                // The next step's index is passed, one past the reported step.
+                guideActivity.startPrinting(stepIndex + 1);
+                return;
+            case 7:
+                SecondAiBlessGuideActivity secondAiBlessGuideActivity = (SecondAiBlessGuideActivity) this.target;
+                int blessStep = this.value;
+                // The previous button is only ever shown here. At step 0 it keeps whatever
+                // visibility it already had.
+                if (blessStep > 0) {
+                    secondAiBlessGuideActivity.binding.previousButton.setVisibility(0);
+                }
+                // The hint is visible only for steps 1 to 3 and gone otherwise.
+                if (blessStep > 0 && blessStep < 4) {
+                    secondAiBlessGuideActivity.binding.hintView.setVisibility(0);
+                } else {
+                    secondAiBlessGuideActivity.binding.hintView.setVisibility(8);
+                }
+                // This clamps the index to the last page, so pageClasses must not be empty. With
+                // an empty list the index becomes -1 and get throws. With 5 pages and an index of
+                // 7, the index becomes 4 and the indicator reads 5 of 5.
+                if (secondAiBlessGuideActivity.currentIndex >= secondAiBlessGuideActivity.pageClasses.size()) {
+                    secondAiBlessGuideActivity.currentIndex = secondAiBlessGuideActivity.pageClasses.size() - 1;
+                }
+                // "current / total" page counter format
+                secondAiBlessGuideActivity.binding.pageIndicatorText.setText(secondAiBlessGuideActivity.getString(2131951822, String.valueOf(secondAiBlessGuideActivity.currentIndex + 1), String.valueOf(secondAiBlessGuideActivity.pageClasses.size())));
+                secondAiBlessGuideActivity.showFragment(secondAiBlessGuideActivity.h0(), secondAiBlessGuideActivity.pageClasses.get(secondAiBlessGuideActivity.currentIndex), secondAiBlessGuideActivity.binding.fragmentContainer.getId());
+                return;
+            case 8:
+                SecondPersonGuideActivity secondPersonGuideActivity = (SecondPersonGuideActivity) this.target;
+                int personStep = this.value;
+                if (personStep > 0) {
+                    ((ImageView) secondPersonGuideActivity.binding.previousButton).setVisibility(0);
+                }
+                // The guide animation appears only on step 1.
+                if (personStep == 1) {
+                    ((LottieAnimationView) secondPersonGuideActivity.binding.guideAnimation).setVisibility(0);
+                } else {
+                    ((LottieAnimationView) secondPersonGuideActivity.binding.guideAnimation).setVisibility(8);
+                }
+                // This is the same clamp as the bless guide, and guideClasses must not be empty.
+                if (secondPersonGuideActivity.pageIndex >= secondPersonGuideActivity.guideClasses.size()) {
+                    secondPersonGuideActivity.pageIndex = secondPersonGuideActivity.guideClasses.size() - 1;
+                }
+                secondPersonGuideActivity.binding.pageIndicatorText.setText(secondPersonGuideActivity.getString(2131951822, String.valueOf(secondPersonGuideActivity.pageIndex + 1), String.valueOf(secondPersonGuideActivity.guideClasses.size())));
+                secondPersonGuideActivity.showFragment(secondPersonGuideActivity.h0(), secondPersonGuideActivity.guideClasses.get(secondPersonGuideActivity.pageIndex), ((FrameLayout) secondPersonGuideActivity.binding.fragmentContainer).getId());
+                return;
+            case 9:
+                SecondPlayGuideActivity secondPlayGuideActivity = (SecondPlayGuideActivity) this.target;
+                int playStep = this.value;
+                if (playStep > 0) {
+                    secondPlayGuideActivity.binding.previousButton.setVisibility(0);
+                }
+                // The hint appears only on step 1.
+                if (playStep == 1) {
+                    secondPlayGuideActivity.binding.hintView.setVisibility(0);
+                } else {
+                    secondPlayGuideActivity.binding.hintView.setVisibility(8);
+                }
+                // This is the same clamp as the bless guide, and pageClasses must not be empty.
+                if (secondPlayGuideActivity.currentIndex >= secondPlayGuideActivity.pageClasses.size()) {
+                    secondPlayGuideActivity.currentIndex = secondPlayGuideActivity.pageClasses.size() - 1;
+                }
+                int playIndex = secondPlayGuideActivity.currentIndex;
+                secondPlayGuideActivity.binding.pageIndicatorText.setText(secondPlayGuideActivity.getString(2131951822, String.valueOf(playIndex + 1), String.valueOf(secondPlayGuideActivity.pageClasses.size())));
+                secondPlayGuideActivity.showFragment(secondPlayGuideActivity.h0(), secondPlayGuideActivity.pageClasses.get(secondPlayGuideActivity.currentIndex), secondPlayGuideActivity.binding.fragmentContainer.getId());
+                return;
+            default:
+                // The total time is set even when no entity is found for musicId. In that case the
+                // like buttons keep their current state.
+                AiMusicControlWidget aiMusicControlWidget = (AiMusicControlWidget) this.target;
+                int totalTime = this.value;
+                aiMusicControlWidget.progressView.setTotalTime(totalTime);
+                AiMusicListEntity entity = MusicProgressManage.getMusicEntity(aiMusicControlWidget.musicId);
+                if (entity != null) {
+                    int musicLikeState = entity.musicLikeState;
+                    // State 1 shows only the selected like icon and state 2 only the selected
+                    // dislike icon. Any other state shows both in their unselected form.
+                    if (musicLikeState == 1) {
+                        aiMusicControlWidget.likeButton.setImageResource(R.mipmap.music_zan_s);
+                        aiMusicControlWidget.likeButton.setVisibility(0);
+                        aiMusicControlWidget.dislikeButton.setVisibility(8);
+                        return;
+                    } else if (musicLikeState == 2) {
+                        aiMusicControlWidget.dislikeButton.setImageResource(R.mipmap.music_lan_s);
+                        aiMusicControlWidget.dislikeButton.setVisibility(0);
+                        aiMusicControlWidget.likeButton.setVisibility(8);
+                        return;
+                    } else {
+                        aiMusicControlWidget.likeButton.setImageResource(R.mipmap.music_zan);
+                        aiMusicControlWidget.dislikeButton.setVisibility(0);
+                        aiMusicControlWidget.dislikeButton.setImageResource(R.mipmap.music_lan);
+                        aiMusicControlWidget.likeButton.setVisibility(0);
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.zaltarel;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.prilabex.libpicdance.widgets.FuncTestAnimVideoSettingWidget;
+
+public final class VideoSettingPageCallback extends ViewPager2.g_2 {
+    public final FuncTestAnimVideoSettingWidget widget;
+
+    public VideoSettingPageCallback(FuncTestAnimVideoSettingWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public final void b(int position, int positionOffsetPixels, float positionOffset) {
+        // Only a scroll with a nonzero pixel offset hides the hint; a zero offset leaves it as it
+        // is.
+        if (positionOffsetPixels == 0) {
+            return;
+        }
+        // 8 is View.GONE, so the hint also stops taking layout space.
+        widget.hintView.setVisibility(8);
+    }
+
+    @Override
+    public final void c(int position) {
+    }
+}

@@ -1,0 +1,70 @@
+package com.prilabex.baselib.pop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prilabex.baselib.R$color;
+import com.prilabex.baselib.R$id;
+import com.prilabex.baselib.R$layout;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Popup telling the user their input contains prohibited content, optionally listing it.
+ */
+public class PopInputIllegalReminder extends BasePopupWindow implements View.OnClickListener {
+    public TextView illegalContentHint;
+    public TextView okButton;
+    public ImageView closeButton;
+    public TextView titleView;
+
+    public PopInputIllegalReminder(Dialog dialog) {
+        super(dialog);
+        // Both constructors set the same 70% black background.
+        v(dialog.getContext().getColor(R$color.color_trans_black_70));
+    }
+
+    public PopInputIllegalReminder(Activity activity) {
+        super(activity);
+        v(activity.getColor(R$color.color_trans_black_70));
+    }
+
+    /**
+     * Needs the views bound by s(), so call it only after the popup's content is created. A null
+     * or empty content shows the short title and hides the hint line (8 is GONE, 0 is VISIBLE).
+     */
+    public final void showContent(String content) {
+        if (TextUtils.isEmpty(content)) {
+            titleView.setText("您输入的内容中包含违规内容");
+            illegalContentHint.setVisibility(8);
+        } else {
+            titleView.setText("您输入的内容中包含违规内容，如下");
+            illegalContentHint.setVisibility(0);
+            illegalContentHint.setText(content);
+        }
+    }
+
+    @Override
+    public final View l() {
+        return e(R$layout.pop_input_illegal_reminder);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        f();
+    }
+
+    @Override
+    public final void s(View view) {
+        illegalContentHint = view.findViewById(R$id.tv_illegal_content);
+        okButton = view.findViewById(R$id.tv_ok);
+        closeButton = view.findViewById(R$id.img_pop_close);
+        titleView = view.findViewById(R$id.tv_title);
+        okButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+    }
+}

@@ -1,0 +1,66 @@
+package com.prilabex.baselib.pop;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prilabex.baselib.R$color;
+import com.prilabex.baselib.R$id;
+import com.prilabex.baselib.R$layout;
+import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.deepstorypostai.IApplication;
+import com.prilabex.libainovel.ui.NovelDetailActivity;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class PopMakeNovelVideoRemind extends BasePopupWindow implements View.OnClickListener {
+    public TextView makeVideoButton;
+    public ImageView closeView;
+    public VideoCallback videoCallback;
+
+    public PopMakeNovelVideoRemind(Context context, VideoCallback videoCallback) {
+        super(context);
+        this.videoCallback = videoCallback;
+        v(context.getColor(R$color.color_trans_black_70));
+    }
+
+    @Override
+    public final View l() {
+        return e(R$layout.pop_make_novel_video_remind);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (v == closeView) {
+            f();
+        } else if (v == makeVideoButton) {
+            f();
+           if(videoCallback != null){
+               // Any VideoCallback that is not a NovelDetailActivity throws ClassCastException
+               // here.
+               NovelDetailActivity novelDetailActivity = (NovelDetailActivity) videoCallback;
+               // Selected tab position 2 passes true to openVideoAnswer. Any other tab passes
+               // false.
+               int selectedTabPosition = novelDetailActivity.binding.tabLayout.getSelectedTabPosition();
+               ((IApplication) AppHolder.getInstance().delegate).openVideoAnswer(novelDetailActivity.bookId, selectedTabPosition == 2);
+           }
+        }
+    }
+
+    @Override
+    public final void s(View view) {
+        makeVideoButton = view.findViewById(R$id.tv_make_video);
+        closeView = view.findViewById(R$id.img_close);
+
+        closeView.setOnClickListener(this);
+        makeVideoButton.setOnClickListener(this);
+    }
+
+    /**
+     * Empty marker type. Only whether it is null and its concrete class are used.
+     */
+    public interface VideoCallback {
+
+    }
+}

@@ -1,0 +1,155 @@
+package com.prilabex.baselib.pop;
+
+import android.animation.Animator;
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
+import com.prilabex.baselib.R;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.AppCommentHelper;
+import com.prilabex.baselib.utils.AppPrefs;
+import com.prilabex.baselib.utils.CommonUtils;
+import com.prilabex.baselib.utils.ImageLoader;
+
+import java.lang.ref.WeakReference;
+
+import animator.AnimatorBuilder;
+import anim.PopAnimConfig;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Log keys wrap source. With the default empty source they are "show_comment", "go_comment" and
+ * "cancel_comment".
+ */
+public class PopOppoCommentReminder extends BasePopupWindow implements View.OnClickListener {
+
+    public final AppCommentHelper helper;
+    public String source;
+
+    public ImageView logoImage;
+    public TextView goButton;
+    public TextView cancelButton;
+    public TextView contentText;
+    public LottieAnimationView lottieView;
+
+    public PopOppoCommentReminder(Application application) {
+        super(application);
+        Context context  = new WeakReference<>(application).get();
+        helper = AppCommentHelper.getInstance();
+        AppPrefs prefs = AppPrefs.getInstance();
+        w(false);
+        x(false);
+        source = "";
+    }
+
+
+    @Override
+    public void onClick(View v) {
+
+        // f() runs before any branch, so it is reached even when the network check below returns
+        // early.
+        f();
+
+        if (v == goButton){
+            Context con = d;
+
+            // When offline, only a toast is shown: the market is not opened and "go" is not
+            // logged.
+            if(!CommonUtils.isNetworkAvailable(con)){
+                Toast.makeText(con, "无法连接到网络", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            AppCommentHelper.goToAppMarket();
+
+            UserManage.logAction(con,"go"+source+"_comment");
+
+        }else if(v == cancelButton){
+            UserManage.logAction(d,"cancel"+source+"_comment");
+        }
+    }
+
+    @Override
+    public void s(View contentView) {
+
+        logoImage = contentView.findViewById(R.id.img_logo);
+        goButton = (TextView) contentView.findViewById(R.id.tv_go_comment);
+        contentText = (TextView) contentView.findViewById(R.id.tv_content);
+        lottieView = contentView.findViewById(R.id.lottie_comment);
+        cancelButton = (TextView) contentView.findViewById(R.id.tv_after_moment);
+        goButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+
+
+        LottieAnimationView animationView = lottieView;
+
+        Context context = d;
+
+        String json;
+        if (context != null) {
+
+            // json stays null when d is null.
+            json = context.getString(R.string.format_lottie_name_anim_json, "comment");
+        } else {
+            json = null;
+
+        }
+
+        if (animationView != null) {
+            animationView.setAnimation(json);
+        }
+
+        if (animationView != null) {
+            // Loops the animation without end.
+            animationView.setRepeatCount(LottieDrawable.INFINITE);
+        }
+
+        if (animationView == null) {
+            throw new NullPointerException("请调用 lottie(LottieAnimationView) 以配置您的 LottieAnimationView");
+        }
+
+        animationView.g();
+
+        ImageLoader.load(d,logoImage, R.mipmap.ic_launcher);
+    }
+
+    @Override
+    public void y() {
+        super.y();
+        // Logged only after super.y() returns.
+        UserManage.logAction(d,"show"+source+"_comment");
+    }
+
+    @Override
+    public boolean j() {
+        // Logs the same cancel key as the cancel button, then delegates to super.
+        UserManage.logAction(d,"cancel"+source+"_comment");
+        return super.j();
+    }
+
+    @Override
+    public Animator p() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.with(PopAnimConfig.DISMISS);
+        return builder.toDismiss();
+    }
+
+    @Override
+    public Animator n() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.with(PopAnimConfig.SHOW);
+        return builder.toShow();
+    }
+
+    @Override
+    public View l() {
+        return e(R.layout.pop_oppo_comment_reminder);
+    }
+}

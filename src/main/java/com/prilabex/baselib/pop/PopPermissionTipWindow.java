@@ -1,0 +1,43 @@
+package com.prilabex.baselib.pop;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import app.callbacks.StringHelper;
+
+import com.prilabex.baselib.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class PopPermissionTipWindow extends BasePopupWindow implements View.OnClickListener {
+
+    public TextView messageText;
+
+    public PopPermissionTipWindow(Activity activity, String text) {
+        super(activity);
+        Activity act = (Activity) StringHelper.checkNotNull(activity);
+
+
+        // messageText is read right after super(), so this relies on s() having bound it during
+        // construction.
+        messageText.setText(text);
+    }
+
+    @Override
+    public void s(View contentView) {
+        u(false);
+        messageText = contentView.findViewById(R.id.permission_content);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public View l() {
+        return e(R.layout.permission_layout);
+    }
+}

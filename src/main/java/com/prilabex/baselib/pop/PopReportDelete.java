@@ -1,0 +1,108 @@
+package com.prilabex.baselib.pop;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import app.camera.TaskRunner;
+import app.popup.IllegalReportResultListener;
+
+import contract.ActivityResultOptions;
+
+import com.prilabex.baselib.R;
+import com.prilabex.baselib.base.BaseBindActivity;
+
+import app.activity.AppBootstrap;
+
+import animator.AnimatorBuilder;
+import anim.AnimationType;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class PopReportDelete extends BasePopupWindow implements View.OnClickListener {
+
+    public TextView reportButton;
+    public TextView deleteButton;
+    public String reportTarget;
+    public PopDeleteRemind.DeleteCallback deleteCallback;
+    /**
+     * Null until showReportPopup() runs, so until then Report only calls f().
+     */
+    public PopIllegalReport reportPopup;
+
+    public PopReportDelete(Activity activity) {
+        super(activity);
+        v(activity.getColor(R.color.color_trans_0));
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (v == reportButton) {
+            // f() runs before the report popup is configured and shown.
+            f();
+
+            PopIllegalReport reportPopup = this.reportPopup;
+            if (reportPopup != null) {
+                reportPopup.setReportTarget(5,this.reportTarget);
+                this.reportPopup.y();
+            }
+        } else if (v == deleteButton) {
+            PopDeleteRemind.DeleteCallback callback = this.deleteCallback;
+            // With no delete callback, Delete does nothing and f() is not called.
+            if (callback == null) {
+                return;
+            }
+
+            Activity activity = AppBootstrap.getCurrentActivity();
+            // The confirmation runs on the UI thread of whichever activity is current, which may
+            // not be the one passed to the constructor.
+            activity.runOnUiThread(new TaskRunner(activity, "是否删除当前记录", callback, 6));
+
+        }
+
+
+    }
+
+    public void showReportPopup(){
+        Activity act = AppBootstrap.getCurrentActivity();
+        reportPopup = new PopIllegalReport(act);
+        // Throws ClassCastException unless the current activity is a BaseBindActivity. g0's result
+        // is kept as the report popup's pickLauncher.
+        BaseBindActivity activity = (BaseBindActivity) AppBootstrap.getCurrentActivity();
+        ActivityResultOptions options = new ActivityResultOptions();
+        IllegalReportResultListener callback = new IllegalReportResultListener(reportPopup);
+        reportPopup.pickLauncher = activity.g0(callback,options);
+    }
+
+    @Override
+    public void s(View contentView) {
+        reportButton = contentView.findViewById(R.id.tv_report);
+        deleteButton = contentView.findViewById(R.id.tv_delete);
+
+
+        reportButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+
+    }
+
+    @Override
+    public Animator n() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.with(AnimationType.SHOW);
+        return builder.toDismiss();
+    }
+
+    @Override
+    public Animator p() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.with(AnimationType.DISMISS);
+        return builder.toDismiss();
+    }
+
+    @Override
+    public View l() {
+        return e(R.layout.pop_report_delete_layout);
+    }
+}

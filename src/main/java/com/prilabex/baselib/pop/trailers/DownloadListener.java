@@ -1,0 +1,9 @@
+package com.prilabex.baselib.pop.trailers;
+
+import com.prilabex.baselib.utils.FileUtils;
+
+public final class DownloadListener implements FileUtils.BitmapSaveCallback {
+    @Override
+    public void onComplete(String filePath) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.prilabex.baselib.ui;
+
+import com.prilabex.baselib.utils.FileUtils;
+
+/**
+ * Receives the saved path and switches back to the activity's UI thread.
+ */
+public final class SingRestoreCallback implements FileUtils.BitmapSaveCallback {
+
+    public final CalnoVikRestoreActivity activity;
+
+    public SingRestoreCallback(CalnoVikRestoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(String restorePath) {
+        activity.runOnUiThread(() -> {
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package com.prilabex.baselib.utils;
+
+import app.callbacks.ToastHelper;
+
+/**
+ * Runnable that shows a fixed toast text through ToastHelper.
+ */
+public final class ServiceConfigToastTask implements Runnable {
+    @Override
+    public final void run() {
+        ToastHelper.show("采用service配置", 0);
+    }
+}

@@ -1,0 +1,51 @@
+package com.prilabex.baselib.viewmodel
+
+import androidx.lifecycle.p_2
+import app.base.BaseViewModel
+import com.google.gson.reflect.TypeToken
+import com.prilabex.baselib.entities.TutorialEntity
+import com.prilabex.baselib.net.DataService
+import com.prilabex.baselib.net.HttpResult
+import com.prilabex.baselib.net.RequestCallback
+import okhttp3.FormBody
+
+class AiBornTutorialViewModel : BaseViewModel() {
+
+    val tutorialLiveData = p_2<TutorialEntity>()
+
+    /**
+     * Observers must handle null. It is posted when the body does not parse, when the code is 0,
+     * or when the request fails; otherwise the parsed result is posted.
+     */
+    fun getVideoBornTutorial() {
+        val param = BaseViewModel.getRequestParam()
+
+        val builder = FormBody.Builder()
+        builder.add("appCode", "deepstory")
+        builder.add("param", param)
+        val formBody = builder.build()
+        DataService.getEnqueue("https://app.service.example/papp/video_tutorial", formBody, object : RequestCallback {
+            override fun onSuccess(response: String) {
+                // The TypeToken keeps the generic TutorialEntity type after erasure, so Gson can
+                // build HttpResult<TutorialEntity>.
+                val httpResult = disposables.fromJson<HttpResult<TutorialEntity>>(response, object : TypeToken<HttpResult<TutorialEntity>>() {}.getType())
+                if (httpResult == null) {
+                    tutorialLiveData.k( null)
+                    return
+                }
+                // A code of 0 is handled as a failure here, not as success.
+                if (httpResult.code == 0) {
+                    tutorialLiveData.k( null)
+                    return
+                }
+                val videoBornTutorialEntity = httpResult.result
+                tutorialLiveData.k( videoBornTutorialEntity)
+            }
+
+            override fun onFailed(message: String) {
+                tutorialLiveData.k( null)
+            }
+        })
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.prilabex.deepstorypostai.adapters;
+
+public final class AdapterCallbackImpl implements PictureItemAdapter.PictureListener {
+    public final PictureAdapter adapter;
+
+    /**
+     * position is accepted but not kept; only the adapter is stored.
+     */
+    public AdapterCallbackImpl(PictureAdapter adapter, int position) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,33 @@
+package com.prilabex.deepstorypostai.adapters;
+
+import android.view.View;
+
+import app.base.BaseViewHolder;
+import com.prilabex.deepstorypostai.pop.PopPicAddDoorChoose;
+import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
+
+/**
+ * Opens the add-picture chooser popup, anchored on the clicked item's view.
+ */
+public final class AddDoorPopClickListener implements View.OnClickListener {
+
+    public final ChatPicAdapter adapter;
+    public final BaseViewHolder anchorView;
+
+    public AddDoorPopClickListener(ChatPicAdapter adapter, BaseViewHolder anchorView) {
+        this.adapter = adapter;
+        this.anchorView = anchorView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ChatPicAdapter.ChatPicListener listener = this.adapter.listener;
+        if (listener != null) {
+            View anchorView = this.anchorView.itemView;
+            ChatFragment chatFragment = (ChatFragment) listener;
+            // The ChatFragment supplies both the activity for the popup and the popup's callback.
+            PopPicAddDoorChoose popWindow = new PopPicAddDoorChoose(chatFragment.fragmentActivity, chatFragment);
+            popWindow.showAt(anchorView);
+        }
+    }
+}

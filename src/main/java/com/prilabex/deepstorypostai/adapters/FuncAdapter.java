@@ -1,0 +1,44 @@
+package com.prilabex.deepstorypostai.adapters;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.base.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
+import chat.ChatFuncItem;
+
+import com.prilabex.baselib.R$dimen;
+import com.prilabex.libaichat.R$id;
+import com.prilabex.libaichat.R$layout;
+
+public final class FuncAdapter extends BaseRecyclerAdapter {
+
+    public final OnFuncClickListener listener;
+
+    @Override // app.base.BaseRecyclerAdapter
+    public final void bindItem(BaseViewHolder holder, Object obj, int position) {
+        ChatFuncItem item = (ChatFuncItem) obj;
+        ((TextView) holder.getView(R$id.tv_func_name)).setText(item.title);
+        holder.itemView.setOnClickListener(new ChatSuggestionClickListener(this, item));
+    }
+
+    @Override // app.base.BaseRecyclerAdapter
+    public final int getItemLayoutId(int viewType) {
+        return R$layout.item_chat_func_layout;
+    }
+
+    @Override // app.base.BaseRecyclerAdapter
+    public final int[] getItemMargins() {
+        return new int[]{0, getDimensionInt(R$dimen.dp_16), getDimensionInt(R$dimen.dp_8)};
+    }
+
+    public FuncAdapter(FragmentActivity activity,
+            OnFuncClickListener funcClickListener) {
+        super(activity);
+        this.listener = funcClickListener;
+    }
+
+    public interface OnFuncClickListener {
+    }
+}

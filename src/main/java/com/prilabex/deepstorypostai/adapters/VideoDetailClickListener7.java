@@ -1,0 +1,24 @@
+package com.prilabex.deepstorypostai.adapters;
+
+import android.view.View;
+
+import com.prilabex.baselib.entities.VideoDetailEntity;
+
+public final class VideoDetailClickListener7 implements View.OnClickListener {
+
+    public final VideoDetailAdapter adapter;
+
+    public final VideoDetailEntity entity;
+
+    public VideoDetailClickListener7(VideoDetailAdapter adapter, VideoDetailEntity entity) {
+        this.adapter = adapter;
+        this.entity = entity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (!adapter.selectMode && adapter.itemListener != null) {
+            adapter.itemListener.onDetailClick(entity);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.prilabex.deepstorypostai.pop;
+
+import android.view.View;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class PopAlreadyDynamicBoardRemind extends BasePopupWindow {
+
+    /**
+     * Returns no content view, so this popup supplies no layout of its own.
+     */
+    @Override
+    public final View l() {
+        return null;
+    }
+}

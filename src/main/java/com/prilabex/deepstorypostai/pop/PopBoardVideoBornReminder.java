@@ -1,0 +1,36 @@
+package com.prilabex.deepstorypostai.pop;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prilabex.deepstorypostai.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class PopBoardVideoBornReminder extends BasePopupWindow implements View.OnClickListener {
+
+    public PopBoardVideoBornReminder(Activity context) {
+        super(context);
+    }
+
+    @Override
+    public final View l() {
+        return e(R.layout.pop_board_video_born_reminder);
+    }
+
+    @Override
+    public final void s(View anchor) {
+        TextView confirmView = (TextView) anchor.findViewById(R.id.submitView);
+
+        confirmView.setOnClickListener(this);
+    }
+
+    /**
+     * The submit view is the only one with a listener, so every click just calls f().
+     */
+    @Override
+    public final void onClick(View view) {
+        f();
+    }
+}

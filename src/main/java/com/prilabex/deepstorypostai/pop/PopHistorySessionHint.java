@@ -1,0 +1,48 @@
+package com.prilabex.deepstorypostai.pop;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.drm.DrmUtils;
+import app.listeners.UiActionRunnable;
+
+import com.prilabex.baselib.R$color;
+import com.prilabex.libaichat.R$layout;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Hint over the chat session history, shown on a transparent background.
+ */
+public class PopHistorySessionHint extends BasePopupWindow implements View.OnClickListener {
+
+    public PopHistorySessionHint(FragmentActivity context) {
+        super(context);
+        Context activityContext = (Context) DrmUtils.getActivity(context);
+        this.v(context.getColor(R$color.color_trans_0));
+    }
+
+    @Override
+    public final void f() {
+        super.f();
+    }
+
+    @Override
+    public final View l() {
+        return e(R$layout.pop_history_session_hint);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Calls the superclass f() directly; the override above only delegates to it as well.
+        super.f();
+    }
+
+    @Override
+    public final void s(View contentView) {
+        h.post(new UiActionRunnable(2, this));
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.prilabex.deepstorypostai.pop;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import razerdp.basepopup.BasePopupWindow;
+
+//信息提示弹框
+public class PopLogOutRemind extends BasePopupWindow implements View.OnClickListener {
+    
+    /**
+     * Both buttons are wired to this popup's single click handler in s().
+     */
+    public TextView tvCancel, tvConfirm;
+    
+    public PopLogOutRemind(Context context) {
+        super(context);
+    }
+    
+    @Override
+    public final View l() {
+        return e(2131559104);
+    }
+    
+    @Override
+    public final Animation m() {
+        // Enter and exit animations come from the same builder type with different presets, q here
+        // and p in o().
+        kl.b_2 animationBuilder = new kl.b_2();
+        animationBuilder.d(kl.a_2.q);
+        return animationBuilder.j();
+    }
+    
+    @Override
+    public final Animation o() {
+        kl.b_2 animationBuilder = new kl.b_2();
+        animationBuilder.d(kl.a_2.p);
+        return animationBuilder.k();
+    }
+    
+    @Override
+    public final void s(View contentView) {
+        tvCancel = (TextView) contentView.findViewById(2131364099);
+        tvConfirm = (TextView) contentView.findViewById(2131363960);
+        tvCancel.setOnClickListener(this);
+        tvConfirm.setOnClickListener(this);
+        w(true);
+    }
+    
+    /**
+     * Cancel and confirm share this handler and take the same action, so the popup does not
+     * distinguish which one was tapped.
+     */
+    @Override
+    public final void onClick(View v) {
+        f();
+    }
+}

@@ -1,0 +1,53 @@
+package com.prilabex.deepstorypostai.pop;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+
+import razerdp.basepopup.BasePopupWindow;
+
+//矫正中气泡
+public class PopPayCorrect extends BasePopupWindow {
+    
+    /**
+     * PopPaySubscribeVip creates and shows this popup while it re-checks membership status, and
+     * keeps it in PayPopupHelper.payCorrectPopup.
+     */
+    public PopPayCorrect(Context context) {
+        super(context);
+        w(false);
+        x(false);
+    }
+    
+    @Override
+    public final View l() {
+        return e(2131559117);
+    }
+    
+    @Override
+    public final Animator n() {
+        d4.c_2 animationBuilder = new d4.c_2();
+        animationBuilder.d(kl.a_2.q);
+        return animationBuilder.j();
+    }
+    
+    @Override
+    public final Animator p() {
+        d4.c_2 animationBuilder = new d4.c_2();
+        animationBuilder.d(kl.a_2.p);
+        return animationBuilder.k();
+    }
+    
+    /**
+     * No views are bound and no listeners are set, so the layout is shown as-is.
+     */
+    @Override
+    public final void s(View contentView) {
+    
+    }
+    
+    @Override
+    public final boolean j() {
+        return true;
+    }
+}

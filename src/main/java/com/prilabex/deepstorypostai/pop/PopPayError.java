@@ -1,0 +1,72 @@
+package com.prilabex.deepstorypostai.pop;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prilabex.baselib.utils.ActionRecorder;
+
+import razerdp.basepopup.BasePopupWindow;
+
+//支付失败弹框
+public class PopPayError extends BasePopupWindow implements View.OnClickListener {
+    
+    public TextView tvRetry;
+    public ImageView ivClose;
+    
+    public PopPayError(Context context) {
+        super(context);
+        w(false);
+        x(false);
+    }
+    
+    @Override
+    public final View l() {
+        return e(2131559118);
+    }
+    
+    /**
+     * The enter and exit animators both end in k(), differing only in preset, q on enter and p on
+     * exit.
+     */
+    @Override
+    public final Animator n() {
+        d4.c_2 animationBuilder = new d4.c_2();
+        animationBuilder.d(kl.a_2.q);
+        return animationBuilder.k();
+    }
+    
+    @Override
+    public final void s(View contentView) {
+        tvRetry = (TextView) contentView.findViewById(2131364075);
+        ivClose = (ImageView) contentView.findViewById(2131362915);
+        tvRetry.setOnClickListener(this);
+        ivClose.setOnClickListener(this);
+    }
+    
+    
+    /**
+     * Retry only records the action through ActionRecorder; it does not call f() or restart
+     * payment itself.
+     */
+    @Override
+    public final void onClick(View v) {
+        if(v == tvRetry) {
+            ActionRecorder.getInstance().record();
+        }else if(v == ivClose){
+            // Only the close icon leads to f().
+            f();
+        }
+    }
+    
+    @Override
+    public final Animator p() {
+        d4.c_2 animationBuilder = new d4.c_2();
+        animationBuilder.d(kl.a_2.p);
+        return animationBuilder.k();
+    }
+    
+    
+}

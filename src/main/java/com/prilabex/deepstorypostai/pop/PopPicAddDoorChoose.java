@@ -1,0 +1,62 @@
+package com.prilabex.deepstorypostai.pop;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.drm.DrmUtils;
+
+import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
+import com.prilabex.libaichat.R;
+
+import app.callback.DoorChooseListener;
+
+import razerdp.basepopup.BasePopupWindow;
+
+//图片打开方式选择弹框(相册/相机)
+public class PopPicAddDoorChoose extends BasePopupWindow implements View.OnClickListener {
+    
+    public final DoorChooseListener listener;
+    public TextView tvTakePhoto, tvAlbum;
+    
+    /**
+     * The listener is stored as DoorChooseListener but cast back to ChatFragment in onClick.
+     */
+    public PopPicAddDoorChoose(FragmentActivity context, ChatFragment listener) {
+        super(context);
+        Context checkedContext = (Context) DrmUtils.checkNotNull(context);
+        this.listener = listener;
+        v(context.getColor(com.prilabex.baselib.R.color.color_trans_0));
+    }
+    
+    @Override
+    public final View l() {
+        return e(R.layout.pop_pic_add_door_choose);
+    }
+    
+    @Override
+    public final void s(View contentView) {
+        tvTakePhoto = (TextView) contentView.findViewById(R.id.tv_take_photo);
+        tvAlbum = (TextView) contentView.findViewById(R.id.tv_album);
+        tvTakePhoto.setOnClickListener(this);
+        tvAlbum.setOnClickListener(this);
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        // f() runs before either choice is dispatched, for any tapped view.
+        f();
+        if(v == tvTakePhoto) {
+            // A null listener makes a tap do nothing beyond f().
+            if(listener != null) {
+                ((ChatFragment) listener).takePhoto();
+            }
+        }else if(v == tvAlbum) {
+            if(listener != null) {
+                ((ChatFragment) listener).openAlbum();
+            }
+        }
+    }
+}

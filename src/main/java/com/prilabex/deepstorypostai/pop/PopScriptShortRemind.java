@@ -1,0 +1,83 @@
+package com.prilabex.deepstorypostai.pop;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prilabex.deepstorypostai.R;
+import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
+import com.prilabex.deepstorypostai.ui.VideoAnswerShortScriptListener;
+
+import anim.AnimatorBuilder;
+import animconfig.AnimationType;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Short-script reminder. The action button reaches the answer activity through listener.
+ */
+public class PopScriptShortRemind extends BasePopupWindow implements View.OnClickListener {
+
+    public TextView actionButton;
+    public ImageView closeButton;
+    public ShortRemindListener listener;
+
+    @Override
+    public Animator n() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.setAnimationType(AnimationType.SHOW);
+        return builder.buildShow();
+    }
+
+    @Override
+    public Animator p() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.setAnimationType(AnimationType.DISMISS);
+        return builder.buildDismiss();
+    }
+
+    public PopScriptShortRemind(Context context) {
+        super(context);
+        v(context.getColor(R.color.black_modal_green_color));
+    }
+
+    @Override
+    public View l() {
+        return e(R.layout.pop_script_short_remind);
+    }
+
+    @Override
+    public void s(View parentView) {
+        actionButton = (TextView) parentView.findViewById(2131364605);
+        closeButton = (ImageView) parentView.findViewById(R.id.iv_dismiss);
+
+        actionButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // f() runs for every click, before the action branch.
+        f();
+
+        if (view == actionButton) {
+            if (listener == null){
+                return;
+            }
+            // listener must be a VideoAnswerShortScriptListener, because the empty interface is
+            // cast down to reach its activity. Any other implementation throws ClassCastException
+            // here.
+            AiVideoAnswerActivity activity = ((VideoAnswerShortScriptListener) listener).activity;
+            activity.showTextDialog(activity.buildDialogText());
+        }
+    }
+
+    /**
+     * Has no methods. Only the cast in onClick gives it a use.
+     */
+    public interface ShortRemindListener {
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.prilabex.deepstorypostai.pop;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.prilabex.deepstorypostai.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Popup showing a video failure reason over the black modal colour.
+ */
+public class PopVideoFailReason extends BasePopupWindow implements View.OnClickListener {
+
+    public View reasonView;
+
+    public PopVideoFailReason(Activity activity) {
+        super(activity);
+
+        v(activity.getColor(R.color.black_modal_color));
+    }
+
+    @Override
+    public View l() {
+        return e(R.layout.pop_video_fail_reason);
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void s(View parentView) {
+        reasonView = g(2131362351);
+    }
+}

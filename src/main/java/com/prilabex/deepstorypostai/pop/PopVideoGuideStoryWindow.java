@@ -1,0 +1,38 @@
+package com.prilabex.deepstorypostai.pop;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.prilabex.deepstorypostai.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Guide popup whose guide layout is the only registered click target.
+ */
+public class PopVideoGuideStoryWindow extends BasePopupWindow implements View.OnClickListener {
+
+    public RelativeLayout guideLayout;
+
+    @Override
+    public View l() {
+        return e(R.layout.pop_video_story_guide);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == guideLayout) {
+            f();
+            throw null;
+        }
+    }
+
+    @Override
+    public void s(View parentView) {
+        u(false);
+
+        guideLayout = (RelativeLayout) parentView.findViewById(R.id.flou_view);
+        guideLayout.setOnClickListener(this);
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.prilabex.deepstorypostai.ui;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
+
+import org.greenrobot.greendao.AbstractDao;
+
+import app.callbacks.CommonHelpers;
+import app.callbacks.LogHelpers;
+import app.callbacks.StartupHelper;
+import app.camera.RemindType;
+import com.prilabex.baselib.mgr.ActivityStackManage;
+import com.prilabex.baselib.mgr.DbManager;
+import json.JsonObject;
+import json.JsonParser;
+
+/**
+ * Handles the server reply to a banner video submit. It reports failures to the user, and on
+ * success stores a local record of the new task and closes the screen.
+ */
+public final class AiInspirationBannerVideoResultObserver implements Observer {
+    public final AiInspirationBannerVideoActivity activity;
+
+    public AiInspirationBannerVideoResultObserver(AiInspirationBannerVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        String result = (String) value;
+        AiInspirationBannerVideoActivity activity = this.activity;
+        int i = AiInspirationBannerVideoActivity.ZERO;
+        // Loading is hidden before any branch, so every outcome clears it, including the
+        // empty-result early return.
+        activity.hideLoading();
+        // A null or empty reply is treated as a network failure, so nothing is parsed or saved.
+        if (TextUtils.isEmpty(result)) {
+            Toast.makeText(activity, "无法连接到网络，请检查网络连接", 0).show();
+            return;
+        }
+        JsonObject e = JsonParser.parseObject(result);
+        int intValue = e.getInteger("code").intValue();
+        // Any code other than 1 is a failure. The server message decides between the busy popup
+        // and a plain toast.
+        if (intValue != 1) {
+            String msg = e.getString("msg");
+            if (!TextUtils.isEmpty(msg)) {
+                // Matched literally against the server text, so any other wording falls through to
+                // the toast.
+                if (msg.equals("有跳舞的视频在运行或排队中,请稍后重试")) {
+                    // The popup is created once and reused on later failures.
+                    if (activity.zaltaRelRemindPop == null) {
+                        activity.zaltaRelRemindPop = new PopZaltaRelMakingRemind(activity);
+                    }
+                    PopZaltaRelMakingRemind popZaltaRelMakingRemind = activity.zaltaRelRemindPop;
+                    popZaltaRelMakingRemind.listener = new RemindType(15);
+                    popZaltaRelMakingRemind.showPopup();
+                } else {
+                    Toast.makeText(activity, msg, 0).show();
+                }
+            }
+
+            // Logged for every failure, including ones with an empty message.
+            LogHelpers.saveUserInfo("&code=", (Integer) intValue, "danceStyleConfig", msg);
+            return;
+        }
+        int userSameNum = UserManage.getUserSameNum();
+        if (userSameNum == 1) {
+            activity.imagePath.startsWith("http");
+        }
+
+        UserManage.recordOppoBiometricCollect();
+        // On success "result" is the task id. It is stored with the source image path.
+        String taskId = e.getString("result");
+        // Open the database session lazily on first use
+        if (DbManager.daoSession == null) {
+            DbManager.daoSession = CommonHelpers.newDaoSession(
+                    StartupHelper.openDatabase(ActivityStackManage.getInstance().appContext));
+        }
+        AbstractDao dao = DbManager.daoSession.zaltaRelRecordDao;
+        ZaltaRelRecordEntity entity = new ZaltaRelRecordEntity();
+        entity.taskId = taskId;
+        entity.localImgPath = activity.imagePath;
+        dao.insert(entity);
+        // Called only after the insert, so the screen closes once the record exists.
+        activity.finishAfterSave();
+    }
+}

@@ -1,0 +1,61 @@
+package com.prilabex.deepstorypostai.ui;
+
+import android.text.TextUtils;
+
+import com.prilabex.baselib.entities.BookEntity;
+import com.prilabex.baselib.entities.ResponseDataEntity;
+import com.prilabex.baselib.mgr.UserManage;
+
+import sytevo.MusicCreationMode;
+import json.JsonConverter;
+import response.ResponseParser;
+
+/**
+ * 剧本数据加载回调
+ */
+public final class BookLoadCallback implements androidx.lifecycle.q_2 {
+    public final AiVideoAnswerActivity activity;
+
+    public BookLoadCallback(AiVideoAnswerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * An error response, or a book that parses to null, sets Custom mode, except in History mode,
+     * which is never overridden.
+     */
+    @Override
+    public final void b(Object result) {
+        String json = (String) result;
+        AiVideoAnswerActivity activity = this.activity;
+        ResponseDataEntity entity = ResponseParser.parse(json);
+        if (!entity.isNormal) {
+            if (activity.creationMode != MusicCreationMode.History.id) {
+                activity.creationMode = MusicCreationMode.Custom.id;
+            }
+        } else {
+            BookEntity book = (BookEntity) new JsonConverter().fromJson(BookEntity.class, entity.result);
+            // On a normal response the parsed book always replaces activity.book, even when it is
+            // null.
+            activity.book = book;
+            if (book == null) {
+                if (activity.creationMode != MusicCreationMode.History.id) {
+                    activity.creationMode = MusicCreationMode.Custom.id;
+                }
+            } else if (activity.creationMode != MusicCreationMode.History.id) {
+                activity.inputText.setTextNow(book.bookContent);
+                activity.updateWordCount(activity.book.bookContent);
+                activity.inputText.setEnabled(true);
+                activity.requestPointsCalc();
+                // Content at or above the word limit
+                if (!TextUtils.isEmpty(activity.book.bookContent)
+                        && activity.countWords(activity.book.bookContent) >= UserManage.maxWordCount) {
+                    // For example, with a limit of 3000, content of exactly 3000 words triggers
+                    // the tip. Empty content never reaches the count.
+                    activity.updatePointsCount();
+                    activity.showOverLimitTip();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.prilabex.deepstorypostai.ui;
+
+import androidx.lifecycle.Observer;
+
+import com.prilabex.deepstorypostai.ui.fragments.ProductTabFragment;
+import com.prilabex.deepstorypostai.ui.fragments.VideoListFragment4;
+import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
+import com.prilabex.libpicdance.ui.fragment.DanceHistoryFragment;
+import app.base.BaseBindFragment;
+import sytevo.PageEventCode;
+
+/**
+ * Applies edit-mode events from the history pager. Event codes are distinct, so at most one branch
+ * below runs.
+ */
+public final class BoxHistoryEventObserver implements Observer {
+    public final AiBoxHistoryPagerActivity activity;
+
+    public BoxHistoryEventObserver(AiBoxHistoryPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        PageEventCode event = (PageEventCode) obj;
+
+        // The delete button is enabled or disabled as item selection changes.
+        if (event == PageEventCode.DelBtnEnable) {
+            activity.binding.deleteButton.setEnabled(true);
+        }
+        if (event == PageEventCode.DelBtnNotEnable) {
+            activity.binding.deleteButton.setEnabled(false);
+        }
+        // Delete-all finished: leaves edit mode and also clears select-all.
+        if (event == PageEventCode.DelAllBack) {
+            activity.setEditMode(false);
+            activity.setAllSelected(false);
+            // Only the page currently shown is told to cancel editing. A page matching none of
+            // these types receives no event.
+            BaseBindFragment fragment = activity.pagerAdapter.getFragment(activity.currentPage);
+
+            // Tell the visible history page to leave edit mode
+            if (fragment instanceof ProductTabFragment) {
+                activity.fragmentViewModel.productTabEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof VideoListFragment4) {
+                activity.fragmentViewModel.videoListEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment) {
+                activity.fragmentViewModel.pptEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment) {
+                activity.fragmentViewModel.musicEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof DanceHistoryFragment) {
+                activity.fragmentViewModel.danceEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof com.prilabex.libaiperson.fragment.DallaVoHistoryFragment) {
+                activity.fragmentViewModel.personEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof com.prilabex.libaipicmosaic.fragment.MellaZoMosaicHistoryFragment) {
+                activity.fragmentViewModel.mosaicEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof com.prilabex.libaipicsing.ui.fragment.CalnoVikHistoryFragment) {
+                activity.fragmentViewModel.picSingEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof TrailerListFragment) {
+                activity.fragmentViewModel.trailerEvent(PageEventCode.CancelEdit);
+            }
+        }
+        // Item delete finished: leaves edit mode but keeps the select-all state.
+        if (event == PageEventCode.DelItemsBack) {
+            activity.setEditMode(false);
+            BaseBindFragment fragment = activity.pagerAdapter.getFragment(activity.currentPage);
+
+            if (fragment instanceof ProductTabFragment) {
+                activity.fragmentViewModel.productTabEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof VideoListFragment4) {
+                activity.fragmentViewModel.videoListEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment) {
+                activity.fragmentViewModel.pptEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment) {
+                activity.fragmentViewModel.musicEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof DanceHistoryFragment) {
+                activity.fragmentViewModel.danceEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof com.prilabex.libaiperson.fragment.DallaVoHistoryFragment) {
+                activity.fragmentViewModel.personEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof com.prilabex.libaipicmosaic.fragment.MellaZoMosaicHistoryFragment) {
+                activity.fragmentViewModel.mosaicEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof com.prilabex.libaipicsing.ui.fragment.CalnoVikHistoryFragment) {
+                activity.fragmentViewModel.picSingEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof TrailerListFragment) {
+                activity.fragmentViewModel.trailerEvent(PageEventCode.CancelEdit);
+            }
+        }
+        // ShowEditBtn only turns edit mode off.
+        if (event == PageEventCode.ShowEditBtn) {
+            activity.setEditMode(false);
+        }
+    }
+}

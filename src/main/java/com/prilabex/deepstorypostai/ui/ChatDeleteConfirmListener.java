@@ -1,0 +1,81 @@
+package com.prilabex.deepstorypostai.ui;
+
+import android.text.TextUtils;
+
+import com.prilabex.baselib.entities.ChatHistoryPageParam;
+import com.prilabex.baselib.entities.ChatSessionListEntity;
+import com.prilabex.baselib.utils.RemindDialogs;
+import com.prilabex.libaichat.R$layout;
+
+import app.activity.AppBootstrap;
+import callbacks.ChatDeleteBase;
+import chatdb.ChatRecordDb;
+import chatstate.ChatSessionHolder;
+import command.ChatCommand;
+import toast.CharStrategyFactory;
+
+public final class ChatDeleteConfirmListener extends ChatDeleteBase {
+    public final ChatActivity activity;
+    public final ChatSessionListEntity session;
+
+    public ChatDeleteConfirmListener(ChatActivity activity, ChatSessionListEntity session) {
+        this.activity = activity;
+        this.session = session;
+    }
+
+    @Override
+    public final void onDelete() {
+        // Asks for confirmation on whatever activity is in front. Cancelling does nothing.
+        RemindDialogs.show(AppBootstrap.getCurrentActivity(), "是否删除本条记录", "删除", "取消", false, new RemindDialogs.ResultCallback() {
+            @Override
+            public final void onResult(boolean confirmed) {
+                if (confirmed) {
+                    // The session that is currently generating an answer cannot be deleted. A
+                    // toast is shown and the method returns, which also skips the current-session
+                    // reset below.
+                    if (((Boolean) ChatSessionHolder.getInstance().generating).booleanValue() && ChatDeleteConfirmListener.this.session.id == ChatSessionHolder.getInstance().sessionId) {
+                        CharStrategyFactory.showToast(AppBootstrap.getCurrentActivity(), R$layout.ai_chat_toast_custom, "答案生成中，请完成后再删除新对话");
+                        return;
+                    } else {
+                        // Untagged sessions are deleted by contextId with raw SQL; tagged ones are
+                        // deleted by chatId.
+                        if (TextUtils.isEmpty(ChatDeleteConfirmListener.this.session.chattag)) {
+                            ChatDeleteConfirmListener chatDeleteConfirmListener = ChatDeleteConfirmListener.this;
+                            ChatRecordDb chatDb = chatDeleteConfirmListener.activity.chatDb;
+                            String contextId = chatDeleteConfirmListener.session.contextId;
+                            // Locks chatDb so this delete does not interleave with other code
+                            // synchronized on the same object. A failed delete is swallowed and
+                            // the session list still reloads.
+                            synchronized (chatDb) {
+                                try {
+                                    chatDb.db.execSQL("delete from aichatrecord where contextId=?", new Object[]{contextId});
+                                } catch (Exception e) {
+                                    // a failed delete is ignored
+                                }
+                            }
+                            new ChatHistoryPageParam().chatCommand = ChatCommand.Chat;
+                        } else {
+                            ChatDeleteConfirmListener chatDeleteConfirmListener2 = ChatDeleteConfirmListener.this;
+                            chatDeleteConfirmListener2.activity.chatDb.deleteByChatId(chatDeleteConfirmListener2.session.chatId);
+                            ChatHistoryPageParam chatHistoryPageParam = new ChatHistoryPageParam();
+                            ChatDeleteConfirmListener chatDeleteConfirmListener3 = ChatDeleteConfirmListener.this;
+                            // chatcategory 1 maps to Tools; every other value maps to LifeHelp.
+                            if (chatDeleteConfirmListener3.session.chatcategory == 1) {
+                                chatHistoryPageParam.chatCommand = ChatCommand.Tools;
+                            } else {
+                                chatHistoryPageParam.chatCommand = ChatCommand.LifeHelp;
+                            }
+                        }
+                        // The list is reloaded after either kind of delete.
+                        ChatActivity.loadChatSessions(ChatDeleteConfirmListener.this.activity);
+                    }
+                    // When the deleted session was the current one, -1 is passed to the view
+                    // model's currentSessionId.
+                    if (ChatDeleteConfirmListener.this.session.id == ChatSessionHolder.getInstance().sessionId) {
+                        ChatDeleteConfirmListener.this.activity.chatViewModel.currentSessionId.k(-1);
+                    }
+                }
+            }
+        });
+    }
+}

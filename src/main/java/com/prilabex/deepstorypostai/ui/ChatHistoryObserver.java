@@ -1,0 +1,37 @@
+package com.prilabex.deepstorypostai.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Observer;
+
+import com.prilabex.baselib.entities.ChatHistoryPageParam;
+
+import strings.StringBuilders;
+
+public final class ChatHistoryObserver implements Observer {
+    public final ChatActivity activity;
+
+    public ChatHistoryObserver(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        ChatHistoryPageParam chatHistoryPageParam = (ChatHistoryPageParam) obj;
+        Log.d("wdc", StringBuilders.of("command=").append(chatHistoryPageParam.chatCommand.name).toString());
+        // Every emission reloads the chat sessions before acting on the start drawer.
+        ChatActivity.loadChatSessions(this.activity);
+        DrawerLayout drawerLayout = (DrawerLayout) this.activity.binding.drawerLayout;
+        View drawerView = drawerLayout.f(GravityCompat.START);
+        // With no drawer at START gravity, this throws IllegalArgumentException instead of
+        // skipping.
+        if (drawerView != null) {
+            drawerLayout.q(drawerView);
+        } else {
+            throw new IllegalArgumentException(StringBuilders.of("No drawer view found with gravity ").append(DrawerLayout.k(GravityCompat.START)).toString());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.prilabex.deepstorypostai.ui;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * Keeps activity.currentPosition in step with the page index ViewPager2 reports.
+ */
+public final class ExamplePageChangeCallback extends ViewPager2.OnPageChangeCallback {
+    public final MellaZoExampleDetailActivity activity;
+
+    public ExamplePageChangeCallback(MellaZoExampleDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void c(int i) {
+        this.activity.currentPosition = i;
+    }
+}

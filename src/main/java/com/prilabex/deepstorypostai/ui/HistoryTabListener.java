@@ -1,0 +1,56 @@
+package com.prilabex.deepstorypostai.ui;
+
+import android.content.res.ColorStateList;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.AppPrefs;
+import com.prilabex.deepstorypostai.R;
+
+import app.anim.base.TabSelectAdapter;
+
+import app.camera.TaskRunnable;
+
+public final class HistoryTabListener extends TabSelectAdapter {
+    public final AiBoxHistoryPagerActivity activity;
+
+    public HistoryTabListener(AiBoxHistoryPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab) {
+        AiBoxHistoryPagerActivity activity = this.activity;
+        // Any tab switch ends edit mode first, so the editing state is never carried to another
+        // page.
+        if (activity.editing) {
+            activity.setEditMode(false);
+        }
+        activity.currentTabIndex = tab.d;
+        // The id is saved only when the adapter has an id at this index. A null or shorter pageIds
+        // list skips saving it.
+        if (activity.pagerAdapter.pageIds != null && activity.pagerAdapter.pageIds.size() > activity.currentTabIndex) {
+            AppPrefs.setLastHistoryPagerId((Integer) activity.pagerAdapter.pageIds.get(activity.currentTabIndex));
+        }
+        if (UserManage.isMytiaoshiChannel()) {
+            activity.viewPager.d(activity.currentTabIndex, false);
+        } else {
+            activity.viewPager.setCurrentItem(activity.currentTabIndex);
+        }
+        int i = activity.currentTabIndex;
+        // The selected tab gets a purple tint and white text. onTabUnselected restores grey, so
+        // both colour pairs must change together.
+        TextView textView = tab.e.findViewById(R.id.custom_text);
+        textView.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.color_A81FFF)));
+        textView.setTextColor(activity.getColor(R.color.color_white));
+        activity.handler.postDelayed(new TaskRunnable(19, this), 100);
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        TextView textView = tab.e.findViewById(R.id.custom_text);
+        textView.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.color_F1F1F1)));
+        textView.setTextColor(activity.getColor(R.color.color_999999));
+    }
+}

@@ -1,0 +1,46 @@
+package com.prilabex.deepstorypostai.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilabex.deepstorypostai.adapters.GameplayVideoAdapter;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
+
+/**
+ * Pauses visible videos while the list moves and hands playback back to the adapter once scrolling
+ * stops.
+ */
+public final class InspirationScrollListener extends RecyclerView.r_2 {
+    public final InspirationPlayDemoActivity activity;
+
+    public InspirationScrollListener(InspirationPlayDemoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    }
+
+    @Override
+    public final void a(int state, RecyclerView rcv) {
+        // Only the idle state restores playback; every other scroll state takes the pause branch.
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
+            activity.adapter.updatePlayback((RecyclerView) activity.binding.videoList);
+        } else {
+            // Pause every visible video that is still playing while the list moves
+            RecyclerView recyclerView = (RecyclerView) activity.binding.videoList;
+            for (int i = 0; i < recyclerView.getChildCount(); i++) {
+                // Every child of this list must be bound to a VideoHolder, or this cast throws
+                // ClassCastException.
+                GameplayVideoAdapter.VideoHolder holder =
+                        (GameplayVideoAdapter.VideoHolder) recyclerView.I(recyclerView.getChildAt(i));
+                if (holder != null) {
+                    BaseVideoView videoView = holder.videoView;
+                    if (videoView != null && videoView.isPlaying()) {
+                        holder.pause();
+                    }
+                }
+            }
+        }
+    }
+}

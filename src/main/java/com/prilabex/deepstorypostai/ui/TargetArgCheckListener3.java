@@ -1,0 +1,26 @@
+package com.prilabex.deepstorypostai.ui;
+
+import android.widget.CompoundButton;
+
+import com.prilabex.baselib.mgr.UserManage;
+
+import java.util.HashMap;
+
+/**
+ * Stores the second checkbox under key 3 as "true" or "false" and saves the config on every
+ * toggle.
+ */
+public final class TargetArgCheckListener3 implements CompoundButton.OnCheckedChangeListener {
+  public final HashMap targetArgs;
+
+  public TargetArgCheckListener3(HashMap targetArgs) {
+    this.targetArgs = targetArgs;
+  }
+
+  @Override
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    this.targetArgs.put(3, String.valueOf(isChecked));
+    UserManage.getLocalConfig().aiFuncTestTargetArgMap = this.targetArgs;
+    UserManage.saveLocalConfig();
+  }
+}

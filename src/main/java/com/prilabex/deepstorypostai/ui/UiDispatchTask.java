@@ -1,0 +1,302 @@
+package com.prilabex.deepstorypostai.ui;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.Toast;
+
+import app.activity.AppBootstrap;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.prilabex.baselib.entities.AiBaiduChatStreamResult;
+import com.prilabex.baselib.entities.AiInspirationDetailEntity;
+import com.prilabex.baselib.entities.VideoStyleEntity;
+import com.prilabex.baselib.entities.VideoStyleEnum;
+import com.prilabex.baselib.entities.aimusic.AiMusicStyleInfoEntity;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.pop.PopNetworkRemind;
+import com.prilabex.baselib.utils.FileUtils;
+import com.prilabex.baselib.widgets.LoadingPopView;
+import com.prilabex.deepstorypostai.R;
+import com.prilabex.deepstorypostai.widgets.AiBoxPersonSelectWidget;
+import com.prilabex.libaimusic.pop.PopMusicStyle;
+import com.prilabex.libaimusic.ui.AiMusicPlayActivity;
+import com.prilabex.libaippt.ui.AiPowerPointAnswerActivity;
+import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel$2;
+import com.prilabex.libpicdance.viewmodel.ZaltaRelRequest;
+
+import app.mellazo.dance.DanceStyleGroupAdapter;
+
+import sytevo.ChatTaskType;
+
+import handlers.ResponseHandler;
+
+import intro.IntroFragment;
+
+import java.io.IOException;
+
+import app.aivideo.LoadingController;
+
+import music.MusicStyleCallback;
+
+import network.RequestClient;
+
+import outline.BuilderHelper;
+
+import app.ppt.callback.NetworkRemindCallback;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import requests.RequestViewModel;
+
+import support.JsonSupport;
+import app.anim.base.ResultCallback;
+
+import app.camera.CaptureEventRouter;
+
+// Runs one of several UI callbacks, chosen by type, on the target with the extra argument
+public final class UiDispatchTask implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object extra;
+
+    public UiDispatchTask(Object obj, int i, Object obj2) {
+        this.type = i;
+        this.target = obj;
+        this.extra = obj2;
+    }
+
+    @Override
+    public final void run() {
+        // Each case casts target and extra to fixed types, so a mismatched pair throws
+        // ClassCastException. Any type not listed goes to the default case.
+        switch (type) {
+            case 0:
+                AiVideoAnswerActivity answerActivity = (AiVideoAnswerActivity) target;
+                AiBaiduChatStreamResult streamResult = (AiBaiduChatStreamResult) extra;
+                answerActivity.hideLoading();
+                // The PrintCallback is created once and reused, so later stream chunks do not
+                // register it again.
+                if (answerActivity.printCallback == null) {
+                    AiVideoAnswerActivity.PrintCallback printCallback = new AiVideoAnswerActivity.PrintCallback(answerActivity);
+                    answerActivity.printCallback = printCallback;
+                    answerActivity.answerView.setOnPrintCallback(printCallback);
+                }
+                answerActivity.answerView.appendResult(streamResult);
+                answerActivity.answerView.startPrint();
+                answerActivity.onAnswerShown();
+                return;
+            case 1:
+                AiVideoAnswerCallback aiVideoAnswerCallback = (AiVideoAnswerCallback) target;
+                String str = (String) extra;
+                try {
+                    // The loading views are hidden and the list is shown before parsing, so this
+                    // switch happens even when parsing fails.
+                    aiVideoAnswerCallback.activity.binding.styleLoadingView.setVisibility(8);
+                    aiVideoAnswerCallback.activity.binding.styleLoadingText.setVisibility(8);
+                    aiVideoAnswerCallback.activity.binding.styleTitleView.setVisibility(0);
+                    aiVideoAnswerCallback.activity.binding.styleRecyclerView.setVisibility(0);
+                    VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new ra.i_2().b(VideoStyleEntity.class, str);
+                    // A null entity, a code other than 1 or an empty result falls back to the
+                    // built-in style list. The raw response is reported.
+                    if (videoStyleEntity == null || videoStyleEntity.getCode().intValue() != 1 || videoStyleEntity.getResult().size() == 0) {
+                        UserManage.reportRequestErrorDetail("query_video_style", str, "&code=0");
+                        aiVideoAnswerCallback.activity.styleAdapter.B(VideoStyleEnum.getVideoStyleList());
+                    } else {
+                        // The "more" button shows only for more than 3 styles: 4 styles is
+                        // VISIBLE, 3 is GONE.
+                        aiVideoAnswerCallback.activity.binding.styleMoreView.setVisibility(videoStyleEntity.getResult().size() > 3 ? 0 : 8);
+                        aiVideoAnswerCallback.activity.styleAdapter.B(videoStyleEntity.getResult());
+                    }
+                    int i4 = 0;
+                    // Preselects the style matching the last settings. The index stays 0 when
+                    // there are no settings or no match.
+                    if (aiVideoAnswerCallback.activity.lastVideoSettings != null && videoStyleEntity != null) {
+                        for (int i5 = 0; i5 < videoStyleEntity.getResult().size(); i5++) {
+                            if (((VideoStyleEnum) videoStyleEntity.getResult().get(i5)).videoStyle.intValue() == aiVideoAnswerCallback.activity.lastVideoSettings.getVideoStyle()) {
+                                i4 = i5;
+                                break;
+                            }
+                        }
+                    }
+                    // Only a null entity skips this block, so an entity with an empty result list
+                    // also gets here. Any exception goes to the catch.
+                    if (videoStyleEntity != null) {
+                        aiVideoAnswerCallback.activity.selectedVideoStyle = (VideoStyleEnum) videoStyleEntity.getResult().get(i4);
+                        AiVideoAnswerActivity styleActivity = aiVideoAnswerCallback.activity;
+                        AiBoxPersonSelectWidget selectWidget = styleActivity.binding.personSelectWidget;
+                        String scriptText = styleActivity.getScriptText();
+                        // With no selected style, the id comes from the first built-in style.
+                        // Otherwise it is the selected videoStyle as text; for example, 3 becomes
+                        // "3".
+                        String styleId = aiVideoAnswerCallback.activity.selectedVideoStyle == null ? ((VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0)).getVideoStyleId() + "" : aiVideoAnswerCallback.activity.selectedVideoStyle.videoStyle + "";
+                        VideoStyleEnum selectedStyle = aiVideoAnswerCallback.activity.selectedVideoStyle;
+                        selectWidget.updateParams((selectedStyle == null ? (VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0) : selectedStyle).getSupportSelectCharacter(), scriptText, styleId);
+                    }
+                    aiVideoAnswerCallback.activity.binding.styleRecyclerView.e0(i4);
+                    aiVideoAnswerCallback.activity.styleAdapter.selectedPosition = i4;
+                    aiVideoAnswerCallback.activity.styleAdapter.C();
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    e.toString();
+                    aiVideoAnswerCallback.activity.binding.styleMoreView.setVisibility(0);
+                    aiVideoAnswerCallback.activity.styleAdapter.B(VideoStyleEnum.getVideoStyleList());
+                    aiVideoAnswerCallback.activity.styleAdapter.selectedPosition = 0;
+                    aiVideoAnswerCallback.activity.styleAdapter.C();
+                    UserManage.reportRequestError("query_video_style", e.getMessage());
+                    return;
+                }
+            case 2:
+                AiVideoInspirationActivity inspirationActivity = (AiVideoInspirationActivity) target;
+                String str2 = (String) extra;
+                inspirationActivity.hideLoading();
+                // A null or empty response is treated as a network failure. The error layout is
+                // shown, confirm is disabled, and the header is resized.
+                if (!TextUtils.isEmpty(str2)) {
+                    AiInspirationDetailEntity aiInspirationDetailEntity = (AiInspirationDetailEntity) JsonSupport.parse(AiInspirationDetailEntity.class, str2);
+                    inspirationActivity.detailEntity = aiInspirationDetailEntity;
+                    // Success needs code 1 and a non-empty show list. Only the first show item is
+                    // downloaded, as inspirationVideo_<sameId>.mp4.
+                    if (aiInspirationDetailEntity.getCode().intValue() == 1 && !inspirationActivity.detailEntity.getResult().getShowList().isEmpty()) {
+                        inspirationActivity.hideLoading();
+                        inspirationActivity.binding.titleView.setText(inspirationActivity.detailEntity.getResult().getTitle());
+                        inspirationActivity.binding.promptView.setText(inspirationActivity.detailEntity.getResult().getPrompts());
+                        String dirPath = FileUtils.getDirPath(inspirationActivity, "ai_same_movie");
+                        FileUtils.downloadFile(dirPath, BuilderHelper.builder("inspirationVideo_").append(inspirationActivity.detailEntity.getResult().getSameId()).append(".mp4").toString(), (String) inspirationActivity.detailEntity.getResult().getShowList().get(0), new CaptureEventRouter(15, inspirationActivity));
+                        inspirationActivity.binding.errorLayout.setVisibility(8);
+                        inspirationActivity.binding.confirmButton.setBackgroundResource(R.drawable.same_ai_video_confrim_shape);
+                        inspirationActivity.binding.confirmButton.setClickable(true);
+                        return;
+                    }
+                    // Otherwise the server msg is toasted, or a default text if it is empty, and
+                    // the screen closes.
+                    String strObj = inspirationActivity.detailEntity.getMsg().toString();
+                    if (TextUtils.isEmpty(strObj)) {
+                        strObj = "内容数据请求失败，请稍后重试";
+                    }
+                    Toast.makeText(inspirationActivity, strObj, 0).show();
+                    inspirationActivity.finish();
+                    return;
+                }
+                Toast.makeText(inspirationActivity, "网络异常，请检查网络后重试", 0).show();
+                inspirationActivity.binding.errorLayout.setVisibility(0);
+                inspirationActivity.binding.confirmButton.setBackgroundResource(R.drawable.same_cant_click_shape);
+                inspirationActivity.binding.confirmButton.setClickable(false);
+                ((AppBarLayout.LayoutParams) inspirationActivity.binding.headerLayout.getLayoutParams()).a = 0;
+                ViewGroup.LayoutParams layoutParams = inspirationActivity.binding.headerLayout.getLayoutParams();
+                // The header height is set to the screen width; for example, 1080 px wide gives
+                // 1080 px tall.
+                layoutParams.height = inspirationActivity.getResources().getDisplayMetrics().widthPixels;
+                inspirationActivity.binding.headerLayout.setLayoutParams(layoutParams);
+                return;
+            case 3:
+                ((MainActivity) target).mainViewModel.onResult((String) extra);
+                return;
+            case 4:
+                RenewalResultActivity renewalResultActivity = (RenewalResultActivity) target;
+                String str3 = (String) extra;
+                Toast.makeText(renewalResultActivity, str3, 0).show();
+                return;
+            case 5:
+                IntroFragment.ShowTask.FadeListener fadeListener = (IntroFragment.ShowTask.FadeListener) target;
+                AlphaAnimation alphaAnimation = (AlphaAnimation) extra;
+                fadeListener.this$1.this$0.binding.guideView.setVisibility(0);
+                fadeListener.this$1.this$0.binding.guideView.startAnimation(alphaAnimation);
+                return;
+            case 6:
+                MusicStyleCallback musicStyleCallback = (MusicStyleCallback) target;
+                String str4 = (String) extra;
+                try {
+                    AiMusicStyleInfoEntity aiMusicStyleInfoEntity = (AiMusicStyleInfoEntity) new ra.i_2().b(AiMusicStyleInfoEntity.class, str4);
+                    // Codes other than 1 and parse errors leave the popup's current style info
+                    // unchanged.
+                    if (aiMusicStyleInfoEntity.getCode().intValue() == 1) {
+                        PopMusicStyle popMusicStyle = musicStyleCallback.popMusicStyle;
+                        popMusicStyle.styleInfo = aiMusicStyleInfoEntity;
+                        popMusicStyle.refreshStyleList();
+                        return;
+                    }
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+            case 7:
+                ((AiMusicPlayActivity) target).binding.musicPlayView.bind((String) extra);
+                return;
+            case 8:
+                RequestViewModel.ResponseCallback responseCallback = (RequestViewModel.ResponseCallback) target;
+                responseCallback.this$0.responseData.k((String) extra);
+                return;
+            case 9:
+                AiPowerPointAnswerActivity powerPointActivity = (AiPowerPointAnswerActivity) target;
+                ChatTaskType chatTaskType = ChatTaskType.BaiduChat;
+                BasePopupWindow basePopupWindow = powerPointActivity.networkRemind;
+                // Only one reminder popup exists. It is created lazily, and its retry callback is
+                // replaced with a BaiduChat retry each time it is shown.
+                if (basePopupWindow == null || !basePopupWindow.i()) {
+                    if (powerPointActivity.networkRemind == null) {
+                        powerPointActivity.networkRemind = new PopNetworkRemind(powerPointActivity);
+                    }
+                    powerPointActivity.networkRemind.retryCallback = new NetworkRemindCallback(powerPointActivity, chatTaskType);
+                    powerPointActivity.networkRemind.y();
+                    return;
+                }
+                return;
+            case 10:
+                // Every IOException gives the same RequestError(6), and its message is not passed
+                // on.
+                RequestClient.RequestCallback requestCallback = (RequestClient.RequestCallback) target;
+                ((IOException) extra).getMessage();
+                ((ResultCallback) requestCallback).onResult(new RequestClient.RequestError(6));
+                return;
+            case 11:
+                ResponseHandler responseHandler = (ResponseHandler) target;
+                String str5 = (String) extra;
+                // Code 0 toasts the server msg, and 500 or 404 toasts a generic text. Any other
+                // code, including 1, forwards the raw string.
+                Activity currentActivity = AppBootstrap.getCurrentActivity();
+                l4.e_2 jsonObject = l4.a_2.j(str5);
+                Integer code = jsonObject.o("code");
+                if (code.intValue() == 0) {
+                    Toast.makeText(currentActivity, jsonObject.r("msg"), 0).show();
+                    return;
+                } else if (code.intValue() == 500 || code.intValue() == 404) {
+                    Toast.makeText(currentActivity, "数据异常，请稍后重试", 0).show();
+                    return;
+                } else {
+                    responseHandler.host.result.k(str5);
+                    return;
+                }
+            case 12:
+                LoadingController loadingController = (LoadingController) target;
+                Activity activity = (Activity) extra;
+                // The popup is created once. The activity passed in is used only at that first
+                // creation.
+                if (loadingController.popView == null) {
+                    loadingController.popView = new LoadingPopView(activity);
+                }
+                loadingController.popView.y();
+                return;
+            case 13:
+                DanceStyleGroupAdapter danceStyleGroupAdapter = (DanceStyleGroupAdapter) target;
+                DanceStyleGroupAdapter.GroupViewHolder holder = (DanceStyleGroupAdapter.GroupViewHolder) extra;
+                danceStyleGroupAdapter.playVisibleVideos(holder.videoList, holder.styleAdapter);
+                return;
+            case 14:
+                ZaltaRelRequest.SubmitTaskCallback submitTaskCallback = (ZaltaRelRequest.SubmitTaskCallback) target;
+                String str6 = (String) extra;
+                submitTaskCallback.val$a.loadingState.k(Boolean.FALSE);
+                // The count is raised before taskResult is posted, so the new count is stored
+                // before the result value is set.
+                UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
+                submitTaskCallback.val$a.taskResult.k(str6);
+                return;
+            default:
+                MellaZoDanceViewModel$2.handleResult((MellaZoDanceViewModel$2) target, (String) extra);
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.prilabex.deepstorypostai.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.prilabex.baselib.entities.GoodsEntity;
+import com.yy.mobile.rollingtextview.RollingTextView;
+
+/**
+ * After the sale-price roll ends, this reveals the original price row and sets it to oPrice
+ * truncated to int.
+ */
+public final class VipPayEndListener extends AnimatorListenerAdapter {
+    public final VipPayActivity activity;
+
+    public VipPayEndListener(VipPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator a) {
+        final VipPayActivity vipPayActivity = activity;
+        // 0 is View.VISIBLE. The row was hidden until this roll finished.
+        vipPayActivity.binding.originalPriceLayout.setVisibility(0);
+        final GoodsEntity goods = vipPayActivity.binding.viewModel.getForeverGoodsEntity();
+        final RollingTextView p = vipPayActivity.binding.originalPriceText;
+        p.setCharStrategy(new rh.e_2());
+        p.setText(String.valueOf((int) goods.oPrice));
+        final PostedUiTask task = new PostedUiTask(8, vipPayActivity);
+        // 0x64 is 100 ms before task 8 runs.
+        vipPayActivity.mainHandler.postDelayed(task, 0x64L);
+    }
+}

@@ -1,0 +1,133 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import android.view.View;
+
+import app.activity.AppBootstrap;
+import app.callback.ChatListener;
+import com.prilabex.baselib.entities.ChatDialogueEntity;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.pop.PopHistoryContextTool;
+import com.prilabex.baselib.pop.PopIllegalReport;
+import com.prilabex.libaichat.R;
+import toast.CharStrategyFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Handles callbacks from chat items. The answer-finished, flag and removal callbacks post their
+ * work to the fragment's handler.
+ */
+public final class ChatDialogueActionListener implements ChatListener {
+    public final ChatFragment fragment;
+
+    public ChatDialogueActionListener(ChatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onReport(ChatDialogueEntity entity) {
+        ChatFragment chatFragment = this.fragment;
+
+        PopIllegalReport reportPopup = (PopIllegalReport) (chatFragment.reportPopup =
+                new PopIllegalReport(chatFragment.R0()));
+        String contentId = entity.getChatId() + "";
+        // Chat category 1 is reported as target type 3 and every other category as 1. The content
+        // id is the chat id as text.
+        reportPopup.setReportTarget(entity.getChatcategory() == 1 ? 3 : 1, contentId);
+        chatFragment.reportPopup.reportCode = entity.getAnswer();
+        chatFragment.reportPopup.y();
+        BasePopupWindow popupWindow = chatFragment.reportPopup;
+        PopupDismissListener dismissListener = new PopupDismissListener(chatFragment);
+        popupWindow.c.s = dismissListener;
+    }
+
+    @Override
+    public final void onRetry(ChatDialogueEntity entity) {
+        this.fragment.chatAdapter.N();
+        // Retry sends the same question again as a new dialogue with the current chat id, a new
+        // timestamp and the current model. The chat type and picture detail are kept.
+        this.fragment.addDialogue(new ChatDialogueEntity(entity.getQuestion(), this.fragment.currentChatId, System.currentTimeMillis(), entity.chatType, entity.picDetail, this.fragment.getModelName(), this.fragment.getModelType()), true);
+    }
+
+    @Override
+    public final void onAnswerFinished(ChatDialogueEntity entity) {
+        // Posted to the handler, so the state change and list reload run on the handler's thread
+        // rather than the caller's.
+        this.fragment.handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                ChatFragment chatFragment = ChatDialogueActionListener.this.fragment;
+                Boolean questionSent = false;
+                chatFragment.updateState(2, questionSent);
+                List<ChatDialogueEntity> dialogues = ChatDialogueActionListener.this.fragment.dialogues;
+                // Only when exactly one dialogue is held is the list replaced by every row stored
+                // under this contextId.
+                if (dialogues != null && dialogues.size() == 1) {
+                    ArrayList list = ChatDialogueActionListener.this.fragment.chatDao.queryByContextId(entity.contextId);
+                    ChatFragment chatFragment2 = ChatDialogueActionListener.this.fragment;
+                    chatFragment2.dialogues = list;
+                    chatFragment2.refreshDialogues();
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void onDialogueFlag(int state, Boolean flag) {
+        this.fragment.handler.post(new ChatStateUpdateRunnable(this, flag, state));
+    }
+
+    @Override
+    public final void onDialogueRemoved(final int position) {
+        // A removal is treated as an answer timeout: a toast shows, the state is set to 2, the
+        // item at position is removed and the list is reloaded.
+        this.fragment.handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                CharStrategyFactory.showCustomToast(AppBootstrap.getCurrentActivity(), R.layout.ai_chat_toast_custom, "回答超时，请稍后重试");
+                ChatFragment chatFragment = ChatDialogueActionListener.this.fragment;
+                Boolean questionSent = false;
+                chatFragment.updateState(2, questionSent);
+                ChatDialogueActionListener.this.fragment.chatAdapter.g(position);
+                ChatFragment.reloadList(ChatDialogueActionListener.this.fragment);
+            }
+        });
+    }
+
+    @Override
+    public final void onShowContextTool(ChatDialogueEntity entity) {
+        ChatFragment chatFragment = this.fragment;
+        chatFragment.chatAdapter.N();
+        chatFragment.historyPopup = new PopHistoryContextTool(chatFragment.R0());
+
+        // The delete and report buttons and their divider lines are hidden. Only the helper action
+        // remains.
+        chatFragment.historyPopup.deleteView.setVisibility(View.GONE);
+        chatFragment.historyPopup.reportView.setVisibility(View.GONE);
+        chatFragment.historyPopup.leftLineView.setVisibility(View.GONE);
+        chatFragment.historyPopup.rightLineView.setVisibility(View.GONE);
+
+        DeleteRecordAction deleteRecordAction = new DeleteRecordAction(chatFragment, entity);
+
+        chatFragment.historyPopup.helperListener = deleteRecordAction;
+        entity.getAnswer();
+        String question = entity.getQuestion();
+        // VIP users see the user bean's copy text in the popup instead of the question.
+        String content = UserManage.isVip() ? UserManage.getUserBean().aiDeepSeekCopy : question;
+
+        chatFragment.historyPopup.setContent(entity.getChatId() + "", content);
+        int offsetX = chatFragment.anchorX;
+        int offsetY = chatFragment.anchorY;
+        chatFragment.historyPopup.showAt(offsetX, offsetY);
+    }
+
+    /**
+     * Dialogue events are ignored here.
+     */
+    @Override
+    public final void onDialogueEvent(ChatDialogueEntity entity) {
+    }
+}

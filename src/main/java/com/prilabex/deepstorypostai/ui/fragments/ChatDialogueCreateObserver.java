@@ -1,0 +1,51 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.q_2;
+
+import com.prilabex.baselib.entities.ChatDialogueEntity;
+
+import app.callbacks.StringHelper;
+import app.json.JsonObject;
+import app.json.JsonUtils;
+
+/**
+ * Handles the create-dialogue response, then sends the pending message in both branches. An empty
+ * response sends nothing.
+ */
+public final class ChatDialogueCreateObserver implements q_2 {
+    public final ChatFragment2 fragment;
+
+    public ChatDialogueCreateObserver(ChatFragment2 chatFragment2) {
+        this.fragment = chatFragment2;
+    }
+
+    @Override // androidx.lifecycle.q_2
+    public final void b(Object obj) {
+        ChatFragment2 chatFragment2 = this.fragment;
+        String str = (String) obj;
+        int index = ChatFragment2.pageIndex;
+        chatFragment2.getClass();
+        if (!TextUtils.isEmpty(str)) {
+            JsonObject json = JsonUtils.parseObject(str);
+            JsonObject response = json.getJsonObject("response");
+            // The pending message comes as JSON beside the response and is rebuilt in each branch.
+            String dialogueJson = json.getString("chatDialogueEntity");
+            // On code 1 the new contextId is set on freeCatalogue and on the message. Otherwise
+            // the message keeps whatever contextId its JSON held.
+            if (response.getInteger("code").intValue() == 1) {
+                String contextId = response.getJsonObject("result").getString("contextId");
+                chatFragment2.freeCatalogue.contextId = contextId;
+                ChatDialogueEntity chatDialogueEntity = (ChatDialogueEntity) StringHelper.toObject(ChatDialogueEntity.class, dialogueJson);
+                chatDialogueEntity.contextId = contextId;
+                chatDialogueEntity.isCreateId = true;
+                chatFragment2.sendChat(chatDialogueEntity);
+                return;
+            }
+            ChatDialogueEntity chatDialogueEntity2 = (ChatDialogueEntity) StringHelper.toObject(ChatDialogueEntity.class, dialogueJson);
+            chatDialogueEntity2.isCreateId = true;
+            chatFragment2.sendChat(chatDialogueEntity2);
+        }
+    }
+}

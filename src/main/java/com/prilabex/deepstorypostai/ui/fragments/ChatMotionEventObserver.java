@@ -1,0 +1,33 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import android.util.Log;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+/**
+ * Forwards touch events to the view model of the chat screen on top.
+ */
+public final class ChatMotionEventObserver implements Observer {
+    public final AiChatManageFragment fragment;
+
+    public ChatMotionEventObserver(AiChatManageFragment aiChatManageFragment) {
+        this.fragment = aiChatManageFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        MotionEvent motionEvent = (MotionEvent) obj;
+        Fragment topFragment = this.fragment.findTopFragment();
+        // Anything other than ChatFragment2, including no fragment, goes to the picture chat view
+        // model.
+        if (topFragment instanceof ChatFragment2) {
+            Log.d("dbg", "MotionEvent_ChatFragment");
+            this.fragment.chatViewModel.motionEventData.k(motionEvent);
+        } else {
+            Log.d("dbg", "MotionEvent_PicChatFragment");
+            this.fragment.picChatViewModel.motionEventData.k(motionEvent);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.prilabex.baselib.utils.ImageLoader;
+import com.prilabex.baselib.utils.ViewSizeUtils;
+
+/**
+ * AI 绘画选项卡的异步延迟任务
+ * <p>
+ * 1. action=0 RecyclerView 滚动到最后一项
+ * 2. 其他 显示并加载预览图片，再根据面板高度展开或收起面板
+ * </p>
+ */
+public final class DeferredActionRunnable implements Runnable {
+    public final int action;
+    public final DrawingFragment fragment;
+
+    public DeferredActionRunnable(DrawingFragment drawingFragment, int i) {
+        this.action = i;
+        this.fragment = drawingFragment;
+    }
+
+    @Override
+    public final void run() {
+        // Action 0 scrolls the list; every other value takes the preview path.
+        switch (this.action) {
+            case 0:
+                this.fragment.binding.recyclerView.e0(this.fragment.adapter.c() - 1);
+                return;
+            default:
+                this.fragment.binding.previewContainer.setVisibility(View.VISIBLE);
+                ImageLoader.loadImage(this.fragment.context, (ImageView) this.fragment.binding.previewImage, this.fragment.imageUrl, ViewSizeUtils.dpToPx(8), ContextCompat.getDrawable(this.fragment.activity, 2131231601));
+                // Height is 0 before layout, which selects collapse; any positive height expands
+                // the panel.
+                if (this.fragment.binding.panelSpace.getHeight() > 0) {
+                    this.fragment.expandPanel();
+                } else {
+                    this.fragment.collapsePanel();
+                }
+                return;
+        }
+    }
+}

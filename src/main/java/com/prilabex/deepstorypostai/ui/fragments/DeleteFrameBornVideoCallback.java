@@ -1,0 +1,61 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.prilabex.baselib.entities.AiStoryBoardEntity;
+import com.prilabex.baselib.mgr.StoryboardPictureManageV2;
+import com.prilabex.baselib.mgr.UserManage;
+
+import app.callbacks.LogHelpers;
+import app.callbacks.ToastHelper;
+
+/**
+ * Handles the delete-frame result string. An empty value is treated as no network response and
+ * only shows a toast.
+ */
+public final class DeleteFrameBornVideoCallback implements Observer {
+    public final VideoHistoryFragment3 fragment;
+    public DeleteFrameBornVideoCallback(VideoHistoryFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        VideoHistoryFragment3 this_ = this.fragment;
+        String str = (String) o;
+        int i = VideoHistoryFragment3.INITIAL_PROGRESS;
+        if (TextUtils.isEmpty(str)) {
+            Toast.makeText(this_.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+        } else {
+            l4.e_2 asJsonObject = l4.a_2.j(str);
+            l4.e_2 asJsonObject2 = asJsonObject.q("param");
+            String taskId = asJsonObject.r("taskId");
+            Integer code = asJsonObject2.o("code");
+            // Code 1 is success. Any other code shows the server msg when it is non-empty and logs
+            // it.
+            if (code.intValue() == 1) {
+                AiStoryBoardEntity aiStoryBoard = StoryboardPictureManageV2.getCurrentStoryBoard();
+                String classicMapJson = UserManage.getUserConfig().bornFrameJson;
+                // The storyboard is cleared and reloaded only when the returned taskId contains
+                // the current storyboard's videoTaskId. This is a substring match, not equality.
+                if (aiStoryBoard != null && taskId.contains(aiStoryBoard.videoTaskId)) {
+                    StoryboardPictureManageV2.clearCurrentStoryBoard();
+                    String modifyTaskId = aiStoryBoard.modifyTaskId;
+                    UserManage.reportEvent(this_.activity, "del_frame_born_video", "&taskId=" + taskId + "&modifyTaskId=" + modifyTaskId);
+                    // The reload runs 300 ms later on the fragment's handler.
+                    this_.handler.postDelayed(new StoryboardLoadRunnable(taskId, 1), 300L);
+                }
+            } else {
+                String msg = asJsonObject.r("msg");
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastHelper.show(msg, 0);
+                }
+                LogHelpers.log("&code=", code, "stop", msg);
+            }
+            this_.taskViewModel.deleteFrameResult.j("");
+        }
+    }
+}

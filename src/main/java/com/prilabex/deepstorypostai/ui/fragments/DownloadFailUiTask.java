@@ -1,0 +1,20 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+/*
+ *    下载失败,刷新UI
+ */
+public final class DownloadFailUiTask implements Runnable {
+    public final VideoDownloadCallback callback;
+
+    public DownloadFailUiTask(VideoDownloadCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Posted from onStart, which logs onDownLoadFail for the task.
+     */
+    @Override
+    public void run() {
+        callback.fragment.adapter.updateDownloadState(callback.entity,false);
+    }
+}

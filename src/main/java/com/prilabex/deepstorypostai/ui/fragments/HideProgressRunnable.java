@@ -1,0 +1,21 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import android.view.View;
+
+public final class HideProgressRunnable implements Runnable {
+    public final VideoHistoryFragment2 fragment;
+
+    public HideProgressRunnable(VideoHistoryFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Moves the finished video from the making card into the list, then reloads from the
+        // presenter.
+        fragment.binding.makingCard.setVisibility(View.GONE);
+        fragment.binding.progressBar.reset();
+        fragment.adapter.addItem(fragment.makingVideo, true);
+        fragment.getPresenter().refresh();
+    }
+}

@@ -1,0 +1,43 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import androidx.lifecycle.Observer;
+
+import callbacks.ListHelpers;
+import com.prilabex.baselib.entities.VideoDetailEntity;
+import com.prilabex.deepstorypostai.adapters.VideoDetailAdapter2;
+
+import java.util.List;
+
+/**
+ * 作品管理页的分页加载观察者
+ * <p>
+ * 主线程空闲、未在刷新且列表接近底部时，以最后一条的 taskId 请求下一页
+ * </p>
+ */
+public final class IdleLoadMoreObserver implements Observer {
+    public final VideoManageFragment fragment;
+
+    public IdleLoadMoreObserver(VideoManageFragment videoManageFragment) {
+        fragment = videoManageFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        if (fragment.j0()) {
+            // Loads only when the main message queue is idle and no refresh is running.
+            boolean idle = fragment.binding.videoList.getHandler().getLooper().getQueue().isIdle();
+            boolean refreshing = fragment.isRefreshing;
+            if (idle && !refreshing && fragment.layoutManager.E() - fragment.layoutManager.V0() <= 3) {
+                VideoDetailAdapter2 adapter = fragment.videoAdapter;
+                if (!adapter.isLastPage && !fragment.isLoadingMore) {
+                    // Set before the request so later emissions skip while this page loads.
+                    fragment.isLoadingMore = true;
+                    List<VideoDetailEntity> items = adapter.items;
+                    // An empty list sends an empty taskId instead of reading from an empty list.
+                    String lastTaskId = items.size() > 0 ? ((VideoDetailEntity) ListHelpers.getFromEnd(items, 1)).taskId : "";
+                    fragment.viewModel.loadMore(0, 2, lastTaskId);
+                }
+            }
+        }
+    }
+}

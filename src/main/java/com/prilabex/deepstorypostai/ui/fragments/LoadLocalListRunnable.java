@@ -1,0 +1,36 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the chats that match keyword from chatDao and updates the page.
+ */
+public final  class LoadLocalListRunnable implements Runnable {
+    public final ChatFragment2 fragment;
+    public final String keyword;
+
+    public LoadLocalListRunnable(ChatFragment2 fragment, String keyword) {
+        this.fragment = fragment;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public final  void run() {
+        ArrayList list = this.fragment.chatDao.queryByKeyword(this.keyword);
+        int listSize = list.size();
+        if (listSize == 0) {
+            ((SwipeRefreshLayout)this.fragment.binding.swipeRefresh).setEnabled(false);
+            this.fragment.binding.recyclerView.setVisibility(0);
+            this.fragment.binding.emptyView.setVisibility(0);
+        } else {
+            this.fragment.binding.recyclerView.setVisibility(8);
+            this.fragment.binding.emptyView.setVisibility(8);
+            // The list is stored before the current chat id is updated and the page is refreshed.
+            this.fragment.chatList = list;
+            this.fragment.updateCurrentChatId();
+            ChatFragment2.refreshChatPage(this.fragment, true);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.prilabex.baselib.entities.TaskEntity;
+import com.prilabex.deepstorypostai.R;
+import com.prilabex.baselib.utils.ImageLoader;
+
+/**
+ * Runs on the main handler 500 ms after MixTaskStatusPollerAlt finds the task in progress. It must
+ * clear needLoopCheckStatus at the end, or no further update gets scheduled.
+ */
+public final class MixTaskUiUpdaterAlt implements Runnable {
+    public final VideoListFragment4 fragment;
+    public final TaskEntity task;
+
+    public MixTaskUiUpdaterAlt(final VideoListFragment4 fragment, final TaskEntity task) {
+        this.fragment = fragment;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.binding.taskStatusView.setLinearCheckInfoState(this.task);
+        // Without a cover URL, the loading view is shown and the cover is cleared. show() is
+        // called only if the view is not already showing.
+        if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
+            this.fragment.binding.loadingView.setVisibility(View.VISIBLE);
+            if (!this.fragment.binding.loadingView.isShowing()) {
+                this.fragment.binding.loadingView.show();
+            }
+            this.fragment.binding.coverImage.setImageResource(0);
+        } else if (this.fragment.binding.loadingView.getVisibility() == View.VISIBLE) {
+            this.fragment.binding.loadingView.hide();
+            this.fragment.binding.loadingView.setVisibility(View.GONE);
+            final float dimension = this.fragment.activity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.loadImage(this.fragment.activity, this.fragment.binding.coverImage, this.task.scheduleImgUrl, dimension);
+        }
+        this.fragment.binding.taskStatusView.showTask(this.task);
+        this.fragment.needLoopCheckStatus = false;
+    }
+}

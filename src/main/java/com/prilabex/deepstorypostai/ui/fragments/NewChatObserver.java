@@ -1,0 +1,36 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import androidx.lifecycle.q_2;
+
+import com.prilabex.libaichat.R;
+
+import app.activity.AppBootstrap;
+import app.chat.ChatSessionHolder;
+import app.widget.CharStrategyFactory;
+
+/**
+ * Starts a new dialogue unless an answer is still generating. The observed Boolean is passed on to
+ * createDialogue with the current contextId.
+ */
+public final class NewChatObserver implements q_2 {
+    public final ChatFragment2 fragment;
+
+    public NewChatObserver(ChatFragment2 chatFragment2) {
+        this.fragment = chatFragment2;
+    }
+
+    @Override // androidx.lifecycle.q_2
+    public final void b(Object obj) {
+        ChatFragment2 chatFragment2 = this.fragment;
+        Boolean bool = (Boolean) obj;
+        chatFragment2.getClass();
+        // No new dialogue while an answer is still being generated
+        if (((Boolean) ChatSessionHolder.getInstance().value).booleanValue()) {
+            CharStrategyFactory.showCustomToast(AppBootstrap.getCurrentActivity(), R.layout.ai_chat_toast_custom, "答案生成中，请完成后再创建新对话");
+            return;
+        }
+        // The chat list is cleared before the create request is made.
+        chatFragment2.chatAdapter.clearAll();
+        chatFragment2.chatViewModel.createDialogue(chatFragment2.freeCatalogue.contextId, bool, 1);
+    }
+}

@@ -1,0 +1,27 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import android.view.View;
+
+import sytevo.PageEventCode;
+
+/**
+ * Same reset as the VideoListFragment3 variant, but the edit button is shown through
+ * dealEditCommand.
+ */
+public final class ProgressResetRunnableAlt implements Runnable {
+
+    public final VideoListFragment4 fragment;
+
+    public ProgressResetRunnableAlt(VideoListFragment4 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        fragment.binding.panel.setVisibility(View.GONE);
+        fragment.binding.variant.reset();
+        fragment.videoAdapter.addItem(fragment.mixingVideo, true);
+        fragment.getPresenter().refresh();
+        fragment.dealEditCommand(PageEventCode.ShowEditBtn);
+    }
+}

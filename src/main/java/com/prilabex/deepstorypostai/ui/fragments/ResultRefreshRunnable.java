@@ -1,0 +1,19 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+public final class ResultRefreshRunnable implements Runnable {
+    public final VideoHistoryFragment3 owner;
+
+    public ResultRefreshRunnable(final VideoHistoryFragment3 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Hides the empty view (8 is View.GONE) and re-adds the making video to the model before
+        // the presenter refreshes.
+        this.owner.binding.emptyView.setVisibility(8);
+        this.owner.binding.progressView.reset();
+        this.owner.model.addMaking(this.owner.makingVideo, true);
+        this.owner.getPresenter().refresh();
+    }
+}

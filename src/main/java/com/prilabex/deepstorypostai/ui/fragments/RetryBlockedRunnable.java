@@ -1,0 +1,13 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import app.callbacks.ToastHelper;
+
+/**
+ * Posted by onDelete while another video is still being made.
+ */
+public final class RetryBlockedRunnable implements Runnable {
+    @Override
+    public final void run() {
+        ToastHelper.showToast("有在制作中的视频,无法进行重试", 0);
+    }
+}

@@ -1,0 +1,81 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import android.app.Activity;
+
+import app.activity.AppBootstrap;
+import com.prilabex.baselib.entities.TaskEntity;
+import com.prilabex.baselib.entities.VideoDetailEntity;
+import com.prilabex.baselib.mgr.ActivityStackManage;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.FileOpenUtils;
+import common.StringHelper;
+import db.DatabaseOpener;
+import db.SessionFactory;
+import app.anim.base.PlayerListener;
+
+/**
+ * Download callback for video share action.
+ */
+public final class ShareVideoDownloadCallback implements PlayerListener {
+
+    public final VideoListFragment3 fragment;
+    public final VideoDetailEntity video;
+
+    public ShareVideoDownloadCallback(VideoListFragment3 fragment, VideoDetailEntity video) {
+        this.fragment = fragment;
+        this.video = video;
+    }
+
+    @Override
+    public final void onStart() {
+        Activity act = AppBootstrap.getCurrentActivity();
+        // The update goes through the activity returned by this call, on the UI thread. When a
+        // download starts, the item is marked as not saved.
+        StringHelper.appendToActivityLog(
+                StringHelper.builderOf("&onDownLoadFail=1&taskId="), this.video.taskId, act, "shareVideo")
+                .runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                fragment.videoAdapter.updateSaveState(video, false);
+            }
+        });
+    }
+
+    @Override
+    public final void onTrack(String filePath) {
+        TaskEntity task = UserManage.findTaskById(this.video.taskId);
+        // The new path is stored on the task and persisted before the UI is told of success.
+        task.videoPath = filePath;
+        // Open the database session on first use
+        if (DbMigrationHelper.daoSession == null) {
+            // The shared session is created only when none exists yet, from the context held by
+            // ActivityStackManage.
+            DbMigrationHelper.daoSession = SessionFactory.newSession(
+                    DatabaseOpener.open(ActivityStackManage.getInstance().context));
+        }
+        DbMigrationHelper.daoSession.taskEntityDao.update(task);
+
+        Activity act = AppBootstrap.getCurrentActivity();
+        StringHelper.appendToActivityLog(
+                StringHelper.builderOf("&onDownLoadSuccess=1&taskId="), this.video.taskId, act, "shareVideo")
+                .runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                fragment.videoAdapter.updateSaveState(video, true);
+            }
+        });
+        FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), task.videoPath, "video/*");
+    }
+
+    @Override
+    public final void onProgress(int percent) {
+        // Adapter updates are made only on the UI thread. percent is passed on unchanged.
+        AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                fragment.videoAdapter.updateProgress(video, percent);
+            }
+        });
+    }
+}

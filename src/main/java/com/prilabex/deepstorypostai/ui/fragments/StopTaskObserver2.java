@@ -1,0 +1,49 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.q_2;
+
+import app.callbacks.LogHelpers;
+import app.callbacks.ToastHelper;
+import app.json.JsonObject;
+import app.json.JsonUtils;
+
+/**
+ * Handles the stop-task response. After any non-empty response, successful or not, the task list
+ * is requested again.
+ */
+public final class StopTaskObserver2 implements q_2 {
+    public final VideoManageFragment fragment;
+
+    public StopTaskObserver2(VideoManageFragment videoManageFragment) {
+        this.fragment = videoManageFragment;
+    }
+
+    @Override // androidx.lifecycle.q_2
+    public final void b(Object obj) {
+        VideoManageFragment videoManageFragment = this.fragment;
+        String str = (String) obj;
+        int i = VideoManageFragment.requestCode;
+        videoManageFragment.getClass();
+        if (TextUtils.isEmpty(str)) {
+            Toast.makeText(videoManageFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+        } else {
+            JsonObject json = JsonUtils.parseObject(str);
+            JsonObject param = json.getJsonObject("param");
+            json.getString("taskId");
+            Integer code = param.getInteger("code");
+            if (code.intValue() != 1) {
+                // The message is read from the top-level object, not from param.
+                String msg = json.getString("msg");
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastHelper.show(msg, 0);
+                }
+                LogHelpers.logError("&code=", code, "stop", msg);
+            }
+            // This runs even when code is not 1.
+            videoManageFragment.taskViewModel.requestList(1, 2, "");
+        }
+    }
+}

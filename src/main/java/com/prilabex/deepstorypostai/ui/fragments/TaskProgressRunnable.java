@@ -1,0 +1,46 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import android.text.TextUtils;
+
+import com.prilabex.baselib.entities.TaskEntity;
+import com.prilabex.baselib.utils.ImageLoader;
+import com.prilabex.deepstorypostai.R;
+
+/**
+ * 任务进度更新的 Runnable
+ * <p>
+ * 更新视频生成进度信息，无进度图时播放加载动画，
+ * 有进度图时停止动画并加载圆角图片，最后恢复 isPolling 标志
+ * </p>
+ */
+public final class TaskProgressRunnable implements Runnable {
+    public final VideoHistoryFragment2 fragment;
+    public final TaskEntity task;
+
+    public TaskProgressRunnable(VideoHistoryFragment2 videoHistoryFragmentNewStyle, TaskEntity taskEntity) {
+        this.fragment = videoHistoryFragmentNewStyle;
+        this.task = taskEntity;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.binding.progressView.setLinearCheckInfoState(this.task);
+        this.fragment.binding.progressView.setTvProgressInfo(VideoHistoryFragment2.buildStatusText(this.fragment, this.task));
+        // An empty or null URL shows the animation and clears the image.
+        if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
+            this.fragment.binding.loadingAnimView.setVisibility(0);
+            if (!this.fragment.binding.loadingAnimView.f()) {
+                this.fragment.binding.loadingAnimView.g();
+            }
+            this.fragment.binding.scheduleImage.setImageResource(0);
+        } else if (this.fragment.binding.loadingAnimView.getVisibility() == 0) {
+            this.fragment.binding.loadingAnimView.c();
+            this.fragment.binding.loadingAnimView.setVisibility(8);
+            float dimension = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.loadRounded(this.fragment.fragmentActivity, this.fragment.binding.scheduleImage, this.task.scheduleImgUrl, dimension);
+        }
+        this.fragment.binding.progressView.refresh(this.task);
+        // Cleared only after all the view updates above have run.
+        this.fragment.isPolling = false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import androidx.lifecycle.Observer;
+
+import com.prilabex.libaichat.R;
+
+public final class UploadButtonObserver implements Observer<String> {
+    public final ChatFragment owner;
+
+    public UploadButtonObserver(final ChatFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(final String s) {
+        // The emitted string is not read. Any emission shows the close button with the upload
+        // close icon, the upload view and its tip (0 is View.VISIBLE).
+        final ChatFragment owner = this.owner;
+        owner.binding.closeButton.setVisibility(0);
+        owner.binding.closeButton.setImageResource(R.mipmap.upload_btn_close);
+        owner.binding.uploadView.setVisibility(0);
+        owner.binding.uploadTipView.setVisibility(0);
+    }
+}

@@ -1,0 +1,73 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import android.text.TextUtils;
+
+import com.prilabex.baselib.entities.TaskEntity;
+import com.prilabex.baselib.entities.VideoDetailEntity;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.CommonUtils;
+import com.prilabex.baselib.utils.ImageLoader;
+import com.prilabex.deepstorypostai.R;
+
+import java.math.RoundingMode;
+
+/**
+ * Binds the in-progress task of VideoListFragment into its status area: type label, title, time,
+ * progress bar and cover.
+ */
+public final  class VideoItemBindRunnableAlt implements Runnable {
+    public final VideoListFragment fragment;
+    public final com.prilabex.baselib.entities.VideoDetailEntity video;
+    public final com.prilabex.baselib.entities.TaskEntity task;
+
+    public VideoItemBindRunnableAlt(VideoListFragment fragment, VideoDetailEntity video, TaskEntity task) {
+        this.fragment = fragment;
+        this.video = video;
+        this.task = task;
+    }
+
+    @Override
+    public final  void run() {
+        int videoType = this.video.videoType;
+        // Only types 1 and 2 get a label. Any other type makes it INVISIBLE, which keeps its
+        // layout space, rather than GONE.
+        if (videoType == 1) {
+            this.fragment.binding.typeLabel.setText("口令推文");
+            this.fragment.binding.typeLabel.setVisibility(0);
+        } else if (videoType == 2) {
+            this.fragment.binding.typeLabel.setText("直链推文");
+            this.fragment.binding.typeLabel.setVisibility(0);
+        } else {
+            this.fragment.binding.typeLabel.setVisibility(4);
+        }
+
+        this.fragment.binding.statusLayout.setVisibility(0);
+        this.fragment.binding.titleText.setText(this.video.title);
+        this.fragment.binding.timeText.setText(this.video.addTime);
+        // The bar's maximum is 100 times the scale, so a schedule of 0 to 100 fills it.
+        this.fragment.binding.progressBar.setMaxProgress(100 * UserManage.progressScale);
+        this.fragment.binding.progressBar.setLinearCheckInfoState(this.task);
+        this.fragment.binding.progressBar.setTvProgressInfo(VideoListFragment.buildStatusText(this.fragment, this.task));
+        // Without decimal progress the value is rounded down to a whole multiple of the scale
+        this.fragment.binding.progressBar.setProgress(this.task, !this.task.slowDecimalPoint ? CommonUtils.toBigDecimal(Integer.valueOf(CommonUtils.toBigDecimal(this.task.schedule).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.progressScale))).intValue())).divide(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.progressScale)), 0, RoundingMode.DOWN).intValue() * UserManage.progressScale : CommonUtils.toBigDecimal(this.task.schedule).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.progressScale))).intValue(), UserManage.progressScale);
+        // With no progress image yet, the spinner shows and any earlier cover is cleared with
+        // resource 0.
+        if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
+            this.fragment.binding.loadingView.setVisibility(0);
+            // Checked first so that repeated binds do not call start on a spinner that is already
+            // running.
+            if (!this.fragment.binding.loadingView.isRunning()) {
+                this.fragment.binding.loadingView.start();
+            }
+
+            this.fragment.binding.coverImage.setImageResource(0);
+        } else {
+            this.fragment.binding.loadingView.stop();
+            this.fragment.binding.loadingView.setVisibility(8);
+            float radius = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.load(this.fragment.fragmentActivity, this.fragment.binding.coverImage, this.task.scheduleImgUrl, radius);
+        }
+
+        this.fragment.binding.progressBar.bindTask(this.task);
+    }
+}

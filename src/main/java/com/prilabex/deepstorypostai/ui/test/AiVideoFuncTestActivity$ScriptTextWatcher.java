@@ -1,0 +1,39 @@
+package com.prilabex.deepstorypostai.ui.test;
+
+import android.text.Editable;
+import android.text.TextUtils;
+
+import common.SimpleTextWatcher;
+
+import com.prilabex.baselib.mgr.UserManage;
+
+import java.util.HashMap;
+
+/**
+ * Saves the script to UserManage on every change that leaves the text non-empty.
+ */
+public final class AiVideoFuncTestActivity$ScriptTextWatcher extends SimpleTextWatcher {
+    @Override
+    public void afterTextChanged(Editable s) {
+        String text = s.toString();
+
+        // Empty text returns before saving, so deleting everything keeps the last non-empty script
+        // stored.
+        if (TextUtils.isEmpty(s)) {
+            return;
+        }
+
+        UserManage.getInstance().aiVideoFuncTestScript = text;
+        UserManage.save();
+
+
+        int length = text.length();
+        HashMap<Integer, String> aiVideoFuncTestFrameMap = UserManage.getInstance().aiVideoFuncTestFrameMap;
+
+        // The size check keeps the division from dividing by zero.
+        if (length > 0 && null != aiVideoFuncTestFrameMap && aiVideoFuncTestFrameMap.size() > 0) {
+            int perLength = length / aiVideoFuncTestFrameMap.size();
+        }
+
+    }
+}

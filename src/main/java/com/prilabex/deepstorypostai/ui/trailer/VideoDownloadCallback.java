@@ -1,0 +1,85 @@
+package com.prilabex.deepstorypostai.ui.trailer;
+
+import com.prilabex.baselib.entities.VideoDetailEntity;
+import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
+import com.prilabex.baselib.mgr.ActivityStackManage;
+import com.prilabex.baselib.mgr.DaoManager;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.FileUtils;
+
+import app.activity.AppBootstrap;
+import app.adapter.TrailerHistoryAdapter;
+import app.anim.base.PlayerListener;
+import app.callbacks.CommonHelpers;
+import app.callbacks.StartupHelper;
+
+/**
+ * Download listener used by saveVideoToPhone when the local file is not ready yet. When the
+ * download finishes, it stores the path on the task and saves the file to the album. All adapter
+ * changes are posted to the UI thread.
+ */
+public final class VideoDownloadCallback implements PlayerListener {
+    public final TrailerListFragment fragment;
+    public final VideoDetailEntity video;
+
+    public VideoDownloadCallback(TrailerListFragment fragment, VideoDetailEntity video) {
+        this.fragment = fragment;
+        this.video = video;
+    }
+
+    @Override
+    public final void onStart() {
+        UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadFail=1&taskId=" + this.video.taskId);
+        AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                VideoDownloadCallback.this.fragment.adapter.updateDownloadState(VideoDownloadCallback.this.video, false);
+            }
+        });
+    }
+
+    @Override
+    public final void onTrack(String path) {
+        TrailerTaskEntity findTrailerTaskById = UserManage.findTrailerTaskById(this.video.taskId);
+        // The downloaded path is persisted on the task record, so the record points at the new
+        // file.
+        findTrailerTaskById.videoPath = path;
+        // The database session is opened on first use if it does not exist yet.
+        if (DaoManager.session == null) {
+            DaoManager.session = CommonHelpers.newSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+        }
+        DaoManager.session.trailerTaskDao.update(findTrailerTaskById);
+        UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + this.video.taskId);
+        TrailerListFragment trailerListFragment = this.fragment;
+        VideoDetailEntity videoDetailEntity = this.video;
+        // The path is read back from the task record that was just updated.
+        FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveToLocationCallback(trailerListFragment), UserManage.findTrailerTaskById(videoDetailEntity.taskId).videoPath);
+        AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                VideoDownloadCallback.this.fragment.adapter.updateDownloadState(VideoDownloadCallback.this.video, true);
+            }
+        });
+    }
+
+    @Override
+    public final void onProgress(final int progress) {
+        AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                TrailerHistoryAdapter historyAdapter = VideoDownloadCallback.this.fragment.adapter;
+                VideoDetailEntity entity = VideoDownloadCallback.this.video;
+                // The row is redrawn only when the progress value changes. An entity that is no
+                // longer in the list (indexOf returns -1) is skipped.
+                entity.setDownLoading();
+                if (entity.downloadProgress != progress) {
+                    entity.downloadProgress = progress;
+                    int index = historyAdapter.items.indexOf(entity);
+                    if (index >= 0) {
+                        historyAdapter.g(index);
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,316 @@
+package com.prilabex.deepstorypostai.widgets;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.tabs.TabLayout;
+import com.prilabex.baselib.entities.aimixvideo.AiMixVideoTabEntity;
+import com.prilabex.baselib.mgr.VideoManager;
+import com.prilabex.baselib.pop.PopSelectCornerVideoPreview;
+import com.prilabex.baselib.utils.ImageLoader;
+import com.prilabex.baselib.utils.CommonUtils;
+import com.prilabex.deepstorypostai.R;
+
+import java.util.List;
+import java.util.Locale;
+
+import app.binding.TabbedListBinding;
+
+import app.base.BaseRecyclerAdapter;
+import app.base.ItemHolder;
+
+import app.callbacks.FragmentHelper;
+
+import app.layoutbinding.EmptyStateBinding;
+
+import app.handlers.MixVideoPreviewCallback;
+import app.handlers.ScrollHideListener;
+
+import app.views.ViewFinder;
+
+/**
+ * Style picker: first-level tags are tabs and their sub-tags fill a list. A tap on a sub-tag's
+ * pick area selects it; a tap on its title previews its videos.
+ */
+public class AiBoxMixVideoStyleWidget extends FrameLayout implements ItemHolder.AdapterListener {
+
+    public TabbedListBinding binding;
+    public final Context context;
+    public TabLayout tabLayout;
+    public RecyclerView recyclerView;
+    public LottieAnimationView lottieView;
+    public MixStyleTagAdapter adapter;
+    public List<AiMixVideoTabEntity> tagList;
+    public ChatIllegalReportObserver listener;
+    public AiMixVideoTabEntity defaultTag;
+    public AiMixVideoTabEntity.SubTagListDTO selectedSubTag;
+
+    public int selectedIndex = 0;
+    /**
+     * Ensures that at most one delayed selectTags retry is queued while tagList is still null.
+     */
+    public boolean tagPending;
+    public Handler handler;
+    public PopSelectCornerVideoPreview previewPopup;
+
+    public AiBoxMixVideoStyleWidget(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public AiBoxMixVideoStyleWidget(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AiBoxMixVideoStyleWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = (Context) FragmentHelper.requireNonNull(context);
+        // The no-argument Handler binds to the constructing thread's Looper, so delayed retries
+        // run on that thread.
+        handler = new Handler();
+        View root = LayoutInflater.from(this.context).inflate(2131558895, this, false);
+        LottieAnimationView loadingView = (LottieAnimationView) ViewFinder.findChildViewById(2131362876, root);
+        if (loadingView == null) {
+            String resourceName = root.getResources().getResourceName(2131362876);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        View emptyView = ViewFinder.findChildViewById(2131363053, root);
+        if (emptyView == null) {
+            String resourceName = root.getResources().getResourceName(2131363053);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        // The empty-state children are looked up inside emptyView, not root.
+        ImageView emptyImage = (ImageView) ViewFinder.findChildViewById(2131362923, emptyView);
+        if (emptyImage == null) {
+            String resourceName = emptyView.getResources().getResourceName(2131362923);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        TextView emptyText = (TextView) ViewFinder.findChildViewById(2131364306, emptyView);
+        if (emptyText == null) {
+            String resourceName = emptyView.getResources().getResourceName(2131364306);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        EmptyStateBinding contentHolder = new EmptyStateBinding((ConstraintLayout) emptyView, emptyImage, emptyText);
+        RecyclerView contentList = (RecyclerView) ViewFinder.findChildViewById(2131363516, root);
+        if (contentList == null) {
+            String resourceName = root.getResources().getResourceName(2131363516);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(2131363810, root);
+        if (tabs == null) {
+            String resourceName = root.getResources().getResourceName(2131363810);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        binding = new TabbedListBinding((ConstraintLayout) root, loadingView, contentHolder, contentList, tabs);
+        tabLayout = tabs;
+        recyclerView = contentList;
+        lottieView = loadingView;
+        tagPending = false;
+
+        adapter = new MixStyleTagAdapter(this.context);
+        adapter.itemViewLongClickListener = this;
+        recyclerView.setAdapter(adapter);
+        FragmentHelper.applyLinearLayout(0, recyclerView);
+        recyclerView.h(new ScrollHideListener(this));
+        addView(binding.getRoot());
+    }
+
+    public static final class MixStyleTagAdapter extends BaseRecyclerAdapter {
+        public final Context context;
+        /**
+         * Defaults to 0, so the first row starts checked, unlike the -1 default in the guide
+         * adapter.
+         */
+        public int selectedPosition;
+
+        public MixStyleTagAdapter(Context context) {
+            super(context);
+            this.context = (Context) FragmentHelper.requireNonNull(context);
+        }
+
+        @Override
+        public void bindItem(ItemHolder holder, Object item, int position) {
+            AiMixVideoTabEntity.SubTagListDTO subTagListDTO = (AiMixVideoTabEntity.SubTagListDTO) item;
+
+            CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_pick);
+            View selectButton = holder.getView(R.id.ll_pick);
+            ImageView cover = (ImageView) holder.getView(R.id.iv_cover);
+            ImageView corner = (ImageView) holder.getView(R.id.iv_icon);
+            TextView tag = (TextView) holder.getView(R.id.item_title);
+            TextView previewText = (TextView) holder.getView(R.id.tv_preview);
+            ImageLoader.loadUrl(context, cover, subTagListDTO.iconUrl, true);
+            bindViewClickListener(holder, tag, subTagListDTO, position);
+            boolean checked = selectedPosition == position;
+            checkBox.setChecked(checked);
+
+            // Set in both branches because holders are recycled.
+            if (checked) corner.setVisibility(View.VISIBLE);
+            else corner.setVisibility(View.GONE);
+
+            previewText.setText(subTagListDTO.tagNote);
+
+            // Both the title and the pick area are bound. onItemClick tells the two apart by
+            // comparing the clicked view.
+            bindViewClickListener(holder, selectButton, subTagListDTO, position);
+        }
+
+        @Override
+        public int getItemLayoutId(int viewType) {
+            return R.layout.item_layout_mix_video_style;
+        }
+
+        @Override
+        public int[] getItemMargins() {
+            return new int[]{
+                    0, getDimensionInt(R.dimen.dp_0), getDimensionInt(R.dimen.dp_2)};
+        }
+    }
+
+    /**
+     * Tabs without a custom view are left unchanged. A custom view must contain the title view.
+     */
+    public static void updateTabStyle(AiBoxMixVideoStyleWidget instance, boolean selected, TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
+        if (customView != null) {
+            TextView title = customView.findViewById(2131364307);
+            if (selected) {
+                title.setTextColor(instance.context.getColor(R.color.white));
+                title.setBackgroundTintList(ColorStateList.valueOf(instance.context.getColor(R.color.color_09B829)));
+            } else {
+                title.setTextColor(instance.context.getColor(R.color.color_7D8083));
+                title.setBackgroundTintList(ColorStateList.valueOf(instance.context.getColor(R.color.color_E3E5E9)));
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(ItemHolder holder, View view, Object itemData, int position) {
+        AiMixVideoTabEntity.SubTagListDTO subTagListDTO = (AiMixVideoTabEntity.SubTagListDTO) itemData;
+
+        View selectButton = holder.getView(R.id.ll_pick);
+        TextView itemTitle = (TextView) holder.getView(R.id.item_title);
+        if (view == selectButton) {
+            adapter.selectedPosition = position;
+            adapter.refreshOnMain();
+            // selectedSubTag changes only here. selectTags moves the checkmark but does not update
+            // this field.
+            selectedSubTag = subTagListDTO;
+        } else if (view == itemTitle) {
+            if (CommonUtils.checkNetworkAndNotify() || ViewFinder.isFastClick(view))
+                return;
+            List<String> videoList = subTagListDTO.videoList;
+            // A null or empty list shows a toast and no popup.
+            if (videoList == null || videoList.isEmpty()) {
+                Toast.makeText(context, "暂无视频可查看", Toast.LENGTH_SHORT).show();
+                return;
+            } else {
+                //播放预览视频
+                if (previewPopup != null) {
+                    previewPopup.f();
+                }
+                previewPopup = new PopSelectCornerVideoPreview(context);
+                previewPopup.listener = new MixVideoPreviewCallback(this, position);
+                previewPopup.y();
+                previewPopup.videoUrls = videoList;
+                // Playback starts at index 0, matching firstUrl below.
+                previewPopup.currentIndex = 0;
+                String firstUrl = videoList.get(0);
+                // The first video's thumbnail is shown as the frame while the player is set up.
+                Bitmap bitmap = VideoManager.getInstance().loadThumbnail(firstUrl);
+                ImageLoader.loadBitmap(previewPopup.context, previewPopup.videoFrame, bitmap, true);
+                try {
+                    previewPopup.mediaPlayer = new MediaPlayer();
+                    previewPopup.setupPlayerListeners();
+                    previewPopup.setVideoSource(firstUrl);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public void showEmptyState() {
+        recyclerView.setVisibility(View.GONE);
+        binding.contentHolder.getRootLayout().setVisibility(View.VISIBLE);
+        lottieView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Selects the tab whose tag equals tag_one and checks the sub-tag equal to tag_two. A missing
+     * match falls back to index 0; for example, an unknown tag_one selects the first tab. While
+     * tagList is null, the call is retried after 2000 ms until the list arrives.
+     */
+    public void selectTags(String tag_one, String tag_two) {
+        if (this.tagList == null) {
+            if (!tagPending) {
+                tagPending = true;
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        AiBoxMixVideoStyleWidget.this.selectTags(tag_one, tag_two);
+                    }
+                }, 2000);
+            }
+            return;
+        }
+        // Cleared so that a later call made while tagList is null can schedule a retry again.
+        tagPending = false;
+        int firstIndex = 0;
+        for (int i = 0; i < tagList.size(); i++) {
+            if (tagList.get(i).tag.equals(tag_one)) {
+                firstIndex = i;
+                break;
+            }
+        }
+        List<AiMixVideoTabEntity.SubTagListDTO> subTags = tagList.get(firstIndex).subTagList;
+        int subIndex = 0;
+        // Without sub-tags, only the tab is selected and the empty state is shown; the adapter
+        // selection stays as it was.
+        if (subTags == null) {
+            //无二级标签时只显示空视图
+            TabLayout.Tab tab = tabLayout.getTabAt(firstIndex);
+            tab.select();
+            showEmptyState();
+            return;
+        }
+        for (int i = 0; i < subTags.size(); i++) {
+            if (subTags.get(i).tag.equals(tag_two)) {
+                subIndex = i;
+                break;
+            }
+        }
+        TabLayout.Tab tab = tabLayout.getTabAt(firstIndex);
+        tab.select();
+        adapter.selectedPosition = subIndex;
+        adapter.refreshOnMain();
+    }
+
+    /**
+     * Returns {first-level tag, selected sub-tag or ""}. defaultTag must be non-null before this
+     * is called.
+     */
+    public String[] getMixStyleTagArr() {
+        String two = "";
+        if (selectedSubTag != null) {
+            two = selectedSubTag.tag;
+        }
+        String.format(Locale.CHINA, "选中的一级标签=%s；二级标签=%s", defaultTag.tag, two);
+        return new String[]{defaultTag.tag, two};
+    }
+}

@@ -1,0 +1,22 @@
+package com.prilabex.libaimusic;
+
+import androidx.lifecycle.Observer;
+
+import com.prilabex.baselib.net.HttpArgResult;
+
+import app.callback2.TaskRunnable;
+
+public final class ResultObserver implements Observer {
+    public final AiMusicScriptAnswerActivity activity;
+
+    public ResultObserver(AiMusicScriptAnswerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        HttpArgResult result = (HttpArgResult) obj;
+        // Handling is posted to uiHandler rather than run inline in onChanged.
+        activity.uiHandler.post(new TaskRunnable(this, 4, result));
+    }
+}

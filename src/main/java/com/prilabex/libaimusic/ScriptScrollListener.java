@@ -1,0 +1,38 @@
+package com.prilabex.libaimusic;
+
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.prilabex.libaimusic.pop.PopMusicStyle;
+
+/**
+ * NestedScrollView 滚动监听
+ */
+public final class ScriptScrollListener implements NestedScrollView.OnScrollChangeListener, PopMusicStyle.StyleSelectListener {
+    public final AiMusicScriptAnswerActivity activity;
+
+    public ScriptScrollListener(AiMusicScriptAnswerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Scrolling up shows the floating bar unless the overlay panel is open. The bottom check runs
+     * last, so at the bottom the bar stays hidden even while scrolling up.
+     */
+    @Override
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        AiMusicScriptAnswerActivity act = this.activity;
+        if (scrollY < oldScrollY) {
+            act.isAdvancedShown = true;
+            if (act.binding.overlayPanel.getVisibility() == View.GONE) {
+                act.binding.floatingBar.setVisibility(View.VISIBLE);
+            }
+        }
+        // 已滚动到底部时隐藏
+        if (!v.canScrollVertically(1)) {
+            act.isAdvancedShown = false;
+            act.binding.floatingBar.setVisibility(View.GONE);
+        }
+    }
+}

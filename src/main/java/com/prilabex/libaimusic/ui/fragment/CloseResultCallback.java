@@ -1,0 +1,37 @@
+package com.prilabex.libaimusic.ui.fragment;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.a_2;
+
+/**
+ * Handles the result of a closed screen. Only RESULT_OK (-1) results are read. A "closeType" of
+ * "0" reloads, "1" opens the answer screen, and any other value does nothing.
+ */
+public final class CloseResultCallback implements a_2 {
+    public final AiMusicHistoryFragment fragment;
+
+    public CloseResultCallback(AiMusicHistoryFragment aiMusicHistoryFragment) {
+        this.fragment = aiMusicHistoryFragment;
+    }
+
+    @Override
+    public final void e(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        if (activityResult.a == -1) {
+            Intent intent = activityResult.b;
+            String stringExtra = intent.getStringExtra("closeType");
+            if (!TextUtils.isEmpty(stringExtra)) {
+                if (stringExtra.equals("0")) {
+                    fragment.fragmentActivity.runOnUiThread(new ReloadRunnable(this));
+                }
+                if (stringExtra.equals("1")) {
+                    // A result without "currentMusicId" opens the answer screen with id 0.
+                    fragment.fragmentActivity.runOnUiThread(new LaunchAnswerRunnable(this, intent.getIntExtra("currentMusicId", 0)));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.prilabex.libainovel.fragments;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.prilabex.baselib.R$color;
+import com.prilabex.libainovel.R$id;
+import com.prilabex.libainovel.R$layout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds each channel tab's view. The styling must match TabSelectedListener, or the first tab
+ * looks different after being reselected.
+ */
+public final class ChannelTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
+    public final AiNovelMainFragment fragment;
+    public final List channelTitles;
+
+    public ChannelTabConfigurator(AiNovelMainFragment aiNovelMainFragment, ArrayList list) {
+        this.fragment = aiNovelMainFragment;
+        this.channelTitles = list;
+    }
+
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        // attachToRoot is false because setCustomView attaches the view. Attaching here as well
+        // would give it two parents.
+        View view = LayoutInflater.from(fragment.activity).inflate(R$layout.layout_ai_novel_channel_tab_item, fragment.binding.tabChannelLayout, false);
+        TextView channelView = (TextView) view.findViewById(R$id.tv_channel);
+        View indicatorView = view.findViewById(R$id.v_hen);
+        // The first tab starts out selected
+        if (position == 0) {
+            indicatorView.setVisibility(0);
+            channelView.setTextColor(fragment.context.getColor(R$color.color_F6F6F6));
+            channelView.setTypeface(null, 1);
+        } else {
+            indicatorView.setVisibility(4);
+            channelView.setTextColor(fragment.context.getColor(R$color.color_C9C9C9));
+            channelView.setTypeface(null, 0);
+        }
+        // channelTitles must have an entry for every adapter position, or get() throws
+        // IndexOutOfBoundsException.
+        channelView.setText((CharSequence) channelTitles.get(position));
+        tab.setCustomView(view);
+    }
+}

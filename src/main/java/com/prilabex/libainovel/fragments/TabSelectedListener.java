@@ -1,0 +1,45 @@
+package com.prilabex.libainovel.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.prilabex.baselib.R$color;
+import com.prilabex.libainovel.R$id;
+
+/**
+ * It assumes each tab's view came from ChannelTabConfigurator and holds v_hen and tv_channel.
+ */
+public final class TabSelectedListener implements TabLayout.d_2 {
+    public final AiNovelMainFragment fragment;
+
+    public TabSelectedListener(AiNovelMainFragment aiNovelMainFragment) {
+        this.fragment = aiNovelMainFragment;
+    }
+
+    // Selected tab: show the indicator and highlight the title
+    @Override
+    public final void b(TabLayout.Tab tab) {
+        // A tab without that custom view makes the lookups below throw a NullPointerException.
+        View customView = tab.e;
+        View indicatorView = customView.findViewById(R$id.v_hen);
+        TextView channelView = (TextView) customView.findViewById(R$id.tv_channel);
+        indicatorView.setVisibility(0);
+        channelView.setTextColor(fragment.context.getColor(R$color.color_F6F6F6));
+        channelView.setTypeface(null, 1);
+    }
+
+    // Unselected tab: hide the indicator and dim the title
+    @Override
+    public final void c(TabLayout.Tab tab) {
+        View customView = tab.e;
+        customView.findViewById(R$id.v_hen).setVisibility(4);
+        TextView channelView = (TextView) customView.findViewById(R$id.tv_channel);
+        channelView.setTextColor(fragment.context.getColor(R$color.color_C9C9C9));
+        channelView.setTypeface(null, 0);
+    }
+
+    @Override
+    public final void a() {
+    }
+}

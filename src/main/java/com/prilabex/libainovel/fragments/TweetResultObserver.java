@@ -1,0 +1,71 @@
+package com.prilabex.libainovel.fragments;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import sytevo.PageEventCode;
+import app.callbacks.LogHelpers;
+import app.callbacks.ToastHelper;
+import com.prilabex.baselib.entities.AiStoryBoardEntity;
+import com.prilabex.baselib.entities.BookEntity;
+import com.prilabex.baselib.mgr.StoryboardPictureManageV2;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
+import tweet.TweetTaskManager;
+
+public final class TweetResultObserver implements Observer {
+    public final MixVideoHistoryFragment fragment;
+
+    public TweetResultObserver(MixVideoHistoryFragment mixVideoHistoryFragment) {
+        this.fragment = mixVideoHistoryFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        String result = (String) obj;
+        MixVideoHistoryFragment fragment = this.fragment;
+        // A null or empty result is treated as a network failure and only shows a toast.
+        if (TextUtils.isEmpty(result)) {
+            Toast.makeText(fragment.context,
+                    "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5", 0)
+                    .show();
+        } else {
+            // A missing "param" object or "code" value leads to a NullPointerException below.
+            l4.e_2 json = l4.a_2.j(result);
+            l4.e_2 param = json.q("param");
+            String taskId = json.r("taskId");
+            Integer code = param.o("code");
+            // Only code 1 clears state and refreshes. Any other code just reports the server
+            // message.
+            if (code.intValue() == 1) {
+                AiStoryBoardEntity entity = StoryboardPictureManageV2.getCurrent();
+                String bornFrameJson = UserManage.getUserInfo().bornFrameJson;
+                // The stopped task belongs to the current storyboard: drop its generated frames
+                if (entity != null && taskId.contains(entity.videoTaskId)) {
+                    StoryboardPictureManageV2.clear();
+                    String modifyTaskId = entity.modifyTaskId;
+                    UserManage.sendAction(fragment.activity, "del_frame_born_video",
+                            "&taskId=" + taskId + "&modifyTaskId=" + modifyTaskId);
+                    // Runs the follow-up view action 300 ms later instead of at once.
+                    fragment.handler.postDelayed(new ViewActionRunnable(15, taskId), 300L);
+                }
+                // The edit is cancelled and the history reloaded whether or not the current
+                // storyboard matched.
+                fragment.pageEvent.g(PageEventCode.CancelEdit);
+                TweetTaskManager viewModel = fragment.viewModel;
+                BookEntity book = fragment.book;
+                viewModel.loadHistory(1, book.id, book.tweetType, "");
+            } else {
+                String msg = json.r("msg");
+                if (!TextUtils.isEmpty(msg)) {
+                    // A toast appears only when the server sent a message, but the failure is
+                    // always logged.
+                    ToastHelper.show(msg, 0);
+                }
+                LogHelpers.log("&code=", code, "stop", msg);
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.prilabex.libaipicmosaic.fragment;
+
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import adapters.AiPicMosaicHistoryAdapter;
+import sytevo.PageEventCode;
+import app.callbacks.CommonHelpers;
+import app.callbacks.LogHelpers;
+import com.google.gson.reflect.TypeToken;
+import com.prilabex.libaipicmosaic.entities.MellaZoMosaicHistoryEntity;
+
+import l4.a_2;
+import l4.e_2;
+
+import daltador.task.MosaicTaskPoller;
+
+import java.util.List;
+
+/**
+ * Handles a history page response. It toggles the empty view, merges the page into the adapter and
+ * starts polling.
+ */
+public final class HistoryListResponseObserver implements Observer {
+    public final MellaZoMosaicHistoryFragment fragment;
+
+    public HistoryListResponseObserver(MellaZoMosaicHistoryFragment mellaZoMosaicHistoryFragment) {
+        this.fragment = mellaZoMosaicHistoryFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        String str = (String) obj;
+        MellaZoMosaicHistoryFragment mellaZoMosaicHistoryFragment = this.fragment;
+        // Cleared before any check, so an empty or failed response still allows the next request.
+        mellaZoMosaicHistoryFragment.isRequesting = false;
+        // An empty body is shown as a network error and nothing else changes.
+        if (TextUtils.isEmpty(str)) {
+            Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            return;
+        }
+        e_2 response = a_2.j(str);
+        e_2 responseParam = response.q("responseParam");
+        int isRefresh = response.o("isRefresh");
+        Integer code = responseParam.o("code");
+        // Only code 1 is success. Any other code toasts the server message if there is one and
+        // logs the code.
+        if (code.intValue() == 1) {
+            e_2 result = responseParam.q("result");
+            String listJson = result.r("list");
+            mellaZoMosaicHistoryFragment.hasMore = result.m("next");
+            List list = (List) CommonHelpers.fromJson(listJson, new TypeToken<List<MellaZoMosaicHistoryEntity>>() {
+            }.getType());
+            // The empty view appears only when this page and the current items are both empty. The
+            // current items are read before a refresh replaces them.
+            if (list.size() == 0 && mellaZoMosaicHistoryFragment.adapter.items.size() == 0) {
+                ((LinearLayout) mellaZoMosaicHistoryFragment.binding.bottomView).setVisibility(0);
+                mellaZoMosaicHistoryFragment.handleAction(PageEventCode.DelAllBack);
+            } else {
+                ((LinearLayout) mellaZoMosaicHistoryFragment.binding.bottomView).setVisibility(8);
+                mellaZoMosaicHistoryFragment.handleAction(PageEventCode.ShowEditBtn);
+            }
+            // isRefresh 1 replaces the list. Any other value appends the page.
+            if (isRefresh == 1) {
+                AiPicMosaicHistoryAdapter adapter = mellaZoMosaicHistoryFragment.adapter;
+                adapter.items = list;
+                mellaZoMosaicHistoryFragment.adapter.refreshOnMain();
+            } else {
+                AiPicMosaicHistoryAdapter adapter = mellaZoMosaicHistoryFragment.adapter;
+                adapter.items.addAll(list);
+                adapter.f();
+            }
+            // 对第一个已创建或排队中的任务开始轮询
+            for (MellaZoMosaicHistoryEntity historyEntity : mellaZoMosaicHistoryFragment.adapter.items) {
+                if (historyEntity.getIsBornOrInline()) {
+                    // Only the first created or queued item is polled, and the poller's listener
+                    // is replaced on every response. If no item qualifies, no polling starts.
+                    MosaicTaskPoller.listener = new TaskCallback(mellaZoMosaicHistoryFragment);
+                    MosaicTaskPoller.startPolling(historyEntity.taskId);
+                    return;
+                }
+            }
+            return;
+        }
+        String msg = responseParam.r("msg");
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, msg, 0).show();
+        }
+        LogHelpers.saveUserInfo("&code=", code, "mosaictaskhistory", msg);
+    }
+}

@@ -1,0 +1,54 @@
+package com.prilabex.libimgvideo.pop;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prilabex.libimgvideo.R$id;
+import com.prilabex.libimgvideo.R$layout;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClickListener {
+    public TextView checkText;
+    public ImageView closeImage;
+    /**
+     * The constructor does not set this field. If it is never assigned, onConfirm is never called.
+     */
+    public RemindConfirmListener listener;
+
+    public PopVideoMakingRemind(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final View l() {
+        return e(R$layout.pop_video_making_remind);
+    }
+
+    @Override
+    public final void s(View mContentView) {
+        checkText = mContentView.findViewById(R$id.tv_click_check);
+        closeImage = mContentView.findViewById(R$id.img_pop_close);
+
+        checkText.setOnClickListener(this);
+        closeImage.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // f() runs for any click. The close icon and the check text differ only in that the check
+        // text calls onConfirm.
+        f();
+        if (v == checkText) {
+            if (listener != null) {
+                listener.onConfirm();
+            }
+        }
+    }
+
+    public interface RemindConfirmListener {
+        void onConfirm();
+    }
+}

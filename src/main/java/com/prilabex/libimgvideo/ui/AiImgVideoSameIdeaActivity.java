@@ -1,0 +1,145 @@
+package com.prilabex.libimgvideo.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.aitask.ViewModelFactory;
+import json.JsonHelper;
+import app.layoutbinding.FrameBinding;
+
+import com.google.android.material.tabs.TabLayout;
+import com.prilabex.baselib.base.BaseBindActivity;
+import com.prilabex.baselib.base.BasePresenter;
+import com.prilabex.baselib.widgets.AiBoxTopBarView;
+import com.prilabex.libimgvideo.R$color;
+import com.prilabex.libimgvideo.R$id;
+import com.prilabex.libimgvideo.R$layout;
+import com.prilabex.libimgvideo.R$mipmap;
+import com.prilabex.libimgvideo.entities.ImgToVideoConfigResultEntity;
+import com.prilabex.libimgvideo.viewmodel.InspirationViewModel;
+
+import viewfind.ViewFinder;
+
+import imgvideo.adapters.IdeaPagerAdapter;
+import history.InspirationObserver;
+import history.PageChangeCallback;
+import history.TabSelectedListener;
+
+import java.util.List;
+
+import shared.SharedHelper;
+
+/**
+ * Shows reference videos with one tab and one ViewPager2 page per IdeaEntity, both built from the
+ * same list.
+ */
+public class AiImgVideoSameIdeaActivity extends BaseBindActivity<BasePresenter> {
+    public FrameBinding binding;
+    public TabLayout tabLayout;
+    public ImgToVideoConfigResultEntity configResult;
+    public ViewPager2 viewPager;
+    public static SharedHelper sharedHelper;
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new BasePresenter(this);
+    }
+
+    @Override
+    public final View createContentView() {
+        View view = getLayoutInflater().inflate(R$layout.activity_ai_img_video_same_idea, null, false);
+        int id = R$id.ai_top_bar;
+        AiBoxTopBarView topBar = (AiBoxTopBarView) ViewFinder.find(id, view);
+        if (topBar != null) {
+            id = R$id.tab_layout;
+            TabLayout tabs = (TabLayout) ViewFinder.find(id, view);
+            if (tabs != null) {
+                id = R$id.view_pager;
+                ViewPager2 pager = (ViewPager2) ViewFinder.find(id, view);
+                if (pager != null) {
+                    binding = new FrameBinding((ConstraintLayout) view, topBar, tabs, pager, 4);
+                    return binding.getRootLayout();
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void initView() {
+
+    }
+
+    @Override
+    public final void releaseResources() {
+        // Must be given the same listener instance that initData registered.
+        tabLayout.m(tabSelectedListener);
+
+    }
+
+    public TabSelectedListener tabSelectedListener;
+
+    @Override
+    public final void initData() {
+
+        AiBoxTopBarView ai_top_bar = (AiBoxTopBarView) binding.frameLayout;
+        ai_top_bar.actionView.setVisibility(View.GONE);
+
+        tabLayout = (TabLayout) binding.topView;
+        viewPager = (ViewPager2) binding.bottomView;
+
+        // Config arrives as a JSON string under KEY_BUNDLE_DATA. A null result or null
+        // referenceVideos closes the screen before any tab is built.
+        configResult = (ImgToVideoConfigResultEntity) JsonHelper.fromJson(ImgToVideoConfigResultEntity.class, getIntent().getStringExtra("KEY_BUNDLE_DATA"));
+        if (configResult == null || configResult.referenceVideos == null) {
+            finish();
+            return;
+        }
+
+        List<ImgToVideoConfigResultEntity.IdeaEntity> ideas = configResult.referenceVideos;
+        LayoutInflater layoutInflater = LayoutInflater.from(this);
+        //添加顶部tab
+        int selectPosition = configResult.selectPosition;
+        for (int i = 0; i < ideas.size(); i++) {
+            ImgToVideoConfigResultEntity.IdeaEntity ideaEntity = ideas.get(i);
+
+            // tabLayout is passed only for layout params. The view is not attached here.
+            View view = layoutInflater.inflate(R$layout.layout_tab_item_same_idea, tabLayout, false);
+            TextView tvTabName = view.findViewById(R$id.tv_tab_name);
+            RelativeLayout rlTabM = view.findViewById(R$id.rl_tab_m);
+            String labelName = ideaEntity.labelName;
+            tvTabName.setText(labelName);
+
+            //拜年标签使用特殊颜色和图标
+            if (labelName.contains("拜年")) {
+                tvTabName.setTextColor(getColor(R$color.color_BE4848));
+                tvTabName.setCompoundDrawablesRelativeWithIntrinsicBounds(R$mipmap.xcbn_tab_icon, 0, 0, 0);
+
+            }
+
+            TabLayout.Tab tab = tabLayout.j();
+            tab.e = view;
+            tab.c();
+            tabLayout.b(tab);
+        }
+        // 添加 TabLayout 的页面切换监听器
+        tabSelectedListener = new TabSelectedListener(this);
+        tabLayout.a(tabSelectedListener);
+        tabSelectedListener.select(tabLayout.i(selectPosition));
+
+        IdeaPagerAdapter ideaPagerAdapter = new IdeaPagerAdapter(this, ideas);
+        viewPager.b(new PageChangeCallback(this));
+        viewPager.setAdapter(ideaPagerAdapter);
+        viewPager.d(configResult.selectPosition, false);
+
+        InspirationViewModel inspirationViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(InspirationViewModel.class);
+        inspirationViewModel.ideas.e(this, new InspirationObserver(this));
+    }
+
+}

@@ -1,0 +1,159 @@
+package com.prilabex.libimgvideo.ui.fragment;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.tabs.TabLayout;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.libimgvideo.R;
+import com.prilabex.libimgvideo.entities.ImgToVideoConfigResultEntity;
+import com.prilabex.libimgvideo.entities.InspirationListDTO;
+
+import app.callbacks.StringHelper;
+
+import java.util.ArrayList;
+
+/**
+ * 配置数据加载观察者
+ */
+public final class ConfigLoadObserver implements Observer {
+
+    public final AiImgVideoBFragment2 fragment;
+
+    public ConfigLoadObserver(AiImgVideoBFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Applies the config response. Empty means no network; code 1 fills ideas, tabs and
+     * recommendations; other codes report and toast msg.
+     */
+    @Override
+    public final void onChanged(Object o) {
+        String str = (String) o;
+        AiImgVideoBFragment2 frag = this.fragment;
+        int i = AiImgVideoBFragment2.DEFAULT_FLAG;
+
+        if (TextUtils.isEmpty(str)) {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(frag.fragmentActivity,
+                    "无法连接到网络，请检查网络连接", 0).show();
+        } else {
+            l4.e_2 json = l4.a_2.j(str);
+            if (json.o("code").intValue() == 1) {
+                // 解析配置结果
+                frag.configResult = (ImgToVideoConfigResultEntity)
+                        StringHelper.fromJson(ImgToVideoConfigResultEntity.class, json.r("result"));
+
+                // 根据海螺开关显示/隐藏
+                if (UserManage.isHailuoSwitchOn()) {
+                    // 0 is VISIBLE; 4 is INVISIBLE, so the entry keeps its layout space.
+                    frag.binding.hailuoEntry.setVisibility(0);
+                } else {
+                    frag.binding.hailuoEntry.setVisibility(4);
+                }
+
+                // 按条件过滤掉含“拥抱”的灵感
+                if (UserManage.isToutiaoOrAttributed()) {
+                    // Each label is copied into a new IdeaEntity so referenceVideos stays
+                    // unfiltered. A label whose items are all removed stays, with an empty list.
+                    ArrayList<ImgToVideoConfigResultEntity.IdeaEntity> filtered = new ArrayList<>();
+                    for (ImgToVideoConfigResultEntity.IdeaEntity idea : frag.configResult.referenceVideos) {
+                        ImgToVideoConfigResultEntity.IdeaEntity newIdea =
+                                new ImgToVideoConfigResultEntity.IdeaEntity();
+                        newIdea.labelName = idea.labelName;
+                        newIdea.inspirationList = new ArrayList<>();
+                        for (InspirationListDTO item : idea.inspirationList) {
+                            if (!item.inspirationWords.contains("拥抱")) {
+                                newIdea.inspirationList.add(item);
+                            }
+                        }
+                        filtered.add(newIdea);
+                    }
+                    frag.ideaList = filtered;
+                } else {
+                    frag.ideaList = frag.configResult.referenceVideos;
+                }
+
+                // 设置 Tab 或刷新缩略图
+                TabLayout tabLayout = frag.binding.tabLayout;
+                if (UserManage.getUserBean().pikaSwitch) {
+                    // Tabs are built only when none exist yet; later loads leave the existing tabs
+                    // as they are.
+                    if (tabLayout.getTabCount() <= 0) {
+                        tabLayout.setVisibility(0);
+                        frag.binding.tabDivider.setVisibility(0);
+                        if (frag.ideaList != null && !frag.ideaList.isEmpty()) {
+                            LayoutInflater inflater = LayoutInflater.from(frag.activity);
+                            for (int j = 0; j < frag.ideaList.size(); j++) {
+                                ImgToVideoConfigResultEntity.IdeaEntity idea = frag.ideaList.get(j);
+                                View navView = inflater.inflate(R.layout.layout_tab_item_same_idea,
+                                        tabLayout, false);
+                                TextView tvName = (TextView) navView.findViewById(R.id.tv_tab_name);
+                                RelativeLayout rlMain = (RelativeLayout) navView.findViewById(R.id.rl_tab_m);
+                                String labelName = idea.labelName;
+                                tvName.setText(labelName);
+                                if (labelName.contains("拜年")) {
+                                    tvName.setTextColor(frag.activity.getColor(R.color.color_BE4848));
+                                    tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                                            R.mipmap.xcbn_tab_icon, 0, 0, 0);
+                                }
+                                TabLayout.Tab tab = tabLayout.newTab();
+                                tab.setCustomView(navView);
+                                tabLayout.addTab(tab);
+                            }
+                            // The first addTab already selects tab 0 before this listener is
+                            // attached, so onTabSelected is called directly to apply that tab's
+                            // state.
+                            frag.styleHelper = new TabSelectionHandler(frag);
+                            tabLayout.addOnTabSelectedListener(frag.styleHelper);
+                            frag.styleHelper.onTabSelected(tabLayout.getTabAt(0));
+                        } else {
+                            // 8 is GONE, so the tab row takes no space when there are no ideas.
+                            tabLayout.setVisibility(8);
+                        }
+                    }
+                } else {
+                    // 隐藏 Tab，恢复缩略图列表
+                    tabLayout.setVisibility(8);
+                    frag.binding.tabDivider.setVisibility(8);
+                    // Only the first idea labelled 文字灵感 feeds the thumbnail adapter. If none
+                    // matches, the adapter keeps its current list.
+                    if (frag.ideaList != null) {
+                        for (int k = 0; k < frag.ideaList.size(); k++) {
+                            ImgToVideoConfigResultEntity.IdeaEntity idea = frag.ideaList.get(k);
+                            if ("文字灵感".equals(idea.labelName)) {
+                                frag.thumbAdapter.setInspirationList(idea.inspirationList);
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                // 设置推荐列表
+                frag.recommendAdapter.setTwoImageList(frag.configResult.twoImage);
+                frag.recommendAdapter.refreshData();
+
+                // 如有历史数据则恢复
+                if (frag.historyItem != null) {
+                    // Covers history that arrived before the config; HistoryDtoObserver covers the
+                    // opposite order.
+                    frag.restoreFromHistory();
+                }
+            } else {
+                // A blank msg produces neither an error report nor a toast.
+                String errMsg = json.r("msg");
+                if (!TextUtils.isEmpty(errMsg)) {
+                    UserManage.reportRequestError("imgtovideoconfig", errMsg);
+                    Toast.makeText(frag.fragmentActivity, errMsg, 0).show();
+                }
+            }
+        }
+    }
+}

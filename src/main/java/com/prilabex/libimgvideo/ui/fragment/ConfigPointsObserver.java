@@ -1,0 +1,68 @@
+package com.prilabex.libimgvideo.ui.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.callbacks.StringHelper;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.widgets.AiBoxPointsView;
+import com.prilabex.libimgvideo.entities.ImgToVideoConfigResultEntity;
+import l4.JsonObject;
+import l4.JsonParser;
+
+/**
+ * Handles the same config response as ImgToVideoConfigObserver, here for the B fragment's points
+ * badge.
+ */
+public final class ConfigPointsObserver implements Observer {
+   public ConfigPointsObserver(AiImgVideoBFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onChanged(Object value) {
+      String response = (String) value;
+      AiImgVideoBFragment fragment = this.fragment;
+      if (TextUtils.isEmpty(response)) {
+         // An empty or null response only shows the network-failure toast; configResult keeps its
+         // old value.
+         Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+      } else {
+         JsonObject json = JsonParser.parse(response);
+         if (json.getNumber("code").intValue() != 1) {
+            String msg = json.getString("msg");
+            if (!TextUtils.isEmpty(msg)) {
+               UserManage.reportRequestError("imgtovideoconfig", msg);
+               Toast.makeText(fragment.fragmentActivity, msg, 0).show();
+            }
+         } else {
+            fragment.configResult = (ImgToVideoConfigResultEntity) StringHelper.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
+            // With the switch off the badge shows guruUsePoints, otherwise usePoints. The count is
+            // set even for non-VIP users, whose badge is then hidden.
+            if (!UserManage.isHailuoSwitchOn()) {
+               ((AiBoxPointsView) fragment.binding.pointsView).setPointsCount(fragment.configResult.guruUsePoints);
+            } else {
+               ((AiBoxPointsView) fragment.binding.pointsView).setPointsCount(fragment.configResult.usePoints);
+            }
+
+            if (UserManage.isVip()) {
+               ((AiBoxPointsView) fragment.binding.pointsView).setVisibility(View.VISIBLE);
+            } else {
+               ((AiBoxPointsView) fragment.binding.pointsView).setVisibility(8);
+            }
+
+            // The raw response string, not the parsed result, goes through k to all four
+            // tabViewModel fields, and only after a successful load.
+            fragment.tabViewModel.titleText.k(response);
+            fragment.tabViewModel.subtitleText.k(response);
+            fragment.tabViewModel.hintText.k(response);
+            fragment.tabViewModel.buttonText.k(response);
+         }
+      }
+   }
+
+   public final AiImgVideoBFragment fragment;
+}

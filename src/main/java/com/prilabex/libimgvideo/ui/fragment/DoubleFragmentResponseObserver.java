@@ -1,0 +1,53 @@
+package com.prilabex.libimgvideo.ui.fragment;
+
+import android.text.TextUtils;
+
+import com.prilabex.baselib.entities.ResponseDataEntity;
+import dialog.ListPickerDialog;
+import parser.ResponseParser;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Handles a prompt-helper response. Type 5 fills the input with the first result, and type 2 opens
+ * a picker over the whole result list.
+ */
+public final class DoubleFragmentResponseObserver implements androidx.lifecycle.q_2 {
+    public final AiImgVideoBFragment2 f;
+    public DoubleFragmentResponseObserver(AiImgVideoBFragment2 f) { this.f = f; }
+
+    @Override
+    public final void b(Object o) {
+        String json = (String) o;
+        // This is cleared first, so every return path below, including empty or abnormal
+        // responses, leaves the fragment no longer submitting.
+        f.submitting = false;
+        l4.e_2 jsonOut = l4.a_2.j(json);
+        Integer type = jsonOut.o("type");
+        String data = jsonOut.r("param");
+        if (TextUtils.isEmpty(data)) {
+            // When param is empty or abnormal, only type 2 falls back to
+            // checkPromptAndSend(false). Other types just stop.
+            if (type == 2) f.checkPromptAndSend(false);
+            return;
+        }
+        ResponseDataEntity responseData = ResponseParser.parse(data);
+        if (!responseData.isNormal) {
+            if (type == 2) f.checkPromptAndSend(false);
+            return;
+        }
+        ra.i_2 parse = new ra.i_2();
+        Type type2 = new AiImgVideoDoubleFragment$21().getType();
+        List<String> resultList = (List<String>) parse.d(responseData.result, type2);
+        if (type == 5) {
+            if (resultList.size() > 0) {
+                f.binding.etInput.setText(resultList.get(0));
+            }
+        }
+        if (type == 2) {
+            ListPickerDialog listPickerDialog = new ListPickerDialog(f.fragmentActivity, resultList, f);
+            listPickerDialog.show();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.prilabex.libimgvideo.ui.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
+
+/**
+ * 历史数据 DTO 观察者
+ */
+public final class HistoryDtoObserver implements Observer {
+
+    public final AiImgVideoBFragment2 fragment;
+
+    public HistoryDtoObserver(AiImgVideoBFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        String str = (String) o;
+        AiImgVideoBFragment2 frag = this.fragment;
+        int i = AiImgVideoBFragment2.DEFAULT_FLAG;
+
+        ra.i_2 parser = new ra.i_2();
+        // Restores only when config is already loaded; otherwise ConfigLoadObserver restores it
+        // after the config arrives.
+        frag.historyItem = (AiImgVideoHistoryEntity.ListDTO) parser.b(AiImgVideoHistoryEntity.ListDTO.class, str);
+        if (frag.historyItem != null && frag.configResult != null) {
+            frag.restoreFromHistory();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.prilabex.libimgvideo.ui.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.tabs.TabLayout;
+import com.prilabex.baselib.entities.AiInspirationDetailEntity;
+
+import app.user.JsonParser;
+
+/**
+ * Switches to the tab matching an inspiration's function name and passes the raw JSON to that
+ * tab's detail field.
+ */
+public final class InspirationDetailObserver implements Observer {
+    public final AiImgVideoOuterFragment fragment;
+
+    public InspirationDetailObserver(AiImgVideoOuterFragment aiImgVideoOuterFragment) {
+        this.fragment = aiImgVideoOuterFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        AiImgVideoOuterFragment aiImgVideoOuterFragment = this.fragment;
+        int initialTab = AiImgVideoOuterFragment.TAB_SINGLE_IMAGE;
+        AiInspirationDetailEntity.ResultBean resultBean = (AiInspirationDetailEntity.ResultBean) new JsonParser().fromJson(AiInspirationDetailEntity.ResultBean.class, (String) obj);
+        if (resultBean != null) {
+            // Any function name other than the two exact strings counts as mode 1.
+            int i = 1;
+            if (resultBean.getFunctionName().equals("双图模式")) {
+                i = 2;
+            } else if (resultBean.getFunctionName().equals("三图模式")) {
+                i = 3;
+            }
+            // Each mode needs a path count: at least 1 for mode 1, exactly 2 for mode 2, and at
+            // least 2 for mode 3. An inspiration failing its count is dropped without any tab
+            // change.
+            if (i == 1 && !resultBean.getThreeImgPhonePath().isEmpty()) {
+                TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(0);
+                if (i2 != null) {
+                    i2.a();
+                    aiImgVideoOuterFragment.viewModel.singleInspirationDetail.k(obj);
+                }
+            }
+            if (i == 2 && resultBean.getThreeImgPhonePath().size() == 2) {
+                TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(1);
+                if (i3 != null) {
+                    i3.a();
+                    aiImgVideoOuterFragment.viewModel.doubleInspirationDetail.k(obj);
+                }
+            }
+            if (i == 3 && resultBean.getThreeImgPhonePath().size() >= 2) {
+                TabLayout.Tab i4 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(2);
+                if (i4 != null) {
+                    i4.a();
+                    aiImgVideoOuterFragment.viewModel.threeInspirationDetail.k(obj);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.prilabex.libimgvideo.ui.fragment;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.Observer;
+
+import com.prilabex.baselib.entities.ResponseDataEntity;
+import imgvideo.dialogs.ListPickerDialog;
+import response.ResponseParser;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * 处理提示词参数请求结果
+ */
+public final class ParamResultObserver implements Observer {
+    public final AiImgVideoThreeFragment fragment;
+
+    public ParamResultObserver(AiImgVideoThreeFragment aiImgVideoThreeFragment) {
+        this.fragment = aiImgVideoThreeFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        String str = (String) obj;
+        AiImgVideoThreeFragment aiImgVideoThreeFragment = this.fragment;
+        // Cleared before any check, so every path, early returns included, ends the submitting
+        // state.
+        aiImgVideoThreeFragment.isSubmitting = false;
+        l4.e_2 json = l4.a_2.j(str);
+        Integer requestType = json.o("type");
+        String param = json.r("param");
+        // For type 3, an empty or abnormal reply still calls submitPrompt(false). Other types just
+        // stop.
+        if (TextUtils.isEmpty(param)) {
+            if (requestType.intValue() == 3) {
+                aiImgVideoThreeFragment.submitPrompt(false);
+            }
+            return;
+        }
+        ResponseDataEntity responseDataEntity = ResponseParser.parse(param);
+        if (!responseDataEntity.isNormal) {
+            if (requestType.intValue() == 3) {
+                aiImgVideoThreeFragment.submitPrompt(false);
+            }
+            return;
+        }
+        ra.i_2 mapper = new ra.i_2();
+        Type type = new AiImgVideoThreeFragment$22().getType();
+        List list = (List) mapper.d(responseDataEntity.result, type);
+        // Type 6 fills the prompt with the first entry, and an empty list leaves the prompt
+        // unchanged. Type 3 opens the picker even for an empty list.
+        if (requestType.intValue() == 6 && list.size() > 0) {
+            aiImgVideoThreeFragment.binding.promptText.setText((CharSequence) list.get(0));
+        }
+        if (requestType.intValue() == 3) {
+            ListPickerDialog listPickerDialog = new ListPickerDialog(aiImgVideoThreeFragment.fragmentActivity, list, aiImgVideoThreeFragment);
+            listPickerDialog.show();
+        }
+    }
+}

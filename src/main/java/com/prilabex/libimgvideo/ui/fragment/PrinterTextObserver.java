@@ -1,0 +1,52 @@
+package com.prilabex.libimgvideo.ui.fragment;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.Observer;
+
+import com.prilabex.baselib.entities.ResponseDataEntity;
+import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
+
+import response.ResponseParser;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * 打字机输出观察者
+ */
+public final class PrinterTextObserver implements Observer {
+
+    public final AiWordVideoFragment fragment;
+
+    public PrinterTextObserver(AiWordVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        String str = (String) o;
+        AiWordVideoFragment frag = this.fragment;
+        // Cleared first on every emission, so it resets even when no prompt is filled.
+        frag.isGenerating = false;
+
+        l4.e_2 json = l4.a_2.j(str);
+        Integer type = json.o("type");
+        String param = json.r("param");
+        // An empty param or an abnormal parse leaves the prompt unchanged.
+        if (!TextUtils.isEmpty(param)) {
+            ResponseDataEntity parsed = ResponseParser.parse(param);
+            if (parsed.isNormal) {
+                ra.i_2 parser = new ra.i_2();
+                Type listType = new AiWordVideoOuterFragment$15().getType();
+                List list = (List) parser.d(parsed.result, listType);
+                // Only type 7 with a non-empty list fills the prompt, using the first element;
+                // other types leave it unchanged.
+                if (type.intValue() == 7 && list.size() > 0) {
+                    AiBoxPrinterEditText editText = (AiBoxPrinterEditText) frag.binding.promptEdit;
+                    editText.setText((CharSequence) list.get(0));
+                }
+            }
+        }
+    }
+}

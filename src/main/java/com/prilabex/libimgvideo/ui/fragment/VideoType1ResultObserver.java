@@ -1,0 +1,110 @@
+package com.prilabex.libimgvideo.ui.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.activity.AppBootstrap;
+import app.callbacks.StringHelper;
+import com.prilabex.baselib.entities.WarnCheckEntity;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.ActionRecorder;
+import com.prilabex.baselib.utils.AppPrefs;
+import com.prilabex.baselib.utils.CommonUtils;
+import com.prilabex.baselib.utils.RemindDialogs;
+import sytevo.HomeTab;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * 处理单图片生成结果
+ */
+public final class VideoType1ResultObserver implements Observer {
+    public final AiImgVideoSingleFragment fragment;
+
+    public VideoType1ResultObserver(AiImgVideoSingleFragment aiImgVideoSingleFragment) {
+        this.fragment = aiImgVideoSingleFragment;
+    }
+
+    /**
+     * An empty reply shows the network toast. Otherwise code 1 is success, 2 lists flagged words,
+     * 3 shows a warning, and any other code shows a non-empty server message.
+     */
+    @Override
+    public final void onChanged(Object obj) {
+        String str = (String) obj;
+        AiImgVideoSingleFragment aiImgVideoSingleFragment = this.fragment;
+        aiImgVideoSingleFragment.getClass();
+        if (TextUtils.isEmpty(str)) {
+            Toast.makeText(aiImgVideoSingleFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            return;
+        }
+        l4.e_2 json = l4.a_2.j(str);
+        Integer code = json.o("code");
+        if (code.intValue() == 1) {
+            // Guru mode is switched off first on success.
+            aiImgVideoSingleFragment.setGuruMode(false);
+            int id = CommonUtils.toInt(json.o("result"));
+            // Logged only when no videoParam was kept.
+            if (aiImgVideoSingleFragment.videoParam == null) {
+                UserManage.logEvent(AppBootstrap.getCurrentActivity(), "imageToVideoParam", "&id=" + id);
+            }
+            if (aiImgVideoSingleFragment.inspirationResult != null) {
+                aiImgVideoSingleFragment.inspirationResult = null;
+            }
+            UserManage.recordOppoBiometricCollect();
+            // Adds one to the stored make count, which starts from 0 when unset.
+            AppPrefs.setImgVideoMakeNum(AppPrefs.getPreferences().getInt("img_video_make_num", 0) + 1);
+            ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
+        } else if (code.intValue() == 2) {
+            WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.r("result"));
+            // A null result still opens the dialog, with empty text.
+            if (resultDTO == null) {
+                RemindDialogs.showTextOnUi("");
+                return;
+            }
+            // Comma-joined entries are split and empty entries skipped.
+            ArrayList words = new ArrayList();
+            List<String> list = resultDTO.riskWords;
+            if (list != null && list.size() > 0) {
+                for (String word : list) {
+                    if (!TextUtils.isEmpty(word)) {
+                        if (word.contains(",")) {
+                            words.addAll(Arrays.asList(word.split(",")));
+                        } else {
+                            words.add(word);
+                        }
+                    }
+                }
+            }
+            // Duplicates are removed but order is not kept, so ["a,b", "b"] may show as "b,a".
+            ArrayList distinctWords = new ArrayList(new HashSet(words));
+            StringBuilder sb = new StringBuilder();
+            for (int index = 0; index < distinctWords.size(); index++) {
+                if (index == distinctWords.size() - 1) {
+                    sb.append((String) distinctWords.get(index));
+                } else {
+                    sb.append((String) distinctWords.get(index));
+                    sb.append(",");
+                }
+            }
+            RemindDialogs.showTextOnUi(sb.toString());
+        } else if (code.intValue() == 3) {
+            json.r("result");
+            // Every code 3 reply shows the single warnView, whatever the result value, and
+            // disables the make button.
+            aiImgVideoSingleFragment.binding.warnView.setVisibility(View.VISIBLE);
+            aiImgVideoSingleFragment.refreshMakeButton(false);
+        } else {
+            String msg = json.r("msg");
+            if (!TextUtils.isEmpty(msg)) {
+                Toast.makeText(aiImgVideoSingleFragment.fragmentActivity, msg, 0).show();
+            }
+        }
+    }
+}

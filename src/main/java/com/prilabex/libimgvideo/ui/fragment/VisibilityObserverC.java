@@ -1,0 +1,20 @@
+package com.prilabex.libimgvideo.ui.fragment;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Forwards each Boolean visibility value to the word-video fragment as it arrives.
+ */
+public final class VisibilityObserverC implements Observer {
+   public VisibilityObserverC(AiWordVideoFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onChanged(Object value) {
+      Boolean visible = (Boolean) value;
+      this.fragment.onVisibilityChanged(visible);
+   }
+
+   public final AiWordVideoFragment fragment;
+}

@@ -1,0 +1,83 @@
+package com.prilabex.libpicdance.ui.fragment;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.callbacks.DatabaseOpener;
+import app.callbacks.LogHelpers;
+import app.callbacks.SessionFactory;
+import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
+import com.prilabex.baselib.mgr.DaoManage;
+import com.prilabex.baselib.mgr.DbManage;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.AppPrefs;
+import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
+
+import org.greenrobot.greendao.AbstractDao;
+
+/**
+ * Handles the response to a generate request. On success, the task is recorded locally. On
+ * failure, the server message is shown.
+ */
+public final class GenerateResultObserver implements Observer {
+    public final MellaZoDanceUploadFragment fragment;
+
+    public GenerateResultObserver(MellaZoDanceUploadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        String payload = (String) o;
+        // An empty payload is treated as a network failure.
+        if (TextUtils.isEmpty(payload)) {
+            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+        } else {
+            l4.e_2 result = l4.a_2.j(payload);
+            Integer code = result.o("code");
+            // The code is unboxed here, so a response without "code" throws instead of taking the
+            // failure path.
+            if (code == 1) {
+                UserManage.recordOppoBiometricCollect();
+                // The persisted count of successful makes goes up by one per success, so the first
+                // success stores 1.
+                int makeNum = AppPrefs.getPreferences().getInt("pic_dance_make_num", 0);
+                makeNum += 1;
+                AppPrefs.setZaltaRelMakeNum(makeNum);
+                String taskId = result.r("result");
+                // lazily open the shared DAO session
+                if (DaoManage.session == null) {
+                    DaoManage.session = SessionFactory.newSession(DatabaseOpener.open(DbManage.getInstance().helper));
+                }
+                AbstractDao recordDao = DaoManage.session.zaltaRelRecordDao;
+                ZaltaRelRecordEntity record = new ZaltaRelRecordEntity();
+                // Pairs the server's task id with the local image path used for this request.
+                record.taskId = taskId;
+                record.localImgPath = fragment.localImgPath;
+                recordDao.insert(record);
+                fragment.onMakeSuccess();
+            } else {
+                String msg = result.r("msg");
+                if (!TextUtils.isEmpty(msg)) {
+                    // Exact text match on one server message. It shows the reminder popup instead
+                    // of a toast. The popup is created once and reused, and its callback is
+                    // re-pointed on every show.
+                    if (msg.equals("有跳舞的视频在运行或排队中,请稍后重试")) {
+                        if(fragment.makingRemindPopup == null){
+                            fragment.makingRemindPopup = new PopZaltaRelMakingRemind(fragment.fragmentActivity);
+                        }
+                        PopZaltaRelMakingRemind popup = fragment.makingRemindPopup;
+                        popup.callback = fragment;
+                        popup.show();
+                    } else {
+                        Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
+                    }
+                }
+                // Failures are logged even when the server sent no message.
+                LogHelpers.saveUserInfo("&code=", code, "danceStyleConfig", msg);
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.tormetra.libaitrailer.pop;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tormetra.libaitrailer.AiTrailerMakeActivity;
+import com.tormetra.libaitrailer.R;
+
+import aimake.ReportAiVideoListener;
+import animator.AnimatorBuilder;
+import popanim.AnimationType;
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Popup with two actions: a close icon, and a text that hands control back to the owning
+ * AiTrailerMakeActivity.
+ */
+public class PopLessUseAiBorn extends BasePopupWindow implements View.OnClickListener {
+
+    public TextView useAiBornText;
+    public ImageView closeImage;
+
+    public BornActionListener bornListener;
+
+    public PopLessUseAiBorn(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View l() {
+        return e(R.layout.pop_less_use_ai_born);
+    }
+
+    @Override
+    public Animator n() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.withAnimation(AnimationType.SHOW);
+        return builder.buildShow();
+    }
+
+    @Override
+    public Animator p() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.withAnimation(AnimationType.DISMISS);
+        return builder.buildDismiss();
+    }
+
+    @Override
+    public void s(View contentView) {
+        useAiBornText = contentView.findViewById(R.id.tv_use_ai_born);
+        closeImage = contentView.findViewById(R.id.img_pop_close);
+        closeImage.setOnClickListener(this);
+        useAiBornText.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == closeImage) {
+            //取消
+            f();
+        } else if (view == useAiBornText) {
+            // f() runs before the null check, so it happens even when no listener is attached.
+            f();
+            if (bornListener == null) return;
+
+            // bornListener must be a ReportAiVideoListener or this cast throws ClassCastException.
+            // The dialog opens with the activity's current input text.
+            AiTrailerMakeActivity activity = ((ReportAiVideoListener) bornListener).activity;
+            activity.showTextDialog(activity.getInputText());
+        }
+    }
+
+    public interface BornActionListener {
+    }
+}

@@ -1,0 +1,301 @@
+package com.tormetra.libaitrailer.pop;
+
+import app.callbacks.StartupHelper;
+import app.callbacks.CommonHelpers;
+
+import app.adapter.VoiceSelectAdapter;
+import app.adapter.MoodSelectAdapter;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.tormetra.libaitrailer.R;
+import com.tormetra.libaitrailer.mgr.TrailerVoiceManage;
+import com.tormetra.libaitrailer.ui.AiChangeTrailerBoardListActivity;
+import com.tormetra.libaitrailer.widgets.AiTrailerBgmVoiceSelectWidget;
+import com.prilabex.baselib.entities.AiBoxEmotionEntity;
+import com.prilabex.baselib.entities.BgmVoiceEntity;
+import com.prilabex.baselib.mgr.ActivityStackManage;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
+import com.prilabex.baselib.utils.AudioRecordUtils;
+import com.prilabex.baselib.widgets.AiBoxProgressSeekBar;
+
+import voiceconfig.VoiceItemClickHandler;
+import voiceconfig.VoiceConfigTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tasks.PostTask;
+
+import holder.ItemHolder;
+
+import app.activity.AppBootstrap;
+
+import app.drm.DrmUtils;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * desc : bgm的音色更多调整弹出页
+ */
+public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.OnClickListener,
+                                                                         ItemHolder.OnItemChildClickListener {
+
+
+    public VoiceConfigListener voiceListener;
+
+    public ImageView closeImage;
+
+    public RecyclerView voiceRecyclerView;
+    public RecyclerView moodRecyclerView;
+
+    //移动到右侧动画的引导
+    public LottieAnimationView scrollToRightAnim;
+
+    public AiBoxProgressSeekBar speedSeekBar;
+    public AiBoxProgressSeekBar pitchSeekBar;
+    public TextView correctUseText;
+
+    public Group errorGroup;
+    public Group loadingGroup;
+    public Group moodGroup;
+
+    //主体配置
+    public ConstraintLayout configContainer;
+
+    //音色适配器
+    public VoiceSelectAdapter voiceAdapter;
+    //情绪适配器
+    public MoodSelectAdapter moodAdapter;
+
+    //选中的音色
+    public BgmVoiceEntity selectedVoice;
+    //选中的情绪
+    public AiBoxEmotionEntity selectedEmotion;
+
+    /**
+     * The no-argument Handler binds to the looper of the thread that constructs the popup.
+     */
+    public final Handler handler = new Handler();
+
+    public VoiceConfigTask bgmDao;
+
+
+    //是否是拿的之前作品数据 默认就是最后一个数据配置的值
+    public boolean fromLocalCache;
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public PopTrailerVoiceConfigure(Activity context) {
+        super(context);
+
+        v(context.getColor(com.prilabex.baselib.R.color.color_trans_black_90));
+        w(false);
+        x(false);
+    }
+
+
+    /**
+     * Loads speed and pitch onto the seek bars. Empty values default to 1.0, and any other
+     * non-numeric string throws NumberFormatException. Unless fromLocalCache is set, a stored
+     * "voice" row with the same id overrides speed, pitch and speechEmotion, so the passed entity
+     * is changed in place.
+     */
+    public void applyVoiceParams(BgmVoiceEntity voiceEntity) {
+        float speedDefault = TextUtils.isEmpty(voiceEntity.speechSpeed) ? 1.0f :
+                Float.parseFloat(voiceEntity.speechSpeed);
+        float pitchDefault = TextUtils.isEmpty(voiceEntity.speechPitch) ? 1.0f :
+                Float.parseFloat(voiceEntity.speechPitch);
+        //若是不是从本地缓存拿的  默认就选缓存的
+        if (!fromLocalCache) {
+            // The DAO session is opened on first use and kept in the shared static field.
+            if (DbMigrationHelper.daoSession == null)
+                DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+
+            List<BgmVoiceEntity> entityList = DbMigrationHelper.daoSession.bgmVoiceDao.loadAll();
+            List<BgmVoiceEntity> bgmVoiceEntityList = new ArrayList<>();
+
+            for (int i = 0; i < entityList.size(); i++) {
+                BgmVoiceEntity tempEntity = entityList.get(i);
+                // Rows with a null or non-"voice" type are skipped, even when their id matches.
+                if (tempEntity.type == null ||
+                        !tempEntity.type.equals("voice")) continue;
+                if (tempEntity.id == voiceEntity.id)
+                    bgmVoiceEntityList.add(tempEntity);
+            }
+            //是voice声音
+            if (bgmVoiceEntityList.size() > 0) {
+                // The cached row's speed and pitch are parsed without an empty fallback, so they
+                // must hold numbers.
+                BgmVoiceEntity cache = (BgmVoiceEntity) DrmUtils.getFromEnd(bgmVoiceEntityList, -1);
+                voiceEntity.speechEmotion = cache.speechEmotion;
+                speedDefault = Float.parseFloat(cache.speechSpeed);
+                pitchDefault = Float.parseFloat(cache.speechPitch);
+            }
+        }
+
+        speedSeekBar.progressValue = speedDefault;
+        speedSeekBar.updateProgress();
+        pitchSeekBar.progressValue = pitchDefault;
+        pitchSeekBar.updateProgress();
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Preview audio stops whenever f() runs, including through j() and the confirm button.
+        stopAudioPreview();
+    }
+
+    @Override
+    public boolean j() {
+        // This always returns true after calling f(); super.j() is never reached.
+        f();
+        return true;
+    }
+
+
+    @Override
+    public View l() {
+        return e(R.layout.pop_trailer_voice_configure);
+    }
+
+    @Override
+    public void s(View contentView) {
+        closeImage = contentView.findViewById(R.id.img_pop_close);
+        voiceRecyclerView = contentView.findViewById(R.id.recycler_view_voice);
+        scrollToRightAnim = contentView.findViewById(R.id.img_scroll_to_right);
+        moodRecyclerView = contentView.findViewById(R.id.recycler_view_mood);
+        speedSeekBar = contentView.findViewById(R.id.ai_box_speed_seek_bar);
+        pitchSeekBar = contentView.findViewById(R.id.ai_box_tone_seek_bar);
+        correctUseText = contentView.findViewById(R.id.tv_correct_use);
+        configContainer = contentView.findViewById(R.id.container_config_data);
+        moodGroup = contentView.findViewById(R.id.group_mood);
+        loadingGroup = contentView.findViewById(R.id.group_loading);
+        errorGroup = contentView.findViewById(R.id.group_error);
+        closeImage.setOnClickListener(this);
+        correctUseText.setOnClickListener(this);
+        voiceRecyclerView.h(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx,
+                          int dy) {
+                // The guide is hidden once a single scroll step moves right by more than 10 px.
+                // Nothing in this class shows it again.
+                if (dx > 10) {
+                    scrollToRightAnim.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        voiceRecyclerView.setLayoutManager(new LinearLayoutManager(AppBootstrap.getCurrentActivity(),
+                LinearLayoutManager.HORIZONTAL, false));
+        //音色适配器
+        voiceAdapter = new VoiceSelectAdapter(AppBootstrap.getCurrentActivity());
+        voiceRecyclerView.setAdapter(voiceAdapter);
+        // The click handler receives this popup, not the adapter.
+        voiceAdapter.itemListener = new VoiceItemClickHandler(this);
+
+    }
+
+    @Override
+    public void onItemChildClick(ItemHolder helper, View child,
+                                 Object basicBean,
+                                 int position) {
+        // basicBean is cast to AiBoxEmotionEntity, so this listener only suits the mood list, and
+        // moodAdapter must be set before it fires. Taps on children other than the checkbox change
+        // nothing.
+        AiBoxEmotionEntity emotionEntity = (AiBoxEmotionEntity) basicBean;
+        //情绪选中
+        CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_select_mood);
+        if (checkBox == child) {
+            selectedEmotion = emotionEntity;
+            moodAdapter.selectedPosition = position;
+            moodAdapter.refresh();
+        }
+    }
+
+    @Override
+    public void y() {
+        super.y();
+        showLoading();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == closeImage) {
+            // Close goes through j(), which calls f() and returns true.
+            j();
+        } else if (view == correctUseText) {
+            //选择好之后
+            f();
+            if (voiceListener != null) {
+                //若是情绪不存在可为未选情绪
+                String emotion = selectedEmotion != null ? selectedEmotion.emotion : "";
+                // A selectedPosition of -1 falls back to the first voice, so voiceAdapter.data
+                // must not be empty here. The adapter's own entity is edited in place, not copied.
+                BgmVoiceEntity voiceEntity = voiceAdapter.data.get(voiceAdapter.selectedPosition == -1 ? 0 :
+                        voiceAdapter.selectedPosition);
+                voiceEntity.speechEmotion = emotion;
+                // Speed and pitch are stored as strings, the same form applyVoiceParams parses
+                // back.
+                voiceEntity.speechSpeed = String.valueOf(speedSeekBar.getProgressContent());
+                voiceEntity.speechPitch = String.valueOf(pitchSeekBar.getProgressContent());
+                TrailerVoiceManage.BgmVoiceSelectListener selectListener =
+                        ((TrailerVoiceManage) voiceListener).selectListener;
+                if (selectListener != null) {
+                    // As in the bgm picker, the cast needs the concrete widget class. The widget
+                    // update is posted, while the activity refreshes at once.
+                    AiTrailerBgmVoiceSelectWidget widget = (AiTrailerBgmVoiceSelectWidget) selectListener;
+                    widget.selectedVoice = voiceEntity;
+                    widget.container.post(new PostTask(widget, 20, voiceEntity));
+                    AiTrailerBgmVoiceSelectWidget.OnBgmVoiceChangeListener changeListener = widget.changeListener;
+                    if (changeListener != null) {
+                        AiChangeTrailerBoardListActivity activity = (AiChangeTrailerBoardListActivity) changeListener;
+                        activity.selectedVoice = voiceEntity;
+                        activity.refreshBgmVoice();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 停止循环播放试听
+     */
+    public void stopAudioPreview() {
+        AudioRecordUtils recordUtils =
+                AudioRecordUtils.getInstance(AppBootstrap.getCurrentActivity());
+        if (recordUtils.getIsAudioPlay())
+            recordUtils.stopAudioPlay();
+    }
+
+    /**
+     * The config area is made INVISIBLE, which keeps its layout space, while the error group is
+     * removed with GONE.
+     */
+    public void showLoading() {
+        //加载中 隐藏配置区域
+        configContainer.setVisibility(View.INVISIBLE);
+        loadingGroup.setVisibility(View.VISIBLE);
+        errorGroup.setVisibility(View.GONE);
+    }
+
+    /**
+     * 配置弹出页
+     */
+    public interface VoiceConfigListener {
+    }
+
+}

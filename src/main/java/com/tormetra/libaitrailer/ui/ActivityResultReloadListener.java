@@ -1,0 +1,19 @@
+package com.tormetra.libaitrailer.ui;
+
+import androidx.activity.result.ActivityResult;
+
+public final class ActivityResultReloadListener implements androidx.activity.result.a_2 {
+    public final DallaVoWorksFragment fragment;
+
+    public ActivityResultReloadListener(DallaVoWorksFragment dallaVoWorksFragment) {
+        this.fragment = dallaVoWorksFragment;
+    }
+
+    @Override
+    public final void e(Object obj) {
+        // Only a result value of -1 triggers the reload, which is posted to the UI thread.
+        if (((ActivityResult) obj).a == -1) {
+            this.fragment.fragmentActivity.runOnUiThread(new RefreshRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.tormetra.libaitrailer.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.prilabex.baselib.base.BasePresenter;
+
+import app.adapter.PicSingWorksAdapter;
+import sytevo.PageEventCode;
+import app.aitask.AiTrailerWorksSelectViewModel;
+import app.aitask.TaskListViewModel;
+import app.aitask.ViewModelFactory;
+import app.base.BaseBindFragment;
+import worksbinding.FragmentBinding;
+
+/**
+ * Grid of sing-task history. Data arrives through the TaskListViewModel observers registered in
+ * initListener.
+ */
+public class CalnoVikWorksFragment extends BaseBindFragment<BasePresenter> implements PicSingWorksAdapter.PicSingWorksListener {
+    public static final int INITIAL_VALUE = 0;
+    public PicSingWorksAdapter adapter;
+    public FragmentBinding binding;
+    public boolean isLoading = false;
+    public boolean shouldRefresh = true;
+    public TaskListViewModel viewModel;
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new BasePresenter(this);
+    }
+
+    @Override
+    public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        this.binding = FragmentBinding.inflate(V());
+        return this.binding.getRoot();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView() {
+        // Requests page 1 with an empty second argument. viewModel is assigned in initListener, so
+        // that has to run first.
+        this.viewModel.loadSingTaskHistory(1, "");
+    }
+
+    @Override
+    public void initListener() {
+        this.adapter = new PicSingWorksAdapter(this.fragmentActivity, this);
+        this.binding.recyclerView.setAdapter(this.adapter);
+        this.binding.recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
+        androidx.lifecycle.b0_2 viewModelProvider = new androidx.lifecycle.b0_2(this.fragmentActivity, new ViewModelFactory());
+        this.viewModel = viewModelProvider.a(TaskListViewModel.class);
+        this.viewModel.loadingState.e(this.fragmentActivity, new CalnoVikLoadingObserver(this));
+        this.viewModel.tokenJson.e(this.fragmentActivity, new CalnoVikResultObserver(this));
+        viewModelProvider.a(AiTrailerWorksSelectViewModel.class).loadMoreEvent.e(this.fragmentActivity, new CalnoVikLoadMoreObserver(this));
+        b.d_2 activityResultOptions = new b.d_2();
+        F0(new ZaltaRelActivityResultCallback(this), activityResultOptions);
+    }
+
+    @Override
+    public void v0(boolean z) {
+        // Rows are redrawn from the adapter items only when the flag is false.
+        if (!z) {
+            this.adapter.refreshOnMain();
+        }
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        PicSingWorksAdapter picSingWorksAdapter = this.adapter;
+        // adapter stays null until initListener runs, so an early call does nothing.
+        if (picSingWorksAdapter != null) {
+            // A non-empty list sends ShowEditBtn; an empty list sends DelAllBack.
+            if (picSingWorksAdapter.items.size() > 0) {
+                this.viewModel.setDeleteItem(PageEventCode.ShowEditBtn);
+            } else {
+                this.viewModel.setDeleteItem(PageEventCode.DelAllBack);
+            }
+        }
+    }
+}

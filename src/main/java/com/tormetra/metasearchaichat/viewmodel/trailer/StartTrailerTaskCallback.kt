@@ -1,0 +1,42 @@
+package com.tormetra.metasearchaichat.viewmodel.trailer
+
+import android.text.TextUtils
+import com.google.gson.reflect.TypeToken
+import com.prilabex.baselib.entities.trailer.AiTrailerTaskEntity
+import com.prilabex.baselib.mgr.UserManage
+import com.prilabex.baselib.net.HttpResult
+import com.prilabex.baselib.net.RequestCallback
+import viewmodel.ChatIllegalReportObserver
+
+class StartTrailerTaskCallback(private val viewModel: ChatIllegalReportObserver) :
+    RequestCallback() {
+    @Override
+    override fun onSuccess(result: String?) {
+        // A null or empty body returns without posting a result or reporting an error.
+        if (TextUtils.isEmpty(result)) {
+            return
+        }
+        // Any body containing "502" anywhere is dropped in the same silent way.
+        if (result!!.contains("502")) {
+            return
+        }
+        val httpResult: HttpResult<AiTrailerTaskEntity>? = viewModel.gson.d(
+            result,
+            object : TypeToken<HttpResult<AiTrailerTaskEntity?>?>() {}.getType()
+        ) as HttpResult<AiTrailerTaskEntity>?
+        if (httpResult == null) {
+            // A parse failure posts null, as onFailed does, and is reported under the same request
+            // name.
+            viewModel.trailerTaskResult.k(null)
+            UserManage.reportRequestError("startTrailerTask", "&msg=httpResult_is_null")
+            return
+        }
+        viewModel.trailerTaskResult.k(httpResult)
+    }
+
+    @Override
+    override fun onFailed(msg: String?) {
+        viewModel.trailerTaskResult.k(null)
+        UserManage.reportRequestError("startTrailerTask", "&msg=$msg")
+    }
+}

@@ -1,0 +1,25 @@
+package imgvideo.history;
+
+import androidx.lifecycle.Observer;
+
+import com.prilabex.libaiperson.fragment.UiActionRunnable;
+
+public final class HistoryReadyObserver implements Observer {
+    public final AiImgVideoHistoryFragment fragment;
+
+    public HistoryReadyObserver(AiImgVideoHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        // Acts only on a true value while j0() holds; a null value throws when unboxed. Posts only
+        // when the main queue is idle.
+        if (fragment.j0() && ((Boolean) o)) {
+            boolean hasNext = fragment.hasNext;
+            if (fragment.recyclerView.getHandler().getLooper().getQueue().isIdle()) {
+                fragment.recyclerView.post(new UiActionRunnable(5, this));
+            }
+        }
+    }
+}

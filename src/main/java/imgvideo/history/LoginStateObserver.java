@@ -1,0 +1,30 @@
+package imgvideo.history;
+
+import androidx.lifecycle.Observer;
+
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.presenters.ImgVideoHistoryPresenter;
+
+public final class LoginStateObserver implements Observer {
+    public final AiImgVideoHistoryFragment fragment;
+
+    public LoginStateObserver(AiImgVideoHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        // This channel rebuilds its local list through initView. Otherwise, scroll to the top when
+        // items exist, then reload from the start.
+        if (UserManage.isMytiaoshiChannel()) {
+            fragment.initView();
+            return;
+        }
+        fragment.showLoading();
+        if (null != fragment.adapter && !fragment.adapter.items.isEmpty()) {
+            fragment.recyclerView.e0(0);
+        }
+        ImgVideoHistoryPresenter presenter = (ImgVideoHistoryPresenter) fragment.getPresenter();
+        presenter.loadImgVideoHistory(0, 0);
+    }
+}

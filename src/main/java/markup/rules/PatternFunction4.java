@@ -1,0 +1,36 @@
+package markup.rules;
+
+import java.util.function.Function;
+import java.util.regex.Pattern;
+
+import app.callbacks.CommonHelpers;
+import app.callbacks.ToastHelper;
+import markup.convert.ArrayMapper;
+
+public final class PatternFunction4 implements Function {
+    public final int kind;
+    public final Object source;
+
+    public PatternFunction4(int i, Object obj) {
+        this.kind = i;
+        this.source = obj;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                DeviceIdHelper deviceIdHelper = (DeviceIdHelper) this.source;
+                DeviceIdHelper.Options options = (DeviceIdHelper.Options) obj;
+                String item = deviceIdHelper.itemPattern;
+                String tail = deviceIdHelper.tailPattern;
+                String customTag = deviceIdHelper.customTagsEnabled ? CommonHelpers.surround("", deviceIdHelper.customTagPattern, "") : "";
+                StringBuilder builder = ToastHelper.builderOf("", item, "", tail, "");
+                builder.append(customTag);
+                builder.append("");
+                return Pattern.compile(builder.toString());
+            default:
+                return ((ArrayMapper) this.source).combine((Object[]) obj);
+        }
+    }
+}

@@ -14,7 +14,6 @@ import androidx.media3.ui.PlayerControlView;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.search.SearchView;
 import com.tormetra.libaitrailer.AiTrailerMakeActivity;
-import com.prilabex.baselib.R$mipmap;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.ui.VideoPlayActivity;
@@ -52,6 +51,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.baselib.R;
 
 /**
  * Runs one of several unrelated actions, chosen by a, on the object in b. The type of b must match
@@ -150,7 +150,7 @@ public final class d_2 implements Runnable {
                 int i2 = VideoPlayActivity.DEFAULT_VALUE5;
                 // Playback has ended. Restore the play icon and cancel pending progress and
                 // auto-hide callbacks before marking playback stopped.
-                videoPlayActivity.playPauseButton.setImageResource(R$mipmap.fullscreen_video_play);
+                videoPlayActivity.playPauseButton.setImageResource(R.mipmap.fullscreen_video_play);
                 videoPlayActivity.handler.removeCallbacks(videoPlayActivity.progressUpdater);
                 videoPlayActivity.handler.removeCallbacks(videoPlayActivity.hideControlsTask);
                 videoPlayActivity.isPlaying = false;

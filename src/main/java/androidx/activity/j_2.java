@@ -17,7 +17,6 @@ import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import com.tormetra.libaitrailer.AiTrailerMakeActivity;
 import com.tormetra.libaitrailer.mgr.TrailerManage;
 import com.tormetra.libaitrailer.pop.PopUploadMaterial;
-import com.prilabex.baselib.R$color;
 import com.prilabex.baselib.base.BaseBindVmActivity;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.pop.PopVoiceWidget;
@@ -58,6 +57,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 
 import core.FragmentScheduleListener;
+import com.prilabex.baselib.R;
 
 /**
  * Runs one of many unrelated tasks, chosen by the action id in a. The object in b must match the
@@ -297,8 +297,8 @@ public final class j_2 implements Runnable {
             }
             case 19: {
                 PopVoiceWidget o = (PopVoiceWidget) b;
-                o.cancelLayout.setBackgroundTintList(ColorStateList.valueOf(o.d.getColor(R$color.color_white_FFF)));
-                o.cancelIcon.setImageTintList(ColorStateList.valueOf(o.d.getColor(R$color.color_black_333)));
+                o.cancelLayout.setBackgroundTintList(ColorStateList.valueOf(o.d.getColor(R.color.color_white_FFF)));
+                o.cancelIcon.setImageTintList(ColorStateList.valueOf(o.d.getColor(R.color.color_black_333)));
                 return;
             }
             case 20: {

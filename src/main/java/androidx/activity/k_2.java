@@ -11,8 +11,6 @@ import com.google.android.material.search.SearchView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.tormetra.libaitrailer.AiTrailerMakeActivity;
 import com.tormetra.libaitrailer.mgr.TrailerManage;
-import com.prilabex.baselib.R$color;
-import com.prilabex.baselib.R$mipmap;
 import com.prilabex.baselib.base.BaseBindVmActivity;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.pop.PopPictureDetails;
@@ -53,6 +51,7 @@ import dispatch.BufferStream;
 import drag.DragHelper;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.baselib.R;
 
 /**
  * Same id-based dispatch as j_2. Ids outside 0–28 go to the default branch, which expects a
@@ -227,9 +226,9 @@ public final class k_2 implements Runnable {
             case 19: {
                 PopVoiceWidget o = (PopVoiceWidget) b;
                 // 设置背景颜色
-                o.cancelLayout.setBackgroundTintList(ColorStateList.valueOf(o.d.getColor(R$color.color_black_333)));
+                o.cancelLayout.setBackgroundTintList(ColorStateList.valueOf(o.d.getColor(R.color.color_black_333)));
                 // 设置 ImageView 颜色
-                o.cancelIcon.setImageTintList(ColorStateList.valueOf(o.d.getColor(R$color.color_gray_979797)));
+                o.cancelIcon.setImageTintList(ColorStateList.valueOf(o.d.getColor(R.color.color_gray_979797)));
                 return;
             }
             case 20: {
@@ -271,7 +270,7 @@ public final class k_2 implements Runnable {
             }
             case 25: {
                 DeepReadTextCallback s = (DeepReadTextCallback) b;
-                s.widget.setImageResource(R$mipmap.home_voice);
+                s.widget.setImageResource(R.mipmap.home_voice);
                 return;
             }
             case 26: {

@@ -11,7 +11,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.alipay.sdk.app.H5PayActivity;
-import com.prilabex.baselib.R$drawable;
 import com.prilabex.baselib.entities.ChatDialogueEntity;
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
 import com.prilabex.baselib.mgr.AppContextManage;
@@ -59,6 +58,7 @@ import okhttp3.EventListener;
 import okhttp3.internal.Util;
 
 import org.greenrobot.greendao.AbstractDao;
+import com.prilabex.baselib.R;
 
 /**
  * One class serves many callback interfaces. kind picks the branch, and target is cast per
@@ -298,7 +298,7 @@ public final class CameraCallbackDispatcher implements CallbackFutures.Completer
                 }
 
                 fragment.reloadChatList();
-                fragment.binding.deleteButton.setBackground(fragment.hostContext.getDrawable(R$drawable.solid_round22_999999));
+                fragment.binding.deleteButton.setBackground(fragment.hostContext.getDrawable(R.drawable.solid_round22_999999));
                 // 8 is View.GONE and 0 is View.VISIBLE. The delete button hides and the manage
                 // button shows again.
                 fragment.binding.deleteButton.setVisibility(8);

@@ -18,11 +18,9 @@ import android.widget.Toast;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.util.Preconditions;
 
-import com.google.android.material.R$string;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tormetra.libaitrailer.ui.AiChangeTrailerBoardListActivity;
 import com.tormetra.libaitrailer.widgets.AiTrailerBgmVoiceSelectWidget;
-import com.prilabex.baselib.R$mipmap;
 import com.prilabex.baselib.entities.BgmVoiceEntity;
 import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
@@ -290,15 +288,15 @@ public final class TaskRunner2 implements Runnable {
                 TextInputLayout textInputLayout = watcher.a;
                 DateFormat dateFormat = watcher.c;
                 Context context = textInputLayout.getContext();
-                String string = context.getString(R$string.mtrl_picker_invalid_format);
+                String string = context.getString(com.google.android.material.R.string.mtrl_picker_invalid_format);
                 // Spaces in the expected format and in the example date become non-breaking spaces
                 // (U+00A0), so neither wraps across lines inside the error text.
-                String format = String.format(context.getString(R$string.mtrl_picker_invalid_format_use), str.replace(' ', '\u00a0'));
+                String format = String.format(context.getString(com.google.android.material.R.string.mtrl_picker_invalid_format_use), str.replace(' ', '\u00a0'));
                 long timeInMillis = com.google.android.material.datepicker.g0_2.h().getTimeInMillis();
                 String format2 = dateFormat.format(new Date(timeInMillis)).replace(' ', '\u00a0');
                 // The error has three lines: the invalid-format message, the expected format, and
                 // an example formatted from the current time.
-                textInputLayout.setError(string + "\n" + format + "\n" + String.format(context.getString(R$string.mtrl_picker_invalid_format_example), format2));
+                textInputLayout.setError(string + "\n" + format + "\n" + String.format(context.getString(com.google.android.material.R.string.mtrl_picker_invalid_format_example), format2));
                 watcher.a();
                 break;
             }
@@ -331,7 +329,7 @@ public final class TaskRunner2 implements Runnable {
                 // The play flag and the icon change together here, so the entity and the view stay
                 // in step.
                 this_bgm.isPlay = true;
-                imageView.setImageResource(R$mipmap.listen_timeout);
+                imageView.setImageResource(com.prilabex.baselib.R.mipmap.listen_timeout);
                 break;
             }
             case 19: {

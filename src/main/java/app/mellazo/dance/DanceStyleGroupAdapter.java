@@ -14,8 +14,6 @@ import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
 import com.prilabex.deepstorypostai.ui.UiDispatchTask;
-import com.prilabex.libpicdance.R$id;
-import com.prilabex.libpicdance.R$layout;
 import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
 import com.prilabex.libpicdance.entities.DanceStyleNewConfigEntity;
 
@@ -26,6 +24,7 @@ import java.util.List;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
+import com.prilabex.libpicdance.R;
 
 /**
  * 舞蹈分组视频列表适配器
@@ -62,7 +61,7 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemLayoutId(int viewType) {
-        return R$layout.item_ai_pic_dance_horizontal;
+        return R.layout.item_ai_pic_dance_horizontal;
     }
 
     /**
@@ -90,10 +89,10 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
         public GroupViewHolder(View itemView) {
             super(itemView);
 
-            lineView = itemView.findViewById(R$id.view_line);
-            titleView = itemView.findViewById(R$id.tv_kinds_of_name);
-            moreButton = itemView.findViewById(R$id.tv_more);
-            videoList = itemView.findViewById(R$id.rv_video);
+            lineView = itemView.findViewById(R.id.view_line);
+            titleView = itemView.findViewById(R.id.tv_kinds_of_name);
+            moreButton = itemView.findViewById(R.id.tv_more);
+            videoList = itemView.findViewById(R.id.rv_video);
 
             Context context = adapterContext;
             videoList.setLayoutManager(new LinearLayoutManager(0));

@@ -13,16 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
-import com.prilabex.baselib.R$mipmap;
 import com.prilabex.baselib.utils.ActionClickListener;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.widgets.CustomerPlayerView;
 import com.prilabex.deepstorypostai.adapters.AdapterActionClickListener;
-import com.prilabex.libpicdance.R$id;
-import com.prilabex.libpicdance.R$layout;
 import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
 
 import xyz.doikki.videoplayer.player.VideoView;
+import com.prilabex.libpicdance.R;
 
 /**
  * 舞蹈风格视频列表适配器
@@ -44,7 +42,7 @@ public final class DanceStyleItemAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemLayoutId(int viewType) {
-        return R$layout.item_ai_pic_dance_item;
+        return R.layout.item_ai_pic_dance_item;
     }
 
     /**
@@ -103,15 +101,15 @@ public final class DanceStyleItemAdapter extends BaseRecyclerAdapter {
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            cardView = itemView.findViewById(R$id.card_data);
-            clickArea = itemView.findViewById(R$id.click_view);
-            playerView = (CustomerPlayerView) itemView.findViewById(R$id.dis_frg_cv);
+            cardView = itemView.findViewById(R.id.card_data);
+            clickArea = itemView.findViewById(R.id.click_view);
+            playerView = (CustomerPlayerView) itemView.findViewById(R.id.dis_frg_cv);
             // coverImage comes from the player view, so playerView must be looked up before this
             // line.
             coverImage = playerView.coverImage;
-            nameText = itemView.findViewById(R$id.tv_mode_name);
-            videoView = itemView.findViewById(R$id.video_view);
-            selectIcon = itemView.findViewById(R$id.img_select_state);
+            nameText = itemView.findViewById(R.id.tv_mode_name);
+            videoView = itemView.findViewById(R.id.video_view);
+            selectIcon = itemView.findViewById(R.id.img_select_state);
 
             // The tag lets the group adapter map a visible child view back to this holder.
             itemView.setTag(this);
@@ -130,9 +128,9 @@ public final class DanceStyleItemAdapter extends BaseRecyclerAdapter {
         // resets it.
         if (entity.choseState) {
             selectedPosition = position;
-            vh.selectIcon.setImageResource(R$mipmap.picture_s_blue);
+            vh.selectIcon.setImageResource(com.prilabex.baselib.R.mipmap.picture_s_blue);
         } else {
-            vh.selectIcon.setImageResource(R$mipmap.picture_n);
+            vh.selectIcon.setImageResource(com.prilabex.baselib.R.mipmap.picture_n);
         }
 
         vh.nameText.setText(entity.danceName);

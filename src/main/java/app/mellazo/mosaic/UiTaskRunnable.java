@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import app.pic.dance.LoadingDialogHolder;
 
-import com.prilabex.baselib.R$mipmap;
 import com.prilabex.libaiperson.fragment.UiActionRunnable;
 import com.prilabex.libaipicmosaic.MellaZoMosaicActivity;
 import com.prilabex.libaipicmosaic.ui.MellaZoSmearActivity;
@@ -24,6 +23,7 @@ import imgvideo.history.AiImgVideoHistoryFragment;
 import razerdp.basepopup.BasePopupWindow;
 
 import transition.TransitionHelper;
+import com.prilabex.baselib.R;
 
 /**
  * Runs one UI action chosen by taskType. target must be an instance of the class listed for that
@@ -104,7 +104,7 @@ public final class UiTaskRunnable implements Runnable {
                 AiImgVideoPlayActivity playActivity = (AiImgVideoPlayActivity) this.target;
 
                 int i = AiImgVideoPlayActivity.DEFAULT_FLAG;
-                playActivity.playButton.setImageResource(R$mipmap.fullscreen_video_play);
+                playActivity.playButton.setImageResource(R.mipmap.fullscreen_video_play);
                 // Progress and auto-hide callbacks are removed before the rewind, so neither fires
                 // against the reset position.
                 playActivity.handler.removeCallbacks(playActivity.progressUpdater);
@@ -153,7 +153,7 @@ public final class UiTaskRunnable implements Runnable {
             default: {
                 MellaZoDancePlayActivity activity = (MellaZoDancePlayActivity) this.target;
                 int i = MellaZoDancePlayActivity.INITIAL_VALUE;
-                activity.resumeImage.setImageResource(R$mipmap.fullscreen_video_play);
+                activity.resumeImage.setImageResource(R.mipmap.fullscreen_video_play);
                 activity.mainHandler.removeCallbacks(activity.progressRunnable);
                 activity.mainHandler.removeCallbacks(activity.hideControlsRunnable);
                 activity.isPlaying = false;

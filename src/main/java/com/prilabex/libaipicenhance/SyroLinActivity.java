@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
-import com.prilabex.baselib.R$color;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.utils.ActionRecorder;
@@ -41,20 +40,20 @@ public class SyroLinActivity extends BaseBindActivity<BasePresenter> {
     public final View createContentView() {
         // Each required view is looked up in turn, and `id` always holds the last id tried. If a
         // lookup fails, the exception below names that view.
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_pic_enhance, null, false);
-        int id = R$id.frame_container;
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_enhance, null, false);
+        int id = R.id.frame_container;
         FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(id, view);
         if (frameContainer != null) {
-            id = R$id.img_history;
+            id = R.id.img_history;
             ImageView historyImage = (ImageView) ViewFinder.findChildViewById(id, view);
             if (historyImage != null) {
-                id = R$id.img_page_close;
+                id = R.id.img_page_close;
                 ImageView closeImage = (ImageView) ViewFinder.findChildViewById(id, view);
                 if (closeImage != null) {
-                    id = R$id.tv_page_title;
+                    id = R.id.tv_page_title;
                     TextView titleView = (TextView) ViewFinder.findChildViewById(id, view);
                     if (titleView != null) {
-                        id = R$id.view_top_bar;
+                        id = R.id.view_top_bar;
                         View topBar = ViewFinder.findChildViewById(id, view);
                         if (topBar != null) {
                             // The binding is only built once all five views are found, so later
@@ -73,7 +72,7 @@ public class SyroLinActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initView() {
-        getWindow().setNavigationBarColor(getColor(R$color.color_111111));
+        getWindow().setNavigationBarColor(getColor(com.prilabex.baselib.R.color.color_111111));
         GroupBinding groupBinding = binding;
         this.closeButton = (ImageView) groupBinding.secondImage;
         this.historyButton = (ImageView) groupBinding.imageView;

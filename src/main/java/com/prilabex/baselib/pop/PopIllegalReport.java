@@ -18,10 +18,6 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 
-import com.prilabex.baselib.R$color;
-import com.prilabex.baselib.R$id;
-import com.prilabex.baselib.R$layout;
-import com.prilabex.baselib.R$string;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.PermissionRequestCallback;
 import com.prilabex.baselib.net.DataService;
@@ -60,6 +56,7 @@ import json.JsonUtils;
 import app.anim.base.LoadCallback;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.baselib.R;
 
 /**
  * Popup for reporting a target with free text and up to three uploaded images. Uploaded image
@@ -106,7 +103,7 @@ public class PopIllegalReport extends BasePopupWindow
 
     @Override
     public final View l() {
-        return e(R$layout.pop_video_illegal_report);
+        return e(R.layout.pop_video_illegal_report);
     }
 
     @Override
@@ -139,7 +136,7 @@ public class PopIllegalReport extends BasePopupWindow
             } else {
                 if (!AppPrefs.hasAskedPermission()) {
                     Activity activity = AppBootstrap.getCurrentActivity();
-                    String message = context.getString(R$string.string_request_album_read_permission);
+                    String message = context.getString(R.string.string_request_album_read_permission);
                     String[] permissions = {"android.permission.READ_MEDIA_IMAGES"};
                     JsonParser parser = UserManage.jsonParser;
                     Activity current = (Activity) StringHelper.resolve(activity);
@@ -155,7 +152,7 @@ public class PopIllegalReport extends BasePopupWindow
         } else {
             if (!AppPrefs.hasAskedPermission()) {
                 Activity activity = AppBootstrap.getCurrentActivity();
-                String message = context.getString(R$string.string_request_album_read_permission);
+                String message = context.getString(R.string.string_request_album_read_permission);
                 String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                 JsonParser parser = UserManage.jsonParser;
                 Activity current = (Activity) StringHelper.resolve(activity);
@@ -293,12 +290,12 @@ public class PopIllegalReport extends BasePopupWindow
 
     @Override
     public final void s(View view) {
-        inputEditText = view.findViewById(R$id.et_input_report);
-        uploadFirstView = view.findViewById(R$id.img_upload_first);
-        uploadSecondView = view.findViewById(R$id.img_upload_second);
-        uploadThirdView = view.findViewById(R$id.img_upload_third);
-        submitView = view.findViewById(R$id.tv_report_submit);
-        closeView = view.findViewById(R$id.img_pop_close);
+        inputEditText = view.findViewById(R.id.et_input_report);
+        uploadFirstView = view.findViewById(R.id.img_upload_first);
+        uploadSecondView = view.findViewById(R.id.img_upload_second);
+        uploadThirdView = view.findViewById(R.id.img_upload_third);
+        submitView = view.findViewById(R.id.tv_report_submit);
+        closeView = view.findViewById(R.id.img_pop_close);
 
         uploadFirstView.setOnClickListener(this);
         uploadSecondView.setOnClickListener(this);
@@ -319,9 +316,9 @@ public class PopIllegalReport extends BasePopupWindow
             public final void afterTextChanged(Editable s) {
                 String text = s.toString();
                 if (text.length() > 0) {
-                    submitView.setTextColor(context.getColor(R$color.color_gray_F6F6F6));
+                    submitView.setTextColor(context.getColor(R.color.color_gray_F6F6F6));
                 } else {
-                    submitView.setTextColor(context.getColor(R$color.color_B2B2B2));
+                    submitView.setTextColor(context.getColor(R.color.color_B2B2B2));
                 }
                 submitView.setEnabled(text.length() > 0);
             }

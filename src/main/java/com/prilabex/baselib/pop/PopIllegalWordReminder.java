@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prilabex.baselib.R$id;
-import com.prilabex.baselib.R$layout;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.baselib.R;
 
 /**
  * Reminder popup whose buttons only close it.
@@ -23,7 +22,7 @@ public class PopIllegalWordReminder extends BasePopupWindow implements View.OnCl
 
     @Override
     public final View l() {
-        return e(R$layout.pop_illegal_word_reminder);
+        return e(R.layout.pop_illegal_word_reminder);
     }
 
     @Override
@@ -34,9 +33,9 @@ public class PopIllegalWordReminder extends BasePopupWindow implements View.OnCl
 
     @Override
     public final void s(View view) {
-        TextView wordsHint = view.findViewById(R$id.tv_illegal_words);
-        correctButton = view.findViewById(R$id.tv_pop_correct);
-        closeButton = view.findViewById(R$id.img_pop_close);
+        TextView wordsHint = view.findViewById(R.id.tv_illegal_words);
+        correctButton = view.findViewById(R.id.tv_pop_correct);
+        closeButton = view.findViewById(R.id.img_pop_close);
         correctButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
     }

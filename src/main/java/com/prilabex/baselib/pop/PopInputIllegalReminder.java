@@ -7,11 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prilabex.baselib.R$color;
-import com.prilabex.baselib.R$id;
-import com.prilabex.baselib.R$layout;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.baselib.R;
 
 /**
  * Popup telling the user their input contains prohibited content, optionally listing it.
@@ -25,12 +23,12 @@ public class PopInputIllegalReminder extends BasePopupWindow implements View.OnC
     public PopInputIllegalReminder(Dialog dialog) {
         super(dialog);
         // Both constructors set the same 70% black background.
-        v(dialog.getContext().getColor(R$color.color_trans_black_70));
+        v(dialog.getContext().getColor(R.color.color_trans_black_70));
     }
 
     public PopInputIllegalReminder(Activity activity) {
         super(activity);
-        v(activity.getColor(R$color.color_trans_black_70));
+        v(activity.getColor(R.color.color_trans_black_70));
     }
 
     /**
@@ -50,7 +48,7 @@ public class PopInputIllegalReminder extends BasePopupWindow implements View.OnC
 
     @Override
     public final View l() {
-        return e(R$layout.pop_input_illegal_reminder);
+        return e(R.layout.pop_input_illegal_reminder);
     }
 
     @Override
@@ -60,10 +58,10 @@ public class PopInputIllegalReminder extends BasePopupWindow implements View.OnC
 
     @Override
     public final void s(View view) {
-        illegalContentHint = view.findViewById(R$id.tv_illegal_content);
-        okButton = view.findViewById(R$id.tv_ok);
-        closeButton = view.findViewById(R$id.img_pop_close);
-        titleView = view.findViewById(R$id.tv_title);
+        illegalContentHint = view.findViewById(R.id.tv_illegal_content);
+        okButton = view.findViewById(R.id.tv_ok);
+        closeButton = view.findViewById(R.id.img_pop_close);
+        titleView = view.findViewById(R.id.tv_title);
         okButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
     }

@@ -12,9 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.prilabex.baselib.R$drawable;
-import com.prilabex.baselib.R$id;
-import com.prilabex.baselib.R$layout;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.ScaleUpdateListener;
 import com.prilabex.baselib.utils.ScaleAnimHelper;
@@ -27,6 +24,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
+import com.prilabex.baselib.R;
 
 /**
  * Guide popup in three stages driven by the button text: a countdown while the video plays, then
@@ -69,7 +67,7 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
 
     @Override
     public final View l() {
-        return e(R$layout.pop_kf_teach);
+        return e(R.layout.pop_kf_teach);
     }
 
     @Override
@@ -106,13 +104,13 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
         // countdown steps run.
         handler = new Handler();
         guideAnimator = new ScaleAnimHelper();
-        closeView = view.findViewById(R$id.img_close);
-        videoView = view.findViewById(R$id.v_video_play);
-        actionButton = view.findViewById(R$id.tv_btn);
-        hintView = view.findViewById(R$id.tv_hint_content);
-        userCodeView = view.findViewById(R$id.tv_user_code);
-        loadingView = view.findViewById(R$id.lottie_loading);
-        guideFingerView = view.findViewById(R$id.img_guide_finger);
+        closeView = view.findViewById(R.id.img_close);
+        videoView = view.findViewById(R.id.v_video_play);
+        actionButton = view.findViewById(R.id.tv_btn);
+        hintView = view.findViewById(R.id.tv_hint_content);
+        userCodeView = view.findViewById(R.id.tv_user_code);
+        loadingView = view.findViewById(R.id.lottie_loading);
+        guideFingerView = view.findViewById(R.id.img_guide_finger);
         actionButton.setOnClickListener(this);
         closeView.setOnClickListener(this);
 
@@ -137,7 +135,7 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
             public final void onPlayStateChanged(int state) {
                 // On play state 3 the loading animation is removed and a 3-step countdown starts.
                 if (state == 3) {
-                    actionButton.setBackground(AppBootstrap.getCurrentActivity().getDrawable(R$drawable.shape_corner_solid_464646_22dp));
+                    actionButton.setBackground(AppBootstrap.getCurrentActivity().getDrawable(R.drawable.shape_corner_solid_464646_22dp));
                     loadingView.setVisibility(View.GONE);
                     loadingView.c();
                     showGuideStep(PopKFTeach.this, 3);
@@ -157,7 +155,7 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
             popKFTeach.hintView.setVisibility(View.VISIBLE);
             popKFTeach.hintView.setText("点击下方按钮\n复制【用户ID】");
             popKFTeach.userCodeView.setVisibility(View.VISIBLE);
-            popKFTeach.actionButton.setBackground(AppBootstrap.getCurrentActivity().getDrawable(R$drawable.selector_born_video_3160fa_b140ea_enabled_6dp));
+            popKFTeach.actionButton.setBackground(AppBootstrap.getCurrentActivity().getDrawable(R.drawable.selector_born_video_3160fa_b140ea_enabled_6dp));
             popKFTeach.actionButton.setText("复制用户ID");
         } else {
             popKFTeach.actionButton.setText("请仔细观看视频  " + step);

@@ -9,14 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.prilabex.baselib.R$color;
-import com.prilabex.baselib.R$id;
-import com.prilabex.baselib.R$layout;
 import com.prilabex.baselib.base.BaseBindActivity;
 
 import app.activity.AppBootstrap;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.baselib.R;
 
 public class PopKLTweetSendDyRemind extends BasePopupWindow implements View.OnClickListener {
     public EditText contentEdit;
@@ -31,13 +29,13 @@ public class PopKLTweetSendDyRemind extends BasePopupWindow implements View.OnCl
 
     public PopKLTweetSendDyRemind(BaseBindActivity activity, SendCallback sendCallback) {
         super(activity);
-        v(activity.getColor(R$color.color_trans_black_70));
+        v(activity.getColor(R.color.color_trans_black_70));
         this.sendCallback = sendCallback;
     }
 
     @Override
     public final View l() {
-        return e(R$layout.pop_kl_send_dy_remind);
+        return e(R.layout.pop_kl_send_dy_remind);
     }
 
     @Override
@@ -62,10 +60,10 @@ public class PopKLTweetSendDyRemind extends BasePopupWindow implements View.OnCl
 
     @Override
     public final void s(View view) {
-        contentEdit = view.findViewById(R$id.tv_kl_content);
-        closeView = view.findViewById(R$id.img_close);
-        copyButton = view.findViewById(R$id.tv_copy_kl);
-        sendButton = view.findViewById(R$id.tv_send_dy);
+        contentEdit = view.findViewById(R.id.tv_kl_content);
+        closeView = view.findViewById(R.id.img_close);
+        copyButton = view.findViewById(R.id.tv_copy_kl);
+        sendButton = view.findViewById(R.id.tv_send_dy);
         closeView.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         copyButton.setOnClickListener(this);

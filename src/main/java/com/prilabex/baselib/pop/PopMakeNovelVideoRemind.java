@@ -5,14 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prilabex.baselib.R$color;
-import com.prilabex.baselib.R$id;
-import com.prilabex.baselib.R$layout;
 import com.prilabex.baselib.utils.AppHolder;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.libainovel.ui.NovelDetailActivity;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.baselib.R;
 
 public class PopMakeNovelVideoRemind extends BasePopupWindow implements View.OnClickListener {
     public TextView makeVideoButton;
@@ -22,12 +20,12 @@ public class PopMakeNovelVideoRemind extends BasePopupWindow implements View.OnC
     public PopMakeNovelVideoRemind(Context context, VideoCallback videoCallback) {
         super(context);
         this.videoCallback = videoCallback;
-        v(context.getColor(R$color.color_trans_black_70));
+        v(context.getColor(R.color.color_trans_black_70));
     }
 
     @Override
     public final View l() {
-        return e(R$layout.pop_make_novel_video_remind);
+        return e(R.layout.pop_make_novel_video_remind);
     }
 
     @Override
@@ -50,8 +48,8 @@ public class PopMakeNovelVideoRemind extends BasePopupWindow implements View.OnC
 
     @Override
     public final void s(View view) {
-        makeVideoButton = view.findViewById(R$id.tv_make_video);
-        closeView = view.findViewById(R$id.img_close);
+        makeVideoButton = view.findViewById(R.id.tv_make_video);
+        closeView = view.findViewById(R.id.img_close);
 
         closeView.setOnClickListener(this);
         makeVideoButton.setOnClickListener(this);

@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prilabex.baselib.R$id;
-import com.prilabex.baselib.R$layout;
 
 import click.ViewFinder;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.baselib.R;
 
 /**
  * Network error popup. Close dismisses and notifies; retry only notifies and leaves the popup
@@ -36,7 +35,7 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public final View l() {
-        return e(R$layout.network_error);
+        return e(R.layout.network_error);
     }
 
     @Override
@@ -59,9 +58,9 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public final void s(View view) {
-        closeView = view.findViewById(R$id.close_dialog);
+        closeView = view.findViewById(R.id.close_dialog);
         closeView.setOnClickListener(this);
-        retryView = view.findViewById(R$id.retry_network);
+        retryView = view.findViewById(R.id.retry_network);
         retryView.setOnClickListener(this);
     }
 

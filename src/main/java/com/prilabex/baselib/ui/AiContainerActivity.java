@@ -11,8 +11,6 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.prilabex.baselib.R$id;
-import com.prilabex.baselib.R$layout;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.utils.ActionRecorder;
@@ -25,6 +23,7 @@ import app.aitask.ViewModelFactory;
 import app.base.BaseBindFragment;
 import app.layoutbinding.VideoPlayerBinding;
 import views.ViewFinder;
+import com.prilabex.baselib.R;
 
 /**
  * Hosts one fragment class under a title looked up from the page id. Both values arrive as extras
@@ -44,26 +43,26 @@ public class AiContainerActivity extends BaseBindActivity<BasePresenter> {
     public final View createContentView() {
         // Inflated without a parent. Each required child is looked up in turn, and the first
         // missing one stops the chain while its id is still held in id.
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_container, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_container, null, false);
         // 逐个查找必需的控件，缺少时抛出异常
-        int id = R$id.frame_container;
+        int id = R.id.frame_container;
         FrameLayout frame = (FrameLayout) ViewFinder.findChildViewById(id, view);
         if (frame != null) {
-            id = R$id.img_explore_bg;
+            id = R.id.img_explore_bg;
             ImageView imgExploreBg = (ImageView) ViewFinder.findChildViewById(id, view);
             if (imgExploreBg != null) {
-                id = R$id.img_history;
+                id = R.id.img_history;
                 ImageView imgHistory = (ImageView) ViewFinder.findChildViewById(id, view);
                 if (imgHistory != null) {
-                    id = R$id.img_page_close;
+                    id = R.id.img_page_close;
                     ImageView imgPageClose = (ImageView) ViewFinder.findChildViewById(id, view);
                     if (imgPageClose != null) {
-                        id = R$id.status_bar;
+                        id = R.id.status_bar;
                         if ((DeepStoryStatusBarView) ViewFinder.findChildViewById(id, view) != null) {
-                            id = R$id.tv_page_title;
+                            id = R.id.tv_page_title;
                             TextView tvPageTitle = (TextView) ViewFinder.findChildViewById(id, view);
                             if (tvPageTitle != null) {
-                                id = R$id.view_top_bg;
+                                id = R.id.view_top_bg;
                                 View viewTopBg = ViewFinder.findChildViewById(id, view);
                                 if (viewTopBg != null) {
                                     binding = new VideoPlayerBinding((ConstraintLayout) view, frame, imgExploreBg,

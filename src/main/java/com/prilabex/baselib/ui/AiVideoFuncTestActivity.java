@@ -26,8 +26,6 @@ import app.layoutbinding.MusclePictureUploadBinding;
 import app.activity.EmptyTextWatcher;
 import viewlookup.ViewFinder;
 
-import com.prilabex.baselib.R$id;
-import com.prilabex.baselib.R$layout;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
@@ -42,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import com.prilabex.baselib.R;
 
 /**
  * Test screen that collects a script, a video size, a frame time and one picture per frame. Every
@@ -73,38 +72,38 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
     public final View createContentView() {
         // Each required view is looked up in turn, and id always holds the last id tried. Some
         // views are only checked for presence and are not kept in the binding.
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_video_func_test, null, false);
-        int id = R$id.ai_video_first;
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_video_func_test, null, false);
+        int id = R.id.ai_video_first;
         AiMusclePictureUploadWidget aiVideoFirst = (AiMusclePictureUploadWidget) ViewFinder.findById(id, view);
         if (aiVideoFirst != null) {
-            id = R$id.ai_video_upload;
+            id = R.id.ai_video_upload;
             AiBoxFuncTestVideoUploadView aiVideoUpload = (AiBoxFuncTestVideoUploadView) ViewFinder.findById(id, view);
             if (aiVideoUpload != null) {
-                id = R$id.btn_clear;
+                id = R.id.btn_clear;
                 Button btnClear = (Button) ViewFinder.findById(id, view);
                 if (btnClear != null) {
-                    id = R$id.et_ai_video;
+                    id = R.id.et_ai_video;
                     EditText etAiVideo = (EditText) ViewFinder.findById(id, view);
                     if (etAiVideo != null) {
-                        id = R$id.et_frame_time;
+                        id = R.id.et_frame_time;
                         EditText etFrameTime = (EditText) ViewFinder.findById(id, view);
                         if (etFrameTime != null) {
-                            id = R$id.et_scroll_view;
+                            id = R.id.et_scroll_view;
                             if ((NestedScrollView) ViewFinder.findById(id, view) != null) {
-                                id = R$id.et_video_size;
+                                id = R.id.et_video_size;
                                 EditText etVideoSize = (EditText) ViewFinder.findById(id, view);
                                 if (etVideoSize != null) {
-                                    id = R$id.img_add;
+                                    id = R.id.img_add;
                                     ImageView imgAdd = (ImageView) ViewFinder.findById(id, view);
                                     if (imgAdd != null) {
-                                        id = R$id.linear_container;
+                                        id = R.id.linear_container;
                                         LinearLayoutCompat linearContainer = (LinearLayoutCompat) ViewFinder.findById(id, view);
                                         if (linearContainer != null) {
-                                            id = R$id.tv_ai_video;
+                                            id = R.id.tv_ai_video;
                                             if ((TextView) ViewFinder.findById(id, view) != null) {
-                                                id = R$id.tv_ai_video_script;
+                                                id = R.id.tv_ai_video_script;
                                                 if ((TextView) ViewFinder.findById(id, view) != null) {
-                                                    id = R$id.tv_correct;
+                                                    id = R.id.tv_correct;
                                                     TextView tvCorrect = (TextView) ViewFinder.findById(id, view);
                                                     if (tvCorrect != null) {
                                                         ConstraintLayout root = (ConstraintLayout) view;

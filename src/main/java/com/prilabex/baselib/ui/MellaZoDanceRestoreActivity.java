@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.prilabex.baselib.R$id;
-import com.prilabex.baselib.R$layout;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
@@ -30,6 +28,7 @@ import views.ViewFinder;
 
 import java.io.File;
 import java.util.concurrent.Executors;
+import com.prilabex.baselib.R;
 
 /**
  * Shows a picture in a zoomable PhotoView and saves whatever the crop area currently renders as a
@@ -55,36 +54,36 @@ public class MellaZoDanceRestoreActivity extends BaseBindActivity<BasePresenter>
     public final View createContentView() {
         // Inflated without a parent. The first missing child ends the chain while its id is still
         // held in id.
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_pic_dance_pic_restore, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_dance_pic_restore, null, false);
         // 逐个查找必需的控件，缺少时抛出异常
-        int id = R$id.c_crop_view;
+        int id = R.id.c_crop_view;
         ConstraintLayout cCropView = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
         if (cCropView != null) {
-            id = R$id.crop_frame;
+            id = R.id.crop_frame;
             FrameLayout cropFrameLayout = (FrameLayout) ViewFinder.findChildViewById(id, view);
             if (cropFrameLayout != null) {
-                id = R$id.img_crop_guide;
+                id = R.id.img_crop_guide;
                 ImageView imgCropGuide = (ImageView) ViewFinder.findChildViewById(id, view);
                 if (imgCropGuide != null) {
-                    id = R$id.img_page_close;
+                    id = R.id.img_page_close;
                     ImageView imgPageClose = (ImageView) ViewFinder.findChildViewById(id, view);
                     if (imgPageClose != null) {
-                        id = R$id.photo_view;
+                        id = R.id.photo_view;
                         PhotoView photo = (PhotoView) ViewFinder.findChildViewById(id, view);
                         if (photo != null) {
-                            id = R$id.tv_correct_restore;
+                            id = R.id.tv_correct_restore;
                             TextView tvCorrectRestore = (TextView) ViewFinder.findChildViewById(id, view);
                             if (tvCorrectRestore != null) {
-                                id = R$id.tv_how_to_choice;
+                                id = R.id.tv_how_to_choice;
                                 TextView tvHowToChoice = (TextView) ViewFinder.findChildViewById(id, view);
                                 if (tvHowToChoice != null) {
-                                    id = R$id.tv_restore_msg;
+                                    id = R.id.tv_restore_msg;
                                     TextView tvRestoreMsg = (TextView) ViewFinder.findChildViewById(id, view);
                                     if (tvRestoreMsg != null) {
-                                        id = R$id.tv_restore_remind;
+                                        id = R.id.tv_restore_remind;
                                         TextView tvRestoreRemind = (TextView) ViewFinder.findChildViewById(id, view);
                                         if (tvRestoreRemind != null) {
-                                            id = R$id.view_top_bg;
+                                            id = R.id.view_top_bg;
                                             View viewTopBg = ViewFinder.findChildViewById(id, view);
                                             if (viewTopBg != null) {
                                                 ConstraintLayout root = (ConstraintLayout) view;

@@ -7,10 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import chat.ChatFuncItem;
+import com.prilabex.libaichat.R;
 
-import com.prilabex.baselib.R$dimen;
-import com.prilabex.libaichat.R$id;
-import com.prilabex.libaichat.R$layout;
 
 public final class FuncAdapter extends BaseRecyclerAdapter {
 
@@ -19,18 +17,18 @@ public final class FuncAdapter extends BaseRecyclerAdapter {
     @Override // app.base.BaseRecyclerAdapter
     public final void bindItem(BaseViewHolder holder, Object obj, int position) {
         ChatFuncItem item = (ChatFuncItem) obj;
-        ((TextView) holder.getView(R$id.tv_func_name)).setText(item.title);
+        ((TextView) holder.getView(R.id.tv_func_name)).setText(item.title);
         holder.itemView.setOnClickListener(new ChatSuggestionClickListener(this, item));
     }
 
     @Override // app.base.BaseRecyclerAdapter
     public final int getItemLayoutId(int viewType) {
-        return R$layout.item_chat_func_layout;
+        return R.layout.item_chat_func_layout;
     }
 
     @Override // app.base.BaseRecyclerAdapter
     public final int[] getItemMargins() {
-        return new int[]{0, getDimensionInt(R$dimen.dp_16), getDimensionInt(R$dimen.dp_8)};
+        return new int[]{0, getDimensionInt(com.prilabex.baselib.R.dimen.dp_16), getDimensionInt(com.prilabex.baselib.R.dimen.dp_8)};
     }
 
     public FuncAdapter(FragmentActivity activity,

@@ -11,14 +11,12 @@ import android.widget.Toast;
 import app.activity.AppBootstrap;
 import app.callbacks.StringHelper;
 
-import com.prilabex.baselib.R$color;
 import com.prilabex.baselib.pop.PopIllegalReport;
-import com.prilabex.libaichat.R$id;
-import com.prilabex.libaichat.R$layout;
 
 import chat.ChatDeleteBase;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.libaichat.R;
 
 /**
  * Context tool for a chat session item, offering delete, report and copy.
@@ -41,12 +39,12 @@ public class PopChatSessionListTool extends BasePopupWindow implements View.OnCl
         super(context);
         // The activity must be non-null; checkNotNull runs before it is stored.
         this.context = (Context) StringHelper.checkNotNull(context);
-        this.v(context.getColor(R$color.color_trans_0));
+        this.v(context.getColor(com.prilabex.baselib.R.color.color_trans_0));
     }
 
     @Override
     public final View l() {
-        return e(R$layout.pop_chat_context_tool);
+        return e(R.layout.pop_chat_context_tool);
     }
 
     @Override
@@ -73,12 +71,12 @@ public class PopChatSessionListTool extends BasePopupWindow implements View.OnCl
 
     @Override
     public final void s(View contentView) {
-        deleteButton = contentView.findViewById(R$id.tv_tool_delete);
-        reportButton = contentView.findViewById(R$id.tv_tool_report);
+        deleteButton = contentView.findViewById(R.id.tv_tool_delete);
+        reportButton = contentView.findViewById(R.id.tv_tool_report);
         deleteButton.setOnClickListener(this);
         reportButton.setOnClickListener(this);
-        copyButton = contentView.findViewById(R$id.tv_tool_copy);
-        splitLine = contentView.findViewById(R$id.view_split_line);
+        copyButton = contentView.findViewById(R.id.tv_tool_copy);
+        splitLine = contentView.findViewById(R.id.view_split_line);
         copyButton.setOnClickListener(this);
     }
 

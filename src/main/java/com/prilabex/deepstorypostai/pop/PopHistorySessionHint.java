@@ -8,10 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import app.drm.DrmUtils;
 import app.listeners.UiActionRunnable;
 
-import com.prilabex.baselib.R$color;
-import com.prilabex.libaichat.R$layout;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.baselib.R;
 
 /**
  * Hint over the chat session history, shown on a transparent background.
@@ -21,7 +20,7 @@ public class PopHistorySessionHint extends BasePopupWindow implements View.OnCli
     public PopHistorySessionHint(FragmentActivity context) {
         super(context);
         Context activityContext = (Context) DrmUtils.getActivity(context);
-        this.v(context.getColor(R$color.color_trans_0));
+        this.v(context.getColor(R.color.color_trans_0));
     }
 
     @Override
@@ -31,7 +30,7 @@ public class PopHistorySessionHint extends BasePopupWindow implements View.OnCli
 
     @Override
     public final View l() {
-        return e(R$layout.pop_history_session_hint);
+        return e(com.prilabex.libaichat.R.layout.pop_history_session_hint);
     }
 
     @Override

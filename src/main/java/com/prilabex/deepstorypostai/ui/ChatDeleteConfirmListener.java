@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.prilabex.baselib.entities.ChatHistoryPageParam;
 import com.prilabex.baselib.entities.ChatSessionListEntity;
 import com.prilabex.baselib.utils.RemindDialogs;
-import com.prilabex.libaichat.R$layout;
 
 import app.activity.AppBootstrap;
 import callbacks.ChatDeleteBase;
@@ -13,6 +12,7 @@ import chatdb.ChatRecordDb;
 import chatstate.ChatSessionHolder;
 import command.ChatCommand;
 import toast.CharStrategyFactory;
+import com.prilabex.libaichat.R;
 
 public final class ChatDeleteConfirmListener extends ChatDeleteBase {
     public final ChatActivity activity;
@@ -34,7 +34,7 @@ public final class ChatDeleteConfirmListener extends ChatDeleteBase {
                     // toast is shown and the method returns, which also skips the current-session
                     // reset below.
                     if (((Boolean) ChatSessionHolder.getInstance().generating).booleanValue() && ChatDeleteConfirmListener.this.session.id == ChatSessionHolder.getInstance().sessionId) {
-                        CharStrategyFactory.showToast(AppBootstrap.getCurrentActivity(), R$layout.ai_chat_toast_custom, "答案生成中，请完成后再删除新对话");
+                        CharStrategyFactory.showToast(AppBootstrap.getCurrentActivity(), R.layout.ai_chat_toast_custom, "答案生成中，请完成后再删除新对话");
                         return;
                     } else {
                         // Untagged sessions are deleted by contextId with raw SQL; tagged ones are

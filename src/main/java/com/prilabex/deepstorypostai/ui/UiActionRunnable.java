@@ -22,7 +22,6 @@ import com.prilabex.deepstorypostai.viewmodel.AsyncCallback;
 import com.prilabex.deepstorypostai.widgets.AiBoxBgmVoiceSelectWidget;
 import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
 import com.prilabex.deepstorypostai.widgets.GuideView;
-import com.prilabex.libaimusic.R$string;
 import com.prilabex.libaimusic.mgr.AiMusicProduceManage$1;
 import com.prilabex.libaimusic.ui.AiMusicInspirationActivity;
 import com.prilabex.libaimusic.ui.fragment.AiMusicFragment;
@@ -234,9 +233,9 @@ public final class UiActionRunnable implements Runnable {
                 AiMusicFragment fragment6 = (AiMusicFragment) target;
                 // The button label follows the current mode before the inputs are enabled again.
                 if (fragment6.editWidget.getIsMusicWithWordsMode()) {
-                    fragment6.actionButton.setText(R$string.string_use_inspiration_born_song_words);
+                    fragment6.actionButton.setText(com.prilabex.libaimusic.R.string.string_use_inspiration_born_song_words);
                 } else {
-                    fragment6.actionButton.setText(R$string.string_use_idea_born_music_without_words);
+                    fragment6.actionButton.setText(com.prilabex.libaimusic.R.string.string_use_idea_born_music_without_words);
                 }
                 fragment6.editWidget.ideaModeCheckBox.setEnabled(true);
                 AiMusicEditWidget editWidget = fragment6.editWidget;

@@ -17,11 +17,10 @@ import app.base.BaseBindFragment;
 import app.layoutbinding.PageHeaderBinding;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.BookEntity;
-import com.prilabex.libainovel.R$id;
-import com.prilabex.libainovel.R$layout;
 import com.prilabex.libainovel.ui.NovelDetailActivity;
 import views.ViewFinder;
 import viewmodel.ChannelViewModel;
+import com.prilabex.libainovel.R;
 
 /**
  * Channel list of books shown in a grid. Tapping a book opens its detail page, and the refresh
@@ -42,20 +41,20 @@ public class NovelChannelFragment extends BaseBindFragment<BasePresenter> implem
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R$layout.fragment_novel_nv_channel, null, false);
-        int viewId = R$id.c_network_view;
+        View view = inflater.inflate(R.layout.fragment_novel_nv_channel, null, false);
+        int viewId = R.id.c_network_view;
         ConstraintLayout networkLayout = (ConstraintLayout) ViewFinder.findView(viewId, view);
         if (networkLayout != null) {
-            viewId = R$id.img_intel_error;
+            viewId = R.id.img_intel_error;
             ImageView errorImage = (ImageView) ViewFinder.findView(viewId, view);
             if (errorImage != null) {
-                viewId = R$id.rv_data_list;
+                viewId = R.id.rv_data_list;
                 RecyclerView dataList = (RecyclerView) ViewFinder.findView(viewId, view);
                 if (dataList != null) {
-                    viewId = R$id.tv_net_hint;
+                    viewId = R.id.tv_net_hint;
                     TextView netHint = (TextView) ViewFinder.findView(viewId, view);
                     if (netHint != null) {
-                        viewId = R$id.tv_refresh;
+                        viewId = R.id.tv_refresh;
                         TextView refreshButton = (TextView) ViewFinder.findView(viewId, view);
                         if (refreshButton != null) {
                             return (binding = new PageHeaderBinding((ConstraintLayout) view, networkLayout, errorImage,

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.prilabex.baselib.R$color;
-import com.prilabex.libainovel.R$id;
+import com.prilabex.libainovel.R;
 
 /**
  * It assumes each tab's view came from ChannelTabConfigurator and holds v_hen and tv_channel.
@@ -22,10 +21,10 @@ public final class TabSelectedListener implements TabLayout.d_2 {
     public final void b(TabLayout.Tab tab) {
         // A tab without that custom view makes the lookups below throw a NullPointerException.
         View customView = tab.e;
-        View indicatorView = customView.findViewById(R$id.v_hen);
-        TextView channelView = (TextView) customView.findViewById(R$id.tv_channel);
+        View indicatorView = customView.findViewById(R.id.v_hen);
+        TextView channelView = (TextView) customView.findViewById(R.id.tv_channel);
         indicatorView.setVisibility(0);
-        channelView.setTextColor(fragment.context.getColor(R$color.color_F6F6F6));
+        channelView.setTextColor(fragment.context.getColor(com.prilabex.baselib.R.color.color_F6F6F6));
         channelView.setTypeface(null, 1);
     }
 
@@ -33,9 +32,9 @@ public final class TabSelectedListener implements TabLayout.d_2 {
     @Override
     public final void c(TabLayout.Tab tab) {
         View customView = tab.e;
-        customView.findViewById(R$id.v_hen).setVisibility(4);
-        TextView channelView = (TextView) customView.findViewById(R$id.tv_channel);
-        channelView.setTextColor(fragment.context.getColor(R$color.color_C9C9C9));
+        customView.findViewById(R.id.v_hen).setVisibility(4);
+        TextView channelView = (TextView) customView.findViewById(R.id.tv_channel);
+        channelView.setTextColor(fragment.context.getColor(com.prilabex.baselib.R.color.color_C9C9C9));
         channelView.setTypeface(null, 0);
     }
 

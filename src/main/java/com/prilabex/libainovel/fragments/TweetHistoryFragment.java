@@ -29,8 +29,6 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.deepstorypostai.IApplication;
-import com.prilabex.libainovel.R$id;
-import com.prilabex.libainovel.R$layout;
 import com.prilabex.libainovel.manage.NovelManage;
 import views.ViewFinder;
 import viewmodel.ContentPublisher;
@@ -40,6 +38,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import okhttp3.FormBody;
+import com.prilabex.libainovel.R;
 
 /**
  * 视频记录
@@ -64,20 +63,20 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R$layout.fragment_novel_tweet_history, null, false);
-        int viewId = R$id.lottie_robot_anim;
+        View view = inflater.inflate(R.layout.fragment_novel_tweet_history, null, false);
+        int viewId = R.id.lottie_robot_anim;
         LottieAnimationView robotAnim = (LottieAnimationView) ViewFinder.findView(viewId, view);
         if (robotAnim != null) {
-            viewId = R$id.no_history_manage;
+            viewId = R.id.no_history_manage;
             Group noHistoryGroup = (Group) ViewFinder.findView(viewId, view);
             if (noHistoryGroup != null) {
-                viewId = R$id.rv_data_list;
+                viewId = R.id.rv_data_list;
                 RecyclerView dataList = (RecyclerView) ViewFinder.findView(viewId, view);
                 if (dataList != null) {
-                    viewId = R$id.string_no_history;
+                    viewId = R.id.string_no_history;
                     TextView noHistoryText = (TextView) ViewFinder.findView(viewId, view);
                     if (noHistoryText != null) {
-                        viewId = R$id.tv_make_btn;
+                        viewId = R.id.tv_make_btn;
                         TextView makeButton = (TextView) ViewFinder.findView(viewId, view);
                         if (makeButton != null) {
                             return (binding = new MultiStateBinding((ConstraintLayout) view, robotAnim, noHistoryGroup,

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.prilabex.baselib.R$color;
-import com.prilabex.libainovel.R$id;
+import com.prilabex.libainovel.R;
 
 /**
  * Restyles the custom tab views built by ChannelTabConfigurator. Ids and colors must match that
@@ -23,21 +22,21 @@ public final class TabSelectionListener2 implements TabLayout.OnTabSelectedListe
     public final void onTabSelected(TabLayout.Tab tab) {
         // Every tab needs a custom view before selection events fire, or this lookup fails.
         View view = tab.getCustomView();
-        View findViewById = view.findViewById(R$id.v_hen);
-        TextView textView = (TextView) view.findViewById(R$id.tv_channel);
+        View findViewById = view.findViewById(R.id.v_hen);
+        TextView textView = (TextView) view.findViewById(R.id.tv_channel);
         findViewById.setVisibility(View.VISIBLE);
-        textView.setTextColor(this.activity.getColor(R$color.color_F6F6F6));
+        textView.setTextColor(this.activity.getColor(com.prilabex.baselib.R.color.color_F6F6F6));
         textView.setTypeface(null, Typeface.BOLD);
     }
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
         View view = tab.getCustomView();
-        View findViewById = view.findViewById(R$id.v_hen);
-        TextView textView = (TextView) view.findViewById(R$id.tv_channel);
+        View findViewById = view.findViewById(R.id.v_hen);
+        TextView textView = (TextView) view.findViewById(R.id.tv_channel);
         // INVISIBLE rather than GONE keeps the underline's space, so the label stays in place.
         findViewById.setVisibility(View.INVISIBLE);
-        textView.setTextColor(this.activity.getColor(R$color.color_C9C9C9));
+        textView.setTextColor(this.activity.getColor(com.prilabex.baselib.R.color.color_C9C9C9));
         textView.setTypeface(null, Typeface.NORMAL);
     }
 

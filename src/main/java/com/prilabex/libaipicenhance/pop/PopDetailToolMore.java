@@ -5,17 +5,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.prilabex.baselib.R$color;
 import com.prilabex.baselib.pop.PopDeleteRemind.DeleteCallback;
 import com.prilabex.baselib.pop.PopIllegalReport;
-import com.prilabex.libaipicenhance.R$id;
-import com.prilabex.libaipicenhance.R$layout;
 
 import app.activity.AppBootstrap;
 
 import app.camera.TaskRunner;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.libaipicenhance.R;
 
 /**
  * Popup offering delete and report on a detail page. Callers must set deleteCallback and
@@ -35,21 +33,21 @@ public class PopDetailToolMore extends BasePopupWindow implements View.OnClickLi
     public PopDetailToolMore(Context context) {
         super(context);
         // Transparent background, so only the inflated layout is visible.
-        int color = context.getColor(R$color.color_trans_0);
+        int color = context.getColor(com.prilabex.baselib.R.color.color_trans_0);
         setBackgroundColor(color);
     }
 
     @Override
     public final View onCreateContentView() {
-        return createPopupById(R$layout.pop_detail_tools_more);
+        return createPopupById(R.layout.pop_detail_tools_more);
     }
 
     @Override
     public final void onViewCreated(View view) {
         // Listeners are attached here because these views exist only after onCreateContentView has
         // inflated the layout.
-        deleteButton = (TextView) view.findViewById(R$id.tv_tool_delete);
-        reportButton = (TextView) view.findViewById(R$id.tv_tool_report);
+        deleteButton = (TextView) view.findViewById(R.id.tv_tool_delete);
+        reportButton = (TextView) view.findViewById(R.id.tv_tool_report);
         deleteButton.setOnClickListener(this);
         reportButton.setOnClickListener(this);
     }

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.prilabex.baselib.R$color;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
@@ -28,8 +27,6 @@ import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.baselib.utils.AsyncTaskManager;
 import com.prilabex.baselib.utils.StringUtils;
 import com.prilabex.baselib.widgets.AiComparisonImageView;
-import com.prilabex.libaipicenhance.R$id;
-import com.prilabex.libaipicenhance.R$layout;
 import com.prilabex.libaipicenhance.pop.PopDetailToolMore;
 
 import java.io.File;
@@ -45,6 +42,7 @@ import app.activity.AppBootstrap;
 import layoutbinding.PicDetailBinding;
 
 import views.ViewFinder;
+import com.prilabex.libaipicenhance.R;
 
 /**
  * Shows one stored enhance record, chosen by the KEY_SELECT_ID extra, with save, share, report and
@@ -88,36 +86,36 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
     public final View createContentView() {
         // `id` tracks the view currently being looked up, so the exception reports the first one
         // missing.
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_pic_enhance_pic_detail, null, false);
-        int id = R$id.container_top_bar;
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_enhance_pic_detail, null, false);
+        int id = R.id.container_top_bar;
         ConstraintLayout topBarLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
         if (topBarLayout != null) {
-            id = R$id.frame_img_container;
+            id = R.id.frame_img_container;
             FrameLayout imgContainer = (FrameLayout) ViewFinder.findChildViewById(id, view);
             if (imgContainer != null) {
-                id = R$id.img_comparison;
+                id = R.id.img_comparison;
                 AiComparisonImageView comparisonImage = (AiComparisonImageView) ViewFinder.findChildViewById(id, view);
                 if (comparisonImage != null) {
-                    id = R$id.img_more;
+                    id = R.id.img_more;
                     ImageView moreImage = (ImageView) ViewFinder.findChildViewById(id, view);
                     if (moreImage != null) {
-                        id = R$id.img_normal_pic;
+                        id = R.id.img_normal_pic;
                         ImageView normalPicImage = (ImageView) ViewFinder.findChildViewById(id, view);
                         if (normalPicImage != null) {
-                            id = R$id.img_page_close;
+                            id = R.id.img_page_close;
                             ImageView closeImage = (ImageView) ViewFinder.findChildViewById(id, view);
                             if (closeImage != null) {
-                                id = R$id.linear_bottom_view;
+                                id = R.id.linear_bottom_view;
                                 LinearLayoutCompat bottomView = (LinearLayoutCompat) ViewFinder.findChildViewById(id, view);
                                 if (bottomView != null) {
-                                    id = R$id.linear_save;
+                                    id = R.id.linear_save;
                                     LinearLayoutCompat saveLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(id, view);
                                     if (saveLayout != null) {
-                                        id = R$id.linear_share;
+                                        id = R.id.linear_share;
                                         LinearLayoutCompat shareLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(id,
                                                 view);
                                         if (shareLayout != null) {
-                                            id = R$id.view_click;
+                                            id = R.id.view_click;
                                             View clickView = ViewFinder.findChildViewById(id, view);
                                             if (clickView != null) {
                                                 ConstraintLayout root = (ConstraintLayout) view;
@@ -330,6 +328,6 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
         super.onResume();
         // Reapplied on every resume so the navigation bar colour holds after returning from other
         // screens.
-        getWindow().setNavigationBarColor(getColor(R$color.color_111111));
+        getWindow().setNavigationBarColor(getColor(com.prilabex.baselib.R.color.color_111111));
     }
 }

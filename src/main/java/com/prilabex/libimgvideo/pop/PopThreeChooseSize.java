@@ -12,10 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.AppBootstrap;
 
-import com.prilabex.baselib.R$mipmap;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
-import com.prilabex.libimgvideo.R$id;
-import com.prilabex.libimgvideo.R$layout;
 
 import imgvideo.adapters.SizeAdapter;
 
@@ -25,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.libimgvideo.R;
 
 /**
  * Popup for choosing an aspect ratio and an optional HD mode. The choice reaches
@@ -55,18 +53,18 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
 
     @Override
     public final View l() {
-        return e(R$layout.pop_choose_size);
+        return e(R.layout.pop_choose_size);
     }
 
     @Override
     public final void s(View view) {
-        closeImage = view.findViewById(R$id.tab_return_btn);
-        expandText = view.findViewById(R$id.tv_gq_door);
-        RecyclerView recyclerView = view.findViewById(R$id.rv_size_list);
-        expandGroup = view.findViewById(R$id.group_gq);
-        gqCheckBox = view.findViewById(R$id.cb_gq);
-        pointsView = view.findViewById(R$id.ai_points);
-        makeVideoButton = view.findViewById(R$id.tv_make_video_btn);
+        closeImage = view.findViewById(R.id.tab_return_btn);
+        expandText = view.findViewById(R.id.tv_gq_door);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_size_list);
+        expandGroup = view.findViewById(R.id.group_gq);
+        gqCheckBox = view.findViewById(R.id.cb_gq);
+        pointsView = view.findViewById(R.id.ai_points);
+        makeVideoButton = view.findViewById(R.id.tv_make_video_btn);
 
         //设置是否启用高清版的积分数
         pointsView.setPointsCount(defaultPointsCount);
@@ -105,11 +103,11 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
             String text = expandText.getText().toString();
             if (text.equals("展开")) {
                 expandText.setText("收起");
-                expandText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R$mipmap.home_unfold, 0);
+                expandText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, com.prilabex.baselib.R.mipmap.home_unfold, 0);
                 expandGroup.setVisibility(View.VISIBLE);
             } else {
                 expandText.setText("展开");
-                expandText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R$mipmap.home_fold, 0);
+                expandText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, com.prilabex.baselib.R.mipmap.home_fold, 0);
                 expandGroup.setVisibility(View.GONE);
             }
         } else if (v == makeVideoButton) {

@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prilabex.libimgvideo.R$id;
-import com.prilabex.libimgvideo.R$layout;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.libimgvideo.R;
 
 public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClickListener {
     public TextView checkText;
@@ -24,13 +23,13 @@ public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClic
 
     @Override
     public final View l() {
-        return e(R$layout.pop_video_making_remind);
+        return e(R.layout.pop_video_making_remind);
     }
 
     @Override
     public final void s(View mContentView) {
-        checkText = mContentView.findViewById(R$id.tv_click_check);
-        closeImage = mContentView.findViewById(R$id.img_pop_close);
+        checkText = mContentView.findViewById(R.id.tv_click_check);
+        closeImage = mContentView.findViewById(R.id.img_pop_close);
 
         checkText.setOnClickListener(this);
         closeImage.setOnClickListener(this);

@@ -11,13 +11,12 @@ import androidx.fragment.app.FragmentActivity;
 import app.activity.AppBootstrap;
 
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
-import com.prilabex.libimgvideo.R$id;
-import com.prilabex.libimgvideo.R$layout;
 import com.prilabex.libimgvideo.ui.fragment.AiImgVideoSingleFragment;
 import com.prilabex.libimgvideo.viewmodel.AiImgVideoBViewModel;
 import com.prilabex.libpicdance.ui.MellaZoDanceMakeActivity;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.prilabex.libimgvideo.R;
 
 /**
  * Popup offering either the picture-dance screen or continuing the current generation. A click is
@@ -40,14 +39,14 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
 
     @Override
     public final View l() {
-        return e(R$layout.layout_pop_pic_dance_remind);
+        return e(R.layout.layout_pop_pic_dance_remind);
     }
 
     @Override
     public final void s(View mContentView) {
-        closeImage = mContentView.findViewById(R$id.img_close);
-        danceButton = mContentView.findViewById(R$id.tv_dance_btn);
-        continueButton = mContentView.findViewById(R$id.tv_continue_btn);
+        closeImage = mContentView.findViewById(R.id.img_close);
+        danceButton = mContentView.findViewById(R.id.tv_dance_btn);
+        continueButton = mContentView.findViewById(R.id.tv_continue_btn);
 
         closeImage.setOnClickListener(this);
         danceButton.setOnClickListener(this);

@@ -18,14 +18,13 @@ import sytevo.VideoCreationType;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.utils.ActionRecorder;
-import com.prilabex.libimgvideo.R$id;
-import com.prilabex.libimgvideo.R$layout;
 import com.prilabex.libimgvideo.ui.fragment.AiImgVideoBFragment;
 import com.prilabex.libimgvideo.viewmodel.AiImgVideoBViewModel;
 
 import viewfind.ViewFinder;
 
 import bindings.ActivityAiImgVideoBBinding;
+import com.prilabex.libimgvideo.R;
 
 public class AiImgVideoBActivity extends BaseBindActivity<BasePresenter> {
     public ActivityAiImgVideoBBinding binding;
@@ -42,17 +41,17 @@ public class AiImgVideoBActivity extends BaseBindActivity<BasePresenter> {
     public final View createContentView() {
         // Inflated with no parent. id is updated before each lookup, so the exception names the
         // first required view that is missing.
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_img_video_bactivity, null, false);
-        int id = R$id.frame_page_container;
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_img_video_bactivity, null, false);
+        int id = R.id.frame_page_container;
         FrameLayout pageContainer = (FrameLayout) ViewFinder.find(id, view);
         if (pageContainer != null) {
-            id = R$id.img_history;
+            id = R.id.img_history;
             ImageView historyImage = (ImageView) ViewFinder.find(id, view);
             if (historyImage != null) {
-                id = R$id.img_page_close;
+                id = R.id.img_page_close;
                 ImageView closeImage = (ImageView) ViewFinder.find(id, view);
                 if (closeImage != null) {
-                    id = R$id.view_top_bg;
+                    id = R.id.view_top_bg;
                     View topBg = ViewFinder.find(id, view);
                     if (topBg != null) {
                         // The layout root must be a ConstraintLayout or this cast throws.

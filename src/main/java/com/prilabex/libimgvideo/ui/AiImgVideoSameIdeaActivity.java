@@ -17,10 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.widgets.AiBoxTopBarView;
-import com.prilabex.libimgvideo.R$color;
-import com.prilabex.libimgvideo.R$id;
-import com.prilabex.libimgvideo.R$layout;
-import com.prilabex.libimgvideo.R$mipmap;
 import com.prilabex.libimgvideo.entities.ImgToVideoConfigResultEntity;
 import com.prilabex.libimgvideo.viewmodel.InspirationViewModel;
 
@@ -34,6 +30,7 @@ import history.TabSelectedListener;
 import java.util.List;
 
 import shared.SharedHelper;
+import com.prilabex.libimgvideo.R;
 
 /**
  * Shows reference videos with one tab and one ViewPager2 page per IdeaEntity, both built from the
@@ -53,14 +50,14 @@ public class AiImgVideoSameIdeaActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final View createContentView() {
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_img_video_same_idea, null, false);
-        int id = R$id.ai_top_bar;
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_img_video_same_idea, null, false);
+        int id = R.id.ai_top_bar;
         AiBoxTopBarView topBar = (AiBoxTopBarView) ViewFinder.find(id, view);
         if (topBar != null) {
-            id = R$id.tab_layout;
+            id = R.id.tab_layout;
             TabLayout tabs = (TabLayout) ViewFinder.find(id, view);
             if (tabs != null) {
-                id = R$id.view_pager;
+                id = R.id.view_pager;
                 ViewPager2 pager = (ViewPager2) ViewFinder.find(id, view);
                 if (pager != null) {
                     binding = new FrameBinding((ConstraintLayout) view, topBar, tabs, pager, 4);
@@ -110,16 +107,16 @@ public class AiImgVideoSameIdeaActivity extends BaseBindActivity<BasePresenter> 
             ImgToVideoConfigResultEntity.IdeaEntity ideaEntity = ideas.get(i);
 
             // tabLayout is passed only for layout params. The view is not attached here.
-            View view = layoutInflater.inflate(R$layout.layout_tab_item_same_idea, tabLayout, false);
-            TextView tvTabName = view.findViewById(R$id.tv_tab_name);
-            RelativeLayout rlTabM = view.findViewById(R$id.rl_tab_m);
+            View view = layoutInflater.inflate(R.layout.layout_tab_item_same_idea, tabLayout, false);
+            TextView tvTabName = view.findViewById(R.id.tv_tab_name);
+            RelativeLayout rlTabM = view.findViewById(R.id.rl_tab_m);
             String labelName = ideaEntity.labelName;
             tvTabName.setText(labelName);
 
             //拜年标签使用特殊颜色和图标
             if (labelName.contains("拜年")) {
-                tvTabName.setTextColor(getColor(R$color.color_BE4848));
-                tvTabName.setCompoundDrawablesRelativeWithIntrinsicBounds(R$mipmap.xcbn_tab_icon, 0, 0, 0);
+                tvTabName.setTextColor(getColor(R.color.color_BE4848));
+                tvTabName.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.xcbn_tab_icon, 0, 0, 0);
 
             }
 

@@ -23,9 +23,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.prilabex.baselib.R$color;
-import com.prilabex.baselib.R$dimen;
-import com.prilabex.baselib.R$mipmap;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
@@ -43,8 +40,6 @@ import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.pop.PopActionRunnable;
 import com.prilabex.libaiperson.fragment.UiActionRunnable;
-import com.prilabex.libpicdance.R$id;
-import com.prilabex.libpicdance.R$layout;
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
 import com.prilabex.libpicdance.pop.PopZaltaRelToolMore;
 import com.prilabex.libpicdance.viewmodel.LoadingResultViewModel;
@@ -73,6 +68,7 @@ import app.download.PostTask;
 import app.seek.SeekProgressRunnable;
 import zaltarel.binding.ZaltaRelPlayBinding;
 import app.views.ViewFinder;
+import com.prilabex.libpicdance.R;
 
 /**
  * @Description 照片跳舞转视频播放
@@ -142,62 +138,62 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
             adjustVideoLayout();
         }
 
-        View root = getLayoutInflater().inflate(R$layout.activity_ai_pic_dance_play, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_ai_pic_dance_play, null, false);
         // This holds the ID being looked up, so when the block is left by a break the exception
         // names the first missing view.
         int missingId;
         // 任一必需子视图缺失时跳出并抛出异常
         missing:
         {
-            missingId = R$id.ai_box_video_seek_bar;
+            missingId = R.id.ai_box_video_seek_bar;
             AiBoxVideoSeekBar seekBarView = (AiBoxVideoSeekBar) ViewFinder.findChildViewById(missingId, root);
             if (seekBarView == null) break missing;
-            missingId = R$id.ai_download_failed_view;
+            missingId = R.id.ai_download_failed_view;
             AiBoxDownloadFailedPageView failedView = (AiBoxDownloadFailedPageView) ViewFinder.findChildViewById(missingId, root);
             if (failedView == null) break missing;
-            missingId = R$id.container_bottom_tools;
+            missingId = R.id.container_bottom_tools;
             ConstraintLayout bottomToolsView = (ConstraintLayout) ViewFinder.findChildViewById(missingId, root);
             if (bottomToolsView == null) break missing;
-            missingId = R$id.container_fast_progress;
+            missingId = R.id.container_fast_progress;
             ConstraintLayout fastProgressView = (ConstraintLayout) ViewFinder.findChildViewById(missingId, root);
             if (fastProgressView == null) break missing;
-            missingId = R$id.container_top_bar;
+            missingId = R.id.container_top_bar;
             ConstraintLayout topBarView = (ConstraintLayout) ViewFinder.findChildViewById(missingId, root);
             if (topBarView == null) break missing;
-            missingId = R$id.img_fast_state;
+            missingId = R.id.img_fast_state;
             ImageView fastStateView = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (fastStateView == null) break missing;
-            missingId = R$id.img_page_close;
+            missingId = R.id.img_page_close;
             ImageView closeView = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (closeView == null) break missing;
-            missingId = R$id.img_tool_more;
+            missingId = R.id.img_tool_more;
             ImageView moreView = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (moreView == null) break missing;
-            missingId = R$id.img_video_resume;
+            missingId = R.id.img_video_resume;
             ImageView resumeView = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (resumeView == null) break missing;
-            missingId = R$id.linear_save;
+            missingId = R.id.linear_save;
             LinearLayout saveView = (LinearLayout) ViewFinder.findChildViewById(missingId, root);
             if (saveView == null) break missing;
-            missingId = R$id.linear_share;
+            missingId = R.id.linear_share;
             LinearLayout shareView = (LinearLayout) ViewFinder.findChildViewById(missingId, root);
             if (shareView == null) break missing;
-            missingId = R$id.progress_video_bar;
+            missingId = R.id.progress_video_bar;
             ProgressBar progressBarView = (ProgressBar) ViewFinder.findChildViewById(missingId, root);
             if (progressBarView == null) break missing;
-            missingId = R$id.tv_video_progress;
+            missingId = R.id.tv_video_progress;
             TextView progressTextView = (TextView) ViewFinder.findChildViewById(missingId, root);
             if (progressTextView == null) break missing;
-            missingId = R$id.tv_video_title;
+            missingId = R.id.tv_video_title;
             TextView titleView = (TextView) ViewFinder.findChildViewById(missingId, root);
             if (titleView == null) break missing;
-            missingId = R$id.video_view;
+            missingId = R.id.video_view;
             VideoView videoPlayerView = (VideoView) ViewFinder.findChildViewById(missingId, root);
             if (videoPlayerView == null) break missing;
-            missingId = R$id.view_click;
+            missingId = R.id.view_click;
             View clickView = ViewFinder.findChildViewById(missingId, root);
             if (clickView == null) break missing;
-            missingId = R$id.view_status_bar;
+            missingId = R.id.view_status_bar;
             View statusBarView = ViewFinder.findChildViewById(missingId, root);
             if (statusBarView == null) break missing;
 
@@ -216,7 +212,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     @Override
     public final void initData() {
         StatusBarUtils.setTransparentStatusBar(this, Color.TRANSPARENT, false);
-        getWindow().setNavigationBarColor(getColor(R$color.color_black_000));
+        getWindow().setNavigationBarColor(getColor(com.prilabex.baselib.R.color.color_black_000));
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // The status bar is transparent, so this spacer reserves its height above the top bar.
         binding.statusBar.getLayoutParams().height = statusBarHeight;
@@ -333,7 +329,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
         } else if (v == resumeImage) {
             if (isPlaying) {
                 videoView.pause();
-                resumeImage.setImageResource(R$mipmap.fullscreen_video_play);
+                resumeImage.setImageResource(com.prilabex.baselib.R.mipmap.fullscreen_video_play);
                 mainHandler.removeCallbacks(progressRunnable);
                 mainHandler.removeCallbacks(hideControlsRunnable);
                 isPlaying = false;
@@ -370,7 +366,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
         // The position is read before pausing so onResume can return to the same place.
         savedPosition = videoView.getCurrentPosition();
         videoView.pause();
-        resumeImage.setImageResource(R$mipmap.fullscreen_video_play);
+        resumeImage.setImageResource(com.prilabex.baselib.R.mipmap.fullscreen_video_play);
         mainHandler.removeCallbacks(progressRunnable);
         mainHandler.removeCallbacks(hideControlsRunnable);
         isPlaying = false;
@@ -508,7 +504,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     //开始播放UI
     public final void startPlaybackUi() {
         resumeImage.setVisibility(View.VISIBLE);
-        resumeImage.setImageResource(R$mipmap.fullscreen_video_stop);
+        resumeImage.setImageResource(com.prilabex.baselib.R.mipmap.fullscreen_video_stop);
         // The total time is refreshed from the player on every start.
         seekBar.setTotalTime(videoView.getDuration());
         seekBar.setOnSeekBarDragClickListener(this);
@@ -609,14 +605,14 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
 
             if (videoRatio == 1.0f) {//如果是正方形
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                videoLayoutParams.width = (int) getResources().getDimension(R$dimen.dp_360);
-                videoLayoutParams.height = (int) getResources().getDimension(R$dimen.dp_360);
+                videoLayoutParams.width = (int) getResources().getDimension(com.prilabex.baselib.R.dimen.dp_360);
+                videoLayoutParams.height = (int) getResources().getDimension(com.prilabex.baselib.R.dimen.dp_360);
             } else if (videoRatio == 16f / 9) {//如果是16:9的视频
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 int orientation = getResources().getConfiguration().orientation;
-                float widthValue360 = getResources().getDimension(R$dimen.dp_360);
-                float widthValue640 = getResources().getDimension(R$dimen.dp_640);
-                float widthValue202dot5 = getResources().getDimension(R$dimen.dp_202_5);
+                float widthValue360 = getResources().getDimension(com.prilabex.baselib.R.dimen.dp_360);
+                float widthValue640 = getResources().getDimension(com.prilabex.baselib.R.dimen.dp_640);
+                float widthValue202dot5 = getResources().getDimension(com.prilabex.baselib.R.dimen.dp_202_5);
                 //横屏
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     videoLayoutParams.width = (int) widthValue640;
@@ -631,8 +627,8 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
             } else if (videoRatio == 9f / 16) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 int orientation = getResources().getConfiguration().orientation;
-                float widthValue202dot5 = getResources().getDimension(R$dimen.dp_202_5);
-                float widthValue640 = getResources().getDimension(R$dimen.dp_640);
+                float widthValue202dot5 = getResources().getDimension(com.prilabex.baselib.R.dimen.dp_202_5);
+                float widthValue640 = getResources().getDimension(com.prilabex.baselib.R.dimen.dp_640);
                 //横屏
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     videoLayoutParams.width = (int) widthValue202dot5;

@@ -8,12 +8,10 @@ import android.widget.TextView;
 import app.anim.base.TabSelectAdapter;
 import app.base.BaseRecyclerAdapter;
 import com.google.android.material.tabs.TabLayout;
-import com.prilabex.libimgvideo.R$color;
-import com.prilabex.libimgvideo.R$id;
-import com.prilabex.libimgvideo.R$mipmap;
 import com.prilabex.libimgvideo.entities.ImgToVideoConfigResultEntity;
 
 import java.util.ArrayList;
+import com.prilabex.libimgvideo.R;
 
 /**
  * 选中/取消选中 Tab 时更新样式，选中时刷新对应的灵感列表
@@ -32,17 +30,17 @@ public final class IdeaTabListener extends TabSelectAdapter {
         aiImgVideoThreeFragment.configResult.selectPosition = position;
         View tabView = tab.e;
         if (tabView != null) {
-            TextView textView = (TextView) tabView.findViewById(R$id.tv_tab_name);
-            RelativeLayout relativeLayout = (RelativeLayout) tab.e.findViewById(R$id.rl_tab_m);
+            TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_name);
+            RelativeLayout relativeLayout = (RelativeLayout) tab.e.findViewById(R.id.rl_tab_m);
             // Tabs whose name contains "拜年" get their own tint, text colour and xcbn_tab_icon_s
             // icon. Other tabs change only tint and text colour.
             if (textView.getText().toString().contains("拜年")) {
-                relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.activity.getColor(R$color.color_433232)));
-                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R$mipmap.xcbn_tab_icon_s, 0, 0, 0);
-                textView.setTextColor(aiImgVideoThreeFragment.activity.getColor(R$color.color_FC6565));
+                relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.activity.getColor(R.color.color_433232)));
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.xcbn_tab_icon_s, 0, 0, 0);
+                textView.setTextColor(aiImgVideoThreeFragment.activity.getColor(R.color.color_FC6565));
             } else {
-                relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.activity.getColor(R$color.color_323743)));
-                textView.setTextColor(aiImgVideoThreeFragment.activity.getColor(R$color.color_6780FC));
+                relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.activity.getColor(R.color.color_323743)));
+                textView.setTextColor(aiImgVideoThreeFragment.activity.getColor(R.color.color_6780FC));
             }
         }
         ImgToVideoConfigResultEntity.IdeaEntity ideaEntity = this.fragment.ideaList.get(position);
@@ -67,15 +65,15 @@ public final class IdeaTabListener extends TabSelectAdapter {
         aiImgVideoThreeFragment.getClass();
         View tabView = tab.e;
         if (tabView != null) {
-            TextView textView = (TextView) tabView.findViewById(R$id.tv_tab_name);
-            RelativeLayout relativeLayout = (RelativeLayout) tab.e.findViewById(R$id.rl_tab_m);
+            TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_name);
+            RelativeLayout relativeLayout = (RelativeLayout) tab.e.findViewById(R.id.rl_tab_m);
             String charSequence = textView.getText().toString();
-            relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.activity.getColor(R$color.color_trans_0)));
+            relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.activity.getColor(R.color.color_trans_0)));
             if (charSequence.contains("拜年")) {
-                textView.setTextColor(aiImgVideoThreeFragment.activity.getColor(R$color.color_BE4848));
-                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R$mipmap.xcbn_tab_icon, 0, 0, 0);
+                textView.setTextColor(aiImgVideoThreeFragment.activity.getColor(R.color.color_BE4848));
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.xcbn_tab_icon, 0, 0, 0);
             } else {
-                textView.setTextColor(aiImgVideoThreeFragment.activity.getColor(R$color.color_878787));
+                textView.setTextColor(aiImgVideoThreeFragment.activity.getColor(R.color.color_878787));
             }
         }
     }

@@ -17,8 +17,6 @@ import app.base.BaseViewHolder;
 import app.callbacks.StringHelper;
 import app.layoutbinding.GroupBinding2;
 import com.prilabex.baselib.base.BasePresenter;
-import com.prilabex.libimgvideo.R$id;
-import com.prilabex.libimgvideo.R$layout;
 import com.prilabex.libimgvideo.entities.ImgToVideoConfigResultEntity;
 import com.prilabex.libimgvideo.entities.InspirationListDTO;
 import com.prilabex.libimgvideo.pop.PopMaterialVideoV2;
@@ -29,6 +27,7 @@ import imgvideo.listeners.InspirationSelectListener;
 import views.ViewFinder;
 
 import java.util.List;
+import com.prilabex.libimgvideo.R;
 
 /**
  * Lists the inspirations carried in the arguments. A long press opens a popup, and this fragment
@@ -56,13 +55,13 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Both the empty view and the recycler view are required. viewId is switched to the
         // recycler id before the throw, so the message names whichever view is missing.
-        View inflate = layoutInflater.inflate(R$layout.fragment_ai_img_video_same_idea, viewGroup, false);
-        int viewId = R$id.include_empty;
+        View inflate = layoutInflater.inflate(R.layout.fragment_ai_img_video_same_idea, viewGroup, false);
+        int viewId = R.id.include_empty;
         View v = ViewFinder.findChildView(viewId, inflate);
         if (v != null) {
             LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) v;
             EmptyViewBinding emptyViewBinding = new EmptyViewBinding(linearLayoutCompat);
-            int recyclerId = R$id.recycler_view_idea;
+            int recyclerId = R.id.recycler_view_idea;
             RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(recyclerId, inflate);
             if (recyclerView != null) {
                 GroupBinding2 fragmentAiImgVideoSameIdeaBinding = new GroupBinding2((FrameLayout) inflate, emptyViewBinding, recyclerView, 2);

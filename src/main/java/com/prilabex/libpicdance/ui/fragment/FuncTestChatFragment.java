@@ -12,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.baselib.base.BasePresenter;
-import com.prilabex.libpicdance.R$id;
-import com.prilabex.libpicdance.R$layout;
 import com.prilabex.libpicdance.ui.FuncTestChangeChatActivity;
 
 import adapter.ChatAdapter;
@@ -25,6 +23,7 @@ import app.callbacks.FragmentHelper;
 import viewutil.ViewFinder;
 
 import java.util.List;
+import com.prilabex.libpicdance.R;
 
 /**
  * Lists the chat messages for the page id taken from the fragment arguments. A button opens
@@ -40,12 +39,12 @@ public class FuncTestChatFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final View createView(LayoutInflater li, ViewGroup group) {
-        View rootView = li.inflate(R$layout.fragment_func_test_chat, group,false);
+        View rootView = li.inflate(R.layout.fragment_func_test_chat, group,false);
         // id is reassigned before each lookup, so the exception names the view that was missing.
-        int id = R$id.recycler_view_chat;
+        int id = R.id.recycler_view_chat;
         RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(id, rootView);
         if (recyclerView != null) {
-            id = R$id.tv_change_chat;
+            id = R.id.tv_change_chat;
             TextView changeChatText = (TextView) ViewFinder.findView(id, rootView);
             if (changeChatText != null) {
                 this.binding = new FuncTestChatBinding((ConstraintLayout) rootView, recyclerView, changeChatText);

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.libpicdance.R$id;
-import com.prilabex.libpicdance.R$layout;
 import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
 import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel;
 import com.prilabex.libpicdance.widgets.MellaZoDancePicPicker;
@@ -33,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.Set;
+import com.prilabex.libpicdance.R;
 
 /**
  * Dance-style screen: a picture picker above a two-column grid of preview videos.
@@ -62,12 +61,12 @@ public class MellaZoDanceFragment extends BaseBindFragment<BasePresenter> implem
         LayoutInflater inflater2 = V();
         // Inflated with no parent, so the container's layout params are not applied during
         // inflation.
-        View inflate = inflater2.inflate(R$layout.fragment_ai_pic_dance, null, false);
-        int id = R$id.ai_pic_picker;
+        View inflate = inflater2.inflate(R.layout.fragment_ai_pic_dance, null, false);
+        int id = R.id.ai_pic_picker;
 
         MellaZoDancePicPicker ai_pic_picker = (MellaZoDancePicPicker) ViewFinder.findChildViewById(id, inflate);
         if (ai_pic_picker != null) {
-            id = R$id.dance_material_rv;
+            id = R.id.dance_material_rv;
 
             RecyclerView dance_material_rv = (RecyclerView) ViewFinder.findChildViewById(id, inflate);
             if (dance_material_rv != null) {

@@ -23,7 +23,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.prilabex.baselib.R$string;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.mgr.UserManage;
@@ -38,9 +37,6 @@ import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.baselib.utils.StringUtils;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.deepstorypostai.IApplication;
-import com.prilabex.libpicdance.R$id;
-import com.prilabex.libpicdance.R$layout;
-import com.prilabex.libpicdance.R$mipmap;
 import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
 import com.prilabex.libpicdance.pop.PopChoicePicGuide;
 import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
@@ -63,6 +59,7 @@ import viewutil.ViewFinder;
 
 import java.io.File;
 import java.util.HashMap;
+import com.prilabex.libpicdance.R;
 
 /**
  * Upload screen for the picture dance feature. It picks a picture or reuses the style's bundled
@@ -92,34 +89,34 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
  
     @Override
     public final View createView(LayoutInflater li, ViewGroup group) {
-        View view = V().inflate(R$layout.fragment_ai_pic_dance_upload, null, false);
+        View view = V().inflate(R.layout.fragment_ai_pic_dance_upload, null, false);
         // id is reassigned before every lookup, so when a lookup fails the exception names the
         // view that was missing.
-        int id = R$id.ai_box_points;
+        int id = R.id.ai_box_points;
         AiBoxPointsView pointsView = (AiBoxPointsView) ViewFinder.findView(id, view);
         if (pointsView != null) {
-            id = R$id.ai_pic_picker;
+            id = R.id.ai_pic_picker;
             MellaZoDancePicPicker picPicker = (MellaZoDancePicPicker) ViewFinder.findView(id, view);
             if (picPicker != null) {
-                id = R$id.img_func_frame;
+                id = R.id.img_func_frame;
                 ImageView funcFrameImg = (ImageView) ViewFinder.findView(id, view);
                 if (funcFrameImg != null) {
-                    id = R$id.img_play_audio_btn;
+                    id = R.id.img_play_audio_btn;
                     ImageView playAudioImg = (ImageView) ViewFinder.findView(id, view);
                     if (playAudioImg != null) {
-                        id = R$id.img_replay_sc;
+                        id = R.id.img_replay_sc;
                         ImageView replayImg = (ImageView) ViewFinder.findView(id, view);
                         if (replayImg != null) {
-                            id = R$id.tv_upload_tag;
+                            id = R.id.tv_upload_tag;
                             TextView uploadTag = (TextView) ViewFinder.findView(id, view);
                             if (uploadTag != null) {
-                                id = R$id.video_view_func;
+                                id = R.id.video_view_func;
                                 VideoView videoView = (VideoView) ViewFinder.findView(id, view);
                                 if (videoView != null) {
-                                    id = R$id.view_bottom_bg;
+                                    id = R.id.view_bottom_bg;
                                     View bottomBg = ViewFinder.findView(id, view);
                                     if (bottomBg != null) {
-                                        id = R$id.view_click_upload;
+                                        id = R.id.view_click_upload;
                                         View clickUpload = ViewFinder.findView(id, view);
                                         if (clickUpload != null) {
                                             AiPicDanceUploadBinding mellaZoDanceUploadBinding = new AiPicDanceUploadBinding((ConstraintLayout) view, pointsView, picPicker, funcFrameImg, playAudioImg, replayImg, uploadTag, videoView, bottomBg, clickUpload);
@@ -414,7 +411,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                     // Once a denial is stored, the system prompt is not shown again. A dialog with
                     // request code 1002 asks the user to enable the permission instead.
                     if (!AppPrefs.isStorePermissionDenied()) {
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, c0(R$string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
                      } else {
                         PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
@@ -424,7 +421,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                 if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
                     isOk[0] = false;
                     if (!AppPrefs.isStorePermissionDenied()) {
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, c0(R$string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                      } else {
                         PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
@@ -465,12 +462,12 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
             if (this.mediaPlayer != null) {
                 if (this.audioOn) {
                     this.audioOn = false;
-                    ImageLoader.load(fragmentActivity, (ImageView) this.binding.playAudioBtn, R$mipmap.pay_audio_close, true);
+                    ImageLoader.load(fragmentActivity, (ImageView) this.binding.playAudioBtn, R.mipmap.pay_audio_close, true);
                     this.mediaPlayer.setVolume(0.0f, 0.0f);
                 } else {
                     this.audioOn = true;
                     this.mediaPlayer.setVolume(0.5f, 0.5f);
-                    ImageLoader.load(fragmentActivity, (ImageView) this.binding.playAudioBtn, R$mipmap.pay_audio, true);
+                    ImageLoader.load(fragmentActivity, (ImageView) this.binding.playAudioBtn, R.mipmap.pay_audio, true);
                 }
             }
         } else if (v == this.binding.videoView) {

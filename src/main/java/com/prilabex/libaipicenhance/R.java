@@ -1,0 +1,457 @@
+package com.prilabex.libaipicenhance;
+
+public final class R {
+
+    /**
+     * Resource ids for this module; each value must match the packaged resources.
+     */
+    @SuppressWarnings("ALL")
+    public static final class drawable {
+      /**
+       * Holds constants only and is never instantiated.
+       */
+      private drawable() {}
+
+      public static final int shape_corner_solid_60_00000_12 = 0x7f08029c;
+    }
+
+    /**
+     * View ids referenced from this module's layouts. Each value must match the resource table
+     * packaged with the app. Changing one makes findViewById-style lookups resolve to a different view
+     * or return null.
+     */
+    @SuppressWarnings("ALL")
+    public static final class id {
+      /**
+       * Holds constants only and is never instantiated.
+       */
+      private id() {}
+
+      public static final int ai_auto_comparison = 0x7f0a0066;
+
+      public static final int ai_box_points = 0x7f0a007c;
+
+      public static final int card_data = 0x7f0a0153;
+
+      public static final int cb_pic_enhance_edit = 0x7f0a0190;
+
+      public static final int container_failed = 0x7f0a0206;
+
+      public static final int container_making = 0x7f0a0218;
+
+      public static final int container_top_bar = 0x7f0a0225;
+
+      public static final int frame_container = 0x7f0a032f;
+
+      public static final int frame_img_container = 0x7f0a0332;
+
+      public static final int img_comparison = 0x7f0a03c8;
+
+      public static final int img_history = 0x7f0a040e;
+
+      public static final int img_more = 0x7f0a043f;
+
+      public static final int img_normal_pic = 0x7f0a0449;
+
+      public static final int img_page_close = 0x7f0a044b;
+
+      public static final int include_empty = 0x7f0a04ea;
+
+      public static final int linear_bottom_view = 0x7f0a052c;
+
+      public static final int linear_save = 0x7f0a0557;
+
+      public static final int linear_share = 0x7f0a055a;
+
+      public static final int lottie_failed = 0x7f0a0599;
+
+      public static final int lottie_head = 0x7f0a059b;
+
+      public static final int recycler_view_history = 0x7f0a06b9;
+
+      public static final int tv_date_time = 0x7f0a0918;
+
+      public static final int tv_failed = 0x7f0a0947;
+
+      public static final int tv_making = 0x7f0a09cd;
+
+      public static final int tv_page_title = 0x7f0a0a17;
+
+      public static final int tv_remind = 0x7f0a0a68;
+
+      public static final int tv_retry = 0x7f0a0a7b;
+
+      public static final int tv_test_enhance = 0x7f0a0acf;
+
+      public static final int tv_tool_delete = 0x7f0a0ae1;
+
+      public static final int tv_tool_report = 0x7f0a0ae2;
+
+      public static final int tv_upload_tag = 0x7f0a0afc;
+
+      public static final int view_bottom_bg = 0x7f0a0b88;
+
+      public static final int view_check_area = 0x7f0a0b8e;
+
+      public static final int view_click = 0x7f0a0b90;
+
+      public static final int view_click_upload = 0x7f0a0b94;
+
+      public static final int view_top_bar = 0x7f0a0bd1;
+    }
+
+    /**
+     * Layout ids inflated by this module. A wrong value inflates another layout, and the view lookups
+     * against it then fail.
+     */
+    @SuppressWarnings("ALL")
+    public static final class layout {
+      private layout() {}
+
+      public static final int activity_ai_pic_enhance = 0x7f0d0046;
+
+      public static final int activity_ai_pic_enhance_pic_detail = 0x7f0d0047;
+
+      public static final int fragment_ai_pic_enhance = 0x7f0d0114;
+
+      public static final int fragment_ai_pic_enhance_history = 0x7f0d0115;
+
+      public static final int item_ai_pic_enhance_history_layout = 0x7f0d0164;
+
+      public static final int pop_detail_tools_more = 0x7f0d02a6;
+    }
+
+    /**
+     * Mipmap ids for this module; values must match the packaged resources.
+     */
+    @SuppressWarnings("ALL")
+    public static final class mipmap {
+      private mipmap() {}
+
+      public static final int img_pic_enhance_effect = 0x7f100152;
+
+      public static final int img_pic_enhance_normal = 0x7f100153;
+
+      public static final int movin_replay_big_sc = 0x7f1001a7;
+    }
+
+    /**
+     * String ids for this module; values must match the packaged resources.
+     */
+    @SuppressWarnings("ALL")
+    public static final class string {
+      private string() {}
+
+      public static final int hello_blank_fragment = 0x7f1300ec;
+
+      public static final int string_ai_picture_enhance_making_num_min = 0x7f1301e6;
+
+      public static final int string_born_failed = 0x7f1301ff;
+
+      public static final int string_born_illegal = 0x7f130202;
+
+      public static final int string_upload_picture_go_born = 0x7f130329;
+    }
+
+    /**
+     * Resource ids for this module; each value must match the packaged resources.
+     */
+    @SuppressWarnings("ALL")
+    public static final class drawable {
+      /**
+       * Holds constants only and is never instantiated.
+       */
+      private drawable() {}
+
+      public static final int shape_corner_solid_60_00000_12 = 0x7f08029c;
+    }
+
+    /**
+     * View ids referenced from this module's layouts. Each value must match the resource table
+     * packaged with the app. Changing one makes findViewById-style lookups resolve to a different view
+     * or return null.
+     */
+    @SuppressWarnings("ALL")
+    public static final class id {
+      /**
+       * Holds constants only and is never instantiated.
+       */
+      private id() {}
+
+      public static final int ai_auto_comparison = 0x7f0a0066;
+
+      public static final int ai_box_points = 0x7f0a007c;
+
+      public static final int card_data = 0x7f0a0153;
+
+      public static final int cb_pic_enhance_edit = 0x7f0a0190;
+
+      public static final int container_failed = 0x7f0a0206;
+
+      public static final int container_making = 0x7f0a0218;
+
+      public static final int container_top_bar = 0x7f0a0225;
+
+      public static final int frame_container = 0x7f0a032f;
+
+      public static final int frame_img_container = 0x7f0a0332;
+
+      public static final int img_comparison = 0x7f0a03c8;
+
+      public static final int img_history = 0x7f0a040e;
+
+      public static final int img_more = 0x7f0a043f;
+
+      public static final int img_normal_pic = 0x7f0a0449;
+
+      public static final int img_page_close = 0x7f0a044b;
+
+      public static final int include_empty = 0x7f0a04ea;
+
+      public static final int linear_bottom_view = 0x7f0a052c;
+
+      public static final int linear_save = 0x7f0a0557;
+
+      public static final int linear_share = 0x7f0a055a;
+
+      public static final int lottie_failed = 0x7f0a0599;
+
+      public static final int lottie_head = 0x7f0a059b;
+
+      public static final int recycler_view_history = 0x7f0a06b9;
+
+      public static final int tv_date_time = 0x7f0a0918;
+
+      public static final int tv_failed = 0x7f0a0947;
+
+      public static final int tv_making = 0x7f0a09cd;
+
+      public static final int tv_page_title = 0x7f0a0a17;
+
+      public static final int tv_remind = 0x7f0a0a68;
+
+      public static final int tv_retry = 0x7f0a0a7b;
+
+      public static final int tv_test_enhance = 0x7f0a0acf;
+
+      public static final int tv_tool_delete = 0x7f0a0ae1;
+
+      public static final int tv_tool_report = 0x7f0a0ae2;
+
+      public static final int tv_upload_tag = 0x7f0a0afc;
+
+      public static final int view_bottom_bg = 0x7f0a0b88;
+
+      public static final int view_check_area = 0x7f0a0b8e;
+
+      public static final int view_click = 0x7f0a0b90;
+
+      public static final int view_click_upload = 0x7f0a0b94;
+
+      public static final int view_top_bar = 0x7f0a0bd1;
+    }
+
+    /**
+     * Layout ids inflated by this module. A wrong value inflates another layout, and the view lookups
+     * against it then fail.
+     */
+    @SuppressWarnings("ALL")
+    public static final class layout {
+      private layout() {}
+
+      public static final int activity_ai_pic_enhance = 0x7f0d0046;
+
+      public static final int activity_ai_pic_enhance_pic_detail = 0x7f0d0047;
+
+      public static final int fragment_ai_pic_enhance = 0x7f0d0114;
+
+      public static final int fragment_ai_pic_enhance_history = 0x7f0d0115;
+
+      public static final int item_ai_pic_enhance_history_layout = 0x7f0d0164;
+
+      public static final int pop_detail_tools_more = 0x7f0d02a6;
+    }
+
+    /**
+     * Mipmap ids for this module; values must match the packaged resources.
+     */
+    @SuppressWarnings("ALL")
+    public static final class mipmap {
+      private mipmap() {}
+
+      public static final int img_pic_enhance_effect = 0x7f100152;
+
+      public static final int img_pic_enhance_normal = 0x7f100153;
+
+      public static final int movin_replay_big_sc = 0x7f1001a7;
+    }
+
+    /**
+     * String ids for this module; values must match the packaged resources.
+     */
+    @SuppressWarnings("ALL")
+    public static final class string {
+      private string() {}
+
+      public static final int hello_blank_fragment = 0x7f1300ec;
+
+      public static final int string_ai_picture_enhance_making_num_min = 0x7f1301e6;
+
+      public static final int string_born_failed = 0x7f1301ff;
+
+      public static final int string_born_illegal = 0x7f130202;
+
+      public static final int string_upload_picture_go_born = 0x7f130329;
+    }
+
+    /**
+     * Resource ids for this module; each value must match the packaged resources.
+     */
+    @SuppressWarnings("ALL")
+    public static final class drawable {
+      /**
+       * Holds constants only and is never instantiated.
+       */
+      private drawable() {}
+
+      public static final int shape_corner_solid_60_00000_12 = 0x7f08029c;
+    }
+
+    /**
+     * View ids referenced from this module's layouts. Each value must match the resource table
+     * packaged with the app. Changing one makes findViewById-style lookups resolve to a different view
+     * or return null.
+     */
+    @SuppressWarnings("ALL")
+    public static final class id {
+      /**
+       * Holds constants only and is never instantiated.
+       */
+      private id() {}
+
+      public static final int ai_auto_comparison = 0x7f0a0066;
+
+      public static final int ai_box_points = 0x7f0a007c;
+
+      public static final int card_data = 0x7f0a0153;
+
+      public static final int cb_pic_enhance_edit = 0x7f0a0190;
+
+      public static final int container_failed = 0x7f0a0206;
+
+      public static final int container_making = 0x7f0a0218;
+
+      public static final int container_top_bar = 0x7f0a0225;
+
+      public static final int frame_container = 0x7f0a032f;
+
+      public static final int frame_img_container = 0x7f0a0332;
+
+      public static final int img_comparison = 0x7f0a03c8;
+
+      public static final int img_history = 0x7f0a040e;
+
+      public static final int img_more = 0x7f0a043f;
+
+      public static final int img_normal_pic = 0x7f0a0449;
+
+      public static final int img_page_close = 0x7f0a044b;
+
+      public static final int include_empty = 0x7f0a04ea;
+
+      public static final int linear_bottom_view = 0x7f0a052c;
+
+      public static final int linear_save = 0x7f0a0557;
+
+      public static final int linear_share = 0x7f0a055a;
+
+      public static final int lottie_failed = 0x7f0a0599;
+
+      public static final int lottie_head = 0x7f0a059b;
+
+      public static final int recycler_view_history = 0x7f0a06b9;
+
+      public static final int tv_date_time = 0x7f0a0918;
+
+      public static final int tv_failed = 0x7f0a0947;
+
+      public static final int tv_making = 0x7f0a09cd;
+
+      public static final int tv_page_title = 0x7f0a0a17;
+
+      public static final int tv_remind = 0x7f0a0a68;
+
+      public static final int tv_retry = 0x7f0a0a7b;
+
+      public static final int tv_test_enhance = 0x7f0a0acf;
+
+      public static final int tv_tool_delete = 0x7f0a0ae1;
+
+      public static final int tv_tool_report = 0x7f0a0ae2;
+
+      public static final int tv_upload_tag = 0x7f0a0afc;
+
+      public static final int view_bottom_bg = 0x7f0a0b88;
+
+      public static final int view_check_area = 0x7f0a0b8e;
+
+      public static final int view_click = 0x7f0a0b90;
+
+      public static final int view_click_upload = 0x7f0a0b94;
+
+      public static final int view_top_bar = 0x7f0a0bd1;
+    }
+
+    /**
+     * Layout ids inflated by this module. A wrong value inflates another layout, and the view lookups
+     * against it then fail.
+     */
+    @SuppressWarnings("ALL")
+    public static final class layout {
+      private layout() {}
+
+      public static final int activity_ai_pic_enhance = 0x7f0d0046;
+
+      public static final int activity_ai_pic_enhance_pic_detail = 0x7f0d0047;
+
+      public static final int fragment_ai_pic_enhance = 0x7f0d0114;
+
+      public static final int fragment_ai_pic_enhance_history = 0x7f0d0115;
+
+      public static final int item_ai_pic_enhance_history_layout = 0x7f0d0164;
+
+      public static final int pop_detail_tools_more = 0x7f0d02a6;
+    }
+
+    /**
+     * Mipmap ids for this module; values must match the packaged resources.
+     */
+    @SuppressWarnings("ALL")
+    public static final class mipmap {
+      private mipmap() {}
+
+      public static final int img_pic_enhance_effect = 0x7f100152;
+
+      public static final int img_pic_enhance_normal = 0x7f100153;
+
+      public static final int movin_replay_big_sc = 0x7f1001a7;
+    }
+
+    /**
+     * String ids for this module; values must match the packaged resources.
+     */
+    @SuppressWarnings("ALL")
+    public static final class string {
+      private string() {}
+
+      public static final int hello_blank_fragment = 0x7f1300ec;
+
+      public static final int string_ai_picture_enhance_making_num_min = 0x7f1301e6;
+
+      public static final int string_born_failed = 0x7f1301ff;
+
+      public static final int string_born_illegal = 0x7f130202;
+
+      public static final int string_upload_picture_go_born = 0x7f130329;
+    }
+}

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import androidx.lifecycle.q_2;
 
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.HttpResult;
@@ -17,8 +16,6 @@ import com.prilabex.libaipicenhance.entities.SyroLinEntity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import sytevo.HomeTab;
 
@@ -65,7 +62,7 @@ public final class EnhanceResponseCallback implements q_2 {
                 // The DAO session is opened lazily on first use, the same way as elsewhere in this
                 // package.
                 if (DbMigrationHelper.daoSession == null) {
-                    DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
                 DbMigrationHelper.daoSession.syroLinDbEntityDao.insert(entity);
                 UserManage.recordOppoBiometricCollect();

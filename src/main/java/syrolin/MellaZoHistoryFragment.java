@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.db.greendao.SyroLinDbEntityDao;
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.SdServiceManage;
 import com.prilabex.baselib.mgr.UserManage;
@@ -37,8 +36,6 @@ import app.base.BaseBindFragment;
 import base.ItemHolder;
 import databinding.FragmentAiPicEnhanceHistoryBinding;
 import app.aitask.ViewModelFactory;
-import helpers.DaoHelper;
-import helpers.DbHelper;
 import app.layoutbinding.EmptyStateBinding;
 import app.anim.base.EditModeListener;
 import app.anim.base.IntentCallback;
@@ -190,7 +187,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
     @Override
     public final void onClear() {
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = DaoHelper.newSession(DbHelper.openDatabase(ActivityStackManage.getInstance().context));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         SyroLinDbEntityDao dao = DbMigrationHelper.daoSession.syroLinDbEntityDao;
         for (Integer key : adapter.selectedTokens.keySet()) {
@@ -252,7 +249,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
     public final void initView() {
         SdServiceManage panel = SdServiceManage.getInstance();
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = DaoHelper.newSession(DbHelper.openDatabase(ActivityStackManage.getInstance().context));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         SyroLinDbEntityDao dao = DbMigrationHelper.daoSession.syroLinDbEntityDao;
         List<SyroLinDbEntity> raw = dao.loadAll();

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.db.greendao.SyroLinDbEntityDao;
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.AttributionManager;
@@ -13,8 +12,6 @@ import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 import com.prilabex.libaipicenhance.viewmodel.DeductPointsCallback;
 
 import app.activity.AppBootstrap;
-import helpers.DaoHelper;
-import helpers.DbHelper;
 import helpers.ParamHelper;
 
 /**
@@ -30,7 +27,7 @@ public final class MellaZoQueryObserver implements Observer {
         if (queryEntity != null) {
             // The DAO session is static and opened lazily. Any of these callers may be first.
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = DaoHelper.newSession(DbHelper.openDatabase(ActivityStackManage.getInstance().context));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             SyroLinDbEntityDao dao = DbMigrationHelper.daoSession.syroLinDbEntityDao;
             SyroLinDbEntity dbEntity =  fragment.viewModel.findBornEntity(queryEntity.token);

@@ -5,7 +5,6 @@ import android.util.Log;
 import androidx.lifecycle.q_2;
 
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.net.HttpResult;
@@ -14,8 +13,6 @@ import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel$3;
 
 import app.base.BaseRecyclerAdapter;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.support.OutlineHelpers;
 
 import java.text.SimpleDateFormat;
@@ -66,7 +63,7 @@ public final class RetryResponseCallback implements q_2 {
             targetEntity.status = "Doing";
             targetEntity.addTime = addTime;
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.syroLinDbEntityDao.update(targetEntity);
             // 显示

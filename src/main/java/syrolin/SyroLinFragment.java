@@ -23,8 +23,6 @@ import app.aitask.ViewModelFactory;
 import app.anim.base.PictureResultCallback;
 import app.base.BaseBindFragment;
 import app.binding.FragmentSyroLinBinding;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.camera.TaskRunner;
 import app.contracts.RequestPermissionContract;
 import app.contracts.StartActivityForResultContract;
@@ -37,7 +35,6 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.db.greendao.DaoSession;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopVideoAnalysis;
@@ -109,7 +106,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
             entity.normalFileUrl = "";
             entity.normalFilePath = UserManage.getUserBean().syroLinFuncTestNormalImgPath;
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.syroLinDbEntityDao.insert(entity);
             // mainHandler is created in initListener, so this path relies on initListener having
@@ -312,7 +309,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
                 } else if (CommonUtils.isNetworkAvailable(fragmentActivity)) {
                     DaoSession ds = DbMigrationHelper.daoSession;
                     if (ds == null) {
-                        DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     // Only one job may run at a time: any stored row whose getIsBorn is true
                     // blocks a new upload.

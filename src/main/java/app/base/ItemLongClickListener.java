@@ -6,15 +6,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.widgets.AiBoxClipCornerImageView;
 import com.prilabex.deepstorypostai.pop.PopHistoryTools;
 import com.prilabex.deepstorypostai.ui.fragments.DeleteConfirmCallback;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 
 /**
  * Long-press handler for history rows. It expects the adapter's data listener to be a
@@ -81,12 +78,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     // entity id.
                     fragment.historyToolsPop = new PopHistoryTools(fragment.hostActivity, new DeleteConfirmCallback(fragment, id, 1));
                     // open the database session on first use
-                    if (DbMigrationHelper.session == null) {
-                        DbMigrationHelper.session = CommonHelpers.createSession(StartupHelper.createDatabase(ActivityStackManage.getInstance().context));
+                    if (DbMigrationHelper.daoSession == null) {
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     // The tip depends on the stored dataType. Type 2 gets the single-image
                     // wording, and every other type gets the record wording.
-                    String tip = ((MellaZoDbDataEntity) DbMigrationHelper.session.picDao.load(Long.valueOf(id))).dataType
+                    String tip = ((MellaZoDbDataEntity) DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.load(Long.valueOf(id))).dataType
                             == 2 ? "是否删除本张图片"
                             : "是否删除本条记录";
                     PopHistoryTools tools = fragment.historyToolsPop;

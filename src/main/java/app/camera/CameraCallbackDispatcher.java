@@ -13,7 +13,6 @@ import androidx.core.view.WindowInsetsCompat;
 import com.alipay.sdk.app.H5PayActivity;
 import com.prilabex.baselib.entities.ChatDialogueEntity;
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
-import com.prilabex.baselib.mgr.AppContextManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.SdServiceManage;
 import com.prilabex.baselib.mgr.UserManage;
@@ -33,8 +32,6 @@ import com.prilabex.libaiperson.ui.DallaVoCorrectActivity;
 import com.prilabex.libaipicenhance.ui.SyroLinPicDetailActivity;
 import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel;
 
-import app.callbacks.CommonHelpers;
-import app.callbacks.MVarValue;
 import app.tasks.PlayerImpl;
 import app.tasks.PlayerState;
 import codec.MediaParserUtils;
@@ -309,10 +306,10 @@ public final class CameraCallbackDispatcher implements CallbackFutures.Completer
                 int marker = SyroLinPicDetailActivity.INIT_MARKER;
                 // The shared static session is created lazily on first use and then reused.
                 if (DbMigrationHelper.daoSession == null) {
-                    DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(MVarValue.openWritableDb(AppContextManage.getInstance().application));
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
 
-                AbstractDao dao = DbMigrationHelper.daoSession.syroLinDao;
+                AbstractDao dao = DbMigrationHelper.daoSession.syroLinDbEntityDao;
                 dao.delete((SyroLinDbEntity) dao.load(activity.selectId));
                 Intent intent = new Intent();
                 intent.putExtra("KEY_TOKEN", activity.token);

@@ -20,7 +20,7 @@ import com.prilabex.baselib.entities.ExtractPersonEntity;
 import com.prilabex.baselib.entities.FileDownParam;
 import com.prilabex.baselib.entities.VideoScheduleBean;
 import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
-import com.prilabex.baselib.mgr.MellaZoDbHelper;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.net.DataService;
@@ -185,7 +185,7 @@ public final class DispatchTask implements Runnable {
                     } else if (aiDrawTaskQuery.getIsFailed()) {
                         // The database row is updated only if one exists for the prompt id, but
                         // picBornIllegal fires either way.
-                        final MellaZoDbDataEntity mellaZoDbDataEntityPromptId = MellaZoDbHelper.findByPromptId(aiDrawTaskBean.getPromptId());
+                        final MellaZoDbDataEntity mellaZoDbDataEntityPromptId = DbMigrationHelper.getMellaZoDbDataEntity(aiDrawTaskBean.getPromptId());
                         if (mellaZoDbDataEntityPromptId != null) {
                             mellaZoDbDataEntityPromptId.setPicBornState(aiDrawTaskQuery.getTaskStatus());
                             String failReason = aiDrawTaskQuery.failReason;
@@ -196,7 +196,7 @@ public final class DispatchTask implements Runnable {
                             }
                             mellaZoDbDataEntityPromptId.picPikEnPrompt = aiDrawTaskBean.getPrompts();
                             mellaZoDbDataEntityPromptId.picPikPrompt = aiDrawTaskBean.getCnPrompts();
-                            MellaZoDbHelper.getDao().update(mellaZoDbDataEntityPromptId);
+                            DbMigrationHelper.getMellaZoDbDataEntityDao().update(mellaZoDbDataEntityPromptId);
                         }
                         picBornSinglePicCallback.presenter.picBornCallback.picBornIllegal(aiDrawTaskBean.getPromptId(), "");
                         return;

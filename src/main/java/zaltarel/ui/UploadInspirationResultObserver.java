@@ -1,7 +1,5 @@
 package zaltarel.ui;
 
-import app.callbacks.CommonHelpers;
-import app.callbacks.DbHelpers;
 import app.callbacks.LogHelpers;
 
 import android.text.TextUtils;
@@ -10,7 +8,6 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppPrefs;
@@ -55,8 +52,7 @@ public final class UploadInspirationResultObserver implements Observer {
             // The DAO session is created lazily on first use and shared through DbMigrationHelper
             // afterwards.
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                        DbHelpers.openWritableDb(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             AbstractDao dao = DbMigrationHelper.daoSession.zaltaRelRecordDao;
             ZaltaRelRecordEntity entity = new ZaltaRelRecordEntity();

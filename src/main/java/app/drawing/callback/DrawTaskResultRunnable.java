@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.prilabex.baselib.entities.AiDrawTaskBean;
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
@@ -20,8 +19,6 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.ui.ResultDispatchRunnable;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 
-import app.callbacks.DaoSession;
-import app.callbacks.StartupHelper;
 import app.drm.DrmUtils;
 import sytevo.HomeTab;
 import sytevo.ResultCode;
@@ -92,7 +89,7 @@ public final class DrawTaskResultRunnable implements Runnable {
                         // The shared session is opened lazily on first use and kept in
                         // DbMigrationHelper for later calls.
                         if (DbMigrationHelper.daoSession == null)
-                            DbMigrationHelper.daoSession = DaoSession.newSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().context));
+                            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
                         MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) dao.load(draw.getPromptId());
                         // A stored row that already has dataType 2 is marked born and updated in
@@ -148,7 +145,7 @@ public final class DrawTaskResultRunnable implements Runnable {
                     } else if (draw.getStatus() == 50) {
                         drawingFragment.hideLoading();
                         if (DbMigrationHelper.daoSession == null)
-                            DbMigrationHelper.daoSession = DaoSession.newSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().context));
+                            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         AbstractDao dao2 = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
                         MellaZoDbDataEntity mellaZoDbDataEntity3 = new MellaZoDbDataEntity();
                         mellaZoDbDataEntity3.illegalAnswer = "\u6587\u5b57\u8fdd\u89c4";  //文字违规

@@ -264,10 +264,10 @@ public final class UserManage {
      * Returns null when no task matches.
      */
     public static TaskEntity findTaskById(String taskId) {
-        if (DbHelpers.daoSession == null) {
-            DbHelpers.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
         }
-        List<TaskEntity> list = DbHelpers.daoSession.taskEntityDao.loadAll();
+        List<TaskEntity> list = DbMigrationHelper.daoSession.taskEntityDao.loadAll();
         for (TaskEntity t : list) {
             if (t.taskID.equals(taskId)) {
                 return t;
@@ -277,10 +277,10 @@ public final class UserManage {
     }
 
     public static TrailerTaskEntity findTrailerTaskById(String taskId) {
-        if (DbHelpers.daoSession == null) {
-            DbHelpers.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
         }
-        List<TrailerTaskEntity> list = DbHelpers.daoSession.trailerTaskEntityDao.loadAll();
+        List<TrailerTaskEntity> list = DbMigrationHelper.daoSession.trailerTaskDao.loadAll();
         for (TrailerTaskEntity t : list) {
             if (t.taskID.equals(taskId)) {
                 return t;
@@ -462,10 +462,10 @@ public final class UserManage {
      * True when any cached picture row with dataType 2 is still marked as loading.
      */
     public static boolean hasLoadingPicBorn() {
-        if (DbHelpers.daoSession == null) {
-            DbHelpers.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
         }
-        List<MellaZoDbDataEntity> dbCacheList = DbHelpers.daoSession.mellaZoDbDataEntityDao.loadAll();
+        List<MellaZoDbDataEntity> dbCacheList = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.loadAll();
         if (dbCacheList.isEmpty()) return false;
         for (int i = 0; i < dbCacheList.size(); i++) {
             MellaZoDbDataEntity entity = dbCacheList.get(i);
@@ -1017,10 +1017,10 @@ public final class UserManage {
      * current activity, so an activity must be showing.
      */
     public static void clearVideoCache() {
-        if (DbHelpers.daoSession == null) {
-            DbHelpers.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
         }
-        List<TaskEntity> list = DbHelpers.daoSession.taskEntityDao.loadAll();
+        List<TaskEntity> list = DbMigrationHelper.daoSession.taskEntityDao.loadAll();
         for (TaskEntity t : list) {
             if (!TextUtils.isEmpty(t.videoPath)) {
                 FileUtils.deleteFile(t.videoPath);

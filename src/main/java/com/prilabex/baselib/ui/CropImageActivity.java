@@ -24,15 +24,12 @@ import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.CropImageEntity;
 import com.prilabex.baselib.mgr.CropImageManager;
-import com.prilabex.baselib.mgr.DaoManager;
-import com.prilabex.baselib.mgr.DatabaseManager;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.utils.ViewSizeUtils;
 import app.activity.AppBootstrap;
-import helpers.DaoSessionFactory;
-import helpers.DatabaseOpener;
 import app.gallery.CropImageAdapter;
 import app.layoutbinding.CropBinding;
 import sytevo.PicLayout;
@@ -234,10 +231,10 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
     } else if (v == binding.titleText) {
       saveCroppedImage();
       // The shared DAO session is created on first use and reused afterwards.
-      if (DaoManager.daoSession == null) {
-        DaoManager.daoSession = DaoSessionFactory.newSession(DatabaseOpener.openDatabase(DatabaseManager.getInstance().dbHelper));
+      if (DbMigrationHelper.daoSession == null) {
+        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
       }
-      AbstractDao cropImageDao = DaoManager.daoSession.cropImageDao;
+      AbstractDao cropImageDao = DbMigrationHelper.daoSession.cropImageEntityDao;
       Intent intent = getIntent();
       CropImageEntity leftEntity = adapter.findByTypeId(PicLayout.ThirdLeft.id);
       if (leftEntity != null) {

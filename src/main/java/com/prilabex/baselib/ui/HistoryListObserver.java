@@ -97,8 +97,7 @@ public final class HistoryListObserver implements androidx.lifecycle.q_2 {
                     taskEntity.videoDuration = CommonUtils.toInt(videoDetailEntity.duration);
                     // The DAO session is created on first use and then reused.
                     if (DbMigrationHelper.daoSession == null) {
-                        DbMigrationHelper.daoSession =
-                                CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                        DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
                     }
                     DbMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
                 }
@@ -119,8 +118,7 @@ public final class HistoryListObserver implements androidx.lifecycle.q_2 {
                 if (findTaskById != null && findTaskById.mixTaskStatus != videoDetailEntity2.mixTaskStatus) {
                     findTaskById.mixTaskStatus = videoDetailEntity2.mixTaskStatus;
                     if (DbMigrationHelper.daoSession == null) {
-                        DbMigrationHelper.daoSession =
-                                CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                        DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
                     }
                     DbMigrationHelper.daoSession.taskEntityDao.update(findTaskById);
                 }

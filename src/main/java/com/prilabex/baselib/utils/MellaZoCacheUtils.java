@@ -11,6 +11,7 @@ import app.callbacks.ToastHelper;
 import com.prilabex.baselib.entities.aiimgvideo.MellaZoCDNEntity;
 import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbManage;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 
 import java.text.ParseException;
@@ -29,11 +30,11 @@ public final class MellaZoCacheUtils {
 
     public static void cacheMellaZo(String originalPicMd5, String picUrl) {
         // The DAO session is created lazily on first use and then shared through DbManage.
-        if (DbManage.daoSession == null) {
-            DbManage.daoSession = CommonHelpers.createDaoSession(
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
                     StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
         }
-        AbstractDao mellaZoCDNEntityDao = DbManage.daoSession.mellaZoCDNEntityDao;
+        AbstractDao mellaZoCDNEntityDao = DbMigrationHelper.daoSession.mellaZoCDNEntityDao;
         String picAi = originalPicMd5;
         String aiPictureUrl = picUrl;
         MellaZoCDNEntity mellaZoCDNEntity = new MellaZoCDNEntity();
@@ -72,11 +73,11 @@ public final class MellaZoCacheUtils {
         String videoUrl = "";
         boolean notNull = !TextUtils.isEmpty(originalPicMd5);
         if (notNull) {
-            if (DbManage.daoSession == null) {
-                DbManage.daoSession = CommonHelpers.createDaoSession(
+            if (DbMigrationHelper.daoSession == null) {
+                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
                         StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
             }
-            List<MellaZoCDNEntity> myList = DbManage.daoSession.mellaZoCDNEntityDao.loadAll();
+            List<MellaZoCDNEntity> myList = DbMigrationHelper.daoSession.mellaZoCDNEntityDao.loadAll();
             int todayInt = CommonUtils.todayDateInt();
             for (int i = 0; i < myList.size(); i++) {
                 MellaZoCDNEntity recordedPic = myList.get(i);

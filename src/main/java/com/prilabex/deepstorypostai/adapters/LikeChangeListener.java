@@ -8,7 +8,6 @@ import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.deepstorypostai.ui.fragments.PictureFragment;
 import com.prilabex.deepstorypostai.widgets.AiBoxLikeStateWidget;
-import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 
 public final class LikeChangeListener implements AiBoxLikeStateWidget.OnLikeStateChangeListener {
@@ -38,7 +37,7 @@ public final class LikeChangeListener implements AiBoxLikeStateWidget.OnLikeStat
             if (DbMigrationHelper.daoSession == null) {
                 Application application = ActivityStackManage.getInstance().application;
                 SQLiteDatabase db = StartupHelper.openWritableDb(application);
-                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(db);
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.update(entity);
             adapter.refreshItem(position);

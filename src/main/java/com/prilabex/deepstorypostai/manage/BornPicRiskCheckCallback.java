@@ -99,7 +99,7 @@ public final class BornPicRiskCheckCallback extends WarnCheckDispatcher {
             if (DbMigrationHelper.daoSession == null) {
                 DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
             }
-            AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDao;
+            AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
             // Expects a record keyed by getBornPicId to exist, since entity is used below without
             // a check.
             MellaZoDbDataEntity entity = (MellaZoDbDataEntity) dao.load(param.getBornPicId());

@@ -7,10 +7,7 @@ import android.widget.Toast;
 import app.activity.AppBootstrap;
 import callback.CompositeCallback;
 import sytevo.ResultCode;
-import com.prilabex.baselib.db.greendao.DaoMaster;
 import com.prilabex.baselib.entities.TaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
-import com.prilabex.baselib.mgr.AppDbOpenHelper;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
@@ -69,7 +66,7 @@ public final class CompositeRequestCallback implements Callback {
                     taskEntity.setScriptMainKeywords(findTaskById.getScriptMainKeywords());
                 }
                 if (DbMigrationHelper.daoSession == null) {
-                    DbMigrationHelper.daoSession = new DaoMaster(new AppDbOpenHelper(ActivityStackManage.getInstance().application).getWritableDatabase()).newSession();
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
                 DbMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
                 // The stop request names the old taskId while StopRequestCallback gets the new

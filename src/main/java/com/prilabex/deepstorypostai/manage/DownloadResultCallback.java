@@ -3,14 +3,11 @@ package com.prilabex.deepstorypostai.manage;
 import android.app.Application;
 
 import app.activity.AppBootstrap;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import app.drm.DrmUtils;
 
 import com.prilabex.baselib.entities.FileDownParam;
 import com.prilabex.baselib.entities.TaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
@@ -42,7 +39,7 @@ public final class DownloadResultCallback implements FileUtils.DownloadListener 
         taskEntity.videoPath = videoPath;
 
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
         if (callback != null) callback.onResult(1, "");

@@ -12,7 +12,6 @@ import com.prilabex.baselib.entities.FileDownParam;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
@@ -179,7 +178,7 @@ public final class MixVideoTaskManager {
         // The shared DAO session is created lazily. Every writer in these classes repeats this
         // check before using it.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(tmpTaskEntity);
 
@@ -216,7 +215,7 @@ public final class MixVideoTaskManager {
         taskEntity.videoDuration = CommonUtils.toInt(detailEntity.duration);
 
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
     }
@@ -236,7 +235,7 @@ public final class MixVideoTaskManager {
         failedTaskEntity.mixTaskStatus = taskStatus;
 
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(failedTaskEntity);
 
@@ -266,7 +265,7 @@ public final class MixVideoTaskManager {
         processingTaskEntity.isOver = String.valueOf(scheduleEntity.aiMontageScheduleVO.scheduleStatus);
 
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(processingTaskEntity);
 
@@ -499,7 +498,7 @@ public final class MixVideoTaskManager {
         taskEntity.slowDecimalPoint = true;
 
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
     }

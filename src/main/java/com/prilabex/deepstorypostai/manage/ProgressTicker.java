@@ -2,12 +2,9 @@ package com.prilabex.deepstorypostai.manage;
 
 import java.math.RoundingMode;
 
-import app.callbacks.CommonHelpers;
 import app.callbacks.FragmentHelper;
-import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import com.prilabex.baselib.entities.TaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -80,7 +77,7 @@ public final class ProgressTicker implements Runnable {
                 VideoManage.queryCount = 0;
                 findTaskById.schedule = "100";
                 if (DbMigrationHelper.daoSession == null) {
-                    DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openWritableDatabase(ActivityStackManage.getInstance().application));
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
                 DbMigrationHelper.daoSession.taskEntityDao.update(findTaskById);
                 String str2 = "" + VideoManage.scaleByDuration(findTaskById.schedule);

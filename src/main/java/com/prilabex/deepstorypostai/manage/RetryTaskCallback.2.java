@@ -4,11 +4,8 @@ import android.util.Log;
 
 import app.activity.AppBootstrap;
 import app.callbacks.ToastHelper;
-import com.prilabex.baselib.db.greendao.DaoMaster;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
-import com.prilabex.baselib.mgr.AppDbOpenHelper;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 
@@ -61,7 +58,7 @@ public final class RetryTaskCallback implements Callback {
                 // The DAO session is created lazily on first use, and every writer in this package
                 // repeats this check.
                 if (DbMigrationHelper.daoSession == null) {
-                    DbMigrationHelper.daoSession = new DaoMaster(new AppDbOpenHelper(ActivityStackManage.getInstance().application).getWritableDatabase()).newSession();
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
                 DbMigrationHelper.daoSession.taskEntityDao.update(findTaskById);
             }

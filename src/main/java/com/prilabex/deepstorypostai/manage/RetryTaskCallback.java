@@ -66,7 +66,7 @@ public final class RetryTaskCallback implements Callback {
                         Application application = ActivityStackManage.getInstance().application;
                         SQLiteDatabase writableDb = new AppDbOpenHelper(application).getWritableDatabase();
                         DaoMaster daoMaster = new DaoMaster(writableDb);
-                        DbMigrationHelper.daoSession = daoMaster.newSession();
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
                 }

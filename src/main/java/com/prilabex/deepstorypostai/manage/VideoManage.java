@@ -11,7 +11,6 @@ import com.prilabex.baselib.entities.AiVideoTaskDetailEntity;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.entities.VideoScheduleBean;
-import com.prilabex.baselib.mgr.AppContextHolder;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
@@ -83,11 +82,10 @@ public final class VideoManage {
                         }
                         // Builds the shared database lazily if nothing has opened it yet. The same
                         // guard precedes every DAO call in this class.
-                        if (DbMigrationHelper.database == null) {
-                            DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                                    ChainOutline.databaseBuilder(AppContextHolder.getInstance().context));
+                        if (DbMigrationHelper.daoSession == null) {
+                            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         }
-                        DbMigrationHelper.database.taskDao.update(task);
+                        DbMigrationHelper.daoSession.taskEntityDao.update(task);
                         // Until updateTime passes, keep ticking locally once a second.
                         // setScheduleImpl sets updateTime to now plus intervalTime seconds. After
                         // that, ask the server, sending the currently shown schedule.
@@ -170,11 +168,10 @@ public final class VideoManage {
         UserManage.logEvent(AppBootstrap.appContext, "boardFail", "&taskID=" + taskID);
         TaskEntity t = UserManage.findTaskById(taskID);
         t.taskStatus = failStatus;
-        if (DbMigrationHelper.database == null) {
-            DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                    ChainOutline.databaseBuilder(AppContextHolder.getInstance().context));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DbMigrationHelper.database.taskDao.update(t);
+        DbMigrationHelper.daoSession.taskEntityDao.update(t);
         AppBootstrap.currentActivity().runOnUiThread(new TaskFailedRunnable(msg));
     }
 
@@ -215,11 +212,10 @@ public final class VideoManage {
             task.retryNum = bean.retryNum;
             AppBootstrap.currentActivity().runOnUiThread(new RetryCountChangedRunnable());
         }
-        if (DbMigrationHelper.database == null) {
-            DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                    ChainOutline.databaseBuilder(AppContextHolder.getInstance().context));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DbMigrationHelper.database.taskDao.update(task);
+        DbMigrationHelper.daoSession.taskEntityDao.update(task);
     }
 
     /**
@@ -234,11 +230,10 @@ public final class VideoManage {
         task.setScheduleImgUrl(bean.getScheduleImgUrl());
         task.storyboardImgListResps = JsonHelper.toJsonString(bean.getStoryboardImgListResps());
         task.isOver = bean.isOver;
-        if (DbMigrationHelper.database == null) {
-            DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                    ChainOutline.databaseBuilder(AppContextHolder.getInstance().context));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DbMigrationHelper.database.taskDao.update(task);
+        DbMigrationHelper.daoSession.taskEntityDao.update(task);
         // Downloads when there is no local path or ThresholdChecker rejects the existing file.
         if (TextUtils.isEmpty(task.getVideoPath()) || !ThresholdChecker.isAboveThreshold(task.getVideoPath())) {
             if (isDownloadSuccess) {
@@ -265,11 +260,10 @@ public final class VideoManage {
                         TaskEntity task = UserManage.findTaskById(taskID);
                         task.videoPath = videoPath;
 
-                        if (DbMigrationHelper.database == null) {
-                            DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                                    ChainOutline.databaseBuilder(AppContextHolder.getInstance().context));
+                        if (DbMigrationHelper.daoSession == null) {
+                            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         }
-                        DbMigrationHelper.database.taskDao.update(task);
+                        DbMigrationHelper.daoSession.taskEntityDao.update(task);
                     }
                 });
             }
@@ -340,11 +334,10 @@ public final class VideoManage {
         }
         task.videoDuration = videoDuration;
 
-        if (DbMigrationHelper.database == null) {
-            DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                    ChainOutline.databaseBuilder(AppContextHolder.getInstance().context));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DbMigrationHelper.database.taskDao.insert(task);
+        DbMigrationHelper.daoSession.taskEntityDao.insert(task);
     }
 
     /**

@@ -10,7 +10,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.R;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.StoryboardPictureManageV2;
 import com.prilabex.baselib.mgr.UserManage;
@@ -38,9 +37,7 @@ import com.prilabex.libaippt.ui.PowerPointPlayVideoActivity;
 import com.prilabex.libimgvideo.ui.AiImgVideoPlayActivity;
 import com.prilabex.libimgvideo.ui.fragment.AiImgVideoSingleFragment;
 import app.activity.AppBootstrap;
-import helpers.DatabaseOpener;
 import app.callbacks.LogHelpers;
-import helpers.SessionFactory;
 import app.callbacks.ToastHelper;
 import imgvideo.history.AiImgVideoHistoryFragment;
 import app.intro.GuideFragment;
@@ -236,8 +233,7 @@ public final class ActionRunnable2 implements Runnable {
                         // The DAO session is created lazily from the application context the first
                         // time it is needed.
                         if (DbMigrationHelper.daoSession == null) {
-                            DbMigrationHelper.daoSession = SessionFactory.newSession(
-                                    DatabaseOpener.open(ActivityStackManage.getInstance().application));
+                            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         }
                         AbstractDao abstractDao = DbMigrationHelper.daoSession.syroLinDbEntityDao;
                         // The failed status is written to the database before the adapter row is

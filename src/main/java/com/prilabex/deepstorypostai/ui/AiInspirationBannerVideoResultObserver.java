@@ -6,17 +6,14 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import app.callbacks.CommonHelpers;
 import app.callbacks.LogHelpers;
-import app.callbacks.StartupHelper;
 import app.camera.RemindType;
-import com.prilabex.baselib.mgr.ActivityStackManage;
-import com.prilabex.baselib.mgr.DbManager;
 import json.JsonObject;
 import json.JsonParser;
 
@@ -79,11 +76,10 @@ public final class AiInspirationBannerVideoResultObserver implements Observer {
         // On success "result" is the task id. It is stored with the source image path.
         String taskId = e.getString("result");
         // Open the database session lazily on first use
-        if (DbManager.daoSession == null) {
-            DbManager.daoSession = CommonHelpers.newDaoSession(
-                    StartupHelper.openDatabase(ActivityStackManage.getInstance().appContext));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        AbstractDao dao = DbManager.daoSession.zaltaRelRecordDao;
+        AbstractDao dao = DbMigrationHelper.daoSession.zaltaRelRecordDao;
         ZaltaRelRecordEntity entity = new ZaltaRelRecordEntity();
         entity.taskId = taskId;
         entity.localImgPath = activity.imagePath;

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
-import com.prilabex.baselib.mgr.AppContextManager;
 import com.prilabex.baselib.mgr.DaoHolder;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
 
@@ -15,10 +15,8 @@ import org.greenrobot.greendao.AbstractDao;
 
 import jsonkit.JsonData;
 import jsonkit.JsonKit;
-import support.DatabaseOpener;
 import support.FailureLogger;
 import support.IndexedAction;
-import support.SessionFactory;
 
 /**
  * Handles the response to a dance task submission. Loading is hidden first on every path, so the
@@ -68,10 +66,10 @@ public final class AiInspirationResultObserver implements Observer {
                 UserManage.refreshUserInfo();
                 String taskId = json.getString("result");
                 // The DAO session is opened lazily on first use and kept in DaoHolder for reuse.
-                if (DaoHolder.session == null) {
-                    DaoHolder.session = SessionFactory.newSession(DatabaseOpener.open(AppContextManager.getInstance().context));
+                if (DbMigrationHelper.daoSession == null) {
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
-                AbstractDao dao = DaoHolder.session.zaltaRelRecordDao;
+                AbstractDao dao = DbMigrationHelper.daoSession.zaltaRelRecordDao;
                 ZaltaRelRecordEntity entity = new ZaltaRelRecordEntity();
                 entity.taskId = taskId;
                 entity.localImgPath = activity.localImgPath;

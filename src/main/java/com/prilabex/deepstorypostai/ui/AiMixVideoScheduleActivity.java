@@ -398,7 +398,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             taskEntity.isMixVideoStyle = true;
             // The DAO session is opened lazily; it must exist before the insert.
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
         }
@@ -706,7 +706,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                     TaskEntity taskEntity = UserManage.findTaskById(taskId);
                     taskEntity.videoPath = videoPath;
                     if (DbMigrationHelper.daoSession == null) {
-                        DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
                     Activity current = AppBootstrap.getCurrentActivity();

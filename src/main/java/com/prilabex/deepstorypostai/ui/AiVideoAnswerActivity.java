@@ -103,9 +103,7 @@ import databinding.ActivityAiVideoAnswerBinding;
 import app.ui.dispatch.LoadingStateTask;
 import app.aitask.ViewModelFactory;
 import app.callbacks.CommonHelpers;
-import helpers.DatabaseHelpers;
 import app.callbacks.LogHelpers;
-import helpers.SessionHelpers;
 import json.JsonParser;
 import parse.JsonReader;
 import views.ViewFinder;
@@ -360,7 +358,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
     public static void saveAndFinish(AiVideoAnswerActivity activity, String taskId) {
 
         ActivityStackManage.getInstance().finishVideoSchedule();
-        AbstractDao bgmDao = DbMigrationHelper.getDaoSession().bgmVoiceEntityDao;
+        AbstractDao bgmDao = DbMigrationHelper.getDaoSession().bgmVoiceDao;
 
         BgmVoiceEntity bgm = activity.bgmVoiceWidget.getBgmEntity();
         BgmVoiceEntity voice = activity.bgmVoiceWidget.getVoiceEntity();
@@ -731,7 +729,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         currentTask.setScriptTheme(theme);
         // The session is opened lazily on first use.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = SessionHelpers.newSession(DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.insert(currentTask);
     }
@@ -1436,7 +1434,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                         if (TextUtils.isEmpty(currentTask.scriptTheme)) {
                             currentTask.setScriptTheme(truncateTheme(script));
                             if (DbMigrationHelper.daoSession == null) {
-                                DbMigrationHelper.daoSession = SessionHelpers.newSession(DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+                                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                             }
                             DbMigrationHelper.daoSession.taskEntityDao.update(currentTask);
                         }
@@ -1764,7 +1762,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                                     if (TextUtils.isEmpty(currentTask.scriptTheme)) {
                                         currentTask.setScriptTheme(truncateTheme(script));
                                         if (DbMigrationHelper.daoSession == null) {
-                                            DbMigrationHelper.daoSession = SessionHelpers.newSession(DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+                                            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                                         }
                                         DbMigrationHelper.daoSession.taskEntityDao.update(currentTask);
                                     }

@@ -42,8 +42,7 @@ import tasks.FilterApplyTask;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.TaskEntity;
-import com.prilabex.baselib.mgr.DaoManager;
-import com.prilabex.baselib.mgr.DatabaseManager;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.FileDownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoPlayManager;
@@ -359,10 +358,10 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                     TaskEntity downloaded = UserManage.getTask(AiVideoPlayActivity.this.taskId);
                     downloaded.videoPath = downloadedPath;
                     // Opens the DAO session lazily if nothing has opened it yet.
-                    if (DaoManager.daoSession == null) {
-                        DaoManager.daoSession = CommonHelpers.newSession(MiscHelpers.newMaster(DatabaseManager.getInstance().database));
+                    if (DbMigrationHelper.daoSession == null) {
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
-                    DaoManager.daoSession.taskEntityDao.update(downloaded);
+                    DbMigrationHelper.daoSession.taskEntityDao.update(downloaded);
                     Activity activity = AppBootstrap.getCurrentActivity();
                     EventHelper.appendAndReport(EventHelper.builderOf("&onDownLoadSuccess=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
                             .runOnUiThread(new Runnable() {

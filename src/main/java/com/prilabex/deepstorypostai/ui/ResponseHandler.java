@@ -4,7 +4,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.utils.TosUploadUtils;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
@@ -18,8 +17,6 @@ import com.prilabex.libaippt.ui.fragment.PptTemplateFragment;
 
 import common.PageTransitionRestoreTask;
 import dispatch.DispatchRunnable;
-import helpers.DaoSessionFactory;
-import helpers.DatabaseOpener;
 import parser.EntityParser;
 
 import java.util.Arrays;
@@ -89,8 +86,7 @@ public final class ResponseHandler implements androidx.lifecycle.q_2 {
                     entity.isPicIllegal = true;
                     // 首次使用时创建数据库会话
                     if (DbMigrationHelper.daoSession == null) {
-                        DbMigrationHelper.daoSession = DaoSessionFactory.create(
-                                DatabaseOpener.open(ActivityStackManage.getInstance().application));
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.insert(entity);
                     thiz.appendEntity(entity);

@@ -6,12 +6,9 @@ import android.widget.Toast;
 
 import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
-import app.callbacks.DatabaseOpener;
-import app.callbacks.SessionFactory;
 import app.callbacks.ToastHelper;
 import app.trace.LogHelper;
 import com.prilabex.baselib.entities.TaskEntity;
-import com.prilabex.baselib.mgr.DaoSessionHolder;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
@@ -54,10 +51,10 @@ public final class VideoDownloadCallback implements PlayerListener {
         TaskEntity taskEntity = UserManage.findTaskById(activity.taskId);
         taskEntity.videoPath = s;
         // The DAO session is created on first use and then reused by every later call.
-        if (DaoSessionHolder.session == null) {
-            DaoSessionHolder.session = SessionFactory.create(DatabaseOpener.open(DbMigrationHelper.getInstance().database));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DaoSessionHolder.session.taskEntityDao.update(taskEntity);
+        DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
         Activity current = AppBootstrap.getCurrentActivity();
         LogHelper.logAndReturn(LogHelper.builder("&onDownLoadSuccess=1&taskId="), activity.taskId, current, "shareVideo").runOnUiThread(new Runnable() {
             @Override

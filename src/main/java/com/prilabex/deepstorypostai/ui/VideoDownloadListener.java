@@ -6,13 +6,10 @@ import android.widget.Toast;
 
 import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
-import app.callbacks.DaoSessionFactory;
-import app.callbacks.DatabaseOpener;
 import app.callbacks.ToastHelper;
 import app.helpers.EventLogHelper;
 
 import com.prilabex.baselib.entities.TaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
@@ -56,8 +53,7 @@ public final class VideoDownloadListener implements PlayerListener {
         selTaskEntity.videoPath = videoUrl;
         // The DAO session is created on first use. It must exist before the update below.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = DaoSessionFactory.newSession(
-                    DatabaseOpener.open(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(selTaskEntity);
         Activity currentActivity = AppBootstrap.getCurrentActivity();

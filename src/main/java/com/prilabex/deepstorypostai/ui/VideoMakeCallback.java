@@ -8,7 +8,7 @@ import app.activity.AppBootstrap;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.mgr.ActivityStackManage;
-import com.prilabex.baselib.mgr.DaoHolder;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
 
@@ -16,8 +16,6 @@ import app.anim.base.PlayerListener;
 
 import outline.BuilderHelper;
 
-import support.DatabaseSupport;
-import support.SessionSupport;
 import support.TextSupport;
 
 /**
@@ -53,11 +51,11 @@ public final class VideoMakeCallback implements PlayerListener {
         taskById.videoPath = videoPath;
         // The database session is opened lazily on first use, with the context held by
         // ActivityStackManage.
-        if (DaoHolder.session == null) {
-            DaoHolder.session = SessionSupport.newSession(DatabaseSupport.open(ActivityStackManage.getInstance().context));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         // The video path is saved to the database before the UI is updated and the file is opened.
-        DaoHolder.session.taskDao.update(taskById);
+        DbMigrationHelper.daoSession.taskEntityDao.update(taskById);
         Activity currentActivity = AppBootstrap.getCurrentActivity();
         BuilderHelper.appendReport(BuilderHelper.builder("&onDownLoadSuccess=1&taskId="), activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             public void run() {

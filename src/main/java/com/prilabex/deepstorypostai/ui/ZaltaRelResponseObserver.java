@@ -5,14 +5,11 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.callbacks.DaoSessionFactory;
-import app.callbacks.DatabaseOpener;
 import app.callbacks.LogHelpers;
 import app.callbacks.MultiCallback;
 
 import com.prilabex.baselib.entities.CropOriginalBean;
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppPrefs;
@@ -77,8 +74,7 @@ public final class ZaltaRelResponseObserver implements Observer {
                 String taskId = jsonObject.getString("result");
                 // 持久化生成任务数据
                 if (DbMigrationHelper.daoSession == null) {
-                    DbMigrationHelper.daoSession = DaoSessionFactory.newSession(
-                            DatabaseOpener.open(ActivityStackManage.getInstance().application));
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
                 AbstractDao IBaseDao = DbMigrationHelper.daoSession.zaltaRelRecordDao;
                 ZaltaRelRecordEntity zaltaRelRecordEntity = new ZaltaRelRecordEntity();

@@ -28,7 +28,6 @@ import com.prilabex.baselib.entities.AiMusicListEntity;
 import com.prilabex.baselib.entities.aimusic.AiMusicDetailEntity;
 import com.prilabex.baselib.entities.aimusic.AiMusicRecStyleEntity;
 import com.prilabex.baselib.entities.aimusic.AiMusicScriptReportEntity;
-import com.prilabex.baselib.mgr.AppContextManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
@@ -57,8 +56,6 @@ import app.activity.AppBootstrap;
 
 import databinding.AiMusicPlayBinding;
 
-import dbsupport.DaoSessions;
-import dbsupport.DbOpeners;
 
 import app.user.JsonParser;
 
@@ -314,9 +311,9 @@ public class AiMusicPlayActivity extends BaseBindActivity
         // The shared DAO session may still be null here, so it is opened on demand before every
         // DAO use.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = DaoSessions.create(DbOpeners.open(AppContextManage.getInstance().context));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        AiMusicListEntityDao dao = DbMigrationHelper.daoSession.aiMusicListEntityDao;
+        AiMusicListEntityDao dao = DbMigrationHelper.daoSession.musicListEntityDao;
         viewModel.musicDetail.observe(this, value -> {
             HttpResult result = (HttpResult) value;
             // Code 0 stops progress updates and closes the page instead of showing a track without
@@ -335,9 +332,9 @@ public class AiMusicPlayActivity extends BaseBindActivity
                 // only missing words are filled in and saved.
                 if (o1 == null) {
                     if (DbMigrationHelper.daoSession == null) {
-                        DbMigrationHelper.daoSession = DaoSessions.create(DbOpeners.open(AppContextManage.getInstance().context));
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
-                    AbstractDao entityDao = DbMigrationHelper.daoSession.aiMusicListEntityDao;
+                    AbstractDao entityDao = DbMigrationHelper.daoSession.musicListEntityDao;
                     AiMusicListEntity created = MusicProgressManage.createEntity(null, data.id, data.getTaskStatus(),
                             data.audioUrl, data.coverUrl, data.title, data.getTags(),
                             data.audioLikeOrDislike, data.promptLikeOrDislike, data.duration,
@@ -479,9 +476,9 @@ public class AiMusicPlayActivity extends BaseBindActivity
                     FileUtils.downloadImage(entity.coverUrl, folderAddress, it -> {
                         entity.localCoverUrl = it;
                         if (DbMigrationHelper.daoSession == null) {
-                            DbMigrationHelper.daoSession = DaoSessions.create(DbOpeners.open(AppContextManage.getInstance().context));
+                            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         }
-                        DbMigrationHelper.daoSession.aiMusicListEntityDao.update(entity);
+                        DbMigrationHelper.daoSession.musicListEntityDao.update(entity);
                         runOnUiThread(new UiDispatchTask(this, 7, it));
                     });
                 } else {

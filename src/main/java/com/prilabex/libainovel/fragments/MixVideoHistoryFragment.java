@@ -24,7 +24,6 @@ import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.libainovel.R;
@@ -32,9 +31,7 @@ import app.novel.history.MixVideoHistoryAdapter;
 import app.aitask.BookViewModel;
 import app.aitask.ViewModelFactory;
 import app.base.BaseBindFragment;
-import app.callbacks.CommonHelpers;
 import app.callbacks.FragmentHelper;
-import app.callbacks.StartupHelper;
 import app.layoutbinding.GroupBinding;
 import tweettask.DeleteTaskCallback;
 import tweettask.TweetTaskManager;
@@ -332,10 +329,10 @@ public final void saveTask(VideoDetailEntity detailEntity) {
   taskEntity.setIsAiScript(detailEntity.ownScript == 1);
   taskEntity.videoDuration = CommonUtils.formatDuration(detailEntity.duration);
   // 数据库未初始化时先创建
-  if (DbMigrationHelper.database == null) {
-    DbMigrationHelper.database = CommonHelpers.open(StartupHelper.build(ActivityStackManage.getInstance().appContext));
+  if (DbMigrationHelper.daoSession == null) {
+    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
   }
-  DbMigrationHelper.database.taskDao.insert(taskEntity);
+  DbMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
 }
 
 /**

@@ -12,7 +12,6 @@ import sytevo.PageEventCode;
 import com.google.gson.reflect.TypeToken;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
@@ -21,7 +20,6 @@ import com.prilabex.libainovel.manage.NovelManage;
 import com.prilabex.libainovel.manage.QueryScheduleCallback;
 import app.callbacks.CommonHelpers;
 import app.callbacks.LogHelpers;
-import app.callbacks.StartupHelper;
 import json.JsonObject;
 import json.JsonParser;
 
@@ -106,8 +104,7 @@ public final class TweetResultObserver2 implements Observer {
                             taskEntity.taskStatus = history.taskStatus;
                             // The DAO session is created on first use.
                             if (DbMigrationHelper.daoSession == null) {
-                                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                                        StartupHelper.getDatabase(ActivityStackManage.getInstance().context));
+                                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                             }
                             DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
                         }

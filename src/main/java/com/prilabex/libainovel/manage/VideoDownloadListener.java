@@ -2,15 +2,12 @@ package com.prilabex.libainovel.manage;
 
 import app.activity.AppBootstrap;
 
-import helpers.DbUtils;
-import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 
 import android.app.Application;
 
 import com.prilabex.baselib.entities.FileDownParam;
 import com.prilabex.baselib.entities.TaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
@@ -68,7 +65,7 @@ public final class VideoDownloadListener implements FileUtils.DownloadListener {
         // The DAO session is created on demand, so the update below works even if no session was
         // opened yet.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = DbUtils.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
         // The callback may be null. The path is still persisted and the event still reported.

@@ -2,14 +2,11 @@ package com.prilabex.libainovel.manage;
 
 import app.activity.AppBootstrap;
 
-import helpers.DbUtils;
-import app.callbacks.StartupHelper;
 
 import app.anim.base.PlayerListener;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoScheduleBean;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -64,7 +61,7 @@ public final class VideoSaveResultCallback implements PlayerListener {
         task.videoPath = locatePath;
         // The DAO session is opened on demand before the path is written.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = DbUtils.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
     }

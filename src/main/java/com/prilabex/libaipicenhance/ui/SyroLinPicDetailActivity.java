@@ -1,7 +1,5 @@
 package com.prilabex.libaipicenhance.ui;
 
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.WatermarkCallback;
 import com.prilabex.baselib.pop.PopIllegalReport;
@@ -144,8 +141,7 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
         selectId = getIntent().getLongExtra("KEY_SELECT_ID", 0L);
         // Opens the shared session only on first use. Later calls reuse the static one.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = StartupHelper.newSession(
-                    CommonHelpers.openDatabase(ActivityStackManage.getInstance().context));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         // initData uses comparisonView, which initView assigns, so it relies on initView having
         // run first.

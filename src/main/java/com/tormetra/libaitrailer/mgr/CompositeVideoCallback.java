@@ -81,7 +81,7 @@ public final class CompositeVideoCallback implements Callback {
                 }
                 // The insert must come before the lookup below, so that the lookup can find the
                 // new row.
-                DbMigrationHelper.daoSession.trailerTaskEntityDao.insert(newTask);
+                DbMigrationHelper.daoSession.trailerTaskDao.insert(newTask);
                 TrailerTaskEntity newTaskRefresh = UserManage.findTrailerTaskById(newTaskId);
 
                 // Polling starts before the callback is told about success, and isBusy is set

@@ -2,11 +2,8 @@ package com.tormetra.libaitrailer.mgr;
 
 import android.util.Log;
 
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 
 import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -62,9 +59,9 @@ public final class ProgressPollRunnable implements Runnable {
                     entity.taskStatus = 100;
                     entity.schedule = String.valueOf(100);
                     if (DbMigrationHelper.daoSession == null) {
-                        DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
-                    DbMigrationHelper.daoSession.trailerTaskEntityDao.update(entity);
+                    DbMigrationHelper.daoSession.trailerTaskDao.update(entity);
                     TrailerManage.refreshMakingState(TrailerManage.multiplyByRate(String.valueOf(100)));//强制变为100%
                     Log.d("wdc", "更新进度条 结束_current_progress=" + TrailerManage.counter);
                 } else {

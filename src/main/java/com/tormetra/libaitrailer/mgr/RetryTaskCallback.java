@@ -80,7 +80,7 @@ public final class RetryTaskCallback implements Callback {
                         SQLiteDatabase writableDatabase = new AppDbOpenHelper(application).getWritableDatabase();
                         DbMigrationHelper.daoSession = new DaoMaster(writableDatabase).newSession();
                     }
-                    DbMigrationHelper.daoSession.trailerTaskEntityDao.update(taskEntity);
+                    DbMigrationHelper.daoSession.trailerTaskDao.update(taskEntity);
                 }
                 // Polling resumes on either path, and then the task list is refreshed.
                 TrailerManage.resumeQuery(taskEntity);

@@ -2,12 +2,9 @@ package com.tormetra.libaitrailer.mgr;
 
 import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 
 import com.prilabex.baselib.entities.VideoScheduleBean;
 import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -40,9 +37,9 @@ public final class SaveVideoCallback implements PlayerListener {
         TrailerTaskEntity entity = UserManage.findTrailerTaskById(taskId);
         entity.videoPath = videoPath;
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DbMigrationHelper.daoSession.trailerTaskEntityDao.update(entity);
+        DbMigrationHelper.daoSession.trailerTaskDao.update(entity);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.tormetra.libaitrailer.pop;
 
-import app.callbacks.StartupHelper;
-import app.callbacks.CommonHelpers;
 
 import app.adapter.VoiceSelectAdapter;
 import app.adapter.MoodSelectAdapter;
@@ -26,7 +24,6 @@ import com.tormetra.libaitrailer.ui.AiChangeTrailerBoardListActivity;
 import com.tormetra.libaitrailer.widgets.AiTrailerBgmVoiceSelectWidget;
 import com.prilabex.baselib.entities.AiBoxEmotionEntity;
 import com.prilabex.baselib.entities.BgmVoiceEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.utils.AudioRecordUtils;
 import com.prilabex.baselib.widgets.AiBoxProgressSeekBar;
@@ -122,7 +119,7 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
         if (!fromLocalCache) {
             // The DAO session is opened on first use and kept in the shared static field.
             if (DbMigrationHelper.daoSession == null)
-                DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
 
             List<BgmVoiceEntity> entityList = DbMigrationHelper.daoSession.bgmVoiceDao.loadAll();
             List<BgmVoiceEntity> bgmVoiceEntityList = new ArrayList<>();

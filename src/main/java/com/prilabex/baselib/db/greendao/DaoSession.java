@@ -25,14 +25,14 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    public final AiMusicListEntityDao aiMusicListDao;
-    public final MellaZoDbDataEntityDao mellaZoDbDataDao;
+    public final AiMusicListEntityDao musicListEntityDao;
+    public final MellaZoDbDataEntityDao mellaZoDbDataEntityDao;
     public final BgmVoiceEntityDao bgmVoiceDao;
-    public final CropImageEntityDao cropImageDao;
-    public final TaskEntityDao taskDao;
-    public final MellaZoCDNEntityDao mellaZoCDNDao;
+    public final CropImageEntityDao cropImageEntityDao;
+    public final TaskEntityDao taskEntityDao;
+    public final MellaZoCDNEntityDao mellaZoCDNEntityDao;
     public final ZaltaRelRecordEntityDao zaltaRelRecordDao;
-    public final SyroLinDbEntityDao syroLinDbDao;
+    public final SyroLinDbEntityDao syroLinDbEntityDao;
     public final AiPPTResourceEntityDao aiPPTResourceDao;
     public final TrailerTaskEntityDao trailerTaskDao;
 
@@ -67,32 +67,32 @@ public class DaoSession extends AbstractDaoSession {
         DaoConfig trailerTaskEntityDaoConfig = daoConfigMap.get(TrailerTaskEntityDao.class).clone();
         trailerTaskEntityDaoConfig.initIdentityScope(type);
 
-        aiMusicListDao = new AiMusicListEntityDao(aiMusicListEntityDaoConfig, this);
+        musicListEntityDao = new AiMusicListEntityDao(aiMusicListEntityDaoConfig, this);
         // This DAO has no field, so it is reachable only through the registration below, for
         // example getDao with AiMusicTaskEntity.class.
         AiMusicTaskEntityDao aiMusicTaskDao = new AiMusicTaskEntityDao(aiMusicTaskEntityDaoConfig, this);
-        mellaZoDbDataDao = new MellaZoDbDataEntityDao(mellaZoDbDataEntityDaoConfig, this);
+        mellaZoDbDataEntityDao = new MellaZoDbDataEntityDao(mellaZoDbDataEntityDaoConfig, this);
         bgmVoiceDao = new BgmVoiceEntityDao(bgmVoiceEntityDaoConfig, this);
-        cropImageDao = new CropImageEntityDao(cropImageEntityDaoConfig, this);
-        taskDao = new TaskEntityDao(taskEntityDaoConfig, this);
-        mellaZoCDNDao = new MellaZoCDNEntityDao(mellaZoCDNEntityDaoConfig, this);
+        cropImageEntityDao = new CropImageEntityDao(cropImageEntityDaoConfig, this);
+        taskEntityDao = new TaskEntityDao(taskEntityDaoConfig, this);
+        mellaZoCDNEntityDao = new MellaZoCDNEntityDao(mellaZoCDNEntityDaoConfig, this);
         zaltaRelRecordDao = new ZaltaRelRecordEntityDao(zaltaRelRecordEntityDaoConfig, this);
-        syroLinDbDao = new SyroLinDbEntityDao(syroLinDbEntityDaoConfig, this);
+        syroLinDbEntityDao = new SyroLinDbEntityDao(syroLinDbEntityDaoConfig, this);
         aiPPTResourceDao = new AiPPTResourceEntityDao(aiPPTResourceEntityDaoConfig, this);
         trailerTaskDao = new TrailerTaskEntityDao(trailerTaskEntityDaoConfig, this);
 
         // Registration maps each entity class to its DAO, so generic session calls such as
         // insert(entity) find the right one. An entity class not registered here fails at that
         // lookup.
-        registerDao(AiMusicListEntity.class, aiMusicListDao);
+        registerDao(AiMusicListEntity.class, musicListEntityDao);
         registerDao(AiMusicTaskEntity.class, aiMusicTaskDao);
-        registerDao(MellaZoDbDataEntity.class, mellaZoDbDataDao);
+        registerDao(MellaZoDbDataEntity.class, mellaZoDbDataEntityDao);
         registerDao(BgmVoiceEntity.class, bgmVoiceDao);
-        registerDao(CropImageEntity.class, cropImageDao);
-        registerDao(TaskEntity.class, taskDao);
-        registerDao(MellaZoCDNEntity.class, mellaZoCDNDao);
+        registerDao(CropImageEntity.class, cropImageEntityDao);
+        registerDao(TaskEntity.class, taskEntityDao);
+        registerDao(MellaZoCDNEntity.class, mellaZoCDNEntityDao);
         registerDao(ZaltaRelRecordEntity.class, zaltaRelRecordDao);
-        registerDao(SyroLinDbEntity.class, syroLinDbDao);
+        registerDao(SyroLinDbEntity.class, syroLinDbEntityDao);
         registerDao(AiPPTResourceEntity.class, aiPPTResourceDao);
         registerDao(TrailerTaskEntity.class, trailerTaskDao);
     }

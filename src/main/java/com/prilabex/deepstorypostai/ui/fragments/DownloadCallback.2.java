@@ -4,15 +4,12 @@ import android.app.Activity;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.AppContextHolder;
-import com.prilabex.baselib.mgr.DaoSessionHolder;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileUtils;
 
 import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import app.drm.DrmUtils;
 
@@ -54,10 +51,10 @@ public final class DownloadCallback implements PlayerListener {
         TaskEntity taskEntity = UserManage.findTaskById(entity.taskId);
         taskEntity.videoPath = str;
         // Opens the database session on first use if none exists yet.
-        if (DaoSessionHolder.session == null) {
-            DaoSessionHolder.session = CommonHelpers.newSession(StartupHelper.openDatabase(AppContextHolder.getInstance().context));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DaoSessionHolder.session.taskEntityDao.update(taskEntity);
+        DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
         Activity activity = AppBootstrap.getCurrentActivity();
         ToastHelper.logActivityEvent(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), entity.taskId, activity, "saveVideoToPhone");
         TaskEntity saveTask = UserManage.findTaskById(entity.taskId);

@@ -41,7 +41,6 @@ import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.binding.FragmentDrawingBinding;
 import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.camera.FuncSelectListener;
 import app.camera.StateObserver;
 import app.camera.TaskRunner;
@@ -74,7 +73,6 @@ import com.prilabex.baselib.entities.PictureSizeEntity;
 import com.prilabex.baselib.entities.PictureTopExampleBean;
 import com.prilabex.baselib.entities.PreImgGroupEntity;
 import com.prilabex.baselib.entities.VideoStyleEnum;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
@@ -475,13 +473,13 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     this.viewModel.inspirationData.observe(this, new InspirationObserver(this, 0));
     this.viewModel.responseData.observe(this, new ResponseHandler(1, this));
     this.appSetup = AppSetup.getInstance();
-    List<MellaZoDbDataEntity> list = DbMigrationHelper.getMellaZoDao().loadAll();
+    List<MellaZoDbDataEntity> list = DbMigrationHelper.getMellaZoDbDataEntityDao().loadAll();
     // An empty database gets a dataType 0 row, so the history list always has at least one item.
     // Code that reads getItemCount() - 1 relies on this.
     if (list.isEmpty()) {
       MellaZoDbDataEntity mellaZoDbDataEntity = new MellaZoDbDataEntity();
       mellaZoDbDataEntity.dataType = 0;
-      DbMigrationHelper.getMellaZoDao().insertOrReplace(mellaZoDbDataEntity);
+      DbMigrationHelper.getMellaZoDbDataEntityDao().insertOrReplace(mellaZoDbDataEntity);
       list.add(mellaZoDbDataEntity);
     }
     binding.contextToggle.setOnClickListener(this);
@@ -626,7 +624,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       mellaZoDbDataEntity.picBase64 = str;
       // The insert returns the row id. The row is reloaded by that id, and the presenter gets the
       // stored _id.
-      long insert = DbMigrationHelper.getMellaZoDao().insert(mellaZoDbDataEntity);
+      long insert = DbMigrationHelper.getMellaZoDbDataEntityDao().insert(mellaZoDbDataEntity);
       showNewEntity(mellaZoDbDataEntity);
       VideoStyleEnum videoStyleEnum = UserManage.getPictureOldModel();
       String obj = videoStyleEnum.getVideoStyleId().toString();
@@ -660,10 +658,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // The DAO session is created lazily on first use. The methods below repeat this guard before
     // touching mellaZoDao.
     if (DbMigrationHelper.daoSession == null) {
-      DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-          StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+      DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
     }
-    AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDao;
+    AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
     dao.delete((MellaZoDbDataEntity) dao.load(j));
     // Reloads the whole table after deleting and hands it to the UI thread.
     List modVipHistoryRecord = dao.loadAll();
@@ -702,10 +699,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // Context is only used while the checkbox is on. Otherwise the result is always "".
     if (binding.contextCheckBox.isChecked()) {
       if (DbMigrationHelper.daoSession == null) {
-        DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-            StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
       }
-      List<MellaZoDbDataEntity> loadAll = DbMigrationHelper.daoSession.mellaZoDao.queryRaw("where IMG_TYPE=?",
+      List<MellaZoDbDataEntity> loadAll = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.queryRaw("where IMG_TYPE=?",
           "1");
       // The rows are reversed so the loop reaches the later rows first. The first non-empty
       // English prompt wins.
@@ -889,7 +885,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
     retryEntity = mellaZoDbDataEntity;
     Long id = mellaZoDbDataEntity._id;
-    AbstractDao dao = DbMigrationHelper.getMellaZoDao();
+    AbstractDao dao = DbMigrationHelper.getMellaZoDbDataEntityDao();
     mellaZoDbDataEntity.setBorn();
     // The row is saved as generating before any request is sent.
     dao.update(mellaZoDbDataEntity);
@@ -938,10 +934,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void markCurrentFailed() {
     if (retryEntity != null) {
       if (DbMigrationHelper.daoSession == null) {
-        DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-            StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
       }
-      AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDao;
+      AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
       retryEntity.setFailed();
       dao.update(retryEntity);
       MellaZoDbDataEntity mellaZoDbDataEntity = retryEntity;
@@ -1057,7 +1052,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         if (TextUtils.isEmpty(pickedPicPath)) {
           mellaZoDbDataEntity.picFilePath = pickedPicPath;
         }
-        long insert = DbMigrationHelper.getMellaZoDao().insert(mellaZoDbDataEntity);
+        long insert = DbMigrationHelper.getMellaZoDbDataEntityDao().insert(mellaZoDbDataEntity);
         showNewEntity(mellaZoDbDataEntity);
         VideoStyleEnum videoStyleEnum = UserManage.getPictureOldModel();
         PictureSizeEntity pictureSizeEntity4 = UserManage.getUserBean().pictureSizeEntity;
@@ -1150,10 +1145,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       // calling generate. The prompt is not trimmed on this path.
       if (UserManage.isMytiaoshiChannel()) {
         if (DbMigrationHelper.daoSession == null) {
-          DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-              StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+          DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDao;
+        AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
         String trim = binding.promptEdit.getText().toString();
         talkId = String.valueOf(System.currentTimeMillis());
         MellaZoDbDataEntity mellaZoDbDataEntity = new MellaZoDbDataEntity();
@@ -1337,10 +1331,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       str = "是否删除选中的记录";
     } else {
       if (DbMigrationHelper.daoSession == null) {
-        DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-            StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
       }
-      if (((MellaZoDbDataEntity) DbMigrationHelper.daoSession.mellaZoDao.load(Long.valueOf(j))).dataType ==
+      if (((MellaZoDbDataEntity) DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.load(Long.valueOf(j))).dataType ==
           2) {
         str = "是否删除本张图片";
       } else {
@@ -1431,10 +1424,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       }
     };
     if (DbMigrationHelper.daoSession == null) {
-      DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-          StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+      DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
     }
-    MellaZoDbDataEntity entity = (MellaZoDbDataEntity) DbMigrationHelper.daoSession.mellaZoDao.load(j);
+    MellaZoDbDataEntity entity = (MellaZoDbDataEntity) DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.load(j);
     PopHistoryOnContextTool tool = contextTool;
     String str2 = entity.talkId;
     int id = HomeTab.AI_DRAWING.id;
@@ -1516,10 +1508,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     this.C = true;
     UserManage.picBornSinglePicCallback = this;
     if (DbMigrationHelper.daoSession == null) {
-      DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-          StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+      DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
     }
-    List<MellaZoDbDataEntity> loadAll = DbMigrationHelper.daoSession.mellaZoDao.loadAll();
+    List<MellaZoDbDataEntity> loadAll = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.loadAll();
     // Only the row count is compared. Same-sized changes are not reloaded here.
     if (loadAll.size() != historyAdapter.data.size()) {
       historyAdapter.setNewData(loadAll);

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.calnovik.CalnoVikTask;
 import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.layoutbinding.ClipGroupBinding;
 import app.layoutbinding.EmptyStateBinding;
 import app.popup.PopupHelper;
@@ -28,7 +26,6 @@ import com.prilabex.baselib.entities.MellaZoDbDataEntity;
 import com.prilabex.baselib.entities.FileDownParam;
 import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
 import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.EventBus;
 import com.prilabex.baselib.mgr.UserManage;
@@ -88,7 +85,7 @@ public class MellaZoSelectFragment extends BaseBindFragment<BasePresenter> imple
     public final void initView() {
         // The DAO session is created only the first time, while it is still null, and then reused.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         // 获取所有历史数据
         List<MellaZoDbDataEntity> mellaZoList = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.loadAll();

@@ -10,8 +10,6 @@ import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
 import common.StringHelper;
-import db.DatabaseOpener;
-import db.SessionFactory;
 import app.anim.base.PlayerListener;
 
 /**
@@ -51,8 +49,7 @@ public final class ShareVideoDownloadCallback implements PlayerListener {
         if (DbMigrationHelper.daoSession == null) {
             // The shared session is created only when none exists yet, from the context held by
             // ActivityStackManage.
-            DbMigrationHelper.daoSession = SessionFactory.newSession(
-                    DatabaseOpener.open(ActivityStackManage.getInstance().context));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
 

@@ -4,12 +4,9 @@ import android.app.Activity;
 
 import app.anim.base.PlayerListener;
 import app.activity.AppBootstrap;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.drm.DrmUtils;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
@@ -45,7 +42,7 @@ public final class VideoDownloadCallback implements PlayerListener {
         task.videoPath = videoPath;
         // The DAO session is created on first use if none exists yet.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
         Activity activity = AppBootstrap.getCurrentActivity();

@@ -4,15 +4,12 @@ import android.app.Activity;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.AppContextHolder;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
 
 import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
-import app.callbacks.CommonHelpers;
-import app.callbacks.DbOpenHelper;
 import app.drm.DrmUtils;
 
 /**
@@ -45,11 +42,11 @@ public final class VideoDownloadCallback2 implements PlayerListener {
         TaskEntity findTaskById = UserManage.findTaskById(this.entity.taskId);
         findTaskById.videoPath = str;
         // Open the database session lazily before updating the task
-        if (DbMigrationHelper.session == null) {
-            DbMigrationHelper.session = CommonHelpers.newSession(DbOpenHelper.open(AppContextHolder.getInstance().context));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         // The path is persisted before the file is opened, so the stored task already holds it.
-        DbMigrationHelper.session.taskDao.update(findTaskById);
+        DbMigrationHelper.daoSession.taskEntityDao.update(findTaskById);
         Activity currentActivity = AppBootstrap.getCurrentActivity();
         DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), this.entity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable

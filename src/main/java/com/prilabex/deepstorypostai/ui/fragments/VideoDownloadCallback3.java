@@ -4,13 +4,10 @@ import android.app.Activity;
 
 import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.drm.DrmUtils;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
@@ -53,8 +50,7 @@ public final class VideoDownloadCallback3 implements PlayerListener {
         taskEntity.videoPath = s;
         // The DAO session is created on first use from the application's writable database.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper
-                    .openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
         Activity activity2 = AppBootstrap.getCurrentActivity();

@@ -24,8 +24,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.AppContextHolder;
-import com.prilabex.baselib.mgr.DaoHolder;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
@@ -446,10 +445,10 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                     TaskEntity entity2 = UserManage.findTaskById(item.taskId);
                     entity2.videoPath = path;
                     // The DAO session is opened on first use if none exists yet.
-                    if (DaoHolder.session == null) {
-                        DaoHolder.session = CommonHelpers.newDaoSession(StartupHelper.openDatabase(AppContextHolder.getInstance().context));
+                    if (DbMigrationHelper.daoSession == null) {
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
-                    DaoHolder.session.taskEntityDao.update(entity2);
+                    DbMigrationHelper.daoSession.taskEntityDao.update(entity2);
                     UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + item.taskId);
                     // The gallery save takes videoPath from a fresh lookup made after the update.
                     TaskEntity entity3 = UserManage.findTaskById(item.taskId);

@@ -28,7 +28,6 @@ import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.AuditWay;
 import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
-import com.prilabex.baselib.mgr.DbManager;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
@@ -788,7 +787,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                 taskEntity.videoPath = videoSavePath;
                 //下载成功设置本地地址
                 if (DbMigrationHelper.daoSession == null) {
-                    DbMigrationHelper.daoSession = CommonHelpers.createSession(StartupHelper.wrapDatabase(DbManager.getInstance().database));
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
                 DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
                 Activity activity = AppBootstrap.getCurrentActivity();

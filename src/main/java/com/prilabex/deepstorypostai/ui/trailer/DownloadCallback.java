@@ -5,13 +5,10 @@ import android.app.Activity;
 import app.activity.AppBootstrap;
 import app.adapter.TrailerHistoryAdapter;
 import app.anim.base.PlayerListener;
-import app.callbacks.CommonHelpers;
-import app.callbacks.DatabaseHelpers;
 import app.drm.DrmUtils;
 
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
@@ -46,8 +43,7 @@ public final class DownloadCallback implements PlayerListener {
         
         // The DAO session is opened on first use if no other code has created it.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                    DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.trailerTaskDao.update(taskEntity);
         

@@ -9,14 +9,12 @@ import androidx.lifecycle.Observer;
 
 import sytevo.PageEventCode;
 import app.callbacks.CommonHelpers;
-import app.callbacks.DatabaseHelpers;
 import app.callbacks.LogHelpers;
 
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.libaitrailer.mgr.TrailerManage;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 
@@ -95,8 +93,7 @@ public final class HistoryListObserver implements Observer<String> {
                 localTask.failReason = video.failReason;
                 localTask.canRetry = video.canRetry;
                 if (DbMigrationHelper.daoSession == null) {
-                    DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                            DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
                 DbMigrationHelper.daoSession.trailerTaskDao.update(localTask);
             }
@@ -120,8 +117,7 @@ public final class HistoryListObserver implements Observer<String> {
                     taskEntity.failReason = fragment.selectedVideo.failReason;
                     taskEntity.canRetry = fragment.selectedVideo.canRetry;
                     if (DbMigrationHelper.daoSession == null) {
-                        DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                                DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     DbMigrationHelper.daoSession.trailerTaskDao.insert(taskEntity);
                     TrailerManage.resumeQuery(taskEntity);

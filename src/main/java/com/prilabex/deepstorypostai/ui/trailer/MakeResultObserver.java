@@ -7,13 +7,10 @@ import android.widget.Toast;
 
 import com.prilabex.baselib.entities.trailer.AiTrailerDetailEntity;
 import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
-import com.prilabex.baselib.mgr.DaoManager;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.HttpResult;
 
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 
 /**
  * Applies the trailer detail response to AiTrailerMakeResultActivity. A null response is ignored,
@@ -53,10 +50,10 @@ public final class MakeResultObserver implements androidx.lifecycle.q_2 {
             // The video url is stored on the task and persisted before the task is looked up again
             // by taskID.
             activity.task.videoUrl = detail.url;
-            if (DaoManager.session == null) {
-                DaoManager.session = CommonHelpers.newSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            if (DbMigrationHelper.daoSession == null) {
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
-            DaoManager.session.trailerTaskDao.update(activity.task);
+            DbMigrationHelper.daoSession.trailerTaskDao.update(activity.task);
             String taskID = activity.task.taskID;
             activity.binding.loadingView.setVisibility(View.GONE);
             // The task is read back from storage. If it is missing, no status update runs, even

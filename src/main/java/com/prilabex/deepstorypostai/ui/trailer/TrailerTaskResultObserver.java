@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.trailer.AiTrailerTaskEntity;
 import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.HttpResult;
@@ -15,8 +14,6 @@ import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
 
 import sytevo.HomeTab;
-import app.callbacks.CommonHelpers;
-import app.callbacks.DatabaseHelpers;
 
 /**
  * 任务提交结果观察者
@@ -75,8 +72,7 @@ public final class TrailerTaskResultObserver implements Observer<HttpResult> {
         
         // The DAO session is opened on first use if no other code has created it.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                    DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         long result = DbMigrationHelper.daoSession.trailerTaskDao.insert(taskEntity);
         // Only a positive row id counts as saved. Otherwise no action is recorded and the activity

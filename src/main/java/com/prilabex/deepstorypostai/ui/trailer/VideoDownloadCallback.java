@@ -2,16 +2,13 @@ package com.prilabex.deepstorypostai.ui.trailer;
 
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
-import com.prilabex.baselib.mgr.DaoManager;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileUtils;
 
 import app.activity.AppBootstrap;
 import app.adapter.TrailerHistoryAdapter;
 import app.anim.base.PlayerListener;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 
 /**
  * Download listener used by saveVideoToPhone when the local file is not ready yet. When the
@@ -45,10 +42,10 @@ public final class VideoDownloadCallback implements PlayerListener {
         // file.
         findTrailerTaskById.videoPath = path;
         // The database session is opened on first use if it does not exist yet.
-        if (DaoManager.session == null) {
-            DaoManager.session = CommonHelpers.newSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DaoManager.session.trailerTaskDao.update(findTrailerTaskById);
+        DbMigrationHelper.daoSession.trailerTaskDao.update(findTrailerTaskById);
         UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + this.video.taskId);
         TrailerListFragment trailerListFragment = this.fragment;
         VideoDetailEntity videoDetailEntity = this.video;

@@ -5,12 +5,9 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.callbacks.DatabaseOpener;
 import app.callbacks.LogHelpers;
-import app.callbacks.SessionFactory;
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
-import com.prilabex.baselib.mgr.DaoManage;
-import com.prilabex.baselib.mgr.DbManage;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
@@ -48,10 +45,10 @@ public final class GenerateResultObserver implements Observer {
                 AppPrefs.setZaltaRelMakeNum(makeNum);
                 String taskId = result.r("result");
                 // lazily open the shared DAO session
-                if (DaoManage.session == null) {
-                    DaoManage.session = SessionFactory.newSession(DatabaseOpener.open(DbManage.getInstance().helper));
+                if (DbMigrationHelper.daoSession == null) {
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
-                AbstractDao recordDao = DaoManage.session.zaltaRelRecordDao;
+                AbstractDao recordDao = DbMigrationHelper.daoSession.zaltaRelRecordDao;
                 ZaltaRelRecordEntity record = new ZaltaRelRecordEntity();
                 // Pairs the server's task id with the local image path used for this request.
                 record.taskId = taskId;

@@ -1,0 +1,8 @@
+package com.prilabex.baselib.entities;
+
+/**
+ * App settings the server hands out.
+ */
+public class AppInfoEntity {
+    public int useModelDays;
+}

@@ -1,0 +1,10 @@
+package com.prilabex.baselib.entities;
+
+/**
+ * A user comment shown in a comment list.
+ */
+public class CommentEntity {
+    public String userName;
+    public String avatarUrl;
+    public String content;
+}

@@ -415,7 +415,7 @@ public final class DispatchRunnable implements Runnable {
 
                 int DEFAULT_VALUE2 = MellaZoDanceRestoreActivity.DEFAULT_VALUE2;
                 // The file is saved under "download_resources" using the name taken from the URL.
-                FileUtils.download(resultUrl, FileUtils.getDir(restoreActivity, "download_resources"),
+                FileUtils.downloadFile(resultUrl, FileUtils.getDirPath(restoreActivity, "download_resources"),
                         FileUtils.getFileName(resultUrl), new DanceRestoreCallback(restoreActivity));
                 break;
             case 22:
@@ -509,7 +509,7 @@ public final class DispatchRunnable implements Runnable {
                     activity5.binding.tvPrompts.setText(activity5.detail.getResult().getPrompts());
                     activity5.binding.tvFunctionName.setText(activity5.detail.getResult().getFunctionName());
                     //保存地址
-                    String dirAiMixMV = FileUtils.getDir(activity5, "ai_same_image_to_movie");
+                    String dirAiMixMV = FileUtils.getDirPath(activity5, "ai_same_image_to_movie");
                     FileUtils.downloadFile(dirAiMixMV, "inspirationVideo_" + activity5.detail.getResult().getSameId() + ".mp4", activity5.detail.getResult().getShowList().get(0), new TaskResultCallback(activity5));
                     if (!activity5.detail.getResult().getThreeImg().isEmpty()) {
                         for (int i = 0; i < activity5.detail.getResult().getThreeImg().size(); i++) {

@@ -597,7 +597,7 @@ public final class DispatchTask implements Runnable {
                 String picPath = (String) this.arg;
                 Bitmap adjustBitmap = BitmapUtils.adjustBitmap(BitmapFactory.decodeFile(picPath));
                 // The output name is fixed, so each save replaces the previous mosaic picture.
-                String savePath = FileUtils.getPicDir(activity, "ai_pic_mosaic").concat(File.separator)
+                String savePath = FileUtils.getDirPath(activity, "ai_pic_mosaic").concat(File.separator)
                         .concat("ai_normal_mosaic_pic.png");
                 FileUtils.saveBitmap(adjustBitmap, new MellaZoMosaicActivity.SaveCallback(activity), savePath);
                 return;

@@ -220,7 +220,7 @@ public final class k_2 implements Runnable {
             case 18: {
                 PopPictureDetails o = (PopPictureDetails) b;
                 int defaultMode = PopPictureDetails.defaultMode;
-                ImageLoader.load(o.d, o.imageView, o.ratio, true);
+                ImageLoader.loadImage(o.d, o.imageView, o.ratio, true);
                 return;
             }
             case 19: {

@@ -333,7 +333,7 @@ public final class TaskRunnable implements Runnable {
                 AiBoxControlVideoView videoView = activity.videoView;
                 ImageView imageView = videoView.imgPlay;
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoader.loadBitmap(videoView.getContext(), imageView, bitmap, true);
+                ImageLoader.loadImage(videoView.getContext(), imageView, bitmap, true);
                 break;
             }
             case 11: {

@@ -75,7 +75,7 @@ public final class CalnoVikTask {
      */
     public static String getVideoPath(String videoUrl) {
         String fileName = FileUtils.getFileName(videoUrl);
-        String dir = FileUtils.getSubDirPath(AppBootstrap.getCurrentActivity(), "ai_pic_sing/video");
+        String dir = FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_pic_sing/video");
         return CommonHelpers.concatStrings(dir, fileName);
     }
 
@@ -83,11 +83,11 @@ public final class CalnoVikTask {
      * A file no larger than UserManage.minVideoBytes counts as incomplete.
      */
     public static boolean isVideoReady(String videoPath) {
-        return FileUtils.fileExists(videoPath) && (FileUtils.getFileSize(videoPath) > UserManage.minVideoBytes);
+        return FileUtils.exists(videoPath) && (FileUtils.getFileSize(videoPath) > UserManage.minVideoBytes);
     }
 
     public static boolean isFileNonEmpty(String path) {
-        return FileUtils.fileExists(path) && FileUtils.getFileSize(path) > 0L;
+        return FileUtils.exists(path) && FileUtils.getFileSize(path) > 0L;
     }
 
     /**
@@ -181,7 +181,7 @@ public final class CalnoVikTask {
                             CropOriginalBean originalBean = (CropOriginalBean) StringHelper.parseJson(CropOriginalBean.class, originalProp);
                             // Uploads only the picture saved for this same task, and only if it is
                             // still on disk.
-                            if (originalBean != null && taskId1.equals(originalBean.taskId) && FileUtils.fileExists(originalBean.originalPath)) {
+                            if (originalBean != null && taskId1.equals(originalBean.taskId) && FileUtils.exists(originalBean.originalPath)) {
 
                                 final String originalPath = originalBean.originalPath;
 
@@ -191,7 +191,7 @@ public final class CalnoVikTask {
 
                                     final String taskId2 = taskId1;
                                     long time = System.currentTimeMillis();
-                                    String dir = FileUtils.getSubDirPath(AppBootstrap.getCurrentActivity(), "ai_pic_sing");
+                                    String dir = FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_pic_sing");
                                     Bitmap bitmap = BitmapFactory.decodeFile(originalPath);
                                     boolean canExecute = false;
                                     if (bitmap != null) {

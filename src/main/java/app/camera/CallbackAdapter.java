@@ -253,7 +253,7 @@ public final class CallbackAdapter implements FutureAdapter.Resolver, Supplier, 
                         Activity current = ActivityStack.currentActivity();
                         current.runOnUiThread(new PopDispatchRunnable(loadingPopHolder, 19, current));
                         Activity downloadActivity = ActivityStack.currentActivity();
-                        FileUtils.download(music.audioUrl, FileUtils.getDir(downloadActivity, "ai_music"), new ActivityDownloadCallback(loadingPopHolder, downloadActivity));
+                        FileUtils.downloadFile(music.audioUrl, FileUtils.getDirPath(downloadActivity, "ai_music"), new ActivityDownloadCallback(loadingPopHolder, downloadActivity));
                         return;
                     }
                     return;

@@ -308,7 +308,7 @@ public final class DispatchRunnable2 implements Runnable {
                 PopIllegalReport popIllegalReport = imageUploadCallback.report;
                 // The uploaded image goes into the slot at pickIndex, with 14 as the corner
                 // radius.
-                ImageLoader.loadRounded(popIllegalReport.context, (ImageView) popIllegalReport.uploadViews.get(popIllegalReport.pickIndex), str2, 14.0f);
+                ImageLoader.loadRoundedImage(popIllegalReport.context, (ImageView) popIllegalReport.uploadViews.get(popIllegalReport.pickIndex), str2, 14.0f);
                 PopIllegalReport popIllegalReport2 = imageUploadCallback.report;
                 int i7 = popIllegalReport2.pickIndex;
                 // Slot pickIndex + 1 is revealed only while pickIndex is below 2, so filling slot
@@ -325,7 +325,7 @@ public final class DispatchRunnable2 implements Runnable {
                 calnoVikRestoreActivity.getClass();
                 // The file name is taken from the payload URL, and SingRestoreCallback receives
                 // the download result.
-                FileUtils.download(str3, FileUtils.getDirPath(calnoVikRestoreActivity, "download_resources"), FileUtils.getFileName(str3), new SingRestoreCallback(calnoVikRestoreActivity));
+                FileUtils.downloadFile(str3, FileUtils.getDirPath(calnoVikRestoreActivity, "download_resources"), FileUtils.getFileName(str3), new SingRestoreCallback(calnoVikRestoreActivity));
                 return;
             case 22:
                 AppCommentHelper appCommentHelper = (AppCommentHelper) this.target;

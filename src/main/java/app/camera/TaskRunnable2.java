@@ -384,7 +384,7 @@ public final class TaskRunnable2 implements Runnable {
                 UploadCallback uploadCallback = (UploadCallback) this.target;
                 Uri uri = (Uri) this.argument;
                 ImageView imageView = uploadCallback.report.uploadViews.get(uploadCallback.report.pickIndex);
-                ImageLoader.loadRounded(uploadCallback.report.context, imageView, uri, 14.0f);
+                ImageLoader.loadRoundedImage(uploadCallback.report.context, imageView, uri, 14.0f);
                 PopIllegalReport popIllegalReport = uploadCallback.report;
                 int index = popIllegalReport.pickIndex;
                 // Picking into slot 0 or 1 reveals the next slot, so there are at most three

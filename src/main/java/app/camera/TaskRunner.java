@@ -88,14 +88,14 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             case 1:
-                ImageLoader.loadBitmap((Activity) first, (ImageView) second, (Bitmap) third, true);
+                ImageLoader.loadImage((Activity) first, (ImageView) second, (Bitmap) third, true);
                 return;
             case 2:
                 {
                     TrailerHistoryAdapter adapter = (TrailerHistoryAdapter) first;
                     ImageView imageView = (ImageView) second;
                     Bitmap bitmap = (Bitmap) third;
-                    ImageLoader.showBitmap(adapter.context, imageView, bitmap, true);
+                    ImageLoader.loadImage(adapter.context, imageView, bitmap, true);
                     return;
                 }
             case 3:

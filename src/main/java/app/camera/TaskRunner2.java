@@ -366,7 +366,7 @@ public final class TaskRunner2 implements Runnable {
             case 22: {
                 PopSelectVideoMaterial material = (PopSelectVideoMaterial) target;
                 Bitmap bitmap = (Bitmap) payload;
-                ImageLoader.load(material.context, material.coverImage, bitmap, true);
+                ImageLoader.loadImage(material.context, material.coverImage, bitmap, true);
                 break;
             }
             case 23: {
@@ -555,7 +555,7 @@ public final class TaskRunner2 implements Runnable {
                         // state.
                         if (!TextUtils.isEmpty(userInfoEntity.headUrl)) {
                             // 头像
-                            ImageLoader.load(this_controller, this_controller.avatarImage, userInfoEntity.headUrl, false);
+                            ImageLoader.loadImage(this_controller, this_controller.avatarImage, userInfoEntity.headUrl, false);
                         } else {
                             if (UserManage.isVip()) {
                                 this_controller.avatarImage.setImageResource(R.mipmap.head);

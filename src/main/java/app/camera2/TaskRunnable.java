@@ -153,7 +153,7 @@ public final class TaskRunnable implements Runnable {
                 if (bitmap != null) {
                     imageView.post(new TaskRunner(historyAdapter, imageView, bitmap, 2));
                 } else {
-                    ImageLoader.loadResource(historyAdapter.context,
+                    ImageLoader.loadImage(historyAdapter.context,
                             imageView, R.mipmap.video_default_bg, true);
                 }
             }break;
@@ -194,7 +194,7 @@ public final class TaskRunnable implements Runnable {
                 String s=(String) arg3;
                 if (preview.mediaPlayer != null) //释放播放器
                     preview.mediaPlayer.release();
-                ImageLoader.loadBitmap(preview.context, preview.videoFrame, bitmap,true);
+                ImageLoader.loadImage(preview.context, preview.videoFrame, bitmap,true);
 
                 // 初始化MediaPlayer
                 try {

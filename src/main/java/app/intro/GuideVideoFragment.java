@@ -189,7 +189,7 @@ public class GuideVideoFragment extends BaseBindFragment<BasePresenter> {
                         binding.coverImage.setVisibility(View.VISIBLE);
                         item = UserManage.getPlayGuideData();
                         imgUrl = item != null ? item.guideCoverUrl : "";
-                        ImageLoader.load(AppBootstrap.getCurrentActivity(), binding.coverImage, imgUrl, true);
+                        ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), binding.coverImage, imgUrl, true);
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class GuideVideoFragment extends BaseBindFragment<BasePresenter> {
                     item = UserManage.getPlayGuideData();
                     urlSuffix = item != null ? item.guideVideoUrl : "";
                     // The cover is loaded from the same video URL, not from guideCoverUrl.
-                    ImageLoader.load(fragmentActivity, binding.coverImage, urlSuffix, true);
+                    ImageLoader.loadImage(fragmentActivity, binding.coverImage, urlSuffix, true);
                 } else {
                     binding.coverImage.setVisibility(View.GONE);
                 }
@@ -233,7 +233,7 @@ public class GuideVideoFragment extends BaseBindFragment<BasePresenter> {
                 // INVISIBLE rather than GONE, so the video view keeps its space in the layout.
                 binding.videoView.setVisibility(View.INVISIBLE);
                 binding.coverImage.setVisibility(View.VISIBLE);
-                ImageLoader.load(fragmentActivity, binding.coverImage, url, true);
+                ImageLoader.loadImage(fragmentActivity, binding.coverImage, url, true);
             }
         }
     }

@@ -213,7 +213,7 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
         // 加载介绍视频
         String defaultUri = "android.resource://" + fragmentActivity.getPackageName() + "/raw/" + 2131886080;
         String videoUrl = defaultUri;
-        String videoCache = FileUtils.getVideoCacheDir(fragmentActivity, "ai_guide_video");
+        String videoCache = FileUtils.getDirPath(fragmentActivity, "ai_guide_video");
         int adType = UserManage.getUserBean().attributionAdType;
         boolean isAttributionPaid = UserManage.isAttributionPaid();
 
@@ -221,7 +221,7 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
         // attribution match, which beats paid types 4, 6, 2 and 9.
         if (adType == 5 && isAttributionPaid) {
             videoUrl = "https://media.example/intro_video/music_intro.mp4";
-            String fileName = FileUtils.getFileNameFromUrl(videoUrl);
+            String fileName = FileUtils.getFileName(videoUrl);
 
             File videoFile = new File(videoCache + "/" + fileName);
             // A cached copy named after the URL's file name is preferred; without one, the remote
@@ -231,7 +231,7 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
             }
         } else if (UserManage.isAdAttributionMatch()) {
             videoUrl = "https://media.example/intro_video/v2v_intro.mp4";
-            String fileName = FileUtils.getFileNameFromUrl(videoUrl);
+            String fileName = FileUtils.getFileName(videoUrl);
 
             File videoFile = new File(videoCache + "/" + fileName);
             if (videoFile.exists()) {
@@ -239,7 +239,7 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
             }
         } else if (adType == 4 && isAttributionPaid) {
             videoUrl = "https://media.example/intro_video/video_intro.mp4";
-            String fileName = FileUtils.getFileNameFromUrl(videoUrl);
+            String fileName = FileUtils.getFileName(videoUrl);
 
             File videoFile = new File(videoCache + "/" + fileName);
             if (videoFile.exists()) {
@@ -247,7 +247,7 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
             }
         } else if (adType == 6 && isAttributionPaid) {
             videoUrl = "https://media.example/intro_video/PPT_intro.mp4";
-            String fileName = FileUtils.getFileNameFromUrl(videoUrl);
+            String fileName = FileUtils.getFileName(videoUrl);
 
             File videoFile = new File(videoCache + "/" + fileName);
             if (videoFile.exists()) {
@@ -255,7 +255,7 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
             }
         } else if (adType == 2 && isAttributionPaid) {
             videoUrl = "https://media.example/intro_video/t2i_intro.mp4";
-            String fileName = FileUtils.getFileNameFromUrl(videoUrl);
+            String fileName = FileUtils.getFileName(videoUrl);
 
             File videoFile = new File(videoCache + "/" + fileName);
             if (videoFile.exists()) {
@@ -264,7 +264,7 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
         } else if (adType == 9 && isAttributionPaid) {
             // Paid type 9 yields the same result as the branches above, written with an explicit
             // else.
-            String fileName = FileUtils.getFileNameFromUrl("https://media.example/intro_video/dance_intro.mp4");
+            String fileName = FileUtils.getFileName("https://media.example/intro_video/dance_intro.mp4");
             File videoFile = new File(videoCache + "/" + fileName);
             if (videoFile.exists()) {
                 videoUrl = videoFile.getAbsolutePath();

@@ -186,14 +186,14 @@ public class VideoGuideFragment extends BaseBindFragment<BasePresenter> {
         // when the file exists, so this check only catches a download that finished between the
         // two calls.
         if (videoUrl.startsWith("https") || videoUrl.startsWith("http")) {
-            String cacheDir = FileUtils.getCacheDirPath(fragmentActivity, "ai_guide_video");
+            String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_guide_video");
             String fileName = FileUtils.getFileName(videoUrl);
             File file = new File(cacheDir, fileName);
             if (file.exists()) {
                 binding.videoView.loadVideo(file.getPath(), true);
             } else {
                 // Cache the video for later visits while streaming it now
-                FileUtils.download(videoUrl, cacheDir, FileUtils.getFileName(videoUrl), null);
+                FileUtils.downloadFile(videoUrl, cacheDir, FileUtils.getFileName(videoUrl), null);
                 binding.videoView.loadVideo(videoUrl, loop);
             }
         } else {
@@ -227,7 +227,7 @@ public class VideoGuideFragment extends BaseBindFragment<BasePresenter> {
         // The raw video is addressed by its numeric resource id in an android.resource URI, which
         // needs no caching.
         String url = "android.resource://" + fragmentActivity.getPackageName() + "/raw/" + R.raw.ai_v2v;
-        String cacheDir = FileUtils.getCacheDirPath(fragmentActivity, "ai_guide_video");
+        String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_guide_video");
         int adType = UserManage.getUserBean().attributionAdType;
         boolean isPay = UserManage.isAttributionPaid();
         // A cached copy of the intro video is preferred over the remote one

@@ -281,7 +281,7 @@ public final class DispatchTask implements Runnable {
                 AiStoryBoardHistoryAdapter storyBoardAdapter = (AiStoryBoardHistoryAdapter) this.first;
                 final ImageView coverImg = (ImageView) this.second;
                 final Bitmap bitmap = (Bitmap) this.third;
-                ImageLoader.showBitmap(storyBoardAdapter.context, coverImg, bitmap, true);
+                ImageLoader.loadImage(storyBoardAdapter.context, coverImg, bitmap, true);
                 return;
             case 8:
                 VideoLinkManage linkManage = (VideoLinkManage) this.first;

@@ -28,7 +28,7 @@ public final class DownloadTask implements VideoManager.VideoPlayCallback {
         String cachePath = MosaicTaskPoller.getCachePath(url);
         // A cached file counts only if it is strictly larger than UserManage.minVideoBytes.
         // Smaller files are downloaded again to the same path.
-        boolean cached = FileUtils.exists(cachePath) && FileUtils.getFileLength(cachePath) > UserManage.minVideoBytes;
+        boolean cached = FileUtils.exists(cachePath) && FileUtils.getFileSize(cachePath) > UserManage.minVideoBytes;
 
         if (cached) {
             if (callback != null) {
@@ -60,7 +60,7 @@ public final class DownloadTask implements VideoManager.VideoPlayCallback {
                 }
             }
         });
-        FileUtils.download(param);
+        FileUtils.downloadFile(param);
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class MosaicTaskPoller {
      * 检查文件是否已缓存
      */
     public static boolean isCached(String url) {
-        return FileUtils.exists(url) && FileUtils.getFileLength(url) > 0L;
+        return FileUtils.exists(url) && FileUtils.getFileSize(url) > 0L;
     }
     /**
      * 轮询马赛克任务状态

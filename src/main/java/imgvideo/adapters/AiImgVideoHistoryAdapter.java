@@ -219,7 +219,7 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
             if (isBornSuccess) {
                 imageView.setImageBitmap(thumbnail);
             } else {
-                ImageLoader.showBitmap(this.context, imageView, thumbnail);
+                ImageLoader.loadImage(this.context, imageView, thumbnail);
             }
         } else if (!TextUtils.isEmpty(str2)) {
             if (isBornSuccess) {
@@ -227,10 +227,10 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
                 // states load the URL directly, and an empty cover uses the default background.
                 this.mainHandler.post(new FilterApplyTask(this, imageView, str2, 12));
             } else {
-                ImageLoader.load(this.context, imageView, str2);
+                ImageLoader.loadImage(this.context, imageView, str2);
             }
         } else {
-            ImageLoader.loadResource(this.context, imageView, com.prilabex.baselib.R.mipmap.history_default_bg, true);
+            ImageLoader.loadImage(this.context, imageView, com.prilabex.baselib.R.mipmap.history_default_bg, true);
         }
         if (listDTO.getIsInline()) {
             historyBgView.setVisibility(0);

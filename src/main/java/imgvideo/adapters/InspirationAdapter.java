@@ -31,7 +31,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         ImageView picView = (ImageView) baseViewHolder.getView(R.id.img_idea_pic);
         TextView textView = (TextView) baseViewHolder.getView(R.id.tv_idea_name);
         TextView videoTypeText = (TextView) baseViewHolder.getView(R.id.tv_video_tpye);
-        ImageLoader.load(this.context, picView, inspirationListDTO.coverImg, true);
+        ImageLoader.loadImage(this.context, picView, inspirationListDTO.coverImg, true);
         textView.setText(inspirationListDTO.inspirationWords);
         // videoType 1 to 3 set the label; any other value hides it.
         if (inspirationListDTO.videoType == 1) {

@@ -32,13 +32,13 @@ public final class ThreePicDemoClickHandler implements View.OnClickListener {
             AiImgVideoThreeFragment fragment = (AiImgVideoThreeFragment) l;
             InspirationListDTO demoTemplate = inspiration;
             fragment.binding.promptText.setText(demoTemplate.inspirationWords);
-            ImageLoader.loadSized(
+            ImageLoader.loadImage(
                     fragment.fragmentActivity,
                     fragment.binding.leftImage,
                     demoTemplate.allImg.get(0),
                     ViewSizeUtils.dpToPx(94),
                     fragment.getThumbnailSize());
-            ImageLoader.loadSized(
+            ImageLoader.loadImage(
                     fragment.fragmentActivity,
                     fragment.binding.middleImage,
                     demoTemplate.allImg.get(1),
@@ -46,7 +46,7 @@ public final class ThreePicDemoClickHandler implements View.OnClickListener {
                     fragment.getThumbnailSize());
             // Only exactly three images fill the right slot. Two, or four, clear it.
             if (demoTemplate.allImg.size() == 3) {
-                ImageLoader.loadSized(
+                ImageLoader.loadImage(
                         fragment.fragmentActivity,
                         fragment.binding.rightImage,
                         demoTemplate.allImg.get(2),

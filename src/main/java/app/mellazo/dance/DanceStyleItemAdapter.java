@@ -123,7 +123,7 @@ public final class DanceStyleItemAdapter extends BaseRecyclerAdapter {
         // Saved so the group adapter can find this item's entity from a child view.
         vh.position = position;
 
-        ImageLoader.load(super.context, vh.coverImage, entity.videoCover, true);
+        ImageLoader.loadImage(super.context, vh.coverImage, entity.videoCover, true);
         // selectedPosition follows the last chosen item bound. Binding an unselected item never
         // resets it.
         if (entity.choseState) {

@@ -120,7 +120,7 @@ public final class ZaltaRelManager {
             // again.
             boolean exists = !TextUtils.isEmpty(path)
                     && FileUtils.exists(path)
-                    && FileUtils.fileSize(path) > UserManage.minVideoBytes;
+                    && FileUtils.getFileSize(path) > UserManage.minVideoBytes;
             if (exists) {
                 if (callback != null) callback.onPathReady(record.localServiceDancePath);
                 return;
@@ -128,8 +128,8 @@ public final class ZaltaRelManager {
         }
 
         // The file name comes from the URL, so the same URL always maps to the same cache file.
-        String key = FileUtils.urlToFileName(historyEntity.videoUrl);
-        String outPath = FileUtils.getCacheDir(AppBootstrap.app, "ai_pic_dance") + "/video_" + key;
+        String key = FileUtils.getFileName(historyEntity.videoUrl);
+        String outPath = FileUtils.getDirPath(AppBootstrap.app, "ai_pic_dance") + "/video_" + key;
         FileUtils.prepareFile(outPath);
 
         FileDownParam param = new FileDownParam();
@@ -211,10 +211,10 @@ public final class ZaltaRelManager {
                         CropOriginalBean cached = (CropOriginalBean) StringHelper.parseJson(CropOriginalBean.class, cachedJson);
                         if (cached != null && taskId.equals(cached.taskId) && FileUtils.exists(cached.originalPath)) {
                             // Originals of 10 MB or more are scaled to at most 1024 px before upload.
-                            if (FileUtils.fileSize(cached.originalPath) >= 10485760L) {
+                            if (FileUtils.getFileSize(cached.originalPath) >= 10485760L) {
                                 Bitmap resized = null;
                                 long ts = System.currentTimeMillis();
-                                String cacheDir = FileUtils.getCacheDir(AppBootstrap.getCurrentActivity(), "ai_pic_dance");
+                                String cacheDir = FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_pic_dance");
                                 Bitmap bmp = BitmapFactory.decodeFile(cached.originalPath);
                                 if (bmp != null) {
                                     int w = bmp.getWidth(), h = bmp.getHeight();

@@ -174,7 +174,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         String taskId = entity.taskId;
         boolean isAiDrawPic = entity.getIsAiDrawFuncId();
 
-        String path = FileUtils.buildTaskPath(taskId, "ai_pic_sing");
+        String path = FileUtils.buildPath(taskId, "ai_pic_sing");
         // Items made by the AI-draw function keep their picture at videoPath rather than at the
         // task path.
         if (isAiDrawPic) {
@@ -493,7 +493,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
 
                     String taskId = (String) httpResult.result;
 
-                    String filePath = FileUtils.getSaveDir(CalnoVikMakeActivity.this, "ai_pic_sing");
+                    String filePath = FileUtils.getDirPath(CalnoVikMakeActivity.this, "ai_pic_sing");
                     // For example taskId "abc" gives pic_abc.png. The picked photo is kept
                     // alongside the task under its id.
                     String fileName = "pic_".concat(taskId.concat(".png"));
@@ -984,16 +984,16 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         // image view is resized to the bitmap only when decoding worked.
         bitmap = BitmapFactory.decodeFile(picPath);
         if (bitmap == null) {
-            ImageLoader.load(this, imgPicture, picPath, true);
+            ImageLoader.loadImage(this, imgPicture, picPath, true);
         } else {
             ConstraintLayout layout = binding.containerUpload;
             ImageView targetImageView = imgPicture;
             Bitmap bitmapToFit = bitmap;
             ViewSizeUtils.fitImageToLayout(layout, targetImageView, bitmapToFit);
             if (bitmap.isRecycled()) {
-                ImageLoader.load(CalnoVikMakeActivity.this, imgPicture, picPath, true);
+                ImageLoader.loadImage(CalnoVikMakeActivity.this, imgPicture, picPath, true);
             } else {
-                ImageLoader.load(CalnoVikMakeActivity.this, imgPicture, bitmap, true);
+                ImageLoader.loadImage(CalnoVikMakeActivity.this, imgPicture, bitmap, true);
             }
         }
         linearAddPicture.setVisibility(View.GONE);
@@ -1031,7 +1031,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         Bitmap compressedBitmap = null;
         try {
             compressedBitmap = BitmapCompressor.compress(bitmap);
-            String filePath = FileUtils.getSaveDir(CalnoVikMakeActivity.this, "ai_pic_sing");
+            String filePath = FileUtils.getDirPath(CalnoVikMakeActivity.this, "ai_pic_sing");
             // 创建 ConfigSetter 实例
             ConfigSetter setter = new ConfigSetter(12, CalnoVikMakeActivity.this);
             // Always the same file name, so each compression overwrites the previous one.

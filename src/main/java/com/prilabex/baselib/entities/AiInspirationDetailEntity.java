@@ -15,6 +15,10 @@ public class AiInspirationDetailEntity {
         return code;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
     public ResultBean getResult() {
         return result;
     }

@@ -19,6 +19,9 @@ public class AiStoryBoardEntity implements Serializable {
     public String frameDescription;
     public int originalWidth;
     public int originalHeight;
+    /** The size a replacing picture is cropped to. */
+    public int width;
+    public int height;
     public int keLingPrePointValue;
 
     public boolean getIsBorn() {
@@ -43,6 +46,16 @@ public class AiStoryBoardEntity implements Serializable {
 
     public boolean getIsStaticFrame() {
         return modifyType != 2;
+    }
+
+    /** A picture change of this frame is still being generated. */
+    public boolean getIsBornStaticFrameStata() {
+        return getIsBorn() && getIsStaticFrame();
+    }
+
+    /** A moving-picture change of this frame is still being generated. */
+    public boolean getIsBornDynamicFrameStata() {
+        return getIsBorn() && !getIsStaticFrame();
     }
 
     @Override

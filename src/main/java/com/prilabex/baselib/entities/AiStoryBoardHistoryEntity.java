@@ -4,6 +4,7 @@ package com.prilabex.baselib.entities;
  * One earlier change of a storyboard frame. status: 1 generating, 2 done, 3 failed, 5 refused; modifyType: 1 picture, 2 moving picture.
  */
 public class AiStoryBoardHistoryEntity {
+    public int id;
     public String modifyTaskId;
     public int sort;
     public int status;

@@ -374,6 +374,14 @@ public class TaskEntity {
         return mixTaskStatus == taskBornSuccess;
     }
 
+    /** The downloaded video when its file is there, else the server url. */
+    public String getVideoPathUrl() {
+        if (videoPath != null && !videoPath.isEmpty() && new java.io.File(videoPath).exists()) {
+            return videoPath;
+        }
+        return videoUrl;
+    }
+
     public boolean getIsMixFailed() {
         return mixTaskStatus > taskBornSuccess;
     }

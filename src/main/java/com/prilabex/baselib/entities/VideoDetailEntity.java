@@ -15,6 +15,7 @@ public class VideoDetailEntity {
     public int downloadProgress;
     public int downLoadStatus;
 
+    public int status;
     public String schedule;//进度,100完成
     public int taskStatus;//生产状态,0进行中,50生产中止，100生产完成,500预览台无数据,51任务收藏
     public int waitTime;

@@ -18,6 +18,7 @@ public class VideoScheduleBean {
      * totalStoryboardNum : 2
      * storyboardImgListResps : [{"intervalTime":5,"storyboardImgUrl":"storyboard/161376665504011/161695408480011/V_913D9AFA730EF1B7CD73F6D4CDBAC022.png","moveDistance":123},{"intervalTime":5,"storyboardImgUrl":"storyboard/161376665504011/161695408439011/V_82178F6715DEECE120A40CA9634FA21D.png","moveDistance":61}]
      */
+    public String taskId;
     public int canRetry;//是否可以重试,0不可以1可以
     public int retryNum;
     public int taskStatus;//生产状态,0进行中,50生产中止，100生产完成,500预览台无数据,51任务收藏

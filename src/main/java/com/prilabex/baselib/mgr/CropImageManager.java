@@ -96,7 +96,7 @@ public final class CropImageManager {
         for (CropImageEntity model : list) {
             EntityNormalizer.normalizeEntity(model);
             if (model.serviceId == serviceId && model.aiImgVideoTypeId == aiImgVideoTypeId) {
-                if (FileUtils.fileExists(model.sourceImgPath)) {
+                if (FileUtils.exists(model.sourceImgPath)) {
                     return model;
                 }
 
@@ -119,7 +119,7 @@ public final class CropImageManager {
         for (CropImageEntity model : list) {
             if (!TextUtils.isEmpty(model.cropImgPath) && model.cropImgPath.equals(cropPath)
                     && model.aiImgVideoTypeId == aiImgVideoTypeId) {
-                if (FileUtils.fileExists(model.sourceImgPath)) {
+                if (FileUtils.exists(model.sourceImgPath)) {
                     return model;
                 }
             }
@@ -135,7 +135,7 @@ public final class CropImageManager {
                 // 原图没有裁剪过
                 if (TextUtils.isEmpty(model.cropImgPath)
                         && model.serviceId == 0
-                        && FileUtils.fileExists(model.sourceImgPath)) {
+                        && FileUtils.exists(model.sourceImgPath)) {
                     return model;
                 }
 
@@ -151,11 +151,11 @@ public final class CropImageManager {
      * directory is taken from the current activity.
      */
     public static String buildCropFileName(String imgUrl) {
-        String subFileName = FileUtils.getSuffix(imgUrl);
+        String subFileName = FileUtils.getExtension(imgUrl);
         String fileName = "lg_" + DeviceIdUtils.md5(imgUrl) + "_" + subFileName;
 
 
-        return FileUtils.getSubDir(AppBootstrap.getCurrentActivity(), "ai_img_video") + "/" + fileName;
+        return FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_img_video") + "/" + fileName;
     }
 
 

@@ -51,7 +51,7 @@ public final class HappyNewYearCallback implements IFFmpegCallBack {
 
     @Override // com.coder.ffmpeg.call.IFFmpegCallBack
     public final void onComplete() {
-        String path = FileUtils.getSubDir(this.activity, "ai_koubo_pic") + File.separator + "effict_happynewyear.png";
+        String path = FileUtils.getDirPath(this.activity, "ai_koubo_pic") + File.separator + "effict_happynewyear.png";
         // addEffect is unboxed here, so it must not be null. The effect step runs only when the
         // effect PNG is already on disk; otherwise outputPath is returned at once.
         if (this.addEffect.booleanValue() && StartupHelper.fileExists(path)) {

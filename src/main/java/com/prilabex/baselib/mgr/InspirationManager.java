@@ -49,7 +49,7 @@ public final class InspirationManager {
     public final void download() {
         // The directory is resolved against AppBootstrap.getCurrentActivity() at call time, before
         // the download starts.
-        String path = FileUtils.getFilePath(AppBootstrap.getCurrentActivity(), "ai_inspiration");
+        String path = FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_inspiration");
         ArrayList cachedList = CommonUtils.cachedList;
         // The file name is "inspiration_" + formatName(stamp) + ".txt", where stamp is the local
         // time to the second in yyyyMMddHHmmss form, always 14 digits. Two downloads started

@@ -49,7 +49,7 @@ public final class OverlayEffectTask implements Runnable {
         String overlayImagePath =
                 FragmentHelper.joinPathParts(
                         new StringBuilder()
-                                .append(FileUtils.getAppDirPath(activity, "ai_koubo_pic")),
+                                .append(FileUtils.getDirPath(activity, "ai_koubo_pic")),
                         File.separator,
                         "effict_happynewyear.png");
         // overlay=0:0 puts the image's top-left corner on the video's top-left corner. Video is

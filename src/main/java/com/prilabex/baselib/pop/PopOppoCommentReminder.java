@@ -117,7 +117,7 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
 
         animationView.g();
 
-        ImageLoader.load(d,logoImage, R.mipmap.ic_launcher);
+        ImageLoader.loadImage(d,logoImage, R.mipmap.ic_launcher);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class PopZLSendDyRemind extends BasePopupWindow implements View.OnClickLi
     public void setBookEntity(BookEntity bookEntity) {
         this.bookEntity = bookEntity;
         if (!(bookEntity == null || TextUtils.isEmpty(bookEntity.ocrUrl))) {
-            ImageLoader.load(AppBootstrap.getCurrentActivity(), codeImage, bookEntity.ocrUrl, true);
+            ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), codeImage, bookEntity.ocrUrl, true);
         }
     }
 
@@ -107,14 +107,14 @@ public class PopZLSendDyRemind extends BasePopupWindow implements View.OnClickLi
         // 2. 执行保存操作
         BookEntity bookEntity = this.bookEntity;
         if (bookEntity != null && !TextUtils.isEmpty(bookEntity.ocrUrl)) {
-            final String storagePath = FileUtils.getStorageDir(AppBootstrap.getCurrentActivity(), "ai_novel_code");// 存储路径
+            final String storagePath = FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_novel_code");// 存储路径
             // Example: tweetType 2, id 15 and extension png give
             // ".../ai_novel_code/deepstory_novel_qrcode_2_15.png".
             final String fileName = "deepstory_novel_qrcode_" + bookEntity.tweetType + "_" + bookEntity.id;// 文件名
-            final String filePath = storagePath + "/" + fileName + "." + FileUtils.getFileExtension(bookEntity.ocrUrl, "png");// 文件路径
+            final String filePath = storagePath + "/" + fileName + "." + FileUtils.getExtension(bookEntity.ocrUrl, "png");// 文件路径
             // A file no larger than UserManage.minVideoBytes counts as absent, so it is downloaded
             // again.
-            boolean fileExists = FileUtils.fileExists(filePath) && FileUtils.getFileSize(filePath) > UserManage.minVideoBytes;// 检查文件是否已存在
+            boolean fileExists = FileUtils.exists(filePath) && FileUtils.getFileSize(filePath) > UserManage.minVideoBytes;// 检查文件是否已存在
             if (fileExists) {
                 boolean savedInAlbum = false;
                 Activity activity = AppBootstrap.getCurrentActivity();
@@ -151,7 +151,7 @@ public class PopZLSendDyRemind extends BasePopupWindow implements View.OnClickLi
             }
             // The callback may arrive off the main thread, so the result is handled on the UI
             // thread. An empty savedPath means the download failed.
-            FileUtils.downloadImage(bookEntity.ocrUrl, storagePath, StartupHelper.buildPair(fileName, ".").append(FileUtils.getFileExtension(bookEntity.ocrUrl, "png")).toString(), new FileUtils.BitmapSaveCallback() {
+            FileUtils.downloadFile(bookEntity.ocrUrl, storagePath, StartupHelper.buildPair(fileName, ".").append(FileUtils.getExtension(bookEntity.ocrUrl, "png")).toString(), new FileUtils.BitmapSaveCallback() {
                 @Override
                 public void onComplete(final String savedPath) {
                     AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {

@@ -160,7 +160,7 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
                             // The result does not say which widget asked for it, so the index is
                             // read from UserManage.unusedCounter.
                             int position = UserManage.unusedCounter;
-                            String path = FileUtils.getFilePath(AiVideoFuncTestActivity.this, data.getData());
+                            String path = FileUtils.getPathFromUri(AiVideoFuncTestActivity.this, data.getData());
                             // Saved under the widget's index and persisted before display, so the
                             // restore loop at the end of initData finds it.
                             UserManage.getUserBean().aiVideoFuncTestFrameMap.put(position, path);

@@ -30,6 +30,6 @@ public final class ThresholdChecker {
      * file is never above the threshold.
      */
     public static boolean isAboveThreshold(String filePath) {
-        return FileUtils.isFileExists(filePath) && FileUtils.getFileSize(filePath) >= UserManage.minVideoBytes;
+        return FileUtils.exists(filePath) && FileUtils.getFileSize(filePath) >= UserManage.minVideoBytes;
     }
 }

@@ -138,7 +138,7 @@ class AiBoxControlVideoView : FrameLayout, OnPreparedListener, OnCompletionListe
         // accepts it; otherwise the URL is streamed.
         if (pathOrUrl.startsWith("https") || pathOrUrl.startsWith("http")) {
             val downloadPath =
-                FileUtils.getDirectory(videoView.context, "download_resources")
+                FileUtils.getDirPath(videoView.context, "download_resources")
             val fileName = FileUtils.getFileName(pathOrUrl)
             val videoFile = File(downloadPath, fileName)
             if (ThresholdChecker.isAboveThreshold(videoFile.path)) {

@@ -123,7 +123,7 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
         // load can use the file.
         if (pathOrUrl.startsWith("https") || pathOrUrl.startsWith("http")) {
             val downloadPath =
-                FileUtils.getDirectory(videoView.context, "download_resources")
+                FileUtils.getDirPath(videoView.context, "download_resources")
             val fileName = FileUtils.getFileName(pathOrUrl)
             val videoFile = File(downloadPath, fileName)
             // Holds the cache path even while streaming, before the file exists.
@@ -202,7 +202,7 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
 
         if (pathOrUrl.startsWith("https") || pathOrUrl.startsWith("http")) {
             val downloadPath =
-                FileUtils.getDirectory(videoView.context, "download_resources")
+                FileUtils.getDirPath(videoView.context, "download_resources")
             val fileName = FileUtils.getFileName(pathOrUrl)
             // task is the instance whose videoPath is updated and persisted when the download
             // finishes.
@@ -294,11 +294,11 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
     fun loadThumbnail(any: Any) {
         imgFirstFrame.setVisibility(VISIBLE)
         if (any is String && any.startsWith("http")) {
-            val downloadPath = FileUtils.getDirectory(context, "ai_video_clip")
+            val downloadPath = FileUtils.getDirPath(context, "ai_video_clip")
             val fileName = FileUtils.getFileName(any)
             val file = File(downloadPath, fileName)
             if (file.exists()) {
-                ImageLoader.load(context, imgFirstFrame, file, true)
+                ImageLoader.loadImage(context, imgFirstFrame, file, true)
                 return
             }
             DownloadManager.getInstance().download(any, "${downloadPath}/${fileName}", object : PlayerListener {
@@ -311,9 +311,9 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
 
                 }
             })
-            ImageLoader.load(context, imgFirstFrame, any, true)
+            ImageLoader.loadImage(context, imgFirstFrame, any, true)
         } else {
-            ImageLoader.load(context, imgFirstFrame, any, true)
+            ImageLoader.loadImage(context, imgFirstFrame, any, true)
         }
     }
 

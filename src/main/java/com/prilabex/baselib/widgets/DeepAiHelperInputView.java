@@ -177,7 +177,7 @@ public class DeepAiHelperInputView extends FrameLayout implements View.OnClickLi
      * 切换到语音输入模式
      */
     public void switchToVoiceMode() {
-        ImageLoader.showImage(context, recordKeyImage, R.mipmap.home_font_input,true);
+        ImageLoader.loadImage(context, recordKeyImage, R.mipmap.home_font_input,true);
         inputView.setVisibility(GONE);
         voiceButton.setVisibility(VISIBLE);
         isTextMode = false;
@@ -187,7 +187,7 @@ public class DeepAiHelperInputView extends FrameLayout implements View.OnClickLi
      * 切换到文本输入模式
      */
     public void switchToTextMode() {
-        ImageLoader.showImage(context, recordKeyImage,R.mipmap.home_recordedat,true);
+        ImageLoader.loadImage(context, recordKeyImage,R.mipmap.home_recordedat,true);
         inputView.setVisibility(VISIBLE);
         voiceButton.setVisibility(GONE);
         isTextMode = true;

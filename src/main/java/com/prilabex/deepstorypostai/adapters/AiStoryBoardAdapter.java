@@ -82,7 +82,7 @@ public final class AiStoryBoardAdapter extends BaseRecyclerAdapter {
             thumbnail.setVisibility(View.GONE);
         } else {
             // Only a row in none of those states loads imgUrl.
-            ImageLoader.load(context, thumbnail, entity.imgUrl, true);
+            ImageLoader.loadImage(context, thumbnail, entity.imgUrl, true);
         }
     }
 

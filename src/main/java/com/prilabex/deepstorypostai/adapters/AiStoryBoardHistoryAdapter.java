@@ -79,7 +79,7 @@ public final class AiStoryBoardHistoryAdapter extends BaseRecyclerAdapter {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.submit(new DynamicFrameTask(this, videoManager, entity, thumbnail, 2));
         } else {
-            ImageLoader.load(context, thumbnail, entity.url, true);
+            ImageLoader.loadImage(context, thumbnail, entity.url, true);
         }
         // The label is the format string plus the 1-based position. For example, pos 2 gives
         // "%s3", so the row reads as the picture or video word followed by 3.

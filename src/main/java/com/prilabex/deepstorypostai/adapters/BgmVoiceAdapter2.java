@@ -84,7 +84,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter {
                 imgClose.setVisibility(View.GONE);
             }
 
-            ImageLoader.loadIcon(context, imgBg, entity.icon);
+            ImageLoader.loadImage(context, imgBg, entity.icon);
             bindViewClickListener(holder, checkBox, entity, position);
             bindViewClickListener(holder, imgPlay, entity, position);
         }

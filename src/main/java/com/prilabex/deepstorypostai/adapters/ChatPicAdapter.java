@@ -48,7 +48,7 @@ public final class ChatPicAdapter extends BaseRecyclerAdapter {
             g_add_view.setVisibility(View.GONE);
             cv_img_view.setVisibility(View.VISIBLE);
             String str = item.picPath;
-            ImageLoader.displayImage(activityContext, img_upload_show, str, true);
+            ImageLoader.loadImage(activityContext, img_upload_show, str, true);
         }
 
         // Click listeners are attached on every row, whatever the tile kind. The background

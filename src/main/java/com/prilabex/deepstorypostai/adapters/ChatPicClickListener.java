@@ -39,7 +39,7 @@ public final class ChatPicClickListener implements View.OnClickListener {
                     ImageView localImageView = photo.localImageView;
                     // The image loads only if the popup already has its image view.
                     if (localImageView != null) {
-						ImageLoader.showImage(photo.context, localImageView, picPath, true);
+						ImageLoader.loadImage(photo.context, localImageView, picPath, true);
                     }
                     photo.setOutsideTouchable(true);
                     photo.setFocusable(true);

@@ -45,7 +45,7 @@ public final class ExtractPersonAdapter extends BaseRecyclerAdapter<ExtractPerso
         if (itemViewType != 1002) {
             iconView = holder.getView(R.id.iv_icon);
             nameView = holder.getView(R.id.tv_name);
-            ImageLoader.loadRoundImage(context, iconView, entity.getIcon(), context.getResources().getDimensionPixelSize(R.dimen.dp_8), 2131231606);
+            ImageLoader.loadRoundedImage(context, iconView, entity.getIcon(), context.getResources().getDimensionPixelSize(R.dimen.dp_8), 2131231606);
             nameView.setText(entity.getCharacterName());
         }
     }

@@ -76,7 +76,7 @@ public final class GenericClickListener implements View.OnClickListener {
                     photo.imagePath = picPath;
                     ImageView localImageView = photo.localImageView;
                     if (localImageView != null) {
-						ImageLoader.showImage(photo.context, localImageView, picPath, true);
+						ImageLoader.loadImage(photo.context, localImageView, picPath, true);
                     }
                     photo.setOutsideTouchable(true);
                     photo.setFocusable(true);

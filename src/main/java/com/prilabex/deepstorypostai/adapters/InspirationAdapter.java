@@ -55,7 +55,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         iconView = (ImageView) holder.getView(R.id.view_icon);
 
         titleView.setText(bean.getContent());
-        ImageLoader.load(context, iconView, bean.getIcon(), true);
+        ImageLoader.loadImage(context, iconView, bean.getIcon(), true);
 
         bindClickListener(holder, bean, pos);
 

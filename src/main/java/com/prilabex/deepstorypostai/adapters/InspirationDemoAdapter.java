@@ -36,9 +36,9 @@ public class InspirationDemoAdapter extends BaseRecyclerAdapter<InspirationDemoB
         // directly as the image.
         if (data.compressGameplayVideoUrl.endsWith(".mp4")) {
             if (!TextUtils.isEmpty(data.gameplayCoverUrl))
-                ImageLoader.load(AppBootstrap.getCurrentActivity(), imageView, data.gameplayCoverUrl, true);
+                ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imageView, data.gameplayCoverUrl, true);
         } else {
-            ImageLoader.load(AppBootstrap.getCurrentActivity(), imageView, data.compressGameplayVideoUrl, true);
+            ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imageView, data.compressGameplayVideoUrl, true);
         }
         // A new listener per bind ties the click to this row's current data.
         holder.itemView.setOnClickListener(new InspirationDemoClickListener(this, data));

@@ -52,7 +52,7 @@ public final class MellaZoAdapter extends BaseRecyclerAdapter {
         TextView dateText = (TextView) baseViewHolder.getView(R.id.tv_date);
         // A null or empty date is shown as blank, which also clears text left by a recycled row.
         dateText.setText(TextUtils.isEmpty(databean.picBornDate) ? "" : databean.picBornDate);
-        ImageLoader.loadFile(AppBootstrap.getCurrentActivity(), icon, databean.picFilePath, true);
+        ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), icon, databean.picFilePath, true);
         bindViewClickListener(baseViewHolder, downLoadIcon, databean, position);
         bindViewClickListener(baseViewHolder, deleteIcon, databean, position);
         // A missing entry counts as 0, so the row is unselected.

@@ -40,7 +40,7 @@ public final class PictureAdapter2 extends BaseRecyclerAdapter {
     public final void bindItem(BaseViewHolder baseViewHolder, Object o, int position) {
         PictureTopExampleBean databean = (PictureTopExampleBean) o;
         ImageView icon = (ImageView) baseViewHolder.getView(R.id.img_icon);
-        ImageLoader.load(context, icon, databean.getIcon(), false);
+        ImageLoader.loadImage(context, icon, databean.getIcon(), false);
         // Every row passes 0 as the third argument, whatever its position.
         baseViewHolder.itemView.setOnClickListener(new ChatItemClickListener(this, databean, 0));
     }

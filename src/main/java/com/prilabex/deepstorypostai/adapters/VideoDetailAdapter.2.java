@@ -267,9 +267,9 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailEnt
         createTimeTxt.setText(CommonUtils.formatDateString(item.addTime));
         // A null or empty cover falls back to the bundled placeholder image.
         if (!TextUtils.isEmpty(item.videoCover)) {
-            ImageLoader.display(activityContext, ivVideoCover, item.videoCover, true);
+            ImageLoader.loadImage(activityContext, ivVideoCover, item.videoCover, true);
         } else {
-            ImageLoader.display(activityContext, ivVideoCover, R.mipmap.pic_video_cover, true);
+            ImageLoader.loadImage(activityContext, ivVideoCover, R.mipmap.pic_video_cover, true);
         }
         if (item.isDownLoading()) {
             layout_download.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public final class DownloadResultCallback implements FileUtils.DownloadListener 
 
     @Override
     public void onWriteSuccess(String videoPath) {
-        long fileLength = FileUtils.getFileLength(videoPath);
+        long fileLength = FileUtils.getFileSize(videoPath);
         Application application = AppBootstrap.app;
         StringBuilder build = ToastHelper.buildLongMessage("&fileLength=", fileLength, "&url=");
         DrmUtils.showAppMessage(url, build, application, "saveSuccess");

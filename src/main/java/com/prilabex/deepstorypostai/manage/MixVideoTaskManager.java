@@ -456,8 +456,8 @@ public final class MixVideoTaskManager {
             return false;
         }
         // 视频时长去计算
-        if (FileUtils.isFileExists(taskEntity.videoPath)) {
-            long blLen = FileUtils.getFileLength(taskEntity.videoPath);
+        if (FileUtils.exists(taskEntity.videoPath)) {
+            long blLen = FileUtils.getFileSize(taskEntity.videoPath);
             if (blLen < UserManage.minVideoBytes) return false;
             long videoDurationFromPath = VideoManager.getInstance().getVideoDuration(taskEntity.videoPath);
             long duration = CommonUtils.toLong(durationTmp);

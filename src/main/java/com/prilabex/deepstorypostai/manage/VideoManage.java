@@ -364,8 +364,8 @@ public final class VideoManage {
         if (task == null) {
             return false;
         }
-        if (FileUtils.isFileExists(task.videoPath)) {
-            long fileLength = FileUtils.getFileLength(task.videoPath);
+        if (FileUtils.exists(task.videoPath)) {
+            long fileLength = FileUtils.getFileSize(task.videoPath);
             if (fileLength < UserManage.minVideoBytes) {
                 return false;
             }

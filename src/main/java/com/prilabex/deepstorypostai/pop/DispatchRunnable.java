@@ -261,8 +261,8 @@ public final class DispatchRunnable implements Runnable {
                     ((TextView) activity.binding.styleText).setText(activity.detailEntity.getResult().getStyleStr()
                             + " | " + activity.detailEntity.getResult().getSize());
                     ZoomImageInspirationView imageView = (ZoomImageInspirationView) activity.binding.coverImage;
-                    ImageLoader.loadZoomImage(activity,
-                            activity.detailEntity.getResult().getCoverUrl(), imageView);
+                    ImageLoader.loadImage(activity, imageView,
+                            activity.detailEntity.getResult().getCoverUrl());
 
                     activity.binding.errorLayout.setVisibility(View.GONE);
                     ((TextView) activity.binding.generateButton).setBackgroundResource(R.drawable.gradient_5b88fe_to_735dff_round21);

@@ -52,7 +52,7 @@ public class PopShowChatPhoto extends BasePopupWindow implements View.OnClickLis
         // imagePath is read only here, so it must be set before s() runs. Assigning it later does
         // not reload the image, and a null or empty path leaves the view unloaded.
         if (!TextUtils.isEmpty(imagePath)) {
-            ImageLoader.load(context, localImageView, imagePath, true);
+            ImageLoader.loadImage(context, localImageView, imagePath, true);
         }
     }
 

@@ -26,7 +26,7 @@ import com.prilabex.baselib.entities.WarnCheckEntity;
 import com.prilabex.baselib.presenters.AliOssWarnCheckPresenter;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.ImageLoadUtils;
+import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.widgets.AiBoxCircleBallLoadWidget;
@@ -143,7 +143,7 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
             loadWidget.setVisibility(View.GONE);
             videoView.setVisibility(View.GONE);
             pictureView.setVisibility(View.VISIBLE);
-            ImageLoadUtils.load(context, pictureView, imgUrl, true);
+            ImageLoader.loadImage(context, pictureView, imgUrl, true);
         }
         descriptionInput.setText(storyBoardEntity.frameDescription);
         storyboardText.setText("画面旁白：\n" + storyBoardEntity.storyboard);

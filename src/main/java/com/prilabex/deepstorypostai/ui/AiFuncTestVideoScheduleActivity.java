@@ -641,7 +641,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      * queued progress updates. It is safe to call when already paused.
      */
     public final void pauseVideo() {
-        ImageLoader.loadImageRes(this, playButton, R.mipmap.ai_video_ic_play, true);
+        ImageLoader.loadImage(this, playButton, R.mipmap.ai_video_ic_play, true);
         videoView.videoView.pause();
         clipView.pauseScroll();
         handler.removeCallbacks(progressUpdater);
@@ -680,7 +680,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
             // The flag flips first, so the branch below acts on the new state.
             playing = !playing;
             if (playing) {
-                ImageLoader.loadImageRes(this, playButton, R.mipmap.ai_video_ic_pause, true);
+                ImageLoader.loadImage(this, playButton, R.mipmap.ai_video_ic_pause, true);
                 videoView.resumePlayback();
                 // Scrolls the clip strip its full length over the clip's duration so it keeps pace
                 // with playback. At 100 px per second and 30 s, that is 3000 px over 30000 ms.

@@ -341,7 +341,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
 
             binding.tvTitle.setText(bannerBean.getTitle());
-            ImageLoader.loadBitmap(this, binding.ivCover, bannerBean.getCoverImg2(), false);
+            ImageLoader.loadImage(this, binding.ivCover, bannerBean.getCoverImg2(), false);
 
             // 播放器
             videoPlayer = new VideoPlayerApi.Builder(this).build();
@@ -408,8 +408,8 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         // example, "10.2 MB" with a limit of 10 goes on to recompression.
                         if (bigDecimal.compareTo(new BigDecimal(oom)) >= 0 && unitPart.equalsIgnoreCase("MB")) {
 
-                            String parentDir = FileUtils.getAppSubDir(this, "img");
-                            String childDir = parentDir + "/" + System.currentTimeMillis() + "." + FileUtils.getFileExtension(entity1.imgPath);
+                            String parentDir = FileUtils.getDirPath(this, "img");
+                            String childDir = parentDir + "/" + System.currentTimeMillis() + "." + FileUtils.getExtension(entity1.imgPath);
 
                             Bitmap bitmap = BitmapFactory.decodeFile(entity1.imgPath);
                             if (bitmap != null) {
@@ -793,7 +793,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
      */
     public final void compressAndCheck(ImgCheckEntity entity, ImgSizeCheckListener imgSizeCheckListener) {
         long currentTimeMillis = System.currentTimeMillis();
-        String dir = FileUtils.getAppSubDir(this, "ai_img_video");
+        String dir = FileUtils.getDirPath(this, "ai_img_video");
         File picFile;
 
         boolean flag = false;
@@ -823,11 +823,11 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         if (flag) {
             picFile = new File(dir, StringHelper.concatLong(currentTimeMillis, ".", "jpg"));
-            FileUtils.saveBitmapToPath(decodedBitmap, new ScaledImgCompressCallback(entity, imgSizeCheckListener), picFile.getPath());
+            FileUtils.saveBitmap(decodedBitmap, new ScaledImgCompressCallback(entity, imgSizeCheckListener), picFile.getPath());
         } else {
             if (decodedBitmap != null) {
                 picFile = new File(dir, StringHelper.concatLong(currentTimeMillis, ".", "jpg"));
-                FileUtils.saveBitmapToPath(decodedBitmap, new OriginalImgCompressCallback(entity, imgSizeCheckListener), picFile.getPath());
+                FileUtils.saveBitmap(decodedBitmap, new OriginalImgCompressCallback(entity, imgSizeCheckListener), picFile.getPath());
             } else {
                 // Marking it checked keeps findUncheckedImg from returning this entry again, which
                 // lets the chain finish.
@@ -891,17 +891,17 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         if (CommonUtils.toInt(imgVideoSelectPicParam.aiImgVideoTypeId) == PicLayout.Single.id) {
             singleImgPath = localPictureVideo.filePath;
             // Preview is 213dp tall, with width from GetPreviewWidth.
-            ImageLoader.loadResized(this, binding.ivSingle, singleImgPath, DensityUtils.dp2px(213), GetPreviewWidth());
+            ImageLoader.loadImage(this, binding.ivSingle, singleImgPath, DensityUtils.dp2px(213), GetPreviewWidth());
         }
 
         if (CommonUtils.toInt(imgVideoSelectPicParam.aiImgVideoTypeId) == PicLayout.DoubleLeft.id) {
             leftImgPath = localPictureVideo.filePath;
-            ImageLoader.loadResized(this, binding.ivLeft, leftImgPath, DensityUtils.dp2px(213), GetPreviewWidth());
+            ImageLoader.loadImage(this, binding.ivLeft, leftImgPath, DensityUtils.dp2px(213), GetPreviewWidth());
         }
 
         if (CommonUtils.toInt(imgVideoSelectPicParam.aiImgVideoTypeId) == PicLayout.DoubleRight.id) {
             rightImgPath = localPictureVideo.filePath;
-            ImageLoader.loadResized(this, binding.ivRight, rightImgPath, DensityUtils.dp2px(213), GetPreviewWidth());
+            ImageLoader.loadImage(this, binding.ivRight, rightImgPath, DensityUtils.dp2px(213), GetPreviewWidth());
         }
 
         refreshUploadViews();
@@ -982,9 +982,9 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     // Fixed file name, so each run overwrites the previous compressed image.
                     String fileName = "compressed_normal_pic.png";
                     // 压缩图片保存目录
-                    String dir = FileUtils.getAppSubDir(this, "ai_pic_dance");
+                    String dir = FileUtils.getDirPath(this, "ai_pic_dance");
                     String path = dir + "/" + fileName;
-                    FileUtils.saveBitmapToFile(compressBitmap, new DanceImgSaveCallback(10, this), path);
+                    FileUtils.saveBitmap(compressBitmap, new DanceImgSaveCallback(10, this), path);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
@@ -1159,11 +1159,11 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     int i = videoParam.imgPathList.get(0).imgPath.startsWith("http") ? 0 : 1;
 
                     try {
-                        String path = FileUtils.getAppSubDir(this, "ai_same_image_to_movie")
+                        String path = FileUtils.getDirPath(this, "ai_same_image_to_movie")
                                 .concat("/prepare" + System.currentTimeMillis() + ".png");
 
                         int finalI = i;
-                        FileUtils.compressImageFile(
+                        FileUtils.compressImage(
                                 videoParam.imgPathList.get(i).imgPath,
                                 path,
                                 new PrepareImgCallback(finalI, this));

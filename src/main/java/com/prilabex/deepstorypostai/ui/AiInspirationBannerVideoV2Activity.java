@@ -655,7 +655,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 binding.videoView.setVisibility(View.INVISIBLE);
                 binding.demoImage.setVisibility(View.VISIBLE);
                 binding.volumeImage.setVisibility(View.GONE);
-                ImageLoader.loadGif(this, binding.demoImage, inspirationDemo.compressGameplayVideoUrl, true);
+                ImageLoader.loadImage(this, binding.demoImage, inspirationDemo.compressGameplayVideoUrl, true);
             } else {
                 binding.videoView.setVisibility(View.VISIBLE);
                 binding.demoImage.setVisibility(View.GONE);
@@ -1094,7 +1094,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                         String uint = parts[1];
                         if (CommonUtils.toBigDecimal(fileSize).compareTo(new BigDecimal(targetSize)) >= 0 && uint.equalsIgnoreCase("MB")) {
                             String saveTemp = FileUtils.getDirPath(this, "img");
-                            String saveTempPic = saveTemp.concat("/" + System.currentTimeMillis() + "." + FileUtils.getFileExtension(imgVideoEntity.imgPath));
+                            String saveTempPic = saveTemp.concat("/" + System.currentTimeMillis() + "." + FileUtils.getExtension(imgVideoEntity.imgPath));
                             // 等比例压缩照片
                             String imgPath = imgVideoEntity.imgPath;
                             // 读取图片并进行缩放
@@ -1292,12 +1292,12 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         String path;
         if (scaled) {
             path = new File(saveTemp, String.format("%s.%s", time, "jpg")).getPath();
-            FileUtils.saveImage(bitmap, new ScaledImageSaveCallback(imgVideoEntity, listener), path);
+            FileUtils.saveBitmap(bitmap, new ScaledImageSaveCallback(imgVideoEntity, listener), path);
             return;
         }
         if (bitmap != null) {
             path = new File(saveTemp, String.format("%s.%s", time, "jpg")).getPath();
-            FileUtils.saveImage(bitmap, new OriginalImageSaveCallback(imgVideoEntity, listener), path);
+            FileUtils.saveBitmap(bitmap, new OriginalImageSaveCallback(imgVideoEntity, listener), path);
             return;
         }
         // If the file cannot be decoded, the image is marked checked unchanged and the chain

@@ -464,7 +464,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
         activity.imagePath = imagePath;
         // Passes 213 dp and the screen width minus 32 dp as the load size. At 3x density on a 1080
         // px screen, that is 1080 - 96 = 984 px.
-        ImageLoader.loadSizedImage(activity, activity.binding.iconE, imagePath,
+        ImageLoader.loadImage(activity, activity.binding.iconE, imagePath,
                 ViewSizeUtils.dpToPx(213),
                 CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - ViewSizeUtils.dpToPx(32));
 
@@ -478,7 +478,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
      */
     private void saveCompressFile(String selectPath) {
         long timeStamp = System.currentTimeMillis();
-        String folderPath = FileUtils.getFolderPath(this, "ai_pic_sing");
+        String folderPath = FileUtils.getDirPath(this, "ai_pic_sing");
         String outPath = "";
         // 获取原图的宽高
         Bitmap bitmap = BitmapFactory.decodeFile(selectPath);
@@ -549,7 +549,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
         } else {
             // A remote image is used as-is, with no compression step.
             this.imagePath = result.filePath;
-            ImageLoader.loadSizedImage(this, binding.iconE, this.imagePath,
+            ImageLoader.loadImage(this, binding.iconE, this.imagePath,
                     ViewSizeUtils.dpToPx(213),
                     CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - ViewSizeUtils.dpToPx(32));
             refreshImageState();

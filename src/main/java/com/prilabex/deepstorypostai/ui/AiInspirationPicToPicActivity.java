@@ -72,7 +72,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         activity.choicePic = path;
         // The image is fitted to 213dp and to the screen width minus 32dp; on a 360dp-wide screen
         // that is 328dp.
-        ImageLoader.loadFitImage(activity, (ImageView) activity.binding.pictureImage, path, ViewSizeUtils.dp2px(213),
+        ImageLoader.loadImage(activity, (ImageView) activity.binding.pictureImage, path, ViewSizeUtils.dp2px(213),
                 CommonUtils.getScreenWidth(AppBootstrap.getContext()) - ViewSizeUtils.dp2px(32));
         activity.updatePictureState();
     }
@@ -544,7 +544,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             }
         } else {
             choicePic = result.filePath;
-            ImageLoader.loadFitImage(this, (ImageView) binding.pictureImage, choicePic, (ViewSizeUtils.dp2px(213)),
+            ImageLoader.loadImage(this, (ImageView) binding.pictureImage, choicePic, (ViewSizeUtils.dp2px(213)),
                     (CommonUtils.getScreenWidth(AppBootstrap.getContext())
                             - ViewSizeUtils.dp2px(32)));
             updatePictureState();

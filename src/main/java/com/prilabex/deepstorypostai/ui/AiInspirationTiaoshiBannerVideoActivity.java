@@ -178,7 +178,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
           String num = parts[0];
           String unit = parts[1];
           if (CommonUtils.toBigDecimal(num).compareTo(new BigDecimal(maxMb)) >= 0 && unit.equalsIgnoreCase("MB")) {
-            String savePath = FileUtils.getSubDir(this, "img") + "/" + System.currentTimeMillis() + "." + FileUtils.getFileExtension(item.imgPath);
+            String savePath = FileUtils.getDirPath(this, "img") + "/" + System.currentTimeMillis() + "." + FileUtils.getExtension(item.imgPath);
             String imgPath = item.imgPath;
             Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
             if (bitmap != null) {
@@ -298,7 +298,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
       try {
         compressed = BitmapUtils.compress(bitmap);
         // Every run writes to the same file name, so each compression replaces the previous file.
-        String saveDir = FileUtils.getSubDir(this, "ai_pic_dance").concat("/compressed_normal_pic.png");
+        String saveDir = FileUtils.getDirPath(this, "ai_pic_dance").concat("/compressed_normal_pic.png");
         FileUtils.saveBitmap(compressed, new CameraCallbackDispatcher(8, this), saveDir);
       } catch (Exception exception) {
         exception.printStackTrace();
@@ -371,7 +371,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         if (!((ImgCheckEntity)this.videoParam.imgPathList.get(0)).imgPath.startsWith("http"))
           k = 1; 
         try {
-          String saveDir = FileUtils.getSubDir(this, "ai_same_image_to_movie").concat("/prepare" + System.currentTimeMillis() + ".png");
+          String saveDir = FileUtils.getDirPath(this, "ai_same_image_to_movie").concat("/prepare" + System.currentTimeMillis() + ".png");
           FileUtils.compressImage(((ImgCheckEntity)this.videoParam.imgPathList.get(k)).imgPath, saveDir, new z1.s_2(k, this, 3));
         } catch (Exception e) {
           Toast.makeText(this, "选取照片失败，请重新选择", Toast.LENGTH_SHORT).show();
@@ -408,15 +408,15 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     } 
     if (CommonUtils.toInt(Integer.valueOf(bean.aiImgVideoTypeId)) == PicLayout.Single.id) {
       this.singleImgPath = result.filePath;
-      ImageLoader.loadImageResized(this, this.binding.singleImage, this.singleImgPath, ViewSizeUtils.dp2px(213), calcPreviewWidth());
+      ImageLoader.loadImage(this, this.binding.singleImage, this.singleImgPath, ViewSizeUtils.dp2px(213), calcPreviewWidth());
     } 
     if (CommonUtils.toInt(Integer.valueOf(bean.aiImgVideoTypeId)) == PicLayout.DoubleLeft.id) {
       this.leftImgPath = result.filePath;
-      ImageLoader.loadImageResized(this, this.binding.leftImage, this.leftImgPath, ViewSizeUtils.dp2px(213), calcPreviewWidth());
+      ImageLoader.loadImage(this, this.binding.leftImage, this.leftImgPath, ViewSizeUtils.dp2px(213), calcPreviewWidth());
     } 
     if (CommonUtils.toInt(Integer.valueOf(bean.aiImgVideoTypeId)) == PicLayout.DoubleRight.id) {
       this.rightImgPath = result.filePath;
-      ImageLoader.loadImageResized(this, this.binding.rightImage, this.rightImgPath, ViewSizeUtils.dp2px(213), calcPreviewWidth());
+      ImageLoader.loadImage(this, this.binding.rightImage, this.rightImgPath, ViewSizeUtils.dp2px(213), calcPreviewWidth());
     } 
     refreshImageViews();
   }
@@ -720,7 +720,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
    */
   public final void scaleAndSaveImg(ImgCheckEntity entity, ImgSizeCheckListener callback) {
     long now = System.currentTimeMillis();
-    String saveDir = FileUtils.getSubDir(this, "ai_img_video");
+    String saveDir = FileUtils.getDirPath(this, "ai_img_video");
     Bitmap original = BitmapFactory.decodeFile(entity.imgPath);
     Bitmap scaled = null;
     int needsResize = 0;
@@ -743,10 +743,10 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     }
     if (needsResize != 0) {
       String filePath = (new File(saveDir, StringConcat.concatLong(now, ".", "jpg"))).getPath();
-      FileUtils.saveBitmapAsync(scaled, new ScaledImgSaveCallback(entity, callback), filePath);
+      FileUtils.saveBitmap(scaled, new ScaledImgSaveCallback(entity, callback), filePath);
     } else if (scaled != null) {
       String filePath = (new File(saveDir, StringConcat.concatLong(now, ".", "jpg"))).getPath();
-      FileUtils.saveBitmapAsync(scaled, new OriginalImgSaveCallback(entity, callback), filePath);
+      FileUtils.saveBitmap(scaled, new OriginalImgSaveCallback(entity, callback), filePath);
     } else {
       entity.isCheckImgSlideSize = true;
       callback.onSizeCheckDone();

@@ -365,7 +365,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
                 binding.videoView.setVisibility(View.INVISIBLE);
                 binding.coverImage.setVisibility(View.VISIBLE);
                 binding.soundButton.setVisibility(View.GONE);
-                ImageLoader.load(this, binding.coverImage, demo.compressGameplayVideoUrl, true);
+                ImageLoader.loadImage(this, binding.coverImage, demo.compressGameplayVideoUrl, true);
             } else {
                 binding.videoView.setVisibility(View.VISIBLE);
                 binding.coverImage.setVisibility(View.GONE);

@@ -770,7 +770,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
     public final void compressImageForUpload(ImgCheckEntity imgBean, ImgSizeCheckListener listener) {
         // The cache file name is this timestamp plus ".jpg".
         long currentTimeMillis = System.currentTimeMillis();
-        String cacheDirectory = FileUtils.getCacheDirectory(this, "ai_img_video");
+        String cacheDirectory = FileUtils.getDirPath(this, "ai_img_video");
         Bitmap originBitmap = BitmapFactory.decodeFile(imgBean.imgPath);
         boolean imageScaled = false;
         // The longer side is capped at 1024 and the aspect ratio is kept. For example, 4000x3000
@@ -843,9 +843,9 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         } else {
             try {
                 // 创建下载目标路径
-                String downloadPath = FileUtils.getCacheDirectory(this, "ai_same_image_to_movie").concat("/prepare" + System.currentTimeMillis() + ".png");
+                String downloadPath = FileUtils.getDirPath(this, "ai_same_image_to_movie").concat("/prepare" + System.currentTimeMillis() + ".png");
                 // 异步下载远程图像
-                FileUtils.downloadImage(httpImage.imgPath, downloadPath, new MultiCallback(this, 3, httpImage));
+                FileUtils.downloadFile(httpImage.imgPath, downloadPath, new MultiCallback(this, 3, httpImage));
             } catch (Exception e) {
                 // 如果下载图像失败则处理异常情况
                 final ImgCheckEntity failedImage = httpImage;
@@ -1058,7 +1058,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 CropImageManager.getInstance().putImagePath(PicLayout.ThirdLeft.id, leftImagePath);
                 binding.leftLocalTag.setVisibility(View.VISIBLE);
             }
-            ImageLoader.loadImageSized(this, binding.leftImage, resultBean.filePath, ViewSizeUtils.dpToPx(213), calcImageItemWidth());
+            ImageLoader.loadImage(this, binding.leftImage, resultBean.filePath, ViewSizeUtils.dpToPx(213), calcImageItemWidth());
         } else {
             if (TextUtils.isEmpty(middleImagePath)) {
                 middleImagePath = resultBean.filePath;
@@ -1068,7 +1068,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                     CropImageManager.getInstance().putImagePath(PicLayout.ThirdMiddle.id, middleImagePath);
                     binding.middleLocalTag.setVisibility(View.VISIBLE);
                 }
-                ImageLoader.loadImageSized(this, binding.middleImage, resultBean.filePath, ViewSizeUtils.dpToPx(213), calcImageItemWidth());
+                ImageLoader.loadImage(this, binding.middleImage, resultBean.filePath, ViewSizeUtils.dpToPx(213), calcImageItemWidth());
             } else {
                 if (TextUtils.isEmpty(rightImagePath)) {
                     rightImagePath = resultBean.filePath;
@@ -1078,7 +1078,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                         CropImageManager.getInstance().putImagePath(PicLayout.ThirdRight.id, rightImagePath);
                         binding.rightLocalTag.setVisibility(View.VISIBLE);
                     }
-                    ImageLoader.loadImageSized(this, binding.rightImage, resultBean.filePath, ViewSizeUtils.dpToPx(213), calcImageItemWidth());
+                    ImageLoader.loadImage(this, binding.rightImage, resultBean.filePath, ViewSizeUtils.dpToPx(213), calcImageItemWidth());
                 }
             }
         }

@@ -392,7 +392,7 @@ public class AiVideoInspirationActivity extends BaseBindActivity<BasePresenter> 
         if (videoUrl.startsWith("http")) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new PlayFailRunnable(this, what, extra, 1));
         } else {
-            UserManage.logEvent(AppBootstrap.app, "inspirationVideoPlay", "&msg=playFail&url=" + CommonUtils.urlEncode(videoUrl) + "&length=" + FileUtils.getFileLength(videoUrl));
+            UserManage.logEvent(AppBootstrap.app, "inspirationVideoPlay", "&msg=playFail&url=" + CommonUtils.urlEncode(videoUrl) + "&length=" + FileUtils.getFileSize(videoUrl));
             FileUtils.deleteFile(videoUrl);
             //默认使用http
             videoUrl = detailEntity.getResult().getShowList().get(0);

@@ -381,7 +381,7 @@ BindPhoneDialog.PhoneBindListener {
      * reports the outcome with a toast.
      */
     public final void playVideo(String videoPath) {
-        FileUtils.saveVideoToLocation(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(), videoPath);
+        FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(), videoPath);
     }
 
     /**

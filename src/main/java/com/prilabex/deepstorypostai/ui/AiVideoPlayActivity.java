@@ -205,7 +205,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         videoView.setOnCompletionListener(this);
         String fileName;
         if (videoSource.startsWith("http")) {
-            fileName = FileUtils.getFileNameFromUrl(videoSource); // 从URL获取文件名
+            fileName = FileUtils.getFileName(videoSource); // 从URL获取文件名
             if (AppUtils.isNetworkUnavailable()) { // 检查网络
                 onLoadFailed("no_network"); // 处理无网络状态
             } else {
@@ -326,7 +326,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // again.
             if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.isVideoDownloaded(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
                 String videoPath = taskEntity.videoPath;
-                FileUtils.saveVideoToGallery(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), videoPath);
+                FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), videoPath);
                 return;
             }
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.saveFailReason), Toast.LENGTH_SHORT).show();
@@ -372,7 +372,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                                 }
                             });
                     String savedPath = downloaded.videoPath;
-                    FileUtils.saveVideoToGallery(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), savedPath);
+                    FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), savedPath);
                 }
 
                 @Override
@@ -407,12 +407,12 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             String url = videoSource;
             Activity activity = AppBootstrap.getCurrentActivity();
             String fileName = FileUtils.getFileName(url);
-            FileUtils.download(url, FileUtils.getDirPath("download_resources"), fileName, new SaveDownloadCallback(activity));
+            FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new SaveDownloadCallback(activity));
         } else {
             // A local path source is copied to the gallery directly, with no permission check.
             Activity activity = AppBootstrap.getCurrentActivity();
             String path = videoSource;
-            FileUtils.saveVideoToGallery(activity, new SaveVideoCallback(), path);
+            FileUtils.saveVideoToAlbum(activity, new SaveVideoCallback(), path);
         }
     }
 
@@ -504,7 +504,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 String url = videoSource;
                 Activity activity = AppBootstrap.getCurrentActivity();
                 String fileName = FileUtils.getFileName(url);
-                FileUtils.download(url, FileUtils.getDirPath("download_resources"), fileName, new ShareDownloadCallback(activity));
+                FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new ShareDownloadCallback(activity));
             } else {
                 VideoShareManager.getInstance().shareVideo(videoSource);
             }

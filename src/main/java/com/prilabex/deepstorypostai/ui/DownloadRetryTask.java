@@ -29,6 +29,6 @@ public final class DownloadRetryTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		FileUtils.download(param);
+		FileUtils.downloadFile(param);
 	}
 }

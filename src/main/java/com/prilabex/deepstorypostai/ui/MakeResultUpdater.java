@@ -50,7 +50,7 @@ public final class MakeResultUpdater implements Runnable {
             activity.binding.shareLayout.setVisibility(View.VISIBLE);
             activity.binding.retryLayout.setVisibility(View.GONE);
             String scheduleImgUrl = taskEntity.scheduleImgUrl;
-            ImageLoader.load(activity, activity.binding.resultCoverImage, scheduleImgUrl, true);
+            ImageLoader.loadImage(activity, activity.binding.resultCoverImage, scheduleImgUrl, true);
         } else {
             activity.binding.failedLayout.setVisibility(View.GONE);
             activity.binding.waitingLayout.setVisibility(View.GONE);

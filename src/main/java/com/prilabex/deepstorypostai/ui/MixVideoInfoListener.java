@@ -36,7 +36,7 @@ public final class MixVideoInfoListener implements MediaPlayer.OnInfoListener {
 
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             // 更新播放按钮图标
-            ImageLoader.loadResource(activity, activity.playPauseButton, 2131755563, true);
+            ImageLoader.loadImage(activity, activity.playPauseButton, 2131755563, true);
 
             // 按视频时长平滑滚动裁剪视图
             AiBoxMixVideoClipView clipView = activity.clipView;

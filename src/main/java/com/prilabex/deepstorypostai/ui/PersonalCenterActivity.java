@@ -322,9 +322,9 @@ public class PersonalCenterActivity extends BaseBindActivity implements
         }
         if (isVip) {
             // VIP and non-VIP users get different avatar images.
-            ImageLoader.loadResource(this, avatarImage, 2131755291);
+            ImageLoader.loadImage(this, avatarImage, 2131755291);
         } else {
-            ImageLoader.loadImageResource(this, avatarImage, 2131755367, true);
+            ImageLoader.loadImage(this, avatarImage, 2131755367, true);
         }
         vipBadge.setText("");
         binding.guideView.setVisibility(View.GONE);

@@ -209,7 +209,7 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
                         // Setting the layout params again makes the view request a new layout.
                         activity.viewBinding.previewLayout.layoutParams = it
                     }
-                    ImageLoader.loadBitmap(activity, activity.imgFirstFrame, activity.sourceBitmap, true)
+                    ImageLoader.loadImage(activity, activity.imgFirstFrame, activity.sourceBitmap, true)
                 }
             }
 

@@ -353,7 +353,7 @@ public class VipPayActivity extends BaseBindActivity
             // non-empty. Otherwise the drawable resource is set.
             if (videoEntity.imgDrawableRes == 0
                     && !TextUtils.isEmpty(videoEntity.videoCover)) {
-                ImageLoader.load(this, binding.coverImage, videoEntity.videoCover, true);
+                ImageLoader.loadImage(this, binding.coverImage, videoEntity.videoCover, true);
             } else {
                 binding.coverImage.setImageResource(videoEntity.imgDrawableRes);
             }
@@ -388,7 +388,7 @@ public class VipPayActivity extends BaseBindActivity
             });
         } else {
             if (videoEntity.imgDrawableRes == 0 && !TextUtils.isEmpty(videoEntity.videoCover)) {
-                ImageLoader.load(this, binding.coverImage, videoEntity.videoCover, true);
+                ImageLoader.loadImage(this, binding.coverImage, videoEntity.videoCover, true);
             } else {
                 binding.coverImage.setImageResource(videoEntity.imgDrawableRes);
             }

@@ -154,7 +154,7 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements ItemHolder.
             ImageView corner = (ImageView) holder.getView(R.id.iv_icon);
             TextView tag = (TextView) holder.getView(R.id.item_title);
             TextView previewText = (TextView) holder.getView(R.id.tv_preview);
-            ImageLoader.loadUrl(context, cover, subTagListDTO.iconUrl, true);
+            ImageLoader.loadImage(context, cover, subTagListDTO.iconUrl, true);
             bindViewClickListener(holder, tag, subTagListDTO, position);
             boolean checked = selectedPosition == position;
             checkBox.setChecked(checked);
@@ -233,7 +233,7 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements ItemHolder.
                 String firstUrl = videoList.get(0);
                 // The first video's thumbnail is shown as the frame while the player is set up.
                 Bitmap bitmap = VideoManager.getInstance().loadThumbnail(firstUrl);
-                ImageLoader.loadBitmap(previewPopup.context, previewPopup.videoFrame, bitmap, true);
+                ImageLoader.loadImage(previewPopup.context, previewPopup.videoFrame, bitmap, true);
                 try {
                     previewPopup.mediaPlayer = new MediaPlayer();
                     previewPopup.setupPlayerListeners();

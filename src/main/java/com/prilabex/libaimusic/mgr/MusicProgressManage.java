@@ -395,7 +395,7 @@ public final class MusicProgressManage {
     public static void downloadAudio(AiMusicListEntity music, MusicProgressManage.MusicProgressCallback listener) {
         String audioUrl = music.audioUrl;
         String musicFullName = buildFileName(music.music_id, music.musicName);
-        String outPath = FileUtils.getMediaDir(AppBootstrap.app, "music") + "/"
+        String outPath = FileUtils.getDirPath(AppBootstrap.app, "music") + "/"
                 + musicFullName + "." + getFileSuffix(music.audioUrl);
 
         FileDownParam downParams = new FileDownParam();

@@ -353,13 +353,13 @@ public class AiMusicPlayActivity extends BaseBindActivity
                 Activity activity = AppBootstrap.getCurrentActivity();
                 String aMUSICPATH = data.title;
                 String reFormatName = MusicProgressManage.buildFileName(data.id, aMUSICPATH);
-                String aiMusicFiles = FileUtils.getFolderPath(activity, "ai_music");
+                String aiMusicFiles = FileUtils.getDirPath(activity, "ai_music");
                 String fileNameDemo = reFormatName + "." + MusicProgressManage.getFileSuffix(audioUrl);
                 // Audio and cover go into the "ai_music" folder. The audio file name is built from
                 // the id and title, with the suffix taken from the audio URL. The callbacks save
                 // the local paths to the record found by id.
                 FileUtils.downloadFile(audioUrl, aiMusicFiles, fileNameDemo, new LocalAudioDownloadCallback(this, dao, id));
-                FileUtils.downloadImage(coverUrl, aiMusicFiles, new CoverDownloadCallback(this, dao, id));
+                FileUtils.downloadFile(coverUrl, aiMusicFiles, new CoverDownloadCallback(this, dao, id));
                 runOnUiThread(new androidx.core.content.res.a_2(id, this, 8));
             }
         });
@@ -472,8 +472,8 @@ public class AiMusicPlayActivity extends BaseBindActivity
                 // A missing local cover is downloaded and its path saved to the record before it
                 // is shown.
                 if (TextUtils.isEmpty(entity.localCoverUrl)) {
-                    String folderAddress = FileUtils.getFolderPath(this, "ai_music");
-                    FileUtils.downloadImage(entity.coverUrl, folderAddress, it -> {
+                    String folderAddress = FileUtils.getDirPath(this, "ai_music");
+                    FileUtils.downloadFile(entity.coverUrl, folderAddress, it -> {
                         entity.localCoverUrl = it;
                         if (DbMigrationHelper.daoSession == null) {
                             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();

@@ -126,7 +126,7 @@ public final class AiVideoTaskManager {
 
                 }
             });
-            FileUtils.download(param);
+            FileUtils.downloadFile(param);
         }
     }
 

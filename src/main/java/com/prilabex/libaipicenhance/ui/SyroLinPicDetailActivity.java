@@ -164,9 +164,9 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
                 comparisonView.setVisibility(View.GONE);
                 // Prefer the local generated file and fall back to the remote URL when it is gone.
                 if(saveFile.exists()) {
-                    ImageLoader.load(this, binding.normalImage, saveFile, true);
+                    ImageLoader.loadImage(this, binding.normalImage, saveFile, true);
                 } else {
-                    ImageLoader.load(this, binding.normalImage, entity.fileUrl, true);
+                    ImageLoader.loadImage(this, binding.normalImage, entity.fileUrl, true);
                 }
             } else {
                 // Both paths must be non-empty for the comparison. Otherwise the comparison view

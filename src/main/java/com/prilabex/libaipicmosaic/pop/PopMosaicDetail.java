@@ -97,7 +97,7 @@ public class PopMosaicDetail extends BasePopupWindow implements View.OnClickList
                 param.setOutPath(filePath);
                 param.setUrl(imgUrl);
                 param.setOnFileWriteCallback(new DownloadCallback());
-                FileUtils.download(param);
+                FileUtils.downloadFile(param);
             }
         }
     }

@@ -188,7 +188,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             // onClick. Id 42 with an mp4 video gives "video_42.mp4" under the "ai_img_video"
             // subdirectory; "mp4" is passed as the fallback extension.
             String fileName = "video_" + entry.id + "." + FileUtils.getExtension(entry.video, "mp4");
-            String dirPath = FileUtils.getAppSubDir(AppBootstrap.getCurrentActivity(), "ai_img_video");
+            String dirPath = FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_img_video");
             File file = new File(dirPath, fileName);
             String filePath = file.getPath();
             // download only when no complete local copy exists yet
@@ -201,7 +201,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 String videoUrlEncoded = entry.video;
                 VideoShareCallback shareCallback = new VideoShareCallback(entry, callback);
                 DownloadTask task = new DownloadTask(videoUrlEncoded, dirPath, fileName, shareCallback);
-                Executor executor = FileUtils.getDownloadExecutor();
+                Executor executor = FileUtils.getExecutor();
                 executor.execute(task);
             } else {
                 callback.onPathReady(file.getPath());
@@ -331,7 +331,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         Activity activity = AppBootstrap.getCurrentActivity();
         activity.runOnUiThread(new UiDispatchTask(loader, 12, activity));
         Activity context = AppBootstrap.getCurrentActivity();
-        String dirPath = FileUtils.getAppSubDir(context, "ai_img_video");
+        String dirPath = FileUtils.getDirPath(context, "ai_img_video");
         String fileName = "video_" + entry.id + "." + FileUtils.getExtension(entry.video, "mp4");
         String fullPath = dirPath + "/" + fileName;
         // An existing cached copy is reused. Otherwise the path is cleared and the file is
@@ -516,7 +516,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             LoadingController loader = LoadingController.instance;
             AiImgVideoHistoryEntity.ListDTO entry = historyEntry;
             Activity activity = AppBootstrap.getCurrentActivity();
-            String dirPath = FileUtils.getAppSubDir(activity, "ai_img_video");
+            String dirPath = FileUtils.getDirPath(activity, "ai_img_video");
             // 获取视频ID和扩展名，生成文件名
             String fileName = "video_" + entry.id + "." + FileUtils.getExtension(entry.video, "mp4");
             String fullPath = dirPath + "/" + fileName;
@@ -628,7 +628,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         } else {
             // local file failed: drop it and fall back to the remote video
             UserManage.logEvent(AppBootstrap.app, "videoPlay", "&msg=playFail&url=" +
-                    CommonUtils.urlEncode(videoUrl) + "&length=" + FileUtils.getLength(videoUrl));
+                    CommonUtils.urlEncode(videoUrl) + "&length=" + FileUtils.getFileSize(videoUrl));
             // The failing local copy is removed so a later loadVideo cannot pick it up again.
             // videoUrl now holds the remote address, so a further onError takes the counted retry
             // branch above.

@@ -193,7 +193,7 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
 
         binding.title.setText(inspirationBean == null ? "照片跳舞" : inspirationBean.getTitle());
         // The preview uses the first image path, the same one sent as the task image on submit.
-        ImageLoader.load(this, binding.icon, inspirationBean.getThreeImgPhonePath().get(0), true);
+        ImageLoader.loadImage(this, binding.icon, inspirationBean.getThreeImgPhonePath().get(0), true);
     }
 
     @Override

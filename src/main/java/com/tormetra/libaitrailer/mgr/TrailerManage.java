@@ -943,8 +943,8 @@ public final class TrailerManage {
         }
         String videoPath = createBean.videoPath;
 
-        if (FileUtils.isFileExists(videoPath)) {
-            long fileLength = FileUtils.getFileLength(videoPath);
+        if (FileUtils.exists(videoPath)) {
+            long fileLength = FileUtils.getFileSize(videoPath);
             if (fileLength < UserManage.minVideoBytes) {
                 return false;
             }

@@ -174,7 +174,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
             String str3 = F + "/" + str;
             // The preview uses the local copy when it passes isValidFile against minVideoBytes;
             // otherwise it uses the remote URL.
-            if (FileUtils.isValidFile(UserManage.minVideoBytes, str3)) {
+            if (FileUtils.exists(UserManage.minVideoBytes, str3)) {
                 str2 = F + "/" + str;
             }
             listDTO.videoFilePath = str2;
@@ -200,14 +200,14 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
             String F2 = FileUtils.getDirPath(this.activity, "ai_img_video");
             String str4 = "video_" + listDTO.id + "." + FileUtils.getExtension(listDTO.video, "mp4");
             String str5 = F2 + "/" + str4;
-            if (FileUtils.isValidFile(UserManage.minVideoBytes, str5)) {
+            if (FileUtils.exists(UserManage.minVideoBytes, str5)) {
                 listDTO.videoFilePath = F2 + "/" + str4;
                 toggleSelection(listDTO.videoFilePath, checkBox, i, listDTO);
                 return;
             }
             // A local copy that is missing or fails the check is downloaded first; selection
             // completes in the callback.
-            FileUtils.download(listDTO.video, F2, str4, new FileUtils.BitmapSaveCallback() {
+            FileUtils.downloadFile(listDTO.video, F2, str4, new FileUtils.BitmapSaveCallback() {
                 @Override
                 public final void onSaved(String videoFilePath) {
                     listDTO.videoFilePath = videoFilePath;

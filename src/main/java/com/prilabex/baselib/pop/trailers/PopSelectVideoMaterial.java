@@ -223,7 +223,7 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
             // used if present. Otherwise the URL is streamed and a download is started so a later
             // call can find the file.
             if (UserManage.containsHttpUrl(previewUrl)) {
-                String downPath = FileUtils.getStorageDir(context, "download_resources");
+                String downPath = FileUtils.getDirPath(context, "download_resources");
                 String fileName = FileUtils.getFileName(previewUrl);
                 File file = new File(downPath, fileName);
                 if (file.exists()) {

@@ -59,7 +59,7 @@ public final class BindTaskViewRunnable implements Runnable {
             // with 8dp rounded corners.
             this.holder.binding.loadingAnim.setVisibility(8);
             float rounds = this.holder.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRounded(this.holder.fragmentActivity, this.holder.binding.coverImage, this.task.scheduleImgUrl, rounds);
+            ImageLoader.loadRoundedImage(this.holder.fragmentActivity, this.holder.binding.coverImage, this.task.scheduleImgUrl, rounds);
         }
         this.holder.binding.progressView.bindTask(this.task);
     }

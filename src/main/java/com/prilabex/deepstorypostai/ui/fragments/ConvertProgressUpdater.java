@@ -69,7 +69,7 @@ public final class ConvertProgressUpdater implements Runnable {
             fragment.binding.loadingView.c();
             fragment.binding.loadingView.setVisibility(View.GONE);
             float radius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRoundImage(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, radius);
+            ImageLoader.loadRoundedImage(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, radius);
         }
         fragment.binding.progressBar.bindTask(task);
     }

@@ -64,7 +64,7 @@ public final class DownloadCallback implements PlayerListener {
         String savedPath = findTaskById.videoPath;
         CaptureController controller = new CaptureController(owner);
         ArrayList pending = CommonUtils.pendingEntries;
-        FileUtils.saveToGallery(currentActivity, controller, savedPath);
+        FileUtils.saveVideoToAlbum(currentActivity, controller, savedPath);
 
         // The item is marked as downloaded only after the gallery save has been started.
         AppBootstrap.getCurrentActivity().runOnUiThread(new ShowDownloadedRunnable(this));

@@ -401,7 +401,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
             DownloadManager.getInstance().download(videoDetailEntity.videoUrl, videoPath, new SaveVideoCallback(this, videoDetailEntity));
         } else {
             queryEntity = UserManage.findTaskById(videoDetailEntity.taskId);
-            FileUtils.saveVideo(AppBootstrap.getCurrentActivity(), new SaveVideoResultListenerB(this), queryEntity.videoPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultListenerB(this), queryEntity.videoPath);
         }
 
     }

@@ -37,7 +37,7 @@ public final class TaskProgressRunnable implements Runnable {
             this.fragment.binding.loadingAnimView.c();
             this.fragment.binding.loadingAnimView.setVisibility(8);
             float dimension = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRounded(this.fragment.fragmentActivity, this.fragment.binding.scheduleImage, this.task.scheduleImgUrl, dimension);
+            ImageLoader.loadRoundedImage(this.fragment.fragmentActivity, this.fragment.binding.scheduleImage, this.task.scheduleImgUrl, dimension);
         }
         this.fragment.binding.progressView.refresh(this.task);
         // Cleared only after all the view updates above have run.

@@ -59,7 +59,7 @@ public final class VideoDownloadCallback implements PlayerListener {
         Activity currentActivity = AppBootstrap.getCurrentActivity();
         String savedPath = savedTask.videoPath;
         SaveVideoCallback saveCallback = new SaveVideoCallback(fragment);
-        FileUtils.saveToGallery(currentActivity, saveCallback, savedPath);
+        FileUtils.saveVideoToAlbum(currentActivity, saveCallback, savedPath);
         AppBootstrap.getCurrentActivity().runOnUiThread(new DownloadSuccessUiTask(this));
     }
 

@@ -68,7 +68,7 @@ public final class VideoDownloadCallback implements PlayerListener {
         task = UserManage.findTaskById(video.taskId);
         SaveVideoResultHandler saveVideoResultHandler = new SaveVideoResultHandler(owner);
         ArrayList pendingEntries = CommonUtils.pendingEntries;
-        FileUtils.saveToGallery(AppBootstrap.getCurrentActivity(), saveVideoResultHandler, task.videoPath);
+        FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), saveVideoResultHandler, task.videoPath);
 
         AppBootstrap.getCurrentActivity().runOnUiThread(new DownloadDoneRunnable(this));
     }

@@ -448,7 +448,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             String videoPath = copyTask.videoPath;
             CaptureController fileController = new CaptureController(this);
             ArrayList pending = CommonUtils.pendingEntries;
-            FileUtils.saveToGallery(activity, fileController, videoPath);
+            FileUtils.saveVideoToAlbum(activity, fileController, videoPath);
 
 
         } else {

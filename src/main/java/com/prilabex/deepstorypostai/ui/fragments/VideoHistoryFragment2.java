@@ -375,7 +375,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
             long length = FileUtils.getFileSize(task.videoPath);
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=1&taskId=" + entity.taskId+"&length="+length);
             TaskEntity updatedTask = UserManage.findTaskById(entity.taskId);
-            FileUtils.saveToGallery(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(this), updatedTask.videoPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(this), updatedTask.videoPath);
             } else {
             // The download target is the app's video directory plus a name built from task.id.
             // VideoDownloadCallback saves the file to the gallery when it finishes.

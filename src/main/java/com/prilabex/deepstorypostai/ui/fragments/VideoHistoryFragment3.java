@@ -484,7 +484,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                     DrmUtils.builderOf("&isLoadVideo=1&taskId=").append(video.taskId).append("&length=").append(length).toString());
             TaskEntity mTask = UserManage.findTaskById(video.taskId);
             ArrayList pendingEntries = CommonUtils.pendingEntries;
-            FileUtils.saveToGallery(AppBootstrap.getCurrentActivity(), new SaveVideoResultHandler(this), mTask.videoPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultHandler(this), mTask.videoPath);
         } else {
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.download_hint), Toast.LENGTH_SHORT).show();
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",

@@ -65,7 +65,7 @@ public final  class VideoItemBindRunnable implements Runnable {
             this.fragment.binding.loadingView.stop();
             this.fragment.binding.loadingView.setVisibility(8);
             float radius = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.load(this.fragment.fragmentActivity, this.fragment.binding.coverImage, this.task.scheduleImgUrl, radius);
+            ImageLoader.loadImage(this.fragment.fragmentActivity, this.fragment.binding.coverImage, this.task.scheduleImgUrl, radius);
         }
 
         this.fragment.binding.progressBar.bindTask(this.task);

@@ -61,7 +61,7 @@ public final class VideoItemBindRunnableAlt2 implements Runnable {
             fragment.binding.animation.c();
             fragment.binding.animation.setVisibility(View.GONE);
             float cornerRadius = fragment.activity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRounded(fragment.activity, fragment.binding.icon1, taskEntity.scheduleImgUrl, cornerRadius);
+            ImageLoader.loadRoundedImage(fragment.activity, fragment.binding.icon1, taskEntity.scheduleImgUrl, cornerRadius);
         }
         // Runs last, after the maximum and the check state have been set from the same task.
         fragment.binding.variant.refresh(taskEntity);

@@ -373,7 +373,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         // new app path, and DownloadCallback saves it when the download ends.
         if (MixVideoTaskManager.isVideoValidForSave(entity.taskId, entity.getDuration())) {
             long videoLen;
-            videoLen = FileUtils.getFileLength(taskEntry.videoPath);
+            videoLen = FileUtils.getFileSize(taskEntry.videoPath);
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", DrmUtils.toStringBuilder("&isLoadVideo=1&taskId=").append(entity.taskId).append("&length=").append(videoLen).toString());
             TaskEntity saveTask = UserManage.findTaskById(entity.taskId);
             FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback2(this), saveTask.videoPath);

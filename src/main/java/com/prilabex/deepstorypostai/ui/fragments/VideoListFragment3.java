@@ -414,7 +414,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		long length = FileUtils.getFileSize(task.videoPath);
 		UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone","&isLoadVideo=1&taskId="+entity.taskId+"&length="+length);
 		TaskEntity videoEntity = UserManage.findTaskById(entity.taskId);
-		FileUtils.saveVideoToGallery(AppBootstrap.getCurrentActivity(), new SaveVideoResultListener(VideoListFragment3.this), videoEntity.videoPath);
+		FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultListener(VideoListFragment3.this), videoEntity.videoPath);
 	}
 
 	@Override

@@ -398,13 +398,13 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             // check.
             final TaskEntity entity = UserManage.findTaskById(item.taskId);
             if (MixVideoTaskManager.isVideoValidForSave(item.taskId, item.getDuration())) {
-                long length = FileUtils.getFileLength(entity.videoPath);
+                long length = FileUtils.getFileSize(entity.videoPath);
                 UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=1&taskId=" + item.taskId + "&length=" + length);
                 TaskEntity entity2 = UserManage.findTaskById(item.taskId);
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
                 String str = entity2.videoPath;
                 SaveVideoResultCallback saveVideoResultCallback = new SaveVideoResultCallback(this);
-                FileUtils.saveVideoToGallery(currentActivity, saveVideoResultCallback, str);
+                FileUtils.saveVideoToAlbum(currentActivity, saveVideoResultCallback, str);
                 return;
             }
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), 0).show();
@@ -455,7 +455,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                     Activity currentActivity = AppBootstrap.getCurrentActivity();
                     String str = entity3.videoPath;
                     SaveVideoResultCallback saveVideoResultCallback = new SaveVideoResultCallback(VideoManageFragment.this);
-                    FileUtils.saveVideoToGallery(currentActivity, saveVideoResultCallback, str);
+                    FileUtils.saveVideoToAlbum(currentActivity, saveVideoResultCallback, str);
                     AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -51,7 +51,7 @@ public final class VideoSaveCallback implements PlayerListener {
         // 下载完成后保存到相册
         TaskEntity videoEntity = UserManage.findTaskById(entity.taskId);
         String videoPath2 = videoEntity.videoPath;
-        FileUtils.saveVideoToGallery(AppBootstrap.getCurrentActivity(), new SaveVideoResultListener(fragment), videoPath2);
+        FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultListener(fragment), videoPath2);
 
         // The item is marked done right after the gallery save is requested, without waiting for
         // its result.

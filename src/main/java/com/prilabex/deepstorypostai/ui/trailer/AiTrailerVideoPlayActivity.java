@@ -311,7 +311,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                 if (videoUrl.startsWith("http")) {
                     Activity activity = AppBootstrap.getCurrentActivity();
                     String fileName = FileUtils.getFileName(videoUrl);
-                    FileUtils.downloadFile(videoUrl, FileUtils.getStoragePath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.ShareDownloadListener(activity));
+                    FileUtils.downloadFile(videoUrl, FileUtils.getDirPath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.ShareDownloadListener(activity));
                 } else {
                     ExternalVideoManage.getInstance().shareVideo(videoUrl);
                 }
@@ -485,7 +485,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
             titleView.setText(VideoManage.shortenTitle(title));
             String localPath = entity.videoPath;
             String videoUrl = entity.videoUrl;
-            if (localPath != null && FileUtils.isFileExists(localPath)) {
+            if (localPath != null && FileUtils.exists(localPath)) {
                 runOnUiThread(new VideoPlaySetupRunnable(this, localPath));
             } else {
                 // A true result leads to the failure state. Only false goes on to checkVideoUrl.
@@ -581,7 +581,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
             title = FileUtils.getFileName(videoUrl);
             runOnUiThread(new VideoPlaySetupRunnable(this, videoUrl));
         } else {
-            title = FileUtils.getUrlFileName(videoUrl);
+            title = FileUtils.getFileName(videoUrl);
             // A true result leads to the failure state. Only false goes on to checkVideoUrl.
             if (CommonUtils.checkNetworkAndNotify()) {
                 hideLoading();
@@ -717,7 +717,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                 }
                 Activity activity = AppBootstrap.getCurrentActivity();
                 String fileName = FileUtils.getFileName(videoUrl);
-                FileUtils.downloadFile(videoUrl, FileUtils.getStoragePath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.SaveDownloadListener(activity));
+                FileUtils.downloadFile(videoUrl, FileUtils.getDirPath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.SaveDownloadListener(activity));
             } else {
                 FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(), videoUrl);
             }

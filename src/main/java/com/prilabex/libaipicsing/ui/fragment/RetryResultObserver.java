@@ -68,6 +68,6 @@ public final class RetryResultObserver implements Observer {
         fileDownParam.setOutPath(url2);
         fileDownParam.setUrl(url);
         fileDownParam.setOnFileWriteCallback(new DownloadCallbackAdapter(videoCallback));
-        FileUtils.download(fileDownParam);
+        FileUtils.downloadFile(fileDownParam);
     }
 }

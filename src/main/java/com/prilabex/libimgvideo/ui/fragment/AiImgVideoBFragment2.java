@@ -161,9 +161,9 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             binding.doubleAiBoxPrinter.setText(item.inspirationWords);
             leftImagePath = item.allImg.get(0);
             rightImagePath = item.allImg.get(1);
-            ImageLoader.load(fragmentActivity, binding.doubleLeftImgChooseLocal, leftImagePath,
+            ImageLoader.loadImage(fragmentActivity, binding.doubleLeftImgChooseLocal, leftImagePath,
                     ViewSizeUtils.dpToPx(168), getThumbWidth());
-            ImageLoader.load(fragmentActivity, binding.doubleRightImgChooseLocal, rightImagePath,
+            ImageLoader.loadImage(fragmentActivity, binding.doubleRightImgChooseLocal, rightImagePath,
                     ViewSizeUtils.dpToPx(168), getThumbWidth());
             setLeftState(1);
             setRightState(1);
@@ -184,7 +184,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         String newFileName = System.currentTimeMillis() + "";
         // The output is named by the current milliseconds with a .jpg name in the ai_img_video
         // subfolder. Both save branches write a new file, even for small images.
-        String toFileDir = FileUtils.getSubDir(fragmentActivity, "ai_img_video");
+        String toFileDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
         boolean needCompress = false;
         // decodeFile returns null for a missing or undecodable file, which leads to the last
         // branch below.
@@ -242,7 +242,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
     public void showCompressedPic(String allPath, PicLayout pic) {
         // 命名
         String newFileName = System.currentTimeMillis() + "";
-        String toFileDir = FileUtils.getSubDir(fragmentActivity, "ai_img_video");
+        String toFileDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
         Bitmap rightBitmap = null;
         boolean needCompress = false;
         Bitmap bitmap = BitmapFactory.decodeFile(allPath);
@@ -277,11 +277,11 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             FileUtils.saveBitmap(rightBitmap, new PicPathCallback(this, pic, allPath), dirFile.getPath());
         } else {
             if(pic ==PicLayout.DoubleLeft){
-                ImageLoader.load(fragmentActivity, binding.doubleLeftImgChooseLocal, allPath,
+                ImageLoader.loadImage(fragmentActivity, binding.doubleLeftImgChooseLocal, allPath,
                         ViewSizeUtils.dpToPx(168), getThumbWidth());
             }
             if(pic ==PicLayout.DoubleRight){
-                ImageLoader.load(fragmentActivity, binding.doubleRightImgChooseLocal, allPath,
+                ImageLoader.loadImage(fragmentActivity, binding.doubleRightImgChooseLocal, allPath,
                         ViewSizeUtils.dpToPx(168), getThumbWidth());
             }
         }
@@ -714,7 +714,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         if(CommonUtils.toInt(pictureParam.aiImgVideoTypeId) == PicLayout.DoubleLeft.id){
             // The MD5 of the picked file feeds the upload cache lookup in uploadOriginal. The path
             // may later be replaced by a compressed copy through PicPathCallback.
-            picAttribute.originalLeftPicMD5 = FileUtils.md5(result.filePath);
+            picAttribute.originalLeftPicMD5 = FileUtils.getFileMD5(result.filePath);
             leftImagePath = result.filePath;
             picAttribute.leftPicPath = leftImagePath;
             // The path is set before setLeftState so its button check sees it.
@@ -722,7 +722,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             showCompressedPic(leftImagePath, PicLayout.DoubleLeft);
         }
         if(CommonUtils.toInt(pictureParam.aiImgVideoTypeId) == PicLayout.DoubleRight.id){
-            picAttribute.originalRightPicMD5 = FileUtils.md5(result.filePath);
+            picAttribute.originalRightPicMD5 = FileUtils.getFileMD5(result.filePath);
             rightImagePath = result.filePath;
             picAttribute.rightPicPath = rightImagePath;
             setRightState(1);
@@ -1060,7 +1060,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                     if (CommonUtils.toBigDecimal(sizeValue).compareTo(new BigDecimal(5)) >= 0
                             && sizeUnit.equalsIgnoreCase("MB")) {
                         // The copy keeps the original extension and goes to the img subfolder.
-                        String compressedPath = FileUtils.getSubDir(fragmentActivity, "img") + "/" + System.currentTimeMillis()
+                        String compressedPath = FileUtils.getDirPath(fragmentActivity, "img") + "/" + System.currentTimeMillis()
                                 + "." + FileUtils.getExtension(entity.imgPath);
                         String imgPath = entity.imgPath;
                         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
@@ -1247,10 +1247,10 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                 binding.doubleAiBoxPrinter.setText(historyItem.prompt);
                 leftImagePath = historyItem.firstImageUrl;
                 setLeftState(1);
-                ImageLoader.load(fragmentActivity, binding.doubleLeftImgChooseLocal, leftImagePath, ViewSizeUtils.dpToPx(168), getThumbWidth());
+                ImageLoader.loadImage(fragmentActivity, binding.doubleLeftImgChooseLocal, leftImagePath, ViewSizeUtils.dpToPx(168), getThumbWidth());
                 rightImagePath = historyItem.twoImageUrl;
                 setRightState(1);
-                ImageLoader.load(fragmentActivity, binding.doubleRightImgChooseLocal, rightImagePath, ViewSizeUtils.dpToPx(168), getThumbWidth());
+                ImageLoader.loadImage(fragmentActivity, binding.doubleRightImgChooseLocal, rightImagePath, ViewSizeUtils.dpToPx(168), getThumbWidth());
                 // Guru mode changes only when it differs; setGuruMode also refreshes the button.
                 if (historyItem.isGuru == 1) {
                     if (!guruMode) {

@@ -529,7 +529,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             // and can match it against selectedInspiration.coverImg.
             localImagePath = inspiration.coverImg;
             setPreviewMode(PREVIEW_MODE_LOCAL);
-            ImageLoader.load(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
+            ImageLoader.loadImage(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
             selectedInspiration = inspiration;
             // A history item of the same video type would compete with this inspiration for reuse,
             // so it is dropped.
@@ -816,7 +816,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                         String sizeValue = sizeParts[0];
                         String sizeUnit = sizeParts[1];
                         if (CommonUtils.toBigDecimal(sizeValue).compareTo(new BigDecimal(10)) >= 0 && sizeUnit.equalsIgnoreCase("MB")) {
-                            String cacheDir = FileUtils.getCacheDir(fragmentActivity, "img");
+                            String cacheDir = FileUtils.getDirPath(fragmentActivity, "img");
                             String extension = FileUtils.getExtension(checkEntity.imgPath);
                             String timestamp = String.valueOf(System.currentTimeMillis());
                             final String cachedPath = cacheDir + "/" + timestamp + "." + extension;
@@ -946,7 +946,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
      */
     public final void compressImage(ImgCheckEntity checkEntity, ImgSizeCheckListener imgSizeCheckListener) {
         long timestamp = System.currentTimeMillis();
-        String cacheDir = FileUtils.getCacheDir(fragmentActivity, "ai_img_video");
+        String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
         String filePath = checkEntity.imgPath;
         boolean compressNeeded = false;
         Bitmap compressedBitmap = BitmapFactory.decodeFile(filePath);
@@ -1003,12 +1003,12 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
         } else if (CommonUtils.toInt(Integer.valueOf(param.aiImgVideoTypeId)) == PicLayout.Single.id) {
             // The MD5 is the key later used to find an already uploaded copy in MellaZoCacheUtils.
-            picAttribute.originalLeftPicMD5 = FileUtils.getFileMd5(uri.filePath);
+            picAttribute.originalLeftPicMD5 = FileUtils.getFileMD5(uri.filePath);
             localImagePath = uri.filePath;
             setPreviewMode(PREVIEW_MODE_LOCAL);
             String imagePath = localImagePath;
             long timestamp = System.currentTimeMillis();
-            String cacheDir = FileUtils.getCacheDir(fragmentActivity, "ai_img_video");
+            String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
             int maxDimension = 1024;
             boolean compressNeeded = false;
             Bitmap compressedBitmap = BitmapFactory.decodeFile(imagePath);
@@ -1035,7 +1035,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 String outputPath = new File(cacheDir, LogHelpers.concatLong(timestamp, ".", "jpg")).getPath();
                 FileUtils.saveBitmap(compressedBitmap, new SingleFragmentImageUploadCallback(this, imagePath), outputPath);
             } else {
-                ImageLoader.load(fragmentActivity, (ImageView) viewBinding.imagePreview, imagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
+                ImageLoader.loadImage(fragmentActivity, (ImageView) viewBinding.imagePreview, imagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
             }
         }
     }
@@ -1358,7 +1358,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 ((AiBoxPrinterEditText) viewBinding.boxPrinter).setText(item.prompt);
                 localImagePath = item.firstImageUrl;
                 setPreviewMode(PREVIEW_MODE_LOCAL);
-                ImageLoader.load(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
+                ImageLoader.loadImage(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
             }
             // guruEnabled is set before onGuruChanged, so the button refresh sees the new value.
             if (historyItem.isGuru == 1) {

@@ -542,7 +542,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         // height branch. Smaller images are still re-saved unscaled. A file that cannot be decoded
         // is marked checked and kept as is, so the chain does not stop.
         long currentTimeMillis = System.currentTimeMillis();
-        String cacheDir = FileUtils.getCacheDirPath(fragmentActivity, "ai_img_video");
+        String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
         Bitmap bitmap = BitmapFactory.decodeFile(entity.imgPath);
         boolean needsScaling = false;
         if (bitmap != null) {
@@ -580,7 +580,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
      */
     public final void compressAndShow(String imgPath, PicLayout picLayout) {
         long currentTimeMillis = System.currentTimeMillis();
-        String cacheDir = FileUtils.getCacheDirPath(fragmentActivity, "ai_img_video");
+        String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
         boolean needsScaling = false;
         if (bitmap != null) {

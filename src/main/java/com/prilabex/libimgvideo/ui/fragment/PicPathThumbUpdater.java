@@ -23,12 +23,12 @@ public final class PicPathThumbUpdater implements Runnable {
     @Override
     public void run() {
         if (callback.picLayout == PicLayout.DoubleLeft) {
-            ImageLoader.load(callback.fragment.fragmentActivity, callback.fragment.binding.doubleLeftImgChooseLocal,
+            ImageLoader.loadImage(callback.fragment.fragmentActivity, callback.fragment.binding.doubleLeftImgChooseLocal,
                     TextUtils.isEmpty(path) ? callback.originalPath : path,
                     ViewSizeUtils.dpToPx(168), callback.fragment.getThumbWidth());
         }
         if (callback.picLayout == PicLayout.DoubleRight) {
-            ImageLoader.load(callback.fragment.fragmentActivity, callback.fragment.binding.doubleRightImgChooseLocal,
+            ImageLoader.loadImage(callback.fragment.fragmentActivity, callback.fragment.binding.doubleRightImgChooseLocal,
                     TextUtils.isEmpty(path) ? callback.originalPath : path,
                     ViewSizeUtils.dpToPx(168), callback.fragment.getThumbWidth());
         }

@@ -57,13 +57,13 @@ public final class DanceStyleConfigObserver implements Observer {
         for (DanceStyleConfigEntity danceStyleConfigEntity : list) {
             // The local name comes only from the URL, so two styles whose URLs end in the same
             // file name share one cached file.
-            File file = new File(dirPath, FileUtils.getFileNameFromUrl(danceStyleConfigEntity.url));
+            File file = new File(dirPath, FileUtils.getFileName(danceStyleConfigEntity.url));
             boolean b = ThresholdChecker.exists(file.getPath());
             String str2 = danceStyleConfigEntity.url;
             if (!b) {
                 if (str2.startsWith("https") || str2.startsWith("http")) {
                     ThresholdChecker thresholdChecker = ThresholdChecker.getInstance();
-                    FileUtils.getFileNameFromUrl(danceStyleConfigEntity.url);
+                    FileUtils.getFileName(danceStyleConfigEntity.url);
                     thresholdChecker.getClass();
                 }
             } else {

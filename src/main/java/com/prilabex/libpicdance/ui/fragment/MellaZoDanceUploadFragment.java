@@ -462,12 +462,12 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
             if (this.mediaPlayer != null) {
                 if (this.audioOn) {
                     this.audioOn = false;
-                    ImageLoader.load(fragmentActivity, (ImageView) this.binding.playAudioBtn, R.mipmap.pay_audio_close, true);
+                    ImageLoader.loadImage(fragmentActivity, (ImageView) this.binding.playAudioBtn, R.mipmap.pay_audio_close, true);
                     this.mediaPlayer.setVolume(0.0f, 0.0f);
                 } else {
                     this.audioOn = true;
                     this.mediaPlayer.setVolume(0.5f, 0.5f);
-                    ImageLoader.load(fragmentActivity, (ImageView) this.binding.playAudioBtn, R.mipmap.pay_audio, true);
+                    ImageLoader.loadImage(fragmentActivity, (ImageView) this.binding.playAudioBtn, R.mipmap.pay_audio, true);
                 }
             }
         } else if (v == this.binding.videoView) {

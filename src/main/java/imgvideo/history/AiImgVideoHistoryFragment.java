@@ -50,7 +50,7 @@ import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.libimgvideo.R;
 import com.prilabex.libimgvideo.ui.AiImgVideoPlayActivity;
@@ -335,15 +335,15 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             // A cached file named video_<id>.<ext> in the app cache dir for "ai_img_video" is
             // preferred when isFileExists accepts it with minVideoBytes. Otherwise dto.video is
             // played. For example, id 42 with no video value gives video_42.mp4.
-            String appCacheDir = StringUtils.getAppCacheDir(activity, "ai_img_video");
+            String appCacheDir = FileUtils.getDirPath(activity, "ai_img_video");
             String fileName = DrmUtils.toStringBuilder("video_")
                     .append(dto.id)
                     .append(".")
-                    .append(StringUtils.orDefault(dto.video, "mp4"))
+                    .append(FileUtils.getExtension(dto.video, "mp4"))
                     .toString();
             String video = dto.video;
             String filePath = CommonHelpers.concatThree(appCacheDir, "/", fileName);
-            if (StringUtils.isFileExists(UserManage.minVideoBytes, filePath)) {
+            if (FileUtils.exists(UserManage.minVideoBytes, filePath)) {
                 filePath = CommonHelpers.concatThree(appCacheDir, "/", fileName);
             } else {
                 filePath = video;

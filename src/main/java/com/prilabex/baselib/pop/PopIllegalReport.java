@@ -26,7 +26,7 @@ import com.prilabex.baselib.presenters.ReportResultObserver;
 import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.utils.AppPrefs;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -192,7 +192,7 @@ public class PopIllegalReport extends BasePopupWindow
             return;
         }
 
-        String path = StringUtils.getPathFromUri(context, uri);
+        String path = FileUtils.getPathFromUri(context, uri);
         if (TextUtils.isEmpty(path)) {
             return;
         }

@@ -12,7 +12,7 @@ import app.base.BaseViewHolder;
 import sytevo.DocumentFormat;
 
 import com.prilabex.baselib.entities.ChatFileEntity;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.libaichat.R;
 
 /**
@@ -56,7 +56,7 @@ public final class UploadDocAdapter extends BaseRecyclerAdapter {
         if (databean.getFileIcon() == DocumentFormat.NPFORMAT.icon) {
             formatViewGroup.setVisibility(View.VISIBLE);
             tv_format_not_support.setText("格式暂不支持");
-        } else if (StringUtils.getFileSize(databean.filePath) == 0) {
+        } else if (FileUtils.getFileSize(databean.filePath) == 0) {
             formatViewGroup.setVisibility(View.VISIBLE);
             tv_format_not_support.setText("未检测到文档内容");
         } else {

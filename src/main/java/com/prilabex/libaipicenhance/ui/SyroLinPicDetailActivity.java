@@ -22,7 +22,6 @@ import com.prilabex.baselib.utils.FileOpenUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.baselib.utils.AsyncTaskManager;
-import com.prilabex.baselib.utils.StringUtils;
 import com.prilabex.baselib.widgets.AiComparisonImageView;
 import com.prilabex.libaipicenhance.pop.PopDetailToolMore;
 
@@ -237,7 +236,7 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
             }
             // If the watermark helper returns text for this path, the file is opened directly as
             // an image. Otherwise the watermark task runs first.
-            if(StringUtils.hasText(WatermarkCallback.addWatermarkSuffix(path))) {
+            if(!TextUtils.isEmpty(WatermarkCallback.addWatermarkSuffix(path))) {
                 AsyncTaskManager.getInstance(this);
                 FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), filePath, "image/*");
             } else {

@@ -35,7 +35,7 @@ import com.prilabex.baselib.utils.FileOpenUtils;
 import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.baselib.utils.StatusBarUtils;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.ui.ActionRunnable2;
@@ -209,7 +209,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
             if (historyItem.sameType == 3) {
                 binding.iconE.setVisibility(View.GONE);
             } else {
-                if (CalnoVikTask.isFileReady(StringUtils.buildLocalPath(historyItem.taskId, "ai_pic_sing"))) {
+                if (CalnoVikTask.isFileReady(FileUtils.buildPath(historyItem.taskId, "ai_pic_sing"))) {
                     binding.iconE.setVisibility(View.VISIBLE);
                 } else {
                     binding.iconE.setVisibility(View.GONE);
@@ -739,8 +739,8 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
         // finds the new local copy. Without a cached file, the remote URL is checked instead.
         if (CalnoVikTask.isVideoReady(videoPath)) {
             videoFile.delete();
-            String fileName = StringUtils.getFileName(videoUrl);
-            StringUtils.downloadFile(videoUrl, StringUtils.buildDir(AppBootstrap.getCurrentActivity(), "ai_pic_sing/video"), fileName, new StringUtils.BitmapSaveCallback() {
+            String fileName = FileUtils.getFileName(videoUrl);
+            FileUtils.downloadFile(videoUrl, FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_pic_sing/video"), fileName, new FileUtils.BitmapSaveCallback() {
                 @Override
                 public void onSaved(String filePath) {
                     loadVideo();

@@ -23,7 +23,7 @@ import com.prilabex.baselib.entities.CalnoVikSelfMode;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.ui.SelectVideoActivity;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxCircleBallLoadWidget;
 import com.prilabex.deepstorypostai.ui.DispatchTask;
 import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
@@ -122,7 +122,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
     public final void onPictureResult(LocalPictureVideoResult result, String channel) {
         // The URI is turned into a file path here. Further handling is posted to run on this
         // view's message queue.
-        String realPath = StringUtils.getPathFromUri(result.uri);
+        String realPath = FileUtils.getPathFromUri(result.uri);
         post(new DispatchTask(this,15,realPath));
 
     }

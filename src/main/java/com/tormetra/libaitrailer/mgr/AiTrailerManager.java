@@ -20,7 +20,7 @@ import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.net.RequestCallback;
 import com.prilabex.baselib.utils.AttributionManager;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.libselector.entity.LocalMedia;
 
 import java.io.File;
@@ -40,8 +40,8 @@ public final class AiTrailerManager {
      * e.g. a.jpg becomes .../ai_trailer/expand_a.jpg.
      */
     public static String getExpandPath(String originPath) {
-        return StringUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_trailer") +
-                File.separator + "expand_" + StringUtils.getFileName(originPath);
+        return FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_trailer") +
+                File.separator + "expand_" + FileUtils.getFileName(originPath);
     }
 
     /**
@@ -167,7 +167,7 @@ public final class AiTrailerManager {
             String fileType = localMedia.mimeType;
             // 构建 AiTrailerSelectEntity 对象
             AiTrailerSelectEntity trailerSelectEntity = new AiTrailerSelectEntity();
-            String androidQToPath = StringUtils.getPathFromUri(Uri.parse(localMedia.path));
+            String androidQToPath = FileUtils.getPathFromUri(Uri.parse(localMedia.path));
             Uri parse = Uri.parse(localMedia.path);
             trailerSelectEntity.id = String.valueOf(localMedia.id);
             // 资源类型（1000: 视频，2000: 图片）

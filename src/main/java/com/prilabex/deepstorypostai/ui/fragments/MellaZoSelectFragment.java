@@ -30,7 +30,7 @@ import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.EventBus;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.trailers.PopSelectImageMaterial;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.adapters.MellaZoAdapter;
 import com.prilabex.deepstorypostai.manage.PicDownloadListener;
@@ -215,20 +215,20 @@ public class MellaZoSelectFragment extends BaseBindFragment<BasePresenter> imple
                     }
                 };
                 String targetPath = data.picFilePath;
-                boolean fileAvailable = StringUtils.isAvailable(targetPath);
+                boolean fileAvailable = FileUtils.exists(targetPath);
                 // An available file runs the callback at once. Otherwise any leftover file is
                 // deleted and the picture is downloaded to the same path, with PicDownloadListener
                 // holding the callback.
                 if (fileAvailable) {
                     fun.onVideoReady(targetPath);
                 } else {
-                    StringUtils.deleteFile(targetPath);
+                    FileUtils.deleteFile(targetPath);
                     // 下载图片
                     FileDownParam param = new FileDownParam();
                     param.setOutPath(targetPath);
                     param.setUrl(data.picUrl);
                     param.setOnFileWriteCallback(new PicDownloadListener(data, fun));
-                    StringUtils.downloadFile(param);
+                    FileUtils.downloadFile(param);
                 }
             } else {
                 Toast.makeText(fragmentActivity, "无法选择更多图片素材", Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppPrefs;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxTopBarView;
 
 import java.util.Map;
@@ -117,7 +117,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
                     showLoading();
 
                     Uri uri = data.getData();
-                    String path = StringUtils.getPathFromUri(AiDeepSeekFuncTestActivity.this, uri);
+                    String path = FileUtils.getPathFromUri(AiDeepSeekFuncTestActivity.this, uri);
                     UserManage.getUserBean().aiDeepSeekImg = path;
                     UserManage.saveUserBean();
                     hideLoading();

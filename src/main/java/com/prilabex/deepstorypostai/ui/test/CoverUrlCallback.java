@@ -1,12 +1,12 @@
 package com.prilabex.deepstorypostai.ui.test;
 
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 
 /**
  * Writes the saved cover's URL into the activity's demo bean, then saves the inspiration data
  * again.
  */
-public final class CoverUrlCallback implements StringUtils.BitmapSaveCallback {
+public final class CoverUrlCallback implements FileUtils.BitmapSaveCallback {
     public final GameplayVideoPickCallback videoPickCallback;
 
     public CoverUrlCallback(GameplayVideoPickCallback videoPickCallback) {

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.prilabex.baselib.mgr.VideoManager;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 
 import java.io.File;
 
@@ -32,17 +32,17 @@ public final class GameplayVideoPickCallback implements ActivityResultCallback {
         if (result.getResultCode() == -1) {
             this.activity.showLoading();
             Uri uri = result.getData().getData();
-            String videoPath = StringUtils.getPathFromUri(uri);
+            String videoPath = FileUtils.getPathFromUri(uri);
 
             this.activity.inspirationData.inspirationDemoBean.compressGameplayVideoUrl = videoPath;
             Bitmap thumbnail = VideoManager.getInstance().getThumbnail(videoPath);
-            String dirPath = StringUtils.getDirPath(this.activity, "ai_inspiration");
+            String dirPath = FileUtils.getDirPath(this.activity, "ai_inspiration");
             // Millisecond timestamp names keep covers from different picks from overwriting each
             // other.
             String fileName = System.currentTimeMillis()+".jpg";
             String coverPath = new File(dirPath, fileName).getPath();
 
-            StringUtils.saveBitmap(thumbnail, new CoverUrlCallback(this), coverPath);
+            FileUtils.saveBitmap(thumbnail, new CoverUrlCallback(this), coverPath);
             // This save holds the video path. CoverUrlCallback saves again once it sets the cover
             // URL.
             this.activity.saveInspirationData();

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.prilabex.baselib.utils.ImageLoader;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 
 /**
  * Takes a picked result image, stores and saves its path, then shows it in the result image view.
@@ -22,7 +22,7 @@ public final class ImagePickCallback implements ActivityResultCallback {
           if (result.getResultCode() == -1) {
                this.activity.showLoading();
                Uri uri = result.getData().getData();
-               String imagePath = StringUtils.getPathFromUri(uri);
+               String imagePath = FileUtils.getPathFromUri(uri);
 
                this.activity.inspirationData.imgResultPath = imagePath;
                this.activity.saveInspirationData();

@@ -14,7 +14,7 @@ import app.binding.CropPageBinding;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.utils.AudioRecordUtils;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxCaptionConfigView;
 import com.prilabex.baselib.widgets.AiBoxContentSeekBar;
 import com.prilabex.baselib.widgets.AiBoxSmearImageView;
@@ -114,7 +114,7 @@ public class TestUiActivity extends BaseBindActivity<BasePresenter> implements A
         widthSeekBar.setOnSeekBarProgressCallback(new CaptionLocationListener(captionView));
         ((Button) binding.spacer).setOnClickListener((v) -> {
             AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(this);
-            File file = new File(StringUtils.getDirPath(this,"download_resources"), "test_music.mp3");
+            File file = new File(FileUtils.getDirPath(this,"download_resources"), "test_music.mp3");
             file.length();
             audioUtils.playAudioFromPath(file.getPath(),new AudioPlaybackListener());
             // Dividing as float and then casting truncates, so 2500 becomes 2.

@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -27,7 +27,7 @@ public final class VideoPickCallback implements ActivityResultCallback {
           if (result.getResultCode() == -1) {
                this.activity.showLoading();
                Uri uri = result.getData().getData();
-               String videoPath = StringUtils.getPathFromUri(uri);
+               String videoPath = FileUtils.getPathFromUri(uri);
 
                this.activity.inspirationData.videoResultPath = videoPath;
                // The path is saved before playback starts.

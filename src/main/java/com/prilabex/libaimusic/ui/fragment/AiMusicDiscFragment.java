@@ -17,7 +17,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.AiMusicListEntity;
 import com.prilabex.baselib.entities.aimusic.AiMusicDetailEntity;
 import com.prilabex.baselib.utils.LottieFadeHelper;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.libaimusic.R;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
 import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel;
@@ -77,7 +77,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                     // A stored local cover path is shown directly. Only when that path is empty is
                     // the cover downloaded into the "ai_music" cache directory.
                     if (TextUtils.isEmpty(str3)) {
-                        StringUtils.loadCover(str4, StringUtils.getCacheDir(aiMusicDiscWidget.context, "ai_music"), new DetailCoverCallback(aiMusicDiscWidget));
+                        FileUtils.downloadFile(str4, FileUtils.getDirPath(aiMusicDiscWidget.context, "ai_music"), new DetailCoverCallback(aiMusicDiscWidget));
                     } else {
                         aiMusicDiscWidget.updateNameAsync(str3);
                     }
@@ -94,7 +94,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                 aiMusicDiscWidget2.binding.titleView.setText(str7);
                 aiMusicDiscWidget2.binding.tagsView.setText(musicShowDesc);
                 if (TextUtils.isEmpty(str5)) {
-                    StringUtils.loadCover(str6, StringUtils.getCacheDir(aiMusicDiscWidget2.context, "ai_music"), new ListCoverCallback(aiMusicDiscWidget2));
+                    FileUtils.downloadFile(str6, FileUtils.getDirPath(aiMusicDiscWidget2.context, "ai_music"), new ListCoverCallback(aiMusicDiscWidget2));
                 } else {
                     aiMusicDiscWidget2.updateNameAsync(str5);
                 }

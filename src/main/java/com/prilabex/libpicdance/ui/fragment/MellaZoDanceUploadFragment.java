@@ -34,7 +34,7 @@ import com.prilabex.baselib.utils.BitmapCompressor;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.PermissionConstants;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
@@ -207,7 +207,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         // becomes 1024x682 (1024 / 3000 * 2000 = 682.67, truncated by intValue). A square picture
         // takes the height branch.
         long timestamp = System.currentTimeMillis();
-        String generatedPath = StringUtils.getDirectory(fragmentActivity, "ai_pic_dance");
+        String generatedPath = FileUtils.getDirPath(fragmentActivity, "ai_pic_dance");
 
         // picturePath holds the original first, so uploadPicture still has a file if saving the
         // scaled copy returns an empty result.
@@ -237,7 +237,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         // the original is uploaded with force=true.
         if (preScaled) {
             String midPath = new File(generatedPath, LongConcat.concatLong(timestamp, ".", "jpg")).getPath();
-            StringUtils.saveBitmap(source, new StringUtils.BitmapSaveCallback() {
+            FileUtils.saveBitmap(source, new FileUtils.BitmapSaveCallback() {
                 @Override
                 public final void onResult(String result) {
                     if (!result.isEmpty()) {
@@ -265,10 +265,10 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
     public final void uploadPicture(boolean force) {
         // Size in MB. For example, 12,582,912 bytes / 1024 / 1024 = 12.0.
         float memorySize = new File(this.picturePath).length() / 1024.0f / 1024.0f;
-        String generatedPath = StringUtils.getDirectory(fragmentActivity, "ai_pic_dance");
+        String generatedPath = FileUtils.getDirPath(fragmentActivity, "ai_pic_dance");
         // The new name keeps the source file's extension and uses the current milliseconds as its
         // base.
-        String fileName = System.currentTimeMillis() + "." + StringUtils.getFileExtension(this.picturePath);
+        String fileName = System.currentTimeMillis() + "." + FileUtils.getExtension(this.picturePath);
 
         String modelPath = StringConcat.concatThree(generatedPath, "/", fileName);
         // The threshold is inclusive: exactly 10.0 MB takes the recompression path.
@@ -329,7 +329,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         if (force) {
             // Submission happens inside the copy callback. If the copy returns an empty result,
             // the original picturePath is submitted.
-            StringUtils.copyFile(this.picturePath, generatedPath, fileName, new StringUtils.BitmapSaveCallback() {
+            FileUtils.copyFile(this.picturePath, generatedPath, fileName, new FileUtils.BitmapSaveCallback() {
                 @Override
                 public final void onResult(String result) {
                     if (!TextUtils.isEmpty(result)) {

@@ -12,7 +12,7 @@ class AppInfoObserver(view: Contact.UserInfoDataView?) : BaseObserver<Any?>(
     }
 
     override fun onSuccess(bean: Any?) {
-        val result = bean as HttpResult
+        val result = bean as HttpResult<*>
         // Only code 1 counts as success. A null result returns without saving anything.
         if (result.code == 1) {
             val entity = result.result as AppInfoEntity? ?: return

@@ -9,7 +9,7 @@ import java.io.IOException
 class AppReportCallback : Callback {
     @Throws(IOException::class)
     override fun onResponse(call: Call, response: Response) {
-        response.body()!!.string()
+        response.body!!.string()
         // Set after any response, whatever its HTTP status. Failures leave the flag unchanged.
         AppPrefs.getPreferences().edit().putBoolean("is_report_app", true).apply()
     }

@@ -16,7 +16,7 @@ import com.prilabex.baselib.net.DataService
 import java.lang.ref.WeakReference
 
 /**
- * The presenter and view are built in onCreateView and released in t0.
+ * The presenter and view are built in onCreateView and released in onDestroyView.
  */
 abstract class BaseBindFragment<P : BasePresenter> : Fragment(), ProtocolWebViewClient,
     View.OnClickListener {
@@ -29,32 +29,32 @@ abstract class BaseBindFragment<P : BasePresenter> : Fragment(), ProtocolWebView
         super.onAttach(context)
         // The !! and cast throw unless H0() yields a FragmentActivity. The WeakReference is read
         // at once, so the field holds a strong reference.
-        fragmentActivity = WeakReference<Any?>(H0()).get()!! as FragmentActivity
+        fragmentActivity = WeakReference<Any?>(requireActivity()).get()!! as FragmentActivity
     }
 
 
 
     override fun showLoading() {
-        if (fragmentActivity is BaseBindActivity) {
-            (fragmentActivity as BaseBindActivity).showLoading()
+        if (fragmentActivity is BaseBindActivity<*>) {
+            (fragmentActivity as BaseBindActivity<*>).showLoading()
         }
     }
 
     override fun hideLoading() {
-        if (fragmentActivity is BaseBindActivity) {
-            (fragmentActivity as BaseBindActivity).hideLoading()
+        if (fragmentActivity is BaseBindActivity<*>) {
+            (fragmentActivity as BaseBindActivity<*>).hideLoading()
         }
     }
 
 
 
-    final override fun t0() {
-        super.t0()
+    final override fun onDestroyView() {
+        super.onDestroyView()
         // Clears the presenter's view, then cancels every queued or running call on DataService's
         // OkHttp dispatcher, not only this fragment's, and disposes the presenter's subscriptions.
         presenter.view = null
-        DataService.Companion.getOkHttpClient().dispatcher().cancelAll()
-        presenter.compositeDisposable?.dispose()
+        DataService.Companion.getOkHttpClient().dispatcher.cancelAll()
+        presenter.disposable?.dispose()
         rootView = null
     }
 
@@ -69,8 +69,8 @@ abstract class BaseBindFragment<P : BasePresenter> : Fragment(), ProtocolWebView
         val fragmentName = cls.name
 
         // Does nothing when the host is not a BaseBindActivity.
-        if (fragmentActivity is BaseBindActivity) {
-            (fragmentActivity as BaseBindActivity).commitFragment(
+        if (fragmentActivity is BaseBindActivity<*>) {
+            (fragmentActivity as BaseBindActivity<*>).commitFragment(
                 fragmentManager,
                 cls,
                 containerViewId,
@@ -117,7 +117,7 @@ abstract class BaseBindFragment<P : BasePresenter> : Fragment(), ProtocolWebView
         // currentActivity is lateinit and set here, so it cannot be read before onCreateView.
         currentActivity = AppBootstrap.getCurrentActivity()
 
-        fragmentActivity = WeakReference<Any?>(H0()).get()!! as FragmentActivity
+        fragmentActivity = WeakReference<Any?>(requireActivity()).get()!! as FragmentActivity
         // Created first so createView, initListener and initView can use the presenter.
         this.presenter = createPresenter()
         rootView = this.createView(inflater, group)
@@ -126,8 +126,8 @@ abstract class BaseBindFragment<P : BasePresenter> : Fragment(), ProtocolWebView
         return rootView
     }
 
-    override fun s0() {
-        super.s0()
+    override fun onStart() {
+        super.onStart()
         initData()
     }
 

@@ -19,7 +19,7 @@ abstract class BaseObserver<T>(protected var view: ProtocolWebViewClient?) : Dis
         onErrorMessage(e.message)
     }
 
-    final override fun onNext(t: T) {
+    final override fun onNext(t: T & Any) {
         onSuccess(t)
     }
 

@@ -12,7 +12,7 @@ open class BaseViewModel : ViewModel() {
         fun getEncodedAcsParam(): String {
             AppBootstrap.getCurrentActivity()
             val info =
-                AttributionManager.getAcsParamEncode()
+                AttributionManager.encryptedCommonInfo()
             return info
         }
 

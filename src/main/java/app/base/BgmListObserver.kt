@@ -1,5 +1,6 @@
 package app.base
 
+import com.prilabex.baselib.entities.BgmVoiceEntity
 import com.prilabex.baselib.mgr.UserManage
 import com.prilabex.baselib.net.Contact
 import com.prilabex.baselib.net.HttpResult
@@ -15,13 +16,13 @@ class BgmListObserver(
     }
 
     override fun onSuccess(bean: Any?) {
-        val result = bean as HttpResult
+        val result = bean as HttpResult<*>
 
         val code = result.code
         // Code 0 is logged as an error, yet the list still reaches dataView.
         if (code == 0) {
             UserManage.reportRequestErrorDetail("bgm_list", result.msg, "&code=0")
         }
-        dataView.onBgmResult(code, result.result as MutableList<BgmEntity?>?, result.msg)
+        dataView.onBgmResult(code, result.result as MutableList<BgmVoiceEntity?>?, result.msg)
     }
 }

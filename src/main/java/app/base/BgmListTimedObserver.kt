@@ -1,5 +1,6 @@
 package app.base
 
+import com.prilabex.baselib.entities.BgmVoiceEntity
 import com.prilabex.baselib.mgr.UserManage
 import com.prilabex.baselib.net.Contact
 import com.prilabex.baselib.net.HttpResult
@@ -17,7 +18,7 @@ class BgmListTimedObserver(
     }
 
     override fun onSuccess(bean: Any?) {
-        val result = bean as HttpResult
+        val result = bean as HttpResult<*>
         System.currentTimeMillis()
 
         val code = result.code
@@ -25,6 +26,6 @@ class BgmListTimedObserver(
         if (code == 0) {
             UserManage.reportRequestErrorDetail("bgm_list", result.msg, "&code=0")
         }
-        dataView.onBgmResult(code, result.result as MutableList<BgmEntity?>?, result.msg)
+        dataView.onBgmResult(code, result.result as MutableList<BgmVoiceEntity?>?, result.msg)
     }
 }

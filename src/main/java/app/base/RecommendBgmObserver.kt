@@ -1,5 +1,6 @@
 package app.base
 
+import com.prilabex.baselib.entities.BgmVoiceEntity
 import com.prilabex.baselib.mgr.UserManage
 import com.prilabex.baselib.net.Contact
 import com.prilabex.baselib.net.HttpResult
@@ -16,10 +17,10 @@ class RecommendBgmObserver(
     }
 
     override fun onSuccess(bean: Any?) {
-        val result = bean as HttpResult
+        val result = bean as HttpResult<*>
         // The callback runs before the code-0 error report, with whatever list the result holds.
         callback.onRecommendBgmVoiceResult(result.code,
-            result.result as MutableList<BgmInfoEntity?>?)
+            result.result as MutableList<BgmVoiceEntity?>?)
         val code = result.code
         if (code == 0) {
             UserManage.reportRequestErrorDetail("query_recommend_audio",

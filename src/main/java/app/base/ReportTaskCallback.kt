@@ -24,7 +24,7 @@ class ReportTaskCallback(
     @Throws(IOException::class)
     override fun onResponse(call: Call, response: Response) {
         // Reading the body sits outside the try, so an IOException here never reaches view.
-        val data = response.body()!!.string()
+        val data = response.body!!.string()
         try {
             val jSONObject = JSONObject(data)
             // A missing code defaults to 0 and counts as failure; only 1 is success.

@@ -9,7 +9,7 @@ class VipSignGivePointsObserver : BaseObserver<Any?>(null) {
     }
 
     override fun onSuccess(bean: Any?) {
-        val result = bean as HttpResult
+        val result = bean as HttpResult<*>
         // Stamped and saved on every success callback, even when code is 0.
         UserManage.getUserBean().signGivePointsTimeMillis = System.currentTimeMillis()
         UserManage.saveUserBean()

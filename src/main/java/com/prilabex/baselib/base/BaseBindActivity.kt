@@ -9,11 +9,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
-import androidx.fragment.app.d0_2
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentTransaction
 import app.base.BaseBindFragment
-import base.ProtocolWebViewClient
+import app.base.ProtocolWebViewClient
 import com.prilabex.baselib.net.DataService
 import com.prilabex.baselib.utils.ActivityStack
 import com.prilabex.baselib.utils.ActivityStackHolder
@@ -27,8 +25,7 @@ abstract class BaseBindActivity<P : BasePresenter>() : AppCompatActivity(), Prot
      * Always returns this activity. The weak reference is only a local and does not outlive the
      * call.
      */
-    val viewContext: Context
-        get() {
+    override fun getViewContext(): Context {
             val weakReference = WeakReference(this)
             return weakReference.get()!!
         }
@@ -41,7 +38,7 @@ abstract class BaseBindActivity<P : BasePresenter>() : AppCompatActivity(), Prot
      * Can be called from any thread because dismissal is posted to the UI thread. It needs
      * onCreate to have run, since loadingPopView is lateinit.
      */
-    fun hideLoading() {
+    override fun hideLoading() {
         runOnUiThread { loadingPopView.dismiss() }
     }
 
@@ -58,10 +55,10 @@ abstract class BaseBindActivity<P : BasePresenter>() : AppCompatActivity(), Prot
         tag: String = cls.name
     ) {
         // 检查指定tag的Fragment是否已存在
-        val existingFragment = manager.C(tag)
+        val existingFragment = manager.findFragmentByTag(tag)
 
         // 开始事务
-        val transaction: a_2 = a_2(manager)
+        val transaction: FragmentTransaction = manager.beginTransaction()
 
         // cls needs a no-argument constructor. On a new instance, args are set only when non-null
         // and before it is added. A reused instance receives args even when they are null.
@@ -71,40 +68,32 @@ abstract class BaseBindActivity<P : BasePresenter>() : AppCompatActivity(), Prot
 
             // 设置参数
             if (args != null) {
-                (newFragment as BaseBindFragment<*>).M0(args)
+                (newFragment as BaseBindFragment<*>).arguments = args
             }
 
             // 移除其他Fragment
             removeOtherFragments(manager, transaction, newFragment)
 
             // 添加新Fragment
-            transaction.c(containerId, newFragment, tag, 1)
+            transaction.add(containerId, newFragment, tag)
         } else {
             // 移除其他Fragment
             removeOtherFragments(manager, transaction, existingFragment)
 
             // Fragment已存在，复用它
-            if (existingFragment.h0()) {
+            if (existingFragment.isHidden) {
                 // 更新参数
-                existingFragment.M0(args)
+                existingFragment.arguments = args
 
                 // 如果Fragment当前是隐藏的，则显示它
-                val currentFm = existingFragment.r
                 // Throws if the reused fragment belongs to a manager other than the one this
                 // transaction was built on.
-                if (currentFm != null && currentFm !== transaction.s) {
-                    throw IllegalStateException(
-                        "Cannot show Fragment attached to a different FragmentManager. "
-                                + "Fragment " + existingFragment.toString() + " is already "
-                                + "attached to a FragmentManager."
-                    )
-                }
-                transaction.b(d0_2.a_2(5, existingFragment))
+                transaction.show(existingFragment)
             }
         }
 
         // 提交事务
-        transaction.f()
+        transaction.commit()
     }
 
     /**
@@ -112,17 +101,17 @@ abstract class BaseBindActivity<P : BasePresenter>() : AppCompatActivity(), Prot
      * is not a BaseBindFragment throws ClassCastException.
      */
     fun getCurrentFragment(): BaseBindFragment<*>? {
-        val fm: FragmentManager = h0()
-        for (fragment: Fragment in fm.G()) {
-            if (fragment.k0() && !fragment.h0()) {
+        val fm: FragmentManager = supportFragmentManager
+        for (fragment: Fragment in fm.fragments) {
+            if (fragment.isAdded && !fragment.isHidden) {
                 return fragment as BaseBindFragment<*>
             }
         }
         return null
     }
 
-    fun showLoading() {
-        runOnUiThread { loadingPopView.show() }
+    override fun showLoading() {
+        runOnUiThread { loadingPopView.showPopupWindow() }
     }
 
     fun showFragment(manager: FragmentManager, cls: Class<out BaseBindFragment<*>>, containerId: Int) {
@@ -130,7 +119,7 @@ abstract class BaseBindActivity<P : BasePresenter>() : AppCompatActivity(), Prot
     }
 
     fun showFragmentWithArgs(
-        manager: y_2,
+        manager: FragmentManager,
         cls: Class<out BaseBindFragment<*>>,
         containerId: Int,
         args: Bundle?
@@ -172,7 +161,7 @@ abstract class BaseBindActivity<P : BasePresenter>() : AppCompatActivity(), Prot
         this.releaseResources()
         presenter.view = null
         // Cancels every call on DataService's shared client, not only this activity's calls.
-        DataService.okHttpClient.dispatcher().cancelAll()
+        DataService.getOkHttpClient().dispatcher.cancelAll()
         val compositeDisposable: CompositeDisposable? = presenter.disposable
         if (compositeDisposable != null) {
             compositeDisposable.dispose()
@@ -183,10 +172,10 @@ abstract class BaseBindActivity<P : BasePresenter>() : AppCompatActivity(), Prot
     companion object {
         fun removeOtherFragments(
             fm: FragmentManager,
-            transaction: a_2,
+            transaction: FragmentTransaction,
             currentFragment: Fragment?
         ) {
-            val fis: List<Fragment> = fm.G()
+            val fis: List<Fragment> = fm.fragments
             val count = fis!!.size
             if (count <= 0) {
                 return
@@ -195,12 +184,12 @@ abstract class BaseBindActivity<P : BasePresenter>() : AppCompatActivity(), Prot
             // one, currentFragment is skipped by equality.
             if (count == 1) {
                 val fragment: Fragment = fis!!.get(0)
-                transaction.j(fragment)
+                transaction.hide(fragment)
                 return
             }
             for (fragment: Fragment in fis) {
                 if (fragment != currentFragment) {
-                    transaction.j(fragment)
+                    transaction.hide(fragment)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import base.ProtocolWebViewClient
+import app.base.ProtocolWebViewClient
 import com.prilabex.baselib.widgets.LoadingPopView
 
 abstract class BaseBindVmActivity() : AppCompatActivity(), ProtocolWebViewClient, View.OnClickListener {

@@ -12,9 +12,9 @@ import com.prilabex.baselib.net.HttpResult
  */
 class BornVideoPointsCallback
     (private val callback: Contact.BornVideoPointsNeedCallback, private val abbreviation: Int) :
-    BaseObserver(callback) {
+    BaseObserver<Any?>(callback) {
     override fun onSuccess(o: Any?) {
-        val aPIResult = o as HttpResult
+        val aPIResult = o as HttpResult<*>
         val code = aPIResult.code
         if (code == 0) {
             callback.onBornVideoPointsNeeded(0, null, aPIResult.msg)

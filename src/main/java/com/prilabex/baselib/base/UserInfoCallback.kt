@@ -17,15 +17,15 @@ import java.util.Date
  * Copies the profile into the saved user bean and prefs, then notifies the view.
  */
 class UserInfoCallback(
-        private val view: Contact.UserInfoDataView?,
+        private val dataView: Contact.UserInfoDataView?,
         private val appPrefs: AppPrefs
-) : BaseObserver(view) {
+) : BaseObserver<Any?>(dataView) {
     override fun onSuccess(msg: Any?) {
-        val aPIResult = msg as HttpResult
+        val aPIResult = msg as HttpResult<*>
         aPIResult.toString()
         aPIResult.result.toString()
         JsonParser().toJson(aPIResult)
-        val apiResult = aPIResult as HttpResult
+        val apiResult = aPIResult as HttpResult<*>
         // In this endpoint success is code 1, not the non-zero/zero rule used by the other
         // callbacks.
         if (apiResult.code == 1) {
@@ -33,7 +33,7 @@ class UserInfoCallback(
             if (userInfoEntity != null) {
                 val physique = userInfoEntity.pUserAiBoxExpVO
                 val userVipGrade = userInfoEntity.vipType
-                AppPrefs.Companion.private.edit().putInt("SP_KEY_USER_VIP_TYPE", userVipGrade)
+                AppPrefs.getPreferences().edit().putInt("SP_KEY_USER_VIP_TYPE", userVipGrade)
                         .apply()
                 val offRefund = userInfoEntity.offRefund
                 UserManage.getUserBean().offRefund = offRefund
@@ -54,7 +54,7 @@ class UserInfoCallback(
                 UserManage.getUserBean().shut_down_tip = shut_down_tip
                 UserManage.saveUserBean()
                 val vip = userInfoEntity.isVip
-                AppPrefs.Companion.private.edit().putInt("user_vip", vip).apply()
+                AppPrefs.getPreferences().edit().putInt("user_vip", vip).apply()
                 val vipEtime = userInfoEntity.vipExpireTime
                 val registerTime = userInfoEntity.regTime
                 val nowTime = System.currentTimeMillis()
@@ -298,19 +298,19 @@ class UserInfoCallback(
                 val realPhoneNum = userInfoEntity.phoneNum
                 UserManage.getUserBean().phoneNum = realPhoneNum
                 UserManage.saveUserBean()
-                view?.onUserInfoResult(userInfoEntity, apiResult.msg, apiResult.code, apiResult.isUpdate)
+                dataView?.onUserInfoResult(userInfoEntity, apiResult.msg, apiResult.code, apiResult.isUpdate)
             }
         } else {
             // Every non-1 code is reported, and the view gets a null entity with the server's
             // code.
             UserManage.reportRequestErrorDetail("getuserinfo", apiResult.msg, "&code=0")
-            view?.onUserInfoResult(null, apiResult.msg, apiResult.code, apiResult.isUpdate)
+            dataView?.onUserInfoResult(null, apiResult.msg, apiResult.code, apiResult.isUpdate)
         }
     }
 
     override fun onErrorMessage(res: String?) {
         // Transport errors reach the view as code 0 and isUpdate 0.
-        view?.onUserInfoResult(null, res, 0, 0)
+        dataView?.onUserInfoResult(null, res, 0, 0)
         UserManage.reportRequestError("getuserinfo", res)
     }
 }

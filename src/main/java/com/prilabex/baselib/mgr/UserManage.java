@@ -455,6 +455,11 @@ public final class UserManage {
     public static boolean isToutiaoOrAttributed() {
         return getUserBean().attributionWay == 1 || "toutiao".equals(getUmChannel());
     }
+    /** The debug channel, where a positive model-use period is cut to a few minutes. */
+    public static boolean isSpecialChannel() {
+        return getUmChannel().equals("mytiaoshi");
+    }
+
     public static boolean isHuaweiChannel() {
         return getUmChannel().equals("huawei");
     }

@@ -2,7 +2,7 @@ package com.prilabex.baselib.net
 
 import android.text.TextUtils
 import com.prilabex.baselib.mgr.UserManage
-import com.prilabex.baselib.utils.AppHolder
+import com.prilabex.baselib.utils.ActionRecorder
 import com.prilabex.baselib.utils.AttributionManager
 import com.prilabex.baselib.utils.CommonUtils
 import com.prilabex.baselib.utils.TextHolder
@@ -24,7 +24,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
-import app.user.i_2
+import com.google.gson.Gson
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -160,7 +160,7 @@ class DataService {
             val logInterceptor = HttpLoggingInterceptor().setLevel(logLevel)
             val builder = OkHttpClient().newBuilder()
             setSSLFactoryForClient(builder)
-            builder.addInterceptor( ChatMotionEventObserver())
+            builder.addInterceptor(NoopReportListener())
             return builder.addInterceptor(logInterceptor)
                 .connectTimeout(durationNew, TimeUnit.MILLISECONDS)
                 .writeTimeout(durationNew, TimeUnit.MILLISECONDS)
@@ -174,7 +174,7 @@ class DataService {
                 HttpLoggingInterceptor().setLevel(logLevel)
             val builder = OkHttpClient().newBuilder()
             setSSLFactoryForClient(builder)
-            builder.addInterceptor(ChatIllegalReportObserver())
+            builder.addInterceptor(NoopReportListener())
             builder.addInterceptor(logInterceptor)
             // Reads duration when the client is built, not when the class loads. With the default
             // 10 * 1000 ms, each phase times out after 10 seconds.
@@ -194,7 +194,7 @@ class DataService {
 
         @JvmStatic
         fun getUserAgent(): String {
-            val context = AppHolder.getInstance().context
+            val context = ActionRecorder.getInstance().context
             val userAgentX: String
             val buffer = StringBuffer()
             // 获取手机的userAgent字符串
@@ -225,7 +225,7 @@ class DataService {
         }
 
         @JvmStatic
-        val gson: i_2 = i_2()
+        val gson: Gson = Gson()
 
         @JvmStatic
         fun postEnqueue(
@@ -302,7 +302,7 @@ class DataService {
             extractCharactersContent: String,
             callback: Callback
         ) {
-            val commonInfo = AttributionManager.getAcsParamEncode()
+            val commonInfo = AttributionManager.encryptedCommonInfo()
             val url = "https://api.service.example/papp/ai_video/start_task"
             val client = getOkHttpClient()
             val formBody = FormBody.Builder()
@@ -421,7 +421,7 @@ class DataService {
             scriptType: Boolean,  // 是否AI文案，AI文案：1 ，其他：0
             callback: Callback
         ) {
-            val commonInfo = AttributionManager.getAcsParamEncode()
+            val commonInfo = AttributionManager.encryptedCommonInfo()
             val url = "https://api.service.example/papp/submitmontagetask"
             val client = getOkHttpClient()
             val formBody = FormBody.Builder()
@@ -446,7 +446,7 @@ class DataService {
                 .add("scriptType",if(scriptType)"1" else "0")
                 .build()
             // Called before the request is built, with the same formBody that is then posted.
-            gson.h(formBody)
+            gson.toJson(formBody)
             val request = Request.Builder()
                 .post(formBody)
                 .url(url)
@@ -461,7 +461,7 @@ class DataService {
             val url = "https://api.service.example/papp/retrymontagetask"
             val formBody = FormBody.Builder()
                 .add("appCode", "deepstory")
-                .add("param",AttributionManager.getAcsParamEncode())
+                .add("param",AttributionManager.encryptedCommonInfo())
                 .add("taskId",taskId)
                 .build()
             postEnqueue(formBody,url,callback)
@@ -472,7 +472,7 @@ class DataService {
             val url = "https://api.service.example/papp/getmontagetaskinfo"
             val formBody = FormBody.Builder()
                 .add("appCode", "deepstory")
-                .add("param",AttributionManager.getAcsParamEncode())
+                .add("param",AttributionManager.encryptedCommonInfo())
                 .add("taskId",taskId)
                 .add("currentSchedule",currentSchedule)
                 .build()

@@ -17,7 +17,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.VideoView
 import androidx.activity.j_2
-import androidx.appcompat.widget.t_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.anim.base.PlayerListener
 import app.callbacks.CommonHelpers
@@ -279,7 +278,7 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
             videoView.seekTo(position)
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                t_2.n(mediaPlayer, position)
+                mediaPlayer.seekTo(position.toLong(), MediaPlayer.SEEK_CLOSEST)
             } else {
                 videoView.seekTo(position)
             }

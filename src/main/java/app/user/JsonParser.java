@@ -1,0 +1,37 @@
+package app.user;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Gson reader/writer: fromJson(json, type) builds the object (null for null or empty text),
+ * toJson writes it. parse, parseObject and parseType are the same read.
+ */
+public class JsonParser {
+    private final Gson gson = new Gson();
+
+    public <T> T fromJson(String json, Type type) {
+        return gson.fromJson(json, type);
+    }
+
+    public <T> T fromJson(String json, Class<T> cls) {
+        return gson.fromJson(json, cls);
+    }
+
+    public <T> T parse(String json, Type type) {
+        return fromJson(json, type);
+    }
+
+    public <T> T parseObject(String json, Type type) {
+        return fromJson(json, type);
+    }
+
+    public <T> T parseType(String json, Type type) {
+        return fromJson(json, type);
+    }
+
+    public String toJson(Object src) {
+        return gson.toJson(src);
+    }
+}

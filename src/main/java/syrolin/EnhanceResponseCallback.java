@@ -3,7 +3,7 @@ package syrolin;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
 import com.prilabex.baselib.mgr.ActivityStackManage;
@@ -26,12 +26,12 @@ import sytevo.HomeTab;
  * Observes the upload response. On code 10000 with a token it bumps the local make counter and
  * stores a history row.
  */
-public final class EnhanceResponseCallback implements q_2 {
+public final class EnhanceResponseCallback implements Observer {
     public final SyroLinFragment fragment;
     public EnhanceResponseCallback(SyroLinFragment host) { this.fragment = host; }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         HttpResult result = (HttpResult) o;
         // A null response or payload shows a failure toast and dismisses the popup. Only code
         // 10000 is handled further.
@@ -69,7 +69,7 @@ public final class EnhanceResponseCallback implements q_2 {
                 }
                 DbMigrationHelper.daoSession.syroLinDbEntityDao.insert(entity);
                 UserManage.recordOppoBiometricCollect();
-                ActionRecorder.getInstance().recordAction(HomeTab.AI_PIC_ENHANCE.id);
+                ActionRecorder.getInstance().record(HomeTab.AI_PIC_ENHANCE.id);
             }
         }
     }

@@ -36,7 +36,7 @@ import adapters.AiPicHistoryAdapter;
 import app.base.BaseBindFragment;
 import base.ItemHolder;
 import databinding.FragmentAiPicEnhanceHistoryBinding;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import helpers.DaoHelper;
 import helpers.DbHelper;
 import app.layoutbinding.EmptyStateBinding;
@@ -190,7 +190,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
     @Override
     public final void onClear() {
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = DaoHelper.newSession(DbHelper.openDatabase(ActivityStackManage.getInstance().context));
+            DbMigrationHelper.daoSession = DaoHelper.newSession(DbHelper.openDatabase(ActivityStackManage.getInstance().application));
         }
         SyroLinDbEntityDao dao = DbMigrationHelper.daoSession.syroLinDbEntityDao;
         for (Integer key : adapter.selectedTokens.keySet()) {
@@ -252,7 +252,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
     public final void initView() {
         SdServiceManage panel = SdServiceManage.getInstance();
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = DaoHelper.newSession(DbHelper.openDatabase(ActivityStackManage.getInstance().context));
+            DbMigrationHelper.daoSession = DaoHelper.newSession(DbHelper.openDatabase(ActivityStackManage.getInstance().application));
         }
         SyroLinDbEntityDao dao = DbMigrationHelper.daoSession.syroLinDbEntityDao;
         List<SyroLinDbEntity> raw = dao.loadAll();
@@ -322,7 +322,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
         ActionRunnable2 task = new ActionRunnable2(20, this);
         refreshTask = task;
         // 初始化 ViewModel（由 Activity 持有）
-        ViewModelFactory factory = new ViewModelFactory();
+        ViewModelFactory factory = new ReflectiveViewModelFactory();
         // The ViewModel and both observers are bound to the activity, so they outlive this
         // fragment's view.
         viewModel = new ViewModelProvider(fragmentActivity, factory)

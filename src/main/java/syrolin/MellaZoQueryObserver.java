@@ -30,7 +30,7 @@ public final class MellaZoQueryObserver implements Observer {
         if (queryEntity != null) {
             // The DAO session is static and opened lazily. Any of these callers may be first.
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = DaoHelper.newSession(DbHelper.openDatabase(ActivityStackManage.getInstance().context));
+                DbMigrationHelper.daoSession = DaoHelper.newSession(DbHelper.openDatabase(ActivityStackManage.getInstance().application));
             }
             SyroLinDbEntityDao dao = DbMigrationHelper.daoSession.syroLinDbEntityDao;
             SyroLinDbEntity dbEntity =  fragment.viewModel.findBornEntity(queryEntity.token);
@@ -57,7 +57,7 @@ public final class MellaZoQueryObserver implements Observer {
                         SyroLinViewModel viewModel = fragment.viewModel;
                         AppBootstrap.getCurrentActivity();
                         DataService.postEnqueue(ParamHelper.put(1,
-                                        ParamHelper.mapOf("acsparam", AttributionManager.getAcsParam(), "appCode", "deepstory"),
+                                        ParamHelper.mapOf("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory"),
                                         "type"), "https://app.example".concat("/aicamera/deduct_points"),
                                 new DeductPointsCallback(viewModel));
                     }

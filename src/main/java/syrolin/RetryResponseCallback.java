@@ -2,7 +2,7 @@ package syrolin;
 
 import android.util.Log;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
 import com.prilabex.baselib.mgr.ActivityStackManage;
@@ -28,12 +28,12 @@ import okhttp3.FormBody;
  * Handles the response to retrying a failed job. It swaps in the new token, marks the row Doing,
  * moves it to the top and starts a status query.
  */
-public final class RetryResponseCallback implements q_2 {
+public final class RetryResponseCallback implements Observer {
     public final MellaZoHistoryFragment viewModel;
     public RetryResponseCallback(MellaZoHistoryFragment host) { this.viewModel = host; }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         HttpResult result = (HttpResult) o;
         // Only a non-null payload with code 10000 is handled; anything else is ignored.
         if (result != null

@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.aitask.ImageAuditViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.anim.base.PictureResultCallback;
 import app.base.BaseBindFragment;
 import app.binding.FragmentSyroLinBinding;
@@ -31,7 +31,7 @@ import app.contracts.StartActivityForResultContract;
 import app.drawing.callback.ComparisonAnimRunnable;
 import app.listeners.ListenerRunnable;
 import app.support.OutlineHelpers;
-import app.viewutil.ViewFinder;
+import views.ViewFinder;
 
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.db.greendao.DaoSession;
@@ -204,7 +204,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
 
         // Both view models come from an activity-scoped provider, and their observers are bound to
         // the activity, not the fragment.
-        b0_2 provider = new b0_2(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         enhanceViewModel = provider.a(SyroLinViewModel.class);
         enhanceViewModel.enhanceResult.e(fragmentActivity, new EnhanceResponseCallback(this));
         // 上传
@@ -297,7 +297,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
     @Override
     public final void onClick(View v) {
         if (v == uploadClickView) {
-            eventTracker.onEvent(2, AppSetup.uploadClickEvent);
+            eventTracker.report(2, AppSetup.uploadClickEvent);
             // The click event is tracked before the fast-click filter, so ignored repeat taps are
             // still counted.
             if (!ViewFinder.isFastClick(v)) {
@@ -335,7 +335,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
                     if (AiFuncGuard.consumeOrRoute(HomeTab.AI_PIC_ENHANCE.id)) {
                         return;
                     } else if (UserManage.shouldShowVipEntry()) {
-                        ActionRecorder.AppCallback appCallback = ActionRecorder.getInstance().appCallback;
+                        ActionRecorder.FeatureGateHandler appCallback = ActionRecorder.getInstance().handler;
                         FragmentActivity activity = fragmentActivity;
                         Intent intent = new Intent();
                         ((IApplication) appCallback).openVipPage(activity, intent);

@@ -201,8 +201,8 @@ public final class m_2 implements Runnable {
                 return;
             case 17:
                 {
-                    androidx.lifecycle.s_2 owner = (androidx.lifecycle.s_2) b;
-                    androidx.lifecycle.s_2 instance = androidx.lifecycle.s_2.i;
+                    androidx.lifecycle.LiveData owner = (androidx.lifecycle.LiveData) b;
+                    androidx.lifecycle.LiveData instance = androidx.lifecycle.LiveData.i;
                     // ON_PAUSE is sent only when b is 0. ON_STOP also needs a to be 0 and c to be
                     // set, and this block sets c.
                     if (owner.b == 0) {

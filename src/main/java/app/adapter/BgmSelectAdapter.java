@@ -177,7 +177,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
             ImageView img_listen_bgm = (ImageView) holder.getView(R.id.img_listen_bgm);
             AiBoxDragListenWidget ai_box_drag_listen = (AiBoxDragListenWidget) holder.getView(R.id.ai_box_drag_listen);
             if (view == frame_play_area || view == img_listen_bgm)
-                if (!ViewFinder.isRepeatClick(view)) {
+                if (!ViewFinder.isFastClick(view)) {
                     int duration = trailerBgmItem.duration * 1000;
                     // The same tap toggles between play and pause.
                     trailerBgmItem.isPlay = !trailerBgmItem.isPlay;

@@ -31,7 +31,7 @@ public final class ChangeBoardListener implements View.OnClickListener {
             if (UserManage.findTrailerTaskById(entity.taskId) == null) {
                 TrailerManage.saveTaskFromVideo(entity);
             }
-            Activity activity = AppBootstrap.currentActivity();
+            Activity activity = AppBootstrap.getCurrentActivity();
             String taskId = entity.taskId;
             Intent intent = new Intent(activity, AiChangeTrailerBoardListActivity.class);
             intent.putExtra("KEY_BUNDLE_DATA", taskId);

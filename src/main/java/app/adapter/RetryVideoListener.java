@@ -41,7 +41,7 @@ public final class RetryVideoListener implements View.OnClickListener {
             // While the fragment's current video is still being made, retry is refused with a
             // toast.
             if (currentVideo != null && currentVideo.isMaking()) {
-                AppBootstrap.currentActivity().runOnUiThread(new ShowRetryToastRunnable());
+                AppBootstrap.getCurrentActivity().runOnUiThread(new ShowRetryToastRunnable());
             } else {
                 ItemActionBridge bridge = new ItemActionBridge(callback);
                 // The lookup and the decision run under the TrailerManage class lock, so they
@@ -55,12 +55,12 @@ public final class RetryVideoListener implements View.OnClickListener {
                     // server to retry that task.
                     if (task == null && UserManage.isVideoExpired(entity)) {
                         // No local task for an expired video: start making it again
-                        Activity activity = AppBootstrap.currentActivity();
+                        Activity activity = AppBootstrap.getCurrentActivity();
                         Intent intent = new Intent(activity, AiTrailerMakeActivity.class);
                         intent.putExtra("KEY_TASK_ID", taskId);
                         activity.startActivity(intent);
                     } else {
-                        String acsParam = AttributionManager.getAcsParam();
+                        String acsParam = AttributionManager.encryptedCommonInfo();
                         // The request is asynchronous. RetryTaskCallback gets the entity and a
                         // bridge back to the fragment callback.
                         DataService.postEnqueue("https://api.service.example".concat("/papp/promo_video/retry"),

@@ -44,18 +44,18 @@ public final class ShareVideoListener implements View.OnClickListener {
             TrailerTaskEntity task = UserManage.findTrailerTaskById(entity.taskId);
             // The downloaded check takes both the task id and the video duration.
             if (TrailerManage.isVideoDownloaded(entity.taskId, entity.getDuration())) {
-                FileOpenUtils.shareFile(AppBootstrap.currentActivity(), task.videoPath, "video/*");
+                FileOpenUtils.shareFile(AppBootstrap.getCurrentActivity(), task.videoPath, "video/*");
             } else {
                 // Not downloaded yet: download first, then share
-                Toast.makeText(AppBootstrap.currentActivity(), AppBootstrap.currentActivity().getString(2131952440), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), Toast.LENGTH_SHORT).show();
                 // The event is reported only on the download path, with isLoadVideo=0 and the task
                 // id.
-                UserManage.reportEvent(AppBootstrap.currentActivity(), "shareVideo",
+                UserManage.reportEvent(AppBootstrap.getCurrentActivity(), "shareVideo",
                         DrmUtils.newBuilder("&isLoadVideo=0&taskId=").append(entity.taskId).toString());
                 // The save path is built from the app's "video" folder, "/video_", the task id,
                 // "_" and ".mp4".
                 StringBuilder builder = new StringBuilder();
-                CommonHelpers.appendPath(AppBootstrap.appContext, "video", builder, "/video_");
+                CommonHelpers.appendPath(AppBootstrap.app, "video", builder, "/video_");
                 String savePath = StartupHelper.appendAndBuild(builder, task.id, "_", ".mp4");
                 DownloadManager.getInstance().download(entity.videoUrl, savePath, new DownloadCallback(fragment, entity));
             }

@@ -82,7 +82,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     fragment.historyToolsPop = new PopHistoryTools(fragment.hostActivity, new DeleteConfirmCallback(fragment, id, 1));
                     // open the database session on first use
                     if (DbMigrationHelper.session == null) {
-                        DbMigrationHelper.session = CommonHelpers.createSession(StartupHelper.createDatabase(ActivityStackManage.getInstance().context));
+                        DbMigrationHelper.session = CommonHelpers.createSession(StartupHelper.createDatabase(ActivityStackManage.getInstance().application));
                     }
                     // The tip depends on the stored dataType. Type 2 gets the single-image
                     // wording, and every other type gets the record wording.

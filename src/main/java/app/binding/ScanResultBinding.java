@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 import v3.a_2;
 

@@ -16,7 +16,7 @@ import com.prilabex.baselib.mgr.ExtractAudioTask;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.net.HttpArgResult;
-import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
@@ -216,7 +216,7 @@ public final class TaskRunnable implements Runnable {
                     int code = result.code;
                     String msg = result.msg;
                     if (code == 1) {
-                        AppHolder.getInstance().switchTab(HomeTab.AI_MUSIC.id);
+                        ActionRecorder.getInstance().record(HomeTab.AI_MUSIC.id);
                         observer.activity.finish();
                     } else {
                         if (code == ResultCode.NetworkError.code) {

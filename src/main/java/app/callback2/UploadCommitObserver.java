@@ -28,16 +28,16 @@ public final class UploadCommitObserver implements Observer {
         if (TextUtils.isEmpty(content)) {
             Toast.makeText(activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
-            l4.e_2 object = l4.a_2.j(content);
+            com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSON.parseObject(content);
             // 错误编码
-            Integer code = object.o("code");
+            Integer code = object.getInteger("code");
             // Unboxing code requires that the response contains a code.
             int errorCode = code;
             if (errorCode == 1) {
                 activity.onUploadCommitted();
             } else {
                 // 提给用户提示
-                String msg = object.r("msg");
+                String msg = object.getString("msg");
                 // The server message is shown only when it is non-empty, but the failure is logged
                 // either way.
                 if (!TextUtils.isEmpty(msg)) {

@@ -46,7 +46,7 @@ import concurrent.FutureAdapter;
 import core.CameraOperationException;
 import encoding.VideoEncoder;
 import app.gallery.FeedbackAdapter;
-import lifecycle.ActivityStack;
+import app.activity.AppBootstrap;
 import mediautil.ListenerList;
 import photo.PhotoCallbackHolder;
 import playerimpl.PlaybackInfo;
@@ -250,9 +250,9 @@ public final class CallbackAdapter implements FutureAdapter.Resolver, Supplier, 
                     // activity's UI thread and the audio is downloaded into its "ai_music"
                     // directory.
                     if (music != null) {
-                        Activity current = ActivityStack.currentActivity();
+                        Activity current = AppBootstrap.getCurrentActivity();
                         current.runOnUiThread(new PopDispatchRunnable(loadingPopHolder, 19, current));
-                        Activity downloadActivity = ActivityStack.currentActivity();
+                        Activity downloadActivity = AppBootstrap.getCurrentActivity();
                         FileUtils.download(music.audioUrl, FileUtils.getDir(downloadActivity, "ai_music"), new ActivityDownloadCallback(loadingPopHolder, downloadActivity));
                         return;
                     }

@@ -54,7 +54,7 @@ import java.util.Map;
 import java.util.concurrent.Future;
 
 import app.adapter.ZaltaRelWorksAdapter;
-import appcore.AppContextHolder;
+import app.activity.AppBootstrap;
 import camera2.PostedTask;
 import camera2.SessionCallbacks;
 import camerabase.ObservableSource;
@@ -498,7 +498,7 @@ public final class TaskRunner2 implements Runnable {
                         // vipType 5 the text is set and then hidden.
                         final String s = vipExpireTime.split(" ")[0];
                         int vipType = userInfoEntity.vipType;
-                        Context context = AppContextHolder.get();
+                        Context context = AppBootstrap.app;
                         String period = context.getString(R.string.ai_vip_period, s);
                         this_controller.binding.vipExpireText.setText(period);
                         if (vipType == 5) {

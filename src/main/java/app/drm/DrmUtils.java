@@ -111,7 +111,7 @@ public final class DrmUtils implements DrmEvents.DrmEventListener, Transform, Me
 
         sb.append(message);
         UserManage.logEvent(book, appName, sb.toString());
-        return AppBootstrap.current();
+        return AppBootstrap.getCurrentActivity();
     }
 
     @Override

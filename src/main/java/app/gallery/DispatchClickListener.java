@@ -136,7 +136,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SignHelper.getInstance();
                 String[] signParts = {userCode, String.valueOf(submitTime), "YOUR_APP_SECRET"};
                 String sign = SignHelper.sign(signParts);
-                String encryptedData = AttributionManager.buildEncryptedCommonInfo(subscribeDataPresenter.view.getViewContext());
+                String encryptedData = AttributionManager.encryptedCommonInfo(subscribeDataPresenter.view.getViewContext());
                 // Asks the server to cancel the subscription agreement
                 subscribeDataPresenter.subscribe(
                         DataService.getInstanceSingleDebug().unSignAgreement("deepstory", encryptedData, submitTime, sign),

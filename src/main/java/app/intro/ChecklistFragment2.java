@@ -26,7 +26,7 @@ import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.binding.ChecklistBinding;
 
-import d5.ViewFinder;
+import views.ViewFinder;
 
 import ji.j_2;
 

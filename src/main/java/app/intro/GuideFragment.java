@@ -28,7 +28,7 @@ import app.base.BaseViewHolder;
 import app.binding.CaptionBinding;
 import app.callbacks.FragmentHelper;
 import helpers.FragmentSetup;
-import navigation.PageNavigation;
+import app.activity.AppBootstrap;
 import views.ViewFinder;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class GuideFragment extends BaseBindFragment<BasePresenter> implements Ba
         // Step 6 is reported once the list is set up; step 7 is reported when the user continues
         // in onClick.
         this.statsReporter = AppSetup.getInstance();
-        this.statsReporter.reportStep(6, AppSetup.GUIDE_TAG);
+        this.statsReporter.report(6, AppSetup.GUIDE_TAG);
         this.recyclerView = (RecyclerView) this.binding.divider;
         this.countText = this.binding.label;
         this.adapter = new AiSelectFuncAdapter(this.fragmentActivity);
@@ -245,7 +245,7 @@ public class GuideFragment extends BaseBindFragment<BasePresenter> implements Ba
         }
         // Downloaded copies live in "download_resources", named by FileUtils.getFileName of the
         // URL.
-        String dirPath = FileUtils.getDirPath(PageNavigation.getCurrentActivity(), "download_resources");
+        String dirPath = FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "download_resources");
         for (AiSelectFuncEntity aiSelectFuncEntity13 : arrayList) {
             // Only http(s) URLs are checked. Entries that already hold a local path are left
             // alone.
@@ -363,11 +363,11 @@ public class GuideFragment extends BaseBindFragment<BasePresenter> implements Ba
             return;
         }
         if (v == this.countText) {
-            this.statsReporter.reportStep(7, AppSetup.GUIDE_TAG);
+            this.statsReporter.report(7, AppSetup.GUIDE_TAG);
             // The next screen starts before finishing; the activity finished is whichever one
             // PageNavigation reports as current.
             this.fragmentActivity.startActivity(new Intent(this.fragmentActivity, GuideLoadEngineActivity.class));
-            PageNavigation.getCurrentActivity().finish();
+            AppBootstrap.getCurrentActivity().finish();
         }
     }
 

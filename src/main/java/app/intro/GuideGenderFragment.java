@@ -130,7 +130,7 @@ public class GuideGenderFragment extends BaseBindFragment<BasePresenter> impleme
         uiHandler = new Handler(Looper.getMainLooper());
         // Marks AppSetup.GUIDE_KEY with 1 as soon as this screen is set up, before the user picks
         // anything.
-        AppSetup.getInstance().update(1, AppSetup.GUIDE_KEY);
+        AppSetup.getInstance().report(1, AppSetup.GUIDE_KEY);
         new ArrayList<>();
         UserManage.refreshUser();
         

@@ -19,7 +19,7 @@ import com.prilabex.deepstorypostai.widgets.AiBoxGuideCheckRadioGroup;
 import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.layoutbinding.TabFrameBinding;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Guide page whose option choice decides the index sent to UserManage.payCallback once an option
@@ -73,7 +73,7 @@ public class GuideOneFragment extends BaseBindFragment<BasePresenter> implements
         // Main-looper handler, so the delayed startPrint below runs on the UI thread.
         mainHandler = new Handler(Looper.getMainLooper());
         voiceHelper = AppSetup.getInstance();
-        voiceHelper.record(2, AppSetup.promptKey);
+        voiceHelper.report(2, AppSetup.promptKey);
         ((AiBoxPrinterEditText)binding.divider).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
             public void onPrintFinished() {
@@ -104,7 +104,7 @@ public class GuideOneFragment extends BaseBindFragment<BasePresenter> implements
     @Override
     public final void onOptionChecked(int optionIndex) {
         // Same prompt key as in initListener, recorded with 3 instead of 2.
-        voiceHelper.record(3, AppSetup.promptKey);
+        voiceHelper.report(3, AppSetup.promptKey);
         // Option 0 maps to index 2, and every other option maps to 3. With no pay callback
         // registered, nothing further happens.
         int index =   3;

@@ -22,7 +22,7 @@ import com.prilabex.deepstorypostai.widgets.AiBoxGuideCheckRadioGroup;
 import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.layoutbinding.PrinterBinding;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Guide page with one typed prompt, followed by a fading option group and content area. The two

@@ -20,7 +20,7 @@ import com.prilabex.deepstorypostai.widgets.AiBoxGuideCheckRadioGroup;
 import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.layoutbinding.TabBinding;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Guide page with a single typed prompt followed by the option group. Any option reports index 2

@@ -24,7 +24,7 @@ import com.prilabex.deepstorypostai.widgets.AiBoxGuideCheckRadioGroup;
 import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.binding.GuideTwoBinding;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Secondary guide fragment with interactive options

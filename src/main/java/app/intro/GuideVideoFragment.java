@@ -29,7 +29,7 @@ import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.binding.GuideVideoBinding;
 
-import d5.ViewFinder;
+import views.ViewFinder;
 
 import ji.j_2;
 

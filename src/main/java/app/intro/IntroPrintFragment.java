@@ -26,7 +26,7 @@ import app.anim.base.AnimationListenerAdapter;
 import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.binding.PrinterOptionsBinding;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Intro page: a Lottie animation plays, then the input prints its text and the whole root fades

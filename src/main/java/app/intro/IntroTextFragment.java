@@ -24,7 +24,7 @@ import com.prilabex.deepstorypostai.ui.UiActionRunnable;
 
 import app.base.BaseBindFragment;
 import app.binding.IntroTextBinding;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 
@@ -114,7 +114,7 @@ public class IntroTextFragment extends BaseBindFragment<BasePresenter> {
     public final void initListener() {
         // Bound to the main looper, so the delayed runnable below runs on the UI thread.
         handler = new Handler(Looper.getMainLooper());
-        AppSetup.getInstance().setValue(5, AppSetup.DEFAULT_VALUE);
+        AppSetup.getInstance().report(5, AppSetup.DEFAULT_VALUE);
         UserManage.isAttributionPaid();
 
         scrollView = binding.scroll;

@@ -26,7 +26,7 @@ import java.io.File;
 import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.layoutbinding.PhotoTabBinding;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 引导页：逐行打印文字并循环播放介绍视频

@@ -25,7 +25,7 @@ import com.prilabex.deepstorypostai.ui.InspirationDemoAdapter;
 import app.binding.PrinterOptionsBinding;
 import app.anim.base.AnimationListenerAdapter;
 import app.listeners.UiActionRunnable;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Options screen that prints an input text and then fades in three checkboxes. The labels of

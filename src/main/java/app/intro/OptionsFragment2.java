@@ -28,7 +28,7 @@ import app.camera.DispatchTask;
 
 import bb.MellaZoDanceUploadBinding;
 
-import d5.ViewFinder;
+import views.ViewFinder;
 
 import ji.j_2;
 

@@ -22,7 +22,7 @@ import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 
 import app.base.BaseBindFragment;
 import app.binding.PrinterFormBinding;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 

@@ -26,7 +26,7 @@ import app.binding.PrinterFormBinding;
 import app.drm.DrmUtils;
 import app.callbacks.CommonHelpers;
 import app.tasks.IntroActionRunnable;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 

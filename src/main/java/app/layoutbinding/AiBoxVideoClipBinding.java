@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.baselib.R;
 
-import d5.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of one inflated layout. type records the constructor used: 1 from inflate, 2

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prilabex.baselib.R;
 
-import d5.ViewFinder;
+import views.ViewFinder;
 
 public final class EmptyStateBinding implements v3.a_2
 {

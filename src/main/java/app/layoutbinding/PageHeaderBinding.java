@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.R;
 
-import d5.ViewFinder;
+import views.ViewFinder;
 
 /**
  * The fields mean different views depending on type. backButton is an ImageView for type 1 and a

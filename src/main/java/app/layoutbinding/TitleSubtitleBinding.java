@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d5.ViewFinder;
+import views.ViewFinder;
 
 /**
  * The text and text constructor always sets type 1. The general constructor takes type from its

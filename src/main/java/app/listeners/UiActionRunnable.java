@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Toast;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
@@ -325,7 +325,7 @@ public final class UiActionRunnable implements Runnable {
             }
             case 26: {
                 AiChatWidget widget = ((AiChatWidget.RequestCallback) target).outer;
-                p_2<String> textStream = widget.resultData;
+                MutableLiveData<String> textStream = widget.resultData;
                 AiVideoTaskManager.TaskListener listener = AiVideoTaskManager.listener;
                 // Publishes a fixed JSON payload with code 1 and times 30 to the widget's result
                 // stream.

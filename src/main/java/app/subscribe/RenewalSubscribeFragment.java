@@ -41,7 +41,7 @@ import java.util.List;
 
 import sytevo.ResultCode;
 
-import d5.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 订阅管理界面：取消自动续费、申请退费或联系我们

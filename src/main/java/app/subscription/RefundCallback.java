@@ -4,14 +4,14 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.HttpResult;
 
 import app.base.BaseObserver;
-import app.base.BaseView;
+import app.base.ProtocolWebViewClient;
 
 /**
  * Observer for the refund-reason log request; the msg constructor argument is not kept.
  */
 public final class RefundCallback extends BaseObserver {
 
-    public RefundCallback(BaseView view, String msg) {
+    public RefundCallback(ProtocolWebViewClient view, String msg) {
         super(view);
     }
 

@@ -366,8 +366,8 @@ public final class DispatchTask implements Runnable {
                 Objects.requireNonNull(callback);
                 try {
                     ((RelativeLayout) callback.widget.binding.loadingLayout).setVisibility(View.GONE);
-                    ra.i_2 personParser = new ra.i_2();
-                    ExtractPersonEntity extractPersonEntity = (ExtractPersonEntity) personParser.b(ExtractPersonEntity.class, json);
+                    com.google.gson.Gson personParser = new com.google.gson.Gson();
+                    ExtractPersonEntity extractPersonEntity = (ExtractPersonEntity) personParser.fromJson(json, ExtractPersonEntity.class);
                     if (extractPersonEntity.getCode().intValue() == 1 && extractPersonEntity.getResult() != null && extractPersonEntity.getResult().getPeopleList() != null && extractPersonEntity.getResult().getPeopleList().size() != 0) {
                         List<ExtractPersonEntity.ResultBean.PeopleListBean> peopleList = extractPersonEntity.getResult().getPeopleList();
                         // The second form field is the cache key. Only a code-1 result with a
@@ -413,15 +413,15 @@ public final class DispatchTask implements Runnable {
                 List<String> list = (List) this.second;
                 StringBuilder sb = (StringBuilder) this.third;
                 Objects.requireNonNull(aiChatManage);
-                ra.i_2 chatParser = new ra.i_2();
-                String messagesJson = chatParser.h(list);
-                l4.e_2 requestJson = new l4.e_2();
-                requestJson.s(l4.a_2.i(messagesJson), "messages");
+                com.google.gson.Gson chatParser = new com.google.gson.Gson();
+                String messagesJson = chatParser.toJson(list);
+                com.alibaba.fastjson.JSONObject requestJson = new com.alibaba.fastjson.JSONObject();
+                requestJson.put("messages", com.alibaba.fastjson.JSON.parseArray(messagesJson));
                 // The body carries three fields: the serialized message list, "stream" set to
                 // true, and the configured model.
-                requestJson.s(Boolean.TRUE, "stream");
-                requestJson.s(UserManage.getConfig().douBaoModel, "model");
-                RequestBody requestBody = RequestBody.create(requestJson.f(), MediaType.parse("application/json"));
+                requestJson.put("stream", Boolean.TRUE);
+                requestJson.put("model", UserManage.getConfig().douBaoModel);
+                RequestBody requestBody = RequestBody.create(requestJson.toJSONString(), MediaType.parse("application/json"));
                 Request req = new Request.Builder().addHeader("Content-Type", "application/json").addHeader("User-Agent", DataService.getUserAgent()).header("Authorization", "Bearer YOUR_API_KEY").url("https://ark.cn-beijing.volces.com/api/v3/chat/completions").post(requestBody).build();
                 // Each run replaces httpClient with a newly built client before the call goes out.
                 aiChatManage.httpClient = new OkHttpClient.Builder().build();

@@ -100,7 +100,7 @@ public final class MosaicTaskPoller {
             handler.removeCallbacksAndMessages((Object) null);
         }
         DataService.postEnqueue(
-                FormHelpers.formBuilder("param", AttributionManager.buildParam(), "appCode", "deepstory")
+                FormHelpers.formBuilder("param", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory")
                         .add("taskId", taskId)
                         .build(),
                 "https://api.example/papp/part_redraw/query_schedule",

@@ -23,7 +23,7 @@ import app.activity.AppBootstrap;
 import app.mellazo.mosaic.UiTaskRunnable;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.aivideo.AiVideoTaskPoller;
 import app.anim.base.EditModeListener;
 import app.anim.base.IntentCallback;
@@ -187,7 +187,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
         SdServiceManage manager = SdServiceManage.getInstance();
         manager.actionService = this;
         manager.configService = this;
-        ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = provider.get(TaskListViewModel.class);
         TaskViewModel taskViewModel = provider.get(TaskViewModel.class);
         taskViewModel.ready.observe(fragmentActivity, new HistoryReadyObserver(this));
@@ -317,7 +317,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             ImgVideoHistoryPresenter presenter = (ImgVideoHistoryPresenter) getPresenter();
             int id = dto.id;
             Activity currentActivity = AppBootstrap.getCurrentActivity();
-            String commonInfo = AttributionManager.getEncryptedCommonInfo();
+            String commonInfo = AttributionManager.encryptedCommonInfo();
             presenter.addSubscription(
                     DataService.getInstance().retryBornImgVideo("deepstory", id, commonInfo),
                     new RetryImgVideoCallback(presenter, presenter.view, currentActivity, id));
@@ -463,7 +463,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
         fileNames = fileNames.substring(0, fileNames.length() - 1);
         showLoading();
         ImgVideoHistoryPresenter presenter = (ImgVideoHistoryPresenter) getPresenter();
-        String commonInfo = AttributionManager.getEncryptedCommonInfo();
+        String commonInfo = AttributionManager.encryptedCommonInfo();
         presenter.addSubscription(
                 DataService.getInstance().deleteImgVideoHistory("deepstory", fileNames, commonInfo),
                 new DeleteImgVideoHistoryCallback(presenter, presenter.view));

@@ -92,7 +92,7 @@ public final class DrawTaskResultRunnable implements Runnable {
                         // The shared session is opened lazily on first use and kept in
                         // DbMigrationHelper for later calls.
                         if (DbMigrationHelper.daoSession == null)
-                            DbMigrationHelper.daoSession = DaoSession.newSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().context));
+                            DbMigrationHelper.daoSession = DaoSession.newSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
                         AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
                         MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) dao.load(draw.getPromptId());
                         // A stored row that already has dataType 2 is marked born and updated in
@@ -148,7 +148,7 @@ public final class DrawTaskResultRunnable implements Runnable {
                     } else if (draw.getStatus() == 50) {
                         drawingFragment.hideLoading();
                         if (DbMigrationHelper.daoSession == null)
-                            DbMigrationHelper.daoSession = DaoSession.newSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().context));
+                            DbMigrationHelper.daoSession = DaoSession.newSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
                         AbstractDao dao2 = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
                         MellaZoDbDataEntity mellaZoDbDataEntity3 = new MellaZoDbDataEntity();
                         mellaZoDbDataEntity3.illegalAnswer = "\u6587\u5b57\u8fdd\u89c4";  //文字违规

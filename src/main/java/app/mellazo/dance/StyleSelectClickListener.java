@@ -10,7 +10,7 @@ import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
 import com.prilabex.libpicdance.ui.MellaZoDanceUploadActivity;
 import com.prilabex.libpicdance.ui.fragment.MellaZoDanceFragment;
 
-import json.JsonUtils;
+import json.JsonParser;
 
 /**
  * 风格列表点击回调(列表适配器点击回调)
@@ -42,7 +42,7 @@ public final class StyleSelectClickListener implements View.OnClickListener {
                 Activity activity = fragment.fragmentActivity;
                 int i = MellaZoDanceUploadActivity.DEFAULT_FLAG;
                 Intent intent = new Intent(activity, MellaZoDanceUploadActivity.class);
-                intent.putExtra("param", JsonUtils.toJson(selected));
+                intent.putExtra("param", JsonParser.toJson(selected));
                 activity.startActivity(intent);
             } else {
                 // 将所选模版返回给调用界面

@@ -29,8 +29,8 @@ import com.prilabex.libpicdance.entities.DanceStyleNewConfigEntity;
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
 import com.prilabex.libpicdance.ui.fragment.ZaltaRelTaskListener;
 
-import app.json.JsonObject;
-import app.json.JsonParser;
+import json.JsonObject;
+import json.JsonParser;
 
 import java.io.File;
 import java.io.IOException;

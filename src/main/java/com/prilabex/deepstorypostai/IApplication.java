@@ -107,7 +107,7 @@ public class IApplication extends Application implements ActionRecorder.FeatureG
             if (AppBootstrap.instance == null) {
                 AppBootstrap bootstrap = new AppBootstrap();
                 AppBootstrap.instance = bootstrap;
-                AppBootstrap.application = this;
+                AppBootstrap.app = this;
                 bootstrap.mainActivityName = launcherClassName;
                 // The open methods above start from AppBootstrap.getCurrentActivity(), which these
                 // callbacks keep current; nothing is tracked in a process that returned early.

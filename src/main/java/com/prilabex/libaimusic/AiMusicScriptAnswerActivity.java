@@ -94,7 +94,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
-import json.JsonConverter;
+import app.user.JsonParser;
 
 import app.ui.dispatch.LoadingStateTask;
 
@@ -221,7 +221,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                         }
                         // A non-null message is expected to parse into an entity whose result is
                         // non-null. riskWords inside it may be null.
-                        WarnCheckEntity bean = (WarnCheckEntity) new JsonConverter().fromJson(message, new TypeToken<WarnCheckEntity>() {
+                        WarnCheckEntity bean = (WarnCheckEntity) new JsonParser().fromJson(message, new TypeToken<WarnCheckEntity>() {
                         }.getType());
                         if (checkOnly) {
                             hideLoading();
@@ -933,7 +933,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 finish();
                 return;
             }
-            tracker.track(2, AppSetup.SOURCE_SCRIPT);
+            tracker.report(2, AppSetup.SOURCE_SCRIPT);
             // The checks run in this order: empty text, minimum count, maximum count. The counts
             // exclude spaces and line feeds (see countChars), and the maximum depends on major
             // mode.
@@ -990,7 +990,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             if (UserManage.isGateRequired()) {
                 // Gated users are sent to login through the application's gate handler instead of
                 // generating.
-                ActionRecorder.GateHandler gateHandler = ActionRecorder.getInstance().gateHandler;
+                ActionRecorder.FeatureGateHandler gateHandler = ActionRecorder.getInstance().handler;
                 Intent intent = new Intent();
                 ((IApplication) gateHandler).openLogin(this, intent);
                 return;

@@ -26,14 +26,13 @@ import callback.DeleteConfirmCallback
 import app.camera2.MultiCallback
 import copywriting.HumanCopyCallback
 import dialog.AiDialog
-import app.aitask.ViewModelFactory
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory
 import helpers.FuncSelectListenerImpl
 import app.camera.ListenerAdapter
 import app.camera.TaskRunner
 import app.base.BaseViewHolder
 import uitools.RecyclerLayoutHelper
 import app.callbacks.ToastHelper
-import com.prilabex.baselib.utils.ActionRecorder
 import voice.AiPersonRvAdapter
 import voice.PrePersonAdapter
 import voice.VoiceSelectAdapter
@@ -48,7 +47,7 @@ import com.prilabex.baselib.net.DataService
 import com.prilabex.baselib.pop.PopCornerVideoPreview
 import com.prilabex.baselib.presenters.AliOssWarnCheckPresenter
 import com.prilabex.baselib.utils.AiFuncGuard
-import com.prilabex.baselib.utils.AppHolder
+import com.prilabex.baselib.utils.ActionRecorder
 import com.prilabex.baselib.utils.AppSetup
 import com.prilabex.baselib.utils.AttributionManager
 import com.prilabex.baselib.utils.CommonUtils
@@ -111,7 +110,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
 
         @JvmStatic
         fun start() {
-            ToastHelper.startActivity(AppBootstrap.currentActivity(), DallaVoMakeActivity::class.java)
+            ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), DallaVoMakeActivity::class.java)
         }
 
         // 恢复历史记录对应的形象选中状态，返回选中的位置
@@ -333,7 +332,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         viewBinding.recyclerViewTimbre.adapter = preSoundAdapter
         viewBinding.recyclerViewTimbre.addOnScrollListener(SoundScrollListener(this@DallaVoMakeActivity))
         dallaVoDataViewModel =
-            ViewModelProvider(this@DallaVoMakeActivity, ViewModelFactory()).get(
+            ViewModelProvider(this@DallaVoMakeActivity, ReflectiveViewModelFactory()).get(
                 DallaVoDataViewModel::class.java
             )
         // Observers use the activity as lifecycle owner. They receive values only while it is
@@ -360,9 +359,9 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         batchDeleteResult.observe(this@DallaVoMakeActivity, Observer(DeleteEntryByTaskHandler(this)))
         showLoading()
         val viewModel = dallaVoDataViewModel
-        AppBootstrap.currentActivity()
+        AppBootstrap.getCurrentActivity()
         val appCode = "YOUR_APP_CODE"
-        val attrsStr = AttributionManager.getParams()
+        val attrsStr = AttributionManager.encryptedCommonInfo()
         val formBody = FormBody.Builder()
             .add("appCode", appCode)
             .add("param", attrsStr!!)
@@ -524,7 +523,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 //删除
                 val callback = DeleteConfirmCallback(
                     this, 6, item)
-                val activity = AppBootstrap.currentActivity()
+                val activity = AppBootstrap.getCurrentActivity()
                 activity.runOnUiThread(TaskRunner(
                     activity,
                     "是否删除本形象",
@@ -562,7 +561,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         // Order of gates: login first, then a 1000 ms debounce keyed on rvAiPrompt. Only after
         // both is any output still printing cancelled.
         if (UserManage.needLogin()) {
-            val delegate = AppHolder.getInstance().delegate
+            val delegate = ActionRecorder.getInstance().handler
             val intent = Intent()
             (delegate as IApplication).startLogin(this@DallaVoMakeActivity, intent)
             return
@@ -624,7 +623,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                     //录制形象视频
                     if (!UserManage.shouldForceRecordGuide() && UserManage.getConfig().isNotRemindRecordGuide) {
                         ToastHelper.startActivity(
-                            AppBootstrap.currentActivity(),
+                            AppBootstrap.getCurrentActivity(),
                             RecordMeiyanVideoActivity::class.java
                         )
                     } else {
@@ -672,17 +671,17 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             }
             CommonUtils.hideSoftInput(etInput)
         } else if (v === imgHistory) {
-            AppHolder.getInstance().openHistory(HomeTab.AI_PERSON.id)
+            ActionRecorder.getInstance().record(HomeTab.AI_PERSON.id)
         } else if (v === tvClear) {
             if (etInput.isPrintComplete) {
                 etInput.setText("")
                 tvClear.visibility = View.GONE
             }
         } else if (v === tvClickBorn) {
-            eventUtils.logEvent(2, AppSetup.KEY_MAKE_CLICK)
+            eventUtils.report(2, AppSetup.KEY_MAKE_CLICK)
             // In review mode the make button opens history instead of submitting.
             if (UserManage.isReviewMode()) {
-                AppHolder.getInstance().openHistory(HomeTab.AI_PERSON.id)
+                ActionRecorder.getInstance().record(HomeTab.AI_PERSON.id)
                 return
             }
             if (!etInput.isPrintComplete) {
@@ -704,7 +703,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 }
             }
             //制作我的形象
-            eventUtils.logTypedEvent(4, AppSetup.KEY_AI_PERSON)
+            eventUtils.report(4, AppSetup.KEY_AI_PERSON)
             //获取选中的项
             val entity = rvAdapter.getSelectedItem()
             if (entity == null && makeMode == 1) {
@@ -724,7 +723,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                     val context: Context? = WeakReference(this).get()
                     if (!AiFuncGuard.isFuncLimited(HomeTab.AI_PERSON.id)) {
                         if (UserManage.needLogin()) {
-                            val delegate = AppHolder.getInstance().delegate
+                            val delegate = ActionRecorder.getInstance().handler
                             val intent = Intent()
                             (delegate as IApplication).startLogin(this@DallaVoMakeActivity, intent)
                         } else {
@@ -849,7 +848,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 disableMakeButton()
             }
         } else if (v === viewBinding.tvPrefabricatedPortrayal) {
-            eventUtils.logTypedEvent(2, AppSetup.KEY_AI_PERSON)
+            eventUtils.report(2, AppSetup.KEY_AI_PERSON)
 
             makeMode = 2
             viewBinding.tvPrefabricatedPortrayal.setBackgroundResource(R.drawable.shape_solid_3b3b3b_round11)

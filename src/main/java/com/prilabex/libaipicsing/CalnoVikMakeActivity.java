@@ -70,7 +70,7 @@ import com.prilabex.libaipicsing.viewModel.AiPicSingViewModel$getMakeSameList$1;
 import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
 import com.prilabex.libaipicsing.widgets.CalnoVikModeUploadWidget;
 
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.activity.AppBootstrap;
 import app.calnovik.CalnoVikTask;
 import app.base.BaseViewHolder;
@@ -85,7 +85,6 @@ import views.ViewFinder;
 import adapter.AiPicSingMakeAdapter;
 import databinding.AiPicSingMakeBinding;
 import viewmodel.AiPicSingViewModel;
-import json.JsonConverter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -415,7 +414,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void initView() {
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiPicSingViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiPicSingViewModel.class);
         viewModel.sameListLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -500,12 +499,12 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                     FileUtils.copyFile(picPath, filePath, fileName, null);
 
                     // 保存原图路径
-                    String sourcePicJson = JsonConverter.toJson(new CropOriginalBean(taskId, picPath));
+                    String sourcePicJson = JsonParser.toJson(new CropOriginalBean(taskId, picPath));
                     // Only the latest task's original path is kept. Each start overwrites this
                     // key.
                     AppPrefs.getPreferences().edit().putString("ai_pic_sing_source_pic_path", sourcePicJson).commit();
 
-                    ActionRecorder.getInstance().recordFuncUse(HomeTab.AI_PIC_SING.id);
+                    ActionRecorder.getInstance().record(HomeTab.AI_PIC_SING.id);
                 } else {
                     if (httpResult.msg != null) {
                         // A sensitive-content message can name the picture, the audio or both.
@@ -896,7 +895,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
             intent.putExtra("KEY_BUNDLE_DATA", localResult);
             pickPictureLauncher.launch(intent);
         } else if (v == tvClickBorn) {
-            appSetup.recordEvent(2, AppSetup.EVENT_AI_PIC_SING);
+            appSetup.report(2, AppSetup.EVENT_AI_PIC_SING);
             if (UserManage.isFuncTestMode()) {
                 //进行调试操作
                 String videoPath = UserManage.getUserInfo().calnoVikFuncTestVideoPath;
@@ -906,7 +905,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                     ToastHelper.show("请先进行调试配置", Toast.LENGTH_SHORT);
                     return;
                 }
-                ActionRecorder.getInstance().recordFuncUse(HomeTab.AI_PIC_SING.id);
+                ActionRecorder.getInstance().record(HomeTab.AI_PIC_SING.id);
                 finish();
             } else {
                 CalnoVikHistoryItemEntity entity = historyItem;
@@ -937,7 +936,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                 // short-circuit and nothing is consumed.
                 if (flag && b || !AiFuncGuard.consumeOrRoute(HomeTab.AI_PIC_SING.id)) {
                     if (UserManage.needLogin()) {
-                        ActionRecorder.FeatureGateHandler handler = ActionRecorder.getInstance().featureGateHandler;
+                        ActionRecorder.FeatureGateHandler handler = ActionRecorder.getInstance().handler;
                         Intent intent = new Intent();
                         ((IApplication) handler).openLogin(this, intent);
                     } else {

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import sytevo.HomeTab;
 import app.aippt.AiPowerPointViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.ui.binding.ItemLayoutBinding;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
@@ -67,7 +67,7 @@ public class AiPowerPointActivity extends BaseBindActivity<BasePresenter> {
         backButton.setOnClickListener(this);
         showFragment(h0(), AiPowerPointFragment.class,((FrameLayout)binding.divider).getId());
         // The view model must exist before the back callback or a click can post backEvent.
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiPowerPointViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiPowerPointViewModel.class);
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         // Registered as enabled and never disabled, so system back never reaches the default
         // handling.

@@ -65,14 +65,14 @@ import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.pop.PopCaptionConfig;
 import com.prilabex.libselector.entity.LocalMedia;
 
-import common.ActivityStack;
+import app.activity.AppBootstrap;
 import app.activity.EmptyTextWatcher;
 
 import databinding.ActivityAiTrailerMakeBinding;
 
 import dialog.CaptionInputDialog;
 
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
 import io.reactivex.Observable;
 
@@ -216,7 +216,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         InstanceRegistry registry = InstanceRegistry.getInstance();
         StickyEvent event = (StickyEvent) InstanceRegistry.getInstance().get(BaseBindFragment.class);
         if (event == null)
-            event = new ViewModelProvider(this, new ViewModelFactory()).get(StickyEvent.class);
+            event = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(StickyEvent.class);
         registry.put(BaseBindFragment.class, event);
     }
 
@@ -431,7 +431,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         if (v == backButton) {
             finish();
         } else if (v == aiTrailerButton) {
-            ActionRecorder.getInstance().openHistory(HomeTab.AI_TRAILER.id);
+            ActionRecorder.getInstance().record(HomeTab.AI_TRAILER.id);
         } else if (v == captionButton) {
             // The caption popup is opened for the current video size in trailer mode. The chosen
             // label is written back to captionButton.
@@ -439,7 +439,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                 selectedSize = sizeAdapter.items.get(sizeAdapter.selectedPosition);
             }
             int selectId = selectedSize.videoSizeId;
-            Activity topActivity = ActivityStack.getTopActivity();
+            Activity topActivity = AppBootstrap.getCurrentActivity();
             PopCaptionConfig config = new PopCaptionConfig(topActivity);
             config.captionListener = content -> captionButton.setText(content);
             config.setVideoSizeId(selectId);
@@ -470,7 +470,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             // instead. The flag it returns is passed straight to startTrailer.
             if (wordCount < UserManage.limit100) {
                 if (lessUseDialog == null) lessUseDialog = new PopLessUseAiBorn(this);
-                lessUseDialog.bornListener = neat -> ActionRecorder.getInstance().delegate.startTrailer(neat, this);
+                lessUseDialog.bornListener = neat -> ActionRecorder.getInstance().handler.startTrailer(neat, this);
                 lessUseDialog.showPopup();
                 return;
             }
@@ -491,7 +491,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                     LastTrailerSetEntity trailerSetEntity = UserManage.getLastTrailerSet();
                     trailerSetEntity.setTrailerScript(content);
                     UserManage.saveLastTrailerSet(trailerSetEntity);
-                    runOnUiThread(() -> ActionRecorder.getInstance().delegate.startTrailer(false, this));
+                    runOnUiThread(() -> ActionRecorder.getInstance().handler.startTrailer(false, this));
                 }
                 return;
             }
@@ -519,7 +519,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                 UserManage.saveLastTrailerSet(trailerSetEntity);
                 runOnUiThread(() -> {
                     hideLoading();
-                    ActionRecorder.getInstance().delegate.startTrailer(false, AiTrailerMakeActivity.this);
+                    ActionRecorder.getInstance().handler.startTrailer(false, AiTrailerMakeActivity.this);
                 });
             }, content);
         }
@@ -531,7 +531,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
      */
     public final void showTextDialog(String text) {
         if (UserManage.shouldShowVipEntry()) {
-            ActionRecorder.Delegate delegate = ActionRecorder.getInstance().delegate;
+            ActionRecorder.FeatureGateHandler delegate = ActionRecorder.getInstance().handler;
             Intent intent = new Intent();
             ((IApplication) delegate).openVipPage(this, intent);
             return;
@@ -660,18 +660,18 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                 }
             }
             if (streamResult.need_clear_history) {
-                runOnUiThread(() -> ActionRecorder.getInstance().delegate.enforceCleanup(this));
+                runOnUiThread(() -> ActionRecorder.getInstance().handler.enforceCleanup(this));
                 ((AiBoxPrinterEditText) binding.aiPrinter).resetPrinter();
                 return;
             }
             // Normal completion: the final content is handed over, the printer is reset and
             // editing is unlocked.
-            runOnUiThread(() -> ActionRecorder.getInstance().delegate.handleChatContent(true, this));
+            runOnUiThread(() -> ActionRecorder.getInstance().handler.handleChatContent(true, this));
             ((AiBoxPrinterEditText) binding.aiPrinter).resetPrinter();
             runOnUiThread(() -> inputEditText.setWidgetEditable(true));
             return;
         }
-        runOnUiThread(() -> ActionRecorder.getInstance().delegate.handleChatContent(false, this));
+        runOnUiThread(() -> ActionRecorder.getInstance().handler.handleChatContent(false, this));
         // Removing before sending keeps at most one pending poll. Polling repeats every 1000 ms
         // while the printer is still printing.
         streamHandler.removeMessages(7281030);
@@ -687,11 +687,11 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
     public final void onStreamChunk(int statusCode, AiBaiduChatStreamResult streamResult, String requestBody, String errorMessage, List<AiBaiduChatMessage> requestMessages) {
         hideLoading();
         if (statusCode == ResultCode.NetworkError.code) {
-            runOnUiThread(() -> ActionRecorder.getInstance().delegate.handleNetworkError(this));
+            runOnUiThread(() -> ActionRecorder.getInstance().handler.handleNetworkError(this));
             return;
         }
         if (statusCode == ResultCode.Failure.code) {
-            runOnUiThread(() -> ActionRecorder.getInstance().delegate.handleError(this));
+            runOnUiThread(() -> ActionRecorder.getInstance().handler.handleError(this));
             UserManage.reportRequestError("trailer_ai_born", "&error=" + errorMessage);
             return;
         }
@@ -700,7 +700,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         this.chatMessages = requestMessages;
 
         boolean endOfStream = streamResult.is_end;
-        runOnUiThread(() -> ActionRecorder.getInstance().delegate.appendChatDelta(streamResult, this));
+        runOnUiThread(() -> ActionRecorder.getInstance().handler.appendChatDelta(streamResult, this));
     }
 
     /**

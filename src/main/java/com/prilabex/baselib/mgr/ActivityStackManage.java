@@ -3,7 +3,7 @@ package com.prilabex.baselib.mgr;
 import android.app.Activity;
 import android.app.Application;
 
-import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
@@ -25,11 +25,11 @@ public final class ActivityStackManage {
         return instance;
     }
     /**
-     * The cast throws ClassCastException if AppHolder's application is not an IApplication.
+     * The cast throws ClassCastException if ActionRecorder's handler is not an IApplication.
      * Finishing is a no-op when no activity of that class was registered.
      */
     public final void finishPersonalCenter() {
-        ((IApplication) AppHolder.getInstance().application).getClass();
+        ((IApplication) ActionRecorder.getInstance().handler).getClass();
         String className = AiPersonalCenterActivity.class.getName();
         Activity activity = activityMap.get(className);
         if (activity == null) {
@@ -38,7 +38,7 @@ public final class ActivityStackManage {
         activity.finish();
     }
     public final void finishVideoSchedule() {
-        ((IApplication) AppHolder.getInstance().application).getClass();
+        ((IApplication) ActionRecorder.getInstance().handler).getClass();
         String className =  AiVideoScheduleActivity.class.getName();
         Activity activity = activityMap.get(className);
         if (activity == null) {

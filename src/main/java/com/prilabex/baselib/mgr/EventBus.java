@@ -1,6 +1,6 @@
 package com.prilabex.baselib.mgr;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.k_2;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public final class EventBus {
 
     public static volatile EventBus instance;
 
-    public final HashMap<Class<? extends k_2>, List<a0_2>> listenersByType = new HashMap<>();
+    public final HashMap<Class<? extends k_2>, List<ViewModel>> listenersByType = new HashMap<>();
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
     /**
@@ -43,7 +43,7 @@ public final class EventBus {
      * current list. Otherwise the event becomes the type's first entry and no task is started.
      */
     public final void postEvent(Class eventClass, BaseViewModel event) {
-        List<a0_2> listeners = listenersByType.get(eventClass);
+        List<ViewModel> listeners = listenersByType.get(eventClass);
         if (listeners != null && !listeners.isEmpty()) {
             executor.submit(new DeliveryTask(this, listeners, event, eventClass, 4));
         } else {
@@ -57,10 +57,10 @@ public final class EventBus {
      * Returns only an entry whose class is exactly StickyEvent, so subclasses never match. Returns
      * null when the type has no entries.
      */
-    public final a0_2 findStickyEvent(Class messageType) {
-        List<a0_2> all = listenersByType.get(messageType);
+    public final ViewModel findStickyEvent(Class messageType) {
+        List<ViewModel> all = listenersByType.get(messageType);
         if (all == null || all.isEmpty()) return null;
-        for (a0_2 listener : all) {
+        for (ViewModel listener : all) {
             if (listener.getClass() == StickyEvent.class)
                 return listener;
         }

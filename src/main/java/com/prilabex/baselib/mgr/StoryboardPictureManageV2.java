@@ -15,8 +15,7 @@ import com.prilabex.baselib.utils.AttributionManager;
 import helpers.FormHelper;
 import helpers.StringHelper;
 import json.JsonParser;
-import jsonobject.JsonObject;
-import jsonobject.JsonObjects;
+import json.JsonObject;
 
 /**
  * Edits single storyboard images on the server and polls their progress every 3 seconds.
@@ -67,7 +66,7 @@ public final class StoryboardPictureManageV2 {
 
             @Override
             public void onSuccess(String data) {
-                JsonObject modifyJson = JsonObjects.parse(data);
+                JsonObject modifyJson = JsonParser.parse(data);
                 Integer code = modifyJson.getInteger("code");
                 String msg = modifyJson.getString("msg");
                 // The caller hears the outcome before any polling starts.

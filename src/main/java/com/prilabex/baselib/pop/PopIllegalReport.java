@@ -39,9 +39,9 @@ import app.camera.DispatchRunnable2;
 
 import dispatch.DispatchRunnable;
 
-import contract.ProtocolWebViewClient;
+import app.base.ProtocolWebViewClient;
 
-import user.JsonParser;
+import json.JsonParser;
 
 import app.activity.AppBootstrap;
 
@@ -51,7 +51,6 @@ import app.callbacks.FragmentHelper;
 
 import app.callbacks.StringHelper;
 
-import json.JsonUtils;
 
 import app.anim.base.LoadCallback;
 
@@ -281,7 +280,7 @@ public class PopIllegalReport extends BasePopupWindow
         String type = String.valueOf(reportType);
         // No uploads, or setReportTarget never called, sends an empty string. Otherwise the list
         // is sent as JSON.
-        String images = imagePaths != null && imagePaths.size() > 0 ? JsonUtils.toJson(imagePaths) : "";
+        String images = imagePaths != null && imagePaths.size() > 0 ? json.JsonParser.toJson(imagePaths) : "";
         String userCode = UserManage.getUserCode();
         presenter.subscribe(DataService.getInstance().reportIllegalResult(targetId, reportCode, content, images, type, userCode),
                 new ReportResultObserver(presenter.view));

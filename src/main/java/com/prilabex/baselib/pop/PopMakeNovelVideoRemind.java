@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.libainovel.ui.NovelDetailActivity;
 
@@ -41,7 +41,7 @@ public class PopMakeNovelVideoRemind extends BasePopupWindow implements View.OnC
                // Selected tab position 2 passes true to openVideoAnswer. Any other tab passes
                // false.
                int selectedTabPosition = novelDetailActivity.binding.tabLayout.getSelectedTabPosition();
-               ((IApplication) AppHolder.getInstance().delegate).openVideoAnswer(novelDetailActivity.bookId, selectedTabPosition == 2);
+               ((IApplication) ActionRecorder.getInstance().handler).openVideoAnswer(novelDetailActivity.bookId, selectedTabPosition == 2);
            }
         }
     }

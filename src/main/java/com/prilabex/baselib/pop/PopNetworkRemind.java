@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
-import click.ViewFinder;
+import views.ViewFinder;
 
 import razerdp.basepopup.BasePopupWindow;
 import com.prilabex.baselib.R;

@@ -18,7 +18,7 @@ import app.user.JsonParser;
 import anim.AnimationBuilder;
 import anim.AnimationType;
 import launch.LaunchHelper;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -46,7 +46,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
     public void onClick(View v) {
 
         // Drops clicks that ViewFinder reports as repeated.
-        if (ViewFinder.isRepeatedClick(v)) {
+        if (ViewFinder.isFastClick(v)) {
             return;
         }
 

@@ -53,7 +53,7 @@ public class AddOrderPresenter2 extends BasePresenter{
         // Login is forced only when Vip audit is on and the stored user state is -1.
         if (UserManage.shouldAudit(AuditWay.Vip) && AppPrefs.getUserState() == -1) {
             Toast.makeText(view.getViewContext(), "请先登录", Toast.LENGTH_SHORT).show();
-            ((IApplication) ActionRecorder.getInstance().gateHandler).openLogin(AppBootstrap.getCurrentActivity(), new Intent());
+            ((IApplication) ActionRecorder.getInstance().handler).openLogin(AppBootstrap.getCurrentActivity(), new Intent());
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "audit_pay_login", "&oppo_aia=" + ColorUtils2.channel + "&audit=" + UserManage.shouldAudit(AuditWay.Vip));
             return;
         }
@@ -66,7 +66,7 @@ public class AddOrderPresenter2 extends BasePresenter{
             AppPrefs.getPreferences().edit().putBoolean("pay_btn_register_retry", true).apply();// 保存支付注册信息-只需重新调取一次
             // This replaces any listener already set, so only the latest pay call is resumed when
             // registration is ready.
-            AttributionManager.readyListener = new AttributionManager.AttributionListener() {
+            AttributionManager.listener = new AttributionManager.AttributionListener() {
                 @Override
                 public void onReady() { // 重注册成功，调取支付
                     submitOrder(num, productId, payType, user_name, pay_vip);
@@ -86,7 +86,7 @@ public class AddOrderPresenter2 extends BasePresenter{
     public final void submitOrder(int num, final int productId, final String payType, String user_name, final boolean pay_vip) {
         String company = CommonUtils.getChannel();
         String packageName = "deepstory";
-        String commonInfo = AttributionManager.buildEncryptedCommonInfo(view.getViewContext());
+        String commonInfo = AttributionManager.encryptedCommonInfo(view.getViewContext());
         subscribe(DataService.getInstanceReal().addOrder(packageName, company, num, String.valueOf(productId), commonInfo, payType, user_name), new BaseObserver(view) {
             @Override
             public final void onSuccess(Object o) {

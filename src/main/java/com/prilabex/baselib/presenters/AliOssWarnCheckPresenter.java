@@ -23,7 +23,7 @@ import app.activity.AppBootstrap;
 import sytevo.ResultCode;
 import app.anim.base.WarnCheckDispatcher;
 import app.base.BaseObserver;
-import base.BaseView;
+import app.base.ProtocolWebViewClient;
 import app.callbacks.FragmentHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -31,8 +31,6 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import app.user.i_2;
-import app.user.q_2;
 
 /**
  * Presenter for text audits and audit reports. The check methods are static and deliver every
@@ -40,13 +38,13 @@ import app.user.q_2;
  */
 public final class AliOssWarnCheckPresenter extends BasePresenter {
 
-    public final BaseView view;
+    public final ProtocolWebViewClient view;
 
     static {
         new HashMap<>();
     }
 
-    public AliOssWarnCheckPresenter(BaseView view) {
+    public AliOssWarnCheckPresenter(ProtocolWebViewClient view) {
         super(view);
         this.view = view;
     }
@@ -86,8 +84,8 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
                 try {
                     ResponseBody rbody = response.body();
                     String str = rbody.string();
-                    i_2 jsonParser = new i_2();
-                    WarnCheckEntity entity = (WarnCheckEntity) jsonParser.d(str, new TypeToken<WarnCheckEntity>(){}.getType());
+                    com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                    WarnCheckEntity entity = (WarnCheckEntity) jsonParser.fromJson(str, new TypeToken<WarnCheckEntity>(){}.getType());
                     if (null == entity) {
                         callback.onWarnStart(ResultCode.Failure.code, type, null, inputText, true);
                         return;
@@ -105,7 +103,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
                         // type.
                         entity.result.contentType = type;
                         hasRisk = !entity.result.isPass;
-                        String result = jsonParser.h(entity);
+                        String result = jsonParser.toJson(entity);
                         callback.onWarnStart(ResultCode.Success.code, type, result, inputText, hasRisk);
                     } else {
                         callback.onWarnStart(ResultCode.Failure.code, type, null, inputText, true);
@@ -141,8 +139,8 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
                 try {
                     ResponseBody rbody = response.body();
                     String str = rbody.string();
-                    i_2 jsonParser = new i_2();
-                    WarnCheckEntity entity = (WarnCheckEntity) jsonParser.d(str, new TypeToken<WarnCheckEntity>(){}.getType());
+                    com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                    WarnCheckEntity entity = (WarnCheckEntity) jsonParser.fromJson(str, new TypeToken<WarnCheckEntity>(){}.getType());
                     if (null == entity) {
                         callback.onWarnUpdate(null, inputText,
                                 true, ResultCode.Failure.code);
@@ -156,7 +154,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
                         }
                         entity.result.contentType = type;
                         hasRisk = !entity.result.isPass;
-                        String result = jsonParser.h(entity);
+                        String result = jsonParser.toJson(entity);
                         callback.onWarnUpdate(result, inputText, hasRisk,  ResultCode.Success.code);
                     } else {
                         callback.onWarnUpdate(null, inputText, true,  ResultCode.Failure.code);
@@ -192,7 +190,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
                 try {
                     ResponseBody rbody = response.body();
                     String str = rbody.string();
-                    WarnCheckEntity entity = (WarnCheckEntity) new i_2().d(str, new TypeToken<WarnCheckEntity>(){}.getType());
+                    WarnCheckEntity entity = (WarnCheckEntity) new com.google.gson.Gson().fromJson(str, new TypeToken<WarnCheckEntity>(){}.getType());
                     if (null == entity) {
                         warnCheckCallback.onWarnFinish(null, bucket, true,  ResultCode.Failure.code);
                         return;
@@ -263,9 +261,9 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
             @Override public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody rbody = response.body();
                 String str = rbody.string();
-                i_2 jsonParser = new i_2();
+                com.google.gson.Gson jsonParser = new com.google.gson.Gson();
                 try {
-                    WarnCheckEntity entity = (WarnCheckEntity) jsonParser.d(str, new TypeToken<WarnCheckEntity>(){}.getType());
+                    WarnCheckEntity entity = (WarnCheckEntity) jsonParser.fromJson(str, new TypeToken<WarnCheckEntity>(){}.getType());
                     if (null == entity) {
                         warnCheckCallback.onWarnEntity(ResultCode.Failure.code, null, content, true);
                         return;
@@ -320,7 +318,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
      */
     public static String extractRiskWords(String jsonBody) {
         if (TextUtils.isEmpty(jsonBody)) { return ""; }
-        WarnCheckEntity entity = (WarnCheckEntity) new i_2().d(jsonBody, new TypeToken<WarnCheckEntity>(){}.getType());
+        WarnCheckEntity entity = (WarnCheckEntity) new com.google.gson.Gson().fromJson(jsonBody, new TypeToken<WarnCheckEntity>(){}.getType());
         StringBuilder sb = new StringBuilder();
         List<String> wordList = entity.result.riskWords;
         if (null != wordList && wordList.size() > 0) {
@@ -341,23 +339,23 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         // Inverted for the server: hasRisk true sends 0, false sends 1.
         int isPass = hasRisk ? 0 : 1;
         String acsId = AttributionManager.encryptedCommonInfo();
-        q_2 params = new q_2();
-        params.d("appCode", "deepstory");
-        params.d("userCode", userCode);
-        params.d("acsparam", acsId);
-        params.d("chatId", chatID);
-        params.d("videoId", "");
-        params.d("scriptId", "");
-        params.d("sessionId", "");
-        params.d("checkContent", checkContents);
-        params.c("contentType", 6);
-        params.d("checkResult", aliReason);
-        params.c("isInput", 1);
-        params.c("isPass", isPass);
-        params.d("mainKey", "aiImg");
-        params.d("subKey", "");
-        params.d("aiImgId", aiImgId);
-        params.d("lensContent", "");
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("appCode", "deepstory");
+        params.addProperty("userCode", userCode);
+        params.addProperty("acsparam", acsId);
+        params.addProperty("chatId", chatID);
+        params.addProperty("videoId", "");
+        params.addProperty("scriptId", "");
+        params.addProperty("sessionId", "");
+        params.addProperty("checkContent", checkContents);
+        params.addProperty("contentType", 6);
+        params.addProperty("checkResult", aliReason);
+        params.addProperty("isInput", 1);
+        params.addProperty("isPass", isPass);
+        params.addProperty("mainKey", "aiImg");
+        params.addProperty("subKey", "");
+        params.addProperty("aiImgId", aiImgId);
+        params.addProperty("lensContent", "");
         String formContent = params.toString();
         // The whole parameter string is URL-encoded once more. UTF-8 is always supported on Java,
         // so the catch branch does not run.
@@ -374,7 +372,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
      */
     public static final class ReportSubscriber extends BaseObserver {
 
-        public ReportSubscriber(BaseView view) {
+        public ReportSubscriber(ProtocolWebViewClient view) {
             super(view);
         }
 

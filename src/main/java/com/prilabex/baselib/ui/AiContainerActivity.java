@@ -19,7 +19,7 @@ import com.prilabex.baselib.widgets.DeepStoryStatusBarView;
 import app.activity.AppBootstrap;
 import sytevo.HomeTab;
 import app.aitask.StringViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.layoutbinding.VideoPlayerBinding;
 import views.ViewFinder;
@@ -92,7 +92,7 @@ public class AiContainerActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initData() {
-        ViewModelFactory factory = new ViewModelFactory();
+        ViewModelFactory factory = new ReflectiveViewModelFactory();
         // Scoped to this activity through the given factory, so the same instance is returned for
         // as long as the activity lives.
         viewModel = new ViewModelProvider(this, factory).get(StringViewModel.class);
@@ -144,7 +144,7 @@ public class AiContainerActivity extends BaseBindActivity<BasePresenter> {
         if (v == backButton) {
             finish();
         } else if (v == historyButton) {
-            ActionRecorder.getInstance().openHistory(pageId);
+            ActionRecorder.getInstance().record(pageId);
         }
     }
 

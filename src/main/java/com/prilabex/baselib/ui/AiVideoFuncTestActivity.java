@@ -24,7 +24,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.layoutbinding.MusclePictureUploadBinding;
 import app.activity.EmptyTextWatcher;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;

@@ -5,13 +5,13 @@ import com.prilabex.baselib.entities.BookEntity;
 import app.aitask.MontageTaskViewModel;
 
 // Reloads the history from the first page when another book is selected.
-public final class BookSelectObserver implements androidx.lifecycle.q_2 {
+public final class BookSelectObserver implements androidx.lifecycle.Observer {
 
     public final MixVideoHistoryFragment fragment;
     public BookSelectObserver(MixVideoHistoryFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public final void b(Object book) {
+    public final void onChanged(Object book) {
         BookEntity bookEntity = (BookEntity) book;
         // The book is stored first, so later load-more and refresh requests use it.
         this.fragment.selectedBook = bookEntity;

@@ -27,9 +27,9 @@ import app.activity.AppBootstrap;
 import app.callbacks.StringHelper;
 import app.contracts.ActivityResultOptions;
 import app.contracts.PermissionRequestContract;
-import app.json.JsonParser;
+import json.JsonParser;
 import app.layoutbinding.MultiStateBinding;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 import xyz.doikki.videoplayer.player.VideoView;
 

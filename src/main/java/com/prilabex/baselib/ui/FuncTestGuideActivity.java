@@ -13,7 +13,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import app.activity.AppBootstrap;
 import app.callbacks.ToastHelper;
 import app.layoutbinding.TabBinding;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Entry screen with a close button and two labels, each opening a test screen.

@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 // Turns the mix-video history response into list items and syncs the local task table.
-public final class HistoryListObserver implements androidx.lifecycle.q_2 {
+public final class HistoryListObserver implements androidx.lifecycle.Observer {
 
     public final MixVideoHistoryFragment fragment;
     public HistoryListObserver(MixVideoHistoryFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public final void b(Object jsonStr) {
+    public final void onChanged(Object jsonStr) {
         String str = (String) jsonStr;
         // Cleared before any check, so a failed or empty response still allows the next load-more.
         this.fragment.loadingMore = false;

@@ -15,7 +15,7 @@ import com.prilabex.baselib.base.BasePresenter;
 
 import app.camera2.ActionRunnable;
 import app.ui.dialog.ActionClickListener;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Shows a fixed URL in a WebView, with a close button.

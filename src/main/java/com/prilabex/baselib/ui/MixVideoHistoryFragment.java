@@ -25,7 +25,7 @@ import com.prilabex.baselib.entities.VideoDetailEntity;
 
 import app.aitask.BookViewModel;
 import app.aitask.MontageTaskViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
 import views.ViewFinder;
 
@@ -110,10 +110,10 @@ public class MixVideoHistoryFragment extends BaseBindFragment<BasePresenter> imp
         ((RecyclerView) this.binding.rvDataList).h(new RecyclerLoadMoreListener(this, gridLayoutManager));
         // The history model is scoped to this fragment. The book model is scoped to
         // fragmentActivity, so it is shared across that activity.
-        historyViewModel = new androidx.lifecycle.b0_2(this, new ViewModelFactory()).a(MontageTaskViewModel.class);
+        historyViewModel = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory()).a(MontageTaskViewModel.class);
         historyViewModel.loading.e(this, new LoadingStateObserver(this));
         historyViewModel.result.e(this, new HistoryListObserver(this));
-        mixVideoViewModel = new androidx.lifecycle.b0_2(fragmentActivity, new ViewModelFactory()).a(BookViewModel.class);
+        mixVideoViewModel = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).a(BookViewModel.class);
         // This observer follows the activity lifecycle. The first history load starts when a book
         // is delivered, not from initData.
         mixVideoViewModel.bookEntity.e(fragmentActivity, new BookSelectObserver(this));

@@ -19,11 +19,11 @@ import com.prilabex.baselib.entities.VideoDetailEntity;
 import app.activity.AppBootstrap;
 import app.aitask.BookViewModel;
 import app.aitask.HistoryListViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.gallery.VideoAdapter;
 import app.layoutbinding.RecyclerBinding;
-import app.viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Lists a book's video history in a two-column grid with paging, and passes clicked items to the
@@ -102,11 +102,11 @@ public class NovelVideoSuccessFragment extends BaseBindFragment<BasePresenter> i
 
         // History state is scoped to this fragment. BookViewModel below is scoped to the host
         // activity, so the book and clicked video are shared with it.
-        videoViewModel = new ViewModelProvider(this,new ViewModelFactory()).get(HistoryListViewModel.class);
+        videoViewModel = new ViewModelProvider(this,new ReflectiveViewModelFactory()).get(HistoryListViewModel.class);
         videoViewModel.loading.observe(this,new LoadingStateObserver2(this));
         videoViewModel.result.observe(this,new VideoListObserver(this));
 
-        videoDetailViewModel = new ViewModelProvider(fragmentActivity,new ViewModelFactory()).get(BookViewModel.class);
+        videoDetailViewModel = new ViewModelProvider(fragmentActivity,new ReflectiveViewModelFactory()).get(BookViewModel.class);
         // Owned by the activity's lifecycle, not the fragment's, so delivery follows the activity.
         videoDetailViewModel.bookEntity.observe(fragmentActivity, new BookObserver(this));
 

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Shared observer; `type` selects which target handles the result.
-public final class ResultObserver implements androidx.lifecycle.q_2 {
+public final class ResultObserver implements androidx.lifecycle.Observer {
 
     /**
      * type selects the branch in b(), and target must be of the class that branch casts to, or the
@@ -39,7 +39,7 @@ public final class ResultObserver implements androidx.lifecycle.q_2 {
     public ResultObserver(int type, Object target) { this.type = type; this.target = target; }
 
     @Override
-    public final void b(Object newData) {
+    public final void onChanged(Object newData) {
         switch (this.type) {
             case 0:
             {

@@ -32,7 +32,7 @@ import app.ui.dialog.SwitchClickListener;
 import app.gallery.LocalPictureAdapter;
 import app.user.JsonParser;
 import app.layoutbinding.ImageTextBinding;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import com.prilabex.baselib.R;
 import com.prilabex.baselib.base.BaseBindActivity;

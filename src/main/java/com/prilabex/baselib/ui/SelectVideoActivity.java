@@ -27,7 +27,7 @@ import app.ui.dialog.ActionClickListener;
 import dialog.DialogClickListener;
 import app.gallery.LocalPictureAdapter;
 import app.layoutbinding.PointsBinding;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import com.prilabex.baselib.R;
 import com.prilabex.baselib.base.BaseBindActivity;

@@ -32,7 +32,7 @@ import app.camera2.StreamCallback;
  * RecordMeiyanVideoActivity/String, 3 PowerPointFragment/String, 4 AiImgVideoPlayActivity/Boolean,
  * anything else AiImgVideoBFragment/String. A mismatched pair throws ClassCastException.
  */
-public final class TaskResultObserver implements androidx.lifecycle.q_2 {
+public final class TaskResultObserver implements androidx.lifecycle.Observer {
 
     public final int type;
 
@@ -45,7 +45,7 @@ public final class TaskResultObserver implements androidx.lifecycle.q_2 {
     }
 
     @Override
-    public final void b(Object s) {
+    public final void onChanged(Object s) {
         switch (type) {
             case 0:
                 TransferVipActivity activity1 = (TransferVipActivity) target;

@@ -126,12 +126,12 @@ public final class AiFuncGuard {
                     UserManage.setFrontTag(EnterSource.AI_BLESS_ENTER.fromType);
                 }
 
-                AppHolder appHolder = AppHolder.getInstance();
+                ActionRecorder appHolder = ActionRecorder.getInstance();
                 Intent intent = new Intent();
                 // Unlike openPayPage, no PAY_PAGE_TITLE extra is added here.
                 intent.putExtra("KEY_PAGE_FROM", pageFrom);
 
-                AppHolder.Host host = appHolder.host;
+                ActionRecorder.FeatureGateHandler host = appHolder.handler;
                 Activity activity = AppBootstrap.getCurrentActivity();
                 // Throws if host is null or is not an IApplication, before the pay intent is
                 // built.
@@ -229,13 +229,13 @@ public final class AiFuncGuard {
             UserManage.setFrontTag(EnterSource.AI_BLESS_ENTER.fromType);
         }
 
-        AppHolder appHolder = AppHolder.getInstance();
+        ActionRecorder appHolder = ActionRecorder.getInstance();
         Intent intent = new Intent();
         // Title shown on the pay page. tryConsumeNovelTweet leaves it out.
         intent.putExtra("PAY_PAGE_TITLE", "免费次数已用尽");
         intent.putExtra("KEY_PAGE_FROM", pageFrom);
 
-        AppHolder.Host host = appHolder.host;
+        ActionRecorder.FeatureGateHandler host = appHolder.handler;
         Activity activity = AppBootstrap.getCurrentActivity();
         Objects.requireNonNull((IApplication) host);
         Intent payIntent = new Intent(activity, VipPayActivity.class);
@@ -246,7 +246,7 @@ public final class AiFuncGuard {
 
     public static void showPointsOverPay() {
         // Throws if the host is null or is not an IApplication, before any popup is built.
-        Objects.requireNonNull((IApplication) AppHolder.getInstance().host);
+        Objects.requireNonNull((IApplication) ActionRecorder.getInstance().handler);
         Activity activity = AppBootstrap.getCurrentActivity();
         PopPointsOverPay pop = new PopPointsOverPay(activity);
         pop.y();

@@ -56,7 +56,7 @@ public final class TosUploadUtils {
             return;
         }
         Activity activity = AppBootstrap.getCurrentActivity();
-        String param = AttributionManager.encryptedActivityInfo(activity);
+        String param = AttributionManager.encryptedCommonInfo(activity);
         String URL = "https://app.appservice.example/" + "papp/get_tos_sts";
         FormBody formBody = new FormBody.Builder()
                 .add("appCode", "deepstory")

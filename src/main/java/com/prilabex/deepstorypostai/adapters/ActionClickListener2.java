@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 import com.prilabex.baselib.entities.ChatDialogueEntity;
 import com.prilabex.baselib.pop.PopReminder;

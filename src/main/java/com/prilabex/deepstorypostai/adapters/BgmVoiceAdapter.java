@@ -25,7 +25,7 @@ import app.base.BaseViewHolder;
 import dispatch.BgmStopTask;
 import helpers.ContextHelper;
 import app.user.JsonParser;
-import util.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -185,7 +185,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements BaseVi
 
             if ((view == fl_audio_track || view == play_v)) {
                 // Repeated clicks that come too fast are ignored.
-                if (ViewFinder.isClickTooFast(view)) {
+                if (ViewFinder.isFastClick(view)) {
                     return;
                 }
                 int well = bgmVoiceEntity.duration * 1000;

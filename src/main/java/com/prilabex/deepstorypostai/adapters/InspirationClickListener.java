@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.activity.AppBootstrap;
 import app.base.BaseBindFragment;
-import json.JsonUtils;
+import json.JsonParser;
 
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.InspirationListBean;
@@ -38,7 +38,7 @@ public final class InspirationClickListener implements View.OnClickListener {
             BasePresenter.prepare(fragment.host, false, false);
             // The bean travels as a JSON string under KEY_BUNDLE_BEAN, with both titles empty. The
             // current activity serves as the launch context and must be non-null.
-            String json = JsonUtils.toJson(bean);
+            String json = JsonParser.toJson(bean);
             Activity activity = AppBootstrap.getCurrentActivity();
             Intent intent = new Intent(activity, InspirationPlayDemoActivity.class);
             intent.putExtra("KEY_BUNDLE_TITLE", "");

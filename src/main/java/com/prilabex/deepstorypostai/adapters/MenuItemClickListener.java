@@ -37,16 +37,16 @@ public final class MenuItemClickListener implements View.OnClickListener {
             // The listener must be an AiHomeFragment because of the cast.
             AiHomeFragment homeFragment = (AiHomeFragment) listener;
             // Tool click and show events are logged for every item before routing.
-            homeFragment.eventTracker.logEvent(1, AppSetup.eventToolClick);
-            homeFragment.eventTracker.logAction(1, AppSetup.eventToolShow);
+            homeFragment.eventTracker.report(1, AppSetup.eventToolClick);
+            homeFragment.eventTracker.report(1, AppSetup.eventToolShow);
             homeFragment.getPresenter();
             // The presenter is reset before any screen is opened.
             BasePresenter.resetPresenter(homeFragment.fragmentActivity, false, false);
             if (HomeFeatureType.AiMusic.name.equals(item.name)) {
-                homeFragment.eventTracker.logEvent(1, AppSetup.eventMusicOpen);
+                homeFragment.eventTracker.report(1, AppSetup.eventMusicOpen);
                 homeFragment.fragmentActivity.startActivity(new Intent(homeFragment.fragmentActivity, AiBoxMusicActivity.class));
             } else if (HomeFeatureType.NumberPerson.name.equals(item.name)) {
-                homeFragment.eventTracker.logEvent(1, AppSetup.eventPersonOpen);
+                homeFragment.eventTracker.report(1, AppSetup.eventPersonOpen);
                 // Users who already have a character go straight to the maker. Everyone else sees
                 // the guide popup.
                 if (UserManage.getUserBean().isHadDallaVoCharacter) {
@@ -55,10 +55,10 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     new PopDallaVoGuide(homeFragment.fragmentActivity).show();
                 }
             } else if (HomeFeatureType.AiChat.name.equals(item.name)) {
-                homeFragment.eventTracker.logEvent(1, AppSetup.eventChatOpen);
+                homeFragment.eventTracker.report(1, AppSetup.eventChatOpen);
                 homeFragment.fragmentActivity.startActivity(new Intent(homeFragment.fragmentActivity, ChatActivity.class));
             } else if (HomeFeatureType.All.name.equals(item.name)) {
-                homeFragment.eventTracker.logEvent(1, AppSetup.eventExploreOpen);
+                homeFragment.eventTracker.report(1, AppSetup.eventExploreOpen);
                 AiContainerActivity.start(HomeTab.AI_EXPLORE.id, AiExploreFragment.class, "");
             }
         }

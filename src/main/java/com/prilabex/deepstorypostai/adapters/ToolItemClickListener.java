@@ -27,8 +27,8 @@ public final class ToolItemClickListener implements View.OnClickListener {
             AiHomeFragment fragment = (AiHomeFragment) toolItemListener;
             // Page and click are tracked, panels closed and presenter work cancelled before the
             // tool screen starts.
-            fragment.tracker.trackPage(1, AppSetup.toolPageKey);
-            fragment.tracker.trackClick(1, AppSetup.toolClickKey);
+            fragment.tracker.report(1, AppSetup.toolPageKey);
+            fragment.tracker.report(1, AppSetup.toolClickKey);
             fragment.closePanels();
             BasePresenter.cancel(fragment.presenter, false, false);
             AiImgVideoBActivity.start(item2);

@@ -11,8 +11,7 @@ import sytevo.ResultCode;
 import auth.AccessTokenException;
 import auth.AccessTokenFetcher;
 import callback.LoadingView;
-import json.JsonConverter;
-import jsonkit.JsonHelper;
+import json.JsonParser;
 import jsonkit.JsonMap;
 
 import java.io.IOException;
@@ -112,13 +111,13 @@ public final class BaiduChatTask implements Runnable {
                     + "?access_token=" + token;
 
             // ---- 构建请求体 ----
-            JsonConverter jsonConverter = new JsonConverter();
+            app.user.JsonParser jsonConverter = new app.user.JsonParser();
             String messagesJson = jsonConverter.toJson(messages);
 
             JsonMap jsonParams = new JsonMap();
             // Messages are serialized and then parsed back, so they go in as a JSON array rather
             // than a string. put takes the value first and the key second.
-            jsonParams.put(JsonHelper.parseArray(messagesJson), "messages");
+            jsonParams.put(JsonParser.parseArray(messagesJson), "messages");
             jsonParams.put("IMBot是一位有艺术气质的AI助理，帮助人通过将自然语言转化为prompt。", "system");
             // Asks for a streamed reply, capped at 2048 output tokens.
             jsonParams.put(Boolean.TRUE, "stream");

@@ -57,7 +57,7 @@ public final class BgmVoiceManage
     }
 
     public BgmVoiceManage() {
-        AppBootstrap.currentActivity();
+        AppBootstrap.getCurrentActivity();
         AppSetup.init();
         TabClickAdapter factory = new TabClickAdapter();
         this.presenter = new BasePresenter(factory);
@@ -109,7 +109,7 @@ public final class BgmVoiceManage
 
     @Override
     public Context getViewContext() {
-        return AppBootstrap.currentActivity();
+        return AppBootstrap.getCurrentActivity();
     }
 
     @Override
@@ -131,13 +131,13 @@ public final class BgmVoiceManage
     @Override
     public void onVoiceResult(int code, List<BgmVoiceEntity> voiceList, String message) {
         // Hands the voice list to the current activity's UI thread instead of touching views here.
-        AppBootstrap.currentActivity().runOnUiThread(new androidx.appcompat.app.q_2(this, 25, voiceList));
+        AppBootstrap.getCurrentActivity().runOnUiThread(new androidx.appcompat.app.q_2(this, 25, voiceList));
     }
 
     @Override
     public void onVoiceEmotionResult(int code, List<AiBoxEmotionEntity> emotionList) {
         // Emotion results likewise go through the current activity's UI thread.
-        AppBootstrap.currentActivity().runOnUiThread(new DispatchRunnable(this, 20, emotionList));
+        AppBootstrap.getCurrentActivity().runOnUiThread(new DispatchRunnable(this, 20, emotionList));
     }
 
     public interface SelectListener {

@@ -10,7 +10,7 @@ import picborn.PicBornView;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.drm.ColorUtils2;
-import jsonconvert.JsonParser;
+import app.user.JsonParser;
 import sytevo.ChatTaskType;
 import sytevo.ResultCode;
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;

@@ -53,10 +53,10 @@ public final class CompositeRequestCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         try {
             String string = response.body().string();
-            l4.e_2 parse = l4.a_2.j(string);
-            Integer num = parse.o("code");
+            com.alibaba.fastjson.JSONObject parse = com.alibaba.fastjson.JSON.parseObject(string);
+            Integer num = parse.getInteger("code");
             if (num.intValue() == 1) {
-                String string2 = parse.q("result").r("taskId");
+                String string2 = parse.getJSONObject("result").getString("taskId");
                 TaskEntity findTaskById = UserManage.findTaskById(taskId);
                 TaskEntity taskEntity = new TaskEntity();
                 taskEntity.setTaskID(string2);
@@ -80,7 +80,7 @@ public final class CompositeRequestCallback implements Callback {
             }
             // A non-empty server msg is shown to the user. The failure is reported either way, and
             // the callback gets Failure.
-            String string3 = parse.r("msg");
+            String string3 = parse.getString("msg");
             if (!TextUtils.isEmpty(string3)) {
                 AppBootstrap.getCurrentActivity().runOnUiThread(new ErrorMessageToast(string3));
             }

@@ -10,8 +10,8 @@ import com.prilabex.baselib.utils.CommonUtils;
 import java.io.IOException;
 
 import app.callbacks.ToastHelper;
-import jsontool.JsonData;
-import jsontool.JsonTool;
+import json.JsonObject;
+import json.JsonParser;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -46,7 +46,7 @@ public final class DocAuditCommitCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // The body can be read only once, so it is parsed straight from this string.
-        JsonData o = JsonTool.parse(response.body().string());
+        JsonObject o = JsonParser.parse(response.body().string());
         Integer code = CommonUtils.toInt(o.getInteger("code"));
         // On failure the error is reported, and a toast appears only for a non-empty msg.
         // chatFile.against is not set here.
@@ -59,7 +59,7 @@ public final class DocAuditCommitCallback implements Callback {
             }
             return;
         }
-        JsonData result = o.getJsonData("result");
+        JsonObject result = o.getJsonData("result");
         String jobId = result.getString("taskId");
         // An empty taskId is only reported; no result query follows.
         if (TextUtils.isEmpty(jobId)) {

@@ -13,8 +13,8 @@ import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
 import java.io.IOException;
 
 import app.callbacks.ToastHelper;
-import jsontool.JsonData;
-import jsontool.JsonTool;
+import json.JsonObject;
+import json.JsonParser;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -60,7 +60,7 @@ public final class DocAuditResultCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        JsonData o = JsonTool.parse(response.body().string());
+        JsonObject o = JsonParser.parse(response.body().string());
         Integer code = CommonUtils.toInt(o.getInteger("code"));
         // An API error takes the same path as a network failure, after reporting and an optional
         // toast.
@@ -83,7 +83,7 @@ public final class DocAuditResultCallback implements Callback {
             }
             return;
         }
-        JsonData result = o.getJsonData("result");
+        JsonObject result = o.getJsonData("result");
         int passStatus = CommonUtils.toInt(result.getInteger("passStatus")); //0：待审核，1：审核通过，2：审核不通过
         // Pending: poll again in 1000 ms, with no retry limit in this class. With a null handler,
         // polling stops and chatFile stays unchecked.

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.activity.AppBootstrap;
-import jsonconvert.JsonParser;
-import jsontool.JsonData;
-import jsontool.JsonTool;
+import app.user.JsonParser;
+import json.JsonObject;
 
 import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 import com.prilabex.baselib.mgr.UserManage;
@@ -48,7 +47,7 @@ public final class MixVideoScheduleCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             String string = response.body().string();
-            JsonData jsonObject = JsonTool.parse(string);
+            JsonObject jsonObject = json.JsonParser.parse(string);
             // A missing code makes intValue throw, which the catch below reports.
             Integer code = jsonObject.getInteger("code");
             String msg = jsonObject.getString("msg");

@@ -27,9 +27,8 @@ import app.activity.AppBootstrap;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
-import converter.JsonConverter;
 import app.drm.DrmUtils;
-import user.JsonParser;
+import json.JsonParser;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -324,14 +323,14 @@ public final class MixVideoTaskManager {
                     // Runs on the thread that delivers the HTTP response, not the main thread.
                     // Only code 1 carries a result.
                     String resultStr = response.body().string();
-                    l4.e_2 jsonObject = JsonParser.parseObject(resultStr);
+                    com.alibaba.fastjson.JSONObject jsonObject = JsonParser.parseObject(resultStr);
 
-                    Integer code = jsonObject.o("code");
-                    String msg = jsonObject.r("msg");
+                    Integer code = jsonObject.getInteger("code");
+                    String msg = jsonObject.getString("msg");
 
                     if (code == 1) {
-                        String resultParam = jsonObject.r("result");
-                        MixVideoScheduleEntity mixVideoScheduleEntity = new JsonConverter().fromJson(MixVideoScheduleEntity.class, resultParam);
+                        String resultParam = jsonObject.getString("result");
+                        MixVideoScheduleEntity mixVideoScheduleEntity = new app.user.JsonParser().fromJson(MixVideoScheduleEntity.class, resultParam);
 
                         // Queued or in progress: refresh the row from the response, then animate
                         // toward the new target.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.activity.AppBootstrap;
 import app.camera.DispatchRunnable;
-import json.JsonMapper;
+import app.user.JsonParser;
 import sytevo.HomeTab;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoScheduleBean;
@@ -43,11 +43,11 @@ public final class ResumeScheduleCallback implements Callback {
         try {
             String string = response.body().string();
             String str = taskEntity.taskID;
-            l4.e_2 parse = l4.a_2.j(string);
+            com.alibaba.fastjson.JSONObject parse = com.alibaba.fastjson.JSON.parseObject(string);
             // A code other than 1 shows the server msg when there is one. resumeListener is not
             // called on this path.
-            if (parse.o("code") != 1) {
-                String string2 = parse.r("msg");
+            if (parse.getInteger("code") != 1) {
+                String string2 = parse.getString("msg");
                 if (!TextUtils.isEmpty(string2)) {
                     Activity currentActivity = AppBootstrap.getCurrentActivity();
                     currentActivity.runOnUiThread(new DispatchRunnable(currentActivity, 21, string2));
@@ -55,8 +55,8 @@ public final class ResumeScheduleCallback implements Callback {
                 }
                 return;
             }
-            String string3 = parse.r("result");
-            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonMapper().fromJson(VideoScheduleBean.class, string3);
+            String string3 = parse.getString("result");
+            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().fromJson(VideoScheduleBean.class, string3);
             String videoSize = videoScheduleBean.videoSize;
             // A failed task is marked failed, and the listener learns whether a prompt text
             // exists. A task that is neither failed nor finished gets no update and no callback.

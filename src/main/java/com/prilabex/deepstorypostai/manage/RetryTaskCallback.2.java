@@ -44,7 +44,7 @@ public final class RetryTaskCallback implements Callback {
             Log.d("wdc", "retryTask_jsonStr=" + string);
             // Any code other than 1 shows the network toast and is reported. The local task record
             // is left unchanged.
-            if (l4.a_2.j(string).o("code").intValue() != 1) {
+            if (com.alibaba.fastjson.JSON.parseObject(string).getInteger("code").intValue() != 1) {
                 AppBootstrap.getCurrentActivity().runOnUiThread(new NetworkErrorOnResponse());
                 UserManage.reportRequestErrorDetail("retry_task", string, "&code=0");
                 return;

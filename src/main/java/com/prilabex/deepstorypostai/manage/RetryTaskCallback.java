@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.activity.AppBootstrap;
 import app.callbacks.ToastHelper;
-import user.JsonParser;
+import json.JsonParser;
 
 import com.prilabex.baselib.db.greendao.DaoMaster;
 import com.prilabex.baselib.entities.TaskEntity;
@@ -48,9 +48,9 @@ public final class RetryTaskCallback implements Callback {
             String resultStr = response.body().string();
 
             Log.d("dev", "retryTask_jsonStr=" + resultStr);
-            l4.e_2 jsonObject = JsonParser.parseObject(resultStr);
+            com.alibaba.fastjson.JSONObject jsonObject = JsonParser.parseObject(resultStr);
 
-            Integer code = jsonObject.o("code");
+            Integer code = jsonObject.getInteger("code");
 
             // Only code 1 means the server accepted the retry.
             if (code == 1) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.activity.AppBootstrap;
-import json.JsonMapper;
+import app.user.JsonParser;
 import sytevo.HomeTab;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoScheduleBean;
@@ -41,14 +41,14 @@ public final class ScheduleQueryCallback implements Callback {
         try {
             String string = response.body().string();
             String str = taskEntity.taskID;
-            l4.e_2 parse = l4.a_2.j(string);
-            if (parse.o("code").intValue() != 1) {
+            com.alibaba.fastjson.JSONObject parse = com.alibaba.fastjson.JSON.parseObject(string);
+            if (parse.getInteger("code").intValue() != 1) {
                 VideoManage.scheduleQuery(taskEntity.taskID);
                 UserManage.reportRequestErrorDetail("query_schedule", string, "&code=0");
                 return;
             }
-            String string2 = parse.r("result");
-            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonMapper().fromJson(VideoScheduleBean.class, string2);
+            String string2 = parse.getString("result");
+            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().fromJson(VideoScheduleBean.class, string2);
             if (videoScheduleBean == null) {
                 VideoManage.scheduleQuery(taskEntity.taskID);
                 return;

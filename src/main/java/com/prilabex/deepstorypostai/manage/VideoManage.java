@@ -11,7 +11,7 @@ import com.prilabex.baselib.entities.AiVideoTaskDetailEntity;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.entities.VideoScheduleBean;
-import com.prilabex.baselib.mgr.AppContextHolder;
+import app.activity.AppBootstrap;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
@@ -27,8 +27,7 @@ import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 
 import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
-import json.JsonConverter;
-import jsonkit.JsonHelper;
+import json.JsonParser;
 import outline.BuilderOutline;
 import outline.ChainOutline;
 import outline.FormHelper;
@@ -85,7 +84,7 @@ public final class VideoManage {
                         // guard precedes every DAO call in this class.
                         if (DbMigrationHelper.database == null) {
                             DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                                    ChainOutline.databaseBuilder(AppContextHolder.getInstance().context));
+                                    ChainOutline.databaseBuilder(AppBootstrap.app));
                         }
                         DbMigrationHelper.database.taskDao.update(task);
                         // Until updateTime passes, keep ticking locally once a second.
@@ -167,15 +166,15 @@ public final class VideoManage {
      * activity's UI thread.
      */
     public static void markTaskFailed(int failStatus, String taskID, String msg) {
-        UserManage.logEvent(AppBootstrap.appContext, "boardFail", "&taskID=" + taskID);
+        UserManage.logEvent(AppBootstrap.app, "boardFail", "&taskID=" + taskID);
         TaskEntity t = UserManage.findTaskById(taskID);
         t.taskStatus = failStatus;
         if (DbMigrationHelper.database == null) {
             DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                    ChainOutline.databaseBuilder(AppContextHolder.getInstance().context));
+                    ChainOutline.databaseBuilder(AppBootstrap.app));
         }
         DbMigrationHelper.database.taskDao.update(t);
-        AppBootstrap.currentActivity().runOnUiThread(new TaskFailedRunnable(msg));
+        AppBootstrap.getCurrentActivity().runOnUiThread(new TaskFailedRunnable(msg));
     }
 
     /**
@@ -207,17 +206,17 @@ public final class VideoManage {
         long currentTimeMillis = System.currentTimeMillis();
         // Deadline for local ticking, in epoch milliseconds: intervalTime seconds from now.
         task.updateTime = String.valueOf(CommonUtils.toLong(bean.intervalTime) * 1000L + currentTimeMillis);
-        task.storyboardImgListResps = JsonHelper.toJsonString(bean.getStoryboardImgListResps());
+        task.storyboardImgListResps = JsonParser.toJsonString(bean.getStoryboardImgListResps());
         task.isOver = bean.isOver;
         task.slowDecimalPoint = bean.slowDecimalPoint;
         // Notifies the UI only when the retry count actually changes.
         if (task.retryNum != bean.retryNum) {
             task.retryNum = bean.retryNum;
-            AppBootstrap.currentActivity().runOnUiThread(new RetryCountChangedRunnable());
+            AppBootstrap.getCurrentActivity().runOnUiThread(new RetryCountChangedRunnable());
         }
         if (DbMigrationHelper.database == null) {
             DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                    ChainOutline.databaseBuilder(AppContextHolder.getInstance().context));
+                    ChainOutline.databaseBuilder(AppBootstrap.app));
         }
         DbMigrationHelper.database.taskDao.update(task);
     }
@@ -232,23 +231,23 @@ public final class VideoManage {
         task.videoUrl = bean.getVideoUrl();
         task.videoDuration = CommonUtils.toInt(bean.getDuration());
         task.setScheduleImgUrl(bean.getScheduleImgUrl());
-        task.storyboardImgListResps = JsonHelper.toJsonString(bean.getStoryboardImgListResps());
+        task.storyboardImgListResps = JsonParser.toJsonString(bean.getStoryboardImgListResps());
         task.isOver = bean.isOver;
         if (DbMigrationHelper.database == null) {
             DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                    ChainOutline.databaseBuilder(AppContextHolder.getInstance().context));
+                    ChainOutline.databaseBuilder(AppBootstrap.app));
         }
         DbMigrationHelper.database.taskDao.update(task);
         // Downloads when there is no local path or ThresholdChecker rejects the existing file.
         if (TextUtils.isEmpty(task.getVideoPath()) || !ThresholdChecker.isAboveThreshold(task.getVideoPath())) {
             if (isDownloadSuccess) {
                 StringBuilder builder = new StringBuilder();
-                BuilderOutline.appendDirPrefix(AppBootstrap.appContext, "video", builder, "/video_");
+                BuilderOutline.appendDirPrefix(AppBootstrap.app, "video", builder, "/video_");
                 String aiVideoFile = ChainOutline.appendToString(builder, task.id, "_", ".mp4");
                 DownloadManager.getInstance().download(task.videoUrl, aiVideoFile, new PlayerListener() {
                     @Override
                     public void onStart() {
-                        UserManage.logEvent(AppBootstrap.appContext, "saveFail",
+                        UserManage.logEvent(AppBootstrap.app, "saveFail",
                                 TextOutline.builderOf("&way=queryVideoSchedule&msg=&url=")
                                         .append(CommonUtils.urlEncode(bean.getVideoUrl())).toString());
                     }
@@ -267,7 +266,7 @@ public final class VideoManage {
 
                         if (DbMigrationHelper.database == null) {
                             DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                                    ChainOutline.databaseBuilder(AppContextHolder.getInstance().context));
+                                    ChainOutline.databaseBuilder(AppBootstrap.app));
                         }
                         DbMigrationHelper.database.taskDao.update(task);
                     }
@@ -281,7 +280,7 @@ public final class VideoManage {
      * failure and an unparsable response; otherwise it gets the server's code and result.
      */
     public static void fetchTaskDetail(String taskId, TaskDetailListener listener) {
-        AppBootstrap.currentActivity();
+        AppBootstrap.getCurrentActivity();
 
         String acsParam = AttributionManager.encryptedCommonInfo();
         String url = "https://api.videoapp.example".concat("/papp/ai_video/task_detail");
@@ -292,7 +291,7 @@ public final class VideoManage {
             @Override
             public void onSuccess(String response) {
                 HttpResult<AiVideoTaskDetailEntity> result = (HttpResult<AiVideoTaskDetailEntity>)
-                        new JsonConverter().fromJson(response, new TaskDetailTypeToken().getType());
+                        new app.user.JsonParser().fromJson(response, new TaskDetailTypeToken().getType());
                 if (result == null) {
                     listener.onDetail(0, null);
                     return;
@@ -342,7 +341,7 @@ public final class VideoManage {
 
         if (DbMigrationHelper.database == null) {
             DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                    ChainOutline.databaseBuilder(AppContextHolder.getInstance().context));
+                    ChainOutline.databaseBuilder(AppBootstrap.app));
         }
         DbMigrationHelper.database.taskDao.insert(task);
     }
@@ -379,13 +378,13 @@ public final class VideoManage {
             long videoDurationFromPath = VideoManager.getInstance().getVideoDuration(task.videoPath);
             long durationLong = CommonUtils.toLong(duration);
             if (videoDurationFromPath > 0 && videoDurationFromPath > durationLong - 3000) {//允许误差在3s内
-                UserManage.logEvent(AppBootstrap.currentActivity(), "saveVideoToPhone",
+                UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",
                         LogOutline.builderOf("&isLoadVideo=1&videoDurationFromPath=", videoDurationFromPath, "&duration=")
                                 .append(durationLong)
                                 .append("&fileLength=").append(fileLength).toString());
                 return true;
             } else {
-                UserManage.logEvent(AppBootstrap.currentActivity(), "saveVideoToPhone",
+                UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",
                         LogOutline.builderOf("&isLoadVideo=0&videoDurationFromPath=", videoDurationFromPath, "&duration=")
                                 .append(durationLong)
                                 .append("&fileLength=").append(fileLength).toString());

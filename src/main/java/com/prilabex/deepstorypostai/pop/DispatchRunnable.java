@@ -78,7 +78,7 @@ import app.activity.AppBootstrap;
 import app.callbacks.StringHelper;
 import app.pic.dance.LoadingDialogHolder;
 import dispatch.DelayedTaskRunnable;
-import json.JsonConverter;
+import app.user.JsonParser;
 import musicplay.InspirationCompletionListener;
 import musicplay.InspirationPreparedListener;
 import request.RequestResultHandler;
@@ -279,7 +279,7 @@ public final class DispatchRunnable implements Runnable {
                 int defaultFlag = AiVideoAnswerActivity.DEFAULT_INT;
 
                 // Shows the msg field of the response as a toast.
-                String msg = l4.a_2.j(json).r("msg");
+                String msg = com.alibaba.fastjson.JSON.parseObject(json).getString("msg");
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
             break;
@@ -323,7 +323,7 @@ public final class DispatchRunnable implements Runnable {
                 int size = styleWidget.tagList.size();
 
                 LayoutInflater inflater = LayoutInflater.from(styleWidget.context);
-                LastVideoSetEntity lastEntity = (LastVideoSetEntity) new JsonConverter()
+                LastVideoSetEntity lastEntity = (LastVideoSetEntity) new JsonParser()
                         .fromJson(LastVideoSetEntity.class, AppPrefs.getLastVideoSet());
                 String lastTabTag = String.valueOf(-1);
                 if (lastEntity != null) {
@@ -367,7 +367,7 @@ public final class DispatchRunnable implements Runnable {
                         styleWidget.tabLayout.getTabAt(styleWidget.selectedIndex), true);
 
                 styleWidget.defaultTag = styleWidget.tagList.get(styleWidget.selectedIndex);
-                new JsonConverter().toJson(styleWidget.defaultTag);
+                new JsonParser().toJson(styleWidget.defaultTag);
 
                 //adapter
                 AiMixVideoTabEntity defaultTag = styleWidget.defaultTag;
@@ -842,13 +842,13 @@ public final class DispatchRunnable implements Runnable {
                 // Toasts use whichever activity AppBootstrap reports as current, not the
                 // callback's own screen.
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
-                l4.e_2 resultObj = l4.a_2.j(json);
-                Integer code = resultObj.o("code");
+                com.alibaba.fastjson.JSONObject resultObj = com.alibaba.fastjson.JSON.parseObject(json);
+                Integer code = resultObj.getInteger("code");
                 // Code 0 only shows the server's msg, and an empty msg shows nothing. Codes 500
                 // and 404 show a generic toast. Any other code passes the whole JSON to
                 // resultData. The JSON must contain a code field, because the Integer is unboxed.
                 if (code.intValue() == 0) {
-                    String msg = resultObj.r("msg");
+                    String msg = resultObj.getString("msg");
                     if (!TextUtils.isEmpty(msg)) {
                         Toast.makeText(currentActivity, msg, Toast.LENGTH_SHORT).show();
                     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.FragmentHelper;
 import app.callbacks.StringHelper;
 import app.user.JsonParser;
-import view.ViewFinder;
+import views.ViewFinder;
 
 import com.prilabex.baselib.entities.BgmVoiceEntity;
 import com.prilabex.baselib.entities.LastVideoSetEntity;

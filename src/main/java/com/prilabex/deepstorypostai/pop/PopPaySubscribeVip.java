@@ -155,13 +155,13 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
     public final void y() {
         super.y();
         UserManage.reportPayment(PaywallEvent.SUB_POP_SHOW.eventId);
-        tracker.recordStep(3, AppSetup.SUB_POP_STEP);
+        tracker.report(3, AppSetup.SUB_POP_STEP);
         showLoading();
         UserManage.isSubOn();
         // Funnel step 4 is recorded only for AI_IMG_VIDEO; PPT and dance are excluded first.
         if(aiType != HomeTab.AI_PPT_FILE.id && aiType != HomeTab.AI_PIC_DANCE.id) {
             if(aiType == HomeTab.AI_IMG_VIDEO.id) {
-                tracker.recordFunnelStep(4, AppSetup.IMG_VIDEO_STEP);
+                tracker.report(4, AppSetup.IMG_VIDEO_STEP);
             }else {
                 if(aiType == HomeTab.AI_PERSON.id ||
                     aiType == HomeTab.AI_PIC_MOSAIC.id ||
@@ -264,13 +264,13 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
      */
     public final void pay() {
         
-        tracker.recordStep(4, AppSetup.SUB_POP_STEP);
+        tracker.report(4, AppSetup.SUB_POP_STEP);
         UserManage.reportPayment(PaywallEvent.SUB_POP_CLICK_PAY.eventId);
         UserManage.isSubOn();
         if(aiType == HomeTab.AI_PPT_FILE.id || aiType == HomeTab.AI_PIC_DANCE.id) {
         }else {
             if(aiType == HomeTab.AI_IMG_VIDEO.id) {
-                tracker.recordFunnelStep(5, AppSetup.IMG_VIDEO_STEP);
+                tracker.report(5, AppSetup.IMG_VIDEO_STEP);
             }else {
                 if(aiType == HomeTab.AI_PERSON.id ||
                     aiType == HomeTab.AI_PIC_ENHANCE.id ||
@@ -285,9 +285,9 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
                             if(aiType == HomeTab.AI_VIDEO.id) {
                                 // AI_VIDEO records pay-click steps 6, 6 and 4 across its three
                                 // trackers.
-                                tracker.recordStep(6, AppSetup.AI_VIDEO_STEP);
-                                tracker.recordStep(6, AppSetup.AI_VIDEO_PAY_STEP);
-                                tracker.recordStep(4, AppSetup.AI_VIDEO_SUB_STEP);
+                                tracker.report(6, AppSetup.AI_VIDEO_STEP);
+                                tracker.report(6, AppSetup.AI_VIDEO_PAY_STEP);
+                                tracker.report(4, AppSetup.AI_VIDEO_SUB_STEP);
                             }
                         }
                     }
@@ -304,12 +304,12 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
      */
     @Override
     public final void onPaySuccess(boolean success) {
-        tracker.recordStep(5, AppSetup.SUB_POP_STEP);
+        tracker.report(5, AppSetup.SUB_POP_STEP);
         UserManage.reportPayment(PaywallEvent.SUB_POP_PAY_SUCCESS.eventId);
         UserManage.isSubOn();
         if(aiType != HomeTab.AI_PPT_FILE.id && aiType != HomeTab.AI_PIC_DANCE.id) {
             if(aiType == HomeTab.AI_IMG_VIDEO.id) {
-                tracker.recordFunnelStep(6, AppSetup.IMG_VIDEO_STEP);
+                tracker.report(6, AppSetup.IMG_VIDEO_STEP);
             }else {
                 if(aiType == HomeTab.AI_PERSON.id ||
                     aiType == HomeTab.AI_PIC_MOSAIC.id ||
@@ -325,9 +325,9 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
                         if(UserManage.getFrontTag() == EnterSource.NOT_FIRST_LOGIN_ENTER.fromType || UserManage.getFrontTag() == EnterSource.PERSONAL_ENTER.fromType) {
                         }else {
                             if(aiType == HomeTab.AI_VIDEO.id) {
-                                tracker.recordStep(7, AppSetup.AI_VIDEO_STEP);
-                                tracker.recordStep(7, AppSetup.AI_VIDEO_PAY_STEP);
-                                tracker.recordStep(5, AppSetup.AI_VIDEO_SUB_STEP);
+                                tracker.report(7, AppSetup.AI_VIDEO_STEP);
+                                tracker.report(7, AppSetup.AI_VIDEO_PAY_STEP);
+                                tracker.report(5, AppSetup.AI_VIDEO_SUB_STEP);
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import sytevo.PaywallEvent;
 import app.anim.base.PayPageInterface;
 import app.callbacks.FragmentHelper;
 
-import clicks.ViewFinder;
+import views.ViewFinder;
 
 import com.prilabex.baselib.entities.GoodsEntity;
 import com.prilabex.baselib.mgr.UserManage;
@@ -120,8 +120,8 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         if(UserManage.loginCallback == null) {
             return;
         }
-        tracker.recordStep(3, AppSetup.VIP_PAY_STEP);
-        tracker.recordStep(3, AppSetup.VIP_FOREVER_STEP);
+        tracker.report(3, AppSetup.VIP_PAY_STEP);
+        tracker.report(3, AppSetup.VIP_FOREVER_STEP);
         PayPageInterface payPageInterface = UserManage.loginCallback;
         String payType = (payTypeContainer).getPayType();
         // loginCallback must be a VipPayActivity; any other PayPageInterface throws
@@ -132,11 +132,11 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         ((AddOrderPresenter) activity.getPresenter()).addOrder(foreverGoodsEntity.goodsgroupId, foreverGoodsEntity.isAgreement, payType, String.valueOf(foreverGoodsEntity.price),true);
         // Step 4 goes to the activity's reporter after addOrder, while step 3 went to this popup's
         // tracker before it.
-        activity.statsReporter.recordStep(4, AppSetup.VIP_PAY_STEP);
-        activity.statsReporter.recordStep(4, AppSetup.VIP_FOREVER_STEP);
+        activity.statsReporter.report(4, AppSetup.VIP_PAY_STEP);
+        activity.statsReporter.report(4, AppSetup.VIP_FOREVER_STEP);
         // The after-login funnel step is recorded only for NOT_FIRST_LOGIN_ENTER.
         if(UserManage.getFrontTag() == EnterSource.NOT_FIRST_LOGIN_ENTER.fromType) {
-            activity.statsReporter.recordFunnelStep(3, AppSetup.AFTER_LOGIN_STEP);
+            activity.statsReporter.report(3, AppSetup.AFTER_LOGIN_STEP);
         }else {
             int fromType = EnterSource.PERSONAL_ENTER.fromType;
         }

@@ -40,7 +40,7 @@ import app.base.BaseDialog;
 import app.callbacks.StringHelper;
 import app.camera.TaskRunner2;
 import app.listeners.UiActionRunnable;
-import json.JsonConverter;
+import app.user.JsonParser;
 import sytevo.HomeTab;
 import support.DescribeResultHandler;
 
@@ -243,7 +243,7 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
                             // This UI runnable is posted for every result, risky or not.
                             activity.runOnUiThread(new UiActionRunnable(1, this));
                             if (isRisky) {
-                                WarnCheckEntity harmInfoResEntity = (WarnCheckEntity) new JsonConverter().parse(content, new DialogAdjustPicDescribe$3$1().getType());
+                                WarnCheckEntity harmInfoResEntity = (WarnCheckEntity) new JsonParser().parse(content, new DialogAdjustPicDescribe$3$1().getType());
                                 StringBuilder riskText = new StringBuilder();
                                 List<String> riskWords = harmInfoResEntity.result.riskWords;
                                 // Non-empty risk words are joined with no separator: ["a", "",

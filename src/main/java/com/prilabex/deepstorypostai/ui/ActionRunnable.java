@@ -51,11 +51,11 @@ import app.intro.GuideGenderFragment;
 import app.intro.GuideRadioFragmentC;
 import app.intro.GuideVideoFragment;
 import app.intro.LottieHideListener;
-import json.JsonConverter;
+import app.user.JsonParser;
 import popup.PopupHolder;
 import app.subscribe.RenewalSubscribeFragment;
 import app.subscribe.SubscribeStateUpdater;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -359,7 +359,7 @@ public final class ActionRunnable implements Runnable {
 
 				// When isViewValid reports the button as valid, the toast still shows but the
 				// scroll below is skipped.
-				if (ViewFinder.isViewValid(activity.generateButton)) {
+				if (ViewFinder.isFastClick(activity.generateButton)) {
 					return;
 				}
 				// Stays 0 when no item fails, so the list then scrolls to the top.
@@ -396,7 +396,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			case 20: { // 20: Update UI (AiBoxBgmVoiceSelectWidget)
 				AiBoxBgmVoiceSelectWidget widget = (AiBoxBgmVoiceSelectWidget) target;
-				new JsonConverter().toJson(widget.selectedVoice);
+				new JsonParser().toJson(widget.selectedVoice);
 				widget.selectedVoice.getIsNoBgmOrVoice();
 				widget.voiceNameText.setText(widget.selectedVoice.description);
 				widget.refreshUi();

@@ -54,7 +54,7 @@ import app.activity.AppBootstrap;
 import sytevo.HomeTab;
 import app.camera.DispatchTask;
 import app.callbacks.ToastHelper;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

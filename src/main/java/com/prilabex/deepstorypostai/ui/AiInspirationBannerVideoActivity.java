@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.common.MediaItem;
 import androidx.media3.ui.PlayerView;
 
-import app.ActivityStack;
+import app.activity.AppBootstrap;
 import app.camera.ConfigSetter;
 import callbacks.DanceImgSaveCallback;
 import callbacks.FuncUseCallback;
@@ -61,8 +61,7 @@ import app.binding.AiInspirationBannerVideoBinding;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
 import exif.ExifReader;
-import app.aitask.ViewModelFactory;
-import helper.JsonHelper;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.StringHelper;
 import imgcheck.ImgSizeCheckListener;
 import json.JsonParser;
@@ -70,7 +69,7 @@ import media.PrepareImgCallback;
 import app.tasks.VideoPlayer;
 import media.VideoPlayerApi;
 import app.anim.base.PictureResultCallback;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -300,7 +299,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             bannerBean.setCoverImg2(thumbnail);
         }
 
-        ViewModelProvider provider = new ViewModelProvider(this, new ViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         imgVideoViewModel = provider.get(ImageToVideoViewModel.class);
         zaltaRelViewModel = provider.get(MellaZoDanceViewModel.class);
 
@@ -550,7 +549,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             finish();
         } else if (view == binding.btnMake) {
             // Taps inside the debounce window are ignored, so one click cannot start two tasks.
-            if (ViewFinder.isDebounced(500, view)) {
+            if (ViewFinder.isFastClick(500, view)) {
                 return;
             }
 
@@ -608,7 +607,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
 
             if (UserManage.shouldShowVipEntry()) {
-                ((IApplication) ActionRecorder.getInstance().callback).openLogin(this, new Intent());
+                ((IApplication) ActionRecorder.getInstance().handler).openLogin(this, new Intent());
                 return;
             }
 
@@ -617,7 +616,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 startGenerate();
             }
         } else if (view == binding.layoutUploadSingle) {
-            if (ViewFinder.isDebounced(view)) {
+            if (ViewFinder.isFastClick(view)) {
                 return;
             }
 
@@ -665,7 +664,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 SelectPictureActivity.startPickerWithPhotos(this, json, (videoType == 1 ? HomeTab.AI_IMG_VIDEO : HomeTab.AI_PIC_DANCE).id, pictureAssetsVideoList, this);
             }
         } else if (view == binding.layoutUploadLeft) {
-            if (ViewFinder.isDebounced(view)) {
+            if (ViewFinder.isFastClick(view)) {
                 return;
             }
 
@@ -713,7 +712,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 }
             }
         } else if (view == binding.layoutUploadRight) {
-            if (ViewFinder.isDebounced(view)) {
+            if (ViewFinder.isFastClick(view)) {
                 return;
             }
 
@@ -881,7 +880,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         // extras carries the JSON param passed to the picker. Its aiImgVideoTypeId decides which
         // slot receives the image.
-        ImgVideoSelectPicParam imgVideoSelectPicParam = (ImgVideoSelectPicParam) JsonHelper.fromJson(ImgVideoSelectPicParam.class, extras);
+        ImgVideoSelectPicParam imgVideoSelectPicParam = (ImgVideoSelectPicParam) JsonParser.fromJson(ImgVideoSelectPicParam.class, extras);
 
         if (TextUtils.isEmpty(localPictureVideo.filePath)) {
             Toast.makeText(this, "无法获取图片路径", Toast.LENGTH_SHORT).show();
@@ -912,7 +911,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
      * with 1080px at density 3: 1080-96=984, then (984-51)/2 = 466 with integer division.
      */
     public final int GetPreviewWidth() {
-        int screenWidth = CommonUtils.getScreenWidth(ActivityStack.getActivity()) - DensityUtils.dp2px(32);
+        int screenWidth = CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - DensityUtils.dp2px(32);
 
         switch (videoType) {
             case 1:
@@ -936,18 +935,18 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
      */
     public final boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ActivityStack.getActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
+            if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                 if (!AppPrefs.isStorePermissionDenied()) {
-                    UserManage.requestPermissionsOrExit(ActivityStack.getActivity(), permissionLauncher, getString(2131952368), false, Manifest.permission.READ_MEDIA_IMAGES);
+                    UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(2131952368), false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
                     PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 return true;
             }
         } else {
-            if (ActivityStack.getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+            if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 if (!AppPrefs.isStorePermissionDenied()) {
-                    UserManage.requestPermissionsOrExit(ActivityStack.getActivity(), permissionLauncher, getString(2131952368), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(2131952368), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }

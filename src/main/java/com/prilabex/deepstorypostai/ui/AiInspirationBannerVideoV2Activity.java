@@ -61,7 +61,7 @@ import sytevo.VideoFunctionTab;
 import sytevo.VideoVendor;
 import app.activity.AppBootstrap;
 import databinding.InspirationBannerBinding;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.camera.CaptureEventRouter;
 import handlers.PermissionResultHandler;
 import app.callbacks.ImagePickCallback;
@@ -367,7 +367,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         binding.leftDeleteImage.setOnClickListener(this);
         binding.rightDeleteImage.setOnClickListener(this);
         binding.volumeImage.setOnClickListener(this);
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelFactory());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         imgVideoViewModel = viewModelProvider.get(ImageToVideoViewModel.class);
         zaltaRelViewModel = viewModelProvider.get(MellaZoDanceViewModel.class);
         detailViewModel = viewModelProvider.get(StringResultViewModel.class);
@@ -721,7 +721,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             }
             // Login is required before the intercept check and generation.
             if (UserManage.isNotLogin()) {
-                ActionRecorder.AppCallback appCallback = ActionRecorder.getInstance().appCallback;
+                ActionRecorder.FeatureGateHandler appCallback = ActionRecorder.getInstance().handler;
                 Intent intent = new Intent();
                 ((IApplication) appCallback).openLogin(this, intent);
                 return;
@@ -970,9 +970,9 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         ActionRecorder featureRecorder = ActionRecorder.getInstance();
         // Every non-video function is confirmed as pic dance.
         if (isVideoMode()) {
-            featureRecorder.confirmFeature(HomeTab.AI_IMG_VIDEO.id);
+            featureRecorder.record(HomeTab.AI_IMG_VIDEO.id);
         } else {
-            featureRecorder.confirmFeature(HomeTab.AI_PIC_DANCE.id);
+            featureRecorder.record(HomeTab.AI_PIC_DANCE.id);
         }
     }
 

@@ -19,13 +19,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.AppBootstrap;
 import app.anim.base.PictureResultCallback;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.binding.PlayerOverlayBinding;
 import app.camera.ListenerAdapter;
 import listener.ResultCallback;
 import sytevo.HomeTab;
 import contract.PermissionRequestContract;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 import picsing.CalnoVikViewModel;
 
 import com.prilabex.baselib.base.BaseBindActivity;
@@ -222,7 +222,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
         binding.panel.setOnClickListener(this);
         binding.icon4.setOnClickListener(this);
         binding.iconF.setOnClickListener(this);
-        ViewModelProvider vp = new ViewModelProvider(this,new ViewModelFactory());
+        ViewModelProvider vp = new ViewModelProvider(this,new ReflectiveViewModelFactory());
         viewModel = vp.get(GameplayDetailViewModel.class);
         generateViewModel = vp.get(CalnoVikViewModel.class);
         viewModel.loading.observe(this, new InspirationPicSingLoadingObserver(this));
@@ -281,9 +281,9 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
             Toast.makeText(this, "请上传图片", Toast.LENGTH_SHORT).show();
             return;
         }
-        this.trackHelper.track(3, AppSetup.TYPE_FUNC);
-        this.trackHelper.track(6, AppSetup.TYPE_FUNC);
-        this.trackHelper.track(3, AppSetup.TYPE_CLICK);
+        this.trackHelper.report(3, AppSetup.TYPE_FUNC);
+        this.trackHelper.report(6, AppSetup.TYPE_FUNC);
+        this.trackHelper.report(3, AppSetup.TYPE_CLICK);
         UserManage.getUserSameNum();
         int sameUserNum = UserManage.getUserSameNum();
         // The usage guard runs only when the same-count is above zero or the image is local. A
@@ -293,14 +293,14 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
             WeakReference<Context> contextReference = new WeakReference<>(this);
             final Context context = contextReference.get();
             if (AiFuncGuard.consumeOrRoute(HomeTab.AI_PIC_SING.id)) {
-                this.trackHelper.track(7, AppSetup.TYPE_FUNC);
+                this.trackHelper.report(7, AppSetup.TYPE_FUNC);
                 return;
             }
         }
         // The login is opened through the ActionRecorder callback, which must be an IApplication
         // for this cast.
         if (UserManage.shouldShowVipEntry()) {
-            ActionRecorder.Callback callback = ActionRecorder.getInstance().callback;
+            ActionRecorder.FeatureGateHandler callback = ActionRecorder.getInstance().handler;
             Intent intent = new Intent();
             ((IApplication) callback).openLogin(this, intent);
             return;
@@ -314,13 +314,13 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
     }
 
     private void goSingResourceAction(View v) {
-        if (ViewFinder.isQuickClick(v)) {
+        if (ViewFinder.isFastClick(v)) {
             return;
         }
         boolean permissionCheckResult = false;
-        this.trackHelper.track(2, AppSetup.TYPE_FUNC);
-        this.trackHelper.track(5, AppSetup.TYPE_FUNC);
-        this.trackHelper.track(2, AppSetup.TYPE_CLICK);
+        this.trackHelper.report(2, AppSetup.TYPE_FUNC);
+        this.trackHelper.report(5, AppSetup.TYPE_FUNC);
+        this.trackHelper.report(2, AppSetup.TYPE_CLICK);
         // From Android 13 only READ_MEDIA_IMAGES is checked. Below that, WRITE_EXTERNAL_STORAGE is
         // checked, but read and write are both requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -44,7 +44,7 @@ import app.camera.CameraCallbackDispatcher;
 import app.camera.ConfigSetter;
 import contract.PermissionRequestContract;
 import app.binding.VideoPlayerBinding;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.LogHelpers;
 import app.anim.base.PictureResultCallback;
 import views.ViewFinder;
@@ -73,7 +73,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         // The image is fitted to 213dp and to the screen width minus 32dp; on a 360dp-wide screen
         // that is 328dp.
         ImageLoader.loadFitImage(activity, (ImageView) activity.binding.pictureImage, path, ViewSizeUtils.dp2px(213),
-                CommonUtils.getScreenWidth(AppBootstrap.getContext()) - ViewSizeUtils.dp2px(32));
+                CommonUtils.getScreenWidth(AppBootstrap.app) - ViewSizeUtils.dp2px(32));
         activity.updatePictureState();
     }
 
@@ -234,7 +234,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         binding.deleteButton.setOnClickListener(this);
         ((ImageView) binding.soundButton).setOnClickListener(this);
 
-        viewModel = new androidx.lifecycle.b0_2(this, new ViewModelFactory()).a(GameplayDetailViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory()).a(GameplayDetailViewModel.class);
         viewModel.loading.e(this, new InspirationLoadingObserver(this));
         viewModel.result.e(this, new PicToPicResultObserver(this));
         permissionLauncher = (androidx.activity.result.c_2) g0(new CameraCallbackDispatcher(7, this),
@@ -344,7 +344,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         if (v == binding.backButton) {
             finish();
         } else if (v == binding.makeButton) {
-            if (ViewFinder.isFastClickWithin(500, v)) {
+            if (ViewFinder.isFastClick(500, v)) {
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(this)) {
@@ -409,11 +409,11 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             // but request both read and write.
             if (Build.VERSION.SDK_INT >= 33) {
                 // 检查文件访问权限
-                if (AppBootstrap.getContext().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
+                if (AppBootstrap.app.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                     // A stored refusal shows the settings dialog instead of asking again. In both
                     // cases the picker is not opened on this tap.
                     if (!AppPrefs.isStoragePermissionRefused()) {
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getContext(), permissionLauncher, getString(R.string.permission_explain), false, Manifest.permission.READ_MEDIA_IMAGES);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.app, permissionLauncher, getString(R.string.permission_explain), false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
                         PermissionConstants.showPermissionDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
@@ -423,10 +423,10 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
                 }
             } else {
                 // 检查文件访问权限
-                if (AppBootstrap.getContext().checkSelfPermission(
+                if (AppBootstrap.app.checkSelfPermission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     if (!AppPrefs.isStoragePermissionRefused()) {
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getContext(), permissionLauncher, getString(R.string.permission_explain), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.app, permissionLauncher, getString(R.string.permission_explain), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
                         PermissionConstants.showPermissionDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
@@ -545,7 +545,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         } else {
             choicePic = result.filePath;
             ImageLoader.loadFitImage(this, (ImageView) binding.pictureImage, choicePic, (ViewSizeUtils.dp2px(213)),
-                    (CommonUtils.getScreenWidth(AppBootstrap.getContext())
+                    (CommonUtils.getScreenWidth(AppBootstrap.app)
                             - ViewSizeUtils.dp2px(32)));
             updatePictureState();
         }

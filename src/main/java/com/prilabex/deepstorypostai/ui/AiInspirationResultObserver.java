@@ -13,8 +13,8 @@ import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import jsonkit.JsonData;
-import jsonkit.JsonKit;
+import json.JsonObject;
+import json.JsonParser;
 import support.DatabaseOpener;
 import support.FailureLogger;
 import support.IndexedAction;
@@ -43,7 +43,7 @@ public final class AiInspirationResultObserver implements Observer {
                     "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5", 0)
                     .show();
         } else {
-            JsonData json = JsonKit.parseObject(response);
+            JsonObject json = JsonParser.parseObject(response);
             Integer code = json.getInteger("code");
             // Any code other than 1 is a failure and stores no record.
             if (code.intValue() != 1) {

@@ -65,13 +65,13 @@ import app.camera.CaptureEventRouter;
 import app.camera.FuncSelectListener;
 import contract.PermissionRequestContract;
 import databinding.ActivityAiInspirationBannerBinding;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import helper.StringConcat;
 import app.callbacks.StringHelper;
 import imgcheck.ImgSizeCheckListener;
-import json.JsonUtil;
+import json.JsonParser;
 import app.anim.base.PictureResultCallback;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -132,7 +132,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
    * At 1080 px and density 3, single is 1080 - 96 = 984 px and double is (984 - 51) / 2 = 466 px.
    */
   public final int calcPreviewWidth() {
-    int screenWidth = CommonUtils.getScreenWidth(AppBootstrap.getTopActivity()) - ViewSizeUtils.dp2px(32);
+    int screenWidth = CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - ViewSizeUtils.dp2px(32);
     int mode = this.mode;
     if (mode == 1 || mode == 3) {
       return screenWidth;
@@ -478,17 +478,17 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
    */
   public final boolean checkStoragePermission() {
     if (Build.VERSION.SDK_INT >= 33) {
-      if (AppBootstrap.getTopActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == -1) {
+      if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == -1) {
         if (!AppPrefs.isStorageDenied()) {
-          UserManage.requestPermissions(AppBootstrap.getTopActivity(), this.permissionLauncher, getString(R.string.pic_picker_deny), false, new String[] { "android.permission.READ_MEDIA_IMAGES" });
+          UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), this.permissionLauncher, getString(R.string.pic_picker_deny), false, new String[] { "android.permission.READ_MEDIA_IMAGES" });
         } else {
           PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
         } 
         return true;
       } 
-    } else if (AppBootstrap.getTopActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+    } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
       if (!AppPrefs.isStorageDenied()) {
-        UserManage.requestPermissions(AppBootstrap.getTopActivity(), this.permissionLauncher, getString(R.string.pic_picker_deny), false, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" });
+        UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), this.permissionLauncher, getString(R.string.pic_picker_deny), false, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" });
       } else {
         PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
       } 
@@ -545,7 +545,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         record.modeType = 3;
         record.addtime = CommonUtils.getNowTime();
         record.title = this.bannerBean.getTitle();
-        String json = JsonUtil.toJson(record);
+        String json = JsonParser.toJson(record);
         // commit writes synchronously, so the record is stored before the early return.
         AppPrefs.getPrefs().edit().putString("ts_pic_video_make_record", json).commit();
         ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
@@ -570,7 +570,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         } 
       } 
       if (UserManage.needLogin()) {
-        ActionRecorder.Callback appCallback = ActionRecorder.getInstance().callback;
+        ActionRecorder.FeatureGateHandler appCallback = ActionRecorder.getInstance().handler;
         Intent intent = new Intent();
         ((IApplication) appCallback).openLogin(this, intent);
         return;
@@ -580,7 +580,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         return; 
       startGeneration();
     } else if (v == this.binding.singlePickLayout) {
-      if (ViewFinder.isFastClickDefault(v))
+      if (ViewFinder.isFastClick(v))
         return; 
       if (checkStoragePermission()) {
         // Remembers which slot asked for the picker while the permission flow is pending.
@@ -591,7 +591,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         ImgVideoSelectPicParam param = new ImgVideoSelectPicParam();
         param.aiImgVideoTypeId = PicLayout.Single.id;
         param.isCrop = false;
-        SelectPictureActivity.startPicker(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, this);
+        SelectPictureActivity.startPicker(this, JsonParser.toJson(param), HomeTab.AI_IMG_VIDEO.id, this);
       } else {
         ArrayList<LocalPictureVideoResult> picList = new ArrayList<>();
         if (this.bannerBean != null && CommonUtils.isNetworkAvailable(this))
@@ -611,10 +611,10 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         ImgVideoSelectPicParam param = new ImgVideoSelectPicParam();
         param.aiImgVideoTypeId = PicLayout.Single.id;
         param.isCrop = false;
-        SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), ((this.mode == 1) ? HomeTab.AI_IMG_VIDEO : HomeTab.AI_PIC_DANCE).id, picList, this);
+        SelectPictureActivity.startPickerWithPhotos(this, JsonParser.toJson(param), ((this.mode == 1) ? HomeTab.AI_IMG_VIDEO : HomeTab.AI_PIC_DANCE).id, picList, this);
       } 
     } else if (v == this.binding.leftPickLayout) {
-      if (ViewFinder.isFastClickDefault(v))
+      if (ViewFinder.isFastClick(v))
         return; 
       if (checkStoragePermission()) {
         this.pendingSlot = 1;
@@ -631,9 +631,9 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
           LocalPictureVideoResult result = new LocalPictureVideoResult();
           result.filePath = findSiblingImg(this.rightImgPath);
           picList.add(result);
-          SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
+          SelectPictureActivity.startPickerWithPhotos(this, JsonParser.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
         } else {
-          SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
+          SelectPictureActivity.startPickerWithPhotos(this, JsonParser.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
         } 
       } else {
         ArrayList<LocalPictureVideoResult> picList = new ArrayList<>();
@@ -651,10 +651,10 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             picList.add(result);
           } 
         } 
-        SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
+        SelectPictureActivity.startPickerWithPhotos(this, JsonParser.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
       } 
     } else if (v == this.binding.rightPickLayout) {
-      if (ViewFinder.isFastClickDefault(v))
+      if (ViewFinder.isFastClick(v))
         return; 
       if (checkStoragePermission()) {
         this.pendingSlot = 2;
@@ -669,9 +669,9 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
           LocalPictureVideoResult result = new LocalPictureVideoResult();
           result.filePath = findSiblingImg(this.leftImgPath);
           picList.add(result);
-          SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
+          SelectPictureActivity.startPickerWithPhotos(this, JsonParser.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
         } else {
-          SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
+          SelectPictureActivity.startPickerWithPhotos(this, JsonParser.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
         } 
       } else {
         ArrayList<LocalPictureVideoResult> picList = new ArrayList<>();
@@ -687,7 +687,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             picList.add(result);
           } 
         } 
-        SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
+        SelectPictureActivity.startPickerWithPhotos(this, JsonParser.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
       } 
     } else if (v == this.binding.singleDeleteBtn) {
       this.singleImgPath = "";
@@ -980,7 +980,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.dp_213);
       } 
     } 
-    ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelFactory());
+    ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
     this.imgVideoViewModel = viewModelProvider.get(ImageToVideoViewModel.class);
     this.zaltaRelViewModel = viewModelProvider.get(MellaZoDanceViewModel.class);
     this.imgVideoViewModel.loadingData.observe(this, new InspirationLoadingObserver2(this));

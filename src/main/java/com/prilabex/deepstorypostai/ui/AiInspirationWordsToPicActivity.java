@@ -31,11 +31,11 @@ import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.viewmodel.LoadingResultCallback;
 import com.prilabex.deepstorypostai.viewmodel.LoadingResultViewModel;
 import sytevo.HomeTab;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import bindings.AiInspirationWordsToPicBinding;
 import app.camera.ConfigSetter;
 import textutil.TextJoiner;
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 import java.lang.ref.WeakReference;
 
@@ -189,7 +189,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
         binding.startButton.setOnClickListener(this);
         binding.soundButton.setOnClickListener(this);
 
-        ViewModelFactory case_api_callback_factory = new ViewModelFactory();
+        ViewModelFactory case_api_callback_factory = new ReflectiveViewModelFactory();
         viewModel = new ViewModelProvider(this, case_api_callback_factory).get(LoadingResultViewModel.class);
         // Both observers follow this activity's lifecycle.
         viewModel.loading.observe(this, new LoadingObserver(this));
@@ -213,12 +213,12 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
 
             // Reached only after the fast-click and network checks, so these records are made once
             // per accepted tap.
-            quotaManager.recordQuota(2, AppSetup.TYPE_PRIMARY);
-            quotaManager.recordQuota(3, AppSetup.TYPE_PRIMARY);
-            quotaManager.recordQuota(5, AppSetup.TYPE_PRIMARY);
-            quotaManager.recordQuota(6, AppSetup.TYPE_PRIMARY);
-            quotaManager.recordQuota(2, AppSetup.TYPE_SECONDARY);
-            quotaManager.recordQuota(3, AppSetup.TYPE_SECONDARY);
+            quotaManager.report(2, AppSetup.TYPE_PRIMARY);
+            quotaManager.report(3, AppSetup.TYPE_PRIMARY);
+            quotaManager.report(5, AppSetup.TYPE_PRIMARY);
+            quotaManager.report(6, AppSetup.TYPE_PRIMARY);
+            quotaManager.report(2, AppSetup.TYPE_SECONDARY);
+            quotaManager.report(3, AppSetup.TYPE_SECONDARY);
 
             UserManage.getUserSameNum();
             if (UserManage.getUserSameNum() > 0) {
@@ -246,14 +246,14 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
                 // When consumeOrRoute returns true, the tap ends here without starting gameplay.
                 // False falls through to the VIP, permission and start steps.
                 if (shouldProceed) {
-                    quotaManager.recordQuota(7, AppSetup.TYPE_PRIMARY);
+                    quotaManager.report(7, AppSetup.TYPE_PRIMARY);
                     return;
                 }
             }
 
             // When the VIP entry applies, login is opened and the start stops here.
             if (UserManage.shouldShowVipEntry()) {
-                ((IApplication) ActionRecorder.getInstance().gateHandler).openLogin(this, new Intent());
+                ((IApplication) ActionRecorder.getInstance().handler).openLogin(this, new Intent());
                 return;
             }
 
@@ -317,7 +317,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
             AiGamePlayDetailEntity gp = new AiGamePlayDetailEntity();
             gp.isTiaoShi = true;
             gp.funName = demo.funName;
-            ((IApplication) ActionRecorder.getInstance().gateHandler).openDrawing(gp);
+            ((IApplication) ActionRecorder.getInstance().handler).openDrawing(gp);
             finish();
         } else {
             // Example: a stored count of 0 gives playCount 1, which records 4 on both types.
@@ -326,29 +326,29 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
             int playCount = AppPrefs.getInspirationPlayMakeNum() + 1;
 
             if (playCount == 1) {
-                quotaManager.recordQuota(4, AppSetup.TYPE_PRIMARY);
-                quotaManager.recordQuota(4, AppSetup.TYPE_SECONDARY);
+                quotaManager.report(4, AppSetup.TYPE_PRIMARY);
+                quotaManager.report(4, AppSetup.TYPE_SECONDARY);
             }
             if (playCount == 2) {
-                quotaManager.recordQuota(5, AppSetup.TYPE_SECONDARY);
+                quotaManager.report(5, AppSetup.TYPE_SECONDARY);
             }
             if (playCount == 3) {
-                quotaManager.recordQuota(6, AppSetup.TYPE_SECONDARY);
+                quotaManager.report(6, AppSetup.TYPE_SECONDARY);
             }
             if (playCount == 4) {
-                quotaManager.recordQuota(7, AppSetup.TYPE_SECONDARY);
+                quotaManager.report(7, AppSetup.TYPE_SECONDARY);
             }
             if (playCount == 5) {
-                quotaManager.recordQuota(8, AppSetup.TYPE_SECONDARY);
+                quotaManager.report(8, AppSetup.TYPE_SECONDARY);
             }
             if (playCount >= 10) {
-                quotaManager.recordQuota(9, AppSetup.TYPE_SECONDARY);
+                quotaManager.report(9, AppSetup.TYPE_SECONDARY);
             }
 
             // Saved before drawing opens, so the next start continues from this count.
             AppPrefs.setInspirationPlayMakeNum(playCount);
             gameDetail.funName = demo.funName;
-            ((IApplication) ActionRecorder.getInstance().gateHandler).openDrawing(gameDetail);
+            ((IApplication) ActionRecorder.getInstance().handler).openDrawing(gameDetail);
             finish();
         }
     }

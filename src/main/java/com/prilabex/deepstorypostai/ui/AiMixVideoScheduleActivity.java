@@ -64,7 +64,7 @@ import app.permission.PermissionRequestContract;
 import app.stats.EventReporter;
 import app.tasks.MockScheduleTask;
 import app.ui.dispatch.VideoLoadTask;
-import app.view.ViewFinder;
+import views.ViewFinder;
 import sytevo.HomeTab;
 
 import java.util.ArrayList;

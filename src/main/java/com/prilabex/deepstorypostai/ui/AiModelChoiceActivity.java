@@ -11,7 +11,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import app.binding.ListItemBinding;
 import app.layoutbinding.PageHeaderBinding;
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Lets the user choose the assistant's default model, saved as targetModelType 0 or 1 when a radio

@@ -59,7 +59,7 @@ import config.SDKData;
 import app.activity.AppBootstrap;
 import databinding.ActivityAiPersonalCenterBinding;
 import dispatch.DispatchRunnable;
-import helper.ViewFinder;
+import views.ViewFinder;
 import imgvideo.history.AiImgVideoHistoryFragment;
 import app.callbacks.ToastHelper;
 import app.anim.base.DoneCallback;
@@ -75,7 +75,7 @@ import app.aitask.BookViewModel;
 import viewmodel.BundleViewModel;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import com.prilabex.deepstorypostai.ui.fragments.ProductTabFragment;
 import com.prilabex.deepstorypostai.ui.fragments.WorksTabFragment;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
@@ -534,7 +534,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
     @Override
     public final void initView() {
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelFactory());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         mainViewModel = viewModelProvider.get(TaskViewModel.class);
         aiViewModel = viewModelProvider.get(BundleViewModel.class);
         refreshViewModel = viewModelProvider.get(BookViewModel.class);
@@ -612,10 +612,10 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         } else if (v == binding.shareText) { // 分享
             // The first tracking call is made on every tap. A true guard result records a second
             // call and skips loading the share info.
-            tracker.track(2, AppSetup.EVENT_SHARE);
+            tracker.report(2, AppSetup.EVENT_SHARE);
             Context context = new WeakReference<Context>(this).get();
             if (AiFuncGuard.tryConsumeNovelTweet()) {
-                tracker.track(3, AppSetup.EVENT_SHARE);
+                tracker.report(3, AppSetup.EVENT_SHARE);
                 return;
             }
             refreshViewModel.loadShareCommandInfo();

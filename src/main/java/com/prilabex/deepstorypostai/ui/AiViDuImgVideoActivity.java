@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.AppBootstrap;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.anim.base.PictureResultCallback;
 import app.binding.ImgVideoBinding;
 import app.callbacks.FragmentHelper;
@@ -32,7 +32,7 @@ import app.camera.ListenerAdapter;
 import app.camera2.MultiCallback;
 import app.imgcheck.ImgSizeCheckListener;
 import app.listeners.UiActionRunnable;
-import app.views.ViewFinder;
+import views.ViewFinder;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
 
@@ -471,7 +471,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         binding.middleCropButton.setOnClickListener(this);
         binding.rightCropButton.setOnClickListener(this);
 
-        ViewModelProvider viewModelStore = new ViewModelProvider(this, new ViewModelFactory());// 创建ViewModel提供者
+        ViewModelProvider viewModelStore = new ViewModelProvider(this, new ReflectiveViewModelFactory());// 创建ViewModel提供者
         imgVideoViewModel = viewModelStore.get(ImageToVideoViewModel.class);// 获取图生视频ViewModel
         detailViewModel = viewModelStore.get(StringResultViewModelD.class);// 获取详情ViewModel
 
@@ -514,7 +514,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         // Checks run in order: debounce (500ms), network, left and middle images present. The
         // right image is optional.
         if (v == binding.submitButton) {
-            if (ViewFinder.isRapidClick(500, v)) {
+            if (ViewFinder.isFastClick(500, v)) {
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(this)) {
@@ -525,9 +525,9 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 Toast.makeText(this, "请上传图片", Toast.LENGTH_SHORT).show();
                 return;
             }
-            trackManager.track(3, AppSetup.TRACK_CODE_A);
-            trackManager.track(6, AppSetup.TRACK_CODE_A);
-            trackManager.track(3, AppSetup.TRACK_CODE_B);
+            trackManager.report(3, AppSetup.TRACK_CODE_A);
+            trackManager.report(6, AppSetup.TRACK_CODE_A);
+            trackManager.report(3, AppSetup.TRACK_CODE_B);
             UserManage.getUserSameNum();
             // The points gate applies when the user has a nonzero same-count or any chosen image
             // is local. Only all-preset images with a zero count skip it.
@@ -535,7 +535,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                     || ((!TextUtils.isEmpty(leftImagePath) && !leftImagePath.startsWith("http") || (!TextUtils.isEmpty(middleImagePath)) && !middleImagePath.startsWith("http")) || (!TextUtils.isEmpty(rightImagePath) && !rightImagePath.startsWith("http")))) {
                 Context context = new WeakReference<Context>(this).get();
                 if (AiFuncGuard.consumeOrRoute(HomeTab.AI_IMG_VIDEO.id)) {
-                    trackManager.track(7, AppSetup.TRACK_CODE_A);
+                    trackManager.report(7, AppSetup.TRACK_CODE_A);
                     return;
                 }
             }
@@ -556,12 +556,12 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 showSizeChooserOrSubmit();
             }
         } else if (v == binding.leftAddButton) {
-            if (ViewFinder.isRapidClick(v)) {
+            if (ViewFinder.isFastClick(v)) {
                 return;
             }
-            trackManager.track(2, AppSetup.TRACK_CODE_A);
-            trackManager.track(5, AppSetup.TRACK_CODE_A);
-            trackManager.track(2, AppSetup.TRACK_CODE_B);
+            trackManager.report(2, AppSetup.TRACK_CODE_A);
+            trackManager.report(5, AppSetup.TRACK_CODE_A);
+            trackManager.report(2, AppSetup.TRACK_CODE_B);
             // pickSourceType records which button started the permission request. The picker is
             // not opened on this click.
             if (checkMediaPermission()) {
@@ -573,12 +573,12 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             // filled is chosen in onPictureResult as the first empty one.
             openImagePicker(PicLayout.ThirdLeft.id, rightImagePath, middleImagePath);
         } else if (v == binding.middleAddButton) {
-            if (ViewFinder.isRapidClick(v)) {
+            if (ViewFinder.isFastClick(v)) {
                 return;
             }
-            trackManager.track(2, AppSetup.TRACK_CODE_A);
-            trackManager.track(5, AppSetup.TRACK_CODE_A);
-            trackManager.track(2, AppSetup.TRACK_CODE_B);
+            trackManager.report(2, AppSetup.TRACK_CODE_A);
+            trackManager.report(5, AppSetup.TRACK_CODE_A);
+            trackManager.report(2, AppSetup.TRACK_CODE_B);
             if (checkMediaPermission()) {
                 pickSourceType = 2;
                 return;
@@ -588,12 +588,12 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             // their group.
             openImagePicker(PicLayout.ThirdLeft.id, leftImagePath, rightImagePath);
         } else if (v == binding.rightAddButton) {
-            if (ViewFinder.isRapidClick(v)) {
+            if (ViewFinder.isFastClick(v)) {
                 return;
             }
-            trackManager.track(2, AppSetup.TRACK_CODE_A);
-            trackManager.track(5, AppSetup.TRACK_CODE_A);
-            trackManager.track(2, AppSetup.TRACK_CODE_B);
+            trackManager.report(2, AppSetup.TRACK_CODE_A);
+            trackManager.report(5, AppSetup.TRACK_CODE_A);
+            trackManager.report(2, AppSetup.TRACK_CODE_B);
             if (checkMediaPermission()) {
                 pickSourceType = 2;
                 return;

@@ -101,7 +101,7 @@ import app.base.BaseViewHolder;
 import caption.CaptionStyle;
 import databinding.ActivityAiVideoAnswerBinding;
 import app.ui.dispatch.LoadingStateTask;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.CommonHelpers;
 import helpers.DatabaseHelpers;
 import app.callbacks.LogHelpers;
@@ -396,7 +396,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             actionRecorder.trackVideoTask(taskId);
             VideoManage.resumeQuery(task);
         } else {
-            actionRecorder.trackTab(HomeTab.AI_MIX_VIDEO.id);
+            actionRecorder.record(HomeTab.AI_MIX_VIDEO.id);
             MixVideoTaskManager.resumeTask(task);
         }
 
@@ -731,7 +731,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         currentTask.setScriptTheme(theme);
         // The session is opened lazily on first use.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = SessionHelpers.newSession(DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+            DbMigrationHelper.daoSession = SessionHelpers.newSession(DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().application));
         }
         DbMigrationHelper.daoSession.taskEntityDao.insert(currentTask);
     }
@@ -1103,11 +1103,11 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         } else if (v == binding.tvMakeVideo) {
 
-            tracker.mark(4, AppSetup.EVENT_SCRIPT);
-            tracker.mark(4, AppSetup.EVENT_SIZE);
-            tracker.mark(4, AppSetup.EVENT_VOICE);
-            tracker.mark(4, AppSetup.EVENT_CAPTION);
-            tracker.mark(5, AppSetup.EVENT_MAKE_VIDEO);
+            tracker.report(4, AppSetup.EVENT_SCRIPT);
+            tracker.report(4, AppSetup.EVENT_SIZE);
+            tracker.report(4, AppSetup.EVENT_VOICE);
+            tracker.report(4, AppSetup.EVENT_CAPTION);
+            tracker.report(5, AppSetup.EVENT_MAKE_VIDEO);
 
             if (UserManage.isMytiaoshiChannel()) {
                 CommonHelpers.startActivity(AppBootstrap.getCurrentActivity(), AiFuncTestVideoScheduleActivity.class);
@@ -1146,7 +1146,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             }
 
             UserManage.isVip();
-            tracker.record(3, AppSetup.EVENT_PAGE_TIME);
+            tracker.report(3, AppSetup.EVENT_PAGE_TIME);
 
             boolean guardResult;
 
@@ -1162,21 +1162,21 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             // When the guard intercepts, only tracking marks are recorded and nothing starts.
             if (guardResult) {
 
-                tracker.mark(5, AppSetup.EVENT_SCRIPT);
-                tracker.mark(5, AppSetup.EVENT_SIZE);
-                tracker.mark(5, AppSetup.EVENT_VOICE);
-                tracker.mark(5, AppSetup.EVENT_CAPTION);
-                tracker.mark(6, AppSetup.EVENT_MAKE_VIDEO);
+                tracker.report(5, AppSetup.EVENT_SCRIPT);
+                tracker.report(5, AppSetup.EVENT_SIZE);
+                tracker.report(5, AppSetup.EVENT_VOICE);
+                tracker.report(5, AppSetup.EVENT_CAPTION);
+                tracker.report(6, AppSetup.EVENT_MAKE_VIDEO);
 
             } else if (UserManage.needLogin()) {
                 // Tweet pages open login with hideWx set to 1.
                 if (fromType == MusicCreationMode.Tweet.id) {
                     Intent loginIntent = new Intent();
                     loginIntent.putExtra("hideWx", 1);
-                    ((IApplication) ActionRecorder.getInstance().appCallback).openLogin(this, loginIntent);
+                    ((IApplication) ActionRecorder.getInstance().handler).openLogin(this, loginIntent);
                 } else {
                     Intent loginIntent = new Intent();
-                    ((IApplication) ActionRecorder.getInstance().appCallback).openLogin(this, loginIntent);
+                    ((IApplication) ActionRecorder.getInstance().handler).openLogin(this, loginIntent);
                 }
             } else {
                 // The pending scriptWatchTask is stopped before starting.
@@ -1436,13 +1436,13 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                         if (TextUtils.isEmpty(currentTask.scriptTheme)) {
                             currentTask.setScriptTheme(truncateTheme(script));
                             if (DbMigrationHelper.daoSession == null) {
-                                DbMigrationHelper.daoSession = SessionHelpers.newSession(DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+                                DbMigrationHelper.daoSession = SessionHelpers.newSession(DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().application));
                             }
                             DbMigrationHelper.daoSession.taskEntityDao.update(currentTask);
                         }
 
                         binding.tvMakeVideo.setEnabled(false);
-                        if (ViewFinder.isDoubleClick(binding.tvMakeVideo)) {
+                        if (ViewFinder.isFastClick(binding.tvMakeVideo)) {
                             // A repeated tap within the double-click window restores the button,
                             // hides loading and starts nothing.
                             hideLoading();
@@ -1597,7 +1597,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         binding.tvMakeVideo.setEnabled(false);
         int bookId = 0;
 
-        if (ViewFinder.isDoubleClick(binding.tvMakeVideo)) {
+        if (ViewFinder.isFastClick(binding.tvMakeVideo)) {
             binding.tvMakeVideo.setEnabled(true);
             hideLoading();
             return;
@@ -1743,12 +1743,12 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                                 String msg = responseJson.getString("msg");
                                 AiVideoAnswerActivity.this.runOnUiThread(new DispatchRunnable(this, 5, msg));
 
-                                UserManage.reportEvent(AppBootstrap.appContext, "makeVideo", "&msg=" + msg + "&code=" + code);
+                                UserManage.reportEvent(AppBootstrap.app, "makeVideo", "&msg=" + msg + "&code=" + code);
                                 return;
                             }
 
                             String taskId = responseJson.getString("result");
-                            UserManage.reportEvent(AppBootstrap.appContext, "makeVideo", "&start=1&taskId=" + taskId);
+                            UserManage.reportEvent(AppBootstrap.app, "makeVideo", "&start=1&taskId=" + taskId);
 
                             //连接成功，关闭当前，进入后续页面
                             AiVideoAnswerActivity.this.runOnUiThread(new Runnable() {
@@ -1764,7 +1764,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                                     if (TextUtils.isEmpty(currentTask.scriptTheme)) {
                                         currentTask.setScriptTheme(truncateTheme(script));
                                         if (DbMigrationHelper.daoSession == null) {
-                                            DbMigrationHelper.daoSession = SessionHelpers.newSession(DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+                                            DbMigrationHelper.daoSession = SessionHelpers.newSession(DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().application));
                                         }
                                         DbMigrationHelper.daoSession.taskEntityDao.update(currentTask);
                                     }
@@ -2120,7 +2120,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         getWindow().setStatusBarColor(getColor(2131099723));
 
         Intent intent = getIntent();
-        this.tracker.mark(3, AppSetup.EVENT_SCRIPT);
+        this.tracker.report(3, AppSetup.EVENT_SCRIPT);
         binding.toolbar.setPageTitle("故事推文");
         binding.toolbar.setOnAiVideoToolBarClickListener(this);
         bgmVoiceWidget = binding.bgmVoiceSelect;
@@ -2224,13 +2224,13 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         String path = "/papp/listtag";
         String url = baseUrl.concat(path);
 
-        String paramData = AttributionManager.buildParam();
+        String paramData = AttributionManager.encryptedCommonInfo();
         DataService.postEnqueue(new FormBody.Builder()
                 .add("appCode", "deepstory")
                 .add("param", paramData)
                 .build(), url, (new AiMixVideoTypeManager$1(callback)));
 
-        this.viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(BookDetailViewModel.class);
+        this.viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(BookDetailViewModel.class);
 
         this.viewModel.bookData.observe(this, new BookLoadCallback(this));
         this.fromType = intent.getIntExtra("fromType", -1);
@@ -2349,7 +2349,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         margins.setMargins(marginX, marginY, 0, 0);
 
         imageView.setLayoutParams(new FrameLayout.LayoutParams(margins));
-        tracker.record(1, AppSetup.EVENT_PAGE_TIME);
+        tracker.report(1, AppSetup.EVENT_PAGE_TIME);
     }
 
     @Override
@@ -2359,7 +2359,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
     public final void showTextDialog(String initialText) {
         // A repeated tap within the double-click window is ignored.
-        if (ViewFinder.isDoubleClick(promptButton)) {
+        if (ViewFinder.isFastClick(promptButton)) {
             return;
         }
 

@@ -36,7 +36,7 @@ import bindings.AiVideoInspirationBinding;
 import observers.LiveDataObserver;
 import sytevo.HomeTab;
 import app.aitask.LoaderViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import views.ViewFinder;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -273,7 +273,7 @@ public class AiVideoInspirationActivity extends BaseBindActivity<BasePresenter> 
         binding.videoView.setOnPreparedListener(this);
 
         binding.progressBar.setOnSeekBarChangeListener(new SeekBarProgressListener(this));
-        inspirationViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(LoaderViewModel.class);
+        inspirationViewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(LoaderViewModel.class);
         inspirationViewModel.result.observe(this, new LiveDataObserver(2, this));
     }
 

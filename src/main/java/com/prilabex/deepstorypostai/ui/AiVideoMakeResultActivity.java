@@ -256,7 +256,7 @@ BindPhoneDialog.PhoneBindListener {
                     if (!UserManage.isBasicUserState()) {
                         Intent intent = new Intent();
                         intent.putExtra("hideWx", 1);
-                        ((IApplication) ActionRecorder.getInstance().featureHandler).openLogin(this, intent);
+                        ((IApplication) ActionRecorder.getInstance().handler).openLogin(this, intent);
                     } else if (AppPrefs.getUserState() == 2 || TextUtils.isEmpty(UserManage.getUserBean().phoneNum)) {
                         this.sendDyDialog = new BindPhoneDialog(this);
                         this.sendDyDialog.listener = this;

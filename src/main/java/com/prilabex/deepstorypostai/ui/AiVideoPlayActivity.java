@@ -31,7 +31,7 @@ import app.activity.AppBootstrap;
 import binding.ActivityAiVideoPlayBinding;
 import callback.DownloadCallback;
 import app.anim.base.ResetCallback;
-import click.ViewFinder;
+import views.ViewFinder;
 import events.EventHelper;
 import app.callbacks.CommonHelpers;
 import helpers.MiscHelpers;

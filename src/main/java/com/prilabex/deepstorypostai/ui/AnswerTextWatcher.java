@@ -129,7 +129,7 @@ public final class AnswerTextWatcher implements TextWatcher {
 
         activity.updateAbbreviationVisibility();
         if (!textChangedOnce) {
-            activity.pageStateManager.switchState(2, AppSetup.DEFAULT_STATE);
+            activity.pageStateManager.report(2, AppSetup.DEFAULT_STATE);
             textChangedOnce = true;
         }
     }

@@ -7,13 +7,13 @@ import com.prilabex.baselib.entities.ResponseDataEntity;
 import com.prilabex.baselib.mgr.UserManage;
 
 import sytevo.MusicCreationMode;
-import json.JsonConverter;
+import app.user.JsonParser;
 import response.ResponseParser;
 
 /**
  * 剧本数据加载回调
  */
-public final class BookLoadCallback implements androidx.lifecycle.q_2 {
+public final class BookLoadCallback implements androidx.lifecycle.Observer {
     public final AiVideoAnswerActivity activity;
 
     public BookLoadCallback(AiVideoAnswerActivity activity) {
@@ -25,7 +25,7 @@ public final class BookLoadCallback implements androidx.lifecycle.q_2 {
      * which is never overridden.
      */
     @Override
-    public final void b(Object result) {
+    public final void onChanged(Object result) {
         String json = (String) result;
         AiVideoAnswerActivity activity = this.activity;
         ResponseDataEntity entity = ResponseParser.parse(json);
@@ -34,7 +34,7 @@ public final class BookLoadCallback implements androidx.lifecycle.q_2 {
                 activity.creationMode = MusicCreationMode.Custom.id;
             }
         } else {
-            BookEntity book = (BookEntity) new JsonConverter().fromJson(BookEntity.class, entity.result);
+            BookEntity book = (BookEntity) new JsonParser().fromJson(BookEntity.class, entity.result);
             // On a normal response the parsed book always replaces activity.book, even when it is
             // null.
             activity.book = book;

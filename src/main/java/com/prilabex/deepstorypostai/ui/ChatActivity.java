@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.chatdb.ChatRecordDao;
 import app.chatdb.DatabaseHolder;
 import app.layoutbinding.VideoPlayerBinding;
@@ -36,7 +36,7 @@ import com.prilabex.deepstorypostai.viewmodel.ChatHistoryViewModel;
 import com.prilabex.deepstorypostai.viewmodel.TouchViewModel;
 import com.prilabex.libaichat.R;
 
-import viewkit.ViewFinder;
+import views.ViewFinder;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -120,7 +120,7 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> implements Cha
         // Both view models are scoped to this activity, so they survive configuration changes and
         // are shared with anything that asks this activity's store.
         ViewModelProvider chatViewModelProvider = new ViewModelProvider(this,
-                new ViewModelFactory());
+                new ReflectiveViewModelFactory());
         uploadViewModel = chatViewModelProvider.get(TouchViewModel.class);
         sessionViewModel = chatViewModelProvider.get(ChatHistoryViewModel.class);
         // 注册 Activity 级别观察者

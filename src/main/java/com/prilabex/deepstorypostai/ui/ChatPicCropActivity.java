@@ -34,7 +34,7 @@ import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
 import com.prilabex.libaichat.R;
 
-import viewkit.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 import java.io.IOException;
@@ -140,7 +140,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
             // otherwise permission is requested. Either way this tap ends, and the user taps again
             // after granting.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (AppBootstrap.getAppContext().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
+                if (AppBootstrap.app.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                     isReturn = true;
                     if (AppPrefs.isStorePermissionDenied()) {
                         // 去设置
@@ -148,14 +148,14 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                                 1002, null);
                     } else {
                         // 申请权限
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getAppContext(), cropLauncher, getString(R.string.string_request_album_read_permission),
+                        UserManage.requestPermissionsOrExit(AppBootstrap.app, cropLauncher, getString(R.string.string_request_album_read_permission),
                                 false,
                                 "android.permission.READ_MEDIA_IMAGES"
                         );
                     }
                 }
             } else {
-                if (AppBootstrap.getAppContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                if (AppBootstrap.app.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     isReturn = true;
                     if (AppPrefs.isStorePermissionDenied()) {
                         // 去设置
@@ -163,7 +163,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                                 1002, null);
                     } else {
                         // 申请权限
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getAppContext(), cropLauncher, getString(R.string.string_request_album_read_permission),
+                        UserManage.requestPermissionsOrExit(AppBootstrap.app, cropLauncher, getString(R.string.string_request_album_read_permission),
                                 false,
                                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"
                         );

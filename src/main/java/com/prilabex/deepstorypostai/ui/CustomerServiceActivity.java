@@ -25,7 +25,7 @@ import com.prilabex.baselib.utils.CommonUtils;
 
 import app.layoutbinding.PointsBinding;
 import app.ui.dialog.TrackMenuClickListener;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

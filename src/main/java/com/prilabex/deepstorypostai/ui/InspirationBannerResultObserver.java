@@ -10,8 +10,8 @@ import app.callbacks.StringHelper;
 import com.prilabex.baselib.entities.AiGamePlayDetailEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
-import l4.JsonObject;
-import l4.JsonParser;
+import json.JsonObject;
+import json.JsonParser;
 
 /**
  * Handles the banner detail JSON. Code 1 shows the video and points; any other code toasts msg if

@@ -35,15 +35,15 @@ public final class InspirationListObserver implements Observer {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        l4.e_2 json = l4.a_2.j(data);
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(data);
         // Any code other than 1 counts as failure, and nothing in the adapter changes.
-        if (CommonUtils.toInt(json.o("code")) != 1) {
-            String msg = json.r("msg");
+        if (CommonUtils.toInt(json.getInteger("code")) != 1) {
+            String msg = json.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
                 Toast.makeText(demoActivity, msg, 0).show();
             }
         } else {
-            List<InspirationListBean> list = (List<InspirationListBean>) CommonHelpers.fromJson(json.q("result").r("gameplayInfoList"), new InspirationPlayDemoActivity$4().getType());
+            List<InspirationListBean> list = (List<InspirationListBean>) CommonHelpers.fromJson(json.getJSONObject("result").getString("gameplayInfoList"), new InspirationPlayDemoActivity$4().getType());
             ArrayList<InspirationDemoBean> items = new ArrayList<>();
             // Groups are flattened in order, e.g. groups of 2 and 3 give 5 items. addAll throws if
             // an inner list is null.

@@ -59,28 +59,28 @@ public final class InspirationPicObserver implements Observer {
         // count 10 and track(9, ...).
         int count = AppPrefs.getPicSingCount() + 1;
         if (count == 1) {
-            aiInspirationPicSingActivity.trackHelper.track(4, AppSetup.useCountEvent);
+            aiInspirationPicSingActivity.trackHelper.report(4, AppSetup.useCountEvent);
         }
         if (count == 2) {
-            aiInspirationPicSingActivity.trackHelper.track(5, AppSetup.useCountEvent);
+            aiInspirationPicSingActivity.trackHelper.report(5, AppSetup.useCountEvent);
         }
         if (count == 3) {
-            aiInspirationPicSingActivity.trackHelper.track(6, AppSetup.useCountEvent);
+            aiInspirationPicSingActivity.trackHelper.report(6, AppSetup.useCountEvent);
         }
         if (count == 4) {
-            aiInspirationPicSingActivity.trackHelper.track(7, AppSetup.useCountEvent);
+            aiInspirationPicSingActivity.trackHelper.report(7, AppSetup.useCountEvent);
         }
         if (count == 5) {
-            aiInspirationPicSingActivity.trackHelper.track(8, AppSetup.useCountEvent);
+            aiInspirationPicSingActivity.trackHelper.report(8, AppSetup.useCountEvent);
         }
         if (count >= 10) {
-            aiInspirationPicSingActivity.trackHelper.track(9, AppSetup.useCountEvent);
+            aiInspirationPicSingActivity.trackHelper.report(9, AppSetup.useCountEvent);
         }
         AppPrefs.setPicSingCount(count);
         // The first-use event needs a same-num of exactly 1 and an image path starting with
         // "http".
         if (UserManage.getUserSameNum() == 1 && activity.imagePath.startsWith("http")) {
-            activity.trackHelper.track(4, AppSetup.firstUseEvent);
+            activity.trackHelper.report(4, AppSetup.firstUseEvent);
         }
         UserManage.updateUserInfo();
         String str2 = (String) httpResult.result;
@@ -90,7 +90,7 @@ public final class InspirationPicObserver implements Observer {
         // "42" becomes "pic_42.png". Remote images skip both steps.
         if (!activity.imagePath.startsWith("http")) {
             FileUtils.copyFile(activity.imagePath, dirPath, str3, null);
-            AppPrefs.getPrefs().edit().putString("ai_pic_sing_source_pic_path", l4.a_2.l(new CropOriginalBean(str2, activity.pickedResult.filePath))).commit();
+            AppPrefs.getPrefs().edit().putString("ai_pic_sing_source_pic_path", com.alibaba.fastjson.JSON.toJSONString(new CropOriginalBean(str2, activity.pickedResult.filePath))).commit();
         }
         ActionRecorder.getInstance().record(HomeTab.AI_PIC_SING.id);
         activity.finish();

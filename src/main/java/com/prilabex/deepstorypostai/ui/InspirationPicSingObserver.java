@@ -27,10 +27,10 @@ public final class InspirationPicSingObserver implements Observer {
     public final void onChanged(Object obj) {
         String str = (String) obj;
         if (!TextUtils.isEmpty(str)) {
-            l4.e_2 j = l4.a_2.j(str);
-            if (CommonUtils.toInt(j.o("code")) == 1) {
+            com.alibaba.fastjson.JSONObject j = com.alibaba.fastjson.JSON.parseObject(str);
+            if (CommonUtils.toInt(j.getInteger("code")) == 1) {
                 this.activity.showDemoPreview();
-                this.activity.playDetail = (AiGamePlayDetailEntity) StringHelper.fromJson(AiGamePlayDetailEntity.class, j.r("result"));
+                this.activity.playDetail = (AiGamePlayDetailEntity) StringHelper.fromJson(AiGamePlayDetailEntity.class, j.getString("result"));
                 // The points view shows consumerPoints only for VIP users with a parsed detail.
                 // Every other code-1 case hides it.
                 if (UserManage.isVip() && this.activity.playDetail != null) {
@@ -41,7 +41,7 @@ public final class InspirationPicSingObserver implements Observer {
                 ((AiBoxPointsView) this.activity.binding.pointsView).setVisibility(8);
                 return;
             }
-            String r = j.r("msg");
+            String r = j.getString("msg");
             if (!TextUtils.isEmpty(r)) {
                 Toast.makeText(this.activity, r, 0).show();
             }

@@ -19,12 +19,12 @@ import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.AppSetup;
 
 import app.binding.ButtonBarBinding;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.StringHelper;
 import com.prilabex.deepstorypostai.adapters.GameplayVideoAdapter;
 import com.prilabex.deepstorypostai.viewmodel.StringResultViewModelB;
 import com.prilabex.deepstorypostai.viewmodel.TextCallback;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Shows a grid of gameplay demo videos. The list comes either from a bean passed in the intent or
@@ -113,7 +113,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
         adapter = new GameplayVideoAdapter(this, this);
         binding.iconB.setAdapter(adapter);
         binding.iconB.h(new InspirationScrollListener(this));
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(StringResultViewModelB.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(StringResultViewModelB.class);
         // Results of the list request in initView arrive here.
         viewModel.result.e(this, new InspirationListObserver(this));
     }

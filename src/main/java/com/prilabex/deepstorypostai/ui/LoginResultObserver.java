@@ -45,10 +45,10 @@ public final class LoginResultObserver implements Observer {
         if (TextUtils.isEmpty(result)) {
             ToastHelper.show("无法连接到网络，请检查网络连接", 0);
         } else {
-            l4.e_2 jsonObject = l4.a_2.j(result);
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(result);
             // Any code other than 1 is a failure. If msg is empty, nothing is shown to the user.
-            if (jsonObject.o("code").intValue() != 1) {
-                String msg = jsonObject.r("msg");
+            if (jsonObject.getInteger("code").intValue() != 1) {
+                String msg = jsonObject.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
                     ToastHelper.show(msg, 0);
                 }

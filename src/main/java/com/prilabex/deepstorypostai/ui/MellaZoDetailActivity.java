@@ -54,7 +54,7 @@ import com.prilabex.deepstorypostai.adapters.MellaZoPagerAdapter;
 import com.prilabex.deepstorypostai.ui.fragments.ZoomImageFragment;
 import com.prilabex.deepstorypostai.viewmodel.ResultViewModel;
 
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import binding.ActivityAiPicDetailBinding;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
@@ -305,7 +305,7 @@ public class MellaZoDetailActivity extends BaseBindActivity<BasePresenter> imple
         binding.editEntryLayout.setOnClickListener(this);
         binding.sendLayout.setOnClickListener(this);
 
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelFactory());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         // ResultViewModel comes from the custom factory and is observed for the activity's
         // lifetime.
         viewModelProvider.get(ResultViewModel.class).resultLiveData.observe(this, new AiFunctionResultObserver(0, this));

@@ -20,7 +20,7 @@ import com.prilabex.baselib.ui.ResultObserver;
 import com.prilabex.deepstorypostai.widgets.ZoomImageInspirationView;
 
 import app.aitask.LoaderViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.binding.MellaZoInspirationBinding;
 import views.ViewFinder;
 
@@ -126,7 +126,7 @@ public class MellaZoInspirationActivity extends BaseBindActivity<BasePresenter> 
 
         // ViewModelProvider scopes the model to this activity, so the same instance is returned
         // across configuration changes.
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(LoaderViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(LoaderViewModel.class);
         // Load results are handled by ResultObserver, tied to this activity as lifecycle owner.
         viewModel.result.observe(this, new ResultObserver(1, this));
 

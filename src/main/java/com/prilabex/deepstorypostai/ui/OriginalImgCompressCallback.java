@@ -1,6 +1,6 @@
 package com.prilabex.deepstorypostai.ui;
 
-import app.ActivityStack;
+import app.activity.AppBootstrap;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.libimgvideo.entities.ImgCheckEntity;
 import imgcheck.ImgSizeCheckListener;
@@ -22,7 +22,7 @@ public final class OriginalImgCompressCallback implements FileUtils.BitmapSaveCa
 
     @Override
     public final void onSaved(final String path) {
-        ActivityStack.getActivity().runOnUiThread(new Runnable() {
+        AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 // An empty path leaves imgPath on the original file; a non-empty one switches it

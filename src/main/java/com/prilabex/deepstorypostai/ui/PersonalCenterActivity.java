@@ -37,7 +37,7 @@ import com.prilabex.deepstorypostai.widgets.AiBoxSubGiftAnimWidget;
 import com.prilabex.deepstorypostai.widgets.AiBoxVipCardWidget;
 import app.ui.dialog.DialogClickListener;
 import app.listeners.UiActionRunnable;
-import viewhelper.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Personal center screen. It shows login and VIP state, loads user info through UserInfoPresenter,
@@ -195,7 +195,7 @@ public class PersonalCenterActivity extends BaseBindActivity implements
         StatusBarUtils.setTransparentStatusBar(this, 0, false);
         // The main-looper handler is needed by onUpdated.
         mainHandler = new Handler(Looper.getMainLooper());
-        AppSetup.initialize();
+        AppSetup.init();
         backButton = binding.backButton;
         userInfoArea = binding.userInfoArea;
         avatarImage = binding.avatarImage;

@@ -9,6 +9,6 @@ import com.prilabex.baselib.utils.ActionRecorder;
 public final class PopKFTeachCallback implements PopKFTeach.ContactCallback {
     @Override
     public final void onContactService() {
-        ActionRecorder.getInstance().openCustomerService();
+        ActionRecorder.getInstance().record();
     }
 }

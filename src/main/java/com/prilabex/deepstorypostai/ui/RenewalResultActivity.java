@@ -16,7 +16,7 @@ import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.widgets.AiBaseToolBar;
 import com.prilabex.deepstorypostai.pop.PopAlreadyForeverVip;
-import viewhelper.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 续订结果

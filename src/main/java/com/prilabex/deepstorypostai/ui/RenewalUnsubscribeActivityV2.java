@@ -10,7 +10,7 @@ import app.subscribe.RenewalSubscribeFragment;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.widgets.AiBaseToolBar;
-import viewhelper.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 续订/退订页面

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * type selects the payload: 0 AiImageVideoInspirationActivity, 1 DrawingFragment, 2
  * RecordVideoActivity, anything else PptTemplateFragment. A mismatched payload fails the cast.
  */
-public final class ResponseHandler implements androidx.lifecycle.q_2 {
+public final class ResponseHandler implements androidx.lifecycle.Observer {
     public final int type;
 
     public final Object payload;

@@ -22,7 +22,7 @@ public final class ScaledImgSaveCallback implements FileUtils.BitmapSaveCallback
   
   @Override
   public final void onSaved(String savedPath) {
-    AppBootstrap.getTopActivity().runOnUiThread(() -> {
+    AppBootstrap.getCurrentActivity().runOnUiThread(() -> {
           if (!savedPath.isEmpty())
             this.entity.imgPath = savedPath; 
           this.entity.isCheckImgSlideSize = true;

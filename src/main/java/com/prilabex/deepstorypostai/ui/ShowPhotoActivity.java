@@ -24,7 +24,7 @@ import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.utils.ViewSizeUtils;
 import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
 import com.prilabex.libaichat.R;
-import viewhelper.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 图片预览

@@ -23,7 +23,7 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.guide.GuideActivity;
-import d5.ViewFinder;
+import views.ViewFinder;
 import g6.FlowHelper;
 
 import java.util.HashMap;

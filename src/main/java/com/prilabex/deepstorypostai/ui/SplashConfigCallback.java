@@ -33,9 +33,9 @@ public final class SplashConfigCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
         String string = body.string();
-        ra.i_2 jsonParser = new ra.i_2();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         try {
-            OppoAIABean oppoAIABean = (OppoAIABean) jsonParser.b(OppoAIABean.class, string);
+            OppoAIABean oppoAIABean = (OppoAIABean) jsonParser.fromJson(string, OppoAIABean.class);
             // A null parse result sets adType to 1. A code other than 1 leaves adType as it was.
             if (oppoAIABean == null) {
                 ColorUtils2.adType = 1;
@@ -48,7 +48,7 @@ public final class SplashConfigCallback implements Callback {
                 sb.append(ColorUtils2.adType);
                 UserManage.logEventWithUserCode("oppoaia", "", sb.toString());
             }
-        } catch (ra.u_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }
         SplashActivity.proceedWhenReady(this.activity);

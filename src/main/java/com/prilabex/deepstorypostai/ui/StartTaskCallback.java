@@ -55,10 +55,10 @@ public final class StartTaskCallback implements Callback {
             if (1 != code) {
                 String msg = responseObj.getString("msg");
                 activity.runOnUiThread(new DispatchRunnable(this, 29, msg));
-                UserManage.logEvent(AppBootstrap.context, "makeVideo", "&msg=" + msg + "&code=" + code);
+                UserManage.logEvent(AppBootstrap.app, "makeVideo", "&msg=" + msg + "&code=" + code);
                 return;
             }
-            UserManage.logEvent(AppBootstrap.context, "makeVideo", "&start=1" + "&taskId=" + taskId);
+            UserManage.logEvent(AppBootstrap.app, "makeVideo", "&start=1" + "&taskId=" + taskId);
             // On success, saveAndFinish runs on the current activity's UI thread.
             AppBootstrap.getCurrentActivity().runOnUiThread(() -> AiVideoAnswerActivity.saveAndFinish(activity, taskId));
         } catch (Exception e) {

@@ -26,7 +26,7 @@ import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.utils.ViewSizeUtils;
 import com.prilabex.deepstorypostai.pop.DispatchRunnable;
 import com.prilabex.libaichat.R;
-import d5.ViewFinder;
+import views.ViewFinder;
 import app.binding.MusicEditBinding;
 import app.camera.FuncSelectListener;
 import app.camera2.ActionQueue;

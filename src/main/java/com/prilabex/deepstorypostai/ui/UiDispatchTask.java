@@ -97,7 +97,7 @@ public final class UiDispatchTask implements Runnable {
                     aiVideoAnswerCallback.activity.binding.styleLoadingText.setVisibility(8);
                     aiVideoAnswerCallback.activity.binding.styleTitleView.setVisibility(0);
                     aiVideoAnswerCallback.activity.binding.styleRecyclerView.setVisibility(0);
-                    VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new ra.i_2().b(VideoStyleEntity.class, str);
+                    VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new com.google.gson.Gson().fromJson(str, VideoStyleEntity.class);
                     // A null entity, a code other than 1 or an empty result falls back to the
                     // built-in style list. The raw response is reported.
                     if (videoStyleEntity == null || videoStyleEntity.getCode().intValue() != 1 || videoStyleEntity.getResult().size() == 0) {
@@ -209,7 +209,7 @@ public final class UiDispatchTask implements Runnable {
                 MusicStyleCallback musicStyleCallback = (MusicStyleCallback) target;
                 String str4 = (String) extra;
                 try {
-                    AiMusicStyleInfoEntity aiMusicStyleInfoEntity = (AiMusicStyleInfoEntity) new ra.i_2().b(AiMusicStyleInfoEntity.class, str4);
+                    AiMusicStyleInfoEntity aiMusicStyleInfoEntity = (AiMusicStyleInfoEntity) new com.google.gson.Gson().fromJson(str4, AiMusicStyleInfoEntity.class);
                     // Codes other than 1 and parse errors leave the popup's current style info
                     // unchanged.
                     if (aiMusicStyleInfoEntity.getCode().intValue() == 1) {
@@ -258,10 +258,10 @@ public final class UiDispatchTask implements Runnable {
                 // Code 0 toasts the server msg, and 500 or 404 toasts a generic text. Any other
                 // code, including 1, forwards the raw string.
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
-                l4.e_2 jsonObject = l4.a_2.j(str5);
-                Integer code = jsonObject.o("code");
+                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(str5);
+                Integer code = jsonObject.getInteger("code");
                 if (code.intValue() == 0) {
-                    Toast.makeText(currentActivity, jsonObject.r("msg"), 0).show();
+                    Toast.makeText(currentActivity, jsonObject.getString("msg"), 0).show();
                     return;
                 } else if (code.intValue() == 500 || code.intValue() == 404) {
                     Toast.makeText(currentActivity, "数据异常，请稍后重试", 0).show();

@@ -54,7 +54,7 @@ public final class VideoMakeCallback implements PlayerListener {
         // The database session is opened lazily on first use, with the context held by
         // ActivityStackManage.
         if (DaoHolder.session == null) {
-            DaoHolder.session = SessionSupport.newSession(DatabaseSupport.open(ActivityStackManage.getInstance().context));
+            DaoHolder.session = SessionSupport.newSession(DatabaseSupport.open(ActivityStackManage.getInstance().application));
         }
         // The video path is saved to the database before the UI is updated and the file is opened.
         DaoHolder.session.taskDao.update(taskById);

@@ -724,54 +724,54 @@ public class VipPayActivity extends BaseBindActivity
         } else {
             UserManage.trackEvent(PaywallEvent.PAY_SUCCESS.eventId);
         }
-        statsReporter.logStep(4, AppSetup.payFunnel);
-        statsReporter.logStep(4, AppSetup.vipFunnel);
-        statsReporter.logStep(9, AppSetup.orderFunnel);
-        statsReporter.logStep(5, AppSetup.memberFunnel);
+        statsReporter.report(4, AppSetup.payFunnel);
+        statsReporter.report(4, AppSetup.vipFunnel);
+        statsReporter.report(9, AppSetup.orderFunnel);
+        statsReporter.report(5, AppSetup.memberFunnel);
         if (isSubscribeFlow) {
 
             // In audit mode this returns before the user info refresh at the end, so no VIP
             // confirmation or retry starts from here.
             if (UserManage.isAuditMode()) {
-                statsReporter.logFeatureStep(12, AppSetup.subscribeFunnel);
+                statsReporter.report(12, AppSetup.subscribeFunnel);
                 return;
             }
-            statsReporter.logFeatureStep(12, AppSetup.subscribeFunnel);
+            statsReporter.report(12, AppSetup.subscribeFunnel);
 
         } else {
-            statsReporter.logStep(4, AppSetup.normalPayFunnel);
-            statsReporter.logStep(4, AppSetup.featurePayFunnel);
+            statsReporter.report(4, AppSetup.normalPayFunnel);
+            statsReporter.report(4, AppSetup.featurePayFunnel);
 
             if (pageFrom == HomeTab.AI_CHAT.id) {
-                statsReporter.logStep(4, AppSetup.chatFunnel);
+                statsReporter.report(4, AppSetup.chatFunnel);
             } else if (pageFrom == HomeTab.AI_MUSIC.id) {
-                statsReporter.logStep(4, AppSetup.musicFunnel);
+                statsReporter.report(4, AppSetup.musicFunnel);
             } else if (pageFrom == HomeTab.AI_IMG_VIDEO.id) {
-                statsReporter.logFeatureStep(6, AppSetup.imgVideoFunnel);
+                statsReporter.report(6, AppSetup.imgVideoFunnel);
             } else if (pageFrom != HomeTab.AI_PPT_FILE.id) {
                 if (pageFrom == HomeTab.AI_PIC_DANCE.id) {
-                    statsReporter.logFeatureStep(5, AppSetup.zaltaRelFunnel);
+                    statsReporter.report(5, AppSetup.zaltaRelFunnel);
                 } else if (pageFrom == HomeTab.AI_PERSON.id) {
-                    statsReporter.logFeatureStep(7, AppSetup.personFunnel);
-                    statsReporter.logStep(4, AppSetup.personPayFunnel);
+                    statsReporter.report(7, AppSetup.personFunnel);
+                    statsReporter.report(4, AppSetup.personPayFunnel);
                 } else if (pageFrom != HomeTab.AI_PIC_MOSAIC.id && pageFrom != HomeTab.AI_PIC_ENHANCE.id && pageFrom != HomeTab.AI_PIC_SING.id && pageFrom != HomeTab.AI_BLESSING.id && pageFrom != UserManage.funcIdDrawingA && pageFrom != UserManage.funcIdDrawingB) {
                     if (EnterSource.isAiDrawSource(UserManage.getFrontTag())) {
-                        statsReporter.logFeatureStep(8, AppSetup.drawFunnel);
+                        statsReporter.report(8, AppSetup.drawFunnel);
                     } else if (pageFrom == HomeTab.AI_VIDEO.id) {
-                        statsReporter.logFeatureStep(6, AppSetup.videoFunnel);
-                        statsReporter.logStep(7, AppSetup.videoCreateFunnel);
-                        statsReporter.logStep(7, AppSetup.videoEditFunnel);
-                        statsReporter.logStep(5, AppSetup.videoExportFunnel);
-                        statsReporter.logStep(4, AppSetup.videoPayFunnel);
-                        statsReporter.logStep(7, AppSetup.videoShareFunnel);
-                        statsReporter.logStep(7, AppSetup.videoTemplateFunnel);
-                        statsReporter.logStep(8, AppSetup.videoResultFunnel);
+                        statsReporter.report(6, AppSetup.videoFunnel);
+                        statsReporter.report(7, AppSetup.videoCreateFunnel);
+                        statsReporter.report(7, AppSetup.videoEditFunnel);
+                        statsReporter.report(5, AppSetup.videoExportFunnel);
+                        statsReporter.report(4, AppSetup.videoPayFunnel);
+                        statsReporter.report(7, AppSetup.videoShareFunnel);
+                        statsReporter.report(7, AppSetup.videoTemplateFunnel);
+                        statsReporter.report(8, AppSetup.videoResultFunnel);
                     }
                 }
             }
 
             if (UserManage.getFrontTag() == EnterSource.NOT_FIRST_LOGIN_ENTER.fromType) {
-                statsReporter.logFeatureStep(3, AppSetup.returningUserFunnel);
+                statsReporter.report(3, AppSetup.returningUserFunnel);
             } else {
                 int fromType = EnterSource.PERSONAL_ENTER.fromType;
             }
@@ -1069,43 +1069,43 @@ public class VipPayActivity extends BaseBindActivity
         };
         dispatcher.addCallback(backCallback);
         // These funnels log step 2 here, step 3 in submitOrder and step 4 in onPaySuccess.
-        statsReporter.logStep(2, AppSetup.payFunnel);
-        statsReporter.logStep(2, AppSetup.vipFunnel);
-        statsReporter.logStep(3, AppSetup.memberFunnel);
+        statsReporter.report(2, AppSetup.payFunnel);
+        statsReporter.report(2, AppSetup.vipFunnel);
+        statsReporter.report(3, AppSetup.memberFunnel);
         if (isSubscribeFlow) {
             if (!UserManage.isAuditMode()) {
 
-                statsReporter.logFeatureStep(10, AppSetup.subscribeFunnel);
+                statsReporter.report(10, AppSetup.subscribeFunnel);
             } else {
-                statsReporter.logFeatureStep(10, AppSetup.subscribeFunnel);
+                statsReporter.report(10, AppSetup.subscribeFunnel);
             }
         } else {
 
             MainActivity.suppressResult = false;
 
-            statsReporter.logStep(2, AppSetup.normalPayFunnel);
-            statsReporter.logStep(2, AppSetup.featurePayFunnel);
+            statsReporter.report(2, AppSetup.normalPayFunnel);
+            statsReporter.report(2, AppSetup.featurePayFunnel);
             if (pageFrom == HomeTab.AI_CHAT.id) {
-                statsReporter.logStep(2, AppSetup.chatFunnel);
+                statsReporter.report(2, AppSetup.chatFunnel);
             } else if (pageFrom == HomeTab.AI_MUSIC.id) {
-                statsReporter.logStep(2, AppSetup.musicFunnel);
+                statsReporter.report(2, AppSetup.musicFunnel);
             } else if (pageFrom == HomeTab.AI_IMG_VIDEO.id) {
-                statsReporter.logFeatureStep(4, AppSetup.imgVideoFunnel);
+                statsReporter.report(4, AppSetup.imgVideoFunnel);
             } else if (pageFrom == HomeTab.AI_PERSON.id) {
-                statsReporter.logFeatureStep(5, AppSetup.personFunnel);
-                statsReporter.logStep(2, AppSetup.personPayFunnel);
+                statsReporter.report(5, AppSetup.personFunnel);
+                statsReporter.report(2, AppSetup.personPayFunnel);
             } else if (pageFrom == HomeTab.AI_PIC_DANCE.id) {
-                statsReporter.logFeatureStep(3, AppSetup.zaltaRelFunnel);
+                statsReporter.report(3, AppSetup.zaltaRelFunnel);
             } else if (pageFrom == HomeTab.AI_PIC_MOSAIC.id) {
             } else if (EnterSource.isAiDrawSource(UserManage.getFrontTag())) {
-                statsReporter.logFeatureStep(6, AppSetup.drawFunnel);
+                statsReporter.report(6, AppSetup.drawFunnel);
             } else if (pageFrom == HomeTab.AI_VIDEO.id) {
-                statsReporter.logFeatureStep(4, AppSetup.videoFunnel);
-                statsReporter.logStep(2, AppSetup.videoPayFunnel);
+                statsReporter.report(4, AppSetup.videoFunnel);
+                statsReporter.report(2, AppSetup.videoPayFunnel);
             }
 
             if (UserManage.getFrontTag() == EnterSource.NOT_FIRST_LOGIN_ENTER.fromType) {
-                statsReporter.logFeatureStep(1, AppSetup.returningUserFunnel);
+                statsReporter.report(1, AppSetup.returningUserFunnel);
             } else {
                 int fromType = EnterSource.PERSONAL_ENTER.fromType;
             }
@@ -1174,48 +1174,48 @@ public class VipPayActivity extends BaseBindActivity
 
     public final void submitOrder() {
 
-        statsReporter.logStep(3, AppSetup.payFunnel);
-        statsReporter.logStep(3, AppSetup.vipFunnel);
-        statsReporter.logStep(8, AppSetup.orderFunnel);
-        statsReporter.logStep(4, AppSetup.memberFunnel);
+        statsReporter.report(3, AppSetup.payFunnel);
+        statsReporter.report(3, AppSetup.vipFunnel);
+        statsReporter.report(8, AppSetup.orderFunnel);
+        statsReporter.report(4, AppSetup.memberFunnel);
         if (isSubscribeFlow) {
-            statsReporter.logFeatureStep(11, AppSetup.subscribeFunnel);
+            statsReporter.report(11, AppSetup.subscribeFunnel);
         } else {
-            statsReporter.logStep(3, AppSetup.normalPayFunnel);
-            statsReporter.logStep(3, AppSetup.featurePayFunnel);
+            statsReporter.report(3, AppSetup.normalPayFunnel);
+            statsReporter.report(3, AppSetup.featurePayFunnel);
 
             if (pageFrom == HomeTab.AI_CHAT.id) {
-                statsReporter.logStep(3, AppSetup.chatFunnel);
+                statsReporter.report(3, AppSetup.chatFunnel);
             } else if (pageFrom == HomeTab.AI_MUSIC.id) {
-                statsReporter.logStep(3, AppSetup.musicFunnel);
+                statsReporter.report(3, AppSetup.musicFunnel);
             } else if (pageFrom == HomeTab.AI_IMG_VIDEO.id) {
-                statsReporter.logFeatureStep(5, AppSetup.imgVideoFunnel);
+                statsReporter.report(5, AppSetup.imgVideoFunnel);
             } else if (pageFrom == HomeTab.AI_PPT_FILE.id) {
             } else if (pageFrom == HomeTab.AI_PIC_DANCE.id) {
-                statsReporter.logFeatureStep(4, AppSetup.zaltaRelFunnel);
+                statsReporter.report(4, AppSetup.zaltaRelFunnel);
             } else if (pageFrom == HomeTab.AI_PERSON.id) {
-                statsReporter.logFeatureStep(6, AppSetup.personFunnel);
-                statsReporter.logStep(3, AppSetup.personPayFunnel);
+                statsReporter.report(6, AppSetup.personFunnel);
+                statsReporter.report(3, AppSetup.personPayFunnel);
             } else if (pageFrom == HomeTab.AI_PIC_MOSAIC.id) {
             } else if (pageFrom == HomeTab.AI_PIC_ENHANCE.id) {
             } else if (pageFrom == HomeTab.AI_PIC_SING.id) {
             } else if (pageFrom == HomeTab.AI_BLESSING.id) {
             } else if (EnterSource.isAiDrawSource(UserManage.getFrontTag())) {
-                statsReporter.logFeatureStep(7, AppSetup.drawFunnel);
+                statsReporter.report(7, AppSetup.drawFunnel);
             } else if (pageFrom == HomeTab.AI_VIDEO.id) {
-                statsReporter.logFeatureStep(5, AppSetup.videoFunnel);
-                statsReporter.logStep(6, AppSetup.videoCreateFunnel);
-                statsReporter.logStep(6, AppSetup.videoEditFunnel);
-                statsReporter.logStep(4, AppSetup.videoExportFunnel);
-                statsReporter.logStep(3, AppSetup.videoPayFunnel);
-                statsReporter.logStep(6, AppSetup.videoShareFunnel);
-                statsReporter.logStep(6, AppSetup.videoTemplateFunnel);
-                statsReporter.logStep(7, AppSetup.videoResultFunnel);
+                statsReporter.report(5, AppSetup.videoFunnel);
+                statsReporter.report(6, AppSetup.videoCreateFunnel);
+                statsReporter.report(6, AppSetup.videoEditFunnel);
+                statsReporter.report(4, AppSetup.videoExportFunnel);
+                statsReporter.report(3, AppSetup.videoPayFunnel);
+                statsReporter.report(6, AppSetup.videoShareFunnel);
+                statsReporter.report(6, AppSetup.videoTemplateFunnel);
+                statsReporter.report(7, AppSetup.videoResultFunnel);
             }
         }
 
         if (UserManage.getFrontTag() == EnterSource.NOT_FIRST_LOGIN_ENTER.fromType) {
-            statsReporter.logFeatureStep(2, AppSetup.returningUserFunnel);
+            statsReporter.report(2, AppSetup.returningUserFunnel);
         } else {
             int fromType = EnterSource.PERSONAL_ENTER.fromType;
         }

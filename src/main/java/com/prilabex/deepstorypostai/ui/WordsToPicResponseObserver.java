@@ -15,7 +15,7 @@ import json.JsonParser;
 /**
  * Handles a JSON string response. Null or empty data is ignored.
  */
-public final class WordsToPicResponseObserver implements androidx.lifecycle.q_2 {
+public final class WordsToPicResponseObserver implements androidx.lifecycle.Observer {
     public final AiInspirationWordsToPicActivity activity;
 
     public WordsToPicResponseObserver(AiInspirationWordsToPicActivity activity) {

@@ -26,7 +26,7 @@ import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.test.PopTestVideoShow;
 import com.prilabex.deepstorypostai.ui.test.VideoCompletionListener;
 
-import common.ActivityHolder;
+import app.activity.AppBootstrap;
 
 import databinding.UploadViewBinding;
 
@@ -133,7 +133,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
     public final void initPathLauncher() {
         this.funcTestType = 5000;
 
-        BaseBindActivity host = (BaseBindActivity) ActivityHolder.getCurrentActivity();
+        BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
 
         d_2 activityResultContract = new d_2();
         ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback<ActivityResult>() {
@@ -184,7 +184,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
     public final void bindFuncType(int type, PathCallback pathCallback) {
         this.funcTestType = type;
 
-        BaseBindActivity host = (BaseBindActivity) ActivityHolder.getCurrentActivity();
+        BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
 
         d_2 activityResultContract = new d_2();
         ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback<ActivityResult>() {

@@ -25,7 +25,7 @@ import app.base.ItemHolder;
 
 import app.callbacks.FragmentHelper;
 
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Single-choice option group shown in a RecyclerView. widgetType picks the option texts and

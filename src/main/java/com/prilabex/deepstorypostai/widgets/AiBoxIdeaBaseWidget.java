@@ -29,7 +29,7 @@ import app.anim.base.TabSelectAdapter;
 
 import app.callbacks.FragmentHelper;
 
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * A tab strip kept in sync with a ViewPager2 in both directions: selecting a tab pages the pager,

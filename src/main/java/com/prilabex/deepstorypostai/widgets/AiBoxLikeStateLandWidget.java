@@ -23,7 +23,7 @@ import app.anim.base.TabClickAdapter;
 
 import app.callbacks.FragmentHelper;
 
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Like/dislike pair. State 0 shows both buttons with the full icons; 1 shows only like; 2 shows

@@ -17,7 +17,7 @@ import app.layoutbinding.PicChatVoiceBinding;
 
 import app.callbacks.FragmentHelper;
 
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Like/dislike buttons that only report taps. state is never written in this class, so it stays 0

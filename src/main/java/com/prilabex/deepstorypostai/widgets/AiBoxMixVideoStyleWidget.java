@@ -43,7 +43,7 @@ import app.layoutbinding.EmptyStateBinding;
 import app.handlers.MixVideoPreviewCallback;
 import app.handlers.ScrollHideListener;
 
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Style picker: first-level tags are tabs and their sub-tags fill a list. A tap on a sub-tag's

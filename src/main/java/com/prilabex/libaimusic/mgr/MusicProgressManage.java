@@ -48,7 +48,6 @@ import org.greenrobot.greendao.AbstractDao;
 
 import request.FormPoster;
 
-import serial.JsonConverter;
 
 /**
  * Polls the server for a task's generation progress, keeps the local music table in step with each
@@ -192,7 +191,7 @@ public final class MusicProgressManage {
                     JsonObject entity = jsonObject.getJsonObject("result");
                     // taskList arrives as a JSON string and is parsed separately with Gson.
                     String resp = entity.getString("taskList");
-                    JsonConverter gson = new JsonConverter();
+                    app.user.JsonParser gson = new app.user.JsonParser();
                     Type type = new MusicScheduleTypeToken().getType();
                     List<MusicScheduleResult> resultList = (List<MusicScheduleResult>) gson.fromJson(resp, type);
                     // date ends up as the addTime of the last track. The current time is kept only
@@ -327,7 +326,6 @@ public final class MusicProgressManage {
                         if (allSucceeded) {
                             // 上报 AI 音乐的使用次数
                             HomeTab tab = HomeTab.AI_MUSIC;
-                            AppSetup.Companion companion = AppSetup.Companion;
                             String name = tab.name;
                             AttributionManager attributionManager = AttributionManager.getInstance();
                             UserManage.setLastUsedTool(tab.id);
@@ -336,7 +334,7 @@ public final class MusicProgressManage {
                             // Produces the body "appCode=APP_CODE&param=<report
                             // param>&reportType=<tab id>".
                             String body = MediaMappings.concatToBuilder("appCode=APP_CODE&param=",
-                                    AppSetup.buildReportParam(AppBootstrap.app), "&reportType=")
+                                    AttributionManager.encryptedCommonInfo(AppBootstrap.app), "&reportType=")
                                     .append(tab.id).toString();
                             FormPoster.post("https://api.aimusic.example/papp/reportaiboxusecount", body, new ReportCallback());
                         }

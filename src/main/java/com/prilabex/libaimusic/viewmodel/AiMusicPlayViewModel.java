@@ -3,8 +3,8 @@ package com.prilabex.libaimusic.viewmodel;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.activity.AppBootstrap;
 import com.google.gson.reflect.TypeToken;
@@ -34,22 +34,22 @@ import org.json.JSONObject;
  * State for the play screen. OkHttp delivers enqueue callbacks on a worker thread, so every result
  * is posted through mainHandler before it reaches the UI.
  */
-public final class AiMusicPlayViewModel extends a0_2 {
+public final class AiMusicPlayViewModel extends ViewModel {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public p_2<Boolean> playingState = new p_2<>();
-    public p_2<HttpResult<AiMusicDetailEntity>> detailLiveData;
-    public p_2<Integer> musicIdLiveData;
-    public p_2<Integer> currentMusicIdLiveData;
-    public p_2<String> wordsLiveData;
+    public MutableLiveData<Boolean> playingState = new MutableLiveData<>();
+    public MutableLiveData<HttpResult<AiMusicDetailEntity>> detailLiveData;
+    public MutableLiveData<Integer> musicIdLiveData;
+    public MutableLiveData<Integer> currentMusicIdLiveData;
+    public MutableLiveData<String> wordsLiveData;
 
     public AiMusicPlayViewModel() {
-        new p_2<>();
-        detailLiveData = new p_2<>();
-        new p_2<>();
-        new p_2<>();
-        musicIdLiveData = new p_2<>();
-        currentMusicIdLiveData = new p_2<>();
-        wordsLiveData = new p_2<>();
+        new MutableLiveData<>();
+        detailLiveData = new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        musicIdLiveData = new MutableLiveData<>();
+        currentMusicIdLiveData = new MutableLiveData<>();
+        wordsLiveData = new MutableLiveData<>();
     }
 
     public final void loadMusicDetail(int i) {

@@ -1,13 +1,13 @@
 package com.prilabex.libaimusic.viewmodel;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import r1.c_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 // Creates view models through their public no-argument constructor
-public final class ReflectiveViewModelFactory implements b0_2.a_2 {
+public final class ReflectiveViewModelFactory implements ViewModelProvider.Factory {
     @Override
-    public final <T extends a0_2> T a(Class<T> cls) {
+    public final <T extends ViewModel> T create(Class<T> cls) {
         try {
             // This needs an accessible no-argument constructor. If there is none, null is returned
             // instead of an exception.
@@ -19,8 +19,8 @@ public final class ReflectiveViewModelFactory implements b0_2.a_2 {
     }
 
     @Override
-    public final a0_2 b(Class cls, c_2 extras) {
+    public final <T extends ViewModel> T create(Class<T> cls, CreationExtras extras) {
         // The creation extras are ignored, so every view model is built the same way.
-        return a(cls);
+        return create(cls);
     }
 }

@@ -30,7 +30,7 @@ import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.libainovel.R;
 import app.novel.history.MixVideoHistoryAdapter;
 import app.aitask.BookViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.callbacks.CommonHelpers;
 import app.callbacks.FragmentHelper;
@@ -130,8 +130,8 @@ public final void initListener() {
   ((RecyclerView) binding.recyclerView).h(new GridScrollListener(this, gridLayoutManager));
   // The task model is scoped to this fragment. The event model is scoped to the host activity, so
   // other fragments of that activity share it.
-  ViewModelProvider historyProvider = new ViewModelProvider(this, new ViewModelFactory());
-  ViewModelProvider taskEventProvider = new ViewModelProvider(hostActivity, new ViewModelFactory());
+  ViewModelProvider historyProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
+  ViewModelProvider taskEventProvider = new ViewModelProvider(hostActivity, new ReflectiveViewModelFactory());
   
   viewModel = historyProvider.get(TweetTaskManager.class);
   eventViewModel = taskEventProvider.get(BookViewModel.class);
@@ -160,7 +160,7 @@ public final void onClick(View v) {
     if (book == null) {
       return;
     }
-    ActionRecorder.Callback callback = ActionRecorder.getInstance().callback;
+    ActionRecorder.FeatureGateHandler callback = ActionRecorder.getInstance().handler;
     ((IApplication) callback).openVideoAnswer(book.id, true);
   }
 }
@@ -310,7 +310,7 @@ public final void handleAction(PageEventCode pageEventCode) {
  */
 public final void saveAndStart(VideoDetailEntity detailEntity) {
   saveTask(detailEntity);
-  ActionRecorder.Callback callback = ActionRecorder.getInstance().callback;
+  ActionRecorder.FeatureGateHandler callback = ActionRecorder.getInstance().handler;
   String taskId = detailEntity.taskId;
   ((IApplication) callback).openMixVideoResult(taskId, false);
 }

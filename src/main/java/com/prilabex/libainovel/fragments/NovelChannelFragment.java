@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.novel.history.BookListAdapter;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.layoutbinding.PageHeaderBinding;
 import com.prilabex.baselib.base.BasePresenter;
@@ -86,7 +86,7 @@ public class NovelChannelFragment extends BaseBindFragment<BasePresenter> implem
         GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
         ((RecyclerView) binding.rvDataList).setLayoutManager(layoutManager);
         ((RecyclerView) binding.rvDataList).setAdapter(adapter);
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ChannelViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(ChannelViewModel.class);
 
         viewModel.loadingLiveData.observe(this, new NovelNvChannelLoadingObserver(this));
         viewModel.dataLiveData.observe(this, new NovelNvChannelDataObserver(this));

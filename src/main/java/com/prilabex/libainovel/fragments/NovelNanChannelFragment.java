@@ -19,7 +19,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.BookEntity;
 import com.prilabex.libainovel.R;
 import com.prilabex.libainovel.ui.NovelDetailActivity;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import viewmodel.ChannelViewModel;
 import views.ViewFinder;
 
@@ -66,7 +66,7 @@ public class NovelNanChannelFragment extends BaseBindFragment<BasePresenter> imp
         ((RecyclerView) binding.iconB).setAdapter(adapter);
 
         // Scoped to this fragment, so both observers follow its lifecycle.
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ChannelViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(ChannelViewModel.class);
         viewModel.loadingState.observe(this, new NovelNanChannelLoadingObserver(this));
         viewModel.channelData .observe(this, new NovelNanChannelDataObserver(this));
     }

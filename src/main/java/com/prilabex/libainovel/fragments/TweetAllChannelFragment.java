@@ -18,7 +18,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.BookEntity;
 import com.prilabex.libainovel.R;
 import com.prilabex.libainovel.ui.NovelDetailActivity;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import viewmodel.ChannelViewModel;
 import views.ViewFinder;
 
@@ -67,7 +67,7 @@ public class TweetAllChannelFragment extends BaseBindFragment<BasePresenter> imp
 
         // Scoped to this fragment. Both observers are bound to its lifecycle, and the data
         // observer writes into the adapter created above.
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ChannelViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(ChannelViewModel.class);
         viewModel.loadingState.observe(this, new LoadingStateObserver(this));
         viewModel.channelData .observe(this, new TweetAllChannelDataObserver(this));
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.novel.history.TweetNovelAdapter;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.binding.MusicEditBinding;
 import com.prilabex.baselib.base.BasePresenter;
@@ -92,7 +92,7 @@ public class TweetChannelFragment extends BaseBindFragment<BasePresenter> implem
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         ((RecyclerView) binding.rvVideoList).setLayoutManager(layoutManager);
         ((RecyclerView) binding.rvVideoList).setAdapter(adapter);
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ChannelViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(ChannelViewModel.class);
 
         viewModel.loadingLiveData.observe(this, new TweetNvChannelLoadingObserver(this));
         viewModel.dataLiveData.observe(this, new TweetNvChannelDataObserver(this));

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.novel.history.VideoHistoryAdapter;
 import sytevo.PageEventCode;
 import app.aitask.BookViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.layoutbinding.MultiStateBinding;
 import com.airbnb.lottie.LottieAnimationView;
@@ -119,10 +119,10 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
         ((RecyclerView) binding.lottieRobotAnim).setAdapter(adapter);
 
         ((RecyclerView) binding.lottieRobotAnim).addOnScrollListener(new HistoryScrollListener(this, layoutManager));
-        ViewModelProvider provider = new ViewModelProvider(this, new ViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         // Scoped to the activity, so this BookViewModel is the same instance other fragments of
         // the activity get. Edit, order and share events travel through it.
-        ViewModelProvider sharedProvider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider sharedProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = provider.get(ContentPublisher.class);
         sharedViewModel = sharedProvider.get(BookViewModel.class);
 
@@ -256,7 +256,7 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
         if (null == taskEntity) {
             NovelManage.saveVideoTask(detailVideo);
         }
-        ActionRecorder.Callback callback = ActionRecorder.getInstance().callback;
+        ActionRecorder.FeatureGateHandler callback = ActionRecorder.getInstance().handler;
         ((IApplication) callback).openVideoSchedule(novel.id, detailVideo.taskId, false);
     }
 
@@ -291,7 +291,7 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
             if (novel == null) {
                 return;
             }
-            ActionRecorder.Callback callback = ActionRecorder.getInstance().callback;
+            ActionRecorder.FeatureGateHandler callback = ActionRecorder.getInstance().handler;
             ((IApplication) callback).openVideoAnswer(novel.id, false);
         }
     }

@@ -33,10 +33,10 @@ public final class TweetResultObserver implements Observer {
                     .show();
         } else {
             // A missing "param" object or "code" value leads to a NullPointerException below.
-            l4.e_2 json = l4.a_2.j(result);
-            l4.e_2 param = json.q("param");
-            String taskId = json.r("taskId");
-            Integer code = param.o("code");
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(result);
+            com.alibaba.fastjson.JSONObject param = json.getJSONObject("param");
+            String taskId = json.getString("taskId");
+            Integer code = param.getInteger("code");
             // Only code 1 clears state and refreshes. Any other code just reports the server
             // message.
             if (code.intValue() == 1) {
@@ -58,7 +58,7 @@ public final class TweetResultObserver implements Observer {
                 BookEntity book = fragment.book;
                 viewModel.loadHistory(1, book.id, book.tweetType, "");
             } else {
-                String msg = json.r("msg");
+                String msg = json.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
                     // A toast appears only when the server sent a message, but the failure is
                     // always logged.

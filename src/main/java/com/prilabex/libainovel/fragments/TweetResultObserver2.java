@@ -107,7 +107,7 @@ public final class TweetResultObserver2 implements Observer {
                             // The DAO session is created on first use.
                             if (DbMigrationHelper.daoSession == null) {
                                 DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                                        StartupHelper.getDatabase(ActivityStackManage.getInstance().context));
+                                        StartupHelper.getDatabase(ActivityStackManage.getInstance().application));
                             }
                             DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
                         }

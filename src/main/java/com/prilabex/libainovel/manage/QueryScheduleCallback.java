@@ -20,7 +20,6 @@ import okhttp3.Response;
 import sytevo.HomeTab;
 import json.JsonObject;
 import json.JsonParser;
-import jsonutil.JsonUtils;
 
 /**
  * OkHttp callback that queries the video schedule of a task.
@@ -59,7 +58,7 @@ public final class QueryScheduleCallback implements Callback {
             if (code == 1) {
                 // get json data
                 String result = root.getString("result");
-                VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonUtils().toObject(VideoScheduleBean.class, result);
+                VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().toObject(VideoScheduleBean.class, result);
                 // A result that cannot be converted is treated as still running and queried again.
                 if (videoScheduleBean == null) {
                     NovelManage.scheduleNextQuery(pollingTask.taskID);

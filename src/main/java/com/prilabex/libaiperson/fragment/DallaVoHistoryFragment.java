@@ -24,7 +24,7 @@ import sytevo.PageEventCode;
 import app.aitask.MainThreadDataCallback;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseRecyclerAdapter;
 import app.activity.AppBootstrap;
@@ -109,7 +109,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
 
         // The provider is scoped to the activity, so these view models are shared with other
         // fragments of the same activity.
-        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
         viewModel.loadingState.e(fragmentActivity, new LoadingObserver(this));
         // videoJson carries history pages, bookJson delete results, toastJson retry results and

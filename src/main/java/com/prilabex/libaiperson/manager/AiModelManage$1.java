@@ -26,9 +26,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import jsonutil.JsonParser;
+import json.JsonParser;
 
-import user.JsonMapper;
 
 /**
  * OkHttp callback for a streamed chat reply. Each "data:" line is parsed and forwarded to the
@@ -37,9 +36,9 @@ import user.JsonMapper;
 public final class AiModelManage$1 implements Callback {
     public final AiChatManager manager;
     public final List messages;
-    public final JsonMapper jsonMapper;
+    public final app.user.JsonParser jsonMapper;
 
-    public AiModelManage$1(AiChatManager manager, List messages, JsonMapper jsonMapper) {
+    public AiModelManage$1(AiChatManager manager, List messages, app.user.JsonParser jsonMapper) {
         this.manager = manager;
         this.messages = messages;
         this.jsonMapper = jsonMapper;

@@ -27,7 +27,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import user.JsonMapper;
+import app.user.JsonParser;
 
 /**
  * OkHttp callback for a streamed reply in delta format. Each chunk is converted to an
@@ -37,10 +37,10 @@ import user.JsonMapper;
 public final class AiModelManage$2 implements Callback {
     public final AiChatManager manager;
     public final List messages;
-    public final JsonMapper jsonMapper;
+    public final JsonParser jsonMapper;
     public final StringBuilder answerResult;
 
-    public AiModelManage$2(AiChatManager manager, List messages, JsonMapper jsonMapper, StringBuilder answerResult) {
+    public AiModelManage$2(AiChatManager manager, List messages, JsonParser jsonMapper, StringBuilder answerResult) {
         this.manager = manager;
         this.messages = messages;
         this.jsonMapper = jsonMapper;

@@ -22,8 +22,8 @@ import com.prilabex.libaiperson.fragment.HistoryTaskListener;
 import java.io.File;
 import java.io.IOException;
 
-import jsonutil.JsonObject;
-import jsonutil.JsonParser;
+import json.JsonObject;
+import json.JsonParser;
 
 import okhttp3.Call;
 import okhttp3.Callback;

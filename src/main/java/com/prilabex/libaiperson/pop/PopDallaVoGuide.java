@@ -50,7 +50,7 @@ public class PopDallaVoGuide extends BasePopupWindow implements View.OnClickList
     public final void onViewCreated(View contentView) {
         // The guide is marked as shown as soon as its content view is built, whether or not a
         // button is pressed.
-        AppSetup.getInstance().mark(1, AppSetup.AI_PERSON_GUIDE);
+        AppSetup.getInstance().report(1, AppSetup.AI_PERSON_GUIDE);
         closeButton = contentView.findViewById(R.id.img_pop_close);
         videoView = contentView.findViewById(R.id.ai_video_view);
         makeButton = contentView.findViewById(R.id.tv_make);

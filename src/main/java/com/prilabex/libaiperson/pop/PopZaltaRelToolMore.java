@@ -66,7 +66,7 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
             // Loading is switched on before the request; DeleteTaskCallback gets the presenter so
             // it can react to the result.
             presenter.loadingState.update(Boolean.TRUE);
-            DataService.postEnqueue(FormBodyHelper.newBuilder("param", AttributionManager.getCommonParam(),
+            DataService.postEnqueue(FormBodyHelper.newBuilder("param", AttributionManager.encryptedCommonInfo(),
                             "appCode", "YOUR_APP_CODE").add("taskIds", ids).build(),
                     "https://api.example/papp/delhumantask", new DeleteTaskCallback(presenter));
         }

@@ -50,7 +50,7 @@ import com.prilabex.libaiperson.pop.PopZaltaRelToolMore;
 import app.binding.VideoPlayerBinding;
 import app.anim.base.ResetCallback;
 import app.intro.DispatchRunnable;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.StringHelper;
 import playback.PlayReadyRunnable;
 import app.activity.AppBootstrap;
@@ -414,7 +414,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     public void onClick(View view) {
         super.onClick(view);
         // Repeated clicks detected by ViewFinder are ignored for every button.
-        if (!ViewFinder.isRepeatedClick(view)) {
+        if (!ViewFinder.isFastClick(view)) {
             if (view == closeButton) {
                 finish();
             } else if (view == moreButton) {
@@ -700,7 +700,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // All progress and auto-hide tasks post to this main-thread handler, so they run on the UI
         // thread.
         this.handler = new Handler(Looper.getMainLooper());
-        this.viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(TaskPresenter.class);
+        this.viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(TaskPresenter.class);
         this.viewModel.stateLiveData.observe(this, new StateObserver(this));
         this.viewModel.messageLiveData.observe(this, new MessageObserver(this));
         this.topBar = this.binding.bottomBar;

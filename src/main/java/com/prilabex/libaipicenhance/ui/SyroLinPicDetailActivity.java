@@ -145,7 +145,7 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
         // Opens the shared session only on first use. Later calls reuse the static one.
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = StartupHelper.newSession(
-                    CommonHelpers.openDatabase(ActivityStackManage.getInstance().context));
+                    CommonHelpers.openDatabase(ActivityStackManage.getInstance().application));
         }
         // initData uses comparisonView, which initView assigns, so it relies on initView having
         // run first.

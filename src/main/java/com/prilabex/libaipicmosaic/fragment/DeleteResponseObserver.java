@@ -10,8 +10,8 @@ import adapters.AiPicMosaicHistoryAdapter;
 import sytevo.PageEventCode;
 import com.prilabex.libaipicmosaic.entities.MellaZoMosaicHistoryEntity;
 
-import l4.a_2;
-import l4.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +36,12 @@ public final class DeleteResponseObserver implements Observer {
             Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
             return;
         }
-        e_2 response = a_2.j(str);
-        e_2 param = response.q("param");
-        Integer isRefresh = response.o("is_refresh");
+        JSONObject response = JSON.parseObject(str);
+        JSONObject param = response.getJSONObject("param");
+        Integer isRefresh = response.getInteger("is_refresh");
         // A failed delete leaves the list as it is and only toasts the message if there is one.
-        if (param.o("code").intValue() != 1) {
-            String msg = param.r("msg");
+        if (param.getInteger("code").intValue() != 1) {
+            String msg = param.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
                 Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, msg, 0).show();
                 return;

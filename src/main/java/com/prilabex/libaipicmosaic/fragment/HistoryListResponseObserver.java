@@ -13,8 +13,8 @@ import app.callbacks.LogHelpers;
 import com.google.gson.reflect.TypeToken;
 import com.prilabex.libaipicmosaic.entities.MellaZoMosaicHistoryEntity;
 
-import l4.a_2;
-import l4.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import daltador.task.MosaicTaskPoller;
 
@@ -42,16 +42,16 @@ public final class HistoryListResponseObserver implements Observer {
             Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
             return;
         }
-        e_2 response = a_2.j(str);
-        e_2 responseParam = response.q("responseParam");
-        int isRefresh = response.o("isRefresh");
-        Integer code = responseParam.o("code");
+        JSONObject response = JSON.parseObject(str);
+        JSONObject responseParam = response.getJSONObject("responseParam");
+        int isRefresh = response.getInteger("isRefresh");
+        Integer code = responseParam.getInteger("code");
         // Only code 1 is success. Any other code toasts the server message if there is one and
         // logs the code.
         if (code.intValue() == 1) {
-            e_2 result = responseParam.q("result");
-            String listJson = result.r("list");
-            mellaZoMosaicHistoryFragment.hasMore = result.m("next");
+            JSONObject result = responseParam.getJSONObject("result");
+            String listJson = result.getString("list");
+            mellaZoMosaicHistoryFragment.hasMore = result.getBoolean("next");
             List list = (List) CommonHelpers.fromJson(listJson, new TypeToken<List<MellaZoMosaicHistoryEntity>>() {
             }.getType());
             // The empty view appears only when this page and the current items are both empty. The
@@ -85,7 +85,7 @@ public final class HistoryListResponseObserver implements Observer {
             }
             return;
         }
-        String msg = responseParam.r("msg");
+        String msg = responseParam.getString("msg");
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, msg, 0).show();
         }

@@ -21,7 +21,7 @@ import sytevo.PageEventCode;
 import app.aitask.MontageDetailCallback;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseRecyclerAdapter;
 import app.binding.DualViewBinding;
@@ -139,7 +139,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
         ((RecyclerView) binding.rightContainer).setLayoutManager(layoutManager);
         // The provider is scoped to the activity, so these view models are shared with anything
         // else in it that asks for the same class.
-        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
         viewModel.loadingState.e(fragmentActivity, new LoadingObserver(this));
         viewModel.redrawListJson.e(fragmentActivity, new HistoryListResponseObserver(this));
@@ -260,7 +260,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
             viewModel.loadingState.k(Boolean.TRUE);
 
             DataService.postEnqueue("https://api.example/papp/part_redraw/batch_del",
-                    FragmentHelper.newFormBuilder("acsparam", AttributionManager.encryptedActivityInfo(AppBootstrap.getCurrentActivity()),
+                    FragmentHelper.newFormBuilder("acsparam", AttributionManager.encryptedCommonInfo(AppBootstrap.getCurrentActivity()),
                             "appCode", "your-app-code").add("ids", ids).build(), new MontageDetailCallback(viewModel));
         }
         

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import l4.a_2;
-import l4.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Handles the response of a request whose success means the list must be reloaded from the first
@@ -27,13 +27,13 @@ public final class ReloadResponseObserver implements Observer {
             Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
             return;
         }
-        e_2 param = a_2.j(str).q("param");
+        JSONObject param = JSON.parseObject(str).getJSONObject("param");
         // Only code 1 reloads. Other codes toast the message if there is one, without logging.
-        if (param.o("code").intValue() == 1) {
+        if (param.getInteger("code").intValue() == 1) {
             mellaZoMosaicHistoryFragment.viewModel.loadRedrawList(0, 1);
             return;
         }
-        String msg = param.r("msg");
+        String msg = param.getString("msg");
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, msg, 0).show();
         }

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import callbacks.SmearBackPressedCallback;
 import callbacks.SmearResultObserver;
 import databinding.ActivityAiPicSmearBinding;
@@ -382,7 +382,7 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
         eraserView.setOnClickListener(this);
 
         // 创建vm  viewModel
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(MellaZoMosaicViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(MellaZoMosaicViewModel.class);
         // 处理返回的数据
         viewModel.result.e(this, new SmearResultObserver(this));
 

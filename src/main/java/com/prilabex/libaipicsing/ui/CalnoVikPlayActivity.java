@@ -50,7 +50,7 @@ import com.prilabex.libaimusic.ui.fragment.UiTaskRunnable;
 
 import app.activity.AppBootstrap;
 import app.calnovik.CalnoVikTask;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.anim.base.ResetCallback;
 import app.binding.PlayerOverlayBinding;
 import app.callbacks.StringHelper;
@@ -248,7 +248,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
 
         // Bound to the main looper because the posted runnables update views.
         handler = new Handler(Looper.getMainLooper());
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiPicSingViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiPicSingViewModel.class);
         viewModel.pageState.observe(this, new PageStateObserver(this));
         viewModel.pageStatus.observe(this, new PageStatusObserver(this));
 

@@ -16,7 +16,7 @@ import app.activity.AppBootstrap;
 import app.mellazo.mosaic.UiTaskRunnable;
 import app.binding.ButtonBarBinding;
 import app.callbacks.FragmentHelper;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.utils.AudioRecordUtils;

@@ -6,7 +6,7 @@ import app.base.DelayedActionTask;
 import app.activity.AppBootstrap;
 import app.anim.base.PictureResultCallback;
 import app.binding.PicSingPlayBinding;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import android.app.Activity;
 import android.content.Context;

@@ -188,7 +188,7 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
                 return;
             // 会员
             if (UserManage.shouldShowVipEntry()) {
-                ((IApplication) ActionRecorder.getInstance().appCallback).openLogin(d, new Intent());
+                ((IApplication) ActionRecorder.getInstance().handler).openLogin(d, new Intent());
                 return;
             }
             inputConent = contentInput.getText().toString();

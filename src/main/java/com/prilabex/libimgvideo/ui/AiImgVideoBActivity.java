@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.AppBootstrap;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
 import sytevo.HomeTab;
 import sytevo.VideoCreationType;
@@ -21,7 +21,7 @@ import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.libimgvideo.ui.fragment.AiImgVideoBFragment;
 import com.prilabex.libimgvideo.viewmodel.AiImgVideoBViewModel;
 
-import viewfind.ViewFinder;
+import views.ViewFinder;
 
 import bindings.ActivityAiImgVideoBBinding;
 import com.prilabex.libimgvideo.R;
@@ -87,7 +87,7 @@ public class AiImgVideoBActivity extends BaseBindActivity<BasePresenter> {
 
         // viewModel is first assigned here. initView and onNewIntent both write into it, so they
         // rely on this having run.
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiImgVideoBViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiImgVideoBViewModel.class);
         // 初始化Fragment
         showFragment(h0(), AiImgVideoBFragment.class, binding.pageContainer.getId());
         closeButton.setOnClickListener(this);
@@ -106,7 +106,7 @@ public class AiImgVideoBActivity extends BaseBindActivity<BasePresenter> {
             finish();
         } else if (v == historyButton) {
             // The history button only records the tab id and starts nothing here.
-            ActionRecorder.getInstance().recordTab(HomeTab.AI_IMG_VIDEO.id);
+            ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
         }
     }
 

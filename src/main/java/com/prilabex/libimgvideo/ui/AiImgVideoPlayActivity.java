@@ -62,7 +62,7 @@ import java.util.concurrent.Executor;
 
 import app.activity.AppBootstrap;
 import app.mellazo.mosaic.UiTaskRunnable;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.aivideo.AiVideoTaskPoller;
 import app.aivideo.LoadingController;
 import app.aivideo.PageUpdateCallback;
@@ -76,9 +76,9 @@ import app.drawing.callback.ProgressUpdateRunnable;
 import app.drm.DrmUtils;
 import app.feature.AiFeature;
 import app.intro.DispatchRunnable;
-import app.json.JsonParser;
+import json.JsonParser;
 import app.task.PostTask;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import imgvideo.history.HideControlsTask;
 import imgvideo.history.MusicSelectCallback;
@@ -929,7 +929,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         downloadFailedView.setOnDownloadRetryClickListener(this);
         // Controls start visible, so the first tap on viewClick hides them.
         controlsVisible = true;
-        ViewModelProvider provider = new ViewModelProvider(this, new ViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         viewModel = provider.get(ImageToVideoViewModel.class);
         viewModel.resultLiveData.observe(this, new TaskResultObserver(4, this));
         viewModel.statusLiveData.observe(this, new VideoTaskObserver(this));

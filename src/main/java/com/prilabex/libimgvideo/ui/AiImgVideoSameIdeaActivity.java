@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.aitask.ViewModelFactory;
-import json.JsonHelper;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
+import json.JsonParser;
 import app.layoutbinding.FrameBinding;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,7 +20,7 @@ import com.prilabex.baselib.widgets.AiBoxTopBarView;
 import com.prilabex.libimgvideo.entities.ImgToVideoConfigResultEntity;
 import com.prilabex.libimgvideo.viewmodel.InspirationViewModel;
 
-import viewfind.ViewFinder;
+import views.ViewFinder;
 
 import imgvideo.adapters.IdeaPagerAdapter;
 import history.InspirationObserver;
@@ -93,7 +93,7 @@ public class AiImgVideoSameIdeaActivity extends BaseBindActivity<BasePresenter> 
 
         // Config arrives as a JSON string under KEY_BUNDLE_DATA. A null result or null
         // referenceVideos closes the screen before any tab is built.
-        configResult = (ImgToVideoConfigResultEntity) JsonHelper.fromJson(ImgToVideoConfigResultEntity.class, getIntent().getStringExtra("KEY_BUNDLE_DATA"));
+        configResult = (ImgToVideoConfigResultEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.class, getIntent().getStringExtra("KEY_BUNDLE_DATA"));
         if (configResult == null || configResult.referenceVideos == null) {
             finish();
             return;
@@ -135,7 +135,7 @@ public class AiImgVideoSameIdeaActivity extends BaseBindActivity<BasePresenter> 
         viewPager.setAdapter(ideaPagerAdapter);
         viewPager.d(configResult.selectPosition, false);
 
-        InspirationViewModel inspirationViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(InspirationViewModel.class);
+        InspirationViewModel inspirationViewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(InspirationViewModel.class);
         inspirationViewModel.ideas.e(this, new InspirationObserver(this));
     }
 

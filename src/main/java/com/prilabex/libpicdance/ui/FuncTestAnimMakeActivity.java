@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.AudioPlayViewManager;
-import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AudioRecordUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.widgets.AiBoxAudioPlayView;
@@ -109,7 +109,7 @@ public class FuncTestAnimMakeActivity extends BaseBindActivity<BasePresenter> im
 
     @Override
     public final void onHistorySkip() {
-        AppHolder.getInstance().openFunc(HomeTab.FUNC_TEST_ANIM.id);
+        ActionRecorder.getInstance().openFeature(HomeTab.FUNC_TEST_ANIM.id);
     }
 
     @Override

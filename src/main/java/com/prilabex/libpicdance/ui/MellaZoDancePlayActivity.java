@@ -50,7 +50,7 @@ import sytevo.HomeTab;
 
 import app.activity.AppBootstrap;
 import app.mellazo.mosaic.UiTaskRunnable;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.aivideo.SwitchRunnable;
 import app.anim.base.ResetCallback;
 import app.callbacks.StringHelper;
@@ -67,7 +67,7 @@ import imgvideo.history.PlayProgressRunnable;
 import app.download.PostTask;
 import app.seek.SeekProgressRunnable;
 import zaltarel.binding.ZaltaRelPlayBinding;
-import app.views.ViewFinder;
+import views.ViewFinder;
 import com.prilabex.libpicdance.R;
 
 /**
@@ -219,7 +219,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
 
         mainHandler = new Handler(Looper.getMainLooper());
 
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(LoadingResultViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(LoadingResultViewModel.class);
         viewModel.loading.observe(this, new PlayLoadingObserver(this));
         viewModel.resultText.observe(this, new PlayResultObserver(this));
 
@@ -314,7 +314,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
                                 }
                             }
                             //打开视频
-                            FileOpenUtils.openFile(AppBootstrap.getTopActivity(), localPath, "video/*");
+                            FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), localPath, "video/*");
                         }
                     }
                 });
@@ -726,7 +726,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
             return;
         }
         ZaltaRelHistoryEntity entity = historyEntity;
-        Activity activity = AppBootstrap.getTopActivity();
+        Activity activity = AppBootstrap.getCurrentActivity();
         activity.runOnUiThread(new PopActionRunnable(holder, 26, activity));
         ZaltaRelManager.downloadResultVideo(entity, new DanceHistoryUrlHandler(holder, entity));
     }

@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.libpicdance.R;
 import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
 import com.prilabex.libpicdance.ui.fragment.MellaZoDanceUploadFragment;
 import com.prilabex.libpicdance.viewmodel.SubmitTaskViewModel;
 
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
 import sytevo.HomeTab;
 
@@ -54,7 +54,7 @@ public class MellaZoDanceUploadActivity extends BaseBindActivity<BasePresenter> 
         if (v == binding.closeButton) {
             finish();
         } else if (v == binding.historyButton) {
-            AppHolder.getInstance().openFunc(HomeTab.AI_PIC_DANCE.id);
+            ActionRecorder.getInstance().openFeature(HomeTab.AI_PIC_DANCE.id);
         }
     }
 
@@ -107,7 +107,7 @@ public class MellaZoDanceUploadActivity extends BaseBindActivity<BasePresenter> 
 
         showFragment(getSupportFragmentManager(), MellaZoDanceUploadFragment.class, binding.frameContainer.getId());
 
-        ViewModelFactory factory = new ViewModelFactory();
+        ViewModelFactory factory = new ReflectiveViewModelFactory();
         viewModel = new ViewModelProvider(this, factory).get(SubmitTaskViewModel.class);
         viewModel.loading.e(this, new UploadLoadingObserver(this));
 

@@ -15,7 +15,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.AiInspirationDetailEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AiFuncGuard;
-import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.deepstorypostai.IApplication;
@@ -23,7 +23,7 @@ import com.prilabex.libpicdance.R;
 import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
 import com.prilabex.libpicdance.viewmodel.SubmitTaskViewModel;
 
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
 import app.binding.PointsPageBinding;
 
@@ -54,7 +54,7 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
      */
     @Override
     public final void onRemindConfirm() {
-        AppHolder.getInstance().openFunc(HomeTab.AI_PIC_DANCE.id);
+        ActionRecorder.getInstance().openFeature(HomeTab.AI_PIC_DANCE.id);
         finish();
     }
 
@@ -77,7 +77,7 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
         if (v == binding.preview) {
             finish();
         } else if (v == binding.content) {
-            AppHolder.getInstance().openFunc(HomeTab.AI_PIC_DANCE.id);
+            ActionRecorder.getInstance().openFeature(HomeTab.AI_PIC_DANCE.id);
         } else if (v == binding.overlay) {
             // Drops rapid repeat taps, so one tap submits at most one task.
             if (ViewFinder.isFastClick(v)) {
@@ -100,7 +100,7 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
             // When a redirect is required, the application callback launches it instead of a task
             // being submitted. appCallback must be an IApplication or this cast throws.
             if (UserManage.isRedirectRequired()) {
-                AppHolder.AppCallback appCallback = AppHolder.getInstance().appCallback;
+                ActionRecorder.FeatureGateHandler appCallback = ActionRecorder.getInstance().handler;
                 Intent intent = new Intent();
                 ((IApplication) appCallback).launch(this, intent);
                 return;
@@ -184,7 +184,7 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
         binding.content.setOnClickListener(this);
         binding.overlay.setOnClickListener(this);
 
-        ViewModelFactory factory = new ViewModelFactory();
+        ViewModelFactory factory = new ReflectiveViewModelFactory();
         // The provider is scoped to this activity, so the same view model survives configuration
         // changes.
         viewModel = new ViewModelProvider(this, factory).get(SubmitTaskViewModel.class);

@@ -3,7 +3,7 @@ package com.prilabex.libpicdance.viewmodel;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.net.HttpResult;
@@ -26,20 +26,20 @@ import okhttp3.FormBody;
  */
 public final class MellaZoDanceViewModel extends BaseViewModel {
     public final Handler handler;
-    public final p_2<Boolean> loading;
-    public final p_2<HttpResult<List<DanceStyleConfigEntity>>> danceStyles;
-    public final p_2<String> taskResult;
-    public final p_2<DanceStyleNewConfigEntity> danceConfig;
+    public final MutableLiveData<Boolean> loading;
+    public final MutableLiveData<HttpResult<List<DanceStyleConfigEntity>>> danceStyles;
+    public final MutableLiveData<String> taskResult;
+    public final MutableLiveData<DanceStyleNewConfigEntity> danceConfig;
 
     public MellaZoDanceViewModel() {
         Looper mainLooper = Looper.getMainLooper();
         // This handler is bound to the main looper, so runnables posted from any callback thread
         // run on the UI thread.
         this.handler = new Handler(mainLooper);
-        this.loading = new p_2<>();
-        this.danceStyles = new p_2<>();
-        this.taskResult = new p_2<>();
-        this.danceConfig = new p_2<>();
+        this.loading = new MutableLiveData<>();
+        this.danceStyles = new MutableLiveData<>();
+        this.taskResult = new MutableLiveData<>();
+        this.danceConfig = new MutableLiveData<>();
     }
 
     public final void loadDanceStyles() {

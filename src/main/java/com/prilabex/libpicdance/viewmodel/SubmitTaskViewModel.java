@@ -3,19 +3,19 @@ package com.prilabex.libpicdance.viewmodel;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import submit.SubmitTaskRunnable;
 
-public final class SubmitTaskViewModel extends a0_2 {
+public final class SubmitTaskViewModel extends ViewModel {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final p_2<Boolean> loading = new p_2<>();
-    public final p_2<String> result = new p_2<>();
-    public final p_2<String> secondaryResult = new p_2<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<String> result = new MutableLiveData<>();
+    public final MutableLiveData<String> secondaryResult = new MutableLiveData<>();
 
     /**
      * Sets loading before work starts, then runs SubmitTaskRunnable on a new pool. Note that str

@@ -2,8 +2,7 @@ package com.tormetra.libaitrailer.mgr;
 
 import sytevo.ResultCode;
 import app.activity.AppBootstrap;
-import jsonkit.JsonReader;
-import jsonmapper.JsonParser;
+import app.user.JsonParser;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -78,7 +77,7 @@ public final class AiBornFunctionManage$1 implements Callback {
                                 // A line without "data:" is read as an error object. Codes 18 and
                                 // 336501 get the busy toast and message; any other code gets a
                                 // generic failure.
-                                int errorCode = JsonReader.parseObject(line).getInteger("error_code");
+                                int errorCode = json.JsonParser.parseObject(line).getInteger("error_code");
                                 if (errorCode != 18 && errorCode != 336501) {
                                     if (this.manager.chatService != null) {
                                         ((AiTrailerMakeActivity) this.manager.chatService).onStreamChunk(ResultCode.Failure.code, null, "", "返回失败", this.requestTag);

@@ -2,7 +2,7 @@ package com.tormetra.libaitrailer.mgr;
 
 import sytevo.ResultCode;
 import app.activity.AppBootstrap;
-import jsonmapper.JsonParser;
+import app.user.JsonParser;
 
 import android.app.Activity;
 import android.text.TextUtils;

@@ -4,7 +4,7 @@ import app.activity.AppBootstrap;
 import callback.ResultObserver;
 import exif.ExifReader;
 import formparams.FormParams;
-import jsonmapper.JsonParser;
+import app.user.JsonParser;
 import app.camera.DispatchTask;
 
 import android.graphics.Bitmap;

@@ -27,7 +27,7 @@ public final class ShowErrorToastRunnable implements Runnable {
     public void run() {
         // a task already in progress gets the reminder popup instead of a toast
         if (message.startsWith("当前存在进行中的任务")) {
-            ((IApplication) ActionRecorder.getInstance().application).getClass();
+            ((IApplication) ActionRecorder.getInstance().handler).getClass();
             BornReminderManager.getInstance().getClass();
             Activity act = AppBootstrap.getCurrentActivity();
             // The popup is attached to whatever activity is current at run time.

@@ -5,8 +5,7 @@ import app.anim.base.LoadCallback;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.dispatch.MessageRunnable;
-import app.json.JsonCodec;
-import app.json.JsonObject;
+import json.JsonObject;
 import app.trailer.RequestParams;
 import app.trailer.TrailerSelectAdapter;
 import app.user.JsonParser;
@@ -281,7 +280,7 @@ public final class TrailerManage {
                 try {
                     String json = response.body().string();
                     String finalTaskId = task.taskID;
-                    JsonObject object = JsonCodec.parseObject(json);
+                    JsonObject object = json.JsonParser.parseObject(json);
                     int code = object.getInteger("code").intValue();
                     if (code != 1) {
                         scheduleQuery(task.taskID);
@@ -299,7 +298,7 @@ public final class TrailerManage {
                     if (CommonUtils.toInt(videoScheduleBean.taskStatus) > 100) {
                         //任务失败，需要提示用户修改参数再试
                         //停止轮询
-                        UserManage.logEvent(AppBootstrap.appContext, "querySchedule", "&status=fail&taskId=" + task.taskID + "&param=" + CommonUtils.urlEncode(json));
+                        UserManage.logEvent(AppBootstrap.app, "querySchedule", "&status=fail&taskId=" + task.taskID + "&param=" + CommonUtils.urlEncode(json));
                         String msg = videoScheduleBean.getPromptContent();
                         onTaskFailed(finalTaskId, videoScheduleBean, msg);
                         // Clears all queued ticks so polling stops. It then re-arms pollAgain and
@@ -310,7 +309,7 @@ public final class TrailerManage {
                         pollAgain = true;
                         postProgressPollRunnable(finalTaskId);
                     } else if (CommonUtils.toInt(videoScheduleBean.taskStatus) == 100) {
-                        UserManage.logEvent(AppBootstrap.appContext, "querySchedule", "&status=success&taskId=" + task.taskID + "&param=" + CommonUtils.urlEncode(videoScheduleBean.videoUrl));
+                        UserManage.logEvent(AppBootstrap.app, "querySchedule", "&status=success&taskId=" + task.taskID + "&param=" + CommonUtils.urlEncode(videoScheduleBean.videoUrl));
                         onTaskSucceeded(videoScheduleBean, finalTaskId);
                         //停止轮询
                         if (messageHandler != null) {
@@ -869,7 +868,7 @@ public final class TrailerManage {
 
         createBean.updateTime = String.valueOf(formatInterval);
 
-        createBean.storyboardImgListResps = JsonCodec.toJsonString(videoScheduleBean.getStoryboardImgListResps());
+        createBean.storyboardImgListResps = json.JsonParser.toJsonString(videoScheduleBean.getStoryboardImgListResps());
         createBean.isOver = videoScheduleBean.isOver;
         createBean.slowDecimalPoint = videoScheduleBean.slowDecimalPoint;
         // The toast runs only when retryNum differs from the stored value.
@@ -892,26 +891,26 @@ public final class TrailerManage {
         createBean.videoUrl = videoScheduleBean.getVideoUrl();
         createBean.videoDuration = CommonUtils.toInt(videoScheduleBean.getDuration());
         createBean.setScheduleImgUrl(videoScheduleBean.getScheduleImgUrl());
-        createBean.storyboardImgListResps = JsonCodec.toJsonString(videoScheduleBean.getStoryboardImgListResps());
+        createBean.storyboardImgListResps = json.JsonParser.toJsonString(videoScheduleBean.getStoryboardImgListResps());
         createBean.isOver = videoScheduleBean.isOver;
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
         }
         DbMigrationHelper.daoSession.trailerTaskDao.update(createBean);
-        UserManage.logAction(AppBootstrap.appContext, "makeVideo");
+        UserManage.logAction(AppBootstrap.app, "makeVideo");
         String path = createBean.getVideoPath();
         // No download when a file already exists at the stored path and passes ThresholdChecker.
         if (!TextUtils.isEmpty(path) && ThresholdChecker.isAboveThreshold(path)) {
             return;
         }
         StringBuilder precomputedSaveFile = new StringBuilder();
-        CommonHelpers.appendFolderPath(AppBootstrap.appContext, "video", precomputedSaveFile, "/video_");
+        CommonHelpers.appendFolderPath(AppBootstrap.app, "video", precomputedSaveFile, "/video_");
         String filePath = StartupHelper.appendParts(precomputedSaveFile, createBean.id, "_", ".mp4");
         DownloadManager.getInstance().download(createBean.videoUrl, filePath, new SaveVideoCallback(createBean, taskID, videoScheduleBean));
     }
 
     public static void onTaskFailed(String taskID, VideoScheduleBean videoScheduleBean, String msg) {
-        UserManage.logEvent(AppBootstrap.appContext, "boardFail", "&taskID=" + taskID);
+        UserManage.logEvent(AppBootstrap.app, "boardFail", "&taskID=" + taskID);
         TrailerTaskEntity createBean = UserManage.findTrailerTaskById(taskID);
         createBean.status = CommonUtils.toInt(videoScheduleBean.status);
         createBean.taskStatus = videoScheduleBean.taskStatus;

@@ -6,8 +6,8 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.net.RequestCallback;
-import jsonkit.JsonObject;
-import jsonkit.JsonReader;
+import json.JsonObject;
+import json.JsonParser;
 
 /**
  * Callback for storyboard replacement. The listener always gets onBornResult, with a parsed result
@@ -27,7 +27,7 @@ public final class TrailerPictureManage$3 extends RequestCallback {
     }
     
     public void onSuccess(String body) {
-            JsonObject object = JsonReader.parseObject(body);
+            JsonObject object = JsonParser.parseObject(body);
             int code = object.getInteger("code");
             String msg = object.getString("msg");
             // Any code other than 1 is reported as a request error and passed on with msg and a

@@ -1,7 +1,7 @@
 package com.tormetra.libaitrailer.mgr;
 
 import formparams.FormParams;
-import jsonmapper.JsonParser;
+import app.user.JsonParser;
 
 import android.os.Handler;
 import android.os.Looper;

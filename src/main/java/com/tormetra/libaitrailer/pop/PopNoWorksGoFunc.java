@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tormetra.libaitrailer.R;
-import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.deepstorypostai.ui.MainActivity;
 
 import app.activity.AppBootstrap;
@@ -64,7 +64,7 @@ public class PopNoWorksGoFunc extends BasePopupWindow implements View.OnClickLis
             // f() runs first, whether or not the navigation below takes place.
             f();
             //回到首页的AI视频页
-            if (AppHolder.getInstance().current != null) {
+            if (ActionRecorder.getInstance().handler != null) {
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
                 Intent intent = new Intent(currentActivity, MainActivity.class);
                 intent.putExtra("pageId", HomeTab.AI_VIDEO.id);

@@ -24,7 +24,7 @@ import com.prilabex.baselib.widgets.AiBoxDragListenWidget;
 
 import java.util.List;
 
-import clicks.ViewFinder;
+import views.ViewFinder;
 import helpers.RecyclerHelper;
 import app.callbacks.StringHelper;
 import app.user.JsonParser;

@@ -16,7 +16,7 @@ import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.GlideImageLoader;
-import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.GuideHostFragment;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerWorksSelectActivity;
 
@@ -180,7 +180,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
         } else if (view == worksUploadLayout) {
             f();
             //从作品中选择
-            if (AppHolder.getInstance().current != null) {
+            if (ActionRecorder.getInstance().handler != null) {
                 ActivityLauncher.start(AppBootstrap.getCurrentActivity(),
                         AiTrailerWorksSelectActivity.class);
             }

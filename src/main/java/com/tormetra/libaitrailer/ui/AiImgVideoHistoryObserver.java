@@ -5,7 +5,7 @@ import com.prilabex.baselib.presenters.ImgVideoHistoryPresenter;
 
 import java.util.List;
 
-public final class AiImgVideoHistoryObserver implements androidx.lifecycle.q_2 {
+public final class AiImgVideoHistoryObserver implements androidx.lifecycle.Observer {
     public final AiImgVideoWorksFragment fragment;
 
     public AiImgVideoHistoryObserver(AiImgVideoWorksFragment aiImgVideoWorksFragment) {
@@ -13,7 +13,7 @@ public final class AiImgVideoHistoryObserver implements androidx.lifecycle.q_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         AiImgVideoWorksFragment aiImgVideoWorksFragment = this.fragment;
         // More is loaded only when the fragment check passes, the event is true, and the last page
         // reported a next page.

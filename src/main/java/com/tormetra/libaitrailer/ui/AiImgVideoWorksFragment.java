@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AiImgVideoHistoryAdapter;
 import app.aitask.AiTrailerWorksSelectViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
@@ -81,7 +81,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
         this.adapter.itemViewListener = this;
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
-        new androidx.lifecycle.b0_2(this.fragmentActivity, new ViewModelFactory()).a(AiTrailerWorksSelectViewModel.class).loadMoreEvent.e(this.fragmentActivity, new AiImgVideoHistoryObserver(this));
+        new androidx.lifecycle.ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).a(AiTrailerWorksSelectViewModel.class).loadMoreEvent.e(this.fragmentActivity, new AiImgVideoHistoryObserver(this));
     }
 
     @Override

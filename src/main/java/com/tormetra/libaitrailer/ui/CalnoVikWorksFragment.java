@@ -12,7 +12,7 @@ import app.adapter.PicSingWorksAdapter;
 import sytevo.PageEventCode;
 import app.aitask.AiTrailerWorksSelectViewModel;
 import app.aitask.TaskListViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import worksbinding.FragmentBinding;
 
@@ -55,7 +55,7 @@ public class CalnoVikWorksFragment extends BaseBindFragment<BasePresenter> imple
         this.adapter = new PicSingWorksAdapter(this.fragmentActivity, this);
         this.binding.recyclerView.setAdapter(this.adapter);
         this.binding.recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
-        androidx.lifecycle.b0_2 viewModelProvider = new androidx.lifecycle.b0_2(this.fragmentActivity, new ViewModelFactory());
+        androidx.lifecycle.ViewModelProvider viewModelProvider = new androidx.lifecycle.ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory());
         this.viewModel = viewModelProvider.a(TaskListViewModel.class);
         this.viewModel.loadingState.e(this.fragmentActivity, new CalnoVikLoadingObserver(this));
         this.viewModel.tokenJson.e(this.fragmentActivity, new CalnoVikResultObserver(this));

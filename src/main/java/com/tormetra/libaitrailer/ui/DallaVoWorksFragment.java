@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.adapter.PersonWorksAdapter;
 import app.aitask.AiTrailerWorksSelectViewModel;
 import app.aitask.TaskListViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 
 import contract.ActivityResultOptions;
@@ -71,7 +71,7 @@ public class DallaVoWorksFragment extends BaseBindFragment<BasePresenter> implem
         // Both view models are scoped to the activity, so fragments in it share the same
         // TaskListViewModel and load-more event. Observers live as long as the activity, not this
         // fragment.
-        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
         viewModel.loadingState.observe(fragmentActivity, new HistoryLoadingObserver(this));
         viewModel.videoJson.observe(fragmentActivity, new DallaVoResultObserver(this));

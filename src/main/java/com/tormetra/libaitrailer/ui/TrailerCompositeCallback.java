@@ -4,7 +4,7 @@ import sytevo.HomeTab;
 import app.ui.dispatch.UiUpdateTask;
 
 import com.prilabex.baselib.net.Contact;
-import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.baselib.utils.ActionRecorder;
 
 /**
  * On success, the home screen switches to the AI trailer tab and then the activity closes.
@@ -18,7 +18,7 @@ public final class TrailerCompositeCallback implements Contact.CompositeVideoCal
 
     @Override
     public final void onSuccess(String str) {
-        AppHolder.getInstance().selectTab(HomeTab.AI_TRAILER.id);
+        ActionRecorder.getInstance().record(HomeTab.AI_TRAILER.id);
         this.activity.finish();
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.adapter.ZaltaRelWorksAdapter;
 import app.aitask.AiTrailerWorksSelectViewModel;
 import app.aitask.TaskListViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 
 import contract.ActivityResultOptions;
@@ -66,7 +66,7 @@ public class ZaltaRelWorksFragment extends BaseBindFragment<BasePresenter> imple
         // Both view models are scoped to the activity, so fragments in it share one
         // TaskListViewModel and one load-more event. Observers live as long as the activity, not
         // this fragment.
-        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
         viewModel.loadingState.observe(fragmentActivity, new ZaltaRelLoadingObserver(this));
         viewModel.historyResultJson.observe(fragmentActivity, new ZaltaRelResultObserver(this));

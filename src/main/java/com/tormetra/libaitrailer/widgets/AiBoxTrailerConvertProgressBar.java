@@ -303,10 +303,10 @@ public class AiBoxTrailerConvertProgressBar extends FrameLayout implements View.
             // Half the tag width less 30 px, e.g. a 100 px tag gives a 20 px right margin. A
             // result of zero or less leaves the popup's margin as it is.
             int offset = tagLayout.getWidth() / 2 - 30;
-            IApplication application = (IApplication) ActionRecorder.getInstance().appListener;
+            IApplication application = (IApplication) ActionRecorder.getInstance().handler;
             // Throws before any popup is built when no app listener is registered.
             Objects.requireNonNull(application);
-            PopVideoFailReason reason = new PopVideoFailReason(AppBootstrap.getTopActivity());
+            PopVideoFailReason reason = new PopVideoFailReason(AppBootstrap.getCurrentActivity());
             if (reason.reasonView != null) {
                 if (offset > 0) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) reason.reasonView.getLayoutParams();

@@ -229,7 +229,7 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
             TrailerVoiceManage manage = TrailerVoiceManage.getInstance();
             // With no background sound chosen, the selector starts on id 0.
             int bgmId = bgmEntity != null ? bgmEntity.id : 0;
-            Activity activity = AppBootstrap.getTopActivity();
+            Activity activity = AppBootstrap.getCurrentActivity();
             // Dismissed before replacement so the manager only ever holds the newest selector.
             manage.dismissBgmSelector();
             PopTrailerBgmSelector selector = new PopTrailerBgmSelector(activity);
@@ -240,7 +240,7 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
         } else if (v == voiceText) {
             TrailerVoiceManage manage = TrailerVoiceManage.getInstance();
             int bgmId = bgmEntity != null ? bgmEntity.id : 0;
-            Activity activity = AppBootstrap.getTopActivity();
+            Activity activity = AppBootstrap.getCurrentActivity();
             PopTrailerVoiceConfigure configure = new PopTrailerVoiceConfigure(activity);
             manage.voiceConfigure = configure;
             configure.voiceListener = manage;

@@ -41,11 +41,11 @@ import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.deepstorypostai.viewmodel.AiBoardHistoryViewModel;
 import com.prilabex.deepstorypostai.viewmodel.AiBoardHistoryViewModel$getBoardHistoryList$1;
 
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
 import tasks.BoardFrameTask;
 
-import viewfind.ViewFinder;
+import views.ViewFinder;
 
 import okhttp3.FormBody;
 
@@ -355,7 +355,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         this.binding.backText.setOnClickListener(this);
         this.binding.confirmText.setOnClickListener(this);
 
-        AiBoardHistoryViewModel historyViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiBoardHistoryViewModel.class);
+        AiBoardHistoryViewModel historyViewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiBoardHistoryViewModel.class);
         this.viewModel = historyViewModel;
         historyViewModel.historyList.observe(this, new HistoryObserver(this));
     }

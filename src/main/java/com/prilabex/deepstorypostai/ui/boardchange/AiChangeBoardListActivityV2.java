@@ -59,25 +59,24 @@ import app.activity.AppBootstrap;
 import callback.BornReminderListener;
 import app.anim.base.PictureResultCallback;
 import dispatch.AiFrameResultTask;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import frametask.BoardFrameTask;
 import app.callbacks.FragmentHelper;
 import sytevo.HomeTab;
-import json.JsonUtils;
 import observers.CompositeCallback;
 import observers.DynamicFrameTask;
 import observers.ErrorObserver;
 import app.callback2.LoadingObserver;
 import observers.PromptResultObserver;
 import app.callback2.UploadCommitObserver;
-import parser.JsonParser;
+import app.user.JsonParser;
 import app.base.BaseViewHolder;
 import app.base.DelayedActionTask;
 import app.camera.DispatchRunnable2;
 import app.camera.FuncSelectListener;
 import runnables.TaskRunnable;
 import viewbinding.ChangeBoardBinding;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 import worker.LocalPictureTask;
 
 import java.lang.ref.WeakReference;
@@ -390,7 +389,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
                 return;
             }
             TextView button = this.binding.replaceImageButton;
-            String data = JsonUtils.toJson(this.selectedEntity);
+            String data = json.JsonParser.toJson(this.selectedEntity);
             SelectPictureActivity.startPicker(this, data, HomeTab.AI_VIDEO.id, this);
         } else if (view == binding.regenerateFrameButton) {
             this.regenerateFrame("");
@@ -409,7 +408,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
                     return;
                 }
                 TextView replaceImageButton = this.binding.replaceImageButton;
-                String data = JsonUtils.toJson(this.selectedEntity);
+                String data = json.JsonParser.toJson(this.selectedEntity);
                 SelectPictureActivity.startPicker(this, data, HomeTab.AI_VIDEO.id, this);
             }
         } else if (view == binding.describeButton) {
@@ -427,7 +426,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             }
             int defaultSoundId = 0;
             if (UserManage.shouldShowVipEntry()) {
-                ActionRecorder.AppDelegate delegate = ActionRecorder.getInstance().appDelegate;
+                ActionRecorder.FeatureGateHandler delegate = ActionRecorder.getInstance().handler;
                 Intent intent = new Intent();
                 ((IApplication) delegate).openLogin(this, intent);
                 return;
@@ -740,7 +739,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         this.recyclerView.setAdapter(this.adapter);
         // The observers are registered with this activity as lifecycle owner, so updates only
         // arrive while it is active.
-        this.viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(StoryboardViewModel.class);
+        this.viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(StoryboardViewModel.class);
         this.viewModel.loadingData.observe(this, new LoadingObserver(this));
         this.viewModel.promptText.observe(this, new UploadCommitObserver(this));
         this.viewModel.errorText.observe(this, new ErrorObserver(this));

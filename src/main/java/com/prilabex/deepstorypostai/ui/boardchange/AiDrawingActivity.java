@@ -32,9 +32,9 @@ import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
 import com.prilabex.deepstorypostai.viewmodel.ResultViewModel;
 
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
-import viewfind.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
      * state value is sent as the guide type extra.
      */
     public static void start(int state) {
-        Activity foregroundActivity = AppBootstrap.getTopActivity();
+        Activity foregroundActivity = AppBootstrap.getCurrentActivity();
         Intent intent = new Intent(foregroundActivity, AiDrawingActivity.class);
         intent.putExtra("showPicTpPicGuide", state);
         foregroundActivity.startActivity(intent);
@@ -305,11 +305,11 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
      */
     @Override
     public final void initData() {
-        AppSetup.getInstance().record(1, AppSetup.defaultTarget);
+        AppSetup.getInstance().report(1, AppSetup.defaultTarget);
         backButton = binding.backButton;
         selectButton = binding.selectButton;
         selectAllText = binding.selectAllText;
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ResultViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(ResultViewModel.class);
         showFragment(getSupportFragmentManager(), DrawingFragment.class, ((FrameLayout) binding.fragmentContainer).getId());
         ((RadioGroup) binding.modeGroup).setOnCheckedChangeListener(this);
         backButton.setOnClickListener(this);

@@ -41,7 +41,7 @@ import com.prilabex.libpicdance.ui.MellaZoDanceMakeActivity;
 
 import app.activity.AppBootstrap;
 import app.aitask.StringViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
 import app.binding.ToolbarBinding;
@@ -49,7 +49,7 @@ import app.callbacks.ActivityLauncher;
 import app.callbacks.FragmentHelper;
 import app.callbacks.StartupHelper;
 import app.camera.FuncSelectListener;
-import app.views.ViewFinder;
+import views.ViewFinder;
 import sytevo.HomeTab;
 import sytevo.VideoCreationType;
 
@@ -402,7 +402,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
         tabRecycler = (RecyclerView) binding.rvTab;
         bottomRecycler = (RecyclerView) binding.rvHistory;
         // 初始化ViewModel
-        viewModel = new ViewModelProvider(fragmentActivity, new ViewModelFactory()).get(StringViewModel.class);
+        viewModel = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(StringViewModel.class);
 
         // 观察第一个结果
         viewModel.getFirstResult().observe(fragmentActivity, new AiFunctionResultObserver(1, this));

@@ -72,9 +72,9 @@ import app.callback.ChildClickListener;
 import callback.ItemCallback;
 import callback.ViewClickListener;
 import databinding.HomeBinding;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.ToastHelper;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 import sytevo.SyteVoType;
 import sytevo.EnterSource;
 import sytevo.HomeFeatureType;
@@ -480,7 +480,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
 
         // The view model is scoped to this fragment. Its list and book results are observed with
         // this fragment as lifecycle owner.
-        aiViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(GameplayListViewModel.class);
+        aiViewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(GameplayListViewModel.class);
         aiViewModel.listResult.observe(this, new InspirationListObserver(this));
         aiViewModel.booksResult.observe(this, new RecommendListObserver(this));
         binding.avatarView.setOnClickListener(this);
@@ -551,8 +551,8 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
      * nothing else.
      */
     public final void navigateToTool(SyteVoType syteVoType) {
-        eventTracker.reportEvent(1, AppSetup.EVENT_Z);
-        eventTracker.reportEvent(1, AppSetup.EVENT_N);
+        eventTracker.report(1, AppSetup.EVENT_Z);
+        eventTracker.report(1, AppSetup.EVENT_N);
         getPresenter().setLoading(mActivity, false, false);
         if (SyteVoType.Pic_Dance == syteVoType) {
             ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), MellaZoDanceMakeActivity.class);
@@ -595,7 +595,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
             showLoading();
             aiViewModel.loadBooks();
         } else {
-            eventTracker.reportEvent(1, AppSetup.EVENT_W);
+            eventTracker.report(1, AppSetup.EVENT_W);
             NovelDetailActivity.launch(book.id);
         }
     }
@@ -606,9 +606,9 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
         if (v == binding.avatarView) {
             ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), AiPersonalCenterActivity.class);
         } else if (v == binding.videoEntry) {
-            eventTracker.reportEvent(1, AppSetup.EVENT_N);
-            eventTracker.setState(1, AppSetup.EVENT_J);
-            eventTracker.reportEvent(1, AppSetup.EVENT_R);
+            eventTracker.report(1, AppSetup.EVENT_N);
+            eventTracker.report(1, AppSetup.EVENT_J);
+            eventTracker.report(1, AppSetup.EVENT_R);
             AiVideoAnswerActivity.launchCustom();
         } else if (v == binding.vipEntry) {
             if (UserManage.isVip()) {//如果已经是VIP隐藏
@@ -627,8 +627,8 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
             binding.bannerOne.setVisibility(View.GONE);
             aiViewModel.loadList();
         } else if (v == binding.novelEntry) {
-            eventTracker.reportEvent(1, AppSetup.EVENT_X);
-            eventTracker.reportEvent(1, AppSetup.EVENT_Y);
+            eventTracker.report(1, AppSetup.EVENT_X);
+            eventTracker.report(1, AppSetup.EVENT_Y);
             ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), AiNovelMainActivity.class);
         } else if (v == binding.closeTwo) {
             binding.bannerTwo.setVisibility(View.GONE);
@@ -670,29 +670,29 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
                 }
                 // For non-VIP users every tracked state is reset to 0 and every event is reported
                 // with 0 before the pay screen opens.
-                eventTracker.setState(0, AppSetup.EVENT_D);
-                eventTracker.setState(0, AppSetup.EVENT_F);
-                eventTracker.setState(0, AppSetup.EVENT_G);
-                eventTracker.setState(0, AppSetup.EVENT_H);
-                eventTracker.setState(0, AppSetup.EVENT_I);
-                eventTracker.setState(0, AppSetup.EVENT_J);
-                eventTracker.setState(0, AppSetup.EVENT_C);
-                eventTracker.setState(0, AppSetup.EVENT_K);
-                eventTracker.setState(0, AppSetup.EVENT_L);
-                eventTracker.setState(0, AppSetup.EVENT_E);
-                eventTracker.reportEvent(0, AppSetup.EVENT_N);
-                eventTracker.reportEvent(0, AppSetup.EVENT_O);
-                eventTracker.reportEvent(0, AppSetup.EVENT_P);
-                eventTracker.reportEvent(0, AppSetup.EVENT_Q);
-                eventTracker.reportEvent(0, AppSetup.EVENT_R);
-                eventTracker.reportEvent(0, AppSetup.EVENT_S);
-                eventTracker.reportEvent(0, AppSetup.EVENT_T);
-                eventTracker.reportEvent(0, AppSetup.EVENT_U);
-                eventTracker.reportEvent(0, AppSetup.EVENT_V);
-                eventTracker.reportEvent(0, AppSetup.EVENT_W);
-                eventTracker.reportEvent(0, AppSetup.EVENT_X);
-                eventTracker.reportEvent(0, AppSetup.EVENT_Y);
-                eventTracker.reportEvent(0, AppSetup.EVENT_Z);
+                eventTracker.report(0, AppSetup.EVENT_D);
+                eventTracker.report(0, AppSetup.EVENT_F);
+                eventTracker.report(0, AppSetup.EVENT_G);
+                eventTracker.report(0, AppSetup.EVENT_H);
+                eventTracker.report(0, AppSetup.EVENT_I);
+                eventTracker.report(0, AppSetup.EVENT_J);
+                eventTracker.report(0, AppSetup.EVENT_C);
+                eventTracker.report(0, AppSetup.EVENT_K);
+                eventTracker.report(0, AppSetup.EVENT_L);
+                eventTracker.report(0, AppSetup.EVENT_E);
+                eventTracker.report(0, AppSetup.EVENT_N);
+                eventTracker.report(0, AppSetup.EVENT_O);
+                eventTracker.report(0, AppSetup.EVENT_P);
+                eventTracker.report(0, AppSetup.EVENT_Q);
+                eventTracker.report(0, AppSetup.EVENT_R);
+                eventTracker.report(0, AppSetup.EVENT_S);
+                eventTracker.report(0, AppSetup.EVENT_T);
+                eventTracker.report(0, AppSetup.EVENT_U);
+                eventTracker.report(0, AppSetup.EVENT_V);
+                eventTracker.report(0, AppSetup.EVENT_W);
+                eventTracker.report(0, AppSetup.EVENT_X);
+                eventTracker.report(0, AppSetup.EVENT_Y);
+                eventTracker.report(0, AppSetup.EVENT_Z);
                 binding.vipEntry.setVisibility(View.VISIBLE);
 
                 // Each non-zero callback for a non-VIP user opens the pay screen. isFirstStart

@@ -38,13 +38,13 @@ public final class AiMixHistoryObserver implements Observer {
         if (TextUtils.isEmpty(view)) {
             Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
-            l4.e_2 responseObj = l4.a_2.j(view);
-            l4.e_2 paramObj = responseObj.q("param");
-            Integer isRefresh = responseObj.o("is_refresh");
-            Integer status = paramObj.o("code");
+            com.alibaba.fastjson.JSONObject responseObj = com.alibaba.fastjson.JSON.parseObject(view);
+            com.alibaba.fastjson.JSONObject paramObj = responseObj.getJSONObject("param");
+            Integer isRefresh = responseObj.getInteger("is_refresh");
+            Integer status = paramObj.getInteger("code");
 
             if (status == 1) {
-                ArrayList historyList = paramObj.p("result").m();
+                ArrayList historyList = new ArrayList(paramObj.getJSONArray("result"));
 
                 // Read before the adapter changes, so the empty check below can tell a first load
                 // apart from a later page.
@@ -125,7 +125,7 @@ public final class AiMixHistoryObserver implements Observer {
                     fragment.adapter.f();
                 }
             } else {
-                String message = paramObj.r("msg");
+                String message = paramObj.getString("msg");
                 if (!TextUtils.isEmpty(message)) {
                     Toast.makeText(fragment.fragmentActivity, message, Toast.LENGTH_SHORT).show();
                 }

@@ -2,33 +2,33 @@ package com.prilabex.deepstorypostai.ui.fragments;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.ChatDialogueEntity;
 
 import app.callbacks.StringHelper;
-import app.json.JsonObject;
-import app.json.JsonUtils;
+import json.JsonObject;
+import json.JsonParser;
 
 /**
  * Handles the create-dialogue response, then sends the pending message in both branches. An empty
  * response sends nothing.
  */
-public final class ChatDialogueCreateObserver implements q_2 {
+public final class ChatDialogueCreateObserver implements Observer {
     public final ChatFragment2 fragment;
 
     public ChatDialogueCreateObserver(ChatFragment2 chatFragment2) {
         this.fragment = chatFragment2;
     }
 
-    @Override // androidx.lifecycle.q_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         ChatFragment2 chatFragment2 = this.fragment;
         String str = (String) obj;
         int index = ChatFragment2.pageIndex;
         chatFragment2.getClass();
         if (!TextUtils.isEmpty(str)) {
-            JsonObject json = JsonUtils.parseObject(str);
+            JsonObject json = JsonParser.parseObject(str);
             JsonObject response = json.getJsonObject("response");
             // The pending message comes as JSON beside the response and is rebuilt in each branch.
             String dialogueJson = json.getString("chatDialogueEntity");

@@ -20,7 +20,7 @@ public final class ChatFileLoader implements Runnable {
     public final void run() {
         ChatDialogueEntity dialogue = owner.adapter.findDialogueByFile(file);
         if (dialogue != null) {
-            dialogue.picDetail = l4.a_2.l(file);
+            dialogue.picDetail = com.alibaba.fastjson.JSON.toJSONString(file);
             // Posting to messageList runs the notify on the UI thread. The row index is looked up
             // only when the posted code runs.
             owner.binding.messageList.post(new Runnable() {

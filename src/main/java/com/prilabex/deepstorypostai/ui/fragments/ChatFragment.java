@@ -15,14 +15,14 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.AppBootstrap;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.binding.ButtonBarBinding;
 import app.chat.ChatSessionHolder;
 import app.chatdb.ChatRecordDao;
 import app.chatdb.DatabaseHolder;
 import app.toast.CharStrategyFactory;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.ModeSwitchRunnable;
@@ -117,7 +117,7 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
         ((ImageView) binding.iconA).setOnClickListener(this);
         ((ImageView) binding.iconB).setOnClickListener(this);
         //获取ViewModel
-        ViewModelProvider viewModelProvider=new ViewModelProvider(fragmentActivity,new ViewModelFactory());
+        ViewModelProvider viewModelProvider=new ViewModelProvider(fragmentActivity,new ReflectiveViewModelFactory());
         chatViewModel = viewModelProvider.get(ContextViewModel.class);
         historyViewModel=viewModelProvider.get(TouchViewModel.class);
         picViewModel=viewModelProvider.get(ContextViewModel2.class);

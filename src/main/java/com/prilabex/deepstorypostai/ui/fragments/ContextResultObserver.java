@@ -34,14 +34,14 @@ public final class ContextResultObserver implements Observer {
 
             // An empty reply is dropped without a message.
             if (!TextUtils.isEmpty(json)) {
-                l4.e_2 root = l4.a_2.j(json);
-                int isDeDuplicate = CommonUtils.toInt(root.o("showToast"));
-                Integer startType = root.o("makeType");
-                l4.e_2 param = root.q("resultJson");
+                com.alibaba.fastjson.JSONObject root = com.alibaba.fastjson.JSON.parseObject(json);
+                int isDeDuplicate = CommonUtils.toInt(root.getInteger("showToast"));
+                Integer startType = root.getInteger("makeType");
+                com.alibaba.fastjson.JSONObject param = root.getJSONObject("resultJson");
 
-                Integer code = param.o("code");
+                Integer code = param.getInteger("code");
                 if (code == 1) {
-                    String contextId = param.q("result").r("contextId");
+                    String contextId = param.getJSONObject("result").getString("contextId");
 
                     // A first or different contextId is stored. A repeat of the same id shows the
                     // "already in a new conversation" toast, and only when showToast is 1.

@@ -30,10 +30,10 @@ public final class DeleteFrameBornVideoCallback implements Observer {
         if (TextUtils.isEmpty(str)) {
             Toast.makeText(this_.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
         } else {
-            l4.e_2 asJsonObject = l4.a_2.j(str);
-            l4.e_2 asJsonObject2 = asJsonObject.q("param");
-            String taskId = asJsonObject.r("taskId");
-            Integer code = asJsonObject2.o("code");
+            com.alibaba.fastjson.JSONObject asJsonObject = com.alibaba.fastjson.JSON.parseObject(str);
+            com.alibaba.fastjson.JSONObject asJsonObject2 = asJsonObject.getJSONObject("param");
+            String taskId = asJsonObject.getString("taskId");
+            Integer code = asJsonObject2.getInteger("code");
             // Code 1 is success. Any other code shows the server msg when it is non-empty and logs
             // it.
             if (code.intValue() == 1) {
@@ -49,7 +49,7 @@ public final class DeleteFrameBornVideoCallback implements Observer {
                     this_.handler.postDelayed(new StoryboardLoadRunnable(taskId, 1), 300L);
                 }
             } else {
-                String msg = asJsonObject.r("msg");
+                String msg = asJsonObject.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
                     ToastHelper.show(msg, 0);
                 }

@@ -32,11 +32,11 @@ public final class DeleteFrameObserver implements Observer {
         if (TextUtils.isEmpty(json)) {
             Toast.makeText(self.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
-            l4.e_2 root = l4.a_2.j(json);
-            l4.e_2 param = root.q("param");
+            com.alibaba.fastjson.JSONObject root = com.alibaba.fastjson.JSON.parseObject(json);
+            com.alibaba.fastjson.JSONObject param = root.getJSONObject("param");
             // taskId is read from the root object, not from param.
-            String taskId = root.r("taskId");
-            Integer code = param.o("code");
+            String taskId = root.getString("taskId");
+            Integer code = param.getInteger("code");
             if (code == 1) {
                 AiStoryBoardEntity boardEntity = StoryboardPictureManageV2.getBornFrame();
                 String bornFrameJson = UserManage.getUserBean().bornFrameJson;
@@ -53,7 +53,7 @@ public final class DeleteFrameObserver implements Observer {
                 }
             } else {
                 // On failure msg is read from the root, while code comes from param.
-                String msg = root.r("msg");
+                String msg = root.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
                     ToastHelper.show(msg, Toast.LENGTH_SHORT);
                 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.AppContextHolder;
+import app.activity.AppBootstrap;
 import com.prilabex.baselib.mgr.DaoSessionHolder;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileUtils;
@@ -55,7 +55,7 @@ public final class DownloadCallback implements PlayerListener {
         taskEntity.videoPath = str;
         // Opens the database session on first use if none exists yet.
         if (DaoSessionHolder.session == null) {
-            DaoSessionHolder.session = CommonHelpers.newSession(StartupHelper.openDatabase(AppContextHolder.getInstance().context));
+            DaoSessionHolder.session = CommonHelpers.newSession(StartupHelper.openDatabase(AppBootstrap.app));
         }
         DaoSessionHolder.session.taskEntityDao.update(taskEntity);
         Activity activity = AppBootstrap.getCurrentActivity();

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.activity.AppBootstrap;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.anim.base.PictureResultCallback;
 import app.base.BaseBindFragment;
 import app.base.BaseRecyclerAdapter;
@@ -52,7 +52,7 @@ import app.task.ItemUpdateRunnable;
 import app.ui.dialog.ActionClickListener;
 import app.ui.dispatch.UiUpdateTask;
 import app.user.JsonParser;
-import app.views.ViewFinder;
+import views.ViewFinder;
 import sytevo.HomeTab;
 import sytevo.ResultCode;
 import sytevo.VideoFunctionTab;
@@ -468,7 +468,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // v0 write it again.
     UserManage.picBornSinglePicCallback = this;
     ResultViewModel resultViewModel =
-        new ViewModelProvider(mActivity, new ViewModelFactory()).get(ResultViewModel.class);
+        new ViewModelProvider(mActivity, new ReflectiveViewModelFactory()).get(ResultViewModel.class);
     this.viewModel = resultViewModel;
     resultViewModel.focusData.observe(mActivity, new FocusObserver(this));
     this.viewModel.stateData.observe(mActivity, new StateObserver(3, this));
@@ -1142,7 +1142,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void onClick(View view) {
     if (view == binding.sendButton) {
       // The generate event is reported even for clicks the fast-click filter drops next.
-      appSetup.reportEvent(2, AppSetup.EVENT_GENERATE);
+      appSetup.report(2, AppSetup.EVENT_GENERATE);
       if (ViewFinder.isFastClick(view)) {
         return;
       }
@@ -1178,9 +1178,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         // An upload count of 1 reports with 3. Any higher count reports with 5. Zero reports
         // nothing.
         if (eventPicUploadCount == 1) {
-          setup.reportEvent(3, AppSetup.EVENT_PIC_UPLOAD);
+          setup.report(3, AppSetup.EVENT_PIC_UPLOAD);
         } else if (eventPicUploadCount > 1) {
-          setup.reportEvent(5, AppSetup.EVENT_PIC_UPLOAD);
+          setup.report(5, AppSetup.EVENT_PIC_UPLOAD);
         }
       }
     } else if (view == binding.randomInspirationButton) {

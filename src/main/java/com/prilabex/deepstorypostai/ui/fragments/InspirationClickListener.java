@@ -15,7 +15,7 @@ public final class InspirationClickListener implements BaseViewHolder.OnItemClic
         InspirationPopup popup = fragment;
         InspirationBean inspirationBean = (InspirationBean) obj;
         // Taps on an item view that ViewFinder reports as disabled are ignored.
-        if (!ViewFinder.isDisabled(viewHolder.itemView)) {
+        if (!ViewFinder.isFastClick(viewHolder.itemView)) {
             popup.generateScript(inspirationBean);
         }
     }

@@ -35,11 +35,11 @@ public final class InspirationListObserver implements Observer {
             Toast.makeText(fragment.fragmentActivity, "网络连接失败,请检查您的网络", Toast.LENGTH_SHORT).show();
             fragment.binding.networkErrorView.setVisibility(View.VISIBLE);
         } else {
-            l4.e_2 root = l4.a_2.j(json);
-            int code = CommonUtils.toInt(root.o("code"));
+            com.alibaba.fastjson.JSONObject root = com.alibaba.fastjson.JSON.parseObject(json);
+            int code = CommonUtils.toInt(root.getInteger("code"));
 
             if (code == 1) {
-                String listJson = root.q("result").r("gameplayInfoList");
+                String listJson = root.getJSONObject("result").getString("gameplayInfoList");
                 fragment.inspirations = (List<InspirationListBean>) CommonHelpers.fromJson(listJson, new AiMainFragment$7().getType());
 
                 // A null or empty list clears hasMoreInspirations.
@@ -86,7 +86,7 @@ public final class InspirationListObserver implements Observer {
                 fragment.loadMoreInspirations();
             } else {
                 // When the code is not 1, only a non-empty message is shown.
-                String message = root.r("msg");
+                String message = root.getString("msg");
                 if (!TextUtils.isEmpty(message)) {
                     Toast.makeText(fragment.fragmentActivity, message, Toast.LENGTH_SHORT).show();
                 }

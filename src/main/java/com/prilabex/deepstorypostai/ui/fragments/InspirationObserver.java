@@ -2,7 +2,7 @@ package com.prilabex.deepstorypostai.ui.fragments;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.libaippt.entities.PowerPointInspirationEntity;
@@ -16,7 +16,7 @@ import app.user.JsonParser;
  * One observer serves two fragments. Mode 0 casts to DrawingFragment and any other value to
  * PowerPointFragment, so mode must match the fragment passed in.
  */
-public final class InspirationObserver implements q_2 {
+public final class InspirationObserver implements Observer {
     public final int mode;
     public final BaseBindFragment fragment;
 
@@ -25,8 +25,8 @@ public final class InspirationObserver implements q_2 {
         this.fragment = baseBindFragment;
     }
 
-    @Override // androidx.lifecycle.q_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         switch (this.mode) {
             case 0:
                 DrawingFragment drawingFragment = (DrawingFragment) this.fragment;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.AppBootstrap;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.anim.base.PopupCallback;
 import app.anim.base.WarnCheckDispatcher;
 import app.base.BaseDialog;
@@ -34,10 +34,10 @@ import app.callbacks.FragmentHelper;
 import app.callbacks.StartupHelper;
 import app.camera.DispatchRunnable;
 import app.drm.DrmUtils;
-import app.json.JsonParser;
+import json.JsonParser;
 import app.listeners.HandlerActionRunnable;
 import app.camera2.TaskRunnable;
-import app.views.ViewFinder;
+import views.ViewFinder;
 import sytevo.ChatRole;
 import sytevo.ChatTaskType;
 import sytevo.CreationSourceType;
@@ -904,7 +904,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                                                                                     // Observed with the activity's lifecycle, so the
                                                                                     // observer lives as long as the activity, not the
                                                                                     // dialog.
-                                                                                    new ViewModelProvider(this.activity, new ViewModelFactory()).get(MessageViewModel.class).messageData.observe(this.activity, new ResultObserver(2, this));
+                                                                                    new ViewModelProvider(this.activity, new ReflectiveViewModelFactory()).get(MessageViewModel.class).messageData.observe(this.activity, new ResultObserver(2, this));
 
                                                                                     this.randomButton.setOnClickListener(this);
                                                                                     this.refreshButton.setOnClickListener(this);

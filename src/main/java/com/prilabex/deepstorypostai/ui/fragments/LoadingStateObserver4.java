@@ -1,20 +1,20 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Maps each observed Boolean to showLoading or hideLoading. A null value throws when it is
  * unboxed.
  */
-public final class LoadingStateObserver4 implements q_2 {
+public final class LoadingStateObserver4 implements Observer {
     public final VideoHistoryFragment2 fragment;
 
     public LoadingStateObserver4(VideoHistoryFragment2 videoHistoryFragment2) {
         this.fragment = videoHistoryFragment2;
     }
 
-    @Override // androidx.lifecycle.q_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         VideoHistoryFragment2 videoHistoryFragment2 = this.fragment;
         if (((Boolean) obj).booleanValue()) {
             videoHistoryFragment2.showLoading();

@@ -65,14 +65,14 @@ public class MellaZoSelectFragment extends BaseBindFragment<BasePresenter> imple
         View view = inflater.inflate(2131558649, container, false);
         // 记录当前查找的控件，用于缺失时报错
         int id = 2131362475;
-        LinearLayout layout = (LinearLayout) d5.b_2.v(2131362475, view);
+        LinearLayout layout = (LinearLayout) views.ViewFinder.v(2131362475, view);
         if (layout != null) {
             id = 2131363134;
-            View emptyRoot = d5.b_2.v(2131363134, view);
+            View emptyRoot = views.ViewFinder.v(2131363134, view);
             if (emptyRoot != null) {
                 EmptyStateBinding emptyState = EmptyStateBinding.bind(emptyRoot);
                 id = 2131363411;
-                RecyclerView list = (RecyclerView) d5.b_2.v(2131363411, view);
+                RecyclerView list = (RecyclerView) views.ViewFinder.v(2131363411, view);
                 if (list != null) {
                     binding = new ClipGroupBinding((ConstraintLayout) view, layout, emptyState, list, 2);
                     return binding.getRoot();

@@ -1,6 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import com.prilabex.libaichat.R;
 
@@ -12,15 +12,15 @@ import app.widget.CharStrategyFactory;
  * Starts a new dialogue unless an answer is still generating. The observed Boolean is passed on to
  * createDialogue with the current contextId.
  */
-public final class NewChatObserver implements q_2 {
+public final class NewChatObserver implements Observer {
     public final ChatFragment2 fragment;
 
     public NewChatObserver(ChatFragment2 chatFragment2) {
         this.fragment = chatFragment2;
     }
 
-    @Override // androidx.lifecycle.q_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         ChatFragment2 chatFragment2 = this.fragment;
         Boolean bool = (Boolean) obj;
         chatFragment2.getClass();

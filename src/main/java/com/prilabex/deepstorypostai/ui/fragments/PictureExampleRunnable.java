@@ -38,7 +38,7 @@ public final class PictureExampleRunnable implements Runnable {
             } else if (mode == 3 && !items.isEmpty()) {
                 fragment.applyExample((PictureExampleResultBean) items.get(0));
             } else if (!items.isEmpty()) {
-                String exampleJson = new ra.i_2().h(items);
+                String exampleJson = new com.google.gson.Gson().toJson(items);
                 UserManage.getUserBean().drawLastExampleJsonStr = exampleJson;
                 UserManage.saveUserBean();
 

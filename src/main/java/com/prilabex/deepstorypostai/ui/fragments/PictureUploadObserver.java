@@ -34,19 +34,19 @@ public final class PictureUploadObserver implements Observer {
         }
 
         // 解析JSON数据
-        l4.e_2 jsonObject = l4.a_2.j(jsonData);
-        String filePath = jsonObject.r("filePath");
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonData);
+        String filePath = jsonObject.getString("filePath");
         // 获取返回结果
-        l4.e_2 resultJson = jsonObject.q("resultJson");
+        com.alibaba.fastjson.JSONObject resultJson = jsonObject.getJSONObject("resultJson");
         // Only code 1 counts as a successful check request. Any other code shows the msg field, if
         // it has one.
-        int code = resultJson.o("code").intValue();
+        int code = resultJson.getInteger("code").intValue();
         // 请求成功
         if (code == 1) {
             // 验证是否过关
-            l4.e_2 result = resultJson.q("result");
+            com.alibaba.fastjson.JSONObject result = resultJson.getJSONObject("result");
             // A missing success flag is treated as failing the check.
-            Boolean success = result.m("success");
+            Boolean success = result.getBoolean("success");
             // 过关
             if (success != null && success) {
                 // 上传图片
@@ -65,7 +65,7 @@ public final class PictureUploadObserver implements Observer {
                 owner.refreshList();
             }
         } else {
-            String msg = resultJson.r("msg");
+            String msg = resultJson.getString("msg");
             if (!TextUtils.isEmpty(msg))
                 ToastHelper.showToast(msg, Toast.LENGTH_SHORT);
         }

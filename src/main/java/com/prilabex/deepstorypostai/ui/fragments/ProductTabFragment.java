@@ -46,13 +46,13 @@ public class ProductTabFragment extends BaseBindFragment<BasePresenter> {
         View view = inflater.inflate(2131558683, null, false);
         // 记录当前查找的控件，用于缺失时报错
         int id = 2131362607;
-        FrameLayout frame = (FrameLayout) d5.b_2.v(2131362607, view);
+        FrameLayout frame = (FrameLayout) views.ViewFinder.v(2131362607, view);
         if (frame != null) {
             id = 2131363378;
-            TabLayout tabLayout = (TabLayout) d5.b_2.v(2131363378, view);
+            TabLayout tabLayout = (TabLayout) views.ViewFinder.v(2131363378, view);
             if (tabLayout != null) {
                 id = 2131364456;
-                TextView textView = (TextView) d5.b_2.v(2131364456, view);
+                TextView textView = (TextView) views.ViewFinder.v(2131364456, view);
                 if (textView != null) {
                     binding = new TabBinding((ConstraintLayout) view, frame, tabLayout, textView);
                     return binding.getRoot();

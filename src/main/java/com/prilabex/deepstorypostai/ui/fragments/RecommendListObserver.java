@@ -1,6 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.ResponseDataEntity;
 
@@ -14,15 +14,15 @@ import app.user.JsonParser;
  * Turns the raw recommendation response into at most eight novels for the adapter. A failed
  * response, an unparsable body or an empty list all fall back to loadBooks.
  */
-public final class RecommendListObserver implements q_2 {
+public final class RecommendListObserver implements Observer {
     public final AiHomeFragment fragment;
 
     public RecommendListObserver(AiHomeFragment aiHomeFragment) {
         this.fragment = aiHomeFragment;
     }
 
-    @Override // androidx.lifecycle.q_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         AiHomeFragment aiHomeFragment = this.fragment;
         String str = (String) obj;
         boolean firstStart = AiHomeFragment.isFirstStart;

@@ -52,7 +52,7 @@ public final class ShareVideoDownloadCallback implements PlayerListener {
             // The shared session is created only when none exists yet, from the context held by
             // ActivityStackManage.
             DbMigrationHelper.daoSession = SessionFactory.newSession(
-                    DatabaseOpener.open(ActivityStackManage.getInstance().context));
+                    DatabaseOpener.open(ActivityStackManage.getInstance().application));
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
 

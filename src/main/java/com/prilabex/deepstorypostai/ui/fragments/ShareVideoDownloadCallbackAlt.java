@@ -52,7 +52,7 @@ public final class ShareVideoDownloadCallbackAlt implements PlayerListener {
             // Built only when no session exists yet, from the context held by ActivityStackManage.
             // Every later call reuses it.
             DbMigrationHelper.daoSession = SessionFactory.newSession(
-                    DatabaseOpener.open(ActivityStackManage.getInstance().context));
+                    DatabaseOpener.open(ActivityStackManage.getInstance().application));
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
 

@@ -1,6 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import sytevo.PageEventCode;
 
@@ -8,15 +8,15 @@ import sytevo.PageEventCode;
  * Forwards each observed value unchanged to handleEvent. Any value other than a PageEventCode
  * fails the cast.
  */
-public final class StateChangeObserver implements q_2 {
+public final class StateChangeObserver implements Observer {
     public final VideoHistoryFragment2 fragment;
 
     public StateChangeObserver(VideoHistoryFragment2 videoHistoryFragment2) {
         this.fragment = videoHistoryFragment2;
     }
 
-    @Override // androidx.lifecycle.q_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         this.fragment.handleEvent((PageEventCode) obj);
     }
 }

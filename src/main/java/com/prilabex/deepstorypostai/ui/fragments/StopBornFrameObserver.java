@@ -31,10 +31,10 @@ public final class StopBornFrameObserver implements Observer {
             Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
-        l4.e_2 bodyObj = l4.a_2.j(json);
-        l4.e_2 paramObj = bodyObj.q("param");
-        String taskId = bodyObj.r("taskId");
-        Integer code = paramObj.o("code");
+        com.alibaba.fastjson.JSONObject bodyObj = com.alibaba.fastjson.JSON.parseObject(json);
+        com.alibaba.fastjson.JSONObject paramObj = bodyObj.getJSONObject("param");
+        String taskId = bodyObj.getString("taskId");
+        Integer code = paramObj.getInteger("code");
         if (code == 1) {
             AiStoryBoardEntity entity = StoryboardPictureManageV2.getBornFrame();
             String bornFrameJson = UserManage.getUserBean().bornFrameJson;
@@ -50,7 +50,7 @@ public final class StopBornFrameObserver implements Observer {
             }
         } else {
             // Error text comes from the top-level body, while code comes from param.
-            String str2 = bodyObj.r("msg");
+            String str2 = bodyObj.getString("msg");
             if (!TextUtils.isEmpty(str2)) ToastHelper.showToast(str2, Toast.LENGTH_SHORT);
 
             LogHelpers.saveUserInfo("&code=", code, "stop", str2);

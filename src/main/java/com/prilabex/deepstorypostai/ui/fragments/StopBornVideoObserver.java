@@ -30,10 +30,10 @@ public final class StopBornVideoObserver implements Observer {
             Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
-        l4.e_2 parse = l4.a_2.j(str);
-        l4.e_2 jsonObject = parse.q("param");
-        String optString = parse.r("taskId");
-        Integer code = jsonObject.o("code");
+        com.alibaba.fastjson.JSONObject parse = com.alibaba.fastjson.JSON.parseObject(str);
+        com.alibaba.fastjson.JSONObject jsonObject = parse.getJSONObject("param");
+        String optString = parse.getString("taskId");
+        Integer code = jsonObject.getInteger("code");
         if (code == 1) {
             AiStoryBoardEntity bornFrame = StoryboardPictureManageV2.getBornFrame();
             String bornFrameJson = UserManage.getUserBean().bornFrameJson;
@@ -49,7 +49,7 @@ public final class StopBornVideoObserver implements Observer {
             }
         } else {
             // Here msg is read from the top-level body, while code comes from param.
-            String optString2 = parse.r("msg");
+            String optString2 = parse.getString("msg");
             if (!TextUtils.isEmpty(optString2)) {
                 ToastHelper.showToast(optString2, Toast.LENGTH_SHORT);
             }

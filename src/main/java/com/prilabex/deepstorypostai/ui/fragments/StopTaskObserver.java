@@ -25,14 +25,14 @@ public final class StopTaskObserver implements Observer {
         if (TextUtils.isEmpty(output)) {
             Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
-            l4.e_2 response = l4.a_2.j(output);
-            l4.e_2 param = response.q("param");
-            String taskId = response.r("taskId");
-            Integer resultCode = param.o("code");
+            com.alibaba.fastjson.JSONObject response = com.alibaba.fastjson.JSON.parseObject(output);
+            com.alibaba.fastjson.JSONObject param = response.getJSONObject("param");
+            String taskId = response.getString("taskId");
+            Integer resultCode = param.getInteger("code");
 
             // The code is read from param, but the message comes from the top-level response.
             if (resultCode != 1) {
-                String errorMsg = response.r("msg");
+                String errorMsg = response.getString("msg");
                 if (!TextUtils.isEmpty(errorMsg)) {
                     ToastHelper.show(errorMsg, 0);
                 }

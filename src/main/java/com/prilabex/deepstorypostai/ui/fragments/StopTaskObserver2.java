@@ -3,26 +3,26 @@ package com.prilabex.deepstorypostai.ui.fragments;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import app.callbacks.LogHelpers;
 import app.callbacks.ToastHelper;
-import app.json.JsonObject;
-import app.json.JsonUtils;
+import json.JsonObject;
+import json.JsonParser;
 
 /**
  * Handles the stop-task response. After any non-empty response, successful or not, the task list
  * is requested again.
  */
-public final class StopTaskObserver2 implements q_2 {
+public final class StopTaskObserver2 implements Observer {
     public final VideoManageFragment fragment;
 
     public StopTaskObserver2(VideoManageFragment videoManageFragment) {
         this.fragment = videoManageFragment;
     }
 
-    @Override // androidx.lifecycle.q_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         VideoManageFragment videoManageFragment = this.fragment;
         String str = (String) obj;
         int i = VideoManageFragment.requestCode;
@@ -30,7 +30,7 @@ public final class StopTaskObserver2 implements q_2 {
         if (TextUtils.isEmpty(str)) {
             Toast.makeText(videoManageFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
         } else {
-            JsonObject json = JsonUtils.parseObject(str);
+            JsonObject json = JsonParser.parseObject(str);
             JsonObject param = json.getJsonObject("param");
             json.getString("taskId");
             Integer code = param.getInteger("code");

@@ -35,9 +35,9 @@ public final class TaskDispatchRunnable implements Runnable {
                 // The first upload reports event 2 and later uploads report event 4. A count going
                 // from 0 to 1 reports 2, and from 1 to 2 reports 4.
                 if (updatedCount == 1) {
-                    setup.reportEvent(2, AppSetup.picUploadEvent);
+                    setup.report(2, AppSetup.picUploadEvent);
                 } else if (updatedCount > 1) {
-                    setup.reportEvent(4, AppSetup.picUploadEvent);
+                    setup.report(4, AppSetup.picUploadEvent);
                 }
 
                 this.fragment.updatePoints(UserManage.getUserBean().aiDrawImg2ImgPoints);

@@ -38,16 +38,16 @@ public final class TaskHistoryObserver implements Observer {
             Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
-        l4.e_2 parse = l4.a_2.j(str);
-        l4.e_2 jsonObject = parse.q("param");
+        com.alibaba.fastjson.JSONObject parse = com.alibaba.fastjson.JSON.parseObject(str);
+        com.alibaba.fastjson.JSONObject jsonObject = parse.getJSONObject("param");
         // An is_refresh of 1 marks a first page: its list replaces the adapter items instead of
         // being appended.
-        Integer optInt = parse.o("is_refresh");
-        Integer optInt2 = jsonObject.o("code");
+        Integer optInt = parse.getInteger("is_refresh");
+        Integer optInt2 = jsonObject.getInteger("code");
         if (optInt2 == 1) {
-            l4.e_2 jsonObject2 = jsonObject.q("result");
-            String optString = jsonObject2.r("videoInfoList");
-            fragment.hasNext = jsonObject2.m("isNext");
+            com.alibaba.fastjson.JSONObject jsonObject2 = jsonObject.getJSONObject("result");
+            String optString = jsonObject2.getString("videoInfoList");
+            fragment.hasNext = jsonObject2.getBoolean("isNext");
             List<VideoDetailEntity> list = (List) CommonHelpers.fromJson(optString, new AiZLVideoHistoryFragment$15().getType());
             if (list.size() == 0) {
                 // The empty view appears only when a refresh came back empty or nothing is listed
@@ -113,7 +113,7 @@ public final class TaskHistoryObserver implements Observer {
             return;
         }
         // On error, msg is read from param, the same object that holds code.
-        String optString2 = jsonObject.r("msg");
+        String optString2 = jsonObject.getString("msg");
         if (!TextUtils.isEmpty(optString2)) {
             Toast.makeText(fragment.fragmentActivity, optString2, Toast.LENGTH_SHORT).show();
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.AppContextHolder;
+import app.activity.AppBootstrap;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
@@ -46,7 +46,7 @@ public final class VideoDownloadCallback2 implements PlayerListener {
         findTaskById.videoPath = str;
         // Open the database session lazily before updating the task
         if (DbMigrationHelper.session == null) {
-            DbMigrationHelper.session = CommonHelpers.newSession(DbOpenHelper.open(AppContextHolder.getInstance().context));
+            DbMigrationHelper.session = CommonHelpers.newSession(DbOpenHelper.open(AppBootstrap.app));
         }
         // The path is persisted before the file is opened, so the stored task already holds it.
         DbMigrationHelper.session.taskDao.update(findTaskById);

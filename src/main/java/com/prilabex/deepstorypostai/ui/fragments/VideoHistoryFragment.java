@@ -93,7 +93,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
     public static String getMakingStatusText(VideoHistoryFragment fragment, TaskEntity task) {
         // Parses the storyboard image list of the task into a list of StoryBoardImgBean.
         Type type = new AiKLVideoHistoryFragment$13().getType();
-        List list = (List) new ra.i_2().d(task.getStoryboardImgListResps(), type);
+        List list = (List) new com.google.gson.Gson().fromJson(task.getStoryboardImgListResps(), type);
         ArrayList<StoryBoardImgBean> readyImages = new ArrayList<>();
         String isOver = task.isOver;
         String text;
@@ -179,70 +179,70 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         {
             // Every view below must exist in the layout, including those not passed to the
             // binding; any null one aborts the build.
-            AiBoxConvertProgressBar progressBar = (AiBoxConvertProgressBar) d5.b_2.v(missingId, root);
+            AiBoxConvertProgressBar progressBar = (AiBoxConvertProgressBar) views.ViewFinder.v(missingId, root);
             if (progressBar == null) break lookup;
             missingId = 2131362009;
-            View editBar = d5.b_2.v(missingId, root);
+            View editBar = views.ViewFinder.v(missingId, root);
             if (editBar == null) break lookup;
             missingId = 2131362090;
-            ConstraintLayout editContainer = (ConstraintLayout) d5.b_2.v(missingId, root);
+            ConstraintLayout editContainer = (ConstraintLayout) views.ViewFinder.v(missingId, root);
             if (editContainer == null) break lookup;
             missingId = 2131362138;
-            CardView cardView = (CardView) d5.b_2.v(missingId, root);
+            CardView cardView = (CardView) views.ViewFinder.v(missingId, root);
             if (cardView == null) break lookup;
             missingId = 2131362345;
-            ConstraintLayout innerLayout = (ConstraintLayout) d5.b_2.v(missingId, root);
+            ConstraintLayout innerLayout = (ConstraintLayout) views.ViewFinder.v(missingId, root);
             if (innerLayout == null) break lookup;
             missingId = 2131362808;
-            ImageView topImage = (ImageView) d5.b_2.v(missingId, root);
+            ImageView topImage = (ImageView) views.ViewFinder.v(missingId, root);
             if (topImage == null) break lookup;
             missingId = 2131362833;
-            ImageView moreButton = (ImageView) d5.b_2.v(missingId, root);
+            ImageView moreButton = (ImageView) views.ViewFinder.v(missingId, root);
             if (moreButton == null) break lookup;
             missingId = 2131362947;
-            ImageView cancelButton = (ImageView) d5.b_2.v(missingId, root);
+            ImageView cancelButton = (ImageView) views.ViewFinder.v(missingId, root);
             if (cancelButton == null) break lookup;
             missingId = 2131363084;
-            ImageView iconImage = (ImageView) d5.b_2.v(missingId, root);
+            ImageView iconImage = (ImageView) views.ViewFinder.v(missingId, root);
             if (iconImage == null) break lookup;
             missingId = 2131363169;
-            LinearLayout linearLayout = (LinearLayout) d5.b_2.v(missingId, root);
+            LinearLayout linearLayout = (LinearLayout) views.ViewFinder.v(missingId, root);
             if (linearLayout == null) break lookup;
             missingId = 2131363230;
-            LottieAnimationView loadingAnimation = (LottieAnimationView) d5.b_2.v(missingId, root);
+            LottieAnimationView loadingAnimation = (LottieAnimationView) views.ViewFinder.v(missingId, root);
             if (loadingAnimation == null) break lookup;
             missingId = 2131363348;
-            Group emptyGroup = (Group) d5.b_2.v(missingId, root);
+            Group emptyGroup = (Group) views.ViewFinder.v(missingId, root);
             if (emptyGroup == null) break lookup;
             missingId = 2131363439;
-            TextView labelText = (TextView) d5.b_2.v(missingId, root);
+            TextView labelText = (TextView) views.ViewFinder.v(missingId, root);
             if (labelText == null) break lookup;
             missingId = 2131363440;
-            ScrollView scrollView = (ScrollView) d5.b_2.v(missingId, root);
+            ScrollView scrollView = (ScrollView) views.ViewFinder.v(missingId, root);
             if (scrollView == null) break lookup;
             missingId = 2131363513;
-            RecyclerView recyclerView = (RecyclerView) d5.b_2.v(missingId, root);
+            RecyclerView recyclerView = (RecyclerView) views.ViewFinder.v(missingId, root);
             if (recyclerView == null) break lookup;
             missingId = 2131363791;
-            TextView hintText = (TextView) d5.b_2.v(missingId, root);
+            TextView hintText = (TextView) views.ViewFinder.v(missingId, root);
             if (hintText == null) break lookup;
             missingId = 2131364063;
-            TextView clearCacheButton = (TextView) d5.b_2.v(missingId, root);
+            TextView clearCacheButton = (TextView) views.ViewFinder.v(missingId, root);
             if (clearCacheButton == null) break lookup;
             missingId = 2131364071;
-            TextView actionButton = (TextView) d5.b_2.v(missingId, root);
+            TextView actionButton = (TextView) views.ViewFinder.v(missingId, root);
             if (actionButton == null) break lookup;
             missingId = 2131364595;
-            TextView tipText = (TextView) d5.b_2.v(missingId, root);
+            TextView tipText = (TextView) views.ViewFinder.v(missingId, root);
             if (tipText == null) break lookup;
             missingId = 2131364617;
-            TextView statusText = (TextView) d5.b_2.v(missingId, root);
+            TextView statusText = (TextView) views.ViewFinder.v(missingId, root);
             if (statusText == null) break lookup;
             missingId = 2131364631;
-            TextView titleText = (TextView) d5.b_2.v(missingId, root);
+            TextView titleText = (TextView) views.ViewFinder.v(missingId, root);
             if (titleText == null) break lookup;
             missingId = 2131364682;
-            View deleteButton = d5.b_2.v(missingId, root);
+            View deleteButton = views.ViewFinder.v(missingId, root);
             if (deleteButton == null) break lookup;
 
             ConstraintLayout rootLayout = (ConstraintLayout) root;
@@ -297,8 +297,8 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
 
         // TaskListViewModel and TaskViewModel come from the activity scope, so other screens of
         // the same activity share them; VideoHistoryViewModel lives only as long as this fragment.
-        androidx.lifecycle.b0_2 activityProvider = new androidx.lifecycle.b0_2(fragmentActivity, new ReflectiveViewModelFactory());
-        androidx.lifecycle.b0_2 fragmentProvider = new androidx.lifecycle.b0_2(this, new ReflectiveViewModelFactory());
+        androidx.lifecycle.ViewModelProvider activityProvider = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
+        androidx.lifecycle.ViewModelProvider fragmentProvider = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory());
         taskViewModel = activityProvider.a(TaskListViewModel.class);
         videoViewModel = fragmentProvider.a(VideoHistoryViewModel.class);
         activityProvider.a(TaskViewModel.class).loadNextPage.e(this, new LoadNextPageObserver(this));
@@ -457,7 +457,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", DrmUtils.toStringBuilder("&isLoadVideo=0&taskId=").append(taskId).toString());
 
             StringBuilder sb = new StringBuilder();
-            CommonHelpers.appendFilePath(AppBootstrap.appContext, "video", sb, "/video_");
+            CommonHelpers.appendFilePath(AppBootstrap.app, "video", sb, "/video_");
 
             // The target file is named from the task id and ends in ".mp4", inside the app's video
             // folder.
@@ -479,7 +479,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "shareVideo", DrmUtils.toStringBuilder("&isLoadVideo=0&taskId=").append(item.taskId).toString());
 
             StringBuilder builder = new StringBuilder();
-            CommonHelpers.appendFilePath(AppBootstrap.appContext, "video", builder, "/video_");
+            CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
 
             String saveFilePath = StartupHelper.buildFileName(builder, findCurrentTask.id, "_", ".mp4");
 

@@ -203,7 +203,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
     public void initView() {
         // adapter and videoViewModel are assigned only in initListener, so this method needs
         // initListener to have run first.
-        AppSetup.setup();
+        AppSetup.init();
         //开始加载历史记录
         adapter.itemListener = this;
         videoViewModel.getVideoList(0, 1, -1);

@@ -233,7 +233,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
      */
     @Override
     public final void initView() {
-        AppSetup.setup();
+        AppSetup.init();
 
         adapter.itemListener = this;
 
@@ -406,7 +406,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
 
         Type type = new AiNormalVideoHistoryFragment$13().getType();
         List<StoryBoardImgBean> storyboardImgListResps
-                = (List<StoryBoardImgBean>) new ra.i_2().d(task.getStoryboardImgListResps(), type);
+                = (List<StoryBoardImgBean>) new com.google.gson.Gson().fromJson(task.getStoryboardImgListResps(), type);
 
         List<StoryBoardImgBean> imgList = new ArrayList<>();
 

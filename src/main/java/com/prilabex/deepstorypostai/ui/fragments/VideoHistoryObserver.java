@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer;
 import app.callbacks.CommonHelpers;
 import app.callbacks.LogHelpers;
 import app.callbacks.StartupHelper;
-import app.json.JsonBody;
-import app.json.JsonCodec;
+import json.JsonObject;
+import json.JsonParser;
 import sytevo.PageEventCode;
 
 import com.prilabex.baselib.entities.TaskEntity;
@@ -42,14 +42,14 @@ public final class VideoHistoryObserver implements Observer {
             return;
         }
 
-        JsonBody rawObj = JsonCodec.parseObject(jsonData);
+        JsonObject rawObj = JsonParser.parseObject(jsonData);
         // Expected shape: top-level is_refresh and param{code, msg, result{videoInfoList,
         // isNext}}.
-        JsonBody dataObj = rawObj.getObject("param");
+        JsonObject dataObj = rawObj.getObject("param");
         Integer isRefresh = rawObj.getInteger("is_refresh");
         Integer code = dataObj.getInteger("code");
         if (code == 1) {
-            JsonBody infoObj = dataObj.getObject("result");
+            JsonObject infoObj = dataObj.getObject("result");
             String videoInfoJson = infoObj.getString("videoInfoList");
             // isRefreshing takes the server's isNext flag.
             fragment.isRefreshing = infoObj.getBooleanValue("isNext");

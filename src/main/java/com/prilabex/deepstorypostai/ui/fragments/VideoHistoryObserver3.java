@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
@@ -17,22 +17,22 @@ import java.util.Iterator;
 
 import sytevo.PageEventCode;
 import app.callbacks.LogHelpers;
-import app.json.JsonObject;
-import app.json.JsonUtils;
+import json.JsonObject;
+import json.JsonParser;
 
 /**
  * Handles one page of video history. It maps entries to VideoDetailEntity, sets the empty state,
  * pulls out a task still being mixed, and then replaces or appends the adapter items.
  */
-public final class VideoHistoryObserver3 implements q_2 {
+public final class VideoHistoryObserver3 implements Observer {
     public final VideoManageFragment fragment;
 
     public VideoHistoryObserver3(VideoManageFragment videoManageFragment) {
         this.fragment = videoManageFragment;
     }
 
-    @Override // androidx.lifecycle.q_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         VideoManageFragment videoManageFragment = this.fragment;
         String str = (String) obj;
         // Cleared before any early return, so a failed or empty response still allows the next
@@ -43,7 +43,7 @@ public final class VideoHistoryObserver3 implements q_2 {
             Toast.makeText(videoManageFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
             return;
         }
-        JsonObject json = JsonUtils.parseObject(str);
+        JsonObject json = JsonParser.parseObject(str);
         JsonObject param = json.getJsonObject("param");
         // is_refresh 1 replaces the adapter items; any other value appends this page to them.
         Integer isRefresh = json.getInteger("is_refresh");

@@ -42,17 +42,17 @@ public final class VideoHistoryObserver4 implements Observer {
         // Cleared before any parsing, so the flag resets on success, failure and no-network alike.
         self.isSaving = false;
         if (!TextUtils.isEmpty(json)) {
-            l4.e_2 root = l4.a_2.j(json);
-            l4.e_2 param = root.q("param");
+            com.alibaba.fastjson.JSONObject root = com.alibaba.fastjson.JSON.parseObject(json);
+            com.alibaba.fastjson.JSONObject param = root.getJSONObject("param");
             // is_refresh 1 replaces the adapter items with this page; any other value appends the
             // page.
-            Integer isRefresh = root.o("is_refresh");
-            Integer code = param.o("code");
+            Integer isRefresh = root.getInteger("is_refresh");
+            Integer code = param.getInteger("code");
             if (code == 1) {
-                l4.e_2 resultObj = param.q("result");
-                String videoList = resultObj.r("videoInfoList");
+                com.alibaba.fastjson.JSONObject resultObj = param.getJSONObject("result");
+                String videoList = resultObj.getString("videoInfoList");
                 // The server's isNext flag is stored in isRefreshing.
-                self.isRefreshing = resultObj.m("isNext");
+                self.isRefreshing = resultObj.getBoolean("isNext");
                 List<VideoDetailEntity> list = (List<VideoDetailEntity>) CommonHelpers.fromJson(videoList,
                         new AiVideoHistoryFragment$15().getType());
                 // An empty page shows the empty state only on a refresh or when nothing is loaded
@@ -125,7 +125,7 @@ public final class VideoHistoryObserver4 implements Observer {
             } else {
                 // On failure the server msg is toasted when present, and it is logged together
                 // with the code.
-                String msg = param.r("msg");
+                String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
                     Toast.makeText(self.activity, msg, Toast.LENGTH_SHORT).show();
                 }

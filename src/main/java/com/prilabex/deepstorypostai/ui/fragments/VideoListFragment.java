@@ -30,7 +30,7 @@ import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.permission.PermissionRequestContract;
 import app.user.JsonParser;
-import app.view.ViewFinder;
+import views.ViewFinder;
 import sytevo.PageEventCode;
 
 import com.airbnb.lottie.LottieAnimationView;

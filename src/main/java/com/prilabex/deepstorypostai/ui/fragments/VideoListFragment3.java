@@ -49,7 +49,7 @@ import app.binding.ConvertProgressBinding;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import sytevo.PageEventCode;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.util.List;
 

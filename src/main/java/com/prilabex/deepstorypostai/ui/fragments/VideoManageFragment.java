@@ -24,7 +24,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.AppContextHolder;
+import app.activity.AppBootstrap;
 import com.prilabex.baselib.mgr.DaoHolder;
 import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
@@ -447,7 +447,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                     entity2.videoPath = path;
                     // The DAO session is opened on first use if none exists yet.
                     if (DaoHolder.session == null) {
-                        DaoHolder.session = CommonHelpers.newDaoSession(StartupHelper.openDatabase(AppContextHolder.getInstance().context));
+                        DaoHolder.session = CommonHelpers.newDaoSession(StartupHelper.openDatabase(AppBootstrap.app));
                     }
                     DaoHolder.session.taskEntityDao.update(entity2);
                     UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + item.taskId);

@@ -7,7 +7,7 @@ import com.prilabex.deepstorypostai.ui.ActionRunnable;
 import com.prilabex.deepstorypostai.ui.UiActionTask;
 
 import sytevo.ResultCode;
-import converter.JsonConverter;
+import app.user.JsonParser;
 import app.anim.base.WarnCheckDispatcher;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class WarnCheckCallback extends WarnCheckDispatcher {
     @Override
     public final void onWarnUpdate(String originInput, String response, boolean hasRisk, int code) {
         // The first argument is parsed into the entity; the second is passed on as sourceText.
-        onWarnEntity(code, (WarnCheckEntity) new JsonConverter().fromJson(originInput, new DialogAiBornScript$5$1().getType()), response, hasRisk);
+        onWarnEntity(code, (WarnCheckEntity) new JsonParser().fromJson(originInput, new DialogAiBornScript$5$1().getType()), response, hasRisk);
     }
 
     /**

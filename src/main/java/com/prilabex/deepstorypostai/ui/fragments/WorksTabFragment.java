@@ -40,13 +40,13 @@ public class WorksTabFragment extends BaseBindFragment<BasePresenter> {
         int i = 2131362607;
         // i holds the id currently being looked up, so the exception names whichever required view
         // is missing.
-        FrameLayout container = (FrameLayout)d5.b_2.v(i, inflate);
+        FrameLayout container = (FrameLayout)views.ViewFinder.v(i, inflate);
         if (container != null) {
             i = 2131363378;
-            TabLayout tabLayout = (TabLayout)d5.b_2.v(i, inflate);
+            TabLayout tabLayout = (TabLayout)views.ViewFinder.v(i, inflate);
             if (tabLayout != null) {
                 i = 2131364456;
-                TextView vipText = (TextView)d5.b_2.v(i, inflate);
+                TextView vipText = (TextView)views.ViewFinder.v(i, inflate);
                 if (vipText != null) {
                     this.binding = new TabFrameBinding((ConstraintLayout)inflate, container, tabLayout, vipText);
                     return this.binding.getRoot();
@@ -69,7 +69,7 @@ public class WorksTabFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void initListener() {
-        AppSetup.getInstance().update(1, AppSetup.WORKS);
+        AppSetup.getInstance().report(1, AppSetup.WORKS);
         ArrayList strings = new ArrayList();
         strings.add("全部作品");
         strings.add("口令推文");

@@ -50,7 +50,7 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
 
     @Override
     public final void initData() {
-        AppSetup.prepare();
+        AppSetup.init();
         // Created before any page is shown, so onIndex always has a handler to post to.
         handler = new Handler(Looper.getMainLooper());
         guideList = new ArrayList<>();

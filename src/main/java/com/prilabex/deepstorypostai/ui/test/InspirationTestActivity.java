@@ -17,9 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.activity.AppBootstrap;
 import binding.InspirationTestBinding;
 import app.callbacks.StringHelper;
-import jsonutil.JsonParser;
+import json.JsonParser;
 import userstate.UserState;
-import viewfinder.ViewFinder;
+import views.ViewFinder;
 
 import contract.ActivityResultOptions;
 import contract.PermissionRequestContract;

@@ -13,7 +13,7 @@ import callback.PicBornCallback;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.layoutbinding.MultiStateBinding;
-import viewfinder.ViewFinder;
+import views.ViewFinder;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;

@@ -33,7 +33,7 @@ import com.prilabex.deepstorypostai.R;
 import com.prilabex.libselector.entity.LocalMedia;
 
 import app.adapter.TrailerMaterialAdapter;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
 import app.binding.GoodsWidgetBinding;
@@ -43,7 +43,7 @@ import tool.AiToolId;
 import touch.TrailerItemTouchCallback;
 import app.user.JsonParser;
 import viewmodel.TrailerViewModel;
-import widget.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,14 +224,14 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
             }
 
             if (UserManage.isNotLogin()) {
-                ActionRecorder.AppHost appHost = ActionRecorder.getInstance().appHost;
+                ActionRecorder.FeatureGateHandler appHost = ActionRecorder.getInstance().handler;
                 Intent intent = new Intent();
                 ((IApplication) appHost).toLogin(this, intent);
                 return;
             }
 
             // Checked only after login, so a tap that opens login does not count as a repeat.
-            if (ViewFinder.isRepeatClick(v)) {
+            if (ViewFinder.isFastClick(v)) {
                 return;
             }
 
@@ -335,7 +335,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
         // A static listener slot, so this activity replaces any earlier registrant.
         TrailerManage.bornPageListener = this;
         viewModel = new ViewModelProvider(this,
-                new ViewModelFactory()).get(TrailerViewModel.class);
+                new ReflectiveViewModelFactory()).get(TrailerViewModel.class);
         viewModel.taskResult.observe(this,
                 new TrailerTaskResultObserver(this));
 

@@ -37,12 +37,12 @@ import com.prilabex.deepstorypostai.viewmodel.trailer.AiTrailerVideoMakeResultVi
 import com.prilabex.deepstorypostai.viewmodel.trailer.AiTrailerVideoMakeResultViewModel$2;
 
 import app.activity.AppBootstrap;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.binding.AiTrailerMakeResultBinding;
 import app.callbacks.CommonHelpers;
 import app.callbacks.RequestHelpers;
 import app.callbacks.StartupHelper;
-import app.views.ViewLookup;
+import views.ViewFinder;
 import sytevo.HomeTab;
 
 /**
@@ -116,124 +116,124 @@ public class AiTrailerMakeResultActivity extends BaseBindActivity<BasePresenter>
         missing:
         {
             missingId = 2131362075;
-            ConstraintLayout firstPanel = (ConstraintLayout) ViewLookup.findChildViewById(missingId, view);
+            ConstraintLayout firstPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
             if (firstPanel == null) break missing;
             missingId = 2131362146;
-            CardView firstCard = (CardView) ViewLookup.findChildViewById(missingId, view);
+            CardView firstCard = (CardView) ViewFinder.findChildViewById(missingId, view);
             if (firstCard == null) break missing;
             missingId = 2131362150;
             // Some views are only checked for presence and are not passed to the binding.
-            if ((CardView) ViewLookup.findChildViewById(missingId, view) == null) break missing;
+            if ((CardView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
             missingId = 2131362151;
-            CardView secondCard = (CardView) ViewLookup.findChildViewById(missingId, view);
+            CardView secondCard = (CardView) ViewFinder.findChildViewById(missingId, view);
             if (secondCard == null) break missing;
             missingId = 2131362152;
-            CardView thirdCard = (CardView) ViewLookup.findChildViewById(missingId, view);
+            CardView thirdCard = (CardView) ViewFinder.findChildViewById(missingId, view);
             if (thirdCard == null) break missing;
             missingId = 2131362299;
-            LinearLayoutCompat firstRow = (LinearLayoutCompat) ViewLookup.findChildViewById(missingId, view);
+            LinearLayoutCompat firstRow = (LinearLayoutCompat) ViewFinder.findChildViewById(missingId, view);
             if (firstRow == null) break missing;
             missingId = 2131362311;
-            LinearLayoutCompat secondRow = (LinearLayoutCompat) ViewLookup.findChildViewById(missingId, view);
+            LinearLayoutCompat secondRow = (LinearLayoutCompat) ViewFinder.findChildViewById(missingId, view);
             if (secondRow == null) break missing;
             missingId = 2131362346;
-            ConstraintLayout secondPanel = (ConstraintLayout) ViewLookup.findChildViewById(missingId, view);
+            ConstraintLayout secondPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
             if (secondPanel == null) break missing;
             missingId = 2131362366;
-            ConstraintLayout thirdPanel = (ConstraintLayout) ViewLookup.findChildViewById(missingId, view);
+            ConstraintLayout thirdPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
             if (thirdPanel == null) break missing;
             missingId = 2131362571;
-            ConstraintLayout fourthPanel = (ConstraintLayout) ViewLookup.findChildViewById(missingId, view);
+            ConstraintLayout fourthPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
             if (fourthPanel == null) break missing;
             missingId = 2131362575;
-            ConstraintLayout fifthPanel = (ConstraintLayout) ViewLookup.findChildViewById(missingId, view);
+            ConstraintLayout fifthPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
             if (fifthPanel == null) break missing;
             missingId = 2131362764;
-            if ((ImageView) ViewLookup.findChildViewById(missingId, view) == null) break missing;
+            if ((ImageView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
             missingId = 2131362830;
-            ImageView firstImage = (ImageView) ViewLookup.findChildViewById(missingId, view);
+            ImageView firstImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
             if (firstImage == null) break missing;
             missingId = 2131362891;
-            ImageView secondImage = (ImageView) ViewLookup.findChildViewById(missingId, view);
+            ImageView secondImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
             if (secondImage == null) break missing;
             missingId = 2131363160;
-            LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(missingId, view);
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(missingId, view);
             if (linearLayout == null) break missing;
             missingId = 2131363237;
-            if ((LottieAnimationView) ViewLookup.findChildViewById(missingId, view) == null) break missing;
+            if ((LottieAnimationView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
             missingId = 2131363238;
-            LottieAnimationView lottieView = (LottieAnimationView) ViewLookup.findChildViewById(missingId, view);
+            LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.findChildViewById(missingId, view);
             if (lottieView == null) break missing;
             missingId = 2131363248;
-            if ((LinearLayout) ViewLookup.findChildViewById(missingId, view) == null) break missing;
+            if ((LinearLayout) ViewFinder.findChildViewById(missingId, view) == null) break missing;
             missingId = 2131363385;
-            ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(missingId, view);
+            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(missingId, view);
             if (progressBar == null) break missing;
             missingId = 2131363677;
-            ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(missingId, view);
+            ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(missingId, view);
             if (scrollView == null) break missing;
             missingId = 2131364016;
-            ConstraintLayout sixthPanel = (ConstraintLayout) ViewLookup.findChildViewById(missingId, view);
+            ConstraintLayout sixthPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
             if (sixthPanel == null) break missing;
             missingId = 2131364028;
-            if ((TextView) ViewLookup.findChildViewById(missingId, view) == null) break missing;
+            if ((TextView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
             missingId = 2131364052;
-            TextView firstText = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView firstText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (firstText == null) break missing;
             missingId = 2131364053;
-            TextView secondText = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView secondText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (secondText == null) break missing;
             missingId = 2131364082;
-            if ((TextView) ViewLookup.findChildViewById(missingId, view) == null) break missing;
+            if ((TextView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
             missingId = 2131364142;
-            TextView thirdText = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView thirdText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (thirdText == null) break missing;
             missingId = 2131364159;
-            TextView fourthText = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView fourthText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (fourthText == null) break missing;
             missingId = 2131364198;
-            TextView fifthText = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView fifthText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (fifthText == null) break missing;
             missingId = 2131364443;
-            TextView sixthText = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView sixthText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (sixthText == null) break missing;
             missingId = 2131364489;
-            TextView seventhText = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView seventhText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (seventhText == null) break missing;
             missingId = 2131364490;
-            if ((TextView) ViewLookup.findChildViewById(missingId, view) == null) break missing;
+            if ((TextView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
             missingId = 2131364512;
-            TextView eighthText = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView eighthText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (eighthText == null) break missing;
             missingId = 2131364615;
-            TextView ninthText = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView ninthText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (ninthText == null) break missing;
             missingId = 2131364616;
-            if ((TextView) ViewLookup.findChildViewById(missingId, view) == null) break missing;
+            if ((TextView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
             missingId = 2131364622;
-            TextView tenthText = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView tenthText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (tenthText == null) break missing;
             missingId = 2131364631;
-            TextView eleventhText = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView eleventhText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (eleventhText == null) break missing;
             missingId = 2131364709;
-            ImageView thirdImage = (ImageView) ViewLookup.findChildViewById(missingId, view);
+            ImageView thirdImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
             if (thirdImage == null) break missing;
             missingId = 2131364712;
-            ConstraintLayout seventhPanel = (ConstraintLayout) ViewLookup.findChildViewById(missingId, view);
+            ConstraintLayout seventhPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
             if (seventhPanel == null) break missing;
             missingId = 2131364714;
-            if ((ImageView) ViewLookup.findChildViewById(missingId, view) == null) break missing;
+            if ((ImageView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
             missingId = 2131364743;
-            View firstView = ViewLookup.findChildViewById(missingId, view);
+            View firstView = ViewFinder.findChildViewById(missingId, view);
             if (firstView == null) break missing;
             missingId = 2131364802;
-            View secondView = ViewLookup.findChildViewById(missingId, view);
+            View secondView = ViewFinder.findChildViewById(missingId, view);
             if (secondView == null) break missing;
             missingId = 2131364818;
-            if (ViewLookup.findChildViewById(missingId, view) == null) break missing;
+            if (ViewFinder.findChildViewById(missingId, view) == null) break missing;
             missingId = 2131364828;
-            View thirdView = ViewLookup.findChildViewById(missingId, view);
+            View thirdView = ViewFinder.findChildViewById(missingId, view);
             if (thirdView == null) break missing;
 
             // The inflated root must be a ConstraintLayout; any other root type fails here with
@@ -262,7 +262,7 @@ public class AiTrailerMakeResultActivity extends BaseBindActivity<BasePresenter>
         if (task.schedule == null) task.schedule = String.valueOf(0);
         AiTrailerVideoMakeResultViewModel resultViewModel = viewModel;
         String taskID = task.taskID;
-        String acsParam = AttributionManager.getAcsParam();
+        String acsParam = AttributionManager.encryptedCommonInfo();
         // The form carries three fields: acsparam, appCode and taskId.
         DataService.postEnqueue("https://api.example".concat("/papp/promo_video/detail"),
                 RequestHelpers.formBuilder("acsparam", acsParam, "appCode", "deepstory").add("taskId", taskID).build(),
@@ -289,7 +289,7 @@ public class AiTrailerMakeResultActivity extends BaseBindActivity<BasePresenter>
 
         // ViewModelProvider scopes the view model to this activity, so the same instance survives
         // configuration changes.
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelFactory());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         viewModel = viewModelProvider.get(AiTrailerVideoMakeResultViewModel.class);
 
         // Observed with this activity as lifecycle owner, so results are delivered only while it
@@ -325,7 +325,7 @@ public class AiTrailerMakeResultActivity extends BaseBindActivity<BasePresenter>
         } else if (v == binding.backButton) {
             finish();
         } else if (v == binding.trailerButton) {
-            ActionRecorder.getInstance().recordAction(HomeTab.AI_TRAILER.id);
+            ActionRecorder.getInstance().record(HomeTab.AI_TRAILER.id);
         } else if (v == binding.loadingView || v == binding.loadingLayout) {
             // these views take clicks without further action
         } else if (v == binding.saveButton) {

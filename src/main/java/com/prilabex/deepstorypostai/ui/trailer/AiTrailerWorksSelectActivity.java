@@ -26,11 +26,11 @@ import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.fragments.MellaZoSelectFragment;
 
 import app.aitask.AiTrailerWorksSelectViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.binding.AiTrailerWorksSelectBinding;
 import app.selection.StickyEvent;
-import app.views.ViewLookup;
+import views.ViewFinder;
 import sytevo.HomeTab;
 
 import java.util.ArrayList;
@@ -71,28 +71,28 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
         missing:
         {
             missingId = 2131362607;
-            FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(missingId, view);
+            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(missingId, view);
             if (frameLayout == null) break missing;
             missingId = 2131362891;
-            ImageView backImage = (ImageView) ViewLookup.findChildViewById(missingId, view);
+            ImageView backImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
             if (backImage == null) break missing;
             missingId = 2131363678;
-            NestedScrollView nestedScrollView = (NestedScrollView) ViewLookup.findChildViewById(missingId, view);
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findChildViewById(missingId, view);
             if (nestedScrollView == null) break missing;
             missingId = 2131363811;
-            TabLayout tabs = (TabLayout) ViewLookup.findChildViewById(missingId, view);
+            TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(missingId, view);
             if (tabs == null) break missing;
             missingId = 2131364096;
-            TextView confirmText = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView confirmText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (confirmText == null) break missing;
             missingId = 2131364763;
-            View hintView = ViewLookup.findChildViewById(missingId, view);
+            View hintView = ViewFinder.findChildViewById(missingId, view);
             if (hintView == null) break missing;
             missingId = 2131364813;
             // These two views are only checked for presence and are not kept in the binding.
-            if (ViewLookup.findChildViewById(missingId, view) == null) break missing;
+            if (ViewFinder.findChildViewById(missingId, view) == null) break missing;
             missingId = 2131364817;
-            if (ViewLookup.findChildViewById(missingId, view) == null) break missing;
+            if (ViewFinder.findChildViewById(missingId, view) == null) break missing;
 
             ConstraintLayout root = (ConstraintLayout) view;
             binding = new AiTrailerWorksSelectBinding(root, frameLayout, backImage, nestedScrollView, tabs, confirmText, hintView);
@@ -115,7 +115,7 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
         confirmButton = binding.confirmButton;
         emptyHint = binding.emptyHint;
 
-        ViewModelProvider provider = new ViewModelProvider(this, new ViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         viewModel = provider.get(AiTrailerWorksSelectViewModel.class);
         // Reuses a StickyEvent posted earlier under BaseBindFragment's class when one exists.
         // Otherwise it creates one scoped to this activity.

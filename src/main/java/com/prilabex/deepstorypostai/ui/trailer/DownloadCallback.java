@@ -47,7 +47,7 @@ public final class DownloadCallback implements PlayerListener {
         // The DAO session is opened on first use if no other code has created it.
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                    DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+                    DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().application));
         }
         DbMigrationHelper.daoSession.trailerTaskDao.update(taskEntity);
         

@@ -96,7 +96,7 @@ public final class HistoryListObserver implements Observer<String> {
                 localTask.canRetry = video.canRetry;
                 if (DbMigrationHelper.daoSession == null) {
                     DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                            DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+                            DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().application));
                 }
                 DbMigrationHelper.daoSession.trailerTaskDao.update(localTask);
             }
@@ -121,7 +121,7 @@ public final class HistoryListObserver implements Observer<String> {
                     taskEntity.canRetry = fragment.selectedVideo.canRetry;
                     if (DbMigrationHelper.daoSession == null) {
                         DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                                DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+                                DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().application));
                     }
                     DbMigrationHelper.daoSession.trailerTaskDao.insert(taskEntity);
                     TrailerManage.resumeQuery(taskEntity);

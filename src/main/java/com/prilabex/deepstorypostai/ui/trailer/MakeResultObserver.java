@@ -19,7 +19,7 @@ import app.callbacks.StartupHelper;
  * Applies the trailer detail response to AiTrailerMakeResultActivity. A null response is ignored,
  * and a non-1 code shows the server msg and changes nothing.
  */
-public final class MakeResultObserver implements androidx.lifecycle.q_2 {
+public final class MakeResultObserver implements androidx.lifecycle.Observer {
     public final AiTrailerMakeResultActivity activity;
 
     public MakeResultObserver(AiTrailerMakeResultActivity activity) {
@@ -27,7 +27,7 @@ public final class MakeResultObserver implements androidx.lifecycle.q_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         HttpResult httpResult = (HttpResult) obj;
         if (httpResult != null) {
             if (httpResult.code != 1) {

@@ -44,7 +44,7 @@ import app.activity.AppBootstrap;
 import app.adapter.TrailerHistoryAdapter;
 import app.aitask.AiTrailerWorksSelectViewModel;
 import app.aitask.TaskListViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.binding.TrailerBinding;
 import app.callbacks.CommonHelpers;
@@ -194,7 +194,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
 
     @Override
     public final void initView() {
-        AppSetup.setup();
+        AppSetup.init();
         itemActionListener = new ItemActionHandler();
         adapter.callback = itemActionListener;
     }
@@ -220,11 +220,11 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         // saveVideoToPhone passes this launcher to the permission request, so it must be assigned
         // before any save is attempted.
         this.permissionLauncher = (androidx.fragment.app.m_2) this.F0(new PermissionResultCallback(this), contract);
-        ViewModelFactory sharedFactory = new ViewModelFactory();
+        ViewModelFactory sharedFactory = new ReflectiveViewModelFactory();
         // There are two providers. This one is scoped to the fragment; the one on the next line is
         // scoped to the host activity.
-        androidx.lifecycle.b0_2 sharedVmProvider = new androidx.lifecycle.b0_2(this, sharedFactory);
-        androidx.lifecycle.b0_2 activityVmProvider = new androidx.lifecycle.b0_2(fragmentActivity, new ViewModelFactory());
+        androidx.lifecycle.ViewModelProvider sharedVmProvider = new androidx.lifecycle.ViewModelProvider(this, sharedFactory);
+        androidx.lifecycle.ViewModelProvider activityVmProvider = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
 
         // TaskListViewModel comes from the activity scope, so the delete and edit state set
         // through setDeleteItem is shared with whatever else in the activity uses it.

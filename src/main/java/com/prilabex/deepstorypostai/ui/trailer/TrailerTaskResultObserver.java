@@ -76,7 +76,7 @@ public final class TrailerTaskResultObserver implements Observer<HttpResult> {
         // The DAO session is opened on first use if no other code has created it.
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                    DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().context));
+                    DatabaseHelpers.openDatabase(ActivityStackManage.getInstance().application));
         }
         long result = DbMigrationHelper.daoSession.trailerTaskDao.insert(taskEntity);
         // Only a positive row id counts as saved. Otherwise no action is recorded and the activity

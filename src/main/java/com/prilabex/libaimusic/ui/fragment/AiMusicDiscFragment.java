@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 import app.base.BaseBindFragment;
 import app.binding.ActivityAiNovelMainBinding;
@@ -25,7 +25,7 @@ import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import com.prilabex.libaimusic.widgets.AiMusicDiscWidget;
 import cover.DetailCoverCallback;
 import cover.ListCoverCallback;
-import layout.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Shows a spinning disc with the current song's title, tags and cover. The disc pauses and resumes
@@ -55,10 +55,10 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void initView() {
-        AiMusicPlayViewModel aiMusicPlayViewModel = (AiMusicPlayViewModel) new b0_2(this.fragmentActivity, new ReflectiveViewModelFactory()).a(AiMusicPlayViewModel.class);
-        aiMusicPlayViewModel.currentMusicIdLiveData.e(this.fragmentActivity, new q_2() {
+        AiMusicPlayViewModel aiMusicPlayViewModel = (AiMusicPlayViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).a(AiMusicPlayViewModel.class);
+        aiMusicPlayViewModel.currentMusicIdLiveData.e(this.fragmentActivity, new Observer() {
             @Override
-            public final void b(Object obj) {
+            public final void onChanged(Object obj) {
                 int intValue = ((Integer) obj).intValue();
                 AiMusicListEntity findMusicById = MusicProgressManage.findMusicById(intValue);
                 // If a song id is not in MusicProgressManage, its text comes from detailLiveData.
@@ -108,9 +108,9 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
         // discWidget stays null until this line. Every observer in this fragment dereferences it,
         // so none may fire before initListener has run.
         this.discWidget = (AiMusicDiscWidget) this.binding.contentView;
-        ((AiMusicPlayViewModel) new b0_2(fragmentActivity, new ReflectiveViewModelFactory()).a(AiMusicPlayViewModel.class)).playingState.e(fragmentActivity, new q_2() {
+        ((AiMusicPlayViewModel) new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).a(AiMusicPlayViewModel.class)).playingState.e(fragmentActivity, new Observer() {
             @Override
-            public final void b(Object obj) {
+            public final void onChanged(Object obj) {
                 // true starts or resumes the rotation. false pauses it, which keeps the current
                 // angle, so the next play continues from the same position.
                 if (((Boolean) obj).booleanValue()) {

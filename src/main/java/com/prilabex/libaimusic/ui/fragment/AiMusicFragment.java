@@ -462,7 +462,7 @@ public class AiMusicFragment extends BaseBindFragment implements
                     ActionRecorder recorder = ActionRecorder.getInstance();
                     Intent intent = new Intent();
                     intent.putExtra("isHwGetAiAnswer", true);
-                    ActionRecorder.Delegate delegate = recorder.delegate;
+                    ActionRecorder.FeatureGateHandler delegate = recorder.handler;
                     FragmentActivity activity = fragmentActivity;
                     ((IApplication) delegate).startEntryPage(activity, intent);
                     return;
@@ -526,7 +526,7 @@ public class AiMusicFragment extends BaseBindFragment implements
                         ActionRecorder recorder = ActionRecorder.getInstance();
                         Intent intent = new Intent();
                         intent.putExtra("isHwGetAiAnswer", true);
-                        ActionRecorder.Delegate delegate = recorder.delegate;
+                        ActionRecorder.FeatureGateHandler delegate = recorder.handler;
                         FragmentActivity activity = fragmentActivity;
                         ((IApplication) delegate).startEntryPage(activity, intent);
                         return;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 import app.base.BaseBindFragment;
 import com.prilabex.baselib.base.BasePresenter;
@@ -19,7 +19,7 @@ import com.prilabex.libaimusic.R;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
 import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
-import layout.ViewFinder;
+import views.ViewFinder;
 import viewbinding.AiMusicPlayWordsBinding;
 
 /**
@@ -82,15 +82,15 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
                 }
             }
         }
-        AiMusicPlayViewModel aiMusicPlayViewModel = (AiMusicPlayViewModel) new b0_2(this.fragmentActivity, new ReflectiveViewModelFactory()).a(AiMusicPlayViewModel.class);
-        aiMusicPlayViewModel.currentMusicIdLiveData.e(this.fragmentActivity, new q_2() {
+        AiMusicPlayViewModel aiMusicPlayViewModel = (AiMusicPlayViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).a(AiMusicPlayViewModel.class);
+        aiMusicPlayViewModel.currentMusicIdLiveData.e(this.fragmentActivity, new Observer() {
             @Override
-            public final void b(Object obj) {
+            public final void onChanged(Object obj) {
                 int intValue = ((Integer) obj).intValue();
                 AiMusicListEntity findMusicById = MusicProgressManage.findMusicById(intValue);
                 if (findMusicById == null) {
                     // Not in the local list: fall back to the loaded detail
-                    b0_2 viewModelProvider = new b0_2(AiMusicWordsFragment.this.fragmentActivity, new ReflectiveViewModelFactory());
+                    ViewModelProvider viewModelProvider = new ViewModelProvider(AiMusicWordsFragment.this.fragmentActivity, new ReflectiveViewModelFactory());
                     AiMusicPlayViewModel detailViewModel = (AiMusicPlayViewModel) viewModelProvider.a(AiMusicPlayViewModel.class);
                     // The detail must already hold a result when an id outside the local list
                     // arrives, because it is read without a null check.
@@ -122,9 +122,9 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
                 }
             }
         });
-        aiMusicPlayViewModel.wordsLiveData.e(this.fragmentActivity, new q_2() {
+        aiMusicPlayViewModel.wordsLiveData.e(this.fragmentActivity, new Observer() {
             @Override
-            public final void b(Object obj) {
+            public final void onChanged(Object obj) {
                 // These are the same views that initListener stores in titleView and wordsView.
                 TextView textView = (TextView) binding.titleView;
                 TextView textView7 = (TextView) binding.wordsView;

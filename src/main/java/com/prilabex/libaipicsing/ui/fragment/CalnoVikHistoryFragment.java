@@ -15,7 +15,7 @@ import app.activity.AppBootstrap;
 import app.aitask.DetailCallback;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseRecyclerAdapter;
 import app.callbacks.FragmentHelper;
@@ -87,7 +87,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         // Scoped to the activity, so the view model outlives this fragment and is shared within
         // the same activity.
-        ViewModelProvider provider = new ViewModelProvider(this.fragmentActivity, new ViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = provider.get(TaskListViewModel.class);
         viewModel.loadingState.e(this.fragmentActivity, new LoadingObserver(this));
         viewModel.userJson.e(this.fragmentActivity, new HistoryListObserver(this));
@@ -169,7 +169,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
                     // Loading is shown before the request is queued.
                     viewModel.loadingState.k(Boolean.TRUE);
                     DataService.postEnqueue("https://app.example/papp/delsingtask",
-                            FragmentHelper.formBuilder("param", AttributionManager.encryptedActivityInfo(AppBootstrap.getCurrentActivity()), "appCode", "YOUR_APP_CODE")
+                            FragmentHelper.formBuilder("param", AttributionManager.encryptedCommonInfo(AppBootstrap.getCurrentActivity()), "appCode", "YOUR_APP_CODE")
                             .add("taskIds", newStr).build(),
                             new DetailCallback(viewModel));
                 }

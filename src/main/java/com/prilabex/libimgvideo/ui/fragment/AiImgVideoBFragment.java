@@ -25,7 +25,7 @@ import com.prilabex.libimgvideo.viewmodel.AiImgVideoBViewModel;
 import com.prilabex.libimgvideo.viewmodel.ConfigCallback;
 import com.prilabex.libimgvideo.viewmodel.MakeVideoViewModel;
 import app.base.BaseBindFragment;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.layoutbinding.PhotoTabBinding;
 import app.novel.history.NovelDetailPagerAdapter;
 import sytevo.HomeTab;
@@ -111,9 +111,9 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
     public final void initListener() {
         AppSetup b = AppSetup.getInstance();
         this.trackHelper = b;
-        b.trackStep(1, AppSetup.AI_VIDEO_PAGE);
-        ViewModelProvider provider = new ViewModelProvider(H0(), new ViewModelFactory());
-        this.tabViewModel = (MakeVideoViewModel) new ViewModelProvider(H0(), new ViewModelFactory()).get(MakeVideoViewModel.class);
+        b.report(1, AppSetup.AI_VIDEO_PAGE);
+        ViewModelProvider provider = new ViewModelProvider(H0(), new ReflectiveViewModelFactory());
+        this.tabViewModel = (MakeVideoViewModel) new ViewModelProvider(H0(), new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
         this.tabViewModel.makeVideoBtn.e(fragmentActivity, new MakeVideoBtnObserver(this));
         this.viewModel = (AiImgVideoBViewModel) provider.get(AiImgVideoBViewModel.class);
         // Every observer here passes fragmentActivity except taskResult, which passes this
@@ -157,11 +157,11 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
         // On this channel the click is handed to handleFunction, with no tracking. When
         // checkNetworkAndNotify returns true, the click stops there.
         if (UserManage.isMytiaoshiChannel()) {
-            ActionRecorder.getInstance().handleFunction(HomeTab.AI_IMG_VIDEO.id);
+            ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
         } else if (CommonUtils.checkNetworkAndNotify()) {
         } else {
-            this.trackHelper.trackStep(3, AppSetup.AI_VIDEO_PAGE);
-            this.trackHelper.trackAction(2, AppSetup.MAKE_VIDEO_ACTION);
+            this.trackHelper.report(3, AppSetup.AI_VIDEO_PAGE);
+            this.trackHelper.report(2, AppSetup.MAKE_VIDEO_ACTION);
             // Tab 0 receives an empty descriptionText; any other tab receives an empty musicName.
             if (((TabLayout) this.binding.tabLayoutView).getSelectedTabPosition() == 0) {
                 this.tabViewModel.descriptionText.k("");

@@ -68,7 +68,7 @@ import com.prilabex.libimgvideo.viewmodel.AiImgVideoBViewModel;
 import com.prilabex.libimgvideo.viewmodel.MakeVideoViewModel;
 
 import app.activity.AppBootstrap;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.anim.base.ChatChunkCallback;
 import app.anim.base.PictureResultCallback;
 import app.base.BaseBindFragment;
@@ -526,8 +526,8 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         binding.doubleLingganRv.setLayoutManager(recommendLayoutManager);
         binding.doubleLingganRv.setAdapter(recommendAdapter);
         // ViewModel
-        ViewModelProvider activityVm = new ViewModelProvider(H0(), new ViewModelFactory());
-        viewModel = new ViewModelProvider(this, new ViewModelFactory())
+        ViewModelProvider activityVm = new ViewModelProvider(H0(), new ReflectiveViewModelFactory());
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory())
                 .get(AiImgVideoBViewModel.class);
         mainViewModel = activityVm.get(MakeVideoViewModel.class);
 
@@ -578,7 +578,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             // Fast repeat taps are dropped before anything is recorded.
             if (ViewFinder.isFastClick(v)) return;
             // 设置图片来源
-            appSetup.recordSource(2, AppSetup.PICTURE_SOURCE);
+            appSetup.report(2, AppSetup.PICTURE_SOURCE);
             // The upload counter rises on every accepted tap, even when the permission check below
             // stops the picker.
             AppPrefs.setImgUploadNum(AppPrefs.getPreferences().getInt("img_upload_num", 0) + 1);
@@ -597,7 +597,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         } else if (v == binding.selectDoubleRightAlbumBtn) {
             if (ViewFinder.isFastClick(v)) return;
             // 设置图片来源
-            appSetup.recordSource(2, AppSetup.PICTURE_SOURCE);
+            appSetup.report(2, AppSetup.PICTURE_SOURCE);
             AppPrefs.setImgUploadNum(AppPrefs.getPreferences().getInt("img_upload_num", 0) + 1);
             if(checkStoragePermission()) {
                 clickSource = 1; return;
@@ -643,7 +643,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                 if (AiFuncGuard.consumeOrRoute(UserManage.funcIdSpecialE)) return;
                 if (UserManage.shouldShowVipEntry()) {
                     Intent intent = new Intent();
-                    ((IApplication) ActionRecorder.getInstance().featureGateHandler).openLogin(U(), intent);
+                    ((IApplication) ActionRecorder.getInstance().handler).openLogin(U(), intent);
                 } else {
                     // 生成随机灵感
                     if (submitting) {

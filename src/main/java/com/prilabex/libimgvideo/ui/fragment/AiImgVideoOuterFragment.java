@@ -13,8 +13,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.libimgvideo.R;
 import com.prilabex.libimgvideo.viewmodel.MakeVideoViewModel;
-import d5.ViewFinder;
-import app.aitask.ViewModelFactory;
+import views.ViewFinder;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.layoutbinding.RecyclerBinding2;
 import app.novel.history.MediaPagerAdapter;
@@ -83,7 +83,7 @@ public class AiImgVideoOuterFragment extends BaseBindFragment<BasePresenter> {
       ((TabLayout) this.binding.headerGroup).a(new HistoryTabSelectListener(this));
       // The view model comes from the activity's provider, so every fragment of that activity that
       // asks for it gets the same instance.
-      MakeVideoViewModel model = (MakeVideoViewModel) new ViewModelProvider(this.fragmentActivity, new ViewModelFactory()).get(MakeVideoViewModel.class);
+      MakeVideoViewModel model = (MakeVideoViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
       this.viewModel = model;
       model.descriptionText.e(this.fragmentActivity, new TabChangeObserver(this));
       this.viewModel.templateText.e(this.fragmentActivity, new AiImgVideoHistoryObserver(this));

@@ -85,7 +85,7 @@ import contracts.PermissionRequestContract;
 import dialogs.ListPickerDialog;
 import app.drm.DrmUtils;
 import exif.ExifHelper;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.LogHelpers;
 import app.callbacks.StringHelper;
 import json.JsonParser;
@@ -93,7 +93,7 @@ import listeners.ImgSizeCheckListener;
 import listeners.ImgVideoListener;
 import listeners.InspirationListener;
 import printer.PrinterScrollRunnable;
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -480,10 +480,10 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         ((RecyclerView) viewBinding.recommendRecycler).setLayoutManager(layoutManager3);
         ((RecyclerView) viewBinding.recommendRecycler).setAdapter(inspirationAdapter);
 
-        pageViewModel = new ViewModelProvider(H0(), new ViewModelFactory()).get(MakeVideoViewModel.class);
+        pageViewModel = new ViewModelProvider(H0(), new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
         // The two view models come from different owners: pageViewModel from H0(),
         // imgVideoViewModel from this fragment, so each keeps its own state.
-        imgVideoViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiImgVideoBViewModel.class);
+        imgVideoViewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiImgVideoBViewModel.class);
         // Page-level streams are observed with the activity as owner; the fragment-scoped streams
         // below use the fragment itself.
         pageViewModel.configResult.e(fragmentActivity, new ImgToVideoConfigObserver2(this));
@@ -1126,7 +1126,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
 
                             if(UserManage.shouldShowVipEntry()){
                                 Intent intent = new Intent();
-                                ActionRecorder.GateHandler gateHandler = ActionRecorder.getInstance().gateHandler;
+                                ActionRecorder.FeatureGateHandler gateHandler = ActionRecorder.getInstance().handler;
                                 Context context = U();
                                 ((IApplication) gateHandler).openLogin(context, intent);
 
@@ -1183,7 +1183,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
 
     @Override
     public final void recordPageView() {
-        ActionRecorder.getInstance().recordAction(HomeTab.AI_IMG_VIDEO.id);
+        ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
     }
 
     @Override

@@ -86,7 +86,7 @@ import app.anim.base.PictureResultCallback;
 import databinding.ThreeFragmentBinding;
 import dialogs.ListPickerDialog;
 import app.drm.DrmUtils;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.CommonHelpers;
 import app.callbacks.LogHelpers;
 import app.callbacks.StartupHelper;
@@ -463,8 +463,8 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         binding.thirdLingganRv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
         binding.thirdLingganRv.setAdapter(ideaAdapter);
         //获取viewModel对象
-        ViewModelProvider parentProvider = new ViewModelProvider(H0(), new ViewModelFactory());
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiImgVideoBViewModel.class);
+        ViewModelProvider parentProvider = new ViewModelProvider(H0(), new ReflectiveViewModelFactory());
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiImgVideoBViewModel.class);
         mainViewModel = parentProvider.get(MakeVideoViewModel.class);
 
         // Observers on mainViewModel follow fragmentActivity's lifecycle. The observers on
@@ -652,7 +652,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
     @Override
     public final void onConfirm() {
         ActionRecorder recorder = ActionRecorder.getInstance();
-        recorder.openTab(HomeTab.AI_IMG_VIDEO.id);
+        recorder.record(HomeTab.AI_IMG_VIDEO.id);
     }
 
     /**
@@ -1163,7 +1163,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
             }
             if (UserManage.shouldShowVipEntry()) {
                 Intent intent = new Intent();
-                ((IApplication) ActionRecorder.getInstance().appCallback).openLogin(U(), intent);
+                ((IApplication) ActionRecorder.getInstance().handler).openLogin(U(), intent);
                 return;
             }
             // isSubmitting blocks a second request while one runs. onChatChunk releases it on a

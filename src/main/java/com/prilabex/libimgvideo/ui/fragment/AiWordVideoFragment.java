@@ -55,14 +55,14 @@ import java.util.Objects;
 import java.util.Random;
 
 import sytevo.HomeTab;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.anim.base.ChatChunkCallback;
 import app.base.BaseBindFragment;
 import app.binding.FragmentDrawingBinding;
 import app.callback.PageListener;
 import app.drm.DrmUtils;
 import app.listeners.PrinterTextAutoScroll;
-import app.views.ViewFinder;
+import views.ViewFinder;
 import imgvideo.adapters.InspirationVideoAdapter;
 import imgvideo.adapters.TextAdapter;
 
@@ -454,9 +454,9 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
         // MakeVideoViewModel comes from the activity scope and is shared with it. Its observers
         // use the activity as owner, so they stay active while the activity lives. aiViewModel is
         // scoped to this fragment.
-        ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
 
-        aiViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiImgVideoBViewModel.class);
+        aiViewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiImgVideoBViewModel.class);
 
         makeVideoViewModel = activityProvider.get(MakeVideoViewModel.class);
         makeVideoViewModel.buttonText.observe(fragmentActivity, new ImgToVideoConfigObserver(this));
@@ -557,7 +557,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
     /** PopVideoMakingRemind 确认回调 */
     @Override
     public final void onConfirm() {
-        ActionRecorder.getInstance().dispatch(HomeTab.AI_IMG_VIDEO.id);
+        ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
     }
 
     /**
@@ -649,7 +649,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
 
                     // When shouldShowVipEntry is true, the login page opens instead of generating.
                     Intent intent = new Intent();
-                    ((IApplication) ActionRecorder.getInstance().router).openLogin(U(), intent);
+                    ((IApplication) ActionRecorder.getInstance().handler).openLogin(U(), intent);
                 }
             }
         }

@@ -45,11 +45,11 @@ public final class ConfigLoadObserver implements Observer {
             Toast.makeText(frag.fragmentActivity,
                     "无法连接到网络，请检查网络连接", 0).show();
         } else {
-            l4.e_2 json = l4.a_2.j(str);
-            if (json.o("code").intValue() == 1) {
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
+            if (json.getInteger("code").intValue() == 1) {
                 // 解析配置结果
                 frag.configResult = (ImgToVideoConfigResultEntity)
-                        StringHelper.fromJson(ImgToVideoConfigResultEntity.class, json.r("result"));
+                        StringHelper.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
 
                 // 根据海螺开关显示/隐藏
                 if (UserManage.isHailuoSwitchOn()) {
@@ -148,7 +148,7 @@ public final class ConfigLoadObserver implements Observer {
                 }
             } else {
                 // A blank msg produces neither an error report nor a toast.
-                String errMsg = json.r("msg");
+                String errMsg = json.getString("msg");
                 if (!TextUtils.isEmpty(errMsg)) {
                     UserManage.reportRequestError("imgtovideoconfig", errMsg);
                     Toast.makeText(frag.fragmentActivity, errMsg, 0).show();

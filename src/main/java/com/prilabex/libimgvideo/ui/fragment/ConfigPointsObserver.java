@@ -10,8 +10,8 @@ import app.callbacks.StringHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.libimgvideo.entities.ImgToVideoConfigResultEntity;
-import l4.JsonObject;
-import l4.JsonParser;
+import json.JsonObject;
+import json.JsonParser;
 
 /**
  * Handles the same config response as ImgToVideoConfigObserver, here for the B fragment's points

@@ -20,31 +20,31 @@ import java.util.ArrayList;
  * Applies the image-to-video config. It builds ideaList and the tabs or the text inspiration list,
  * fills the three-picture adapter, then restores any history item.
  */
-public final class DoubleFragmentConfigObserver implements androidx.lifecycle.q_2 {
+public final class DoubleFragmentConfigObserver implements androidx.lifecycle.Observer {
     public final AiImgVideoThreeFragment f;
     public DoubleFragmentConfigObserver(AiImgVideoThreeFragment f) { this.f = f; }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         String s = (String) o;
         // An empty response is treated as a network failure, and configResult stays as it was.
         if (TextUtils.isEmpty(s)) {
             Toast.makeText(f.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
-        l4.e_2 jsonResult = l4.a_2.j(s);
-        Integer code = jsonResult.o("code");
+        com.alibaba.fastjson.JSONObject jsonResult = com.alibaba.fastjson.JSON.parseObject(s);
+        Integer code = jsonResult.getInteger("code");
         // A code other than 1 is reported and toasted only when msg is non-empty. Otherwise it
         // returns silently.
         if (code != 1) {
-            String msg = jsonResult.r("msg");
+            String msg = jsonResult.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
                 UserManage.reportRequestError("imgtovideoconfig", msg);
                 Toast.makeText(f.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
-        f.configResult = (ImgToVideoConfigResultEntity) StringHelper.parseObject(ImgToVideoConfigResultEntity.class, jsonResult.r("result"));
+        f.configResult = (ImgToVideoConfigResultEntity) StringHelper.parseObject(ImgToVideoConfigResultEntity.class, jsonResult.getString("result"));
         // For these users, ideas are rebuilt without inspirations whose words contain "拥抱". Copies
         // are made, so configResult.referenceVideos keeps every entry.
         if (UserManage.isToutiaoOrAttributed()) {

@@ -13,19 +13,19 @@ import java.util.List;
  * Handles a prompt-helper response. Type 5 fills the input with the first result, and type 2 opens
  * a picker over the whole result list.
  */
-public final class DoubleFragmentResponseObserver implements androidx.lifecycle.q_2 {
+public final class DoubleFragmentResponseObserver implements androidx.lifecycle.Observer {
     public final AiImgVideoBFragment2 f;
     public DoubleFragmentResponseObserver(AiImgVideoBFragment2 f) { this.f = f; }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         String json = (String) o;
         // This is cleared first, so every return path below, including empty or abnormal
         // responses, leaves the fragment no longer submitting.
         f.submitting = false;
-        l4.e_2 jsonOut = l4.a_2.j(json);
-        Integer type = jsonOut.o("type");
-        String data = jsonOut.r("param");
+        com.alibaba.fastjson.JSONObject jsonOut = com.alibaba.fastjson.JSON.parseObject(json);
+        Integer type = jsonOut.getInteger("type");
+        String data = jsonOut.getString("param");
         if (TextUtils.isEmpty(data)) {
             // When param is empty or abnormal, only type 2 falls back to
             // checkPromptAndSend(false). Other types just stop.
@@ -37,9 +37,9 @@ public final class DoubleFragmentResponseObserver implements androidx.lifecycle.
             if (type == 2) f.checkPromptAndSend(false);
             return;
         }
-        ra.i_2 parse = new ra.i_2();
+        com.google.gson.Gson parse = new com.google.gson.Gson();
         Type type2 = new AiImgVideoDoubleFragment$21().getType();
-        List<String> resultList = (List<String>) parse.d(responseData.result, type2);
+        List<String> resultList = (List<String>) parse.fromJson(responseData.result, type2);
         if (type == 5) {
             if (resultList.size() > 0) {
                 f.binding.etInput.setText(resultList.get(0));

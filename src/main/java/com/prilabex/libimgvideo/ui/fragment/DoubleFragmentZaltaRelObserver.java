@@ -4,19 +4,19 @@ import android.text.TextUtils;
 
 import com.prilabex.baselib.utils.CommonUtils;
 
-public final class DoubleFragmentZaltaRelObserver implements androidx.lifecycle.q_2 {
+public final class DoubleFragmentZaltaRelObserver implements androidx.lifecycle.Observer {
     public final AiImgVideoSingleFragment f;
     public DoubleFragmentZaltaRelObserver(AiImgVideoSingleFragment f) { this.f = f; }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         String json = (String) o;
         // An empty response, or a code other than 1, leaves the popup's reportType unchanged.
         if (!TextUtils.isEmpty(json)) {
-            l4.e_2 jsonObject = l4.a_2.j(json);
-            int code = jsonObject.o("code");
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(json);
+            int code = jsonObject.getInteger("code");
             if (code == 1) {
-                String reportType = jsonObject.r("result");
+                String reportType = jsonObject.getString("result");
                 int convertedReportType = CommonUtils.toInt(reportType);
                 // The popup exists only after the pic-dance flow has shown it. Before that, the
                 // converted value is discarded.

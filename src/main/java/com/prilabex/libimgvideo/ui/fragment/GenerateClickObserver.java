@@ -62,7 +62,7 @@ public final class GenerateClickObserver implements Observer {
         // A user who needs login is sent to a page and never reaches generation.
         // generateFromPrompt runs only when guard returns false.
         if (UserManage.needLogin()) {
-            ActionRecorder.Callback callback = ActionRecorder.getInstance().callback;
+            ActionRecorder.FeatureGateHandler callback = ActionRecorder.getInstance().handler;
             FragmentActivity fragmentActivity = aiImgVideoSingleFragment.fragmentActivity;
             Intent intent = new Intent();
             ((IApplication) callback).startPage(fragmentActivity, intent);

@@ -21,10 +21,10 @@ public final class HistoryDtoObserver implements Observer {
         AiImgVideoBFragment2 frag = this.fragment;
         int i = AiImgVideoBFragment2.DEFAULT_FLAG;
 
-        ra.i_2 parser = new ra.i_2();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         // Restores only when config is already loaded; otherwise ConfigLoadObserver restores it
         // after the config arrives.
-        frag.historyItem = (AiImgVideoHistoryEntity.ListDTO) parser.b(AiImgVideoHistoryEntity.ListDTO.class, str);
+        frag.historyItem = (AiImgVideoHistoryEntity.ListDTO) parser.fromJson(str, AiImgVideoHistoryEntity.ListDTO.class);
         if (frag.historyItem != null && frag.configResult != null) {
             frag.restoreFromHistory();
         }

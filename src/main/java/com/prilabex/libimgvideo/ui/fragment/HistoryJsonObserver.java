@@ -21,10 +21,10 @@ public final class HistoryJsonObserver implements Observer {
         AiImgVideoThreeFragment frag = this.fragment;
         int i = AiImgVideoThreeFragment.IDLE_STATE;
 
-        ra.i_2 parser = new ra.i_2();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         // Restores only once config has also loaded; until then the parsed item waits in
         // historyItem.
-        frag.historyItem = (AiImgVideoHistoryEntity.ListDTO) parser.b(AiImgVideoHistoryEntity.ListDTO.class, str);
+        frag.historyItem = (AiImgVideoHistoryEntity.ListDTO) parser.fromJson(str, AiImgVideoHistoryEntity.ListDTO.class);
         if (frag.historyItem != null && frag.configResult != null) {
             frag.restoreFromHistory();
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
-import app.user.JsonConverter;
+import app.user.JsonParser;
 
 /**
  * Restores a history item into the word-video fragment: its prompt text and guru mode.
@@ -18,7 +18,7 @@ public final class HistoryPromptObserver implements Observer {
    public final void onChanged(Object value) {
       String json = (String) value;
       AiWordVideoFragment fragment = this.fragment;
-      AiImgVideoHistoryEntity.ListDTO historyItem = (AiImgVideoHistoryEntity.ListDTO) new JsonConverter().fromJson(AiImgVideoHistoryEntity.ListDTO.class, json);
+      AiImgVideoHistoryEntity.ListDTO historyItem = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class, json);
       // This is stored even when parsing yields null, so a bad payload clears the previous item.
       fragment.historyItem = historyItem;
       if (historyItem != null) {

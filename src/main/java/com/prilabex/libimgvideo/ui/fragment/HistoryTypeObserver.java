@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.material.tabs.TabLayout;
 import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
-import app.user.JsonConverter;
+import app.user.JsonParser;
 
 /**
  * Sends a history item to a B-fragment tab by videoType: 1, 2 and 3 go to tab 0 with templateText,
@@ -19,7 +19,7 @@ public final class HistoryTypeObserver implements Observer {
    public final void onChanged(Object value) {
       String json = (String) value;
       AiImgVideoBFragment fragment = this.fragment;
-      AiImgVideoHistoryEntity.ListDTO historyItem = (AiImgVideoHistoryEntity.ListDTO) new JsonConverter().fromJson(AiImgVideoHistoryEntity.ListDTO.class, json);
+      AiImgVideoHistoryEntity.ListDTO historyItem = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class, json);
       // A null parse result or any other videoType changes nothing.
       if (historyItem != null) {
          if (historyItem.videoType == 1) {

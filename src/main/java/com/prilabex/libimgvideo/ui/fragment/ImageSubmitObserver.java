@@ -74,7 +74,7 @@ public final class ImageSubmitObserver implements Observer {
         // Login entry comes first. checkPromptAndSend runs only when showFuncUsePerm returns
         // false.
         if (UserManage.shouldShowVipEntry()) {
-            ((IApplication) ActionRecorder.getInstance().callback).openLogin(frag.fragmentActivity, new Intent());
+            ((IApplication) ActionRecorder.getInstance().handler).openLogin(frag.fragmentActivity, new Intent());
         } else if (!AiFuncGuard.showFuncUsePerm(new DoubleFragmentPermGrantedCallback(frag))) {
             frag.checkPromptAndSend(true);
         }

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer;
 import app.callbacks.StringHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.libimgvideo.entities.ImgToVideoConfigResultEntity;
-import l4.JsonObject;
-import l4.JsonParser;
+import json.JsonObject;
+import json.JsonParser;
 
 /**
  * Applies the image-to-video config response to the word-video fragment. The response is a JSON

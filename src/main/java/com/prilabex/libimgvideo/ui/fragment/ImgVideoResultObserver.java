@@ -48,10 +48,10 @@ public final class ImgVideoResultObserver implements Observer {
         if (TextUtils.isEmpty(str)) {
             Toast.makeText(aiImgVideoThreeFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
         } else {
-            l4.e_2 json = l4.a_2.j(str);
-            Integer code = json.o("code");
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
+            Integer code = json.getInteger("code");
             if (code.intValue() == 1) {
-                int id = CommonUtils.toInt(json.o("result"));
+                int id = CommonUtils.toInt(json.getInteger("result"));
                 // The event is logged only when no request parameters were kept for this
                 // generation.
                 if (aiImgVideoThreeFragment.requestParam == null) {
@@ -77,7 +77,7 @@ public final class ImgVideoResultObserver implements Observer {
                 AppPrefs.setImgVideoMakeNum(AppPrefs.getPreferences().getInt("img_video_make_num", 0) + 1);
                 ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
             } else if (code.intValue() == 2) {
-                WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.r("result"));
+                WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
                 // A null result still opens the dialog, with empty text.
                 if (resultDTO == null) {
                     RemindDialogs.showTextOnUi("");
@@ -112,7 +112,7 @@ public final class ImgVideoResultObserver implements Observer {
                 }
                 RemindDialogs.showTextOnUi(sb.toString());
             } else if (code.intValue() == 3) {
-                String result = json.r("result");
+                String result = json.getString("result");
                 // A result of 0, 1 or 2 picks which warning to show. Any other value shows none,
                 // but the generate button is still disabled.
                 if (CommonUtils.toInt(result) == 0) {
@@ -124,7 +124,7 @@ public final class ImgVideoResultObserver implements Observer {
                 }
                 aiImgVideoThreeFragment.setGenerateButtonEnabled(false);
             } else {
-                String msg = json.r("msg");
+                String msg = json.getString("msg");
                 // An empty message shows no toast.
                 if (!TextUtils.isEmpty(msg)) {
                     Toast.makeText(aiImgVideoThreeFragment.fragmentActivity, msg, 0).show();

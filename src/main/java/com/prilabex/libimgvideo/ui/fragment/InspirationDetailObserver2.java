@@ -26,8 +26,8 @@ public final class InspirationDetailObserver2 implements Observer {
         AiImgVideoThreeFragment frag = this.fragment;
         int i = AiImgVideoThreeFragment.IDLE_STATE;
 
-        ra.i_2 parser = new ra.i_2();
-        frag.detailResult = (AiInspirationDetailEntity.ResultBean) parser.b(AiInspirationDetailEntity.ResultBean.class, str);
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        frag.detailResult = (AiInspirationDetailEntity.ResultBean) parser.fromJson(str, AiInspirationDetailEntity.ResultBean.class);
         // Mode is 1 unless the function name is exactly 双图模式 (2) or 三图模式 (3).
         if (frag.detailResult != null) {
             int funcMode = 1;

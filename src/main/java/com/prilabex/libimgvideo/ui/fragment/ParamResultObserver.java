@@ -28,9 +28,9 @@ public final class ParamResultObserver implements Observer {
         // Cleared before any check, so every path, early returns included, ends the submitting
         // state.
         aiImgVideoThreeFragment.isSubmitting = false;
-        l4.e_2 json = l4.a_2.j(str);
-        Integer requestType = json.o("type");
-        String param = json.r("param");
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
+        Integer requestType = json.getInteger("type");
+        String param = json.getString("param");
         // For type 3, an empty or abnormal reply still calls submitPrompt(false). Other types just
         // stop.
         if (TextUtils.isEmpty(param)) {
@@ -46,9 +46,9 @@ public final class ParamResultObserver implements Observer {
             }
             return;
         }
-        ra.i_2 mapper = new ra.i_2();
+        com.google.gson.Gson mapper = new com.google.gson.Gson();
         Type type = new AiImgVideoThreeFragment$22().getType();
-        List list = (List) mapper.d(responseDataEntity.result, type);
+        List list = (List) mapper.fromJson(responseDataEntity.result, type);
         // Type 6 fills the prompt with the first entry, and an empty list leaves the prompt
         // unchanged. Type 3 opens the picker even for an empty list.
         if (requestType.intValue() == 6 && list.size() > 0) {

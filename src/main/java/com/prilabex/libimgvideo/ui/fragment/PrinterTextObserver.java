@@ -30,16 +30,16 @@ public final class PrinterTextObserver implements Observer {
         // Cleared first on every emission, so it resets even when no prompt is filled.
         frag.isGenerating = false;
 
-        l4.e_2 json = l4.a_2.j(str);
-        Integer type = json.o("type");
-        String param = json.r("param");
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
+        Integer type = json.getInteger("type");
+        String param = json.getString("param");
         // An empty param or an abnormal parse leaves the prompt unchanged.
         if (!TextUtils.isEmpty(param)) {
             ResponseDataEntity parsed = ResponseParser.parse(param);
             if (parsed.isNormal) {
-                ra.i_2 parser = new ra.i_2();
+                com.google.gson.Gson parser = new com.google.gson.Gson();
                 Type listType = new AiWordVideoOuterFragment$15().getType();
-                List list = (List) parser.d(parsed.result, listType);
+                List list = (List) parser.fromJson(parsed.result, listType);
                 // Only type 7 with a non-empty list fills the prompt, using the first element;
                 // other types leave it unchanged.
                 if (type.intValue() == 7 && list.size() > 0) {

@@ -24,7 +24,7 @@ public final class PromptTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         AiWordVideoFragment aiWordVideoFragment = this.fragment;
         if (aiWordVideoFragment.g0()) {
-            aiWordVideoFragment.trackHelper.trackStep(2, AppSetup.AI_VIDEO_PAGE);
+            aiWordVideoFragment.trackHelper.report(2, AppSetup.AI_VIDEO_PAGE);
             String obj = editable.toString();
             // Newlines and spaces are not counted, so "a b\nc" counts 3. Above 300 the count turns
             // red, e.g. 301/300, but typing is not blocked.

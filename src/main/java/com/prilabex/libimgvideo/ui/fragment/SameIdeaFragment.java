@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
 import app.callbacks.StringHelper;
@@ -35,7 +35,7 @@ import com.prilabex.libimgvideo.R;
  */
 public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements BaseViewHolder.OnItemLongClickListener, InspirationSelectListener {
     public InspirationAdapter adapter;
-    public androidx.lifecycle.p_2<InspirationListDTO> inspirationLiveData;
+    public androidx.lifecycle.MutableLiveData<InspirationListDTO> inspirationLiveData;
     public PopMaterialVideoV2 materialPopup;
     public GroupBinding2 binding;
     public RecyclerView recyclerView;
@@ -102,7 +102,7 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
         adapter.replaceItems(inspirationList);
         // The view model comes from the activity's provider, so all fragments of that activity
         // share inspirationData.
-        inspirationLiveData = new ViewModelProvider(fragmentActivity, new ViewModelFactory()).get(InspirationViewModel.class).inspirationData;
+        inspirationLiveData = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(InspirationViewModel.class).inspirationData;
     }
 
     @Override

@@ -41,12 +41,12 @@ public final class SameIdeaResultObserver implements Observer {
             Toast.makeText(aiImgVideoBFragment2.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
             return;
         }
-        l4.e_2 json = l4.a_2.j(str);
-        Integer code = json.o("code");
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
+        Integer code = json.getInteger("code");
         if (code.intValue() == 1) {
             // Guru mode is switched off first on success.
             aiImgVideoBFragment2.setGuruMode(false);
-            int id = CommonUtils.toInt(json.o("result"));
+            int id = CommonUtils.toInt(json.getInteger("result"));
             // Logged only when no videoParam was kept.
             if (aiImgVideoBFragment2.videoParam == null) {
                 UserManage.logEvent(AppBootstrap.getCurrentActivity(), "imageToVideoParam", "&id=" + id);
@@ -59,7 +59,7 @@ public final class SameIdeaResultObserver implements Observer {
             AppPrefs.setImgVideoMakeNum(AppPrefs.getPreferences().getInt("img_video_make_num", 0) + 1);
             ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
         } else if (code.intValue() == 2) {
-            WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.r("result"));
+            WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
             // A null result still opens the dialog, with empty text.
             if (resultDTO == null) {
                 RemindDialogs.showTextOnUi("");
@@ -94,14 +94,14 @@ public final class SameIdeaResultObserver implements Observer {
         } else if (code.intValue() == 3) {
             // Only a result of 0 shows warnFirst, and any other value shows warnSecond. The submit
             // button is disabled in both cases.
-            if (CommonUtils.toInt(json.r("result")) == 0) {
+            if (CommonUtils.toInt(json.getString("result")) == 0) {
                 aiImgVideoBFragment2.binding.warnFirst.setVisibility(View.VISIBLE);
             } else {
                 aiImgVideoBFragment2.binding.warnSecond.setVisibility(View.VISIBLE);
             }
             aiImgVideoBFragment2.updateSubmitButton(false);
         } else {
-            String msg = json.r("msg");
+            String msg = json.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
                 Toast.makeText(aiImgVideoBFragment2.fragmentActivity, msg, 0).show();
             }

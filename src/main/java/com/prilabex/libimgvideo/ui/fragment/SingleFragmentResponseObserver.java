@@ -14,19 +14,19 @@ import java.util.List;
  * Handles a prompt-helper response for the single fragment. Type 4 puts the first result into the
  * input, and type 1 opens a picker over all results.
  */
-public final class SingleFragmentResponseObserver implements androidx.lifecycle.q_2 {
+public final class SingleFragmentResponseObserver implements androidx.lifecycle.Observer {
     public final AiImgVideoSingleFragment f;
     public SingleFragmentResponseObserver(AiImgVideoSingleFragment f) { this.f = f; }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         String json = (String) o;
         // This is reset before any early return, so an empty or abnormal response still ends the
         // requesting state.
         f.requesting = false;
-        l4.e_2 jsonOut = l4.a_2.j(json);
-        Integer type = jsonOut.o("type");
-        String data = jsonOut.r("param");
+        com.alibaba.fastjson.JSONObject jsonOut = com.alibaba.fastjson.JSON.parseObject(json);
+        Integer type = jsonOut.getInteger("type");
+        String data = jsonOut.getString("param");
         if (TextUtils.isEmpty(data)) {
             // Only type 1 falls back to generateFromPrompt(false, true) when param is empty or
             // abnormal. Other types are dropped.
@@ -42,9 +42,9 @@ public final class SingleFragmentResponseObserver implements androidx.lifecycle.
             }
             return;
         }
-        ra.i_2 parse = new ra.i_2();
+        com.google.gson.Gson parse = new com.google.gson.Gson();
         Type type2 = new AiImgVideoSingleFragment$24().getType();
-        List<String> resultList = (List<String>) parse.d(responseData.result, type2);
+        List<String> resultList = (List<String>) parse.fromJson(responseData.result, type2);
         if (type == 4) {
             if (resultList.size() > 0) {
                 ((AiBoxPrinterEditText) f.viewBinding.etInput).setText(resultList.get(0));

@@ -8,12 +8,12 @@ import com.prilabex.baselib.utils.TosUploadUtils;
 import com.prilabex.libimgvideo.pop.PopZaltaRelRemind;
 import parser.ResponseParser;
 
-public final class SingleFragmentZaltaRelObserver implements androidx.lifecycle.q_2 {
+public final class SingleFragmentZaltaRelObserver implements androidx.lifecycle.Observer {
     public final AiImgVideoSingleFragment f;
     public SingleFragmentZaltaRelObserver(AiImgVideoSingleFragment f) { this.f = f; }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         String json = (String) o;
         ResponseDataEntity responseData = ResponseParser.parse(json);
         // An abnormal response, or a funName other than "照片跳舞", falls back to
@@ -22,8 +22,8 @@ public final class SingleFragmentZaltaRelObserver implements androidx.lifecycle.
             f.generateFromPrompt(false, false);
             return;
         }
-        l4.e_2 jsonOut = l4.a_2.j(responseData.result);
-        String funName = jsonOut.r("funName");
+        com.alibaba.fastjson.JSONObject jsonOut = com.alibaba.fastjson.JSON.parseObject(responseData.result);
+        String funName = jsonOut.getString("funName");
         if (!"照片跳舞".equals(funName)) {
             f.generateFromPrompt(false, false);
             return;

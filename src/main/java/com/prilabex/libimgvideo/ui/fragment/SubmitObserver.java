@@ -90,7 +90,7 @@ public final class SubmitObserver implements Observer {
         // Login entry takes precedence. submitPrompt runs only when showFuncUsePerm returns false;
         // otherwise the callback is handed over instead.
         if (UserManage.shouldShowVipEntry()) {
-            ((IApplication) ActionRecorder.getInstance().callback).openLogin(frag.fragmentActivity, new Intent());
+            ((IApplication) ActionRecorder.getInstance().handler).openLogin(frag.fragmentActivity, new Intent());
         } else if (!AiFuncGuard.showFuncUsePerm(new SingleFragmentPermGrantedCallback(frag))) {
             frag.submitPrompt(true);
         }

@@ -44,11 +44,11 @@ public final class SubmitResultObserver implements Observer {
         if (TextUtils.isEmpty(str)) {
             Toast.makeText(frag.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
         } else {
-            l4.e_2 json = l4.a_2.j(str);
-            Integer code = json.o("code");
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
+            Integer code = json.getInteger("code");
             if (code.intValue() == 1) {
                 frag.setLoading(false);
-                int resultId = CommonUtils.toInt(json.o("result"));
+                int resultId = CommonUtils.toInt(json.getInteger("result"));
                 // Only submissions without an inspirationItem log imageToVideoParam with the
                 // result id.
                 if (frag.inspirationItem == null) {
@@ -62,7 +62,7 @@ public final class SubmitResultObserver implements Observer {
                 ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
             } else if (code.intValue() == 2) {
                 WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO)
-                        StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.r("result"));
+                        StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
                 // A result that fails to parse still shows the dialog, with empty text.
                 if (resultDTO == null) {
                     RemindDialogs.showTextOnUi("");
@@ -97,7 +97,7 @@ public final class SubmitResultObserver implements Observer {
                     RemindDialogs.showTextOnUi(sb.toString());
                 }
             } else {
-                String errMsg = json.r("msg");
+                String errMsg = json.getString("msg");
                 if (!TextUtils.isEmpty(errMsg)) {
                     Toast.makeText(frag.fragmentActivity, errMsg, 0).show();
                 }

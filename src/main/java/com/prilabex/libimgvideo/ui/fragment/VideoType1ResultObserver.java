@@ -44,12 +44,12 @@ public final class VideoType1ResultObserver implements Observer {
             Toast.makeText(aiImgVideoSingleFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
             return;
         }
-        l4.e_2 json = l4.a_2.j(str);
-        Integer code = json.o("code");
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
+        Integer code = json.getInteger("code");
         if (code.intValue() == 1) {
             // Guru mode is switched off first on success.
             aiImgVideoSingleFragment.setGuruMode(false);
-            int id = CommonUtils.toInt(json.o("result"));
+            int id = CommonUtils.toInt(json.getInteger("result"));
             // Logged only when no videoParam was kept.
             if (aiImgVideoSingleFragment.videoParam == null) {
                 UserManage.logEvent(AppBootstrap.getCurrentActivity(), "imageToVideoParam", "&id=" + id);
@@ -62,7 +62,7 @@ public final class VideoType1ResultObserver implements Observer {
             AppPrefs.setImgVideoMakeNum(AppPrefs.getPreferences().getInt("img_video_make_num", 0) + 1);
             ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
         } else if (code.intValue() == 2) {
-            WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.r("result"));
+            WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
             // A null result still opens the dialog, with empty text.
             if (resultDTO == null) {
                 RemindDialogs.showTextOnUi("");
@@ -95,13 +95,13 @@ public final class VideoType1ResultObserver implements Observer {
             }
             RemindDialogs.showTextOnUi(sb.toString());
         } else if (code.intValue() == 3) {
-            json.r("result");
+            json.getString("result");
             // Every code 3 reply shows the single warnView, whatever the result value, and
             // disables the make button.
             aiImgVideoSingleFragment.binding.warnView.setVisibility(View.VISIBLE);
             aiImgVideoSingleFragment.refreshMakeButton(false);
         } else {
-            String msg = json.r("msg");
+            String msg = json.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
                 Toast.makeText(aiImgVideoSingleFragment.fragmentActivity, msg, 0).show();
             }

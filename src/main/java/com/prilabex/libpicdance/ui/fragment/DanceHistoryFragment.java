@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.mellazo.dance.DanceHistoryAdapter;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import sytevo.PageEventCode;
 import databinding.FragmentBinding;
@@ -65,7 +65,7 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
         binding.recyclerView.setAdapter(adapter);
         layoutManager = new GridLayoutManager(2, 1);
         binding.recyclerView.setLayoutManager(layoutManager);
-        ViewModelProvider viewModelProvider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = viewModelProvider.get(TaskListViewModel.class);
         // These observers are bound to the activity's lifecycle, not the fragment's. They keep
         // receiving until the activity is destroyed.

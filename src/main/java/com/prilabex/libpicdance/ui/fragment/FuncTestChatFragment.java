@@ -20,7 +20,7 @@ import app.activity.AppBootstrap;
 import chatbinding.FuncTestChatBinding;
 import chatdata.ChatRepository;
 import app.callbacks.FragmentHelper;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.util.List;
 import com.prilabex.libpicdance.R;

@@ -35,8 +35,8 @@ public final class GenerateResultObserver implements Observer {
         if (TextUtils.isEmpty(payload)) {
             Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
-            l4.e_2 result = l4.a_2.j(payload);
-            Integer code = result.o("code");
+            com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSON.parseObject(payload);
+            Integer code = result.getInteger("code");
             // The code is unboxed here, so a response without "code" throws instead of taking the
             // failure path.
             if (code == 1) {
@@ -46,7 +46,7 @@ public final class GenerateResultObserver implements Observer {
                 int makeNum = AppPrefs.getPreferences().getInt("pic_dance_make_num", 0);
                 makeNum += 1;
                 AppPrefs.setZaltaRelMakeNum(makeNum);
-                String taskId = result.r("result");
+                String taskId = result.getString("result");
                 // lazily open the shared DAO session
                 if (DaoManage.session == null) {
                     DaoManage.session = SessionFactory.newSession(DatabaseOpener.open(DbManage.getInstance().helper));
@@ -59,7 +59,7 @@ public final class GenerateResultObserver implements Observer {
                 recordDao.insert(record);
                 fragment.onMakeSuccess();
             } else {
-                String msg = result.r("msg");
+                String msg = result.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
                     // Exact text match on one server message. It shows the reminder popup instead
                     // of a toast. The popup is created once and reused, and its callback is

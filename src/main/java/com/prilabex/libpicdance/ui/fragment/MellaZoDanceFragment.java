@@ -20,12 +20,12 @@ import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel;
 import com.prilabex.libpicdance.widgets.MellaZoDancePicPicker;
 
 import app.mellazo.dance.DanceStyleAdapter;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.layoutbinding.TitleSubtitleBinding;
 import app.pic.dance.VideoPlayQueue;
 import app.tasks.VideoPlayer;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class MellaZoDanceFragment extends BaseBindFragment<BasePresenter> implem
         ((RecyclerView) binding.recyclerView).h(new DanceListScrollListener(this));
 
         //数据观察相关
-        viewModel = new ViewModelProvider(this.H0(), new ViewModelFactory()).get(MellaZoDanceViewModel.class);
+        viewModel = new ViewModelProvider(this.H0(), new ReflectiveViewModelFactory()).get(MellaZoDanceViewModel.class);
         // The owners differ: loading follows this fragment, while the styles result follows the
         // activity for as long as the activity lives.
         viewModel.loadingState.observe(this, new MellaZoDanceLoadingObserver(this));

@@ -28,7 +28,7 @@ import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.AiFuncGuard;
-import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.BitmapCompressor;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -50,12 +50,12 @@ import app.activity.AppBootstrap;
 import app.anim.base.PictureResultCallback;
 import contract.PermissionRequestContract;
 import app.drm.DrmUtils;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import helpers.LongConcat;
 import helpers.StringConcat;
 import app.callbacks.ToastHelper;
 import sytevo.HomeTab;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         ((VideoView) this.binding.videoView).setOnClickListener(this);
         // ViewModelProvider returns the same SubmitTaskViewModel instance for the same owner on
         // every call.
-        this.viewModel = new ViewModelProvider(H0(), new ViewModelFactory()).get(SubmitTaskViewModel.class);
+        this.viewModel = new ViewModelProvider(H0(), new ReflectiveViewModelFactory()).get(SubmitTaskViewModel.class);
         // These observers are bound to fragmentActivity's lifecycle, not the fragment's, so they
         // stay registered while the activity lives.
         this.viewModel.loadingState.observe(this.fragmentActivity, new LoadingStateObserver(this));
@@ -389,7 +389,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
             }
             // shouldShowVipEntry leads to the login screen, not to the VIP page.
             if (UserManage.shouldShowVipEntry()) {
-                AppHolder.AppRef appRef = AppHolder.getInstance().appRef;
+                ActionRecorder.FeatureGateHandler appRef = ActionRecorder.getInstance().handler;
                 FragmentActivity activity = fragmentActivity;
                 Intent intent = new Intent();
                 ((IApplication) appRef).openLogin(activity, intent);
@@ -483,7 +483,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
  
     @Override
     public final void openVipPage() {
-        AppHolder.getInstance().openFunc(HomeTab.AI_PIC_DANCE.id);
+        ActionRecorder.getInstance().openFeature(HomeTab.AI_PIC_DANCE.id);
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.prilabex.deepstorypostai.widgets.AiBoxSubGiftAnimWidget;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import app.anim.base.AnimatorListenerAdapter2;
-import app.factory.CharStrategyFactory;
-import app.strategy.CharStrategyType;
+import toast.CharStrategyFactory;
+import rolling.CharStrategyType;
 import app.strategy.NoOpCharStrategy;
 
 public final class GiftAnimEndListener extends AnimatorListenerAdapter2 {

@@ -107,7 +107,7 @@ public class IntroTextFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final void initView() {
         initBaseView();
-        BasePresenter.initWindow(fragmentActivity, false, false);
+        BasePresenter.configure(fragmentActivity, false, false);
     }
 
     @Override

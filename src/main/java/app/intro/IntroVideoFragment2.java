@@ -98,7 +98,7 @@ public class IntroVideoFragment2 extends BaseBindFragment<BasePresenter> {
     @Override
     public void initView() {
         getPresenter();
-        BasePresenter.setupWindow(fragmentActivity, false, false);
+        BasePresenter.configure(fragmentActivity, false, false);
     }
 
     @Override

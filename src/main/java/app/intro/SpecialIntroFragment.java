@@ -100,7 +100,7 @@ public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final void initView() {
         initBaseView();
-        BasePresenter.initWindow(fragmentActivity, false, false);
+        BasePresenter.configure(fragmentActivity, false, false);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class VideoGuideFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public void initView() {
         initBaseView();
-        BasePresenter.setupActivity(fragmentActivity, false, false);
+        BasePresenter.configure(fragmentActivity, false, false);
     }
 
     @Override

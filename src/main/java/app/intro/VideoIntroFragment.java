@@ -107,7 +107,7 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final void initView() {
         prepareView();
-        BasePresenter.setup(mActivity, false, false);
+        BasePresenter.configure(mActivity, false, false);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
         // Loading is shown first. onSubscribeDataResult hides it on every path.
         SubscribeDataPresenter presenter = (SubscribeDataPresenter)this.getPresenter();
         String state = AttributionManager.encryptedCommonInfo();
-        presenter.request(DataService.getInstanceSingleDebug()
+        presenter.subscribe(DataService.getInstanceSingleDebug()
                 .getSubscribeData("deepstory", state), new SubscribeDataCallback(presenter, presenter.view));
     }
 

@@ -525,7 +525,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         if (fromType == MusicCreationMode.Custom.id && TextUtils.isEmpty(inputData)) {
             // Runs only for a Custom launch without a topic. The id list includes 42, 43 and 131,
             // the types that getInitChatList and getSystemContent look up.
-            getPresenter().loadRequest("19,2,34,41,42,43,46,48,49,57,58,68,131", null);
+            getPresenter().getIncantations("19,2,34,41,42,43,46,48,49,57,58,68,131", null);
         }
         // There are no lyrics to show: either Auto with no words, or a history entry with empty
         // lyrics. Generation is requested at once with empty lyrics, and the stop and settings

@@ -207,7 +207,7 @@ public final class UserManage {
             return true;
         }
         // Reached only when neither a proxy nor a VPN was detected.
-        return AppPrefs.getAuditSwitch(0) == 0 || ColorUtils2.reviewFlag == 1;
+        return AppPrefs.getAuditSwitch(0) == 0 || ColorUtils2.auditMode == 1;
     }
 
 
@@ -791,7 +791,7 @@ public final class UserManage {
             return false;
         }
         if (auditWay == AuditWay.Login) {
-            return isHuaweiChannel() && (AppPrefs.getAuditSwitch(1) == 0 || ColorUtils2.reviewFlag == 1);
+            return isHuaweiChannel() && (AppPrefs.getAuditSwitch(1) == 0 || ColorUtils2.auditMode == 1);
         }
         if (auditWay == AuditWay.WaterMark) {
             return getUmChannel().equals("oppo") && AppPrefs.getAuditSwitch(1) == 0;
@@ -803,7 +803,7 @@ public final class UserManage {
             }
 
             if (isHuaweiChannel()) {
-                return (AppPrefs.getAuditSwitch(1) == 0 || ColorUtils2.reviewFlag == 1);
+                return (AppPrefs.getAuditSwitch(1) == 0 || ColorUtils2.auditMode == 1);
             }
 
 

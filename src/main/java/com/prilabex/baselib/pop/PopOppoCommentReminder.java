@@ -19,8 +19,8 @@ import com.prilabex.baselib.utils.ImageLoader;
 
 import java.lang.ref.WeakReference;
 
-import animator.AnimatorBuilder;
-import anim.PopAnimConfig;
+import anim.AnimatorBuilder;
+import anim.AnimationType;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -137,14 +137,14 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
     @Override
     public Animator p() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.with(PopAnimConfig.DISMISS);
+        builder.with(AnimationType.DISMISS);
         return builder.toDismiss();
     }
 
     @Override
     public Animator n() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.with(PopAnimConfig.SHOW);
+        builder.with(AnimationType.SHOW);
         return builder.toShow();
     }
 

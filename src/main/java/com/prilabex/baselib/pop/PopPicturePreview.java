@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.prilabex.baselib.R;
 
-import animator.AnimatorBuilder;
+import anim.AnimatorBuilder;
 import anim.AnimationType;
 
 import razerdp.basepopup.BasePopupWindow;

@@ -15,7 +15,7 @@ import com.prilabex.baselib.base.BaseBindActivity;
 
 import app.activity.AppBootstrap;
 
-import animator.AnimatorBuilder;
+import anim.AnimatorBuilder;
 import anim.AnimationType;
 
 import razerdp.basepopup.BasePopupWindow;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.activity.j_2;
 import androidx.activity.k_2;
 
-import animation.AnimationBuilder;
-import animation.AnimationType;
+import anim.AnimationBuilder;
+import anim.AnimationType;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.R;
@@ -135,14 +135,14 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
     @Override
     public Animation m() {
         AnimationBuilder builder = new AnimationBuilder();
-        builder.withType(AnimationType.SHOW);
+        builder.with(AnimationType.SHOW);
         return builder.toShow();
     }
 
     @Override
     public Animation o() {
         AnimationBuilder builder = new AnimationBuilder();
-        builder.withType(AnimationType.DISMISS);
+        builder.with(AnimationType.DISMISS);
         return builder.toDismiss();
     }
 

@@ -54,7 +54,7 @@ public class AddOrderPresenter2 extends BasePresenter{
         if (UserManage.shouldAudit(AuditWay.Vip) && AppPrefs.getUserState() == -1) {
             Toast.makeText(view.getViewContext(), "请先登录", Toast.LENGTH_SHORT).show();
             ((IApplication) ActionRecorder.getInstance().handler).openLogin(AppBootstrap.getCurrentActivity(), new Intent());
-            UserManage.logEvent(AppBootstrap.getCurrentActivity(), "audit_pay_login", "&oppo_aia=" + ColorUtils2.channel + "&audit=" + UserManage.shouldAudit(AuditWay.Vip));
+            UserManage.logEvent(AppBootstrap.getCurrentActivity(), "audit_pay_login", "&oppo_aia=" + ColorUtils2.adType + "&audit=" + UserManage.shouldAudit(AuditWay.Vip));
             return;
         }
         // Loading is shown before both paths below; only the submitOrder observer hides it.

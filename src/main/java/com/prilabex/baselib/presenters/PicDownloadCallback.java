@@ -1,5 +1,7 @@
 package com.prilabex.baselib.presenters;
 
+import app.base.ProtocolWebViewClient;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -57,8 +59,8 @@ public final class PicDownloadCallback implements FileUtils.DownloadListener {
                     }
                 }
             }
-            BasePresenter usePresenter = androidx.activity.x_2.P(new FuncUseView());
-            PresenterModel model = usePresenter.model;
+            BasePresenter usePresenter = new BasePresenter(new FuncUseView());
+            ProtocolWebViewClient model = usePresenter.view;
             HomeTab tab = HomeTab.AI_DRAWING;
             usePresenter.reportFuncUse(model, tab.id);
             UserManage.recordFuncUse(tab.id);

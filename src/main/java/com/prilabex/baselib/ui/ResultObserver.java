@@ -131,7 +131,7 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                         SyroLinViewModel viewModel = fragment.enhanceViewModel;
                         String imagePath = fragment.currentImagePath;
 
-                        androidx.activity.x_2.P(new TabClickAdapter());
+                        new BasePresenter(new TabClickAdapter());
                         TosUploadUtils.uploadImage(imagePath, new EnhanceSubmitCallback(viewModel));
                     } else {
                         String resultString = jsonObj.toString();

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Stack;
 
-import common.CharStrategyFactory;
+import toast.CharStrategyFactory;
 
 /**
  * List view over the static activities stack. Every instance reads and writes that one stack, so a

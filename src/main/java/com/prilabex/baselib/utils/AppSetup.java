@@ -1,15 +1,20 @@
 package com.prilabex.baselib.utils;
 
-import android.content.Context;
-
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.net.ApiConstant;
+import com.prilabex.baselib.net.DataService;
 
-import app.activity.AppBootstrap;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Response;
 
 /**
  * Funnel and event statistics. Each key below names a funnel (or event); report(step, key) tells
- * the statistics log that the user reached that step of it (UserManage.logEvent, action "funnel_"
- * + key). A step is sent once per process and key, so passing the same screen again does not
+ * the backend's event report (ApiConstant.FUNNEL_EVENT_REPORT_URL) that the user reached that
+ * step of it. A step is sent once per process and key, so passing the same screen again does not
  * count twice.
  */
 public final class AppSetup {
@@ -146,11 +151,23 @@ public final class AppSetup {
                 return;
             }
         }
-        Context context = AppBootstrap.app;
-        if (context == null) {
-            return;
-        }
-        UserManage.logEvent(context, "funnel_" + key, "&step=" + step);
+        FormBody body = new FormBody.Builder()
+                .add("appCode", "deepstory")
+                .add("acsparam", AttributionManager.encryptedCommonInfo())
+                .add("eventid", key)
+                .add("step", String.valueOf(step))
+                .build();
+        DataService.postEnqueue(body, ApiConstant.FUNNEL_EVENT_REPORT_URL, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                UserManage.reportRequestError("reportevent", e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
     }
 
     /** Remembers the home tab (HomeTab id) last used. */

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.activity.AppBootstrap;
-import strategy.CharStrategyFactory;
+import toast.CharStrategyFactory;
 import strings.StringConcat;
 
 /**

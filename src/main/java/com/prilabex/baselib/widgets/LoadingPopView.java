@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import anim.AnimationType;
-import animator.AnimatorBuilder;
+import anim.AnimatorBuilder;
 
 import com.prilabex.baselib.R;
 
@@ -31,8 +31,8 @@ public class LoadingPopView extends BasePopupWindow {
     public Animator n() {
         // A new builder is made per call, so the show and hide animators are separate objects.
         AnimatorBuilder animatorBuilder = new AnimatorBuilder();
-        animatorBuilder.setType(AnimationType.SHOW);
-        return animatorBuilder.buildShowAnimator();
+        animatorBuilder.with(AnimationType.SHOW);
+        return animatorBuilder.toShow();
     }
 
     @Override
@@ -43,8 +43,8 @@ public class LoadingPopView extends BasePopupWindow {
     @Override
     public Animator p() {
         AnimatorBuilder animatorBuilder = new AnimatorBuilder();
-        animatorBuilder.setType(AnimationType.HIDE);
-        return animatorBuilder.buildHideAnimator();
+        animatorBuilder.with(AnimationType.HIDE);
+        return animatorBuilder.toDismiss();
     }
 
     @Override

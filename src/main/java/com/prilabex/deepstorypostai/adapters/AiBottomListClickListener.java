@@ -32,7 +32,7 @@ public final class AiBottomListClickListener implements View.OnClickListener {
             fragment.getPresenter();
             // The loading indicator goes on the fragment's activity before the explore container
             // opens with the bean's firstLevelName.
-            BasePresenter.showLoading(fragment.fragmentActivity, false, false);
+            BasePresenter.configure(fragment.fragmentActivity, false, false);
             AiContainerActivity.start(HomeTab.AI_EXPLORE.id, AiExploreFragment.class, bean.firstLevelName);
         }
     }

@@ -244,6 +244,6 @@ public final class ChatAnswerHandler implements AiChatUtils.ChatResponseCallback
         ChatSessionHolder.getInstance().pendingThinking = adapter.isThinking;
         BaseBindActivity presenter1 = (BaseBindActivity) adapter.activity;
         BasePresenter presenter = presenter1.getPresenter();
-        presenter.sendChatState(presenter.chatSession, HomeTab.AI_CHAT.id);
+        presenter.reportFuncUse(presenter.view, HomeTab.AI_CHAT.id);
     }
 }

@@ -35,7 +35,7 @@ public final class InspirationClickListener implements View.OnClickListener {
             // setup calls run before the new page is started.
             BaseBindFragment fragment = (AiHomeFragment) owner.listener;
             fragment.beforeNavigate();
-            BasePresenter.prepare(fragment.host, false, false);
+            BasePresenter.configure(fragment.host, false, false);
             // The bean travels as a JSON string under KEY_BUNDLE_BEAN, with both titles empty. The
             // current activity serves as the launch context and must be non-null.
             String json = JsonParser.toJson(bean);

@@ -41,7 +41,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             homeFragment.eventTracker.report(1, AppSetup.eventToolShow);
             homeFragment.getPresenter();
             // The presenter is reset before any screen is opened.
-            BasePresenter.resetPresenter(homeFragment.fragmentActivity, false, false);
+            BasePresenter.configure(homeFragment.fragmentActivity, false, false);
             if (HomeFeatureType.AiMusic.name.equals(item.name)) {
                 homeFragment.eventTracker.report(1, AppSetup.eventMusicOpen);
                 homeFragment.fragmentActivity.startActivity(new Intent(homeFragment.fragmentActivity, AiBoxMusicActivity.class));

@@ -113,7 +113,7 @@ public final class ThinkPrintTask implements Runnable {
             ChatSessionHolder.getInstance().answering = owner.answering;
             BaseBindActivity a = (BaseBindActivity) owner.activity;
             BasePresenter p = a.getPresenter();
-            p.onFunctionUsed(p.host, HomeTab.AI_CHAT.id);
+            p.reportFuncUse(p.view, HomeTab.AI_CHAT.id);
             // Passing null drops every pending runnable and message on the handler, including
             // queued print tasks, so no later tick resumes printing after the stop.
             owner.handler.removeCallbacksAndMessages(null);
@@ -204,7 +204,7 @@ public final class ThinkPrintTask implements Runnable {
                 ChatSessionHolder.getInstance().answering = owner.answering;
                 BaseBindActivity a = (BaseBindActivity) owner.activity;
                 BasePresenter p = a.getPresenter();
-                p.onFunctionUsed(p.host, HomeTab.AI_CHAT.id);
+                p.reportFuncUse(p.view, HomeTab.AI_CHAT.id);
             } else {
                 final String oldAnswer = !TextUtils.isEmpty(entity.getTempAnswer())?entity.getTempAnswer():"";
                 // Each tick reveals at most 200 more characters, taken from the temp answer

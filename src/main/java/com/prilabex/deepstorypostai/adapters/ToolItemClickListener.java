@@ -30,7 +30,7 @@ public final class ToolItemClickListener implements View.OnClickListener {
             fragment.tracker.report(1, AppSetup.toolPageKey);
             fragment.tracker.report(1, AppSetup.toolClickKey);
             fragment.closePanels();
-            BasePresenter.cancel(fragment.presenter, false, false);
+            BasePresenter.configure(fragment.presenter, false, false);
             AiImgVideoBActivity.start(item2);
         }
     }

@@ -81,8 +81,8 @@ public final class BornPicRiskCheckCallback extends WarnCheckDispatcher {
 
         String resultStr = new JsonParser().toJson(result);
         if (isEnd) {
-            // type is 0 only when the audit pref is non-zero and ColorUtils2.mode is not 1.
-            int type = (AppPrefs.getAudit(0) == 0 || ColorUtils2.mode == 1) ? 1 : 0;
+            // type is 0 only when the audit pref is non-zero and ColorUtils2.auditMode is not 1.
+            int type = (AppPrefs.getAudit(0) == 0 || ColorUtils2.auditMode == 1) ? 1 : 0;
 
             // The only end branch that skips the DB write: report with the "not intercepted"
             // suffix, then restart generation in mode 2.

@@ -25,7 +25,6 @@ import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ThresholdChecker;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 
-import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
 import json.JsonParser;
 import outline.BuilderOutline;

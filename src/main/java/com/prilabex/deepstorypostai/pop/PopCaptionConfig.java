@@ -28,7 +28,7 @@ import com.prilabex.baselib.widgets.AiBoxContentSeekBar;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.adapters.PptStyleTagAdapter;
 
-import animator.AnimatorBuilder;
+import anim.AnimatorBuilder;
 import anim.AnimationType;
 import caption.CaptionStyle;
 
@@ -297,14 +297,14 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
     @Override
     public final Animator n() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withConfig(AnimationType.SHOW);
+        builder.with(AnimationType.SHOW);
         return builder.toShow();
     }
 
     @Override
     public final Animator p() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withConfig(AnimationType.DISMISS);
+        builder.with(AnimationType.DISMISS);
         return builder.toDismiss();
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 
-import animator.AnimatorBuilder;
+import anim.AnimatorBuilder;
 import anim.AnimationPreset;
 
 import razerdp.basepopup.BasePopupWindow;

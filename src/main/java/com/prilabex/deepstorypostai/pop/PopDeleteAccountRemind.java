@@ -30,14 +30,14 @@ public class PopDeleteAccountRemind extends BasePopupWindow implements View.OnCl
     @Override
     public final Animation m() {
         AnimationBuilder animationBuilder = new AnimationBuilder();
-        animationBuilder.withConfig(AnimationType.SHOW);
+        animationBuilder.with(AnimationType.SHOW);
         return animationBuilder.toShow();
     }
 
     @Override
     public final Animation o() {
         AnimationBuilder animationBuilder = new AnimationBuilder();
-        animationBuilder.withConfig(AnimationType.DISMISS);
+        animationBuilder.with(AnimationType.DISMISS);
         return animationBuilder.toDismiss();
     }
 

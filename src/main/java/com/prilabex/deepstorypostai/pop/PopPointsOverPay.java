@@ -211,6 +211,6 @@ public class PopPointsOverPay extends BasePopupWindow implements
      */
     @Override
     public void onPayDismissed(boolean autoDismiss) {
-        presenter.queryUserInfo(this);
+        presenter.getUserInfo(this);
     }
 }

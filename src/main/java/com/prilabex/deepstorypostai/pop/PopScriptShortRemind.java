@@ -11,7 +11,7 @@ import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.VideoAnswerShortScriptListener;
 
 import anim.AnimatorBuilder;
-import animconfig.AnimationType;
+import anim.AnimationType;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -27,15 +27,15 @@ public class PopScriptShortRemind extends BasePopupWindow implements View.OnClic
     @Override
     public Animator n() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.setAnimationType(AnimationType.SHOW);
-        return builder.buildShow();
+        builder.with(AnimationType.SHOW);
+        return builder.toShow();
     }
 
     @Override
     public Animator p() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.setAnimationType(AnimationType.DISMISS);
-        return builder.buildDismiss();
+        builder.with(AnimationType.DISMISS);
+        return builder.toDismiss();
     }
 
     public PopScriptShortRemind(Context context) {

@@ -20,7 +20,7 @@ import com.prilabex.deepstorypostai.widgets.AiBoxPersonSelectWidget;
 import app.callbacks.FragmentHelper;
 import app.camera.FuncSelectListener;
 import anim.AnimatorBuilder;
-import animconfig.PopAnimConfig;
+import anim.AnimationType;
 
 import java.util.List;
 
@@ -46,15 +46,15 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
     @Override
     public Animator n() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.setAnimationType(PopAnimConfig.SHOW);
-        return builder.buildShow();
+        builder.with(AnimationType.SHOW);
+        return builder.toShow();
     }
 
     @Override
     public Animator p() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.setAnimationType(PopAnimConfig.DISMISS);
-        return builder.buildDismiss();
+        builder.with(AnimationType.DISMISS);
+        return builder.toDismiss();
     }
 
     public PopSelectPerson(Context context) {

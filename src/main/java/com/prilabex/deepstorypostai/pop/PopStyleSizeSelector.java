@@ -17,7 +17,7 @@ import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.adapters.PictureSizeAdapter2;
 import com.prilabex.deepstorypostai.adapters.PptStyleTagAdapter;
 import anim.AnimatorBuilder;
-import animconfig.PopAnimConfig;
+import anim.AnimationType;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -42,15 +42,15 @@ public class PopStyleSizeSelector extends BasePopupWindow implements
     @Override
     public Animator n() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.setAnimationType(PopAnimConfig.SHOW);
-        return builder.buildShow();
+        builder.with(AnimationType.SHOW);
+        return builder.toShow();
     }
 
     @Override
     public Animator p() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.setAnimationType(PopAnimConfig.DISMISS);
-        return builder.buildDismiss();
+        builder.with(AnimationType.DISMISS);
+        return builder.toDismiss();
     }
 
     @Override

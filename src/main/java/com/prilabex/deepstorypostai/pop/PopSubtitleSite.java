@@ -16,7 +16,7 @@ import com.prilabex.baselib.widgets.AiBoxCaptionView;
 import com.prilabex.deepstorypostai.R;
 import app.user.JsonParser;
 import anim.AnimatorBuilder;
-import animconfig.PopAnimConfig;
+import anim.AnimationType;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -42,15 +42,15 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
     @Override
     public Animator n() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.setAnimationType(PopAnimConfig.SHOW);
-        return builder.buildShow();
+        builder.with(AnimationType.SHOW);
+        return builder.toShow();
     }
 
     @Override
     public Animator p() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.setAnimationType(PopAnimConfig.DISMISS);
-        return builder.buildDismiss();
+        builder.with(AnimationType.DISMISS);
+        return builder.toDismiss();
     }
 
     @Override

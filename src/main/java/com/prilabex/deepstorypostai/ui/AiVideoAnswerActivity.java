@@ -2094,7 +2094,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
     @Override
     public final void initView() {
         getPresenter();
-        BasePresenter.queryRecommendBgmVoice(this, true, false);
+        BasePresenter.configure(this, true, false);
     }
 
     @Override

@@ -205,7 +205,7 @@ BindPhoneDialog.PhoneBindListener {
             this.clickState = 1;
             if (this.taskEntity != null) {
                 this.getPresenter();
-                BasePresenter.reportTask("", "1", "2", this.taskEntity.taskID);
+                BasePresenter.submitFeedback("", "1", "2", this.taskEntity.taskID);
             }
             // After a like only the like icon stays visible, switched to its liked image.
             this.binding.dislikeButton.setImageResource(2131755233);

@@ -54,7 +54,7 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
                 BasePresenter presenter = (AppMessagePresenter) getPresenter();
                 AppBootstrap.getCurrentActivity();
                 String clientId = AttributionManager.getClientId();
-                presenter.request(DataService.getInstanceDebug().setAppMsgRead("deepstory", clientId),
+                presenter.subscribe(DataService.getInstanceDebug().setAppMsgRead("deepstory", clientId),
                         new AppMsgReadObserver());
                 // A new adapter is built on every result, so the list shows only the latest
                 // messages.
@@ -140,7 +140,7 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
         AppBootstrap.getCurrentActivity();
         String clientId = AttributionManager.getClientId();
         // AppMessageObserver receives the presenter and its view.
-        presenter.request(DataService.getInstanceDebug().getAppMessage("deepstory", clientId),
+        presenter.subscribe(DataService.getInstanceDebug().getAppMessage("deepstory", clientId),
                 new AppMessageObserver(presenter, presenter.view));
     }
 

@@ -65,7 +65,7 @@ public final class NetworkRemindListener implements RetryCallback {
         if (taskType.id == ChatTaskType.ReportTask.id) {
             //重试举报
             activity.getPresenter();
-            BasePresenter.submitReport(
+            BasePresenter.reportTask(
                     activity,
                     bookIdOrWarnDispatcher.toString(),
                     keyWordOrParam.toString()

@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.prilabex.baselib.entities.GoodsEntity;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import strategy.CharStrategyFactory;
+import toast.CharStrategyFactory;
 import app.anim.base.AnimatorListenerAdapter2;
 import app.listeners.UiActionRunnable;
 import rolling.CharStrategyType;

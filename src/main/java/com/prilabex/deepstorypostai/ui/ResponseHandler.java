@@ -73,7 +73,7 @@ public final class ResponseHandler implements androidx.lifecycle.Observer {
 
                     // On success, x_2.P gets a PageTransitionRestoreTask before the upload, and
                     // the upload result goes to resultViewModel through AsyncCallback.
-                    androidx.activity.x_2.P(new PageTransitionRestoreTask());
+                    new BasePresenter(new PageTransitionRestoreTask());
                     TosUploadUtils.uploadImage(imgPath, new AsyncCallback(resultViewModel));
                 } else {
                     thiz.hideLoading();

@@ -95,7 +95,7 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
                 .build();
         // Uses a client built with a 5000 ms duration; LaunchReportCallback handles the reply.
         DataService.getOkHttpClientDefineDuration(5000L).newCall(request)
-                .enqueue(new LaunchReportCallback(this));
+                .enqueue(new SplashConfigCallback(this));
     }
 
     @Override

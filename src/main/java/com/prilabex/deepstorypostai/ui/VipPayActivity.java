@@ -69,8 +69,8 @@ import app.ui.dispatch.LoadingStateTask;
 import sytevo.EnterSource;
 import sytevo.HomeTab;
 import sytevo.PaywallEvent;
-import direction.CharStrategyType;
-import strategy.CharStrategyFactory;
+import rolling.CharStrategyType;
+import toast.CharStrategyFactory;
 import views.ViewFinder;
 import pay.CurrentActivityHolder;
 import payment.DelayedCropRetry;
@@ -961,7 +961,7 @@ public class VipPayActivity extends BaseBindActivity
     @Override
     public final void initView() {
         AddOrderPresenter presenter = (AddOrderPresenter) getPresenter();
-        BasePresenter.init(this, false, true);
+        BasePresenter.configure(this, false, true);
 
         UserManage.trackEvent(PaywallEvent.SHOW.eventId);
         showLoading();

@@ -96,7 +96,7 @@ public class AiBoxLikeStateLandWidget extends FrameLayout implements View.OnClic
     public void handleLikeChange(boolean isLiked) {
         if (isLiked) {
             // 喜欢事件
-            presenter.submitFeedback("", "1", "2", currentId);
+            BasePresenter.submitFeedback("", "1", "2", currentId);
             updateState(LIKE_STATE, currentId);
 
         } else {

@@ -323,7 +323,7 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
             cstSinglePic.setOnClickListener(new SinglePicTestClickListener());
 
             // Shows true when getAudit(0) returns 0 or auditFlag is 1.
-            tvAudit.setText("Debug - 设置是否是审核模式 - " + (ConfigUtils.getAudit(0) == 0 || ColorUtils2.auditFlag == 1));
+            tvAudit.setText("Debug - 设置是否是审核模式 - " + (ConfigUtils.getAudit(0) == 0 || ColorUtils2.auditMode == 1));
 
             cstAudit.setOnClickListener(new DebugAdultModeToggle(inputLayout));
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import app.activity.AppBootstrap;
 
-import animation.AnimatorBuilder;
+import anim.AnimatorBuilder;
 
-import animconfig.PopAnimConfig;
+import anim.AnimationType;
 
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.libaiperson.R;
@@ -83,14 +83,14 @@ public class PopDallaVoRecordGuide extends BasePopupWindow implements View.OnCli
     @Override
     public final Animator onCreateShowAnimation() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withConfig(PopAnimConfig.SHOW);
+        builder.with(AnimationType.SHOW);
         return builder.toShow();
     }
 
     @Override
     public final Animator onCreateDismissAnimation() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withConfig(PopAnimConfig.DISMISS);
+        builder.with(AnimationType.DISMISS);
         return builder.toDismiss();
     }
 }

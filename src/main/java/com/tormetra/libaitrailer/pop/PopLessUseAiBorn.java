@@ -10,8 +10,8 @@ import com.tormetra.libaitrailer.AiTrailerMakeActivity;
 import com.tormetra.libaitrailer.R;
 
 import aimake.ReportAiVideoListener;
-import animator.AnimatorBuilder;
-import popanim.AnimationType;
+import anim.AnimatorBuilder;
+import anim.AnimationType;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
@@ -37,15 +37,15 @@ public class PopLessUseAiBorn extends BasePopupWindow implements View.OnClickLis
     @Override
     public Animator n() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withAnimation(AnimationType.SHOW);
-        return builder.buildShow();
+        builder.with(AnimationType.SHOW);
+        return builder.toShow();
     }
 
     @Override
     public Animator p() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withAnimation(AnimationType.DISMISS);
-        return builder.buildDismiss();
+        builder.with(AnimationType.DISMISS);
+        return builder.toDismiss();
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.deepstorypostai.ui.MainActivity;
 
 import app.activity.AppBootstrap;
-import animator.AnimatorBuilder;
+import anim.AnimatorBuilder;
 import sytevo.HomeTab;
-import popanim.AnimationType;
+import anim.AnimationType;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
@@ -37,15 +37,15 @@ public class PopNoWorksGoFunc extends BasePopupWindow implements View.OnClickLis
     @Override
     public Animator n() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withAnimation(AnimationType.SHOW);
-        return builder.buildShow();
+        builder.with(AnimationType.SHOW);
+        return builder.toShow();
     }
 
     @Override
     public Animator p() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withAnimation(AnimationType.DISMISS);
-        return builder.buildDismiss();
+        builder.with(AnimationType.DISMISS);
+        return builder.toDismiss();
     }
 
     @Override

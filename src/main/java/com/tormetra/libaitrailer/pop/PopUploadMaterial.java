@@ -23,9 +23,9 @@ import com.prilabex.deepstorypostai.ui.trailer.AiTrailerWorksSelectActivity;
 import java.util.List;
 import java.util.Locale;
 
-import popanim.PopAnimConfig;
+import anim.AnimationType;
 
-import animator.AnimatorBuilder;
+import anim.AnimatorBuilder;
 
 import helpers.ActivityLauncher;
 
@@ -66,15 +66,15 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
     @Override
     public Animator n() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withAnimation(PopAnimConfig.SHOW);
-        return builder.buildShow();
+        builder.with(AnimationType.SHOW);
+        return builder.toShow();
     }
 
     @Override
     public Animator p() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withAnimation(PopAnimConfig.DISMISS);
-        return builder.buildDismiss();
+        builder.with(AnimationType.DISMISS);
+        return builder.toDismiss();
     }
 
     @Override

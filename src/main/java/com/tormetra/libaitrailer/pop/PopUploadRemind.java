@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.tormetra.libaitrailer.R;
 
-import animation.AnimatorBuilder;
-import animconfig.AnimationType;
+import anim.AnimatorBuilder;
+import anim.AnimationType;
 import app.activity.AppBootstrap;
 import razerdp.basepopup.BasePopupWindow;
 
@@ -28,15 +28,15 @@ public class PopUploadRemind extends BasePopupWindow implements View.OnClickList
     @Override
     public final Animator n() {
         AnimatorBuilder animUtils = new AnimatorBuilder();
-        animUtils.setAnimationType(AnimationType.SHOW);
-        return animUtils.buildShowAnimator();
+        animUtils.with(AnimationType.SHOW);
+        return animUtils.toShow();
     }
 
     @Override
     public final Animator p() {
         AnimatorBuilder animUtils = new AnimatorBuilder();
-        animUtils.setAnimationType(AnimationType.DISMISS);
-        return animUtils.buildDismissAnimator();
+        animUtils.with(AnimationType.DISMISS);
+        return animUtils.toDismiss();
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 
 import com.prilabex.baselib.R;
 
-import animator.AnimatorBuilder;
-import animation.AnimationType;
+import anim.AnimatorBuilder;
+import anim.AnimationType;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -58,7 +58,7 @@ public class PopSelectImageMaterial extends BasePopupWindow implements View.OnCl
     @Override
     public Animator n() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withType(AnimationType.SHOW);
+        builder.with(AnimationType.SHOW);
         return builder.toShow();
     }
 
@@ -68,7 +68,7 @@ public class PopSelectImageMaterial extends BasePopupWindow implements View.OnCl
     @Override
     public Animator p() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withType(AnimationType.DISMISS);
+        builder.with(AnimationType.DISMISS);
         return builder.toDismiss();
     }
     @Override

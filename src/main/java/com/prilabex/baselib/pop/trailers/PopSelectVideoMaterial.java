@@ -18,8 +18,8 @@ import com.prilabex.baselib.utils.FileUtils;
 import app.activity.AppBootstrap;
 import helpers.ObjectHelper;
 
-import animator.AnimatorBuilder;
-import animation.AnimationType;
+import anim.AnimatorBuilder;
+import anim.AnimationType;
 
 import surface.SurfaceListener;
 
@@ -93,7 +93,7 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
     @Override
     public Animator n() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withType(AnimationType.SHOW);
+        builder.with(AnimationType.SHOW);
         return builder.toShow();
     }
 
@@ -103,7 +103,7 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
     @Override
     public Animator p() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withType(AnimationType.DISMISS);
+        builder.with(AnimationType.DISMISS);
         return builder.toDismiss();
     }
     @Override

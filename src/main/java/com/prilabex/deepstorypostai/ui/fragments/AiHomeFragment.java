@@ -352,7 +352,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
         UserManage.saveUserBean();
         UserManage.needCheckUser = true;
         // The result comes back through onUserInfoResult.
-        getPresenter().queryUserInfo(this);
+        getPresenter().getUserInfo(this);
         BasePresenter presenter = getPresenter();
         Activity activity = AppBootstrap.getCurrentActivity();
         // When offline, only a toast is shown and the app info request is skipped.

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 import json.JsonParser;
 import json.JsonObject;
 import chat.ChatSessionHolder;
-import strategy.CharStrategyFactory;
+import toast.CharStrategyFactory;
 import app.activity.AppBootstrap;
 import com.prilabex.baselib.utils.CommonUtils;
 

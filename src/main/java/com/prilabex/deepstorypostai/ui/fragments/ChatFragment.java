@@ -21,7 +21,7 @@ import app.binding.ButtonBarBinding;
 import app.chat.ChatSessionHolder;
 import app.chatdb.ChatRecordDao;
 import app.chatdb.DatabaseHolder;
-import app.toast.CharStrategyFactory;
+import toast.CharStrategyFactory;
 import views.ViewFinder;
 
 import com.prilabex.baselib.base.BasePresenter;

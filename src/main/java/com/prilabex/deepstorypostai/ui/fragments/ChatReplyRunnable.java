@@ -2,7 +2,7 @@ package com.prilabex.deepstorypostai.ui.fragments;
 
 import com.prilabex.baselib.entities.ChatDialogueEntity;
 
-import common.CharStrategyFactory;
+import toast.CharStrategyFactory;
 
 /**
  * Applies a chat reply on the fragment once the reply arrives.

@@ -38,7 +38,7 @@ public final class FeedbackLikeCallback implements PopFeedbackWindow.FeedbackCal
         // Only a liked submission is acted on; any other submission is ignored.
         if (liked) {
             self.owner.getPresenter();
-            BasePresenter.submitFeedback(2, item.getTaskId(), content);
+            BasePresenter.sendFeedback(2, item.getTaskId(), content);
             // likeType is set to 2, the same value sent with the feedback, before the row is
             // written.
             item.likeType = 2;

@@ -891,7 +891,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                                                                                     } else {
                                                                                         this.binding.svNextHint.setVisibility(0);
                                                                                     }
-                                                                                    androidx.activity.x_2.P(this);
+                                                                                    new BasePresenter(this);
 
                                                                                     this.inputEditText.setEnabled(true);
                                                                                     this.inputEditText.setFocusable(true);

@@ -6,7 +6,7 @@ import com.prilabex.libaichat.R;
 
 import app.activity.AppBootstrap;
 import app.chat.ChatSessionHolder;
-import app.widget.CharStrategyFactory;
+import toast.CharStrategyFactory;
 
 /**
  * Starts a new dialogue unless an answer is still generating. The observed Boolean is passed on to

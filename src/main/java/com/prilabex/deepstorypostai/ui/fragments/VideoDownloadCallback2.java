@@ -9,7 +9,6 @@ import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
 
-import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
 import app.callbacks.CommonHelpers;
 import app.callbacks.DbOpenHelper;

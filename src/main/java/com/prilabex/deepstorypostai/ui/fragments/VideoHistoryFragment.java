@@ -558,10 +558,10 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         // Action 2 sends type "2" to the rename request; any other action sends "1".
         if (action == 2) {
             getPresenter();
-            BasePresenter.renameTask(text, "2", "9", item.taskId);
+            BasePresenter.submitFeedback(text, "2", "9", item.taskId);
         } else {
             getPresenter();
-            BasePresenter.renameTask(text, "1", "9", item.taskId);
+            BasePresenter.submitFeedback(text, "1", "9", item.taskId);
         }
     }
 

@@ -467,9 +467,9 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
     public void onRename(int position, VideoDetailEntity entity, String newName) {
         // Position 2 reports type "2". Every other position reports "1".
         if (position == 2) {
-            this.getPresenter().report(newName, "2", "9", entity.taskId);
+            BasePresenter.submitFeedback(newName, "2", "9", entity.taskId);
         } else {
-            this.getPresenter().report(newName, "1", "9", entity.taskId);
+            BasePresenter.submitFeedback(newName, "1", "9", entity.taskId);
         }
     }
 

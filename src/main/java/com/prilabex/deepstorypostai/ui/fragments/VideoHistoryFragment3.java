@@ -585,9 +585,9 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
     public final void onRename(int type, VideoDetailEntity video, String title) {
         // Type 2 sends "2"; any other type sends "1". The third argument is always "9".
         if (type == 2) {
-            getPresenter().renameWork(title, "2", "9", video.taskId);
+            BasePresenter.submitFeedback(title, "2", "9", video.taskId);
         } else {
-            getPresenter().renameWork(title, "1", "9", video.taskId);
+            BasePresenter.submitFeedback(title, "1", "9", video.taskId);
         }
     }
 

@@ -42,7 +42,6 @@ import com.prilabex.deepstorypostai.viewmodel.VideoTaskViewModel;
 import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
-import app.activity.AppBootstrap;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
 import app.anim.base.PlayerListener;

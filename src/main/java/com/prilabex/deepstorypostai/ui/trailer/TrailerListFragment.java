@@ -492,9 +492,9 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         public final void onItemAction(int from, VideoDetailEntity videoDetail, String source) {
             // Only from == 2 is reported as "2". Any other value is reported as "1".
             if (from == 2) {
-                getPresenter().reportEvent(source, "2", "9", videoDetail.taskId);
+                BasePresenter.submitFeedback(source, "2", "9", videoDetail.taskId);
             } else {
-                getPresenter().reportEvent(source, "1", "9", videoDetail.taskId);
+                BasePresenter.submitFeedback(source, "1", "9", videoDetail.taskId);
             }
         }
 

@@ -1,5 +1,7 @@
 package dispatch;
 
+import com.prilabex.baselib.utils.CommonUtils;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -542,7 +544,7 @@ public final class DispatchRunnable implements Runnable {
                 MixVideoScheduleEntity videoScheduleEntity = (MixVideoScheduleEntity) argument;
                 // 136000 ms is the same 136 seconds stored in duration below, so the label and the
                 // entity agree.
-                String courseDuration = androidx.activity.x_2.G(136000L);
+                String courseDuration = CommonUtils.formatSecondsToMinutes((int) (136000L));
                 updater.activity.durationView.setText(courseDuration);
                 videoScheduleEntity.duration = (int) 136L;
                 updater.activity.showSchedule(videoScheduleEntity);

@@ -9,7 +9,7 @@ import sytevo.HomeTab;
  * Receives the outcome of the album permission request launched from the fragment's
  * permissionLauncher.
  */
-public final class AlbumPermissionCallback implements androidx.activity.result.a_2 {
+public final class AlbumPermissionCallback implements androidx.activity.result.ActivityResultCallback {
     public final SyroLinFragment fragment;
     public AlbumPermissionCallback(SyroLinFragment host) { this.fragment = host; }
 

@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.activity.x_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,7 +131,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
             // submit result arrives.
             retryEntity = entity;
 
-            x_2.P(new PanelEvent());
+            new BasePresenter(new PanelEvent());
             TosUploadUtils.uploadFile(entity.normalFilePath, new EnhanceSubmitCallback(viewModel));
         }
     }

@@ -8,7 +8,7 @@ import com.prilabex.libaimusic.ui.fragment.UiTaskRunnable;
 
 import java.util.concurrent.Executors;
 
-public final class PickResultCallback implements androidx.activity.result.a_2 {
+public final class PickResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final SyroLinFragment fragment;
     public PickResultCallback(SyroLinFragment host) { this.fragment = host; }
 

@@ -77,7 +77,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
 
     public Handler mainHandler;
     public PopVideoAnalysis analysisPopup;
-    public androidx.fragment.app.m_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public View uploadClickView;
     public FragmentSyroLinBinding binding;
     public AiBoxPointsView boxPointsView;
@@ -214,9 +214,9 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         RequestPermissionContract permissionContract = new RequestPermissionContract();
         // Both launchers are registered here. Only the permission launcher is kept, for use in
         // onResult.
-        permissionLauncher = (androidx.fragment.app.m_2) this.F0(new AlbumPermissionCallback(this), permissionContract);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new AlbumPermissionCallback(this));
         StartActivityForResultContract pickContract = new StartActivityForResultContract();
-        this.F0(new PickResultCallback(this), pickContract);
+        registerForActivityResult(pickContract, new PickResultCallback(this));
     }
 
     public final void checkPermissionAndPick() {

@@ -52,7 +52,7 @@ public final class MultiCallback
         com.google.android.material.internal.h_2.a_2,
         FileUtils.BitmapSaveCallback,
         PopZaltaRelMakingRemind.Callback,
-        androidx.activity.result.a_2 {
+        androidx.activity.result.ActivityResultCallback {
     public final int kind;
 
     public MultiCallback(int kind) {

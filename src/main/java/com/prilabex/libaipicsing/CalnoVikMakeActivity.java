@@ -1,5 +1,7 @@
 package com.prilabex.libaipicsing;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +82,6 @@ import app.camera.ConfigSetter;
 import app.intro.DispatchRunnable;
 import app.user.JsonParser;
 import sytevo.HomeTab;
-import contract.ActivityResultOptions;
 import views.ViewFinder;
 import adapter.AiPicSingMakeAdapter;
 import databinding.AiPicSingMakeBinding;
@@ -710,9 +711,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         viewDisableClick.setOnClickListener(this);
 
         topBarView.funcId = HomeTab.AI_PIC_SING.id;
-        ActivityResultOptions option = new ActivityResultOptions();
+        ActivityResultContracts.StartActivityForResult option = new ActivityResultContracts.StartActivityForResult();
         //选中后初始化界面
-        pickPictureLauncher = (ActivityResultLauncher) g0(new ActivityResultCallback<ActivityResult>() {
+        pickPictureLauncher = (ActivityResultLauncher) registerForActivityResult(option, new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 Intent data = result.b;
@@ -730,7 +731,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                     }
                 }
             }
-        }, option);
+        });
 
         if (!CommonUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();

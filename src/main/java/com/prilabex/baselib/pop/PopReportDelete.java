@@ -1,5 +1,7 @@
 package com.prilabex.baselib.pop;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 import app.camera.TaskRunner;
 import app.popup.IllegalReportResultListener;
 
-import contract.ActivityResultOptions;
 
 import com.prilabex.baselib.R;
 import com.prilabex.baselib.base.BaseBindActivity;
@@ -71,9 +72,9 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
         // Throws ClassCastException unless the current activity is a BaseBindActivity. g0's result
         // is kept as the report popup's pickLauncher.
         BaseBindActivity activity = (BaseBindActivity) AppBootstrap.getCurrentActivity();
-        ActivityResultOptions options = new ActivityResultOptions();
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
         IllegalReportResultListener callback = new IllegalReportResultListener(reportPopup);
-        reportPopup.pickLauncher = activity.g0(callback,options);
+        reportPopup.pickLauncher = activity.registerForActivityResult(options, callback);
     }
 
     @Override

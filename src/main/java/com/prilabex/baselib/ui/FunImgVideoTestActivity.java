@@ -1,5 +1,7 @@
 package com.prilabex.baselib.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,8 +27,6 @@ import com.prilabex.baselib.utils.PermissionConstants;
 
 import app.activity.AppBootstrap;
 import app.callbacks.StringHelper;
-import app.contracts.ActivityResultOptions;
-import app.contracts.PermissionRequestContract;
 import json.JsonParser;
 import app.layoutbinding.MultiStateBinding;
 import views.ViewFinder;
@@ -171,10 +171,10 @@ public class FunImgVideoTestActivity extends BaseBindActivity<BasePresenter> {
         // Registration must happen before the activity reaches STARTED, or
         // registerForActivityResult throws. A click before this point would find both launchers
         // null.
-        PermissionRequestContract permissionRequestContract = new PermissionRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions permissionRequestContract = new ActivityResultContracts.RequestMultiplePermissions();
         permissionLauncher = registerForActivityResult(new StoragePermissionResultCallback(), permissionRequestContract);
 
-        ActivityResultOptions contentOptions = new ActivityResultOptions();
+        ActivityResultContracts.StartActivityForResult contentOptions = new ActivityResultContracts.StartActivityForResult();
         pickVideoLauncher = registerForActivityResult(new ImagePickResultCallback(this), contentOptions);
     }
 

@@ -8,7 +8,7 @@ import com.prilabex.baselib.utils.FileUtils;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-public final class ImagePickResultCallback implements androidx.activity.result.a_2 {
+public final class ImagePickResultCallback implements androidx.activity.result.ActivityResultCallback {
 
     public final FunImgVideoTestActivity activity;
     public ImagePickResultCallback(FunImgVideoTestActivity activity) { this.activity = activity; }

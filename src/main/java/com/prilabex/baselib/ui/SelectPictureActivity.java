@@ -1,5 +1,7 @@
 package com.prilabex.baselib.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -25,8 +27,6 @@ import sytevo.PicLayout;
 import sytevo.VideoFunctionTab;
 import app.activity.AppBootstrap;
 import callbacks.PictureResultCallback;
-import contract.ActivityResultOptions;
-import contract.PermissionRequestContract;
 import app.ui.dialog.MultiClickListener;
 import app.ui.dialog.SwitchClickListener;
 import app.gallery.LocalPictureAdapter;
@@ -152,9 +152,9 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
         confirmButton.setEnabled(false);
         binding.footerView.setOnClickListener(this);
 
-        cropLauncher = (ActivityResultLauncher) g0(new CropResultCallback(this), new ActivityResultOptions());
-        restoreLauncher = (ActivityResultLauncher) g0(new PictureEditResultCallback(this), new ActivityResultOptions());
-        permissionLauncher = (ActivityResultLauncher) g0(new StoragePermissionCallback(this), new PermissionRequestContract());
+        cropLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropResultCallback(this));
+        restoreLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PictureEditResultCallback(this));
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new StoragePermissionCallback(this));
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.prilabex.baselib.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseViewHolder;
 import app.activity.AppBootstrap;
 import callbacks.PictureResultCallback;
-import contract.ActivityResultOptions;
-import contract.PermissionRequestContract;
 import app.ui.dialog.ActionClickListener;
 import dialog.DialogClickListener;
 import app.gallery.LocalPictureAdapter;
@@ -103,8 +103,8 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
         // confirm while selectedVideo is null.
         confirmButton.setEnabled(false);
         binding.layoutView.setOnClickListener(this);
-        g0(new VideoResultCallback(this), new ActivityResultOptions());
-        permissionLauncher = (ActivityResultLauncher) g0(new VideoPermissionCallback(this), new PermissionRequestContract());
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new VideoResultCallback(this));
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VideoPermissionCallback(this));
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 // Handles the storage/media permission request result.
-public final class StoragePermissionResultCallback implements androidx.activity.result.a_2 {
+public final class StoragePermissionResultCallback implements androidx.activity.result.ActivityResultCallback {
 
     @Override
     public final void e(Object map) {

@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * Receives a map from permission name to whether it was granted, from a multi-permission request.
  */
-public final class VideoPermissionCallback implements androidx.activity.result.a_2 {
+public final class VideoPermissionCallback implements androidx.activity.result.ActivityResultCallback {
     public final SelectVideoActivity activity;
     public VideoPermissionCallback(SelectVideoActivity activity){
         this.activity = activity;

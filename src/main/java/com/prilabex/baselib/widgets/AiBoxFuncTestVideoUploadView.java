@@ -1,5 +1,7 @@
 package com.prilabex.baselib.widgets;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -28,7 +30,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.activity.AppBootstrap;
-import contract.ActivityResultOptions;
 import app.layoutbinding.ClipGroupBinding;
 import app.callbacks.FragmentHelper;
 import jobs.DelayedCropRetry;
@@ -131,7 +132,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         funcTestType = 5000;
         // The current activity must be a BaseBindActivity, or this cast throws.
         final BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
-        ActivityResultOptions options = new ActivityResultOptions();
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
         videoPickerLauncher = (ActivityResultLauncher<Intent>) host.registerLauncher(
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
@@ -181,7 +182,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
     public final void pickVideo(final int i, final OnVideoPathSelectedListener listener) {
         funcTestType = i;
         final BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
-        ActivityResultOptions options = new ActivityResultOptions();
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
         videoPickerLauncher = (ActivityResultLauncher<Intent>) host.registerLauncher(
                 new ActivityResultCallback<ActivityResult>() {
                     @Override

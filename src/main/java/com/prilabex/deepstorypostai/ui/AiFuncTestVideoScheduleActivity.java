@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import com.prilabex.baselib.utils.CommonUtils;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -654,7 +656,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      */
     public final void updateTimeText() {
         int positionInSec = (int) (videoView.getVideoView().getCurrentPosition() / 1000);
-        String timePosition = androidx.activity.x_2.G(positionInSec);
+        String timePosition = CommonUtils.formatSecondsToMinutes((int) (positionInSec));
         timeText.setText(timePosition);
     }
 

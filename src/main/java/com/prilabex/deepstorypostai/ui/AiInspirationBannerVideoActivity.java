@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +58,6 @@ import com.prilabex.libimgvideo.pop.PopVideoMakingRemind;
 import com.prilabex.libimgvideo.viewmodel.ImageToVideoViewModel;
 import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
 import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel;
-import contract.PermissionRequestContract;
 import app.binding.AiInspirationBannerVideoBinding;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
@@ -308,10 +309,8 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         zaltaRelViewModel.submitResult.e(this, new AiInspirationBannerVideoResultObserver(this));
 
-        PermissionRequestContract permissionRequestContract = new PermissionRequestContract();
-        permissionLauncher = (ActivityResultLauncher) g0(
-                new ConfigSetter(9, this),
-                permissionRequestContract);
+        ActivityResultContracts.RequestMultiplePermissions permissionRequestContract = new ActivityResultContracts.RequestMultiplePermissions();
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(permissionRequestContract, new ConfigSetter(9, this));
 
         if (bannerBean != null) {
 

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -101,7 +103,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
     /**
      * Launcher used by checkStoragePermission for the first storage permission request.
      */
-    public androidx.activity.result.c_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     /**
      * Toggled by the volume button only while the video is playing.
      */
@@ -377,8 +379,8 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         imgVideoViewModel.taskResult.e(this, new InspirationResponseObserver(this));
         zaltaRelViewModel.submitResult.e(this, new ZaltaRelResponseObserver(this));
         detailViewModel.detailResult.e(this, new InspirationBannerResultObserver(this));
-        b.b_2 permissionContract = new b.b_2();
-        permissionLauncher = (androidx.activity.result.c_2) g0(new PermissionResultHandler(6, this), permissionContract);
+        ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultHandler(6, this));
     }
 
     /**

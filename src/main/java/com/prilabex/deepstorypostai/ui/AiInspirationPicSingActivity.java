@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -24,7 +26,6 @@ import app.binding.PlayerOverlayBinding;
 import app.camera.ListenerAdapter;
 import listener.ResultCallback;
 import sytevo.HomeTab;
-import contract.PermissionRequestContract;
 import views.ViewFinder;
 import picsing.CalnoVikViewModel;
 
@@ -228,8 +229,8 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
         viewModel.loading.observe(this, new InspirationPicSingLoadingObserver(this));
         viewModel.result.observe(this, new InspirationPicSingObserver(this));
         generateViewModel.taskResult.observe(this, new InspirationPicObserver(this));
-        PermissionRequestContract contract = new PermissionRequestContract();
-        permissionLauncher = (ActivityResultLauncher)this.g0(new ResultCallback(11, this), contract);
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+        permissionLauncher = (ActivityResultLauncher)registerForActivityResult(contract, new ResultCallback(11, this));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +44,6 @@ import sytevo.HomeTab;
 import app.activity.AppBootstrap;
 import app.camera.CameraCallbackDispatcher;
 import app.camera.ConfigSetter;
-import contract.PermissionRequestContract;
 import app.binding.VideoPlayerBinding;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.LogHelpers;
@@ -58,7 +59,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresenter> implements PictureResultCallback {
 
     public VideoPlayerBinding binding;
-    public androidx.activity.result.c_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public String choicePic;
     public com.prilabex.baselib.utils.AppSetup appSetup;
     public boolean isSoundOn = true;
@@ -237,8 +238,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         viewModel = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory()).a(GameplayDetailViewModel.class);
         viewModel.loading.e(this, new InspirationLoadingObserver(this));
         viewModel.result.e(this, new PicToPicResultObserver(this));
-        permissionLauncher = (androidx.activity.result.c_2) g0(new CameraCallbackDispatcher(7, this),
-                new PermissionRequestContract());
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CameraCallbackDispatcher(7, this));
     }
 
     public final void bindGameplayVideo() {

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -63,7 +65,6 @@ import app.activity.AppBootstrap;
 import app.camera.CameraCallbackDispatcher;
 import app.camera.CaptureEventRouter;
 import app.camera.FuncSelectListener;
-import contract.PermissionRequestContract;
 import databinding.ActivityAiInspirationBannerBinding;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import helper.StringConcat;
@@ -986,7 +987,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     this.imgVideoViewModel.loadingData.observe(this, new InspirationLoadingObserver2(this));
     this.imgVideoViewModel.resultData.observe(this, new ImageToVideoResultObserver(this));
     this.zaltaRelViewModel.makeResult.observe(this, new AiInspirationResultObserver(this));
-    this.permissionLauncher = (ActivityResultLauncher) g0(new CaptureEventRouter(13, this), new PermissionRequestContract());
+    this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CaptureEventRouter(13, this));
     if (this.bannerBean != null) {
       if (UserManage.isTiaoshiMode()) {
         this.mode = 1;

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -60,7 +62,6 @@ import app.callbacks.ToastHelper;
 import app.camera.DispatchRunnable2;
 import app.camera.TaskRunnable;
 import app.camera.TaskRunner2;
-import app.permission.PermissionRequestContract;
 import app.stats.EventReporter;
 import app.tasks.MockScheduleTask;
 import app.ui.dispatch.VideoLoadTask;
@@ -156,7 +157,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
      */
     public PopVideoScript scriptPopup;
 
-    public androidx.activity.result.c_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public boolean scheduleFinished;
 
     @Override
@@ -494,9 +495,9 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
         runOnUiThread(new MixScheduleUiTask(this, 0));
 
         // 注册权限请求回调
-        PermissionRequestContract contract = new PermissionRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // saveVideo passes this launcher when it asks for storage permission.
-        permissionLauncher = (androidx.activity.result.c_2) g0(new PermissionResultCallback(this), contract);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
     }
 
     /**
@@ -801,7 +802,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
      */
     public final void updateTimeDisplay() {
         // The position is divided by 1000 with integer truncation, so 65432 becomes 65.
-        String timeString = androidx.activity.x_2.G(videoView.getVideoView().getCurrentPosition() / 1000);
+        String timeString = CommonUtils.formatSecondsToMinutes((int) (videoView.getVideoView().getCurrentPosition() / 1000));
         timeText.setText(timeString);
     }
 

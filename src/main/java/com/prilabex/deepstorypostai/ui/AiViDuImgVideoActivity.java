@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -479,9 +481,9 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         imgVideoViewModel.resultState.observe(this, new ImgVideoResultObserver(this));// 观察生成结果变化
         detailViewModel.detailState.observe(this, new ViDuImgDetailObserver(this));// 观察详情状态变化
 
-        permissionLauncher = (ActivityResultLauncher) g0(new ListenerAdapter(14, this), new b.b_2());// 注册权限请求启动器
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ListenerAdapter(14, this));// 注册权限请求启动器
 
-        cropLauncher = (ActivityResultLauncher) g0(new CropImageResultCallback(this), new b.d_2());// 注册裁剪结果回调
+        cropLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropImageResultCallback(this));// 注册裁剪结果回调
     }
 
     @Override

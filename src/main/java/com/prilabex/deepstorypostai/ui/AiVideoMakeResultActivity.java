@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -53,7 +55,6 @@ import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.aitask.BookViewModel;
 import callback.FeedbackCallback;
 import sytevo.HomeTab;
-import contract.PermissionRequestContract;
 import app.activity.AppBootstrap;
 import databinding.AiVideoMakeResultBinding;
 import app.popup.BindPhoneDialog;
@@ -543,9 +544,9 @@ BindPhoneDialog.PhoneBindListener {
         this.binding.sendDyButton.setOnClickListener(this);
         this.binding.saveButton.setOnClickListener(this);
         this.binding.toolbar.setBornType(1);
-        this.videoSaveLauncher = (ActivityResultLauncher) this.g0(new VideoSavePermissionCallback(this), new PermissionRequestContract());
-        this.imageSaveLauncher = (ActivityResultLauncher) this.g0(new ImageSavePermissionCallback(this), new PermissionRequestContract());
-        this.videoPermissionLauncher = (ActivityResultLauncher) this.g0(new VideoPermissionCallback(), new PermissionRequestContract());
+        this.videoSaveLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VideoSavePermissionCallback(this));
+        this.imageSaveLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ImageSavePermissionCallback(this));
+        this.videoPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VideoPermissionCallback());
         // Both view models come from one provider. Their observers are bound to this activity's
         // lifecycle.
         ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());

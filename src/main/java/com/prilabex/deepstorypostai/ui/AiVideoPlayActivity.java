@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -711,8 +713,8 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         if (UserManage.getChannel().equals("moying")) binding.clearButton.setVisibility(View.VISIBLE);
         // Controls start visible, which is the state showControls leaves.
         controlsVisible = true;
-        b.b_2 contract = new b.b_2();
-        permissionLauncher = (ActivityResultLauncher) g0(new PermissionResultHandler(this), contract);
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultHandler(this));
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
 

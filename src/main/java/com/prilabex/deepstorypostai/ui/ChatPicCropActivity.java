@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -112,7 +114,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
             return;
         }
         handler = new Handler();
-        b.b_2 contract = new b.b_2();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // The permission launcher reports to CropPermissionCallback. After this, the image loads
         // asynchronously and CropViewResizeTask is queued on the crop view.
         cropLauncher = (ActivityResultLauncher<String[]>) registerForResult(new CropPermissionCallback(this), contract);

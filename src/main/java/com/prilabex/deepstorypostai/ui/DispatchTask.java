@@ -147,7 +147,7 @@ public final class DispatchTask implements Runnable {
                 VideoScheduleBean bean = (VideoScheduleBean) this.argument;
                 // The text and the bean both get fixed values, 136000 for the formatter and "136"
                 // on the bean, replacing whatever duration the bean arrived with.
-                String s = androidx.activity.x_2.G(136000L);
+                String s = CommonUtils.formatSecondsToMinutes((int) (136000L));
                 callback.activity.durationText.setText(s);
                 bean.duration = String.valueOf(136L);
                 callback.activity.onScheduleLoaded(bean);

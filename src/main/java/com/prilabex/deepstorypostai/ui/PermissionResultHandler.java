@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Receives the multiple-permission result map of permission name to granted.
  */
-public final class PermissionResultHandler implements androidx.activity.result.a_2 {
+public final class PermissionResultHandler implements androidx.activity.result.ActivityResultCallback {
     public final AiVideoPlayActivity activity;
 
     public PermissionResultHandler(AiVideoPlayActivity activity) {

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -13,7 +15,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.d_2;
+import ActivityResultContracts.StartActivityForResult;
 import app.anim.base.PicCropCallback;
 import app.ui.binding.ItemLayoutBinding;
 import com.prilabex.baselib.base.BaseBindActivity;
@@ -122,7 +124,7 @@ public class ShowPhotoActivity extends BaseBindActivity<BasePresenter> {
         // 注册裁剪结果回调
         d_2 cropResultCallback = new d_2();
         // The crop launcher must be registered here, before it is launched from a click.
-        ActivityResultLauncher launcher = (ActivityResultLauncher) g0(new ShowPhotoResultCallback(this), cropResultCallback);
+        ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(cropResultCallback, new ShowPhotoResultCallback(this));
         cropLauncher = launcher;
         // 动态设置图片尺寸
         ViewGroup.LayoutParams layoutParams = binding.secondaryImage.getLayoutParams();

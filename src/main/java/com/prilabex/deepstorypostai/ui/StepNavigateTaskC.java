@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import com.prilabex.baselib.utils.CommonUtils;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -41,7 +43,7 @@ public final class StepNavigateTaskC implements Runnable {
                 funcTestActivity.timeText.setEnabled(true);
                 funcTestActivity.lockOverlayA.setVisibility(View.GONE);
                 funcTestActivity.lockOverlayB.setVisibility(View.GONE);
-                funcTestActivity.durationText.setText(androidx.activity.x_2.G(duration));
+                funcTestActivity.durationText.setText(CommonUtils.formatSecondsToMinutes((int) (duration)));
                 return;
             case 1:
                 SecondMusicGuideActivity musicGuideActivity = (SecondMusicGuideActivity) this.activity;

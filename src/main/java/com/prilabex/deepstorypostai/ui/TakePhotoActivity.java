@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -16,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import app.drm.DrmUtils;
-import b.ActivityResultOptions;
 import b.PermissionContract;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.prilabex.baselib.base.BaseBindActivity;
@@ -138,7 +139,7 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initData() {
-        ActivityResultOptions activityResultOptions = new ActivityResultOptions();
+        ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
         takePictureLauncher = (ActivityResultLauncher) registerLauncher(new TakePhotoResultCallback(this), activityResultOptions);
 
         // Permission results go to FuncSelectListener, not to onRequestPermissionsResult.

@@ -117,7 +117,7 @@ public final class UiActionTask implements Runnable {
                 activity.timeText.setEnabled(true);
                 activity.tipView.setVisibility(View.GONE);
                 activity.generatingView.setVisibility(View.GONE);
-                String format = androidx.activity.x_2.G(taskEntity.videoDuration);
+                String format = CommonUtils.formatSecondsToMinutes((int) (taskEntity.videoDuration));
                 activity.durationText.setText(format);
                 return;
             }

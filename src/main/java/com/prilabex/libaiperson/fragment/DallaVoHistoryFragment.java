@@ -1,5 +1,7 @@
 package com.prilabex.libaiperson.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,7 +31,6 @@ import app.base.BaseBindFragment;
 import app.base.BaseRecyclerAdapter;
 import app.activity.AppBootstrap;
 import app.callbacks.FragmentHelper;
-import contract.ActivityResultOptions;
 import databinding.AiPersonWorksBinding;
 import app.callback2.TaskRunnable;
 import voice.VoiceHistoryAdapter;
@@ -45,7 +46,7 @@ import java.util.List;
 public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> implements VoiceHistoryAdapter.Listener{
 
     public TaskListViewModel viewModel;
-    public androidx.fragment.app.m_2 loginLauncher;
+    public androidx.activity.result.ActivityResultLauncher loginLauncher;
     public AiPersonWorksBinding binding;
 
     @Override
@@ -120,9 +121,9 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
         viewModel.singItem.e(fragmentActivity, new EventObserver(this));
         TaskViewModel taskViewModel = vmProvider.get(TaskViewModel.class);
         taskViewModel.scrollIdle.e(fragmentActivity, new IdleScrollObserver(this));
-        ActivityResultOptions launcherOptions = new ActivityResultOptions();
+        ActivityResultContracts.StartActivityForResult launcherOptions = new ActivityResultContracts.StartActivityForResult();
         // On a RESULT_OK result the listener reloads the first page.
-        loginLauncher = (androidx.fragment.app.m_2) F0(new ActivityResultListener(this), launcherOptions);
+        loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(launcherOptions, new ActivityResultListener(this));
     }
 
     public final void handleEvent(PageEventCode code){

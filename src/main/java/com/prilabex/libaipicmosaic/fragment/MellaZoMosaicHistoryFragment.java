@@ -1,5 +1,7 @@
 package com.prilabex.libaipicmosaic.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -10,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,8 +150,8 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
         viewModel.historyItem.e(fragmentActivity, new ActionObserver(this));
         TaskViewModel taskViewModel = vmProvider.get(TaskViewModel.class);
         taskViewModel.refreshState.e(fragmentActivity, new ScrollStateObserver(this));
-        b.d_2 contract = new b.d_2();
-        pickImageLauncher = (m_2) F0(new ActivityResultListener(this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        pickImageLauncher = (m_2) registerForActivityResult(contract, new ActivityResultListener(this));
 
     }
 

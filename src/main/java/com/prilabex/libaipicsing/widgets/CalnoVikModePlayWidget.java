@@ -1,5 +1,7 @@
 package com.prilabex.libaipicsing.widgets;
 
+import com.prilabex.baselib.utils.CommonUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -9,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.x_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.activity.AppBootstrap;
@@ -129,7 +130,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
                                     
                                     // 格式化并显示剩余时间
                                     int secondsLeft = remainingDuration / 1000;
-                                    playTimeText.setText(x_2.G(secondsLeft));
+                                    playTimeText.setText(CommonUtils.formatSecondsToMinutes((int) (secondsLeft)));
                                     
                                     // 10ms后再次执行
                                     postDelayed(this, 10L);
@@ -170,7 +171,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
         
         // 更新时长显示
         int durationInSeconds = audioRecorder.getAudioDuration() / 1000;
-        String formattedDuration = x_2.G(durationInSeconds);
+        String formattedDuration = CommonUtils.formatSecondsToMinutes((int) (durationInSeconds));
         post(new DispatchRunnable(this,24,formattedDuration));
         
         // 通知执行器音频准备就绪
@@ -216,7 +217,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
         removeCallbacks(progressRunnable);
         if (!TextUtils.isEmpty(audioFilePath)) this.audioRecorder.initAudioConfig(audioFilePath,this);
         int d = audioRecorder.getAudioDuration() / 1000;
-        playTimeText.setText(x_2.G(d));
+        playTimeText.setText(CommonUtils.formatSecondsToMinutes((int) (d)));
         playMask.getLayoutParams().width = originalWidth;
     }
 

@@ -1,5 +1,7 @@
 package com.tormetra.libaitrailer.pop;
 
+import com.prilabex.baselib.utils.CommonUtils;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
@@ -7,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.x_2;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.tormetra.libaitrailer.R;
@@ -193,7 +194,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
     public static String formatDuration(int seconds) {
         // The helper's result must contain a colon, or split[1] throws. For example, "02:05" gives
         // "2分05秒" and "00:45" gives "45秒".
-        String minutesAndSecond = x_2.G(seconds);
+        String minutesAndSecond = CommonUtils.formatSecondsToMinutes((int) (seconds));
         String[] split = minutesAndSecond.split(":");
         String min = split[0];
         String second = split[1];

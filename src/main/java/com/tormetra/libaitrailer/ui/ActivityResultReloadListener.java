@@ -2,7 +2,7 @@ package com.tormetra.libaitrailer.ui;
 
 import androidx.activity.result.ActivityResult;
 
-public final class ActivityResultReloadListener implements androidx.activity.result.a_2 {
+public final class ActivityResultReloadListener implements androidx.activity.result.ActivityResultCallback {
     public final DallaVoWorksFragment fragment;
 
     public ActivityResultReloadListener(DallaVoWorksFragment dallaVoWorksFragment) {

@@ -1,5 +1,7 @@
 package com.tormetra.libaitrailer.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +62,8 @@ public class CalnoVikWorksFragment extends BaseBindFragment<BasePresenter> imple
         this.viewModel.loadingState.e(this.fragmentActivity, new CalnoVikLoadingObserver(this));
         this.viewModel.tokenJson.e(this.fragmentActivity, new CalnoVikResultObserver(this));
         viewModelProvider.a(AiTrailerWorksSelectViewModel.class).loadMoreEvent.e(this.fragmentActivity, new CalnoVikLoadMoreObserver(this));
-        b.d_2 activityResultOptions = new b.d_2();
-        F0(new ZaltaRelActivityResultCallback(this), activityResultOptions);
+        ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(activityResultOptions, new ZaltaRelActivityResultCallback(this));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.tormetra.libaitrailer.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -15,7 +17,6 @@ import app.aitask.TaskListViewModel;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 
-import contract.ActivityResultOptions;
 
 import personbinding.AiPersonWorksBinding;
 
@@ -77,7 +78,7 @@ public class DallaVoWorksFragment extends BaseBindFragment<BasePresenter> implem
         viewModel.videoJson.observe(fragmentActivity, new DallaVoResultObserver(this));
         AiTrailerWorksSelectViewModel listViewModel = vmProvider.get(AiTrailerWorksSelectViewModel.class);
         listViewModel.loadMoreEvent.observe(fragmentActivity, new DallaVoLoadMoreObserver(this));
-        ActivityResultOptions options = new ActivityResultOptions();
-        F0(new ActivityResultReloadListener(this), options);
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(options, new ActivityResultReloadListener(this));
     }
 }

@@ -1,5 +1,7 @@
 package com.tormetra.libaitrailer.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import app.aitask.TaskListViewModel;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 
-import contract.ActivityResultOptions;
 
 import com.prilabex.baselib.base.BasePresenter;
 
@@ -72,7 +73,7 @@ public class ZaltaRelWorksFragment extends BaseBindFragment<BasePresenter> imple
         viewModel.historyResultJson.observe(fragmentActivity, new ZaltaRelResultObserver(this));
         AiTrailerWorksSelectViewModel listViewModel = vmProvider.get(AiTrailerWorksSelectViewModel.class);
         listViewModel.loadMoreEvent.observe(fragmentActivity, new ZaltaRelLoadMoreObserver(this));
-        ActivityResultOptions options = new ActivityResultOptions();
-        F0(new DallaVoActivityResultCallback(this), options);
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(options, new DallaVoActivityResultCallback(this));
     }
 }

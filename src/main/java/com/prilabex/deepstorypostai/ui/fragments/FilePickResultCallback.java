@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.prilabex.baselib.entities.ChatFileEntity;
 import com.prilabex.baselib.utils.FileUtils;
@@ -21,14 +21,14 @@ import java.util.ArrayList;
  * Handles a picked chat file. It resolves the file to a local path, shows it in the file list, and
  * enables sending only for a supported file that is not empty.
  */
-public final class FilePickResultCallback implements a_2 {
+public final class FilePickResultCallback implements ActivityResultCallback {
     public final ChatRecordFragment fragment;
 
     public FilePickResultCallback(ChatRecordFragment chatRecordFragment) {
         this.fragment = chatRecordFragment;
     }
 
-    @Override // androidx.activity.result.a_2
+    @Override // androidx.activity.result.ActivityResultCallback
     public final void e(Object obj) {
         Intent intent = ((ActivityResult) obj).b;
         // With no result Intent, or no Uri in it, nothing changes.

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
@@ -47,7 +49,6 @@ import app.base.BaseBindFragment;
 import app.binding.ConvertResultBinding;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
-import permission.PermissionRequestContract;
 import popup.ItemPopListener;
 import views.ViewFinder;
 import sytevo.PageEventCode;
@@ -63,7 +64,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
     public LinearLayoutManager layoutManager;
     public VideoDetailAdapter2 videoAdapter;
     public Handler handler;
-    public androidx.fragment.app.m_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public PopHistoryTools historyPopup;
     public TaskListViewModel editViewModel;
     public VideoTaskViewModel videoMakeViewModel;
@@ -258,8 +259,8 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
 
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         binding.list.setLayoutManager(layoutManager);
-        PermissionRequestContract contract = new PermissionRequestContract();
-        permissionLauncher = (androidx.fragment.app.m_2) F0(new ImagePermissionResultAlt(this), contract);
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new ImagePermissionResultAlt(this));
         // TaskListViewModel and TaskViewModel come from the activity scope and are shared with
         // anything using that activity. VideoTaskViewModel is scoped to this fragment.
         ViewModelProvider activityVm = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -290,10 +292,10 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
 
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
-        b.b_2 contract = new b.b_2();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // Registers the launcher for the storage permission request that saveVideoToGallery
         // starts.
-        permissionLauncher = (androidx.fragment.app.m_2) F0(new StoragePermissionCallback(this), contract);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new StoragePermissionCallback(this));
 
         // TaskListViewModel and TaskViewModel come from the activity scope, so other screens of
         // the same activity share them; VideoHistoryViewModel lives only as long as this fragment.
@@ -309,7 +311,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         taskViewModel.videoRefresh.e(fragmentActivity, new VideoRefreshObserver(this));
     }
 
-    public androidx.fragment.app.m_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
 
     /**
      * Applies one page event to the edit UI; events that other pages need are sent on through

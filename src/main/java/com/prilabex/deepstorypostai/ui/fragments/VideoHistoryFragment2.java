@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -56,7 +58,6 @@ import app.callbacks.CommonHelpers;
 import app.callbacks.DeleteVideoCallback;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
-import contract.PermissionRequestContract;
 import app.user.JsonParser;
 import views.ViewFinder;
 import sytevo.PageEventCode;
@@ -82,7 +83,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
     public VideoDetailEntity makingVideo = null;
     public Handler handler;
     public boolean isPolling = false;
-    public androidx.fragment.app.m_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
 
     /**
      * Builds the progress label for a task. isOver "2" means composing, an empty or absent
@@ -232,9 +233,9 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         }
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         binding.list.setLayoutManager(layoutManager);
-        PermissionRequestContract permissionRequest = new PermissionRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions permissionRequest = new ActivityResultContracts.RequestMultiplePermissions();
         // Kept in a field so saveVideo can pass it to requestPermissionsOrExit.
-        permissionLauncher = (androidx.fragment.app.m_2) this.F0(new PermissionResultCallback4(this), permissionRequest);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionRequest, new PermissionResultCallback4(this));
 
         // taskViewModel comes from the activity's store and is shared across that activity.
         // videoViewModel belongs to this fragment only.

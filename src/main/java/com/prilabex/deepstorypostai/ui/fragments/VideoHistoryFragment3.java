@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -55,7 +57,6 @@ import app.binding.HistoryFragmentBinding;
 import app.camera.TaskRunnable;
 import app.drm.DrmUtils;
 import sytevo.PageEventCode;
-import contract.PermissionRequestContract;
 import views.ViewFinder;
 import app.callbacks.ToastHelper;
 import app.callbacks.CommonHelpers;
@@ -79,7 +80,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
     public boolean isRefreshing;
     public Handler handler;
 
-    public androidx.fragment.app.m_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public VideoHistoryViewModel listViewModel;
 
     public GuideView guideView;
@@ -276,10 +277,10 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         binding.recyclerView.setLayoutManager(layoutManager);
 
 
-        PermissionRequestContract contract = new PermissionRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // saveVideoToGallery passes this launcher to the permission request, so it must exist
         // before any save is attempted.
-        permissionLauncher = (androidx.fragment.app.m_2) F0(new PermissionResultCallback(this), contract);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
 
         ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         ViewModelProvider fragmentProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());

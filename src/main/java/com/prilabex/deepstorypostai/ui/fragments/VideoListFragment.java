@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.os.Build;
@@ -28,7 +30,6 @@ import app.base.BaseBindFragment;
 import app.binding.ConvertResultBinding;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
-import app.permission.PermissionRequestContract;
 import app.user.JsonParser;
 import views.ViewFinder;
 import sytevo.PageEventCode;
@@ -76,7 +77,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
     public TaskListViewModel taskListViewModel;
     public PopHistoryTools historyPop;
     public VideoDetailEntity pendingVideo;
-    public androidx.fragment.app.m_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public VideoHistoryViewModel viewModel;
     public GuideView guideView;
     public boolean isLoading;
@@ -274,8 +275,8 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         }
         layoutManager = new LinearLayoutManager(1);
         binding.list.setLayoutManager(layoutManager);
-        PermissionRequestContract contract = new PermissionRequestContract();
-        permissionLauncher = (androidx.fragment.app.m_2) F0(new StoragePermissionCallback2(this), contract);
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new StoragePermissionCallback2(this));
         // Task models are scoped to the activity so that other fragments share them. The history
         // model belongs to this fragment alone.
         ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Activity;
 import android.os.Build;
 import android.os.Handler;
@@ -16,7 +18,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +55,6 @@ import app.aitask.TaskViewModel;
 import app.base.BaseBindFragment;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
-import contract.PermissionRequestContract;
 import app.drm.DrmUtils;
 import app.binding.FragmentVideoListBinding;
 import camera.preview.PreviewDispatcher;
@@ -236,7 +237,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         }
         layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
-        permissionLauncher = (m_2) F0(new PermissionResultCallback2(this), new PermissionRequestContract());
+        permissionLauncher = (m_2) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback2(this));
         // View models from activityProvider are shared with everything else on the same activity.
         // videoViewModel belongs to this fragment alone.
         ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());

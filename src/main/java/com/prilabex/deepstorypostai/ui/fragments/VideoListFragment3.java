@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
@@ -77,7 +79,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 	 * Registered in initListener; handed to requestPermissionsOrExit when storage permission is
 	 * missing, and its result goes to ImagePermissionResult.
 	 */
-	public androidx.fragment.app.m_2 permissionLauncher;
+	public androidx.activity.result.ActivityResultLauncher permissionLauncher;
 	public static final int DEFAULT_VALUE = 0;
 
 	// 当前选中的视频（点击分享时保存）
@@ -253,7 +255,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		binding.list.setLayoutManager(layoutManager);
 
 		// Results of the permission request are delivered to ImagePermissionResult.
-		permissionLauncher = (androidx.fragment.app.m_2) F0(new ImagePermissionResult(this), new b.b_2());
+		permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ImagePermissionResult(this));
 		ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
 		ViewModelProvider providerFragemnt = new ViewModelProvider(this, new ReflectiveViewModelFactory());
 		editViewModel = activityProvider.get(TaskListViewModel.class);

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.os.Build;
@@ -51,7 +53,6 @@ import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import sytevo.PageEventCode;
 import camera.preview.PopupDismissHandler;
-import contract.PermissionRequestContract;
 import databinding.ActivityAiTrailerMakeBinding;
 import views.ViewFinder;
 
@@ -68,7 +69,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
     public TaskListViewModel commandViewModel;
     public VideoDetailAdapter2 adapter;
     public PopHistoryTools historyPopup;
-    public androidx.fragment.app.m_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public VideoTaskViewModel taskViewModel;
     public Handler handler;
     public boolean loadPending;
@@ -208,8 +209,8 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         }
         this.layoutManager = new LinearLayoutManager(1);
         this.binding.recyclerView.setLayoutManager(this.layoutManager);
-        PermissionRequestContract permissionContract = new PermissionRequestContract();
-        this.permissionLauncher = (androidx.fragment.app.m_2) F0(new PermissionResultCallback(this), permissionContract);
+        ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
+        this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultCallback(this));
         // This provider is scoped to the activity, so TaskListViewModel and TaskViewModel are
         // shared with the activity. VideoTaskViewModel comes from the fragment-scoped provider
         // below.

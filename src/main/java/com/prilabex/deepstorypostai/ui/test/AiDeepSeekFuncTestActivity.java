@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -25,8 +27,6 @@ import java.util.Map;
 import java.util.Set;
 
 import app.binding.MusicEditBinding;
-import contract.ActivityResultOptions;
-import contract.PermissionRequestContract;
 import views.ViewFinder;
 
 /**
@@ -123,8 +123,8 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
                     hideLoading();
                 }
             }
-        }, new ActivityResultOptions());
-        PermissionRequestContract requestContract = new PermissionRequestContract();
+        }, new ActivityResultContracts.StartActivityForResult());
+        ActivityResultContracts.RequestMultiplePermissions requestContract = new ActivityResultContracts.RequestMultiplePermissions();
         registerForResult(new PermissionResultCallback(), requestContract);
     }
 

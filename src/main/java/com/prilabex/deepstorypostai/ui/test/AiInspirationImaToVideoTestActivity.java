@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -36,8 +38,6 @@ import app.camera.CallbackAdapter;
 import app.camera.CaptureEventRouter;
 import app.camera.FuncSelectListener;
 
-import contract.ActivityResultOptions;
-import contract.PermissionRequestContract;
 import app.callbacks.StringHelper;
 import app.user.JsonParser;
 import app.activity.EmptyTextWatcher;
@@ -80,8 +80,8 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
                     hideLoading();
                 }
             }
-        }, new ActivityResultOptions());
-        PermissionRequestContract requestContract = new PermissionRequestContract();
+        }, new ActivityResultContracts.StartActivityForResult());
+        ActivityResultContracts.RequestMultiplePermissions requestContract = new ActivityResultContracts.RequestMultiplePermissions();
         registerForResult(new PermissionResultCallback(), requestContract);
 
         // Each upload view gets its own callback object bound to this activity. The same 6001 is

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -28,7 +30,7 @@ import databinding.ActivityAiVideoFuncTestBinding;
 import java.util.Map;
 import java.util.Set;
 
-import q.b_2;
+import ActivityResultContracts.RequestMultiplePermissions;
 import q.d_2;
 
 /**

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Intent;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -21,8 +23,6 @@ import json.JsonParser;
 import userstate.UserState;
 import views.ViewFinder;
 
-import contract.ActivityResultOptions;
-import contract.PermissionRequestContract;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
@@ -221,16 +221,16 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
         }
         // Each launcher gets its own options instance and callback, so a result is routed by the
         // launcher that started it.
-        PermissionRequestContract permissionHandler = new PermissionRequestContract();
-        permissionLauncher = (ActivityResultLauncher) g0(new PermissionResultCallback(), permissionHandler);
-        ActivityResultOptions videoPickerOptions = new ActivityResultOptions();
-        videoPickLauncher = (ActivityResultLauncher) g0(new GameplayVideoPickCallback(this), videoPickerOptions);
+        ActivityResultContracts.RequestMultiplePermissions permissionHandler = new ActivityResultContracts.RequestMultiplePermissions();
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(permissionHandler, new PermissionResultCallback());
+        ActivityResultContracts.StartActivityForResult videoPickerOptions = new ActivityResultContracts.StartActivityForResult();
+        videoPickLauncher = (ActivityResultLauncher) registerForActivityResult(videoPickerOptions, new GameplayVideoPickCallback(this));
 
-        ActivityResultOptions videoPickerOptions2 = new ActivityResultOptions();
-        videoPickLauncher2 = (ActivityResultLauncher) g0(new VideoPickCallback(this), videoPickerOptions2);
+        ActivityResultContracts.StartActivityForResult videoPickerOptions2 = new ActivityResultContracts.StartActivityForResult();
+        videoPickLauncher2 = (ActivityResultLauncher) registerForActivityResult(videoPickerOptions2, new VideoPickCallback(this));
 
-        ActivityResultOptions imagePickerOptions = new ActivityResultOptions();
-        imagePickLauncher = (ActivityResultLauncher) g0(new ImagePickCallback(this), imagePickerOptions);
+        ActivityResultContracts.StartActivityForResult imagePickerOptions = new ActivityResultContracts.StartActivityForResult();
+        imagePickLauncher = (ActivityResultLauncher) registerForActivityResult(imagePickerOptions, new ImagePickCallback(this));
     }
 
     /**

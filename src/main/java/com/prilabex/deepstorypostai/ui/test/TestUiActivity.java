@@ -1,12 +1,13 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import com.prilabex.baselib.utils.CommonUtils;
+
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.activity.x_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.CropPageBinding;
@@ -118,7 +119,7 @@ public class TestUiActivity extends BaseBindActivity<BasePresenter> implements A
             file.length();
             audioUtils.playAudioFromPath(file.getPath(),new AudioPlaybackListener());
             // Dividing as float and then casting truncates, so 2500 becomes 2.
-            x_2.G((long) (audioUtils.getAudioDuration()/1000f));
+            CommonUtils.formatSecondsToMinutes((int) ((long) (audioUtils.getAudioDuration()/1000f)));
             MediaPlayer retriever = new MediaPlayer();
             try {
                 retriever.setDataSource(file.getPath());

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.trailer;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -53,7 +55,6 @@ import com.prilabex.deepstorypostai.widgets.AiBoxDragVideoView;
 import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
 import app.anim.base.ResetCallback;
-import contracts.PermissionRequestContract;
 import databinding.CountdownTimer;
 import events.EventHelper;
 import app.callbacks.CommonHelpers;
@@ -80,7 +81,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
      */
     public CountdownTimer binding;
 
-    public androidx.activity.result.c_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public String taskId;
     public AiBoxDragVideoView videoView;
     public ImageView playPauseButton;
@@ -190,13 +191,10 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
         shareButton.setOnClickListener(this);
 
         controlsVisible = true;
-        PermissionRequestContract permissionRequestContract = new PermissionRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions permissionRequestContract = new ActivityResultContracts.RequestMultiplePermissions();
         // Registered during setup. saveVideoToAlbum hands it to requestPermissionsOrExit when the
         // task video needs storage or media permission.
-        permissionLauncher = (androidx.activity.result.c_2) g0(
-                new VideoPlayPermissionCallback(this),
-                permissionRequestContract
-        );
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionRequestContract, new VideoPlayPermissionCallback(this));
         //将自定义的 OnBackPressedCallback 添加到 Activity 的 OnBackPressedDispatcher 中。
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override

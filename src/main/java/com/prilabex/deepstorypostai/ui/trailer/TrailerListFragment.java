@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.trailer;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -51,7 +53,6 @@ import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.layoutbinding.EmptyStateBinding;
 import sytevo.PageEventCode;
-import contract.PermissionRequestContract;
 import camera.preview.PopupDismissHandler;
 import views.ViewFinder;
 
@@ -75,7 +76,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
 
     public PopHistoryTools historyPopup;
 
-    public androidx.fragment.app.m_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
 
     public boolean isBusy = false;
 
@@ -216,10 +217,10 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         LinearLayoutManager llm = new LinearLayoutManager(1);
         binding.list.setLayoutManager(llm);
         // 注册权限请求回调
-        PermissionRequestContract contract = (PermissionRequestContract) new PermissionRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions contract = (ActivityResultContracts.RequestMultiplePermissions) new ActivityResultContracts.RequestMultiplePermissions();
         // saveVideoToPhone passes this launcher to the permission request, so it must be assigned
         // before any save is attempted.
-        this.permissionLauncher = (androidx.fragment.app.m_2) this.F0(new PermissionResultCallback(this), contract);
+        this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
         ViewModelFactory sharedFactory = new ReflectiveViewModelFactory();
         // There are two providers. This one is scoped to the fragment; the one on the next line is
         // scoped to the host activity.

@@ -1,5 +1,7 @@
 package com.prilabex.libaipicsing.ui.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -26,7 +28,6 @@ import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.libaipicsing.entities.CalnoVikHistoryItemEntity;
 import com.prilabex.libaipicsing.ui.CalnoVikPlayActivity;
 import adapters.HistoryAdapter;
-import contract.ActivityResultOptions;
 import databinding.FragmentBinding;
 import json.JsonParser;
 
@@ -42,7 +43,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
     public GridLayoutManager gridLayoutManager;
     public HistoryAdapter adapter;
     public TaskListViewModel viewModel;
-    public androidx.fragment.app.m_2 playLauncher;
+    public androidx.activity.result.ActivityResultLauncher playLauncher;
     public Handler handler;
 
     /**
@@ -95,9 +96,8 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
         viewModel.statusJson.e(this.fragmentActivity, new RetryResultObserver(this));
         viewModel.shareItem.e(this.fragmentActivity, new ActionObserver(this));
         provider.get(TaskViewModel.class).readyState.e(this.fragmentActivity, new ReadyStateObserver(this));
-        ActivityResultOptions options = new ActivityResultOptions();
-        playLauncher = (androidx.fragment.app.m_2) F0(
-                new ActivityResultHandler(this), options);
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
+        playLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(options, new ActivityResultHandler(this));
     }
 
     @Override

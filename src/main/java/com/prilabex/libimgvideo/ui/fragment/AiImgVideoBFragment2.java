@@ -136,7 +136,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
      * Registered in initListener and handed to requestPermissionsOrExit by checkStoragePermission,
      * so it must exist before any album tap.
      */
-    public androidx.fragment.app.m_2 imagePickerLauncher;
+    public androidx.activity.result.ActivityResultLauncher imagePickerLauncher;
 
     // 双图灵感卡片
     public List<ImgToVideoConfigResultEntity.IdeaEntity> ideaList;
@@ -514,8 +514,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         picAttribute = new PicAttributeEntity();
         // The launcher must be registered before checkStoragePermission can pass it to the
         // permission request.
-        imagePickerLauncher = (androidx.fragment.app.m_2) F0(new StoragePermResultCallback(this),
-                new RequestPermissionsContract());
+        imagePickerLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new RequestPermissionsContract(), new StoragePermResultCallback(this));
         thumbAdapter = new InspirationAdapter2(fragmentActivity, this);
         LinearLayoutManager thumbLayoutManager = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
         binding.recommendMRv.setLayoutManager(thumbLayoutManager);

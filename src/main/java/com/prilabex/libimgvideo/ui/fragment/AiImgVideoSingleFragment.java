@@ -1,5 +1,7 @@
 package com.prilabex.libimgvideo.ui.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +83,6 @@ import app.anim.base.ChatChunkCallback;
 import app.anim.base.PictureResultCallback;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
-import contracts.PermissionRequestContract;
 import dialogs.ListPickerDialog;
 import app.drm.DrmUtils;
 import exif.ExifHelper;
@@ -122,7 +123,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public AiImgVideoBViewModel imgVideoViewModel;
     public MakeVideoViewModel pageViewModel;
     public InspirationAdapter2 inspirationAdapter;
-    public androidx.fragment.app.m_2 imagePickerLauncher;
+    public androidx.activity.result.ActivityResultLauncher imagePickerLauncher;
     public String localImagePath;
     public AppSetup statsReporter;
     public InspirationListDTO selectedInspiration;
@@ -461,10 +462,10 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         statsReporter = AppSetup.getInstance();
         picAttribute = new PicAttributeEntity();
         new Handler();
-        PermissionRequestContract permissionContract = new PermissionRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
         // Launcher handed to the permission request on upload taps; results come back through
         // PermissionResultCallback.
-        this.imagePickerLauncher = (androidx.fragment.app.m_2) F0(new PermissionResultCallback(this), permissionContract);
+        this.imagePickerLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultCallback(this));
         imageAdapter = new PeopleAdapter(fragmentActivity, this);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(0);
         ((RecyclerView) viewBinding.peopleRecycler).setAdapter(imageAdapter);

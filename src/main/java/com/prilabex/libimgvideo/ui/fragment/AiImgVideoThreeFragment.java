@@ -1,5 +1,7 @@
 package com.prilabex.libimgvideo.ui.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -135,8 +137,8 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
     public InspirationAdapter2 thumbAdapter;
     public ThreePicDemoAdapter ideaAdapter;
     public int pendingImgSlot = 0;
-    public androidx.fragment.app.m_2 pickImageLauncher;
-    public androidx.fragment.app.m_2 cropImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher cropImageLauncher;
     public boolean isSubmitting = false;
     /**
      * Bound to the main looper, so the delayed focus retry runs on the UI thread. The message code
@@ -446,12 +448,12 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         picAttribute = new PicAttributeEntity();
 
         //相册权限申请
-        b.b_2 permissionContract = new b.b_2();
-        pickImageLauncher = (androidx.fragment.app.m_2) F0(new AlbumPermissionCallback(this), permissionContract);
+        ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
+        pickImageLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new AlbumPermissionCallback(this));
 
         //裁剪返回
-        b.d_2 cropContract = new b.d_2();
-        cropImageLauncher = (androidx.fragment.app.m_2) F0(new CropResultCallback(this), cropContract);
+        ActivityResultContracts.StartActivityForResult cropContract = new ActivityResultContracts.StartActivityForResult();
+        cropImageLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(cropContract, new CropResultCallback(this));
 
         //最新版灵感列表
         thumbAdapter = new InspirationAdapter2(fragmentActivity,this);

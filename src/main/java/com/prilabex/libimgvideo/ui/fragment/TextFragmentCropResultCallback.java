@@ -15,7 +15,7 @@ import app.callbacks.StartupHelper;
 /**
  * 收到裁剪 Activity 返回的三张裁剪后图片 id → 更新预览。
  */
-public final class TextFragmentCropResultCallback implements androidx.activity.result.a_2 {
+public final class TextFragmentCropResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final AiImgVideoThreeFragment f;
     public TextFragmentCropResultCallback(AiImgVideoThreeFragment f) { this.f = f; }
 

@@ -12,7 +12,7 @@ import java.util.Set;
  * Handles the storage permission result. When permission is granted, it re-clicks the picker for
  * the slot that triggered the request.
  */
-public final class TextFragmentPermResultCallback implements androidx.activity.result.a_2 {
+public final class TextFragmentPermResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final AiImgVideoThreeFragment f;
     public TextFragmentPermResultCallback(AiImgVideoThreeFragment f) { this.f = f; }
 

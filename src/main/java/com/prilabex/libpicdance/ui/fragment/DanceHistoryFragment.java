@@ -1,5 +1,7 @@
 package com.prilabex.libpicdance.ui.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,7 +32,7 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
     public FragmentBinding binding;
     public DanceHistoryAdapter adapter;
     public TaskListViewModel viewModel;
-    public androidx.fragment.app.m_2 pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickImageLauncher;
     public GridLayoutManager layoutManager;
     public boolean isDataStale = true;
     public boolean pageFromTs = false;
@@ -75,8 +77,8 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
         viewModel.shareListJson.observe(fragmentActivity, new DeleteTaskObserver(DanceHistoryFragment.this));
         viewModel.danceItem.observe(fragmentActivity, new ViewStateObserver(DanceHistoryFragment.this));
         viewModelProvider.get(TaskViewModel.class).idleState.observe(fragmentActivity, new ListIdleObserver(DanceHistoryFragment.this));
-        b.d_2 activityResultOptions = new b.d_2();
-        pickImageLauncher = (androidx.fragment.app.m_2) F0(new ZaltaRelResultCallback(DanceHistoryFragment.this), activityResultOptions);
+        ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
+        pickImageLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(activityResultOptions, new ZaltaRelResultCallback(DanceHistoryFragment.this));
     }
 
     /**

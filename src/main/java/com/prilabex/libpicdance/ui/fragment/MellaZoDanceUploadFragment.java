@@ -1,5 +1,7 @@
 package com.prilabex.libpicdance.ui.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -48,7 +50,6 @@ import app.base.BaseBindFragment;
 import bindings.AiPicDanceUploadBinding;
 import app.activity.AppBootstrap;
 import app.anim.base.PictureResultCallback;
-import contract.PermissionRequestContract;
 import app.drm.DrmUtils;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import helpers.LongConcat;
@@ -76,7 +77,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
     /**
      * 上传图片的权限回调
      */
-    public androidx.fragment.app.m_2 pictureLauncher;
+    public androidx.activity.result.ActivityResultLauncher pictureLauncher;
     /**
      * 选图引导弹窗
      */
@@ -154,10 +155,10 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         this.viewModel.firstResult.observe(this.fragmentActivity, new VideoStyleObserver(this));
         this.viewModel.secondResult.observe(this.fragmentActivity, new GenerateResultObserver(this));
 
-        PermissionRequestContract contract = new PermissionRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // The launcher is kept so onClick can pass it to requestPermissionsOrExit. Results arrive
         // in PermissionResultCallback.
-        this.pictureLauncher = (androidx.fragment.app.m_2) F0(new PermissionResultCallback(this), contract);
+        this.pictureLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
         // The label changes only on the isMytiaoshiChannel build and only with at least one test
         // path configured. A null or empty map keeps the layout's text.
         if (UserManage.isMytiaoshiChannel()) {

@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.activity.x_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +34,7 @@ import adapters.AiPicHistoryAdapter;
 import app.base.BaseBindFragment;
 import base.ItemHolder;
 import databinding.FragmentAiPicEnhanceHistoryBinding;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.layoutbinding.EmptyStateBinding;
 import app.anim.base.EditModeListener;
 import app.anim.base.IntentCallback;
@@ -129,7 +128,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
             // submit result arrives.
             retryEntity = entity;
 
-            x_2.P(new PanelEvent());
+            new BasePresenter(new PanelEvent());
             TosUploadUtils.uploadFile(entity.normalFilePath, new EnhanceSubmitCallback(viewModel));
         }
     }
@@ -319,7 +318,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
         ActionRunnable2 task = new ActionRunnable2(20, this);
         refreshTask = task;
         // 初始化 ViewModel（由 Activity 持有）
-        ViewModelFactory factory = new ViewModelFactory();
+        ViewModelFactory factory = new ReflectiveViewModelFactory();
         // The ViewModel and both observers are bound to the activity, so they outlive this
         // fragment's view.
         viewModel = new ViewModelProvider(fragmentActivity, factory)

@@ -54,7 +54,7 @@ public final class MellaZoQueryObserver implements Observer {
                         SyroLinViewModel viewModel = fragment.viewModel;
                         AppBootstrap.getCurrentActivity();
                         DataService.postEnqueue(ParamHelper.put(1,
-                                        ParamHelper.mapOf("acsparam", AttributionManager.getAcsParam(), "appCode", "deepstory"),
+                                        ParamHelper.mapOf("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory"),
                                         "type"), "https://app.example".concat("/aicamera/deduct_points"),
                                 new DeductPointsCallback(viewModel));
                     }

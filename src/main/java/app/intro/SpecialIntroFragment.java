@@ -22,7 +22,7 @@ import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 
 import app.base.BaseBindFragment;
 import app.binding.PrinterFormBinding;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 
@@ -100,7 +100,7 @@ public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final void initView() {
         initBaseView();
-        BasePresenter.initWindow(fragmentActivity, false, false);
+        BasePresenter.configure(fragmentActivity, false, false);
     }
 
     @Override

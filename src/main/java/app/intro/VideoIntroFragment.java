@@ -26,7 +26,7 @@ import app.binding.PrinterFormBinding;
 import app.drm.DrmUtils;
 import app.callbacks.CommonHelpers;
 import app.tasks.IntroActionRunnable;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 
@@ -107,7 +107,7 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final void initView() {
         prepareView();
-        BasePresenter.setup(mActivity, false, false);
+        BasePresenter.configure(mActivity, false, false);
     }
 
     @Override

@@ -41,7 +41,7 @@ import java.util.List;
 
 import sytevo.ResultCode;
 
-import d5.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 订阅管理界面：取消自动续费、申请退费或联系我们
@@ -164,7 +164,7 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
         // Loading is shown first. onSubscribeDataResult hides it on every path.
         SubscribeDataPresenter presenter = (SubscribeDataPresenter)this.getPresenter();
         String state = AttributionManager.encryptedCommonInfo();
-        presenter.request(DataService.getInstanceSingleDebug()
+        presenter.subscribe(DataService.getInstanceSingleDebug()
                 .getSubscribeData("deepstory", state), new SubscribeDataCallback(presenter, presenter.view));
     }
 

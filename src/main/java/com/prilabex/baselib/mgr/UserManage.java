@@ -207,7 +207,7 @@ public final class UserManage {
             return true;
         }
         // Reached only when neither a proxy nor a VPN was detected.
-        return AppPrefs.getAuditSwitch(0) == 0 || ColorUtils2.reviewFlag == 1;
+        return AppPrefs.getAuditSwitch(0) == 0 || ColorUtils2.auditMode == 1;
     }
 
 
@@ -455,6 +455,11 @@ public final class UserManage {
     public static boolean isToutiaoOrAttributed() {
         return getUserBean().attributionWay == 1 || "toutiao".equals(getUmChannel());
     }
+    /** The debug channel, where a positive model-use period is cut to a few minutes. */
+    public static boolean isSpecialChannel() {
+        return getUmChannel().equals("mytiaoshi");
+    }
+
     public static boolean isHuaweiChannel() {
         return getUmChannel().equals("huawei");
     }
@@ -786,7 +791,7 @@ public final class UserManage {
             return false;
         }
         if (auditWay == AuditWay.Login) {
-            return isHuaweiChannel() && (AppPrefs.getAuditSwitch(1) == 0 || ColorUtils2.reviewFlag == 1);
+            return isHuaweiChannel() && (AppPrefs.getAuditSwitch(1) == 0 || ColorUtils2.auditMode == 1);
         }
         if (auditWay == AuditWay.WaterMark) {
             return getUmChannel().equals("oppo") && AppPrefs.getAuditSwitch(1) == 0;
@@ -798,7 +803,7 @@ public final class UserManage {
             }
 
             if (isHuaweiChannel()) {
-                return (AppPrefs.getAuditSwitch(1) == 0 || ColorUtils2.reviewFlag == 1);
+                return (AppPrefs.getAuditSwitch(1) == 0 || ColorUtils2.auditMode == 1);
             }
 
 

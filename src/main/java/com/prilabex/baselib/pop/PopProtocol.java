@@ -17,8 +17,8 @@ import app.user.JsonParser;
 
 import anim.AnimationBuilder;
 import anim.AnimationType;
-import launch.LaunchHelper;
-import viewutil.ViewFinder;
+import g6.FlowHelper;
+import views.ViewFinder;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -46,7 +46,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
     public void onClick(View v) {
 
         // Drops clicks that ViewFinder reports as repeated.
-        if (ViewFinder.isRepeatedClick(v)) {
+        if (ViewFinder.isFastClick(v)) {
             return;
         }
 
@@ -61,7 +61,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
             // Order: agreement hook, launch start, continueLaunch, then the "protocol_agree" flag,
             // then f().
             AppBootstrap.onProtocolAgreed();
-            LaunchHelper.start(activity, activity.launchOptions, activity);
+            FlowHelper.start(activity, activity.launchOptions, activity);
             activity.continueLaunch();
             // apply() writes to disk asynchronously, but the in-memory value is visible at once.
             AppPrefs.getPreferences().edit().putBoolean("protocol_agree", true).apply();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.activity.AppBootstrap;
 import app.base.BaseBindFragment;
-import json.JsonUtils;
+import json.JsonParser;
 
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.InspirationListBean;
@@ -35,10 +35,10 @@ public final class InspirationClickListener implements View.OnClickListener {
             // setup calls run before the new page is started.
             BaseBindFragment fragment = (AiHomeFragment) owner.listener;
             fragment.beforeNavigate();
-            BasePresenter.prepare(fragment.host, false, false);
+            BasePresenter.configure(fragment.host, false, false);
             // The bean travels as a JSON string under KEY_BUNDLE_BEAN, with both titles empty. The
             // current activity serves as the launch context and must be non-null.
-            String json = JsonUtils.toJson(bean);
+            String json = JsonParser.toJson(bean);
             Activity activity = AppBootstrap.getCurrentActivity();
             Intent intent = new Intent(activity, InspirationPlayDemoActivity.class);
             intent.putExtra("KEY_BUNDLE_TITLE", "");

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -61,7 +63,7 @@ import sytevo.VideoFunctionTab;
 import sytevo.VideoVendor;
 import app.activity.AppBootstrap;
 import databinding.InspirationBannerBinding;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.camera.CaptureEventRouter;
 import handlers.PermissionResultHandler;
 import app.callbacks.ImagePickCallback;
@@ -101,7 +103,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
     /**
      * Launcher used by checkStoragePermission for the first storage permission request.
      */
-    public androidx.activity.result.c_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     /**
      * Toggled by the volume button only while the video is playing.
      */
@@ -367,7 +369,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         binding.leftDeleteImage.setOnClickListener(this);
         binding.rightDeleteImage.setOnClickListener(this);
         binding.volumeImage.setOnClickListener(this);
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelFactory());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         imgVideoViewModel = viewModelProvider.get(ImageToVideoViewModel.class);
         zaltaRelViewModel = viewModelProvider.get(MellaZoDanceViewModel.class);
         detailViewModel = viewModelProvider.get(StringResultViewModel.class);
@@ -377,8 +379,8 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         imgVideoViewModel.taskResult.e(this, new InspirationResponseObserver(this));
         zaltaRelViewModel.submitResult.e(this, new ZaltaRelResponseObserver(this));
         detailViewModel.detailResult.e(this, new InspirationBannerResultObserver(this));
-        b.b_2 permissionContract = new b.b_2();
-        permissionLauncher = (androidx.activity.result.c_2) g0(new PermissionResultHandler(6, this), permissionContract);
+        ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultHandler(6, this));
     }
 
     /**
@@ -721,7 +723,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             }
             // Login is required before the intercept check and generation.
             if (UserManage.isNotLogin()) {
-                ActionRecorder.AppCallback appCallback = ActionRecorder.getInstance().appCallback;
+                ActionRecorder.FeatureGateHandler appCallback = ActionRecorder.getInstance().handler;
                 Intent intent = new Intent();
                 ((IApplication) appCallback).openLogin(this, intent);
                 return;
@@ -970,9 +972,9 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         ActionRecorder featureRecorder = ActionRecorder.getInstance();
         // Every non-video function is confirmed as pic dance.
         if (isVideoMode()) {
-            featureRecorder.confirmFeature(HomeTab.AI_IMG_VIDEO.id);
+            featureRecorder.record(HomeTab.AI_IMG_VIDEO.id);
         } else {
-            featureRecorder.confirmFeature(HomeTab.AI_PIC_DANCE.id);
+            featureRecorder.record(HomeTab.AI_PIC_DANCE.id);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -34,7 +36,7 @@ import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
 import com.prilabex.libaichat.R;
 
-import viewkit.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,7 +114,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
             return;
         }
         handler = new Handler();
-        b.b_2 contract = new b.b_2();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // The permission launcher reports to CropPermissionCallback. After this, the image loads
         // asynchronously and CropViewResizeTask is queued on the crop view.
         cropLauncher = (ActivityResultLauncher<String[]>) registerForResult(new CropPermissionCallback(this), contract);
@@ -140,7 +142,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
             // otherwise permission is requested. Either way this tap ends, and the user taps again
             // after granting.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (AppBootstrap.getAppContext().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
+                if (AppBootstrap.app.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                     isReturn = true;
                     if (AppPrefs.isStorePermissionDenied()) {
                         // 去设置
@@ -148,14 +150,14 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                                 1002, null);
                     } else {
                         // 申请权限
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getAppContext(), cropLauncher, getString(R.string.string_request_album_read_permission),
+                        UserManage.requestPermissionsOrExit(AppBootstrap.app, cropLauncher, getString(R.string.string_request_album_read_permission),
                                 false,
                                 "android.permission.READ_MEDIA_IMAGES"
                         );
                     }
                 }
             } else {
-                if (AppBootstrap.getAppContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                if (AppBootstrap.app.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     isReturn = true;
                     if (AppPrefs.isStorePermissionDenied()) {
                         // 去设置
@@ -163,7 +165,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                                 1002, null);
                     } else {
                         // 申请权限
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getAppContext(), cropLauncher, getString(R.string.string_request_album_read_permission),
+                        UserManage.requestPermissionsOrExit(AppBootstrap.app, cropLauncher, getString(R.string.string_request_album_read_permission),
                                 false,
                                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"
                         );

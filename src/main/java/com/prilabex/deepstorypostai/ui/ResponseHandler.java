@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * type selects the payload: 0 AiImageVideoInspirationActivity, 1 DrawingFragment, 2
  * RecordVideoActivity, anything else PptTemplateFragment. A mismatched payload fails the cast.
  */
-public final class ResponseHandler implements androidx.lifecycle.q_2 {
+public final class ResponseHandler implements androidx.lifecycle.Observer {
     public final int type;
 
     public final Object payload;
@@ -70,7 +70,7 @@ public final class ResponseHandler implements androidx.lifecycle.q_2 {
 
                     // On success, x_2.P gets a PageTransitionRestoreTask before the upload, and
                     // the upload result goes to resultViewModel through AsyncCallback.
-                    androidx.activity.x_2.P(new PageTransitionRestoreTask());
+                    new BasePresenter(new PageTransitionRestoreTask());
                     TosUploadUtils.uploadImage(imgPath, new AsyncCallback(resultViewModel));
                 } else {
                     thiz.hideLoading();

@@ -23,7 +23,7 @@ import app.anim.base.TabClickAdapter;
 
 import app.callbacks.FragmentHelper;
 
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Like/dislike pair. State 0 shows both buttons with the full icons; 1 shows only like; 2 shows
@@ -96,7 +96,7 @@ public class AiBoxLikeStateLandWidget extends FrameLayout implements View.OnClic
     public void handleLikeChange(boolean isLiked) {
         if (isLiked) {
             // 喜欢事件
-            presenter.submitFeedback("", "1", "2", currentId);
+            BasePresenter.submitFeedback("", "1", "2", currentId);
             updateState(LIKE_STATE, currentId);
 
         } else {

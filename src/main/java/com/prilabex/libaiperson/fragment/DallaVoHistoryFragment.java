@@ -1,5 +1,7 @@
 package com.prilabex.libaiperson.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,12 +26,11 @@ import sytevo.PageEventCode;
 import app.aitask.MainThreadDataCallback;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseRecyclerAdapter;
 import app.activity.AppBootstrap;
 import app.callbacks.FragmentHelper;
-import contract.ActivityResultOptions;
 import databinding.AiPersonWorksBinding;
 import app.callback2.TaskRunnable;
 import voice.VoiceHistoryAdapter;
@@ -45,7 +46,7 @@ import java.util.List;
 public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> implements VoiceHistoryAdapter.Listener{
 
     public TaskListViewModel viewModel;
-    public androidx.fragment.app.m_2 loginLauncher;
+    public androidx.activity.result.ActivityResultLauncher loginLauncher;
     public AiPersonWorksBinding binding;
 
     @Override
@@ -109,7 +110,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
 
         // The provider is scoped to the activity, so these view models are shared with other
         // fragments of the same activity.
-        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
         viewModel.loadingState.e(fragmentActivity, new LoadingObserver(this));
         // videoJson carries history pages, bookJson delete results, toastJson retry results and
@@ -120,9 +121,9 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
         viewModel.singItem.e(fragmentActivity, new EventObserver(this));
         TaskViewModel taskViewModel = vmProvider.get(TaskViewModel.class);
         taskViewModel.scrollIdle.e(fragmentActivity, new IdleScrollObserver(this));
-        ActivityResultOptions launcherOptions = new ActivityResultOptions();
+        ActivityResultContracts.StartActivityForResult launcherOptions = new ActivityResultContracts.StartActivityForResult();
         // On a RESULT_OK result the listener reloads the first page.
-        loginLauncher = (androidx.fragment.app.m_2) F0(new ActivityResultListener(this), launcherOptions);
+        loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(launcherOptions, new ActivityResultListener(this));
     }
 
     public final void handleEvent(PageEventCode code){

@@ -1,5 +1,7 @@
 package com.prilabex.libaipicmosaic.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -10,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +23,7 @@ import sytevo.PageEventCode;
 import app.aitask.MontageDetailCallback;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseRecyclerAdapter;
 import app.binding.DualViewBinding;
@@ -139,7 +141,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
         ((RecyclerView) binding.rightContainer).setLayoutManager(layoutManager);
         // The provider is scoped to the activity, so these view models are shared with anything
         // else in it that asks for the same class.
-        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
         viewModel.loadingState.e(fragmentActivity, new LoadingObserver(this));
         viewModel.redrawListJson.e(fragmentActivity, new HistoryListResponseObserver(this));
@@ -148,8 +150,8 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
         viewModel.historyItem.e(fragmentActivity, new ActionObserver(this));
         TaskViewModel taskViewModel = vmProvider.get(TaskViewModel.class);
         taskViewModel.refreshState.e(fragmentActivity, new ScrollStateObserver(this));
-        b.d_2 contract = new b.d_2();
-        pickImageLauncher = (m_2) F0(new ActivityResultListener(this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        pickImageLauncher = (m_2) registerForActivityResult(contract, new ActivityResultListener(this));
 
     }
 
@@ -260,7 +262,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
             viewModel.loadingState.k(Boolean.TRUE);
 
             DataService.postEnqueue("https://api.example/papp/part_redraw/batch_del",
-                    FragmentHelper.newFormBuilder("acsparam", AttributionManager.encryptedActivityInfo(AppBootstrap.getCurrentActivity()),
+                    FragmentHelper.newFormBuilder("acsparam", AttributionManager.encryptedCommonInfo(AppBootstrap.getCurrentActivity()),
                             "appCode", "your-app-code").add("ids", ids).build(), new MontageDetailCallback(viewModel));
         }
         

@@ -1,5 +1,7 @@
 package com.tormetra.libaitrailer.pop;
 
+import com.prilabex.baselib.utils.CommonUtils;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
@@ -7,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.x_2;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.tormetra.libaitrailer.R;
@@ -16,16 +17,16 @@ import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.GlideImageLoader;
-import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.GuideHostFragment;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerWorksSelectActivity;
 
 import java.util.List;
 import java.util.Locale;
 
-import popanim.PopAnimConfig;
+import anim.AnimationType;
 
-import animator.AnimatorBuilder;
+import anim.AnimatorBuilder;
 
 import helpers.ActivityLauncher;
 
@@ -66,15 +67,15 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
     @Override
     public Animator n() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withAnimation(PopAnimConfig.SHOW);
-        return builder.buildShow();
+        builder.with(AnimationType.SHOW);
+        return builder.toShow();
     }
 
     @Override
     public Animator p() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withAnimation(PopAnimConfig.DISMISS);
-        return builder.buildDismiss();
+        builder.with(AnimationType.DISMISS);
+        return builder.toDismiss();
     }
 
     @Override
@@ -180,7 +181,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
         } else if (view == worksUploadLayout) {
             f();
             //从作品中选择
-            if (AppHolder.getInstance().current != null) {
+            if (ActionRecorder.getInstance().handler != null) {
                 ActivityLauncher.start(AppBootstrap.getCurrentActivity(),
                         AiTrailerWorksSelectActivity.class);
             }
@@ -193,7 +194,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
     public static String formatDuration(int seconds) {
         // The helper's result must contain a colon, or split[1] throws. For example, "02:05" gives
         // "2分05秒" and "00:45" gives "45秒".
-        String minutesAndSecond = x_2.G(seconds);
+        String minutesAndSecond = CommonUtils.formatSecondsToMinutes((int) (seconds));
         String[] split = minutesAndSecond.split(":");
         String min = split[0];
         String second = split[1];

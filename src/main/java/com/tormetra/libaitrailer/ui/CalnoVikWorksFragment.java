@@ -1,5 +1,7 @@
 package com.tormetra.libaitrailer.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import app.adapter.PicSingWorksAdapter;
 import sytevo.PageEventCode;
 import app.aitask.AiTrailerWorksSelectViewModel;
 import app.aitask.TaskListViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import worksbinding.FragmentBinding;
 
@@ -55,13 +57,13 @@ public class CalnoVikWorksFragment extends BaseBindFragment<BasePresenter> imple
         this.adapter = new PicSingWorksAdapter(this.fragmentActivity, this);
         this.binding.recyclerView.setAdapter(this.adapter);
         this.binding.recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
-        androidx.lifecycle.b0_2 viewModelProvider = new androidx.lifecycle.b0_2(this.fragmentActivity, new ViewModelFactory());
+        androidx.lifecycle.ViewModelProvider viewModelProvider = new androidx.lifecycle.ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory());
         this.viewModel = viewModelProvider.a(TaskListViewModel.class);
         this.viewModel.loadingState.e(this.fragmentActivity, new CalnoVikLoadingObserver(this));
         this.viewModel.tokenJson.e(this.fragmentActivity, new CalnoVikResultObserver(this));
         viewModelProvider.a(AiTrailerWorksSelectViewModel.class).loadMoreEvent.e(this.fragmentActivity, new CalnoVikLoadMoreObserver(this));
-        b.d_2 activityResultOptions = new b.d_2();
-        F0(new ZaltaRelActivityResultCallback(this), activityResultOptions);
+        ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(activityResultOptions, new ZaltaRelActivityResultCallback(this));
     }
 
     @Override

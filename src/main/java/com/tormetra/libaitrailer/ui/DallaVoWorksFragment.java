@@ -1,5 +1,7 @@
 package com.tormetra.libaitrailer.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -12,10 +14,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.adapter.PersonWorksAdapter;
 import app.aitask.AiTrailerWorksSelectViewModel;
 import app.aitask.TaskListViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 
-import contract.ActivityResultOptions;
 
 import personbinding.AiPersonWorksBinding;
 
@@ -71,13 +72,13 @@ public class DallaVoWorksFragment extends BaseBindFragment<BasePresenter> implem
         // Both view models are scoped to the activity, so fragments in it share the same
         // TaskListViewModel and load-more event. Observers live as long as the activity, not this
         // fragment.
-        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
         viewModel.loadingState.observe(fragmentActivity, new HistoryLoadingObserver(this));
         viewModel.videoJson.observe(fragmentActivity, new DallaVoResultObserver(this));
         AiTrailerWorksSelectViewModel listViewModel = vmProvider.get(AiTrailerWorksSelectViewModel.class);
         listViewModel.loadMoreEvent.observe(fragmentActivity, new DallaVoLoadMoreObserver(this));
-        ActivityResultOptions options = new ActivityResultOptions();
-        F0(new ActivityResultReloadListener(this), options);
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(options, new ActivityResultReloadListener(this));
     }
 }

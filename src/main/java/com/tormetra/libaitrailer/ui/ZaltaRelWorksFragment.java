@@ -1,5 +1,7 @@
 package com.tormetra.libaitrailer.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +12,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.adapter.ZaltaRelWorksAdapter;
 import app.aitask.AiTrailerWorksSelectViewModel;
 import app.aitask.TaskListViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 
-import contract.ActivityResultOptions;
 
 import com.prilabex.baselib.base.BasePresenter;
 
@@ -66,13 +67,13 @@ public class ZaltaRelWorksFragment extends BaseBindFragment<BasePresenter> imple
         // Both view models are scoped to the activity, so fragments in it share one
         // TaskListViewModel and one load-more event. Observers live as long as the activity, not
         // this fragment.
-        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
         viewModel.loadingState.observe(fragmentActivity, new ZaltaRelLoadingObserver(this));
         viewModel.historyResultJson.observe(fragmentActivity, new ZaltaRelResultObserver(this));
         AiTrailerWorksSelectViewModel listViewModel = vmProvider.get(AiTrailerWorksSelectViewModel.class);
         listViewModel.loadMoreEvent.observe(fragmentActivity, new ZaltaRelLoadMoreObserver(this));
-        ActivityResultOptions options = new ActivityResultOptions();
-        F0(new DallaVoActivityResultCallback(this), options);
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(options, new DallaVoActivityResultCallback(this));
     }
 }

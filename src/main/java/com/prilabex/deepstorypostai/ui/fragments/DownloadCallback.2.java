@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
+import app.activity.AppBootstrap;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileUtils;
 
-import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
 import app.callbacks.ToastHelper;
 import app.drm.DrmUtils;

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.trailer;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -44,14 +46,13 @@ import app.activity.AppBootstrap;
 import app.adapter.TrailerHistoryAdapter;
 import app.aitask.AiTrailerWorksSelectViewModel;
 import app.aitask.TaskListViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.binding.TrailerBinding;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.layoutbinding.EmptyStateBinding;
 import sytevo.PageEventCode;
-import contract.PermissionRequestContract;
 import camera.preview.PopupDismissHandler;
 import views.ViewFinder;
 
@@ -75,7 +76,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
 
     public PopHistoryTools historyPopup;
 
-    public androidx.fragment.app.m_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
 
     public boolean isBusy = false;
 
@@ -194,7 +195,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
 
     @Override
     public final void initView() {
-        AppSetup.setup();
+        AppSetup.init();
         itemActionListener = new ItemActionHandler();
         adapter.callback = itemActionListener;
     }
@@ -216,15 +217,15 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         LinearLayoutManager llm = new LinearLayoutManager(1);
         binding.list.setLayoutManager(llm);
         // 注册权限请求回调
-        PermissionRequestContract contract = (PermissionRequestContract) new PermissionRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions contract = (ActivityResultContracts.RequestMultiplePermissions) new ActivityResultContracts.RequestMultiplePermissions();
         // saveVideoToPhone passes this launcher to the permission request, so it must be assigned
         // before any save is attempted.
-        this.permissionLauncher = (androidx.fragment.app.m_2) this.F0(new PermissionResultCallback(this), contract);
-        ViewModelFactory sharedFactory = new ViewModelFactory();
+        this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
+        ViewModelFactory sharedFactory = new ReflectiveViewModelFactory();
         // There are two providers. This one is scoped to the fragment; the one on the next line is
         // scoped to the host activity.
-        androidx.lifecycle.b0_2 sharedVmProvider = new androidx.lifecycle.b0_2(this, sharedFactory);
-        androidx.lifecycle.b0_2 activityVmProvider = new androidx.lifecycle.b0_2(fragmentActivity, new ViewModelFactory());
+        androidx.lifecycle.ViewModelProvider sharedVmProvider = new androidx.lifecycle.ViewModelProvider(this, sharedFactory);
+        androidx.lifecycle.ViewModelProvider activityVmProvider = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
 
         // TaskListViewModel comes from the activity scope, so the delete and edit state set
         // through setDeleteItem is shared with whatever else in the activity uses it.
@@ -492,9 +493,9 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         public final void onItemAction(int from, VideoDetailEntity videoDetail, String source) {
             // Only from == 2 is reported as "2". Any other value is reported as "1".
             if (from == 2) {
-                getPresenter().reportEvent(source, "2", "9", videoDetail.taskId);
+                BasePresenter.submitFeedback(source, "2", "9", videoDetail.taskId);
             } else {
-                getPresenter().reportEvent(source, "1", "9", videoDetail.taskId);
+                BasePresenter.submitFeedback(source, "1", "9", videoDetail.taskId);
             }
         }
 

@@ -1,5 +1,7 @@
 package com.prilabex.libaipicsing.ui.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -15,7 +17,7 @@ import app.activity.AppBootstrap;
 import app.aitask.DetailCallback;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseRecyclerAdapter;
 import app.callbacks.FragmentHelper;
@@ -26,7 +28,6 @@ import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.libaipicsing.entities.CalnoVikHistoryItemEntity;
 import com.prilabex.libaipicsing.ui.CalnoVikPlayActivity;
 import adapters.HistoryAdapter;
-import contract.ActivityResultOptions;
 import databinding.FragmentBinding;
 import json.JsonParser;
 
@@ -42,7 +43,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
     public GridLayoutManager gridLayoutManager;
     public HistoryAdapter adapter;
     public TaskListViewModel viewModel;
-    public androidx.fragment.app.m_2 playLauncher;
+    public androidx.activity.result.ActivityResultLauncher playLauncher;
     public Handler handler;
 
     /**
@@ -87,7 +88,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         // Scoped to the activity, so the view model outlives this fragment and is shared within
         // the same activity.
-        ViewModelProvider provider = new ViewModelProvider(this.fragmentActivity, new ViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = provider.get(TaskListViewModel.class);
         viewModel.loadingState.e(this.fragmentActivity, new LoadingObserver(this));
         viewModel.userJson.e(this.fragmentActivity, new HistoryListObserver(this));
@@ -95,9 +96,8 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
         viewModel.statusJson.e(this.fragmentActivity, new RetryResultObserver(this));
         viewModel.shareItem.e(this.fragmentActivity, new ActionObserver(this));
         provider.get(TaskViewModel.class).readyState.e(this.fragmentActivity, new ReadyStateObserver(this));
-        ActivityResultOptions options = new ActivityResultOptions();
-        playLauncher = (androidx.fragment.app.m_2) F0(
-                new ActivityResultHandler(this), options);
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
+        playLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(options, new ActivityResultHandler(this));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
                     // Loading is shown before the request is queued.
                     viewModel.loadingState.k(Boolean.TRUE);
                     DataService.postEnqueue("https://app.example/papp/delsingtask",
-                            FragmentHelper.formBuilder("param", AttributionManager.encryptedActivityInfo(AppBootstrap.getCurrentActivity()), "appCode", "YOUR_APP_CODE")
+                            FragmentHelper.formBuilder("param", AttributionManager.encryptedCommonInfo(AppBootstrap.getCurrentActivity()), "appCode", "YOUR_APP_CODE")
                             .add("taskIds", newStr).build(),
                             new DetailCallback(viewModel));
                 }

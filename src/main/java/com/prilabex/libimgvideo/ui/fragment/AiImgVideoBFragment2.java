@@ -68,7 +68,7 @@ import com.prilabex.libimgvideo.viewmodel.AiImgVideoBViewModel;
 import com.prilabex.libimgvideo.viewmodel.MakeVideoViewModel;
 
 import app.activity.AppBootstrap;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.anim.base.ChatChunkCallback;
 import app.anim.base.PictureResultCallback;
 import app.base.BaseBindFragment;
@@ -136,7 +136,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
      * Registered in initListener and handed to requestPermissionsOrExit by checkStoragePermission,
      * so it must exist before any album tap.
      */
-    public androidx.fragment.app.m_2 imagePickerLauncher;
+    public androidx.activity.result.ActivityResultLauncher imagePickerLauncher;
 
     // 双图灵感卡片
     public List<ImgToVideoConfigResultEntity.IdeaEntity> ideaList;
@@ -514,8 +514,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         picAttribute = new PicAttributeEntity();
         // The launcher must be registered before checkStoragePermission can pass it to the
         // permission request.
-        imagePickerLauncher = (androidx.fragment.app.m_2) F0(new StoragePermResultCallback(this),
-                new RequestPermissionsContract());
+        imagePickerLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new RequestPermissionsContract(), new StoragePermResultCallback(this));
         thumbAdapter = new InspirationAdapter2(fragmentActivity, this);
         LinearLayoutManager thumbLayoutManager = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
         binding.recommendMRv.setLayoutManager(thumbLayoutManager);
@@ -526,8 +525,8 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         binding.doubleLingganRv.setLayoutManager(recommendLayoutManager);
         binding.doubleLingganRv.setAdapter(recommendAdapter);
         // ViewModel
-        ViewModelProvider activityVm = new ViewModelProvider(H0(), new ViewModelFactory());
-        viewModel = new ViewModelProvider(this, new ViewModelFactory())
+        ViewModelProvider activityVm = new ViewModelProvider(H0(), new ReflectiveViewModelFactory());
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory())
                 .get(AiImgVideoBViewModel.class);
         mainViewModel = activityVm.get(MakeVideoViewModel.class);
 
@@ -578,7 +577,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             // Fast repeat taps are dropped before anything is recorded.
             if (ViewFinder.isFastClick(v)) return;
             // 设置图片来源
-            appSetup.recordSource(2, AppSetup.PICTURE_SOURCE);
+            appSetup.report(2, AppSetup.PICTURE_SOURCE);
             // The upload counter rises on every accepted tap, even when the permission check below
             // stops the picker.
             AppPrefs.setImgUploadNum(AppPrefs.getPreferences().getInt("img_upload_num", 0) + 1);
@@ -597,7 +596,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         } else if (v == binding.selectDoubleRightAlbumBtn) {
             if (ViewFinder.isFastClick(v)) return;
             // 设置图片来源
-            appSetup.recordSource(2, AppSetup.PICTURE_SOURCE);
+            appSetup.report(2, AppSetup.PICTURE_SOURCE);
             AppPrefs.setImgUploadNum(AppPrefs.getPreferences().getInt("img_upload_num", 0) + 1);
             if(checkStoragePermission()) {
                 clickSource = 1; return;
@@ -643,7 +642,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                 if (AiFuncGuard.consumeOrRoute(UserManage.funcIdSpecialE)) return;
                 if (UserManage.shouldShowVipEntry()) {
                     Intent intent = new Intent();
-                    ((IApplication) ActionRecorder.getInstance().featureGateHandler).openLogin(U(), intent);
+                    ((IApplication) ActionRecorder.getInstance().handler).openLogin(U(), intent);
                 } else {
                     // 生成随机灵感
                     if (submitting) {

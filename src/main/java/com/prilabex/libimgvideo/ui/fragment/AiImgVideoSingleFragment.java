@@ -1,5 +1,7 @@
 package com.prilabex.libimgvideo.ui.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -81,11 +83,10 @@ import app.anim.base.ChatChunkCallback;
 import app.anim.base.PictureResultCallback;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
-import contracts.PermissionRequestContract;
 import dialogs.ListPickerDialog;
 import app.drm.DrmUtils;
 import exif.ExifHelper;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.LogHelpers;
 import app.callbacks.StringHelper;
 import json.JsonParser;
@@ -93,7 +94,7 @@ import listeners.ImgSizeCheckListener;
 import listeners.ImgVideoListener;
 import listeners.InspirationListener;
 import printer.PrinterScrollRunnable;
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -122,7 +123,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public AiImgVideoBViewModel imgVideoViewModel;
     public MakeVideoViewModel pageViewModel;
     public InspirationAdapter2 inspirationAdapter;
-    public androidx.fragment.app.m_2 imagePickerLauncher;
+    public androidx.activity.result.ActivityResultLauncher imagePickerLauncher;
     public String localImagePath;
     public AppSetup statsReporter;
     public InspirationListDTO selectedInspiration;
@@ -461,10 +462,10 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         statsReporter = AppSetup.getInstance();
         picAttribute = new PicAttributeEntity();
         new Handler();
-        PermissionRequestContract permissionContract = new PermissionRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
         // Launcher handed to the permission request on upload taps; results come back through
         // PermissionResultCallback.
-        this.imagePickerLauncher = (androidx.fragment.app.m_2) F0(new PermissionResultCallback(this), permissionContract);
+        this.imagePickerLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultCallback(this));
         imageAdapter = new PeopleAdapter(fragmentActivity, this);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(0);
         ((RecyclerView) viewBinding.peopleRecycler).setAdapter(imageAdapter);
@@ -480,10 +481,10 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         ((RecyclerView) viewBinding.recommendRecycler).setLayoutManager(layoutManager3);
         ((RecyclerView) viewBinding.recommendRecycler).setAdapter(inspirationAdapter);
 
-        pageViewModel = new ViewModelProvider(H0(), new ViewModelFactory()).get(MakeVideoViewModel.class);
+        pageViewModel = new ViewModelProvider(H0(), new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
         // The two view models come from different owners: pageViewModel from H0(),
         // imgVideoViewModel from this fragment, so each keeps its own state.
-        imgVideoViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiImgVideoBViewModel.class);
+        imgVideoViewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiImgVideoBViewModel.class);
         // Page-level streams are observed with the activity as owner; the fragment-scoped streams
         // below use the fragment itself.
         pageViewModel.configResult.e(fragmentActivity, new ImgToVideoConfigObserver2(this));
@@ -1126,7 +1127,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
 
                             if(UserManage.shouldShowVipEntry()){
                                 Intent intent = new Intent();
-                                ActionRecorder.GateHandler gateHandler = ActionRecorder.getInstance().gateHandler;
+                                ActionRecorder.FeatureGateHandler gateHandler = ActionRecorder.getInstance().handler;
                                 Context context = U();
                                 ((IApplication) gateHandler).openLogin(context, intent);
 
@@ -1183,7 +1184,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
 
     @Override
     public final void recordPageView() {
-        ActionRecorder.getInstance().recordAction(HomeTab.AI_IMG_VIDEO.id);
+        ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
     }
 
     @Override

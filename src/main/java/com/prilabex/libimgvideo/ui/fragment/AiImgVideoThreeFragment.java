@@ -1,5 +1,7 @@
 package com.prilabex.libimgvideo.ui.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +88,7 @@ import app.anim.base.PictureResultCallback;
 import databinding.ThreeFragmentBinding;
 import dialogs.ListPickerDialog;
 import app.drm.DrmUtils;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.CommonHelpers;
 import app.callbacks.LogHelpers;
 import app.callbacks.StartupHelper;
@@ -135,8 +137,8 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
     public InspirationAdapter2 thumbAdapter;
     public ThreePicDemoAdapter ideaAdapter;
     public int pendingImgSlot = 0;
-    public androidx.fragment.app.m_2 pickImageLauncher;
-    public androidx.fragment.app.m_2 cropImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher cropImageLauncher;
     public boolean isSubmitting = false;
     /**
      * Bound to the main looper, so the delayed focus retry runs on the UI thread. The message code
@@ -446,12 +448,12 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         picAttribute = new PicAttributeEntity();
 
         //相册权限申请
-        b.b_2 permissionContract = new b.b_2();
-        pickImageLauncher = (androidx.fragment.app.m_2) F0(new AlbumPermissionCallback(this), permissionContract);
+        ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
+        pickImageLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new AlbumPermissionCallback(this));
 
         //裁剪返回
-        b.d_2 cropContract = new b.d_2();
-        cropImageLauncher = (androidx.fragment.app.m_2) F0(new CropResultCallback(this), cropContract);
+        ActivityResultContracts.StartActivityForResult cropContract = new ActivityResultContracts.StartActivityForResult();
+        cropImageLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(cropContract, new CropResultCallback(this));
 
         //最新版灵感列表
         thumbAdapter = new InspirationAdapter2(fragmentActivity,this);
@@ -463,8 +465,8 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         binding.thirdLingganRv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
         binding.thirdLingganRv.setAdapter(ideaAdapter);
         //获取viewModel对象
-        ViewModelProvider parentProvider = new ViewModelProvider(H0(), new ViewModelFactory());
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiImgVideoBViewModel.class);
+        ViewModelProvider parentProvider = new ViewModelProvider(H0(), new ReflectiveViewModelFactory());
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiImgVideoBViewModel.class);
         mainViewModel = parentProvider.get(MakeVideoViewModel.class);
 
         // Observers on mainViewModel follow fragmentActivity's lifecycle. The observers on
@@ -652,7 +654,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
     @Override
     public final void onConfirm() {
         ActionRecorder recorder = ActionRecorder.getInstance();
-        recorder.openTab(HomeTab.AI_IMG_VIDEO.id);
+        recorder.record(HomeTab.AI_IMG_VIDEO.id);
     }
 
     /**
@@ -1163,7 +1165,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
             }
             if (UserManage.shouldShowVipEntry()) {
                 Intent intent = new Intent();
-                ((IApplication) ActionRecorder.getInstance().appCallback).openLogin(U(), intent);
+                ((IApplication) ActionRecorder.getInstance().handler).openLogin(U(), intent);
                 return;
             }
             // isSubmitting blocks a second request while one runs. onChatChunk releases it on a

@@ -1,5 +1,7 @@
 package com.prilabex.libpicdance.ui.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -28,7 +30,7 @@ import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.AiFuncGuard;
-import com.prilabex.baselib.utils.AppHolder;
+import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.BitmapCompressor;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -48,14 +50,13 @@ import app.base.BaseBindFragment;
 import bindings.AiPicDanceUploadBinding;
 import app.activity.AppBootstrap;
 import app.anim.base.PictureResultCallback;
-import contract.PermissionRequestContract;
 import app.drm.DrmUtils;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import helpers.LongConcat;
 import helpers.StringConcat;
 import app.callbacks.ToastHelper;
 import sytevo.HomeTab;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 import java.util.HashMap;
@@ -76,7 +77,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
     /**
      * 上传图片的权限回调
      */
-    public androidx.fragment.app.m_2 pictureLauncher;
+    public androidx.activity.result.ActivityResultLauncher pictureLauncher;
     /**
      * 选图引导弹窗
      */
@@ -147,17 +148,17 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         ((VideoView) this.binding.videoView).setOnClickListener(this);
         // ViewModelProvider returns the same SubmitTaskViewModel instance for the same owner on
         // every call.
-        this.viewModel = new ViewModelProvider(H0(), new ViewModelFactory()).get(SubmitTaskViewModel.class);
+        this.viewModel = new ViewModelProvider(H0(), new ReflectiveViewModelFactory()).get(SubmitTaskViewModel.class);
         // These observers are bound to fragmentActivity's lifecycle, not the fragment's, so they
         // stay registered while the activity lives.
         this.viewModel.loadingState.observe(this.fragmentActivity, new LoadingStateObserver(this));
         this.viewModel.firstResult.observe(this.fragmentActivity, new VideoStyleObserver(this));
         this.viewModel.secondResult.observe(this.fragmentActivity, new GenerateResultObserver(this));
 
-        PermissionRequestContract contract = new PermissionRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // The launcher is kept so onClick can pass it to requestPermissionsOrExit. Results arrive
         // in PermissionResultCallback.
-        this.pictureLauncher = (androidx.fragment.app.m_2) F0(new PermissionResultCallback(this), contract);
+        this.pictureLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
         // The label changes only on the isMytiaoshiChannel build and only with at least one test
         // path configured. A null or empty map keeps the layout's text.
         if (UserManage.isMytiaoshiChannel()) {
@@ -389,7 +390,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
             }
             // shouldShowVipEntry leads to the login screen, not to the VIP page.
             if (UserManage.shouldShowVipEntry()) {
-                AppHolder.AppRef appRef = AppHolder.getInstance().appRef;
+                ActionRecorder.FeatureGateHandler appRef = ActionRecorder.getInstance().handler;
                 FragmentActivity activity = fragmentActivity;
                 Intent intent = new Intent();
                 ((IApplication) appRef).openLogin(activity, intent);
@@ -483,7 +484,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
  
     @Override
     public final void openVipPage() {
-        AppHolder.getInstance().openFunc(HomeTab.AI_PIC_DANCE.id);
+        ActionRecorder.getInstance().openFeature(HomeTab.AI_PIC_DANCE.id);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.intro;
 import android.animation.Animator;
 import android.view.View;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
@@ -12,7 +12,7 @@ import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
  * When the animator ends, it hides the animation view in progressBar and starts printing topBar.
  * The print-end callback of topBar then fades in the option layout.
  */
-public final class ChecklistEndListener extends AnimatorListenerAdapter2 {
+public final class ChecklistEndListener extends AnimatorListenerAdapter {
 	public final ChecklistFragment fragment;
 
 	public ChecklistEndListener(ChecklistFragment fragment) {

@@ -3,9 +3,9 @@ package app.intro;
 import android.animation.Animator;
 import android.view.View;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
-final class ChecklistHideListener extends AnimatorListenerAdapter2 {
+final class ChecklistHideListener extends AnimatorListenerAdapter {
     private final ChecklistFragment2 fragment;
 
     ChecklistHideListener(ChecklistFragment2 fragment) {

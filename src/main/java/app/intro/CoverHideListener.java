@@ -3,9 +3,9 @@ package app.intro;
 import android.animation.Animator;
 import android.view.View;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
-final class CoverHideListener extends AnimatorListenerAdapter2 {
+final class CoverHideListener extends AnimatorListenerAdapter {
     private final GuideVideoFragment fragment;
 
     CoverHideListener(GuideVideoFragment fragment) {

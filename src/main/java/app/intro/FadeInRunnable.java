@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Fades an image and its label in together, from alpha 0 to 1 over DURATION (400 ms).
@@ -33,7 +33,7 @@ public class FadeInRunnable implements Runnable {
 
         // 设置动画时间为400毫秒
         animatorSet.setDuration(FadeInRunnable.DURATION);
-        animatorSet.addListener(new AnimatorListenerAdapter2() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation, boolean isReverse) {
                 super.onAnimationStart(animation, isReverse);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * 动画效果
@@ -37,7 +37,7 @@ public final class FadeInRunnable2 implements Runnable {
         animatorSet.setDuration(400);
 
         // 设置动画监听器
-        animatorSet.addListener(new AnimatorListenerAdapter2() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationStart(Animator animationStart, boolean isReverse) {

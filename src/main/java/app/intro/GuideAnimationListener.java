@@ -3,13 +3,13 @@ package app.intro;
 import android.animation.Animator;
 import android.view.View;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the loading animation ends, it hides that animation and starts askText. This begins the
  * chained guide texts in VideoGuideFragment.
  */
-public class GuideAnimationListener extends AnimatorListenerAdapter2 {
+public class GuideAnimationListener extends AnimatorListenerAdapter {
     public final VideoGuideFragment fragment;
 
     public GuideAnimationListener(VideoGuideFragment fragment) {

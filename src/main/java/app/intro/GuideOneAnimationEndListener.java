@@ -6,13 +6,13 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Animation end listener for GuideOneFragment that handles transition
  * from intro animation to main content.
  */
-public final class GuideOneAnimationEndListener extends AnimatorListenerAdapter2 {
+public final class GuideOneAnimationEndListener extends AnimatorListenerAdapter {
 
   public final GuideOneFragment fragment;
 

@@ -6,13 +6,13 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When page A's opening animation ends, calls c() on that view and sets it to GONE. It then starts
  * typing the prompt whose callback reveals the options.
  */
-public final class GuideRadioFragmentAEndListener extends AnimatorListenerAdapter2 {
+public final class GuideRadioFragmentAEndListener extends AnimatorListenerAdapter {
     public final GuideRadioFragmentA fragment;
 
     public GuideRadioFragmentAEndListener(GuideRadioFragmentA fragment) {

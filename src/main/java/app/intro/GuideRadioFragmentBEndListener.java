@@ -6,13 +6,13 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When page B's opening animation ends, calls c() on that view and sets it to GONE. It then starts
  * typing the prompt that reveals the option group.
  */
-public final class GuideRadioFragmentBEndListener extends AnimatorListenerAdapter2 {
+public final class GuideRadioFragmentBEndListener extends AnimatorListenerAdapter {
     public GuideRadioFragmentBEndListener(GuideRadioFragmentB fragment) {
         this.fragment = fragment;
     }

@@ -2,11 +2,11 @@ package app.intro;
 
 import android.animation.Animator;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 import com.tormetra.libaitrailer.ui.UiActionRunnable;
 import com.prilabex.deepstorypostai.ui.guide.GuideActivity;
 
-public class GuideStepAdvanceListener extends AnimatorListenerAdapter2 {
+public class GuideStepAdvanceListener extends AnimatorListenerAdapter {
     public final GuideActivity activity;
 
     public GuideStepAdvanceListener(GuideActivity guideActivity) {

@@ -24,10 +24,10 @@ public final class GuideTypingCallback implements AiBoxPrinterEditText.PrintCall
     @Override
     public final void onPrintEnd() {
         LottieFadeHelper helper = new LottieFadeHelper();
-        helper.attach(activity);
+        helper.setContext(activity);
         helper.target = activity.binding.hintView;
         helper.fade(0, 0.0F, 1.0F);
-        helper.play(1500);
+        helper.start(1500);
         activity.handler.postDelayed(new DispatchRunnable(0, this), delayMs);
     }
 }

@@ -3,13 +3,13 @@ package app.intro;
 import android.animation.Animator;
 import android.view.View;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When GuideTwoFragment's opening animation ends, calls c() on lottieView and sets it to GONE. It
  * then starts printing firstText.
  */
-public final class HideAnimationEndListener extends AnimatorListenerAdapter2 {
+public final class HideAnimationEndListener extends AnimatorListenerAdapter {
     public HideAnimationEndListener(GuideTwoFragment fragment) {
         this.host = fragment;
     }

@@ -6,13 +6,13 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Animation end listener for IntroVideoFragment that handles transition
  * from photo animation to main content.
  */
-public final class IntroAnimationEndListener extends AnimatorListenerAdapter2 {
+public final class IntroAnimationEndListener extends AnimatorListenerAdapter {
 
   public final IntroVideoFragment fragment;
 

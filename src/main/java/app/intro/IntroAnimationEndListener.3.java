@@ -3,9 +3,9 @@ package app.intro;
 import android.animation.Animator;
 import android.view.View;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
-public final class IntroAnimationEndListener extends AnimatorListenerAdapter2 {
+public final class IntroAnimationEndListener extends AnimatorListenerAdapter {
     public final IntroPrintFragment fragment;
 
     public IntroAnimationEndListener(IntroPrintFragment fragment) {

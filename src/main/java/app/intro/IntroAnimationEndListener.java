@@ -3,13 +3,13 @@ package app.intro;
 import android.animation.Animator;
 import android.view.View;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the intro animation ends, calls c() on editText and sets it to GONE. It then starts
  * printing inputA, the head of the A, C, B chain.
  */
-public final class IntroAnimationEndListener extends AnimatorListenerAdapter2 {
+public final class IntroAnimationEndListener extends AnimatorListenerAdapter {
 
     public final VideoIntroFragment fragment;
 

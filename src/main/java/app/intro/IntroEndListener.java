@@ -3,7 +3,7 @@ package app.intro;
 import android.animation.Animator;
 import android.view.View;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
@@ -12,7 +12,7 @@ import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
  * When the animator ends, it hides the animation view in headerImage and starts printing
  * comparisonView. That begins the three-step print chain.
  */
-public final class IntroEndListener extends AnimatorListenerAdapter2 {
+public final class IntroEndListener extends AnimatorListenerAdapter {
 	public final IntroVideoFragment2 fragment;
 
 	public IntroEndListener(IntroVideoFragment2 fragment) {

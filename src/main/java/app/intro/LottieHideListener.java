@@ -3,7 +3,7 @@ package app.intro;
 import android.animation.Animator;
 import android.view.View;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
@@ -11,7 +11,7 @@ import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
  * Once the Lottie animation ends, hides the Lottie view and starts typing firstPrinterText, so the
  * text appears only after the animation is gone.
  */
-public class LottieHideListener extends AnimatorListenerAdapter2 {
+public class LottieHideListener extends AnimatorListenerAdapter {
     public final GuideGenderFragment fragment;
 
     public LottieHideListener(GuideGenderFragment guideGenderFragment) {

@@ -3,13 +3,13 @@ package app.intro;
 import android.animation.Animator;
 import android.view.View;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the spinner animation ends, it hides the spinner and starts printing inputText. That print
  * leads to the options fade-in in OptionsFragment.
  */
-public class OptionsAnimationListener extends AnimatorListenerAdapter2 {
+public class OptionsAnimationListener extends AnimatorListenerAdapter {
     public final OptionsFragment fragment;
 
     public OptionsAnimationListener(OptionsFragment fragment) {

@@ -6,9 +6,9 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
-final class OptionsHideListener extends AnimatorListenerAdapter2 {
+final class OptionsHideListener extends AnimatorListenerAdapter {
         private final OptionsFragment2 fragment;
 
         OptionsHideListener(OptionsFragment2 fragment) {

@@ -3,7 +3,7 @@ package app.intro;
 import android.animation.Animator;
 import android.view.View;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
@@ -12,7 +12,7 @@ import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
  * When the animator ends, it hides the animation view held in contentView and then starts
  * printing. Printing therefore always follows the animation.
  */
-public final class PrintGuideEndListener extends AnimatorListenerAdapter2 {
+public final class PrintGuideEndListener extends AnimatorListenerAdapter {
 	public final PrintGuideFragment fragment;
 
 	public PrintGuideEndListener(PrintGuideFragment fragment) {

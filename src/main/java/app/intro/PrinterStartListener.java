@@ -3,14 +3,14 @@ package app.intro;
 import android.animation.Animator;
 import android.view.View;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 import com.prilabex.deepstorypostai.ui.guide.GuideActivity;
 
 /**
  * When the intro animation ends, hides the Lottie view and starts typing printerText. Its finish
  * callback moves the guide on through GuidePrintCallback.
  */
-public class PrinterStartListener extends AnimatorListenerAdapter2 {
+public class PrinterStartListener extends AnimatorListenerAdapter {
     public final GuideActivity activity;
 
     public PrinterStartListener(GuideActivity guideActivity) {

@@ -6,9 +6,9 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
-public final class VideoIntroAnimationEndListener extends AnimatorListenerAdapter2 {
+public final class VideoIntroAnimationEndListener extends AnimatorListenerAdapter {
     public final VideoIntroFragment2 fragment;
 
     public VideoIntroAnimationEndListener(VideoIntroFragment2 fragment) {

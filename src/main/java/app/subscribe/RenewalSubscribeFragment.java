@@ -182,12 +182,12 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
         //  加载图标持续旋转
         ImageView loadingIcon = this.binding.loadingIcon;
         LottieFadeHelper fadeHelper = new LottieFadeHelper();
-        fadeHelper.attach(fragmentActivity);
+        fadeHelper.setContext(fragmentActivity);
         fadeHelper.target = loadingIcon;
         fadeHelper.repeatCount = -1;
         // Turns 0 to 360 over 1000 ms with a linear interpolator, a steady 0.36 degrees per ms.
         // Each turn therefore ends where the next begins.
-        fadeHelper.setDurationAndRange(1000, 0.0F, 360.0F);
+        fadeHelper.rotation(1000, 0.0F, 360.0F);
         fadeHelper.interpolator = new LinearInterpolator();
         fadeHelper.start(0);
     }

@@ -2,11 +2,11 @@ package app.ppt.callback;
 
 import android.animation.Animator;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 import com.prilabex.libaippt.ui.AiPPTShowActivity;
 
 //动画结束监听
-public final class AnimationEndListener extends AnimatorListenerAdapter2 {
+public final class AnimationEndListener extends AnimatorListenerAdapter {
 
     public final AiPPTShowActivity activity;
 

@@ -141,7 +141,7 @@ public class PopIllegalReport extends BasePopupWindow
                     Activity current = (Activity) StringHelper.resolve(activity);
                     RemindDialogs.showPermissionRemind(current, message, new PermissionRequestCallback(current, permissions));
                 } else {
-                    PermissionConstants.showPermissionSetting(AppBootstrap.getCurrentActivity(),
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),
                             "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 granted = false;
@@ -157,7 +157,7 @@ public class PopIllegalReport extends BasePopupWindow
                 Activity current = (Activity) StringHelper.resolve(activity);
                 RemindDialogs.showPermissionRemind(current, message, new PermissionRequestCallback(current, permissions));
             } else {
-                PermissionConstants.showPermissionSetting(AppBootstrap.getCurrentActivity(),
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),
                         "请开启手机存储权限，为您提供上传图片功能", 1002, null);
             }
             granted = false;

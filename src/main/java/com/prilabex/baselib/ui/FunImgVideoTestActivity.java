@@ -60,7 +60,7 @@ public class FunImgVideoTestActivity extends BaseBindActivity<BasePresenter> {
                     // When AppPrefs reports storage permission as denied before, the dialog with
                     // request code 1002 is shown instead of a new system request.
                     if (AppPrefs.isStorePermissionDenied()) {
-                        PermissionConstants.showStoragePermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于上传图片", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于上传图片", 1002, null);
                     } else UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
                     permissionDenied = false;
@@ -68,7 +68,7 @@ public class FunImgVideoTestActivity extends BaseBindActivity<BasePresenter> {
             } else {//Android 12 及以下
                 if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     if (AppPrefs.isStorePermissionDenied()) {
-                        PermissionConstants.showStoragePermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于上传图片", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于上传图片", 1002, null);
                     } else UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     permissionDenied = false;

@@ -418,7 +418,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
                             true,
                             Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showPermissionDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, new SwitchClickListener(2, this));
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, new SwitchClickListener(2, this));
                 }
             }
         } else {
@@ -432,7 +432,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showPermissionDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, new MultiClickListener(3, this));
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, new MultiClickListener(3, this));
                 }
             }
         }

@@ -217,7 +217,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
                             true,
                             Manifest.permission.READ_MEDIA_VIDEO);
                 } else {
-                    PermissionConstants.showPermissionDialog(this, "请开启手机存储权限，为您提供上传视频功能", 1002, new DialogClickListener(2, this));
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传视频功能", 1002, new DialogClickListener(2, this));
                 }
             }
         } else {
@@ -231,7 +231,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showPermissionDialog(this, "请开启手机存储权限，为您提供上传视频功能", 1002, new ActionClickListener(3, this));
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传视频功能", 1002, new ActionClickListener(3, this));
                 }
             }
         }

@@ -165,7 +165,7 @@ public class DeepAiHelperInputView extends FrameLayout implements View.OnClickLi
                     // permissionLauncher is not assigned in this class. The owner must set it
                     // before the first tap into voice mode, or this call throws
                     // NullPointerException.
-                    permissionLauncher.launch(PermissionConstants.PERMISSIONS);
+                    permissionLauncher.launch(PermissionConstants.RECORD_AUDIO_PERMISSIONS);
                 } else {
                     switchToVoiceMode();
                 }

@@ -127,14 +127,14 @@ public final class ChatQuestionAdapter extends BaseRecyclerAdapter {
 
             g_loading_hint.setVisibility(View.VISIBLE);
             LottieFadeHelper lottieFadeHelper = new LottieFadeHelper();
-            lottieFadeHelper.setActivity(AppBootstrap.getCurrentActivity());
+            lottieFadeHelper.setContext(AppBootstrap.getCurrentActivity());
             lottieFadeHelper.target = img_loading; // 设置目标视图
             // -1 repeats forever. Each turn goes 0 to 360 degrees in 1000 ms, and the linear
             // interpolator keeps the speed even.
             lottieFadeHelper.repeatCount = -1; // 无限重复
-            lottieFadeHelper.configureRotation(1000, 0f, 360f);
+            lottieFadeHelper.rotation(1000, 0f, 360f);
             lottieFadeHelper.interpolator = new LinearInterpolator();
-            AnimatorSet animatorSet = lottieFadeHelper.createAnimatorSet(0);
+            AnimatorSet animatorSet = lottieFadeHelper.start(0);
             //模型 会话实体model  dialog session 回调
             AiChatUtils.sendChatRequest(viewEntity.model, viewEntity, new ChatAnswerHandler(this, viewEntity, tvThinkContent, tvAnswer, need_income_view, animatorSet,
                     tv_thinking, g_loading_hint, rl_answer_style, tv_chat_state, img_commen_copy, deep_read_text, img_commen_report, img_commen_del, img_commen_refresh, i));

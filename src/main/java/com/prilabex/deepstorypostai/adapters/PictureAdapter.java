@@ -231,7 +231,7 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
                     lottieHelper.setContext(context);
                     lottieHelper.target = lottieImg;
                     lottieHelper.repeatCount = -1;
-                    lottieHelper.animate(1000, 0.0F, 360.0F);
+                    lottieHelper.rotation(1000, 0.0F, 360.0F);
                     lottieHelper.interpolator = new LinearInterpolator();
                     lottieHelper.start(0);
                 }

@@ -57,7 +57,7 @@ public final class ProgressAdapter extends BaseRecyclerAdapter {
                 // -1 repeats forever. One full turn (0 to 360 degrees) takes 1000 ms, and the
                 // linear interpolator keeps the speed constant.
                 c.repeatCount = -1;
-                c.animateRotation(1000, 0.0f, 360.0f);
+                c.rotation(1000, 0.0f, 360.0f);
                 c.interpolator = new LinearInterpolator();
                 c.start(0);
             }

@@ -24,7 +24,7 @@ public final class ExternalVideoManage {
         // The current activity is used as the context for the external intent.
         Activity currentActivity = AppBootstrap.getCurrentActivity();
         Log.d("wdc", "openByOther");
-        FileOpenUtils.openWithOtherApp(currentActivity, path, "video/*");
+        FileOpenUtils.openFile(currentActivity, path, "video/*");
     }
 
     /**

@@ -648,12 +648,12 @@ public final class DispatchRunnable implements Runnable {
                 int defaultFlag = GuideAiStartActivity.START_INDEX;
 
                 LottieFadeHelper printHelper = new LottieFadeHelper();
-                printHelper.with(activity);
-                printHelper.animationView = (LottieAnimationView) activity.binding.lottieView;
+                printHelper.setContext(activity);
+                printHelper.target = (LottieAnimationView) activity.binding.lottieView;
                 // Fades out over 200 with values going from 1.0 to 0. The end listener continues
                 // with the edit text once the animation finishes.
-                printHelper.setFade(200, 1.0f, 0f);
-                printHelper.endListener = new GuideAiStartActivity.PrintEndAnimationListener(activity, editText);
+                printHelper.fade(200, 1.0f, 0f);
+                printHelper.listener = new GuideAiStartActivity.PrintEndAnimationListener(activity, editText);
                 printHelper.start(0);
                 return;
             }
@@ -820,12 +820,12 @@ public final class DispatchRunnable implements Runnable {
                 ImageLoader.loadCircleImage(discWidget.context, discWidget.discCardImage, coverUrl, true);
 
                 LottieFadeHelper discPlayHelper = new LottieFadeHelper();
-                discPlayHelper.with(discWidget.context);
+                discPlayHelper.setContext(discWidget.context);
                 LottieAnimationView animationView = discWidget.defaultDiscImage;
-                discPlayHelper.animationView = animationView;
+                discPlayHelper.target = animationView;
                 // Fades out the default disc animation over 200 with values going from 1.0 to 0,
                 // after the cover image has started loading.
-                discPlayHelper.setFade(200, 1.0f, 0f);
+                discPlayHelper.fade(200, 1.0f, 0f);
                 discPlayHelper.start(0);
                 return;
             }

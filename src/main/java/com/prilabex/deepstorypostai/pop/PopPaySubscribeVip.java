@@ -134,9 +134,9 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
         tvPrice.setText(spannableString);
         LottieFadeHelper utils = new LottieFadeHelper();
         utils.setContext(context);
-        utils.targetView = btnPay;
+        utils.target = btnPay;
         utils.repeatCount = -1;
-        utils.setScaleValues(2000, 1.0f, 0.9f, 1.0f);
+        utils.scale(2000, 1.0f, 0.9f, 1.0f);
         utils.interpolator = new LinearInterpolator();
         utils.start(ZERO);
         btnPay.setOnClickListener(this);

@@ -34,7 +34,7 @@ import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.deepstorypostai.R;
 
 import app.activity.AppBootstrap;
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 import app.anim.base.WarnCheckDispatcher;
 import app.base.BaseDialog;
 import app.callbacks.StringHelper;
@@ -159,14 +159,14 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
      */
     public final void startScroll() {
         LottieFadeHelper fade = new LottieFadeHelper();
-        fade.attach(AppBootstrap.getCurrentActivity());
+        fade.setContext(AppBootstrap.getCurrentActivity());
         fade.target = scrollText;
         fade.interpolator = new LinearInterpolator();
-        fade.listener = new AnimatorListenerAdapter2() {
+        fade.listener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 LottieFadeHelper fade1 = new LottieFadeHelper();
-                fade1.attach(AppBootstrap.getCurrentActivity());
+                fade1.setContext(AppBootstrap.getCurrentActivity());
                 fade1.target = scrollText;
                 fade1.interpolator = new LinearInterpolator();
                 fade1.listener = new ScrollRestartListener(PopStoryboardDescribe.this);

@@ -2,9 +2,9 @@ package com.prilabex.deepstorypostai.pop;
 
 import android.animation.Animator;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
-public final class ScrollRestartListener extends AnimatorListenerAdapter2 {
+public final class ScrollRestartListener extends AnimatorListenerAdapter {
 
     public final PopStoryboardDescribe owner;
 

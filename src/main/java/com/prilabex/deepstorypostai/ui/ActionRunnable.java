@@ -147,7 +147,7 @@ public final class ActionRunnable implements Runnable {
 				// ms on a linear curve.
 				activity.binding.rewardView.setVisibility(View.VISIBLE);
 				final LottieFadeHelper helper = new LottieFadeHelper();
-				helper.attach(activity);
+				helper.setContext(activity);
 				helper.target = activity.binding.rewardView;
 				helper.fade(200, 0f, 1f);
 				helper.scale(500, 1f, 1.1f, 1.1f, 1f);
@@ -303,7 +303,7 @@ public final class ActionRunnable implements Runnable {
 				GuideRadioFragmentC fragment = (GuideRadioFragmentC) target;
 
 				final LottieFadeHelper helper = new LottieFadeHelper();
-				helper.attach(fragment.fragmentActivity);
+				helper.setContext(fragment.fragmentActivity);
 				helper.target = (LottieAnimationView) fragment.binding.lottieView;
 				// Fades out over 200 ms from full opacity. The listener handles the next step once
 				// the animation ends.
@@ -316,7 +316,7 @@ public final class ActionRunnable implements Runnable {
 				GuideVideoFragment fragment = (GuideVideoFragment) target;
 
 				final LottieFadeHelper helper = new LottieFadeHelper();
-				helper.attach(fragment.fragmentActivity);
+				helper.setContext(fragment.fragmentActivity);
 				helper.target = fragment.binding.coverView;
 				helper.fade(200, 1f, 0f);
 				// Same 200 ms fade-out, applied to the cover view instead of the animation view.
@@ -328,7 +328,7 @@ public final class ActionRunnable implements Runnable {
 				GuideGenderFragment fragment = (GuideGenderFragment) target;
 
 				final LottieFadeHelper helper = new LottieFadeHelper();
-				helper.attach(fragment.fragmentActivity);
+				helper.setContext(fragment.fragmentActivity);
 				helper.target = (LottieAnimationView) fragment.binding.lottieView;
 				helper.fade(200, 1f, 0f);
 				helper.listener = new LottieHideListener(fragment);
@@ -416,7 +416,7 @@ public final class ActionRunnable implements Runnable {
 				widget.binding.giftView.setVisibility(View.VISIBLE);
 
 				final LottieFadeHelper helper = new LottieFadeHelper();
-				helper.attach(widget.context);
+				helper.setContext(widget.context);
 				helper.target = widget.binding.giftView;
 				// Same 200 ms fade-in and 500 ms 1 → 1.1 → 1 scale as the reward animation in step
 				// 7.

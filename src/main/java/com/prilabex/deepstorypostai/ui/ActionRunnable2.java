@@ -125,13 +125,13 @@ public final class ActionRunnable2 implements Runnable {
                 int initialValue = IntroVideoFragment2.DEFAULT_VALUE;
                 fragment2.getClass();
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
-                fadeHelper.setActivity(fragment2.fragmentActivity);
+                fadeHelper.setContext(fragment2.fragmentActivity);
                 // The fade needs the activity and the view set before start() is called.
-                fadeHelper.animationView = (LottieAnimationView) fragment2.binding.introAnimView;
+                fadeHelper.target = (LottieAnimationView) fragment2.binding.introAnimView;
                 // *** End Value: 0.0f ***
-                fadeHelper.setFade(200, 1.0f, 0.0f);
+                fadeHelper.fade(200, 1.0f, 0.0f);
                 // The end listener is attached before start(0) so the end of the fade reaches it.
-                fadeHelper.endListener = new IntroVideoFragment2.IntroEndListener(fragment2);
+                fadeHelper.listener = new IntroVideoFragment2.IntroEndListener(fragment2);
                 fadeHelper.start(0);
             }
             case 9 -> {
@@ -139,12 +139,12 @@ public final class ActionRunnable2 implements Runnable {
                 int initialValue = SpecialIntroFragment.ZERO;
                 fragment3.getClass();
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
-                fadeHelper.setActivity(fragment3.fragmentActivity);
+                fadeHelper.setContext(fragment3.fragmentActivity);
                 // Same fade as case 8, on the special intro's view.
-                fadeHelper.animationView = fragment3.binding.specialAnimView;
+                fadeHelper.target = fragment3.binding.specialAnimView;
                 // *** End Value: 0.0f ***
-                fadeHelper.setFade(200, 1.0f, 0.0f);
-                fadeHelper.endListener = new SpecialIntroFragment.SpecialIntroAnimationListener(fragment3);
+                fadeHelper.fade(200, 1.0f, 0.0f);
+                fadeHelper.listener = new SpecialIntroFragment.SpecialIntroAnimationListener(fragment3);
                 fadeHelper.start(0);
             }
             case 10 -> {
@@ -157,12 +157,12 @@ public final class ActionRunnable2 implements Runnable {
                 int initialValue = PrintGuideFragment.DEFAULT_VALUE;
                 fragment3.getClass();
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
-                fadeHelper.setActivity(fragment3.fragmentActivity);
+                fadeHelper.setContext(fragment3.fragmentActivity);
                 // Same fade as case 8, on the print guide's view.
-                fadeHelper.animationView = (LottieAnimationView) fragment3.binding.printAnimView;
+                fadeHelper.target = (LottieAnimationView) fragment3.binding.printAnimView;
                 // *** End Value: 0.0f
-                fadeHelper.setFade(200, 1.0f, 0.0f);
-                fadeHelper.endListener = new PrintGuideFragment.PrintGuideEndListener(fragment3);
+                fadeHelper.fade(200, 1.0f, 0.0f);
+                fadeHelper.listener = new PrintGuideFragment.PrintGuideEndListener(fragment3);
                 fadeHelper.start(0);
             }
             case 12 ->
@@ -331,11 +331,11 @@ public final class ActionRunnable2 implements Runnable {
                 int guideValue = GuideRadioFragmentB.DEFAULT_VALUE;
                 guideRadioFragmentB.getClass();
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
-                fadeHelper.setActivity(guideRadioFragmentB.fragmentActivity);
-                fadeHelper.animationView = (LottieAnimationView) guideRadioFragmentB.binding.radioAnimView;
+                fadeHelper.setContext(guideRadioFragmentB.fragmentActivity);
+                fadeHelper.target = (LottieAnimationView) guideRadioFragmentB.binding.radioAnimView;
                 // *** End Value: 0.0f ***
-                fadeHelper.setFade(200, 1.0f, 0);
-                fadeHelper.endListener = new GuideRadioFragmentB.GuideRadioFragmentBEndListener(guideRadioFragmentB);
+                fadeHelper.fade(200, 1.0f, 0);
+                fadeHelper.listener = new GuideRadioFragmentB.GuideRadioFragmentBEndListener(guideRadioFragmentB);
                 fadeHelper.start(0);
             }
             case 2 -> {

@@ -605,11 +605,11 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
         LottieFadeHelper loadingHelper = new LottieFadeHelper();
         // One full turn takes 2000 ms with a linear interpolator, so the spin speed is constant. A
         // repeat count of -1 repeats without end.
-        loadingHelper.with(this);
+        loadingHelper.setContext(this);
         loadingHelper.target = (loadingIcon);
         loadingHelper.repeatCount = (-1);
         loadingHelper.interpolator = (new LinearInterpolator());
-        loadingHelper.rotate(2000, 0.0f, 360.0f);
+        loadingHelper.rotation(2000, 0.0f, 360.0f);
         loadingHelper.start(0);
 
         // Removing before posting guarantees that only one copy of the progress runnable is

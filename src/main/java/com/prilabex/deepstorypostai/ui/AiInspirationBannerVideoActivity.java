@@ -938,7 +938,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(2131952368), false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 return true;
             }
@@ -947,7 +947,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(2131952368), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 return true;
             }

@@ -1029,7 +1029,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                             getString(R.string.video_storage_permission_remind),
                             false, android.Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 return true;
             }
@@ -1042,7 +1042,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                             getString(R.string.video_storage_permission_remind),
                             false, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 return true;
             }

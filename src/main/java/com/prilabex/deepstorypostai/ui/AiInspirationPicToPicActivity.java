@@ -415,7 +415,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
                     if (!AppPrefs.isStoragePermissionRefused()) {
                         UserManage.requestPermissionsOrExit(AppBootstrap.app, permissionLauncher, getString(R.string.permission_explain), false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
-                        PermissionConstants.showPermissionDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                     needPermission = true;
                 } else {
@@ -428,7 +428,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
                     if (!AppPrefs.isStoragePermissionRefused()) {
                         UserManage.requestPermissionsOrExit(AppBootstrap.app, permissionLauncher, getString(R.string.permission_explain), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
-                        PermissionConstants.showPermissionDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                     needPermission = true;
                 } else {

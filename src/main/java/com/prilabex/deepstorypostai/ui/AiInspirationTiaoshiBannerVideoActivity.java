@@ -483,7 +483,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         if (!AppPrefs.isStorageDenied()) {
           UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), this.permissionLauncher, getString(R.string.pic_picker_deny), false, new String[] { "android.permission.READ_MEDIA_IMAGES" });
         } else {
-          PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+          PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
         } 
         return true;
       } 
@@ -491,7 +491,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
       if (!AppPrefs.isStorageDenied()) {
         UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), this.permissionLauncher, getString(R.string.pic_picker_deny), false, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" });
       } else {
-        PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+        PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
       } 
       return true;
     } 

@@ -658,7 +658,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_MEDIA_IMAGES);
                 b = false;
             } else {
-                PermissionConstants.showStorageRequestTip(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 b = false;
             }
         } else {
@@ -668,7 +668,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 b = false;
             } else {
-                PermissionConstants.showStorageRequestTip(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 b = false;
             }
         }

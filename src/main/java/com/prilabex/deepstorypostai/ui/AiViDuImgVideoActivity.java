@@ -271,7 +271,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(R.string.photo_permission_tip), false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 return true;
             }
@@ -281,7 +281,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(R.string.photo_permission_tip), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 return true;
             }

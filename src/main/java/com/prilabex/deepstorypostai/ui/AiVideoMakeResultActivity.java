@@ -296,7 +296,7 @@ BindPhoneDialog.PhoneBindListener {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.videoSaveLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011", false, "android.permission.READ_MEDIA_IMAGES");
                 } else {
-                    PermissionConstants.showPermissionTip(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
                 }
                 return;
             }
@@ -304,7 +304,7 @@ BindPhoneDialog.PhoneBindListener {
             if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.videoSaveLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
-                PermissionConstants.showPermissionTip(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
             }
             return;
         }
@@ -569,7 +569,7 @@ BindPhoneDialog.PhoneBindListener {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.videoPermissionLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011", false, "android.permission.READ_MEDIA_IMAGES");
                 } else {
-                    PermissionConstants.showPermissionTip(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
                 }
                 return false;
             }
@@ -577,7 +577,7 @@ BindPhoneDialog.PhoneBindListener {
             if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.videoPermissionLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
-                PermissionConstants.showPermissionTip(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
             }
             return false;
         }
@@ -628,14 +628,14 @@ BindPhoneDialog.PhoneBindListener {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imageSaveLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u3011", false, "android.permission.READ_MEDIA_IMAGES");
                 } else {
-                    PermissionConstants.showPermissionTip(this, "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u4e3a\u60a8\u63d0\u4f9b\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u529f\u80fd", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u4e3a\u60a8\u63d0\u4f9b\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u529f\u80fd", 1002, null);
                 }
             }
         } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
             if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imageSaveLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u3011", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
-                PermissionConstants.showPermissionTip(this, "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u4e3a\u60a8\u63d0\u4f9b\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u529f\u80fd", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(this, "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u4e3a\u60a8\u63d0\u4f9b\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u529f\u80fd", 1002, null);
             }
         }
     }

@@ -146,7 +146,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                     isReturn = true;
                     if (AppPrefs.isStorePermissionDenied()) {
                         // 去设置
-                        PermissionConstants.openSettingsDialog(this, "请开启手机存储权限，为您提供保存裁剪图片功能",
+                        PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存裁剪图片功能",
                                 1002, null);
                     } else {
                         // 申请权限
@@ -161,7 +161,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                     isReturn = true;
                     if (AppPrefs.isStorePermissionDenied()) {
                         // 去设置
-                        PermissionConstants.openSettingsDialog(this, "请开启手机存储权限，为您提供保存裁剪图片功能",
+                        PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存裁剪图片功能",
                                 1002, null);
                     } else {
                         // 申请权限

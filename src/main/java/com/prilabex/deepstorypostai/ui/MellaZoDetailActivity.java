@@ -423,11 +423,11 @@ public class MellaZoDetailActivity extends BaseBindActivity<BasePresenter> imple
             LottieFadeHelper helper = new LottieFadeHelper();
             int animDuration = 300;
             float startScaleY = 0.0F;
-            helper.bind(this);
-            helper.targetView = anchorLayout;
+            helper.setContext(this);
+            helper.target = anchorLayout;
             // The bottom bar slides by its measured height over 300 ms while the prompt popup is
             // shown.
-            helper.setTranslation(animDuration, startScaleY, anchorLayout.getMeasuredHeight());
+            helper.translateY(animDuration, startScaleY, anchorLayout.getMeasuredHeight());
             helper.start(0);
 
             // The popup and its dismiss listener are created once and reused; only the text is
@@ -710,7 +710,7 @@ public class MellaZoDetailActivity extends BaseBindActivity<BasePresenter> imple
                     permissionTipPopup.showPopupWindow();
                     ActivityCompat.requestPermissions(MellaZoDetailActivity.this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                 } else {
-                    PermissionConstants.showPermissionDialog(MellaZoDetailActivity.this, "请开启手机存储权限，为您提供下载图片功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(MellaZoDetailActivity.this, "请开启手机存储权限，为您提供下载图片功能", 1002, null);
                 }
                 return;
             }

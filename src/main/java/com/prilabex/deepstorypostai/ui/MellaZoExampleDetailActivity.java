@@ -294,7 +294,7 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
             }
         } else if (v == ll_detail_prompt) {
             LottieFadeHelper lottieFadeHelper = new LottieFadeHelper();
-            lottieFadeHelper.attach(this);
+            lottieFadeHelper.setContext(this);
             lottieFadeHelper.target = con_detailPrompt;
             // The Y animation spans the prompt panel's measured height, which is 0 if the panel
             // has not been laid out.
@@ -329,7 +329,7 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
                     popPermission.y();
                     ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                 } else {
-                    PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供下载图片功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供下载图片功能", 1002, null);
                 }
                 // The save is not done here. It is retried from the permission or activity result
                 // with url_av.

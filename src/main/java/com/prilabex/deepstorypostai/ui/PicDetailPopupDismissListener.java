@@ -21,9 +21,9 @@ public final class PicDetailPopupDismissListener extends BasePopupWindow.c_2 {
     public  void onDismiss() {
         // 为锚点添加过渡动画
         LottieFadeHelper util = new LottieFadeHelper();
-        util.attach(activity);
-        util.targetView = activity.anchorLayout;
-        util.slide(300, util.targetView.getMeasuredHeight(), 0.0f);
+        util.setContext(activity);
+        util.target = activity.anchorLayout;
+        util.translateY(300, util.target.getMeasuredHeight(), 0.0f);
         util.start(View.VISIBLE);
     }
 }

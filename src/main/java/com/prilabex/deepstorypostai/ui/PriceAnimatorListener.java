@@ -10,14 +10,14 @@ import com.prilabex.baselib.entities.GoodsEntity;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import toast.CharStrategyFactory;
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 import app.listeners.UiActionRunnable;
 import rolling.CharStrategyType;
 
 /**
  * 价格动画监听
  */
-public final class PriceAnimatorListener extends AnimatorListenerAdapter2 {
+public final class PriceAnimatorListener extends AnimatorListenerAdapter {
     public final VipPayActivity activity;
 
     public PriceAnimatorListener(VipPayActivity activity) {

@@ -139,9 +139,9 @@ public final class UiActionRunnable implements Runnable {
                 // fragment and the end listener that runs afterwards.
                 GuideRadioFragmentA fragment2 = (GuideRadioFragmentA) target;
                 LottieFadeHelper helper = new LottieFadeHelper();
-                helper.attach(fragment2.fragmentActivity);
-                helper.animationView = (LottieAnimationView) fragment2.binding.lottieView;
-                helper.setFade(0xc8, 1.0f, 0.0f);
+                helper.setContext(fragment2.fragmentActivity);
+                helper.target = (LottieAnimationView) fragment2.binding.lottieView;
+                helper.fade(0xc8, 1.0f, 0.0f);
                 helper.listener = new GuideRadioFragmentA.GuideRadioFragmentAEndListener(fragment2);
                 helper.start(0);
                 return;
@@ -149,9 +149,9 @@ public final class UiActionRunnable implements Runnable {
             case 7: {
                 ChecklistFragment fragment3 = (ChecklistFragment) target;
                 LottieFadeHelper helper2 = new LottieFadeHelper();
-                helper2.attach(fragment3.fragmentActivity);
-                helper2.animationView = (LottieAnimationView) fragment3.binding.lottieView;
-                helper2.setFade(0xc8, 1.0f, 0.0f);
+                helper2.setContext(fragment3.fragmentActivity);
+                helper2.target = (LottieAnimationView) fragment3.binding.lottieView;
+                helper2.fade(0xc8, 1.0f, 0.0f);
                 helper2.listener = new ChecklistFragment.ChecklistEndListener(fragment3);
                 helper2.start(0);
                 return;
@@ -159,9 +159,9 @@ public final class UiActionRunnable implements Runnable {
             case 8: {
                 IntroTextFragment fragment4 = (IntroTextFragment) target;
                 LottieFadeHelper helper3 = new LottieFadeHelper();
-                helper3.attach(fragment4.fragmentActivity);
-                helper3.animationView = fragment4.binding.lottieView;
-                helper3.setFade(0xc8, 1.0f, 0.0f);
+                helper3.setContext(fragment4.fragmentActivity);
+                helper3.target = fragment4.binding.lottieView;
+                helper3.fade(0xc8, 1.0f, 0.0f);
                 helper3.listener = new IntroTextFragment.IntroAnimationListener(fragment4);
                 helper3.start(0);
                 return;
@@ -169,9 +169,9 @@ public final class UiActionRunnable implements Runnable {
             case 9: {
                 GuideTwoFragment fragment5 = (GuideTwoFragment) target;
                 LottieFadeHelper helper4 = new LottieFadeHelper();
-                helper4.attach(fragment5.fragmentActivity);
-                helper4.animationView = fragment5.binding.lottieView;
-                helper4.setFade(0xc8, 1.0f, 0.0f);
+                helper4.setContext(fragment5.fragmentActivity);
+                helper4.target = fragment5.binding.lottieView;
+                helper4.fade(0xc8, 1.0f, 0.0f);
                 helper4.listener = new HideAnimationEndListener(fragment5);
                 helper4.start(0);
                 return;

@@ -176,8 +176,8 @@ public final class UiActionTask implements Runnable {
             case 13: {
                 GuideActivity activity = (GuideActivity) target;
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
-                fadeHelper.attach(activity);
-                fadeHelper.view = activity.binding.lottieView;
+                fadeHelper.setContext(activity);
+                fadeHelper.target = activity.binding.lottieView;
                 fadeHelper.fade(200, 1.0f, 0.0f);
                 fadeHelper.listener = new PrinterStartListener(activity);
                 fadeHelper.start(0);
@@ -186,8 +186,8 @@ public final class UiActionTask implements Runnable {
             case 14: {
                 VideoGuideFragment fragment = (VideoGuideFragment) target;
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
-                fadeHelper.attach(fragment.activity);
-                fadeHelper.view = (LottieAnimationView) fragment.binding.lottieView;
+                fadeHelper.setContext(fragment.activity);
+                fadeHelper.target = (LottieAnimationView) fragment.binding.lottieView;
                 fadeHelper.fade(200, 1.0f, 0.0f);
                 fadeHelper.listener = new VideoGuideFragment.GuideAnimationListener(fragment);
                 fadeHelper.start(0);
@@ -196,8 +196,8 @@ public final class UiActionTask implements Runnable {
             case 15: {
                 GuideOneFragment fragment = (GuideOneFragment) target;
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
-                fadeHelper.attach(fragment.activity);
-                fadeHelper.view = (LottieAnimationView) fragment.binding.lottieView;
+                fadeHelper.setContext(fragment.activity);
+                fadeHelper.target = (LottieAnimationView) fragment.binding.lottieView;
                 fadeHelper.fade(200, 1.0f, 0.0f);
                 fadeHelper.listener = new GuideOneFragment.GuideOneAnimationEndListener(fragment);
                 fadeHelper.start(0);
@@ -206,8 +206,8 @@ public final class UiActionTask implements Runnable {
             case 16: {
                 IntroPrintFragment fragment = (IntroPrintFragment) target;
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
-                fadeHelper.attach(fragment.activity);
-                fadeHelper.view = fragment.binding.lottieView;
+                fadeHelper.setContext(fragment.activity);
+                fadeHelper.target = fragment.binding.lottieView;
                 fadeHelper.fade(200, 1.0f, 0.0f);
                 fadeHelper.listener = new IntroPrintFragment.IntroAnimationEndListener(fragment);
                 fadeHelper.start(0);
@@ -216,8 +216,8 @@ public final class UiActionTask implements Runnable {
             case 17: {
                 ChecklistFragment2 fragment = (ChecklistFragment2) target;
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
-                fadeHelper.attach(fragment.activity);
-                fadeHelper.view = fragment.binding.lottieView;
+                fadeHelper.setContext(fragment.activity);
+                fadeHelper.target = fragment.binding.lottieView;
                 fadeHelper.fade(200, 1.0f, 0.0f);
                 fadeHelper.listener = new ChecklistFragment2.ChecklistHideListener(fragment);
                 fadeHelper.start(0);
@@ -258,8 +258,8 @@ public final class UiActionTask implements Runnable {
             case 26: {
                 AiBoxSubGiftAnimWidget widget = (AiBoxSubGiftAnimWidget) target;
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
-                fadeHelper.attach(widget.context);
-                fadeHelper.view = widget.binding.giftAnimView;
+                fadeHelper.setContext(widget.context);
+                fadeHelper.target = widget.binding.giftAnimView;
                 fadeHelper.fade(0, 1.0f, 0.0f);
                 fadeHelper.listener = new GiftAnimEndListener(widget);
                 fadeHelper.start(500);

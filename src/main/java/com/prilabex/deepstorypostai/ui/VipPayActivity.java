@@ -56,7 +56,6 @@ import com.prilabex.deepstorypostai.widgets.AiBoxProtocol;
 import com.prilabex.deepstorypostai.widgets.AiBoxSubGiftAnimWidget;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import app.anim.base.AnimatorListenerAdapter2;
 import app.anim.base.PayPageInterface;
 import app.binding.ToolbarBinding;
 import app.binding.VipPayLayoutBinding;
@@ -472,7 +471,7 @@ public class VipPayActivity extends BaseBindActivity
         animatorSet.playTogether(shrinkY);
 
         animatorSet.setDuration(800L);
-        animatorSet.addListener(new AnimatorListenerAdapter2() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 binding.toolbar.getRoot().setVisibility(View.GONE);
@@ -524,12 +523,12 @@ public class VipPayActivity extends BaseBindActivity
 
     public final void pulseButton() {
         LottieFadeHelper animation = new LottieFadeHelper();
-        animation.with(this);
+        animation.setContext(this);
         animation.target = payButton;
         animation.repeatCount = -1;
         // One cycle of 1.0 → 1.1 → 1.0 → 0.9 → 1.0 lasts 2000 ms, and repeatCount -1 repeats it
         // with no end.
-        animation.setScaleValues(2000, 1.0f, 1.1f, 1.0f, 0.9f, 1.0f);
+        animation.scale(2000, 1.0f, 1.1f, 1.0f, 0.9f, 1.0f);
         animation.interpolator = new LinearInterpolator();
         animation.start(0);
     }

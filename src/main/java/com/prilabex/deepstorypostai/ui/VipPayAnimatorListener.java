@@ -2,9 +2,9 @@ package com.prilabex.deepstorypostai.ui;
 
 import android.animation.Animator;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
-public final class VipPayAnimatorListener extends AnimatorListenerAdapter2 {
+public final class VipPayAnimatorListener extends AnimatorListenerAdapter {
     public final VipPayActivity activity;
 
     public VipPayAnimatorListener(VipPayActivity activity) {

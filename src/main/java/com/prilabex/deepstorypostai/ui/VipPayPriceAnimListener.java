@@ -3,12 +3,12 @@ package com.prilabex.deepstorypostai.ui;
 import android.animation.Animator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 import com.prilabex.baselib.entities.GoodsEntity;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-public final class VipPayPriceAnimListener extends AnimatorListenerAdapter2 {
+public final class VipPayPriceAnimListener extends AnimatorListenerAdapter {
     public final VipPayActivity activity;
 
     public VipPayPriceAnimListener(VipPayActivity activity) {

@@ -9,13 +9,13 @@ import android.view.animation.RotateAnimation;
 
 import app.binding.VipPayLayoutBinding;
 import app.anim.base.AnimationListenerAdapter;
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the preceding animator ends, rotateView tilts 10 degrees and then flyView flies in.
  * VipPayPriceAnimListener runs once the fly-in set ends.
  */
-public final class VipPayRotateListener extends AnimatorListenerAdapter2 {
+public final class VipPayRotateListener extends AnimatorListenerAdapter {
     public final VipPayActivity activity;
 
     public VipPayRotateListener(VipPayActivity activity) {

@@ -116,7 +116,7 @@ public class AiBoxExpandFuncView extends FrameLayout implements View.OnClickList
         isExpanded = !isExpanded;
         if (isExpanded) {
             LottieFadeHelper fadeHelper = new LottieFadeHelper();
-            fadeHelper.attach(context);
+            fadeHelper.setContext(context);
             fadeHelper.target = panelView;
             fadeHelper.translateX(300, panelView.getWidth(), 0.0F);
             fadeHelper.start(0);
@@ -124,21 +124,21 @@ public class AiBoxExpandFuncView extends FrameLayout implements View.OnClickList
             // comes only from the alpha animation.
             collapseView.setVisibility(VISIBLE);
             fadeHelper = new LottieFadeHelper();
-            fadeHelper.attach(context);
+            fadeHelper.setContext(context);
             fadeHelper.target = collapseView;
-            fadeHelper.alpha(300, 1.0f, 0f);
+            fadeHelper.fade(300, 1.0f, 0f);
             fadeHelper.start(0);
         } else {
             LottieFadeHelper fadeHelper = new LottieFadeHelper();
-            fadeHelper.attach(context);
+            fadeHelper.setContext(context);
             fadeHelper.target = panelView;
             fadeHelper.translateX(300, 0.0F, panelView.getWidth());
             fadeHelper.start(0);
             collapseView.setVisibility(VISIBLE);
             fadeHelper = new LottieFadeHelper();
-            fadeHelper.attach(context);
+            fadeHelper.setContext(context);
             fadeHelper.target = collapseView;
-            fadeHelper.alpha(300, 0f, 1.0f);
+            fadeHelper.fade(300, 0f, 1.0f);
             fadeHelper.start(0);
         }
     }

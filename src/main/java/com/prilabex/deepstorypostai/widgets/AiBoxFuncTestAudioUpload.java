@@ -95,7 +95,7 @@ public class AiBoxFuncTestAudioUpload extends FrameLayout implements View.OnClic
                     if(sign) {
                         UserManage.requestPermissionsOrExit(activity, null, activity.getString(R.string.ai_permission_desc), true, permissions);
                     } else {
-                        PermissionConstants.showPermissionTip(activity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(activity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                     request = true;
                 }
@@ -110,7 +110,7 @@ public class AiBoxFuncTestAudioUpload extends FrameLayout implements View.OnClic
                     if(sign) {
                         UserManage.requestPermissionsOrExit(activity, null, activity.getString(R.string.ai_permission_desc), true, permissions);
                     } else {
-                        PermissionConstants.showPermissionTip(activity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(activity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                     request = true;
                 }

@@ -61,12 +61,12 @@ public class AiBoxScrollRemindWidget extends FrameLayout {
         scrollText.clearAnimation();
 
         LottieFadeHelper propertyAnimator = new LottieFadeHelper();
-        propertyAnimator.attach(context);
+        propertyAnimator.setContext(context);
         propertyAnimator.target = scrollText;
         propertyAnimator.repeatCount = -1;
         propertyAnimator.interpolator = new LinearInterpolator();
         // scroll from the right screen edge to fully off the left edge
-        propertyAnimator.translationX(15000, screenWidth, -screenWidth);
+        propertyAnimator.translateX(15000, screenWidth, -screenWidth);
         propertyAnimator.start(0);
     }
 

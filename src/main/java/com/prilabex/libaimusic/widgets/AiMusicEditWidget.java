@@ -304,7 +304,7 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
             // params.width is the layout width in pixels, so a fixed width is expected. For
             // example, 300 runs 300 → 0 → -300 with a duration argument of 10000, repeating
             // forever.
-            fadeHelper.setKeyframes(10000, new float[]{params.width, 0.0F, -params.width});
+            fadeHelper.translateX(10000, new float[]{params.width, 0.0F, -params.width});
             fadeHelper.interpolator = new LinearInterpolator();
             // Kept so that switching back to idea mode can cancel it.
             animator = fadeHelper.start(INITIAL_FLAG);

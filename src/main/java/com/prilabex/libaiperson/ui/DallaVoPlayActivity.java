@@ -292,7 +292,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             if (!AppPrefs.isStorePermissionDenied()) {
                 ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
             } else {
-                PermissionConstants.showPermissionDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
             }
         } else {
             showLoading();
@@ -313,19 +313,19 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
      */
     public final void showToolbars(boolean animated) {
         LottieFadeHelper topAnim = new LottieFadeHelper();
-        topAnim.attachTo(this);
-        topAnim.view = this.topBar;
-        topAnim.animateTranslationY(0, -topAnim.view.getMeasuredHeight(), 0.1f);
+        topAnim.setContext(this);
+        topAnim.target = this.topBar;
+        topAnim.translateY(0, -topAnim.target.getMeasuredHeight(), 0.1f);
         topAnim.setDuration(300);
         LottieFadeHelper bottomAnim = new LottieFadeHelper();
-        bottomAnim.attachTo(this);
-        bottomAnim.view = this.bottomTools;
-        bottomAnim.animateTranslationY(0, bottomAnim.view.getMeasuredHeight(), 0.0f);
+        bottomAnim.setContext(this);
+        bottomAnim.target = this.bottomTools;
+        bottomAnim.translateY(0, bottomAnim.target.getMeasuredHeight(), 0.0f);
         bottomAnim.setDuration(300);
         LottieFadeHelper playAnim = new LottieFadeHelper();
-        playAnim.attachTo(this);
-        playAnim.view = this.playPauseButton;
-        playAnim.animateAlpha(0, 0.0f, 1.0f);
+        playAnim.setContext(this);
+        playAnim.target = this.playPauseButton;
+        playAnim.fade(0, 0.0f, 1.0f);
         playAnim.setDuration(300);
         this.controlsVisible = true;
         // The auto-hide timer is re-armed only while playing, so the controls stay up while the
@@ -735,19 +735,19 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
      */
     public final void hideToolbars() {
         LottieFadeHelper topAnim = new LottieFadeHelper();
-        topAnim.attachTo(this);
-        topAnim.view = this.topBar;
-        topAnim.animateTranslationY(0, 0.0f, -topAnim.view.getMeasuredHeight());
+        topAnim.setContext(this);
+        topAnim.target = this.topBar;
+        topAnim.translateY(0, 0.0f, -topAnim.target.getMeasuredHeight());
         topAnim.setDuration(300);
         LottieFadeHelper bottomAnim = new LottieFadeHelper();
-        bottomAnim.attachTo(this);
-        bottomAnim.view = this.bottomTools;
-        bottomAnim.animateTranslationY(0, 0.0f, bottomAnim.view.getMeasuredHeight());
+        bottomAnim.setContext(this);
+        bottomAnim.target = this.bottomTools;
+        bottomAnim.translateY(0, 0.0f, bottomAnim.target.getMeasuredHeight());
         bottomAnim.setDuration(300);
         LottieFadeHelper playAnim = new LottieFadeHelper();
-        playAnim.attachTo(this);
-        playAnim.view = this.playPauseButton;
-        playAnim.animateAlpha(0, 1.0f, 0.0f);
+        playAnim.setContext(this);
+        playAnim.target = this.playPauseButton;
+        playAnim.fade(0, 1.0f, 0.0f);
         playAnim.setDuration(300);
         // Hiding makes the button GONE. startPlaybackUi makes it visible again.
         this.playPauseButton.setVisibility(View.GONE);

@@ -274,13 +274,13 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
     public final void toggleBars() {
         if(topBarVisible) {
             LottieFadeHelper topAnimator = new LottieFadeHelper();
-            topAnimator.attach(this);
+            topAnimator.setContext(this);
             topAnimator.target = topBar;
             topAnimator.translateY(300, 0.0F, -topBar.getMeasuredHeight());
             topAnimator.start(0);
 
             LottieFadeHelper bottomAnimator = new LottieFadeHelper();
-            bottomAnimator.attach(this);
+            bottomAnimator.setContext(this);
             bottomAnimator.target = bottomBar;
             bottomAnimator.translateY(300, 0.0F, bottomBar.getMeasuredHeight());
             bottomAnimator.start(0);
@@ -289,13 +289,13 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
             return;
         }
         LottieFadeHelper topAnimator = new LottieFadeHelper();
-        topAnimator.attach(this);
+        topAnimator.setContext(this);
         topAnimator.target = topBar;
         topAnimator.translateY(300, -topBar.getMeasuredHeight(), 0.0F);
         topAnimator.start(0);
 
         LottieFadeHelper bottomAnimator = new LottieFadeHelper();
-        bottomAnimator.attach(this);
+        bottomAnimator.setContext(this);
         bottomAnimator.target = bottomBar;
         bottomAnimator.translateY(300, bottomBar.getMeasuredHeight(), 0.0F);
         bottomAnimator.start(0);

@@ -439,9 +439,9 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
             // After a recorded denial the system dialog is not requested again. A tip is shown
             // instead, under the same request code.
             if (!AppPrefs.isStorePermissionDenied()) {
-                ActivityCompat.requestPermissions(this, PermissionConstants.storagePermissions, defaultCode);
+                ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, defaultCode);
             } else {
-                PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供保存视频到手机功能", defaultCode, null);
+                PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", defaultCode, null);
             }
 
         } else {
@@ -495,19 +495,19 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
     // 顶部栏下滑、底部栏上滑、播放按钮淡入
     public final void showControls(boolean animate) {
         LottieFadeHelper _binding = new LottieFadeHelper();
-        _binding.attach(this);
+        _binding.setContext(this);
         _binding.target = topBar;
         // Both bars move by their measured heights. Before the first layout those heights are 0,
         // and the bars do not move.
         _binding.translateY(0, -topBar.getMeasuredHeight(), 0.1f);
         _binding.setDuration(300);
         LottieFadeHelper _binding2 = new LottieFadeHelper();
-        _binding2.attach(this);
+        _binding2.setContext(this);
         _binding2.target = bottomBar;
         _binding2.translateY(0, bottomBar.getMeasuredHeight(), 0.0f);
         _binding2.setDuration(300);
         LottieFadeHelper _binding3 = new LottieFadeHelper();
-        _binding3.attach(this);
+        _binding3.setContext(this);
         _binding3.target = playPauseButton;
         _binding3.fade(0, 0.0f, 1.0f);
         _binding3.setDuration(300);
@@ -526,17 +526,17 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
     // 顶部栏上滑、底部栏下滑移出屏幕，播放按钮淡出
     public final void hideControls() {
         LottieFadeHelper _binding = new LottieFadeHelper();
-        _binding.attach(this);
+        _binding.setContext(this);
         _binding.target = topBar;
         _binding.translateY(0, 0.0f, -topBar.getMeasuredHeight());
         _binding.setDuration(300);
         LottieFadeHelper _binding2 = new LottieFadeHelper();
-        _binding2.attach(this);
+        _binding2.setContext(this);
         _binding2.target = bottomBar;
         _binding2.translateY(0, 0.0f, bottomBar.getMeasuredHeight());
         _binding2.setDuration(300);
         LottieFadeHelper _binding3 = new LottieFadeHelper();
-        _binding3.attach(this);
+        _binding3.setContext(this);
         _binding3.target = playPauseButton;
         _binding3.fade(0, 1.0f, 0.0f);
         _binding3.setDuration(300);

@@ -317,9 +317,9 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 // the tip appears. Request code 1002 must match the one checked in
                 // onRequestPermissionsResult.
                 if (!AppPrefs.isStorePermissionDenied()) {
-                    ActivityCompat.requestPermissions(this, PermissionConstants.storagePermissions, 1002);
+                    ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                 } else {
-                    PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
                 }
                 // Saving stops here; a grant arriving in onRequestPermissionsResult calls
                 // saveVideo again.
@@ -348,21 +348,21 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
 
     public final void showControls(boolean autoHide) {
         LottieFadeHelper topBarAnim = new LottieFadeHelper();
-        topBarAnim.attach(this);
+        topBarAnim.setContext(this);
         topBarAnim.target = topBar;
         float startY = -topBarAnim.target.getMeasuredHeight();
-        topBarAnim.translate(0, startY, 0.1f);
+        topBarAnim.translateY(0, startY, 0.1f);
         topBarAnim.setDuration(300);
         if (autoHide) {
             LottieFadeHelper bottomAnim = new LottieFadeHelper();
-            bottomAnim.attach(this);
+            bottomAnim.setContext(this);
             bottomAnim.target = bottomTools;
             float endY = bottomAnim.target.getMeasuredHeight();
-            bottomAnim.translate(0, endY, 0.0f);
+            bottomAnim.translateY(0, endY, 0.0f);
             bottomAnim.setDuration(300);
         }
         LottieFadeHelper playButtonAnim = new LottieFadeHelper();
-        playButtonAnim.attach(this);
+        playButtonAnim.setContext(this);
         playButtonAnim.target = playButton;
         playButtonAnim.fade(0, 0.0f, 1.0f);
         playButtonAnim.setDuration(300);
@@ -537,10 +537,10 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             saveVideo();
         } else if (view == promptLayout) {
             LottieFadeHelper animHelper = new LottieFadeHelper();
-            animHelper.attach(this);
+            animHelper.setContext(this);
             animHelper.target = bottomTools;
             float startY = animHelper.target.getMeasuredHeight();
-            animHelper.translate(200, 0.0f, startY);
+            animHelper.translateY(200, 0.0f, startY);
             animHelper.setDuration(0);
             // The popup and its dismiss listener are created once and reused on later taps; only
             // the prompt text is refreshed.
@@ -937,24 +937,24 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
 
     public final void hideControls() {
         LottieFadeHelper animHelper = new LottieFadeHelper();
-        animHelper.attach(this);
+        animHelper.setContext(this);
         animHelper.target = topBar;
         float endY = -animHelper.target.getMeasuredHeight();
-        animHelper.translate(0, 0.0f, endY);
+        animHelper.translateY(0, 0.0f, endY);
 
         animHelper.setDuration(300);
         BasePopupWindow popup = promptPopup;
         // keep the bottom tools while the prompt popup is showing
         if (popup == null || !(popup.i())) {
             animHelper = new LottieFadeHelper();
-            animHelper.attach(this);
+            animHelper.setContext(this);
             animHelper.target = bottomTools;
             float bottom = animHelper.target.getMeasuredHeight();
-            animHelper.translate(0, 0.0f, bottom);
+            animHelper.translateY(0, 0.0f, bottom);
             animHelper.setDuration(300);
         }
         animHelper = new LottieFadeHelper();
-        animHelper.attach(this);
+        animHelper.setContext(this);
         animHelper.target = playButton;
         float start = 1.0f;
         animHelper.fade(0, start, 0.0f);

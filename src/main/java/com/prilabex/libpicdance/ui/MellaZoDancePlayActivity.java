@@ -527,21 +527,21 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     //显示工具栏
     public final void showToolbar(boolean immediate) {
         LottieFadeHelper topHelper = new LottieFadeHelper();
-        topHelper.attach(this);
-        topHelper.targetView = topBar;
-        topHelper.animateX(0, -topBar.getMeasuredHeight(), 0.1f);
+        topHelper.setContext(this);
+        topHelper.target = topBar;
+        topHelper.translateY(0, -topBar.getMeasuredHeight(), 0.1f);
         topHelper.setDuration(300);
 
         LottieFadeHelper bottomHelper = new LottieFadeHelper();
-        bottomHelper.attach(this);
-        bottomHelper.targetView = bottomTools;
-        bottomHelper.animateX(0, bottomTools.getMeasuredHeight(), 0.0f);
+        bottomHelper.setContext(this);
+        bottomHelper.target = bottomTools;
+        bottomHelper.translateY(0, bottomTools.getMeasuredHeight(), 0.0f);
         bottomHelper.setDuration(300);
 
         LottieFadeHelper stopHelper = new LottieFadeHelper();
-        stopHelper.attach(this);
-        stopHelper.targetView = resumeImage;
-        stopHelper.animateAlpha(0, 0.0f, 1.0f);
+        stopHelper.setContext(this);
+        stopHelper.target = resumeImage;
+        stopHelper.fade(0, 0.0f, 1.0f);
         stopHelper.setDuration(300);
 
         toolsVisible = true;
@@ -558,21 +558,21 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     //隐藏工具栏
     public final void hideToolbar() {
         LottieFadeHelper topHelper = new LottieFadeHelper();
-        topHelper.attach(this);
-        topHelper.targetView = topBar;
-        topHelper.animateX(0, 0.0f, -topBar.getMeasuredHeight());
+        topHelper.setContext(this);
+        topHelper.target = topBar;
+        topHelper.translateY(0, 0.0f, -topBar.getMeasuredHeight());
         topHelper.setDuration(300);
 
         LottieFadeHelper bottomHelper = new LottieFadeHelper();
-        bottomHelper.attach(this);
-        bottomHelper.targetView = bottomTools;
-        bottomHelper.animateX(0, 0.0f, bottomTools.getMeasuredHeight());
+        bottomHelper.setContext(this);
+        bottomHelper.target = bottomTools;
+        bottomHelper.translateY(0, 0.0f, bottomTools.getMeasuredHeight());
         bottomHelper.setDuration(300);
 
         LottieFadeHelper resumeHelper = new LottieFadeHelper();
-        resumeHelper.attach(this);
-        resumeHelper.targetView = resumeImage;
-        resumeHelper.animateAlpha(0, 1.0f, 0.0f);
+        resumeHelper.setContext(this);
+        resumeHelper.target = resumeImage;
+        resumeHelper.fade(0, 1.0f, 0.0f);
         resumeHelper.setDuration(300);
 
         // The resume image is set to GONE at once, while its fade is still running, so it takes no
@@ -719,7 +719,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
                 // The request code 1002 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
             } else {
-                PermissionConstants.showPermissionDialog(this,
+                PermissionConstants.showPermissionSettingDialog(this,
                         "请开启手机存储权限，为您提供保存视频到手机功能",
                         1002, null);
             }

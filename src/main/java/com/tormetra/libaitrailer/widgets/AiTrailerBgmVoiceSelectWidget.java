@@ -126,10 +126,10 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
         // 自动化测试渠道不播放加载旋转动画
         if (!CommonUtils.getChannel().equals("myautotest")) {
             LottieFadeHelper fadeHelper = new LottieFadeHelper();
-            fadeHelper.attach(checkedContext);
+            fadeHelper.setContext(checkedContext);
             fadeHelper.target = loadingImage;
             fadeHelper.repeatCount = ValueAnimator.INFINITE;
-            fadeHelper.rotate(1000, 0f, 360f);
+            fadeHelper.rotation(1000, 0f, 360f);
             fadeHelper.interpolator = new LinearInterpolator();
             fadeHelper.start(0);
         }

@@ -46,11 +46,11 @@ public final class PicUploadGuideRunnable implements Runnable {
                     View inflate = LayoutInflater.from(fragment.fragmentActivity).inflate(R.layout.guide_pic_upload_init_layout, fragment.binding.contentLayout, false);
                     View findViewById = inflate.findViewById(R.id.iv_lottie_bg);
                     LottieFadeHelper lottieFadeHelper = new LottieFadeHelper();
-                    lottieFadeHelper.attach(fragment.fragmentActivity);
+                    lottieFadeHelper.setContext(fragment.fragmentActivity);
                     lottieFadeHelper.target = findViewById;
                     // The background moves on a 500 ms linear path through 0, -20 and 0, with
                     // repeatCount -1.
-                    lottieFadeHelper.translationY(500, 0.0F, -20.0F, 0.0F);
+                    lottieFadeHelper.translateY(500, 0.0F, -20.0F, 0.0F);
                     lottieFadeHelper.interpolator = new LinearInterpolator();
                     lottieFadeHelper.repeatCount = -1;
                     lottieFadeHelper.start(0);

@@ -450,7 +450,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                             permissionLauncher, "【申请手机存储权限，用于保存视频到手机】",
                             false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showPermissionToast(AppBootstrap.getCurrentActivity(),
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),
                             "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             }
@@ -463,7 +463,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                             permissionLauncher, "【申请手机存储权限，用于保存视频到手机】",
                             false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showPermissionToast(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
 
             }

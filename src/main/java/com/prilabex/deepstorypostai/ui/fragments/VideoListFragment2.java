@@ -349,7 +349,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
             if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != -1) {
                 storagePermissionOk = true;
             } else if (AppPrefs.isStorePermissionDenied()) {
-                PermissionConstants.showPermissionDenied(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 storagePermissionOk = false;
             } else {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, "android.permission.READ_MEDIA_IMAGES");
@@ -358,7 +358,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
             storagePermissionOk = true;
         } else if (AppPrefs.isStorePermissionDenied()) {
-            PermissionConstants.showPermissionDenied(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+            PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
             storagePermissionOk = false;
         } else {
             UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

@@ -370,7 +370,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 							false,"android.permission.READ_MEDIA_IMAGES");
 
 				} else {
-					PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(),
+					PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),
 							"\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a",
 							1002, null);
 				}
@@ -388,7 +388,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 							"android.permission.WRITE_EXTERNAL_STORAGE");
 
 				} else {
-					PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(),
+					PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),
 							"\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a",
 							1002, null);
 				}

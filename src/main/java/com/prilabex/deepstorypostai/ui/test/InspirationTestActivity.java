@@ -247,7 +247,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(R.string.requesting_permissions), false, android.Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showStorageRationale(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于上传图片", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于上传图片", 1002, null);
                 }
                 return true;
             }
@@ -255,7 +255,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
             if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(R.string.requesting_permissions), false, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
-                PermissionConstants.showStorageRationale(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于上传图片", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于上传图片", 1002, null);
             }
             return true;
         }

@@ -636,20 +636,20 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
 
     public void hideControls() {
         LottieFadeHelper topSlideAnimationHelper = new LottieFadeHelper();
-        topSlideAnimationHelper.attach(this);
+        topSlideAnimationHelper.setContext(this);
         topSlideAnimationHelper.target = topBar;
         // The bars slide out by their measured heights over 300 ms. Before the first layout pass
         // that height is 0, so they do not move.
-        topSlideAnimationHelper.translate(0, 0, -topSlideAnimationHelper.target.getMeasuredHeight());
+        topSlideAnimationHelper.translateY(0, 0, -topSlideAnimationHelper.target.getMeasuredHeight());
         topSlideAnimationHelper.setDuration(300);
         LottieFadeHelper bottomSlideAnimationHelper = new LottieFadeHelper();
-        bottomSlideAnimationHelper.attach(this);
+        bottomSlideAnimationHelper.setContext(this);
         bottomSlideAnimationHelper.target = bottomBar;
-        bottomSlideAnimationHelper.translate(0, 0, bottomSlideAnimationHelper.target.getMeasuredHeight());
+        bottomSlideAnimationHelper.translateY(0, 0, bottomSlideAnimationHelper.target.getMeasuredHeight());
         bottomSlideAnimationHelper.setDuration(300);
 
         LottieFadeHelper fade = new LottieFadeHelper();
-        fade.attach(this);
+        fade.setContext(this);
         fade.target = playPauseButton;
         fade.fade(0, 1.0f, 0.0f);
         fade.setDuration(300);
@@ -663,19 +663,19 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
      */
     public void showControls() {
         LottieFadeHelper topSlideAnimationHelper = new LottieFadeHelper();
-        topSlideAnimationHelper.attach(this);
+        topSlideAnimationHelper.setContext(this);
         topSlideAnimationHelper.target = topBar;
-        topSlideAnimationHelper.translate(0, -topSlideAnimationHelper.target.getMeasuredHeight(), 0);
+        topSlideAnimationHelper.translateY(0, -topSlideAnimationHelper.target.getMeasuredHeight(), 0);
         topSlideAnimationHelper.setDuration(300);
 
         LottieFadeHelper bottomSlideAnimationHelper = new LottieFadeHelper();
-        bottomSlideAnimationHelper.attach(this);
+        bottomSlideAnimationHelper.setContext(this);
         bottomSlideAnimationHelper.target = bottomBar;
-        bottomSlideAnimationHelper.translate(0, bottomSlideAnimationHelper.target.getMeasuredHeight(), 0);
+        bottomSlideAnimationHelper.translateY(0, bottomSlideAnimationHelper.target.getMeasuredHeight(), 0);
         bottomSlideAnimationHelper.setDuration(300);
 
         LottieFadeHelper fade = new LottieFadeHelper();
-        fade.attach(this);
+        fade.setContext(this);
         fade.target = playPauseButton;
         fade.fade(0, 0.0f, 1.0f);
         fade.setDuration(300);
@@ -707,7 +707,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                         activity.runOnUiThread(new PermissionTipRunnable(externalVideoManage, activity, "【申请手机存储权限，用于保存视频到手机】", 9));
                         ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                     } else {
-                        PermissionConstants.showSettingsDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
                     }
                     // The save stops here. On a grant, onRequestPermissionsResult replays the
                     // click.
@@ -733,7 +733,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
             isPermissionGranted = AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_DENIED;
             if (!isPermissionGranted) {
                 if (AppPrefs.isStorePermissionDenied()) {
-                    PermissionConstants.showSettingsDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 } else {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_MEDIA_IMAGES);
                 }
@@ -743,7 +743,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
             isPermissionGranted = AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED;
             if (!isPermissionGranted) {
                 if (AppPrefs.isStorePermissionDenied()) {
-                    PermissionConstants.showSettingsDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 } else {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 }

@@ -269,7 +269,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), fragment.permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_MEDIA_IMAGES);
 
                 } else {
-                    PermissionConstants.showSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             }
         } else {
@@ -282,7 +282,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), fragment.permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 } else {
-                    PermissionConstants.showSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             }
         }

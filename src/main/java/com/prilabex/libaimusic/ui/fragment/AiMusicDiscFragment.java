@@ -124,7 +124,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                         helper.setContext(widget.context);
                         helper.target = widget.cardDisc;
                         helper.repeatCount = -1;
-                        helper.setRotation(10000, 0.0f, 360.0f);
+                        helper.rotation(10000, 0.0f, 360.0f);
                         // Linear timing keeps the speed constant, so there is no visible slowdown
                         // where one turn joins the next.
                         helper.interpolator = new LinearInterpolator();

@@ -885,7 +885,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                 } else {
                     String msg = "请开启手机存储权限，为您提供上传图片功能";
 
-                    PermissionConstants.showPermissionHint(fragmentActivity, msg, 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(fragmentActivity, msg, 1002, null);
                 }
                 return true;
             }
@@ -898,7 +898,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                             c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     String msg = "请开启手机存储权限，为您提供上传图片功能";
-                    PermissionConstants.showPermissionHint(fragmentActivity, msg, 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(fragmentActivity, msg, 1002, null);
                 }
                 return true;
             }

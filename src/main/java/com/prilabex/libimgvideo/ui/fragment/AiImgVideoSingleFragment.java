@@ -1061,7 +1061,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                     if(!AppPrefs.isStorePermissionDenied()){
                         UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_MEDIA_IMAGES");
                     }else{
-                        PermissionConstants.showPermissionTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
+                        PermissionConstants.showPermissionSettingDialog(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
                     }
                 } else {
                     missingPermission = false;
@@ -1070,7 +1070,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 if(!AppPrefs.isStorePermissionDenied()){
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
                 }else{
-                    PermissionConstants.showPermissionTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
+                    PermissionConstants.showPermissionSettingDialog(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
                 }
             } else {
                 missingPermission = false;

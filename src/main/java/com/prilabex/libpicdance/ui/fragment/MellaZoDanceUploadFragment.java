@@ -414,7 +414,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                     if (!AppPrefs.isStorePermissionDenied()) {
                         UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
                      } else {
-                        PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                 }
             } else {
@@ -424,7 +424,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                     if (!AppPrefs.isStorePermissionDenied()) {
                         UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                      } else {
-                        PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                 }
             }

@@ -2488,4 +2488,24 @@ public final class R {
 
     private drawable() {}
   }
+
+    public static final class string {
+        public static final int format_current_char_total_video_duration = 0x7f130000;
+        public static final int format_lottie_name_anim_json = 0x7f130001;
+        public static final int string_agree = 0x7f130002;
+        public static final int string_disagree = 0x7f130003;
+        public static final int string_join_vip_need_read_and_agree_protocol_v2 = 0x7f130004;
+        public static final int string_login_read_protocol = 0x7f130005;
+        public static final int string_mobo_release_cancel = 0x7f130006;
+        public static final int string_mobo_release_quiz = 0x7f130007;
+        public static final int string_request_album_read_permission = 0x7f1302f0;
+        public static final int string_request_album_video_read_permission = 0x7f130008;
+        public static final int string_subscribe_join_vip = 0x7f130009;
+        public static final int string_tjyc_correct_select = 0x7f13000a;
+    }
+
+    public static final class style {
+        public static final int NormalDialog = 0x7f140000;
+        public static final int WebProtocolTextAlignment = 0x7f140001;
+    }
 }

@@ -427,7 +427,7 @@ public final class DispatchRunnable implements Runnable {
                 // Application context, not an activity.
                 if (isOppoDevice) {
                     PopOppoCommentReminder popOppoCommentReminder = new PopOppoCommentReminder(application);
-                    popOppoCommentReminder.show();
+                    popOppoCommentReminder.showPopupWindow();
                 } else {
                     PopCommentReminder popCommentReminder = new PopCommentReminder(application);
                     popCommentReminder.show();

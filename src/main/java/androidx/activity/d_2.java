@@ -280,7 +280,7 @@ public final class d_2 implements Runnable {
                 BasePopupWindow basePopupWindow = ((PopPaySubscribeVip) this.b).loadingView;
                 // f() is called only when a loading popup exists.
                 if (basePopupWindow != null) {
-                    basePopupWindow.f();
+                    basePopupWindow.dismiss();
                     return;
                 }
                 return;

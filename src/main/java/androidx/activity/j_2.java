@@ -265,7 +265,7 @@ public final class j_2 implements Runnable {
             }
             case 15: {
                 AiTrailerMakeActivity activity = ((trailer.MakeActivityCallback) b).activity;
-                new PopUploadMaterial(activity).y();
+                new PopUploadMaterial(activity).showPopupWindow();
                 return;
             }
             case 16: {
@@ -288,7 +288,7 @@ public final class j_2 implements Runnable {
                 // When loadingPopView is null, this path always ends by throwing after ji.j_2.l is
                 // called.
                 if (loadingPopView != null) {
-                    loadingPopView.y();
+                    loadingPopView.showPopupWindow();
                     return;
                 } else {
                     ji.j_2.l("loadingView");
@@ -359,7 +359,7 @@ public final class j_2 implements Runnable {
             case 27: {
                 PopCountLimitRemind limitRemind = ((PopCountLimitRemind) b);
                 int defaultValue = PopCountLimitRemind.DEFAULT_VALUE;
-                limitRemind.f();
+                limitRemind.dismiss();
                 return;
             }
             case 28: {

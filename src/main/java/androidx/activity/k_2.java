@@ -210,7 +210,7 @@ public final class k_2 implements Runnable {
                 BasePopupWindow loadingPopView = o.loadingPopView;
                 // When loadingPopView is null, this path always throws after ji.j_2.l is called.
                 if (loadingPopView != null) {
-                    loadingPopView.f();
+                    loadingPopView.dismiss();
                     return;
                 } else {
                     ji.j_2.l("loadingView");

@@ -24,7 +24,7 @@ public final class ErrorToastTask implements Runnable {
         if (i == 0) {
             Toast.makeText(this.activity, "无法连接到网络", 0).show();
         } else if (i == 1) {
-            new PopPictureIllegalReminder(this.activity).show();
+            new PopPictureIllegalReminder(this.activity).showPopupWindow();
         } else if (i != 2) {
             Toast.makeText(this.activity, "内容审核失败，请稍后重试", 0).show();
         } else {

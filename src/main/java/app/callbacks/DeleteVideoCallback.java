@@ -48,7 +48,7 @@ public final class DeleteVideoCallback implements
         BasePopupWindow window = fragment.historyPopup;
         // The history popup may be null, so it is dismissed only when present.
         if (window != null) {
-            window.f();
+            window.dismiss();
         }
         ConvertProgressBinding binding = fragment.binding;
         // This is a reference comparison: the container is hidden only when the anchor is the same

@@ -200,7 +200,7 @@ public final class CallbackAdapter implements FutureAdapter.Resolver, Supplier, 
                 BasePopupWindow basePopupWindow = chatFragment.permissionPopup;
                 // When permissionPopup exists, f() is called on it before the result is acted on.
                 if (basePopupWindow != null) {
-                    basePopupWindow.f();
+                    basePopupWindow.dismiss();
                 }
                 if (bool.booleanValue()) {
                     // The permission can be granted on a device with no camera at all, so the

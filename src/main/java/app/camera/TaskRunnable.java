@@ -184,7 +184,7 @@ public final class TaskRunnable implements Runnable {
                 if (basePopupWindow == null) {
                     return;
                 }
-                basePopupWindow.f();
+                basePopupWindow.dismiss();
                 return;
             case 13:
                 AiBoxControlVideoView aiBoxControlVideoView = (AiBoxControlVideoView) this.target;

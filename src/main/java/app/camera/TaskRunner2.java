@@ -381,7 +381,7 @@ public final class TaskRunner2 implements Runnable {
                 final String display = (String) payload;
                 final PopInputIllegalReminder popInputIllegalReminder = new PopInputIllegalReminder(currentActivity);
                 popInputIllegalReminder.setContent(display);
-                popInputIllegalReminder.show();
+                popInputIllegalReminder.showPopupWindow();
                 break;
             }
             case 25: {

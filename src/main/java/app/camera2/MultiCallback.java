@@ -82,7 +82,7 @@ public final class MultiCallback implements FutureAdapter.Attacher, DrmEvents.Fi
             BasePopupWindow basePopupWindow = dallaVoMakeActivity.popPreview;
             // popPreview may be null, so the call is made only when it is set.
             if (basePopupWindow != null) {
-                basePopupWindow.f();
+                basePopupWindow.dismiss();
             }
         }
     }

@@ -93,7 +93,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1: {
                 BasePopupWindow popReminder = (PopReminder) owner;
                 RemindDialogs.Callback callback = (RemindDialogs.Callback) argument;
-                popReminder.f();
+                popReminder.dismiss();
                 callback.onResult(true);
                 break;
             }
@@ -114,7 +114,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3: {
                 BasePopupWindow popReminder = (PopReminder) owner;
                 SettingActivity settingActivity = (SettingActivity) argument;
-                popReminder.f();
+                popReminder.dismiss();
                 UserManage.isVip();
                 AppPrefs.getPreferences().getInt("SP_KEY_USER_VIP_TYPE", 0);
                 AppPrefs.setUserState(-1);
@@ -126,7 +126,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             default: {
                 BaseBindFragment fragment = (RenewalSubscribeFragment) owner;
                 BasePopupWindow popReminder = (PopReminder) argument;
-                popReminder.f();
+                popReminder.dismiss();
                 fragment.showLoading();
                 SubscribeDataPresenter subscribeDataPresenter = (SubscribeDataPresenter) fragment.getPresenter();
                 String userCode = UserManage.getUserCode();

@@ -38,7 +38,7 @@ public final class PersonalCenterClick implements View.OnClickListener {
                 stringBuilder.append("\n\n");
                 stringBuilder.append("您确定要退出登录吗");
                 popReminder.showWithConfirm(stringBuilder.toString(), new NavigationClickListener(4, popReminder));
-                popReminder.y();
+                popReminder.showPopupWindow();
                 return;
             case 1:
                 aiBoxPersonalCenterFuncContainer = this.container;

@@ -10,6 +10,6 @@ public final class SubscribeVipClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Builds a new popup on every click, from the current activity.
-        new PopPaySubscribeVip(AppBootstrap.getCurrentActivity()).y();
+        new PopPaySubscribeVip(AppBootstrap.getCurrentActivity()).showPopupWindow();
     }
 }

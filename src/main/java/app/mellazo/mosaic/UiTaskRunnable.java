@@ -119,7 +119,7 @@ public final class UiTaskRunnable implements Runnable {
                 boolean popupHidden = false;
                 BasePopupWindow popupWindow = playActivity.promptPopup;
                 // 弹窗是否显示
-                if (popupWindow != null && popupWindow.i()) {
+                if (popupWindow != null && popupWindow.isShowing()) {
                     playActivity.promptPopup.f();
                 } else {
                     popupHidden = true;

@@ -180,7 +180,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 activity.getClass();
                 // f() on the popup runs first, then the user info is refreshed with true and the
                 // toast is shown.
-                pop.f();
+                pop.dismiss();
                 activity.refreshUserInfo(true);
                 Toast.makeText(activity, "账号注销成功", Toast.LENGTH_SHORT).show();
                 break;
@@ -191,7 +191,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int i1 = RenewalSubscribeFragment.DEFAULT_FLAG;
                 fragment.getClass();
                 // After f() on the popup, the host activity is finished, not only the fragment.
-                pop.f();
+                pop.dismiss();
                 fragment.hostActivity.finish();
                 break;
         }

@@ -67,7 +67,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 int i3 = AiBoxPersonalCenterFuncContainer.DEFAULT_MODE;
                 // Order: f() on the popup, then the refresh callback if one is set, then the
                 // current activity is finished.
-                pop.f();
+                pop.dismiss();
                 DialogCallback dialogCallback = UserManage.dialogCallback;
                 // A null callback is skipped, and the activity is finished regardless.
                 if (dialogCallback != null) {

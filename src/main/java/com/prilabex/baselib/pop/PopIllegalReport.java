@@ -84,11 +84,12 @@ public class PopIllegalReport extends BasePopupWindow
 
     public PopIllegalReport(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = (Context) FragmentHelper.resolve(context);
         this.presenter = new AliOssWarnCheckPresenter(this);
 
-        w(false);
-        x(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
     }
 
     /**
@@ -101,15 +102,14 @@ public class PopIllegalReport extends BasePopupWindow
         imagePaths = new ArrayList<>();
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_video_illegal_report);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_video_illegal_report);
     }
 
     @Override
     public final void onClick(View view) {
         if (view == closeView) {
-            f();
+            dismiss();
         } else if (view == submitView) {
             submitReport();
         } else if (view == uploadFirstView) {
@@ -276,7 +276,7 @@ public class PopIllegalReport extends BasePopupWindow
      * subscribed, before any server response.
      */
     private void submitReport() {
-        f();
+        dismiss();
         String content = inputEditText.getText().toString();
         String type = String.valueOf(reportType);
         // No uploads, or setReportTarget never called, sends an empty string. Otherwise the list
@@ -289,7 +289,7 @@ public class PopIllegalReport extends BasePopupWindow
     }
 
     @Override
-    public final void s(View view) {
+    public final void onViewCreated(View view) {
         inputEditText = view.findViewById(R.id.et_input_report);
         uploadFirstView = view.findViewById(R.id.img_upload_first);
         uploadSecondView = view.findViewById(R.id.img_upload_second);

@@ -18,21 +18,21 @@ public class PopIllegalWordReminder extends BasePopupWindow implements View.OnCl
 
     public PopIllegalWordReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_illegal_word_reminder);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_illegal_word_reminder);
     }
 
     @Override
     public final void onClick(View v) {
         // Every registered click, on either the correct or the close button, just dismisses.
-        f();
+        dismiss();
     }
 
     @Override
-    public final void s(View view) {
+    public final void onViewCreated(View view) {
         TextView wordsHint = view.findViewById(R.id.tv_illegal_words);
         correctButton = view.findViewById(R.id.tv_pop_correct);
         closeButton = view.findViewById(R.id.img_pop_close);

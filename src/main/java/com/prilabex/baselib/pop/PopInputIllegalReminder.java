@@ -22,13 +22,15 @@ public class PopInputIllegalReminder extends BasePopupWindow implements View.OnC
 
     public PopInputIllegalReminder(Dialog dialog) {
         super(dialog);
+        setContentView(onCreateContentView());
         // Both constructors set the same 70% black background.
-        v(dialog.getContext().getColor(R.color.color_trans_black_70));
+        setBackgroundColor(dialog.getContext().getColor(R.color.color_trans_black_70));
     }
 
     public PopInputIllegalReminder(Activity activity) {
         super(activity);
-        v(activity.getColor(R.color.color_trans_black_70));
+        setContentView(onCreateContentView());
+        setBackgroundColor(activity.getColor(R.color.color_trans_black_70));
     }
 
     /**
@@ -46,18 +48,17 @@ public class PopInputIllegalReminder extends BasePopupWindow implements View.OnC
         }
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_input_illegal_reminder);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_input_illegal_reminder);
     }
 
     @Override
     public final void onClick(View v) {
-        f();
+        dismiss();
     }
 
     @Override
-    public final void s(View view) {
+    public final void onViewCreated(View view) {
         illegalContentHint = view.findViewById(R.id.tv_illegal_content);
         okButton = view.findViewById(R.id.tv_ok);
         closeButton = view.findViewById(R.id.img_pop_close);

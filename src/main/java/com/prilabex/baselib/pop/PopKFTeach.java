@@ -44,9 +44,10 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
 
     public PopKFTeach(Context context, ContactCallback contactCallback) {
         super(context);
+        setContentView(onCreateContentView());
         this.contactCallback = contactCallback;
-        x(true);
-        w(true);
+        setBackPressEnable(true);
+        setOutSideDismiss(true);
     }
 
     /**
@@ -54,8 +55,8 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
      * running after dismissal if not cancelled.
      */
     @Override
-    public final void f() {
-        super.f();
+    public final void dismiss() {
+        super.dismiss();
         videoView.pause();
         videoView.release();
         if (guideAnimator != null) {
@@ -65,9 +66,8 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
         }
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_kf_teach);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_kf_teach);
     }
 
     @Override
@@ -88,18 +88,18 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
                 Toast.makeText(AppBootstrap.getCurrentActivity(), "复制成功", Toast.LENGTH_SHORT).show();
             }
             if ("点击此处，联系客服".equals(action)) {
-                f();
+                dismiss();
                 if (contactCallback != null) {
                     contactCallback.onContactService();
                 }
             }
         } else if (v == closeView) {
-            f();
+            dismiss();
         }
     }
 
     @Override
-    public final void s(View view) {
+    public final void onViewCreated(View view) {
         // A Handler created without a Looper binds to the thread running s(), which is where the
         // countdown steps run.
         handler = new Handler();

@@ -29,19 +29,19 @@ public class PopKLTweetSendDyRemind extends BasePopupWindow implements View.OnCl
 
     public PopKLTweetSendDyRemind(BaseBindActivity activity, SendCallback sendCallback) {
         super(activity);
-        v(activity.getColor(R.color.color_trans_black_70));
+        setContentView(onCreateContentView());
+        setBackgroundColor(activity.getColor(R.color.color_trans_black_70));
         this.sendCallback = sendCallback;
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_kl_send_dy_remind);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_kl_send_dy_remind);
     }
 
     @Override
     public final void onClick(View v) {
         if (v == closeView) {
-            f();
+            dismiss();
         } else if (v == copyButton) {
             // Uses the clipboard service of the current foreground activity, not the popup's own
             // context.
@@ -51,7 +51,7 @@ public class PopKLTweetSendDyRemind extends BasePopupWindow implements View.OnCl
             Toast.makeText(AppBootstrap.getCurrentActivity(), "成功复制口令", Toast.LENGTH_SHORT).show();
         } else if (v == sendButton) {
             // Dismisses before notifying, so the callback runs with the popup already closed.
-            f();
+            dismiss();
             if (sendCallback != null) {
                 sendCallback.onSendClick();
             }
@@ -59,7 +59,7 @@ public class PopKLTweetSendDyRemind extends BasePopupWindow implements View.OnCl
     }
 
     @Override
-    public final void s(View view) {
+    public final void onViewCreated(View view) {
         contentEdit = view.findViewById(R.id.tv_kl_content);
         closeView = view.findViewById(R.id.img_close);
         copyButton = view.findViewById(R.id.tv_copy_kl);

@@ -19,21 +19,21 @@ public class PopMakeNovelVideoRemind extends BasePopupWindow implements View.OnC
 
     public PopMakeNovelVideoRemind(Context context, VideoCallback videoCallback) {
         super(context);
+        setContentView(onCreateContentView());
         this.videoCallback = videoCallback;
-        v(context.getColor(R.color.color_trans_black_70));
+        setBackgroundColor(context.getColor(R.color.color_trans_black_70));
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_make_novel_video_remind);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_make_novel_video_remind);
     }
 
     @Override
     public final void onClick(View v) {
         if (v == closeView) {
-            f();
+            dismiss();
         } else if (v == makeVideoButton) {
-            f();
+            dismiss();
            if(videoCallback != null){
                // Any VideoCallback that is not a NovelDetailActivity throws ClassCastException
                // here.
@@ -47,7 +47,7 @@ public class PopMakeNovelVideoRemind extends BasePopupWindow implements View.OnC
     }
 
     @Override
-    public final void s(View view) {
+    public final void onViewCreated(View view) {
         makeVideoButton = view.findViewById(R.id.tv_make_video);
         closeView = view.findViewById(R.id.img_close);
 

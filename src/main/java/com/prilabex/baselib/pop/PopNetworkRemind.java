@@ -27,15 +27,16 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
 
     public PopNetworkRemind(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     public PopNetworkRemind(Dialog dialog) {
         super(dialog);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.network_error);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.network_error);
     }
 
     @Override
@@ -44,7 +45,7 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
             // Rapid repeat taps are ignored, so onClose or onRetry fires at most once per tap
             // burst.
             if (ViewFinder.isFastClick(v)) return;
-            f();
+            dismiss();
             if (retryCallback != null) {
                 retryCallback.onClose();
             }
@@ -57,7 +58,7 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public final void s(View view) {
+    public final void onViewCreated(View view) {
         closeView = view.findViewById(R.id.close_dialog);
         closeView.setOnClickListener(this);
         retryView = view.findViewById(R.id.retry_network);

@@ -37,26 +37,26 @@ public class PopNovelSuccesVideo extends BasePopupWindow implements View.OnClick
 
     public PopNovelSuccesVideo(NovelDetailActivity context) {
         super(context);
-        v(context.getColor(R.color.color_trans_black_70));
-        w(false);
-        x(false);
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.color_trans_black_70));
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
     }
 
     @Override
     public void onClick(View view) {
         if(view == closeButton){
-            f();
+            dismiss();
         }
 
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_novel_succes_video);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_novel_succes_video);
     }
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(R.id.img_page_close);
         ConstraintLayout dataVipTabsContainer = contentView.findViewById(R.id.con_view);
         viewPager = contentView.findViewById(R.id.view_data_pager);

@@ -13,7 +13,8 @@ public class PopNovelVideoLoadProgress extends BasePopupWindow implements View.O
 
     public PopNovelVideoLoadProgress(Context context) {
         super(context);
-        v(context.getColor(R.color.color_trans_black_70));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.color_trans_black_70));
     }
 
     /**
@@ -25,7 +26,7 @@ public class PopNovelVideoLoadProgress extends BasePopupWindow implements View.O
     }
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
         progressText = contentView.findViewById(R.id.tv_progress);
 
     }
@@ -35,8 +36,7 @@ public class PopNovelVideoLoadProgress extends BasePopupWindow implements View.O
 
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_novel_video_load_progress);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_novel_video_load_progress);
     }
 }

@@ -41,11 +41,12 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
 
     public PopOppoCommentReminder(Application application) {
         super(application);
+        setContentView(onCreateContentView());
         Context context  = new WeakReference<>(application).get();
         helper = AppCommentHelper.getInstance();
         AppPrefs prefs = AppPrefs.getInstance();
-        w(false);
-        x(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
         source = "";
     }
 
@@ -53,12 +54,12 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
     @Override
     public void onClick(View v) {
 
-        // f() runs before any branch, so it is reached even when the network check below returns
+        // dismiss() runs before any branch, so it is reached even when the network check below returns
         // early.
-        f();
+        dismiss();
 
         if (v == goButton){
-            Context con = d;
+            Context con = getContext();
 
             // When offline, only a toast is shown: the market is not opened and "go" is not
             // logged.
@@ -72,12 +73,12 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
             UserManage.logAction(con,"go"+source+"_comment");
 
         }else if(v == cancelButton){
-            UserManage.logAction(d,"cancel"+source+"_comment");
+            UserManage.logAction(getContext(),"cancel"+source+"_comment");
         }
     }
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
 
         logoImage = contentView.findViewById(R.id.img_logo);
         goButton = (TextView) contentView.findViewById(R.id.tv_go_comment);
@@ -90,7 +91,7 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
 
         LottieAnimationView animationView = lottieView;
 
-        Context context = d;
+        Context context = getContext();
 
         String json;
         if (context != null) {
@@ -117,39 +118,38 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
 
         animationView.g();
 
-        ImageLoader.load(d,logoImage, R.mipmap.ic_launcher);
+        ImageLoader.load(getContext(),logoImage, R.mipmap.ic_launcher);
     }
 
     @Override
-    public void y() {
-        super.y();
-        // Logged only after super.y() returns.
-        UserManage.logAction(d,"show"+source+"_comment");
+    public void showPopupWindow() {
+        super.showPopupWindow();
+        // Logged only after super.showPopupWindow() returns.
+        UserManage.logAction(getContext(),"show"+source+"_comment");
     }
 
     @Override
-    public boolean j() {
+    public boolean onBackPressed() {
         // Logs the same cancel key as the cancel button, then delegates to super.
-        UserManage.logAction(d,"cancel"+source+"_comment");
-        return super.j();
+        UserManage.logAction(getContext(),"cancel"+source+"_comment");
+        return super.onBackPressed();
     }
 
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.with(PopAnimConfig.DISMISS);
         return builder.toDismiss();
     }
 
     @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.with(PopAnimConfig.SHOW);
         return builder.toShow();
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_oppo_comment_reminder);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_oppo_comment_reminder);
     }
 }

@@ -16,6 +16,7 @@ public class PopPermissionTipWindow extends BasePopupWindow implements View.OnCl
 
     public PopPermissionTipWindow(Activity activity, String text) {
         super(activity);
+        setContentView(onCreateContentView());
         Activity act = (Activity) StringHelper.checkNotNull(activity);
 
 
@@ -25,8 +26,8 @@ public class PopPermissionTipWindow extends BasePopupWindow implements View.OnCl
     }
 
     @Override
-    public void s(View contentView) {
-        u(false);
+    public void onViewCreated(View contentView) {
+        setPopupFadeEnable(false);
         messageText = contentView.findViewById(R.id.permission_content);
 
     }
@@ -36,8 +37,7 @@ public class PopPermissionTipWindow extends BasePopupWindow implements View.OnCl
 
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.permission_layout);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.permission_layout);
     }
 }

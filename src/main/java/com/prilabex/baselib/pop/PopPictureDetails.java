@@ -31,26 +31,27 @@ public class PopPictureDetails extends BasePopupWindow implements View.OnClickLi
 
     public PopPictureDetails(Activity activity) {
         super(activity);
-        w(true);
-        x(true);
-        v(activity.getColor(R.color.color_trans_black_70));
+        setContentView(onCreateContentView());
+        setOutSideDismiss(true);
+        setBackPressEnable(true);
+        setBackgroundColor(activity.getColor(R.color.color_trans_black_70));
     }
 
 
     @Override
     public void onClick(View v) {
 
-        f();
+        dismiss();
 
     }
 
     @Override
-    public void y() {
+    public void showPopupWindow() {
 
         // A null or empty ratio skips both the resizing and the posted task.
         if (!TextUtils.isEmpty(ratio)) {
 
-            Context con = d;
+            Context con = getContext();
             View view = imageView;
             String url = ratio;
             // When the file is missing, the width is left as is, but the task is still posted.
@@ -74,16 +75,16 @@ public class PopPictureDetails extends BasePopupWindow implements View.OnClickLi
                 view.setLayoutParams(layoutParams);
             }
 
-            // Posted to the view's queue, so it runs later rather than inside y().
+            // Posted to the view's queue, so it runs later rather than inside showPopupWindow().
             imageView.post(new k_2(18,this));
         }
 
-        // The width is set before super.y() runs.
-        super.y();
+        // The width is set before super.showPopupWindow() runs.
+        super.showPopupWindow();
     }
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(R.id.img_pop_close);
         ConstraintLayout container = contentView.findViewById(R.id.pop_container);
         imageView = contentView.findViewById(R.id.img_show);
@@ -92,8 +93,7 @@ public class PopPictureDetails extends BasePopupWindow implements View.OnClickLi
 
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_picture_detail);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_picture_detail);
     }
 }

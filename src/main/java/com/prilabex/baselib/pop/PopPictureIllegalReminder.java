@@ -16,7 +16,8 @@ public class PopPictureIllegalReminder extends BasePopupWindow implements View.O
 
     public PopPictureIllegalReminder(Activity activity) {
         super(activity);
-        v(activity.getColor(R.color.color_trans_black_70));
+        setContentView(onCreateContentView());
+        setBackgroundColor(activity.getColor(R.color.color_trans_black_70));
     }
 
 
@@ -26,12 +27,12 @@ public class PopPictureIllegalReminder extends BasePopupWindow implements View.O
      */
     @Override
     public void onClick(View v) {
-        f();
+        dismiss();
     }
 
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
 
         okButton = contentView.findViewById(R.id.tv_ok);
         closeButton = contentView.findViewById(R.id.img_pop_close);
@@ -41,8 +42,7 @@ public class PopPictureIllegalReminder extends BasePopupWindow implements View.O
     }
 
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_picture_illegal_reminder);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_picture_illegal_reminder);
     }
 }

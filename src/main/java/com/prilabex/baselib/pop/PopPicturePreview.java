@@ -18,7 +18,8 @@ public class PopPicturePreview extends BasePopupWindow implements View.OnClickLi
 
     public PopPicturePreview(Context context) {
         super(context);
-        v(context.getColor(R.color.color_trans_black_80));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.color_trans_black_80));
     }
 
 
@@ -29,13 +30,13 @@ public class PopPicturePreview extends BasePopupWindow implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == previewImage) {
-            f();
+            dismiss();
         }
     }
 
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
         previewImage = contentView.findViewById(R.id.img_preview);
         previewImage.setOnClickListener(this);
     }
@@ -45,7 +46,7 @@ public class PopPicturePreview extends BasePopupWindow implements View.OnClickLi
      * p() and n() build Animators from AnimationType DISMISS and SHOW respectively.
      */
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.with(AnimationType.DISMISS);
         return builder.toDismiss();
@@ -53,14 +54,13 @@ public class PopPicturePreview extends BasePopupWindow implements View.OnClickLi
 
 
     @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.with(AnimationType.SHOW);
         return builder.toShow();
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_picture_preview);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_picture_preview);
     }
 }

@@ -39,6 +39,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
 
     public PopProtocol(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
 
@@ -59,31 +60,31 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
             }
             SplashActivity activity = (SplashActivity) callback;
             // Order: agreement hook, launch start, continueLaunch, then the "protocol_agree" flag,
-            // then f().
+            // then dismiss().
             AppBootstrap.onProtocolAgreed();
             LaunchHelper.start(activity, activity.launchOptions, activity);
             activity.continueLaunch();
             // apply() writes to disk asynchronously, but the in-memory value is visible at once.
             AppPrefs.getPreferences().edit().putBoolean("protocol_agree", true).apply();
-            f();
+            dismiss();
         } else if (v == disagreeButton) {
-            d.finish();
+            getContext().finish();
         }
     }
 
     @Override
-    public boolean j() {
+    public boolean onBackPressed() {
         // Always false here, whereas other popups' j() overrides delegate to super.
         return false;
     }
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
 
         agreeButton = contentView.findViewById(R.id.tv_protocol_agree);
         descText = contentView.findViewById(R.id.tv_protocol_desc);
         disagreeButton = contentView.findViewById(R.id.tv_protocol_disagree);
-        descText.setHighlightColor(d.getColor(R.color.color_trans_0));
+        descText.setHighlightColor(getContext().getColor(R.color.color_trans_0));
 
         this.prefs = AppPrefs.getInstance();
 
@@ -119,28 +120,27 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
 
         agreeButton.setOnClickListener(this);
         disagreeButton.setOnClickListener(this);
-        x(false);
-        w(false);
+        setBackPressEnable(false);
+        setOutSideDismiss(false);
 
     }
 
     @Override
-    public Animation o() {
+    public Animation onCreateDismissAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
         builder.with(AnimationType.DISMISS);
         return builder.toDismiss();
     }
 
     @Override
-    public Animation m() {
+    public Animation onCreateShowAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
         builder.with(AnimationType.SHOW);
         return builder.toShow();
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_protocol);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_protocol);
     }
 
     public interface ProtocolCallback {

@@ -21,17 +21,18 @@ public class PopRegularVipPicCountOver extends BasePopupWindow implements View.O
 
     public PopRegularVipPicCountOver(Context context) {
         super(context);
+        setContentView(onCreateContentView());
 
     }
 
     @Override
     public void onClick(View v) {
-        f();
+        dismiss();
     }
 
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
         activeVipButton = contentView.findViewById(R.id.tv_active_vip);
         TextView funcUseCount = contentView.findViewById(R.id.tv_func_use_count);
         TextView funcLeftCount = contentView.findViewById(R.id.tv_func_left_count);
@@ -46,7 +47,7 @@ public class PopRegularVipPicCountOver extends BasePopupWindow implements View.O
      * o() and m() return view Animations, not Animators, built from DISMISS and SHOW.
      */
     @Override
-    public Animation o() {
+    public Animation onCreateDismissAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
         builder.with(AnimationType.DISMISS);
         return builder.toDismiss();
@@ -54,14 +55,13 @@ public class PopRegularVipPicCountOver extends BasePopupWindow implements View.O
 
 
     @Override
-    public Animation m() {
+    public Animation onCreateShowAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
         builder.with(AnimationType.SHOW);
         return builder.toShow();
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_regular_vip_pic_count_over);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_regular_vip_pic_count_over);
     }
 }

@@ -22,10 +22,12 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
 
     public PopReminder(Dialog dialog) {
         super(dialog);
+        setContentView(onCreateContentView());
 
     }
     public PopReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
 
     }
 
@@ -38,8 +40,8 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
         this.message = message;
         messageText.setText(message);
         confirmButton.setOnClickListener(listener);
-        w(false);
-        x(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
     }
     /**
      * Replaces the cancel listener set in s(), so the cancel button calls f() only if
@@ -60,7 +62,7 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
         messageText.setGravity(Gravity.CENTER_HORIZONTAL);
         HighlightSpanBuilder highlightSpanBuilder = new HighlightSpanBuilder();
         if(this.message.equals("加入会员需要您详细阅读并同意")){
-            highlightSpanBuilder.context = d;
+            highlightSpanBuilder.context = getContext();
             highlightSpanBuilder.targetView = messageText;
             highlightSpanBuilder.setText(this.message);
             highlightSpanBuilder.firstText = "加入会员需要您详细阅读并同意";
@@ -76,7 +78,7 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
 
 
         HighlightSpanBuilder builder = new HighlightSpanBuilder();
-        builder.context = d;
+        builder.context = getContext();
         builder.targetView = messageText;
         builder.setText(this.message);
 
@@ -89,7 +91,7 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
         builder.secondText = secondText;
 
         builder.applyLinkSpans(UserManage.getAgreementUrl(firstText),UserManage.getAgreementUrl(secondText));
-        builder.applyColorSpans(d.getColor(R.color.color_AEAEAE));
+        builder.applyColorSpans(getContext().getColor(R.color.color_AEAEAE));
         builder.applySizeSpans(14,true);
         builder.applyToTarget();
     }
@@ -98,12 +100,12 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
     @Override
     public void onClick(View v) {
 
-        f();
+        dismiss();
 
     }
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
         messageText = contentView.findViewById(R.id.tv_dialog_msg);
         confirmButton = contentView.findViewById(R.id.tv_correct);
         cancelButton = contentView.findViewById(R.id.tv_cancel);
@@ -112,8 +114,7 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
 
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_layout_reminder);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_layout_reminder);
     }
 }

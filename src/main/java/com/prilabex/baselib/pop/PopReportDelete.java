@@ -33,20 +33,21 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
 
     public PopReportDelete(Activity activity) {
         super(activity);
-        v(activity.getColor(R.color.color_trans_0));
+        setContentView(onCreateContentView());
+        setBackgroundColor(activity.getColor(R.color.color_trans_0));
     }
 
     @Override
     public void onClick(View v) {
 
         if (v == reportButton) {
-            // f() runs before the report popup is configured and shown.
-            f();
+            // dismiss() runs before the report popup is configured and shown.
+            dismiss();
 
             PopIllegalReport reportPopup = this.reportPopup;
             if (reportPopup != null) {
                 reportPopup.setReportTarget(5,this.reportTarget);
-                this.reportPopup.y();
+                this.reportPopup.showPopupWindow();
             }
         } else if (v == deleteButton) {
             PopDeleteRemind.DeleteCallback callback = this.deleteCallback;
@@ -77,7 +78,7 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
     }
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
         reportButton = contentView.findViewById(R.id.tv_report);
         deleteButton = contentView.findViewById(R.id.tv_delete);
 
@@ -88,21 +89,20 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
     }
 
     @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.with(AnimationType.SHOW);
         return builder.toDismiss();
     }
 
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.with(AnimationType.DISMISS);
         return builder.toDismiss();
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_report_delete_layout);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_report_delete_layout);
     }
 }

@@ -46,16 +46,17 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
 
     public PopVoiceWidget(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
-    public void y() {
+    public void showPopupWindow() {
         // When i() reports true, nothing below runs, so the counter and any pending countdown are
         // left untouched.
         if (i()) {
             return;
         }
-        super.y();
+        super.showPopupWindow();
         seconds = 1;
         // Only one countdown may be pending. Without this removal, two tasks would each add 1 per
         // second and reach 60 in half the time.
@@ -66,13 +67,13 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
     }
 
     @Override
-    public void s(View view) {
+    public void onViewCreated(View view) {
         cancelLayout = view.findViewById(R.id.csl_audio_cancel);
         fingerStateText = view.findViewById(R.id.tv_finger_state);
         cancelIcon = view.findViewById(R.id.img_cancel);
         bottomBg = view.findViewById(R.id.img_bottom_bg);
         LottieAnimationView lottie_voice_waves = view.findViewById(R.id.lottie_voice_waves);
-        Context context = d;
+        Context context = getContext();
         String animName = context != null ? context.getString(R.string.format_lottie_name_anim_json, "voice_waves") : null;
         if (lottie_voice_waves != null) {
             lottie_voice_waves.setAnimation(animName);
@@ -86,14 +87,14 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
             throw new NullPointerException("请调用 lottie(LottieAnimationView) 以配置您的 LottieAnimationView");
         }
         lottie_voice_waves.g();
-        w(false);
-        x(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
 
         bottomBg.setOnClickListener(this);
     }
 
     @Override
-    public boolean r(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         // Every event is reported as handled, whatever its action.
         event.getAction();
         return true;
@@ -122,8 +123,8 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
             // These tints are set again on every move outside the cancel zone, which undoes the
             // cancel-zone look.
             fingerStateText.setText(R.string.string_mobo_release_quiz);
-            cancelLayout.setBackgroundTintList(ColorStateList.valueOf(d.getColor(R.color.color_black_333)));
-            cancelIcon.setImageTintList(ColorStateList.valueOf(d.getColor(R.color.color_gray_979797)));
+            cancelLayout.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.color_black_333)));
+            cancelIcon.setImageTintList(ColorStateList.valueOf(getContext().getColor(R.color.color_gray_979797)));
             if (action == MotionEvent.ACTION_UP) {
                 handler.removeCallbacks(countdownTask);
                 if (listener == null) return;
@@ -133,28 +134,27 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
     }
 
     @Override
-    public Animation m() {
+    public Animation onCreateShowAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
         builder.withType(AnimationType.SHOW);
         return builder.toShow();
     }
 
     @Override
-    public Animation o() {
+    public Animation onCreateDismissAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
         builder.withType(AnimationType.DISMISS);
         return builder.toDismiss();
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.widget_layout_voice_pop_tool);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.widget_layout_voice_pop_tool);
     }
 
     @Override
     public void onClick(View v) {
         if (v == bottomBg) {
-            f();
+            dismiss();
         }
     }
 }

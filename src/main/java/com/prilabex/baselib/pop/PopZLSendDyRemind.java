@@ -53,8 +53,9 @@ public class PopZLSendDyRemind extends BasePopupWindow implements View.OnClickLi
 
     public PopZLSendDyRemind(Context context, PermissionCallback callback) {
         super(context);
+        setContentView(onCreateContentView());
         this.callback = callback;
-        v(context.getColor(R.color.color_trans_black_70));
+        setBackgroundColor(context.getColor(R.color.color_trans_black_70));
     }
 
     public BookEntity bookEntity;
@@ -170,7 +171,7 @@ public class PopZLSendDyRemind extends BasePopupWindow implements View.OnClickLi
     }
 
     @Override
-    public void s(View view) {
+    public void onViewCreated(View view) {
         haveImgText = (TextView) view.findViewById(R.id.tv_have_img);
         TextView inputImgText = (TextView) view.findViewById(R.id.tv_step2);
         closeIcon = (ImageView) view.findViewById(R.id.img_close);
@@ -198,15 +199,14 @@ public class PopZLSendDyRemind extends BasePopupWindow implements View.OnClickLi
         saveCodeText.setOnClickListener(this);
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_zl_send_dy_remind);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_zl_send_dy_remind);
     }
 
     @Override
     public void onClick(View v) {
         if (v == closeIcon) {
-            f();
+            dismiss();
         } else if (v == saveCodeText) {
             // The flag must be set before saveQrCode, because the download callback reads it
             // later. The two buttons differ only in whether Douyin opens after saving.

@@ -13,7 +13,7 @@ public final class VoiceCountdownTask implements Runnable {
         // and reports onFinish; otherwise it posts itself again.
         widget.seconds += 1;
         if (widget.seconds == 60) {
-            widget.f();
+            widget.dismiss();
             widget.handler.removeCallbacks(this);
             if (widget.listener == null) return;
             widget.listener.onFinish();

@@ -61,7 +61,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 		case 0: {
 			BasePopupWindow reminder = (PopReminder) target;
 			RemindDialogs.ResultCallback callback = (RemindDialogs.ResultCallback) payload;
-			reminder.f();
+			reminder.dismiss();
 			// This path always reports false to the callback.
 			callback.onResult(false);
 			return;
@@ -77,7 +77,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 		case 2: {
 			AiPersonalCenterActivity activity = (AiPersonalCenterActivity) payload;
 			BasePopupWindow reminder = (PopReminder) target;
-			reminder.f();
+			reminder.dismiss();
 			activity.cancelAccount();
 			Toast.makeText(activity, "账号注销成功", Toast.LENGTH_SHORT).show();
 			return;
@@ -94,7 +94,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			// without waiting, and RefundCallback receives the response.
 			presenter.addSubscription(DataService.getInstance().renewalReason("deepstory", channel, reason, userCode),
 					new RefundCallback(presenter.baseView, reason));
-			reminder.f();
+			reminder.dismiss();
 			Activity activity = fragment.activity;
 			Intent intent = new Intent(activity, RenewalResultActivity.class);
 			intent.putExtra("KEY_IS_RENEWAL_ALL", true);

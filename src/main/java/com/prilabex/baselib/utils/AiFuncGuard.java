@@ -249,6 +249,6 @@ public final class AiFuncGuard {
         Objects.requireNonNull((IApplication) AppHolder.getInstance().host);
         Activity activity = AppBootstrap.getCurrentActivity();
         PopPointsOverPay pop = new PopPointsOverPay(activity);
-        pop.y();
+        pop.showPopupWindow();
     }
 }

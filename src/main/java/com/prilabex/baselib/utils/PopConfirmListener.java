@@ -24,11 +24,11 @@ public final class PopConfirmListener implements View.OnClickListener {
         // The callback gets true only for action 0. f() always runs before the callback.
         switch (action) {
             case 0:
-                popup.f();
+                popup.dismiss();
                 callback.onResult(true);
                 break;
             default:
-                popup.f();
+                popup.dismiss();
                 callback.onResult(false);
                 break;
         }

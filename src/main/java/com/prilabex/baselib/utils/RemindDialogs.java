@@ -95,7 +95,7 @@ public final class RemindDialogs {
         }
 
         // Called last, after texts, listeners and style are set.
-        dialog.y();
+        dialog.showPopupWindow();
     }
 
     /**
@@ -118,7 +118,7 @@ public final class RemindDialogs {
             dlg.applyMessageStyle();
         }
 
-        dlg.y();
+        dlg.showPopupWindow();
     }
 
     /**
@@ -216,6 +216,6 @@ public final class RemindDialogs {
         appCompatActivity.playVideo(position, videoUrl);
         // Listener set after playVideo and before y() is called.
         appCompatActivity.listener = callback;
-        appCompatActivity.y();
+        appCompatActivity.showPopupWindow();
     }
 }

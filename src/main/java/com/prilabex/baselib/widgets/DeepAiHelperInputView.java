@@ -161,7 +161,7 @@ public class DeepAiHelperInputView extends FrameLayout implements View.OnClickLi
                 if(ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
                     Activity activity = AppBootstrap.getCurrentActivity();
                     permissionTipWindow = new PopPermissionTipWindow(activity, "【申请麦克风使用权限，用于语音识别】");
-                    permissionTipWindow.y();
+                    permissionTipWindow.showPopupWindow();
                     // permissionLauncher is not assigned in this class. The owner must set it
                     // before the first tap into voice mode, or this call throws
                     // NullPointerException.

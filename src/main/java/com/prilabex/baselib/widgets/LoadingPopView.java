@@ -16,19 +16,21 @@ public class LoadingPopView extends BasePopupWindow {
 
     public LoadingPopView(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         // The Dialog constructor below skips these three calls, so popups built from a dialog keep
         // the base defaults.
-        w(false);
-        x(false);
-        v(context.getColor(R.color.color_trans_0));
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
     public LoadingPopView(Dialog context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         // A new builder is made per call, so the show and hide animators are separate objects.
         AnimatorBuilder animatorBuilder = new AnimatorBuilder();
         animatorBuilder.setType(AnimationType.SHOW);
@@ -36,28 +38,27 @@ public class LoadingPopView extends BasePopupWindow {
     }
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
         
     }
 
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder animatorBuilder = new AnimatorBuilder();
         animatorBuilder.setType(AnimationType.HIDE);
         return animatorBuilder.buildHideAnimator();
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.layout_loading_pop_view);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.layout_loading_pop_view);
     }
 
     @Override
-    public void y() {
+    public void showPopupWindow() {
         // Returns without calling super while i() is true.
         if(i()) {
             return;
         }
-        super.y();
+        super.showPopupWindow();
     }
 }

@@ -54,7 +54,7 @@ public class ActionClickListener2 implements View.OnClickListener {
                 ChatFragment2 target1 = (ChatFragment2) target;
                 PopReminder pop = (PopReminder) view;
                 Context context = (Context) payload;
-                pop.f();
+                pop.dismiss();
                 // Builds an intent for this package's system app-details settings screen and
                 // passes 1001 as a "requestCode" extra.
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -52,7 +52,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 if (UserManage.getUserBean().isHadDallaVoCharacter) {
                     DallaVoMakeActivity.openSelf();
                 } else {
-                    new PopDallaVoGuide(homeFragment.fragmentActivity).show();
+                    new PopDallaVoGuide(homeFragment.fragmentActivity).showPopupWindow();
                 }
             } else if (HomeFeatureType.AiChat.name.equals(item.name)) {
                 homeFragment.eventTracker.logEvent(1, AppSetup.eventChatOpen);

@@ -111,7 +111,7 @@ public final class CompositeRequestCallback implements Callback {
             if (message.startsWith("当前存在进行中的任务")) {
                 BornReminderManager.getInstance();
                 Activity activity = AppBootstrap.getCurrentActivity();
-                new PopBoardVideoBornReminder(activity).y();
+                new PopBoardVideoBornReminder(activity).showPopupWindow();
             } else {
                 Toast.makeText(AppBootstrap.getCurrentActivity(), message, Toast.LENGTH_SHORT).show();
             }

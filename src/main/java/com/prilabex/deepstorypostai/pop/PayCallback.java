@@ -26,6 +26,6 @@ public final class PayCallback implements CountdownHelper.CountdownCallback {
 
     @Override
     public final void onTimeout() {
-        this.vip.f();
+        this.vip.dismiss();
     }
 }

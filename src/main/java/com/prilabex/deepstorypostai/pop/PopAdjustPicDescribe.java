@@ -28,17 +28,16 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
     public EditText describeEdit;
     public LinearLayoutCompat confirmButton;
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_adjust_pic_describe);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_adjust_pic_describe);
     }
 
     /**
      * Clears the description after the base call, so earlier text does not carry over.
      */
     @Override 
-    public final void f() {
-        super.f();
+    public final void dismiss() {
+        super.dismiss();
         describeEdit.setText("");
     }
 
@@ -47,7 +46,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
      * against them by identity.
      */
     @Override
-    public final void s(View anchor) {
+    public final void onViewCreated(View anchor) {
         TextView assistantHint = (TextView) anchor.findViewById(R.id.assistantHint);
         CardView picContainer = (CardView) anchor.findViewById(R.id.picContainer);
         closeButton = (ImageView) anchor.findViewById(R.id.closeButton);
@@ -68,7 +67,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
     @Override
     public final void onClick(View view) {
         if (view == closeButton) {
-            f();
+            dismiss();
         } else if (view == confirmButton) {
             Context context = (Context) StringHelper.checkNotNull(AppBootstrap.getCurrentActivity());
             // When the guard consumes or routes the AI_VIDEO function, the click ends here and the
@@ -82,7 +81,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
                 // A filled-in description has no handler here and raises a NullPointerException.
                 throw null;
             }
-            f();
+            dismiss();
         }
     }
 

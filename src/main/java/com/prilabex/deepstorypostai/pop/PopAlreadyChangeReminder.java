@@ -12,13 +12,12 @@ public class PopAlreadyChangeReminder extends BasePopupWindow implements View.On
     public TextView confirmView;
     public TextView cancelView;
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_already_change_reminder);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_already_change_reminder);
     }
 
     @Override
-    public final void s(View anchor) {
+    public final void onViewCreated(View anchor) {
         TextView title = (TextView) anchor.findViewById(R.id.title);
         confirmView = (TextView) anchor.findViewById(R.id.confirmView);
         cancelView = (TextView) anchor.findViewById(R.id.cancelView);
@@ -32,6 +31,6 @@ public class PopAlreadyChangeReminder extends BasePopupWindow implements View.On
      */
     @Override
     public final void onClick(View view) {
-        f();
+        dismiss();
     }
 }

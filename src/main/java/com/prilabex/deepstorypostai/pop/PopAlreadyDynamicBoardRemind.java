@@ -9,8 +9,7 @@ public class PopAlreadyDynamicBoardRemind extends BasePopupWindow {
     /**
      * Returns no content view, so this popup supplies no layout of its own.
      */
-    @Override
-    public final View l() {
+    public final View onCreateContentView() {
         return null;
     }
 }

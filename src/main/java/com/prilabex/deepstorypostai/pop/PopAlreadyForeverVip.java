@@ -21,16 +21,16 @@ public class PopAlreadyForeverVip extends BasePopupWindow implements View.OnClic
      */
     public PopAlreadyForeverVip(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
         this.activity = (Activity) StringHelper.checkNotNull(context);
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_already_forever_vip);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_already_forever_vip);
     }
 
     @Override
-    public final void s(View anchor) {
+    public final void onViewCreated(View anchor) {
         titleView = (TextView) anchor.findViewById(R.id.titleView);
         confirmView = (TextView) anchor.findViewById(R.id.okView);
 
@@ -43,7 +43,7 @@ public class PopAlreadyForeverVip extends BasePopupWindow implements View.OnClic
     @Override
     public final void onClick(View v) {
         if (v == confirmView) {
-            f();
+            dismiss();
             activity.finish();
         }
     }

@@ -46,16 +46,16 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
      */
     public PopApplicationReason(RenewalUnsubscribeActivityV2 context) {
         super(context);
-        v(context.getColor(R.color.edit_bg));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.edit_bg));
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_application_reason);
     }
 
     @Override
-    public final View l() {
-        return e(R.layout.pop_application_reason);
-    }
-
-    @Override
-    public final void s(View anchor) {
+    public final void onViewCreated(View anchor) {
         reasonList = (RecyclerView) anchor.findViewById(R.id.reasonList);
         submitView = (TextView) anchor.findViewById(R.id.submitView);
         otherReasonEdit = (EditText) anchor.findViewById(R.id.otherReasonEdit);
@@ -100,12 +100,12 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
         if (view == submitView) {
             RenewalReasonEntity selectedReason = this.selectedReason;
             if (selectedReason == null) {
-                Toast.makeText(d, "请选择申请原因", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请选择申请原因", Toast.LENGTH_SHORT).show();
                 return;
             }
 
             if (selectedReason.reason.equals("其他") && TextUtils.isEmpty(otherReason)) {
-                Toast.makeText(d, "请输入申请原因", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请输入申请原因", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -124,11 +124,11 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
             reminder.cancelView.setText("我再想想");
             reminder.setContent("确定申请退款？\n退款后，将取消全部权益",
                     new ActionClickListener(fragment, reminder, 3), new DialogClickListener(fragment, 4, reminder));
-            reminder.y();
+            reminder.showPopupWindow();
 
-            f();
+            dismiss();
         } else {
-            f();
+            dismiss();
         }
     }
 

@@ -16,13 +16,12 @@ public class PopBackNotSaveReminder extends BasePopupWindow implements View.OnCl
     public TextView confirmView;
     public CheckBox noRemindCheck;
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_back_not_save_reminder);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_back_not_save_reminder);
     }
 
     @Override
-    public final void s(View anchor) {
+    public final void onViewCreated(View anchor) {
         TextView title = (TextView) anchor.findViewById(R.id.title);
         cancelView = (TextView) anchor.findViewById(R.id.cancelView);
         confirmView = (TextView) anchor.findViewById(R.id.confirmView);
@@ -38,7 +37,7 @@ public class PopBackNotSaveReminder extends BasePopupWindow implements View.OnCl
      */
     @Override
     public final void onClick(View view) {
-        f();
+        dismiss();
     }
 
     /**

@@ -49,14 +49,14 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
 
     public PopBgmSelector(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = (Context) StringHelper.checkNotNull(context);
-        w(false);
-        x(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_bgm_selector);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_bgm_selector);
     }
 
     /**
@@ -64,8 +64,8 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
      * or empty state.
      */
     @Override
-    public final void y() {
-        super.y();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
 
         emptyGroup.setVisibility(View.GONE);
         listGroup.setVisibility(View.GONE);
@@ -76,18 +76,18 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
      * Playback is stopped inside f(), so both close and confirm silence any preview.
      */
     @Override
-    public final void f() {
-        super.f();
+    public final void dismiss() {
+        super.dismiss();
         stopBgmPlayback();
     }
 
     @Override
-    public final boolean j() {
-        return super.j();
+    public final boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override
-    public final void s(View anchor) {
+    public final void onViewCreated(View anchor) {
         closeButton = (ImageView) anchor.findViewById(R.id.closeButton);
         retryView = (TextView) anchor.findViewById(R.id.retryView);
         bgmList = (RecyclerView) anchor.findViewById(R.id.bgmList);
@@ -109,7 +109,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
         }
 
         if (view == closeButton) {
-            f();
+            dismiss();
         } else if (view == retryView) {
             
             // Retry only reloads when a listener is set. The listener must be a BgmSelectCallback,
@@ -127,7 +127,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
             
         } else if (view == confirmView) {
             stopBgmPlayback();
-            f();
+            dismiss();
             
             // The choice reaches the widget and the activity only through these casts; a listener
             // of any other type throws ClassCastException.

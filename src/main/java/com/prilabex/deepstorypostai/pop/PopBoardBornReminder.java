@@ -30,15 +30,15 @@ public class PopBoardBornReminder extends BasePopupWindow implements View.OnClic
 
     public PopBoardBornReminder(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_board_born_reminder);
     }
 
     @Override
-    public final View l() {
-        return e(R.layout.pop_board_born_reminder);
-    }
-
-    @Override
-    public final void s(View anchor) {
+    public final void onViewCreated(View anchor) {
         titleView = (TextView) anchor.findViewById(R.id.title);
         confirmView = (TextView) anchor.findViewById(R.id.startView);
         closeButton = (ImageView) anchor.findViewById(R.id.closeButton);
@@ -52,7 +52,7 @@ public class PopBoardBornReminder extends BasePopupWindow implements View.OnClic
      */
     @Override
     public final void onClick(View view) {
-        f();
+        dismiss();
 
         if (view == confirmView) {
             BoardConfirmListener listener = this.listener;
@@ -66,7 +66,7 @@ public class PopBoardBornReminder extends BasePopupWindow implements View.OnClic
                 if (boardSelectListener.activity.currentBoardName.equals(boardName)) {
                     BasePopupWindow popup = boardSelectListener.popupHolder.popup;
                     if (popup != null) {
-                        popup.f();
+                        popup.dismiss();
                     }
                     BaseRecyclerAdapter boardItems = boardSelectListener.activity.boardAdapter;
                     int i = 0;

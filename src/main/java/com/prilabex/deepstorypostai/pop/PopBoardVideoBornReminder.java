@@ -12,15 +12,15 @@ public class PopBoardVideoBornReminder extends BasePopupWindow implements View.O
 
     public PopBoardVideoBornReminder(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_board_video_born_reminder);
     }
 
     @Override
-    public final View l() {
-        return e(R.layout.pop_board_video_born_reminder);
-    }
-
-    @Override
-    public final void s(View anchor) {
+    public final void onViewCreated(View anchor) {
         TextView confirmView = (TextView) anchor.findViewById(R.id.submitView);
 
         confirmView.setOnClickListener(this);
@@ -31,6 +31,6 @@ public class PopBoardVideoBornReminder extends BasePopupWindow implements View.O
      */
     @Override
     public final void onClick(View view) {
-        f();
+        dismiss();
     }
 }

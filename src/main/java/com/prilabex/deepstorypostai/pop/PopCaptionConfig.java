@@ -67,18 +67,18 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
 
     public PopCaptionConfig(Context context) {
         super(context);
-        w(false);
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
         this.x(false);
         this.v(context.getColor(R.color.color_trans_50));
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_caption_config);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_caption_config);
     }
 
     @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         ConstraintLayout topLayout = contentView.findViewById(R.id.cl_top_layout);
         closeButton = contentView.findViewById(R.id.iv_close);
         TextView captionCaption = contentView.findViewById(R.id.tv_caption);
@@ -225,7 +225,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
     @Override
     public final void onClick(View view) {
         if (view == closeButton) {
-            f();
+            dismiss();
         } else if (view == confirmButton) {
             // With no callback set, confirm saves nothing and leaves the popup open.
             if (styleCallback == null) return;
@@ -263,7 +263,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
 
             // The callback gets the same summary string that was stored as captionConfigContent.
             styleCallback.onText(captionInfo);
-            f();
+            dismiss();
         }
     }
 
@@ -295,14 +295,14 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public final Animator n() {
+    public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withConfig(AnimationType.SHOW);
         return builder.toShow();
     }
 
     @Override
-    public final Animator p() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withConfig(AnimationType.DISMISS);
         return builder.toDismiss();

@@ -37,20 +37,20 @@ public class PopChatSessionListTool extends BasePopupWindow implements View.OnCl
 
     public PopChatSessionListTool(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
         // The activity must be non-null; checkNotNull runs before it is stored.
         this.context = (Context) StringHelper.checkNotNull(context);
         this.v(context.getColor(com.prilabex.baselib.R.color.color_trans_0));
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_chat_context_tool);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_chat_context_tool);
     }
 
     @Override
     public final void onClick(View view) {
         // Runs first for every click, before the matching action.
-        f();
+        dismiss();
         if (view == deleteButton) {
             if (listener != null) listener.onDelete();
         } else if (view == reportButton) {
@@ -59,7 +59,7 @@ public class PopChatSessionListTool extends BasePopupWindow implements View.OnCl
             reportPopup = new PopIllegalReport(AppBootstrap.app);
             reportPopup.setReportTarget(reportType, reportContent);
             reportPopup.reportCode = copyText;
-            reportPopup.y();
+            reportPopup.showPopupWindow();
         } else if (view == copyButton) {
             //android.content.ClipboardManager
             ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -70,7 +70,7 @@ public class PopChatSessionListTool extends BasePopupWindow implements View.OnCl
     }
 
     @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         deleteButton = contentView.findViewById(R.id.tv_tool_delete);
         reportButton = contentView.findViewById(R.id.tv_tool_report);
         deleteButton.setOnClickListener(this);

@@ -22,31 +22,31 @@ public class PopCountLimitRemind extends BasePopupWindow {
 
     public PopCountLimitRemind(VipPayActivity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_create_count_limit);
     }
 
     @Override
-    public final View l() {
-        return e(R.layout.pop_create_count_limit);
-    }
-
-    @Override
-    public final Animator n() {
+    public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withConfig(AnimationPreset.DEFAULT);
         return builder.toShow();
     }
 
     @Override
-    public final Animator p() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withConfig(AnimationPreset.DEFAULT);
         return builder.toDismiss();
     }
 
     @Override
-    public final void y() {
-        super.y();
-        // Every call schedules f on the main looper 2000 ms after the superclass y() runs.
+    public final void showPopupWindow() {
+        super.showPopupWindow();
+        // Every call schedules f on the main looper 2000 ms after the superclass showPopupWindow() runs.
         handler.postDelayed(this::f, 2000);
     }
 }

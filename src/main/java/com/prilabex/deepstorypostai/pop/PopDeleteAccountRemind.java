@@ -20,22 +20,22 @@ public class PopDeleteAccountRemind extends BasePopupWindow implements View.OnCl
 
     public PopDeleteAccountRemind(Context context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.clear_account_remind);
     }
 
     @Override
-    public final View l() {
-        return e(R.layout.clear_account_remind);
-    }
-
-    @Override
-    public final Animation m() {
+    public final Animation onCreateShowAnimation() {
         AnimationBuilder animationBuilder = new AnimationBuilder();
         animationBuilder.withConfig(AnimationType.SHOW);
         return animationBuilder.toShow();
     }
 
     @Override
-    public final Animation o() {
+    public final Animation onCreateDismissAnimation() {
         AnimationBuilder animationBuilder = new AnimationBuilder();
         animationBuilder.withConfig(AnimationType.DISMISS);
         return animationBuilder.toDismiss();
@@ -44,15 +44,15 @@ public class PopDeleteAccountRemind extends BasePopupWindow implements View.OnCl
     @Override
     public final void onClick(View view) {
         // Confirm and cancel are handled identically.
-        f();
+        dismiss();
     }
 
     @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         confirmButton = contentView.findViewById(2131364098);
         cancelButton = contentView.findViewById(R.id.tv_cancel);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        w(true);
+        setOutSideDismiss(true);
     }
 }

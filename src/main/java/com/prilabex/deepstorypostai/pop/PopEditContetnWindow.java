@@ -16,32 +16,32 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
 
     public PopEditContetnWindow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_window_edit_content);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_window_edit_content);
     }
 
     @Override
     public final void onClick(View v) {
         if (v == firstButton) {
-            f();
+            dismiss();
             throw new NullPointerException();
         } else if (v == secondButton) {
-            f();
+            dismiss();
             throw new NullPointerException();
         } else if (v == thirdButton) {
-            f();
+            dismiss();
             throw new NullPointerException();
         } else if (v == fourthButton) {
-            f();
+            dismiss();
         }
     }
 
     @Override
-    public final void s(View contentView) {
-        u(false);
+    public final void onViewCreated(View contentView) {
+        setPopupFadeEnable(false);
 
         firstButton = contentView.findViewById(R.id.tv_first);
         secondButton = contentView.findViewById(R.id.tv_second);

@@ -42,24 +42,24 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
 
     public PopFrameCreateDynamicDescribe(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     /**
      * Clears the input on every close, so a reopened popup starts empty.
      */
     @Override
-    public final void f() {
-        super.f();
+    public final void dismiss() {
+        super.dismiss();
         inputEdit.setText("");
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_frame_create_dynamic_describe);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_frame_create_dynamic_describe);
     }
 
     @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         CardView infoLayout = contentView.findViewById(R.id.cv_info_layout);
         closeButton = contentView.findViewById(R.id.iv_close);
         ImageView exampleIcon = contentView.findViewById(R.id.iv_example_icon);
@@ -78,7 +78,7 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
     @Override
     public final void onClick(View view) {
         if (view == closeButton) {
-            f();
+            dismiss();
         } else if (view == submitLayout) {
             Context context = (Context) StringHelper.checkNotNull(AppBootstrap.getCurrentActivity());
             // When consumeOrRoute returns true for the AI video tab id, the click ends here and
@@ -87,7 +87,7 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
             final String content = inputEdit.getText().toString().trim();
             // Blank or whitespace-only input is trimmed to empty and only closes the popup.
             if (TextUtils.isEmpty(content)) {
-                f();
+                dismiss();
                 return;
             }
             // The check runs asynchronously with type 14. The accepted path explicitly switches to

@@ -36,13 +36,13 @@ public class PopFreeUpdateVip extends BasePopupWindow implements View.OnClickLis
 
     public PopFreeUpdateVip(RenewalUnsubscribeActivityV2 context) {
         super(context);
+        setContentView(onCreateContentView());
         activity = new WeakReference<Activity>(context).get();
-        v(context.getColor(2131100225));
+        setBackgroundColor(context.getColor(2131100225));
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_renewal_renewal_if);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_renewal_renewal_if);
     }
 
     @Override
@@ -68,34 +68,34 @@ public class PopFreeUpdateVip extends BasePopupWindow implements View.OnClickLis
                     ((SubscribeDataPresenter) callback.fragment.getPresenter()).loadSubscribeData(false);
                 }
                 if (remainingDays > 1) {
-                    UserManage.logEvent(d, "above_one_week_be_forever_vip","");
+                    UserManage.logEvent(getContext(), "above_one_week_be_forever_vip","");
                 }else {
-                    UserManage.logEvent(d, "one_week_be_forever_vip","");
+                    UserManage.logEvent(getContext(), "one_week_be_forever_vip","");
                 }
             }
-            f();
+            dismiss();
         } else if (v == cancelButton) {
             if (upgradeListener != null) {
                 if (remainingDays > 1) {
-                    UserManage.logEvent(d, "above_one_week_renewal_all","");
+                    UserManage.logEvent(getContext(), "above_one_week_renewal_all","");
                 }else {
-                    UserManage.logEvent(d, "one_week_renewal_all","");
+                    UserManage.logEvent(getContext(), "one_week_renewal_all","");
                 }
                 // Cancel opens the reason popup on the fragment's activity, with a ReasonCallback
                 // bound to that fragment.
                 RenewalSubscribeFragment fragment = ((FreeUpdateCallback) upgradeListener).fragment;
                 PopApplicationReason reason = new PopApplicationReason(fragment.activity);
                 reason.reasonListener = new ReasonCallback(fragment);
-                reason.y();
+                reason.showPopupWindow();
             }
-            f();
+            dismiss();
         } else if (v == closeButton) {
-            f();
+            dismiss();
         }
     }
 
     @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(R.id.iv_close);
         renewAllButton = contentView.findViewById(R.id.tv_renewal_all);
         titleText = contentView.findViewById(R.id.tv_title);
@@ -108,10 +108,10 @@ public class PopFreeUpdateVip extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public final void y() {
-        super.y();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         // The display event is logged each time the popup is shown.
-        UserManage.logEvent(d, "显示升级永久会员弹窗","");
+        UserManage.logEvent(getContext(), "显示升级永久会员弹窗","");
     }
 
     /**

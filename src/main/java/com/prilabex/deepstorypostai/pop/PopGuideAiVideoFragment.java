@@ -21,15 +21,15 @@ public class PopGuideAiVideoFragment extends BasePopupWindow implements View.OnC
 
     public PopGuideAiVideoFragment(Context context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_frame_guide_ai_video);
     }
 
     @Override
-    public final View l() {
-        return e(R.layout.pop_frame_guide_ai_video);
-    }
-
-    @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         confirmButton = contentView.findViewById(2131364217);
         LinearLayoutCompat guideLayout = contentView.findViewById(R.id.tv_guide_layout);
         skipButton = contentView.findViewById(R.id.tv_skip);

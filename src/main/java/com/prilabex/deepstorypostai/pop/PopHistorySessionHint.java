@@ -19,28 +19,28 @@ public class PopHistorySessionHint extends BasePopupWindow implements View.OnCli
 
     public PopHistorySessionHint(FragmentActivity context) {
         super(context);
+        setContentView(onCreateContentView());
         Context activityContext = (Context) DrmUtils.getActivity(context);
         this.v(context.getColor(R.color.color_trans_0));
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void dismiss() {
+        super.dismiss();
     }
 
-    @Override
-    public final View l() {
-        return e(com.prilabex.libaichat.R.layout.pop_history_session_hint);
+    public final View onCreateContentView() {
+        return createPopupById(com.prilabex.libaichat.R.layout.pop_history_session_hint);
     }
 
     @Override
     public final void onClick(View view) {
         // Calls the superclass f() directly; the override above only delegates to it as well.
-        super.f();
+        super.dismiss();
     }
 
     @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         h.post(new UiActionRunnable(2, this));
     }
 

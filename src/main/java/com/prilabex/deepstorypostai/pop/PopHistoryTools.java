@@ -22,17 +22,17 @@ public class PopHistoryTools extends BasePopupWindow implements View.OnClickList
 
     public PopHistoryTools(FragmentActivity context, PopDeleteRemind.DeleteCallback listener) {
         super(context);
+        setContentView(onCreateContentView());
         this.listener = listener;
-        v(context.getColor(2131100210));
+        setBackgroundColor(context.getColor(2131100210));
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(2131559095);
     }
 
     @Override
-    public final View l() {
-        return e(2131559095);
-    }
-
-    @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         tvActionButton = (TextView) contentView.findViewById(2131364125);
         tvActionButton.setOnClickListener(this);
     }
@@ -43,7 +43,7 @@ public class PopHistoryTools extends BasePopupWindow implements View.OnClickList
             // Built once on the first tap and then reused, so content is read only at that moment;
             // later changes to content do not reach the prompt.
             if (deleteRemindPop == null) {
-                deleteRemindPop = new PopDeleteRemind(d);
+                deleteRemindPop = new PopDeleteRemind(getContext());
                 deleteRemindPop.setContent(content);
                 deleteRemindPop.callback = listener;
             }

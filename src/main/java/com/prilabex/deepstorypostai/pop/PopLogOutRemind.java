@@ -17,15 +17,15 @@ public class PopLogOutRemind extends BasePopupWindow implements View.OnClickList
     
     public PopLogOutRemind(Context context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+    
+    public final View onCreateContentView() {
+        return createPopupById(2131559104);
     }
     
     @Override
-    public final View l() {
-        return e(2131559104);
-    }
-    
-    @Override
-    public final Animation m() {
+    public final Animation onCreateShowAnimation() {
         // Enter and exit animations come from the same builder type with different presets, q here
         // and p in o().
         kl.b_2 animationBuilder = new kl.b_2();
@@ -34,19 +34,19 @@ public class PopLogOutRemind extends BasePopupWindow implements View.OnClickList
     }
     
     @Override
-    public final Animation o() {
+    public final Animation onCreateDismissAnimation() {
         kl.b_2 animationBuilder = new kl.b_2();
         animationBuilder.d(kl.a_2.p);
         return animationBuilder.k();
     }
     
     @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         tvCancel = (TextView) contentView.findViewById(2131364099);
         tvConfirm = (TextView) contentView.findViewById(2131363960);
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
-        w(true);
+        setOutSideDismiss(true);
     }
     
     /**
@@ -55,6 +55,6 @@ public class PopLogOutRemind extends BasePopupWindow implements View.OnClickList
      */
     @Override
     public final void onClick(View v) {
-        f();
+        dismiss();
     }
 }

@@ -15,24 +15,24 @@ public class PopPayCorrect extends BasePopupWindow {
      */
     public PopPayCorrect(Context context) {
         super(context);
-        w(false);
-        x(false);
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+    }
+    
+    public final View onCreateContentView() {
+        return createPopupById(2131559117);
     }
     
     @Override
-    public final View l() {
-        return e(2131559117);
-    }
-    
-    @Override
-    public final Animator n() {
+    public final Animator onCreateShowAnimator() {
         d4.c_2 animationBuilder = new d4.c_2();
         animationBuilder.d(kl.a_2.q);
         return animationBuilder.j();
     }
     
     @Override
-    public final Animator p() {
+    public final Animator onCreateDismissAnimator() {
         d4.c_2 animationBuilder = new d4.c_2();
         animationBuilder.d(kl.a_2.p);
         return animationBuilder.k();
@@ -42,12 +42,12 @@ public class PopPayCorrect extends BasePopupWindow {
      * No views are bound and no listeners are set, so the layout is shown as-is.
      */
     @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
     
     }
     
     @Override
-    public final boolean j() {
+    public final boolean onBackPressed() {
         return true;
     }
 }

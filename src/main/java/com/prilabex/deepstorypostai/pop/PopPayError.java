@@ -18,13 +18,13 @@ public class PopPayError extends BasePopupWindow implements View.OnClickListener
     
     public PopPayError(Context context) {
         super(context);
-        w(false);
-        x(false);
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
     }
     
-    @Override
-    public final View l() {
-        return e(2131559118);
+    public final View onCreateContentView() {
+        return createPopupById(2131559118);
     }
     
     /**
@@ -32,14 +32,14 @@ public class PopPayError extends BasePopupWindow implements View.OnClickListener
      * exit.
      */
     @Override
-    public final Animator n() {
+    public final Animator onCreateShowAnimator() {
         d4.c_2 animationBuilder = new d4.c_2();
         animationBuilder.d(kl.a_2.q);
         return animationBuilder.k();
     }
     
     @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         tvRetry = (TextView) contentView.findViewById(2131364075);
         ivClose = (ImageView) contentView.findViewById(2131362915);
         tvRetry.setOnClickListener(this);
@@ -56,13 +56,13 @@ public class PopPayError extends BasePopupWindow implements View.OnClickListener
         if(v == tvRetry) {
             ActionRecorder.getInstance().record();
         }else if(v == ivClose){
-            // Only the close icon leads to f().
-            f();
+            // Only the close icon leads to dismiss().
+            dismiss();
         }
     }
     
     @Override
-    public final Animator p() {
+    public final Animator onCreateDismissAnimator() {
         d4.c_2 animationBuilder = new d4.c_2();
         animationBuilder.d(kl.a_2.p);
         return animationBuilder.k();

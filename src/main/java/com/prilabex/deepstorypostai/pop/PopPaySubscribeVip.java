@@ -81,19 +81,19 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
     
     public PopPaySubscribeVip(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
-        v(context.getColor(2131100224));
-        w(false);
-        x(false);
+        setBackgroundColor(context.getColor(2131100224));
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
         tracker = AppSetup.getInstance();
         presenter = new AddOrderPresenter(this);
         // Bound to the main looper, so correctTask and the status refresh run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
     }
     
-    @Override
-    public final View l() {
-        return e(2131559119);
+    public final View onCreateContentView() {
+        return createPopupById(2131559119);
     }
     
     /**
@@ -107,7 +107,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
     }
     
     @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         cardView = (CardView) contentView.findViewById(2131362149);
         ivClose = (ImageView) contentView.findViewById(2131362915);
         tvTitle = (TextView) contentView.findViewById(2131364583);
@@ -152,8 +152,8 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
      * hideLoading.
      */
     @Override
-    public final void y() {
-        super.y();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         UserManage.reportPayment(PaywallEvent.SUB_POP_SHOW.eventId);
         tracker.recordStep(3, AppSetup.SUB_POP_STEP);
         showLoading();
@@ -242,8 +242,8 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
             }
             pay();
         }else if(v == ivClose) {
-            // Routed through j() so the back event is reported the same way as a back press.
-            j();
+            // Routed through onBackPressed() so the back event is reported the same way as a back press.
+            onBackPressed();
         }
     }
     
@@ -377,10 +377,10 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
             // fresh one.
             BasePopupWindow payCorrectPopup = instance.payCorrectPopup;
             if(payCorrectPopup != null) {
-                payCorrectPopup.f();
+                payCorrectPopup.dismiss();
                 instance.payCorrectPopup = null;
             }
-            f();
+            dismiss();
             Activity activity = AppBootstrap.getCurrentActivity();
             activity.runOnUiThread(new ToastTask(activity, 2));
         }else {
@@ -393,9 +393,9 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
             correctCount++;
             // A new correcting popup is created when none exists or when i() is false on the
             // current one.
-            if(instance.payCorrectPopup == null || !instance.payCorrectPopup.i()) {
+            if(instance.payCorrectPopup == null || !instance.payCorrectPopup.isShowing()) {
                 instance.payCorrectPopup = new PopPayCorrect(instance.context);
-                instance.payCorrectPopup.y();
+                instance.payCorrectPopup.showPopupWindow();
             }
             UserManage.logEventWithUserCode("correct_sub_pay", userCode, "&correctCount=" + correctCount);
             if(correctCount == 1) {
@@ -419,9 +419,9 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
      * Reports the back event before f(), and always reports the press as handled.
      */
     @Override
-    public final boolean j() {
+    public final boolean onBackPressed() {
         UserManage.reportPayment(PaywallEvent.SUB_POP_CLICK_BACK.eventId);
-        f();
+        dismiss();
         return true;
     }
     
@@ -439,14 +439,14 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
     }
     
     @Override
-    public final Animator p() {
+    public final Animator onCreateDismissAnimator() {
         d4.c_2 animationBuilder = new d4.c_2();
         animationBuilder.d(kl.a_2.p);
         return animationBuilder.k();
     }
     
     @Override
-    public final Animator n() {
+    public final Animator onCreateShowAnimator() {
         d4.c_2 animationBuilder = new d4.c_2();
         animationBuilder.d(kl.a_2.q);
         return animationBuilder.j();

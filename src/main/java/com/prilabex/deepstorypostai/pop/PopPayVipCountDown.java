@@ -37,19 +37,19 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     
     public PopPayVipCountDown(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         // The context is checked for null before it is stored.
         this.context = (Context) FragmentHelper.checkNotNull(context);
         tracker = AppSetup.getInstance();
-        v(context.getColor(2131100225));
+        setBackgroundColor(context.getColor(2131100225));
+    }
+    
+    public final View onCreateContentView() {
+        return createPopupById(2131559120);
     }
     
     @Override
-    public final View l() {
-        return e(2131559120);
-    }
-    
-    @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         tvBack = (TextView) contentView.findViewById(2131364404);
         tvDuration = (TextView) contentView.findViewById(2131364272);
         tvTitle = (TextView) contentView.findViewById(2131364478);
@@ -68,20 +68,20 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     }
     
     @Override
-    public final void y() {
-        super.y();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         UserManage.reportPayment(PaywallEvent.POP_SHOW.eventId);
     }
     
     @Override
-    public final Animation m() {
+    public final Animation onCreateShowAnimation() {
         kl.b_2 animationBuilder = new kl.b_2();
         animationBuilder.d(kl.a_2.q);
         return animationBuilder.j();
     }
     
     @Override
-    public final Animation o() {
+    public final Animation onCreateDismissAnimation() {
         kl.b_2 animationBuilder = new kl.b_2();
         animationBuilder.d(kl.a_2.p);
         return animationBuilder.k();
@@ -94,7 +94,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
             return;
         }
         if(v == tvBack) {
-            j();
+            onBackPressed();
         }else if(v == tvPay) {
             // POP_CLICK_PAY is reported before the agreement check, so taps count even when the
             // user still has to agree.
@@ -143,15 +143,15 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     }
     
     @Override
-    public final boolean j() {
-        // The back event is reported and the countdown stopped through f() before the activity is
+    public final boolean onBackPressed() {
+        // The back event is reported and the countdown stopped through dismiss() before the activity is
         // finished.
         UserManage.reportPayment(PaywallEvent.POP_BACK.eventId);
-        f();
+        dismiss();
         PayPageInterface payPageInterface = UserManage.loginCallback;
         // With no login callback, the back press falls back to the base behaviour.
         if(payPageInterface == null) {
-            return super.j();
+            return super.onBackPressed();
         }else {
             ((VipPayActivity)payPageInterface).finishWithResult();
             return true;
@@ -162,8 +162,8 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
      * countDownHelper must be set before this runs; a null helper throws NullPointerException.
      */
     @Override
-    public final void f() {
-        super.f();
+    public final void dismiss() {
+        super.dismiss();
         CountdownHelper helper = countDownHelper;
         CountDownTimer timer = helper.timer;
         // The timer is cancelled and cleared so no tick reaches the popup afterwards.

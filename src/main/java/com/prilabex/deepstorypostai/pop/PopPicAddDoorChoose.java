@@ -26,18 +26,18 @@ public class PopPicAddDoorChoose extends BasePopupWindow implements View.OnClick
      */
     public PopPicAddDoorChoose(FragmentActivity context, ChatFragment listener) {
         super(context);
+        setContentView(onCreateContentView());
         Context checkedContext = (Context) DrmUtils.checkNotNull(context);
         this.listener = listener;
-        v(context.getColor(com.prilabex.baselib.R.color.color_trans_0));
+        setBackgroundColor(context.getColor(com.prilabex.baselib.R.color.color_trans_0));
+    }
+    
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_pic_add_door_choose);
     }
     
     @Override
-    public final View l() {
-        return e(R.layout.pop_pic_add_door_choose);
-    }
-    
-    @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         tvTakePhoto = (TextView) contentView.findViewById(R.id.tv_take_photo);
         tvAlbum = (TextView) contentView.findViewById(R.id.tv_album);
         tvTakePhoto.setOnClickListener(this);
@@ -46,8 +46,8 @@ public class PopPicAddDoorChoose extends BasePopupWindow implements View.OnClick
     
     @Override
     public final void onClick(View v) {
-        // f() runs before either choice is dispatched, for any tapped view.
-        f();
+        // dismiss() runs before either choice is dispatched, for any tapped view.
+        dismiss();
         if(v == tvTakePhoto) {
             // A null listener makes a tap do nothing beyond f().
             if(listener != null) {

@@ -66,8 +66,9 @@ public class PopPointsOverPay extends BasePopupWindow implements
      */
     public PopPointsOverPay(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         this.context = (Context) StringHelper.toContext(activity);
-        v(activity.getColor(R.color.black_modal_green_color));
+        setBackgroundColor(activity.getColor(R.color.black_modal_green_color));
         presenter = new PayPointsPresenter(this);
         AppBootstrap.getCurrentActivity();
         String encrypted = AttributionManager.encryptedCommonInfo();
@@ -76,13 +77,12 @@ public class PopPointsOverPay extends BasePopupWindow implements
                 .getPointsGoodsList("deepstory", encrypted), new PointsGoodsCallback(presenter, this));
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_points_over_pay);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_points_over_pay);
     }
 
     @Override
-    public void s(View parentView) {
+    public void onViewCreated(View parentView) {
         goodsRecyclerView = (RecyclerView) parentView.findViewById(R.id.rv_goods);
         payTypeContainer = (AiBoxPayTypeContainerV2) parentView.findViewById(R.id.type_container);
         payButton = (TextView) parentView.findViewById(2131364401);
@@ -132,14 +132,14 @@ public class PopPointsOverPay extends BasePopupWindow implements
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void showPopupWindow() {
+        super.showPopupWindow();
     }
 
     @Override
     public void onClick(View view) {
         if (view == closeButton) {
-            f();
+            dismiss();
         } else if (view == payButton) {
             // When requireAgreement returns true, the click ends here. This popup is passed as the
             // callback, so onResult repeats the same pay call once the dialog reports success.
@@ -177,7 +177,7 @@ public class PopPointsOverPay extends BasePopupWindow implements
 
     @Override
     public void onUserInfoResult(UserInfoEntity entity, String msg, int result, int retCode) {
-        f();
+        dismiss();
     }
 
     /**

@@ -17,14 +17,13 @@ public class PopPublicTipWindow extends BasePopupWindow implements View.OnClickL
     public TextView confirmView;
     public ImageView closeButton;
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_public_tip);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_public_tip);
     }
 
     @Override
-    public void s(View parentView) {
-        u(false);
+    public void onViewCreated(View parentView) {
+        setPopupFadeEnable(false);
 
         TextView titleView = (TextView) parentView.findViewById(R.id.tv_title);
         cancelView = (TextView) parentView.findViewById(R.id.tv_cancel);
@@ -41,13 +40,13 @@ public class PopPublicTipWindow extends BasePopupWindow implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view == confirmView) {
-            f();
+            dismiss();
             throw null;
         } else if (view == cancelView) {
-            f();
+            dismiss();
             throw null;
         } else if (view == closeButton) {
-            f();
+            dismiss();
         }
     }
 

@@ -22,15 +22,15 @@ public class PopReceiveFeedBack extends BasePopupWindow implements View.OnClickL
 
     public PopReceiveFeedBack(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_receive_feed_back);
     }
 
     @Override
-    public View l() {
-        return e(R.layout.pop_receive_feed_back);
-    }
-
-    @Override
-    public void s(View parentView) {
+    public void onViewCreated(View parentView) {
         toChangeButton = (TextView) parentView.findViewById(R.id.tv_btn_to_change);
         cancelButton = (TextView) parentView.findViewById(R.id.tv_btn_cancel);
 
@@ -40,8 +40,8 @@ public class PopReceiveFeedBack extends BasePopupWindow implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // f() runs before either branch, for every click.
-        f();
+        // dismiss() runs before either branch, for every click.
+        dismiss();
 
         if (view == toChangeButton) {
             if (callback != null) {
@@ -49,7 +49,7 @@ public class PopReceiveFeedBack extends BasePopupWindow implements View.OnClickL
             }
             // The board list opens even when no callback is set. boardId is passed as it stands,
             // null if never assigned.
-            AiChangeBoardListActivityV2.launch(d, boardId);
+            AiChangeBoardListActivityV2.launch(getContext(), boardId);
         } else if (view == cancelButton) {
             if (callback != null) {
                 callback.onCancel();

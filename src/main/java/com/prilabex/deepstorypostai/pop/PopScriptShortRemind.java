@@ -25,14 +25,14 @@ public class PopScriptShortRemind extends BasePopupWindow implements View.OnClic
     public ShortRemindListener listener;
 
     @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimationType(AnimationType.SHOW);
         return builder.buildShow();
     }
 
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimationType(AnimationType.DISMISS);
         return builder.buildDismiss();
@@ -40,16 +40,16 @@ public class PopScriptShortRemind extends BasePopupWindow implements View.OnClic
 
     public PopScriptShortRemind(Context context) {
         super(context);
-        v(context.getColor(R.color.black_modal_green_color));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.black_modal_green_color));
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_script_short_remind);
     }
 
     @Override
-    public View l() {
-        return e(R.layout.pop_script_short_remind);
-    }
-
-    @Override
-    public void s(View parentView) {
+    public void onViewCreated(View parentView) {
         actionButton = (TextView) parentView.findViewById(2131364605);
         closeButton = (ImageView) parentView.findViewById(R.id.iv_dismiss);
 
@@ -59,8 +59,8 @@ public class PopScriptShortRemind extends BasePopupWindow implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        // f() runs for every click, before the action branch.
-        f();
+        // dismiss() runs for every click, before the action branch.
+        dismiss();
 
         if (view == actionButton) {
             if (listener == null){

@@ -44,14 +44,14 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
     public SelectPersonCallback callback;
 
     @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimationType(PopAnimConfig.SHOW);
         return builder.buildShow();
     }
 
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimationType(PopAnimConfig.DISMISS);
         return builder.buildDismiss();
@@ -59,18 +59,18 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
 
     public PopSelectPerson(Context context) {
         super(context);
-        v(context.getColor(R.color.opaque_black_color));
-        w(false);
-        x(false);
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.opaque_black_color));
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_select_person);
     }
 
     @Override
-    public View l() {
-        return e(R.layout.pop_select_person);
-    }
-
-    @Override
-    public void s(View parentView) {
+    public void onViewCreated(View parentView) {
         mainHandler = new Handler(Looper.getMainLooper());
         closeButton = (ImageView) parentView.findViewById(R.id.iv_dismiss);
         confirmButton = (TextView) parentView.findViewById(2131364538);
@@ -79,17 +79,17 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
 
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        personAdapter = new PersonListAdapter(d);
+        personAdapter = new PersonListAdapter(getContext());
         FragmentHelper.setupLayoutManager(1, personRecyclerView);
         // The spacing is the dp_15 dimension in pixels and goes only under the last row.
-        personRecyclerView.g(new SpacingItemDecoration(d.getResources().getDimensionPixelSize(R.dimen.dp_15)));
+        personRecyclerView.g(new SpacingItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_15)));
         personRecyclerView.setAdapter(personAdapter);
     }
 
     @Override
     public void onClick(View view) {
         if (view == closeButton) {
-            f();
+            dismiss();
         } else if (view == confirmButton) {
             SelectPersonCallback localCallback = callback;
             // The adapter's whole item list is stored, so the cache keeps whatever the adapter's
@@ -110,7 +110,7 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
             }
             personSelectWidget.getExtractPersonByVideo();
 
-            f();
+            dismiss();
         }
     }
 

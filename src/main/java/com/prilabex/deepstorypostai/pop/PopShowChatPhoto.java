@@ -24,15 +24,15 @@ public class PopShowChatPhoto extends BasePopupWindow implements View.OnClickLis
 
     public PopShowChatPhoto(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         this.context = activity;
 
-        w(true);
-        x(true);
+        setOutSideDismiss(true);
+        setBackPressEnable(true);
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_show_chat_photo);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_show_chat_photo);
     }
 
     public ConstraintLayout container;
@@ -40,7 +40,7 @@ public class PopShowChatPhoto extends BasePopupWindow implements View.OnClickLis
     public ImageView closeButton;
 
     @Override
-    public void s(View parentView) {
+    public void onViewCreated(View parentView) {
         localImageView = (ImageView) parentView.findViewById(R.id.img_local);
         container = (ConstraintLayout) parentView.findViewById(R.id.container);
         closeButton = (ImageView) parentView.findViewById(R.id.img_close);
@@ -58,6 +58,6 @@ public class PopShowChatPhoto extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        f();
+        dismiss();
     }
 }

@@ -8,26 +8,25 @@ import com.prilabex.deepstorypostai.R;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Single-button notice. Only clicks on confirmButton reach f(); other views are ignored.
+ * Single-button notice. Only clicks on confirmButton reach dismiss(); other views are ignored.
  */
 public class PopSorryNotFit extends BasePopupWindow implements View.OnClickListener {
 
     public TextView confirmButton;
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_sorry_not_fit);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_sorry_not_fit);
     }
 
     @Override
     public void onClick(View view) {
         if (view == confirmButton){
-            f();
+            dismiss();
         }
     }
 
     @Override
-    public void s(View parentView) {
+    public void onViewCreated(View parentView) {
         confirmButton = (TextView) parentView.findViewById(R.id.tv_btn_deal);
 
         confirmButton.setOnClickListener(this);

@@ -40,33 +40,32 @@ public class PopStyleSizeSelector extends BasePopupWindow implements
     public PictureSizeEntity selectedSize;
 
     @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimationType(PopAnimConfig.SHOW);
         return builder.buildShow();
     }
 
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimationType(PopAnimConfig.DISMISS);
         return builder.buildDismiss();
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_style_size_selector);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_style_size_selector);
     }
 
     @Override
-    public void s(View parentView) {
+    public void onViewCreated(View parentView) {
         styleRecyclerView = (RecyclerView) parentView.findViewById(R.id.rv_style);
         RelativeLayout animLayout = (RelativeLayout) parentView.findViewById(R.id.anim_loading);
         sizeRecyclerView = (RecyclerView) parentView.findViewById(R.id.rv_size);
         confirmButton = (TextView) parentView.findViewById(2131364092);
 
-        styleAdapter = new PptStyleTagAdapter(d, 1);
-        sizeAdapter = new PictureSizeAdapter2(d);
+        styleAdapter = new PptStyleTagAdapter(getContext(), 1);
+        sizeAdapter = new PictureSizeAdapter2(getContext());
         styleRecyclerView.setAdapter(styleAdapter);
         sizeRecyclerView.setAdapter(sizeAdapter);
 
@@ -93,7 +92,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements
                 selectedSize = sizeAdapter.items.get(sizeAdapter.selectedIndex);
             }
             UserManage.setPictureSize(selectedSize);
-            f();
+            dismiss();
         }
     }
 

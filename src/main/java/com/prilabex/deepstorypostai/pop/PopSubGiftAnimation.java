@@ -21,19 +21,19 @@ public class PopSubGiftAnimation extends BasePopupWindow implements
 
     public PopSubGiftAnimation(Context context) {
         super(context);
+        setContentView(onCreateContentView());
 
-        v(context.getColor(R.color.black_modal_color));
-        w(false);
-        x(false);
+        setBackgroundColor(context.getColor(R.color.black_modal_color));
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_sub_gift_animation);
     }
 
     @Override
-    public View l() {
-        return e(R.layout.pop_sub_gift_animation);
-    }
-
-    @Override
-    public void s(View parentView) {
+    public void onViewCreated(View parentView) {
         giftAnimWidget = (AiBoxSubGiftAnimWidget) parentView.findViewById(R.id.view_gift_anim);
 
         giftAnimWidget.setOnGiftAnimEndListener(this);
@@ -41,21 +41,21 @@ public class PopSubGiftAnimation extends BasePopupWindow implements
     }
 
     @Override
-    public void y() {
-        super.y();
-        // The widget is released only on this path, after the base class's y().
+    public void showPopupWindow() {
+        super.showPopupWindow();
+        // The widget is released only on this path, after the base class's showPopupWindow().
         giftAnimWidget.release();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void dismiss() {
+        super.dismiss();
         // Every call to f() on this popup clears AiFuncGuard.payPending, after the base behaviour.
         AiFuncGuard.payPending = false;
     }
 
     @Override
-    public boolean j() {
+    public boolean onBackPressed() {
         return false;
     }
 }

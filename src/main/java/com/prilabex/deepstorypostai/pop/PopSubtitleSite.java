@@ -40,26 +40,25 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
     public RadioButton sizeLargeRadio;
 
     @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimationType(PopAnimConfig.SHOW);
         return builder.buildShow();
     }
 
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimationType(PopAnimConfig.DISMISS);
         return builder.buildDismiss();
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_subtitle_site);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_subtitle_site);
     }
 
     @Override
-    public void s(View parentView) {
+    public void onViewCreated(View parentView) {
         closeButton = (ImageView) parentView.findViewById(R.id.iv_dismiss);
         captionView = (AiBoxCaptionView) parentView.findViewById(R.id.view_cap);
         positionGroup = (RadioGroup) parentView.findViewById(R.id.rg_pos);
@@ -147,9 +146,9 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
     @Override
     public void onClick(View view) {
         if (view == closeButton) {
-            f();
+            dismiss();
         } else if (view == confirmButton) {
-            f();
+            dismiss();
         }
     }
 }

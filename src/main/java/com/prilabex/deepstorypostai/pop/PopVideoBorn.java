@@ -17,27 +17,26 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
     public TextView confirmButton;
 
     @Override
-    public void f() {
-        // This override also calls c() on the animation after the base f(). loadingAnimation is
-        // assigned in s(), so f() must not run before s().
-        super.f();
+    public void dismiss() {
+        // This override also calls c() on the animation after the base dismiss(). loadingAnimation is
+        // assigned in s(), so dismiss() must not run before s().
+        super.dismiss();
         loadingAnimation.c();
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_public_loading);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_public_loading);
     }
 
     @Override
     public void onClick(View view) {
         if (view == confirmButton){
-            f();
+            dismiss();
         }
     }
 
     @Override
-    public void s(View parentView) {
+    public void onViewCreated(View parentView) {
         loadingAnimation = (LottieAnimationView) parentView.findViewById(R.id.lottie_loading);
         TextView titleView = (TextView) parentView.findViewById(R.id.tv_pop_loading_title);
         confirmButton = (TextView) parentView.findViewById(R.id.tv_pop_loading_btn);

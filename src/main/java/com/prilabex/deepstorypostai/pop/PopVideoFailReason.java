@@ -16,13 +16,13 @@ public class PopVideoFailReason extends BasePopupWindow implements View.OnClickL
 
     public PopVideoFailReason(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
 
-        v(activity.getColor(R.color.black_modal_color));
+        setBackgroundColor(activity.getColor(R.color.black_modal_color));
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_video_fail_reason);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_video_fail_reason);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class PopVideoFailReason extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public void s(View parentView) {
+    public void onViewCreated(View parentView) {
         reasonView = g(2131362351);
     }
 }

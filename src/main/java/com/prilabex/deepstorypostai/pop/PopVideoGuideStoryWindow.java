@@ -14,22 +14,21 @@ public class PopVideoGuideStoryWindow extends BasePopupWindow implements View.On
 
     public RelativeLayout guideLayout;
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_video_story_guide);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_video_story_guide);
     }
 
     @Override
     public void onClick(View view) {
         if (view == guideLayout) {
-            f();
+            dismiss();
             throw null;
         }
     }
 
     @Override
-    public void s(View parentView) {
-        u(false);
+    public void onViewCreated(View parentView) {
+        setPopupFadeEnable(false);
 
         guideLayout = (RelativeLayout) parentView.findViewById(R.id.flou_view);
         guideLayout.setOnClickListener(this);

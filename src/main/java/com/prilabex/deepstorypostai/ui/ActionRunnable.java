@@ -468,7 +468,7 @@ public final class ActionRunnable implements Runnable {
 
 				// A null popup is skipped silently.
 				if (popup != null) {
-					popup.f();
+					popup.dismiss();
 				}
 				break;
 			}

@@ -709,7 +709,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
             loadProgress = 0;
             loadProgressPop = new PopNovelVideoLoadProgress(this);
             loadProgressPop.setProgress(loadProgress);
-            loadProgressPop.show();
+            loadProgressPop.showPopupWindow();
 
             handler.postDelayed(new ProgressTickTask(this), 50);
         }

@@ -1082,7 +1082,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 makingRemindPop = new PopVideoMakingRemind(this);
             }
             makingRemindPop.listener = this;
-            makingRemindPop.show();
+            makingRemindPop.showPopupWindow();
         } else {
             prepareAndSubmit();
         }

@@ -773,7 +773,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         this.videoRemindPop = new PopVideoMakingRemind(this); 
       PopVideoMakingRemind popupConfirm = this.videoRemindPop;
       popupConfirm.listener = this;
-      popupConfirm.show();
+      popupConfirm.showPopupWindow();
     } else {
       submitVideoTask();
     } 

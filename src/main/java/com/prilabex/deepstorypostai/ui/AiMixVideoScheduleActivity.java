@@ -596,7 +596,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             //展示更多popupWindow
             BasePopupWindow window = reportPopup;
             if (window != null) {
-                window.z(moreButton);
+                window.showPopupWindow(moreButton);
             }
         } else if (view == playPauseButton) {
             //播放｜暂停 按钮

@@ -596,7 +596,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
         } else if (v == teachButton) {
             teachPopup = new PopKFTeach(this, new PopKFTeachCallback());
-            teachPopup.y();
+            teachPopup.showPopupWindow();
         } else if (v == settingsButton) {
             ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), SettingActivity.class);
         } else if (v == manageButton) {
@@ -629,7 +629,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
     public final void onPause() {
         super.onPause();
         // The popup's video is paused when leaving, and onResume can resume it.
-        if (teachPopup != null && teachPopup.i() && teachPopup.videoView != null) {
+        if (teachPopup != null && teachPopup.isShowing() && teachPopup.videoView != null) {
             teachPopup.videoView.pause();
         }
     }
@@ -644,7 +644,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         dispatchAction(PageEventCode.onResume);
         ((UserInfoPresenter) getPresenter()).requestUserInfo(this);
 
-        if (teachPopup != null && teachPopup.i()) {
+        if (teachPopup != null && teachPopup.isShowing()) {
             // Playback resumes only when the player reports state 4. Any other state is left
             // untouched.
             if (teachPopup.videoView != null && teachPopup.videoView.getCurrentPlayState() == 4) {
@@ -805,7 +805,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         PopReminder promptDialog = new PopReminder(this);
         promptDialog.showWithConfirm("注销账户\n\n您确定要清空所有数据并注销账户吗",
                 new ActionClickListener(this, promptDialog,2));
-        promptDialog.y();
+        promptDialog.showPopupWindow();
     }
 
     @Override

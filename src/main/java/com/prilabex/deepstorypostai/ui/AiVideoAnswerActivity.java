@@ -519,11 +519,11 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
     public final void dismissNetworkRemind() {
         BasePopupWindow pop = networkRemindPop;
-        if (pop != null && pop.i()) {
+        if (pop != null && pop.isShowing()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    AiVideoAnswerActivity.this.networkRemindPop.f();
+                    AiVideoAnswerActivity.this.networkRemindPop.dismiss();
                 }
             });
         }
@@ -533,7 +533,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         activity.networkRetryPending = false;
 
         BasePopupWindow pop = activity.networkRemindPop;
-        if (pop == null || !pop.i()) {
+        if (pop == null || !pop.isShowing()) {
             if (activity.networkRemindPop == null) {
                 // Created once and reused.
                 activity.networkRemindPop = new PopNetworkRemind(activity);
@@ -542,7 +542,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             PopNetworkRemind remind = activity.networkRemindPop;
             // Each call attaches a new retry listener with this task type and both payloads.
             remind.retryCallback = new NetworkRemindListener(activity, taskType, payload, params);
-            remind.y();
+            remind.showPopupWindow();
         }
     }
 
@@ -1047,7 +1047,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
             captionConfigPop.updateCaptionLayout(pictureSize);
             captionConfigPop.restoreLastSettings();
-            captionConfigPop.y();
+            captionConfigPop.showPopupWindow();
 
         } else if (v == binding.tvNormalTab) {
 
@@ -1126,7 +1126,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 }
                 PopScriptShortRemind remind = shortScriptRemindPop;
                 remind.listener = new VideoAnswerShortScriptListener(this);
-                remind.y();
+                remind.showPopupWindow();
                 return;
             }
 
@@ -1285,7 +1285,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
             illegalReportPop.setReportTarget(5, payload);
             illegalReportPop.reportContent = getScriptText();
-            illegalReportPop.y();
+            illegalReportPop.showPopupWindow();
 
             BasePopupWindow win = illegalReportPop;
             AnswerPopupDismissListener dismissListener = new AnswerPopupDismissListener(this);

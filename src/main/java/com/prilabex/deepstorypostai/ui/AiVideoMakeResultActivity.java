@@ -241,7 +241,7 @@ BindPhoneDialog.PhoneBindListener {
                     } else {
                         PopNovelVideoLoadProgress pop = new PopNovelVideoLoadProgress(this);
                         pop.setProgress(0);
-                        pop.show();
+                        pop.showPopupWindow();
                         StringBuilder builder = new StringBuilder();
                         CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
                         String fileName = StartupHelper.appendTimestamped(builder, task.id, "_", ".mp4");
@@ -268,7 +268,7 @@ BindPhoneDialog.PhoneBindListener {
                 if (this.bookEntity.tweetType == 2) {
                     this.zlSendDyPop = new PopZLSendDyRemind(this, this);
                     this.zlSendDyPop.loadQrImage(this.bookEntity);
-                    this.zlSendDyPop.show();
+                    this.zlSendDyPop.showPopupWindow();
                 }
             }
         } else if (view == this.binding.saveButton) {
@@ -411,7 +411,7 @@ BindPhoneDialog.PhoneBindListener {
                 this.startTime = System.currentTimeMillis();
                 this.videoProgressPop = new PopNovelVideoLoadProgress(this);
                 this.videoProgressPop.setProgress(this.progressValue);
-                this.videoProgressPop.show();
+                this.videoProgressPop.showPopupWindow();
                 this.handler.postDelayed(new MakeResultProgressTask(this), 10L);
             }
         } else {
@@ -419,7 +419,7 @@ BindPhoneDialog.PhoneBindListener {
             // from onTrack.
             PopNovelVideoLoadProgress pop = new PopNovelVideoLoadProgress(this);
             pop.setProgress(0);
-            pop.show();
+            pop.showPopupWindow();
             StringBuilder builder = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
             String fileName = StartupHelper.appendTimestamped(builder, task.id, "_", ".mp4");

@@ -32,7 +32,7 @@ public final class MakeResultShareObserver implements Observer {
             // The copy click runs before show, so the share command is already copied when the
             // popup appears.
             popKLTweetSendDyRemind.copyButton.performClick();
-            popKLTweetSendDyRemind.show();
+            popKLTweetSendDyRemind.showPopupWindow();
         }
     }
 }

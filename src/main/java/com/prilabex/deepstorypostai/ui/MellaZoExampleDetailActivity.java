@@ -326,7 +326,7 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
                 // onActivityResult.
                 if (!AppPrefs.isStorePermissionDenied()) {
                     popPermission = new PopPermissionTipWindow(this, "【申请手机存储权限，用于保存图片到手机】");
-                    popPermission.y();
+                    popPermission.showPopupWindow();
                     ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                 } else {
                     PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供下载图片功能", 1002, null);
@@ -492,7 +492,7 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This closes the rationale window shown just before the request.
-        popPermission.f();
+        popPermission.dismiss();
         if (requestCode == 1002) {
             // A save proceeds when write access is granted, or when read access is granted and a
             // path is set. Otherwise the denial is recorded, so later taps show the settings tip.

@@ -155,7 +155,7 @@ public class PersonalCenterActivity extends BaseBindActivity implements
             PopReminder popReminder = new PopReminder(this);
             popReminder.showWithConfirm("注销账户\n\n您确定要清空所有数据并注销账户吗",
                     new DialogClickListener(this, 3, popReminder));
-            popReminder.show();
+            popReminder.showPopupWindow();
         }
     }
 

@@ -55,7 +55,7 @@ public class RenewalResultActivity extends BaseBindActivity implements Contact.R
             PopAlreadyForeverVip popAlreadyForeverVip = new PopAlreadyForeverVip(this);
             String vipDesc = getString(2131952117);
             popAlreadyForeverVip.titleText.setText(vipDesc);
-            popAlreadyForeverVip.show();
+            popAlreadyForeverVip.showPopupWindow();
         }
     }
 

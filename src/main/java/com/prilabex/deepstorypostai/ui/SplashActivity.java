@@ -148,7 +148,7 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
         if (!protocolAgreed) {
             PopProtocol protocol = new PopProtocol(this);
             protocol.listener = this;
-            protocol.show();
+            protocol.showPopupWindow();
             return;
         }
         FlowHelper.start(this, pageHelper, this);

@@ -236,7 +236,7 @@ public final class UiDispatchTask implements Runnable {
                 BasePopupWindow basePopupWindow = powerPointActivity.networkRemind;
                 // Only one reminder popup exists. It is created lazily, and its retry callback is
                 // replaced with a BaiduChat retry each time it is shown.
-                if (basePopupWindow == null || !basePopupWindow.i()) {
+                if (basePopupWindow == null || !basePopupWindow.isShowing()) {
                     if (powerPointActivity.networkRemind == null) {
                         powerPointActivity.networkRemind = new PopNetworkRemind(powerPointActivity);
                     }

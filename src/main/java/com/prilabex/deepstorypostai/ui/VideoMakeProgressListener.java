@@ -30,7 +30,7 @@ public final class VideoMakeProgressListener implements PlayerListener {
         AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                VideoMakeProgressListener.this.progressPopup.f();
+                VideoMakeProgressListener.this.progressPopup.dismiss();
             }
         });
     }
@@ -52,7 +52,7 @@ public final class VideoMakeProgressListener implements PlayerListener {
             @Override // java.lang.Runnable
             public final void run() {
                 VideoMakeProgressListener.this.progressPopup.setProgress(100);
-                VideoMakeProgressListener.this.progressPopup.f();
+                VideoMakeProgressListener.this.progressPopup.dismiss();
                 PopVideoGuideSendDy popVideoGuideSendDy = new PopVideoGuideSendDy(AppBootstrap.getCurrentActivity());
                 popVideoGuideSendDy.y();
             }

@@ -32,7 +32,7 @@ public final class VideoScheduleShareObserver implements Observer {
             sendPop.contentEdit.setText(shareCommand);
             // Clicks the popup's copy button in code, before y() runs.
             sendPop.copyButton.performClick();
-            sendPop.y();
+            sendPop.showPopupWindow();
         }
     }
 }

@@ -311,7 +311,7 @@ public class AiBoxPersonSelectWidget extends FrameLayout implements View.OnClick
                         .build(), "https://api.example/papp/ai_video/query_characters", new PersonSearchCallback(personSelectPop));
                 // The query request is already queued, so its callback may arrive after the popup
                 // is shown.
-                personSelectPop.show();
+                personSelectPop.showPopupWindow();
                 PopSelectPerson pop = personSelectPop;
                 pop.selectListener = new FuncSelectListener(17, this);
                 pop.adapter.personDismissAndSelected = new PersonSelectDismiss(this);

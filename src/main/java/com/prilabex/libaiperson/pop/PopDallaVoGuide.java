@@ -29,6 +29,7 @@ public class PopDallaVoGuide extends BasePopupWindow implements View.OnClickList
 
     public PopDallaVoGuide(FragmentActivity context) {
         super(context);
+        setContentView(onCreateContentView());
         setBackgroundColor(context.getColor(com.prilabex.baselib.R.color.color_trans_black_90));
     }
 

@@ -35,6 +35,7 @@ public class PopDallaVoRecordGuide extends BasePopupWindow implements View.OnCli
 
     public PopDallaVoRecordGuide(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override

@@ -32,6 +32,7 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
 
     public PopZaltaRelToolMore(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
@@ -43,14 +44,14 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
             // The delete confirmation popup is created once and reused; its callback is set only
             // on first creation.
             if (deleteRemindPopup == null) {
-                deleteRemindPopup = new PopDeleteRemind(d);
+                deleteRemindPopup = new PopDeleteRemind(getContext());
                 deleteRemindPopup.callback = this;
             }
             deleteRemindPopup.showPopupWindow();
         } else if (v == reportButton) {
             // The report popup is created anew on each tap, so it always carries the current
             // taskId.
-            illegalReportPopup = new PopIllegalReport(d);
+            illegalReportPopup = new PopIllegalReport(getContext());
             illegalReportPopup.setReportTarget(14, taskId);
             illegalReportPopup.targetId = taskId;
             illegalReportPopup.showPopupWindow();

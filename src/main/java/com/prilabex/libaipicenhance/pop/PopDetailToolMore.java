@@ -32,6 +32,7 @@ public class PopDetailToolMore extends BasePopupWindow implements View.OnClickLi
 
     public PopDetailToolMore(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         // Transparent background, so only the inflated layout is visible.
         int color = context.getColor(com.prilabex.baselib.R.color.color_trans_0);
         setBackgroundColor(color);

@@ -27,37 +27,37 @@ public class PopMellaZoMosaicToolMore extends BasePopupWindow implements View.On
 
     public PopMellaZoMosaicToolMore(Context context) {
         super(context);
-        v(context.getColor(R.color.color_trans_0));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
-    @Override
-    public final View l() {
-        return e(R.layout.pop_detail_more_tools);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_detail_more_tools);
     }
 
     @Override
     public final void onClick(View v) {
-        f();
+        dismiss();
         if (v == deleteView) {
             // The delete prompt is built once and reused. Its callback is this popup, so
             // confirming it comes back to deleteSelected below.
             if (deleteRemindPop == null) {
-                deleteRemindPop = new PopDeleteRemind(d);
+                deleteRemindPop = new PopDeleteRemind(getContext());
                 deleteRemindPop.deleteCallback = this;
             }
             deleteRemindPop.y();
         } else if (v == reportView) {
             // The report popup is rebuilt on every tap, so it always carries the ids held at that
             // moment.
-            illegalReportPop = new PopIllegalReport(d);
+            illegalReportPop = new PopIllegalReport(getContext());
             illegalReportPop.setReportTarget(14, ids);
             illegalReportPop.reportId = ids;
-            illegalReportPop.y();
+            illegalReportPop.showPopupWindow();
         }
     }
 
     @Override
-    public final void s(View view) {
+    public final void onViewCreated(View view) {
         deleteView = view.findViewById(R.id.tv_tool_delete);
         reportView = view.findViewById(R.id.tv_tool_report);
         deleteView.setOnClickListener(this);

@@ -50,19 +50,19 @@ public class PopMosaicDetail extends BasePopupWindow implements View.OnClickList
 
     public PopMosaicDetail(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
         new Handler(Looper.getMainLooper());
         // The context is kept so updateTabDot can resolve tint colours.
         this.context = (Context) StringHelper.checkNotNull(context);
-        v(context.getColor(com.prilabex.baselib.R.color.color_trans_black_90));
+        setBackgroundColor(context.getColor(com.prilabex.baselib.R.color.color_trans_black_90));
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_mosaic_detail);
     }
 
     @Override
-    public final View l() {
-        return e(R.layout.pop_mosaic_detail);
-    }
-
-    @Override
-    public final void s(View view) {
+    public final void onViewCreated(View view) {
         closeButton = view.findViewById(R.id.img_pop_close);
         viewPager = view.findViewById(R.id.view_pager);
         tabLayout = view.findViewById(R.id.tab_layout);
@@ -77,7 +77,7 @@ public class PopMosaicDetail extends BasePopupWindow implements View.OnClickList
     @Override
     public final void onClick(View v) {
         if (v == closeButton) {
-            f();
+            dismiss();
         } else if (v == shareButton || v == saveButton) {
             // The pager position is wrapped into the list range. For example, position 5 with 3
             // images picks index 2. An empty or unset imgInfos fails here, because int modulo by

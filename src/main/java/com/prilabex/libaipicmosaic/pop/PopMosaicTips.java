@@ -14,20 +14,20 @@ public class PopMosaicTips extends BasePopupWindow implements View.OnClickListen
 
     public PopMosaicTips(Context context) {
         super(context);
-        v(context.getColor(com.prilabex.baselib.R.color.color_trans_black_70));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(com.prilabex.baselib.R.color.color_trans_black_70));
         // 不能点黑色，点了就消失
-        w(false);
+        setOutSideDismiss(false);
         // 不能点返回，点了就消失
-        x(false);
+        setBackPressEnable(false);
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_mosaic_tips);
     }
 
     @Override
-    public final View l() {
-        return e(R.layout.pop_mosaic_tips);
-    }
-
-    @Override
-    public final void s(View view) {
+    public final void onViewCreated(View view) {
         knowButton = view.findViewById(R.id.tv_i_know);
         knowButton.setOnClickListener(this);
     }
@@ -37,7 +37,7 @@ public class PopMosaicTips extends BasePopupWindow implements View.OnClickListen
         // The constructor blocks outside taps and back, so this button is the only way to dismiss
         // the tips.
         if (v == knowButton){
-            f();
+            dismiss();
         }
     }
 }

@@ -137,7 +137,7 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
             if (tipsPop == null) {
                 tipsPop = new PopMosaicTips(this);
             }
-            tipsPop.y();
+            tipsPop.showPopupWindow();
         } else if (v == pageCloseButton) {
             // 关闭页面
             h().d();
@@ -330,7 +330,7 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
             if (tipsPop == null) {
                 tipsPop = new PopMosaicTips(this);
             }
-            tipsPop.y();
+            tipsPop.showPopupWindow();
             // 已经展示过了
             UserManage.getUser().enterSmearPageCount = 1;
             // The counter is persisted, so the tips appear only on the first visit.

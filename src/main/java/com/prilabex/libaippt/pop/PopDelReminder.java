@@ -22,26 +22,26 @@ public class PopDelReminder extends BasePopupWindow implements View.OnClickListe
      */
     public PopDelReminder(Activity context) {
         super(context);
-        v(context.getColor(R.color.color_trans_black_70));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.color_trans_black_70));
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_ppt_del_reminder);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_ppt_del_reminder);
     }
 
     @Override
     public void onClick(View v) {
-        // f() runs for both buttons before the confirm check. The callback is optional, and when
-        // it is null the confirm only runs f().
-        f();
+        // dismiss() runs for both buttons before the confirm check. The callback is optional, and when
+        // it is null the confirm only runs dismiss().
+        dismiss();
         if (v == confirmText)
             if (callback != null)
                 callback.onPowerPointMenuListener();
     }
 
     @Override
-    public void s(View view) {
+    public void onViewCreated(View view) {
         cancelText = (TextView) view.findViewById(R.id.tv_remind_cancel);
         confirmText = (TextView) view.findViewById(R.id.tv_remind_correct);
         TextView delReminderMsg = (TextView) view.findViewById(R.id.tv_remind_msg);

@@ -20,18 +20,18 @@ public class PopPPTMakingRemind extends BasePopupWindow implements View.OnClickL
 
     public PopPPTMakingRemind(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_ppt_making_remind);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_ppt_making_remind);
     }
 
     @Override
     public void onClick(View v) {
-        // f() runs before the check, so it runs for either button. A null callback skips the
+        // dismiss() runs before the check, so it runs for either button. A null callback skips the
         // notification.
-        f();
+        dismiss();
         if (v == confirmText) {
             if (callback != null)
                 callback.onClickCheck();
@@ -39,7 +39,7 @@ public class PopPPTMakingRemind extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public void s(View view) {
+    public void onViewCreated(View view) {
         confirmText = (TextView) view.findViewById(R.id.tv_click_check);
         closeImage = (ImageView) view.findViewById(R.id.img_pop_close);
         confirmText.setOnClickListener(this);

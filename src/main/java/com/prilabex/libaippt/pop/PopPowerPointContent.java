@@ -75,14 +75,13 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
     public PptInspirationAdapter callWordAdapter;
 
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_ppt_content);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_ppt_content);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void s(View view) {
+    public void onViewCreated(View view) {
         closeImage = (ImageView) view.findViewById(R.id.img_close_page);
         closeImage.setOnClickListener(this);
         tabList = (RecyclerView) view.findViewById(R.id.rv_tab);
@@ -138,15 +137,15 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
         });
         //初始化tab列表
         RecyclerViewUtils.initLinearLayout(0, tabList);
-        tabList.g(new ReportAiVideoListener(d.getResources().getDimensionPixelSize(com.prilabex.baselib.R.dimen.dp_4)));
-        tabAdapter = new PptTabAdapter(d, new CaptureEventRouter(17, this));
+        tabList.g(new ReportAiVideoListener(getContext().getResources().getDimensionPixelSize(com.prilabex.baselib.R.dimen.dp_4)));
+        tabAdapter = new PptTabAdapter(getContext(), new CaptureEventRouter(17, this));
         tabList.setAdapter(tabAdapter);
         tabAdapter.setData(PptTabType.powerPointTabList);
         // Selection is set after setData so position 0 refers to the loaded tab list.
         tabAdapter.setSelectPosition(0);
         // 初始化灵感词
         callWordList.setLayoutManager(new StaggeredGridLayoutManager(3, RecyclerView.HORIZONTAL));
-        callWordAdapter = new PptInspirationAdapter(d);
+        callWordAdapter = new PptInspirationAdapter(getContext());
         callWordList.setAdapter(callWordAdapter);
         callWordAdapter.onItemClickListener = this;
     }
@@ -162,25 +161,25 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v == closeImage) f();
+        if (v == closeImage) dismiss();
         else if (v == clearButton) {
             contentInput.setText("");
         } else if (v == makeButton) {
             // Checks run in this order: network, empty, over maxLength, then AiFuncGuard, then the
             // VIP entry. Each failure stops the click, so the guard is reached only with non-empty
             // input within the limit.
-            boolean isNetwork = CommonUtils.isNetworkAvailable(d);
+            boolean isNetwork = CommonUtils.isNetworkAvailable(getContext());
             String inputConent = contentInput.getText().toString();
             if (!isNetwork) {
-                Toast.makeText(d, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (ColorUtils2.getWordCount(inputConent) == 0) {
-                Toast.makeText(d, "请输入内容后继续生成PPT", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请输入内容后继续生成PPT", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (ColorUtils2.getWordCount(inputConent) > maxLength) {
-                Toast.makeText(d, "您输入的内容已超出限制", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "您输入的内容已超出限制", Toast.LENGTH_SHORT).show();
                 return;
             }
             // 卡点
@@ -188,7 +187,7 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
                 return;
             // 会员
             if (UserManage.shouldShowVipEntry()) {
-                ((IApplication) ActionRecorder.getInstance().appCallback).openLogin(d, new Intent());
+                ((IApplication) ActionRecorder.getInstance().appCallback).openLogin(getContext(), new Intent());
                 return;
             }
             inputConent = contentInput.getText().toString();

@@ -38,12 +38,12 @@ public class PopPowerPointRename extends BasePopupWindow implements View.OnClick
 
     public PopPowerPointRename(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         this.context = context;
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_ppt_rename);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_ppt_rename);
     }
 
     @Override
@@ -62,16 +62,16 @@ public class PopPowerPointRename extends BasePopupWindow implements View.OnClick
                 Toast.makeText(activity, "超过字数限制", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // f() runs only after both checks pass. callback is used without a null check, so it
+            // dismiss() runs only after both checks pass. callback is used without a null check, so it
             // must be assigned before confirm is tapped.
-            f();
+            dismiss();
             callback.onRenameConfirm(inputString);
         } else if (v == closeImage)
-            f();
+            dismiss();
     }
 
     @Override
-    public void s(View view) {
+    public void onViewCreated(View view) {
         closeImage = (ImageView) view.findViewById(R.id.img_pop_close);
         nameEdit = (EditText) view.findViewById(R.id.et_input_rename);
         limitText = (TextView) view.findViewById(R.id.tv_rename_limit);

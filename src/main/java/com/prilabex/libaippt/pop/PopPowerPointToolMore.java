@@ -26,18 +26,18 @@ public class PopPowerPointToolMore extends BasePopupWindow implements View.OnCli
 
     public PopPowerPointToolMore(Context context) {
         super(context);
-        v(context.getColor(R.color.color_trans_0));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_power_point_tool_more);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_power_point_tool_more);
     }
 
     @Override
     public void onClick(View v) {
-        // f() runs for every click, before any child popup is shown.
-        f();
+        // dismiss() runs for every click, before any child popup is shown.
+        dismiss();
         if (v == renameText) {
             Activity activity = AppBootstrap.getCurrentActivity();
             // Each child popup is created once, with the activity current at first use, and reused
@@ -57,7 +57,7 @@ public class PopPowerPointToolMore extends BasePopupWindow implements View.OnCli
             // Prefills fileName on every open, overwriting any unconfirmed edit. The rename text
             // watcher updates its counter from this text.
             renamePopup.nameEdit.setText(fileName);
-            renamePopup.y();
+            renamePopup.showPopupWindow();
         } else if (v == deleteText) {
             Activity activity = AppBootstrap.getCurrentActivity();
             if (deleteReminderPopup == null)
@@ -69,13 +69,13 @@ public class PopPowerPointToolMore extends BasePopupWindow implements View.OnCli
                         changeCallback.onPowerPointRemove();
                 }
             };
-            deleteReminderPopup.y();
+            deleteReminderPopup.showPopupWindow();
         } else if (v == reportText)
             getReportPopup().y();
     }
 
     @Override
-    public void s(View view) {
+    public void onViewCreated(View view) {
         renameText = (TextView) view.findViewById(R.id.tv_rename);
         deleteText = (TextView) view.findViewById(R.id.tv_delete);
         reportText = (TextView) view.findViewById(R.id.tv_report);

@@ -46,18 +46,18 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
 
     public PopThreeChooseSize(Context context, SizeChooseListener listener) {
         super(context);
+        setContentView(onCreateContentView());
         this.listener = listener;
-        w(true);
-        x(true);
+        setOutSideDismiss(true);
+        setBackPressEnable(true);
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_choose_size);
     }
 
     @Override
-    public final View l() {
-        return e(R.layout.pop_choose_size);
-    }
-
-    @Override
-    public final void s(View view) {
+    public final void onViewCreated(View view) {
         closeImage = view.findViewById(R.id.tab_return_btn);
         expandText = view.findViewById(R.id.tv_gq_door);
         RecyclerView recyclerView = view.findViewById(R.id.rv_size_list);
@@ -96,7 +96,7 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
     @Override
     public final void onClick(View v) {
         if (v == closeImage) {
-            f();
+            dismiss();
         } else if (v == expandText) {
             // The expand state lives only in the label text. "展开" means collapsed, and any other
             // text is treated as expanded.
@@ -113,10 +113,10 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
         } else if (v == makeVideoButton) {
             if (listener != null) {
                 // selectedIndex must lie between 0 and items.size() - 1, or get throws
-                // IndexOutOfBoundsException. The listener runs before f().
+                // IndexOutOfBoundsException. The listener runs before dismiss().
                 listener.onSizeChosen(adapter.items.get(adapter.selectedIndex).aspectRatio, gqCheckBox.isChecked());
             }
-            f();
+            dismiss();
         }
     }
 

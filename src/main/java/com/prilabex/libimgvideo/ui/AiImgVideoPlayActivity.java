@@ -663,7 +663,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         pausePlayback();
         BasePopupWindow popup = musicPopup;
         // An open music popup is closed when the page leaves the foreground.
-        if (popup != null && popup.i()) {
+        if (popup != null && popup.isShowing()) {
             musicPopup.f();
         }
     }
@@ -945,7 +945,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         animHelper.setDuration(300);
         BasePopupWindow popup = promptPopup;
         // keep the bottom tools while the prompt popup is showing
-        if (popup == null || !(popup.i())) {
+        if (popup == null || !(popup.isShowing())) {
             animHelper = new LottieFadeHelper();
             animHelper.attach(this);
             animHelper.target = bottomTools;

@@ -292,7 +292,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
             // resultHandler.
             toolMorePopup.taskId = historyEntity.taskId;
             toolMorePopup.viewModel = viewModel;
-            toolMorePopup.show(moreButton);
+            toolMorePopup.showPopupWindow(moreButton);
         } else if (v == shareLayout) {
             // Users who are not VIP are sent to the pay page instead of sharing.
             if (!UserManage.isVip()) {

@@ -32,7 +32,7 @@ public final class ShowErrorToastRunnable implements Runnable {
             Activity act = AppBootstrap.getCurrentActivity();
             // The popup is attached to whatever activity is current at run time.
             PopBoardVideoBornReminder popup = new PopBoardVideoBornReminder(act);
-            popup.show();
+            popup.showPopupWindow();
         } else {
             Toast.makeText(AppBootstrap.getCurrentActivity(), message, Toast.LENGTH_SHORT).show();
         }

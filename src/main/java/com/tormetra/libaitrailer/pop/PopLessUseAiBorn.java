@@ -27,29 +27,29 @@ public class PopLessUseAiBorn extends BasePopupWindow implements View.OnClickLis
 
     public PopLessUseAiBorn(Context context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_less_use_ai_born);
     }
 
     @Override
-    public View l() {
-        return e(R.layout.pop_less_use_ai_born);
-    }
-
-    @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withAnimation(AnimationType.SHOW);
         return builder.buildShow();
     }
 
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withAnimation(AnimationType.DISMISS);
         return builder.buildDismiss();
     }
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
         useAiBornText = contentView.findViewById(R.id.tv_use_ai_born);
         closeImage = contentView.findViewById(R.id.img_pop_close);
         closeImage.setOnClickListener(this);
@@ -60,10 +60,10 @@ public class PopLessUseAiBorn extends BasePopupWindow implements View.OnClickLis
     public void onClick(View view) {
         if (view == closeImage) {
             //取消
-            f();
+            dismiss();
         } else if (view == useAiBornText) {
-            // f() runs before the null check, so it happens even when no listener is attached.
-            f();
+            // dismiss() runs before the null check, so it happens even when no listener is attached.
+            dismiss();
             if (bornListener == null) return;
 
             // bornListener must be a ReportAiVideoListener or this cast throws ClassCastException.

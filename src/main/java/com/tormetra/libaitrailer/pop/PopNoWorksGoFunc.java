@@ -27,29 +27,29 @@ public class PopNoWorksGoFunc extends BasePopupWindow implements View.OnClickLis
 
     public PopNoWorksGoFunc(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_no_works_go_use_func);
     }
 
     @Override
-    public View l() {
-        return e(R.layout.pop_no_works_go_use_func);
-    }
-
-    @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withAnimation(AnimationType.SHOW);
         return builder.buildShow();
     }
 
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withAnimation(AnimationType.DISMISS);
         return builder.buildDismiss();
     }
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
         confirmText = contentView.findViewById(R.id.tv_ok);
         closeImage = contentView.findViewById(R.id.img_pop_close);
         closeImage.setOnClickListener(this);
@@ -59,10 +59,10 @@ public class PopNoWorksGoFunc extends BasePopupWindow implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view == closeImage) {
-            f();
+            dismiss();
         } else if (view == confirmText) {
-            // f() runs first, whether or not the navigation below takes place.
-            f();
+            // dismiss() runs first, whether or not the navigation below takes place.
+            dismiss();
             //回到首页的AI视频页
             if (AppHolder.getInstance().current != null) {
                 Activity currentActivity = AppBootstrap.getCurrentActivity();

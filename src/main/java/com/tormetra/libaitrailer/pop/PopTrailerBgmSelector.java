@@ -57,10 +57,11 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
 
   public PopTrailerBgmSelector(Activity context) {
     super(context);
+        setContentView(onCreateContentView());
     // A null Activity is rejected here instead of failing later in the adapter.
     this.context = (Context) StringHelper.checkNotNull(context);
-    w(false);
-    x(false);
+    setOutSideDismiss(false);
+    setBackPressEnable(false);
   }
 
 
@@ -156,24 +157,23 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
   }
 
   @Override
-  public boolean j() {
-    return super.j();
+  public boolean onBackPressed() {
+    return super.onBackPressed();
   }
 
   @Override
-  public void f() {
-    super.f();
-    // Widgets are stopped on every f() call, including the close-button path.
+  public void dismiss() {
+    super.dismiss();
+    // Widgets are stopped on every dismiss() call, including the close-button path.
     stopDragWidgets();
   }
 
-  @Override
-  public View l() {
-    return e(R.layout.pop_trailer_bgm_selector);
+  public View onCreateContentView() {
+    return createPopupById(R.layout.pop_trailer_bgm_selector);
   }
 
   @Override
-  public void s(View contentView) {
+  public void onViewCreated(View contentView) {
     closeImage = contentView.findViewById(R.id.img_pop_close);
     retryText = contentView.findViewById(R.id.tv_bgm_retry);
     bgmRecyclerView = contentView.findViewById(R.id.recycler_view_bgm);
@@ -187,8 +187,8 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
   }
 
   @Override
-  public void y() {
-    super.y();
+  public void showPopupWindow() {
+    super.showPopupWindow();
     errorGroup.setVisibility(View.GONE);
     bgmListGroup.setVisibility(View.GONE);
     loadingGroup.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
     // Rapid repeat taps are dropped before any branch runs.
     if (ViewFinder.isFastClick(view)) return;
     if (view == closeImage) {
-      f();
+      dismiss();
     } else if (view == retryText) {
       //重试
       if (bgmSelectListener != null) {
@@ -214,7 +214,7 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
       // Drag listening stops before the selection is handed over.
       stopDragWidgets();
       //继续 把选中的bgm交给选择控件
-      f();
+      dismiss();
       if (bgmSelectListener != null) {
         BgmVoiceEntity bgm = selectedBgm;
         TrailerVoiceManage.BgmVoiceSelectListener selectListener =

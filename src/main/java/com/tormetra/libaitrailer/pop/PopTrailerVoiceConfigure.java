@@ -100,10 +100,11 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
 
     public PopTrailerVoiceConfigure(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
 
-        v(context.getColor(com.prilabex.baselib.R.color.color_trans_black_90));
-        w(false);
-        x(false);
+        setBackgroundColor(context.getColor(com.prilabex.baselib.R.color.color_trans_black_90));
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
     }
 
 
@@ -153,27 +154,26 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Preview audio stops whenever f() runs, including through j() and the confirm button.
+    public void dismiss() {
+        super.dismiss();
+        // Preview audio stops whenever dismiss() runs, including through onBackPressed() and the confirm button.
         stopAudioPreview();
     }
 
     @Override
-    public boolean j() {
-        // This always returns true after calling f(); super.j() is never reached.
-        f();
+    public boolean onBackPressed() {
+        // This always returns true after calling dismiss(); super.onBackPressed() is never reached.
+        dismiss();
         return true;
     }
 
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_trailer_voice_configure);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_trailer_voice_configure);
     }
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
         closeImage = contentView.findViewById(R.id.img_pop_close);
         voiceRecyclerView = contentView.findViewById(R.id.recycler_view_voice);
         scrollToRightAnim = contentView.findViewById(R.id.img_scroll_to_right);
@@ -227,19 +227,19 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void showPopupWindow() {
+        super.showPopupWindow();
         showLoading();
     }
 
     @Override
     public void onClick(View view) {
         if (view == closeImage) {
-            // Close goes through j(), which calls f() and returns true.
-            j();
+            // Close goes through onBackPressed(), which calls dismiss() and returns true.
+            onBackPressed();
         } else if (view == correctUseText) {
             //选择好之后
-            f();
+            dismiss();
             if (voiceListener != null) {
                 //若是情绪不存在可为未选情绪
                 String emotion = selectedEmotion != null ? selectedEmotion.emotion : "";

@@ -53,32 +53,32 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
 
     public PopUploadMaterial(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         AppSetup.init();
-        v(context.getColor(com.prilabex.libimgvideo.R.color.color_trans_black_80));
+        setBackgroundColor(context.getColor(com.prilabex.libimgvideo.R.color.color_trans_black_80));
     }
 
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_upload_material);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_upload_material);
     }
 
     @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withAnimation(PopAnimConfig.SHOW);
         return builder.buildShow();
     }
 
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withAnimation(PopAnimConfig.DISMISS);
         return builder.buildDismiss();
     }
 
     @Override
-    public void s(View contentView) {
+    public void onViewCreated(View contentView) {
         closeImage = contentView.findViewById(R.id.img_pop_close);
         descriptionText = contentView.findViewById(R.id.tv_description);
         albumUploadLayout = contentView.findViewById(R.id.linear_album_upload);
@@ -123,11 +123,11 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view == closeImage) {
-            f();
+            dismiss();
         } else if (view == albumUploadLayout) {
             //相册选择
-            f();
-            Activity currentActivity = d;
+            dismiss();
+            Activity currentActivity = getContext();
             //获取配置 然后跳转相册
             List<AiTrailerSelectEntity> selectTrailerList = UserManage.getLastTrailerSet().getTrailerSelectList();
             int selectedCount = selectTrailerList.size();
@@ -178,7 +178,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
             config.maxVideoSelectNum = config.chooseMode != 2 ? maxVideoCount : 0;
             GuideHostFragment.launch(model);
         } else if (view == worksUploadLayout) {
-            f();
+            dismiss();
             //从作品中选择
             if (AppHolder.getInstance().current != null) {
                 ActivityLauncher.start(AppBootstrap.getCurrentActivity(),

@@ -23,30 +23,30 @@ public class PopUploadRemind extends BasePopupWindow implements View.OnClickList
 
     public PopUploadRemind(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
-    public final Animator n() {
+    public final Animator onCreateShowAnimator() {
         AnimatorBuilder animUtils = new AnimatorBuilder();
         animUtils.setAnimationType(AnimationType.SHOW);
         return animUtils.buildShowAnimator();
     }
 
     @Override
-    public final Animator p() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder animUtils = new AnimatorBuilder();
         animUtils.setAnimationType(AnimationType.DISMISS);
         return animUtils.buildDismissAnimator();
     }
 
-    @Override
-    public final View l() {
-        View contentView = e(R.layout.pop_upload_remind);
+    public final View onCreateContentView() {
+        View contentView = createPopupById(R.layout.pop_upload_remind);
         return contentView;
     }
 
     @Override
-    public final void s(View contentView) {
+    public final void onViewCreated(View contentView) {
         tvGoUseFunc = (TextView) contentView.findViewById(R.id.tv_go_use_func);
         tvOk = (TextView) contentView.findViewById(R.id.tv_ok);
         imgPopClose = (ImageView) contentView.findViewById(R.id.img_pop_close);
@@ -61,17 +61,17 @@ public class PopUploadRemind extends BasePopupWindow implements View.OnClickList
         // Clicks are matched by reference against the views bound in s(). A click from any other
         // view does nothing. Every branch calls f() first.
         if (v == imgPopClose) {
-            f();
+            dismiss();
         } else if (v == tvGoUseFunc) {
-            f();
+            dismiss();
             // The next popup is built on the activity AppBootstrap reports as current at click
             // time, not on this popup's own context.
             Activity currentActivity = AppBootstrap.getCurrentActivity();
-            new PopNoWorksGoFunc(currentActivity).y();
+            new PopNoWorksGoFunc(currentActivity).showPopupWindow();
         } else if (v == tvOk) {
-            f();
+            dismiss();
             Activity currentActivity = AppBootstrap.getCurrentActivity();
-            new PopUploadMaterial(currentActivity).y();
+            new PopUploadMaterial(currentActivity).showPopupWindow();
         }
     }
 }

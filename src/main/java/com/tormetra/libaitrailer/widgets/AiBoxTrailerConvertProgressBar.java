@@ -313,7 +313,7 @@ public class AiBoxTrailerConvertProgressBar extends FrameLayout implements View.
                     layoutParams.rightMargin = offset;
                 }
             }
-            reason.z(tagLayout);
+            reason.showPopupWindow(tagLayout);
         }
 
 

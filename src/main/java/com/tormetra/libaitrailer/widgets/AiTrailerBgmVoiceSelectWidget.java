@@ -236,7 +236,7 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
             manage.bgmSelector = selector;
             selector.selectedBgmId = bgmId;
             selector.selectorListener = new TrailerBgmSelectorListener(manage);
-            selector.y();
+            selector.showPopupWindow();
         } else if (v == voiceText) {
             TrailerVoiceManage manage = TrailerVoiceManage.getInstance();
             int bgmId = bgmEntity != null ? bgmEntity.id : 0;
@@ -246,7 +246,7 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
             configure.voiceListener = manage;
             configure.voiceEntity = voiceEntity;
             configure.fromDetail = fromDetail;
-            configure.y();
+            configure.showPopupWindow();
             // Voices are requested for the current background sound id, 0 when none, after the
             // popup has been shown.
             manage.voiceLoader.loadVoices(bgmId, manage);

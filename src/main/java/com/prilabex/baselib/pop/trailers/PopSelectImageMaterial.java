@@ -33,10 +33,11 @@ public class PopSelectImageMaterial extends BasePopupWindow implements View.OnCl
 
     public PopSelectImageMaterial(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
-    public void s(View view) {
+    public void onViewCreated(View view) {
         // 初始化视图并设置点击事件
         cardView = (CardView) view.findViewById(R.id.card_data);
         previewImage = view.findViewById(R.id.img_preview);
@@ -47,16 +48,15 @@ public class PopSelectImageMaterial extends BasePopupWindow implements View.OnCl
         selectText.setOnClickListener(this);
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_select_image_material);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_select_image_material);
     }
 
     /**
      * 入场动画
      */
     @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withType(AnimationType.SHOW);
         return builder.toShow();
@@ -66,7 +66,7 @@ public class PopSelectImageMaterial extends BasePopupWindow implements View.OnCl
      * 退场动画
      */
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withType(AnimationType.DISMISS);
         return builder.toDismiss();
@@ -74,10 +74,10 @@ public class PopSelectImageMaterial extends BasePopupWindow implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == closeIcon) {
-            f();
+            dismiss();
         } else if (v == selectText) {
-            // f() runs before the listener is notified. With no listener, the click only runs f().
-            f();
+            // dismiss() runs before the listener is notified. With no listener, the click only runs dismiss().
+            dismiss();
             if (listener == null)
                 return;
             int index = selectedIndex;

@@ -52,12 +52,13 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
 
     public PopSelectVideoMaterial(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         // Needed later for the download directory in setVideoSource.
         this.context = (Context) ObjectHelper.requireNonNull(context);
     }
 
     @Override
-    public void s(View view) {
+    public void onViewCreated(View view) {
         // 初始化视图并设置点击事件
         cardView = (CardView) view.findViewById(R.id.card_data);
 
@@ -82,16 +83,15 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
         textureView.setSurfaceTextureListener(new SurfaceListener(this));
     }
 
-    @Override
-    public View l() {
-        return e(R.layout.pop_select_video_material);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_select_video_material);
     }
 
     /**
      * 入场动画
      */
     @Override
-    public Animator n() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withType(AnimationType.SHOW);
         return builder.toShow();
@@ -101,7 +101,7 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
      * 退场动画
      */
     @Override
-    public Animator p() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withType(AnimationType.DISMISS);
         return builder.toDismiss();
@@ -109,7 +109,7 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == closeIcon) {
-            f();
+            dismiss();
         } else if (v == textureView) {
             // Tapping the video toggles between pause and play, and the play icon shows only while
             // paused.
@@ -140,7 +140,7 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
             mediaPlayer.start();
             playIcon.setVisibility(View.GONE);
         } else if (v == selectText) {
-            f();
+            dismiss();
             if (listener == null)
                 return;
             int index = selectedIndex;

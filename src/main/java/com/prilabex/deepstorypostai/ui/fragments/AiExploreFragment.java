@@ -435,7 +435,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
             if (UserManage.getUserBean().isHadDallaVoCharacter()) {
                 DallaVoMakeActivity.openSelf();
             } else {
-                new PopDallaVoGuide(fragmentActivity).show();
+                new PopDallaVoGuide(fragmentActivity).showPopupWindow();
             }
         } else if (funId == HomeTab.AI_PIC_SING.id) {
             ActivityLauncher.start(AppBootstrap.getCurrentActivity(), CalnoVikMakeActivity.class);

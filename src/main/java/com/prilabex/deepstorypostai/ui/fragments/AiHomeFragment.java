@@ -576,7 +576,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
             if (UserManage.getUserBean().isHadDallaVoCharacter) {
                 DallaVoMakeActivity.openSelf();
             } else {
-                new PopDallaVoGuide(mActivity).show();
+                new PopDallaVoGuide(mActivity).showPopupWindow();
             }
         } else if (SyteVoType.PPT_FILE == syteVoType) {
             mActivity.startActivity(new Intent(mActivity, AiPowerPointActivity.class));

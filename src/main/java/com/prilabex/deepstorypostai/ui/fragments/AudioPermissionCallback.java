@@ -34,7 +34,7 @@ public final class AudioPermissionCallback implements ActivityResultCallback {
                 if (value != null && value) {
                     // Any permission tip popup is closed before switching to voice mode.
                     BasePopupWindow popup = fragment.inputView.getPopPermissionTipWindow();
-                    if (popup != null) popup.f();
+                    if (popup != null) popup.dismiss();
                     fragment.inputView.switchToVoiceMode();
                 } else {
                     ChatFragment2 self = fragment;
@@ -45,7 +45,7 @@ public final class AudioPermissionCallback implements ActivityResultCallback {
                     reminder.showWithTwoButtons("请开启麦克风权限，为您提供语音识别",
                             new ActionClickListener2(self, reminder, context, 1),
                             new PermissionTipClickListener(self, reminder));
-                    reminder.show();
+                    reminder.showPopupWindow();
                 }
             }
         }

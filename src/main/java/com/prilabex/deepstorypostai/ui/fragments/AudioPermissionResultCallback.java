@@ -19,7 +19,7 @@ public final class AudioPermissionResultCallback implements ActivityResultCallba
         // The tip popup may be null, so f() is called only on an instance that exists.
         final BasePopupWindow popPermissionTipWindow = this.owner.inputView.getPopPermissionTipWindow();
         if (popPermissionTipWindow != null) {
-            popPermissionTipWindow.f();
+            popPermissionTipWindow.dismiss();
         }
         // Voice input starts only if RECORD_AUDIO is granted at this moment (0 is
         // PERMISSION_GRANTED). Otherwise the callback does nothing further.

@@ -38,7 +38,7 @@ public final class ChatDialogueActionListener implements ChatListener {
         // id is the chat id as text.
         reportPopup.setReportTarget(entity.getChatcategory() == 1 ? 3 : 1, contentId);
         chatFragment.reportPopup.reportCode = entity.getAnswer();
-        chatFragment.reportPopup.y();
+        chatFragment.reportPopup.showPopupWindow();
         BasePopupWindow popupWindow = chatFragment.reportPopup;
         PopupDismissListener dismissListener = new PopupDismissListener(chatFragment);
         popupWindow.c.s = dismissListener;

@@ -42,7 +42,7 @@ public final class DeleteConfirmListener implements PopDeleteRemind.DeleteCallba
                 DrmUtils.showAppMessage(videoDetailEntity.title, DrmUtils.toStringBuilder("&title="), application, "videoDelete");
                 BasePopupWindow basePopupWindow = videoListFragment3.historyPopup;
                 if (basePopupWindow != null) {
-                    basePopupWindow.f();
+                    basePopupWindow.dismiss();
                 }
                 // The latest layout is hidden only when the confirmed view is latestItem. Deleting
                 // from elsewhere leaves it visible.
@@ -60,7 +60,7 @@ public final class DeleteConfirmListener implements PopDeleteRemind.DeleteCallba
                 DrmUtils.showAppMessage(videoDetailEntity2.title, DrmUtils.toStringBuilder("&title="), application2, "videoDelete");
                 BasePopupWindow basePopupWindow2 = videoHistoryFragment3.historyPopup;
                 if (basePopupWindow2 != null) {
-                    basePopupWindow2.f();
+                    basePopupWindow2.dismiss();
                 }
                 if (view2 == videoHistoryFragment3.binding.latestItem) {
                     videoHistoryFragment3.binding.latestLayout.setVisibility(8);

@@ -261,7 +261,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         details.picPath = picFilePath;
         PictureDetailsListener detailsListener = new PictureDetailsListener(this);
         details.c.s = detailsListener;
-        pictureDetails.y();
+        pictureDetails.showPopupWindow();
       }
     } else if (viewType == 0 && view == (TextView) baseViewHolder.getView(2131364144)) {
       binding.randomInspirationButton.performClick();
@@ -1294,7 +1294,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       mActivity.runOnUiThread(new ChatRunnable(this, 0));
     } else if (i != ResultCode.Failure.code) {
       BasePopupWindow basePopupWindow = networkRemind;
-      if (basePopupWindow != null && basePopupWindow.i()) {
+      if (basePopupWindow != null && basePopupWindow.isShowing()) {
         mActivity.runOnUiThread(new ActionRunnable2(3, this));
       }
       mActivity.runOnUiThread(new ScriptBoardRunnable(this, aiBaiduChatStreamResult, str, 10));
@@ -1476,7 +1476,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // The retried row is marked failed even when the popup is already showing.
     markCurrentFailed();
     BasePopupWindow basePopupWindow = networkRemind;
-    if (basePopupWindow != null && basePopupWindow.i()) {
+    if (basePopupWindow != null && basePopupWindow.isShowing()) {
       return;
     }
     // A single popup is created lazily and reused. The retry callback is replaced on each call.
@@ -1487,7 +1487,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     remind.retryCallback = new PopNetworkRemind.RetryCallback() {
       @Override
       public final void onRetry() {
-        DrawingFragment.this.networkRemind.f();
+        DrawingFragment.this.networkRemind.dismiss();
         // A retry always regenerates from the typed prompt, without an example.
         DrawingFragment.this.generate(null);
       }
@@ -1496,7 +1496,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       public final void onCancel() {
       }
     };
-    remind.y();
+    remind.showPopupWindow();
   }
 
   @Override

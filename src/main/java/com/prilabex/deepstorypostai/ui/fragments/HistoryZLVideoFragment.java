@@ -319,7 +319,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         // nothing checked, stopTask still receives an empty string.
         if (eventCode == PageEventCode.ClickDelBtn && videoAdapter != null) {
             if (historyPopup != null) {
-                historyPopup.f();
+                historyPopup.dismiss();
             }
             List<VideoDetailEntity> items = videoAdapter.items;
             StringBuilder sb = new StringBuilder();
@@ -411,7 +411,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         // The popup is kept so that the ClickDelBtn command can act on it.
         PopHistoryTools tools = new PopHistoryTools(fragmentActivity, new ItemPopListener(this, entity, view, 4));
         historyPopup = tools;
-        tools.z(view);
+        tools.showPopupWindow(view);
     }
 
     @Override

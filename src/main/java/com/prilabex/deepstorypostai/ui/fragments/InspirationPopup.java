@@ -225,12 +225,12 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
 
     public final void dismissNetworkRemind() {
         PopNetworkRemind popNetworkRemind = this.networkRemindPopup;
-        if (popNetworkRemind != null && popNetworkRemind.i()) {
+        if (popNetworkRemind != null && popNetworkRemind.isShowing()) {
             // The close is posted to the UI thread because this is called from result callbacks.
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    InspirationPopup.this.networkRemindPopup.f();
+                    InspirationPopup.this.networkRemindPopup.dismiss();
                 }
             });
         }
@@ -376,7 +376,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
         // Allows exactly one retry per showing of the dialog.
         this.remindHandled = false;
         PopNetworkRemind popNetworkRemind = this.networkRemindPopup;
-        if (popNetworkRemind != null && popNetworkRemind.i()) {
+        if (popNetworkRemind != null && popNetworkRemind.isShowing()) {
             return;
         }
         // The dialog is created once and reused. Its retry callback is replaced each time so it
@@ -425,7 +425,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
             public final void onClose() {
             }
         };
-        this.networkRemindPopup.y();
+        this.networkRemindPopup.showPopupWindow();
     }
 
     /**

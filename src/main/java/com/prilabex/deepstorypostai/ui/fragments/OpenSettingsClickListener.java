@@ -31,7 +31,7 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
         Context ctx = this.context;
         int code = ChatFragment.DEFAULT_FLAG;
 
-        popupWindow.f();
+        popupWindow.dismiss();
         Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The package URI picks this app's own page. The value 1001 is sent only as an intent
         // extra.

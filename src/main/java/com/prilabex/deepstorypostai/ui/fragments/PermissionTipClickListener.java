@@ -20,11 +20,11 @@ public final class PermissionTipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.reminder.f();
+        this.reminder.dismiss();
         BasePopupWindow basePopupWindow = this.fragment.inputView.getPopPermissionTipWindow();
         // The tip window may be absent; in that case only the reminder is handled.
         if (basePopupWindow != null) {
-            basePopupWindow.f();
+            basePopupWindow.dismiss();
         }
     }
 }

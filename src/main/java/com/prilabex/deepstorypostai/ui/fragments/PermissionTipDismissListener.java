@@ -21,10 +21,10 @@ public final class PermissionTipDismissListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.reminder.f();
+        this.reminder.dismiss();
         BasePopupWindow popPermissionTipWindow = this.fragment.permissionHelper.getPopPermissionTipWindow();
         if (popPermissionTipWindow != null) {
-            popPermissionTipWindow.f();
+            popPermissionTipWindow.dismiss();
         }
     }
 }

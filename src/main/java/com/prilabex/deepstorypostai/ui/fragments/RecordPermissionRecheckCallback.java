@@ -22,7 +22,7 @@ public final class RecordPermissionRecheckCallback implements ActivityResultCall
     public final void onActivityResult(Object o) {
         int resultCode = ((ActivityResult) o).getResultCode();
         BasePopupWindow popup = fragment.helperInput.getPopPermissionTipWindow();
-        if (popup != null) popup.f();
+        if (popup != null) popup.dismiss();
         // 0 is PERMISSION_GRANTED. The tip popup is closed either way, and voice mode starts only
         // when access is now granted.
         if (!(ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") != 0)) {

@@ -35,7 +35,7 @@ public final class RecordPermissionResultCallback implements ActivityResultCallb
                 if (value != null && value) {
                     // Any permission tip popup is closed before switching to voice mode.
                     BasePopupWindow popup = fragment.helperInput.getPopPermissionTipWindow();
-                    if (popup != null) popup.f();
+                    if (popup != null) popup.dismiss();
                     fragment.helperInput.switchToVoiceMode();
                 } else {
                     ChatFragment self = fragment;
@@ -46,7 +46,7 @@ public final class RecordPermissionResultCallback implements ActivityResultCallb
                     reminder.showWithTwoButtons("请开启麦克风权限，为您提供语音识别",
                             new OpenSettingsClickListener(self, reminder, context),
                             new PermissionTipDismissListener(self, reminder));
-                    reminder.show();
+                    reminder.showPopupWindow();
                 }
             }
         }

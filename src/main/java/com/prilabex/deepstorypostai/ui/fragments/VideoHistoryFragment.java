@@ -352,7 +352,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                 BasePopupWindow popupWindow = historyPopup;
                 if (popupWindow != null) {
                     // Dismisses the item popup, if one is open, before the delete request.
-                    popupWindow.f();
+                    popupWindow.dismiss();
                 }
                 // Joins the ids of checked items, each followed by a comma; for example ids 12 and
                 // 34 give "12,34,". With nothing checked an empty string is sent.
@@ -395,7 +395,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
     public final void onItemClick(View view, VideoDetailEntity videoDetailEntity) {
         PopHistoryTools popHistoryTools = new PopHistoryTools(this.fragmentActivity, new PopupDismissHandler(this, videoDetailEntity, view, 3));
         this.historyPopup = popHistoryTools;
-        popHistoryTools.z(view);
+        popHistoryTools.showPopupWindow(view);
     }
 
     /**

@@ -289,7 +289,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         }
         if (eventCode == PageEventCode.ClickDelBtn && adapter != null) {
             if (historyPopup != null) {
-                historyPopup.f();
+                historyPopup.dismiss();
             }
                 List<VideoDetailEntity> entities = adapter.items;
                 // Builds a comma-joined list of checked taskIds with a trailing comma. Example:
@@ -327,7 +327,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
     public void onItemClick(View view, VideoDetailEntity entity) {
         // A new popup is made on each click and kept so ClickDelBtn can reach it.
         historyPopup = new PopHistoryTools(fragmentActivity, new DeleteVideoCallback(this, entity, view));
-        historyPopup.z(view);
+        historyPopup.showPopupWindow(view);
     }
 
     /**

@@ -344,7 +344,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         // "12,34,". When nothing is checked, the empty string is still passed to stopTask.
         if (actionType == PageEventCode.ClickDelBtn && adapter != null) {
             if (historyPopup != null) {
-                historyPopup.f();
+                historyPopup.dismiss();
             }
 
             StringBuilder stringBuilder = new StringBuilder();
@@ -391,7 +391,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
     @Override
     public final void onItemClick(View view, VideoDetailEntity video) {
         historyPopup = new PopHistoryTools(fragmentActivity, new DeleteConfirmListener(this, video, view, 1));
-        historyPopup.z(view);
+        historyPopup.showPopupWindow(view);
     }
 
 

@@ -328,7 +328,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         if (eventCode == PageEventCode.ClickDelBtn) {
             if (adapter != null) {
                 if (historyPop != null) {
-                    historyPop.f();
+                    historyPop.dismiss();
                 }
                 List<VideoDetailEntity> list = adapter.items;
                 // Checked task ids are joined with a trailing comma, so tasks 12 and 34 give
@@ -364,7 +364,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         // A new popup replaces historyPop on each tap. Its listener is given the tapped entity and
         // the anchor view.
         historyPop = new PopHistoryTools(fragmentActivity, new VideoDeleteConfirmListener(this, m, view));
-        historyPop.z(view);
+        historyPop.showPopupWindow(view);
     }
 
     /**

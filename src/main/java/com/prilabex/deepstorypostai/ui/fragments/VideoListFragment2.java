@@ -293,7 +293,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
 
         if (cmd == PageEventCode.ClickDelBtn && adapter != null) {
             if (historyPopup != null) {
-                historyPopup.f();
+                historyPopup.dismiss();
             }
             // Collects checked task ids into a comma-terminated list, e.g. ids 12 and 34 give
             // "12,34,". With nothing checked, stopTask receives an empty string.
@@ -394,7 +394,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
     @Override
     public final void onItemClick(View v, VideoDetailEntity entry) {
         historyPopup = new PopHistoryTools(fragmentActivity, new PreviewDispatcher(this, entry, v));
-        historyPopup.z(v);
+        historyPopup.showPopupWindow(v);
     }
 
     @Override

@@ -312,7 +312,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		if(command == PageEventCode.ClickDelBtn) {
 			if(videoAdapter != null) {
 				if(historyPopup != null)
-					historyPopup.f();
+					historyPopup.dismiss();
 				// Checked ids are joined with a trailing comma, e.g. checked tasks 12 and 15 give
 				// "12,15,". With nothing checked, stopTask still runs with "".
 				List<VideoDetailEntity> entities = videoAdapter.items;
@@ -421,7 +421,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 	public final void onItemClick(View view, VideoDetailEntity entity) {
 		// A new popup is built on every click and kept so ClickDelBtn can act on the latest one.
 		historyPopup = new PopHistoryTools(fragmentActivity, new HistoryPopupActions(this, entity, view, 0));
-		historyPopup.z(view);
+		historyPopup.showPopupWindow(view);
 	}
 
 	/**

@@ -267,7 +267,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                     // Acts on the popup only when onItemClick has created one.
                     BasePopupWindow basePopupWindow = historyPopup;
                     if (basePopupWindow != null) {
-                        basePopupWindow.f();
+                        basePopupWindow.dismiss();
                     }
                     // Builds the ids as a comma-separated list with a trailing comma: ids a and b
                     // give "a,b,". With nothing checked, an empty string is sent.
@@ -307,7 +307,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         // Each click builds a new popup, and only the latest one is kept in historyPopup for the
         // ClickDelBtn path.
         this.historyPopup = new PopHistoryTools(this.fragmentActivity, new PopupDismissHandler(this, item, view, 4));
-        this.historyPopup.z(view);
+        this.historyPopup.showPopupWindow(view);
     }
 
     @Override

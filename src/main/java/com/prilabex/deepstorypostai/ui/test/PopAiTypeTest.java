@@ -160,7 +160,7 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
     }
 
     @Override
-    public final boolean j() {
+    public final boolean onBackPressed() {
         return true;
     }
 }

@@ -105,7 +105,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
                 event.selectedItems.addAll(list0);
             }
             PopUploadMaterial pop1 = new PopUploadMaterial(this);
-            pop1.y();
+            pop1.showPopupWindow();
         } else if (view == deleteIcon) {//删除
             LastTrailerSetEntity lastTrailerSetEntity = UserManage.getLastTrailerSet();
             List<AiTrailerSelectEntity> trailerSelectList = lastTrailerSetEntity.getTrailerSelectList();
@@ -153,7 +153,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
                 PopSelectVideoMaterial videoPopup = PreviewPopups.videoPopup;
                 // No listener is set, so the popup is a bare preview with its action view hidden.
                 videoPopup.listener = null;
-                videoPopup.y();
+                videoPopup.showPopupWindow();
             }
         }
     }
@@ -207,7 +207,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
             finish();
         } else if (v == helpButton) {
             PopUploadRemind pop1 = new PopUploadRemind(this);
-            pop1.y();
+            pop1.showPopupWindow();
         } else if (v == generateButton) {
             // The event is reported before the fast-click, guard and login checks, so rejected
             // taps are counted too.
@@ -269,7 +269,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
         // reached here after the long-click handler has returned.
         BasePopupWindow pop1 = PreviewPopups.videoPopup;
         if (pop1 != null) {
-            pop1.f();
+            pop1.dismiss();
         }
     }
 

@@ -397,7 +397,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
 
         if ( pageEventCode == PageEventCode.ClickDelBtn && adapter != null) {
             if (historyPopup != null) {
-                historyPopup.f();
+                historyPopup.dismiss();
             }
 
             // The checked task ids are joined with commas and the trailing comma is removed. For
@@ -471,7 +471,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
                 }
                 if (videoDetailEntity != null) {
                     historyPopup = new PopHistoryTools(fragmentActivity, new PopupDismissHandler(this, videoDetailEntity, v, 5));
-                    historyPopup.z(v);
+                    historyPopup.showPopupWindow(v);
                 }
                 return;
             }

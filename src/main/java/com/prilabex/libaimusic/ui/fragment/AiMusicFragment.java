@@ -596,7 +596,7 @@ public class AiMusicFragment extends BaseBindFragment implements
         if (status != 0 && status != ResultCode.NetworkError.code) {
             BasePopupWindow networkRemindPopup = RemindDialogs.networkRemindPopup;
             if (networkRemindPopup != null) {
-                networkRemindPopup.f();
+                networkRemindPopup.dismiss();
             }
 
             if (status == ResultCode.Failure.code) return;
@@ -637,12 +637,12 @@ public class AiMusicFragment extends BaseBindFragment implements
             BasePopupWindow networkRemindPopup = RemindDialogs.networkRemindPopup;
             // A new popup is made only when none exists or i() on the current one returns false.
             // Otherwise the existing popup keeps its earlier callback.
-            if (networkRemindPopup == null || !networkRemindPopup.i()) {
+            if (networkRemindPopup == null || !networkRemindPopup.isShowing()) {
                 Activity activity = AppBootstrap.getCurrentActivity();
                 PopNetworkRemind remind = new PopNetworkRemind(activity);
                 RemindDialogs.networkRemindPopup = remind;
                 remind.retryCallback = callback;
-                remind.y();
+                remind.showPopupWindow();
             }
         }
     }

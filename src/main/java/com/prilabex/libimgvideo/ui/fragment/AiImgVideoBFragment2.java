@@ -757,7 +757,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                 makingRemindPop = new PopVideoMakingRemind(fragmentActivity);
             }
             makingRemindPop.listener = this;
-            makingRemindPop.y();
+            makingRemindPop.showPopupWindow();
         } else {
             submitVideoTask();
         }

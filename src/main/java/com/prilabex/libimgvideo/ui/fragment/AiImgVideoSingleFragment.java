@@ -399,7 +399,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public final void w0() {
         BasePopupWindow popup = this.materialPopup;
         if (popup != null) {
-            popup.f();
+            popup.dismiss();
         }
         viewBinding.singleViewGroup.setVisibility(View.GONE);
         C = true;
@@ -1315,7 +1315,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             }
             PopVideoMakingRemind remindPopup = this.makingRemindPopup;
             remindPopup.listener = this;
-            remindPopup.y();
+            remindPopup.showPopupWindow();
             return;
         }
         submitVideoTask();

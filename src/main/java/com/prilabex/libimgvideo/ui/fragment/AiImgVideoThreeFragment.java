@@ -1264,7 +1264,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
                 this.makingRemindPopup = new PopVideoMakingRemind(fragmentActivity);
             }
             this.makingRemindPopup.listener = this;
-            this.makingRemindPopup.y();
+            this.makingRemindPopup.showPopupWindow();
             return;
         }
         showSizePopup();
@@ -1335,7 +1335,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         }
 
         //弹出框显示
-        popup.y();
+        popup.showPopupWindow();
     }
 
     /**

@@ -547,7 +547,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
             if (UserManage.getImgVideoBornInlineId() > 0) {
                 if (makingRemindPopup == null) makingRemindPopup = new PopVideoMakingRemind(fragmentActivity);
                 makingRemindPopup.listener = this;
-                makingRemindPopup.y();
+                makingRemindPopup.showPopupWindow();
             } else {
                 submitRequest();
             }

@@ -1,0 +1,256 @@
+package com.prilabex.deepstorypostai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helper: runs the app inside Robolectric the way the system would. It starts the launcher
+ * activity that the manifest names, creates each activity the app starts, closes finished ones,
+ * lets the main looper and the app's background requests (to the stand-in server) run, and finds
+ * views by id name or text across the activity and the popups shown over it.
+ */
+public final class AppDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    /** Starts the program from the manifest's launcher intent. */
+    public static AppDriver start() {
+        AppDriver driver = new AppDriver();
+        Intent launch = driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName());
+        driver.launch(launch);
+        return driver;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
+    /** Runs what is due on the main looper, starts started activities and drops finished ones. */
+    public AppDriver settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            boolean changed = false;
+            if (next != null && next.getComponent() != null) {
+                launch(next);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    stack.remove(i);
+                    c.pause().stop().destroy();
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                break;
+            }
+        }
+        return this;
+    }
+
+    /** Lets background work (requests to the stand-in, timers) run for about ms milliseconds. */
+    public AppDriver waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        return settle();
+    }
+
+    /** Waits until the top activity is of the given class, or fails after ms milliseconds. */
+    public <T extends Activity> T waitForActivity(Class<T> cls, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            Activity top = top();
+            if (cls.isInstance(top)) {
+                return cls.cast(top);
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("expected " + cls.getSimpleName() + " but the screen is "
+                        + (top == null ? "none" : top.getClass().getSimpleName()));
+            }
+            waitFor(100);
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The windows over the app, topmost first: popups, then the top activity's decor view. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        try {
+            Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
+            Object global = wmg.getMethod("getInstance").invoke(null);
+            Field views = wmg.getDeclaredField("mViews");
+            views.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            List<View> all = new ArrayList<>((List<View>) views.get(global));
+            Activity top = top();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                View v = all.get(i);
+                if (v.isShown() && (top == null || v.getContext() == top
+                        || !(v.getContext() instanceof Activity) || v == top.getWindow().getDecorView())) {
+                    roots.add(v);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (roots.isEmpty() && top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The first shown view whose id name or text equals key (text: contains, if no equal one). */
+    public View find(String key) {
+        for (boolean exact : new boolean[]{true, false}) {
+            for (View root : windows()) {
+                View v = find(root, key, exact);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View find(View v, String key, boolean exact) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (key.equals(idName(v))) {
+            return v;
+        }
+        if (v instanceof TextView) {
+            String text = ((TextView) v).getText().toString();
+            if (exact ? text.equals(key) : text.contains(key)) {
+                return v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), key, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public AppDriver click(String key) {
+        View v = find(key);
+        if (v == null) {
+            throw new AssertionError("no view '" + key + "' on " + screen());
+        }
+        // A text inside a clickable row clicks the row, as a finger would.
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        return settle();
+    }
+
+    public AppDriver type(String key, String text) {
+        View v = find(key);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError("no text field '" + key + "' on " + screen());
+        }
+        ((EditText) v).setText(text);
+        return settle();
+    }
+
+    public AppDriver back() {
+        Activity top = top();
+        if (top != null) {
+            top.getOnBackPressedDispatcher().onBackPressed();
+        }
+        return settle();
+    }
+
+    static String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The screen as text: the activity, then per window each shown view with id or text. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity top = top();
+        out.append("screen: ").append(top == null ? "(none)" : top.getClass().getName()).append('\n');
+        for (View root : windows()) {
+            out.append(root == (top == null ? null : top.getWindow().getDecorView()) ? "[activity]\n" : "[popup]\n");
+            dump(root, 1, out);
+        }
+        return out.toString();
+    }
+
+    private void dump(View v, int depth, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (id != null || (text != null && !text.isEmpty())) {
+            out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+            if (id != null) {
+                out.append(" #").append(id);
+            }
+            if (text != null && !text.isEmpty()) {
+                out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            }
+            out.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+}

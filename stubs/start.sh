@@ -81,6 +81,7 @@ for _ in $(seq 150); do
   if ! [ -d "/proc/$(cat "$OUT/server.pid")" ]; then break; fi
   sleep 0.2
 done
-echo "stand-in server did not start; last lines of $OUT/server.log:" >&2
+echo "stand-in server did not start (is another one, e.g. from another checkout, holding port 443 or 8082?" \
+  "stop it with that checkout's stubs/stop.sh); last lines of $OUT/server.log:" >&2
 tail -n 20 "$OUT/server.log" >&2
 exit 1

@@ -49,7 +49,6 @@ public final class Stub {
     private static final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private static final Map<String, Handler> prefixes = new ConcurrentHashMap<>();
     private static final Map<String, Reply> objects = new ConcurrentHashMap<>();
-    private static File mediaDir = new File(".");
 
     private Stub() {
     }
@@ -144,21 +143,21 @@ public final class Stub {
             int rgb = path.hashCode() & 0xffffff | 0x404040;
             return new Reply(200, "image/png", png(512, 512, rgb));
         }
-        if (type.startsWith("video/")) return new Reply(200, "video/mp4", media("placeholder.mp4", null));
+        if (type.startsWith("video/")) return new Reply(200, "video/mp4", media("placeholder.mp4"));
         if (type.startsWith("audio/")) {
-            byte[] mp3 = media("placeholder.mp3", null);
+            byte[] mp3 = mediaFiles.get("placeholder.mp3");
             return mp3 != null ? new Reply(200, "audio/mpeg", mp3) : new Reply(200, "audio/wav", wav(1));
         }
         return null;
     }
 
-    private static byte[] media(String name, byte[] fallback) {
-        File f = new File(mediaDir, name);
-        try {
-            return f.isFile() ? Files.readAllBytes(f.toPath()) : fallback == null ? ("placeholder " + name).getBytes(StandardCharsets.UTF_8) : fallback;
-        } catch (IOException e) {
-            return fallback;
-        }
+    /** The media files made at start (by ffmpeg), read once so a later clean of target/ can't lose them. */
+    private static final Map<String, byte[]> mediaFiles = new ConcurrentHashMap<>();
+
+    /** A made media file, or (without ffmpeg) a small stand-in file of that name. */
+    private static byte[] media(String name) {
+        byte[] b = mediaFiles.get(name);
+        return b != null ? b : ("placeholder " + name).getBytes(StandardCharsets.UTF_8);
     }
 
     /** A solid-colour RGB PNG of w x h. */
@@ -485,7 +484,8 @@ public final class Stub {
     /** Args: keystore media-dir port... (the keystore password is changeit). */
     public static void main(String[] args) throws Exception {
         File keystore = new File(args[0]);
-        mediaDir = new File(args[1]);
+        File[] made = new File(args[1]).listFiles();
+        for (File f : made == null ? new File[0] : made) mediaFiles.put(f.getName(), Files.readAllBytes(f.toPath()));
         on("/stub/ping", req -> ok("pong"));
         on("/stub/events", req -> { synchronized (State.class) { return ok(new ArrayList<>(State.events)); } });
         onPrefix(null, "/files/result/", State::serveResult);

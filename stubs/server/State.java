@@ -15,7 +15,8 @@ public final class State {
     private State() {
     }
 
-    private static final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000 * 10);
+    /** Ids start from the clock (so they differ between runs) and stay below 2^31 (apps read some as int). */
+    private static final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000 % 10_000_000 * 100);
 
     /** A fresh numeric id, unique for this server run. */
     public static long nextId() {

@@ -187,7 +187,7 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
                 return;
             // 会员
             if (UserManage.shouldShowVipEntry()) {
-                ((IApplication) ActionRecorder.getInstance().appCallback).openLogin(getContext(), new Intent());
+                ((IApplication) ActionRecorder.getInstance().handler).openLogin(getContext(), new Intent());
                 return;
             }
             inputConent = contentInput.getText().toString();

@@ -82,11 +82,10 @@ public final class VideoManage {
                         }
                         // Builds the shared database lazily if nothing has opened it yet. The same
                         // guard precedes every DAO call in this class.
-                        if (DbMigrationHelper.database == null) {
-                            DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                                    ChainOutline.databaseBuilder(AppBootstrap.app));
+                        if (DbMigrationHelper.daoSession == null) {
+                            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         }
-                        DbMigrationHelper.database.taskDao.update(task);
+                        DbMigrationHelper.daoSession.taskEntityDao.update(task);
                         // Until updateTime passes, keep ticking locally once a second.
                         // setScheduleImpl sets updateTime to now plus intervalTime seconds. After
                         // that, ask the server, sending the currently shown schedule.
@@ -169,12 +168,11 @@ public final class VideoManage {
         UserManage.logEvent(AppBootstrap.app, "boardFail", "&taskID=" + taskID);
         TaskEntity t = UserManage.findTaskById(taskID);
         t.taskStatus = failStatus;
-        if (DbMigrationHelper.database == null) {
-            DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                    ChainOutline.databaseBuilder(AppBootstrap.app));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DbMigrationHelper.database.taskDao.update(t);
-        AppBootstrap.getCurrentActivity().runOnUiThread(new TaskFailedRunnable(msg));
+        DbMigrationHelper.daoSession.taskEntityDao.update(t);
+        AppBootstrap.currentActivity().runOnUiThread(new TaskFailedRunnable(msg));
     }
 
     /**
@@ -214,11 +212,10 @@ public final class VideoManage {
             task.retryNum = bean.retryNum;
             AppBootstrap.getCurrentActivity().runOnUiThread(new RetryCountChangedRunnable());
         }
-        if (DbMigrationHelper.database == null) {
-            DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                    ChainOutline.databaseBuilder(AppBootstrap.app));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DbMigrationHelper.database.taskDao.update(task);
+        DbMigrationHelper.daoSession.taskEntityDao.update(task);
     }
 
     /**
@@ -233,11 +230,10 @@ public final class VideoManage {
         task.setScheduleImgUrl(bean.getScheduleImgUrl());
         task.storyboardImgListResps = JsonParser.toJsonString(bean.getStoryboardImgListResps());
         task.isOver = bean.isOver;
-        if (DbMigrationHelper.database == null) {
-            DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                    ChainOutline.databaseBuilder(AppBootstrap.app));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DbMigrationHelper.database.taskDao.update(task);
+        DbMigrationHelper.daoSession.taskEntityDao.update(task);
         // Downloads when there is no local path or ThresholdChecker rejects the existing file.
         if (TextUtils.isEmpty(task.getVideoPath()) || !ThresholdChecker.isAboveThreshold(task.getVideoPath())) {
             if (isDownloadSuccess) {
@@ -264,11 +260,10 @@ public final class VideoManage {
                         TaskEntity task = UserManage.findTaskById(taskID);
                         task.videoPath = videoPath;
 
-                        if (DbMigrationHelper.database == null) {
-                            DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                                    ChainOutline.databaseBuilder(AppBootstrap.app));
+                        if (DbMigrationHelper.daoSession == null) {
+                            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         }
-                        DbMigrationHelper.database.taskDao.update(task);
+                        DbMigrationHelper.daoSession.taskEntityDao.update(task);
                     }
                 });
             }
@@ -339,11 +334,10 @@ public final class VideoManage {
         }
         task.videoDuration = videoDuration;
 
-        if (DbMigrationHelper.database == null) {
-            DbMigrationHelper.database = BuilderOutline.buildDatabase(
-                    ChainOutline.databaseBuilder(AppBootstrap.app));
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DbMigrationHelper.database.taskDao.insert(task);
+        DbMigrationHelper.daoSession.taskEntityDao.insert(task);
     }
 
     /**

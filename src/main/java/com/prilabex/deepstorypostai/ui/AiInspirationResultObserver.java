@@ -6,8 +6,8 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
-import com.prilabex.baselib.mgr.AppContextManager;
 import com.prilabex.baselib.mgr.DaoHolder;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
 
@@ -16,9 +16,10 @@ import org.greenrobot.greendao.AbstractDao;
 import json.JsonObject;
 import json.JsonParser;
 import support.DatabaseOpener;
+import jsonkit.JsonData;
+import jsonkit.JsonKit;
 import support.FailureLogger;
 import support.IndexedAction;
-import support.SessionFactory;
 
 /**
  * Handles the response to a dance task submission. Loading is hidden first on every path, so the
@@ -68,10 +69,10 @@ public final class AiInspirationResultObserver implements Observer {
                 UserManage.refreshUserInfo();
                 String taskId = json.getString("result");
                 // The DAO session is opened lazily on first use and kept in DaoHolder for reuse.
-                if (DaoHolder.session == null) {
-                    DaoHolder.session = SessionFactory.newSession(DatabaseOpener.open(AppContextManager.getInstance().context));
+                if (DbMigrationHelper.daoSession == null) {
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
-                AbstractDao dao = DaoHolder.session.zaltaRelRecordDao;
+                AbstractDao dao = DbMigrationHelper.daoSession.zaltaRelRecordDao;
                 ZaltaRelRecordEntity entity = new ZaltaRelRecordEntity();
                 entity.taskId = taskId;
                 entity.localImgPath = activity.localImgPath;

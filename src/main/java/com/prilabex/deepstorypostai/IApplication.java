@@ -119,7 +119,7 @@ public class IApplication extends Application implements ActionRecorder.FeatureG
                 }
                 // The flag defaults to false, so on a first launch the deferred initialisation
                 // waits until the user agrees.
-                if (AppPrefs.getPrefs().getBoolean("protocol_agree", false)) {
+                if (AppPrefs.getPreferences().getBoolean("protocol_agree", false)) {
                     AppBootstrap.onProtocolAgreed();
                 }
             }

@@ -533,6 +533,7 @@ public final class R {
     }
 
     public static final class id {
+        public static final int main_container = 0x7f0a5200;
         public static final int actionText = 0x7f0a0000;
         public static final int ad_type_group = 0x7f0a0001;
         public static final int aicCircleLoading = 0x7f0a0002;

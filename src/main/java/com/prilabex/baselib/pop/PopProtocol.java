@@ -17,7 +17,7 @@ import app.user.JsonParser;
 
 import anim.AnimationBuilder;
 import anim.AnimationType;
-import launch.LaunchHelper;
+import g6.FlowHelper;
 import views.ViewFinder;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -62,7 +62,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
             // Order: agreement hook, launch start, continueLaunch, then the "protocol_agree" flag,
             // then dismiss().
             AppBootstrap.onProtocolAgreed();
-            LaunchHelper.start(activity, activity.launchOptions, activity);
+            FlowHelper.start(activity, activity.pageHelper, activity);
             activity.continueLaunch();
             // apply() writes to disk asynchronously, but the in-memory value is visible at once.
             AppPrefs.getPreferences().edit().putBoolean("protocol_agree", true).apply();

@@ -95,7 +95,7 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
                 .build();
         // Uses a client built with a 5000 ms duration; LaunchReportCallback handles the reply.
         DataService.getOkHttpClientDefineDuration(5000L).newCall(request)
-                .enqueue(new LaunchReportCallback(this));
+                .enqueue(new SplashConfigCallback(this));
     }
 
     @Override
@@ -147,11 +147,19 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
         pageHelper = new ViewFinder();
         if (!protocolAgreed) {
             PopProtocol protocol = new PopProtocol(this);
-            protocol.listener = this;
+            protocol.callback = this;
             protocol.showPopupWindow();
             return;
         }
         FlowHelper.start(this, pageHelper, this);
+        continueLaunch();
+    }
+
+    /**
+     * The rest of the launch once the protocol is agreed; PopProtocol calls it after the agree
+     * click.
+     */
+    public final void continueLaunch() {
         if (!UserManage.getUserBean().hadGuideFinish) {
             UserManage.logEvent(this, "fake_guide", "&msg=app_exit_guide");
         }

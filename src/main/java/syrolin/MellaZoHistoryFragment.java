@@ -35,6 +35,7 @@ import app.base.BaseBindFragment;
 import base.ItemHolder;
 import databinding.FragmentAiPicEnhanceHistoryBinding;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
+import app.aitask.ViewModelFactory;
 import app.layoutbinding.EmptyStateBinding;
 import app.anim.base.EditModeListener;
 import app.anim.base.IntentCallback;

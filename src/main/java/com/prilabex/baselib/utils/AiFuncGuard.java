@@ -249,6 +249,6 @@ public final class AiFuncGuard {
         Objects.requireNonNull((IApplication) ActionRecorder.getInstance().handler);
         Activity activity = AppBootstrap.getCurrentActivity();
         PopPointsOverPay pop = new PopPointsOverPay(activity);
-        pop.y();
+        pop.showPopupWindow();
     }
 }

@@ -171,7 +171,7 @@ public final class VideoManage {
             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(t);
-        AppBootstrap.getCurrentActivity().runOnUiThread(new TaskFailedRunnable(msg));
+        AppBootstrap.currentActivity().runOnUiThread(new TaskFailedRunnable(msg));
     }
 
     /**

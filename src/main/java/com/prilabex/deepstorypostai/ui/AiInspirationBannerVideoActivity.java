@@ -1080,7 +1080,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 makingRemindPop = new PopVideoMakingRemind(this);
             }
             makingRemindPop.listener = this;
-            makingRemindPop.show();
+            makingRemindPop.showPopupWindow();
         } else {
             prepareAndSubmit();
         }

@@ -147,11 +147,19 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
         pageHelper = new ViewFinder();
         if (!protocolAgreed) {
             PopProtocol protocol = new PopProtocol(this);
-            protocol.listener = this;
-            protocol.show();
+            protocol.callback = this;
+            protocol.showPopupWindow();
             return;
         }
         FlowHelper.start(this, pageHelper, this);
+        continueLaunch();
+    }
+
+    /**
+     * The rest of the launch once the protocol is agreed; PopProtocol calls it after the agree
+     * click.
+     */
+    public final void continueLaunch() {
         if (!UserManage.getUserBean().hadGuideFinish) {
             UserManage.logEvent(this, "fake_guide", "&msg=app_exit_guide");
         }

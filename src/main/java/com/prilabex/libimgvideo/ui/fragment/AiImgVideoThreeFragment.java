@@ -1266,7 +1266,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
                 this.makingRemindPopup = new PopVideoMakingRemind(fragmentActivity);
             }
             this.makingRemindPopup.listener = this;
-            this.makingRemindPopup.y();
+            this.makingRemindPopup.showPopupWindow();
             return;
         }
         showSizePopup();
@@ -1337,7 +1337,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         }
 
         //弹出框显示
-        popup.y();
+        popup.showPopupWindow();
     }
 
     /**

@@ -243,7 +243,7 @@ public final class k_2 implements Runnable {
             }
             case 22: {
                 AudioRecordUtils audioRecordUtils = (AudioRecordUtils) b;
-                AudioRecordUtils.finishRecording(audioRecordUtils);
+                audioRecordUtils.stopRecordAudio();
                 return;
             }
             case 23: {

@@ -30,7 +30,7 @@ public final class AudioComposeCallback implements Callback {
     public final String dirPath;
     public final Activity activity;
 
-    public AudioComposeCallback(Activity activity, String dirPath, String fileName, AudioRecordUtils.DefaultPlaybackListener lis) {
+    public AudioComposeCallback(Activity activity, String dirPath, String fileName, AudioRecordUtils.PlaybackListener lis) {
         this.activity = activity;
         this.dirPath = dirPath;
         this.fileName = fileName;

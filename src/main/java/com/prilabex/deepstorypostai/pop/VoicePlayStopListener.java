@@ -2,7 +2,7 @@ package com.prilabex.deepstorypostai.pop;
 
 import com.prilabex.baselib.utils.AudioRecordUtils;
 
-public final class VoicePlayStopListener extends AudioRecordUtils.AudioPlayCallback {
+public final class VoicePlayStopListener implements AudioRecordUtils.PlaybackListener {
   public final PopVoiceConfigure configure;
 
    public VoicePlayStopListener( PopVoiceConfigure popVoiceConfigure) {

@@ -125,9 +125,9 @@ public class AiBoxFuncTestAudioUpload extends FrameLayout implements View.OnClic
             // Hidden so playback cannot be started again while it runs. The completion callback
             // shows the icon again.
             playButton.setVisibility(GONE);
-            AudioRecordUtils.getInstance(context).playAudioFromPath(null, new AudioRecordUtils.PlaybackCallback() {
+            AudioRecordUtils.getInstance(context).playAudioFromPath(null, new AudioRecordUtils.PlaybackListener() {
                 @Override
-                public final void onPlaybackComplete(int position) {
+                public final void onPlaybackFinished(int position) {
                     playButton.setVisibility(VISIBLE);
                 }
             });

@@ -31,7 +31,7 @@ import com.prilabex.libaipicsing.pop.PopVideoTooLong;
  * Playback bar for one prepared audio file. A mask shrinks in step with the remaining time, the
  * play button toggles play and pause, and the cancel button resets the bar and tells the listener.
  */
-public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickListener, AudioRecordUtils.OnAudioPlayListener {
+public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickListener, AudioRecordUtils.PlaybackListener {
 
     public final Context context;
 
@@ -204,12 +204,12 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
     }
 
     @Override
-    public final void onPlayStateChanged(int state) {
+    public final void onPlaybackProgress(int state) {
 
     }
 
     @Override
-    public final void onPlayComplete(int state) {
+    public final void onPlaybackFinished(int state) {
         // Runs initAudioConfig again with the same path, but only if a path was set. It then shows
         // the full duration again and restores the mask width recorded in prepareAudio.
         isPlaying = false;

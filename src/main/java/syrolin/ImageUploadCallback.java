@@ -12,7 +12,7 @@ public final class ImageUploadCallback implements FileUtils.BitmapSaveCallback {
     public ImageUploadCallback(PickResultCallback host) { this.owner = host; }
 
     @Override
-    public final void onUploaded(String path) {
+    public final void onSaved(String path) {
         // An empty or null path means the save produced nothing, so nothing is uploaded.
         if (!TextUtils.isEmpty(path)){
             File file = new File(path);

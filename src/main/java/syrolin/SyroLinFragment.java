@@ -271,7 +271,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         fragmentActivity.runOnUiThread(new ActionRunnable2(19, this));
         FileUtils.copyFile(localFilePath, saveDir, fileName, new FileUtils.BitmapSaveCallback() {
             @Override
-            public final void onUploaded(String filePath) {
+            public final void onSaved(String filePath) {
                 // An empty or null path from the copy means nothing is uploaded.
                 if (!TextUtils.isEmpty(filePath)){
                     File file = new File(filePath);

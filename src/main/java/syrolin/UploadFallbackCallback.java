@@ -11,7 +11,7 @@ public final class UploadFallbackCallback implements FileUtils.BitmapSaveCallbac
     }
 
     @Override
-    public final void onUploaded(String part) {
+    public final void onSaved(String part) {
         // If the returned path is empty, the path given at construction is uploaded instead.
         if (!part.isEmpty()) {
             fragment.uploadImage(part);

@@ -16,7 +16,7 @@ public final class UploadResultCallback implements FileUtils.BitmapSaveCallback 
     }
 
     @Override
-    public final void onUploaded(String filePath) {
+    public final void onSaved(String filePath) {
         // filePath is passed on as received, even when it is empty.
         owner.queryObserver.viewModel.fragmentActivity.runOnUiThread(new EntityStatusTask(this, entity, owner.status, owner.queryEntity, filePath, owner.dao));
     }

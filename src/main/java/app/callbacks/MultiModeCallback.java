@@ -34,7 +34,7 @@ public final class MultiModeCallback implements DrmEvents.DrmEventListener, andr
     }
 
     @Override
-    public void onResult(String path) {
+    public void onSaved(String path) {
         // Mode 10 ignores the result. Every other mode logs the path and records the AI_PERSON tab
         // action.
         switch (mode) {

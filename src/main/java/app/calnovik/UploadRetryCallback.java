@@ -16,7 +16,7 @@ public final class UploadRetryCallback implements FileUtils.BitmapSaveCallback {
     }
 
     @Override
-    public final void onRetryResult(String compressedPath) {
+    public final void onSaved(String compressedPath) {
         AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {

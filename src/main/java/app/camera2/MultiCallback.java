@@ -88,7 +88,7 @@ public final class MultiCallback implements FutureAdapter.Attacher, DrmEvents.Fi
     }
 
     @Override
-    public final void onImagePicked(String imgPath) {
+    public final void onSaved(String imgPath) {
         // Kind 3 fills an image check entity; every other kind builds a finished character entry
         // from the picked image.
         switch (kind) {

@@ -11,7 +11,7 @@ public final class PickerResultCallback implements FileUtils.BitmapSaveCallback 
     }
 
     @Override
-    public final void onImagePicked(String path) {
+    public final void onSaved(String path) {
         // A null path throws NullPointerException here; an empty path returns at once.
         if (path.isEmpty()) return;
     }

@@ -46,7 +46,7 @@ public final class DownloadTask implements VideoManager.VideoPlayCallback {
         param.setUrl(url);
         param.setOnFileWriteCallback(new FileUtils.DownloadListener() {
             @Override
-            public final void onFailure(String path, FileDownParam p) {
+            public final void onDownloadFailed(String path, FileDownParam p) {
                 // On download failure the caller gets the remote URL instead of a local path.
                 if (callback != null) {
                     ((MellaZoMosaicPlayActivity.PathCallback) callback).onPath(url);
@@ -54,7 +54,7 @@ public final class DownloadTask implements VideoManager.VideoPlayCallback {
             }
 
             @Override
-            public final void onSuccess(String path) {
+            public final void onDownloadSuccess(String path) {
                 if (callback != null) {
                     ((MellaZoMosaicPlayActivity.PathCallback) callback).onPath(path);
                 }

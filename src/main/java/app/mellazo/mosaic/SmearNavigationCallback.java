@@ -21,7 +21,7 @@ public final class SmearNavigationCallback implements FileUtils.BitmapSaveCallba
     }
 
     @Override
-    public void onFileSaved(String filePath) {
+    public void onSaved(String filePath) {
         // Action 21 is only queued on the mosaic screen's UI thread. The smear screen below is
         // started without waiting for it.
         handler.activity.runOnUiThread(new IndexedActionRunnable(21, this));

@@ -137,7 +137,7 @@ public final class ZaltaRelManager {
         param.setUrl(historyEntity.videoUrl);
         final ZaltaRelRecordEntity savedRecord = record;
         param.setOnFileWriteCallback(new FileUtils.DownloadListener() {
-            @Override public void onSuccess(String localPath) {
+            @Override public void onDownloadSuccess(String localPath) {
                 ZaltaRelRecordEntity newRecord = findRecordByTaskId(historyEntity.taskId);
                 newRecord.localServiceDancePath = localPath;
                 newRecord.isFinish = true;
@@ -147,7 +147,7 @@ public final class ZaltaRelManager {
                 DbMigrationHelper.daoSession.zaltaRelRecordDao.update(savedRecord);
                 if (callback != null) callback.onPathReady(localPath);
             }
-            @Override public void onFailure(String message, FileDownParam p) {
+            @Override public void onDownloadFailed(String message, FileDownParam p) {
                 // On failure the callback receives the remote URL, which callers can tell apart
                 // from a local path.
                 if (callback != null) callback.onPathReady(historyEntity.videoUrl);

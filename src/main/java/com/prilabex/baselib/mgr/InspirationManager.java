@@ -57,7 +57,7 @@ public final class InspirationManager {
         // callback, so entity is not updated yet when download() returns.
         FileUtils.downloadFile("https://cdn.example/inspiration/json.txt", path, "inspiration_" + CommonUtils.formatName(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())) + ".txt", new FileUtils.BitmapSaveCallback() {
             @Override
-            public void onResult(final String filePath) {
+            public void onSaved(final String filePath) {
                 // An empty or null filePath is how the download callback reports failure; only a
                 // non-empty path is recorded.
                 if (!TextUtils.isEmpty(filePath)) {

@@ -14,7 +14,7 @@ public final class UiThreadCallback implements BitmapSaveCallback {
     }
 
     @Override
-    public final void onResult(String path) {
+    public final void onSaved(String path) {
         // The path is handed to the UI thread, so the result handling may touch views even when
         // onResult is called from a worker thread.
         this.activity.runOnUiThread(new ResultRunnable(this, this.activity, path, 9));

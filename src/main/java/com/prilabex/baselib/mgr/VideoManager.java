@@ -320,7 +320,7 @@ public final class VideoManager {
             e.printStackTrace();
             // Failure while preparing the job is reported as an empty path, so callback must not
             // be null.
-            callback.onResult("");
+            callback.onSaved("");
         }
     }
 }

@@ -154,7 +154,7 @@ public class PopZLSendDyRemind extends BasePopupWindow implements View.OnClickLi
             // thread. An empty savedPath means the download failed.
             FileUtils.downloadFile(bookEntity.ocrUrl, storagePath, StartupHelper.buildPair(fileName, ".").append(FileUtils.getExtension(bookEntity.ocrUrl, "png")).toString(), new FileUtils.BitmapSaveCallback() {
                 @Override
-                public void onComplete(final String savedPath) {
+                public void onSaved(final String savedPath) {
                     AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

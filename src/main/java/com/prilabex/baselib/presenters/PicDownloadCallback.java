@@ -33,7 +33,7 @@ public final class PicDownloadCallback implements FileUtils.DownloadListener {
         }
 
         @Override
-        public void onDownloaded(String picturePath) {
+        public void onDownloadSuccess(String picturePath) {
             Log.e("createPicture", "下载到本地成功：" + picturePath + "     数据库 ID：" + bean.getPromptId());
             MellaZoDbDataEntity entity = DbMigrationHelper.getMellaZoDbDataEntity(bean.getPromptId());
             // With no matching record, the database and callback steps are skipped, but the

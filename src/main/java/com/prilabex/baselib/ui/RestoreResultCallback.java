@@ -17,7 +17,7 @@ public final class RestoreResultCallback implements FileUtils.BitmapSaveCallback
     }
 
     @Override
-    public final void onComplete(String path) {
+    public final void onSaved(String path) {
         // The save may finish off the UI thread, so the UI work is posted to the current activity.
         AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override

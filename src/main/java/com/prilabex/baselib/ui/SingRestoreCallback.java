@@ -14,7 +14,7 @@ public final class SingRestoreCallback implements FileUtils.BitmapSaveCallback {
     }
 
     @Override
-    public final void onResult(String restorePath) {
+    public final void onSaved(String restorePath) {
         activity.runOnUiThread(() -> {
         });
     }

@@ -42,6 +42,7 @@ public final class AudioRecordUtils {
     private MediaPlayer mediaPlayer;
     private PlaybackListener listener;
     private boolean isAudioPlay;
+    private Runnable onAudioPlayed;
     public String audioFilePath = "";
 
     private final Runnable volumeTask = new Runnable() {
@@ -156,9 +157,17 @@ public final class AudioRecordUtils {
         }
         mediaPlayer.start();
         isAudioPlay = true;
+        if (onAudioPlayed != null) {
+            onAudioPlayed.run();
+        }
         if (listener != null) {
             listener.onPlaybackStart(mediaPlayer.getDuration());
         }
+    }
+
+    /** Runs each time playback starts (e.g. to pause a video that would play over it). */
+    public void setOnAudioPlayedCallback(Runnable onAudioPlayed) {
+        this.onAudioPlayed = onAudioPlayed;
     }
 
     public void pauseAudio() {

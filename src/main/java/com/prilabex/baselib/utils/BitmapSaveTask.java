@@ -43,7 +43,7 @@ public final class BitmapSaveTask implements Runnable {
             e.printStackTrace();
             if (callback != null) {
                 // An empty string is the failure signal to the callback.
-                callback.onResult("");
+                callback.onSaved("");
             }
         } finally {
             // The path is reported after closing, also when writing failed
@@ -52,12 +52,12 @@ public final class BitmapSaveTask implements Runnable {
                     fileOutputStream.close();
                 }
                 if (callback != null) {
-                    callback.onResult(path);
+                    callback.onSaved(path);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    callback.onResult("");
+                    callback.onSaved("");
                 }
             }
         }

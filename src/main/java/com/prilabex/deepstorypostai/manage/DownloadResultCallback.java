@@ -29,7 +29,7 @@ public final class DownloadResultCallback implements FileUtils.DownloadListener 
     }
 
     @Override
-    public void onWriteSuccess(String videoPath) {
+    public void onDownloadSuccess(String videoPath) {
         long fileLength = FileUtils.getFileSize(videoPath);
         Application application = AppBootstrap.app;
         StringBuilder build = ToastHelper.buildLongMessage("&fileLength=", fileLength, "&url=");
@@ -46,7 +46,7 @@ public final class DownloadResultCallback implements FileUtils.DownloadListener 
     }
 
     @Override
-    public void onWriteFail(String msg, FileDownParam param) {
+    public void onDownloadFailed(String msg, FileDownParam param) {
         Application application = AppBootstrap.app;
         // Reported with way=queryVideoSchedule whichever caller started the download.
         StringBuilder build = DrmUtils.toStringBuilder("&way=queryVideoSchedule&msg=");

@@ -22,7 +22,7 @@ public final class PicDownloadListener implements FileUtils.DownloadListener {
     }
 
     @Override
-    public void onSuccess(String localPath) {
+    public void onDownloadSuccess(String localPath) {
         if (this.callback != null) {
             this.callback.onVideoReady(localPath);
         }
@@ -33,7 +33,7 @@ public final class PicDownloadListener implements FileUtils.DownloadListener {
      * for the picture.
      */
     @Override
-    public void onFailed(String error, FileDownParam downParam) {
+    public void onDownloadFailed(String error, FileDownParam downParam) {
         if (this.callback != null) {
             this.callback.onVideoReady(this.picEntity.picUrl);
         }

@@ -36,7 +36,7 @@ public final class PicDownloadCallback implements FileUtils.DownloadListener {
      * <p>通过handler切换到主线程处理。
      */
     @Override
-    public final void onError(String msg) {
+    public final void onDownloadSuccess(String msg) {
         // The handler post moves the error back onto the activity's handler thread.
         this.activity.handler.post(new DispatchRunnable(this, 23, msg));
     }
@@ -50,7 +50,7 @@ public final class PicDownloadCallback implements FileUtils.DownloadListener {
      * @param param 下载参数对象
      */
     @Override
-    public final void onRetry(String s, FileDownParam param) {
+    public final void onDownloadFailed(String s, FileDownParam param) {
         // 增加重试次数
         param.setRetryNum(param.getRetryNum() + 1);
 

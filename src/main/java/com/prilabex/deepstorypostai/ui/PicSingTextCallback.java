@@ -19,7 +19,7 @@ public final class PicSingTextCallback implements FileUtils.BitmapSaveCallback {
      * back to the text passed in at construction.
      */
     @Override
-    public final void onResult(String result) {
+    public final void onSaved(String result) {
         if (!TextUtils.isEmpty(result)) {
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -19,7 +19,7 @@ public final class ScaledImageSaveCallback implements FileUtils.BitmapSaveCallba
         this.listener = listener;
     }
     @Override
-    public final void onImageSaved(String imagePath) {
+    public final void onSaved(String imagePath) {
         AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {

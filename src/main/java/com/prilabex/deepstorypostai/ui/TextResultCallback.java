@@ -17,7 +17,7 @@ public final class TextResultCallback implements FileUtils.BitmapSaveCallback {
     }
 
     @Override
-    public void a(String path) {
+    public void onSaved(String path) {
         if (!TextUtils.isEmpty(path)) {
             activity.runOnUiThread(() -> AiInspirationPicToPicActivity.showResult(activity, path));
         } else {

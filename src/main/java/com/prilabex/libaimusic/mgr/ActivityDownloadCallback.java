@@ -25,7 +25,7 @@ public final class ActivityDownloadCallback implements FileUtils.BitmapSaveCallb
     }
 
     @Override
-    public final void onSaveFinished(String path) {
+    public final void onSaved(String path) {
         CommonUtils.saveFileToAlbum(activity, path);
 
         if (holder.loadingView != null) {

@@ -111,7 +111,7 @@ public final class AiVideoTaskManager {
             param.setUrl(entity.videoUrl);
             param.setOnFileWriteCallback(new FileUtils.DownloadListener() {
                 @Override
-                public final void onSuccess(String path) {
+                public final void onDownloadSuccess(String path) {
                     if (callback != null) {
                         callback.onFinished(path);
                     }
@@ -119,7 +119,7 @@ public final class AiVideoTaskManager {
                 }
 
                 @Override
-                public final void onFailure(String path, FileDownParam downParam) {
+                public final void onDownloadFailed(String path, FileDownParam downParam) {
                     if (callback != null) {
                         callback.onFinished(entity.videoUrl);
                     }

@@ -16,7 +16,7 @@ public final class DownloadCallbackAdapter implements FileUtils.DownloadListener
     }
 
     @Override
-    public final void onSuccess(String path) {
+    public final void onDownloadSuccess(String path) {
         if (this.callback != null) {
             this.callback.onFinished(path);
         }
@@ -24,7 +24,7 @@ public final class DownloadCallbackAdapter implements FileUtils.DownloadListener
     }
 
     @Override
-    public final void onFailure(String path, FileDownParam param) {
+    public final void onDownloadFailed(String path, FileDownParam param) {
         if (this.callback != null) {
             this.callback.onFinished("");
         }

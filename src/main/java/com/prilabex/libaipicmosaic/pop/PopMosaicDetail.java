@@ -108,7 +108,7 @@ public class PopMosaicDetail extends BasePopupWindow implements View.OnClickList
      */
     private static final class DownloadCallback implements FileUtils.DownloadListener {
         @Override
-        public void onFileWritten(String filePath, FileDownParam param) {
+        public void onDownloadFailed(String filePath, FileDownParam param) {
 
         }
 

@@ -4,6 +4,6 @@ import com.prilabex.baselib.utils.FileUtils;
 
 public final class DownloadListener implements FileUtils.BitmapSaveCallback {
     @Override
-    public void onComplete(String filePath) {
+    public void onSaved(String filePath) {
     }
 }

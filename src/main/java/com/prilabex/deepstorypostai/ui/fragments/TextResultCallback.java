@@ -19,7 +19,7 @@ public final class TextResultCallback implements FileUtils.BitmapSaveCallback {
     }
 
     @Override
-    public final void onResult(String text) {
+    public final void onSaved(String text) {
         // Applied on the UI thread of whatever activity is current, not necessarily the fragment's
         // own.
         AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {

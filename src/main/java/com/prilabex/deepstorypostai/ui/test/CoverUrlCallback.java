@@ -14,7 +14,7 @@ public final class CoverUrlCallback implements FileUtils.BitmapSaveCallback {
     }
 
     @Override
-    public final void onCoverUrlReady(String gameplayCoverUrl) {
+    public final void onSaved(String gameplayCoverUrl) {
         this.videoPickCallback.activity.inspirationData.inspirationDemoBean.gameplayCoverUrl = gameplayCoverUrl;
         this.videoPickCallback.activity.saveInspirationData();
     }

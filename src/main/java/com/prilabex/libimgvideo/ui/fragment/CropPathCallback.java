@@ -21,7 +21,7 @@ public final class CropPathCallback implements FileUtils.BitmapSaveCallback {
     }
 
     @Override
-    public final void onImageSaved(String path) {
+    public final void onSaved(String path) {
         if (!path.isEmpty()) {
             if (slot ==PicLayout.ThirdLeft) {
                 fragment.leftImgPath = path;

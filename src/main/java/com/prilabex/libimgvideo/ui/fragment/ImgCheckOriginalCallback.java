@@ -20,7 +20,7 @@ public final class ImgCheckOriginalCallback implements FileUtils.BitmapSaveCallb
      * way, so continueSubmit moves on.
      */
     @Override
-    public final void onImageSaved(String path) {
+    public final void onSaved(String path) {
         AppBootstrap.getCurrentActivity().runOnUiThread(() -> {
             boolean valid = !path.isEmpty();
             if (valid) {

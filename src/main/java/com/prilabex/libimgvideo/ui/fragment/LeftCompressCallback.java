@@ -19,7 +19,7 @@ public final class LeftCompressCallback implements FileUtils.BitmapSaveCallback 
     }
 
     @Override
-    public void onPathSaved(String compressedPath) {
+    public void onSaved(String compressedPath) {
         // A non-empty path replaces imgPath. The entry is marked checked even when nothing was
         // saved, so submitImages moves on to the next one.
         AppBootstrap.getCurrentActivity().runOnUiThread(

@@ -22,7 +22,7 @@ public final class PicPathCallback implements FileUtils.BitmapSaveCallback {
     }
 
     @Override
-    public void onPathSaved(String path) {
+    public void onSaved(String path) {
         if (!path.isEmpty()) {
             if (picLayout == PicLayout.DoubleLeft) {
                 fragment.leftImagePath = path;

@@ -19,7 +19,7 @@ public final class RightCompressCallback implements FileUtils.BitmapSaveCallback
     }
 
     @Override
-    public void onPathSaved(String compressedPath) {
+    public void onSaved(String compressedPath) {
         // Same steps as LeftCompressCallback: keep the new path if there is one, mark the entry
         // checked, then continue the chain.
         AppBootstrap.getCurrentActivity().runOnUiThread(

@@ -240,7 +240,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
             String midPath = new File(generatedPath, LongConcat.concatLong(timestamp, ".", "jpg")).getPath();
             FileUtils.saveBitmap(source, new FileUtils.BitmapSaveCallback() {
                 @Override
-                public final void onResult(String result) {
+                public final void onSaved(String result) {
                     if (!result.isEmpty()) {
                         MellaZoDanceUploadFragment fr = MellaZoDanceUploadFragment.this;
                         fr.picturePath = result;
@@ -332,7 +332,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
             // the original picturePath is submitted.
             FileUtils.copyFile(this.picturePath, generatedPath, fileName, new FileUtils.BitmapSaveCallback() {
                 @Override
-                public final void onResult(String result) {
+                public final void onSaved(String result) {
                     if (!TextUtils.isEmpty(result)) {
                         MellaZoDanceUploadFragment.this.picturePath = result;
                     }

@@ -118,10 +118,10 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
                 } else {
                     selectedMap.remove(position);
                 }
-                PanelListener listener = SdServiceManage.getInstance().panelListener;
+                PanelListener listener = SdServiceManage.getInstance().controller;
                 if (listener != null) {
                     // The panel learns only whether at least one row is selected.
-                    listener.onSelectionChanged(selectedMap.size() > 0);
+                    listener.onShowPanel(selectedMap.size() > 0);
                 }
             }
         } else if (clickedView == holder.getView(tvRetryId)) {//重试
@@ -161,9 +161,9 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
             setMode(2);
         } else {
             setMode(1);
-            PanelListener listener = SdServiceManage.getInstance().panelListener;
+            PanelListener listener = SdServiceManage.getInstance().controller;
             if (listener != null) {
-                listener.onSelectionChanged(false);
+                listener.onShowPanel(false);
             }
         }
     }
@@ -209,9 +209,9 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
             }
         }
         adapter.refresh();
-        PanelListener listener = SdServiceManage.getInstance().panelListener;
+        PanelListener listener = SdServiceManage.getInstance().controller;
         if (listener != null) {
-            listener.onDeleteFinished();
+            listener.onHide();
         }
         if (adapter.data.isEmpty()) {
             showEmptyView();

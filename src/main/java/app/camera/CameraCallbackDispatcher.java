@@ -319,7 +319,7 @@ public final class CameraCallbackDispatcher implements CallbackFutures.Completer
                 // With no actionService the intent is dropped, but the record is already deleted
                 // and the activity still finishes.
                 if (actionService != null) {
-                    actionService.handleIntent(intent);
+                    actionService.onIntent(intent);
                 }
 
                 activity.finish();

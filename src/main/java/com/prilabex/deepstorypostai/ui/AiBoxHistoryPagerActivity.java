@@ -411,7 +411,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
             } else {
                 HistoryEditListener configService = SdServiceManage.getInstance().configService;
                 if (configService != null) {
-                    configService.onEditModeChanged(true);
+                    configService.onEditMode(true);
                 }
             }
 
@@ -449,7 +449,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
             } else {
                 HistoryEditListener configService = SdServiceManage.getInstance().configService;
                 if (configService != null) {
-                    configService.onEditModeChanged(false);
+                    configService.onEditMode(false);
                 }
             }
 

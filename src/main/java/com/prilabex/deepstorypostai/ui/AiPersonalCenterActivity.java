@@ -723,7 +723,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
     }
 
     @Override
-    public final void onCancelEdit() {
+    public final void onHide() {
         setEditMode(false);
     }
 

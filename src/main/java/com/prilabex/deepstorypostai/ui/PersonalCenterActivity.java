@@ -160,7 +160,7 @@ public class PersonalCenterActivity extends BaseBindActivity implements
     }
 
     @Override
-    public final void onUpdated() {
+    public final void onRefresh() {
         // mainHandler is created in initData, so this callback must not arrive before initData has
         // run.
         mainHandler.post(new UiActionRunnable(10, this));

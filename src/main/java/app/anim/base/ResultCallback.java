@@ -1,6 +1,11 @@
 package app.anim.base;
 
-/** Receives a result object (a request error, a pay result). */
+/**
+ * Receives a result object (a request error). The pay listener registered in
+ * CurrentActivityHolder.payListener is also held as this type and told about payments by its own
+ * methods, so onResult does nothing unless a receiver overrides it.
+ */
 public interface ResultCallback {
-    void onResult(Object result);
+    default void onResult(Object result) {
+    }
 }

@@ -13,8 +13,8 @@ import androidx.media3.common.h_2;
 
 import asyncresult.CompletionResult;
 import callback.Callbacks;
+import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.baselib.utils.PermissionTips;
 import com.prilabex.baselib.widgets.AiBoxFuncTestVideoUploadView;
 import com.prilabex.deepstorypostai.ui.AiInspirationBannerVideoV2Activity;
 import com.prilabex.deepstorypostai.ui.AiInspirationTiaoshiBannerVideoActivity;
@@ -209,7 +209,7 @@ public final class CaptureEventRouter
                             return;
                         }
                     }
-                    PermissionTips.setStorePermissionDenied();
+                    AppPrefs.setStorePermissionDenied();
                 }
             }
             return;
@@ -237,7 +237,7 @@ public final class CaptureEventRouter
                 return;
             }
         }
-        PermissionTips.setStorePermissionDenied();
+        AppPrefs.setStorePermissionDenied();
     }
 
     @Override

@@ -30,9 +30,9 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopInputIllegalReminder;
 import com.prilabex.baselib.pop.trailers.PopSelectVideoMaterial;
 import com.prilabex.baselib.ui.WebPageActivity$PageClient;
+import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.NetworkUtils;
-import com.prilabex.baselib.utils.NumberUtils;
 import com.prilabex.baselib.widgets.AiBoxFuncTestVideoUploadView;
 import com.prilabex.baselib.widgets.AiBoxFuncTestVideoUploadView$UploadCallback;
 import com.prilabex.deepstorypostai.R;
@@ -428,7 +428,7 @@ public final class TaskRunner2 implements Runnable {
                 // units. "1280*720" gives 1.7777778, so height becomes 360/16*9 = 202.5. Ratios
                 // other than these four keep the default box.
                 final String[] split = videoSize.split("\\*");
-                float n3 = (float) NumberUtils.parseInt(split[0]) / NumberUtils.parseInt(split[1]);
+                float n3 = (float) CommonUtils.toInt(split[0]) / CommonUtils.toInt(split[1]);
                 if (n3 == 0.5625f) {
                     n2 = ((height2 / 16.0f) * 9.0f);
                 } else if (n3 == 1.7777778f) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import app.activity.AppBootstrap;
 import app.base.ErrorToastTask;
 
-import com.prilabex.baselib.utils.BitmapUtils;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.libaipicmosaic.MellaZoMosaicActivity;
 
@@ -57,7 +57,7 @@ public final class MosaicResponseHandler implements Observer {
             Bitmap srcBitmap = BitmapFactory.decodeFile(activity.imgFilePath);
             // The original picture is normalized and saved under a fixed file name, so each
             // success overwrites the previous file. Navigation continues in the save callback.
-            srcBitmap = BitmapUtils.normalize(srcBitmap);
+            srcBitmap = BitmapCompressUtils.compress(srcBitmap);
             String dir = FileUtils.getDirPath(activity, "ai_pic_mosaic");
             String filePath = dir.concat(File.separator).concat("ai_normal_mosaic_pic.png");
             FileUtils.saveBitmap(srcBitmap, new SmearNavigationCallback(this), filePath);

@@ -54,11 +54,11 @@ import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
-import com.prilabex.baselib.utils.BitmapCompressor;
+import com.prilabex.baselib.utils.AttributionManager;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
-import com.prilabex.baselib.utils.ParamBuilder;
 import com.prilabex.baselib.utils.ViewSizeUtils;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.baselib.widgets.AiBoxTopBarView;
@@ -679,7 +679,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         // 请求同款列表
         AiPicSingViewModel model = viewModel;
         AppBootstrap.getCurrentActivity();
-        String param = ParamBuilder.buildCommonParam();
+        String param = AttributionManager.encryptedCommonInfo();
         FormBody.Builder builder = new FormBody.Builder();
         FormBody body = builder.add("param", param).add("appCode", "YOUR_APP_CODE").build();
         // The request result is delivered through a callback built around the view model.
@@ -1030,7 +1030,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         }
         Bitmap compressedBitmap = null;
         try {
-            compressedBitmap = BitmapCompressor.compress(bitmap);
+            compressedBitmap = BitmapCompressUtils.compress(bitmap);
             String filePath = FileUtils.getDirPath(CalnoVikMakeActivity.this, "ai_pic_sing");
             // 创建 ConfigSetter 实例
             ConfigSetter setter = new ConfigSetter(12, CalnoVikMakeActivity.this);

@@ -1,10 +1,10 @@
 package com.prilabex.baselib.mgr;
 
+import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.net.RequestCallback;
 
 import json.JsonObject;
 import json.JsonParser;
-import numbers.NumberParser;
 
 /**
  * Carries the index of the request so the caller can match each result to the item it sent.
@@ -21,7 +21,7 @@ public final class StoryboardIndexCallback extends RequestCallback {
 
     public void onSuccess(String result) {
         JsonObject obj = JsonParser.parseObject(result);
-        Integer code = NumberParser.toInteger(obj.get("code"));
+        Integer code = CommonUtils.toInt(obj.get("code"));
         StoryboardPictureManageV2.StoryboardCallback cb = callback;
         int index = this.index;
         boolean success;

@@ -89,7 +89,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			String reason = fragment.reason;
 			String userCode = UserManage.getUserCode();
 			AppBootstrap.getCurrentActivity();
-			String channel = AppInfoUtils.getChannel();
+			String channel = CommonUtils.getChannel();
 			// The request is only queued here. The result screen opens and the activity finishes
 			// without waiting, and RefundCallback receives the response.
 			presenter.addSubscription(DataService.getInstance().renewalReason("deepstory", channel, reason, userCode),

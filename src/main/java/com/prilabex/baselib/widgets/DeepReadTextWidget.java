@@ -16,7 +16,6 @@ import com.prilabex.baselib.utils.ReadAloudHelper;
 import app.drm.DrmUtils;
 import app.callbacks.FragmentHelper;
 import app.listeners.DeepReadTextCallback;
-import app.camera2.ActionRunnable;
 
 import java.util.concurrent.Executors;
 
@@ -60,7 +59,7 @@ public class DeepReadTextWidget extends AppCompatImageView implements View.OnCli
         // 去掉 Markdown 符号和 "(AI生成)" 标记后作为朗读全文
         helper.content = txt.replaceAll("\\*", "").replaceAll("#", "").replaceAll("\\(AI生成\\)", "");
         Log.i("ReadAloud", "分割的阅读内容 总内容 = " + helper.content);
-        Executors.newCachedThreadPool().submit(new ActionRunnable(19, helper));
+        Executors.newCachedThreadPool().submit(helper::splitContent);
     }
 
     @Override

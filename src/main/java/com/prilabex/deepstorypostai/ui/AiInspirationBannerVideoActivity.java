@@ -41,15 +41,15 @@ import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.presenters.ImgVideoHistoryPresenter;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.ActionRecorder;
+import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.AppPrefs;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.DensityUtils;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.baselib.utils.FuncUseUtils;
-import com.prilabex.baselib.utils.ImageCompressUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.baselib.utils.StatusBarUtils;
+import com.prilabex.baselib.utils.ViewSizeUtils;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.libimgvideo.entities.ImageToVideoPatam;
@@ -442,7 +442,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
                             int sizeThreshold = 1000 * oom;
 
-                            ImageCompressUtils.compressToFile(sizeThreshold, bitmap, childDir);
+                            BitmapCompressUtils.compressToSize(sizeThreshold, bitmap, childDir);
 
                             File file1 = new File(childDir);
                             long size1 = file1.length();
@@ -594,12 +594,12 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             if (UserManage.getUserSameNum() > 0 || ((videoType == 1 || videoType == 3) && !singleImgPath.startsWith("http")) || (videoType == 2 && !(leftImgPath.startsWith("http") && rightImgPath.startsWith("http")))) {
                 if (videoType == 1 || videoType == 2) {
                     Context context = new WeakReference<Context>(this).get();
-                    if (FuncUseUtils.richMenuClick(HomeTab.AI_IMG_VIDEO.id)) {
+                    if (AiFuncGuard.consumeOrRoute(HomeTab.AI_IMG_VIDEO.id)) {
                         return;
                     }
                 } else {
                     Context context = new WeakReference<Context>(this).get();
-                    if (FuncUseUtils.richMenuClick(HomeTab.AI_PIC_DANCE.id)) {
+                    if (AiFuncGuard.consumeOrRoute(HomeTab.AI_PIC_DANCE.id)) {
                         return;
                     }
                 }
@@ -611,7 +611,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
 
             // Generation starts only when showFuncUsePerm returns false.
-            if (!FuncUseUtils.showFuncUsePerm(new FuncUseCallback(11, this))) {
+            if (!AiFuncGuard.showFuncUsePerm(new FuncUseCallback(11, this))) {
                 startGenerate();
             }
         } else if (view == binding.layoutUploadSingle) {
@@ -889,17 +889,17 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         if (CommonUtils.toInt(imgVideoSelectPicParam.aiImgVideoTypeId) == PicLayout.Single.id) {
             singleImgPath = localPictureVideo.filePath;
             // Preview is 213dp tall, with width from GetPreviewWidth.
-            ImageLoader.loadImage(this, binding.ivSingle, singleImgPath, DensityUtils.dp2px(213), GetPreviewWidth());
+            ImageLoader.loadImage(this, binding.ivSingle, singleImgPath, ViewSizeUtils.dpToPx(213), GetPreviewWidth());
         }
 
         if (CommonUtils.toInt(imgVideoSelectPicParam.aiImgVideoTypeId) == PicLayout.DoubleLeft.id) {
             leftImgPath = localPictureVideo.filePath;
-            ImageLoader.loadImage(this, binding.ivLeft, leftImgPath, DensityUtils.dp2px(213), GetPreviewWidth());
+            ImageLoader.loadImage(this, binding.ivLeft, leftImgPath, ViewSizeUtils.dpToPx(213), GetPreviewWidth());
         }
 
         if (CommonUtils.toInt(imgVideoSelectPicParam.aiImgVideoTypeId) == PicLayout.DoubleRight.id) {
             rightImgPath = localPictureVideo.filePath;
-            ImageLoader.loadImage(this, binding.ivRight, rightImgPath, DensityUtils.dp2px(213), GetPreviewWidth());
+            ImageLoader.loadImage(this, binding.ivRight, rightImgPath, ViewSizeUtils.dpToPx(213), GetPreviewWidth());
         }
 
         refreshUploadViews();
@@ -910,7 +910,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
      * with 1080px at density 3: 1080-96=984, then (984-51)/2 = 466 with integer division.
      */
     public final int GetPreviewWidth() {
-        int screenWidth = CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - DensityUtils.dp2px(32);
+        int screenWidth = CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - ViewSizeUtils.dpToPx(32);
 
         switch (videoType) {
             case 1:
@@ -919,7 +919,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 break;
             case 2:
                 // 减去中间的间隙
-                int mg = screenWidth - DensityUtils.dp2px(17);
+                int mg = screenWidth - ViewSizeUtils.dpToPx(17);
                 // 拼图排版，预览图宽度是可用宽度的一半
                 screenWidth = mg / 2;
                 break;
@@ -975,7 +975,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 Bitmap bitmap = BitmapFactory.decodeFile(singleImgPath);
                 Bitmap compressBitmap = null;
                 try {
-                    compressBitmap = ImageCompressUtils.compressBitmap(bitmap);
+                    compressBitmap = BitmapCompressUtils.compress(bitmap);
 
                     // Fixed file name, so each run overwrites the previous compressed image.
                     String fileName = "compressed_normal_pic.png";

@@ -42,7 +42,7 @@ import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
-import com.prilabex.baselib.utils.BitmapUtils;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
@@ -204,7 +204,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             } 
             // Re-encodes toward maxMb * 1000. If the result still formats to maxMb MB or more, the
             // loop stops and sizeOk is false. Otherwise the item switches to the re-encoded copy.
-            BitmapUtils.compressToFile(maxMb * 1000, bitmap, savePath);
+            BitmapCompressUtils.compressToSize(maxMb * 1000, bitmap, savePath);
             parts = Formatter.formatFileSize(this, (new File(savePath)).length()).split(" ");
             num = parts[0];
             unit = parts[1];
@@ -297,7 +297,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
       } 
       Bitmap compressed, bitmap = BitmapFactory.decodeFile(this.singleImgPath);
       try {
-        compressed = BitmapUtils.compress(bitmap);
+        compressed = BitmapCompressUtils.compress(bitmap);
         // Every run writes to the same file name, so each compression replaces the previous file.
         String saveDir = FileUtils.getDirPath(this, "ai_pic_dance").concat("/compressed_normal_pic.png");
         FileUtils.saveBitmap(compressed, new CameraCallbackDispatcher(8, this), saveDir);

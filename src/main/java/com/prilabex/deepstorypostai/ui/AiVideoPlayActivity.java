@@ -52,6 +52,7 @@ import com.prilabex.baselib.utils.AnimHelper;
 import com.prilabex.baselib.utils.AppUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
+import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.baselib.utils.PermissionUtils;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
@@ -185,7 +186,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             String videoPath = taskEntity.videoPath;
             if (videoPath == null) {
                 // With no network the failure state is shown at once, without trying the URL.
-                if (AppUtils.isNetworkUnavailable()) {
+                if (CommonUtils.checkNetworkAndNotify()) {
                     onLoadFailed("no_network");
                 } else {
                     VideoPlayManager.getInstance().prepare(videoUrl, this);
@@ -208,7 +209,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         String fileName;
         if (videoSource.startsWith("http")) {
             fileName = FileUtils.getFileName(videoSource); // 从URL获取文件名
-            if (AppUtils.isNetworkUnavailable()) { // 检查网络
+            if (CommonUtils.checkNetworkAndNotify()) { // 检查网络
                 onLoadFailed("no_network"); // 处理无网络状态
             } else {
                 VideoPlayManager.getInstance().prepare(videoSource, this); // 网络可用
@@ -301,7 +302,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
                         String message = "请开启手机存储权限，用于保存视频到手机";
-                        PermissionUtils.showSettingsDialog(AppBootstrap.getCurrentActivity(), message, 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), message, 1002, null);
                     }
                 }
             } else {
@@ -312,7 +313,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
                     } else {
                         String message = "请开启手机存储权限，用于保存视频到手机";
-                        PermissionUtils.showSettingsDialog(AppBootstrap.getCurrentActivity(), message, 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), message, 1002, null);
                     }
                 } else {
                     hasPermis = 1;
@@ -402,7 +403,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                     activity.runOnUiThread(new FilterApplyTask(mgr, activity, "【申请手机存储权限，用于保存视频到手机】", 9));
                     ActivityCompat.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, 1002);
                 } else {
-                    PermissionUtils.showSettingsDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
                 }
                 return;
             }

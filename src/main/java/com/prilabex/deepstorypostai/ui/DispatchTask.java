@@ -20,10 +20,10 @@ import com.prilabex.baselib.mgr.ExecuteCommandRunnable;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.net.DataService;
+import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
-import com.prilabex.baselib.utils.RequestParamUtils;
 import com.prilabex.deepstorypostai.adapters.VideoStyleAdapter2;
 import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardListActivityV2;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
@@ -355,7 +355,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     // Builds the image-to-video upload. Local files go under "files", then the
                     // fixed fields follow.
-                    String s = RequestParamUtils.getParam();
+                    String s = AttributionManager.encryptedCommonInfo();
                     MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     // Only local images are uploaded; remote ones are skipped
                     for (ImgCheckEntity entity : param.imgPathList) {

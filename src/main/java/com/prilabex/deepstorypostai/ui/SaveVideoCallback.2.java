@@ -5,7 +5,7 @@ import app.callbacks.CommonHelpers;
 
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
-import com.prilabex.baselib.utils.AppUtils;
+import com.prilabex.baselib.utils.CommonUtils;
 
 /**
  * Result of a gallery save. Only code 1 counts as success. Any other code shows the failure toast
@@ -20,7 +20,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
       } else {
          AppBootstrap.getCurrentActivity().runOnUiThread(new SaveFailureTask());
          UserManage.reportEvent(AppBootstrap.app, "saveFail",
-               CommonHelpers.builderWith("&code=", code, "&msg=").append(AppUtils.encode(message)).append("&way=videoPlay")
+               CommonHelpers.builderWith("&code=", code, "&msg=").append(CommonUtils.urlEncode(message)).append("&way=videoPlay")
                .toString());
       }
 

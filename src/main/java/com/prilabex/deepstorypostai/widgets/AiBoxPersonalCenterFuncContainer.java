@@ -49,8 +49,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopKFTeach;
+import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.ConfigUtils;
 import com.prilabex.baselib.utils.MultiActionClickListener;
 import com.prilabex.baselib.widgets.LoadingView;
 import com.prilabex.deepstorypostai.adapters.ActionClickListener;
@@ -323,11 +323,11 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
             cstSinglePic.setOnClickListener(new SinglePicTestClickListener());
 
             // Shows true when getAudit(0) returns 0 or auditFlag is 1.
-            tvAudit.setText("Debug - 设置是否是审核模式 - " + (ConfigUtils.getAudit(0) == 0 || ColorUtils2.auditMode == 1));
+            tvAudit.setText("Debug - 设置是否是审核模式 - " + (AppPrefs.getAudit(0) == 0 || ColorUtils2.auditMode == 1));
 
             cstAudit.setOnClickListener(new DebugAdultModeToggle(inputLayout));
 
-            tvCity.setText("Debug - 设置是否是一线城市 - " + ConfigUtils.isUserLocation());
+            tvCity.setText("Debug - 设置是否是一线城市 - " + AppPrefs.isUserLocation());
             cstCity.setOnClickListener(new DebugCityToggle(inputLayout));
             if (UserManage.getUserBean().hadVipPageAnim) {
                 tvVipAn.setText("Debug - 设置付费页动画 - 已展示");

@@ -18,8 +18,8 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.net.DataService;
+import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.baselib.utils.ParamUtils;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
 
 import sytevo.PageEventCode;
@@ -198,7 +198,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
                 // Loading is shown before the request. The reply goes to a MainThreadDataCallback
                 // built on this view model.
                 vm.loadingState.k(true);
-                String encodedParam = ParamUtils.encryptedActivityInfo(AppBootstrap.getCurrentActivity());
+                String encodedParam = AttributionManager.encryptedCommonInfo(AppBootstrap.getCurrentActivity());
                 DataService.postEnqueue("https://api.example/papp/delhumantask", FragmentHelper.paramBuilder("param", encodedParam, "appCode", "YOUR_APP_CODE").add("taskIds", taskIds).build(), new MainThreadDataCallback(vm));
             }
         }

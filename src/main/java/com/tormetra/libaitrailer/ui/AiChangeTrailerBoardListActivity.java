@@ -36,8 +36,8 @@ import com.prilabex.baselib.net.ApiService;
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.net.HttpResult;
-import com.prilabex.baselib.utils.AcsParamUtils;
 import com.prilabex.baselib.utils.AiFuncGuard;
+import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.GuideHostFragment;
 import com.prilabex.baselib.utils.ImageLoader;
@@ -512,7 +512,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
                 // of the form fields.
                 DataService.postEnqueue("https://api.host.example/papp/promo_video/storyboard_restart",
                         FragmentHelper.withIntParam(timberId,
-                                FragmentHelper.formOf("acsparam", AcsParamUtils.getAcsParam(), "appCode", "YOUR_APP_CODE")
+                                FragmentHelper.formOf("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "YOUR_APP_CODE")
                                         .add("taskId", taskId).add("bgmId", String.valueOf(bgmId)).add("speechEmotion", emotion)
                                         .add("speechPitch", pitch).add("speechSpeed", speed), "timberId"),
                         new CompositeVideoCallback(callback, taskId));
@@ -563,7 +563,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
         String taskId = trailerId;
         Contact.AiTrailerFrameListDataView view = presenter.view;
         NetworkSetup.prepare();
-        String acsParam = AcsParamUtils.getAcsParam();
+        String acsParam = AttributionManager.encryptedCommonInfo();
         ApiService service = DataService.getInstance();
         UserManage.getAppChannel().equals("moying");
         presenter.subscribe(service.getTrailerFrameList(acsParam, "YOUR_APP_CODE", taskId),

@@ -34,7 +34,6 @@ import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.pop.PopServiceUpdate;
 import com.prilabex.baselib.utils.AppCommentHelper;
-import com.prilabex.baselib.utils.AppInfoUtils;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -359,7 +358,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
         if (!CommonUtils.isNetworkConnected(activity)) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new ToastTask(activity, 0));
         } else {
-            String versionName = AppInfoUtils.getVersionName(activity);
+            String versionName = CommonUtils.getVersionName(activity);
             Observable appInfo = DataService.Companion.getInstanceDebug().getAppInfo("deepstory", versionName);
             presenter.addSubscription(appInfo, new AppInfoObserver(null));
         }

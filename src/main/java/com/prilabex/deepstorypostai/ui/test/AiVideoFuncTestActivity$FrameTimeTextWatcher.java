@@ -5,6 +5,7 @@ import android.text.Editable;
 import common.SimpleTextWatcher;
 
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.NumberParser;
 
 /**
@@ -15,7 +16,7 @@ public final class AiVideoFuncTestActivity$FrameTimeTextWatcher extends SimpleTe
     @Override
     public void afterTextChanged(Editable s) {
         String frameTime = s.toString();
-        int frameTimeInt = NumberParser.toInt(frameTime);
+        int frameTimeInt = CommonUtils.toInt(frameTime);
         UserManage.getInstance().aiFuncTestFrameTime = frameTimeInt;
         UserManage.save();
     }

@@ -41,13 +41,13 @@ import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.presenters.ImgVideoHistoryPresenter;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.AiFuncGuard;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.MellaZoCacheUtils;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.baselib.utils.ImageCompressor;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.baselib.utils.TosUploadUtils;
@@ -1078,7 +1078,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                                 e.printStackTrace();
                             }
                         }
-                        ImageCompressor.compress(5000, bitmap, compressedPath);
+                        BitmapCompressUtils.compressToSize(5000, bitmap, compressedPath);
                         long compressedLength = new File(compressedPath).length();
                         String[] newSizeParts = Formatter.formatFileSize(fragmentActivity, compressedLength).split(" ");
                         String newSizeValue = newSizeParts[0];

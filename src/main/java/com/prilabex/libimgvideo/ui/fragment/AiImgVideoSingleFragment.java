@@ -45,10 +45,10 @@ import com.prilabex.baselib.presenters.ImgVideoHistoryPresenter;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.MellaZoCacheUtils;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
-import com.prilabex.baselib.utils.BitmapCompressor;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
@@ -852,7 +852,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                                 }
                             }
 
-                            BitmapCompressor.compress(10000, compressedBitmap, cachedPath);
+                            BitmapCompressUtils.compressToSize(10000, compressedBitmap, cachedPath);
                             long newFileSize = new File(cachedPath).length();
                             String newSizeFormatted = Formatter.formatFileSize(fragmentActivity, newFileSize);
                             String[] newSizeParts = newSizeFormatted.split(" ");

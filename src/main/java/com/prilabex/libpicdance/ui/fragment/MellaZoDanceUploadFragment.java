@@ -32,7 +32,7 @@ import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AppPrefs;
-import com.prilabex.baselib.utils.BitmapCompressor;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.PermissionConstants;
@@ -314,7 +314,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                 bitmap = null;
             }
             // The compressed result is judged by its file size afterwards, not by this call.
-            BitmapCompressor.compress(10000, bitmap, modelPath);
+            BitmapCompressUtils.compressToSize(10000, bitmap, modelPath);
             File file2 = new File(modelPath);
             // Only a result strictly under 10 MB is submitted, and its path replaces picturePath.
             // Otherwise the user is asked to pick another picture and nothing is sent.

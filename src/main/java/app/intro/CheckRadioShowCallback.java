@@ -19,7 +19,7 @@ public class CheckRadioShowCallback implements AiBoxPrinterEditText.PrintCallbac
     }
 
     @Override
-    public void onPrintFinish() {
+    public void onPrintFinished() {
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(500L);
         ((AiBoxGuideCheckRadioGroup) fragment.binding.checkRadioGroup).setVisibility(View.VISIBLE);
@@ -36,6 +36,6 @@ public class CheckRadioShowCallback implements AiBoxPrinterEditText.PrintCallbac
     }
 
     @Override
-    public void onPrintReset() {
+    public void onPrintStart() {
     }
 }

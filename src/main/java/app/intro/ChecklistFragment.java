@@ -115,7 +115,7 @@ public class ChecklistFragment extends BaseBindFragment<BasePresenter> implement
             }
 
             @Override
-            public void onPrintEnd() {
+            public void onPrintFinished() {
                 // Both fades last 1500 ms. anim2 is only handed on below and never started here.
                 Animation anim1 = new AlphaAnimation(0.0f, 1.0f);
                 AlphaAnimation anim2 = new AlphaAnimation(0.0f, 1.0f);

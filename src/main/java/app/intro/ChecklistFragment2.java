@@ -146,9 +146,9 @@ public class ChecklistFragment2 extends BaseBindFragment<BasePresenter> implemen
         AppSetup.init();
         handler = new Handler(Looper.getMainLooper());
 
-        binding.printText.setOnPrintCallback(new AiBoxPrinterEditText.GuideStepHolder() {
+        binding.printText.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
-            public void onPrintEnd() {
+            public void onPrintFinished() {
                 // When printing ends, contentLayout fades in over 1500 ms. When that finishes, the
                 // second animation is handed on.
                 Animation animation = new AlphaAnimation(0.0f, 1.0f);

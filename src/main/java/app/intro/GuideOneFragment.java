@@ -85,7 +85,7 @@ public class GuideOneFragment extends BaseBindFragment<BasePresenter> implements
                 ((AiBoxGuideCheckRadioGroup) binding.frame).startAnimation(optionGroupAlpha);
             }
             @Override
-            public void onPrintSkipped() {
+            public void onPrintStart() {
 
             }
         });

@@ -14,11 +14,11 @@ public class GuidePrintCallback implements AiBoxPrinterEditText.PrintCallback {
     }
 
     @Override
-    public void onPrintFinish() {
+    public void onPrintFinished() {
         GuideActivity.animateStep(activity);
     }
 
     @Override
-    public void onPrintReset() {
+    public void onPrintStart() {
     }
 }

@@ -42,7 +42,7 @@ public final class GuidePrintCallback2 implements AiBoxPrinterEditText.PrintCall
   }
 
   @Override
-  public final void onPrintSkipped() {
+  public final void onPrintStart() {
     // Not used
   }
 }

@@ -22,7 +22,7 @@ public final class GuideTypingCallback implements AiBoxPrinterEditText.PrintCall
      * SecondGuideActivity through DispatchRunnable kind 0.
      */
     @Override
-    public final void onPrintEnd() {
+    public final void onPrintFinished() {
         LottieFadeHelper helper = new LottieFadeHelper();
         helper.setContext(activity);
         helper.target = activity.binding.hintView;

@@ -120,18 +120,18 @@ public class GuideVideoFragment extends BaseBindFragment<BasePresenter> {
         // The printers run in the order 1, 3, 2, not 1, 2, 3. Each finish callback registers the
         // next printer's callback and then starts it, so a step begins only after the previous one
         // ends.
-        binding.printText1.setOnPrintCallback(new AiBoxPrinterEditText.GuideStepHolder() {
+        binding.printText1.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
-            public void onPrintEnd() {
+            public void onPrintFinished() {
                 scrollView.fullScroll(View.FOCUS_DOWN);
-                binding.printText3.setOnPrintCallback(new AiBoxPrinterEditText.GuideStepHolder() {
+                binding.printText3.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
                     @Override
-                    public void onPrintEnd() {
+                    public void onPrintFinished() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
 
-                        binding.printText2.setOnPrintCallback(new AiBoxPrinterEditText.GuideStepHolder() {
+                        binding.printText2.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
                             @Override
-                            public void onPrintEnd() {
+                            public void onPrintFinished() {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
                                 // After the last text, the action row fades in over 1500 ms.
                                 // setFillAfter keeps it opaque once the animation ends.

@@ -113,7 +113,7 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
             }
 
             @Override
-            public void onPrintComplete() {
+            public void onPrintFinished() {
                 // 创建淡入动画
                 Animation fadeIn = new AlphaAnimation(0f, 1f);
                 // Two identical fades. fadeIn plays on the root now, and fadeInAlpha is handed to

@@ -119,25 +119,25 @@ public class IntroTextFragment extends BaseBindFragment<BasePresenter> {
 
         scrollView = binding.scroll;
         // The three texts are printed one after another, then the row fades in.
-        binding.inputA.setOnPrintCallback(new AiBoxPrinterEditText.GuideStepHolder() {
+        binding.inputA.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
 
             @Override
-            public void onPrintFinish() {
+            public void onPrintFinished() {
                 // Scrolls to the bottom after each finished text so the newest printed text stays
                 // in view.
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 // Each step's callback is set before that step's startPrint, so its finish reaches
                 // the callback. The order is inputA, then inputC, then inputB, not the field
                 // order.
-                binding.inputC.setOnPrintCallback(new AiBoxPrinterEditText.GuideStepHolder() {
+                binding.inputC.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
 
                     @Override
-                    public void onPrintFinish() {
+                    public void onPrintFinished() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
-                        binding.inputB.setOnPrintCallback(new AiBoxPrinterEditText.GuideStepHolder() {
+                        binding.inputB.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
 
                             @Override
-                            public void onPrintFinish() {
+                            public void onPrintFinished() {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
                                 binding.row.setVisibility(View.VISIBLE);
                                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);

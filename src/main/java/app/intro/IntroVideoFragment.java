@@ -149,7 +149,7 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
                             }
 
                             @Override
-                            public void onPrintSkipped() {
+                            public void onPrintStart() {
 
                             }
                         });
@@ -157,7 +157,7 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
                     }
 
                     @Override
-                    public void onPrintSkipped() {
+                    public void onPrintStart() {
 
                     }
                 });
@@ -165,7 +165,7 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
             }
 
             @Override
-            public void onPrintSkipped() {
+            public void onPrintStart() {
 
             }
         });

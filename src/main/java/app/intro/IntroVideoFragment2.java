@@ -120,7 +120,7 @@ public class IntroVideoFragment2 extends BaseBindFragment<BasePresenter> {
             }
 
             @Override
-            public void onPrintEnd() {
+            public void onPrintFinished() {
                 // Scrolls after each print so the newly printed text stays in view.
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 ((AiBoxPrinterEditText) binding.groupPanel).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
@@ -130,7 +130,7 @@ public class IntroVideoFragment2 extends BaseBindFragment<BasePresenter> {
                     }
 
                     @Override
-                    public void onPrintEnd() {
+                    public void onPrintFinished() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
                         ((AiBoxPrinterEditText) binding.topBar).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
                             @Override
@@ -139,7 +139,7 @@ public class IntroVideoFragment2 extends BaseBindFragment<BasePresenter> {
                             }
 
                             @Override
-                            public void onPrintEnd() {
+                            public void onPrintFinished() {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
                                 ((LinearLayout) binding.infoPanel).setVisibility(View.VISIBLE);
                                 Animation anim = new AlphaAnimation(0.0f, 1.0f);

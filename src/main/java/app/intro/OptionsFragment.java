@@ -105,7 +105,7 @@ public class OptionsFragment extends app.base.BaseBindFragment<BasePresenter> im
         handler = new Handler(Looper.getMainLooper());
         binding.inputText.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
-            public void onPrintFinish() {
+            public void onPrintFinished() {
                 int duration = 1500;
                 Animation showAnimation = new AlphaAnimation(0f, 1);
                 AlphaAnimation labelAnimation = new AlphaAnimation(0f, 1);

@@ -114,9 +114,9 @@ public class OptionsFragment2 extends BaseBindFragment<BasePresenter> implements
         AppSetup.init();
         UserManage.refreshUserInfo();
         handler = new Handler(Looper.getMainLooper());
-        ((AiBoxPrinterEditText) binding.printText).setOnPrintCallback(new AiBoxPrinterEditText.GuideStepHolder() {
+        ((AiBoxPrinterEditText) binding.printText).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
-            public void onPrintEnd() {
+            public void onPrintFinished() {
                 // When printing ends, contentLayout fades in over 1500 ms, then the second
                 // animation is dispatched on the UI thread.
                 Animation animation = new AlphaAnimation(0.0f, 1.0f);

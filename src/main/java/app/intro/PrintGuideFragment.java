@@ -102,7 +102,7 @@ public class PrintGuideFragment extends BaseBindFragment<BasePresenter> implemen
             }
 
             @Override
-            public void onPrintEnd() {
+            public void onPrintFinished() {
                 ((AiBoxGuideCheckRadioGroup) binding.imageView).setVisibility(View.VISIBLE);
                 // The options appear only once printing ends, fading in over 1500 ms.
                 Animation anim = new AlphaAnimation(0.0f, 1.0f);

@@ -20,7 +20,7 @@ public class RadioGroupPrintCallback implements AiBoxPrinterEditText.PrintCallba
     }
 
     @Override
-    public void onPrintFinish() {
+    public void onPrintFinished() {
         ((RadioGroup) fragment.binding.radioGroup).setVisibility(View.VISIBLE);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(1500L);
@@ -38,6 +38,6 @@ public class RadioGroupPrintCallback implements AiBoxPrinterEditText.PrintCallba
      * A reset needs no action here.
      */
     @Override
-    public void onPrintReset() {
+    public void onPrintStart() {
     }
 }

@@ -111,21 +111,21 @@ public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
 
         scrollView = binding.scroll;
         // The three texts are printed one after another, then the row fades in.
-        binding.inputA.setOnPrintCallback(new AiBoxPrinterEditText.GuideStepHolder() {
+        binding.inputA.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
 
             @Override
-            public void onPrintFinish() {
+            public void onPrintFinished() {
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 // Each callback is set before its startPrint. The order is inputA, then inputC,
                 // then inputB.
-                binding.inputC.setOnPrintCallback(new AiBoxPrinterEditText.GuideStepHolder() {
+                binding.inputC.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
                     @Override
-                    public void onPrintFinish() {
+                    public void onPrintFinished() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
-                        binding.inputB.setOnPrintCallback(new AiBoxPrinterEditText.GuideStepHolder() {
+                        binding.inputB.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
 
                             @Override
-                            public void onPrintFinish() {
+                            public void onPrintFinished() {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
                                 binding.row.setVisibility(View.VISIBLE);
                                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);

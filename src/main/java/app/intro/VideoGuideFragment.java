@@ -118,17 +118,17 @@ public class VideoGuideFragment extends BaseBindFragment<BasePresenter> {
         // Nothing in this method starts askText; GuideAnimationListener does.
         binding.askText.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
-            public void onPrintFinish() {
+            public void onPrintFinished() {
                 // Scroll to the bottom after every finished line so the newest printed text stays
                 // in view.
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 binding.featureText.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
                     @Override
-                    public void onPrintFinish() {
+                    public void onPrintFinished() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
                         binding.effectText.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
                             @Override
-                            public void onPrintFinish() {
+                            public void onPrintFinished() {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
                                 // Set visible right before the fade so the layout appears from
                                 // alpha 0 over 1500 ms. setFillAfter keeps it at full alpha once

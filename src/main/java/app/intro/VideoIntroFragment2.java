@@ -71,7 +71,7 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
             public void onPrintStart() {}
 
             @Override
-            public void onPrintComplete() {
+            public void onPrintFinished() {
                 // Scrolls so the newest printed line stays in view.
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 ((AiBoxPrinterEditText) binding.printText2).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
@@ -79,14 +79,14 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
                     public void onPrintStart() {}
 
                     @Override
-                    public void onPrintComplete() {
+                    public void onPrintFinished() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
                         ((AiBoxPrinterEditText) binding.printText3).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
                             @Override
                             public void onPrintStart() {}
 
                             @Override
-                            public void onPrintComplete() {
+                            public void onPrintFinished() {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
                                 ((LinearLayout) binding.optionsLayout).setVisibility(View.VISIBLE);
                                 // 创建动画开始淡入

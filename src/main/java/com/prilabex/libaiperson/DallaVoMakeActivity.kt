@@ -571,7 +571,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             Log.d("DallaVoMake", "btnCommenRefresh_快速点击")
             return
         }
-        if (!etInput.isPrintComplete) {
+        if (!etInput.printFinished) {
             //AI还在输出文字时，取消请求并清空输入框
             AiChatManager.getInstance().client?.dispatcher?.cancelAll()
             etInput.resetPrinter()
@@ -673,7 +673,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         } else if (v === imgHistory) {
             ActionRecorder.getInstance().record(HomeTab.AI_PERSON.id)
         } else if (v === tvClear) {
-            if (etInput.isPrintComplete) {
+            if (etInput.printFinished) {
                 etInput.setText("")
                 tvClear.visibility = View.GONE
             }
@@ -684,7 +684,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 ActionRecorder.getInstance().record(HomeTab.AI_PERSON.id)
                 return
             }
-            if (!etInput.isPrintComplete) {
+            if (!etInput.printFinished) {
                 Toast.makeText(this@DallaVoMakeActivity, "请耐心等待AI生成完毕", 0).show()
                 return
             }
@@ -1022,7 +1022,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             }
         } else {
             //生成结束
-            if (etInput.isPrintComplete) {
+            if (etInput.printFinished) {
                 // A sensitive word forces need_clear_history on, so the clear path below is taken
                 // even when the result did not ask for it.
                 if (UserManage.containsSensitiveWord(etInput.text.toString())) {

@@ -726,7 +726,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
 
 
         @Override
-        public final void onPrintProgress() {
+        public final void onPrintStart() {
             ((NestedScrollView) activity.binding.scrollInputView).fullScroll(NestedScrollView.FOCUS_DOWN);
             AiBoxPrinterEditText editText = activity.inputEditText;
             editText.setSelection(editText.getText().toString().length());
@@ -734,7 +734,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         }
 
         @Override
-        public final void onPrintFinish() {
+        public final void onPrintFinished() {
 
         }
     }

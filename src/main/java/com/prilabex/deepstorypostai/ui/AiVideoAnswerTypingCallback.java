@@ -13,7 +13,7 @@ public final class AiVideoAnswerTypingCallback implements AiBoxPrinterEditText.P
      * Intermediate print updates are ignored.
      */
     @Override
-    public final void onPrintUpdate() {
+    public final void onPrintStart() {
     }
 
     @Override

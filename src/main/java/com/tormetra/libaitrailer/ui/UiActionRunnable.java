@@ -86,7 +86,7 @@ public final class UiActionRunnable implements Runnable {
                 int i7 = this.value;
                 GuideActivity guideActivity = (GuideActivity) this.target;
                 guideActivity.binding.typingView.setOnPrintCallback(new GuideTypingCallback(guideActivity, i7));
-                guideActivity.binding.typingView.startPrinting();
+                guideActivity.binding.typingView.startPrint();
                 return;
             case 5:
                 int i8 = this.value;

@@ -17,6 +17,6 @@ public final class PrinterCallback implements AiBoxPrinterEditText.PrintCallback
     }
 
     @Override // com.prilabex.baselib.widgets.AiBoxPrinterEditText.PrintCallback
-    public final void onPrintEnd() {
+    public final void onPrintFinished() {
     }
 }

@@ -132,7 +132,7 @@ public class AiMusicFragment extends BaseBindFragment implements
     public boolean printFinished = true;
 
     @Override
-    public final void onPrintEnd() {
+    public final void onPrintFinished() {
         // Cleared again by onPrintStart; the flag and expand are set before the UI action is
         // posted.
         printFinished = true;

@@ -1387,13 +1387,13 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             if(printCallback == null) {
                 printCallback = new AiBoxPrinterEditText.PrintCallback() {
                     @Override
-                    public void onPrintFinish() {
+                    public void onPrintFinished() {
                         binding.doubleAiBoxPrinter.post(new PrinterTextAutoScroll(binding.doubleAiBoxPrinter));
                         binding.doubleAiBoxPrinter.setSelection(binding.doubleAiBoxPrinter.getText().toString().length());
                         binding.doubleAiBoxPrinter.setEnabled(false);
                     }
                     @Override
-                    public void onPrintCancel() {
+                    public void onPrintStart() {
                     }
                 };
                 binding.doubleAiBoxPrinter.setOnPrintCallback(printCallback);
@@ -1401,7 +1401,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             // Each chunk is appended and typing restarts; scheduleHintHide then polls until
             // printing.
             binding.doubleAiBoxPrinter.appendChunk(result);
-            binding.doubleAiBoxPrinter.startTyping();
+            binding.doubleAiBoxPrinter.startPrint();
             scheduleHintHide();
         });
     }

@@ -141,7 +141,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public PopVideoMakingRemind makingRemindPopup;
     public ImageToVideoPatam videoParam;
     public boolean guruEnabled;
-    public AiBoxPrinterEditText.GuideStepHolder printCallback;
+    public AiBoxPrinterEditText.PrintCallback printCallback;
     public PopZaltaRelRemind danceRemindPopup;
     /**
      * Set while a random-inspiration stream is running, so repeated taps cannot start a second
@@ -1137,7 +1137,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                                 if(requesting){
                                     return;
                                 }
-                                ((AiBoxPrinterEditText) viewBinding.boxPrinter).stopPrinting();
+                                ((AiBoxPrinterEditText) viewBinding.boxPrinter).stopPrint();
                                 ((AiBoxPrinterEditText) viewBinding.boxPrinter).setText("");
                                 requesting = true;
 
@@ -1233,9 +1233,9 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             public final void run() {
                 // The print callback is built once and kept for later streams.
                 if (printCallback == null) {
-                    printCallback = new AiBoxPrinterEditText.GuideStepHolder() {
+                    printCallback = new AiBoxPrinterEditText.PrintCallback() {
                         @Override
-                        public final void onPrintStarted() {
+                        public final void onPrintStart() {
                         }
                         @Override
                         public final void onPrintFinished() {
@@ -1252,7 +1252,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                     ((AiBoxPrinterEditText) viewBinding.boxPrinter).setOnPrintCallback(printCallback);
                 }
                 ((AiBoxPrinterEditText) viewBinding.boxPrinter).appendChunk(chunk);
-                ((AiBoxPrinterEditText) viewBinding.boxPrinter).startPrinting();
+                ((AiBoxPrinterEditText) viewBinding.boxPrinter).startPrint();
                 AiImgVideoSingleFragment.this.hideKeyboardDelayed();
             }
         });
@@ -1268,9 +1268,9 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             boxPrinter.clearFocus();
             AiBoxPrinterEditText printer = (AiBoxPrinterEditText) viewBinding.boxPrinter;
             if (printer.finished) {
-                printer.stopPrinting();
+                printer.stopPrint();
             } else {
-                printer.stopPrinting();
+                printer.stopPrint();
             }
         } else {
             delayHandler.removeMessages(12311119);

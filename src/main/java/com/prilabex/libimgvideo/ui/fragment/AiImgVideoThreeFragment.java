@@ -500,7 +500,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         binding.threeRightCrop.setOnClickListener(this);
         binding.tvAiDes.setOnClickListener(this);
 
-        binding.thirdAiBoxPrinter.bindScrollView(binding.imgVideoScrollview);
+        binding.thirdAiBoxPrinter.attachScrollView(binding.imgVideoScrollview);
 
         binding.thirdAiBoxPrinter.addTextChangedListener(new SingleFragmentTextCounter(this));
 
@@ -1593,7 +1593,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
                 // Created on the first chunk and reused for later ones.
                 printCallback = new AiBoxPrinterEditText.PrintCallback() {
                     @Override
-                    public void onPrintStarted() {
+                    public void onPrintStart() {
                     }
 
                     @Override
@@ -1610,7 +1610,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
                 binding.thirdAiBoxPrinter.setOnPrintCallback(printCallback);
             }
 
-            binding.thirdAiBoxPrinter.appendStreamResult(result);
+            binding.thirdAiBoxPrinter.appendChunk(result);
             binding.thirdAiBoxPrinter.startPrint();
             // 收起输入焦点
             dismissInputFocus();

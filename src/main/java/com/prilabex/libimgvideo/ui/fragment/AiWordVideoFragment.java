@@ -311,7 +311,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
                 // The print callback is created once and then reused for every later chunk.
                 if (printCallback == null) {
                     printCallback = new AiBoxPrinterEditText.PrintCallback() {
-                        @Override public void onPrintStarted() {
+                        @Override public void onPrintStart() {
 
                         }
                         // When printing finishes, the view scrolls, the caret moves to the end and
@@ -326,7 +326,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
                     };
                     ((AiBoxPrinterEditText) binding.aiBoxPrinter).setOnPrintCallback(printCallback);
                 }
-                ((AiBoxPrinterEditText) binding.aiBoxPrinter).appendStreamResult(result);
+                ((AiBoxPrinterEditText) binding.aiBoxPrinter).appendChunk(result);
                 ((AiBoxPrinterEditText) binding.aiBoxPrinter).startPrint();
                 checkFocusAndHide();
 
@@ -477,7 +477,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
         historyPresenter = new ImgVideoHistoryPresenter(this);
 
 
-        ((AiBoxPrinterEditText) binding.aiBoxPrinter).bindScrollView((ObservableNestedScrollView) binding.imgVideoScrollview);
+        ((AiBoxPrinterEditText) binding.aiBoxPrinter).attachScrollView((ObservableNestedScrollView) binding.imgVideoScrollview);
         ((AiBoxPrinterEditText) binding.aiBoxPrinter).addTextChangedListener(new PromptTextWatcher(this));
         ((AiBoxPrinterEditText) binding.aiBoxPrinter).setWidgetEditable(true);
 

@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class CaptureEventRouter
         implements Callbacks.Listener, FutureBridge.Resolver, Supplier, ExtractorSource,
         FrameReleaseHelper.DisplayTracker.Listener, FileUtils.BitmapSaveCallback, ActivityResultCallback,
-        FileUtils.PathCallback, AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener, TabStrip.Listener {
+        FileUtils.PathCallback, FileUtils.FileCallback, AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener, TabStrip.Listener {
     /**
      * Methods that branch on kind cast target to the type their branch expects. A kind paired with
      * the wrong target fails with ClassCastException only when the callback fires, not at
@@ -73,7 +73,7 @@ public final class CaptureEventRouter
      * list, even when it is empty.
      */
     @Override
-    public final void onInputText(String p0) {
+    public final void onSaved(String p0) {
         int i = this.kind;
         if (i == 12) {
             AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity = (AiInspirationBannerVideoV2Activity) this.target;

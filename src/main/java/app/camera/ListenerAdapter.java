@@ -58,7 +58,7 @@ import java.util.Set;
  * others ignore kind and cast owner to one fixed type, so an instance must be built with an owner
  * matching the interface it is used through.
  */
-public final class ListenerAdapter implements HistoryZLVideoObserver.SessionCallback, CharacteristicsSource, FutureAdapter.Resolver, CameraRequest.InfoListener, InputConnectionCompat.OnCommitContentListener, DrmEvents.DrmEventListener, SearchSeeker.TimestampConverter, FileUtils.PathCallback, PopFuncUsePerm.PermissionCallback, androidx.activity.result.ActivityResultCallback, CustomSeekBar.SeekListener, PopPowerPointRename.RenameCallback, PptTemplateAdapter.TemplateSelectListener {
+public final class ListenerAdapter implements HistoryZLVideoObserver.SessionCallback, CharacteristicsSource, FutureAdapter.Resolver, CameraRequest.InfoListener, InputConnectionCompat.OnCommitContentListener, DrmEvents.DrmEventListener, SearchSeeker.TimestampConverter, FileUtils.DownloadCallback, PopFuncUsePerm.PermissionCallback, androidx.activity.result.ActivityResultCallback, CustomSeekBar.SeekListener, PopPowerPointRename.RenameCallback, PptTemplateAdapter.TemplateSelectListener {
 
     public final int kind;
     public final Object owner;

@@ -2,7 +2,8 @@ package app.anim.base;
 
 /** An upload to the object store: onSuccess with the file's url, onStart when it could not start. */
 public interface LoadCallback {
-    void onStart();
+    default void onStart() {
+    }
 
     void onSuccess(String url);
 

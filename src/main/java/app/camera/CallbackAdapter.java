@@ -67,7 +67,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import razerdp.basepopup.BasePopupWindow;
 
 /** Shared callback object; {@code kind} selects which target the callbacks act on. */
-public final class CallbackAdapter implements FutureAdapter.Resolver, Supplier, ListenerList.Event, MediaLoader.Callback, OnApplyWindowInsetsListener, FeedbackAdapter.Listener, PopFuncUsePerm.OnPermResultListener, FileUtils.UploadCallback, ActivityResultCallback, AiBoxFuncTestVideoUploadView.OnUploadListener, PopFeedbackWindow.OnSubmitListener, RequestExecutor.ResponseParser {
+public final class CallbackAdapter implements FutureAdapter.Resolver, Supplier, ListenerList.Event, MediaLoader.Callback, OnApplyWindowInsetsListener, FeedbackAdapter.Listener, PopFuncUsePerm.PermissionCallback, FileUtils.UploadCallback, ActivityResultCallback, AiBoxFuncTestVideoUploadView.OnUploadListener, PopFeedbackWindow.FeedbackCallback, RequestExecutor.ResponseParser {
     /**
      * This selects the branch in attachCompleter, onActivityResult and invoke; the other callbacks
      * ignore it and always cast target to one fixed type.

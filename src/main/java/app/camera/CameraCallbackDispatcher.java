@@ -63,8 +63,8 @@ import com.prilabex.baselib.R;
  */
 public final class CameraCallbackDispatcher implements CallbackFutures.CompleterAttacher, ListenerEvents.Event,
         ListenerEvents.FlagsEvent, MediaParserUtils.MatchCallback, OnApplyWindowInsetsListener,
-        ActivityResultCallback, BitmapSaveCallback, PopFuncUsePerm.OnUsePermListener,
-        PopDeleteRemind.OnDeleteListener, PopFeedbackWindow.OnFeedbackListener, EventListener.Factory {
+        ActivityResultCallback, BitmapSaveCallback, PopFuncUsePerm.PermissionCallback,
+        PopDeleteRemind.DeleteCallback, PopFeedbackWindow.FeedbackCallback, EventListener.Factory {
     public final int kind;
     public final Object target;
 

@@ -185,7 +185,7 @@ public final class TaskRunner implements Runnable {
                     PopDeleteRemind popDeleteRemind = new PopDeleteRemind(activity);
                     popDeleteRemind.setContent(content);
                     popDeleteRemind.deleteCallback = callback;
-                    popDeleteRemind.showPopup();
+                    popDeleteRemind.showPopupWindow();
                     return;
                 }
             case 7:

@@ -20,7 +20,7 @@ public final class PermGrantedCallback implements PopFuncUsePerm.PermissionCallb
      * after the user agrees.
      */
     @Override
-    public final void onConfirm() {
+    public final void onPermissionGranted() {
         activity.compressAndSubmit();
     }
 }

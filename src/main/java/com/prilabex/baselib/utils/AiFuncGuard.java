@@ -170,7 +170,7 @@ public final class AiFuncGuard {
         // The callback is set before the popup is shown, so it is in place for the first user
         // action.
         popFuncUsePerm.permissionCallback = callback;
-        popFuncUsePerm.y();
+        popFuncUsePerm.showPopupWindow();
         return true;
 
     }

@@ -203,7 +203,7 @@ public final class RemindDialogs {
 
         // The adapter is refreshed only after the list is complete.
         popFeedbackWindow.feedbackAdapter.replaceItems(popFeedbackWindow.choices);
-        popFeedbackWindow.y();
+        popFeedbackWindow.showPopupWindow();
     }
 
     /**

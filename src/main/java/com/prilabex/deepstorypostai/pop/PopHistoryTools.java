@@ -45,9 +45,9 @@ public class PopHistoryTools extends BasePopupWindow implements View.OnClickList
             if (deleteRemindPop == null) {
                 deleteRemindPop = new PopDeleteRemind(getContext());
                 deleteRemindPop.setContent(content);
-                deleteRemindPop.callback = listener;
+                deleteRemindPop.deleteCallback = listener;
             }
-            deleteRemindPop.y();
+            deleteRemindPop.showPopupWindow();
         }
     }
 }

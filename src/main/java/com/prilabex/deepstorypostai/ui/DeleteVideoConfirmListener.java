@@ -28,7 +28,7 @@ public final class DeleteVideoConfirmListener implements PopDeleteRemind.DeleteC
     }
 
     @Override
-    public void onDeleteConfirmed() {
+    public void onConfirm() {
         // Callbacks run off the UI thread, so view changes are posted with runOnUiThread.
         DataService.deleteVideo(activity.taskId, new Callback() {
             @Override

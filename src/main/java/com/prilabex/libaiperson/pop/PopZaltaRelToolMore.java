@@ -45,7 +45,7 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
             // on first creation.
             if (deleteRemindPopup == null) {
                 deleteRemindPopup = new PopDeleteRemind(getContext());
-                deleteRemindPopup.callback = this;
+                deleteRemindPopup.deleteCallback = this;
             }
             deleteRemindPopup.showPopupWindow();
         } else if (v == reportButton) {

@@ -45,7 +45,7 @@ public class PopMellaZoMosaicToolMore extends BasePopupWindow implements View.On
                 deleteRemindPop = new PopDeleteRemind(getContext());
                 deleteRemindPop.deleteCallback = this;
             }
-            deleteRemindPop.y();
+            deleteRemindPop.showPopupWindow();
         } else if (v == reportView) {
             // The report popup is rebuilt on every tap, so it always carries the ids held at that
             // moment.

@@ -38,7 +38,7 @@ import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.StatusBarUtils;
-import com.prilabex.baselib.widgets.CustomNestedScrollView;
+import com.prilabex.libimgvideo.widgets.CustomNestedScrollView;
 import com.prilabex.baselib.widgets.HorizontalRecyclerView;
 import com.prilabex.deepstorypostai.adapters.BookAdapter;
 import com.prilabex.deepstorypostai.adapters.BottomListAdapter;
@@ -648,7 +648,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
                     if (flag == 1) {
                         PopServiceUpdate update = new PopServiceUpdate(mActivity);
                         update.tipText.setText(shutDownTip);
-                        update.show();
+                        update.showPopupWindow();
                     }
                     return;
                 }
@@ -662,7 +662,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
                         UserManage.saveUserBean();
                         PopServiceUpdate update = new PopServiceUpdate(mActivity);
                         update.tipText.setText(UserManage.getUserBean().shut_down_tip);
-                        update.show();
+                        update.showPopupWindow();
                     }
                     binding.vipEntry.setVisibility(View.GONE);
                     return;

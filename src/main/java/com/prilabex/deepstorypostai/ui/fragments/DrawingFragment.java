@@ -1342,11 +1342,11 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
     PopDeleteRemind remind = new PopDeleteRemind(mActivity);
     deleteRemind = remind;
-    remind.setRemindText(str);
+    remind.setContent(str);
     PopDeleteRemind popDeleteRemind = deleteRemind;
     // The confirm listener gets the same id, or -1.
-    popDeleteRemind.confirmListener = new MediaScanListener(this, j, 0);
-    popDeleteRemind.y();
+    popDeleteRemind.deleteCallback = new MediaScanListener(this, j, 0);
+    popDeleteRemind.showPopupWindow();
   }
 
   @Override

@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.ColorStateList;
 import android.media.MediaCodec;
 import android.view.View;
@@ -208,12 +210,12 @@ public final class k_2 implements Runnable {
                 BaseBindVmActivity o = (BaseBindVmActivity) b;
                 int defaultValue = BaseBindVmActivity.DEFAULT_VALUE;
                 BasePopupWindow loadingPopView = o.loadingPopView;
-                // When loadingPopView is null, this path always throws after ji.j_2.l is called.
+                // When loadingPopView is null, this path always throws after Intrinsics.l is called.
                 if (loadingPopView != null) {
                     loadingPopView.f();
                     return;
                 } else {
-                    ji.j_2.l("loadingView");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                     throw null;
                 }
             }

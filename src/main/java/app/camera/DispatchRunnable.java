@@ -13,7 +13,7 @@ import audio.AudioInputException;
 import cameraimpl.CaptureCallbackBase;
 import cameraimpl.ImageReaderProxy;
 import capture.CaptureTask;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.tormetra.libaitrailer.mgr.TrailerVoiceManage;
 import com.tormetra.libaitrailer.pop.PopTrailerVoiceConfigure;
 import com.prilabex.baselib.entities.AiBaiduChatStreamResult;
@@ -163,7 +163,7 @@ public final class DispatchRunnable implements Runnable {
                 String fragmentName = (String) this.target;
                 PolicyViolation violation = (PolicyViolation) this.argument;
                 StrictModePolicies.Policy policy = StrictModePolicies.defaultPolicy;
-                NullChecks.checkNotNullParameter(violation, "$violation");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 // This case never returns normally: the violation is rethrown after logging, so it
                 // ends the thread that runs this runnable.
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + fragmentName, violation);

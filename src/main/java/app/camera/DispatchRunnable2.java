@@ -1,5 +1,7 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.hardware.camera2.CameraCaptureSession;
@@ -203,8 +205,8 @@ public final class DispatchRunnable2 implements Runnable {
                 PolicyHolder.PolicyCallback policyCallback = (PolicyHolder.PolicyCallback) this.target;
                 PolicyViolation policyViolation = (PolicyViolation) this.payload;
                 PolicyHolder.PolicyCallback policyCallback2 = PolicyHolder.defaultPolicy;
-                ji.j_2.f(policyCallback, "$policy");
-                ji.j_2.f(policyViolation, "$violation");
+                Intrinsics.checkNotNullParameter(policyCallback, "$policy");
+                Intrinsics.checkNotNullParameter(policyViolation, "$violation");
                 policyCallback.getClass();
                 throw null;
             case 13:
@@ -293,7 +295,7 @@ public final class DispatchRunnable2 implements Runnable {
                 PicSingWorksAdapter picSingWorksAdapter = (PicSingWorksAdapter) this.target;
                 List list = (List) this.payload;
                 picSingWorksAdapter.getClass();
-                ji.j_2.f(list, "<set-?>");
+                Intrinsics.checkNotNullParameter(list, "<set-?>");
                 picSingWorksAdapter.items = list;
                 return;
             case 18:

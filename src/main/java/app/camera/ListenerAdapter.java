@@ -45,7 +45,7 @@ import interop.CharacteristicsSource;
 import mediautil.Constants;
 import mediautil.DrmEvents;
 import render.ExecutorHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Iterator;

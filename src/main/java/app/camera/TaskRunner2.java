@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.drm.DrmUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -78,7 +80,6 @@ import recording.ExecutorHolder;
 import recording.VideoSource;
 import streaming.StreamInfo;
 import app.drm.MainThreadChecker;
-import support.StringBuilders;
 import tracking.ErrorReporter;
 
 /**
@@ -373,7 +374,7 @@ public final class TaskRunner2 implements Runnable {
                 final WebPageActivity$PageClient pageClient = (WebPageActivity$PageClient) target;
                 final WebResourceError webResourceError = (WebResourceError) payload;
                 // The toast shows a fixed prefix followed by the WebView's error description.
-                Toast.makeText(pageClient.this$0, StringBuilders.of("\u52a0\u8f7d\u5931\u8d25 onReceivedError = ").append((Object) webResourceError.getDescription()).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(pageClient.this$0, DrmUtils.toStringBuilder("\u52a0\u8f7d\u5931\u8d25 onReceivedError = ").append((Object) webResourceError.getDescription()).toString(), Toast.LENGTH_SHORT).show();
                 break;
             }
             case 24: {

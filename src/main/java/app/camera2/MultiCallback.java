@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.callbacks.DrmSession;
 import callbacks.SessionTracker;
 import app.callbacks.StartupHelper;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.drm.ColorUtils2;
 import events.DrmEvents;
 import futures.FutureAdapter;

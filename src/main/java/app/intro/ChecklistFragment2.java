@@ -28,7 +28,7 @@ import app.binding.ChecklistBinding;
 
 import views.ViewFinder;
 
-import ji.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *  checklist
@@ -203,7 +203,7 @@ public class ChecklistFragment2 extends BaseBindFragment<BasePresenter> implemen
 
     @Override
     public void onClick(View v) {
-        j_2.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         if (v == binding.nextText) {
             IndexCallback i = UserManage.payCallback;
             if (i != null) i.onIndex(2);

@@ -1,5 +1,7 @@
 package app.intro;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -168,7 +170,7 @@ public class GuideGenderFragment extends BaseBindFragment<BasePresenter> impleme
 
     @Override
     public final void onClick(View view) {
-        ji.j_2.f(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         FragmentGuideGenderBinding localBinding = this.binding;
         // Only the two entry views react; any other clicked view does nothing.
         boolean isLabelClick = (view == localBinding.firstEntry) || (view == localBinding.secondEntry);

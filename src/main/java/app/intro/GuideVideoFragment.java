@@ -31,7 +31,7 @@ import app.binding.GuideVideoBinding;
 
 import views.ViewFinder;
 
-import ji.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -242,7 +242,7 @@ public class GuideVideoFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public void onClick(View v) {
-        j_2.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
         // Next and Skip do the same thing. Nothing happens when no payCallback is registered.
         if (v == binding.nextText) {

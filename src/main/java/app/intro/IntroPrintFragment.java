@@ -1,5 +1,7 @@
 package app.intro;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -171,7 +173,7 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
 
     @Override
     public void onClick(View v) {
-        ji.j_2.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         PrinterOptionsBinding p = binding;
         // Both labels send the same index, 3. When no payCallback is set, the click does nothing.
         if (v == p.label1) {

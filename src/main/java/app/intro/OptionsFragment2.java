@@ -30,7 +30,7 @@ import bb.MellaZoDanceUploadBinding;
 
 import views.ViewFinder;
 
-import ji.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Options page: a typed text, then three checkboxes. Next reports index 3 and Skip reports index
@@ -168,7 +168,7 @@ public class OptionsFragment2 extends BaseBindFragment<BasePresenter> implements
 
     @Override
     public void onClick(View v) {
-        j_2.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Skip reports index 10, past the index Next reports. Nothing happens when no payCallback
         // is registered.
         if (v == binding.nextText) {

@@ -1,5 +1,7 @@
 package app.intro;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -116,7 +118,7 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
 
     @Override
     public void onClick(View v) {
-        ji.j_2.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         MellaZoDanceUploadBinding p = binding;
         // Both views send the same index, 2. When no payCallback is set, the click does nothing.
         if (v == p.actionButton) {

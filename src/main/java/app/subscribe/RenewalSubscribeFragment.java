@@ -1,5 +1,7 @@
 package app.subscribe;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,7 +204,7 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
 
     @Override
     public final void onClick(View v) {
-        ji.j_2.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         if (v == this.binding.actionButton) {
             // Auto-renew is checked first, then refund, then paid-up. A click does nothing if none
             // of them is set.

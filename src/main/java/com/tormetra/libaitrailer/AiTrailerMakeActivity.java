@@ -82,7 +82,7 @@ import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 
-import viewmodel.StickyEvent;
+import events.StickyEvent;
 
 import views.ViewFinder;
 
@@ -458,7 +458,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             // cleared before any length check. A submit that is then rejected as too short or too
             // long has still cleared them.
             LastTrailerSetEntity trailerSet = UserManage.getLastTrailerSet();
-            ((StickyEvent) InstanceRegistry.getInstance().get(BaseBindFragment.class)).selectedList.clear();
+            ((StickyEvent) InstanceRegistry.getInstance().get(BaseBindFragment.class)).selectList.clear();
             trailerSet.setTrailerSelectList(new ArrayList<>());
             UserManage.getUserBean().hasImageCannotUpload = false;
             UserManage.saveUserBean();

@@ -1,5 +1,7 @@
 package com.prilabex.baselib.mgr;
 
+import app.callbacks.CommonHelpers;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -13,7 +15,6 @@ import com.prilabex.baselib.net.RequestCallback;
 import com.prilabex.baselib.utils.AttributionManager;
 
 import helpers.FormHelper;
-import helpers.StringHelper;
 import json.JsonParser;
 import json.JsonObject;
 
@@ -95,7 +96,7 @@ public final class StoryboardPictureManageV2 {
     public static void queryModifySchedule(final String taskId, int modifyType2, final int sort, StoryboardCallback callback2) {
         callback = callback2;
         modifyType = modifyType2;
-        DataService.getEnqueue(StringHelper.concatStrings("https://api.app.example/papp/ai_video/query_modify_schedule", "?taskId=" + taskId + "&modifyType=" + modifyType2), new RequestCallback() {
+        DataService.getEnqueue(CommonHelpers.concatStrings("https://api.app.example/papp/ai_video/query_modify_schedule", "?taskId=" + taskId + "&modifyType=" + modifyType2), new RequestCallback() {
             @Override
             public void onFailed(String msg) {
                 // A request failure stops all pending polls without notifying the callback.

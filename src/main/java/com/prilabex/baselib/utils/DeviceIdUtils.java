@@ -24,7 +24,6 @@ import java.util.UUID;
 
 import app.activity.AppBootstrap;
 import toast.CharStrategyFactory;
-import strings.StringConcat;
 
 /**
  * 设备标识获取工具类（IMEI/OAID/AndroidID/MAC等）
@@ -53,7 +52,7 @@ public final class DeviceIdUtils {
 		String s = "deepstory" + uuid;
 		String userCodeMD5 = md5(s);
 
-		UserManage.logEventWithUserCode("createUserCode", userCodeMD5, StringConcat.concat("&tag=", uuidTag, "&extStr=", uuid));
+		UserManage.logEventWithUserCode("createUserCode", userCodeMD5, "&tag=" + uuidTag + "&extStr=" + uuid);
 
 		Log.d("wdc", "devmeng createUserId - " + uuidTag + "=" + uuid );
 		Log.d("wdc", "devmeng createUserId - " + userCodeMD5);

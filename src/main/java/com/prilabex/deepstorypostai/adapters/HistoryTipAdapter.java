@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.prilabex.baselib.entities.AiPointsHistoryEntity;
 import com.prilabex.deepstorypostai.R;
@@ -24,7 +24,7 @@ public class HistoryTipAdapter extends BaseRecyclerAdapter {
         this.type = type;
         // The context is null-checked only when the type is not the word-tip type.
         if (type != TYPE_WORDS_MSG) {
-            NullChecks.requireNonNull(context);
+            java.util.Objects.requireNonNull(context);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.dialog.DialogClickListener;
 import tasks.ExampleClickHandler;
 
@@ -24,7 +24,7 @@ public class PictureExampleAdapter extends BaseRecyclerAdapter {
         super(context);
         // Only the context is null-checked; the callback may be null.
         this.callback = callback;
-        NullChecks.requireNonNull(context);
+        java.util.Objects.requireNonNull(context);
     }
 
     @Override

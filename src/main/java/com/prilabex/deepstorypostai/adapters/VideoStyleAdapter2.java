@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.base.ViewClickListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.prilabex.baselib.entities.VideoStyleEnum;
 import com.prilabex.baselib.utils.ImageLoader;
@@ -31,7 +31,7 @@ public class VideoStyleAdapter2 extends BaseRecyclerAdapter<VideoStyleEnum> {
 
     public VideoStyleAdapter2(Context context) {
         super(context);
-        this.context = (Context) NullChecks.requireNonNull(context);
+        this.context = (Context) java.util.Objects.requireNonNull(context);
     }
 
     /**

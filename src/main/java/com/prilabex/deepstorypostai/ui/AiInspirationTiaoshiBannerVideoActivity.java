@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import app.callbacks.LogHelpers;
+
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.content.Context;
@@ -67,7 +69,6 @@ import app.camera.CaptureEventRouter;
 import app.camera.FuncSelectListener;
 import databinding.ActivityAiInspirationBannerBinding;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
-import helper.StringConcat;
 import app.callbacks.StringHelper;
 import imgcheck.ImgSizeCheckListener;
 import json.JsonParser;
@@ -743,10 +744,10 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
       } 
     }
     if (needsResize != 0) {
-      String filePath = (new File(saveDir, StringConcat.concatLong(now, ".", "jpg"))).getPath();
+      String filePath = (new File(saveDir, LogHelpers.concatLong(now, ".", "jpg"))).getPath();
       FileUtils.saveBitmapAsync(scaled, new ScaledImgSaveCallback(entity, callback), filePath);
     } else if (scaled != null) {
-      String filePath = (new File(saveDir, StringConcat.concatLong(now, ".", "jpg"))).getPath();
+      String filePath = (new File(saveDir, LogHelpers.concatLong(now, ".", "jpg"))).getPath();
       FileUtils.saveBitmapAsync(scaled, new OriginalImgSaveCallback(entity, callback), filePath);
     } else {
       entity.isCheckImgSlideSize = true;

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import app.drm.DrmUtils;
+
 import android.util.Log;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.ChatHistoryPageParam;
 
-import strings.StringBuilders;
 
 public final class ChatHistoryObserver implements Observer {
     public final ChatActivity activity;
@@ -21,7 +22,7 @@ public final class ChatHistoryObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         ChatHistoryPageParam chatHistoryPageParam = (ChatHistoryPageParam) obj;
-        Log.d("wdc", StringBuilders.of("command=").append(chatHistoryPageParam.chatCommand.name).toString());
+        Log.d("wdc", DrmUtils.toStringBuilder("command=").append(chatHistoryPageParam.chatCommand.name).toString());
         // Every emission reloads the chat sessions before acting on the start drawer.
         ChatActivity.loadChatSessions(this.activity);
         DrawerLayout drawerLayout = (DrawerLayout) this.activity.binding.drawerLayout;
@@ -31,7 +32,7 @@ public final class ChatHistoryObserver implements Observer {
         if (drawerView != null) {
             drawerLayout.q(drawerView);
         } else {
-            throw new IllegalArgumentException(StringBuilders.of("No drawer view found with gravity ").append(DrawerLayout.k(GravityCompat.START)).toString());
+            throw new IllegalArgumentException(DrmUtils.toStringBuilder("No drawer view found with gravity ").append(DrawerLayout.k(GravityCompat.START)).toString());
         }
     }
 }

@@ -13,7 +13,7 @@ import com.prilabex.deepstorypostai.ui.guide.SecondMusicGuideActivity;
 import com.prilabex.deepstorypostai.ui.guide.SecondZaltaRelGuideActivity;
 import com.prilabex.libaiperson.DallaVoMakeActivity;
 
-import ji.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The meaning of position depends on mode: a duration in mode 0, a step in modes 1 and 2, and a
@@ -96,7 +96,7 @@ public final class StepNavigateTaskC implements Runnable {
                 DallaVoMakeActivity makeActivity = (DallaVoMakeActivity) this.activity;
                 int scrollPosition = this.position;
                 int flag = DallaVoMakeActivity.DEFAULT_FLAG;
-                Intrinsics.f(makeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(makeActivity, "this$0");
                 LinearLayoutManager linearLayoutManager = makeActivity.layoutManager;
                 // When layoutManager is null nothing is scrolled.
                 if (linearLayoutManager != null) {

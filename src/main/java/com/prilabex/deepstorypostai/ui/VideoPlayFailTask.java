@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import app.drm.DrmUtils;
+
 import android.widget.Toast;
 
 import app.activity.AppBootstrap;
@@ -7,7 +9,6 @@ import app.activity.AppBootstrap;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
 
-import text.StringHelper;
 
 /**
  * Reports a playback failure: hides loading, shows a toast and logs the video URL with the
@@ -33,7 +34,7 @@ public final class VideoPlayFailTask implements Runnable {
         // The log is built as &key=value pairs, e.g. error 1 and extra -38 end in
         // "&error=1&extra=-38". The URL goes through urlEncode first.
         UserManage.logEvent(AppBootstrap.app, "inspirationVideoPlay",
-                StringHelper.newBuilder("&msg=playFail&url=").append(CommonUtils.urlEncode(activity.videoUrl))
+                DrmUtils.toStringBuilder("&msg=playFail&url=").append(CommonUtils.urlEncode(activity.videoUrl))
                         .append("&error=").append(errorCode)
                         .append("&extra=").append(extraCode).toString());
     }

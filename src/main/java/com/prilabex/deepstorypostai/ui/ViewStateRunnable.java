@@ -13,7 +13,7 @@ import com.prilabex.deepstorypostai.ui.fragments.WorksTabFragment;
 import com.prilabex.libaiperson.DallaVoMakeActivity;
 
 import databinding.PersonMakeBinding;
-import ji.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable serves several activities. The state value picks the branch and fixes the activity
@@ -126,12 +126,12 @@ public final class ViewStateRunnable implements Runnable {
                 DallaVoMakeActivity makeActivity = (DallaVoMakeActivity) this.activity;
                 final boolean isSelect = this.visible;
                 int i = DallaVoMakeActivity.DEFAULT_FLAG;
-                Intrinsics.f(makeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(makeActivity, "this$0");
                 Log.e("initBornState", "initBornState1: " + isSelect);
                 View view = makeActivity.etInput;
                 // A null etInput never reaches setEnabled, because the branch ends in a throw.
                 if (view == null) {
-                    Intrinsics.l("etInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("etInput");
                     throw null;
                 }
                 // The input is enabled or disabled on every run. Cursor placement and tools happen
@@ -140,7 +140,7 @@ public final class ViewStateRunnable implements Runnable {
                 if (isSelect) {
                     final AiBoxPrinterEditText aiBoxPrinterEditText = makeActivity.etInput;
                     if (aiBoxPrinterEditText == null) {
-                        Intrinsics.l("etInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("etInput");
                         throw null;
                     }
                     // The cursor goes after the last character, so text "abc" gives selection 3.
@@ -150,7 +150,7 @@ public final class ViewStateRunnable implements Runnable {
                     // viewBinding must be set by now, because a null value throws before the tools
                     // are shown.
                     if (personMakeBinding == null) {
-                        Intrinsics.l("viewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     personMakeBinding.inputTools.setVisibility(View.VISIBLE);

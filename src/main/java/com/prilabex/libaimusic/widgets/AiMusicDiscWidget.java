@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.AppBootstrap;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.layoutbinding.RecyclerBinding;
 
 import com.prilabex.baselib.base.BaseBindActivity;
@@ -52,7 +52,7 @@ public class AiMusicDiscWidget extends FrameLayout {
 
     public AiMusicDiscWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) NullChecks.requireNonNull(context);
+        this.context = (Context) java.util.Objects.requireNonNull(context);
         // Bound to the main looper, so work posted from any thread runs on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         // Passing this as parent gives the root FrameLayout layout params without attaching it. It

@@ -1,7 +1,7 @@
 package com.prilabex.libaimusic.widgets;
 
 import app.binding.EditWidgetBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.ScrollTouchListener;
 
 import android.animation.AnimatorSet;
@@ -70,7 +70,7 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
 
     public AiMusicEditWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) NullChecks.requireNonNull(context);
+        this.context = (Context) java.util.Objects.requireNonNull(context);
         // Passing this as parent gives the root layout params without attaching it. addView below
         // attaches it once.
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_music_edit_widget, this, false);

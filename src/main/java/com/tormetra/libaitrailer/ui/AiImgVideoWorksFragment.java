@@ -31,7 +31,7 @@ import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.RemindDialogs;
 
-import event.StickyEvent;
+import events.StickyEvent;
 import historybinding.FragmentAiMusicHistoryBinding;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import app.base.BaseRecyclerAdapter;
 
 import com.prilabex.libaipicsing.entities.CalnoVikHistoryItemEntity;
 
-import event.StickyEvent;
+import events.StickyEvent;
 
 /**
  * Handles a finished video for one history item. It adds the video to the shared sticky selection

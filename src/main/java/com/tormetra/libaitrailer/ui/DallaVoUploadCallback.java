@@ -7,7 +7,7 @@ import app.base.BaseRecyclerAdapter;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
 import com.prilabex.libaiperson.manager.DallaVoManager;
 
-import upload.StickyEvent;
+import events.StickyEvent;
 
 /**
  * Runs once an item's video has a local path. Checked items are only size-checked; unchecked items
@@ -35,7 +35,7 @@ public final class DallaVoUploadCallback implements DallaVoManager.DownloadCallb
         if (entity.checked) {
             // An oversized checked item is unticked at the position captured when this callback
             // was built, so the row stops showing as selected.
-            boolean oversized = uploadTask.isOversized(String.valueOf(entity.id), localPath);
+            boolean oversized = uploadTask.addVideoOverLimit(String.valueOf(entity.id), localPath);
             if (oversized) {
                 Toast.makeText(fragment.activity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
                 BaseRecyclerAdapter adapter = fragment.adapter;
@@ -43,10 +43,10 @@ public final class DallaVoUploadCallback implements DallaVoManager.DownloadCallb
                 adapter.notifyItemChangedOnMain(position);
             }
         } else {
-            uploadTask.startUpload(localPath);
+            uploadTask.removeVideo(localPath);
         }
         // Reset and a full refresh run on every path, including the oversized one.
-        uploadTask.reset();
+        uploadTask.notifyChanged();
         fragment.adapter.refreshOnMain();
     }
 }

@@ -1,5 +1,7 @@
 package com.tormetra.libaitrailer.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +57,7 @@ public final class UiActionRunnable implements Runnable {
             case 1:
                 RecyclerView.f_2 recyclerAdapter = (BaseRecyclerAdapter) this.target;
                 int i3 = this.value;
-                ji.j_2.f(recyclerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(recyclerAdapter, "this$0");
                 recyclerAdapter.g(i3);
                 return;
             case 3:

@@ -7,7 +7,7 @@ import app.pic.dance.ZaltaRelManager;
 
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
 
-import upload.StickyEvent;
+import events.StickyEvent;
 
 /**
  * Runs once an item's video has a local path. Checked items are only size-checked, keyed by
@@ -34,7 +34,7 @@ public final class ZaltaRelUploadCallback implements ZaltaRelManager.LocalPathCa
     public final void onPathReady(String localPath) {
         if (entity.checked) {
             // An oversized item is unticked at the position captured when this callback was built.
-            boolean oversized = uploadTask.isOversized(entity.taskId, localPath);
+            boolean oversized = uploadTask.addVideoOverLimit(entity.taskId, localPath);
             if (oversized) {
                 Toast.makeText(fragment.activity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
                 BaseRecyclerAdapter adapter = fragment.adapter;
@@ -42,10 +42,10 @@ public final class ZaltaRelUploadCallback implements ZaltaRelManager.LocalPathCa
                 adapter.notifyItemChangedOnMain(position);
             }
         } else {
-            uploadTask.startUpload(localPath);
+            uploadTask.removeVideo(localPath);
         }
         // Reset and a full refresh run on every path, including the oversized one.
-        uploadTask.reset();
+        uploadTask.notifyChanged();
         fragment.adapter.refreshOnMain();
     }
 }

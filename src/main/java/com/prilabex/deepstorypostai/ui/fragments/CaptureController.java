@@ -1,11 +1,12 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import app.callbacks.CommonHelpers;
+
 import android.app.Application;
 
 import com.prilabex.baselib.net.Contact;
 
 import app.activity.AppBootstrap;
-import helpers.StringHelper;
 import report.EventReporter;
 
 /**
@@ -28,7 +29,7 @@ public final class CaptureController implements Contact.SaveVideoToLocationCallB
         if (code != 1) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new VideoSaveFailTask());
             Application app = AppBootstrap.app;
-            EventReporter.reportEvent(msg, StringHelper.join("&code=", code, "&msg="), app, "saveFail");
+            EventReporter.reportEvent(msg, CommonHelpers.buildPrefixedString("&code=", code, "&msg="), app, "saveFail");
         } else {
             AppBootstrap.getCurrentActivity().runOnUiThread(new VideoSaveSuccessTask());
         }

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import app.drm.DrmUtils;
+
 import android.database.Cursor;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -9,7 +11,6 @@ import androidx.lifecycle.Observer;
 import app.chatdb.ChatRecordDao;
 import com.prilabex.baselib.entities.ChatDialogueEntity;
 import com.prilabex.libaichat.R;
-import common.StringHelper;
 import session.ChatSessionHolder;
 import toast.CharStrategyFactory;
 
@@ -128,7 +129,7 @@ public final class ChatSwitchObserver implements Observer {
                 chatList = fragment.dbHelper.queryByContextId(contextId);
             }
 
-            Log.d("wdc", StringHelper.builderOf("setChatMessage=").append(chatList.size()).toString());
+            Log.d("wdc", DrmUtils.toStringBuilder("setChatMessage=").append(chatList.size()).toString());
             // An empty conversation changes nothing on screen.
             if (chatList.size() > 0) {
                 // The first entry's chatType decides the screen for the whole conversation: 1 goes

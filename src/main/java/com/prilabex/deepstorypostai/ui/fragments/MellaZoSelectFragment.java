@@ -20,7 +20,7 @@ import app.callbacks.StartupHelper;
 import app.layoutbinding.ClipGroupBinding;
 import app.layoutbinding.EmptyStateBinding;
 import app.popup.PopupHelper;
-import app.trailer.StickyEvent;
+import events.StickyEvent;
 
 import com.tormetra.libaitrailer.mgr.AiTrailerManager;
 import com.prilabex.baselib.base.BasePresenter;

@@ -1,10 +1,11 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import app.drm.DrmUtils;
+
 import android.util.Log;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.mgr.UserManage;
-import common.StringBuilders;
 
 /**
  * Checks the stored mix task for the fragment's current video once, and takes one of four
@@ -31,7 +32,7 @@ public final class MixTaskStatusPoller implements Runnable {
             return;
         }
         if (findTaskById.getIsMixSuccess()) {
-            Log.d("wdc", StringBuilders.toStringBuilder("taskStatus=").append(findTaskById.mixTaskStatus).toString());
+            Log.d("wdc", DrmUtils.toStringBuilder("taskStatus=").append(findTaskById.mixTaskStatus).toString());
             this.fragment.isSaving = false;
             this.fragment.mixingVideo.setSuccessMixTaskStatus();
             this.fragment.mixingVideo.videoCover = findTaskById.scheduleImgUrl;
@@ -53,7 +54,7 @@ public final class MixTaskStatusPoller implements Runnable {
         }
         // Any status other than queued, succeeded or in progress ends the wait. The flag is
         // cleared and the status copied before the reset is posted to the UI thread.
-        Log.d("wdc", StringBuilders.toStringBuilder("taskStatus=").append(findTaskById.mixTaskStatus).toString());
+        Log.d("wdc", DrmUtils.toStringBuilder("taskStatus=").append(findTaskById.mixTaskStatus).toString());
         this.fragment.isSaving = false;
         this.fragment.mixingVideo.mixTaskStatus = findTaskById.mixTaskStatus;
         this.fragment.activity.runOnUiThread(new ProgressResetRunnable(this.fragment));

@@ -1,9 +1,10 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import app.drm.DrmUtils;
+
 import com.prilabex.baselib.net.Contact;
 import app.activity.AppBootstrap;
 import app.callbacks.CommonHelpers;
-import common.StringBuilders;
 
 public final class SaveVideoResultHandler implements Contact.SaveVideoToLocationCallBack {
     public final VideoHistoryFragment3 owner;
@@ -20,7 +21,7 @@ public final class SaveVideoResultHandler implements Contact.SaveVideoToLocation
         // message with the code and msg appended.
         if (n != 1) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new SaveFailToast());
-            StringBuilders.showAppMessage(s, CommonHelpers.buildPrefixedString("&code=", n, "&msg="), AppBootstrap.app, "saveFail");
+            DrmUtils.showAppMessage(s, CommonHelpers.buildPrefixedString("&code=", n, "&msg="), AppBootstrap.app, "saveFail");
             return;
         }
         AppBootstrap.getCurrentActivity().runOnUiThread(new SaveSuccessToast());

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import app.drm.DrmUtils;
+
 import android.app.Activity;
 
 import app.activity.AppBootstrap;
@@ -9,7 +11,6 @@ import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
-import common.StringHelper;
 import db.DatabaseOpener;
 import db.SessionFactory;
 import app.anim.base.PlayerListener;
@@ -32,8 +33,8 @@ public final class ShareVideoDownloadCallback implements PlayerListener {
         Activity act = AppBootstrap.getCurrentActivity();
         // The update goes through the activity returned by this call, on the UI thread. When a
         // download starts, the item is marked as not saved.
-        StringHelper.appendToActivityLog(
-                StringHelper.builderOf("&onDownLoadFail=1&taskId="), this.video.taskId, act, "shareVideo")
+        DrmUtils.appendToActivityLog(
+                DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), this.video.taskId, act, "shareVideo")
                 .runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -57,8 +58,8 @@ public final class ShareVideoDownloadCallback implements PlayerListener {
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
 
         Activity act = AppBootstrap.getCurrentActivity();
-        StringHelper.appendToActivityLog(
-                StringHelper.builderOf("&onDownLoadSuccess=1&taskId="), this.video.taskId, act, "shareVideo")
+        DrmUtils.appendToActivityLog(
+                DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), this.video.taskId, act, "shareVideo")
                 .runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import app.drm.DrmUtils;
+
 import android.app.Activity;
 
 import com.prilabex.baselib.entities.TaskEntity;
@@ -11,7 +13,6 @@ import com.prilabex.baselib.utils.FileOpenUtils;
 import app.activity.AppBootstrap;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
-import common.StringBuilders;
 import app.anim.base.PlayerListener;
 
 /**
@@ -43,7 +44,7 @@ public final class ShareVideoDownloadCallback3 implements PlayerListener {
         final Activity currentActivity = AppBootstrap.getCurrentActivity();
         // Logs the failure with the task id. The failed state is then posted on the UI thread of
         // the activity returned by the log call.
-        StringBuilders.appendToActivityLog(StringBuilders.toStringBuilder("&onDownLoadFail=1&taskId="), this.video.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), this.video.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 ShareVideoDownloadCallback3.this.owner.viewModel.onDownloadState(ShareVideoDownloadCallback3.this.video, false);
@@ -63,7 +64,7 @@ public final class ShareVideoDownloadCallback3 implements PlayerListener {
         DbMigrationHelper.daoSession.taskEntityDao.update(findTaskById);
         final Activity currentActivity = AppBootstrap.getCurrentActivity();
         // Success is logged with the task id before the success state is posted.
-        StringBuilders.appendToActivityLog(StringBuilders.toStringBuilder("&onDownLoadSuccess=1&taskId="), this.video.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), this.video.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 ShareVideoDownloadCallback3.this.owner.viewModel.onDownloadState(ShareVideoDownloadCallback3.this.video, true);

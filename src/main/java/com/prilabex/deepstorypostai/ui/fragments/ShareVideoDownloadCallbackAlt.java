@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import app.drm.DrmUtils;
+
 import android.app.Activity;
 
 import app.activity.AppBootstrap;
@@ -9,7 +11,6 @@ import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
-import common.StringHelper;
 import db.DatabaseOpener;
 import db.SessionFactory;
 import app.anim.base.PlayerListener;
@@ -32,8 +33,8 @@ public final class ShareVideoDownloadCallbackAlt implements PlayerListener {
         Activity act = AppBootstrap.getCurrentActivity();
         // The item is marked as not saved on the UI thread, through the activity returned by this
         // call.
-        StringHelper.appendToActivityLog(
-                StringHelper.builderOf("&onDownLoadFail=1&taskId="), this.video.taskId, act, "shareVideo")
+        DrmUtils.appendToActivityLog(
+                DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), this.video.taskId, act, "shareVideo")
                 .runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -57,8 +58,8 @@ public final class ShareVideoDownloadCallbackAlt implements PlayerListener {
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
 
         Activity act = AppBootstrap.getCurrentActivity();
-        StringHelper.appendToActivityLog(
-                StringHelper.builderOf("&onDownLoadSuccess=1&taskId="), this.video.taskId, act, "shareVideo")
+        DrmUtils.appendToActivityLog(
+                DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), this.video.taskId, act, "shareVideo")
                 .runOnUiThread(new Runnable() {
             @Override
             public void run() {

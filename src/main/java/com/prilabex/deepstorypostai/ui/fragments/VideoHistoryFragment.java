@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.Manifest;
@@ -569,7 +571,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
 
     @Override
     public final void onClick(View v) {
-        ji.j_2.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         var viewGroup = binding;
 
         if (v == viewGroup.moreButton) {

@@ -37,7 +37,7 @@ import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
 import app.binding.GoodsWidgetBinding;
-import event.StickyEvent;
+import events.StickyEvent;
 import preview.PreviewPopups;
 import tool.AiToolId;
 import touch.TrailerItemTouchCallback;
@@ -101,8 +101,8 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
             StickyEvent event = (StickyEvent) StickyEventManager.getInstance().getSticky(
                     BaseBindFragment.class);
             if (event != null) {
-                event.selectedItems.clear();
-                event.selectedItems.addAll(list0);
+                event.selectList.clear();
+                event.selectList.addAll(list0);
             }
             PopUploadMaterial pop1 = new PopUploadMaterial(this);
             pop1.y();

@@ -29,7 +29,7 @@ import app.aitask.AiTrailerWorksSelectViewModel;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.binding.AiTrailerWorksSelectBinding;
-import app.selection.StickyEvent;
+import events.StickyEvent;
 import views.ViewFinder;
 import sytevo.HomeTab;
 
@@ -205,7 +205,7 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
             public void handleOnBackPressed() {
                 // Going back clears the shared selection before finishing, so the picks are
                 // discarded. Confirm keeps them.
-                sharedViewModel.selectedList.clear();
+                sharedViewModel.selectList.clear();
                 finish();
             }
         });

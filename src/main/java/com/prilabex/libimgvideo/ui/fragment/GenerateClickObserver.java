@@ -14,7 +14,7 @@ import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.IApplication;
 
 import sytevo.HomeTab;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the generate action on the single-image tab: login first, then the function guard, then
@@ -53,7 +53,7 @@ public final class GenerateClickObserver implements Observer {
         // consumeOrRoute is skipped only for an untouched inspiration while getUserSameNum is 0 or
         // less. When consumeOrRoute returns true, the click ends here.
         if (UserManage.getUserSameNum() > 0 || i2 == 0) {
-            Context context = (Context) NullChecks.requireNotNull(aiImgVideoSingleFragment.fragmentActivity);
+            Context context = (Context) java.util.Objects.requireNonNull(aiImgVideoSingleFragment.fragmentActivity);
             if (AiFuncGuard.consumeOrRoute(HomeTab.AI_IMG_VIDEO.id)) {
                 aiImgVideoSingleFragment.hasHistoryTkPhoto();
                 return;

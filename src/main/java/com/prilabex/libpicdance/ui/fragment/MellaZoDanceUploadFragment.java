@@ -1,5 +1,7 @@
 package com.prilabex.libpicdance.ui.fragment;
 
+import app.callbacks.CommonHelpers;
+
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.Manifest;
@@ -53,7 +55,6 @@ import app.anim.base.PictureResultCallback;
 import app.drm.DrmUtils;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import helpers.LongConcat;
-import helpers.StringConcat;
 import app.callbacks.ToastHelper;
 import sytevo.HomeTab;
 import views.ViewFinder;
@@ -271,7 +272,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         // base.
         String fileName = System.currentTimeMillis() + "." + StringUtils.getFileExtension(this.picturePath);
 
-        String modelPath = StringConcat.concatThree(generatedPath, "/", fileName);
+        String modelPath = CommonHelpers.concatThree(generatedPath, "/", fileName);
         // The threshold is inclusive: exactly 10.0 MB takes the recompression path.
         if (CommonUtils.toBigDecimal(memorySize).compareTo(CommonUtils.toBigDecimal(10)) >= 0) {
             String path = this.picturePath;

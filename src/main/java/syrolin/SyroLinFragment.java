@@ -257,9 +257,9 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         // result goes to AlbumPermissionCallback.
         if (isGoSetting) {
             if (Build.VERSION.SDK_INT >= 33) {
-                permissionLauncher.a("android.permission.READ_MEDIA_IMAGES");
+                permissionLauncher.launch("android.permission.READ_MEDIA_IMAGES");
             } else {
-                permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             }
         }
     }

@@ -40,7 +40,7 @@ public final class DelayedActionTask implements Runnable {
     public final void run() {
         switch ( this.type ){
             case 0:
-                RecyclerView.f_2 adapter = (BaseRecyclerAdapter) this.item;
+                RecyclerView.Adapter adapter = (BaseRecyclerAdapter) this.item;
                 // For type 0, value is the adapter position passed to h with 1.
                 int position = this.value;
                 adapter.h(position, 1);

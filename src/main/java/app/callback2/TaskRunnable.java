@@ -345,7 +345,7 @@ public final class TaskRunnable implements Runnable {
             default: {
                 SameIdTaskCallback callback = (SameIdTaskCallback) this.target;
                 String downloadAddress = (String) this.payload;
-                callback.viewModel.loading.k(false);
+                callback.viewModel.loading.postValue(false);
                 // The use count is incremented before the download address is published.
                 UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
                 callback.viewModel.downloadAddress.k(downloadAddress);

@@ -213,7 +213,7 @@ public final class DispatchRunnable implements Runnable {
                     // Reached for kind 24 and any other value; clears the loading flag, then the
                     // message, on the dance view model.
                     com.prilabex.libpicdance.viewmodel.DanceTaskCallback callback = (com.prilabex.libpicdance.viewmodel.DanceTaskCallback) target;
-                    callback.viewModel.loading.k(Boolean.FALSE);
+                    callback.viewModel.loading.postValue(Boolean.FALSE);
                     callback.viewModel.message.k("");
                     return;
                 }

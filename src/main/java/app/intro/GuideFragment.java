@@ -129,9 +129,9 @@ public class GuideFragment extends BaseBindFragment<BasePresenter> implements Ba
         RecyclerView recycler = this.recyclerView;
         FragmentHelper.setupLayoutManager(1, recycler);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.h(new RecyclerView.r_2() {
+        this.recyclerView.h(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(int i, RecyclerView recyclerView) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 // Start playback once scrolling has stopped
                 if (i == 0) {
                     GuideFragment.this.playVisibleVideos();

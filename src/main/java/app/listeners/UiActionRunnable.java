@@ -224,7 +224,7 @@ public final class UiActionRunnable implements Runnable {
             case 14: {
                 WorksTabFragment fragment = (WorksTabFragment) target;
                 ((TabLayout) fragment.binding.tabLayout).r(0, false);
-                fragment.pagerAdapter.b(((TabLayout) fragment.binding.tabLayout).i(0));
+                fragment.pagerAdapter.b(((TabLayout) fragment.binding.tabLayout).getTabAt(0));
                 return;
             }
             case 15: {
@@ -329,7 +329,7 @@ public final class UiActionRunnable implements Runnable {
                 AiVideoTaskManager.TaskListener listener = AiVideoTaskManager.listener;
                 // Publishes a fixed JSON payload with code 1 and times 30 to the widget's result
                 // stream.
-                textStream.k("{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
+                textStream.postValue("{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
                 return;
             }
             case 27: {

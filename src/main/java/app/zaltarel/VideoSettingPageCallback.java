@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilabex.libpicdance.widgets.FuncTestAnimVideoSettingWidget;
 
-public final class VideoSettingPageCallback extends ViewPager2.g_2 {
+public final class VideoSettingPageCallback extends ViewPager2.OnPageChangeCallback {
     public final FuncTestAnimVideoSettingWidget widget;
 
     public VideoSettingPageCallback(FuncTestAnimVideoSettingWidget widget) {
@@ -12,7 +12,7 @@ public final class VideoSettingPageCallback extends ViewPager2.g_2 {
     }
 
     @Override
-    public final void b(int position, int positionOffsetPixels, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Only a scroll with a nonzero pixel offset hides the hint; a zero offset leaves it as it
         // is.
         if (positionOffsetPixels == 0) {
@@ -23,6 +23,6 @@ public final class VideoSettingPageCallback extends ViewPager2.g_2 {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
     }
 }

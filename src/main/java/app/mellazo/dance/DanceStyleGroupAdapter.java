@@ -108,9 +108,9 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
 
             // Videos are re-evaluated only when newState is 0, after scrolling stops, not on every
             // scroll step.
-            videoList.h(new RecyclerView.r_2() {
+            videoList.h(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(int newState, RecyclerView recyclerView) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (newState == 0) {
                         playVisibleVideos(videoList, styleAdapter);
                     }

@@ -74,7 +74,7 @@ public final class UiUpdateTask implements Runnable {
                 trailerCompositeCallback.activity.binding.actionButton.setEnabled(true);
                 return;
             case 2:
-                RecyclerView.f_2 adapter = (BaseRecyclerAdapter) this.target;
+                RecyclerView.Adapter adapter = (BaseRecyclerAdapter) this.target;
                 int position = this.value;
                 adapter.i(position);
                 return;

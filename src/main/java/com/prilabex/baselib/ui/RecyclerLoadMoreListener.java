@@ -13,7 +13,7 @@ import app.aitask.MontageTaskViewModel;
 import java.util.List;
 
 // Loads the next page when the list is scrolled near its end.
-public final class RecyclerLoadMoreListener extends RecyclerView.r_2 {
+public final class RecyclerLoadMoreListener extends RecyclerView.OnScrollListener {
 
     public final MixVideoHistoryFragment fragment;
     public final GridLayoutManager layoutManager;
@@ -25,7 +25,7 @@ public final class RecyclerLoadMoreListener extends RecyclerView.r_2 {
      * Fires when E() minus V0() of the layout manager is 5 or less.
      */
     @Override
-    public final void b(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         VideoDetailEntity videoDetailEntity;
 
         // historyEmpty is set once a page comes back empty, which stops further loads.

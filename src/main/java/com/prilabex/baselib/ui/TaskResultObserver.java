@@ -204,23 +204,23 @@ public final class TaskResultObserver implements androidx.lifecycle.Observer {
                     // 2, mode 3 at least 2. When it holds and tab 0 exists, the raw JSON is pushed
                     // to templateData.
                     if (funType == 1 && !resultBean.getThreeImgPhonePath().isEmpty()) {
-                        TabLayout.g_2 tab = ((TabLayout) bFragment.binding.tabLayout).i(0);
+                        TabLayout.Tab tab = ((TabLayout) bFragment.binding.tabLayout).getTabAt(0);
                         if (tab != null) {
-                            tab.a();
+                            tab.select();
                             bFragment.tabViewModel.templateData.k(resultTemPlate);
                         }
                     }
                     if (funType == 2 && resultBean.getThreeImgPhonePath().size() == 2) {
-                        TabLayout.g_2 tab = ((TabLayout) bFragment.binding.tabLayout).i(0);
+                        TabLayout.Tab tab = ((TabLayout) bFragment.binding.tabLayout).getTabAt(0);
                         if (tab != null) {
-                            tab.a();
+                            tab.select();
                             bFragment.tabViewModel.templateData.k(resultTemPlate);
                         }
                     }
                     if (funType == 3 && resultBean.getThreeImgPhonePath().size() >= 2) {
-                        TabLayout.g_2 tab = ((TabLayout) bFragment.binding.tabLayout).i(0);
+                        TabLayout.Tab tab = ((TabLayout) bFragment.binding.tabLayout).getTabAt(0);
                         if (tab != null) {
-                            tab.a();
+                            tab.select();
                             bFragment.tabViewModel.templateData.k(resultTemPlate);
                         }
                     }

@@ -92,9 +92,9 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
         }
 
         // 添加滚动监听
-        h(new RecyclerView.r_2() {
+        h(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(int state, RecyclerView recyclerView) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int state) {
                 // When the list settles with over-scroll pending, it bounces back. Nothing happens
                 // if a bounce is already running.
                 if (state == SCROLL_STATE_IDLE && isOverScrolling && !isBouncing) {
@@ -103,7 +103,7 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
             }
 
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // 使用自定义逻辑检测位置
                 updateEdgeState();
 

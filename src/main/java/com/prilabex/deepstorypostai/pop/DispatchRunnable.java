@@ -330,7 +330,7 @@ public final class DispatchRunnable implements Runnable {
                     lastTabTag = lastEntity.mixTag1;
                 }
 
-                styleWidget.tabLayout.l();
+                styleWidget.tabLayout.removeAllTabs();
 
                 for (int i = 0; i < size; i++) {
                     AiMixVideoTabEntity visualTag = styleWidget.tagList.get(i);
@@ -339,7 +339,7 @@ public final class DispatchRunnable implements Runnable {
                     TextView text = view.findViewById(R.id.tagTextView);
                     text.setText(visualTag.tagNote);
 
-                    TabLayout.Tab tab = styleWidget.tabLayout.j();
+                    TabLayout.Tab tab = styleWidget.tabLayout.newTab();
                     tab.setCustomView(view);
                     styleWidget.tabLayout.addTab(tab);
 

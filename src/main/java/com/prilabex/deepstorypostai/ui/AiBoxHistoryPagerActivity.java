@@ -169,7 +169,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
         // The limit equals the page count, so once a page is built it is never dropped for being
         // too far from the current one.
         viewPager.setOffscreenPageLimit(pagerAdapter.fragmentIds.size());
-        viewPager.b(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
         viewPager.setAdapter(pagerAdapter);
 
         // 设置 TabLayout
@@ -195,14 +195,14 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
             }
             TextView tabText = view.findViewById(R.id.tabText);
             tabText.setText(tabSting);
-            TabLayout.Tab tab = tabLayout.j();
-            tab.e = view;
-            tab.c();
-            tabLayout.b(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setCustomView(view);
+            tab.setCustomView(tab.getCustomView());
+            tabLayout.addTab(tab);
         }
 
         tabListener = new HistoryTabListener(this);
-        tabLayout.a(tabListener);
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         Intent intent = getIntent();
         // Both extras default to 0. Any positive videoID overrides KEY_PAGE_FROM and opens the
@@ -218,7 +218,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
         AppPrefs.setLastHistoryPagerId(tabId);
         //切换页面
         if (position > -1) {
-            tabListener.onTabSelected(tabLayout.i(position));
+            tabListener.onTabSelected(tabLayout.getTabAt(position));
         }
     }
 
@@ -255,7 +255,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
         tutorialViewModel = provider.get(AiBornTutorialViewModel.class);
 
         fragmentViewModel.deleteItem.e(this, new BoxHistoryEventObserver(this));
-        tutorialViewModel.tutorialLiveData.e(this, new HistoryTutorialObserver(this));
+        tutorialViewModel.tutorialLiveData.observe(this, new HistoryTutorialObserver(this));
 
         tutorialViewModel.getVideoBornTutorial();
 
@@ -271,8 +271,8 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
                 if (editing) {
                     setEditMode(false);
                 } else {
-                    tabLayout.m(tabListener);
-                    viewPager.f(pageChangeListener);
+                    tabLayout.removeOnTabSelectedListener(tabListener);
+                    viewPager.unregisterOnPageChangeCallback(pageChangeListener);
                     // onResume and onNewIntent set controller to this activity. Clearing it and
                     // configService before finish keeps the singleton from pointing at a finished
                     // screen.
@@ -538,7 +538,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
         int position = pagerAdapter.findPositionById(tabId);
         AppPrefs.setLastHistoryPagerId(tabId);
         if (position > -1) {
-            tabListener.onTabSelected(tabLayout.i(position));
+            tabListener.onTabSelected(tabLayout.getTabAt(position));
         }
 
         // Set again because the back path clears controller.

@@ -617,7 +617,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                     int styleId = gamePlayDetail.styleId;
                     String imageUrl = firstImagePath;
                     int sameType = groupId > 0 ? 3 : 0;
-                    viewModel.loading.k(Boolean.TRUE);
+                    viewModel.loading.postValue(Boolean.TRUE);
                     Executors.newCachedThreadPool()
                             .execute(new SubmitSameIdTaskRunnable(viewModel, imageUrl, styleId, groupId, imageUrl, sameType));
                     return;

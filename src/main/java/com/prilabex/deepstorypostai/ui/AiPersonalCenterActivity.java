@@ -546,7 +546,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
         aiViewModel.bundleData.e(this, new BundleObserver());
         mainViewModel.showPanel.e(this, new PersonalCenterToggleObserver(this));
-        versionModel.tutorialLiveData.e(this, new PersonalCenterTutorialObserver(this));
+        versionModel.tutorialLiveData.observe(this, new PersonalCenterTutorialObserver(this));
         // The request is made after the observer above is registered, so its result is observed.
         versionModel.getVideoBornTutorial();
 

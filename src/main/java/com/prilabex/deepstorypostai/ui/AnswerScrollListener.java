@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class AnswerScrollListener extends RecyclerView.r_2 {
+public final class AnswerScrollListener extends RecyclerView.OnScrollListener {
     public final AiVideoAnswerActivity activity;
 
     public AnswerScrollListener(AiVideoAnswerActivity activity) {
@@ -16,7 +16,7 @@ public final class AnswerScrollListener extends RecyclerView.r_2 {
      * shown again.
      */
     @Override
-    public void a(int newState, RecyclerView recyclerView) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // 开始拖动时隐藏滑动提示
         if (newState == 1) {
             activity.binding.scrollHint.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
  * Pauses visible videos while the list moves and hands playback back to the adapter once scrolling
  * stops.
  */
-public final class InspirationScrollListener extends RecyclerView.r_2 {
+public final class InspirationScrollListener extends RecyclerView.OnScrollListener {
     public final InspirationPlayDemoActivity activity;
 
     public InspirationScrollListener(InspirationPlayDemoActivity activity) {
@@ -18,11 +18,11 @@ public final class InspirationScrollListener extends RecyclerView.r_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     }
 
     @Override
-    public final void a(int state, RecyclerView rcv) {
+    public final void onScrollStateChanged(RecyclerView rcv, int state) {
         // Only the idle state restores playback; every other scroll state takes the pause branch.
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             activity.adapter.updatePlayback((RecyclerView) activity.binding.videoList);

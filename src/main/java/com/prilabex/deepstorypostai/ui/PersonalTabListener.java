@@ -31,10 +31,10 @@ public final class PersonalTabListener extends TabSelectAdapter {
      * then shows the fragment registered for that index.
      */
     @Override
-    public final void onTabSelected(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         try {
-            this.activity.selectedTabIndex = tab.d;
-            View customView = tab.e;
+            this.activity.selectedTabIndex = tab.getPosition();
+            View customView = tab.getCustomView();
             // A tab without a custom view still updates the selected index, but skips everything
             // else, including the fragment switch.
             if (customView == null) {
@@ -105,8 +105,8 @@ public final class PersonalTabListener extends TabSelectAdapter {
      * colour.
      */
     @Override
-    public final void onTabUnselected(TabLayout.g_2 tab) {
-        View customView = tab.e;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView == null) {
             return;
         }

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
 
-public final class PicDetailPageListener extends ViewPager2.g_2 {
+public final class PicDetailPageListener extends ViewPager2.OnPageChangeCallback {
     public final MellaZoDetailActivity activity;
 
     public PicDetailPageListener(MellaZoDetailActivity activity) {

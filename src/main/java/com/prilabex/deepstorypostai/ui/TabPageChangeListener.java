@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import imgvideo.history.AiImgVideoHistoryFragment;
 
 /** 页面切换时同步 TabLayout 选中项，并按当前 Fragment 控制视图显隐。 */
-public final class TabPageChangeListener extends ViewPager2.g_2 {
+public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final AiBoxHistoryPagerActivity activity;
 
     public TabPageChangeListener(AiBoxHistoryPagerActivity activity) {
@@ -20,8 +20,8 @@ public final class TabPageChangeListener extends ViewPager2.g_2 {
      * adjusting the tutorial view.
      */
     @Override
-    public final void c(int position) {
-        activity.tabLayout.o(activity.tabLayout.i(position), true);
+    public final void onPageSelected(int position) {
+        activity.tabLayout.o(activity.tabLayout.getTabAt(position), true);
         Fragment fragment = activity.pagerAdapter.getFragmentAt(position);
         // On the image/video history page the tutorial view is shown only when one of its two
         // checks holds; otherwise its visibility is left unchanged. Every other page hides it.

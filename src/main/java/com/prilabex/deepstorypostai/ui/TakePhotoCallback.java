@@ -28,7 +28,7 @@ public final class TakePhotoCallback implements ActionQueue.ActionHandler {
         MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
         Intent showIntent = new Intent(activity, ShowPhotoActivity.class);
         showIntent.putExtra("picPath", file.getPath());
-        activity.takePictureLauncher.a(showIntent);
+        activity.takePictureLauncher.launch(showIntent);
         activity.hideLoading();
     }
 

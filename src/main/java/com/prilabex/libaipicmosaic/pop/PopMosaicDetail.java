@@ -122,9 +122,9 @@ public class PopMosaicDetail extends BasePopupWindow implements View.OnClickList
     /**
      * This tints a tab's dot: AEAEAE when change is true, otherwise 5A5A5A.
      */
-    public static void updateTabDot(PopMosaicDetail dialog, TabLayout.g_2 tab, boolean change) {
+    public static void updateTabDot(PopMosaicDetail dialog, TabLayout.Tab tab, boolean change) {
         // 拿到tab
-        View tabView = tab.e;
+        View tabView = tab.getCustomView();
         Objects.toString(tabView);
         // A tab with no custom view is skipped silently.
         if (null == tabView) {

@@ -120,15 +120,15 @@ public class AiImgVideoSameIdeaActivity extends BaseBindActivity<BasePresenter> 
 
             }
 
-            TabLayout.Tab tab = tabLayout.j();
-            tab.e = view;
-            tab.c();
-            tabLayout.b(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setCustomView(view);
+            tab.setCustomView(tab.getCustomView());
+            tabLayout.addTab(tab);
         }
         // 添加 TabLayout 的页面切换监听器
         tabSelectedListener = new TabSelectedListener(this);
         tabLayout.a(tabSelectedListener);
-        tabSelectedListener.select(tabLayout.i(selectPosition));
+        tabSelectedListener.select(tabLayout.getTabAt(selectPosition));
 
         IdeaPagerAdapter ideaPagerAdapter = new IdeaPagerAdapter(this, ideas);
         viewPager.b(new PageChangeCallback(this));

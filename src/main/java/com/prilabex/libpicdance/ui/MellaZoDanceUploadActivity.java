@@ -109,7 +109,7 @@ public class MellaZoDanceUploadActivity extends BaseBindActivity<BasePresenter> 
 
         ViewModelFactory factory = new ReflectiveViewModelFactory();
         viewModel = new ViewModelProvider(this, factory).get(SubmitTaskViewModel.class);
-        viewModel.loading.e(this, new UploadLoadingObserver(this));
+        viewModel.loading.observe(this, new UploadLoadingObserver(this));
 
         // The fixed animation title applies only when test mode and the user's animation test flag
         // are both on. Every other path shows the style name, or a default when there is no style.

@@ -188,7 +188,7 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
         // The provider is scoped to this activity, so the same view model survives configuration
         // changes.
         viewModel = new ViewModelProvider(this, factory).get(SubmitTaskViewModel.class);
-        viewModel.loading.e(this, new UploadInspirationLoadingObserver(this));
+        viewModel.loading.observe(this, new UploadInspirationLoadingObserver(this));
         viewModel.secondResult.e(this, new UploadInspirationResultObserver(this));
 
         binding.title.setText(inspirationBean == null ? "照片跳舞" : inspirationBean.getTitle());

@@ -39,7 +39,7 @@ public final class DanceConfigCallback implements Callback {
         Log.e("zzz", "onResponse: " + str);
 
         DanceStyleNewConfigEntity danceStyleConfigEntity = (DanceStyleNewConfigEntity) danceConfigCallback.viewModel.disposables.fromJson(str, new DanceConfigTypeToken().getType());
-        danceConfigCallback.viewModel.loading.k(Boolean.FALSE);
+        danceConfigCallback.viewModel.loading.postValue(Boolean.FALSE);
         danceConfigCallback.viewModel.danceConfig.k(danceStyleConfigEntity);
     }
 

@@ -34,7 +34,7 @@ public final class DanceStylesCallback implements Callback {
      */
     public static final void handleResponse(DanceStylesCallback danceStylesCallback, String str) {
         HttpResult httpResult = (HttpResult) danceStylesCallback.viewModel.disposables.fromJson(str, new DanceStylesTypeToken().getType());
-        danceStylesCallback.viewModel.loading.k(Boolean.FALSE);
+        danceStylesCallback.viewModel.loading.postValue(Boolean.FALSE);
         danceStylesCallback.viewModel.danceStyles.k(httpResult);
     }
 

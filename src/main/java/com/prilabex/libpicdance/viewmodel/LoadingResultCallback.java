@@ -22,7 +22,7 @@ public final class LoadingResultCallback implements Callback {
         this.viewModel.handler.post(new Runnable() {
             @Override
             public final void run() {
-                LoadingResultCallback.this.viewModel.loading.k(Boolean.FALSE);
+                LoadingResultCallback.this.viewModel.loading.postValue(Boolean.FALSE);
             }
         });
     }
@@ -35,8 +35,8 @@ public final class LoadingResultCallback implements Callback {
         this.viewModel.handler.post(new Runnable() {
             @Override
             public final void run() {
-                LoadingResultCallback.this.viewModel.loading.k(Boolean.FALSE);
-                LoadingResultCallback.this.viewModel.result.k(string);
+                LoadingResultCallback.this.viewModel.loading.postValue(Boolean.FALSE);
+                LoadingResultCallback.this.viewModel.result.postValue(string);
             }
         });
     }

@@ -43,7 +43,7 @@ public final class MellaZoDanceViewModel extends BaseViewModel {
     }
 
     public final void loadDanceStyles() {
-        this.loading.k(Boolean.TRUE);
+        this.loading.postValue(Boolean.TRUE);
         AppBootstrap.getCurrentActivity();
         DataService.postEnqueue(new FormBody.Builder()
                         .add("appCode", "deepstory")
@@ -56,7 +56,7 @@ public final class MellaZoDanceViewModel extends BaseViewModel {
      * constructor takes these arguments in a different order.
      */
     public final void submitDanceTask(String str, String str2, int danceId, int sameType, String sameTemplateImg) {
-        this.loading.k(Boolean.TRUE);
+        this.loading.postValue(Boolean.TRUE);
         ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
         newCachedThreadPool.execute(new SubmitDanceTaskRunnable(this, str, danceId, str2, sameTemplateImg, sameType));
     }

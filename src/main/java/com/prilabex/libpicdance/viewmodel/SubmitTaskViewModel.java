@@ -22,7 +22,7 @@ public final class SubmitTaskViewModel extends ViewModel {
      * precedes i in that constructor.
      */
     public final void submitTask(int i, String str, String str2) {
-        this.loading.k(Boolean.TRUE);
+        this.loading.postValue(Boolean.TRUE);
         ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
         newCachedThreadPool.execute(new SubmitTaskRunnable(this, str, i, str2));
     }

@@ -55,7 +55,7 @@ public final class UiActionRunnable implements Runnable {
                 aiBoxVideoClipView.scrollContainer.scrollBy((int) Math.ceil((double) ((((float) i) / 1000.0f) * aiBoxVideoClipView.pixelsPerSecond - aiBoxVideoClipView.scrollOffset)), 0);
                 return;
             case 1:
-                RecyclerView.f_2 recyclerAdapter = (BaseRecyclerAdapter) this.target;
+                RecyclerView.Adapter recyclerAdapter = (BaseRecyclerAdapter) this.target;
                 int i3 = this.value;
                 Intrinsics.checkNotNullParameter(recyclerAdapter, "this$0");
                 recyclerAdapter.g(i3);

@@ -102,14 +102,14 @@ public class WorksTabFragment extends BaseBindFragment<BasePresenter> {
             View fragment = inflate;
             // Each tab shows its inflated custom view instead of a default label.
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.e = fragment;
-            tab.c();
-            tabLayout.b(tab);
+            tab.setCustomView(fragment);
+            tab.setCustomView(tab.getCustomView());
+            tabLayout.addTab(tab);
             i++;
         }
         TabSelectionListener listener = new TabSelectionListener(this);
         this.tabListener = listener;
-        ((TabLayout) this.binding.tabLayoutView).a(listener);
+        ((TabLayout) this.binding.tabLayoutView).addOnTabSelectedListener(listener);
         TabLayout tabLayout = (TabLayout) this.binding.tabLayoutView;
         // The listener is attached before this selection, so the selection goes through it.
         tabLayout.selectTab(tabLayout.getTabAt(0), true);

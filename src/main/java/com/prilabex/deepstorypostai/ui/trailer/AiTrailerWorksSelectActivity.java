@@ -167,9 +167,9 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
             TextView textView = customView.findViewById(R.id.tabText);
             textView.setText(name);
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.e = customView;
-            tab.c();
-            tabLayout.b(tab);
+            tab.setCustomView(customView);
+            tab.setCustomView(tab.getCustomView());
+            tabLayout.addTab(tab);
             // The first tab gets dp_20 on the left and dp_8 on the right, the last tab dp_20 on
             // the right, and the others dp_8 on the right. With only one tab, the first-tab branch
             // applies.
@@ -182,7 +182,7 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
             }
         }
         tabListener = new WorksTabSelectedListener(this);
-        tabLayout.a(tabListener);
+        tabLayout.addOnTabSelectedListener(tabListener);
         // getTabAt(0) returns null if no tab was added above.
         tabListener.b(tabLayout.getTabAt(0));
 

@@ -193,7 +193,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
         // agree on the entity fields.
         intent.putExtra("KEY_BUNDLE_DATA", JsonParser.toJson(item));
         intent.putExtra("from_inspiration", this.fromInspiration);
-        this.playLauncher.a(intent);
+        this.playLauncher.launch(intent);
     }
 
     @Override

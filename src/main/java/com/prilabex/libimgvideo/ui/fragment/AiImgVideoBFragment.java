@@ -135,15 +135,15 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
         arrayList.add("文生视频");
         // Title order must match the adapter's page order. TabViewBinder reads titles by position,
         // so a page without a title fails.
-        new TabLayoutMediator((TabLayout) this.binding.tabLayoutView, (ViewPager2) this.binding.photoView, new TabViewBinder(this, arrayList)).a();
-        ((ViewPager2) this.binding.photoView).b(new PageSelectedCallback());
-        ((TabLayout) this.binding.tabLayoutView).a(new MiddleTabSelectListener(this));
+        new TabLayoutMediator((TabLayout) this.binding.tabLayoutView, (ViewPager2) this.binding.photoView, new TabViewBinder(this, arrayList)).attach();
+        ((ViewPager2) this.binding.photoView).registerOnPageChangeCallback(new PageSelectedCallback());
+        ((TabLayout) this.binding.tabLayoutView).addOnTabSelectedListener(new MiddleTabSelectListener(this));
         this.binding.subtitleText.setOnClickListener(this);
         ((ViewPager2) this.binding.photoView).post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 int height = ((ViewPager2) AiImgVideoBFragment.this.binding.photoView).getHeight();
-                AiImgVideoBFragment.this.tabViewModel.errorText.k(height + "");
+                AiImgVideoBFragment.this.tabViewModel.errorText.postValue(height + "");
             }
         });
     }
@@ -164,9 +164,9 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
             this.trackHelper.report(2, AppSetup.MAKE_VIDEO_ACTION);
             // Tab 0 receives an empty descriptionText; any other tab receives an empty musicName.
             if (((TabLayout) this.binding.tabLayoutView).getSelectedTabPosition() == 0) {
-                this.tabViewModel.descriptionText.k("");
+                this.tabViewModel.descriptionText.postValue("");
             } else {
-                this.tabViewModel.musicName.k("");
+                this.tabViewModel.musicName.postValue("");
             }
         }
     }
@@ -176,9 +176,9 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
         // Same tab split as onClick: tab 0 gets the value on loadingFlag, any other tab on
         // successFlag.
         if (((TabLayout) this.binding.tabLayoutView).getSelectedTabPosition() == 0) {
-            this.tabViewModel.loadingFlag.k(z);
+            this.tabViewModel.loadingFlag.postValue(z);
         } else {
-            this.tabViewModel.successFlag.k(z);
+            this.tabViewModel.successFlag.postValue(z);
         }
     }
 

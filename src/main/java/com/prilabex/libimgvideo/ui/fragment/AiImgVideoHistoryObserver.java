@@ -30,23 +30,23 @@ public final class AiImgVideoHistoryObserver implements Observer {
             // item. Any other type is dropped. Each item is set only when the tab lookup returns
             // non-null.
             if (listDTO.videoType == 1) {
-                TabLayout.Tab i = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(0);
+                TabLayout.Tab i = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getTabAt(0);
                 if (i != null) {
-                    i.a();
+                    i.select();
                     aiImgVideoOuterFragment.viewModel.singleHistoryItem.k(obj);
                 }
             }
             if (listDTO.videoType == 2) {
-                TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(1);
+                TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getTabAt(1);
                 if (i2 != null) {
-                    i2.a();
+                    i2.select();
                     aiImgVideoOuterFragment.viewModel.doubleHistoryItem.k(obj);
                 }
             }
             if (listDTO.videoType == 3) {
-                TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(2);
+                TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getTabAt(2);
                 if (i3 != null) {
-                    i3.a();
+                    i3.select();
                     aiImgVideoOuterFragment.viewModel.threeHistoryItem.k(obj);
                 }
             }

@@ -78,17 +78,17 @@ public class AiImgVideoOuterFragment extends BaseBindFragment<BasePresenter> {
       titles.add("单图动起来");
       titles.add("双图互动");
       titles.add("三图融合");
-      new TabLayoutMediator((TabLayout) this.binding.headerGroup, (ViewPager2) this.binding.recyclerGroup, new TabTextConfigurator(this, titles)).a();
-      ((ViewPager2) this.binding.recyclerGroup).b(new PageChangeCallback());
-      ((TabLayout) this.binding.headerGroup).a(new HistoryTabSelectListener(this));
+      new TabLayoutMediator((TabLayout) this.binding.headerGroup, (ViewPager2) this.binding.recyclerGroup, new TabTextConfigurator(this, titles)).attach();
+      ((ViewPager2) this.binding.recyclerGroup).registerOnPageChangeCallback(new PageChangeCallback());
+      ((TabLayout) this.binding.headerGroup).addOnTabSelectedListener(new HistoryTabSelectListener(this));
       // The view model comes from the activity's provider, so every fragment of that activity that
       // asks for it gets the same instance.
       MakeVideoViewModel model = (MakeVideoViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
       this.viewModel = model;
       model.descriptionText.e(this.fragmentActivity, new TabChangeObserver(this));
-      this.viewModel.templateText.e(this.fragmentActivity, new AiImgVideoHistoryObserver(this));
-      this.viewModel.inspirationTitle.e(this.fragmentActivity, new InspirationDetailObserver(this));
-      this.viewModel.loadingFlag.e(this.fragmentActivity, new TabSelectionObserver(this));
+      this.viewModel.templateText.observe(this.fragmentActivity, new AiImgVideoHistoryObserver(this));
+      this.viewModel.inspirationTitle.observe(this.fragmentActivity, new InspirationDetailObserver(this));
+      this.viewModel.loadingFlag.observe(this.fragmentActivity, new TabSelectionObserver(this));
       this.viewModel.inspirationItem.e(this.fragmentActivity, new CountdownTimer(this));
       this.viewModel.selectedVideoType.e(this.fragmentActivity, new TabSelectObserver(this));
    }
@@ -111,15 +111,15 @@ public class AiImgVideoOuterFragment extends BaseBindFragment<BasePresenter> {
       int selected = ((TabLayout) this.binding.headerGroup).getSelectedTabPosition();
       MakeVideoViewModel model = this.viewModel;
       if (selected == 0) {
-         model.tagText.k("");
+         model.tagText.postValue("");
       }
 
       if (selected == 1) {
-         model.authorText.k("");
+         model.authorText.postValue("");
       }
 
       if (selected == 2) {
-         model.styleText.k("");
+         model.styleText.postValue("");
       }
    }
 

@@ -454,7 +454,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
 
     @Override
     public final void initData() {
-        ((TabLayout) viewBinding.tabLayout).m(null);
+        ((TabLayout) viewBinding.tabLayout).removeOnTabSelectedListener(null);
     }
 
     @Override
@@ -488,11 +488,11 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         // Page-level streams are observed with the activity as owner; the fragment-scoped streams
         // below use the fragment itself.
         pageViewModel.configResult.e(fragmentActivity, new ImgToVideoConfigObserver2(this));
-        pageViewModel.imageUrl.e(fragmentActivity, new GenerateClickObserver(this));
-        pageViewModel.tagText.e(fragmentActivity, new ResultRefreshObserver(this));
-        pageViewModel.effectText.e(fragmentActivity, new HistoryDetailObserver(this));
-        pageViewModel.sizeText.e(fragmentActivity, new InspirationSelectObserver(this));
-        pageViewModel.visibleFlag.e(fragmentActivity, new VisibilityObserverA(this));
+        pageViewModel.imageUrl.observe(fragmentActivity, new GenerateClickObserver(this));
+        pageViewModel.tagText.observe(fragmentActivity, new ResultRefreshObserver(this));
+        pageViewModel.effectText.observe(fragmentActivity, new HistoryDetailObserver(this));
+        pageViewModel.sizeText.observe(fragmentActivity, new InspirationSelectObserver(this));
+        pageViewModel.visibleFlag.observe(fragmentActivity, new VisibilityObserverA(this));
         pageViewModel.inspirationList.e(fragmentActivity, new VideoType1Observer(this));
         imgVideoViewModel.loadingData.e(this, new VideoType1LoadingObserver(this));
         imgVideoViewModel.resultData.e(this, new VideoType1ResultObserver(this));

@@ -851,7 +851,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
                 }
                 intent.putExtra("crop_right_img_path", pickCropPath(entity3));
             }
-            cropImageLauncher.a(intent);
+            cropImageLauncher.launch(intent);
             return;
         }
 
@@ -860,7 +860,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         intent.putExtra("crop_left_img_path", leftImgPath);
         intent.putExtra("crop_middle_img_path", middleImgPath);
         intent.putExtra("crop_right_img_path", rightImgPath);
-        cropImageLauncher.a(intent);
+        cropImageLauncher.launch(intent);
     }
 
     public final String pickCropPath(CropImageEntity data) {

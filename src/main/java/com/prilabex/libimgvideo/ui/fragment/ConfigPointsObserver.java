@@ -56,8 +56,8 @@ public final class ConfigPointsObserver implements Observer {
 
             // The raw response string, not the parsed result, goes through k to all four
             // tabViewModel fields, and only after a successful load.
-            fragment.tabViewModel.titleText.k(response);
-            fragment.tabViewModel.subtitleText.k(response);
+            fragment.tabViewModel.titleText.postValue(response);
+            fragment.tabViewModel.subtitleText.postValue(response);
             fragment.tabViewModel.hintText.k(response);
             fragment.tabViewModel.buttonText.k(response);
          }

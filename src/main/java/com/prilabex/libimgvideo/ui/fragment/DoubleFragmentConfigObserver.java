@@ -89,14 +89,14 @@ public final class DoubleFragmentConfigObserver implements androidx.lifecycle.Ob
                             textView.setTextColor(f.activity.getColor(R.color.color_BE4848));
                             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.xcbn_tab_icon, 0, 0, 0);
                         }
-                        TabLayout.g_2 tab = tabLayout.j();
-                        tab.e = tabView; //将自定义 Tab 设置到 Tab 上
-                        tab.c();
-                        tabLayout.b(tab);
+                        TabLayout.Tab tab = tabLayout.newTab();
+                        tab.setCustomView(tabView); //将自定义 Tab 设置到 Tab 上
+                        tab.setCustomView(tab.getCustomView());
+                        tabLayout.addTab(tab);
                     }
                     f.promptHelper = new IdeaTabListener(f);
                     tabLayout.a(f.promptHelper); // 添加 Tab 选择监听器
-                    f.promptHelper.b(tabLayout.i(0)); // 手动触发第一个 Tab 的选择，确保应用了第一个 Tab 的样式
+                    f.promptHelper.b(tabLayout.getTabAt(0)); // 手动触发第一个 Tab 的选择，确保应用了第一个 Tab 的样式
                 } else {
                     // With no ideas only the tab strip is hidden. tabHeader stays visible.
                     tabLayout.setVisibility(View.GONE);

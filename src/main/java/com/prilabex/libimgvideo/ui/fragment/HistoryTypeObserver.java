@@ -25,33 +25,33 @@ public final class HistoryTypeObserver implements Observer {
          if (historyItem.videoType == 1) {
             TabLayout.Tab tab = ((TabLayout) fragment.binding.historyTabs).getTabAt(0);
             if (tab != null) {
-               tab.a();
+               tab.select();
                // The raw JSON, not the parsed item, is forwarded, and only when the tab exists.
-               fragment.tabViewModel.templateText.k(json);
+               fragment.tabViewModel.templateText.postValue(json);
             }
          }
 
          if (historyItem.videoType == 2) {
             TabLayout.Tab tab = ((TabLayout) fragment.binding.historyTabs).getTabAt(0);
             if (tab != null) {
-               tab.a();
-               fragment.tabViewModel.templateText.k(json);
+               tab.select();
+               fragment.tabViewModel.templateText.postValue(json);
             }
          }
 
          if (historyItem.videoType == 3) {
             TabLayout.Tab tab = ((TabLayout) fragment.binding.historyTabs).getTabAt(0);
             if (tab != null) {
-               tab.a();
-               fragment.tabViewModel.templateText.k(json);
+               tab.select();
+               fragment.tabViewModel.templateText.postValue(json);
             }
          }
 
          if (historyItem.videoType == 4) {
             TabLayout.Tab tab = ((TabLayout) fragment.binding.historyTabs).getTabAt(1);
             if (tab != null) {
-               tab.a();
-               fragment.tabViewModel.transitionText.k(json);
+               tab.select();
+               fragment.tabViewModel.transitionText.postValue(json);
             }
          }
       }

@@ -25,13 +25,13 @@ public final class IdeaTabListener extends TabSelectAdapter {
 
     @Override
     public final void b(TabLayout.Tab tab) {
-        int position = tab.d;
+        int position = tab.getPosition();
         AiImgVideoThreeFragment aiImgVideoThreeFragment = this.fragment;
         aiImgVideoThreeFragment.configResult.selectPosition = position;
-        View tabView = tab.e;
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_name);
-            RelativeLayout relativeLayout = (RelativeLayout) tab.e.findViewById(R.id.rl_tab_m);
+            RelativeLayout relativeLayout = (RelativeLayout) tab.getCustomView().findViewById(R.id.rl_tab_m);
             // Tabs whose name contains "拜年" get their own tint, text colour and xcbn_tab_icon_s
             // icon. Other tabs change only tint and text colour.
             if (textView.getText().toString().contains("拜年")) {
@@ -63,10 +63,10 @@ public final class IdeaTabListener extends TabSelectAdapter {
         AiImgVideoThreeFragment aiImgVideoThreeFragment = this.fragment;
         int idleState = AiImgVideoThreeFragment.IDLE_STATE;
         aiImgVideoThreeFragment.getClass();
-        View tabView = tab.e;
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_name);
-            RelativeLayout relativeLayout = (RelativeLayout) tab.e.findViewById(R.id.rl_tab_m);
+            RelativeLayout relativeLayout = (RelativeLayout) tab.getCustomView().findViewById(R.id.rl_tab_m);
             String charSequence = textView.getText().toString();
             relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.activity.getColor(R.color.color_trans_0)));
             if (charSequence.contains("拜年")) {

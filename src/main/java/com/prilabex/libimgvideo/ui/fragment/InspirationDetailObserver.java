@@ -35,23 +35,23 @@ public final class InspirationDetailObserver implements Observer {
             // least 2 for mode 3. An inspiration failing its count is dropped without any tab
             // change.
             if (i == 1 && !resultBean.getThreeImgPhonePath().isEmpty()) {
-                TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(0);
+                TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getTabAt(0);
                 if (i2 != null) {
-                    i2.a();
+                    i2.select();
                     aiImgVideoOuterFragment.viewModel.singleInspirationDetail.k(obj);
                 }
             }
             if (i == 2 && resultBean.getThreeImgPhonePath().size() == 2) {
-                TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(1);
+                TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getTabAt(1);
                 if (i3 != null) {
-                    i3.a();
+                    i3.select();
                     aiImgVideoOuterFragment.viewModel.doubleInspirationDetail.k(obj);
                 }
             }
             if (i == 3 && resultBean.getThreeImgPhonePath().size() >= 2) {
-                TabLayout.Tab i4 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(2);
+                TabLayout.Tab i4 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getTabAt(2);
                 if (i4 != null) {
-                    i4.a();
+                    i4.select();
                     aiImgVideoOuterFragment.viewModel.threeInspirationDetail.k(obj);
                 }
             }

@@ -23,23 +23,23 @@ public final class InspirationListObserver implements Observer {
         int initialTab = AiImgVideoOuterFragment.TAB_SINGLE_IMAGE;
         // A null value fails here on the field read.
         if (inspirationListDTO.videoType == 1) {
-            TabLayout.Tab i = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(0);
+            TabLayout.Tab i = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getTabAt(0);
             if (i != null) {
-                i.a();
+                i.select();
                 aiImgVideoOuterFragment.viewModel.inspirationList.k(inspirationListDTO);
             }
         }
         if (inspirationListDTO.videoType == 2) {
-            TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(1);
+            TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getTabAt(1);
             if (i2 != null) {
-                i2.a();
+                i2.select();
                 aiImgVideoOuterFragment.viewModel.inspirationDetail.k(inspirationListDTO);
             }
         }
         if (inspirationListDTO.videoType == 3) {
-            TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(2);
+            TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getTabAt(2);
             if (i3 != null) {
-                i3.a();
+                i3.select();
                 aiImgVideoOuterFragment.viewModel.inspirationCover.k(inspirationListDTO);
             }
         }

@@ -21,16 +21,16 @@ public final class TabSelectionHandler extends TabSelectAdapter {
     public TabSelectionHandler(AiImgVideoBFragment2 f) { this.f = f; }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
-        int position = tab.d;
+    public final void b(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         // The selected position is stored on configResult before any restyling, so it is recorded
         // even for tabs without a custom view.
         f.configResult.selectPosition = position;
-        if (tab.e != null) {
+        if (tab.getCustomView() != null) {
             // 找到自定义视图中的 TextView
-            TextView tabTextView = tab.e.findViewById(R.id.tv_tab_name);
+            TextView tabTextView = tab.getCustomView().findViewById(R.id.tv_tab_name);
             // 找到自定义视图中的 RelativeLayout
-            RelativeLayout tabLayout = tab.e.findViewById(R.id.rl_tab_m);
+            RelativeLayout tabLayout = tab.getCustomView().findViewById(R.id.rl_tab_m);
             // 更改选中状态下的样式
             String title = tabTextView.getText().toString();
             // Titles containing "拜年" get their own tint, text colour and selected icon. All other
@@ -54,12 +54,12 @@ public final class TabSelectionHandler extends TabSelectAdapter {
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
-        if (tab.e != null) {
+    public final void c(TabLayout.Tab tab) {
+        if (tab.getCustomView() != null) {
             // 找到自定义视图中的 TextView
-            TextView tabTextView = tab.e.findViewById(R.id.tv_tab_name);
+            TextView tabTextView = tab.getCustomView().findViewById(R.id.tv_tab_name);
             // 找到自定义视图中的 RelativeLayout
-            RelativeLayout tabLayout = tab.e.findViewById(R.id.rl_tab_m);
+            RelativeLayout tabLayout = tab.getCustomView().findViewById(R.id.rl_tab_m);
             // 更改未选中状态下的样式
             String title = tabTextView.getText().toString();
             // Unselected tabs always drop to a transparent background. The "拜年" tab also puts back

@@ -22,13 +22,13 @@ public final class TabSelectionObserver implements Observer {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         int selectedTabPosition = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getSelectedTabPosition();
         if (selectedTabPosition == 0) {
-            aiImgVideoOuterFragment.viewModel.visibleFlag.k(Boolean.valueOf(booleanValue));
+            aiImgVideoOuterFragment.viewModel.visibleFlag.postValue(Boolean.valueOf(booleanValue));
         }
         if (selectedTabPosition == 1) {
-            aiImgVideoOuterFragment.viewModel.enabledFlag.k(Boolean.valueOf(booleanValue));
+            aiImgVideoOuterFragment.viewModel.enabledFlag.postValue(Boolean.valueOf(booleanValue));
         }
         if (selectedTabPosition == 2) {
-            aiImgVideoOuterFragment.viewModel.selectedFlag.k(Boolean.valueOf(booleanValue));
+            aiImgVideoOuterFragment.viewModel.selectedFlag.postValue(Boolean.valueOf(booleanValue));
         }
     }
 }

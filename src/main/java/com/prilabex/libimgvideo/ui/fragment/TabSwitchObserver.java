@@ -30,24 +30,24 @@ public final class TabSwitchObserver implements Observer {
             // If the tab is missing, both steps are skipped, so selectedType is not updated
             // either.
             if (tab != null) {
-                tab.a();
+                tab.select();
                 aiImgVideoBFragment.tabViewModel.selectedType.k(str);
             }
         } else if (VideoCreationType.ThirdVideo.name.equals(str)) {
             TabLayout.Tab tab = ((TabLayout) aiImgVideoBFragment.binding.tabLayout).getTabAt(0);
             if (tab != null) {
-                tab.a();
+                tab.select();
                 aiImgVideoBFragment.tabViewModel.selectedType.k(str);
             }
         } else if (VideoCreationType.WordToVideo.name.equals(str)) {
             TabLayout.Tab tab = ((TabLayout) aiImgVideoBFragment.binding.tabLayout).getTabAt(1);
             if (tab != null) {
-                tab.a();
+                tab.select();
             }
         } else {
             TabLayout.Tab tab = ((TabLayout) aiImgVideoBFragment.binding.tabLayout).getTabAt(0);
             if (tab != null) {
-                tab.a();
+                tab.select();
                 aiImgVideoBFragment.tabViewModel.selectedType.k(str);
             }
         }

@@ -16,7 +16,7 @@ public final class PickResultCallback implements androidx.activity.result.Activi
     public final void e(Object o) {
         ActivityResult result = (ActivityResult) o;
         // Only an OK result is handled; the work runs on a new cached pool, off the main thread.
-        if (result.a == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Executors.newCachedThreadPool().submit(new UiTaskRunnable(this, 3, result));
         }
     }

@@ -35,7 +35,7 @@ public final class h_2 implements Runnable {
             // Delivers only if the key was still in d. Removing it first ensures a result reaches
             // the callback once.
             if (registry.d.remove(str)) {
-                callback.e(obj);
+                callback.onActivityResult(obj);
             }
         }
     }

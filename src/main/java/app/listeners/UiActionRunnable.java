@@ -223,7 +223,7 @@ public final class UiActionRunnable implements Runnable {
             }
             case 14: {
                 WorksTabFragment fragment = (WorksTabFragment) target;
-                ((TabLayout) fragment.binding.tabLayout).r(0, false);
+                ((TabLayout) fragment.binding.tabLayout).setScrollPosition(0, 0f, false);
                 fragment.pagerAdapter.b(((TabLayout) fragment.binding.tabLayout).getTabAt(0));
                 return;
             }

@@ -26,6 +26,6 @@ public final class PageChangeListener extends ViewPager.m_2 {
         // gives index 1; an empty list throws ArithmeticException.
         int index = position % tabs.size();
         TabLayout tabLayout = detail.tabLayout;
-        tabLayout.o(tabLayout.getTabAt(index), true);
+        tabLayout.selectTab(tabLayout.getTabAt(index), true);
     }
 }

@@ -716,10 +716,10 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         pickPictureLauncher = (ActivityResultLauncher) registerForActivityResult(option, new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                Intent data = result.b;
+                Intent data = result.getData();
                 // Only an OK result carrying a LocalPictureVideoResult replaces the picture. A
                 // cancel keeps the current one.
-                if (result.a == RESULT_OK) {
+                if (result.getResultCode() == RESULT_OK) {
                     if (data == null) {
                         Toast.makeText(CalnoVikMakeActivity.this, "无法获取图片路径", Toast.LENGTH_SHORT).show();
                     } else {

@@ -184,12 +184,12 @@ abstract class BaseBindActivity<P : BasePresenter>() : AppCompatActivity(), Prot
             // one, currentFragment is skipped by equality.
             if (count == 1) {
                 val fragment: Fragment = fis!!.get(0)
-                transaction.hide(fragment)
+                transaction.remove(fragment)
                 return
             }
             for (fragment: Fragment in fis) {
                 if (fragment != currentFragment) {
-                    transaction.hide(fragment)
+                    transaction.remove(fragment)
                 }
             }
         }

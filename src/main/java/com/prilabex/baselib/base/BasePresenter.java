@@ -9,6 +9,7 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.ApiConstant;
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.net.HttpResult;
+import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.StatusBarUtils;
 
 import java.io.IOException;
@@ -60,6 +61,16 @@ public class BasePresenter {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+    }
+
+    /** Loads the VIP goods (subscriptions and one-off purchases) into view. */
+    public void loadGoodsList(Contact.GoodsListDataView view) {
+        FormBody body = new FormBody.Builder()
+                .add("appCode", "deepstory")
+                .add("acsparam", AttributionManager.encryptedCommonInfo())
+                .add("channel", CommonUtils.getChannel())
+                .build();
+        DataService.postEnqueue(body, ApiConstant.BASE_URL + ApiConstant.GOODS_LIST, new GoodsListCallback(view));
     }
 
     /** Points the results at view from now on. */

@@ -1,7 +1,7 @@
 package com.prilabex.baselib.mgr;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public final class EventBus {
 
     public static volatile EventBus instance;
 
-    public final HashMap<Class<? extends k_2>, List<ViewModel>> listenersByType = new HashMap<>();
+    public final HashMap<Class<? extends LifecycleOwner>, List<ViewModel>> listenersByType = new HashMap<>();
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
     /**

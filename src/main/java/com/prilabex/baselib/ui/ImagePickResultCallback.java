@@ -17,9 +17,9 @@ public final class ImagePickResultCallback implements androidx.activity.result.A
     public final void e(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
         // -1 is RESULT_OK; any other code, such as a cancel, changes nothing.
-        if (activityResult.a == -1) {
+        if (activityResult.getResultCode() == -1) {
             this.activity.showLoading();
-            Intent data = activityResult.b;
+            Intent data = activityResult.getData();
             // The picked path is stored in videoBean and saved before the player is set up.
             String demoVideoPath = FileUtils.getPathFromUri(data.getData());
 

@@ -133,8 +133,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         // The current activity must be a BaseBindActivity, or this cast throws.
         final BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
         ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
-        videoPickerLauncher = (ActivityResultLauncher<Intent>) host.registerLauncher(
-                new ActivityResultCallback<ActivityResult>() {
+        videoPickerLauncher = (ActivityResultLauncher<Intent>) host.registerForActivityResult(options, new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public final void onActivityResult(ActivityResult res) {
                         // -1 is Activity.RESULT_OK. A cancelled pick does nothing, and each
@@ -144,7 +143,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
                             threadPool1.submit(new DelayedCropRetry(this, res, host, 7));
                         }
                     }
-                }, options);
+                });
         String videoPath = UserManage.getUserBean().animVideoFuncTestPathMap.get(uploadTag);
         // A missing or empty saved path leaves the upload button showing.
         if (TextUtils.isEmpty(videoPath)) return;
@@ -183,8 +182,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         funcTestType = i;
         final BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
         ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
-        videoPickerLauncher = (ActivityResultLauncher<Intent>) host.registerLauncher(
-                new ActivityResultCallback<ActivityResult>() {
+        videoPickerLauncher = (ActivityResultLauncher<Intent>) host.registerForActivityResult(options, new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public final void onActivityResult(ActivityResult video) {
                         if (video.getResultCode() == -1) {
@@ -192,7 +190,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
                             executor.submit(new VideoUploadResultTask(this, video, listener, host, i));
                         }
                     }
-                }, options);
+                });
         // This type-to-field mapping is repeated in setVideoPath, clearVideo and onClick. All four
         // must change together.
         if (i == 1001) {

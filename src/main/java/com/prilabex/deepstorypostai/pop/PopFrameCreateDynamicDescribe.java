@@ -97,7 +97,7 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
                 public void onWarnUpdate(String responseJson, String requestParam, boolean isRisky, int riskLevel) {
                     if (isRisky) {
                         // A TypeToken subclass gives Gson the full WarnCheckEntity type.
-                        WarnCheckEntity warnCheckEntity = new JsonParser().fromJsonWithType(responseJson, new WarnCheckEntityTypeToken().getType());
+                        WarnCheckEntity warnCheckEntity = new JsonParser().fromJson(responseJson, new WarnCheckEntityTypeToken().getType());
                         StringBuilder builder = new StringBuilder();
                         List<String> riskWords = warnCheckEntity.result.riskWords;
                         // Risk words are joined with no separator, skipping null or empty ones.

@@ -184,7 +184,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
             }
         }
         // The goods list comes back in onGoodResult.
-        presenter.getGoodsList(this);
+        presenter.loadGoodsList(this);
     }
     
     @Override

@@ -117,7 +117,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // The permission launcher reports to CropPermissionCallback. After this, the image loads
         // asynchronously and CropViewResizeTask is queued on the crop view.
-        cropLauncher = (ActivityResultLauncher<String[]>) registerForResult(new CropPermissionCallback(this), contract);
+        cropLauncher = (ActivityResultLauncher<String[]>) registerForActivityResult(contract, new CropPermissionCallback(this));
         ((TextView) binding.panel).setEnabled(true);
         ((ImageView) binding.header).setOnClickListener(this);
         ((TextView) binding.panel).setOnClickListener(this);

@@ -17,7 +17,7 @@ public final class PersonalCenterTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.activity.tabLayout.r(this.activity.selectedTabIndex, false);
+                this.activity.tabLayout.setScrollPosition(this.activity.selectedTabIndex, 0f, false);
                 return;
             default:
                 this.activity.mainViewModel.refreshEvent.j(Boolean.TRUE);

@@ -67,7 +67,7 @@ public final class PersonalTabListener extends TabSelectAdapter {
             // finds the instance added here.
             String tag = fragmentClass.getName();
             Fragment existing = fragmentManager.findFragmentByTag(tag);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             // On first selection the class is built through its no-arg constructor, so every entry
             // needs one and must extend BaseBindFragment. All fragments already added are hidden
             // before the new one is added under its tag.
@@ -75,19 +75,19 @@ public final class PersonalTabListener extends TabSelectAdapter {
                 Fragment fragment = fragmentClass.getDeclaredConstructor().newInstance();
                 BaseBindFragment baseFragment = (BaseBindFragment) fragment;
                 // 先隐藏其余已添加的 Fragment
-                androidx.fragment.app.a_2 hideTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.FragmentTransaction hideTransaction = fragmentManager.beginTransaction();
                 List<Fragment> fragments = fragmentManager.getFragments();
                 for (Fragment fragmentItem : fragments) {
                     if (!Objects.equals(fragmentItem, baseFragment)) {
-                        hideTransaction.k(fragmentItem);
+                        hideTransaction.hide(fragmentItem);
                     }
                 }
-                hideTransaction.f();
-                transaction.c(containerId, fragment, tag, 1);
+                hideTransaction.commit();
+                transaction.add(containerId, fragment, tag);
             } else {
-                transaction.d(containerId, fragmentClass, null);
+                transaction.replace(containerId, fragmentClass, null);
             }
-            transaction.f();
+            transaction.commit();
             // Changing tabs while editing leaves edit mode through the same cancel button the user
             // would press.
             if (this.activity.editMode) {

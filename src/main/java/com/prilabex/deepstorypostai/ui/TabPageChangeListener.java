@@ -21,7 +21,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
      */
     @Override
     public final void onPageSelected(int position) {
-        activity.tabLayout.o(activity.tabLayout.getTabAt(position), true);
+        activity.tabLayout.selectTab(activity.tabLayout.getTabAt(position), true);
         Fragment fragment = activity.pagerAdapter.getFragmentAt(position);
         // On the image/video history page the tutorial view is shown only when one of its two
         // checks holds; otherwise its visibility is left unchanged. Every other page hides it.

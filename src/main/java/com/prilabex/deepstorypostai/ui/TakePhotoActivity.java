@@ -140,11 +140,11 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public final void initData() {
         ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
-        takePictureLauncher = (ActivityResultLauncher) registerLauncher(new TakePhotoResultCallback(this), activityResultOptions);
+        takePictureLauncher = (ActivityResultLauncher) registerForActivityResult(activityResultOptions, new TakePhotoResultCallback(this));
 
         // Permission results go to FuncSelectListener, not to onRequestPermissionsResult.
         PermissionContract permissionContract = new PermissionContract();
-        permissionLauncher = (ActivityResultLauncher) registerLauncher(new FuncSelectListener(12,this), permissionContract);
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(permissionContract, new FuncSelectListener(12,this));
 
         // 获取应用存储目录
         File[] mediaDirs = getExternalMediaDirs();

@@ -13,7 +13,7 @@ public final class TakePhotoResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         // -1 is the value of Activity.RESULT_OK. Any other value leaves this screen open.
-        if (((ActivityResult) obj).a == -1) {
+        if (((ActivityResult) obj).getResultCode() == -1) {
             activity.finish();
         }
     }

@@ -965,7 +965,7 @@ public class VipPayActivity extends BaseBindActivity
 
         UserManage.trackEvent(PaywallEvent.SHOW.eventId);
         showLoading();
-        ((AddOrderPresenter) this.getPresenter()).getGoodsList(this);
+        ((AddOrderPresenter) this.getPresenter()).loadGoodsList(this);
         tabAutoPlayer = new TabAutoPlayer(this);
     }
 

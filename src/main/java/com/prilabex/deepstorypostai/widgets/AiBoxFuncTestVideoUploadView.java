@@ -140,14 +140,14 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
             @Override
             public void onActivityResult(ActivityResult result) {
                 // -1 is RESULT_OK, so a cancelled pick does nothing.
-                if (result.a_6 == -1) {
+                if (result.getResultCode() == -1) {
                     ExecutorService executorService = Executors.newCachedThreadPool();
                     // `this` here is the anonymous callback, not the view.
                     executorService.submit(new PathLoadTask(this, result, host, 8));
                 }
             }
         };
-        pickLauncher = (ActivityResultLauncher<Intent>) host.registerLauncher(callback, activityResultContract);
+        pickLauncher = (ActivityResultLauncher<Intent>) host.registerForActivityResult(activityResultContract, callback);
 
         // A stored path for this tag is shown again at setup, and showVideo writes it back and
         // saves.
@@ -190,7 +190,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.a_6 == -1) {
+                if (result.getResultCode() == -1) {
                     ExecutorService executorService = Executors.newCachedThreadPool();
                     // pathCallback is passed through unchanged and may be null, as the activity's
                     // call shows.
@@ -198,7 +198,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
                 }
             }
         };
-        pickLauncher = (ActivityResultLauncher<Intent>) host.registerLauncher(callback, activityResultContract);
+        pickLauncher = (ActivityResultLauncher<Intent>) host.registerForActivityResult(activityResultContract, callback);
 
         if (type == 1001) {
             String path = UserManage.getInstance().aiExchangeFuncTestVideoPath;

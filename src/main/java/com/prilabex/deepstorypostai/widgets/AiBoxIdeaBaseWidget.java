@@ -41,7 +41,7 @@ public class AiBoxIdeaBaseWidget extends FrameLayout {
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
     public Contact.IdeaHintScrollCallBack scrollCallBack;
-    public androidx.lifecycle.f_2 lifecycleOwner;
+    public androidx.lifecycle.Lifecycle lifecycleOwner;
     public FragmentManager fragmentManager;
     public List<InspirationBean> ideas;
     public IdeaFragmentAdapter adapter;

@@ -12,7 +12,7 @@ public final class ActivityResultReloadListener implements androidx.activity.res
     @Override
     public final void e(Object obj) {
         // Only a result value of -1 triggers the reload, which is posted to the UI thread.
-        if (((ActivityResult) obj).a == -1) {
+        if (((ActivityResult) obj).getResultCode() == -1) {
             this.fragment.fragmentActivity.runOnUiThread(new RefreshRunnable(this));
         }
     }

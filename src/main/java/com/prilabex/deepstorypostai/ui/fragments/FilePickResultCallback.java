@@ -30,7 +30,7 @@ public final class FilePickResultCallback implements ActivityResultCallback {
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void e(Object obj) {
-        Intent intent = ((ActivityResult) obj).b;
+        Intent intent = ((ActivityResult) obj).getData();
         // With no result Intent, or no Uri in it, nothing changes.
         if (intent == null) {
             return;

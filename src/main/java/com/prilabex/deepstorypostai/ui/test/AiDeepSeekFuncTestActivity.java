@@ -108,7 +108,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
 
         // On RESULT_OK the chosen file's path is stored as aiDeepSeekImg and saved at once. Any
         // other result code leaves the stored image as it was.
-        registerForResult(new ActivityResultCallback<ActivityResult>() {
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult o) {
                 if (o.getResultCode() == Activity.RESULT_OK) {
@@ -123,9 +123,9 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
                     hideLoading();
                 }
             }
-        }, new ActivityResultContracts.StartActivityForResult());
+        });
         ActivityResultContracts.RequestMultiplePermissions requestContract = new ActivityResultContracts.RequestMultiplePermissions();
-        registerForResult(new PermissionResultCallback(), requestContract);
+        registerForActivityResult(requestContract, new PermissionResultCallback());
     }
 
     @Override

@@ -67,7 +67,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
      * field.
      */
     private void initControlAoc() {
-        registerForResult(new ActivityResultCallback<ActivityResult>() {
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult o) {
                 if (o.getResultCode() == Activity.RESULT_OK) {
@@ -80,9 +80,9 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
                     hideLoading();
                 }
             }
-        }, new ActivityResultContracts.StartActivityForResult());
+        });
         ActivityResultContracts.RequestMultiplePermissions requestContract = new ActivityResultContracts.RequestMultiplePermissions();
-        registerForResult(new PermissionResultCallback(), requestContract);
+        registerForActivityResult(requestContract, new PermissionResultCallback());
 
         // Each upload view gets its own callback object bound to this activity. The same 6001 is
         // passed to setVideo for these views.

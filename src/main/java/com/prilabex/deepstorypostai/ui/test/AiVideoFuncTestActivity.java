@@ -134,9 +134,9 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
         ActivityResultCallback<ActivityResult> resultCallback = new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult data) {
-                if (data.a_6 == RESULT_OK) {
+                if (data.getResultCode() == RESULT_OK) {
                     showLoading();
-                    Intent intent = data.b;
+                    Intent intent = data.getData();
                     Uri uri = intent.getData();
                     // Whatever getPathFromUri returns is stored and saved as is.
                     String singleVideoPath = FileUtils.getPathFromUri(AiVideoFuncTestActivity.this, uri);
@@ -146,10 +146,10 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
                 }
             }
         };
-        this.registerLauncher(resultCallback, activityResultContract);
+        this.registerForActivityResult(activityResultContract, resultCallback);
 
         ActivityResultCallback<Map<String, Boolean>> permissionsCallBack = new AiVideoFuncTestActivity$PermissionResultCallback();
-        this.registerLauncher(permissionsCallBack, new b_2());
+        this.registerForActivityResult(new b_2(), permissionsCallBack);
 
         binding.actionView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -184,7 +184,7 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
         tabListener = new WorksTabSelectedListener(this);
         tabLayout.addOnTabSelectedListener(tabListener);
         // getTabAt(0) returns null if no tab was added above.
-        tabListener.b(tabLayout.getTabAt(0));
+        tabListener.onTabSelected(tabLayout.getTabAt(0));
 
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);

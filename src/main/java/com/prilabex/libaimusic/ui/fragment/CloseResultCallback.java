@@ -20,8 +20,8 @@ public final class CloseResultCallback implements ActivityResultCallback {
     @Override
     public final void e(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.a == -1) {
-            Intent intent = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             String stringExtra = intent.getStringExtra("closeType");
             if (!TextUtils.isEmpty(stringExtra)) {
                 if (stringExtra.equals("0")) {

@@ -22,7 +22,7 @@ public final class TextFragmentCropResultCallback implements androidx.activity.r
     @Override
     public final void e(Object o) {
         // 获取结果
-        Intent intent1 = ((ActivityResult) o).b;
+        Intent intent1 = ((ActivityResult) o).getData();
         // A result with no intent, such as a cancelled crop, leaves all three previews as they
         // were.
         if (intent1 != null) {

@@ -23,7 +23,7 @@ abstract class BaseBindFragment<P : BasePresenter> : Fragment(), ProtocolWebView
     lateinit var currentActivity: Activity
     lateinit var presenter: P
     lateinit var fragmentActivity: FragmentActivity
-    var rootView: View? = null
+    @JvmField var rootView: View? = null
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView
  * task runs.
  */
 abstract class BaseRecyclerAdapter<T> @JvmOverloads constructor(
-    protected val context: Context,
+    @JvmField protected val context: Context,
     type: Int = 0
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    open var items = mutableListOf<T>()
-    var itemViewLongClickListener: BaseViewHolder.OnItemViewLongClickListener<T>? = null
-    var itemLongClickListener: BaseViewHolder.OnItemLongClickListener<T>? = null
-    var itemClickListener: BaseViewHolder.OnItemClickListener<T>? = null
-    var itemViewClickListener: BaseViewHolder.OnItemViewClickListener<T>? = null
-    var itemDataListener: BaseViewHolder.OnItemDataListener<T>? = null
+    @JvmField var items = mutableListOf<T>()
+    @JvmField var itemViewLongClickListener: BaseViewHolder.OnItemViewLongClickListener<T>? = null
+    @JvmField var itemLongClickListener: BaseViewHolder.OnItemLongClickListener<T>? = null
+    @JvmField var itemClickListener: BaseViewHolder.OnItemClickListener<T>? = null
+    @JvmField var itemViewClickListener: BaseViewHolder.OnItemViewClickListener<T>? = null
+    @JvmField var itemDataListener: BaseViewHolder.OnItemDataListener<T>? = null
 
     fun addItem(data: T, top: Boolean) {
         if (top) {

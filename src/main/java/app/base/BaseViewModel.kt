@@ -6,7 +6,7 @@ import app.user.JsonParser
 import com.prilabex.baselib.utils.AttributionManager
 
 open class BaseViewModel : ViewModel() {
-    val disposables = JsonParser()
+    @JvmField val disposables = JsonParser()
 
     companion object {
         fun getEncodedAcsParam(): String {

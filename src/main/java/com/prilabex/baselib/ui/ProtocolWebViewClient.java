@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.widget.b1_2;
-
 import com.prilabex.baselib.mgr.UserManage;
 
 /**
@@ -26,14 +24,14 @@ public final class ProtocolWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        activity.loadingView.show();
+        activity.loadingView.showLoading();
     }
 
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // Runs 300 ms after the page finishes.
-        webView.postDelayed(new b1_2(21, this), 300L);
+        webView.postDelayed(() -> activity.loadingView.hideLoading(), 300L);
         // Compares the construction URL, not the one just finished, so redirects do not change the
         // chosen script.
         String currentUrl = this.url;

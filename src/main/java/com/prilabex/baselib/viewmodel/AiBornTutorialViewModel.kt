@@ -11,7 +11,7 @@ import okhttp3.FormBody
 
 class AiBornTutorialViewModel : BaseViewModel() {
 
-    val tutorialLiveData = MutableLiveData<TutorialEntity?>()
+    @JvmField val tutorialLiveData = MutableLiveData<TutorialEntity?>()
 
     /**
      * Observers must handle null. It is posted when the body does not parse, when the code is 0,

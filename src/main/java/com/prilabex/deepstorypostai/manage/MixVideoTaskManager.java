@@ -261,7 +261,7 @@ public final class MixVideoTaskManager {
         processingTaskEntity.videoUrl = scheduleEntity.videoUrl;
         processingTaskEntity.videoDuration = CommonUtils.toInt(scheduleEntity.duration);
         processingTaskEntity.setScheduleImgUrl(scheduleEntity.pic_url);
-        processingTaskEntity.storyboardImgListResps = JsonParser.toStoryboardJson(scheduleEntity.aiMontageTaskTimelineVOList);
+        processingTaskEntity.storyboardImgListResps = JsonParser.toJsonString(scheduleEntity.aiMontageTaskTimelineVOList);
         processingTaskEntity.isOver = String.valueOf(scheduleEntity.aiMontageScheduleVO.scheduleStatus);
 
         if (DbMigrationHelper.daoSession == null) {
@@ -493,7 +493,7 @@ public final class MixVideoTaskManager {
         taskEntity.intervalTime = String.valueOf(nextTime);
         long currentTimeMillis = System.currentTimeMillis();
         taskEntity.updateTime = String.valueOf(CommonUtils.toLong(nextTime) * 1000L + currentTimeMillis);
-        taskEntity.storyboardImgListResps = JsonParser.toStoryboardJson(scheduleEntity.aiMontageTaskTimelineVOList);
+        taskEntity.storyboardImgListResps = JsonParser.toJsonString(scheduleEntity.aiMontageTaskTimelineVOList);
         taskEntity.isOver = String.valueOf(scheduleEntity.aiMontageScheduleVO.scheduleStatus);
         taskEntity.slowDecimalPoint = true;
 

@@ -1,5 +1,7 @@
 package com.prilabex.libaipicsing;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +82,6 @@ import app.camera.ConfigSetter;
 import app.intro.DispatchRunnable;
 import app.user.JsonParser;
 import sytevo.HomeTab;
-import contract.ActivityResultOptions;
 import views.ViewFinder;
 import adapter.AiPicSingMakeAdapter;
 import databinding.AiPicSingMakeBinding;
@@ -710,15 +711,15 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         viewDisableClick.setOnClickListener(this);
 
         topBarView.funcId = HomeTab.AI_PIC_SING.id;
-        ActivityResultOptions option = new ActivityResultOptions();
+        ActivityResultContracts.StartActivityForResult option = new ActivityResultContracts.StartActivityForResult();
         //选中后初始化界面
-        pickPictureLauncher = (ActivityResultLauncher) g0(new ActivityResultCallback<ActivityResult>() {
+        pickPictureLauncher = (ActivityResultLauncher) registerForActivityResult(option, new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                Intent data = result.b;
+                Intent data = result.getData();
                 // Only an OK result carrying a LocalPictureVideoResult replaces the picture. A
                 // cancel keeps the current one.
-                if (result.a == RESULT_OK) {
+                if (result.getResultCode() == RESULT_OK) {
                     if (data == null) {
                         Toast.makeText(CalnoVikMakeActivity.this, "无法获取图片路径", Toast.LENGTH_SHORT).show();
                     } else {
@@ -730,7 +731,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                     }
                 }
             }
-        }, option);
+        });
 
         if (!CommonUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();

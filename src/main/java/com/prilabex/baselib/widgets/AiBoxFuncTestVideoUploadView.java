@@ -1,5 +1,7 @@
 package com.prilabex.baselib.widgets;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -28,7 +30,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.activity.AppBootstrap;
-import contract.ActivityResultOptions;
 import app.layoutbinding.ClipGroupBinding;
 import app.callbacks.FragmentHelper;
 import jobs.DelayedCropRetry;
@@ -131,9 +132,8 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         funcTestType = 5000;
         // The current activity must be a BaseBindActivity, or this cast throws.
         final BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
-        ActivityResultOptions options = new ActivityResultOptions();
-        videoPickerLauncher = (ActivityResultLauncher<Intent>) host.registerLauncher(
-                new ActivityResultCallback<ActivityResult>() {
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
+        videoPickerLauncher = (ActivityResultLauncher<Intent>) host.registerForActivityResult(options, new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public final void onActivityResult(ActivityResult res) {
                         // -1 is Activity.RESULT_OK. A cancelled pick does nothing, and each
@@ -143,7 +143,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
                             threadPool1.submit(new DelayedCropRetry(this, res, host, 7));
                         }
                     }
-                }, options);
+                });
         String videoPath = UserManage.getUserBean().animVideoFuncTestPathMap.get(uploadTag);
         // A missing or empty saved path leaves the upload button showing.
         if (TextUtils.isEmpty(videoPath)) return;
@@ -181,9 +181,8 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
     public final void pickVideo(final int i, final OnVideoPathSelectedListener listener) {
         funcTestType = i;
         final BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
-        ActivityResultOptions options = new ActivityResultOptions();
-        videoPickerLauncher = (ActivityResultLauncher<Intent>) host.registerLauncher(
-                new ActivityResultCallback<ActivityResult>() {
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
+        videoPickerLauncher = (ActivityResultLauncher<Intent>) host.registerForActivityResult(options, new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public final void onActivityResult(ActivityResult video) {
                         if (video.getResultCode() == -1) {
@@ -191,7 +190,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
                             executor.submit(new VideoUploadResultTask(this, video, listener, host, i));
                         }
                     }
-                }, options);
+                });
         // This type-to-field mapping is repeated in setVideoPath, clearVideo and onClick. All four
         // must change together.
         if (i == 1001) {

@@ -10,7 +10,6 @@ import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileUtils;
 
-import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
 import app.callbacks.ToastHelper;
 import app.drm.DrmUtils;

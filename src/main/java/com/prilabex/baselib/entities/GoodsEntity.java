@@ -12,6 +12,7 @@ public class GoodsEntity {
     public int periodType;
     public int period;
     public int points;
+    public int xvPayOnOff;
 
     public boolean getIsWeekVip() {
         return periodType == 1 && period == 7;

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import app.callbacks.LogHelpers;
+
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.content.Context;
@@ -42,7 +44,7 @@ import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
-import com.prilabex.baselib.utils.BitmapCompressUtils;
+import com.prilabex.baselib.utils.BitmapUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
@@ -67,7 +69,6 @@ import app.camera.CaptureEventRouter;
 import app.camera.FuncSelectListener;
 import databinding.ActivityAiInspirationBannerBinding;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
-import helper.StringConcat;
 import app.callbacks.StringHelper;
 import imgcheck.ImgSizeCheckListener;
 import json.JsonParser;
@@ -204,7 +205,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             } 
             // Re-encodes toward maxMb * 1000. If the result still formats to maxMb MB or more, the
             // loop stops and sizeOk is false. Otherwise the item switches to the re-encoded copy.
-            BitmapCompressUtils.compressToSize(maxMb * 1000, bitmap, savePath);
+            BitmapUtils.compressToFile(maxMb * 1000, bitmap, savePath);
             parts = Formatter.formatFileSize(this, (new File(savePath)).length()).split(" ");
             num = parts[0];
             unit = parts[1];
@@ -297,7 +298,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
       } 
       Bitmap compressed, bitmap = BitmapFactory.decodeFile(this.singleImgPath);
       try {
-        compressed = BitmapCompressUtils.compress(bitmap);
+        compressed = BitmapUtils.compress(bitmap);
         // Every run writes to the same file name, so each compression replaces the previous file.
         String saveDir = FileUtils.getDirPath(this, "ai_pic_dance").concat("/compressed_normal_pic.png");
         FileUtils.saveBitmap(compressed, new CameraCallbackDispatcher(8, this), saveDir);
@@ -743,10 +744,10 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
       } 
     }
     if (needsResize != 0) {
-      String filePath = (new File(saveDir, StringConcat.concatLong(now, ".", "jpg"))).getPath();
+      String filePath = (new File(saveDir, LogHelpers.concatLong(now, ".", "jpg"))).getPath();
       FileUtils.saveBitmap(scaled, new ScaledImgSaveCallback(entity, callback), filePath);
     } else if (scaled != null) {
-      String filePath = (new File(saveDir, StringConcat.concatLong(now, ".", "jpg"))).getPath();
+      String filePath = (new File(saveDir, LogHelpers.concatLong(now, ".", "jpg"))).getPath();
       FileUtils.saveBitmap(scaled, new OriginalImgSaveCallback(entity, callback), filePath);
     } else {
       entity.isCheckImgSlideSize = true;

@@ -29,7 +29,7 @@ import app.aitask.AiTrailerWorksSelectViewModel;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.binding.AiTrailerWorksSelectBinding;
-import app.selection.StickyEvent;
+import events.StickyEvent;
 import views.ViewFinder;
 import sytevo.HomeTab;
 
@@ -167,9 +167,9 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
             TextView textView = customView.findViewById(R.id.tabText);
             textView.setText(name);
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.e = customView;
-            tab.c();
-            tabLayout.b(tab);
+            tab.setCustomView(customView);
+            tab.setCustomView(tab.getCustomView());
+            tabLayout.addTab(tab);
             // The first tab gets dp_20 on the left and dp_8 on the right, the last tab dp_20 on
             // the right, and the others dp_8 on the right. With only one tab, the first-tab branch
             // applies.
@@ -182,9 +182,9 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
             }
         }
         tabListener = new WorksTabSelectedListener(this);
-        tabLayout.a(tabListener);
+        tabLayout.addOnTabSelectedListener(tabListener);
         // getTabAt(0) returns null if no tab was added above.
-        tabListener.b(tabLayout.getTabAt(0));
+        tabListener.onTabSelected(tabLayout.getTabAt(0));
 
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
             public void handleOnBackPressed() {
                 // Going back clears the shared selection before finishing, so the picks are
                 // discarded. Confirm keeps them.
-                sharedViewModel.selectedList.clear();
+                sharedViewModel.selectList.clear();
                 finish();
             }
         });

@@ -173,7 +173,7 @@ public final class DispatchRunnable implements Runnable {
                             // The last item's taskId marks where the next page starts; with no
                             // items yet an empty string is sent.
                             String taskId = items.size() > 0 ? ((CalnoVikHistoryItemEntity) LogHelpers.getFromEnd(items, 1)).taskId : empty;
-                            fragment.viewModel.loadHistory(0, taskId);
+                            fragment.viewModel.loadSingTaskHistory(0, taskId);
                         }
                     }
                     return;

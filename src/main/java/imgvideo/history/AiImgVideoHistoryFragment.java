@@ -190,7 +190,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
         ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = provider.get(TaskListViewModel.class);
         TaskViewModel taskViewModel = provider.get(TaskViewModel.class);
-        taskViewModel.ready.observe(fragmentActivity, new HistoryReadyObserver(this));
+        taskViewModel.scrollBottom.observe(fragmentActivity, new HistoryReadyObserver(this));
         viewModel.danceHistoryItem.observe(fragmentActivity, new LoginStateObserver(this));
     }
 

@@ -279,7 +279,7 @@ public final class ActionRunnable2 implements Runnable {
                             MellaZoMosaicHistoryEntity entity2 = (MellaZoMosaicHistoryEntity) LogHelpers.getFromEnd(list, 1);
                             lastId = entity2.id;
                         }
-                        observer.fragment.viewModel.loadHistory(lastId, 0);
+                        observer.fragment.viewModel.loadRedrawList(lastId, 0);
                     }
                 }
                 break;

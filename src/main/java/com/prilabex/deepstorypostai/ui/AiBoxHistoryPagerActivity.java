@@ -254,7 +254,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
         fragmentViewModel = provider.get(TaskListViewModel.class);
         tutorialViewModel = provider.get(AiBornTutorialViewModel.class);
 
-        fragmentViewModel.deleteItem.e(this, new BoxHistoryEventObserver(this));
+        fragmentViewModel.deleteItem.observe(this, new BoxHistoryEventObserver(this));
         tutorialViewModel.tutorialLiveData.observe(this, new HistoryTutorialObserver(this));
 
         tutorialViewModel.getVideoBornTutorial();

@@ -540,12 +540,12 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         refreshViewModel = viewModelProvider.get(BookViewModel.class);
         AiBornTutorialViewModel versionModel = viewModelProvider.get(AiBornTutorialViewModel.class);
         fragmentViewModel = viewModelProvider.get(TaskListViewModel.class);
-        fragmentViewModel.eventData.e(this, new PersonalCenterEventObserver(this));
-        mainViewModel.loading.e(this, new PersonalCenterLoadingObserver(this));
-        mainViewModel.refreshData.e(this, new PersonalCenterObserver(this));
+        fragmentViewModel.deleteItem.observe(this, new PersonalCenterEventObserver(this));
+        mainViewModel.loading.observe(this, new PersonalCenterLoadingObserver(this));
+        mainViewModel.refreshData.observe(this, new PersonalCenterObserver(this));
 
         aiViewModel.bundleData.e(this, new BundleObserver());
-        mainViewModel.showPanel.e(this, new PersonalCenterToggleObserver(this));
+        mainViewModel.showPanel.observe(this, new PersonalCenterToggleObserver(this));
         versionModel.tutorialLiveData.observe(this, new PersonalCenterTutorialObserver(this));
         // The request is made after the observer above is registered, so its result is observed.
         versionModel.getVideoBornTutorial();
@@ -810,7 +810,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
     @Override
     public final void onShowPanel(boolean isShow) {
-        mainViewModel.showPanel.k(isShow);
+        mainViewModel.showPanel.setValue(isShow);
     }
 
     @Override
@@ -832,7 +832,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
     public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // 判断是否滚动到底部
         boolean isAtBottom = !v.canScrollVertically(1);
-        mainViewModel.scrollBottom.k(isAtBottom);
+        mainViewModel.scrollBottom.setValue(isAtBottom);
 
     }
 }

@@ -41,23 +41,23 @@ public final class BoxHistoryEventObserver implements Observer {
 
             // Tell the visible history page to leave edit mode
             if (fragment instanceof ProductTabFragment) {
-                activity.fragmentViewModel.productTabEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setDanceHistoryItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof VideoListFragment4) {
-                activity.fragmentViewModel.videoListEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setRedrawItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment) {
-                activity.fragmentViewModel.pptEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setPptItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment) {
-                activity.fragmentViewModel.musicEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setHumanItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof DanceHistoryFragment) {
-                activity.fragmentViewModel.danceEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setDanceItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaiperson.fragment.DallaVoHistoryFragment) {
-                activity.fragmentViewModel.personEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setSingItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaipicmosaic.fragment.MellaZoMosaicHistoryFragment) {
-                activity.fragmentViewModel.mosaicEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setHistoryItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaipicsing.ui.fragment.CalnoVikHistoryFragment) {
-                activity.fragmentViewModel.picSingEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setShareItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof TrailerListFragment) {
-                activity.fragmentViewModel.trailerEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setVoiceItem(PageEventCode.CancelEdit);
             }
         }
         // Item delete finished: leaves edit mode but keeps the select-all state.
@@ -66,23 +66,23 @@ public final class BoxHistoryEventObserver implements Observer {
             BaseBindFragment fragment = activity.pagerAdapter.getFragment(activity.currentPage);
 
             if (fragment instanceof ProductTabFragment) {
-                activity.fragmentViewModel.productTabEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setDanceHistoryItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof VideoListFragment4) {
-                activity.fragmentViewModel.videoListEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setRedrawItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment) {
-                activity.fragmentViewModel.pptEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setPptItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment) {
-                activity.fragmentViewModel.musicEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setHumanItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof DanceHistoryFragment) {
-                activity.fragmentViewModel.danceEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setDanceItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaiperson.fragment.DallaVoHistoryFragment) {
-                activity.fragmentViewModel.personEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setSingItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaipicmosaic.fragment.MellaZoMosaicHistoryFragment) {
-                activity.fragmentViewModel.mosaicEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setHistoryItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaipicsing.ui.fragment.CalnoVikHistoryFragment) {
-                activity.fragmentViewModel.picSingEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setShareItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof TrailerListFragment) {
-                activity.fragmentViewModel.trailerEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setVoiceItem(PageEventCode.CancelEdit);
             }
         }
         // ShowEditBtn only turns edit mode off.

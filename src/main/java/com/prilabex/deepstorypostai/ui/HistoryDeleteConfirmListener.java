@@ -33,23 +33,23 @@ public final class HistoryDeleteConfirmListener implements PopDeleteRemind.Delet
         // another list.
         BaseBindFragment currentFragment = activity.pagerAdapter.getFragmentAt(activity.currentPosition);
         if (currentFragment instanceof ProductTabFragment) {
-            activity.fragmentViewModel.sendProductEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setDanceHistoryItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof VideoListFragment4) {
-            activity.fragmentViewModel.sendVideoEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setRedrawItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof AiPPTHistoryFragment) {
-            activity.fragmentViewModel.sendPptEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setPptItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof AiMusicHistoryFragment) {
-            activity.fragmentViewModel.sendMusicEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setHumanItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof DanceHistoryFragment) {
-            activity.fragmentViewModel.sendDanceEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setDanceItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof DallaVoHistoryFragment) {
-            activity.fragmentViewModel.sendPersonEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setSingItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof MellaZoMosaicHistoryFragment) {
-            activity.fragmentViewModel.sendMosaicEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setHistoryItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof CalnoVikHistoryFragment) {
-            activity.fragmentViewModel.sendPicSingEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setShareItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof TrailerListFragment) {
-            activity.fragmentViewModel.sendTrailerEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setVoiceItem(PageEventCode.ClickDelBtn);
         } else {
             // Pages not matched above fall back to the config service's clear hook. If that
             // service is not set, nothing happens.

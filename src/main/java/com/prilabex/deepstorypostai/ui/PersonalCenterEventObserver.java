@@ -22,10 +22,10 @@ public final class PersonalCenterEventObserver implements Observer {
         Objects.toString(activity.getCurrentFragment());
         Objects.toString(pageEventCode);
         if (pageEventCode == PageEventCode.DelBtnEnable) {
-            activity.mainViewModel.deleteEnabled.k(Boolean.TRUE);
+            activity.mainViewModel.deleteEnabled.setValue(Boolean.TRUE);
         }
         if (pageEventCode == PageEventCode.DelBtnNotEnable) {
-            activity.mainViewModel.deleteEnabled.k(Boolean.FALSE);
+            activity.mainViewModel.deleteEnabled.setValue(Boolean.FALSE);
         }
         // Deleting everything leaves both edit and select modes. Deleting some items leaves only
         // edit mode, so select mode stays on.

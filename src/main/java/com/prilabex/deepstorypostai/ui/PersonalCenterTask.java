@@ -1,7 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
 /**
- * Action 0 passes selectedTabIndex and false to tabLayout.r. Any other action fires refreshEvent
+ * Action 0 passes selectedTabIndex and false to tabLayout.r. Any other action fires scrollBottom
  * with TRUE, then posts PersonalCenterTask2 with action 1 after 100 ms.
  */
 public final class PersonalCenterTask implements Runnable {
@@ -20,7 +20,7 @@ public final class PersonalCenterTask implements Runnable {
                 this.activity.tabLayout.setScrollPosition(this.activity.selectedTabIndex, 0f, false);
                 return;
             default:
-                this.activity.mainViewModel.refreshEvent.j(Boolean.TRUE);
+                this.activity.mainViewModel.scrollBottom.postValue(Boolean.TRUE);
                 this.activity.mainHandler.postDelayed(new PersonalCenterTask2(this.activity, 1), 100L);
                 return;
         }

@@ -112,15 +112,15 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
         // fragments of the same activity.
         ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
-        viewModel.loadingState.e(fragmentActivity, new LoadingObserver(this));
+        viewModel.loadingState.observe(fragmentActivity, new LoadingObserver(this));
         // videoJson carries history pages, bookJson delete results, toastJson retry results and
         // singItem page events.
-        viewModel.videoJson.e(fragmentActivity, new HistoryListObserver(this));
-        viewModel.bookJson.e(fragmentActivity, new DeleteResultObserver(this));
-        viewModel.toastJson.e(fragmentActivity, new RetryTaskObserver(this));
-        viewModel.singItem.e(fragmentActivity, new EventObserver(this));
+        viewModel.videoJson.observe(fragmentActivity, new HistoryListObserver(this));
+        viewModel.bookJson.observe(fragmentActivity, new DeleteResultObserver(this));
+        viewModel.toastJson.observe(fragmentActivity, new RetryTaskObserver(this));
+        viewModel.singItem.observe(fragmentActivity, new EventObserver(this));
         TaskViewModel taskViewModel = vmProvider.get(TaskViewModel.class);
-        taskViewModel.scrollIdle.e(fragmentActivity, new IdleScrollObserver(this));
+        taskViewModel.scrollBottom.observe(fragmentActivity, new IdleScrollObserver(this));
         ActivityResultContracts.StartActivityForResult launcherOptions = new ActivityResultContracts.StartActivityForResult();
         // On a RESULT_OK result the listener reloads the first page.
         loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(launcherOptions, new ActivityResultListener(this));
@@ -197,7 +197,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
                 TaskListViewModel vm = viewModel;
                 // Loading is shown before the request. The reply goes to a MainThreadDataCallback
                 // built on this view model.
-                vm.loadingState.k(true);
+                vm.loadingState.setValue(true);
                 String encodedParam = AttributionManager.encryptedCommonInfo(AppBootstrap.getCurrentActivity());
                 DataService.postEnqueue("https://api.example/papp/delhumantask", FragmentHelper.paramBuilder("param", encodedParam, "appCode", "YOUR_APP_CODE").add("taskIds", taskIds).build(), new MainThreadDataCallback(vm));
             }

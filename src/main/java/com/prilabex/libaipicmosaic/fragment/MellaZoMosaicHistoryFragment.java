@@ -143,13 +143,13 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
         // else in it that asks for the same class.
         ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
-        viewModel.loadingState.e(fragmentActivity, new LoadingObserver(this));
-        viewModel.redrawListJson.e(fragmentActivity, new HistoryListResponseObserver(this));
-        viewModel.sessionJson.e(fragmentActivity, new DeleteResponseObserver(this));
-        viewModel.userJson.e(fragmentActivity, new ReloadResponseObserver(this));
-        viewModel.historyItem.e(fragmentActivity, new ActionObserver(this));
+        viewModel.loadingState.observe(fragmentActivity, new LoadingObserver(this));
+        viewModel.redrawListJson.observe(fragmentActivity, new HistoryListResponseObserver(this));
+        viewModel.sessionJson.observe(fragmentActivity, new DeleteResponseObserver(this));
+        viewModel.redrawRetryJson.observe(fragmentActivity, new ReloadResponseObserver(this));
+        viewModel.historyItem.observe(fragmentActivity, new ActionObserver(this));
         TaskViewModel taskViewModel = vmProvider.get(TaskViewModel.class);
-        taskViewModel.refreshState.e(fragmentActivity, new ScrollStateObserver(this));
+        taskViewModel.scrollBottom.observe(fragmentActivity, new ScrollStateObserver(this));
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         pickImageLauncher = (m_2) registerForActivityResult(contract, new ActivityResultListener(this));
 
@@ -259,7 +259,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
 
             // Loading is shown before the request is sent. The response comes back through
             // MontageDetailCallback.
-            viewModel.loadingState.k(Boolean.TRUE);
+            viewModel.loadingState.setValue(Boolean.TRUE);
 
             DataService.postEnqueue("https://api.example/papp/part_redraw/batch_del",
                     FragmentHelper.newFormBuilder("acsparam", AttributionManager.encryptedCommonInfo(AppBootstrap.getCurrentActivity()),

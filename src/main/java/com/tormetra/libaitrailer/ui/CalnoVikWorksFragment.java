@@ -58,9 +58,9 @@ public class CalnoVikWorksFragment extends BaseBindFragment<BasePresenter> imple
         this.binding.recyclerView.setAdapter(this.adapter);
         this.binding.recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
         androidx.lifecycle.ViewModelProvider viewModelProvider = new androidx.lifecycle.ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory());
-        this.viewModel = viewModelProvider.a(TaskListViewModel.class);
-        this.viewModel.loadingState.e(this.fragmentActivity, new CalnoVikLoadingObserver(this));
-        this.viewModel.tokenJson.e(this.fragmentActivity, new CalnoVikResultObserver(this));
+        this.viewModel = viewModelProvider.get(TaskListViewModel.class);
+        this.viewModel.loadingState.observe(this.fragmentActivity, new CalnoVikLoadingObserver(this));
+        this.viewModel.userJson.observe(this.fragmentActivity, new CalnoVikResultObserver(this));
         viewModelProvider.a(AiTrailerWorksSelectViewModel.class).loadMoreEvent.e(this.fragmentActivity, new CalnoVikLoadMoreObserver(this));
         ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
         registerForActivityResult(activityResultOptions, new ZaltaRelActivityResultCallback(this));

@@ -267,10 +267,10 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         ViewModelProvider fragmentVm = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         this.editViewModel = activityVm.get(TaskListViewModel.class);
         this.videoMakeViewModel = fragmentVm.get(VideoTaskViewModel.class);
-        activityVm.get(TaskViewModel.class).idleState.e(this, new VideoIdleLoadObserver(this));
+        activityVm.get(TaskViewModel.class).scrollBottom.observe(this, new VideoIdleLoadObserver(this));
         // This observer is tied to the activity's lifecycle, not the fragment's, unlike the other
         // observers here.
-        this.editViewModel.redrawItem.e(fragmentActivity, new HistoryZLVideoObserver(this));
+        this.editViewModel.redrawItem.observe(fragmentActivity, new HistoryZLVideoObserver(this));
         this.videoMakeViewModel.loading.e(this, new FuncListAdapter(this));
         this.videoMakeViewModel.mixHistory.e(this, new MixHistoryResponseObserverAlt(this));
         this.videoMakeViewModel.result.e(this, new StopTaskResponseObserverAlt(this));

@@ -303,14 +303,14 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         // the same activity share them; VideoHistoryViewModel lives only as long as this fragment.
         androidx.lifecycle.ViewModelProvider activityProvider = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         androidx.lifecycle.ViewModelProvider fragmentProvider = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory());
-        taskViewModel = activityProvider.a(TaskListViewModel.class);
+        taskViewModel = activityProvider.get(TaskListViewModel.class);
         videoViewModel = fragmentProvider.a(VideoHistoryViewModel.class);
-        activityProvider.a(TaskViewModel.class).loadNextPage.e(this, new LoadNextPageObserver(this));
-        taskViewModel.showState.e(fragmentActivity, new ShowStateObserver(this));
+        activityProvider.get(TaskViewModel.class).scrollBottom.observe(this, new LoadNextPageObserver(this));
+        taskViewModel.danceHistoryItem.observe(fragmentActivity, new ShowStateObserver(this));
         videoViewModel.loading.e(this, new ShowLoadingObserver(this));
         videoViewModel.videoHistory.e(this, new VideoHistoryObserver(this));
         videoViewModel.stopBornVideo.e(this, new StopBornVideoObserver(this));
-        taskViewModel.videoRefresh.e(fragmentActivity, new VideoRefreshObserver(this));
+        taskViewModel.extraJson.observe(fragmentActivity, new VideoRefreshObserver(this));
     }
 
     public androidx.activity.result.ActivityResultLauncher permissionLauncher;
@@ -373,14 +373,14 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             }
         }
         if (event == PageEventCode.DelItemsBack) {
-            taskViewModel.postEvent(PageEventCode.DelItemsBack);
+            taskViewModel.setDeleteItem(PageEventCode.DelItemsBack);
         }
         if (event == PageEventCode.DelAllBack) {
-            taskViewModel.postEvent(PageEventCode.DelAllBack);
+            taskViewModel.setDeleteItem(PageEventCode.DelAllBack);
             binding.emptyGroup.setVisibility(View.VISIBLE);
         }
         if (event == PageEventCode.ShowEditBtn) {
-            taskViewModel.postEvent(PageEventCode.ShowEditBtn);
+            taskViewModel.setDeleteItem(PageEventCode.ShowEditBtn);
         }
     }
 
@@ -546,9 +546,9 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             }
         }
         if (hasChecked) {
-            taskViewModel.postEvent(PageEventCode.DelBtnEnable);
+            taskViewModel.setDeleteItem(PageEventCode.DelBtnEnable);
         } else {
-            taskViewModel.postEvent(PageEventCode.DelBtnNotEnable);
+            taskViewModel.setDeleteItem(PageEventCode.DelBtnNotEnable);
         }
     }
 
@@ -618,7 +618,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         }
         binding.editContainer.getVisibility();
         if (binding.editContainer.getVisibility() == View.VISIBLE) {
-            taskViewModel.postEvent(PageEventCode.ShowEditBtn);
+            taskViewModel.setDeleteItem(PageEventCode.ShowEditBtn);
         }
     }
 }

@@ -244,13 +244,13 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         taskViewModel = activityVmStore.get(TaskListViewModel.class);
         videoViewModel = fragmentVmStore.get(VideoHistoryViewModel.class);
 
-        activityVmStore.get(TaskViewModel.class).loadMore.e(this, new LoadMoreObserver(this));
-        taskViewModel.danceHistoryItem.e(fragmentActivity, new StateChangeObserver(this));
+        activityVmStore.get(TaskViewModel.class).scrollBottom.observe(this, new LoadMoreObserver(this));
+        taskViewModel.danceHistoryItem.observe(fragmentActivity, new StateChangeObserver(this));
 
         videoViewModel.loading.e(this, new LoadingStateObserver4(this));
         videoViewModel.videoHistory.e(this, new VideoHistoryObserver4(this));
         videoViewModel.result.e(this, new DeleteFrameObserver(this));
-        taskViewModel.extraJson.e(fragmentActivity, new StringResultObserver(this));
+        taskViewModel.extraJson.observe(fragmentActivity, new StringResultObserver(this));
     }
 
 

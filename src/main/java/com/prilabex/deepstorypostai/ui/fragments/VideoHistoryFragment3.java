@@ -289,14 +289,14 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         listViewModel = fragmentProvider.get(VideoHistoryViewModel.class);
         TaskViewModel viewModel = activityProvider.get(TaskViewModel.class);
 
-        viewModel.updatedTask.e(this, new LoadMoreScrollObserver(this));
-        taskViewModel.danceHistoryItem.e(fragmentActivity, new StatusChangeObserver(this));
+        viewModel.scrollBottom.observe(this, new LoadMoreScrollObserver(this));
+        taskViewModel.danceHistoryItem.observe(fragmentActivity, new StatusChangeObserver(this));
         listViewModel.loading.e(this, new LoadingStateObserver(this));
         listViewModel.historyData.e(this, new VideoHistoryObserver(this));
 
         listViewModel.result.e(this, new DeleteFrameBornVideoCallback(this));
 
-        taskViewModel.extraJson.e(fragmentActivity, new RefreshListObserver(this));
+        taskViewModel.extraJson.observe(fragmentActivity, new RefreshListObserver(this));
     }
 
     public final void handleEditAction(PageEventCode actionType) {

@@ -284,12 +284,12 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         taskListViewModel = provider.get(TaskListViewModel.class);
         viewModel = viewModels.get(VideoHistoryViewModel.class);
         TaskViewModel taskViewModel = provider.get(TaskViewModel.class);
-        taskViewModel.loadMore.e(this, new LoadMorePageObserver(this));
-        taskListViewModel.danceHistoryItem.e(fragmentActivity, new ShowStateObserver2(this));
+        taskViewModel.scrollBottom.observe(this, new LoadMorePageObserver(this));
+        taskListViewModel.danceHistoryItem.observe(fragmentActivity, new ShowStateObserver2(this));
         viewModel.loading.e(this, new ProgressVisibilityObserver(this));
         viewModel.taskHistory.e(this, new TaskHistoryObserver(this));
         viewModel.result.e(this, new StopBornFrameObserver(this));
-        taskListViewModel.extraJson.e(fragmentActivity, new DataObserver(this));
+        taskListViewModel.extraJson.observe(fragmentActivity, new DataObserver(this));
 
     }
 

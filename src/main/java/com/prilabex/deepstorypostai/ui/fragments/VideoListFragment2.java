@@ -246,10 +246,10 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         videoViewModel = fragmentProvider.get(VideoTaskViewModel.class);
         TaskViewModel taskVm = activityProvider.get(TaskViewModel.class);
 
-        taskVm.idleLoad.e(this, new IdleLoadObserver(this));
+        taskVm.scrollBottom.observe(this, new IdleLoadObserver(this));
         // Registered with the activity rather than this fragment as owner, unlike the other
         // registrations below.
-        actionViewModel.redrawItem.e(fragmentActivity, redrawItem -> {
+        actionViewModel.redrawItem.observe(fragmentActivity, redrawItem -> {
             adapter.setRedrawItemId(redrawItem);
         });
         videoViewModel.loading.e(this, new LoadingStateObserver2(this));

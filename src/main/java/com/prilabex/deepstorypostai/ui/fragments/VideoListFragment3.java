@@ -263,10 +263,10 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		TaskViewModel videoCreationViewModel = activityProvider.get(TaskViewModel.class);
 		// idleEvent comes from the activity-scoped TaskViewModel but is observed with this
 		// fragment as owner.
-		videoCreationViewModel.idleEvent.e(this, new LoadMoreOnIdleObserver(this));
+		videoCreationViewModel.scrollBottom.observe(this, new LoadMoreOnIdleObserver(this));
 		// Unlike the other observers, this one is given the activity rather than the fragment as
 		// owner.
-		editViewModel.redrawItem.e(fragmentActivity, new HistoryVideoObserver(this));
+		editViewModel.redrawItem.observe(fragmentActivity, new HistoryVideoObserver(this));
 		listViewModel.loading.e(this, new HistoryLoadingObserver(this));
 		listViewModel.mixHistory.e(this, new MixHistoryResponseObserver(this));
 		listViewModel.result.e(this, new StopTaskResponseObserver(this));

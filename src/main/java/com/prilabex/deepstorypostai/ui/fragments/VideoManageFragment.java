@@ -218,8 +218,8 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         ViewModelProvider videoTaskProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         this.commandViewModel = (TaskListViewModel) mainViewModelProvider.get(TaskListViewModel.class);
         this.taskViewModel = (VideoTaskViewModel) videoTaskProvider.get(VideoTaskViewModel.class);
-        ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).idleEvent.e(this, new IdleLoadMoreObserver(this));
-        this.commandViewModel.editCommand.e(this.fragmentActivity, new ChatStateObserver(this));
+        ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).scrollBottom.observe(this, new IdleLoadMoreObserver(this));
+        this.commandViewModel.redrawItem.observe(this.fragmentActivity, new ChatStateObserver(this));
         this.taskViewModel.loadingState.e(this, new ChatLoadingStateObserver(this));
         this.taskViewModel.historyData.e(this, new VideoHistoryObserver3(this));
         this.taskViewModel.stopTaskData.e(this, new StopTaskObserver2(this));
@@ -282,15 +282,15 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                 }
             }
             if (pe == PageEventCode.DelItemsBack) {
-                commandViewModel.postCommand(PageEventCode.DelItemsBack);
+                commandViewModel.setDeleteItem(PageEventCode.DelItemsBack);
             }
             if (pe == PageEventCode.DelAllBack) {
-                commandViewModel.postCommand(PageEventCode.DelAllBack);
+                commandViewModel.setDeleteItem(PageEventCode.DelAllBack);
                 ((Group) binding.emptyView).setVisibility(View.VISIBLE);
             }
             if (pe == PageEventCode.ShowEditBtn) {
                 Log.d("VideoLog", "mix_ShowEidtBtn");
-                commandViewModel.postCommand(PageEventCode.ShowEditBtn);
+                commandViewModel.setDeleteItem(PageEventCode.ShowEditBtn);
             }
         }
     }
@@ -506,9 +506,9 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             }
         }
         if (obj != null) {
-            this.commandViewModel.postCommand(PageEventCode.DelBtnEnable);
+            this.commandViewModel.setDeleteItem(PageEventCode.DelBtnEnable);
         } else {
-            this.commandViewModel.postCommand(PageEventCode.DelBtnNotEnable);
+            this.commandViewModel.setDeleteItem(PageEventCode.DelBtnNotEnable);
         }
     }
 

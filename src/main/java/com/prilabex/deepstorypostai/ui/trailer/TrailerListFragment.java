@@ -229,7 +229,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
 
         // TaskListViewModel comes from the activity scope, so the delete and edit state set
         // through setDeleteItem is shared with whatever else in the activity uses it.
-        TaskListViewModel tListViewModel = activityVmProvider.a(TaskListViewModel.class);
+        TaskListViewModel tListViewModel = activityVmProvider.get(TaskListViewModel.class);
         this.viewModel = tListViewModel;
 
         //初始化数据
@@ -237,7 +237,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
 
         // This observer is registered against the activity. The trailer view model streams below
         // are registered against this fragment.
-        this.viewModel.voiceItem.e(fragmentActivity, new ModeChangeObserver(this));
+        this.viewModel.voiceItem.observe(fragmentActivity, new ModeChangeObserver(this));
         this.trailerViewModel.loading.e(this, new LoadingStateObserver(this));
         this.trailerViewModel.historyResult.e(this, new HistoryListObserver(this));
         this.trailerViewModel.deleteResult.e(this, new DeleteResponseObserver(this));

@@ -72,7 +72,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
     public final void initView() {
         // viewModel is assigned in initListener. Calling this first would throw a
         // NullPointerException.
-        this.viewModel.loadHistory(1, "");
+        this.viewModel.loadSingTaskHistory(1, "");
     }
 
     @Override
@@ -90,12 +90,12 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
         // the same activity.
         ViewModelProvider provider = new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = provider.get(TaskListViewModel.class);
-        viewModel.loadingState.e(this.fragmentActivity, new LoadingObserver(this));
-        viewModel.userJson.e(this.fragmentActivity, new HistoryListObserver(this));
-        viewModel.errorJson.e(this.fragmentActivity, new DeleteResultObserver(this));
-        viewModel.statusJson.e(this.fragmentActivity, new RetryResultObserver(this));
-        viewModel.shareItem.e(this.fragmentActivity, new ActionObserver(this));
-        provider.get(TaskViewModel.class).readyState.e(this.fragmentActivity, new ReadyStateObserver(this));
+        viewModel.loadingState.observe(this.fragmentActivity, new LoadingObserver(this));
+        viewModel.userJson.observe(this.fragmentActivity, new HistoryListObserver(this));
+        viewModel.errorJson.observe(this.fragmentActivity, new DeleteResultObserver(this));
+        viewModel.statusJson.observe(this.fragmentActivity, new RetryResultObserver(this));
+        viewModel.shareItem.observe(this.fragmentActivity, new ActionObserver(this));
+        provider.get(TaskViewModel.class).scrollBottom.observe(this.fragmentActivity, new ReadyStateObserver(this));
         ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
         playLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(options, new ActivityResultHandler(this));
     }
@@ -147,7 +147,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
         if (event == PageEventCode.Refresh) {
             this.adapter.items.clear();
             this.adapter.f();
-            this.viewModel.loadHistory(1, "");
+            this.viewModel.loadSingTaskHistory(1, "");
         }
         if (event == PageEventCode.ClickDelBtn) {
             BaseRecyclerAdapter adapter2 = this.adapter;
@@ -167,7 +167,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
                     String newStr = sb.substring(0, sb.length() - 1);
                     TaskListViewModel viewModel = this.viewModel;
                     // Loading is shown before the request is queued.
-                    viewModel.loadingState.k(Boolean.TRUE);
+                    viewModel.loadingState.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://app.example/papp/delsingtask",
                             FragmentHelper.formBuilder("param", AttributionManager.encryptedCommonInfo(AppBootstrap.getCurrentActivity()), "appCode", "YOUR_APP_CODE")
                             .add("taskIds", newStr).build(),

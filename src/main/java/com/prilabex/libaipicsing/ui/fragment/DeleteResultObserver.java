@@ -55,7 +55,7 @@ public final class DeleteResultObserver implements Observer {
             ArrayList arrayList = new ArrayList();
             baseRecyclerAdapter.items = arrayList;
             fragment.adapter.refreshOnMain();
-            fragment.viewModel.loadHistory(1, "");
+            fragment.viewModel.loadSingTaskHistory(1, "");
             return;
         }
         HistoryAdapter historyAdapter = fragment.adapter;

@@ -13,6 +13,6 @@ public final class ReloadResultListener implements CalnoVikTask.VideoCallback {
     }
     @Override
     public final void onVideoReady(String videoPath) {
-        fragment.viewModel.loadHistory(1, "");
+        fragment.viewModel.loadSingTaskHistory(1, "");
     }
 }

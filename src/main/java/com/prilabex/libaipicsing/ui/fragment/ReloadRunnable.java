@@ -11,6 +11,6 @@ public final class ReloadRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        host.fragment.viewModel.loadHistory(1, "");
+        host.fragment.viewModel.loadSingTaskHistory(1, "");
     }
 }

@@ -76,7 +76,7 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
         viewModel.musicListJson.observe(fragmentActivity, new DeleteRecordsObserver(DanceHistoryFragment.this));
         viewModel.shareListJson.observe(fragmentActivity, new DeleteTaskObserver(DanceHistoryFragment.this));
         viewModel.danceItem.observe(fragmentActivity, new ViewStateObserver(DanceHistoryFragment.this));
-        viewModelProvider.get(TaskViewModel.class).idleState.observe(fragmentActivity, new ListIdleObserver(DanceHistoryFragment.this));
+        viewModelProvider.get(TaskViewModel.class).scrollBottom.observe(fragmentActivity, new ListIdleObserver(DanceHistoryFragment.this));
         ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
         pickImageLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(activityResultOptions, new ZaltaRelResultCallback(DanceHistoryFragment.this));
     }

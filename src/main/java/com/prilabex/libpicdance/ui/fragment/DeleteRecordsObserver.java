@@ -60,7 +60,7 @@ public final class DeleteRecordsObserver implements Observer {
                     recyclerViewAdapter.getClass();
                     recyclerViewAdapter.items = arrayList;
                     host.adapter.refreshOnMain();
-                    host.viewModel.loadHistory(1, "");
+                    host.viewModel.loadDanceTaskHistory(1, "");
                     return;
                 }
                 DanceHistoryAdapter danceHistoryAdapter = host.adapter;

@@ -50,7 +50,7 @@ public final class DeleteTaskObserver implements Observer {
                 // param.result.
                 ZaltaRelManager.removeTask(taskId);
                 new ZaltaRelRecordEntity().taskId = result;
-                host.viewModel.reloadAfterDelete(1, result);
+                host.viewModel.loadDanceTaskHistory(1, result);
             }
         }
     }

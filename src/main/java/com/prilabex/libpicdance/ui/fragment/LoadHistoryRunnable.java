@@ -1,7 +1,7 @@
 package com.prilabex.libpicdance.ui.fragment;
 
 /**
- * Calls loadHistory(1, "") on the history fragment's view model.
+ * Calls loadDanceTaskHistory(1, "") on the history fragment's view model.
  */
 public final class LoadHistoryRunnable implements Runnable {
     public final ZaltaRelResultCallback host;
@@ -12,6 +12,6 @@ public final class LoadHistoryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        host.host.viewModel.loadHistory(1, "");
+        host.host.viewModel.loadDanceTaskHistory(1, "");
     }
 }

@@ -1,0 +1,23 @@
+package app.aitask;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Activity-scoped state of the pages that host the history tabs (MainActivity,
+ * AiPersonalCenterActivity).
+ *
+ * <p>scrollBottom: the host's scroll view reports whether it has reached the bottom (and the host
+ * sends true once a newly selected tab is shown); the history tabs inside it observe it and load
+ * their next page when true and their list is scrolled near its end. showPanel: whether the host shows
+ * its bottom manage panel; deleteEnabled whether its delete button can be pressed (a tab has items
+ * checked). loading: true asks the host to show its loading state. refreshData: any
+ * value makes the host request the user info again.
+ */
+public class TaskViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> scrollBottom = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showPanel = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> deleteEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> refreshData = new MutableLiveData<>();
+}

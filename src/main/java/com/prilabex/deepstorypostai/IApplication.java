@@ -17,6 +17,8 @@ import com.prilabex.deepstorypostai.ui.AiVideoMakeResultActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.LoginActivity;
 import com.prilabex.deepstorypostai.ui.MainActivity;
+import com.prilabex.deepstorypostai.ui.VipPayActivity;
+import com.prilabex.deepstorypostai.ui.trailer.AiTrailerBornActivity;
 import com.prilabex.deepstorypostai.ui.boardchange.AiDrawingActivity;
 
 import app.activity.AppBootstrap;
@@ -44,6 +46,26 @@ public class IApplication extends Application implements ActionRecorder.FeatureG
         intent.putExtras(extra);
         context.startActivity(intent);
     }
+    /** Login under the name the person module calls. */
+    public final void startLogin(Context context, Intent extra) {
+        openLogin(context, extra);
+    }
+    /** Login for users who must sign in before a redirected submit (pic-dance inspiration). */
+    public final void launch(Context context, Intent extra) {
+        openLogin(context, extra);
+    }
+    public final void openVipPage(Context context, Intent extra) {
+        Intent intent = new Intent(context, VipPayActivity.class);
+        intent.putExtras(extra);
+        context.startActivity(intent);
+    }
+    /**
+     * The trailer script is saved in the last trailer set; the material screen makes the trailer
+     * from it. The AI-write choice has already been handled by the make screen's dialog.
+     */
+    public final void startTrailer(boolean aiBorn, Activity activity) {
+        activity.startActivity(new Intent(activity, AiTrailerBornActivity.class));
+    }
     public final void openMakeResult(String taskID,boolean toSendDy) {
         int mRequestCode = AiVideoMakeResultActivity.requestCode;
         Activity activity = AppBootstrap.getCurrentActivity();
@@ -59,9 +81,9 @@ public class IApplication extends Application implements ActionRecorder.FeatureG
         Intent intent = new Intent(activity, AiVideoScheduleActivity.class);
         intent.putExtra("KEY_TASK_ID", lastTaskID);
         intent.putExtra("bookId", storyID);
-        // The mix flag travels under "toSendDy" here but under "isMix" in openVideoAnswer; each
-        // key must match what the target activity reads.
-        intent.putExtra("toSendDy",isMix);
+        // The mix flag travels under "isMix", the key AiVideoScheduleActivity reads ("toSendDy" there
+        // is the send-to-Douyin flag).
+        intent.putExtra("isMix",isMix);
         activity.startActivity(intent);
     }
     public final void openVideoAnswer(int StoryId,boolean isMix) {

@@ -8,12 +8,11 @@ import com.prilabex.deepstorypostai.ui.test.SinglePicBornTestActivity;
 
 import sytevo.ChatTaskType;
 import sytevo.ResultCode;
-import auth.AccessTokenException;
-import auth.AccessTokenFetcher;
-import callback.LoadingView;
+import auth.DemoException;
+import auth.StreamBuffer;
+import callback.PicBornCallback;
 import json.JsonConverter;
 import jsonkit.JsonHelper;
-import jsonkit.JsonMap;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,6 +25,8 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
+import com.alibaba.fastjson.JSONObject;
+
 /**
  * 获取访问令牌后发起百度对话请求
  */
@@ -33,9 +34,9 @@ public final class BaiduChatTask implements Runnable {
 
     public final AiScriptFunctionManage manage;
 
-    public final AccessTokenFetcher tokenFetcher;
+    public final StreamBuffer tokenFetcher;
 
-    public final LoadingView view;
+    public final PicBornCallback view;
 
     public final List messages;
 
@@ -50,8 +51,8 @@ public final class BaiduChatTask implements Runnable {
     @Override
     public void run() {
         AiScriptFunctionManage manage = this.manage;
-        AccessTokenFetcher tokenFetcher = this.tokenFetcher;
-        LoadingView view = this.view;
+        StreamBuffer tokenFetcher = this.tokenFetcher;
+        PicBornCallback view = this.view;
         List messages = this.messages;
         String scriptContent = this.scriptContent;
         PicPikParam picParam = this.picParam;
@@ -63,15 +64,15 @@ public final class BaiduChatTask implements Runnable {
                 throw (IOException) null;
             }
             if (false) {
-                throw (AccessTokenException) null;
+                throw (DemoException) null;
             }
             if (false) {
                 throw (JSONException) null;
             }
             // fetch fills accessToken. If it throws, token stays empty and one of the catch
             // branches returns.
-            tokenFetcher.fetch();
-            token = tokenFetcher.accessToken;
+            tokenFetcher.refresh();
+            token = tokenFetcher.token;
         } catch (IOException e) {
             e.printStackTrace();
             if (view != null) {
@@ -80,7 +81,7 @@ public final class BaiduChatTask implements Runnable {
                 ((SinglePicBornTestActivity) view).hideLoading();
             }
             return;
-        } catch (AccessTokenException e) {
+        } catch (DemoException e) {
             e.printStackTrace();
             if (view != null) {
                 int code = ResultCode.Failure.code;
@@ -115,16 +116,16 @@ public final class BaiduChatTask implements Runnable {
             JsonConverter jsonConverter = new JsonConverter();
             String messagesJson = jsonConverter.toJson(messages);
 
-            JsonMap jsonParams = new JsonMap();
+            JSONObject jsonParams = new JSONObject();
             // Messages are serialized and then parsed back, so they go in as a JSON array rather
-            // than a string. put takes the value first and the key second.
-            jsonParams.put(JsonHelper.parseArray(messagesJson), "messages");
-            jsonParams.put("IMBot是一位有艺术气质的AI助理，帮助人通过将自然语言转化为prompt。", "system");
+            // than a string.
+            jsonParams.put("messages", JsonHelper.parseArray(messagesJson));
+            jsonParams.put("system", "IMBot是一位有艺术气质的AI助理，帮助人通过将自然语言转化为prompt。");
             // Asks for a streamed reply, capped at 2048 output tokens.
-            jsonParams.put(Boolean.TRUE, "stream");
-            jsonParams.put(2048, "max_output_tokens");
+            jsonParams.put("stream", Boolean.TRUE);
+            jsonParams.put("max_output_tokens", 2048);
 
-            RequestBody requestBody = RequestBody.create(jsonParams.toJsonString(), MediaType.parse("application/json"));
+            RequestBody requestBody = RequestBody.create(jsonParams.toJSONString(), MediaType.parse("application/json"));
 
             Request request = new Request.Builder()
                     .addHeader("Content-Type", "application/json")
@@ -144,7 +145,7 @@ public final class BaiduChatTask implements Runnable {
         }
     }
 
-    public BaiduChatTask(AiScriptFunctionManage manage, AccessTokenFetcher tokenFetcher, LoadingView view, ArrayList messages, String scriptContent, PicPikParam picParam) {
+    public BaiduChatTask(AiScriptFunctionManage manage, StreamBuffer tokenFetcher, PicBornCallback view, ArrayList messages, String scriptContent, PicPikParam picParam) {
         this.manage = manage;
         this.tokenFetcher = tokenFetcher;
         this.view = view;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.activity.AppBootstrap;
 import app.anim.base.WarnCheckDispatcher;
 import app.base.ErrorToastTask;
-import picborn.PicBornView;
+import callback.PicBornCallback;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.drm.ColorUtils2;
@@ -43,13 +43,13 @@ import org.greenrobot.greendao.AbstractDao;
 public final class BornPicRiskCheckCallback extends WarnCheckDispatcher {
 
     public final AiScriptFunctionManage functionManage;
-    public final PicBornView view;
+    public final PicBornCallback view;
     public final AliOssWarnCheckPresenter presenter;
     public final PicPikParam param;
     public final String script;
 
     public BornPicRiskCheckCallback(AiScriptFunctionManage mgr,
-                        PicBornView view,
+                        PicBornCallback view,
                         AliOssWarnCheckPresenter presenter,
                         PicPikParam param,
                         String script) {

@@ -29,11 +29,11 @@ import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
 import json.JsonConverter;
 import jsonkit.JsonHelper;
-import outline.BuilderOutline;
-import outline.ChainOutline;
-import outline.FormHelper;
-import outline.LogOutline;
-import text.TextOutline;
+import app.callbacks.CommonHelpers;
+import app.callbacks.FragmentHelper;
+import app.callbacks.StartupHelper;
+import app.callbacks.ToastHelper;
+import app.drm.DrmUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -243,13 +243,13 @@ public final class VideoManage {
         if (TextUtils.isEmpty(task.getVideoPath()) || !ThresholdChecker.isAboveThreshold(task.getVideoPath())) {
             if (isDownloadSuccess) {
                 StringBuilder builder = new StringBuilder();
-                BuilderOutline.appendDirPrefix(AppBootstrap.appContext, "video", builder, "/video_");
-                String aiVideoFile = ChainOutline.appendToString(builder, task.id, "_", ".mp4");
+                CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
+                String aiVideoFile = StartupHelper.appendTimestamped(builder, task.id, "_", ".mp4");
                 DownloadManager.getInstance().download(task.videoUrl, aiVideoFile, new PlayerListener() {
                     @Override
                     public void onStart() {
                         UserManage.logEvent(AppBootstrap.appContext, "saveFail",
-                                TextOutline.builderOf("&way=queryVideoSchedule&msg=&url=")
+                                DrmUtils.toStringBuilder("&way=queryVideoSchedule&msg=&url=")
                                         .append(CommonUtils.urlEncode(bean.getVideoUrl())).toString());
                     }
 
@@ -286,7 +286,7 @@ public final class VideoManage {
         String acsParam = AttributionManager.encryptedCommonInfo();
         String url = "https://api.videoapp.example".concat("/papp/ai_video/task_detail");
 
-        DataService.postEnqueue(FormHelper.formOf("taskId", taskId, "acsparam", acsParam)
+        DataService.postEnqueue(FragmentHelper.newFormBuilder("taskId", taskId, "acsparam", acsParam)
                 .add("appCode", "deepstory")
                 .build(), url, new RequestCallback() {
             @Override
@@ -380,13 +380,13 @@ public final class VideoManage {
             long durationLong = CommonUtils.toLong(duration);
             if (videoDurationFromPath > 0 && videoDurationFromPath > durationLong - 3000) {//允许误差在3s内
                 UserManage.logEvent(AppBootstrap.currentActivity(), "saveVideoToPhone",
-                        LogOutline.builderOf("&isLoadVideo=1&videoDurationFromPath=", videoDurationFromPath, "&duration=")
+                        ToastHelper.buildWithLong("&isLoadVideo=1&videoDurationFromPath=", videoDurationFromPath, "&duration=")
                                 .append(durationLong)
                                 .append("&fileLength=").append(fileLength).toString());
                 return true;
             } else {
                 UserManage.logEvent(AppBootstrap.currentActivity(), "saveVideoToPhone",
-                        LogOutline.builderOf("&isLoadVideo=0&videoDurationFromPath=", videoDurationFromPath, "&duration=")
+                        ToastHelper.buildWithLong("&isLoadVideo=0&videoDurationFromPath=", videoDurationFromPath, "&duration=")
                                 .append(durationLong)
                                 .append("&fileLength=").append(fileLength).toString());
             }

@@ -606,7 +606,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The fragment is set as the manager's listener before the request, so the chat
                 // reply is delivered to this fragment.
-                AiScriptFunctionManage.getInstance().listener = fragment;
+                AiScriptFunctionManage.getInstance().dataView = fragment;
                 AiScriptFunctionManage manage = AiScriptFunctionManage.getInstance();
                 ArrayList<AiBaiduChatMessage> messages = new ArrayList<>();
                 AiBaiduChatMessage message = new AiBaiduChatMessage();

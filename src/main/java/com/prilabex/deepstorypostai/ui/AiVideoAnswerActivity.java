@@ -1807,7 +1807,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         updateAbbreviationVisibility();
         // Re-registered on every resume so the shared manager reports stream results to this
         // activity.
-        AiScriptFunctionManage.getInstance().callback = this;
+        AiScriptFunctionManage.getInstance().dataView = this;
     }
 
     @Override

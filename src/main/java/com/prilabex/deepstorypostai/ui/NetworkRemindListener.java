@@ -57,7 +57,7 @@ public final class NetworkRemindListener implements RetryCallback {
             activity.setGenerating(false);
             activity.answerBuilder = new StringBuilder();
             IncantationBean bean = UserManage.getIncantation(2);
-            AiScriptFunctionManage.getInstance().startChat(
+            AiScriptFunctionManage.getInstance().requestChat(
                     bean.getSystemContent(),
                     (List) keyWordOrParam
             );

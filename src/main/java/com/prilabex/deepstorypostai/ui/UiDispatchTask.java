@@ -42,7 +42,7 @@ import music.MusicStyleCallback;
 
 import network.RequestClient;
 
-import outline.BuilderHelper;
+import app.drm.DrmUtils;
 
 import app.ppt.callback.NetworkRemindCallback;
 
@@ -164,7 +164,7 @@ public final class UiDispatchTask implements Runnable {
                         inspirationActivity.binding.titleView.setText(inspirationActivity.detailEntity.getResult().getTitle());
                         inspirationActivity.binding.promptView.setText(inspirationActivity.detailEntity.getResult().getPrompts());
                         String dirPath = FileUtils.getDirPath(inspirationActivity, "ai_same_movie");
-                        FileUtils.downloadFile(dirPath, BuilderHelper.builder("inspirationVideo_").append(inspirationActivity.detailEntity.getResult().getSameId()).append(".mp4").toString(), (String) inspirationActivity.detailEntity.getResult().getShowList().get(0), new CaptureEventRouter(15, inspirationActivity));
+                        FileUtils.downloadFile(dirPath, DrmUtils.toStringBuilder("inspirationVideo_").append(inspirationActivity.detailEntity.getResult().getSameId()).append(".mp4").toString(), (String) inspirationActivity.detailEntity.getResult().getShowList().get(0), new CaptureEventRouter(15, inspirationActivity));
                         inspirationActivity.binding.errorLayout.setVisibility(8);
                         inspirationActivity.binding.confirmButton.setBackgroundResource(R.drawable.same_ai_video_confrim_shape);
                         inspirationActivity.binding.confirmButton.setClickable(true);

@@ -9,7 +9,7 @@ import app.anim.base.PlayerListener;
 import app.callbacks.DaoSessionFactory;
 import app.callbacks.DatabaseOpener;
 import app.callbacks.ToastHelper;
-import app.helpers.EventLogHelper;
+import app.drm.DrmUtils;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.mgr.ActivityStackManage;
@@ -36,7 +36,7 @@ public final class VideoDownloadListener implements PlayerListener {
         // Logs a download-fail event. The UI update is then posted through the value the logging
         // call returns. The share buttons come back so the user can tap share or save again.
         Activity currentActivity = AppBootstrap.getCurrentActivity();
-        EventLogHelper.appendAndLog(EventLogHelper.newBuilder("&onDownLoadFail=1&taskId="), activity.taskId,
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), activity.taskId,
                 currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +61,7 @@ public final class VideoDownloadListener implements PlayerListener {
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(selTaskEntity);
         Activity currentActivity = AppBootstrap.getCurrentActivity();
-        EventLogHelper.appendAndLog(EventLogHelper.newBuilder("&onDownLoadSuccess=1&taskId="), activity.taskId,
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), activity.taskId,
                 currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -83,7 +83,7 @@ public final class VideoDownloadListener implements PlayerListener {
             public void run() {
                 activity.binding.shareLayout.setVisibility(View.GONE);
                 activity.binding.downloadingLayout.setVisibility(View.VISIBLE);
-                ToastHelper.appendProgressText(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", activity.binding.downloadProgressText);
+                ToastHelper.appendAndSetText(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", activity.binding.downloadProgressText);
                 activity.binding.downloadProgressBar.setProgress(progress);
             }
         });

@@ -14,11 +14,11 @@ import com.prilabex.baselib.utils.FileOpenUtils;
 
 import app.anim.base.PlayerListener;
 
-import outline.BuilderHelper;
+import app.drm.DrmUtils;
 
 import support.DatabaseSupport;
 import support.SessionSupport;
-import support.TextSupport;
+import app.callbacks.ToastHelper;
 
 /**
  * onStart handles a failed download, onTrack a finished one, and onProgress the percentage shown
@@ -36,7 +36,7 @@ public final class VideoMakeCallback implements PlayerListener {
         Activity currentActivity = AppBootstrap.getCurrentActivity();
         // The failure is reported with the task id. Share and save are shown again so the user can
         // retry.
-        BuilderHelper.appendReport(BuilderHelper.builder("&onDownLoadFail=1&taskId="), activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             public void run() {
                 activity.binding.shareButton.setVisibility(View.VISIBLE);
                 activity.binding.saveButton.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public final class VideoMakeCallback implements PlayerListener {
         // The video path is saved to the database before the UI is updated and the file is opened.
         DaoHolder.session.taskDao.update(taskById);
         Activity currentActivity = AppBootstrap.getCurrentActivity();
-        BuilderHelper.appendReport(BuilderHelper.builder("&onDownLoadSuccess=1&taskId="), activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             public void run() {
                 activity.binding.shareButton.setVisibility(View.VISIBLE);
                 activity.binding.saveButton.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public final class VideoMakeCallback implements PlayerListener {
                 activity.binding.shareButton.setVisibility(View.GONE);
                 activity.binding.saveButton.setVisibility(View.GONE);
                 activity.binding.progressLayout.setVisibility(View.VISIBLE);
-                TextSupport.appendAndShow(new StringBuilder(), i, "% 下载中...\n完成后可保存/分享", activity.binding.progressText);
+                ToastHelper.appendAndSetText(new StringBuilder(), i, "% 下载中...\n完成后可保存/分享", activity.binding.progressText);
                 activity.binding.progressBar.setProgress(i);
             }
         });

@@ -32,7 +32,7 @@ public final class ResumeScheduleCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException iOException) {
-        VideoManage.ResumeListener resumeListener = VideoManage.resumeListener;
+        VideoManage.ScheduleUpdateListener resumeListener = VideoManage.updateListener;
         if (resumeListener != null) {
             resumeListener.onFinished(false);
         }
@@ -63,7 +63,7 @@ public final class ResumeScheduleCallback implements Callback {
             if (videoScheduleBean.getIsBornFailed()) {
                 String promptContent = videoScheduleBean.getPromptContent();
                 VideoManage.markTaskFailed(CommonUtils.toInt(videoScheduleBean.taskStatus), taskEntity.taskID, promptContent);
-                VideoManage.ResumeListener resumeListener = VideoManage.resumeListener;
+                VideoManage.ScheduleUpdateListener resumeListener = VideoManage.updateListener;
                 if (resumeListener != null) {
                     resumeListener.onFinished(!TextUtils.isEmpty(promptContent));
                 }
@@ -71,7 +71,7 @@ public final class ResumeScheduleCallback implements Callback {
                 // Success passes false as the last flag, where the polling path passes true.
                 VideoManage.updateTaskFromSchedule(taskEntity.taskID, CommonUtils.toInt(videoScheduleBean.taskStatus), videoScheduleBean, false);
                 AppPrefs.setHistoryTaskFinishLastFunction(HomeTab.AI_VIDEO.id);
-                VideoManage.ResumeListener resumeListener = VideoManage.resumeListener;
+                VideoManage.ScheduleUpdateListener resumeListener = VideoManage.updateListener;
                 if (resumeListener != null) {
                     resumeListener.onSchedule(videoScheduleBean);
                 }

@@ -94,7 +94,7 @@ public final class VideoManage {
                         if (CommonUtils.toLong(task.updateTime) > 0 && System.currentTimeMillis() < CommonUtils.toLong(task.updateTime)) {
                             VideoManage.scheduleQuery(taskID);
                         } else {
-                            DataService.querySchedule(CommonUtils.toBigDecimal(task.schedule).toString(), task.taskID, new ScheduleQueryListener(task));
+                            DataService.querySchedule(CommonUtils.toBigDecimal(task.schedule).toString(), task.taskID, new ScheduleQueryCallback(task));
                         }
                     }
                     break;
@@ -150,7 +150,7 @@ public final class VideoManage {
             if (messageHandler != null) {
                 messageHandler.removeCallbacksAndMessages(null);
             }
-            DataService.querySchedule(CommonUtils.toBigDecimal(task.schedule).toString(), task.taskID, new ScheduleQueryListener(task));
+            DataService.querySchedule(CommonUtils.toBigDecimal(task.schedule).toString(), task.taskID, new ScheduleQueryCallback(task));
         }
     }
 

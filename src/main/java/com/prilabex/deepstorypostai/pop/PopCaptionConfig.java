@@ -1,40 +1,70 @@
 package com.prilabex.deepstorypostai.pop;
 
+import utils.ListUtils;
 import android.animation.Animator;
+import utils.ListUtils;
 import android.content.Context;
+import utils.ListUtils;
 import android.graphics.Color;
+import utils.ListUtils;
 import android.text.TextUtils;
+import utils.ListUtils;
 import android.view.View;
+import utils.ListUtils;
 import android.view.ViewGroup;
+import utils.ListUtils;
 import android.widget.FrameLayout;
+import utils.ListUtils;
 import android.widget.ImageView;
+import utils.ListUtils;
 import android.widget.TextView;
 
+import utils.ListUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import utils.ListUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
+import utils.ListUtils;
 import app.activity.AppBootstrap;
+import utils.ListUtils;
 import app.anim.base.TextCallback;
+import utils.ListUtils;
 import app.base.BaseViewHolder;
+import utils.ListUtils;
 import app.callbacks.FragmentHelper;
+import utils.ListUtils;
 import app.user.JsonParser;
 
+import utils.ListUtils;
 import com.prilabex.baselib.entities.LastVideoSetEntity;
+import utils.ListUtils;
 import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
+import utils.ListUtils;
 import com.prilabex.baselib.mgr.UserManage;
+import utils.ListUtils;
 import com.prilabex.baselib.utils.AppPrefs;
+import utils.ListUtils;
 import com.prilabex.baselib.widgets.AiBoxCaptionConfigView;
+import utils.ListUtils;
 import com.prilabex.baselib.widgets.AiBoxContentSeekBar;
+import utils.ListUtils;
 import com.prilabex.deepstorypostai.R;
+import utils.ListUtils;
 import com.prilabex.deepstorypostai.adapters.PptStyleTagAdapter;
 
+import utils.ListUtils;
 import animator.AnimatorBuilder;
+import utils.ListUtils;
 import anim.AnimationType;
+import utils.ListUtils;
 import caption.CaptionStyle;
 
+import utils.ListUtils;
 import java.util.List;
+import utils.ListUtils;
 import java.util.Locale;
 
+import utils.ListUtils;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
@@ -133,7 +163,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
         styleAdapter.replaceItems(captionStyleList);
         // A long click on an item is what selects a style here.
         styleAdapter.onItemLongClickListener = this;
-        FragmentHelper.setupRecyclerView(0, styleList);
+        ListUtils.setupRecyclerView(0, styleList);
         styleList.setAdapter(styleAdapter);
     }
 

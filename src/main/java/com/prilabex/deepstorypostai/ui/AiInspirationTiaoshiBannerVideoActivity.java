@@ -69,7 +69,7 @@ import app.aitask.ViewModelFactory;
 import helper.StringConcat;
 import app.callbacks.StringHelper;
 import imgcheck.ImgSizeCheckListener;
-import json.JsonUtil;
+import com.google.gson.Gson;
 import app.anim.base.PictureResultCallback;
 import viewutil.ViewFinder;
 
@@ -545,7 +545,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         record.modeType = 3;
         record.addtime = CommonUtils.getNowTime();
         record.title = this.bannerBean.getTitle();
-        String json = JsonUtil.toJson(record);
+        String json = new Gson().toJson(record);
         // commit writes synchronously, so the record is stored before the early return.
         AppPrefs.getPrefs().edit().putString("ts_pic_video_make_record", json).commit();
         ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
@@ -591,7 +591,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         ImgVideoSelectPicParam param = new ImgVideoSelectPicParam();
         param.aiImgVideoTypeId = PicLayout.Single.id;
         param.isCrop = false;
-        SelectPictureActivity.startPicker(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, this);
+        SelectPictureActivity.startPicker(this, new Gson().toJson(param), HomeTab.AI_IMG_VIDEO.id, this);
       } else {
         ArrayList<LocalPictureVideoResult> picList = new ArrayList<>();
         if (this.bannerBean != null && CommonUtils.isNetworkAvailable(this))
@@ -611,7 +611,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         ImgVideoSelectPicParam param = new ImgVideoSelectPicParam();
         param.aiImgVideoTypeId = PicLayout.Single.id;
         param.isCrop = false;
-        SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), ((this.mode == 1) ? HomeTab.AI_IMG_VIDEO : HomeTab.AI_PIC_DANCE).id, picList, this);
+        SelectPictureActivity.startPickerWithPhotos(this, new Gson().toJson(param), ((this.mode == 1) ? HomeTab.AI_IMG_VIDEO : HomeTab.AI_PIC_DANCE).id, picList, this);
       } 
     } else if (v == this.binding.leftPickLayout) {
       if (ViewFinder.isFastClickDefault(v))
@@ -631,9 +631,9 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
           LocalPictureVideoResult result = new LocalPictureVideoResult();
           result.filePath = findSiblingImg(this.rightImgPath);
           picList.add(result);
-          SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
+          SelectPictureActivity.startPickerWithPhotos(this, new Gson().toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
         } else {
-          SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
+          SelectPictureActivity.startPickerWithPhotos(this, new Gson().toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
         } 
       } else {
         ArrayList<LocalPictureVideoResult> picList = new ArrayList<>();
@@ -651,7 +651,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             picList.add(result);
           } 
         } 
-        SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
+        SelectPictureActivity.startPickerWithPhotos(this, new Gson().toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
       } 
     } else if (v == this.binding.rightPickLayout) {
       if (ViewFinder.isFastClickDefault(v))
@@ -669,9 +669,9 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
           LocalPictureVideoResult result = new LocalPictureVideoResult();
           result.filePath = findSiblingImg(this.leftImgPath);
           picList.add(result);
-          SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
+          SelectPictureActivity.startPickerWithPhotos(this, new Gson().toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
         } else {
-          SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
+          SelectPictureActivity.startPickerWithPhotos(this, new Gson().toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
         } 
       } else {
         ArrayList<LocalPictureVideoResult> picList = new ArrayList<>();
@@ -687,7 +687,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             picList.add(result);
           } 
         } 
-        SelectPictureActivity.startPickerWithPhotos(this, JsonUtil.toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
+        SelectPictureActivity.startPickerWithPhotos(this, new Gson().toJson(param), HomeTab.AI_IMG_VIDEO.id, picList, this);
       } 
     } else if (v == this.binding.singleDeleteBtn) {
       this.singleImgPath = "";

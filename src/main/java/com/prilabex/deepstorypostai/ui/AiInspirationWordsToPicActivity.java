@@ -34,7 +34,7 @@ import sytevo.HomeTab;
 import app.aitask.ViewModelFactory;
 import bindings.AiInspirationWordsToPicBinding;
 import app.camera.ConfigSetter;
-import textutil.TextJoiner;
+import app.callbacks.CommonHelpers;
 import viewutils.ViewFinder;
 
 import java.lang.ref.WeakReference;
@@ -156,7 +156,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
                 // The gameplayId is sent as a query parameter of the detail request.
                 int gameplayId = demo.gameplayId;
                 model.loading.k(Boolean.TRUE);
-                DataService.getEnqueue(TextJoiner.join("https://app.example/papp/ai_gameplay/detail",
+                DataService.getEnqueue(CommonHelpers.concatStrings("https://app.example/papp/ai_gameplay/detail",
                         "?gameplayId=" + gameplayId), new LoadingResultCallback(model));
             }
         }

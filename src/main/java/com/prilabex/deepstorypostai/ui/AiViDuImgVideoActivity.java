@@ -25,7 +25,7 @@ import app.anim.base.PictureResultCallback;
 import app.binding.ImgVideoBinding;
 import app.callbacks.FragmentHelper;
 import app.callbacks.LogHelpers;
-import app.callbacks.StringHelpers;
+import app.callbacks.CommonHelpers;
 import app.callbacks.ToastHelper;
 import app.camera.CameraCallbackDispatcher;
 import app.camera.ListenerAdapter;
@@ -497,7 +497,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 int gameplayId = demoBean.gameplayId;
                 // The detail result is delivered into detailViewModel, which is observed by
                 // ViDuImgDetailObserver.
-                DataService.getEnqueue(StringHelpers.concat("https://app.example/papp/ai_gameplay/detail",
+                DataService.getEnqueue(CommonHelpers.concatStrings("https://app.example/papp/ai_gameplay/detail",
                         "?gameplayId=" + gameplayId), new StringResultCallbackC(detailViewModel));// 加载详情数据
             }
         }

@@ -107,7 +107,7 @@ import helpers.DatabaseHelpers;
 import app.callbacks.LogHelpers;
 import helpers.SessionHelpers;
 import json.JsonParser;
-import parse.JsonReader;
+import com.alibaba.fastjson.JSON;
 import views.ViewFinder;
 
 import java.io.IOException;
@@ -1413,7 +1413,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         } else if (resultCode == ResultCode.Success.code) {
 
-            String taskIdResult = JsonReader.parseObject(result).getString("taskId");
+            String taskIdResult = JSON.parseObject(result).getString("taskId");
 
             TaskEntity task = currentTask;
             Objects.toString(task != null ? Boolean.valueOf(!taskIdResult.equals(task.taskID)) : "");

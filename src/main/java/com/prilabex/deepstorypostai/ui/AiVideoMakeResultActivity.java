@@ -61,7 +61,7 @@ import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import app.anim.base.PlayerListener;
-import logging.LogHelper;
+import app.drm.DrmUtils;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -267,7 +267,7 @@ BindPhoneDialog.PhoneBindListener {
                 }
                 if (this.bookEntity.tweetType == 2) {
                     this.zlSendDyPop = new PopZLSendDyRemind(this, this);
-                    this.zlSendDyPop.loadQrImage(this.bookEntity);
+                    this.zlSendDyPop.setBookEntity(this.bookEntity);
                     this.zlSendDyPop.show();
                 }
             }
@@ -323,7 +323,7 @@ BindPhoneDialog.PhoneBindListener {
                     Activity activity = AppBootstrap.getCurrentActivity();
                     // appendAndLog returns an Activity, and the view update is posted onto its UI
                     // thread.
-                    LogHelper.appendAndLog(LogHelper.newBuilder("&onDownLoadFail=1&taskId="), AiVideoMakeResultActivity.this.taskId, activity, "saveVideo").runOnUiThread(new Runnable(){
+                    DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), AiVideoMakeResultActivity.this.taskId, activity, "saveVideo").runOnUiThread(new Runnable(){
 
                         @Override
                         public final void run() {
@@ -347,7 +347,7 @@ BindPhoneDialog.PhoneBindListener {
                     }
                     DbMigrationHelper.daoSession.taskEntityDao.update(localTask);
                     Activity activity = AppBootstrap.getCurrentActivity();
-                    LogHelper.appendAndLog(LogHelper.newBuilder("&onDownLoadSuccess=1&taskId="), AiVideoMakeResultActivity.this.taskId, activity, "saveVideo").runOnUiThread(new Runnable(){
+                    DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), AiVideoMakeResultActivity.this.taskId, activity, "saveVideo").runOnUiThread(new Runnable(){
 
                         @Override
                         public final void run() {

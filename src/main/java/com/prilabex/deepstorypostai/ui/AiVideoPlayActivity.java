@@ -32,9 +32,9 @@ import binding.ActivityAiVideoPlayBinding;
 import callback.DownloadCallback;
 import app.anim.base.ResetCallback;
 import click.ViewFinder;
-import events.EventHelper;
+import app.drm.DrmUtils;
 import app.callbacks.CommonHelpers;
-import helpers.MiscHelpers;
+import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import app.listeners.UiActionRunnable;
 import tasks.FilterApplyTask;
@@ -335,13 +335,13 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
             // The download target is built from the app's video directory, the entity id and
             // ".mp4".
-            String path = MiscHelpers.appendAll(mp4Append, taskEntity.id, "_", ".mp4");
+            String path = StartupHelper.appendTimestamped(mp4Append, taskEntity.id, "_", ".mp4");
             FileDownloadManager.getInstance().download(taskEntity.videoUrl, path, new DownloadCallback() {
                 @Override
                 public final void onFail() {
                     // Restores the action buttons so the user can tap save or share again.
                     Activity activity = AppBootstrap.getCurrentActivity();
-                    EventHelper.appendAndReport(EventHelper.builderOf("&onDownLoadFail=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
+                    DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
                             .runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
@@ -364,7 +364,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                     }
                     DaoManager.daoSession.taskEntityDao.update(downloaded);
                     Activity activity = AppBootstrap.getCurrentActivity();
-                    EventHelper.appendAndReport(EventHelper.builderOf("&onDownLoadSuccess=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
+                    DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
                             .runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
@@ -497,7 +497,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.saveFailReason), Toast.LENGTH_SHORT).show();
                         StringBuilder mp4Append = new StringBuilder();
                         CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
-                        String path = MiscHelpers.appendAll(mp4Append, taskEntity.id, "_", ".mp4");
+                        String path = StartupHelper.appendTimestamped(mp4Append, taskEntity.id, "_", ".mp4");
                         FileDownloadManager.getInstance().download(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
                     }
                 }
@@ -560,7 +560,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                     @Override
                     public final void run() {
                         Toast.makeText(AppBootstrap.app, "视频播放错误，请重新生成", Toast.LENGTH_SHORT).show();
-                        AiVideoPlayActivity.this.onLoadFailed(EventHelper.builderOf("onError_callback_msg_").append(what).append(":").append(extra).toString());
+                        AiVideoPlayActivity.this.onLoadFailed(DrmUtils.toStringBuilder("onError_callback_msg_").append(what).append(":").append(extra).toString());
                     }
                 });
                 UserManage.reportEvent(AppBootstrap.app, "videoPlay", "&msg=playFail");

@@ -8,7 +8,7 @@ import com.prilabex.baselib.entities.BookEntity;
 import com.prilabex.baselib.entities.ResponseDataEntity;
 
 import converter.JsonConverter;
-import parser.ResponseParser;
+import response.ResponseParser;
 
 /**
  * 监听书籍信息

@@ -8,7 +8,7 @@ import com.prilabex.baselib.entities.BookEntity;
 import com.prilabex.baselib.entities.ResponseDataEntity;
 import com.prilabex.deepstorypostai.R;
 
-import parsing.ResponseParser;
+import response.ResponseParser;
 
 public final class BookObserver implements Observer {
     public final AiVideoScheduleActivity activity;

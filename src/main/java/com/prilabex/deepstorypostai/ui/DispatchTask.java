@@ -42,7 +42,7 @@ import com.prilabex.libimgvideo.entities.ImageToVideoPatam;
 import com.prilabex.libimgvideo.entities.ImgCheckEntity;
 import com.prilabex.libimgvideo.viewmodel.AiImgVideoBViewModel;
 
-import appdata.BuilderUtils;
+import app.drm.DrmUtils;
 import beauty.CameraRenderer;
 import beauty.ResetCameraTask;
 import convert.ConvertCallback;
@@ -133,12 +133,12 @@ public final class DispatchTask implements Runnable {
             case 2: {
                 AiVideoScheduleActivity activity = (AiVideoScheduleActivity) this.target;
                 String ratio = (String) this.argument;
-                // The raw float drives the progress view. The text shows it divided by
-                // UserManage.ratioBase with one decimal, e.g. "4500" over a base of 100 reads
-                // "45.0%". Locale.CHINA keeps '.' as the decimal separator.
+                // The value divided by UserManage.ratioBase is the percent the bar and the text
+                // show, the text with one decimal, e.g. "4500" over a base of 100 reads "45.0%".
+                // Locale.CHINA keeps '.' as the decimal separator.
                 float floatValue = CommonUtils.toFloat(ratio).floatValue();
-                activity.ratioProgressView.setRatio(floatValue);
                 float f = floatValue / UserManage.ratioBase;
+                activity.ratioProgressView.updateProgress(f);
                 activity.ratioText.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(f)).concat("%"));
                 return;
             }
@@ -214,7 +214,7 @@ public final class DispatchTask implements Runnable {
                     Bitmap bitmap = VideoManager.getInstance().getFrameBitmap(value);
                     // Key 2 is saved as img_func_test_example_2.png in the ai_person directory.
                     // Entries whose frame bitmap is null are skipped.
-                    String s = BuilderUtils.newBuilder(FileUtils.getDirPath(activity, "ai_person")).append(File.separator)
+                    String s = DrmUtils.toStringBuilder(FileUtils.getDirPath(activity, "ai_person")).append(File.separator)
                             .append("img_func_test_example_").append(key).append(".png").toString();
                     if (bitmap != null) {
                         FileUtils.saveBitmap(bitmap, new ExampleImageSaveCallback(key, value, list, imageMap, activity), s);

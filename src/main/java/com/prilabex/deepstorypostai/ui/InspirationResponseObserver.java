@@ -9,7 +9,7 @@ import sytevo.HomeTab;
 import androidx.lifecycle.Observer;
 
 import app.activity.AppBootstrap;
-import app.callbacks.GsonHelper;
+import com.google.gson.Gson;
 
 import com.prilabex.baselib.entities.WarnCheckEntity;
 import com.prilabex.baselib.mgr.UserManage;
@@ -65,7 +65,7 @@ public final class InspirationResponseObserver implements Observer {
                 UserManage.recordOppoBiometricCollect();
                 ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
             } else if (code == 2) {
-                WarnCheckEntity.ResultDTO resultDTO = GsonHelper.parseJson(WarnCheckEntity.ResultDTO.class, jsonObject.getString("result"));
+                WarnCheckEntity.ResultDTO resultDTO = new Gson().fromJson(jsonObject.getString("result"), WarnCheckEntity.ResultDTO.class);
                 if (resultDTO == null) {
                     // If the result cannot be parsed, the dialog still opens, but with no words
                     // listed.

@@ -21,7 +21,7 @@ public final class MakeResultSuccessObserver implements Observer {
         if (ResponseParser.parse(str).isNormal) {
             aiVideoMakeResultActivity.sendDyDialog.saveLoginAndExit();
             aiVideoMakeResultActivity.loadingPop.show();
-            aiVideoMakeResultActivity.videoViewModel.loadVideo(aiVideoMakeResultActivity.bookEntity.id);
+            aiVideoMakeResultActivity.videoViewModel.postShareCommand(aiVideoMakeResultActivity.bookEntity.id);
         }
     }
 }

@@ -22,7 +22,7 @@ implements Contact.SaveVideoToLocationCallBack {
             AppBootstrap.getCurrentActivity().runOnUiThread(new SaveFailRunnable());
             // msg is URL-encoded so that an "&" or "=" in it cannot split the query-style event
             // string.
-            UserManage.logEvent(AppBootstrap.app, "saveFail", CommonHelpers.builderOf("&code=", stateCode, "&msg=").append(CommonUtils.urlEncode(msg)).append("&way=videoPlay").toString());
+            UserManage.logEvent(AppBootstrap.app, "saveFail", CommonHelpers.buildPrefixedString("&code=", stateCode, "&msg=").append(CommonUtils.urlEncode(msg)).append("&way=videoPlay").toString());
         }
     }
 }

@@ -29,8 +29,8 @@ public final class ScheduleProgressTask implements Runnable {
             // This point is only reached at 100, so the query runs once per chain.
             this.activity.loadProgressPop.f();
             String phoneNum = UserManage.getUserBean().phoneNum;
-            this.activity.loadingPop.y();
-            this.activity.scheduleController.queryTask(this.activity.book.id);
+            this.activity.loadingPop.show();
+            this.activity.videoViewModel.postShareCommand(this.activity.book.id);
         }
     }
 }

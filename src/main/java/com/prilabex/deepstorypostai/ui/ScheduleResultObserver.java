@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.ResponseDataEntity;
 
-import parser.ResponseParser;
+import response.ResponseParser;
 
 /**
  * 监听生成的状态
@@ -22,10 +22,10 @@ public final class ScheduleResultObserver implements Observer {
         ResponseDataEntity data = ResponseParser.parse(result);
         if (data.isNormal) {
             //生成成功，查询生成状态
-            activity.sendDyPop.refresh();
-            activity.loadingPop.startLoading();
+            activity.sendDyPop.saveLoginAndExit();
+            activity.loadingPop.show();
 
-            activity.scheduleController.querySchedule(activity.book.id);
+            activity.videoViewModel.postShareCommand(activity.book.id);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class SendRemindPermissionResult implements ActivityResultCallback 
                     Boolean of = result.get(permission);
                     if (of != null && of) {
                         if (activity.sendDyRemindPop != null) {
-                            activity.sendDyRemindPop.onPermissionGranted();
+                            activity.sendDyRemindPop.saveQrCode();
                         }
                         return;
                     }
@@ -53,7 +53,7 @@ public final class SendRemindPermissionResult implements ActivityResultCallback 
             }
             if (count == 2) {
                 if (activity.sendDyRemindPop != null) {
-                    activity.sendDyRemindPop.onPermissionGranted();
+                    activity.sendDyRemindPop.saveQrCode();
                 }
             } else {
                 AppPrefs.setStorePermissionDenied();

@@ -42,7 +42,6 @@ import sytevo.ChatTaskType;
 
 import app.activity.AppBootstrap;
 
-import common.ListHelper;
 
 import app.intro.ChecklistFragment;
 import app.intro.GuideRadioFragmentA;
@@ -342,7 +341,7 @@ public final class UiActionRunnable implements Runnable {
                 int size = tasks.size();
                 // The paging key is lastTime of the entry getFromEnd returns for 1. An empty list
                 // sends "".
-                String lastTime = size > 0 ? ((AiPPTTaskEntity) ListHelper.getFromEnd(tasks, 0x1)).lastTime : "";
+                String lastTime = size > 0 ? ((AiPPTTaskEntity) tasks.get(size - 1)).lastTime : "";
                 pptFragment.viewModel.loadHistory(lastTime);
                 return;
             }

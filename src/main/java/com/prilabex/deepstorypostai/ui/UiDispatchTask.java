@@ -50,7 +50,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import requests.RequestViewModel;
 
-import support.JsonSupport;
+import com.google.gson.Gson;
 import app.anim.base.ResultCallback;
 
 import app.camera.CaptureEventRouter;
@@ -155,7 +155,7 @@ public final class UiDispatchTask implements Runnable {
                 // A null or empty response is treated as a network failure. The error layout is
                 // shown, confirm is disabled, and the header is resized.
                 if (!TextUtils.isEmpty(str2)) {
-                    AiInspirationDetailEntity aiInspirationDetailEntity = (AiInspirationDetailEntity) JsonSupport.parse(AiInspirationDetailEntity.class, str2);
+                    AiInspirationDetailEntity aiInspirationDetailEntity = new Gson().fromJson(str2, AiInspirationDetailEntity.class);
                     inspirationActivity.detailEntity = aiInspirationDetailEntity;
                     // Success needs code 1 and a non-empty show list. Only the first show item is
                     // downloaded, as inspirationVideo_<sameId>.mp4.

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.callbacks.GsonHelper;
+import com.google.gson.Gson;
 
 import com.prilabex.baselib.entities.AiGamePlayDetailEntity;
 import com.prilabex.baselib.mgr.UserManage;
@@ -39,7 +39,7 @@ public final class ViDuImgDetailObserver implements Observer {
                 // The demo video is shown before parsing, so it appears even when the detail fails
                 // to parse.
                 activity.showDemoVideo();
-                activity.playDetail = GsonHelper.parseJson(AiGamePlayDetailEntity.class, jsonObject.getString("result"));
+                activity.playDetail = new Gson().fromJson(jsonObject.getString("result"), AiGamePlayDetailEntity.class);
                 // The points badge is shown only to VIP users with parsed details. In every other
                 // case it is hidden.
                 if (UserManage.isVip() && activity.playDetail != null) {

@@ -9,7 +9,7 @@ import app.anim.base.PlayerListener;
 import app.callbacks.DatabaseOpener;
 import app.callbacks.SessionFactory;
 import app.callbacks.ToastHelper;
-import app.trace.LogHelper;
+import app.drm.DrmUtils;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.mgr.DaoSessionHolder;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
@@ -34,7 +34,7 @@ public final class VideoDownloadCallback implements PlayerListener {
     @Override
     public final void onStart() {
         Activity current = AppBootstrap.getCurrentActivity();
-        LogHelper.logAndReturn(LogHelper.builder("&onDownLoadFail=1&taskId="), activity.taskId, current, "shareVideo").runOnUiThread(new Runnable() {
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), activity.taskId, current, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 activity.binding.actionLayout.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public final class VideoDownloadCallback implements PlayerListener {
         }
         DaoSessionHolder.session.taskEntityDao.update(taskEntity);
         Activity current = AppBootstrap.getCurrentActivity();
-        LogHelper.logAndReturn(LogHelper.builder("&onDownLoadSuccess=1&taskId="), activity.taskId, current, "shareVideo").runOnUiThread(new Runnable() {
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), activity.taskId, current, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 activity.binding.actionLayout.setVisibility(View.VISIBLE);

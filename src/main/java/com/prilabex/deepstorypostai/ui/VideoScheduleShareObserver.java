@@ -6,7 +6,7 @@ import com.prilabex.baselib.entities.ResponseDataEntity;
 import com.prilabex.baselib.pop.PopKLTweetSendDyRemind;
 
 import json.JsonParser;
-import parser.ResponseParser;
+import response.ResponseParser;
 
 /** 接收分享文案数据，组装弹窗。 */
 public final class VideoScheduleShareObserver implements Observer {
@@ -23,7 +23,7 @@ public final class VideoScheduleShareObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         String responseJson = (String) obj;
-        this.activity.loadingPop.f();
+        this.activity.loadingPop.dismiss();
         ResponseDataEntity responseEntity = ResponseParser.parse(responseJson);
         if (responseEntity.isNormal) {
             String shareCommand = JsonParser.parseObject(responseEntity.result).getString("shareCommand");
@@ -32,7 +32,7 @@ public final class VideoScheduleShareObserver implements Observer {
             sendPop.contentEdit.setText(shareCommand);
             // Clicks the popup's copy button in code, before y() runs.
             sendPop.copyButton.performClick();
-            sendPop.y();
+            sendPop.show();
         }
     }
 }

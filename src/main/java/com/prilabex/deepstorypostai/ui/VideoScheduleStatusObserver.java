@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.ResponseDataEntity;
 
-import parser.ResponseParser;
+import response.ResponseParser;
 import app.popup.BindPhoneDialog;
 import app.popup.CountdownTask;
 

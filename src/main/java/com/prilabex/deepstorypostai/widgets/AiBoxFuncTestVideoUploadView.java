@@ -30,7 +30,7 @@ import common.ActivityHolder;
 
 import databinding.UploadViewBinding;
 
-import helper.ContextHelper;
+import app.callbacks.FragmentHelper;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -72,7 +72,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         super(context, attrs, defStyleAttr);
         // The resolved context is used for inflation and for the preview popup. Styled attributes
         // are still read from the context passed in.
-        this.context = (Context) ContextHelper.resolve(context);
+        this.context = (Context) FragmentHelper.unwrapContext(context);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AiBoxFuncTestVideoUploadView);
 
         // uploadTag comes from index 0 of the styleable and defaults to DEFAULT_TYPE. setUploadTag

@@ -22,11 +22,11 @@ import okhttp3.Response;
  * Handles the retry_task reply for one video task. doneListener fires only when the server answers
  * with code 1 and nothing throws.
  */
-public final class RetryTaskCallback implements Callback {
+public final class TaskDetailTypeRetryCallback implements Callback {
     public final VideoDetailEntity detail;
     public final VideoManage.DoneListener doneListener;
 
-    public RetryTaskCallback(VideoDetailEntity detail, VideoManage.DoneListener doneListener) {
+    public TaskDetailTypeRetryCallback(VideoDetailEntity detail, VideoManage.DoneListener doneListener) {
         this.detail = detail;
         this.doneListener = doneListener;
     }

@@ -16,28 +16,25 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.aitask.ImageAuditViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.anim.base.PictureResultCallback;
 import app.base.BaseBindFragment;
 import app.binding.FragmentSyroLinBinding;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.camera.TaskRunner;
 import app.contracts.RequestPermissionContract;
 import app.contracts.StartActivityForResultContract;
 import app.drawing.callback.ComparisonAnimRunnable;
 import app.listeners.ListenerRunnable;
 import app.support.OutlineHelpers;
-import app.viewutil.ViewFinder;
+import views.ViewFinder;
 
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.db.greendao.DaoSession;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopVideoAnalysis;
@@ -109,7 +106,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
             entity.normalFileUrl = "";
             entity.normalFilePath = UserManage.getUserBean().syroLinFuncTestNormalImgPath;
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.syroLinDbEntityDao.insert(entity);
             // mainHandler is created in initListener, so this path relies on initListener having
@@ -204,7 +201,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
 
         // Both view models come from an activity-scoped provider, and their observers are bound to
         // the activity, not the fragment.
-        b0_2 provider = new b0_2(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         enhanceViewModel = provider.a(SyroLinViewModel.class);
         enhanceViewModel.enhanceResult.e(fragmentActivity, new EnhanceResponseCallback(this));
         // 上传
@@ -297,7 +294,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
     @Override
     public final void onClick(View v) {
         if (v == uploadClickView) {
-            eventTracker.onEvent(2, AppSetup.uploadClickEvent);
+            eventTracker.report(2, AppSetup.uploadClickEvent);
             // The click event is tracked before the fast-click filter, so ignored repeat taps are
             // still counted.
             if (!ViewFinder.isFastClick(v)) {
@@ -312,7 +309,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
                 } else if (CommonUtils.isNetworkAvailable(fragmentActivity)) {
                     DaoSession ds = DbMigrationHelper.daoSession;
                     if (ds == null) {
-                        DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     // Only one job may run at a time: any stored row whose getIsBorn is true
                     // blocks a new upload.
@@ -335,7 +332,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
                     if (AiFuncGuard.consumeOrRoute(HomeTab.AI_PIC_ENHANCE.id)) {
                         return;
                     } else if (UserManage.shouldShowVipEntry()) {
-                        ActionRecorder.AppCallback appCallback = ActionRecorder.getInstance().appCallback;
+                        ActionRecorder.FeatureGateHandler appCallback = ActionRecorder.getInstance().handler;
                         FragmentActivity activity = fragmentActivity;
                         Intent intent = new Intent();
                         ((IApplication) appCallback).openVipPage(activity, intent);

@@ -11,8 +11,7 @@ import sytevo.ResultCode;
 import auth.DemoException;
 import auth.StreamBuffer;
 import callback.PicBornCallback;
-import json.JsonConverter;
-import jsonkit.JsonHelper;
+import json.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -113,13 +112,13 @@ public final class BaiduChatTask implements Runnable {
                     + "?access_token=" + token;
 
             // ---- 构建请求体 ----
-            JsonConverter jsonConverter = new JsonConverter();
+            app.user.JsonParser jsonConverter = new app.user.JsonParser();
             String messagesJson = jsonConverter.toJson(messages);
 
             JSONObject jsonParams = new JSONObject();
             // Messages are serialized and then parsed back, so they go in as a JSON array rather
             // than a string.
-            jsonParams.put("messages", JsonHelper.parseArray(messagesJson));
+            jsonParams.put("messages", JsonParser.parseArray(messagesJson));
             jsonParams.put("system", "IMBot是一位有艺术气质的AI助理，帮助人通过将自然语言转化为prompt。");
             // Asks for a streamed reply, capped at 2048 output tokens.
             jsonParams.put("stream", Boolean.TRUE);

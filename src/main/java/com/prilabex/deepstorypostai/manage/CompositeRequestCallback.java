@@ -7,10 +7,7 @@ import android.widget.Toast;
 import app.activity.AppBootstrap;
 import callback.CompositeCallback;
 import sytevo.ResultCode;
-import com.prilabex.baselib.db.greendao.DaoMaster;
 import com.prilabex.baselib.entities.TaskEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
-import com.prilabex.baselib.mgr.AppDbOpenHelper;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
@@ -53,10 +50,10 @@ public final class CompositeRequestCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         try {
             String string = response.body().string();
-            l4.e_2 parse = l4.a_2.j(string);
-            Integer num = parse.o("code");
+            com.alibaba.fastjson.JSONObject parse = com.alibaba.fastjson.JSON.parseObject(string);
+            Integer num = parse.getInteger("code");
             if (num.intValue() == 1) {
-                String string2 = parse.q("result").r("taskId");
+                String string2 = parse.getJSONObject("result").getString("taskId");
                 TaskEntity findTaskById = UserManage.findTaskById(taskId);
                 TaskEntity taskEntity = new TaskEntity();
                 taskEntity.setTaskID(string2);
@@ -69,7 +66,7 @@ public final class CompositeRequestCallback implements Callback {
                     taskEntity.setScriptMainKeywords(findTaskById.getScriptMainKeywords());
                 }
                 if (DbMigrationHelper.daoSession == null) {
-                    DbMigrationHelper.daoSession = new DaoMaster(new AppDbOpenHelper(ActivityStackManage.getInstance().application).getWritableDatabase()).newSession();
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
                 DbMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
                 // The stop request names the old taskId while StopRequestCallback gets the new
@@ -80,7 +77,7 @@ public final class CompositeRequestCallback implements Callback {
             }
             // A non-empty server msg is shown to the user. The failure is reported either way, and
             // the callback gets Failure.
-            String string3 = parse.r("msg");
+            String string3 = parse.getString("msg");
             if (!TextUtils.isEmpty(string3)) {
                 AppBootstrap.getCurrentActivity().runOnUiThread(new ErrorMessageToast(string3));
             }
@@ -111,7 +108,7 @@ public final class CompositeRequestCallback implements Callback {
             if (message.startsWith("当前存在进行中的任务")) {
                 BornReminderManager.getInstance();
                 Activity activity = AppBootstrap.getCurrentActivity();
-                new PopBoardVideoBornReminder(activity).y();
+                new PopBoardVideoBornReminder(activity).showPopupWindow();
             } else {
                 Toast.makeText(AppBootstrap.getCurrentActivity(), message, Toast.LENGTH_SHORT).show();
             }

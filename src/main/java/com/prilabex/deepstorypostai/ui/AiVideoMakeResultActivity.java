@@ -241,7 +241,7 @@ BindPhoneDialog.PhoneBindListener {
                     } else {
                         PopNovelVideoLoadProgress pop = new PopNovelVideoLoadProgress(this);
                         pop.setProgress(0);
-                        pop.show();
+                        pop.showPopupWindow();
                         StringBuilder builder = new StringBuilder();
                         CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
                         String fileName = StartupHelper.appendTimestamped(builder, task.id, "_", ".mp4");
@@ -256,7 +256,7 @@ BindPhoneDialog.PhoneBindListener {
                     if (!UserManage.isBasicUserState()) {
                         Intent intent = new Intent();
                         intent.putExtra("hideWx", 1);
-                        ((IApplication) ActionRecorder.getInstance().featureHandler).openLogin(this, intent);
+                        ((IApplication) ActionRecorder.getInstance().handler).openLogin(this, intent);
                     } else if (AppPrefs.getUserState() == 2 || TextUtils.isEmpty(UserManage.getUserBean().phoneNum)) {
                         this.sendDyDialog = new BindPhoneDialog(this);
                         this.sendDyDialog.listener = this;
@@ -268,7 +268,7 @@ BindPhoneDialog.PhoneBindListener {
                 if (this.bookEntity.tweetType == 2) {
                     this.zlSendDyPop = new PopZLSendDyRemind(this, this);
                     this.zlSendDyPop.setBookEntity(this.bookEntity);
-                    this.zlSendDyPop.show();
+                    this.zlSendDyPop.showPopupWindow();
                 }
             }
         } else if (view == this.binding.saveButton) {
@@ -411,7 +411,7 @@ BindPhoneDialog.PhoneBindListener {
                 this.startTime = System.currentTimeMillis();
                 this.videoProgressPop = new PopNovelVideoLoadProgress(this);
                 this.videoProgressPop.setProgress(this.progressValue);
-                this.videoProgressPop.show();
+                this.videoProgressPop.showPopupWindow();
                 this.handler.postDelayed(new MakeResultProgressTask(this), 10L);
             }
         } else {
@@ -419,7 +419,7 @@ BindPhoneDialog.PhoneBindListener {
             // from onTrack.
             PopNovelVideoLoadProgress pop = new PopNovelVideoLoadProgress(this);
             pop.setProgress(0);
-            pop.show();
+            pop.showPopupWindow();
             StringBuilder builder = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
             String fileName = StartupHelper.appendTimestamped(builder, task.id, "_", ".mp4");

@@ -18,9 +18,8 @@ public final class AppMessageBinding implements ViewBinding {
     public final RecyclerView listView;
     public final TextView emptyText;
     public final View lineView;
-    public final Status 0;
 
-    public AppMessageBinding(ConstraintLayout view, ImageView backIcon, ImageView emptyIcon, Group emptyGroup, RecyclerView listView, TextView emptyText, View lineView, Status 0) {
+    public AppMessageBinding(ConstraintLayout view, ImageView backIcon, ImageView emptyIcon, Group emptyGroup, RecyclerView listView, TextView emptyText, View lineView, int state) {
         this.view = view;
         this.backIcon = backIcon;
         this.emptyIcon = emptyIcon;
@@ -28,7 +27,6 @@ public final class AppMessageBinding implements ViewBinding {
         this.listView = listView;
         this.emptyText = emptyText;
         this.lineView = lineView;
-        this.0 = 0;
     }
 
     @Override

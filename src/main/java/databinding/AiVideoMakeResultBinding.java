@@ -1,103 +1,101 @@
 package databinding;
 
 import android.view.View;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import com.prilabex.deepstorypostai.widgets.AiBoxSecondLevelToolbar;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-/** View binding of the layout this class is built from; holds the views it is constructed with. */
-public final class AiVideoMakeResultBinding implements ViewBinding {
-    public final ConstraintLayout constraintLayout;
-    public final AiBoxSecondLevelToolbar toolbar;
-    public final View (ImageView)ViewFinder.findView(2131362030;
-    public final View rootView);
-    public final View (ImageView)ViewFinder.findView(2131362044;
-    public final View (ConstraintLayout)ViewFinder.findView(2131362075;
-    public final View (ConstraintLayout)ViewFinder.findView(2131362105;
-    public final View (ConstraintLayout)ViewFinder.findView(2131362106;
-    public final View (CardView)ViewFinder.findView(2131362151;
-    public final View (CardView)ViewFinder.findView(2131362152;
-    public final View (ConstraintLayout)ViewFinder.findView(2131362299;
-    public final View (LinearLayoutCompat)ViewFinder.findView(2131362311;
-    public final View (ConstraintLayout)ViewFinder.findView(2131362366;
-    public final View (TextView)ViewFinder.findView(2131362512;
-    public final View (ConstraintLayout)ViewFinder.findView(2131362571;
-    public final View (ConstraintLayout)ViewFinder.findView(2131362575;
-    public final View (LinearLayout)ViewFinder.findView(2131363248;
-    public final View (ProgressBar)ViewFinder.findView(2131363385;
-    public final View (TextView)ViewFinder.findView(2131364038;
-    public final View (TextView)ViewFinder.findView(2131364052;
-    public final View (TextView)ViewFinder.findView(2131364142;
-    public final View (TextView)ViewFinder.findView(2131364159;
-    public final View (TextView)ViewFinder.findView(2131364198;
-    public final View (TextView)ViewFinder.findView(2131364443;
-    public final View (TextView)ViewFinder.findView(2131364484;
-    public final View (TextView)ViewFinder.findView(2131364501;
-    public final View (TextView)ViewFinder.findView(2131364595;
-    public final View (TextView)ViewFinder.findView(2131364616;
-    public final View (ImageView)ViewFinder.findView(2131364709;
-    public final View rootView;
+import com.prilabex.deepstorypostai.widgets.AiBoxSecondLevelToolbar;
 
-    public AiVideoMakeResultBinding(ConstraintLayout constraintLayout, AiBoxSecondLevelToolbar toolbar, View (ImageView)ViewFinder.findView(2131362030, View rootView), View (ImageView)ViewFinder.findView(2131362044, View rootView), View (ConstraintLayout)ViewFinder.findView(2131362075, View rootView), View (ConstraintLayout)ViewFinder.findView(2131362105, View rootView), View (ConstraintLayout)ViewFinder.findView(2131362106, View rootView), View (CardView)ViewFinder.findView(2131362151, View rootView), View (CardView)ViewFinder.findView(2131362152, View rootView), View (ConstraintLayout)ViewFinder.findView(2131362299, View rootView), View (LinearLayoutCompat)ViewFinder.findView(2131362311, View rootView), View (ConstraintLayout)ViewFinder.findView(2131362366, View rootView), View (TextView)ViewFinder.findView(2131362512, View rootView), View (ConstraintLayout)ViewFinder.findView(2131362571, View rootView), View (ConstraintLayout)ViewFinder.findView(2131362575, View rootView), View (LinearLayout)ViewFinder.findView(2131363248, View rootView), View (ProgressBar)ViewFinder.findView(2131363385, View rootView), View (TextView)ViewFinder.findView(2131364038, View rootView), View (TextView)ViewFinder.findView(2131364052, View rootView), View (TextView)ViewFinder.findView(2131364142, View rootView), View (TextView)ViewFinder.findView(2131364159, View rootView), View (TextView)ViewFinder.findView(2131364198, View rootView), View (TextView)ViewFinder.findView(2131364443, View rootView), View (TextView)ViewFinder.findView(2131364484, View rootView), View (TextView)ViewFinder.findView(2131364501, View rootView), View (TextView)ViewFinder.findView(2131364595, View rootView), View (TextView)ViewFinder.findView(2131364616, View rootView), View (ImageView)ViewFinder.findView(2131364709, View rootView) {
-        this.constraintLayout = constraintLayout;
+/**
+ * View binding of the story video result layout (AiVideoMakeResultActivity). The views the
+ * activity only checks for are read from the root by id.
+ */
+public final class AiVideoMakeResultBinding implements ViewBinding {
+    public final ConstraintLayout root;
+    public final AiBoxSecondLevelToolbar toolbar;
+    public final AiBoxSecondLevelToolbar titleBar;
+    public final ImageView dislikeButton;
+    public final ImageView likeButton;
+    public final ConstraintLayout progressLayout;
+    public final ConstraintLayout resultLayout;
+    public final ConstraintLayout failedLayout;
+    public final CardView coverImageLayout;
+    public final CardView savedLayout;
+    public final ConstraintLayout statusLayout;
+    public final LinearLayoutCompat shareLayout;
+    public final ConstraintLayout retryLayout;
+    public final TextView progressText;
+    public final ConstraintLayout waitingLayout;
+    public final ConstraintLayout tipLayout;
+    public final LinearLayout downloadingLayout;
+    public final ProgressBar progressBar;
+    public final TextView failedTipText;
+    public final TextView retryText;
+    public final TextView scheduleStatusText;
+    public final TextView tvContent;
+    public final TextView tvTweetType;
+    public final TextView saveButton;
+    public final TextView shareButton;
+    public final TextView sendDyButton;
+    public final TextView videoButton;
+    public final TextView historyButton;
+    public final ImageView resultCoverImage;
+    public final View playButton;
+    public final View retryButton;
+    public final View watchProgressButton;
+    public final View coverLoadingView;
+
+    public AiVideoMakeResultBinding(ConstraintLayout root, AiBoxSecondLevelToolbar toolbar, ImageView dislikeButton, ImageView likeButton,
+                                    ConstraintLayout progressLayout, ConstraintLayout resultLayout, ConstraintLayout failedLayout,
+                                    CardView coverImageLayout, CardView savedLayout, ConstraintLayout statusLayout, LinearLayoutCompat shareLayout,
+                                    ConstraintLayout retryLayout, TextView progressText, ConstraintLayout waitingLayout, ConstraintLayout tipLayout,
+                                    LinearLayout downloadingLayout, ProgressBar progressBar, TextView failedTipText, TextView retryText,
+                                    TextView scheduleStatusText, TextView tvContent, TextView tvTweetType, TextView saveButton, TextView shareButton,
+                                    TextView sendDyButton, TextView videoButton, TextView historyButton, ImageView resultCoverImage) {
+        this.root = root;
         this.toolbar = toolbar;
-        this.(ImageView)ViewFinder.findView(2131362030 = (ImageView)ViewFinder.findView(2131362030;
-        this.rootView) = rootView);
-        this.(ImageView)ViewFinder.findView(2131362044 = (ImageView)ViewFinder.findView(2131362044;
-        this.rootView) = rootView);
-        this.(ConstraintLayout)ViewFinder.findView(2131362075 = (ConstraintLayout)ViewFinder.findView(2131362075;
-        this.rootView) = rootView);
-        this.(ConstraintLayout)ViewFinder.findView(2131362105 = (ConstraintLayout)ViewFinder.findView(2131362105;
-        this.rootView) = rootView);
-        this.(ConstraintLayout)ViewFinder.findView(2131362106 = (ConstraintLayout)ViewFinder.findView(2131362106;
-        this.rootView) = rootView);
-        this.(CardView)ViewFinder.findView(2131362151 = (CardView)ViewFinder.findView(2131362151;
-        this.rootView) = rootView);
-        this.(CardView)ViewFinder.findView(2131362152 = (CardView)ViewFinder.findView(2131362152;
-        this.rootView) = rootView);
-        this.(ConstraintLayout)ViewFinder.findView(2131362299 = (ConstraintLayout)ViewFinder.findView(2131362299;
-        this.rootView) = rootView);
-        this.(LinearLayoutCompat)ViewFinder.findView(2131362311 = (LinearLayoutCompat)ViewFinder.findView(2131362311;
-        this.rootView) = rootView);
-        this.(ConstraintLayout)ViewFinder.findView(2131362366 = (ConstraintLayout)ViewFinder.findView(2131362366;
-        this.rootView) = rootView);
-        this.(TextView)ViewFinder.findView(2131362512 = (TextView)ViewFinder.findView(2131362512;
-        this.rootView) = rootView);
-        this.(ConstraintLayout)ViewFinder.findView(2131362571 = (ConstraintLayout)ViewFinder.findView(2131362571;
-        this.rootView) = rootView);
-        this.(ConstraintLayout)ViewFinder.findView(2131362575 = (ConstraintLayout)ViewFinder.findView(2131362575;
-        this.rootView) = rootView);
-        this.(LinearLayout)ViewFinder.findView(2131363248 = (LinearLayout)ViewFinder.findView(2131363248;
-        this.rootView) = rootView);
-        this.(ProgressBar)ViewFinder.findView(2131363385 = (ProgressBar)ViewFinder.findView(2131363385;
-        this.rootView) = rootView);
-        this.(TextView)ViewFinder.findView(2131364038 = (TextView)ViewFinder.findView(2131364038;
-        this.rootView) = rootView);
-        this.(TextView)ViewFinder.findView(2131364052 = (TextView)ViewFinder.findView(2131364052;
-        this.rootView) = rootView);
-        this.(TextView)ViewFinder.findView(2131364142 = (TextView)ViewFinder.findView(2131364142;
-        this.rootView) = rootView);
-        this.(TextView)ViewFinder.findView(2131364159 = (TextView)ViewFinder.findView(2131364159;
-        this.rootView) = rootView);
-        this.(TextView)ViewFinder.findView(2131364198 = (TextView)ViewFinder.findView(2131364198;
-        this.rootView) = rootView);
-        this.(TextView)ViewFinder.findView(2131364443 = (TextView)ViewFinder.findView(2131364443;
-        this.rootView) = rootView);
-        this.(TextView)ViewFinder.findView(2131364484 = (TextView)ViewFinder.findView(2131364484;
-        this.rootView) = rootView);
-        this.(TextView)ViewFinder.findView(2131364501 = (TextView)ViewFinder.findView(2131364501;
-        this.rootView) = rootView);
-        this.(TextView)ViewFinder.findView(2131364595 = (TextView)ViewFinder.findView(2131364595;
-        this.rootView) = rootView);
-        this.(TextView)ViewFinder.findView(2131364616 = (TextView)ViewFinder.findView(2131364616;
-        this.rootView) = rootView);
-        this.(ImageView)ViewFinder.findView(2131364709 = (ImageView)ViewFinder.findView(2131364709;
-        this.rootView = rootView;
+        this.titleBar = toolbar;
+        this.dislikeButton = dislikeButton;
+        this.likeButton = likeButton;
+        this.progressLayout = progressLayout;
+        this.resultLayout = resultLayout;
+        this.failedLayout = failedLayout;
+        this.coverImageLayout = coverImageLayout;
+        this.savedLayout = savedLayout;
+        this.statusLayout = statusLayout;
+        this.shareLayout = shareLayout;
+        this.retryLayout = retryLayout;
+        this.progressText = progressText;
+        this.waitingLayout = waitingLayout;
+        this.tipLayout = tipLayout;
+        this.downloadingLayout = downloadingLayout;
+        this.progressBar = progressBar;
+        this.failedTipText = failedTipText;
+        this.retryText = retryText;
+        this.scheduleStatusText = scheduleStatusText;
+        this.tvContent = tvContent;
+        this.tvTweetType = tvTweetType;
+        this.saveButton = saveButton;
+        this.shareButton = shareButton;
+        this.sendDyButton = sendDyButton;
+        this.videoButton = videoButton;
+        this.historyButton = historyButton;
+        this.resultCoverImage = resultCoverImage;
+        this.playButton = root.findViewById(2131362764);
+        this.retryButton = root.findViewById(2131363085);
+        this.watchProgressButton = root.findViewById(2131363160);
+        this.coverLoadingView = root.findViewById(2131363677);
     }
 
     @Override
     public View getRoot() {
-        return constraintLayout;
+        return root;
     }
 }

@@ -889,6 +889,41 @@ public final class R {
         public static final int wuxian_view = 0x7f0a022d;
         public static final int yellowPointText = 0x7f0a022e;
         public static final int zoom_image = 0x7f0a0230;
+        public static final int schedule_back = 0x7f0a0e40;
+        public static final int schedule_more = 0x7f0a0e41;
+        public static final int schedule_tweet_type = 0x7f0a0e42;
+        public static final int schedule_status_group = 0x7f0a0e43;
+        public static final int schedule_ratio_progress = 0x7f0a0e44;
+        public static final int schedule_ratio_text = 0x7f0a0e45;
+        public static final int schedule_tip = 0x7f0a0e46;
+        public static final int schedule_generating = 0x7f0a0e47;
+        public static final int schedule_video_view = 0x7f0a0e48;
+        public static final int schedule_placeholder = 0x7f0a0e49;
+        public static final int schedule_playing_group = 0x7f0a0e4a;
+        public static final int schedule_pause_group = 0x7f0a0e4b;
+        public static final int schedule_play = 0x7f0a0e4c;
+        public static final int schedule_fullscreen = 0x7f0a0e4d;
+        public static final int schedule_time = 0x7f0a0e4e;
+        public static final int schedule_duration = 0x7f0a0e4f;
+        public static final int schedule_clip_view = 0x7f0a0e50;
+        public static final int schedule_load_clip_view = 0x7f0a0e51;
+        public static final int schedule_hint = 0x7f0a0e52;
+        public static final int schedule_action_group = 0x7f0a0e53;
+        public static final int schedule_seek_group = 0x7f0a0e54;
+        public static final int schedule_speed_group = 0x7f0a0e55;
+        public static final int schedule_script_group = 0x7f0a0e56;
+        public static final int schedule_more_group = 0x7f0a0e57;
+        public static final int schedule_send_group = 0x7f0a0e58;
+        public static final int schedule_script = 0x7f0a0e59;
+        public static final int schedule_save = 0x7f0a0e5a;
+        public static final int schedule_send = 0x7f0a0e5b;
+        public static final int schedule_share_layout = 0x7f0a0e5c;
+        public static final int schedule_downloading_layout = 0x7f0a0e5d;
+        public static final int schedule_download_progress = 0x7f0a0e5e;
+        public static final int schedule_download_text = 0x7f0a0e5f;
+        public static final int login_close = 0x7f0a0e60;
+        public static final int login_protocol_check = 0x7f0a0e61;
+        public static final int login_protocol_text = 0x7f0a0e62;
     }
 
     public static final class mipmap {

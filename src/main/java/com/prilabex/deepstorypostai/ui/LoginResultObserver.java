@@ -54,9 +54,10 @@ public final class LoginResultObserver implements Observer {
                 }
             } else {
                 // 登录成功
-                UserManage.getUser().loginWay = 1;
+                UserManage.getUserBean().loginWay = 1;
                 // The user record is updated and the login state saved before the screen closes.
-                UserManage.updateUser();
+                UserManage.saveUserBean();
+                activity.getPresenter().getUserInfo(null);
                 AppPrefs.saveLoginState(2);
                 if (activity.fromAiAnswer) {
                     // setResult has to come before finish for the caller to receive 1006.

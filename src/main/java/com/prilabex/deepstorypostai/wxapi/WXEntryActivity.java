@@ -25,7 +25,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     // If handling the launch intent throws, the activity closes instead of staying open with
     // nothing to show.
     try {
-      WechatLoginHelper.wxApi.handleIntent(getIntent(), this);
+      WechatLoginHelper.getApi(this).handleIntent(getIntent(), this);
     } catch (Exception e) {
       e.printStackTrace();
       finish();
@@ -37,7 +37,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     super.onNewIntent(intent);
     // Keeps getIntent() in step with the intent just delivered.
     setIntent(intent);
-    WechatLoginHelper.wxApi.handleIntent(intent, this);
+    WechatLoginHelper.getApi(this).handleIntent(intent, this);
   }
 
   @Override
@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         String code = resp.code;
         EventLiveData<String> loginResult = WechatLoginHelper.loginResult;
         Log.d("wdc", "requestAccessToken_code received");
-        WechatLoginHelper.loginResult.k(code);
+        WechatLoginHelper.loginResult.postValue(code);
       } else {
         Toast.makeText(this, "微信登录失败", Toast.LENGTH_SHORT).show();
       }

@@ -403,6 +403,9 @@ public final class R {
 
         private layout() {
         }
+        public static final int activity_person_info = 0x7f0d0e40;
+        public static final int activity_person_info_detail = 0x7f0d0e41;
+        public static final int item_person_info = 0x7f0d0e42;
     }
 
     public static final class color {
@@ -924,6 +927,33 @@ public final class R {
         public static final int login_close = 0x7f0a0e60;
         public static final int login_protocol_check = 0x7f0a0e61;
         public static final int login_protocol_text = 0x7f0a0e62;
+        public static final int consumption_back = 0x7f0a0e63;
+        public static final int consumption_refresh = 0x7f0a0e64;
+        public static final int consumption_list = 0x7f0a0e65;
+        public static final int consumption_empty = 0x7f0a0e66;
+        public static final int permission_set_back = 0x7f0a0e67;
+        public static final int permission_set_list = 0x7f0a0e68;
+        public static final int person_info_back = 0x7f0a0e69;
+        public static final int person_info_list = 0x7f0a0e6a;
+        public static final int person_info_detail_back = 0x7f0a0e6b;
+        public static final int person_info_detail_title = 0x7f0a0e6c;
+        public static final int person_info_detail_purpose = 0x7f0a0e6d;
+        public static final int person_info_detail_scene = 0x7f0a0e6e;
+        public static final int person_info_detail_value = 0x7f0a0e6f;
+        public static final int transfer_back = 0x7f0a0e70;
+        public static final int transfer_order_input = 0x7f0a0e71;
+        public static final int transfer_submit = 0x7f0a0e72;
+        public static final int video_play_view = 0x7f0a0e73;
+        public static final int video_play_pause = 0x7f0a0e74;
+        public static final int video_play_seek = 0x7f0a0e75;
+        public static final int video_play_fast_layout = 0x7f0a0e76;
+        public static final int video_play_fast_icon = 0x7f0a0e77;
+        public static final int video_play_fast_text = 0x7f0a0e78;
+        public static final int video_play_fast_progress = 0x7f0a0e79;
+        public static final int video_play_bottom = 0x7f0a0e7a;
+        public static final int video_play_save = 0x7f0a0e7b;
+        public static final int video_play_back = 0x7f0a0e7c;
+        public static final int video_play_failed = 0x7f0a0e7d;
     }
 
     public static final class mipmap {

@@ -954,6 +954,18 @@ public final class R {
         public static final int video_play_save = 0x7f0a0e7b;
         public static final int video_play_back = 0x7f0a0e7c;
         public static final int video_play_failed = 0x7f0a0e7d;
+        public static final int soul_language_text = 0x7f0a0e7e;
+        public static final int soul_control_net_text = 0x7f0a0e7f;
+        public static final int soul_video_diff_text = 0x7f0a0e80;
+        public static final int soul_lora_text = 0x7f0a0e81;
+        public static final int soul_rnn_text = 0x7f0a0e82;
+        public static final int soul_adapter_text = 0x7f0a0e83;
+        public static final int soul_language_progress = 0x7f0a0e84;
+        public static final int soul_control_net_progress = 0x7f0a0e85;
+        public static final int soul_video_diff_progress = 0x7f0a0e86;
+        public static final int soul_lora_progress = 0x7f0a0e87;
+        public static final int soul_rnn_progress = 0x7f0a0e88;
+        public static final int soul_adapter_progress = 0x7f0a0e89;
     }
 
     public static final class mipmap {

@@ -25,7 +25,6 @@ import androidx.media3.ui.PlayerView;
 import app.activity.AppBootstrap;
 import app.camera.ConfigSetter;
 import callbacks.DanceImgSaveCallback;
-import callbacks.FuncUseCallback;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.AiInspirationBannerEntity;
@@ -43,7 +42,7 @@ import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.DensityUtils;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.baselib.utils.FuncUseUtils;
+import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.ImageCompressUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.PermissionConstants;
@@ -60,14 +59,13 @@ import contract.PermissionRequestContract;
 import app.binding.AiInspirationBannerVideoBinding;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.StringHelper;
 import imgcheck.ImgSizeCheckListener;
 import json.JsonParser;
 import media.PrepareImgCallback;
-import app.tasks.VideoPlayer;
-import media.VideoPlayerApi;
+import androidx.media3.exoplayer.ExoPlayer;
 import app.anim.base.PictureResultCallback;
 import views.ViewFinder;
 
@@ -84,7 +82,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
     public AiInspirationBannerVideoBinding binding;
     public AiInspirationBannerEntity.ResultBean bannerBean;
-    public VideoPlayer videoPlayer;
+    public ExoPlayer videoPlayer;
     public ImageToVideoViewModel imgVideoViewModel;
     public MellaZoDanceViewModel zaltaRelViewModel;
     public ActivityResultLauncher permissionLauncher;
@@ -343,7 +341,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             ImageLoader.loadBitmap(this, binding.ivCover, bannerBean.getCoverImg2(), false);
 
             // 播放器
-            videoPlayer = new VideoPlayerApi.Builder(this).build();
+            videoPlayer = new ExoPlayer.Builder(this).build();
             binding.playerView.setPlayer(videoPlayer);
             MediaItem mediaItem = MediaItem.fromUri(bannerBean.getCoverVideo2());
             videoPlayer.setMediaItems(Collections.singletonList(mediaItem));
@@ -418,8 +416,8 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                                 Matrix matrix = new Matrix();
                                 try {
                                     // 在加载图片之后，读取它的EXIF信息，获取旋转角度
-                                    ExifReader exifInterface = new ExifReader(entity1.imgPath);
-                                    int orientation = exifInterface.getIntAttribute(1, "Orientation");
+                                    ExifInterface exifInterface = new ExifInterface(entity1.imgPath);
+                                    int orientation = exifInterface.getAttributeInt("Orientation", 1);
 
                                     switch (orientation) {
                                         case 3:
@@ -612,7 +610,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
 
             // Generation starts only when showFuncUsePerm returns false.
-            if (!FuncUseUtils.showFuncUsePerm(new FuncUseCallback(11, this))) {
+            if (!AiFuncGuard.showFuncUsePerm(this::startGenerate)) {
                 startGenerate();
             }
         } else if (view == binding.layoutUploadSingle) {

@@ -390,7 +390,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             }
 
             // A true result means the guard took over the click, so no task starts here.
-            if (AiFuncGuard.intercept(new ConfigSetter(10, this))) {
+            if (AiFuncGuard.showFuncUsePerm(new ConfigSetter(10, this))) {
                 return;
             }
             startMakeTask();

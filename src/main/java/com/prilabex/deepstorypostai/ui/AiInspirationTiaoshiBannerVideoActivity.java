@@ -576,7 +576,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         return;
       } 
       // startGeneration is reached only if the intercept returns false.
-      if (AiFuncGuard.intercept(new FuncSelectListener(11, this)))
+      if (AiFuncGuard.showFuncUsePerm(new FuncSelectListener(11, this)))
         return; 
       startGeneration();
     } else if (v == this.binding.singlePickLayout) {

@@ -30,7 +30,7 @@ import app.callbacks.ToastHelper;
 import app.camera.CameraCallbackDispatcher;
 import app.camera.ListenerAdapter;
 import app.camera2.MultiCallback;
-import app.imgcheck.ImgSizeCheckListener;
+import imgcheck.ImgSizeCheckListener;
 import app.listeners.UiActionRunnable;
 import views.ViewFinder;
 import sytevo.HomeTab;

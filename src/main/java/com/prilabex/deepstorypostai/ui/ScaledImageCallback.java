@@ -1,7 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
 import app.activity.AppBootstrap;
-import app.imgcheck.ImgSizeCheckListener;
+import imgcheck.ImgSizeCheckListener;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.libimgvideo.entities.ImgCheckEntity;
 

@@ -313,7 +313,7 @@ public class AiBoxPersonSelectWidget extends FrameLayout implements View.OnClick
                 // is shown.
                 personSelectPop.showPopupWindow();
                 PopSelectPerson pop = personSelectPop;
-                pop.selectListener = new FuncSelectListener(17, this);
+                pop.callback = new FuncSelectListener(17, this);
                 pop.adapter.personDismissAndSelected = new PersonSelectDismiss(this);
             }
         }

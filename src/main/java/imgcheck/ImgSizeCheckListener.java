@@ -1,0 +1,16 @@
+package imgcheck;
+
+/**
+ * Told when one picture of a make request has been size-checked (and compressed or scaled when it
+ * had to be), so the next picture can be checked. Each screen overrides the step it runs.
+ */
+public interface ImgSizeCheckListener {
+    default void onImgSizeChecked() {
+    }
+
+    default void checkNextImageSize() {
+    }
+
+    default void onImagesChecked() {
+    }
+}

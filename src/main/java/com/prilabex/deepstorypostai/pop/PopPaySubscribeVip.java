@@ -37,13 +37,12 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import pay.CurrentActivityHolder;
+import payment.CurrentActivityHolder;
 
 import razerdp.basepopup.BasePopupWindow;
 
 import tasks.UiRunnable;
 
-import work.DelayedCropRetry;
 
 //VIP支付订阅弹框
 public class PopPaySubscribeVip extends BasePopupWindow implements
@@ -225,11 +224,11 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
         }
         CurrentActivityHolder utils = CurrentActivityHolder.getInstance();
         // This popup is registered as the PayListener, so onPaySuccess comes back here; the
-        // handler is replaced on every order.
-        utils.payHandler = utils.new PayHandler(activity, flag, this);
-        utils.payHandler.enabled = false;
+        // request is replaced on every order.
+        utils.aliPayRequest = new CurrentActivityHolder.AliPayRequest(activity, flag, this);
+        utils.aliPayRequest.inProgress = true;
         // The order is handed off the UI thread on a new cached pool.
-        Executors.newCachedThreadPool().execute(new DelayedCropRetry(utils, activity, orderNo, 6));
+        Executors.newCachedThreadPool().execute(() -> utils.payByAli(activity, orderNo));
     }
     
     @Override

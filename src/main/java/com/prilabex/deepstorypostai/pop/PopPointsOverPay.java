@@ -27,7 +27,6 @@ import com.prilabex.deepstorypostai.adapters.PointsGoodsAdapter;
 import com.prilabex.deepstorypostai.widgets.AiBoxPayTypeContainerV2;
 import com.prilabex.deepstorypostai.widgets.AiBoxProtocol;
 import payment.CurrentActivityHolder;
-import tasks.DelayedCropRetry;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -124,7 +123,7 @@ public class PopPointsOverPay extends BasePopupWindow implements
         if ("ali".equals(payType)) {
             payHolder.aliPayRequest = new CurrentActivityHolder.AliPayRequest(activity, false, this);
             payHolder.aliPayRequest.inProgress = true;
-            Executors.newCachedThreadPool().execute(new DelayedCropRetry(payHolder, activity, orderNo, 6));
+            Executors.newCachedThreadPool().execute(() -> payHolder.payByAli(activity, orderNo));
         } else {
             payHolder.payInProgress = true;
             payHolder.startPay(activity, orderNo, this);

@@ -72,8 +72,7 @@ import sytevo.PaywallEvent;
 import direction.CharStrategyType;
 import strategy.CharStrategyFactory;
 import views.ViewFinder;
-import pay.CurrentActivityHolder;
-import payment.DelayedCropRetry;
+import payment.CurrentActivityHolder;
 import app.base.BaseViewHolder;
 
 import java.io.File;
@@ -548,7 +547,7 @@ public class VipPayActivity extends BaseBindActivity
 
     /**
      * A resultCode of 0 stops here without starting any payment. WeChat pays through the holder
-     * directly; other pay types store PayParams and run DelayedCropRetry on a background thread.
+     * directly; other pay types store the Alipay request and pay on a background thread.
      */
     @Override
     public final void onAddOrderResult(String orderId, String payType, boolean isSubscribe, int resultCode) {
@@ -558,9 +557,9 @@ public class VipPayActivity extends BaseBindActivity
             holder.resultHandled = false;
             holder.payByWechat(this, orderId, this);
         } else {
-            holder.payParams = new CurrentActivityHolder.PayParams(this, isSubscribe, this);
-            holder.payParams.resultHandled = false;
-            Executors.newCachedThreadPool().execute(new DelayedCropRetry(holder, this, orderId, 6));
+            holder.aliPayRequest = new CurrentActivityHolder.AliPayRequest(this, isSubscribe, this);
+            holder.aliPayRequest.inProgress = true;
+            Executors.newCachedThreadPool().execute(() -> holder.payByAli(this, orderId));
         }
     }
 

@@ -58,12 +58,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
           // request is sent.
           boolean callbackFlag = currentActivityHolder.callbackFlag;
           boolean isPoints = currentActivityHolder.isPoints;
-          CurrentActivityHolder.PayCallback payCallback = currentActivityHolder.payCallback;
+          CurrentActivityHolder.PayListener payCallback = currentActivityHolder.payCallback;
           // The toast runs on the current activity from AppBootstrap, on its UI thread.
           Activity activity = AppBootstrap.getCurrentActivity();
           activity.runOnUiThread(() -> showPayToast(isPoints, activity));
           if (payCallback != null) {
-            payCallback.onPayResult(callbackFlag);
+            payCallback.onPaySuccess(callbackFlag);
           }
           // payListener is cast to MainActivity, so any other ResultCallback stored here throws
           // ClassCastException.

@@ -186,7 +186,7 @@ public final class DispatchTask implements Runnable {
             case 8: {
                 ImageAuditCallback callback = (ImageAuditCallback) this.target;
                 JSONObject json = (JSONObject) this.argument;
-                callback.viewModel.auditResult.k(json);
+                callback.viewModel.auditResult.setValue(json);
                 return;
             }
             case 9: {

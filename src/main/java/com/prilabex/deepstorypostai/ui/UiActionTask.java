@@ -247,7 +247,7 @@ public final class UiActionTask implements Runnable {
                 ((AiTrailerVideoPlayActivity) target).downloadFailedView.setVisibility(View.GONE);
                 return;
             case 24:
-                ((ImageAuditCallback) target).viewModel.auditState.k(null);
+                ((ImageAuditCallback) target).viewModel.auditState.setValue(null);
                 return;
             case 25: {
                 AiBoxBgmVoiceSelectWidget widget = (AiBoxBgmVoiceSelectWidget) target;

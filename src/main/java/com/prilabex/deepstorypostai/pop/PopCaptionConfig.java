@@ -53,8 +53,7 @@ import utils.ListUtils;
 import com.prilabex.deepstorypostai.adapters.PptStyleTagAdapter;
 
 import utils.ListUtils;
-import animator.AnimatorBuilder;
-import utils.ListUtils;
+import anim.AnimatorBuilder;
 import anim.AnimationType;
 import utils.ListUtils;
 import caption.CaptionStyle;
@@ -327,14 +326,14 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
     @Override
     public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withConfig(AnimationType.SHOW);
+        builder.with(AnimationType.SHOW);
         return builder.toShow();
     }
 
     @Override
     public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withConfig(AnimationType.DISMISS);
+        builder.with(AnimationType.DISMISS);
         return builder.toDismiss();
     }
 

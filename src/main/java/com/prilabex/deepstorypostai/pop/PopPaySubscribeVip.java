@@ -183,7 +183,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
             }
         }
         // The goods list comes back in onGoodResult.
-        presenter.getGoodsList(this);
+        presenter.loadGoodsList(this);
     }
     
     @Override

@@ -1,5 +1,9 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -290,10 +294,10 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
 
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
-        b.b_2 contract = new b.b_2();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // Registers the launcher for the storage permission request that saveVideoToGallery
         // starts.
-        permissionLauncher = (androidx.fragment.app.m_2) F0(new StoragePermissionCallback(this), contract);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new StoragePermissionCallback(this));
 
         // TaskListViewModel and TaskViewModel come from the activity scope, so other screens of
         // the same activity share them; VideoHistoryViewModel lives only as long as this fragment.
@@ -309,7 +313,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         taskViewModel.videoRefresh.e(fragmentActivity, new VideoRefreshObserver(this));
     }
 
-    public androidx.fragment.app.m_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
 
     /**
      * Applies one page event to the edit UI; events that other pages need are sent on through
@@ -558,16 +562,16 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         // Action 2 sends type "2" to the rename request; any other action sends "1".
         if (action == 2) {
             getPresenter();
-            BasePresenter.renameTask(text, "2", "9", item.taskId);
+            BasePresenter.submitFeedback(text, "2", "9", item.taskId);
         } else {
             getPresenter();
-            BasePresenter.renameTask(text, "1", "9", item.taskId);
+            BasePresenter.submitFeedback(text, "1", "9", item.taskId);
         }
     }
 
     @Override
     public final void onClick(View v) {
-        ji.j_2.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         var viewGroup = binding;
 
         if (v == viewGroup.moreButton) {

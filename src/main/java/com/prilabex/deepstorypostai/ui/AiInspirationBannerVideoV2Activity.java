@@ -70,7 +70,7 @@ import app.callbacks.ImagePickCallback;
 import imgcheck.ImgSizeCheckListener;
 import app.anim.base.PictureResultCallback;
 import app.listeners.UiActionRunnable;
-import viewhelper.ViewHelper;
+import views.ViewFinder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -151,156 +151,156 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         lookup:
         {
             missingId = 2131361916;
-            AiBoxPointsView pointsView = (AiBoxPointsView) ViewHelper.findChildViewById(2131361916, root);
+            AiBoxPointsView pointsView = (AiBoxPointsView) ViewFinder.findChildViewById(2131361916, root);
             if (pointsView == null) {
                 break lookup;
             }
             missingId = 2131362050;
-            View makeButton = ViewHelper.findChildViewById(2131362050, root);
+            View makeButton = ViewFinder.findChildViewById(2131362050, root);
             if (makeButton == null) {
                 break lookup;
             }
             missingId = 2131362227;
-            ConstraintLayout doublePicLayout = (ConstraintLayout) ViewHelper.findChildViewById(2131362227, root);
+            ConstraintLayout doublePicLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131362227, root);
             if (doublePicLayout == null) {
                 break lookup;
             }
             missingId = 2131362244;
-            ConstraintLayout singlePicLayout = (ConstraintLayout) ViewHelper.findChildViewById(2131362244, root);
+            ConstraintLayout singlePicLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131362244, root);
             if (singlePicLayout == null) {
                 break lookup;
             }
             missingId = 2131362252;
-            if (ViewHelper.findChildViewById(2131362252, root) == null) {
+            if (ViewFinder.findChildViewById(2131362252, root) == null) {
                 break lookup;
             }
             missingId = 2131362446;
-            ConstraintLayout leftPicLayout = (ConstraintLayout) ViewHelper.findChildViewById(2131362446, root);
+            ConstraintLayout leftPicLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131362446, root);
             if (leftPicLayout == null) {
                 break lookup;
             }
             missingId = 2131362447;
-            ConstraintLayout rightPicLayout = (ConstraintLayout) ViewHelper.findChildViewById(2131362447, root);
+            ConstraintLayout rightPicLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131362447, root);
             if (rightPicLayout == null) {
                 break lookup;
             }
             missingId = 2131362452;
-            TextView leftTipText = (TextView) ViewHelper.findChildViewById(2131362452, root);
+            TextView leftTipText = (TextView) ViewFinder.findChildViewById(2131362452, root);
             if (leftTipText == null) {
                 break lookup;
             }
             missingId = 2131362453;
-            TextView rightTipText = (TextView) ViewHelper.findChildViewById(2131362453, root);
+            TextView rightTipText = (TextView) ViewFinder.findChildViewById(2131362453, root);
             if (rightTipText == null) {
                 break lookup;
             }
             missingId = 2131362767;
-            if (ViewHelper.findChildViewById(2131362767, root) == null) {
+            if (ViewFinder.findChildViewById(2131362767, root) == null) {
                 break lookup;
             }
             missingId = 2131362772;
-            ImageView demoImage = (ImageView) ViewHelper.findChildViewById(2131362772, root);
+            ImageView demoImage = (ImageView) ViewFinder.findChildViewById(2131362772, root);
             if (demoImage == null) {
                 break lookup;
             }
             missingId = 2131362783;
-            ImageView leftDeleteImage = (ImageView) ViewHelper.findChildViewById(2131362783, root);
+            ImageView leftDeleteImage = (ImageView) ViewFinder.findChildViewById(2131362783, root);
             if (leftDeleteImage == null) {
                 break lookup;
             }
             missingId = 2131362784;
-            ImageView rightDeleteImage = (ImageView) ViewHelper.findChildViewById(2131362784, root);
+            ImageView rightDeleteImage = (ImageView) ViewFinder.findChildViewById(2131362784, root);
             if (rightDeleteImage == null) {
                 break lookup;
             }
             missingId = 2131362785;
-            ImageView leftImage = (ImageView) ViewHelper.findChildViewById(2131362785, root);
+            ImageView leftImage = (ImageView) ViewFinder.findChildViewById(2131362785, root);
             if (leftImage == null) {
                 break lookup;
             }
             missingId = 2131362786;
-            ImageView rightImage = (ImageView) ViewHelper.findChildViewById(2131362786, root);
+            ImageView rightImage = (ImageView) ViewFinder.findChildViewById(2131362786, root);
             if (rightImage == null) {
                 break lookup;
             }
             missingId = 2131362936;
-            ImageView backImage = (ImageView) ViewHelper.findChildViewById(2131362936, root);
+            ImageView backImage = (ImageView) ViewFinder.findChildViewById(2131362936, root);
             if (backImage == null) {
                 break lookup;
             }
             missingId = 2131362958;
-            ImageView singleDeleteImage = (ImageView) ViewHelper.findChildViewById(2131362958, root);
+            ImageView singleDeleteImage = (ImageView) ViewFinder.findChildViewById(2131362958, root);
             if (singleDeleteImage == null) {
                 break lookup;
             }
             missingId = 2131362959;
-            ImageView singleImage = (ImageView) ViewHelper.findChildViewById(2131362959, root);
+            ImageView singleImage = (ImageView) ViewFinder.findChildViewById(2131362959, root);
             if (singleImage == null) {
                 break lookup;
             }
             missingId = 2131362964;
-            ImageView volumeImage = (ImageView) ViewHelper.findChildViewById(2131362964, root);
+            ImageView volumeImage = (ImageView) ViewFinder.findChildViewById(2131362964, root);
             if (volumeImage == null) {
                 break lookup;
             }
             missingId = 2131363417;
-            VideoView videoView = (VideoView) ViewHelper.findChildViewById(2131363417, root);
+            VideoView videoView = (VideoView) ViewFinder.findChildViewById(2131363417, root);
             if (videoView == null) {
                 break lookup;
             }
             missingId = 2131363698;
-            if (ViewHelper.findChildViewById(2131363698, root) == null) {
+            if (ViewFinder.findChildViewById(2131363698, root) == null) {
                 break lookup;
             }
             missingId = 2131363701;
-            ConstraintLayout leftAddLayout = (ConstraintLayout) ViewHelper.findChildViewById(2131363701, root);
+            ConstraintLayout leftAddLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131363701, root);
             if (leftAddLayout == null) {
                 break lookup;
             }
             missingId = 2131363702;
-            ConstraintLayout rightAddLayout = (ConstraintLayout) ViewHelper.findChildViewById(2131363702, root);
+            ConstraintLayout rightAddLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131363702, root);
             if (rightAddLayout == null) {
                 break lookup;
             }
             missingId = 2131363703;
-            if (ViewHelper.findChildViewById(2131363703, root) == null) {
+            if (ViewFinder.findChildViewById(2131363703, root) == null) {
                 break lookup;
             }
             missingId = 2131363704;
-            if (ViewHelper.findChildViewById(2131363704, root) == null) {
+            if (ViewFinder.findChildViewById(2131363704, root) == null) {
                 break lookup;
             }
             missingId = 2131363709;
-            ConstraintLayout singleAddLayout = (ConstraintLayout) ViewHelper.findChildViewById(2131363709, root);
+            ConstraintLayout singleAddLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131363709, root);
             if (singleAddLayout == null) {
                 break lookup;
             }
             missingId = 2131363736;
-            ConstraintLayout singleSelectedLayout = (ConstraintLayout) ViewHelper.findChildViewById(2131363736, root);
+            ConstraintLayout singleSelectedLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131363736, root);
             if (singleSelectedLayout == null) {
                 break lookup;
             }
             missingId = 2131363738;
-            TextView singleTipText = (TextView) ViewHelper.findChildViewById(2131363738, root);
+            TextView singleTipText = (TextView) ViewFinder.findChildViewById(2131363738, root);
             if (singleTipText == null) {
                 break lookup;
             }
             missingId = 2131363757;
-            Space statusBarSpace = (Space) ViewHelper.findChildViewById(2131363757, root);
+            Space statusBarSpace = (Space) ViewFinder.findChildViewById(2131363757, root);
             if (statusBarSpace == null) {
                 break lookup;
             }
             missingId = 2131363949;
-            if (ViewHelper.findChildViewById(2131363949, root) == null) {
+            if (ViewFinder.findChildViewById(2131363949, root) == null) {
                 break lookup;
             }
             missingId = 2131364259;
-            TextView titleText = (TextView) ViewHelper.findChildViewById(2131364259, root);
+            TextView titleText = (TextView) ViewFinder.findChildViewById(2131364259, root);
             if (titleText == null) {
                 break lookup;
             }
             missingId = 2131364554;
-            if (ViewHelper.findChildViewById(2131364554, root) == null) {
+            if (ViewFinder.findChildViewById(2131364554, root) == null) {
                 break lookup;
             }
             // Only reached when every lookup succeeded. Any break skips this and falls through to
@@ -678,7 +678,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             finish();
         } else if (v == binding.makeButton) {
             // Clicks within 500 ms of the last one are ignored.
-            if (ViewHelper.isFastClickIn(500, v)) {
+            if (ViewFinder.isFastClick(500, v)) {
                 return;
             }
             if (!CommonUtils.isNetworkConnected(this)) {
@@ -737,7 +737,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             }
             startGenerate();
         } else if (v == binding.singleAddLayout) {
-            if (ViewHelper.isFastClick(v)) {
+            if (ViewFinder.isFastClick(v)) {
                 return;
             }
             // 汇报数据
@@ -770,7 +770,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             SelectPictureActivity.start(AiInspirationBannerVideoV2Activity.this, inspirationDemo.funName, HomeTab.AI_INSPIRATION.id, preImageList, this);
 
         } else if (v == binding.leftAddLayout) {
-            if (ViewHelper.isFastClick(v)) {
+            if (ViewFinder.isFastClick(v)) {
                 return;
             }
             // 汇报数据
@@ -820,7 +820,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
             }
         } else if (v == binding.rightAddLayout) {
-            if (ViewHelper.isFastClick(v)) {
+            if (ViewFinder.isFastClick(v)) {
                 return;
             }
             // 汇报数据

@@ -1192,7 +1192,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 }
 
                 showLoading();
-                AiVideoAnswerCallback callback = new AiVideoAnswerCallback(this);
+                AiVideoAnswerCallback2 callback = new AiVideoAnswerCallback2(this);
                 if (taskDetail != null) {
 
                     // With a task detail, only text that differs from the detail's script goes to
@@ -2281,7 +2281,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         binding.rvVideoStyle.h(new AnswerScrollListener(this));
         DataService.getEnqueue(
                 "https://service.example/papp/ai_video/deepstory/query_video_style",
-                new AiVideoAnswerCallback2(this));
+                new AiVideoAnswerCallback(this));
 
         // The prompt icon is placed after the end of the hint text, measured with the edit text's
         // own paint.

@@ -116,7 +116,7 @@ public final class ActionRunnable implements Runnable {
 				break;
 			}
 			case 3: { // 3: Update state on typing completion (AiVideoAnswer)
-				AiVideoAnswerActivity activity = ((AiVideoAnswerTypingCallback) target).owner.activity;
+				AiVideoAnswerActivity activity = ((AiVideoAnswerTypingCallback) target).instanceProvider.activity;
 				activity.updatePointsCount();
 				activity.binding.placeholderView.setVisibility(View.GONE);
 				activity.binding.contentView.setVisibility(View.VISIBLE);

@@ -141,7 +141,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
     public boolean generationStopped;
 
-    public AnswerGenerationState generationState;
+    public PrintCallback printCallback;
 
     public TaskEntity currentTask;
 
@@ -1446,7 +1446,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                             hideLoading();
                             binding.tvMakeVideo.setEnabled(true);
                         } else if (UserManage.findTaskById(taskId2) == null) {
-                            AppBootstrap.getCurrentActivity().runOnUiThread(new TaskNotFoundRunnable());
+                            AppBootstrap.getCurrentActivity().runOnUiThread(() -> Toast.makeText(AppBootstrap.getCurrentActivity(), "视频任务不存在，请重新生成", Toast.LENGTH_SHORT).show());
                         } else {
                             String.valueOf(1);
                             String.valueOf(1);
@@ -1721,7 +1721,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                     public final void onFailure(Call call, IOException e) {
                         e.getMessage();
                         AiVideoAnswerActivity.this.hideLoading();
-                        AppBootstrap.getCurrentActivity().runOnUiThread(new StartFailedToast());
+                        AppBootstrap.getCurrentActivity().runOnUiThread(() -> Toast.makeText(AppBootstrap.getCurrentActivity(), "视频生成失败，请检查网络后重试", Toast.LENGTH_SHORT).show());
                         UserManage.reportError("start_task", e.getMessage());
                         AiVideoAnswerActivity.this.binding.tvMakeVideo.setEnabled(true);
                     }
@@ -2216,7 +2216,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             }
         }
 
-        VideoAnswerListener callback = new VideoAnswerListener(this);
+        AiVideoAnswerListener callback = new AiVideoAnswerListener(this);
 
         String baseUrl = "https://service.example";
         String path = "/papp/listtag";
@@ -2370,7 +2370,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         }
 
         InspirationPopup dialog = textDialog;
-        dialog.callback = new InspirationPopupCallback(this);
+        dialog.taskListener = new InspirationTaskListener(this);
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -2492,11 +2492,11 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             currentTask = UserManage.findTaskById(detailData.taskId);
 
             // The detail is applied on the UI thread.
-            runOnUiThread(new TaskDetailTask(this, 0, detailData));
+            runOnUiThread(new DispatchTask(this, 0, detailData));
         } else {
             String msg = contentJson3.msg;
             if (!TextUtils.isEmpty(msg)) {
-                AppBootstrap.getCurrentActivity().runOnUiThread(new DetailMessageToast(msg));
+                AppBootstrap.getCurrentActivity().runOnUiThread(() -> Toast.makeText(AppBootstrap.getCurrentActivity(), msg, Toast.LENGTH_SHORT).show());
             }
         }
     }
@@ -2526,4 +2526,75 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 : selectedStyle.getSupportSelectCharacter(), scriptText, styleLabel);
     }
 
+
+    /** Lets the inspiration popup hand a written script back to this screen. */
+    public static final class InspirationTaskListener implements InspirationPopup.ScriptTaskListener {
+        public final AiVideoAnswerActivity activity;
+
+        public InspirationTaskListener(AiVideoAnswerActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The streamed script has printed: a cut-off reply asks for the rest, a finished one is done. */
+    public static final class PrintCallback implements AiBoxPrinterEditText.PrintCallback {
+        public final AiVideoAnswerActivity activity;
+
+        public PrintCallback(AiVideoAnswerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPrintFinished() {
+            AiBaiduChatStreamResult result = activity.lastStreamResult;
+            if (result != null && result.is_truncated) {
+                activity.handleStreamTick();
+            } else if (result != null && result.is_end) {
+                activity.uiHandler.post(new AiVideoAnswerTask(activity, 0));
+            }
+        }
+    }
+
+    /** The script is done: its buttons work again. */
+    public static final class ScriptDoneTask implements Runnable {
+        public final AiVideoAnswerActivity activity;
+
+        public ScriptDoneTask(AiVideoAnswerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.uiHandler.post(new AiVideoAnswerTask(activity, 1));
+        }
+    }
+
+    /** Brings the end of the answer into view once it has been laid out. */
+    public static final class DelayedRunnable implements Runnable {
+        public final AiVideoAnswerActivity activity;
+
+        public DelayedRunnable(AiVideoAnswerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.binding.scrollView.fullScroll(View.FOCUS_DOWN);
+        }
+    }
+
+    /** Reply of the start request of a video task: its message is shown (DispatchRunnable 5). */
+    public static final class AnswerRequestCallback {
+        public final AiVideoAnswerActivity activity;
+
+        public AnswerRequestCallback(AiVideoAnswerActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The first streamed piece has arrived: the answer area shows and follows the text. */
+    public final void onAnswerShown() {
+        binding.answerLayout.setVisibility(View.VISIBLE);
+        uiHandler.postDelayed(new DelayedRunnable(this), 300L);
+    }
 }

@@ -3,9 +3,9 @@ package com.prilabex.deepstorypostai.ui;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
 public final class AiVideoAnswerTypingCallback implements AiBoxPrinterEditText.PrintCallback {
-    public final AiVideoAnswerActivity.AnswerListener instanceProvider;
+    public final AiVideoAnswerActivity.InspirationTaskListener instanceProvider;
 
-    public AiVideoAnswerTypingCallback(AiVideoAnswerActivity.AnswerListener listener) {
+    public AiVideoAnswerTypingCallback(AiVideoAnswerActivity.InspirationTaskListener listener) {
         this.instanceProvider = listener;
     }
 

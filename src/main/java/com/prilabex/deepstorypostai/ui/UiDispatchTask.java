@@ -81,10 +81,10 @@ public final class UiDispatchTask implements Runnable {
                 if (answerActivity.printCallback == null) {
                     AiVideoAnswerActivity.PrintCallback printCallback = new AiVideoAnswerActivity.PrintCallback(answerActivity);
                     answerActivity.printCallback = printCallback;
-                    answerActivity.answerView.setOnPrintCallback(printCallback);
+                    answerActivity.scriptInput.setOnPrintCallback(printCallback);
                 }
-                answerActivity.answerView.appendResult(streamResult);
-                answerActivity.answerView.startPrint();
+                answerActivity.scriptInput.appendResult(streamResult);
+                answerActivity.scriptInput.startPrint();
                 answerActivity.onAnswerShown();
                 return;
             case 1:

@@ -100,7 +100,6 @@ import app.activity.AppBootstrap;
 import app.base.BaseViewHolder;
 import caption.CaptionStyle;
 import databinding.ActivityAiVideoAnswerBinding;
-import app.ui.dispatch.LoadingStateTask;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.CommonHelpers;
 import app.callbacks.LogHelpers;
@@ -352,7 +351,11 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
      * Always posted to the UI thread, so it can be called from any thread.
      */
     public final void setGenerating(boolean value) {
-        runOnUiThread(new LoadingStateTask(3, this, value));
+        runOnUiThread(() -> {
+            // Done (true) offers to generate again; while generating the script cannot be edited.
+            binding.tvStopText.setText(value ? "重新生成" : "停止生成");
+            scriptInput.setEnabled(value);
+        });
     }
 
     public static void saveAndFinish(AiVideoAnswerActivity activity, String taskId) {
@@ -2536,7 +2539,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         }
     }
 
-    /** The streamed script has printed: a cut-off reply asks for the rest, a finished one is done. */
+    /** The streamed text printed so far is on screen. */
     public static final class PrintCallback implements AiBoxPrinterEditText.PrintCallback {
         public final AiVideoAnswerActivity activity;
 
@@ -2546,12 +2549,9 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         @Override
         public void onPrintFinished() {
-            AiBaiduChatStreamResult result = activity.lastStreamResult;
-            if (result != null && result.is_truncated) {
-                activity.handleStreamTick();
-            } else if (result != null && result.is_end) {
-                activity.uiHandler.post(new AiVideoAnswerTask(activity, 0));
-            }
+            // The stream tick decides what follows; it runs now instead of at its next second.
+            activity.uiHandler.removeMessages(4101859);
+            activity.uiHandler.sendEmptyMessage(4101859);
         }
     }
 

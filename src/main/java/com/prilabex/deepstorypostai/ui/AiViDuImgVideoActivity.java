@@ -27,12 +27,12 @@ import app.anim.base.PictureResultCallback;
 import app.binding.ImgVideoBinding;
 import app.callbacks.FragmentHelper;
 import app.callbacks.LogHelpers;
-import app.callbacks.StringHelpers;
+import app.callbacks.CommonHelpers;
 import app.callbacks.ToastHelper;
 import app.camera.CameraCallbackDispatcher;
 import app.camera.ListenerAdapter;
 import app.camera2.MultiCallback;
-import app.imgcheck.ImgSizeCheckListener;
+import imgcheck.ImgSizeCheckListener;
 import app.listeners.UiActionRunnable;
 import views.ViewFinder;
 import sytevo.HomeTab;
@@ -499,7 +499,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 int gameplayId = demoBean.gameplayId;
                 // The detail result is delivered into detailViewModel, which is observed by
                 // ViDuImgDetailObserver.
-                DataService.getEnqueue(StringHelpers.concat("https://app.example/papp/ai_gameplay/detail",
+                DataService.getEnqueue(CommonHelpers.concatStrings("https://app.example/papp/ai_gameplay/detail",
                         "?gameplayId=" + gameplayId), new StringResultCallbackC(detailViewModel));// 加载详情数据
             }
         }

@@ -9,11 +9,11 @@ import com.prilabex.baselib.entities.VideoDetailEntity;
  * 故事选择框点击事件回调
  */
 public final class VideoCheckClickListener implements View.OnClickListener {
-    public final VideoDetailAdapter owner;
+    public final VideoDetailAdapter2 owner;
     public final VideoDetailEntity entity;
     public final CheckBox checkBox;
 
-    public VideoCheckClickListener(VideoDetailAdapter owner, VideoDetailEntity entity, CheckBox checkBox) {
+    public VideoCheckClickListener(VideoDetailAdapter2 owner, VideoDetailEntity entity, CheckBox checkBox) {
         this.owner = owner;
         this.entity = entity;
         this.checkBox = checkBox;

@@ -21,7 +21,7 @@ public final class VideoDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoDetailAdapter2 adapter = this.adapter;
         if (!adapter.selectMode) {
-            VideoDetailAdapter2.VideoDetailListener listener = adapter.actionListener;
+            VideoDetailAdapter2.VideoItemActionListener listener = adapter.actionListener;
             if (listener != null) {
                 listener.onDelete(entity);
             }

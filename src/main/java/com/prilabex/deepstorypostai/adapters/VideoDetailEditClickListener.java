@@ -11,10 +11,10 @@ import app.activity.AppBootstrap;
 
 public final class VideoDetailEditClickListener implements View.OnClickListener {
 
-    public final VideoDetailAdapter adapter;
+    public final VideoDetailAdapter2 adapter;
     public final VideoDetailEntity entity;
 
-    public VideoDetailEditClickListener(VideoDetailAdapter adapter, VideoDetailEntity entity) {
+    public VideoDetailEditClickListener(VideoDetailAdapter2 adapter, VideoDetailEntity entity) {
         this.adapter = adapter;
         this.entity = entity;
     }

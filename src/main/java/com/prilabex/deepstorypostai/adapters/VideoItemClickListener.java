@@ -8,10 +8,10 @@ import com.prilabex.baselib.entities.VideoDetailEntity;
  * item 的点击事件回调
  */
 public final class VideoItemClickListener implements View.OnClickListener {
-    public final VideoDetailAdapter owner;
+    public final VideoDetailAdapter2 owner;
     public final VideoDetailEntity entity;
 
-    public VideoItemClickListener(VideoDetailAdapter itemAdapter, VideoDetailEntity entity) {
+    public VideoItemClickListener(VideoDetailAdapter2 itemAdapter, VideoDetailEntity entity) {
         this.owner = itemAdapter;
         this.entity = entity;
     }

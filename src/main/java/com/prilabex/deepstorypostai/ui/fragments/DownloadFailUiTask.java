@@ -4,9 +4,9 @@ package com.prilabex.deepstorypostai.ui.fragments;
  *    下载失败,刷新UI
  */
 public final class DownloadFailUiTask implements Runnable {
-    public final VideoDownloadCallback callback;
+    public final VideoHistoryFragment2.VideoDownloadCallback callback;
 
-    public DownloadFailUiTask(VideoDownloadCallback callback) {
+    public DownloadFailUiTask(VideoHistoryFragment2.VideoDownloadCallback callback) {
         this.callback = callback;
     }
 

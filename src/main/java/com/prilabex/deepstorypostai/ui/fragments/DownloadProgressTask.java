@@ -4,10 +4,10 @@ package com.prilabex.deepstorypostai.ui.fragments;
  *    下载视频进度条更新runnable
  */
 public final class DownloadProgressTask implements Runnable {
-    public final VideoDownloadCallback callback;
+    public final VideoHistoryFragment2.VideoDownloadCallback callback;
     public final int progress;
 
-    public DownloadProgressTask(VideoDownloadCallback callback, int progress) {
+    public DownloadProgressTask(VideoHistoryFragment2.VideoDownloadCallback callback, int progress) {
         this.callback = callback;
         this.progress = progress;
     }

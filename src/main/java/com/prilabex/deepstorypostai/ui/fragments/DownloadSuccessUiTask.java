@@ -4,9 +4,9 @@ package com.prilabex.deepstorypostai.ui.fragments;
  *    下载成功,刷新UI
  */
 public final class DownloadSuccessUiTask implements Runnable {
-    public final VideoDownloadCallback callback;
+    public final VideoHistoryFragment2.VideoDownloadCallback callback;
 
-    public DownloadSuccessUiTask(VideoDownloadCallback callback) {
+    public DownloadSuccessUiTask(VideoHistoryFragment2.VideoDownloadCallback callback) {
         this.callback = callback;
     }
 

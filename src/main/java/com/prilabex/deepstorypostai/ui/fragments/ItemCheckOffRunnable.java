@@ -5,9 +5,9 @@ package com.prilabex.deepstorypostai.ui.fragments;
  */
 public final class ItemCheckOffRunnable implements Runnable {
 
-    public final VideoSaveCallback callback;
+    public final VideoListFragment3.VideoSaveCallback callback;
 
-    public ItemCheckOffRunnable(VideoSaveCallback callback) {
+    public ItemCheckOffRunnable(VideoListFragment3.VideoSaveCallback callback) {
         this.callback = callback;
     }
 

@@ -5,9 +5,9 @@ package com.prilabex.deepstorypostai.ui.fragments;
  */
 public final class ItemCheckOnRunnable implements Runnable {
 
-    public final VideoSaveCallback callback;
+    public final VideoListFragment3.VideoSaveCallback callback;
 
-    public ItemCheckOnRunnable(VideoSaveCallback callback) {
+    public ItemCheckOnRunnable(VideoListFragment3.VideoSaveCallback callback) {
         this.callback = callback;
     }
 

@@ -4,9 +4,9 @@ package com.prilabex.deepstorypostai.ui.fragments;
  * Counterpart of MarkSavedTask that marks the entity's download as failed.
  */
 public final class MarkFailedTask implements Runnable {
-    public final DownloadCallback owner;
+    public final VideoListFragment2.DownloadCallback owner;
 
-    public MarkFailedTask(DownloadCallback owner) {
+    public MarkFailedTask(VideoListFragment2.DownloadCallback owner) {
         this.owner = owner;
     }
 

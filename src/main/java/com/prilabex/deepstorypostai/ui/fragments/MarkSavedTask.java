@@ -4,9 +4,9 @@ package com.prilabex.deepstorypostai.ui.fragments;
  * Runs on the UI thread and marks the entity's download as succeeded in the adapter.
  */
 public final class MarkSavedTask implements Runnable {
-    public final DownloadCallback owner;
+    public final VideoListFragment2.DownloadCallback owner;
 
-    public MarkSavedTask(DownloadCallback owner) {
+    public MarkSavedTask(VideoListFragment2.DownloadCallback owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ package com.prilabex.deepstorypostai.ui.fragments;
  */
 public final class ProgressUpdateRunnable implements Runnable {
 
-    public final VideoSaveCallback callback;
+    public final VideoListFragment3.VideoSaveCallback callback;
     public final int progress;
 
-    public ProgressUpdateRunnable(VideoSaveCallback callback, int progress) {
+    public ProgressUpdateRunnable(VideoListFragment3.VideoSaveCallback callback, int progress) {
         this.callback = callback;
         this.progress = progress;
     }

@@ -6,7 +6,8 @@ import app.callbacks.ToastHelper;
 public final class SaveSuccessToast implements Runnable {
     @Override
     public final void run() {
-        // Posted by SaveVideoResultListener when errorCode is 1.
+        // Posted by SaveVideoResultListener, SaveVideoCallback2 and the other save callbacks when the
+        // result is 1.
         ToastHelper.showToast("视频已保存至相册", 0);
     }
 }

@@ -678,7 +678,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                         // again.
                         if (isPolling) return;
                         isPolling = true;
-                        handler.postDelayed(new PollTaskRunnable(VideoHistoryFragment3.this, task), 500L);
+                        handler.postDelayed(new TaskProgressUpdater(VideoHistoryFragment3.this, task), 500L);
                     } else {
                         if (task.getIsSuccess()) {
                             isPolling = false;

@@ -63,8 +63,8 @@ import razerdp.basepopup.BasePopupWindow;
  * delete, gallery save, file sharing, retry and mix progress.
  */
 public class VideoManageFragment extends BaseBindFragment<BasePresenter> implements Contact.UserInfoDataView,
-        VideoDetailAdapter2.RefreshListener, MixVideoTaskManager.ProgressListener,
-        VideoDetailAdapter2.ActionListener {
+        VideoDetailAdapter2.RefreshListener, MixVideoTaskManager.MixProgressListener,
+        VideoDetailAdapter2.VideoItemActionListener {
     public static final int DEFAULT_VALUE = 0;
     public TaskListViewModel commandViewModel;
     public VideoDetailAdapter2 adapter;

@@ -30,14 +30,14 @@ import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
  * Adapter for the video list. It tracks multi-select state (selectMode, selectAll) and per-item
  * download progress. Every item uses the same row layout.
  */
-public final class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailEntity> {
+public final class VideoDetailAdapter2 extends BaseRecyclerAdapter<VideoDetailEntity> {
     public final RefreshListener refreshListener;
     public boolean selectAll;
     public boolean selectMode;
     public final Context activityContext;
     public VideoItemActionListener actionListener;
 
-    public VideoDetailAdapter(FragmentActivity activity, RefreshListener listener) {
+    public VideoDetailAdapter2(FragmentActivity activity, RefreshListener listener) {
         super(activity);
         activityContext = (Context) DrmUtils.getActivity(activity);
         refreshListener = listener;

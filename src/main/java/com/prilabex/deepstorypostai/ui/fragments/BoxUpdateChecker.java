@@ -8,14 +8,14 @@ import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.deepstorypostai.R;
 
 // 在主线程刷新任务进度 — VideoHistoryFragment
-public final class TaskProgressUpdater implements Runnable {
+public final class BoxUpdateChecker implements Runnable {
     /**
      * Posted to the main thread; the last step of each run clears postPending.
      */
     public final VideoHistoryFragment fragment;
     public final TaskEntity task;
 
-    public TaskProgressUpdater(VideoHistoryFragment fragment, TaskEntity task) {
+    public BoxUpdateChecker(VideoHistoryFragment fragment, TaskEntity task) {
         this.fragment = fragment;
         this.task = task;
     }

@@ -32,7 +32,7 @@ import com.prilabex.deepstorypostai.pop.PopDispatchRunnable;
 import com.prilabex.deepstorypostai.ui.AiInspirationBannerVideoActivity;
 import com.prilabex.deepstorypostai.ui.CalnoVikDanceInspirationActivity;
 import com.prilabex.deepstorypostai.ui.TakePhotoActivity;
-import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
+import com.prilabex.deepstorypostai.ui.fragments.ChatRecordFragment;
 import com.prilabex.deepstorypostai.ui.fragments.OpenSettingsClickListener;
 import com.prilabex.deepstorypostai.ui.fragments.PermissionTipDismissListener;
 import com.prilabex.deepstorypostai.ui.test.AiInspirationImaToVideoTestActivity;
@@ -195,7 +195,7 @@ public final class CallbackAdapter implements FutureAdapter.Resolver, Supplier, 
         switch (this.kind) {
             // This handles the camera permission result. A null result fails when it is unboxed.
             case 13:
-                ChatFragment chatFragment = (ChatFragment) this.target;
+                ChatRecordFragment chatFragment = (ChatRecordFragment) this.target;
                 Boolean bool = (Boolean) result;
                 BasePopupWindow basePopupWindow = chatFragment.permissionPopup;
                 // When permissionPopup exists, f() is called on it before the result is acted on.
@@ -205,11 +205,11 @@ public final class CallbackAdapter implements FutureAdapter.Resolver, Supplier, 
                 if (bool.booleanValue()) {
                     // The permission can be granted on a device with no camera at all, so the
                     // feature is checked before the capture screen opens.
-                    if (!chatFragment.activity.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
-                        Toast.makeText(chatFragment.activity, "该设备没有相机", 0).show();
+                    if (!chatFragment.fragmentActivity.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
+                        Toast.makeText(chatFragment.fragmentActivity, "该设备没有相机", 0).show();
                         return;
                     }
-                    Activity activity = chatFragment.activity;
+                    Activity activity = chatFragment.fragmentActivity;
                     int requestCode = TakePhotoActivity.REQUEST_CODE;
                     // The fragment is stored in a static holder before TakePhotoActivity starts,
                     // because the activity is started with startActivity, which returns no result.

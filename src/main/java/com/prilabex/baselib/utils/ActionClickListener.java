@@ -14,7 +14,7 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.pop.PopCornerVideoPreview;
 import com.prilabex.baselib.pop.PopReminder;
-import com.prilabex.deepstorypostai.adapters.ChatMessageAdapter;
+import com.prilabex.deepstorypostai.adapters.PicChatListAdapter;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.RenewalResultActivity;
 import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
@@ -67,7 +67,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			return;
 		}
 		case 1: {
-			ChatMessageAdapter adapter = (ChatMessageAdapter) target;
+			PicChatListAdapter adapter = (PicChatListAdapter) target;
 			ChatDialogueEntity entity = (ChatDialogueEntity) payload;
 			((ClipboardManager) adapter.context.getSystemService("clipboard"))
 					.setPrimaryClip(ClipData.newPlainText("answer", entity.getAnswer()));

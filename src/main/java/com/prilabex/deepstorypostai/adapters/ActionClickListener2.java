@@ -15,7 +15,7 @@ import com.prilabex.baselib.pop.PopReminder;
 import com.prilabex.deepstorypostai.ui.fragments.ChatFragment2;
 
 /**
- * Type 0 expects a ChatMessageAdapter, an ImageView and a ChatDialogueEntity; any other type
+ * Type 0 expects a PicChatListAdapter, an ImageView and a ChatDialogueEntity; any other type
  * expects a ChatFragment2, a PopReminder and a Context.
  */
 public class ActionClickListener2 implements View.OnClickListener {
@@ -37,7 +37,7 @@ public class ActionClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0:
-                ChatMessageAdapter adapter = (ChatMessageAdapter) target;
+                PicChatListAdapter adapter = (PicChatListAdapter) target;
                 ImageView btnCommenRefresh = (ImageView) view;
                 ChatDialogueEntity entity = (ChatDialogueEntity) payload;
                 // Rapid repeat taps on the refresh button are only logged, so a burst of taps
@@ -46,7 +46,7 @@ public class ActionClickListener2 implements View.OnClickListener {
                     Log.d("wdc", "btnCommenRefresh_快速点击");
                 } else {
                     if (adapter.listener != null) {
-                        adapter.listener.onRefreshClick(entity);
+                        adapter.listener.onResend(entity);
                     }
                 }
                 break;

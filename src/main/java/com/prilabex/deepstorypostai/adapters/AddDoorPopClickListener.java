@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.base.BaseViewHolder;
 import com.prilabex.deepstorypostai.pop.PopPicAddDoorChoose;
-import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
+import com.prilabex.deepstorypostai.ui.fragments.ChatRecordFragment;
 
 /**
  * Opens the add-picture chooser popup, anchored on the clicked item's view.
@@ -24,8 +24,8 @@ public final class AddDoorPopClickListener implements View.OnClickListener {
         ChatPicAdapter.ChatPicListener listener = this.adapter.listener;
         if (listener != null) {
             View anchorView = this.anchorView.itemView;
-            ChatFragment chatFragment = (ChatFragment) listener;
-            // The ChatFragment supplies both the activity for the popup and the popup's callback.
+            ChatRecordFragment chatFragment = (ChatRecordFragment) listener;
+            // The ChatRecordFragment supplies both the activity for the popup and the popup's callback.
             PopPicAddDoorChoose popWindow = new PopPicAddDoorChoose(chatFragment.fragmentActivity, chatFragment);
             popWindow.showAt(anchorView);
         }

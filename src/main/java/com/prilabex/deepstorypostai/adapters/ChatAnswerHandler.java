@@ -123,7 +123,7 @@ public final class ChatAnswerHandler implements AiChatUtils.ChatResponseCallback
                     @Override
                     public void run() {
                         thinkText.setText(adapter.stripLineBreaks(dialogue.thinkContent));
-                        adapter.presenterCallback.updateState(2, Boolean.TRUE);
+                        adapter.presenterCallback.onDialogueFlag(2, Boolean.TRUE);
                     }
                 };
                 adapter.handler.post(thinkTextTask);
@@ -170,7 +170,7 @@ public final class ChatAnswerHandler implements AiChatUtils.ChatResponseCallback
         // stays hidden. The method returns before anything is stored.
         if (!dialogue.sdkBackFinish) {
             adapter.isThinking = Boolean.TRUE;
-            ChatSessionHolder.getInstance().pendingThinking = adapter.isThinking;
+            ChatSessionHolder.getInstance().answering = adapter.isThinking;
             adapter.handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -205,7 +205,7 @@ public final class ChatAnswerHandler implements AiChatUtils.ChatResponseCallback
                     thinkLayout.setVisibility(View.GONE);
                     thinkText.setText(adapter.stripLineBreaks(dialogue.thinkContent));
                     mathView.render(dialogue, adapter.presenterCallback);
-                    adapter.presenterCallback.onDialogueUpdated(dialogue);
+                    adapter.presenterCallback.onAnswerFinished(dialogue);
                     copyIcon.setVisibility(View.VISIBLE);
                     readWidget.setVisibility(View.VISIBLE);
                     likeIcon.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public final class ChatAnswerHandler implements AiChatUtils.ChatResponseCallback
                     actionLayout.setVisibility(View.VISIBLE);
                     statusText.setVisibility(View.VISIBLE);
                     mathView.render(dialogue, adapter.presenterCallback);
-                    adapter.presenterCallback.onDialogueUpdated(dialogue);
+                    adapter.presenterCallback.onAnswerFinished(dialogue);
                     copyIcon.setVisibility(View.VISIBLE);
                     readWidget.setVisibility(View.VISIBLE);
                     likeIcon.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public final class ChatAnswerHandler implements AiChatUtils.ChatResponseCallback
         // Thinking is cleared only after the record is stored. adapter.activity must be a
         // BaseBindActivity, or this cast throws ClassCastException.
         adapter.isThinking = Boolean.FALSE;
-        ChatSessionHolder.getInstance().pendingThinking = adapter.isThinking;
+        ChatSessionHolder.getInstance().answering = adapter.isThinking;
         BaseBindActivity presenter1 = (BaseBindActivity) adapter.activity;
         BasePresenter presenter = presenter1.getPresenter();
         presenter.sendChatState(presenter.chatSession, HomeTab.AI_CHAT.id);

@@ -20,7 +20,7 @@ public final class ChatDialogueLongClickListener implements View.OnLongClickList
     public final boolean onLongClick(View v) {
         // The press is ignored while the adapter is thinking or when no presenterCallback is set.
         if (adapter.presenterCallback != null && !adapter.isThinking) {
-            adapter.presenterCallback.onLongPress(entity);
+            adapter.presenterCallback.onShowHistoryTool(entity);
         }
         // Always consumes the long press, even when it was ignored.
         return true;

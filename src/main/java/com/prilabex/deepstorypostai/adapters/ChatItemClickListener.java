@@ -10,7 +10,8 @@ import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.presenters.AiDrawPresenter;
 import com.prilabex.baselib.presenters.PictureExampleCallback;
 import com.prilabex.baselib.utils.AttributionManager;
-import com.prilabex.deepstorypostai.ui.fragments.PictureFragment;
+import com.prilabex.deepstorypostai.ui.fragments.ChatActionListenerImpl;
+import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 
 import java.io.Serializable;
 
@@ -45,7 +46,7 @@ public class ChatItemClickListener implements View.OnClickListener {
                 PictureAdapter.PictureActionListener listener = pictureAdapter.listener;
                 // Clicks are dropped while the outer adapter is in selection mode.
                 if (listener != null && !pictureAdapter.selectionMode) {
-                    AiDrawPresenter drawPresenter = ((PictureFragment.PictureLikeListener) listener).getFragment().drawPresenter;
+                    AiDrawPresenter drawPresenter = ((DrawingFragment.PictureLikeListener) listener).owner.drawPresenter;
                     // getCollectionType() must not return null, because toString is called on it.
                     String collectionType = entity.getCollectionType().toString();
                     String token = AttributionManager.getToken();
@@ -58,18 +59,18 @@ public class ChatItemClickListener implements View.OnClickListener {
                 break;
             }
             case COMMON_CHAT_Q: {
-                ChatQuestionAdapter2 adapter1 = (ChatQuestionAdapter2) adapter;
+                ChatQuestionAdapter adapter1 = (ChatQuestionAdapter) adapter;
                 ChatDialogueEntity data = (ChatDialogueEntity) this.data;
                 if (adapter1.presenterCallback != null) {
-                    adapter1.presenterCallback.onQuestionClick(data);
+                    ((ChatActionListenerImpl) adapter1.presenterCallback).onDeleteAll(data);
                 }
                 break;
             }
             default: {//聊天结果
-                ChatMessageAdapter adapter1 = (ChatMessageAdapter) adapter;
+                PicChatListAdapter adapter1 = (PicChatListAdapter) adapter;
                 ChatDialogueEntity data = (ChatDialogueEntity) this.data;
                 if (adapter1.listener != null) {
-                    adapter1.listener.onDialogueClick(data);
+                    adapter1.listener.onReport(data);
                 }
                 break;
             }

@@ -14,17 +14,17 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 public final class ChatPicClickListener implements View.OnClickListener {
-    public final ChatMessageAdapter adapter;
+    public final PicChatListAdapter adapter;
     public final ChatDialogueEntity entity;
 
-    public ChatPicClickListener(ChatMessageAdapter adapter, ChatDialogueEntity entity) {
+    public ChatPicClickListener(PicChatListAdapter adapter, ChatDialogueEntity entity) {
         this.adapter = adapter;
         this.entity = entity;
     }
 
     @Override
     public final void onClick(View view) {
-        ChatMessageAdapter adapter = this.adapter;
+        PicChatListAdapter adapter = this.adapter;
         ChatDialogueEntity dialogue = this.entity;
         adapter.getClass();
         if (!TextUtils.isEmpty(dialogue.picDetail)) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.prilabex.baselib.entities.ChatPicEntity;
 import com.prilabex.deepstorypostai.ui.ChatPicCropActivity;
-import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
+import com.prilabex.deepstorypostai.ui.fragments.ChatRecordFragment;
 
 import views.ViewFinder;
 
@@ -31,9 +31,9 @@ public final class ChatPicClickListener2 implements View.OnClickListener {
         if (listener != null) {
             ChatPicEntity entity = this.entity;
             int position = this.position;
-            // The listener must be a ChatFragment; any other ChatPicListener throws
+            // The listener must be a ChatRecordFragment; any other ChatPicListener throws
             // ClassCastException here.
-            ChatFragment chatFragment = (ChatFragment) listener;
+            ChatRecordFragment chatFragment = (ChatRecordFragment) listener;
             Activity activity = chatFragment.fragmentActivity;
             String picPath = entity.picPath;
             // Set before startActivity, so the value is in place when the crop screen starts.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.prilabex.baselib.entities.ChatPicEntity;
-import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
+import com.prilabex.deepstorypostai.ui.fragments.ChatRecordFragment;
 import com.prilabex.libaichat.R;
 
 import java.util.List;
@@ -31,27 +31,27 @@ public final class ChatPicDeleteClickListener implements View.OnClickListener {
         ChatPicAdapter.ChatPicListener listener = this.adapter.listener;
         if (listener != null) {
             ChatPicEntity entity = this.entity;
-            ChatFragment chatFragment = (ChatFragment) listener;
+            ChatRecordFragment chatFragment = (ChatRecordFragment) listener;
             List<ChatPicEntity> picList = chatFragment.picAdapter.items;
             if (picList.size() <= 2) {
                 // Last picture removed: back to the empty upload state
                 int removeIndex = picList.indexOf(entity);
                 chatFragment.picAdapter.removeItem(removeIndex);
                 chatFragment.binding.picTipView.setVisibility(View.GONE);
-                chatFragment.binding.picCountView.setVisibility(View.GONE);
-                chatFragment.binding.picHintView.setVisibility(View.GONE);
+                chatFragment.binding.picCountText.setVisibility(View.GONE);
+                chatFragment.binding.picClearButton.setVisibility(View.GONE);
                 chatFragment.binding.uploadButton.setVisibility(View.VISIBLE);
                 chatFragment.binding.uploadButton.setImageResource(R.mipmap.upload_btn);
                 chatFragment.binding.emptyView.setVisibility(View.GONE);
                 // The send button stays enabled only while text has been typed. Otherwise it is
                 // tinted with color_555555, disabled, and the warning is hidden.
-                if (!TextUtils.isEmpty(chatFragment.inputWidget.getInputContent())) {
+                if (!TextUtils.isEmpty(chatFragment.inputView.getInputContent())) {
                     chatFragment.binding.sendButton.setImageTintList(null);
                     chatFragment.binding.sendButton.setEnabled(true);
                 } else {
                     chatFragment.binding.sendButton.setImageTintList(ColorStateList.valueOf(chatFragment.resources.getColor(R.color.color_555555)));
                     chatFragment.binding.sendButton.setEnabled(false);
-                    chatFragment.binding.warnView.setVisibility(View.GONE);
+                    chatFragment.binding.hintView.setVisibility(View.GONE);
                 }
             } else {
                 ChatPicEntity last = (ChatPicEntity) LogHelpers.getFromEnd(picList, 1);

@@ -122,7 +122,7 @@ public final class ChatQuestionAdapter extends BaseRecyclerAdapter {
 
             // The thinking state is mirrored to the session holder and reported to the presenter
             // with code 2.
-            ChatSessionHolder.getInstance().thinkingFlag = isThinking;//修改思考
+            ChatSessionHolder.getInstance().answering = isThinking;//修改思考
             presenterCallback.onDialogueFlag(2, isThinking);
 
             g_loading_hint.setVisibility(View.VISIBLE);

@@ -39,9 +39,9 @@ public final class ChatStreamCallback implements AiChatUtils.ChatResponseCallbac
     public final int position;
     public final BaseViewHolder holder;
     public final ChatDialogueEntity entity;
-    public final ChatMessageAdapter chatAdapter;
+    public final PicChatListAdapter chatAdapter;
 
-    public ChatStreamCallback(ChatMessageAdapter chatAdapter, ChatDialogueEntity entity, TextView thinkView, Group thinkGroup,
+    public ChatStreamCallback(PicChatListAdapter chatAdapter, ChatDialogueEntity entity, TextView thinkView, Group thinkGroup,
                        DSMathView mathView, ImageView leftIcon, ImageView rightIcon, ImageView extraIcon,
                        BaseViewHolder holder, AnimatorSet animator, TextView titleView, LinearLayout actionLayout,
                        ConstraintLayout thinkLayout, TextView statusView, DeepReadTextWidget readWidget, int position) {
@@ -103,7 +103,7 @@ public final class ChatStreamCallback implements AiChatUtils.ChatResponseCallbac
                 // postDeepAnswer runs only on the first answer chunk, because thinkFinish is set
                 // right after it.
                 if (!entity.thinkFinish) {
-                    ChatMessageAdapter.postDeepAnswer(animator, leftIcon, rightIcon, extraIcon, actionLayout, thinkView, titleView, statusView, thinkLayout, thinkGroup, holder,
+                    PicChatListAdapter.postDeepAnswer(animator, leftIcon, rightIcon, extraIcon, actionLayout, thinkView, titleView, statusView, thinkLayout, thinkGroup, holder,
                             entity, readWidget, chatAdapter, mathView);
                 }
                 entity.thinkFinish = true;
@@ -130,7 +130,7 @@ public final class ChatStreamCallback implements AiChatUtils.ChatResponseCallbac
                 }
             });
             if (!entity.thinkFinish) {
-                ChatMessageAdapter.postDeepAnswer(animator, leftIcon, rightIcon, extraIcon, actionLayout, thinkView, titleView, statusView,
+                PicChatListAdapter.postDeepAnswer(animator, leftIcon, rightIcon, extraIcon, actionLayout, thinkView, titleView, statusView,
                         thinkLayout, thinkGroup, holder, ChatStreamCallback.this.entity, readWidget, chatAdapter, mathView);
             }
             entity.thinkFinish = true;
@@ -151,7 +151,7 @@ public final class ChatStreamCallback implements AiChatUtils.ChatResponseCallbac
                 }
             });
             // Status 1 is reported with true unless the user paused this item manually.
-            chatAdapter.listener.onStatusChanged(1, !itemData.manualPause);
+            chatAdapter.listener.onDialogueFlag(1, !itemData.manualPause);
         }
     }
 }

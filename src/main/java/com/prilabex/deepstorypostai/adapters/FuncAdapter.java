@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import chat.ChatFuncItem;
+import chat.FuncCommand;
 import com.prilabex.libaichat.R;
 
 
@@ -16,7 +16,7 @@ public final class FuncAdapter extends BaseRecyclerAdapter {
 
     @Override // app.base.BaseRecyclerAdapter
     public final void bindItem(BaseViewHolder holder, Object obj, int position) {
-        ChatFuncItem item = (ChatFuncItem) obj;
+        FuncCommand item = (FuncCommand) obj;
         ((TextView) holder.getView(R.id.tv_func_name)).setText(item.title);
         holder.itemView.setOnClickListener(new ChatSuggestionClickListener(this, item));
     }

@@ -12,11 +12,11 @@ import com.prilabex.deepstorypostai.pop.PopShowChatPhoto;
 import com.prilabex.deepstorypostai.ui.fragments.PictureExampleFragment;
 import app.base.BaseRecyclerAdapter;
 
-// Generic listener used by CharacterAdapter, PictureResultAdapter, ChatMessageAdapter
+// Generic listener used by CharacterAdapter, PictureResultAdapter, PicChatListAdapter
 public final class GenericClickListener implements View.OnClickListener {
     public final BaseRecyclerAdapter adapter;
     public final Object data;
-    public final int type; // 0: CharacterAdapter, 1: PictureResultAdapter, else: ChatMessageAdapter
+    public final int type; // 0: CharacterAdapter, 1: PictureResultAdapter, else: PicChatListAdapter
 
     public GenericClickListener(BaseRecyclerAdapter adapter, Object data, int type) {
         this.type = type;
@@ -65,7 +65,7 @@ public final class GenericClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ChatMessageAdapter chatAdapter = (ChatMessageAdapter) adapter;
+                PicChatListAdapter chatAdapter = (PicChatListAdapter) adapter;
                 ChatPicEntity picEntity = (ChatPicEntity) data;
                 chatAdapter.getClass();
                 // Same preview as ChatPicClickListener, for one picture that has already been

@@ -53,9 +53,9 @@ public final class HideViewsRunnable implements Runnable {
         Boolean falseValue = Boolean.FALSE;
         // Both flags get the same FALSE value, so the adapter and the session agree.
         owner.adapter.isThinking = falseValue;
-        ChatSessionHolder.getInstance().isThinking = falseValue;
+        ChatSessionHolder.getInstance().answering = falseValue;
         // Called last, so the views are hidden and the flags cleared before the callback runs.
         // presenterCallback must be set, or this line throws.
-        owner.adapter.presenterCallback.onThinkingHidden(position);
+        owner.adapter.presenterCallback.onDialogueRemoved(position);
     }
 }

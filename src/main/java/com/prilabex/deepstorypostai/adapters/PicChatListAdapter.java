@@ -48,7 +48,7 @@ import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.callback.ChatListener;
 import app.drm.DrmUtils;
-import app.session.ChatSessionHolder;
+import session.ChatSessionHolder;
 import app.user.JsonParser;
 
 import java.lang.reflect.Type;

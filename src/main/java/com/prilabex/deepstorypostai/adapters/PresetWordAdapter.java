@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
-import chat.PresetWord;
+import prompts.PromptWord;
 
 import com.prilabex.libaichat.R;
 
@@ -24,7 +24,7 @@ public final class PresetWordAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindItem(BaseViewHolder holder, Object item, int position) {
-        PresetWord word = (PresetWord) item;
+        PromptWord word = (PromptWord) item;
         TextView textView = (TextView) holder.getView(R.id.tv_name);
         textView.setText(word.word);
         // The listener is on the text view, not the row, so only taps on the text send.

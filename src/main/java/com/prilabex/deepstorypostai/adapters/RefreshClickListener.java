@@ -33,7 +33,7 @@ public final class RefreshClickListener implements View.OnClickListener {
         } else {
             ChatListener listener = adapter.presenterCallback;
             if (listener != null) {
-                listener.onRefreshDialogue(entity);
+                listener.onResend(entity);
             }
         }
     }

@@ -16,7 +16,7 @@ public final class ThinkPrintRunnable implements Runnable {
     public final TextView textView;
     public final Group group;
     public final ChatDialogueEntity entity;
-    public final ChatMessageAdapter owner;
+    public final PicChatListAdapter owner;
 
     /**
      * 构造方法，初始化Runnable所需的对象
@@ -26,7 +26,7 @@ public final class ThinkPrintRunnable implements Runnable {
      * @param textView 显示思考文本的控件
      * @param group    打印时隐藏的视图组
      */
-    public ThinkPrintRunnable(final ChatMessageAdapter owner,
+    public ThinkPrintRunnable(final PicChatListAdapter owner,
                        final ChatDialogueEntity entity,
                        final TextView textView,
                        final Group group) {
@@ -71,7 +71,7 @@ public final class ThinkPrintRunnable implements Runnable {
                 textView.setText(owner.trimNewlines(entity.thinkContent));
             }
             group.setVisibility(View.GONE);
-            owner.listener.onPrintStateChanged(1, !entity.manualPause);
+            owner.listener.onDialogueFlag(1, !entity.manualPause);
             // A new runnable is posted each tick. Printing continues until the finish check above
             // passes or a manual stop.
             owner.handler.postDelayed(

@@ -40,7 +40,7 @@ public final class ThinkPrintTask implements Runnable {
     public final Group thinkGroup;
     public final TextView doneView;
     public final LinearLayout answerLayout;
-    public final ChatMessageAdapter owner;
+    public final PicChatListAdapter owner;
     public final DSMathView mathView;
     public final AnimatorSet animator;
     public final ImageView shareIcon;
@@ -56,7 +56,7 @@ public final class ThinkPrintTask implements Runnable {
                    final TextView thinkText, final ConstraintLayout contentLayout, final Group thinkGroup,
                    final BaseViewHolder holder, final ChatDialogueEntity entity,
                    final DeepReadTextWidget readWidget,
-                   final ChatMessageAdapter owner,
+                   final PicChatListAdapter owner,
                    final DSMathView mathView) {
         this.owner = owner;
         this.entity = entity;
@@ -233,14 +233,14 @@ public final class ThinkPrintTask implements Runnable {
                 owner.answering = true;
                 ChatSessionHolder.getInstance().answering = owner.answering;
                 //虽然思考过程已经结束，但还需要继续进行"回答"打印
-                ChatMessageAdapter.postDeepAnswer(animator, shareIcon,
+                PicChatListAdapter.postDeepAnswer(animator, shareIcon,
                     likeIcon, copyIcon,
                     answerLayout, thinkText, titleView, doneView, contentLayout, thinkGroup,
                     holder, entity, readWidget, owner, mathView);
             }
         } else {
             Log.d("wdc", "等待思考打印结束"+(text.equals(owner.trimNewlines(entity.thinkContent))));
-            ChatMessageAdapter.postDeepAnswer(animator, shareIcon,
+            PicChatListAdapter.postDeepAnswer(animator, shareIcon,
                 likeIcon, copyIcon,
                 answerLayout, thinkText, titleView, doneView, contentLayout, thinkGroup,
                 holder, entity, readWidget, owner, mathView);

@@ -8,7 +8,7 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.ui.fragments.AnswerFallbackRunnable;
 import com.prilabex.deepstorypostai.ui.fragments.ChatFileLoader;
-import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
+import com.prilabex.deepstorypostai.ui.fragments.ChatRecordFragment;
 
 import java.io.IOException;
 
@@ -52,9 +52,9 @@ public final class DocAuditResultCallback implements Callback {
             audit.handler.removeCallbacksAndMessages(null);
         }
         if (audit.listener != null) {
-            // The listener must be a ChatFragment; the fallback runs on its activity's UI thread.
-            ChatFragment fragment = (ChatFragment) audit.listener;
-            fragment.activity.runOnUiThread(new AnswerFallbackRunnable(fragment, audit.chatFile));
+            // The listener must be a ChatRecordFragment; the fallback runs on its activity's UI thread.
+            ChatRecordFragment fragment = (ChatRecordFragment) audit.listener;
+            fragment.fragmentActivity.runOnUiThread(new AnswerFallbackRunnable(fragment, audit.chatFile));
         }
     }
 
@@ -78,8 +78,8 @@ public final class DocAuditResultCallback implements Callback {
                 audit.handler.removeCallbacksAndMessages(null);
             }
             if (audit.listener != null) {
-                ChatFragment fragment = (ChatFragment) audit.listener;
-                fragment.activity.runOnUiThread(new AnswerFallbackRunnable(fragment, audit.chatFile));
+                ChatRecordFragment fragment = (ChatRecordFragment) audit.listener;
+                fragment.fragmentActivity.runOnUiThread(new AnswerFallbackRunnable(fragment, audit.chatFile));
             }
             return;
         }
@@ -102,8 +102,8 @@ public final class DocAuditResultCallback implements Callback {
                 audit.handler.removeCallbacksAndMessages(null);
             }
             if (audit.listener != null) {
-                ChatFragment fragment = (ChatFragment) audit.listener;
-                fragment.activity.runOnUiThread(new ChatFileLoader(fragment, audit.chatFile));
+                ChatRecordFragment fragment = (ChatRecordFragment) audit.listener;
+                fragment.fragmentActivity.runOnUiThread(new ChatFileLoader(fragment, audit.chatFile));
             }
         } else if (passStatus == 2) {
             // Rejected: polling stops and the fallback answer is shown.
@@ -113,8 +113,8 @@ public final class DocAuditResultCallback implements Callback {
                 audit.handler.removeCallbacksAndMessages(null);
             }
             if (audit.listener != null) {
-                ChatFragment fragment = (ChatFragment) audit.listener;
-                fragment.activity.runOnUiThread(new AnswerFallbackRunnable(fragment, audit.chatFile));
+                ChatRecordFragment fragment = (ChatRecordFragment) audit.listener;
+                fragment.fragmentActivity.runOnUiThread(new AnswerFallbackRunnable(fragment, audit.chatFile));
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.drm.DrmUtils;
 
-import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
+import com.prilabex.deepstorypostai.ui.fragments.ChatRecordFragment;
 import com.prilabex.libaichat.R;
 
 import app.callback.DoorChooseListener;
@@ -22,9 +22,9 @@ public class PopPicAddDoorChoose extends BasePopupWindow implements View.OnClick
     public TextView tvTakePhoto, tvAlbum;
     
     /**
-     * The listener is stored as DoorChooseListener but cast back to ChatFragment in onClick.
+     * The listener is stored as DoorChooseListener but cast back to ChatRecordFragment in onClick.
      */
-    public PopPicAddDoorChoose(FragmentActivity context, ChatFragment listener) {
+    public PopPicAddDoorChoose(FragmentActivity context, ChatRecordFragment listener) {
         super(context);
         Context checkedContext = (Context) DrmUtils.checkNotNull(context);
         this.listener = listener;
@@ -51,11 +51,11 @@ public class PopPicAddDoorChoose extends BasePopupWindow implements View.OnClick
         if(v == tvTakePhoto) {
             // A null listener makes a tap do nothing beyond f().
             if(listener != null) {
-                ((ChatFragment) listener).takePhoto();
+                ((ChatRecordFragment) listener).takePhoto();
             }
         }else if(v == tvAlbum) {
             if(listener != null) {
-                ((ChatFragment) listener).openAlbum();
+                ((ChatRecordFragment) listener).openAlbum();
             }
         }
     }

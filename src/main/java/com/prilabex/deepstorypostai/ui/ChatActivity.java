@@ -31,7 +31,7 @@ import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.deepstorypostai.adapters.ChatHistoryAdapter;
 import com.prilabex.deepstorypostai.adapters.ChatSessionAdapter;
 import com.prilabex.deepstorypostai.pop.PopChatSessionListTool;
-import com.prilabex.deepstorypostai.ui.fragments.AiChatManageFragment;
+import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
 import com.prilabex.deepstorypostai.viewmodel.ChatHistoryViewModel;
 import com.prilabex.deepstorypostai.viewmodel.TouchViewModel;
 import com.prilabex.libaichat.R;
@@ -126,7 +126,7 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> implements Cha
         // 注册 Activity 级别观察者
         sessionViewModel.pageParam.e(this, new ChatHistoryObserver(this));
         // 初始化默认的AI聊天页面
-        showFragment(getSupportFragmentManager(), AiChatManageFragment.class, binding.frame.getId());
+        showFragment(getSupportFragmentManager(), ChatFragment.class, binding.frame.getId());
     }
 
 
@@ -281,8 +281,8 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> implements Cha
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Handles only request 1001 with RESULT_OK while AiChatManageFragment is the current page.
-        if (resultCode == RESULT_OK && requestCode == 1001 && getCurrentFragment() instanceof AiChatManageFragment) {
+        // Handles only request 1001 with RESULT_OK while ChatFragment is the current page.
+        if (resultCode == RESULT_OK && requestCode == 1001 && getCurrentFragment() instanceof ChatFragment) {
             // The start-gravity drawer's state picks the target: the report popup when the check
             // passes, otherwise chat upload.
             View drawerView = ((DrawerLayout) binding.coverView).f(GravityCompat.START);

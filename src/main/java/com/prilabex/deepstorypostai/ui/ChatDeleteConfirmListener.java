@@ -7,7 +7,7 @@ import com.prilabex.baselib.entities.ChatSessionListEntity;
 import com.prilabex.baselib.utils.RemindDialogs;
 
 import app.activity.AppBootstrap;
-import callbacks.ChatDeleteBase;
+import chat.ChatDeleteBase;
 import chatdb.ChatRecordDb;
 import chatstate.ChatSessionHolder;
 import command.ChatCommand;

@@ -31,7 +31,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.PermissionConstants;
-import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
+import com.prilabex.deepstorypostai.ui.fragments.ChatRecordFragment;
 import com.prilabex.libaichat.R;
 
 import viewkit.ViewFinder;
@@ -236,12 +236,12 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                     // 举报图片
                     PicCropCallback picCropCallback = ViewFinder.cropCallback;
                     if (picCropCallback != null) {
-                        ((ChatFragment) picCropCallback).onCropResult(1, positionIn, realPathFromUri);
+                        ((ChatRecordFragment) picCropCallback).onCropResult(1, positionIn, realPathFromUri);
                     }
                 } else {
                     PicCropCallback picCropCallback = ViewFinder.cropCallback;
                     if (picCropCallback != null) {
-                        ((ChatFragment) picCropCallback).onCropResult(0, 0, realPathFromUri);
+                        ((ChatRecordFragment) picCropCallback).onCropResult(0, 0, realPathFromUri);
                     }
                 }
 

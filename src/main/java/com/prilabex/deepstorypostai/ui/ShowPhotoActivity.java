@@ -22,7 +22,7 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.utils.ViewSizeUtils;
-import com.prilabex.deepstorypostai.ui.fragments.ChatFragment;
+import com.prilabex.deepstorypostai.ui.fragments.ChatRecordFragment;
 import com.prilabex.libaichat.R;
 import viewhelper.ViewFinder;
 
@@ -52,11 +52,11 @@ public class ShowPhotoActivity extends BaseBindActivity<BasePresenter> {
             cropLauncher.launch(intent);
         } else if (view == binding.label) {
             String picPath = photoPath;
-            // A non-null callback must be a ChatFragment, or the cast throws. The result is set
+            // A non-null callback must be a ChatRecordFragment, or the cast throws. The result is set
             // and the screen closes whether or not a callback is present.
             PicCropCallback picCropCallback = ViewFinder.picCropCallback;
             if (picCropCallback != null) {
-                ((ChatFragment) picCropCallback).onPhotoSelected(0, 0, picPath);
+                ((ChatRecordFragment) picCropCallback).onPhotoSelected(0, 0, picPath);
             }
             setResult(Activity.RESULT_OK);
             finish();

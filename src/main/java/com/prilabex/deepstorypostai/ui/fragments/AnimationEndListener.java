@@ -11,9 +11,9 @@ import android.animation.AnimatorListenerAdapter;
  * </p>
  */
 public final class AnimationEndListener extends AnimatorListenerAdapter {
-    public final ChatFragment fragment;
+    public final ChatRecordFragment fragment;
 
-    public AnimationEndListener(ChatFragment chatFragment) {
+    public AnimationEndListener(ChatRecordFragment chatFragment) {
         fragment = chatFragment;
     }
 

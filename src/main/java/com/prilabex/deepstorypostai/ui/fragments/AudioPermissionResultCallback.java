@@ -23,8 +23,8 @@ public final class AudioPermissionResultCallback implements ActivityResultCallba
         }
         // Voice input starts only if RECORD_AUDIO is granted at this moment (0 is
         // PERMISSION_GRANTED). Otherwise the callback does nothing further.
-        if (ContextCompat.checkSelfPermission(this.owner.R0(), "android.permission.RECORD_AUDIO") == 0) {
-            this.owner.inputView.startVoiceInput();
+        if (ContextCompat.checkSelfPermission(this.owner.requireContext(), "android.permission.RECORD_AUDIO") == 0) {
+            this.owner.inputView.switchToVoiceMode();
         }
     }
 }

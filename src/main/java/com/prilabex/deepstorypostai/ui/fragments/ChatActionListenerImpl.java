@@ -90,7 +90,6 @@ public final class ChatActionListenerImpl implements ChatListener {
         fragment.historyPop.showAt(fragment.pageSize, fragment.pageIndex);
     }
 
-    @Override
     public final void onDeleteAll(final ChatDialogueEntity entity) {
         fragment.chatAdapter.stopSpeaking();
         RemindDialogs.showConfirmDialog(fragment.getFragmentActivity(), "是否删除所有对话记录", "删除", "取消",

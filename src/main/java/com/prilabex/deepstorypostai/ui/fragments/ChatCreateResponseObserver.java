@@ -11,21 +11,21 @@ import java.util.ArrayList;
 import androidx.lifecycle.Observer;
 import json.JsonParser;
 import json.JsonObject;
-import chat.ChatSessionHolder;
+import session.ChatSessionHolder;
 import strategy.CharStrategyFactory;
 import app.activity.AppBootstrap;
 import com.prilabex.baselib.utils.CommonUtils;
 
 public final class ChatCreateResponseObserver implements Observer<String> {
-    public final ChatFragment owner;
+    public final ChatRecordFragment owner;
 
-    public ChatCreateResponseObserver(final ChatFragment owner) {
+    public ChatCreateResponseObserver(final ChatRecordFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onChanged(final String s) {
-        final ChatFragment owner = this.owner;
+        final ChatRecordFragment owner = this.owner;
         // Empty responses and any code other than 1 are ignored, and the current chat is left as
         // it is.
         if (TextUtils.isEmpty(s)) {
@@ -44,18 +44,18 @@ public final class ChatCreateResponseObserver implements Observer<String> {
         else {
             owner.contextInfo.contextId = string;
         }
-        ChatSessionHolder.getInstance().messageCount = 0;
-        owner.chatRecords.clear();
+        ChatSessionHolder.getInstance().roundCount = 0;
+        owner.dialogues.clear();
         // History is cleared through a post on the recycler view. Send is disabled only when there
         // was history to clear.
-        if (owner.historyAdapter.data.size() > 0) {
-            owner.binding.recyclerView.post(new ClearHistoryRunnable(owner));
+        if (owner.adapter.items.size() > 0) {
+            owner.binding.messageList.post(new ClearHistoryRunnable(owner));
             owner.binding.sendButton.setEnabled(false);
         }
-        if (owner.listAdapter.data.size() > 0) {
+        if (owner.fileAdapter.items.size() > 0) {
             // A new list is assigned instead of clearing the existing one.
-            owner.listAdapter.data = new ArrayList<>();
-            owner.listAdapter.refreshOnMain();
+            owner.fileAdapter.items = new ArrayList<>();
+            owner.fileAdapter.refreshOnMain();
         }
         // Hides the guide, empty view, hint, send and back controls (8 is View.GONE), and shows
         // the close and new-chat buttons.
@@ -67,7 +67,7 @@ public final class ChatCreateResponseObserver implements Observer<String> {
         owner.binding.sendButton.setVisibility(8);
         owner.binding.backButton.setVisibility(8);
         // The input is cleared and the soft keyboard hidden as the last step.
-        final EditText inputView = owner.binding.inputLayout.getInputView();
+        final EditText inputView = owner.binding.inputView.getInputView();
         inputView.setText("");
         CommonUtils.hideSoftInput(inputView);
     }

@@ -21,35 +21,35 @@ import razerdp.basepopup.BasePopupWindow;
  * work to the fragment's handler.
  */
 public final class ChatDialogueActionListener implements ChatListener {
-    public final ChatFragment fragment;
+    public final ChatRecordFragment fragment;
 
-    public ChatDialogueActionListener(ChatFragment fragment) {
+    public ChatDialogueActionListener(ChatRecordFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onReport(ChatDialogueEntity entity) {
-        ChatFragment chatFragment = this.fragment;
+        ChatRecordFragment chatFragment = this.fragment;
 
-        PopIllegalReport reportPopup = (PopIllegalReport) (chatFragment.reportPopup =
-                new PopIllegalReport(chatFragment.R0()));
+        PopIllegalReport reportPopup = (PopIllegalReport) (chatFragment.reportPop =
+                new PopIllegalReport(chatFragment.requireContext()));
         String contentId = entity.getChatId() + "";
         // Chat category 1 is reported as target type 3 and every other category as 1. The content
         // id is the chat id as text.
         reportPopup.setReportTarget(entity.getChatcategory() == 1 ? 3 : 1, contentId);
-        chatFragment.reportPopup.reportCode = entity.getAnswer();
-        chatFragment.reportPopup.y();
-        BasePopupWindow popupWindow = chatFragment.reportPopup;
+        chatFragment.reportPop.reportCode = entity.getAnswer();
+        chatFragment.reportPop.showPopupWindow();
+        BasePopupWindow popupWindow = chatFragment.reportPop;
         PopupDismissListener dismissListener = new PopupDismissListener(chatFragment);
-        popupWindow.c.s = dismissListener;
+        popupWindow.setOnDismissListener(dismissListener);
     }
 
     @Override
-    public final void onRetry(ChatDialogueEntity entity) {
-        this.fragment.chatAdapter.N();
+    public final void onResend(ChatDialogueEntity entity) {
+        this.fragment.adapter.stopVoice();
         // Retry sends the same question again as a new dialogue with the current chat id, a new
         // timestamp and the current model. The chat type and picture detail are kept.
-        this.fragment.addDialogue(new ChatDialogueEntity(entity.getQuestion(), this.fragment.currentChatId, System.currentTimeMillis(), entity.chatType, entity.picDetail, this.fragment.getModelName(), this.fragment.getModelType()), true);
+        this.fragment.appendDialogue(new ChatDialogueEntity(entity.getQuestion(), this.fragment.contextInfo.contextId, System.currentTimeMillis(), entity.chatType, entity.picDetail, this.fragment.getModelName(), this.fragment.getModelType()));
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ChatDialogueActionListener implements ChatListener {
         this.fragment.handler.post(new Runnable() {
             @Override
             public final void run() {
-                ChatFragment chatFragment = ChatDialogueActionListener.this.fragment;
+                ChatRecordFragment chatFragment = ChatDialogueActionListener.this.fragment;
                 Boolean questionSent = false;
                 chatFragment.updateState(2, questionSent);
                 List<ChatDialogueEntity> dialogues = ChatDialogueActionListener.this.fragment.dialogues;
@@ -67,7 +67,7 @@ public final class ChatDialogueActionListener implements ChatListener {
                 // under this contextId.
                 if (dialogues != null && dialogues.size() == 1) {
                     ArrayList list = ChatDialogueActionListener.this.fragment.chatDao.queryByContextId(entity.contextId);
-                    ChatFragment chatFragment2 = ChatDialogueActionListener.this.fragment;
+                    ChatRecordFragment chatFragment2 = ChatDialogueActionListener.this.fragment;
                     chatFragment2.dialogues = list;
                     chatFragment2.refreshDialogues();
                 }
@@ -88,20 +88,20 @@ public final class ChatDialogueActionListener implements ChatListener {
             @Override
             public final void run() {
                 CharStrategyFactory.showCustomToast(AppBootstrap.getCurrentActivity(), R.layout.ai_chat_toast_custom, "回答超时，请稍后重试");
-                ChatFragment chatFragment = ChatDialogueActionListener.this.fragment;
+                ChatRecordFragment chatFragment = ChatDialogueActionListener.this.fragment;
                 Boolean questionSent = false;
                 chatFragment.updateState(2, questionSent);
-                ChatDialogueActionListener.this.fragment.chatAdapter.g(position);
-                ChatFragment.reloadList(ChatDialogueActionListener.this.fragment);
+                ChatDialogueActionListener.this.fragment.adapter.notifyItemChanged(position);
+                ChatRecordFragment.reloadMessages(ChatDialogueActionListener.this.fragment);
             }
         });
     }
 
     @Override
-    public final void onShowContextTool(ChatDialogueEntity entity) {
-        ChatFragment chatFragment = this.fragment;
-        chatFragment.chatAdapter.N();
-        chatFragment.historyPopup = new PopHistoryContextTool(chatFragment.R0());
+    public final void onShowHistoryTool(ChatDialogueEntity entity) {
+        ChatRecordFragment chatFragment = this.fragment;
+        chatFragment.adapter.stopVoice();
+        chatFragment.historyPopup = new PopHistoryContextTool(chatFragment.requireContext());
 
         // The delete and report buttons and their divider lines are hidden. Only the helper action
         // remains.

@@ -9,9 +9,9 @@ import com.prilabex.baselib.entities.ChatFileEntity;
  */
 public final class ChatFileLoader implements Runnable {
     public final ChatFileEntity file;
-    public final ChatFragment owner;
+    public final ChatRecordFragment owner;
 
-    public ChatFileLoader(ChatFragment fragment, ChatFileEntity chatFileEntity) {
+    public ChatFileLoader(ChatRecordFragment fragment, ChatFileEntity chatFileEntity) {
         this.owner = fragment;
         this.file = chatFileEntity;
     }

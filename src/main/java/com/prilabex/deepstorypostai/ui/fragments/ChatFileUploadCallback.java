@@ -17,10 +17,10 @@ import app.anim.base.LoadCallback;
  * Handles the result of uploading a chat file, then submits it for a document audit.
  */
 public final class ChatFileUploadCallback implements LoadCallback {
-    public final ChatFragment fragment;
+    public final ChatRecordFragment fragment;
     public final ChatFileEntity entity;
 
-    public ChatFileUploadCallback(ChatFragment chatFragment, ChatFileEntity chatFileEntity) {
+    public ChatFileUploadCallback(ChatRecordFragment chatFragment, ChatFileEntity chatFileEntity) {
         this.fragment = chatFragment;
         this.entity = chatFileEntity;
     }
@@ -42,7 +42,7 @@ public final class ChatFileUploadCallback implements LoadCallback {
         Log.e("createPicture", "上传 OSS 成功：" + videoFileUrl);
         // The work is posted to the root view, so the entity update and the request start on the
         // UI thread.
-        fragment.rootView.post(new Runnable() {
+        fragment.binding.rootLayout.post(new Runnable() {
             @Override
             public void run() {
                 entity.fileUrl = videoFileUrl;

@@ -18,7 +18,7 @@ import app.activity.AppBootstrap;
 import app.aitask.ViewModelFactory;
 import app.base.BaseBindFragment;
 import app.binding.ButtonBarBinding;
-import app.chat.ChatSessionHolder;
+import session.ChatSessionHolder;
 import app.chatdb.ChatRecordDao;
 import app.chatdb.DatabaseHolder;
 import app.toast.CharStrategyFactory;
@@ -63,7 +63,7 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without a parent, and the root is later cast to ConstraintLayout, so the
         // layout's root must be a ConstraintLayout.
-        View view = V().inflate(R.layout.fragment_a_i_chat_manage, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_a_i_chat_manage, null, false);
         // id always holds the last id looked up, so on failure the exception names the first child
         // that was missing.
         int id = R.id.frame_container;
@@ -114,8 +114,8 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
         SQLiteDatabase db = dbHolder.getDatabaseSafely();
         dbHelper = new ChatRecordDao(db);
         binding.label.setOnClickListener(this);
-        ((ImageView) binding.iconA).setOnClickListener(this);
-        ((ImageView) binding.iconB).setOnClickListener(this);
+        ((ImageView) binding.actionB).setOnClickListener(this);
+        ((ImageView) binding.groupA).setOnClickListener(this);
         //获取ViewModel
         ViewModelProvider viewModelProvider=new ViewModelProvider(fragmentActivity,new ViewModelFactory());
         chatViewModel = viewModelProvider.get(ContextViewModel.class);
@@ -171,16 +171,16 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
         // starts a context with an empty id.
         if(flag) {
             if(UserManage.getUserBean().currentModelType==0) {
-                showFragment(T(), ChatFragment2.class, ((FrameLayout) binding.groupA).getId());
+                showFragment(getChildFragmentManager(), ChatFragment2.class, binding.actionA.getId());
             }else{
-                showFragment(T(), ChatRecordFragment.class, ((FrameLayout) binding.groupA).getId());
+                showFragment(getChildFragmentManager(), ChatRecordFragment.class, binding.actionA.getId());
                 picViewModel.createContext("");
             }
         }else{
             if(UserManage.getUserBean().currentModelType==0) {
-                showFragment(T(), ChatFragment2.class, ((FrameLayout) binding.groupA).getId());
+                showFragment(getChildFragmentManager(), ChatFragment2.class, binding.actionA.getId());
             }else{
-                showFragment(T(), ChatRecordFragment.class, ((FrameLayout) binding.groupA).getId());
+                showFragment(getChildFragmentManager(), ChatRecordFragment.class, binding.actionA.getId());
                 picViewModel.createContext("");
             }
         }
@@ -191,11 +191,11 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
      * 获取当前顶部 Fragment
      */
     public final Fragment findTopFragment() {
-        // Returns the first non-null child, in list order, that passes k0(). Returns null if none
+        // Returns the first non-null child, in list order, that is visible. Returns null if none
         // does, and callers then treat it as neither child type.
-        List<Fragment> fragments = T().G();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         for (Fragment f : fragments) {
-            if (f != null && f.k0()) {
+            if (f != null && f.isVisible()) {
                 return f; // 返回第一个非空且可见的 Fragment
             }
         }
@@ -205,9 +205,9 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final void onClick(View v) {
         // Views are compared by identity against the binding's own views.
-        if (v == binding.iconA) {
+        if (v == binding.actionB) {
            fragmentActivity.finish();
-        } else if (v == binding.iconB) {
+        } else if (v == binding.groupA) {
             //历史记录
             modelViewModel.historyText.k("");
         } else if (v == binding.label) {
@@ -220,7 +220,7 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
         Fragment fragment = findTopFragment();
         // value must hold a Boolean here. While it is true, a new chat is refused and only a toast
         // is shown.
-        if ((Boolean) ChatSessionHolder.getInstance().value) {
+        if ((Boolean) ChatSessionHolder.getInstance().answering) {
             Activity activity=AppBootstrap.getCurrentActivity();
             CharStrategyFactory.showCustomToast(activity, R.layout.ai_chat_toast_custom,"答案生成中，请完成后再创建新对话");
         } else {
@@ -233,7 +233,7 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
                     chatViewModel.flagData.k(Boolean.TRUE);
                 } else {  //PicChatFragment
                     Log.d("wdc", "PicChatFragment");
-                    showFragment(T(), ChatFragment2.class, ((FrameLayout) binding.groupA).getId());
+                    showFragment(getChildFragmentManager(), ChatFragment2.class, binding.actionA.getId());
                     chatViewModel.flagData.k(Boolean.TRUE);
                     picViewModel.createContext("");
                 }
@@ -242,18 +242,18 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
                 // fresh context is created with an empty id.
                 if(fragment instanceof ChatRecordFragment){  //PicChatFragment
                     Log.d("wdc", "PicChatFragment");
-                    picViewModel.createContext(((ChatRecordFragment) fragment).currentContext.contextId);
+                    picViewModel.createContext(((ChatRecordFragment) fragment).contextInfo.contextId);
                 }else{
                     Log.d("wdc", "PicChatFragment");
-                    showFragment(T(), ChatRecordFragment.class, ((FrameLayout) binding.groupA).getId());
+                    showFragment(getChildFragmentManager(), ChatRecordFragment.class, binding.actionA.getId());
                     picViewModel.createContext("");
                 }
             }
         }
     }
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         UserBean userBean=UserManage.getUserBean();
         // This runs only while current and target modes differ, and currentModelType is saved to
         // match, so later calls do nothing until the target changes again.
@@ -267,11 +267,11 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
             if(userBeanNew.targetModelType==0) {
                 if (fragment instanceof ChatFragment2) {
                     Log.d("wdc", "ChatFragment");
-                    chatViewModel.flagData.k(!h0());
+                    chatViewModel.flagData.k(!isHidden());
                 } else {  //PicChatFragment
                     Log.d("wdc", "PicChatFragment");
-                    showFragment(T(), ChatFragment2.class, ((FrameLayout) binding.groupA).getId());
-                    chatViewModel.flagData.k(!h0());
+                    showFragment(getChildFragmentManager(), ChatFragment2.class, binding.actionA.getId());
+                    chatViewModel.flagData.k(!isHidden());
                     picViewModel.createContext("");
                 }
             }
@@ -282,7 +282,7 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
                     picViewModel.createContext("");
                 } else {  //PicChatFragment
                     Log.d("wdc", "PicChatFragment");
-                    showFragment(T(), ChatRecordFragment.class, ((FrameLayout) binding.groupA).getId());
+                    showFragment(getChildFragmentManager(), ChatRecordFragment.class, binding.actionA.getId());
                     picViewModel.createContext("");
                 }
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import sytevo.AssistantCategory;
 
-import app.binding.TrailerBinding;
+import app.binding.ChatPageBinding;
 
 import com.prilabex.baselib.entities.ChatHistoryPageParam;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -29,12 +29,12 @@ public final class ChatHistoryObserver implements Observer {
             param.id = fragment.chatList.get(0).id;
         }
         param.chatCommand = AssistantCategory.Chat;
-        fragment.contextViewModel.chatHistoryParam.k(param);
-        TrailerBinding binding = fragment.binding;
+        fragment.contextViewModel.pageParam.k(param);
+        ChatPageBinding binding = fragment.binding;
         // binding can be null once the view is gone. The input view is checked too before the
         // keyboard is hidden.
-        if (binding != null && ((DeepAiHelperInputView) binding.progress).getInputView() != null) {
-            CommonUtils.hideSoftInput(((DeepAiHelperInputView) fragment.binding.progress).getInputView());
+        if (binding != null && ((DeepAiHelperInputView) binding.inputView).getInputView() != null) {
+            CommonUtils.hideSoftInput(((DeepAiHelperInputView) fragment.binding.inputView).getInputView());
         }
     }
 }

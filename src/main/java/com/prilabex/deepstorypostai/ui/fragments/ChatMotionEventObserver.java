@@ -10,9 +10,9 @@ import androidx.lifecycle.Observer;
  * Forwards touch events to the view model of the chat screen on top.
  */
 public final class ChatMotionEventObserver implements Observer {
-    public final AiChatManageFragment fragment;
+    public final ChatFragment fragment;
 
-    public ChatMotionEventObserver(AiChatManageFragment aiChatManageFragment) {
+    public ChatMotionEventObserver(ChatFragment aiChatManageFragment) {
         this.fragment = aiChatManageFragment;
     }
 
@@ -27,7 +27,7 @@ public final class ChatMotionEventObserver implements Observer {
             this.fragment.chatViewModel.motionEventData.k(motionEvent);
         } else {
             Log.d("dbg", "MotionEvent_PicChatFragment");
-            this.fragment.picChatViewModel.motionEventData.k(motionEvent);
+            this.fragment.picViewModel.motionEventData.k(motionEvent);
         }
     }
 }

@@ -15,6 +15,6 @@ public final class ChatPopDismissListener extends BasePopupWindow.OnDismissListe
     @Override
     public final void onDismiss() {
         // With this null, image uploads fall back to the message adapter's popup.
-        this.fragment.illegalReportPop = null;
+        this.fragment.reportPop = null;
     }
 }

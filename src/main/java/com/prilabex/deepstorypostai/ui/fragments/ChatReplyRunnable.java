@@ -1,6 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
 import com.prilabex.baselib.entities.ChatDialogueEntity;
+import com.prilabex.baselib.mgr.UserManage;
 
 import common.CharStrategyFactory;
 
@@ -8,14 +9,14 @@ import common.CharStrategyFactory;
  * Applies a chat reply on the fragment once the reply arrives.
  */
 public final  class ChatReplyRunnable implements Runnable {
-    public final ChatFragment.ReplyCallback callback;
+    public final ChatRecordFragment.ReplyCallback callback;
     public final boolean violated;
     public final com.prilabex.baselib.entities.ChatDialogueEntity dialogue;
     public final String text;
 
     @Override
     public final  void run() {
-        ChatFragment.ReplyCallback replyCallback = this.callback;
+        ChatRecordFragment.ReplyCallback replyCallback = this.callback;
         boolean isViolated = this.violated;
         ChatDialogueEntity chatDialogue = this.dialogue;
         String inputText = this.text;
@@ -26,13 +27,13 @@ public final  class ChatReplyRunnable implements Runnable {
         } else {
             // A flagged reply is reported and a warning is shown. It is never appended to the
             // dialogue.
-            replyCallback.fragment.reportHelper.report(chatDialogue.getChatId() + "", inputText, chatDialogue.getChatScenekey(), chatDialogue.getQuestion());
-            CharStrategyFactory.showTip(replyCallback.fragment.R0(), "注意：请不要输入违规内容");
+            replyCallback.fragment.reportHelper.reportChatRefuse(chatDialogue.getChatId() + "", UserManage.getUserCode(), inputText, chatDialogue.getChatScenekey());
+            CharStrategyFactory.showTip(replyCallback.fragment.requireContext(), "注意：请不要输入违规内容");
         }
 
     }
 
-    public ChatReplyRunnable(ChatFragment.ReplyCallback callback, boolean violated, ChatDialogueEntity dialogue, boolean unusedFlag, String text) {
+    public ChatReplyRunnable(ChatRecordFragment.ReplyCallback callback, boolean violated, ChatDialogueEntity dialogue, boolean unusedFlag, String text) {
         this.callback = callback;
         this.violated = violated;
         this.dialogue = dialogue;

@@ -17,8 +17,8 @@ public final class ChatStateUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChatFragment chatFragment = owner.fragment;
-        int code = ChatFragment.DEFAULT_FLAG;
+        ChatRecordFragment chatFragment = owner.fragment;
+        int code = ChatRecordFragment.DEFAULT_FLAG;
         chatFragment.updateState(state, flag);
     }
 }

@@ -18,9 +18,9 @@ import java.util.List;
 
 // LiveData observer: handles switching between chat lists
 public final class ChatSwitchObserver implements Observer {
-    public final AiChatManageFragment fragment;
+    public final ChatFragment fragment;
 
-    public ChatSwitchObserver(AiChatManageFragment fragment) {
+    public ChatSwitchObserver(ChatFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,11 +29,11 @@ public final class ChatSwitchObserver implements Observer {
         // The value must be a non-null Integer. Unboxing a null throws NullPointerException. -1
         // means start a new chat instead of switching to a record.
         Integer selectedId = (Integer) switchToId;
-        AiChatManageFragment fragment = this.fragment;
+        ChatFragment fragment = this.fragment;
         int targetId = selectedId;
 
         if (targetId == -1) {
-            int modelType = AiChatManageFragment.DEFAULT_MODEL_TYPE;
+            int modelType = ChatFragment.DEFAULT_MODEL_TYPE;
             fragment.onCreateNewChatClicked();
             return;
         }
@@ -76,7 +76,7 @@ public final class ChatSwitchObserver implements Observer {
             ChatSessionHolder sessionHolder = ChatSessionHolder.getInstance();
             // While the session state is true, switching is refused with a toast and the current
             // chat stays as it is.
-            if (((Boolean) sessionHolder.state).booleanValue()) {
+            if (((Boolean) sessionHolder.answering).booleanValue()) {
                 CharStrategyFactory.showToast(
                         AppBootstrap.getCurrentActivity(),
                         R.layout.ai_chat_toast_custom,
@@ -137,8 +137,8 @@ public final class ChatSwitchObserver implements Observer {
                 // wrong one.
                 if (fragment.findTopFragment() instanceof ChatFragment2) {
                     if (chatList.get(0).chatType == 1) {
-                        fragment.showFragment(fragment.getFragmentManager(), ChatFragment.class,
-                                ((FrameLayout) fragment.binding.fragmentContainer).getId());
+                        fragment.showFragment(fragment.getChildFragmentManager(), ChatRecordFragment.class,
+                                fragment.binding.actionA.getId());
                         fragment.picViewModel.selectedContextId.k(contextId);
                     } else {
                         fragment.chatViewModel.selectedContextId.k(contextId);
@@ -148,8 +148,8 @@ public final class ChatSwitchObserver implements Observer {
                     // shown again. Only the context id is published, and it may be null.
                     fragment.picViewModel.selectedContextId.k(contextId);
                 } else {
-                    fragment.showFragment(fragment.getFragmentManager(), ChatFragment2.class,
-                            ((FrameLayout) fragment.binding.fragmentContainer).getId());
+                    fragment.showFragment(fragment.getChildFragmentManager(), ChatFragment2.class,
+                            fragment.binding.actionA.getId());
                     fragment.chatViewModel.selectedContextId.k(contextId);
                 }
             }

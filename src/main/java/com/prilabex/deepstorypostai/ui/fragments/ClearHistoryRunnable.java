@@ -16,6 +16,6 @@ public final class ClearHistoryRunnable implements Runnable {
         // redraw follows, then onDataCleared.
         fragment.adapter.items = new ArrayList<>();
         fragment.adapter.refreshOnMain();
-        fragment.adapter.onDataCleared();
+        fragment.adapter.stopVoice();
     }
 }

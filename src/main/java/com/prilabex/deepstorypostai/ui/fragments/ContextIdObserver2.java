@@ -37,7 +37,7 @@ public final class ContextIdObserver2 implements Observer {
                 // never overwritten.
                 synchronized (chatDao) {
                     try {
-                        chatDao.db.execSQL("update aichatrecord set contextId=? where chatscenekey='free' and contextId is null ",
+                        chatDao.database.execSQL("update aichatrecord set contextId=? where chatscenekey='free' and contextId is null ",
                                 new Object[]{string});
                     } catch (Exception e) {
                         // 更新失败时忽略

@@ -24,7 +24,7 @@ public final class ContextIdObserver3 implements Observer {
         synchronized (owner) {
             owner.contextInfo.contextId = contextData;
             final ListUpdateRunnable refreshProcess = new ListUpdateRunnable(owner, contextData);
-            owner.binding.chatListView.post(refreshProcess);
+            owner.binding.messageList.post(refreshProcess);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class ContextResultObserver implements Observer {
         String json = (String) value;
 
         // Does nothing while fragment.j0() returns false.
-        if (fragment.j0()) {
+        if (fragment.isVisible()) {
             ChatFragment2 cf = fragment;
 
             // An empty reply is dropped without a message.
@@ -58,7 +58,7 @@ public final class ContextResultObserver implements Observer {
                     // Only when the adapter has rows are they cleared by a posted runnable and
                     // pull-to-refresh disabled.
                     if (cf.chatAdapter.items.size() > 0) {
-                        ((RecyclerView) cf.binding.chatRecyclerView).post(new ClearListRunnable(cf));
+                        ((RecyclerView) cf.binding.chatList).post(new ClearListRunnable(cf));
                         ((SwipeRefreshLayout) cf.binding.refreshLayout).setEnabled(false);
                     }
 

@@ -1,6 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
-import app.actions.ChatDeleteBase;
+import chat.ChatDeleteBase;
 
 import com.prilabex.baselib.entities.ChatDialogueEntity;
 import com.prilabex.baselib.utils.RemindDialogs;
@@ -22,7 +22,7 @@ public final class DeleteChatAction extends ChatDeleteBase {
     }
 
     @Override
-    public final void execute() {
+    public final void onDelete() {
         RemindDialogs.showConfirmDialog(owner.getFragmentActivity(), "是否删除本条记录", "删除", "取消", false, new RemindDialogs.ResultCallback() {
             @Override
             public final void onResult(boolean b) {

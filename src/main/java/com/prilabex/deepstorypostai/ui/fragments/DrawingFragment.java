@@ -45,7 +45,7 @@ import app.callbacks.StartupHelper;
 import app.camera.FuncSelectListener;
 import app.camera.StateObserver;
 import app.camera.TaskRunner;
-import app.chat.ChatDeleteBase;
+import chat.ChatDeleteBase;
 import app.drawing.callback.DrawTaskResultRunnable;
 import app.drm.DrmUtils;
 import app.task.ItemUpdateRunnable;

@@ -73,21 +73,21 @@ public final class FilePickResultCallback implements a_2 {
             arrayList.add(chatFileEntity);
             chatRecordFragment.fileAdapter.addItems(arrayList);
             // This is the index of the item just appended; with three files listed it is 2.
-            int position = chatRecordFragment.fileAdapter.c() - 1;
-            chatRecordFragment.binding.fileRecyclerView.e0(position);
+            int position = chatRecordFragment.fileAdapter.getItemCount() - 1;
+            chatRecordFragment.binding.fileRecyclerView.scrollToPosition(position);
             // Unsupported or empty files disable the send button
             if (chatFileEntity.isNoFormat()) {
-                chatRecordFragment.binding.sendButton.setImageTintList(ColorStateList.valueOf(chatRecordFragment.context.getColor(R.color.color_555555)));
+                chatRecordFragment.binding.sendButton.setImageTintList(ColorStateList.valueOf(chatRecordFragment.fragmentActivity.getColor(R.color.color_555555)));
                 chatRecordFragment.binding.sendButton.setEnabled(false);
             } else if (FileUtils.getFileSize(str) == 0L) {
-                chatRecordFragment.binding.sendButton.setImageTintList(ColorStateList.valueOf(chatRecordFragment.context.getColor(R.color.color_555555)));
+                chatRecordFragment.binding.sendButton.setImageTintList(ColorStateList.valueOf(chatRecordFragment.fragmentActivity.getColor(R.color.color_555555)));
                 chatRecordFragment.binding.sendButton.setEnabled(false);
             } else {
                 // A null tint restores the button's default appearance for a sendable file.
                 chatRecordFragment.binding.sendButton.setImageTintList(null);
                 chatRecordFragment.binding.sendButton.setEnabled(true);
             }
-            chatRecordFragment.binding.fileLayout.post(new ChatRecordRunnable(chatRecordFragment, 1));
+            chatRecordFragment.binding.fileLayout.post(new FilterWordsByTypeRunnable(chatRecordFragment, 1));
             chatRecordFragment.refreshInputState(1);
         }
     }

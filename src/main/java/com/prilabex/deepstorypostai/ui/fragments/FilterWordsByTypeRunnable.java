@@ -25,6 +25,6 @@ public final class FilterWordsByTypeRunnable implements Runnable {
                 filtered.add(prompt);
             }
         }
-        this.fragment.wordsAdapter.setItems(filtered);
+        this.fragment.wordsAdapter.replaceItems(filtered);
     }
 }

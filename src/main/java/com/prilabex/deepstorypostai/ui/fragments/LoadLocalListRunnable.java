@@ -18,10 +18,10 @@ public final  class LoadLocalListRunnable implements Runnable {
 
     @Override
     public final  void run() {
-        ArrayList list = this.fragment.chatDao.queryByKeyword(this.keyword);
+        ArrayList list = this.fragment.chatDao.queryByContextId(this.keyword);
         int listSize = list.size();
         if (listSize == 0) {
-            ((SwipeRefreshLayout)this.fragment.binding.swipeRefresh).setEnabled(false);
+            ((SwipeRefreshLayout)this.fragment.binding.refreshLayout).setEnabled(false);
             this.fragment.binding.recyclerView.setVisibility(0);
             this.fragment.binding.emptyView.setVisibility(0);
         } else {

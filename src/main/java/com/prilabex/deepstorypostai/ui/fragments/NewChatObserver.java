@@ -5,7 +5,7 @@ import androidx.lifecycle.q_2;
 import com.prilabex.libaichat.R;
 
 import app.activity.AppBootstrap;
-import app.chat.ChatSessionHolder;
+import session.ChatSessionHolder;
 import app.widget.CharStrategyFactory;
 
 /**
@@ -25,7 +25,7 @@ public final class NewChatObserver implements q_2 {
         Boolean bool = (Boolean) obj;
         chatFragment2.getClass();
         // No new dialogue while an answer is still being generated
-        if (((Boolean) ChatSessionHolder.getInstance().value).booleanValue()) {
+        if (((Boolean) ChatSessionHolder.getInstance().answering).booleanValue()) {
             CharStrategyFactory.showCustomToast(AppBootstrap.getCurrentActivity(), R.layout.ai_chat_toast_custom, "答案生成中，请完成后再创建新对话");
             return;
         }

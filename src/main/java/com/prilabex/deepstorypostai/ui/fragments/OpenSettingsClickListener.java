@@ -14,11 +14,11 @@ import razerdp.basepopup.BasePopupWindow;
  * permissions there.
  */
 public final class OpenSettingsClickListener implements View.OnClickListener {
-    public final ChatFragment fragment;
+    public final ChatRecordFragment fragment;
     public final PopReminder popup;
     public final Context context;
 
-    public OpenSettingsClickListener(ChatFragment fragment, PopReminder popup, Context context) {
+    public OpenSettingsClickListener(ChatRecordFragment fragment, PopReminder popup, Context context) {
         this.fragment = fragment;
         this.popup = popup;
         this.context = context;
@@ -26,10 +26,10 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatFragment chatFragment = this.fragment;
+        ChatRecordFragment chatFragment = this.fragment;
         BasePopupWindow popupWindow = this.popup;
         Context ctx = this.context;
-        int code = ChatFragment.DEFAULT_FLAG;
+        int code = ChatRecordFragment.DEFAULT_FLAG;
 
         popupWindow.f();
         Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -37,6 +37,6 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
         // extra.
         settingsIntent.setData(Uri.fromParts("package", ctx.getPackageName(), null));
         settingsIntent.putExtra("requestCode", 1001);
-        chatFragment.permissionLauncher.a(settingsIntent);
+        chatFragment.permissionLauncher.launch(settingsIntent);
     }
 }

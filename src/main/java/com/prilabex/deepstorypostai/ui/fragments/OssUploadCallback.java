@@ -27,10 +27,11 @@ public final class OssUploadCallback implements LoadCallback {
     public final void onSuccess(String url) {
         Log.e("createPicture", "上传 OSS 成功：" + url);
         // Posted to contentView, so the list is updated on the UI thread.
-        this.fragment.contentView.post(new Runnable() {
+        this.fragment.binding.rootLayout.post(new Runnable() {
             @Override
             public final void run() {
-                for (ChatPicEntity pic : OssUploadCallback.this.fragment.picAdapter.items) {
+                for (Object item : OssUploadCallback.this.fragment.picAdapter.items) {
+                    ChatPicEntity pic = (ChatPicEntity) item;
                     // Every non-door picture with a matching path gets the url. onUploadFinished
                     // runs even when none match.
                     if (!pic.isUploadDoor && pic.picPath.equals(OssUploadCallback.this.picPath)) {

@@ -22,7 +22,7 @@ public final class PermissionTipDismissListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         this.reminder.f();
-        BasePopupWindow popPermissionTipWindow = this.fragment.permissionHelper.getPopPermissionTipWindow();
+        BasePopupWindow popPermissionTipWindow = this.fragment.inputView.getPopPermissionTipWindow();
         if (popPermissionTipWindow != null) {
             popPermissionTipWindow.f();
         }

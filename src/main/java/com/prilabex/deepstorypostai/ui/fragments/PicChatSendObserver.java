@@ -11,22 +11,22 @@ import sytevo.AssistantCategory;
  * Resets the chat page to the plain Chat command.
  */
 public final class PicChatSendObserver implements Observer {
-    public final ChatFragment fragment;
+    public final ChatRecordFragment fragment;
 
-    public PicChatSendObserver(ChatFragment chatFragment) {
+    public PicChatSendObserver(ChatRecordFragment chatFragment) {
         this.fragment = chatFragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
         // Nothing happens unless g0() returns true.
-        if (this.fragment.g0()) {
+        if (this.fragment.isVisible()) {
             ChatHistoryPageParam chatPageParam = new ChatHistoryPageParam();
             chatPageParam.chatCommand = AssistantCategory.Chat;
-            this.fragment.chatViewModel.pageParamData.k(chatPageParam);
+            this.fragment.chatViewModel.pageParam.k(chatPageParam);
             // The keyboard is hidden only when the binding and its input view exist.
-            if (this.fragment.binding != null && this.fragment.binding.chatInputLayout.getInputView() != null) {
-                CommonUtils.hideSoftInput(this.fragment.binding.chatInputLayout.getInputView());
+            if (this.fragment.binding != null && this.fragment.binding.inputView.getInputView() != null) {
+                CommonUtils.hideSoftInput(this.fragment.binding.inputView.getInputView());
             }
         }
     }

@@ -57,7 +57,8 @@ public final class PictureUploadObserver implements Observer {
                 // marked against = 1, and then the list is redrawn.
                 Log.e("createPicture", "违规：");
                 // 展示违规信息
-                for (ChatPicEntity chatPicEntity : owner.adapter.items) {
+                for (Object item : owner.picAdapter.items) {
+                    ChatPicEntity chatPicEntity = (ChatPicEntity) item;
                     // 当前图片
                     if (!chatPicEntity.isUploadDoor && chatPicEntity.picPath.equals(filePath))
                         chatPicEntity.against = 1;

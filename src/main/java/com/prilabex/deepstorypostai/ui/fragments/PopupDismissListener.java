@@ -6,9 +6,9 @@ import razerdp.basepopup.BasePopupWindow;
  * Clears the fragment's popup reference when the popup is dismissed.
  */
 public final  class PopupDismissListener extends BasePopupWindow.OnDismissListener {
-    public final ChatFragment fragment;
+    public final ChatRecordFragment fragment;
 
-    public PopupDismissListener(ChatFragment fragment) {
+    public PopupDismissListener(ChatRecordFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -16,6 +16,6 @@ public final  class PopupDismissListener extends BasePopupWindow.OnDismissListen
 
     @Override
     public final void onDismiss() {
-        this.fragment.popupWindow = null;
+        this.fragment.reportPop = null;
     }
 }

@@ -12,21 +12,21 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public final class RecordPermissionRecheckCallback implements ActivityResultCallback {
 
-    public final ChatFragment fragment;
+    public final ChatRecordFragment fragment;
 
-    public RecordPermissionRecheckCallback(ChatFragment fragment) {
+    public RecordPermissionRecheckCallback(ChatRecordFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onActivityResult(Object o) {
         int resultCode = ((ActivityResult) o).getResultCode();
-        BasePopupWindow popup = fragment.helperInput.getPopPermissionTipWindow();
+        BasePopupWindow popup = fragment.inputView.getPopPermissionTipWindow();
         if (popup != null) popup.f();
         // 0 is PERMISSION_GRANTED. The tip popup is closed either way, and voice mode starts only
         // when access is now granted.
         if (!(ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") != 0)) {
-            fragment.helperInput.switchToVoiceMode();
+            fragment.inputView.switchToVoiceMode();
         }
     }
 }

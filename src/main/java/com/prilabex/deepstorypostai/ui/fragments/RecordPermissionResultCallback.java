@@ -18,9 +18,9 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public final class RecordPermissionResultCallback implements ActivityResultCallback {
 
-    public final ChatFragment fragment;
+    public final ChatRecordFragment fragment;
 
-    public RecordPermissionResultCallback(ChatFragment fragment) {
+    public RecordPermissionResultCallback(ChatRecordFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -34,11 +34,11 @@ public final class RecordPermissionResultCallback implements ActivityResultCallb
             if (item.equals("android.permission.RECORD_AUDIO")) {
                 if (value != null && value) {
                     // Any permission tip popup is closed before switching to voice mode.
-                    BasePopupWindow popup = fragment.helperInput.getPopPermissionTipWindow();
+                    BasePopupWindow popup = fragment.inputView.getPopPermissionTipWindow();
                     if (popup != null) popup.f();
-                    fragment.helperInput.switchToVoiceMode();
+                    fragment.inputView.switchToVoiceMode();
                 } else {
-                    ChatFragment self = fragment;
+                    ChatRecordFragment self = fragment;
                     Context context = self.getContext();
                     // On denial, a two-button reminder is built on the fragment's context and
                     // shown.

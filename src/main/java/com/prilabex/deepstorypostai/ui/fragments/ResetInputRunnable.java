@@ -13,9 +13,9 @@ import java.util.ArrayList;
  * button restored.
  */
 public final class ResetInputRunnable implements Runnable {
-    public final ChatFragment fragment;
+    public final ChatRecordFragment fragment;
 
-    public ResetInputRunnable(ChatFragment fragment) {
+    public ResetInputRunnable(ChatRecordFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -36,7 +36,7 @@ public final class ResetInputRunnable implements Runnable {
             fragment.binding.sendButton.setEnabled(true);
             return;
         }
-        fragment.binding.sendButton.setImageTintList(ColorStateList.valueOf(fragment.activity.getColor(R.color.color_555555)));
+        fragment.binding.sendButton.setImageTintList(ColorStateList.valueOf(fragment.fragmentActivity.getColor(R.color.color_555555)));
         fragment.binding.sendButton.setEnabled(false);
         fragment.binding.inputClearButton.setVisibility(View.GONE);
     }

@@ -9,9 +9,9 @@ import android.animation.ValueAnimator;
  * </p>
  */
 public final class ScrollAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final ChatFragment fragment;
+    public final ChatRecordFragment fragment;
 
-    public ScrollAnimationUpdateListener(ChatFragment chatFragment) {
+    public ScrollAnimationUpdateListener(ChatRecordFragment chatFragment) {
         fragment = chatFragment;
     }
 

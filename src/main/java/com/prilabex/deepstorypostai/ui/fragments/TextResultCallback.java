@@ -29,18 +29,18 @@ public final class TextResultCallback implements FileUtils.BitmapSaveCallback {
                 if (!text.isEmpty()) {
                     TextResultCallback outer = TextResultCallback.this;
                     if (outer.type == 1) {
-                        outer.fragment.updateItemText(outer.position, text);
+                        outer.fragment.onCropResult(1, outer.position, text);
                     } else {
                         int defaultPosition = ChatRecordFragment.defaultPosition;
-                        outer.fragment.showText(text);
+                        outer.fragment.onCropResult(0, 0, text);
                     }
                 } else {
                     TextResultCallback outer = TextResultCallback.this;
                     if (outer.type == 1) {
-                        outer.fragment.updateItemText(outer.position, outer.fallbackText);
+                        outer.fragment.onCropResult(1, outer.position, outer.fallbackText);
                     } else {
                         int defaultPosition = ChatRecordFragment.defaultPosition;
-                        outer.fragment.showText(outer.fallbackText);
+                        outer.fragment.onCropResult(0, 0, outer.fallbackText);
                     }
                 }
             }

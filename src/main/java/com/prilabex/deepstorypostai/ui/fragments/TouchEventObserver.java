@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer;
  */
 public final class TouchEventObserver implements Observer {
 
-    public final ChatFragment fragment;
+    public final ChatRecordFragment fragment;
 
-    public TouchEventObserver(ChatFragment fragment) {
+    public TouchEventObserver(ChatRecordFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,8 +21,8 @@ public final class TouchEventObserver implements Observer {
         int action = ev.getAction();
         // 0 is ACTION_DOWN and 2 is ACTION_MOVE. isMoved is set here but never cleared.
         if (action == 0) {
-            fragment.touchDownX = (int) ev.getX();
-            fragment.touchDownY = (int) ev.getY();
+            fragment.anchorX = (int) ev.getX();
+            fragment.anchorY = (int) ev.getY();
         }
         if (action == 2) {
             fragment.isMoved = true;

@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer;
 import com.prilabex.libaichat.R;
 
 public final class UploadButtonObserver implements Observer<String> {
-    public final ChatFragment owner;
+    public final ChatRecordFragment owner;
 
-    public UploadButtonObserver(final ChatFragment owner) {
+    public UploadButtonObserver(final ChatRecordFragment owner) {
         this.owner = owner;
     }
 
@@ -15,7 +15,7 @@ public final class UploadButtonObserver implements Observer<String> {
     public final void onChanged(final String s) {
         // The emitted string is not read. Any emission shows the close button with the upload
         // close icon, the upload view and its tip (0 is View.VISIBLE).
-        final ChatFragment owner = this.owner;
+        final ChatRecordFragment owner = this.owner;
         owner.binding.closeButton.setVisibility(0);
         owner.binding.closeButton.setImageResource(R.mipmap.upload_btn_close);
         owner.binding.uploadView.setVisibility(0);

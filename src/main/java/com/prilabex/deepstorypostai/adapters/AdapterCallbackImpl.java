@@ -1,6 +1,6 @@
 package com.prilabex.deepstorypostai.adapters;
 
-public final class AdapterCallbackImpl implements PictureItemAdapter.PictureListener {
+public final class AdapterCallbackImpl implements PictureAdapter2.PictureListener {
     public final PictureAdapter adapter;
 
     /**

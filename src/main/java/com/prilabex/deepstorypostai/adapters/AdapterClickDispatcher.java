@@ -17,7 +17,7 @@ import playback.ActivityMusicListener;
 
 import com.prilabex.baselib.entities.PictureExampleResultBean;
 import com.prilabex.deepstorypostai.pop.DispatchRunnable;
-import com.prilabex.deepstorypostai.ui.fragments.PictureFragment;
+import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 import com.prilabex.libaiperson.manager.PlayerPreparedListener;
 import com.prilabex.libimgvideo.entities.VideoMusicBean;
 import com.prilabex.libimgvideo.pop.PopImgToVideoMusicBg;
@@ -57,7 +57,7 @@ public class AdapterClickDispatcher implements View.OnClickListener {
                 // The callback must be a PictureResultListener; its handling is posted to the
                 // fragment's activity so it runs on the UI thread.
                 if (adapter1.callback != null) {
-                    PictureFragment.PictureResultListener pictureResultListener = (PictureFragment.PictureResultListener) adapter1.callback;
+                    DrawingFragment.ExampleClickCallback pictureResultListener = (DrawingFragment.ExampleClickCallback) adapter1.callback;
                     Activity activity = pictureResultListener.fragment.fragmentActivity;
                     activity.runOnUiThread(new DispatchRunnable(pictureResultListener, 12, pictureExampleResultBean));
                 }

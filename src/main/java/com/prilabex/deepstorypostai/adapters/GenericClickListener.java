@@ -9,7 +9,7 @@ import com.prilabex.baselib.entities.PictureExampleResultBean;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.deepstorypostai.pop.DispatchRunnable;
 import com.prilabex.deepstorypostai.pop.PopShowChatPhoto;
-import com.prilabex.deepstorypostai.ui.fragments.PictureExampleFragment;
+import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 import app.base.BaseRecyclerAdapter;
 
 // Generic listener used by CharacterAdapter, PictureResultAdapter, PicChatListAdapter
@@ -59,8 +59,8 @@ public final class GenericClickListener implements View.OnClickListener {
                 if (callback != null) {
                     // The callback must be a PictureExampleFragment.ResultCallback. Dispatch is
                     // posted to its activity's UI thread with code 12.
-                    PictureExampleFragment.ResultCallback fragmentCallback = (PictureExampleFragment.ResultCallback) callback;
-                	fragmentCallback.outer.activity.runOnUiThread(new DispatchRunnable(fragmentCallback, 12, pictureResult));
+                    DrawingFragment.ExampleClickCallback fragmentCallback = (DrawingFragment.ExampleClickCallback) callback;
+                	fragmentCallback.fragment.fragmentActivity.runOnUiThread(new DispatchRunnable(fragmentCallback, 12, pictureResult));
                 }
                 return;
             }

@@ -12,7 +12,7 @@ import com.prilabex.baselib.entities.AiExploreFunctionEntity;
 import com.prilabex.baselib.entities.PictureExampleResultBean;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.ui.MellaZoExampleDetailActivity;
-import com.prilabex.deepstorypostai.ui.fragments.MellaZoExampleFragment;
+import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 import com.prilabex.libaiperson.entities.AiPreCharacterEntity;
 
 import explore.ExploreFunctionHandler;
@@ -77,11 +77,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 // position go to the detail screen.
                 PictureResultAdapter.ResultClickCallback resultClickCallback = pictureResultAdapter.callback;
                 if (resultClickCallback != null) {
-                    MellaZoExampleFragment.ResultClickHandler handler = (MellaZoExampleFragment.ResultClickHandler) resultClickCallback;
+                    DrawingFragment.ExampleClickCallback handler = (DrawingFragment.ExampleClickCallback) resultClickCallback;
                     // The keyboard is hidden before leaving the screen.
-                    CommonUtils.hideSoftInput((EditText) handler.fragment.binding.etInput);
+                    CommonUtils.hideSoftInput((EditText) handler.fragment.binding.promptEdit);
                     Activity currentActivity = AppBootstrap.getCurrentActivity();
-                    List<PictureExampleResultBean> list = handler.fragment.resultAdapter.items;
+                    List<PictureExampleResultBean> list = handler.fragment.exampleAdapter.items;
                     Intent intent = new Intent(currentActivity, MellaZoExampleDetailActivity.class);
                     // The cast throws unless the list's runtime type is Serializable.
                     intent.putExtra("exampleList", (Serializable) list);

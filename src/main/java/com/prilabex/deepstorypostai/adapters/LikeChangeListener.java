@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
 import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
-import com.prilabex.deepstorypostai.ui.fragments.PictureFragment;
+import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 import com.prilabex.deepstorypostai.widgets.AiBoxLikeStateWidget;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
@@ -32,7 +32,7 @@ public final class LikeChangeListener implements AiBoxLikeStateWidget.OnLikeStat
                 return;
             }
             if (adapter.listener != null) {
-                ((PictureFragment.PictureLikeListener) adapter.listener).onLikeChanged(true, position, entity);
+                ((DrawingFragment.PictureLikeListener) adapter.listener).onLikeChanged(true, position, entity);
             }
             entity.likeType = 1;
             if (DbMigrationHelper.daoSession == null) {
@@ -47,7 +47,7 @@ public final class LikeChangeListener implements AiBoxLikeStateWidget.OnLikeStat
                 return;
             }
             if (adapter.listener != null) {
-                ((PictureFragment.PictureLikeListener) adapter.listener).onLikeChanged(false, position, entity);
+                ((DrawingFragment.PictureLikeListener) adapter.listener).onLikeChanged(false, position, entity);
             }
         }
     }

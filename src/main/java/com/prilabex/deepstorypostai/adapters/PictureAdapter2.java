@@ -19,7 +19,7 @@ public final class PictureAdapter2 extends BaseRecyclerAdapter {
     public final Context context;
     public PictureListener listener;
 
-    public PictureAdapter2(Context ctx, PictureListenerImpl listener) {
+    public PictureAdapter2(Context ctx, PictureListener listener) {
         super(ctx);
         this.listener = listener;
         // A null ctx throws NullPointerException here.

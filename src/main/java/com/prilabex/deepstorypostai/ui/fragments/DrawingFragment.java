@@ -207,10 +207,10 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       // Row 0 never toggles, so it can never be selected.
       if (i != 0) {
         boolean isPicBornLoading = mellaZoDbDataEntity.getIsPicBornLoading();
-        AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) mActivity;
+        AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) fragmentActivity;
         // A text-to-image row that is still generating cannot be selected.
         if (isPicBornLoading && viewType == 2) {
-          Toast.makeText(mActivity, "图片还在生成中。", 0).show();
+          Toast.makeText(fragmentActivity, "图片还在生成中。", 0).show();
         } else {
           mellaZoDbDataEntity.setIsCheckChose(!mellaZoDbDataEntity.getIsCheckChose());
           historyAdapter.notifyItemChanged(i);
@@ -234,7 +234,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       ImageView deleteView = (ImageView) baseViewHolder.getView(2131362028);
       if (view == retryView) {
         retryBorn(mellaZoDbDataEntity, true);
-        mActivity.runOnUiThread(new ItemUpdateRunnable(i, this, 4));
+        fragmentActivity.runOnUiThread(new ItemUpdateRunnable(i, this, 4));
       } else if (view == deleteView) {
         deleteRecord(mellaZoDbDataEntity._id);
       } else if (view == picView) {
@@ -256,16 +256,16 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       // Illegal pictures never open the detail popup.
       if (view == (RelativeLayout) baseViewHolder.getView(2131363569) && !mellaZoDbDataEntity.isPicIllegal) {
         String picFilePath = mellaZoDbDataEntity.picFilePath;
-        PopPictureDetails details = new PopPictureDetails(mContext);
+        PopPictureDetails details = new PopPictureDetails(fragmentActivity);
         pictureDetails = details;
         details.picPath = picFilePath;
-        PictureDetailsListener detailsListener = new PictureDetailsListener(this);
-        details.c.s = detailsListener;
-        pictureDetails.y();
+        PopupDismissListener2 detailsListener = new PopupDismissListener2(this);
+        details.setOnDismissListener(detailsListener);
+        pictureDetails.showPopupWindow();
       }
     } else if (viewType == 0 && view == (TextView) baseViewHolder.getView(2131364144)) {
       binding.randomInspirationButton.performClick();
-      UserManage.logEvent(mActivity, "click_random_inspiration", "&tag=chat");
+      UserManage.logEvent(fragmentActivity, "click_random_inspiration", "&tag=chat");
     }
   }
 
@@ -468,10 +468,10 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // v0 write it again.
     UserManage.picBornSinglePicCallback = this;
     ResultViewModel resultViewModel =
-        new ViewModelProvider(mActivity, new ViewModelFactory()).get(ResultViewModel.class);
+        new ViewModelProvider(fragmentActivity, new ViewModelFactory()).get(ResultViewModel.class);
     this.viewModel = resultViewModel;
-    resultViewModel.focusData.observe(mActivity, new FocusObserver(this));
-    this.viewModel.stateData.observe(mActivity, new StateObserver(3, this));
+    resultViewModel.focusData.observe(fragmentActivity, new FocusObserver(this));
+    this.viewModel.stateData.observe(fragmentActivity, new StateObserver(3, this));
     this.viewModel.inspirationData.observe(this, new InspirationObserver(this, 0));
     this.viewModel.responseData.observe(this, new ResponseHandler(1, this));
     this.appSetup = AppSetup.getInstance();
@@ -486,7 +486,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
     binding.contextToggle.setOnClickListener(this);
     binding.historyList.setLayoutManager(new LinearLayoutManager(1));
-    PictureAdapter pictureAdapter = new PictureAdapter(mActivity);
+    PictureAdapter pictureAdapter = new PictureAdapter(fragmentActivity);
     historyAdapter = pictureAdapter;
     binding.historyList.setAdapter(pictureAdapter);
     historyAdapter.setNewData(list);
@@ -501,21 +501,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     adapter.itemLongClickListener = this;
     adapter.itemViewLongClickListener = this;
     adapter.itemDataListener = this;
-    adapter.listener = new PictureAdapter.PictureActionListener() {
-      public final void onFeedbackClick(boolean z, int i, MellaZoDbDataEntity mellaZoDbDataEntity) {
-        if (!TextUtils.isEmpty(mellaZoDbDataEntity.getTaskId())) {
-          // A positive rating is sent at once. A negative one first opens a feedback window. Rows
-          // without a task id are ignored.
-          if (z) {
-            DrawingFragment.this.getPresenter();
-            BasePresenter.sendFeedback(1, mellaZoDbDataEntity.getTaskId(), "");
-          } else {
-            FeedbackLikeCallback feedbackLikeCallback = new FeedbackLikeCallback(this, mellaZoDbDataEntity, i);
-            RemindDialogs.showFeedbackWindow(4, feedbackLikeCallback);
-          }
-        }
-      }
-    };
+    adapter.listener = new PictureLikeListener(this);
     binding.deleteSelectedButton.setOnClickListener(this);
     binding.promptEdit.addTextChangedListener(new EmptyTextWatcher());
     binding.promptEdit.setOnFocusChangeListener(new FocusChangeListener(this));
@@ -523,11 +509,10 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     binding.historyList.e0(historyAdapter.getItemCount() - 1);
     // Two spans, vertical orientation.
     binding.exampleList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-    PictureResultAdapter pictureResultAdapter = new PictureResultAdapter(mActivity);
+    PictureResultAdapter pictureResultAdapter = new PictureResultAdapter(fragmentActivity);
     exampleAdapter = pictureResultAdapter;
     binding.exampleList.setAdapter(pictureResultAdapter);
-    exampleAdapter.callback = new PictureResultAdapter.ResultClickCallback() {
-    };
+    exampleAdapter.callback = new ExampleClickCallback(this);
     drawPresenter.loadPreWords();
     AiDrawPresenter presenter = drawPresenter;
     String str;
@@ -633,14 +618,14 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       MellaZoDbDataEntity entity4 = DbMigrationHelper.getMellaZoDbDataEntity(insert);
       // Type 200 marks a picture-to-picture request. retryBorn checks imgType against the same
       // value.
-      drawPresenter.bornPicByPicture(mActivity, -1, entity4._id, "", 0, trim,
+      drawPresenter.bornPicByPicture(fragmentActivity, -1, entity4._id, "", 0, trim,
           CommonUtils.getAspectRatio(pickedPicPath), obj, 200, 0, getLastItemPrompts(), str, getSameId3());
     }
   }
 
   public final void showNewEntity(MellaZoDbDataEntity mellaZoDbDataEntity) {
     DispatchTask dispatchTask = new DispatchTask(this, 5, mellaZoDbDataEntity);
-    mActivity.runOnUiThread(dispatchTask);
+    fragmentActivity.runOnUiThread(dispatchTask);
   }
 
   /**
@@ -648,9 +633,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
    */
   public final boolean goLoginIfNeeded() {
     if (UserManage.shouldShowVipEntry()) {
-      Intent intent = new Intent(mActivity, LoginActivity.class);
+      Intent intent = new Intent(fragmentActivity, LoginActivity.class);
       intent.putExtra("isHwGetAiAnswer", true);
-      mActivity.startActivity(intent);
+      fragmentActivity.startActivity(intent);
       return true;
     }
     return false;
@@ -667,7 +652,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     dao.delete((MellaZoDbDataEntity) dao.load(j));
     // Reloads the whole table after deleting and hands it to the UI thread.
     List modVipHistoryRecord = dao.loadAll();
-    mActivity.runOnUiThread(new ResultDispatchRunnable(this, 3, modVipHistoryRecord));
+    fragmentActivity.runOnUiThread(new ResultDispatchRunnable(this, 3, modVipHistoryRecord));
   }
 
   @Override
@@ -677,7 +662,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // Same selection rules as onItemChildClick: only in multi-select mode, never row 0, and never
     // a row still generating.
     if (binding.inputContainer.getVisibility() == 8 && i != 0) {
-      AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) mActivity;
+      AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) fragmentActivity;
       if (mellaZoDbDataEntity.getIsPicBornLoading() &&
           e2 == 2) {
         Toast.makeText(aiDrawingActivity, "图片还在生成中。", 0).show();
@@ -801,7 +786,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         }
       };
     }
-    mActivity.getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
+    fragmentActivity.getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
   }
 
   public final void hideEditPanel() {
@@ -847,7 +832,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   public final void hideKeyboard() {
-    InputMethodManager inputMethodManager = (InputMethodManager) mActivity.getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager) fragmentActivity.getSystemService("input_method");
     if (inputMethodManager.isActive()) {
       // Flag 2 is HIDE_NOT_ALWAYS.
       inputMethodManager.hideSoftInputFromWindow(binding.promptEdit.getWindowToken(),
@@ -884,7 +869,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void retryBorn(MellaZoDbDataEntity mellaZoDbDataEntity, boolean z) {
     // Only one generation at a time: retries are refused while any row is generating.
     if (historyAdapter.isGenerating()) {
-      Toast.makeText(mActivity, "图片正在生成中，请稍候", 0).show();
+      Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       return;
     }
     retryEntity = mellaZoDbDataEntity;
@@ -918,19 +903,19 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
             .picBase64;
       }
       if (!TextUtils.isEmpty(str)) {
-        drawPresenter.bornPicByPicture(mActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
+        drawPresenter.bornPicByPicture(fragmentActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
             mellaZoDbDataEntity.picPikPrompt, mellaZoDbDataEntity.sizeRatio, obj,
             200, 0, "", str, getSameId3());
       } else {
         // With no source image, the row is marked failed at once and no request is made.
         mellaZoDbDataEntity.setFailed();
         dao.update(mellaZoDbDataEntity);
-        Toast.makeText(mContext, "重试失败", 0).show();
+        Toast.makeText(fragmentActivity, "重试失败", 0).show();
       }
       return;
     }
     // Every other row regenerates as text-to-image, with generation type 1 and no context prompt.
-    drawPresenter.bornPicByWords(mActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
+    drawPresenter.bornPicByWords(fragmentActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
         mellaZoDbDataEntity.picPikPrompt, mellaZoDbDataEntity.sizeRatio, obj, 1, 0, "",
         getSameId3());
   }
@@ -968,7 +953,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   public final void postRefresh() {
-    mActivity.runOnUiThread(new DeferredActionRunnable(this, 0));
+    fragmentActivity.runOnUiThread(new DeferredActionRunnable(this, 0));
   }
 
   public final void generate(PictureExampleResultBean pictureExampleResultBean) {
@@ -976,16 +961,16 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     if (isLocked) {
       return;
     }
-    boolean isEmpty = true ^ CommonUtils.isNetworkConnected(mActivity);
+    boolean isEmpty = true ^ CommonUtils.isNetworkConnected(fragmentActivity);
     if (isEmpty) {
-      Toast.makeText(mActivity, "无法连接到网络", 0).show();
+      Toast.makeText(fragmentActivity, "无法连接到网络", 0).show();
     }
     if (isEmpty) {
       return;
     }
     // z is true when the prompt still equals the preset prompt of the current play mode.
     boolean z = gamePlayDetail != null && binding.promptEdit.getText().toString().equals(gamePlayDetail.prompts);
-    Context activity = (Context) DrmUtils.getActivity(mActivity);
+    Context activity = (Context) DrmUtils.getActivity(fragmentActivity);
     // The last-create type selects which function id is checked: 1 gives A, 2 gives B, 3 gives C,
     // and anything else, including the 0 set by the send button, gives the general drawing id. A
     // false result from consumeOrRoute, or a preset prompt with no same-uses left, enters
@@ -1000,14 +985,14 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
                     : !AiFuncGuard.consumeOrRoute(HomeTab.AI_DRAWING.id))) {
       if (!goLoginIfNeeded()) {
         if (historyAdapter.isGenerating()) {
-          Toast.makeText(mActivity, "图片正在生成中，请稍候", 0).show();
+          Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
           return;
         }
         if (TextUtils.isEmpty(binding.promptEdit.getText().toString().trim())) {
           if (TextUtils.isEmpty(pickedPicPath)) {
-            Toast.makeText(mActivity, "请输入您想要的画面描述", 0).show();
+            Toast.makeText(fragmentActivity, "请输入您想要的画面描述", 0).show();
           } else {
-            Toast.makeText(mActivity, "请描述你想要的图片修改", 0).show();
+            Toast.makeText(fragmentActivity, "请描述你想要的图片修改", 0).show();
           }
           return;
         }
@@ -1065,7 +1050,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         MellaZoDbDataEntity entity4 = DbMigrationHelper.getMellaZoDbDataEntity(insert);
         // Example runs send the example id, its proportion, style "0", type 2 and the example
         // type. Typed prompts send 0, the user's size ratio, the current style id, type 1 and 0.
-        drawPresenter.bornPicByWords(mActivity, -1, entity4._id, "",
+        drawPresenter.bornPicByWords(fragmentActivity, -1, entity4._id, "",
             pictureExampleResultBean == null ? 0 : pictureExampleResultBean.getId().intValue(), trim,
             pictureExampleResultBean == null
                 ? pictureSizeEntity4.getSizeRatio(false)
@@ -1099,7 +1084,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   public final void applyExample(PictureExampleResultBean pictureExampleResultBean) {
     if (historyAdapter.isGenerating()) {
-      Toast.makeText(mActivity, "图片正在生成中，请稍候", 0).show();
+      Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       return;
     }
     if (!UserManage.isVip()) {
@@ -1188,11 +1173,11 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         return;
       }
       if (historyAdapter.isGenerating()) {
-        Toast.makeText(mActivity, "图片正在生成中，请稍候", 0).show();
+        Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       } else if (!isLocked) {
-        boolean connected = CommonUtils.isNetworkConnected(mActivity);
+        boolean connected = CommonUtils.isNetworkConnected(fragmentActivity);
         if (!connected) {
-          Toast.makeText(mActivity, "无法连接到网络", 0).show();
+          Toast.makeText(fragmentActivity, "无法连接到网络", 0).show();
         }
         if (!connected) {
           return;
@@ -1204,7 +1189,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         if (goLoginIfNeeded()) {
           return;
         }
-        UserManage.logEvent(mActivity, "click_random_inspiration", "&tag=editor");
+        UserManage.logEvent(fragmentActivity, "click_random_inspiration", "&tag=editor");
         showLoading();
         // The prompt is cleared before the random prompt arrives.
         binding.promptEdit.setText("");
@@ -1252,9 +1237,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       pickedPicPath = "";
       PictureExampleResultBean pictureExampleResultBean = exampleAdapter.data.get(
           messageTemplateApplyEvent.getPosition());
-      ((AiDrawingActivity) mActivity).onModeSelected(0);
+      ((AiDrawingActivity) fragmentActivity).onModeSelected(0);
       if (historyAdapter.isGenerating()) {
-        Toast.makeText(mActivity, "图片正在生成中，请稍候", 0).show();
+        Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       } else {
         binding.promptEdit.setText(pictureExampleResultBean.getDescription());
         // Type 2 makes generate check funcIdDrawingB.
@@ -1266,22 +1251,22 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   @Override
   public final void onPreWordsResult(int i, int i2, String str, List<PictureExampleResultBean> list) {
-    mActivity.runOnUiThread(new PictureExampleRunnable(this, i2, i, list));
+    fragmentActivity.runOnUiThread(new PictureExampleRunnable(this, i2, i, list));
   }
 
   @Override
   public final void onProductionResult(int i, int i2, String str, List<PictureExampleResultBean> list) {
     ResultRunnable resultRunnable = new ResultRunnable(this, i, i2, list);
-    mActivity.runOnUiThread(resultRunnable);
+    fragmentActivity.runOnUiThread(resultRunnable);
   }
 
   @Override
   public final void onRandomInsResult(int i, String str, List<IncantationBean> list) {
     // Success shows the prompts. Every other code goes to the error task with that code.
     if (i == ResultCode.Success.code) {
-      mActivity.runOnUiThread(new DispatchRunnable(this, 11, list));
+      fragmentActivity.runOnUiThread(new DispatchRunnable(this, 11, list));
     } else {
-      mActivity.runOnUiThread(new UiUpdateTask(i, this, 5));
+      fragmentActivity.runOnUiThread(new UiUpdateTask(i, this, 5));
     }
   }
 
@@ -1291,13 +1276,13 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // Loading always hides. A network error has its own handler, a failure code does nothing more,
     // and any other code closes a showing network popup and shows the result.
     if (i == ResultCode.NetworkError.code) {
-      mActivity.runOnUiThread(new ChatRunnable(this, 0));
+      fragmentActivity.runOnUiThread(new ChatRunnable(this, 0));
     } else if (i != ResultCode.Failure.code) {
       BasePopupWindow basePopupWindow = networkRemind;
       if (basePopupWindow != null && basePopupWindow.i()) {
-        mActivity.runOnUiThread(new ActionRunnable2(3, this));
+        fragmentActivity.runOnUiThread(new ActionRunnable2(3, this));
       }
-      mActivity.runOnUiThread(new ScriptBoardRunnable(this, aiBaiduChatStreamResult, str, 10));
+      fragmentActivity.runOnUiThread(new ScriptBoardRunnable(this, aiBaiduChatStreamResult, str, 10));
     }
   }
 
@@ -1307,7 +1292,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   @Override
   public final void onSendDrawTaskResult(int i, String str, AiDrawTaskBean aiDrawTaskBean) {
-    mActivity.runOnUiThread(new DrawTaskResultRunnable(this, i, aiDrawTaskBean, str));
+    fragmentActivity.runOnUiThread(new DrawTaskResultRunnable(this, i, aiDrawTaskBean, str));
   }
 
   @Override
@@ -1347,7 +1332,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         str = "是否删除本条记录";
       }
     }
-    PopDeleteRemind remind = new PopDeleteRemind(mActivity);
+    PopDeleteRemind remind = new PopDeleteRemind(fragmentActivity);
     deleteRemind = remind;
     remind.setRemindText(str);
     PopDeleteRemind popDeleteRemind = deleteRemind;
@@ -1380,7 +1365,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   @Override
   public final void picBornImgLoadFinish(long j, String str, String str2, String str3) {
-    mActivity.runOnUiThread(new PicUploadGuideRunnable(this, 0));
+    fragmentActivity.runOnUiThread(new PicUploadGuideRunnable(this, 0));
     List<PictureExampleResultBean> list = this.exampleResults;
     Boolean bool;
     if (list != null && list.size() != 0) {
@@ -1421,7 +1406,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   public final void showContextTool(final long j, View view, String str, boolean z, boolean z2, boolean z3) {
-    PopHistoryOnContextTool popHistoryOnContextTool = new PopHistoryOnContextTool(mActivity, z, z2,
+    PopHistoryOnContextTool popHistoryOnContextTool = new PopHistoryOnContextTool(fragmentActivity, z, z2,
         z3);
     contextTool = popHistoryOnContextTool;
     popHistoryOnContextTool.deleteListener = new ChatDeleteBase() {
@@ -1481,7 +1466,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
     // A single popup is created lazily and reused. The retry callback is replaced on each call.
     if (networkRemind == null) {
-      networkRemind = new PopNetworkRemind(mActivity);
+      networkRemind = new PopNetworkRemind(fragmentActivity);
     }
     PopNetworkRemind remind = networkRemind;
     remind.retryCallback = new PopNetworkRemind.RetryCallback() {
@@ -1525,7 +1510,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       historyAdapter.setNewData(loadAll);
       postRefresh();
     }
-    Activity activity = this.mActivity;
+    Activity activity = this.fragmentActivity;
     if (activity.getCurrentFocus() != null &&
         activity.getCurrentFocus().getWindowToken() != null) {
       ((InputMethodManager) activity.getSystemService("input_method"))
@@ -1549,5 +1534,46 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   @Override
   public final void z0(Bundle bundle) {
     binding.promptEdit.clearFocus();
+  }
+
+  /** A picked example is applied as the example grid applies it. */
+  public final void onExampleSelected(PictureExampleResultBean example) {
+    fragmentActivity.runOnUiThread(new DispatchRunnable(exampleAdapter.callback, 12, example));
+  }
+
+  /** What the history list reports: likes and feedback on a result. */
+  public static final class PictureLikeListener implements PictureAdapter.PictureActionListener {
+    public final DrawingFragment owner;
+
+    public PictureLikeListener(DrawingFragment owner) {
+      this.owner = owner;
+    }
+
+    public final void onLikeChanged(boolean liked, int position, MellaZoDbDataEntity entity) {
+      onFeedbackClick(liked, position, entity);
+    }
+
+    public final void onFeedbackClick(boolean z, int i, MellaZoDbDataEntity mellaZoDbDataEntity) {
+      if (!TextUtils.isEmpty(mellaZoDbDataEntity.getTaskId())) {
+        // A positive rating is sent at once. A negative one first opens a feedback window. Rows
+        // without a task id are ignored.
+        if (z) {
+          owner.getPresenter();
+          BasePresenter.sendFeedback(1, mellaZoDbDataEntity.getTaskId(), "");
+        } else {
+          FeedbackLikeCallback feedbackLikeCallback = new FeedbackLikeCallback(this, mellaZoDbDataEntity, i);
+          RemindDialogs.showFeedbackWindow(4, feedbackLikeCallback);
+        }
+      }
+    }
+  }
+
+  /** What a tap on an example result does: it is applied to the prompt (DispatchRunnable 12). */
+  public static final class ExampleClickCallback implements PictureResultAdapter.ResultClickCallback {
+    public final DrawingFragment fragment;
+
+    public ExampleClickCallback(DrawingFragment fragment) {
+      this.fragment = fragment;
+    }
   }
 }

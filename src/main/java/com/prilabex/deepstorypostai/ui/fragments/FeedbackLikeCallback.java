@@ -47,7 +47,7 @@ public final class FeedbackLikeCallback implements PopFeedbackWindow.FeedbackCal
                 DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
             }
             DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.update(item);
-            self.owner.picAdapter.g(pos);
+            self.owner.historyAdapter.notifyItemChanged(pos);
         }
     }
 }

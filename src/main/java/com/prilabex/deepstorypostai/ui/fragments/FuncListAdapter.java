@@ -3,12 +3,12 @@ package com.prilabex.deepstorypostai.ui.fragments;
 import androidx.lifecycle.Observer;
 
 /**
- * Switches VideoListFragment4's loading indicator.
+ * Switches VideoListFragment3's loading indicator.
  */
 public final class FuncListAdapter implements Observer {
-    public final VideoListFragment4 fragment;
+    public final VideoListFragment3 fragment;
 
-    public FuncListAdapter(VideoListFragment4 videoListFragment4) {
+    public FuncListAdapter(VideoListFragment3 videoListFragment4) {
         this.fragment = videoListFragment4;
     }
 

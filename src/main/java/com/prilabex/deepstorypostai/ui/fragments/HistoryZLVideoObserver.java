@@ -5,18 +5,18 @@ import androidx.lifecycle.Observer;
 import sytevo.PageEventCode;
 
 /**
- * Forwards page events to VideoListFragment4; emitted values must be PageEventCode.
+ * Forwards page events to VideoListFragment3; emitted values must be PageEventCode.
  */
 public final class HistoryZLVideoObserver implements Observer {
-    public final VideoListFragment4 fragment;
+    public final VideoListFragment3 fragment;
 
-    public HistoryZLVideoObserver(VideoListFragment4 videoListFragment4) {
+    public HistoryZLVideoObserver(VideoListFragment3 videoListFragment4) {
         this.fragment = videoListFragment4;
     }
 
     @Override
     public final void onChanged(Object obj) {
         // A value of any other type throws ClassCastException here.
-        this.fragment.dealEditCommand((PageEventCode) obj);
+        this.fragment.handleCommand((PageEventCode) obj);
     }
 }

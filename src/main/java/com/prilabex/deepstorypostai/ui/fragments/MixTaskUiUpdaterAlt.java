@@ -12,10 +12,10 @@ import com.prilabex.baselib.utils.ImageLoader;
  * clear needLoopCheckStatus at the end, or no further update gets scheduled.
  */
 public final class MixTaskUiUpdaterAlt implements Runnable {
-    public final VideoListFragment4 fragment;
+    public final VideoListFragment3 fragment;
     public final TaskEntity task;
 
-    public MixTaskUiUpdaterAlt(final VideoListFragment4 fragment, final TaskEntity task) {
+    public MixTaskUiUpdaterAlt(final VideoListFragment3 fragment, final TaskEntity task) {
         this.fragment = fragment;
         this.task = task;
     }
@@ -38,6 +38,6 @@ public final class MixTaskUiUpdaterAlt implements Runnable {
             ImageLoader.loadImage(this.fragment.activity, this.fragment.binding.coverImage, this.task.scheduleImgUrl, dimension);
         }
         this.fragment.binding.taskStatusView.showTask(this.task);
-        this.fragment.needLoopCheckStatus = false;
+        this.fragment.isSaving = false;
     }
 }

@@ -15,6 +15,6 @@ public final class PopupDismissListener2 extends BasePopupWindow.OnDismissListen
 
     @Override
     public final void onDismiss() {
-        fragment.popupWindow = null;
+        fragment.pictureDetails = null;
     }
 }

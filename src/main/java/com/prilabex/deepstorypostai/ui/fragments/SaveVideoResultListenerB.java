@@ -7,15 +7,15 @@ import app.drm.DrmUtils;
 
 import com.prilabex.baselib.net.Contact;
 
-// 视频保存回调 — VideoListFragment4
+// 视频保存回调 — VideoListFragment3
 public final class SaveVideoResultListenerB implements Contact.SaveVideoToLocationCallBack {
     /**
      * Every result hides the loading first. errorCode 1 means success, and any other code also
      * reports msg under "saveFail".
      */
-    public final VideoListFragment4 fragment;
+    public final VideoListFragment3 fragment;
 
-    public SaveVideoResultListenerB(VideoListFragment4 fragment) {
+    public SaveVideoResultListenerB(VideoListFragment3 fragment) {
         this.fragment = fragment;
     }
 

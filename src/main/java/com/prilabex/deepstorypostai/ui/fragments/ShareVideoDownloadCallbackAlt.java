@@ -19,10 +19,10 @@ import app.anim.base.PlayerListener;
  */
 public final class ShareVideoDownloadCallbackAlt implements PlayerListener {
 
-    public final VideoListFragment4 fragment;
+    public final VideoListFragment3 fragment;
     public final VideoDetailEntity video;
 
-    public ShareVideoDownloadCallbackAlt(VideoListFragment4 fragment, VideoDetailEntity video) {
+    public ShareVideoDownloadCallbackAlt(VideoListFragment3 fragment, VideoDetailEntity video) {
         this.fragment = fragment;
         this.video = video;
     }

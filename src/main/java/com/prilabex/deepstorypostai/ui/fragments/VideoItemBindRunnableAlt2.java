@@ -16,13 +16,13 @@ import com.prilabex.deepstorypostai.R;
  */
 public final class VideoItemBindRunnableAlt2 implements Runnable {
 
-    public final VideoListFragment4 fragment;
+    public final VideoListFragment3 fragment;
 
     public final VideoDetailEntity entity;
 
     public final TaskEntity taskEntity;
 
-    public VideoItemBindRunnableAlt2(VideoListFragment4 fragment, VideoDetailEntity entity, TaskEntity taskEntity) {
+    public VideoItemBindRunnableAlt2(VideoListFragment3 fragment, VideoDetailEntity entity, TaskEntity taskEntity) {
         this.fragment = fragment;
         this.entity = entity;
         this.taskEntity = taskEntity;

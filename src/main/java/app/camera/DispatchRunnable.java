@@ -329,14 +329,14 @@ public final class DispatchRunnable implements Runnable {
                 int columnCount = IdeaThemeFragment.columnCount;
                 // Every delivery builds a new adapter with this fragment as listener, replacing
                 // any previous one.
-                ideaThemeFragment.themeAdapter = new IdeaThemeAdapter(ideaThemeFragment.activity);
+                ideaThemeFragment.themeAdapter = new IdeaThemeAdapter(ideaThemeFragment.fragmentActivity);
                 ideaThemeFragment.themeAdapter.listener = ideaThemeFragment;
                 ideaThemeFragment.themeAdapter.setList(list3);
                 LayoutHelper.setLinearLayout(1, ideaThemeFragment.recyclerView);
                 ideaThemeFragment.recyclerView.setAdapter(ideaThemeFragment.themeAdapter);
                 // This ends the pull-to-refresh indicator once the themes are shown.
                 ideaThemeFragment.refreshLayout.setRefreshing(false);
-                ideaThemeFragment.stateView.getContent();
+                ideaThemeFragment.stateView.setVisibility(8);
                 // The themes are added to UserManage.ideaThemes without clearing it first, so each
                 // delivery adds to what earlier ones left there.
                 UserManage.ideaThemes.addAll(list3);

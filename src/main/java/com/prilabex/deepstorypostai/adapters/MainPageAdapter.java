@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.deepstorypostai.ui.fragments.VideoListFragment3;
 import com.prilabex.deepstorypostai.ui.fragments.ProductTabFragment;
+import com.prilabex.deepstorypostai.ui.fragments.HistoryZLVideoFragment;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 import com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment;
 import com.prilabex.libaipicmosaic.fragment.MellaZoMosaicHistoryFragment;
@@ -49,7 +49,7 @@ public final class MainPageAdapter extends FragmentStateAdapter {
                 fragments.add(new ProductTabFragment());
                 fragmentIds.add(id);
             } else if (id == HomeTab.AI_MIX_VIDEO.id) {
-                fragments.add(new VideoListFragment3());
+                fragments.add(new HistoryZLVideoFragment());
                 fragmentIds.add(id);
             } else if (id == HomeTab.AI_IMG_VIDEO.id) {
                 fragments.add(new AiImgVideoHistoryFragment());

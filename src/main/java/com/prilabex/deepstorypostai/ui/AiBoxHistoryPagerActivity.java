@@ -29,8 +29,8 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.viewmodel.AiBornTutorialViewModel;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.adapters.MainPageAdapter;
-import com.prilabex.deepstorypostai.ui.fragments.VideoListFragment3;
 import com.prilabex.deepstorypostai.ui.fragments.ProductTabFragment;
+import com.prilabex.deepstorypostai.ui.fragments.HistoryZLVideoFragment;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 import com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
@@ -355,7 +355,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
 
         if (fragment instanceof ProductTabFragment) {
             fragmentViewModel.setDanceHistoryItem(PageEventCode.CancelChooseAll);
-        } else if (fragment instanceof VideoListFragment3) {
+        } else if (fragment instanceof HistoryZLVideoFragment) {
             fragmentViewModel.setRedrawItem(PageEventCode.CancelChooseAll);
         } else if (fragment instanceof AiPPTHistoryFragment) {
             fragmentViewModel.setPptItem(PageEventCode.CancelChooseAll);
@@ -392,7 +392,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
 
             if (fragment instanceof ProductTabFragment) {
                 fragmentViewModel.setDanceHistoryItem(PageEventCode.Edit);
-            } else if (fragment instanceof VideoListFragment3) {
+            } else if (fragment instanceof HistoryZLVideoFragment) {
                 fragmentViewModel.setRedrawItem(PageEventCode.Edit);
             } else if (fragment instanceof AiPPTHistoryFragment) {
                 fragmentViewModel.setPptItem(PageEventCode.Edit);
@@ -430,7 +430,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
 
             if (fragment instanceof ProductTabFragment) {
                 fragmentViewModel.setDanceHistoryItem(PageEventCode.CancelEdit);
-            } else if (fragment instanceof VideoListFragment3) {
+            } else if (fragment instanceof HistoryZLVideoFragment) {
                 fragmentViewModel.setRedrawItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof AiPPTHistoryFragment) {
                 fragmentViewModel.setPptItem(PageEventCode.CancelEdit);
@@ -504,7 +504,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
 
         if (fragment instanceof ProductTabFragment) {
             fragmentViewModel.setDanceHistoryItem(PageEventCode.ChooseAll);
-        } else if (fragment instanceof VideoListFragment3) {
+        } else if (fragment instanceof HistoryZLVideoFragment) {
             fragmentViewModel.setRedrawItem(PageEventCode.ChooseAll);
         } else if (fragment instanceof AiPPTHistoryFragment) {
             fragmentViewModel.setPptItem(PageEventCode.ChooseAll);
@@ -566,7 +566,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
         // Only six page types get onResume here; music, dance and mosaic pages get no event.
         if (fragment instanceof ProductTabFragment) {
             fragmentViewModel.setDanceHistoryItem(PageEventCode.onResume);
-        } else if (fragment instanceof VideoListFragment3) {
+        } else if (fragment instanceof HistoryZLVideoFragment) {
             fragmentViewModel.setRedrawItem(PageEventCode.onResume);
         } else if (fragment instanceof AiPPTHistoryFragment) {
             fragmentViewModel.setPptItem(PageEventCode.onResume);

@@ -2,8 +2,8 @@ package com.prilabex.deepstorypostai.ui;
 
 import androidx.lifecycle.Observer;
 
-import com.prilabex.deepstorypostai.ui.fragments.VideoListFragment3;
 import com.prilabex.deepstorypostai.ui.fragments.ProductTabFragment;
+import com.prilabex.deepstorypostai.ui.fragments.HistoryZLVideoFragment;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 import com.prilabex.libpicdance.ui.fragment.DanceHistoryFragment;
 import app.base.BaseBindFragment;
@@ -42,7 +42,7 @@ public final class BoxHistoryEventObserver implements Observer {
             // Tell the visible history page to leave edit mode
             if (fragment instanceof ProductTabFragment) {
                 activity.fragmentViewModel.productTabEvent(PageEventCode.CancelEdit);
-            } else if (fragment instanceof VideoListFragment3) {
+            } else if (fragment instanceof HistoryZLVideoFragment) {
                 activity.fragmentViewModel.videoListEvent(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment) {
                 activity.fragmentViewModel.pptEvent(PageEventCode.CancelEdit);
@@ -67,7 +67,7 @@ public final class BoxHistoryEventObserver implements Observer {
 
             if (fragment instanceof ProductTabFragment) {
                 activity.fragmentViewModel.productTabEvent(PageEventCode.CancelEdit);
-            } else if (fragment instanceof VideoListFragment3) {
+            } else if (fragment instanceof HistoryZLVideoFragment) {
                 activity.fragmentViewModel.videoListEvent(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment) {
                 activity.fragmentViewModel.pptEvent(PageEventCode.CancelEdit);

@@ -4,8 +4,8 @@ import sytevo.PageEventCode;
 import app.base.BaseBindFragment;
 import com.prilabex.baselib.mgr.SdServiceManage;
 import com.prilabex.baselib.pop.PopDeleteRemind;
-import com.prilabex.deepstorypostai.ui.fragments.VideoListFragment3;
 import com.prilabex.deepstorypostai.ui.fragments.ProductTabFragment;
+import com.prilabex.deepstorypostai.ui.fragments.HistoryZLVideoFragment;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 import com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment;
 import com.prilabex.libaiperson.fragment.DallaVoHistoryFragment;
@@ -34,7 +34,7 @@ public final class HistoryDeleteConfirmListener implements PopDeleteRemind.Delet
         BaseBindFragment currentFragment = activity.pagerAdapter.getFragmentAt(activity.currentPosition);
         if (currentFragment instanceof ProductTabFragment) {
             activity.fragmentViewModel.sendProductEvent(PageEventCode.ClickDelBtn);
-        } else if (currentFragment instanceof VideoListFragment3) {
+        } else if (currentFragment instanceof HistoryZLVideoFragment) {
             activity.fragmentViewModel.sendVideoEvent(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof AiPPTHistoryFragment) {
             activity.fragmentViewModel.sendPptEvent(PageEventCode.ClickDelBtn);

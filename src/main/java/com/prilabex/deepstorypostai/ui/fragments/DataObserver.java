@@ -20,6 +20,6 @@ public final class DataObserver implements Observer {
      */
     @Override
     public final void onChanged(Object obj) {
-        fragment.viewModel.loadPage(0, 1, 2);
+        fragment.viewModel.loadHistory(0, 1, 2);
     }
 }

@@ -3,12 +3,12 @@ package com.prilabex.deepstorypostai.ui.fragments;
 import androidx.lifecycle.Observer;
 
 /**
- * Switches VideoListFragment3's loading indicator.
+ * Switches HistoryZLVideoFragment's loading indicator.
  */
 public final class FuncListAdapter implements Observer {
-    public final VideoListFragment3 fragment;
+    public final HistoryZLVideoFragment fragment;
 
-    public FuncListAdapter(VideoListFragment3 videoListFragment4) {
+    public FuncListAdapter(HistoryZLVideoFragment videoListFragment4) {
         this.fragment = videoListFragment4;
     }
 

@@ -81,6 +81,8 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
      */
     public VideoDetailEntity currentVideo;
     public boolean isPendingDelete = false;
+    /** Set while a status poll of the mixing task is pending. */
+    public boolean needLoopCheckStatus;
 
     @Override
     public final BasePresenter createPresenter() {

@@ -5,18 +5,18 @@ import androidx.lifecycle.Observer;
 import sytevo.PageEventCode;
 
 /**
- * Forwards page events to VideoListFragment3; emitted values must be PageEventCode.
+ * Forwards page events to HistoryZLVideoFragment; emitted values must be PageEventCode.
  */
 public final class HistoryZLVideoObserver implements Observer {
-    public final VideoListFragment3 fragment;
+    public final HistoryZLVideoFragment fragment;
 
-    public HistoryZLVideoObserver(VideoListFragment3 videoListFragment4) {
+    public HistoryZLVideoObserver(HistoryZLVideoFragment videoListFragment4) {
         this.fragment = videoListFragment4;
     }
 
     @Override
     public final void onChanged(Object obj) {
         // A value of any other type throws ClassCastException here.
-        this.fragment.handleCommand((PageEventCode) obj);
+        this.fragment.dealEditCommand((PageEventCode) obj);
     }
 }

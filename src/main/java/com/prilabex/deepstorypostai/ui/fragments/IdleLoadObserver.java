@@ -40,7 +40,7 @@ public final class IdleLoadObserver implements Observer<Boolean> {
                         // With no items, an empty task id is passed.
                         lastTaskId = "";
                     }
-                    this.fragment.videoViewModel.requestVideoList(0, 0, lastTaskId);
+                    this.fragment.videoViewModel.listTasks(0, 0, lastTaskId);
                 }
             }
         }

@@ -11,14 +11,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Same permission handling as ImagePermissionResult, but for VideoListFragment3 and its
+ * Same permission handling as ImagePermissionResult, but for HistoryZLVideoFragment and its
  * currentVideo.
  */
 public final class ImagePermissionResultAlt implements ActivityResultCallback {
 
-    public final VideoListFragment3 owner;
+    public final HistoryZLVideoFragment owner;
 
-    public ImagePermissionResultAlt(VideoListFragment3 fragment) {
+    public ImagePermissionResultAlt(HistoryZLVideoFragment fragment) {
         owner = fragment;
     }
 
@@ -37,7 +37,7 @@ public final class ImagePermissionResultAlt implements ActivityResultCallback {
                     Boolean value = map.get(key);
                     if (value != null && value) {
                         // 保存到相册
-                        owner.saveVideoToPhone(owner.selectedVideo);
+                        owner.saveVideoToPhone(owner.currentVideo);
                     } else {
                         AppPrefs.setStorePermissionDenied();
                     }
@@ -63,7 +63,7 @@ public final class ImagePermissionResultAlt implements ActivityResultCallback {
             }
             // 如果2判断都通过 属于获取到了存储权限
             if (count == 2) {
-                owner.saveVideoToPhone(owner.selectedVideo);
+                owner.saveVideoToPhone(owner.currentVideo);
             } else {
                 AppPrefs.setStorePermissionDenied();
             }

@@ -43,7 +43,7 @@ public final class LoadMoreOnIdleObserver implements Observer {
                     } else {
                         empty = "";
                     }
-                    owner.listViewModel.loadPage(0, 1, empty);
+                    owner.listViewModel.listTasks(0, 1, empty);
                 }
             }
         }

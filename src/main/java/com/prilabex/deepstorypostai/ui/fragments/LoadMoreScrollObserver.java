@@ -28,7 +28,7 @@ public final  class LoadMoreScrollObserver implements Observer {
                 // The id of the item returned by getFromEnd is the paging value. An empty list
                 // sends 0.
                 int id = this.fragment.adapter.items.size() > 0 ? ((VideoDetailEntity) LogHelpers.getFromEnd(this.fragment.adapter.items, 1)).id : 0;
-                this.fragment.listViewModel.loadPage(id, 0, 0);
+                this.fragment.listViewModel.loadHistory(id, 0, 0);
             }
         }
 

@@ -21,12 +21,12 @@ import json.JsonObject;
 import json.JsonParser;
 
 /**
- * Handles a history page response for VideoListFragment3 and converts each item into a list row.
+ * Handles a history page response for HistoryZLVideoFragment and converts each item into a list row.
  */
 public final  class MixHistoryResponseObserverAlt implements Observer {
-    public final VideoListFragment3 fragment;
+    public final HistoryZLVideoFragment fragment;
 
-    public MixHistoryResponseObserverAlt(VideoListFragment3 fragment) {
+    public MixHistoryResponseObserverAlt(HistoryZLVideoFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -35,7 +35,7 @@ public final  class MixHistoryResponseObserverAlt implements Observer {
         String responseJson = (String)json;
         // Cleared before any branch, so an empty response or an error response still lets the next
         // request start.
-        this.fragment.isLoading = false;
+        this.fragment.saveInProgress = false;
         if (TextUtils.isEmpty(responseJson)) {
             Toast.makeText(this.fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
@@ -49,7 +49,7 @@ public final  class MixHistoryResponseObserverAlt implements Observer {
                 // Read before the adapter items are replaced or appended, so the empty check sees
                 // the previous row count.
                 int currentCount = this.fragment.videoAdapter.items.size();
-                this.fragment.hasPendingTask = historyList.isEmpty();
+                this.fragment.isLoaded = historyList.isEmpty();
                 ArrayList videoList = new ArrayList();
 
                 for (AiMixVideoHistoryEntity historyEntity : (ArrayList<AiMixVideoHistoryEntity>) historyList) {
@@ -69,7 +69,7 @@ public final  class MixHistoryResponseObserverAlt implements Observer {
                     entity.title = titleText;
                     videoList.add(entity);
 
-                    this.fragment.cacheVideoIfMissing(entity);
+                    this.fragment.saveVideoInfo(entity);
                 }
 
                 if (videoList.size() == 0) {
@@ -77,11 +77,11 @@ public final  class MixHistoryResponseObserverAlt implements Observer {
                     // stays hidden.
                     if (isRefresh == 1 || currentCount == 0) {
                         this.fragment.binding.emptyView.setVisibility(0);
-                        this.fragment.handleCommand(PageEventCode.DelAllBack);
+                        this.fragment.dealEditCommand(PageEventCode.DelAllBack);
                     }
                 } else {
                     this.fragment.binding.emptyView.setVisibility(8);
-                    this.fragment.handleCommand(PageEventCode.ShowEditBtn);
+                    this.fragment.dealEditCommand(PageEventCode.ShowEditBtn);
                 }
 
                 boolean hasMixTask = false;
@@ -98,7 +98,7 @@ public final  class MixHistoryResponseObserverAlt implements Observer {
                     TaskEntity taskEntity = UserManage.findTaskById(this.fragment.mixingVideo.taskId);
                     // An unknown task id is saved and then looked up again before it is resumed.
                     if (taskEntity == null) {
-                        this.fragment.cacheVideoIfMissing(this.fragment.mixingVideo);
+                        this.fragment.saveVideoInfo(this.fragment.mixingVideo);
                         taskEntity = UserManage.findTaskById(this.fragment.mixingVideo.taskId);
                     }
 

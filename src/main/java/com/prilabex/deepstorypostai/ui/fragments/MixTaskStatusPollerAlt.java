@@ -11,10 +11,10 @@ import common.StringBuilders;
  * branches: queued, succeeded, in progress, or any other status.
  */
 public final class MixTaskStatusPollerAlt implements Runnable {
-    public final VideoListFragment3 fragment;
+    public final HistoryZLVideoFragment fragment;
     public final int statusIndex;
 
-    public MixTaskStatusPollerAlt(final VideoListFragment3 fragment, final int statusIndex) {
+    public MixTaskStatusPollerAlt(final HistoryZLVideoFragment fragment, final int statusIndex) {
         this.fragment = fragment;
         this.statusIndex = statusIndex;
     }
@@ -32,30 +32,30 @@ public final class MixTaskStatusPollerAlt implements Runnable {
         }
         if (findTaskById.getIsMixSuccess()) {
             Log.d("wdc", StringBuilders.toStringBuilder("taskStatus=").append(findTaskById.mixTaskStatus).toString());
-            this.fragment.isSaving = false;
+            this.fragment.needLoopCheckStatus = false;
             this.fragment.mixingVideo.setSuccessMixTaskStatus();
             this.fragment.mixingVideo.videoCover = findTaskById.scheduleImgUrl;
             this.fragment.mixingVideo.duration = findTaskById.videoDuration + "";
             this.fragment.mixingVideo.videoUrl = findTaskById.videoUrl;
-            this.fragment.activity.runOnUiThread(new ProgressResetRunnableAlt(this.fragment));
+            this.fragment.fragmentActivity.runOnUiThread(new ProgressResetRunnableAlt(this.fragment));
             return;
         }
         if (findTaskById.getIsMixBorn()) {
             this.fragment.binding.taskStatusView.updateStatus(findTaskById, this.statusIndex, UserManage.limit1000c);
             // needLoopCheckStatus stops delayed updates from piling up. Only the first in-progress
             // check schedules one, and MixTaskUiUpdaterAlt clears the flag when it runs.
-            if (this.fragment.isSaving) {
+            if (this.fragment.needLoopCheckStatus) {
                 return;
             }
-            this.fragment.isSaving = true;
-            this.fragment.mainHandler.postDelayed(new MixTaskUiUpdaterAlt(this.fragment, findTaskById), 500L);
+            this.fragment.needLoopCheckStatus = true;
+            this.fragment.handler.postDelayed(new MixTaskUiUpdaterAlt(this.fragment, findTaskById), 500L);
             return;
         }
         // Any status other than queued, succeeded or in progress ends the wait. The flag is
         // cleared and the status copied before the reset is posted to the UI thread.
         Log.d("wdc", StringBuilders.toStringBuilder("taskStatus=").append(findTaskById.mixTaskStatus).toString());
-        this.fragment.isSaving = false;
+        this.fragment.needLoopCheckStatus = false;
         this.fragment.mixingVideo.mixTaskStatus = findTaskById.mixTaskStatus;
-        this.fragment.activity.runOnUiThread(new ProgressResetRunnableAlt(this.fragment));
+        this.fragment.fragmentActivity.runOnUiThread(new ProgressResetRunnableAlt(this.fragment));
     }
 }

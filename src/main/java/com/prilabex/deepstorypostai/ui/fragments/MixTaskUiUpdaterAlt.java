@@ -12,10 +12,10 @@ import com.prilabex.baselib.utils.ImageLoader;
  * clear needLoopCheckStatus at the end, or no further update gets scheduled.
  */
 public final class MixTaskUiUpdaterAlt implements Runnable {
-    public final VideoListFragment3 fragment;
+    public final HistoryZLVideoFragment fragment;
     public final TaskEntity task;
 
-    public MixTaskUiUpdaterAlt(final VideoListFragment3 fragment, final TaskEntity task) {
+    public MixTaskUiUpdaterAlt(final HistoryZLVideoFragment fragment, final TaskEntity task) {
         this.fragment = fragment;
         this.task = task;
     }
@@ -34,10 +34,10 @@ public final class MixTaskUiUpdaterAlt implements Runnable {
         } else if (this.fragment.binding.loadingView.getVisibility() == View.VISIBLE) {
             this.fragment.binding.loadingView.hide();
             this.fragment.binding.loadingView.setVisibility(View.GONE);
-            final float dimension = this.fragment.activity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadImage(this.fragment.activity, this.fragment.binding.coverImage, this.task.scheduleImgUrl, dimension);
+            final float dimension = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.loadImage(this.fragment.fragmentActivity, this.fragment.binding.coverImage, this.task.scheduleImgUrl, dimension);
         }
         this.fragment.binding.taskStatusView.showTask(this.task);
-        this.fragment.isSaving = false;
+        this.fragment.needLoopCheckStatus = false;
     }
 }

@@ -10,9 +10,9 @@ import sytevo.PageEventCode;
  */
 public final class ProgressResetRunnableAlt implements Runnable {
 
-    public final VideoListFragment3 fragment;
+    public final HistoryZLVideoFragment fragment;
 
-    public ProgressResetRunnableAlt(VideoListFragment3 fragment) {
+    public ProgressResetRunnableAlt(HistoryZLVideoFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,6 +22,6 @@ public final class ProgressResetRunnableAlt implements Runnable {
         fragment.binding.variant.reset();
         fragment.videoAdapter.addItem(fragment.mixingVideo, true);
         fragment.getPresenter().refresh();
-        fragment.handleCommand(PageEventCode.ShowEditBtn);
+        fragment.dealEditCommand(PageEventCode.ShowEditBtn);
     }
 }

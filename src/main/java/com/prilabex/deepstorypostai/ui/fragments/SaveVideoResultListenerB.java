@@ -7,15 +7,15 @@ import app.drm.DrmUtils;
 
 import com.prilabex.baselib.net.Contact;
 
-// 视频保存回调 — VideoListFragment3
+// 视频保存回调 — HistoryZLVideoFragment
 public final class SaveVideoResultListenerB implements Contact.SaveVideoToLocationCallBack {
     /**
      * Every result hides the loading first. errorCode 1 means success, and any other code also
      * reports msg under "saveFail".
      */
-    public final VideoListFragment3 fragment;
+    public final HistoryZLVideoFragment fragment;
 
-    public SaveVideoResultListenerB(VideoListFragment3 fragment) {
+    public SaveVideoResultListenerB(HistoryZLVideoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -19,10 +19,10 @@ import app.anim.base.PlayerListener;
  */
 public final class ShareVideoDownloadCallbackAlt implements PlayerListener {
 
-    public final VideoListFragment3 fragment;
+    public final HistoryZLVideoFragment fragment;
     public final VideoDetailEntity video;
 
-    public ShareVideoDownloadCallbackAlt(VideoListFragment3 fragment, VideoDetailEntity video) {
+    public ShareVideoDownloadCallbackAlt(HistoryZLVideoFragment fragment, VideoDetailEntity video) {
         this.fragment = fragment;
         this.video = video;
     }

@@ -42,7 +42,7 @@ public final  class StopTaskResponseObserver implements Observer {
                 }
                 LogHelpers.saveUserInfo("&code=", stopCode, "stop", msg);
             }
-            listFragment.listViewModel.loadPage(1, 1, "");
+            listFragment.listViewModel.listTasks(1, 1, "");
         }
     }
 }

@@ -14,16 +14,16 @@ import json.JsonParser;
  * Handles the result of stopping a task and then reloads the task list.
  */
 public final  class StopTaskResponseObserverAlt implements Observer {
-    public final VideoListFragment3 fragment;
+    public final HistoryZLVideoFragment fragment;
 
-    public StopTaskResponseObserverAlt(VideoListFragment3 fragment) {
+    public StopTaskResponseObserverAlt(HistoryZLVideoFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object o) {
         String response = (String)o;
-        VideoListFragment3 listFragment = this.fragment;
+        HistoryZLVideoFragment listFragment = this.fragment;
         // Only an empty response skips the reload.
         if (TextUtils.isEmpty(response)) {
             Toast.makeText(listFragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
@@ -42,7 +42,7 @@ public final  class StopTaskResponseObserverAlt implements Observer {
                 }
                 LogHelpers.saveUserInfo("&code=", stopCode, "stop", msg);
             }
-            listFragment.listViewModel.loadPage(1, -1, "");
+            listFragment.videoMakeViewModel.listTasks(1, -1, "");
         }
     }
 }

@@ -304,8 +304,8 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         activityProvider.a(TaskViewModel.class).loadNextPage.e(this, new LoadNextPageObserver(this));
         taskViewModel.showState.e(fragmentActivity, new ShowStateObserver(this));
         videoViewModel.loading.e(this, new ShowLoadingObserver(this));
-        videoViewModel.videoHistory.e(this, new VideoHistoryObserver(this));
-        videoViewModel.stopBornVideo.e(this, new StopBornVideoObserver(this));
+        videoViewModel.historyData.e(this, new VideoHistoryObserver(this));
+        videoViewModel.result.e(this, new StopBornVideoObserver(this));
         taskViewModel.videoRefresh.e(fragmentActivity, new VideoRefreshObserver(this));
     }
 
@@ -365,7 +365,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                     }
                 }
                 String getIds = sb.toString();
-                videoViewModel.deleteVideos(getIds);
+                videoViewModel.stopTask(getIds);
             }
         }
         if (event == PageEventCode.DelItemsBack) {

@@ -211,7 +211,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         AppSetup.setup();
         //开始加载历史记录
         adapter.itemListener = this;
-        videoViewModel.getVideoList(0, 1, -1);
+        videoViewModel.loadHistory(0, 1, -1);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         taskViewModel.danceHistoryItem.e(fragmentActivity, new StateChangeObserver(this));
 
         videoViewModel.loading.e(this, new LoadingStateObserver4(this));
-        videoViewModel.videoHistory.e(this, new VideoHistoryObserver4(this));
+        videoViewModel.historyData.e(this, new VideoHistoryObserver4(this));
         videoViewModel.result.e(this, new DeleteFrameObserver(this));
         taskViewModel.extraJson.e(fragmentActivity, new StringResultObserver(this));
     }
@@ -448,7 +448,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         VideoManage.openTaskOrRetry(entity, fragmentActivity, new VideoManage.DoneListener() {
             @Override
             public void onDone() {
-                videoViewModel.getVideoList(0, 1, -1);
+                videoViewModel.loadHistory(0, 1, -1);
             }
         });
     }
@@ -577,7 +577,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         // The busy flag is cleared here, so it triggers only one reload.
         if (VideoManage.isBusy) {
             VideoManage.isBusy = false;
-            videoViewModel.getVideoList(0, 1, -1);
+            videoViewModel.loadHistory(0, 1, -1);
         }
         binding.container.getVisibility();
         // The edit button is requested only while the container is visible.

@@ -16,13 +16,13 @@ import com.prilabex.deepstorypostai.R;
  */
 public final class VideoItemBindRunnableAlt2 implements Runnable {
 
-    public final VideoListFragment3 fragment;
+    public final HistoryZLVideoFragment fragment;
 
     public final VideoDetailEntity entity;
 
     public final TaskEntity taskEntity;
 
-    public VideoItemBindRunnableAlt2(VideoListFragment3 fragment, VideoDetailEntity entity, TaskEntity taskEntity) {
+    public VideoItemBindRunnableAlt2(HistoryZLVideoFragment fragment, VideoDetailEntity entity, TaskEntity taskEntity) {
         this.fragment = fragment;
         this.entity = entity;
         this.taskEntity = taskEntity;
@@ -60,8 +60,8 @@ public final class VideoItemBindRunnableAlt2 implements Runnable {
         } else {
             fragment.binding.animation.c();
             fragment.binding.animation.setVisibility(View.GONE);
-            float cornerRadius = fragment.activity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRounded(fragment.activity, fragment.binding.icon1, taskEntity.scheduleImgUrl, cornerRadius);
+            float cornerRadius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.loadRounded(fragment.fragmentActivity, fragment.binding.icon1, taskEntity.scheduleImgUrl, cornerRadius);
         }
         // Runs last, after the maximum and the check state have been set from the same task.
         fragment.binding.variant.refresh(taskEntity);

@@ -286,7 +286,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         taskViewModel.loadMore.e(this, new LoadMorePageObserver(this));
         taskListViewModel.danceHistoryItem.e(fragmentActivity, new ShowStateObserver2(this));
         viewModel.loading.e(this, new ProgressVisibilityObserver(this));
-        viewModel.taskHistory.e(this, new TaskHistoryObserver(this));
+        viewModel.historyData.e(this, new TaskHistoryObserver(this));
         viewModel.result.e(this, new StopBornFrameObserver(this));
         taskListViewModel.extraJson.e(fragmentActivity, new DataObserver(this));
 

@@ -187,7 +187,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         // there and stay null until then.
         AppSetup.init();
         this.adapter.actionListener = this;
-        this.taskViewModel.requestVideoList(1, 2, "");
+        this.taskViewModel.listTasks(1, 2, "");
     }
 
     @Override
@@ -220,9 +220,9 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         this.taskViewModel = (VideoTaskViewModel) videoTaskProvider.get(VideoTaskViewModel.class);
         ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).idleEvent.e(this, new IdleLoadMoreObserver(this));
         this.commandViewModel.editCommand.e(this.fragmentActivity, new ChatStateObserver(this));
-        this.taskViewModel.loadingState.e(this, new ChatLoadingStateObserver(this));
-        this.taskViewModel.historyData.e(this, new VideoHistoryObserver3(this));
-        this.taskViewModel.stopTaskData.e(this, new StopTaskObserver2(this));
+        this.taskViewModel.loading.e(this, new ChatLoadingStateObserver(this));
+        this.taskViewModel.mixHistory.e(this, new VideoHistoryObserver3(this));
+        this.taskViewModel.result.e(this, new StopTaskObserver2(this));
     }
 
     /**
@@ -278,7 +278,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                             sb.append(",");
                         }
                     }
-                    taskViewModel.deleteVideos(sb.toString());
+                    taskViewModel.stopTask(sb.toString());
                 }
             }
             if (pe == PageEventCode.DelItemsBack) {
@@ -477,7 +477,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                 @Override
                 public final void onRetried() {
                     // After a retry, the list is reloaded with the same arguments initView uses.
-                    taskViewModel.requestVideoList(1, 2, "");
+                    taskViewModel.listTasks(1, 2, "");
                 }
             });
         } else {

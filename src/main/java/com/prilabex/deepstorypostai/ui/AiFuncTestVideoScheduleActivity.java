@@ -54,7 +54,7 @@ import app.activity.AppBootstrap;
 import sytevo.HomeTab;
 import app.camera.DispatchTask;
 import app.callbacks.ToastHelper;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -709,7 +709,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
             loadProgress = 0;
             loadProgressPop = new PopNovelVideoLoadProgress(this);
             loadProgressPop.setProgress(loadProgress);
-            loadProgressPop.show();
+            loadProgressPop.showPopupWindow();
 
             handler.postDelayed(new ProgressTickTask(this), 50);
         }

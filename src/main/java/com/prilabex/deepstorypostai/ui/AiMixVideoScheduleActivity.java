@@ -64,7 +64,7 @@ import app.permission.PermissionRequestContract;
 import app.stats.EventReporter;
 import app.tasks.MockScheduleTask;
 import app.ui.dispatch.VideoLoadTask;
-import app.view.ViewFinder;
+import views.ViewFinder;
 import sytevo.HomeTab;
 
 import java.util.ArrayList;
@@ -398,7 +398,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             taskEntity.isMixVideoStyle = true;
             // The DAO session is opened lazily; it must exist before the insert.
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
         }
@@ -596,7 +596,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             //展示更多popupWindow
             BasePopupWindow window = reportPopup;
             if (window != null) {
-                window.z(moreButton);
+                window.showPopupWindow(moreButton);
             }
         } else if (view == playPauseButton) {
             //播放｜暂停 按钮
@@ -706,7 +706,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                     TaskEntity taskEntity = UserManage.findTaskById(taskId);
                     taskEntity.videoPath = videoPath;
                     if (DbMigrationHelper.daoSession == null) {
-                        DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
                     Activity current = AppBootstrap.getCurrentActivity();

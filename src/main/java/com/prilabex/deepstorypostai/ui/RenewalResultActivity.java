@@ -16,7 +16,7 @@ import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.widgets.AiBaseToolBar;
 import com.prilabex.deepstorypostai.pop.PopAlreadyForeverVip;
-import viewhelper.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 续订结果
@@ -55,7 +55,7 @@ public class RenewalResultActivity extends BaseBindActivity implements Contact.R
             PopAlreadyForeverVip popAlreadyForeverVip = new PopAlreadyForeverVip(this);
             String vipDesc = getString(2131952117);
             popAlreadyForeverVip.titleText.setText(vipDesc);
-            popAlreadyForeverVip.show();
+            popAlreadyForeverVip.showPopupWindow();
         }
     }
 

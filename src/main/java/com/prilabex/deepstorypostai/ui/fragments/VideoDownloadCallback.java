@@ -2,7 +2,6 @@ package com.prilabex.deepstorypostai.ui.fragments;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -13,8 +12,6 @@ import java.util.ArrayList;
 import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
 import app.drm.DrmUtils;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 
 /**
@@ -49,8 +46,7 @@ public final class VideoDownloadCallback implements PlayerListener {
 
         // The DAO session is created on first use if nothing has opened it yet.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                    StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
 
         DbMigrationHelper.daoSession.taskEntityDao.update(task);

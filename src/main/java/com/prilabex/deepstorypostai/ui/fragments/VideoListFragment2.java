@@ -27,6 +27,7 @@ import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.mgr.DownloadManager;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.utils.AppPrefs;
@@ -59,8 +60,6 @@ import app.binding.FragmentVideoListBinding;
 import camera.preview.PreviewDispatcher;
 import views.ViewFinder;
 
-import com.prilabex.baselib.mgr.AppContextHolder;
-import com.prilabex.baselib.mgr.DaoSessionHolder;
 import app.anim.base.PlayerListener;
 import app.callbacks.ToastHelper;
 /**
@@ -297,7 +296,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
 
         if (cmd == PageEventCode.ClickDelBtn && adapter != null) {
             if (historyPopup != null) {
-                historyPopup.f();
+                historyPopup.dismiss();
             }
             // Collects checked task ids into a comma-terminated list, e.g. ids 12 and 34 give
             // "12,34,". With nothing checked, stopTask receives an empty string.
@@ -398,7 +397,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
     @Override
     public final void onItemClick(View v, VideoDetailEntity entry) {
         historyPopup = new PopHistoryTools(fragmentActivity, new PreviewDispatcher(this, entry, v));
-        historyPopup.z(v);
+        historyPopup.showPopupWindow(v);
     }
 
     @Override
@@ -579,10 +578,10 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
             TaskEntity taskEntity = UserManage.findTaskById(entity.taskId);
             taskEntity.videoPath = str;
             // Opens the database session on first use if none exists yet.
-            if (DaoSessionHolder.session == null) {
-                DaoSessionHolder.session = CommonHelpers.newSession(StartupHelper.openDatabase(AppContextHolder.getInstance().context));
+            if (DbMigrationHelper.daoSession == null) {
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
-            DaoSessionHolder.session.taskEntityDao.update(taskEntity);
+            DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
             Activity activity = AppBootstrap.getCurrentActivity();
             ToastHelper.logActivityEvent(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), entity.taskId, activity, "saveVideoToPhone");
             TaskEntity saveTask = UserManage.findTaskById(entity.taskId);

@@ -5,12 +5,9 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.callbacks.DatabaseOpener;
 import app.callbacks.LogHelpers;
-import app.callbacks.SessionFactory;
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
-import com.prilabex.baselib.mgr.DaoManage;
-import com.prilabex.baselib.mgr.DbManage;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
@@ -35,8 +32,8 @@ public final class GenerateResultObserver implements Observer {
         if (TextUtils.isEmpty(payload)) {
             Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
-            l4.e_2 result = l4.a_2.j(payload);
-            Integer code = result.o("code");
+            com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSON.parseObject(payload);
+            Integer code = result.getInteger("code");
             // The code is unboxed here, so a response without "code" throws instead of taking the
             // failure path.
             if (code == 1) {
@@ -46,12 +43,12 @@ public final class GenerateResultObserver implements Observer {
                 int makeNum = AppPrefs.getPreferences().getInt("pic_dance_make_num", 0);
                 makeNum += 1;
                 AppPrefs.setZaltaRelMakeNum(makeNum);
-                String taskId = result.r("result");
+                String taskId = result.getString("result");
                 // lazily open the shared DAO session
-                if (DaoManage.session == null) {
-                    DaoManage.session = SessionFactory.newSession(DatabaseOpener.open(DbManage.getInstance().helper));
+                if (DbMigrationHelper.daoSession == null) {
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
-                AbstractDao recordDao = DaoManage.session.zaltaRelRecordDao;
+                AbstractDao recordDao = DbMigrationHelper.daoSession.zaltaRelRecordDao;
                 ZaltaRelRecordEntity record = new ZaltaRelRecordEntity();
                 // Pairs the server's task id with the local image path used for this request.
                 record.taskId = taskId;
@@ -59,7 +56,7 @@ public final class GenerateResultObserver implements Observer {
                 recordDao.insert(record);
                 fragment.onMakeSuccess();
             } else {
-                String msg = result.r("msg");
+                String msg = result.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
                     // Exact text match on one server message. It shows the reminder popup instead
                     // of a toast. The popup is created once and reused, and its callback is

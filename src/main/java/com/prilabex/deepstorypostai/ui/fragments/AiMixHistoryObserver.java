@@ -78,11 +78,11 @@ public final class AiMixHistoryObserver implements Observer {
                     // An empty page shows the empty view only on a refresh or when nothing is
                     // shown yet, so an empty later page keeps the current rows.
                     if (isRefresh == 1 || oldSize == 0) {
-                        fragment.binding.emptyView.setVisibility(View.VISIBLE);
+                        fragment.binding.group.setVisibility(View.VISIBLE);
                         fragment.handleCommand(PageEventCode.DelAllBack);
                     }
                 } else {
-                    fragment.binding.emptyView.setVisibility(View.GONE);
+                    fragment.binding.group.setVisibility(View.GONE);
                     fragment.handleCommand(PageEventCode.ShowEditBtn);
                 }
 

@@ -34,19 +34,19 @@ public final class BindCardRunnable implements Runnable {
         // videoType 1 and 2 get a coloured tag. Any other value hides the tag but keeps its space,
         // because INVISIBLE rather than GONE is used.
         if (i == 1) {
-            holder.binding.typeTag.setText("口令推文");
-            holder.binding.typeTag.setVisibility(View.VISIBLE);
-            holder.binding.typeTag.setTextColor(AppBootstrap.getCurrentActivity().getColor(R.color.color_FF9839));
+            holder.binding.label3.setText("口令推文");
+            holder.binding.label3.setVisibility(View.VISIBLE);
+            holder.binding.label3.setTextColor(AppBootstrap.getCurrentActivity().getColor(R.color.color_FF9839));
         } else if (i == 2) {
-            holder.binding.typeTag.setText("直链推文");
-            holder.binding.typeTag.setVisibility(View.VISIBLE);
-            holder.binding.typeTag.setTextColor(AppBootstrap.getCurrentActivity().getColor(R.color.color_9065F9));
+            holder.binding.label3.setText("直链推文");
+            holder.binding.label3.setVisibility(View.VISIBLE);
+            holder.binding.label3.setTextColor(AppBootstrap.getCurrentActivity().getColor(R.color.color_9065F9));
         } else {
-            holder.binding.typeTag.setVisibility(View.INVISIBLE);
+            holder.binding.label3.setVisibility(View.INVISIBLE);
         }
-        holder.binding.makingCard.setVisibility(View.VISIBLE);
-        holder.binding.titleText.setText(video.title);
-        holder.binding.timeText.setText(video.addTime);
+        holder.binding.container.setVisibility(View.VISIBLE);
+        holder.binding.label5.setText(video.title);
+        holder.binding.label4.setText(video.addTime);
         // With the maximum at limit1000c * 100, a schedule of 100 fills the bar.
         holder.binding.progressBar.setMaxProgress(UserManage.limit1000c * 100);
         holder.binding.progressBar.setLinearCheckInfoState(task);
@@ -71,18 +71,18 @@ public final class BindCardRunnable implements Runnable {
 
         aiBoxConvertProgressBar2.updateProgress(taskEntity2, realProgress, UserManage.limit1000c);
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
-            holder.binding.loadingLottie.setVisibility(View.VISIBLE);
-            if (!holder.binding.loadingLottie.f()) {
-                holder.binding.loadingLottie.g();
+            holder.binding.animation.setVisibility(View.VISIBLE);
+            if (!holder.binding.animation.f()) {
+                holder.binding.animation.g();
             }
-            holder.binding.coverImage.setImageResource(0);
+            holder.binding.iconStart.setImageResource(0);
         } else {
             // Unlike ProgressRefreshRunnable, the cover is loaded on every bind, not only when the
             // loading view was visible.
-            holder.binding.loadingLottie.c();
-            holder.binding.loadingLottie.setVisibility(View.GONE);
+            holder.binding.animation.c();
+            holder.binding.animation.setVisibility(View.GONE);
             float dimension = holder.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRoundedImage(holder.fragmentActivity, holder.binding.coverImage, task.scheduleImgUrl, dimension);
+            ImageLoader.loadRoundedImage(holder.fragmentActivity, holder.binding.iconStart, task.scheduleImgUrl, dimension);
         }
         holder.binding.progressBar.refreshTaskInfo(task);
     }

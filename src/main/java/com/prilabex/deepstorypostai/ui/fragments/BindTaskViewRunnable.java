@@ -28,39 +28,39 @@ public final class BindTaskViewRunnable implements Runnable {
         // so its space stays reserved.
         int videoType = this.video.videoType;
         if (videoType == 1) {
-            this.holder.binding.typeTag.setText("口令推文");
-            this.holder.binding.typeTag.setVisibility(0);
-            this.holder.binding.typeTag.setTextColor(AppBootstrap.getCurrentActivity().getColor(2131099711));
+            this.holder.binding.label3.setText("口令推文");
+            this.holder.binding.label3.setVisibility(0);
+            this.holder.binding.label3.setTextColor(AppBootstrap.getCurrentActivity().getColor(2131099711));
         } else if (videoType == 2) {
-            this.holder.binding.typeTag.setText("直链推文");
-            this.holder.binding.typeTag.setVisibility(0);
-            this.holder.binding.typeTag.setTextColor(AppBootstrap.getCurrentActivity().getColor(2131099799));
+            this.holder.binding.label3.setText("直链推文");
+            this.holder.binding.label3.setVisibility(0);
+            this.holder.binding.label3.setTextColor(AppBootstrap.getCurrentActivity().getColor(2131099799));
         } else {
-            this.holder.binding.typeTag.setVisibility(4);
+            this.holder.binding.label3.setVisibility(4);
         }
         // 0 is VISIBLE.
-        this.holder.binding.progressLayout.setVisibility(0);
-        this.holder.binding.titleText.setText(this.video.title);
-        this.holder.binding.timeText.setText(this.video.addTime);
+        this.holder.binding.container.setVisibility(0);
+        this.holder.binding.label5.setText(this.video.title);
+        this.holder.binding.label4.setText(this.video.addTime);
         // The maximum progress is limit1000c times 100. For example, 10 gives 1000.
-        this.holder.binding.progressView.setMaxProgress(UserManage.limit1000c * 100);
-        this.holder.binding.progressView.setLinearCheckInfoState(this.task);
+        this.holder.binding.progressBar.setMaxProgress(UserManage.limit1000c * 100);
+        this.holder.binding.progressBar.setLinearCheckInfoState(this.task);
         // With no schedule image, the loading animation shows and the cover is emptied. Resource 0
         // clears the image.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
-            this.holder.binding.loadingAnim.setVisibility(0);
-            if (!this.holder.binding.loadingAnim.f()) {
-                this.holder.binding.loadingAnim.g();
+            this.holder.binding.animation.setVisibility(0);
+            if (!this.holder.binding.animation.f()) {
+                this.holder.binding.animation.g();
             }
-            this.holder.binding.coverImage.setImageResource(0);
+            this.holder.binding.iconStart.setImageResource(0);
         } else {
-            this.holder.binding.loadingAnim.c();
+            this.holder.binding.animation.c();
             // With a schedule image, the animation is hidden with GONE (8) and the cover loads
             // with 8dp rounded corners.
-            this.holder.binding.loadingAnim.setVisibility(8);
+            this.holder.binding.animation.setVisibility(8);
             float rounds = this.holder.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRounded(this.holder.fragmentActivity, this.holder.binding.coverImage, this.task.scheduleImgUrl, rounds);
+            ImageLoader.loadRounded(this.holder.fragmentActivity, this.holder.binding.iconStart, this.task.scheduleImgUrl, rounds);
         }
-        this.holder.binding.progressView.bindTask(this.task);
+        this.holder.binding.progressBar.bindTask(this.task);
     }
 }

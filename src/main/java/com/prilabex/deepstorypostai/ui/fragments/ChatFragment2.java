@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.binding.ChatPageBinding;
 import app.chatdb.ChatRecordDao;
@@ -106,7 +106,7 @@ public class ChatFragment2 extends BaseBindFragment<BasePresenter> implements Fu
         loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LoginResultCallback(this));
         photoFragment = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AudioPermissionResultCallback(this));
         inputView.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new AudioPermissionCallback(this));
-        ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         chatViewModel = provider.get(ContextViewModel.class);
         contextViewModel = provider.get(ChatHistoryViewModel.class);
         chatViewModel.flagData.observe(getViewLifecycleOwner(), new NewChatObserver(this));

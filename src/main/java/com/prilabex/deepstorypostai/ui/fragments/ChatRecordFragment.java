@@ -54,7 +54,7 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.camera.CallbackAdapter;
 import app.anim.base.PicCropCallback;
 import app.anim.base.PictureResultCallback;
@@ -153,7 +153,7 @@ public class ChatRecordFragment extends BaseBindFragment<BasePresenter> implemen
         inputView.permissionLauncher = pickPermissionLauncher;
         fileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FilePickResultCallback(this));
         cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CallbackAdapter(13, this));
-        ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         picViewModel = provider.get(ContextViewModel2.class);
         chatViewModel = provider.get(ChatHistoryViewModel.class);
         picViewModel.createResult.observe(getViewLifecycleOwner(), new ChatCreateResponseObserver(this));

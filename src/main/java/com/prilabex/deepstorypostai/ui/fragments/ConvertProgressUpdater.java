@@ -34,17 +34,17 @@ public final class ConvertProgressUpdater implements Runnable {
         // videoType 1 and 2 each get their own label. Any other value hides the label with
         // INVISIBLE, so the label still keeps its layout space.
         if (videoDetail.videoType == 1) {
-            fragment.binding.typeLabel.setText("口令推文");
-            fragment.binding.typeLabel.setVisibility(View.VISIBLE);
+            fragment.binding.label3.setText("口令推文");
+            fragment.binding.label3.setVisibility(View.VISIBLE);
         } else if (videoDetail.videoType == 2) {
-            fragment.binding.typeLabel.setText("直链推文");
-            fragment.binding.typeLabel.setVisibility(View.VISIBLE);
+            fragment.binding.label3.setText("直链推文");
+            fragment.binding.label3.setVisibility(View.VISIBLE);
         } else {
-            fragment.binding.typeLabel.setVisibility(View.INVISIBLE);
+            fragment.binding.label3.setVisibility(View.INVISIBLE);
         }
-        fragment.binding.contentGroup.setVisibility(View.VISIBLE);
-        fragment.binding.titleView.setText(videoDetail.title);
-        fragment.binding.timeView.setText(videoDetail.addTime);
+        fragment.binding.container.setVisibility(View.VISIBLE);
+        fragment.binding.label5.setText(videoDetail.title);
+        fragment.binding.label4.setText(videoDetail.addTime);
         // The bar counts limit1000c units per percent, so the full bar is 100 * limit1000c.
         fragment.binding.progressBar.setMaxProgress(100 * UserManage.limit1000c);
         fragment.binding.progressBar.setLinearCheckInfoState(task);
@@ -60,16 +60,16 @@ public final class ConvertProgressUpdater implements Runnable {
         // While there is no schedule image URL, the loading view shows and the cover is cleared.
         // Once there is a URL, the cover loads with 8dp rounded corners.
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
-            fragment.binding.loadingView.setVisibility(View.VISIBLE);
-            if (!fragment.binding.loadingView.f()) {
-                fragment.binding.loadingView.g();
+            fragment.binding.animation.setVisibility(View.VISIBLE);
+            if (!fragment.binding.animation.f()) {
+                fragment.binding.animation.g();
             }
-            fragment.binding.coverImage.setImageResource(0);
+            fragment.binding.iconStart.setImageResource(0);
         } else {
-            fragment.binding.loadingView.c();
-            fragment.binding.loadingView.setVisibility(View.GONE);
+            fragment.binding.animation.c();
+            fragment.binding.animation.setVisibility(View.GONE);
             float radius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRoundImage(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, radius);
+            ImageLoader.loadRoundImage(fragment.fragmentActivity, fragment.binding.iconStart, task.scheduleImgUrl, radius);
         }
         fragment.binding.progressBar.bindTask(task);
     }

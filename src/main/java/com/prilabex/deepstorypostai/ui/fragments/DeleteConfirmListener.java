@@ -46,8 +46,8 @@ public final class DeleteConfirmListener implements PopDeleteRemind.DeleteCallba
                 }
                 // The latest layout is hidden only when the confirmed view is latestItem. Deleting
                 // from elsewhere leaves it visible.
-                if (view == videoListFragment3.binding.latestItem) {
-                    videoListFragment3.binding.latestLayout.setVisibility(8);
+                if (view == videoListFragment3.binding.iconMid) {
+                    videoListFragment3.binding.container.setVisibility(8);
                     return;
                 }
                 return;
@@ -62,8 +62,8 @@ public final class DeleteConfirmListener implements PopDeleteRemind.DeleteCallba
                 if (basePopupWindow2 != null) {
                     basePopupWindow2.dismiss();
                 }
-                if (view2 == videoHistoryFragment3.binding.latestItem) {
-                    videoHistoryFragment3.binding.latestLayout.setVisibility(8);
+                if (view2 == videoHistoryFragment3.binding.iconMid) {
+                    videoHistoryFragment3.binding.container.setVisibility(8);
                     return;
                 }
                 return;

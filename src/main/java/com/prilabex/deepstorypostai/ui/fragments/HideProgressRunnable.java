@@ -13,7 +13,7 @@ public final class HideProgressRunnable implements Runnable {
     public final void run() {
         // Moves the finished video from the making card into the list, then reloads from the
         // presenter.
-        fragment.binding.makingCard.setVisibility(View.GONE);
+        fragment.binding.container.setVisibility(View.GONE);
         fragment.binding.progressBar.reset();
         fragment.adapter.addItem(fragment.makingVideo, true);
         fragment.getPresenter().refresh();

@@ -25,7 +25,7 @@ public final class IdleLoadMoreObserver implements Observer {
     public final void onChanged(Object obj) {
         if (fragment.j0()) {
             // Loads only when the main message queue is idle and no refresh is running.
-            boolean idle = fragment.binding.videoList.getHandler().getLooper().getQueue().isIdle();
+            boolean idle = fragment.binding.recyclerView.getHandler().getLooper().getQueue().isIdle();
             boolean refreshing = fragment.isRefreshing;
             if (idle && !refreshing && fragment.layoutManager.E() - fragment.layoutManager.V0() <= 3) {
                 VideoDetailAdapter2 adapter = fragment.videoAdapter;

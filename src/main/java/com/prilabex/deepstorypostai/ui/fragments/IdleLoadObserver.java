@@ -20,7 +20,7 @@ public final class IdleLoadObserver implements Observer<Boolean> {
     public final void onChanged(Boolean value) {
         // The emitted Boolean is ignored; nothing happens unless j0() holds.
         if (this.fragment.j0()) {
-            boolean idle = this.fragment.binding.makingCard.getHandler().getLooper().getQueue().isIdle();
+            boolean idle = this.fragment.binding.container.getHandler().getLooper().getQueue().isIdle();
             VideoListFragment2 fragment = this.fragment;
             // All three must hold: the main queue is idle, no refresh is pending, and E() is at
             // most 3 past V0(). For example, 20 and 17 pass, but 20 and 16 do not.

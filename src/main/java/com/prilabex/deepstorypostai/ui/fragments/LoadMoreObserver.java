@@ -25,7 +25,7 @@ public final class LoadMoreObserver implements Observer {
             return;
 
         // A load starts only when the list view's looper queue is idle and isRefreshing is true.
-        boolean isIdle = this.fragment.binding.videoListView.getHandler().getLooper().getQueue().isIdle();
+        boolean isIdle = this.fragment.binding.list.getHandler().getLooper().getQueue().isIdle();
         boolean canLoad = this.fragment.isRefreshing;
 
         if (!(isIdle && canLoad))

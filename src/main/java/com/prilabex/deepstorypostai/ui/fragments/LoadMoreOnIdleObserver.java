@@ -24,7 +24,7 @@ public final class LoadMoreOnIdleObserver implements Observer {
         Boolean aBoolean = (Boolean) o;
         if (owner.j0()) {
             // Loading starts only while the list's looper queue is idle and no task is pending.
-            boolean condition1 = owner.binding.recyclerView.getHandler().getLooper().getQueue().isIdle();
+            boolean condition1 = owner.binding.list.getHandler().getLooper().getQueue().isIdle();
             boolean condition2 = owner.hasPendingTask;
             // 如果最后一个可见项接近列表底部
             if (condition1 && !condition2 && owner.layoutManager.E() - owner.layoutManager.V0() <= 3) {

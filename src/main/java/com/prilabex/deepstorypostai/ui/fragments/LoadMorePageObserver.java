@@ -20,7 +20,7 @@ public final class LoadMorePageObserver implements Observer {
         VideoListFragment fragment = this.fragment;
         Boolean value = (Boolean) o;
         if (fragment.j0()) {
-            boolean idle = fragment.binding.recyclerView.getHandler().getLooper().getQueue().isIdle();
+            boolean idle = fragment.binding.list.getHandler().getLooper().getQueue().isIdle();
             VideoListFragment fragment1 = this.fragment;
             boolean load = fragment1.loadPending;
             // Loading happens only while the list's message queue is idle and loadPending is set.

@@ -20,7 +20,7 @@ public final  class LoadMoreScrollObserver implements Observer {
     public final void onChanged(Object loadMore) {
         Boolean isRefreshing = (Boolean)loadMore;
         if (this.fragment.j0()) {
-            boolean state = this.fragment.binding.recyclerView.getHandler().getLooper().getQueue().isIdle();
+            boolean state = this.fragment.binding.list.getHandler().getLooper().getQueue().isIdle();
             // Load the next page when close to the end of the list
             if (state && this.fragment.isRefreshing && this.fragment.layoutManager.E() - this.fragment.layoutManager.V0() <= 3 && !this.fragment.adapter.selectMode && !this.fragment.isSaving) {
                 // Set before the request so that later callbacks do not start a second load.

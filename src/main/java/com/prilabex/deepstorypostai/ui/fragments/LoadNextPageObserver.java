@@ -21,7 +21,7 @@ public final class LoadNextPageObserver implements Observer {
         Boolean value = (Boolean) o;
         if (fragment.j0()) {
             // Loading happens only while the list's message queue is idle and loadPending is set.
-            boolean idle = fragment.binding.recyclerView.getHandler().getLooper().getQueue().isIdle();
+            boolean idle = fragment.binding.list.getHandler().getLooper().getQueue().isIdle();
             VideoHistoryFragment fragment1 = this.fragment;
             boolean load = fragment1.loadPending;
             if (idle && load && fragment1.layoutManager.E() - this.fragment.layoutManager.V0() <= 3) {

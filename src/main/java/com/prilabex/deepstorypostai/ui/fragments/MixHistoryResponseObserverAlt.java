@@ -76,11 +76,11 @@ public final  class MixHistoryResponseObserverAlt implements Observer {
                     // On a load-more page with no results, existing rows stay and the empty view
                     // stays hidden.
                     if (isRefresh == 1 || currentCount == 0) {
-                        this.fragment.binding.emptyView.setVisibility(0);
+                        this.fragment.binding.group.setVisibility(0);
                         this.fragment.dealEditCommand(PageEventCode.DelAllBack);
                     }
                 } else {
-                    this.fragment.binding.emptyView.setVisibility(8);
+                    this.fragment.binding.group.setVisibility(8);
                     this.fragment.dealEditCommand(PageEventCode.ShowEditBtn);
                 }
 

@@ -27,7 +27,7 @@ public final class MixTaskStatusPoller implements Runnable {
         // A queued task is always drawn with status index 0, not the index this poller was built
         // with.
         if (findTaskById.getIsMixInline()) {
-            this.fragment.binding.taskStatusView.updateStatus(findTaskById, 0, UserManage.limit1000c);
+            this.fragment.binding.progressBar.updateStatus(findTaskById, 0, UserManage.limit1000c);
             return;
         }
         if (findTaskById.getIsMixSuccess()) {
@@ -41,7 +41,7 @@ public final class MixTaskStatusPoller implements Runnable {
             return;
         }
         if (findTaskById.getIsMixBorn()) {
-            this.fragment.binding.taskStatusView.updateStatus(findTaskById, this.statusIndex, UserManage.limit1000c);
+            this.fragment.binding.progressBar.updateStatus(findTaskById, this.statusIndex, UserManage.limit1000c);
             // isSaving stops delayed updates from piling up. Only the first in-progress check
             // schedules one, and MixTaskUiUpdater clears the flag when it runs.
             if (this.fragment.isSaving) {

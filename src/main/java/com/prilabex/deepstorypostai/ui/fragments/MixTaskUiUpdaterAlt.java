@@ -22,22 +22,22 @@ public final class MixTaskUiUpdaterAlt implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.binding.taskStatusView.setLinearCheckInfoState(this.task);
+        this.fragment.binding.progressBar.setLinearCheckInfoState(this.task);
         // Without a cover URL, the loading view is shown and the cover is cleared. show() is
         // called only if the view is not already showing.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
-            this.fragment.binding.loadingView.setVisibility(View.VISIBLE);
-            if (!this.fragment.binding.loadingView.isShowing()) {
-                this.fragment.binding.loadingView.show();
+            this.fragment.binding.animation.setVisibility(View.VISIBLE);
+            if (!this.fragment.binding.animation.isShowing()) {
+                this.fragment.binding.animation.show();
             }
-            this.fragment.binding.coverImage.setImageResource(0);
-        } else if (this.fragment.binding.loadingView.getVisibility() == View.VISIBLE) {
-            this.fragment.binding.loadingView.hide();
-            this.fragment.binding.loadingView.setVisibility(View.GONE);
+            this.fragment.binding.iconStart.setImageResource(0);
+        } else if (this.fragment.binding.animation.getVisibility() == View.VISIBLE) {
+            this.fragment.binding.animation.hide();
+            this.fragment.binding.animation.setVisibility(View.GONE);
             final float dimension = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadImage(this.fragment.fragmentActivity, this.fragment.binding.coverImage, this.task.scheduleImgUrl, dimension);
+            ImageLoader.loadImage(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, dimension);
         }
-        this.fragment.binding.taskStatusView.showTask(this.task);
+        this.fragment.binding.progressBar.showTask(this.task);
         this.fragment.needLoopCheckStatus = false;
     }
 }

@@ -23,7 +23,7 @@ public final class PollMixTaskRunnable implements Runnable {
         TaskEntity task = UserManage.findTaskById(this.fragment.mixingVideo.taskId);
         if (task.getIsMixInline()) {
             // While in line, progress is drawn at position 0.
-            this.fragment.binding.progressView.updateProgress(task, 0, UserManage.limit1000c);
+            this.fragment.binding.progressBar.updateProgress(task, 0, UserManage.limit1000c);
         } else if (task.getIsMixSuccess()) {
             Log.d("wdc", "taskStatus=" + task.mixTaskStatus);
             this.fragment.isSaving = false;
@@ -36,7 +36,7 @@ public final class PollMixTaskRunnable implements Runnable {
             this.fragment.mixingVideo.videoUrl = task.videoUrl;
             this.fragment.fragmentActivity.runOnUiThread(new ShowEditButtonTask(this.fragment));
         } else if (task.getIsMixBorn()) {
-            this.fragment.binding.progressView.updateProgress(task, this.position, UserManage.limit1000c);
+            this.fragment.binding.progressBar.updateProgress(task, this.position, UserManage.limit1000c);
             // isSaving ensures only one TaskUpdateRunnable is pending at a time. Success and any
             // other status clear it.
             if (!this.fragment.isSaving) {

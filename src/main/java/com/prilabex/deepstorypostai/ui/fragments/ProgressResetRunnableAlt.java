@@ -18,8 +18,8 @@ public final class ProgressResetRunnableAlt implements Runnable {
 
     @Override
     public final void run() {
-        fragment.binding.panel.setVisibility(View.GONE);
-        fragment.binding.variant.reset();
+        fragment.binding.container.setVisibility(View.GONE);
+        fragment.binding.progressBar.reset();
         fragment.videoAdapter.addItem(fragment.mixingVideo, true);
         fragment.getPresenter().refresh();
         fragment.dealEditCommand(PageEventCode.ShowEditBtn);

@@ -11,8 +11,8 @@ public final class ResultRefreshRunnable implements Runnable {
     public final void run() {
         // Hides the empty view (8 is View.GONE) and re-adds the making video to the model before
         // the presenter refreshes.
-        this.owner.binding.emptyView.setVisibility(8);
-        this.owner.binding.progressView.reset();
+        this.owner.binding.group.setVisibility(8);
+        this.owner.binding.progressBar.reset();
         this.owner.model.addMaking(this.owner.makingVideo, true);
         this.owner.getPresenter().refresh();
     }

@@ -15,8 +15,8 @@ public final class ShowEditButtonRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.binding.loadingLayout.setVisibility(8);
-        ((AiBoxConvertProgressBar) this.fragment.binding.convertProgressBar).complete();
+        this.fragment.binding.loadingLottie.setVisibility(8);
+        ((AiBoxConvertProgressBar) this.fragment.binding.progressBar).complete();
         this.fragment.adapter.updateItem(this.fragment.mixingEntity, true);
         this.fragment.getPresenter().refresh();
         this.fragment.dealEditCommand(PageEventCode.ShowEditBtn);

@@ -53,12 +53,12 @@ public final class TaskHistoryObserver implements Observer {
                 // The empty view appears only when a refresh came back empty or nothing is listed
                 // yet. An empty later page leaves the list as it is.
                 if (optInt == 1 || fragment.adapter.items.size() == 0) {
-                    fragment.binding.emptyView.setVisibility(View.VISIBLE);
+                    fragment.binding.group.setVisibility(View.VISIBLE);
                     fragment.handlePageEvent(PageEventCode.DelAllBack);
                 }
             } else {
                 fragment.handlePageEvent(PageEventCode.ShowEditBtn);
-                fragment.binding.emptyView.setVisibility(View.GONE);
+                fragment.binding.group.setVisibility(View.GONE);
             }
             // Only the first video still in progress becomes makingVideo. If this page has none,
             // the previous makingVideo is kept.

@@ -24,22 +24,22 @@ public final class TaskProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.binding.progressView.setLinearCheckInfoState(this.task);
-        this.fragment.binding.progressView.setTvProgressInfo(VideoHistoryFragment2.buildStatusText(this.fragment, this.task));
+        this.fragment.binding.progressBar.setLinearCheckInfoState(this.task);
+        this.fragment.binding.progressBar.setTvProgressInfo(VideoHistoryFragment2.buildStatusText(this.fragment, this.task));
         // An empty or null URL shows the animation and clears the image.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
-            this.fragment.binding.loadingAnimView.setVisibility(0);
-            if (!this.fragment.binding.loadingAnimView.f()) {
-                this.fragment.binding.loadingAnimView.g();
+            this.fragment.binding.animation.setVisibility(0);
+            if (!this.fragment.binding.animation.f()) {
+                this.fragment.binding.animation.g();
             }
-            this.fragment.binding.scheduleImage.setImageResource(0);
-        } else if (this.fragment.binding.loadingAnimView.getVisibility() == 0) {
-            this.fragment.binding.loadingAnimView.c();
-            this.fragment.binding.loadingAnimView.setVisibility(8);
+            this.fragment.binding.iconStart.setImageResource(0);
+        } else if (this.fragment.binding.animation.getVisibility() == 0) {
+            this.fragment.binding.animation.c();
+            this.fragment.binding.animation.setVisibility(8);
             float dimension = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRounded(this.fragment.fragmentActivity, this.fragment.binding.scheduleImage, this.task.scheduleImgUrl, dimension);
+            ImageLoader.loadRounded(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, dimension);
         }
-        this.fragment.binding.progressView.refresh(this.task);
+        this.fragment.binding.progressBar.refresh(this.task);
         // Cleared only after all the view updates above have run.
         this.fragment.isPolling = false;
     }

@@ -20,22 +20,22 @@ public final class TaskProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.binding.progressView.setLinearCheckInfoState(this.entity);
-        this.fragment.binding.progressView.setTvProgressInfo(VideoHistoryFragment3.buildProgressText(this.fragment, this.entity));
+        this.fragment.binding.progressBar.setLinearCheckInfoState(this.entity);
+        this.fragment.binding.progressBar.setTvProgressInfo(VideoHistoryFragment3.buildProgressText(this.fragment, this.entity));
         // With no schedule image yet, the loading animation is shown and the cover is cleared.
         if (TextUtils.isEmpty(this.entity.scheduleImgUrl)) {
-            this.fragment.binding.loadingView.setVisibility(0);
+            this.fragment.binding.animation.setVisibility(0);
             // Restarting a running animation is skipped so repeated polls do not reset it.
-            if (!this.fragment.binding.loadingView.isAnimating()) {
-                this.fragment.binding.loadingView.playAnimation();
+            if (!this.fragment.binding.animation.isAnimating()) {
+                this.fragment.binding.animation.playAnimation();
             }
-            this.fragment.binding.coverImage.setImageResource(0);
-        } else if (this.fragment.binding.loadingView.getVisibility() == 0) {
-            this.fragment.binding.loadingView.cancelAnimation();
-            this.fragment.binding.loadingView.setVisibility(8);
-            ImageLoader.loadRoundedImage(this.fragment.fragmentActivity, this.fragment.binding.coverImage, this.entity.scheduleImgUrl, this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8));
+            this.fragment.binding.iconStart.setImageResource(0);
+        } else if (this.fragment.binding.animation.getVisibility() == 0) {
+            this.fragment.binding.animation.cancelAnimation();
+            this.fragment.binding.animation.setVisibility(8);
+            ImageLoader.loadRoundedImage(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.entity.scheduleImgUrl, this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8));
         }
-        this.fragment.binding.progressView.bindTask(this.entity);
+        this.fragment.binding.progressBar.bindTask(this.entity);
         // Cleared last, after the views reflect this entity, so the next poll may start.
         this.fragment.isPolling = false;
     }

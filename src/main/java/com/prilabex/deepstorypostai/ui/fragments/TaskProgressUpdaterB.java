@@ -22,24 +22,24 @@ public final class TaskProgressUpdaterB implements Runnable {
 
     @Override
     public final void run() {
-        fragment.binding.progressView.setLinearCheckInfoState(task);
-        fragment.binding.progressView.setTvProgressInfo(VideoListFragment.buildStatusText(fragment, task));
+        fragment.binding.progressBar.setLinearCheckInfoState(task);
+        fragment.binding.progressBar.setTvProgressInfo(VideoListFragment.buildStatusText(fragment, task));
         // With no schedule image, the loading animation is shown and the cover is cleared with
         // resource 0.
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
-            fragment.binding.loadingAnim.setVisibility(View.VISIBLE);
-            if (!fragment.binding.loadingAnim.f()) {
-                fragment.binding.loadingAnim.g();
+            fragment.binding.animation.setVisibility(View.VISIBLE);
+            if (!fragment.binding.animation.f()) {
+                fragment.binding.animation.g();
             }
-            fragment.binding.coverImage.setImageResource(0);
-        } else if (fragment.binding.loadingAnim.getVisibility() == View.VISIBLE) {
-            fragment.binding.loadingAnim.c();
-            fragment.binding.loadingAnim.setVisibility(View.GONE);
+            fragment.binding.iconStart.setImageResource(0);
+        } else if (fragment.binding.animation.getVisibility() == View.VISIBLE) {
+            fragment.binding.animation.c();
+            fragment.binding.animation.setVisibility(View.GONE);
             float radius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRoundedImage(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, radius);
+            ImageLoader.loadRoundedImage(fragment.fragmentActivity, fragment.binding.iconStart, task.scheduleImgUrl, radius);
         }
 
-        fragment.binding.progressView.bindTask(task);
+        fragment.binding.progressBar.bindTask(task);
         fragment.postPending = false;
     }
 }

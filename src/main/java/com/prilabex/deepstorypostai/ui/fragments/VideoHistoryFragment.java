@@ -49,7 +49,7 @@ import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
 import app.activity.AppBootstrap;
 import app.base.BaseBindFragment;
-import app.binding.HistoryFragmentBinding;
+import app.binding.ConvertResultBinding;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
@@ -83,7 +83,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
 
     public VideoDetailEntity selectedVideo;
 
-    public HistoryFragmentBinding binding;
+    public ConvertResultBinding binding;
 
     /**
      * Returns the progress label for a task still being made. A task whose isOver is "2" is being
@@ -246,7 +246,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             if (deleteButton == null) break lookup;
 
             ConstraintLayout rootLayout = (ConstraintLayout) root;
-            binding = new HistoryFragmentBinding(rootLayout, progressBar, editBar, editContainer,
+            binding = new ConvertResultBinding(rootLayout, progressBar, editBar, editContainer,
                     topImage, moreButton, cancelButton, loadingAnimation, emptyGroup,
                     recyclerView, clearCacheButton, actionButton, tipText, statusText,
                     titleText, deleteButton, 0);
@@ -276,20 +276,20 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         // it.
         handler = new Handler();
         videoAdapter = new VideoDetailAdapter(fragmentActivity, this);
-        binding.recyclerView.setAdapter(videoAdapter);
+        binding.list.setAdapter(videoAdapter);
 
-        binding.moreButton.setOnClickListener(this);
-        binding.actionButton.setOnClickListener(this);
-        binding.deleteButton.setOnClickListener(this);
-        binding.clearCacheButton.setOnClickListener(this);
+        binding.iconMid.setOnClickListener(this);
+        binding.label2.setOnClickListener(this);
+        binding.footer.setOnClickListener(this);
+        binding.label1.setOnClickListener(this);
 
         // The clear-cache button is shown only for the "moying" channel.
         if (UserManage.getUmChannel().equals("moying")) {
-            binding.clearCacheButton.setVisibility(View.VISIBLE);
+            binding.label1.setVisibility(View.VISIBLE);
         }
 
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.list.setLayoutManager(layoutManager);
         b.b_2 contract = new b.b_2();
         // Registers the launcher for the storage permission request that saveVideoToGallery
         // starts.
@@ -325,18 +325,18 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         if (event == PageEventCode.Edit) {
             // Cancel and delete are shown only when the edit container is visible; select mode and
             // the edit bar are switched on in either case.
-            if (binding.editContainer.getVisibility() == View.VISIBLE) {
-                binding.cancelButton.setVisibility(View.VISIBLE);
-                binding.deleteButton.setVisibility(View.VISIBLE);
+            if (binding.container.getVisibility() == View.VISIBLE) {
+                binding.iconEnd.setVisibility(View.VISIBLE);
+                binding.footer.setVisibility(View.VISIBLE);
             }
             videoAdapter.setSelectMode(true);
-            binding.editBar.setVisibility(View.VISIBLE);
+            binding.header.setVisibility(View.VISIBLE);
         }
         if (event == PageEventCode.CancelEdit) {
-            binding.cancelButton.setVisibility(View.GONE);
-            binding.deleteButton.setVisibility(View.GONE);
+            binding.iconEnd.setVisibility(View.GONE);
+            binding.footer.setVisibility(View.GONE);
             videoAdapter.setSelectMode(false);
-            binding.editBar.setVisibility(View.GONE);
+            binding.header.setVisibility(View.GONE);
         }
         if (event == PageEventCode.ChooseAll) {
             videoAdapter.setAllChecked(true);
@@ -373,7 +373,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         }
         if (event == PageEventCode.DelAllBack) {
             taskViewModel.postEvent(PageEventCode.DelAllBack);
-            binding.emptyGroup.setVisibility(View.VISIBLE);
+            binding.group.setVisibility(View.VISIBLE);
         }
         if (event == PageEventCode.ShowEditBtn) {
             taskViewModel.postEvent(PageEventCode.ShowEditBtn);
@@ -600,8 +600,8 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         // The guide is skipped once it has been shown; otherwise the list scrolls to the item and
         // the next step runs 500 ms later, after the scroll.
         if (AppPrefs.isGuideVideoHistory()) return;
-        binding.recyclerView.g0(fromPosition);
-        binding.recyclerView.postDelayed(new UiActionRunnable(13, this), 500L);
+        binding.list.g0(fromPosition);
+        binding.list.postDelayed(new UiActionRunnable(13, this), 500L);
     }
 
     @Override
@@ -612,8 +612,8 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             VideoManage.isBusy = false;
             videoViewModel.loadHistory(0, 1, 1);
         }
-        binding.editContainer.getVisibility();
-        if (binding.editContainer.getVisibility() == View.VISIBLE) {
+        binding.container.getVisibility();
+        if (binding.container.getVisibility() == View.VISIBLE) {
             taskViewModel.postEvent(PageEventCode.ShowEditBtn);
         }
     }

@@ -51,7 +51,7 @@ import app.base.BaseBindFragment;
 import app.activity.AppBootstrap;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import app.binding.HistoryFragmentBinding;
+import app.binding.ConvertResultBinding;
 import app.camera.TaskRunnable;
 import app.drm.DrmUtils;
 import sytevo.PageEventCode;
@@ -74,7 +74,7 @@ import java.util.Objects;
 public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> implements Contact.UserInfoDataView, VideoDetailAdapter.VideoAdapterCallback, VideoManage.StatusListener, VideoDetailAdapter.VideoItemListener {
     public static final int INITIAL_PROGRESS = 0;
     public TaskListViewModel taskViewModel;
-    public HistoryFragmentBinding binding;
+    public ConvertResultBinding binding;
     public VideoDetailAdapter adapter;
     public boolean isRefreshing;
     public Handler handler;
@@ -213,10 +213,10 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                 break missing;
             }
             ConstraintLayout rootLayout = (ConstraintLayout) root;
-            // The argument order must match the HistoryFragmentBinding constructor. Several
+            // The argument order must match the ConvertResultBinding constructor. Several
             // arguments share a type (TextView, ImageView, View), so swapping two still compiles
             // but binds the wrong view.
-            binding = new HistoryFragmentBinding(rootLayout, progressBar, editMaskView, headerLayout,
+            binding = new ConvertResultBinding(rootLayout, progressBar, editMaskView, headerLayout,
                     coverView, moreButton, headerCheckView, loadingAnimation, emptyGroup,
                     recyclerView, clearCacheButton, makingEntryView, infoText, detailText,
                     hintText, headerMaskView, 1);
@@ -260,20 +260,20 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
     public final void initListener() {
         handler = new Handler();
         adapter = new VideoDetailAdapter(fragmentActivity, this);
-        binding.recyclerView.setAdapter(adapter);
+        binding.list.setAdapter(adapter);
 
-        binding.moreButton.setOnClickListener(this);
-        binding.makingEntryView.setOnClickListener(this);
-        binding.headerMaskView.setOnClickListener(this);
-        binding.clearCacheButton.setOnClickListener(this);
+        binding.iconMid.setOnClickListener(this);
+        binding.label2.setOnClickListener(this);
+        binding.footer.setOnClickListener(this);
+        binding.label1.setOnClickListener(this);
         // The clear-cache button is made visible only for the "moying" channel; for any other
         // channel it keeps its layout visibility.
         if (UserManage.getUmChannel().equals("moying")){
-            binding.clearCacheButton.setVisibility(View.VISIBLE);
+            binding.label1.setVisibility(View.VISIBLE);
         }
 
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.list.setLayoutManager(layoutManager);
 
 
         PermissionRequestContract contract = new PermissionRequestContract();
@@ -315,19 +315,19 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         if (actionType == PageEventCode.Edit) {
             // The header check and mask are shown only while headerLayout is visible. CancelEdit
             // hides them whatever their state.
-            if (binding.headerLayout.getVisibility() == View.VISIBLE) {
-                binding.headerCheckView.setVisibility(View.VISIBLE);
-                binding.headerMaskView.setVisibility(View.VISIBLE);
+            if (binding.container.getVisibility() == View.VISIBLE) {
+                binding.iconEnd.setVisibility(View.VISIBLE);
+                binding.footer.setVisibility(View.VISIBLE);
             }
             adapter.setSelectMode(true);
-            binding.editMaskView.setVisibility(View.VISIBLE);
+            binding.header.setVisibility(View.VISIBLE);
         }
 
         if (actionType == PageEventCode.CancelEdit) {
-            binding.headerCheckView.setVisibility(View.GONE);
-            binding.headerMaskView.setVisibility(View.GONE);
+            binding.iconEnd.setVisibility(View.GONE);
+            binding.footer.setVisibility(View.GONE);
             adapter.setSelectMode(false);
-            binding.editMaskView.setVisibility(View.GONE);
+            binding.header.setVisibility(View.GONE);
         }
 
         if (actionType == PageEventCode.ChooseAll) {
@@ -368,7 +368,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         if (actionType == PageEventCode.DelAllBack) {
             taskViewModel.setDeleteItem(PageEventCode.DelAllBack);
             // Besides reporting DelAllBack, this shows the empty-state group.
-            binding.emptyGroup.setVisibility(View.VISIBLE);
+            binding.group.setVisibility(View.VISIBLE);
         }
 
         if (actionType == PageEventCode.ShowEditBtn) {
@@ -593,7 +593,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
 
     @Override
     public final void onClick(View v) {
-        HistoryFragmentBinding currentBinding = binding;
+        ConvertResultBinding currentBinding = binding;
         if (v == currentBinding.moreButton) {
             // The popup opens only when the adapter has an entity that is being made.
             VideoDetailEntity currentItem = adapter.findMakingEntity();
@@ -638,9 +638,9 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         }
 
         final int newPosition = position;
-        binding.recyclerView.g0(newPosition);
+        binding.list.g0(newPosition);
 
-        binding.recyclerView.postDelayed(new TaskRunnable(29, this), 500L);
+        binding.list.postDelayed(new TaskRunnable(29, this), 500L);
     }
 
     @Override
@@ -652,9 +652,9 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
             listViewModel.loadHistory(0, 1, 0);
         }
 
-        binding.headerLayout.getVisibility();
+        binding.container.getVisibility();
         // Re-announces ShowEditBtn whenever the header is visible.
-        if (binding.headerLayout.getVisibility() == View.VISIBLE) {
+        if (binding.container.getVisibility() == View.VISIBLE) {
             taskViewModel.setDeleteItem(PageEventCode.ShowEditBtn);
         }
     }

@@ -90,11 +90,11 @@ public final class VideoHistoryObserver3 implements Observer {
             // An empty later page keeps the existing items visible. The empty group shows only on
             // a refresh or when the list was already empty.
             if (isRefresh.intValue() == 1 || size == 0) {
-                ((Group) videoManageFragment.binding.emptyGroup).setVisibility(0);
+                ((Group) videoManageFragment.binding.emptyView).setVisibility(0);
                 videoManageFragment.dealEditCommand(PageEventCode.DelAllBack);
             }
         } else {
-            ((Group) videoManageFragment.binding.emptyGroup).setVisibility(8);
+            ((Group) videoManageFragment.binding.emptyView).setVisibility(8);
             videoManageFragment.dealEditCommand(PageEventCode.ShowEditBtn);
         }
         Iterator<VideoDetailEntity> it2 = arrayList.iterator();

@@ -43,12 +43,12 @@ public final class VideoItemBindRunnable2 implements Runnable {
         } else {
             fragment.binding.label3.setVisibility(View.INVISIBLE);
         }
-        fragment.binding.panel.setVisibility(View.VISIBLE);
+        fragment.binding.container.setVisibility(View.VISIBLE);
         fragment.binding.footer.setText(entity.title);
         fragment.binding.label4.setText(entity.addTime);
         // The maximum is limit1000c times 100; for example, 5 gives 500.
-        fragment.binding.variant.setMaxProgress(UserManage.limit1000c * 100);
-        fragment.binding.variant.setLinearCheckInfoState(taskEntity);
+        fragment.binding.progressBar.setMaxProgress(UserManage.limit1000c * 100);
+        fragment.binding.progressBar.setLinearCheckInfoState(taskEntity);
         // With no schedule image the placeholder animation is shown and the icon is cleared. With
         // a URL the animation is stopped and hidden, and the image loads with 8dp rounded corners.
         if (TextUtils.isEmpty(taskEntity.scheduleImgUrl)) {
@@ -56,14 +56,14 @@ public final class VideoItemBindRunnable2 implements Runnable {
             if (!fragment.binding.animation.f()) {
                 fragment.binding.animation.g();
             }
-            fragment.binding.icon1.setImageResource(0);
+            fragment.binding.iconStart.setImageResource(0);
         } else {
             fragment.binding.animation.c();
             fragment.binding.animation.setVisibility(View.GONE);
             float cornerRadius = fragment.activity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRounded(fragment.activity, fragment.binding.icon1, taskEntity.scheduleImgUrl, cornerRadius);
+            ImageLoader.loadRounded(fragment.activity, fragment.binding.iconStart, taskEntity.scheduleImgUrl, cornerRadius);
         }
         // Runs last, after the maximum and the check state have been set from the same task.
-        fragment.binding.variant.refresh(taskEntity);
+        fragment.binding.progressBar.refresh(taskEntity);
     }
 }

@@ -32,18 +32,18 @@ public final  class VideoItemBindRunnableAlt implements Runnable {
         // Only types 1 and 2 get a label. Any other type makes it INVISIBLE, which keeps its
         // layout space, rather than GONE.
         if (videoType == 1) {
-            this.fragment.binding.typeLabel.setText("口令推文");
-            this.fragment.binding.typeLabel.setVisibility(0);
+            this.fragment.binding.label3.setText("口令推文");
+            this.fragment.binding.label3.setVisibility(0);
         } else if (videoType == 2) {
-            this.fragment.binding.typeLabel.setText("直链推文");
-            this.fragment.binding.typeLabel.setVisibility(0);
+            this.fragment.binding.label3.setText("直链推文");
+            this.fragment.binding.label3.setVisibility(0);
         } else {
-            this.fragment.binding.typeLabel.setVisibility(4);
+            this.fragment.binding.label3.setVisibility(4);
         }
 
-        this.fragment.binding.statusLayout.setVisibility(0);
-        this.fragment.binding.titleText.setText(this.video.title);
-        this.fragment.binding.timeText.setText(this.video.addTime);
+        this.fragment.binding.container.setVisibility(0);
+        this.fragment.binding.label5.setText(this.video.title);
+        this.fragment.binding.label4.setText(this.video.addTime);
         // The bar's maximum is 100 times the scale, so a schedule of 0 to 100 fills it.
         this.fragment.binding.progressBar.setMaxProgress(100 * UserManage.progressScale);
         this.fragment.binding.progressBar.setLinearCheckInfoState(this.task);
@@ -53,19 +53,19 @@ public final  class VideoItemBindRunnableAlt implements Runnable {
         // With no progress image yet, the spinner shows and any earlier cover is cleared with
         // resource 0.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
-            this.fragment.binding.loadingView.setVisibility(0);
+            this.fragment.binding.animation.setVisibility(0);
             // Checked first so that repeated binds do not call start on a spinner that is already
             // running.
-            if (!this.fragment.binding.loadingView.isRunning()) {
-                this.fragment.binding.loadingView.start();
+            if (!this.fragment.binding.animation.isRunning()) {
+                this.fragment.binding.animation.start();
             }
 
-            this.fragment.binding.coverImage.setImageResource(0);
+            this.fragment.binding.iconStart.setImageResource(0);
         } else {
-            this.fragment.binding.loadingView.stop();
-            this.fragment.binding.loadingView.setVisibility(8);
+            this.fragment.binding.animation.stop();
+            this.fragment.binding.animation.setVisibility(8);
             float radius = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.load(this.fragment.fragmentActivity, this.fragment.binding.coverImage, this.task.scheduleImgUrl, radius);
+            ImageLoader.load(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, radius);
         }
 
         this.fragment.binding.progressBar.bindTask(this.task);

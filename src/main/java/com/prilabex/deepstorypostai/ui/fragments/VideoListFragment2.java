@@ -56,7 +56,7 @@ import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import contract.PermissionRequestContract;
 import app.drm.DrmUtils;
-import app.binding.FragmentVideoListBinding;
+import app.binding.ConvertResultBinding;
 import camera.preview.PreviewDispatcher;
 import views.ViewFinder;
 
@@ -70,7 +70,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
 
 
     public static final int DEFAULT_CODE = 0;
-    public FragmentVideoListBinding binding;
+    public ConvertResultBinding binding;
 
     public VideoDetailAdapter2 adapter;
 
@@ -173,10 +173,10 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
                                                                                                 // root itself must be a ConstraintLayout, or the
                                                                                                 // cast throws.
                                                                                                 ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                                                                                binding = new FragmentVideoListBinding(rootLayout, progressBar, editBar, contentLayout,
+                                                                                                binding = new ConvertResultBinding(rootLayout, progressBar, editBar, contentLayout,
                                                                                                         topImage, moreButton, bottomBar, loadingAnimation, emptyGroup,
                                                                                                         recyclerView, clearButton, deleteButton, firstLabel, secondLabel,
-                                                                                                        thirdLabel, cancelButton);
+                                                                                                        thirdLabel, cancelButton, 0);
                                                                                                 return rootLayout;
                                                                                             }
                                                                                         }
@@ -227,18 +227,18 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
     public final void initListener() {
         handler = new Handler();
         adapter = new VideoDetailAdapter2(fragmentActivity, this);
-        binding.recyclerView.setAdapter(adapter);
-        binding.moreButton.setOnClickListener(this);
-        binding.deleteButton.setOnClickListener(this);
-        binding.cancelButton.setOnClickListener(this);
-        binding.clearButton.setOnClickListener(this);
+        binding.list.setAdapter(adapter);
+        binding.iconMid.setOnClickListener(this);
+        binding.label2.setOnClickListener(this);
+        binding.footer.setOnClickListener(this);
+        binding.label1.setOnClickListener(this);
         // The clear button is made visible for one channel only; otherwise it keeps its layout
         // visibility. A null channel would throw here.
         if (UserManage.getUmChannel().equals("moying")) {
-            binding.clearButton.setVisibility(View.VISIBLE);
+            binding.label1.setVisibility(View.VISIBLE);
         }
         layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.list.setLayoutManager(layoutManager);
         permissionLauncher = (m_2) F0(new PermissionResultCallback2(this), new PermissionRequestContract());
         // View models from activityProvider are shared with everything else on the same activity.
         // videoViewModel belongs to this fragment alone.
@@ -271,19 +271,19 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
             Log.d("wdc", "dealEditCommand_Eidt");
             // The bottom bar and cancel button appear only while the content is visible;
             // CancelEdit hides them regardless.
-            if (binding.contentLayout.getVisibility() == View.VISIBLE) {
-                binding.bottomBar.setVisibility(View.VISIBLE);
-                binding.cancelButton.setVisibility(View.VISIBLE);
+            if (binding.container.getVisibility() == View.VISIBLE) {
+                binding.iconEnd.setVisibility(View.VISIBLE);
+                binding.footer.setVisibility(View.VISIBLE);
             }
             adapter.setSelectMode(true);
-            binding.editBar.setVisibility(View.VISIBLE);
+            binding.header.setVisibility(View.VISIBLE);
         }
         if (cmd == PageEventCode.CancelEdit) {
             Log.d("wdc", "dealEditCommand_CancelEdit");
-            binding.bottomBar.setVisibility(View.GONE);
-            binding.cancelButton.setVisibility(View.GONE);
+            binding.iconEnd.setVisibility(View.GONE);
+            binding.footer.setVisibility(View.GONE);
             adapter.setSelectMode(false);
-            binding.editBar.setVisibility(View.GONE);
+            binding.header.setVisibility(View.GONE);
         }
         if (cmd == PageEventCode.ChooseAll) {
             adapter.setAllChecked(true);
@@ -319,7 +319,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         if (cmd == PageEventCode.DelAllBack) {
             actionViewModel.setDeleteItem(PageEventCode.DelAllBack);
             // Once everything is deleted, the empty-state group is shown.
-            binding.emptyGroup.setVisibility(View.VISIBLE);
+            binding.group.setVisibility(View.VISIBLE);
         }
         if (cmd == PageEventCode.ShowEditBtn) {
             Log.d("wdc", "mix_ShowEidtBtn");
@@ -482,15 +482,15 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
 
     @Override
     public final void onClick(View v) {
-        FragmentVideoListBinding binding = this.binding;
+        ConvertResultBinding binding = this.binding;
         // The more button opens the popup only when the adapter holds a mixing entity.
-        if (v == binding.moreButton) {
+        if (v == binding.iconMid) {
             VideoDetailEntity mixingItem = this.adapter.findMixingEntity();
             if (mixingItem != null) {
                 onItemClick(v, mixingItem);
             }
         } else {
-            if (v == binding.deleteButton) {
+            if (v == binding.label2) {
                 VideoDetailAdapter2 vAdapter = this.adapter;
                 // Outside select mode, delete opens the result page for the video being made, or
                 // does nothing if none is. In select mode it only warns that a video in progress
@@ -505,7 +505,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
                 } else {
                     Toast.makeText(this.U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 }
-            } else if (v == binding.cancelButton) {
+            } else if (v == binding.footer) {
                 VideoDetailEntity vVm = this.mixingVideo;
                 // Does nothing while the tracked mix is inline; otherwise it shows a warning only
                 // in select mode.
@@ -516,7 +516,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
                 if (vAdapter != null && vAdapter.selectMode) {
                     Toast.makeText(this.U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 }
-            } else if (v == binding.clearButton) {
+            } else if (v == binding.label1) {
                 UserManage.clearVideoCache();
             }
         }

@@ -245,14 +245,14 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		// Created before it is set on the list and before initView assigns itemActionListener.
 		videoAdapter = new VideoDetailAdapter2(fragmentActivity, VideoListFragment3.this);
 		binding.list.setAdapter(videoAdapter);
-		binding.iconEnd.setOnClickListener(this);
-		binding.txtHintValue.setOnClickListener(this);
-		binding.wuxianView.setOnClickListener(this);
-		binding.txtHint.setOnClickListener(this);
+		binding.iconMid.setOnClickListener(this);
+		binding.label2.setOnClickListener(this);
+		binding.footer.setOnClickListener(this);
+		binding.label1.setOnClickListener(this);
 		// getUmChannel() must not be null here. The clear-cache hint is shown only for this
 		// channel.
 		if (UserManage.getUmChannel().equals("moying")) {
-			binding.txtHint.setVisibility(View.VISIBLE);
+			binding.label1.setVisibility(View.VISIBLE);
 		}
 		layoutManager = new LinearLayoutManager(1);
 		binding.list.setLayoutManager(layoutManager);
@@ -291,19 +291,19 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 			Log.d("VideoList", "dealEditCommand_Eidt");
 			// The delete controls appear in edit mode only if the footer is already visible.
 			// CancelEdit hides them unconditionally.
-			if(binding.footer.getVisibility() == View.VISIBLE) {
-				binding.iconMid.setVisibility(View.VISIBLE);
-				binding.wuxianView.setVisibility(View.VISIBLE);
+			if(binding.container.getVisibility() == View.VISIBLE) {
+				binding.iconEnd.setVisibility(View.VISIBLE);
+				binding.footer.setVisibility(View.VISIBLE);
 			}
 			videoAdapter.setSelectMode(true);
-			binding.emptyView.setVisibility(View.VISIBLE);
+			binding.header.setVisibility(View.VISIBLE);
 		}
 		if(command == PageEventCode.CancelEdit) {
 			Log.d("VideoList", "dealEditCommand_CancelEdit");
-			binding.iconMid.setVisibility(View.GONE);
-			binding.wuxianView.setVisibility(View.GONE);
+			binding.iconEnd.setVisibility(View.GONE);
+			binding.footer.setVisibility(View.GONE);
 			videoAdapter.setSelectMode(false);
-			binding.emptyView.setVisibility(View.GONE);
+			binding.header.setVisibility(View.GONE);
 		}
 		if(command == PageEventCode.ChooseAll) {
 			videoAdapter.setAllChecked(true);
@@ -337,7 +337,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		if(command == PageEventCode.DelAllBack) {
 			editViewModel.setDeleteItem(PageEventCode.DelAllBack);
 			// Only DelAllBack shows the progress group.
-			binding.lProgressGrp.setVisibility(View.VISIBLE);
+			binding.group.setVisibility(View.VISIBLE);
 		}
 		if(command == PageEventCode.ShowEditBtn) {
 			Log.d("VideoList", "mix_ShowEidtBtn");
@@ -515,14 +515,14 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 
 	@Override
 	public final void onClick(View v) {
-		if (v == binding.iconEnd) {
+		if (v == binding.iconMid) {
 			// Opens the item popup for the adapter's mixing entity, anchored to the tapped icon.
 			// Does nothing if none is mixing.
 			VideoDetailEntity mixing = videoAdapter.findMixingEntity();
 			if (mixing != null) {
 				onItemClick(v, mixing);
 			}
-		} else if (v == binding.txtHintValue) {
+		} else if (v == binding.label2) {
 			// In select mode it only shows a toast and the result page is not opened.
 			if (videoAdapter != null && videoAdapter.selectMode) {
 				Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
@@ -532,7 +532,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 				cacheVideoIfMissing(mixingVideo);
 				AiVideoMakeResultActivity.launchForTask(mixingVideo.taskId);
 			}
-		} else if (v == binding.wuxianView) {
+		} else if (v == binding.footer) {
 			// Does nothing when mixingVideo is inline. Otherwise it reacts only in select mode,
 			// with a toast.
 			if (mixingVideo != null && mixingVideo.isMixInline()) {
@@ -541,7 +541,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 			if (videoAdapter != null && videoAdapter.selectMode) {
 				Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
 			}
-		} else if (v == binding.txtHint) {
+		} else if (v == binding.label1) {
 			UserManage.clearVideoCache();
 		}
 	}

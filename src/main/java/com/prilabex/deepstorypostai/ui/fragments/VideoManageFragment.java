@@ -54,7 +54,7 @@ import app.callbacks.ToastHelper;
 import sytevo.PageEventCode;
 import camera.preview.PopupDismissHandler;
 import contract.PermissionRequestContract;
-import databinding.ActivityAiTrailerMakeBinding;
+import app.binding.VideoManageBinding;
 import views.ViewFinder;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -74,7 +74,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
     public VideoTaskViewModel taskViewModel;
     public Handler handler;
     public boolean loadPending;
-    public ActivityAiTrailerMakeBinding binding;
+    public VideoManageBinding binding;
     public LinearLayoutManager layoutManager;
     public VideoDetailEntity saveEntity;
     public boolean loadRequested = false;
@@ -171,7 +171,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             View bottomView = ViewFinder.findChildViewById(id, view);
             if (bottomView == null) break bind;
             ConstraintLayout root = (ConstraintLayout) view;
-            this.binding = new ActivityAiTrailerMakeBinding(root, progressBar, statusView, headerLayout,
+            this.binding = new VideoManageBinding(root, progressBar, statusView, headerLayout,
                     cardView, iconView, coverView, moreView, closeView,
                     animationView, contentGroup, titleText, recyclerView, statusText,
                     progressText, tipText, timeText, deleteText, bottomView);
@@ -515,7 +515,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
 
     @Override
     public final void onClick(View v) {
-        ActivityAiTrailerMakeBinding binding = this.binding;
+        VideoManageBinding binding = this.binding;
         if (v == binding.moreButton) {
             // Nothing opens when the adapter has no current item.
             VideoDetailEntity entity = this.adapter.getCurrentItem();

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 import json.JsonParser;
 import json.JsonObject;
 import session.ChatSessionHolder;
-import strategy.CharStrategyFactory;
+import toast.CharStrategyFactory;
 import app.activity.AppBootstrap;
 import com.prilabex.baselib.utils.CommonUtils;
 

@@ -80,7 +80,7 @@ public class PersonListAdapter extends BaseRecyclerAdapter<ExtractPersonEntity.R
                     break;
                 }
             }
-            ((PersonSelectListener) characterAdapter.listener).owner.recyclerView.e0(index);
+            ((PersonSelectListener) characterAdapter.listener).owner.recyclerView.scrollToPosition(index);
         }
         // 记录当前选中的关系，并同步到人物数据
         int selectedId = data.getRelationId();

@@ -41,7 +41,7 @@ public final class SessionClickListener implements View.OnClickListener {
             // ClassCastException here. The session id is passed to the view model's pageNumber
             // before the drawer call.
             ChatActivity act = (ChatActivity) listener;
-            act.sessionViewModel.pageNumber.k(session1.id);
+            act.sessionViewModel.pageNumber.setValue(session1.id);
             ((DrawerLayout) act.binding.drawerLayout).d();
         }
     }

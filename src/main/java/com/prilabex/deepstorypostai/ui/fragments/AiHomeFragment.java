@@ -104,8 +104,8 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
     }
 
     @Override
-    public final void B0() {
-        C = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     public List<InspirationListBean> inspirations = new ArrayList<>();
@@ -487,8 +487,8 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
     }
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         // The purchase entry is hidden for VIP users and for users holding more than zero points.
         boolean isVip = UserManage.isVip();
         int userPoints = UserManage.getUserPoints();
@@ -516,12 +516,13 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
     }
 
     @Override
-    public final void w0() {
-        C = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void v0(boolean z) {
+    public final void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
 
     }
 

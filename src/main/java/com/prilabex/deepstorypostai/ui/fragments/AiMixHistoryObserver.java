@@ -122,7 +122,7 @@ public final class AiMixHistoryObserver implements Observer {
                     fragment.adapter.refreshOnMain();
                 } else {
                     fragment.adapter.items.addAll(newItems);
-                    fragment.adapter.f();
+                    fragment.adapter.notifyDataSetChanged();
                 }
             } else {
                 String message = paramObj.getString("msg");

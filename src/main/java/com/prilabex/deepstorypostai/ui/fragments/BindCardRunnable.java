@@ -72,14 +72,14 @@ public final class BindCardRunnable implements Runnable {
         aiBoxConvertProgressBar2.updateProgress(taskEntity2, realProgress, UserManage.limit1000c);
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
             holder.binding.animation.setVisibility(View.VISIBLE);
-            if (!holder.binding.animation.f()) {
-                holder.binding.animation.g();
+            if (!holder.binding.animation.isAnimating()) {
+                holder.binding.animation.playAnimation();
             }
             holder.binding.iconStart.setImageResource(0);
         } else {
             // Unlike ProgressRefreshRunnable, the cover is loaded on every bind, not only when the
             // loading view was visible.
-            holder.binding.animation.c();
+            holder.binding.animation.cancelAnimation();
             holder.binding.animation.setVisibility(View.GONE);
             float dimension = holder.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
             ImageLoader.loadRoundedImage(holder.fragmentActivity, holder.binding.iconStart, task.scheduleImgUrl, dimension);

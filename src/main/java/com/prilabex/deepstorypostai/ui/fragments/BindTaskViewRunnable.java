@@ -49,12 +49,12 @@ public final class BindTaskViewRunnable implements Runnable {
         // clears the image.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
             this.holder.binding.animation.setVisibility(0);
-            if (!this.holder.binding.animation.f()) {
-                this.holder.binding.animation.g();
+            if (!this.holder.binding.animation.isAnimating()) {
+                this.holder.binding.animation.playAnimation();
             }
             this.holder.binding.iconStart.setImageResource(0);
         } else {
-            this.holder.binding.animation.c();
+            this.holder.binding.animation.cancelAnimation();
             // With a schedule image, the animation is hidden with GONE (8) and the cover loads
             // with 8dp rounded corners.
             this.holder.binding.animation.setVisibility(8);

@@ -101,7 +101,7 @@ public final class ChatActionListenerImpl implements ChatListener {
                             // The screen is cleared before the database delete. A failed delete is
                             // ignored, and a new chat starts either way.
                             fragment.chatAdapter.dataList.clear();
-                            fragment.chatAdapter.f();
+                            fragment.chatAdapter.notifyDataSetChanged();
                             ChatRecordDao deleteDatabaseHelper = fragment.chatDao;
                             String paramDeleteCondition = entity.contextId;
                             synchronized (deleteDatabaseHelper) {
@@ -131,7 +131,7 @@ public final class ChatActionListenerImpl implements ChatListener {
                 int i = ChatFragment2.ZERO_INDEX;
                 fragment.updateScrollButton(2, false);
                 // deletionCount is passed unchanged to the adapter before a new chat is started.
-                fragment.chatAdapter.g(deletionCount);
+                fragment.chatAdapter.notifyItemChanged(deletionCount);
                 fragment.onCreateNewChatClicked();
             }
         });

@@ -122,10 +122,10 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
         historyViewModel=viewModelProvider.get(TouchViewModel.class);
         picViewModel=viewModelProvider.get(ContextViewModel2.class);
         modelViewModel=viewModelProvider.get(ChatHistoryViewModel.class);
-        historyViewModel.touchText.e(fragmentActivity, new ChatIllegalReportObserver(this));
-        historyViewModel.touchEvent.e(fragmentActivity, new ChatMotionEventObserver(this));
-        chatViewModel.stringData.e(fragmentActivity, new ToPicChatObserver(this));
-        modelViewModel.pageNumber.e(fragmentActivity, new ChatSwitchObserver(this));
+        historyViewModel.touchText.observe(fragmentActivity, new ChatIllegalReportObserver(this));
+        historyViewModel.touchEvent.observe(fragmentActivity, new ChatMotionEventObserver(this));
+        chatViewModel.stringData.observe(fragmentActivity, new ToPicChatObserver(this));
+        modelViewModel.pageNumber.observe(fragmentActivity, new ChatSwitchObserver(this));
        //校验模式
         UserBean userBean=UserManage.getUserBean();
         boolean flag=false;
@@ -209,7 +209,7 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
            fragmentActivity.finish();
         } else if (v == binding.groupA) {
             //历史记录
-            modelViewModel.historyText.k("");
+            modelViewModel.historyText.setValue("");
         } else if (v == binding.label) {
             onCreateNewChatClicked();
         }
@@ -230,11 +230,11 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
                 // first and the picture context is reset to an empty id.
                 if (fragment instanceof ChatFragment2) {
                     Log.d("wdc", "ChatFragment");
-                    chatViewModel.flagData.k(Boolean.TRUE);
+                    chatViewModel.flagData.setValue(Boolean.TRUE);
                 } else {  //PicChatFragment
                     Log.d("wdc", "PicChatFragment");
                     showFragment(getChildFragmentManager(), ChatFragment2.class, binding.actionA.getId());
-                    chatViewModel.flagData.k(Boolean.TRUE);
+                    chatViewModel.flagData.setValue(Boolean.TRUE);
                     picViewModel.createContext("");
                 }
             }else{
@@ -267,11 +267,11 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
             if(userBeanNew.targetModelType==0) {
                 if (fragment instanceof ChatFragment2) {
                     Log.d("wdc", "ChatFragment");
-                    chatViewModel.flagData.k(!isHidden());
+                    chatViewModel.flagData.setValue(!isHidden());
                 } else {  //PicChatFragment
                     Log.d("wdc", "PicChatFragment");
                     showFragment(getChildFragmentManager(), ChatFragment2.class, binding.actionA.getId());
-                    chatViewModel.flagData.k(!isHidden());
+                    chatViewModel.flagData.setValue(!isHidden());
                     picViewModel.createContext("");
                 }
             }

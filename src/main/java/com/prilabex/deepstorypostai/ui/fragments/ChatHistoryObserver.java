@@ -29,7 +29,7 @@ public final class ChatHistoryObserver implements Observer {
             param.id = fragment.chatList.get(0).id;
         }
         param.chatCommand = AssistantCategory.Chat;
-        fragment.contextViewModel.pageParam.k(param);
+        fragment.contextViewModel.pageParam.setValue(param);
         ChatPageBinding binding = fragment.binding;
         // binding can be null once the view is gone. The input view is checked too before the
         // keyboard is hidden.

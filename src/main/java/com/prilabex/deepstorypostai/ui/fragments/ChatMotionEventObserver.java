@@ -24,10 +24,10 @@ public final class ChatMotionEventObserver implements Observer {
         // model.
         if (topFragment instanceof ChatFragment2) {
             Log.d("dbg", "MotionEvent_ChatFragment");
-            this.fragment.chatViewModel.motionEventData.k(motionEvent);
+            this.fragment.chatViewModel.motionEventData.setValue(motionEvent);
         } else {
             Log.d("dbg", "MotionEvent_PicChatFragment");
-            this.fragment.picViewModel.motionEventData.k(motionEvent);
+            this.fragment.picViewModel.motionEventData.setValue(motionEvent);
         }
     }
 }

@@ -140,18 +140,18 @@ public final class ChatSwitchObserver implements Observer {
                     if (chatList.get(0).chatType == 1) {
                         fragment.showFragment(fragment.getChildFragmentManager(), ChatRecordFragment.class,
                                 fragment.binding.actionA.getId());
-                        fragment.picViewModel.selectedContextId.k(contextId);
+                        fragment.picViewModel.selectedContextId.setValue(contextId);
                     } else {
-                        fragment.chatViewModel.selectedContextId.k(contextId);
+                        fragment.chatViewModel.selectedContextId.setValue(contextId);
                     }
                 } else if (chatList.get(0).chatType == 1) {
                     // The top fragment is not ChatFragment2 here, so the target fragment is not
                     // shown again. Only the context id is published, and it may be null.
-                    fragment.picViewModel.selectedContextId.k(contextId);
+                    fragment.picViewModel.selectedContextId.setValue(contextId);
                 } else {
                     fragment.showFragment(fragment.getChildFragmentManager(), ChatFragment2.class,
                             fragment.binding.actionA.getId());
-                    fragment.chatViewModel.selectedContextId.k(contextId);
+                    fragment.chatViewModel.selectedContextId.setValue(contextId);
                 }
             }
         }

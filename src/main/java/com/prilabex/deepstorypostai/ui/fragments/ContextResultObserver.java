@@ -28,7 +28,7 @@ public final class ContextResultObserver implements Observer {
     public final void onChanged(Object value) {
         String json = (String) value;
 
-        // Does nothing while fragment.j0() returns false.
+        // Does nothing while fragment.isVisible() returns false.
         if (fragment.isVisible()) {
             ChatFragment2 cf = fragment;
 

@@ -61,12 +61,12 @@ public final class ConvertProgressUpdater implements Runnable {
         // Once there is a URL, the cover loads with 8dp rounded corners.
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
             fragment.binding.animation.setVisibility(View.VISIBLE);
-            if (!fragment.binding.animation.f()) {
-                fragment.binding.animation.g();
+            if (!fragment.binding.animation.isAnimating()) {
+                fragment.binding.animation.playAnimation();
             }
             fragment.binding.iconStart.setImageResource(0);
         } else {
-            fragment.binding.animation.c();
+            fragment.binding.animation.cancelAnimation();
             fragment.binding.animation.setVisibility(View.GONE);
             float radius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
             ImageLoader.loadRoundImage(fragment.fragmentActivity, fragment.binding.iconStart, task.scheduleImgUrl, radius);

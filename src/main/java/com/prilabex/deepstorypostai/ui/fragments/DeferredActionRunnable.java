@@ -29,7 +29,7 @@ public final class DeferredActionRunnable implements Runnable {
         // Action 0 scrolls the list; every other value takes the preview path.
         switch (this.action) {
             case 0:
-                this.fragment.binding.recyclerView.e0(this.fragment.adapter.c() - 1);
+                this.fragment.binding.recyclerView.scrollToPosition(this.fragment.adapter.getItemCount() - 1);
                 return;
             default:
                 this.fragment.binding.previewContainer.setVisibility(View.VISIBLE);

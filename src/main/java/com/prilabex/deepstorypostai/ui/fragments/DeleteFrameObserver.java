@@ -60,7 +60,7 @@ public final class DeleteFrameObserver implements Observer {
                 LogHelpers.saveUserInfo("&code=", code, "stop", msg);
             }
             // Reset to an empty string after every non-empty response, whichever branch ran.
-            self.taskViewModel.stopVideoResult.j("");
+            self.taskViewModel.stopVideoResult.postValue("");
         }
     }
 }

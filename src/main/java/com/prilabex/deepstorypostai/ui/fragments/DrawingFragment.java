@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -461,7 +463,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void initListener() {
     handler = new Handler(Looper.getMainLooper());
     // Registers for bus events such as onEvent. r0 unregisters.
-    rk.c_2.b().i(this);
+    EventBus.getDefault().register(this);
     // A static slot: whichever fragment wrote it last receives the picture-born callbacks. y0 and
     // v0 write it again.
     UserManage.picBornSinglePicCallback = this;
@@ -504,7 +506,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     binding.promptEdit.addTextChangedListener(new EmptyTextWatcher());
     binding.promptEdit.setOnFocusChangeListener(new FocusChangeListener(this));
     // Starts the history scrolled to the newest row.
-    binding.historyList.e0(historyAdapter.getItemCount() - 1);
+    binding.historyList.scrollToPosition(historyAdapter.getItemCount() - 1);
     // Two spans, vertical orientation.
     binding.exampleList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
     PictureResultAdapter pictureResultAdapter = new PictureResultAdapter(fragmentActivity);
@@ -1435,17 +1437,13 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   @Override
-  public final void r0() {
-    this.C = true;
-    rk.c_2 eventBus = rk.c_2.b();
-    boolean containsKey;
-    // The key lookup is synchronized on the bus object. Unregistering only happens when this
-    // fragment is registered.
-    synchronized (eventBus) {
-      containsKey = eventBus.b_4.containsKey(this);
-    }
+  public final void onDestroy() {
+    super.onDestroy();
+    EventBus eventBus = EventBus.getDefault();
+    // Unregistering only happens when this fragment is registered.
+    boolean containsKey = eventBus.isRegistered(this);
     if (containsKey) {
-      rk.c_2.b().k(this);
+      EventBus.getDefault().unregister(this);
     }
   }
 
@@ -1477,7 +1475,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   @Override
-  public final void v0(boolean z) {
+  public final void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
     if (z) {
       CommonUtils.hideSoftInput(binding.promptEdit);
     } else {
@@ -1489,8 +1488,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   @Override
-  public final void y0() {
-    this.C = true;
+  public final void onResume() {
+    super.onResume();
     UserManage.picBornSinglePicCallback = this;
     if (DbMigrationHelper.daoSession == null) {
       DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
@@ -1523,7 +1522,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   @Override
-  public final void z0(Bundle bundle) {
+  public final void onSaveInstanceState(Bundle bundle) {
+    super.onSaveInstanceState(bundle);
     binding.promptEdit.clearFocus();
   }
 

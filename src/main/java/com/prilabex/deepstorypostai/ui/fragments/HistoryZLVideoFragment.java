@@ -92,7 +92,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup root) {
-        View view = V().inflate(2131558662, null, false);
+        View view = getLayoutInflater().inflate(2131558662, null, false);
         int id;
         // Each required child view is looked up in turn; the first one missing is reported below
         lookup:
@@ -269,13 +269,13 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         ViewModelProvider fragmentVm = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         this.editViewModel = activityVm.get(TaskListViewModel.class);
         this.videoMakeViewModel = fragmentVm.get(VideoTaskViewModel.class);
-        activityVm.get(TaskViewModel.class).idleState.e(this, new VideoIdleLoadObserver(this));
+        activityVm.get(TaskViewModel.class).idleState.observe(this, new VideoIdleLoadObserver(this));
         // This observer is tied to the activity's lifecycle, not the fragment's, unlike the other
         // observers here.
-        this.editViewModel.redrawItem.e(fragmentActivity, new HistoryZLVideoObserver(this));
-        this.videoMakeViewModel.loading.e(this, new FuncListAdapter(this));
-        this.videoMakeViewModel.mixHistory.e(this, new MixHistoryResponseObserverAlt(this));
-        this.videoMakeViewModel.result.e(this, new StopTaskResponseObserverAlt(this));
+        this.editViewModel.redrawItem.observe(fragmentActivity, new HistoryZLVideoObserver(this));
+        this.videoMakeViewModel.loading.observe(this, new FuncListAdapter(this));
+        this.videoMakeViewModel.mixHistory.observe(this, new MixHistoryResponseObserverAlt(this));
+        this.videoMakeViewModel.result.observe(this, new StopTaskResponseObserverAlt(this));
     }
 
 
@@ -507,7 +507,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         } else if (v == binding.label2) {
             // In select mode, both label2 and footer only show a toast.
             if (videoAdapter != null && videoAdapter.selectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Ensures the running mix has a task row before opening its result screen.
@@ -520,7 +520,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
                 return;
             }
             if (videoAdapter != null && videoAdapter.selectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (v == binding.label1) {
@@ -543,8 +543,8 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
 
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
     }
 
 }

@@ -23,11 +23,11 @@ public final class IdleLoadMoreObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        if (fragment.j0()) {
+        if (fragment.isVisible()) {
             // Loads only when the main message queue is idle and no refresh is running.
             boolean idle = fragment.binding.recyclerView.getHandler().getLooper().getQueue().isIdle();
             boolean refreshing = fragment.isRefreshing;
-            if (idle && !refreshing && fragment.layoutManager.E() - fragment.layoutManager.V0() <= 3) {
+            if (idle && !refreshing && fragment.layoutManager.getItemCount() - fragment.layoutManager.findLastVisibleItemPosition() <= 3) {
                 VideoDetailAdapter2 adapter = fragment.videoAdapter;
                 if (!adapter.isLastPage && !fragment.isLoadingMore) {
                     // Set before the request so later emissions skip while this page loads.

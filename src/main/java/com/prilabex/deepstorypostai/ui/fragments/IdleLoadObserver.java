@@ -19,12 +19,12 @@ public final class IdleLoadObserver implements Observer<Boolean> {
     @Override
     public final void onChanged(Boolean value) {
         // The emitted Boolean is ignored; nothing happens unless j0() holds.
-        if (this.fragment.j0()) {
+        if (this.fragment.isVisible()) {
             boolean idle = this.fragment.binding.container.getHandler().getLooper().getQueue().isIdle();
             VideoListFragment2 fragment = this.fragment;
             // All three must hold: the main queue is idle, no refresh is pending, and E() is at
             // most 3 past V0(). For example, 20 and 17 pass, but 20 and 16 do not.
-            if (idle && !fragment.isPendingRefresh && fragment.layoutManager.E() - this.fragment.layoutManager.V0() <= 3) {
+            if (idle && !fragment.isPendingRefresh && fragment.layoutManager.getItemCount() - this.fragment.layoutManager.findLastVisibleItemPosition() <= 3) {
                 VideoDetailAdapter2 adapter = this.fragment.adapter;
                 if (!adapter.selectMode && !this.fragment.isActive) {
                     // Set before the request so that further emissions skip loading until isActive

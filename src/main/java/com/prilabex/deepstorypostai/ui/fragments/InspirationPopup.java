@@ -452,11 +452,11 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
         if (recyclerView != null) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (linearLayoutManager != null) {
-                int iV0 = linearLayoutManager.V0();
+                int iV0 = linearLayoutManager.findLastVisibleItemPosition();
                 int iC = ideaThemeFragment.recyclerView.getAdapter().getItemCount() - 1;
                 // Move the list on by one item unless it already shows the last one.
                 if (iV0 >= 0 && iV0 < iC) {
-                    ideaThemeFragment.recyclerView.e0(iV0 + 1);
+                    ideaThemeFragment.recyclerView.scrollToPosition(iV0 + 1);
                 }
             }
         }

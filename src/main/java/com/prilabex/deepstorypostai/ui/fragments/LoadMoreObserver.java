@@ -21,7 +21,7 @@ public final class LoadMoreObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         Boolean shouldLoad = (Boolean) value;
-        if (!this.fragment.j0())
+        if (!this.fragment.isVisible())
             return;
 
         // A load starts only when the list view's looper queue is idle and isRefreshing is true.
@@ -31,7 +31,7 @@ public final class LoadMoreObserver implements Observer {
         if (!(isIdle && canLoad))
             return;
 
-        int remainingItems = this.fragment.layoutManager.E() - this.fragment.layoutManager.V0();
+        int remainingItems = this.fragment.layoutManager.getItemCount() - this.fragment.layoutManager.findLastVisibleItemPosition();
         // A load starts when 3 or fewer items are left by this count.
         if (remainingItems <= 3) {
             VideoDetailAdapter adapter = this.fragment.adapter;

@@ -22,12 +22,12 @@ public final class LoadMoreOnIdleObserver implements Observer {
     @Override
     public final void onChanged(Object o) {
         Boolean aBoolean = (Boolean) o;
-        if (owner.j0()) {
+        if (owner.isVisible()) {
             // Loading starts only while the list's looper queue is idle and no task is pending.
             boolean condition1 = owner.binding.list.getHandler().getLooper().getQueue().isIdle();
             boolean condition2 = owner.hasPendingTask;
             // 如果最后一个可见项接近列表底部
-            if (condition1 && !condition2 && owner.layoutManager.E() - owner.layoutManager.V0() <= 3) {
+            if (condition1 && !condition2 && owner.layoutManager.getItemCount() - owner.layoutManager.findLastVisibleItemPosition() <= 3) {
                 boolean condition4 = owner.videoAdapter.selectMode;
                 boolean condition5 = owner.isLoading;
                 if (!condition4 && !condition5) {

@@ -19,12 +19,12 @@ public final class LoadMorePageObserver implements Observer {
     public final void onChanged(Object o) {
         VideoListFragment fragment = this.fragment;
         Boolean value = (Boolean) o;
-        if (fragment.j0()) {
+        if (fragment.isVisible()) {
             boolean idle = fragment.binding.list.getHandler().getLooper().getQueue().isIdle();
             VideoListFragment fragment1 = this.fragment;
             boolean load = fragment1.loadPending;
             // Loading happens only while the list's message queue is idle and loadPending is set.
-            if (idle && load && fragment1.layoutManager.E() - this.fragment.layoutManager.V0() <= 3) {
+            if (idle && load && fragment1.layoutManager.getItemCount() - this.fragment.layoutManager.findLastVisibleItemPosition() <= 3) {
                 VideoListFragment fragment2 = this.fragment;
                 VideoDetailAdapter adapter = fragment2.videoAdapter;
                 // No paging in select mode. The flag is set before the request, so later emissions

@@ -19,10 +19,10 @@ public final  class LoadMoreScrollObserver implements Observer {
     @Override
     public final void onChanged(Object loadMore) {
         Boolean isRefreshing = (Boolean)loadMore;
-        if (this.fragment.j0()) {
+        if (this.fragment.isVisible()) {
             boolean state = this.fragment.binding.list.getHandler().getLooper().getQueue().isIdle();
             // Load the next page when close to the end of the list
-            if (state && this.fragment.isRefreshing && this.fragment.layoutManager.E() - this.fragment.layoutManager.V0() <= 3 && !this.fragment.adapter.selectMode && !this.fragment.isSaving) {
+            if (state && this.fragment.isRefreshing && this.fragment.layoutManager.getItemCount() - this.fragment.layoutManager.findLastVisibleItemPosition() <= 3 && !this.fragment.adapter.selectMode && !this.fragment.isSaving) {
                 // Set before the request so that later callbacks do not start a second load.
                 this.fragment.isSaving = true;
                 // The id of the item returned by getFromEnd is the paging value. An empty list

@@ -19,12 +19,12 @@ public final class LoadNextPageObserver implements Observer {
     public final void onChanged(Object o) {
         VideoHistoryFragment fragment = this.fragment;
         Boolean value = (Boolean) o;
-        if (fragment.j0()) {
+        if (fragment.isVisible()) {
             // Loading happens only while the list's message queue is idle and loadPending is set.
             boolean idle = fragment.binding.list.getHandler().getLooper().getQueue().isIdle();
             VideoHistoryFragment fragment1 = this.fragment;
             boolean load = fragment1.loadPending;
-            if (idle && load && fragment1.layoutManager.E() - this.fragment.layoutManager.V0() <= 3) {
+            if (idle && load && fragment1.layoutManager.getItemCount() - this.fragment.layoutManager.findLastVisibleItemPosition() <= 3) {
                 VideoHistoryFragment fragment2 = this.fragment;
                 VideoDetailAdapter adapter = fragment2.videoAdapter;
                 // No paging in select mode. The flag is set before the request, so later emissions

@@ -23,7 +23,7 @@ public final class PicChatSendObserver implements Observer {
         if (this.fragment.isVisible()) {
             ChatHistoryPageParam chatPageParam = new ChatHistoryPageParam();
             chatPageParam.chatCommand = AssistantCategory.Chat;
-            this.fragment.chatViewModel.pageParam.k(chatPageParam);
+            this.fragment.chatViewModel.pageParam.setValue(chatPageParam);
             // The keyboard is hidden only when the binding and its input view exist.
             if (this.fragment.binding != null && this.fragment.binding.inputView.getInputView() != null) {
                 CommonUtils.hideSoftInput(this.fragment.binding.inputView.getInputView());

@@ -34,7 +34,7 @@ public final class PictureExampleRunnable implements Runnable {
             // empty list is ignored.
             if (mode == 1) {
                 fragment.examples = items;
-                fragment.pictureAdapter.g(0);
+                fragment.pictureAdapter.notifyItemChanged(0);
             } else if (mode == 3 && !items.isEmpty()) {
                 fragment.applyExample((PictureExampleResultBean) items.get(0));
             } else if (!items.isEmpty()) {
@@ -42,7 +42,7 @@ public final class PictureExampleRunnable implements Runnable {
                 UserManage.getUserBean().drawLastExampleJsonStr = exampleJson;
                 UserManage.saveUserBean();
 
-                fragment.pictureAdapter.g(fragment.pictureAdapter.c() - 1);
+                fragment.pictureAdapter.notifyItemChanged(fragment.pictureAdapter.getItemCount() - 1);
                 fragment.binding.exampleListView.postDelayed(new UiActionRunnable(3, fragment), 300);
             }
         }

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.prilabex.baselib.entities.MessagePictureEvent;
 import com.prilabex.deepstorypostai.widgets.ZoomImageView;
 
@@ -16,7 +18,7 @@ public final class PicturePreviewTapListener implements ZoomImageView.OnTapListe
      */
     @Override
     public final void onSingleTap() {
-        rk.c_2.b().e(new MessagePictureEvent(1001, path));
+        EventBus.getDefault().post(new MessagePictureEvent(1001, path));
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
         }
         // Checked on every scroll change, so loadMoreInspirations can be called repeatedly while
         // the gap stays at 5 or less.
-        if (this.fragment.hasMoreInspirations && this.layoutManager.E() - this.layoutManager.V0() <= 5) {
+        if (this.fragment.hasMoreInspirations && this.layoutManager.getItemCount() - this.layoutManager.findLastVisibleItemPosition() <= 5) {
             this.fragment.loadMoreInspirations();
         }
     }

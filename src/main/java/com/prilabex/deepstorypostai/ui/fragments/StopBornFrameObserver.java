@@ -57,6 +57,6 @@ public final class StopBornFrameObserver implements Observer {
 
         }
         // Runs for both success and error replies, but not after the no-network return.
-        fragment.taskViewModel.stopResult.j("");
+        fragment.taskViewModel.stopResult.postValue("");
     }
 }

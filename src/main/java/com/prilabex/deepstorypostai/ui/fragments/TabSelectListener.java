@@ -33,7 +33,7 @@ public final class TabSelectListener extends TabSelectAdapter {
         tabTextView.setTextColor(host.fragmentActivity.getColor(R.color.color_111817));
         // tabClasses must follow the same order as the tabs. A position past its end throws.
         Class fragClass = (Class) host.tabClasses.get(index);
-        host.addFragment(host.T(), fragClass, ((FrameLayout) host.binding.frame).getId());
+        host.addFragment(host.getChildFragmentManager(), fragClass, ((FrameLayout) host.binding.frame).getId());
     }
 
     @Override

@@ -29,12 +29,12 @@ public final class TaskProgressRunnable implements Runnable {
         // An empty or null URL shows the animation and clears the image.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
             this.fragment.binding.animation.setVisibility(0);
-            if (!this.fragment.binding.animation.f()) {
-                this.fragment.binding.animation.g();
+            if (!this.fragment.binding.animation.isAnimating()) {
+                this.fragment.binding.animation.playAnimation();
             }
             this.fragment.binding.iconStart.setImageResource(0);
         } else if (this.fragment.binding.animation.getVisibility() == 0) {
-            this.fragment.binding.animation.c();
+            this.fragment.binding.animation.cancelAnimation();
             this.fragment.binding.animation.setVisibility(8);
             float dimension = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
             ImageLoader.loadRounded(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, dimension);

@@ -28,12 +28,12 @@ public final class TaskProgressUpdaterB implements Runnable {
         // resource 0.
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
             fragment.binding.animation.setVisibility(View.VISIBLE);
-            if (!fragment.binding.animation.f()) {
-                fragment.binding.animation.g();
+            if (!fragment.binding.animation.isAnimating()) {
+                fragment.binding.animation.playAnimation();
             }
             fragment.binding.iconStart.setImageResource(0);
         } else if (fragment.binding.animation.getVisibility() == View.VISIBLE) {
-            fragment.binding.animation.c();
+            fragment.binding.animation.cancelAnimation();
             fragment.binding.animation.setVisibility(View.GONE);
             float radius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
             ImageLoader.loadRoundedImage(fragment.fragmentActivity, fragment.binding.iconStart, task.scheduleImgUrl, radius);

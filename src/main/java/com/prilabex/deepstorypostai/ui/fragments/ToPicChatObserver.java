@@ -32,7 +32,7 @@ public final  class ToPicChatObserver implements Observer {
         this.fragment.showFragment(this.fragment.getChildFragmentManager(), ChatRecordFragment.class, this.fragment.binding.actionA.getId());
         // The keyword is cleared in both places so the view model and its live data agree.
         this.fragment.picViewModel.setKeyword("");
-        this.fragment.picViewModel.keywordData.k("");
+        this.fragment.picViewModel.keywordData.setValue("");
         ChatFragment hintFragment = this.fragment;
         // Show the history session hint only once
         if (AppPrefs.getPreferences().getInt("pop_history_session_hint", 0) == 0) {

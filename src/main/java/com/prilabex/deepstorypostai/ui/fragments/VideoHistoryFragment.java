@@ -174,7 +174,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflates without a parent; the root is cast to ConstraintLayout below and returned as
         // the fragment view.
-        View root = V().inflate(2131558658, null, false);
+        View root = getLayoutInflater().inflate(2131558658, null, false);
         // missingId always holds the id being looked up, so the exception names the exact view
         // that is missing.
         int missingId = 2131361919;
@@ -305,12 +305,12 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         androidx.lifecycle.ViewModelProvider fragmentProvider = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory());
         taskViewModel = activityProvider.a(TaskListViewModel.class);
         videoViewModel = fragmentProvider.a(VideoHistoryViewModel.class);
-        activityProvider.a(TaskViewModel.class).loadNextPage.e(this, new LoadNextPageObserver(this));
-        taskViewModel.showState.e(fragmentActivity, new ShowStateObserver(this));
-        videoViewModel.loading.e(this, new ShowLoadingObserver(this));
-        videoViewModel.historyData.e(this, new VideoHistoryObserver(this));
-        videoViewModel.result.e(this, new StopBornVideoObserver(this));
-        taskViewModel.videoRefresh.e(fragmentActivity, new VideoRefreshObserver(this));
+        activityProvider.a(TaskViewModel.class).loadNextPage.observe(this, new LoadNextPageObserver(this));
+        taskViewModel.showState.observe(fragmentActivity, new ShowStateObserver(this));
+        videoViewModel.loading.observe(this, new ShowLoadingObserver(this));
+        videoViewModel.historyData.observe(this, new VideoHistoryObserver(this));
+        videoViewModel.result.observe(this, new StopBornVideoObserver(this));
+        taskViewModel.videoRefresh.observe(fragmentActivity, new VideoRefreshObserver(this));
     }
 
     public androidx.activity.result.ActivityResultLauncher permissionLauncher;
@@ -582,7 +582,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             // In select mode the action button shows a toast only and does not open the progress
             // screen.
             if (videoAdapter != null && videoAdapter.selectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             } else if (currentVideo != null && currentVideo.isMaking()) {
                 ensureVideoSaved(currentVideo);
                 if (UserManage.isMytiaoshiChannel()) {
@@ -592,7 +592,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                 }
             }
         } else if (v == viewGroup.deleteButton && videoAdapter != null && videoAdapter.selectMode) {
-            Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
 
         } else if (v == viewGroup.clearCacheButton) {
             UserManage.clearVideoCache();
@@ -604,13 +604,13 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         // The guide is skipped once it has been shown; otherwise the list scrolls to the item and
         // the next step runs 500 ms later, after the scroll.
         if (AppPrefs.isGuideVideoHistory()) return;
-        binding.list.g0(fromPosition);
+        binding.list.smoothScrollToPosition(fromPosition);
         binding.list.postDelayed(new UiActionRunnable(13, this), 500L);
     }
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         // isBusy asks for one reload on return; it is cleared first so the reload runs once.
         if (VideoManage.isBusy) {
             VideoManage.isBusy = false;

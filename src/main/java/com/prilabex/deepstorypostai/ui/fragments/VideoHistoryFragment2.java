@@ -126,7 +126,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = V().inflate(R.layout.fragment_video_history_2, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_video_history_2, null, false);
         int id;
         // id is set before each lookup, so when a lookup returns null the message after the block
         // names the first missing view. Some views are only checked and are not kept in the
@@ -249,19 +249,19 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         taskViewModel = activityVmStore.get(TaskListViewModel.class);
         videoViewModel = fragmentVmStore.get(VideoHistoryViewModel.class);
 
-        activityVmStore.get(TaskViewModel.class).loadMore.e(this, new LoadMoreObserver(this));
-        taskViewModel.danceHistoryItem.e(fragmentActivity, new StateChangeObserver(this));
+        activityVmStore.get(TaskViewModel.class).loadMore.observe(this, new LoadMoreObserver(this));
+        taskViewModel.danceHistoryItem.observe(fragmentActivity, new StateChangeObserver(this));
 
-        videoViewModel.loading.e(this, new LoadingStateObserver4(this));
-        videoViewModel.historyData.e(this, new VideoHistoryObserver4(this));
-        videoViewModel.result.e(this, new DeleteFrameObserver(this));
-        taskViewModel.extraJson.e(fragmentActivity, new StringResultObserver(this));
+        videoViewModel.loading.observe(this, new LoadingStateObserver4(this));
+        videoViewModel.historyData.observe(this, new VideoHistoryObserver4(this));
+        videoViewModel.result.observe(this, new DeleteFrameObserver(this));
+        taskViewModel.extraJson.observe(fragmentActivity, new StringResultObserver(this));
     }
 
 
     public void handleEvent(PageEventCode eventCode) {
         // Every event is ignored unless j0() holds.
-        if (!this.j0()) {
+        if (!this.isVisible()) {
             return;
         }
         Objects.toString(eventCode);
@@ -534,7 +534,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         } else if (v == binding.label2) {
             // In select mode the schedule screen is not opened.
             if (adapter != null && adapter.isSelectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (makingVideo != null && makingVideo.isMaking()) {
@@ -548,7 +548,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         } else if (v == binding.footer) {
             // The footer only shows this toast, and only in select mode.
             if (adapter != null && adapter.isSelectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             }
         } else if (v == binding.label1) {
             UserManage.clearVideoCache();
@@ -561,7 +561,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         if (AppPrefs.isGuideVideoHistory()) {
             return;
         }
-        binding.list.g0(itemPosition);
+        binding.list.smoothScrollToPosition(itemPosition);
         binding.list.postDelayed(new ActionRunnable(9, this), 500);
     }
 
@@ -573,8 +573,8 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
     }
 
     @Override
-    public void y0() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         // The busy flag is cleared here, so it triggers only one reload.
         if (VideoManage.isBusy) {
             VideoManage.isBusy = false;

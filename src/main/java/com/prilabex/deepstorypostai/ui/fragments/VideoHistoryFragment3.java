@@ -102,7 +102,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // The root is cast to ConstraintLayout once every lookup succeeds, so the layout's root
         // element must be one.
-        View root = V().inflate(2131558669, null, false);
+        View root = getLayoutInflater().inflate(2131558669, null, false);
         // Holds the ID of the lookup in progress, so the exception after the block names exactly
         // the view that was not found.
         int id;
@@ -289,14 +289,14 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         listViewModel = fragmentProvider.get(VideoHistoryViewModel.class);
         TaskViewModel viewModel = activityProvider.get(TaskViewModel.class);
 
-        viewModel.updatedTask.e(this, new LoadMoreScrollObserver(this));
-        taskViewModel.danceHistoryItem.e(fragmentActivity, new StatusChangeObserver(this));
-        listViewModel.loading.e(this, new LoadingStateObserver(this));
-        listViewModel.historyData.e(this, new VideoHistoryObserver(this));
+        viewModel.updatedTask.observe(this, new LoadMoreScrollObserver(this));
+        taskViewModel.danceHistoryItem.observe(fragmentActivity, new StatusChangeObserver(this));
+        listViewModel.loading.observe(this, new LoadingStateObserver(this));
+        listViewModel.historyData.observe(this, new VideoHistoryObserver(this));
 
-        listViewModel.result.e(this, new DeleteFrameBornVideoCallback(this));
+        listViewModel.result.observe(this, new DeleteFrameBornVideoCallback(this));
 
-        taskViewModel.extraJson.e(fragmentActivity, new RefreshListObserver(this));
+        taskViewModel.extraJson.observe(fragmentActivity, new RefreshListObserver(this));
     }
 
     public final void handleEditAction(PageEventCode actionType) {
@@ -607,7 +607,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
             // In select mode, the making entry and the header mask show a toast and do nothing
             // else.
             if (adapter != null && adapter.selectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -621,7 +621,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
             }
         } else if (v == currentBinding.headerMaskView) {
             if (adapter != null && adapter.selectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (v == currentBinding.clearCacheButton) {
@@ -639,14 +639,14 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         }
 
         final int newPosition = position;
-        binding.list.g0(newPosition);
+        binding.list.smoothScrollToPosition(newPosition);
 
         binding.list.postDelayed(new TaskRunnable(29, this), 500L);
     }
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         // The flag is cleared before reloading, so one busy signal causes at most one reload.
         if (VideoManage.isBusy) {
             VideoManage.isBusy = false;

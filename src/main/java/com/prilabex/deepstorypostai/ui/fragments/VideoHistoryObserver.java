@@ -116,7 +116,7 @@ public final class VideoHistoryObserver implements Observer {
                 fragment.adapter.refreshOnMain();
             } else {
                 fragment.adapter.items.addAll(list);
-                fragment.adapter.f();
+                fragment.adapter.notifyDataSetChanged();
             }
         } else {
             String msg = dataObj.getString("msg");

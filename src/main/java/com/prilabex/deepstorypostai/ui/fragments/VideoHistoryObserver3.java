@@ -132,7 +132,7 @@ public final class VideoHistoryObserver3 implements Observer {
             videoManageFragment.adapter.refreshOnMain();
         } else {
             videoManageFragment.adapter.items.addAll(arrayList);
-            videoManageFragment.adapter.f();
+            videoManageFragment.adapter.notifyDataSetChanged();
         }
     }
 }

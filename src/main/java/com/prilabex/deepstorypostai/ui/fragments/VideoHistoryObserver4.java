@@ -120,7 +120,7 @@ public final class VideoHistoryObserver4 implements Observer {
                 } else {
                     VideoDetailAdapter adapter = self.adapter;
                     adapter.items.addAll(list);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 // On failure the server msg is toasted when present, and it is logged together

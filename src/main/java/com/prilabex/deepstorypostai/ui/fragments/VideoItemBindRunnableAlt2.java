@@ -53,12 +53,12 @@ public final class VideoItemBindRunnableAlt2 implements Runnable {
         // a URL the animation is stopped and hidden, and the image loads with 8dp rounded corners.
         if (TextUtils.isEmpty(taskEntity.scheduleImgUrl)) {
             fragment.binding.animation.setVisibility(View.VISIBLE);
-            if (!fragment.binding.animation.f()) {
-                fragment.binding.animation.g();
+            if (!fragment.binding.animation.isAnimating()) {
+                fragment.binding.animation.playAnimation();
             }
             fragment.binding.iconStart.setImageResource(0);
         } else {
-            fragment.binding.animation.c();
+            fragment.binding.animation.cancelAnimation();
             fragment.binding.animation.setVisibility(View.GONE);
             float cornerRadius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
             ImageLoader.loadRounded(fragment.fragmentActivity, fragment.binding.iconStart, taskEntity.scheduleImgUrl, cornerRadius);

@@ -163,7 +163,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
         // The layout is inflated without a parent view.
-        View view = V().inflate(2131558685, null, false);
+        View view = getLayoutInflater().inflate(2131558685, null, false);
         int id;
         // Every required child view has to be present in the inflated layout
         bind:
@@ -284,12 +284,12 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         taskListViewModel = provider.get(TaskListViewModel.class);
         viewModel = viewModels.get(VideoHistoryViewModel.class);
         TaskViewModel taskViewModel = provider.get(TaskViewModel.class);
-        taskViewModel.loadMore.e(this, new LoadMorePageObserver(this));
-        taskListViewModel.danceHistoryItem.e(fragmentActivity, new ShowStateObserver2(this));
-        viewModel.loading.e(this, new ProgressVisibilityObserver(this));
-        viewModel.historyData.e(this, new TaskHistoryObserver(this));
-        viewModel.result.e(this, new StopBornFrameObserver(this));
-        taskListViewModel.extraJson.e(fragmentActivity, new DataObserver(this));
+        taskViewModel.loadMore.observe(this, new LoadMorePageObserver(this));
+        taskListViewModel.danceHistoryItem.observe(fragmentActivity, new ShowStateObserver2(this));
+        viewModel.loading.observe(this, new ProgressVisibilityObserver(this));
+        viewModel.historyData.observe(this, new TaskHistoryObserver(this));
+        viewModel.result.observe(this, new StopBornFrameObserver(this));
+        taskListViewModel.extraJson.observe(fragmentActivity, new DataObserver(this));
 
     }
 
@@ -539,7 +539,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
             // In select mode, the tap only shows a toast saying that videos in production can't be
             // deleted.
             if (adapter != null && adapter.selectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Opens the schedule screen for the video in production, if there is one.
@@ -558,7 +558,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
             if (adapter != null) {
                 // The footer only shows the toast in select mode. Otherwise the tap does nothing.
                 if (adapter.selectMode)
-                    Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
@@ -576,13 +576,13 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         if (AppPrefs.isGuideVideoHistory()) {
             return;
         }
-        binding.list.g0(i);
+        binding.list.smoothScrollToPosition(i);
         binding.list.postDelayed(new UiActionRunnable(4, this), 500L);
     }
 
     @Override
-    public void y0() {
-        this.C = true;
+    public void onResume() {
+        super.onResume();
         // isBusy is consumed here: it is cleared and one reload is issued, so each time the flag
         // is set causes only one reload.
         if (VideoManage.isBusy) {

@@ -106,7 +106,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
     // Binds each required child view; a missing one fails with its resource name.
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup rootView) {
-        View view = V().inflate(2131558661, null, false);
+        View view = getLayoutInflater().inflate(2131558661, null, false);
         // Updated before each lookup so that, when a view is missing, it still holds that view's
         // id for the error message below.
         int id = 2131361919;
@@ -249,15 +249,15 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         videoViewModel = fragmentProvider.get(VideoTaskViewModel.class);
         TaskViewModel taskVm = activityProvider.get(TaskViewModel.class);
 
-        taskVm.idleLoad.e(this, new IdleLoadObserver(this));
+        taskVm.idleLoad.observe(this, new IdleLoadObserver(this));
         // Registered with the activity rather than this fragment as owner, unlike the other
         // registrations below.
-        actionViewModel.redrawItem.e(fragmentActivity, redrawItem -> {
+        actionViewModel.redrawItem.observe(fragmentActivity, redrawItem -> {
             adapter.setRedrawItemId(redrawItem);
         });
-        videoViewModel.loading.e(this, new LoadingStateObserver2(this));
-        videoViewModel.mixHistory.e(this, new AiMixHistoryObserver(this));
-        videoViewModel.result.e(this, new StopTaskObserver(this));
+        videoViewModel.loading.observe(this, new LoadingStateObserver2(this));
+        videoViewModel.mixHistory.observe(this, new AiMixHistoryObserver(this));
+        videoViewModel.result.observe(this, new StopTaskObserver(this));
     }
 
 
@@ -537,8 +537,8 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     /**

@@ -105,7 +105,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 	public final View createView(LayoutInflater inflater, ViewGroup container) {
 		// Inflated without a parent and not attached, so the returned root is the layout's own
 		// ConstraintLayout.
-		View inflate = V().inflate(R.layout.history_fragment, null, false);
+		View inflate = getLayoutInflater().inflate(R.layout.history_fragment, null, false);
 		// i always holds the id being looked up, so the exception at the end can name the first
 		// view that was not found.
 		int i = R.id.convert_pb;
@@ -268,13 +268,13 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		TaskViewModel videoCreationViewModel = activityProvider.get(TaskViewModel.class);
 		// idleEvent comes from the activity-scoped TaskViewModel but is observed with this
 		// fragment as owner.
-		videoCreationViewModel.idleEvent.e(this, new LoadMoreOnIdleObserver(this));
+		videoCreationViewModel.idleEvent.observe(this, new LoadMoreOnIdleObserver(this));
 		// Unlike the other observers, this one is given the activity rather than the fragment as
 		// owner.
-		editViewModel.redrawItem.e(fragmentActivity, new HistoryVideoObserver(this));
-		listViewModel.loading.e(this, new HistoryLoadingObserver(this));
-		listViewModel.mixHistory.e(this, new MixHistoryResponseObserver(this));
-		listViewModel.result.e(this, new StopTaskResponseObserver(this));
+		editViewModel.redrawItem.observe(fragmentActivity, new HistoryVideoObserver(this));
+		listViewModel.loading.observe(this, new HistoryLoadingObserver(this));
+		listViewModel.mixHistory.observe(this, new MixHistoryResponseObserver(this));
+		listViewModel.result.observe(this, new StopTaskResponseObserver(this));
 
 	}
 
@@ -527,7 +527,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		} else if (v == binding.label2) {
 			// In select mode it only shows a toast and the result page is not opened.
 			if (videoAdapter != null && videoAdapter.selectMode) {
-				Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (mixingVideo != null && mixingVideo.isMixMaking()) {
@@ -541,7 +541,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 				return;
 			}
 			if (videoAdapter != null && videoAdapter.selectMode) {
-				Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
 			}
 		} else if (v == binding.label1) {
 			UserManage.clearVideoCache();
@@ -560,8 +560,8 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 	}
 
 	@Override
-	public final void y0() {
-		C = true;
+	public final void onResume() {
+		super.onResume();
 	}
 
 	@Override

@@ -87,8 +87,8 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void y0() {
-        this.C = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without a parent and unattached. The root is cast to ConstraintLayout below, so
         // any other root type throws ClassCastException.
-        View view = V().inflate(2131558664, null, false);
+        View view = getLayoutInflater().inflate(2131558664, null, false);
         int id;
         // Every child view is required; the first missing one is reported after this block
         bind:
@@ -219,11 +219,11 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         ViewModelProvider videoTaskProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         this.commandViewModel = (TaskListViewModel) mainViewModelProvider.get(TaskListViewModel.class);
         this.taskViewModel = (VideoTaskViewModel) videoTaskProvider.get(VideoTaskViewModel.class);
-        ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).idleEvent.e(this, new IdleLoadMoreObserver(this));
-        this.commandViewModel.editCommand.e(this.fragmentActivity, new ChatStateObserver(this));
-        this.taskViewModel.loading.e(this, new ChatLoadingStateObserver(this));
-        this.taskViewModel.mixHistory.e(this, new VideoHistoryObserver3(this));
-        this.taskViewModel.result.e(this, new StopTaskObserver2(this));
+        ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).idleEvent.observe(this, new IdleLoadMoreObserver(this));
+        this.commandViewModel.editCommand.observe(this.fragmentActivity, new ChatStateObserver(this));
+        this.taskViewModel.loading.observe(this, new ChatLoadingStateObserver(this));
+        this.taskViewModel.mixHistory.observe(this, new VideoHistoryObserver3(this));
+        this.taskViewModel.result.observe(this, new StopTaskObserver2(this));
     }
 
     /**
@@ -525,7 +525,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         } else if (v == binding.makingCard) {
             // In select mode, the making card shows a toast and does not open the result screen.
             if (this.adapter != null && this.adapter.selectMode) {
-                Toast.makeText(U(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", 0).show();
+                Toast.makeText(getContext(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", 0).show();
                 return;
             }
             if (this.mixingEntity != null && this.mixingEntity.isMixMaking()) {
@@ -538,7 +538,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                 return;
             }
             if (this.adapter != null && this.adapter.selectMode) {
-                Toast.makeText(U(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", 0).show();
+                Toast.makeText(getContext(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", 0).show();
             }
         } else if (v == binding.channelButton) {
             UserManage.openChannelEntry();

@@ -71,6 +71,36 @@ public class ChatDialogueEntity {
         this.isThink = isThink;
     }
 
+    /** A question asked in a chat scene: its category, tag, key, icon, context and model come from catalogue. */
+    public ChatDialogueEntity(String question, ChatDialogueEntity catalogue, long timestamp) {
+        this.question = question;
+        this.timestamp = timestamp;
+        this.chatId = timestamp;
+        if (catalogue != null) {
+            this.chatcategory = catalogue.chatcategory;
+            this.chatTag = catalogue.chatTag;
+            this.chatScenekey = catalogue.chatScenekey;
+            this.chatIcon = catalogue.chatIcon;
+            this.preKey = catalogue.preKey;
+            this.contextId = catalogue.contextId;
+            this.model = catalogue.model;
+            this.isThink = catalogue.isThink;
+        }
+    }
+
+    /** A question of the free picture chat, with its pictures or document (chatType 1 or 2) in picDetail. */
+    public ChatDialogueEntity(String question, String contextId, long timestamp, int chatType, String picDetail,
+                              String modelName, int modelType) {
+        this.question = question;
+        this.contextId = contextId;
+        this.timestamp = timestamp;
+        this.chatId = timestamp;
+        this.chatScenekey = "free";
+        this.chatType = chatType;
+        this.picDetail = picDetail;
+        this.isThink = modelType;
+    }
+
     public int getChatcategory() {
         return chatcategory;
     }

@@ -60,8 +60,8 @@ public final class AiChatUtils {
                     .put("model", UserManage.getUserBean().douBaoModel)
                     .put("messages", new JSONArray().put(user))
                     .put("stream", Boolean.TRUE);
-            // Model 1 and the thinking entries ask the service to reason before it answers.
-            if (model == 1 || entity.isDeepSeekThink() || entity.isDouBaoThink()) {
+            // Entries asked with deep thinking ask the service to reason before it answers.
+            if (entity.isDeepSeekThink() || entity.isDouBaoThink()) {
                 body.put("thinking", new JSONObject().put("type", "enabled"));
             }
             Request request = new Request.Builder().addHeader("Content-Type", "application/json")

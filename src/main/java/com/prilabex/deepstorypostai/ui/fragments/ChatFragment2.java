@@ -90,8 +90,10 @@ public class ChatFragment2 extends BaseBindFragment<BasePresenter> implements Fu
         hostContext = fragmentActivity;
         inputView = binding.inputView;
         chatDao = new ChatRecordDao(DatabaseHolder.getInstance(fragmentActivity).getDatabaseSafely());
-        freeCatalogue = new ChatDialogueEntity("", null, System.currentTimeMillis());
+        freeCatalogue = new ChatDialogueEntity();
+        freeCatalogue.chatScenekey = "free";
         freeCatalogue.contextId = "";
+        freeCatalogue.isThink = UserManage.getUserBean().deepThink ? 1 : 0;
         chatAdapter = new ChatQuestionAdapter(fragmentActivity, new ChatActionListenerImpl(this));
         binding.chatList.setLayoutManager(new LinearLayoutManager(fragmentActivity));
         binding.chatList.setAdapter(chatAdapter);

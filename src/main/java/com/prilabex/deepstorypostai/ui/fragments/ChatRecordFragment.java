@@ -127,7 +127,8 @@ public class ChatRecordFragment extends BaseBindFragment<BasePresenter> implemen
         inputView = binding.inputView;
         reportHelper = new AliOssWarnCheckPresenter(this);
         chatDao = new ChatRecordDao(DatabaseHolder.getInstance(fragmentActivity).getDatabaseSafely());
-        contextInfo = new ChatDialogueEntity("", null, System.currentTimeMillis());
+        contextInfo = new ChatDialogueEntity();
+        contextInfo.chatScenekey = "free";
         contextInfo.contextId = "";
         adapter = new PicChatListAdapter(fragmentActivity, new ChatDialogueActionListener(this));
         binding.messageList.setLayoutManager(new LinearLayoutManager(fragmentActivity));

@@ -84,6 +84,8 @@ import okhttp3.Response;
 public final class UserManage {
 
     public static int pageSize = 200;
+    /** Set while the home page checks the user on its first show; VIP users need no check. */
+    public static boolean needCheckUser;
 
     public static int maxCacheCount = 5000;
     public static IndexCallback indexCallback;

@@ -2,7 +2,7 @@ package com.prilabex.deepstorypostai.adapters;
 
 import android.view.View;
 
-import callback.BookOpenListener;
+import app.callback.ChildClickListener;
 import com.prilabex.baselib.entities.BookEntity;
 import com.prilabex.deepstorypostai.ui.fragments.AiHomeFragment;
 
@@ -20,7 +20,7 @@ public final class BookItemSecondClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The listener must be an AiHomeFragment because of the cast. With no listener the click
         // is ignored.
-        BookOpenListener listener = owner.listener;
+        ChildClickListener listener = owner.listener;
         if (listener != null)
             ((AiHomeFragment) listener).openBook(book);
     }

@@ -32,10 +32,9 @@ public final class InspirationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (owner.listener != null) {
             // The listener must be an AiHomeFragment, or the cast throws ClassCastException. Its
-            // setup calls run before the new page is started.
+            // window is set up before the new page is started.
             BaseBindFragment fragment = (AiHomeFragment) owner.listener;
-            fragment.beforeNavigate();
-            BasePresenter.configure(fragment.host, false, false);
+            BasePresenter.configure(fragment.fragmentActivity, false, false);
             // The bean travels as a JSON string under KEY_BUNDLE_BEAN, with both titles empty. The
             // current activity serves as the launch context and must be non-null.
             String json = JsonParser.toJson(bean);

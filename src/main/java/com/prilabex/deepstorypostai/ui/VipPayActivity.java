@@ -93,6 +93,8 @@ public class VipPayActivity extends BaseBindActivity
      * read this flag.
      */
     public static boolean isSubscribeFlow;
+    /** Whether the page was opened by the home page right after the guide. */
+    public static boolean fromGuide;
 
     public AiBoxBarrageWidget barrageWidget;
     public VipPayLayoutBinding binding;

@@ -45,7 +45,7 @@ import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
 import app.binding.ToolbarBinding;
-import app.callbacks.ActivityLauncher;
+import app.callbacks.ToastHelper;
 import app.callbacks.FragmentHelper;
 import app.callbacks.StartupHelper;
 import app.camera.FuncSelectListener;
@@ -93,7 +93,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
                 RecyclerView recyclerView3 = (RecyclerView) ViewFinder.find(id, rootView);
                 if (recyclerView3 != null) {
                     binding = new ToolbarBinding((ConstraintLayout) rootView, recyclerView, recyclerView2, recyclerView3, 2);
-                    return binding.getRoot();
+                    return binding.rootView;
                 }
             }
         }
@@ -111,7 +111,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
         // tabRecycler, gridRecycler, bottomRecycler and viewModel are assigned only in
         // initListener, so initListener must run before initView.
         tabAdapter = new ExploreFunctionAdapter(fragmentActivity);
-        FragmentHelper.setupRecycler(0, tabRecycler);
+        FragmentHelper.setLinearLayoutManager(0, tabRecycler);
         tabRecycler.setAdapter(tabAdapter);
         // Only the first tab gets an offset, a dp_16 left inset. Later tabs get no extra spacing
         // here.
@@ -131,7 +131,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
         // code.
         tabAdapter.setListener(new FuncSelectListener(14, this));
         exploreAdapter = new AiExploreAdapter(fragmentActivity);
-        List<AiBoxExploreEntity> entityList = new ArrayList<>();
+        ArrayList<AiBoxExploreEntity> entityList = new ArrayList<>();
 
         // Each card's funcId is the HomeTab id that onItemClick dispatches on. An id with no
         // matching branch there makes a tap do nothing.
@@ -238,7 +238,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
         aiTrailer.setVideoFirstFrame(2131755321);
         aiTrailer.setFuncVideoPath("");
         // 按归因广告类型调整功能顺序
-        int adType = UserManage.getUserBean().getAttributionAdType();
+        int adType = UserManage.getUserBean().attributionAdType;
         // Ad types 4 to 12 each get their own card order, but only when attribution is paid. Any
         // other type, or an unpaid attribution, uses the default order in the final branch. Every
         // branch adds the same eleven cards once each, so only the order changes. In every branch
@@ -315,7 +315,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
         entityList.add(aiTrailer);
         "toutiao".equals(UserManage.getUmChannel());
         exploreAdapter.replaceItems(entityList);
-        exploreAdapter.setItemClickListener(this);
+        exploreAdapter.itemClickListener = this;
         // The decoration below reads the span count from this manager, so changing it here keeps
         // the column and row spacing consistent.
         GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2, GridLayoutManager.VERTICAL, false);
@@ -357,8 +357,8 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
         });
         gridRecycler.setAdapter(exploreAdapter);
         bottomAdapter = new ExploreAdapter(fragmentActivity);
-        bottomAdapter.setItemClickListener(this);
-        FragmentHelper.setupRecycler(1, bottomRecycler);
+        bottomAdapter.itemClickListener = this;
+        FragmentHelper.setLinearLayoutManager(1, bottomRecycler);
         // Each bottom-list item gets a dp_12 gap below it, except the last item, which gets dp_66.
         bottomRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -398,9 +398,9 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
      */
     @Override
     public final void initListener() {
-        gridRecycler = (RecyclerView) binding.rvCreate;
-        tabRecycler = (RecyclerView) binding.rvTab;
-        bottomRecycler = (RecyclerView) binding.rvHistory;
+        gridRecycler = (RecyclerView) binding.group;
+        tabRecycler = (RecyclerView) binding.footer;
+        bottomRecycler = (RecyclerView) binding.header;
         // 初始化ViewModel
         viewModel = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(StringViewModel.class);
 
@@ -408,7 +408,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
         viewModel.getFirstResult().observe(fragmentActivity, new AiFunctionResultObserver(1, this));
 
         // 观察第二个结果
-        viewModel.getSecondResult().observe(fragmentActivity, new SecondResultObserver(this));
+        viewModel.getSecondResult().observe(fragmentActivity, new SetPendingTextObserver(this));
 
     }
 
@@ -428,21 +428,21 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
         } else if (funId == HomeTab.FUNC_TEST_ANIM.id) {
             fragmentActivity.startActivity(new Intent(fragmentActivity, MellaZoDanceActivity.class));
         } else if (funId == HomeTab.AI_PIC_DANCE.id) {
-            ActivityLauncher.start(AppBootstrap.getCurrentActivity(), MellaZoDanceMakeActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), MellaZoDanceMakeActivity.class);
         } else if (funId == HomeTab.AI_PERSON.id) {
             // A user without an AI person character gets the guide popup instead of the maker
             // screen.
-            if (UserManage.getUserBean().isHadDallaVoCharacter()) {
-                DallaVoMakeActivity.openSelf();
+            if (UserManage.getUserBean().isHadDallaVoCharacter) {
+                DallaVoMakeActivity.start();
             } else {
                 new PopDallaVoGuide(fragmentActivity).showPopupWindow();
             }
         } else if (funId == HomeTab.AI_PIC_SING.id) {
-            ActivityLauncher.start(AppBootstrap.getCurrentActivity(), CalnoVikMakeActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), CalnoVikMakeActivity.class);
         } else if (funId == HomeTab.AI_PIC_MOSAIC.id) {
-            ActivityLauncher.start(AppBootstrap.getCurrentActivity(), MellaZoMosaicActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), MellaZoMosaicActivity.class);
         } else if (funId == HomeTab.AI_PIC_ENHANCE.id) {
-            ActivityLauncher.start(AppBootstrap.getCurrentActivity(), SyroLinActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), SyroLinActivity.class);
         } else if (funId == HomeTab.AI_VIDEO.id) {
             AiVideoAnswerActivity.launchCustom();
         } else if (funId == HomeTab.AI_IMG_VIDEO.id) {
@@ -450,7 +450,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
         } else if (funId == HomeTab.AI_DRAWING.id) {
             AiDrawingActivity.start(0);
         } else if (funId == HomeTab.AI_TRAILER.id) {
-            ActivityLauncher.start(AppBootstrap.getCurrentActivity(), AiTrailerMakeActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), AiTrailerMakeActivity.class);
         }
 
     }
@@ -461,7 +461,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
      * when no name matches.
      */
     public static void selectFunctionByName(AiExploreFragment fragment, String str) {
-        if (fragment.tabAdapter.getItems().size() == 0) {
+        if (fragment.tabAdapter.items.size() == 0) {
             Log.d("wdc", "接口数据未返回");
             return;
         }
@@ -469,7 +469,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
             return;
         }
         ExploreFunctionAdapter adapter = fragment.tabAdapter;
-        List<AiExploreFunctionEntity.ResultBean> items = adapter.getItems();
+        List<AiExploreFunctionEntity.ResultBean> items = adapter.items;
         AiExploreFunctionEntity.ResultBean selectedFunction = null;
         items.size();
         for (AiExploreFunctionEntity.ResultBean item : items) {
@@ -491,12 +491,12 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
         }
     }
 
-    @Override
+    public boolean isShown;
+
     public final void onFragmentShow() {
         isShown = true;
     }
 
-    @Override
     public final void onVisibilityChanged(boolean visible) {
     }
 }

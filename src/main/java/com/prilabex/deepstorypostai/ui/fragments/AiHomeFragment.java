@@ -34,12 +34,11 @@ import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.pop.PopServiceUpdate;
 import com.prilabex.baselib.utils.AppCommentHelper;
-import com.prilabex.baselib.utils.AppInfoUtils;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.StatusBarUtils;
-import com.prilabex.baselib.widgets.CustomNestedScrollView;
+import com.prilabex.libimgvideo.widgets.CustomNestedScrollView;
 import com.prilabex.baselib.widgets.HorizontalRecyclerView;
 import com.prilabex.deepstorypostai.adapters.BookAdapter;
 import com.prilabex.deepstorypostai.adapters.BottomListAdapter;
@@ -69,8 +68,6 @@ import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
 import app.base.ToastTask;
 import app.callback.ChildClickListener;
-import callback.ItemCallback;
-import callback.ViewClickListener;
 import databinding.HomeBinding;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.ToastHelper;
@@ -86,7 +83,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements BaseViewHolder.OnItemViewClickListener, ToolAdapter.ToolItemListener, InspirationListAdapter.InspirationListListener, ViewClickListener, Contact.UserInfoDataView, CoverItemAdapter.CoverItemListener, BottomListAdapter.BottomListCallback, ChildClickListener, ItemCallback {
+public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements BaseViewHolder.OnItemViewClickListener, ToolAdapter.ToolItemListener, InspirationListAdapter.InspirationListListener, Contact.UserInfoDataView, CoverItemAdapter.CoverItemListener, BottomListAdapter.BottomListCallback, ChildClickListener {
 
     public ToolAdapter videoTypeAdapter;
     public InspirationListAdapter inspirationAdapter;
@@ -359,7 +356,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
         if (!CommonUtils.isNetworkConnected(activity)) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new ToastTask(activity, 0));
         } else {
-            String versionName = AppInfoUtils.getVersionName(activity);
+            String versionName = CommonUtils.getVersionName(activity);
             Observable appInfo = DataService.Companion.getInstanceDebug().getAppInfo("deepstory", versionName);
             presenter.addSubscription(appInfo, new AppInfoObserver(null));
         }
@@ -368,7 +365,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
         if (UserManage.isVip()) {
             UserManage.needCheckUser = false;
             AppCommentHelper commentHelper = AppCommentHelper.getInstance();
-            handler.postDelayed(commentHelper::checkDialogPop, 300L);
+            handler.postDelayed(commentHelper::checkShowCommentDialog, 300L);
         }
         aiViewModel.loadList();
         aiViewModel.loadBooks();
@@ -378,7 +375,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
     public final void initListener() {
         // The spacer takes the status bar's height so the content below starts under the status
         // bar.
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight(mActivity);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(fragmentActivity);
         ViewGroup.LayoutParams layoutParams = binding.statusBarSpace.getLayoutParams();
         layoutParams.height = statusBarHeight;
         binding.statusBarSpace.setLayoutParams(layoutParams);
@@ -401,12 +398,12 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
         binding.novelEntry.setOnClickListener(this);
         binding.closeTwo.setOnClickListener(this);
 
-        novelAdapter = new BookAdapter(mActivity, this);
-        LinearLayoutManager novelLayout = new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);
+        novelAdapter = new BookAdapter(fragmentActivity, this);
+        LinearLayoutManager novelLayout = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
         binding.bookRecycler.setLayoutManager(novelLayout);
         binding.bookRecycler.setAdapter(novelAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);
-        videoTypeAdapter = new ToolAdapter(mActivity, this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
+        videoTypeAdapter = new ToolAdapter(fragmentActivity, this);
         videoTypeAdapter.replaceItems(new ArrayList<>(Arrays.asList(VideoCreationType.values())));
         binding.toolRecycler.setLayoutManager(layoutManager);
         binding.toolRecycler.setAdapter(videoTypeAdapter);
@@ -415,10 +412,10 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
         // the scrolling.
         binding.bottomRecycler.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragmentActivity, RecyclerView.VERTICAL, false);
         binding.bottomRecycler.setLayoutManager(linearLayoutManager);
         
-        bottomAdapter = new BottomListAdapter(mActivity, this, this);
+        bottomAdapter = new BottomListAdapter(fragmentActivity, this, this);
         binding.bottomRecycler.setAdapter(bottomAdapter);
         // Three groups of four tools, listed in insertion order. Each type listed here needs a
         // matching branch in navigateToTool, or tapping it only reports events and resets loading.
@@ -448,21 +445,21 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
         list.add(secondComposite);
         list.add(threeComposite);
         bottomAdapter.items = list;
-        bottomAdapter.refreshItems();
+        bottomAdapter.refreshOnMain();
 
         // Same as the bottom list: the outer scroll view scrolls this list.
         binding.inspirationRecycler.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager inspirationLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
+        LinearLayoutManager inspirationLayoutManager = new LinearLayoutManager(fragmentActivity, RecyclerView.VERTICAL, false);
         binding.inspirationRecycler.setLayoutManager(inspirationLayoutManager);
-        inspirationAdapter = new InspirationListAdapter(mActivity, this, this);
+        inspirationAdapter = new InspirationListAdapter(fragmentActivity, this, this);
         binding.inspirationRecycler.setAdapter(inspirationAdapter);
 
         // With HORIZONTAL orientation, a span count of 2 means two rows that scroll sideways.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 2, RecyclerView.HORIZONTAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2, RecyclerView.HORIZONTAL, false);
 
         binding.coverRecycler.setLayoutManager(gridLayoutManager);
-        aiToolAdapter = new CoverItemAdapter(mActivity, this);
+        aiToolAdapter = new CoverItemAdapter(fragmentActivity, this);
         binding.coverRecycler.setAdapter(aiToolAdapter);
         List<HomeFeatureType> featureCardTypes = new ArrayList<>();
         // Only feature types with isRv set are shown as cards.
@@ -527,7 +524,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
     }
 
     @Override
-    public final void onItemClick(BaseViewHolder holder, View view, Object data, int position) {
+    public final void onItemViewClick(BaseViewHolder holder, View view, Object data, int position) {
         AiInspirationListEntity.ResultBean resultBean = (AiInspirationListEntity.ResultBean) data;
     }
 
@@ -543,7 +540,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
             books.add(book);
         }
         novelAdapter.items = books;
-        novelAdapter.refreshItems();
+        novelAdapter.refreshOnMain();
     }
 
 
@@ -554,11 +551,11 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
     public final void navigateToTool(SyteVoType syteVoType) {
         eventTracker.report(1, AppSetup.EVENT_Z);
         eventTracker.report(1, AppSetup.EVENT_N);
-        getPresenter().setLoading(mActivity, false, false);
+        BasePresenter.configure(fragmentActivity, false, false);
         if (SyteVoType.Pic_Dance == syteVoType) {
-            ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), MellaZoDanceMakeActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), MellaZoDanceMakeActivity.class);
         } else if (SyteVoType.Pic_Sing == syteVoType) {
-            ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), CalnoVikMakeActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), CalnoVikMakeActivity.class);
         } else if (SyteVoType.Pic_Video == syteVoType) {
             AiImgVideoBActivity.start(VideoCreationType.SingleVideo);
         } else if (SyteVoType.Word_Video == syteVoType) {
@@ -566,30 +563,30 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
         } else if (SyteVoType.Pic_Change == syteVoType) {
             AiDrawingActivity.start(1);
         } else if (SyteVoType.PIC_MOSAIC == syteVoType) {
-            ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), MellaZoMosaicActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), MellaZoMosaicActivity.class);
         } else if (SyteVoType.PIC_ENHANCE == syteVoType) {
-            ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), SyroLinActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), SyroLinActivity.class);
         } else if (SyteVoType.DRAWING == syteVoType) {
             AiDrawingActivity.start(0);
         } else if (SyteVoType.NUMBER_PERSON == syteVoType) {
             // Users who have no AI person character yet are shown the guide instead of the make
             // screen.
             if (UserManage.getUserBean().isHadDallaVoCharacter) {
-                DallaVoMakeActivity.openSelf();
+                DallaVoMakeActivity.start();
             } else {
-                new PopDallaVoGuide(mActivity).showPopupWindow();
+                new PopDallaVoGuide(fragmentActivity).showPopupWindow();
             }
         } else if (SyteVoType.PPT_FILE == syteVoType) {
-            mActivity.startActivity(new Intent(mActivity, AiPowerPointActivity.class));
+            fragmentActivity.startActivity(new Intent(fragmentActivity, AiPowerPointActivity.class));
         } else if (SyteVoType.CHAT == syteVoType) {
-            mActivity.startActivity(new Intent(mActivity, ChatActivity.class));
+            fragmentActivity.startActivity(new Intent(fragmentActivity, ChatActivity.class));
         } else if (SyteVoType.Promotional_Video == syteVoType) {
-            ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), AiTrailerMakeActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), AiTrailerMakeActivity.class);
         }
     }
 
     public final void openBook(BookEntity book) {
-        getPresenter().setLoading(mActivity, false, false);
+        BasePresenter.configure(fragmentActivity, false, false);
         // Placeholder entries trigger a reload with a loading indicator. Real entries open the
         // detail page by id.
         if (book.isNetWork) {
@@ -603,9 +600,9 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
 
     @Override
     public final void onClick(@NonNull View v) {
-        getPresenter().setLoading(mActivity, false, false);
+        BasePresenter.configure(fragmentActivity, false, false);
         if (v == binding.avatarView) {
-            ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), AiPersonalCenterActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), AiPersonalCenterActivity.class);
         } else if (v == binding.videoEntry) {
             eventTracker.report(1, AppSetup.EVENT_N);
             eventTracker.report(1, AppSetup.EVENT_J);
@@ -617,11 +614,11 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
             } else {
                 // 跳转购买
                 VipPayActivity.fromGuide = false;
-                Intent intent = new Intent(mActivity, VipPayActivity.class);
-                UserManage.setFromType(EnterSource.NOT_FIRST_LOGIN_ENTER.fromType);
+                Intent intent = new Intent(fragmentActivity, VipPayActivity.class);
+                UserManage.setFrontTag(EnterSource.NOT_FIRST_LOGIN_ENTER.fromType);
                 // Started from the activity, so result code 1000 is delivered to the activity's
                 // onActivityResult, not to this fragment.
-                mActivity.startActivityForResult(intent, 1000);
+                fragmentActivity.startActivityForResult(intent, 1000);
             }
         } else if (v == binding.closeOne) {
             // Closing a banner hides it for this view and reloads the matching data.
@@ -630,7 +627,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
         } else if (v == binding.novelEntry) {
             eventTracker.report(1, AppSetup.EVENT_X);
             eventTracker.report(1, AppSetup.EVENT_Y);
-            ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), AiNovelMainActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), AiNovelMainActivity.class);
         } else if (v == binding.closeTwo) {
             binding.bannerTwo.setVisibility(View.GONE);
             aiViewModel.loadBooks();
@@ -641,14 +638,14 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
     public final void onUserInfoResult(UserInfoEntity userInfoEntity, final String shutDownTip, final int code, final int flag) {
         Log.d("devtrace", "onUserInfoResult 主页面用户信息接口回调 code = " + code);
         // The callback may arrive off the UI thread. All view and dialog work is moved onto it.
-        mActivity.runOnUiThread(new Runnable() {
+        fragmentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Code 0 only shows the service tip when flag is 1 and leaves the purchase entry
                 // as it is.
                 if (code == 0) {
                     if (flag == 1) {
-                        PopServiceUpdate update = new PopServiceUpdate(mActivity);
+                        PopServiceUpdate update = new PopServiceUpdate(fragmentActivity);
                         update.tipText.setText(shutDownTip);
                         update.show();
                     }
@@ -662,7 +659,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
                         //修改显示标记
                         UserManage.getUserBean().show_service_shut_down_date = CommonUtils.todayDateInt();
                         UserManage.saveUserBean();
-                        PopServiceUpdate update = new PopServiceUpdate(mActivity);
+                        PopServiceUpdate update = new PopServiceUpdate(fragmentActivity);
                         update.tipText.setText(UserManage.getUserBean().shut_down_tip);
                         update.show();
                     }
@@ -701,14 +698,14 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
                 if (isFirstStart) {
                     // 如果是第一次启动应用
                     VipPayActivity.fromGuide = true;
-                    Intent intent = new Intent(mActivity, VipPayActivity.class);
-                    UserManage.setFromType(EnterSource.GUIDE_ENTER.fromType);
-                    mActivity.startActivityForResult(intent, 1000);
+                    Intent intent = new Intent(fragmentActivity, VipPayActivity.class);
+                    UserManage.setFrontTag(EnterSource.GUIDE_ENTER.fromType);
+                    fragmentActivity.startActivityForResult(intent, 1000);
                 } else {
                     VipPayActivity.fromGuide = false;
-                    Intent intent = new Intent(mActivity, VipPayActivity.class);
-                    UserManage.setFromType(EnterSource.NOT_FIRST_LOGIN_ENTER.fromType);
-                    mActivity.startActivityForResult(intent, 1000);
+                    Intent intent = new Intent(fragmentActivity, VipPayActivity.class);
+                    UserManage.setFrontTag(EnterSource.NOT_FIRST_LOGIN_ENTER.fromType);
+                    fragmentActivity.startActivityForResult(intent, 1000);
                 }
 
             }

@@ -40,7 +40,7 @@ public final class DownloadManager {
      * is only added (once) and no second request starts. The list is cleared when the download
      * ends, so the next call starts a new one.
      */
-    public final void downloadFile(final String url, final String path, PlayerListener listener) {
+    public final void download(final String url, final String path, PlayerListener listener) {
         //检查url是否有效
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             final List<PlayerListener> players = getListeners(url);

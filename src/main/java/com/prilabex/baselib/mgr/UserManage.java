@@ -86,6 +86,11 @@ public final class UserManage {
     public static int pageSize = 200;
     /** Set while the home page checks the user on its first show; VIP users need no check. */
     public static boolean needCheckUser;
+    /**
+     * Steps per percent of a making progress bar: a schedule of 45.6 (%) becomes 456 of a
+     * maximum of 100 * limit1000c = 1000.
+     */
+    public static int limit1000c = 10;
 
     public static int maxCacheCount = 5000;
     public static IndexCallback indexCallback;

@@ -50,7 +50,7 @@ public final class DeleteConfirmCallback implements PopDeleteRemind.DeleteCallba
                     ArrayList itemsListData = this.fragment.adapter.getSelectedItems();
                     // Opens the DAO session lazily if none exists yet.
                     if (DbMigrationHelper.daoSession == null) {
-                        DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     AbstractDao pictureEntityDao = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
                     // Deletes items one at a time, then reloads the whole table instead of

@@ -51,7 +51,7 @@ public final class DeleteFrameBornVideoCallback implements Observer {
             } else {
                 String msg = asJsonObject.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastHelper.show(msg, 0);
+                    ToastHelper.showToast(msg, 0);
                 }
                 LogHelpers.log("&code=", code, "stop", msg);
             }

@@ -55,7 +55,7 @@ public final class DeleteFrameObserver implements Observer {
                 // On failure msg is read from the root, while code comes from param.
                 String msg = root.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastHelper.show(msg, Toast.LENGTH_SHORT);
+                    ToastHelper.showToast(msg, Toast.LENGTH_SHORT);
                 }
                 LogHelpers.saveUserInfo("&code=", code, "stop", msg);
             }

@@ -46,13 +46,13 @@ public final class DownloadCallback implements PlayerListener {
 
         // Creates the database session on first use so the updated path is saved.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
 
 
         Activity activity = AppBootstrap.getCurrentActivity();
-        ToastHelper.appendSuccessLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), video.taskId, activity, "saveVideoToPhone");
+        ToastHelper.appendAndLogEvent(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), video.taskId, activity, "saveVideoToPhone");
 
         VideoHistoryFragment owner = this.fragment;
         VideoDetailEntity item = this.video;

@@ -485,7 +485,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       list.add(mellaZoDbDataEntity);
     }
     binding.contextToggle.setOnClickListener(this);
-    binding.historyList.setLayoutManager(new LinearLayoutManager(1));
+    binding.historyList.setLayoutManager(new LinearLayoutManager(fragmentActivity, 1, false));
     PictureAdapter pictureAdapter = new PictureAdapter(fragmentActivity);
     historyAdapter = pictureAdapter;
     binding.historyList.setAdapter(pictureAdapter);

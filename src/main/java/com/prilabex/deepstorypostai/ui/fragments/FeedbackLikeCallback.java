@@ -44,7 +44,7 @@ public final class FeedbackLikeCallback implements PopFeedbackWindow.FeedbackCal
             item.likeType = 2;
             // The DAO session is created on first use from the application's writable database.
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.update(item);
             self.owner.historyAdapter.notifyItemChanged(pos);

@@ -259,7 +259,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         }
 
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new ImagePermissionResultAlt(this));
@@ -280,11 +280,11 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
 
 
     /**
-     * Applies edit-mode page events, and does nothing when j0() is false. onKeyDown is handled by
+     * Applies edit-mode page events, and does nothing when isVisible() is false. onKeyDown is handled by
      * re-entering this method with CancelEdit.
      */
     public final void dealEditCommand(PageEventCode eventCode) {
-        if (!j0()) {
+        if (!isVisible()) {
             return;
         }
         if (eventCode == PageEventCode.onKeyDown) {

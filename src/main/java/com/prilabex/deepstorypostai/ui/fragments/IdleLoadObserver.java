@@ -18,7 +18,7 @@ public final class IdleLoadObserver implements Observer<Boolean> {
     // Requests the next page once the UI queue is idle and the list is close to its end
     @Override
     public final void onChanged(Boolean value) {
-        // The emitted Boolean is ignored; nothing happens unless j0() holds.
+        // The emitted Boolean is ignored; nothing happens unless isVisible() holds.
         if (this.fragment.isVisible()) {
             boolean idle = this.fragment.binding.container.getHandler().getLooper().getQueue().isIdle();
             VideoListFragment2 fragment = this.fragment;

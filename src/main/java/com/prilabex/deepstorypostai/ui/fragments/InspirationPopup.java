@@ -504,7 +504,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
             // The database session is opened lazily on first use and shared through
             // DbMigrationHelper.
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
             // Only the "toNext" tag leaves the popup and continues on the script screen.
@@ -555,7 +555,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                                     // overrides what the insert stored.
                                     currentTask.scriptTheme = obj;
                                     if (DbMigrationHelper.daoSession == null) {
-                                        DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                                     }
                                     DbMigrationHelper.daoSession.taskEntityDao.update(currentTask);
                                     IncantationBean scriptIncantation = UserManage.getIncantation(2);

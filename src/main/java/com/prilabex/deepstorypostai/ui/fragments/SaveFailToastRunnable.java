@@ -11,6 +11,6 @@ public final class SaveFailToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastHelper.show("视频保存失败，请稍后重试", Toast.LENGTH_SHORT);
+        ToastHelper.showToast("视频保存失败，请稍后重试", Toast.LENGTH_SHORT);
     }
 }

@@ -11,6 +11,6 @@ public final class SaveSuccessToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastHelper.show("视频已保存至相册", Toast.LENGTH_SHORT);
+        ToastHelper.showToast("视频已保存至相册", Toast.LENGTH_SHORT);
     }
 }

@@ -52,11 +52,10 @@ public final class SaveVideoCallback implements PlayerListener {
         queryEntity.videoPath = url;
         // Opens the DAO session lazily if nothing has created it yet.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                    StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(queryEntity);
-        ToastHelper.logToActivity(new StringBuilder("&onDownLoadSuccess=1&taskId="), entity.taskId,
+        ToastHelper.appendAndLogEvent(new StringBuilder("&onDownLoadSuccess=1&taskId="), entity.taskId,
                 AppBootstrap.getCurrentActivity(), "saveVideoToPhone");
         // Re-reads the row so the save uses the path just stored.
         TaskEntity savedEntity = UserManage.findTaskById(entity.taskId);

@@ -27,7 +27,7 @@ public final class ShareDownloadCallback implements PlayerListener {
     public final void onStart() {
         Activity activity = AppBootstrap.getCurrentActivity();
         // logEvent returns the activity on which the adapter update is run.
-        DrmUtils.logEvent(DrmUtils.newBuilder("&onDownLoadFail=1&taskId="), this.video.taskId, activity, "shareVideo").runOnUiThread(new Runnable() {
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), this.video.taskId, activity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 ShareDownloadCallback.this.fragment.adapter.updateDownloadState(ShareDownloadCallback.this.video, false);
@@ -46,7 +46,7 @@ public final class ShareDownloadCallback implements PlayerListener {
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
         Activity activity = AppBootstrap.getCurrentActivity();
-        DrmUtils.logEvent(DrmUtils.newBuilder("&onDownLoadSuccess=1&taskId="), this.video.taskId, activity, "shareVideo").runOnUiThread(new Runnable() {
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), this.video.taskId, activity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 ShareDownloadCallback.this.fragment.adapter.updateDownloadState(ShareDownloadCallback.this.video, true);

@@ -53,7 +53,7 @@ public final class ShareVideoDownloadCallback2 implements PlayerListener {
         taskEntity.videoPath = videoPath;
         // Opens the DAO session lazily if nothing has created it yet.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         // The new path is saved before the UI update and the file open, so it persists even if
         // opening fails.

@@ -59,7 +59,7 @@ public final class ShareVideoDownloadCallback3 implements PlayerListener {
         findTaskById.videoPath = videoPath;
         // The DAO session is created lazily from a writable database the first time it is needed.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(findTaskById);
         final Activity currentActivity = AppBootstrap.getCurrentActivity();

@@ -9,6 +9,6 @@ public final class ShowMakingVideoTipRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastHelper.show("有在制作中的视频,无法进行重试", 0);
+        ToastHelper.showToast("有在制作中的视频,无法进行重试", 0);
     }
 }

@@ -8,6 +8,6 @@ import app.callbacks.ToastHelper;
 public final class ShowMixBusyTip implements Runnable {
     @Override
     public final void run() {
-        ToastHelper.show("有在制作中的视频,无法进行重试", 0);
+        ToastHelper.showToast("有在制作中的视频,无法进行重试", 0);
     }
 }

@@ -8,6 +8,6 @@ import app.callbacks.ToastHelper;
 public final class ShowSaveHintTask implements Runnable {
     @Override
     public final void run() {
-        ToastHelper.show("请保存到手机端进行查看", 0);
+        ToastHelper.showToast("请保存到手机端进行查看", 0);
     }
 }

@@ -9,6 +9,6 @@ public final class ShowSaveToPhoneTipRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastHelper.show("请保存到手机端进行查看", 0);
+        ToastHelper.showToast("请保存到手机端进行查看", 0);
     }
 }

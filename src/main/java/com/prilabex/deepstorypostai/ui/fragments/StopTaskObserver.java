@@ -34,7 +34,7 @@ public final class StopTaskObserver implements Observer {
             if (resultCode != 1) {
                 String errorMsg = response.getString("msg");
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    ToastHelper.show(errorMsg, 0);
+                    ToastHelper.showToast(errorMsg, 0);
                 }
 
                 LogHelpers.saveUserInfo("&code=", resultCode, "stop", errorMsg);

@@ -38,7 +38,7 @@ public final class StopTaskObserver2 implements Observer {
                 // The message is read from the top-level object, not from param.
                 String msg = json.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastHelper.show(msg, 0);
+                    ToastHelper.showToast(msg, 0);
                 }
                 LogHelpers.logError("&code=", code, "stop", msg);
             }

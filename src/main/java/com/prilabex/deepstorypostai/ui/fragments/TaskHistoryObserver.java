@@ -78,8 +78,7 @@ public final class TaskHistoryObserver implements Observer {
                         findTaskById.taskStatus = i2;
                         // The DAO session is created on the first write that needs it.
                         if (DbMigrationHelper.daoSession == null) {
-                            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                                    StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         }
                         DbMigrationHelper.daoSession.taskEntityDao.update(findTaskById);
                     }

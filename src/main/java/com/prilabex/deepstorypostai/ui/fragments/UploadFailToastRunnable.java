@@ -8,6 +8,6 @@ import app.callbacks.ToastHelper;
 public final class UploadFailToastRunnable implements Runnable {
     @Override
     public final void run() {
-        ToastHelper.show("图片发送失败，请稍后重试", 0);
+        ToastHelper.showToast("图片发送失败，请稍后重试", 0);
     }
 }

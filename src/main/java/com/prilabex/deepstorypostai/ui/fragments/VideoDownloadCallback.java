@@ -30,7 +30,7 @@ public final class VideoDownloadCallback implements PlayerListener {
     @Override
     public final void onStart() {
         DrmUtils.appendToActivityLog(
-                DrmUtils.builderOf("&onDownLoadFail=1&taskId="),
+                DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="),
                 video.taskId,
                 AppBootstrap.getCurrentActivity(),
                 "saveVideoToPhone"
@@ -51,8 +51,8 @@ public final class VideoDownloadCallback implements PlayerListener {
 
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
 
-        ToastHelper.appendSuccessLog(
-                DrmUtils.builderOf("&onDownLoadSuccess=1&taskId="),
+        ToastHelper.appendAndLogEvent(
+                DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="),
                 video.taskId,
                 AppBootstrap.getCurrentActivity(),
                 "saveVideoToPhone"

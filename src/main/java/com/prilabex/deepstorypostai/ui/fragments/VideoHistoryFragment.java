@@ -144,7 +144,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                 // duration and url without a reload.
                 currentVideo.setSuccessTaskStatus();
                 currentVideo.videoCover = findCurrentTask.scheduleImgUrl;
-                currentVideo.duration = ToastHelper.buildDurationText(new StringBuilder(), findCurrentTask.videoDuration, "");
+                currentVideo.duration = ToastHelper.appendIntThenString(new StringBuilder(), findCurrentTask.videoDuration, "");
                 currentVideo.videoUrl = findCurrentTask.videoUrl;
                 fragmentActivity.runOnUiThread(new GlideImageLoader(this));
             } else if (findCurrentTask.getIsFailed()) {
@@ -292,7 +292,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             binding.label1.setVisibility(View.VISIBLE);
         }
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // Registers the launcher for the storage permission request that saveVideoToGallery
@@ -320,7 +320,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
      * taskViewModel.
      */
     public final void handleEditAction(PageEventCode event) {
-        if (!j0()) return;
+        if (!isVisible()) return;
         Objects.toString(event);
         // A key-down event leaves edit mode exactly as CancelEdit does.
         if (event == PageEventCode.onKeyDown) {
@@ -465,7 +465,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
 
             // The target file is named from the task id and ends in ".mp4", inside the app's video
             // folder.
-            String savePath = StartupHelper.buildFileName(sb, task.id, "_", ".mp4");
+            String savePath = StartupHelper.appendTimestamped(sb, task.id, "_", ".mp4");
             DownloadManager.getInstance().download(item.videoUrl, savePath, new DownloadCallback(this, item));
         }
     }
@@ -485,7 +485,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             StringBuilder builder = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
 
-            String saveFilePath = StartupHelper.buildFileName(builder, findCurrentTask.id, "_", ".mp4");
+            String saveFilePath = StartupHelper.appendTimestamped(builder, findCurrentTask.id, "_", ".mp4");
 
             DownloadManager.getInstance().download(item.videoUrl, saveFilePath, new ShareVideoDownloadCallback2(this, item));
         }

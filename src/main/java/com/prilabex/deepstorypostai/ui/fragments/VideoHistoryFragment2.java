@@ -236,7 +236,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         if (UserManage.getUmChannel().equals("moying")) {
             binding.label1.setVisibility(View.VISIBLE);
         }
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         ActivityResultContracts.RequestMultiplePermissions permissionRequest = new ActivityResultContracts.RequestMultiplePermissions();
         // Kept in a field so saveVideo can pass it to requestPermissionsOrExit.
@@ -260,7 +260,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
 
 
     public void handleEvent(PageEventCode eventCode) {
-        // Every event is ignored unless j0() holds.
+        // Every event is ignored unless isVisible() holds.
         if (!this.isVisible()) {
             return;
         }
@@ -491,7 +491,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
             public void run() {
                 TaskEntity task = UserManage.findTaskById(makingVideo.taskId);
                 if (task.getIsBorn()) {
-                    binding.progressBar.updateProgress(task, progress, UserManage.progressMax);
+                    binding.progressBar.updateProgress(task, progress, UserManage.limit1000c);
                     // isPolling lets only one delayed TaskProgressRunnable be pending, however
                     // often progress arrives.
                     if (!isPolling) {
@@ -504,7 +504,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
                     isPolling = false;
                     makingVideo.setSuccessTaskStatus();
                     makingVideo.videoCover = task.scheduleImgUrl;
-                    makingVideo.duration = ToastHelper.formatDuration(new StringBuilder(), task.videoDuration, "");
+                    makingVideo.duration = ToastHelper.appendIntThenString(new StringBuilder(), task.videoDuration, "");
                     makingVideo.videoUrl = task.videoUrl;
                     fragmentActivity.runOnUiThread(new HideProgressRunnable(VideoHistoryFragment2.this));
                 } else if (task.getIsFailed()) {
@@ -621,11 +621,11 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
             task.videoPath = path;
             // The DAO session is created on first use if none exists yet.
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.taskEntityDao.update(task);
             Activity activity = AppBootstrap.getCurrentActivity();
-            ToastHelper.logToActivity(new StringBuilder().append("&onDownLoadSuccess=1&taskId="), entity.taskId, activity, "saveVideoToPhone");
+            ToastHelper.appendAndLogEvent(new StringBuilder().append("&onDownLoadSuccess=1&taskId="), entity.taskId, activity, "saveVideoToPhone");
             // savedPath comes from a second lookup made after the database update.
             TaskEntity savedTask = UserManage.findTaskById(entity.taskId);
             Activity currentActivity = AppBootstrap.getCurrentActivity();

@@ -273,7 +273,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
             binding.label1.setVisibility(View.VISIBLE);
         }
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
 
 
@@ -300,13 +300,13 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
     }
 
     public final void handleEditAction(PageEventCode actionType) {
-        if (!j0()) {
+        if (!isVisible()) {
             return;
         }
 
         Objects.toString(actionType);
 
-        // onKeyDown is turned into a CancelEdit through recursion, and that call passes the j0()
+        // onKeyDown is turned into a CancelEdit through recursion, and that call passes the isVisible()
         // check again. The branches are separate ifs, so a value that matches none of them changes
         // nothing.
         if (actionType == PageEventCode.onKeyDown) {
@@ -425,7 +425,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
             }
         }
 
-        taskStatus = DrmUtils.builderOf("第").append(imgList.size() + 1).append("幕生成中").toString();
+        taskStatus = DrmUtils.toStringBuilder("第").append(imgList.size() + 1).append("幕生成中").toString();
         return taskStatus;
     }
 
@@ -482,17 +482,17 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
             // The file size is only used in the log event.
             long length = FileUtils.getFileSize(task.videoPath);
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",
-                    DrmUtils.builderOf("&isLoadVideo=1&taskId=").append(video.taskId).append("&length=").append(length).toString());
+                    DrmUtils.toStringBuilder("&isLoadVideo=1&taskId=").append(video.taskId).append("&length=").append(length).toString());
             TaskEntity mTask = UserManage.findTaskById(video.taskId);
             ArrayList pendingEntries = CommonUtils.pendingEntries;
             FileUtils.saveToGallery(AppBootstrap.getCurrentActivity(), new SaveVideoResultHandler(this), mTask.videoPath);
         } else {
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.download_hint), Toast.LENGTH_SHORT).show();
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",
-                    DrmUtils.builderOf("&isLoadVideo=0&taskId=").append(video.taskId).toString());
+                    DrmUtils.toStringBuilder("&isLoadVideo=0&taskId=").append(video.taskId).toString());
             StringBuilder pathBuilder = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", pathBuilder, "/video_");
-            String videoPath = StartupHelper.appendAndBuild(pathBuilder, task.id, "_", ".mp4");
+            String videoPath = StartupHelper.appendTimestamped(pathBuilder, task.id, "_", ".mp4");
 
             DownloadManager.getInstance().download(video.videoUrl, videoPath, new VideoDownloadCallback(this, video));
         }
@@ -509,10 +509,10 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         } else {
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.download_hint), Toast.LENGTH_SHORT).show();
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "shareVideo",
-                    DrmUtils.builderOf("&isLoadVideo=0&taskId=").append(video.taskId).toString());
+                    DrmUtils.toStringBuilder("&isLoadVideo=0&taskId=").append(video.taskId).toString());
             StringBuilder pathBuilder = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", pathBuilder, "/video_");
-            String videoPath = StartupHelper.appendAndBuild(pathBuilder, task.id, "_", ".mp4");
+            String videoPath = StartupHelper.appendTimestamped(pathBuilder, task.id, "_", ".mp4");
 
             DownloadManager.getInstance().download(video.videoUrl, videoPath, new ShareDownloadCallback(this, video));
         }
@@ -685,7 +685,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                             isPolling = false;
                             makingVideo.setSuccessTaskStatus();
                             makingVideo.videoCover = task.scheduleImgUrl;
-                            makingVideo.duration = ToastHelper.joinToString(new StringBuilder(), task.videoDuration, "");
+                            makingVideo.duration = ToastHelper.appendIntThenString(new StringBuilder(), task.videoDuration, "");
                             makingVideo.videoUrl = task.videoUrl;
                             fragmentActivity.runOnUiThread(new ResultRefreshRunnable(VideoHistoryFragment3.this));
                         } else if (task.getIsFailed()) {

@@ -84,7 +84,7 @@ public final class VideoHistoryObserver implements Observer {
                 if (task != null && task.taskStatus != video.taskStatus) {
                     task.taskStatus = video.taskStatus;
                     if (DbMigrationHelper.daoSession == null) {
-                        DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     DbMigrationHelper.daoSession.taskEntityDao.update(task);
                 }

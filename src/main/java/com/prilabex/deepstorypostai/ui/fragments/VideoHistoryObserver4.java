@@ -85,7 +85,7 @@ public final class VideoHistoryObserver4 implements Observer {
                         if (localStatus != newStatus) {
                             taskEntity.taskStatus = newStatus;
                             if (DbMigrationHelper.daoSession == null) {
-                                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                             }
                             DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
                         }

@@ -45,11 +45,11 @@ public final  class VideoItemBindRunnableAlt implements Runnable {
         this.fragment.binding.label5.setText(this.video.title);
         this.fragment.binding.label4.setText(this.video.addTime);
         // The bar's maximum is 100 times the scale, so a schedule of 0 to 100 fills it.
-        this.fragment.binding.progressBar.setMaxProgress(100 * UserManage.progressScale);
+        this.fragment.binding.progressBar.setMaxProgress(100 * UserManage.limit1000c);
         this.fragment.binding.progressBar.setLinearCheckInfoState(this.task);
         this.fragment.binding.progressBar.setTvProgressInfo(VideoListFragment.buildStatusText(this.fragment, this.task));
         // Without decimal progress the value is rounded down to a whole multiple of the scale
-        this.fragment.binding.progressBar.setProgress(this.task, !this.task.slowDecimalPoint ? CommonUtils.toBigDecimal(Integer.valueOf(CommonUtils.toBigDecimal(this.task.schedule).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.progressScale))).intValue())).divide(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.progressScale)), 0, RoundingMode.DOWN).intValue() * UserManage.progressScale : CommonUtils.toBigDecimal(this.task.schedule).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.progressScale))).intValue(), UserManage.progressScale);
+        this.fragment.binding.progressBar.setProgress(this.task, !this.task.slowDecimalPoint ? CommonUtils.toBigDecimal(Integer.valueOf(CommonUtils.toBigDecimal(this.task.schedule).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c))).intValue())).divide(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c)), 0, RoundingMode.DOWN).intValue() * UserManage.limit1000c : CommonUtils.toBigDecimal(this.task.schedule).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c))).intValue(), UserManage.limit1000c);
         // With no progress image yet, the spinner shows and any earlier cover is cleared with
         // resource 0.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {

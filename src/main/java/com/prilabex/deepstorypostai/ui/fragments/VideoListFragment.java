@@ -273,7 +273,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         if (UserManage.getUmChannel().equals("moying")) {
             binding.label1.setVisibility(View.VISIBLE);
         }
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(fragmentActivity, 1, false);
         binding.list.setLayoutManager(layoutManager);
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new StoragePermissionCallback2(this));
@@ -294,8 +294,8 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
     }
 
     public void onPageEvent(PageEventCode eventCode) {
-        // Nothing is handled while j0() returns false.
-        if (!j0()) return;
+        // Nothing is handled while isVisible() returns false.
+        if (!isVisible()) return;
         Objects.toString(eventCode);
         // A key-down is treated as leaving edit mode, by running the CancelEdit branch through
         // recursion.

@@ -80,7 +80,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
     public PopHistoryTools historyPopup;
 
     public VideoDetailEntity selectedVideo;
-    public m_2 permissionLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
 
     public VideoTaskViewModel videoViewModel;
 
@@ -238,9 +238,9 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         if (UserManage.getUmChannel().equals("moying")) {
             binding.label1.setVisibility(View.VISIBLE);
         }
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        layoutManager = new LinearLayoutManager(fragmentActivity, RecyclerView.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
-        permissionLauncher = (m_2) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback2(this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback2(this));
         // View models from activityProvider are shared with everything else on the same activity.
         // videoViewModel belongs to this fragment alone.
         ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
@@ -262,7 +262,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
 
 
     public final void handleCommand(PageEventCode cmd) {
-        if (!j0()) return;
+        if (!isVisible()) return;
         // A key press leaves edit mode by calling this method again with CancelEdit, which passes
         // the guard above a second time.
         if (cmd == PageEventCode.onKeyDown) {
@@ -504,7 +504,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
                     this.saveEntityIfAbsent(this.mixingVideo);
                     AiVideoMakeResultActivity.launchForTask(this.mixingVideo.taskId);
                 } else {
-                    Toast.makeText(this.U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 }
             } else if (v == binding.footer) {
                 VideoDetailEntity vVm = this.mixingVideo;
@@ -515,7 +515,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
                 }
                 VideoDetailAdapter2 vAdapter = this.adapter;
                 if (vAdapter != null && vAdapter.selectMode) {
-                    Toast.makeText(this.U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 }
             } else if (v == binding.label1) {
                 UserManage.clearVideoCache();
@@ -584,7 +584,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
             }
             DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
             Activity activity = AppBootstrap.getCurrentActivity();
-            ToastHelper.logActivityEvent(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), entity.taskId, activity, "saveVideoToPhone");
+            ToastHelper.appendAndLogEvent(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), entity.taskId, activity, "saveVideoToPhone");
             TaskEntity saveTask = UserManage.findTaskById(entity.taskId);
             FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback2(fragment), saveTask.videoPath);
             activity = AppBootstrap.getCurrentActivity();

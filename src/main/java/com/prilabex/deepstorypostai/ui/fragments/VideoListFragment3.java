@@ -256,7 +256,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		if (UserManage.getUmChannel().equals("moying")) {
 			binding.label1.setVisibility(View.VISIBLE);
 		}
-		layoutManager = new LinearLayoutManager(1);
+		layoutManager = new LinearLayoutManager(fragmentActivity, 1, false);
 		binding.list.setLayoutManager(layoutManager);
 
 		// Results of the permission request are delivered to ImagePermissionResult.
@@ -282,8 +282,8 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 	 * 处理指令分发
 	 */
 	public final void handleCommand(PageEventCode command) {
-		// Every command is ignored while j0() is false.
-		if (!j0()) return;
+		// Every command is ignored while isVisible() is false.
+		if (!isVisible()) return;
 		// The checks below are independent ifs, not else-if. onKeyDown recurses once as
 		// CancelEdit, and CancelEdit does not recurse further.
 		if(command == PageEventCode.onKeyDown) {
@@ -596,10 +596,10 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
             taskEntity.videoPath = videoPath;
             // Opens the database on first use so the update below has a DAO.
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
-            ToastHelper.logTaskEvent(new StringBuilder("&onDownLoadSuccess=1&taskId="), entity.taskId, AppBootstrap.getCurrentActivity(), "saveVideoToPhone");
+            ToastHelper.appendAndLogEvent(new StringBuilder("&onDownLoadSuccess=1&taskId="), entity.taskId, AppBootstrap.getCurrentActivity(), "saveVideoToPhone");
 
             // 下载完成后保存到相册
             TaskEntity videoEntity = UserManage.findTaskById(entity.taskId);

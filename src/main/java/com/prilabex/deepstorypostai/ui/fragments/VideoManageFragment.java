@@ -208,7 +208,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         if (UserManage.getUmChannel().equals("moying")) {
             this.binding.channelButton.setVisibility(View.VISIBLE);
         }
-        this.layoutManager = new LinearLayoutManager(1);
+        this.layoutManager = new LinearLayoutManager(fragmentActivity, 1, false);
         this.binding.recyclerView.setLayoutManager(this.layoutManager);
         ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
         this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultCallback(this));
@@ -227,10 +227,10 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
     }
 
     /**
-     * Applies one page event to the edit UI. The whole method is skipped unless j0() holds.
+     * Applies one page event to the edit UI. The whole method is skipped unless isVisible() holds.
      */
     public final void dealEditCommand(PageEventCode pe) {
-        if (j0()) {
+        if (isVisible()) {
             if (pe == PageEventCode.onKeyDown) {
                 // onKeyDown is handled as CancelEdit by recursion. No later check matches
                 // onKeyDown, so nothing runs twice.
@@ -341,7 +341,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    ToastHelper.show("\u8bf7\u4fdd\u5b58\u5230\u624b\u673a\u7aef\u8fdb\u884c\u67e5\u770b", 0);
+                    ToastHelper.showToast("\u8bf7\u4fdd\u5b58\u5230\u624b\u673a\u7aef\u8fdb\u884c\u67e5\u770b", 0);
                 }
             });
             return;
@@ -485,7 +485,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    ToastHelper.show("\u6709\u5728\u5236\u4f5c\u4e2d\u7684\u89c6\u9891,\u65e0\u6cd5\u8fdb\u884c\u91cd\u8bd5", 0);
+                    ToastHelper.showToast("\u6709\u5728\u5236\u4f5c\u4e2d\u7684\u89c6\u9891,\u65e0\u6cd5\u8fdb\u884c\u91cd\u8bd5", 0);
                 }
             });
         }

@@ -7,7 +7,7 @@ import app.anim.base.PlayerListener;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
-import app.common.EventLogger;
+import app.drm.DrmUtils;
 
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
@@ -36,7 +36,7 @@ public final class VideoSaveCallback implements PlayerListener {
     public void onStart() {
         // Logs the onDownLoadFail event, then resets the row's download state on the UI thread.
         Activity activity = AppBootstrap.getCurrentActivity();
-        EventLogger.logAndGetActivity(new StringBuilder("&onDownLoadFail=1&taskId="), video.taskId, activity, "saveVideoToPhone")
+        DrmUtils.appendToActivityLog(new StringBuilder("&onDownLoadFail=1&taskId="), video.taskId, activity, "saveVideoToPhone")
                 .runOnUiThread(new ClearItemCheckedRunnable(this));
     }
 
@@ -47,11 +47,11 @@ public final class VideoSaveCallback implements PlayerListener {
         // The DAO session is created lazily, so the update below always has a session to write
         // through.
         if (DbMigrationHelper.daoSession==null){
-            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
         Activity activity = AppBootstrap.getCurrentActivity();
-        ToastHelper.logTaskEvent(new StringBuilder("&onDownLoadSuccess=1&taskId="), video.taskId, activity, "saveVideoToPhone");
+        ToastHelper.appendAndLogEvent(new StringBuilder("&onDownLoadSuccess=1&taskId="), video.taskId, activity, "saveVideoToPhone");
 
         TaskEntity task1 = UserManage.findTaskById(video.taskId);
         Activity saveActivity = AppBootstrap.getCurrentActivity();

@@ -3,7 +3,7 @@ package com.prilabex.deepstorypostai.ui;
 import androidx.lifecycle.Observer;
 
 import com.prilabex.deepstorypostai.ui.fragments.ProductTabFragment;
-import com.prilabex.deepstorypostai.ui.fragments.VideoListFragment4;
+import com.prilabex.deepstorypostai.ui.fragments.HistoryZLVideoFragment;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 import com.prilabex.libpicdance.ui.fragment.DanceHistoryFragment;
 import app.base.BaseBindFragment;
@@ -41,9 +41,9 @@ public final class BoxHistoryEventObserver implements Observer {
 
             // Tell the visible history page to leave edit mode
             if (fragment instanceof ProductTabFragment) {
-                activity.fragmentViewModel.setDanceHistoryItem(PageEventCode.CancelEdit);
-            } else if (fragment instanceof VideoListFragment4) {
-                activity.fragmentViewModel.setRedrawItem(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.productTabEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof HistoryZLVideoFragment) {
+                activity.fragmentViewModel.videoListEvent(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment) {
                 activity.fragmentViewModel.setPptItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment) {
@@ -66,9 +66,9 @@ public final class BoxHistoryEventObserver implements Observer {
             BaseBindFragment fragment = activity.pagerAdapter.getFragment(activity.currentPage);
 
             if (fragment instanceof ProductTabFragment) {
-                activity.fragmentViewModel.setDanceHistoryItem(PageEventCode.CancelEdit);
-            } else if (fragment instanceof VideoListFragment4) {
-                activity.fragmentViewModel.setRedrawItem(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.productTabEvent(PageEventCode.CancelEdit);
+            } else if (fragment instanceof HistoryZLVideoFragment) {
+                activity.fragmentViewModel.videoListEvent(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment) {
                 activity.fragmentViewModel.setPptItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment) {

@@ -5,7 +5,7 @@ import app.base.BaseBindFragment;
 import com.prilabex.baselib.mgr.SdServiceManage;
 import com.prilabex.baselib.pop.PopDeleteRemind;
 import com.prilabex.deepstorypostai.ui.fragments.ProductTabFragment;
-import com.prilabex.deepstorypostai.ui.fragments.VideoListFragment4;
+import com.prilabex.deepstorypostai.ui.fragments.HistoryZLVideoFragment;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 import com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment;
 import com.prilabex.libaiperson.fragment.DallaVoHistoryFragment;
@@ -33,9 +33,9 @@ public final class HistoryDeleteConfirmListener implements PopDeleteRemind.Delet
         // another list.
         BaseBindFragment currentFragment = activity.pagerAdapter.getFragmentAt(activity.currentPosition);
         if (currentFragment instanceof ProductTabFragment) {
-            activity.fragmentViewModel.setDanceHistoryItem(PageEventCode.ClickDelBtn);
-        } else if (currentFragment instanceof VideoListFragment4) {
-            activity.fragmentViewModel.setRedrawItem(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.sendProductEvent(PageEventCode.ClickDelBtn);
+        } else if (currentFragment instanceof HistoryZLVideoFragment) {
+            activity.fragmentViewModel.sendVideoEvent(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof AiPPTHistoryFragment) {
             activity.fragmentViewModel.setPptItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof AiMusicHistoryFragment) {

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +46,7 @@ import app.callbacks.CommonHelpers;
 import app.camera.FuncSelectListener;
 import app.camera.StateObserver;
 import app.camera.TaskRunner;
-import app.chat.ChatDeleteBase;
+import chat.ChatDeleteBase;
 import app.drawing.callback.DrawTaskResultRunnable;
 import app.drm.DrmUtils;
 import app.task.ItemUpdateRunnable;
@@ -205,10 +207,10 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       // Row 0 never toggles, so it can never be selected.
       if (i != 0) {
         boolean isPicBornLoading = mellaZoDbDataEntity.getIsPicBornLoading();
-        AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) mActivity;
+        AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) fragmentActivity;
         // A text-to-image row that is still generating cannot be selected.
         if (isPicBornLoading && viewType == 2) {
-          Toast.makeText(mActivity, "图片还在生成中。", 0).show();
+          Toast.makeText(fragmentActivity, "图片还在生成中。", 0).show();
         } else {
           mellaZoDbDataEntity.setIsCheckChose(!mellaZoDbDataEntity.getIsCheckChose());
           historyAdapter.notifyItemChanged(i);
@@ -232,7 +234,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       ImageView deleteView = (ImageView) baseViewHolder.getView(2131362028);
       if (view == retryView) {
         retryBorn(mellaZoDbDataEntity, true);
-        mActivity.runOnUiThread(new ItemUpdateRunnable(i, this, 4));
+        fragmentActivity.runOnUiThread(new ItemUpdateRunnable(i, this, 4));
       } else if (view == deleteView) {
         deleteRecord(mellaZoDbDataEntity._id);
       } else if (view == picView) {
@@ -254,16 +256,16 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       // Illegal pictures never open the detail popup.
       if (view == (RelativeLayout) baseViewHolder.getView(2131363569) && !mellaZoDbDataEntity.isPicIllegal) {
         String picFilePath = mellaZoDbDataEntity.picFilePath;
-        PopPictureDetails details = new PopPictureDetails(mContext);
+        PopPictureDetails details = new PopPictureDetails(fragmentActivity);
         pictureDetails = details;
         details.picPath = picFilePath;
-        PictureDetailsListener detailsListener = new PictureDetailsListener(this);
-        details.c.s = detailsListener;
+        PopupDismissListener2 detailsListener = new PopupDismissListener2(this);
+        details.setOnDismissListener(detailsListener);
         pictureDetails.showPopupWindow();
       }
     } else if (viewType == 0 && view == (TextView) baseViewHolder.getView(2131364144)) {
       binding.randomInspirationButton.performClick();
-      UserManage.logEvent(mActivity, "click_random_inspiration", "&tag=chat");
+      UserManage.logEvent(fragmentActivity, "click_random_inspiration", "&tag=chat");
     }
   }
 
@@ -461,15 +463,15 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void initListener() {
     handler = new Handler(Looper.getMainLooper());
     // Registers for bus events such as onEvent. r0 unregisters.
-    rk.c_2.b().i(this);
+    EventBus.getDefault().register(this);
     // A static slot: whichever fragment wrote it last receives the picture-born callbacks. y0 and
     // v0 write it again.
     UserManage.picBornSinglePicCallback = this;
     ResultViewModel resultViewModel =
-        new ViewModelProvider(mActivity, new ReflectiveViewModelFactory()).get(ResultViewModel.class);
+        new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(ResultViewModel.class);
     this.viewModel = resultViewModel;
-    resultViewModel.focusData.observe(mActivity, new FocusObserver(this));
-    this.viewModel.stateData.observe(mActivity, new StateObserver(3, this));
+    resultViewModel.focusData.observe(fragmentActivity, new FocusObserver(this));
+    this.viewModel.stateData.observe(fragmentActivity, new StateObserver(3, this));
     this.viewModel.inspirationData.observe(this, new InspirationObserver(this, 0));
     this.viewModel.responseData.observe(this, new ResponseHandler(1, this));
     this.appSetup = AppSetup.getInstance();
@@ -483,8 +485,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       list.add(mellaZoDbDataEntity);
     }
     binding.contextToggle.setOnClickListener(this);
-    binding.historyList.setLayoutManager(new LinearLayoutManager(1));
-    PictureAdapter pictureAdapter = new PictureAdapter(mActivity);
+    binding.historyList.setLayoutManager(new LinearLayoutManager(fragmentActivity, 1, false));
+    PictureAdapter pictureAdapter = new PictureAdapter(fragmentActivity);
     historyAdapter = pictureAdapter;
     binding.historyList.setAdapter(pictureAdapter);
     historyAdapter.setNewData(list);
@@ -499,33 +501,18 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     adapter.itemLongClickListener = this;
     adapter.itemViewLongClickListener = this;
     adapter.itemDataListener = this;
-    adapter.listener = new PictureAdapter.PictureActionListener() {
-      public final void onFeedbackClick(boolean z, int i, MellaZoDbDataEntity mellaZoDbDataEntity) {
-        if (!TextUtils.isEmpty(mellaZoDbDataEntity.getTaskId())) {
-          // A positive rating is sent at once. A negative one first opens a feedback window. Rows
-          // without a task id are ignored.
-          if (z) {
-            DrawingFragment.this.getPresenter();
-            BasePresenter.sendFeedback(1, mellaZoDbDataEntity.getTaskId(), "");
-          } else {
-            FeedbackLikeCallback feedbackLikeCallback = new FeedbackLikeCallback(this, mellaZoDbDataEntity, i);
-            RemindDialogs.showFeedbackWindow(4, feedbackLikeCallback);
-          }
-        }
-      }
-    };
+    adapter.listener = new PictureLikeListener(this);
     binding.deleteSelectedButton.setOnClickListener(this);
     binding.promptEdit.addTextChangedListener(new EmptyTextWatcher());
     binding.promptEdit.setOnFocusChangeListener(new FocusChangeListener(this));
     // Starts the history scrolled to the newest row.
-    binding.historyList.e0(historyAdapter.getItemCount() - 1);
+    binding.historyList.scrollToPosition(historyAdapter.getItemCount() - 1);
     // Two spans, vertical orientation.
     binding.exampleList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-    PictureResultAdapter pictureResultAdapter = new PictureResultAdapter(mActivity);
+    PictureResultAdapter pictureResultAdapter = new PictureResultAdapter(fragmentActivity);
     exampleAdapter = pictureResultAdapter;
     binding.exampleList.setAdapter(pictureResultAdapter);
-    exampleAdapter.callback = new PictureResultAdapter.ResultClickCallback() {
-    };
+    exampleAdapter.callback = new ExampleClickCallback(this);
     drawPresenter.loadPreWords();
     AiDrawPresenter presenter = drawPresenter;
     String str;
@@ -631,14 +618,14 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       MellaZoDbDataEntity entity4 = DbMigrationHelper.getMellaZoDbDataEntity(insert);
       // Type 200 marks a picture-to-picture request. retryBorn checks imgType against the same
       // value.
-      drawPresenter.bornPicByPicture(mActivity, -1, entity4._id, "", 0, trim,
+      drawPresenter.bornPicByPicture(fragmentActivity, -1, entity4._id, "", 0, trim,
           CommonUtils.getAspectRatio(pickedPicPath), obj, 200, 0, getLastItemPrompts(), str, getSameId3());
     }
   }
 
   public final void showNewEntity(MellaZoDbDataEntity mellaZoDbDataEntity) {
     DispatchTask dispatchTask = new DispatchTask(this, 5, mellaZoDbDataEntity);
-    mActivity.runOnUiThread(dispatchTask);
+    fragmentActivity.runOnUiThread(dispatchTask);
   }
 
   /**
@@ -646,9 +633,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
    */
   public final boolean goLoginIfNeeded() {
     if (UserManage.shouldShowVipEntry()) {
-      Intent intent = new Intent(mActivity, LoginActivity.class);
+      Intent intent = new Intent(fragmentActivity, LoginActivity.class);
       intent.putExtra("isHwGetAiAnswer", true);
-      mActivity.startActivity(intent);
+      fragmentActivity.startActivity(intent);
       return true;
     }
     return false;
@@ -664,7 +651,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     dao.delete((MellaZoDbDataEntity) dao.load(j));
     // Reloads the whole table after deleting and hands it to the UI thread.
     List modVipHistoryRecord = dao.loadAll();
-    mActivity.runOnUiThread(new ResultDispatchRunnable(this, 3, modVipHistoryRecord));
+    fragmentActivity.runOnUiThread(new ResultDispatchRunnable(this, 3, modVipHistoryRecord));
   }
 
   @Override
@@ -674,7 +661,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // Same selection rules as onItemChildClick: only in multi-select mode, never row 0, and never
     // a row still generating.
     if (binding.inputContainer.getVisibility() == 8 && i != 0) {
-      AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) mActivity;
+      AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) fragmentActivity;
       if (mellaZoDbDataEntity.getIsPicBornLoading() &&
           e2 == 2) {
         Toast.makeText(aiDrawingActivity, "图片还在生成中。", 0).show();
@@ -797,7 +784,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         }
       };
     }
-    mActivity.getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
+    fragmentActivity.getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
   }
 
   public final void hideEditPanel() {
@@ -843,7 +830,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   public final void hideKeyboard() {
-    InputMethodManager inputMethodManager = (InputMethodManager) mActivity.getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager) fragmentActivity.getSystemService("input_method");
     if (inputMethodManager.isActive()) {
       // Flag 2 is HIDE_NOT_ALWAYS.
       inputMethodManager.hideSoftInputFromWindow(binding.promptEdit.getWindowToken(),
@@ -880,7 +867,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void retryBorn(MellaZoDbDataEntity mellaZoDbDataEntity, boolean z) {
     // Only one generation at a time: retries are refused while any row is generating.
     if (historyAdapter.isGenerating()) {
-      Toast.makeText(mActivity, "图片正在生成中，请稍候", 0).show();
+      Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       return;
     }
     retryEntity = mellaZoDbDataEntity;
@@ -914,19 +901,19 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
             .picBase64;
       }
       if (!TextUtils.isEmpty(str)) {
-        drawPresenter.bornPicByPicture(mActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
+        drawPresenter.bornPicByPicture(fragmentActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
             mellaZoDbDataEntity.picPikPrompt, mellaZoDbDataEntity.sizeRatio, obj,
             200, 0, "", str, getSameId3());
       } else {
         // With no source image, the row is marked failed at once and no request is made.
         mellaZoDbDataEntity.setFailed();
         dao.update(mellaZoDbDataEntity);
-        Toast.makeText(mContext, "重试失败", 0).show();
+        Toast.makeText(fragmentActivity, "重试失败", 0).show();
       }
       return;
     }
     // Every other row regenerates as text-to-image, with generation type 1 and no context prompt.
-    drawPresenter.bornPicByWords(mActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
+    drawPresenter.bornPicByWords(fragmentActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
         mellaZoDbDataEntity.picPikPrompt, mellaZoDbDataEntity.sizeRatio, obj, 1, 0, "",
         getSameId3());
   }
@@ -963,7 +950,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   public final void postRefresh() {
-    mActivity.runOnUiThread(new DeferredActionRunnable(this, 0));
+    fragmentActivity.runOnUiThread(new DeferredActionRunnable(this, 0));
   }
 
   public final void generate(PictureExampleResultBean pictureExampleResultBean) {
@@ -971,16 +958,16 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     if (isLocked) {
       return;
     }
-    boolean isEmpty = true ^ CommonUtils.isNetworkConnected(mActivity);
+    boolean isEmpty = true ^ CommonUtils.isNetworkConnected(fragmentActivity);
     if (isEmpty) {
-      Toast.makeText(mActivity, "无法连接到网络", 0).show();
+      Toast.makeText(fragmentActivity, "无法连接到网络", 0).show();
     }
     if (isEmpty) {
       return;
     }
     // z is true when the prompt still equals the preset prompt of the current play mode.
     boolean z = gamePlayDetail != null && binding.promptEdit.getText().toString().equals(gamePlayDetail.prompts);
-    Context activity = (Context) DrmUtils.getActivity(mActivity);
+    Context activity = (Context) DrmUtils.getActivity(fragmentActivity);
     // The last-create type selects which function id is checked: 1 gives A, 2 gives B, 3 gives C,
     // and anything else, including the 0 set by the send button, gives the general drawing id. A
     // false result from consumeOrRoute, or a preset prompt with no same-uses left, enters
@@ -995,14 +982,14 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
                     : !AiFuncGuard.consumeOrRoute(HomeTab.AI_DRAWING.id))) {
       if (!goLoginIfNeeded()) {
         if (historyAdapter.isGenerating()) {
-          Toast.makeText(mActivity, "图片正在生成中，请稍候", 0).show();
+          Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
           return;
         }
         if (TextUtils.isEmpty(binding.promptEdit.getText().toString().trim())) {
           if (TextUtils.isEmpty(pickedPicPath)) {
-            Toast.makeText(mActivity, "请输入您想要的画面描述", 0).show();
+            Toast.makeText(fragmentActivity, "请输入您想要的画面描述", 0).show();
           } else {
-            Toast.makeText(mActivity, "请描述你想要的图片修改", 0).show();
+            Toast.makeText(fragmentActivity, "请描述你想要的图片修改", 0).show();
           }
           return;
         }
@@ -1060,7 +1047,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         MellaZoDbDataEntity entity4 = DbMigrationHelper.getMellaZoDbDataEntity(insert);
         // Example runs send the example id, its proportion, style "0", type 2 and the example
         // type. Typed prompts send 0, the user's size ratio, the current style id, type 1 and 0.
-        drawPresenter.bornPicByWords(mActivity, -1, entity4._id, "",
+        drawPresenter.bornPicByWords(fragmentActivity, -1, entity4._id, "",
             pictureExampleResultBean == null ? 0 : pictureExampleResultBean.getId().intValue(), trim,
             pictureExampleResultBean == null
                 ? pictureSizeEntity4.getSizeRatio(false)
@@ -1094,7 +1081,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   public final void applyExample(PictureExampleResultBean pictureExampleResultBean) {
     if (historyAdapter.isGenerating()) {
-      Toast.makeText(mActivity, "图片正在生成中，请稍候", 0).show();
+      Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       return;
     }
     if (!UserManage.isVip()) {
@@ -1182,11 +1169,11 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         return;
       }
       if (historyAdapter.isGenerating()) {
-        Toast.makeText(mActivity, "图片正在生成中，请稍候", 0).show();
+        Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       } else if (!isLocked) {
-        boolean connected = CommonUtils.isNetworkConnected(mActivity);
+        boolean connected = CommonUtils.isNetworkConnected(fragmentActivity);
         if (!connected) {
-          Toast.makeText(mActivity, "无法连接到网络", 0).show();
+          Toast.makeText(fragmentActivity, "无法连接到网络", 0).show();
         }
         if (!connected) {
           return;
@@ -1198,7 +1185,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         if (goLoginIfNeeded()) {
           return;
         }
-        UserManage.logEvent(mActivity, "click_random_inspiration", "&tag=editor");
+        UserManage.logEvent(fragmentActivity, "click_random_inspiration", "&tag=editor");
         showLoading();
         // The prompt is cleared before the random prompt arrives.
         binding.promptEdit.setText("");
@@ -1246,9 +1233,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       pickedPicPath = "";
       PictureExampleResultBean pictureExampleResultBean = exampleAdapter.data.get(
           messageTemplateApplyEvent.getPosition());
-      ((AiDrawingActivity) mActivity).onModeSelected(0);
+      ((AiDrawingActivity) fragmentActivity).onModeSelected(0);
       if (historyAdapter.isGenerating()) {
-        Toast.makeText(mActivity, "图片正在生成中，请稍候", 0).show();
+        Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       } else {
         binding.promptEdit.setText(pictureExampleResultBean.getDescription());
         // Type 2 makes generate check funcIdDrawingB.
@@ -1260,22 +1247,22 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   @Override
   public final void onPreWordsResult(int i, int i2, String str, List<PictureExampleResultBean> list) {
-    mActivity.runOnUiThread(new PictureExampleRunnable(this, i2, i, list));
+    fragmentActivity.runOnUiThread(new PictureExampleRunnable(this, i2, i, list));
   }
 
   @Override
   public final void onProductionResult(int i, int i2, String str, List<PictureExampleResultBean> list) {
     ResultRunnable resultRunnable = new ResultRunnable(this, i, i2, list);
-    mActivity.runOnUiThread(resultRunnable);
+    fragmentActivity.runOnUiThread(resultRunnable);
   }
 
   @Override
   public final void onRandomInsResult(int i, String str, List<IncantationBean> list) {
     // Success shows the prompts. Every other code goes to the error task with that code.
     if (i == ResultCode.Success.code) {
-      mActivity.runOnUiThread(new DispatchRunnable(this, 11, list));
+      fragmentActivity.runOnUiThread(new DispatchRunnable(this, 11, list));
     } else {
-      mActivity.runOnUiThread(new UiUpdateTask(i, this, 5));
+      fragmentActivity.runOnUiThread(new UiUpdateTask(i, this, 5));
     }
   }
 
@@ -1285,13 +1272,13 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // Loading always hides. A network error has its own handler, a failure code does nothing more,
     // and any other code closes a showing network popup and shows the result.
     if (i == ResultCode.NetworkError.code) {
-      mActivity.runOnUiThread(new ChatRunnable(this, 0));
+      fragmentActivity.runOnUiThread(new ChatRunnable(this, 0));
     } else if (i != ResultCode.Failure.code) {
       BasePopupWindow basePopupWindow = networkRemind;
       if (basePopupWindow != null && basePopupWindow.isShowing()) {
-        mActivity.runOnUiThread(new ActionRunnable2(3, this));
+        fragmentActivity.runOnUiThread(new ActionRunnable2(3, this));
       }
-      mActivity.runOnUiThread(new ScriptBoardRunnable(this, aiBaiduChatStreamResult, str, 10));
+      fragmentActivity.runOnUiThread(new ScriptBoardRunnable(this, aiBaiduChatStreamResult, str, 10));
     }
   }
 
@@ -1301,7 +1288,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   @Override
   public final void onSendDrawTaskResult(int i, String str, AiDrawTaskBean aiDrawTaskBean) {
-    mActivity.runOnUiThread(new DrawTaskResultRunnable(this, i, aiDrawTaskBean, str));
+    fragmentActivity.runOnUiThread(new DrawTaskResultRunnable(this, i, aiDrawTaskBean, str));
   }
 
   @Override
@@ -1340,7 +1327,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         str = "是否删除本条记录";
       }
     }
-    PopDeleteRemind remind = new PopDeleteRemind(mActivity);
+    PopDeleteRemind remind = new PopDeleteRemind(fragmentActivity);
     deleteRemind = remind;
     remind.setContent(str);
     PopDeleteRemind popDeleteRemind = deleteRemind;
@@ -1373,7 +1360,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   @Override
   public final void picBornImgLoadFinish(long j, String str, String str2, String str3) {
-    mActivity.runOnUiThread(new PicUploadGuideRunnable(this, 0));
+    fragmentActivity.runOnUiThread(new PicUploadGuideRunnable(this, 0));
     List<PictureExampleResultBean> list = this.exampleResults;
     Boolean bool;
     if (list != null && list.size() != 0) {
@@ -1414,7 +1401,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   public final void showContextTool(final long j, View view, String str, boolean z, boolean z2, boolean z3) {
-    PopHistoryOnContextTool popHistoryOnContextTool = new PopHistoryOnContextTool(mActivity, z, z2,
+    PopHistoryOnContextTool popHistoryOnContextTool = new PopHistoryOnContextTool(fragmentActivity, z, z2,
         z3);
     contextTool = popHistoryOnContextTool;
     popHistoryOnContextTool.deleteListener = new ChatDeleteBase() {
@@ -1450,17 +1437,13 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   @Override
-  public final void r0() {
-    this.C = true;
-    rk.c_2 eventBus = rk.c_2.b();
-    boolean containsKey;
-    // The key lookup is synchronized on the bus object. Unregistering only happens when this
-    // fragment is registered.
-    synchronized (eventBus) {
-      containsKey = eventBus.b_4.containsKey(this);
-    }
+  public final void onDestroy() {
+    super.onDestroy();
+    EventBus eventBus = EventBus.getDefault();
+    // Unregistering only happens when this fragment is registered.
+    boolean containsKey = eventBus.isRegistered(this);
     if (containsKey) {
-      rk.c_2.b().k(this);
+      EventBus.getDefault().unregister(this);
     }
   }
 
@@ -1473,7 +1456,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
     // A single popup is created lazily and reused. The retry callback is replaced on each call.
     if (networkRemind == null) {
-      networkRemind = new PopNetworkRemind(mActivity);
+      networkRemind = new PopNetworkRemind(fragmentActivity);
     }
     PopNetworkRemind remind = networkRemind;
     remind.retryCallback = new PopNetworkRemind.RetryCallback() {
@@ -1492,7 +1475,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   @Override
-  public final void v0(boolean z) {
+  public final void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
     if (z) {
       CommonUtils.hideSoftInput(binding.promptEdit);
     } else {
@@ -1504,8 +1488,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   @Override
-  public final void y0() {
-    this.C = true;
+  public final void onResume() {
+    super.onResume();
     UserManage.picBornSinglePicCallback = this;
     if (DbMigrationHelper.daoSession == null) {
       DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
@@ -1516,7 +1500,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       historyAdapter.setNewData(loadAll);
       postRefresh();
     }
-    Activity activity = this.mActivity;
+    Activity activity = this.fragmentActivity;
     if (activity.getCurrentFocus() != null &&
         activity.getCurrentFocus().getWindowToken() != null) {
       ((InputMethodManager) activity.getSystemService("input_method"))
@@ -1538,7 +1522,49 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   @Override
-  public final void z0(Bundle bundle) {
+  public final void onSaveInstanceState(Bundle bundle) {
+    super.onSaveInstanceState(bundle);
     binding.promptEdit.clearFocus();
+  }
+
+  /** A picked example is applied as the example grid applies it. */
+  public final void onExampleSelected(PictureExampleResultBean example) {
+    fragmentActivity.runOnUiThread(new DispatchRunnable(exampleAdapter.callback, 12, example));
+  }
+
+  /** What the history list reports: likes and feedback on a result. */
+  public static final class PictureLikeListener implements PictureAdapter.PictureActionListener {
+    public final DrawingFragment owner;
+
+    public PictureLikeListener(DrawingFragment owner) {
+      this.owner = owner;
+    }
+
+    public final void onLikeChanged(boolean liked, int position, MellaZoDbDataEntity entity) {
+      onFeedbackClick(liked, position, entity);
+    }
+
+    public final void onFeedbackClick(boolean z, int i, MellaZoDbDataEntity mellaZoDbDataEntity) {
+      if (!TextUtils.isEmpty(mellaZoDbDataEntity.getTaskId())) {
+        // A positive rating is sent at once. A negative one first opens a feedback window. Rows
+        // without a task id are ignored.
+        if (z) {
+          owner.getPresenter();
+          BasePresenter.sendFeedback(1, mellaZoDbDataEntity.getTaskId(), "");
+        } else {
+          FeedbackLikeCallback feedbackLikeCallback = new FeedbackLikeCallback(this, mellaZoDbDataEntity, i);
+          RemindDialogs.showFeedbackWindow(4, feedbackLikeCallback);
+        }
+      }
+    }
+  }
+
+  /** What a tap on an example result does: it is applied to the prompt (DispatchRunnable 12). */
+  public static final class ExampleClickCallback implements PictureResultAdapter.ResultClickCallback {
+    public final DrawingFragment fragment;
+
+    public ExampleClickCallback(DrawingFragment fragment) {
+      this.fragment = fragment;
+    }
   }
 }

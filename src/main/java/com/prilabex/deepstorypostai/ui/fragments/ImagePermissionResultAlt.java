@@ -11,14 +11,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Same permission handling as ImagePermissionResult, but for VideoListFragment4 and its
+ * Same permission handling as ImagePermissionResult, but for HistoryZLVideoFragment and its
  * currentVideo.
  */
 public final class ImagePermissionResultAlt implements ActivityResultCallback {
 
-    public final VideoListFragment4 owner;
+    public final HistoryZLVideoFragment owner;
 
-    public ImagePermissionResultAlt(VideoListFragment4 fragment) {
+    public ImagePermissionResultAlt(HistoryZLVideoFragment fragment) {
         owner = fragment;
     }
 

@@ -55,6 +55,11 @@ import views.ViewFinder;
 
 import java.util.List;
 
+import app.anim.base.PlayerListener;
+import app.callbacks.ToastHelper;
+import app.drm.DrmUtils;
+import com.prilabex.baselib.mgr.ActivityStackManage;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 /**
 * 历史视频列表界面
 */
@@ -100,7 +105,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 	public final View createView(LayoutInflater inflater, ViewGroup container) {
 		// Inflated without a parent and not attached, so the returned root is the layout's own
 		// ConstraintLayout.
-		View inflate = V().inflate(R.layout.history_fragment, null, false);
+		View inflate = getLayoutInflater().inflate(R.layout.history_fragment, null, false);
 		// i always holds the id being looked up, so the exception at the end can name the first
 		// view that was not found.
 		int i = R.id.convert_pb;
@@ -242,16 +247,16 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		// Created before it is set on the list and before initView assigns itemActionListener.
 		videoAdapter = new VideoDetailAdapter2(fragmentActivity, VideoListFragment3.this);
 		binding.list.setAdapter(videoAdapter);
-		binding.iconEnd.setOnClickListener(this);
-		binding.txtHintValue.setOnClickListener(this);
-		binding.wuxianView.setOnClickListener(this);
-		binding.txtHint.setOnClickListener(this);
+		binding.iconMid.setOnClickListener(this);
+		binding.label2.setOnClickListener(this);
+		binding.footer.setOnClickListener(this);
+		binding.label1.setOnClickListener(this);
 		// getUmChannel() must not be null here. The clear-cache hint is shown only for this
 		// channel.
 		if (UserManage.getUmChannel().equals("moying")) {
-			binding.txtHint.setVisibility(View.VISIBLE);
+			binding.label1.setVisibility(View.VISIBLE);
 		}
-		layoutManager = new LinearLayoutManager(1);
+		layoutManager = new LinearLayoutManager(fragmentActivity, 1, false);
 		binding.list.setLayoutManager(layoutManager);
 
 		// Results of the permission request are delivered to ImagePermissionResult.
@@ -263,13 +268,13 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		TaskViewModel videoCreationViewModel = activityProvider.get(TaskViewModel.class);
 		// idleEvent comes from the activity-scoped TaskViewModel but is observed with this
 		// fragment as owner.
-		videoCreationViewModel.scrollBottom.observe(this, new LoadMoreOnIdleObserver(this));
+		videoCreationViewModel.idleEvent.observe(this, new LoadMoreOnIdleObserver(this));
 		// Unlike the other observers, this one is given the activity rather than the fragment as
 		// owner.
 		editViewModel.redrawItem.observe(fragmentActivity, new HistoryVideoObserver(this));
-		listViewModel.loading.e(this, new HistoryLoadingObserver(this));
-		listViewModel.mixHistory.e(this, new MixHistoryResponseObserver(this));
-		listViewModel.result.e(this, new StopTaskResponseObserver(this));
+		listViewModel.loading.observe(this, new HistoryLoadingObserver(this));
+		listViewModel.mixHistory.observe(this, new MixHistoryResponseObserver(this));
+		listViewModel.result.observe(this, new StopTaskResponseObserver(this));
 
 	}
 
@@ -277,8 +282,8 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 	 * 处理指令分发
 	 */
 	public final void handleCommand(PageEventCode command) {
-		// Every command is ignored while j0() is false.
-		if (!j0()) return;
+		// Every command is ignored while isVisible() is false.
+		if (!isVisible()) return;
 		// The checks below are independent ifs, not else-if. onKeyDown recurses once as
 		// CancelEdit, and CancelEdit does not recurse further.
 		if(command == PageEventCode.onKeyDown) {
@@ -288,19 +293,19 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 			Log.d("VideoList", "dealEditCommand_Eidt");
 			// The delete controls appear in edit mode only if the footer is already visible.
 			// CancelEdit hides them unconditionally.
-			if(binding.footer.getVisibility() == View.VISIBLE) {
-				binding.iconMid.setVisibility(View.VISIBLE);
-				binding.wuxianView.setVisibility(View.VISIBLE);
+			if(binding.container.getVisibility() == View.VISIBLE) {
+				binding.iconEnd.setVisibility(View.VISIBLE);
+				binding.footer.setVisibility(View.VISIBLE);
 			}
 			videoAdapter.setSelectMode(true);
-			binding.emptyView.setVisibility(View.VISIBLE);
+			binding.header.setVisibility(View.VISIBLE);
 		}
 		if(command == PageEventCode.CancelEdit) {
 			Log.d("VideoList", "dealEditCommand_CancelEdit");
-			binding.iconMid.setVisibility(View.GONE);
-			binding.wuxianView.setVisibility(View.GONE);
+			binding.iconEnd.setVisibility(View.GONE);
+			binding.footer.setVisibility(View.GONE);
 			videoAdapter.setSelectMode(false);
-			binding.emptyView.setVisibility(View.GONE);
+			binding.header.setVisibility(View.GONE);
 		}
 		if(command == PageEventCode.ChooseAll) {
 			videoAdapter.setAllChecked(true);
@@ -334,7 +339,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		if(command == PageEventCode.DelAllBack) {
 			editViewModel.setDeleteItem(PageEventCode.DelAllBack);
 			// Only DelAllBack shows the progress group.
-			binding.lProgressGrp.setVisibility(View.VISIBLE);
+			binding.group.setVisibility(View.VISIBLE);
 		}
 		if(command == PageEventCode.ShowEditBtn) {
 			Log.d("VideoList", "mix_ShowEidtBtn");
@@ -512,33 +517,33 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 
 	@Override
 	public final void onClick(View v) {
-		if (v == binding.iconEnd) {
+		if (v == binding.iconMid) {
 			// Opens the item popup for the adapter's mixing entity, anchored to the tapped icon.
 			// Does nothing if none is mixing.
 			VideoDetailEntity mixing = videoAdapter.findMixingEntity();
 			if (mixing != null) {
 				onItemClick(v, mixing);
 			}
-		} else if (v == binding.txtHintValue) {
+		} else if (v == binding.label2) {
 			// In select mode it only shows a toast and the result page is not opened.
 			if (videoAdapter != null && videoAdapter.selectMode) {
-				Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (mixingVideo != null && mixingVideo.isMixMaking()) {
 				cacheVideoIfMissing(mixingVideo);
 				AiVideoMakeResultActivity.launchForTask(mixingVideo.taskId);
 			}
-		} else if (v == binding.wuxianView) {
+		} else if (v == binding.footer) {
 			// Does nothing when mixingVideo is inline. Otherwise it reacts only in select mode,
 			// with a toast.
 			if (mixingVideo != null && mixingVideo.isMixInline()) {
 				return;
 			}
 			if (videoAdapter != null && videoAdapter.selectMode) {
-				Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
 			}
-		} else if (v == binding.txtHint) {
+		} else if (v == binding.label1) {
 			UserManage.clearVideoCache();
 		}
 	}
@@ -555,11 +560,61 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 	}
 
 	@Override
-	public final void y0() {
-		C = true;
+	public final void onResume() {
+		super.onResume();
 	}
 
 	@Override
 	public final void onUserInfoResult(UserInfoEntity entity, String message, int code, int type) {}
 
+    /**
+     * Download listener for saveVideoToPhone. It stores the downloaded path on the task, persists it,
+     * then saves the file to the gallery. The fragment and entity are held until the download
+     * finishes.
+     */
+    public static final class VideoSaveCallback implements PlayerListener {
+
+        public final VideoListFragment3 fragment;
+        public final VideoDetailEntity entity;
+
+        public VideoSaveCallback(VideoListFragment3 fragment, VideoDetailEntity entity) {
+            this.fragment = fragment;
+            this.entity = entity;
+        }
+
+        @Override
+        public final void onStart() {
+            // Logs onDownLoadFail and marks the item as failed.
+            DrmUtils.appendToActivityLog(new StringBuilder("&onDownLoadFail=1&taskId="), entity.taskId, AppBootstrap.getCurrentActivity(), "saveVideoToPhone").runOnUiThread(new ItemCheckOffRunnable(this));
+        }
+
+        @Override
+        public final void onTrack(String videoPath) {
+            // Must be non-null; saveVideoToPhone already required the task before starting the
+            // download.
+            TaskEntity taskEntity = UserManage.findTaskById(entity.taskId);
+            taskEntity.videoPath = videoPath;
+            // Opens the database on first use so the update below has a DAO.
+            if (DbMigrationHelper.daoSession == null) {
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
+            }
+            DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
+            ToastHelper.appendAndLogEvent(new StringBuilder("&onDownLoadSuccess=1&taskId="), entity.taskId, AppBootstrap.getCurrentActivity(), "saveVideoToPhone");
+
+            // 下载完成后保存到相册
+            TaskEntity videoEntity = UserManage.findTaskById(entity.taskId);
+            String videoPath2 = videoEntity.videoPath;
+            FileUtils.saveVideoToGallery(AppBootstrap.getCurrentActivity(), new SaveVideoResultListener(fragment), videoPath2);
+
+            // The item is marked done right after the gallery save is requested, without waiting for
+            // its result.
+            AppBootstrap.getCurrentActivity().runOnUiThread(new ItemCheckOnRunnable(this));
+        }
+
+        @Override
+        public final void onProgress(int progress) {
+            // Each progress tick posts its own runnable to the UI thread.
+            AppBootstrap.getCurrentActivity().runOnUiThread(new ProgressUpdateRunnable(this, progress));
+        }
+    }
 }

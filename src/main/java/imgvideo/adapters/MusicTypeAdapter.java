@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import app.camera.ConfigSetter;
+import callbacks.CallbackBridge;
 import com.prilabex.libimgvideo.R;
 import com.prilabex.libimgvideo.entities.VideoMusicBean;
 
@@ -32,7 +32,7 @@ public final class MusicTypeAdapter extends BaseRecyclerAdapter {
     public interface MusicListener {
     }
 
-    public MusicTypeAdapter(Context context, ConfigSetter configSetter) {
+    public MusicTypeAdapter(Context context, CallbackBridge configSetter) {
         super(context);
         this.context = context;
         this.listener = configSetter;
@@ -72,9 +72,9 @@ public final class MusicTypeAdapter extends BaseRecyclerAdapter {
         MusicTypeViewHolder musicTypeViewHolder = (MusicTypeViewHolder) baseViewHolder;
         musicTypeViewHolder.typeNameView.setText(resultBean.getTypeName());
         List<VideoMusicBean.ResultBean.MusicListBean> musicList = resultBean.getMusicList();
-        // Each bind replaces the track list and installs a new ConfigSetter on the inner adapter.
+        // Each bind replaces the track list and installs a new CallbackBridge on the inner adapter.
         musicTypeViewHolder.musicAdapter.replaceItems(musicList);
-        musicTypeViewHolder.musicAdapter.listener = new ConfigSetter(14, this);
+        musicTypeViewHolder.musicAdapter.listener = new CallbackBridge(this);
     }
 
     @Override // app.base.BaseRecyclerAdapter

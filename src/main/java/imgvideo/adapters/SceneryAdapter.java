@@ -33,7 +33,7 @@ public final class SceneryAdapter extends BaseRecyclerAdapter {
         TextView museName = (TextView) holder.getView(R.id.tv_scenery_name);
         museName.setText(qu.name);
         // 设置点击事件
-        museName.setOnClickListener(new SceneryClickHandler(this, qu));
+        museName.setOnClickListener(new imgvideo.adapters.SceneryClickListener(this, qu));
     }
 
     /**

@@ -21,7 +21,7 @@ public final class SceneryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SceneryAdapter.ScenerySelectListener scenerySelectListener = this.adapter.listener;
+        SceneryAdapter.SceneryClickListener scenerySelectListener = this.adapter.listener;
         if (scenerySelectListener != null) {
             ((AiBoxPrinterEditText) ((AiImgVideoSingleFragment) scenerySelectListener).viewBinding.promptInput).setText(this.scenery.v);
         }

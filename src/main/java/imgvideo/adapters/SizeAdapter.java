@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import com.prilabex.libimgvideo.R;
-import model.ImgSizeItem;
+import ratio.AspectRatio;
 
 /**
  * Size choices with a name and icon. selectedIndex starts at 0, so the first row is highlighted
@@ -28,7 +28,7 @@ public final class SizeAdapter extends BaseRecyclerAdapter {
 
     @Override // app.base.BaseRecyclerAdapter
     public final void bindItem(BaseViewHolder baseViewHolder, Object obj, int i) {
-        ImgSizeItem imgSizeItem = (ImgSizeItem) obj;
+        AspectRatio imgSizeItem = (AspectRatio) obj;
         View bgRoot = baseViewHolder.getView(R.id.v_bg);
         TextView nameTv = (TextView) baseViewHolder.getView(R.id.tv_name);
         ImageView icon = (ImageView) baseViewHolder.getView(R.id.img_icon);

@@ -3,7 +3,7 @@ package imgvideo.adapters;
 import android.view.View;
 
 import com.prilabex.libimgvideo.pop.PopThreeChooseSize;
-import model.ImgSizeItem;
+import ratio.AspectRatio;
 
 /**
  * Tapping the row that is already selected does nothing. Otherwise the PopThreeChooseSize adapter
@@ -13,7 +13,7 @@ public final class SizeClickListener implements View.OnClickListener {
     public final SizeAdapter adapter;
     public final int index;
 
-    public SizeClickListener(SizeAdapter sizeAdapter, int i, ImgSizeItem imgSizeItem) {
+    public SizeClickListener(SizeAdapter sizeAdapter, int i, AspectRatio imgSizeItem) {
         this.adapter = sizeAdapter;
         this.index = i;
     }

@@ -47,17 +47,13 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
     public PopThreeChooseSize(Context context, SizeChooseListener listener) {
         super(context);
         this.listener = listener;
-        w(true);
-        x(true);
+        setOutSideDismiss(true);
+        setBackPressEnable(true);
+        setContentView(R.layout.pop_choose_size);
     }
 
     @Override
-    public final View l() {
-        return e(R.layout.pop_choose_size);
-    }
-
-    @Override
-    public final void s(View view) {
+    public final void onViewCreated(View view) {
         closeImage = view.findViewById(R.id.tab_return_btn);
         expandText = view.findViewById(R.id.tv_gq_door);
         RecyclerView recyclerView = view.findViewById(R.id.rv_size_list);
@@ -96,7 +92,7 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
     @Override
     public final void onClick(View v) {
         if (v == closeImage) {
-            f();
+            dismiss();
         } else if (v == expandText) {
             // The expand state lives only in the label text. "展开" means collapsed, and any other
             // text is treated as expanded.
@@ -116,7 +112,7 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
                 // IndexOutOfBoundsException. The listener runs before f().
                 listener.onSizeChosen(adapter.items.get(adapter.selectedIndex).aspectRatio, gqCheckBox.isChecked());
             }
-            f();
+            dismiss();
         }
     }
 

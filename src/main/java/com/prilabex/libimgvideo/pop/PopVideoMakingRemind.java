@@ -19,15 +19,11 @@ public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClic
 
     public PopVideoMakingRemind(Context context) {
         super(context);
+        setContentView(R.layout.pop_video_making_remind);
     }
 
     @Override
-    public final View l() {
-        return e(R.layout.pop_video_making_remind);
-    }
-
-    @Override
-    public final void s(View mContentView) {
+    public final void onViewCreated(View mContentView) {
         checkText = mContentView.findViewById(R.id.tv_click_check);
         closeImage = mContentView.findViewById(R.id.img_pop_close);
 
@@ -39,7 +35,7 @@ public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClic
     public final void onClick(View v) {
         // f() runs for any click. The close icon and the check text differ only in that the check
         // text calls onConfirm.
-        f();
+        dismiss();
         if (v == checkText) {
             if (listener != null) {
                 listener.onConfirm();
@@ -49,5 +45,9 @@ public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClic
 
     public interface RemindConfirmListener {
         void onConfirm();
+    }
+
+    /** The name the two-image, three-image and text pages use for the same listener. */
+    public interface RemindDialogListener extends RemindConfirmListener {
     }
 }

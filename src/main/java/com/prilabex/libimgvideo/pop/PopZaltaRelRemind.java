@@ -35,15 +35,11 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
     public PopZaltaRelRemind(FragmentActivity activity, AiImgVideoSingleFragment fragment) {
         super(activity);
         listener = fragment;
+        setContentView(R.layout.layout_pop_pic_dance_remind);
     }
 
     @Override
-    public final View l() {
-        return e(R.layout.layout_pop_pic_dance_remind);
-    }
-
-    @Override
-    public final void s(View mContentView) {
+    public final void onViewCreated(View mContentView) {
         closeImage = mContentView.findViewById(R.id.img_close);
         danceButton = mContentView.findViewById(R.id.tv_dance_btn);
         continueButton = mContentView.findViewById(R.id.tv_continue_btn);
@@ -57,14 +53,14 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
     public final void onClick(View v) {
         // Every branch calls f() first. A null listener then skips both the action and the report.
         if (v == closeImage) {
-            f();
+            dismiss();
             if (listener != null) {
                 if (reportType > 0) {
                     AiImgVideoBViewModel.reportRemindClick(reportType, "关闭");
                 }
             }
         } else if (v == danceButton) {
-            f();
+            dismiss();
             if (listener != null) {
                 // the listener is always the fragment that opened this popup
                 AiImgVideoSingleFragment fragment = (AiImgVideoSingleFragment) listener;
@@ -81,7 +77,7 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
                 }
             }
         } else if (v == continueButton) {
-            f();
+            dismiss();
             if (listener != null) {
                 AiImgVideoSingleFragment fragment = (AiImgVideoSingleFragment) listener;
                 fragment.startGenerate(false, false);

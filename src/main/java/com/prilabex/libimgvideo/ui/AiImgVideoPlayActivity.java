@@ -47,7 +47,7 @@ import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.ui.MainActivity;
-import com.prilabex.deepstorypostai.ui.PageActionRunnable;
+import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.ui.UiDispatchTask;
 import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libimgvideo.R;
@@ -74,7 +74,7 @@ import app.camera.DownloadTask;
 import app.crop.DelayedCropRetry;
 import app.drawing.callback.ProgressUpdateRunnable;
 import app.drm.DrmUtils;
-import app.feature.AiFeature;
+import sytevo.HomeTab;
 import app.intro.DispatchRunnable;
 import app.json.JsonParser;
 import app.task.PostTask;
@@ -279,7 +279,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     // true when the guard takes over and the action must stop here
     public final boolean isFeatureAllowed() {
         Context context = new WeakReference<Context>(this).get();
-        return AiFuncGuard.consumeOrRoute(AiFeature.AI_IMG_VIDEO.id);
+        return AiFuncGuard.consumeOrRoute(HomeTab.AI_IMG_VIDEO.id);
     }
 
     /**
@@ -449,7 +449,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 CommonUtils.urlEncode(videoUrl) + "&code=404&interval=" +
                 (currentTime - CommonUtils.parseDateToMillis(addTime, "yyyy-MM-dd HH:mm:ss")));
         hideLoading();
-        Runnable actionRunnable = new PageActionRunnable(28, this);
+        Runnable actionRunnable = new ActionRunnable2(28, this);
         runOnUiThread(actionRunnable);
     }
 
@@ -931,8 +931,8 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         controlsVisible = true;
         ViewModelProvider provider = new ViewModelProvider(this, new ViewModelFactory());
         viewModel = provider.get(ImageToVideoViewModel.class);
-        viewModel.resultLiveData.observe(this, new TaskResultObserver(4, this));
-        viewModel.statusLiveData.observe(this, new VideoTaskObserver(this));
+        viewModel.loadingState.observe(this, new TaskResultObserver(4, this));
+        viewModel.bgmResult.observe(this, new VideoTaskObserver(this));
     }
 
     public final void hideControls() {

@@ -136,7 +136,7 @@ public class AiImgVideoSameIdeaActivity extends BaseBindActivity<BasePresenter> 
         viewPager.d(configResult.selectPosition, false);
 
         InspirationViewModel inspirationViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(InspirationViewModel.class);
-        inspirationViewModel.ideas.e(this, new InspirationObserver(this));
+        inspirationViewModel.inspirationData.e(this, new InspirationObserver(this));
     }
 
 }

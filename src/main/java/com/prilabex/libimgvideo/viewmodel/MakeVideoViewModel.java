@@ -34,6 +34,11 @@ public final class MakeVideoViewModel extends ViewModel {
     public MutableLiveData<String> ratioText;
     public MutableLiveData<String> resultText;
     public MutableLiveData<String> errorText;
+    /** The config reply for the three-image page (hintText) and the text page (buttonText). */
+    public MutableLiveData<String> hintText;
+    public MutableLiveData<String> buttonText;
+    /** The VideoCreationType name the page was opened for; the outer page selects its tab. */
+    public MutableLiveData<String> selectedType;
 
     /**
      * The Boolean holders read as null before the first set, so unboxing getValue directly can
@@ -54,6 +59,8 @@ public final class MakeVideoViewModel extends ViewModel {
     public MutableLiveData<InspirationListDTO> inspirationDetail;
     public MutableLiveData<InspirationListDTO> inspirationCover;
     public MutableLiveData<String> inspirationTitle;
+    /** The name TaskResultObserver uses for inspirationTitle: the same holder. */
+    public MutableLiveData<String> templateData;
 
     /**
      * Every field gets its own LiveData here, so none of them is null after construction and
@@ -86,6 +93,9 @@ public final class MakeVideoViewModel extends ViewModel {
         ratioText = new MutableLiveData<>();
         resultText = new MutableLiveData<>();
         errorText = new MutableLiveData<>();
+        hintText = new MutableLiveData<>();
+        buttonText = new MutableLiveData<>();
+        selectedType = new MutableLiveData<>();
         loadingFlag = new MutableLiveData<>();
         successFlag = new MutableLiveData<>();
         visibleFlag = new MutableLiveData<>();
@@ -96,6 +106,7 @@ public final class MakeVideoViewModel extends ViewModel {
         inspirationDetail = new MutableLiveData<>();
         inspirationCover = new MutableLiveData<>();
         inspirationTitle = new MutableLiveData<>();
+        templateData = inspirationTitle;
     }
 
 }

@@ -120,9 +120,9 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
         // fragment.
         this.viewModel.configData.e(fragmentActivity, new ConfigPointsObserver(this));
         this.viewModel.loadingState.e(fragmentActivity, new LoadingObserverA(this));
-        this.viewModel.historyType.e(fragmentActivity, new HistoryTypeObserver(this));
+        this.viewModel.commonParam.e(fragmentActivity, new HistoryTypeObserver(this));
         this.viewModel.taskResult.e(this, new TaskResultObserver(5, this));
-        this.viewModel.tabSwitch.e(fragmentActivity, new TabSwitchObserver(this));
+        this.viewModel.funName.e(fragmentActivity, new TabSwitchObserver(this));
         // Offscreen limit equals the page count, so both pages stay created. With swiping
         // disabled, pages change only through the tabs.
         NovelDetailPagerAdapter pagerAdapter = new NovelDetailPagerAdapter(this);

@@ -80,7 +80,7 @@ import app.listeners.PrinterTextAutoScroll;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
 import databinding.FragmentAiImgVideoDoubleBinding;
-import exif.ExifReader;
+import android.media.ExifInterface;
 import imgvideo.adapters.DoubleMuseAdapter;
 import imgvideo.adapters.InspirationAdapter2;
 import imgvideo.dialogs.ListPickerDialog;
@@ -142,7 +142,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
     public List<ImgToVideoConfigResultEntity.IdeaEntity> ideaList;
     public ImgToVideoConfigResultEntity configResult;
     public DoubleMuseAdapter recommendAdapter;
-    public PageHelper pageHelper;
+    public TabSelectionHandler styleHelper;
     public MakeVideoViewModel mainViewModel;
     /**
      * Guards random inspiration requests. It is set on the tap and cleared on the end chunk, on a
@@ -540,8 +540,8 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         mainViewModel.enabledFlag.observe(fragmentActivity, new VipStateObserver(this));
         mainViewModel.inspirationDetail.observe(fragmentActivity, new VideoType2Observer(this));
         viewModel.loadingState.observe(this, new LoadingObserver(this));
-        viewModel.sameIdeaResult.observe(this, new SameIdeaResultObserver(this));
-        viewModel.doubleFragmentResult.observe(this, new DoubleFragmentResponseObserver(this));
+        viewModel.resultData.observe(this, new SameIdeaResultObserver(this));
+        viewModel.responseData.observe(this, new DoubleFragmentResponseObserver(this));
 
         // 输入框与点击事件
         binding.doubleAiBoxPrinter.setWidgetEditable(true);
@@ -1069,7 +1069,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                             int height = bitmap.getHeight();
                             Matrix matrix = new Matrix();
                             try {
-                                int orientation = new ExifReader(imgPath).getIntAttribute(1, "Orientation");
+                                int orientation = new ExifInterface(imgPath).getAttributeInt("Orientation", 1);
                                 // EXIF orientations 3, 6 and 8 map to 180, 90 and 270 degrees. Any
                                 // other value, or a failed read, leaves the bitmap unrotated.
                                 int degrees = orientation == 3 ? 180 : orientation == 6 ? 90 : orientation == 8 ? 270 : 0;

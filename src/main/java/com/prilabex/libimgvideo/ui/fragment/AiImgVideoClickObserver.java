@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.drm.ObjectUtils;
+import java.util.Objects;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
@@ -24,7 +24,7 @@ public final class AiImgVideoClickObserver implements Observer {
    @Override
    public final void onChanged(Object value) {
       AiWordVideoFragment fragment = this.fragment;
-      ObjectUtils.requireNonNull(fragment.fragmentActivity);
+      Objects.requireNonNull(fragment.fragmentActivity);
       // Nothing more happens when consumeOrRoute returns true. Otherwise the VIP entry check opens
       // login, and if no permission prompt is shown the fragment handles the denial.
       if (!AiFuncGuard.consumeOrRoute(HomeTab.AI_IMG_VIDEO.id)) {

@@ -33,21 +33,21 @@ public final class AiImgVideoHistoryObserver implements Observer {
                 TabLayout.Tab i = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(0);
                 if (i != null) {
                     i.a();
-                    aiImgVideoOuterFragment.viewModel.singleHistoryItem.k(obj);
+                    aiImgVideoOuterFragment.viewModel.effectText.k(obj);
                 }
             }
             if (listDTO.videoType == 2) {
                 TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(1);
                 if (i2 != null) {
                     i2.a();
-                    aiImgVideoOuterFragment.viewModel.doubleHistoryItem.k(obj);
+                    aiImgVideoOuterFragment.viewModel.filterText.k(obj);
                 }
             }
             if (listDTO.videoType == 3) {
                 TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(2);
                 if (i3 != null) {
                     i3.a();
-                    aiImgVideoOuterFragment.viewModel.threeHistoryItem.k(obj);
+                    aiImgVideoOuterFragment.viewModel.stickerText.k(obj);
                 }
             }
         }

@@ -89,8 +89,8 @@ public class AiImgVideoOuterFragment extends BaseBindFragment<BasePresenter> {
       this.viewModel.templateText.e(this.fragmentActivity, new AiImgVideoHistoryObserver(this));
       this.viewModel.inspirationTitle.e(this.fragmentActivity, new InspirationDetailObserver(this));
       this.viewModel.loadingFlag.e(this.fragmentActivity, new TabSelectionObserver(this));
-      this.viewModel.inspirationItem.e(this.fragmentActivity, new CountdownTimer(this));
-      this.viewModel.selectedVideoType.e(this.fragmentActivity, new TabSelectObserver(this));
+      this.viewModel.inspirationItem.e(this.fragmentActivity, new InspirationListObserver(this));
+      this.viewModel.selectedType.e(this.fragmentActivity, new TabSelectObserver(this));
    }
 
    @Override

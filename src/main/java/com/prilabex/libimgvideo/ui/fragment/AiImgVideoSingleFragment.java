@@ -82,9 +82,9 @@ import app.anim.base.PictureResultCallback;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
 import contracts.PermissionRequestContract;
-import dialogs.ListPickerDialog;
+import imgvideo.dialogs.ListPickerDialog;
 import app.drm.DrmUtils;
-import exif.ExifHelper;
+import android.media.ExifInterface;
 import app.aitask.ViewModelFactory;
 import app.callbacks.LogHelpers;
 import app.callbacks.StringHelper;
@@ -92,7 +92,7 @@ import json.JsonParser;
 import listeners.ImgSizeCheckListener;
 import listeners.ImgVideoListener;
 import listeners.InspirationListener;
-import printer.PrinterScrollRunnable;
+import app.listeners.PrinterTextAutoScroll;
 import viewutils.ViewFinder;
 
 import java.io.File;
@@ -486,14 +486,14 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         imgVideoViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiImgVideoBViewModel.class);
         // Page-level streams are observed with the activity as owner; the fragment-scoped streams
         // below use the fragment itself.
-        pageViewModel.configResult.e(fragmentActivity, new ImgToVideoConfigObserver2(this));
+        pageViewModel.titleText.e(fragmentActivity, new ImgToVideoConfigObserver2(this));
         pageViewModel.imageUrl.e(fragmentActivity, new GenerateClickObserver(this));
         pageViewModel.tagText.e(fragmentActivity, new ResultRefreshObserver(this));
         pageViewModel.effectText.e(fragmentActivity, new HistoryDetailObserver(this));
         pageViewModel.sizeText.e(fragmentActivity, new InspirationSelectObserver(this));
         pageViewModel.visibleFlag.e(fragmentActivity, new VisibilityObserverA(this));
         pageViewModel.inspirationList.e(fragmentActivity, new VideoType1Observer(this));
-        imgVideoViewModel.loadingData.e(this, new VideoType1LoadingObserver(this));
+        imgVideoViewModel.loadingState.e(this, new VideoType1LoadingObserver(this));
         imgVideoViewModel.resultData.e(this, new VideoType1ResultObserver(this));
         imgVideoViewModel.responseData.e(this, new SingleFragmentResponseObserver(this));
         imgVideoViewModel.zaltaRelData.e(this, new SingleFragmentZaltaRelObserver(this));
@@ -829,7 +829,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                                 try {
                                     // EXIF orientation 3, 6 and 8 mean 180, 90 and 270 degree
                                     // rotations; any other value leaves the bitmap unrotated.
-                                    int orientation = new ExifHelper(originalPath).getInt(1, "Orientation");
+                                    int orientation = new ExifInterface(originalPath).getAttributeInt("Orientation", 1);
                                     int rotationAngle = 0;
                                     switch (orientation) {
                                         case 3:
@@ -1239,7 +1239,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                         @Override
                         public final void onPrintFinished() {
                             AiBoxPrinterEditText boxPrinter = (AiBoxPrinterEditText) viewBinding.boxPrinter;
-                            boxPrinter.post(new PrinterScrollRunnable(boxPrinter));
+                            boxPrinter.post(new PrinterTextAutoScroll(boxPrinter));
                             AiBoxPrinterEditText printer = (AiBoxPrinterEditText) viewBinding.boxPrinter;
                             int length = printer.getText().toString().length();
                             // When printing ends the cursor goes to the end and editing is

@@ -84,7 +84,7 @@ import app.base.BaseBindFragment;
 import app.anim.base.ChatChunkCallback;
 import app.anim.base.PictureResultCallback;
 import databinding.ThreeFragmentBinding;
-import dialogs.ListPickerDialog;
+import imgvideo.dialogs.ListPickerDialog;
 import app.drm.DrmUtils;
 import app.aitask.ViewModelFactory;
 import app.callbacks.CommonHelpers;
@@ -126,7 +126,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
     public PicAttributeEntity picAttribute;
     public String leftImgPath, middleImgPath, rightImgPath;
     public AiBoxPrinterEditText.PrintCallback printCallback;
-    public ChildFragment promptHelper;
+    public IdeaTabListener promptHelper;
     public InspirationListDTO inspirationDto;
     public AiImgVideoHistoryEntity.ListDTO historyItem;
     public ImageToVideoPatam requestParam;
@@ -469,16 +469,16 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
 
         // Observers on mainViewModel follow fragmentActivity's lifecycle. The observers on
         // viewModel below follow this fragment's lifecycle.
-        mainViewModel.hintText.e(fragmentActivity, new HintTextObserver(this));
-        mainViewModel.coverUrl.e(fragmentActivity, new CoverUrlObserver(this));
-        mainViewModel.styleText.e(fragmentActivity, new StyleTextObserver(this));
-        mainViewModel.stickerText.e(fragmentActivity, new StickerTextObserver(this));
-        mainViewModel.resultText.e(fragmentActivity, new ResultTextObserver(this));
-        mainViewModel.selectedFlag.e(fragmentActivity, new SelectedFlagObserver(this));
-        mainViewModel.inspirationCover.e(fragmentActivity, new InspirationCoverObserver(this));
-        viewModel.loadingState.e(this, new LoadingObserver(this));
-        viewModel.runningItems.e(this, new RunningItemsObserver(this));
-        viewModel.historyParam.e(this, new HistoryParamObserver(this));
+        mainViewModel.hintText.e(fragmentActivity, new DoubleFragmentConfigObserver(this));
+        mainViewModel.coverUrl.e(fragmentActivity, new SubmitObserver(this));
+        mainViewModel.styleText.e(fragmentActivity, new FragmentRefreshObserver(this));
+        mainViewModel.stickerText.e(fragmentActivity, new HistoryJsonObserver(this));
+        mainViewModel.resultText.e(fragmentActivity, new InspirationDetailObserver2(this));
+        mainViewModel.selectedFlag.e(fragmentActivity, new VisibilityObserverB(this));
+        mainViewModel.inspirationCover.e(fragmentActivity, new InspirationObserver(this));
+        viewModel.loadingState.e(this, new LoadingObserverB(this));
+        viewModel.resultData.e(this, new ImgVideoResultObserver(this));
+        viewModel.responseData.e(this, new ParamResultObserver(this));
 
         binding.thirdAiBoxPrinter.setWidgetEditable(true);
         binding.thirdClearEdit.setOnClickListener(this);

@@ -471,8 +471,8 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
 
         aiViewModel.loadingState.observe(this, new ImgVideoLoadingObserver(this));
 
-        aiViewModel.submitResult.observe(this, new SubmitResultObserver(this));
-        aiViewModel.printerText.observe(this, new PrinterTextObserver(this));
+        aiViewModel.resultData.observe(this, new SubmitResultObserver(this));
+        aiViewModel.responseData.observe(this, new PrinterTextObserver(this));
 
         historyPresenter = new ImgVideoHistoryPresenter(this);
 

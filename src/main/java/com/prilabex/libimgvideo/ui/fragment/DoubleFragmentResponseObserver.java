@@ -3,7 +3,7 @@ package com.prilabex.libimgvideo.ui.fragment;
 import android.text.TextUtils;
 
 import com.prilabex.baselib.entities.ResponseDataEntity;
-import dialog.ListPickerDialog;
+import imgvideo.dialogs.ListPickerDialog;
 import parser.ResponseParser;
 
 import java.lang.reflect.Type;

@@ -38,21 +38,21 @@ public final class InspirationDetailObserver implements Observer {
                 TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(0);
                 if (i2 != null) {
                     i2.a();
-                    aiImgVideoOuterFragment.viewModel.singleInspirationDetail.k(obj);
+                    aiImgVideoOuterFragment.viewModel.sizeText.k(obj);
                 }
             }
             if (i == 2 && resultBean.getThreeImgPhonePath().size() == 2) {
                 TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(1);
                 if (i3 != null) {
                     i3.a();
-                    aiImgVideoOuterFragment.viewModel.doubleInspirationDetail.k(obj);
+                    aiImgVideoOuterFragment.viewModel.ratioText.k(obj);
                 }
             }
             if (i == 3 && resultBean.getThreeImgPhonePath().size() >= 2) {
                 TabLayout.Tab i4 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(2);
                 if (i4 != null) {
                     i4.a();
-                    aiImgVideoOuterFragment.viewModel.threeInspirationDetail.k(obj);
+                    aiImgVideoOuterFragment.viewModel.resultText.k(obj);
                 }
             }
         }

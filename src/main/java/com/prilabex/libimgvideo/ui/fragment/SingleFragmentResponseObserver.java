@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prilabex.baselib.entities.ResponseDataEntity;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
-import dialog.ListPickerDialog;
+import imgvideo.dialogs.ListPickerDialog;
 import parser.ResponseParser;
 
 import java.lang.reflect.Type;

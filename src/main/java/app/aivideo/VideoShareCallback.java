@@ -1,0 +1,31 @@
+package app.aivideo;
+
+import com.prilabex.baselib.entities.FileDownParam;
+import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
+import com.prilabex.baselib.utils.FileUtils;
+
+import imgvideo.history.VideoPathCallback;
+
+/**
+ * Download of a history video before playing it: the local copy goes to the play page's path
+ * callback; when the download fails the remote address is played instead.
+ */
+public final class VideoShareCallback implements FileUtils.DownloadListener {
+    public final AiImgVideoHistoryEntity.ListDTO entry;
+    public final VideoPathCallback callback;
+
+    public VideoShareCallback(AiImgVideoHistoryEntity.ListDTO entry, VideoPathCallback callback) {
+        this.entry = entry;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onDownloaded(String path) {
+        callback.onPathReady(path);
+    }
+
+    @Override
+    public void onDownloadFailed(String msg, FileDownParam param) {
+        callback.onPathReady(entry.video);
+    }
+}

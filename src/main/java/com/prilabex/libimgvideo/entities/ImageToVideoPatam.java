@@ -1,0 +1,25 @@
+package com.prilabex.libimgvideo.entities;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The fields of one /papp/image_to_video request. sameId reuses a history task, sameId2 an
+ * inspiration detail, recommendId an inspiration card; newImgFlag lists the slots ("1", "2", "3")
+ * whose image was replaced. imgPathList holds the images to upload.
+ */
+public class ImageToVideoPatam implements Serializable {
+    public int videoType;
+    public int videoMode;
+    public int isHD;
+    public int isGuru;
+    public String aspectRatio = "";
+    public String cfg = "";
+    public String prompt = "";
+    public int sameId;
+    public int sameId2;
+    public int recommendId;
+    public String newImgFlag = "";
+    public List<ImgCheckEntity> imgPathList = new ArrayList<>();
+}

@@ -12,7 +12,6 @@ import com.prilabex.baselib.entities.FileDownParam;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
@@ -27,9 +26,8 @@ import app.activity.AppBootstrap;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
-import converter.JsonConverter;
 import app.drm.DrmUtils;
-import user.JsonParser;
+import json.JsonParser;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -179,7 +177,7 @@ public final class MixVideoTaskManager {
         // The shared DAO session is created lazily. Every writer in these classes repeats this
         // check before using it.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(tmpTaskEntity);
 
@@ -216,7 +214,7 @@ public final class MixVideoTaskManager {
         taskEntity.videoDuration = CommonUtils.toInt(detailEntity.duration);
 
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
     }
@@ -236,7 +234,7 @@ public final class MixVideoTaskManager {
         failedTaskEntity.mixTaskStatus = taskStatus;
 
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(failedTaskEntity);
 
@@ -266,7 +264,7 @@ public final class MixVideoTaskManager {
         processingTaskEntity.isOver = String.valueOf(scheduleEntity.aiMontageScheduleVO.scheduleStatus);
 
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(processingTaskEntity);
 
@@ -324,14 +322,14 @@ public final class MixVideoTaskManager {
                     // Runs on the thread that delivers the HTTP response, not the main thread.
                     // Only code 1 carries a result.
                     String resultStr = response.body().string();
-                    l4.e_2 jsonObject = JsonParser.parseObject(resultStr);
+                    com.alibaba.fastjson.JSONObject jsonObject = JsonParser.parseObject(resultStr);
 
-                    Integer code = jsonObject.o("code");
-                    String msg = jsonObject.r("msg");
+                    Integer code = jsonObject.getInteger("code");
+                    String msg = jsonObject.getString("msg");
 
                     if (code == 1) {
-                        String resultParam = jsonObject.r("result");
-                        MixVideoScheduleEntity mixVideoScheduleEntity = new JsonConverter().fromJson(MixVideoScheduleEntity.class, resultParam);
+                        String resultParam = jsonObject.getString("result");
+                        MixVideoScheduleEntity mixVideoScheduleEntity = new app.user.JsonParser().fromJson(MixVideoScheduleEntity.class, resultParam);
 
                         // Queued or in progress: refresh the row from the response, then animate
                         // toward the new target.
@@ -499,7 +497,7 @@ public final class MixVideoTaskManager {
         taskEntity.slowDecimalPoint = true;
 
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
     }

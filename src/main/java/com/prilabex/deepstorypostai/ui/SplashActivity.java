@@ -23,7 +23,7 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.guide.GuideActivity;
-import d5.ViewFinder;
+import views.ViewFinder;
 import g6.FlowHelper;
 
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
         if (!protocolAgreed) {
             PopProtocol protocol = new PopProtocol(this);
             protocol.listener = this;
-            protocol.show();
+            protocol.showPopupWindow();
             return;
         }
         FlowHelper.start(this, pageHelper, this);

@@ -46,10 +46,14 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
 
     public PopThreeChooseSize(Context context, SizeChooseListener listener) {
         super(context);
+        setContentView(onCreateContentView());
         this.listener = listener;
         setOutSideDismiss(true);
         setBackPressEnable(true);
-        setContentView(R.layout.pop_choose_size);
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_choose_size);
     }
 
     @Override
@@ -109,7 +113,7 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
         } else if (v == makeVideoButton) {
             if (listener != null) {
                 // selectedIndex must lie between 0 and items.size() - 1, or get throws
-                // IndexOutOfBoundsException. The listener runs before f().
+                // IndexOutOfBoundsException. The listener runs before dismiss().
                 listener.onSizeChosen(adapter.items.get(adapter.selectedIndex).aspectRatio, gqCheckBox.isChecked());
             }
             dismiss();

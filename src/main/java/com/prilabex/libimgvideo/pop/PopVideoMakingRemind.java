@@ -19,7 +19,11 @@ public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClic
 
     public PopVideoMakingRemind(Context context) {
         super(context);
-        setContentView(R.layout.pop_video_making_remind);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_video_making_remind);
     }
 
     @Override
@@ -33,7 +37,7 @@ public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClic
 
     @Override
     public final void onClick(View v) {
-        // f() runs for any click. The close icon and the check text differ only in that the check
+        // dismiss() runs for any click. The close icon and the check text differ only in that the check
         // text calls onConfirm.
         dismiss();
         if (v == checkText) {

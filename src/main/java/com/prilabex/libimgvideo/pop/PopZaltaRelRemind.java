@@ -34,8 +34,12 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
      */
     public PopZaltaRelRemind(FragmentActivity activity, AiImgVideoSingleFragment fragment) {
         super(activity);
+        setContentView(onCreateContentView());
         listener = fragment;
-        setContentView(R.layout.layout_pop_pic_dance_remind);
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.layout_pop_pic_dance_remind);
     }
 
     @Override

@@ -34,14 +34,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.activity.AppBootstrap;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.anim.base.PictureResultCallback;
 import app.base.BaseBindFragment;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.binding.FragmentDrawingBinding;
 import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.camera.FuncSelectListener;
 import app.camera.StateObserver;
 import app.camera.TaskRunner;
@@ -52,7 +51,7 @@ import app.task.ItemUpdateRunnable;
 import app.ui.dialog.ActionClickListener;
 import app.ui.dispatch.UiUpdateTask;
 import app.user.JsonParser;
-import app.views.ViewFinder;
+import views.ViewFinder;
 import sytevo.HomeTab;
 import sytevo.ResultCode;
 import sytevo.VideoFunctionTab;
@@ -74,7 +73,6 @@ import com.prilabex.baselib.entities.PictureSizeEntity;
 import com.prilabex.baselib.entities.PictureTopExampleBean;
 import com.prilabex.baselib.entities.PreImgGroupEntity;
 import com.prilabex.baselib.entities.VideoStyleEnum;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
@@ -261,7 +259,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         details.picPath = picFilePath;
         PictureDetailsListener detailsListener = new PictureDetailsListener(this);
         details.c.s = detailsListener;
-        pictureDetails.y();
+        pictureDetails.showPopupWindow();
       }
     } else if (viewType == 0 && view == (TextView) baseViewHolder.getView(2131364144)) {
       binding.randomInspirationButton.performClick();
@@ -468,20 +466,20 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // v0 write it again.
     UserManage.picBornSinglePicCallback = this;
     ResultViewModel resultViewModel =
-        new ViewModelProvider(mActivity, new ViewModelFactory()).get(ResultViewModel.class);
+        new ViewModelProvider(mActivity, new ReflectiveViewModelFactory()).get(ResultViewModel.class);
     this.viewModel = resultViewModel;
     resultViewModel.focusData.observe(mActivity, new FocusObserver(this));
     this.viewModel.stateData.observe(mActivity, new StateObserver(3, this));
     this.viewModel.inspirationData.observe(this, new InspirationObserver(this, 0));
     this.viewModel.responseData.observe(this, new ResponseHandler(1, this));
     this.appSetup = AppSetup.getInstance();
-    List<MellaZoDbDataEntity> list = DbMigrationHelper.getMellaZoDao().loadAll();
+    List<MellaZoDbDataEntity> list = DbMigrationHelper.getMellaZoDbDataEntityDao().loadAll();
     // An empty database gets a dataType 0 row, so the history list always has at least one item.
     // Code that reads getItemCount() - 1 relies on this.
     if (list.isEmpty()) {
       MellaZoDbDataEntity mellaZoDbDataEntity = new MellaZoDbDataEntity();
       mellaZoDbDataEntity.dataType = 0;
-      DbMigrationHelper.getMellaZoDao().insertOrReplace(mellaZoDbDataEntity);
+      DbMigrationHelper.getMellaZoDbDataEntityDao().insertOrReplace(mellaZoDbDataEntity);
       list.add(mellaZoDbDataEntity);
     }
     binding.contextToggle.setOnClickListener(this);
@@ -626,7 +624,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       mellaZoDbDataEntity.picBase64 = str;
       // The insert returns the row id. The row is reloaded by that id, and the presenter gets the
       // stored _id.
-      long insert = DbMigrationHelper.getMellaZoDao().insert(mellaZoDbDataEntity);
+      long insert = DbMigrationHelper.getMellaZoDbDataEntityDao().insert(mellaZoDbDataEntity);
       showNewEntity(mellaZoDbDataEntity);
       VideoStyleEnum videoStyleEnum = UserManage.getPictureOldModel();
       String obj = videoStyleEnum.getVideoStyleId().toString();
@@ -660,10 +658,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // The DAO session is created lazily on first use. The methods below repeat this guard before
     // touching mellaZoDao.
     if (DbMigrationHelper.daoSession == null) {
-      DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-          StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+      DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
     }
-    AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDao;
+    AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
     dao.delete((MellaZoDbDataEntity) dao.load(j));
     // Reloads the whole table after deleting and hands it to the UI thread.
     List modVipHistoryRecord = dao.loadAll();
@@ -702,10 +699,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // Context is only used while the checkbox is on. Otherwise the result is always "".
     if (binding.contextCheckBox.isChecked()) {
       if (DbMigrationHelper.daoSession == null) {
-        DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-            StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
       }
-      List<MellaZoDbDataEntity> loadAll = DbMigrationHelper.daoSession.mellaZoDao.queryRaw("where IMG_TYPE=?",
+      List<MellaZoDbDataEntity> loadAll = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.queryRaw("where IMG_TYPE=?",
           "1");
       // The rows are reversed so the loop reaches the later rows first. The first non-empty
       // English prompt wins.
@@ -889,7 +885,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
     retryEntity = mellaZoDbDataEntity;
     Long id = mellaZoDbDataEntity._id;
-    AbstractDao dao = DbMigrationHelper.getMellaZoDao();
+    AbstractDao dao = DbMigrationHelper.getMellaZoDbDataEntityDao();
     mellaZoDbDataEntity.setBorn();
     // The row is saved as generating before any request is sent.
     dao.update(mellaZoDbDataEntity);
@@ -938,10 +934,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void markCurrentFailed() {
     if (retryEntity != null) {
       if (DbMigrationHelper.daoSession == null) {
-        DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-            StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
       }
-      AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDao;
+      AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
       retryEntity.setFailed();
       dao.update(retryEntity);
       MellaZoDbDataEntity mellaZoDbDataEntity = retryEntity;
@@ -1057,7 +1052,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         if (TextUtils.isEmpty(pickedPicPath)) {
           mellaZoDbDataEntity.picFilePath = pickedPicPath;
         }
-        long insert = DbMigrationHelper.getMellaZoDao().insert(mellaZoDbDataEntity);
+        long insert = DbMigrationHelper.getMellaZoDbDataEntityDao().insert(mellaZoDbDataEntity);
         showNewEntity(mellaZoDbDataEntity);
         VideoStyleEnum videoStyleEnum = UserManage.getPictureOldModel();
         PictureSizeEntity pictureSizeEntity4 = UserManage.getUserBean().pictureSizeEntity;
@@ -1142,7 +1137,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void onClick(View view) {
     if (view == binding.sendButton) {
       // The generate event is reported even for clicks the fast-click filter drops next.
-      appSetup.reportEvent(2, AppSetup.EVENT_GENERATE);
+      appSetup.report(2, AppSetup.EVENT_GENERATE);
       if (ViewFinder.isFastClick(view)) {
         return;
       }
@@ -1150,10 +1145,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       // calling generate. The prompt is not trimmed on this path.
       if (UserManage.isMytiaoshiChannel()) {
         if (DbMigrationHelper.daoSession == null) {
-          DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-              StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+          DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDao;
+        AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
         String trim = binding.promptEdit.getText().toString();
         talkId = String.valueOf(System.currentTimeMillis());
         MellaZoDbDataEntity mellaZoDbDataEntity = new MellaZoDbDataEntity();
@@ -1178,9 +1172,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         // An upload count of 1 reports with 3. Any higher count reports with 5. Zero reports
         // nothing.
         if (eventPicUploadCount == 1) {
-          setup.reportEvent(3, AppSetup.EVENT_PIC_UPLOAD);
+          setup.report(3, AppSetup.EVENT_PIC_UPLOAD);
         } else if (eventPicUploadCount > 1) {
-          setup.reportEvent(5, AppSetup.EVENT_PIC_UPLOAD);
+          setup.report(5, AppSetup.EVENT_PIC_UPLOAD);
         }
       }
     } else if (view == binding.randomInspirationButton) {
@@ -1294,7 +1288,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       mActivity.runOnUiThread(new ChatRunnable(this, 0));
     } else if (i != ResultCode.Failure.code) {
       BasePopupWindow basePopupWindow = networkRemind;
-      if (basePopupWindow != null && basePopupWindow.i()) {
+      if (basePopupWindow != null && basePopupWindow.isShowing()) {
         mActivity.runOnUiThread(new ActionRunnable2(3, this));
       }
       mActivity.runOnUiThread(new ScriptBoardRunnable(this, aiBaiduChatStreamResult, str, 10));
@@ -1337,10 +1331,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       str = "是否删除选中的记录";
     } else {
       if (DbMigrationHelper.daoSession == null) {
-        DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-            StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
       }
-      if (((MellaZoDbDataEntity) DbMigrationHelper.daoSession.mellaZoDao.load(Long.valueOf(j))).dataType ==
+      if (((MellaZoDbDataEntity) DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.load(Long.valueOf(j))).dataType ==
           2) {
         str = "是否删除本张图片";
       } else {
@@ -1431,10 +1424,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       }
     };
     if (DbMigrationHelper.daoSession == null) {
-      DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-          StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+      DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
     }
-    MellaZoDbDataEntity entity = (MellaZoDbDataEntity) DbMigrationHelper.daoSession.mellaZoDao.load(j);
+    MellaZoDbDataEntity entity = (MellaZoDbDataEntity) DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.load(j);
     PopHistoryOnContextTool tool = contextTool;
     String str2 = entity.talkId;
     int id = HomeTab.AI_DRAWING.id;
@@ -1476,7 +1468,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // The retried row is marked failed even when the popup is already showing.
     markCurrentFailed();
     BasePopupWindow basePopupWindow = networkRemind;
-    if (basePopupWindow != null && basePopupWindow.i()) {
+    if (basePopupWindow != null && basePopupWindow.isShowing()) {
       return;
     }
     // A single popup is created lazily and reused. The retry callback is replaced on each call.
@@ -1487,7 +1479,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     remind.retryCallback = new PopNetworkRemind.RetryCallback() {
       @Override
       public final void onRetry() {
-        DrawingFragment.this.networkRemind.f();
+        DrawingFragment.this.networkRemind.dismiss();
         // A retry always regenerates from the typed prompt, without an example.
         DrawingFragment.this.generate(null);
       }
@@ -1496,7 +1488,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       public final void onCancel() {
       }
     };
-    remind.y();
+    remind.showPopupWindow();
   }
 
   @Override
@@ -1516,10 +1508,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     this.C = true;
     UserManage.picBornSinglePicCallback = this;
     if (DbMigrationHelper.daoSession == null) {
-      DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(
-          StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+      DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
     }
-    List<MellaZoDbDataEntity> loadAll = DbMigrationHelper.daoSession.mellaZoDao.loadAll();
+    List<MellaZoDbDataEntity> loadAll = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.loadAll();
     // Only the row count is compared. Same-sized changes are not reloaded here.
     if (loadAll.size() != historyAdapter.data.size()) {
       historyAdapter.setNewData(loadAll);

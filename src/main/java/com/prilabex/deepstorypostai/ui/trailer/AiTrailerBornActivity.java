@@ -33,7 +33,7 @@ import com.prilabex.deepstorypostai.R;
 import com.prilabex.libselector.entity.LocalMedia;
 
 import app.adapter.TrailerMaterialAdapter;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
 import app.binding.GoodsWidgetBinding;
@@ -43,7 +43,7 @@ import tool.AiToolId;
 import touch.TrailerItemTouchCallback;
 import app.user.JsonParser;
 import viewmodel.TrailerViewModel;
-import widget.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
                 event.selectedItems.addAll(list0);
             }
             PopUploadMaterial pop1 = new PopUploadMaterial(this);
-            pop1.y();
+            pop1.showPopupWindow();
         } else if (view == deleteIcon) {//删除
             LastTrailerSetEntity lastTrailerSetEntity = UserManage.getLastTrailerSet();
             List<AiTrailerSelectEntity> trailerSelectList = lastTrailerSetEntity.getTrailerSelectList();
@@ -153,7 +153,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
                 PopSelectVideoMaterial videoPopup = PreviewPopups.videoPopup;
                 // No listener is set, so the popup is a bare preview with its action view hidden.
                 videoPopup.listener = null;
-                videoPopup.y();
+                videoPopup.showPopupWindow();
             }
         }
     }
@@ -207,7 +207,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
             finish();
         } else if (v == helpButton) {
             PopUploadRemind pop1 = new PopUploadRemind(this);
-            pop1.y();
+            pop1.showPopupWindow();
         } else if (v == generateButton) {
             // The event is reported before the fast-click, guard and login checks, so rejected
             // taps are counted too.
@@ -224,14 +224,14 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
             }
 
             if (UserManage.isNotLogin()) {
-                ActionRecorder.AppHost appHost = ActionRecorder.getInstance().appHost;
+                ActionRecorder.FeatureGateHandler appHost = ActionRecorder.getInstance().handler;
                 Intent intent = new Intent();
                 ((IApplication) appHost).toLogin(this, intent);
                 return;
             }
 
             // Checked only after login, so a tap that opens login does not count as a repeat.
-            if (ViewFinder.isRepeatClick(v)) {
+            if (ViewFinder.isFastClick(v)) {
                 return;
             }
 
@@ -269,7 +269,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
         // reached here after the long-click handler has returned.
         BasePopupWindow pop1 = PreviewPopups.videoPopup;
         if (pop1 != null) {
-            pop1.f();
+            pop1.dismiss();
         }
     }
 
@@ -335,7 +335,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
         // A static listener slot, so this activity replaces any earlier registrant.
         TrailerManage.bornPageListener = this;
         viewModel = new ViewModelProvider(this,
-                new ViewModelFactory()).get(TrailerViewModel.class);
+                new ReflectiveViewModelFactory()).get(TrailerViewModel.class);
         viewModel.taskResult.observe(this,
                 new TrailerTaskResultObserver(this));
 

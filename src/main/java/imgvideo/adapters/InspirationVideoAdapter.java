@@ -21,6 +21,10 @@ import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
 import com.prilabex.baselib.widgets.CustomerPlayerView;
 import com.prilabex.libimgvideo.R;
@@ -57,15 +61,15 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
         if (layoutManager == null) return;
 
         // 遍历所有可见项
-        int firstVisible = layoutManager.U0();
-        int lastVisible = layoutManager.V0();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
 
         // Each child's holder is cast to VideoViewHolder, so only this adapter's holders may be in
         // the list.
         for (int i = firstVisible; i <= lastVisible; i++) {
-            View child = layoutManager.s(i);
+            View child = layoutManager.findViewByPosition(i);
             if (child != null) {
-                VideoViewHolder holder = (VideoViewHolder) recyclerView.I(child);
+                VideoViewHolder holder = (VideoViewHolder) recyclerView.getChildViewHolder(child);
 
                 // 检查视图是否完全在屏幕内
                 Rect fullScreenRectParent = new Rect();
@@ -124,7 +128,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
         // 遍历所有项释放视频资源
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             // Only attached child views are visited. Detached rows are handled by onViewRecycled.
-            VideoViewHolder holder = (VideoViewHolder) recyclerView.I(recyclerView.getChildAt(i));
+            VideoViewHolder holder = (VideoViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             if (holder != null && holder.videoView != null) {
                 holder.videoView.release();
             }
@@ -151,10 +155,10 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
         VideoViewHolder holder1 = (VideoViewHolder) holder;
         holder1.titleView.setText(bean.inspirationWords);
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(bean.coverImg);
-        d7.a_2 options = (d7.e_2) new d7.e_2().r(new k6.g_2<>(new u6.g_2()), true);
+        RequestOptions options = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop()));
         int placeholder = com.prilabex.baselib.R.drawable.drawable_313131_placeholder;
-        requestBuilder.apply(((d7.e_2) ((d7.e_2) options.i(placeholder)).e(placeholder).p(false))
-                        .d(n6.l_2.a))
+        requestBuilder.apply(options.placeholder(placeholder).error(placeholder).skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(holder1.coverView);
 
         // coverVideo may be empty. playVisibleVideos skips rows without a URL.

@@ -39,15 +39,15 @@ public final class InspirationVideoClickHandler implements View.OnClickListener 
                 boolean b = CommonUtils.isNetworkAvailable(ctx.fragmentActivity);
                 if (b) {
 // 用户手机网络可以正常使用
-                    if (ctx.detailResult == null) {
+                    if (ctx.materialHengPopup == null) {
                         // The popup is built once per fragment and reused. Every field below is
                         // therefore set again on each tap.
-                        ctx.detailResult = new PopMaterialHeng16Video(ctx.fragmentActivity);
+                        ctx.materialHengPopup = new PopMaterialHeng16Video(ctx.fragmentActivity);
                     }
-                    ctx.detailResult.useButton.setText("使用咒语");
-                    ctx.detailResult.inspiration = bean;
+                    ctx.materialHengPopup.useButton.setText("使用咒语");
+                    ctx.materialHengPopup.inspiration = bean;
                     // 获取视频+封面的总容器
-                    ViewGroup.LayoutParams layoutParams = ctx.detailResult.mediaContainer.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = ctx.materialHengPopup.mediaContainer.getLayoutParams();
                     // 获取屏幕宽高
                     int screenMaxWidth = CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - ViewSizeUtils.dpToPx(54);
                     int screenMaxHeight = ViewSizeUtils.dpToPx(500);
@@ -66,42 +66,42 @@ public final class InspirationVideoClickHandler implements View.OnClickListener 
                     }
                     layoutParams.height = finalHeight;
                     layoutParams.width = finalWidth;
-                    ctx.detailResult.mediaContainer.setLayoutParams(layoutParams);
+                    ctx.materialHengPopup.mediaContainer.setLayoutParams(layoutParams);
 
                     // 设置播放图标
                     if (bean.tabType == 1) {
                         // tabType 1 hides the play icon; any other value shows it.
-                        ctx.detailResult.playIcon.setVisibility(View.GONE);
+                        ctx.materialHengPopup.playIcon.setVisibility(View.GONE);
                     } else {
-                        ctx.detailResult.playIcon.setVisibility(View.VISIBLE);
-                        ctx.detailResult.playIcon.setImageResource(R.mipmap.pay_audio);
+                        ctx.materialHengPopup.playIcon.setVisibility(View.VISIBLE);
+                        ctx.materialHengPopup.playIcon.setImageResource(R.mipmap.pay_audio);
                     }
 
                     // Posted, so the preview loads on a later main-thread pass, after the new
                     // layout params are set.
-                    ctx.detailResult.mediaContainer.post(new PreviewLoadTask(ctx.detailResult, bean));
+                    ctx.materialHengPopup.mediaContainer.post(new PreviewLoadTask(ctx.materialHengPopup, bean));
 
-                    ctx.detailResult.listener = ctx;
-                    ctx.detailResult.show();
+                    ctx.materialHengPopup.listener = ctx;
+                    ctx.materialHengPopup.showPopupWindow();
                 } else {
 // 用户手机网络未连接
-                    Toast.makeText(ctx.activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctx.fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 boolean b = CommonUtils.isNetworkAvailable(ctx.fragmentActivity);
                 if (b) {
 // 用户手机网络可以正常使用
-                    if (ctx.configResult == null) {
-                        ctx.configResult = new PopMaterialVideoV2(ctx.fragmentActivity);
+                    if (ctx.materialPopup == null) {
+                        ctx.materialPopup = new PopMaterialVideoV2(ctx.fragmentActivity);
                     }
                     // The same popup reuse applies as in the other branch.
-                    ctx.configResult.setUseText("使用咒语");
-                    ctx.configResult.setInspiration(bean);
-                    ctx.configResult.listener = ctx;
-                    ctx.configResult.show();
+                    ctx.materialPopup.setUseText("使用咒语");
+                    ctx.materialPopup.setInspiration(bean);
+                    ctx.materialPopup.listener = ctx;
+                    ctx.materialPopup.showPopupWindow();
                 } else {
 // 用户手机网络未连接
-                    Toast.makeText(ctx.activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctx.fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.prilabex.libimgvideo.entities.InspirationListDTO;
 import com.prilabex.libimgvideo.ui.fragment.AiImgVideoThreeFragment;
 
 import sytevo.PicLayout;
-import app.aivideo.AiVideoTaskPoller;
+import com.prilabex.baselib.mgr.CropImageManager;
 import com.prilabex.baselib.utils.ViewSizeUtils;
 
 /**
@@ -31,16 +31,16 @@ public final class ThreePicDemoClickHandler implements View.OnClickListener {
         if (l != null) {
             AiImgVideoThreeFragment fragment = (AiImgVideoThreeFragment) l;
             InspirationListDTO demoTemplate = inspiration;
-            fragment.binding.promptText.setText(demoTemplate.inspirationWords);
+            fragment.binding.thirdAiBoxPrinter.setText(demoTemplate.inspirationWords);
             ImageLoader.loadSized(
                     fragment.fragmentActivity,
-                    fragment.binding.leftImage,
+                    fragment.binding.thirdLeftImgChooseLocal,
                     demoTemplate.allImg.get(0),
                     ViewSizeUtils.dpToPx(94),
                     fragment.getThumbnailSize());
             ImageLoader.loadSized(
                     fragment.fragmentActivity,
-                    fragment.binding.middleImage,
+                    fragment.binding.thirdMiddleImgChooseLocal,
                     demoTemplate.allImg.get(1),
                     ViewSizeUtils.dpToPx(94),
                     fragment.getThumbnailSize());
@@ -48,7 +48,7 @@ public final class ThreePicDemoClickHandler implements View.OnClickListener {
             if (demoTemplate.allImg.size() == 3) {
                 ImageLoader.loadSized(
                         fragment.fragmentActivity,
-                        fragment.binding.rightImage,
+                        fragment.binding.thirdRightImgChooseLocal,
                         demoTemplate.allImg.get(2),
                         ViewSizeUtils.dpToPx(94),
                         fragment.getThumbnailSize());
@@ -77,13 +77,13 @@ public final class ThreePicDemoClickHandler implements View.OnClickListener {
             String imagePath = fragment.inspirationDto.allImg.get(0);
             // Each slot caches its image under its own layout id. With two images nothing is
             // cached for ThirdRight, so an earlier entry there stays as it was.
-            AiVideoTaskPoller.cacheVideo(PicLayout.ThirdLeft.id, imagePath);
+            CropImageManager.insertSourceImage(PicLayout.ThirdLeft.id, imagePath);
             String imagePath2 = fragment.inspirationDto.allImg.get(1);
-            AiVideoTaskPoller.cacheVideo(PicLayout.ThirdMiddle.id, imagePath2);
+            CropImageManager.insertSourceImage(PicLayout.ThirdMiddle.id, imagePath2);
 
             if (fragment.inspirationDto.allImg.size() == 3) {
                 String imagePath3 = fragment.inspirationDto.allImg.get(2);
-                AiVideoTaskPoller.cacheVideo(PicLayout.ThirdRight.id, imagePath3);
+                CropImageManager.insertSourceImage(PicLayout.ThirdRight.id, imagePath3);
             }
         }
     }

@@ -22,7 +22,7 @@ public final class TwoImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DoubleMuseAdapter.SelectListener selectListener = this.adapter.listener;
         if (selectListener != null) {
-            ((AiImgVideoBFragment2) selectListener).binding.promptInput.setText(this.image.v);
+            ((AiImgVideoBFragment2) selectListener).binding.doubleAiBoxPrinter.setText(this.image.v);
         }
     }
 }

@@ -58,6 +58,7 @@ import com.prilabex.libimgvideo.ui.AiImgVideoPlayActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import json.JsonParser;
 
 /**
  * AI 图生视频 —— 作品管理（历史）：列表渲染、轮询、选择模式、加载状态。
@@ -109,7 +110,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
                     "img_video_ts_data", "");
             ImgVideoTSBean tsBean = TextUtils.isEmpty(tsData)
                     ? null
-                    : (ImgVideoTSBean) StringHelper.parseJson(ImgVideoTSBean.class, tsData);
+                    : (ImgVideoTSBean) JsonParser.fromJson(ImgVideoTSBean.class, tsData);
             // With no stored data, or when parsing yields null, the list is left as it is and only
             // a toast is shown.
             if (null == tsBean) {
@@ -265,9 +266,9 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
     @Override
     public final void onRetryResult(int code, int tag, String msg) {
         if (code == 0) {
-            activity.runOnUiThread(new ActionRunnable2(27, this));
+            fragmentActivity.runOnUiThread(new ActionRunnable2(27, this));
         } else {
-            activity.runOnUiThread(new UiTaskRunnable(5, this));
+            fragmentActivity.runOnUiThread(new UiTaskRunnable(5, this));
         }
     }
 
@@ -335,7 +336,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             // A cached file named video_<id>.<ext> in the app cache dir for "ai_img_video" is
             // preferred when isFileExists accepts it with minVideoBytes. Otherwise dto.video is
             // played. For example, id 42 with no video value gives video_42.mp4.
-            String appCacheDir = StringUtils.getAppCacheDir(activity, "ai_img_video");
+            String appCacheDir = StringUtils.getAppCacheDir(fragmentActivity, "ai_img_video");
             String fileName = DrmUtils.toStringBuilder("video_")
                     .append(dto.id)
                     .append(".")
@@ -485,8 +486,8 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
     // ================================================================
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         // While the poller was running, stop it and rebuild from scratch: clear the list, then
         // reload, since results are appended.
         if (AiVideoTaskPoller.isPolling) {

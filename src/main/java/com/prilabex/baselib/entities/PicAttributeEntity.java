@@ -5,7 +5,9 @@ package com.prilabex.baselib.entities;
  */
 public class PicAttributeEntity {
     public String leftPicPath;
+    public String middlePicPath;
     public String rightPicPath;
     public String originalLeftPicMD5;
+    public String originalMiddlePicMD5;
     public String originalRightPicMD5;
 }

@@ -1,5 +1,7 @@
 package com.prilabex.baselib.mgr;
 
+import com.prilabex.baselib.base.BasePresenter;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -413,6 +415,14 @@ public final class UserManage {
         logEvent(AppBootstrap.app, "requestError", "&method=" + methodName + "&msg=" + (TextUtils.isEmpty(message) ? "" : CommonUtils.urlEncode(message)) + extra);
     }
 
+
+    /**
+     * Loads the user's profile again (VIP, points ...) into the saved user bean, as after a task
+     * spent points. No page is told of the result.
+     */
+    public static void refreshUserInfo() {
+        new BasePresenter(null).getUserInfo(null);
+    }
 
     /**
      * Acts only for one channel. Each call raises the biometric counter by one, starting at 1 when

@@ -72,11 +72,11 @@ public class AiImgVideoBActivity extends BaseBindActivity<BasePresenter> {
         int fromType = getIntent().getIntExtra("fromType", 0);
         if (fromType == 0) {
             String funName = getIntent().getStringExtra("funName");
-            viewModel.funName.k(funName);
+            viewModel.funName.setValue(funName);
         }
         if (fromType == 1) {
             String commonParam = getIntent().getStringExtra("common_param_key");
-            viewModel.commonParam.k(commonParam);
+            viewModel.commonParam.setValue(commonParam);
         }
     }
 
@@ -89,7 +89,7 @@ public class AiImgVideoBActivity extends BaseBindActivity<BasePresenter> {
         // rely on this having run.
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiImgVideoBViewModel.class);
         // 初始化Fragment
-        showFragment(h0(), AiImgVideoBFragment.class, binding.pageContainer.getId());
+        showFragment(getSupportFragmentManager(), AiImgVideoBFragment.class, binding.pageContainer.getId());
         closeButton.setOnClickListener(this);
         historyButton.setOnClickListener(this);
     }
@@ -132,11 +132,11 @@ public class AiImgVideoBActivity extends BaseBindActivity<BasePresenter> {
         int fromType = intent.getIntExtra("fromType", 0);
         if (fromType == 0) {
             String funName = intent.getStringExtra("funName");
-            viewModel.funName.k(funName);
+            viewModel.funName.setValue(funName);
         }
         if (fromType == 1) {
             String commonParam = intent.getStringExtra("common_param_key");
-            viewModel.commonParam.k(commonParam);
+            viewModel.commonParam.setValue(commonParam);
         }
     }
 

@@ -492,7 +492,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         } else if (view == moreButton) {
             toolMorePopup = new PopImgVideoToolMore(this);
             toolMorePopup.videoId = videoId;
-            toolMorePopup.z(moreButton);
+            toolMorePopup.showPopupWindow(moreButton);
         } else if (view == makeSameLayout) {
             // A false result lets the action go ahead. The entry goes to MainActivity as JSON
             // under "param", and this page closes.
@@ -547,13 +547,13 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             if (promptPopup == null) {
                 promptPopup = new PopDetailPrompt(this);
                 PromptDismissListener dismissListener = new PromptDismissListener(this);
-                promptPopup.c.s = dismissListener;
+                promptPopup.setOnDismissListener(dismissListener);
             }
             PopDetailPrompt popup = promptPopup;
             String promptText = prompt;
             TextView promptView = popup.promptTextView;
             promptView.setText(promptText);
-            promptPopup.y();
+            promptPopup.showPopupWindow();
         } else if (view == playButton) {
             if (playing) {
                 pausePlayback();
@@ -571,10 +571,10 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             if (!isFeatureAllowed()) {
                 // 音乐
                 musicPopup = new PopImgToVideoMusicBg(this, historyEntry, new MusicSelectCallback(this));
-                musicPopup.y();
+                musicPopup.showPopupWindow();
                 BasePopupWindow popup = musicPopup;
                 PlayPopupDismissListener dismissListener = new PlayPopupDismissListener(this);
-                popup.c.s = dismissListener;
+                popup.setOnDismissListener(dismissListener);
             }
         }
     }
@@ -664,7 +664,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         BasePopupWindow popup = musicPopup;
         // An open music popup is closed when the page leaves the foreground.
         if (popup != null && popup.isShowing()) {
-            musicPopup.f();
+            musicPopup.dismiss();
         }
     }
 

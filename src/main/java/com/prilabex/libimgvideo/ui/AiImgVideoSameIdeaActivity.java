@@ -76,7 +76,7 @@ public class AiImgVideoSameIdeaActivity extends BaseBindActivity<BasePresenter> 
     @Override
     public final void releaseResources() {
         // Must be given the same listener instance that initData registered.
-        tabLayout.m(tabSelectedListener);
+        tabLayout.removeOnTabSelectedListener(tabSelectedListener);
 
     }
 
@@ -120,23 +120,22 @@ public class AiImgVideoSameIdeaActivity extends BaseBindActivity<BasePresenter> 
 
             }
 
-            TabLayout.Tab tab = tabLayout.j();
-            tab.e = view;
-            tab.c();
-            tabLayout.b(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setCustomView(view);
+            tabLayout.addTab(tab);
         }
         // 添加 TabLayout 的页面切换监听器
         tabSelectedListener = new TabSelectedListener(this);
-        tabLayout.a(tabSelectedListener);
-        tabSelectedListener.select(tabLayout.i(selectPosition));
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
+        tabSelectedListener.select(tabLayout.getTabAt(selectPosition));
 
         IdeaPagerAdapter ideaPagerAdapter = new IdeaPagerAdapter(this, ideas);
-        viewPager.b(new PageChangeCallback(this));
+        viewPager.registerOnPageChangeCallback(new PageChangeCallback(this));
         viewPager.setAdapter(ideaPagerAdapter);
-        viewPager.d(configResult.selectPosition, false);
+        viewPager.setCurrentItem(configResult.selectPosition, false);
 
         InspirationViewModel inspirationViewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(InspirationViewModel.class);
-        inspirationViewModel.inspirationData.e(this, new InspirationObserver(this));
+        inspirationViewModel.inspirationData.observe(this, new InspirationObserver(this));
     }
 
 }

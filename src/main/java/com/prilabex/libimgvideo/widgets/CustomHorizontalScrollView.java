@@ -37,8 +37,8 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
             // Clearing every pending message before reposting restarts the 100 ms wait on each
             // scroll step, so the callback runs once after scrolling pauses. This also drops
             // anything else queued on that handler.
-            listener.fragment.handler.removeCallbacksAndMessages(null);
-            listener.fragment.handler.postDelayed(new ScrollToStartRunnable(listener), 100L);
+            listener.fragment.messageHandler.removeCallbacksAndMessages(null);
+            listener.fragment.messageHandler.postDelayed(new ScrollToStartRunnable(listener), 100L);
         }
     }
 

@@ -14,11 +14,11 @@ public final class ActivityRefreshObserver implements Observer {
     }
 
     /**
-     * Every emission calls onResumeRefresh(), whatever string it carries.
+     * Every emission calls onResume(), whatever string it carries.
      */
     @Override
     public final void onChanged(Object o) {
         String str = (String) o;
-        fragment.onResumeRefresh();
+        fragment.onResume();
     }
 }

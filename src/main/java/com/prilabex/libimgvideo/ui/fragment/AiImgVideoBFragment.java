@@ -53,7 +53,7 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // The inflated root is the ConstraintLayout itself, so it is passed to the binding twice.
-        View inflate = V().inflate(R.layout.fragment_ai_img_video_b, (ViewGroup) null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_ai_img_video_b, (ViewGroup) null, false);
         // i always holds the id being looked up, so the exception names the first missing view.
         int i = R.id.ai_box_points;
         AiBoxPointsView aiBoxPointsView = (AiBoxPointsView) ViewFinder.findById(R.id.ai_box_points, inflate);
@@ -96,9 +96,9 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
     }
 
     @Override
-    public final void requestData() {
+    public final void initView() {
         AiImgVideoBViewModel model = this.viewModel;
-        // The config is fetched on every requestData call. The result reaches the view model
+        // The config is fetched on every initView call. The result reaches the view model
         // through ConfigCallback.
         DataService.getEnqueue("https://app.example".concat("/papp/imgtovideoconfigV2"), new ConfigCallback(model));
     }
@@ -112,17 +112,17 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
         AppSetup b = AppSetup.getInstance();
         this.trackHelper = b;
         b.report(1, AppSetup.AI_VIDEO_PAGE);
-        ViewModelProvider provider = new ViewModelProvider(H0(), new ReflectiveViewModelFactory());
-        this.tabViewModel = (MakeVideoViewModel) new ViewModelProvider(H0(), new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
-        this.tabViewModel.makeVideoBtn.e(fragmentActivity, new MakeVideoBtnObserver(this));
+        ViewModelProvider provider = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory());
+        this.tabViewModel = (MakeVideoViewModel) new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
+        this.tabViewModel.makeVideoBtn.observe(fragmentActivity, new MakeVideoBtnObserver(this));
         this.viewModel = (AiImgVideoBViewModel) provider.get(AiImgVideoBViewModel.class);
         // Every observer here passes fragmentActivity except taskResult, which passes this
         // fragment.
-        this.viewModel.configData.e(fragmentActivity, new ConfigPointsObserver(this));
-        this.viewModel.loadingState.e(fragmentActivity, new LoadingObserverA(this));
-        this.viewModel.commonParam.e(fragmentActivity, new HistoryTypeObserver(this));
-        this.viewModel.taskResult.e(this, new TaskResultObserver(5, this));
-        this.viewModel.funName.e(fragmentActivity, new TabSwitchObserver(this));
+        this.viewModel.configData.observe(fragmentActivity, new ConfigPointsObserver(this));
+        this.viewModel.loadingState.observe(fragmentActivity, new LoadingObserverA(this));
+        this.viewModel.commonParam.observe(fragmentActivity, new HistoryTypeObserver(this));
+        this.viewModel.taskResult.observe(this, new TaskResultObserver(5, this));
+        this.viewModel.funName.observe(fragmentActivity, new TabSwitchObserver(this));
         // Offscreen limit equals the page count, so both pages stay created. With swiping
         // disabled, pages change only through the tabs.
         NovelDetailPagerAdapter pagerAdapter = new NovelDetailPagerAdapter(this);
@@ -135,15 +135,15 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
         arrayList.add("文生视频");
         // Title order must match the adapter's page order. TabViewBinder reads titles by position,
         // so a page without a title fails.
-        new TabLayoutMediator((TabLayout) this.binding.tabLayoutView, (ViewPager2) this.binding.photoView, new TabViewBinder(this, arrayList)).a();
-        ((ViewPager2) this.binding.photoView).b(new PageSelectedCallback());
-        ((TabLayout) this.binding.tabLayoutView).a(new MiddleTabSelectListener(this));
+        new TabLayoutMediator((TabLayout) this.binding.tabLayoutView, (ViewPager2) this.binding.photoView, new TabViewBinder(this, arrayList)).attach();
+        ((ViewPager2) this.binding.photoView).registerOnPageChangeCallback(new PageSelectedCallback());
+        ((TabLayout) this.binding.tabLayoutView).addOnTabSelectedListener(new MiddleTabSelectListener(this));
         this.binding.subtitleText.setOnClickListener(this);
         ((ViewPager2) this.binding.photoView).post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 int height = ((ViewPager2) AiImgVideoBFragment.this.binding.photoView).getHeight();
-                AiImgVideoBFragment.this.tabViewModel.errorText.k(height + "");
+                AiImgVideoBFragment.this.tabViewModel.errorText.setValue(height + "");
             }
         });
     }
@@ -164,31 +164,31 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
             this.trackHelper.report(2, AppSetup.MAKE_VIDEO_ACTION);
             // Tab 0 receives an empty descriptionText; any other tab receives an empty musicName.
             if (((TabLayout) this.binding.tabLayoutView).getSelectedTabPosition() == 0) {
-                this.tabViewModel.descriptionText.k("");
+                this.tabViewModel.descriptionText.setValue("");
             } else {
-                this.tabViewModel.musicName.k("");
+                this.tabViewModel.musicName.setValue("");
             }
         }
     }
 
     @Override
-    public final void v0(boolean z) {
+    public final void onHiddenChanged(boolean z) {
         // Same tab split as onClick: tab 0 gets the value on loadingFlag, any other tab on
         // successFlag.
         if (((TabLayout) this.binding.tabLayoutView).getSelectedTabPosition() == 0) {
-            this.tabViewModel.loadingFlag.k(z);
+            this.tabViewModel.loadingFlag.setValue(z);
         } else {
-            this.tabViewModel.successFlag.k(z);
+            this.tabViewModel.successFlag.setValue(z);
         }
     }
 
     @Override
-    public final void w0() {
-        this.C = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void y0() {
-        this.C = true;
+    public final void onResume() {
+        super.onResume();
     }
 }

@@ -88,7 +88,8 @@ import imgvideo.listeners.ImgSizeCheckListener;
 import imgvideo.listeners.InspirationApplyListener;
 import imgvideo.listeners.PromptSetListener;
 import json.JsonParser;
-import permission.RequestPermissionsContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import views.ViewFinder;
 
 import java.io.File;
@@ -108,6 +109,8 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         InspirationApplyListener, ImgSizeCheckListener,
         Contact.ImgVideoHistoryDataView, DoubleMuseAdapter.SelectListener,
         PopDSMode.DsModeListener, ChatChunkCallback, ListPickerDialog.PickerListener {
+    public static final int DEFAULT_FLAG = 0;
+
 
     public FragmentAiImgVideoDoubleBinding binding;
     public ImageToVideoPatam videoParam;
@@ -136,7 +139,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
      * Registered in initListener and handed to requestPermissionsOrExit by checkStoragePermission,
      * so it must exist before any album tap.
      */
-    public androidx.fragment.app.m_2 imagePickerLauncher;
+    public ActivityResultLauncher<String[]> imagePickerLauncher;
 
     // 双图灵感卡片
     public List<ImgToVideoConfigResultEntity.IdeaEntity> ideaList;
@@ -293,7 +296,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = V().inflate(R.layout.fragment_ai_img_video_double, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_ai_img_video_double, null, false);
         ConstraintLayout rootView = (ConstraintLayout) view;
         // 逐个查找布局中的控件，缺少任一控件时抛出异常
         int id;
@@ -514,8 +517,8 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         picAttribute = new PicAttributeEntity();
         // The launcher must be registered before checkStoragePermission can pass it to the
         // permission request.
-        imagePickerLauncher = (androidx.fragment.app.m_2) F0(new StoragePermResultCallback(this),
-                new RequestPermissionsContract());
+        imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
+                new StoragePermResultCallback(this));
         thumbAdapter = new InspirationAdapter2(fragmentActivity, this);
         LinearLayoutManager thumbLayoutManager = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
         binding.recommendMRv.setLayoutManager(thumbLayoutManager);
@@ -526,7 +529,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         binding.doubleLingganRv.setLayoutManager(recommendLayoutManager);
         binding.doubleLingganRv.setAdapter(recommendAdapter);
         // ViewModel
-        ViewModelProvider activityVm = new ViewModelProvider(H0(), new ReflectiveViewModelFactory());
+        ViewModelProvider activityVm = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory());
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory())
                 .get(AiImgVideoBViewModel.class);
         mainViewModel = activityVm.get(MakeVideoViewModel.class);
@@ -561,7 +564,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         presenter3 = new ImgVideoHistoryPresenter(this);
     }
     @Override
-    public void v0(boolean isHidden) {
+    public void onHiddenChanged(boolean isHidden) {
         // The submit button is re-evaluated here; it is enabled only when both slots have a path.
         if (!isHidden) {
             boolean hasImages = !TextUtils.isEmpty(leftImagePath) && !TextUtils.isEmpty(rightImagePath);
@@ -569,8 +572,8 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         }
     }
     @Override
-    public void s0() {
-        super.s0();
+    public void onStart() {
+        super.onStart();
     }
     @Override
     public void onClick(View v) {
@@ -620,18 +623,18 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             String showPic = leftImagePath;
             bigPhotoPop = new PopBigPhoto(fragmentActivity);
             bigPhotoPop.setPhotoPath(showPic);
-            bigPhotoPop.y();
+            bigPhotoPop.showPopupWindow();
         } else if (v == binding.doubleRightImgChooseLocal) {
             String showPic = rightImagePath;
             bigPhotoPop = new PopBigPhoto(fragmentActivity);
             bigPhotoPop.setPhotoPath(showPic);
-            bigPhotoPop.y();
+            bigPhotoPop.showPopupWindow();
         } else if (v == binding.doubleClearEdit) {
             binding.doubleAiBoxPrinter.setText("");
         } else if (v == binding.imgSetDsDoor) {
             PopDSMode popDsMode = new PopDSMode(fragmentActivity, this);
-            popDsMode.modeSwitch.setChecked(guruMode);
-            popDsMode.y();
+            popDsMode.guruSwitch.setChecked(guruMode);
+            popDsMode.showPopupWindow();
         } else if (v == binding.tvAiDes) {
             // Random inspiration needs at least one image, not both.
             if (TextUtils.isEmpty(leftImagePath) && TextUtils.isEmpty(rightImagePath)) {
@@ -643,7 +646,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                 if (AiFuncGuard.consumeOrRoute(UserManage.funcIdSpecialE)) return;
                 if (UserManage.shouldShowVipEntry()) {
                     Intent intent = new Intent();
-                    ((IApplication) ActionRecorder.getInstance().handler).openLogin(U(), intent);
+                    ((IApplication) ActionRecorder.getInstance().handler).openLogin(requireContext(), intent);
                 } else {
                     // 生成随机灵感
                     if (submitting) {
@@ -678,18 +681,18 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         }
     }
     @Override
-    public void w0() {
-        if (materialPop != null) materialPop.f();
+    public void onPause() {
+        if (materialPop != null) materialPop.dismiss();
         binding.vBottom.setVisibility(View.GONE);
-        C = true;
+        super.onPause();
     }
     @Override
-    public void B0() {
-        C = true;
+    public void onStop() {
+        super.onStop();
     }
     @Override
-    public void y0() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         boolean hasImages = !TextUtils.isEmpty(leftImagePath) && !TextUtils.isEmpty(rightImagePath);
         updateSubmitButton(hasImages);
     }
@@ -705,7 +708,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         if (historyItem != null && historyItem.getIsTkPhotoId()) {
             historyItem = null;
         }
-        ImgVideoSelectPicParam pictureParam = (ImgVideoSelectPicParam) StringHelper.parseJson(ImgVideoSelectPicParam.class, params);
+        ImgVideoSelectPicParam pictureParam = (ImgVideoSelectPicParam) JsonParser.fromJson(ImgVideoSelectPicParam.class, params);
         if(TextUtils.isEmpty(result.filePath)) {
             Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;
@@ -807,7 +810,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
     @Override
     public void onItemClick(InspirationListDTO item) {
         if (!CommonUtils.isNetworkConnected(fragmentActivity)) {
-            Toast.makeText(context, "无法连接到网络", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
             return;
         }
         // The popup is created once; its button text, item and listener are reset on every tap.
@@ -821,7 +824,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         }
         materialPop.setInspiration(item);
         materialPop.listener = this;
-        materialPop.y();
+        materialPop.showPopupWindow();
     }
 
     @Override
@@ -882,7 +885,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                     == PackageManager.PERMISSION_DENIED) {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), imagePickerLauncher,
-                            c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
+                            getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
                     String msg = "请开启手机存储权限，为您提供上传图片功能";
 
@@ -896,7 +899,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                 // 判断是否拒绝过该权限
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), imagePickerLauncher,
-                            c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     String msg = "请开启手机存储权限，为您提供上传图片功能";
                     PermissionConstants.showPermissionHint(fragmentActivity, msg, 1002, null);

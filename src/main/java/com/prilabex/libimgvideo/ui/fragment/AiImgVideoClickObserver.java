@@ -34,7 +34,7 @@ public final class AiImgVideoClickObserver implements Observer {
             Intent intent = new Intent();
             ((IApplication) handler).openLogin(activity, intent);
          } else if (!AiFuncGuard.showFuncUsePerm(new FuncPermCallback(fragment))) {
-            fragment.handleFuncDenied();
+            fragment.checkInputAndSubmit();
          }
       }
    }

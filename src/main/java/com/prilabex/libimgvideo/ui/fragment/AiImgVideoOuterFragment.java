@@ -70,7 +70,7 @@ public class AiImgVideoOuterFragment extends BaseBindFragment<BasePresenter> {
       MediaPagerAdapter adapter = new MediaPagerAdapter(this);
       ((ViewPager2) this.binding.recyclerGroup).setAdapter(adapter);
       ((ViewPager2) this.binding.recyclerGroup).setUserInputEnabled(false);
-      ((ViewPager2) this.binding.recyclerGroup).setOffscreenPageLimit(adapter.c());
+      ((ViewPager2) this.binding.recyclerGroup).setOffscreenPageLimit(adapter.getItemCount());
       ((TabLayout) this.binding.headerGroup).setTabRippleColor(null);
       // Title order must match the pager's page order and the indexes 0, 1 and 2 used by
       // TabSelectObserver.
@@ -78,19 +78,19 @@ public class AiImgVideoOuterFragment extends BaseBindFragment<BasePresenter> {
       titles.add("单图动起来");
       titles.add("双图互动");
       titles.add("三图融合");
-      new TabLayoutMediator((TabLayout) this.binding.headerGroup, (ViewPager2) this.binding.recyclerGroup, new TabTextConfigurator(this, titles)).a();
-      ((ViewPager2) this.binding.recyclerGroup).b(new PageChangeCallback());
-      ((TabLayout) this.binding.headerGroup).a(new HistoryTabSelectListener(this));
+      new TabLayoutMediator((TabLayout) this.binding.headerGroup, (ViewPager2) this.binding.recyclerGroup, new TabTextConfigurator(this, titles)).attach();
+      ((ViewPager2) this.binding.recyclerGroup).registerOnPageChangeCallback(new PageChangeCallback());
+      ((TabLayout) this.binding.headerGroup).addOnTabSelectedListener(new HistoryTabSelectListener(this));
       // The view model comes from the activity's provider, so every fragment of that activity that
       // asks for it gets the same instance.
       MakeVideoViewModel model = (MakeVideoViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
       this.viewModel = model;
-      model.descriptionText.e(this.fragmentActivity, new TabChangeObserver(this));
-      this.viewModel.templateText.e(this.fragmentActivity, new AiImgVideoHistoryObserver(this));
-      this.viewModel.inspirationTitle.e(this.fragmentActivity, new InspirationDetailObserver(this));
-      this.viewModel.loadingFlag.e(this.fragmentActivity, new TabSelectionObserver(this));
-      this.viewModel.inspirationItem.e(this.fragmentActivity, new InspirationListObserver(this));
-      this.viewModel.selectedType.e(this.fragmentActivity, new TabSelectObserver(this));
+      model.descriptionText.observe(this.fragmentActivity, new TabChangeObserver(this));
+      this.viewModel.templateText.observe(this.fragmentActivity, new AiImgVideoHistoryObserver(this));
+      this.viewModel.inspirationTitle.observe(this.fragmentActivity, new InspirationDetailObserver(this));
+      this.viewModel.loadingFlag.observe(this.fragmentActivity, new TabSelectionObserver(this));
+      this.viewModel.inspirationItem.observe(this.fragmentActivity, new InspirationListObserver(this));
+      this.viewModel.selectedType.observe(this.fragmentActivity, new TabSelectObserver(this));
    }
 
    @Override
@@ -98,32 +98,32 @@ public class AiImgVideoOuterFragment extends BaseBindFragment<BasePresenter> {
    }
 
    @Override
-   public final void w0() {
+   public final void onPause() {
       // mark the lifecycle callback as called
-      C = true;
+      super.onPause();
    }
 
    @Override
-   public final void y0() {
-      C = true;
+   public final void onResume() {
+      super.onResume();
       // The field for the selected tab gets an empty string through k: 0 clears tagText, 1
       // authorText and 2 styleText. With no selection the position is -1 and nothing is cleared.
       int selected = ((TabLayout) this.binding.headerGroup).getSelectedTabPosition();
       MakeVideoViewModel model = this.viewModel;
       if (selected == 0) {
-         model.tagText.k("");
+         model.tagText.setValue("");
       }
 
       if (selected == 1) {
-         model.authorText.k("");
+         model.authorText.setValue("");
       }
 
       if (selected == 2) {
-         model.styleText.k("");
+         model.styleText.setValue("");
       }
    }
 
    @Override
-   public final void onVisibilityChanged(boolean visible) {
+   public final void onHiddenChanged(boolean visible) {
    }
 }

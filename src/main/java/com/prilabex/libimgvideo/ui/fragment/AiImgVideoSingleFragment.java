@@ -170,7 +170,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Every lookup below stores its id in viewId before the null check, so the exception after
         // the block names the exact missing view.
-        View view = V().inflate(R.layout.fragment_ai_img_video_single, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_ai_img_video_single, null, false);
         int viewId;
         missingView:
         {
@@ -396,22 +396,22 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     }
 
     @Override
-    public final void w0() {
+    public final void onPause() {
         BasePopupWindow popup = this.materialPopup;
         if (popup != null) {
             popup.dismiss();
         }
         viewBinding.singleViewGroup.setVisibility(View.GONE);
-        C = true;
+        super.onPause();
     }
 
     @Override
-    public final void B0() {
-        C = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void v0(boolean userVisible) {
+    public final void onHiddenChanged(boolean userVisible) {
         if (!userVisible) {
             // Re-publishes the make-button state from whether an image is currently chosen.
             refreshMakeButton(!TextUtils.isEmpty(localImagePath));
@@ -419,9 +419,9 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     }
 
     @Override
-    public final void y0() {
+    public final void onResume() {
         viewBinding.singleViewGroup.setVisibility(View.GONE);
-        C = true;
+        super.onResume();
         showWordInspiration();
         // Re-applies the button state after the word inspirations replace the list.
         refreshMakeButton(!TextUtils.isEmpty(localImagePath));
@@ -453,7 +453,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
 
     @Override
     public final void initData() {
-        ((TabLayout) viewBinding.tabLayout).m(null);
+        ((TabLayout) viewBinding.tabLayout).removeOnTabSelectedListener(null);
     }
 
     @Override
@@ -480,24 +480,24 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         ((RecyclerView) viewBinding.recommendRecycler).setLayoutManager(layoutManager3);
         ((RecyclerView) viewBinding.recommendRecycler).setAdapter(inspirationAdapter);
 
-        pageViewModel = new ViewModelProvider(H0(), new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
-        // The two view models come from different owners: pageViewModel from H0(),
+        pageViewModel = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
+        // The two view models come from different owners: pageViewModel from requireActivity(),
         // imgVideoViewModel from this fragment, so each keeps its own state.
         imgVideoViewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiImgVideoBViewModel.class);
         // Page-level streams are observed with the activity as owner; the fragment-scoped streams
         // below use the fragment itself.
-        pageViewModel.titleText.e(fragmentActivity, new ImgToVideoConfigObserver2(this));
-        pageViewModel.imageUrl.e(fragmentActivity, new GenerateClickObserver(this));
-        pageViewModel.tagText.e(fragmentActivity, new ResultRefreshObserver(this));
-        pageViewModel.effectText.e(fragmentActivity, new HistoryDetailObserver(this));
-        pageViewModel.sizeText.e(fragmentActivity, new InspirationSelectObserver(this));
-        pageViewModel.visibleFlag.e(fragmentActivity, new VisibilityObserverA(this));
-        pageViewModel.inspirationList.e(fragmentActivity, new VideoType1Observer(this));
-        imgVideoViewModel.loadingState.e(this, new VideoType1LoadingObserver(this));
-        imgVideoViewModel.resultData.e(this, new VideoType1ResultObserver(this));
-        imgVideoViewModel.responseData.e(this, new SingleFragmentResponseObserver(this));
-        imgVideoViewModel.zaltaRelData.e(this, new SingleFragmentZaltaRelObserver(this));
-        imgVideoViewModel.doubleZaltaRelData.e(this, new DoubleFragmentZaltaRelObserver(this));
+        pageViewModel.titleText.observe(fragmentActivity, new ImgToVideoConfigObserver2(this));
+        pageViewModel.imageUrl.observe(fragmentActivity, new GenerateClickObserver(this));
+        pageViewModel.tagText.observe(fragmentActivity, new ResultRefreshObserver(this));
+        pageViewModel.effectText.observe(fragmentActivity, new HistoryDetailObserver(this));
+        pageViewModel.sizeText.observe(fragmentActivity, new InspirationSelectObserver(this));
+        pageViewModel.visibleFlag.observe(fragmentActivity, new VisibilityObserverA(this));
+        pageViewModel.inspirationList.observe(fragmentActivity, new VideoType1Observer(this));
+        imgVideoViewModel.loadingState.observe(this, new VideoType1LoadingObserver(this));
+        imgVideoViewModel.resultData.observe(this, new VideoType1ResultObserver(this));
+        imgVideoViewModel.responseData.observe(this, new SingleFragmentResponseObserver(this));
+        imgVideoViewModel.zaltaRelData.observe(this, new SingleFragmentZaltaRelObserver(this));
+        imgVideoViewModel.doubleZaltaRelData.observe(this, new DoubleFragmentZaltaRelObserver(this));
         ((ConstraintLayout) viewBinding.imgUploadView).setOnClickListener(this);
         ((ImageView) viewBinding.imgSingleCancelChoose).setOnClickListener(this);
         ((ImageView) viewBinding.imagePreview).setOnClickListener(this);
@@ -537,7 +537,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 historyItem = null;
             }
         } else {
-            pageViewModel.inspirationItem.k(inspiration);
+            pageViewModel.inspirationItem.setValue(inspiration);
         }
     }
 
@@ -998,7 +998,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         if (hasHistoryItem()) {
             historyItem = null;
         }
-        ImgVideoSelectPicParam param = (ImgVideoSelectPicParam) StringHelper.fromJson(ImgVideoSelectPicParam.class, ratio);
+        ImgVideoSelectPicParam param = (ImgVideoSelectPicParam) JsonParser.fromJson(ImgVideoSelectPicParam.class, ratio);
         if (TextUtils.isEmpty(uri.filePath)) {
             Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
         } else if (CommonUtils.toInt(Integer.valueOf(param.aiImgVideoTypeId)) == PicLayout.Single.id) {
@@ -1058,7 +1058,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                     // After an earlier refusal the system prompt is not requested again; a tip
                     // pointing to the settings is shown instead.
                     if(!AppPrefs.isStorePermissionDenied()){
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_MEDIA_IMAGES");
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_MEDIA_IMAGES");
                     }else{
                         PermissionConstants.showPermissionTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
                     }
@@ -1067,7 +1067,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 }
             } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
                 if(!AppPrefs.isStorePermissionDenied()){
-                    UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                    UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
                 }else{
                     PermissionConstants.showPermissionTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
                 }
@@ -1091,7 +1091,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 String imagePath = localImagePath;
                 this.bigPhotoPopup = new PopBigPhoto(fragmentActivity);
                 this.bigPhotoPopup.setImageUrl(imagePath);
-                this.bigPhotoPopup.y();
+                this.bigPhotoPopup.showPopupWindow();
                 return;
             } else {
                 if (view == viewBinding.clearEdit) {
@@ -1112,7 +1112,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 if (view == (ImageView) viewBinding.imgSetDsDoor) {
                     PopDSMode popDSMode = new PopDSMode(fragmentActivity, this);
                     popDSMode.guruSwitch.setChecked(this.guruEnabled);
-                    popDSMode.y();
+                    popDSMode.showPopupWindow();
                     return;
                 }
                 if (view == viewBinding.lingganView) {
@@ -1190,7 +1190,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public final void openMaterialPopup(InspirationListDTO inspirationListDTO) {
         if (!CommonUtils.isNetworkAvailable(fragmentActivity)) {
             // Materials need the network; without it the popup is not opened.
-            Toast.makeText(activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
             return;
         }
         // The popup is created once and reused; title, data and listener are set again on every
@@ -1206,12 +1206,12 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         this.materialPopup.setData(inspirationListDTO);
         PopMaterialVideoV2 materialVideoV2 = this.materialPopup;
         materialVideoV2.listener = this;
-        materialVideoV2.y();
+        materialVideoV2.showPopupWindow();
     }
 
     @Override
     public final void onUserInfoResult(UserInfoEntity data, String dm, int from, int trace) {
-        y0();
+        onResume();
     }
 
     @Override
@@ -1278,8 +1278,8 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     }
 
     @Override
-    public final void s0() {
-        super.s0();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -1377,6 +1377,6 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         boolean guruOn = this.guruEnabled;
         // The last argument is always 1, matching the video type this page submits.
         MakeVideoBtnBean bean = new MakeVideoBtnBean(hasImage, guruOn, 1);
-        pageViewModel.makeVideoBtn.k(bean);
+        pageViewModel.makeVideoBtn.setValue(bean);
     }
 }

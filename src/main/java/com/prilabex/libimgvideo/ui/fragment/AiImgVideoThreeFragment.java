@@ -1,5 +1,7 @@
 package com.prilabex.libimgvideo.ui.fragment;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +81,6 @@ import imgvideo.adapters.InspirationAdapter2;
 import imgvideo.adapters.ThreePicDemoAdapter;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
-import app.aivideo.AiVideoTaskPoller;
 import app.base.BaseBindFragment;
 import app.anim.base.ChatChunkCallback;
 import app.anim.base.PictureResultCallback;
@@ -114,6 +115,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         PopThreeChooseSize.SizeChooseListener, Contact.ImgVideoHistoryDataView, ThreePicDemoAdapter.ThreePicDemoClickListener,
         ListPickerDialog.PickerListener, ChatChunkCallback {
     public static final int INITIAL_STATE = 0;
+    public static final int IDLE_STATE = 0;
     public AiImgVideoBViewModel viewModel;
     public MakeVideoViewModel mainViewModel;
     public AppSetup dataManager;
@@ -135,8 +137,8 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
     public InspirationAdapter2 thumbAdapter;
     public ThreePicDemoAdapter ideaAdapter;
     public int pendingImgSlot = 0;
-    public androidx.fragment.app.m_2 pickImageLauncher;
-    public androidx.fragment.app.m_2 cropImageLauncher;
+    public ActivityResultLauncher<String[]> pickImageLauncher;
+    public ActivityResultLauncher<Intent> cropImageLauncher;
     public boolean isSubmitting = false;
     /**
      * Bound to the main looper, so the delayed focus retry runs on the UI thread. The message code
@@ -214,17 +216,17 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
                 // Each image is cached under its slot id. The right slot is cached only when the
                 // inspiration has three images.
                 String imgPath=inspirationDto.allImg.get(0);
-                AiVideoTaskPoller.cacheVideo(PicLayout.ThirdLeft.id,imgPath);
+                CropImageManager.insertSourceImage(PicLayout.ThirdLeft.id,imgPath);
 
                 String imgPath2=inspirationDto.allImg.get(1);
-                AiVideoTaskPoller.cacheVideo(PicLayout.ThirdMiddle.id,imgPath2);
+                CropImageManager.insertSourceImage(PicLayout.ThirdMiddle.id,imgPath2);
 
                 if(inspirationDto.allImg.size()==3){
                     String imgPath3=inspirationDto.allImg.get(2);
-                    AiVideoTaskPoller.cacheVideo(PicLayout.ThirdRight.id,imgPath3);
+                    CropImageManager.insertSourceImage(PicLayout.ThirdRight.id,imgPath3);
                 }
             }else{
-                mainViewModel.inspirationItem.k(item);
+                mainViewModel.inspirationItem.setValue(item);
             }
         }
     }
@@ -241,19 +243,19 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
     @Override
     public final void onItemClick(InspirationListDTO item) {
         if (!CommonUtils.isNetworkAvailable(fragmentActivity)) {
-            Toast.makeText(activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
         } else {
             if (materialPopup == null) {
                 materialPopup = new PopMaterialVideoV2(fragmentActivity);
             }
             if (item.tabType == 1) {
-                materialPopup.setUseButtonText("使用咒语");
+                materialPopup.setUseText("使用咒语");
             } else {
-                materialPopup.setUseButtonText("使用特效");
+                materialPopup.setUseText("使用特效");
             }
             materialPopup.setInspiration(item);
             materialPopup.listener = this;
-            materialPopup.y();
+            materialPopup.showPopupWindow();
         }
     }
 
@@ -446,39 +448,37 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         picAttribute = new PicAttributeEntity();
 
         //相册权限申请
-        b.b_2 permissionContract = new b.b_2();
-        pickImageLauncher = (androidx.fragment.app.m_2) F0(new AlbumPermissionCallback(this), permissionContract);
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new TextFragmentPermResultCallback(this));
 
         //裁剪返回
-        b.d_2 cropContract = new b.d_2();
-        cropImageLauncher = (androidx.fragment.app.m_2) F0(new CropResultCallback(this), cropContract);
+        cropImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TextFragmentCropResultCallback(this));
 
         //最新版灵感列表
         thumbAdapter = new InspirationAdapter2(fragmentActivity,this);
-        binding.recommendMRv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        binding.recommendMRv.setLayoutManager(new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false));
         binding.recommendMRv.setAdapter(thumbAdapter);
 
         //3图demo
         ideaAdapter = new ThreePicDemoAdapter(this);
-        binding.thirdLingganRv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        binding.thirdLingganRv.setLayoutManager(new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false));
         binding.thirdLingganRv.setAdapter(ideaAdapter);
         //获取viewModel对象
-        ViewModelProvider parentProvider = new ViewModelProvider(H0(), new ReflectiveViewModelFactory());
+        ViewModelProvider parentProvider = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory());
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiImgVideoBViewModel.class);
         mainViewModel = parentProvider.get(MakeVideoViewModel.class);
 
         // Observers on mainViewModel follow fragmentActivity's lifecycle. The observers on
         // viewModel below follow this fragment's lifecycle.
-        mainViewModel.hintText.e(fragmentActivity, new DoubleFragmentConfigObserver(this));
-        mainViewModel.coverUrl.e(fragmentActivity, new SubmitObserver(this));
-        mainViewModel.styleText.e(fragmentActivity, new FragmentRefreshObserver(this));
-        mainViewModel.stickerText.e(fragmentActivity, new HistoryJsonObserver(this));
-        mainViewModel.resultText.e(fragmentActivity, new InspirationDetailObserver2(this));
-        mainViewModel.selectedFlag.e(fragmentActivity, new VisibilityObserverB(this));
-        mainViewModel.inspirationCover.e(fragmentActivity, new InspirationObserver(this));
-        viewModel.loadingState.e(this, new LoadingObserverB(this));
-        viewModel.resultData.e(this, new ImgVideoResultObserver(this));
-        viewModel.responseData.e(this, new ParamResultObserver(this));
+        mainViewModel.hintText.observe(fragmentActivity, new DoubleFragmentConfigObserver(this));
+        mainViewModel.coverUrl.observe(fragmentActivity, new SubmitObserver(this));
+        mainViewModel.styleText.observe(fragmentActivity, new FragmentRefreshObserver(this));
+        mainViewModel.stickerText.observe(fragmentActivity, new HistoryJsonObserver(this));
+        mainViewModel.resultText.observe(fragmentActivity, new InspirationDetailObserver2(this));
+        mainViewModel.selectedFlag.observe(fragmentActivity, new VisibilityObserverB(this));
+        mainViewModel.inspirationCover.observe(fragmentActivity, new InspirationObserver(this));
+        viewModel.loadingState.observe(this, new LoadingObserverB(this));
+        viewModel.resultData.observe(this, new ImgVideoResultObserver(this));
+        viewModel.responseData.observe(this, new ParamResultObserver(this));
 
         binding.thirdAiBoxPrinter.setWidgetEditable(true);
         binding.thirdClearEdit.setOnClickListener(this);
@@ -569,7 +569,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
             FileUtils.saveBitmap(bitmap, new ImgCheckOriginalCallback(entity, listener), savePath2);
         } else {
             entity.isCheckImgSlideSize = true;
-            listener.continueSubmit();
+            listener.onImageSizeChecked();
         }
     }
 
@@ -628,13 +628,13 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
             onUpLoadComplete(submitDirectly, 3, size, arrayList);
             return;
         }
-        String cachedUrl = MellaZoCacheUtils.getCachedUrl(originalPicMD5);
+        String cachedUrl = MellaZoCacheUtils.getCachedPicUrl(originalPicMD5);
         if (!TextUtils.isEmpty(cachedUrl)) {
             arrayList.add(cachedUrl);
             onUpLoadComplete(submitDirectly, 3, size, arrayList);
             return;
         }
-        TosUploadUtils.upload(str, new UploadCallback(this, originalPicMD5, arrayList, size, submitDirectly));
+        TosUploadUtils.uploadImage(str, new UploadCallback(this, originalPicMD5, arrayList, size, submitDirectly));
     }
 
     /**
@@ -675,7 +675,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
             historyItem=null;
         }
 
-        ImgVideoSelectPicParam picParam = (ImgVideoSelectPicParam) StringHelper.fromJson(ImgVideoSelectPicParam.class, param);
+        ImgVideoSelectPicParam picParam = (ImgVideoSelectPicParam) JsonParser.fromJson(ImgVideoSelectPicParam.class, param);
         if (TextUtils.isEmpty(sourceFile.filePath)) {
             Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;
@@ -711,8 +711,8 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
     }
 
     @Override
-    public final void s0() {
-        super.s0();
+    public final void onStart() {
+        super.onStart();
     }
 
     /**
@@ -827,12 +827,12 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         if(inspirationDto!=null&&inspirationDto.videoType==3){
             CropImageEntity entity1 = CropImageManager.findCropImage(PicLayout.ThirdLeft.id, leftImgPath);
             if (entity1 == null) {
-                ToastHelper.show("请更换图片后，进行裁剪", Toast.LENGTH_SHORT);
+                ToastHelper.showToast("请更换图片后，进行裁剪", Toast.LENGTH_SHORT);
                 return;
             }
             CropImageEntity entity2 = CropImageManager.findCropImage(PicLayout.ThirdMiddle.id, middleImgPath);
             if (entity2 == null) {
-                ToastHelper.show("请更换图片后，进行裁剪", Toast.LENGTH_SHORT);
+                ToastHelper.showToast("请更换图片后，进行裁剪", Toast.LENGTH_SHORT);
                 return;
             }
             int defaultId = CropImageActivity.DEFAULT_ID;
@@ -844,12 +844,12 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
             if(!TextUtils.isEmpty(rightImgPath)){
                 CropImageEntity entity3 = CropImageManager.findCropImage(PicLayout.ThirdRight.id, rightImgPath);
                 if (entity3 == null) {
-                    ToastHelper.show("请更换图片后，进行裁剪", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast("请更换图片后，进行裁剪", Toast.LENGTH_SHORT);
                     return;
                 }
                 intent.putExtra("crop_right_img_path", pickCropPath(entity3));
             }
-            cropImageLauncher.a(intent);
+            cropImageLauncher.launch(intent);
             return;
         }
 
@@ -858,7 +858,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         intent.putExtra("crop_left_img_path", leftImgPath);
         intent.putExtra("crop_middle_img_path", middleImgPath);
         intent.putExtra("crop_right_img_path", rightImgPath);
-        cropImageLauncher.a(intent);
+        cropImageLauncher.launch(intent);
     }
 
     public final String pickCropPath(CropImageEntity data) {
@@ -881,7 +881,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
      * on the shared mainViewModel.
      */
     @Override
-    public final void v0(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         if (!hidden){
             setGenerateButtonEnabled(!TextUtils.isEmpty(leftImgPath)&&!TextUtils.isEmpty(middleImgPath));
         }
@@ -905,7 +905,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
      * The task is submitted only after the last one is checked.
      */
     @Override
-    public final void continueSubmit() {
+    public final void onImageSizeChecked() {
         ImgCheckEntity entity = findUncheckedImage();
         if (entity!= null) {
             checkAndUploadImage(entity, this);
@@ -955,7 +955,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         } else {
             int count = UserManage.getImgVideoBornInlineId();
             if (count > 0) {
-                pointsPresenter.loadHistory(0, count);
+                pointsPresenter.loadImgVideoHistory(0, count);
             } else {
                 showSizePopup();
             }
@@ -1131,21 +1131,21 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         } else if (view == this.binding.threeLeftCrop) {
             //左图裁剪
             if (TextUtils.isEmpty(leftImgPath)) {
-                ToastHelper.show("请先选择图片", Toast.LENGTH_SHORT);
+                ToastHelper.showToast("请先选择图片", Toast.LENGTH_SHORT);
                 return;
             }
             openCropPage(PicLayout.ThirdLeft.id);
         } else if (view == this.binding.threeMiddleCrop) {
             //中图裁剪
             if (TextUtils.isEmpty(middleImgPath)) {
-                ToastHelper.show("请先选择图片", Toast.LENGTH_SHORT);
+                ToastHelper.showToast("请先选择图片", Toast.LENGTH_SHORT);
                 return;
             }
             openCropPage(PicLayout.ThirdMiddle.id);
         } else if (view == this.binding.threeRightCrop) {
             //右图裁剪
             if (TextUtils.isEmpty(rightImgPath)) {
-                ToastHelper.show("请先选择图片", Toast.LENGTH_SHORT);
+                ToastHelper.showToast("请先选择图片", Toast.LENGTH_SHORT);
                 return;
             }
             openCropPage(PicLayout.ThirdRight.id);
@@ -1158,12 +1158,12 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
             Context context = (Context) DrmUtils.getActivity(fragmentActivity);
             // A limited function exits without a message. A user who should see the VIP entry is
             // sent to login instead.
-            if(AiFuncGuard.isFuncLimited(UserManage.funcIdSpecialE)){
+            if(AiFuncGuard.consumeOrRoute(UserManage.funcIdSpecialE)){
                 return;
             }
             if (UserManage.shouldShowVipEntry()) {
                 Intent intent = new Intent();
-                ((IApplication) ActionRecorder.getInstance().handler).openLogin(U(), intent);
+                ((IApplication) ActionRecorder.getInstance().handler).openLogin(requireContext(), intent);
                 return;
             }
             // isSubmitting blocks a second request while one runs. onChatChunk releases it on a
@@ -1281,18 +1281,18 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
     }
 
     @Override
-    public final void w0() {
+    public final void onPause() {
         //隐藏创作图
         if (materialPopup != null) {
-            materialPopup.f();
+            materialPopup.dismiss();
         }
         binding.vBottom.setVisibility(View.GONE);
-        this.C = true;
+        super.onPause();
     }
 
     @Override
-    public final void y0() {
-        this.C = true;
+    public final void onResume() {
+        super.onResume();
 
         setGenerateButtonEnabled(!TextUtils.isEmpty(leftImgPath)&&!TextUtils.isEmpty(middleImgPath));
     }
@@ -1303,7 +1303,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
      */
     public final void setGenerateButtonEnabled(boolean enabled) {
         MakeVideoBtnBean btn = new MakeVideoBtnBean(enabled, false, 3);
-        mainViewModel.makeVideoBtn.k(btn);
+        mainViewModel.makeVideoBtn.setValue(btn);
     }
 
     /**
@@ -1328,7 +1328,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
                 if(new ArrayList<>(Arrays.asList(AspectRatio.values())).get(i).aspectRatio.equals(size)){
                     if (popup.adapter != null) {
                         popup.adapter.selectedIndex = i;
-                        popup.adapter.f();
+                        popup.adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -1549,7 +1549,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
     public final void showBigPhoto(String str) {
         bigPhotoPopup = new PopBigPhoto(fragmentActivity);
         bigPhotoPopup.setPhotoPath(str);
-        bigPhotoPopup.y();
+        bigPhotoPopup.showPopupWindow();
     }
 
     /**

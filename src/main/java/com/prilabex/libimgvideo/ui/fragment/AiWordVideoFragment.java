@@ -289,7 +289,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
     public final void refreshMakeButton(boolean hasInput) {
         // Always passes true, the current guruMode and video type 4, whatever the input state is.
         MakeVideoBtnBean makeBtnBean = new MakeVideoBtnBean(true, guruMode, 4);
-        makeVideoViewModel.makeVideoBtn.k(makeBtnBean);
+        makeVideoViewModel.makeVideoBtn.setValue(makeBtnBean);
     }
     @Override
     public final void onChatChunk(AiDoubaoChatStreamResult result) {
@@ -381,7 +381,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
                 // nextInt(size) returns 0 to size-1. The size > 0 check above keeps this in range.
                 int nextInt = random.nextInt(imgToVideoConfig.text.size());
                 ImgToVideoConfigResultEntity.Text text = imgToVideoConfig.text.get(nextInt);
-                ((AiBoxPrinterEditText) binding.aiBoxPrinter).setText(text.v);
+                ((AiBoxPrinterEditText) binding.aiBoxPrinter).setText(text.content);
                 ((ObservableNestedScrollView) binding.imgVideoScrollview).fullScroll(33);
             }else {
                 ((AiBoxPrinterEditText) binding.aiBoxPrinter).setText("生成一张开在雪山的玫瑰");
@@ -489,7 +489,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void v0(boolean z) {
+    public final void onHiddenChanged(boolean z) {
         // false restarts visible videos when the list has items, then refreshes the button. true
         // releases every player in the list.
         if (!z) {
@@ -570,8 +570,8 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void s0() {
-        super.s0();
+    public final void onStart() {
+        super.onStart();
         // Null-checked because this can run before initListener has created the adapter.
         if (videoAdapter != null) {
             videoAdapter.releaseAllVideos(binding.peopleLingganRv);
@@ -579,8 +579,8 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void y0() {
-        super.y0();
+    public final void onResume() {
+        super.onResume();
         refreshMakeButton(!TextUtils.isEmpty(getPromptText()));
         if (videoAdapter.items.size() > 0) {
             playVisibleWhenReady();
@@ -588,8 +588,8 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void w0() {
-        super.w0();
+    public final void onPause() {
+        super.onPause();
         if (videoAdapter != null) {
             // Only attached children are visited. Videos that are playing and recycled off screen
             // are not paused here.
@@ -597,7 +597,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
             for (int i = 0; i < rv.getChildCount(); i++) {
                 View child = rv.getChildAt(i);
                 InspirationVideoAdapter.VideoViewHolder holder =
-                        (InspirationVideoAdapter.VideoViewHolder) rv.I(child);
+                        (InspirationVideoAdapter.VideoViewHolder) rv.getChildViewHolder(child);
                 if (holder != null) {
                     boolean playing = holder.videoView != null && holder.videoView.isPlaying();
                     if (playing) {
@@ -624,8 +624,8 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
 
             PopDSMode popDsMode = new PopDSMode(this.fragmentActivity, this);
             boolean useCheck = this.guruMode;
-            popDsMode.modeSwitch.setChecked(useCheck);
-            popDsMode.y();
+            popDsMode.guruSwitch.setChecked(useCheck);
+            popDsMode.showPopupWindow();
 
         } else if (view == binding.cLingganView) {
             Context activity = (Context) DrmUtils.getActivity(this.fragmentActivity);
@@ -649,7 +649,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
 
                     // When shouldShowVipEntry is true, the login page opens instead of generating.
                     Intent intent = new Intent();
-                    ((IApplication) ActionRecorder.getInstance().handler).openLogin(U(), intent);
+                    ((IApplication) ActionRecorder.getInstance().handler).openLogin(requireContext(), intent);
                 }
             }
         }

@@ -18,6 +18,7 @@ import com.prilabex.libimgvideo.entities.InspirationListDTO;
 import app.callbacks.StringHelper;
 
 import java.util.ArrayList;
+import json.JsonParser;
 
 /**
  * 配置数据加载观察者
@@ -49,14 +50,14 @@ public final class ConfigLoadObserver implements Observer {
             if (json.getInteger("code").intValue() == 1) {
                 // 解析配置结果
                 frag.configResult = (ImgToVideoConfigResultEntity)
-                        StringHelper.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
+                        JsonParser.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
 
                 // 根据海螺开关显示/隐藏
                 if (UserManage.isHailuoSwitchOn()) {
                     // 0 is VISIBLE; 4 is INVISIBLE, so the entry keeps its layout space.
-                    frag.binding.hailuoEntry.setVisibility(0);
+                    frag.binding.cDsModeView.setVisibility(0);
                 } else {
-                    frag.binding.hailuoEntry.setVisibility(4);
+                    frag.binding.cDsModeView.setVisibility(4);
                 }
 
                 // 按条件过滤掉含“拥抱”的灵感
@@ -88,9 +89,9 @@ public final class ConfigLoadObserver implements Observer {
                     // as they are.
                     if (tabLayout.getTabCount() <= 0) {
                         tabLayout.setVisibility(0);
-                        frag.binding.tabDivider.setVisibility(0);
+                        frag.binding.tvIdeaAll.setVisibility(0);
                         if (frag.ideaList != null && !frag.ideaList.isEmpty()) {
-                            LayoutInflater inflater = LayoutInflater.from(frag.activity);
+                            LayoutInflater inflater = LayoutInflater.from(frag.fragmentActivity);
                             for (int j = 0; j < frag.ideaList.size(); j++) {
                                 ImgToVideoConfigResultEntity.IdeaEntity idea = frag.ideaList.get(j);
                                 View navView = inflater.inflate(R.layout.layout_tab_item_same_idea,
@@ -100,7 +101,7 @@ public final class ConfigLoadObserver implements Observer {
                                 String labelName = idea.labelName;
                                 tvName.setText(labelName);
                                 if (labelName.contains("拜年")) {
-                                    tvName.setTextColor(frag.activity.getColor(R.color.color_BE4848));
+                                    tvName.setTextColor(frag.fragmentActivity.getColor(R.color.color_BE4848));
                                     tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                             R.mipmap.xcbn_tab_icon, 0, 0, 0);
                                 }
@@ -122,14 +123,14 @@ public final class ConfigLoadObserver implements Observer {
                 } else {
                     // 隐藏 Tab，恢复缩略图列表
                     tabLayout.setVisibility(8);
-                    frag.binding.tabDivider.setVisibility(8);
+                    frag.binding.tvIdeaAll.setVisibility(8);
                     // Only the first idea labelled 文字灵感 feeds the thumbnail adapter. If none
                     // matches, the adapter keeps its current list.
                     if (frag.ideaList != null) {
                         for (int k = 0; k < frag.ideaList.size(); k++) {
                             ImgToVideoConfigResultEntity.IdeaEntity idea = frag.ideaList.get(k);
                             if ("文字灵感".equals(idea.labelName)) {
-                                frag.thumbAdapter.setInspirationList(idea.inspirationList);
+                                frag.thumbAdapter.replaceItems(idea.inspirationList);
                                 break;
                             }
                         }
@@ -137,8 +138,7 @@ public final class ConfigLoadObserver implements Observer {
                 }
 
                 // 设置推荐列表
-                frag.recommendAdapter.setTwoImageList(frag.configResult.twoImage);
-                frag.recommendAdapter.refreshData();
+                frag.recommendAdapter.replaceItems(frag.configResult.twoImage);
 
                 // 如有历史数据则恢复
                 if (frag.historyItem != null) {

@@ -39,27 +39,27 @@ public final class ConfigPointsObserver implements Observer {
                Toast.makeText(fragment.fragmentActivity, msg, 0).show();
             }
          } else {
-            fragment.configResult = (ImgToVideoConfigResultEntity) StringHelper.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
+            fragment.configResult = (ImgToVideoConfigResultEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
             // With the switch off the badge shows guruUsePoints, otherwise usePoints. The count is
             // set even for non-VIP users, whose badge is then hidden.
             if (!UserManage.isHailuoSwitchOn()) {
-               ((AiBoxPointsView) fragment.binding.pointsView).setPointsCount(fragment.configResult.guruUsePoints);
+               ((AiBoxPointsView) fragment.binding.frame).setPointsCount(fragment.configResult.guruUsePoints);
             } else {
-               ((AiBoxPointsView) fragment.binding.pointsView).setPointsCount(fragment.configResult.usePoints);
+               ((AiBoxPointsView) fragment.binding.frame).setPointsCount(fragment.configResult.usePoints);
             }
 
             if (UserManage.isVip()) {
-               ((AiBoxPointsView) fragment.binding.pointsView).setVisibility(View.VISIBLE);
+               ((AiBoxPointsView) fragment.binding.frame).setVisibility(View.VISIBLE);
             } else {
-               ((AiBoxPointsView) fragment.binding.pointsView).setVisibility(8);
+               ((AiBoxPointsView) fragment.binding.frame).setVisibility(8);
             }
 
             // The raw response string, not the parsed result, goes through k to all four
             // tabViewModel fields, and only after a successful load.
-            fragment.tabViewModel.titleText.k(response);
-            fragment.tabViewModel.subtitleText.k(response);
-            fragment.tabViewModel.hintText.k(response);
-            fragment.tabViewModel.buttonText.k(response);
+            fragment.tabViewModel.titleText.setValue(response);
+            fragment.tabViewModel.subtitleText.setValue(response);
+            fragment.tabViewModel.hintText.setValue(response);
+            fragment.tabViewModel.buttonText.setValue(response);
          }
       }
    }

@@ -15,6 +15,7 @@ import com.prilabex.libimgvideo.entities.InspirationListDTO;
 import app.callbacks.StringHelper;
 
 import java.util.ArrayList;
+import json.JsonParser;
 
 /**
  * Applies the image-to-video config. It builds ideaList and the tabs or the text inspiration list,
@@ -44,7 +45,7 @@ public final class DoubleFragmentConfigObserver implements androidx.lifecycle.Ob
             }
             return;
         }
-        f.configResult = (ImgToVideoConfigResultEntity) StringHelper.parseObject(ImgToVideoConfigResultEntity.class, jsonResult.getString("result"));
+        f.configResult = (ImgToVideoConfigResultEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.class, jsonResult.getString("result"));
         // For these users, ideas are rebuilt without inspirations whose words contain "拥抱". Copies
         // are made, so configResult.referenceVideos keeps every entry.
         if (UserManage.isToutiaoOrAttributed()) {
@@ -73,9 +74,9 @@ public final class DoubleFragmentConfigObserver implements androidx.lifecycle.Ob
             // not duplicate them. ideaList is still replaced, though.
             if (tabLayout.getTabCount() <= 0) {
                 tabLayout.setVisibility(View.VISIBLE);
-                f.binding.tabHeader.setVisibility(View.VISIBLE);
+                f.binding.tvIdeaAll.setVisibility(View.VISIBLE);
                 if (f.ideaList != null && !f.ideaList.isEmpty()) {
-                    LayoutInflater layoutInflater = LayoutInflater.from(f.activity);
+                    LayoutInflater layoutInflater = LayoutInflater.from(f.fragmentActivity);
                     for (int i = 0; i < f.ideaList.size(); i++) {
                         ImgToVideoConfigResultEntity.IdeaEntity ideaEntity2 = f.ideaList.get(i);
                         View tabView = layoutInflater.inflate(R.layout.layout_tab_item_same_idea, tabLayout, false); // 加载自定义Tab布局
@@ -86,17 +87,16 @@ public final class DoubleFragmentConfigObserver implements androidx.lifecycle.Ob
                         // "拜年" labels start with their own colour and icon rather than the default
                         // tab style.
                         if (labelName.contains("拜年")) {
-                            textView.setTextColor(f.activity.getColor(R.color.color_BE4848));
+                            textView.setTextColor(f.fragmentActivity.getColor(R.color.color_BE4848));
                             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.xcbn_tab_icon, 0, 0, 0);
                         }
-                        TabLayout.g_2 tab = tabLayout.j();
-                        tab.e = tabView; //将自定义 Tab 设置到 Tab 上
-                        tab.c();
-                        tabLayout.b(tab);
+                        TabLayout.Tab tab = tabLayout.newTab();
+                        tab.setCustomView(tabView); //将自定义 Tab 设置到 Tab 上
+                        tabLayout.addTab(tab);
                     }
                     f.promptHelper = new IdeaTabListener(f);
-                    tabLayout.a(f.promptHelper); // 添加 Tab 选择监听器
-                    f.promptHelper.b(tabLayout.i(0)); // 手动触发第一个 Tab 的选择，确保应用了第一个 Tab 的样式
+                    tabLayout.addOnTabSelectedListener(f.promptHelper); // 添加 Tab 选择监听器
+                    f.promptHelper.onTabSelected(tabLayout.getTabAt(0)); // 手动触发第一个 Tab 的选择，确保应用了第一个 Tab 的样式
                 } else {
                     // With no ideas only the tab strip is hidden. tabHeader stays visible.
                     tabLayout.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public final class DoubleFragmentConfigObserver implements androidx.lifecycle.Ob
             // With pikaSwitch off, only the first idea labelled "文字灵感" feeds the thumbnail
             // adapter. If none matches, the adapter is left untouched.
             tabLayout.setVisibility(View.GONE);
-            f.binding.tabHeader.setVisibility(View.GONE);
+            f.binding.tvIdeaAll.setVisibility(View.GONE);
             if (f.ideaList != null) {
                 for (int i = 0; i < f.ideaList.size(); i++) {
                     ImgToVideoConfigResultEntity.IdeaEntity ideaEntity = f.ideaList.get(i);
@@ -121,7 +121,7 @@ public final class DoubleFragmentConfigObserver implements androidx.lifecycle.Ob
         // threePictures may be absent, in which case the idea adapter keeps its current items.
         if (resultEntity != null && resultEntity.threePictures != null) {
             f.ideaAdapter.items = resultEntity.threePictures;
-            f.ideaAdapter.f();
+            f.ideaAdapter.notifyDataSetChanged();
         }
         // History is restored last, after ideaList and both adapters have been set.
         if (f.historyItem != null) {

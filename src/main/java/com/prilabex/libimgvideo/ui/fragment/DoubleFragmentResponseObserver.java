@@ -42,7 +42,7 @@ public final class DoubleFragmentResponseObserver implements androidx.lifecycle.
         List<String> resultList = (List<String>) parse.fromJson(responseData.result, type2);
         if (type == 5) {
             if (resultList.size() > 0) {
-                f.binding.etInput.setText(resultList.get(0));
+                f.binding.doubleAiBoxPrinter.setText(resultList.get(0));
             }
         }
         if (type == 2) {

@@ -16,15 +16,15 @@ public final class DoubleFragmentTextCounter implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        if (f.g0()) {
+        if (f.isAdded()) {
             String prompt = editable.toString();
             // Newlines and spaces are excluded. For example, "ab \n cd" counts 4.
             int count = prompt.replaceAll("\n", "").replaceAll(" ", "").length();
             // Counts above 200 show in red, e.g. "205/200". Input is not truncated here.
             if (count > 200) {
-                f.binding.tvWordCount.setText(Html.fromHtml("<font color='#FF0000'>" + count + "</font>/" + 200));
+                f.binding.doubleTvWords.setText(Html.fromHtml("<font color='#FF0000'>" + count + "</font>/" + 200));
             } else {
-                f.binding.tvWordCount.setText(String.valueOf(count).concat("/").concat(String.valueOf(200)));
+                f.binding.doubleTvWords.setText(String.valueOf(count).concat("/").concat(String.valueOf(200)));
             }
         }
     }

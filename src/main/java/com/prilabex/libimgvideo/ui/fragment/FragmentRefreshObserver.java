@@ -14,11 +14,11 @@ public final class FragmentRefreshObserver implements Observer {
     }
 
     /**
-     * Every emission calls onShow(), whatever string it carries.
+     * Every emission calls onResume(), whatever string it carries.
      */
     @Override
     public final void onChanged(Object o) {
         String str = (String) o;
-        fragment.onShow();
+        fragment.onResume();
     }
 }

@@ -10,18 +10,18 @@ import com.prilabex.libimgvideo.R;
  * Styles the outer header tabs: selected tabs get a visible underline and light text, unselected
  * ones a hidden underline and grey text.
  */
-public final class HistoryTabSelectListener implements TabLayout.d_2 {
+public final class HistoryTabSelectListener implements TabLayout.OnTabSelectedListener {
    public HistoryTabSelectListener(AiImgVideoOuterFragment fragment) {
       this.fragment = fragment;
    }
 
    @Override
-   public final void a() {
+   public final void onTabReselected(TabLayout.Tab tab) {
    }
 
    @Override
-   public final void b(TabLayout.Tab tab) {
-      View customView = tab.e;
+   public final void onTabSelected(TabLayout.Tab tab) {
+      View customView = tab.getCustomView();
       View line = customView.findViewById(R.id.v_line);
       TextView tabName = (TextView) customView.findViewById(R.id.tv_tab_name);
       line.setVisibility(View.VISIBLE);
@@ -29,8 +29,8 @@ public final class HistoryTabSelectListener implements TabLayout.d_2 {
    }
 
    @Override
-   public final void c(TabLayout.Tab tab) {
-      View customView = tab.e;
+   public final void onTabUnselected(TabLayout.Tab tab) {
+      View customView = tab.getCustomView();
       View line = customView.findViewById(R.id.v_line);
       TextView tabName = (TextView) customView.findViewById(R.id.tv_tab_name);
       // 4 is View.INVISIBLE, so the tab keeps its size when the underline hides.

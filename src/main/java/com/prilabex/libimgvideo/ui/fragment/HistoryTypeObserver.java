@@ -19,39 +19,39 @@ public final class HistoryTypeObserver implements Observer {
    public final void onChanged(Object value) {
       String json = (String) value;
       AiImgVideoBFragment fragment = this.fragment;
-      AiImgVideoHistoryEntity.ListDTO historyItem = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class, json);
+      AiImgVideoHistoryEntity.ListDTO historyItem = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(json, AiImgVideoHistoryEntity.ListDTO.class);
       // A null parse result or any other videoType changes nothing.
       if (historyItem != null) {
          if (historyItem.videoType == 1) {
-            TabLayout.Tab tab = ((TabLayout) fragment.binding.historyTabs).getTabAt(0);
+            TabLayout.Tab tab = ((TabLayout) fragment.binding.tabLayoutView).getTabAt(0);
             if (tab != null) {
-               tab.a();
+               tab.select();
                // The raw JSON, not the parsed item, is forwarded, and only when the tab exists.
-               fragment.tabViewModel.templateText.k(json);
+               fragment.tabViewModel.templateText.setValue(json);
             }
          }
 
          if (historyItem.videoType == 2) {
-            TabLayout.Tab tab = ((TabLayout) fragment.binding.historyTabs).getTabAt(0);
+            TabLayout.Tab tab = ((TabLayout) fragment.binding.tabLayoutView).getTabAt(0);
             if (tab != null) {
-               tab.a();
-               fragment.tabViewModel.templateText.k(json);
+               tab.select();
+               fragment.tabViewModel.templateText.setValue(json);
             }
          }
 
          if (historyItem.videoType == 3) {
-            TabLayout.Tab tab = ((TabLayout) fragment.binding.historyTabs).getTabAt(0);
+            TabLayout.Tab tab = ((TabLayout) fragment.binding.tabLayoutView).getTabAt(0);
             if (tab != null) {
-               tab.a();
-               fragment.tabViewModel.templateText.k(json);
+               tab.select();
+               fragment.tabViewModel.templateText.setValue(json);
             }
          }
 
          if (historyItem.videoType == 4) {
-            TabLayout.Tab tab = ((TabLayout) fragment.binding.historyTabs).getTabAt(1);
+            TabLayout.Tab tab = ((TabLayout) fragment.binding.tabLayoutView).getTabAt(1);
             if (tab != null) {
-               tab.a();
-               fragment.tabViewModel.transitionText.k(json);
+               tab.select();
+               fragment.tabViewModel.transitionText.setValue(json);
             }
          }
       }

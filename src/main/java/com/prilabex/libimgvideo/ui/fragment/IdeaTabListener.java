@@ -24,23 +24,23 @@ public final class IdeaTabListener extends TabSelectAdapter {
     }
 
     @Override
-    public final void b(TabLayout.Tab tab) {
-        int position = tab.d;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         AiImgVideoThreeFragment aiImgVideoThreeFragment = this.fragment;
         aiImgVideoThreeFragment.configResult.selectPosition = position;
-        View tabView = tab.e;
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_name);
-            RelativeLayout relativeLayout = (RelativeLayout) tab.e.findViewById(R.id.rl_tab_m);
+            RelativeLayout relativeLayout = (RelativeLayout) tab.getCustomView().findViewById(R.id.rl_tab_m);
             // Tabs whose name contains "拜年" get their own tint, text colour and xcbn_tab_icon_s
             // icon. Other tabs change only tint and text colour.
             if (textView.getText().toString().contains("拜年")) {
-                relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.activity.getColor(R.color.color_433232)));
+                relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.fragmentActivity.getColor(R.color.color_433232)));
                 textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.xcbn_tab_icon_s, 0, 0, 0);
-                textView.setTextColor(aiImgVideoThreeFragment.activity.getColor(R.color.color_FC6565));
+                textView.setTextColor(aiImgVideoThreeFragment.fragmentActivity.getColor(R.color.color_FC6565));
             } else {
-                relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.activity.getColor(R.color.color_323743)));
-                textView.setTextColor(aiImgVideoThreeFragment.activity.getColor(R.color.color_6780FC));
+                relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.fragmentActivity.getColor(R.color.color_323743)));
+                textView.setTextColor(aiImgVideoThreeFragment.fragmentActivity.getColor(R.color.color_6780FC));
             }
         }
         ImgToVideoConfigResultEntity.IdeaEntity ideaEntity = this.fragment.ideaList.get(position);
@@ -59,21 +59,21 @@ public final class IdeaTabListener extends TabSelectAdapter {
      * xcbn_tab_icon back.
      */
     @Override
-    public final void c(TabLayout.Tab tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         AiImgVideoThreeFragment aiImgVideoThreeFragment = this.fragment;
         int idleState = AiImgVideoThreeFragment.IDLE_STATE;
         aiImgVideoThreeFragment.getClass();
-        View tabView = tab.e;
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_name);
-            RelativeLayout relativeLayout = (RelativeLayout) tab.e.findViewById(R.id.rl_tab_m);
+            RelativeLayout relativeLayout = (RelativeLayout) tab.getCustomView().findViewById(R.id.rl_tab_m);
             String charSequence = textView.getText().toString();
-            relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.activity.getColor(R.color.color_trans_0)));
+            relativeLayout.setBackgroundTintList(ColorStateList.valueOf(aiImgVideoThreeFragment.fragmentActivity.getColor(R.color.color_trans_0)));
             if (charSequence.contains("拜年")) {
-                textView.setTextColor(aiImgVideoThreeFragment.activity.getColor(R.color.color_BE4848));
+                textView.setTextColor(aiImgVideoThreeFragment.fragmentActivity.getColor(R.color.color_BE4848));
                 textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.xcbn_tab_icon, 0, 0, 0);
             } else {
-                textView.setTextColor(aiImgVideoThreeFragment.activity.getColor(R.color.color_878787));
+                textView.setTextColor(aiImgVideoThreeFragment.fragmentActivity.getColor(R.color.color_878787));
             }
         }
     }

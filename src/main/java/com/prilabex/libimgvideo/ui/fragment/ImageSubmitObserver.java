@@ -53,7 +53,7 @@ public final class ImageSubmitObserver implements Observer {
                     frag.detailBean.getThreeImgPhonePath().size() == 2 &&
                     frag.leftImagePath.equals(frag.detailBean.getThreeImgPhonePath().get(0)) &&
                     frag.rightImagePath.equals(frag.detailBean.getThreeImgPhonePath().get(1)) &&
-                    frag.binding.promptEdit.getText().toString().equals(frag.detailBean.getPrompts())) {
+                    frag.binding.doubleAiBoxPrinter.getText().toString().equals(frag.detailBean.getPrompts())) {
                 isDoubleMode = true;
             }
         }

@@ -17,7 +17,7 @@ public final class ImgCheckOriginalCallback implements FileUtils.BitmapSaveCallb
 
     /**
      * On the UI thread, an empty path keeps the original image path. It is marked checked either
-     * way, so continueSubmit moves on.
+     * way, so onImageSizeChecked moves on.
      */
     @Override
     public final void onImageSaved(String path) {
@@ -27,7 +27,7 @@ public final class ImgCheckOriginalCallback implements FileUtils.BitmapSaveCallb
                 entity.imgPath = path;
             }
             entity.isCheckImgSlideSize = true;
-            listener.continueSubmit();
+            listener.onImageSizeChecked();
         });
     }
 }

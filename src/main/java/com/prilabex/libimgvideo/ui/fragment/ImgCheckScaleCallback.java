@@ -17,7 +17,7 @@ public final class ImgCheckScaleCallback implements FileUtils.BitmapSaveCallback
 
     /**
      * On the UI thread, an empty path keeps the original image. It is marked checked either way,
-     * so continueSubmit moves on.
+     * so onImageSizeChecked moves on.
      */
     @Override
     public final void onImageSaved(String path) {
@@ -27,7 +27,7 @@ public final class ImgCheckScaleCallback implements FileUtils.BitmapSaveCallback
                 entity.imgPath = path;
             }
             entity.isCheckImgSlideSize = true;
-            listener.continueSubmit();
+            listener.onImageSizeChecked();
         });
     }
 }

@@ -39,20 +39,18 @@ public final class ImgToVideoConfigObserver implements Observer {
                Toast.makeText(fragment.fragmentActivity, msg, 0).show();
             }
          } else {
-            ImgToVideoConfigResultEntity entity = fragment.configResult = (ImgToVideoConfigResultEntity) StringHelper.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
-            fragment.promptText.setText(entity.text);
-            fragment.promptText.refresh();
-            fragment.referenceText.setText(fragment.configResult.txtReferenceVideos);
-            fragment.referenceText.refresh();
-            if (fragment.configResult != null) {
-               fragment.refreshUi();
+            ImgToVideoConfigResultEntity entity = fragment.imgToVideoConfig = (ImgToVideoConfigResultEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
+            fragment.textAdapter.replaceItems(entity.text);
+            fragment.videoAdapter.replaceItems(fragment.imgToVideoConfig.txtReferenceVideos);
+            if (fragment.imgToVideoConfig != null) {
+               fragment.playVisibleWhenReady();
             }
 
             if (UserManage.isHailuoSwitchOn()) {
-               fragment.binding.hintView.setVisibility(View.VISIBLE);
+               fragment.binding.cDsModeView.setVisibility(View.VISIBLE);
             } else {
                // 4 is View.INVISIBLE, so the hint keeps its layout space.
-               fragment.binding.hintView.setVisibility(4);
+               fragment.binding.cDsModeView.setVisibility(4);
             }
          }
       }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import json.JsonParser;
 
 /**
  * 处理图生视频合成结果返回
@@ -77,7 +78,7 @@ public final class ImgVideoResultObserver implements Observer {
                 AppPrefs.setImgVideoMakeNum(AppPrefs.getPreferences().getInt("img_video_make_num", 0) + 1);
                 ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
             } else if (code.intValue() == 2) {
-                WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
+                WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) JsonParser.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
                 // A null result still opens the dialog, with empty text.
                 if (resultDTO == null) {
                     RemindDialogs.showTextOnUi("");
@@ -116,11 +117,11 @@ public final class ImgVideoResultObserver implements Observer {
                 // A result of 0, 1 or 2 picks which warning to show. Any other value shows none,
                 // but the generate button is still disabled.
                 if (CommonUtils.toInt(result) == 0) {
-                    aiImgVideoThreeFragment.binding.warnFirst.setVisibility(0);
+                    aiImgVideoThreeFragment.binding.thirdLeftViolation.setVisibility(0);
                 } else if (CommonUtils.toInt(result) == 1) {
-                    aiImgVideoThreeFragment.binding.warnSecond.setVisibility(0);
+                    aiImgVideoThreeFragment.binding.thirdMiddleViolation.setVisibility(0);
                 } else if (CommonUtils.toInt(result) == 2) {
-                    aiImgVideoThreeFragment.binding.warnThird.setVisibility(0);
+                    aiImgVideoThreeFragment.binding.thirdRightViolation.setVisibility(0);
                 }
                 aiImgVideoThreeFragment.setGenerateButtonEnabled(false);
             } else {

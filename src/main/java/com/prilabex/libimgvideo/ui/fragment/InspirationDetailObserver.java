@@ -22,7 +22,7 @@ public final class InspirationDetailObserver implements Observer {
     public final void onChanged(Object obj) {
         AiImgVideoOuterFragment aiImgVideoOuterFragment = this.fragment;
         int initialTab = AiImgVideoOuterFragment.TAB_SINGLE_IMAGE;
-        AiInspirationDetailEntity.ResultBean resultBean = (AiInspirationDetailEntity.ResultBean) new JsonParser().fromJson(AiInspirationDetailEntity.ResultBean.class, (String) obj);
+        AiInspirationDetailEntity.ResultBean resultBean = (AiInspirationDetailEntity.ResultBean) new JsonParser().fromJson((String) obj, AiInspirationDetailEntity.ResultBean.class);
         if (resultBean != null) {
             // Any function name other than the two exact strings counts as mode 1.
             int i = 1;
@@ -35,24 +35,24 @@ public final class InspirationDetailObserver implements Observer {
             // least 2 for mode 3. An inspiration failing its count is dropped without any tab
             // change.
             if (i == 1 && !resultBean.getThreeImgPhonePath().isEmpty()) {
-                TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(0);
+                TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.headerGroup).getTabAt(0);
                 if (i2 != null) {
-                    i2.a();
-                    aiImgVideoOuterFragment.viewModel.sizeText.k(obj);
+                    i2.select();
+                    aiImgVideoOuterFragment.viewModel.sizeText.setValue((String) obj);
                 }
             }
             if (i == 2 && resultBean.getThreeImgPhonePath().size() == 2) {
-                TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(1);
+                TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.headerGroup).getTabAt(1);
                 if (i3 != null) {
-                    i3.a();
-                    aiImgVideoOuterFragment.viewModel.ratioText.k(obj);
+                    i3.select();
+                    aiImgVideoOuterFragment.viewModel.ratioText.setValue((String) obj);
                 }
             }
             if (i == 3 && resultBean.getThreeImgPhonePath().size() >= 2) {
-                TabLayout.Tab i4 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(2);
+                TabLayout.Tab i4 = ((TabLayout) aiImgVideoOuterFragment.binding.headerGroup).getTabAt(2);
                 if (i4 != null) {
-                    i4.a();
-                    aiImgVideoOuterFragment.viewModel.resultText.k(obj);
+                    i4.select();
+                    aiImgVideoOuterFragment.viewModel.resultText.setValue((String) obj);
                 }
             }
         }

@@ -50,7 +50,7 @@ public final class InspirationDetailObserver2 implements Observer {
                 // With fewer than two paths the prompt and images stay untouched. A third path
                 // adds the right crop record; otherwise clearRightImage() runs.
                 if (phonePaths.size() >= 2) {
-                    frag.binding.promptEdit.setText(frag.detailResult.getPrompts());
+                    frag.binding.thirdAiBoxPrinter.setText(frag.detailResult.getPrompts());
                     frag.createCropRecord(PicLayout.ThirdLeft.id);
                     frag.createCropRecord(PicLayout.ThirdMiddle.id);
                     if (frag.detailResult.getThreeImgPhonePath().size() == 3) {

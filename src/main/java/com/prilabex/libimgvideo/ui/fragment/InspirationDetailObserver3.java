@@ -24,17 +24,17 @@ public final class InspirationDetailObserver3 implements Observer {
         String json = (String) obj;
         AiImgVideoBFragment2 fragment = this.fragment;
         AiInspirationDetailEntity.ResultBean bean = (AiInspirationDetailEntity.ResultBean) new JsonParser()
-                .parse(AiInspirationDetailEntity.ResultBean.class, json);
+                .fromJson(json, AiInspirationDetailEntity.ResultBean.class);
         // This is stored even when parsing returns null, so a failed parse also drops the previous
         // detail.
-        fragment.inspirationDetail = bean;
+        fragment.detailBean = bean;
         if (bean != null) {
             int videoType;
             // "双图模式" maps to 2 and "三图模式" maps to 3. Any other name maps to 1. A null function
             // name would throw here.
             if (bean.getFunctionName().equals("双图模式")) {
                 videoType = 2;
-            } else if (fragment.inspirationDetail.getFunctionName().equals("三图模式")) {
+            } else if (fragment.detailBean.getFunctionName().equals("三图模式")) {
                 videoType = 3;
             } else {
                 videoType = 1;
@@ -47,19 +47,19 @@ public final class InspirationDetailObserver3 implements Observer {
             }
             // Inputs are reset before prefilling, so nothing from an earlier selection is left in
             // the slots.
-            fragment.resetInputViews();
+            fragment.resetScrollPosition();
             // Prefill happens only for type 2 with exactly two paths. Every other case leaves the
             // inputs in their reset state.
-            if (videoType == 2 && fragment.inspirationDetail.getThreeImgPhonePath().size() == 2) {
-                fragment.binding.promptInput.setText(fragment.inspirationDetail.getPrompts());
-                fragment.firstImagePath = String.valueOf(fragment.inspirationDetail.getThreeImgPhonePath().get(0));
-                fragment.setFirstImageState(1);
-                ImageLoader.loadImage(fragment.fragmentActivity, fragment.binding.firstImageView, fragment.firstImagePath,
-                        ViewSizeUtils.dp2px(168), fragment.getCornerRadius());
-                fragment.secondImagePath = String.valueOf(fragment.inspirationDetail.getThreeImgPhonePath().get(1));
-                fragment.setSecondImageState(1);
-                ImageLoader.loadImage(fragment.fragmentActivity, fragment.binding.secondImageView, fragment.secondImagePath,
-                        ViewSizeUtils.dp2px(168), fragment.getCornerRadius());
+            if (videoType == 2 && fragment.detailBean.getThreeImgPhonePath().size() == 2) {
+                fragment.binding.doubleAiBoxPrinter.setText(fragment.detailBean.getPrompts());
+                fragment.leftImagePath = String.valueOf(fragment.detailBean.getThreeImgPhonePath().get(0));
+                fragment.setLeftState(1);
+                ImageLoader.load(fragment.fragmentActivity, fragment.binding.doubleLeftImgChooseLocal, fragment.leftImagePath,
+                        ViewSizeUtils.dpToPx(168), fragment.getThumbWidth());
+                fragment.rightImagePath = String.valueOf(fragment.detailBean.getThreeImgPhonePath().get(1));
+                fragment.setRightState(1);
+                ImageLoader.load(fragment.fragmentActivity, fragment.binding.doubleRightImgChooseLocal, fragment.rightImagePath,
+                        ViewSizeUtils.dpToPx(168), fragment.getThumbWidth());
             }
         }
     }

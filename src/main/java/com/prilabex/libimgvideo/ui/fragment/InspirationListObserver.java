@@ -23,24 +23,24 @@ public final class InspirationListObserver implements Observer {
         int initialTab = AiImgVideoOuterFragment.TAB_SINGLE_IMAGE;
         // A null value fails here on the field read.
         if (inspirationListDTO.videoType == 1) {
-            TabLayout.Tab i = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(0);
+            TabLayout.Tab i = ((TabLayout) aiImgVideoOuterFragment.binding.headerGroup).getTabAt(0);
             if (i != null) {
-                i.a();
-                aiImgVideoOuterFragment.viewModel.inspirationList.k(inspirationListDTO);
+                i.select();
+                aiImgVideoOuterFragment.viewModel.inspirationList.setValue(inspirationListDTO);
             }
         }
         if (inspirationListDTO.videoType == 2) {
-            TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(1);
+            TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.headerGroup).getTabAt(1);
             if (i2 != null) {
-                i2.a();
-                aiImgVideoOuterFragment.viewModel.inspirationDetail.k(inspirationListDTO);
+                i2.select();
+                aiImgVideoOuterFragment.viewModel.inspirationDetail.setValue(inspirationListDTO);
             }
         }
         if (inspirationListDTO.videoType == 3) {
-            TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).i(2);
+            TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.headerGroup).getTabAt(2);
             if (i3 != null) {
-                i3.a();
-                aiImgVideoOuterFragment.viewModel.inspirationCover.k(inspirationListDTO);
+                i3.select();
+                aiImgVideoOuterFragment.viewModel.inspirationCover.setValue(inspirationListDTO);
             }
         }
     }

@@ -27,7 +27,7 @@ public final class InspirationSelectObserver implements Observer {
         AiImgVideoSingleFragment aiImgVideoSingleFragment = this.fragment;
         String str = (String) obj;
         int i = AiImgVideoSingleFragment.INITIAL_STATE;
-        AiInspirationDetailEntity.ResultBean resultBean = (AiInspirationDetailEntity.ResultBean) new JsonParser().fromJson(AiInspirationDetailEntity.ResultBean.class, str);
+        AiInspirationDetailEntity.ResultBean resultBean = (AiInspirationDetailEntity.ResultBean) new JsonParser().fromJson(str, AiInspirationDetailEntity.ResultBean.class);
         // Replaced even with null, which clears the previous inspiration that
         // GenerateClickObserver compares against.
         aiImgVideoSingleFragment.inspirationResult = resultBean;

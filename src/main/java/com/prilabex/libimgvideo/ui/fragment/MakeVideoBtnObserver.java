@@ -18,28 +18,28 @@ public final class MakeVideoBtnObserver implements Observer {
    public final void onChanged(Object value) {
       MakeVideoBtnBean bean = (MakeVideoBtnBean) value;
       AiImgVideoBFragment fragment = this.fragment;
-      fragment.binding.makeVideoButton.setEnabled(bean.enabled);
+      fragment.binding.subtitleText.setEnabled(bean.enabled);
       // The hint shows only while the button is disabled. 8 is View.GONE.
       if (bean.enabled) {
-         fragment.binding.hintView.setVisibility(8);
+         fragment.binding.overlayView.setVisibility(8);
       } else {
-         fragment.binding.hintView.setVisibility(0);
+         fragment.binding.overlayView.setVisibility(0);
       }
 
       // Points appear only for VIP users, and the count is set only once configResult has loaded.
       if (UserManage.isVip()) {
-         ((AiBoxPointsView) fragment.binding.pointsView).setVisibility(0);
+         ((AiBoxPointsView) fragment.binding.frame).setVisibility(0);
          if (fragment.configResult != null) {
             // usePoints applies outside dsMode when the switch is on or videoType is 3. Every
             // other case uses guruUsePoints.
             if (!bean.dsMode && (UserManage.isHailuoSwitchOn() || bean.videoType == 3)) {
-               ((AiBoxPointsView) fragment.binding.pointsView).setPointsCount(fragment.configResult.usePoints);
+               ((AiBoxPointsView) fragment.binding.frame).setPointsCount(fragment.configResult.usePoints);
             } else {
-               ((AiBoxPointsView) fragment.binding.pointsView).setPointsCount(fragment.configResult.guruUsePoints);
+               ((AiBoxPointsView) fragment.binding.frame).setPointsCount(fragment.configResult.guruUsePoints);
             }
          }
       } else {
-         ((AiBoxPointsView) fragment.binding.pointsView).setVisibility(8);
+         ((AiBoxPointsView) fragment.binding.frame).setVisibility(8);
       }
    }
 

@@ -11,31 +11,31 @@ import com.prilabex.libimgvideo.R;
  * Restyles the custom view of the middle tabs. Both handlers expect that view to contain rl_tab_m
  * and tv_tab_name.
  */
-public final class MiddleTabSelectListener implements TabLayout.d_2 {
+public final class MiddleTabSelectListener implements TabLayout.OnTabSelectedListener {
    public MiddleTabSelectListener(AiImgVideoBFragment fragment) {
       this.adapterFragment = fragment;
    }
 
    @Override
-   public final void a() {
+   public final void onTabReselected(TabLayout.Tab tab) {
    }
 
    @Override
-   public final void b(TabLayout.Tab tab) {
-      View customView = tab.e;
+   public final void onTabSelected(TabLayout.Tab tab) {
+      View customView = tab.getCustomView();
       View background = (RelativeLayout) customView.findViewById(R.id.rl_tab_m);
       TextView tabName = (TextView) customView.findViewById(R.id.tv_tab_name);
-      // b gives the tab the rounded dark background and light text.
+      // onTabSelected gives the tab the rounded dark background and light text.
       background.setBackground(this.adapterFragment.fragmentActivity.getDrawable(R.drawable.shape_corner_464646_solid_11dp));
       tabName.setTextColor(this.adapterFragment.fragmentActivity.getColor(R.color.color_F6F6F6));
    }
 
    @Override
-   public final void c(TabLayout.Tab tab) {
-      View customView = tab.e;
+   public final void onTabUnselected(TabLayout.Tab tab) {
+      View customView = tab.getCustomView();
       View background = (RelativeLayout) customView.findViewById(R.id.rl_tab_m);
       TextView tabName = (TextView) customView.findViewById(R.id.tv_tab_name);
-      // Passing null removes the background entirely, so c undoes what b set.
+      // Passing null removes the background entirely, so onTabUnselected undoes what onTabSelected set.
       background.setBackground(null);
       tabName.setTextColor(this.adapterFragment.fragmentActivity.getColor(R.color.color_gray_999999));
    }

@@ -3,10 +3,10 @@ package com.prilabex.libimgvideo.ui.fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Registered on the outer pager. Its page callback c does nothing.
+ * Registered on the outer pager. Its onPageSelected does nothing.
  */
 public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
    @Override
-   public final void c(int position) {
+   public final void onPageSelected(int position) {
    }
 }

@@ -52,7 +52,7 @@ public final class ParamResultObserver implements Observer {
         // Type 6 fills the prompt with the first entry, and an empty list leaves the prompt
         // unchanged. Type 3 opens the picker even for an empty list.
         if (requestType.intValue() == 6 && list.size() > 0) {
-            aiImgVideoThreeFragment.binding.promptText.setText((CharSequence) list.get(0));
+            aiImgVideoThreeFragment.binding.thirdAiBoxPrinter.setText((CharSequence) list.get(0));
         }
         if (requestType.intValue() == 3) {
             ListPickerDialog listPickerDialog = new ListPickerDialog(aiImgVideoThreeFragment.fragmentActivity, list, aiImgVideoThreeFragment);

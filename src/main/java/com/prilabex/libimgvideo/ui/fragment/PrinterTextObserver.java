@@ -28,7 +28,7 @@ public final class PrinterTextObserver implements Observer {
         String str = (String) o;
         AiWordVideoFragment frag = this.fragment;
         // Cleared first on every emission, so it resets even when no prompt is filled.
-        frag.isGenerating = false;
+        frag.generating = false;
 
         com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
         Integer type = json.getInteger("type");
@@ -43,7 +43,7 @@ public final class PrinterTextObserver implements Observer {
                 // Only type 7 with a non-empty list fills the prompt, using the first element;
                 // other types leave it unchanged.
                 if (type.intValue() == 7 && list.size() > 0) {
-                    AiBoxPrinterEditText editText = (AiBoxPrinterEditText) frag.binding.promptEdit;
+                    AiBoxPrinterEditText editText = (AiBoxPrinterEditText) frag.binding.aiBoxPrinter;
                     editText.setText((CharSequence) list.get(0));
                 }
             }

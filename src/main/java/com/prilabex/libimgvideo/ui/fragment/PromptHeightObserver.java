@@ -22,14 +22,14 @@ public final class PromptHeightObserver implements Observer {
       // The floor is 384 dp. For example, at density 3 that is 1152 px, so a value of "200" still
       // yields 1152.
       int minHeight = ViewSizeUtils.dpToPx(384);
-      ViewGroup.LayoutParams layoutParams = fragment.binding.promptBox.getLayoutParams();
+      ViewGroup.LayoutParams layoutParams = fragment.binding.lShowView.getLayoutParams();
       if (minHeight < CommonUtils.toInt(height)) {
          layoutParams.height = CommonUtils.toInt(height);
       } else {
          layoutParams.height = minHeight;
       }
 
-      fragment.binding.promptBox.setLayoutParams(layoutParams);
+      fragment.binding.lShowView.setLayoutParams(layoutParams);
    }
 
    public final AiWordVideoFragment fragment;

@@ -23,16 +23,16 @@ public final class PromptTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         AiWordVideoFragment aiWordVideoFragment = this.fragment;
-        if (aiWordVideoFragment.g0()) {
-            aiWordVideoFragment.trackHelper.report(2, AppSetup.AI_VIDEO_PAGE);
+        if (aiWordVideoFragment.isAdded()) {
+            aiWordVideoFragment.appSetup.report(2, AppSetup.AI_VIDEO_PAGE);
             String obj = editable.toString();
             // Newlines and spaces are not counted, so "a b\nc" counts 3. Above 300 the count turns
             // red, e.g. 301/300, but typing is not blocked.
             int length = obj.replaceAll("\n", "").replaceAll(" ", "").length();
             if (length > 300) {
-                aiWordVideoFragment.binding.wordCountText.setText(Html.fromHtml("<font color='#FF0000'>" + length + "</font>/300"));
+                aiWordVideoFragment.binding.tvWords.setText(Html.fromHtml("<font color='#FF0000'>" + length + "</font>/300"));
             } else {
-                aiWordVideoFragment.binding.wordCountText.setText(length + "/" + String.valueOf(300));
+                aiWordVideoFragment.binding.tvWords.setText(length + "/" + String.valueOf(300));
             }
             AiImgVideoHistoryEntity.ListDTO listDTO = aiWordVideoFragment.historyItem;
             // Once the text differs from the stored prompt or inspiration words, the link is
@@ -40,13 +40,13 @@ public final class PromptTextWatcher implements TextWatcher {
             if (listDTO != null && !obj.equals(listDTO.prompt)) {
                 aiWordVideoFragment.historyItem = null;
             }
-            InspirationListDTO inspirationListDTO = aiWordVideoFragment.selectedInspiration;
+            InspirationListDTO inspirationListDTO = aiWordVideoFragment.inspirationDto;
             if (inspirationListDTO != null && !obj.equals(inspirationListDTO.inspirationWords)) {
-                aiWordVideoFragment.selectedInspiration = null;
+                aiWordVideoFragment.inspirationDto = null;
             }
             // Any non-empty text enables the button. This includes "   ", which shows 0/300, and
             // text over the limit.
-            aiWordVideoFragment.setMakeEnabled(!TextUtils.isEmpty(obj));
+            aiWordVideoFragment.refreshMakeButton(!TextUtils.isEmpty(obj));
         }
     }
 

@@ -14,6 +14,6 @@ public final class ResultRefreshObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        this.fragment.y0();
+        this.fragment.onResume();
     }
 }

@@ -28,6 +28,7 @@ import views.ViewFinder;
 
 import java.util.List;
 import com.prilabex.libimgvideo.R;
+import json.JsonParser;
 
 /**
  * Lists the inspirations carried in the arguments. A long press opens a popup, and this fragment
@@ -43,7 +44,7 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
     @Override
     public final void onInspirationSelected(InspirationListDTO item) {
         // inspirationLiveData is set only when initView found a non-empty list.
-        inspirationLiveData.k(item);
+        inspirationLiveData.setValue(item);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
             showEmptyState();
             return;
         }
-        ImgToVideoConfigResultEntity.IdeaEntity data = (ImgToVideoConfigResultEntity.IdeaEntity) StringHelper.fromJson(ImgToVideoConfigResultEntity.IdeaEntity.class, bundle.getString("KEY_BUNDLE_DATA"));
+        ImgToVideoConfigResultEntity.IdeaEntity data = (ImgToVideoConfigResultEntity.IdeaEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.IdeaEntity.class, bundle.getString("KEY_BUNDLE_DATA"));
         if (data == null) {
             showEmptyState();
             return;
@@ -134,6 +135,6 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
         }
         materialPopup.setData(inspirationToUse);
         materialPopup.selectListener = this;
-        materialPopup.y();
+        materialPopup.showPopupWindow();
     }
 }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import json.JsonParser;
 
 public final class SameIdeaResultObserver implements Observer {
     public final AiImgVideoBFragment2 fragment;
@@ -51,15 +52,15 @@ public final class SameIdeaResultObserver implements Observer {
             if (aiImgVideoBFragment2.videoParam == null) {
                 UserManage.logEvent(AppBootstrap.getCurrentActivity(), "imageToVideoParam", "&id=" + id);
             }
-            if (aiImgVideoBFragment2.dataJson != null) {
-                aiImgVideoBFragment2.dataJson = null;
+            if (aiImgVideoBFragment2.detailBean != null) {
+                aiImgVideoBFragment2.detailBean = null;
             }
             UserManage.recordOppoBiometricCollect();
             // Adds one to the stored make count, which starts from 0 when unset.
             AppPrefs.setImgVideoMakeNum(AppPrefs.getPreferences().getInt("img_video_make_num", 0) + 1);
             ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
         } else if (code.intValue() == 2) {
-            WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
+            WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) JsonParser.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
             // A null result still opens the dialog, with empty text.
             if (resultDTO == null) {
                 RemindDialogs.showTextOnUi("");
@@ -95,9 +96,9 @@ public final class SameIdeaResultObserver implements Observer {
             // Only a result of 0 shows warnFirst, and any other value shows warnSecond. The submit
             // button is disabled in both cases.
             if (CommonUtils.toInt(json.getString("result")) == 0) {
-                aiImgVideoBFragment2.binding.warnFirst.setVisibility(View.VISIBLE);
+                aiImgVideoBFragment2.binding.doubleLeftViolation.setVisibility(View.VISIBLE);
             } else {
-                aiImgVideoBFragment2.binding.warnSecond.setVisibility(View.VISIBLE);
+                aiImgVideoBFragment2.binding.doubleRightViolation.setVisibility(View.VISIBLE);
             }
             aiImgVideoBFragment2.updateSubmitButton(false);
         } else {

@@ -14,6 +14,6 @@ public final class ScrollToStartRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AiWordVideoFragment aiWordVideoFragment = this.owner.fragment;
-        aiWordVideoFragment.scrollHelper.scrollToView(aiWordVideoFragment.binding.scrollContent);
+        aiWordVideoFragment.videoAdapter.playVisibleVideos(aiWordVideoFragment.binding.peopleLingganRv);
     }
 }

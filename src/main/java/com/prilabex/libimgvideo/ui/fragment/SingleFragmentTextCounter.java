@@ -16,16 +16,16 @@ public final class SingleFragmentTextCounter implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        if (f.g0()) {
+        if (f.isAdded()) {
             String text = editable.toString();
             // Newlines and spaces are not counted. For example, "a b\nc" counts 3.
             int length = text.replaceAll("\n", "").replaceAll(" ", "").length();
             // Past 200 the count is shown in red, e.g. "201/200". The limit is only displayed here
             // and never enforced.
             if (length > 200) {
-                f.binding.tvWordCount.setText(Html.fromHtml("<font color='#FF0000'>"+length+"</font>/"+200));
+                f.binding.thirdTvWords.setText(Html.fromHtml("<font color='#FF0000'>"+length+"</font>/"+200));
             } else {
-                f.binding.tvWordCount.setText(String.valueOf(length).concat("/").concat(String.valueOf(200)));
+                f.binding.thirdTvWords.setText(String.valueOf(length).concat("/").concat(String.valueOf(200)));
             }
         }
     }

@@ -31,7 +31,7 @@ public final class SingleFragmentZaltaRelObserver implements androidx.lifecycle.
         // The reminder popup is created and shown before the image is submitted or uploaded.
         // DoubleFragmentZaltaRelObserver later writes reportType into it.
         f.danceRemindPopup = new PopZaltaRelRemind(f.fragmentActivity, f);
-        f.danceRemindPopup.y();
+        f.danceRemindPopup.showPopupWindow();
         // 远程图片直接提交；否则优先使用已缓存的上传地址，没有则先上传
         if (f.isRemoteUrl(f.imagePath)) {
             f.imgVideoViewModel.submitZaltaRel(f.getPromptText(), f.imagePath);

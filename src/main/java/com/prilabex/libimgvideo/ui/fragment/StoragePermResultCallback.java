@@ -37,9 +37,9 @@ public final class StoragePermResultCallback implements ActivityResultCallback {
                 if (key.equals("android.permission.READ_MEDIA_IMAGES")) {
                     if (results.get(key) != null && results.get(key).booleanValue()) {
                         if (fragment.clickSource == 0) {
-                            fragment.binding.addLeftImage.performClick();
+                            fragment.binding.selectDoubleLeftAlbumBtn.performClick();
                         } else {
-                            fragment.binding.addRightImage.performClick();
+                            fragment.binding.selectDoubleRightAlbumBtn.performClick();
                         }
                         return;
                     } else {
@@ -59,9 +59,9 @@ public final class StoragePermResultCallback implements ActivityResultCallback {
             // absent counts as a denial.
             if (count2 == 2) {
                 if (fragment.clickSource == 0) {
-                    fragment.binding.addLeftImage.performClick();
+                    fragment.binding.selectDoubleLeftAlbumBtn.performClick();
                 } else {
-                    fragment.binding.addRightImage.performClick();
+                    fragment.binding.selectDoubleRightAlbumBtn.performClick();
                 }
             } else {
                 AppPrefs.setStorePermissionDenied();

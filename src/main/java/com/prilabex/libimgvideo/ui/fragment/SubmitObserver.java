@@ -62,7 +62,7 @@ public final class SubmitObserver implements Observer {
                 if (phonePaths.size() >= 2
                         && frag.leftImgPath.equals(phonePaths.get(0))
                         && frag.middleImgPath.equals(phonePaths.get(1))
-                        && frag.binding.promptEdit.getText().toString()
+                        && frag.binding.thirdAiBoxPrinter.getText().toString()
                                 .equals(frag.detailResult.getPrompts())) {
                     if (phonePaths.size() == 3) {
                         isContent = !TextUtils.isEmpty(frag.rightImgPath)

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import json.JsonParser;
 
 /**
  * 提交结果观察者
@@ -47,11 +48,11 @@ public final class SubmitResultObserver implements Observer {
             com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
             Integer code = json.getInteger("code");
             if (code.intValue() == 1) {
-                frag.setLoading(false);
+                frag.onGuruModeChanged(false);
                 int resultId = CommonUtils.toInt(json.getInteger("result"));
                 // Only submissions without an inspirationItem log imageToVideoParam with the
                 // result id.
-                if (frag.inspirationItem == null) {
+                if (frag.inspirationDto == null) {
                     UserManage.logEvent(AppBootstrap.getCurrentActivity(), "imageToVideoParam",
                             "&id=" + resultId);
                 }
@@ -62,7 +63,7 @@ public final class SubmitResultObserver implements Observer {
                 ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
             } else if (code.intValue() == 2) {
                 WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO)
-                        StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
+                        JsonParser.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
                 // A result that fails to parse still shows the dialog, with empty text.
                 if (resultDTO == null) {
                     RemindDialogs.showTextOnUi("");

@@ -21,18 +21,18 @@ public final class TabSelectObserver implements Observer {
          // getTabAt returns null for an index out of range, hence the checks.
          TabLayout.Tab tab = ((TabLayout) fragment.binding.headerGroup).getTabAt(1);
          if (tab != null) {
-            tab.a();
+            tab.select();
          }
       } else if (VideoCreationType.ThirdVideo.name.equals(typeName)) {
          TabLayout.Tab tab = ((TabLayout) fragment.binding.headerGroup).getTabAt(2);
          if (tab != null) {
-            tab.a();
+            tab.select();
          }
       } else {
          // Any other name, including null, falls back to the first tab.
          TabLayout.Tab tab = ((TabLayout) fragment.binding.headerGroup).getTabAt(0);
          if (tab != null) {
-            tab.a();
+            tab.select();
          }
       }
    }

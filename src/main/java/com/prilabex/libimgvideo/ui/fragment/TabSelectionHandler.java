@@ -21,27 +21,27 @@ public final class TabSelectionHandler extends TabSelectAdapter {
     public TabSelectionHandler(AiImgVideoBFragment2 f) { this.f = f; }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
-        int position = tab.d;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         // The selected position is stored on configResult before any restyling, so it is recorded
         // even for tabs without a custom view.
         f.configResult.selectPosition = position;
-        if (tab.e != null) {
+        if (tab.getCustomView() != null) {
             // 找到自定义视图中的 TextView
-            TextView tabTextView = tab.e.findViewById(R.id.tv_tab_name);
+            TextView tabTextView = tab.getCustomView().findViewById(R.id.tv_tab_name);
             // 找到自定义视图中的 RelativeLayout
-            RelativeLayout tabLayout = tab.e.findViewById(R.id.rl_tab_m);
+            RelativeLayout tabLayout = tab.getCustomView().findViewById(R.id.rl_tab_m);
             // 更改选中状态下的样式
             String title = tabTextView.getText().toString();
             // Titles containing "拜年" get their own tint, text colour and selected icon. All other
             // tabs get the default selected colours.
             if (title.contains("拜年")){
-                tabLayout.setBackgroundTintList(ColorStateList.valueOf(f.activity.getColor(R.color.color_433232)));
+                tabLayout.setBackgroundTintList(ColorStateList.valueOf(f.fragmentActivity.getColor(R.color.color_433232)));
                 tabTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.xcbn_tab_icon_s, 0, 0, 0);
-                tabTextView.setTextColor(f.activity.getColor(R.color.color_FC6565));
+                tabTextView.setTextColor(f.fragmentActivity.getColor(R.color.color_FC6565));
             }else {
-                tabLayout.setBackgroundTintList(ColorStateList.valueOf(f.activity.getColor(R.color.color_323743)));
-                tabTextView.setTextColor(f.activity.getColor(R.color.color_6780FC));
+                tabLayout.setBackgroundTintList(ColorStateList.valueOf(f.fragmentActivity.getColor(R.color.color_323743)));
+                tabTextView.setTextColor(f.fragmentActivity.getColor(R.color.color_6780FC));
             }
         }
         // The tab position indexes ideaList directly, so tab order must match ideaList order.
@@ -54,22 +54,22 @@ public final class TabSelectionHandler extends TabSelectAdapter {
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
-        if (tab.e != null) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        if (tab.getCustomView() != null) {
             // 找到自定义视图中的 TextView
-            TextView tabTextView = tab.e.findViewById(R.id.tv_tab_name);
+            TextView tabTextView = tab.getCustomView().findViewById(R.id.tv_tab_name);
             // 找到自定义视图中的 RelativeLayout
-            RelativeLayout tabLayout = tab.e.findViewById(R.id.rl_tab_m);
+            RelativeLayout tabLayout = tab.getCustomView().findViewById(R.id.rl_tab_m);
             // 更改未选中状态下的样式
             String title = tabTextView.getText().toString();
             // Unselected tabs always drop to a transparent background. The "拜年" tab also puts back
             // its unselected icon, replacing the selected one set on select.
-            tabLayout.setBackgroundTintList(ColorStateList.valueOf(f.activity.getColor(R.color.color_trans_0)));
+            tabLayout.setBackgroundTintList(ColorStateList.valueOf(f.fragmentActivity.getColor(R.color.color_trans_0)));
             if (title.contains("拜年")){
-                tabTextView.setTextColor(f.activity.getColor(R.color.color_BE4848));
+                tabTextView.setTextColor(f.fragmentActivity.getColor(R.color.color_BE4848));
                 tabTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.xcbn_tab_icon, 0, 0, 0);
             }else {
-                tabTextView.setTextColor(f.activity.getColor(R.color.color_878787));
+                tabTextView.setTextColor(f.fragmentActivity.getColor(R.color.color_878787));
             }
         }
     }

@@ -20,15 +20,15 @@ public final class TabSelectionObserver implements Observer {
     public final void onChanged(Object obj) {
         AiImgVideoOuterFragment aiImgVideoOuterFragment = this.fragment;
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        int selectedTabPosition = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getSelectedTabPosition();
+        int selectedTabPosition = ((TabLayout) aiImgVideoOuterFragment.binding.headerGroup).getSelectedTabPosition();
         if (selectedTabPosition == 0) {
-            aiImgVideoOuterFragment.viewModel.visibleFlag.k(Boolean.valueOf(booleanValue));
+            aiImgVideoOuterFragment.viewModel.visibleFlag.setValue(Boolean.valueOf(booleanValue));
         }
         if (selectedTabPosition == 1) {
-            aiImgVideoOuterFragment.viewModel.enabledFlag.k(Boolean.valueOf(booleanValue));
+            aiImgVideoOuterFragment.viewModel.enabledFlag.setValue(Boolean.valueOf(booleanValue));
         }
         if (selectedTabPosition == 2) {
-            aiImgVideoOuterFragment.viewModel.selectedFlag.k(Boolean.valueOf(booleanValue));
+            aiImgVideoOuterFragment.viewModel.selectedFlag.setValue(Boolean.valueOf(booleanValue));
         }
     }
 }

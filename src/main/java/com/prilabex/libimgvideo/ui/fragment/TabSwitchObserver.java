@@ -26,29 +26,29 @@ public final class TabSwitchObserver implements Observer {
         int initialTab = AiImgVideoBFragment.initialTab;
         aiImgVideoBFragment.getClass();
         if (VideoCreationType.DoubleVideo.name.equals(str)) {
-            TabLayout.Tab tab = ((TabLayout) aiImgVideoBFragment.binding.tabLayout).getTabAt(0);
+            TabLayout.Tab tab = ((TabLayout) aiImgVideoBFragment.binding.tabLayoutView).getTabAt(0);
             // If the tab is missing, both steps are skipped, so selectedType is not updated
             // either.
             if (tab != null) {
-                tab.a();
-                aiImgVideoBFragment.tabViewModel.selectedType.k(str);
+                tab.select();
+                aiImgVideoBFragment.tabViewModel.selectedType.setValue(str);
             }
         } else if (VideoCreationType.ThirdVideo.name.equals(str)) {
-            TabLayout.Tab tab = ((TabLayout) aiImgVideoBFragment.binding.tabLayout).getTabAt(0);
+            TabLayout.Tab tab = ((TabLayout) aiImgVideoBFragment.binding.tabLayoutView).getTabAt(0);
             if (tab != null) {
-                tab.a();
-                aiImgVideoBFragment.tabViewModel.selectedType.k(str);
+                tab.select();
+                aiImgVideoBFragment.tabViewModel.selectedType.setValue(str);
             }
         } else if (VideoCreationType.WordToVideo.name.equals(str)) {
-            TabLayout.Tab tab = ((TabLayout) aiImgVideoBFragment.binding.tabLayout).getTabAt(1);
+            TabLayout.Tab tab = ((TabLayout) aiImgVideoBFragment.binding.tabLayoutView).getTabAt(1);
             if (tab != null) {
-                tab.a();
+                tab.select();
             }
         } else {
-            TabLayout.Tab tab = ((TabLayout) aiImgVideoBFragment.binding.tabLayout).getTabAt(0);
+            TabLayout.Tab tab = ((TabLayout) aiImgVideoBFragment.binding.tabLayoutView).getTabAt(0);
             if (tab != null) {
-                tab.a();
-                aiImgVideoBFragment.tabViewModel.selectedType.k(str);
+                tab.select();
+                aiImgVideoBFragment.tabViewModel.selectedType.setValue(str);
             }
         }
     }

@@ -25,7 +25,7 @@ public final class TabTextConfigurator implements TabLayoutMediator.TabConfigura
    public final void onConfigureTab(TabLayout.Tab tab, int position) {
       // The TabLayout is passed as parent with attach false so the view gets its layout params;
       // setCustomView attaches it.
-      View tabView = LayoutInflater.from(this.fragment.activity).inflate(R.layout.layout_ai_img_video_second_tab_item, (TabLayout) this.fragment.binding.headerGroup, false);
+      View tabView = LayoutInflater.from(this.fragment.fragmentActivity).inflate(R.layout.layout_ai_img_video_second_tab_item, (TabLayout) this.fragment.binding.headerGroup, false);
       TextView tabName = (TextView) tabView.findViewById(R.id.tv_tab_name);
       View line = tabView.findViewById(R.id.v_line);
       // Position 0 starts with the selected look, matching what HistoryTabSelectListener.b sets.

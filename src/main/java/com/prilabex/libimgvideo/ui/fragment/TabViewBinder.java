@@ -30,7 +30,7 @@ public final class TabViewBinder implements TabLayoutMediator.TabConfigurationSt
         AiImgVideoBFragment aiImgVideoBFragment = this.fragment;
         // attachToRoot is false because setCustomView attaches the view. Passing the tab layout
         // still gives it matching layout params.
-        View inflate = LayoutInflater.from(aiImgVideoBFragment.activity).inflate(com.prilabex.baselib.R.layout.layout_choose_send_novel_video_tab, (TabLayout) aiImgVideoBFragment.binding.tabLayoutView, false);
+        View inflate = LayoutInflater.from(aiImgVideoBFragment.fragmentActivity).inflate(com.prilabex.baselib.R.layout.layout_choose_send_novel_video_tab, (TabLayout) aiImgVideoBFragment.binding.tabLayoutView, false);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_tab_name);
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_tab_m);
         // Only position 0 starts with the highlight background and light text. Later selection

@@ -1,5 +1,6 @@
 package com.prilabex.libimgvideo.ui.fragment;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -15,14 +16,14 @@ import app.callbacks.StartupHelper;
 /**
  * 收到裁剪 Activity 返回的三张裁剪后图片 id → 更新预览。
  */
-public final class TextFragmentCropResultCallback implements androidx.activity.result.a_2 {
+public final class TextFragmentCropResultCallback implements ActivityResultCallback {
     public final AiImgVideoThreeFragment f;
     public TextFragmentCropResultCallback(AiImgVideoThreeFragment f) { this.f = f; }
 
     @Override
-    public final void e(Object o) {
+    public final void onActivityResult(Object o) {
         // 获取结果
-        Intent intent1 = ((ActivityResult) o).b;
+        Intent intent1 = ((ActivityResult) o).getData();
         // A result with no intent, such as a cancelled crop, leaves all three previews as they
         // were.
         if (intent1 != null) {
@@ -40,7 +41,7 @@ public final class TextFragmentCropResultCallback implements androidx.activity.r
                 }
                 cropImageEntity = (CropImageEntity) DbMigrationHelper.daoSession.cropImageEntityDao.load(leftImageId);
                 f.leftImgPath = f.pickCropPath(cropImageEntity);
-                ImageLoader.loadImage(f.fragmentActivity, f.binding.ivLeft, f.leftImgPath, ViewSizeUtils.dpToPx(168), f.getThumbnailSize());
+                ImageLoader.loadImage(f.fragmentActivity, f.binding.thirdLeftImgChooseLocal, f.leftImgPath, ViewSizeUtils.dpToPx(168), f.getThumbnailSize());
             }
             if (middleImageId > 0L) {
                 if (DbMigrationHelper.daoSession == null) {
@@ -48,7 +49,7 @@ public final class TextFragmentCropResultCallback implements androidx.activity.r
                 }
                 cropImageEntity = (CropImageEntity) DbMigrationHelper.daoSession.cropImageEntityDao.load(middleImageId);
                 f.middleImgPath = f.pickCropPath(cropImageEntity);
-                ImageLoader.loadImage(f.fragmentActivity, f.binding.ivMiddle, f.middleImgPath, ViewSizeUtils.dpToPx(168), f.getThumbnailSize());
+                ImageLoader.loadImage(f.fragmentActivity, f.binding.thirdMiddleImgChooseLocal, f.middleImgPath, ViewSizeUtils.dpToPx(168), f.getThumbnailSize());
             }
             if (rightImageId > 0L) {
                 if (DbMigrationHelper.daoSession == null) {
@@ -56,7 +57,7 @@ public final class TextFragmentCropResultCallback implements androidx.activity.r
                 }
                 cropImageEntity = (CropImageEntity) DbMigrationHelper.daoSession.cropImageEntityDao.load(rightImageId);
                 f.rightImgPath = f.pickCropPath(cropImageEntity);
-                ImageLoader.loadImage(f.fragmentActivity, f.binding.ivRight, f.rightImgPath, ViewSizeUtils.dpToPx(168), f.getThumbnailSize());
+                ImageLoader.loadImage(f.fragmentActivity, f.binding.thirdRightImgChooseLocal, f.rightImgPath, ViewSizeUtils.dpToPx(168), f.getThumbnailSize());
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.prilabex.libimgvideo.ui.fragment;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.Manifest;
 import android.os.Build;
 
@@ -12,12 +13,12 @@ import java.util.Set;
  * Handles the storage permission result. When permission is granted, it re-clicks the picker for
  * the slot that triggered the request.
  */
-public final class TextFragmentPermResultCallback implements androidx.activity.result.a_2 {
+public final class TextFragmentPermResultCallback implements ActivityResultCallback {
     public final AiImgVideoThreeFragment f;
     public TextFragmentPermResultCallback(AiImgVideoThreeFragment f) { this.f = f; }
 
     @Override
-    public final void e(Object o) {
+    public final void onActivityResult(Object o) {
         Map<String, Boolean> result = (Map<String, Boolean>) o;
         Set<String> keySet = result.keySet();
         int passCount = 0;
@@ -32,11 +33,11 @@ public final class TextFragmentPermResultCallback implements androidx.activity.r
                         // Slot 0 is left and slot 1 is middle. Any other value falls through to
                         // right.
                         if (f.pendingImgSlot == 0) {
-                            f.binding.pickLeft.performClick();
+                            f.binding.selectThirdLeftAlbumBtn.performClick();
                         } else if (f.pendingImgSlot == 1) {
-                            f.binding.pickMiddle.performClick();
+                            f.binding.selectThirdMiddleAlbumBtn.performClick();
                         } else {
-                            f.binding.pickRight.performClick();
+                            f.binding.selectThirdRightAlbumBtn.performClick();
                         }
                         // Returning here skips setStorePermissionDenied for the granted case.
                         return;
@@ -59,11 +60,11 @@ public final class TextFragmentPermResultCallback implements androidx.activity.r
             // permission as denied.
             if (passCount == 2) {
                 if (f.pendingImgSlot == 0) {
-                    f.binding.pickLeft.performClick();
+                    f.binding.selectThirdLeftAlbumBtn.performClick();
                 } else if (f.pendingImgSlot == 1) {
-                    f.binding.pickMiddle.performClick();
+                    f.binding.selectThirdMiddleAlbumBtn.performClick();
                 } else {
-                    f.binding.pickRight.performClick();
+                    f.binding.selectThirdRightAlbumBtn.performClick();
                 }
             } else {
                 AppPrefs.setStorePermissionDenied();

@@ -34,7 +34,7 @@ public final class UploadCallback implements LoadCallback {
         // skipped.
         urls.add("upload_error");
         int idleState = AiImgVideoThreeFragment.IDLE_STATE;
-        fragment.uploadImages(refresh, mediaType, index, urls);
+        fragment.onUpLoadComplete(refresh, mediaType, index, urls);
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class UploadCallback implements LoadCallback {
         MellaZoCacheUtils.cacheMellaZo(path, url);
         urls.add(url);
         int idleState = AiImgVideoThreeFragment.IDLE_STATE;
-        fragment.uploadImages(refresh, mediaType, index, urls);
+        fragment.onUpLoadComplete(refresh, mediaType, index, urls);
     }
 }

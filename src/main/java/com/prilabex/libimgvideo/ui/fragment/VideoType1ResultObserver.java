@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import json.JsonParser;
 
 /**
  * 处理单图片生成结果
@@ -62,7 +63,7 @@ public final class VideoType1ResultObserver implements Observer {
             AppPrefs.setImgVideoMakeNum(AppPrefs.getPreferences().getInt("img_video_make_num", 0) + 1);
             ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
         } else if (code.intValue() == 2) {
-            WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) StringHelper.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
+            WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) JsonParser.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
             // A null result still opens the dialog, with empty text.
             if (resultDTO == null) {
                 RemindDialogs.showTextOnUi("");

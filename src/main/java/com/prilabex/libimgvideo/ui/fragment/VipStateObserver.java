@@ -3,7 +3,7 @@ package com.prilabex.libimgvideo.ui.fragment;
 import androidx.lifecycle.Observer;
 
 /**
- * Forwards a Boolean state to fragment.v0. A null value would throw when unboxed.
+ * Forwards a Boolean state to fragment.onHiddenChanged. A null value would throw when unboxed.
  */
 public final class VipStateObserver implements Observer {
     public final AiImgVideoBFragment2 fragment;
@@ -15,6 +15,6 @@ public final class VipStateObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Boolean state = (Boolean) obj;
-        fragment.v0(state);
+        fragment.onHiddenChanged(state);
     }
 }

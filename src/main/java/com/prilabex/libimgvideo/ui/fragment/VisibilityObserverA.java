@@ -13,7 +13,7 @@ public final class VisibilityObserverA implements Observer {
    @Override
    public final void onChanged(Object value) {
       Boolean visible = (Boolean) value;
-      this.fragment.onVisibilityChanged(visible);
+      this.fragment.onHiddenChanged(visible);
    }
 
    public final AiImgVideoSingleFragment fragment;

@@ -13,7 +13,7 @@ public final class VisibilityObserverC implements Observer {
    @Override
    public final void onChanged(Object value) {
       Boolean visible = (Boolean) value;
-      this.fragment.onVisibilityChanged(visible);
+      this.fragment.onHiddenChanged(visible);
    }
 
    public final AiWordVideoFragment fragment;

@@ -64,7 +64,7 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
         boolean z;
         // Needs both an id match and selectability, so an item still being made stays even when
         // its id matches; an unknown id changes nothing.
-        List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
+        List<AiImgVideoHistoryEntity.ListDTO> items = this.getItems();
         int i2 = 0;
         while (true) {
             if (i2 >= items.size()) {
@@ -95,7 +95,7 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
 
     // Returns the first queued or in-progress item and records its id as the active task.
     public final AiImgVideoHistoryEntity.ListDTO findActiveItem() {
-        List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
+        List<AiImgVideoHistoryEntity.ListDTO> items = this.getItems();
         // Cleared to 0 before the scan, so it stays 0 when no item is inline or being made.
         UserManage.setActiveTaskId(0);
         for (AiImgVideoHistoryEntity.ListDTO listDTO : items) {
@@ -115,7 +115,7 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     public final void updateItem(AiImgVideoHistoryEntity.ListDTO item) {
         boolean z;
         int id = item.id;
-        List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
+        List<AiImgVideoHistoryEntity.ListDTO> items = this.getItems();
         int i = 0;
         while (true) {
             if (i >= items.size()) {
@@ -170,7 +170,7 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
      */
     public final void setAllSelected(boolean z) {
         this.allSelected = z;
-        List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
+        List<AiImgVideoHistoryEntity.ListDTO> items = this.getItems();
         for (int i = 0; i < items.size(); i++) {
             AiImgVideoHistoryEntity.ListDTO listDTO = items.get(i);
             if (isSelectable(listDTO)) {

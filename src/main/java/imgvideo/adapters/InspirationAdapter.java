@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.base.AdapterClickListener;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.drm.DrmUtils;
@@ -58,6 +59,8 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
             marginLayoutParams.setMargins(dimensionInt, 0, 0, dimensionInt2);
         }
         baseViewHolder.itemView.setLayoutParams(marginLayoutParams);
+        // A tap goes to the item long-click listener (the same-idea page).
+        baseViewHolder.itemView.setOnClickListener(new AdapterClickListener(this, baseViewHolder, obj, i));
     }
 
     @Override // app.base.BaseRecyclerAdapter

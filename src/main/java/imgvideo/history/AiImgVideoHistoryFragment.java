@@ -247,7 +247,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
         }
         // Must come after the removal loop, because setMode(1) clears checkedPositions.
         setMode(1);
-        List<AiImgVideoHistoryEntity.ListDTO> data = adapter.items;
+        List<AiImgVideoHistoryEntity.ListDTO> data = adapter.getItems();
         if (data.isEmpty()) {
             historyEmpty = true;
             recyclerView.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
                 int checkedSize = adapter.checkedPositions.size();
                 boolean isAllSelect = false;
                 int canCheckedSize = 0;
-                List<AiImgVideoHistoryEntity.ListDTO> items = adapter.items;
+                List<AiImgVideoHistoryEntity.ListDTO> items = adapter.getItems();
                 // All selected means every selectable item is checked. For example, with 5 items
                 // and 1 in production, 4 are selectable, so the fourth check turns select-all on.
                 for (int i = 0; i < items.size(); i++) {
@@ -495,7 +495,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             recyclerView.post(new Runnable() {
                 @Override
                 public final void run() {
-                    adapter.items = new ArrayList<>();
+                    adapter.setItems(new ArrayList<>());
                     adapter.refreshOnMain();
                     ((ImgVideoHistoryPresenter) getPresenter()).loadImgVideoHistory(0, 0);
                 }
@@ -509,7 +509,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
                 manager1.dispatchResult(this, false);
                 return;
             }
-            List<AiImgVideoHistoryEntity.ListDTO> data = adapter.items;
+            List<AiImgVideoHistoryEntity.ListDTO> data = adapter.getItems();
             // Reset to 0 first, so the stored id is the first in-production item found, or 0 if
             // there is none.
             UserManage.setImgVideoBornInlineId(0);
@@ -524,7 +524,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             }
             // A list holding only one in-production item reports false, as does select mode;
             // otherwise the result follows historyEmpty.
-            if (adapter.items.size() == 1 && null != activeItem) {
+            if (adapter.getItems().size() == 1 && null != activeItem) {
                 manager1.dispatchResult(this, false);
                 return;
             }

@@ -21,7 +21,7 @@ public final class LoginStateObserver implements Observer {
             return;
         }
         fragment.showLoading();
-        if (null != fragment.adapter && !fragment.adapter.items.isEmpty()) {
+        if (null != fragment.adapter && !fragment.adapter.getItems().isEmpty()) {
             fragment.recyclerView.e0(0);
         }
         ImgVideoHistoryPresenter presenter = (ImgVideoHistoryPresenter) fragment.getPresenter();

@@ -89,7 +89,7 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
         recyclerView.setAdapter(adapter);
         // Every AspectRatio value is listed in declaration order. The ArrayList copy makes the
         // list resizable, which the list from Arrays.asList is not.
-        adapter.items = new ArrayList<>(Arrays.asList(AspectRatio.values()));
+        adapter.setItems(new ArrayList<>(Arrays.asList(AspectRatio.values())));
         adapter.C();
     }
 
@@ -114,7 +114,7 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
             if (listener != null) {
                 // selectedIndex must lie between 0 and items.size() - 1, or get throws
                 // IndexOutOfBoundsException. The listener runs before dismiss().
-                listener.onSizeChosen(adapter.items.get(adapter.selectedIndex).aspectRatio, gqCheckBox.isChecked());
+                listener.onSizeChosen(adapter.getItems().get(adapter.selectedIndex).aspectRatio, gqCheckBox.isChecked());
             }
             dismiss();
         }

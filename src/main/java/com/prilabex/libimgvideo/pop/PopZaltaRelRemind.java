@@ -68,7 +68,7 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
             if (listener != null) {
                 // the listener is always the fragment that opened this popup
                 AiImgVideoSingleFragment fragment = (AiImgVideoSingleFragment) listener;
-                ((AiBoxPrinterEditText) fragment.binding.inputEdit).setText("");
+                ((AiBoxPrinterEditText) fragment.viewBinding.boxPrinter).setText("");
                 // The dance screen is started from the current activity, not from the one this
                 // popup was built with. reportType goes in KEY_REPORT even when it is 0.
                 Activity activity = AppBootstrap.getCurrentActivity();
@@ -84,7 +84,7 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
             dismiss();
             if (listener != null) {
                 AiImgVideoSingleFragment fragment = (AiImgVideoSingleFragment) listener;
-                fragment.startGenerate(false, false);
+                fragment.generateFromPrompt(false, false);
                 if (reportType > 0) {
                     AiImgVideoBViewModel.reportRemindClick(reportType, "继续生成");
                 }

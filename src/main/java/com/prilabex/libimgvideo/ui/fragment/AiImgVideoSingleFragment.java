@@ -81,7 +81,8 @@ import app.anim.base.ChatChunkCallback;
 import app.anim.base.PictureResultCallback;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
-import contracts.PermissionRequestContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import imgvideo.dialogs.ListPickerDialog;
 import app.drm.DrmUtils;
 import android.media.ExifInterface;
@@ -122,7 +123,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public AiImgVideoBViewModel imgVideoViewModel;
     public MakeVideoViewModel pageViewModel;
     public InspirationAdapter2 inspirationAdapter;
-    public androidx.fragment.app.m_2 imagePickerLauncher;
+    public ActivityResultLauncher<String[]> imagePickerLauncher;
     public String localImagePath;
     public AppSetup statsReporter;
     public InspirationListDTO selectedInspiration;
@@ -142,6 +143,8 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public boolean guruEnabled;
     public AiBoxPrinterEditText.GuideStepHolder printCallback;
     public PopZaltaRelRemind danceRemindPopup;
+    /** The picture (uploaded address) the picture-dance alert offers to the dance page. */
+    public String danceData;
     /**
      * Set while a random-inspiration stream is running, so repeated taps cannot start a second
      * stream; onChatChunk clears it.
@@ -448,7 +451,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
 
     @Override
     public final void initView() {
-        getPresenter().attachView(this);
+        getPresenter().view = this;
     }
 
     @Override
@@ -461,22 +464,21 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         statsReporter = AppSetup.getInstance();
         picAttribute = new PicAttributeEntity();
         new Handler();
-        PermissionRequestContract permissionContract = new PermissionRequestContract();
         // Launcher handed to the permission request on upload taps; results come back through
         // PermissionResultCallback.
-        this.imagePickerLauncher = (androidx.fragment.app.m_2) F0(new PermissionResultCallback(this), permissionContract);
+        this.imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this));
         imageAdapter = new PeopleAdapter(fragmentActivity, this);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
         ((RecyclerView) viewBinding.peopleRecycler).setAdapter(imageAdapter);
         ((RecyclerView) viewBinding.peopleRecycler).setLayoutManager(layoutManager1);
 
         ideaAdapter = new SceneryAdapter(fragmentActivity, this);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
         ((RecyclerView) viewBinding.sceneryRecycler).setAdapter(ideaAdapter);
         ((RecyclerView) viewBinding.sceneryRecycler).setLayoutManager(layoutManager2);
 
         inspirationAdapter = new InspirationAdapter2(fragmentActivity, this);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager3 = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
         ((RecyclerView) viewBinding.recommendRecycler).setLayoutManager(layoutManager3);
         ((RecyclerView) viewBinding.recommendRecycler).setAdapter(inspirationAdapter);
 
@@ -1090,7 +1092,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             if (view == (ImageView) viewBinding.imagePreview) {
                 String imagePath = localImagePath;
                 this.bigPhotoPopup = new PopBigPhoto(fragmentActivity);
-                this.bigPhotoPopup.setImageUrl(imagePath);
+                this.bigPhotoPopup.setPhotoPath(imagePath);
                 this.bigPhotoPopup.showPopupWindow();
                 return;
             } else {
@@ -1122,12 +1124,12 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                         return;
                     }
                     Context activityFromContext = (Context) DrmUtils.getActivity(fragmentActivity);
-                    if (!AiFuncGuard.consumeOrRoute(UserManage.FUNC_ID_SPECIAL_E)) {
+                    if (!AiFuncGuard.consumeOrRoute(UserManage.funcIdSpecialE)) {
 
                             if(UserManage.shouldShowVipEntry()){
                                 Intent intent = new Intent();
                                 ActionRecorder.FeatureGateHandler gateHandler = ActionRecorder.getInstance().handler;
-                                Context context = U();
+                                Context context = requireContext();
                                 ((IApplication) gateHandler).openLogin(context, intent);
 
                             } else {
@@ -1140,7 +1142,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                                 ((AiBoxPrinterEditText) viewBinding.boxPrinter).setText("");
                                 requesting = true;
 
-                                UserManage.recordFuncUse(UserManage.FUNC_ID_SPECIAL_E);
+                                UserManage.recordFuncUse(UserManage.funcIdSpecialE);
                                 ArrayList imageUrls = new ArrayList();
                                 if (isRemoteUrl(localImagePath)) {
                                     imageUrls.add(localImagePath);
@@ -1199,11 +1201,11 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             this.materialPopup = new PopMaterialVideoV2(fragmentActivity);
         }
         if (inspirationListDTO.tabType == 1) {
-            this.materialPopup.setTitle("使用咒语");
+            this.materialPopup.setUseText("使用咒语");
         } else {
-            this.materialPopup.setTitle("使用特效");
+            this.materialPopup.setUseText("使用特效");
         }
-        this.materialPopup.setData(inspirationListDTO);
+        this.materialPopup.setInspiration(inspirationListDTO);
         PopMaterialVideoV2 materialVideoV2 = this.materialPopup;
         materialVideoV2.listener = this;
         materialVideoV2.showPopupWindow();

@@ -50,11 +50,11 @@ public final class InspirationSelectObserver implements Observer {
             if (i2 == 1 && !aiImgVideoSingleFragment.inspirationResult.getThreeImgPhonePath().isEmpty() && aiImgVideoSingleFragment.inspirationResult.getStyle().isEmpty()) {
                 AiInspirationDetailEntity.ResultBean resultBean2 = aiImgVideoSingleFragment.inspirationResult;
                 aiImgVideoSingleFragment.scrollToTopAndRefresh();
-                ((AiBoxPrinterEditText) aiImgVideoSingleFragment.viewBinding.promptEditText).setText(resultBean2.getPrompts());
-                aiImgVideoSingleFragment.imagePath = (String) resultBean2.getThreeImgPhonePath().get(0);
+                ((AiBoxPrinterEditText) aiImgVideoSingleFragment.viewBinding.boxPrinter).setText(resultBean2.getPrompts());
+                aiImgVideoSingleFragment.localImagePath = (String) resultBean2.getThreeImgPhonePath().get(0);
                 aiImgVideoSingleFragment.setPreviewMode(1);
                 // 168 dp, converted to pixels, and getPreviewWidth() are passed as the load sizes.
-                ImageLoader.load(aiImgVideoSingleFragment.fragmentActivity, (ImageView) aiImgVideoSingleFragment.viewBinding.previewImage, aiImgVideoSingleFragment.imagePath, ViewSizeUtils.dpToPx(168), aiImgVideoSingleFragment.getPreviewWidth());
+                ImageLoader.load(aiImgVideoSingleFragment.fragmentActivity, (ImageView) aiImgVideoSingleFragment.viewBinding.imagePreview, aiImgVideoSingleFragment.localImagePath, ViewSizeUtils.dpToPx(168), aiImgVideoSingleFragment.getPreviewWidth());
             }
         }
     }

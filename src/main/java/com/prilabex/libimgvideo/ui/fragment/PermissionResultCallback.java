@@ -32,10 +32,10 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 if (permission.equals("android.permission.READ_MEDIA_IMAGES")) {
                     Boolean granted = (Boolean) map.get(permission);
                     if (granted != null && granted) {
-                        ((ConstraintLayout) fragment.binding.imageSelectView).performClick();
+                        ((ConstraintLayout) fragment.viewBinding.imgUploadView).performClick();
                         return;
                     }
-                    AppPrefs.showPermissionDenied();
+                    AppPrefs.setStorePermissionDenied();
                 }
             }
             return;
@@ -56,9 +56,9 @@ public final class PermissionResultCallback implements ActivityResultCallback {
             grantedCount++;
         }
         if (grantedCount == 2) {
-            ((ConstraintLayout) fragment.binding.imageSelectView).performClick();
+            ((ConstraintLayout) fragment.viewBinding.imgUploadView).performClick();
         } else {
-            AppPrefs.showPermissionDenied();
+            AppPrefs.setStorePermissionDenied();
         }
     }
 }

@@ -27,7 +27,8 @@ public final class PicUploadCallback implements LoadCallback {
     @Override
     public final void onSuccess(String str) {
         MellaZoCacheUtils.cacheMellaZo(fragment.picAttribute.originalLeftPicMD5, str);
-        fragment.imgVideoViewModel.generateVideoFromImage(
+        fragment.danceData = str;
+        fragment.imgVideoViewModel.submitZaltaRel(
                 fragment.getPromptText(), str);
     }
 }

@@ -20,13 +20,13 @@ public final class PromptLengthWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         AiImgVideoSingleFragment frag = this.fragment;
         // The count is updated only while g0() returns true.
-        if (frag.g0()) {
+        if (frag.isAdded()) {
             String text = editable.toString();
             // Newlines and spaces are not counted, so "ab c\n" counts 3. Tabs and other whitespace
             // still count.
             int length = text.replaceAll("\n", "")
                     .replaceAll(" ", "").length();
-            TextView textView = frag.viewBinding.wordCountText;
+            TextView textView = frag.viewBinding.words;
             // Over 200 shows the count in red, e.g. 201/200. The text itself is never trimmed.
             if (length > 200) {
                 textView.setText(Html.fromHtml(

@@ -82,7 +82,7 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
     public final void initView() {
         // No arguments, a null parse of KEY_BUNDLE_DATA, or an empty list all end in the empty
         // state.
-        BaseBundle bundle = this.f;
+        BaseBundle bundle = getArguments();
         if (bundle == null) {
             showEmptyState();
             return;
@@ -110,8 +110,8 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
     public final void initListener() {
         this.recyclerView = (RecyclerView) binding.contentView;
         this.adapter = new InspirationAdapter(fragmentActivity);
-        adapter.itemListener = this;
-        this.recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
+        adapter.setItemLongClickListener(this);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
         this.recyclerView.setAdapter(adapter);
     }
 
@@ -129,12 +129,12 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
         materialPopup = new PopMaterialVideoV2(fragmentActivity);
         // tabType 1 labels the action "使用咒语". Every other type gets "使用特效".
         if (inspirationToUse.tabType == 1) {
-            materialPopup.setActionText("使用咒语");
+            materialPopup.setUseText("使用咒语");
         } else {
-            materialPopup.setActionText("使用特效");
+            materialPopup.setUseText("使用特效");
         }
-        materialPopup.setData(inspirationToUse);
-        materialPopup.selectListener = this;
+        materialPopup.setInspiration(inspirationToUse);
+        materialPopup.listener = this;
         materialPopup.showPopupWindow();
     }
 }

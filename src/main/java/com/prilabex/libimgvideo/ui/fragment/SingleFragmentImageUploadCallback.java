@@ -24,7 +24,7 @@ public final class SingleFragmentImageUploadCallback implements FileUtils.Bitmap
         // An empty save path keeps the previous imagePath, and the preview then falls back to
         // result.
         if (!dbCachePath.isEmpty()) {
-            f.imagePath = dbCachePath;
+            f.localImagePath = dbCachePath;
         }
         // View updates are posted to the current activity's UI thread. imagePath is already
         // updated before the preview redraws.
@@ -32,9 +32,9 @@ public final class SingleFragmentImageUploadCallback implements FileUtils.Bitmap
             @Override
             public final void run() {
                 if (!dbCachePath.isEmpty()) {
-                    ImageLoader.loadImage(f.fragmentActivity, (ImageView) f.viewBinding.ivPicture, dbCachePath, ViewSizeUtils.dpToPx(168), f.getPreviewWidth());
+                    ImageLoader.loadImage(f.fragmentActivity, (ImageView) f.viewBinding.imagePreview, dbCachePath, ViewSizeUtils.dpToPx(168), f.getPreviewWidth());
                 } else {
-                    ImageLoader.loadImage(f.fragmentActivity, (ImageView) f.viewBinding.ivPicture, result, ViewSizeUtils.dpToPx(168), f.getPreviewWidth());
+                    ImageLoader.loadImage(f.fragmentActivity, (ImageView) f.viewBinding.imagePreview, result, ViewSizeUtils.dpToPx(168), f.getPreviewWidth());
                 }
             }
         });

@@ -33,16 +33,18 @@ public final class SingleFragmentZaltaRelObserver implements androidx.lifecycle.
         f.danceRemindPopup = new PopZaltaRelRemind(f.fragmentActivity, f);
         f.danceRemindPopup.showPopupWindow();
         // 远程图片直接提交；否则优先使用已缓存的上传地址，没有则先上传
-        if (f.isRemoteUrl(f.imagePath)) {
-            f.imgVideoViewModel.submitZaltaRel(f.getPromptText(), f.imagePath);
+        if (f.isRemoteUrl(f.localImagePath)) {
+            f.danceData = f.localImagePath;
+            f.imgVideoViewModel.submitZaltaRel(f.getPromptText(), f.localImagePath);
         } else {
             // The cache key is the MD5 of the original left image, the same key
             // SingleFragmentUploadCallback stores under.
             String cachedPicUrl = MellaZoCacheUtils.getCachedPicUrl(f.picAttribute.originalLeftPicMD5);
             if (!TextUtils.isEmpty(cachedPicUrl)) {
+                f.danceData = cachedPicUrl;
                 f.imgVideoViewModel.submitZaltaRel(f.getPromptText(), cachedPicUrl);
             } else {
-                TosUploadUtils.uploadImage(f.imagePath, new ImageCropCallback(f));
+                TosUploadUtils.uploadImage(f.localImagePath, new PicUploadCallback(f));
             }
         }
     }

@@ -34,7 +34,7 @@ public final class UploadSuccessCallback implements LoadCallback {
         MellaZoCacheUtils.cacheMellaZo(fragment.picAttribute.originalLeftPicMD5, str);
         ArrayList<String> list = new ArrayList<>();
         list.add(str);
-        fragment.imgVideoViewModel.generateVideo(
+        fragment.imgVideoViewModel.recommendFunctions(
                 fragment.getPromptText(), list);
     }
 }

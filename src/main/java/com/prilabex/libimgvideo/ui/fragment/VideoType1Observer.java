@@ -18,7 +18,7 @@ public final class VideoType1Observer implements Observer {
     public final void onChanged(Object obj) {
         InspirationListDTO inspirationListDTO = (InspirationListDTO) obj;
         if (inspirationListDTO.videoType == 1) {
-            this.fragment.applyInspiration(inspirationListDTO);
+            this.fragment.onInspirationPicked(inspirationListDTO);
         }
     }
 }

@@ -49,7 +49,7 @@ public final class VideoType1ResultObserver implements Observer {
         Integer code = json.getInteger("code");
         if (code.intValue() == 1) {
             // Guru mode is switched off first on success.
-            aiImgVideoSingleFragment.setGuruMode(false);
+            aiImgVideoSingleFragment.onGuruChanged(false);
             int id = CommonUtils.toInt(json.getInteger("result"));
             // Logged only when no videoParam was kept.
             if (aiImgVideoSingleFragment.videoParam == null) {
@@ -99,7 +99,7 @@ public final class VideoType1ResultObserver implements Observer {
             json.getString("result");
             // Every code 3 reply shows the single warnView, whatever the result value, and
             // disables the make button.
-            aiImgVideoSingleFragment.binding.warnView.setVisibility(View.VISIBLE);
+            aiImgVideoSingleFragment.viewBinding.singleViolation.setVisibility(View.VISIBLE);
             aiImgVideoSingleFragment.refreshMakeButton(false);
         } else {
             String msg = json.getString("msg");

@@ -31,6 +31,6 @@ public final class VideoUploadCallback implements LoadCallback {
         MellaZoCacheUtils.cacheMellaZo(fragment.picAttribute.originalLeftPicMD5, str);
         ArrayList<String> list = new ArrayList<>();
         list.add(str);
-        fragment.imgVideoViewModel.generateVideoByType(1, list);
+        fragment.imgVideoViewModel.fetchRandomInspiration(1, list);
     }
 }

@@ -74,7 +74,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
 
     public Handler mainHandler;
     public PopVideoAnalysis analysisPopup;
-    public androidx.fragment.app.m_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public View uploadClickView;
     public FragmentSyroLinBinding binding;
     public AiBoxPointsView boxPointsView;
@@ -211,9 +211,9 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         RequestPermissionContract permissionContract = new RequestPermissionContract();
         // Both launchers are registered here. Only the permission launcher is kept, for use in
         // onResult.
-        permissionLauncher = (androidx.fragment.app.m_2) this.F0(new AlbumPermissionCallback(this), permissionContract);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new AlbumPermissionCallback(this));
         StartActivityForResultContract pickContract = new StartActivityForResultContract();
-        this.F0(new PickResultCallback(this), pickContract);
+        registerForActivityResult(pickContract, new PickResultCallback(this));
     }
 
     public final void checkPermissionAndPick() {
@@ -254,9 +254,9 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         // result goes to AlbumPermissionCallback.
         if (isGoSetting) {
             if (Build.VERSION.SDK_INT >= 33) {
-                permissionLauncher.a("android.permission.READ_MEDIA_IMAGES");
+                permissionLauncher.launch("android.permission.READ_MEDIA_IMAGES");
             } else {
-                permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             }
         }
     }

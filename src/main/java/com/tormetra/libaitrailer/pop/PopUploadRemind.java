@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.tormetra.libaitrailer.R;
 
-import animation.AnimatorBuilder;
-import animconfig.AnimationType;
+import anim.AnimatorBuilder;
+import anim.AnimationType;
 import app.activity.AppBootstrap;
 import razerdp.basepopup.BasePopupWindow;
 
@@ -29,15 +29,15 @@ public class PopUploadRemind extends BasePopupWindow implements View.OnClickList
     @Override
     public final Animator onCreateShowAnimator() {
         AnimatorBuilder animUtils = new AnimatorBuilder();
-        animUtils.setAnimationType(AnimationType.SHOW);
-        return animUtils.buildShowAnimator();
+        animUtils.with(AnimationType.SHOW);
+        return animUtils.toShow();
     }
 
     @Override
     public final Animator onCreateDismissAnimator() {
         AnimatorBuilder animUtils = new AnimatorBuilder();
-        animUtils.setAnimationType(AnimationType.DISMISS);
-        return animUtils.buildDismissAnimator();
+        animUtils.with(AnimationType.DISMISS);
+        return animUtils.toDismiss();
     }
 
     public final View onCreateContentView() {

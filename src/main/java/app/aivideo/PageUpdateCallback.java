@@ -1,13 +1,17 @@
 package app.aivideo;
 
-import com.prilabex.baselib.entities.FileDownParam;
+import android.text.TextUtils;
+
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.deepstorypostai.ui.SaveFailRunnable;
 
 import app.activity.AppBootstrap;
 
-/** Download of a video to save: the file goes to the album, a failure dismisses the loading popup. */
-public final class PageUpdateCallback implements FileUtils.DownloadListener {
+/**
+ * Download of a video to save: the file goes to the album; a failed download (empty path)
+ * dismisses the loading popup and says the save failed.
+ */
+public final class PageUpdateCallback implements FileUtils.BitmapSaveCallback {
     public final LoadingController loader;
 
     public PageUpdateCallback(LoadingController loader) {
@@ -15,13 +19,12 @@ public final class PageUpdateCallback implements FileUtils.DownloadListener {
     }
 
     @Override
-    public void onDownloaded(String path) {
+    public void onSaved(String path) {
+        if (TextUtils.isEmpty(path)) {
+            loader.dismiss();
+            AppBootstrap.getCurrentActivity().runOnUiThread(new SaveFailRunnable());
+            return;
+        }
         loader.saveToAlbum(path);
-    }
-
-    @Override
-    public void onDownloadFailed(String msg, FileDownParam param) {
-        loader.dismiss();
-        AppBootstrap.getCurrentActivity().runOnUiThread(new SaveFailRunnable());
     }
 }

@@ -1,6 +1,7 @@
 package app.aivideo;
 
-import com.prilabex.baselib.entities.FileDownParam;
+import android.text.TextUtils;
+
 import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.prilabex.baselib.utils.FileUtils;
 
@@ -8,9 +9,9 @@ import imgvideo.history.VideoPathCallback;
 
 /**
  * Download of a history video before playing it: the local copy goes to the play page's path
- * callback; when the download fails the remote address is played instead.
+ * callback; when the download fails (empty path) the remote address is played instead.
  */
-public final class VideoShareCallback implements FileUtils.DownloadListener {
+public final class VideoShareCallback implements FileUtils.BitmapSaveCallback {
     public final AiImgVideoHistoryEntity.ListDTO entry;
     public final VideoPathCallback callback;
 
@@ -20,12 +21,7 @@ public final class VideoShareCallback implements FileUtils.DownloadListener {
     }
 
     @Override
-    public void onDownloaded(String path) {
-        callback.onPathReady(path);
-    }
-
-    @Override
-    public void onDownloadFailed(String msg, FileDownParam param) {
-        callback.onPathReady(entry.video);
+    public void onSaved(String path) {
+        callback.onPathReady(TextUtils.isEmpty(path) ? entry.video : path);
     }
 }

@@ -59,12 +59,12 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     // Removes the first finished or queued item with the given id.
-    public final void removeItem(int i) {
+    public final void removeById(int i) {
         AiImgVideoHistoryEntity.ListDTO listDTO;
         boolean z;
         // Needs both an id match and selectability, so an item still being made stays even when
         // its id matches; an unknown id changes nothing.
-        List<AiImgVideoHistoryEntity.ListDTO> items = this.getItems();
+        List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
         int i2 = 0;
         while (true) {
             if (i2 >= items.size()) {
@@ -95,13 +95,13 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
 
     // Returns the first queued or in-progress item and records its id as the active task.
     public final AiImgVideoHistoryEntity.ListDTO findActiveItem() {
-        List<AiImgVideoHistoryEntity.ListDTO> items = this.getItems();
+        List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
         // Cleared to 0 before the scan, so it stays 0 when no item is inline or being made.
-        UserManage.setActiveTaskId(0);
+        UserManage.setImgVideoBornInlineId(0);
         for (AiImgVideoHistoryEntity.ListDTO listDTO : items) {
             boolean z = listDTO.getIsInline() || listDTO.getIsBorn();
             if (z) {
-                UserManage.setActiveTaskId(listDTO.id);
+                UserManage.setImgVideoBornInlineId(listDTO.id);
                 return listDTO;
             }
         }
@@ -115,7 +115,7 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     public final void updateItem(AiImgVideoHistoryEntity.ListDTO item) {
         boolean z;
         int id = item.id;
-        List<AiImgVideoHistoryEntity.ListDTO> items = this.getItems();
+        List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
         int i = 0;
         while (true) {
             if (i >= items.size()) {
@@ -170,7 +170,7 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
      */
     public final void setAllSelected(boolean z) {
         this.allSelected = z;
-        List<AiImgVideoHistoryEntity.ListDTO> items = this.getItems();
+        List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
         for (int i = 0; i < items.size(); i++) {
             AiImgVideoHistoryEntity.ListDTO listDTO = items.get(i);
             if (isSelectable(listDTO)) {
@@ -341,7 +341,7 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override // app.base.BaseRecyclerAdapter
-    public final int getItemType(int i) {
+    public final int getItemViewType(int i) {
         // Returns the position itself, so every position has its own type value.
         return i;
     }

@@ -65,7 +65,7 @@ import json.JsonParser;
  */
 public class AiImgVideoHistoryFragment extends BaseBindFragment
         implements Contact.ImgVideoHistoryDataView,
-        BaseViewHolder.OnItemViewLongClickListener, EditModeListener, IntentCallback {
+        BaseViewHolder.OnItemViewClickListener, EditModeListener, IntentCallback {
 
     public static final int NONE = 0;
 
@@ -160,9 +160,9 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
         recyclerView = binding.recyclerView;
         fragmentActivity.getIntent().getIntExtra("KEY_PAGE_FROM_TS", 0);
         adapter = new AiImgVideoHistoryAdapter(fragmentActivity);
-        adapter.itemViewLongClickListener = this;
+        adapter.itemViewClickListener = this;
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
 
         // Even adapter positions are laid out as the left column, with dp_12 on the left and dp_6
         // on the right. Odd positions mirror this.
@@ -171,7 +171,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             public final void getItemOffsets(Rect outRect, View view,
                                              RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int position = RecyclerView.H(view);
+                int position = parent.getChildAdapterPosition(view);
                 boolean isLeftPosition = position % 2 == 0;
                 if (isLeftPosition) {
                     outRect.left = getResources().getDimensionPixelSize(com.prilabex.baselib.R.dimen.dp_12);
@@ -237,7 +237,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
         }
         // The map is position to id. Removal goes by id, so positions shifting after each removal
         // do not matter. A null id is treated as 0.
-        HashMap<Integer, Integer> checkedPositions = adapter.checkedPositions;
+        HashMap<Integer, Integer> checkedPositions = adapter.selectedIds;
         for (Integer integer : checkedPositions.keySet()) {
             Integer value = checkedPositions.get(integer);
             if (value == null) {
@@ -247,7 +247,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
         }
         // Must come after the removal loop, because setMode(1) clears checkedPositions.
         setMode(1);
-        List<AiImgVideoHistoryEntity.ListDTO> data = adapter.getItems();
+        List<AiImgVideoHistoryEntity.ListDTO> data = adapter.items;
         if (data.isEmpty()) {
             historyEmpty = true;
             recyclerView.setVisibility(View.GONE);
@@ -287,20 +287,20 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             adapter.selectMode = false;
             // Checks are cleared on every mode change, including 2 to 3, before selectAll applies
             // the new state.
-            adapter.checkedPositions.clear();
+            adapter.selectedIds.clear();
             adapter.refreshOnMain();
-            adapter.selectAll(false);
+            adapter.setAllSelected(false);
         } else {
             adapter.selectMode = true;
-            adapter.checkedPositions.clear();
+            adapter.selectedIds.clear();
             adapter.refreshOnMain();
             // Only mode 3 selects everything; mode 2 starts with nothing checked.
-            adapter.selectAll(newMode == 3);
+            adapter.setAllSelected(newMode == 3);
         }
     }
 
     @Override
-    public final void onItemChildClick(BaseViewHolder viewHolder, View view, Object itemData, int position) {
+    public final void onItemViewClick(BaseViewHolder viewHolder, View view, Object itemData, int position) {
         AiImgVideoHistoryEntity.ListDTO dto = (AiImgVideoHistoryEntity.ListDTO) itemData;
         TextView reLoad = (TextView) viewHolder.getView(R.id.tv_retry);
         ConstraintLayout layoutDance = (ConstraintLayout) viewHolder.getView(R.id.container_success);
@@ -369,20 +369,20 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
                 // Items in production are never put in the map, so they cannot be sent for
                 // deletion.
                 if (!dto.getIsBorn()) {
-                    adapter.checkedPositions.put(position, dto.id);
+                    adapter.selectedIds.put(position, dto.id);
                 }
             } else {
-                adapter.checkedPositions.remove(position);
+                adapter.selectedIds.remove(position);
             }
             if (adapter.selectMode) {
                 if (dto.getIsBorn()) {
                     Toast.makeText(fragmentActivity, "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int checkedSize = adapter.checkedPositions.size();
+                int checkedSize = adapter.selectedIds.size();
                 boolean isAllSelect = false;
                 int canCheckedSize = 0;
-                List<AiImgVideoHistoryEntity.ListDTO> items = adapter.getItems();
+                List<AiImgVideoHistoryEntity.ListDTO> items = adapter.items;
                 // All selected means every selectable item is checked. For example, with 5 items
                 // and 1 in production, 4 are selectable, so the fourth check turns select-all on.
                 for (int i = 0; i < items.size(); i++) {
@@ -391,7 +391,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
                         canCheckedSize++;
                     }
                 }
-                isAllSelect = canCheckedSize == adapter.checkedPositions.size();
+                isAllSelect = canCheckedSize == adapter.selectedIds.size();
                 SdServiceManage manager = SdServiceManage.getInstance();
                 if (isAllSelect) {
                     if (null != manager.controller) {
@@ -443,7 +443,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             Toast.makeText(fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
-        HashMap<Integer, Integer> checkedPositions = adapter.checkedPositions;
+        HashMap<Integer, Integer> checkedPositions = adapter.selectedIds;
         // An empty selection returns here, so the trailing-comma trim below never runs on an empty
         // string.
         if (checkedPositions.size() == 0) {
@@ -495,7 +495,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             recyclerView.post(new Runnable() {
                 @Override
                 public final void run() {
-                    adapter.setItems(new ArrayList<>());
+                    adapter.items = new ArrayList<>();
                     adapter.refreshOnMain();
                     ((ImgVideoHistoryPresenter) getPresenter()).loadImgVideoHistory(0, 0);
                 }
@@ -509,7 +509,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
                 manager1.dispatchResult(this, false);
                 return;
             }
-            List<AiImgVideoHistoryEntity.ListDTO> data = adapter.getItems();
+            List<AiImgVideoHistoryEntity.ListDTO> data = adapter.items;
             // Reset to 0 first, so the stored id is the first in-production item found, or 0 if
             // there is none.
             UserManage.setImgVideoBornInlineId(0);
@@ -524,7 +524,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             }
             // A list holding only one in-production item reports false, as does select mode;
             // otherwise the result follows historyEmpty.
-            if (adapter.getItems().size() == 1 && null != activeItem) {
+            if (adapter.items.size() == 1 && null != activeItem) {
                 manager1.dispatchResult(this, false);
                 return;
             }

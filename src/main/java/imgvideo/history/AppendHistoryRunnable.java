@@ -24,8 +24,8 @@ public final class AppendHistoryRunnable implements Runnable {
     public final void run() {
         AiImgVideoHistoryAdapter adapter = fragment.adapter;
         List<AiImgVideoHistoryEntity.ListDTO> data1 = this.data;
-        adapter.getItems().addAll(data1);
-        adapter.refresh();
+        adapter.items.addAll(data1);
+        adapter.refreshOnMain();
         // The poller keeps one static listener, so this replaces any earlier one. Updates can
         // arrive off the main thread, hence runOnUiThread.
         AiImgVideoHistoryEntity.ListDTO activeItem = fragment.adapter.findActiveItem();

@@ -13,9 +13,9 @@ public final class HistoryReadyObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        // Acts only on a true value while j0() holds; a null value throws when unboxed. Posts only
+        // Acts only on a true value while the fragment is visible; a null value throws when unboxed. Posts only
         // when the main queue is idle.
-        if (fragment.j0() && ((Boolean) o)) {
+        if (fragment.isVisible() && ((Boolean) o)) {
             boolean hasNext = fragment.hasNext;
             if (fragment.recyclerView.getHandler().getLooper().getQueue().isIdle()) {
                 fragment.recyclerView.post(new UiActionRunnable(5, this));

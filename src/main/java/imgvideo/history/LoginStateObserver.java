@@ -21,8 +21,8 @@ public final class LoginStateObserver implements Observer {
             return;
         }
         fragment.showLoading();
-        if (null != fragment.adapter && !fragment.adapter.getItems().isEmpty()) {
-            fragment.recyclerView.e0(0);
+        if (null != fragment.adapter && !fragment.adapter.items.isEmpty()) {
+            fragment.recyclerView.scrollToPosition(0);
         }
         ImgVideoHistoryPresenter presenter = (ImgVideoHistoryPresenter) fragment.getPresenter();
         presenter.loadImgVideoHistory(0, 0);

@@ -37,6 +37,8 @@ import org.json.JSONObject;
 
 public final class AppCommentHelper {
     public static volatile AppCommentHelper instance;
+    /** The function whose finished work may ask for a comment; a history page clears it when it opens. */
+    public static Object function;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**

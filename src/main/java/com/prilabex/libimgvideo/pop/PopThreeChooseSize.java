@@ -89,8 +89,8 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
         recyclerView.setAdapter(adapter);
         // Every AspectRatio value is listed in declaration order. The ArrayList copy makes the
         // list resizable, which the list from Arrays.asList is not.
-        adapter.setItems(new ArrayList<>(Arrays.asList(AspectRatio.values())));
-        adapter.C();
+        adapter.items = new ArrayList<>(Arrays.asList(AspectRatio.values()));
+        adapter.refreshOnMain();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
             if (listener != null) {
                 // selectedIndex must lie between 0 and items.size() - 1, or get throws
                 // IndexOutOfBoundsException. The listener runs before dismiss().
-                listener.onSizeChosen(adapter.getItems().get(adapter.selectedIndex).aspectRatio, gqCheckBox.isChecked());
+                listener.onSizeChosen(((AspectRatio) adapter.items.get(adapter.selectedIndex)).aspectRatio, gqCheckBox.isChecked());
             }
             dismiss();
         }

@@ -70,7 +70,6 @@ import app.aivideo.ShareVideoCallback;
 import app.aivideo.VideoShareCallback;
 import app.anim.base.ResetCallback;
 import app.binding.AiImgVideoPlayBinding;
-import app.camera.DownloadTask;
 import app.crop.DelayedCropRetry;
 import app.drawing.callback.ProgressUpdateRunnable;
 import app.drm.DrmUtils;
@@ -200,9 +199,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 FileUtils.deleteFile(file.getPath());
                 String videoUrlEncoded = entry.video;
                 VideoShareCallback shareCallback = new VideoShareCallback(entry, callback);
-                DownloadTask task = new DownloadTask(videoUrlEncoded, dirPath, fileName, shareCallback);
-                Executor executor = FileUtils.getDownloadExecutor();
-                executor.execute(task);
+                FileUtils.downloadFile(videoUrlEncoded, dirPath, fileName, shareCallback);
             } else {
                 callback.onPathReady(file.getPath());
             }
@@ -391,7 +388,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public final void onVideoReady(long duration) {
-        CommonUtils.formatTime(duration);
+        CommonUtils.formatMinutesSeconds(duration);
         Runnable runnable = new ProgressUpdateRunnable(4, duration, this);
         runOnUiThread(runnable);
         handler.post(progressUpdater);
@@ -459,7 +456,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // Only a successful result for request 1001 is passed on. toolMorePopup exists only after
         // the more button has been tapped.
         if (i2 == RESULT_OK && i == 1001) {
-            toolMorePopup.helper.handleResult(intent);
+            toolMorePopup.helper.handlePickResult(intent);
         }
     }
 
@@ -869,7 +866,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         if (historyEntry.videoType == 3) {
             CropImageManager manager = CropImageManager.getInstance();
             AiImgVideoHistoryEntity.ListDTO entry = historyEntry;
-            boolean support = manager.isSupported(entry);
+            boolean support = CropImageManager.hasAllCropImages(entry);
             if (!support) {
                 binding.linearMakeSame.setVisibility(View.GONE);
                 return;

@@ -236,16 +236,16 @@ public class AiImgVideoBViewModel extends ViewModel {
                     String data = line.substring(5).trim();
                     AiDoubaoChatStreamResult chunk = new AiDoubaoChatStreamResult();
                     if (data.contains("[DONE]")) {
-                        chunk.content = "";
+                        chunk.result = "";
                         chunk.isEnd = true;
                         callback.onChatChunk(chunk);
                         return;
                     }
-                    chunk.content = data;
+                    chunk.result = data;
                     callback.onChatChunk(chunk);
                 }
                 AiDoubaoChatStreamResult end = new AiDoubaoChatStreamResult();
-                end.content = "";
+                end.result = "";
                 end.isEnd = true;
                 callback.onChatChunk(end);
             } catch (IOException e) {

@@ -31,7 +31,7 @@ public class RoundedVideoView extends VideoView {
 
     public RoundedVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        FragmentHelper.checkNotNull(context);
+        java.util.Objects.requireNonNull(context);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundedVideoView);
         // The all-corner value is read first so it becomes each corner's default, and a per-corner

@@ -493,7 +493,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
         // false restarts visible videos when the list has items, then refreshes the button. true
         // releases every player in the list.
         if (!z) {
-            if (videoAdapter.getItems().size() > 0) {
+            if (videoAdapter.items.size() > 0) {
                 playVisibleWhenReady();
             }
             refreshMakeButton(!TextUtils.isEmpty(getPromptText()));
@@ -582,7 +582,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
     public final void onResume() {
         super.onResume();
         refreshMakeButton(!TextUtils.isEmpty(getPromptText()));
-        if (videoAdapter.getItems().size() > 0) {
+        if (videoAdapter.items.size() > 0) {
             playVisibleWhenReady();
         }
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prilabex.baselib.entities.ResponseDataEntity;
 import imgvideo.dialogs.ListPickerDialog;
-import parser.ResponseParser;
+import response.ResponseParser;
 
 import java.lang.reflect.Type;
 import java.util.List;

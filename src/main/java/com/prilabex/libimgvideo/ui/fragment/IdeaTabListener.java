@@ -50,7 +50,7 @@ public final class IdeaTabListener extends TabSelectAdapter {
         AiImgVideoThreeFragment owner = this.fragment;
         BaseRecyclerAdapter baseRecyclerAdapter = owner.thumbAdapter;
         baseRecyclerAdapter.getClass();
-        baseRecyclerAdapter.setItems(arrayList);
+        baseRecyclerAdapter.items = arrayList;
         owner.thumbAdapter.refreshOnMain();
     }
 

@@ -110,7 +110,7 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
     public final void initListener() {
         this.recyclerView = (RecyclerView) binding.contentView;
         this.adapter = new InspirationAdapter(fragmentActivity);
-        adapter.setItemLongClickListener(this);
+        adapter.itemLongClickListener = this;
         this.recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
         this.recyclerView.setAdapter(adapter);
     }

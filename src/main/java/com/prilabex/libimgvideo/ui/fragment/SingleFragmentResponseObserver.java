@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.prilabex.baselib.entities.ResponseDataEntity;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import imgvideo.dialogs.ListPickerDialog;
-import parser.ResponseParser;
+import response.ResponseParser;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -47,7 +47,7 @@ public final class SingleFragmentResponseObserver implements androidx.lifecycle.
         List<String> resultList = (List<String>) parse.fromJson(responseData.result, type2);
         if (type == 4) {
             if (resultList.size() > 0) {
-                ((AiBoxPrinterEditText) f.viewBinding.etInput).setText(resultList.get(0));
+                ((AiBoxPrinterEditText) f.viewBinding.boxPrinter).setText(resultList.get(0));
             }
         }
         if (type == 1) {

@@ -6,7 +6,7 @@ import com.prilabex.baselib.entities.ResponseDataEntity;
 import com.prilabex.baselib.utils.MellaZoCacheUtils;
 import com.prilabex.baselib.utils.TosUploadUtils;
 import com.prilabex.libimgvideo.pop.PopZaltaRelRemind;
-import parser.ResponseParser;
+import response.ResponseParser;
 
 public final class SingleFragmentZaltaRelObserver implements androidx.lifecycle.Observer {
     public final AiImgVideoSingleFragment f;

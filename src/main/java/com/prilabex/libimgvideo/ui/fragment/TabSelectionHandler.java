@@ -49,7 +49,7 @@ public final class TabSelectionHandler extends TabSelectAdapter {
         // The items are copied into a new list, so the adapter does not hold the entity's own
         // inspirationList.
         ArrayList<InspirationListDTO> arrayList = new ArrayList<>(entity.inspirationList);
-        f.thumbAdapter.setItems(arrayList);
+        f.thumbAdapter.items = arrayList;
         f.thumbAdapter.refreshOnMain();
     }
 

@@ -16,7 +16,11 @@ public class PopBigPhoto extends BasePopupWindow implements View.OnClickListener
 
     public PopBigPhoto(Context context) {
         super(context);
-        setContentView(R.layout.pop_big_photo);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_big_photo);
     }
 
     @Override

@@ -45,7 +45,11 @@ public class PopDSMode extends BasePopupWindow implements View.OnClickListener {
     public PopDSMode(Context context, DSModeListener listener) {
         super(context);
         this.listener = listener;
-        setContentView(R.layout.pop_ds_mode);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_ds_mode);
     }
 
     @Override

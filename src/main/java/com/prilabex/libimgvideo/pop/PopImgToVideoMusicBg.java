@@ -55,8 +55,12 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
         this.entry = entry;
         this.musicListener = listener;
         this.audioPlayer = new AudioPlayerManager(activity);
-        setContentView(R.layout.pop_img_to_video_music_bg);
+        setContentView(onCreateContentView());
         loadMusic();
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_img_to_video_music_bg);
     }
 
     @Override

@@ -22,7 +22,11 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
     public PopImgVideoToolMore(Context context) {
         super(context);
         setBackgroundColor(context.getColor(com.prilabex.baselib.R.color.color_trans_0));
-        setContentView(R.layout.pop_img_video_tool_more);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_img_video_tool_more);
     }
 
     @Override

@@ -32,7 +32,11 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
 
     public PopMaterialHeng16Video(Context context) {
         super(context);
-        setContentView(R.layout.pop_material_heng16_video);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_material_heng16_video);
     }
 
     @Override

@@ -31,7 +31,11 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
 
     public PopMaterialVideoV2(Context context) {
         super(context);
-        setContentView(R.layout.pop_material_video_v2);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_material_video_v2);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class DoubleFragmentTextCounter implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        if (f.isAdded()) {
+        if (f.isVisible()) {
             String prompt = editable.toString();
             // Newlines and spaces are excluded. For example, "ab \n cd" counts 4.
             int count = prompt.replaceAll("\n", "").replaceAll(" ", "").length();

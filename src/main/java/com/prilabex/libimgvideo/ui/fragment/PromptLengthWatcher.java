@@ -20,7 +20,7 @@ public final class PromptLengthWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         AiImgVideoSingleFragment frag = this.fragment;
         // The count is updated only while g0() returns true.
-        if (frag.isAdded()) {
+        if (frag.isVisible()) {
             String text = editable.toString();
             // Newlines and spaces are not counted, so "ab c\n" counts 3. Tabs and other whitespace
             // still count.

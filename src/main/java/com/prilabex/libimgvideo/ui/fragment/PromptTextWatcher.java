@@ -23,7 +23,7 @@ public final class PromptTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         AiWordVideoFragment aiWordVideoFragment = this.fragment;
-        if (aiWordVideoFragment.isAdded()) {
+        if (aiWordVideoFragment.isVisible()) {
             aiWordVideoFragment.appSetup.report(2, AppSetup.AI_VIDEO_PAGE);
             String obj = editable.toString();
             // Newlines and spaces are not counted, so "a b\nc" counts 3. Above 300 the count turns

@@ -16,7 +16,7 @@ public final class SingleFragmentTextCounter implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        if (f.isAdded()) {
+        if (f.isVisible()) {
             String text = editable.toString();
             // Newlines and spaces are not counted. For example, "a b\nc" counts 3.
             int length = text.replaceAll("\n", "").replaceAll(" ", "").length();

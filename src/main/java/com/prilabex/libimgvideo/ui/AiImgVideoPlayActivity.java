@@ -47,7 +47,7 @@ import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.ui.MainActivity;
-import com.prilabex.deepstorypostai.ui.PageActionRunnable;
+import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.ui.UiDispatchTask;
 import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libimgvideo.R;
@@ -70,11 +70,10 @@ import app.aivideo.ShareVideoCallback;
 import app.aivideo.VideoShareCallback;
 import app.anim.base.ResetCallback;
 import app.binding.AiImgVideoPlayBinding;
-import app.camera.DownloadTask;
 import app.crop.DelayedCropRetry;
 import app.drawing.callback.ProgressUpdateRunnable;
 import app.drm.DrmUtils;
-import app.feature.AiFeature;
+import sytevo.HomeTab;
 import app.intro.DispatchRunnable;
 import json.JsonParser;
 import app.task.PostTask;
@@ -200,9 +199,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 FileUtils.deleteFile(file.getPath());
                 String videoUrlEncoded = entry.video;
                 VideoShareCallback shareCallback = new VideoShareCallback(entry, callback);
-                DownloadTask task = new DownloadTask(videoUrlEncoded, dirPath, fileName, shareCallback);
-                Executor executor = FileUtils.getExecutor();
-                executor.execute(task);
+                FileUtils.downloadFile(videoUrlEncoded, dirPath, fileName, shareCallback);
             } else {
                 callback.onPathReady(file.getPath());
             }
@@ -279,7 +276,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     // true when the guard takes over and the action must stop here
     public final boolean isFeatureAllowed() {
         Context context = new WeakReference<Context>(this).get();
-        return AiFuncGuard.consumeOrRoute(AiFeature.AI_IMG_VIDEO.id);
+        return AiFuncGuard.consumeOrRoute(HomeTab.AI_IMG_VIDEO.id);
     }
 
     /**
@@ -391,7 +388,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public final void onVideoReady(long duration) {
-        CommonUtils.formatTime(duration);
+        CommonUtils.formatMinutesSeconds(duration);
         Runnable runnable = new ProgressUpdateRunnable(4, duration, this);
         runOnUiThread(runnable);
         handler.post(progressUpdater);
@@ -449,7 +446,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 CommonUtils.urlEncode(videoUrl) + "&code=404&interval=" +
                 (currentTime - CommonUtils.parseDateToMillis(addTime, "yyyy-MM-dd HH:mm:ss")));
         hideLoading();
-        Runnable actionRunnable = new PageActionRunnable(28, this);
+        Runnable actionRunnable = new ActionRunnable2(28, this);
         runOnUiThread(actionRunnable);
     }
 
@@ -459,7 +456,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // Only a successful result for request 1001 is passed on. toolMorePopup exists only after
         // the more button has been tapped.
         if (i2 == RESULT_OK && i == 1001) {
-            toolMorePopup.helper.handleResult(intent);
+            toolMorePopup.helper.handlePickResult(intent);
         }
     }
 
@@ -492,7 +489,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         } else if (view == moreButton) {
             toolMorePopup = new PopImgVideoToolMore(this);
             toolMorePopup.videoId = videoId;
-            toolMorePopup.z(moreButton);
+            toolMorePopup.showPopupWindow(moreButton);
         } else if (view == makeSameLayout) {
             // A false result lets the action go ahead. The entry goes to MainActivity as JSON
             // under "param", and this page closes.
@@ -547,13 +544,13 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             if (promptPopup == null) {
                 promptPopup = new PopDetailPrompt(this);
                 PromptDismissListener dismissListener = new PromptDismissListener(this);
-                promptPopup.c.s = dismissListener;
+                promptPopup.setOnDismissListener(dismissListener);
             }
             PopDetailPrompt popup = promptPopup;
             String promptText = prompt;
             TextView promptView = popup.promptTextView;
             promptView.setText(promptText);
-            promptPopup.y();
+            promptPopup.showPopupWindow();
         } else if (view == playButton) {
             if (playing) {
                 pausePlayback();
@@ -571,10 +568,10 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             if (!isFeatureAllowed()) {
                 // 音乐
                 musicPopup = new PopImgToVideoMusicBg(this, historyEntry, new MusicSelectCallback(this));
-                musicPopup.y();
+                musicPopup.showPopupWindow();
                 BasePopupWindow popup = musicPopup;
                 PlayPopupDismissListener dismissListener = new PlayPopupDismissListener(this);
-                popup.c.s = dismissListener;
+                popup.setOnDismissListener(dismissListener);
             }
         }
     }
@@ -664,7 +661,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         BasePopupWindow popup = musicPopup;
         // An open music popup is closed when the page leaves the foreground.
         if (popup != null && popup.isShowing()) {
-            musicPopup.f();
+            musicPopup.dismiss();
         }
     }
 
@@ -869,7 +866,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         if (historyEntry.videoType == 3) {
             CropImageManager manager = CropImageManager.getInstance();
             AiImgVideoHistoryEntity.ListDTO entry = historyEntry;
-            boolean support = manager.isSupported(entry);
+            boolean support = CropImageManager.hasAllCropImages(entry);
             if (!support) {
                 binding.linearMakeSame.setVisibility(View.GONE);
                 return;
@@ -931,8 +928,8 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         controlsVisible = true;
         ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         viewModel = provider.get(ImageToVideoViewModel.class);
-        viewModel.resultLiveData.observe(this, new TaskResultObserver(4, this));
-        viewModel.statusLiveData.observe(this, new VideoTaskObserver(this));
+        viewModel.loadingState.observe(this, new TaskResultObserver(4, this));
+        viewModel.bgmResult.observe(this, new VideoTaskObserver(this));
     }
 
     public final void hideControls() {

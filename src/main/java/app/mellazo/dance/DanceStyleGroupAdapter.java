@@ -33,7 +33,7 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
     public static Boolean FALSE = Boolean.FALSE;
 
     public final Context adapterContext;
-    public GroupSelectListener listener;
+    public OnStyleSelectListener styleSelectListener;
     /**
      * Holds every video view started by playVisibleVideos. There is no duplicate check, so
      * rescanning a visible item adds its view again.
@@ -56,7 +56,7 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
         this.adapterContext = context;
     }
 
-    public interface GroupSelectListener {
+    public interface OnStyleSelectListener {
     }
 
     @Override
@@ -99,8 +99,7 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
 
             Context context2 = adapterContext;
             styleAdapter = new DanceStyleItemAdapter(context2);
-            styleAdapter.itemListener = new DanceStyleItemAdapter.ItemClickListener() {
-            };
+            styleAdapter.itemClickListener = new StyleClickListener();
             // With no item animator, selection redraws from notifyItemChanged are applied directly
             // instead of being animated.
             videoList.setItemAnimator(null);
@@ -119,6 +118,13 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
 
             // Stores the holder on its item view so it can be recovered from the view.
             itemView.setTag(this);
+        }
+
+        /**
+         * Item listener of the row's style list; it leads item clicks back to this adapter.
+         */
+        public final class StyleClickListener implements DanceStyleItemAdapter.OnItemClickListener {
+            public final DanceStyleGroupAdapter adapter = DanceStyleGroupAdapter.this;
         }
     }
 

@@ -26,7 +26,7 @@ import com.prilabex.libpicdance.R;
  * 舞蹈风格视频列表适配器
  */
 public final class DanceStyleItemAdapter extends BaseRecyclerAdapter {
-    public ItemClickListener itemListener;
+    public OnItemClickListener itemClickListener;
     /**
      * Position of the last bound item whose choseState is set. It is 0 until such an item is
      * bound.
@@ -37,7 +37,7 @@ public final class DanceStyleItemAdapter extends BaseRecyclerAdapter {
         super(context);
     }
 
-    public interface ItemClickListener {
+    public interface OnItemClickListener {
     }
 
     @Override

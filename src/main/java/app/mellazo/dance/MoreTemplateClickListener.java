@@ -25,7 +25,7 @@ public final class MoreTemplateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DanceStyleGroupAdapter.GroupSelectListener listener = adapter.listener;
+        DanceStyleGroupAdapter.OnStyleSelectListener listener = adapter.styleSelectListener;
         if (listener != null) {
             // Nothing happens when no listener is set. Any set listener must be an
             // MellaZoDanceMakeActivity, or the cast throws ClassCastException.

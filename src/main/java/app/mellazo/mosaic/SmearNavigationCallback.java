@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.activity.AppBootstrap;
 
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.deepstorypostai.ui.IndexedActionRunnable;
+import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.libaipicmosaic.ui.MellaZoSmearActivity;
 
 /**
@@ -24,7 +24,7 @@ public final class SmearNavigationCallback implements FileUtils.BitmapSaveCallba
     public void onFileSaved(String filePath) {
         // Action 21 is only queued on the mosaic screen's UI thread. The smear screen below is
         // started without waiting for it.
-        handler.activity.runOnUiThread(new IndexedActionRunnable(21, this));
+        handler.activity.runOnUiThread(new ActionRunnable2(21, this));
 
         int i = MellaZoSmearActivity.INIT_VALUE;
         Activity currentActivity = AppBootstrap.getCurrentActivity();

@@ -22,7 +22,7 @@ import imgvideo.history.AiImgVideoHistoryFragment;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import transition.TransitionHelper;
+import android.transition.TransitionManager;
 import com.prilabex.baselib.R;
 
 /**
@@ -70,8 +70,8 @@ public final class UiTaskRunnable implements Runnable {
                 CalnoVikModeUploadWidget widget = (CalnoVikModeUploadWidget) this.target;
                 // Both views start a delayed transition before the height changes, so the resize
                 // is animated rather than applied in one jump.
-                TransitionHelper.beginDelayedTransition(widget.binding.container, null);
-                TransitionHelper.beginDelayedTransition(widget.modePlayWidget, null);
+                TransitionManager.beginDelayedTransition(widget.binding.container, null);
+                TransitionManager.beginDelayedTransition(widget.modePlayWidget, null);
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Changing the params object alone does
                 // not trigger a relayout, so requestLayout is called after it.
                 widget.binding.container.getLayoutParams().height = -2;

@@ -127,7 +127,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			// MellaZoDanceMakeActivity.
 			if (itemClickListener != null) {
 				DanceStyleGroupAdapter.OnStyleSelectListener selectListener =
-						((DanceStyleGroupAdapter.GroupViewHolder.StyleClickListener) itemClickListener).this$1.this$0.styleSelectListener;
+						((DanceStyleGroupAdapter.GroupViewHolder.StyleClickListener) itemClickListener).adapter.styleSelectListener;
 				if (selectListener != null) {
 					MellaZoDanceMakeActivity activity = (MellaZoDanceMakeActivity) selectListener;
 					// Created once per activity and reused on later clicks.

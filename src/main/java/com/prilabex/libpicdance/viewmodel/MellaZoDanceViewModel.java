@@ -60,4 +60,15 @@ public final class MellaZoDanceViewModel extends BaseViewModel {
         ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
         newCachedThreadPool.execute(new SubmitDanceTaskRunnable(this, str, danceId, str2, sameTemplateImg, sameType));
     }
+
+    /**
+     * Loads the grouped dance styles; the reply reaches danceConfig through DanceConfigCallback.
+     */
+    public final void loadDanceConfig() {
+        this.loading.setValue(Boolean.TRUE);
+        DataService.postEnqueue(new FormBody.Builder()
+                        .add("appCode", "deepstory")
+                        .add("param", AttributionManager.encryptedCommonInfo()).build(),
+                "https://api.dance-service.example/papp/dancedristyleconfig", new DanceConfigCallback(this));
+    }
 }

@@ -30,7 +30,7 @@ public final class SwitchRunnable implements Runnable {
                 // An empty result is what the observers read as no network.
                 SubmitTaskCallback callback = (SubmitTaskCallback) target;
                 callback.viewModel.loading.setValue(Boolean.FALSE);
-                callback.viewModel.secondResult.setValue("");
+                callback.viewModel.secondaryResult.setValue("");
                 return;
             }
         }

@@ -213,8 +213,8 @@ public final class DispatchRunnable implements Runnable {
                     // Reached for kind 24 and any other value; clears the loading flag, then the
                     // message, on the dance view model.
                     com.prilabex.libpicdance.viewmodel.DanceTaskCallback callback = (com.prilabex.libpicdance.viewmodel.DanceTaskCallback) target;
-                    callback.viewModel.loading.k(Boolean.FALSE);
-                    callback.viewModel.message.k("");
+                    callback.viewModel.loading.setValue(Boolean.FALSE);
+                    callback.viewModel.taskResult.setValue("");
                     return;
                 }
         }

@@ -48,7 +48,7 @@ import app.intro.GuideRadioFragmentB;
 import app.intro.IntroVideoFragment2;
 import app.intro.PrintGuideFragment;
 import app.intro.SpecialIntroFragment;
-import mosaic.MosaicHistoryAdapter;
+import adapters.AiPicMosaicHistoryAdapter;
 import syrolin.SyroLinFragment;
 import syrolin.MellaZoHistoryFragment;
 import app.mellazo.mosaic.SmearNavigationCallback;
@@ -261,7 +261,7 @@ public final class ActionRunnable2 implements Runnable {
             }
 
             case 21 ->
-                    ((SmearNavigationCallback) target).handler.activity.popup.f();
+                    ((SmearNavigationCallback) target).handler.activity.popup.dismiss();
 
             case 22 -> {
                 ScrollStateObserver observer = (ScrollStateObserver) target;
@@ -269,7 +269,7 @@ public final class ActionRunnable2 implements Runnable {
                 int lastVisibleItem = observer.fragment.layoutManager.V0();
                 // A page is requested only when totalItemCount minus lastVisibleItem is 5 or less.
                 if (totalItemCount - lastVisibleItem <= 5) {
-                    MosaicHistoryAdapter adapter = observer.fragment.adapter;
+                    AiPicMosaicHistoryAdapter adapter = observer.fragment.adapter;
                     if (!adapter.loadComplete && !observer.fragment.isRequesting) {
                         // isRequesting is set before the request so repeated scroll events do not
                         // send duplicate loads. loadComplete stops all further loads.

@@ -23,8 +23,8 @@ import com.prilabex.deepstorypostai.widgets.AiBoxPersonSelectWidget;
 import com.prilabex.libaimusic.pop.PopMusicStyle;
 import com.prilabex.libaimusic.ui.AiMusicPlayActivity;
 import com.prilabex.libaippt.ui.AiPowerPointAnswerActivity;
-import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel$2;
-import com.prilabex.libpicdance.viewmodel.ZaltaRelRequest;
+import com.prilabex.libpicdance.viewmodel.DanceStylesCallback;
+import com.prilabex.libpicdance.viewmodel.SubmitTaskCallback;
 
 import app.mellazo.dance.DanceStyleGroupAdapter;
 
@@ -286,16 +286,16 @@ public final class UiDispatchTask implements Runnable {
                 danceStyleGroupAdapter.playVisibleVideos(holder.videoList, holder.styleAdapter);
                 return;
             case 14:
-                ZaltaRelRequest.SubmitTaskCallback submitTaskCallback = (ZaltaRelRequest.SubmitTaskCallback) target;
+                SubmitTaskCallback submitTaskCallback = (SubmitTaskCallback) target;
                 String str6 = (String) extra;
-                submitTaskCallback.val$a.loadingState.k(Boolean.FALSE);
+                submitTaskCallback.viewModel.loading.setValue(Boolean.FALSE);
                 // The count is raised before taskResult is posted, so the new count is stored
                 // before the result value is set.
                 UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
-                submitTaskCallback.val$a.taskResult.k(str6);
+                submitTaskCallback.viewModel.secondaryResult.setValue(str6);
                 return;
             default:
-                MellaZoDanceViewModel$2.handleResult((MellaZoDanceViewModel$2) target, (String) extra);
+                DanceStylesCallback.handleResponse((DanceStylesCallback) target, (String) extra);
                 return;
         }
     }

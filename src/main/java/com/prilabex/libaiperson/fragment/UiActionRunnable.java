@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
 import androidx.core.content.ContextCompat;
 
 import app.base.BaseBindFragment;
@@ -25,14 +24,14 @@ import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
 import com.prilabex.libpicdance.ui.MellaZoDancePlayActivity;
 import com.prilabex.libpicdance.ui.fragment.DanceHistoryFragment;
 import com.prilabex.libpicdance.ui.fragment.ListIdleObserver;
-import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel$1;
-import danceadapter.DanceHistoryAdapter;
-import dispatch.ViewActionRunnable;
+import com.prilabex.libpicdance.viewmodel.DanceConfigCallback;
+import app.mellazo.dance.DanceHistoryAdapter;
+import tasks.ViewUiTask;
 import imgvideo.adapters.AiImgVideoHistoryAdapter;
 import imgvideo.history.AiImgVideoHistoryFragment;
 import imgvideo.history.HistoryReadyObserver;
 import picsing.ConvertCallback;
-import smear.SmearBackCallback;
+import callbacks.SmearBackPressedCallback;
 import voice.VoiceHistoryAdapter;
 
 import java.util.List;
@@ -85,18 +84,13 @@ public final class UiActionRunnable implements Runnable {
             case 2: {
                 MellaZoSmearActivity activity = (MellaZoSmearActivity) target;
                 AiBoxBornClickView view = activity.bornClickView;
-                ContextCompat.getMainExecutor(view.context).execute(new ViewActionRunnable(3, view, true));
-                // The SmearBackCallback is created once and reused on later runs.
+                ContextCompat.getMainExecutor(view.context).execute(new ViewUiTask(3, view, true));
+                // The SmearBackPressedCallback is created once and reused on later runs.
                 if (activity.redrawDialog == null) {
-                    activity.redrawDialog = new SmearBackCallback(activity);
+                    activity.redrawDialog = new SmearBackPressedCallback(activity);
                 }
-                o_2 callback = activity.redrawDialog;
-                callback.a = true;
-                ii.a_2<xh.o_2> enabledListener = callback.c;
-                if (enabledListener != null) {
-                    enabledListener.invoke();
-                }
-                activity.h().a(activity.redrawDialog);
+                activity.redrawDialog.setEnabled(true);
+                activity.getOnBackPressedDispatcher().addCallback(activity.redrawDialog);
                 break;
             }
             case 3: {
@@ -169,10 +163,10 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 9: {
-                MellaZoDanceViewModel$1 anon = (MellaZoDanceViewModel$1) target;
+                DanceConfigCallback anon = (DanceConfigCallback) target;
                 // Turns loading off and clears the result.
-                anon.viewModel.loadingState.k(Boolean.FALSE);
-                anon.viewModel.resultData.k(null);
+                anon.viewModel.loading.setValue(Boolean.FALSE);
+                anon.viewModel.danceConfig.setValue(null);
                 break;
             }
             default: {

@@ -4,11 +4,8 @@ import android.util.Log;
 
 import app.activity.AppBootstrap;
 import app.callbacks.ToastHelper;
-import com.prilabex.baselib.db.greendao.DaoMaster;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
-import com.prilabex.baselib.mgr.AppDbOpenHelper;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 
@@ -44,7 +41,7 @@ public final class RetryTaskCallback implements Callback {
             Log.d("wdc", "retryTask_jsonStr=" + string);
             // Any code other than 1 shows the network toast and is reported. The local task record
             // is left unchanged.
-            if (l4.a_2.j(string).o("code").intValue() != 1) {
+            if (com.alibaba.fastjson.JSON.parseObject(string).getInteger("code").intValue() != 1) {
                 AppBootstrap.getCurrentActivity().runOnUiThread(new NetworkErrorOnResponse());
                 UserManage.reportRequestErrorDetail("retry_task", string, "&code=0");
                 return;
@@ -61,7 +58,7 @@ public final class RetryTaskCallback implements Callback {
                 // The DAO session is created lazily on first use, and every writer in this package
                 // repeats this check.
                 if (DbMigrationHelper.daoSession == null) {
-                    DbMigrationHelper.daoSession = new DaoMaster(new AppDbOpenHelper(ActivityStackManage.getInstance().application).getWritableDatabase()).newSession();
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
                 DbMigrationHelper.daoSession.taskEntityDao.update(findTaskById);
             }

@@ -2,8 +2,7 @@ package daltador.task;
 
 import app.activity.AppBootstrap;
 import app.callbacks.CommonHelpers;
-import app.callbacks.FormHelpers;
-import app.callbacks.JsonHelpers;
+import app.callbacks.FragmentHelper;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -100,7 +99,7 @@ public final class MosaicTaskPoller {
             handler.removeCallbacksAndMessages((Object) null);
         }
         DataService.postEnqueue(
-                FormHelpers.formBuilder("param", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory")
+                FragmentHelper.newFormBuilder("param", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory")
                         .add("taskId", taskId)
                         .build(),
                 "https://api.example/papp/part_redraw/query_schedule",
@@ -131,7 +130,7 @@ public final class MosaicTaskPoller {
 
                         // Parse response into entity
                         String resultJson = jsonObj.getString("result");
-                        MellaZoMosaicHistoryEntity entity = (MellaZoMosaicHistoryEntity) JsonHelpers.fromJson(MellaZoMosaicHistoryEntity.class, resultJson);
+                        MellaZoMosaicHistoryEntity entity = JsonParser.fromJson(MellaZoMosaicHistoryEntity.class, resultJson);
 
                         // OkHttp calls back off the main thread, so listener updates are posted to
                         // the UI thread. A task still queued or running schedules the retry first
@@ -141,7 +140,7 @@ public final class MosaicTaskPoller {
                             scheduleRetry(taskId);
                             if (listener != null) {
                                 TaskCallback cb = (TaskCallback) listener;
-                                cb.fragment.activity.runOnUiThread(new EntityRunnable(cb, entity));
+                                cb.fragment.fragmentActivity.runOnUiThread(new EntityRunnable(cb, entity));
                             }
                         } else if (entity.getIsFailed()) {
                             if (handler != null) {
@@ -149,7 +148,7 @@ public final class MosaicTaskPoller {
                             }
                             if (listener != null) {
                                 TaskCallback cb = (TaskCallback) listener;
-                                cb.fragment.activity.runOnUiThread(new EntityRunnable(cb, entity));
+                                cb.fragment.fragmentActivity.runOnUiThread(new EntityRunnable(cb, entity));
                             }
                         } else if (entity.getIsSuccess()) {
                             if (handler != null) {
@@ -166,7 +165,7 @@ public final class MosaicTaskPoller {
                             }
                             if (listener != null) {
                                 TaskCallback cb = (TaskCallback) listener;
-                                cb.fragment.activity.runOnUiThread(new EntityRunnable(cb, entity));
+                                cb.fragment.fragmentActivity.runOnUiThread(new EntityRunnable(cb, entity));
                             }
                         }
                     }

@@ -73,13 +73,13 @@ public final class UploadInspirationResultObserver implements Observer {
                     }
                     PopZaltaRelMakingRemind pop = activity.remindPop;
                     pop.listener = activity;
-                    pop.showPopup();
+                    pop.showPopupWindow();
                 } else {
                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 }
             }
             // Every failed response is logged, including ones with an empty msg.
-            LogHelpers.log("&code=", code, "danceStyleConfig", msg);
+            LogHelpers.saveUserInfo("&code=", code, "danceStyleConfig", msg);
         }
     }
 }

@@ -95,7 +95,7 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
             videoList = itemView.findViewById(R.id.rv_video);
 
             Context context = adapterContext;
-            videoList.setLayoutManager(new LinearLayoutManager(0));
+            videoList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
             Context context2 = adapterContext;
             styleAdapter = new DanceStyleItemAdapter(context2);

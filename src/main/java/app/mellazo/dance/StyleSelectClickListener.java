@@ -16,17 +16,17 @@ import json.JsonParser;
  * 风格列表点击回调(列表适配器点击回调)
  */
 public final class StyleSelectClickListener implements View.OnClickListener {
-    public final StyleSelectAdapter adapter;
+    public final DanceStyleAdapter adapter;
     public final DanceStyleConfigEntity style;
 
-    public StyleSelectClickListener(StyleSelectAdapter adapter, DanceStyleConfigEntity entity) {
+    public StyleSelectClickListener(DanceStyleAdapter adapter, DanceStyleConfigEntity entity) {
         this.adapter = adapter;
         this.style = entity;
     }
 
     @Override
     public void onClick(View view) {
-        StyleSelectAdapter.SelectListener listener = adapter.listener;
+        DanceStyleAdapter.Callback listener = adapter.listener;
         if (listener != null) {
             DanceStyleConfigEntity selected = style;
 
@@ -40,17 +40,16 @@ public final class StyleSelectClickListener implements View.OnClickListener {
             if (UserManage.isMytiaoshiChannel()) {
                 //启动上传选择界面
                 Activity activity = fragment.fragmentActivity;
-                int i = MellaZoDanceUploadActivity.DEFAULT_FLAG;
                 Intent intent = new Intent(activity, MellaZoDanceUploadActivity.class);
                 intent.putExtra("param", JsonParser.toJson(selected));
                 activity.startActivity(intent);
             } else {
                 // 将所选模版返回给调用界面
-                Intent intent = fragment.hostActivity.getIntent();
+                Intent intent = fragment.fragmentActivity.getIntent();
                 intent.putExtra("KEY_BUNDLE_DATA", selected.id);
-                Toast.makeText(fragment.hostActivity, "您已选择【" + selected.danceName + "】模版", 0).show();
-                fragment.hostActivity.setResult(-1, intent);
-                fragment.hostActivity.finish();
+                Toast.makeText(fragment.fragmentActivity, "您已选择【" + selected.danceName + "】模版", 0).show();
+                fragment.fragmentActivity.setResult(-1, intent);
+                fragment.fragmentActivity.finish();
             }
         }
     }

@@ -26,7 +26,7 @@ public final class SmearNavigationCallback implements FileUtils.BitmapSaveCallba
         // started without waiting for it.
         handler.activity.runOnUiThread(new ActionRunnable2(21, this));
 
-        int i = MellaZoSmearActivity.INIT_VALUE;
+        int i = MellaZoSmearActivity.DEFAULT_VALUE;
         Activity currentActivity = AppBootstrap.getCurrentActivity();
 
         // The smear screen is started from whichever activity is current, which may not be the

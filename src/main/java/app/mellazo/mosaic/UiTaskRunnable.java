@@ -61,7 +61,7 @@ public final class UiTaskRunnable implements Runnable {
             case 1: {
                 MellaZoSmearActivity activity = (MellaZoSmearActivity) this.target;
 
-                int i = MellaZoSmearActivity.INIT_VALUE;
+                int i = MellaZoSmearActivity.DEFAULT_VALUE;
                 activity.getClass();
                 Toast.makeText(activity, "请涂抹需要重绘的图片位置", 0).show();
                 return;
@@ -134,7 +134,7 @@ public final class UiTaskRunnable implements Runnable {
             case 7: {
                 BaseBindFragment threeFragment = (AiImgVideoThreeFragment) this.target;
 
-                int i = AiImgVideoThreeFragment.IDLE_STATE;
+                int i = AiImgVideoThreeFragment.INITIAL_STATE;
                 Toast.makeText(threeFragment.fragmentActivity, "任务检索失败，请稍后重试", 0).show();
                 return;
             }

@@ -2,22 +2,12 @@ package app.pic.dance;
 
 import android.view.View;
 
-import androidx.media3.common.Metadata;
-import androidx.media3.common.f_2;
-import androidx.media3.common.o_2;
-import androidx.media3.common.p_2;
-import androidx.media3.common.t_2;
-import androidx.media3.common.v_2;
-import androidx.media3.common.x_2;
-import androidx.media3.common.y_2;
-import androidx.media3.common.z_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import app.activity.AppBootstrap;
 import app.mellazo.dance.DanceItemHolder;
-import app.tasks.PlaybackError;
-import app.tasks.PlayerControl;
-import app.tasks.VideoPlayer;
-import app.tracks.TrackSelections;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,142 +47,22 @@ public final class VideoPlayQueue {
             return;
         }
         final DanceItemHolder.Entry itemEntry = (DanceItemHolder.Entry) entry.getValue();
-        final VideoPlayer videoPlayer = itemEntry.player;
-        final PlayerControl control = videoPlayer;
+        final ExoPlayer videoPlayer = itemEntry.player;
+        final Player control = videoPlayer;
         // The listener is added before prepare() so the state changes that drive the queue are
         // observed.
-        videoPlayer.addListener(new p_2.d_2() {
+        videoPlayer.addListener(new Player.Listener() {
             @Override
-            public final void B(boolean flag) {
-            }
-
-            @Override
-            public final void D(o_2 value) {
-            }
-
-            @Override
-            public final void F(int value, boolean flag) {
-            }
-
-            @Override
-            public final void I(androidx.media3.common.l_2 value) {
-            }
-
-            @Override
-            public final void K(x_2 value) {
-            }
-
-            @Override
-            public final void N(f_2 value) {
-            }
-
-            @Override
-            public final void O(androidx.media3.common.k_2 value, int reason) {
-            }
-
-            @Override
-            public final void P(int value, boolean flag) {
-            }
-
-            @Override
-            public final void a(z_2 value) {
-            }
-
-            @Override
-            public final void a0(int first, int second) {
-            }
-
-            @Override
-            public final void b() {
-            }
-
-            @Override
-            public final void b0(p_2.a_2 value) {
-            }
-
-            @Override
-            public final void d(Metadata metadata) {
-            }
-
-            @Override
-            public final void e() {
-            }
-
-            @Override
-            public final void f(boolean flag) {
-            }
-
-            @Override
-            public final void g(List list) {
-            }
-
-            @Override
-            public final void h0(PlaybackError playbackError) {
-            }
-
-            @Override
-            public final void i0(y_2 value) {
-            }
-
-            @Override
-            public final void k(int value) {
-            }
-
-            @Override
-            public final void k0(boolean flag) {
-            }
-
-            @Override
-            public final void l(boolean flag) {
-            }
-
-            @Override
-            public final void m(int value) {
-            }
-
-            @Override
-            public final void onRepeatModeChanged(int value) {
-            }
-
-            @Override
-            public final void p(int reason, p_2.e_2 from, p_2.e_2 to) {
-            }
-
-            @Override
-            public final void s(p_2.c_2 value) {
-            }
-
-            @Override
-            public final void t(boolean flag) {
-            }
-
-            @Override
-            public final void u(int value, boolean flag) {
-            }
-
-            @Override
-            public final void v(float value) {
-            }
-
-            @Override
-            public final void w(v_2 value, TrackSelections selections) {
-            }
-
-            @Override
-            public final void y(t_2 value, int reason) {
-            }
-
-            @Override
-            public final void f0(PlaybackError playbackError) {
+            public final void onPlayerError(PlaybackException playbackError) {
                 playbackError.getMessage();
             }
 
             @Override
-            public final void x(int state) {
+            public final void onPlaybackStateChanged(int state) {
                 // On state 3 the loading view is hidden only if the player has a video frame, but
                 // the queue advances either way.
                 if (state == 3) {
-                    if (((VideoPlayer) control).hasVideoFrame()) {
+                    if (((ExoPlayer) control).getVideoFormat() != null) {
                         AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
@@ -229,9 +99,9 @@ public final class VideoPlayQueue {
                 }
                 // State 4 never advances the queue. Only state 3 schedules the next item.
                 if (state == 4) {
-                    androidx.media3.common.c_2 player = (androidx.media3.common.c_2) control;
-                    player.f(player.x(), 0L);
-                    ((androidx.media3.common.c_2) control).q(true);
+                    Player player = control;
+                    player.seekTo(player.getCurrentMediaItemIndex(), 0L);
+                    control.setPlayWhenReady(true);
                 }
             }
         });

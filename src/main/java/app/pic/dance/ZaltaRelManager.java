@@ -2,10 +2,9 @@ package app.pic.dance;
 
 import app.activity.AppBootstrap;
 import app.callbacks.CommonHelpers;
-import app.callbacks.FormHelper;
+import app.callbacks.FragmentHelper;
 import app.callbacks.LogHelpers;
 import app.callbacks.StartupHelper;
-import app.callbacks.StringHelper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -162,7 +161,7 @@ public final class ZaltaRelManager {
         // handler.
         if (handler != null) handler.removeCallbacksAndMessages(null);
 
-        RequestBody form = FormHelper.formBuilder("param", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory")
+        RequestBody form = FragmentHelper.newFormBuilder("param", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory")
                 .add("taskId", taskId)
                 .build();
 
@@ -189,7 +188,7 @@ public final class ZaltaRelManager {
                 }
 
                 ZaltaRelHistoryEntity historyEntity =
-                        (ZaltaRelHistoryEntity) StringHelper.parseJson(ZaltaRelHistoryEntity.class, json.getString("result"));
+                        JsonParser.fromJson(ZaltaRelHistoryEntity.class, json.getString("result"));
 
                 // Statuses 0 and 50 keep polling but still pass the interim entity to the
                 // listener.
@@ -208,7 +207,7 @@ public final class ZaltaRelManager {
                     // nothing is cached.
                     String cachedJson = AppPrefs.getPreferences().getString("ai_pic_dance_source_pic_path", "");
                     if (!TextUtils.isEmpty(cachedJson)) {
-                        CropOriginalBean cached = (CropOriginalBean) StringHelper.parseJson(CropOriginalBean.class, cachedJson);
+                        CropOriginalBean cached = JsonParser.fromJson(CropOriginalBean.class, cachedJson);
                         if (cached != null && taskId.equals(cached.taskId) && FileUtils.exists(cached.originalPath)) {
                             // Originals of 10 MB or more are scaled to at most 1024 px before upload.
                             if (FileUtils.fileSize(cached.originalPath) >= 10485760L) {
@@ -260,6 +259,16 @@ public final class ZaltaRelManager {
                 }
             }
         });
+    }
+
+    /**
+     * Drops the local record of a deleted task.
+     */
+    public static void removeTask(String taskId) {
+        ZaltaRelRecordEntity record = findRecordByTaskId(taskId);
+        if (record != null) {
+            DbMigrationHelper.daoSession.zaltaRelRecordDao.delete(record);
+        }
     }
 
     // Queries the task status again after three seconds.

@@ -101,7 +101,7 @@ public class MellaZoDanceActivity extends BaseBindActivity<BasePresenter> {
 
         // The title changes only for a logged-in user with animVideoTestOnOrOff set; otherwise the
         // layout's own title stays.
-        if (UserManage.isLoggedIn() && UserManage.getUserInfo().animVideoTestOnOrOff){
+        if (UserManage.isMytiaoshiChannel() && UserManage.getUserBean().animVideoTestOnOrOff){
             ((TextView) binding.panel).setText("动画视频");
         }
     }
@@ -117,7 +117,7 @@ public class MellaZoDanceActivity extends BaseBindActivity<BasePresenter> {
         if (view == (ImageView) binding.body){
             // Same test as the title switch in initData, so the recorded action matches the title
             // shown.
-            if (UserManage.isLoggedIn() && UserManage.getUserInfo().animVideoTestOnOrOff){
+            if (UserManage.isMytiaoshiChannel() && UserManage.getUserBean().animVideoTestOnOrOff){
                 ActionRecorder.getInstance().record(HomeTab.FUNC_TEST_ANIM.id);
             }else {
                 ActionRecorder.getInstance().record(HomeTab.AI_PIC_DANCE.id);

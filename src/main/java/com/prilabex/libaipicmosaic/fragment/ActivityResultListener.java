@@ -17,7 +17,7 @@ public final class ActivityResultListener implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         // Only a value of -1 triggers the reload, which is posted to the UI thread. Any other
         // result is ignored.
-        if (((ActivityResult) obj).a == -1) {
+        if (((ActivityResult) obj).getResultCode() == -1) {
             this.fragment.fragmentActivity.runOnUiThread(new RefreshRunnable(this));
         }
     }

@@ -73,7 +73,7 @@ public final class DeleteResponseObserver implements Observer {
         // When every item was checked, the list is cleared in one step rather than item by item.
         if (allChecked) {
             items.clear();
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             for (MellaZoMosaicHistoryEntity checkedEntity : checkedList) {
                 // The index is read before each removal, so it matches the list as it stands at
@@ -82,7 +82,7 @@ public final class DeleteResponseObserver implements Observer {
                 int indexOf = items.indexOf(checkedEntity);
                 if (indexOf >= 0) {
                     items.remove(checkedEntity);
-                    adapter.i(indexOf);
+                    adapter.notifyItemRemoved(indexOf);
                 }
             }
         }

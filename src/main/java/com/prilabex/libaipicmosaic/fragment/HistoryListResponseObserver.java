@@ -52,6 +52,8 @@ public final class HistoryListResponseObserver implements Observer {
             JSONObject result = responseParam.getJSONObject("result");
             String listJson = result.getString("list");
             mellaZoMosaicHistoryFragment.hasMore = result.getBoolean("next");
+            // The adapter stops asking for pages once the server reports no next page.
+            mellaZoMosaicHistoryFragment.adapter.loadComplete = !mellaZoMosaicHistoryFragment.hasMore;
             List list = (List) CommonHelpers.fromJson(listJson, new TypeToken<List<MellaZoMosaicHistoryEntity>>() {
             }.getType());
             // The empty view appears only when this page and the current items are both empty. The
@@ -71,7 +73,7 @@ public final class HistoryListResponseObserver implements Observer {
             } else {
                 AiPicMosaicHistoryAdapter adapter = mellaZoMosaicHistoryFragment.adapter;
                 adapter.items.addAll(list);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
             // 对第一个已创建或排队中的任务开始轮询
             for (MellaZoMosaicHistoryEntity historyEntity : mellaZoMosaicHistoryFragment.adapter.items) {
@@ -79,7 +81,7 @@ public final class HistoryListResponseObserver implements Observer {
                     // Only the first created or queued item is polled, and the poller's listener
                     // is replaced on every response. If no item qualifies, no polling starts.
                     MosaicTaskPoller.listener = new TaskCallback(mellaZoMosaicHistoryFragment);
-                    MosaicTaskPoller.startPolling(historyEntity.taskId);
+                    MosaicTaskPoller.pollTaskStatus(historyEntity.taskId);
                     return;
                 }
             }

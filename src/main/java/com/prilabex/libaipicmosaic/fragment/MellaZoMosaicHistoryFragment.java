@@ -66,7 +66,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = V().inflate(R.layout.fragment_ai_pic_mosaic_history, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_ai_pic_mosaic_history, null, false);
         // Required children are looked up in order, and missingId holds the last id tried. That
         // way the exception names the first view not found. The root must be a ConstraintLayout or
         // the cast fails.
@@ -135,7 +135,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
         handler = new Handler(Looper.getMainLooper());
         adapter = new AiPicMosaicHistoryAdapter(fragmentActivity, this);
         ((RecyclerView) binding.rightContainer).setAdapter(adapter);
-        layoutManager = new GridLayoutManager(2, 1);
+        layoutManager = new GridLayoutManager(fragmentActivity, 2);
         ((RecyclerView) binding.rightContainer).setLayoutManager(layoutManager);
         // The provider is scoped to the activity, so these view models are shared with anything
         // else in it that asks for the same class.
@@ -178,7 +178,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
      * which runs CancelEdit first.
      */
     public final void handleAction(PageEventCode action) {
-        if (!j0()) {
+        if (!isResumed()) {
             return;
         }
 
@@ -224,7 +224,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
         // The list is cleared first, so the reload fills an empty adapter.
         if (action == PageEventCode.Refresh) {
             adapter.items.clear();
-            adapter.f();
+            adapter.notifyDataSetChanged();
             viewModel.loadRedrawList(0, 1);
         }
         
@@ -281,7 +281,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
 
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
     }
 }

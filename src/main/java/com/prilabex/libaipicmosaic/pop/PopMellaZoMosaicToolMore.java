@@ -51,7 +51,7 @@ public class PopMellaZoMosaicToolMore extends BasePopupWindow implements View.On
             // moment.
             illegalReportPop = new PopIllegalReport(getContext());
             illegalReportPop.setReportTarget(14, ids);
-            illegalReportPop.reportId = ids;
+            illegalReportPop.targetId = ids;
             illegalReportPop.showPopupWindow();
         }
     }
@@ -75,7 +75,7 @@ public class PopMellaZoMosaicToolMore extends BasePopupWindow implements View.On
             viewModel.loading.k(Boolean.TRUE);
             // The ids string is sent exactly as held. BatchDeleteCallback gets the view model that
             // was just switched to loading.
-            DataService.postEnqueue(FragmentHelper.formBuilder("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "YOUR_APP_CODE")
+            DataService.postEnqueue(FragmentHelper.newFormBuilder("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "YOUR_APP_CODE")
                             .add("ids", deleteIds).build(),
                     "https://api.example/papp/part_redraw/batch_del", new BatchDeleteCallback(viewModel));
         }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.activity.AppBootstrap;
-import app.callbacks.StringHelper;
 import app.tabs.TabSelectListener;
 import com.google.android.material.tabs.TabLayout;
 import com.prilabex.baselib.entities.FileDownParam;
@@ -53,7 +52,7 @@ public class PopMosaicDetail extends BasePopupWindow implements View.OnClickList
         setContentView(onCreateContentView());
         new Handler(Looper.getMainLooper());
         // The context is kept so updateTabDot can resolve tint colours.
-        this.context = (Context) StringHelper.checkNotNull(context);
+        this.context = Objects.requireNonNull(context);
         setBackgroundColor(context.getColor(com.prilabex.baselib.R.color.color_trans_black_90));
     }
 

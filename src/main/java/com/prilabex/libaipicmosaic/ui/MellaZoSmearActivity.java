@@ -22,7 +22,6 @@ import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import callbacks.SmearBackPressedCallback;
 import callbacks.SmearResultObserver;
 import databinding.ActivityAiPicSmearBinding;
-import params.AcsParamProvider;
 import tasks.ViewTask;
 import tasks.ViewUiTask;
 import views.ViewFinder;
@@ -31,6 +30,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.AppSetup;
+import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.ThreadPoolHolder;
 import com.prilabex.baselib.widgets.AiBoxBornClickView;
@@ -40,7 +40,7 @@ import com.prilabex.libaiperson.fragment.UiActionRunnable;
 import com.prilabex.libaipicmosaic.R;
 import com.prilabex.libaipicmosaic.pop.PopMosaicTips;
 import com.prilabex.libaipicmosaic.vm.MellaZoMosaicViewModel;
-import com.prilabex.libaipicmosaic.vm.MellaZoMosaicViewModel$1;
+import com.prilabex.libaipicmosaic.vm.RedrawStartCallback;
 
 import java.io.File;
 
@@ -140,7 +140,7 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
             tipsPop.showPopupWindow();
         } else if (v == pageCloseButton) {
             // 关闭页面
-            h().d();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v == eraserView) {
             // 橡皮擦  还原图片
             AiBoxSmearImageView smear = smearView;
@@ -167,7 +167,7 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
                 redrawDialog = new SmearBackPressedCallback(this);
             }
             redrawDialog.setEnabled(false);
-            h().a(redrawDialog);
+            getOnBackPressedDispatcher().addCallback(redrawDialog);
         }
     }
 
@@ -326,21 +326,21 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
 
 
         // 首次进入页面，展示提示弹窗
-        if (UserManage.getUser().enterSmearPageCount == 0) {
+        if (UserManage.getUserBean().enterSmearPageCount == 0) {
             if (tipsPop == null) {
                 tipsPop = new PopMosaicTips(this);
             }
             tipsPop.showPopupWindow();
             // 已经展示过了
-            UserManage.getUser().enterSmearPageCount = 1;
+            UserManage.getUserBean().enterSmearPageCount = 1;
             // The counter is persisted, so the tips appear only on the first visit.
-            UserManage.saveUser();
+            UserManage.saveUserBean();
         }
 
 
-        int costPoint = UserManage.getUser().imgRedrawConsumerPoints;
+        int costPoint = UserManage.getUserBean().imgRedrawConsumerPoints;
         // 设置积分数
-        if (UserManage.isShowPoints()) {
+        if (UserManage.isVip()) {
             bornClickView.pointsView.setVisibility(View.VISIBLE);
         } else {
             bornClickView.pointsView.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
         // 创建vm  viewModel
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(MellaZoMosaicViewModel.class);
         // 处理返回的数据
-        viewModel.result.e(this, new SmearResultObserver(this));
+        viewModel.result.observe(this, new SmearResultObserver(this));
 
 
         // 原图显示  触摸事件
@@ -424,7 +424,7 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
             return;
         }
 
-        String acsParam = AcsParamProvider.getAcsParam();
+        String acsParam = AttributionManager.encryptedCommonInfo();
         File originalFile = new File(imgFilePath);
         File maskFile = new File(maskPath);
         File partFile = new File(partFilePath);
@@ -437,6 +437,6 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
                         .addFormDataPart("appCode", "YOUR_APP_CODE").addFormDataPart("originalFile", originalFile.getName(), originalBody)
                         .addFormDataPart("processPartFile1", partFile.getName(), partBody)
                         .addFormDataPart("processPartFile2", maskFile.getName(), maskBody).build(),
-                "https://api.example".concat("/papp/part_redraw/v2/start"), new MellaZoMosaicViewModel$1(viewModel));
+                "https://api.example".concat("/papp/part_redraw/v2/start"), new RedrawStartCallback(viewModel));
     }
 }

@@ -109,7 +109,7 @@ public class FuncTestAnimMakeActivity extends BaseBindActivity<BasePresenter> im
 
     @Override
     public final void onHistorySkip() {
-        ActionRecorder.getInstance().openFeature(HomeTab.FUNC_TEST_ANIM.id);
+        ActionRecorder.getInstance().record(HomeTab.FUNC_TEST_ANIM.id);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
         confirmButton = binding.titleText;
         topBar.funcId = HomeTab.FUNC_TEST_ANIM.id;
         chatList = (RecyclerView) binding.progressView;
-        FragmentHelper.setupRecycler(1, chatList);
+        FragmentHelper.setLinearLayoutManager(1, chatList);
         confirmButton.setOnClickListener(this);
     }
 

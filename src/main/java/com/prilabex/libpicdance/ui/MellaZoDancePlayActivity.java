@@ -53,7 +53,7 @@ import app.mellazo.mosaic.UiTaskRunnable;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.aivideo.SwitchRunnable;
 import app.anim.base.ResetCallback;
-import app.callbacks.StringHelper;
+import json.JsonParser;
 import app.intro.DispatchRunnable;
 import app.pic.dance.DanceHistoryUrlHandler;
 import app.pic.dance.LoadingDialogHolder;
@@ -65,7 +65,6 @@ import zaltarel.ui.PlayResumeRunnable;
 import zaltarel.ui.PlayVideoStarter;
 import imgvideo.history.PlayProgressRunnable;
 import app.download.PostTask;
-import app.seek.SeekProgressRunnable;
 import zaltarel.binding.ZaltaRelPlayBinding;
 import views.ViewFinder;
 import com.prilabex.libpicdance.R;
@@ -221,7 +220,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
 
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(LoadingResultViewModel.class);
         viewModel.loading.observe(this, new PlayLoadingObserver(this));
-        viewModel.resultText.observe(this, new PlayResultObserver(this));
+        viewModel.result.observe(this, new PlayResultObserver(this));
 
         topBar = binding.topBar;
         titleText = binding.titleText;
@@ -267,9 +266,9 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     public final void initView() {
         String data = getIntent().getStringExtra("KEY_BUNDLE_DATA");
 
-        historyEntity = StringHelper.fromJson(ZaltaRelHistoryEntity.class, data);
+        historyEntity = JsonParser.fromJson(ZaltaRelHistoryEntity.class, data);
         if (historyEntity != null) {
-            if (UserManage.isTestMode()) {
+            if (UserManage.isMytiaoshiChannel()) {
                 titleText.setText("照片跳舞");
             } else {
                 titleText.setText(historyEntity.style_name);
@@ -353,7 +352,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1001: {
-                    toolMorePopup.resultHandler.handleResult(data);
+                    toolMorePopup.resultHandler.handlePickResult(data);
                     break;
                 }
             }
@@ -399,7 +398,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     @Override
     public final void onSeekEnd(long progress) {
         CommonUtils.formatMinutesSeconds(progress);
-        runOnUiThread(new SeekProgressRunnable(this, progress, 1));
+        runOnUiThread(new PlayProgressRunnable(this, progress, 1));
 
         mainHandler.post(progressRunnable);
         // startPlaybackUi below sets this back to true.
@@ -491,7 +490,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     }
 
     @Override
-    public final void onRetry() {
+    public final void onPlayFailed() {
         // This shares the same 3-reload budget as onError.
         if (retryCount < 3) {
             retryCount++;
@@ -664,8 +663,8 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
         videoView.setOnCompletionListener(this);
         // In test mode with a non-empty test path map, the entity URL is played directly, skipping
         // both the local copy and the URL check.
-        if (UserManage.isTestMode()) {
-            HashMap<Integer, String> testPathMap = UserManage.getUserConfig().animVideoFuncTestPathMap;
+        if (UserManage.isMytiaoshiChannel()) {
+            HashMap<Integer, String> testPathMap = UserManage.getUserBean().animVideoFuncTestPathMap;
             if (testPathMap != null && testPathMap.size() > 0) {
                 String videoUrl = historyEntity.videoUrl;
                 runOnUiThread(new PlayVideoStarter(this, videoUrl));
@@ -680,7 +679,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
             // strictly greater than minVideoFileSize. Otherwise the entity URL is used.
             if (!TextUtils.isEmpty(localServiceDancePath) && FileUtils.exists(localServiceDancePath)) {
                 long fileSize = FileUtils.getFileSize(localServiceDancePath);
-                localVideoWorks = (fileSize > UserManage.minVideoFileSize);
+                localVideoWorks = (fileSize > UserManage.minVideoBytes);
             }
         }
         if (!localVideoWorks) {
@@ -735,7 +734,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     public final void showLoadFailed(String msg) {
         // For example, what 1 and extra -1004 from onError are reported as
         // "&msg=onError_callback_msg_1:-1004".
-        UserManage.reportEvent("downFailed", "&msg=" + msg);
+        UserManage.logEvent(this, "downFailed", "&msg=" + msg);
         hideLoading();
         runOnUiThread(new PostTask(3, this));
     }

@@ -23,7 +23,6 @@ import sytevo.HomeTab;
 
 import zaltarel.ui.UploadLoadingObserver;
 
-import app.callbacks.StringHelper;
 
 import views.ViewFinder;
 
@@ -41,8 +40,8 @@ public class MellaZoDanceUploadActivity extends BaseBindActivity<BasePresenter> 
     public DanceStyleConfigEntity styleConfig;
 
     @Override
-    public final void refreshData() {
-        super.refreshData();
+    public final void onResume() {
+        super.onResume();
         // Sends the current style to the view model as JSON on every refresh, or an empty string
         // when no style was parsed.
         viewModel.firstResult.k(styleConfig == null ? "" : JsonParser.toJson(styleConfig));
@@ -54,7 +53,7 @@ public class MellaZoDanceUploadActivity extends BaseBindActivity<BasePresenter> 
         if (v == binding.closeButton) {
             finish();
         } else if (v == binding.historyButton) {
-            ActionRecorder.getInstance().openFeature(HomeTab.AI_PIC_DANCE.id);
+            ActionRecorder.getInstance().record(HomeTab.AI_PIC_DANCE.id);
         }
     }
 
@@ -100,7 +99,7 @@ public class MellaZoDanceUploadActivity extends BaseBindActivity<BasePresenter> 
     public final void initData() {
         // styleConfig can end up null here. The title below and refreshData both fall back to
         // defaults in that case.
-        styleConfig = StringHelper.fromJson(DanceStyleConfigEntity.class, getIntent().getStringExtra("param"));
+        styleConfig = JsonParser.fromJson(DanceStyleConfigEntity.class, getIntent().getStringExtra("param"));
 
         binding.closeButton.setOnClickListener(this);
         binding.historyButton.setOnClickListener(this);
@@ -113,7 +112,7 @@ public class MellaZoDanceUploadActivity extends BaseBindActivity<BasePresenter> 
 
         // The fixed animation title applies only when test mode and the user's animation test flag
         // are both on. Every other path shows the style name, or a default when there is no style.
-        if (UserManage.isTestEnabled()) {
+        if (UserManage.isMytiaoshiChannel()) {
             if (UserManage.getUserBean().animVideoTestOnOrOff) {
                 binding.titleText.setText("动画视频");
             } else {

@@ -32,7 +32,7 @@ import sytevo.HomeTab;
 import zaltarel.ui.UploadInspirationLoadingObserver;
 import zaltarel.ui.UploadInspirationResultObserver;
 
-import app.callbacks.StringHelper;
+import json.JsonParser;
 
 import views.ViewFinder;
 
@@ -54,16 +54,16 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
      */
     @Override
     public final void onRemindConfirm() {
-        ActionRecorder.getInstance().openFeature(HomeTab.AI_PIC_DANCE.id);
+        ActionRecorder.getInstance().record(HomeTab.AI_PIC_DANCE.id);
         finish();
     }
 
     @Override
-    public final void refreshData() {
-        super.refreshData();
+    public final void onResume() {
+        super.onResume();
         // The points panel is set to GONE rather than hidden, so it takes no layout space when
         // points are not shown.
-        if (UserManage.isPointsShown()) {
+        if (UserManage.isVip()) {
             ((AiBoxPointsView) binding.pointsPanel).setPointsCount(UserManage.getUserBean().mellaZoDancePoints);
             ((AiBoxPointsView) binding.pointsPanel).setVisibility(View.VISIBLE);
         } else {
@@ -77,7 +77,7 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
         if (v == binding.preview) {
             finish();
         } else if (v == binding.content) {
-            ActionRecorder.getInstance().openFeature(HomeTab.AI_PIC_DANCE.id);
+            ActionRecorder.getInstance().record(HomeTab.AI_PIC_DANCE.id);
         } else if (v == binding.overlay) {
             // Drops rapid repeat taps, so one tap submits at most one task.
             if (ViewFinder.isFastClick(v)) {
@@ -87,9 +87,9 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
             if (inspirationBean == null) {
                 return;
             }
-            // When the user has remaining uses, AiFuncGuard gets the first chance to handle the
-            // tap. A true result ends the click here.
-            if (UserManage.getRemainingCount() > 0) {
+            // Once a same-style dance has been made, AiFuncGuard gets the first chance to handle
+            // the tap. A true result ends the click here.
+            if (UserManage.getUserSameNum() > 0) {
                 WeakReference<Context> weakReference = new WeakReference<>(this);
                 Context context = weakReference.get();
                 if (AiFuncGuard.consumeOrRoute(HomeTab.AI_PIC_DANCE.id)) {
@@ -99,7 +99,7 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
             }
             // When a redirect is required, the application callback launches it instead of a task
             // being submitted. appCallback must be an IApplication or this cast throws.
-            if (UserManage.isRedirectRequired()) {
+            if (UserManage.shouldShowVipEntry()) {
                 ActionRecorder.FeatureGateHandler appCallback = ActionRecorder.getInstance().handler;
                 Intent intent = new Intent();
                 ((IApplication) appCallback).launch(this, intent);
@@ -109,6 +109,15 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
             // path, and sameId must be non-null. Otherwise this line throws.
             viewModel.submitTask(Integer.parseInt(inspirationBean.getStyle()), inspirationBean.getThreeImgPhonePath().get(0), inspirationBean.getSameId().toString());
         }
+    }
+
+    /**
+     * A submitted task counts as a use; the dance history opens on it.
+     */
+    public final void onSubmitSuccess() {
+        UserManage.recordFuncUse(HomeTab.AI_PIC_DANCE.id);
+        ActionRecorder.getInstance().record(HomeTab.AI_PIC_DANCE.id);
+        finish();
     }
 
     @Override
@@ -178,7 +187,7 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
             finish();
             return;
         }
-        inspirationBean = StringHelper.fromJson(AiInspirationDetailEntity.ResultBean.class, inspirationData);
+        inspirationBean = JsonParser.fromJson(AiInspirationDetailEntity.ResultBean.class, inspirationData);
 
         binding.preview.setOnClickListener(this);
         binding.content.setOnClickListener(this);

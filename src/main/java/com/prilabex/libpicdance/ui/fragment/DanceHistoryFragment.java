@@ -27,6 +27,7 @@ import java.util.List;
  * A grid of dance-task history. Page events from the host drive edit mode, selection and deletion.
  */
 public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implements DanceHistoryAdapter.SelectionListener {
+    public static final int ZERO_VALUE = 0;
     public FragmentBinding binding;
     public DanceHistoryAdapter adapter;
     public TaskListViewModel viewModel;
@@ -43,7 +44,7 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = FragmentBinding.inflate(V());
+        binding = FragmentBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -63,7 +64,7 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
         pageFromTs = intValue == 1;
         adapter = new DanceHistoryAdapter(fragmentActivity, this);
         binding.recyclerView.setAdapter(adapter);
-        layoutManager = new GridLayoutManager(2, 1);
+        layoutManager = new GridLayoutManager(fragmentActivity, 2);
         binding.recyclerView.setLayoutManager(layoutManager);
         ViewModelProvider viewModelProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = viewModelProvider.get(TaskListViewModel.class);
@@ -84,7 +85,7 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
      * than one branch.
      */
     public final void handleEvent(PageEventCode pageEventCode) {
-        if (j0()) {
+        if (isResumed()) {
             if (pageEventCode == PageEventCode.onKeyDown) {
                 // The back key leaves edit mode by reusing the CancelEdit branch in a recursive
                 // call.
@@ -101,7 +102,7 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
                     adapter.editMode = true;
                     adapter.refreshOnMain();
                 }
-                binding.actionButton.setVisibility(View.VISIBLE);
+                binding.editBar.setVisibility(View.VISIBLE);
             }
             if (pageEventCode == PageEventCode.CancelEdit) {
                 adapter.allChecked = false;
@@ -112,7 +113,7 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
                     adapter.editMode = false;
                     adapter.refreshOnMain();
                 }
-                binding.actionButton.setVisibility(View.GONE);
+                binding.editBar.setVisibility(View.GONE);
             }
             if (pageEventCode == PageEventCode.ChooseAll) {
                 // Selecting all re-evaluates the delete button, so it becomes enabled if any item
@@ -180,9 +181,8 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
      * an empty one is reported as DelAllBack.
      */
     @Override
-    public final void y0() {
-        // inlined superclass lifecycle call
-        C = true;
+    public final void onResume() {
+        super.onResume();
         if (adapter != null) {
             if (adapter.getItemCount() > 0) {
                 Log.d("wdc", "dance2_ShowEidtBtn");

@@ -28,7 +28,7 @@ public final class DanceListScrollListener extends RecyclerView.OnScrollListener
             public final void run() {
                 DanceStyleAdapter danceStyleAdapter = fragment.listAdapter;
                 if (danceStyleAdapter != null) {
-                    RecyclerView recyclerView2 = (RecyclerView) fragment.binding.recyclerView;
+                    RecyclerView recyclerView2 = (RecyclerView) fragment.binding.subtitleView;
                     danceStyleAdapter.playVisibleVideos(recyclerView2);
                 }
             }

@@ -58,7 +58,7 @@ public final class DanceStyleConfigObserver implements Observer {
             // The local name comes only from the URL, so two styles whose URLs end in the same
             // file name share one cached file.
             File file = new File(dirPath, FileUtils.getFileNameFromUrl(danceStyleConfigEntity.url));
-            boolean b = ThresholdChecker.exists(file.getPath());
+            boolean b = ThresholdChecker.isAboveThreshold(file.getPath());
             String str2 = danceStyleConfigEntity.url;
             if (!b) {
                 if (str2.startsWith("https") || str2.startsWith("http")) {

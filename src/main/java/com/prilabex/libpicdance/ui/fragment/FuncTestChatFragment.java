@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.libpicdance.ui.FuncTestChangeChatActivity;
 
-import adapter.ChatAdapter;
+import adapters.ChatAdapter;
 import app.base.BaseBindFragment;
 import app.activity.AppBootstrap;
 import chatbinding.FuncTestChatBinding;
-import chatdata.ChatRepository;
+import functest.FuncTestConfig;
 import app.callbacks.FragmentHelper;
 import views.ViewFinder;
 
@@ -56,8 +56,8 @@ public class FuncTestChatFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void initView() {
-        this.chatAdapter = new ChatAdapter(activity);
-        FragmentHelper.bindRecycler(1, chatList);
+        this.chatAdapter = new ChatAdapter(fragmentActivity);
+        FragmentHelper.setLinearLayoutManager(1, chatList);
   
     }
 
@@ -88,10 +88,10 @@ public class FuncTestChatFragment extends BaseBindFragment<BasePresenter> {
 
  
     @Override
-    public final void y0() {
+    public final void onResume() {
         // Without arguments nothing is loaded, and the list keeps whatever adapter it already had.
-        this.C = true;
-        BaseBundle bundle = this.f;
+        super.onResume();
+        BaseBundle bundle = getArguments();
         if (bundle == null) {
             return;
         }
@@ -99,9 +99,9 @@ public class FuncTestChatFragment extends BaseBindFragment<BasePresenter> {
         this.pageId = bundle.getInt("KEY_PAGE_ID");
         // The cache flag is read again on every y0 call, so a change takes effect at the next
         // refresh.
-        boolean useLocalCache = ChatRepository.useLocalCache;
-        List messages = ChatRepository.getMessages(pageId, useLocalCache);
-        this.chatAdapter.setData(messages);
+        boolean useLocalCache = FuncTestConfig.isSpecial;
+        List messages = FuncTestConfig.getChatList(pageId, useLocalCache);
+        this.chatAdapter.setChats(messages);
         // The adapter is set again on each refresh after its data has been replaced.
         this.chatList.setAdapter(chatAdapter);
      }

@@ -52,7 +52,7 @@ public final class GenerateResultObserver implements Observer {
                 ZaltaRelRecordEntity record = new ZaltaRelRecordEntity();
                 // Pairs the server's task id with the local image path used for this request.
                 record.taskId = taskId;
-                record.localImgPath = fragment.localImgPath;
+                record.localImgPath = fragment.picturePath;
                 recordDao.insert(record);
                 fragment.onMakeSuccess();
             } else {
@@ -66,8 +66,8 @@ public final class GenerateResultObserver implements Observer {
                             fragment.makingRemindPopup = new PopZaltaRelMakingRemind(fragment.fragmentActivity);
                         }
                         PopZaltaRelMakingRemind popup = fragment.makingRemindPopup;
-                        popup.callback = fragment;
-                        popup.show();
+                        popup.listener = fragment;
+                        popup.showPopupWindow();
                     } else {
                         Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                     }

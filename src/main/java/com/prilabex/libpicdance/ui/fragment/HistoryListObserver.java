@@ -153,9 +153,9 @@ public final class HistoryListObserver implements Observer {
                     if (item.taskStatus == 0 || item.taskStatus == 50) {
                         DanceHistoryFragment danceHistoryFragment = host;
                         ZaltaRelManager.TaskResultListener danceManage = new ZaltaRelTaskListener(danceHistoryFragment);
-                        ZaltaRelManager.taskResultListener = danceManage;
+                        ZaltaRelManager.taskListener = danceManage;
 
-                        ZaltaRelManager.startPolling(item.taskId);
+                        ZaltaRelManager.queryTaskStatus(item.taskId);
                         break;
                     }
                 }
@@ -170,7 +170,7 @@ public final class HistoryListObserver implements Observer {
                 Toast.makeText(host.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
 
-            LogHelpers.reportError("&code=", responseCode, "dancetaskhistory", msg);
+            LogHelpers.saveUserInfo("&code=", responseCode, "dancetaskhistory", msg);
         }
     }
 }

@@ -16,11 +16,11 @@ public final class ListIdleObserver implements Observer {
         Boolean booleanValue = (Boolean) obj;
         // Action 8 is posted only when all four checks pass: the host check, a true value, an idle
         // queue on the list's looper, and no load in progress.
-        if (host.j0()) {
+        if (host.isResumed()) {
             if (booleanValue) {
-                if (host.binding.historyList.getHandler().getLooper().getQueue().isIdle()) {
+                if (host.binding.recyclerView.getHandler().getLooper().getQueue().isIdle()) {
                     if (!host.adapter.loading) {
-                        host.binding.historyList.post(new UiActionRunnable(8, this));
+                        host.binding.recyclerView.post(new UiActionRunnable(8, this));
                     }
                 }
             }

@@ -24,7 +24,7 @@ import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.layoutbinding.TitleSubtitleBinding;
 import app.pic.dance.VideoPlayQueue;
-import app.tasks.VideoPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class MellaZoDanceFragment extends BaseBindFragment<BasePresenter> implem
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        LayoutInflater inflater2 = V();
+        LayoutInflater inflater2 = getLayoutInflater();
         // Inflated with no parent, so the container's layout params are not applied during
         // inflation.
         View inflate = inflater2.inflate(R.layout.fragment_ai_pic_dance, null, false);
@@ -133,7 +133,7 @@ public class MellaZoDanceFragment extends BaseBindFragment<BasePresenter> implem
         // A non-empty path from the caller makes the picker visible and hands the path to it.
         if (!TextUtils.isEmpty(dataVideoPath)) {
             picker.setVisibility(View.VISIBLE);
-            picker.a(pendingData);
+            picker.setPicturePath(pendingData);
         }
     }
 
@@ -144,22 +144,22 @@ public class MellaZoDanceFragment extends BaseBindFragment<BasePresenter> implem
     @Override
     public final void initListener() {
         handler = new Handler();
-        picker = (MellaZoDancePicPicker) binding.picker;
+        picker = (MellaZoDancePicPicker) binding.titleView;
         listAdapter = new DanceStyleAdapter(fragmentActivity, this);
-        ((RecyclerView) binding.recyclerView).setAdapter(listAdapter);
+        ((RecyclerView) binding.subtitleView).setAdapter(listAdapter);
         // Two columns per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(gridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2);
+        ((RecyclerView) binding.subtitleView).setLayoutManager(gridLayoutManager);
 
-        ((RecyclerView) binding.recyclerView).h(new DanceListScrollListener(this));
+        ((RecyclerView) binding.subtitleView).addOnScrollListener(new DanceListScrollListener(this));
 
         //数据观察相关
-        viewModel = new ViewModelProvider(this.H0(), new ReflectiveViewModelFactory()).get(MellaZoDanceViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory()).get(MellaZoDanceViewModel.class);
         // The owners differ: loading follows this fragment, while the styles result follows the
         // activity for as long as the activity lives.
-        viewModel.loadingState.observe(this, new MellaZoDanceLoadingObserver(this));
+        viewModel.loading.observe(this, new MellaZoDanceLoadingObserver(this));
 
-        viewModel.danceStylesResult.observe(fragmentActivity, new DanceStyleConfigObserver(this));
+        viewModel.danceStyles.observe(fragmentActivity, new DanceStyleConfigObserver(this));
     }
 
     /**
@@ -168,14 +168,14 @@ public class MellaZoDanceFragment extends BaseBindFragment<BasePresenter> implem
      */
     public final void scrollWhenLaidOut() {
         DanceStyleAdapter adapter = listAdapter;
-        ViewGroup recyclerView = (RecyclerView) binding.recyclerView;
+        ViewGroup recyclerView = (RecyclerView) binding.subtitleView;
         adapter.getClass();
         recyclerView.getChildCount();
         adapter.getItemCount();
 
         // retry until the list has laid out its children
         if (recyclerView.getChildCount() > 0) {
-            listAdapter.playVisibleVideos((RecyclerView) binding.recyclerView);
+            listAdapter.playVisibleVideos((RecyclerView) binding.subtitleView);
         } else {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -187,13 +187,13 @@ public class MellaZoDanceFragment extends BaseBindFragment<BasePresenter> implem
     }
 
     @Override
-    public final void r0() {
-        super.r0();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void s0() {
-        super.s0();
+    public final void onStart() {
+        super.onStart();
         // A null listAdapter means the views were never set up, so there is nothing to release.
         if (listAdapter != null) {
             // The shared play queue is created on first use if nothing has created it yet.
@@ -203,17 +203,17 @@ public class MellaZoDanceFragment extends BaseBindFragment<BasePresenter> implem
             VideoPlayQueue.instance.queue.clear();
 
             DanceStyleAdapter mellaZoDanceAdapter = listAdapter;
-            RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) binding.subtitleView;
             mellaZoDanceAdapter.getClass();
 
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
 
-                DanceStyleAdapter.ViewHolder holder = (DanceStyleAdapter.ViewHolder) recyclerView.I(recyclerView.getChildAt(i));
+                DanceStyleAdapter.ViewHolder holder = (DanceStyleAdapter.ViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                 if (holder != null) {
                     TextView title = holder.titleView;
                     Objects.toString(title != null ? title.getText() : "");
 
-                    VideoPlayer videoplayer = holder.player;
+                    ExoPlayer videoplayer = holder.player;
                     if (videoplayer != null) {
                         videoplayer.release();
                         // Clear the flags along with the release, so w0 skips this holder and
@@ -227,17 +227,17 @@ public class MellaZoDanceFragment extends BaseBindFragment<BasePresenter> implem
     }
 
     @Override
-    public final void w0() {
-        super.w0();
+    public final void onPause() {
+        super.onPause();
 
         if (listAdapter != null) {
             DanceStyleAdapter mellaZoDanceAdapter = listAdapter;
-            RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) binding.subtitleView;
             mellaZoDanceAdapter.getClass();
 
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
 
-                DanceStyleAdapter.ViewHolder holder = (DanceStyleAdapter.ViewHolder) recyclerView.I(recyclerView.getChildAt(i));
+                DanceStyleAdapter.ViewHolder holder = (DanceStyleAdapter.ViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                 // Only holders that are currently playing get paused; their players stay
                 // allocated.
                 if (holder != null && holder.playing) {
@@ -249,9 +249,9 @@ public class MellaZoDanceFragment extends BaseBindFragment<BasePresenter> implem
     }
 
     @Override
-    public final void y0() {
-        super.y0();
+    public final void onResume() {
+        super.onResume();
         // Precondition: listAdapter and binding are already set.
-        listAdapter.playVisibleVideos((RecyclerView) binding.recyclerView);
+        listAdapter.playVisibleVideos((RecyclerView) binding.subtitleView);
     }
 }

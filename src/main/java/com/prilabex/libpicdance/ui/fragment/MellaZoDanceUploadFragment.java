@@ -27,8 +27,8 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.ui.SelectPictureActivity;
-import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.ActionRecorder;
+import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.BitmapCompressor;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -83,13 +83,17 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
     public PopChoicePicGuide guidePopup;
 
     public DanceStyleConfigEntity styleConfig;
+    /**
+     * Set when the chosen style changes to another one.
+     */
+    public boolean isDataStale;
     public SubmitTaskViewModel viewModel;
     public PopZaltaRelMakingRemind makingRemindPopup;
     public AiPicDanceUploadBinding binding;
  
     @Override
     public final View createView(LayoutInflater li, ViewGroup group) {
-        View view = V().inflate(R.layout.fragment_ai_pic_dance_upload, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_ai_pic_dance_upload, null, false);
         // id is reassigned before every lookup, so when a lookup fails the exception names the
         // view that was missing.
         int id = R.id.ai_box_points;
@@ -147,12 +151,12 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         ((VideoView) this.binding.videoView).setOnClickListener(this);
         // ViewModelProvider returns the same SubmitTaskViewModel instance for the same owner on
         // every call.
-        this.viewModel = new ViewModelProvider(H0(), new ReflectiveViewModelFactory()).get(SubmitTaskViewModel.class);
+        this.viewModel = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory()).get(SubmitTaskViewModel.class);
         // These observers are bound to fragmentActivity's lifecycle, not the fragment's, so they
         // stay registered while the activity lives.
-        this.viewModel.loadingState.observe(this.fragmentActivity, new LoadingStateObserver(this));
-        this.viewModel.firstResult.observe(this.fragmentActivity, new VideoStyleObserver(this));
-        this.viewModel.secondResult.observe(this.fragmentActivity, new GenerateResultObserver(this));
+        this.viewModel.loading.observe(this.fragmentActivity, new LoadingStateObserver(this));
+        this.viewModel.result.observe(this.fragmentActivity, new VideoStyleObserver(this));
+        this.viewModel.secondaryResult.observe(this.fragmentActivity, new GenerateResultObserver(this));
 
         PermissionRequestContract contract = new PermissionRequestContract();
         // The launcher is kept so onClick can pass it to requestPermissionsOrExit. Results arrive
@@ -184,7 +188,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
             if(TextUtils.isEmpty(UserManage.getUserBean().mellaZoDanceFuncTestVideoPath)) {
                 ToastHelper.showToast("请先初始化调试内容",0);
             } else {
-                openVipPage();
+                onRemindConfirm();
             }
         }else {
             if (media == null) {
@@ -411,7 +415,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                     // Once a denial is stored, the system prompt is not shown again. A dialog with
                     // request code 1002 asks the user to enable the permission instead.
                     if (!AppPrefs.isStorePermissionDenied()) {
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
                      } else {
                         PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
@@ -421,7 +425,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                 if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
                     isOk[0] = false;
                     if (!AppPrefs.isStorePermissionDenied()) {
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                      } else {
                         PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
@@ -443,7 +447,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
 
             // The key contains today's date number, so a flag stored on one day does not carry
             // over to the next.
-            boolean first_guide_open = AppPrefs.getPreferences().getBoolean(DrmUtils.newBuilder("pic_dance_hint_open_").append(CommonUtils.todayDateInt()).toString(), false);
+            boolean first_guide_open = AppPrefs.getPreferences().getBoolean(DrmUtils.toStringBuilder("pic_dance_hint_open_").append(CommonUtils.todayDateInt()).toString(), false);
             if (!first_guide_open) {
                 // The popup is created once and reused. Its listener is set again before every
                 // show.
@@ -452,7 +456,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                 }
                 PopChoicePicGuide guide = this.guidePopup;
                 guide.choiceListener = this;
-                guide.show();
+                guide.showPopupWindow();
             } else {
                 openPicturePicker();
             }
@@ -472,18 +476,27 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
             }
         } else if (v == this.binding.videoView) {
             if (((VideoView) this.binding.videoView).isPlaying()) {
-                ((ImageView) this.binding.playIcon).setVisibility(View.VISIBLE);
+                ((ImageView) this.binding.replayImg).setVisibility(View.VISIBLE);
                 ((VideoView) this.binding.videoView).pause();
             } else {
-                ((ImageView) this.binding.playIcon).setVisibility(View.GONE);
+                ((ImageView) this.binding.replayImg).setVisibility(View.GONE);
                 ((VideoView) this.binding.videoView).start();
             }
         }
     }
  
     @Override
-    public final void openVipPage() {
-        ActionRecorder.getInstance().openFeature(HomeTab.AI_PIC_DANCE.id);
+    public final void onRemindConfirm() {
+        ActionRecorder.getInstance().record(HomeTab.AI_PIC_DANCE.id);
+    }
+
+    /**
+     * A submitted task counts as a use; the dance history opens on it.
+     */
+    public final void onMakeSuccess() {
+        UserManage.recordFuncUse(HomeTab.AI_PIC_DANCE.id);
+        ActionRecorder.getInstance().record(HomeTab.AI_PIC_DANCE.id);
+        fragmentActivity.finish();
     }
 
     @Override
@@ -497,8 +510,8 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
  
  
     @Override
-    public final void w0() {
-        this.C = true;
+    public final void onPause() {
+        super.onPause();
         // 播放器暂停
         if (((VideoView) this.binding.videoView).isPlaying()) {
             ((ImageView) this.binding.replayImg).setVisibility(View.VISIBLE);
@@ -507,8 +520,8 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
     }
  
     @Override
-    public final void y0() {
-        this.C = true;
+    public final void onResume() {
+        super.onResume();
         // 刷新积分显示
         if (UserManage.isVip()) {
             ((AiBoxPointsView) this.binding.pointsView).setPointsCount(UserManage.getUserBean().mellaZoDancePoints);

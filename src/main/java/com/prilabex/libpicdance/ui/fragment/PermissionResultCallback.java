@@ -39,7 +39,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
             } while (!perm.equals("android.permission.READ_MEDIA_IMAGES"));
             Boolean granted = permissionResults.get(perm);
             if (granted != null && granted) {
-                fragment.binding.pickButton.performClick();
+                fragment.binding.clickUpload.performClick();
                 return;
             }
             AppPrefs.setStorePermissionDenied();
@@ -58,7 +58,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
             result++;
         }
         if (result == 2) {
-            fragment.binding.pickButton.performClick();
+            fragment.binding.clickUpload.performClick();
         } else {
             AppPrefs.setStorePermissionDenied();
         }

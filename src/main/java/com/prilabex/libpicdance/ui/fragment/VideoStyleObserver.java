@@ -9,7 +9,7 @@ import android.widget.VideoView;
 
 import androidx.lifecycle.Observer;
 
-import app.callbacks.StringHelper;
+import json.JsonParser;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.ViewSizeUtils;
@@ -36,7 +36,7 @@ public final class VideoStyleObserver implements Observer {
         if (TextUtils.isEmpty(configJson)) {
             Toast.makeText(fragment.fragmentActivity, "请选择跳舞类型", Toast.LENGTH_SHORT).show();
         } else {
-            DanceStyleConfigEntity config = (DanceStyleConfigEntity) StringHelper.parseEntity(DanceStyleConfigEntity.class, configJson);
+            DanceStyleConfigEntity config = JsonParser.fromJson(DanceStyleConfigEntity.class, configJson);
             // The data is only marked stale when switching between two parsed styles with
             // different ids. A first selection or a failed parse does not count.
             if (fragment.styleConfig != null && config != null && fragment.styleConfig.id != config.id) {
@@ -47,15 +47,13 @@ public final class VideoStyleObserver implements Observer {
             if (config != null) {
                 fragment.binding.coverImage.setVisibility(View.VISIBLE);
                 ImageLoader.load(fragment.fragmentActivity, (ImageView) fragment.binding.coverImage, config.videoCover, true);
-                fragment.binding.placeholderPicture.setVisibility(View.GONE);
-                fragment.binding.placeholderVideo.setVisibility(View.GONE);
                 String usePic = config.makeFromPicPath;
                 // A style that carries its own picture path preloads the picker and relabels the
                 // button for immediate generation.
                 if (!TextUtils.isEmpty(usePic)) {
                     fragment.picker.setVisibility(View.VISIBLE);
                     fragment.picker.setPicturePath(usePic);
-                    fragment.binding.actionButton.setText("立即生成");
+                    fragment.binding.uploadTag.setText("立即生成");
                 }
                 // This leaves a 32dp margin. For example, a 1080px screen at 3x density gives 1080
                 // - 96 = 984 wide and 16 × 984 / 9 = 1749.33, rounded to 1749 high.
@@ -67,13 +65,13 @@ public final class VideoStyleObserver implements Observer {
                         .multiply(CommonUtils.toBigDecimal(videoWidth))
                         .divide(CommonUtils.toBigDecimal(9), 0, RoundingMode.HALF_UP)
                         .intValue();
-                ViewGroup.LayoutParams layoutParams = ((VideoView) fragment.binding.previewVideo).getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = ((VideoView) fragment.binding.videoView).getLayoutParams();
                 layoutParams.width = videoWidth;
                 layoutParams.height = videoHeight;
-                ((VideoView) fragment.binding.previewVideo).setVideoPath(config.url);
-                ((VideoView) fragment.binding.previewVideo).setOnCompletionListener(new VideoLoopCompletionListener(fragment));
-                ((VideoView) fragment.binding.previewVideo).setOnPreparedListener(new VideoPreparedListener(fragment));
-                ((VideoView) fragment.binding.previewVideo).start();
+                ((VideoView) fragment.binding.videoView).setVideoPath(config.url);
+                ((VideoView) fragment.binding.videoView).setOnCompletionListener(new VideoLoopCompletionListener(fragment));
+                ((VideoView) fragment.binding.videoView).setOnPreparedListener(new VideoPreparedListener(fragment));
+                ((VideoView) fragment.binding.videoView).start();
             }
         }
     }

@@ -15,7 +15,7 @@ public final class ZaltaRelResultCallback implements ActivityResultCallback {
         ActivityResult activityResult = (ActivityResult) obj;
         // Reloads only when the value equals -1, the value of Activity.RESULT_OK. The reload is
         // posted to the UI thread.
-        if (activityResult.a == -1) {
+        if (activityResult.getResultCode() == -1) {
             host.fragmentActivity.runOnUiThread(new LoadHistoryRunnable(this));
         }
     }

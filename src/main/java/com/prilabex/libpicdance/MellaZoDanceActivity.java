@@ -102,7 +102,7 @@ public class MellaZoDanceActivity extends BaseBindActivity<BasePresenter> {
         // The title changes only for a logged-in user with animVideoTestOnOrOff set; otherwise the
         // layout's own title stays.
         if (UserManage.isMytiaoshiChannel() && UserManage.getUserBean().animVideoTestOnOrOff){
-            ((TextView) binding.panel).setText("动画视频");
+            ((TextView) binding.footer).setText("动画视频");
         }
     }
 

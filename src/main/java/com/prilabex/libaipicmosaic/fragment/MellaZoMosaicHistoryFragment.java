@@ -134,9 +134,9 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
     public final void initListener() {
         handler = new Handler(Looper.getMainLooper());
         adapter = new AiPicMosaicHistoryAdapter(fragmentActivity, this);
-        ((RecyclerView) binding.rightContainer).setAdapter(adapter);
+        ((RecyclerView) binding.leftContainer).setAdapter(adapter);
         layoutManager = new GridLayoutManager(fragmentActivity, 2);
-        ((RecyclerView) binding.rightContainer).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.leftContainer).setLayoutManager(layoutManager);
         // The provider is scoped to the activity, so these view models are shared with anything
         // else in it that asks for the same class.
         ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());

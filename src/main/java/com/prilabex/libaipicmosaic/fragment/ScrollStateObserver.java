@@ -17,9 +17,9 @@ public final class ScrollStateObserver implements Observer {
         Boolean bool = (Boolean) obj;
         // Posts only when j0() holds, the value is true, the list's looper queue is idle and the
         // adapter is not in edit mode.
-        if (!this.fragment.isResumed() || !bool.booleanValue() || !((RecyclerView) this.fragment.binding.rightContainer).getHandler().getLooper().getQueue().isIdle() || this.fragment.adapter.isEditMode) {
+        if (!this.fragment.isResumed() || !bool.booleanValue() || !((RecyclerView) this.fragment.binding.leftContainer).getHandler().getLooper().getQueue().isIdle() || this.fragment.adapter.isEditMode) {
             return;
         }
-        ((RecyclerView) this.fragment.binding.rightContainer).post(new ActionRunnable2(22, this));
+        ((RecyclerView) this.fragment.binding.leftContainer).post(new ActionRunnable2(22, this));
     }
 }

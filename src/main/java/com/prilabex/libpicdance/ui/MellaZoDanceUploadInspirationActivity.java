@@ -76,9 +76,9 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
         super.onClick(v);
         if (v == binding.preview) {
             finish();
-        } else if (v == binding.content) {
-            ActionRecorder.getInstance().record(HomeTab.AI_PIC_DANCE.id);
         } else if (v == binding.overlay) {
+            ActionRecorder.getInstance().record(HomeTab.AI_PIC_DANCE.id);
+        } else if (v == binding.footer) {
             // Drops rapid repeat taps, so one tap submits at most one task.
             if (ViewFinder.isFastClick(v)) {
                 return;
@@ -190,8 +190,8 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
         inspirationBean = JsonParser.fromJson(AiInspirationDetailEntity.ResultBean.class, inspirationData);
 
         binding.preview.setOnClickListener(this);
-        binding.content.setOnClickListener(this);
         binding.overlay.setOnClickListener(this);
+        binding.footer.setOnClickListener(this);
 
         ViewModelFactory factory = new ReflectiveViewModelFactory();
         // The provider is scoped to this activity, so the same view model survives configuration

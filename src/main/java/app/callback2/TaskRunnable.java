@@ -345,10 +345,10 @@ public final class TaskRunnable implements Runnable {
             default: {
                 SameIdTaskCallback callback = (SameIdTaskCallback) this.target;
                 String downloadAddress = (String) this.payload;
-                callback.viewModel.loading.setValue(false);
+                callback.viewModel.loading.postValue(false);
                 // The use count is incremented before the download address is published.
                 UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
-                callback.viewModel.taskResult.setValue(downloadAddress);
+                callback.viewModel.taskResult.postValue(downloadAddress);
                 break;
             }
         }

@@ -1,5 +1,9 @@
 package com.prilabex.libpicdance.ui.fragment;
 
+import app.callbacks.CommonHelpers;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -48,11 +52,9 @@ import app.base.BaseBindFragment;
 import bindings.AiPicDanceUploadBinding;
 import app.activity.AppBootstrap;
 import app.anim.base.PictureResultCallback;
-import contract.PermissionRequestContract;
 import app.drm.DrmUtils;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import helpers.LongConcat;
-import helpers.StringConcat;
 import app.callbacks.ToastHelper;
 import sytevo.HomeTab;
 import views.ViewFinder;
@@ -76,7 +78,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
     /**
      * 上传图片的权限回调
      */
-    public androidx.fragment.app.m_2 pictureLauncher;
+    public androidx.activity.result.ActivityResultLauncher pictureLauncher;
     /**
      * 选图引导弹窗
      */
@@ -158,10 +160,10 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         this.viewModel.result.observe(this.fragmentActivity, new VideoStyleObserver(this));
         this.viewModel.secondaryResult.observe(this.fragmentActivity, new GenerateResultObserver(this));
 
-        PermissionRequestContract contract = new PermissionRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // The launcher is kept so onClick can pass it to requestPermissionsOrExit. Results arrive
         // in PermissionResultCallback.
-        this.pictureLauncher = (androidx.fragment.app.m_2) F0(new PermissionResultCallback(this), contract);
+        this.pictureLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
         // The label changes only on the isMytiaoshiChannel build and only with at least one test
         // path configured. A null or empty map keeps the layout's text.
         if (UserManage.isMytiaoshiChannel()) {
@@ -274,7 +276,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         // base.
         String fileName = System.currentTimeMillis() + "." + StringUtils.getFileExtension(this.picturePath);
 
-        String modelPath = StringConcat.concatThree(generatedPath, "/", fileName);
+        String modelPath = CommonHelpers.concatThree(generatedPath, "/", fileName);
         // The threshold is inclusive: exactly 10.0 MB takes the recompression path.
         if (CommonUtils.toBigDecimal(memorySize).compareTo(CommonUtils.toBigDecimal(10)) >= 0) {
             String path = this.picturePath;

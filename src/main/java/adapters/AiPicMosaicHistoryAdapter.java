@@ -25,7 +25,7 @@ import java.util.List;
  * Partial-redraw history. In edit mode a tap checks the row; otherwise a finished task opens its
  * results and other rows tell their state.
  */
-public final class AiPicMosaicHistoryAdapter extends BaseRecyclerAdapter {
+public final class AiPicMosaicHistoryAdapter extends BaseRecyclerAdapter<MellaZoMosaicHistoryEntity> {
     public final FragmentActivity activity;
     public final OnItemClickListener listener;
     public boolean isEditMode;
@@ -46,8 +46,8 @@ public final class AiPicMosaicHistoryAdapter extends BaseRecyclerAdapter {
 
     public void setAllChecked(boolean checked) {
         allChecked = checked;
-        for (Object item : items) {
-            ((MellaZoMosaicHistoryEntity) item).checked = checked;
+        for (MellaZoMosaicHistoryEntity item : items) {
+            item.checked = checked;
         }
         refreshOnMain();
     }
@@ -56,9 +56,9 @@ public final class AiPicMosaicHistoryAdapter extends BaseRecyclerAdapter {
      * Replaces the row of the same task with the polled state.
      */
     public void updateItem(MellaZoMosaicHistoryEntity entity) {
-        List list = items;
+        List<MellaZoMosaicHistoryEntity> list = items;
         for (int i = 0; i < list.size(); i++) {
-            MellaZoMosaicHistoryEntity old = (MellaZoMosaicHistoryEntity) list.get(i);
+            MellaZoMosaicHistoryEntity old = list.get(i);
             if (old.taskId != null && old.taskId.equals(entity.taskId)) {
                 entity.checked = old.checked;
                 list.set(i, entity);
@@ -74,8 +74,7 @@ public final class AiPicMosaicHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, Object item, int position) {
-        MellaZoMosaicHistoryEntity entity = (MellaZoMosaicHistoryEntity) item;
+    public void bindItem(BaseViewHolder holder, MellaZoMosaicHistoryEntity entity, int position) {
         ImageView cover = holder.getView(R.id.img_normal_pic);
         TextView state = holder.getView(R.id.tv_task_state);
         TextView time = holder.getView(R.id.tv_video_date_time);

@@ -25,7 +25,7 @@ public final class MoreTemplateGridSpacing extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, recyclerView, state);
-        int itemPosition = RecyclerView.H(view);
+        int itemPosition = recyclerView.getChildAdapterPosition(view);
         if (itemPosition % 2 == 0) {//左边
             outRect.left = activity.getResources().getDimensionPixelOffset(R.dimen.dp_16);
             outRect.right = activity.getResources().getDimensionPixelOffset(R.dimen.dp_6);

@@ -24,7 +24,7 @@ public final class MoreTemplateTopSpacing extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, recyclerView, state);
-        int itemPosition = RecyclerView.H(view);
+        int itemPosition = recyclerView.getChildAdapterPosition(view);
         if (itemPosition == 0) {
             outRect.left = activity.getResources().getDimensionPixelOffset(R.dimen.dp_16);
         }

@@ -27,7 +27,7 @@ import com.prilabex.libpicdance.ui.fragment.DanceHistoryFragment;
  * Dance task history. In edit mode a tap checks the row; otherwise a finished video opens the play
  * page and other rows tell their state.
  */
-public final class DanceHistoryAdapter extends BaseRecyclerAdapter {
+public final class DanceHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHistoryEntity> {
     public final FragmentActivity activity;
     public final SelectionListener listener;
     public boolean editMode;
@@ -48,8 +48,8 @@ public final class DanceHistoryAdapter extends BaseRecyclerAdapter {
 
     public void selectAll(boolean checked) {
         allChecked = checked;
-        for (Object item : items) {
-            ((ZaltaRelHistoryEntity) item).checked = checked;
+        for (ZaltaRelHistoryEntity item : items) {
+            item.checked = checked;
         }
         refreshOnMain();
     }
@@ -60,8 +60,7 @@ public final class DanceHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, Object item, int position) {
-        ZaltaRelHistoryEntity entity = (ZaltaRelHistoryEntity) item;
+    public void bindItem(BaseViewHolder holder, ZaltaRelHistoryEntity entity, int position) {
         ImageView cover = holder.getView(R.id.img_normal_pic);
         TextView state = holder.getView(R.id.tv_task_state);
         TextView time = holder.getView(R.id.tv_video_date_time);

@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Two-column grid of dance styles, each with a muted looping preview. Previews start only for
  * cards on screen, one after another through VideoPlayQueue.
  */
-public final class DanceStyleAdapter extends BaseRecyclerAdapter {
+public final class DanceStyleAdapter extends BaseRecyclerAdapter<DanceStyleConfigEntity> {
     public final Context adapterContext;
     public final Callback listener;
     public RecyclerView listView;
@@ -58,8 +58,7 @@ public final class DanceStyleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, Object item, int position) {
-        DanceStyleConfigEntity entity = (DanceStyleConfigEntity) item;
+    public void bindItem(BaseViewHolder holder, DanceStyleConfigEntity entity, int position) {
         ViewHolder vh = (ViewHolder) holder;
         vh.position = position;
         vh.titleView.setText(entity.danceName);
@@ -83,7 +82,7 @@ public final class DanceStyleAdapter extends BaseRecyclerAdapter {
                 continue;
             }
             if (vh.player == null) {
-                DanceStyleConfigEntity entity = (DanceStyleConfigEntity) items.get(vh.position);
+                DanceStyleConfigEntity entity = items.get(vh.position);
                 ExoPlayer player = new ExoPlayer.Builder(adapterContext).build();
                 player.setMediaItem(MediaItem.fromUri(entity.url));
                 player.setVolume(0f);

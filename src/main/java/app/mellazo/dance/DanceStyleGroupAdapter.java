@@ -107,7 +107,7 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
 
             // Videos are re-evaluated only when newState is 0, after scrolling stops, not on every
             // scroll step.
-            videoList.h(new RecyclerView.OnScrollListener() {
+            videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (newState == 0) {
@@ -278,7 +278,7 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
             vh.styleAdapter.replaceItems(groupEntity.getStyleVOList());
         } else {
             int lastSelectedItem = vh.styleAdapter.selectedPosition;
-            vh.styleAdapter.setItems(groupEntity.getStyleVOList());
+            vh.styleAdapter.items = groupEntity.getStyleVOList();
 
             // selectedItem is the chosen style's index within its group. When it equals this row's
             // last selected position, one redraw is enough.

@@ -56,7 +56,7 @@ public class MellaZoDanceActivity extends BaseBindActivity<BasePresenter> {
                         View topBar = ViewFinder.findChildViewById(id, view);
                         if (topBar != null) {
                             binding = new CropPageBinding(root, root, frameContainer, closeView, historyView, titleView, topBar);
-                            return binding.getRoot();
+                            return binding.rootView;
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package com.prilabex.libaipicmosaic.fragment;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -58,7 +59,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
 
     public boolean isRequesting = false;
     public GridLayoutManager layoutManager;
-    public m_2 pickImageLauncher;
+    public ActivityResultLauncher<Intent> pickImageLauncher;
     public AiPicMosaicHistoryAdapter adapter;
 
     @Override
@@ -151,7 +152,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
         TaskViewModel taskViewModel = vmProvider.get(TaskViewModel.class);
         taskViewModel.refreshState.e(fragmentActivity, new ScrollStateObserver(this));
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        pickImageLauncher = (m_2) registerForActivityResult(contract, new ActivityResultListener(this));
+        pickImageLauncher = registerForActivityResult(contract, new ActivityResultListener(this));
 
     }
 

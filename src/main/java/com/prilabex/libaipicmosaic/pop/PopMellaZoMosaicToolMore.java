@@ -72,7 +72,7 @@ public class PopMellaZoMosaicToolMore extends BasePopupWindow implements View.On
             // The listener must be an MellaZoMosaicPlayActivity. Any other ToolMoreListener makes
             // this cast throw ClassCastException.
             MellaZoMosaicPlayViewModel viewModel = ((MellaZoMosaicPlayActivity) listener).viewModel;
-            viewModel.loading.k(Boolean.TRUE);
+            viewModel.loading.setValue(Boolean.TRUE);
             // The ids string is sent exactly as held. BatchDeleteCallback gets the view model that
             // was just switched to loading.
             DataService.postEnqueue(FragmentHelper.newFormBuilder("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "YOUR_APP_CODE")

@@ -106,7 +106,7 @@ public class MellaZoDanceUploadActivity extends BaseBindActivity<BasePresenter> 
 
         showFragment(getSupportFragmentManager(), MellaZoDanceUploadFragment.class, binding.frameContainer.getId());
 
-        ViewModelFactory factory = new ReflectiveViewModelFactory();
+        ReflectiveViewModelFactory factory = new ReflectiveViewModelFactory();
         viewModel = new ViewModelProvider(this, factory).get(SubmitTaskViewModel.class);
         viewModel.loading.observe(this, new UploadLoadingObserver(this));
 

@@ -164,7 +164,7 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
                                                 return (binding = new PointsPageBinding(rootLayout, pointsView,
                                                         rootLayout, frameContainer, funcFrame, closeButton,
                                                         historyButton, titleText, uploadTag, bottomBg, clickUpload,
-                                                        topBar)).getRoot();
+                                                        topBar)).rootView;
                                             }
                                         }
                                     }
@@ -193,7 +193,7 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
         binding.overlay.setOnClickListener(this);
         binding.footer.setOnClickListener(this);
 
-        ViewModelFactory factory = new ReflectiveViewModelFactory();
+        ReflectiveViewModelFactory factory = new ReflectiveViewModelFactory();
         // The provider is scoped to this activity, so the same view model survives configuration
         // changes.
         viewModel = new ViewModelProvider(this, factory).get(SubmitTaskViewModel.class);

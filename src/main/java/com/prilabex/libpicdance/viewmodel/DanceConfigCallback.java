@@ -40,7 +40,7 @@ public final class DanceConfigCallback implements Callback {
 
         DanceStyleNewConfigEntity danceStyleConfigEntity = (DanceStyleNewConfigEntity) danceConfigCallback.viewModel.disposables.fromJson(str, new DanceConfigTypeToken().getType());
         danceConfigCallback.viewModel.loading.postValue(Boolean.FALSE);
-        danceConfigCallback.viewModel.danceConfig.k(danceStyleConfigEntity);
+        danceConfigCallback.viewModel.danceConfig.postValue(danceStyleConfigEntity);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class DanceStylesCallback implements Callback {
     public static final void handleResponse(DanceStylesCallback danceStylesCallback, String str) {
         HttpResult httpResult = (HttpResult) danceStylesCallback.viewModel.disposables.fromJson(str, new DanceStylesTypeToken().getType());
         danceStylesCallback.viewModel.loading.postValue(Boolean.FALSE);
-        danceStylesCallback.viewModel.danceStyles.k(httpResult);
+        danceStylesCallback.viewModel.danceStyles.postValue(httpResult);
     }
 
     @Override

@@ -54,7 +54,7 @@ import app.activity.AppBootstrap;
 import app.anim.base.PictureResultCallback;
 import app.drm.DrmUtils;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
-import helpers.LongConcat;
+import app.callbacks.LogHelpers;
 import app.callbacks.ToastHelper;
 import sytevo.HomeTab;
 import views.ViewFinder;
@@ -242,7 +242,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         // that copy is uploaded with force=false, so no second copy is made. On an empty result
         // the original is uploaded with force=true.
         if (preScaled) {
-            String midPath = new File(generatedPath, LongConcat.concatLong(timestamp, ".", "jpg")).getPath();
+            String midPath = new File(generatedPath, LogHelpers.concatLong(timestamp, ".", "jpg")).getPath();
             StringUtils.saveBitmap(source, new StringUtils.BitmapSaveCallback() {
                 @Override
                 public final void onResult(String result) {

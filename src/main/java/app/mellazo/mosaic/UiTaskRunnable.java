@@ -70,12 +70,12 @@ public final class UiTaskRunnable implements Runnable {
                 CalnoVikModeUploadWidget widget = (CalnoVikModeUploadWidget) this.target;
                 // Both views start a delayed transition before the height changes, so the resize
                 // is animated rather than applied in one jump.
-                TransitionManager.beginDelayedTransition(widget.binding.container, null);
+                TransitionManager.beginDelayedTransition(widget.binding.panelLayout, null);
                 TransitionManager.beginDelayedTransition(widget.modePlayWidget, null);
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Changing the params object alone does
                 // not trigger a relayout, so requestLayout is called after it.
-                widget.binding.container.getLayoutParams().height = -2;
-                widget.binding.container.requestLayout();
+                widget.binding.panelLayout.getLayoutParams().height = -2;
+                widget.binding.panelLayout.requestLayout();
                 return;
             }
             case 3: {

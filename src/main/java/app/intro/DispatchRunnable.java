@@ -214,7 +214,7 @@ public final class DispatchRunnable implements Runnable {
                     // message, on the dance view model.
                     com.prilabex.libpicdance.viewmodel.DanceTaskCallback callback = (com.prilabex.libpicdance.viewmodel.DanceTaskCallback) target;
                     callback.viewModel.loading.postValue(Boolean.FALSE);
-                    callback.viewModel.message.k("");
+                    callback.viewModel.taskResult.postValue("");
                     return;
                 }
         }

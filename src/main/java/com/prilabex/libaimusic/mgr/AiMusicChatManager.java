@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
  */
 public final class AiMusicChatManager {
 
-    public OkHttpClient httpClient;
+    public OkHttpClient okHttpClient;
     public static AiMusicChatManager instance;
 
     public String[] sensitiveWords;
@@ -70,7 +70,7 @@ public final class AiMusicChatManager {
             // Inserting at index 0 puts the system message before the rest of the conversation.
             // This changes the caller's list.
             messages.add(0, chatMessage);
-            Executors.newCachedThreadPool().execute(new tasks.DelayedCropRetry(this, messages, builder, 11));
+            Executors.newCachedThreadPool().execute(new ChatRequestTask(this, messages, builder));
         }else {
             stream.StreamBuffer postTool = new stream.StreamBuffer();
             Executors.newCachedThreadPool().execute(new ChatRequestTask(this, postTool, messages, weiXinResult, 2));

@@ -4,7 +4,9 @@ import android.app.Activity;
 
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.ToastTask;
-import com.prilabex.deepstorypostai.ui.ResultDispatchRunnable;
+import com.prilabex.baselib.entities.AiMusicListEntity;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
+import com.prilabex.libaimusic.mgr.MusicProgressManage;
 
 import java.io.IOException;
 
@@ -46,7 +48,16 @@ public final class MusicRenameCallback implements Callback {
                 UserManage.reportRequestError("musicRename", string);
                 return;
             }
-            this.viewModel.mainHandler.post(new ResultDispatchRunnable(this, 7, newName));
+            this.viewModel.mainHandler.post(() -> {
+                // The stored track takes the new name, and the pages showing it follow wordsLiveData.
+                Integer musicId = viewModel.currentMusicIdLiveData.getValue();
+                AiMusicListEntity entity = musicId == null ? null : MusicProgressManage.findMusicById(musicId);
+                if (entity != null) {
+                    entity.musicName = newName;
+                    DbMigrationHelper.getDaoSession().aiMusicListDao.update(entity);
+                }
+                viewModel.wordsLiveData.setValue(newName);
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -59,7 +59,7 @@ import config.SDKData;
 import app.activity.AppBootstrap;
 import databinding.ActivityAiPersonalCenterBinding;
 import dispatch.DispatchRunnable;
-import helper.ViewFinder;
+import views.ViewFinder;
 import imgvideo.history.AiImgVideoHistoryFragment;
 import app.callbacks.ToastHelper;
 import app.anim.base.DoneCallback;
@@ -75,7 +75,7 @@ import app.aitask.BookViewModel;
 import viewmodel.BundleViewModel;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import com.prilabex.deepstorypostai.ui.fragments.ProductTabFragment;
 import com.prilabex.deepstorypostai.ui.fragments.WorksTabFragment;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
@@ -534,7 +534,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
     @Override
     public final void initView() {
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelFactory());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         mainViewModel = viewModelProvider.get(TaskViewModel.class);
         aiViewModel = viewModelProvider.get(BundleViewModel.class);
         refreshViewModel = viewModelProvider.get(BookViewModel.class);
@@ -596,7 +596,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
         } else if (v == teachButton) {
             teachPopup = new PopKFTeach(this, new PopKFTeachCallback());
-            teachPopup.y();
+            teachPopup.showPopupWindow();
         } else if (v == settingsButton) {
             ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), SettingActivity.class);
         } else if (v == manageButton) {
@@ -612,10 +612,10 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         } else if (v == binding.shareText) { // 分享
             // The first tracking call is made on every tap. A true guard result records a second
             // call and skips loading the share info.
-            tracker.track(2, AppSetup.EVENT_SHARE);
+            tracker.report(2, AppSetup.EVENT_SHARE);
             Context context = new WeakReference<Context>(this).get();
             if (AiFuncGuard.tryConsumeNovelTweet()) {
-                tracker.track(3, AppSetup.EVENT_SHARE);
+                tracker.report(3, AppSetup.EVENT_SHARE);
                 return;
             }
             refreshViewModel.loadShareCommandInfo();
@@ -629,7 +629,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
     public final void onPause() {
         super.onPause();
         // The popup's video is paused when leaving, and onResume can resume it.
-        if (teachPopup != null && teachPopup.i() && teachPopup.videoView != null) {
+        if (teachPopup != null && teachPopup.isShowing() && teachPopup.videoView != null) {
             teachPopup.videoView.pause();
         }
     }
@@ -644,7 +644,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         dispatchAction(PageEventCode.onResume);
         ((UserInfoPresenter) getPresenter()).requestUserInfo(this);
 
-        if (teachPopup != null && teachPopup.i()) {
+        if (teachPopup != null && teachPopup.isShowing()) {
             // Playback resumes only when the player reports state 4. Any other state is left
             // untouched.
             if (teachPopup.videoView != null && teachPopup.videoView.getCurrentPlayState() == 4) {
@@ -805,7 +805,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         PopReminder promptDialog = new PopReminder(this);
         promptDialog.showWithConfirm("注销账户\n\n您确定要清空所有数据并注销账户吗",
                 new ActionClickListener(this, promptDialog,2));
-        promptDialog.y();
+        promptDialog.showPopupWindow();
     }
 
     @Override

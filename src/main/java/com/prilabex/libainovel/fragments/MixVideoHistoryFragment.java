@@ -24,17 +24,14 @@ import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.libainovel.R;
 import app.novel.history.MixVideoHistoryAdapter;
 import app.aitask.BookViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
-import app.callbacks.CommonHelpers;
 import app.callbacks.FragmentHelper;
-import app.callbacks.StartupHelper;
 import app.layoutbinding.GroupBinding;
 import tweettask.DeleteTaskCallback;
 import tweettask.TweetTaskManager;
@@ -130,8 +127,8 @@ public final void initListener() {
   ((RecyclerView) binding.recyclerView).h(new GridScrollListener(this, gridLayoutManager));
   // The task model is scoped to this fragment. The event model is scoped to the host activity, so
   // other fragments of that activity share it.
-  ViewModelProvider historyProvider = new ViewModelProvider(this, new ViewModelFactory());
-  ViewModelProvider taskEventProvider = new ViewModelProvider(hostActivity, new ViewModelFactory());
+  ViewModelProvider historyProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
+  ViewModelProvider taskEventProvider = new ViewModelProvider(hostActivity, new ReflectiveViewModelFactory());
   
   viewModel = historyProvider.get(TweetTaskManager.class);
   eventViewModel = taskEventProvider.get(BookViewModel.class);
@@ -160,7 +157,7 @@ public final void onClick(View v) {
     if (book == null) {
       return;
     }
-    ActionRecorder.Callback callback = ActionRecorder.getInstance().callback;
+    ActionRecorder.FeatureGateHandler callback = ActionRecorder.getInstance().handler;
     ((IApplication) callback).openVideoAnswer(book.id, true);
   }
 }
@@ -310,7 +307,7 @@ public final void handleAction(PageEventCode pageEventCode) {
  */
 public final void saveAndStart(VideoDetailEntity detailEntity) {
   saveTask(detailEntity);
-  ActionRecorder.Callback callback = ActionRecorder.getInstance().callback;
+  ActionRecorder.FeatureGateHandler callback = ActionRecorder.getInstance().handler;
   String taskId = detailEntity.taskId;
   ((IApplication) callback).openMixVideoResult(taskId, false);
 }
@@ -332,10 +329,10 @@ public final void saveTask(VideoDetailEntity detailEntity) {
   taskEntity.setIsAiScript(detailEntity.ownScript == 1);
   taskEntity.videoDuration = CommonUtils.formatDuration(detailEntity.duration);
   // 数据库未初始化时先创建
-  if (DbMigrationHelper.database == null) {
-    DbMigrationHelper.database = CommonHelpers.open(StartupHelper.build(ActivityStackManage.getInstance().appContext));
+  if (DbMigrationHelper.daoSession == null) {
+    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
   }
-  DbMigrationHelper.database.taskDao.insert(taskEntity);
+  DbMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
 }
 
 /**

@@ -229,24 +229,24 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
             TrailerVoiceManage manage = TrailerVoiceManage.getInstance();
             // With no background sound chosen, the selector starts on id 0.
             int bgmId = bgmEntity != null ? bgmEntity.id : 0;
-            Activity activity = AppBootstrap.getTopActivity();
+            Activity activity = AppBootstrap.getCurrentActivity();
             // Dismissed before replacement so the manager only ever holds the newest selector.
             manage.dismissBgmSelector();
             PopTrailerBgmSelector selector = new PopTrailerBgmSelector(activity);
             manage.bgmSelector = selector;
             selector.selectedBgmId = bgmId;
             selector.selectorListener = new TrailerBgmSelectorListener(manage);
-            selector.y();
+            selector.showPopupWindow();
         } else if (v == voiceText) {
             TrailerVoiceManage manage = TrailerVoiceManage.getInstance();
             int bgmId = bgmEntity != null ? bgmEntity.id : 0;
-            Activity activity = AppBootstrap.getTopActivity();
+            Activity activity = AppBootstrap.getCurrentActivity();
             PopTrailerVoiceConfigure configure = new PopTrailerVoiceConfigure(activity);
             manage.voiceConfigure = configure;
             configure.voiceListener = manage;
             configure.voiceEntity = voiceEntity;
             configure.fromDetail = fromDetail;
-            configure.y();
+            configure.showPopupWindow();
             // Voices are requested for the current background sound id, 0 when none, after the
             // popup has been shown.
             manage.voiceLoader.loadVoices(bgmId, manage);

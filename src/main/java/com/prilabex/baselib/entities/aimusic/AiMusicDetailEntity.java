@@ -1,33 +1,28 @@
 package com.prilabex.baselib.entities.aimusic;
 
-import android.text.TextUtils;
-
 /**
- * One track as /papp/ai_audio/music_detail returns it. taskStatus: 0 queued, 50 being made, 100
- * done, above 100 failed. absoluteMusic 2 is an instrumental (no words); like states are 0 none, 1
- * liked, 2 disliked.
+ * A generated song as the music detail reply gives it. taskStatus: 0 queued, 50 generating, 100 done, above 100 failed.
  */
 public class AiMusicDetailEntity {
     public int id;
     public String taskId;
     public int taskStatus;
     public String title;
-    public String tags;
     public String prompt;
-    public String inspiration;
+    public String tags;
     public String audioUrl;
     public String coverUrl;
-    /** Local path of a cover already saved on the device; the server leaves it empty. */
     public String coverFilePath;
     public int duration;
-    public int absoluteMusic;
     public int audioLikeOrDislike;
     public int promptLikeOrDislike;
     public String timbre;
     public String musicGenre;
     public String musicEmotions;
+    public String inspiration;
     public String instrument;
     public String rhythm;
+    public int absoluteMusic;
 
     public int getTaskStatus() {
         return taskStatus;
@@ -37,15 +32,19 @@ public class AiMusicDetailEntity {
         return tags;
     }
 
-    /** The tags as shown under the title: "流行,欢快" becomes "流行 · 欢快". */
-    public String getShowTags() {
-        if (TextUtils.isEmpty(tags)) {
-            return "";
-        }
-        return tags.replace("，", ",").replaceAll("\\s*,\\s*", " · ").trim();
+    /** absoluteMusic 1 is a song without words. */
+    public boolean getIsAbsoluteMusic() {
+        return absoluteMusic == 1;
     }
 
-    public boolean getIsAbsoluteMusic() {
-        return absoluteMusic == 2;
+    /** The tags as shown: the non-blank ones, one space apart. */
+    public String getShowTags() {
+        StringBuilder builder = new StringBuilder();
+        for (String tag : (tags == null ? "" : tags).split(",")) {
+            if (tag.trim().isEmpty()) continue;
+            if (builder.length() > 0) builder.append(' ');
+            builder.append(tag.trim());
+        }
+        return builder.toString();
     }
 }

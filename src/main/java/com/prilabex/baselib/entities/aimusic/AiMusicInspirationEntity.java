@@ -3,16 +3,14 @@ package com.prilabex.baselib.entities.aimusic;
 import java.util.List;
 
 /**
- * One inspiration of the music input screen: a label, the lines it fills in (must 1 = the line is
- * needed) and the text used when none is picked.
+ * A music inspiration and the lines it fills the lyric box with.
  */
 public class AiMusicInspirationEntity {
-    public String labelName;
+    public int id;
+    public String title;
     public List<InspirationListDTO> inspirationList;
-    public String defaultContent;
 
     public static class InspirationListDTO {
         public String labelContent;
-        public int must;
     }
 }

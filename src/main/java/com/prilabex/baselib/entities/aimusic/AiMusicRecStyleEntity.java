@@ -1,7 +1,7 @@
 package com.prilabex.baselib.entities.aimusic;
 
 /**
- * Genre and emotion the server recommends for a text (/papp/ai_audio/rec_genre_emotion).
+ * The music style the server recommends for a lyric.
  */
 public class AiMusicRecStyleEntity {
     public String musicGenre;

@@ -3,7 +3,7 @@ package com.prilabex.baselib.entities.aimusic;
 import java.util.List;
 
 /**
- * Reply of a music start or report request: the tasks the server created (two tracks per song).
+ * Reply of starting a music task: the two songs it makes.
  */
 public class AiMusicScriptReportEntity {
     public List<TaskListBean> taskList;
@@ -15,7 +15,6 @@ public class AiMusicScriptReportEntity {
     public static class TaskListBean {
         public int id;
         public String taskId;
-        public int taskStatus;
         public int absoluteMusic;
         public String audioUrl;
         public String coverUrl;

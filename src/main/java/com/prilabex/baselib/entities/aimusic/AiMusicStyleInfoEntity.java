@@ -3,8 +3,7 @@ package com.prilabex.baselib.entities.aimusic;
 import java.util.List;
 
 /**
- * The style choices of the music lyrics screen (/papp/ai_audio/setting_info): genres, emotions,
- * instruments and rhythms.
+ * The music style choices (genres, emotions, instruments, rhythms) the style picker lists.
  */
 public class AiMusicStyleInfoEntity {
     public Integer code;
@@ -15,9 +14,13 @@ public class AiMusicStyleInfoEntity {
         return code;
     }
 
+    public ResultBean getResult() {
+        return result;
+    }
+
     public static class ResultBean {
-        public List<String> genre;
-        public List<String> emotion;
+        public List<String> musicGenre;
+        public List<String> musicEmotions;
         public List<String> instrument;
         public List<String> rhythm;
     }

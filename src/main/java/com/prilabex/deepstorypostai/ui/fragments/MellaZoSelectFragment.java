@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.calnovik.CalnoVikTask;
 import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.layoutbinding.ClipGroupBinding;
 import app.layoutbinding.EmptyStateBinding;
 import app.popup.PopupHelper;
@@ -28,7 +26,6 @@ import com.prilabex.baselib.entities.MellaZoDbDataEntity;
 import com.prilabex.baselib.entities.FileDownParam;
 import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
 import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.EventBus;
 import com.prilabex.baselib.mgr.UserManage;
@@ -65,14 +62,14 @@ public class MellaZoSelectFragment extends BaseBindFragment<BasePresenter> imple
         View view = inflater.inflate(2131558649, container, false);
         // 记录当前查找的控件，用于缺失时报错
         int id = 2131362475;
-        LinearLayout layout = (LinearLayout) d5.b_2.v(2131362475, view);
+        LinearLayout layout = (LinearLayout) views.ViewFinder.v(2131362475, view);
         if (layout != null) {
             id = 2131363134;
-            View emptyRoot = d5.b_2.v(2131363134, view);
+            View emptyRoot = views.ViewFinder.v(2131363134, view);
             if (emptyRoot != null) {
                 EmptyStateBinding emptyState = EmptyStateBinding.bind(emptyRoot);
                 id = 2131363411;
-                RecyclerView list = (RecyclerView) d5.b_2.v(2131363411, view);
+                RecyclerView list = (RecyclerView) views.ViewFinder.v(2131363411, view);
                 if (list != null) {
                     binding = new ClipGroupBinding((ConstraintLayout) view, layout, emptyState, list, 2);
                     return binding.getRoot();
@@ -88,7 +85,7 @@ public class MellaZoSelectFragment extends BaseBindFragment<BasePresenter> imple
     public final void initView() {
         // The DAO session is created only the first time, while it is still null, and then reused.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         // 获取所有历史数据
         List<MellaZoDbDataEntity> mellaZoList = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.loadAll();

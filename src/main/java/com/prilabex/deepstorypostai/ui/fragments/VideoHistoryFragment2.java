@@ -203,7 +203,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
     public void initView() {
         // adapter and videoViewModel are assigned only in initListener, so this method needs
         // initListener to have run first.
-        AppSetup.setup();
+        AppSetup.init();
         //开始加载历史记录
         adapter.itemListener = this;
         videoViewModel.getVideoList(0, 1, -1);
@@ -289,7 +289,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         }
         if (eventCode == PageEventCode.ClickDelBtn && adapter != null) {
             if (historyPopup != null) {
-                historyPopup.f();
+                historyPopup.dismiss();
             }
                 List<VideoDetailEntity> entities = adapter.items;
                 // Builds a comma-joined list of checked taskIds with a trailing comma. Example:
@@ -327,7 +327,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
     public void onItemClick(View view, VideoDetailEntity entity) {
         // A new popup is made on each click and kept so ClickDelBtn can reach it.
         historyPopup = new PopHistoryTools(fragmentActivity, new DeleteVideoCallback(this, entity, view));
-        historyPopup.z(view);
+        historyPopup.showPopupWindow(view);
     }
 
     /**

@@ -24,8 +24,9 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.mgr.AppContextHolder;
+import app.activity.AppBootstrap;
 import com.prilabex.baselib.mgr.DaoHolder;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
@@ -267,7 +268,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                     // Acts on the popup only when onItemClick has created one.
                     BasePopupWindow basePopupWindow = historyPopup;
                     if (basePopupWindow != null) {
-                        basePopupWindow.f();
+                        basePopupWindow.dismiss();
                     }
                     // Builds the ids as a comma-separated list with a trailing comma: ids a and b
                     // give "a,b,". With nothing checked, an empty string is sent.
@@ -307,7 +308,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         // Each click builds a new popup, and only the latest one is kept in historyPopup for the
         // ClickDelBtn path.
         this.historyPopup = new PopHistoryTools(this.fragmentActivity, new PopupDismissHandler(this, item, view, 4));
-        this.historyPopup.z(view);
+        this.historyPopup.showPopupWindow(view);
     }
 
     @Override
@@ -446,10 +447,10 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                     TaskEntity entity2 = UserManage.findTaskById(item.taskId);
                     entity2.videoPath = path;
                     // The DAO session is opened on first use if none exists yet.
-                    if (DaoHolder.session == null) {
-                        DaoHolder.session = CommonHelpers.newDaoSession(StartupHelper.openDatabase(AppContextHolder.getInstance().context));
+                    if (DbMigrationHelper.daoSession == null) {
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
-                    DaoHolder.session.taskEntityDao.update(entity2);
+                    DbMigrationHelper.daoSession.taskEntityDao.update(entity2);
                     UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + item.taskId);
                     // The gallery save takes videoPath from a fresh lookup made after the update.
                     TaskEntity entity3 = UserManage.findTaskById(item.taskId);

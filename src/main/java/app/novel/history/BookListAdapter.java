@@ -47,10 +47,10 @@ public final class BookListAdapter extends BaseRecyclerAdapter {
         List<String> imgUrls = NovelManage.getCoverUrls(position);
         // With fewer than four URLs, none of the four avatar views is loaded or cleared here.
         if (imgUrls.size() >= 4) {
-            ImageLoader.loadSmallImage(AppBootstrap.getCurrentActivity(), imgHead1, imgUrls.get(0));
-            ImageLoader.loadSmallImage(AppBootstrap.getCurrentActivity(), imgHead2, imgUrls.get(1));
-            ImageLoader.loadSmallImage(AppBootstrap.getCurrentActivity(), imgHead3, imgUrls.get(2));
-            ImageLoader.loadSmallImage(AppBootstrap.getCurrentActivity(), imgHead4, imgUrls.get(3));
+            ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imgHead1, imgUrls.get(0));
+            ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imgHead2, imgUrls.get(1));
+            ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imgHead3, imgUrls.get(2));
+            ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imgHead4, imgUrls.get(3));
         }
 
         // A new listener is attached on each bind, so a click always carries the book currently

@@ -29,7 +29,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import acs.AcsParams;
 
 import app.activity.AppBootstrap;
 
@@ -65,6 +64,7 @@ import com.prilabex.baselib.ui.TaskResultObserver;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.AppSetup;
+import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.baselib.utils.RemindDialogs;
@@ -75,8 +75,9 @@ import com.prilabex.deepstorypostai.pop.DispatchRunnable;
 import com.prilabex.deepstorypostai.utils.StartTaskResultRunnable;
 import com.prilabex.libaimusic.mgr.AiMusicChatManager;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
+import com.prilabex.libaimusic.mgr.MusicTaskCodes;
 import com.prilabex.libaimusic.pop.PopMusicStyle;
-import com.prilabex.libaimusic.presenters.AiMusicScriptPresenter;
+import com.prilabex.libaimusic.presenters.AiMusicPresenter;
 import com.prilabex.libaimusic.presenters.StyleByContentCallback;
 import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel;
 import com.prilabex.libaimusic.viewmodel.AiMusicTaskViewModel;
@@ -85,7 +86,6 @@ import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
 import databinding.ActivityBinding;
 
-import app.callbacks.StringHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -96,7 +96,6 @@ import java.util.Random;
 
 import app.user.JsonParser;
 
-import app.ui.dispatch.LoadingStateTask;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -105,8 +104,8 @@ import razerdp.basepopup.BasePopupWindow;
 
 import app.callback2.TaskRunnable;
 
-import tasks.CameraDispatchMusic;
-import app.camera.DispatchTask;
+import app.camera.CameraCallbackDispatcher;
+import dispatch.DispatchTask;
 
 import views.ViewFinder;
 
@@ -141,7 +140,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
     public AiMusicPlayViewModel playViewModel;
     public AppSetup tracker;
     public EditorCallback editorCallback;
-    public AiMusicScriptPresenter presenter2;
+    public AiMusicPresenter presenter2;
     public String songName = "";
     /**
      * Holds the text the editor had after the last load or generation. onClick compares it with
@@ -257,7 +256,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                             RemindDialogs.showTextOnUi(stringBuilder.toString());
                             // In major mode a check-only result only shows the words and stops
                             // here.
-                            if (UserManage.isMajorMode()) {
+                            if (UserManage.isTgSwitchOn()) {
                                 return;
                             }
                         }
@@ -265,7 +264,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                         // Otherwise the lyrics request gets the check message, with 3 as its mode
                         // argument for a check-only result and 1 otherwise.
                         if (itemType == CreationSourceType.AiMusicWords.id) {
-                            if (UserManage.isMajorMode()) {
+                            if (UserManage.isTgSwitchOn()) {
                                 startMajorTask(true);
                             } else {
                                 //歌词审核通过，去生成歌词
@@ -292,7 +291,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         // whatever the mode. getSystemContent must choose the same type so the prompt and the
         // system text match.
         int brainType = (fromType != MusicCreationMode.Auto.id) ? 43 : 42;
-        if (UserManage.isMajorMode()) {
+        if (UserManage.isTgSwitchOn()) {
             brainType = 131;
         }
         // Fills an empty Custom topic with one of the listed words. The pick is stored in
@@ -303,7 +302,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         }
         // Expects a bean to exist for this type. Its template takes inputData as its single format
         // argument.
-        IncantationBean incantationBean = UserManage.getIncantationBean(brainType);
+        IncantationBean incantationBean = UserManage.getIncantation(brainType);
         List<AiBaiduChatMessage> list = new ArrayList<>();
         AiBaiduChatMessage temp = new AiBaiduChatMessage();
         temp.role = ChatRole.User.role;
@@ -525,7 +524,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         if (fromType == MusicCreationMode.Custom.id && TextUtils.isEmpty(inputData)) {
             // Runs only for a Custom launch without a topic. The id list includes 42, 43 and 131,
             // the types that getInitChatList and getSystemContent look up.
-            getPresenter().loadRequest("19,2,34,41,42,43,46,48,49,57,58,68,131", null);
+            getPresenter().getIncantations("19,2,34,41,42,43,46,48,49,57,58,68,131", null);
         }
         // There are no lyrics to show: either Auto with no words, or a history entry with empty
         // lyrics. Generation is requested at once with empty lyrics, and the stop and settings
@@ -560,7 +559,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     likeState = currentMusicEntity.getSongWordsLikeState();//0.没有点赞 1.点赞 2.点踩
                     binding.etScriptContent.setWidgetEditable(true);
                     refreshLikeState();
-                    if (UserManage.isMajorMode()) {
+                    if (UserManage.isTgSwitchOn()) {
                         // In major mode, funcDesc holds type, emotion, instruments and gender
                         // separated by commas, the same order startMajorTask writes. At least four
                         // fields are required. Blank fields fall back to 随机.
@@ -582,7 +581,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                         if (TextUtils.isEmpty(musicGender)) {
                             musicGender = "随机";
                         }
-                        if (UserManage.isMajorMode()) {
+                        if (UserManage.isTgSwitchOn()) {
                             // A specific instrument was saved, so the advanced options are opened
                             // to show it.
                             if (!TextUtils.isEmpty(instrumentsName) && !"随机".equals(instrumentsName)) {
@@ -619,14 +618,14 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     getInstance().getMusicStyleByContent(CommonUtils.urlEncode(wordsBuilder.toString())), new StyleByContentCallback(presenter2, presenter2.view));
             updateSongNameFromWords();
             // Major mode stops here; the lyrics request runs only in normal mode.
-            if (UserManage.isMajorMode()) {
+            if (UserManage.isTgSwitchOn()) {
                 return;
             }
             presenter2.requestSongWords(false, "", 1, CommonUtils.urlEncode(getInspirationText()), wordsBuilder.toString(), "");
         } else if (fromType == MusicCreationMode.INSPIRATION.id) {
             String inspirationParam = getIntent().getStringExtra("inspirationParam");
             if (!TextUtils.isEmpty(inspirationParam)) {
-                inspirationBean = (AiInspirationDetailEntity.ResultBean) StringHelper.parseJson(AiInspirationDetailEntity.ResultBean.class, inspirationParam);
+                inspirationBean = (AiInspirationDetailEntity.ResultBean) DataService.getGson().fromJson(inspirationParam, AiInspirationDetailEntity.ResultBean.class);
                 wordsBuilder.append(inspirationBean.getPrompts());
                 binding.etScriptContent.setText(inspirationBean.getPrompts());
                 songName = inspirationBean.getTitle();
@@ -850,7 +849,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 binding.imgStopBorn.setImageResource(R.mipmap.stop_reply);
                 binding.tvStopBorn.setText("终止生成");
                 binding.etScriptContent.setText("");
-                runOnUiThread(new LoadingStateTask(5, AiMusicScriptAnswerActivity.this, false));
+                runOnUiThread(() -> setScriptFinished(false));
                 showLoading();
                 // Must be cleared before sending, or new chunks would append to the old lyrics.
                 wordsBuilder.setLength(0);
@@ -925,10 +924,10 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 return;
             }
             // A dislike goes through a dialog instead of calling submitMusicFeedback directly.
-            RemindDialogs.dispatch(6, new CameraDispatchMusic(11, this));
+            RemindDialogs.showFeedbackWindow(6, new CameraCallbackDispatcher(11, this));
         } else if (v == binding.containerBornMusic) {
             // Without a login, the tab is recorded and the screen closes before any check.
-            if (UserManage.isLoginRequired()) {
+            if (UserManage.shouldShowVipEntry()) {
                 ActionRecorder.getInstance().record(HomeTab.AI_MUSIC.id);
                 finish();
                 return;
@@ -942,11 +941,11 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 return;
             }
             //歌词最低字数限制
-            if (countChars(binding.etScriptContent.getText().toString()) < UserManage.minWordCount) {
-                Toast.makeText(this, "生成歌曲至少需要" + UserManage.minWordCount + "字哦", Toast.LENGTH_SHORT).show();
+            if (countChars(binding.etScriptContent.getText().toString()) < MusicTaskCodes.statusCodeA) {
+                Toast.makeText(this, "生成歌曲至少需要" + MusicTaskCodes.statusCodeA + "字哦", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (countChars(binding.etScriptContent.getText().toString()) > (UserManage.isMajorMode() ? UserManage.majorMaxWordCount : UserManage.maxWordCount)) {
+            if (countChars(binding.etScriptContent.getText().toString()) > (UserManage.isTgSwitchOn() ? MusicTaskCodes.statusCodeC : MusicTaskCodes.statusCodeB)) {
                 Toast.makeText(this, "字数超过限制，请精简", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -981,13 +980,13 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             }
             // The guard is skipped only for an unchanged inspiration when no remaining count is
             // left. A true result from consumeOrRoute ends the click.
-            if (UserManage.getRemainingCount() > DEFAULT_FLAG || !isInspiration) {
+            if (UserManage.getUserSameNum() > DEFAULT_FLAG || !isInspiration) {
                 Context context = (Context) new WeakReference<>(this).get();
                 if (AiFuncGuard.consumeOrRoute(HomeTab.AI_MUSIC.id)) {
                     return;
                 }
             }
-            if (UserManage.isGateRequired()) {
+            if (!UserManage.isBasicUserState()) {
                 // Gated users are sent to login through the application's gate handler instead of
                 // generating.
                 ActionRecorder.FeatureGateHandler gateHandler = ActionRecorder.getInstance().handler;
@@ -998,7 +997,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             // Unchanged inspiration: generation runs directly, without the name or lyric checks.
             if (fromType == MusicCreationMode.INSPIRATION.id && inspirationBean != null && isInspiration) {
                 showLoading();
-                if (UserManage.isMajorMode()) {
+                if (UserManage.isTgSwitchOn()) {
                     startMajorTask(true);
                     return;
                 }
@@ -1018,7 +1017,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                         //歌词有修改，重新识别歌词
                         AliOssWarnCheckPresenter.startCheck(CreationSourceType.AiMusicWords.id, warnCheckCallback, inputScriptContent);
                     } else {
-                        if (UserManage.isMajorMode()) {
+                        if (UserManage.isTgSwitchOn()) {
                             startMajorTask(false);
                             return;
                         }
@@ -1045,7 +1044,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         String inspiration = getInspirationText();
         String songWords = getSongWords();
         String title = binding.etInputMusicName.getText().toString();
-        String acsParam = AcsParams.create();
+        String acsParam = AttributionManager.encryptedCommonInfo();
         // mode is 1 for a new creation and 0 otherwise. prompt is the lyric body from
         // getSongWords.
         FormBody body = new FormBody.Builder()
@@ -1087,7 +1086,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         int brainType = (fromType != MusicCreationMode.Auto.id) ? 43 : 42;
         // Uses the same type choice as getInitChatList, so the system text matches the prompt
         // template.
-        IncantationBean incantationBean = UserManage.getIncantationBean(UserManage.isMajorMode() ? 131 : brainType);
+        IncantationBean incantationBean = UserManage.getIncantation(UserManage.isTgSwitchOn() ? 131 : brainType);
         return incantationBean.getSystemContent();
     }
 
@@ -1176,7 +1175,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             String printContent = binding.etScriptContent.getText().toString();
             if (binding.etScriptContent.isIdle) {
                 // Risk words in the printed text force the clear-history path.
-                if (UserManage.hasRiskWords(printContent)) {
+                if (UserManage.containsViolationText(printContent)) {
                     if (!streamResult.need_clear_history) {
                         streamResult.need_clear_history = true;
                     }
@@ -1187,7 +1186,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     binding.etScriptContent.resetPrinting();
                     return;
                 }
-                runOnUiThread(new LoadingStateTask(5, AiMusicScriptAnswerActivity.this, true));
+                runOnUiThread(() -> setScriptFinished(true));
                 binding.etScriptContent.resetPrinting();
                 runOnUiThread(new DispatchTask(AiMusicScriptAnswerActivity.this, 24, printContent));
                 // The style is detected from the full accumulated text, not just the last chunk.
@@ -1196,14 +1195,14 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 updateSongNameFromWords();
                 UserManage.recordFuncUse(UserManage.funcIdSpecialB);
                 // Major mode stops before the lyrics request.
-                if (UserManage.isMajorMode()) {
+                if (UserManage.isTgSwitchOn()) {
                     return;
                 }
                 presenter2.requestSongWords(false, "", 1, CommonUtils.urlEncode(getInspirationText()), getSongWords(), "");
                 UserManage.recordFuncUse(UserManage.funcIdSpecialB);
             } else {
                 //流式为非完成态
-                runOnUiThread(new LoadingStateTask(5, AiMusicScriptAnswerActivity.this, false));
+                runOnUiThread(() -> setScriptFinished(false));
                 // Removing the message first keeps at most one poll pending.
                 uiHandler.removeMessages(4101859);
                 uiHandler.sendEmptyMessageDelayed(4101859, 1000);
@@ -1216,7 +1215,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         getWindow().setStatusBarColor(getColor(R.color.color_121212));
         tracker = AppSetup.getInstance();
         // The presenter used for lyric, style and start-task requests.
-        presenter2 = new AiMusicScriptPresenter(this);
+        presenter2 = new AiMusicPresenter(this);
         binding.tvMusicSexMan.setOnClickListener(this);
         binding.tvMusicSexWoman.setOnClickListener(this);
         binding.tvMusicSexRandom.setOnClickListener(this);
@@ -1237,7 +1236,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         binding.llChoseSex.setVisibility(View.GONE);
         binding.tvShowHint.setText("展开高级选项");
         binding.tvShowHint.setTextColor(getColor(R.color.color_777777));
-        if (UserManage.isMajorMode()) {
+        if (UserManage.isTgSwitchOn()) {
             binding.tvMusicGenderTitle.setText("歌手性别");
             binding.tvMusicTypeTitle.setText("音乐曲风");
             binding.tvMusicEmotionTitle.setText("风格");
@@ -1294,7 +1293,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         lottieHelper.playFrom(0);
 
         // taskViewModel exists only in major mode, and startMajorTask depends on it.
-        if (UserManage.isMajorMode()) {
+        if (UserManage.isTgSwitchOn()) {
             taskViewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiMusicTaskViewModel.class);
             taskViewModel.resultLiveData.observe(this, new ResultObserver(this));
         }
@@ -1316,6 +1315,26 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         }
     }
 
+    /** The creation mode the lyrics came from (MusicCreationMode id), sent when the song is started. */
+    public final int getCreateMode() {
+        return fromType;
+    }
+
+    /**
+     * Lyrics still being written (false): the stop bar shows and the setting bar hides. Written
+     * (true): the other way round, the word counter shows and the style is being looked up.
+     */
+    public final void setScriptFinished(boolean finished) {
+        binding.linearStopBorn.setVisibility(finished ? View.GONE : View.VISIBLE);
+        binding.clBottomSetBar.setVisibility(finished ? View.VISIBLE : View.GONE);
+        if (finished) {
+            isWordCountShown = true;
+            binding.tvBornNum.setVisibility(View.VISIBLE);
+            binding.rlLoadMusicStyle.setVisibility(View.VISIBLE);
+            updateWordCount(binding.etScriptContent.getText().toString());
+        }
+    }
+
     public final int countChars(String currentWord) {
         // Counts everything except line feeds and spaces. Example: "ab c\nd" counts 4. Tabs and
         // carriage returns still count.
@@ -1328,10 +1347,10 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         // limit the count is drawn red: 512 against a limit of 500 shows a red 512 followed by
         // "/500".
         if (isWordCountShown || fromType != MusicCreationMode.Auto.id) {
-            if (inputWordLength > (UserManage.isMajorMode() ? UserManage.majorMaxWordCount : UserManage.maxWordCount)) {
-                binding.tvBornNum.setText(Html.fromHtml("<font color='#FF0000'>" + inputWordLength + "</font>/" + (UserManage.isMajorMode() ? UserManage.majorMaxWordCount : UserManage.maxWordCount)));
+            if (inputWordLength > (UserManage.isTgSwitchOn() ? MusicTaskCodes.statusCodeC : MusicTaskCodes.statusCodeB)) {
+                binding.tvBornNum.setText(Html.fromHtml("<font color='#FF0000'>" + inputWordLength + "</font>/" + (UserManage.isTgSwitchOn() ? MusicTaskCodes.statusCodeC : MusicTaskCodes.statusCodeB)));
             } else {
-                binding.tvBornNum.setText(inputWordLength + "/" + (UserManage.isMajorMode() ? UserManage.majorMaxWordCount : UserManage.maxWordCount));
+                binding.tvBornNum.setText(inputWordLength + "/" + (UserManage.isTgSwitchOn() ? MusicTaskCodes.statusCodeC : MusicTaskCodes.statusCodeB));
             }
         }
     }
@@ -1379,7 +1398,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             binding.clMusicGenderLayout.setVisibility(View.VISIBLE);
             binding.clMusicTypeLayout.setVisibility(View.VISIBLE);
             // Rhythm is not offered in major mode.
-            if (UserManage.isMajorMode()) {
+            if (UserManage.isTgSwitchOn()) {
                 binding.linearRhythm.setVisibility(View.GONE);
             } else {
                 binding.linearRhythm.setVisibility(View.VISIBLE);

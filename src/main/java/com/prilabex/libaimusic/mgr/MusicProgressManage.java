@@ -22,6 +22,7 @@ import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserBean;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
+import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -29,7 +30,6 @@ import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ReportCallback;
 import com.prilabex.libaimusic.entities.MusicScheduleResult;
 import com.prilabex.libaimusic.ui.fragment.ProgressListener;
-import com.prilabex.libaimusic.ui.fragment.SaveMusicCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,8 @@ import okhttp3.Response;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import request.FormPoster;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 
 /**
@@ -142,14 +143,14 @@ public final class MusicProgressManage {
         String musicFullName = TextUtils.isEmpty(format) ? "未命名歌曲" : format;
         // A negative musicId returns the name unchanged. Otherwise the name goes through
         // StringHelper.truncateTo with musicId as the second argument.
-        return musicId < 0 ? musicFullName : StringHelper.truncateTo(musicFullName, musicId);
+        return musicId < 0 ? musicFullName : StringHelper.concatInt(musicFullName + "_", musicId);
     }
 
     /**
      * Inserts music and reads it back by music_id, so the downloads act on the stored row.
      * Downloads start only when isSaveMusicAndCover is true.
      */
-    public static void saveMusic(AiMusicListEntity music, boolean isSaveMusicAndCover, SaveMusicCallback listener) {
+    public static void saveMusic(AiMusicListEntity music, boolean isSaveMusicAndCover, MusicProgressCallback listener) {
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
         }
@@ -328,15 +329,15 @@ public final class MusicProgressManage {
                             HomeTab tab = HomeTab.AI_MUSIC;
                             String name = tab.name;
                             AttributionManager attributionManager = AttributionManager.getInstance();
-                            UserManage.setLastUsedTool(tab.id);
-                            UserManage.addToolUseCount(tab.id);
-                            attributionManager.recordToolUse(tab.id);
+                            AppSetup.getInstance().setLastTab(tab.id);
+                            UserManage.recordFuncUse(tab.id);
+                            AppPrefs.setHistoryTaskFinishLastFunction(tab.id);
                             // Produces the body "appCode=APP_CODE&param=<report
                             // param>&reportType=<tab id>".
-                            String body = MediaMappings.concatToBuilder("appCode=APP_CODE&param=",
+                            String body = MediaMappings.buildConcat("appCode=APP_CODE&param=",
                                     AttributionManager.encryptedCommonInfo(AppBootstrap.app), "&reportType=")
                                     .append(tab.id).toString();
-                            FormPoster.post("https://api.aimusic.example/papp/reportaiboxusecount", body, new ReportCallback());
+                            DataService.postEnqueue("https://api.aimusic.example/papp/reportaiboxusecount", RequestBody.create(body, MediaType.parse("application/x-www-form-urlencoded")), new ReportCallback());
                         }
                     }
                 } else {
@@ -393,7 +394,7 @@ public final class MusicProgressManage {
     public static void downloadAudio(AiMusicListEntity music, MusicProgressManage.MusicProgressCallback listener) {
         String audioUrl = music.audioUrl;
         String musicFullName = buildFileName(music.music_id, music.musicName);
-        String outPath = FileUtils.getMediaDir(AppBootstrap.app, "music") + "/"
+        String outPath = FileUtils.getDirPath(AppBootstrap.app, "music") + "/"
                 + musicFullName + "." + getFileSuffix(music.audioUrl);
 
         FileDownParam downParams = new FileDownParam();

@@ -74,7 +74,7 @@ public class PopMusicStyle extends BasePopupWindow implements View.OnClickListen
         List<String> names = new ArrayList<>();
         names.add("随机");
         if (styleInfo != null && styleInfo.result != null) {
-            List<String> fromServer = tabType == 1 ? styleInfo.result.genre : tabType == 2 ? styleInfo.result.emotion
+            List<String> fromServer = tabType == 1 ? styleInfo.result.musicGenre : tabType == 2 ? styleInfo.result.musicEmotions
                     : tabType == 3 ? styleInfo.result.instrument : styleInfo.result.rhythm;
             if (fromServer != null) {
                 names.addAll(fromServer);

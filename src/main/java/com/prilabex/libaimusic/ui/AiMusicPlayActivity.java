@@ -45,7 +45,7 @@ import com.prilabex.libaimusic.mgr.MusicProgressManage;
 import com.prilabex.libaimusic.pop.PopMusicPlayToolMore;
 import com.prilabex.libaimusic.presenters.AiMusicPresenter;
 import com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment;
-import com.prilabex.libaimusic.viewmodel.AiMusicControlViewModel;
+import com.prilabex.libaimusic.viewmodel.AiMusicTaskViewModel;
 import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import com.prilabex.libaimusic.widgets.AiMusicControlWidget;
@@ -92,7 +92,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
         // Only an OK result for request 0x3E9 is passed on. It needs the popup, which onClick
         // creates on demand, so results arriving before the menu was ever opened are dropped.
         if (resultCode == RESULT_OK && requestCode == 0x3E9 && popToolMore != null) {
-            popToolMore.getReportPopup().handleResult(data);
+            popToolMore.getReportPopup().handlePickResult(data);
         }
     }
 
@@ -253,7 +253,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
         // Relies on initData having run first: controlWidget and musicIds are set there.
         ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         viewModel = provider.get(AiMusicPlayViewModel.class);
-        AiMusicControlViewModel audioViewModel = provider.get(AiMusicControlViewModel.class);
+        AiMusicTaskViewModel audioViewModel = provider.get(AiMusicTaskViewModel.class);
         controlWidget.controlViewModel = audioViewModel;
         int musicId = this.musicId;
         controlWidget.currentMusicId = musicId;
@@ -290,7 +290,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
             }
         }
         controlWidget.presenter = (AiMusicPresenter) getPresenter();
-        audioViewModel.startTaskResult.observe(this, value -> {
+        audioViewModel.resultLiveData.observe(this, value -> {
             HttpArgResult result = (HttpArgResult) value;
             hideLoading();
             if (result != null) {
@@ -314,7 +314,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         AiMusicListEntityDao dao = DbMigrationHelper.daoSession.musicListEntityDao;
-        viewModel.musicDetail.observe(this, value -> {
+        viewModel.detailLiveData.observe(this, value -> {
             HttpResult result = (HttpResult) value;
             // Code 0 stops progress updates and closes the page instead of showing a track without
             // details.
@@ -335,7 +335,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
                         DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     AbstractDao entityDao = DbMigrationHelper.daoSession.musicListEntityDao;
-                    AiMusicListEntity created = MusicProgressManage.createEntity(null, data.id, data.getTaskStatus(),
+                    AiMusicListEntity created = MusicProgressManage.fillMusicEntity(null, data.id, data.getTaskStatus(),
                             data.audioUrl, data.coverUrl, data.title, data.getTags(),
                             data.audioLikeOrDislike, data.promptLikeOrDislike, data.duration,
                             data.timbre, data.musicGenre, data.musicEmotions, data.inspiration,
@@ -353,14 +353,14 @@ public class AiMusicPlayActivity extends BaseBindActivity
                 Activity activity = AppBootstrap.getCurrentActivity();
                 String aMUSICPATH = data.title;
                 String reFormatName = MusicProgressManage.buildFileName(data.id, aMUSICPATH);
-                String aiMusicFiles = FileUtils.getFolderPath(activity, "ai_music");
+                String aiMusicFiles = FileUtils.getDirPath(activity, "ai_music");
                 String fileNameDemo = reFormatName + "." + MusicProgressManage.getFileSuffix(audioUrl);
                 // Audio and cover go into the "ai_music" folder. The audio file name is built from
                 // the id and title, with the suffix taken from the audio URL. The callbacks save
                 // the local paths to the record found by id.
                 FileUtils.downloadFile(audioUrl, aiMusicFiles, fileNameDemo, new LocalAudioDownloadCallback(this, dao, id));
-                FileUtils.downloadImage(coverUrl, aiMusicFiles, new CoverDownloadCallback(this, dao, id));
-                runOnUiThread(new androidx.core.content.res.a_2(id, this, 8));
+                FileUtils.downloadFile(coverUrl, aiMusicFiles, new CoverDownloadCallback(this, dao, id));
+                runOnUiThread(new UiActionRunnable(id, this, 8));
             }
         });
         loadMusicDetail(this.musicId);
@@ -371,7 +371,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
         AudioRecordUtils.getInstance(this).stopAudioPlay();
         // Unregisters the page listener registered in initData, and clears the static fragment
         // reference so it does not outlive this activity.
-        viewPager.f(pageChangeListener);
+        viewPager.unregisterOnPageChangeCallback(pageChangeListener);
         historyFragment = null;
         controlWidget.handler.removeCallbacks(controlWidget.progressRunnable);
     }
@@ -393,10 +393,10 @@ public class AiMusicPlayActivity extends BaseBindActivity
         window.setStatusBarColor(Color.TRANSPARENT);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         ConstraintSet set = new ConstraintSet();
-        set.e(binding.root);
-        set.g(binding.viewTopBg.getId(), 3, 3, statusBarHeight);
-        set.f(binding.viewTopBg.getId(), 6, 6);
-        set.f(binding.viewTopBg.getId(), 7, 7);
+        set.clone(binding.root);
+        set.connect(binding.viewTopBg.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, statusBarHeight);
+        set.connect(binding.viewTopBg.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        set.connect(binding.viewTopBg.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         binding.root.setConstraintSet(set);
 
         OnBackPressedDispatcher dispatcher = this.getOnBackPressedDispatcher();
@@ -437,7 +437,17 @@ public class AiMusicPlayActivity extends BaseBindActivity
         viewPager.setAdapter(adapter);
 
         pageChangeListener = new PageChangeListener(this);
-        viewPager.b(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
+    }
+
+    /** Closes with closeType "1": the history page opens the words of musicId for editing. */
+    @Override
+    public final void editWords(int musicId) {
+        Intent data = new Intent();
+        data.putExtra("closeType", "1");
+        data.putExtra("currentMusicId", musicId);
+        setResult(RESULT_OK, data);
+        closeWithAnimation();
     }
 
     /**
@@ -462,18 +472,18 @@ public class AiMusicPlayActivity extends BaseBindActivity
         // The server is asked when there is no local record, or a type-1 record has no words.
         // Otherwise the stored record drives the UI.
         if (entity == null) {
-            viewModel.requestMusicDetail(musicId);
+            viewModel.loadMusicDetail(musicId);
         } else {
             if (entity.musicType == 1 && TextUtils.isEmpty(entity.musicWords)) {
-                viewModel.requestMusicDetail(musicId);
+                viewModel.loadMusicDetail(musicId);
             } else {
                 controlWidget.setMusicInfo(entity);
 
                 // A missing local cover is downloaded and its path saved to the record before it
                 // is shown.
                 if (TextUtils.isEmpty(entity.localCoverUrl)) {
-                    String folderAddress = FileUtils.getFolderPath(this, "ai_music");
-                    FileUtils.downloadImage(entity.coverUrl, folderAddress, it -> {
+                    String folderAddress = FileUtils.getDirPath(this, "ai_music");
+                    FileUtils.downloadFile(entity.coverUrl, folderAddress, it -> {
                         entity.localCoverUrl = it;
                         if (DbMigrationHelper.daoSession == null) {
                             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();

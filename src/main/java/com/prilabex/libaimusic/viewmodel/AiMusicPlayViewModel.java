@@ -6,6 +6,10 @@ import android.os.Looper;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
 import app.activity.AppBootstrap;
 import com.google.gson.reflect.TypeToken;
 import com.prilabex.baselib.entities.aimusic.AiMusicDetailEntity;
@@ -13,19 +17,18 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.AttributionManager;
-import com.prilabex.deepstorypostai.pop.DispatchRunnable;
-import com.prilabex.deepstorypostai.ui.ActionRunnable;
-import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
-import drawing.DrawingCallbackRunnable;
+import com.prilabex.baselib.entities.AiMusicListEntity;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
+import com.prilabex.libaimusic.mgr.MusicProgressManage;
+import com.prilabex.libaimusic.presenters.AiMusicPresenter;
 import app.user.JsonParser;
-import app.listeners.UiActionRunnable;
-import app.callbacks.FragmentHelper;
 
 import java.io.IOException;
 import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
@@ -41,6 +44,8 @@ public final class AiMusicPlayViewModel extends ViewModel {
     public MutableLiveData<Integer> musicIdLiveData;
     public MutableLiveData<Integer> currentMusicIdLiveData;
     public MutableLiveData<String> wordsLiveData;
+    /** The track shown once its detail is ready; the same LiveData as currentMusicIdLiveData. */
+    public MutableLiveData<Integer> progress;
 
     public AiMusicPlayViewModel() {
         new MutableLiveData<>();
@@ -49,20 +54,21 @@ public final class AiMusicPlayViewModel extends ViewModel {
         new MutableLiveData<>();
         musicIdLiveData = new MutableLiveData<>();
         currentMusicIdLiveData = new MutableLiveData<>();
+        progress = currentMusicIdLiveData;
         wordsLiveData = new MutableLiveData<>();
     }
 
     public final void loadMusicDetail(int i) {
         AppBootstrap.getCurrentActivity();
         String encryptedCommonInfo = AttributionManager.encryptedCommonInfo();
-        FragmentHelper.buildParams("appCode", "YOUR_APP_CODE", "acsparam", encryptedCommonInfo).add("id", String.valueOf(i)).build();
+        new FormBody.Builder().add("appCode", "YOUR_APP_CODE").add("acsparam", encryptedCommonInfo).add("id", String.valueOf(i)).build();
         // The query carries appCode, acsparam and id. For example, id 42 ends the URL with
         // "&id=42".
         DataService.getEnqueue("https://service.example".concat("/papp/ai_audio/music_detail").concat(String.format(Locale.CHINA, "?appCode=%s&acsparam=%s&id=%s", "YOUR_APP_CODE", encryptedCommonInfo, Integer.valueOf(i))), new Callback() {
             @Override
             public final void onFailure(Call call, IOException iOException) {
                 UserManage.reportRequestError("getMusicDetail", iOException.getMessage());
-                mainHandler.post(new intro.DispatchRunnable(11, this));
+                mainHandler.post(() -> detailLiveData.setValue(new HttpResult<>()));
             }
 
             @Override
@@ -76,7 +82,7 @@ public final class AiMusicPlayViewModel extends ViewModel {
                 if (httpResult.code == 0) {
                     UserManage.reportRequestError("getMusicDetail", httpResult.msg);
                 }
-                mainHandler.post(new DispatchRunnable(this, 22, httpResult));
+                mainHandler.post(() -> detailLiveData.setValue(httpResult));
             }
         });
     }
@@ -87,11 +93,11 @@ public final class AiMusicPlayViewModel extends ViewModel {
      */
     public final void submitMusicFeedback(int i, int i2, int i3, String str) {
         AppBootstrap.getCurrentActivity();
-        DataService.postEnqueue(FragmentHelper.attachType(i3, FragmentHelper.buildParams("appCode", "YOUR_APP_CODE", "acsparam", AttributionManager.encryptedCommonInfo()).add("feedbackInfo", str).add("id", String.valueOf(i)).add("likeOrDislike", String.valueOf(i2)), "type"), "https://service.example".concat("/papp/ai_audio/like_or_dislike"), new Callback() {
+        DataService.postEnqueue(new FormBody.Builder().add("appCode", "YOUR_APP_CODE").add("acsparam", AttributionManager.encryptedCommonInfo()).add("feedbackInfo", str).add("id", String.valueOf(i)).add("likeOrDislike", String.valueOf(i2)).add("type", String.valueOf(i3)).build(), "https://service.example".concat("/papp/ai_audio/like_or_dislike"), new Callback() {
             @Override
             public final void onFailure(Call call, IOException iOException) {
                 UserManage.reportRequestError("updateMusicLikeState", iOException.getMessage());
-                mainHandler.post(new ViewActionRunnable(14, this));
+                mainHandler.post(() -> toast("操作失败，请稍后重试"));
             }
 
             @Override
@@ -102,15 +108,64 @@ public final class AiMusicPlayViewModel extends ViewModel {
                     // Code 0 counts as failure. Any other code posts the new like state i2.
                     if (jSONObject.getInt("code") == 0) {
                         UserManage.reportRequestError("updateMusicLikeState", jSONObject.getString("msg"));
-                        mainHandler.post(new ActionRunnable(25, this));
+                        mainHandler.post(() -> toast("操作失败，请稍后重试"));
                         return;
                     }
-                    mainHandler.post(new DrawingCallbackRunnable(i2, this, 5));
+                    mainHandler.post(() -> musicIdLiveData.setValue(i2));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mainHandler.post(new UiActionRunnable(22, this));
+                    mainHandler.post(() -> toast("操作失败，请稍后重试"));
                 }
             }
         });
+    }
+
+    /** Renames song id; MusicRenameCallback stores and shows the new name. */
+    public final void renameMusic(Activity activity, int id, String name) {
+        DataService.postEnqueue(AiMusicPresenter.params().add("id", String.valueOf(id)).add("title", name).build(),
+                "https://service.example".concat("/papp/ai_audio/modify_title"), new MusicRenameCallback(this, activity, name));
+    }
+
+    /**
+     * Deletes song id on the server; on success its local row goes too and the player closes with
+     * closeType "0", so the history reloads.
+     */
+    public final void deleteMusic(Activity activity, int id) {
+        DataService.postEnqueue(AiMusicPresenter.params().add("ids", String.valueOf(id)).build(),
+                "https://service.example".concat("/papp/ai_audio/del"), new Callback() {
+            @Override
+            public final void onFailure(Call call, IOException iOException) {
+                mainHandler.post(() -> toast("删除失败，请稍后重试"));
+            }
+
+            @Override
+            public final void onResponse(Call call, Response response) throws IOException {
+                String string = response.body().string();
+                boolean ok;
+                try {
+                    ok = new JSONObject(string).getInt("code") == 1;
+                } catch (Exception e) {
+                    ok = false;
+                }
+                if (!ok) {
+                    mainHandler.post(() -> toast("删除失败，请稍后重试"));
+                    return;
+                }
+                AiMusicListEntity entity = MusicProgressManage.findMusicById(id);
+                if (entity != null) {
+                    DbMigrationHelper.getDaoSession().musicListEntityDao.delete(entity);
+                }
+                mainHandler.post(() -> {
+                    Intent data = new Intent();
+                    data.putExtra("closeType", "0");
+                    activity.setResult(Activity.RESULT_OK, data);
+                    activity.finish();
+                });
+            }
+        });
+    }
+
+    public final void toast(String text) {
+        Toast.makeText(AppBootstrap.getCurrentActivity(), text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,9 +23,9 @@ public final class AiMusicTaskViewModel extends ViewModel {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final MutableLiveData<HttpArgResult> resultLiveData = new MutableLiveData<>();
 
-    /** An instrumental (absoluteMusic 2) from the idea text inspiration. */
+    /** An instrumental (absoluteMusic 1) from the idea text inspiration. */
     public final void submitTask(String inspiration) {
-        FormBody body = AiMusicPresenter.params().add("absoluteMusic", "2").add("description", "")
+        FormBody body = AiMusicPresenter.params().add("absoluteMusic", "1").add("description", "")
                 .add("inspiration", inspiration).add("mode", "1").add("prompt", "").add("title", "").build();
         DataService.postEnqueue(START_URL, body, new AiMusicTaskViewModel$startMajorTask$1(this));
     }

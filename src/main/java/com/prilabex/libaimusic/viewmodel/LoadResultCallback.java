@@ -22,7 +22,7 @@ public final class LoadResultCallback implements Callback {
         viewModel.handler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingLiveData.k(Boolean.FALSE);
+                viewModel.loadingLiveData.postValue(Boolean.FALSE);
             }
         });
     }
@@ -35,8 +35,8 @@ public final class LoadResultCallback implements Callback {
         viewModel.handler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingLiveData.k(Boolean.FALSE);
-                viewModel.resultLiveData.k(string);
+                viewModel.loadingLiveData.postValue(Boolean.FALSE);
+                viewModel.resultLiveData.postValue(string);
             }
         });
     }

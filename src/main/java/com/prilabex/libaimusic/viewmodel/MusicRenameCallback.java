@@ -54,7 +54,7 @@ public final class MusicRenameCallback implements Callback {
                 AiMusicListEntity entity = musicId == null ? null : MusicProgressManage.findMusicById(musicId);
                 if (entity != null) {
                     entity.musicName = newName;
-                    DbMigrationHelper.getDaoSession().aiMusicListDao.update(entity);
+                    DbMigrationHelper.getDaoSession().musicListEntityDao.update(entity);
                 }
                 viewModel.wordsLiveData.setValue(newName);
             });

@@ -190,7 +190,7 @@ public class AiMusicControlWidget extends FrameLayout implements View.OnClickLis
                 return;
             }
             entity.musicLikeState = state;
-            DbMigrationHelper.getDaoSession().aiMusicListDao.update(entity);
+            DbMigrationHelper.getDaoSession().musicListEntityDao.update(entity);
             showLikeState(state);
             playViewModel().submitMusicFeedback(currentMusicId, state, 2, "");
         } else if (v == tvEditWords) {

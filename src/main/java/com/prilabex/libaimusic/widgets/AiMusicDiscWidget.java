@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.AppBootstrap;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.layoutbinding.RecyclerBinding;
 
 import com.prilabex.baselib.base.BaseBindActivity;
@@ -52,7 +52,7 @@ public class AiMusicDiscWidget extends FrameLayout {
 
     public AiMusicDiscWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) NullChecks.requireNonNull(context);
+        this.context = (Context) java.util.Objects.requireNonNull(context);
         // Bound to the main looper, so work posted from any thread runs on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         // Passing this as parent gives the root FrameLayout layout params without attaching it. It
@@ -112,9 +112,9 @@ public class AiMusicDiscWidget extends FrameLayout {
         ViewModelProvider viewModelProvider = new ViewModelProvider(activity, new ReflectiveViewModelFactory());
         AiMusicPlayViewModel viewModel = viewModelProvider.get(AiMusicPlayViewModel.class);
         // The observer follows the activity's lifecycle, and each call registers another one.
-        viewModel.musicFileName.observe(activity, fileName -> {
+        viewModel.wordsLiveData.observe(activity, fileName -> {
             String processedName = MusicProgressManage.buildFileName(-1, fileName);
-            binding.tvMusicName.setText(processedName);
+            binding.titleText.setText(processedName);
         });
     }
 

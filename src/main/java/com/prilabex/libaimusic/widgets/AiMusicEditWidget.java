@@ -1,7 +1,7 @@
 package com.prilabex.libaimusic.widgets;
 
 import app.binding.EditWidgetBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.ScrollTouchListener;
 
 import android.animation.AnimatorSet;
@@ -70,7 +70,7 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
 
     public AiMusicEditWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) NullChecks.requireNonNull(context);
+        this.context = (Context) java.util.Objects.requireNonNull(context);
         // Passing this as parent gives the root layout params without attaching it. addView below
         // attaches it once.
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_music_edit_widget, this, false);
@@ -304,7 +304,7 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
             // params.width is the layout width in pixels, so a fixed width is expected. For
             // example, 300 runs 300 → 0 → -300 with a duration argument of 10000, repeating
             // forever.
-            fadeHelper.setKeyframes(10000, new float[]{params.width, 0.0F, -params.width});
+            fadeHelper.translateX(10000, new float[]{params.width, 0.0F, -params.width});
             fadeHelper.interpolator = new LinearInterpolator();
             // Kept so that switching back to idea mode can cancel it.
             animator = fadeHelper.start(INITIAL_FLAG);
@@ -339,8 +339,8 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
             // new mode on.
             if (musicBornModeListener != null) {
                 AiMusicFragment fragment = (AiMusicFragment) musicBornModeListener;
-                fragment.printerEditText.setTextNow("");
-                fragment.printerEditText.moveCursorToEnd();
+                fragment.inputText.setTextNow("");
+                fragment.inputText.moveCursorToEnd();
                 fragment.switchWithWordsMode(musicWithWordsMode);
             }
         } else if (view == clearWordsText) {

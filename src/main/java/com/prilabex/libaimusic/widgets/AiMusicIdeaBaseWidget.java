@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.prilabex.baselib.entities.aimusic.AiMusicInspirationEntity;
 import com.prilabex.libaimusic.R;
@@ -42,7 +42,7 @@ public class AiMusicIdeaBaseWidget extends FrameLayout {
 
     public AiMusicIdeaBaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) NullChecks.requireNonNull(context);
+        this.context = (Context) java.util.Objects.requireNonNull(context);
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_music_idea_base, this, false);
         // Bind the required child views; fail with the id of the first one that is missing.
         int missingId = R.id.recycler_view_idea;

@@ -190,7 +190,7 @@ public final void initListener() {
   // The mediator pairs each tab with the pager page at the same position, so the three titles must
   // stay in the adapter's page order.
   TabLayoutMediator mediator = new TabLayoutMediator(binding.tabChannelLayout, binding.viewPager, new ChannelTabConfigurator(this, titles));
-  mediator.a();
+  mediator.attach();
   
   binding.viewPager.b(new PageSelectedListener());
   binding.tabChannelLayout.a(new TabSelectedListener(this));

@@ -34,7 +34,7 @@ import app.base.BaseBindFragment;
 import app.callbacks.FragmentHelper;
 import app.layoutbinding.GroupBinding;
 import tweettask.DeleteTaskCallback;
-import tweettask.TweetTaskManager;
+import app.aitask.MontageTaskViewModel;
 import views.ViewFinder;
 import sytevo.PageEventCode;
 
@@ -51,7 +51,7 @@ public class MixVideoHistoryFragment extends BaseBindFragment<BasePresenter> imp
 public static final int DEFAULT_VALUE = 0;
 public GroupBinding binding;
 public MixVideoHistoryAdapter historyAdapter;
-public TweetTaskManager viewModel;
+public MontageTaskViewModel viewModel;
 public BookViewModel eventViewModel;
 public Handler handler;
 public BookEntity book;
@@ -118,25 +118,25 @@ public final void initListener() {
   }
   handler = new Handler();
   
-  ((TextView) binding.makeButton).setOnClickListener(this);
-  historyAdapter = new MixVideoHistoryAdapter(hostActivity, this);
-  GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 1);
-  ((RecyclerView) binding.recyclerView).setLayoutManager(gridLayoutManager);
-  ((RecyclerView) binding.recyclerView).setAdapter(historyAdapter);
+  ((TextView) binding.linearView).setOnClickListener(this);
+  historyAdapter = new MixVideoHistoryAdapter(fragmentActivity, this);
+  GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2);
+  ((RecyclerView) binding.secondImage).setLayoutManager(gridLayoutManager);
+  ((RecyclerView) binding.secondImage).setAdapter(historyAdapter);
   
-  ((RecyclerView) binding.recyclerView).h(new GridScrollListener(this, gridLayoutManager));
+  ((RecyclerView) binding.secondImage).addOnScrollListener(new GridScrollListener(this, gridLayoutManager));
   // The task model is scoped to this fragment. The event model is scoped to the host activity, so
   // other fragments of that activity share it.
   ViewModelProvider historyProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
-  ViewModelProvider taskEventProvider = new ViewModelProvider(hostActivity, new ReflectiveViewModelFactory());
+  ViewModelProvider taskEventProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
   
-  viewModel = historyProvider.get(TweetTaskManager.class);
+  viewModel = historyProvider.get(MontageTaskViewModel.class);
   eventViewModel = taskEventProvider.get(BookViewModel.class);
-  viewModel.loadingState.e(this, new LoadingStateObserver2(this));
-  viewModel.historyResult.e(this, new HistoryLoadObserver(this));
-  // Registered with hostActivity as owner, unlike the three registrations with this fragment.
-  eventViewModel.actionEvent.e(hostActivity, new ActionStateObserver(this));
-  viewModel.tweetResult.e(this, new TweetResultObserver(this));
+  viewModel.loading.observe(this, new LoadingStateObserver2(this));
+  viewModel.result.observe(this, new HistoryLoadObserver(this));
+  // Registered with fragmentActivity as owner, unlike the three registrations with this fragment.
+  eventViewModel.actionEvent.observe(fragmentActivity, new ActionStateObserver(this));
+  viewModel.tweetResult.observe(this, new TweetResultObserver(this));
   
   viewModel.loadHistory(1, book.id, book.tweetType, "");
 }
@@ -153,7 +153,7 @@ public final void initData() {
 @Override
 public final void onClick(View v) {
   //生成视频回答历史
-  if (v == (TextView) binding.makeButton) {
+  if (v == (TextView) binding.linearView) {
     if (book == null) {
       return;
     }
@@ -173,7 +173,7 @@ public final void handleAction(PageEventCode pageEventCode) {
   }
   
   if (pageEventCode == PageEventCode.Edit) {
-    if (!j0()) {
+    if (!isAdded()) {
       return;
     }
     MixVideoHistoryAdapter adapter = historyAdapter;
@@ -231,13 +231,13 @@ public final void handleAction(PageEventCode pageEventCode) {
         }
       }
       String sb2 = sb.toString();
-      TweetTaskManager taskManager = viewModel;
+      MontageTaskViewModel taskManager = viewModel;
       // Loading is switched on before the delete request. The callback receives the manager and
       // the same id string.
-      taskManager.loadingState.k(Boolean.TRUE);
+      taskManager.loading.setValue(Boolean.TRUE);
       
       String str = "https://app.novel.example" + "/papp/delmontagetaskinfo";
-      FormBody formBody = FragmentHelper.formBuilder("appCode", "deepstory", "param", AttributionManager.encryptedCommonInfo())
+      FormBody formBody = BookViewModel.params()
               .add("taskIds", sb2).build();
       DataService.postEnqueue(formBody, str, new DeleteTaskCallback(taskManager, sb2));
     }
@@ -245,16 +245,16 @@ public final void handleAction(PageEventCode pageEventCode) {
   
   //显示编辑按钮
   if (pageEventCode == PageEventCode.ShowEditBtn) {
-    eventViewModel.editButtonEvent.k(pageEventCode);
+    eventViewModel.editButtonEvent.setValue(pageEventCode);
   }
   
   //隐藏编辑按钮
   if (pageEventCode == PageEventCode.HideEditBtn) {
-    eventViewModel.editButtonEvent.k(pageEventCode);
+    eventViewModel.editButtonEvent.setValue(pageEventCode);
   }
   
   if (pageEventCode == PageEventCode.Refresh) {
-    ((RecyclerView) binding.recyclerView).post(new Runnable() {
+    ((RecyclerView) binding.secondImage).post(new Runnable() {
       @Override
       public final void run() {
         viewModel.loadHistory(1, book.id, book.tweetType, "");
@@ -278,7 +278,7 @@ public final void handleAction(PageEventCode pageEventCode) {
         }
         
         if (hasSuccess) {
-          eventViewModel.exitEvent.k(PageEventCode.NovelVideoExit);
+          eventViewModel.exitEvent.setValue(PageEventCode.NovelVideoExit);
           return;
         }
         
@@ -291,12 +291,12 @@ public final void handleAction(PageEventCode pageEventCode) {
         }
         
         if (anyValue) {
-          eventViewModel.exitEvent.k(PageEventCode.OnlyMakingVideo);
+          eventViewModel.exitEvent.setValue(PageEventCode.OnlyMakingVideo);
         } else {
-          eventViewModel.exitEvent.k(PageEventCode.NovelVideoNoExit);
+          eventViewModel.exitEvent.setValue(PageEventCode.NovelVideoNoExit);
         }
       } else {
-        eventViewModel.exitEvent.k(PageEventCode.NovelVideoNoExit);
+        eventViewModel.exitEvent.setValue(PageEventCode.NovelVideoNoExit);
       }
     }
   }
@@ -309,7 +309,7 @@ public final void saveAndStart(VideoDetailEntity detailEntity) {
   saveTask(detailEntity);
   ActionRecorder.FeatureGateHandler callback = ActionRecorder.getInstance().handler;
   String taskId = detailEntity.taskId;
-  ((IApplication) callback).openMixVideoResult(taskId, false);
+  callback.openMakeResult(taskId, false);
 }
 
 public final void saveTask(VideoDetailEntity detailEntity) {
@@ -327,7 +327,7 @@ public final void saveTask(VideoDetailEntity detailEntity) {
   taskEntity.isMixVideoStyle = detailEntity.isMixVideoStyle;
   // Only an ownScript value of 1 sets the AI-script flag.
   taskEntity.setIsAiScript(detailEntity.ownScript == 1);
-  taskEntity.videoDuration = CommonUtils.formatDuration(detailEntity.duration);
+  taskEntity.videoDuration = CommonUtils.toInt(detailEntity.duration);
   // 数据库未初始化时先创建
   if (DbMigrationHelper.daoSession == null) {
     DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
@@ -353,9 +353,9 @@ public final void updateDelButton() {
 }
 
 @Override
-public final void y0() {
+public final void onResume() {
   // Shows the edit button only when the list has items. A missing adapter counts as empty.
-  C = true;
+  super.onResume();
   if (historyAdapter != null && historyAdapter.items.size() > 0) {
     eventViewModel.sendEvent(PageEventCode.ShowEditBtn);
   } else {

@@ -9,7 +9,7 @@ import com.prilabex.libainovel.R;
 /**
  * It assumes each tab's view came from ChannelTabConfigurator and holds v_hen and tv_channel.
  */
-public final class TabSelectedListener implements TabLayout.d_2 {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final AiNovelMainFragment fragment;
 
     public TabSelectedListener(AiNovelMainFragment aiNovelMainFragment) {
@@ -18,9 +18,9 @@ public final class TabSelectedListener implements TabLayout.d_2 {
 
     // Selected tab: show the indicator and highlight the title
     @Override
-    public final void b(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // A tab without that custom view makes the lookups below throw a NullPointerException.
-        View customView = tab.e;
+        View customView = tab.getCustomView();
         View indicatorView = customView.findViewById(R.id.v_hen);
         TextView channelView = (TextView) customView.findViewById(R.id.tv_channel);
         indicatorView.setVisibility(0);
@@ -30,8 +30,8 @@ public final class TabSelectedListener implements TabLayout.d_2 {
 
     // Unselected tab: hide the indicator and dim the title
     @Override
-    public final void c(TabLayout.Tab tab) {
-        View customView = tab.e;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         customView.findViewById(R.id.v_hen).setVisibility(4);
         TextView channelView = (TextView) customView.findViewById(R.id.tv_channel);
         channelView.setTextColor(fragment.context.getColor(com.prilabex.baselib.R.color.color_C9C9C9));
@@ -39,6 +39,6 @@ public final class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

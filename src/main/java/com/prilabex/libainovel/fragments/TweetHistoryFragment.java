@@ -31,7 +31,7 @@ import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.libainovel.manage.NovelManage;
 import views.ViewFinder;
-import viewmodel.ContentPublisher;
+import app.aitask.HistoryListViewModel;
 import viewmodel.StopVideoCallback;
 
 import java.util.Iterator;
@@ -47,7 +47,7 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
 
     public MultiStateBinding binding;
     public VideoHistoryAdapter adapter;
-    public ContentPublisher viewModel;
+    public HistoryListViewModel viewModel;
     public BookViewModel sharedViewModel;
     public BookEntity novel;
     public boolean loadingMore = false;
@@ -102,7 +102,7 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
     public final void initListener() {
         // Without arguments or a "bookEntity" entry nothing below runs: no adapter, handler,
         // listener or view model is set up.
-        Bundle bundle = f;
+        Bundle bundle = getArguments();
         if (null == bundle) {
             return;
         }
@@ -112,30 +112,30 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
         }
 
         handler = new Handler();
-        ((TextView) binding.stringNoHistory).setOnClickListener(this);
+        ((TextView) binding.contentView).setOnClickListener(this);
         adapter = new VideoHistoryAdapter(fragmentActivity, this);
-        GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
-        ((RecyclerView) binding.lottieRobotAnim).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.lottieRobotAnim).setAdapter(adapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2);
+        ((RecyclerView) binding.webView).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.webView).setAdapter(adapter);
 
-        ((RecyclerView) binding.lottieRobotAnim).addOnScrollListener(new HistoryScrollListener(this, layoutManager));
+        ((RecyclerView) binding.webView).addOnScrollListener(new HistoryScrollListener(this, layoutManager));
         ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         // Scoped to the activity, so this BookViewModel is the same instance other fragments of
         // the activity get. Edit, order and share events travel through it.
         ViewModelProvider sharedProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
-        viewModel = provider.get(ContentPublisher.class);
+        viewModel = provider.get(HistoryListViewModel.class);
         sharedViewModel = sharedProvider.get(BookViewModel.class);
 
-        viewModel.loadingLiveData.observe(this, new LoadingObserver(this));
-        viewModel.resultLiveData.observe(this, new TweetResultObserver2(this));
+        viewModel.loading.observe(this, new LoadingObserver(this));
+        viewModel.result.observe(this, new TweetResultObserver2(this));
 
         // Registered with the activity as owner, so it keeps receiving events as long as the
         // activity is alive, independent of this fragment.
         sharedViewModel.shareItem.observe(fragmentActivity, new TweetEventObserver(this));
-        viewModel.errorLiveData.observe(this, new ProtocolWebViewClient(this));
+        viewModel.tweetResult.observe(this, new DeleteVideoObserver(this));
         // Starts from the top with 0 and 1. HistoryScrollListener passes the last item's id and 0
         // to fetch the following page.
-        viewModel.loadPage(0, 1, novel.id, novel.tweetType);
+        viewModel.loadHistory(0, 1, novel.id, novel.tweetType);
     }
 
     public final void handleEvent(PageEventCode event) {
@@ -148,7 +148,7 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
         if (event == PageEventCode.Edit) {
             // Entering edit mode clears every check first. The adapter is redrawn only when select
             // mode actually changes.
-            if (!j0()) return;
+            if (!isAdded()) return;
             adapter.allChecked = false;
             for (VideoDetailEntity item : adapter.items) {
                 item.checked = false;
@@ -191,10 +191,10 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
                     }
                 }
                 String checkedVideoIds = ids.toString();
-                ContentPublisher publisher = viewModel;
+                HistoryListViewModel publisher = viewModel;
                 // Loading is shown before the request. StopVideoCallback gets the same id list
                 // that was posted.
-                publisher.loadingLiveData.k(Boolean.TRUE);
+                publisher.loading.setValue(Boolean.TRUE);
                 DataService.postEnqueue(new FormBody.Builder().add("taskId", checkedVideoIds).build(),
                         "https://service.example".concat("/papp/ai_video/stop"),
                         new StopVideoCallback(publisher, checkedVideoIds));
@@ -204,17 +204,17 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
             int eventId = event.id;
             // Edit button visibility is forwarded unchanged to the shared view model for the
             // hosting page.
-            sharedViewModel.editEvent.k(event);
+            sharedViewModel.editButtonEvent.setValue(event);
         }
         if (event == PageEventCode.HideEditBtn) {
             int eventId = event.id;
-            sharedViewModel.editEvent.k(event);
+            sharedViewModel.editButtonEvent.setValue(event);
         }
         if (event == PageEventCode.Refresh) {
-            ((RecyclerView) binding.lottieRobotAnim).post(new Runnable() {
+            ((RecyclerView) binding.webView).post(new Runnable() {
                 @Override
                 public final void run() {
-                    viewModel.loadPage(0, 1, novel.id, novel.tweetType);
+                    viewModel.loadHistory(0, 1, novel.id, novel.tweetType);
                 }
             });
         }
@@ -233,14 +233,14 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
                         }
                     }
                     if (allSuccess) {
-                        sharedViewModel.orderItem.k(PageEventCode.NovelVideoExit);
+                        sharedViewModel.orderItem.setValue(PageEventCode.NovelVideoExit);
                     } else if (adapter.hasMakingVideo()) {
-                        sharedViewModel.orderItem.k(PageEventCode.OnlyMakingVideo);
+                        sharedViewModel.orderItem.setValue(PageEventCode.OnlyMakingVideo);
                     } else {
-                        sharedViewModel.orderItem.k(PageEventCode.NovelVideoNoExit);
+                        sharedViewModel.orderItem.setValue(PageEventCode.NovelVideoNoExit);
                     }
                 } else {
-                    sharedViewModel.orderItem.k(PageEventCode.NovelVideoNoExit);
+                    sharedViewModel.orderItem.setValue(PageEventCode.NovelVideoNoExit);
                 }
             }
         }
@@ -276,9 +276,9 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
             }
         }
         if (delButtonEnable) {
-            sharedViewModel.setBookItem(PageEventCode.DelBtnEnable);
+            sharedViewModel.sendEvent(PageEventCode.DelBtnEnable);
         } else {
-            sharedViewModel.setBookItem(PageEventCode.DelBtnNotEnable);
+            sharedViewModel.sendEvent(PageEventCode.DelBtnNotEnable);
         }
     }
 
@@ -287,7 +287,7 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
     public final void onClick(View v) {
         // The no-history text opens video creation for this novel. It does nothing while no novel
         // is loaded.
-        if (v == binding.stringNoHistory) {
+        if (v == binding.contentView) {
             if (novel == null) {
                 return;
             }
@@ -297,14 +297,14 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
     }
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         // The edit button is shown only when the list has items. It stays hidden while the adapter
         // does not exist yet.
         if (null != adapter && adapter.items.size() > 0) {
-            sharedViewModel.setBookItem(PageEventCode.ShowEditBtn);
+            sharedViewModel.sendEvent(PageEventCode.ShowEditBtn);
         } else {
-            sharedViewModel.setBookItem(PageEventCode.HideEditBtn);
+            sharedViewModel.sendEvent(PageEventCode.HideEditBtn);
         }
     }
 }

@@ -63,7 +63,7 @@ public final class NovelManage {
             if (CommonUtils.toBigDecimal(task.schedule).compareTo(CommonUtils.toBigDecimal("99.9")) >= 0) {
                 task.schedule = "99.9";
             }
-            DbMigrationHelper.getDaoSession().taskDao.update(task);
+            DbMigrationHelper.getDaoSession().taskEntityDao.update(task);
             if (CommonUtils.toLong(task.updateTime) > 0 && System.currentTimeMillis() < CommonUtils.toLong(task.updateTime)) {
                 scheduleNextQuery(taskId);
             } else {
@@ -102,7 +102,7 @@ public final class NovelManage {
         task.intervalTime = bean.intervalTime;
         task.updateTime = String.valueOf(System.currentTimeMillis() + CommonUtils.toLong(bean.intervalTime) * 1000L);
         task.isOver = bean.isOver;
-        DbMigrationHelper.getDaoSession().taskDao.update(task);
+        DbMigrationHelper.getDaoSession().taskEntityDao.update(task);
     }
 
     /** Stores the failed status and shows the server's reason. */
@@ -110,7 +110,7 @@ public final class NovelManage {
         TaskEntity task = UserManage.findTaskById(taskId);
         if (task != null) {
             task.taskStatus = status;
-            DbMigrationHelper.getDaoSession().taskDao.update(task);
+            DbMigrationHelper.getDaoSession().taskEntityDao.update(task);
         }
         AppBootstrap.getCurrentActivity().runOnUiThread(new ToastMessageRunnable(message));
     }
@@ -127,7 +127,7 @@ public final class NovelManage {
         task.videoDuration = CommonUtils.toInt(bean.duration);
         task.scheduleImgUrl = bean.scheduleImgUrl;
         task.isOver = bean.isOver;
-        DbMigrationHelper.getDaoSession().taskDao.update(task);
+        DbMigrationHelper.getDaoSession().taskEntityDao.update(task);
         if (TextUtils.isEmpty(task.videoPath)) {
             StringBuilder builder = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
@@ -147,7 +147,7 @@ public final class NovelManage {
         task.isMixVideoStyle = entity.isMixVideoStyle;
         task.setIsAiScript(entity.ownScript == 1);
         task.videoDuration = CommonUtils.toInt(entity.duration);
-        DbMigrationHelper.getDaoSession().taskDao.insert(task);
+        DbMigrationHelper.getDaoSession().taskEntityDao.insert(task);
     }
 
     /** Stores a mix video of the history list as a local task row. */
@@ -161,7 +161,7 @@ public final class NovelManage {
         task.queueWaitTime = entity.waitTime;
         task.isMixVideoStyle = true;
         task.videoDuration = CommonUtils.toInt(entity.duration);
-        DbMigrationHelper.getDaoSession().taskDao.insert(task);
+        DbMigrationHelper.getDaoSession().taskEntityDao.insert(task);
     }
 
     /**

@@ -57,7 +57,7 @@ public final class VideoDownloadListener implements FileUtils.DownloadListener {
      */
     @Override
     public final void onVideoDownloaded(String filePath) {
-        long fileSize = FileUtils.getFileLength(filePath);
+        long fileSize = FileUtils.getFileSize(filePath);
         Application app = AppBootstrap.app;
         StringBuilder builder = ToastHelper.builderOf("&fileLength=", fileSize, "&url=");
         ReportUtils.appendAndLog(videoUrl, builder, app, "saveSuccess");

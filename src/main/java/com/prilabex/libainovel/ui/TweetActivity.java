@@ -124,7 +124,7 @@ public class TweetActivity extends BaseBindActivity<BasePresenter> {
         titles.add("女频");
         TabLayoutMediator mediator = new TabLayoutMediator(binding.tabChannelLayout,
                 binding.viewPager, new ChannelTabConfigurator(this, titles));
-        mediator.a();
+        mediator.attach();
         binding.viewPager.b(new PageSelectListener());
         binding.tabChannelLayout.a(new TabSelectionListener2(this));
     }

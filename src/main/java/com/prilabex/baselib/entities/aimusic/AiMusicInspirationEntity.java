@@ -8,6 +8,8 @@ import java.util.List;
 public class AiMusicInspirationEntity {
     public int id;
     public String title;
+    /** The label the inspiration list shows (the built-in list names it so). */
+    public String labelName;
     public List<InspirationListDTO> inspirationList;
 
     public static class InspirationListDTO {

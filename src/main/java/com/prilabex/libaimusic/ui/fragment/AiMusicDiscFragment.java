@@ -17,7 +17,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.AiMusicListEntity;
 import com.prilabex.baselib.entities.aimusic.AiMusicDetailEntity;
 import com.prilabex.baselib.utils.LottieFadeHelper;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.libaimusic.R;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
 import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel;
@@ -55,8 +55,8 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void initView() {
-        AiMusicPlayViewModel aiMusicPlayViewModel = (AiMusicPlayViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).a(AiMusicPlayViewModel.class);
-        aiMusicPlayViewModel.currentMusicIdLiveData.e(this.fragmentActivity, new Observer() {
+        AiMusicPlayViewModel aiMusicPlayViewModel = (AiMusicPlayViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class);
+        aiMusicPlayViewModel.currentMusicIdLiveData.observe(this.fragmentActivity, new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 int intValue = ((Integer) obj).intValue();
@@ -77,7 +77,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                     // A stored local cover path is shown directly. Only when that path is empty is
                     // the cover downloaded into the "ai_music" cache directory.
                     if (TextUtils.isEmpty(str3)) {
-                        StringUtils.loadCover(str4, StringUtils.getCacheDir(aiMusicDiscWidget.context, "ai_music"), new DetailCoverCallback(aiMusicDiscWidget));
+                        FileUtils.downloadFile(str4, FileUtils.getDirPath(aiMusicDiscWidget.context, "ai_music"), new DetailCoverCallback(aiMusicDiscWidget));
                     } else {
                         aiMusicDiscWidget.updateNameAsync(str3);
                     }
@@ -94,7 +94,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                 aiMusicDiscWidget2.binding.titleView.setText(str7);
                 aiMusicDiscWidget2.binding.tagsView.setText(musicShowDesc);
                 if (TextUtils.isEmpty(str5)) {
-                    StringUtils.loadCover(str6, StringUtils.getCacheDir(aiMusicDiscWidget2.context, "ai_music"), new ListCoverCallback(aiMusicDiscWidget2));
+                    FileUtils.downloadFile(str6, FileUtils.getDirPath(aiMusicDiscWidget2.context, "ai_music"), new ListCoverCallback(aiMusicDiscWidget2));
                 } else {
                     aiMusicDiscWidget2.updateNameAsync(str5);
                 }
@@ -108,7 +108,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
         // discWidget stays null until this line. Every observer in this fragment dereferences it,
         // so none may fire before initListener has run.
         this.discWidget = (AiMusicDiscWidget) this.binding.contentView;
-        ((AiMusicPlayViewModel) new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).a(AiMusicPlayViewModel.class)).playingState.e(fragmentActivity, new Observer() {
+        ((AiMusicPlayViewModel) new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class)).playingState.observe(fragmentActivity, new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 // true starts or resumes the rotation. false pauses it, which keeps the current
@@ -124,7 +124,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                         helper.setContext(widget.context);
                         helper.target = widget.cardDisc;
                         helper.repeatCount = -1;
-                        helper.setRotation(10000, 0.0f, 360.0f);
+                        helper.rotation(10000, 0.0f, 360.0f);
                         // Linear timing keeps the speed constant, so there is no visible slowdown
                         // where one turn joins the next.
                         helper.interpolator = new LinearInterpolator();

@@ -30,7 +30,7 @@ import app.binding.MusicEditBinding;
 import app.activity.AppBootstrap;
 import app.anim.base.WarnCheckDispatcher;
 import app.drm.DrmUtils;
-import intro.DispatchRunnable;
+import app.intro.DispatchRunnable;
 import app.user.JsonParser;
 import views.ViewFinder;
 
@@ -56,7 +56,6 @@ import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.ui.ActionRunnable;
 import com.prilabex.deepstorypostai.ui.ActionRunnable2;
-import com.prilabex.deepstorypostai.ui.DelayedActionRunnable;
 import com.prilabex.deepstorypostai.ui.DispatchTask;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
 import com.prilabex.deepstorypostai.ui.UiActionTask;
@@ -69,7 +68,7 @@ import com.prilabex.libaimusic.mgr.MusicTaskCodes;
 import com.prilabex.libaimusic.pop.PopNotInputWordsReminder;
 import com.prilabex.libaimusic.presenters.AiMusicPresenter;
 import com.prilabex.libaimusic.presenters.InspirationCallback;
-import com.prilabex.libaimusic.viewmodel.MusicViewModel;
+import com.prilabex.libaimusic.viewmodel.AiMusicTaskViewModel;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import com.prilabex.libaimusic.widgets.AiMusicEditWidget;
 import com.prilabex.libaimusic.widgets.AiMusicIdeaBaseWidget;
@@ -97,7 +96,7 @@ public class AiMusicFragment extends BaseBindFragment implements
     public TextView actionButton;
     public AiBoxPrinterEditText inputText;
     public MusicEditBinding binding;
-    public PrinterScrollListener printerScrollListener;
+    public PrinterScrollListener printerListener;
 
     /**
      * Set by the global layout listener; switchMode reads it to decide whether the idea panel may
@@ -113,7 +112,7 @@ public class AiMusicFragment extends BaseBindFragment implements
     public Handler handler;
     public Runnable scrollRunnable;
 
-    public WidgetReadyPoller widgetReadyPoller;
+    public WidgetReadyPoller readyPoller;
 
     /**
      * The last text filled in from an inspiration, without its trailing newline. checkAndSend
@@ -125,18 +124,19 @@ public class AiMusicFragment extends BaseBindFragment implements
      */
     public int wordCount;
     public PopNotInputWordsReminder notInputReminder;
-    public MusicViewModel viewModel;
+    public AiMusicTaskViewModel viewModel;
     /**
      * Starts true so that long-clicks work before any printing has happened.
      */
     public boolean printFinished = true;
+    public static final int DEFAULT_CODE = 0;
 
     @Override
     public final void onPrintEnd() {
         // Cleared again by onPrintStart; the flag and expand are set before the UI action is
         // posted.
         printFinished = true;
-        editWidget.expand = true;
+        editWidget.expandEnabled = true;
         // runOnUiThread runs at once when already on the main thread and queues otherwise, so
         // print callbacks may come from any thread.
         fragmentActivity.runOnUiThread(new UiActionRunnable(18, this));
@@ -145,7 +145,7 @@ public class AiMusicFragment extends BaseBindFragment implements
     @Override
     public final void onPrintStart() {
         printFinished = false;
-        editWidget.expand = false;
+        editWidget.expandEnabled = false;
         fragmentActivity.runOnUiThread(new ActionRunnable(23, this));
     }
 
@@ -177,7 +177,7 @@ public class AiMusicFragment extends BaseBindFragment implements
                         View bottomBg = ViewFinder.findView(id, view);
                         if (bottomBg != null) {
                             return (binding = new MusicEditBinding((ConstraintLayout) view, musicEdit, ideaBase, aiTips,
-                                    nextStep, bottomBg)).getRoot();
+                                    nextStep, bottomBg)).rootView;
                         }
                     }
                 }
@@ -212,10 +212,10 @@ public class AiMusicFragment extends BaseBindFragment implements
         handler = new Handler(Looper.getMainLooper());
 
         MusicEditBinding viewBinding = binding;
-        ideaBaseWidget = (AiMusicIdeaBaseWidget) viewBinding.aiMusicIdeaBase;
-        AiMusicEditWidget musicEdit = (AiMusicEditWidget) viewBinding.aiMusicEdit;
+        ideaBaseWidget = (AiMusicIdeaBaseWidget) viewBinding.topRight;
+        AiMusicEditWidget musicEdit = (AiMusicEditWidget) viewBinding.topLeft;
         editWidget = musicEdit;
-        actionButton = (TextView) viewBinding.tvNextStep;
+        actionButton = (TextView) viewBinding.bottomLeft;
         inputText = musicEdit.editText;
         musicEdit.setOnMusicBornModeSelectListener(this);
         actionButton.setOnClickListener(this);
@@ -223,7 +223,7 @@ public class AiMusicFragment extends BaseBindFragment implements
         // The song-words list is loaded first: built-in entries at once, then the server request.
         loadInspirations(true);
 
-        ConstraintLayout parentLayout = binding.getRoot();
+        ConstraintLayout parentLayout = binding.rootView;
         // This runs on every layout pass, so one Rect is kept and reused instead of allocating
         // each time.
         parentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -236,7 +236,7 @@ public class AiMusicFragment extends BaseBindFragment implements
                 }
 
                 parentLayout.getWindowVisibleDisplayFrame(visibleFrame);
-                int screenHeight = Z().getDisplayMetrics().heightPixels;
+                int screenHeight = getResources().getDisplayMetrics().heightPixels;
                 // For example, with a 2400 px screen and a visible bottom of 1500, 900 px are
                 // covered. That is above 480, so the keyboard counts as shown.
                 int keypadHeight = screenHeight - visibleFrame.bottom;
@@ -259,8 +259,8 @@ public class AiMusicFragment extends BaseBindFragment implements
         FragmentActivity activity = fragmentActivity;
         // The ViewModel is scoped to the activity, and the observer is tied to the activity's
         // lifecycle rather than this fragment's.
-        viewModel = new ViewModelProvider(activity, new ReflectiveViewModelFactory()).get(MusicViewModel.class);
-        viewModel.taskResult.observe(fragmentActivity, new MusicTaskObserver(this));
+        viewModel = new ViewModelProvider(activity, new ReflectiveViewModelFactory()).get(AiMusicTaskViewModel.class);
+        viewModel.resultLiveData.observe(fragmentActivity, new MusicTaskObserver(this));
     }
 
     /**
@@ -382,6 +382,18 @@ public class AiMusicFragment extends BaseBindFragment implements
     }
 
     /**
+     * The music-with-words switch changed. Without words the words tab is gone, so the idea tab is
+     * selected (its check change runs switchMode); otherwise the tab shown starts over.
+     */
+    public final void switchWithWordsMode(boolean withWords) {
+        if (!withWords && !editWidget.ideaModeCheckBox.isChecked()) {
+            editWidget.ideaModeCheckBox.setChecked(true);
+        } else {
+            switchMode(editWidget.getIsSongWordsMode() ? 1 : 0);
+        }
+    }
+
+    /**
      * 0 selects the idea style, and the panel shows unless the keyboard is up. Any other value
      * hides the panel. In both cases the input is cleared and the printer reset.
      */
@@ -413,7 +425,7 @@ public class AiMusicFragment extends BaseBindFragment implements
         final String content = inputText.getText().toString();
         final boolean isAuto = editWidget.getIsMusicWithWordsMode();
         if (editWidget.getIsSongWordsMode()) {
-            AiMusicScriptAnswerActivity.startScriptAnswer(fragmentActivity, content);
+            AiMusicScriptAnswerActivity.launch(fragmentActivity, content);
         } else {
             if (isAuto) {
                 Activity activity = fragmentActivity;
@@ -428,7 +440,7 @@ public class AiMusicFragment extends BaseBindFragment implements
                     showLoading();
                     viewModel.submitTask(content);
                 } else {
-                    ((AiMusicPresenter) getPresenter()).createMusic(true, "",
+                    ((AiMusicPresenter) getPresenter()).requestSongWords(true, "",
                             1, content, "", "");
                 }
             }
@@ -464,7 +476,7 @@ public class AiMusicFragment extends BaseBindFragment implements
                     intent.putExtra("isHwGetAiAnswer", true);
                     ActionRecorder.FeatureGateHandler delegate = recorder.handler;
                     FragmentActivity activity = fragmentActivity;
-                    ((IApplication) delegate).startEntryPage(activity, intent);
+                    delegate.openLogin(activity, intent);
                     return;
                 }
                 int count = wordCount;
@@ -491,7 +503,7 @@ public class AiMusicFragment extends BaseBindFragment implements
                     }
                     PopNotInputWordsReminder reminder = notInputReminder;
                     reminder.listener = this;
-                    reminder.y();
+                    reminder.showPopupWindow();
                 } else {
                     checkAndSend();
                 }
@@ -528,7 +540,7 @@ public class AiMusicFragment extends BaseBindFragment implements
                         intent.putExtra("isHwGetAiAnswer", true);
                         ActionRecorder.FeatureGateHandler delegate = recorder.handler;
                         FragmentActivity activity = fragmentActivity;
-                        ((IApplication) delegate).startEntryPage(activity, intent);
+                        delegate.openLogin(activity, intent);
                         return;
                     }
                     checkAndSend();
@@ -557,7 +569,7 @@ public class AiMusicFragment extends BaseBindFragment implements
             // A null or empty task list lands in the catch, which only hides loading.
             try {
                 String taskId = ((AiMusicScriptReportEntity.TaskListBean) entity.getTaskList().get(0)).getTaskId();
-                ((AiMusicPresenter) getPresenter()).reportScriptTask(fragmentActivity, "0", "", "0", "", "", "", taskId, "", "", "");
+                ((AiMusicPresenter) getPresenter()).startTask(fragmentActivity, "0", "", "0", "", "", "", taskId, "", "", "");
             } catch (Exception e) {
                 hideLoading();
                 e.printStackTrace();
@@ -580,7 +592,7 @@ public class AiMusicFragment extends BaseBindFragment implements
             // A task that is still being made is reported and only reminded about
             if (!TextUtils.isEmpty(msg) && msg.equals("\u5f53\u524d\u5b58\u5728\u8fdb\u884c\u4e2d\u7684\u4efb\u52a1")) {
                 UserManage.logEvent(AppBootstrap.app, "music_start_task",
-                        DrmUtils.newStringBuilder("&error=").append(CommonUtils.urlEncode(msg)).append("&code=")
+                        new StringBuilder("&error=").append(CommonUtils.urlEncode(msg)).append("&code=")
                                 .append(code).append("&haveMaking=1").toString());
                 RemindDialogs.showAudioBornRemind();
                 return;
@@ -594,7 +606,7 @@ public class AiMusicFragment extends BaseBindFragment implements
         // Statuses other than 0 and NetworkError first dismiss any open network popup. Failure
         // then stops silently; the rest dispatch with data.
         if (status != 0 && status != ResultCode.NetworkError.code) {
-            BasePopupWindow networkRemindPopup = RemindDialogs.networkRemindPopup;
+            BasePopupWindow networkRemindPopup = RemindDialogs.popPublicTip;
             if (networkRemindPopup != null) {
                 networkRemindPopup.dismiss();
             }
@@ -610,9 +622,9 @@ public class AiMusicFragment extends BaseBindFragment implements
                 public final void onRetry() {
                     // isShowing works as a latch. It is reset before the popup shows and set on
                     // the first retry, so repeated taps send one request.
-                    if (!RemindDialogs.isShowing) {
+                    if (!RemindDialogs.canClickUserInfo) {
                         showLoading();
-                        RemindDialogs.isShowing = true;
+                        RemindDialogs.canClickUserInfo = true;
                         // Resend the request with the stored prompt
                         AiMusicChatManager chatManager = AiMusicChatManager.getInstance();
                         IncantationBean incantation = UserManage.getIncantation(43);
@@ -623,7 +635,7 @@ public class AiMusicFragment extends BaseBindFragment implements
                         chatMessages.add(item);
                         chatManager.sendChatMessage("", chatMessages);
 
-                        fragmentActivity.runOnUiThread(new DelayedActionRunnable(1));
+                        fragmentActivity.runOnUiThread(() -> actionButton.setEnabled(false));
                     }
                 }
 
@@ -633,14 +645,14 @@ public class AiMusicFragment extends BaseBindFragment implements
                 }
             };
             // Resets the latch so that this popup's retry can fire once.
-            RemindDialogs.isShowing = false;
-            BasePopupWindow networkRemindPopup = RemindDialogs.networkRemindPopup;
+            RemindDialogs.canClickUserInfo = false;
+            BasePopupWindow networkRemindPopup = RemindDialogs.popPublicTip;
             // A new popup is made only when none exists or i() on the current one returns false.
             // Otherwise the existing popup keeps its earlier callback.
             if (networkRemindPopup == null || !networkRemindPopup.isShowing()) {
                 Activity activity = AppBootstrap.getCurrentActivity();
                 PopNetworkRemind remind = new PopNetworkRemind(activity);
-                RemindDialogs.networkRemindPopup = remind;
+                RemindDialogs.popPublicTip = remind;
                 remind.retryCallback = callback;
                 remind.showPopupWindow();
             }
@@ -652,9 +664,9 @@ public class AiMusicFragment extends BaseBindFragment implements
     }
 
     @Override
-    public final void y0() {
-        C = true;
-        ((AiMusicPresenter) getPresenter()).attachView(this);
+    public final void onResume() {
+        super.onResume();
+        getPresenter().view = this;
     }
 
 }

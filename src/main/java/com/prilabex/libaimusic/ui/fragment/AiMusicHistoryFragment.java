@@ -86,7 +86,7 @@ public class AiMusicHistoryFragment extends BaseBindFragment<BasePresenter> impl
 
     /** Lists the stored songs, newest first, and polls the newest one still being made. */
     public final void loadData() {
-        List<AiMusicListEntity> list = new ArrayList<>(DbMigrationHelper.getDaoSession().aiMusicListDao.loadAll());
+        List<AiMusicListEntity> list = new ArrayList<>(DbMigrationHelper.getDaoSession().musicListEntityDao.loadAll());
         Collections.reverse(list);
         adapter.replaceItems(list);
         emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);

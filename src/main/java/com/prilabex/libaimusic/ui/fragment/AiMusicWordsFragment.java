@@ -63,7 +63,7 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
         // Arguments are optional. Without them, or for an id missing from the local list, the
         // views stay empty until currentMusicIdLiveData delivers. A missing "KEY_MUSIC_ID" reads
         // as 0.
-        BaseBundle arguments = this.f;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             AiMusicListEntity findMusicById = MusicProgressManage.findMusicById(arguments.getInt("KEY_MUSIC_ID"));
             if (findMusicById != null) {
@@ -82,8 +82,8 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
                 }
             }
         }
-        AiMusicPlayViewModel aiMusicPlayViewModel = (AiMusicPlayViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).a(AiMusicPlayViewModel.class);
-        aiMusicPlayViewModel.currentMusicIdLiveData.e(this.fragmentActivity, new Observer() {
+        AiMusicPlayViewModel aiMusicPlayViewModel = (AiMusicPlayViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class);
+        aiMusicPlayViewModel.currentMusicIdLiveData.observe(this.fragmentActivity, new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 int intValue = ((Integer) obj).intValue();
@@ -91,10 +91,10 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
                 if (findMusicById == null) {
                     // Not in the local list: fall back to the loaded detail
                     ViewModelProvider viewModelProvider = new ViewModelProvider(AiMusicWordsFragment.this.fragmentActivity, new ReflectiveViewModelFactory());
-                    AiMusicPlayViewModel detailViewModel = (AiMusicPlayViewModel) viewModelProvider.a(AiMusicPlayViewModel.class);
+                    AiMusicPlayViewModel detailViewModel = (AiMusicPlayViewModel) viewModelProvider.get(AiMusicPlayViewModel.class);
                     // The detail must already hold a result when an id outside the local list
                     // arrives, because it is read without a null check.
-                    AiMusicDetailEntity aiMusicDetailEntity = (AiMusicDetailEntity) detailViewModel.detailLiveData.d().result;
+                    AiMusicDetailEntity aiMusicDetailEntity = (AiMusicDetailEntity) detailViewModel.detailLiveData.getValue().result;
                     String str = aiMusicDetailEntity.title;
                     String showTags = aiMusicDetailEntity.getShowTags();
                     String str2 = aiMusicDetailEntity.prompt;
@@ -122,7 +122,7 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
                 }
             }
         });
-        aiMusicPlayViewModel.wordsLiveData.e(this.fragmentActivity, new Observer() {
+        aiMusicPlayViewModel.wordsLiveData.observe(this.fragmentActivity, new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 // These are the same views that initListener stores in titleView and wordsView.

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Handles the result of a closed screen. Only RESULT_OK (-1) results are read. A "closeType" of
  * "0" reloads, "1" opens the answer screen, and any other value does nothing.
  */
-public final class CloseResultCallback implements a_2 {
+public final class CloseResultCallback implements ActivityResultCallback {
     public final AiMusicHistoryFragment fragment;
 
     public CloseResultCallback(AiMusicHistoryFragment aiMusicHistoryFragment) {

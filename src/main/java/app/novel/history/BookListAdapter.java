@@ -44,7 +44,7 @@ public final class BookListAdapter extends BaseRecyclerAdapter {
         tvDes.setText(bean.description);
         tvClickNum.setText(bean.clickNum + " 达人发布");
         // Avatar URLs come from NovelManage by row position, not from the bound book.
-        List<String> imgUrls = NovelManage.getCoverUrls(position);
+        List<String> imgUrls = NovelManage.getHeadImages(position);
         // With fewer than four URLs, none of the four avatar views is loaded or cleared here.
         if (imgUrls.size() >= 4) {
             ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imgHead1, imgUrls.get(0));

@@ -49,7 +49,7 @@ public final class TweetNovelAdapter extends BaseRecyclerAdapter {
         ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), img_icon, entity.cover, true);
         tv_title.setText(entity.name);
         tv_des.setText(entity.description);
-        ToastHelper.setCountText(new StringBuilder(), entity.clickNum, "人参与", tv_click_num);
+        ToastHelper.appendAndSetText(new StringBuilder(), entity.clickNum, "人参与", tv_click_num);
         // Only tweetType 1 gets the first label; every other value, including 0, gets the second.
         tv_tweet_name.setText(entity.tweetType == 1 ? "口令" : "直链");
 

@@ -133,7 +133,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      * Serves as the zero flag returned by needsAutoRefill and as the zero start index and size
      * threshold in the loops below.
      */
-    private static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     public ActivityBinding binding;
     public AiMusicTaskViewModel taskViewModel;

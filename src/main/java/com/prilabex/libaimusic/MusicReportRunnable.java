@@ -36,7 +36,7 @@ public final class MusicReportRunnable implements Runnable {
         int mode = this.mode;
         if (type == 1) {
             try {
-                activity.binding.resultLayout.setVisibility(View.VISIBLE);
+                activity.binding.clBottomSetBar.setVisibility(View.VISIBLE);
                 activity.refreshLikeState();
                 // Reads the first task only; a null or empty task list throws and lands in the
                 // catch below.
@@ -56,8 +56,8 @@ public final class MusicReportRunnable implements Runnable {
                                 && inspirationBean.getMusicTag().contains(activity.musicEmotionName)
                                 && inspirationBean.getMusicTag().contains(activity.instrumentsName)
                                 && inspirationBean.getMusicTag().contains(activity.rhythmName)
-                                && activity.binding.etPrompts.getText().toString().equals(inspirationBean.getPrompts())
-                                && activity.binding.etTitle.getText().toString().equals(inspirationBean.getTitle())
+                                && activity.binding.etScriptContent.getText().toString().equals(inspirationBean.getPrompts())
+                                && activity.binding.etInputMusicName.getText().toString().equals(inspirationBean.getTitle())
                         ) {
                             // The fourth argument is "1" when the inspiration text is empty,
                             // otherwise "0".
@@ -65,7 +65,7 @@ public final class MusicReportRunnable implements Runnable {
                                     activity, "" + activity.getCreateMode(), activity.instrumentsName, TextUtils.isEmpty(activity.getInspirationText()) ? "1" : "0",
                                     activity.musicEmotionName, activity.musicTypeName, activity.rhythmName, activity.recordId, activity.musicGender,
                                     "" + inspirationBean.getSameId(),
-                                    activity.binding.etTitle.getText().toString()
+                                    activity.binding.etInputMusicName.getText().toString()
                             );
                             // Skips the generic request below so only one request is sent.
                             return;
@@ -75,7 +75,7 @@ public final class MusicReportRunnable implements Runnable {
                             activity, "" + activity.getCreateMode(), activity.instrumentsName, TextUtils.isEmpty(activity.getInspirationText()) ? "1" : "0",
                             activity.musicEmotionName, activity.musicTypeName, activity.rhythmName, activity.recordId, activity.musicGender,
                             "",
-                            activity.binding.etTitle.getText().toString()
+                            activity.binding.etInputMusicName.getText().toString()
                     );
                 } else {
                     activity.hideLoading();

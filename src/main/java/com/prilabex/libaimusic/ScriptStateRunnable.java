@@ -23,16 +23,16 @@ public final class ScriptStateRunnable implements Runnable {
             case 0: {
                 AiMusicScriptAnswerActivity act = this.activity;
                 Toast.makeText(act, "要生成的歌词内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
-                act.binding.loadingLayout.setVisibility(View.GONE);
+                act.binding.rlLoadMusicStyle.setVisibility(View.GONE);
                 break;
             }
             default: {
                 AiMusicScriptAnswerActivity act = this.activity;
-                act.binding.overlayPanel.setVisibility(View.GONE);
+                act.binding.viewBottomVague.setVisibility(View.GONE);
                 // The floating bar returns only if the scroll listener last left isAdvancedShown
                 // true.
                 if (act.isAdvancedShown) {
-                    act.binding.floatingBar.setVisibility(View.VISIBLE);
+                    act.binding.imgScrollToBottom.setVisibility(View.VISIBLE);
                 }
                 act.getWindow().setStatusBarColor(act.getColor(R.color.color_121212));
                 // Returns to the scroll position kept in savedScrollY.

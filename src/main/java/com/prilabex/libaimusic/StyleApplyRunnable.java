@@ -23,7 +23,7 @@ public final class StyleApplyRunnable implements Runnable {
         AiMusicScriptAnswerActivity act = this.activity;
         int index = this.index;
         AiMusicRecStyleEntity style = this.style;
-        act.binding.styleLoadingView.setVisibility(View.GONE);
+        act.binding.rlLoadMusicStyle.setVisibility(View.GONE);
         // Index 1 takes genre and emotion from the recommended style; any other index uses fixed
         // defaults. The other three fields are reset every time.
         if (index == 1) {
@@ -38,13 +38,13 @@ public final class StyleApplyRunnable implements Runnable {
         act.musicGender = "随机";
         // Only the recommend option gets the highlighted background; the other two are set back to
         // the neutral one.
-        act.binding.styleOptionView.setBackgroundResource(com.prilabex.baselib.R.drawable.shape_1d1d1d_round8);
-        act.binding.customOptionView.setBackgroundResource(com.prilabex.baselib.R.drawable.shape_1d1d1d_round8);
-        act.binding.recommendOptionView.setBackgroundResource(com.prilabex.baselib.R.drawable.shape_172d48_round8);
+        act.binding.llMusicEmotion.setBackgroundResource(com.prilabex.baselib.R.drawable.shape_1d1d1d_round8);
+        act.binding.llInstrumentsType.setBackgroundResource(com.prilabex.baselib.R.drawable.shape_1d1d1d_round8);
+        act.binding.llMusicType.setBackgroundResource(com.prilabex.baselib.R.drawable.shape_172d48_round8);
         // Labels are set after the fields, so they show the values just chosen.
         act.binding.tvMusicType.setText(act.musicTypeName);
         act.binding.tvMusicEmotion.setText(act.musicEmotionName);
-        act.binding.tvInstruments.setText(act.instrumentsName);
-        act.binding.tvRhythm.setText(act.rhythmName);
+        act.binding.tvInstrumentsType.setText(act.instrumentsName);
+        act.binding.tvMusicRhythm.setText(act.rhythmName);
     }
 }

@@ -7,7 +7,7 @@ import com.prilabex.baselib.mgr.UserManage;
  * there are not seen here.
  */
 public final class MusicTaskCodes {
-    public static int statusCodeA = UserManage.threshold200;
-    public static int statusCodeB = UserManage.defaultDelay;
-    public static int statusCodeC = UserManage.threshold550;
+    public static int statusCodeA = UserManage.thresholdChars2;
+    public static int statusCodeB = UserManage.limit1000;
+    public static int statusCodeC = UserManage.thresholdChars;
 }

@@ -135,7 +135,7 @@ public class AiMusicControlWidget extends FrameLayout implements View.OnClickLis
 
     public final void setPlaying(boolean play) {
         playing = play;
-        imgPlay.setImageResource(play ? R.mipmap.music_pause : R.mipmap.music_play);
+        imgPlay.setImageResource(play ? R.mipmap.music_voice_stop : R.mipmap.music_voice_play);
         playViewModel().playingState.setValue(play);
         handler.removeCallbacks(progressRunnable);
         if (play) {

@@ -46,7 +46,7 @@ public final BasePresenter createPresenter() {
 public final View createView(LayoutInflater inflater, ViewGroup container) {
   // Inflated with no parent. The XML root must be a ConstraintLayout, because it is cast to one
   // before the binding is built.
-  View view = V().inflate(R.layout.fragment_ai_novel_main, null, false);
+  View view = getLayoutInflater().inflate(R.layout.fragment_ai_novel_main, null, false);
   // Holds the id being checked, so the exception after the block can name the first view that is
   // missing.
   int id;
@@ -159,7 +159,7 @@ public final void initView() {
 public final void initListener() {
   // Sizes the spacer to the real status bar height, so the content below it is not drawn under the
   // bar.
-  int statusBarHeight = StatusBarUtils.getStatusBarHeight(hostActivity);
+  int statusBarHeight = StatusBarUtils.getStatusBarHeight(fragmentActivity);
   binding.viewStatusBar.getLayoutParams().height = statusBarHeight;
   // statManager is assigned only here, so onClick depends on initListener having run first.
   statManager = AppSetup.getInstance();
@@ -179,7 +179,7 @@ public final void initListener() {
   binding.viewPager.setUserInputEnabled(false);
   
   //预加载布局
-  binding.viewPager.setOffscreenPageLimit(adapter.c());
+  binding.viewPager.setOffscreenPageLimit(adapter.getItemCount());
   binding.tabChannelLayout.setTabRippleColor(null);//取消TAB的点击效果
   //设置选项
   ArrayList<String> titles = new ArrayList<>();
@@ -192,8 +192,8 @@ public final void initListener() {
   TabLayoutMediator mediator = new TabLayoutMediator(binding.tabChannelLayout, binding.viewPager, new ChannelTabConfigurator(this, titles));
   mediator.attach();
   
-  binding.viewPager.b(new PageSelectedListener());
-  binding.tabChannelLayout.a(new TabSelectedListener(this));
+  binding.viewPager.registerOnPageChangeCallback(new PageSelectedListener());
+  binding.tabChannelLayout.addOnTabSelectedListener(new TabSelectedListener(this));
   
 }
 
@@ -223,7 +223,7 @@ public final void onClick(View v) {
     activity.startActivity(intent);
   } else if (v == binding.imgPageClose) {
     // Closing finishes the whole host activity, not just this fragment.
-    hostActivity.finish();
+    fragmentActivity.finish();
   }
 }
 

@@ -2,7 +2,7 @@ package com.prilabex.libainovel.fragments;
 
 import com.prilabex.baselib.entities.BookEntity;
 import com.prilabex.libainovel.manage.NovelManage;
-import tweet.TweetTaskManager;
+import app.aitask.MontageTaskViewModel;
 
 /**
  * When the novel manager finishes, it reloads history with the same arguments TweetResultObserver
@@ -18,7 +18,7 @@ public final class BookCreateCallback implements NovelManage.NovelManageCallback
     @Override
     public final void onComplete() {
         MixVideoHistoryFragment mixVideoHistoryFragment = this.fragment;
-        TweetTaskManager viewModel = mixVideoHistoryFragment.viewModel;
+        MontageTaskViewModel viewModel = mixVideoHistoryFragment.viewModel;
         BookEntity book = mixVideoHistoryFragment.book;
         viewModel.loadHistory(1, book.id, book.tweetType, "");
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.prilabex.baselib.entities.ResponseDataEntity;
 import app.base.BaseRecyclerAdapter;
 import app.user.JsonParser;
-import response.ResponseParser;
+import parsing.ResponseParser;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -30,18 +30,18 @@ public final class ChannelListObserver implements Observer {
       ResponseDataEntity responseEntity = ResponseParser.parse(jsonString);
       // The empty view shows for an abnormal response, a null parsed list, or an empty list.
       if (!responseEntity.isNormal) {
-         channelActivity.binding.emptyView.setVisibility(View.VISIBLE);
+         channelActivity.binding.networkView.setVisibility(View.VISIBLE);
       } else {
          Type novelListType = (new NovelAllChannelFragment$3()).getType();
          List novelList = (List)(new JsonParser()).fromJson(responseEntity.result, novelListType);
          if (novelList != null && novelList.size() != 0) {
-            channelActivity.binding.emptyView.setVisibility(View.GONE);
+            channelActivity.binding.networkView.setVisibility(View.GONE);
             BaseRecyclerAdapter novelAdapter = channelActivity.adapter;
             // The parsed list replaces the adapter's items outright instead of being appended.
             novelAdapter.items = novelList;
             channelActivity.adapter.refreshOnMain();
          } else {
-            channelActivity.binding.emptyView.setVisibility(View.VISIBLE);
+            channelActivity.binding.networkView.setVisibility(View.VISIBLE);
          }
       }
 

@@ -28,17 +28,17 @@ public final class ChannelTabConfigurator implements TabLayoutMediator.TabConfig
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // attachToRoot is false because setCustomView attaches the view. Attaching here as well
         // would give it two parents.
-        View view = LayoutInflater.from(fragment.activity).inflate(R.layout.layout_ai_novel_channel_tab_item, fragment.binding.tabChannelLayout, false);
+        View view = LayoutInflater.from(fragment.fragmentActivity).inflate(R.layout.layout_ai_novel_channel_tab_item, fragment.binding.tabChannelLayout, false);
         TextView channelView = (TextView) view.findViewById(R.id.tv_channel);
         View indicatorView = view.findViewById(R.id.v_hen);
         // The first tab starts out selected
         if (position == 0) {
             indicatorView.setVisibility(0);
-            channelView.setTextColor(fragment.context.getColor(com.prilabex.baselib.R.color.color_F6F6F6));
+            channelView.setTextColor(fragment.fragmentActivity.getColor(com.prilabex.baselib.R.color.color_F6F6F6));
             channelView.setTypeface(null, 1);
         } else {
             indicatorView.setVisibility(4);
-            channelView.setTextColor(fragment.context.getColor(com.prilabex.baselib.R.color.color_C9C9C9));
+            channelView.setTextColor(fragment.fragmentActivity.getColor(com.prilabex.baselib.R.color.color_C9C9C9));
             channelView.setTypeface(null, 0);
         }
         // channelTitles must have an entry for every adapter position, or get() throws

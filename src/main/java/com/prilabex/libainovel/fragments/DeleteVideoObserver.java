@@ -41,21 +41,21 @@ public final class DeleteVideoObserver implements Observer {
             // cleared only when its video task id occurs within the returned taskId, so deleting
             // an unrelated video leaves it in place.
             if (code == 1) {
-                AiStoryBoardEntity storyBoard = StoryboardPictureManageV2.getStoryBoard();
-                String bornFrameJson = UserManage.getUserInfo().bornFrameJson;
+                AiStoryBoardEntity storyBoard = StoryboardPictureManageV2.getBornFrame();
+                String bornFrameJson = UserManage.getUserBean().bornFrameJson;
                 String modifyTaskId;
                 if (storyBoard != null){
                     if (taskId.contains(storyBoard.videoTaskId)){
-                        StoryboardPictureManageV2.clearStoryBoard();
+                        StoryboardPictureManageV2.saveBornFrame(null, storyBoard.videoTaskId);
                         modifyTaskId = storyBoard.modifyTaskId;
-                        UserManage.logEvent(fragment.activity, "del_frame_born_video",
+                        UserManage.logEvent(fragment.fragmentActivity, "del_frame_born_video",
                                 "&taskId=" + taskId + "&modifyTaskId=" + modifyTaskId);
                         fragment.handler.postDelayed(new UiActionRunnable(24, taskId), 300L);
                     }
                 }
                 // Edit mode is cancelled and the first history page is reloaded after every
                 // successful delete, whether or not the storyboard matched.
-                fragment.eventViewModel.sendEvent(PageEventCode.CancelEdit);
+                fragment.sharedViewModel.sendEvent(PageEventCode.CancelEdit);
                 fragment.viewModel.loadHistory(0, 1, fragment.novel.id, fragment.novel.tweetType);
             } else {
                 String msg = wrapper.getString("msg");

@@ -49,7 +49,7 @@ public final class HistoryLoadObserver implements Observer {
             Integer isRefresh = wrapper.getInteger("is_refresh");
             Integer code = param.getInteger("code");
             if (code == 1) {
-                ArrayList<AiMixVideoHistoryEntity> mixVideoHistoryList = param.getJsonArray("result").toList();
+                ArrayList<AiMixVideoHistoryEntity> mixVideoHistoryList = new ArrayList<>(param.getJsonArray("result").toJavaList(AiMixVideoHistoryEntity.class));
                 // The item count is read before the page is merged. An empty page therefore shows
                 // the empty state only on a refresh or when nothing was loaded yet.
                 int size = fragment.historyAdapter.items.size();
@@ -80,11 +80,11 @@ public final class HistoryLoadObserver implements Observer {
                 }
                 if (videoHistoryList.size() == 0) {
                     if (isRefresh == 1 || size == 0) {
-                        ((Group) fragment.binding.emptyGroup).setVisibility(0);
+                        ((Group) fragment.binding.imageView).setVisibility(0);
                         fragment.handleAction(PageEventCode.DelAllBack);
                     }
                 } else {
-                    ((Group) fragment.binding.emptyGroup).setVisibility(8);
+                    ((Group) fragment.binding.imageView).setVisibility(8);
                     fragment.handleAction(PageEventCode.ShowEditBtn);
                 }
 
@@ -93,7 +93,7 @@ public final class HistoryLoadObserver implements Observer {
                 for (VideoDetailEntity detail : videoHistoryList) {
                     if (detail.isMixMaking()) {
                         currentMaking = detail;
-                        UserManage.setNovelTweetTaskId(fragment.book.id, 1, currentMaking.taskId);
+                        UserManage.saveNovelTweetTask(fragment.book.id, 1, currentMaking.taskId);
                         fragment.eventViewModel.sendEvent(PageEventCode.MixNovelMaking);
                         break;
                     }
@@ -126,10 +126,10 @@ public final class HistoryLoadObserver implements Observer {
                 }
                 if (isRefresh == 1) {
                     fragment.historyAdapter.items = videoHistoryList;
-                    fragment.historyAdapter.notifyListChanged();
+                    fragment.historyAdapter.refreshOnMain();
                 } else {
                     fragment.historyAdapter.items.addAll(videoHistoryList);
-                    fragment.historyAdapter.notifyDataChanged();
+                    fragment.historyAdapter.refreshOnMain();
                 }
 
                 // The listener is always replaced. A new poll starts only when no message with
@@ -143,7 +143,7 @@ public final class HistoryLoadObserver implements Observer {
                         localTask = UserManage.findTaskById(currentMaking.taskId);
                     }
 
-                    MixVideoPoller.listener = new FragmentScheduleListener(fragment);
+                    MixVideoPoller.listener = new MixVideoStatusUpdater(fragment);
                     if (!MixVideoPoller.handler.hasMessages(12090022)) {
                         Handler handler = MixVideoPoller.handler;
                         if (handler != null) {

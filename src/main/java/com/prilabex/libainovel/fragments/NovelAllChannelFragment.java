@@ -58,7 +58,7 @@ public class NovelAllChannelFragment extends BaseBindFragment<BasePresenter> imp
 
         adapter = new BookListAdapter(fragmentActivity, this);
         // Two columns, scrolling vertically.
-        GridLayoutManager layoutManager = new GridLayoutManager(2, LinearLayoutManager.VERTICAL);
+        GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2);
         binding.dataList.setLayoutManager(layoutManager);
         binding.dataList.setAdapter(adapter);
 

@@ -76,27 +76,27 @@ public class NovelChannelFragment extends BaseBindFragment<BasePresenter> implem
     public final void initView() {
         // viewModel is only assigned in initListener, so this call needs initListener to have run
         // first.
-        viewModel.loadData(2, 1, 2);
+        viewModel.load(2, 1, 2);
     }
 
     @Override
     public final void initListener() {
-        ((TextView) binding.tvRefresh).setOnClickListener(this);
+        ((TextView) binding.rightButton3).setOnClickListener(this);
         adapter = new BookListAdapter(fragmentActivity, this);
-        GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
-        ((RecyclerView) binding.rvDataList).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.rvDataList).setAdapter(adapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2);
+        ((RecyclerView) binding.rightButton2).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.rightButton2).setAdapter(adapter);
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(ChannelViewModel.class);
 
-        viewModel.loadingLiveData.observe(this, new NovelNvChannelLoadingObserver(this));
-        viewModel.dataLiveData.observe(this, new NovelNvChannelDataObserver(this));
+        viewModel.loadingState.observe(this, new NovelNvChannelLoadingObserver(this));
+        viewModel.channelData.observe(this, new NovelNvChannelDataObserver(this));
     }
 
     @Override
     public final void onClick(View v) {
         // Uses the same arguments as initView, so a manual refresh repeats the initial query.
-        if (v == binding.tvRefresh) {
-            viewModel.loadData(2, 1, 2);
+        if (v == binding.rightButton3) {
+            viewModel.load(2, 1, 2);
         }
     }
 

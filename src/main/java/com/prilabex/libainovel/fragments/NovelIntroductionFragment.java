@@ -75,7 +75,7 @@ public class NovelIntroductionFragment extends BaseBindFragment<BasePresenter> {
                 if (ruleView != null) {
                     // The binding is stored before its root is returned, because initListener
                     // writes to its views.
-                    return (binding = new ClipGroupBinding((ConstraintLayout) view, descriptionView, releaseProcessView, ruleView, 4)).getRoot();
+                    return (binding = new ClipGroupBinding((ConstraintLayout) view, descriptionView, releaseProcessView, ruleView, 4)).getRootLayout();
                 }
             }
         }

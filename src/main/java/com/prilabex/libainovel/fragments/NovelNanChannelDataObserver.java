@@ -33,18 +33,17 @@ public final class NovelNanChannelDataObserver implements Observer {
         // A response that is not normal shows the network view and leaves the adapter's current
         // list in place.
         if (!entity.isNormal) {
-            ((ConstraintLayout) fragment.binding.networkView).setVisibility(View.VISIBLE);
+            ((ConstraintLayout) fragment.binding.actionA).setVisibility(View.VISIBLE);
         } else {
             // The element type of the list comes from NovelNanChannelFragment$3.
             Type type = new NovelNanChannelFragment$3().getType();
             List list = (List) new JsonParser().fromJson(entity.result, type);
             // An empty result shows the network hint instead of the list
             if (list != null && list.size() != 0) {
-                ((ConstraintLayout) fragment.binding.networkView).setVisibility(View.GONE);
-                fragment.adapter.dataList = list;
-                fragment.adapter.refreshData();
+                ((ConstraintLayout) fragment.binding.actionA).setVisibility(View.GONE);
+                fragment.adapter.replaceItems(list);
             } else {
-                ((ConstraintLayout) fragment.binding.networkView).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) fragment.binding.actionA).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -61,9 +61,9 @@ public class NovelNanChannelFragment extends BaseBindFragment<BasePresenter> imp
 
         adapter = new BookListAdapter(fragmentActivity, this);
         // Two columns, scrolling vertically.
-        GridLayoutManager layoutManager = new GridLayoutManager(2, LinearLayoutManager.VERTICAL);
-        ((RecyclerView) binding.iconB).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.iconB).setAdapter(adapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2);
+        ((RecyclerView) binding.groupA).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.groupA).setAdapter(adapter);
 
         // Scoped to this fragment, so both observers follow its lifecycle.
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(ChannelViewModel.class);
@@ -95,7 +95,7 @@ public class NovelNanChannelFragment extends BaseBindFragment<BasePresenter> imp
                             // The binding is stored before its root is returned, because
                             // initListener and onClick read its views.
                             return (binding = new ButtonBarBinding((ConstraintLayout) view, networkView, errorImage, dataList, netHint, refreshView, 3))
-                                    .getRoot();
+                                    .rootView;
                         }
                     }
                 }

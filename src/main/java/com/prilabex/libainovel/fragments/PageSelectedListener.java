@@ -7,6 +7,6 @@ import androidx.viewpager2.widget.ViewPager2;
  */
 public final class PageSelectedListener extends ViewPager2.OnPageChangeCallback {
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
     }
 }

@@ -3,7 +3,7 @@ package com.prilabex.libainovel.fragments;
 import android.text.TextUtils;
 
 import sytevo.PageEventCode;
-import app.novel.history.MixVideoHistoryAdapter;
+import app.novel.history.VideoHistoryAdapter;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.entities.VideoScheduleBean;
 import com.prilabex.libainovel.manage.NovelManage;
@@ -22,13 +22,13 @@ public final class ScheduleUpdateListener implements NovelManage.TaskScheduleLis
      */
     public final void onScheduleUpdate(final VideoScheduleBean currentTask) {
         if (currentTask.taskStatus == 0 || currentTask.taskStatus == 50) {
-            fragment.eventViewModel.sendEvent(PageEventCode.NovelMaking);
+            fragment.sharedViewModel.sendEvent(PageEventCode.NovelMaking);
         }else if (currentTask.taskStatus == 100){
-            fragment.eventViewModel.sendEvent(PageEventCode.NovelSuccess);
+            fragment.sharedViewModel.sendEvent(PageEventCode.NovelSuccess);
         }else{
-            fragment.eventViewModel.sendEvent(PageEventCode.NovelMakeFail);
+            fragment.sharedViewModel.sendEvent(PageEventCode.NovelMakeFail);
         }
-        MixVideoHistoryAdapter adapter = fragment.adapter;
+        VideoHistoryAdapter adapter = fragment.adapter;
         List<VideoDetailEntity> datas = adapter.items;
         // Only the first item with a matching taskId is touched. The update is skipped while the
         // status stays 0, or stays 50 with the same cover image, so repeated polls do not redraw

@@ -24,7 +24,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         View indicatorView = customView.findViewById(R.id.v_hen);
         TextView channelView = (TextView) customView.findViewById(R.id.tv_channel);
         indicatorView.setVisibility(0);
-        channelView.setTextColor(fragment.context.getColor(com.prilabex.baselib.R.color.color_F6F6F6));
+        channelView.setTextColor(fragment.fragmentActivity.getColor(com.prilabex.baselib.R.color.color_F6F6F6));
         channelView.setTypeface(null, 1);
     }
 
@@ -34,7 +34,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         View customView = tab.getCustomView();
         customView.findViewById(R.id.v_hen).setVisibility(4);
         TextView channelView = (TextView) customView.findViewById(R.id.tv_channel);
-        channelView.setTextColor(fragment.context.getColor(com.prilabex.baselib.R.color.color_C9C9C9));
+        channelView.setTextColor(fragment.fragmentActivity.getColor(com.prilabex.baselib.R.color.color_C9C9C9));
         channelView.setTypeface(null, 0);
     }
 

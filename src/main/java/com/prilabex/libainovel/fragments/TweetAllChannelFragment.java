@@ -61,7 +61,7 @@ public class TweetAllChannelFragment extends BaseBindFragment<BasePresenter> imp
         tweetType = getArguments().getInt("tweetType");
 
         adapter = new TweetNovelAdapter(fragmentActivity, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity);
         ((RecyclerView) binding.divider).setLayoutManager(layoutManager);
         ((RecyclerView) binding.divider).setAdapter(adapter);
 

@@ -62,7 +62,7 @@ public class TweetChannelFragment extends BaseBindFragment<BasePresenter> implem
                         TextView refreshButton = (TextView) ViewFinder.findView(viewId, view);
                         if (refreshButton != null) {
                             return (binding = new MusicEditBinding((ConstraintLayout) view, networkLayout, errorImage,
-                                    dataList, netHint, refreshButton, 3)).getRoot();
+                                    dataList, netHint, refreshButton, 3)).rootView;
                         }
                     }
                 }
@@ -79,31 +79,31 @@ public class TweetChannelFragment extends BaseBindFragment<BasePresenter> implem
     @Override
     public final void initView() {
         // Needs initListener to have run, since both viewModel and tweetType are set there.
-        viewModel.loadData(2, tweetType, 3);
+        viewModel.load(2, tweetType, 3);
     }
 
     @Override
     public final void initListener() {
-        ((TextView) binding.videoNumberHint).setOnClickListener(this);
+        ((TextView) binding.bottomRight).setOnClickListener(this);
         // Read before any load. Bundle.getInt gives 0 when the key is absent, so a fragment
         // without this argument queries type 0.
-        tweetType = f.getInt("tweetType");
+        tweetType = getArguments().getInt("tweetType");
         adapter = new TweetNovelAdapter(fragmentActivity, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        ((RecyclerView) binding.rvVideoList).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.rvVideoList).setAdapter(adapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity);
+        ((RecyclerView) binding.bottomLeft).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.bottomLeft).setAdapter(adapter);
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(ChannelViewModel.class);
 
-        viewModel.loadingLiveData.observe(this, new TweetNvChannelLoadingObserver(this));
-        viewModel.dataLiveData.observe(this, new TweetNvChannelDataObserver(this));
+        viewModel.loadingState.observe(this, new TweetNvChannelLoadingObserver(this));
+        viewModel.channelData.observe(this, new TweetNvChannelDataObserver(this));
     }
 
     @Override
     public final void onClick(View v) {
         // Reloads with the tweetType read at setup. A later change to the argument has no effect
         // until initListener runs again.
-        if (v == binding.videoNumberHint) {
-            viewModel.loadData(2, tweetType, 3);
+        if (v == binding.bottomRight) {
+            viewModel.load(2, tweetType, 3);
         }
     }
 

@@ -40,8 +40,7 @@ public final class TweetNanChannelDataObserver implements Observer {
             // An empty result shows the network hint instead of the list
             if (list != null && list.size() != 0) {
                 fragment.binding.networkView.setVisibility(View.GONE);
-                fragment.adapter.dataList = list;
-                fragment.adapter.refreshData();
+                fragment.adapter.replaceItems(list);
             } else {
                 fragment.binding.networkView.setVisibility(View.VISIBLE);
             }

@@ -61,7 +61,7 @@ public class TweetNanChannelFragment extends BaseBindFragment<BasePresenter> imp
         tweetType = getArguments().getInt("tweetType");
 
         adapter = new TweetNovelAdapter(fragmentActivity, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity);
         binding.dataList.setLayoutManager(layoutManager);
         binding.dataList.setAdapter(adapter);
 

@@ -13,7 +13,7 @@ import com.prilabex.baselib.entities.BookEntity;
 import com.prilabex.baselib.mgr.StoryboardPictureManageV2;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
-import tweet.TweetTaskManager;
+import app.aitask.MontageTaskViewModel;
 
 public final class TweetResultObserver implements Observer {
     public final MixVideoHistoryFragment fragment;
@@ -28,7 +28,7 @@ public final class TweetResultObserver implements Observer {
         MixVideoHistoryFragment fragment = this.fragment;
         // A null or empty result is treated as a network failure and only shows a toast.
         if (TextUtils.isEmpty(result)) {
-            Toast.makeText(fragment.context,
+            Toast.makeText(fragment.fragmentActivity,
                     "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5", 0)
                     .show();
         } else {
@@ -40,21 +40,21 @@ public final class TweetResultObserver implements Observer {
             // Only code 1 clears state and refreshes. Any other code just reports the server
             // message.
             if (code.intValue() == 1) {
-                AiStoryBoardEntity entity = StoryboardPictureManageV2.getCurrent();
-                String bornFrameJson = UserManage.getUserInfo().bornFrameJson;
+                AiStoryBoardEntity entity = StoryboardPictureManageV2.getBornFrame();
+                String bornFrameJson = UserManage.getUserBean().bornFrameJson;
                 // The stopped task belongs to the current storyboard: drop its generated frames
                 if (entity != null && taskId.contains(entity.videoTaskId)) {
-                    StoryboardPictureManageV2.clear();
+                    StoryboardPictureManageV2.saveBornFrame(null, entity.videoTaskId);
                     String modifyTaskId = entity.modifyTaskId;
-                    UserManage.sendAction(fragment.activity, "del_frame_born_video",
+                    UserManage.logEvent(fragment.fragmentActivity, "del_frame_born_video",
                             "&taskId=" + taskId + "&modifyTaskId=" + modifyTaskId);
                     // Runs the follow-up view action 300 ms later instead of at once.
                     fragment.handler.postDelayed(new ViewActionRunnable(15, taskId), 300L);
                 }
                 // The edit is cancelled and the history reloaded whether or not the current
                 // storyboard matched.
-                fragment.pageEvent.g(PageEventCode.CancelEdit);
-                TweetTaskManager viewModel = fragment.viewModel;
+                fragment.eventViewModel.sendEvent(PageEventCode.CancelEdit);
+                MontageTaskViewModel viewModel = fragment.viewModel;
                 BookEntity book = fragment.book;
                 viewModel.loadHistory(1, book.id, book.tweetType, "");
             } else {
@@ -62,9 +62,9 @@ public final class TweetResultObserver implements Observer {
                 if (!TextUtils.isEmpty(msg)) {
                     // A toast appears only when the server sent a message, but the failure is
                     // always logged.
-                    ToastHelper.show(msg, 0);
+                    ToastHelper.showToast(msg, 0);
                 }
-                LogHelpers.log("&code=", code, "stop", msg);
+                LogHelpers.saveUserInfo("&code=", code, "stop", msg);
             }
         }
     }

@@ -77,7 +77,7 @@ public final class TweetResultObserver2 implements Observer {
                     if (history.isMaking()) {
                         UserManage.saveNovelTweetTask(fragment.novel.id, 0, history.taskId);
                         isMakingVideo = history;
-                        fragment.sharedViewModel.setBookItem(PageEventCode.NovelMaking);
+                        fragment.sharedViewModel.sendEvent(PageEventCode.NovelMaking);
                         break;
                     }
                 }
@@ -88,7 +88,7 @@ public final class TweetResultObserver2 implements Observer {
                     String currentTaskId = UserManage.getNovelTweetTaskId(fragment.novel.id, 0);
                     for (VideoDetailEntity history : historyLists) {
                         if (currentTaskId.equals(history.taskId)) {
-                            fragment.sharedViewModel.setBookItem(PageEventCode.NovelSuccess);
+                            fragment.sharedViewModel.sendEvent(PageEventCode.NovelSuccess);
                             break;
                         }
                     }
@@ -121,7 +121,7 @@ public final class TweetResultObserver2 implements Observer {
                     fragment.adapter.refreshOnMain();
                 } else {
                     fragment.adapter.items.addAll(historyLists);
-                    fragment.adapter.f();
+                    fragment.adapter.refreshOnMain();
                 }
 
                 // The making item gets a local record, if absent, before its progress is polled.
@@ -149,7 +149,7 @@ public final class TweetResultObserver2 implements Observer {
                                 taskEntity.taskID, new QueryScheduleCallback(taskEntity));
                     }
                 }
-                fragment.sharedViewModel.extraJson.j("");
+                fragment.sharedViewModel.historyResult.j("");
             } else {
                 String msg = param.getAsString("msg");
                 if (!TextUtils.isEmpty(msg)) {

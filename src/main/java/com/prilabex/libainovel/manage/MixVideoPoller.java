@@ -21,7 +21,7 @@ import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ThresholdChecker;
 import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
-import com.prilabex.libainovel.fragments.FragmentScheduleListener;
+import com.prilabex.libainovel.fragments.MixVideoStatusUpdater;
 import json.JsonObject;
 import json.JsonParser;
 
@@ -48,23 +48,23 @@ public final class MixVideoPoller {
     }
 
     /**
-     * Multiplies the parsed string by UserManage.limit1000c and truncates the result. With a
+     * Multiplies the parsed string by UserManage.limit1000 and truncates the result. With a
      * factor of 1000, "0.25" gives 250 and "0.9999" gives 999.
      */
     public static int scaleToInt(String str) {
-        return CommonUtils.toBigDecimal(str).multiply(CommonUtils.toBigDecimal(UserManage.limit1000c)).intValue();
+        return CommonUtils.toBigDecimal(str).multiply(CommonUtils.toBigDecimal(UserManage.limit1000)).intValue();
     }
 
     // 查询混剪视频进度
     public static void querySchedule(final TaskEntity task) {
         // The stored schedule is in scaled integer units. It is divided by the same factor before
         // sending, which reverses scaleToInt.
-        DataService.queryMixSchedule(CommonUtils.toBigDecimal(task.schedule).divide(CommonUtils.toBigDecimal(UserManage.limit1000c)).toString(), task.taskID, new Callback()  {
+        DataService.queryMixSchedule(CommonUtils.toBigDecimal(task.schedule).divide(CommonUtils.toBigDecimal(UserManage.limit1000)).toString(), task.taskID, new Callback()  {
             @Override
             public void onFailure(Call call, final IOException e) {
                 // On a network failure the query is retried after 3 s. When the current activity
                 // is finishing or destroyed, polling stops instead.
-                UserManage.reportError("query_schedule", e.getMessage());
+                UserManage.reportRequestError("query_schedule", e.getMessage());
                 Activity activity = AppBootstrap.getCurrentActivity();
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
@@ -84,10 +84,10 @@ public final class MixVideoPoller {
                     if (code != 1) {
                         Activity currentActivity = AppBootstrap.getCurrentActivity();
                         currentActivity.runOnUiThread(new ToastMessageTask(currentActivity, 3));
-                        UserManage.reportResponse("query_schedule", info, "&code=0");
+                        UserManage.reportRequestErrorDetail("query_schedule", info, "&code=0");
                     } else {
                         String jsonResult = out.getString("result");
-                        MixVideoScheduleEntity schedule = (MixVideoScheduleEntity) new app.user.JsonParser().fromJson(MixVideoScheduleEntity.class, jsonResult);
+                        MixVideoScheduleEntity schedule = (MixVideoScheduleEntity) new app.user.JsonParser().fromJson(jsonResult, MixVideoScheduleEntity.class);
                         // The in-line, making and success cases each schedule another step, while
                         // failure marks the task and stops. Every branch notifies the listener if
                         // one is set. A parse exception is only printed and also ends polling.
@@ -95,18 +95,18 @@ public final class MixVideoPoller {
                             updateTaskFromSchedule(schedule, schedule.taskId);
                             schedulePoll(task, schedule);
                             if (listener != null) {
-                                ((FragmentScheduleListener) listener).onMixVideoSchedule(schedule);
+                                ((MixVideoStatusUpdater) listener).onMixVideoSchedule(schedule);
                             }
                         } else if (schedule.getIsFailed()) {
                             markFailed(CommonUtils.toInt(schedule.getTaskStatus()), task.taskID, message);
                             schedule.getTaskStatus();
                             if (listener != null) {
-                                ((FragmentScheduleListener) listener).onMixVideoSchedule(schedule);
+                                ((MixVideoStatusUpdater) listener).onMixVideoSchedule(schedule);
                             }
                         } else if (schedule.getIsSuccess()) {
                             schedulePoll(task, schedule);
                             if (listener != null) {
-                                ((FragmentScheduleListener) listener).onMixVideoSchedule(schedule);
+                                ((MixVideoStatusUpdater) listener).onMixVideoSchedule(schedule);
                             }
                         }
                     }
@@ -178,7 +178,7 @@ public final class MixVideoPoller {
             int targetProgressPart = scaleToInt(String.valueOf(scheduleTarget)); // Target progress part
             int currentProgressInt = CommonUtils.toInt(task.schedule);
             if (currentProgressInt < targetProgressPart) {
-                float newSpeed = ( targetProgressPart - currentProgressInt) / (float) UserManage.limit1000c;
+                float newSpeed = ( targetProgressPart - currentProgressInt) / (float) UserManage.limit1000;
                 moveRate = newSpeed / nextTime;
             }
         }

@@ -58,7 +58,7 @@ public final class QueryScheduleCallback implements Callback {
             if (code == 1) {
                 // get json data
                 String result = root.getString("result");
-                VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().toObject(VideoScheduleBean.class, result);
+                VideoScheduleBean videoScheduleBean = (VideoScheduleBean) JsonParser.fromJson(VideoScheduleBean.class, result);
                 // A result that cannot be converted is treated as still running and queried again.
                 if (videoScheduleBean == null) {
                     NovelManage.scheduleNextQuery(pollingTask.taskID);
@@ -76,14 +76,14 @@ public final class QueryScheduleCallback implements Callback {
                     final String taskIdCopy = pollingTask.taskID;
                     final int statusValue = CommonUtils.toInt(videoScheduleBean.taskStatus);
                     NovelManage.onTaskFailed(statusValue, taskIdCopy, promptContent);
-                    Handler h = NovelManage.handler;
+                    Handler h = NovelManage.scheduleHandler;
                     if (h != null) {
                         // removeCallbacksAndMessages(null) drops every pending runnable and
-                        // message on NovelManage.handler, not just this task's next query.
+                        // message on NovelManage.scheduleHandler, not just this task's next query.
                         h.removeCallbacksAndMessages(null);
                     }
                     if (NovelManage.scheduleListener != null) {
-                        ((ScheduleUpdateListener) NovelManage.scheduleListener).onScheduleUpdated(videoScheduleBean);
+                        ((ScheduleUpdateListener) NovelManage.scheduleListener).onScheduleUpdate(videoScheduleBean);
                     }
                 } else if (videoScheduleBean.getIsBornSuccess()) {
                     // Server reported success for born video
@@ -91,7 +91,7 @@ public final class QueryScheduleCallback implements Callback {
                             "&status=success&taskId=" + pollingTask.taskID + "&param=" + CommonUtils.urlEncode(videoScheduleBean.videoUrl));
                     NovelManage.onTaskSucceeded(pollingTask.taskID,
                             CommonUtils.toInt(videoScheduleBean.taskStatus), videoScheduleBean);
-                    Handler h = NovelManage.handler;
+                    Handler h = NovelManage.scheduleHandler;
                     if (h != null) {
                         h.removeCallbacksAndMessages(null);
                     }
@@ -99,7 +99,7 @@ public final class QueryScheduleCallback implements Callback {
                     // function.
                     AppPrefs.setHistoryTaskFinishLastFunction(HomeTab.AI_VIDEO.id);
                     if (NovelManage.scheduleListener != null) {
-                        ((ScheduleUpdateListener) NovelManage.scheduleListener).onScheduleUpdated(videoScheduleBean);
+                        ((ScheduleUpdateListener) NovelManage.scheduleListener).onScheduleUpdate(videoScheduleBean);
                     }
                 } else {
                     // Neither success nor failed - update schedule and query again
@@ -107,7 +107,7 @@ public final class QueryScheduleCallback implements Callback {
                     // An intermediate state is persisted first, then the next query is scheduled.
                     NovelManage.scheduleNextQuery(pollingTask.taskID);
                     if (NovelManage.scheduleListener != null) {
-                        ((ScheduleUpdateListener) NovelManage.scheduleListener).onScheduleUpdated(videoScheduleBean);
+                        ((ScheduleUpdateListener) NovelManage.scheduleListener).onScheduleUpdate(videoScheduleBean);
                     }
                 }
             } else {

@@ -59,7 +59,7 @@ public final class VideoDownloadListener implements FileUtils.DownloadListener {
     public final void onVideoDownloaded(String filePath) {
         long fileSize = FileUtils.getFileSize(filePath);
         Application app = AppBootstrap.app;
-        StringBuilder builder = ToastHelper.builderOf("&fileLength=", fileSize, "&url=");
+        StringBuilder builder = ToastHelper.buildWithLong("&fileLength=", fileSize, "&url=");
         ReportUtils.appendAndLog(videoUrl, builder, app, "saveSuccess");
         task.videoPath = filePath;
         // The DAO session is created on demand, so the update below works even if no session was

@@ -136,8 +136,8 @@ public final class VideoProgressUpdater implements Runnable {
                 } else {
                     // Progress and the stored schedule are pinned to the same capped value, so any
                     // later reader sees no overshoot.
-                    MixVideoPoller.progress = 99.9f * UserManage.limit1000c;
-                    task.schedule = String.valueOf(99.9f * UserManage.limit1000c);
+                    MixVideoPoller.progress = 99.9f * UserManage.limit1000;
+                    task.schedule = String.valueOf(99.9f * UserManage.limit1000);
                     scheduleEntity.getTaskStatus();
                     DbMigrationHelper.getTaskEntityDao().update(task);
                     final TaskEntity pollingTask = task;

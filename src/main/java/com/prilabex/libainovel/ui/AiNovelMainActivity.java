@@ -24,7 +24,7 @@ public class AiNovelMainActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View getViewBinding() {
+    public final View createContentView() {
         // The layout is inflated without a parent. Its root must be a ConstraintLayout, because
         // the binding below casts it.
         View view = getLayoutInflater().inflate(R.layout.activity_ai_novel_main, null, false);
@@ -49,7 +49,7 @@ public class AiNovelMainActivity extends BaseBindActivity<BasePresenter> {
     public final void initData() {
         StatusBarUtils.setTransparentStatusBar(this, 0, false);
         // The main fragment is placed into the binding's content view.
-        showFragment(h0(), AiNovelMainFragment.class, binding.contentView.getId());
+        showFragment(getSupportFragmentManager(), AiNovelMainFragment.class, binding.contentView.getId());
     }
 
     @Override

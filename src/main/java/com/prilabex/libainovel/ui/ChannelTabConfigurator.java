@@ -28,7 +28,7 @@ public final class ChannelTabConfigurator implements TabLayoutMediator.TabConfig
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         // attachToRoot is false because setCustomView attaches the view. The tab layout is passed
         // only for layout params.
-        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.layout_ai_novel_channel_tab_item, this.activity.binding.tabLayout, false);
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.layout_ai_novel_channel_tab_item, this.activity.binding.tabChannelLayout, false);
         View findViewById = inflate.findViewById(R.id.tv_channel);
         View findViewById2 = inflate.findViewById(R.id.v_hen);
         // Tab 0 starts in the same selected style that TabSelectionListener2 applies. INVISIBLE

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import app.activity.AppBootstrap;
 import app.aitask.BookViewModel;
-import app.aitask.ViewModelFactory;
+import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.novel.history.NovelDetailPagerAdapter;
 import app.popup.BindPhoneDialog;
 import parsing.ResponseParser;
@@ -101,7 +101,7 @@ public class NovelDetailActivity extends BaseBindActivity<BasePresenter> impleme
         binding.tvBtnIncome.setOnClickListener(this);
         binding.tvHistoryManage.setOnClickListener(this);
         binding.tvDeleteBtn.setOnClickListener(this);
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(BookViewModel.class);
+        viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(BookViewModel.class);
         viewModel.bookDetailJson.observe(this, this::showBook);
         viewModel.orderItem.observe(this, new NovelExitEventObserver(this));
         viewModel.exitEvent.observe(this, new NovelVideoEventObserver(this));
@@ -172,6 +172,8 @@ public class NovelDetailActivity extends BaseBindActivity<BasePresenter> impleme
             binding.tvTopMakeLogo.setVisibility(View.GONE);
         } else if (code == PageEventCode.DelBtnEnable || code == PageEventCode.DelBtnNotEnable) {
             binding.tvDeleteBtn.setEnabled(code == PageEventCode.DelBtnEnable);
+        } else if (code == PageEventCode.CancelEdit && editMode) {
+            setEditMode(false);
         } else if (code == PageEventCode.ShowEditBtn || code == PageEventCode.HideEditBtn) {
             viewModel.editButtonEvent.setValue(code);
         }

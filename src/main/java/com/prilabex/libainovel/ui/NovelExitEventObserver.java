@@ -21,11 +21,11 @@ public final class NovelExitEventObserver implements Observer<PageEventCode> {
         if (taskBean == PageEventCode.NovelVideoExit) {
             // 退出编辑推文
             if (activity.book.tweetType == 1) {
-                activity.viewModel.sendTweet(activity.book.id);
+                activity.viewModel.postShareCommand(activity.book.id);
             } else if (activity.book.tweetType == 2) {
                 activity.sendDyPopup = new PopZLSendDyRemind(activity, activity);
-                activity.sendDyPopup.loadQrImage(activity.book);
-                activity.sendDyPopup.y();
+                activity.sendDyPopup.setBookEntity(activity.book);
+                activity.sendDyPopup.showPopupWindow();
             }
         } else if (taskBean == PageEventCode.NovelVideoNoExit) {
             // 退出询问

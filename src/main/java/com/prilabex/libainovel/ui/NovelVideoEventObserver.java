@@ -24,11 +24,11 @@ public final class NovelVideoEventObserver implements Observer<PageEventCode> {
         // other values do nothing.
         if (taskBean == PageEventCode.NovelVideoExit) {
             if (activity.book.tweetType == 1) {
-                activity.viewModel.sendTweet(activity.book.id);
+                activity.viewModel.postShareCommand(activity.book.id);
             } else if (activity.book.tweetType == 2) {
                 activity.sendDyPopup = new PopZLSendDyRemind(activity, activity);
-                activity.sendDyPopup.loadQrImage(activity.book);
-                activity.sendDyPopup.y();
+                activity.sendDyPopup.setBookEntity(activity.book);
+                activity.sendDyPopup.showPopupWindow();
             }
         } else if (taskBean == PageEventCode.NovelVideoNoExit) {
             // The flag is cleared after one use, so the next NovelVideoNoExit shows the make-video

@@ -41,6 +41,6 @@ public final class TabSelectionListener2 implements TabLayout.OnTabSelectedListe
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

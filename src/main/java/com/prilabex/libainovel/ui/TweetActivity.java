@@ -36,7 +36,7 @@ public class TweetActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View getViewBinding() {
+    public final View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_tweet, null, false);
         // missingId holds the id being checked and moves to the next id after each successful
         // lookup. When a lookup fails, the exception names the first missing view in this order.
@@ -125,8 +125,8 @@ public class TweetActivity extends BaseBindActivity<BasePresenter> {
         TabLayoutMediator mediator = new TabLayoutMediator(binding.tabChannelLayout,
                 binding.viewPager, new ChannelTabConfigurator(this, titles));
         mediator.attach();
-        binding.viewPager.b(new PageSelectListener());
-        binding.tabChannelLayout.a(new TabSelectionListener2(this));
+        binding.viewPager.registerOnPageChangeCallback(new PageSelectListener());
+        binding.tabChannelLayout.addOnTabSelectedListener(new TabSelectionListener2(this));
     }
 
     @Override

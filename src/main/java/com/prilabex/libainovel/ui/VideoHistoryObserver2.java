@@ -52,7 +52,7 @@ public final class VideoHistoryObserver2 implements Observer {
             LogHelpers.saveUserInfo("&code=", code, "videohistory", msg);
             return;
         }
-        ArrayList<AiMixVideoHistoryEntity> historyList = param.getAsJsonArray("result").toList();
+        ArrayList<AiMixVideoHistoryEntity> historyList = new ArrayList<>(param.getAsJsonArray("result").toJavaList(AiMixVideoHistoryEntity.class));
         ArrayList arrayList = new ArrayList();
         for (AiMixVideoHistoryEntity history : historyList) {
             VideoDetailEntity videoDetailEntity = new VideoDetailEntity();

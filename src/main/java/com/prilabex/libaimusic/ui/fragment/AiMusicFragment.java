@@ -86,7 +86,7 @@ import razerdp.basepopup.BasePopupWindow;
  * list, and receives the presenter's inspiration, produce, style and user-info results.
  * Long-clicks on inspirations only apply while printFinished is true.
  */
-public class AiMusicFragment extends BaseBindFragment implements
+public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
         AiMusicEditWidget.OnMusicBornModeSelectListener, Contact.AiMusicInspirationDataView, BaseViewHolder.OnItemLongClickListener,
         AiBoxPrinterEditText.PrintCallback, PopNotInputWordsReminder.NotInputWordsListener, Contact.AiMusicProduceDataView,
         Contact.AiMusicStyleDataView, Contact.UserInfoDataView {

@@ -18,14 +18,14 @@ public final class CloseResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.a == -1) {
-            Intent intent = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             String stringExtra = intent.getStringExtra("closeType");
             if (!TextUtils.isEmpty(stringExtra)) {
                 if (stringExtra.equals("0")) {
-                    fragment.fragmentActivity.runOnUiThread(new ReloadRunnable(this));
+                    fragment.fragmentActivity.runOnUiThread(fragment::loadData);
                 }
                 if (stringExtra.equals("1")) {
                     // A result without "currentMusicId" opens the answer screen with id 0.

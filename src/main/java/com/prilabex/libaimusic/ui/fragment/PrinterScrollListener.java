@@ -36,7 +36,7 @@ public final class PrinterScrollListener implements AiBoxPrinterEditText.PrintCa
                 fragment.scrollRunnable = new Runnable() {
                     @Override
                     public final void run() {
-                        fragment.editWidget.scrollView.fullScroll(View.FOCUS_DOWN);
+                        fragment.editWidget.editScroll.fullScroll(View.FOCUS_DOWN);
                         // The runnable reposts itself, so it repeats until removeCallbacks stops
                         // it.
                         fragment.handler.postDelayed(fragment.scrollRunnable, 100L);

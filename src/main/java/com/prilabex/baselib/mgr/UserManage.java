@@ -539,6 +539,11 @@ public final class UserManage {
         return AppPrefs.getPrefs().getInt("user_vip", 0) > 0 || point > 0;
     }
 
+    /** The points a function costs are shown only to users who pay with points, the VIP ones. */
+    public static boolean isPointsEnabled() {
+        return isVip();
+    }
+
     /**
      * Plain substring matching against fixed phrases, so a single hit flags the whole text. text
      * must not be null.

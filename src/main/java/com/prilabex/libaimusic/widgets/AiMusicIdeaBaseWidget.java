@@ -21,7 +21,7 @@ import views.ViewFinder;
 import java.util.List;
 
 import music.ui.InspirationAdapter;
-import app.base.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * Shows inspiration entries in a RecyclerView. Construction throws if the list or the title view
@@ -65,10 +65,10 @@ public class AiMusicIdeaBaseWidget extends FrameLayout {
      * Each call builds a fresh adapter and layout manager, replacing any earlier ones. With
      * HORIZONTAL orientation the span count 3 means three rows that scroll sideways.
      */
-    public final void showInspirations(List<AiMusicInspirationEntity> inspirations, BaseRecyclerAdapter.OnItemLongClickListener<AiMusicInspirationEntity> listener) {
+    public final void showInspirations(List<AiMusicInspirationEntity> inspirations, BaseViewHolder.OnItemLongClickListener<AiMusicInspirationEntity> listener) {
         adapter = new InspirationAdapter(context);
         adapter.replaceItems(inspirations);
-        adapter.itemLongClickListener = listener;
+        adapter.setItemLongClickListener(listener);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.HORIZONTAL));
         recyclerView.setAdapter(adapter);
     }

@@ -16,6 +16,6 @@ public final class ActionStateObserver implements Observer {
         // Any emitted value that is not a PageEventCode throws ClassCastException here.
         PageEventCode eventCode = (PageEventCode) obj;
         MixVideoHistoryFragment fragment = this.fragment;
-        fragment.onPageEvent(eventCode);
+        fragment.handleAction(eventCode);
     }
 }

@@ -155,7 +155,7 @@ public final class HistoryLoadObserver implements Observer {
                     }
                 }
 
-                fragment.eventViewModel.historyResult.j("");
+                fragment.eventViewModel.historyResult.setValue("");
             } else {
                 String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {

@@ -22,8 +22,8 @@ public final class HistoryScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (fragment.hasMore) {
-            int totalItemCount = layoutManager.E();
-            int lastVisibleItem = layoutManager.V0();
+            int totalItemCount = layoutManager.getItemCount();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             // 预留5条数据未滑动到底部
             if ((totalItemCount - lastVisibleItem) <= 5) {
                 // No paging while items are being selected or a page is in flight.
@@ -36,7 +36,7 @@ public final class HistoryScrollListener extends RecyclerView.OnScrollListener {
                     lastId = ((VideoDetailEntity) LogHelpers.getFromEnd(fragment.adapter.items, 1)).id;
                 }
                 // 继续加载更多
-                fragment.viewModel.loadPage(lastId, 0, fragment.novel.id, fragment.novel.tweetType);
+                fragment.viewModel.loadHistory(lastId, 0, fragment.novel.id, fragment.novel.tweetType);
             }
         }
     }

@@ -8,6 +8,6 @@ import app.callbacks.ToastHelper;
 public final class PendingVideoToast implements Runnable {
     @Override
     public final void run() {
-        ToastHelper.show("\u6709\u5728\u5236\u4f5c\u4e2d\u7684\u89c6\u9891,\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0);
+        ToastHelper.showToast("\u6709\u5728\u5236\u4f5c\u4e2d\u7684\u89c6\u9891,\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0);
     }
 }

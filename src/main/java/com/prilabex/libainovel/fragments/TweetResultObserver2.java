@@ -149,7 +149,7 @@ public final class TweetResultObserver2 implements Observer {
                                 taskEntity.taskID, new QueryScheduleCallback(taskEntity));
                     }
                 }
-                fragment.sharedViewModel.historyResult.j("");
+                fragment.sharedViewModel.historyResult.setValue("");
             } else {
                 String msg = param.getAsString("msg");
                 if (!TextUtils.isEmpty(msg)) {

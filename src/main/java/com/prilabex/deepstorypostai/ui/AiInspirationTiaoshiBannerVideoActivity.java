@@ -1,5 +1,9 @@
 package com.prilabex.deepstorypostai.ui;
 
+import app.callbacks.LogHelpers;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -63,10 +67,8 @@ import app.activity.AppBootstrap;
 import app.camera.CameraCallbackDispatcher;
 import app.camera.CaptureEventRouter;
 import app.camera.FuncSelectListener;
-import contract.PermissionRequestContract;
 import databinding.ActivityAiInspirationBannerBinding;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
-import helper.StringConcat;
 import app.callbacks.StringHelper;
 import imgcheck.ImgSizeCheckListener;
 import json.JsonParser;
@@ -742,10 +744,10 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
       } 
     }
     if (needsResize != 0) {
-      String filePath = (new File(saveDir, StringConcat.concatLong(now, ".", "jpg"))).getPath();
+      String filePath = (new File(saveDir, LogHelpers.concatLong(now, ".", "jpg"))).getPath();
       FileUtils.saveBitmapAsync(scaled, new ScaledImgSaveCallback(entity, callback), filePath);
     } else if (scaled != null) {
-      String filePath = (new File(saveDir, StringConcat.concatLong(now, ".", "jpg"))).getPath();
+      String filePath = (new File(saveDir, LogHelpers.concatLong(now, ".", "jpg"))).getPath();
       FileUtils.saveBitmapAsync(scaled, new OriginalImgSaveCallback(entity, callback), filePath);
     } else {
       entity.isCheckImgSlideSize = true;
@@ -986,7 +988,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     this.imgVideoViewModel.loadingData.observe(this, new InspirationLoadingObserver2(this));
     this.imgVideoViewModel.resultData.observe(this, new ImageToVideoResultObserver(this));
     this.zaltaRelViewModel.makeResult.observe(this, new AiInspirationResultObserver(this));
-    this.permissionLauncher = (ActivityResultLauncher) g0(new CaptureEventRouter(13, this), new PermissionRequestContract());
+    this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CaptureEventRouter(13, this));
     if (this.bannerBean != null) {
       if (UserManage.isTiaoshiMode()) {
         this.mode = 1;

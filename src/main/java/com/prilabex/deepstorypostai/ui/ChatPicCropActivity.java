@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -112,10 +114,10 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
             return;
         }
         handler = new Handler();
-        b.b_2 contract = new b.b_2();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // The permission launcher reports to CropPermissionCallback. After this, the image loads
         // asynchronously and CropViewResizeTask is queued on the crop view.
-        cropLauncher = (ActivityResultLauncher<String[]>) registerForResult(new CropPermissionCallback(this), contract);
+        cropLauncher = (ActivityResultLauncher<String[]>) registerForActivityResult(contract, new CropPermissionCallback(this));
         ((TextView) binding.panel).setEnabled(true);
         ((ImageView) binding.header).setOnClickListener(this);
         ((TextView) binding.panel).setOnClickListener(this);

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -36,8 +38,6 @@ import app.camera.CallbackAdapter;
 import app.camera.CaptureEventRouter;
 import app.camera.FuncSelectListener;
 
-import contract.ActivityResultOptions;
-import contract.PermissionRequestContract;
 import app.callbacks.StringHelper;
 import app.user.JsonParser;
 import app.activity.EmptyTextWatcher;
@@ -67,7 +67,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
      * field.
      */
     private void initControlAoc() {
-        registerForResult(new ActivityResultCallback<ActivityResult>() {
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult o) {
                 if (o.getResultCode() == Activity.RESULT_OK) {
@@ -80,9 +80,9 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
                     hideLoading();
                 }
             }
-        }, new ActivityResultOptions());
-        PermissionRequestContract requestContract = new PermissionRequestContract();
-        registerForResult(new PermissionResultCallback(), requestContract);
+        });
+        ActivityResultContracts.RequestMultiplePermissions requestContract = new ActivityResultContracts.RequestMultiplePermissions();
+        registerForActivityResult(requestContract, new PermissionResultCallback());
 
         // Each upload view gets its own callback object bound to this activity. The same 6001 is
         // passed to setVideo for these views.

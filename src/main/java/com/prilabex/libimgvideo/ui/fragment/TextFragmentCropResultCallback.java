@@ -15,14 +15,14 @@ import app.callbacks.StartupHelper;
 /**
  * 收到裁剪 Activity 返回的三张裁剪后图片 id → 更新预览。
  */
-public final class TextFragmentCropResultCallback implements androidx.activity.result.a_2 {
+public final class TextFragmentCropResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final AiImgVideoThreeFragment f;
     public TextFragmentCropResultCallback(AiImgVideoThreeFragment f) { this.f = f; }
 
     @Override
     public final void e(Object o) {
         // 获取结果
-        Intent intent1 = ((ActivityResult) o).b;
+        Intent intent1 = ((ActivityResult) o).getData();
         // A result with no intent, such as a cancelled crop, leaves all three previews as they
         // were.
         if (intent1 != null) {

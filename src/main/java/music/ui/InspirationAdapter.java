@@ -34,8 +34,8 @@ public final class InspirationAdapter extends BaseRecyclerAdapter<AiMusicInspira
         TextView label = holder.getView(R.id.tv_label);
         label.setText(data.labelName);
         holder.itemView.setOnLongClickListener(v -> {
-            if (getItemLongClickListener() != null) {
-                getItemLongClickListener().onItemLongClick(holder, data, pos);
+            if (itemLongClickListener != null) {
+                itemLongClickListener.onItemLongClick(holder, data, pos);
             }
             return true;
         });

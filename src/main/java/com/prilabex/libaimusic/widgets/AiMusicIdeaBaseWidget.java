@@ -68,7 +68,7 @@ public class AiMusicIdeaBaseWidget extends FrameLayout {
     public final void showInspirations(List<AiMusicInspirationEntity> inspirations, BaseViewHolder.OnItemLongClickListener<AiMusicInspirationEntity> listener) {
         adapter = new InspirationAdapter(context);
         adapter.replaceItems(inspirations);
-        adapter.setItemLongClickListener(listener);
+        adapter.itemLongClickListener = listener;
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.HORIZONTAL));
         recyclerView.setAdapter(adapter);
     }

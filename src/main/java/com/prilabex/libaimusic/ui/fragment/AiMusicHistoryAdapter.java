@@ -39,7 +39,7 @@ public final class AiMusicHistoryAdapter extends BaseRecyclerAdapter<AiMusicList
         TextView state = holder.getView(R.id.tv_status);
         String coverPath = TextUtils.isEmpty(data.localCoverUrl) ? data.coverUrl : data.localCoverUrl;
         if (!TextUtils.isEmpty(coverPath)) {
-            ImageLoader.loadImage(getContext(), cover, coverPath, true);
+            ImageLoader.loadImage(context, cover, coverPath, true);
         }
         name.setText(TextUtils.isEmpty(data.musicName) ? "未命名歌曲" : data.musicName);
         desc.setText(data.getMusicShowDesc());

@@ -56,7 +56,7 @@ public class AiMusicHistoryFragment extends BaseBindFragment<BasePresenter> impl
     @Override
     public final void initListener() {
         adapter = new AiMusicHistoryAdapter(fragmentActivity);
-        adapter.setItemClickListener(this);
+        adapter.itemClickListener = this;
         recyclerView.setLayoutManager(new LinearLayoutManager(fragmentActivity));
         recyclerView.setAdapter(adapter);
     }
@@ -114,7 +114,7 @@ public class AiMusicHistoryFragment extends BaseBindFragment<BasePresenter> impl
             return;
         }
         ArrayList<Integer> ids = new ArrayList<>();
-        for (AiMusicListEntity entity : adapter.getItems()) {
+        for (AiMusicListEntity entity : adapter.items) {
             if (entity.getIsSuccess()) {
                 ids.add(entity.music_id);
             }

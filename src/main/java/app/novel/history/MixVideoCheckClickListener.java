@@ -39,7 +39,7 @@ public final class MixVideoCheckClickListener implements View.OnClickListener {
                     mHistoryFragment.updateDelButton();
                 }
             } else {
-                Toast.makeText(this.adapter.context, "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.checkBox.getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             }
         } else if (this.entity.mixTaskStatus == 100 && this.adapter.listener != null) {
             MixVideoHistoryFragment mFragmnet = (MixVideoHistoryFragment) this.adapter.listener;

@@ -23,7 +23,7 @@ import app.base.BaseViewHolder;
  * Mix video history list. Layout and select behaviour match the tweet list, but row state comes
  * from mixTaskStatus and the isMix helpers.
  */
-public final class MixVideoHistoryAdapter extends BaseRecyclerAdapter {
+public final class MixVideoHistoryAdapter extends BaseRecyclerAdapter<VideoDetailEntity> {
 
     public boolean allChecked;
     public MixVideoHistoryAdapter.OnMixVideoActionListener listener;
@@ -65,8 +65,8 @@ public final class MixVideoHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItem(BaseViewHolder holder, Object item, int position) {
-        VideoDetailEntity bean = (VideoDetailEntity) item;
+    public final void bindItem(BaseViewHolder holder, VideoDetailEntity item, int position) {
+        VideoDetailEntity bean = item;
         ConstraintLayout containerMaking = (ConstraintLayout) holder.getView(R.id.container_making);
         TextView tvMaking = (TextView) holder.getView(R.id.tv_making);
         ConstraintLayout containerFailed = (ConstraintLayout) holder.getView(R.id.container_failed);

@@ -36,7 +36,7 @@ public final class VideoCheckClickListener implements View.OnClickListener {
                     ((TweetHistoryFragment) this.adapter.listener).updateDelButton();
                 }
             } else {
-                Toast.makeText(this.adapter.context, "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.checkBox.getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             }
         } else if (this.entity.taskStatus == 100 && this.adapter.listener != null) {
             ((TweetHistoryFragment) this.adapter.listener).startVideoTask(this.entity);

@@ -23,7 +23,7 @@ import app.base.BaseViewHolder;
  * Tweet video history list. selectMode switches rows from opening videos to toggling delete
  * checks, and allChecked marks select-all.
  */
-public final class VideoHistoryAdapter extends BaseRecyclerAdapter {
+public final class VideoHistoryAdapter extends BaseRecyclerAdapter<VideoDetailEntity> {
 
     public VideoHistoryAdapter.OnVideoActionListener listener;
 
@@ -84,8 +84,8 @@ public final class VideoHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItem(BaseViewHolder holder, Object item, int position) {
-        VideoDetailEntity bean = (VideoDetailEntity) item;
+    public final void bindItem(BaseViewHolder holder, VideoDetailEntity item, int position) {
+        VideoDetailEntity bean = item;
         ConstraintLayout containerMaking = (ConstraintLayout) holder.getView(R.id.container_making);
         TextView tvMaking = (TextView) holder.getView(R.id.tv_making);
         ConstraintLayout containerFailed = (ConstraintLayout) holder.getView(R.id.container_failed);

@@ -1285,12 +1285,12 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         });
         binding.svContent.setOnScrollChangeListener(new ScriptScrollListener(this));
         LottieFadeHelper lottieHelper = new LottieFadeHelper();
-        lottieHelper.bindLifecycle(this);
-        lottieHelper.targetView = binding.imgLoading;
+        lottieHelper.setContext(this);
+        lottieHelper.target = binding.imgLoading;
         lottieHelper.repeatCount = -1;
-        lottieHelper.animateRotation(1000, 0f, 360f);
+        lottieHelper.rotation(1000, 0f, 360f);
         lottieHelper.interpolator = new LinearInterpolator();
-        lottieHelper.playFrom(0);
+        lottieHelper.start(0);
 
         // taskViewModel exists only in major mode, and startMajorTask depends on it.
         if (UserManage.isTgSwitchOn()) {

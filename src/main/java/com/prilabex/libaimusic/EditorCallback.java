@@ -26,6 +26,6 @@ public final class EditorCallback implements AiBoxPrinterEditText.PrintCallback 
     }
 
     @Override
-    public void onPrintEnd() {
+    public void onPrintFinished() {
     }
 }

@@ -61,7 +61,7 @@ public final class MusicReportRunnable implements Runnable {
                         ) {
                             // The fourth argument is "1" when the inspiration text is empty,
                             // otherwise "0".
-                            activity.presenter2.generateMusic(
+                            activity.presenter2.startTask(
                                     activity, "" + activity.getCreateMode(), activity.instrumentsName, TextUtils.isEmpty(activity.getInspirationText()) ? "1" : "0",
                                     activity.musicEmotionName, activity.musicTypeName, activity.rhythmName, activity.recordId, activity.musicGender,
                                     "" + inspirationBean.getSameId(),
@@ -71,7 +71,7 @@ public final class MusicReportRunnable implements Runnable {
                             return;
                         }
                     }
-                    activity.presenter2.generateMusic(
+                    activity.presenter2.startTask(
                             activity, "" + activity.getCreateMode(), activity.instrumentsName, TextUtils.isEmpty(activity.getInspirationText()) ? "1" : "0",
                             activity.musicEmotionName, activity.musicTypeName, activity.rhythmName, activity.recordId, activity.musicGender,
                             "",

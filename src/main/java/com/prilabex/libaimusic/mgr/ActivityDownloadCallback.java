@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.activity.AppBootstrap;
 
-import com.prilabex.baselib.presenters.MediaScanListener;
+import app.callbacks.ToastHelper;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.deepstorypostai.ui.ActionRunnable;
@@ -25,19 +25,19 @@ public final class ActivityDownloadCallback implements FileUtils.BitmapSaveCallb
     }
 
     @Override
-    public final void onSaveFinished(String path) {
+    public final void onSaved(String path) {
         CommonUtils.saveFileToAlbum(activity, path);
 
         if (holder.loadingView != null) {
             // This runs on the current activity, which may not be the activity held here.
             AppBootstrap.getCurrentActivity().runOnUiThread(new ActionRunnable(22, holder));
         }
-        // An empty path and a non-empty path post different runnables, both on the held activity's
+        // An empty path means the save failed; either way a toast tells the user, on the held activity's
         // UI thread.
         if (TextUtils.isEmpty(path)) {
-            activity.runOnUiThread(new androidx.core.app.a_2(activity, 1));
+            activity.runOnUiThread(() -> ToastHelper.showToast("保存失败", 0));
         } else {
-            activity.runOnUiThread(new MediaScanListener(activity, path, 2));
+            activity.runOnUiThread(() -> ToastHelper.showToast("已保存到相册", 0));
         }
     }
 }

@@ -27,7 +27,7 @@ public final class AudioDownloadCallback implements FileUtils.BitmapSaveCallback
     }
 
     @Override
-    public final void onSaveFinished(String localAudioUrl) {
+    public final void onSaved(String localAudioUrl) {
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
         }

@@ -56,7 +56,7 @@ public final class VideoDownloadListener implements FileUtils.DownloadListener {
      * @param filePath local file path pointing to the downloaded video
      */
     @Override
-    public final void onVideoDownloaded(String filePath) {
+    public final void onDownloadSuccess(String filePath) {
         long fileSize = FileUtils.getFileSize(filePath);
         Application app = AppBootstrap.app;
         StringBuilder builder = ToastHelper.buildWithLong("&fileLength=", fileSize, "&url=");

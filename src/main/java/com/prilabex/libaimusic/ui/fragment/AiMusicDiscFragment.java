@@ -66,14 +66,14 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                 // read without a null check.
                 if (findMusicById == null) {
                     // Not in the local list: fall back to the loaded detail
-                    AiMusicDetailEntity aiMusicDetailEntity = (AiMusicDetailEntity) aiMusicPlayViewModel.detailLiveData.d().result;
+                    AiMusicDetailEntity aiMusicDetailEntity = (AiMusicDetailEntity) aiMusicPlayViewModel.detailLiveData.getValue().result;
                     AiMusicDiscWidget aiMusicDiscWidget = discWidget;
                     String str2 = aiMusicDetailEntity.title;
                     String showTags = aiMusicDetailEntity.getShowTags();
                     String str3 = aiMusicDetailEntity.coverFilePath;
                     String str4 = aiMusicDetailEntity.coverUrl;
-                    aiMusicDiscWidget.binding.titleView.setText(str2);
-                    aiMusicDiscWidget.binding.tagsView.setText(showTags);
+                    aiMusicDiscWidget.binding.titleText.setText(str2);
+                    aiMusicDiscWidget.binding.subtitleText.setText(showTags);
                     // A stored local cover path is shown directly. Only when that path is empty is
                     // the cover downloaded into the "ai_music" cache directory.
                     if (TextUtils.isEmpty(str3)) {
@@ -91,8 +91,8 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                 String str6 = findMusicById.coverUrl;
                 String str7 = findMusicById.musicName;
                 String musicShowDesc = findMusicById.getMusicShowDesc();
-                aiMusicDiscWidget2.binding.titleView.setText(str7);
-                aiMusicDiscWidget2.binding.tagsView.setText(musicShowDesc);
+                aiMusicDiscWidget2.binding.titleText.setText(str7);
+                aiMusicDiscWidget2.binding.subtitleText.setText(musicShowDesc);
                 if (TextUtils.isEmpty(str5)) {
                     FileUtils.downloadFile(str6, FileUtils.getDirPath(aiMusicDiscWidget2.context, "ai_music"), new ListCoverCallback(aiMusicDiscWidget2));
                 } else {

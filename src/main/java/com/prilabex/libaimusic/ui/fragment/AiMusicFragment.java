@@ -132,7 +132,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
     public static final int DEFAULT_CODE = 0;
 
     @Override
-    public final void onPrintEnd() {
+    public final void onPrintFinished() {
         // Cleared again by onPrintStart; the flag and expand are set before the UI action is
         // posted.
         printFinished = true;

@@ -17,7 +17,7 @@ public final class PrinterScrollListener implements AiBoxPrinterEditText.PrintCa
     }
 
     @Override
-    public final void onPrintEnd() {
+    public final void onPrintFinished() {
         fragment.handler.removeCallbacks(fragment.scrollRunnable);
     }
 

@@ -857,12 +857,12 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 UserManage.recordFuncUse(UserManage.funcIdSpecialB);
             } else {
                 //终止生成歌词
-                binding.etScriptContent.resetPrinting();
+                binding.etScriptContent.stopPrint();
                 // Stop: halts the printer, drops pending polls, and cancels every call on the chat
                 // client, not only the stream.
                 binding.imgStopBorn.setImageResource(com.prilabex.baselib.R.mipmap.home_refuse);
                 binding.tvStopBorn.setText("重新生成");
-                binding.etScriptContent.stopPrinting();
+                binding.etScriptContent.stopPrint();
                 uiHandler.removeCallbacksAndMessages(null);
                 OkHttpClient okHttpClient = AiMusicChatManager.getInstance().okHttpClient;
                 if (okHttpClient != null) {
@@ -1009,13 +1009,13 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 // and generation runs last. An unchanged name and unchanged lyrics go straight to
                 // generation, and a blank name skips the name check.
                 if (!songName.equals(inputName) && !TextUtils.isEmpty(inputName.trim())) {
-                    AliOssWarnCheckPresenter.startCheck(CreationSourceType.AiMusicName.id, warnCheckCallback, inputName);
+                    AliOssWarnCheckPresenter.checkTextWithCode(CreationSourceType.AiMusicName.id, warnCheckCallback, inputName);
                 } else {
                     // wordsBuilder still holds the generated text, so any user edit makes the two
                     // differ.
                     if (!wordsBuilder.toString().equals(binding.etScriptContent.getText().toString())) {
                         //歌词有修改，重新识别歌词
-                        AliOssWarnCheckPresenter.startCheck(CreationSourceType.AiMusicWords.id, warnCheckCallback, inputScriptContent);
+                        AliOssWarnCheckPresenter.checkTextWithCode(CreationSourceType.AiMusicWords.id, warnCheckCallback, inputScriptContent);
                     } else {
                         if (UserManage.isTgSwitchOn()) {
                             startMajorTask(false);
@@ -1111,7 +1111,10 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             wordsBuilder.append(msg);
             streamResult = bean;
             chatMessages = chatMessageList;
-            boolean isEnd = bean.is_end;
+            // A reply cut off for length is continued at the next poll.
+            if (bean.is_truncated) {
+                binding.etScriptContent.needContinue = true;
+            }
             runOnUiThread(new TaskRunnable(this, 3, bean));
         }
     }
@@ -1145,7 +1148,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      * because of risk words, or finished with style detection, naming and the lyrics request.
      */
     public final void pollStreamResult() {
-        if (binding.etScriptContent.isPrinting) {
+        if (binding.etScriptContent.needContinue) {
             //继续上下文
             if (streamResult.is_truncated) {
                 // The current editor text is sent back as the assistant turn, followed by a 继续
@@ -1169,11 +1172,11 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     AiMusicChatManager.getInstance().sendChatMessage(getSystemContent(), chatMessages);
                 }
                 // The flag is cleared only for truncated replies.
-                binding.etScriptContent.isPrinting = false;
+                binding.etScriptContent.needContinue = false;
             }
         } else {
             String printContent = binding.etScriptContent.getText().toString();
-            if (binding.etScriptContent.isIdle) {
+            if (binding.etScriptContent.printFinished) {
                 // Risk words in the printed text force the clear-history path.
                 if (UserManage.containsViolationText(printContent)) {
                     if (!streamResult.need_clear_history) {
@@ -1183,11 +1186,11 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 if (streamResult.need_clear_history) {
                     // Stops here, without style detection or the lyrics request.
                     runOnUiThread(new ScriptStateRunnable(this, 0));
-                    binding.etScriptContent.resetPrinting();
+                    binding.etScriptContent.stopPrint();
                     return;
                 }
                 runOnUiThread(() -> setScriptFinished(true));
-                binding.etScriptContent.resetPrinting();
+                binding.etScriptContent.stopPrint();
                 runOnUiThread(new DispatchTask(AiMusicScriptAnswerActivity.this, 24, printContent));
                 // The style is detected from the full accumulated text, not just the last chunk.
                 presenter2.loadStyleByContent(DataService.
@@ -1303,10 +1306,10 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
     @Override
     public final void releaseResources() {
         //当前如果还在流式输出，停止一下
-        if (!binding.etScriptContent.isIdle) {
+        if (!binding.etScriptContent.printFinished) {
             // Runs only while streaming: stops printing, cancels all chat client calls, and drops
             // queued polls so pollStreamResult does not run after release.
-            binding.etScriptContent.stopPrinting();
+            binding.etScriptContent.stopPrint();
             OkHttpClient okHttpClient = AiMusicChatManager.getInstance().okHttpClient;
             if (okHttpClient != null) {
                 okHttpClient.dispatcher().cancelAll();

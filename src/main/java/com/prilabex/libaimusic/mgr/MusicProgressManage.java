@@ -27,7 +27,6 @@ import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.baselib.utils.ReportCallback;
 import com.prilabex.libaimusic.entities.MusicScheduleResult;
 import com.prilabex.libaimusic.ui.fragment.ProgressListener;
 
@@ -337,7 +336,17 @@ public final class MusicProgressManage {
                             String body = MediaMappings.buildConcat("appCode=APP_CODE&param=",
                                     AttributionManager.encryptedCommonInfo(AppBootstrap.app), "&reportType=")
                                     .append(tab.id).toString();
-                            DataService.postEnqueue("https://api.aimusic.example/papp/reportaiboxusecount", RequestBody.create(body, MediaType.parse("application/x-www-form-urlencoded")), new ReportCallback());
+                            DataService.postEnqueue("https://api.aimusic.example/papp/reportaiboxusecount", RequestBody.create(body, MediaType.parse("application/x-www-form-urlencoded")), new Callback() {
+                                @Override
+                                public void onFailure(Call call, IOException e) {
+                                }
+
+                                @Override
+                                public void onResponse(Call call, Response response) {
+                                    // The use-count report's reply is not read.
+                                    response.close();
+                                }
+                            });
                         }
                     }
                 } else {

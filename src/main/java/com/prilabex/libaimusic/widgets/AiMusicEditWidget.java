@@ -340,13 +340,13 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
             if (musicBornModeListener != null) {
                 AiMusicFragment fragment = (AiMusicFragment) musicBornModeListener;
                 fragment.inputText.setTextNow("");
-                fragment.inputText.moveCursorToEnd();
+                fragment.inputText.setSelection(0);
                 fragment.switchWithWordsMode(musicWithWordsMode);
             }
         } else if (view == clearWordsText) {
             //清除输入框
             editText.setTextNow("");
-            editText.moveCursorToEnd();
+            editText.setSelection(0);
         }
     }
 

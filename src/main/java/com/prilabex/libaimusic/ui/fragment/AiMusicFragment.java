@@ -59,7 +59,6 @@ import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.ui.DispatchTask;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
 import com.prilabex.deepstorypostai.ui.UiActionTask;
-import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
 import com.prilabex.libaimusic.R;
 import com.prilabex.libaimusic.mgr.AiMusicChatManager;
@@ -285,7 +284,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
                     // The first argument carries the check result as JSON. When it is null,
                     // nothing is sent.
                     if (fileUrl == null) {
-                        fragmentActivity.runOnUiThread(new ViewActionRunnable(13, this));
+                        fragmentActivity.runOnUiThread(() -> Toast.makeText(fragmentActivity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show());
                         return;
                     }
                     if (hasRisk) {
@@ -410,7 +409,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
             ideaBaseWidget.setVisibility(View.GONE);
         }
         inputText.setTextNow("");
-        inputText.reset();
+        inputText.resetPrinter();
     }
 
     /**
@@ -434,7 +433,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
                 createIntent.putExtra("musicNoWord", MusicCreationMode.AIWordMusic.id);
                 createIntent.putExtra("KEY_BUNDLE_DATA", content);
                 activity.startActivity(createIntent);
-                fragmentActivity.runOnUiThread(new ViewActionRunnable(12, this));
+                fragmentActivity.runOnUiThread(() -> inputText.setTextNow(""));
             } else {
                 if (UserManage.isTgSwitchOn()) {
                     showLoading();

@@ -14,7 +14,7 @@ public final class WidgetReadyPoller implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.inputText.isIdle) {
+        if (fragment.inputText.printFinished) {
             fragment.presetContent = fragment.inputText.getText().toString();
             fragment.readyPoller = null;
         } else {

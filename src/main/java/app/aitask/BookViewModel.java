@@ -2,8 +2,12 @@ package app.aitask;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-
 import com.prilabex.baselib.net.DataService;
+import android.os.Handler;
+import android.os.Looper;
+import androidx.annotation.NonNull;
+import com.prilabex.baselib.entities.BookEntity;
+import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.utils.AttributionManager;
 
 import java.io.IOException;
@@ -13,58 +17,93 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Response;
 
+import com.prilabex.baselib.net.DataService;
+
+import sytevo.PageEventCode;
+
 /**
- * Requests of a story (novel) video's book: its detail, the Douyin share command, the phone
- * binding a share needs, and the share-command info of the personal centre. Each reply body goes
- * as it came into its LiveData; a failed call posts an empty string.
+ * Activity-scoped state of a book's pages (novel detail, video result, personal centre). Page
+ * events travel between the activity and its history pages: shareItem goes to the video history
+ * page and actionEvent to the mix history page; the pages answer through orderItem (video) and
+ * exitEvent (mix), report their state through bookItem and ask for the edit button through
+ * editButtonEvent. The requests put the raw reply (or "" when the network failed) into their
+ * LiveData on the main thread.
  */
 public final class BookViewModel extends ViewModel {
-    public static final String HOST = "https://api.app.example";
+    public static final String HOST = "https://api.service.example";
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final MutableLiveData<PageEventCode> shareItem = new MutableLiveData<>();
+    public final MutableLiveData<PageEventCode> actionEvent = new MutableLiveData<>();
+    public final MutableLiveData<PageEventCode> orderItem = new MutableLiveData<>();
+    public final MutableLiveData<PageEventCode> exitEvent = new MutableLiveData<>();
+    public final MutableLiveData<PageEventCode> bookItem = new MutableLiveData<>();
+    public final MutableLiveData<PageEventCode> editButtonEvent = new MutableLiveData<>();
+    /** Set to "" each time a history page has been loaded. */
+    public final MutableLiveData<String> historyResult = new MutableLiveData<>();
+    public final MutableLiveData<BookEntity> bookEntity = new MutableLiveData<>();
+    public final MutableLiveData<VideoDetailEntity> selectedVideo = new MutableLiveData<>();
+    public final MutableLiveData<VideoDetailEntity> videoDetail = new MutableLiveData<>();
     public final MutableLiveData<String> bookDetailJson = new MutableLiveData<>();
     public final MutableLiveData<String> shareJson = new MutableLiveData<>();
+    public final MutableLiveData<String> shareData = new MutableLiveData<>();
     public final MutableLiveData<String> authCodeJson = new MutableLiveData<>();
     public final MutableLiveData<String> bindResultJson = new MutableLiveData<>();
-    public final MutableLiveData<String> shareData = new MutableLiveData<>();
 
-    public final void requestBookDetail(int bookId) {
-        post("/papp/ai_video/books_detail", form().add("bookId", String.valueOf(bookId)), bookDetailJson);
+    /** A page reports its state (making, success, delete button, edit button) to the activity. */
+    public final void sendEvent(PageEventCode code) {
+        bookItem.setValue(code);
     }
 
-    /** The share command (口令) of the book, to paste into Douyin. */
+    /** The activity asks a page: the mix exit question goes to the mix page, the rest to the video page. */
+    public final void postEvent(PageEventCode code) {
+        if (code == PageEventCode.NovelMixVideoExitQuestion) {
+            actionEvent.setValue(code);
+        } else {
+            shareItem.setValue(code);
+        }
+    }
+
+    /** Loads the book (books_detail) into bookDetailJson. */
+    public final void loadVideo(int bookId) {
+        post("/papp/ai_video/books_detail", params().add("bookId", String.valueOf(bookId)), bookDetailJson);
+    }
+
+    /** Asks for the share command of a book ("口令推文") into shareJson. */
     public final void postShareCommand(int bookId) {
-        post("/papp/ai_video/v2/books_share_command", form().add("bookId", String.valueOf(bookId)), shareJson);
+        post("/papp/ai_video/v2/books_share_command", params().add("bookId", String.valueOf(bookId)), shareJson);
     }
 
-    /** Sends a verification code to the phone that is to be bound. */
-    public final void requestAuthCode(String phone) {
-        post("/papp/v2/getauthcode", form().add("phone", phone), authCodeJson);
-    }
-
-    /** Binds the phone with the code it received. */
-    public final void bindPhone(String phone, String code) {
-        post("/papp/v2/checkcode", form().add("phone", phone).add("code", code), bindResultJson);
-    }
-
+    /** Asks which book the user may share a command for into shareData. */
     public final void loadShareCommandInfo() {
-        post("/papp/ai_video/share_command_info", form(), shareData);
+        post("/papp/ai_video/share_command_info", params(), shareData);
     }
 
-    public static FormBody.Builder form() {
-        return new FormBody.Builder()
-                .add("acsparam", AttributionManager.encryptedCommonInfo())
-                .add("appCode", "deepstory");
+    /** Sends an SMS code to phone; the reply goes to authCodeJson. */
+    public final void requestAuthCode(String phone) {
+        post("/papp/v2/getauthcode", params().add("phone", phone), authCodeJson);
     }
 
-    public static void post(String path, FormBody.Builder body, final MutableLiveData<String> target) {
+    /** Binds phone with the SMS code; the reply goes to bindResultJson. */
+    public final void bindPhone(String phone, String code) {
+        post("/papp/v2/checkcode", params().add("phone", phone).add("code", code), bindResultJson);
+    }
+
+    public static FormBody.Builder params() {
+        return new FormBody.Builder().add("appCode", "deepstory").add("param", AttributionManager.encryptedCommonInfo());
+    }
+
+    public final void post(String path, FormBody.Builder body, MutableLiveData<String> target) {
         DataService.postEnqueue(body.build(), HOST + path, new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                target.postValue("");
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                handler.post(() -> target.setValue(""));
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                target.postValue(response.body().string());
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String text = response.body().string();
+                handler.post(() -> target.setValue(text));
             }
         });
     }

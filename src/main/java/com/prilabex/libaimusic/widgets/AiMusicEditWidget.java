@@ -339,14 +339,14 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
             // new mode on.
             if (musicBornModeListener != null) {
                 AiMusicFragment fragment = (AiMusicFragment) musicBornModeListener;
-                fragment.printerEditText.setTextNow("");
-                fragment.printerEditText.moveCursorToEnd();
+                fragment.inputText.setTextNow("");
+                fragment.inputText.setSelection(0);
                 fragment.switchWithWordsMode(musicWithWordsMode);
             }
         } else if (view == clearWordsText) {
             //清除输入框
             editText.setTextNow("");
-            editText.moveCursorToEnd();
+            editText.setSelection(0);
         }
     }
 

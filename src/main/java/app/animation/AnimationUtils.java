@@ -1,9 +1,10 @@
 package app.animation;
 
 import app.callbacks.LogHelpers;
-import interpolation.FastOutLinearInCurve;
-import interpolation.FastOutSlowInCurve;
-import interpolation.LinearOutSlowInCurve;
+
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
@@ -12,12 +13,12 @@ public final class AnimationUtils {
 
   public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
 
-  public static final FastOutSlowInCurve fastOutSlowInInterpolator =
-      new FastOutSlowInCurve();
-  public static final FastOutLinearInCurve fastOutLinearInInterpolator =
-      new FastOutLinearInCurve();
-  public static final LinearOutSlowInCurve linearOutSlowInInterpolator =
-      new LinearOutSlowInCurve();
+  public static final FastOutSlowInInterpolator fastOutSlowInInterpolator =
+      new FastOutSlowInInterpolator();
+  public static final FastOutLinearInInterpolator fastOutLinearInInterpolator =
+      new FastOutLinearInInterpolator();
+  public static final LinearOutSlowInInterpolator linearOutSlowInInterpolator =
+      new LinearOutSlowInInterpolator();
   public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
   public static int lerpInt(

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.util.DrmEvents;
+import events.DrmEvents;
 
 public final class ActionCallback implements DrmEvents.DrmEventListener {
     public final int kind;

@@ -3,18 +3,8 @@ package app.callbacks;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
-import android.util.Range;
 
-import app.camera2.CameraSelector;
-import app.camera2.impl.ConfigOptions;
-import app.camera2.impl.SessionConfig;
-import app.camera2.impl.SpecFactory;
-import app.camera2.impl.SpecList;
-import app.camera2.impl.StreamConfig;
-import app.camera2.impl.SurfaceConfig;
-import app.lists.FileListProvider;
-import app.lists.FileLister;
-import app.mediautil.DrmEvents;
+import events.DrmEvents;
 import app.user.JsonParser;
 import app.validation.ValidationException;
 
@@ -25,71 +15,11 @@ import com.prilabex.baselib.utils.FileUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Static helpers plus two callback roles: as a DRM event listener it closes the session, and as a
- * file list provider it delegates to FileLister.
+ * Static helpers plus a callback role: as a DRM event listener it closes the session.
  */
-public final class CommonHelpers implements DrmEvents.DrmEventListener, FileListProvider {
-   /**
-    * The getters below return null when the option is absent, unless they use require or give a
-    * non-null default.
-    */
-   public static CameraSelector getSessionConfig(ConfigOptions options) {
-      return options.get(ConfigOptions.CAMERA_SELECTOR, null);
-   }
-
-   public static SurfaceConfig.Builder getDisplayOptions(ConfigOptions options) {
-      return options.get(ConfigOptions.SURFACE_BUILDER, null);
-   }
-
-   /**
-    * Uses require instead of get, so a missing STREAM_CONFIG is not turned into null.
-    */
-   public static StreamConfig.Builder getPlaybackListener(ConfigOptions options) {
-      return (StreamConfig.Builder)options.require(ConfigOptions.STREAM_CONFIG);
-   }
-
-   public static SurfaceConfig getRenderConfig(ConfigOptions options) {
-      return options.get(ConfigOptions.SURFACE_CONFIG, null);
-   }
-
-   public static SessionConfig getTimelineInfo(ConfigOptions options) {
-      return options.get(ConfigOptions.SESSION_CONFIG, null);
-   }
-
-   public static SessionConfig.Spec getTimelineSpan(ConfigOptions options) {
-      return options.get(ConfigOptions.SESSION_SPEC, null);
-   }
-
-   /**
-    * Reads the same SEQUENCE_ID key as getPositionMs. This one requires the key, while
-    * getPositionMs falls back to 0.
-    */
-   public static int getDurationMs(ConfigOptions options) {
-      return (Integer)options.require(ConfigOptions.SEQUENCE_ID);
-   }
-
-   public static int getPositionMs(ConfigOptions options) {
-      return (Integer)options.get(ConfigOptions.SEQUENCE_ID, 0);
-   }
-
-   public static Range getBounds(ConfigOptions options) {
-      return options.get(ConfigOptions.FPS_RANGE, null);
-   }
-
-   /**
-    * An absent key yields false, so unboxing never meets null here.
-    */
-   public static boolean isMuted(ConfigOptions options) {
-      return (Boolean)options.get(ConfigOptions.MUTED, Boolean.FALSE);
-   }
-
-   public static boolean isLooping(ConfigOptions options) {
-      return (Boolean)options.get(ConfigOptions.LOOPING, Boolean.FALSE);
-   }
-
+public final class CommonHelpers implements DrmEvents.DrmEventListener {
    public static DaoSession createDaoSession(SQLiteDatabase db) {
       return (new DaoMaster(db)).newSession();
    }
@@ -135,21 +65,6 @@ public final class CommonHelpers implements DrmEvents.DrmEventListener, FileList
           .append(prefix)
           .append(num)
           .append(suffix);
-   }
-
-   /**
-    * The two new specs go into reused1, but it is committedList that gets added to list. Callers
-    * continue with the returned fresh SpecList.
-    */
-   public static SpecList buildTrackSpecs(int attr1, SpecFactory.SpecKind kind1,
-                                                   SpecList reused1,
-                                                   int attr2, SpecFactory.SpecKind kind2,
-                                                   ArrayList<SpecList> list,
-                                                   SpecList committedList) {
-      reused1.add(SpecFactory.create(attr1, kind1));
-      reused1.add(SpecFactory.create(attr2, kind2));
-      list.add(committedList);
-      return new SpecList();
    }
 
    /**
@@ -269,11 +184,4 @@ public final class CommonHelpers implements DrmEvents.DrmEventListener, FileList
       }
    }
 
-   /**
-    * Passes both flags through unchanged.
-    */
-   @Override
-   public List getList(String name, boolean firstFlag, boolean secondFlag) {
-      return FileLister.list(name, firstFlag, secondFlag);
-   }
 }

@@ -10,7 +10,7 @@ import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment2;
 import app.activity.AppBootstrap;
 import app.binding.ConvertProgressBinding;
 import app.support.StringHelper;
-import app.util.DrmEvents;
+import events.DrmEvents;
 
 import razerdp.basepopup.BasePopupWindow;
 

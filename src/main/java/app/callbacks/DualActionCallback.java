@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.tasks.PlayerEvent;
-import app.util.DrmEvents;
+import events.DrmEvents;
 
 public final class DualActionCallback implements DrmEvents.DrmEventListener {
     public final int kind;

@@ -9,7 +9,7 @@ import java.io.File;
 
 import app.camera.ArrayIndexHelper;
 import app.http.HttpClientHolder;
-import app.util.DrmEvents;
+import events.DrmEvents;
 
 public final class FileCheckCallback
         implements DrmEvents.DrmEventListener, HttpClientHolder.ResponseCallback {

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.mediautil.DrmEvents;
+import events.DrmEvents;
 
 /**
  * Constructor arguments are ignored. invoke only stops the session.

@@ -6,14 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.b1_2;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.e_2;
+import com.google.android.material.datepicker.DateSelector;
 
-import enums.EnumValues;
+import app.camera.ArrayIndexHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -28,7 +26,7 @@ public final class FragmentHelper implements DrmEvents.DrmEventListener {
     }
 
     public static int[] _values() {
-        return EnumValues.of(10);
+        return ArrayIndexHelper.valuesOf(10);
     }
 
     /**
@@ -80,7 +78,7 @@ public final class FragmentHelper implements DrmEvents.DrmEventListener {
         switch (state) {
             case 4:
                 // Level 2 is Log.VERBOSE.
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
                 view.setVisibility(View.INVISIBLE);
@@ -90,20 +88,20 @@ public final class FragmentHelper implements DrmEvents.DrmEventListener {
             case 1:
                 ViewGroup container = (ViewGroup) view.getParent();
                 if (container != null) {
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + container);
                     }
                     container.removeView(view);
                 }
                 break;
             case 3:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
                 view.setVisibility(View.GONE);
                 break;
             case 2:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
                 view.setVisibility(View.VISIBLE);
@@ -187,7 +185,7 @@ public final class FragmentHelper implements DrmEvents.DrmEventListener {
     public static void setLinearLayoutManager(final int orientation,
                                               final RecyclerView recyclerView) {
         recyclerView.setLayoutManager(
-                new LinearLayoutManager(orientation)
+                new LinearLayoutManager(recyclerView.getContext(), orientation, false)
         );
     }
 
@@ -196,19 +194,7 @@ public final class FragmentHelper implements DrmEvents.DrmEventListener {
      * only the first field gets the task posted 100 ms later.
      */
     public static void attachFocusClear(final EditText... views) {
-        if (views.length == 0) {
-            return;
-        }
-
-        final View.OnFocusChangeListener listener =
-                new e_2(views);
-
-        for (EditText v: views) {
-            v.setOnFocusChangeListener(listener);
-        }
-
-        View view = views[0];
-        view.postDelayed(new b1_2(16, view), 100L);
+        DateSelector.showKeyboardWithAutoHideBehavior(views);
     }
 
     /**

@@ -25,21 +25,21 @@ public final class ImagePickCallback implements DrmEvents.DrmEventListener, File
     public final void onPicked(final String imgPath) {
         AiInspirationBannerVideoV2Activity activity = (AiInspirationBannerVideoV2Activity) target;
         // The path must be non-empty and pass isValidFile before it is stored in slot index.
-        if (!TextUtils.isEmpty(imgPath) && CommonUtils.isValidFile(imgPath)) {
-            activity.templateData.imgPathList.get(index).imgPath = imgPath;
-            activity.updatePreview(activity.collectImages(), activity);
+        if (!TextUtils.isEmpty(imgPath) && FileUtils.isFileExists(imgPath)) {
+            activity.imageToVideoParam.imgPathList.get(index).imgPath = imgPath;
+            activity.compressAndSaveImage(activity.findUncheckedImage(), activity);
         } else {
             // Duration 0 is Toast.LENGTH_SHORT. Index 0 clears the first image, and every other
             // index clears the second.
             Toast.makeText(activity, "\u9009\u53d6\u7167\u7247\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9", 0).show();
             if (index == 0) {
-                activity.firstImgPath = "";
-                activity.binding.firstImage.setImageResource(0);
-                activity.refreshState();
+                activity.leftImagePath = "";
+                activity.binding.leftImage.setImageResource(0);
+                activity.refreshPickerViews();
             } else {
-                activity.secondImgPath = "";
-                activity.binding.secondImage.setImageResource(0);
-                activity.refreshState();
+                activity.rightImagePath = "";
+                activity.binding.rightImage.setImageResource(0);
+                activity.refreshPickerViews();
             }
         }
     }

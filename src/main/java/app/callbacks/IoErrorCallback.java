@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import app.loading.LoadData;
-import app.loading.LoadInfo;
-import app.mediautil.DrmEvents;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import events.DrmEvents;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * The load details and the error are not kept. invoke only marks the session failed.
  */
 public final class IoErrorCallback implements DrmEvents.DrmEventListener {
-    public IoErrorCallback(DrmSession.EventInfo eventInfo, LoadInfo loadInfo, LoadData loadData, IOException error, boolean canceled) {
+    public IoErrorCallback(DrmSession.EventInfo eventInfo, LoadEventInfo loadInfo, MediaLoadData loadData, IOException error, boolean canceled) {
     }
 
     @Override

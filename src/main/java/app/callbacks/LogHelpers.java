@@ -5,19 +5,13 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import app.camera.ArrayIndexHelper;
-import app.camera.FutureDispatcher;
-import app.camera2.impl.Keys;
-import app.camera2.impl.ListenerHost;
-import app.mediautil.DrmEvents;
-import app.messaging.Message;
-import app.messaging.MessageHandler;
+import events.DrmEvents;
 
 import com.prilabex.baselib.entities.FeedBackChoseEntity;
 import com.prilabex.baselib.mgr.UserManage;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * DRM listener that reports the session as closed. The static methods are logging and formatting
@@ -34,24 +28,6 @@ public final class LogHelpers implements DrmEvents.DrmEventListener {
 
     public static int[] values9() {
         return ArrayIndexHelper.valuesOf(9);
-    }
-
-    public static Object invokeHandler(MessageHandler handler, Object obj) {
-        return handler.handle(
-                (Message) obj
-        );
-    }
-
-    public static void registerListener(ListenerHost host, FutureDispatcher dispatcher) {
-        host.dispatcher().register(dispatcher);
-    }
-
-    public static Set getListeners(ListenerHost host) {
-        return host.dispatcher().all();
-    }
-
-    public static Object resolveValue(ListenerHost host, Keys.Key key) {
-        return host.dispatcher().resolve(key);
     }
 
     /**
@@ -115,7 +91,7 @@ public final class LogHelpers implements DrmEvents.DrmEventListener {
         ((DrmSession)session).notifyClosed();
     }
 
-    public LogHelpers(DrmSession.EventInfo eventInfo, androidx.media3.common.k_2 mediaInfo, int code) {
+    public LogHelpers(DrmSession.EventInfo eventInfo, androidx.media3.common.MediaItem mediaInfo, int code) {
     }
 
     /**

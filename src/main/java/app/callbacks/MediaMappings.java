@@ -2,71 +2,17 @@ package app.callbacks;
 
 import android.hardware.camera2.CaptureResult;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.camera.ArrayIndexHelper;
-import app.camera2.CameraLog;
-import app.camera2.impl.CaptureMetadata;
-import app.codecentry.CodecEntry;
-import app.codecprofile.CodecProfile;
-import app.drm.CacheStore;
-import app.drm.DrmUtils;
-import app.drm.FlashSwitchMap;
-import app.mediautil.DrmEvents;
+import events.DrmEvents;
 
 import java.util.HashMap;
 
 /**
- * DRM listener that reloads the session. The static methods map int codes to names and write EXIF
- * flash data.
+ * DRM listener that reloads the session. The static methods map int codes to names.
  */
 public final class MediaMappings implements DrmEvents.DrmEventListener {
    // Calls itself; never returns normally.
    public static CaptureResult getCaptureResult() {
       return getCaptureResult();
-   }
-
-   /**
-    * Flash state 1 writes nothing. An unmapped state logs a warning and also writes nothing.
-    */
-   public static void writeFlashExif(CaptureMetadata metadata, CacheStore.CacheBuilder builder) {
-      int flashState = metadata.getFlashMode();
-      String flashTag = "Flash";
-      if (flashState != 1) {
-         int flashValue;
-         switch(FlashSwitchMap.indexes[ArrayIndexHelper.ordinalOf(flashState)]) {
-         case 1:
-            flashValue = 0;
-            break;
-         case 2:
-            flashValue = 32;
-            break;
-         case 3:
-            flashValue = 1;
-            break;
-         default:
-            StringBuilder message = DrmUtils.toStringBuilder("Unknown flash state: ");
-            message.append(LogHelpers.fireStateName(flashState));
-            CameraLog.warn("ExifData", message.toString());
-            return;
-         }
-
-         // Only values with bit 0 set add LightSource "4". Example: flashValue 1 writes
-         // LightSource "4" and Flash "1". flashValue 32 writes only Flash "32".
-         if ((flashValue & 1) == 1) {
-            builder.put("LightSource", String.valueOf(4), builder.ifd);
-         }
-
-         builder.put(flashTag, String.valueOf(flashValue), builder.ifd);
-      }
-   }
-
-   /**
-    * Returns the builder's whole content after appending.
-    */
-   public static String appendViewState(RecyclerView view, StringBuilder sb) {
-      sb.append(view.x());
-      return sb.toString();
    }
 
    public static StringBuilder buildConcat(String s1, String s2, String s3) {
@@ -80,13 +26,6 @@ public final class MediaMappings implements DrmEvents.DrmEventListener {
       HashMap map = new HashMap();
       map.put(key, value);
       return map;
-   }
-
-   /**
-    * Replaces any entry already stored under key.
-    */
-   public static void putCodecEntry(int first, int second, CodecProfile profile, HashMap<Integer, CodecEntry> map, Integer key) {
-      map.put(key, new CodecEntry(first, second, profile));
    }
 
    @Override

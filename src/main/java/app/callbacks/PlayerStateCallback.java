@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import app.util.DrmEvents;
+import events.DrmEvents;
 
 public final class PlayerStateCallback implements DrmEvents.DrmEventListener {
     /**
      * None of the constructor arguments are stored.
      */
-    public PlayerStateCallback(int value, androidx.media3.common.p_2.e_2 first,
-                               androidx.media3.common.p_2.e_2 second, DrmSession.SessionBuilder builder) {
+    public PlayerStateCallback(int value, androidx.media3.common.Player.PositionInfo first,
+                               androidx.media3.common.Player.PositionInfo second, DrmSession.SessionBuilder builder) {
     }
 
     @Override

@@ -4,10 +4,7 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.camera.ArrayIndexHelper;
-import app.camera2.impl.SpecFactory;
-import app.camera2.impl.SpecList;
-import app.mediautil.DrmEvents;
-import app.runtime.RuntimeChecks;
+import events.DrmEvents;
 
 import com.coder.ffmpeg.utils.CommandParams;
 import com.umeng.commonsdk.debug.UMLogUtils;
@@ -17,6 +14,8 @@ import com.prilabex.baselib.mgr.AppDbOpenHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * DRM listener that runs prepare, initialize and finish on a session, in that order.
@@ -75,30 +74,11 @@ public final class StartupHelper implements DrmEvents.DrmEventListener {
     }
 
     /**
-     * The three specs go into WidthList, while WidthsList is what gets added to heightsList.
-     * Callers continue with the returned fresh SpecList.
-     */
-    public static SpecList addThreeDimensionSpecs(int widthVal, SpecFactory.SpecKind specKind1,
-                                                      SpecList WidthList,
-                                                      int heightVal, SpecFactory.SpecKind specKind2,
-                                                      int durationVal, SpecFactory.SpecKind specKind3,
-                                                      ArrayList<SpecList> heightsList,
-                                                      SpecList WidthsList) {
-        WidthList.add(SpecFactory.create(widthVal, specKind1));
-        WidthList.add(SpecFactory.create(heightVal, specKind2));
-        WidthList.add(SpecFactory.create(durationVal, specKind3));
-        heightsList.add(WidthsList);
-        return new SpecList();
-    }
-
-    /**
      * Zero is treated as a missing value and raised as a NullPointerException.
      */
     public static void throwIfZero(int value) {
         if (value == 0) {
-            NullPointerException exception = new NullPointerException();
-            RuntimeChecks.trimStackTrace(RuntimeChecks.class.getName(), exception);
-            throw exception;
+            Intrinsics.throwJavaNpe();
         }
     }
 

@@ -5,17 +5,17 @@ import android.app.Application;
 
 import androidx.core.util.Preconditions;
 
-import camera2.CaptureSetting;
+import androidx.camera.core.DynamicRange;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ImageInputConfig;
+
+import app.camera.ArrayIndexHelper;
 import app.user.JsonParser;
 
 import com.prilabex.baselib.utils.AttributionManager;
 
-import enums.EnumValues;
-
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
-
-import numeric.NumberUtils;
 
 import text.span.TextNode;
 
@@ -23,29 +23,27 @@ import text.RangeVisitor;
 
 import events.DrmEvents;
 
-import config.ConfigOptions;
-import config.InputSettings;
 
 public final class StringHelper implements DrmEvents.DrmEventListener {
     public StringHelper(DrmSession.SessionBuilder s, float f) {
     }
 
     public static int[] _values() {
-        return EnumValues.of(10);
+        return ArrayIndexHelper.valuesOf(10);
     }
 
     /**
-     * Falls back to CaptureSetting.DEFAULT when the option is absent. checkNotNull throws
+     * Falls back to DynamicRange.UNSPECIFIED when the option is absent. checkNotNull throws
      * NullPointerException if the stored value is null.
      */
-    public static CaptureSetting requireValue(final ConfigOptions options)
+    public static DynamicRange requireValue(final Config options)
     {
-        return Preconditions.checkNotNull(options.getOrDefault(InputSettings.SETTING_OPTION, CaptureSetting.DEFAULT));
+        return Preconditions.checkNotNull(options.retrieveOption(ImageInputConfig.OPTION_INPUT_DYNAMIC_RANGE, DynamicRange.UNSPECIFIED));
     }
 
-    public static boolean hasValue(final ConfigOptions options)
+    public static boolean hasValue(final Config options)
     {
-        return options.contains(InputSettings.SETTING_OPTION);
+        return options.containsOption(ImageInputConfig.OPTION_INPUT_DYNAMIC_RANGE);
     }
 
     /**
@@ -150,14 +148,6 @@ public final class StringHelper implements DrmEvents.DrmEventListener {
         }
     }
 
-    public static int computeIndex(final int size,
-                                   final int length,
-                                   final int index,
-                                   final int y,
-                                   final int token) {
-        return NumberUtils.combine(size + length + index, y) + token;
-    }
-
     public static String concatInt(final String prefix, final int val) {
         return prefix + val;
     }
@@ -174,7 +164,7 @@ public final class StringHelper implements DrmEvents.DrmEventListener {
     }
 
     public static Object parseClass(final Class main, final String item) {
-        return new JsonParser().parse(main, item);
+        return new JsonParser().parse(item, main);
     }
 
     public static String encryptInitInfo(final Application app,

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.mediautil.DrmEvents;
+import events.DrmEvents;
 
 /**
  * Keeps the target, but invoke only resets the session it receives.

@@ -9,25 +9,16 @@ import app.activity.AppBootstrap;
 
 import com.prilabex.baselib.mgr.UserManage;
 
-import enums.EnumValues;
+import app.camera.ArrayIndexHelper;
 
-import matcher.TypeMatcher;
-
-import parser.NodeTypes;
-import parser.ParsedNode;
-import parser.TextOutput;
-
-import selection.DefaultSelection;
-
-import target.NamedConfig;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.internal.TargetConfig;
+import androidx.camera.core.resolutionselector.ResolutionSelector;
 
 import java.util.Objects;
-
-import config.Config;
-import config.ConfigOptions;
-import config.ImmutableConfig;
-import config.MutableConfig;
-import config.OutputSettings;
 
 import events.DrmEvents;
 
@@ -36,50 +27,50 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
     }
 
     public static int[] _values() {
-        return EnumValues.of(8);
+        return ArrayIndexHelper.valuesOf(8);
     }
 
     /**
      * Starts from a copy of right, then every option of left overwrites it with left's priority
-     * and value. Options only in right keep right's values. Two nulls give ImmutableConfig.EMPTY.
+     * and value. Options only in right keep right's values. Two nulls give an empty bundle.
      */
-    public static ImmutableConfig mergeConfig(final Config left,
+    public static OptionsBundle mergeConfig(final Config left,
                                               final Config right)
     {
         if (left == null && right == null) {
-            return ImmutableConfig.EMPTY;
+            return OptionsBundle.emptyBundle();
         }
 
-        final MutableConfig builder =
+        final MutableOptionsBundle builder =
                 right != null
-                        ? MutableConfig.from(right)
-                        : MutableConfig.create();
+                        ? MutableOptionsBundle.from(right)
+                        : MutableOptionsBundle.create();
 
         // With only right given, the result equals right.
         if (left == null) {
-            return ImmutableConfig.from(builder);
+            return OptionsBundle.from(builder);
         }
 
         for (final Config.Option key : left.listOptions()) {
             mergeKey(builder, right, left, key);
         }
 
-        return ImmutableConfig.from(builder);
+        return OptionsBundle.from(builder);
     }
 
     /**
      * Left's priority is kept for every key. Only the selection option merges field by field.
      */
-    public static void mergeKey(final MutableConfig builder,
+    public static void mergeKey(final MutableOptionsBundle builder,
                                 final Config right,
                                 final Config left,
                                 final Config.Option key)
     {
-        if (Objects.equals(key, OutputSettings.SELECTION_OPTION)) {
-            final DefaultSelection leftDefault = left.getOrDefault(key, null);
-            final DefaultSelection rightDefault = right.getOrDefault(key, null);
+        if (Objects.equals(key, ImageOutputConfig.OPTION_RESOLUTION_SELECTOR)) {
+            final ResolutionSelector leftDefault = (ResolutionSelector) left.retrieveOption(key, null);
+            final ResolutionSelector rightDefault = (ResolutionSelector) right.retrieveOption(key, null);
 
-            DefaultSelection merged;
+            ResolutionSelector merged;
 
             // Each left field wins unless it is null, or 0 for mode. For example, left (null, L,
             // 0) and right (M, R, 2) merge to (M, L, null, 2). The third field is always null.
@@ -88,38 +79,22 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
             } else if (rightDefault == null) {
                 merged = leftDefault;
             } else {
-                final var rightMimeType  = rightDefault.mimeType;
-                final var rightLevel     = rightDefault.level;
-                final var rightMode      = rightDefault.mode;
+                final var rightMimeType  = rightDefault.getAspectRatioStrategy();
+                final var rightLevel     = rightDefault.getResolutionStrategy();
+                final var rightMode      = rightDefault.getAllowedResolutionMode();
 
-                merged = new DefaultSelection(
-                        leftDefault.mimeType != null ? leftDefault.mimeType : rightMimeType,
-                        leftDefault.level != null ? leftDefault.level : rightLevel,
-                        null,
-                        leftDefault.mode != 0 ? leftDefault.mode : rightMode
-                );
+                merged = new ResolutionSelector.Builder()
+                        .setAspectRatioStrategy(leftDefault.getAspectRatioStrategy() != null ? leftDefault.getAspectRatioStrategy() : rightMimeType)
+                        .setResolutionStrategy(leftDefault.getResolutionStrategy() != null ? leftDefault.getResolutionStrategy() : rightLevel)
+                        .setAllowedResolutionMode(leftDefault.getAllowedResolutionMode() != 0 ? leftDefault.getAllowedResolutionMode() : rightMode)
+                        .build();
             }
 
-            builder.put(key, left.getPriority(key), merged);
+            builder.insertOption((Config.Option) key, left.getOptionPriority(key), merged);
 
         } else {
-            builder.put(key, left.getPriority(key), left.get(key));
+            builder.insertOption((Config.Option) key, left.getOptionPriority(key), left.retrieveOption(key));
         }
-    }
-
-    /**
-     * Text-type nodes are appended and return false. Any other type appends nothing and returns
-     * true.
-     */
-    public static boolean appendUnlessMatched(ParsedNode information,
-                                              TextOutput result,
-                                              final int type) {
-        if (TypeMatcher.matches(type, NodeTypes.TEXT_TYPES)) {
-            result.append(information.getText());
-            return false;
-        }
-
-        return true;
     }
 
     /**
@@ -293,15 +268,15 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
         );
     }
 
-    public static String getStringOr(final NamedConfig key, final String fallback) {
-        return key.getOrDefault(NamedConfig.NAME_OPTION, fallback);
+    public static String getStringOr(final TargetConfig key, final String fallback) {
+        return key.retrieveOption(TargetConfig.OPTION_TARGET_NAME, fallback);
     }
 
     /**
      * Throws ClassCastException if the stored value is not a String.
      */
-    public static String getString(final ConfigOptions options) {
-        return (String) options.get(NamedConfig.NAME_OPTION);
+    public static String getString(final Config options) {
+        return (String) options.retrieveOption(TargetConfig.OPTION_TARGET_NAME);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.util.DrmEvents;
+import events.DrmEvents;
 
 /**
  * Each invoke calls onFlagChanged; the constructor arguments are not stored.

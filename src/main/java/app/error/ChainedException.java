@@ -1,13 +1,13 @@
 package app.error;
 
-import parsing.Parser;
-import parsing.ProcessingException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 public abstract class ChainedException
-        extends ProcessingException {
+        extends JsonProcessingException {
 
     /** my cause */
-    public transient Parser cause;
+    public transient JsonParser cause;
 
     //-------------------------------------------------------------------------
 
@@ -25,10 +25,10 @@ public abstract class ChainedException
      * @param message String describing the error
      */
     public ChainedException(
-            final Parser cause,
+            final JsonParser cause,
             final String message) {
         // The error location comes from the parser when there is one, and is null otherwise.
-        super(message, cause == null ? null : cause.getLocation(),null);
+        super(message, cause == null ? null : cause.getCurrentLocation(),null);
 
         // This field is transient, so it is not serialized; a deserialized instance reports a null
         // parser.
@@ -37,7 +37,7 @@ public abstract class ChainedException
     //-------------------------------------------------------------------------
 
     @Override
-    public Object causeOrNull() {
+    public Object getProcessor() {
         // Returns the parser, not a Throwable, so callers must not cast the result to an
         // exception.
         return getParser();
@@ -50,7 +50,7 @@ public abstract class ChainedException
      *
      * @return possibly-<code>null</code> parser
      */
-    public Parser getParser() {
+    public JsonParser getParser() {
         return this.cause;
     }
 
@@ -76,12 +76,12 @@ public abstract class ChainedException
      * @param rootCause the number format error
      */
     public ChainedException(
-            final Parser cause,
+            final JsonParser cause,
             final String message,
             final NumberFormatException rootCause) {
         // The NumberFormatException is passed up as the root cause, and the location is taken from
         // the parser as above.
-        super(message, cause == null ? null : cause.getLocation(), rootCause);
+        super(message, cause == null ? null : cause.getCurrentLocation(), rootCause);
 
         this.cause = cause;
     }

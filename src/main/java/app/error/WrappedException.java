@@ -1,6 +1,6 @@
 package app.error;
 
-import parsing.Parser;
+import com.fasterxml.jackson.core.JsonParser;
 
 /**
  * Concrete ChainedException with a parser and message but no root cause.
@@ -14,7 +14,7 @@ public final class WrappedException extends ChainedException {
      *
      * @param cause possibly-<code>null</code> parser
      */
-    public WrappedException(final Parser cause,
+    public WrappedException(final JsonParser cause,
             final String message) {
 
         super(cause, message);

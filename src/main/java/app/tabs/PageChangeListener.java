@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Keeps the tab strip in step with the pager's selected page.
  */
-public final class PageChangeListener extends ViewPager.m_2 {
+public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final PopMosaicDetail detail;
     public final List tabs;
 
@@ -21,11 +21,11 @@ public final class PageChangeListener extends ViewPager.m_2 {
 
     // Selects the tab for the page, wrapping around the number of tabs.
     @Override
-    public final void d(int position) {
+    public final void onPageSelected(int position) {
         // Modulo lets the pager report more pages than there are tabs, e.g. position 7 with 3 tabs
         // gives index 1; an empty list throws ArithmeticException.
         int index = position % tabs.size();
         TabLayout tabLayout = detail.tabLayout;
-        tabLayout.o(tabLayout.i(index), true);
+        tabLayout.selectTab(tabLayout.getTabAt(index), true);
     }
 }

@@ -2,6 +2,9 @@ package app.tasks;
 
 import android.text.TextUtils;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Assertions;
+
 import java.util.Objects;
 
 /**
@@ -9,13 +12,13 @@ import java.util.Objects;
  * fields.
  */
 public final class TrackFormatKey {
-    public final androidx.media3.common.h_2 primaryFormat;
-    public final androidx.media3.common.h_2 secondaryFormat;
+    public final Format primaryFormat;
+    public final Format secondaryFormat;
     public final int majorIndex;
     public final int minorIndex;
     public final String trackId;
 
-    public TrackFormatKey(String trackId, androidx.media3.common.h_2 primaryFormat, androidx.media3.common.h_2 secondaryFormat, int majorIndex, int minorIndex) {
+    public TrackFormatKey(String trackId, Format primaryFormat, Format secondaryFormat, int majorIndex, int minorIndex) {
         // At most one of the two indices may be non-zero.
         boolean valid;
         if (majorIndex != 0) {
@@ -24,7 +27,7 @@ public final class TrackFormatKey {
             valid = false;
         }
         valid = valid && minorIndex != 0 ? false : true;
-        w1.a_2.b(valid);
+        Assertions.checkArgument(valid);
         // A null or empty trackId throws before any field is assigned.
         if (TextUtils.isEmpty(trackId)) {
             throw new IllegalArgumentException();
@@ -64,7 +67,7 @@ public final class TrackFormatKey {
         int salt = (this.majorIndex + 527) * 31;
         // The secondary format's hash is added unscaled after the other fields are folded in.
         int hashCode = this.secondaryFormat.hashCode();
-        int hashCode2 = (this.primaryFormat.hashCode() + a2.b_2.d(this.trackId, (this.minorIndex + salt) * 31, 31)) * 31;
+        int hashCode2 = (this.primaryFormat.hashCode() + (this.trackId.hashCode() + (this.minorIndex + salt) * 31) * 31) * 31;
         return hashCode + hashCode2;
     }
 }

@@ -2,6 +2,8 @@ package util.text;
 
 import app.drm.DrmUtils;
 
+import com.google.common.base.Preconditions;
+
 public abstract class CharMatcher implements Predicate2<Character> {
     public abstract boolean matches(char c);
 

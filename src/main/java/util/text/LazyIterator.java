@@ -17,7 +17,7 @@ public abstract class LazyIterator<T> implements Iterator<T> {
         if (this.state == 4) {
             throw new IllegalStateException();
         }
-        switch (ArrayIndexHelper.ordinal(this.state)) {
+        switch (ArrayIndexHelper.indexOf(this.state)) {
             case 0:
                 return true;
             case 2:

@@ -2,12 +2,11 @@ package app.recycler.anim;
 
 import android.animation.Animator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import adapter.AdapterDelegate;
 
 /**
  * Wraps another adapter, forwards data and holder calls to it, and animates each row the first
@@ -26,7 +25,7 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public boolean firstOnly = true;
 
-    public AnimationAdapter(AdapterDelegate adapter) {
+    public AnimationAdapter(RecyclerView.Adapter adapter) {
         // The delegate must itself be a RecyclerView.Adapter, or this cast throws.
         this.wrappedAdapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) (RecyclerView.Adapter) adapter;
     }
@@ -47,14 +46,14 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final void j(RecyclerView recyclerView) {
-        this.wrappedAdapter.j(recyclerView);
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.wrappedAdapter.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.wrappedAdapter.onBindViewHolder(holder, position);
-        int adapterPosition = holder.d();
+        int adapterPosition = holder.getAdapterPosition();
         // Resets every transform a cut-short animation may have left on a reused view, with the
         // pivot at the centre, so the view shows fully in place.
         if (firstOnly && adapterPosition <= this.lastPosition) {
@@ -82,41 +81,41 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
-        return this.wrappedAdapter.l(parent, viewType);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return this.wrappedAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public final void m(RecyclerView recyclerView) {
-        this.wrappedAdapter.m(recyclerView);
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        this.wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
-    public final void o(RecyclerView.ViewHolder holder) {
-        this.wrappedAdapter.o(holder);
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        this.wrappedAdapter.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public final void p(RecyclerView.ViewHolder holder) {
-        this.wrappedAdapter.p(holder);
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        this.wrappedAdapter.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public final void q(RecyclerView.ViewHolder holder) {
-        this.wrappedAdapter.q(holder);
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        this.wrappedAdapter.onViewRecycled(holder);
     }
 
     @Override
-    public final void r(RecyclerView.AdapterDataObserver observer) {
+    public final void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         // Both this adapter and the wrapped one are given the observer.
-        super.r(observer);
-        this.wrappedAdapter.r(observer);
+        super.registerAdapterDataObserver(observer);
+        this.wrappedAdapter.registerAdapterDataObserver(observer);
     }
 
     @Override
-    public final void t(RecyclerView.AdapterDataObserver observer) {
-        super.t(observer);
-        this.wrappedAdapter.t(observer);
+    public final void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.unregisterAdapterDataObserver(observer);
+        this.wrappedAdapter.unregisterAdapterDataObserver(observer);
     }
 
     public abstract Animator[] createAnimators(View v);

@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import adapter.AdapterDelegate;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class SlideInAnimator extends AnimationAdapter {
 
-    public SlideInAnimator(AdapterDelegate adapter) {
+    public SlideInAnimator(RecyclerView.Adapter adapter) {
         super(adapter);
     }
 

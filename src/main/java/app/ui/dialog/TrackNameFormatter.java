@@ -9,12 +9,12 @@ import androidx.media3.ui.R;
 import java.util.Locale;
 import java.util.Objects;
 
-import util.Util;
+import androidx.media3.common.util.Util;
 
 /**
  * Builds readable track labels from a Format using the media3 UI string resources.
  */
-public final class TrackNameFormatter implements TrackNameProvider {
+public final class TrackNameFormatter {
 
     public final Resources resources;
 

@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootView is a ViewGroup because variant 1 roots in a LinearLayoutCompat while the other
  * constructors take a ConstraintLayout.
  */
-public final class ButtonBarBinding implements a_2 {
+public final class ButtonBarBinding implements ViewBinding {
   // Which of the merged layouts this binding was built from.
   public final int variant;
 
@@ -55,7 +55,7 @@ public final class ButtonBarBinding implements a_2 {
    * LinearLayoutCompat and the cast throws ClassCastException, so call this only on other
    * variants.
    */
-  public final ConstraintLayout a() {
+  public final ConstraintLayout getRoot() {
     switch (variant) {
       case 0:
         return (ConstraintLayout) rootView;

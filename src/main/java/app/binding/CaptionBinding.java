@@ -7,20 +7,29 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds only divider and label, with no root or variant field.
+ * Holds the root, divider and label; the variant is not kept.
  */
-public final class CaptionBinding implements a_2 {
+public final class CaptionBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
   @NonNull
   public final TextView label;
+  @NonNull
+  public final ConstraintLayout rootView;
+
 
   public CaptionBinding(ConstraintLayout root, ImageView icon, View divider, TextView label, int variant) {
+    this.rootView = root;
     this.divider = divider;
     this.label = label;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

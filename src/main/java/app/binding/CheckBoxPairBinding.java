@@ -5,17 +5,22 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only rootLayout. The check boxes and their layouts have no field.
  */
-public final class CheckBoxPairBinding implements a_2 {
+public final class CheckBoxPairBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public CheckBoxPairBinding(ConstraintLayout rootView, CheckBox firstCheckBox,
       CheckBox secondCheckBox, LinearLayout firstLayout,
       LinearLayout secondLayout) {
     this.rootLayout = rootView;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same check box and layout arguments as CheckBoxPairBinding, plus two texts. Only the texts and
  * the root are exposed.
  */
-public final class CheckBoxTextBinding implements a_2 {
+public final class CheckBoxTextBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final TextView subtitleText;
@@ -26,5 +26,10 @@ public final class CheckBoxTextBinding implements a_2 {
     this.rootLayout = rootView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Variant 0 binds two text views and variant 1 binds a check box with a title. Either way only the
  * root is exposed.
  */
-public final class CheckableTextBinding implements a_2 {
+public final class CheckableTextBinding implements ViewBinding {
   // Which layout this binding was built from.
   public final int variant;
 
@@ -27,5 +27,10 @@ public final class CheckableTextBinding implements a_2 {
       TextView titleText) {
     this.variant = 1;
     this.rootLayout = rootView;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

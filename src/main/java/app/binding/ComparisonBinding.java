@@ -16,14 +16,14 @@ import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.baselib.widgets.AiBoxTopBarView;
 import com.prilabex.baselib.widgets.AiComparisonImageView;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class for several layouts. Fields are plain View so that each constructor can store
  * different widgets under one name. For example, topBar is an AiBoxTopBarView in variant 4, an
  * ImageView in 3 and an AiBoxPrinterEditText in 2. Check variant before casting any field.
  */
-public final class ComparisonBinding implements a_2 {
+public final class ComparisonBinding implements ViewBinding {
   // Which layout this binding was built from.
   public final int variant;
 
@@ -68,7 +68,7 @@ public final class ComparisonBinding implements a_2 {
     this.hintText = hintText;
   }
 
-  public final ConstraintLayout a() {
+  public final ConstraintLayout getRoot() {
     // All cases return rootLayout, so the result does not depend on variant, including values
     // outside 0 to 4.
     switch (variant) {

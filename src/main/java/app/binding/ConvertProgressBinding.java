@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binds one layout. It has no variant field and no root accessor, so views are reached only
+ * Binds one layout. It has no variant field; getRoot gives the root and the views are reached
  * through these fields.
  */
-public final class ConvertProgressBinding implements a_2 {
+public final class ConvertProgressBinding implements ViewBinding {
   @NonNull
   public final AiBoxConvertProgressBar progressBar;
 
@@ -66,6 +66,9 @@ public final class ConvertProgressBinding implements a_2 {
 
   @NonNull
   public final View footer;
+  @NonNull
+  public final ConstraintLayout rootView;
+
 
   /**
    * The arguments between root and variant follow field declaration order, and each final field is
@@ -75,6 +78,7 @@ public final class ConvertProgressBinding implements a_2 {
       ConstraintLayout container, ImageView iconStart, ImageView iconMid, ImageView iconEnd,
       LottieAnimationView animation, Group group, RecyclerView list, TextView label1, TextView label2,
       TextView label3, TextView label4, TextView label5, View footer, int variant) {
+    this.rootView = root;
     this.progressBar = progressBar;
     this.header = header;
     this.container = container;
@@ -90,5 +94,10 @@ public final class ConvertProgressBinding implements a_2 {
     this.label4 = label4;
     this.label5 = label5;
     this.footer = footer;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Same fields, types and constructor order as ConvertProgressBinding. It keeps no variant field
- * and no root accessor.
+ * Same fields, types and constructor order as ConvertProgressBinding. It keeps no variant field.
  */
-public final class ConvertResultBinding implements a_2 {
+public final class ConvertResultBinding implements ViewBinding {
   @NonNull
   public final AiBoxConvertProgressBar progressBar;
 
@@ -66,6 +65,9 @@ public final class ConvertResultBinding implements a_2 {
 
   @NonNull
   public final View footer;
+  @NonNull
+  public final ConstraintLayout rootView;
+
 
   /**
    * Fields are assigned in argument order, and each final field is set once.
@@ -74,6 +76,7 @@ public final class ConvertResultBinding implements a_2 {
       ConstraintLayout container, ImageView iconStart, ImageView iconMid, ImageView iconEnd,
       LottieAnimationView animation, Group group, RecyclerView list, TextView label1, TextView label2,
       TextView label3, TextView label4, TextView label5, View footer, int variant) {
+    this.rootView = root;
     this.progressBar = progressBar;
     this.header = header;
     this.container = container;
@@ -89,5 +92,10 @@ public final class ConvertResultBinding implements a_2 {
     this.label4 = label4;
     this.label5 = label5;
     this.footer = footer;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

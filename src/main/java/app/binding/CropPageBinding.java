@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The generic constructor takes variant from the caller; the two typed constructors fix it at 3
  * and 2.
  */
-public final class CropPageBinding implements a_2 {
+public final class CropPageBinding implements ViewBinding {
   // Which of the merged layouts this binding was built from.
   public final int variant;
 
@@ -63,7 +63,7 @@ public final class CropPageBinding implements a_2 {
    * All branches return rootView, so any variant value, including one outside 0 to 3, yields the
    * same root.
    */
-  public final ConstraintLayout a() {
+  public final ConstraintLayout getRoot() {
     switch (variant) {
       case 0:
         return rootView;

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields use broad ViewGroup and View types so that two layouts fit the same names.
  */
-public final class DualViewBinding implements a_2 {
+public final class DualViewBinding implements ViewBinding {
   // Which layout this binding was built from.
   public final int variant;
 
@@ -47,5 +47,10 @@ public final class DualViewBinding implements a_2 {
     this.topView = topView;
     this.bottomView = bottomView;
     this.leftContainer = leftContainer;
+  }
+
+  @Override
+  public final ViewGroup getRoot() {
+    return rightContainer;
   }
 }

@@ -7,9 +7,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v3.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
-public final class EditFormBinding implements a_2 {
+public final class EditFormBinding implements ViewBinding {
   public final EditText codeEdit;
 
   public final EditText nameEdit;
@@ -21,6 +22,9 @@ public final class EditFormBinding implements a_2 {
   public final TextView labelMiddle;
 
   public final TextView labelTop;
+  @NonNull
+  public final LinearLayoutCompat rootView;
+
 
   /**
    * Many arguments share a type (seventeen ConstraintLayouts, two EditTexts, two Buttons).
@@ -39,11 +43,17 @@ public final class EditFormBinding implements a_2 {
       ConstraintLayout extraLayout15, ConstraintLayout extraLayout16,
       TextView titleText, TextView labelTop, TextView labelMiddle,
       TextView labelBottom, TextView labelFooter) {
+    this.rootView = rootView;
     this.nameEdit = nameEdit;
     this.codeEdit = codeEdit;
     this.labelTop = labelTop;
     this.labelMiddle = labelMiddle;
     this.labelBottom = labelBottom;
     this.labelFooter = labelFooter;
+  }
+
+  @Override
+  public final LinearLayoutCompat getRoot() {
+    return rootView;
   }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only rootView. The group, icons and texts given to the constructor have no field of
  * their own.
  */
-public final class GroupPanelBinding implements a_2 {
+public final class GroupPanelBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public GroupPanelBinding(ConstraintLayout rootView, Group panelGroup,
@@ -20,5 +20,10 @@ public final class GroupPanelBinding implements a_2 {
       ImageView thirdIconView, TextView titleText,
       TextView subtitleText, TextView hintText, TextView footerText) {
     this.rootView = rootView;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

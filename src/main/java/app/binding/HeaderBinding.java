@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has no variant field. The root's class tells the layouts apart: RelativeLayout from the first
  * constructor, ConstraintLayout from the second.
  */
-public final class HeaderBinding implements a_2 {
+public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final ViewGroup rootView;
 
@@ -41,5 +41,10 @@ public final class HeaderBinding implements a_2 {
     this.rootView = rootView;
     this.icon = icon;
     this.label = label;
+  }
+
+  @Override
+  public final ViewGroup getRoot() {
+    return rootView;
   }
 }

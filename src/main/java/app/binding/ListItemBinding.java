@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * variant and tag are stored exactly as the caller gives them. Nothing checks their range or their
  * type.
  */
-public final class ListItemBinding implements a_2 {
+public final class ListItemBinding implements ViewBinding {
   // Which layout this binding was built from.
   public final int variant;
 
@@ -30,5 +30,10 @@ public final class ListItemBinding implements a_2 {
     this.titleText = titleText;
     this.dividerView = dividerView;
     this.tag = tag;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

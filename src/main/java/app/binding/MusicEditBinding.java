@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prilabex.libaimusic.widgets.AiMusicEditWidget;
 import com.prilabex.libaimusic.widgets.AiMusicIdeaBaseWidget;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Three constructors: two take variant from the caller, and the third fixes it at 2.
  */
-public final class MusicEditBinding implements a_2 {
+public final class MusicEditBinding implements ViewBinding {
   // Which of the merged layouts this binding was built from.
   public final int variant;
 
@@ -54,7 +54,7 @@ public final class MusicEditBinding implements a_2 {
   /**
    * Every case returns rootView, so variant never changes the result.
    */
-  public final ConstraintLayout a() {
+  public final ConstraintLayout getRoot() {
     switch (variant) {
       case 0:
         return rootView;

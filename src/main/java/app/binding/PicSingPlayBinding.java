@@ -12,12 +12,12 @@ import com.prilabex.baselib.widgets.AiBaseToolBar;
 import com.prilabex.baselib.widgets.AiBoxCircleBallLoadWidget;
 import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds one of two layouts. The variant field records which constructor ran.
  */
-public final class PicSingPlayBinding implements a_2 {
+public final class PicSingPlayBinding implements ViewBinding {
   // Which layout this binding was built from.
   public final int variant;
 
@@ -52,5 +52,10 @@ public final class PicSingPlayBinding implements a_2 {
     this.panelLayout = panelLayout;
     this.loadingBall = loadingBall;
     this.playWidget = playWidget;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

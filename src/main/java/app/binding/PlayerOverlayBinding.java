@@ -16,14 +16,14 @@ import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Two layouts and no variant field. Tell them apart by a field's class; for example, status is a
  * TextView in one and a ProgressBar in the other.
  */
-public final class PlayerOverlayBinding implements a_2 {
+public final class PlayerOverlayBinding implements ViewBinding {
   /**
    * AiBoxPointsView or AiBoxDownloadFailedPageView; both extend FrameLayout.
    */
@@ -86,6 +86,9 @@ public final class PlayerOverlayBinding implements a_2 {
 
   @NonNull
   public final View preview;
+  @NonNull
+  public final ConstraintLayout rootView;
+
 
   /**
    * material receives the imported doikki player VideoView.
@@ -95,6 +98,7 @@ public final class PlayerOverlayBinding implements a_2 {
       ImageView icon4, ImageView little, ImageView badge, VideoView material, TextView title,
       ConstraintLayout sideBar, ConstraintLayout panel, TextView tvTitle, Space spacer, TextView status,
       TextView preview) {
+    this.rootView = root;
     this.pointsView = pointsView;
     this.label = label;
     this.container = container;
@@ -124,6 +128,7 @@ public final class PlayerOverlayBinding implements a_2 {
       ConstraintLayout sideBar, ImageView icon1, ImageView icon2, ImageView icon3, ImageView icon4,
       LinearLayout little, LinearLayout badge, LinearLayout material, ProgressBar status, TextView title,
       TextView tvTitle, android.widget.VideoView preview, View label, View spacer) {
+    this.rootView = root;
     this.panel = panel;
     this.pointsView = pointsView;
     this.container = container;
@@ -142,5 +147,10 @@ public final class PlayerOverlayBinding implements a_2 {
     this.preview = preview;
     this.label = label;
     this.spacer = spacer;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -8,13 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import v3.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same four overlay views and the same constructor shape as ProgressOverlayBinding. Only the class
  * differs.
  */
-public final class PlayerOverlayBinding2 implements a_2 {
+public final class PlayerOverlayBinding2 implements ViewBinding {
   public final LottieAnimationView animationView;
 
   public final ImageView iconView;
@@ -22,13 +23,22 @@ public final class PlayerOverlayBinding2 implements a_2 {
   public final FrameLayout overlayLayout;
 
   public final TextView messageText;
+  @NonNull
+  public final ConstraintLayout rootView;
+
 
   public PlayerOverlayBinding2(ConstraintLayout rootView, ImageView iconView,
       LottieAnimationView animationView, FrameLayout overlayLayout,
       TextView messageText, int variant) {
+    this.rootView = rootView;
     this.iconView = iconView;
     this.animationView = animationView;
     this.overlayLayout = overlayLayout;
     this.messageText = messageText;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -17,13 +17,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds one of four layouts. The constructor used fixes variant at 0, 1, 2 or 3, and that decides
  * the runtime widget class behind each View-typed field.
  */
-public final class PointsPageBinding implements a_2 {
+public final class PointsPageBinding implements ViewBinding {
   // Which of the merged layouts this binding was built from.
   public final int variant;
 
@@ -91,7 +91,7 @@ public final class PointsPageBinding implements a_2 {
   /**
    * Every branch returns rootView, so the result never depends on variant.
    */
-  public final ConstraintLayout a() {
+  public final ConstraintLayout getRoot() {
     switch (variant) {
       case 0:
         return rootView;

@@ -11,12 +11,12 @@ import androidx.core.widget.NestedScrollView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a single layout with no variant field; inputA to inputC are all AiBoxPrinterEditText.
  */
-public final class PrinterFormBinding implements a_2 {
+public final class PrinterFormBinding implements ViewBinding {
   @NonNull
   public final AiBoxPrinterEditText inputA;
 
@@ -46,6 +46,9 @@ public final class PrinterFormBinding implements a_2 {
    */
   @NonNull
   public final View hint3;
+  @NonNull
+  public final ConstraintLayout rootView;
+
 
   /**
    * The arguments between root and variant follow field order.
@@ -53,6 +56,7 @@ public final class PrinterFormBinding implements a_2 {
   public PrinterFormBinding(ConstraintLayout root, AiBoxPrinterEditText inputA, AiBoxPrinterEditText inputB,
       AiBoxPrinterEditText inputC, LinearLayout row, LottieAnimationView animation, NestedScrollView scroll,
       TextView hint1, TextView hint2, View hint3, int variant) {
+    this.rootView = root;
     this.inputA = inputA;
     this.inputB = inputB;
     this.inputC = inputC;
@@ -62,5 +66,10 @@ public final class PrinterFormBinding implements a_2 {
     this.hint1 = hint1;
     this.hint2 = hint2;
     this.hint3 = hint3;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

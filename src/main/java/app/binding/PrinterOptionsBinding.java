@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a single layout with no variant field, so each field keeps its declared widget type.
  */
-public final class PrinterOptionsBinding implements a_2 {
+public final class PrinterOptionsBinding implements ViewBinding {
   @NonNull
   public final AiBoxPrinterEditText multi1;
 
@@ -42,6 +42,9 @@ public final class PrinterOptionsBinding implements a_2 {
 
   @NonNull
   public final TextView label2;
+  @NonNull
+  public final ConstraintLayout rootView;
+
 
   /**
    * The arguments between root and variant fill the fields in declaration order, each exactly
@@ -50,6 +53,7 @@ public final class PrinterOptionsBinding implements a_2 {
   public PrinterOptionsBinding(ConstraintLayout root, AiBoxPrinterEditText multi1, CheckBox checkA,
       CheckBox checkB, CheckBox checkC, ConstraintLayout container, LinearLayout row,
       LottieAnimationView animation, TextView label1, TextView label2, int variant) {
+    this.rootView = root;
     this.multi1 = multi1;
     this.checkA = checkA;
     this.checkB = checkB;
@@ -59,5 +63,10 @@ public final class PrinterOptionsBinding implements a_2 {
     this.animation = animation;
     this.label1 = label1;
     this.label2 = label2;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -8,13 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import v3.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Overlay views of icon, animation, frame and message. Its argument order matches
  * LottieOverlayBinding and ScanResultBinding.
  */
-public final class ProgressOverlayBinding implements a_2 {
+public final class ProgressOverlayBinding implements ViewBinding {
   public final LottieAnimationView animationView;
 
   public final ImageView iconView;
@@ -22,13 +23,22 @@ public final class ProgressOverlayBinding implements a_2 {
   public final FrameLayout overlayLayout;
 
   public final TextView messageText;
+  @NonNull
+  public final ConstraintLayout rootView;
+
 
   public ProgressOverlayBinding(ConstraintLayout rootView, ImageView iconView,
       LottieAnimationView animationView, FrameLayout overlayLayout,
       TextView messageText, int variant) {
+    this.rootView = rootView;
     this.iconView = iconView;
     this.animationView = animationView;
     this.overlayLayout = overlayLayout;
     this.messageText = messageText;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

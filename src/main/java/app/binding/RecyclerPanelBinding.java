@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share this class, and only rootLayout is exposed.
  */
-public final class RecyclerPanelBinding implements a_2 {
+public final class RecyclerPanelBinding implements ViewBinding {
   // Which layout this binding was built from.
   public final int variant;
 
@@ -30,5 +30,10 @@ public final class RecyclerPanelBinding implements a_2 {
     // show which one ran.
     this.variant = 0;
     this.rootLayout = rootView;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

@@ -12,13 +12,13 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import util.ViewFinder;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same child ids and lookup order as ScanResultBinding but a different layout. inflate here always
  * gives variant 1.
  */
-public final class ScanHintBinding implements a_2 {
+public final class ScanHintBinding implements ViewBinding {
   // Which layout this binding was built from.
   public final int variant;
 
@@ -77,7 +77,7 @@ public final class ScanHintBinding implements a_2 {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  public final ConstraintLayout a() {
+  public final ConstraintLayout getRoot() {
     // Both branches return rootView, so variant does not change the result.
     switch (variant) {
       case 0:

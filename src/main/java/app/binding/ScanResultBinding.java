@@ -12,13 +12,13 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import util.ViewFinder;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a scan result overlay. inflate always gives variant 0, while the constructor accepts any
  * value.
  */
-public final class ScanResultBinding implements a_2 {
+public final class ScanResultBinding implements ViewBinding {
   // Which layout this binding was built from.
   public final int variant;
 
@@ -78,7 +78,7 @@ public final class ScanResultBinding implements a_2 {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  public final ConstraintLayout a() {
+  public final ConstraintLayout getRoot() {
     // Every branch returns rootView, so the result is the same for any variant value.
     switch (variant) {
       case 0:

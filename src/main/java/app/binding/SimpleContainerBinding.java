@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * variant comes from the caller, and a() returns rootView whatever its value.
  */
-public final class SimpleContainerBinding implements a_2 {
+public final class SimpleContainerBinding implements ViewBinding {
   // Which of the merged layouts this binding was built from.
   public final int variant;
 
@@ -26,7 +26,7 @@ public final class SimpleContainerBinding implements a_2 {
     this.divider = divider;
   }
 
-  public final ConstraintLayout a() {
+  public final ConstraintLayout getRoot() {
     switch (variant) {
       case 0:
         return rootView;

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import util.ViewFinder;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SimpleTextBinding implements a_2 {
+public final class SimpleTextBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final View divider;
@@ -44,5 +44,10 @@ public final class SimpleTextBinding implements a_2 {
     // id still holds the lookup that failed, so the message names the missing view.
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -8,13 +8,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.layoutbinding.AiBoxVideoClipBinding;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * contentHolder is a nested binding, not a view. Its children are reached through that binding
  * rather than through this class.
  */
-public final class TabbedListBinding implements a_2 {
+public final class TabbedListBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final AiBoxVideoClipBinding contentHolder;
@@ -24,5 +24,10 @@ public final class TabbedListBinding implements a_2 {
       RecyclerView recyclerView, TabLayout tabLayout) {
     this.rootLayout = rootView;
     this.contentHolder = contentHolder;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

@@ -20,13 +20,13 @@ import com.tormetra.libaitrailer.widgets.AiBoxTrailerConvertProgressBar;
 import com.prilabex.baselib.widgets.DeepAiHelperInputView;
 
 import app.layoutbinding.EmptyStateBinding;
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts, variants 1 and 0, each fixed by its constructor. Every field is typed as a common
  * supertype of both widgets.
  */
-public final class TrailerBinding implements a_2 {
+public final class TrailerBinding implements ViewBinding {
   // Which of the merged layouts this binding was built from.
   public final int variant;
 
@@ -129,7 +129,7 @@ public final class TrailerBinding implements a_2 {
   /**
    * Only case 0 is listed, but default also returns rootView, so variant 1 gets the same root.
    */
-  public final ConstraintLayout a() {
+  public final ConstraintLayout getRoot() {
     switch (variant) {
       case 0:
         return rootView;

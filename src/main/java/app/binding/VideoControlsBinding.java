@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Three layouts, variants 0, 1 and 2, each fixed by its constructor. The View-typed fields change
  * widget class per variant.
  */
-public final class VideoControlsBinding implements a_2 {
+public final class VideoControlsBinding implements ViewBinding {
   // Which of the merged layouts this binding was built from.
   public final int variant;
 
@@ -77,7 +77,7 @@ public final class VideoControlsBinding implements a_2 {
   /**
    * Every branch returns rootView.
    */
-  public final ConstraintLayout a() {
+  public final ConstraintLayout getRoot() {
     switch (variant) {
       case 0:
         return rootView;

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prilabex.baselib.widgets.AiBoxVideoView;
 
 import app.layoutbinding.EmptyStateBinding;
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a single layout through one constructor, so every field always has its declared type.
  */
-public final class VideoPageBinding implements a_2 {
+public final class VideoPageBinding implements ViewBinding {
   @NonNull
   public final AiBoxVideoView video;
 
@@ -58,6 +58,9 @@ public final class VideoPageBinding implements a_2 {
 
   @NonNull
   public final TextView subtitle;
+  @NonNull
+  public final ConstraintLayout rootView;
+
 
   /**
    * The arguments after root match field order, and all thirteen fields are set here.
@@ -66,6 +69,7 @@ public final class VideoPageBinding implements a_2 {
       EmptyStateBinding progressView, ConstraintLayout toolbar, ConstraintLayout topBar, ImageView cover,
       LinearLayoutCompat bottomBar, LinearLayoutCompat actionBar, RecyclerView list, TextView label1,
       TextView label2, TextView title, TextView subtitle) {
+    this.rootView = root;
     this.video = video;
     this.leftPanel = leftPanel;
     this.progressView = progressView;
@@ -79,5 +83,10 @@ public final class VideoPageBinding implements a_2 {
     this.label2 = label2;
     this.title = title;
     this.subtitle = subtitle;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

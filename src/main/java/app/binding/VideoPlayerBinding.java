@@ -17,14 +17,15 @@ import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-import v3.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a video player layout. Fields use broad types (View, ViewGroup) so that two
  * differently built layouts can fill the same names. There is no variant field, so the object
  * alone does not show which constructor built it.
  */
-public final class VideoPlayerBinding implements a_2 {
+public final class VideoPlayerBinding implements ViewBinding {
   public final View contentView;
 
   public final View iconFullscreen;
@@ -60,6 +61,9 @@ public final class VideoPlayerBinding implements a_2 {
   public final ConstraintLayout topBar;
 
   public final ViewGroup videoView;
+  @NonNull
+  public final ConstraintLayout rootView;
+
 
   /**
    * Layout whose player surface is a doikki VideoView and whose points overlay is an
@@ -73,6 +77,7 @@ public final class VideoPlayerBinding implements a_2 {
       ConstraintLayout bottomBar, ConstraintLayout errorPage,
       TextView timeText, Space spaceFooter, TextView speedText,
       TextView qualityText) {
+    this.rootView = rootView;
     this.pointsView = pointsView;
     this.contentView = contentView;
     this.controlPanel = controlPanel;
@@ -107,6 +112,7 @@ public final class VideoPlayerBinding implements a_2 {
       LinearLayout videoView, ProgressBar speedText, TextView titleText,
       TextView timeText, android.widget.VideoView qualityText,
       View contentView, View spaceFooter) {
+    this.rootView = rootView;
     this.errorPage = errorPage;
     this.pointsView = pointsView;
     this.controlPanel = controlPanel;
@@ -125,5 +131,10 @@ public final class VideoPlayerBinding implements a_2 {
     this.qualityText = qualityText;
     this.contentView = contentView;
     this.spaceFooter = spaceFooter;
+  }
+
+  @Override
+  public final ConstraintLayout getRoot() {
+    return rootView;
   }
 }

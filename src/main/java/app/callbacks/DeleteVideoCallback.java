@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import app.drm.DrmUtils;
+
 import android.app.Application;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment2;
 
 import app.activity.AppBootstrap;
 import app.binding.ConvertProgressBinding;
-import app.support.StringHelper;
 import events.DrmEvents;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -42,8 +43,8 @@ public final class DeleteVideoCallback implements
         Application app = AppBootstrap.app;
         // The builder starts with "&title=". The title is appended and tracked under
         // "videoDelete".
-        StringBuilder builder = StringHelper.builderOf("&title=");
-        StringHelper.appendAndTrack(entity.title, builder, app, "videoDelete");
+        StringBuilder builder = DrmUtils.toStringBuilder("&title=");
+        DrmUtils.showAppMessage(entity.title, builder, app, "videoDelete");
 
         BasePopupWindow window = fragment.historyPopup;
         // The history popup may be null, so it is dismissed only when present.

@@ -21,7 +21,6 @@ import com.prilabex.baselib.utils.CommonUtils;
 
 import drmsettings.DrmSettingKeys;
 
-import nullcheck.NullChecks;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -224,8 +223,8 @@ public final class DrmUtils implements DrmEvents.DrmEventListener, Transform, Me
     public static void checkNotNull(int result, String desc) {
 
         if (result == 0) {
-            NullPointerException nex = new NullPointerException(NullChecks.formatMessage(desc));
-            NullChecks.logError(NullChecks.class.getName(), nex);
+            NullPointerException nex = new NullPointerException(desc);
+            android.util.Log.e(DrmUtils.class.getName(), desc, nex);
             throw nex;
         }
     }

@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,7 @@ import d5.ViewFinder;
  * Holds the views of one inflated layout. type records the constructor used: 1 from inflate, 2
  * from the image and text constructor.
  */
-public final class AiBoxVideoClipBinding implements v3.a_2 {
+public final class AiBoxVideoClipBinding implements ViewBinding {
    public final int type;
 
    public final ConstraintLayout rootLayout;

@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * The two constructors take content, extra and footer in different positions. Match the argument
  * order to the signature being called.
  */
-public final class ClipGroupBinding implements v3.a_2
+public final class ClipGroupBinding implements ViewBinding
 {
 
     public final int type;
@@ -45,5 +47,10 @@ public final class ClipGroupBinding implements v3.a_2
         footerView = footer;
         contentView = content;
         extraData = extra;
+    }
+
+    @Override
+    public final ConstraintLayout getRoot() {
+      return getRootLayout();
     }
 }

@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v3.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed child references only. There is no state and no getRoot.
  */
-public final class EditTextBinding implements a_2 {
+public final class EditTextBinding implements ViewBinding {
     
     public final EditText editText;
 
@@ -22,12 +23,21 @@ public final class EditTextBinding implements a_2 {
     public final TextView subtitleText;
     
     
-    // The root layout is not stored.
+    // The root layout argument is the root that getRoot gives.
+    @NonNull
+    public final ConstraintLayout rootView;
+
     public EditTextBinding(ConstraintLayout rootLayout , EditText edit, ImageView image, TextView textView, TextView secondText) {
+      this.rootView = rootLayout;
         // The two TextView arguments are assigned in order, to titleText and then subtitleText.
         this.editText = edit;
         this.imageView = image;
         this.titleText = textView;
         this.subtitleText = secondText;
+    }
+
+    @Override
+    public final ConstraintLayout getRoot() {
+      return rootView;
     }
 }

@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,7 +11,7 @@ import com.prilabex.baselib.R;
 
 import d5.ViewFinder;
 
-public final class EmptyStateBinding implements v3.a_2
+public final class EmptyStateBinding implements ViewBinding
 {
     public final int type;
     public final ConstraintLayout rootLayout;

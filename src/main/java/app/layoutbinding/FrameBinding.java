@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class FrameBinding implements v3.a_2
+public final class FrameBinding implements ViewBinding
 {
     public final int type;
     //  根布局
@@ -47,5 +49,10 @@ public final class FrameBinding implements v3.a_2
 
     public final ConstraintLayout getRootLayout() {
         return rootLayout;
+    }
+
+    @Override
+    public final ConstraintLayout getRoot() {
+      return getRootLayout();
     }
 }

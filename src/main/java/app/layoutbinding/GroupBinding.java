@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with states 0 to 2. State 2 can only be reached through the first constructor, which
  * takes state from the caller.
  */
-public final class GroupBinding implements a_2
+public final class GroupBinding implements ViewBinding
 {
     // Layout variant this binding was created for.
     public final int state;

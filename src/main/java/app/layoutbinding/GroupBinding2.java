@@ -1,12 +1,14 @@
 package app.layoutbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * extraData is an untyped Object, so readers must cast it. type is whatever the caller passes.
  */
-public final class GroupBinding2 implements v3.a_2
+public final class GroupBinding2 implements ViewBinding
 {
 
     public final int type;
@@ -22,5 +24,10 @@ public final class GroupBinding2 implements v3.a_2
         this.rootGroup = root;
         this.extraData = extra;
         this.contentView = content;
+    }
+
+    @Override
+    public final ViewGroup getRoot() {
+      return rootGroup;
     }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Single constructor. state comes from the caller, and getRoot returns the same root for any
  * value.
  */
-public final class ImageTextBinding implements a_2 {
+public final class ImageTextBinding implements ViewBinding {
     // Layout variant this binding was created for.
     public final int state;
     public final ConstraintLayout root;

@@ -15,13 +15,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.widgets.AiBoxGuideCheckRadioGroup;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for several layouts. The typed constructors set state to 5, 6, 1 and 3, and the first
  * constructor takes state from the caller.
  */
-public final class MultiStateBinding implements a_2 {
+public final class MultiStateBinding implements ViewBinding {
     // Layout variant this binding was created for.
     public final int state;
     

@@ -11,13 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.prilabex.baselib.widgets.AiBoxFuncTestVideoUploadView;
 import com.prilabex.baselib.widgets.AiMusclePictureUploadWidget;
 
-import v3.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Stores each child with its exact type, so callers need no casts. This binding has no getRoot and
  * no state.
  */
-public final class MusclePictureUploadBinding implements a_2 {
+public final class MusclePictureUploadBinding implements ViewBinding {
     public final AiMusclePictureUploadWidget pictureUploadWidget;
     public final AiBoxFuncTestVideoUploadView videoUploadView;
     public final Button button;
@@ -29,8 +30,12 @@ public final class MusclePictureUploadBinding implements a_2 {
     public final TextView titleText;
     
     
-    // The root layout is not stored.
+    // The root layout argument is the root that getRoot gives.
+    @NonNull
+    public final ConstraintLayout rootView;
+
     public MusclePictureUploadBinding(ConstraintLayout rootLayout , AiMusclePictureUploadWidget pictureWidget, AiBoxFuncTestVideoUploadView videoView, Button actionButton, EditText firstEdit, EditText secondEditText, EditText thirdEditText, ImageView image, LinearLayoutCompat layoutCompat, TextView textView ) {
+      this.rootView = rootLayout;
         // Each parameter is assigned to the field in the same position, so the order of the three
         // EditText arguments decides which field each one fills.
         this.pictureUploadWidget = pictureWidget;
@@ -42,5 +47,10 @@ public final class MusclePictureUploadBinding implements a_2 {
         this.imageView = image;
         this.buttonBar = layoutCompat;
         this.titleText = textView;
+    }
+
+    @Override
+    public final ConstraintLayout getRoot() {
+      return rootView;
     }
 }

@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,7 +20,7 @@ import d5.ViewFinder;
  * The fields mean different views depending on type. backButton is an ImageView for type 1 and a
  * FrameLayout for type 2, so check type before casting any field.
  */
-public final class PageHeaderBinding implements v3.a_2 {
+public final class PageHeaderBinding implements ViewBinding {
 
     public final int type;
 

@@ -9,12 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import v3.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * This binding keeps no root and has no getRoot; only the inner views are reachable.
+ * Besides the root that getRoot gives, only the inner views are reachable.
  */
-public final class PhotoRecyclerBinding implements a_2 {
+public final class PhotoRecyclerBinding implements ViewBinding {
     public final ConstraintLayout innerLayout;
 
     public final ConstraintLayout contentLayout;
@@ -30,8 +31,12 @@ public final class PhotoRecyclerBinding implements a_2 {
     public final TextView titleText;
     
     
-    // The first layout is not stored.
+    // The first layout argument is the root that getRoot gives.
+    @NonNull
+    public final ConstraintLayout rootView;
+
     public PhotoRecyclerBinding(ConstraintLayout layout , ConstraintLayout firstLayout, ConstraintLayout secondLayout, FrameLayout frameLayout, ImageView image, PhotoView photo, RecyclerView list, TextView textView ) {
+      this.rootView = layout;
         // The first and second layout arguments become innerLayout and contentLayout respectively.
         // Swapping them still compiles, because both are ConstraintLayouts.
         this.innerLayout = firstLayout;
@@ -41,5 +46,10 @@ public final class PhotoRecyclerBinding implements a_2 {
         this.photoView = photo;
         this.recyclerView = list;
         this.titleText = textView;
+    }
+
+    @Override
+    public final ConstraintLayout getRoot() {
+      return rootView;
     }
 }

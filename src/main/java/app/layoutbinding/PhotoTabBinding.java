@@ -17,13 +17,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for three layouts. The constructors set state to 1, 2 and 0 in the order they appear,
  * and each fills the same fields with different view types.
  */
-public final class PhotoTabBinding implements a_2 {
+public final class PhotoTabBinding implements ViewBinding {
     // Layout variant this binding was created for.
     public final int state;
     public final ConstraintLayout root;

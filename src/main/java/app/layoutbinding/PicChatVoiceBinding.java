@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prilabex.baselib.widgets.AiBoxPicChatVoiceButton;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Used for two layout shapes, one rooted at a ConstraintLayout and one at a LinearLayout.
  */
-public final class PicChatVoiceBinding implements a_2 {
+public final class PicChatVoiceBinding implements ViewBinding {
     /**
      * Typed as ViewGroup so it can hold either root type.
      */
@@ -31,5 +31,10 @@ public final class PicChatVoiceBinding implements a_2 {
      */
     public PicChatVoiceBinding(LinearLayout rootLayout , ImageView firstImage, ImageView secondImage, LinearLayout innerLayout ) {
         this.root = rootLayout;
+    }
+
+    @Override
+    public final ViewGroup getRoot() {
+      return root;
     }
 }

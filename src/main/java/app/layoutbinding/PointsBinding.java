@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for three layouts with states 0 to 2. It has no getRoot; root is a ViewGroup because
  * state 2 is rooted at a RelativeLayout.
  */
-public final class PointsBinding implements a_2 {
+public final class PointsBinding implements ViewBinding {
     // Layout variant this binding was created for.
     public final int state;
     public final ViewGroup root;
@@ -66,5 +66,10 @@ public final class PointsBinding implements a_2 {
         this.imageView = image;
         this.layoutView = innerLayout;
         this.titleText = textView;
+    }
+
+    @Override
+    public final ViewGroup getRoot() {
+      return root;
     }
 }

@@ -13,13 +13,13 @@ import com.prilabex.baselib.widgets.AiBoxNoFlingHorScrollView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.widgets.AiBoxGuideCheckRadioGroup;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for three layouts. state records which constructor ran, and the View-typed fields hold
  * different widget types in each state.
  */
-public final class PrinterBinding implements a_2 {
+public final class PrinterBinding implements ViewBinding {
     // Layout variant this binding was created for.
     public final int state;
     public final ConstraintLayout root;

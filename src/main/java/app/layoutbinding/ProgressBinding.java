@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.baselib.widgets.AiBoxTopBarView;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for three layouts with states 1, 2 and 3. No constructor sets state 0; getRoot handles
  * that value only through default.
  */
-public final class ProgressBinding implements a_2 {
+public final class ProgressBinding implements ViewBinding {
     // Layout variant this binding was created for.
     public final int state;
     public final ConstraintLayout root;

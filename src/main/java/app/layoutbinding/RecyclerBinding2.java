@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecyclerBinding2 implements v3.a_2
+public final class RecyclerBinding2 implements ViewBinding
 {
 
     public final int type;
@@ -41,5 +43,10 @@ public final class RecyclerBinding2 implements v3.a_2
 
     public final ConstraintLayout getRootLayout() {
         return rootLayout;
+    }
+
+    @Override
+    public final ConstraintLayout getRoot() {
+      return getRootLayout();
     }
 }

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for two constructor shapes. One fixes state at 2; the other takes state from its int
  * argument.
  */
-public final class TabBinding implements a_2 {
+public final class TabBinding implements ViewBinding {
     // Layout variant this binding was created for.
     public final int state;
 

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with one fixed-state constructor (state 2) and one that takes state from its int
  * argument.
  */
-public final class TabFrameBinding implements a_2 {
+public final class TabFrameBinding implements ViewBinding {
     // Layout variant this binding was created for.
     public final int state;
 

@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import d5.ViewFinder;
  * The text and text constructor always sets type 1. The general constructor takes type from its
  * caller.
  */
-public final class TitleSubtitleBinding implements v3.a_2 {
+public final class TitleSubtitleBinding implements ViewBinding {
 
     public final int type;
 

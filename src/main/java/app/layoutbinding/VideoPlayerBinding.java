@@ -14,13 +14,13 @@ import com.prilabex.baselib.widgets.AiBoxControlVideoView;
 import com.prilabex.baselib.widgets.AiBoxTopBarView;
 import com.prilabex.libpicdance.widgets.FuncTestAnimVideoSettingWidget;
 
-import v3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for three layouts. Each constructor sets state to 0, 1 or 2 and puts different view
  * types into the same fields, so a field name does not fix the view type it holds.
  */
-public final class VideoPlayerBinding implements a_2 {
+public final class VideoPlayerBinding implements ViewBinding {
     
     // Layout variant this binding was created for.
     public final int state;

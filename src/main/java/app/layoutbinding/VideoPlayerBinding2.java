@@ -1,5 +1,8 @@
 package app.layoutbinding;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 import android.widget.VideoView;
 
@@ -8,8 +11,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Implements v3.a_2 and keeps none of its constructor's views.
  */
-public final class VideoPlayerBinding2 implements v3.a_2 {
+public final class VideoPlayerBinding2 implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
     public VideoPlayerBinding2(ConstraintLayout root, ImageView image, VideoView videoView) {
+      this.rootView = root;
         super();
+    }
+
+    @Override
+    public final ConstraintLayout getRoot() {
+      return rootView;
     }
 }

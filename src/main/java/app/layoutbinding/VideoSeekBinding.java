@@ -12,12 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 
-import v3.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds fifteen typed child views of one layout. It has no state and no getRoot.
  */
-public final class VideoSeekBinding implements a_2 {
+public final class VideoSeekBinding implements ViewBinding {
     public final AiBoxVideoSeekBar seekBar;
     
     public final AiBoxDownloadFailedPageView failedPageView;
@@ -48,8 +49,12 @@ public final class VideoSeekBinding implements a_2 {
     public final View divider;
     
     
-    // The root layout is not stored.
+    // The root layout argument is the root that getRoot gives.
+    @NonNull
+    public final ConstraintLayout rootView;
+
     public VideoSeekBinding(ConstraintLayout layout , AiBoxVideoSeekBar seekBar, AiBoxDownloadFailedPageView failedPageView, ConstraintLayout controlLayout, ConstraintLayout overlayLayout, ConstraintLayout containerLayout, ImageView coverImage, ImageView iconImage, ImageView playButton, LinearLayout leftLayout, LinearLayout rightLayout, ProgressBar progressBar, TextView timeText, TextView durationText, VideoView videoView, View divider) {
+      this.rootView = layout;
         // Arguments are matched by position. Several share a type (three ConstraintLayouts, three
         // ImageViews, two LinearLayouts, two TextViews), so passing them out of order compiles but
         // swaps the fields.
@@ -70,5 +75,10 @@ public final class VideoSeekBinding implements a_2 {
         this.durationText = durationText;
         this.videoView = videoView;
         this.divider = divider;
+    }
+
+    @Override
+    public final ConstraintLayout getRoot() {
+      return rootView;
     }
 }

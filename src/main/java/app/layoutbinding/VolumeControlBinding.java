@@ -1,5 +1,8 @@
 package app.layoutbinding;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
 import android.widget.ImageView;
 import android.widget.VideoView;
 
@@ -10,9 +13,18 @@ import com.prilabex.baselib.widgets.AiBoxVolumeControl;
 /**
  * Implements v3.a_2 and keeps none of the views passed to its constructor.
  */
-public final class VolumeControlBinding implements v3.a_2 {
+public final class VolumeControlBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
 
     public VolumeControlBinding(ConstraintLayout root, AiBoxVolumeControl volumeControl, ImageView image, ImageView image1, VideoView videoView) {
+      this.rootView = root;
         super();
+    }
+
+    @Override
+    public final ConstraintLayout getRoot() {
+      return rootView;
     }
 }

@@ -8,16 +8,19 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Two layouts share these fields. Each constructor maps its own views onto them and ignores root.
+ * Two layouts share these fields. Each constructor maps its own views onto them.
  */
-public final class ItemLayoutBinding implements LayoutBinding {
+public final class ItemLayoutBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+
     /**
      * In this layout icon holds the TextView and divider holds the Space.
      */
     public ItemLayoutBinding(ConstraintLayout root, ImageView ivTag1, ImageView ivTag2, ImageView ivChip, Space spacer, TextView tvLabel) {
+        rootView = root;
         container = ivChip;
         primaryImage = ivTag1;
         secondaryImage = ivTag2;
@@ -33,10 +36,16 @@ public final class ItemLayoutBinding implements LayoutBinding {
      * Here container is a ConstraintLayout and divider a FrameLayout, and icon may be any View.
      */
     public ItemLayoutBinding(ConstraintLayout root, ConstraintLayout ivChip, FrameLayout ivTag1, ImageView ivTag2, ImageView tvLabel, View spacer) {
+        rootView = root;
         container = ivChip;
         divider = ivTag1;
         primaryImage = ivTag2;
         secondaryImage = tvLabel;
         icon = spacer;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,5 +1,7 @@
 package dispatch;
 
+import com.prilabex.baselib.utils.CommonUtils;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -415,7 +417,7 @@ public final class DispatchRunnable implements Runnable {
 
                 int DEFAULT_VALUE2 = MellaZoDanceRestoreActivity.DEFAULT_VALUE2;
                 // The file is saved under "download_resources" using the name taken from the URL.
-                FileUtils.download(resultUrl, FileUtils.getDir(restoreActivity, "download_resources"),
+                FileUtils.downloadFile(resultUrl, FileUtils.getDirPath(restoreActivity, "download_resources"),
                         FileUtils.getFileName(resultUrl), new DanceRestoreCallback(restoreActivity));
                 break;
             case 22:
@@ -509,7 +511,7 @@ public final class DispatchRunnable implements Runnable {
                     activity5.binding.tvPrompts.setText(activity5.detail.getResult().getPrompts());
                     activity5.binding.tvFunctionName.setText(activity5.detail.getResult().getFunctionName());
                     //保存地址
-                    String dirAiMixMV = FileUtils.getDir(activity5, "ai_same_image_to_movie");
+                    String dirAiMixMV = FileUtils.getDirPath(activity5, "ai_same_image_to_movie");
                     FileUtils.downloadFile(dirAiMixMV, "inspirationVideo_" + activity5.detail.getResult().getSameId() + ".mp4", activity5.detail.getResult().getShowList().get(0), new TaskResultCallback(activity5));
                     if (!activity5.detail.getResult().getThreeImg().isEmpty()) {
                         for (int i = 0; i < activity5.detail.getResult().getThreeImg().size(); i++) {
@@ -542,7 +544,7 @@ public final class DispatchRunnable implements Runnable {
                 MixVideoScheduleEntity videoScheduleEntity = (MixVideoScheduleEntity) argument;
                 // 136000 ms is the same 136 seconds stored in duration below, so the label and the
                 // entity agree.
-                String courseDuration = androidx.activity.x_2.G(136000L);
+                String courseDuration = CommonUtils.formatSecondsToMinutes((int) (136000L));
                 updater.activity.durationView.setText(courseDuration);
                 videoScheduleEntity.duration = (int) 136L;
                 updater.activity.showSchedule(videoScheduleEntity);

@@ -71,7 +71,7 @@ import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.BitmapUtils;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.MellaZoExampleDetailActivity;
@@ -314,7 +314,7 @@ public final class DispatchTask implements Runnable {
                 // videoSize is expected as "width*height". The asterisk is escaped because split
                 // takes a regex.
                 String[] split = videoSize.split("\\*");
-                float ratio = (float) StringUtils.toInt(split[0]) / StringUtils.toInt(split[1]);
+                float ratio = (float) CommonUtils.toInt(split[0]) / CommonUtils.toInt(split[1]);
                 // Only exact float ratios match. A 1080*1920 size gives 0.5625 and 1920*1080 gives
                 // 1.7777778. Any other ratio keeps the 360dp by 270dp defaults.
                 if (ratio == 0.5625f) {
@@ -332,7 +332,7 @@ public final class DispatchTask implements Runnable {
                 layoutParams.width = (int) dimension;
                 layoutParams.height = (int) dimension2;
                 activity.loadClipView.setOnScrollSelectListener(activity);
-                boolean isOver = StringUtils.toBigDecimal(schedule.isOver).intValue() == 1;
+                boolean isOver = CommonUtils.toBigDecimal(schedule.isOver).intValue() == 1;
                 int size = schedule.storyboardImgListResps.size();
                 if (isOver) {
                     // While generation runs, show the number of the next scene: three finished
@@ -388,8 +388,8 @@ public final class DispatchTask implements Runnable {
                     }
                 } else {
                     String[] split = videoSize.split("\\*");
-                    width = StringUtils.toInt(split[0]);
-                    height = StringUtils.toInt(split[1]);
+                    width = CommonUtils.toInt(split[0]);
+                    height = CommonUtils.toInt(split[1]);
                 }
                 float ratio = (float) width / height;
                 ViewGroup.LayoutParams layoutParams = activity.videoView.getLayoutParams();
@@ -597,7 +597,7 @@ public final class DispatchTask implements Runnable {
                 String picPath = (String) this.arg;
                 Bitmap adjustBitmap = BitmapUtils.adjustBitmap(BitmapFactory.decodeFile(picPath));
                 // The output name is fixed, so each save replaces the previous mosaic picture.
-                String savePath = FileUtils.getPicDir(activity, "ai_pic_mosaic").concat(File.separator)
+                String savePath = FileUtils.getDirPath(activity, "ai_pic_mosaic").concat(File.separator)
                         .concat("ai_normal_mosaic_pic.png");
                 FileUtils.saveBitmap(adjustBitmap, new MellaZoMosaicActivity.SaveCallback(activity), savePath);
                 return;

@@ -31,7 +31,7 @@ public final class h_2 implements Runnable {
                 registry.f.put(str, obj);
                 return;
             }
-            androidx.activity.result.a_2 callback = entry.a;
+            androidx.activity.result.ActivityResultCallback callback = entry.a;
             // Delivers only if the key was still in d. Removing it first ensures a result reaches
             // the callback once.
             if (registry.d.remove(str)) {

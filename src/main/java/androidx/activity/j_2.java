@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -285,13 +287,13 @@ public final class j_2 implements Runnable {
                 BaseBindVmActivity o = (BaseBindVmActivity) b;
                 int i = BaseBindVmActivity.DEFAULT_VALUE;
                 LoadingPopView loadingPopView = o.loadingPopView;
-                // When loadingPopView is null, this path always ends by throwing after ji.j_2.l is
+                // When loadingPopView is null, this path always ends by throwing after Intrinsics.l is
                 // called.
                 if (loadingPopView != null) {
                     loadingPopView.showPopupWindow();
                     return;
                 } else {
-                    ji.j_2.l("loadingView");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                     throw null;
                 }
             }

@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.ColorStateList;
 import android.media.MediaCodec;
 import android.view.View;
@@ -208,19 +210,19 @@ public final class k_2 implements Runnable {
                 BaseBindVmActivity o = (BaseBindVmActivity) b;
                 int defaultValue = BaseBindVmActivity.DEFAULT_VALUE;
                 BasePopupWindow loadingPopView = o.loadingPopView;
-                // When loadingPopView is null, this path always throws after ji.j_2.l is called.
+                // When loadingPopView is null, this path always throws after Intrinsics.l is called.
                 if (loadingPopView != null) {
                     loadingPopView.dismiss();
                     return;
                 } else {
-                    ji.j_2.l("loadingView");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                     throw null;
                 }
             }
             case 18: {
                 PopPictureDetails o = (PopPictureDetails) b;
                 int defaultMode = PopPictureDetails.defaultMode;
-                ImageLoader.load(o.d, o.imageView, o.ratio, true);
+                ImageLoader.loadImage(o.d, o.imageView, o.ratio, true);
                 return;
             }
             case 19: {
@@ -243,7 +245,7 @@ public final class k_2 implements Runnable {
             }
             case 22: {
                 AudioRecordUtils audioRecordUtils = (AudioRecordUtils) b;
-                AudioRecordUtils.finishRecording(audioRecordUtils);
+                audioRecordUtils.stopRecordAudio();
                 return;
             }
             case 23: {

@@ -294,7 +294,7 @@ public final class m_2 implements Runnable {
                 }
             case 25:
                 {
-                    RecyclerView.f_2 frameAdapter = (BaseRecyclerAdapter) b;
+                    RecyclerView.Adapter frameAdapter = (BaseRecyclerAdapter) b;
                     frameAdapter.h(0, 1);
                     return;
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.libaitrailer.R;
 import com.prilabex.baselib.entities.trailer.TrailerFrameEntity;
-import com.prilabex.baselib.utils.ImageLoadHelper;
+import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.widgets.AiBoxCircleBallLoadWidget;
 
 import app.base.BaseRecyclerAdapter;
@@ -85,7 +85,7 @@ public final class BoardFrameAdapter extends BaseRecyclerAdapter {
             img_illegal.setVisibility(View.VISIBLE);
             img_board_frame.setVisibility(View.GONE);
         } else if (entity.getIsImageType()) {
-            ImageLoadHelper.load(localContext, img_board_frame, entity.url, true);
+            ImageLoader.loadImage(localContext, img_board_frame, entity.url, true);
         } else {
             // 非图片类型在后台加载封面
             Executors.newCachedThreadPool().submit(new IndexedTask(this, entity, img_board_frame, 6));

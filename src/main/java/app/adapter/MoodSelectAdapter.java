@@ -13,7 +13,7 @@ import app.callbacks.StringHelper;
 
 import com.tormetra.libaitrailer.R;
 import com.prilabex.baselib.entities.AiBoxEmotionEntity;
-import com.prilabex.baselib.utils.ImageLoadHelper;
+import com.prilabex.baselib.utils.ImageLoader;
 
 /**
  * 心情卡片适配器
@@ -45,7 +45,7 @@ public final class MoodSelectAdapter extends BaseRecyclerAdapter {
         moodLogo = (ImageView) holder.getView(R.id.img_mood_logo);
         moodName = (TextView) holder.getView(R.id.tv_mood_name);
         moodCheckBox.setChecked(selectedIndex == position);
-        ImageLoadHelper.load(localContext, moodLogo, entity.icon, true);
+        ImageLoader.loadImage(localContext, moodLogo, entity.icon, true);
         moodName.setText(entity.title);
         // 首项加左边距，末项加右边距
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import app.base.BaseBindFragment;
-import app.event.StickyEvent;
+import events.StickyEvent;
 import app.calnovik.CalnoVikTask;
 
 import com.tormetra.libaitrailer.ui.CalnoVikUploadCallback;

@@ -19,7 +19,7 @@ import app.camera.TaskRunnable2;
 
 import com.tormetra.libaitrailer.R;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.utils.ImageLoadHelper;
+import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.libaipicsing.entities.CalnoVikHistoryItemEntity;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public final class PicSingWorksAdapter extends BaseRecyclerAdapter {
         }
         Activity currentActivity = AppBootstrap.getCurrentActivity();
         // The cover comes straight from pic_url, with no local fallback.
-        ImageLoadHelper.load(currentActivity, imgNormalPic, entity.pic_url, true);
+        ImageLoader.loadImage(currentActivity, imgNormalPic, entity.pic_url, true);
         viewShowArea.setOnClickListener(new PicSingVideoClickListener(this, entity, position, viewCheckArea));
         viewCheckArea.setOnClickListener(new PicSingCheckListener(this, cbImgVideoEdit, entity, position));
     }

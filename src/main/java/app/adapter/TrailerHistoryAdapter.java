@@ -222,7 +222,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter {
         // a pool thread. A cover URL is loaded and also stored on the local task in the database.
         if (TextUtils.isEmpty(entity.videoCover)) {
             if (TextUtils.isEmpty(entity.videoUrl)) {
-                ImageLoader.loadImageRes(context, coverImg, R.mipmap.video_default_bg, true);
+                ImageLoader.loadImage(context, coverImg, R.mipmap.video_default_bg, true);
             } else {
                 Executors.newCachedThreadPool().submit(new TaskRunnable(this, entity, coverImg, 4));
             }

@@ -92,7 +92,7 @@ public final class VoiceSelectAdapter extends BaseRecyclerAdapter {
             img_recommend_tag.setVisibility(View.GONE);
         }
         tv_voice_name.setText(voiceEntity.description);
-        ImageLoader.loadIconImage(this.context5, img_voice_logo, voiceEntity.icon);
+        ImageLoader.loadImage(this.context5, img_voice_logo, voiceEntity.icon);
         bindViewClickListener(holder, checkBox, voiceEntity, position);
         bindViewClickListener(holder, img_listener_try, voiceEntity, position);
     }

@@ -20,7 +20,7 @@ import app.task.DelayedCropRetry;
 import com.tormetra.libaitrailer.R;
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.utils.ImageLoadHelper;
+import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.PathHelper;
 import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
@@ -78,11 +78,11 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter {
         // Images load against the current activity, not the adapter's own context.
         Activity currentActivity = AppBootstrap.getCurrentActivity();
         if (photoEntity != null && PathHelper.isValidPath(photoEntity.localImgPath)) {
-            ImageLoadHelper.load(currentActivity, imgNormalPic, photoEntity.localImgPath, true);
+            ImageLoader.loadImage(currentActivity, imgNormalPic, photoEntity.localImgPath, true);
         } else {
             DanceStyleConfigEntity danceStyleConfigEntity = ZaltaRelManager.findStyleById(entity.style_id);
             if (danceStyleConfigEntity != null) {
-                ImageLoadHelper.load(currentActivity, imgNormalPic, danceStyleConfigEntity.videoCover, true);
+                ImageLoader.loadImage(currentActivity, imgNormalPic, danceStyleConfigEntity.videoCover, true);
             } else {
                 // With neither a local image nor a style cover, the image is loaded by a
                 // background task. Every bind of such an item submits a new task on a new pool.

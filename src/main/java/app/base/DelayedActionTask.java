@@ -1,10 +1,11 @@
 package app.base;
 
+import com.prilabex.baselib.utils.CommonUtils;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.x_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
@@ -39,7 +40,7 @@ public final class DelayedActionTask implements Runnable {
     public final void run() {
         switch ( this.type ){
             case 0:
-                RecyclerView.f_2 adapter = (BaseRecyclerAdapter) this.item;
+                RecyclerView.Adapter adapter = (BaseRecyclerAdapter) this.item;
                 // For type 0, value is the adapter position passed to h with 1.
                 int position = this.value;
                 adapter.h(position, 1);
@@ -54,7 +55,7 @@ public final class DelayedActionTask implements Runnable {
                 aiVideoScheduleActivity.timeText.setEnabled(true);
                 aiVideoScheduleActivity.tipView.setVisibility(8);
                 aiVideoScheduleActivity.generatingView.setVisibility(8);
-                String formatted = x_2.G(duration);
+                String formatted = CommonUtils.formatSecondsToMinutes((int) (duration));
                 aiVideoScheduleActivity.durationText.setText(formatted);
                 return;
             case 2:

@@ -333,7 +333,7 @@ public final class TaskRunnable implements Runnable {
                 AiBoxControlVideoView videoView = activity.videoView;
                 ImageView imageView = videoView.imgPlay;
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoader.loadBitmap(videoView.getContext(), imageView, bitmap, true);
+                ImageLoader.loadImage(videoView.getContext(), imageView, bitmap, true);
                 break;
             }
             case 11: {
@@ -345,7 +345,7 @@ public final class TaskRunnable implements Runnable {
             default: {
                 SameIdTaskCallback callback = (SameIdTaskCallback) this.target;
                 String downloadAddress = (String) this.payload;
-                callback.viewModel.loading.k(false);
+                callback.viewModel.loading.postValue(false);
                 // The use count is incremented before the download address is published.
                 UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
                 callback.viewModel.downloadAddress.k(downloadAddress);

@@ -80,7 +80,7 @@ public final class CommonHelpers implements DrmEvents.DrmEventListener {
     * The suffix follows the resolved path directly, with no separator added.
     */
    public static void appendFilePath(Application context, String path, StringBuilder sb, String suffix) {
-      sb.append(FileUtils.getFilePath(context, path));
+      sb.append(FileUtils.getDirPath(context, path));
       sb.append(suffix);
    }
 

@@ -46,10 +46,10 @@ public final class LocalPictureAdapter extends BaseRecyclerAdapter {
             // The uri takes precedence over filePath. With neither, the image view is left
             // unchanged.
             if (entity.uri != null) {
-                ImageLoader.loadUri(context, imgLocalPicture, entity.uri, true);
+                ImageLoader.loadImage(context, imgLocalPicture, entity.uri, true);
             } else if (!TextUtils.isEmpty(entity.filePath) ) {
                 tvTip.setVisibility(View.VISIBLE);
-                ImageLoader.loadFile(context, imgLocalPicture, entity.filePath, true);
+                ImageLoader.loadImage(context, imgLocalPicture, entity.filePath, true);
             }
         }
         

@@ -39,7 +39,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
         ImageView imgNormalPic = (ImageView) holder.getView(R.id.img_normal_pic);
         // The cover is loaded with the current activity from AppBootstrap, not the adapter's
         // context.
-        ImageLoader.loadUrl( AppBootstrap.getCurrentActivity(), imgNormalPic, entity.videoCover, true);
+        ImageLoader.loadImage( AppBootstrap.getCurrentActivity(), imgNormalPic, entity.videoCover, true);
     
         // The container is set visible on every bind.
         container.setVisibility(View.VISIBLE);

@@ -8,12 +8,12 @@ import com.prilabex.deepstorypostai.ui.ActionRunnable;
 import com.prilabex.deepstorypostai.widgets.AiBoxSubGiftAnimWidget;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import app.anim.base.AnimatorListenerAdapter2;
-import app.factory.CharStrategyFactory;
-import app.strategy.CharStrategyType;
+import android.animation.AnimatorListenerAdapter;
+import toast.CharStrategyFactory;
+import rolling.CharStrategyType;
 import app.strategy.NoOpCharStrategy;
 
-public final class GiftAnimEndListener extends AnimatorListenerAdapter2 {
+public final class GiftAnimEndListener extends AnimatorListenerAdapter {
     public final AiBoxSubGiftAnimWidget widget;
 
     public GiftAnimEndListener(AiBoxSubGiftAnimWidget aiBoxSubGiftAnimWidget) {

@@ -4,7 +4,7 @@ import android.view.Choreographer;
 
 import com.prilabex.deepstorypostai.widgets.ZoomImageInspirationView;
 
-import ji.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Called once per frame and advances the view's animation by one step. frameTimeNanos is not used.
@@ -17,7 +17,7 @@ public final class InspirationFrameCallback implements Choreographer.FrameCallba
     public final void doFrame(long frameTimeNanos) {
         ZoomImageInspirationView zoomImageInspirationView = this.view;
         int companion = ZoomImageInspirationView.INSTANCE;
-        j_2.f(zoomImageInspirationView, "this$0");
+        Intrinsics.checkNotNullParameter(zoomImageInspirationView, "this$0");
         // This does not post another frame callback itself.
         zoomImageInspirationView.onAnimationFrame();
     }

@@ -1,11 +1,12 @@
 package app.handlers;
 
+import app.drm.DrmUtils;
+
 import android.view.View;
 
 import com.prilabex.baselib.mgr.UserManage;
 
 import app.binding.EditFormBinding;
-import app.util.StringHelper;
 
 public final class PikaSwitchClickListener implements View.OnClickListener {
     public final EditFormBinding holder;
@@ -20,6 +21,6 @@ public final class PikaSwitchClickListener implements View.OnClickListener {
         // 设置pika-true".
         UserManage.getUserBean().pikaSwitch = !UserManage.getUserBean().pikaSwitch;
         UserManage.saveUserBean();
-        holder.labelMiddle.setText(StringHelper.toStringBuilder("Debug - 设置pika-").append(UserManage.getUserBean().pikaSwitch).toString());
+        holder.labelMiddle.setText(DrmUtils.toStringBuilder("Debug - 设置pika-").append(UserManage.getUserBean().pikaSwitch).toString());
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.deepstorypostai.widgets.AiBoxMixVideoStyleWidget;
 
-public final class ScrollHideListener extends RecyclerView.r_2 {
+public final class ScrollHideListener extends RecyclerView.OnScrollListener {
     public final AiBoxMixVideoStyleWidget widget;
 
     public ScrollHideListener(AiBoxMixVideoStyleWidget aiBoxMixVideoStyleWidget) {
@@ -12,7 +12,7 @@ public final class ScrollHideListener extends RecyclerView.r_2 {
     }
 
     @Override
-    public final void a(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         if (i == 1) {
             this.widget.lottieView.setVisibility(8);
         }

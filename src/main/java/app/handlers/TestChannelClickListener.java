@@ -1,5 +1,7 @@
 package app.handlers;
 
+import app.drm.DrmUtils;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -8,7 +10,6 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
 
 import app.binding.EditFormBinding;
-import app.util.StringHelper;
 
 public final class TestChannelClickListener implements View.OnClickListener {
     public final AiBoxPersonalCenterFuncContainer container;
@@ -34,7 +35,7 @@ public final class TestChannelClickListener implements View.OnClickListener {
 
         // A whitespace-only entry is not empty. It is stored and reported as the new channel.
         if (!channel.isEmpty()) {
-            Toast.makeText(container.context, StringHelper.toStringBuilder("设置完成，um渠道：").append(userBean.testUmChannel).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(container.context, DrmUtils.toStringBuilder("设置完成，um渠道：").append(userBean.testUmChannel).toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.Choreographer;
 
 import com.prilabex.deepstorypostai.widgets.ZoomImageView;
 
-import ji.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Advances the zoom animation by one step per frame. The frame timestamp is not passed on.
@@ -21,7 +21,7 @@ public final class ZoomFrameCallback implements Choreographer.FrameCallback {
     public final void doFrame(long frameTimeNanos) {
         ZoomImageView zoomImageView = this.view;
         int companion = ZoomImageView.INSTANCE;
-        j_2.f(zoomImageView, "this$0");
+        Intrinsics.checkNotNullParameter(zoomImageView, "this$0");
         zoomImageView.onAnimationFrame();
     }
 }

@@ -8,9 +8,9 @@ import com.prilabex.baselib.utils.AudioRecordUtils;
  * 音频播放完成
  */
 public final class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final AudioRecordUtils.Recorder recorder;
+    public final AudioRecordUtils.PlaybackListener recorder;
 
-    public AudioCompletionListener(AudioRecordUtils.Recorder recorder) {
+    public AudioCompletionListener(AudioRecordUtils.PlaybackListener recorder) {
         this.recorder = recorder;
     }
 

@@ -3,7 +3,7 @@ package app.listeners;
 import com.prilabex.baselib.utils.AudioRecordUtils;
 import com.prilabex.baselib.widgets.AiBoxAudioPlayView;
 
-public final class AudioPlayProgressListener  extends AudioRecordUtils.VolumeCallback {
+public final class AudioPlayProgressListener  implements AudioRecordUtils.PlaybackListener {
     public final AiBoxAudioPlayView playView;
 
     public AudioPlayProgressListener(AiBoxAudioPlayView playView) {

@@ -7,9 +7,9 @@ import com.prilabex.baselib.widgets.AiBoxDragListenWidget;
 
 public final class DragListenPreparedListener implements MediaPlayer.OnPreparedListener {
 
-    public final AudioRecordUtils.Recorder recorder;
+    public final AudioRecordUtils.PlaybackListener recorder;
 
-    public  DragListenPreparedListener(AudioRecordUtils.Recorder recorder) {
+    public  DragListenPreparedListener(AudioRecordUtils.PlaybackListener recorder) {
         this.recorder = recorder;
     }
 

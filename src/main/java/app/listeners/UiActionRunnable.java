@@ -224,7 +224,7 @@ public final class UiActionRunnable implements Runnable {
             case 14: {
                 WorksTabFragment fragment = (WorksTabFragment) target;
                 ((TabLayout) fragment.binding.tabLayout).r(0, false);
-                fragment.pagerAdapter.b(((TabLayout) fragment.binding.tabLayout).i(0));
+                fragment.pagerAdapter.b(((TabLayout) fragment.binding.tabLayout).getTabAt(0));
                 return;
             }
             case 15: {
@@ -239,9 +239,9 @@ public final class UiActionRunnable implements Runnable {
                 // Fades the Lottie view from alpha 1 to 0 over 200 ms. The listener is attached
                 // before start(0), so it receives the end of this fade.
                 LottieFadeHelper fade = new LottieFadeHelper();
-                fade.with(fragment.context);
+                fade.setContext(fragment.context);
                 fade.target = fragment.binding.lottieView;
-                fade.alpha(200, 1f, 0f);
+                fade.fade(200, 1f, 0f);
                 fade.listener = new OptionsFragment.OptionsAnimationListener(fragment);
                 fade.start(0);
                 return;
@@ -252,9 +252,9 @@ public final class UiActionRunnable implements Runnable {
                 // The same 200 ms fade from 1 to 0 as the options screen, with the end listener
                 // set before starting.
                 LottieFadeHelper fade = new LottieFadeHelper();
-                fade.with(fragment.context);
+                fade.setContext(fragment.context);
                 fade.target = (LottieAnimationView) fragment.binding.lottieView;
-                fade.alpha(200, 1f, 0f);
+                fade.fade(200, 1f, 0f);
                 fade.listener = new IntroVideoFragment.IntroAnimationEndListener(fragment);
                 fade.start(0);
                 return;
@@ -264,9 +264,9 @@ public final class UiActionRunnable implements Runnable {
                 int i = VideoIntroFragment.DEFAULT_VALUE;
                 // The same 200 ms fade from 1 to 0, with the end listener set before starting.
                 LottieFadeHelper fade = new LottieFadeHelper();
-                fade.with(fragment.context);
+                fade.setContext(fragment.context);
                 fade.target = fragment.binding.lottieView;
-                fade.alpha(200, 1f, 0f);
+                fade.fade(200, 1f, 0f);
                 fade.listener = new VideoIntroFragment.IntroAnimationEndListener(fragment);
                 fade.start(0);
                 return;
@@ -329,7 +329,7 @@ public final class UiActionRunnable implements Runnable {
                 AiVideoTaskManager.TaskListener listener = AiVideoTaskManager.listener;
                 // Publishes a fixed JSON payload with code 1 and times 30 to the widget's result
                 // stream.
-                textStream.k("{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
+                textStream.postValue("{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
                 return;
             }
             case 27: {

@@ -1,5 +1,7 @@
 package app.subscribe;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,7 +166,7 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
         // Loading is shown first. onSubscribeDataResult hides it on every path.
         SubscribeDataPresenter presenter = (SubscribeDataPresenter)this.getPresenter();
         String state = AttributionManager.encryptedCommonInfo();
-        presenter.request(DataService.getInstanceSingleDebug()
+        presenter.subscribe(DataService.getInstanceSingleDebug()
                 .getSubscribeData("deepstory", state), new SubscribeDataCallback(presenter, presenter.view));
     }
 
@@ -182,12 +184,12 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
         //  加载图标持续旋转
         ImageView loadingIcon = this.binding.loadingIcon;
         LottieFadeHelper fadeHelper = new LottieFadeHelper();
-        fadeHelper.attach(fragmentActivity);
+        fadeHelper.setContext(fragmentActivity);
         fadeHelper.target = loadingIcon;
         fadeHelper.repeatCount = -1;
         // Turns 0 to 360 over 1000 ms with a linear interpolator, a steady 0.36 degrees per ms.
         // Each turn therefore ends where the next begins.
-        fadeHelper.setDurationAndRange(1000, 0.0F, 360.0F);
+        fadeHelper.rotation(1000, 0.0F, 360.0F);
         fadeHelper.interpolator = new LinearInterpolator();
         fadeHelper.start(0);
     }
@@ -202,7 +204,7 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
 
     @Override
     public final void onClick(View v) {
-        ji.j_2.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         if (v == this.binding.actionButton) {
             // Auto-renew is checked first, then refund, then paid-up. A click does nothing if none
             // of them is set.

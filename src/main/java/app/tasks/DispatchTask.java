@@ -1,5 +1,7 @@
 package app.tasks;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -252,9 +254,9 @@ public final class DispatchTask implements Runnable {
                 final AiComparisonImageView comparisonView = (AiComparisonImageView) this.second;
                 final ImageView startImage = (ImageView) this.third;
                 int flag = AiComparisonImageView.FLAG;
-                ji.j_2.f(imgPath, "$imgPath");
-                ji.j_2.f(comparisonView, "this$0");
-                ji.j_2.f(startImage, "$imageView");
+                Intrinsics.checkNotNullParameter(imgPath, "$imgPath");
+                Intrinsics.checkNotNullParameter(comparisonView, "this$0");
+                Intrinsics.checkNotNullParameter(startImage, "$imageView");
                 // decodeFile returns null for a missing or undecodable file, and the next line
                 // would then throw. imgPath must name a decodable image.
                 Bitmap optionsScreenPicCache = BitmapFactory.decodeFile(imgPath);
@@ -269,9 +271,9 @@ public final class DispatchTask implements Runnable {
                 final Object imgUrl = this.second;
                 final ImageView targetView = (ImageView) this.third;
                 int flag2 = AiComparisonImageView2.FLAG;
-                ji.j_2.f(comparisonView2, "this$0");
-                ji.j_2.f(imgUrl, "$imgUrl");
-                ji.j_2.f(targetView, "$imageView");
+                Intrinsics.checkNotNullParameter(comparisonView2, "this$0");
+                Intrinsics.checkNotNullParameter(imgUrl, "$imgUrl");
+                Intrinsics.checkNotNullParameter(targetView, "$imageView");
                 com.bumptech.glide.g_2 requestBuilder = com.bumptech.glide.b_2.d(comparisonView2.getContext()).k();
                 requestBuilder.F = imgUrl;
                 requestBuilder.H = true;
@@ -281,7 +283,7 @@ public final class DispatchTask implements Runnable {
                 AiStoryBoardHistoryAdapter storyBoardAdapter = (AiStoryBoardHistoryAdapter) this.first;
                 final ImageView coverImg = (ImageView) this.second;
                 final Bitmap bitmap = (Bitmap) this.third;
-                ImageLoader.showBitmap(storyBoardAdapter.context, coverImg, bitmap, true);
+                ImageLoader.loadImage(storyBoardAdapter.context, coverImg, bitmap, true);
                 return;
             case 8:
                 VideoLinkManage linkManage = (VideoLinkManage) this.first;
@@ -353,8 +355,8 @@ public final class DispatchTask implements Runnable {
                     AiBoxVideoView aiBoxVideoView = videoScheduleActivity.binding.videoView;
                     String taskId = videoScheduleActivity.taskId;
                     Objects.requireNonNull(aiBoxVideoView);
-                    ji.j_2.f(videoPathUrl, "pathOrUrl");
-                    ji.j_2.f(taskId, "taskId");
+                    Intrinsics.checkNotNullParameter(videoPathUrl, "pathOrUrl");
+                    Intrinsics.checkNotNullParameter(taskId, "taskId");
                     aiBoxVideoView.startPlay(videoPathUrl, taskId, playbackCompletionListener, null);
                 }
                 videoScheduleActivity.updateProgress(1.0f);
@@ -396,9 +398,9 @@ public final class DispatchTask implements Runnable {
                 DallaVoCharacterEntity itemData = (DallaVoCharacterEntity) this.first;
                 final AiPersonCharacterAdapter characterAdapter = (AiPersonCharacterAdapter) this.second;
                 final ImageView imgCharFrame = (ImageView) this.third;
-                ji.j_2.f(itemData, "$itemData");
-                ji.j_2.f(characterAdapter, "this$0");
-                ji.j_2.f(imgCharFrame, "$imgCharFrame");
+                Intrinsics.checkNotNullParameter(itemData, "$itemData");
+                Intrinsics.checkNotNullParameter(characterAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(imgCharFrame, "$imgCharFrame");
                 Bitmap frame = VideoManager.getInstance().loadThumbnail(itemData.sourceUrl);
                 // With no frame nothing is posted, and the image view keeps its previous content.
                 if (frame == null) {

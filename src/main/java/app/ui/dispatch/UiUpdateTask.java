@@ -4,7 +4,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.activity.x_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -75,7 +74,7 @@ public final class UiUpdateTask implements Runnable {
                 trailerCompositeCallback.activity.binding.actionButton.setEnabled(true);
                 return;
             case 2:
-                RecyclerView.f_2 adapter = (BaseRecyclerAdapter) this.target;
+                RecyclerView.Adapter adapter = (BaseRecyclerAdapter) this.target;
                 int position = this.value;
                 adapter.i(position);
                 return;
@@ -89,7 +88,7 @@ public final class UiUpdateTask implements Runnable {
                 aiMixVideoScheduleActivity.timeText.setEnabled(true);
                 aiMixVideoScheduleActivity.coverView.setVisibility(8);
                 aiMixVideoScheduleActivity.overlayView.setVisibility(8);
-                String formattedTime = x_2.G(duration);
+                String formattedTime = CommonUtils.formatSecondsToMinutes((int) (duration));
                 aiMixVideoScheduleActivity.durationText.setText(formattedTime);
                 return;
             case 4:

@@ -3,10 +3,9 @@ package syrolin;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.HttpResult;
@@ -17,8 +16,6 @@ import com.prilabex.libaipicenhance.entities.SyroLinEntity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import sytevo.HomeTab;
 
@@ -26,12 +23,12 @@ import sytevo.HomeTab;
  * Observes the upload response. On code 10000 with a token it bumps the local make counter and
  * stores a history row.
  */
-public final class EnhanceResponseCallback implements q_2 {
+public final class EnhanceResponseCallback implements Observer {
     public final SyroLinFragment fragment;
     public EnhanceResponseCallback(SyroLinFragment host) { this.fragment = host; }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         HttpResult result = (HttpResult) o;
         // A null response or payload shows a failure toast and dismisses the popup. Only code
         // 10000 is handled further.
@@ -65,11 +62,11 @@ public final class EnhanceResponseCallback implements q_2 {
                 // The DAO session is opened lazily on first use, the same way as elsewhere in this
                 // package.
                 if (DbMigrationHelper.daoSession == null) {
-                    DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
                 DbMigrationHelper.daoSession.syroLinDbEntityDao.insert(entity);
                 UserManage.recordOppoBiometricCollect();
-                ActionRecorder.getInstance().recordAction(HomeTab.AI_PIC_ENHANCE.id);
+                ActionRecorder.getInstance().record(HomeTab.AI_PIC_ENHANCE.id);
             }
         }
     }

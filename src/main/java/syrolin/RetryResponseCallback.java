@@ -2,10 +2,9 @@ package syrolin;
 
 import android.util.Log;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.net.HttpResult;
@@ -14,8 +13,6 @@ import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel$3;
 
 import app.base.BaseRecyclerAdapter;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.support.OutlineHelpers;
 
 import java.text.SimpleDateFormat;
@@ -28,12 +25,12 @@ import okhttp3.FormBody;
  * Handles the response to retrying a failed job. It swaps in the new token, marks the row Doing,
  * moves it to the top and starts a status query.
  */
-public final class RetryResponseCallback implements q_2 {
+public final class RetryResponseCallback implements Observer {
     public final MellaZoHistoryFragment viewModel;
     public RetryResponseCallback(MellaZoHistoryFragment host) { this.viewModel = host; }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         HttpResult result = (HttpResult) o;
         // Only a non-null payload with code 10000 is handled; anything else is ignored.
         if (result != null
@@ -66,7 +63,7 @@ public final class RetryResponseCallback implements q_2 {
             targetEntity.status = "Doing";
             targetEntity.addTime = addTime;
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.newDaoSession(StartupHelper.openDatabase(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.syroLinDbEntityDao.update(targetEntity);
             // 显示

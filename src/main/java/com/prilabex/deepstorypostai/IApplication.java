@@ -107,7 +107,7 @@ public class IApplication extends Application implements ActionRecorder.FeatureG
             if (AppBootstrap.instance == null) {
                 AppBootstrap bootstrap = new AppBootstrap();
                 AppBootstrap.instance = bootstrap;
-                AppBootstrap.application = this;
+                AppBootstrap.app = this;
                 bootstrap.mainActivityName = launcherClassName;
                 // The open methods above start from AppBootstrap.getCurrentActivity(), which these
                 // callbacks keep current; nothing is tracked in a process that returned early.
@@ -119,7 +119,7 @@ public class IApplication extends Application implements ActionRecorder.FeatureG
                 }
                 // The flag defaults to false, so on a first launch the deferred initialisation
                 // waits until the user agrees.
-                if (AppPrefs.getPrefs().getBoolean("protocol_agree", false)) {
+                if (AppPrefs.getPreferences().getBoolean("protocol_agree", false)) {
                     AppBootstrap.onProtocolAgreed();
                 }
             }

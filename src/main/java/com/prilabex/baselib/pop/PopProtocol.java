@@ -17,8 +17,8 @@ import app.user.JsonParser;
 
 import anim.AnimationBuilder;
 import anim.AnimationType;
-import launch.LaunchHelper;
-import viewutil.ViewFinder;
+import g6.FlowHelper;
+import views.ViewFinder;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -47,7 +47,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
     public void onClick(View v) {
 
         // Drops clicks that ViewFinder reports as repeated.
-        if (ViewFinder.isRepeatedClick(v)) {
+        if (ViewFinder.isFastClick(v)) {
             return;
         }
 
@@ -62,7 +62,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
             // Order: agreement hook, launch start, continueLaunch, then the "protocol_agree" flag,
             // then dismiss().
             AppBootstrap.onProtocolAgreed();
-            LaunchHelper.start(activity, activity.launchOptions, activity);
+            FlowHelper.start(activity, activity.pageHelper, activity);
             activity.continueLaunch();
             // apply() writes to disk asynchronously, but the in-memory value is visible at once.
             AppPrefs.getPreferences().edit().putBoolean("protocol_agree", true).apply();

@@ -6,19 +6,20 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
-import com.prilabex.baselib.mgr.AppContextManager;
 import com.prilabex.baselib.mgr.DaoHolder;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
 
 import org.greenrobot.greendao.AbstractDao;
 
+import json.JsonObject;
+import json.JsonParser;
+import support.DatabaseOpener;
 import jsonkit.JsonData;
 import jsonkit.JsonKit;
-import support.DatabaseOpener;
 import support.FailureLogger;
 import support.IndexedAction;
-import support.SessionFactory;
 
 /**
  * Handles the response to a dance task submission. Loading is hidden first on every path, so the
@@ -43,7 +44,7 @@ public final class AiInspirationResultObserver implements Observer {
                     "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5", 0)
                     .show();
         } else {
-            JsonData json = JsonKit.parseObject(response);
+            JsonObject json = JsonParser.parseObject(response);
             Integer code = json.getInteger("code");
             // Any code other than 1 is a failure and stores no record.
             if (code.intValue() != 1) {
@@ -68,10 +69,10 @@ public final class AiInspirationResultObserver implements Observer {
                 UserManage.refreshUserInfo();
                 String taskId = json.getString("result");
                 // The DAO session is opened lazily on first use and kept in DaoHolder for reuse.
-                if (DaoHolder.session == null) {
-                    DaoHolder.session = SessionFactory.newSession(DatabaseOpener.open(AppContextManager.getInstance().context));
+                if (DbMigrationHelper.daoSession == null) {
+                    DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
-                AbstractDao dao = DaoHolder.session.zaltaRelRecordDao;
+                AbstractDao dao = DbMigrationHelper.daoSession.zaltaRelRecordDao;
                 ZaltaRelRecordEntity entity = new ZaltaRelRecordEntity();
                 entity.taskId = taskId;
                 entity.localImgPath = activity.localImgPath;

@@ -68,9 +68,9 @@ public final class AdjustClickListener implements View.OnClickListener {
 
                 @Override
                 public final void onToChange() {
-                    likeIcon.setImageDrawable(owner.localContext.getDrawable(R.mipmap.home_zan));
+                    likeIcon.setImageDrawable(owner.context.getDrawable(R.mipmap.home_zan));
                     likeIcon.setVisibility(View.GONE);
-                    dislikeIcon.setImageDrawable(ContextCompat.getDrawable(owner.localContext, R.mipmap.home_lan_s));
+                    dislikeIcon.setImageDrawable(ContextCompat.getDrawable(owner.context, R.mipmap.home_lan_s));
                     dislikeIcon.setVisibility(View.VISIBLE);
                     ((TrailerListFragment.ItemActionHandler) owner.actionCallback).onFeedback(2, entity, "去调整");
                 }

@@ -54,7 +54,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
     public BgmSelectAdapter(Context context) {
         super(context);
 
-        context4 = (Context) FragmentHelper.requireNonNull(context);
+        context4 = (Context) FragmentHelper.unwrapContext(context);
         // Position to drag widget, filled while binding. Used to stop the other rows when one
         // starts playing. Rows never bound have no entry.
         widgets = new SparseArray<>();

@@ -32,7 +32,7 @@ public final class BoardFrameAdapter extends BaseRecyclerAdapter {
 
     public BoardFrameAdapter(Context context) {
         super(context);
-        this.localContext = (Context) FragmentHelper.wrapContext(context);
+        this.localContext = (Context) FragmentHelper.unwrapContext(context);
     }
 
     /**

@@ -38,9 +38,9 @@ public final class LikeClickListener implements View.OnClickListener {
         // present.
         if (owner.actionCallback != null) {
             ((TrailerListFragment.ItemActionHandler) owner.actionCallback).onFeedback(1, entity, "");
-            dislikeIcon.setImageDrawable(owner.localContext.getDrawable(R.mipmap.home_zan_s));
+            dislikeIcon.setImageDrawable(owner.context.getDrawable(R.mipmap.home_zan_s));
             dislikeIcon.setVisibility(View.VISIBLE);
-            likeIcon.setImageDrawable(ContextCompat.getDrawable(owner.localContext, R.mipmap.home_lan));
+            likeIcon.setImageDrawable(ContextCompat.getDrawable(owner.context, R.mipmap.home_lan));
             likeIcon.setVisibility(View.GONE);
         }
     }

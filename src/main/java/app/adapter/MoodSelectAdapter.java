@@ -35,7 +35,7 @@ public final class MoodSelectAdapter extends BaseRecyclerAdapter {
 
     public MoodSelectAdapter(Activity activity) {
         super(activity);
-        this.localContext = (Context) StringHelper.wrapContext(activity);
+        this.localContext = (Context) StringHelper.unwrapActivity(activity);
     }
 
     @Override

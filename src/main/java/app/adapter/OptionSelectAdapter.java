@@ -46,7 +46,7 @@ public final class OptionSelectAdapter extends BaseRecyclerAdapter {
     public OptionSelectAdapter(Context context, int viewType) {
         super(context);
         this.viewType = viewType;
-        this.localContext = (Context) FragmentHelper.wrapContext(context);
+        this.localContext = (Context) FragmentHelper.unwrapContext(context);
     }
 
     @Override

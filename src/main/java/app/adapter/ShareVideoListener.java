@@ -51,12 +51,12 @@ public final class ShareVideoListener implements View.OnClickListener {
                 // The event is reported only on the download path, with isLoadVideo=0 and the task
                 // id.
                 UserManage.reportEvent(AppBootstrap.getCurrentActivity(), "shareVideo",
-                        DrmUtils.newBuilder("&isLoadVideo=0&taskId=").append(entity.taskId).toString());
+                        DrmUtils.toStringBuilder("&isLoadVideo=0&taskId=").append(entity.taskId).toString());
                 // The save path is built from the app's "video" folder, "/video_", the task id,
                 // "_" and ".mp4".
                 StringBuilder builder = new StringBuilder();
-                CommonHelpers.appendPath(AppBootstrap.app, "video", builder, "/video_");
-                String savePath = StartupHelper.appendAndBuild(builder, task.id, "_", ".mp4");
+                CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
+                String savePath = StartupHelper.appendTimestamped(builder, task.id, "_", ".mp4");
                 DownloadManager.getInstance().download(entity.videoUrl, savePath, new DownloadCallback(fragment, entity));
             }
         }

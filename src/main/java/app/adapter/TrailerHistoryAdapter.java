@@ -81,9 +81,9 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter {
         if (checked == allChecked) return;
         if (!checked) {
             allChecked = false;
-            for (VideoDetailEntity video : items) video.checked = false;
+            for (Object video : items) ((VideoDetailEntity) video).checked = false;
         } else {
-            for (VideoDetailEntity video : items) video.checked = true;
+            for (Object video : items) ((VideoDetailEntity) video).checked = true;
         }
         allChecked = checked;
         refreshOnMain();
@@ -241,7 +241,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter {
         if (entity.isDownLoading()) {
             downloadLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);
-            ToastHelper.setProgressText(new StringBuilder(), entity.downloadProgress, "% 下载中...", progressText);
+            ToastHelper.appendAndSetText(new StringBuilder(), entity.downloadProgress, "% 下载中...", progressText);
             progressBar2.setProgress(entity.downloadProgress);
             failReason.setVisibility(View.GONE);
             failReason.setSelected(false);

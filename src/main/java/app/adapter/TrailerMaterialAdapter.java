@@ -38,7 +38,7 @@ public final class TrailerMaterialAdapter extends BaseRecyclerAdapter implements
     public TrailerMaterialAdapter(Context context) {
         super(context);
         new Handler(Looper.getMainLooper());
-        context2 = (Context) FragmentHelper.requireNonNull(context);
+        context2 = (Context) FragmentHelper.unwrapContext(context);
         lastTrailerSet = UserManage.getLastTrailerSet();
     }
 

@@ -31,7 +31,7 @@ public final class VoiceSelectAdapter extends BaseRecyclerAdapter {
     public VoiceSelectAdapter(Activity activity) {
         super(activity);
 
-        context5 = (Context) StringHelper.requireNonNull(activity);
+        context5 = (Context) StringHelper.unwrapActivity(activity);
     }
 
     @Override

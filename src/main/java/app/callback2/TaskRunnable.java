@@ -225,7 +225,7 @@ public final class TaskRunnable implements Runnable {
                         } else {
                             // 不足的点数
                             if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.insufficientPointsMsg)) {
-                                Context context = (Context) StringHelper.checkNotNull(AppBootstrap.getCurrentActivity());
+                                Context context = (Context) StringHelper.unwrapActivity(AppBootstrap.getCurrentActivity());
                                 AiFuncGuard.routeFunc(HomeTab.AI_MUSIC.id);
                                 UserManage.reportRequestErrorDetail("pointsNotEnough", "点数不足", "&way=music");
                             } else {

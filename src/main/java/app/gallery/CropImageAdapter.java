@@ -39,7 +39,7 @@ public final class CropImageAdapter extends BaseRecyclerAdapter {
         for (CropImageEntity entity : this.items) {
             if (entity.aiImgVideoTypeId == typeId) {
                 this.selectedIndex = this.items.indexOf(entity);
-                this.f();
+                this.notifyDataSetChanged();
                 break;
             }
         }

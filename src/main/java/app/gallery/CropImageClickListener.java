@@ -54,7 +54,7 @@ public final class CropImageClickListener implements View.OnClickListener {
             activity.saveCroppedImage();
             CropImageAdapter adapter1 = activity.adapter;
             adapter1.selectedIndex = position;
-            adapter1.f();
+            adapter1.notifyDataSetChanged();
             // With no saved crop, the source image is loaded and the bounds runnable is posted.
             // Otherwise the container is sized first and the crop is restored from the entity.
             if (TextUtils.isEmpty(data.cropImgPath)) {

@@ -8,7 +8,7 @@ import com.prilabex.baselib.R;
 
 import app.activity.AppBootstrap;
 import app.base.BaseRecyclerAdapter;
-import app.base.ItemHolder;
+import app.base.BaseViewHolder;
 
 import sytevo.PicOrientation;
 
@@ -37,7 +37,7 @@ public final class CropSizeAdapter extends BaseRecyclerAdapter {
     }
     
     @Override
-    public void bindItem(ItemHolder holder, Object item, int position) {
+    public void bindItem(BaseViewHolder holder, Object item, int position) {
         final PicOrientation entity =(PicOrientation) item;
         View vBg = holder.getView(R.id.v_bg);
         TextView tvSizeName = (TextView) holder.getView(R.id.tv_size_name);

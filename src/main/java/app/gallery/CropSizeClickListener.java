@@ -44,7 +44,7 @@ public final class CropSizeClickListener implements View.OnClickListener {
             String dirctionName=entity.name;
             CropSizeAdapter sizeAdapter = activity.sizeAdapter;
             sizeAdapter.selectedIndex = position;
-            sizeAdapter.f();
+            sizeAdapter.notifyDataSetChanged();
             
             ViewGroup.LayoutParams layoutParams=activity.binding.cropContainer.getLayoutParams();
             int width= CommonUtils.getScreenWidth(activity);

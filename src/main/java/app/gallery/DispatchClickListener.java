@@ -57,7 +57,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 FeedbackAdapter adapter = (FeedbackAdapter) owner;
                 FeedBackChoseEntity bean = (FeedBackChoseEntity) argument;
                 bean.setChosestate(!bean.getChosestate());
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 if (adapter.listener != null) {
                     List<FeedBackChoseEntity> choseBeanList = new ArrayList<>();
                     for (int i = 0; i < adapter.items.size(); i++) {

@@ -8,9 +8,9 @@ import com.prilabex.baselib.R;
 import com.prilabex.baselib.entities.FeedBackChoseEntity;
 
 import app.base.BaseRecyclerAdapter;
-import app.base.ItemHolder;
+import app.base.BaseViewHolder;
 
-import util.Checks;
+import app.callbacks.FragmentHelper;
 
 /**
  * Lists feedback options. Each tap is handled by DispatchClickListener with flag 0.
@@ -30,7 +30,7 @@ public final class FeedbackAdapter extends BaseRecyclerAdapter {
     
     public FeedbackAdapter(Activity context) {
         super(context);
-        activityContext = (Context) Checks.checkNotNull(context);
+        activityContext = (Context) FragmentHelper.unwrapContext(context);
     }
     
     @Override
@@ -39,7 +39,7 @@ public final class FeedbackAdapter extends BaseRecyclerAdapter {
     }
     
     @Override
-    public void bindItem(ItemHolder holder, Object item, int position) {
+    public void bindItem(BaseViewHolder holder, Object item, int position) {
         final FeedBackChoseEntity   entity = (FeedBackChoseEntity) item;
         TextView tvTextContent = (TextView) holder.getView(R.id.tv_radio_text);
         // The background reflects the chosen state at bind time.

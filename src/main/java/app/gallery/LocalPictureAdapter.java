@@ -12,7 +12,7 @@ import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.utils.ImageLoader;
 
 import app.base.BaseRecyclerAdapter;
-import app.base.ItemHolder;
+import app.base.BaseViewHolder;
 
 /**
  * Shows local pictures with a radio button for the selected one.
@@ -29,7 +29,7 @@ public final class LocalPictureAdapter extends BaseRecyclerAdapter {
     }
     
     @Override
-    public void bindItem(ItemHolder holder, Object item, int position) {
+    public void bindItem(BaseViewHolder holder, Object item, int position) {
        LocalPictureVideoResult entity = (LocalPictureVideoResult) item;
         ImageView imgLocalPicture = (ImageView) holder.getView(R.id.img_local_picture);
         RadioButton rbSelectPicture = (RadioButton) holder.getView(R.id.rb_select_picture);

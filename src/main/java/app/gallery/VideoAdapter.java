@@ -12,7 +12,7 @@ import com.prilabex.baselib.utils.ImageLoader;
 
 import app.activity.AppBootstrap;
 import app.base.BaseRecyclerAdapter;
-import app.base.ItemHolder;
+import app.base.BaseViewHolder;
 
 /**
  * Shows video covers. A click forwards the entity to listener.
@@ -33,7 +33,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
         super(context);
     }
     @Override
-    public void bindItem(ItemHolder holder, Object item, int position) {
+    public void bindItem(BaseViewHolder holder, Object item, int position) {
         VideoDetailEntity entity = (VideoDetailEntity) item;
         ConstraintLayout container = (ConstraintLayout) holder.getView(R.id.container_success);
         ImageView imgNormalPic = (ImageView) holder.getView(R.id.img_normal_pic);

@@ -30,14 +30,14 @@ public final class ActivityNavClickListener implements View.OnClickListener {
                 // view's context.
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
                 int activityCompanion = AppMessageActivity.UNUSED_INT;
-                ToastHelper.startActivity(currentActivity, AppMessageActivity.class);
+                ToastHelper.launchActivity(currentActivity, AppMessageActivity.class);
                 return;
             }
             default: {
                 int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
                 int activityCompanion = AiModelChoiceActivity.INITIAL_VALUE;
-                ToastHelper.startActivity(currentActivity, AiModelChoiceActivity.class);
+                ToastHelper.launchActivity(currentActivity, AiModelChoiceActivity.class);
                 return;
             }
         }

@@ -19,6 +19,6 @@ public final class ConsumptionClickListener implements View.OnClickListener {
         int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
         Activity currentActivity = AppBootstrap.getCurrentActivity();
         int activityCompanion = AiConsumptionActivity.INSTANCE;
-        ToastHelper.startActivity(currentActivity, AiConsumptionActivity.class);
+        ToastHelper.launchActivity(currentActivity, AiConsumptionActivity.class);
     }
 }

@@ -10,7 +10,7 @@ import app.binding.ComparisonBinding;
 
 import razerdp.basepopup.BasePopupWindow;
 
-public final class ConvertProgressDismiss extends BasePopupWindow.c_2 {
+public final class ConvertProgressDismiss extends BasePopupWindow.OnDismissListener {
     public final AiBoxConvertProgressBar progressBar;
     public final View anchorView;
 

@@ -27,12 +27,12 @@ public final class FuncNavClickListener implements View.OnClickListener {
             case 0: {
                 int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
                 int guideType = FuncTestGuideActivity.initialFlag;
-                ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), FuncTestGuideActivity.class);
+                ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), FuncTestGuideActivity.class);
                 return;
             }
             default: {
                 int activityCompanion = PersonInfoDetailActivity.INSTANCE;
-                ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), TransferVipActivity.class);
+                ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), TransferVipActivity.class);
                 return;
             }
         }

@@ -12,6 +12,6 @@ public final class OpenVipPayClick implements View.OnClickListener {
     public final void onClick(View view) {
         // Starts the pay screen from the current activity rather than from the clicked view's
         // context.
-        ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), VipPayActivity.class);
+        ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), VipPayActivity.class);
     }
 }

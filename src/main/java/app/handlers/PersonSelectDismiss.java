@@ -4,7 +4,7 @@ import com.prilabex.deepstorypostai.widgets.AiBoxPersonSelectWidget;
 
 import razerdp.basepopup.BasePopupWindow;
 
-public final class PersonSelectDismiss extends BasePopupWindow.c_2 {
+public final class PersonSelectDismiss extends BasePopupWindow.OnDismissListener {
     public final AiBoxPersonSelectWidget widget;
 
     public PersonSelectDismiss(AiBoxPersonSelectWidget aiBoxPersonSelectWidget) {

@@ -21,10 +21,10 @@ public final class SettingsNavClick implements View.OnClickListener {
         // the current activity.
         switch (this.target) {
             case 0:
-                ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), PermissionSetActivity.class);
+                ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), PermissionSetActivity.class);
                 return;
             default:
-                ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), PersonInfoActivity.class);
+                ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), PersonInfoActivity.class);
                 return;
         }
     }

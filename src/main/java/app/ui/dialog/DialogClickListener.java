@@ -158,7 +158,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         if (vip) {
                             layoutPreview.setVisibility(View.GONE);
                         }
-                        ((DrawingFragment.PictureLikeListener) mAdapter.listener).this$0.onExampleSelected(item);
+                        ((DrawingFragment.PictureLikeListener) mAdapter.listener).owner.onExampleSelected(item);
                     } else {
                         Toast.makeText(mAdapter.context, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
                     }

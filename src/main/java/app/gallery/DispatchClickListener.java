@@ -16,7 +16,7 @@ import com.prilabex.baselib.utils.SignHelper;
 import com.prilabex.deepstorypostai.adapters.PictureResultAdapter;
 import com.prilabex.deepstorypostai.pop.DispatchRunnable;
 import com.prilabex.deepstorypostai.ui.SettingActivity;
-import com.prilabex.deepstorypostai.ui.fragments.PictureExampleFragment;
+import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,10 +102,10 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 2: {
                 PictureResultAdapter adapter = (PictureResultAdapter) owner;
                 PictureExampleResultBean bean = (PictureExampleResultBean) argument;
-                PictureResultAdapter.Callback callback = adapter.callback;
+                PictureResultAdapter.ResultClickCallback callback = adapter.callback;
                 if (callback != null) {
-                    PictureExampleFragment.ExampleCallback exampleCallback = (PictureExampleFragment.ExampleCallback) callback;
-                    exampleCallback.this$0.hostActivity.runOnUiThread(new DispatchRunnable(exampleCallback, 12, bean));
+                    DrawingFragment.ExampleClickCallback exampleCallback = (DrawingFragment.ExampleClickCallback) callback;
+                    exampleCallback.fragment.fragmentActivity.runOnUiThread(new DispatchRunnable(exampleCallback, 12, bean));
                 }
                 break;
             }

@@ -19,7 +19,7 @@ public final class ChatValueCallback implements ValueCallback<String> {
     public final void onReceiveValue(String value) {
         ChatListener chatListener = this.callback;
         if (chatListener != null) {
-            chatListener.onDialogueC(this.entity);
+            chatListener.onAnswerFinished(this.entity);
         }
     }
 }

@@ -11,6 +11,6 @@ public final class DeferredCallbackRunner implements Runnable {
     public final void run() {
         PrintCallback printCallback = this.owner;
         // Reads the callback and entity from owner when run, not when constructed.
-        printCallback.callback.c(printCallback.entity);
+        printCallback.listener.onAnswerFinished(printCallback.entity);
     }
 }

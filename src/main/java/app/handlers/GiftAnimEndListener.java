@@ -11,7 +11,7 @@ import com.yy.mobile.rollingtextview.RollingTextView;
 import android.animation.AnimatorListenerAdapter;
 import toast.CharStrategyFactory;
 import rolling.CharStrategyType;
-import app.strategy.NoOpCharStrategy;
+import strategy.NoOpCharStrategy;
 
 public final class GiftAnimEndListener extends AnimatorListenerAdapter {
     public final AiBoxSubGiftAnimWidget widget;

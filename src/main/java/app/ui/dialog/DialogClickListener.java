@@ -170,7 +170,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ChatListener presenter = adapter1.presenterCallback;
                 // A null presenter makes the click a no-op.
                 if (presenter != null) {
-                    presenter.onDialogueClick(item1);
+                    presenter.onReport(item1);
                 }
                 break;
             case 3: {

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -16,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import app.drm.DrmUtils;
-import b.ActivityResultOptions;
 import b.PermissionContract;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.prilabex.baselib.base.BaseBindActivity;
@@ -138,12 +139,12 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initData() {
-        ActivityResultOptions activityResultOptions = new ActivityResultOptions();
-        takePictureLauncher = (ActivityResultLauncher) registerLauncher(new TakePhotoResultCallback(this), activityResultOptions);
+        ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
+        takePictureLauncher = (ActivityResultLauncher) registerForActivityResult(activityResultOptions, new TakePhotoResultCallback(this));
 
         // Permission results go to FuncSelectListener, not to onRequestPermissionsResult.
         PermissionContract permissionContract = new PermissionContract();
-        permissionLauncher = (ActivityResultLauncher) registerLauncher(new FuncSelectListener(12,this), permissionContract);
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(permissionContract, new FuncSelectListener(12,this));
 
         // 获取应用存储目录
         File[] mediaDirs = getExternalMediaDirs();

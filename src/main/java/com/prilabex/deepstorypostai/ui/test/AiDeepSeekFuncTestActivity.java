@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -25,8 +27,6 @@ import java.util.Map;
 import java.util.Set;
 
 import app.binding.MusicEditBinding;
-import contract.ActivityResultOptions;
-import contract.PermissionRequestContract;
 import views.ViewFinder;
 
 /**
@@ -108,7 +108,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
 
         // On RESULT_OK the chosen file's path is stored as aiDeepSeekImg and saved at once. Any
         // other result code leaves the stored image as it was.
-        registerForResult(new ActivityResultCallback<ActivityResult>() {
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult o) {
                 if (o.getResultCode() == Activity.RESULT_OK) {
@@ -123,9 +123,9 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
                     hideLoading();
                 }
             }
-        }, new ActivityResultOptions());
-        PermissionRequestContract requestContract = new PermissionRequestContract();
-        registerForResult(new PermissionResultCallback(), requestContract);
+        });
+        ActivityResultContracts.RequestMultiplePermissions requestContract = new ActivityResultContracts.RequestMultiplePermissions();
+        registerForActivityResult(requestContract, new PermissionResultCallback());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -28,7 +30,7 @@ import databinding.ActivityAiVideoFuncTestBinding;
 import java.util.Map;
 import java.util.Set;
 
-import q.b_2;
+import ActivityResultContracts.RequestMultiplePermissions;
 import q.d_2;
 
 /**
@@ -132,9 +134,9 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
         ActivityResultCallback<ActivityResult> resultCallback = new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult data) {
-                if (data.a_6 == RESULT_OK) {
+                if (data.getResultCode() == RESULT_OK) {
                     showLoading();
-                    Intent intent = data.b;
+                    Intent intent = data.getData();
                     Uri uri = intent.getData();
                     // Whatever getPathFromUri returns is stored and saved as is.
                     String singleVideoPath = FileUtils.getPathFromUri(AiVideoFuncTestActivity.this, uri);
@@ -144,10 +146,10 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
                 }
             }
         };
-        this.registerLauncher(resultCallback, activityResultContract);
+        this.registerForActivityResult(activityResultContract, resultCallback);
 
         ActivityResultCallback<Map<String, Boolean>> permissionsCallBack = new AiVideoFuncTestActivity$PermissionResultCallback();
-        this.registerLauncher(permissionsCallBack, new b_2());
+        this.registerForActivityResult(new b_2(), permissionsCallBack);
 
         binding.actionView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,8 +1,8 @@
 package androidx.activity;
 
-import function.Invocable;
+import kotlin.jvm.functions.Function0;
 
-public final class e_2 implements Invocable {
+public final class e_2 implements Function0<Object> {
     public final ComponentActivity a;
 
     /**
@@ -12,10 +12,9 @@ public final class e_2 implements Invocable {
         this.a = componentActivity;
     }
 
-    @Override // function.Invocable
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         ComponentActivity componentActivity = this.a;
-        int i = ComponentActivity.r;
         componentActivity.reportFullyDrawn();
         return null;
     }

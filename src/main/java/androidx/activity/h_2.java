@@ -1,16 +1,17 @@
 package androidx.activity;
 
-import results.ResultProvider;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Delivers a result, keyed by request code a, on the thread that runs this.
  */
 public final class h_2 implements Runnable {
-    public final ComponentActivity$a c;
+    public final ActivityResultRegistry c;
     public final int a;
-    public final ResultProvider.Result b;
+    public final ActivityResultContract.SynchronousResult b;
 
-    public h_2(ComponentActivity$a owner, int i, ResultProvider.Result result) {
+    public h_2(ActivityResultRegistry owner, int i, ActivityResultContract.SynchronousResult result) {
         this.c = owner;
         this.a = i;
         this.b = result;
@@ -18,25 +19,8 @@ public final class h_2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        androidx.activity.result.e_2 registry = this.c;
-        int i = this.a;
-        Object obj = this.b.value;
-        // A request code with no registered key is ignored.
-        String str = (String) registry.a.get(i);
-        if (str != null) {
-            androidx.activity.result.e_2.a_2 entry = (androidx.activity.result.e_2.a_2) registry.e.get(str);
-            // No registered callback: keep the result until one is registered
-            if (entry == null || entry.a == null) {
-                registry.g.remove(str);
-                registry.f.put(str, obj);
-                return;
-            }
-            androidx.activity.result.ActivityResultCallback callback = entry.a;
-            // Delivers only if the key was still in d. Removing it first ensures a result reaches
-            // the callback once.
-            if (registry.d.remove(str)) {
-                callback.onActivityResult(obj);
-            }
-        }
+        // A request code with no registered key is ignored; with no registered callback the
+        // result is kept until one is registered, and a result reaches its callback once.
+        this.c.dispatchResult(this.a, this.b.getValue());
     }
 }

@@ -16,12 +16,12 @@ public final class u_2 implements OnBackInvokedCallback {
 
     @Override
     public final void onBackInvoked() {
-        // Type 0 invokes b as an ii.a_2. Any other type runs b as a Runnable, and a mismatched b
+        // Type 0 invokes b as a Kotlin function. Any other type runs b as a Runnable, and a mismatched b
         // throws ClassCastException.
         switch (a) {
             case 0:
                 {
-                    ii.a_2 onBackInvoked = (ii.a_2) b;
+                    kotlin.jvm.functions.Function0<?> onBackInvoked = (kotlin.jvm.functions.Function0<?>) b;
                     onBackInvoked.invoke();
                     return;
                 }

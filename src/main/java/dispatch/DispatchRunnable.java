@@ -1,6 +1,5 @@
 package dispatch;
 
-import com.prilabex.baselib.utils.CommonUtils;
 
 import android.app.Activity;
 import android.app.Application;
@@ -42,11 +41,11 @@ import com.prilabex.baselib.pop.PopOppoCommentReminder;
 import com.prilabex.baselib.ui.MellaZoDanceRestoreActivity;
 import com.prilabex.baselib.ui.MellaZoDanceRestoreActivity.DanceRestoreCallback;
 import com.prilabex.baselib.utils.AppCommentHelper;
+import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.CountdownHelper;
 import com.prilabex.baselib.utils.FileDownloadTask;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.FunctionTracker;
-import com.prilabex.baselib.utils.NumberUtils;
 import com.prilabex.baselib.utils.TosUploadUtils;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.pop.PopPaySubscribeVip;
@@ -481,7 +480,7 @@ public final class DispatchRunnable implements Runnable {
                 AiFuncTestVideoScheduleActivity videoScheduleActivity = (AiFuncTestVideoScheduleActivity) target;
                 String progress = (String) argument;
                 int defaultFlag = AiFuncTestVideoScheduleActivity.defaultFlag;
-                float floatValue = NumberUtils.parseFloat(progress).floatValue();
+                float floatValue = CommonUtils.toFloat(progress).floatValue();
                 videoScheduleActivity.progressView.setProgress(floatValue);
                 // The parsed value is divided by progressDivisor and printed with one decimal and
                 // a trailing "%". Example: a quotient of 45.63 shows as "45.6%". Locale.CHINA

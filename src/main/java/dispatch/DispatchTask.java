@@ -69,7 +69,7 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.AttributionManager;
-import com.prilabex.baselib.utils.BitmapUtils;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.R;
@@ -595,7 +595,7 @@ public final class DispatchTask implements Runnable {
             case 28: {
                 MellaZoMosaicActivity activity = (MellaZoMosaicActivity) this.target;
                 String picPath = (String) this.arg;
-                Bitmap adjustBitmap = BitmapUtils.adjustBitmap(BitmapFactory.decodeFile(picPath));
+                Bitmap adjustBitmap = BitmapCompressUtils.compress(BitmapFactory.decodeFile(picPath));
                 // The output name is fixed, so each save replaces the previous mosaic picture.
                 String savePath = FileUtils.getDirPath(activity, "ai_pic_mosaic").concat(File.separator)
                         .concat("ai_normal_mosaic_pic.png");

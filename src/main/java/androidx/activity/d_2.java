@@ -23,7 +23,6 @@ import com.prilabex.baselib.utils.AsyncTaskManager;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.WeChatOpener;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
-import com.prilabex.baselib.widgets.AiBoxPrinterEditText$PrintTask$FinishRunnable;
 import com.prilabex.baselib.widgets.AiBoxVoiceButton;
 import com.prilabex.deepstorypostai.manage.MixVideoTaskManager;
 import com.prilabex.deepstorypostai.pop.PopPaySubscribeVip;
@@ -259,12 +258,12 @@ public final class d_2 implements Runnable {
                 ((CheckOrderCallback) this.b).viewModel.orderStatus.update(null);
                 return;
             case 19:
-                AiBoxPrinterEditText$PrintTask$FinishRunnable finishRunnable = (AiBoxPrinterEditText$PrintTask$FinishRunnable) this.b;
-                AiBoxPrinterEditText printerEditText = finishRunnable.this$1.this$0;
+                AiBoxPrinterEditText.PrintTask finishRunnable = (AiBoxPrinterEditText.PrintTask) this.b;
+                AiBoxPrinterEditText printerEditText = finishRunnable.editText;
                 // Shows the full text at once before notifying the listener, so the listener sees
                 // the finished text.
                 printerEditText.setText(printerEditText.fullText.toString());
-                AiBoxPrinterEditText.OnPrintListener printListener = finishRunnable.this$1.this$0.printListener;
+                AiBoxPrinterEditText.PrintCallback printListener = finishRunnable.editText.printCallback;
                 if (printListener != null) {
                     printListener.onPrintFinished();
                 }

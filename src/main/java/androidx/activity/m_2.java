@@ -377,12 +377,12 @@ public final class m_2 implements Runnable {
                 {
                     // Any type not listed above lands here. The full target text is shown at once,
                     // and the callback is notified only if one is set.
-                    AiBoxPrinterEditText.PrintTask.PrinterTextRunnable printerTextRunnable = (AiBoxPrinterEditText.PrintTask.PrinterTextRunnable) b;
-                    AiBoxPrinterEditText aiBoxPrinterEditText = printerTextRunnable.task.editText;
-                    aiBoxPrinterEditText.setText(aiBoxPrinterEditText.targetText.toString());
-                    AiBoxPrinterEditText.PrintCallback printCallback = printerTextRunnable.task.editText.printCallback;
+                    AiBoxPrinterEditText.PrintTask printerTextRunnable = (AiBoxPrinterEditText.PrintTask) b;
+                    AiBoxPrinterEditText aiBoxPrinterEditText = printerTextRunnable.editText;
+                    aiBoxPrinterEditText.setText(aiBoxPrinterEditText.fullText.toString());
+                    AiBoxPrinterEditText.PrintCallback printCallback = printerTextRunnable.editText.printCallback;
                     if (printCallback != null) {
-                        printCallback.onTextPrinted();
+                        printCallback.onPrintFinished();
                     }
                     return;
                 }

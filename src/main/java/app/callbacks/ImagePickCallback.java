@@ -22,7 +22,7 @@ public final class ImagePickCallback implements DrmEvents.DrmEventListener, File
     }
 
     @Override
-    public final void onPicked(final String imgPath) {
+    public final void onSaved(final String imgPath) {
         AiInspirationBannerVideoV2Activity activity = (AiInspirationBannerVideoV2Activity) target;
         // The path must be non-empty and pass isValidFile before it is stored in slot index.
         if (!TextUtils.isEmpty(imgPath) && FileUtils.isFileExists(imgPath)) {

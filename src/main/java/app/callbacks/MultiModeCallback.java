@@ -31,7 +31,7 @@ public final class MultiModeCallback implements DrmEvents.DrmEventListener, File
     }
 
     @Override
-    public void onResult(String path) {
+    public void onSaved(String path) {
         // Mode 10 ignores the result. Every other mode logs the path and records the AI_PERSON tab
         // action.
         switch (mode) {

@@ -12,7 +12,7 @@ import com.prilabex.baselib.pop.PopReminder;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.RemindDialogs;
-import com.prilabex.baselib.utils.SignHelper;
+import com.prilabex.baselib.utils.SignatureUtils;
 import com.prilabex.deepstorypostai.adapters.PictureResultAdapter;
 import com.prilabex.deepstorypostai.pop.DispatchRunnable;
 import com.prilabex.deepstorypostai.ui.SettingActivity;
@@ -133,9 +133,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The same submitTime goes into the sign and the request, so both must use this
                 // one value.
                 long submitTime = System.currentTimeMillis();
-                SignHelper.getInstance();
                 String[] signParts = {userCode, String.valueOf(submitTime), "YOUR_APP_SECRET"};
-                String sign = SignHelper.sign(signParts);
+                String sign = SignatureUtils.getInstance().sign(signParts);
                 String encryptedData = AttributionManager.encryptedCommonInfo(subscribeDataPresenter.view.getViewContext());
                 // Asks the server to cancel the subscription agreement
                 subscribeDataPresenter.subscribe(

@@ -8,11 +8,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.media3.ui.PlayerControlView;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.search.SearchView;
 import com.tormetra.libaitrailer.AiTrailerMakeActivity;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.entities.TaskEntity;
@@ -34,14 +30,7 @@ import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.PicExampleDownloadCallback;
 import com.prilabex.deepstorypostai.ui.RecordManager$DeleteCallback;
 
-import app.ui.dispatch.AudioBufferStream;
-import db.CaptionInputDialog;
 import app.aitask.CheckOrderCallback;
-import render.ExecutorHolder;
-import request.PendingRequestHandler;
-import app.camera2.CameraRequest;
-import task.PendingTaskHost;
-import update.DeferredUpdater;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,6 +44,8 @@ import com.prilabex.baselib.R;
 /**
  * Runs one of several unrelated actions, chosen by a, on the object in b. The type of b must match
  * the case, or the cast throws ClassCastException. Any a above 28 falls to the default branch.
+ * Cases 2 to 11 and 13 stood for lambdas of library internals (camera, media, carousel, search
+ * view) and of a caption dialog no file holds; nothing here starts them, so they are left out.
  */
 public final class d_2 implements Runnable {
     public final int a;
@@ -74,65 +65,8 @@ public final class d_2 implements Runnable {
                 ((ComponentActivity) this.b).invalidateMenu();
                 return;
             case 1:
-                // The menu view is collapsed only when a presenter exists and its b field is set;
-                // otherwise this does nothing.
-                Toolbar.f_2 presenter = ((Toolbar) this.b).L;
-                if (presenter != null && presenter.b != null) {
-                    obj = 1;
-                }
-                if (obj != null) {
-                    ((androidx.appcompat.view.menu.h_2) presenter.b).collapseActionView();
-                    return;
-                }
-                return;
-            case 2:
-                PendingTaskHost.runPendingTask((PendingTaskHost) this.b);
-                return;
-            case 3:
-                ((androidx.camera.core.e_2) this.b).a();
-                return;
-            case 4:
-                PendingRequestHandler requestHandler = (PendingRequestHandler) this.b;
-                // The pending request is cleared first, so processNext runs with pendingRequest
-                // already null.
-                requestHandler.pendingRequest = null;
-                requestHandler.processNext();
-                return;
-            case 5:
-                ((DeferredUpdater) this.b).applyUpdate();
-                return;
-            case 6:
-                ExecutorHolder executorHolder = (ExecutorHolder) this.b;
-                CameraRequest cameraRequest = executorHolder.surfaceRequest;
-                // A retry needs the saved surface request; without one, initialization cannot be
-                // repeated and this fails hard.
-                if (cameraRequest == null) {
-                    throw new AssertionError("surface request is required to retry initialization.");
-                }
-                executorHolder.initialize(cameraRequest, executorHolder.surfaceCallback);
-                return;
-            case 7:
-                AudioBufferStream audioBufferStream = (AudioBufferStream) this.b;
-                // Stops the running flag before releasing the source. The buffer and queue are
-                // then reset together under lock.
-                audioBufferStream.running.set(false);
-                audioBufferStream.audioSource.release();
-                synchronized (audioBufferStream.lock) {
-                    audioBufferStream.currentBuffer = null;
-                    audioBufferStream.bufferQueue.clear();
-                }
-                return;
-            case 8:
-                ContentLoadingProgressBar.a((ContentLoadingProgressBar) this.b);
-                return;
-            case 9:
-                ((PlayerControlView) this.b).c();
-                return;
-            case 10:
-                ((CarouselLayoutManager) this.b).f1();
-                return;
-            case 11:
-                ((SearchView) this.b).i();
+                // Collapses the expanded action view, if the toolbar has one.
+                ((Toolbar) this.b).collapseActionView();
                 return;
             case 12:
                 AiTrailerMakeActivity aiTrailerMakeActivity = (AiTrailerMakeActivity) this.b;
@@ -140,9 +74,6 @@ public final class d_2 implements Runnable {
                 aiTrailerMakeActivity.getClass();
                 // Toast duration 0 is LENGTH_SHORT, as in the other toasts here.
                 Toast.makeText(aiTrailerMakeActivity, "无法连接到网络", 0).show();
-                return;
-            case 13:
-                ((CaptionInputDialog) this.b).inputPanel.setVisibility(8);
                 return;
             case 14:
                 VideoPlayActivity videoPlayActivity = (VideoPlayActivity) this.b;

@@ -326,7 +326,7 @@ public final class j_2 implements Runnable {
                     // enqueue is asynchronous, so run() returns before the response arrives.
                     DataService.getOkHttpClient().newCall(build).enqueue(new SimpleStringCallback(stringViewModel));
                 } catch (Exception e) {
-                    stringViewModel.firstResult.k(null);
+                    stringViewModel.firstResult.postValue(null);
                     e.printStackTrace();
                 }
                 return;

@@ -13,11 +13,8 @@ import com.tormetra.libaitrailer.AiTrailerMakeActivity;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.ui.VideoPlayActivity;
-import com.prilabex.baselib.utils.AppCommentAction;
-import com.prilabex.baselib.utils.AppCommentHelper;
 import com.prilabex.baselib.utils.AsyncTaskManager;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.WeChatOpener;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.baselib.widgets.AiBoxVoiceButton;
 import com.prilabex.deepstorypostai.manage.MixVideoTaskManager;
@@ -28,9 +25,8 @@ import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.MellaZoDetailActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.PicExampleDownloadCallback;
-import com.prilabex.deepstorypostai.ui.RecordManager$DeleteCallback;
+import com.prilabex.deepstorypostai.ui.RecordManager;
 
-import app.aitask.CheckOrderCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,7 +41,8 @@ import com.prilabex.baselib.R;
  * Runs one of several unrelated actions, chosen by a, on the object in b. The type of b must match
  * the case, or the cast throws ClassCastException. Any a above 28 falls to the default branch.
  * Cases 2 to 11 and 13 stood for lambdas of library internals (camera, media, carousel, search
- * view) and of a caption dialog no file holds; nothing here starts them, so they are left out.
+ * view) and of a caption dialog no file holds; cases 15, 16 and 18 for lambdas of another version's
+ * comment helper, WeChat opener and order check. Nothing here starts them, so they are left out.
  */
 public final class d_2 implements Runnable {
     public final int a;
@@ -91,18 +88,6 @@ public final class d_2 implements Runnable {
                 // Rewinds both the video and the seek bar to the start, so a new play begins at 0.
                 videoPlayActivity.videoView.seekTo(0);
                 videoPlayActivity.seekBar.setPosition(0L);
-                return;
-            case 15:
-                AppCommentHelper appCommentHelper = (AppCommentHelper) this.b;
-                appCommentHelper.getClass();
-                // The action is posted to the main handler only when isCommentShown reports true.
-                if (AppCommentHelper.isCommentShown()) {
-                    appCommentHelper.mainHandler.post(new AppCommentAction(appCommentHelper, 1));
-                    return;
-                }
-                return;
-            case 16:
-                Toast.makeText(((WeChatOpener) this.b).context, "正在尝试打开微信，请稍候...", 0).show();
                 return;
             case 17:
                 AsyncTaskManager asyncTaskManager = (AsyncTaskManager) this.b;
@@ -185,9 +170,6 @@ public final class d_2 implements Runnable {
                     return;
                 }
                 return;
-            case 18:
-                ((CheckOrderCallback) this.b).viewModel.orderStatus.update(null);
-                return;
             case 19:
                 AiBoxPrinterEditText.PrintTask finishRunnable = (AiBoxPrinterEditText.PrintTask) this.b;
                 AiBoxPrinterEditText printerEditText = finishRunnable.editText;
@@ -236,7 +218,7 @@ public final class d_2 implements Runnable {
                 aiMixVideoScheduleActivity.bottomLayout.setVisibility(0);
                 return;
             case 25:
-                Toast.makeText(((RecordManager$DeleteCallback) this.b).this$0.context, "记录已删除", 0).show();
+                Toast.makeText(((RecordManager.DeleteCallback) this.b).outer.context, "记录已删除", 0).show();
                 return;
             case 26:
                 AiPersonalCenterActivity aiPersonalCenterActivity = (AiPersonalCenterActivity) this.b;

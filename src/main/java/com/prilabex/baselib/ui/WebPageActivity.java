@@ -112,7 +112,7 @@ public class WebPageActivity extends BaseBindActivity<BasePresenter> {
                     super.onPageFinished(view, url);
                     // Runs 300 ms after each page finish. With "KEY_BUNDLE_DATA" set, a second
                     // task follows at 1000 ms.
-                    webView.postDelayed(new androidx.activity.k_2(21, this),300);
+                    webView.postDelayed(new androidx.activity.k_2(21, WebPageActivity.this),300);
                     if (hasBundleData){
                         webView.postDelayed(new androidx.appcompat.app.q_2(this, 21, view),1000);
                     }

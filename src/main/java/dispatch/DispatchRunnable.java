@@ -1,26 +1,11 @@
 package dispatch;
 
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.SurfaceTexture;
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CameraDevice;
-import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
-import android.util.Range;
-import android.util.Size;
-import android.view.Surface;
 import android.view.View;
 import android.widget.Toast;
-
-import androidx.appcompat.widget.b1_2;
-import androidx.core.util.Consumer;
-import androidx.core.util.Preconditions;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.tormetra.libaitrailer.AiTrailerMakeActivity;
 import com.tormetra.libaitrailer.AiTrailerMakeActivity.EditorScrollListener;
@@ -62,21 +47,11 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
-
-import holders.AppHolder.CallbackBinding;
-
-import cameracore.CapturedImage;
-import cameracore.PreviewUseCase;
-import cameracore.SurfaceParams;
-
-import capture.CaptureCallback;
-
-import surfaces.TerminableSurface;
 
 /**
- * Runnable that runs one of several deferred callbacks, selected by {@code tag}.
+ * Runnable that runs one of several deferred callbacks, selected by {@code tag}. Tags 0 to 12, 18
+ * and 19 stood for lambdas of camera, media3, profile-installer and markdown internals, and tag 23
+ * for an order callback no file holds; nothing starts them, so they are left out.
  */
 public final class DispatchRunnable implements Runnable {
     /**
@@ -110,163 +85,6 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (tag) {
-            case 0:
-                CaptureSessionCallbacks.CaptureSessionCallback captureSessionCallback = (CaptureSessionCallbacks.CaptureSessionCallback) target;
-                CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) argument;
-
-                captureSessionCallback.listener.onActive(cameraCaptureSession);
-                break;
-            case 1:
-                CameraDeviceCallbacks.CameraStateCallback callback = (CameraDeviceCallbacks.CameraStateCallback) target;
-                CameraDevice cameraDevice = (CameraDevice) argument;
-                callback.listener.onClosed(cameraDevice);
-                break;
-            case 2:
-                PreviewUseCase.RequestCallback requestCallback = (PreviewUseCase.RequestCallback) target;
-                SurfaceParams downsizingParams = (SurfaceParams) argument;
-
-                PreviewUseCase.StateListener stateListener = PreviewUseCase.defaultListener;
-                requestCallback.onRequest(downsizingParams);
-                break;
-            case 3:
-                Consumer<cameracore.SurfaceResult> downsizingListener = (Consumer<cameracore.SurfaceResult>) target;
-                Surface downsizingSurface = (Surface) argument;
-                Range<Integer> range = SurfaceParams.range;
-                // Wraps the surface in a result with code 3 for the listener.
-                downsizingListener.accept(new cameracore.SurfaceResult(3, downsizingSurface));
-                break;
-            case 4:
-                capture.CaptureHolder takePictureStartTask = (capture.CaptureHolder) target;
-                CapturedImage iw = (CapturedImage) argument;
-
-                capture.CaptureResultHolder captureResultHolder = (capture.CaptureResultHolder) takePictureStartTask.resultHolder;
-                threading.ThreadChecks.assertMainThread();
-                // An aborted capture is dropped without calling the callback and without marking
-                // it complete.
-                if (!captureResultHolder.aborted) {
-                    // The capture future must already be done here. If onFinalResult arrives
-                    // before onImageCaptured, this throws IllegalStateException instead of
-                    // delivering a result.
-                    Preconditions.checkState(captureResultHolder.captureFuture.isDone(),
-                            "onImageCaptured() must be called before onFinalResult()");
-                    captureResultHolder.markComplete();
-                    threading.ThreadChecks.assertMainThread();
-                    CaptureCallback captureCallback = captureResultHolder.callback;
-                    // The result is handed to the callback's own executor, so the receiver may run
-                    // off the main thread even though the checks above require it.
-                    captureCallback.getExecutor().execute(new tasks.CaptureResultTask(captureCallback, 7, iw));
-                }
-                break;
-            case 5:
-                TerminableSurface deferrableSurface = (TerminableSurface) target;
-                String log = (String) argument;
-
-                Size e = TerminableSurface.defaultSize;
-                try {
-                    // Blocks the calling thread until the surface's termination future completes,
-                    // so this branch must run where blocking is acceptable. The active count is
-                    // decremented only when termination succeeds.
-                    deferrableSurface.terminationFuture.get();
-                    deferrableSurface.printCount(TerminableSurface.activeCount.decrementAndGet(),
-                            TerminableSurface.totalCount.get(), "Surface terminated");
-                } catch (Exception ex) {
-                    cameracore.CameraLog.write("DeferrableSurface",
-                            "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + log);
-                    // closed and useCount are read under the surface's lock so the message shows
-                    // one consistent snapshot. The wrapped exception is rethrown, so a failed
-                    // termination never leaves this method silently.
-                    synchronized (deferrableSurface.lock) {
-                        String errorMessage = String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                                deferrableSurface, Boolean.valueOf(deferrableSurface.closed), Integer.valueOf(deferrableSurface.useCount));
-                        throw new IllegalArgumentException(errorMessage, ex);
-                    }
-                }
-                break;
-            case 6:
-                rendering.PreviewController previewController = (rendering.PreviewController) target;
-                SurfaceParams params = (SurfaceParams) argument;
-
-                // frameCount is incremented before any surface is created, so it counts requests,
-                // including ones that later fail.
-                previewController.frameCount++;
-                rendering.PreviewSession previewSession = previewController.session;
-
-                previewSession.setEnabled(true);
-                // prepare must run before textureId is read, because the SurfaceTexture is built
-                // on that id.
-                previewSession.prepare();
-
-                int textureId = previewSession.textureId;
-                SurfaceTexture surfaceTexture = new SurfaceTexture(textureId);
-                // The buffer size is set before the Surface is wrapped, so producers write at the
-                // requested size rather than a default.
-                surfaceTexture.setDefaultBufferSize(params.size.getWidth(), params.size.getHeight());
-                Surface previewSurface = new Surface(surfaceTexture);
-                rendering.PreviewCallback previewCallback = new rendering.PreviewCallback(previewController, surfaceTexture, previewSurface);
-                params.addTarget(previewSurface, previewController.executor, previewCallback);
-                // The frame listener is registered only after the surface is handed to params,
-                // with callbacks delivered on the controller's listener handler.
-                surfaceTexture.setOnFrameAvailableListener(previewController, previewController.listenerHandler);
-                break;
-            case 7:
-                rendering.FrameListenerHolder frameListenerHolder = (rendering.FrameListenerHolder) target;
-                AtomicReference<Consumer<cameracore.FrameReadyEvent>> frameListener = (AtomicReference<Consumer<cameracore.FrameReadyEvent>>) argument;
-                // The reference must hold a listener at run time, or this throws
-                // NullPointerException.
-                frameListener.get().accept(new cameracore.FrameReadyEvent(frameListenerHolder));
-                break;
-            case 8:
-                app.ui.dispatch.Presenter presenter = (app.ui.dispatch.Presenter) target;
-                app.ui.dispatch.Presenter.ValueCallback valueCallback = (app.ui.dispatch.Presenter.ValueCallback) argument;
-
-                double d = presenter.value;
-                ((CallbackBinding) valueCallback).source.value = d;
-                break;
-            case 9:
-                registry.ObserverRegistry.ListenerMap listenerMap = (registry.ObserverRegistry.ListenerMap) target;
-                registrations.ListenerRegistration listenerRegistration = (registrations.ListenerRegistration) argument;
-                // Removes this registration from the map's listener collection.
-                listenerMap.listeners.remove(listenerRegistration);
-                break;
-            case 10:
-                reporting.ErrorReporter.EventTrackerTask eventTrackerTask = (reporting.ErrorReporter.EventTrackerTask) target;
-                Exception exception = (Exception) argument;
-
-                reporting.ErrorReporter errorReporter = eventTrackerTask.reporter;
-                int platformLevel = platform.PlatformInfo.sdkLevel;
-                errorReporter.report(exception);
-                break;
-            case 11:
-                processing.ResultProcessor.ResultTask resultTask = (processing.ResultProcessor.ResultTask) target;
-                app.tasks.PlayerEvent playerEvent = (app.tasks.PlayerEvent) argument;
-
-                // The empty synchronized block waits until no other thread holds the event's
-                // monitor. Writes made under that lock are then visible before handleEvent reads
-                // the event.
-                synchronized (playerEvent) {
-                }
-                processing.ResultProcessor resultProcessor = resultTask.processor;
-                int platformLevel1 = platform.PlatformInfo.sdkLevel;
-                resultProcessor.handleEvent(playerEvent);
-                break;
-            case 12:
-                ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) target;
-                Context context = (Context) argument;
-
-                Handler handler;
-                // From API 28 an asynchronous handler on the main looper is used; older levels
-                // fall back to a plain main-looper Handler.
-                if (Build.VERSION.SDK_INT >= 28) {
-                    handler = ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper());
-                } else {
-                    Looper mainLooper = Looper.getMainLooper();
-                    handler = new Handler(mainLooper);
-                }
-                // Math.max(1000, 1) is always 1000, so nextInt returns 0 to 999. The total delay
-                // is 5000 to 5999 ms.
-                int extraDelay = new Random().nextInt(Math.max(1000, 1));
-                handler.postDelayed(new b1_2(12, context), extraDelay + 5000);
-                break;
             case 13:
                 AiTrailerMakeActivity activity = (AiTrailerMakeActivity) target;
                 AiTrailerDetailEntity detailEntity = (AiTrailerDetailEntity) argument;
@@ -391,16 +209,6 @@ public final class DispatchRunnable implements Runnable {
                 activity3.refreshGenerateButton();
                 Toast.makeText(activity3, message, Toast.LENGTH_SHORT).show();
                 break;
-            case 18:
-                app.markup2.ElementProcessor elementProcessor = (app.markup2.ElementProcessor) target;
-                eventmessages.EventMessage event = (eventmessages.EventMessage) argument;
-                ((elements.ElementPipeline.BindingProcessor) elementProcessor).bind(event);
-                break;
-            case 19:
-                app.markup2.ElementProcessor elementProcessor2 = (app.markup2.ElementProcessor) target;
-                app.markup.ResponseMessage responseMessage = (app.markup.ResponseMessage) argument;
-                ((elements.ElementPipeline.BindingProcessor) elementProcessor2).bind(responseMessage);
-                break;
             case 20:
                 PopIllegalReport popIllegalReport = (PopIllegalReport) target;
                 String path = (String) argument;
@@ -433,12 +241,6 @@ public final class DispatchRunnable implements Runnable {
                     PopCommentReminder popCommentReminder = new PopCommentReminder(application);
                     popCommentReminder.show();
                 }
-                break;
-            case 23:
-                app.aitask.ReplaceOrderCallback replaceOrderCallback = (app.aitask.ReplaceOrderCallback) target;
-                String order = (String) argument;
-
-                replaceOrderCallback.viewModel.repository.submit(order);
                 break;
             case 24:
                 PopPaySubscribeVip payVipPop = (PopPaySubscribeVip) target;

@@ -27,7 +27,6 @@ import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.PicExampleDownloadCallback;
 import com.prilabex.deepstorypostai.ui.RecordManager;
 
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;

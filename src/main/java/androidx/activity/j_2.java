@@ -7,7 +7,6 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.Toast;
 
-
 import androidx.profileinstaller.ProfileInstaller;
 
 import com.tormetra.libaitrailer.AiTrailerMakeActivity;
@@ -23,11 +22,7 @@ import com.prilabex.deepstorypostai.pop.PopCountLimitRemind;
 import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
 
-
 import java.util.List;
-
-
-
 
 import app.aitask.SimpleStringCallback;
 import app.aitask.StringViewModel;
@@ -37,7 +32,6 @@ import app.listeners.AudioPlayProgressListener;
 import com.prilabex.baselib.utils.AttributionManager;
 
 import com.prilabex.deepstorypostai.manage.ExternalVideoManage;
-
 
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -82,7 +76,6 @@ public final class j_2 implements Runnable {
                 TrailerManage.uploadFrames((List) b);
                 return;
             }
-
 
             case 17: {
                 boolean[] conditions = (boolean[]) b;

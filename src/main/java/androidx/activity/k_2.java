@@ -5,11 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.res.ColorStateList;
 import android.media.MediaCodec;
 import android.view.View;
-import android.widget.Toast;
-
 
 import com.google.android.material.search.SearchView;
-import com.tormetra.libaitrailer.AiTrailerMakeActivity;
 import com.tormetra.libaitrailer.mgr.TrailerManage;
 import com.prilabex.baselib.base.BaseBindVmActivity;
 import com.prilabex.baselib.entities.TaskEntity;
@@ -30,12 +27,7 @@ import java.util.List;
 
 import app.camera.CameraSession;
 
-
-
 import app.listeners.DeepReadTextCallback;
-
-
-
 
 import razerdp.basepopup.BasePopupWindow;
 import com.prilabex.baselib.R;

@@ -27,7 +27,6 @@ import java.util.Locale;
 
 import app.base.BaseRecyclerAdapter;
 
-
 /**
  * Runnable that performs one of several small posted actions, selected by {@code a}
  * and applied to the object held in {@code b}. Cases 2 to 18, 21, 22, 23, 25 and 26 stood for

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.activity.AppBootstrap;
 import app.camera.DispatchRunnable2;
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 
 import com.prilabex.baselib.entities.AuditWay;
 import com.prilabex.baselib.mgr.ActivityStackManage;

@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -33,8 +32,6 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.widgets.AiBoxVideoView;
-import com.prilabex.baselib.widgets.AiComparisonImageView;
-import com.prilabex.baselib.widgets.AiComparisonImageView2;
 import com.prilabex.deepstorypostai.adapters.AiStoryBoardHistoryAdapter;
 import com.prilabex.deepstorypostai.manage.ExternalVideoManage;
 import com.prilabex.deepstorypostai.manage.VideoLinkManage;
@@ -57,8 +54,6 @@ import app.adapter.TrailerMaterialAdapter;
 import app.mellazo.dance.DanceStyleAdapter;
 import app.base.DelayedActionTask;
 import app.drm.DrmUtils;
-import app.listeners.ComparisonImageTarget;
-import app.ui.DelayedCropRetry;
 import dispatch.BitmapPostTask;
 import voice.AiPersonCharacterAdapter;
 
@@ -73,7 +68,10 @@ import okhttp3.RequestBody;
 
 /**
  * Runs one of several deferred actions; {@link #kind} selects which one and
- * how the three held objects are interpreted.
+ * how the three held objects are interpreted. Kinds 0 to 2 stood for lambdas of media3 internals
+ * (analytics queue, media-source event dispatch, video renderer) and kinds 5 and 6 for the image
+ * loading inside the comparison widgets (a DelayedCropRetry and a Glide target no file holds);
+ * nothing starts them, so they are left out.
  */
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -96,50 +94,6 @@ public final class DispatchTask implements Runnable {
         // Any kind outside 0 to 13 falls through to the dance-style thumbnail branch, so the three
         // objects must match the chosen kind or the casts fail.
         switch (this.kind) {
-            case 0:
-                z1.g0_2 queueOwner = (z1.g0_2) this.first;
-                com.google.common.collect.r_2.a_2 listBuilder = (com.google.common.collect.r_2.a_2) this.second;
-                g2.v_2.a_2 readingId = (g2.v_2.a_2) this.third;
-                a2.z_2 collector = queueOwner.c;
-                com.google.common.collect.m0_2 periods = listBuilder.d();
-                a2.z_2.a_2 tracker = collector.c;
-                androidx.media3.common.p_2 player = collector.f;
-                Objects.requireNonNull(player);
-                Objects.requireNonNull(tracker);
-                // b is replaced on every run, but e and f change only when the list is non-empty;
-                // an empty list keeps whatever e and f held before.
-                tracker.b = com.google.common.collect.r_2.j(periods);
-                if (!periods.isEmpty()) {
-                    tracker.e = (g2.v_2.a_2) periods.get(0);
-                    // readingId may be null only when periods is empty.
-                    Objects.requireNonNull(readingId);
-                    tracker.f = readingId;
-                }
-                // d is filled only while it is null; once set, later runs keep it even though b
-                // has been replaced.
-                if (tracker.d == null) {
-                    tracker.d = a2.z_2.a_2.b(player, tracker.b, tracker.e, tracker.a);
-                }
-                // This runs last, after b, e and f are in place, and it reads the player's current
-                // value.
-                tracker.d(player.E());
-                return;
-            case 1:
-                g2.z_2.a_2 listenerEntry = (g2.z_2.a_2) this.first;
-                g2.z_2 eventDispatcher = (g2.z_2) this.second;
-                g2.t_2 loadData = (g2.t_2) this.third;
-                eventDispatcher.C(listenerEntry.a, listenerEntry.b, loadData);
-                return;
-            case 2:
-                l2.k_2.a_2 dispatcherHolder = (l2.k_2.a_2) this.first;
-                androidx.media3.common.h_2 format = (androidx.media3.common.h_2) this.second;
-                TrackFormatKey formatKey = (TrackFormatKey) this.third;
-                l2.k_2 target = dispatcherHolder.b;
-                int unused = w1.u_2.a;
-                // i() runs on the target before S receives the format and key.
-                target.i();
-                dispatcherHolder.b.S(format, formatKey);
-                return;
             case 3:
                 TrailerMaterialAdapter vipPerformSelectAdapter = (TrailerMaterialAdapter) this.first;
                 AiTrailerSelectEntity aiTrailerSelectEntity = (AiTrailerSelectEntity) this.second;
@@ -249,36 +203,6 @@ public final class DispatchTask implements Runnable {
                     UserManage.reportEvent("img_query_schedule", msg, "&code=" + 0);
                     return;
                 }
-            case 5:
-                final String imgPath = (String) this.first;
-                final AiComparisonImageView comparisonView = (AiComparisonImageView) this.second;
-                final ImageView startImage = (ImageView) this.third;
-                int flag = AiComparisonImageView.FLAG;
-                Intrinsics.checkNotNullParameter(imgPath, "$imgPath");
-                Intrinsics.checkNotNullParameter(comparisonView, "this$0");
-                Intrinsics.checkNotNullParameter(startImage, "$imageView");
-                // decodeFile returns null for a missing or undecodable file, and the next line
-                // would then throw. imgPath must name a decodable image.
-                Bitmap optionsScreenPicCache = BitmapFactory.decodeFile(imgPath);
-                int width = optionsScreenPicCache.getWidth();
-                int height = optionsScreenPicCache.getHeight();
-                // View.post hands the decoded bitmap to the UI thread, where the image views are
-                // changed.
-                comparisonView.container.post(new DelayedCropRetry(startImage, optionsScreenPicCache, comparisonView, 8));
-                return;
-            case 6:
-                final AiComparisonImageView2 comparisonView2 = (AiComparisonImageView2) this.first;
-                final Object imgUrl = this.second;
-                final ImageView targetView = (ImageView) this.third;
-                int flag2 = AiComparisonImageView2.FLAG;
-                Intrinsics.checkNotNullParameter(comparisonView2, "this$0");
-                Intrinsics.checkNotNullParameter(imgUrl, "$imgUrl");
-                Intrinsics.checkNotNullParameter(targetView, "$imageView");
-                com.bumptech.glide.g_2 requestBuilder = com.bumptech.glide.b_2.d(comparisonView2.getContext()).k();
-                requestBuilder.F = imgUrl;
-                requestBuilder.H = true;
-                requestBuilder.y(new ComparisonImageTarget(comparisonView2, targetView));
-                return;
             case 7:
                 AiStoryBoardHistoryAdapter storyBoardAdapter = (AiStoryBoardHistoryAdapter) this.first;
                 final ImageView coverImg = (ImageView) this.second;

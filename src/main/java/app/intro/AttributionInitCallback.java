@@ -10,8 +10,7 @@ import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.ui.guide.GuideActivity;
-import app.camera.DispatchTask;
-import strings.StringBuilderHelper;
+import dispatch.DispatchTask;
 import tasks.CallbackTask;
 
 import org.json.JSONObject;
@@ -40,7 +39,7 @@ public class AttributionInitCallback implements AttributionRequest.AttributionCa
         if (msg != null && msg.length() > 100) {
             msg = msg.substring(0, 100);
         }
-        UserManage.logEvent(activity, "attribution_fail", StringBuilderHelper.create("&message=").append(CommonUtils.urlEncode(msg)).append("&errorType=0").toString());
+        UserManage.logEvent(activity, "attribution_fail", new StringBuilder("&message=").append(CommonUtils.urlEncode(msg)).append("&errorType=0").toString());
         AttributionManager.listener = null;
         AttributionManager.retryRequest(AppLaunchConfig.FirstStartApp);
     }

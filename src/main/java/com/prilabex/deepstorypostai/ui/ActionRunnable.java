@@ -280,7 +280,7 @@ public final class ActionRunnable implements Runnable {
 				int tipResId = R.string.guide_ic_tip;
 				String appName = activity.getString(R.string.app_name);
 				String tipMsg = activity.getString(tipResId, appName);
-				activity.binding.titleText.setTextNeedPrint(tipMsg);
+				activity.binding.printerText.setTextNeedPrint(tipMsg);
 				activity.binding.lottieView.setVisibility(View.VISIBLE);
 				activity.binding.bottomLayout.setVisibility(View.VISIBLE);
 				// This list is rebuilt on every run and holds exactly the three icons, in this
@@ -296,7 +296,7 @@ public final class ActionRunnable implements Runnable {
 				int lottieAnimDuration = 1000;
 				animation.setDuration(lottieAnimDuration);
 				activity.binding.lottieView.startAnimation(animation);
-				activity.binding.lottieView.g();
+				activity.binding.lottieView.playAnimation();
 				break;
 			}
 			case 13: { // 13: Fade out animation (GuideRadioFragmentC)

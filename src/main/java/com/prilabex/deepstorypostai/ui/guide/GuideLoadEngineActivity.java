@@ -21,7 +21,7 @@ import com.prilabex.deepstorypostai.R;
 
 import java.math.RoundingMode;
 
-import app.binding.EditWidgetBinding;
+import app.binding.GuideLoadEngineBinding;
 
 import app.intro.FadeInRunnable2;
 import app.intro.LoadProgressTicker;
@@ -44,7 +44,7 @@ public class GuideLoadEngineActivity extends BaseBindActivity<BasePresenter> {
 
     public Handler handler;
 
-    public EditWidgetBinding binding;
+    public GuideLoadEngineBinding binding;
     @Override
     public final View createContentView() {
         // Each required child is looked up in turn, and id always holds the one being searched, so
@@ -100,7 +100,7 @@ public class GuideLoadEngineActivity extends BaseBindActivity<BasePresenter> {
                                                                     // The layout root must be a ConstraintLayout, or
                                                                     // this cast throws ClassCastException.
                                                                     ConstraintLayout layout = (ConstraintLayout) view;
-                                                                    binding = new EditWidgetBinding(layout, loadingIcon1, loadingIcon2, loadingIcon3, loadingIcon4,
+                                                                    binding = new GuideLoadEngineBinding(layout, loadingIcon1, loadingIcon2, loadingIcon3, loadingIcon4,
                                                                             loadingIcon5, loadingIcon6, iconView, animationView, modelText1, modelText2,
                                                                             modelText3, modelText4, modelText5, modelText6);
                                                                     return layout;

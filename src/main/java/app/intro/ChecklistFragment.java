@@ -105,7 +105,7 @@ public class ChecklistFragment extends BaseBindFragment<BasePresenter> implement
     @Override
     public void initListener() {
         AppSetup.init();
-        UserManage.refresh();
+        UserManage.getUserBean();
         // Main-looper handler, so the delayed runnable runs on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         ((AiBoxPrinterEditText) binding.topBar).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {

@@ -45,7 +45,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * only while it is fully visible. Tapping countText opens GuideLoadEngineActivity and finishes the
  * current activity.
  */
-public class GuideFragment extends BaseBindFragment<BasePresenter> implements BaseViewHolder.OnItemChildClickListener {
+public class GuideFragment extends BaseBindFragment<BasePresenter> implements BaseViewHolder.OnItemViewClickListener<AiSelectFuncEntity> {
     public static final int DEFAULT_ZERO;
     public RecyclerView recyclerView;
     public TextView countText;
@@ -69,7 +69,7 @@ public class GuideFragment extends BaseBindFragment<BasePresenter> implements Ba
     }
 
     @Override
-    public void onItemChildClick(final BaseViewHolder viewHolder, final View clickedView, final Object item, final int position) {
+    public void onItemViewClick(final BaseViewHolder viewHolder, final View clickedView, final AiSelectFuncEntity item, final int position) {
         final View view = viewHolder.getView(2131364750);
         CheckBox checkBox = (CheckBox) viewHolder.getView(2131362195);
         if (clickedView == view) {
@@ -125,11 +125,11 @@ public class GuideFragment extends BaseBindFragment<BasePresenter> implements Ba
         this.countText = this.binding.label;
         this.adapter = new AiSelectFuncAdapter(this.fragmentActivity);
         // Child clicks from the adapter arrive at onItemChildClick.
-        this.adapter.onItemChildClickListener = this;
+        this.adapter.itemViewClickListener = this;
         RecyclerView recycler = this.recyclerView;
-        FragmentHelper.setupLayoutManager(1, recycler);
+        FragmentHelper.setLinearLayoutManager(1, recycler);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.h(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 // Start playback once scrolling has stopped

@@ -134,7 +134,7 @@ public class GuideGenderFragment extends BaseBindFragment<BasePresenter> impleme
         // anything.
         AppSetup.getInstance().report(1, AppSetup.GUIDE_KEY);
         new ArrayList<>();
-        UserManage.refreshUser();
+        UserManage.getUserBean();
         
         // Fades the Lottie view from fully transparent to opaque over 300 ms; TextFadeInListener
         // reacts to the animation's events.

@@ -95,7 +95,7 @@ public class GuideRadioFragmentA extends BaseBindFragment<BasePresenter> impleme
         mHandler = new Handler(Looper.getMainLooper());
         // Both calls run every time listeners are set up, before any callback is attached.
         AppSetup.init();
-        UserManage.refresh();
+        UserManage.getUserBean();
         ((AiBoxPrinterEditText) binding.editText).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             // Runs once the prompt has been typed. Only here do the two labels get click
             // listeners, so clicks during typing do nothing.

@@ -80,7 +80,7 @@ public class GuideRadioFragmentB extends BaseBindFragment<BasePresenter> impleme
         mHandler = new Handler(Looper.getMainLooper());
         AppSetup.init();
         // Runs on every listener setup, before the print callback is attached.
-        UserManage.refresh();
+        UserManage.getUserBean();
         ((AiBoxPrinterEditText) binding.titleText).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             // After the prompt is typed, the option group appears with a 1500 ms fade.
             @Override

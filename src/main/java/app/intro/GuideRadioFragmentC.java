@@ -83,7 +83,7 @@ public class GuideRadioFragmentC extends BaseBindFragment<BasePresenter> impleme
         this.mHandler = new Handler(Looper.getMainLooper());
         AppSetup.init();
         // Runs on every listener setup, before the print callback is attached.
-        UserManage.refresh();
+        UserManage.getUserBean();
         ((AiBoxPrinterEditText) binding.topView).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             // After the prompt is typed, the option group appears with a 1500 ms fade.
             @Override

@@ -34,12 +34,12 @@ public final class LoadProgressTicker implements Runnable {
         int t5 = GuideLoadEngineActivity.updateProgress(guideActivity, tick, 35, guideActivity.spinnerImage5);
         int t6 = GuideLoadEngineActivity.updateProgress(guideActivity, tick, 44, guideActivity.spinnerImage6);
 
-        guideActivity.binding.modelText1.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "千亿参数神经网络语言模型", FragmentHelper.concat(t1, "%")));
-        guideActivity.binding.modelText2.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "ControlNet精细化控制", FragmentHelper.concat(t2, "%")));
-        guideActivity.binding.modelText3.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "VideoDiff动图视频扩散算法", FragmentHelper.concat(t3, "%")));
-        guideActivity.binding.modelText4.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "Lora低秩自适应模型", FragmentHelper.concat(t4, "%")));
-        ((TextView) guideActivity.binding.modelText5).setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "RNN循环神经网络", FragmentHelper.concat(t5, "%")));
-        ((TextView) guideActivity.binding.modelText6).setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "思维链Adapter多模态", FragmentHelper.concat(t6, "%")));
+        guideActivity.binding.modelText1.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "千亿参数神经网络语言模型", FragmentHelper.concatIntPrefix(t1, "%")));
+        guideActivity.binding.modelText2.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "ControlNet精细化控制", FragmentHelper.concatIntPrefix(t2, "%")));
+        guideActivity.binding.modelText3.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "VideoDiff动图视频扩散算法", FragmentHelper.concatIntPrefix(t3, "%")));
+        guideActivity.binding.modelText4.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "Lora低秩自适应模型", FragmentHelper.concatIntPrefix(t4, "%")));
+        ((TextView) guideActivity.binding.modelText5).setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "RNN循环神经网络", FragmentHelper.concatIntPrefix(t5, "%")));
+        ((TextView) guideActivity.binding.modelText6).setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "思维链Adapter多模态", FragmentHelper.concatIntPrefix(t6, "%")));
         // Only the sixth value ends the loop; the other lines' values are not checked here.
         if (t6 >= 100) {
             guideActivity.startActivity(new Intent(guideActivity, GuideAiStartActivity.class));

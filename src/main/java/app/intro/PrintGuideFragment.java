@@ -86,7 +86,7 @@ public class PrintGuideFragment extends BaseBindFragment<BasePresenter> implemen
         handler = new Handler(Looper.getMainLooper());
         AppSetup.init();
         new ArrayList<>();
-        UserManage.refresh();
+        UserManage.getUserBean();
         Animation anim = new AlphaAnimation(0.0f, 1.0f);
         // FadeInListener starts the title's 300 ms fade when this one ends, so the two fades run
         // back to back, 600 ms in all.

@@ -39,22 +39,22 @@ public final class SoulLoadProgressRunnable implements Runnable {
         int j6 = GuideSoulLoadEngineActivity.calcProgress(activity6, count, 17, activity6.adapterProgress);
 
         GuideSoulLoadEngineActivity activity7 = this.activity;
-        activity7.binding.modelText1.setText(activity7.getString(2131951796, "千亿参数神经网络语言模型", FragmentHelper.appendSuffix(j, "%")));
+        activity7.binding.modelText1.setText(activity7.getString(2131951796, "千亿参数神经网络语言模型", FragmentHelper.concatIntPrefix(j, "%")));
 
         GuideSoulLoadEngineActivity activity8 = this.activity;
-        activity8.binding.modelText2.setText(activity8.getString(2131951796, "ControlNet精细化控制", FragmentHelper.appendSuffix(j2, "%")));
+        activity8.binding.modelText2.setText(activity8.getString(2131951796, "ControlNet精细化控制", FragmentHelper.concatIntPrefix(j2, "%")));
 
         GuideSoulLoadEngineActivity activity9 = this.activity;
-        activity9.binding.modelText3.setText(activity9.getString(2131951796, "VideoDiff动图视频扩散算法", FragmentHelper.appendSuffix(j3, "%")));
+        activity9.binding.modelText3.setText(activity9.getString(2131951796, "VideoDiff动图视频扩散算法", FragmentHelper.concatIntPrefix(j3, "%")));
 
         GuideSoulLoadEngineActivity activity10 = this.activity;
-        activity10.binding.modelText4.setText(activity10.getString(2131951796, "Lora低秩自适应模型", FragmentHelper.appendSuffix(j4, "%")));
+        activity10.binding.modelText4.setText(activity10.getString(2131951796, "Lora低秩自适应模型", FragmentHelper.concatIntPrefix(j4, "%")));
 
         GuideSoulLoadEngineActivity activity11 = this.activity;
-        activity11.binding.modelText5.setText(activity11.getString(2131951796, "RNN循环神经网络", FragmentHelper.appendSuffix(j5, "%")));
+        activity11.binding.modelText5.setText(activity11.getString(2131951796, "RNN循环神经网络", FragmentHelper.concatIntPrefix(j5, "%")));
 
         GuideSoulLoadEngineActivity activity12 = this.activity;
-        activity12.binding.modelText6.setText(activity12.getString(2131951796, "思维链Adapter多模态", FragmentHelper.appendSuffix(j6, "%")));
+        activity12.binding.modelText6.setText(activity12.getString(2131951796, "思维链Adapter多模态", FragmentHelper.concatIntPrefix(j6, "%")));
 
         // Only the adapter value ends the loop; reposting every 8 ms means at least 800 ms of
         // delay pass over 100 runs.

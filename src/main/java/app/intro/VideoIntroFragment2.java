@@ -63,7 +63,7 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
         // 初始化 Handler
         mainHandler = new Handler(Looper.getMainLooper());
         AppSetup.init();
-        UserManage.refresh();
+        UserManage.getUserBean();
         scrollView = (NestedScrollView) binding.scrollContainer;
         ((AiBoxPrinterEditText) binding.printText1).setTextNeedPrint("是否启用");
         ((AiBoxPrinterEditText) binding.printText2).setTextNeedPrint("“CodeFormer-GUI”插件");

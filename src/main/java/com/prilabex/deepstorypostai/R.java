@@ -833,6 +833,10 @@ public final class R {
         public static final int guide_print_line_1 = 0x7f0a470a;
         public static final int guide_print_line_2 = 0x7f0a470b;
         public static final int guide_print_line_3 = 0x7f0a470c;
+        public static final int guide_func_card = 0x7f0a470d;
+        public static final int guide_func_video = 0x7f0a470e;
+        public static final int guide_func_prepare = 0x7f0a470f;
+        public static final int guide_func_name = 0x7f0a4710;
         public static final int tv_intro = 0x7f0a01bb;
         public static final int tv_load_failed_reason = 0x7f0a01bc;
         public static final int tv_loading_text = 0x7f0a01bd;

@@ -153,7 +153,7 @@ public class GuideLoadEngineActivity extends BaseBindActivity<BasePresenter> {
         handler = new Handler(Looper.getMainLooper()); // 在主线程创建 Handler
 
         AppSetup.init();
-        UserManage.free();
+        UserManage.getUserBean();
         spinnerImage1 = binding.loadingIcon1;
         spinnerImage2 = (ImageView) binding.loadingIcon2;
         spinnerImage3 = (ImageView) binding.loadingIcon3;

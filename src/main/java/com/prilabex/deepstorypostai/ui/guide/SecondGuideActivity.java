@@ -192,7 +192,7 @@ public class SecondGuideActivity extends BaseBindActivity<BasePresenter> impleme
         // view.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.overlayLayout.getId());
         showFragmentWithArgs(
-                h0(),
+                getSupportFragmentManager(),
                 fragmentClass,
                 binding.overlayLayout.getId(),
                 bundle);

@@ -5,63 +5,25 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.ImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.deepstorypostai.R;
 
+import app.binding.GuideLoadEngineBinding;
 import app.intro.SoulLoadProgressRunnable;
+import views.ViewFinder;
 
 /**
- * Guide step that shows the six model engines loading, each bar at its own speed
- * (SoulLoadProgressRunnable); when the last is full the home screen opens.
+ * The other engine loader of the guide (the same six rows as GuideLoadEngineActivity):
+ * SoulLoadProgressRunnable advances the rows and opens the home screen when the last one is full.
  */
 public class GuideSoulLoadEngineActivity extends BaseBindActivity<BasePresenter> {
-    public Binding binding;
+    public GuideLoadEngineBinding binding;
     public Handler handler;
-    public ProgressBar languageModelProgress;
-    public ProgressBar controlNetProgress;
-    public ProgressBar videoDiffProgress;
-    public ProgressBar loraProgress;
-    public ProgressBar rnnProgress;
-    public ProgressBar adapterProgress;
-
-    /** Views of activity_guide_soul_load_engine. */
-    public static final class Binding {
-        public final View root;
-        public final TextView languageModelText;
-        public final TextView controlNetText;
-        public final TextView videoDiffText;
-        public final TextView loraText;
-        public final TextView rnnText;
-        public final TextView adapterText;
-
-        Binding(View root) {
-            this.root = root;
-            languageModelText = root.findViewById(R.id.soul_language_text);
-            controlNetText = root.findViewById(R.id.soul_control_net_text);
-            videoDiffText = root.findViewById(R.id.soul_video_diff_text);
-            loraText = root.findViewById(R.id.soul_lora_text);
-            rnnText = root.findViewById(R.id.soul_rnn_text);
-            adapterText = root.findViewById(R.id.soul_adapter_text);
-        }
-    }
-
-    /**
-     * Percent of one bar after tick steps: tick * 8 / speed, at most 100, so a larger speed value
-     * fills more slowly (tick 25 with speed 2 is full). The bar shows the value.
-     */
-    public static int calcProgress(GuideSoulLoadEngineActivity activity, int tick, int speed, ProgressBar bar) {
-        int progress = Math.min(100, tick * 8 / speed);
-        bar.setProgress(progress);
-        return progress;
-    }
-
-    @Override
-    public final View createContentView() {
-        binding = new Binding(getLayoutInflater().inflate(R.layout.activity_guide_soul_load_engine, null, false));
-        return binding.root;
-    }
+    public ImageView languageModelProgress, controlNetProgress, videoDiffProgress, loraProgress, rnnProgress, adapterProgress;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -69,19 +31,38 @@ public class GuideSoulLoadEngineActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
+    public final View createContentView() {
+        View view = getLayoutInflater().inflate(R.layout.activity_guide_load_engine, null, false);
+        binding = new GuideLoadEngineBinding((ConstraintLayout) view, ViewFinder.findChildViewById(2131362858, view),
+                ViewFinder.findChildViewById(2131362859, view), ViewFinder.findChildViewById(2131362860, view),
+                ViewFinder.findChildViewById(2131362861, view), ViewFinder.findChildViewById(2131362862, view),
+                ViewFinder.findChildViewById(2131362863, view), ViewFinder.findChildViewById(2131362890, view),
+                ViewFinder.findChildViewById(2131363235, view), ViewFinder.findChildViewById(2131364277, view),
+                ViewFinder.findChildViewById(2131364278, view), ViewFinder.findChildViewById(2131364279, view),
+                ViewFinder.findChildViewById(2131364280, view), ViewFinder.findChildViewById(2131364281, view),
+                ViewFinder.findChildViewById(2131364282, view));
+        return view;
+    }
+
+    @Override
     public final void initData() {
         handler = new Handler(Looper.getMainLooper());
-        languageModelProgress = binding.root.findViewById(R.id.soul_language_progress);
-        controlNetProgress = binding.root.findViewById(R.id.soul_control_net_progress);
-        videoDiffProgress = binding.root.findViewById(R.id.soul_video_diff_progress);
-        loraProgress = binding.root.findViewById(R.id.soul_lora_progress);
-        rnnProgress = binding.root.findViewById(R.id.soul_rnn_progress);
-        adapterProgress = binding.root.findViewById(R.id.soul_adapter_progress);
+        languageModelProgress = binding.loadingIcon1;
+        controlNetProgress = binding.loadingIcon2;
+        videoDiffProgress = binding.loadingIcon3;
+        loraProgress = binding.loadingIcon4;
+        rnnProgress = binding.loadingIcon5;
+        adapterProgress = binding.loadingIcon6;
     }
 
     @Override
     public final void initView() {
         handler.post(new SoulLoadProgressRunnable(this));
+    }
+
+    /** The same rate as the other loader: tick * 8 / zoom, at most 100; at 100 the row's icon is done. */
+    public static int calcProgress(GuideSoulLoadEngineActivity activity, int tick, int zoom, ImageView view) {
+        return GuideLoadEngineActivity.updateProgress(null, tick, zoom, view);
     }
 
     @Override

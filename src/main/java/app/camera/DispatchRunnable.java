@@ -283,10 +283,10 @@ public final class DispatchRunnable implements Runnable {
             case 20:
                 BgmVoiceManage bgmVoiceManage = (BgmVoiceManage) this.target;
                 List list2 = (List) this.argument;
-                PopVoiceConfigure popVoiceConfigure = bgmVoiceManage.popConfigure;
+                PopVoiceConfigure popVoiceConfigure = bgmVoiceManage.voiceConfigure;
                 // If no popup is open, the delivered list is dropped.
                 if (popVoiceConfigure != null) {
-                    popVoiceConfigure.setVoiceList(list2);
+                    popVoiceConfigure.setEmotionList(list2);
                     return;
                 }
                 return;

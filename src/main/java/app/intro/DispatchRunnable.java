@@ -99,10 +99,10 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 {
                     AiBoxBgmVoiceSelectWidget widget = (AiBoxBgmVoiceSelectWidget) target;
-                    // 0 is View.VISIBLE and 8 is View.GONE, so the voice group takes the place of
-                    // the bgm group.
-                    widget.voiceGroup.setVisibility(0);
-                    widget.bgmGroup.setVisibility(8);
+                    // 0 is View.VISIBLE and 8 is View.GONE: the background sound and voice rows
+                    // take the place of the loading row.
+                    widget.selectorGroup.setVisibility(0);
+                    widget.loadingGroup.setVisibility(8);
                     AiBoxBgmVoiceSelectWidget.OnUiUpdateCallback callback = widget.uiUpdateCallback;
                     // The callback is optional; when set it must be an AiVideoAnswerActivity or
                     // the cast fails.

@@ -984,6 +984,35 @@ public final class R {
         public static final int soul_lora_progress = 0x7f0a0e87;
         public static final int soul_rnn_progress = 0x7f0a0e88;
         public static final int soul_adapter_progress = 0x7f0a0e89;
+        public static final int voice_config_close = 0x7f0a0e8a;
+        public static final int voice_config_voice_list = 0x7f0a0e8b;
+        public static final int voice_config_emotion_list = 0x7f0a0e8c;
+        public static final int voice_config_scroll_hint = 0x7f0a0e8d;
+        public static final int voice_config_speed = 0x7f0a0e8e;
+        public static final int voice_config_pitch = 0x7f0a0e8f;
+        public static final int voice_config_confirm = 0x7f0a0e90;
+        public static final int voice_config_container = 0x7f0a0e91;
+        public static final int voice_config_loading = 0x7f0a0e92;
+        public static final int voice_config_error = 0x7f0a0e93;
+        public static final int voice_config_emotion_group = 0x7f0a0e94;
+        public static final int voice_config_hint = 0x7f0a0e95;
+        public static final int voice_config_retry = 0x7f0a0e96;
+        public static final int voice_config_loading_text = 0x7f0a0e97;
+        public static final int voice_config_error_text = 0x7f0a0e98;
+        public static final int voice_config_title = 0x7f0a0e99;
+        public static final int voice_config_speed_label = 0x7f0a0e9a;
+        public static final int voice_config_pitch_label = 0x7f0a0e9b;
+        public static final int voice_config_emotion_label = 0x7f0a0e9c;
+        public static final int bgm_voice_loading_group = 0x7f0a0e9d;
+        public static final int bgm_voice_selector_group = 0x7f0a0e9e;
+        public static final int bgm_voice_loading_image = 0x7f0a0e9f;
+        public static final int bgm_voice_loading_text = 0x7f0a0ea0;
+        public static final int bgm_voice_bgm_name = 0x7f0a0ea1;
+        public static final int bgm_voice_voice_name = 0x7f0a0ea2;
+        public static final int bgm_voice_mark = 0x7f0a0ea3;
+        public static final int bgm_voice_bgm_label = 0x7f0a0ea4;
+        public static final int bgm_voice_voice_label = 0x7f0a0ea5;
+        public static final int voice_config_progress = 0x7f0a0ea6;
     }
 
     public static final class mipmap {

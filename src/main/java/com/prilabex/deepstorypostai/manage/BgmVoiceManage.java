@@ -3,6 +3,7 @@ package com.prilabex.deepstorypostai.manage;
 import android.content.Context;
 
 import com.prilabex.baselib.base.BasePresenter;
+import com.prilabex.baselib.base.VoiceEmotionCallback;
 import com.prilabex.baselib.entities.AiBoxEmotionEntity;
 import com.prilabex.baselib.entities.BgmVoiceEntity;
 import com.prilabex.baselib.net.Contact;
@@ -38,6 +39,8 @@ public final class BgmVoiceManage
     public PopVoiceConfigure voiceConfigure;
     public PopBgmSelector bgmSelector;
     public SelectListener selectListener;
+    /** The widget that takes the background sound chosen in the picker. */
+    public EmptyListener bgmSelectCallback;
     public String pendingScript = "";
     public ArrayList noBgmList; // 无背景音乐列表缓存
 
@@ -67,21 +70,27 @@ public final class BgmVoiceManage
     // ==================== 事件处理 ====================
 
     /**
-     * 处理BGM选择事件
+     * Loads the emotions of a voice for the voice settings popup. The "no voice" entry skips the
+     * network and gives the popup an empty list, created once and then reused.
      */
-    public void selectBgm(BgmVoiceEntity bgm) {
-        // The no-BGM entry skips the network and gives the voice picker an empty list, created
-        // once and then reused.
-        if (bgm.getIsNoBgmOrVoice()) {
+    public void loadEmotions(BgmVoiceEntity voice) {
+        if (voice.getIsNoBgmOrVoice()) {
             if (noBgmList == null) {
                 noBgmList = new ArrayList();
             }
             if (voiceConfigure != null) {
-                voiceConfigure.setVoiceList(noBgmList);
+                voiceConfigure.setEmotionList(noBgmList);
             }
         } else {
-            presenter.loadVoiceList(bgm.id, this);
+            Observable observable = DataService.Companion.getInstance().getVoiceEmotion(
+                    String.valueOf(voice.id), AttributionManager.encryptedCommonInfo(), "deepstory");
+            presenter.subscribe(observable, new VoiceEmotionCallback(this));
         }
+    }
+
+    /** Loads the voices that fit the background sound bgmId (0: none) for the voice settings popup. */
+    public void loadVoices(int bgmId) {
+        presenter.loadVoiceList(bgmId, this);
     }
 
     /**
@@ -131,7 +140,11 @@ public final class BgmVoiceManage
     @Override
     public void onVoiceResult(int code, List<BgmVoiceEntity> voiceList, String message) {
         // Hands the voice list to the current activity's UI thread instead of touching views here.
-        AppBootstrap.getCurrentActivity().runOnUiThread(new androidx.appcompat.app.q_2(this, 25, voiceList));
+        AppBootstrap.getCurrentActivity().runOnUiThread(() -> {
+            if (voiceConfigure != null) {
+                voiceConfigure.setVoiceList(code == 0 ? null : voiceList);
+            }
+        });
     }
 
     @Override
@@ -140,6 +153,11 @@ public final class BgmVoiceManage
         AppBootstrap.getCurrentActivity().runOnUiThread(new DispatchRunnable(this, 20, emotionList));
     }
 
+    /** Takes the voice chosen in the voice settings (AiBoxBgmVoiceSelectWidget). */
     public interface SelectListener {
+    }
+
+    /** Takes the background sound chosen in the picker (AiBoxBgmVoiceSelectWidget). */
+    public interface EmptyListener {
     }
 }

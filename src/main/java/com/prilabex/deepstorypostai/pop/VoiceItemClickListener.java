@@ -7,13 +7,12 @@ import android.widget.ImageView;
 import com.prilabex.baselib.entities.AiBoxEmotionEntity;
 import com.prilabex.baselib.entities.BgmVoiceEntity;
 import com.prilabex.baselib.utils.AudioRecordUtils;
-import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.adapters.BgmVoiceAdapter2;
 import com.prilabex.deepstorypostai.manage.BgmVoiceManage;
 import com.prilabex.deepstorypostai.utils.TtsVoiceHelper;
 
 import app.activity.AppBootstrap;
-import base.ItemViewHolder;
+import app.base.BaseViewHolder;
 
 import views.ViewFinder;
 
@@ -21,7 +20,7 @@ import views.ViewFinder;
  * Rows where getIsNoBgmOrVoice is true react only to the checkbox. Other rows react to the
  * checkbox or the play icon.
  */
-public final class VoiceItemClickListener implements ItemViewHolder.OnItemViewLongClickListener {
+public final class VoiceItemClickListener implements BaseViewHolder.OnItemViewClickListener {
 
     public final  PopVoiceConfigure configure;
 
@@ -31,9 +30,9 @@ public final class VoiceItemClickListener implements ItemViewHolder.OnItemViewLo
     }
 
     @Override
-    public void onItemChildClick(ItemViewHolder holder, View view, Object data, int position) {
+    public void onItemViewClick(BaseViewHolder holder, View view, Object data, int position) {
         BgmVoiceEntity model = (BgmVoiceEntity) data;
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
+        CheckBox checkBox = (CheckBox) holder.getView(2131362184); // the checkbox id BgmVoiceAdapter2 binds
         // Picking the "none" entry stops any preview and selects it. The hint view is shown for
         // every click on this row, not only checkbox clicks.
         if (model.getIsNoBgmOrVoice()) {
@@ -44,7 +43,7 @@ public final class VoiceItemClickListener implements ItemViewHolder.OnItemViewLo
                 }
                 if (configure.voiceSelectListener != null) {
                     configure.resetState();
-                    ((BgmVoiceManage) configure.voiceSelectListener).selectBgm(model);
+                    ((BgmVoiceManage) configure.voiceSelectListener).loadEmotions(model);
                     configure.applyVoice(model, configure.voiceSettings);
                     configure.updateVoiceInfo(model);
                     configure.voiceAdapter.selectEntity(model);
@@ -52,7 +51,7 @@ public final class VoiceItemClickListener implements ItemViewHolder.OnItemViewLo
             }
             configure.hintView.setVisibility(View.VISIBLE);
         } else {
-            ImageView imgPlay = (ImageView) holder.getView(R.id.imgPlay);
+            ImageView imgPlay = (ImageView) holder.getView(2131362856); // the play icon id BgmVoiceAdapter2 binds
             if (view == checkBox || view == imgPlay) {
                 // Repeated taps within the fast-click window are dropped.
                 if (ViewFinder.isFastClick(view)) {
@@ -85,7 +84,7 @@ public final class VoiceItemClickListener implements ItemViewHolder.OnItemViewLo
                         // The highlight is found by entity id rather than the clicked position. No
                         // match leaves the highlight unchanged.
                         for (int i = 0; i < mAdapter.items.size(); i++) {
-                            if (mAdapter.items.get(i).id == model.id) {
+                            if (((BgmVoiceEntity) mAdapter.items.get(i)).id == model.id) {
                                 mAdapter.setHighlightPosition(i);
                                 break;
                             }
@@ -105,7 +104,7 @@ public final class VoiceItemClickListener implements ItemViewHolder.OnItemViewLo
                     // row is highlighted.
                     if (configure.voiceSelectListener != null) {
                         configure.resetState();
-                        ((BgmVoiceManage) configure.voiceSelectListener).selectBgm(model);
+                        ((BgmVoiceManage) configure.voiceSelectListener).loadEmotions(model);
                         configure.applyVoice(model, configure.voiceSettings);
                         configure.updateVoiceInfo(model);
                         configure.voiceAdapter.selectEntity(model);

@@ -404,7 +404,7 @@ public final class ActionRunnable implements Runnable {
 				// Either follow-up is posted to the container, so it runs only after this method
 				// returns.
 				if (widget.selectedVoice.getIsNoBgmOrVoice()) {
-					widget.binding.container.post(new ExitHintTaskD(14, widget));
+					widget.binding.container.post(new UiActionRunnable(14, widget));
 					widget.voiceNameText.setText("不要配音");
 				} else {
 					widget.binding.container.post(new ViewActionRunnable(11, widget));

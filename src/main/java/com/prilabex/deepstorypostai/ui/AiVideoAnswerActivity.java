@@ -801,14 +801,14 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         // voiceList is indexed by mode, so it must hold at least two entries: index 0 for normal
         // and index 1 for mix.
         BgmVoiceEntity entity = widget.voiceList.get(mode);
-        widget.currentVoice = entity;
+        widget.selectedVoice = entity;
         if (entity != null) {
             if (entity.getIsNoBgmOrVoice()) {
-                widget.binding.voiceSelectView.post(new NoVoiceUpdateTask(14, widget));
-                widget.voiceNameView.setText("不要配音");
+                widget.binding.voiceSelectView.post(new UiActionRunnable(14, widget));
+                widget.voiceNameText.setText("不要配音");
             } else {
-                widget.binding.voiceSelectView.post(new VoiceUpdateTask(11, widget));
-                widget.voiceNameView.setText(widget.currentVoice.description);
+                widget.binding.voiceSelectView.post(new ViewActionRunnable(11, widget));
+                widget.voiceNameText.setText(widget.selectedVoice.description);
             }
         }
 
@@ -1380,11 +1380,11 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 bgmVoiceWidget.setBgmVoice(bgmEntity, voiceEntity, script);
             } else {
                 AiBoxBgmVoiceSelectWidget widget = bgmVoiceWidget;
-                widget.setBgmVoice(widget.currentBgm, widget.currentVoice, script);
+                widget.setBgmVoice(widget.selectedBgm, widget.selectedVoice, script);
             }
         } else {
             AiBoxBgmVoiceSelectWidget widget = bgmVoiceWidget;
-            widget.setBgmVoice(widget.currentBgm, widget.currentVoice, script);
+            widget.setBgmVoice(widget.selectedBgm, widget.selectedVoice, script);
         }
     }
 
@@ -2398,7 +2398,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         String content = getScriptText();
         AiBoxBgmVoiceSelectWidget widget = bgmVoiceWidget;
-        widget.setBgmVoice(widget.currentBgm, widget.currentVoice, content);
+        widget.setBgmVoice(widget.selectedBgm, widget.selectedVoice, content);
     }
 
     public final void applyTaskDetail(AiVideoTaskDetailEntity detail) {

@@ -203,7 +203,7 @@ public final class UiActionRunnable implements Runnable {
                 AiBoxBgmVoiceSelectWidget bgmWidget = (AiBoxBgmVoiceSelectWidget) target;
                 // 4 is View.INVISIBLE, so the status view keeps its space in the layout, unlike
                 // GONE.
-                bgmWidget.binding.statusView.setVisibility(4);
+                bgmWidget.binding.selectedMark.setVisibility(4);
                 return;
             }
             case 15: {

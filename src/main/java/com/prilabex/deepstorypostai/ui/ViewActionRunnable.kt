@@ -146,7 +146,7 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
 
             11 -> {
                 val activity = target as AiBoxBgmVoiceSelectWidget
-                activity.binding.indicatorView.visibility = View.VISIBLE
+                activity.binding.selectedMark.visibility = View.VISIBLE
             }
 
             12 -> {

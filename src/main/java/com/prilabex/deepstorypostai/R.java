@@ -406,6 +406,7 @@ public final class R {
         public static final int activity_person_info = 0x7f0d0e40;
         public static final int activity_person_info_detail = 0x7f0d0e41;
         public static final int item_person_info = 0x7f0d0e42;
+        public static final int layout_ai_box_sub_gift_anim_widget = 0x7f0d0e43;
     }
 
     public static final class color {
@@ -1013,6 +1014,14 @@ public final class R {
         public static final int bgm_voice_bgm_label = 0x7f0a0ea4;
         public static final int bgm_voice_voice_label = 0x7f0a0ea5;
         public static final int voice_config_progress = 0x7f0a0ea6;
+        public static final int gift_anim_bg = 0x7f0a0ea7;
+        public static final int gift_anim_box = 0x7f0a0ea8;
+        public static final int gift_card = 0x7f0a0ea9;
+        public static final int gift_title = 0x7f0a0eaa;
+        public static final int gift_price = 0x7f0a0eab;
+        public static final int gift_unit = 0x7f0a0eac;
+        public static final int gift_claim = 0x7f0a0ead;
+        public static final int gift_close = 0x7f0a0eae;
     }
 
     public static final class mipmap {

@@ -43,8 +43,8 @@ public class PopSubGiftAnimation extends BasePopupWindow implements
     @Override
     public void showPopupWindow() {
         super.showPopupWindow();
-        // The widget is released only on this path, after the base class's showPopupWindow().
-        giftAnimWidget.release();
+        // The gift animation starts each time the popup is shown.
+        giftAnimWidget.play();
     }
 
     @Override
@@ -52,6 +52,18 @@ public class PopSubGiftAnimation extends BasePopupWindow implements
         super.dismiss();
         // Every call to f() on this popup clears AiFuncGuard.payPending, after the base behaviour.
         AiFuncGuard.payPending = false;
+    }
+
+    /** The gift was closed: the popup goes too. */
+    @Override
+    public void onGiftAnimEnd() {
+        dismiss();
+    }
+
+    /** The payment opened from the gift was closed: the popup goes too. */
+    @Override
+    public void onSubPayPopDismiss() {
+        dismiss();
     }
 
     @Override

@@ -171,8 +171,6 @@ public final class ActionRunnable2 implements Runnable {
                 Toast.makeText(((SecondZaltaRelGuideActivity.BackPressHandler) target).owner, "再按一次退出", Toast.LENGTH_SHORT).show();
             case 15 -> {
                 AiBoxSubGiftAnimWidget widget1 = (AiBoxSubGiftAnimWidget) target;
-                int subFlag = AiBoxSubGiftAnimWidget.giftFlag;
-                widget1.getClass();
                 // Fades in from fully transparent to fully opaque over 1200 ms.
                 AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
                 animation.setDuration(1200L);
@@ -180,8 +178,8 @@ public final class ActionRunnable2 implements Runnable {
                 // returning to its original alpha.
                 animation.setFillAfter(true);
                 // The view is made visible before the animation starts so the fade-in is seen.
-                widget1.animHolder.animView.setVisibility(View.VISIBLE);
-                widget1.animHolder.animView.startAnimation(animation);
+                widget1.binding.animView.setVisibility(View.VISIBLE);
+                widget1.binding.animView.startAnimation(animation);
             }
             case 16 -> {
                 AiMusicFragment musicFragment = (AiMusicFragment) target;

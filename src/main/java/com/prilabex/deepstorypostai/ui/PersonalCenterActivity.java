@@ -177,7 +177,7 @@ public class PersonalCenterActivity extends BaseBindActivity implements
         // no payment is pending.
         if (resultCode == -1 && requestCode == 1000) {
             if (UserManage.isSubOn() && !AiFuncGuard.payPending) {
-                binding.subGiftWidget.play();
+                binding.giftWidget.play();
             }
         }
     }

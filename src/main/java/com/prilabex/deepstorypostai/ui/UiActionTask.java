@@ -257,6 +257,10 @@ public final class UiActionTask implements Runnable {
             // Unlike the guide fades, fade gets 0 as its first argument and start gets 500.
             case 26: {
                 AiBoxSubGiftAnimWidget widget = (AiBoxSubGiftAnimWidget) target;
+                // The price roll repeats only while the gift is shown.
+                if (widget.getVisibility() != View.VISIBLE) {
+                    return;
+                }
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
                 fadeHelper.setContext(widget.context);
                 fadeHelper.target = widget.binding.giftAnimView;

@@ -313,16 +313,16 @@ public final class TaskRunnable implements Runnable {
                     View findViewById = childAt.getRootView().findViewById(R.id.vp_page_container_fl);
                     GuideView.Builder.Params params = builder.params;
                     params.targetView = findViewById;
-                    params.targetRect = null;
-                    params.customView = inflate;
-                    params.radius = 40;
+                    params.targetShape = null;
+                    params.tipsView = inflate;
+                    params.tipsOffset = 40;
                     int dimensionPixelSize = currentActivity.getResources().getDimensionPixelSize(R.dimen.dp_6);
                     GuideView.Builder.Params params2 = builder.params;
-                    params2.offset = dimensionPixelSize;
-                    params2.shape = 2;
+                    params2.cornerRadius = dimensionPixelSize;
+                    params2.shapeStyle = 2;
                     int dimensionPixelSize2 = videoHistoryFragment3.context.getResources().getDimensionPixelSize(R.dimen.dp_1);
                     GuideView.Builder.Params params3 = builder.params;
-                    params3.borderWidth = dimensionPixelSize2;
+                    params3.padding = dimensionPixelSize2;
                     params3.clickListener = new ConvertClickListener(videoHistoryFragment3);
                     // The guide is stored before show(), so the check above sees it on the next
                     // run.

@@ -1022,6 +1022,16 @@ public final class R {
         public static final int gift_unit = 0x7f0a0eac;
         public static final int gift_claim = 0x7f0a0ead;
         public static final int gift_close = 0x7f0a0eae;
+        public static final int convert_progress_bar = 0x7f0a0eaf;
+        public static final int convert_tag_layout = 0x7f0a0eb0;
+        public static final int convert_tag_text = 0x7f0a0eb1;
+        public static final int convert_fail_hint = 0x7f0a0eb2;
+        public static final int convert_info_text = 0x7f0a0eb3;
+        public static final int convert_check_info = 0x7f0a0eb4;
+        public static final int convert_check_ok = 0x7f0a0eb5;
+        public static final int convert_check_text = 0x7f0a0eb6;
+        public static final int convert_check_arrow = 0x7f0a0eb7;
+        public static final int fail_reason_text = 0x7f0a0eb8;
     }
 
     public static final class mipmap {

@@ -1,18 +1,21 @@
 package com.prilabex.deepstorypostai.pop;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prilabex.deepstorypostai.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Popup showing a video failure reason over the black modal colour.
+ * Popup showing why a video failed, over the black modal colour; anchored under the failed tag.
  */
 public class PopVideoFailReason extends BasePopupWindow implements View.OnClickListener {
 
     public View reasonView;
+    public TextView reasonText;
 
     public PopVideoFailReason(Activity activity) {
         super(activity);
@@ -32,6 +35,14 @@ public class PopVideoFailReason extends BasePopupWindow implements View.OnClickL
 
     @Override
     public void onViewCreated(View parentView) {
-        reasonView = g(2131362351);
+        reasonView = findViewById(2131362351);
+        reasonText = findViewById(R.id.fail_reason_text);
+    }
+
+    /** The reason to show; empty keeps the default text. */
+    public void setReason(String reason) {
+        if (!TextUtils.isEmpty(reason)) {
+            reasonText.setText(reason);
+        }
     }
 }

@@ -181,18 +181,18 @@ public final class ActionRunnable implements Runnable {
 				// fragment's own layout.
 				View anchor = itemView.getRootView().findViewById(R.id.input_field);
 				GuideView.Builder.Params params = builder.params;
-				params.anchor = anchor;
-				params.highlight = null;
-				params.contentView = guideView;
+				params.targetView = anchor;
+				params.targetShape = null;
+				params.tipsView = guideView;
 				int offset = 40;
-				params.offset = offset;
+				params.tipsOffset = offset;
 				// Radius and stroke come from dimension resources already converted to pixels, so
 				// they follow screen density.
 				int radius = currentActivity.getResources().getDimensionPixelSize(R.dimen.dp_6);
-				params.radius = radius;
-				params.shape = 2;
+				params.cornerRadius = radius;
+				params.shapeStyle = 2;
 				int strokeWidth = fragment.fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_1);
-				params.strokeWidth = strokeWidth;
+				params.padding = strokeWidth;
 				params.clickListener = new FragmentClickListener(fragment);
 				fragment.guideView = builder.build();
 				fragment.guideView.show();

@@ -2432,7 +2432,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         } else {
             String tag1Str = detail.tag1;
             String tag2Str = detail.tag2;
-            binding.mixVideoStyle.setTags(tag1Str, tag2Str);
+            binding.mixVideoStyle.selectTags(tag1Str, tag2Str);
         }
 
         // Both tabs are disabled so a task opened from history keeps the mode it was created with.

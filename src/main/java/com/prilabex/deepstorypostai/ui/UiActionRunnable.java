@@ -111,17 +111,17 @@ public final class UiActionRunnable implements Runnable {
                     View targetView = childAt.getRootView().findViewById(2131363586);
                     GuideView.Builder.Params params = builder.params;
                     params.targetView = targetView;
-                    params.highlightTarget = null;
-                    params.customView = guideLayout;
-                    params.radius = 40;
+                    params.targetShape = null;
+                    params.tipsView = guideLayout;
+                    params.tipsOffset = 40;
                     // The offsets are dimension resources converted to pixels for the current
                     // screen density.
                     final int offsetX = currentActivity.getResources().getDimensionPixelSize(R.dimen.dp_6);
-                    params.offsetX = offsetX;
-                    params.shape = 2;
+                    params.cornerRadius = offsetX;
+                    params.shapeStyle = 2;
                     final int offsetY = fragment.fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_1);
-                    params.offsetY = offsetY;
-                    params.onClickListener = new HistoryClickListenerAlt(fragment);
+                    params.padding = offsetY;
+                    params.clickListener = new HistoryClickListenerAlt(fragment);
                     GuideView view = builder.build();
                     fragment.guideView = view;
                     view.show();

@@ -23,7 +23,7 @@ import com.prilabex.deepstorypostai.ui.trailer.AiTrailerVideoPlayActivity;
 import com.prilabex.deepstorypostai.viewmodel.ImageAuditCallback;
 import com.prilabex.deepstorypostai.widgets.AiBoxBgmVoiceSelectWidget;
 import com.prilabex.deepstorypostai.widgets.AiBoxSubGiftAnimWidget;
-import com.prilabex.deepstorypostai.widgets.GiftAnimEndListener;
+import app.handlers.GiftAnimEndListener;
 import com.prilabex.libaimusic.ui.fragment.AiMusicFragment;
 import com.prilabex.libaimusic.widgets.AiMusicControlWidget;
 import com.prilabex.libaiperson.RecordMeiyanVideoActivity;

@@ -31,14 +31,12 @@ import com.prilabex.deepstorypostai.R;
 import java.util.List;
 import java.util.Locale;
 
-import app.binding.TabbedListBinding;
 
 import app.base.BaseRecyclerAdapter;
-import app.base.ItemHolder;
+import app.base.BaseViewHolder;
 
 import app.callbacks.FragmentHelper;
 
-import app.layoutbinding.EmptyStateBinding;
 
 import app.handlers.MixVideoPreviewCallback;
 import app.handlers.ScrollHideListener;
@@ -49,16 +47,19 @@ import views.ViewFinder;
  * Style picker: first-level tags are tabs and their sub-tags fill a list. A tap on a sub-tag's
  * pick area selects it; a tap on its title previews its videos.
  */
-public class AiBoxMixVideoStyleWidget extends FrameLayout implements ItemHolder.AdapterListener {
+public class AiBoxMixVideoStyleWidget extends FrameLayout implements BaseViewHolder.OnItemViewClickListener {
 
-    public TabbedListBinding binding;
+    public ConstraintLayout rootLayout;
+    /** Shown instead of the sub-style list (no sub-styles, or the random tab). */
+    public View emptyView;
+    public TextView emptyText;
     public final Context context;
     public TabLayout tabLayout;
     public RecyclerView recyclerView;
     public LottieAnimationView lottieView;
     public MixStyleTagAdapter adapter;
     public List<AiMixVideoTabEntity> tagList;
-    public ChatIllegalReportObserver listener;
+    public MixTabSelectedListener listener;
     public AiMixVideoTabEntity defaultTag;
     public AiMixVideoTabEntity.SubTagListDTO selectedSubTag;
 
@@ -80,55 +81,41 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements ItemHolder.
 
     public AiBoxMixVideoStyleWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.requireNonNull(context);
+        this.context = context;
         // The no-argument Handler binds to the constructing thread's Looper, so delayed retries
         // run on that thread.
         handler = new Handler();
         View root = LayoutInflater.from(this.context).inflate(2131558895, this, false);
-        LottieAnimationView loadingView = (LottieAnimationView) ViewFinder.findChildViewById(2131362876, root);
-        if (loadingView == null) {
-            String resourceName = root.getResources().getResourceName(2131362876);
-            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-        }
-        View emptyView = ViewFinder.findChildViewById(2131363053, root);
-        if (emptyView == null) {
-            String resourceName = root.getResources().getResourceName(2131363053);
-            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-        }
-        // The empty-state children are looked up inside emptyView, not root.
-        ImageView emptyImage = (ImageView) ViewFinder.findChildViewById(2131362923, emptyView);
-        if (emptyImage == null) {
-            String resourceName = emptyView.getResources().getResourceName(2131362923);
-            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-        }
-        TextView emptyText = (TextView) ViewFinder.findChildViewById(2131364306, emptyView);
-        if (emptyText == null) {
-            String resourceName = emptyView.getResources().getResourceName(2131364306);
-            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-        }
-        EmptyStateBinding contentHolder = new EmptyStateBinding((ConstraintLayout) emptyView, emptyImage, emptyText);
-        RecyclerView contentList = (RecyclerView) ViewFinder.findChildViewById(2131363516, root);
-        if (contentList == null) {
-            String resourceName = root.getResources().getResourceName(2131363516);
-            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-        }
-        TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(2131363810, root);
-        if (tabs == null) {
-            String resourceName = root.getResources().getResourceName(2131363810);
-            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-        }
-        binding = new TabbedListBinding((ConstraintLayout) root, loadingView, contentHolder, contentList, tabs);
+        LottieAnimationView loadingView = requireView(root, 2131362876);
+        View emptyHolder = requireView(root, 2131363053);
+        // The empty-state children are looked up inside the empty view, not root.
+        ImageView emptyImage = requireView(emptyHolder, 2131362923);
+        TextView emptyTextView = requireView(emptyHolder, 2131364306);
+        RecyclerView contentList = requireView(root, 2131363516);
+        TabLayout tabs = requireView(root, 2131363810);
+        rootLayout = (ConstraintLayout) root;
+        emptyView = emptyHolder;
+        emptyText = emptyTextView;
         tabLayout = tabs;
         recyclerView = contentList;
         lottieView = loadingView;
         tagPending = false;
 
         adapter = new MixStyleTagAdapter(this.context);
-        adapter.itemViewLongClickListener = this;
+        adapter.itemViewClickListener = this;
         recyclerView.setAdapter(adapter);
-        FragmentHelper.applyLinearLayout(0, recyclerView);
-        recyclerView.h(new ScrollHideListener(this));
-        addView(binding.getRoot());
+        FragmentHelper.setLinearLayoutManager(0, recyclerView);
+        recyclerView.addOnScrollListener(new ScrollHideListener(this));
+        addView(rootLayout);
+    }
+
+    private static <T extends View> T requireView(View parent, int id) {
+        T view = ViewFinder.findChildViewById(id, parent);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(parent.getResources().getResourceName(id)));
+        }
+        return view;
     }
 
     public static final class MixStyleTagAdapter extends BaseRecyclerAdapter {
@@ -141,11 +128,11 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements ItemHolder.
 
         public MixStyleTagAdapter(Context context) {
             super(context);
-            this.context = (Context) FragmentHelper.requireNonNull(context);
+            this.context = context;
         }
 
         @Override
-        public void bindItem(ItemHolder holder, Object item, int position) {
+        public void bindItem(BaseViewHolder holder, Object item, int position) {
             AiMixVideoTabEntity.SubTagListDTO subTagListDTO = (AiMixVideoTabEntity.SubTagListDTO) item;
 
             CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_pick);
@@ -188,7 +175,7 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements ItemHolder.
     public static void updateTabStyle(AiBoxMixVideoStyleWidget instance, boolean selected, TabLayout.Tab tab) {
         View customView = tab.getCustomView();
         if (customView != null) {
-            TextView title = customView.findViewById(2131364307);
+            TextView title = customView.findViewById(R.id.tagTextView);
             if (selected) {
                 title.setTextColor(instance.context.getColor(R.color.white));
                 title.setBackgroundTintList(ColorStateList.valueOf(instance.context.getColor(R.color.color_09B829)));
@@ -200,7 +187,7 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements ItemHolder.
     }
 
     @Override
-    public void onItemClick(ItemHolder holder, View view, Object itemData, int position) {
+    public void onItemViewClick(BaseViewHolder holder, View view, Object itemData, int position) {
         AiMixVideoTabEntity.SubTagListDTO subTagListDTO = (AiMixVideoTabEntity.SubTagListDTO) itemData;
 
         View selectButton = holder.getView(R.id.ll_pick);
@@ -222,11 +209,11 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements ItemHolder.
             } else {
                 //播放预览视频
                 if (previewPopup != null) {
-                    previewPopup.f();
+                    previewPopup.dismiss();
                 }
                 previewPopup = new PopSelectCornerVideoPreview(context);
                 previewPopup.listener = new MixVideoPreviewCallback(this, position);
-                previewPopup.y();
+                previewPopup.showPopupWindow();
                 previewPopup.videoUrls = videoList;
                 // Playback starts at index 0, matching firstUrl below.
                 previewPopup.currentIndex = 0;
@@ -247,8 +234,34 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements ItemHolder.
 
     public void showEmptyState() {
         recyclerView.setVisibility(View.GONE);
-        binding.contentHolder.getRootLayout().setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.VISIBLE);
         lottieView.setVisibility(View.GONE);
+    }
+
+    /** The sub-style list of a tab (shown when it has one, else the empty view). */
+    public void showSubTags(List<AiMixVideoTabEntity.SubTagListDTO> subTags) {
+        if (subTags == null || subTags.isEmpty()) {
+            selectedSubTag = null;
+            showEmptyState();
+            return;
+        }
+        emptyView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        // The "more to the right" hint shows only when the row holds more than four.
+        lottieView.setVisibility(subTags.size() > 4 ? View.VISIBLE : View.GONE);
+        adapter.selectedPosition = 0;
+        selectedSubTag = subTags.get(0);
+        adapter.replaceItems(subTags);
+    }
+
+    /**
+     * The "随机" tab: no sub-style is chosen (the tag pair goes with an empty second tag, and the
+     * video gets a random style).
+     */
+    public void selectRandom() {
+        selectedSubTag = null;
+        emptyText.setText("将为你随机匹配视频风格");
+        showEmptyState();
     }
 
     /**

@@ -59,7 +59,8 @@ public class AiBoxSubGiftAnimWidget extends FrameLayout implements View.OnClickL
         binding.closeButton.setVisibility(View.INVISIBLE);
         binding.giftAnimView.setAlpha(1f);
         binding.giftAnimView.setVisibility(View.VISIBLE);
-        binding.priceText.setText("68", false);
+        binding.priceText.setAnimationDuration(0);
+        binding.priceText.setText("68");
 
         handler.post(new ActionRunnable2(15, this));
         LottieFadeHelper pulse = new LottieFadeHelper();

@@ -61,12 +61,12 @@ public final class PicUploadGuideRunnable implements Runnable {
                     View[] viewArr = new View[]{fragment.binding.picUploadButton};
                     GuideView.Builder.Params params = builder.params;
                     params.targetViews = viewArr;
-                    params.guideLayout = inflate;
-                    params.layoutParams = layoutParams;
-                    params.highlightPadding = 15;
-                    params.highlightRadius = 30;
+                    params.tipsView = inflate;
+                    params.tipsLayoutParams = layoutParams;
+                    params.padding = 15;
+                    params.cornerRadius = 30;
                     // A 70 dp offset, converted to pixels.
-                    params.offsetY = ViewSizeUtils.dpToPx(70);
+                    params.tipsOffset = ViewSizeUtils.dpToPx(70);
                     GuideView.Builder.Params params2 = builder.params;
                     params2.direction = 2;
                     params2.clickListener = new UploadGuideClickListener(fragment);

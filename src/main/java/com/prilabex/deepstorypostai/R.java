@@ -407,6 +407,7 @@ public final class R {
         public static final int activity_person_info_detail = 0x7f0d0e41;
         public static final int item_person_info = 0x7f0d0e42;
         public static final int layout_ai_box_sub_gift_anim_widget = 0x7f0d0e43;
+        public static final int pop_watch_progress_window = 0x7f0d0e44;
     }
 
     public static final class color {
@@ -1032,6 +1033,13 @@ public final class R {
         public static final int convert_check_text = 0x7f0a0eb6;
         public static final int convert_check_arrow = 0x7f0a0eb7;
         public static final int fail_reason_text = 0x7f0a0eb8;
+        public static final int video_script_title = 0x7f0a0eb9;
+        public static final int video_script_close = 0x7f0a0eba;
+        public static final int video_script_text = 0x7f0a0ebb;
+        public static final int video_script_copy = 0x7f0a0ebc;
+        public static final int video_script_like = 0x7f0a0ebd;
+        public static final int video_script_dislike = 0x7f0a0ebe;
+        public static final int watch_progress_text = 0x7f0a0ebf;
     }
 
     public static final class mipmap {

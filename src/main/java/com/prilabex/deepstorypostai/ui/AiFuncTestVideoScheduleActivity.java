@@ -787,7 +787,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                                 scriptPop = new PopVideoScript(AiFuncTestVideoScheduleActivity.this);
                                 scriptPop.setData(taskId, scriptLikeOrDislike, defaultFlag, script);
                             }
-                            scriptPop.show();
+                            scriptPop.showPopupWindow();
                         }
                     });
                 } else {
@@ -834,7 +834,8 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      */
     @Override
     public final void onSchedule(VideoScheduleBean scheduleBean) {
-        runOnUiThread(new DispatchRunnable(this, 25, scheduleBean));
+        // The progress text ends at 100% (case 25 takes the raw value, divided by the schedule scale limit1000c).
+        runOnUiThread(new DispatchRunnable(this, 25, String.valueOf(100f * UserManage.limit1000c)));
         ThreadPoolHolder.getInstance().getExecutor().submit(new DispatchRunnable4(this, 1, scheduleBean));
         handler.removeCallbacks(progressRunnable);
         generatingGroup.setVisibility(View.GONE);

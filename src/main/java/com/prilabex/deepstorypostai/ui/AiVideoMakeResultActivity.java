@@ -218,7 +218,7 @@ BindPhoneDialog.PhoneBindListener {
             if (this.watchProgressPop == null) {
                 this.watchProgressPop = new PopWatchProgressWindow(AppBootstrap.getCurrentActivity());
             }
-            this.watchProgressPop.showAt(view);
+            this.watchProgressPop.showPopupWindow(view);
         } else if (view == this.binding.sendDyButton) {
             // Without a book the video itself is saved or downloaded and a guide pop is shown.
             // With a book, tweetType picks the flow. The two tweetType checks are independent, so

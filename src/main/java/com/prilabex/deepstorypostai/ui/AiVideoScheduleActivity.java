@@ -271,7 +271,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
                 scriptPop = new PopVideoScript(this);
                 scriptPop.setData(taskId, taskDetail.scriptLikeOrDislike, defaultIndex, taskDetail.script);
             }
-            scriptPop.show();
+            scriptPop.showPopupWindow();
         } else if (view == binding.saveButton) {
             if (hasStoragePermission(permissionLauncher, "【申请手机存储权限，用于保存视频到手机】")) {
                 saveVideo();

@@ -133,11 +133,11 @@ public final class DispatchTask implements Runnable {
             case 2: {
                 AiVideoScheduleActivity activity = (AiVideoScheduleActivity) this.target;
                 String ratio = (String) this.argument;
-                // The value divided by UserManage.ratioBase is the percent the bar and the text
+                // The value divided by UserManage.limit1000c is the percent the bar and the text
                 // show, the text with one decimal, e.g. "4500" over a base of 100 reads "45.0%".
                 // Locale.CHINA keeps '.' as the decimal separator.
                 float floatValue = CommonUtils.toFloat(ratio).floatValue();
-                float f = floatValue / UserManage.ratioBase;
+                float f = floatValue / UserManage.limit1000c;
                 activity.ratioProgressView.updateProgress(f);
                 activity.ratioText.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(f)).concat("%"));
                 return;

@@ -26,8 +26,8 @@ public final class ScriptClickListener implements View.OnClickListener {
         // text even if the entity differs.
         if (activity.scriptPopup == null) {
             activity.scriptPopup = new PopVideoScript(activity);
-            activity.scriptPopup.setScriptData(activity.taskId, 0, 0, scripts);
+            activity.scriptPopup.setData(activity.taskId, 0, 0, scripts);
         }
-        activity.scriptPopup.y();
+        activity.scriptPopup.showPopupWindow();
     }
 }

@@ -24,8 +24,8 @@ public final class ScriptPopClickListener implements android.view.View.OnClickLi
         if ($this.scriptPop == null) {
             PopVideoScript popVideoScript = new PopVideoScript($this);
             $this.scriptPop = popVideoScript;
-            popVideoScript.initScript($this.taskId, -1, 0, script);
+            popVideoScript.setData($this.taskId, -1, 0, script);
         }
-        $this.scriptPop.y();
+        $this.scriptPop.showPopupWindow();
     }
 }

@@ -11,11 +11,27 @@ import com.prilabex.baselib.utils.FileOpenUtils;
 /**
  * 功能描述：外部视频播放管理器。
  *
- * <p>以双重检查锁单例提供，调用外部应用打开视频文件（{@code openVideo}）。</p>
+ * <p>以双重检查锁单例提供，调用外部应用打开视频文件（{@code openVideo}）、分享视频（{@code shareVideo}），
+ * 并持有申请权限时的说明弹窗。</p>
  */
 public final class ExternalVideoManage {
 
+    /** The explanation shown at the top while a permission is being asked. */
     public PopPermissionTipWindow permissionTipWindow;
+
+    /** Shows why a permission is asked (dismissed when the answer comes back). */
+    public void showPermissionTip(Activity activity, String text) {
+        if (permissionTipWindow != null && permissionTipWindow.isShowing()) {
+            permissionTipWindow.dismiss();
+        }
+        permissionTipWindow = new PopPermissionTipWindow(activity, text);
+        permissionTipWindow.showPopupWindow();
+    }
+
+    /** Hands a video file to another app (share sheet). */
+    public void shareVideo(String path) {
+        FileOpenUtils.shareFile(AppBootstrap.getCurrentActivity(), path, "video/*");
+    }
 
     /**
      * 外部视频文件打开：以 {@code "video/*"} 类型交给外部应用打开

@@ -9,11 +9,10 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
-import filter.FilterApplyTask;
 
 /**
- * Receives the path of a saved bitmap and passes it, with the activity, to FilterApplyTask on the
- * UI thread.
+ * A download for saving has finished: the file at the given path is put into the album on the UI
+ * thread.
  */
 public final class SaveCallback implements FileUtils.BitmapSaveCallback {
     public final Activity activity;
@@ -24,7 +23,8 @@ public final class SaveCallback implements FileUtils.BitmapSaveCallback {
 
     @Override
     public final void onSaved(String str) {
-        activity.runOnUiThread(new FilterApplyTask(this, activity, str, 10));
+        // The downloaded video goes to the album (toast by SaveVideoCallback).
+        activity.runOnUiThread(() -> FileUtils.saveVideoToAlbum(activity, new SaveVideoCallback(activity), str));
     }
 
     public static final class SaveVideoCallback implements Contact.SaveVideoToLocationCallBack {

@@ -39,7 +39,6 @@ import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import app.listeners.UiActionRunnable;
-import tasks.FilterApplyTask;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
@@ -58,10 +57,10 @@ import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.R;
-import com.prilabex.deepstorypostai.manage.SaveDownloadCallback;
+import com.prilabex.deepstorypostai.manage.SaveCallback;
 import com.prilabex.deepstorypostai.manage.ShareDownloadCallback;
 import com.prilabex.deepstorypostai.manage.VideoManage;
-import com.prilabex.deepstorypostai.manage.VideoShareManager;
+import com.prilabex.deepstorypostai.manage.ExternalVideoManage;
 import com.prilabex.deepstorypostai.widgets.AiBoxDragVideoView;
 
 import java.util.Objects;
@@ -393,14 +392,14 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 }
             });
         } else if (videoSource.startsWith("http")) {
-            VideoShareManager mgr = VideoShareManager.getInstance();
+            ExternalVideoManage mgr = ExternalVideoManage.getInstance();
             // A URL source needs both storage permissions only below Android 10; from Android 10
             // on, the check is skipped.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
                     || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
                 if (!CommonUtils.hasRequestedPermission()) {
                     Activity activity = AppBootstrap.getCurrentActivity();
-                    activity.runOnUiThread(new FilterApplyTask(mgr, activity, "【申请手机存储权限，用于保存视频到手机】", 9));
+                    activity.runOnUiThread(() -> mgr.showPermissionTip(activity, "【申请手机存储权限，用于保存视频到手机】"));
                     ActivityCompat.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, 1002);
                 } else {
                     PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
@@ -410,7 +409,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             String url = videoSource;
             Activity activity = AppBootstrap.getCurrentActivity();
             String fileName = FileUtils.getFileName(url);
-            FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new SaveDownloadCallback(activity));
+            FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new SaveCallback(activity));
         } else {
             // A local path source is copied to the gallery directly, with no permission check.
             Activity activity = AppBootstrap.getCurrentActivity();
@@ -494,7 +493,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 if (taskEntity != null) {
                     if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.isVideoDownloaded(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
                         String videoPath = taskEntity.videoPath;
-                        VideoShareManager.getInstance().shareVideo(videoPath);
+                        ExternalVideoManage.getInstance().shareVideo(videoPath);
                     } else {
                         Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.saveFailReason), Toast.LENGTH_SHORT).show();
                         StringBuilder mp4Append = new StringBuilder();
@@ -509,7 +508,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 String fileName = FileUtils.getFileName(url);
                 FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new ShareDownloadCallback(activity));
             } else {
-                VideoShareManager.getInstance().shareVideo(videoSource);
+                ExternalVideoManage.getInstance().shareVideo(videoSource);
             }
         } else if (view == playButton) {
             // The toggle follows the isPlaying flag, not the video view's own state, so the flag
@@ -615,9 +614,9 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        VideoShareManager mgr = VideoShareManager.getInstance();
-        // Runs only while VideoShareManager holds a permission dialog.
-        if (mgr.permissionDialog != null) {
+        ExternalVideoManage mgr = ExternalVideoManage.getInstance();
+        // Runs only while ExternalVideoManage holds a permission tip.
+        if (mgr.permissionTipWindow != null) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new androidx.activity.j_2(26, mgr));
         }
         // 1002 is the code used by the storage requests and settings dialogs in saveVideo. Either

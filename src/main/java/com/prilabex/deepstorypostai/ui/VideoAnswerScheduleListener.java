@@ -2,12 +2,12 @@ package com.prilabex.deepstorypostai.ui;
 
 import com.prilabex.baselib.entities.AiVideoTaskDetailEntity;
 import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
-import com.prilabex.deepstorypostai.manage.MixVideoScheduleManage;
+import com.prilabex.deepstorypostai.manage.MixVideoTaskManager;
 
 /**
  * Builds a fresh task detail from each schedule update, then hands it to the UI.
  */
-public final class VideoAnswerScheduleListener implements MixVideoScheduleManage.MixScheduleListener {
+public final class VideoAnswerScheduleListener implements MixVideoTaskManager.MixScheduleListener {
     public final AiVideoAnswerActivity answerActivity;
 
     public VideoAnswerScheduleListener(AiVideoAnswerActivity activity) {

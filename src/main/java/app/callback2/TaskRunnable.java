@@ -88,8 +88,8 @@ public final class TaskRunnable implements Runnable {
                 int contentHeight = data.originalHeight;
                 // The video view and the preview image are fitted to the same original size, so
                 // they cover the same area.
-                ViewSizeUtils.fitSize(activity.binding.videoContainer, activity.videoView, contentWidth, contentHeight, false);
-                ViewSizeUtils.fitSize(activity.binding.videoContainer, activity.previewImage, contentWidth, contentHeight, false);
+                ViewSizeUtils.adjustViewAspect(activity.binding.videoContainer, activity.videoView, contentWidth, contentHeight, false);
+                ViewSizeUtils.adjustViewAspect(activity.binding.videoContainer, activity.previewImage, contentWidth, contentHeight, false);
                 // 显示视频窗口
                 activity.videoView.setVisibility(View.VISIBLE);
                 activity.binding.imageLayout.setVisibility(View.GONE);

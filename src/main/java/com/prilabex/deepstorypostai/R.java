@@ -1040,6 +1040,35 @@ public final class R {
         public static final int video_script_like = 0x7f0a0ebd;
         public static final int video_script_dislike = 0x7f0a0ebe;
         public static final int watch_progress_text = 0x7f0a0ebf;
+        public static final int board_top_bar = 0x7f0a0ec0;
+        public static final int board_back = 0x7f0a0ec1;
+        public static final int board_title = 0x7f0a0ec2;
+        public static final int board_loading = 0x7f0a0ec3;
+        public static final int board_content = 0x7f0a0ec4;
+        public static final int board_video_container = 0x7f0a0ec5;
+        public static final int board_video = 0x7f0a0ec6;
+        public static final int board_preview = 0x7f0a0ec7;
+        public static final int board_progress_layout = 0x7f0a0ec8;
+        public static final int board_progress_lottie = 0x7f0a0ec9;
+        public static final int board_progress_text = 0x7f0a0eca;
+        public static final int board_loading_mask = 0x7f0a0ecb;
+        public static final int board_hint_layout = 0x7f0a0ecc;
+        public static final int board_hint_lottie = 0x7f0a0ecd;
+        public static final int board_hint_text = 0x7f0a0ece;
+        public static final int board_description = 0x7f0a0ecf;
+        public static final int board_describe = 0x7f0a0ed0;
+        public static final int board_image_layout = 0x7f0a0ed1;
+        public static final int board_regenerate_image = 0x7f0a0ed2;
+        public static final int board_replace_image = 0x7f0a0ed3;
+        public static final int board_video_layout = 0x7f0a0ed4;
+        public static final int board_regenerate_frame = 0x7f0a0ed5;
+        public static final int board_regenerate_frame_text = 0x7f0a0ed6;
+        public static final int board_modify = 0x7f0a0ed7;
+        public static final int board_list = 0x7f0a0ed8;
+        public static final int board_bgm_voice = 0x7f0a0ed9;
+        public static final int board_points = 0x7f0a0eda;
+        public static final int board_action = 0x7f0a0edb;
+        public static final int board_empty = 0x7f0a0edc;
     }
 
     public static final class mipmap {
@@ -1132,5 +1161,6 @@ public final class R {
         public static final int vip_subscribe_price_day_default = 0x7f130032;
         public static final int vip_valid_time = 0x7f130033;
         public static final int welcome_page_angle_number_and_angle_number = 0x7f130034;
+        public static final int board_born_reminder = 0x7f130e40;
     }
 }

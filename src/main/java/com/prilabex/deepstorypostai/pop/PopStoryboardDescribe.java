@@ -38,11 +38,8 @@ import android.animation.AnimatorListenerAdapter;
 import app.anim.base.WarnCheckDispatcher;
 import app.base.BaseDialog;
 import app.callbacks.StringHelper;
-import app.camera.TaskRunner2;
-import app.listeners.UiActionRunnable;
 import app.user.JsonParser;
 import sytevo.HomeTab;
-import support.DescribeResultHandler;
 
 import java.util.List;
 import java.util.Timer;
@@ -221,7 +218,7 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
             if (TextUtils.isEmpty(text)) {
                 dismiss();
                 if (listener != null) {
-                    ((DescribeResultHandler) listener).onResult(text);
+                    listener.onResult(text);
                 }
                 return;
             }
@@ -229,7 +226,7 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
             if (text.equals(storyBoardEntity.screenDescription)) {
                 dismiss();
                 if (listener != null) {
-                    ((DescribeResultHandler) listener).onResult(text);
+                    listener.onResult(text);
                 }
                 return;
             }
@@ -241,9 +238,10 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
                         public void onWarnUpdate(String content, String checkId, boolean isRisky, int errorCode) {
                             Activity activity = AppBootstrap.getCurrentActivity();
                             // This UI runnable is posted for every result, risky or not.
-                            activity.runOnUiThread(new UiActionRunnable(1, this));
+                            activity.runOnUiThread(() -> loadingPoints.setVisibility(View.GONE));
                             if (isRisky) {
-                                WarnCheckEntity harmInfoResEntity = (WarnCheckEntity) new JsonParser().parse(content, new DialogAdjustPicDescribe$3$1().getType());
+                                WarnCheckEntity harmInfoResEntity = (WarnCheckEntity) new JsonParser().parse(content, new com.google.gson.reflect.TypeToken<WarnCheckEntity>() {
+                                }.getType());
                                 StringBuilder riskText = new StringBuilder();
                                 List<String> riskWords = harmInfoResEntity.result.riskWords;
                                 // Non-empty risk words are joined with no separator: ["a", "",
@@ -259,7 +257,12 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
                                 RemindDialogs.show(riskText.toString());
                             } else {
                                 // Only text that passed the check is handed on, on the UI thread.
-                                activity.runOnUiThread(new TaskRunner2(this, 27, text));
+                                activity.runOnUiThread(() -> {
+                                    dismiss();
+                                    if (listener != null) {
+                                        listener.onResult(text);
+                                    }
+                                });
                             }
                         }
                     },
@@ -291,10 +294,8 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
         startScroll();
     }
 
-    /**
-     * This interface has no methods. Callers cast listener to DescribeResultHandler, so any other
-     * implementation throws ClassCastException on confirm.
-     */
+    /** Receives the description the user confirmed (empty, unchanged or checked). */
     public interface DescribeCallback {
+        void onResult(String description);
     }
 }

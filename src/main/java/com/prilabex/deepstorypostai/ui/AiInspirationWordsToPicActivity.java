@@ -28,8 +28,8 @@ import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.deepstorypostai.IApplication;
-import com.prilabex.deepstorypostai.viewmodel.LoadingResultCallback;
-import com.prilabex.deepstorypostai.viewmodel.LoadingResultViewModel;
+import com.prilabex.libpicdance.viewmodel.LoadingResultCallback;
+import com.prilabex.libpicdance.viewmodel.LoadingResultViewModel;
 import sytevo.HomeTab;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import bindings.AiInspirationWordsToPicBinding;
@@ -155,7 +155,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
                 LoadingResultViewModel model = viewModel;
                 // The gameplayId is sent as a query parameter of the detail request.
                 int gameplayId = demo.gameplayId;
-                model.loading.k(Boolean.TRUE);
+                model.loading.setValue(Boolean.TRUE);
                 DataService.getEnqueue(CommonHelpers.concatStrings("https://app.example/papp/ai_gameplay/detail",
                         "?gameplayId=" + gameplayId), new LoadingResultCallback(model));
             }

@@ -196,7 +196,7 @@ public final class UiActionRunnable implements Runnable {
             case 13: {
                 AsyncCallback callback3 = (AsyncCallback) target;
                 Toast.makeText(AppBootstrap.getCurrentActivity(), "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
-                callback3.viewModel.uploadState.k(null);
+                callback3.viewModel.uploadState.setValue(null);
                 return;
             }
             case 14: {

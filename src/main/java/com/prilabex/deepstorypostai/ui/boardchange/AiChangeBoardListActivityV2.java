@@ -57,24 +57,22 @@ import com.prilabex.deepstorypostai.widgets.AiBoxBgmVoiceSelectWidget;
 import actions.StoryboardActionCallback;
 import app.activity.AppBootstrap;
 import callback.BornReminderListener;
+import callback.CompositeCallback;
+import observers.DescriptionObserver;
+import observers.TaskDetailObserver;
+import com.prilabex.baselib.entities.TaskEntity;
+import com.prilabex.deepstorypostai.R;
 import app.anim.base.PictureResultCallback;
-import dispatch.AiFrameResultTask;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
-import frametask.BoardFrameTask;
 import app.callbacks.FragmentHelper;
 import sytevo.HomeTab;
-import observers.CompositeCallback;
-import observers.DynamicFrameTask;
-import observers.ErrorObserver;
 import app.callback2.LoadingObserver;
-import observers.PromptResultObserver;
 import app.callback2.UploadCommitObserver;
 import app.user.JsonParser;
 import app.base.BaseViewHolder;
 import app.base.DelayedActionTask;
 import app.camera.DispatchRunnable2;
 import app.camera.FuncSelectListener;
-import runnables.TaskRunnable;
 import viewbinding.ChangeBoardBinding;
 import views.ViewFinder;
 import worker.LocalPictureTask;
@@ -148,8 +146,8 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         binding.pointsView.setPointsCount(frame.keLingPrePointValue);
         int width = frame.originalWidth;
         int height = frame.originalHeight;
-        ViewSizeUtils.adjustViewAspect(binding.containerView, videoView, width, height, false);
-        ViewSizeUtils.adjustViewAspect(binding.containerView, previewImage, width, height, false);
+        ViewSizeUtils.adjustViewAspect(binding.videoContainer, videoView, width, height, false);
+        ViewSizeUtils.adjustViewAspect(binding.videoContainer, previewImage, width, height, false);
         // Descriptions are cached by frame sort. On a miss, the view model is asked to generate
         // one, and the text view is not updated here.
         String description = this.frameDescriptions.get(frame.sort);
@@ -165,11 +163,12 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         if (frame.getIsSuccess()) {
             if (frame.getIsStaticFrame()) {
                 runOnUiThread(() -> showAdjustDoneState());
+                showPictureState();
                 // Posted through the preview view's queue, so it runs after the aspect adjustments
                 // above have been applied to that view.
                 this.previewImage.post(new DispatchTask(this, 4, frame));
             } else {
-                runOnUiThread(new DynamicFrameTask(this, 0, frame));
+                runOnUiThread(new app.callback2.TaskRunnable(this, 0, frame));
             }
         } else {
             boolean born = frame.getIsBorn();
@@ -183,12 +182,11 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
                 if (bornFrame != null) {
                     StoryboardPictureManageV2.saveBornFrame(bornFrame, this.taskId);
                 }
-                runOnUiThread(new BoardFrameTask(progress, this, 3));
+                runOnUiThread(() -> showMakingState(progress));
             } else if (failed) {
-                runOnUiThread(new TaskRunnable(27, this));
+                runOnUiThread(this::showFailedState);
             } else if (illegal) {
-                int progress = frame.modifyType2;
-                runOnUiThread(new androidx.core.content.res.a_2(progress, this, 5));
+                runOnUiThread(this::showIllegalState);
             }
         }
     }
@@ -282,21 +280,22 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         int frameIndex = frame.sort;
         BornReminderManager manager = BornReminderManager.getInstance();
         String videoTaskId = frame.videoTaskId;
-        BornReminderListener reminderListener = new BornReminderListener() {};
+        BornReminderListener reminderListener = this::goToFrame;
         Activity activity = AppBootstrap.getCurrentActivity();
         PopBoardBornReminder reminder = new PopBoardBornReminder(activity);
-        manager.reminder = reminder;
+        manager.reminderPopup = reminder;
         reminder.videoTaskId = videoTaskId;
         reminder.sort = frameIndex;
-        String scriptTheme = UserManage.getTaskDetail(videoTaskId).scriptTheme;
+        TaskEntity task = UserManage.findTaskById(videoTaskId);
+        String scriptTheme = task == null || task.scriptTheme == null ? "" : task.scriptTheme;
         // Only the first 10 characters of the theme are shown
         String shortTheme = scriptTheme.length() > 10 ? scriptTheme.substring(0, 10) : scriptTheme;
         Context context = AppBootstrap.getCurrentActivity();
         // The shortened theme and the frame sort, as a string, fill the formatted resource text.
-        reminder.contentText.setText(context.getString(2131951851, shortTheme, String.valueOf(reminder.sort)));
-        PopBoardBornReminder current = manager.reminder;
+        reminder.contentText.setText(context.getString(R.string.board_born_reminder, shortTheme, String.valueOf(reminder.sort)));
+        PopBoardBornReminder current = manager.reminderPopup;
         current.listener = reminderListener;
-        current.showPopup();
+        current.showPopupWindow();
     }
 
     /**
@@ -306,12 +305,12 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
     @Override
     public final void onPictureResult(LocalPictureVideoResult result, String entity) {
         this.showLoading();
-        AiStoryBoardEntity frame = (AiStoryBoardEntity) new JsonParser().fromJson(AiStoryBoardEntity.class, entity);
+        AiStoryBoardEntity frame = new JsonParser().fromJson(entity, AiStoryBoardEntity.class);
         StoryboardViewModel model = this.viewModel;
         String filePath = result.filePath;
         int sort = frame.sort;
         String taskId = this.taskId;
-        model.loadingData.k(Boolean.TRUE);
+        model.loadingData.setValue(Boolean.TRUE);
         // The upload of the picked file runs on a new cached thread pool, keeping it off the UI
         // thread. loadingData is set to TRUE through k before it starts.
         Executors.newCachedThreadPool().execute(new LocalPictureTask(model, filePath, sort, taskId));
@@ -344,7 +343,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
                 if (bornFrame != null) {
                     StoryboardPictureManageV2.saveBornFrame(bornFrame, this.taskId);
                 }
-                runOnUiThread(new BoardFrameTask(progress, this, 3));
+                runOnUiThread(() -> showMakingState(progress));
             }
         } else {
             // The description is regenerated and the list is reloaded before the failed or illegal
@@ -355,9 +354,9 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             // new edits once the image has finished or failed.
             StoryboardPictureManageV2.saveBornFrame((AiStoryBoardEntity) null, this.taskId);
             if (image.getIsFailed()) {
-                runOnUiThread(new TaskRunnable(27, this));
+                runOnUiThread(this::showFailedState);
             } else if (image.getIsIllegal()) {
-                runOnUiThread(new androidx.core.content.res.a_2(progress, this, 5));
+                runOnUiThread(this::showIllegalState);
             }
         }
     }
@@ -370,7 +369,9 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         if (resultCode == 1) {
             this.runOnUiThread(new DispatchRunnable2(this, 29, frames));
         } else {
-            this.runOnUiThread(new AiFrameResultTask(resultCode, 3, this, message));
+            // The frames could not be listed: the message (or a network hint) is shown.
+            this.runOnUiThread(() -> Toast.makeText(this, TextUtils.isEmpty(message) ? "无法连接到网络，请检查网络连接" : message,
+                    Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -493,8 +494,8 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
                     VideoManage.ScheduleListener scheduleListener = VideoManage.scheduleListener;
                     // timbreId is passed to buildRequest separately, under the key "timbreId". The
                     // other values, including the background sound id, are added as strings.
-                    DataService.postEnqueue(FragmentHelper.buildRequest(timbreId,
-                            FragmentHelper.newParams("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory")
+                    DataService.postEnqueue(FragmentHelper.addIntAndBuild(timbreId,
+                            FragmentHelper.newFormBuilder("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory")
                                     .add("backgroundSoundId", "" + bgmVoiceId)
                                     .add("speechEmotion", speechEmotion)
                                     .add("speechPitch", speechPitch)
@@ -508,7 +509,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             int sort = failedFrame.sort;
             // The position is sort - 1, which assumes list order follows sort starting at 1. For
             // example, a failed frame with sort 3 maps to adapter position 2.
-            this.recyclerView.e0(sort - 1);
+            this.recyclerView.scrollToPosition(sort - 1);
             String message = String.format(
                     Locale.getDefault(),
                     "第%s幕图片生成失败，请重新生成",
@@ -528,13 +529,13 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         }
         StoryboardViewModel model = this.viewModel;
         String taskId = this.taskId;
-        model.loadingData.k(Boolean.TRUE);
+        model.loadingData.setValue(Boolean.TRUE);
         AppBootstrap.getCurrentActivity();
         String acsParams = AttributionManager.encryptedCommonInfo();
         String url = "https://app.backend.example".concat("/papp/ai_video/task_detail");
         // Task detail is requested again on every resume, so voice and sound defaults reflect the
         // server state each time.
-        DataService.postEnqueue(FragmentHelper.newParams("taskId", taskId, "acsparam", acsParams).add("appCode", "deepstory").build(), url,
+        DataService.postEnqueue(FragmentHelper.newFormBuilder("taskId", taskId, "acsparam", acsParams).add("appCode", "deepstory").build(), url,
                 new StoryboardRequestCallback(model));
         // The points view is only ever made visible here, never hidden.
         if (UserManage.isVip()) {
@@ -560,155 +561,11 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         return new AiFrameListPresenter(this);
     }
 
-    /**
-     * Inflates the layout and binds every required view. Each lookup first stores its ID in
-     * missingId, so if a view is absent the exception below names the first one that was not
-     * found. Some IDs are checked but not passed into ChangeBoardBinding; the layout must still
-     * contain them or inflation fails.
-     */
+    /** Inflates activity_ai_change_board_list_v2 and binds its views. */
     @Override
     public final View createContentView() {
-        View root = getLayoutInflater().inflate(2131558435, null, false);
-        // Holds the ID of the lookup in progress. It is only read when a lookup returns null and
-        // the nested checks fall through.
-        int missingId = 2131361899;
-        AiBoxBgmVoiceSelectWidget bgmVoiceSelect = (AiBoxBgmVoiceSelectWidget) ViewFinder.find(2131361899, root);
-        if (bgmVoiceSelect != null) {
-            missingId = 2131361916;
-            AiBoxPointsView pointsView = (AiBoxPointsView) ViewFinder.find(2131361916, root);
-            if (pointsView != null) {
-                missingId = 2131361931;
-                AiBoxTopBarView topBarView = (AiBoxTopBarView) ViewFinder.find(2131361931, root);
-                if (topBarView != null) {
-                    missingId = 2131361933;
-                    AiBoxVideoView videoBox = (AiBoxVideoView) ViewFinder.find(2131361933, root);
-                    if (videoBox != null) {
-                        missingId = 2131361944;
-                        if ((AiBoxCircleBallLoadWidget) ViewFinder.find(2131361944, root) != null) {
-                            missingId = 2131362300;
-                            ConstraintLayout previewLayout = (ConstraintLayout) ViewFinder.find(2131362300, root);
-                            if (previewLayout != null) {
-                                missingId = 2131362303;
-                                ConstraintLayout controlLayout = (ConstraintLayout) ViewFinder.find(2131362303, root);
-                                if (controlLayout != null) {
-                                    missingId = 2131362316;
-                                    if ((ConstraintLayout) ViewFinder.find(2131362316, root) != null) {
-                                        missingId = 2131362619;
-                                        FrameLayout containerView = (FrameLayout) ViewFinder.find(2131362619, root);
-                                        if (containerView != null) {
-                                            missingId = 2131362840;
-                                            if ((ImageView) ViewFinder.find(2131362840, root) != null) {
-                                                missingId = 2131362973;
-                                                ImageView imageView = (ImageView) ViewFinder.find(2131362973, root);
-                                                if (imageView != null) {
-                                                    missingId = 2131363122;
-                                                    if ((LinearLayout) ViewFinder.find(2131363122, root) != null) {
-                                                        missingId = 2131363128;
-                                                        LinearLayoutCompat imageOptionRow = (LinearLayoutCompat) ViewFinder.find(2131363128, root);
-                                                        if (imageOptionRow != null) {
-                                                            missingId = 2131363129;
-                                                            LinearLayoutCompat pictureOptionRow = (LinearLayoutCompat) ViewFinder.find(2131363129, root);
-                                                            if (pictureOptionRow != null) {
-                                                                missingId = 2131363130;
-                                                                LinearLayoutCompat regenerateFrameButton = (LinearLayoutCompat) ViewFinder.find(2131363130, root);
-                                                                if (regenerateFrameButton != null) {
-                                                                    missingId = 2131363131;
-                                                                    LinearLayoutCompat videoOptionRow = (LinearLayoutCompat) ViewFinder.find(2131363131, root);
-                                                                    if (videoOptionRow != null) {
-                                                                        missingId = 2131363225;
-                                                                        if ((LottieAnimationView) ViewFinder.find(2131363225, root) != null) {
-                                                                            missingId = 2131363231;
-                                                                            if ((LottieAnimationView) ViewFinder.find(2131363231, root) != null) {
-                                                                                missingId = 2131363511;
-                                                                                RecyclerView frameList = (RecyclerView) ViewFinder.find(2131363511, root);
-                                                                                if (frameList != null) {
-                                                                                    missingId = 2131364007;
-                                                                                    TextView titleText = (TextView) ViewFinder.find(2131364007, root);
-                                                                                    if (titleText != null) {
-                                                                                        missingId = 2131364016;
-                                                                                        TextView actionButton = (TextView) ViewFinder.find(2131364016, root);
-                                                                                        if (actionButton != null) {
-                                                                                            missingId = 2131364037;
-                                                                                            TextView regenerateImageButton = (TextView) ViewFinder.find(2131364037, root);
-                                                                                            if (regenerateImageButton != null) {
-                                                                                                missingId = 2131364150;
-                                                                                                TextView regenerateFrameText = (TextView) ViewFinder.find(2131364150, root);
-                                                                                                if (regenerateFrameText != null) {
-                                                                                                    missingId = 2131364154;
-                                                                                                    TextView describeButton = (TextView) ViewFinder.find(2131364154, root);
-                                                                                                    if (describeButton != null) {
-                                                                                                        missingId = 2131364183;
-                                                                                                        TextView descriptionText = (TextView) ViewFinder.find(2131364183, root);
-                                                                                                        if (descriptionText != null) {
-                                                                                                            missingId = 2131364184;
-                                                                                                            if ((TextView) ViewFinder.find(2131364184, root) != null) {
-                                                                                                                missingId = 2131364246;
-                                                                                                                TextView hintText = (TextView) ViewFinder.find(2131364246, root);
-                                                                                                                if (hintText != null) {
-                                                                                                                    missingId = 2131364284;
-                                                                                                                    if ((TextView) ViewFinder.find(2131364284, root) != null) {
-                                                                                                                        missingId = 2131364368;
-                                                                                                                        TextView backButton = (TextView) ViewFinder.find(2131364368, root);
-                                                                                                                        if (backButton != null) {
-                                                                                                                            missingId = 2131364475;
-                                                                                                                            TextView modifyButton = (TextView) ViewFinder.find(2131364475, root);
-                                                                                                                            if (modifyButton != null) {
-                                                                                                                                missingId = 2131364602;
-                                                                                                                                TextView replaceImageButton = (TextView) ViewFinder.find(2131364602, root);
-                                                                                                                                if (replaceImageButton != null) {
-                                                                                                                                    missingId = 2131364744;
-                                                                                                                                    if (ViewFinder.find(2131364744, root) != null) {
-                                                                                                                                        missingId = 2131364781;
-                                                                                                                                        if (ViewFinder.find(2131364781, root) != null) {
-                                                                                                                                            // The ChangeBoardBinding constructor takes the root
-                                                                                                                                            // as a ConstraintLayout, so the layout's root
-                                                                                                                                            // element must be one.
-                                                                                                                                            ConstraintLayout rootLayout = (ConstraintLayout) root;
-                                                                                                                                            this.binding = new ChangeBoardBinding(rootLayout, bgmVoiceSelect, pointsView, topBarView,
-                                                                                                                                                    videoBox, previewLayout, controlLayout, containerView, imageView,
-                                                                                                                                                    imageOptionRow, pictureOptionRow, regenerateFrameButton, videoOptionRow,
-                                                                                                                                                    frameList, titleText, actionButton, regenerateImageButton, regenerateFrameText,
-                                                                                                                                                    describeButton, descriptionText, hintText, backButton, modifyButton,
-                                                                                                                                                    replaceImageButton);
-                                                                                                                                            return rootLayout;
-                                                                                                                                        }
-                                                                                                                                    }
-                                                                                                                                }
-                                                                                                                            }
-                                                                                                                        }
-                                                                                                                    }
-                                                                                                                }
-                                                                                                            }
-                                                                                                        }
-                                                                                                    }
-                                                                                                }
-                                                                                            }
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
-        // Reached only when some lookup above returned null. The resource name in the message
-        // shows which view the layout lacks.
-        String missingName = root.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        this.binding = ChangeBoardBinding.inflate(getLayoutInflater());
+        return this.binding.rootLayout;
     }
 
     @Override
@@ -734,16 +591,16 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         this.binding.actionButton.setOnClickListener(this);
         this.adapter = new AiStoryBoardAdapter(this);
         this.adapter.itemViewListener = this;
-        this.recyclerView = this.binding.frameList;
-        FragmentHelper.configureList(0, this.recyclerView);
+        this.recyclerView = this.binding.listView;
+        FragmentHelper.setLinearLayoutManager(0, this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
         // The observers are registered with this activity as lifecycle owner, so updates only
         // arrive while it is active.
         this.viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(StoryboardViewModel.class);
         this.viewModel.loadingData.observe(this, new LoadingObserver(this));
-        this.viewModel.promptText.observe(this, new UploadCommitObserver(this));
-        this.viewModel.errorText.observe(this, new ErrorObserver(this));
-        this.viewModel.promptResult.observe(this, new PromptResultObserver(this));
+        this.viewModel.commitResult.observe(this, new UploadCommitObserver(this));
+        this.viewModel.taskDetailJson.observe(this, new TaskDetailObserver(this));
+        this.viewModel.descriptionResult.observe(this, new DescriptionObserver(this));
         this.topBar.setOnHistorySkipListener(new FuncSelectListener(13, this));
     }
 
@@ -763,7 +620,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         int sort = frame.sort;
         String frameScreenDescription = frame.screenDescription;
         String imgUrl = frame.imgUrl;
-        StoryboardPictureManageV2.modifyDynamicFrame(this.taskId, modifyTaskId, sort, imgUrl, frameScreenDescription, this);
+        StoryboardPictureManageV2.modifyStoryboardWithImage(this.taskId, modifyTaskId, sort, imgUrl, frameScreenDescription, this);
     }
 
     public final void regenerateStaticFrame(String modifyTaskId) {
@@ -775,7 +632,87 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         int sort = this.selectedEntity.sort;
         // The static modification is sent with an empty string as its fourth argument. Only the
         // frame sort is taken from the selected frame.
-        StoryboardPictureManageV2.modifyStaticFrame(this.taskId, modifyTaskId, sort, "", this);
+        StoryboardPictureManageV2.regenerateStoryboardImage(this.taskId, modifyTaskId, sort, "", this);
+    }
+
+    /** The frame's picture is made again from a new description (the describe popup). */
+    public final void regenerateWithDescription(AiStoryBoardEntity frame, String description) {
+        if (this.checkModifyTask()) {
+            return;
+        }
+        if (AiFuncGuard.consumeOrRoute(HomeTab.AI_VIDEO.id)) {
+            return;
+        }
+        this.showLoading();
+        StoryboardPictureManageV2.regenerateStoryboardImage(this.taskId, "", frame.sort, description, this);
+    }
+
+    /** A picture uploaded for the chosen frame was accepted: the frames are listed again. */
+    public final void onUploadCommitted() {
+        this.requestFrameList();
+    }
+
+    /**
+     * The reminder's frame: in this video it becomes the chosen frame; a frame of another video
+     * opens that video's storyboard edit instead.
+     */
+    public final void goToFrame(String videoTaskId, int sort) {
+        if (videoTaskId != null && !videoTaskId.equals(this.taskId)) {
+            finish();
+            launch(AppBootstrap.getCurrentActivity(), videoTaskId);
+            return;
+        }
+        for (int i = 0; i < adapter.items.size(); i++) {
+            AiStoryBoardEntity frame = (AiStoryBoardEntity) adapter.items.get(i);
+            if (frame.sort == sort) {
+                selectedEntity = frame;
+                adapter.selectedIndex = i;
+                adapter.refreshOnMain();
+                recyclerView.scrollToPosition(i);
+                showFrame(frame);
+                return;
+            }
+        }
+    }
+
+    /** The chosen frame's picture is shown (no video, no state over it). */
+    public final void showPictureState() {
+        previewImage.setVisibility(View.VISIBLE);
+        videoView.setVisibility(View.GONE);
+        binding.progressLayout.setVisibility(View.GONE);
+        binding.hintLayout.setVisibility(View.GONE);
+        binding.loadingMask.setVisibility(View.GONE);
+        binding.imageLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** The chosen frame is being made: the mask and its progress; "go make" waits. */
+    public final void showMakingState(int progress) {
+        previewImage.setVisibility(View.VISIBLE);
+        videoView.setVisibility(View.GONE);
+        binding.hintLayout.setVisibility(View.GONE);
+        binding.loadingMask.setVisibility(View.VISIBLE);
+        binding.progressLayout.setVisibility(View.VISIBLE);
+        binding.progressText.setText(progress > 0 ? "画面生成中 " + progress + "%" : "画面生成中…");
+        showGeneratingState();
+    }
+
+    /** The chosen frame failed: a hint to make it again. */
+    public final void showFailedState() {
+        showHint("画面生成失败，请重新生成");
+    }
+
+    /** The chosen frame was refused by the content check: a hint to change it. */
+    public final void showIllegalState() {
+        showHint("画面内容不合规，请修改描述后重新生成");
+    }
+
+    private void showHint(String text) {
+        videoView.setVisibility(View.GONE);
+        binding.progressLayout.setVisibility(View.GONE);
+        binding.loadingMask.setVisibility(View.VISIBLE);
+        binding.hintLayout.setVisibility(View.VISIBLE);
+        binding.hintText.setText(text);
+        showAdjustDoneState();
     }
 
     @Override

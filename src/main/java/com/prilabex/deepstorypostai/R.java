@@ -1069,6 +1069,26 @@ public final class R {
         public static final int board_points = 0x7f0a0eda;
         public static final int board_action = 0x7f0a0edb;
         public static final int board_empty = 0x7f0a0edc;
+        public static final int vplay_top_bar = 0x7f0a0edd;
+        public static final int vplay_back = 0x7f0a0ede;
+        public static final int vplay_title = 0x7f0a0edf;
+        public static final int vplay_toggle = 0x7f0a0ee0;
+        public static final int vplay_clear = 0x7f0a0ee1;
+        public static final int vplay_video = 0x7f0a0ee2;
+        public static final int vplay_thumbnail = 0x7f0a0ee3;
+        public static final int vplay_play = 0x7f0a0ee4;
+        public static final int vplay_loading = 0x7f0a0ee5;
+        public static final int vplay_progress = 0x7f0a0ee6;
+        public static final int vplay_bottom_bar = 0x7f0a0ee7;
+        public static final int vplay_seek = 0x7f0a0ee8;
+        public static final int vplay_time = 0x7f0a0ee9;
+        public static final int vplay_action_layout = 0x7f0a0eea;
+        public static final int vplay_download = 0x7f0a0eeb;
+        public static final int vplay_share = 0x7f0a0eec;
+        public static final int vplay_download_progress_layout = 0x7f0a0eed;
+        public static final int vplay_download_progress_text = 0x7f0a0eee;
+        public static final int vplay_download_progress_bar = 0x7f0a0eef;
+        public static final int vplay_failed = 0x7f0a0ef0;
     }
 
     public static final class mipmap {

@@ -28,36 +28,33 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
-import actions.ActivityRunnable;
 import app.activity.AppBootstrap;
 import binding.ActivityAiVideoPlayBinding;
-import callback.DownloadCallback;
 import app.anim.base.ResetCallback;
 import views.ViewFinder;
 import app.drm.DrmUtils;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
-import app.listeners.UiActionRunnable;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
-import com.prilabex.baselib.mgr.FileDownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoPlayManager;
 import com.prilabex.baselib.utils.AnimHelper;
-import com.prilabex.baselib.utils.AppUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.PermissionConstants;
-import com.prilabex.baselib.utils.PermissionUtils;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.manage.SaveCallback;
+import com.prilabex.baselib.mgr.DownloadManager;
+import com.prilabex.baselib.utils.AppPrefs;
+import app.anim.base.PlayerListener;
 import com.prilabex.deepstorypostai.manage.ShareDownloadCallback;
 import com.prilabex.deepstorypostai.manage.VideoManage;
 import com.prilabex.deepstorypostai.manage.ExternalVideoManage;
@@ -154,14 +151,12 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void onSeekRelease(long millis) {
-        AppUtils.recordSeekTime(millis);
-        runOnUiThread(new com.google.android.material.datepicker.c_2(2, millis, this));
+        videoView.seekTo((int) millis);
         handler.post(progressUpdater);
         isPlaying = false;
         videoView.start();
         showPlayingState();
-        long currentPosition = videoView.getCurrentPosition();
-        runOnUiThread(new UiActionRunnable(8, this));
+
     }
 
     /**
@@ -174,13 +169,13 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         playButton.setVisibility(View.GONE);
         // Records the task only once, so repeated loads from resume, retry or reset do not record
         // it again.
-        if (!UserManage.isTaskRecorded(String.valueOf(taskId))) {
-            CommonUtils.recordTask(String.valueOf(taskId));
+        if (!UserManage.isVideoWatched(String.valueOf(taskId))) {
+            AppPrefs.addVideoWatchState(String.valueOf(taskId));
         }
         videoView.setOnCompletionListener(this);
-        TaskEntity taskEntity = UserManage.getTask(taskId);
+        TaskEntity taskEntity = UserManage.findTaskById(taskId);
         if (taskEntity != null) {
-            titleText.setText(VideoManage.getThemeName(taskEntity.scriptTheme));
+            titleText.setText(taskEntity.scriptTheme);
             String videoUrl = taskEntity.videoUrl;
             String videoPath = taskEntity.videoPath;
             if (videoPath == null) {
@@ -287,7 +282,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // first. If it is missing, the first attempt asks for it and a later attempt opens the
         // settings dialog (code 1002); either way this tap saves nothing.
         if (!TextUtils.isEmpty(taskId)) {
-            TaskEntity taskEntity = UserManage.getTask(taskId);
+            TaskEntity taskEntity = UserManage.findTaskById(taskId);
             if (taskEntity == null) return;
             int hasPermis = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -296,9 +291,9 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_DENIED) {
                     hasPermis = 1;
                 } else {
-                    if (!CommonUtils.hasRequestedPermission()) {
+                    if (!AppPrefs.isStorePermissionDenied()) {
                         String permission = "【申请手机存储权限，用于保存视频到手机】";
-                        UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_MEDIA_IMAGES);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
                         String message = "请开启手机存储权限，用于保存视频到手机";
                         PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), message, 1002, null);
@@ -306,9 +301,9 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 }
             } else {
                 if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                    if (!CommonUtils.hasRequestedPermission()) {
+                    if (!AppPrefs.isStorePermissionDenied()) {
                         String permission = "【申请手机存储权限，用于保存视频到手机】";
-                        UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                     } else {
                         String message = "请开启手机存储权限，用于保存视频到手机";
@@ -326,20 +321,20 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // A path alone is not enough; the file must also pass VideoManage's check against the
             // duration times 1000 as a string (15 becomes "15000"). Otherwise it is downloaded
             // again.
-            if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.isVideoDownloaded(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
+            if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.tryUseLocalVideo(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
                 String videoPath = taskEntity.videoPath;
-                FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), videoPath);
+                FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveCallback.SaveVideoCallback(AppBootstrap.getCurrentActivity()), videoPath);
                 return;
             }
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.saveFailReason), Toast.LENGTH_SHORT).show();
             StringBuilder mp4Append = new StringBuilder();
-            CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
+            CommonHelpers.appendFilePath(AppBootstrap.app, "video", mp4Append, "/video_");
             // The download target is built from the app's video directory, the entity id and
             // ".mp4".
             String path = StartupHelper.appendTimestamped(mp4Append, taskEntity.id, "_", ".mp4");
-            FileDownloadManager.getInstance().download(taskEntity.videoUrl, path, new DownloadCallback() {
+            DownloadManager.getInstance().download(taskEntity.videoUrl, path, new PlayerListener() {
                 @Override
-                public final void onFail() {
+                public final void onStart() {
                     // Restores the action buttons so the user can tap save or share again.
                     Activity activity = AppBootstrap.getCurrentActivity();
                     DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
@@ -354,10 +349,10 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 }
 
                 @Override
-                public final void onSuccess(String downloadedPath) {
+                public final void onTrack(String downloadedPath) {
                     // The task is re-read by id and the downloaded path is stored, so later saves
                     // and shares use the local file instead of downloading again.
-                    TaskEntity downloaded = UserManage.getTask(AiVideoPlayActivity.this.taskId);
+                    TaskEntity downloaded = UserManage.findTaskById(AiVideoPlayActivity.this.taskId);
                     downloaded.videoPath = downloadedPath;
                     // Opens the DAO session lazily if nothing has opened it yet.
                     if (DbMigrationHelper.daoSession == null) {
@@ -374,7 +369,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                                 }
                             });
                     String savedPath = downloaded.videoPath;
-                    FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), savedPath);
+                    FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveCallback.SaveVideoCallback(AppBootstrap.getCurrentActivity()), savedPath);
                 }
 
                 @Override
@@ -397,10 +392,10 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // on, the check is skipped.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
                     || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
-                if (!CommonUtils.hasRequestedPermission()) {
+                if (!AppPrefs.isStorePermissionDenied()) {
                     Activity activity = AppBootstrap.getCurrentActivity();
                     activity.runOnUiThread(() -> mgr.showPermissionTip(activity, "【申请手机存储权限，用于保存视频到手机】"));
-                    ActivityCompat.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, 1002);
+                    ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                 } else {
                     PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
                 }
@@ -489,17 +484,17 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // Mirrors the save flow without a permission check. A complete local file is shared
             // directly; otherwise it is downloaded first and VideoDownloadCallback takes over.
             if (!TextUtils.isEmpty(taskId)) {
-                TaskEntity taskEntity = UserManage.getTask(taskId);
+                TaskEntity taskEntity = UserManage.findTaskById(taskId);
                 if (taskEntity != null) {
-                    if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.isVideoDownloaded(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
+                    if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.tryUseLocalVideo(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
                         String videoPath = taskEntity.videoPath;
                         ExternalVideoManage.getInstance().shareVideo(videoPath);
                     } else {
                         Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.saveFailReason), Toast.LENGTH_SHORT).show();
                         StringBuilder mp4Append = new StringBuilder();
-                        CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
+                        CommonHelpers.appendFilePath(AppBootstrap.app, "video", mp4Append, "/video_");
                         String path = StartupHelper.appendTimestamped(mp4Append, taskEntity.id, "_", ".mp4");
-                        FileDownloadManager.getInstance().download(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
+                        DownloadManager.getInstance().download(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
                     }
                 }
             } else if (videoSource.startsWith("http")) {
@@ -531,7 +526,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             }
         } else if (view == binding.clearButton) {
             // clearButton is made visible only for one channel, in initData.
-            UserManage.clearData();
+            UserManage.clearVideoCache();
         }
     }
 
@@ -564,7 +559,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         AiVideoPlayActivity.this.onLoadFailed(DrmUtils.toStringBuilder("onError_callback_msg_").append(what).append(":").append(extra).toString());
                     }
                 });
-                UserManage.reportEvent(AppBootstrap.app, "videoPlay", "&msg=playFail");
+                UserManage.logEvent(AppBootstrap.app, "videoPlay", "&msg=playFail");
             }
         }
         return true;
@@ -602,7 +597,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // Android O the int cast wraps for values above Integer.MAX_VALUE ms.
         if (startMillis > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                androidx.appcompat.widget.t_2.n(player, startMillis);
+                player.seekTo(startMillis, MediaPlayer.SEEK_CLOSEST);
             } else {
                 player.seekTo((int) startMillis);
             }
@@ -683,7 +678,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void initData() {
-        StatusBarUtils.setStatusBar(this, 0, false);
+        StatusBarUtils.setTransparentStatusBar(this, 0, false);
         getWindow().setNavigationBarColor(getColor(R.color.c_00FBFB));
         // Uses a main-looper handler because the auto-hide and progress tasks posted on it touch
         // views.
@@ -709,7 +704,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         downloadButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         binding.clearButton.setOnClickListener(this);
-        if (UserManage.getChannel().equals("moying")) binding.clearButton.setVisibility(View.VISIBLE);
+        if (CommonUtils.getChannel().equals("moying")) binding.clearButton.setVisibility(View.VISIBLE);
         // Controls start visible, which is the state showControls leaves.
         controlsVisible = true;
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
@@ -747,22 +742,30 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void onContentExpired() {
         hideLoading();
-        runOnUiThread(new TaskRunnable(0, this));
+        // The video is no longer kept: the failed page shows.
+        runOnUiThread(this::showFailedPage);
+    }
+
+    /** The video could not be loaded (or is gone): the failed page with its retry shows. */
+    public final void showFailedPage() {
+        loadingLayout.setVisibility(View.GONE);
+        playButton.setVisibility(View.GONE);
+        downloadFailedView.setVisibility(View.VISIBLE);
     }
 
     public final void onLoadFailed(String string) {
         // Logs the reason (no_network, checkUrlError or onError_callback_msg_ plus what:extra),
         // then hides the loading view.
-        UserManage.logEvent("downFailed", "&msg=" + string);
+        UserManage.logEvent(AppBootstrap.app, "downFailed", "&msg=" + string);
         hideLoading();
-        runOnUiThread(new ActivityRunnable(23, this));
+        runOnUiThread(this::showFailedPage);
     }
 
     @Override
     public final void onReset() {
         // Reloads from the start after the UI task, using the same taskId or URL choice as
         // onResume.
-        runOnUiThread(new ViewActionRunnable(0, this));
+        runOnUiThread(() -> downloadFailedView.setVisibility(View.GONE));
         if (!TextUtils.isEmpty(taskId)) {
             loadTaskVideo();
         } else {
@@ -780,7 +783,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             public final void run() {
                 shareButton.setVisibility(View.VISIBLE);
                 downloadButton.setVisibility(View.VISIBLE);
-                TaskEntity taskEntity = UserManage.getTask(taskId);
+                TaskEntity taskEntity = UserManage.findTaskById(taskId);
                 if (taskEntity != null) {
                     videoView.setVideoURI(Uri.parse(taskEntity.videoUrl));
                     videoView.setOnInfoListener(AiVideoPlayActivity.this);

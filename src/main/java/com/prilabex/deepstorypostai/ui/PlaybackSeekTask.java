@@ -27,41 +27,17 @@ public final class PlaybackSeekTask implements Runnable {
     @Override
     public  void run() {
         switch (mode) {
-            case 0:
+            case 0: {
+                // While the seek bar is dragged the bars stay, and the time shows where the drag is.
                 AiVideoPlayActivity aiVideoPlayActivity = (AiVideoPlayActivity) activity;
-                long position = this.position;
-                // 确保控制面板可见
-                if (aiVideoPlayActivity.controlsPanel != null) {
-                    aiVideoPlayActivity.controlsPanel.setVisibility(View.VISIBLE);
+                if (!aiVideoPlayActivity.controlsVisible) {
+                    aiVideoPlayActivity.showControls();
                 }
-
-                final int duration = aiVideoPlayActivity.videoPlayer.getDuration();
-                final String currentTime = CommonUtils.formatMinutesSeconds(position);
-                final String totalTime = CommonUtils.formatMinutesSeconds(duration);
-
-                // 更新时间显示
-                if (aiVideoPlayActivity.timeText != null) {
-                    aiVideoPlayActivity.timeText.setText(
-                            aiVideoPlayActivity.getString(
-                                    R.string.ai_video_play_progress, currentTime, totalTime));
-                }
-
-                // 更新进度条
-                float progressRatio = (float) position / duration;
-                aiVideoPlayActivity.progressBar.setProgress((int) (progressRatio * 100));
-
-                // 状态监测和提示改变
-                if (position != aiVideoPlayActivity.lastPosition) {
-                    if (aiVideoPlayActivity.lastPosition > position) {
-                        // 正在退格
-                        aiVideoPlayActivity.stateIcon.setImageResource(R.drawable.ic_state_back);
-                    } else {
-                        // 正常播放
-                        aiVideoPlayActivity.stateIcon.setImageResource(R.drawable.ic_state_play);
-                    }
-                    aiVideoPlayActivity.lastPosition = position;
-                }
+                int duration = aiVideoPlayActivity.videoView.getDuration();
+                aiVideoPlayActivity.timeText.setText(CommonUtils.formatMinutesSeconds(this.position) + "/"
+                        + CommonUtils.formatMinutesSeconds(duration));
                 break;
+            }
             default:
                 CalnoVikPlayActivity calnoVikPlayActivity = (CalnoVikPlayActivity) activity;
                 position = this.position;

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui;
 
+import com.prilabex.deepstorypostai.R;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -93,11 +94,11 @@ public final class UiActionTask implements Runnable {
             }
             case 4: {
                 AiVideoPlayActivity activity = (AiVideoPlayActivity) target;
-                activity.playButton.setImageResource(2131755175);
+                activity.playButton.setImageResource(R.drawable.c_Common_YW_Icon_Black_Play);
                 // Both pending runnables are removed before the reset, so a queued progress tick
                 // cannot move the seek bar off 0 afterwards.
-                activity.handler.removeCallbacks(activity.progressRunnable);
-                activity.handler.removeCallbacks(activity.hideControlsRunnable);
+                activity.handler.removeCallbacks(activity.progressUpdater);
+                activity.handler.removeCallbacks(activity.playResumeTask);
                 activity.isPlaying = false;
                 // Controls are forced visible so that, after stopping, the user sees the play
                 // button.
@@ -105,7 +106,7 @@ public final class UiActionTask implements Runnable {
                     activity.showControls();
                 }
                 activity.videoView.seekTo(0);
-                activity.seekBar.setProgressTime(0L);
+                activity.seekBar.updateProgress(0L);
                 return;
             }
             case 5: {

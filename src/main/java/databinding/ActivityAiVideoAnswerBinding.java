@@ -1,106 +1,139 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import com.airbnb.lottie.LottieAnimationView;
+import androidx.viewbinding.ViewBinding;
+
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
+import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.widgets.AiBoxBgmVoiceSelectWidget;
 import com.prilabex.deepstorypostai.widgets.AiBoxMixVideoStyleWidget;
 import com.prilabex.deepstorypostai.widgets.AiBoxPersonSelectWidget;
 import com.prilabex.deepstorypostai.widgets.AiBoxSecondLevelToolbar;
 
-import androidx.viewbinding.ViewBinding;
+import views.ViewFinder;
 
-/** View binding of the layout this class is built from; holds the views it is constructed with. */
+/**
+ * Views of activity_ai_video_answer (AiVideoAnswerActivity): the script and its state, the video
+ * settings and "make video".
+ */
 public final class ActivityAiVideoAnswerBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final AiBoxBgmVoiceSelectWidget bgmWidget;
-    public final AiBoxPersonSelectWidget personWidget;
-    public final AiBoxPointsView pointsView;
     public final AiBoxSecondLevelToolbar toolbar;
-    public final AiBoxMixVideoStyleWidget styleWidget;
-    public final ImageView imageView1;
-    public final CheckBox checkBox;
-    public final ConstraintLayout constraint2;
-    public final ConstraintLayout constraint5;
-    public final LinearLayout buttonLayout;
-    public final AiBoxPrinterEditText scriptEdit;
-    public final FrameLayout frame;
-    public final ImageView imageView2;
-    public final ImageView imageView3;
-    public final ImageView imageView4;
-    public final ImageView imageView5;
-    public final LottieAnimationView lottieView;
-    public final ImageView imageView6;
-    public final LinearLayout linear2;
-    public final RecyclerView recycler1;
-    public final RecyclerView recycler2;
+    public final AiBoxPointsView pointsView;
     public final ScrollView scrollView;
-    public final TextView text1;
-    public final TextView text2;
-    public final TextView text3;
-    public final TextView text4;
-    public final TextView text5;
-    public final TextView text6;
-    public final TextView text7;
-    public final TextView text8;
-    public final TextView text9;
-    public final TextView text10;
-    public final TextView text12;
-    public final TextView text13;
-    public final TextView text16;
-    public final View divider;
+    public final ConstraintLayout scriptLayout;
+    public final FrameLayout editContainer;
+    public final AiBoxPrinterEditText scriptEdit;
+    public final ImageView ivClear;
+    public final TextView tvWordCount;
+    public final TextView wordLimitView;
+    public final ImageView ivPrompt;
+    public final TextView placeholderView;
+    public final LinearLayout contentView;
+    public final ConstraintLayout answerLayout;
+    public final TextView tvStatus;
+    public final TextView statusView;
+    public final LinearLayout stopLayout;
+    public final ImageView ivStop;
+    public final TextView tvStopText;
+    public final TextView tvCopy;
+    public final TextView tvEdit;
+    public final ImageView ivReport;
+    public final ImageView ivClose;
+    public final LinearLayout abbreviationLayout;
+    public final CheckBox cbAbbreviated;
+    public final TextView tvAbbreviation;
+    public final TextView tvAbbreviationTip;
+    public final TextView tvNormalTab;
+    public final TextView tvMixTab;
+    public final ConstraintLayout videoStyleLayout;
+    public final TextView styleTitleView;
+    public final TextView styleMoreView;
+    public final ProgressBar styleLoadingView;
+    public final TextView styleLoadingText;
+    public final RecyclerView rvVideoStyle;
+    public final ConstraintLayout mixStyleLayout;
+    public final AiBoxMixVideoStyleWidget mixVideoStyle;
+    public final RecyclerView rvPictureSize;
+    public final AiBoxPersonSelectWidget personSelect;
+    public final AiBoxBgmVoiceSelectWidget bgmVoiceSelect;
+    public final TextView tvCaptionConfig;
+    public final ImageView scrollHint;
+    public final TextView tvMakeVideo;
 
-    public ActivityAiVideoAnswerBinding(ConstraintLayout root, AiBoxBgmVoiceSelectWidget bgmWidget, AiBoxPersonSelectWidget personWidget, AiBoxPointsView pointsView, AiBoxSecondLevelToolbar toolbar, AiBoxMixVideoStyleWidget styleWidget, ImageView imageView1, CheckBox checkBox, ConstraintLayout constraint2, ConstraintLayout constraint5, LinearLayout buttonLayout, AiBoxPrinterEditText scriptEdit, FrameLayout frame, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, LottieAnimationView lottieView, ImageView imageView6, LinearLayout linear2, RecyclerView recycler1, RecyclerView recycler2, ScrollView scrollView, TextView text1, TextView text2, TextView text3, TextView text4, TextView text5, TextView text6, TextView text7, TextView text8, TextView text9, TextView text10, TextView text12, TextView text13, TextView text16, View divider) {
-        this.root = root;
-        this.bgmWidget = bgmWidget;
-        this.personWidget = personWidget;
-        this.pointsView = pointsView;
-        this.toolbar = toolbar;
-        this.styleWidget = styleWidget;
-        this.imageView1 = imageView1;
-        this.checkBox = checkBox;
-        this.constraint2 = constraint2;
-        this.constraint5 = constraint5;
-        this.buttonLayout = buttonLayout;
-        this.scriptEdit = scriptEdit;
-        this.frame = frame;
-        this.imageView2 = imageView2;
-        this.imageView3 = imageView3;
-        this.imageView4 = imageView4;
-        this.imageView5 = imageView5;
-        this.lottieView = lottieView;
-        this.imageView6 = imageView6;
-        this.linear2 = linear2;
-        this.recycler1 = recycler1;
-        this.recycler2 = recycler2;
-        this.scrollView = scrollView;
-        this.text1 = text1;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.text5 = text5;
-        this.text6 = text6;
-        this.text7 = text7;
-        this.text8 = text8;
-        this.text9 = text9;
-        this.text10 = text10;
-        this.text12 = text12;
-        this.text13 = text13;
-        this.text16 = text16;
-        this.divider = divider;
+    private ActivityAiVideoAnswerBinding(View view) {
+        root = (ConstraintLayout) view;
+        toolbar = find(view, R.id.answer_toolbar);
+        pointsView = find(view, R.id.answer_points);
+        scrollView = find(view, R.id.answer_scroll);
+        scriptLayout = find(view, R.id.answer_script_layout);
+        editContainer = find(view, R.id.answer_edit_container);
+        scriptEdit = find(view, R.id.answer_script_edit);
+        ivClear = find(view, R.id.answer_clear);
+        tvWordCount = find(view, R.id.answer_word_count);
+        wordLimitView = find(view, R.id.answer_word_limit);
+        ivPrompt = find(view, R.id.answer_prompt);
+        placeholderView = find(view, R.id.answer_placeholder);
+        contentView = find(view, R.id.answer_content);
+        answerLayout = find(view, R.id.answer_layout);
+        tvStatus = find(view, R.id.answer_status);
+        statusView = find(view, R.id.answer_status_view);
+        stopLayout = find(view, R.id.answer_stop_layout);
+        ivStop = find(view, R.id.answer_stop_icon);
+        tvStopText = find(view, R.id.answer_stop_text);
+        tvCopy = find(view, R.id.answer_copy);
+        tvEdit = find(view, R.id.answer_edit);
+        ivReport = find(view, R.id.answer_report);
+        ivClose = find(view, R.id.answer_close);
+        abbreviationLayout = find(view, R.id.answer_abbreviation_layout);
+        cbAbbreviated = find(view, R.id.answer_abbreviated);
+        tvAbbreviation = find(view, R.id.answer_abbreviation);
+        tvAbbreviationTip = find(view, R.id.answer_abbreviation_tip);
+        tvNormalTab = find(view, R.id.answer_normal_tab);
+        tvMixTab = find(view, R.id.answer_mix_tab);
+        videoStyleLayout = find(view, R.id.answer_video_style_layout);
+        styleTitleView = find(view, R.id.answer_style_title);
+        styleMoreView = find(view, R.id.answer_style_more);
+        styleLoadingView = find(view, R.id.answer_style_loading);
+        styleLoadingText = find(view, R.id.answer_style_loading_text);
+        rvVideoStyle = find(view, R.id.answer_video_style_list);
+        mixStyleLayout = find(view, R.id.answer_mix_style_layout);
+        mixVideoStyle = find(view, R.id.answer_mix_style);
+        rvPictureSize = find(view, R.id.answer_picture_size);
+        personSelect = find(view, R.id.answer_person);
+        bgmVoiceSelect = find(view, R.id.answer_bgm_voice);
+        tvCaptionConfig = find(view, R.id.answer_caption_config);
+        scrollHint = find(view, R.id.answer_scroll_hint);
+        tvMakeVideo = find(view, R.id.answer_make_video);
+    }
+
+    private static <T extends View> T find(View root, int id) {
+        T view = ViewFinder.findChildViewById(id, root);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        return view;
+    }
+
+    public static ActivityAiVideoAnswerBinding inflate(LayoutInflater inflater) {
+        return new ActivityAiVideoAnswerBinding(inflater.inflate(R.layout.activity_ai_video_answer, null, false));
     }
 
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 }

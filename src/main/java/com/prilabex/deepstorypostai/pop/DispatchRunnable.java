@@ -318,7 +318,7 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 // 添加tag
-                AiBoxMixVideoStyleWidget styleWidget = answerListener.activity.binding.mixVideoStyleWidget;
+                AiBoxMixVideoStyleWidget styleWidget = answerListener.activity.binding.mixVideoStyle;
                 styleWidget.tagList = tabEntities;
                 int size = styleWidget.tagList.size();
 

@@ -112,7 +112,7 @@ public final class ActionRunnable implements Runnable {
 				// shown for it.
 				if (activity.shouldUseAiScript()) activity.requestScriptCount();
 				else activity.requestPointsCalc();
-				activity.binding.loadingView.show();
+				activity.showLoading();
 				break;
 			}
 			case 3: { // 3: Update state on typing completion (AiVideoAnswer)

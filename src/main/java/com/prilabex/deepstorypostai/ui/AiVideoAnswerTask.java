@@ -24,8 +24,8 @@ public final class AiVideoAnswerTask implements Runnable {
                 Toast.makeText(aiVideoAnswerActivity, "剧本生成完毕", 0).show();
                 return;
             default:
-                this.activity.binding.confirmButton.setEnabled(true);
-                this.activity.binding.editButton.setEnabled(true);
+                this.activity.binding.tvMakeVideo.setEnabled(true);
+                this.activity.binding.tvEdit.setEnabled(true);
                 return;
         }
     }

@@ -16,7 +16,7 @@ public final class ContextToolListener implements PopAbbreviatedContextTool.OnTo
     @Override
     public void onChanged(int changeValue, boolean isChecked) {
         activity.simpleScript = isChecked;//当前是否为简单模式
-        activity.binding.cbSimple.setChecked(isChecked);
+        activity.binding.cbAbbreviated.setChecked(isChecked);
         activity.updatePointsDisplay(changeValue);
         // When abbreviationChecked and simpleScript agree, the value written is 0. Checked without
         // simple gives -dp_25, and simple without checked gives +dp_25.

@@ -101,8 +101,8 @@ public final class DispatchTask implements Runnable {
                 }
                 activity.bindTaskDetail(detail);
                 String script = detail.script;
-                activity.binding.scriptText.setText(script);
-                activity.binding.loadingView.hide();
+                activity.binding.scriptEdit.setText(script);
+                activity.hideLoading();
                 activity.displayScript(script);
                 if (detail.getIsAiScript()) {
                     activity.showAiScriptState();

@@ -81,8 +81,8 @@ public final class UiActionTask implements Runnable {
                 activity.applyTaskDetail(activity.taskDetail);
                 AiVideoAnswerActivity activity2 = listener.answerActivity;
                 String script = activity2.taskDetail.script;
-                activity2.binding.scriptText.setText(script);
-                listener.answerActivity.binding.scriptStatusView.reset();
+                activity2.binding.scriptEdit.setText(script);
+                listener.answerActivity.binding.scriptEdit.resetPrinter();
                 listener.answerActivity.updateWordCount(script);
                 // AI scripts request a script count; other scripts request a points calculation.
                 if (listener.answerActivity.taskDetail.getIsAiScript()) {

@@ -96,7 +96,7 @@ public final class UiDispatchTask implements Runnable {
                     aiVideoAnswerCallback.activity.binding.styleLoadingView.setVisibility(8);
                     aiVideoAnswerCallback.activity.binding.styleLoadingText.setVisibility(8);
                     aiVideoAnswerCallback.activity.binding.styleTitleView.setVisibility(0);
-                    aiVideoAnswerCallback.activity.binding.styleRecyclerView.setVisibility(0);
+                    aiVideoAnswerCallback.activity.binding.rvVideoStyle.setVisibility(0);
                     VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new com.google.gson.Gson().fromJson(str, VideoStyleEntity.class);
                     // A null entity, a code other than 1 or an empty result falls back to the
                     // built-in style list. The raw response is reported.
@@ -125,7 +125,7 @@ public final class UiDispatchTask implements Runnable {
                     if (videoStyleEntity != null) {
                         aiVideoAnswerCallback.activity.selectedVideoStyle = (VideoStyleEnum) videoStyleEntity.getResult().get(i4);
                         AiVideoAnswerActivity styleActivity = aiVideoAnswerCallback.activity;
-                        AiBoxPersonSelectWidget selectWidget = styleActivity.binding.personSelectWidget;
+                        AiBoxPersonSelectWidget selectWidget = styleActivity.binding.personSelect;
                         String scriptText = styleActivity.getScriptText();
                         // With no selected style, the id comes from the first built-in style.
                         // Otherwise it is the selected videoStyle as text; for example, 3 becomes
@@ -134,7 +134,7 @@ public final class UiDispatchTask implements Runnable {
                         VideoStyleEnum selectedStyle = aiVideoAnswerCallback.activity.selectedVideoStyle;
                         selectWidget.updateParams((selectedStyle == null ? (VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0) : selectedStyle).getSupportSelectCharacter(), scriptText, styleId);
                     }
-                    aiVideoAnswerCallback.activity.binding.styleRecyclerView.e0(i4);
+                    aiVideoAnswerCallback.activity.binding.rvVideoStyle.e0(i4);
                     aiVideoAnswerCallback.activity.styleAdapter.selectedPosition = i4;
                     aiVideoAnswerCallback.activity.styleAdapter.C();
                     return;

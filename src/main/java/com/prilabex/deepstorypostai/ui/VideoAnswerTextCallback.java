@@ -13,6 +13,6 @@ public final class VideoAnswerTextCallback implements TextCallback {
     public final void onText(String str) {
         Thread.currentThread().getName();
         // setText changes a view, so onText must be delivered on the main thread.
-        this.activity.binding.answerText.setText(str);
+        this.activity.binding.scriptEdit.setText(str);
     }
 }

@@ -100,6 +100,15 @@ public final class UserManage {
     public static PayPageInterface payPageInterface;
     public static int defaultErrorTimeout = 1000;
 
+    /** Shortest story script, in counted characters; a shorter one gets the short-script reminder. */
+    public static int minScriptLength = 10;
+    /** The novel (book) the story video being made comes from; 0 for none. */
+    public static int currentBookId;
+    /** Longest story script, in counted characters ("字数不能超过5000字"). */
+    public static int maxScriptLength = 5000;
+    /** Beyond this many characters the AI script conversation starts over (its history is cleared). */
+    public static int maxContextLength = 5000;
+
     public static int thresholdChars = 550;
     public static int thresholdChars2 = 200;
 
@@ -849,7 +858,12 @@ public final class UserManage {
      * Only user states 0 and 2 count as basic.
      */
     public static boolean isBasicUserState() {
-        return AppPrefs.getUserStateType() == 0 || AppPrefs.getUserStateType() == 2;
+        return AppPrefs.getUserState() == 0 || AppPrefs.getUserState() == 2;
+    }
+
+    /** True when the script is too long to keep as conversation context (maxContextLength). */
+    public static boolean isContextExceeded(String script) {
+        return script != null && getTrimmedLength(script) > maxContextLength;
     }
 
     /**

@@ -84,6 +84,29 @@ public final class AttributionManager {
         return info;
     }
 
+    /**
+     * The "param" of a story script report (report_task): the words or theme, the script, how it
+     * was written (scriptType, scriptSource), the main keywords, the task it continues (Auto mode),
+     * the video type id and whether the user wrote it (isOwnScript 1), as one JSON object.
+     */
+    public static String buildScriptParams(String keyWords, String script, int scriptType, int scriptSource,
+                                           String mainKeywords, String taskId, String videoTypeId, int isOwnScript) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("keyWords", keyWords == null ? "" : keyWords);
+            json.put("script", script == null ? "" : script);
+            json.put("scriptType", scriptType);
+            json.put("scriptSource", scriptSource);
+            json.put("mainKeywords", mainKeywords == null ? "" : mainKeywords);
+            json.put("taskId", taskId == null ? "" : taskId);
+            json.put("videoTypeId", videoTypeId == null ? "0" : videoTypeId);
+            json.put("isOwnScript", isOwnScript);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
+
     public static String encryptedCommonInfo() {
         return encryptedCommonInfo(AppBootstrap.app);
     }

@@ -25,6 +25,8 @@ public class AiBoxPointsView extends FrameLayout {
     public final TextView countView;
     public final ImageView loadView;
     public int pointsCount;
+    /** True between startCalculating and the next setPointsCount. */
+    public boolean calculating;
     private ObjectAnimator loadAnimator;
 
     public AiBoxPointsView(Context context) {
@@ -86,6 +88,7 @@ public class AiBoxPointsView extends FrameLayout {
 
     /** The cost is being worked out: a spinning load icon instead of the count. */
     public void startCalculating() {
+        calculating = true;
         countView.setVisibility(GONE);
         loadView.setVisibility(VISIBLE);
         if (loadAnimator == null) {
@@ -98,6 +101,7 @@ public class AiBoxPointsView extends FrameLayout {
     }
 
     private void stopLoad() {
+        calculating = false;
         if (loadAnimator != null) {
             loadAnimator.cancel();
         }

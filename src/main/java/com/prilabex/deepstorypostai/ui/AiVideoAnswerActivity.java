@@ -94,11 +94,11 @@ import sytevo.ChatRole;
 import sytevo.ChatTaskType;
 import sytevo.CreationSourceType;
 import sytevo.HomeTab;
+import sytevo.CaptionStyle;
 import sytevo.MusicCreationMode;
 import sytevo.ResultCode;
 import app.activity.AppBootstrap;
 import app.base.BaseViewHolder;
-import caption.CaptionStyle;
 import databinding.ActivityAiVideoAnswerBinding;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.CommonHelpers;
@@ -195,6 +195,8 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
     public boolean networkRetryPending;
 
     public PopAbbreviatedContextTool abbreviationPop;
+    /** Set while a "continue writing" of the script waits for the printer to finish. */
+    public boolean continuePending;
 
     public boolean abbreviationChecked;// 精简上下文开关当前是否勾选
 
@@ -251,7 +253,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     public final void handleStreamTick() {
-        if (this.scriptInput.continuePending) {
+        if (this.continuePending) {
             AiBaiduChatStreamResult result = this.lastStreamResult;
 
             // Only a truncated reply whose finish_reason is "length" sends a follow-up request.
@@ -291,7 +293,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                     manager.requestChat(scriptPromptConfig.getSystemContent(), msgs);
                 }
 
-                this.scriptInput.continuePending = false;
+                this.continuePending = false;
             }
 
         } else {
@@ -394,7 +396,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         // Normal tasks resume through VideoManage, mix tasks through MixVideoTaskManager.
         if (activity.mixVideoMode == 0) {
-            actionRecorder.trackVideoTask(taskId);
+            actionRecorder.record(HomeTab.AI_VIDEO.id);
             VideoManage.resumeQuery(task);
         } else {
             actionRecorder.record(HomeTab.AI_MIX_VIDEO.id);
@@ -496,10 +498,10 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final void onStyleItemClick(BaseViewHolder itemHolder, View pos, Object style, int model) {
+    public final void onItemViewClick(BaseViewHolder itemHolder, View pos, Object style, int model) {
         VideoStyleEnum enumObj = (VideoStyleEnum) style;
-        styleAdapter.selectedIndex = model;
-        styleAdapter.refreshSelection();
+        styleAdapter.selectedPosition = model;
+        styleAdapter.refreshOnMain();
         selectedVideoStyle = enumObj;
 
         // The character picker is refreshed with the new style's character support and the current
@@ -573,8 +575,8 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     public final void updatePointsCount() {
-        int textNumPerPoints = UserManage.getConfig().mixVideoTextNumPerPoints;
-        int simpleTextNumPerPoints = UserManage.getConfig().mixVideoSimpleTextNumPerPoints;
+        int textNumPerPoints = UserManage.getUserBean().mixVideoTextNumPerPoints;
+        int simpleTextNumPerPoints = UserManage.getUserBean().mixVideoSimpleTextNumPerPoints;
 
         // A simple rate of 0 counts as unset and defaults to twice the normal rate, so the
         // abbreviated figure comes to about half.
@@ -663,8 +665,8 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(sizeAdapter);
-        sizeAdapter.setData(list);
-        sizeAdapter.onItemClickListener = this;
+        sizeAdapter.replaceItems(list);
+        sizeAdapter.itemClickListener = this;
 
         int selectedIndex = DEFAULT_INT;
 
@@ -681,7 +683,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         selectedPictureSize = list.get(selectedIndex);
         sizeAdapter.selectedIndex = selectedIndex;
-        sizeAdapter.refreshSelection();
+        sizeAdapter.refreshOnMain();
     }
 
     public final void updatePointsDisplay(int points) {
@@ -760,8 +762,8 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             list.add(new PictureSizeEntity(3, 1, 1));
             recyclerView.setLayoutManager(new GridLayoutManager(this, list.size(), 1, false));
             recyclerView.setAdapter(sizeAdapter);
-            sizeAdapter.setData(list);
-            sizeAdapter.onItemClickListener = this;
+            sizeAdapter.replaceItems(list);
+            sizeAdapter.itemClickListener = this;
 
             int selectedIndex = 0;
             if (lastVideoSettings != null) {
@@ -775,7 +777,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
             selectedPictureSize = list.get(selectedIndex);
             sizeAdapter.selectedIndex = selectedIndex;
-            sizeAdapter.refreshSelection();
+            sizeAdapter.refreshOnMain();
             binding.root.requestLayout();
         } else {
             if (mixVideoMode == 0) {
@@ -807,7 +809,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 widget.binding.voiceSelectView.post(new UiActionRunnable(14, widget));
                 widget.voiceNameText.setText("不要配音");
             } else {
-                widget.binding.voiceSelectView.post(new ViewActionRunnable(11, widget));
+                widget.binding.voiceSelectView.post(() -> widget.binding.selectedMark.setVisibility(View.VISIBLE));
                 widget.voiceNameText.setText(widget.selectedVoice.description);
             }
         }
@@ -856,7 +858,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         String mainKeywords = task == null ? "" : task.scriptMainKeywords;
         // A task id is sent only in Auto mode.
         String autoTaskId = fromType != MusicCreationMode.Auto.id || task == null ? "" : task.taskID;
-        String videoTypeId = task == null ? "0" : CommonHelpers.appendToString(new StringBuilder(), currentTask.videoTypeId, "");
+        String videoTypeId = task == null ? "0" : String.valueOf(currentTask.videoTypeId);
 
         // Unlike scriptSource, History uses the detail's ownScript value here, and 0 until the
         // detail has loaded.
@@ -1041,7 +1043,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
             if (captionConfigPop == null) {
                 captionConfigPop = new PopCaptionConfig(this);
-                captionConfigPop.callback = new VideoAnswerTextCallback(this);
+                captionConfigPop.styleCallback = new VideoAnswerTextCallback(this);
             }
 
             int pictureSize = selectedPictureSize.videoSizeId;
@@ -1111,7 +1113,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             tracker.report(5, AppSetup.EVENT_MAKE_VIDEO);
 
             if (UserManage.isMytiaoshiChannel()) {
-                CommonHelpers.startActivity(AppBootstrap.getCurrentActivity(), AiFuncTestVideoScheduleActivity.class);
+                AppBootstrap.getCurrentActivity().startActivity(new Intent(AppBootstrap.getCurrentActivity(), AiFuncTestVideoScheduleActivity.class));
                 return;
             }
 
@@ -1136,7 +1138,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 return;
             }
 
-            if (CommonUtils.isFastClick()) {
+            if (ViewFinder.isFastClick(v)) {
                 return;
             }
 
@@ -1153,11 +1155,11 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
             if (fromInspiration) {
                 Context context = new WeakReference<Context>(this).get();
-                int tabId = UserManage.inspirationTabId;
-                guardResult = AiFuncGuard.intercept(tabId);
+                // An inspiration page is guarded as the story video function too.
+                guardResult = AiFuncGuard.consumeOrRoute(HomeTab.AI_VIDEO.id);
             } else {
                 Context context = new WeakReference<Context>(this).get();
-                guardResult = AiFuncGuard.intercept(HomeTab.AI_VIDEO.id);
+                guardResult = AiFuncGuard.consumeOrRoute(HomeTab.AI_VIDEO.id);
             }
 
             // When the guard intercepts, only tracking marks are recorded and nothing starts.
@@ -1169,7 +1171,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 tracker.report(5, AppSetup.EVENT_CAPTION);
                 tracker.report(6, AppSetup.EVENT_MAKE_VIDEO);
 
-            } else if (UserManage.needLogin()) {
+            } else if (UserManage.shouldShowVipEntry()) {
                 // Tweet pages open login with hideWx set to 1.
                 if (fromType == MusicCreationMode.Tweet.id) {
                     Intent loginIntent = new Intent();
@@ -1285,12 +1287,9 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             }
 
             illegalReportPop.setReportTarget(5, payload);
-            illegalReportPop.reportContent = getScriptText();
             illegalReportPop.showPopupWindow();
 
-            BasePopupWindow win = illegalReportPop;
-            AnswerPopupDismissListener dismissListener = new AnswerPopupDismissListener(this);
-            win.c.s = dismissListener;
+            illegalReportPop.setOnDismissListener(new AnswerPopupDismissListener(this));
 
         } else if (v == binding.tvAbbreviation) {
 
@@ -1345,7 +1344,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
             String scriptTheme = getScriptText();
             PopScriptEdit editPop = new PopScriptEdit(this, scriptTheme);
-            editPop.listener = new VideoAnswerPopListener(this);
+            editPop.callback = new VideoAnswerPopListener(this);
             editPop.show();
         }
     }
@@ -1484,8 +1483,8 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                                 // loaded in initData.
                                 PopCaptionConfig config = captionConfigPop;
                                 if (config != null) {
-                                    subtitlePosition = config.subtitlePosition;
-                                    subtitleSize = config.subtitleSize;
+                                    subtitlePosition = config.captionPosition;
+                                    subtitleSize = config.captionSize;
                                     captionConfigContent = config.getCaptionSummary();
                                     captionStyle = captionConfigPop.getCurrentStyle();
                                 }
@@ -1524,7 +1523,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                                     lastVideoSetEntity.voiceId = voiceId;
                                 }
 
-                                AppPrefs.saveLastVideoSet(new JsonParser().toJson(lastVideoSetEntity));
+                                AppPrefs.setRecordLastVideoTaskSet(new JsonParser().toJson(lastVideoSetEntity));
 
                                 // This runs after saveLastVideoSet, so the saved settings keep the
                                 // user's real subtitle position and size. Only the fields and this
@@ -1641,8 +1640,8 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         PopCaptionConfig config = captionConfigPop;
         if (config != null) {
-            subtitlePosition = config.subtitlePosition;
-            subtitleSize = config.subtitleSize;
+            subtitlePosition = config.captionPosition;
+            subtitleSize = config.captionSize;
             captionConfigContent = config.getCaptionSummary();
             captionStyle = captionConfigPop.getCurrentStyle();
         }
@@ -1678,7 +1677,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         lastVideoSetEntity.mixTag2 = tag2Str;
         lastVideoSetEntity.mixVoiceId = voiceId;
 
-        AppPrefs.saveLastVideoSet(new JsonParser().toJson(lastVideoSetEntity));
+        AppPrefs.setRecordLastVideoTaskSet(new JsonParser().toJson(lastVideoSetEntity));
 
         // Same order as in the script-task path: settings are saved first, and only then does the
         // no-caption case put 200 and -1 into subtitlePosition and subtitleSize for the request.
@@ -1725,7 +1724,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                         e.getMessage();
                         AiVideoAnswerActivity.this.hideLoading();
                         AppBootstrap.getCurrentActivity().runOnUiThread(() -> Toast.makeText(AppBootstrap.getCurrentActivity(), "视频生成失败，请检查网络后重试", Toast.LENGTH_SHORT).show());
-                        UserManage.reportError("start_task", e.getMessage());
+                        UserManage.reportRequestError("start_task", e.getMessage());
                         AiVideoAnswerActivity.this.binding.tvMakeVideo.setEnabled(true);
                     }
 
@@ -1744,12 +1743,12 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                                 String msg = responseJson.getString("msg");
                                 AiVideoAnswerActivity.this.runOnUiThread(new DispatchRunnable(this, 5, msg));
 
-                                UserManage.reportEvent(AppBootstrap.app, "makeVideo", "&msg=" + msg + "&code=" + code);
+                                UserManage.logEvent(AppBootstrap.app, "makeVideo", "&msg=" + msg + "&code=" + code);
                                 return;
                             }
 
                             String taskId = responseJson.getString("result");
-                            UserManage.reportEvent(AppBootstrap.app, "makeVideo", "&start=1&taskId=" + taskId);
+                            UserManage.logEvent(AppBootstrap.app, "makeVideo", "&start=1&taskId=" + taskId);
 
                             //连接成功，关闭当前，进入后续页面
                             AiVideoAnswerActivity.this.runOnUiThread(new Runnable() {
@@ -1778,7 +1777,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                         } catch (Exception e) {
                             // Parse errors re-enable the button so the user can try again.
                             e.printStackTrace();
-                            UserManage.reportError("start_task", e.getMessage());
+                            UserManage.reportRequestError("start_task", e.getMessage());
                             AiVideoAnswerActivity.this.binding.tvMakeVideo.setEnabled(true);
                         }
                     }
@@ -1792,7 +1791,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         // removals only cancel posts of the instance current at that moment.
         scriptWatchTask = new ActionRunnable(2, this);
         boolean isVip = UserManage.isVip();
-        int points = UserManage.getPoints();
+        int points = UserManage.getUserPoints();
 
         // Points are shown to VIP users and to anyone with a positive balance.
         if (isVip) {
@@ -1904,8 +1903,8 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         // Read before initPictureSizeList, switchMixMode and refreshPoints use lastVideoSettings
         // to preselect the picture size and abbreviated state. With nothing saved the field stays
         // null and those fall back to index 0 and the defaults.
-        if (!TextUtils.isEmpty(AppPrefs.getLastVideoSet())) {
-            lastVideoSettings = (LastVideoSetEntity) gson.fromJson(LastVideoSetEntity.class, AppPrefs.getLastVideoSet());
+        if (!TextUtils.isEmpty(AppPrefs.getRecordLastVideoTaskSet())) {
+            lastVideoSettings = (LastVideoSetEntity) gson.fromJson(LastVideoSetEntity.class, AppPrefs.getRecordLastVideoTaskSet());
         }
 
         ActivityStackManage.getInstance().finishPersonalCenter();
@@ -1934,10 +1933,10 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         bgmVoiceWidget.setOnUiUpdateCallback(this);
         promptButton.setOnClickListener(this);
 
-        if (!TextUtils.isEmpty(AppPrefs.getLastVideoSet())) {
+        if (!TextUtils.isEmpty(AppPrefs.getRecordLastVideoTaskSet())) {
             LastVideoSetEntity entity =
                     (LastVideoSetEntity) new JsonParser().fromJson(
-                            LastVideoSetEntity.class, AppPrefs.getLastVideoSet());
+                            LastVideoSetEntity.class, AppPrefs.getRecordLastVideoTaskSet());
             this.captionConfigContent = entity.captionConfigContent;
 
             if (TextUtils.isEmpty(this.captionConfigContent)) {
@@ -2043,9 +2042,9 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         binding.rvVideoStyle.setLayoutManager(layoutManager);
         binding.rvVideoStyle.setAdapter(this.styleAdapter);
-        this.styleAdapter.onItemViewClickListener = this;
+        this.styleAdapter.itemViewClickListener = this;
 
-        binding.rvVideoStyle.h(new AnswerScrollListener(this));
+        binding.rvVideoStyle.addOnScrollListener(new AnswerScrollListener(this));
         DataService.getEnqueue(
                 "https://service.example/papp/ai_video/deepstory/query_video_style",
                 new AiVideoAnswerCallback(this));
@@ -2086,7 +2085,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         float containerWidth = floatingWidth;
         float lineCount = (float) Math.ceil(totalWidth / containerWidth);
         // Base margin of 3 dp, scaled below for vertical placement.
-        int marginY = ViewSizeUtils.dp2px(3);
+        int marginY = ViewSizeUtils.dpToPx(3);
         int marginX;
 
         if (fitCharCount == measuredCount) {
@@ -2150,7 +2149,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         textDialog.show();
 
         if (!TextUtils.isEmpty(initialText)) {
-            textDialog.inputView.setTextNow(initialText);
+            textDialog.inputEditText.setTextNow(initialText);
         }
     }
 
@@ -2183,8 +2182,8 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             for (int i = 0; i < styles.size(); i++) {
                 VideoStyleEnum style = styles.get(i);
                 if (styleId == style.videoStyle.intValue()) {
-                    adapter.selectedIndex = i;
-                    adapter.refreshSelection();
+                    adapter.selectedPosition = i;
+                    adapter.refreshOnMain();
                     selectedStyle = style;
                     break;
                 }
@@ -2209,7 +2208,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         // points display.
         binding.cbAbbreviated.setChecked(isAbbreviated);
 
-        binding.rvVideoStyle.e0(styleAdapter.selectedIndex);
+        binding.rvVideoStyle.scrollToPosition(styleAdapter.selectedPosition);
         bgmVoiceWidget.applyTaskDetail(detail);
 
         int picSizeInt = CommonUtils.toInt(detail.videoSize);
@@ -2219,7 +2218,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             detail.videoSize = sizes.get(0).videoSizeId;
             PictureSizeAdapter3 adapter = sizeAdapter;
             adapter.selectedIndex = 0;
-            adapter.refreshSelection();
+            adapter.refreshOnMain();
             selectedPictureSize = sizes.get(0);
         } else {
             int videoSize = detail.videoSize;
@@ -2228,7 +2227,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 if (videoSize == size.videoSizeId) {
                     PictureSizeAdapter3 adapter = sizeAdapter;
                     adapter.selectedIndex = i;
-                    adapter.refreshSelection();
+                    adapter.refreshOnMain();
                     break;
                 }
             }
@@ -2269,12 +2268,12 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final void onSizeItemClick(BaseViewHolder itemHolder, Object size, int model) {
+    public final void onItemClick(BaseViewHolder itemHolder, Object size, int model) {
 
         PictureSizeEntity sizeEntity = (PictureSizeEntity) size;
         PictureSizeAdapter3 adapter = sizeAdapter;
         adapter.selectedIndex = model;
-        adapter.refreshSelection();
+        adapter.refreshOnMain();
 
         selectedPictureSize = sizeEntity;
         // Size changes also refresh the character picker with the current style.

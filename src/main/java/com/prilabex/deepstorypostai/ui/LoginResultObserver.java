@@ -58,7 +58,7 @@ public final class LoginResultObserver implements Observer {
                 // The user record is updated and the login state saved before the screen closes.
                 UserManage.saveUserBean();
                 activity.getPresenter().getUserInfo(null);
-                AppPrefs.saveLoginState(2);
+                AppPrefs.setUserState(2);
                 if (activity.fromAiAnswer) {
                     // setResult has to come before finish for the caller to receive 1006.
                     activity.setResult(1006);

@@ -363,7 +363,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
     public final void requestScript(String str, String str2, int i, String str3) {
         InspirationBean inspirationBean = this.ideaAdapter.bean;
         int id = inspirationBean != null ? inspirationBean.getId() : 0;
-        String buildAuditParams = AttributionManager.buildAuditParams(str, str2, i, 1, this.lastIncantation, "", FragmentHelper.formatId(id, ""), 0);
+        String buildAuditParams = AttributionManager.buildScriptParams(str, str2, i, 1, this.lastIncantation, "", FragmentHelper.formatId(id, ""), 0);
         BasePresenter.reportTask(this, str3, buildAuditParams);
     }
 

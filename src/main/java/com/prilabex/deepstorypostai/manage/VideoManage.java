@@ -1,5 +1,9 @@
 package com.prilabex.deepstorypostai.manage;
 
+import android.widget.Toast;
+
+import android.app.Activity;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -152,11 +156,11 @@ public final class VideoManage {
     }
 
     /**
-     * Scales a duration string by UserManage.durationScale and truncates toward zero. For example,
+     * Scales a duration string by UserManage.limit1000 and truncates toward zero. For example,
      * "2.5" with scale 1000 gives 2500.
      */
     public static int scaleByDuration(String duration) {
-        return CommonUtils.toBigDecimal(duration).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.durationScale))).intValue();
+        return CommonUtils.toBigDecimal(duration).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000))).intValue();
     }
 
     /**
@@ -171,7 +175,8 @@ public final class VideoManage {
             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(t);
-        AppBootstrap.currentActivity().runOnUiThread(new TaskFailedRunnable(msg));
+        Activity activity = AppBootstrap.getCurrentActivity();
+        activity.runOnUiThread(() -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show());
     }
 
     /**
@@ -209,7 +214,9 @@ public final class VideoManage {
         // Notifies the UI only when the retry count actually changes.
         if (task.retryNum != bean.retryNum) {
             task.retryNum = bean.retryNum;
-            AppBootstrap.getCurrentActivity().runOnUiThread(new RetryCountChangedRunnable());
+            // The server made the video again: the user is told it is being retried.
+            Activity activity = AppBootstrap.getCurrentActivity();
+            activity.runOnUiThread(() -> Toast.makeText(activity, "视频生成遇到问题，正在为你重新生成", Toast.LENGTH_SHORT).show());
         }
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();

@@ -1,5 +1,9 @@
 package com.prilabex.deepstorypostai.ui;
 
+import java.util.Set;
+import java.util.Map;
+import java.util.HashSet;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
@@ -32,7 +36,7 @@ import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
-import com.prilabex.baselib.pop.NovelLoadingPopView;
+import com.prilabex.baselib.widgets.LoadingPopView;
 import com.prilabex.baselib.pop.PopKLTweetSendDyRemind;
 import com.prilabex.baselib.pop.PopNovelVideoLoadProgress;
 import com.prilabex.baselib.pop.PopVideoGuideSendDy;
@@ -53,7 +57,6 @@ import com.prilabex.deepstorypostai.widgets.AiBoxSecondLevelToolbar;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
 import app.aitask.BookViewModel;
-import callback.FeedbackCallback;
 import sytevo.HomeTab;
 import app.activity.AppBootstrap;
 import databinding.AiVideoMakeResultBinding;
@@ -129,7 +132,7 @@ BindPhoneDialog.PhoneBindListener {
     public BindPhoneDialog sendDyDialog;
     public PopZLSendDyRemind zlSendDyPop;
     public PopWatchProgressWindow watchProgressPop;
-    public NovelLoadingPopView loadingPop;
+    public LoadingPopView loadingPop;
     public HashMap<Integer, Runnable> pendingActions;
     public boolean loadingShown;
 
@@ -196,7 +199,19 @@ BindPhoneDialog.PhoneBindListener {
             if (this.clickState == 2) {
                 return;
             }
-            RemindDialogs.showFeedbackWindow(2, new FeedbackCallback(13, this));
+            // A submitted dislike is sent once with its text; then only the dislike icon stays, filled.
+            RemindDialogs.showFeedbackWindow(2, (content, submitted) -> {
+                if (!submitted) {
+                    return;
+                }
+                this.clickState = 2;
+                if (this.taskEntity != null) {
+                    BasePresenter.submitFeedback(content == null ? "" : content, "2", "2", this.taskEntity.taskID);
+                }
+                this.binding.likeButton.setVisibility(View.GONE);
+                this.binding.dislikeButton.setImageResource(R.mipmap.ic_dislike_full_white_24);
+                this.binding.dislikeButton.setVisibility(View.VISIBLE);
+            });
         } else if (view == this.binding.likeButton) {
             // Repeat likes are dropped, so the task is reported once per like state. The state is
             // set before the report is sent.
@@ -234,11 +249,11 @@ BindPhoneDialog.PhoneBindListener {
                     if (!TextUtils.isEmpty(task.videoPath) && VideoManage.tryUseLocalVideo(task.taskID, task.videoDuration + "")) {
                         // The file is copied out only when no cached copy exists yet. The guide
                         // pop is shown either way.
-                        if (!CommonUtils.isCached(this, FileUtils.getCachePath(task.videoPath))) {
+                        if (!isSavedToAlbum(task.videoPath)) {
                             this.playVideo(task.videoPath);
                         }
                         PopVideoGuideSendDy popVideoGuideSendDy = new PopVideoGuideSendDy(AppBootstrap.getCurrentActivity());
-                        popVideoGuideSendDy.show();
+                        popVideoGuideSendDy.showPopupWindow();
                     } else {
                         PopNovelVideoLoadProgress pop = new PopNovelVideoLoadProgress(this);
                         pop.setProgress(0);
@@ -383,6 +398,17 @@ BindPhoneDialog.PhoneBindListener {
      */
     public final void playVideo(String videoPath) {
         FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(), videoPath);
+        Set<String> saved = new HashSet<>(AppPrefs.getPreferences().getStringSet(ALBUM_SAVED_KEY, new HashSet<>()));
+        saved.add(videoPath);
+        AppPrefs.getPreferences().edit().putStringSet(ALBUM_SAVED_KEY, saved).apply();
+    }
+
+    /** Videos already copied into the album (by their local path). */
+    public static final String ALBUM_SAVED_KEY = "album_saved_videos";
+
+    /** Whether this video was already copied into the album, so it need not be copied again. */
+    public static boolean isSavedToAlbum(String videoPath) {
+        return AppPrefs.getPreferences().getStringSet(ALBUM_SAVED_KEY, new HashSet<>()).contains(videoPath);
     }
 
     /**
@@ -398,11 +424,11 @@ BindPhoneDialog.PhoneBindListener {
             return;
         }
         if (!TextUtils.isEmpty(task.videoPath) && VideoManage.tryUseLocalVideo(task.taskID, task.videoDuration + "")) {
-            boolean isCached = CommonUtils.isCached(this, FileUtils.getCachePath(task.videoPath));
+            boolean isCached = isSavedToAlbum(task.videoPath);
             // With a cached copy the share command goes out at once behind the loading pop.
             if (isCached) {
                 String phone = UserManage.getUserBean().phoneNum;
-                this.loadingPop.show();
+                this.loadingPop.showPopupWindow();
                 this.videoViewModel.postShareCommand(this.bookEntity.id);
             } else {
                 // Without a cached copy the file is saved first and a progress pop starts from 0.
@@ -444,7 +470,7 @@ BindPhoneDialog.PhoneBindListener {
                             pop.setProgress(100);
                             pop.dismiss();
                             String phone = UserManage.getUserBean().phoneNum;
-                            AiVideoMakeResultActivity.this.loadingPop.show();
+                            AiVideoMakeResultActivity.this.loadingPop.showPopupWindow();
                             AiVideoMakeResultActivity.this.videoViewModel.postShareCommand(AiVideoMakeResultActivity.this.bookEntity.id);
                         }
                     });
@@ -522,7 +548,7 @@ BindPhoneDialog.PhoneBindListener {
     @Override
     public final void initData() {
         ActivityStackManage.getInstance().register(this);
-        this.loadingPop = new NovelLoadingPopView(this);
+        this.loadingPop = new LoadingPopView(this);
         // taskId must be read before the lookup below. Without a matching task the screen finishes
         // before any listener is attached.
         this.taskId = this.getIntent().getStringExtra("taskID");
@@ -544,9 +570,18 @@ BindPhoneDialog.PhoneBindListener {
         this.binding.sendDyButton.setOnClickListener(this);
         this.binding.saveButton.setOnClickListener(this);
         this.binding.toolbar.setBornType(1);
-        this.videoSaveLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VideoSavePermissionCallback(this));
-        this.imageSaveLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ImageSavePermissionCallback(this));
-        this.videoPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VideoPermissionCallback());
+        // A granted storage permission saves the video again; a refusal is remembered, so the next
+        // tap points to the settings instead.
+        ActivityResultCallback<Map<String, Boolean>> storageResult = granted -> {
+            if (granted.containsValue(Boolean.TRUE)) {
+                saveVideoToAlbum();
+            } else {
+                AppPrefs.setStorePermissionDenied();
+            }
+        };
+        this.videoSaveLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), storageResult);
+        this.imageSaveLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), storageResult);
+        this.videoPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), storageResult);
         // Both view models come from one provider. Their observers are bound to this activity's
         // lifecycle.
         ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
@@ -640,7 +675,5 @@ BindPhoneDialog.PhoneBindListener {
         }
     }
 
-    @Override
-    public final void initEvents() {}
 
 }

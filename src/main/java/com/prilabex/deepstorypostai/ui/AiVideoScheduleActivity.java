@@ -30,7 +30,7 @@ import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.HttpResult;
-import com.prilabex.baselib.pop.NovelLoadingPopView;
+import com.prilabex.baselib.widgets.LoadingPopView;
 import com.prilabex.baselib.pop.PopDeleteRemind;
 import com.prilabex.baselib.pop.PopKLTweetSendDyRemind;
 import com.prilabex.baselib.pop.PopNovelVideoLoadProgress;
@@ -92,7 +92,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
     public AiVideoTaskDetailEntity taskDetail;
     public BindPhoneDialog sendDyPop;
     public PopZLSendDyRemind sendDyRemindPop;
-    public NovelLoadingPopView loadingPop;
+    public LoadingPopView loadingPop;
     public PopNovelVideoLoadProgress loadProgressPop;
     public PopVideoScript scriptPop;
     public PopDeleteRemind deletePop;
@@ -174,7 +174,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
                 finishOrReturn();
             }
         });
-        loadingPop = new NovelLoadingPopView(this);
+        loadingPop = new LoadingPopView(this);
         ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         videoViewModel = provider.get(BookViewModel.class);
         videoViewModel.bookDetailJson.observe(this, new BookObserver(this));
@@ -214,7 +214,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
         VideoManage.scheduleListener = this;
         VideoManage.fetchTaskDetail(taskId, this);
         if (bookId > 0) {
-            videoViewModel.requestBookDetail(bookId);
+            videoViewModel.loadVideo(bookId);
         }
         if (task.taskStatus == 100 && !TextUtils.isEmpty(task.videoUrl)) {
             VideoScheduleBean bean = new VideoScheduleBean();
@@ -247,13 +247,13 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
                 deletePop = new PopDeleteRemind(this);
                 deletePop.deleteCallback = new DeleteVideoConfirmCallback(this);
             }
-            deletePop.show();
+            deletePop.showPopupWindow();
         } else if (view == playButton) {
             if (isPlaying) {
                 pausePlayback();
             } else {
                 isPlaying = true;
-                ImageLoader.loadImageRes(this, playButton, R.mipmap.ai_video_ic_pause, true);
+                ImageLoader.loadImage(this, playButton, R.mipmap.ai_video_ic_pause, true);
                 videoView.resumePlayback();
                 if (progressTicker == null) {
                     progressTicker = new SchedulePollingTask(this);
@@ -308,7 +308,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
         } else if (book.tweetType == 2) {
             sendDyRemindPop = new PopZLSendDyRemind(this, this);
             sendDyRemindPop.setBookEntity(book);
-            sendDyRemindPop.show();
+            sendDyRemindPop.showPopupWindow();
         }
     }
 
@@ -323,7 +323,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
             loadStartTime = System.currentTimeMillis();
             loadProgressPop = new PopNovelVideoLoadProgress(this);
             loadProgressPop.setProgress(loadProgress);
-            loadProgressPop.show();
+            loadProgressPop.showPopupWindow();
             progressHandler.postDelayed(new ScheduleProgressTask(this), 10L);
         } else {
             StringBuilder builder = new StringBuilder();
@@ -342,7 +342,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
         if (!TextUtils.isEmpty(task.videoPath) && VideoManage.tryUseLocalVideo(task.taskID, task.videoDuration + "")) {
             FileUtils.saveVideoToAlbum(this, new SaveVideoCallback(), task.videoPath);
         } else {
-            Toast.makeText(this, getString(R.string.string_0440), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.saveFailReason), Toast.LENGTH_SHORT).show();
             StringBuilder builder = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
             String fileName = StartupHelper.appendTimestamped(builder, task.id, "_", ".mp4");
@@ -364,7 +364,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
         if (!AppPrefs.isStorePermissionDenied()) {
             UserManage.requestPermissionsOrExit(this, launcher, reason, false, permissions);
         } else {
-            PermissionConstants.showStorageRequestTip(this, "请开启手机存储权限，用于保存视频到手机", 1002, null);
+            PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，用于保存视频到手机", 1002, null);
         }
         return false;
     }
@@ -395,7 +395,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
     }
 
     public final void showLoading() {
-        loadingPop.show();
+        loadingPop.showPopupWindow();
     }
 
     public final void hideLoading() {
@@ -409,7 +409,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
     }
 
     public final void pausePlayback() {
-        ImageLoader.loadImageRes(this, playButton, R.mipmap.ai_video_ic_play, true);
+        ImageLoader.loadImage(this, playButton, R.mipmap.ai_video_ic_play, true);
         videoView.getVideoView().pause();
         if (progressTicker != null) {
             handler.removeCallbacks(progressTicker);
@@ -419,7 +419,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
 
     /** Whole seconds of the play position, e.g. 61500 ms shows 01:01. */
     public final void refreshTimeText() {
-        timeText.setText(androidx.activity.x_2.G(videoView.getVideoView().getCurrentPosition() / 1000));
+        timeText.setText(CommonUtils.formatSecondsToMinutes(videoView.getVideoView().getCurrentPosition() / 1000));
     }
 
     public final void updateProgress(float progress) {
@@ -460,7 +460,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
                 binding.moreGroup.setVisibility(View.VISIBLE);
                 playButton.setEnabled(true);
                 fullscreenButton.setEnabled(true);
-                durationText.setText(androidx.activity.x_2.G(CommonUtils.toInt(bean.duration)));
+                durationText.setText(CommonUtils.formatSecondsToMinutes(CommonUtils.toInt(bean.duration)));
                 if (!TextUtils.isEmpty(bean.scheduleImgUrl)) {
                     ImageLoader.loadImage(AiVideoScheduleActivity.this, videoView.getImgFirstFrame(), bean.scheduleImgUrl, true);
                 }

@@ -48,7 +48,7 @@ public final class MakeResultObserver implements Observer {
                 int bookId = activity.scheduleEntity.bookId;
                 // Book detail is requested only for a positive bookId.
                 if (bookId > 0) {
-                    activity.videoViewModel.requestBookDetail(bookId);
+                    activity.videoViewModel.loadVideo(bookId);
                 }
                 //生成成功
                 String taskId = activity.taskEntity.taskID;

@@ -1,80 +1,106 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import app.binding.ToolbarBinding;
+import androidx.viewbinding.ViewBinding;
+
+import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.widgets.AiBoxBarrageWidget;
 import com.prilabex.deepstorypostai.widgets.AiBoxGoodsWidgetV2;
 import com.prilabex.deepstorypostai.widgets.AiBoxProtocol;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import androidx.viewbinding.ViewBinding;
+import views.ViewFinder;
 
-/** View binding of the layout this class is built from; holds the views it is constructed with. */
+/**
+ * Views of activity_vip_pay (VipPayActivity): videos and tabs, goods, agreement and pay button,
+ * the floating lifetime-price card (toolbar: its root, icon group and icon) and the price-drop
+ * animation layer.
+ */
 public final class VipPayLayoutBinding implements ViewBinding {
-    public final ConstraintLayout view;
-    public final AiBoxGoodsWidgetV2 goodsWidget;
-    public final AiBoxProtocol protocol;
-    public final FrameLayout barrage;
-    public final ConstraintLayout appbar;
-    public final ConstraintLayout bottome;
-    public final ConstraintLayout bottomeTitle;
-    public final AiBoxBarrageWidget videoBarrage;
-    public final ConstraintLayout bottom;
-    public final ImageView sound;
-    public final ImageView topBack;
-    public final ImageView update;
-    public final ImageView videoBg;
-    public final ImageView videoMask;
-    public final ImageView vip;
-    public final ImageView videoCover;
-    public final ToolbarBinding toolbarBinding;
-    public final RecyclerView tabRecycler;
-    public final RollingTextView goodsName;
-    public final TextView welcome701;
-    public final TextView welcome702;
-    public final TextView welcome705;
-    public final TextView welcome707;
-    public final RollingTextView welcome709;
-    public final TextView welcome712;
+    public final ConstraintLayout root;
     public final VideoView videoView;
+    public final ImageView coverImage;
+    public final View layoutCover;
+    public final AiBoxBarrageWidget barrageWidget;
+    public final ImageView backButton;
+    public final ImageView soundToggle;
+    public final RecyclerView tabRecycler;
+    public final AiBoxGoodsWidgetV2 goodsWidget;
+    public final ConstraintLayout bottomBar;
+    public final TextView discountText;
+    public final TextView payButton;
+    public final AiBoxProtocol protocol;
+    public final View targetView;
+    public final FrameLayout animLayer;
+    public final ConstraintLayout animContent;
+    public final ImageView rotateView;
+    public final ImageView flyView;
+    public final ImageView coinImage;
+    public final TextView timeoutText;
+    public final View fadeView;
+    public final LinearLayout currentPriceLayout;
+    public final RollingTextView priceText;
+    public final LinearLayout originalPriceLayout;
+    public final TextView tvOriginPrice;
+    public final RollingTextView originalPriceText;
+    /** The floating lifetime-price card; footer is its icon, which the fly animation aims at. */
+    public final ToolbarBinding toolbar;
 
-    public VipPayLayoutBinding(ConstraintLayout view, AiBoxGoodsWidgetV2 goodsWidget, AiBoxProtocol protocol, FrameLayout barrage, ConstraintLayout appbar, ConstraintLayout bottome, ConstraintLayout bottomeTitle, AiBoxBarrageWidget videoBarrage, ConstraintLayout bottom, ImageView sound, ImageView topBack, ImageView update, ImageView videoBg, ImageView videoMask, ImageView vip, ImageView videoCover, ToolbarBinding toolbarBinding, RecyclerView tabRecycler, RollingTextView goodsName, TextView welcome701, TextView welcome702, TextView welcome705, TextView welcome707, RollingTextView welcome709, TextView welcome712, VideoView videoView) {
-        this.view = view;
-        this.goodsWidget = goodsWidget;
-        this.protocol = protocol;
-        this.barrage = barrage;
-        this.appbar = appbar;
-        this.bottome = bottome;
-        this.bottomeTitle = bottomeTitle;
-        this.videoBarrage = videoBarrage;
-        this.bottom = bottom;
-        this.sound = sound;
-        this.topBack = topBack;
-        this.update = update;
-        this.videoBg = videoBg;
-        this.videoMask = videoMask;
-        this.vip = vip;
-        this.videoCover = videoCover;
-        this.toolbarBinding = toolbarBinding;
-        this.tabRecycler = tabRecycler;
-        this.goodsName = goodsName;
-        this.welcome701 = welcome701;
-        this.welcome702 = welcome702;
-        this.welcome705 = welcome705;
-        this.welcome707 = welcome707;
-        this.welcome709 = welcome709;
-        this.welcome712 = welcome712;
-        this.videoView = videoView;
+    private VipPayLayoutBinding(View view) {
+        root = (ConstraintLayout) view;
+        videoView = find(view, R.id.vip_video);
+        coverImage = find(view, R.id.vip_cover);
+        layoutCover = find(view, R.id.vip_layout_cover);
+        barrageWidget = find(view, R.id.vip_barrage);
+        backButton = find(view, R.id.vip_root_back);
+        soundToggle = find(view, R.id.vip_sound);
+        tabRecycler = find(view, R.id.vip_tabs);
+        goodsWidget = find(view, R.id.vip_goods);
+        bottomBar = find(view, R.id.vip_bottom_bar);
+        discountText = find(view, R.id.vip_discount);
+        payButton = find(view, R.id.vip_pay);
+        protocol = find(view, R.id.vip_protocol);
+        targetView = find(view, R.id.vip_target);
+        animLayer = find(view, R.id.vip_anim_layer);
+        animContent = find(view, R.id.vip_anim_content);
+        rotateView = find(view, R.id.vip_rotate);
+        flyView = find(view, R.id.vip_fly);
+        coinImage = find(view, R.id.vip_coin);
+        timeoutText = find(view, R.id.vip_timeout);
+        fadeView = find(view, R.id.vip_fade);
+        currentPriceLayout = find(view, R.id.vip_current_price_layout);
+        priceText = find(view, R.id.vip_price);
+        originalPriceLayout = find(view, R.id.vip_original_price_layout);
+        tvOriginPrice = find(view, R.id.vip_origin_price_text);
+        originalPriceText = find(view, R.id.vip_original_price);
+        toolbar = new ToolbarBinding(find(view, R.id.vip_card), find(view, R.id.vip_card_group),
+                find(view, R.id.vip_card_icon), find(view, R.id.vip_card_title), 0);
+    }
+
+    private static <T extends View> T find(View root, int id) {
+        T view = ViewFinder.findChildViewById(id, root);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        return view;
+    }
+
+    public static VipPayLayoutBinding inflate(LayoutInflater inflater) {
+        return new VipPayLayoutBinding(inflater.inflate(R.layout.activity_vip_pay, null, false));
     }
 
     @Override
-    public View getRoot() {
-        return view;
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -1131,6 +1131,35 @@ public final class R {
         public static final int answer_caption_config = 0x7f0a0f18;
         public static final int answer_scroll_hint = 0x7f0a0f19;
         public static final int answer_make_video = 0x7f0a0f1a;
+        public static final int vip_root_back = 0x7f0a0f1b;
+        public static final int vip_sound = 0x7f0a0f1c;
+        public static final int vip_video = 0x7f0a0f1d;
+        public static final int vip_cover = 0x7f0a0f1e;
+        public static final int vip_layout_cover = 0x7f0a0f1f;
+        public static final int vip_tabs = 0x7f0a0f20;
+        public static final int vip_barrage = 0x7f0a0f21;
+        public static final int vip_bottom_bar = 0x7f0a0f22;
+        public static final int vip_goods = 0x7f0a0f23;
+        public static final int vip_protocol = 0x7f0a0f24;
+        public static final int vip_discount = 0x7f0a0f25;
+        public static final int vip_pay = 0x7f0a0f26;
+        public static final int vip_card = 0x7f0a0f27;
+        public static final int vip_card_group = 0x7f0a0f28;
+        public static final int vip_card_icon = 0x7f0a0f29;
+        public static final int vip_card_title = 0x7f0a0f2a;
+        public static final int vip_anim_layer = 0x7f0a0f2b;
+        public static final int vip_anim_content = 0x7f0a0f2c;
+        public static final int vip_rotate = 0x7f0a0f2d;
+        public static final int vip_fly = 0x7f0a0f2e;
+        public static final int vip_coin = 0x7f0a0f2f;
+        public static final int vip_timeout = 0x7f0a0f30;
+        public static final int vip_fade = 0x7f0a0f31;
+        public static final int vip_target = 0x7f0a0f32;
+        public static final int vip_current_price_layout = 0x7f0a0f33;
+        public static final int vip_price = 0x7f0a0f34;
+        public static final int vip_original_price_layout = 0x7f0a0f35;
+        public static final int vip_original_price = 0x7f0a0f36;
+        public static final int vip_origin_price_text = 0x7f0a0f37;
     }
 
     public static final class mipmap {

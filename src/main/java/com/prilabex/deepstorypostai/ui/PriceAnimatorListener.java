@@ -26,7 +26,7 @@ public final class PriceAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        GoodsEntity goodsEntity = activity.binding.goodsView.getForeverGoodsEntity();
+        GoodsEntity goodsEntity = activity.binding.goodsWidget.getForeverGoodsEntity();
         // Prices are cast to int and lose any fraction, e.g. 19.9 shows as 19.
         int price = (int) goodsEntity.price;//当前价格
         int originPrice = (int) goodsEntity.oPrice;//原来的价格
@@ -34,7 +34,7 @@ public final class PriceAnimatorListener extends AnimatorListenerAdapter {
         activity.binding.currentPriceLayout.setVisibility(View.GONE);//隐藏当前，显示原来的
         activity.binding.tvOriginPrice.setText("￥" + originPrice);
         //开启动画
-        RollingTextView rollingText = activity.binding.rollingPrice;
+        RollingTextView rollingText = activity.binding.priceText;
         rollingText.setAnimationDuration(1500L);
         rollingText.setCharStrategy(CharStrategyFactory.create(CharStrategyType.SCROLL_DOWN));
         rollingText.c();

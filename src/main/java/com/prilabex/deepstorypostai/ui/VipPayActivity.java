@@ -313,7 +313,7 @@ public class VipPayActivity extends BaseBindActivity
         barrageWidget.messageHandler.sendEmptyMessage(1000);
         videoView.setVideoURI(null);
         videoView.stopPlayback();
-        tabRecycler.g0(position);
+        tabRecycler.smoothScrollToPosition(position);
         final boolean playing = videoView.isPlaying();
         VipPayVideoEntity videoEntity = videoEntities.get(position);
         String videoUrl = videoEntity.videoUrl;
@@ -792,172 +792,10 @@ public class VipPayActivity extends BaseBindActivity
      */
     @Override
     public final View createContentView() {
-        View view = getLayoutInflater().inflate(R.layout.activity_vip_pay, null, false);
-        int id = R.id.good_price_widget;
-        AiBoxGoodsWidgetV2 goodsWidget = (AiBoxGoodsWidgetV2) ViewFinder.findView(R.id.good_price_widget, view);
-        if (goodsWidget != null) {
-            id = R.id.lay_protocol;
-            AiBoxProtocol protocol = (AiBoxProtocol) ViewFinder.findView(R.id.lay_protocol, view);
-            if (protocol != null) {
-                id = R.id.subGiftAnimWidget;
-                if ((AiBoxSubGiftAnimWidget) ViewFinder.findView(R.id.subGiftAnimWidget, view) != null) {
-                    id = R.id.videoContainer;
-                    if ((ConstraintLayout) ViewFinder.findView(R.id.videoContainer, view) != null) {
-                        id = R.id.checkbox;
-                        if ((CheckBox) ViewFinder.findView(R.id.checkbox, view) != null) {
-                            id = R.id.containerBarrage;
-                            FrameLayout barrage = (FrameLayout) ViewFinder.findView(R.id.containerBarrage, view);
-                            if (barrage != null) {
-                                id = R.id.layoutAppbar;
-                                ConstraintLayout appbar = (ConstraintLayout) ViewFinder.findView(R.id.layoutAppbar, view);
-                                if (appbar != null) {
-                                    id = R.id.layoutBottome;
-                                    ConstraintLayout bottome = (ConstraintLayout) ViewFinder.findView(R.id.layoutBottome, view);
-                                    if (bottome != null) {
-                                        id = R.id.layoutBottomeTitle;
-                                        ConstraintLayout bottomeTitle = (ConstraintLayout) ViewFinder.findView(R.id.layoutBottomeTitle, view);
-                                        if (bottomeTitle != null) {
-                                            id = R.id.layoutVideoBarrage;
-                                            AiBoxBarrageWidget videoBarrage = (AiBoxBarrageWidget) ViewFinder.findView(R.id.layoutVideoBarrage, view);
-                                            if (videoBarrage != null) {
-                                                id = R.id.lay_bottom;
-                                                ConstraintLayout bottom = (ConstraintLayout) ViewFinder.findView(R.id.lay_bottom, view);
-                                                if (bottom != null) {
-                                                    id = R.id.sound_toggle;
-                                                    ImageView sound = (ImageView) ViewFinder.findView(R.id.sound_toggle, view);
-                                                    if (sound != null) {
-                                                        id = R.id.togPodcast;
-                                                        if ((ImageView) ViewFinder.findView(R.id.togPodcast, view) != null) {
-                                                            id = R.id.toolbarIcon;
-                                                            if ((ImageView) ViewFinder.findView(R.id.toolbarIcon, view) != null) {
-                                                                id = R.id.top_back;
-                                                                ImageView topBack = (ImageView) ViewFinder.findView(R.id.top_back, view);
-                                                                if (topBack != null) {
-                                                                    id = R.id.update;
-                                                                    ImageView update = (ImageView) ViewFinder.findView(R.id.update, view);
-                                                                    if (update != null) {
-                                                                        id = R.id.video_bg;
-                                                                        ImageView videoBg = (ImageView) ViewFinder.findView(R.id.video_bg, view);
-                                                                        if (videoBg != null) {
-                                                                            id = R.id.videoMask;
-                                                                            ImageView videoMask = (ImageView) ViewFinder.findView(R.id.videoMask, view);
-                                                                            if (videoMask != null) {
-                                                                                id = 2131362921;
-                                                                                if ((ImageView) ViewFinder.findView(2131362921, view) != null) {
-                                                                                    id = R.id.vip;
-                                                                                    ImageView vip = (ImageView) ViewFinder.findView(R.id.vip, view);
-                                                                                    if (vip != null) {
-                                                                                        id = R.id.vip_video_cover;
-                                                                                        ImageView videoCover = (ImageView) ViewFinder.findView(R.id.vip_video_cover, view);
-                                                                                        if (videoCover != null) {
-                                                                                            id = R.id.vip_toolbar;
-                                                                                            View toolbar = ViewFinder.findView(R.id.vip_toolbar, view);
-                                                                                            if (toolbar != null) {
-                                                                                                // The included toolbar layout reports its own missing child view.
-                                                                                                int toolbarChildId = 2131362817;
-                                                                                                ImageView toolbarStart = (ImageView) ViewFinder.findView(2131362817, toolbar);
-                                                                                                ImageView toolbarEnd = null;
-                                                                                                TextView toolbarTitle = null;
-                                                                                                if (toolbarStart != null) {
-                                                                                                    toolbarChildId = 2131362914;
-                                                                                                    toolbarEnd = (ImageView) ViewFinder.findView(2131362914, toolbar);
-                                                                                                    if (toolbarEnd != null) {
-                                                                                                        toolbarChildId = 2131364571;
-                                                                                                        toolbarTitle = (TextView) ViewFinder.findView(2131364571, toolbar);
-                                                                                                    }
-                                                                                                }
-                                                                                                if (toolbarTitle == null) {
-                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(toolbar.getResources().getResourceName(toolbarChildId)));
-                                                                                                }
-                                                                                                ToolbarBinding toolbarBinding = new ToolbarBinding((ConstraintLayout) toolbar, toolbarStart, toolbarEnd, toolbarTitle);
-                                                                                                id = R.id.vip_video_tab;
-                                                                                                RecyclerView tabRecycler = (RecyclerView) ViewFinder.findView(R.id.vip_video_tab, view);
-                                                                                                if (tabRecycler != null) {
-                                                                                                    id = R.id.text_goods_name;
-                                                                                                    RollingTextView goodsName = (RollingTextView) ViewFinder.findView(R.id.text_goods_name, view);
-                                                                                                    if (goodsName != null) {
-                                                                                                        id = R.id.top_center_container;
-                                                                                                        if ((NestedScrollView) ViewFinder.findView(R.id.top_center_container, view) != null) {
-                                                                                                            id = R.id.welcome_701;
-                                                                                                            TextView welcome701 = (TextView) ViewFinder.findView(R.id.welcome_701, view);
-                                                                                                            if (welcome701 != null) {
-                                                                                                                id = R.id.welcome_702;
-                                                                                                                TextView welcome702 = (TextView) ViewFinder.findView(R.id.welcome_702, view);
-                                                                                                                if (welcome702 != null) {
-                                                                                                                    id = R.id.welcome_704;
-                                                                                                                    if ((TextView) ViewFinder.findView(R.id.welcome_704, view) != null) {
-                                                                                                                        id = R.id.welcome_705;
-                                                                                                                        TextView welcome705 = (TextView) ViewFinder.findView(R.id.welcome_705, view);
-                                                                                                                        if (welcome705 != null) {
-                                                                                                                            id = R.id.welcome_706;
-                                                                                                                            if ((TextView) ViewFinder.findView(R.id.welcome_706, view) != null) {
-                                                                                                                                id = R.id.welcome_707;
-                                                                                                                                TextView welcome707 = (TextView) ViewFinder.findView(R.id.welcome_707, view);
-                                                                                                                                if (welcome707 != null) {
-                                                                                                                                    id = R.id.welcome_708;
-                                                                                                                                    if ((TextView) ViewFinder.findView(R.id.welcome_708, view) != null) {
-                                                                                                                                        id = R.id.welcome_709;
-                                                                                                                                        RollingTextView welcome709 = (RollingTextView) ViewFinder.findView(R.id.welcome_709, view);
-                                                                                                                                        if (welcome709 != null) {
-                                                                                                                                            id = R.id.welcome_710;
-                                                                                                                                            if ((TextView) ViewFinder.findView(R.id.welcome_710, view) != null) {
-                                                                                                                                                id = R.id.welcome_711;
-                                                                                                                                                if ((TextView) ViewFinder.findView(R.id.welcome_711, view) != null) {
-                                                                                                                                                    id = R.id.welcome_712;
-                                                                                                                                                    TextView welcome712 = (TextView) ViewFinder.findView(R.id.welcome_712, view);
-                                                                                                                                                    if (welcome712 != null) {
-                                                                                                                                                        id = R.id.yellowPointText;
-                                                                                                                                                        VideoView videoView = (VideoView) ViewFinder.findView(R.id.yellowPointText, view);
-                                                                                                                                                        if (videoView != null) {
-                                                                                                                                                            // binding is assigned only here, and initData reads
-                                                                                                                                                            // it, so this must run before initData.
-                                                                                                                                                            binding = new VipPayLayoutBinding((ConstraintLayout) view, goodsWidget, protocol, barrage, appbar, bottome, bottomeTitle, videoBarrage, bottom, sound, topBack, update, videoBg, videoMask, vip, videoCover, toolbarBinding, tabRecycler, goodsName, welcome701, welcome702, welcome705, welcome707, welcome709, welcome712, videoView);
-                                                                                                                                                            return view;
-                                                                                                                                                        }
-                                                                                                                                                    }
-                                                                                                                                                }
-                                                                                                                                            }
-                                                                                                                                        }
-                                                                                                                                    }
-                                                                                                                                }
-                                                                                                                            }
-                                                                                                                        }
-                                                                                                                    }
-                                                                                                                }
-                                                                                                            }
-                                                                                                        }
-                                                                                                    }
-                                                                                                }
-                                                                                            }
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        String name = view.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(name));
+        binding = VipPayLayoutBinding.inflate(getLayoutInflater());
+        return binding.root;
     }
 
-    /**
-     * TabAutoPlayer reads mainHandler and tabAdapter when it is built, so initData must already
-     * have set them. The loading state stays up until onGoodResult hides it.
-     */
     @Override
     public final void initView() {
         AddOrderPresenter presenter = (AddOrderPresenter) getPresenter();

@@ -22,7 +22,7 @@ public final class VipPayEndListener extends AnimatorListenerAdapter {
         final VipPayActivity vipPayActivity = activity;
         // 0 is View.VISIBLE. The row was hidden until this roll finished.
         vipPayActivity.binding.originalPriceLayout.setVisibility(0);
-        final GoodsEntity goods = vipPayActivity.binding.viewModel.getForeverGoodsEntity();
+        final GoodsEntity goods = vipPayActivity.binding.goodsWidget.getForeverGoodsEntity();
         final RollingTextView p = vipPayActivity.binding.originalPriceText;
         p.setCharStrategy(new rh.e_2());
         p.setText(String.valueOf((int) goods.oPrice));

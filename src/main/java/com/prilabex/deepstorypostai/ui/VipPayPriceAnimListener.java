@@ -22,7 +22,7 @@ public final class VipPayPriceAnimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator a) {
         VipPayActivity vipPayActivity = activity;
-        GoodsEntity entity = vipPayActivity.binding.viewModel.getForeverGoodsEntity();
+        GoodsEntity entity = vipPayActivity.binding.goodsWidget.getForeverGoodsEntity();
         RollingTextView p = vipPayActivity.binding.priceText;
         p.setCharStrategy(new rh.e_2());
         p.setText(String.valueOf((int) entity.oPrice));

@@ -312,7 +312,7 @@ public final class UserManage {
      * per entry.
      */
     public static boolean isVideoWatched(String taskID) {
-        String state = AppPrefs.getPrefs().getString("VIDEOWATCHSTATE", "");
+        String state = AppPrefs.getPreferences().getString("VIDEOWATCHSTATE", "");
         String[] arr = state.split("\\|");
         for (int i = 0; i < arr.length; i++) {
             if (arr[i].equals(taskID)) {
@@ -562,7 +562,7 @@ public final class UserManage {
      */
     public static boolean isVip() {
         int point = getUserPoints();
-        return AppPrefs.getPrefs().getInt("user_vip", 0) > 0 || point > 0;
+        return AppPrefs.getPreferences().getInt("user_vip", 0) > 0 || point > 0;
     }
 
     /** The points a function costs are shown only to users who pay with points, the VIP ones. */
@@ -614,7 +614,7 @@ public final class UserManage {
      * An entry whose task id contains "_" splits into more than three parts and never matches.
      */
     public static void removeNovelTweetTask(int type, int novelTweetId) {
-        SharedPreferences pref = AppPrefs.getPrefs();
+        SharedPreferences pref = AppPrefs.getPreferences();
         String taskId = pref.getString("novel_tweet_makeing_taskId", "");
         if (TextUtils.isEmpty(taskId)) {
             return;
@@ -642,7 +642,7 @@ public final class UserManage {
      * "2_abc_17" followed by saving (2, 17, "xyz") gives "2_xyz_17".
      */
     public static void saveNovelTweetTask(int type, int novelTweetId, String taskId) {
-        SharedPreferences pref = AppPrefs.getPrefs();
+        SharedPreferences pref = AppPrefs.getPreferences();
         String taskExisted = pref.getString("novel_tweet_makeing_taskId", "");
         if (TextUtils.isEmpty(taskExisted)) {
             AppPrefs.saveNovelTweetTaskIds(type + "_" +  taskId + "_" +  novelTweetId);
@@ -857,6 +857,19 @@ public final class UserManage {
     /**
      * Only user states 0 and 2 count as basic.
      */
+    /**
+     * The VIP page's keep-you dialog is shown at most once a day: true when it was already shown
+     * today; otherwise today is recorded (it is being shown now) and false is returned.
+     */
+    public static boolean isRetainShown() {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        if (today.equals(AppPrefs.getPreferences().getString("vip_retain_shown_day", ""))) {
+            return true;
+        }
+        AppPrefs.getPreferences().edit().putString("vip_retain_shown_day", today).apply();
+        return false;
+    }
+
     public static boolean isBasicUserState() {
         return AppPrefs.getUserState() == 0 || AppPrefs.getUserState() == 2;
     }
@@ -1032,7 +1045,7 @@ public final class UserManage {
         String userCode = getUserBean().userCode;
 
         if (TextUtils.isEmpty(userCode)) {
-            userCode = AppPrefs.getPrefs().getString("user_code", "");
+            userCode = AppPrefs.getPreferences().getString("user_code", "");
             if (TextUtils.isEmpty(userCode)) {
                 Application app = ActivityStackManage.getInstance().application;
                 String storedDeviceKey = DeviceIdUtils.getStoredDeviceKey(app);
@@ -1107,7 +1120,7 @@ public final class UserManage {
 
 
     public static String getNovelTweetTaskId(int type, int novelTweetId) {
-        SharedPreferences pref = AppPrefs.getPrefs();
+        SharedPreferences pref = AppPrefs.getPreferences();
         String taskId = pref.getString("novel_tweet_makeing_taskId", "");
         if (TextUtils.isEmpty(taskId)) return "";
         String[] splits = taskId.split(",");
@@ -1175,15 +1188,15 @@ public final class UserManage {
      */
     public static void saveLastTrailerSet(LastTrailerSetEntity text) {
         String json = jsonHelper.toJson(text);
-        AppPrefs.getPrefs().edit().putString("last_trailer_set", json).commit();
+        AppPrefs.getPreferences().edit().putString("last_trailer_set", json).commit();
     }
 
     public static LastTrailerSetEntity getLastTrailerSet() {
-        return (LastTrailerSetEntity) jsonHelper.parseObject(LastTrailerSetEntity.class, AppPrefs.getPrefs().getString("last_trailer_set", ""));
+        return (LastTrailerSetEntity) jsonHelper.parseObject(LastTrailerSetEntity.class, AppPrefs.getPreferences().getString("last_trailer_set", ""));
     }
 
     public static InspirationTSBean getInspirationTs() {
-        String json = AppPrefs.getPrefs().getString("inspiration_ts_data", "");
+        String json = AppPrefs.getPreferences().getString("inspiration_ts_data", "");
         InspirationTSBean entity = (InspirationTSBean) StringHelper.parseObject(InspirationTSBean.class, json);
         return entity;
     }
@@ -1226,7 +1239,7 @@ public final class UserManage {
      */
     public static UserBean getUserBean() {
         if (cachedUserBean == null) {
-            String strUserInfo = AppPrefs.getPrefs().getString("userBean", "");
+            String strUserInfo = AppPrefs.getPreferences().getString("userBean", "");
             if (strUserInfo.isEmpty()) {
                 cachedUserBean = new UserBean();
                 saveUserBean();
@@ -1252,7 +1265,7 @@ public final class UserManage {
         UserBean bean = cachedUserBean;
         if (bean != null) {
             String json = new JsonParser().toJson(bean);
-            AppPrefs.getPrefs().edit().putString("userBean", json).apply();
+            AppPrefs.getPreferences().edit().putString("userBean", json).apply();
         }
     }
 

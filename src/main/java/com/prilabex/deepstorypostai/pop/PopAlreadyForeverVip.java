@@ -22,7 +22,7 @@ public class PopAlreadyForeverVip extends BasePopupWindow implements View.OnClic
     public PopAlreadyForeverVip(Activity context) {
         super(context);
         setContentView(onCreateContentView());
-        this.activity = (Activity) StringHelper.checkNotNull(context);
+        this.activity = context;
     }
 
     public final View onCreateContentView() {

@@ -50,7 +50,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
     public PopBgmSelector(Activity context) {
         super(context);
         setContentView(onCreateContentView());
-        this.context = (Context) StringHelper.checkNotNull(context);
+        this.context = context;
         setOutSideDismiss(false);
         setBackPressEnable(false);
     }
@@ -244,7 +244,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
 
         // replaceItems runs last, after the selected position and the listener are already set.
         bgmList.setAdapter(bgmAdapter);
-        FragmentHelper.applyLinearLayout(1, bgmList);
+        FragmentHelper.setLinearLayoutManager(1, bgmList);
         confirmView.setEnabled(true);
         bgmAdapter.listener = this;
         bgmAdapter.replaceItems(list);

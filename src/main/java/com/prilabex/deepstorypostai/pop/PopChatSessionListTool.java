@@ -39,7 +39,7 @@ public class PopChatSessionListTool extends BasePopupWindow implements View.OnCl
         super(context);
         setContentView(onCreateContentView());
         // The activity must be non-null; checkNotNull runs before it is stored.
-        this.context = (Context) StringHelper.checkNotNull(context);
+        this.context = context;
         this.v(context.getColor(com.prilabex.baselib.R.color.color_trans_0));
     }
 

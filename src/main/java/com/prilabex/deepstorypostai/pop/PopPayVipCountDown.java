@@ -39,7 +39,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         super(context);
         setContentView(onCreateContentView());
         // The context is checked for null before it is stored.
-        this.context = (Context) FragmentHelper.checkNotNull(context);
+        this.context = context;
         tracker = AppSetup.getInstance();
         setBackgroundColor(context.getColor(2131100225));
     }

@@ -170,7 +170,7 @@ public class PopPointsOverPay extends BasePopupWindow implements
         goodsAdapter = new PointsGoodsAdapter(context);
         goodsAdapter.replaceItems(list);
         goodsAdapter.itemViewLongClickListener = this;
-        FragmentHelper.setupLayoutManager(0, goodsRecyclerView);
+        FragmentHelper.setLinearLayoutManager(0, goodsRecyclerView);
         goodsRecyclerView.setAdapter(goodsAdapter);
     }
 

@@ -80,7 +80,7 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         personAdapter = new PersonListAdapter(getContext());
-        FragmentHelper.setupLayoutManager(1, personRecyclerView);
+        FragmentHelper.setLinearLayoutManager(1, personRecyclerView);
         // The spacing is the dp_15 dimension in pixels and goes only under the last row.
         personRecyclerView.g(new SpacingItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_15)));
         personRecyclerView.setAdapter(personAdapter);

@@ -69,7 +69,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements
         styleRecyclerView.setAdapter(styleAdapter);
         sizeRecyclerView.setAdapter(sizeAdapter);
 
-        FragmentHelper.setupLayoutManager(0, styleRecyclerView);
+        FragmentHelper.setLinearLayoutManager(0, styleRecyclerView);
         sizeRecyclerView.setLayoutManager(new GridLayoutManager(3, 1));
 
         confirmButton.setOnClickListener(this);

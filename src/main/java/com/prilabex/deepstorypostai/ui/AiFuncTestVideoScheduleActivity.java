@@ -408,9 +408,9 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
         if (UserManage.isFuncTestEnabled()) {
             VideoScheduleBean responseBean = new VideoScheduleBean();
 
-            HashMap<Integer, String> resultVideoMap = UserManage.getLocalConfig().aiFuncTestResultVideoMap;
-            HashMap<Integer, String> imgMap = UserManage.getLocalConfig().aiVideoFuncTestFrameMap;
-            HashMap<Integer, String> scriptMap = UserManage.getLocalConfig().aiFuncTestFrameScriptMap;
+            HashMap<Integer, String> resultVideoMap = UserManage.getUserBean().aiFuncTestResultVideoMap;
+            HashMap<Integer, String> imgMap = UserManage.getUserBean().aiVideoFuncTestFrameMap;
+            HashMap<Integer, String> scriptMap = UserManage.getUserBean().aiFuncTestFrameScriptMap;
             List<StoryBoardImgBean> bloomBeans = new ArrayList<>();
 
 
@@ -453,7 +453,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                     // across the frames, so 8 frames get 17000 each and the frames always sum to
                     // about 136000. That total is 1000 times the 136 reported as the schedule
                     // duration.
-                    int duration = UserManage.getLocalConfig().aiFuncTestFrameTime;
+                    int duration = UserManage.getUserBean().aiFuncTestFrameTime;
                     if (duration == 0) {
                         duration = (int)(136000 / imgMap.size());
                     }
@@ -467,7 +467,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                     // handed to responseBean on every tick, so each update sees the growing list.
                     bloomBeans.add(i, bean);
 
-                    String videoSize = UserManage.getLocalConfig().aiFuncTestVideoSize;
+                    String videoSize = UserManage.getUserBean().aiFuncTestVideoSize;
 
                     responseBean.videoUrl = videoPath;
                     responseBean.videoSize = videoSize;
@@ -555,7 +555,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
         args.add(optionCheckBoxA);
         args.add(optionCheckBoxB);
 
-        HashMap<Integer, String> targetArgs = UserManage.getLocalConfig().aiFuncTestTargetArgMap;
+        HashMap<Integer, String> targetArgs = UserManage.getUserBean().aiFuncTestTargetArgMap;
         for (int i = 0; i < args.size(); i++) {
             // A missing key gives null. TextView treats null text as empty, and
             // Boolean.parseBoolean(null) is false, so a missing checkbox value shows unchecked.

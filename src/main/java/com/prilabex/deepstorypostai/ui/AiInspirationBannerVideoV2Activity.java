@@ -29,6 +29,7 @@ import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.entities.PreImgGroupEntity;
 import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.entities.AuditWay;
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.presenters.ImgVideoHistoryPresenter;
@@ -126,11 +127,11 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
      * mode and (328 - 17) / 2 = 155 in double mode.
      */
     public final int getPreviewWidth() {
-        int viewWidth = CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - ViewSizeUtils.dp2px((16 + 16));
+        int viewWidth = CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - ViewSizeUtils.dpToPx((16 + 16));
         if (isSinglePicMode()) {
             return viewWidth;
         } else if (isDoublePicMode()) {
-            return (viewWidth - ViewSizeUtils.dp2px((11 + 4 + 2))) / 2;
+            return (viewWidth - ViewSizeUtils.dpToPx((11 + 4 + 2))) / 2;
         }
         return viewWidth;
     }
@@ -323,7 +324,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         // Otherwise detail is fetched and handled by the detailResult observer. This relies on
         // detailViewModel being set in initData.
         if (inspirationDemo != null) {
-            if (UserManage.isReviewMode()) {
+            if (UserManage.shouldAudit(AuditWay.Vip)) {
                 showGameplayVideo();
                 binding.pointsView.setVisibility(View.GONE);
             } else {
@@ -350,7 +351,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
     public final void initData() {
         // Status bar flag 0 with false; the status bar height is applied to the spacer so content
         // starts below it.
-        StatusBarUtils.setStatusBar(this, 0, false);
+        StatusBarUtils.setTransparentStatusBar(this, 0, false);
         builder = AppSetup.getInstance();
         // 设置 binding.statusBarSpace 的高度为状态栏的高度
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
@@ -585,7 +586,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
     public final void startGenerate() {
         // In review mode only the feature open is recorded and no task is generated.
-        if (UserManage.isReviewMode()) {
+        if (UserManage.shouldAudit(AuditWay.Vip)) {
             if (isVideoMode()) {
                 ActionRecorder.getInstance().openFeature(HomeTab.AI_IMG_VIDEO.id);
             } else {
@@ -633,7 +634,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
-                    UserManage.reportError("goMakePicSing", "&msg=" + e.getMessage());
+                    UserManage.reportRequestError("goMakePicSing", "&msg=" + e.getMessage());
                 }
 
             }
@@ -700,11 +701,10 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             builder.report(3, AppSetup.EVENT_MAKE);
             builder.report(6, AppSetup.EVENT_MAKE);
             builder.report(3, AppSetup.EVENT_COUNT);
-            UserManage.getFreeTimes();
             // The usage limit is checked only when free times remain or at least one chosen image
             // is local. When only template images are used and no free times remain, the limit
             // check is skipped.
-            if (UserManage.getFreeTimes() > 0 || (isSinglePicMode() && !firstImagePath.startsWith("http"))
+            if (freeTimesLeft() > 0 || (isSinglePicMode() && !firstImagePath.startsWith("http"))
                     || ((isDoublePicMode() && (!leftImagePath.startsWith("http") || !rightImagePath.startsWith("http")))
             )) {
                 if (isVideoMode()) {
@@ -749,7 +749,6 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 pickTarget = 1;
                 return;
             }
-            UserManage.getFreeTimes();
             List<LocalPictureVideoResult> preImageList = new ArrayList<>();
             // Template images are offered only when detail is loaded, the network is up, and the
             // mode is single.
@@ -782,7 +781,6 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 pickTarget = 1;
                 return;
             }
-            UserManage.getFreeTimes();
             // With the right slot empty, all templates are offered. With a template on the right,
             // only its partner from the same group is offered. With a local image on the right, no
             // templates are offered.
@@ -832,7 +830,6 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 pickTarget = 2;
                 return;
             }
-            UserManage.getFreeTimes();
             // Mirror of the left slot: the choice of offered templates depends on what the left
             // slot holds.
             if (TextUtils.isEmpty(leftImagePath)) {
@@ -1025,7 +1022,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             if (AppBootstrap.getCurrentActivity().checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES)
                     == PackageManager.PERMISSION_DENIED) {
                 if (!AppPrefs.isPermissionAsked()) {
-                    UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), permissionLauncher,
+                    UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher,
                             getString(R.string.video_storage_permission_remind),
                             false, android.Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
@@ -1038,7 +1035,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             if (AppBootstrap.getCurrentActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_DENIED) {
                 if (!AppPrefs.isPermissionAsked()) {
-                    UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), permissionLauncher,
+                    UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher,
                             getString(R.string.video_storage_permission_remind),
                             false, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
@@ -1236,17 +1233,17 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                     firstImagePath = videoResult.filePath;
                 }
             }
-            ImageLoader.loadImage(this, binding.singleImage, firstImagePath, ViewSizeUtils.dp2px(207 + 6), getPreviewWidth());
+            ImageLoader.loadImage(this, binding.singleImage, firstImagePath, ViewSizeUtils.dpToPx(207 + 6), getPreviewWidth());
         }
         // resultId is matched against PicLayout ids for the double slots. A non-matching resultId
         // leaves both slots unchanged.
         if (CommonUtils.parseInt(resultId) == PicLayout.DoubleLeft.id) {
             leftImagePath = videoResult.filePath;
-            ImageLoader.loadImage(this, binding.leftImage, leftImagePath, ViewSizeUtils.dp2px(207 + 6), getPreviewWidth());
+            ImageLoader.loadImage(this, binding.leftImage, leftImagePath, ViewSizeUtils.dpToPx(207 + 6), getPreviewWidth());
         }
         if (CommonUtils.parseInt(resultId) == PicLayout.DoubleRight.id) {
             rightImagePath = videoResult.filePath;
-            ImageLoader.loadImage(this, binding.rightImage, rightImagePath, ViewSizeUtils.dp2px(207 + 6), getPreviewWidth());
+            ImageLoader.loadImage(this, binding.rightImage, rightImagePath, ViewSizeUtils.dpToPx(207 + 6), getPreviewWidth());
         }
         refreshPickerViews();
     }
@@ -1306,6 +1303,13 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         // continues immediately.
         imgVideoEntity.isCheckImgSlideSize = true;
         listener.onImagesChecked();
+    }
+
+
+    /** Picture-to-video uses left today within the free daily limit (0 when none or no limit). */
+    public static int freeTimesLeft() {
+        int limit = UserManage.getFuncDailyLimit(HomeTab.AI_IMG_VIDEO.id);
+        return limit < 0 ? 0 : Math.max(0, limit - UserManage.getFuncUseCount(HomeTab.AI_IMG_VIDEO.id));
     }
 
 }

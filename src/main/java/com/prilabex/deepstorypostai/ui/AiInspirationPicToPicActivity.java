@@ -73,8 +73,8 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         activity.choicePic = path;
         // The image is fitted to 213dp and to the screen width minus 32dp; on a 360dp-wide screen
         // that is 328dp.
-        ImageLoader.loadImage(activity, (ImageView) activity.binding.pictureImage, path, ViewSizeUtils.dp2px(213),
-                CommonUtils.getScreenWidth(AppBootstrap.app) - ViewSizeUtils.dp2px(32));
+        ImageLoader.loadImage(activity, (ImageView) activity.binding.pictureImage, path, ViewSizeUtils.dpToPx(213),
+                CommonUtils.getScreenWidth(AppBootstrap.app) - ViewSizeUtils.dpToPx(32));
         activity.updatePictureState();
     }
 
@@ -221,7 +221,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
 
     @Override
     public final void initData() {
-        StatusBarUtils.setStatusBar(this, 0, false);
+        StatusBarUtils.setTransparentStatusBar(this, 0, false);
         appSetup = com.prilabex.baselib.utils.AppSetup.getInstance();
         // The spacer takes the status bar height so content starts below it.
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
@@ -544,9 +544,9 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             }
         } else {
             choicePic = result.filePath;
-            ImageLoader.loadImage(this, (ImageView) binding.pictureImage, choicePic, (ViewSizeUtils.dp2px(213)),
+            ImageLoader.loadImage(this, (ImageView) binding.pictureImage, choicePic, (ViewSizeUtils.dpToPx(213)),
                     (CommonUtils.getScreenWidth(AppBootstrap.app)
-                            - ViewSizeUtils.dp2px(32)));
+                            - ViewSizeUtils.dpToPx(32)));
             updatePictureState();
         }
     }

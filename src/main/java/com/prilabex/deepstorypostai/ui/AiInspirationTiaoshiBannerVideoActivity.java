@@ -134,12 +134,12 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
    * At 1080 px and density 3, single is 1080 - 96 = 984 px and double is (984 - 51) / 2 = 466 px.
    */
   public final int calcPreviewWidth() {
-    int screenWidth = CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - ViewSizeUtils.dp2px(32);
+    int screenWidth = CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - ViewSizeUtils.dpToPx(32);
     int mode = this.mode;
     if (mode == 1 || mode == 3) {
       return screenWidth;
     } else if (mode == 2) {
-      return (screenWidth - ViewSizeUtils.dp2px(17)) / 2;
+      return (screenWidth - ViewSizeUtils.dpToPx(17)) / 2;
     } else {
       return screenWidth;
     }
@@ -305,7 +305,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
       } catch (Exception exception) {
         exception.printStackTrace();
         Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
-        UserManage.reportError("goMakePicSing", "&msg=" + exception.getMessage());
+        UserManage.reportRequestError("goMakePicSing", "&msg=" + exception.getMessage());
       } 
     } 
   }
@@ -410,15 +410,15 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     } 
     if (CommonUtils.toInt(Integer.valueOf(bean.aiImgVideoTypeId)) == PicLayout.Single.id) {
       this.singleImgPath = result.filePath;
-      ImageLoader.loadImage(this, this.binding.singleImage, this.singleImgPath, ViewSizeUtils.dp2px(213), calcPreviewWidth());
+      ImageLoader.loadImage(this, this.binding.singleImage, this.singleImgPath, ViewSizeUtils.dpToPx(213), calcPreviewWidth());
     } 
     if (CommonUtils.toInt(Integer.valueOf(bean.aiImgVideoTypeId)) == PicLayout.DoubleLeft.id) {
       this.leftImgPath = result.filePath;
-      ImageLoader.loadImage(this, this.binding.leftImage, this.leftImgPath, ViewSizeUtils.dp2px(213), calcPreviewWidth());
+      ImageLoader.loadImage(this, this.binding.leftImage, this.leftImgPath, ViewSizeUtils.dpToPx(213), calcPreviewWidth());
     } 
     if (CommonUtils.toInt(Integer.valueOf(bean.aiImgVideoTypeId)) == PicLayout.DoubleRight.id) {
       this.rightImgPath = result.filePath;
-      ImageLoader.loadImage(this, this.binding.rightImage, this.rightImgPath, ViewSizeUtils.dp2px(213), calcPreviewWidth());
+      ImageLoader.loadImage(this, this.binding.rightImage, this.rightImgPath, ViewSizeUtils.dpToPx(213), calcPreviewWidth());
     } 
     refreshImageViews();
   }
@@ -482,7 +482,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     if (Build.VERSION.SDK_INT >= 33) {
       if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == -1) {
         if (!AppPrefs.isStorageDenied()) {
-          UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), this.permissionLauncher, getString(R.string.pic_picker_deny), false, new String[] { "android.permission.READ_MEDIA_IMAGES" });
+          UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.permissionLauncher, getString(R.string.pic_picker_deny), false, new String[] { "android.permission.READ_MEDIA_IMAGES" });
         } else {
           PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
         } 
@@ -490,7 +490,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
       } 
     } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
       if (!AppPrefs.isStorageDenied()) {
-        UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), this.permissionLauncher, getString(R.string.pic_picker_deny), false, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" });
+        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.permissionLauncher, getString(R.string.pic_picker_deny), false, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" });
       } else {
         PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
       } 
@@ -542,14 +542,14 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         }  
       // In tiaoshi mode with saved video json, the tap only stores a make record and records the
       // action. No generation starts.
-      if (UserManage.isTiaoshiMode() && !TextUtils.isEmpty(AppPrefs.getTiaoshiVideoJson())) {
+      if (UserManage.isMytiaoshiChannel() && !TextUtils.isEmpty(AppPrefs.getTiaoshiVideoJson())) {
         MellaZoVideoTSEntity record = new MellaZoVideoTSEntity();
         record.modeType = 3;
         record.addtime = CommonUtils.getNowTime();
         record.title = this.bannerBean.getTitle();
         String json = JsonParser.toJson(record);
         // commit writes synchronously, so the record is stored before the early return.
-        AppPrefs.getPrefs().edit().putString("ts_pic_video_make_record", json).commit();
+        AppPrefs.getPreferences().edit().putString("ts_pic_video_make_record", json).commit();
         ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
         return;
       } 
@@ -589,7 +589,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         this.pendingSlot = 1;
         return;
       } 
-      if (UserManage.isTiaoshiMode()) {
+      if (UserManage.isMytiaoshiChannel()) {
         ImgVideoSelectPicParam param = new ImgVideoSelectPicParam();
         param.aiImgVideoTypeId = PicLayout.Single.id;
         param.isCrop = false;
@@ -968,7 +968,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     this.bannerBean = (AiInspirationBannerEntity.ResultBean)getIntent().getSerializableExtra("message");
     // Tiaoshi mode always forces single-image mode. The prompt box is shown only when the saved
     // json allows editing, and the image area shrinks from 213 dp to 153 dp to make room.
-    if (UserManage.isTiaoshiMode()) {
+    if (UserManage.isMytiaoshiChannel()) {
       this.binding.makeBtnText.setText("做同款");
       Bitmap bitmap2 = VideoManager.getInstance().getVideoFrame(this.bannerBean.getCoverVideo2());
       this.bannerBean.setCoverImg2(bitmap2);
@@ -990,7 +990,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     this.zaltaRelViewModel.makeResult.observe(this, new AiInspirationResultObserver(this));
     this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CaptureEventRouter(13, this));
     if (this.bannerBean != null) {
-      if (UserManage.isTiaoshiMode()) {
+      if (UserManage.isMytiaoshiChannel()) {
         this.mode = 1;
         this.binding.singleModeLayout.setVisibility(View.VISIBLE);
         this.binding.doubleModeLayout.setVisibility(View.GONE);

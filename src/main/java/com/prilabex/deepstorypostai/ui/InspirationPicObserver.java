@@ -90,7 +90,7 @@ public final class InspirationPicObserver implements Observer {
         // "42" becomes "pic_42.png". Remote images skip both steps.
         if (!activity.imagePath.startsWith("http")) {
             FileUtils.copyFile(activity.imagePath, dirPath, str3, null);
-            AppPrefs.getPrefs().edit().putString("ai_pic_sing_source_pic_path", com.alibaba.fastjson.JSON.toJSONString(new CropOriginalBean(str2, activity.pickedResult.filePath))).commit();
+            AppPrefs.getPreferences().edit().putString("ai_pic_sing_source_pic_path", com.alibaba.fastjson.JSON.toJSONString(new CropOriginalBean(str2, activity.pickedResult.filePath))).commit();
         }
         ActionRecorder.getInstance().record(HomeTab.AI_PIC_SING.id);
         activity.finish();

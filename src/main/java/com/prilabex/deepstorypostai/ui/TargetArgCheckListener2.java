@@ -19,7 +19,7 @@ public final class TargetArgCheckListener2 implements CompoundButton.OnCheckedCh
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     this.targetArgs.put(2, String.valueOf(isChecked));
-    UserManage.getLocalConfig().aiFuncTestTargetArgMap = this.targetArgs;
-    UserManage.saveLocalConfig();
+    UserManage.getUserBean().aiFuncTestTargetArgMap = this.targetArgs;
+    UserManage.saveUserBean();
   }
 }

@@ -20,7 +20,7 @@ public final class TargetArgCheckListener3 implements CompoundButton.OnCheckedCh
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     this.targetArgs.put(3, String.valueOf(isChecked));
-    UserManage.getLocalConfig().aiFuncTestTargetArgMap = this.targetArgs;
-    UserManage.saveLocalConfig();
+    UserManage.getUserBean().aiFuncTestTargetArgMap = this.targetArgs;
+    UserManage.saveUserBean();
   }
 }

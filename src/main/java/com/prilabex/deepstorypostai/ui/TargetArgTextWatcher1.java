@@ -23,7 +23,7 @@ public final class TargetArgTextWatcher1 extends EmptyTextWatcher {
   public final void afterTextChanged(Editable s) {
     String str = s.toString();
     this.targetArgs.put(1, str);
-    UserManage.getLocalConfig().aiFuncTestTargetArgMap = this.targetArgs;
-    UserManage.saveLocalConfig();
+    UserManage.getUserBean().aiFuncTestTargetArgMap = this.targetArgs;
+    UserManage.saveUserBean();
   }
 }

@@ -32,6 +32,7 @@ import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.VipPayVideoEntity;
 import com.prilabex.baselib.entities.VipPayVideoTabEntity;
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.entities.AuditWay;
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.presenters.AddOrderPresenter;
 import com.prilabex.baselib.utils.AiFuncGuard;
@@ -233,7 +234,7 @@ public class VipPayActivity extends BaseBindActivity
 
     public final void handleCorrectPay() {
         PayPopupHelper helper = PayPopupHelper.getInstance(this);
-        String memberCode = UserManage.getUserId();
+        String memberCode = UserManage.getUserCode();
         // The retry task is created once and reused, which lets removeCallbacks find the pending
         // post.
         if (correctPayRetryTask == null) {
@@ -256,7 +257,7 @@ public class VipPayActivity extends BaseBindActivity
             helper.payCorrectPopup = new PopPayCorrect(helper.context);
             helper.payCorrectPopup.y();
         }
-        UserManage.reportEvent("correct_pay", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
+        UserManage.logEventWithUserCode("correct_pay", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
         // Each call is one check in a round. The first retry runs at once, and the second and
         // third run 3 s after the preceding failed check. The fourth call gives up: it reports the
         // failure, resets the count to 0 and shows the pay error. So each round makes at most
@@ -266,7 +267,7 @@ public class VipPayActivity extends BaseBindActivity
         } else if (correctCount < 4) {
             mainHandler.postDelayed(correctPayRetryTask, 3000L);
         } else {
-            UserManage.reportEvent("correct_pay_failed", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
+            UserManage.logEventWithUserCode("correct_pay_failed", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
             correctCount = 0;
             PayPopupHelper.getInstance(this).showPayError(new PopDismissListener(this));
         }
@@ -508,8 +509,8 @@ public class VipPayActivity extends BaseBindActivity
                 goodsTextView.f.addListener(endListener);
                 // Persisting this flag is what lets resumeTabPlayback start tab videos; until it
                 // is set, resumeTabPlayback returns at once.
-                UserManage.getUserData().hadVipPageAnim = true;
-                UserManage.saveUserData();
+                UserManage.getUserBean().hadVipPageAnim = true;
+                UserManage.saveUserBean();
                 resumeTabPlayback();
             }
         });
@@ -570,7 +571,7 @@ public class VipPayActivity extends BaseBindActivity
         super.onClick(view);
 
         if (view == payButton) {
-            UserManage.trackEvent(PaywallEvent.CLICK_PAY.eventId);
+            UserManage.reportPayment(PaywallEvent.CLICK_PAY.eventId);
             // When this returns true the order is not sent from here; onResult submits it if the
             // user agrees.
             if (protocolView.promptIfNotAgreed(this)) {
@@ -610,7 +611,7 @@ public class VipPayActivity extends BaseBindActivity
         // and no goods are loaded.
         if (resultCode == 0 || goodsList.isEmpty()) {
             runOnUiThread(new DispatchRunnable(this, 25, message));
-            UserManage.reportError(this, "goods_list_not_callback_code_0", "&message=" + message);
+            UserManage.logEvent(this, "goods_list_not_callback_code_0", "&message=" + message);
             return;
         }
 
@@ -622,8 +623,8 @@ public class VipPayActivity extends BaseBindActivity
             // Its price is saved to user data before the good is removed from the shown list.
             if (weekGoods.isAgreement == 1 && weekGoods.periodType == 1 && weekGoods.period == 7) {
                 weekAgreeIndex = index;
-                UserManage.getUserData().subGoodsPrice = weekGoods.price;
-                UserManage.saveUserData();
+                UserManage.getUserBean().subGoodsPrice = weekGoods.price;
+                UserManage.saveUserBean();
                 break;
             }
         }
@@ -666,7 +667,7 @@ public class VipPayActivity extends BaseBindActivity
         // still valid. Example: [week sub, month sub, month plain, year] becomes [month sub, month
         // plain, year] after the week removal. A restricted channel then keeps [month sub, year];
         // any other channel keeps [month plain, year].
-        if (UserManage.isRestrictedChannel()) {
+        if (UserManage.isHuaweiChannel()) {
             if (hasMonthSubscribe && priceMonthIndex > -1) {
                 goodsList.remove(priceMonthIndex);
             }
@@ -675,9 +676,6 @@ public class VipPayActivity extends BaseBindActivity
         }
 
         runOnUiThread(new LoadingStateTask(4, this, hasMonthSubscribe));
-        if (!isSubscribeFlow) {
-            UserManage.isRetainShown();
-        }
         runOnUiThread(new VipGoodsLoadRunnable(this, refresh, goodsList));
     }
 
@@ -697,9 +695,9 @@ public class VipPayActivity extends BaseBindActivity
             handleCorrectPay();
         } else {
             PayPopupHelper helper = PayPopupHelper.getInstance(this);
-            String memberCode = UserManage.getUserId();
+            String memberCode = UserManage.getUserCode();
             if (userInfoEntity.isVip == 1) {
-                UserManage.reportEvent("correct_pay_succeed", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
+                UserManage.logEventWithUserCode("correct_pay_succeed", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
                 if (helper.payCorrectPopup != null) {
                     helper.payCorrectPopup.f();
                     helper.payCorrectPopup = null;
@@ -720,9 +718,9 @@ public class VipPayActivity extends BaseBindActivity
     @Override
     public final void onPaySuccess(boolean fromPopup) {
         if (fromPopup) {
-            UserManage.trackEvent(PaywallEvent.POP_PAY_SUCCESS.eventId);
+            UserManage.reportPayment(PaywallEvent.POP_PAY_SUCCESS.eventId);
         } else {
-            UserManage.trackEvent(PaywallEvent.PAY_SUCCESS.eventId);
+            UserManage.reportPayment(PaywallEvent.PAY_SUCCESS.eventId);
         }
         statsReporter.report(4, AppSetup.payFunnel);
         statsReporter.report(4, AppSetup.vipFunnel);
@@ -732,7 +730,7 @@ public class VipPayActivity extends BaseBindActivity
 
             // In audit mode this returns before the user info refresh at the end, so no VIP
             // confirmation or retry starts from here.
-            if (UserManage.isAuditMode()) {
+            if (UserManage.shouldAudit(AuditWay.Vip)) {
                 statsReporter.report(12, AppSetup.subscribeFunnel);
                 return;
             }
@@ -801,7 +799,7 @@ public class VipPayActivity extends BaseBindActivity
         AddOrderPresenter presenter = (AddOrderPresenter) getPresenter();
         BasePresenter.configure(this, false, true);
 
-        UserManage.trackEvent(PaywallEvent.SHOW.eventId);
+        UserManage.reportPayment(PaywallEvent.SHOW.eventId);
         showLoading();
         ((AddOrderPresenter) this.getPresenter()).loadGoodsList(this);
         tabAutoPlayer = new TabAutoPlayer(this);
@@ -850,7 +848,7 @@ public class VipPayActivity extends BaseBindActivity
         videoEntities.add(new VipPayVideoEntity("局部重绘", R.drawable.video_tab_reworked, "https://media.example/VIP_%20Pixelate.mp4"));
         videoEntities.add(new VipPayVideoEntity("口播视频", R.drawable.video_tab_avatar, "https://media.example/Avatars/avatar_vip.mp4"));
         videoEntities.add(new VipPayVideoEntity("一键PPT", R.drawable.video_tab_poster, ""));
-        videoEntities.add(new VipPayVideoEntity(UserManage.isRestrictedChannel() ? "Deep助手" : "DeepSeek", R.drawable.video_tab_deep_recognize, ""));
+        videoEntities.add(new VipPayVideoEntity(UserManage.isHuaweiChannel() ? "Deep助手" : "DeepSeek", R.drawable.video_tab_deep_recognize, ""));
 
         VipPayLayoutBinding views = binding;
         videoView = views.videoView;
@@ -868,7 +866,7 @@ public class VipPayActivity extends BaseBindActivity
         UserManage.loginCallback = this;
         tabAdapter = new VideoTabAdapter(this);
         tabAdapter.itemClickListener = this;
-        FragmentHelper.setupLayoutManager(0, tabRecycler);
+        FragmentHelper.setLinearLayoutManager(0, tabRecycler);
         tabRecycler.setAdapter(tabAdapter);
         OnBackPressedDispatcher dispatcher = this.getOnBackPressedDispatcher();
         // With no forever goods loaded, the page just finishes. In the subscribe flow the price
@@ -883,7 +881,7 @@ public class VipPayActivity extends BaseBindActivity
                     new ArrayList<>();
                     getCountDownPopup().i();
                 }
-                UserManage.trackEvent(PaywallEvent.CLICK_BACK.eventId);
+                UserManage.reportPayment(PaywallEvent.CLICK_BACK.eventId);
 
                 GoodsEntity forverGoodsEntity = binding.goodsWidget.getForeverGoodsEntity();
                 if (forverGoodsEntity == null) {
@@ -911,7 +909,7 @@ public class VipPayActivity extends BaseBindActivity
         statsReporter.report(2, AppSetup.vipFunnel);
         statsReporter.report(3, AppSetup.memberFunnel);
         if (isSubscribeFlow) {
-            if (!UserManage.isAuditMode()) {
+            if (!UserManage.shouldAudit(AuditWay.Vip)) {
 
                 statsReporter.report(10, AppSetup.subscribeFunnel);
             } else {
@@ -970,7 +968,7 @@ public class VipPayActivity extends BaseBindActivity
      * chosen, falling back to tab 0 when none matches.
      */
     public final void resumeTabPlayback() {
-        boolean hadVipPageAnim = UserManage.getUserData().hadVipPageAnim;
+        boolean hadVipPageAnim = UserManage.getUserBean().hadVipPageAnim;
         if (!hadVipPageAnim) return;
 
         if (binding.videoView.isPlaying()) {
@@ -981,10 +979,10 @@ public class VipPayActivity extends BaseBindActivity
         if (videoTabAdapter == null) {
             return;
         }
-        int attributionAdType = UserManage.getUserData().attributionAdType;
+        int attributionAdType = UserManage.getUserBean().attributionAdType;
         int playIndex = 0;
         // In audit mode an attribution type of 14 is treated as 3.
-        if (UserManage.isAuditMode() && attributionAdType == 14) {
+        if (UserManage.shouldAudit(AuditWay.Vip) && attributionAdType == 14) {
             attributionAdType = 3;
         }
         List<VipPayVideoTabEntity> items = videoTabAdapter.items;

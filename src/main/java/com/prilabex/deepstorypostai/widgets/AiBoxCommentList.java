@@ -48,7 +48,7 @@ public class AiBoxCommentList extends FrameLayout {
 
     public AiBoxCommentList(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Context context1 = (Context) FragmentHelper.checkNotNull(context);
+        Context context1 = context;
         // attachToRoot is false, so nothing is added to this view until both child lookups
         // succeed; the root is added once, further down.
         View v = LayoutInflater.from(context1).inflate(R.layout.recycler2, this,false);
@@ -151,7 +151,7 @@ public class AiBoxCommentList extends FrameLayout {
             super(context);
             // super receives the context before this null check runs; only the stored field is
             // guarded.
-            mContext = (Context) FragmentHelper.checkNotNull(context);
+            mContext = context;
         }
 
         @Override

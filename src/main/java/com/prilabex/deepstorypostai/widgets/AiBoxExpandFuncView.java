@@ -54,7 +54,7 @@ public class AiBoxExpandFuncView extends FrameLayout implements View.OnClickList
 
     public AiBoxExpandFuncView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = FragmentHelper.requireContext(context);
+        this.context = context;
         AppSetup.init();
         // Inflated with attachToRoot false so the layout root itself is returned. The
         // ConstraintLayout cast and addView below depend on that, and nothing is attached until

@@ -49,7 +49,7 @@ public class AiBoxFuncTestAudioUpload extends FrameLayout implements View.OnClic
 
     public AiBoxFuncTestAudioUpload(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = FragmentHelper.requireContext(context);
+        this.context = context;
         // Same pattern as the other widgets: inflate unattached, check each required child in
         // order, and throw naming the first one missing.
         View view = LayoutInflater.from(this.context).inflate(2131558888, this, false);

@@ -122,8 +122,8 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
      */
     public final void clearAnimPaths() {
         clearVideo();
-        UserManage.getInstance().animVideoFuncTestPathMap = new HashMap<>();
-        UserManage.save();
+        UserManage.getUserBean().animVideoFuncTestPathMap = new HashMap<>();
+        UserManage.saveUserBean();
     }
 
     /**
@@ -151,7 +151,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
 
         // A stored path for this tag is shown again at setup, and showVideo writes it back and
         // saves.
-        String path = UserManage.getInstance().animVideoFuncTestPathMap.get(uploadTag);
+        String path = UserManage.getUserBean().animVideoFuncTestPathMap.get(uploadTag);
         if (TextUtils.isEmpty(path)) {
             return;
         }
@@ -172,8 +172,8 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         addImage.setVisibility(GONE);
 
         // The path goes into animVideoFuncTestPathMap under uploadTag whatever funcTestType is.
-        UserManage.getInstance().animVideoFuncTestPathMap.put(uploadTag, videoPath);
-        UserManage.save();
+        UserManage.getUserBean().animVideoFuncTestPathMap.put(uploadTag, videoPath);
+        UserManage.saveUserBean();
     }
 
     /**
@@ -201,25 +201,25 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         pickLauncher = (ActivityResultLauncher<Intent>) host.registerForActivityResult(activityResultContract, callback);
 
         if (type == 1001) {
-            String path = UserManage.getInstance().aiExchangeFuncTestVideoPath;
+            String path = UserManage.getUserBean().aiExchangeFuncTestVideoPath;
             showAndSavePath(type, path);
         } else if (type == 1002) {
-            String path = UserManage.getInstance().dallaVoFuncTestVideoPath;
+            String path = UserManage.getUserBean().dallaVoFuncTestVideoPath;
             showAndSavePath(type, path);
         } else if (type == 1004) {
-            String path = UserManage.getInstance().dallaVoFuncTestCharVideoPath;
+            String path = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
             showAndSavePath(type, path);
         } else if (type == 1003) {
-            String path = UserManage.getInstance().mellaZoDanceFuncTestVideoPath;
+            String path = UserManage.getUserBean().mellaZoDanceFuncTestVideoPath;
             showAndSavePath(type, path);
         } else if (type == 3000) {
-            String path = UserManage.getInstance().aiFuncTestResultVideoMap.get(type);
+            String path = UserManage.getUserBean().aiFuncTestResultVideoMap.get(type);
             showAndSavePath(type, path);
         } else if (type == 4100) {
-            String path = UserManage.getInstance().calnoVikFuncTestModeVideoPath;
+            String path = UserManage.getUserBean().calnoVikFuncTestModeVideoPath;
             showAndSavePath(type, path);
         } else if (type == 4000) {
-            String path = UserManage.getInstance().calnoVikFuncTestVideoPath;
+            String path = UserManage.getUserBean().calnoVikFuncTestVideoPath;
             showAndSavePath(type, path);
         }
     }
@@ -241,23 +241,23 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         addImage.setVisibility(GONE);
 
         if (type == 1001) {
-            UserManage.getInstance().aiExchangeFuncTestVideoPath = path;
+            UserManage.getUserBean().aiExchangeFuncTestVideoPath = path;
         } else if (type == 1002) {
-            UserManage.getInstance().dallaVoFuncTestVideoPath = path;
+            UserManage.getUserBean().dallaVoFuncTestVideoPath = path;
         } else if (type == 1004) {
-            UserManage.getInstance().dallaVoFuncTestCharVideoPath = path;
+            UserManage.getUserBean().dallaVoFuncTestCharVideoPath = path;
         } else if (type == 1003) {
-            UserManage.getInstance().mellaZoDanceFuncTestVideoPath = path;
+            UserManage.getUserBean().mellaZoDanceFuncTestVideoPath = path;
         } else if (type == 1005) {
-            UserManage.getInstance().aiBlessFuncTestVideoPath = path;
+            UserManage.getUserBean().aiBlessFuncTestVideoPath = path;
         } else if (type == 3000) {
-            UserManage.getInstance().aiFuncTestResultVideoMap.put(type, path);
+            UserManage.getUserBean().aiFuncTestResultVideoMap.put(type, path);
         } else if (type == 4100) {
-            UserManage.getInstance().calnoVikFuncTestModeVideoPath = path;
+            UserManage.getUserBean().calnoVikFuncTestModeVideoPath = path;
         } else if (type == 4000) {
-            UserManage.getInstance().calnoVikFuncTestVideoPath = path;
+            UserManage.getUserBean().calnoVikFuncTestVideoPath = path;
         }
-        UserManage.save();
+        UserManage.saveUserBean();
     }
 
     /**
@@ -282,27 +282,27 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         // Each type's stored path is reset to "" rather than removed, except 6000, which removes
         // key 0. For 5000 only this tag's entry is blanked.
         if (funcTestType == 1001) {
-            UserManage.getInstance().aiExchangeFuncTestVideoPath = "";
+            UserManage.getUserBean().aiExchangeFuncTestVideoPath = "";
         } else if (funcTestType == 1002) {
-            UserManage.getInstance().dallaVoFuncTestVideoPath = "";
+            UserManage.getUserBean().dallaVoFuncTestVideoPath = "";
         } else if (funcTestType == 1004) {
-            UserManage.getInstance().dallaVoFuncTestCharVideoPath = "";
+            UserManage.getUserBean().dallaVoFuncTestCharVideoPath = "";
         } else if (funcTestType == 1003) {
-            UserManage.getInstance().mellaZoDanceFuncTestVideoPath = "";
+            UserManage.getUserBean().mellaZoDanceFuncTestVideoPath = "";
         } else if (funcTestType == 1005) {
-            UserManage.getInstance().aiBlessFuncTestVideoPath = "";
+            UserManage.getUserBean().aiBlessFuncTestVideoPath = "";
         } else if (funcTestType == 3000) {
-            UserManage.getInstance().aiFuncTestResultVideoMap.put(funcTestType, "");
+            UserManage.getUserBean().aiFuncTestResultVideoMap.put(funcTestType, "");
         } else if (funcTestType == 4100) {
-            UserManage.getInstance().calnoVikFuncTestModeVideoPath = "";
+            UserManage.getUserBean().calnoVikFuncTestModeVideoPath = "";
         } else if (funcTestType == 4000) {
-            UserManage.getInstance().calnoVikFuncTestVideoPath = "";
+            UserManage.getUserBean().calnoVikFuncTestVideoPath = "";
         } else if (funcTestType == 5000) {
-            UserManage.getInstance().animVideoFuncTestPathMap.put(uploadTag, "");
+            UserManage.getUserBean().animVideoFuncTestPathMap.put(uploadTag, "");
         } else if (funcTestType == 6000) {
-            UserManage.getInstance().aiImgVideoModelVideoMap.remove(0);
+            UserManage.getUserBean().aiImgVideoModelVideoMap.remove(0);
         }
-        UserManage.save();
+        UserManage.saveUserBean();
     }
 
     @Override
@@ -319,27 +319,27 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         } else if (v == videoView.getVideoView()) {
             // The path defaults to the 1001 field, so any type without a branch previews that
             // path. Type 2000 is only read here and is never stored by this view.
-            String path = UserManage.getInstance().aiExchangeFuncTestVideoPath;
+            String path = UserManage.getUserBean().aiExchangeFuncTestVideoPath;
             if (funcTestType == 1002) {
-                path = UserManage.getInstance().dallaVoFuncTestVideoPath;
+                path = UserManage.getUserBean().dallaVoFuncTestVideoPath;
             } else if (funcTestType == 1004) {
-                path = UserManage.getInstance().dallaVoFuncTestCharVideoPath;
+                path = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
             } else if (funcTestType == 1003) {
-                path = UserManage.getInstance().mellaZoDanceFuncTestVideoPath;
+                path = UserManage.getUserBean().mellaZoDanceFuncTestVideoPath;
             } else if (funcTestType == 2000) {
-                path = UserManage.getInstance().dallaVoExampleVideoPathMap.get(0);
+                path = UserManage.getUserBean().dallaVoExampleVideoPathMap.get(0);
             } else if (funcTestType == 1005) {
-                path = UserManage.getInstance().aiBlessFuncTestVideoPath;
+                path = UserManage.getUserBean().aiBlessFuncTestVideoPath;
             } else if (funcTestType == 3000) {
-                path = UserManage.getInstance().aiFuncTestResultVideoMap.get(funcTestType);
+                path = UserManage.getUserBean().aiFuncTestResultVideoMap.get(funcTestType);
             } else if (funcTestType == 4100) {
-                path = UserManage.getInstance().calnoVikFuncTestModeVideoPath;
+                path = UserManage.getUserBean().calnoVikFuncTestModeVideoPath;
             } else if (funcTestType == 4000) {
-                path = UserManage.getInstance().calnoVikFuncTestVideoPath;
+                path = UserManage.getUserBean().calnoVikFuncTestVideoPath;
             } else if (funcTestType == 5000) {
-                path = UserManage.getInstance().animVideoFuncTestPathMap.get(uploadTag);
+                path = UserManage.getUserBean().animVideoFuncTestPathMap.get(uploadTag);
             } else if (funcTestType == 6000) {
-                path = UserManage.getInstance().aiImgVideoModelVideoMap.get(0);
+                path = UserManage.getUserBean().aiImgVideoModelVideoMap.get(0);
             }
             // The popup is built from the resolved context rather than from the view's own
             // context.

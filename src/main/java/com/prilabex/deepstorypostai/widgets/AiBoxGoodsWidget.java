@@ -44,7 +44,7 @@ public class AiBoxGoodsWidget extends FrameLayout implements BaseViewHolder.OnIt
         super(context, attrs, defStyleAttr);
         // Inflated unattached and checked child by child. missingId always names the first child
         // not found.
-        View view = LayoutInflater.from(FragmentHelper.requireContext(context)).inflate(2131558936, this, false);
+        View view = LayoutInflater.from(context).inflate(2131558936, this, false);
         // id of the first required child that is missing, reported in the exception below
         int missingId = 2131361912;
         AiBoxPayTypeContainerV2 container = ViewFinder.findChildViewById(2131361912, view);

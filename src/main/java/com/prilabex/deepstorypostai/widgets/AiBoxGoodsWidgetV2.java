@@ -53,7 +53,7 @@ public class AiBoxGoodsWidgetV2 extends FrameLayout implements BaseViewHolder.On
 
     public AiBoxGoodsWidgetV2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = FragmentHelper.requireContext(context);
+        this.context = context;
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_aibox_good_v2_widget, this, false);
         // id of the first required child that is missing, reported in the exception below
         int missingId = R.id.pay_type_container;

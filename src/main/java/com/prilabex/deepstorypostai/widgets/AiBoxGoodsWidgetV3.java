@@ -45,7 +45,7 @@ public class AiBoxGoodsWidgetV3 extends FrameLayout implements BaseViewHolder.On
         super(context, attrs, defStyleAttr);
         // Inflated unattached; the three children are checked in order and the first missing one
         // is named in the exception.
-        View view = LayoutInflater.from(FragmentHelper.requireContext(context)).inflate(2131558938, this, false);
+        View view = LayoutInflater.from(context).inflate(2131558938, this, false);
         // id of the first required child that is missing, reported in the exception below
         int missingId = 2131361912;
         AiBoxPayTypeContainerV2 container = ViewFinder.findChildViewById(2131361912, view);

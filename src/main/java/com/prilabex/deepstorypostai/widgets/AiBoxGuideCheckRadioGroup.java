@@ -71,7 +71,7 @@ public class AiBoxGuideCheckRadioGroup extends FrameLayout implements ItemHolder
 
         public GuideOptionAdapter(Context context, int layoutStyle) {
             super(context);
-            this.context = (Context) FragmentHelper.requireNonNull(context);
+            this.context = context;
             this.layoutStyle = layoutStyle;
         }
 
@@ -181,7 +181,7 @@ public class AiBoxGuideCheckRadioGroup extends FrameLayout implements ItemHolder
 
     public AiBoxGuideCheckRadioGroup(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        context = (Context) FragmentHelper.requireNonNull(context);
+        context = context;
         // Attributes are read before anything is built, because layoutStyle decides the layout
         // manager and is fixed into the adapter below.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AiBoxGuideCheckRadioGroup);
@@ -202,7 +202,7 @@ public class AiBoxGuideCheckRadioGroup extends FrameLayout implements ItemHolder
         if (layoutStyle == 1) {
             recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
         } else {
-            FragmentHelper.applyLinearLayout(1, recyclerView);
+            FragmentHelper.setLinearLayoutManager(1, recyclerView);
         }
 
         options = new ArrayList<>();

@@ -57,7 +57,7 @@ public class AiBoxIdeaBaseWidget extends FrameLayout {
 
     public AiBoxIdeaBaseWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.requireNonNull(context);
+        this.context = context;
         Handler mainHandler = new Handler(Looper.getMainLooper());
         View root = LayoutInflater.from(this.context).inflate(2131558891, this, false);
         TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(2131363806, root);

@@ -46,7 +46,7 @@ public class AiBoxLikeStateWidget extends FrameLayout implements View.OnClickLis
 
     public AiBoxLikeStateWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View root = LayoutInflater.from((Context) FragmentHelper.requireNonNull(context)).inflate(2131558893, this, false);
+        View root = LayoutInflater.from(context).inflate(2131558893, this, false);
         ImageView ivDislike = (ImageView) ViewFinder.findChildViewById(2131362779, root);
         if (ivDislike == null) {
             String resourceName = root.getResources().getResourceName(2131362779);

@@ -94,7 +94,7 @@ public class AiBoxPayTypeContainer extends FrameLayout implements View.OnClickLi
         super(context, attrs, defStyleAttr);
         // The layout is inflated unattached and is added with addView only after every required
         // view is found.
-        View inflate = LayoutInflater.from(FragmentHelper.checkContext(context)).inflate(R.layout.pay_type_container, this, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.pay_type_container, this, false);
         // i is set before each lookup so the exception below names the first missing ID. The icons
         // and text views must exist even though they are not kept.
         int i = R.id.ali_check;

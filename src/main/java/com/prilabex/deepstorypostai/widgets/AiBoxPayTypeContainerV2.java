@@ -56,7 +56,7 @@ public class AiBoxPayTypeContainerV2 extends FrameLayout implements View.OnClick
     public AiBoxPayTypeContainerV2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        View inflate = LayoutInflater.from(FragmentHelper.checkContext(context)).inflate(R.layout.pay_type_constraint_container, this, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.pay_type_constraint_container, this, false);
 
         // layoutId is set before each lookup so the exception below names the first missing ID.
         int layoutId = R.id.ali_check;

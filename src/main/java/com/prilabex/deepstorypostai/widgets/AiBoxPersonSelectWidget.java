@@ -211,7 +211,7 @@ public class AiBoxPersonSelectWidget extends FrameLayout implements View.OnClick
 
     public AiBoxPersonSelectWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = FragmentHelper.checkContext(context);
+        this.context = context;
         // 初始化主线程 Handler
         mainHandler = new Handler(Looper.getMainLooper());
         View root = LayoutInflater.from(this.context).inflate(R.layout.points_page,null,false);
@@ -262,7 +262,7 @@ public class AiBoxPersonSelectWidget extends FrameLayout implements View.OnClick
 
 
             adapter = new PersonAdapter(this.context);
-            FragmentHelper.setupLayoutManager(0, (RecyclerView) binding.divider);
+            FragmentHelper.setLinearLayoutManager(0, (RecyclerView) binding.divider);
             ((RecyclerView) binding.divider).setAdapter(adapter);
             addView(pointsPageBinding.getRoot());
             return;

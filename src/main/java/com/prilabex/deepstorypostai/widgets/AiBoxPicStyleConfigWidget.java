@@ -65,7 +65,7 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
 
     public AiBoxPicStyleConfigWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.checkNotNull(context);
+        this.context = context;
         // OkHttp callbacks run on background threads, so their results are posted through this
         // main-looper handler before they touch views.
         handler = new Handler(Looper.getMainLooper());

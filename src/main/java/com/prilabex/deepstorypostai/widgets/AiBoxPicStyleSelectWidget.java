@@ -67,7 +67,7 @@ public class AiBoxPicStyleSelectWidget extends FrameLayout implements View.OnCli
 
     public AiBoxPicStyleSelectWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.checkNotNull(context);
+        this.context = context;
         handler = new Handler(Looper.getMainLooper());
         View view = LayoutInflater.from(this.context).inflate(2131558899, this, false);
         // the first required child view that is missing decides the error message

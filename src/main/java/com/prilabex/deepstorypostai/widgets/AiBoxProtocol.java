@@ -44,7 +44,7 @@ public class AiBoxProtocol extends FrameLayout {
 
     public AiBoxProtocol(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.checkNotNull(context);
+        this.context = context;
         // These defaults apply unless the XML attributes read below override them.
         checkDrawableRes = R.drawable.check_box_selector;
         highlightColor = context.getColor(R.color.color_11001c);
@@ -125,14 +125,14 @@ public class AiBoxProtocol extends FrameLayout {
             // subscribeType only picks the dialog message; the buttons and callback are the same
             // in both branches.
             if (subscribeType) {
-                Context checkedContext = (Context) FragmentHelper.checkNotNull(context);
+                Context checkedContext = context;
                 RemindDialogs
                         .showDialog(checkedContext, checkedContext.getString(com.prilabex.baselib.R.string.string_subscribe_join_vip),
                                 checkedContext.getString(com.prilabex.baselib.R.string.string_agree),
                                 checkedContext.getString(com.prilabex.baselib.R.string.string_disagree),
                                 true, dismissListener);
             } else {
-                Context checkedContext = (Context) FragmentHelper.checkNotNull(context);
+                Context checkedContext = context;
                 RemindDialogs.showDialog(checkedContext,
                         checkedContext.getString(com.prilabex.baselib.R.string.string_join_vip_need_read_and_agree_protocol_v2),
                         checkedContext.getString(com.prilabex.baselib.R.string.string_agree),

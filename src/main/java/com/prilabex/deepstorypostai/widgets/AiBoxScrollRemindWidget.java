@@ -33,7 +33,7 @@ public class AiBoxScrollRemindWidget extends FrameLayout {
 
     public AiBoxScrollRemindWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.checkNotNull(context);
+        this.context = context;
 
         View view = LayoutInflater.from(this.context).inflate(2131558958, this, false);
         TextView textView = (TextView) ViewFinder.findChildView(2131364623, view);

@@ -42,7 +42,7 @@ public class AiBoxSecondLevelToolbar extends FrameLayout implements View.OnClick
 
     public AiBoxSecondLevelToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.checkNotNull(context);
+        this.context = context;
         View view = LayoutInflater.from(this.context).inflate(2131558902, this, false);
         // the first required child view that is missing decides the error message
         int missingId = 2131362830;
@@ -110,7 +110,7 @@ public class AiBoxSecondLevelToolbar extends FrameLayout implements View.OnClick
         public final Activity activity;
 
         public ToolbarToolClickListener(Activity activity) {
-            this.activity = (Activity) StringHelper.checkNotNull(activity);
+            this.activity = activity;
         }
     }
 

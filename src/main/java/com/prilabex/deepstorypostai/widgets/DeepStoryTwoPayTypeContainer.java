@@ -43,7 +43,7 @@ public class DeepStoryTwoPayTypeContainer extends FrameLayout implements View.On
 
         // Inflated without attaching; the root is added at the end only once every required child
         // has been found, so a failed lookup leaves this container empty.
-        View view = LayoutInflater.from((Context) FragmentHelper.checkNotNull(context)).inflate(R.layout.header, this, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.header, this, false);
         // Id of the view that is looked up last; reported if it is missing
         int missingId = R.id.ivQqIcon;
         ImageView ivQqIcon = (ImageView) ViewFinder.findChildViewById(R.id.ivQqIcon, view);

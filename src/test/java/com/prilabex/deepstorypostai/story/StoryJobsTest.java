@@ -1,0 +1,88 @@
+package com.prilabex.deepstorypostai.story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.prilabex.baselib.entities.TaskEntity;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.IApplication;
+import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
+import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.MainActivity;
+import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardListActivityV2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Story-to-video from the program's start: home, the story script screen (a written script),
+ * make the video, follow it on the schedule page until it is made; and the storyboard of a made
+ * video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoryJobsTest {
+
+    static final String SCRIPT = "从前有一座山，山上有一座庙。庙里住着一个老和尚和一个小和尚。"
+            + "每天清晨，老和尚都会给小和尚讲一个故事。故事里有勇敢的少年、善良的姑娘，还有一只会说话的狐狸。";
+
+    static AppDriver home() {
+        AppDriver app = AppDriver.start().waitFor(1000);
+        long end = System.currentTimeMillis() + 30_000;
+        while (!(app.top() instanceof MainActivity)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("home screen not reached:\n" + app.screen());
+            }
+            if (app.find("tv_protocol_agree") != null) {
+                app.click("tv_protocol_agree");
+            } else if (app.find("跳过") != null) {
+                app.click("跳过");
+            }
+            app.waitFor(500);
+        }
+        return app;
+    }
+
+    /** The story script screen as the home routes it (IApplication.openVideoAnswer). */
+    static AiVideoAnswerActivity openScript(AppDriver app) {
+        ((IApplication) app.top().getApplication()).openVideoAnswer(0, false);
+        AiVideoAnswerActivity answer = app.waitForActivity(AiVideoAnswerActivity.class, 5000);
+        app.waitFor(2000);
+        return answer;
+    }
+
+    @Test
+    public void aWrittenScriptBecomesAMadeVideo() {
+        AppDriver app = home();
+        AiVideoAnswerActivity answer = openScript(app);
+        app.type("answer_script_edit", SCRIPT).waitFor(2000);
+        // The recommendation for the script fills the background sound and voice.
+        assertNotNull(answer.bgmVoiceWidget.getVoiceEntity());
+        app.click("answer_make_video").waitFor(3000);
+        AiVideoScheduleActivity schedule = app.waitForActivity(AiVideoScheduleActivity.class, 10000);
+        String taskId = schedule.taskId;
+        TaskEntity task = UserManage.findTaskById(taskId);
+        assertNotNull("the task is kept on the device", task);
+        // Polls of the stand-in move the video on; it ends made with its address.
+        app.waitFor(20000);
+        task = UserManage.findTaskById(taskId);
+        assertTrue("not made: " + task.schedule, task.videoUrl != null && task.videoUrl.endsWith(".mp4"));
+    }
+
+    @Test
+    public void aMadeVideoListsItsStoryboard() {
+        AppDriver app = home();
+        AiVideoAnswerActivity answer = openScript(app);
+        app.type("answer_script_edit", SCRIPT).waitFor(2000);
+        app.click("answer_make_video").waitFor(3000);
+        AiVideoScheduleActivity schedule = app.waitForActivity(AiVideoScheduleActivity.class, 10000);
+        app.waitFor(20000);
+        AiChangeBoardListActivityV2.launch(app.top(), schedule.taskId);
+        AiChangeBoardListActivityV2 board = app.waitForActivity(AiChangeBoardListActivityV2.class, 5000);
+        app.waitFor(3000);
+        assertEquals(4, board.adapter.items.size());
+        assertNotNull(board.selectedEntity);
+    }
+}

@@ -29,17 +29,17 @@ public final class DeferredActionRunnable implements Runnable {
         // Action 0 scrolls the list; every other value takes the preview path.
         switch (this.action) {
             case 0:
-                this.fragment.binding.recyclerView.scrollToPosition(this.fragment.adapter.getItemCount() - 1);
+                this.fragment.binding.historyList.scrollToPosition(this.fragment.historyAdapter.getItemCount() - 1);
                 return;
             default:
-                this.fragment.binding.previewContainer.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(this.fragment.context, (ImageView) this.fragment.binding.previewImage, this.fragment.imageUrl, ViewSizeUtils.dpToPx(8), ContextCompat.getDrawable(this.fragment.activity, 2131231601));
+                this.fragment.binding.pickedPicLayout.setVisibility(View.VISIBLE);
+                ImageLoader.loadImage(this.fragment.fragmentActivity, (ImageView) this.fragment.binding.pickedPicLayout, this.fragment.pickedPicPath, ViewSizeUtils.dpToPx(8), ContextCompat.getDrawable(this.fragment.fragmentActivity, 2131231601));
                 // Height is 0 before layout, which selects collapse; any positive height expands
                 // the panel.
-                if (this.fragment.binding.panelSpace.getHeight() > 0) {
-                    this.fragment.expandPanel();
+                if (this.fragment.binding.inputPanel.getHeight() > 0) {
+                    this.fragment.showEditPanel();
                 } else {
-                    this.fragment.collapsePanel();
+                    this.fragment.hideEditPanel();
                 }
                 return;
         }

@@ -41,15 +41,13 @@ import app.anim.base.PictureResultCallback;
 import app.base.BaseBindFragment;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import app.binding.FragmentDrawingBinding;
+import app.binding.DrawingBinding;
 import app.callbacks.CommonHelpers;
 import app.camera.FuncSelectListener;
-import app.camera.StateObserver;
 import app.camera.TaskRunner;
 import chat.ChatDeleteBase;
 import app.drawing.callback.DrawTaskResultRunnable;
 import app.drm.DrmUtils;
-import app.task.ItemUpdateRunnable;
 import app.ui.dialog.ActionClickListener;
 import app.ui.dispatch.UiUpdateTask;
 import app.user.JsonParser;
@@ -57,7 +55,6 @@ import views.ViewFinder;
 import sytevo.HomeTab;
 import sytevo.ResultCode;
 import sytevo.VideoFunctionTab;
-import dispatch.ScriptBoardRunnable;
 
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.AiBaiduChatMessage;
@@ -106,7 +103,6 @@ import com.prilabex.deepstorypostai.ui.MellaZoDetailActivity;
 import com.prilabex.deepstorypostai.ui.DispatchTask;
 import com.prilabex.deepstorypostai.ui.LoginActivity;
 import com.prilabex.deepstorypostai.ui.ResponseHandler;
-import com.prilabex.deepstorypostai.ui.ResultDispatchRunnable;
 import com.prilabex.deepstorypostai.ui.boardchange.AiDrawingActivity;
 import com.prilabex.deepstorypostai.viewmodel.ImageAuditCallback;
 import com.prilabex.deepstorypostai.viewmodel.ResultViewModel;
@@ -124,6 +120,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
@@ -143,7 +140,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         Contact.DrawingProductionView,
         PictureResultCallback {
 
-  public FragmentDrawingBinding binding;
+  public DrawingBinding binding;
 
   public PictureAdapter historyAdapter;
   public PictureResultAdapter exampleAdapter;
@@ -189,6 +186,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public int points;
 
   public GuideView guideView;
+  /** The guide the drawing screen was opened with (1: the picture upload guide). */
+  public int guideState;
 
   public int scrollDY;
   public PopHistoryOnContextTool contextTool;
@@ -216,10 +215,10 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
           historyAdapter.notifyItemChanged(i);
           // The delete button background and the page type follow the selection. None selected
           // gives type 2, every row gives type 3, and a partial selection gives type 2.
-          if (historyAdapter.getSelectedList().size() == 0) {
+          if (historyAdapter.getCheckedEntities().size() == 0) {
             binding.deleteSelectedButton.setBackgroundResource(2131231580);
             aiDrawingActivity.setDrawPageType(2, true);
-          } else if (historyAdapter.getSelectedList().size() == historyAdapter.data.size()) {
+          } else if (historyAdapter.getCheckedEntities().size() == historyAdapter.items.size()) {
             binding.deleteSelectedButton.setBackgroundResource(2131231581);
             aiDrawingActivity.setDrawPageType(3, true);
           } else {
@@ -234,7 +233,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       ImageView deleteView = (ImageView) baseViewHolder.getView(2131362028);
       if (view == retryView) {
         retryBorn(mellaZoDbDataEntity, true);
-        fragmentActivity.runOnUiThread(new ItemUpdateRunnable(i, this, 4));
+        fragmentActivity.runOnUiThread(() -> historyAdapter.notifyItemChanged(i));
       } else if (view == deleteView) {
         deleteRecord(mellaZoDbDataEntity._id);
       } else if (view == picView) {
@@ -243,7 +242,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         BaseRecyclerAdapter adapter = historyAdapter;
         // The detail screen gets both the tapped row id and the id of the last row in the list.
         MellaZoDbDataEntity lastEntity =
-            (MellaZoDbDataEntity) (adapter != null ? adapter.data : list).get(adapter.getItemCount() - 1);
+            (MellaZoDbDataEntity) (adapter != null ? adapter.items : list).get(adapter.getItemCount() - 1);
         Activity activity = AppBootstrap.getCurrentActivity();
         long bornPicId = mellaZoDbDataEntity._id;
         long lastBornPicId = lastEntity._id;
@@ -275,8 +274,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     if (TextUtils.isEmpty(localPictureVideoResult.filePath)) {
       return;
     }
-    // Handling runs off the main thread on a newly created cached pool.
-    Executors.newCachedThreadPool().submit(new ResultDispatchRunnable(this, 1, localPictureVideoResult));
+    // The picked picture is shown on the UI thread.
+    fragmentActivity.runOnUiThread(() -> setPickedPicture(localPictureVideoResult.filePath));
   }
 
   @Override
@@ -381,7 +380,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
                                                         ViewFinder.findChildViewById(2131364783, inflate);
                                                     if (vStatusBar != null) {
                                                       RelativeLayout root = (RelativeLayout) inflate;
-                                                      binding = new FragmentDrawingBinding(root,
+                                                      binding = new DrawingBinding(root,
                                                           picStyleConfigWidget, picStyleDirWidget,
                                                           pointView, ivAddCutPic, interactView,
                                                           cbOnlyThisConversation, consBox,
@@ -430,7 +429,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // a task id is resumed rather than regenerated.
     PictureAdapter adapter = historyAdapter;
     if (adapter != null) {
-      List data = adapter.data;
+      List data = adapter.items;
       if (!data.isEmpty()) {
         int i = 0;
         while (true) {
@@ -453,7 +452,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         }
         // i is -1 when nothing matched, so nothing is refreshed.
         if (i > -1) {
-          historyAdapter.refreshItem(i);
+          historyAdapter.notifyItemChanged(i);
         }
       }
     }
@@ -471,7 +470,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(ResultViewModel.class);
     this.viewModel = resultViewModel;
     resultViewModel.focusData.observe(fragmentActivity, new FocusObserver(this));
-    this.viewModel.stateData.observe(fragmentActivity, new StateObserver(3, this));
+    this.viewModel.stateData.observe(fragmentActivity, guideType -> guideState = guideType);
     this.viewModel.inspirationData.observe(this, new InspirationObserver(this, 0));
     this.viewModel.responseData.observe(this, new ResponseHandler(1, this));
     this.appSetup = AppSetup.getInstance();
@@ -489,7 +488,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     PictureAdapter pictureAdapter = new PictureAdapter(fragmentActivity);
     historyAdapter = pictureAdapter;
     binding.historyList.setAdapter(pictureAdapter);
-    historyAdapter.setNewData(list);
+    historyAdapter.replaceItems(list);
     // With no item animator, the frequent single-row refreshes don't flash.
     binding.historyList.setItemAnimator(null);
     binding.sendButton.setOnClickListener(this);
@@ -651,7 +650,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     dao.delete((MellaZoDbDataEntity) dao.load(j));
     // Reloads the whole table after deleting and hands it to the UI thread.
     List modVipHistoryRecord = dao.loadAll();
-    fragmentActivity.runOnUiThread(new ResultDispatchRunnable(this, 3, modVipHistoryRecord));
+    fragmentActivity.runOnUiThread(() -> historyAdapter.replaceItems(modVipHistoryRecord));
   }
 
   @Override
@@ -668,10 +667,10 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       } else {
         mellaZoDbDataEntity.setIsCheckChose(!mellaZoDbDataEntity.getIsCheckChose());
         historyAdapter.notifyItemChanged(i);
-        if (historyAdapter.getSelectedList().size() == 0) {
+        if (historyAdapter.getCheckedEntities().size() == 0) {
           binding.deleteSelectedButton.setBackgroundResource(2131231580);
           aiDrawingActivity.setDrawPageType(2, true);
-        } else if (historyAdapter.getSelectedList().size() == historyAdapter.data.size()) {
+        } else if (historyAdapter.getCheckedEntities().size() == historyAdapter.items.size()) {
           binding.deleteSelectedButton.setBackgroundResource(2131231581);
           aiDrawingActivity.setDrawPageType(3, true);
         } else {
@@ -866,7 +865,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   public final void retryBorn(MellaZoDbDataEntity mellaZoDbDataEntity, boolean z) {
     // Only one generation at a time: retries are refused while any row is generating.
-    if (historyAdapter.isGenerating()) {
+    if (historyAdapter.hasLoadingEntity()) {
       Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       return;
     }
@@ -933,18 +932,18 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       // When the task id is known, only the first matching text-to-image row is swapped in and
       // refreshed. Otherwise the whole list refreshes.
       if (!TextUtils.isEmpty(taskId2)) {
-        List data = adapter.data;
+        List data = adapter.items;
         for (int i = 0; i < data.size(); i++) {
           MellaZoDbDataEntity mellaZoDbDataEntity2 = (MellaZoDbDataEntity) data.get(i);
           if (mellaZoDbDataEntity2.getDataType() == 2 &&
               taskId2.equals(mellaZoDbDataEntity2.taskId)) {
             data.set(i, mellaZoDbDataEntity);
-            adapter.refreshItem(i);
+            adapter.notifyItemChanged(i);
             return;
           }
         }
       } else {
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
       }
     }
   }
@@ -981,7 +980,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
                     ? !AiFuncGuard.consumeOrRoute(UserManage.funcIdDrawingC)
                     : !AiFuncGuard.consumeOrRoute(HomeTab.AI_DRAWING.id))) {
       if (!goLoginIfNeeded()) {
-        if (historyAdapter.isGenerating()) {
+        if (historyAdapter.hasLoadingEntity()) {
           Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
           return;
         }
@@ -1080,7 +1079,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   public final void applyExample(PictureExampleResultBean pictureExampleResultBean) {
-    if (historyAdapter.isGenerating()) {
+    if (historyAdapter.hasLoadingEntity()) {
       Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       return;
     }
@@ -1105,7 +1104,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       int i = 8;
       binding.examplePanel.setVisibility(z ? 0 : i);
       // Examples are loaded only when the panel opens with no data yet.
-      if (z && exampleAdapter.data.size() == 0) {
+      if (z && exampleAdapter.items.size() == 0) {
         showLoading();
         drawPresenter.loadPreWords();
       }
@@ -1168,7 +1167,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       if (ViewFinder.isFastClick(view)) {
         return;
       }
-      if (historyAdapter.isGenerating()) {
+      if (historyAdapter.hasLoadingEntity()) {
         Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       } else if (!isLocked) {
         boolean connected = CommonUtils.isNetworkConnected(fragmentActivity);
@@ -1195,7 +1194,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
             new RandomInsCallback(presenter, presenter.view));
       }
     } else if (view == binding.deleteSelectedButton) {
-      if (historyAdapter.getSelectedList().size() != 0) {
+      if (historyAdapter.getCheckedEntities().size() != 0) {
         // -1 asks to delete every selected row.
         showDeleteRemind(-1L);
       }
@@ -1226,15 +1225,15 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
   }
 
-  @rk.k_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(MessageTemplateApplyEvent messageTemplateApplyEvent) {
     // Only code 1002 is handled. The event position indexes the example adapter's data.
     if (messageTemplateApplyEvent.getMessageCode() == 1002) {
       pickedPicPath = "";
-      PictureExampleResultBean pictureExampleResultBean = exampleAdapter.data.get(
+      PictureExampleResultBean pictureExampleResultBean = exampleAdapter.items.get(
           messageTemplateApplyEvent.getPosition());
       ((AiDrawingActivity) fragmentActivity).onModeSelected(0);
-      if (historyAdapter.isGenerating()) {
+      if (historyAdapter.hasLoadingEntity()) {
         Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       } else {
         binding.promptEdit.setText(pictureExampleResultBean.getDescription());
@@ -1272,13 +1271,13 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // Loading always hides. A network error has its own handler, a failure code does nothing more,
     // and any other code closes a showing network popup and shows the result.
     if (i == ResultCode.NetworkError.code) {
-      fragmentActivity.runOnUiThread(new ChatRunnable(this, 0));
+      fragmentActivity.runOnUiThread(this::showNetworkRemind);
     } else if (i != ResultCode.Failure.code) {
       BasePopupWindow basePopupWindow = networkRemind;
       if (basePopupWindow != null && basePopupWindow.isShowing()) {
         fragmentActivity.runOnUiThread(new ActionRunnable2(3, this));
       }
-      fragmentActivity.runOnUiThread(new ScriptBoardRunnable(this, aiBaiduChatStreamResult, str, 10));
+      fragmentActivity.runOnUiThread(() -> binding.promptEdit.setText(str));
     }
   }
 
@@ -1338,22 +1337,22 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   @Override
   public final void picBornError(long j, String str) {
-    historyAdapter.refreshAll();
+    historyAdapter.notifyDataSetChanged();
     postRefresh();
   }
 
   @Override
   public final void picBornIllegal(long j, String str) {
     BaseRecyclerAdapter adapter = historyAdapter;
-    MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) adapter.data.get(adapter.getItemCount() - 1);
+    MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) adapter.items.get(adapter.getItemCount() - 1);
     // When the last row belongs to another prompt, the whole list refreshes. Otherwise only the
     // last row does. A list emptied by deletes would throw at the line above.
     if (mellaZoDbDataEntity != null &&
         mellaZoDbDataEntity.getPromptId() != j) {
-      historyAdapter.refreshAll();
+      historyAdapter.notifyDataSetChanged();
     } else {
       BaseRecyclerAdapter adapter2 = historyAdapter;
-      adapter2.refreshItem(adapter2.getItemCount() - 1);
+      adapter2.notifyItemChanged(adapter2.getItemCount() - 1);
     }
     postRefresh();
   }
@@ -1386,16 +1385,16 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
           AppPrefs.getPreferences().getString("HOME_CLICK_EXAMPLE", ""), "|", str2);
       AppPrefs.getPreferences().edit().putString("HOME_CLICK_EXAMPLE", clickedExamples).apply();
       // Row 0 shows the examples, so it is redrawn to reflect the click.
-      historyAdapter.refreshItem(0);
+      historyAdapter.notifyItemChanged(0);
     }
     BaseRecyclerAdapter adapter = historyAdapter;
-    MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) adapter.data.get(adapter.getItemCount() - 1);
+    MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) adapter.items.get(adapter.getItemCount() - 1);
     if (mellaZoDbDataEntity != null &&
         mellaZoDbDataEntity.getPromptId() != j) {
-      historyAdapter.refreshAll();
+      historyAdapter.notifyDataSetChanged();
     } else {
       BaseRecyclerAdapter adapter2 = historyAdapter;
-      adapter2.refreshItem(adapter2.getItemCount() - 1);
+      adapter2.notifyItemChanged(adapter2.getItemCount() - 1);
     }
     postRefresh();
   }
@@ -1468,7 +1467,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       }
 
       @Override
-      public final void onCancel() {
+      public final void onClose() {
       }
     };
     remind.showPopupWindow();
@@ -1496,8 +1495,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
     List<MellaZoDbDataEntity> loadAll = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.loadAll();
     // Only the row count is compared. Same-sized changes are not reloaded here.
-    if (loadAll.size() != historyAdapter.data.size()) {
-      historyAdapter.setNewData(loadAll);
+    if (loadAll.size() != historyAdapter.items.size()) {
+      historyAdapter.replaceItems(loadAll);
       postRefresh();
     }
     Activity activity = this.fragmentActivity;
@@ -1525,6 +1524,18 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void onSaveInstanceState(Bundle bundle) {
     super.onSaveInstanceState(bundle);
     binding.promptEdit.clearFocus();
+  }
+
+  /**
+   * The gameplay the drawing screen was opened from (its JSON): kept for the picture sizes and same
+   * ids, and its prompts fill the input.
+   */
+  public final void handleResult(String detailJson) {
+    gamePlayDetail = json.JsonParser.fromJson(AiGamePlayDetailEntity.class, detailJson);
+    if (gamePlayDetail != null && !TextUtils.isEmpty(gamePlayDetail.prompts)) {
+      binding.promptEdit.setText(gamePlayDetail.prompts);
+    }
+    hideLoading();
   }
 
   /** A picked example is applied as the example grid applies it. */

@@ -19,7 +19,7 @@ public final class FocusObserver implements Observer {
         Integer focusState = (Integer) o;
         owner.focusState = focusState;
         if (owner.focusState == 1) {
-            ((EditText) owner.binding.inputField).requestFocus();
+            ((EditText) owner.binding.promptEdit).requestFocus();
         }
     }
 }

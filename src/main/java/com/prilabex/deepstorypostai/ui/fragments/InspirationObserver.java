@@ -31,7 +31,6 @@ public final class InspirationObserver implements Observer {
             case 0:
                 DrawingFragment drawingFragment = (DrawingFragment) this.fragment;
                 String str = (String) obj;
-                int i = DrawingFragment.defaultIndex;
                 drawingFragment.getClass();
                 // An empty result only hides loading; any other text is handed to handleResult.
                 if (TextUtils.isEmpty(str)) {

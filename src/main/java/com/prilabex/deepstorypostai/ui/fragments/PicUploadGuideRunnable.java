@@ -43,7 +43,7 @@ public final class PicUploadGuideRunnable implements Runnable {
                     if (!(guideView == null || !guideView.showing)) {
                         return;
                     }
-                    View inflate = LayoutInflater.from(fragment.fragmentActivity).inflate(R.layout.guide_pic_upload_init_layout, fragment.binding.contentLayout, false);
+                    View inflate = LayoutInflater.from(fragment.fragmentActivity).inflate(R.layout.guide_pic_upload_init_layout, fragment.binding.rootLayout, false);
                     View findViewById = inflate.findViewById(R.id.iv_lottie_bg);
                     LottieFadeHelper lottieFadeHelper = new LottieFadeHelper();
                     lottieFadeHelper.attach(fragment.fragmentActivity);
@@ -58,7 +58,7 @@ public final class PicUploadGuideRunnable implements Runnable {
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, own height.
                     ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
                     GuideView.Builder builder = new GuideView.Builder(fragment.fragmentActivity);
-                    View[] viewArr = new View[]{fragment.binding.picUploadButton};
+                    View[] viewArr = new View[]{fragment.binding.addPictureButton};
                     GuideView.Builder.Params params = builder.params;
                     params.targetViews = viewArr;
                     params.guideLayout = inflate;

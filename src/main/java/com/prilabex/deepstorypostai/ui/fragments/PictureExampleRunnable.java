@@ -33,8 +33,8 @@ public final class PictureExampleRunnable implements Runnable {
             // list as JSON on the user bean, then act after 300 ms. In every mode except 1, an
             // empty list is ignored.
             if (mode == 1) {
-                fragment.examples = items;
-                fragment.pictureAdapter.notifyItemChanged(0);
+                fragment.historyAdapter.examples = items;
+                fragment.historyAdapter.notifyItemChanged(0);
             } else if (mode == 3 && !items.isEmpty()) {
                 fragment.applyExample((PictureExampleResultBean) items.get(0));
             } else if (!items.isEmpty()) {
@@ -42,8 +42,8 @@ public final class PictureExampleRunnable implements Runnable {
                 UserManage.getUserBean().drawLastExampleJsonStr = exampleJson;
                 UserManage.saveUserBean();
 
-                fragment.pictureAdapter.notifyItemChanged(fragment.pictureAdapter.getItemCount() - 1);
-                fragment.binding.exampleListView.postDelayed(new UiActionRunnable(3, fragment), 300);
+                fragment.historyAdapter.notifyItemChanged(fragment.historyAdapter.getItemCount() - 1);
+                fragment.binding.exampleList.postDelayed(new UiActionRunnable(3, fragment), 300);
             }
         }
     }

@@ -18,6 +18,6 @@ public final class UploadGuideClickListener implements View.OnClickListener {
         UserManage.getUserBean().hadPicUploadGuide = true;
         UserManage.saveUserBean();
         this.owner.uploadGuide.dismiss();
-        this.owner.binding.uploadButton.performClick();
+        this.owner.binding.addPictureButton.performClick();
     }
 }

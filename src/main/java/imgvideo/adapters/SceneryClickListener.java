@@ -21,9 +21,9 @@ public final class SceneryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SceneryAdapter.ScenerySelectListener scenerySelectListener = this.adapter.listener;
+        SceneryAdapter.SceneryClickListener scenerySelectListener = this.adapter.listener;
         if (scenerySelectListener != null) {
-            ((AiBoxPrinterEditText) ((AiImgVideoSingleFragment) scenerySelectListener).viewBinding.promptInput).setText(this.scenery.v);
+            ((AiBoxPrinterEditText) ((AiImgVideoSingleFragment) scenerySelectListener).viewBinding.boxPrinter).setText(this.scenery.v);
         }
     }
 }

@@ -50,7 +50,7 @@ import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.libimgvideo.R;
 import com.prilabex.libimgvideo.ui.AiImgVideoPlayActivity;
@@ -58,13 +58,14 @@ import com.prilabex.libimgvideo.ui.AiImgVideoPlayActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import json.JsonParser;
 
 /**
  * AI 图生视频 —— 作品管理（历史）：列表渲染、轮询、选择模式、加载状态。
  */
 public class AiImgVideoHistoryFragment extends BaseBindFragment
         implements Contact.ImgVideoHistoryDataView,
-        BaseViewHolder.OnItemViewLongClickListener, EditModeListener, IntentCallback {
+        BaseViewHolder.OnItemViewClickListener, EditModeListener, IntentCallback {
 
     public static final int NONE = 0;
 
@@ -109,7 +110,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
                     "img_video_ts_data", "");
             ImgVideoTSBean tsBean = TextUtils.isEmpty(tsData)
                     ? null
-                    : (ImgVideoTSBean) StringHelper.parseJson(ImgVideoTSBean.class, tsData);
+                    : (ImgVideoTSBean) JsonParser.fromJson(ImgVideoTSBean.class, tsData);
             // With no stored data, or when parsing yields null, the list is left as it is and only
             // a toast is shown.
             if (null == tsBean) {
@@ -159,9 +160,9 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
         recyclerView = binding.recyclerView;
         fragmentActivity.getIntent().getIntExtra("KEY_PAGE_FROM_TS", 0);
         adapter = new AiImgVideoHistoryAdapter(fragmentActivity);
-        adapter.itemViewLongClickListener = this;
+        adapter.itemViewClickListener = this;
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
 
         // Even adapter positions are laid out as the left column, with dp_12 on the left and dp_6
         // on the right. Odd positions mirror this.
@@ -170,7 +171,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             public final void getItemOffsets(Rect outRect, View view,
                                              RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int position = RecyclerView.H(view);
+                int position = parent.getChildAdapterPosition(view);
                 boolean isLeftPosition = position % 2 == 0;
                 if (isLeftPosition) {
                     outRect.left = getResources().getDimensionPixelSize(com.prilabex.baselib.R.dimen.dp_12);
@@ -190,7 +191,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
         ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = provider.get(TaskListViewModel.class);
         TaskViewModel taskViewModel = provider.get(TaskViewModel.class);
-        taskViewModel.ready.observe(fragmentActivity, new HistoryReadyObserver(this));
+        taskViewModel.scrollBottom.observe(fragmentActivity, new HistoryReadyObserver(this));
         viewModel.danceHistoryItem.observe(fragmentActivity, new LoginStateObserver(this));
     }
 
@@ -236,7 +237,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
         }
         // The map is position to id. Removal goes by id, so positions shifting after each removal
         // do not matter. A null id is treated as 0.
-        HashMap<Integer, Integer> checkedPositions = adapter.checkedPositions;
+        HashMap<Integer, Integer> checkedPositions = adapter.selectedIds;
         for (Integer integer : checkedPositions.keySet()) {
             Integer value = checkedPositions.get(integer);
             if (value == null) {
@@ -265,9 +266,9 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
     @Override
     public final void onRetryResult(int code, int tag, String msg) {
         if (code == 0) {
-            activity.runOnUiThread(new ActionRunnable2(27, this));
+            fragmentActivity.runOnUiThread(new ActionRunnable2(27, this));
         } else {
-            activity.runOnUiThread(new UiTaskRunnable(5, this));
+            fragmentActivity.runOnUiThread(new UiTaskRunnable(5, this));
         }
     }
 
@@ -286,20 +287,20 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             adapter.selectMode = false;
             // Checks are cleared on every mode change, including 2 to 3, before selectAll applies
             // the new state.
-            adapter.checkedPositions.clear();
+            adapter.selectedIds.clear();
             adapter.refreshOnMain();
-            adapter.selectAll(false);
+            adapter.setAllSelected(false);
         } else {
             adapter.selectMode = true;
-            adapter.checkedPositions.clear();
+            adapter.selectedIds.clear();
             adapter.refreshOnMain();
             // Only mode 3 selects everything; mode 2 starts with nothing checked.
-            adapter.selectAll(newMode == 3);
+            adapter.setAllSelected(newMode == 3);
         }
     }
 
     @Override
-    public final void onItemChildClick(BaseViewHolder viewHolder, View view, Object itemData, int position) {
+    public final void onItemViewClick(BaseViewHolder viewHolder, View view, Object itemData, int position) {
         AiImgVideoHistoryEntity.ListDTO dto = (AiImgVideoHistoryEntity.ListDTO) itemData;
         TextView reLoad = (TextView) viewHolder.getView(R.id.tv_retry);
         ConstraintLayout layoutDance = (ConstraintLayout) viewHolder.getView(R.id.container_success);
@@ -335,15 +336,15 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             // A cached file named video_<id>.<ext> in the app cache dir for "ai_img_video" is
             // preferred when isFileExists accepts it with minVideoBytes. Otherwise dto.video is
             // played. For example, id 42 with no video value gives video_42.mp4.
-            String appCacheDir = StringUtils.getAppCacheDir(activity, "ai_img_video");
+            String appCacheDir = StringUtils.getAppCacheDir(fragmentActivity, "ai_img_video");
             String fileName = DrmUtils.toStringBuilder("video_")
                     .append(dto.id)
                     .append(".")
-                    .append(StringUtils.orDefault(dto.video, "mp4"))
+                    .append(FileUtils.getExtension(dto.video, "mp4"))
                     .toString();
             String video = dto.video;
             String filePath = CommonHelpers.concatThree(appCacheDir, "/", fileName);
-            if (StringUtils.isFileExists(UserManage.minVideoBytes, filePath)) {
+            if (FileUtils.exists(UserManage.minVideoBytes, filePath)) {
                 filePath = CommonHelpers.concatThree(appCacheDir, "/", fileName);
             } else {
                 filePath = video;
@@ -368,17 +369,17 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
                 // Items in production are never put in the map, so they cannot be sent for
                 // deletion.
                 if (!dto.getIsBorn()) {
-                    adapter.checkedPositions.put(position, dto.id);
+                    adapter.selectedIds.put(position, dto.id);
                 }
             } else {
-                adapter.checkedPositions.remove(position);
+                adapter.selectedIds.remove(position);
             }
             if (adapter.selectMode) {
                 if (dto.getIsBorn()) {
                     Toast.makeText(fragmentActivity, "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int checkedSize = adapter.checkedPositions.size();
+                int checkedSize = adapter.selectedIds.size();
                 boolean isAllSelect = false;
                 int canCheckedSize = 0;
                 List<AiImgVideoHistoryEntity.ListDTO> items = adapter.items;
@@ -390,7 +391,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
                         canCheckedSize++;
                     }
                 }
-                isAllSelect = canCheckedSize == adapter.checkedPositions.size();
+                isAllSelect = canCheckedSize == adapter.selectedIds.size();
                 SdServiceManage manager = SdServiceManage.getInstance();
                 if (isAllSelect) {
                     if (null != manager.controller) {
@@ -442,7 +443,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             Toast.makeText(fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
-        HashMap<Integer, Integer> checkedPositions = adapter.checkedPositions;
+        HashMap<Integer, Integer> checkedPositions = adapter.selectedIds;
         // An empty selection returns here, so the trailing-comma trim below never runs on an empty
         // string.
         if (checkedPositions.size() == 0) {
@@ -485,8 +486,8 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
     // ================================================================
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         // While the poller was running, stop it and rebuild from scratch: clear the list, then
         // reload, since results are appended.
         if (AiVideoTaskPoller.isPolling) {

@@ -1,5 +1,7 @@
 package com.prilabex.baselib.mgr;
 
+import com.prilabex.baselib.base.BasePresenter;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -422,6 +424,14 @@ public final class UserManage {
 
 
     /**
+     * Loads the user's profile again (VIP, points ...) into the saved user bean, as after a task
+     * spent points. No page is told of the result.
+     */
+    public static void refreshUserInfo() {
+        new BasePresenter(null).getUserInfo(null);
+    }
+
+    /**
      * Acts only for one channel. Each call raises the biometric counter by one, starting at 1 when
      * nothing is recorded. The stored CollectInfo is replaced with a new object, not mutated.
      */
@@ -544,6 +554,11 @@ public final class UserManage {
     public static boolean isVip() {
         int point = getUserPoints();
         return AppPrefs.getPrefs().getInt("user_vip", 0) > 0 || point > 0;
+    }
+
+    /** The points a function costs are shown only to users who pay with points, the VIP ones. */
+    public static boolean isPointsEnabled() {
+        return isVip();
     }
 
     /**

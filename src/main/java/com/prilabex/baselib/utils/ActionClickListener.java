@@ -89,7 +89,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			String reason = fragment.reason;
 			String userCode = UserManage.getUserCode();
 			AppBootstrap.getCurrentActivity();
-			String channel = AppInfoUtils.getChannel();
+			String channel = CommonUtils.getChannel();
 			// The request is only queued here. The result screen opens and the activity finishes
 			// without waiting, and RefundCallback receives the response.
 			presenter.addSubscription(DataService.getInstance().renewalReason("deepstory", channel, reason, userCode),
@@ -127,7 +127,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			// MellaZoDanceMakeActivity.
 			if (itemClickListener != null) {
 				DanceStyleGroupAdapter.OnStyleSelectListener selectListener =
-						((DanceStyleGroupAdapter.GroupViewHolder.StyleClickListener) itemClickListener).this$1.this$0.styleSelectListener;
+						((DanceStyleGroupAdapter.GroupViewHolder.StyleClickListener) itemClickListener).adapter.styleSelectListener;
 				if (selectListener != null) {
 					MellaZoDanceMakeActivity activity = (MellaZoDanceMakeActivity) selectListener;
 					// Created once per activity and reused on later clicks.

@@ -29,8 +29,8 @@ public final class DownloadResultCallback implements FileUtils.DownloadListener 
     }
 
     @Override
-    public void onWriteSuccess(String videoPath) {
-        long fileLength = FileUtils.getFileLength(videoPath);
+    public void onDownloadSuccess(String videoPath) {
+        long fileLength = FileUtils.getFileSize(videoPath);
         Application application = AppBootstrap.app;
         StringBuilder build = ToastHelper.buildLongMessage("&fileLength=", fileLength, "&url=");
         DrmUtils.showAppMessage(url, build, application, "saveSuccess");
@@ -46,7 +46,7 @@ public final class DownloadResultCallback implements FileUtils.DownloadListener 
     }
 
     @Override
-    public void onWriteFail(String msg, FileDownParam param) {
+    public void onDownloadFailed(String msg, FileDownParam param) {
         Application application = AppBootstrap.app;
         // Reported with way=queryVideoSchedule whichever caller started the download.
         StringBuilder build = DrmUtils.toStringBuilder("&way=queryVideoSchedule&msg=");

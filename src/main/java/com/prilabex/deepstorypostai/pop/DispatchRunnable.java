@@ -261,8 +261,8 @@ public final class DispatchRunnable implements Runnable {
                     ((TextView) activity.binding.styleText).setText(activity.detailEntity.getResult().getStyleStr()
                             + " | " + activity.detailEntity.getResult().getSize());
                     ZoomImageInspirationView imageView = (ZoomImageInspirationView) activity.binding.coverImage;
-                    ImageLoader.loadZoomImage(activity,
-                            activity.detailEntity.getResult().getCoverUrl(), imageView);
+                    ImageLoader.loadImage(activity, imageView,
+                            activity.detailEntity.getResult().getCoverUrl());
 
                     activity.binding.errorLayout.setVisibility(View.GONE);
                     ((TextView) activity.binding.generateButton).setBackgroundResource(R.drawable.gradient_5b88fe_to_735dff_round21);
@@ -606,7 +606,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The fragment is set as the manager's listener before the request, so the chat
                 // reply is delivered to this fragment.
-                AiScriptFunctionManage.getInstance().listener = fragment;
+                AiScriptFunctionManage.getInstance().dataView = fragment;
                 AiScriptFunctionManage manage = AiScriptFunctionManage.getInstance();
                 ArrayList<AiBaiduChatMessage> messages = new ArrayList<>();
                 AiBaiduChatMessage message = new AiBaiduChatMessage();
@@ -648,12 +648,12 @@ public final class DispatchRunnable implements Runnable {
                 int defaultFlag = GuideAiStartActivity.START_INDEX;
 
                 LottieFadeHelper printHelper = new LottieFadeHelper();
-                printHelper.with(activity);
-                printHelper.animationView = (LottieAnimationView) activity.binding.lottieView;
+                printHelper.setContext(activity);
+                printHelper.target = (LottieAnimationView) activity.binding.lottieView;
                 // Fades out over 200 with values going from 1.0 to 0. The end listener continues
                 // with the edit text once the animation finishes.
-                printHelper.setFade(200, 1.0f, 0f);
-                printHelper.endListener = new GuideAiStartActivity.PrintEndAnimationListener(activity, editText);
+                printHelper.fade(200, 1.0f, 0f);
+                printHelper.listener = new GuideAiStartActivity.PrintEndAnimationListener(activity, editText);
                 printHelper.start(0);
                 return;
             }
@@ -820,12 +820,12 @@ public final class DispatchRunnable implements Runnable {
                 ImageLoader.loadCircleImage(discWidget.context, discWidget.discCardImage, coverUrl, true);
 
                 LottieFadeHelper discPlayHelper = new LottieFadeHelper();
-                discPlayHelper.with(discWidget.context);
+                discPlayHelper.setContext(discWidget.context);
                 LottieAnimationView animationView = discWidget.defaultDiscImage;
-                discPlayHelper.animationView = animationView;
+                discPlayHelper.target = animationView;
                 // Fades out the default disc animation over 200 with values going from 1.0 to 0,
                 // after the cover image has started loading.
-                discPlayHelper.setFade(200, 1.0f, 0f);
+                discPlayHelper.fade(200, 1.0f, 0f);
                 discPlayHelper.start(0);
                 return;
             }

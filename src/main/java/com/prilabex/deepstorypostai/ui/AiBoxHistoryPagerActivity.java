@@ -254,7 +254,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
         fragmentViewModel = provider.get(TaskListViewModel.class);
         tutorialViewModel = provider.get(AiBornTutorialViewModel.class);
 
-        fragmentViewModel.deleteItem.e(this, new BoxHistoryEventObserver(this));
+        fragmentViewModel.deleteItem.observe(this, new BoxHistoryEventObserver(this));
         tutorialViewModel.tutorialLiveData.observe(this, new HistoryTutorialObserver(this));
 
         tutorialViewModel.getVideoBornTutorial();
@@ -411,7 +411,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
             } else {
                 HistoryEditListener configService = SdServiceManage.getInstance().configService;
                 if (configService != null) {
-                    configService.onEditModeChanged(true);
+                    configService.onEditMode(true);
                 }
             }
 
@@ -449,7 +449,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
             } else {
                 HistoryEditListener configService = SdServiceManage.getInstance().configService;
                 if (configService != null) {
-                    configService.onEditModeChanged(false);
+                    configService.onEditMode(false);
                 }
             }
 

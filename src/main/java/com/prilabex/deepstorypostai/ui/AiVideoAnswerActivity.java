@@ -100,12 +100,11 @@ import app.activity.AppBootstrap;
 import app.base.BaseViewHolder;
 import caption.CaptionStyle;
 import databinding.ActivityAiVideoAnswerBinding;
-import app.ui.dispatch.LoadingStateTask;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.CommonHelpers;
 import app.callbacks.LogHelpers;
 import json.JsonParser;
-import parse.JsonReader;
+import com.alibaba.fastjson.JSON;
 import views.ViewFinder;
 
 import java.io.IOException;
@@ -141,7 +140,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
     public boolean generationStopped;
 
-    public AnswerGenerationState generationState;
+    public PrintCallback printCallback;
 
     public TaskEntity currentTask;
 
@@ -352,7 +351,11 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
      * Always posted to the UI thread, so it can be called from any thread.
      */
     public final void setGenerating(boolean value) {
-        runOnUiThread(new LoadingStateTask(3, this, value));
+        runOnUiThread(() -> {
+            // Done (true) offers to generate again; while generating the script cannot be edited.
+            binding.tvStopText.setText(value ? "重新生成" : "停止生成");
+            scriptInput.setEnabled(value);
+        });
     }
 
     public static void saveAndFinish(AiVideoAnswerActivity activity, String taskId) {
@@ -1192,7 +1195,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 }
 
                 showLoading();
-                AiVideoAnswerCallback callback = new AiVideoAnswerCallback(this);
+                AiVideoAnswerCallback2 callback = new AiVideoAnswerCallback2(this);
                 if (taskDetail != null) {
 
                     // With a task detail, only text that differs from the detail's script goes to
@@ -1411,7 +1414,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         } else if (resultCode == ResultCode.Success.code) {
 
-            String taskIdResult = JsonReader.parseObject(result).getString("taskId");
+            String taskIdResult = JSON.parseObject(result).getString("taskId");
 
             TaskEntity task = currentTask;
             Objects.toString(task != null ? Boolean.valueOf(!taskIdResult.equals(task.taskID)) : "");
@@ -1446,7 +1449,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                             hideLoading();
                             binding.tvMakeVideo.setEnabled(true);
                         } else if (UserManage.findTaskById(taskId2) == null) {
-                            AppBootstrap.getCurrentActivity().runOnUiThread(new TaskNotFoundRunnable());
+                            AppBootstrap.getCurrentActivity().runOnUiThread(() -> Toast.makeText(AppBootstrap.getCurrentActivity(), "视频任务不存在，请重新生成", Toast.LENGTH_SHORT).show());
                         } else {
                             String.valueOf(1);
                             String.valueOf(1);
@@ -1721,7 +1724,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                     public final void onFailure(Call call, IOException e) {
                         e.getMessage();
                         AiVideoAnswerActivity.this.hideLoading();
-                        AppBootstrap.getCurrentActivity().runOnUiThread(new StartFailedToast());
+                        AppBootstrap.getCurrentActivity().runOnUiThread(() -> Toast.makeText(AppBootstrap.getCurrentActivity(), "视频生成失败，请检查网络后重试", Toast.LENGTH_SHORT).show());
                         UserManage.reportError("start_task", e.getMessage());
                         AiVideoAnswerActivity.this.binding.tvMakeVideo.setEnabled(true);
                     }
@@ -1805,7 +1808,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         updateAbbreviationVisibility();
         // Re-registered on every resume so the shared manager reports stream results to this
         // activity.
-        AiScriptFunctionManage.getInstance().callback = this;
+        AiScriptFunctionManage.getInstance().dataView = this;
     }
 
     @Override
@@ -2216,7 +2219,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             }
         }
 
-        VideoAnswerListener callback = new VideoAnswerListener(this);
+        AiVideoAnswerListener callback = new AiVideoAnswerListener(this);
 
         String baseUrl = "https://service.example";
         String path = "/papp/listtag";
@@ -2281,7 +2284,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         binding.rvVideoStyle.h(new AnswerScrollListener(this));
         DataService.getEnqueue(
                 "https://service.example/papp/ai_video/deepstory/query_video_style",
-                new AiVideoAnswerCallback2(this));
+                new AiVideoAnswerCallback(this));
 
         // The prompt icon is placed after the end of the hint text, measured with the edit text's
         // own paint.
@@ -2370,7 +2373,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         }
 
         InspirationPopup dialog = textDialog;
-        dialog.callback = new InspirationPopupCallback(this);
+        dialog.taskListener = new InspirationTaskListener(this);
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -2492,11 +2495,11 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             currentTask = UserManage.findTaskById(detailData.taskId);
 
             // The detail is applied on the UI thread.
-            runOnUiThread(new TaskDetailTask(this, 0, detailData));
+            runOnUiThread(new DispatchTask(this, 0, detailData));
         } else {
             String msg = contentJson3.msg;
             if (!TextUtils.isEmpty(msg)) {
-                AppBootstrap.getCurrentActivity().runOnUiThread(new DetailMessageToast(msg));
+                AppBootstrap.getCurrentActivity().runOnUiThread(() -> Toast.makeText(AppBootstrap.getCurrentActivity(), msg, Toast.LENGTH_SHORT).show());
             }
         }
     }
@@ -2526,4 +2529,72 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 : selectedStyle.getSupportSelectCharacter(), scriptText, styleLabel);
     }
 
+
+    /** Lets the inspiration popup hand a written script back to this screen. */
+    public static final class InspirationTaskListener implements InspirationPopup.ScriptTaskListener {
+        public final AiVideoAnswerActivity activity;
+
+        public InspirationTaskListener(AiVideoAnswerActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The streamed text printed so far is on screen. */
+    public static final class PrintCallback implements AiBoxPrinterEditText.PrintCallback {
+        public final AiVideoAnswerActivity activity;
+
+        public PrintCallback(AiVideoAnswerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPrintFinished() {
+            // The stream tick decides what follows; it runs now instead of at its next second.
+            activity.uiHandler.removeMessages(4101859);
+            activity.uiHandler.sendEmptyMessage(4101859);
+        }
+    }
+
+    /** The script is done: its buttons work again. */
+    public static final class ScriptDoneTask implements Runnable {
+        public final AiVideoAnswerActivity activity;
+
+        public ScriptDoneTask(AiVideoAnswerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.uiHandler.post(new AiVideoAnswerTask(activity, 1));
+        }
+    }
+
+    /** Brings the end of the answer into view once it has been laid out. */
+    public static final class DelayedRunnable implements Runnable {
+        public final AiVideoAnswerActivity activity;
+
+        public DelayedRunnable(AiVideoAnswerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.binding.scrollView.fullScroll(View.FOCUS_DOWN);
+        }
+    }
+
+    /** Reply of the start request of a video task: its message is shown (DispatchRunnable 5). */
+    public static final class AnswerRequestCallback {
+        public final AiVideoAnswerActivity activity;
+
+        public AnswerRequestCallback(AiVideoAnswerActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The first streamed piece has arrived: the answer area shows and follows the text. */
+    public final void onAnswerShown() {
+        binding.answerLayout.setVisibility(View.VISIBLE);
+        uiHandler.postDelayed(new DelayedRunnable(this), 300L);
+    }
 }

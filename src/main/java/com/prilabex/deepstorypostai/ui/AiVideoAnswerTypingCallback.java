@@ -3,9 +3,9 @@ package com.prilabex.deepstorypostai.ui;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
 public final class AiVideoAnswerTypingCallback implements AiBoxPrinterEditText.PrintCallback {
-    public final AiVideoAnswerActivity.AnswerListener instanceProvider;
+    public final AiVideoAnswerActivity.InspirationTaskListener instanceProvider;
 
-    public AiVideoAnswerTypingCallback(AiVideoAnswerActivity.AnswerListener listener) {
+    public AiVideoAnswerTypingCallback(AiVideoAnswerActivity.InspirationTaskListener listener) {
         this.instanceProvider = listener;
     }
 
@@ -13,7 +13,7 @@ public final class AiVideoAnswerTypingCallback implements AiBoxPrinterEditText.P
      * Intermediate print updates are ignored.
      */
     @Override
-    public final void onPrintUpdate() {
+    public final void onPrintStart() {
     }
 
     @Override

@@ -45,19 +45,19 @@ public final class BoxHistoryEventObserver implements Observer {
             } else if (fragment instanceof HistoryZLVideoFragment) {
                 activity.fragmentViewModel.videoListEvent(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment) {
-                activity.fragmentViewModel.pptEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setPptItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment) {
-                activity.fragmentViewModel.musicEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setHumanItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof DanceHistoryFragment) {
-                activity.fragmentViewModel.danceEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setDanceItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaiperson.fragment.DallaVoHistoryFragment) {
-                activity.fragmentViewModel.personEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setSingItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaipicmosaic.fragment.MellaZoMosaicHistoryFragment) {
-                activity.fragmentViewModel.mosaicEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setHistoryItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaipicsing.ui.fragment.CalnoVikHistoryFragment) {
-                activity.fragmentViewModel.picSingEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setShareItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof TrailerListFragment) {
-                activity.fragmentViewModel.trailerEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setVoiceItem(PageEventCode.CancelEdit);
             }
         }
         // Item delete finished: leaves edit mode but keeps the select-all state.
@@ -70,19 +70,19 @@ public final class BoxHistoryEventObserver implements Observer {
             } else if (fragment instanceof HistoryZLVideoFragment) {
                 activity.fragmentViewModel.videoListEvent(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment) {
-                activity.fragmentViewModel.pptEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setPptItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment) {
-                activity.fragmentViewModel.musicEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setHumanItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof DanceHistoryFragment) {
-                activity.fragmentViewModel.danceEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setDanceItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaiperson.fragment.DallaVoHistoryFragment) {
-                activity.fragmentViewModel.personEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setSingItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaipicmosaic.fragment.MellaZoMosaicHistoryFragment) {
-                activity.fragmentViewModel.mosaicEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setHistoryItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaipicsing.ui.fragment.CalnoVikHistoryFragment) {
-                activity.fragmentViewModel.picSingEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setShareItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof TrailerListFragment) {
-                activity.fragmentViewModel.trailerEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setVoiceItem(PageEventCode.CancelEdit);
             }
         }
         // ShowEditBtn only turns edit mode off.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
 import app.callbacks.ToastHelper;
-import app.trace.LogHelper;
+import app.drm.DrmUtils;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
@@ -31,7 +31,7 @@ public final class VideoDownloadCallback implements PlayerListener {
     @Override
     public final void onStart() {
         Activity current = AppBootstrap.getCurrentActivity();
-        LogHelper.logAndReturn(LogHelper.builder("&onDownLoadFail=1&taskId="), activity.taskId, current, "shareVideo").runOnUiThread(new Runnable() {
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), activity.taskId, current, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 activity.binding.actionLayout.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ public final class VideoDownloadCallback implements PlayerListener {
         }
         DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
         Activity current = AppBootstrap.getCurrentActivity();
-        LogHelper.logAndReturn(LogHelper.builder("&onDownLoadSuccess=1&taskId="), activity.taskId, current, "shareVideo").runOnUiThread(new Runnable() {
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), activity.taskId, current, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 activity.binding.actionLayout.setVisibility(View.VISIBLE);

@@ -56,7 +56,6 @@ import com.prilabex.deepstorypostai.widgets.AiBoxProtocol;
 import com.prilabex.deepstorypostai.widgets.AiBoxSubGiftAnimWidget;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import app.anim.base.AnimatorListenerAdapter2;
 import app.anim.base.PayPageInterface;
 import app.binding.ToolbarBinding;
 import app.binding.VipPayLayoutBinding;
@@ -72,8 +71,7 @@ import sytevo.PaywallEvent;
 import rolling.CharStrategyType;
 import toast.CharStrategyFactory;
 import views.ViewFinder;
-import pay.CurrentActivityHolder;
-import payment.DelayedCropRetry;
+import payment.CurrentActivityHolder;
 import app.base.BaseViewHolder;
 
 import java.io.File;
@@ -355,7 +353,7 @@ public class VipPayActivity extends BaseBindActivity
             // non-empty. Otherwise the drawable resource is set.
             if (videoEntity.imgDrawableRes == 0
                     && !TextUtils.isEmpty(videoEntity.videoCover)) {
-                ImageLoader.load(this, binding.coverImage, videoEntity.videoCover, true);
+                ImageLoader.loadImage(this, binding.coverImage, videoEntity.videoCover, true);
             } else {
                 binding.coverImage.setImageResource(videoEntity.imgDrawableRes);
             }
@@ -390,7 +388,7 @@ public class VipPayActivity extends BaseBindActivity
             });
         } else {
             if (videoEntity.imgDrawableRes == 0 && !TextUtils.isEmpty(videoEntity.videoCover)) {
-                ImageLoader.load(this, binding.coverImage, videoEntity.videoCover, true);
+                ImageLoader.loadImage(this, binding.coverImage, videoEntity.videoCover, true);
             } else {
                 binding.coverImage.setImageResource(videoEntity.imgDrawableRes);
             }
@@ -474,7 +472,7 @@ public class VipPayActivity extends BaseBindActivity
         animatorSet.playTogether(shrinkY);
 
         animatorSet.setDuration(800L);
-        animatorSet.addListener(new AnimatorListenerAdapter2() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 binding.toolbar.getRoot().setVisibility(View.GONE);
@@ -526,12 +524,12 @@ public class VipPayActivity extends BaseBindActivity
 
     public final void pulseButton() {
         LottieFadeHelper animation = new LottieFadeHelper();
-        animation.with(this);
+        animation.setContext(this);
         animation.target = payButton;
         animation.repeatCount = -1;
         // One cycle of 1.0 → 1.1 → 1.0 → 0.9 → 1.0 lasts 2000 ms, and repeatCount -1 repeats it
         // with no end.
-        animation.setScaleValues(2000, 1.0f, 1.1f, 1.0f, 0.9f, 1.0f);
+        animation.scale(2000, 1.0f, 1.1f, 1.0f, 0.9f, 1.0f);
         animation.interpolator = new LinearInterpolator();
         animation.start(0);
     }
@@ -550,7 +548,7 @@ public class VipPayActivity extends BaseBindActivity
 
     /**
      * A resultCode of 0 stops here without starting any payment. WeChat pays through the holder
-     * directly; other pay types store PayParams and run DelayedCropRetry on a background thread.
+     * directly; other pay types store the Alipay request and pay on a background thread.
      */
     @Override
     public final void onAddOrderResult(String orderId, String payType, boolean isSubscribe, int resultCode) {
@@ -560,9 +558,9 @@ public class VipPayActivity extends BaseBindActivity
             holder.resultHandled = false;
             holder.payByWechat(this, orderId, this);
         } else {
-            holder.payParams = new CurrentActivityHolder.PayParams(this, isSubscribe, this);
-            holder.payParams.resultHandled = false;
-            Executors.newCachedThreadPool().execute(new DelayedCropRetry(holder, this, orderId, 6));
+            holder.aliPayRequest = new CurrentActivityHolder.AliPayRequest(this, isSubscribe, this);
+            holder.aliPayRequest.inProgress = true;
+            Executors.newCachedThreadPool().execute(() -> holder.payByAli(this, orderId));
         }
     }
 

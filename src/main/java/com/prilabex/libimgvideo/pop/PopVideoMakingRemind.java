@@ -50,4 +50,8 @@ public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClic
     public interface RemindConfirmListener {
         void onConfirm();
     }
+
+    /** The name the two-image, three-image and text pages use for the same listener. */
+    public interface RemindDialogListener extends RemindConfirmListener {
+    }
 }

@@ -647,7 +647,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
                     if (flag == 1) {
                         PopServiceUpdate update = new PopServiceUpdate(fragmentActivity);
                         update.tipText.setText(shutDownTip);
-                        update.show();
+                        update.showPopupWindow();
                     }
                     return;
                 }
@@ -661,7 +661,7 @@ public class AiHomeFragment extends BaseBindFragment<BasePresenter> implements B
                         UserManage.saveUserBean();
                         PopServiceUpdate update = new PopServiceUpdate(fragmentActivity);
                         update.tipText.setText(UserManage.getUserBean().shut_down_tip);
-                        update.show();
+                        update.showPopupWindow();
                     }
                     binding.vipEntry.setVisibility(View.GONE);
                     return;

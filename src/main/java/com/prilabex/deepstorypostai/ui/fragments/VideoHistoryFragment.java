@@ -303,7 +303,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         // the same activity share them; VideoHistoryViewModel lives only as long as this fragment.
         androidx.lifecycle.ViewModelProvider activityProvider = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         androidx.lifecycle.ViewModelProvider fragmentProvider = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory());
-        taskViewModel = activityProvider.a(TaskListViewModel.class);
+        taskViewModel = activityProvider.get(TaskListViewModel.class);
         videoViewModel = fragmentProvider.a(VideoHistoryViewModel.class);
         activityProvider.a(TaskViewModel.class).loadNextPage.observe(this, new LoadNextPageObserver(this));
         taskViewModel.showState.observe(fragmentActivity, new ShowStateObserver(this));
@@ -373,14 +373,14 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             }
         }
         if (event == PageEventCode.DelItemsBack) {
-            taskViewModel.postEvent(PageEventCode.DelItemsBack);
+            taskViewModel.setDeleteItem(PageEventCode.DelItemsBack);
         }
         if (event == PageEventCode.DelAllBack) {
             taskViewModel.postEvent(PageEventCode.DelAllBack);
             binding.group.setVisibility(View.VISIBLE);
         }
         if (event == PageEventCode.ShowEditBtn) {
-            taskViewModel.postEvent(PageEventCode.ShowEditBtn);
+            taskViewModel.setDeleteItem(PageEventCode.ShowEditBtn);
         }
     }
 
@@ -420,7 +420,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                 if (!isPermissionDenied) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             }
         } else {
@@ -431,7 +431,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                 if (!isPermissionDenied) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             }
         }
@@ -452,7 +452,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             String videoPath = copyTask.videoPath;
             CaptureController fileController = new CaptureController(this);
             ArrayList pending = CommonUtils.pendingEntries;
-            FileUtils.saveToGallery(activity, fileController, videoPath);
+            FileUtils.saveVideoToAlbum(activity, fileController, videoPath);
 
 
         } else {
@@ -546,9 +546,9 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             }
         }
         if (hasChecked) {
-            taskViewModel.postEvent(PageEventCode.DelBtnEnable);
+            taskViewModel.setDeleteItem(PageEventCode.DelBtnEnable);
         } else {
-            taskViewModel.postEvent(PageEventCode.DelBtnNotEnable);
+            taskViewModel.setDeleteItem(PageEventCode.DelBtnNotEnable);
         }
     }
 

@@ -351,7 +351,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher,
                             "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showPermissionTip(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             } else {
                 hasPermission = true;
@@ -362,7 +362,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher,
                             "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showPermissionTip(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             } else {
                 hasPermission = true;
@@ -381,7 +381,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
             long length = FileUtils.getFileSize(task.videoPath);
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=1&taskId=" + entity.taskId+"&length="+length);
             TaskEntity updatedTask = UserManage.findTaskById(entity.taskId);
-            FileUtils.saveToGallery(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(this), updatedTask.videoPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(this), updatedTask.videoPath);
             } else {
             // The download target is the app's video directory plus a name built from task.id.
             // VideoDownloadCallback saves the file to the gallery when it finishes.

@@ -352,7 +352,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
             if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != -1) {
                 storagePermissionOk = true;
             } else if (AppPrefs.isStorePermissionDenied()) {
-                PermissionConstants.showPermissionDenied(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 storagePermissionOk = false;
             } else {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, "android.permission.READ_MEDIA_IMAGES");
@@ -361,7 +361,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
             storagePermissionOk = true;
         } else if (AppPrefs.isStorePermissionDenied()) {
-            PermissionConstants.showPermissionDenied(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+            PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
             storagePermissionOk = false;
         } else {
             UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -377,7 +377,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         // new app path, and DownloadCallback saves it when the download ends.
         if (MixVideoTaskManager.isVideoValidForSave(entity.taskId, entity.getDuration())) {
             long videoLen;
-            videoLen = FileUtils.getFileLength(taskEntry.videoPath);
+            videoLen = FileUtils.getFileSize(taskEntry.videoPath);
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", DrmUtils.toStringBuilder("&isLoadVideo=1&taskId=").append(entity.taskId).append("&length=").append(videoLen).toString());
             TaskEntity saveTask = UserManage.findTaskById(entity.taskId);
             FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback2(this), saveTask.videoPath);

@@ -27,7 +27,6 @@ import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import app.activity.AppBootstrap;
-import com.prilabex.baselib.mgr.DaoHolder;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
@@ -283,15 +282,15 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                 }
             }
             if (pe == PageEventCode.DelItemsBack) {
-                commandViewModel.postCommand(PageEventCode.DelItemsBack);
+                commandViewModel.setDeleteItem(PageEventCode.DelItemsBack);
             }
             if (pe == PageEventCode.DelAllBack) {
-                commandViewModel.postCommand(PageEventCode.DelAllBack);
+                commandViewModel.setDeleteItem(PageEventCode.DelAllBack);
                 ((Group) binding.emptyView).setVisibility(View.VISIBLE);
             }
             if (pe == PageEventCode.ShowEditBtn) {
                 Log.d("VideoLog", "mix_ShowEidtBtn");
-                commandViewModel.postCommand(PageEventCode.ShowEditBtn);
+                commandViewModel.setDeleteItem(PageEventCode.ShowEditBtn);
             }
         }
     }
@@ -400,13 +399,13 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             // check.
             final TaskEntity entity = UserManage.findTaskById(item.taskId);
             if (MixVideoTaskManager.isVideoValidForSave(item.taskId, item.getDuration())) {
-                long length = FileUtils.getFileLength(entity.videoPath);
+                long length = FileUtils.getFileSize(entity.videoPath);
                 UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=1&taskId=" + item.taskId + "&length=" + length);
                 TaskEntity entity2 = UserManage.findTaskById(item.taskId);
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
                 String str = entity2.videoPath;
                 SaveVideoResultCallback saveVideoResultCallback = new SaveVideoResultCallback(this);
-                FileUtils.saveVideoToGallery(currentActivity, saveVideoResultCallback, str);
+                FileUtils.saveVideoToAlbum(currentActivity, saveVideoResultCallback, str);
                 return;
             }
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), 0).show();
@@ -457,7 +456,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                     Activity currentActivity = AppBootstrap.getCurrentActivity();
                     String str = entity3.videoPath;
                     SaveVideoResultCallback saveVideoResultCallback = new SaveVideoResultCallback(VideoManageFragment.this);
-                    FileUtils.saveVideoToGallery(currentActivity, saveVideoResultCallback, str);
+                    FileUtils.saveVideoToAlbum(currentActivity, saveVideoResultCallback, str);
                     AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -507,9 +506,9 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             }
         }
         if (obj != null) {
-            this.commandViewModel.postCommand(PageEventCode.DelBtnEnable);
+            this.commandViewModel.setDeleteItem(PageEventCode.DelBtnEnable);
         } else {
-            this.commandViewModel.postCommand(PageEventCode.DelBtnNotEnable);
+            this.commandViewModel.setDeleteItem(PageEventCode.DelBtnNotEnable);
         }
     }
 

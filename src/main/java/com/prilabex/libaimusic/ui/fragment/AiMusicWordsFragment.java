@@ -63,7 +63,7 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
         // Arguments are optional. Without them, or for an id missing from the local list, the
         // views stay empty until currentMusicIdLiveData delivers. A missing "KEY_MUSIC_ID" reads
         // as 0.
-        BaseBundle arguments = this.f;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             AiMusicListEntity findMusicById = MusicProgressManage.findMusicById(arguments.getInt("KEY_MUSIC_ID"));
             if (findMusicById != null) {
@@ -94,7 +94,7 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
                     AiMusicPlayViewModel detailViewModel = (AiMusicPlayViewModel) viewModelProvider.get(AiMusicPlayViewModel.class);
                     // The detail must already hold a result when an id outside the local list
                     // arrives, because it is read without a null check.
-                    AiMusicDetailEntity aiMusicDetailEntity = (AiMusicDetailEntity) detailViewModel.detailLiveData.d().result;
+                    AiMusicDetailEntity aiMusicDetailEntity = (AiMusicDetailEntity) detailViewModel.detailLiveData.getValue().result;
                     String str = aiMusicDetailEntity.title;
                     String showTags = aiMusicDetailEntity.getShowTags();
                     String str2 = aiMusicDetailEntity.prompt;

@@ -45,10 +45,10 @@ import com.prilabex.baselib.presenters.ImgVideoHistoryPresenter;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.MellaZoCacheUtils;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
-import com.prilabex.baselib.utils.BitmapCompressor;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
@@ -83,9 +83,11 @@ import app.anim.base.ChatChunkCallback;
 import app.anim.base.PictureResultCallback;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
-import dialogs.ListPickerDialog;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import imgvideo.dialogs.ListPickerDialog;
 import app.drm.DrmUtils;
-import exif.ExifHelper;
+import android.media.ExifInterface;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.LogHelpers;
 import app.callbacks.StringHelper;
@@ -93,7 +95,7 @@ import json.JsonParser;
 import listeners.ImgSizeCheckListener;
 import listeners.ImgVideoListener;
 import listeners.InspirationListener;
-import printer.PrinterScrollRunnable;
+import app.listeners.PrinterTextAutoScroll;
 import views.ViewFinder;
 
 import java.io.File;
@@ -123,7 +125,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public AiImgVideoBViewModel imgVideoViewModel;
     public MakeVideoViewModel pageViewModel;
     public InspirationAdapter2 inspirationAdapter;
-    public androidx.activity.result.ActivityResultLauncher imagePickerLauncher;
+    public ActivityResultLauncher<String[]> imagePickerLauncher;
     public String localImagePath;
     public AppSetup statsReporter;
     public InspirationListDTO selectedInspiration;
@@ -141,8 +143,10 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public PopVideoMakingRemind makingRemindPopup;
     public ImageToVideoPatam videoParam;
     public boolean guruEnabled;
-    public AiBoxPrinterEditText.GuideStepHolder printCallback;
+    public AiBoxPrinterEditText.PrintCallback printCallback;
     public PopZaltaRelRemind danceRemindPopup;
+    /** The picture (uploaded address) the picture-dance alert offers to the dance page. */
+    public String danceData;
     /**
      * Set while a random-inspiration stream is running, so repeated taps cannot start a second
      * stream; onChatChunk clears it.
@@ -171,7 +175,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Every lookup below stores its id in viewId before the null check, so the exception after
         // the block names the exact missing view.
-        View view = V().inflate(R.layout.fragment_ai_img_video_single, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_ai_img_video_single, null, false);
         int viewId;
         missingView:
         {
@@ -397,22 +401,22 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     }
 
     @Override
-    public final void w0() {
+    public final void onPause() {
         BasePopupWindow popup = this.materialPopup;
         if (popup != null) {
             popup.dismiss();
         }
         viewBinding.singleViewGroup.setVisibility(View.GONE);
-        C = true;
+        super.onPause();
     }
 
     @Override
-    public final void B0() {
-        C = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void v0(boolean userVisible) {
+    public final void onHiddenChanged(boolean userVisible) {
         if (!userVisible) {
             // Re-publishes the make-button state from whether an image is currently chosen.
             refreshMakeButton(!TextUtils.isEmpty(localImagePath));
@@ -420,9 +424,9 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     }
 
     @Override
-    public final void y0() {
+    public final void onResume() {
         viewBinding.singleViewGroup.setVisibility(View.GONE);
-        C = true;
+        super.onResume();
         showWordInspiration();
         // Re-applies the button state after the word inspirations replace the list.
         refreshMakeButton(!TextUtils.isEmpty(localImagePath));
@@ -449,7 +453,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
 
     @Override
     public final void initView() {
-        getPresenter().attachView(this);
+        getPresenter().view = this;
     }
 
     @Override
@@ -462,43 +466,42 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         statsReporter = AppSetup.getInstance();
         picAttribute = new PicAttributeEntity();
         new Handler();
-        ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
         // Launcher handed to the permission request on upload taps; results come back through
         // PermissionResultCallback.
-        this.imagePickerLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultCallback(this));
+        this.imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this));
         imageAdapter = new PeopleAdapter(fragmentActivity, this);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
         ((RecyclerView) viewBinding.peopleRecycler).setAdapter(imageAdapter);
         ((RecyclerView) viewBinding.peopleRecycler).setLayoutManager(layoutManager1);
 
         ideaAdapter = new SceneryAdapter(fragmentActivity, this);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
         ((RecyclerView) viewBinding.sceneryRecycler).setAdapter(ideaAdapter);
         ((RecyclerView) viewBinding.sceneryRecycler).setLayoutManager(layoutManager2);
 
         inspirationAdapter = new InspirationAdapter2(fragmentActivity, this);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager3 = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
         ((RecyclerView) viewBinding.recommendRecycler).setLayoutManager(layoutManager3);
         ((RecyclerView) viewBinding.recommendRecycler).setAdapter(inspirationAdapter);
 
-        pageViewModel = new ViewModelProvider(H0(), new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
-        // The two view models come from different owners: pageViewModel from H0(),
+        pageViewModel = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
+        // The two view models come from different owners: pageViewModel from requireActivity(),
         // imgVideoViewModel from this fragment, so each keeps its own state.
         imgVideoViewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiImgVideoBViewModel.class);
         // Page-level streams are observed with the activity as owner; the fragment-scoped streams
         // below use the fragment itself.
-        pageViewModel.configResult.e(fragmentActivity, new ImgToVideoConfigObserver2(this));
+        pageViewModel.titleText.observe(fragmentActivity, new ImgToVideoConfigObserver2(this));
         pageViewModel.imageUrl.observe(fragmentActivity, new GenerateClickObserver(this));
         pageViewModel.tagText.observe(fragmentActivity, new ResultRefreshObserver(this));
         pageViewModel.effectText.observe(fragmentActivity, new HistoryDetailObserver(this));
         pageViewModel.sizeText.observe(fragmentActivity, new InspirationSelectObserver(this));
         pageViewModel.visibleFlag.observe(fragmentActivity, new VisibilityObserverA(this));
-        pageViewModel.inspirationList.e(fragmentActivity, new VideoType1Observer(this));
-        imgVideoViewModel.loadingData.e(this, new VideoType1LoadingObserver(this));
-        imgVideoViewModel.resultData.e(this, new VideoType1ResultObserver(this));
-        imgVideoViewModel.responseData.e(this, new SingleFragmentResponseObserver(this));
-        imgVideoViewModel.zaltaRelData.e(this, new SingleFragmentZaltaRelObserver(this));
-        imgVideoViewModel.doubleZaltaRelData.e(this, new DoubleFragmentZaltaRelObserver(this));
+        pageViewModel.inspirationList.observe(fragmentActivity, new VideoType1Observer(this));
+        imgVideoViewModel.loadingState.observe(this, new VideoType1LoadingObserver(this));
+        imgVideoViewModel.resultData.observe(this, new VideoType1ResultObserver(this));
+        imgVideoViewModel.responseData.observe(this, new SingleFragmentResponseObserver(this));
+        imgVideoViewModel.zaltaRelData.observe(this, new SingleFragmentZaltaRelObserver(this));
+        imgVideoViewModel.doubleZaltaRelData.observe(this, new DoubleFragmentZaltaRelObserver(this));
         ((ConstraintLayout) viewBinding.imgUploadView).setOnClickListener(this);
         ((ImageView) viewBinding.imgSingleCancelChoose).setOnClickListener(this);
         ((ImageView) viewBinding.imagePreview).setOnClickListener(this);
@@ -530,7 +533,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             // and can match it against selectedInspiration.coverImg.
             localImagePath = inspiration.coverImg;
             setPreviewMode(PREVIEW_MODE_LOCAL);
-            ImageLoader.load(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
+            ImageLoader.loadImage(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
             selectedInspiration = inspiration;
             // A history item of the same video type would compete with this inspiration for reuse,
             // so it is dropped.
@@ -538,7 +541,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 historyItem = null;
             }
         } else {
-            pageViewModel.inspirationItem.k(inspiration);
+            pageViewModel.inspirationItem.setValue(inspiration);
         }
     }
 
@@ -817,7 +820,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                         String sizeValue = sizeParts[0];
                         String sizeUnit = sizeParts[1];
                         if (CommonUtils.toBigDecimal(sizeValue).compareTo(new BigDecimal(10)) >= 0 && sizeUnit.equalsIgnoreCase("MB")) {
-                            String cacheDir = FileUtils.getCacheDir(fragmentActivity, "img");
+                            String cacheDir = FileUtils.getDirPath(fragmentActivity, "img");
                             String extension = FileUtils.getExtension(checkEntity.imgPath);
                             String timestamp = String.valueOf(System.currentTimeMillis());
                             final String cachedPath = cacheDir + "/" + timestamp + "." + extension;
@@ -830,7 +833,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                                 try {
                                     // EXIF orientation 3, 6 and 8 mean 180, 90 and 270 degree
                                     // rotations; any other value leaves the bitmap unrotated.
-                                    int orientation = new ExifHelper(originalPath).getInt(1, "Orientation");
+                                    int orientation = new ExifInterface(originalPath).getAttributeInt("Orientation", 1);
                                     int rotationAngle = 0;
                                     switch (orientation) {
                                         case 3:
@@ -852,7 +855,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                                 }
                             }
 
-                            BitmapCompressor.compress(10000, compressedBitmap, cachedPath);
+                            BitmapCompressUtils.compressToSize(10000, compressedBitmap, cachedPath);
                             long newFileSize = new File(cachedPath).length();
                             String newSizeFormatted = Formatter.formatFileSize(fragmentActivity, newFileSize);
                             String[] newSizeParts = newSizeFormatted.split(" ");
@@ -947,7 +950,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
      */
     public final void compressImage(ImgCheckEntity checkEntity, ImgSizeCheckListener imgSizeCheckListener) {
         long timestamp = System.currentTimeMillis();
-        String cacheDir = FileUtils.getCacheDir(fragmentActivity, "ai_img_video");
+        String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
         String filePath = checkEntity.imgPath;
         boolean compressNeeded = false;
         Bitmap compressedBitmap = BitmapFactory.decodeFile(filePath);
@@ -999,17 +1002,17 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         if (hasHistoryItem()) {
             historyItem = null;
         }
-        ImgVideoSelectPicParam param = (ImgVideoSelectPicParam) StringHelper.fromJson(ImgVideoSelectPicParam.class, ratio);
+        ImgVideoSelectPicParam param = (ImgVideoSelectPicParam) JsonParser.fromJson(ImgVideoSelectPicParam.class, ratio);
         if (TextUtils.isEmpty(uri.filePath)) {
             Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
         } else if (CommonUtils.toInt(Integer.valueOf(param.aiImgVideoTypeId)) == PicLayout.Single.id) {
             // The MD5 is the key later used to find an already uploaded copy in MellaZoCacheUtils.
-            picAttribute.originalLeftPicMD5 = FileUtils.getFileMd5(uri.filePath);
+            picAttribute.originalLeftPicMD5 = FileUtils.getFileMD5(uri.filePath);
             localImagePath = uri.filePath;
             setPreviewMode(PREVIEW_MODE_LOCAL);
             String imagePath = localImagePath;
             long timestamp = System.currentTimeMillis();
-            String cacheDir = FileUtils.getCacheDir(fragmentActivity, "ai_img_video");
+            String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
             int maxDimension = 1024;
             boolean compressNeeded = false;
             Bitmap compressedBitmap = BitmapFactory.decodeFile(imagePath);
@@ -1036,7 +1039,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 String outputPath = new File(cacheDir, LogHelpers.concatLong(timestamp, ".", "jpg")).getPath();
                 FileUtils.saveBitmap(compressedBitmap, new SingleFragmentImageUploadCallback(this, imagePath), outputPath);
             } else {
-                ImageLoader.load(fragmentActivity, (ImageView) viewBinding.imagePreview, imagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
+                ImageLoader.loadImage(fragmentActivity, (ImageView) viewBinding.imagePreview, imagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
             }
         }
     }
@@ -1059,18 +1062,18 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                     // After an earlier refusal the system prompt is not requested again; a tip
                     // pointing to the settings is shown instead.
                     if(!AppPrefs.isStorePermissionDenied()){
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_MEDIA_IMAGES");
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_MEDIA_IMAGES");
                     }else{
-                        PermissionConstants.showPermissionTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
+                        PermissionConstants.showPermissionSettingDialog(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
                     }
                 } else {
                     missingPermission = false;
                 }
             } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
                 if(!AppPrefs.isStorePermissionDenied()){
-                    UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                    UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
                 }else{
-                    PermissionConstants.showPermissionTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
+                    PermissionConstants.showPermissionSettingDialog(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
                 }
             } else {
                 missingPermission = false;
@@ -1091,8 +1094,8 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             if (view == (ImageView) viewBinding.imagePreview) {
                 String imagePath = localImagePath;
                 this.bigPhotoPopup = new PopBigPhoto(fragmentActivity);
-                this.bigPhotoPopup.setImageUrl(imagePath);
-                this.bigPhotoPopup.y();
+                this.bigPhotoPopup.setPhotoPath(imagePath);
+                this.bigPhotoPopup.showPopupWindow();
                 return;
             } else {
                 if (view == viewBinding.clearEdit) {
@@ -1113,7 +1116,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 if (view == (ImageView) viewBinding.imgSetDsDoor) {
                     PopDSMode popDSMode = new PopDSMode(fragmentActivity, this);
                     popDSMode.guruSwitch.setChecked(this.guruEnabled);
-                    popDSMode.y();
+                    popDSMode.showPopupWindow();
                     return;
                 }
                 if (view == viewBinding.lingganView) {
@@ -1123,12 +1126,12 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                         return;
                     }
                     Context activityFromContext = (Context) DrmUtils.getActivity(fragmentActivity);
-                    if (!AiFuncGuard.consumeOrRoute(UserManage.FUNC_ID_SPECIAL_E)) {
+                    if (!AiFuncGuard.consumeOrRoute(UserManage.funcIdSpecialE)) {
 
                             if(UserManage.shouldShowVipEntry()){
                                 Intent intent = new Intent();
                                 ActionRecorder.FeatureGateHandler gateHandler = ActionRecorder.getInstance().handler;
-                                Context context = U();
+                                Context context = requireContext();
                                 ((IApplication) gateHandler).openLogin(context, intent);
 
                             } else {
@@ -1137,11 +1140,11 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                                 if(requesting){
                                     return;
                                 }
-                                ((AiBoxPrinterEditText) viewBinding.boxPrinter).stopPrinting();
+                                ((AiBoxPrinterEditText) viewBinding.boxPrinter).stopPrint();
                                 ((AiBoxPrinterEditText) viewBinding.boxPrinter).setText("");
                                 requesting = true;
 
-                                UserManage.recordFuncUse(UserManage.FUNC_ID_SPECIAL_E);
+                                UserManage.recordFuncUse(UserManage.funcIdSpecialE);
                                 ArrayList imageUrls = new ArrayList();
                                 if (isRemoteUrl(localImagePath)) {
                                     imageUrls.add(localImagePath);
@@ -1191,7 +1194,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public final void openMaterialPopup(InspirationListDTO inspirationListDTO) {
         if (!CommonUtils.isNetworkAvailable(fragmentActivity)) {
             // Materials need the network; without it the popup is not opened.
-            Toast.makeText(activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
             return;
         }
         // The popup is created once and reused; title, data and listener are set again on every
@@ -1200,19 +1203,19 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             this.materialPopup = new PopMaterialVideoV2(fragmentActivity);
         }
         if (inspirationListDTO.tabType == 1) {
-            this.materialPopup.setTitle("使用咒语");
+            this.materialPopup.setUseText("使用咒语");
         } else {
-            this.materialPopup.setTitle("使用特效");
+            this.materialPopup.setUseText("使用特效");
         }
-        this.materialPopup.setData(inspirationListDTO);
+        this.materialPopup.setInspiration(inspirationListDTO);
         PopMaterialVideoV2 materialVideoV2 = this.materialPopup;
         materialVideoV2.listener = this;
-        materialVideoV2.y();
+        materialVideoV2.showPopupWindow();
     }
 
     @Override
     public final void onUserInfoResult(UserInfoEntity data, String dm, int from, int trace) {
-        y0();
+        onResume();
     }
 
     @Override
@@ -1233,14 +1236,14 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             public final void run() {
                 // The print callback is built once and kept for later streams.
                 if (printCallback == null) {
-                    printCallback = new AiBoxPrinterEditText.GuideStepHolder() {
+                    printCallback = new AiBoxPrinterEditText.PrintCallback() {
                         @Override
-                        public final void onPrintStarted() {
+                        public final void onPrintStart() {
                         }
                         @Override
                         public final void onPrintFinished() {
                             AiBoxPrinterEditText boxPrinter = (AiBoxPrinterEditText) viewBinding.boxPrinter;
-                            boxPrinter.post(new PrinterScrollRunnable(boxPrinter));
+                            boxPrinter.post(new PrinterTextAutoScroll(boxPrinter));
                             AiBoxPrinterEditText printer = (AiBoxPrinterEditText) viewBinding.boxPrinter;
                             int length = printer.getText().toString().length();
                             // When printing ends the cursor goes to the end and editing is
@@ -1252,7 +1255,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                     ((AiBoxPrinterEditText) viewBinding.boxPrinter).setOnPrintCallback(printCallback);
                 }
                 ((AiBoxPrinterEditText) viewBinding.boxPrinter).appendChunk(chunk);
-                ((AiBoxPrinterEditText) viewBinding.boxPrinter).startPrinting();
+                ((AiBoxPrinterEditText) viewBinding.boxPrinter).startPrint();
                 AiImgVideoSingleFragment.this.hideKeyboardDelayed();
             }
         });
@@ -1268,9 +1271,9 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             boxPrinter.clearFocus();
             AiBoxPrinterEditText printer = (AiBoxPrinterEditText) viewBinding.boxPrinter;
             if (printer.finished) {
-                printer.stopPrinting();
+                printer.stopPrint();
             } else {
-                printer.stopPrinting();
+                printer.stopPrint();
             }
         } else {
             delayHandler.removeMessages(12311119);
@@ -1279,8 +1282,8 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     }
 
     @Override
-    public final void s0() {
-        super.s0();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -1359,7 +1362,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 ((AiBoxPrinterEditText) viewBinding.boxPrinter).setText(item.prompt);
                 localImagePath = item.firstImageUrl;
                 setPreviewMode(PREVIEW_MODE_LOCAL);
-                ImageLoader.load(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
+                ImageLoader.loadImage(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
             }
             // guruEnabled is set before onGuruChanged, so the button refresh sees the new value.
             if (historyItem.isGuru == 1) {
@@ -1378,6 +1381,6 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         boolean guruOn = this.guruEnabled;
         // The last argument is always 1, matching the video type this page submits.
         MakeVideoBtnBean bean = new MakeVideoBtnBean(hasImage, guruOn, 1);
-        pageViewModel.makeVideoBtn.k(bean);
+        pageViewModel.makeVideoBtn.setValue(bean);
     }
 }

@@ -48,6 +48,12 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter<VideoDetailEn
         void onRefresh();
     }
 
+    /**
+     * What the row's buttons ask of the hosting list page (the pages implement these the same
+     * way): onItemClick opens the more-actions popup anchored at the tapped view; onEdit shares the
+     * saved video file; onDelete opens the result page for the task; onShare saves the video to
+     * the phone's gallery; onRetry remakes a failed task.
+     */
     public interface VideoItemActionListener {
         void onItemClick(View view, VideoDetailEntity entity);
 
@@ -144,7 +150,7 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter<VideoDetailEn
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, Object bin, int position) {
+    public void bindItem(BaseViewHolder holder, VideoDetailEntity bin, int position) {
         VideoDetailEntity item = (VideoDetailEntity) bin;
 
         ImageView ivVideoCover = (ImageView) holder.getView(R.id.ivVideoCover);
@@ -168,7 +174,7 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter<VideoDetailEn
         AiBoxConvertProgressBar convert_progress = (AiBoxConvertProgressBar) holder.getView(R.id.convert_progress);
         ConstraintLayout layout_fail = (ConstraintLayout) holder.getView(R.id.layout_fail);
         ConstraintLayout layout_download = (ConstraintLayout) holder.getView(R.id.layout_download);
-        TextView tv_progress = (TextView) holder.getView(R.id.tv_progress);
+        TextView tv_progress = (TextView) holder.getView(com.prilabex.baselib.R.id.tv_progress);
         ProgressBar download_progress = (ProgressBar) holder.getView(R.id.download_progress);
         TextView tv_fail_hint = (TextView) holder.getView(R.id.tv_fail_hint);
         ConstraintLayout bottomLayout = (ConstraintLayout) holder.getView(R.id.bottomLayout);

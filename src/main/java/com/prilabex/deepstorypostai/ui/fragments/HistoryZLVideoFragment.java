@@ -223,7 +223,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
     @Override
     public final void initView() {
         AppSetup.init();
-        videoAdapter.listener = this;
+        videoAdapter.actionListener = this;
         // Loads the task list with the arguments 1, -1 and an empty string. The retry callback
         // reloads with the same arguments.
         videoMakeViewModel.listTasks(1, -1, "");

@@ -26,16 +26,16 @@ public final class IdleLoadMoreObserver implements Observer {
         if (fragment.isVisible()) {
             // Loads only when the main message queue is idle and no refresh is running.
             boolean idle = fragment.binding.recyclerView.getHandler().getLooper().getQueue().isIdle();
-            boolean refreshing = fragment.isRefreshing;
+            boolean refreshing = fragment.loadPending;
             if (idle && !refreshing && fragment.layoutManager.getItemCount() - fragment.layoutManager.findLastVisibleItemPosition() <= 3) {
-                VideoDetailAdapter2 adapter = fragment.videoAdapter;
-                if (!adapter.isLastPage && !fragment.isLoadingMore) {
+                VideoDetailAdapter2 adapter = fragment.adapter;
+                if (!adapter.selectMode && !fragment.loadRequested) {
                     // Set before the request so later emissions skip while this page loads.
-                    fragment.isLoadingMore = true;
+                    fragment.loadRequested = true;
                     List<VideoDetailEntity> items = adapter.items;
                     // An empty list sends an empty taskId instead of reading from an empty list.
                     String lastTaskId = items.size() > 0 ? ((VideoDetailEntity) ListHelpers.getFromEnd(items, 1)).taskId : "";
-                    fragment.viewModel.loadMore(0, 2, lastTaskId);
+                    fragment.taskViewModel.listTasks(0, 2, lastTaskId);
                 }
             }
         }

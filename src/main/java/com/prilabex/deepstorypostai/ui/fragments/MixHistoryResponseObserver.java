@@ -119,7 +119,7 @@ public final  class MixHistoryResponseObserver implements Observer {
                 } else {
                     VideoDetailAdapter2 adapter = this.fragment.videoAdapter;
                     adapter.items.addAll(videoList);
-                    adapter.notifyDataChanged();
+                    adapter.refreshOnMain();
                 }
             } else {
                 String msg = param.getString("msg");

@@ -36,7 +36,7 @@ public final class ShareVideoDownloadCallbackAlt implements PlayerListener {
                 .runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                fragment.videoAdapter.updateSaveState(video, false);
+                fragment.videoAdapter.setDownloadResult(video, false);
             }
         });
     }
@@ -60,7 +60,7 @@ public final class ShareVideoDownloadCallbackAlt implements PlayerListener {
                 .runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                fragment.videoAdapter.updateSaveState(video, true);
+                fragment.videoAdapter.setDownloadResult(video, true);
             }
         });
         FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), task.videoPath, "video/*");
@@ -73,7 +73,7 @@ public final class ShareVideoDownloadCallbackAlt implements PlayerListener {
         AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                fragment.videoAdapter.updateProgress(video, percent);
+                fragment.videoAdapter.updateDownloadProgress(video, percent);
             }
         });
     }

@@ -17,7 +17,7 @@ public final class ShowEditButtonRunnable implements Runnable {
     public final void run() {
         this.fragment.binding.loadingLottie.setVisibility(8);
         ((AiBoxConvertProgressBar) this.fragment.binding.progressBar).complete();
-        this.fragment.adapter.updateItem(this.fragment.mixingEntity, true);
+        this.fragment.adapter.setDownloadResult(this.fragment.mixingEntity, true);
         this.fragment.getPresenter().refresh();
         this.fragment.dealEditCommand(PageEventCode.ShowEditBtn);
     }

@@ -37,7 +37,7 @@ public final class VideoDownloadCallback3 implements PlayerListener {
                     @Override
                     public final void run() {
                         VideoDownloadCallback3 self = VideoDownloadCallback3.this;
-                        self.fragment.adapter.updateDownloadState(self.entity, false);
+                        self.fragment.adapter.setDownloadResult(self.entity, false);
                     }
                 });
     }
@@ -59,7 +59,7 @@ public final class VideoDownloadCallback3 implements PlayerListener {
                     @Override
                     public final void run() {
                         VideoDownloadCallback3 self = VideoDownloadCallback3.this;
-                        self.fragment.adapter.updateDownloadState(self.entity, true);
+                        self.fragment.adapter.setDownloadResult(self.entity, true);
                     }
                 });
         FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), taskEntity.videoPath, "video/*");

@@ -253,7 +253,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         // Registered with the activity rather than this fragment as owner, unlike the other
         // registrations below.
         actionViewModel.redrawItem.observe(fragmentActivity, redrawItem -> {
-            adapter.setRedrawItemId(redrawItem);
+            handleCommand(redrawItem);
         });
         videoViewModel.loading.observe(this, new LoadingStateObserver2(this));
         videoViewModel.mixHistory.observe(this, new AiMixHistoryObserver(this));

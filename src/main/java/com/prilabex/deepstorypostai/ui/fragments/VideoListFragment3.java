@@ -227,7 +227,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		// videoAdapter and listViewModel are created in initListener, so initListener must run
 		// before this or these lines throw NullPointerException.
 		AppSetup.init();
-		videoAdapter.itemActionListener = this;
+		videoAdapter.actionListener = this;
 		// Same arguments onRetried uses to reload the list.
 		listViewModel.listTasks(1, 1, "");
 
@@ -244,7 +244,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		// The no-argument Handler binds to the calling thread's Looper, so this must run on a
 		// thread that has one.
 		mainHandler = new Handler();
-		// Created before it is set on the list and before initView assigns itemActionListener.
+		// Created before it is set on the list and before initView assigns actionListener.
 		videoAdapter = new VideoDetailAdapter2(fragmentActivity, VideoListFragment3.this);
 		binding.list.setAdapter(videoAdapter);
 		binding.iconMid.setOnClickListener(this);

@@ -517,7 +517,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         VideoManageBinding binding = this.binding;
         if (v == binding.moreButton) {
             // Nothing opens when the adapter has no current item.
-            VideoDetailEntity entity = this.adapter.getCurrentItem();
+            VideoDetailEntity entity = this.adapter.findMixingEntity();
             if (entity != null) {
                 onItemClick(v, entity);
             }

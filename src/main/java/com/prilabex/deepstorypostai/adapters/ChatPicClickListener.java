@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.adapters;
 
+import com.google.gson.reflect.TypeToken;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +30,7 @@ public final class ChatPicClickListener implements View.OnClickListener {
         adapter.getClass();
         if (!TextUtils.isEmpty(dialogue.picDetail)) {
             // Reuses the List<ChatPicEntity> TypeToken to parse picDetail.
-            Type type = new PicChatListAdapter$10().getType();
+            Type type = new TypeToken<List<ChatPicEntity>>() {}.getType();
             List list = (List) new JsonParser().fromJson(dialogue.picDetail, type);
             if (list != null && list.size() > 0) {
                 ChatPicEntity entity = (ChatPicEntity) list.get(0);

@@ -32,7 +32,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             }
             VideoDetailAdapter.VideoItemListener listener = owner.itemListener;
             if (listener != null) {
-                listener.onRename(1, video, "");
+                listener.onFeedback(1, video, "");
                 altIconView.setImageDrawable(owner.context.getDrawable(R.mipmap.collect));
                 altIconView.setVisibility(View.VISIBLE);
                 iconView.setImageDrawable(ContextCompat.getDrawable(owner.context, R.mipmap.no_collect));

@@ -23,8 +23,6 @@ import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
 import app.activity.AppBootstrap;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import app.callbacks.FragmentHelper;
-import app.callbacks.ToastHelper;
 import app.drm.DrmUtils;
 
 import java.util.ArrayList;
@@ -35,7 +33,7 @@ import java.util.regex.Pattern;
  * Adapter for video rows. bindItem reads selectMode and allChecked again on every bind, so
  * changing them only shows after a refresh.
  */
-public final class VideoDetailAdapter extends BaseRecyclerAdapter {
+public final class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailEntity> {
 
     public interface VideoAdapterCallback {
         void onDataChanged();
@@ -56,7 +54,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
 
         void onItemClick(View v, VideoDetailEntity entity);
 
-        void onRename(int type, VideoDetailEntity entity, String text);
+        void onFeedback(int type, VideoDetailEntity entity, String text);
 
         void onLikeRequired(int type);
 
@@ -172,7 +170,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItem(BaseViewHolder holder, Object data, int position) {
+    public final void bindItem(BaseViewHolder holder, VideoDetailEntity data, int position) {
         VideoDetailEntity item = (VideoDetailEntity) data;
 
         // Find views
@@ -311,7 +309,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
             }
 
             // like/dislike state
-            String taskWatchedKey = FragmentHelper.buildKey(new StringBuilder(), item.taskId, "");
+            String taskWatchedKey = String.valueOf(item.taskId);
             String watchedCache = AppPrefs.getPreferences().getString("VIDEOWATCHSTATE", "");
             String[] taskWatchedArray = watchedCache.split("\\|");
             boolean found = false;
@@ -407,7 +405,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
         if (item.isDownLoading()) {
             llDowning.setVisibility(View.VISIBLE);
             llDownloadFail.setVisibility(View.GONE);
-            ToastHelper.setProgressText(new StringBuilder(), item.downloadProgress, "% 下载中...", tvDownProgress);
+            tvDownProgress.setText(item.downloadProgress + "% 下载中...");
             pbStrongVale.setProgress(item.downloadProgress);
             tvDownLoad.setVisibility(View.GONE);
             tvDownLoad.setSelected(false);

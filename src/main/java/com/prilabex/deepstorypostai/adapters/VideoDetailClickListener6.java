@@ -21,7 +21,7 @@ public final class VideoDetailClickListener6 implements View.OnClickListener {
         if (!adapter.selectMode) {
             VideoDetailAdapter.VideoItemListener videoItemListener = adapter.itemListener;
             if (videoItemListener != null) {
-                videoItemListener.onItemClick(this.video);
+                videoItemListener.onDetailClick(this.video);
             }
         }
     }

@@ -40,7 +40,7 @@ public final class VideoFeedbackCallback implements PopFeedbackWindow.FeedbackCa
 
             // Reports the feedback text with code 2. itemListener is used without a null check
             // here.
-            adapter.itemListener.onRename(2, video, feedback);      // 回调反馈结果
+            adapter.itemListener.onFeedback(2, video, feedback);      // 回调反馈结果
         }
     }
 }

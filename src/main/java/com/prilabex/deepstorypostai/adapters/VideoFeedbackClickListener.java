@@ -72,13 +72,13 @@ public final class VideoFeedbackClickListener implements View.OnClickListener {
 
                     @Override
                     public final void onToChange() {
-                        // Icons are swapped before onRename is called, so the row already shows
+                        // Icons are swapped before onFeedback is called, so the row already shows
                         // the stop state when the listener runs.
                         playIcon.setImageDrawable(adapter.context.getDrawable(2131755272));
                         playIcon.setVisibility(View.GONE);
                         stopIcon.setImageDrawable(ContextCompat.getDrawable(adapter.context, 2131755234));
                         stopIcon.setVisibility(View.VISIBLE);
-                        adapter.itemListener.onRename(2, video, "去调整");
+                        adapter.itemListener.onFeedback(2, video, "去调整");
                     }
                 };
                 instance.getClass();

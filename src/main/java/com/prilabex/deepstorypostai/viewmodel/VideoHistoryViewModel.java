@@ -59,7 +59,7 @@ public final class VideoHistoryViewModel extends ViewModel {
     }
 
     /** Deletes the videos of these task ids (comma separated); a making video is stopped. */
-    public final void stopTask(String taskIds) {
+    public final void deleteTasks(String taskIds) {
         loading.setValue(true);
         DataService.postEnqueue(new FormBody.Builder().add("taskId", taskIds).build(), HOST + "/papp/ai_video/stop", new Callback() {
             @Override

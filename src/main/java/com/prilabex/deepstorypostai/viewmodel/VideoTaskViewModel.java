@@ -59,7 +59,7 @@ public final class VideoTaskViewModel extends ViewModel {
     }
 
     /** Deletes the mix tasks of these ids (comma separated). */
-    public final void stopTask(String taskIds) {
+    public final void deleteTasks(String taskIds) {
         loading.setValue(true);
         DataService.postEnqueue(new FormBody.Builder().add("taskId", taskIds).build(), HOST + "/papp/delmontagetaskinfo", new Callback() {
             @Override

@@ -59,8 +59,8 @@ public final class BindTaskViewRunnable implements Runnable {
             // with 8dp rounded corners.
             this.holder.binding.animation.setVisibility(8);
             float rounds = this.holder.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRounded(this.holder.fragmentActivity, this.holder.binding.iconStart, this.task.scheduleImgUrl, rounds);
+            ImageLoader.loadRoundedImage(this.holder.fragmentActivity, this.holder.binding.iconStart, this.task.scheduleImgUrl, rounds);
         }
-        this.holder.binding.progressBar.bindTask(this.task);
+        this.holder.binding.progressBar.refreshTaskInfo(this.task);
     }
 }

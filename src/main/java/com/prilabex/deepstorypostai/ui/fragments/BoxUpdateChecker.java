@@ -23,7 +23,7 @@ public final class BoxUpdateChecker implements Runnable {
     @Override
     public final void run() {
         fragment.binding.progressBar.setLinearCheckInfoState(task);
-        fragment.binding.progressBar.setTvProgressInfo(VideoHistoryFragment.buildStatusText(fragment, task));
+        fragment.binding.progressBar.setTvProgressInfo(VideoHistoryFragment.getMakingStatusText(fragment, task));
         // With no schedule image, the loading animation is shown and the cover is cleared with
         // resource 0.
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
@@ -40,7 +40,7 @@ public final class BoxUpdateChecker implements Runnable {
             ImageLoader.loadRoundedImage(fragment.fragmentActivity, fragment.binding.iconStart, task.scheduleImgUrl, radius);
         }
 
-        fragment.binding.progressBar.bindTask(task);
+        fragment.binding.progressBar.refreshTaskInfo(task);
         fragment.postPending = false;
     }
 }

@@ -69,8 +69,8 @@ public final class ConvertProgressUpdater implements Runnable {
             fragment.binding.animation.cancelAnimation();
             fragment.binding.animation.setVisibility(View.GONE);
             float radius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRoundImage(fragment.fragmentActivity, fragment.binding.iconStart, task.scheduleImgUrl, radius);
+            ImageLoader.loadRoundedImage(fragment.fragmentActivity, fragment.binding.iconStart, task.scheduleImgUrl, radius);
         }
-        fragment.binding.progressBar.bindTask(task);
+        fragment.binding.progressBar.refreshTaskInfo(task);
     }
 }

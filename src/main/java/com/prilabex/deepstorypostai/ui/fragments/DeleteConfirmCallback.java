@@ -67,7 +67,7 @@ public final class DeleteConfirmCallback implements PopDeleteRemind.DeleteCallba
                         this.fragment.adapter.setSelectMode(false, false);
                         this.fragment.binding.selectAllButton.setVisibility(8);
                         ((LinearLayout) this.fragment.binding.toolLayout).setVisibility(0);
-                        ((AiDrawingActivity) this.fragment.activity).setDrawPageType(1, true);
+                        ((AiDrawingActivity) this.fragment.fragmentActivity).setDrawPageType(1, true);
                     }
                 }
                 return;

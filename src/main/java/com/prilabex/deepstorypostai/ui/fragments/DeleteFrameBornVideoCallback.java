@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.prilabex.deepstorypostai.ui.UiActionTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -26,7 +27,6 @@ public final class DeleteFrameBornVideoCallback implements Observer {
     public final void onChanged(Object o) {
         VideoHistoryFragment3 this_ = this.fragment;
         String str = (String) o;
-        int i = VideoHistoryFragment3.INITIAL_PROGRESS;
         if (TextUtils.isEmpty(str)) {
             Toast.makeText(this_.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
         } else {
@@ -37,25 +37,25 @@ public final class DeleteFrameBornVideoCallback implements Observer {
             // Code 1 is success. Any other code shows the server msg when it is non-empty and logs
             // it.
             if (code.intValue() == 1) {
-                AiStoryBoardEntity aiStoryBoard = StoryboardPictureManageV2.getCurrentStoryBoard();
-                String classicMapJson = UserManage.getUserConfig().bornFrameJson;
-                // The storyboard is cleared and reloaded only when the returned taskId contains
+                AiStoryBoardEntity aiStoryBoard = StoryboardPictureManageV2.getBornFrame();
+                String classicMapJson = UserManage.getUserBean().bornFrameJson;
+                // Polling stops and the cached born frame is dropped only when the returned taskId contains
                 // the current storyboard's videoTaskId. This is a substring match, not equality.
                 if (aiStoryBoard != null && taskId.contains(aiStoryBoard.videoTaskId)) {
-                    StoryboardPictureManageV2.clearCurrentStoryBoard();
+                    StoryboardPictureManageV2.cancelPolling();
                     String modifyTaskId = aiStoryBoard.modifyTaskId;
-                    UserManage.reportEvent(this_.activity, "del_frame_born_video", "&taskId=" + taskId + "&modifyTaskId=" + modifyTaskId);
-                    // The reload runs 300 ms later on the fragment's handler.
-                    this_.handler.postDelayed(new StoryboardLoadRunnable(taskId, 1), 300L);
+                    UserManage.logEvent(this_.fragmentActivity, "del_frame_born_video", "&taskId=" + taskId + "&modifyTaskId=" + modifyTaskId);
+                    // The cached frame is dropped 300 ms later on the fragment's handler.
+                    this_.handler.postDelayed(new UiActionTask(11, taskId), 300L);
                 }
             } else {
                 String msg = asJsonObject.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
                     ToastHelper.showToast(msg, 0);
                 }
-                LogHelpers.log("&code=", code, "stop", msg);
+                LogHelpers.saveUserInfo("&code=", code, "stop", msg);
             }
-            this_.taskViewModel.deleteFrameResult.postValue("");
+            this_.taskViewModel.stopVideoResult.postValue("");
         }
     }
 }

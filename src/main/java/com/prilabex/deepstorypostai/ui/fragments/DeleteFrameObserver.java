@@ -30,7 +30,7 @@ public final class DeleteFrameObserver implements Observer {
         VideoHistoryFragment2 self = fragment;
         String json = (String) o;
         if (TextUtils.isEmpty(json)) {
-            Toast.makeText(self.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(self.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             com.alibaba.fastjson.JSONObject root = com.alibaba.fastjson.JSON.parseObject(json);
             com.alibaba.fastjson.JSONObject param = root.getJSONObject("param");
@@ -46,7 +46,7 @@ public final class DeleteFrameObserver implements Observer {
                     if (taskId.contains(boardEntity.videoTaskId)) {
                         StoryboardPictureManageV2.cancelPolling();
                         String modifyTaskId = boardEntity.modifyTaskId;
-                        UserManage.logEvent(self.context, "del_frame_born_video", DrmUtils.concat4("&taskId=", taskId, "&modifyTaskId=", modifyTaskId));
+                        UserManage.logEvent(self.fragmentActivity, "del_frame_born_video", DrmUtils.concat4("&taskId=", taskId, "&modifyTaskId=", modifyTaskId));
                         // UI action 11 is posted with a 300 ms delay.
                         self.handler.postDelayed(new UiActionTask(11, taskId), 300L);
                     }

@@ -62,7 +62,7 @@ public final class DownloadCallback implements PlayerListener {
         TaskEntity findTaskById = UserManage.findTaskById(item.taskId);
         Activity currentActivity = AppBootstrap.getCurrentActivity();
         String savedPath = findTaskById.videoPath;
-        CaptureController controller = new CaptureController(owner);
+        SaveVideoResultListener controller = new SaveVideoResultListener(owner);
         ArrayList pending = CommonUtils.pendingEntries;
         FileUtils.saveVideoToAlbum(currentActivity, controller, savedPath);
 

@@ -14,7 +14,7 @@ public final class HideProgressRunnable implements Runnable {
         // Moves the finished video from the making card into the list, then reloads from the
         // presenter.
         fragment.binding.container.setVisibility(View.GONE);
-        fragment.binding.progressBar.reset();
+        fragment.binding.progressBar.setProgress(0);
         fragment.adapter.addItem(fragment.makingVideo, true);
         fragment.getPresenter().refresh();
     }

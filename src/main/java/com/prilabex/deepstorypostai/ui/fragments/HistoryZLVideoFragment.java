@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import app.drm.DrmUtils;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.os.Build;
@@ -269,7 +270,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         ViewModelProvider fragmentVm = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         this.editViewModel = activityVm.get(TaskListViewModel.class);
         this.videoMakeViewModel = fragmentVm.get(VideoTaskViewModel.class);
-        activityVm.get(TaskViewModel.class).idleState.observe(this, new VideoIdleLoadObserver(this));
+        activityVm.get(TaskViewModel.class).scrollBottom.observe(this, new VideoIdleLoadObserver(this));
         // This observer is tied to the activity's lifecycle, not the fragment's, unlike the other
         // observers here.
         this.editViewModel.redrawItem.observe(fragmentActivity, new HistoryZLVideoObserver(this));
@@ -319,7 +320,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
 
 
         // Joins the ids of checked items with a trailing comma, e.g. ids 5 and 9 give "5,9,". With
-        // nothing checked, stopTask still receives an empty string.
+        // nothing checked, deleteTasks still receives an empty string.
         if (eventCode == PageEventCode.ClickDelBtn && videoAdapter != null) {
             if (historyPopup != null) {
                 historyPopup.dismiss();
@@ -332,7 +333,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
                 }
             }
             String join = sb.toString();
-            videoMakeViewModel.stopTask(join);
+            videoMakeViewModel.deleteTasks(join);
         }
 
         if (eventCode == PageEventCode.DelItemsBack) {
@@ -404,7 +405,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
             DownloadManager.getInstance().download(videoDetailEntity.videoUrl, videoPath, new SaveVideoCallback(this, videoDetailEntity));
         } else {
             queryEntity = UserManage.findTaskById(videoDetailEntity.taskId);
-            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultListenerB(this), queryEntity.videoPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultListener(this), queryEntity.videoPath);
         }
 
     }
@@ -412,7 +413,14 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
     @Override
     public final void onItemClick(View view, VideoDetailEntity entity) {
         // The popup is kept so that the ClickDelBtn command can act on it.
-        PopHistoryTools tools = new PopHistoryTools(fragmentActivity, new ItemPopListener(this, entity, view, 4));
+        PopHistoryTools tools = new PopHistoryTools(fragmentActivity, () -> {
+            // Confirmed delete: removes the video, logs it, closes the popup, and hides the making
+            // card when the popup was opened from its more button.
+            videoMakeViewModel.deleteTasks(entity.taskId);
+            DrmUtils.showAppMessage(entity.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
+            if (historyPopup != null) historyPopup.dismiss();
+            if (view == binding.iconMid) binding.container.setVisibility(View.GONE);
+        });
         historyPopup = tools;
         tools.showPopupWindow(view);
     }

@@ -2,7 +2,7 @@ package com.prilabex.deepstorypostai.ui.fragments;
 
 import androidx.lifecycle.Observer;
 
-import callbacks.ListHelpers;
+import app.callbacks.LogHelpers;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.deepstorypostai.adapters.VideoDetailAdapter2;
 
@@ -34,7 +34,7 @@ public final class IdleLoadMoreObserver implements Observer {
                     fragment.loadRequested = true;
                     List<VideoDetailEntity> items = adapter.items;
                     // An empty list sends an empty taskId instead of reading from an empty list.
-                    String lastTaskId = items.size() > 0 ? ((VideoDetailEntity) ListHelpers.getFromEnd(items, 1)).taskId : "";
+                    String lastTaskId = items.size() > 0 ? ((VideoDetailEntity) LogHelpers.getFromEnd(items, 1)).taskId : "";
                     fragment.taskViewModel.listTasks(0, 2, lastTaskId);
                 }
             }

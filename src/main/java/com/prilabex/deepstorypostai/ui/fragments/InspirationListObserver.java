@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.google.gson.reflect.TypeToken;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ public final class InspirationListObserver implements Observer {
 
             if (code == 1) {
                 String listJson = root.getJSONObject("result").getString("gameplayInfoList");
-                fragment.inspirations = (List<InspirationListBean>) CommonHelpers.fromJson(listJson, new AiMainFragment$7().getType());
+                fragment.inspirations = (List<InspirationListBean>) CommonHelpers.fromJson(listJson, new TypeToken<List<InspirationListBean>>() {}.getType());
 
                 // A null or empty list clears hasMoreInspirations.
                 if (fragment.inspirations == null || fragment.inspirations.size() == 0) {

@@ -49,7 +49,7 @@ public final class LoadMoreObserver implements Observer {
                     lastId = lastEntity.id;
                 }
 
-                this.fragment.videoViewModel.loadVideoHistory(lastId, 0, -1);
+                this.fragment.videoViewModel.loadHistory(lastId, 0, -1);
             }
         }
     }

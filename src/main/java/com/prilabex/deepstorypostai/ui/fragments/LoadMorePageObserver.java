@@ -22,22 +22,22 @@ public final class LoadMorePageObserver implements Observer {
         if (fragment.isVisible()) {
             boolean idle = fragment.binding.list.getHandler().getLooper().getQueue().isIdle();
             VideoListFragment fragment1 = this.fragment;
-            boolean load = fragment1.loadPending;
+            boolean load = fragment1.hasNext;
             // Loading happens only while the list's message queue is idle and loadPending is set.
             if (idle && load && fragment1.layoutManager.getItemCount() - this.fragment.layoutManager.findLastVisibleItemPosition() <= 3) {
                 VideoListFragment fragment2 = this.fragment;
-                VideoDetailAdapter adapter = fragment2.videoAdapter;
+                VideoDetailAdapter adapter = fragment2.adapter;
                 // No paging in select mode. The flag is set before the request, so later emissions
                 // do not request again while it stays true.
-                if (!adapter.selectMode && !fragment2.unusedFlag) {
-                    fragment2.unusedFlag = true;
+                if (!adapter.selectMode && !fragment2.isLoading) {
+                    fragment2.isLoading = true;
                     List<VideoDetailEntity> entities = adapter.items;
                     // The cursor is the id of the item taken from the end of the list. It is 0
                     // when the list is empty.
                     int id = entities.size() > 0 ? ((VideoDetailEntity) LogHelpers.getFromEnd(entities, 1)).id : 0;
                     VideoListFragment fragment3 = this.fragment;
                     // The third argument is 2 here and 1 in LoadNextPageObserver.
-                    fragment3.videoViewModel.loadVideos(id, 0, 2);
+                    fragment3.viewModel.loadHistory(id, 0, 2);
                 }
             }
         }

@@ -37,7 +37,7 @@ public final class LoadNextPageObserver implements Observer {
                     int id = entities.size() > 0 ? ((VideoDetailEntity) LogHelpers.getFromEnd(entities, 1)).id : 0;
                     VideoHistoryFragment fragment3 = this.fragment;
                     // The third argument is 1 here and 2 in LoadMorePageObserver.
-                    fragment3.videoViewModel.loadVideos(id, 0, 1);
+                    fragment3.videoViewModel.loadHistory(id, 0, 1);
                 }
             }
         }

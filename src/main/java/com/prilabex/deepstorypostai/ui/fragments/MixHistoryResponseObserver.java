@@ -45,7 +45,7 @@ public final  class MixHistoryResponseObserver implements Observer {
             Integer isRefresh = root.getInteger("is_refresh");
             Integer code = param.getInteger("code");
             if (code == 1) {
-                ArrayList historyList = param.getJsonArray("result").toList();
+                ArrayList historyList = new ArrayList<>(param.getJsonArray("result").toJavaList(AiMixVideoHistoryEntity.class));
                 // Read before the adapter items are replaced or appended, so the empty check sees
                 // the previous row count.
                 int currentCount = this.fragment.videoAdapter.items.size();

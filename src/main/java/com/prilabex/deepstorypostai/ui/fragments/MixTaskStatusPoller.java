@@ -28,7 +28,7 @@ public final class MixTaskStatusPoller implements Runnable {
         // A queued task is always drawn with status index 0, not the index this poller was built
         // with.
         if (findTaskById.getIsMixInline()) {
-            this.fragment.binding.progressBar.updateStatus(findTaskById, 0, UserManage.limit1000c);
+            this.fragment.binding.progressBar.updateProgress(findTaskById, 0, UserManage.limit1000c);
             return;
         }
         if (findTaskById.getIsMixSuccess()) {
@@ -38,11 +38,11 @@ public final class MixTaskStatusPoller implements Runnable {
             this.fragment.mixingVideo.videoCover = findTaskById.scheduleImgUrl;
             this.fragment.mixingVideo.duration = findTaskById.videoDuration + "";
             this.fragment.mixingVideo.videoUrl = findTaskById.videoUrl;
-            this.fragment.activity.runOnUiThread(new ProgressResetRunnable(this.fragment));
+            this.fragment.fragmentActivity.runOnUiThread(new ProgressResetRunnable(this.fragment));
             return;
         }
         if (findTaskById.getIsMixBorn()) {
-            this.fragment.binding.progressBar.updateStatus(findTaskById, this.statusIndex, UserManage.limit1000c);
+            this.fragment.binding.progressBar.updateProgress(findTaskById, this.statusIndex, UserManage.limit1000c);
             // isSaving stops delayed updates from piling up. Only the first in-progress check
             // schedules one, and MixTaskUiUpdater clears the flag when it runs.
             if (this.fragment.isSaving) {
@@ -57,6 +57,6 @@ public final class MixTaskStatusPoller implements Runnable {
         Log.d("wdc", DrmUtils.toStringBuilder("taskStatus=").append(findTaskById.mixTaskStatus).toString());
         this.fragment.isSaving = false;
         this.fragment.mixingVideo.mixTaskStatus = findTaskById.mixTaskStatus;
-        this.fragment.activity.runOnUiThread(new ProgressResetRunnable(this.fragment));
+        this.fragment.fragmentActivity.runOnUiThread(new ProgressResetRunnable(this.fragment));
     }
 }

@@ -28,7 +28,7 @@ public final class MixTaskStatusPollerAlt implements Runnable {
         // A queued task is always drawn with status index 0, not the index this poller was built
         // with.
         if (findTaskById.getIsMixInline()) {
-            this.fragment.binding.progressBar.updateStatus(findTaskById, 0, UserManage.limit1000c);
+            this.fragment.binding.progressBar.updateProgress(findTaskById, 0, UserManage.limit1000c);
             return;
         }
         if (findTaskById.getIsMixSuccess()) {
@@ -42,7 +42,7 @@ public final class MixTaskStatusPollerAlt implements Runnable {
             return;
         }
         if (findTaskById.getIsMixBorn()) {
-            this.fragment.binding.progressBar.updateStatus(findTaskById, this.statusIndex, UserManage.limit1000c);
+            this.fragment.binding.progressBar.updateProgress(findTaskById, this.statusIndex, UserManage.limit1000c);
             // needLoopCheckStatus stops delayed updates from piling up. Only the first in-progress
             // check schedules one, and MixTaskUiUpdaterAlt clears the flag when it runs.
             if (this.fragment.needLoopCheckStatus) {

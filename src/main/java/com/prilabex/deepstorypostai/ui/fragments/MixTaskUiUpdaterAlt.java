@@ -27,17 +27,17 @@ public final class MixTaskUiUpdaterAlt implements Runnable {
         // called only if the view is not already showing.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
             this.fragment.binding.animation.setVisibility(View.VISIBLE);
-            if (!this.fragment.binding.animation.isShowing()) {
-                this.fragment.binding.animation.show();
+            if (!this.fragment.binding.animation.isAnimating()) {
+                this.fragment.binding.animation.playAnimation();
             }
             this.fragment.binding.iconStart.setImageResource(0);
         } else if (this.fragment.binding.animation.getVisibility() == View.VISIBLE) {
-            this.fragment.binding.animation.hide();
+            this.fragment.binding.animation.cancelAnimation();
             this.fragment.binding.animation.setVisibility(View.GONE);
             final float dimension = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadImage(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, dimension);
+            ImageLoader.loadRoundedImage(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, dimension);
         }
-        this.fragment.binding.progressBar.showTask(this.task);
+        this.fragment.binding.progressBar.refreshTaskInfo(this.task);
         this.fragment.needLoopCheckStatus = false;
     }
 }

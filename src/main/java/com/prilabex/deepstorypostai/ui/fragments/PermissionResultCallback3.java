@@ -37,7 +37,7 @@ public final class PermissionResultCallback3 implements ActivityResultCallback {
                 if (str.equals("android.permission.READ_MEDIA_IMAGES")) {
                     Boolean granted = (Boolean) map.get(str);
                     if (granted != null && granted) {
-                        fragment.saveVideoToPhone(fragment.pendingEntity);
+                        fragment.saveVideoToPhone(fragment.saveEntity);
                         return;
                     }
                     // Reached when the key is present but its value is null or false.
@@ -58,7 +58,7 @@ public final class PermissionResultCallback3 implements ActivityResultCallback {
             i++;
         }
         if (i == 2) {
-            fragment.saveVideoToPhone(fragment.pendingEntity);
+            fragment.saveVideoToPhone(fragment.saveEntity);
         } else {
             AppPrefs.setStorePermissionDenied();
         }

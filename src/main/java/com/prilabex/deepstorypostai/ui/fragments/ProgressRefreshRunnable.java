@@ -10,7 +10,7 @@ import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
 
 /**
- * Redraws the making-progress card for one task, then clears isRetrying so TaskStatusUpdater may
+ * Redraws the making-progress card for one task, then clears refreshPending so TaskStatusUpdater may
  * schedule the next refresh.
  */
 public final class ProgressRefreshRunnable implements Runnable {
@@ -44,6 +44,6 @@ public final class ProgressRefreshRunnable implements Runnable {
             }
         }
         ((AiBoxConvertProgressBar) owner.binding.progressBar).refreshTaskInfo(task);
-        owner.isRetrying = false;
+        owner.refreshPending = false;
     }
 }

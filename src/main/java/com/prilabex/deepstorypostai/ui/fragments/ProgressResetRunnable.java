@@ -19,7 +19,7 @@ public final class ProgressResetRunnable implements Runnable {
     @Override
     public final void run() {
         fragment.binding.container.setVisibility(View.GONE);
-        fragment.binding.progressBar.reset();
+        fragment.binding.progressBar.setProgress(0);
         fragment.videoAdapter.addItem(fragment.mixingVideo, true);
         fragment.getPresenter().refresh();
         fragment.handleCommand(PageEventCode.ShowEditBtn);

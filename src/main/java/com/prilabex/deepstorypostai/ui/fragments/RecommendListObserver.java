@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.prilabex.baselib.entities.BookEntity;
+import com.google.gson.reflect.TypeToken;
 import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.ResponseDataEntity;
@@ -32,7 +34,7 @@ public final class RecommendListObserver implements Observer {
             aiHomeFragment.loadBooks();
             return;
         }
-        Type type = new AiMainFragment$9().getType();
+        Type type = new TypeToken<List<BookEntity>>() {}.getType();
         List list = (List) new JsonParser().fromJson(response.result, type);
         if (list == null || list.size() == 0) {
             aiHomeFragment.loadBooks();

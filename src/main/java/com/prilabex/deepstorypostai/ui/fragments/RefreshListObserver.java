@@ -15,6 +15,6 @@ public final class RefreshListObserver implements Observer {
     public final void onChanged(Object o) {
         VideoHistoryFragment3 fragment = this.fragment;
         String value = (String) o;
-        fragment.listViewModel.loadVideos(0, 1, 0);
+        fragment.listViewModel.loadHistory(0, 1, 0);
     }
 }

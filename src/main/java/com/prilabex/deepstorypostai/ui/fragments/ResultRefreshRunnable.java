@@ -9,11 +9,11 @@ public final class ResultRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Hides the empty view (8 is View.GONE) and re-adds the making video to the model before
+        // Hides the empty view (8 is View.GONE) and adds the finished making video at the top of the list before
         // the presenter refreshes.
         this.owner.binding.group.setVisibility(8);
-        this.owner.binding.progressBar.reset();
-        this.owner.model.addMaking(this.owner.makingVideo, true);
+        this.owner.binding.progressBar.setProgress(0);
+        this.owner.adapter.addItem(this.owner.makingVideo, true);
         this.owner.getPresenter().refresh();
     }
 }

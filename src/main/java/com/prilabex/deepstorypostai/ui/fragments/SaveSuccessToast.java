@@ -6,7 +6,7 @@ import app.callbacks.ToastHelper;
 public final class SaveSuccessToast implements Runnable {
     @Override
     public final void run() {
-        // Posted by SaveVideoResultListener, SaveVideoCallback2 and the other save callbacks when the
+        // Posted by SaveVideoResultListener when the
         // result is 1.
         ToastHelper.showToast("视频已保存至相册", 0);
     }

@@ -60,7 +60,7 @@ public final class SaveVideoCallback implements PlayerListener {
         // Re-reads the row so the save uses the path just stored.
         TaskEntity savedEntity = UserManage.findTaskById(entity.taskId);
         Activity activity = AppBootstrap.getCurrentActivity();
-        FileUtils.saveVideoToAlbum(activity, new SaveVideoResultListenerB(fragment), savedEntity.videoPath);
+        FileUtils.saveVideoToAlbum(activity, new SaveVideoResultListener(fragment), savedEntity.videoPath);
         // Success is marked once saveVideo has been called.
         AppBootstrap.getCurrentActivity().runOnUiThread(new MarkDownloadSuccess(this));
     }

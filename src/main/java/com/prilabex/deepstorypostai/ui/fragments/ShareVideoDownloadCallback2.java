@@ -41,7 +41,7 @@ public final class ShareVideoDownloadCallback2 implements PlayerListener {
                     @Override
                     public final void run() {
                         ShareVideoDownloadCallback2 callback = ShareVideoDownloadCallback2.this;
-                        callback.fragment.videoAdapter.setDownloadResult(callback.entity, false);
+                        callback.fragment.videoAdapter.updateDownloadState(callback.entity, false);
                     }
                 });
     }
@@ -64,7 +64,7 @@ public final class ShareVideoDownloadCallback2 implements PlayerListener {
                     @Override
                     public final void run() {
                         ShareVideoDownloadCallback2 callback = ShareVideoDownloadCallback2.this;
-                        callback.fragment.videoAdapter.setDownloadResult(callback.entity, true);
+                        callback.fragment.videoAdapter.updateDownloadState(callback.entity, true);
                     }
                 });
         // Fetches the current activity again instead of reusing the one above.

@@ -33,7 +33,7 @@ public final class ShareVideoDownloadCallback3 implements PlayerListener {
         AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                ShareVideoDownloadCallback3.this.owner.viewModel.onDownloadProgress(ShareVideoDownloadCallback3.this.video, n);
+                ShareVideoDownloadCallback3.this.owner.adapter.updateDownloadProgress(ShareVideoDownloadCallback3.this.video, n);
             }
         });
     }
@@ -47,7 +47,7 @@ public final class ShareVideoDownloadCallback3 implements PlayerListener {
         DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), this.video.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                ShareVideoDownloadCallback3.this.owner.viewModel.onDownloadState(ShareVideoDownloadCallback3.this.video, false);
+                ShareVideoDownloadCallback3.this.owner.adapter.updateDownloadState(ShareVideoDownloadCallback3.this.video, false);
             }
         });
     }
@@ -67,7 +67,7 @@ public final class ShareVideoDownloadCallback3 implements PlayerListener {
         DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), this.video.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                ShareVideoDownloadCallback3.this.owner.viewModel.onDownloadState(ShareVideoDownloadCallback3.this.video, true);
+                ShareVideoDownloadCallback3.this.owner.adapter.updateDownloadState(ShareVideoDownloadCallback3.this.video, true);
             }
         });
         // Opens the file from the task's saved path with a generic video MIME type, after the

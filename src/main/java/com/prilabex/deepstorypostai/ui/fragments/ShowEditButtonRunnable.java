@@ -16,8 +16,8 @@ public final class ShowEditButtonRunnable implements Runnable {
     @Override
     public final void run() {
         this.fragment.binding.loadingLottie.setVisibility(8);
-        ((AiBoxConvertProgressBar) this.fragment.binding.progressBar).complete();
-        this.fragment.adapter.setDownloadResult(this.fragment.mixingEntity, true);
+        ((AiBoxConvertProgressBar) this.fragment.binding.progressBar).showSuccess();
+        this.fragment.adapter.addItem(this.fragment.mixingEntity, true);
         this.fragment.getPresenter().refresh();
         this.fragment.dealEditCommand(PageEventCode.ShowEditBtn);
     }

@@ -18,7 +18,7 @@ public final class ShowEditButtonTask implements Runnable {
     @Override
     public final void run() {
         fragment.binding.group.setVisibility(View.GONE);
-        fragment.binding.progressBar.hide();
+        fragment.binding.progressBar.showSuccess();
         fragment.adapter.addItem(fragment.mixingVideo, true);
         fragment.getPresenter().refresh();
         fragment.handleCommand(PageEventCode.ShowEditBtn);

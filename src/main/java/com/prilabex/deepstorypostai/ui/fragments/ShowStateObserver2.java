@@ -11,13 +11,12 @@ public final class ShowStateObserver2 implements Observer {
     }
 
     /**
-     * Forwards each emitted PageEventCode to handleEditAction.
+     * Forwards each emitted PageEventCode to onPageEvent.
      */
     @Override
     public final void onChanged(Object o) {
         VideoListFragment fragment = this.fragment;
         PageEventCode code = (PageEventCode) o;
-        int i = VideoListFragment.defaultPosition;
-        fragment.handleEditAction(code);
+        fragment.onPageEvent(code);
     }
 }

@@ -10,7 +10,7 @@ import app.callbacks.ToastHelper;
 import com.prilabex.baselib.entities.AiStoryBoardEntity;
 import com.prilabex.baselib.mgr.StoryboardPictureManageV2;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.deepstorypostai.ui.ActionRunnable2;
+import com.prilabex.deepstorypostai.ui.UiActionTask;
 
 /**
  * Same stop-reply handling as StopBornVideoObserver, for VideoListFragment. Success posts
@@ -43,9 +43,9 @@ public final class StopBornFrameObserver implements Observer {
                 StoryboardPictureManageV2.cancelPolling();
 
 
-                UserManage.logEvent(fragment.activity, "del_frame_born_video", "&taskId=" + taskId + "&modifyTaskId=" + entity.modifyTaskId);
-                // The follow-up action runs 300 ms after polling is cancelled.
-                fragment.handler.postDelayed(new ActionRunnable2(4, taskId), 300);
+                UserManage.logEvent(fragment.fragmentActivity, "del_frame_born_video", "&taskId=" + taskId + "&modifyTaskId=" + entity.modifyTaskId);
+                // The cached born frame is dropped 300 ms after polling is cancelled.
+                fragment.handler.postDelayed(new UiActionTask(11, taskId), 300);
 
             }
         } else {
@@ -57,6 +57,6 @@ public final class StopBornFrameObserver implements Observer {
 
         }
         // Runs for both success and error replies, but not after the no-network return.
-        fragment.taskViewModel.stopResult.postValue("");
+        fragment.taskListViewModel.stopVideoResult.postValue("");
     }
 }

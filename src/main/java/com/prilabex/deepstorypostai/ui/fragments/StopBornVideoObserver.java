@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.prilabex.deepstorypostai.ui.UiActionTask;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -41,11 +42,11 @@ public final class StopBornVideoObserver implements Observer {
             // by equality.
             if (bornFrame != null && optString.contains(bornFrame.videoTaskId)) {
                 StoryboardPictureManageV2.cancelPolling();
-                Context context = fragment.activity;
+                Context context = fragment.fragmentActivity;
                 UserManage.logEvent(context, "del_frame_born_video", "&taskId=" + optString
                         + "&modifyTaskId=" + bornFrame.modifyTaskId);
-                // The storyboard reload runs 300 ms after polling is cancelled.
-                fragment.handler.postDelayed(new StoryboardLoadRunnable(optString, 0), 300);
+                // The cached born frame is dropped 300 ms after polling is cancelled.
+                fragment.handler.postDelayed(new UiActionTask(11, optString), 300);
             }
         } else {
             // Here msg is read from the top-level body, while code comes from param.
@@ -56,6 +57,6 @@ public final class StopBornVideoObserver implements Observer {
             LogHelpers.saveUserInfo("&code=", code, "stop", optString2);
         }
         // This reset runs for both success and error replies, but not after the no-network return.
-        fragment.taskViewModel.stopResult.postValue("");
+        fragment.taskViewModel.stopVideoResult.postValue("");
     }
 }

@@ -41,7 +41,7 @@ public final class StopTaskObserver implements Observer {
             }
 
             // Runs on both success and failure, so the list follows the server's state either way.
-            fragment.videoViewModel.loadVideoList(1, 0, "");
+            fragment.videoViewModel.listTasks(1, 0, "");
         }
     }
 }

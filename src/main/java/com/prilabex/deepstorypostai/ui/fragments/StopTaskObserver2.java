@@ -25,8 +25,6 @@ public final class StopTaskObserver2 implements Observer {
     public final void onChanged(Object obj) {
         VideoManageFragment videoManageFragment = this.fragment;
         String str = (String) obj;
-        int i = VideoManageFragment.requestCode;
-        videoManageFragment.getClass();
         if (TextUtils.isEmpty(str)) {
             Toast.makeText(videoManageFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
         } else {
@@ -40,10 +38,10 @@ public final class StopTaskObserver2 implements Observer {
                 if (!TextUtils.isEmpty(msg)) {
                     ToastHelper.showToast(msg, 0);
                 }
-                LogHelpers.logError("&code=", code, "stop", msg);
+                LogHelpers.saveUserInfo("&code=", code, "stop", msg);
             }
             // This runs even when code is not 1.
-            videoManageFragment.taskViewModel.requestList(1, 2, "");
+            videoManageFragment.taskViewModel.listTasks(1, 2, "");
         }
     }
 }

@@ -34,9 +34,9 @@ public final class StoragePermissionCallback2 implements ActivityResultCallback 
                 if (str.equals("android.permission.READ_MEDIA_IMAGES")) {
                     Boolean bool = (Boolean) map.get(str);
                     if (bool == null || !bool.booleanValue()) {
-                        AppPrefs.showPermissionDenied();
+                        AppPrefs.setStorePermissionDenied();
                     } else {
-                        fragmentView.onStoragePermissionGranted(fragmentView.pendingRequest);
+                        fragmentView.checkAndSaveVideo(fragmentView.pendingVideo);
                     }
                 }
             }
@@ -53,9 +53,9 @@ public final class StoragePermissionCallback2 implements ActivityResultCallback 
             }
         }
         if (size == 2) {
-            fragmentView.onStoragePermissionGranted(fragmentView.pendingRequest);
+            fragmentView.checkAndSaveVideo(fragmentView.pendingVideo);
         } else {
-            AppPrefs.showPermissionDenied();
+            AppPrefs.setStorePermissionDenied();
         }
     }
 }

@@ -13,6 +13,6 @@ public final class StringResultObserver implements Observer<String> {
     public final void onChanged(final String s) {
         // The emitted string is not read. Any change reloads the video list with the arguments 0,
         // 1 and -1.
-        this.owner.listViewModel.requestVideoList(0, 1, -1);
+        this.owner.videoViewModel.loadHistory(0, 1, -1);
     }
 }

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.google.gson.reflect.TypeToken;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -48,16 +49,16 @@ public final class TaskHistoryObserver implements Observer {
             com.alibaba.fastjson.JSONObject jsonObject2 = jsonObject.getJSONObject("result");
             String optString = jsonObject2.getString("videoInfoList");
             fragment.hasNext = jsonObject2.getBoolean("isNext");
-            List<VideoDetailEntity> list = (List) CommonHelpers.fromJson(optString, new AiZLVideoHistoryFragment$15().getType());
+            List<VideoDetailEntity> list = (List) CommonHelpers.fromJson(optString, new TypeToken<List<VideoDetailEntity>>() {}.getType());
             if (list.size() == 0) {
                 // The empty view appears only when a refresh came back empty or nothing is listed
                 // yet. An empty later page leaves the list as it is.
                 if (optInt == 1 || fragment.adapter.items.size() == 0) {
                     fragment.binding.group.setVisibility(View.VISIBLE);
-                    fragment.handlePageEvent(PageEventCode.DelAllBack);
+                    fragment.onPageEvent(PageEventCode.DelAllBack);
                 }
             } else {
-                fragment.handlePageEvent(PageEventCode.ShowEditBtn);
+                fragment.onPageEvent(PageEventCode.ShowEditBtn);
                 fragment.binding.group.setVisibility(View.GONE);
             }
             // Only the first video still in progress becomes makingVideo. If this page has none,
@@ -92,7 +93,7 @@ public final class TaskHistoryObserver implements Observer {
                 // A task not yet stored locally is saved first, so resumeQuery gets the stored
                 // entity.
                 if (findTaskById2 == null) {
-                    fragment.ensureVideoSaved(fragment.makingVideo);
+                    fragment.ensureTaskSaved(fragment.makingVideo);
                     findTaskById2 = UserManage.findTaskById(fragment.makingVideo.taskId);
                     VideoManage.resumeQuery(findTaskById2);
                 } else {

@@ -37,9 +37,9 @@ public final class TaskProgressRunnable implements Runnable {
             this.fragment.binding.animation.cancelAnimation();
             this.fragment.binding.animation.setVisibility(8);
             float dimension = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRounded(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, dimension);
+            ImageLoader.loadRoundedImage(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, dimension);
         }
-        this.fragment.binding.progressBar.refresh(this.task);
+        this.fragment.binding.progressBar.refreshTaskInfo(this.task);
         // Cleared only after all the view updates above have run.
         this.fragment.isPolling = false;
     }

@@ -35,7 +35,7 @@ public final class TaskProgressUpdater implements Runnable {
             this.fragment.binding.animation.setVisibility(8);
             ImageLoader.loadRoundedImage(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.entity.scheduleImgUrl, this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8));
         }
-        this.fragment.binding.progressBar.bindTask(this.entity);
+        this.fragment.binding.progressBar.refreshTaskInfo(this.entity);
         // Cleared last, after the views reflect this entity, so the next poll may start.
         this.fragment.isPolling = false;
     }

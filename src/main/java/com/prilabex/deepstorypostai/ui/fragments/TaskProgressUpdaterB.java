@@ -23,7 +23,7 @@ public final class TaskProgressUpdaterB implements Runnable {
     @Override
     public final void run() {
         fragment.binding.progressBar.setLinearCheckInfoState(task);
-        fragment.binding.progressBar.setTvProgressInfo(VideoListFragment.buildStatusText(fragment, task));
+        fragment.binding.progressBar.setTvProgressInfo(VideoListFragment.getMakingStatusText(fragment, task));
         // With no schedule image, the loading animation is shown and the cover is cleared with
         // resource 0.
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
@@ -39,7 +39,7 @@ public final class TaskProgressUpdaterB implements Runnable {
             ImageLoader.loadRoundedImage(fragment.fragmentActivity, fragment.binding.iconStart, task.scheduleImgUrl, radius);
         }
 
-        fragment.binding.progressBar.bindTask(task);
-        fragment.postPending = false;
+        fragment.binding.progressBar.refreshTaskInfo(task);
+        fragment.pollScheduled = false;
     }
 }

@@ -28,7 +28,7 @@ public final class TaskStatusUpdater implements Runnable {
             ((AiBoxConvertProgressBar) owner.binding.progressBar).updateProgress(task, 0, UserManage.limit1000c);
         } else if (task.getIsMixSuccess()) {
             Log.d("wdc", "taskStatus=" + task.mixTaskStatus);
-            owner.isRetrying = false;
+            owner.refreshPending = false;
             owner.mixingEntity.setSuccessMixTaskStatus();
             owner.mixingEntity.videoCover = task.scheduleImgUrl;
             StringBuilder append = new StringBuilder().append(task.videoDuration);
@@ -38,10 +38,10 @@ public final class TaskStatusUpdater implements Runnable {
         } else {
             if (task.getIsMixBorn()) {
                 ((AiBoxConvertProgressBar) owner.binding.progressBar).updateProgress(task, progress, UserManage.limit1000c);
-                // isRetrying keeps at most one ProgressRefreshRunnable pending. It is cleared when
+                // refreshPending keeps at most one ProgressRefreshRunnable pending. It is cleared when
                 // that runnable finishes or when the task leaves this state.
-                if (!owner.isRetrying) {
-                    owner.isRetrying = true;
+                if (!owner.refreshPending) {
+                    owner.refreshPending = true;
                     owner.handler.postDelayed(new ProgressRefreshRunnable(owner, task), 500);
                     return;
                 }
@@ -50,7 +50,7 @@ public final class TaskStatusUpdater implements Runnable {
             Log.d("wdc", "taskStatus=" + task.mixTaskStatus);
             // Any other status ends polling and copies the server status as-is before the edit
             // button is shown.
-            owner.isRetrying = false;
+            owner.refreshPending = false;
             owner.mixingEntity.mixTaskStatus = task.mixTaskStatus;
             owner.fragmentActivity.runOnUiThread(new ShowEditButtonRunnable(owner));
         }

@@ -41,7 +41,7 @@ public final class VideoDetailDownloadCallback implements PlayerListener {
                     @Override
                     public final void run() {
                         VideoDetailDownloadCallback callback = VideoDetailDownloadCallback.this;
-                        callback.fragment.videoAdapter.setDownloadResult(callback.entity, false);
+                        callback.fragment.adapter.updateDownloadState(callback.entity, false);
                     }
                 });
     }
@@ -64,7 +64,7 @@ public final class VideoDetailDownloadCallback implements PlayerListener {
                     @Override
                     public final void run() {
                         VideoDetailDownloadCallback callback = VideoDetailDownloadCallback.this;
-                        callback.fragment.videoAdapter.setDownloadResult(callback.entity, true);
+                        callback.fragment.adapter.updateDownloadState(callback.entity, true);
                     }
                 });
         // Fetches the current activity again instead of reusing the one above.
@@ -80,7 +80,7 @@ public final class VideoDetailDownloadCallback implements PlayerListener {
                     @Override
                     public final void run() {
                         VideoDetailDownloadCallback callback = VideoDetailDownloadCallback.this;
-                        callback.fragment.videoAdapter.updateDownloadProgress(callback.entity, progress);
+                        callback.fragment.adapter.updateDownloadProgress(callback.entity, progress);
                     }
                 });
     }

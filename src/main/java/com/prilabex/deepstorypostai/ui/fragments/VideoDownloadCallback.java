@@ -62,9 +62,9 @@ public final class VideoDownloadCallback implements PlayerListener {
         VideoDetailEntity video = this.video;
         int initialProgress = VideoHistoryFragment3.INITIAL_PROGRESS;
         task = UserManage.findTaskById(video.taskId);
-        SaveVideoResultHandler saveVideoResultHandler = new SaveVideoResultHandler(owner);
+        SaveVideoResultListener saveVideoResultHandler = new SaveVideoResultListener(owner);
         ArrayList pendingEntries = CommonUtils.pendingEntries;
-        FileUtils.saveToGallery(AppBootstrap.getCurrentActivity(), saveVideoResultHandler, task.videoPath);
+        FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), saveVideoResultHandler, task.videoPath);
 
         AppBootstrap.getCurrentActivity().runOnUiThread(new DownloadDoneRunnable(this));
     }

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.google.gson.reflect.TypeToken;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -62,7 +63,6 @@ import app.listeners.UiActionRunnable;
 import sytevo.PageEventCode;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import camera.preview.PopupDismissHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
      */
     public static String getMakingStatusText(VideoHistoryFragment fragment, TaskEntity task) {
         // Parses the storyboard image list of the task into a list of StoryBoardImgBean.
-        Type type = new AiKLVideoHistoryFragment$13().getType();
+        Type type = new TypeToken<List<StoryBoardImgBean>>() {}.getType();
         List list = (List) new com.google.gson.Gson().fromJson(task.getStoryboardImgListResps(), type);
         ArrayList<StoryBoardImgBean> readyImages = new ArrayList<>();
         String isOver = task.isOver;
@@ -146,7 +146,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                 currentVideo.videoCover = findCurrentTask.scheduleImgUrl;
                 currentVideo.duration = ToastHelper.appendIntThenString(new StringBuilder(), findCurrentTask.videoDuration, "");
                 currentVideo.videoUrl = findCurrentTask.videoUrl;
-                fragmentActivity.runOnUiThread(new GlideImageLoader(this));
+                fragmentActivity.runOnUiThread(new VideoHistoryHideTask(this));
             } else if (findCurrentTask.getIsFailed()) {
                 // A failed task also clears postPending, and it keeps the reason and the retry
                 // flag for the item.
@@ -154,7 +154,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                 currentVideo.taskStatus = findCurrentTask.taskStatus;
                 currentVideo.failReason = findCurrentTask.failReason;
                 currentVideo.canRetry = findCurrentTask.canRetry;
-                fragmentActivity.runOnUiThread(new GlideImageLoader(this));
+                fragmentActivity.runOnUiThread(new VideoHistoryHideTask(this));
             }
         });
     }
@@ -304,13 +304,13 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         androidx.lifecycle.ViewModelProvider activityProvider = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         androidx.lifecycle.ViewModelProvider fragmentProvider = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory());
         taskViewModel = activityProvider.get(TaskListViewModel.class);
-        videoViewModel = fragmentProvider.a(VideoHistoryViewModel.class);
-        activityProvider.a(TaskViewModel.class).loadNextPage.observe(this, new LoadNextPageObserver(this));
-        taskViewModel.showState.observe(fragmentActivity, new ShowStateObserver(this));
-        videoViewModel.loading.observe(this, new ShowLoadingObserver(this));
+        videoViewModel = fragmentProvider.get(VideoHistoryViewModel.class);
+        activityProvider.get(TaskViewModel.class).scrollBottom.observe(this, new LoadNextPageObserver(this));
+        taskViewModel.danceHistoryItem.observe(fragmentActivity, new ShowStateObserver(this));
+        videoViewModel.loading.observe(this, loading -> { if (loading) showLoading(); else hideLoading(); });
         videoViewModel.historyData.observe(this, new VideoHistoryObserver(this));
         videoViewModel.result.observe(this, new StopBornVideoObserver(this));
-        taskViewModel.videoRefresh.observe(fragmentActivity, new VideoRefreshObserver(this));
+        taskViewModel.extraJson.observe(fragmentActivity, new VideoRefreshObserver(this));
     }
 
     public androidx.activity.result.ActivityResultLauncher permissionLauncher;
@@ -369,14 +369,14 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                     }
                 }
                 String getIds = sb.toString();
-                videoViewModel.stopTask(getIds);
+                videoViewModel.deleteTasks(getIds);
             }
         }
         if (event == PageEventCode.DelItemsBack) {
             taskViewModel.setDeleteItem(PageEventCode.DelItemsBack);
         }
         if (event == PageEventCode.DelAllBack) {
-            taskViewModel.postEvent(PageEventCode.DelAllBack);
+            taskViewModel.setDeleteItem(PageEventCode.DelAllBack);
             binding.group.setVisibility(View.VISIBLE);
         }
         if (event == PageEventCode.ShowEditBtn) {
@@ -397,7 +397,14 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
 
     @Override
     public final void onItemClick(View view, VideoDetailEntity videoDetailEntity) {
-        PopHistoryTools popHistoryTools = new PopHistoryTools(this.fragmentActivity, new PopupDismissHandler(this, videoDetailEntity, view, 3));
+        PopHistoryTools popHistoryTools = new PopHistoryTools(this.fragmentActivity, () -> {
+            // Confirmed delete: removes the video, logs it, closes the popup, and hides the making
+            // card when the popup was opened from its more button.
+            videoViewModel.deleteTasks(videoDetailEntity.taskId);
+            DrmUtils.showAppMessage(videoDetailEntity.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
+            if (historyPopup != null) historyPopup.dismiss();
+            if (view == binding.iconMid) binding.container.setVisibility(View.GONE);
+        });
         this.historyPopup = popHistoryTools;
         popHistoryTools.showPopupWindow(view);
     }
@@ -450,7 +457,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             Activity activity = AppBootstrap.getCurrentActivity();
 
             String videoPath = copyTask.videoPath;
-            CaptureController fileController = new CaptureController(this);
+            SaveVideoResultListener fileController = new SaveVideoResultListener(this);
             ArrayList pending = CommonUtils.pendingEntries;
             FileUtils.saveVideoToAlbum(activity, fileController, videoPath);
 
@@ -558,7 +565,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
     }
 
     @Override
-    public final void onRename(int action, VideoDetailEntity item, String text) {
+    public final void onFeedback(int action, VideoDetailEntity item, String text) {
         // Action 2 sends type "2" to the rename request; any other action sends "1".
         if (action == 2) {
             getPresenter();
@@ -574,11 +581,11 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         Intrinsics.checkNotNullParameter(v, "v");
         var viewGroup = binding;
 
-        if (v == viewGroup.moreButton) {
+        if (v == viewGroup.iconMid) {
             // The more button opens the popup only for an entity that is still being made.
             final VideoDetailEntity makingItem = videoAdapter.findMakingEntity();
             if (makingItem != null) onItemClick(v, makingItem);
-        } else if (v == viewGroup.actionButton) {
+        } else if (v == viewGroup.label2) {
             // In select mode the action button shows a toast only and does not open the progress
             // screen.
             if (videoAdapter != null && videoAdapter.selectMode) {
@@ -591,10 +598,10 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                     AiVideoScheduleActivity.launch(currentVideo.taskId);
                 }
             }
-        } else if (v == viewGroup.deleteButton && videoAdapter != null && videoAdapter.selectMode) {
+        } else if (v == viewGroup.footer && videoAdapter != null && videoAdapter.selectMode) {
             Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
 
-        } else if (v == viewGroup.clearCacheButton) {
+        } else if (v == viewGroup.label1) {
             UserManage.clearVideoCache();
         }
     }
@@ -618,7 +625,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         }
         binding.container.getVisibility();
         if (binding.container.getVisibility() == View.VISIBLE) {
-            taskViewModel.postEvent(PageEventCode.ShowEditBtn);
+            taskViewModel.setDeleteItem(PageEventCode.ShowEditBtn);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.google.gson.reflect.TypeToken;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.Manifest;
@@ -97,7 +98,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
      */
     public static String buildStatusText(VideoHistoryFragment2 host, TaskEntity task) {
         // The type token gives the element type, so the JSON becomes a list of StoryBoardImgBean.
-        Type type = new AiVideoHistoryFragment$13().getType();
+        Type type = new TypeToken<List<StoryBoardImgBean>>() {}.getType();
         List<StoryBoardImgBean> originList = (List<StoryBoardImgBean>) new JsonParser().fromJson(task.getStoryboardImgListResps(), type);
         List<StoryBoardImgBean> makeList = new ArrayList<>();
         String textStatus;
@@ -249,7 +250,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         taskViewModel = activityVmStore.get(TaskListViewModel.class);
         videoViewModel = fragmentVmStore.get(VideoHistoryViewModel.class);
 
-        activityVmStore.get(TaskViewModel.class).loadMore.observe(this, new LoadMoreObserver(this));
+        activityVmStore.get(TaskViewModel.class).scrollBottom.observe(this, new LoadMoreObserver(this));
         taskViewModel.danceHistoryItem.observe(fragmentActivity, new StateChangeObserver(this));
 
         videoViewModel.loading.observe(this, new LoadingStateObserver4(this));
@@ -306,7 +307,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
                 ids.append(entity.taskId).append(",");
                 }
             String idStr = ids.toString();
-            videoViewModel.stopTask(idStr);
+            videoViewModel.deleteTasks(idStr);
         }
         if (eventCode == PageEventCode.DelItemsBack) {
             taskViewModel.setDeleteItem(PageEventCode.DelItemsBack);
@@ -332,7 +333,14 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
     @Override
     public void onItemClick(View view, VideoDetailEntity entity) {
         // A new popup is made on each click and kept so ClickDelBtn can reach it.
-        historyPopup = new PopHistoryTools(fragmentActivity, new DeleteVideoCallback(this, entity, view));
+        historyPopup = new PopHistoryTools(fragmentActivity, () -> {
+            // Confirmed delete: removes the video, logs it, closes the popup, and hides the making
+            // card when the popup was opened from its more button.
+            videoViewModel.deleteTasks(entity.taskId);
+            DrmUtils.showAppMessage(entity.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
+            if (historyPopup != null) historyPopup.dismiss();
+            if (view == binding.iconMid) binding.container.setVisibility(View.GONE);
+        });
         historyPopup.showPopupWindow(view);
     }
 
@@ -381,7 +389,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
             long length = FileUtils.getFileSize(task.videoPath);
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=1&taskId=" + entity.taskId+"&length="+length);
             TaskEntity updatedTask = UserManage.findTaskById(entity.taskId);
-            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(this), updatedTask.videoPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultListener(this), updatedTask.videoPath);
             } else {
             // The download target is the app's video directory plus a name built from task.id.
             // VideoDownloadCallback saves the file to the gallery when it finishes.
@@ -470,7 +478,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
     }
 
     @Override
-    public void onRename(int position, VideoDetailEntity entity, String newName) {
+    public void onFeedback(int position, VideoDetailEntity entity, String newName) {
         // Position 2 reports type "2". Every other position reports "1".
         if (position == 2) {
             BasePresenter.submitFeedback(newName, "2", "9", entity.taskId);
@@ -533,7 +541,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
             }
         } else if (v == binding.label2) {
             // In select mode the schedule screen is not opened.
-            if (adapter != null && adapter.isSelectMode) {
+            if (adapter != null && adapter.selectMode) {
                 Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -547,7 +555,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
             }
         } else if (v == binding.footer) {
             // The footer only shows this toast, and only in select mode.
-            if (adapter != null && adapter.isSelectMode) {
+            if (adapter != null && adapter.selectMode) {
                 Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             }
         } else if (v == binding.label1) {
@@ -630,8 +638,8 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
             TaskEntity savedTask = UserManage.findTaskById(entity.taskId);
             Activity currentActivity = AppBootstrap.getCurrentActivity();
             String savedPath = savedTask.videoPath;
-            SaveVideoCallback saveCallback = new SaveVideoCallback(fragment);
-            FileUtils.saveToGallery(currentActivity, saveCallback, savedPath);
+            SaveVideoResultListener saveCallback = new SaveVideoResultListener(fragment);
+            FileUtils.saveVideoToAlbum(currentActivity, saveCallback, savedPath);
             AppBootstrap.getCurrentActivity().runOnUiThread(new DownloadSuccessUiTask(this));
         }
 

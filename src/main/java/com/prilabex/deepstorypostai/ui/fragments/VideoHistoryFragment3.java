@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.google.gson.reflect.TypeToken;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.Manifest;
@@ -110,106 +111,106 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         missing:
         {
             id = 2131361919;
-            AiBoxConvertProgressBar progressBar = (AiBoxConvertProgressBar) ViewFinder.findChild(id, root);
+            AiBoxConvertProgressBar progressBar = (AiBoxConvertProgressBar) ViewFinder.findChildViewById(id, root);
             if (progressBar == null) {
                 break missing;
             }
             id = 2131362009;
-            View editMaskView = ViewFinder.findChild(id, root);
+            View editMaskView = ViewFinder.findChildViewById(id, root);
             if (editMaskView == null) {
                 break missing;
             }
             id = 2131362090;
-            ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChild(id, root);
+            ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
             if (headerLayout == null) {
                 break missing;
             }
             // Some views are only required to exist and are not handed to the binding.
             id = 2131362138;
-            if ((CardView) ViewFinder.findChild(id, root) == null) {
+            if ((CardView) ViewFinder.findChildViewById(id, root) == null) {
                 break missing;
             }
             id = 2131362345;
-            if ((ConstraintLayout) ViewFinder.findChild(id, root) == null) {
+            if ((ConstraintLayout) ViewFinder.findChildViewById(id, root) == null) {
                 break missing;
             }
             id = 2131362808;
-            ImageView coverView = (ImageView) ViewFinder.findChild(id, root);
+            ImageView coverView = (ImageView) ViewFinder.findChildViewById(id, root);
             if (coverView == null) {
                 break missing;
             }
             id = 2131362833;
-            ImageView moreButton = (ImageView) ViewFinder.findChild(id, root);
+            ImageView moreButton = (ImageView) ViewFinder.findChildViewById(id, root);
             if (moreButton == null) {
                 break missing;
             }
             id = 2131362947;
-            ImageView headerCheckView = (ImageView) ViewFinder.findChild(id, root);
+            ImageView headerCheckView = (ImageView) ViewFinder.findChildViewById(id, root);
             if (headerCheckView == null) {
                 break missing;
             }
             id = 2131363084;
-            if ((ImageView) ViewFinder.findChild(id, root) == null) {
+            if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
                 break missing;
             }
             id = 2131363169;
-            if ((LinearLayout) ViewFinder.findChild(id, root) == null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(id, root) == null) {
                 break missing;
             }
             id = 2131363230;
-            LottieAnimationView loadingAnimation = (LottieAnimationView) ViewFinder.findChild(id, root);
+            LottieAnimationView loadingAnimation = (LottieAnimationView) ViewFinder.findChildViewById(id, root);
             if (loadingAnimation == null) {
                 break missing;
             }
             id = 2131363348;
-            Group emptyGroup = (Group) ViewFinder.findChild(id, root);
+            Group emptyGroup = (Group) ViewFinder.findChildViewById(id, root);
             if (emptyGroup == null) {
                 break missing;
             }
             id = 2131363439;
-            if ((TextView) ViewFinder.findChild(id, root) == null) {
+            if ((TextView) ViewFinder.findChildViewById(id, root) == null) {
                 break missing;
             }
             id = 2131363440;
-            if ((ScrollView) ViewFinder.findChild(id, root) == null) {
+            if ((ScrollView) ViewFinder.findChildViewById(id, root) == null) {
                 break missing;
             }
             id = 2131363513;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(id, root);
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, root);
             if (recyclerView == null) {
                 break missing;
             }
             id = 2131363791;
-            if ((TextView) ViewFinder.findChild(id, root) == null) {
+            if ((TextView) ViewFinder.findChildViewById(id, root) == null) {
                 break missing;
             }
             id = 2131364063;
-            TextView clearCacheButton = (TextView) ViewFinder.findChild(id, root);
+            TextView clearCacheButton = (TextView) ViewFinder.findChildViewById(id, root);
             if (clearCacheButton == null) {
                 break missing;
             }
             id = 2131364071;
-            TextView makingEntryView = (TextView) ViewFinder.findChild(id, root);
+            TextView makingEntryView = (TextView) ViewFinder.findChildViewById(id, root);
             if (makingEntryView == null) {
                 break missing;
             }
             id = 2131364595;
-            TextView infoText = (TextView) ViewFinder.findChild(id, root);
+            TextView infoText = (TextView) ViewFinder.findChildViewById(id, root);
             if (infoText == null) {
                 break missing;
             }
             id = 2131364617;
-            TextView detailText = (TextView) ViewFinder.findChild(id, root);
+            TextView detailText = (TextView) ViewFinder.findChildViewById(id, root);
             if (detailText == null) {
                 break missing;
             }
             id = 2131364631;
-            TextView hintText = (TextView) ViewFinder.findChild(id, root);
+            TextView hintText = (TextView) ViewFinder.findChildViewById(id, root);
             if (hintText == null) {
                 break missing;
             }
             id = 2131364682;
-            View headerMaskView = ViewFinder.findChild(id, root);
+            View headerMaskView = ViewFinder.findChildViewById(id, root);
             if (headerMaskView == null) {
                 break missing;
             }
@@ -289,7 +290,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         listViewModel = fragmentProvider.get(VideoHistoryViewModel.class);
         TaskViewModel viewModel = activityProvider.get(TaskViewModel.class);
 
-        viewModel.updatedTask.observe(this, new LoadMoreScrollObserver(this));
+        viewModel.scrollBottom.observe(this, new LoadMoreScrollObserver(this));
         taskViewModel.danceHistoryItem.observe(fragmentActivity, new StatusChangeObserver(this));
         listViewModel.loading.observe(this, new LoadingStateObserver(this));
         listViewModel.historyData.observe(this, new VideoHistoryObserver(this));
@@ -342,7 +343,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         }
 
         // Joins the checked task IDs with a trailing comma. For example, tasks 12 and 34 give
-        // "12,34,". When nothing is checked, the empty string is still passed to stopTask.
+        // "12,34,". When nothing is checked, the empty string is still passed to deleteTasks.
         if (actionType == PageEventCode.ClickDelBtn && adapter != null) {
             if (historyPopup != null) {
                 historyPopup.dismiss();
@@ -359,7 +360,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
             }
             String deleteIds = stringBuilder.toString();
 
-            listViewModel.stopTask(deleteIds);
+            listViewModel.deleteTasks(deleteIds);
         }
 
         if (actionType == PageEventCode.DelItemsBack) {
@@ -391,7 +392,14 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
 
     @Override
     public final void onItemClick(View view, VideoDetailEntity video) {
-        historyPopup = new PopHistoryTools(fragmentActivity, new DeleteConfirmListener(this, video, view, 1));
+        historyPopup = new PopHistoryTools(fragmentActivity, () -> {
+            // Confirmed delete: removes the video, logs it, closes the popup, and hides the making
+            // card when the popup was opened from its more button.
+            listViewModel.deleteTasks(video.taskId);
+            DrmUtils.showAppMessage(video.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
+            if (historyPopup != null) historyPopup.dismiss();
+            if (view == binding.iconMid) binding.container.setVisibility(View.GONE);
+        });
         historyPopup.showPopupWindow(view);
     }
 
@@ -405,7 +413,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
     public static String buildProgressText(VideoHistoryFragment3 fragment, TaskEntity task) {
         String taskStatus = "";
 
-        Type type = new AiNormalVideoHistoryFragment$13().getType();
+        Type type = new TypeToken<List<StoryBoardImgBean>>() {}.getType();
         List<StoryBoardImgBean> storyboardImgListResps
                 = (List<StoryBoardImgBean>) new com.google.gson.Gson().fromJson(task.getStoryboardImgListResps(), type);
 
@@ -485,7 +493,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                     DrmUtils.toStringBuilder("&isLoadVideo=1&taskId=").append(video.taskId).append("&length=").append(length).toString());
             TaskEntity mTask = UserManage.findTaskById(video.taskId);
             ArrayList pendingEntries = CommonUtils.pendingEntries;
-            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultHandler(this), mTask.videoPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultListener(this), mTask.videoPath);
         } else {
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.download_hint), Toast.LENGTH_SHORT).show();
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",
@@ -583,7 +591,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
     }
 
     @Override
-    public final void onRename(int type, VideoDetailEntity video, String title) {
+    public final void onFeedback(int type, VideoDetailEntity video, String title) {
         // Type 2 sends "2"; any other type sends "1". The third argument is always "9".
         if (type == 2) {
             BasePresenter.submitFeedback(title, "2", "9", video.taskId);
@@ -595,7 +603,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
     @Override
     public final void onClick(View v) {
         ConvertResultBinding currentBinding = binding;
-        if (v == currentBinding.moreButton) {
+        if (v == currentBinding.iconMid) {
             // The popup opens only when the adapter has an entity that is being made.
             VideoDetailEntity currentItem = adapter.findMakingEntity();
 
@@ -603,7 +611,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                 onItemClick(v, currentItem);
             }
 
-        } else if (v == currentBinding.makingEntryView) {
+        } else if (v == currentBinding.label2) {
             // In select mode, the making entry and the header mask show a toast and do nothing
             // else.
             if (adapter != null && adapter.selectMode) {
@@ -619,12 +627,12 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                     AiVideoScheduleActivity.launch(makingVideo.taskId);
                 }
             }
-        } else if (v == currentBinding.headerMaskView) {
+        } else if (v == currentBinding.footer) {
             if (adapter != null && adapter.selectMode) {
                 Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
-        } else if (v == currentBinding.clearCacheButton) {
+        } else if (v == currentBinding.label1) {
             UserManage.clearVideoCache();
         }
     }

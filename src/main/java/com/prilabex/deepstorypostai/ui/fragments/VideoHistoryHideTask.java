@@ -1,7 +1,8 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
 /**
- * Closes the preview and reloads the history list.
+ * Moves the finished video from the making card into the list (at the top), then reloads from
+ * the presenter.
  */
 public final class VideoHistoryHideTask implements Runnable {
     public final VideoHistoryFragment fragment;
@@ -12,11 +13,9 @@ public final class VideoHistoryHideTask implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.binding.previewLayout.setVisibility(8);
-        // The player is stopped after the preview is hidden so playback does not continue off
-        // screen.
-        this.fragment.binding.videoPlayerView.stop();
-        this.fragment.videoAdapter.refreshItem(this.fragment.currentVideo, true);
+        this.fragment.binding.container.setVisibility(8);
+        this.fragment.binding.progressBar.setProgress(0);
+        this.fragment.videoAdapter.addItem(this.fragment.currentVideo, true);
         // The list is refreshed only after the item is updated.
         this.fragment.getPresenter().refresh();
     }

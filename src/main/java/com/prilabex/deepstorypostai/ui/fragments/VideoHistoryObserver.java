@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.google.gson.reflect.TypeToken;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -23,11 +24,11 @@ import com.prilabex.deepstorypostai.manage.VideoManage;
 import java.lang.reflect.Type;
 import java.util.List;
 
-// 视频历史列表结果处理 — LoadingView2
+// 视频历史列表结果处理 — VideoHistoryFragment3
 public final class VideoHistoryObserver implements Observer {
-    public final LoadingView2 fragment;
+    public final VideoHistoryFragment3 fragment;
 
-    public VideoHistoryObserver(LoadingView2 fragment) {
+    public VideoHistoryObserver(VideoHistoryFragment3 fragment) {
         this.fragment = fragment;
     }
 
@@ -53,7 +54,7 @@ public final class VideoHistoryObserver implements Observer {
             String videoInfoJson = infoObj.getString("videoInfoList");
             // isRefreshing takes the server's isNext flag.
             fragment.isRefreshing = infoObj.getBooleanValue("isNext");
-            Type type = new AiNormalVideoHistoryFragment$15().getType();
+            Type type = new TypeToken<List<VideoDetailEntity>>() {}.getType();
             List<VideoDetailEntity> list = (List<VideoDetailEntity>) CommonHelpers.fromJson(videoInfoJson, type);
             if (list.size() == 0) {
                 // The empty state is shown only on a refresh or when nothing is loaded yet; an

@@ -55,10 +55,10 @@ public final class VideoHistoryObserver3 implements Observer {
             if (!TextUtils.isEmpty(msg)) {
                 Toast.makeText(videoManageFragment.fragmentActivity, msg, 0).show();
             }
-            LogHelpers.logError("&code=", code, "videohistory", msg);
+            LogHelpers.saveUserInfo("&code=", code, "videohistory", msg);
             return;
         }
-        ArrayList results = param.getJsonArray("result").toList();
+        ArrayList results = new ArrayList<>(param.getJsonArray("result").toJavaList(AiMixVideoHistoryEntity.class));
         // This is the item count before this page. Zero means nothing is shown yet, which decides
         // the empty state below.
         int size = videoManageFragment.adapter.items.size();
@@ -84,7 +84,7 @@ public final class VideoHistoryObserver3 implements Observer {
             // Titles are cut to 36 characters; a 50-character text keeps its first 36.
             videoDetailEntity.title = aiMixVideoHistoryEntity.text.length() > 36 ? aiMixVideoHistoryEntity.text.substring(0, 36) : aiMixVideoHistoryEntity.text;
             arrayList.add(videoDetailEntity);
-            videoManageFragment.saveEntityIfAbsent(videoDetailEntity);
+            videoManageFragment.saveTaskVideo(videoDetailEntity);
         }
         if (arrayList.size() == 0) {
             // An empty later page keeps the existing items visible. The empty group shows only on
@@ -117,12 +117,12 @@ public final class VideoHistoryObserver3 implements Observer {
             // With no stored task, the entity is saved and looked up again, so resumeTask gets a
             // record.
             if (findTaskById == null) {
-                videoManageFragment.saveEntityIfAbsent(videoManageFragment.mixingEntity);
+                videoManageFragment.saveTaskVideo(videoManageFragment.mixingEntity);
                 findTaskById = UserManage.findTaskById(videoManageFragment.mixingEntity.taskId);
             }
             MixVideoTaskManager.resumeTask(findTaskById);
             videoManageFragment.fragmentActivity.runOnUiThread(new VideoItemUpdateRunnable(videoManageFragment, videoManageFragment.mixingEntity, findTaskById));
-            MixVideoTaskManager.progressCallback = videoManageFragment;
+            MixVideoTaskManager.progressListener = videoManageFragment;
             // The mixing entity is removed here, so it never reaches the adapter items set below.
             arrayList.remove(videoManageFragment.mixingEntity);
         }

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.google.gson.reflect.TypeToken;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -54,7 +55,7 @@ public final class VideoHistoryObserver4 implements Observer {
                 // The server's isNext flag is stored in isRefreshing.
                 self.isRefreshing = resultObj.getBoolean("isNext");
                 List<VideoDetailEntity> list = (List<VideoDetailEntity>) CommonHelpers.fromJson(videoList,
-                        new AiVideoHistoryFragment$15().getType());
+                        new TypeToken<List<VideoDetailEntity>>() {}.getType());
                 // An empty page shows the empty state only on a refresh or when nothing is loaded
                 // yet, so an empty later page leaves the loaded items in place.
                 if (list.size() == 0) {
@@ -106,7 +107,7 @@ public final class VideoHistoryObserver4 implements Observer {
                         VideoDetailEntity current = self.makingVideo;
                         // The video being made is bound to its own card on the UI thread and
                         // removed from the page, so it is not added to the adapter as well.
-                        self.activity.runOnUiThread(new BindCardRunnable(self, current, taskEntity));
+                        self.fragmentActivity.runOnUiThread(new BindCardRunnable(self, current, taskEntity));
                         VideoManage.statusListener = self;
                         list.remove(self.makingVideo);
                     }
@@ -127,12 +128,12 @@ public final class VideoHistoryObserver4 implements Observer {
                 // with the code.
                 String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(self.activity, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(self.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                 }
                 LogHelpers.saveUserInfo("&code=", code, "videohistory", msg);
             }
         } else {
-            Toast.makeText(self.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(self.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -44,7 +44,7 @@ public final class VideoItemBindRunnable2 implements Runnable {
             fragment.binding.label3.setVisibility(View.INVISIBLE);
         }
         fragment.binding.container.setVisibility(View.VISIBLE);
-        fragment.binding.footer.setText(entity.title);
+        ((TextView) fragment.binding.footer).setText(entity.title);
         fragment.binding.label4.setText(entity.addTime);
         // The maximum is limit1000c times 100; for example, 5 gives 500.
         fragment.binding.progressBar.setMaxProgress(UserManage.limit1000c * 100);
@@ -60,10 +60,10 @@ public final class VideoItemBindRunnable2 implements Runnable {
         } else {
             fragment.binding.animation.cancelAnimation();
             fragment.binding.animation.setVisibility(View.GONE);
-            float cornerRadius = fragment.activity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRounded(fragment.activity, fragment.binding.iconStart, taskEntity.scheduleImgUrl, cornerRadius);
+            float cornerRadius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.loadRoundedImage(fragment.fragmentActivity, fragment.binding.iconStart, taskEntity.scheduleImgUrl, cornerRadius);
         }
         // Runs last, after the maximum and the check state have been set from the same task.
-        fragment.binding.progressBar.refresh(taskEntity);
+        fragment.binding.progressBar.refreshTaskInfo(taskEntity);
     }
 }

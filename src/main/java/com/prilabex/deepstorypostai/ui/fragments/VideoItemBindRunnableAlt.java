@@ -47,7 +47,7 @@ public final  class VideoItemBindRunnableAlt implements Runnable {
         // The bar's maximum is 100 times the scale, so a schedule of 0 to 100 fills it.
         this.fragment.binding.progressBar.setMaxProgress(100 * UserManage.limit1000c);
         this.fragment.binding.progressBar.setLinearCheckInfoState(this.task);
-        this.fragment.binding.progressBar.setTvProgressInfo(VideoListFragment.buildStatusText(this.fragment, this.task));
+        this.fragment.binding.progressBar.setTvProgressInfo(VideoListFragment.getMakingStatusText(this.fragment, this.task));
         // Without decimal progress the value is rounded down to a whole multiple of the scale
         this.fragment.binding.progressBar.setProgress(this.task, !this.task.slowDecimalPoint ? CommonUtils.toBigDecimal(Integer.valueOf(CommonUtils.toBigDecimal(this.task.schedule).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c))).intValue())).divide(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c)), 0, RoundingMode.DOWN).intValue() * UserManage.limit1000c : CommonUtils.toBigDecimal(this.task.schedule).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c))).intValue(), UserManage.limit1000c);
         // With no progress image yet, the spinner shows and any earlier cover is cleared with
@@ -56,18 +56,18 @@ public final  class VideoItemBindRunnableAlt implements Runnable {
             this.fragment.binding.animation.setVisibility(0);
             // Checked first so that repeated binds do not call start on a spinner that is already
             // running.
-            if (!this.fragment.binding.animation.isRunning()) {
-                this.fragment.binding.animation.start();
+            if (!this.fragment.binding.animation.isAnimating()) {
+                this.fragment.binding.animation.playAnimation();
             }
 
             this.fragment.binding.iconStart.setImageResource(0);
         } else {
-            this.fragment.binding.animation.stop();
+            this.fragment.binding.animation.cancelAnimation();
             this.fragment.binding.animation.setVisibility(8);
             float radius = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.load(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, radius);
+            ImageLoader.loadRoundedImage(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, radius);
         }
 
-        this.fragment.binding.progressBar.bindTask(this.task);
+        this.fragment.binding.progressBar.refreshTaskInfo(this.task);
     }
 }

@@ -44,7 +44,7 @@ public final class VideoItemBindRunnableAlt2 implements Runnable {
             fragment.binding.label3.setVisibility(View.INVISIBLE);
         }
         fragment.binding.container.setVisibility(View.VISIBLE);
-        fragment.binding.footer.setText(entity.title);
+        ((TextView) fragment.binding.footer).setText(entity.title);
         fragment.binding.label4.setText(entity.addTime);
         // The maximum is limit1000c times 100; for example, 5 gives 500.
         fragment.binding.progressBar.setMaxProgress(UserManage.limit1000c * 100);
@@ -61,9 +61,9 @@ public final class VideoItemBindRunnableAlt2 implements Runnable {
             fragment.binding.animation.cancelAnimation();
             fragment.binding.animation.setVisibility(View.GONE);
             float cornerRadius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRounded(fragment.fragmentActivity, fragment.binding.iconStart, taskEntity.scheduleImgUrl, cornerRadius);
+            ImageLoader.loadRoundedImage(fragment.fragmentActivity, fragment.binding.iconStart, taskEntity.scheduleImgUrl, cornerRadius);
         }
         // Runs last, after the maximum and the check state have been set from the same task.
-        fragment.binding.progressBar.refresh(taskEntity);
+        fragment.binding.progressBar.refreshTaskInfo(taskEntity);
     }
 }

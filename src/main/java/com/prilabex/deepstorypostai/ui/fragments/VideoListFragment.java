@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.google.gson.reflect.TypeToken;
+import com.prilabex.baselib.utils.AppSetup;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.Manifest;
@@ -81,6 +83,8 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
     public VideoHistoryViewModel viewModel;
     public GuideView guideView;
     public boolean isLoading;
+    /** False once the server says there is no next page (isNext). */
+    public boolean hasNext = true;
     public LinearLayoutManager layoutManager;
     public boolean dataLoaded = false;
     /**
@@ -93,7 +97,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
     public static String getMakingStatusText(VideoListFragment fragment, TaskEntity entity) {
         // The parser needs the full generic list type so that elements come back as
         // StoryBoardImgBean and not as plain maps.
-        Type type = new AiZLVideoHistoryFragment$13().getType();
+        Type type = new TypeToken<List<StoryBoardImgBean>>() {}.getType();
         List<StoryBoardImgBean> imgList = (List<StoryBoardImgBean>) new JsonParser().fromJson(entity.getStoryboardImgListResps(), type);
         ArrayList<StoryBoardImgBean> loadedImgs = new ArrayList<>();
         String isOver = entity.isOver;
@@ -245,7 +249,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
 
     @Override
     public void initView() {
-        DrmUtils.initialize();
+        AppSetup.init();
         // adapter and viewModel are assigned only in initListener, so this must run after it.
         adapter.itemListener = this;
         viewModel.loadHistory(0, 1, 2);
@@ -284,9 +288,9 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         taskListViewModel = provider.get(TaskListViewModel.class);
         viewModel = viewModels.get(VideoHistoryViewModel.class);
         TaskViewModel taskViewModel = provider.get(TaskViewModel.class);
-        taskViewModel.loadMore.observe(this, new LoadMorePageObserver(this));
+        taskViewModel.scrollBottom.observe(this, new LoadMorePageObserver(this));
         taskListViewModel.danceHistoryItem.observe(fragmentActivity, new ShowStateObserver2(this));
-        viewModel.loading.observe(this, new ProgressVisibilityObserver(this));
+        viewModel.loading.observe(this, loading -> { if (loading) showLoading(); else hideLoading(); });
         viewModel.historyData.observe(this, new TaskHistoryObserver(this));
         viewModel.result.observe(this, new StopBornFrameObserver(this));
         taskListViewModel.extraJson.observe(fragmentActivity, new DataObserver(this));
@@ -343,7 +347,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
                 }
 
                 String ids = builder.toString();
-                viewModel.stopTask(ids);
+                viewModel.deleteTasks(ids);
             }
         }
 
@@ -364,7 +368,14 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
     public void onItemClick(View view, VideoDetailEntity m) {
         // A new popup replaces historyPop on each tap. Its listener is given the tapped entity and
         // the anchor view.
-        historyPop = new PopHistoryTools(fragmentActivity, new VideoDeleteConfirmListener(this, m, view));
+        historyPop = new PopHistoryTools(fragmentActivity, () -> {
+            // Confirmed delete: removes the video, logs it, closes the popup, and hides the making
+            // card when the popup was opened from its more button.
+            viewModel.deleteTasks(m.taskId);
+            DrmUtils.showAppMessage(m.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
+            if (historyPop != null) historyPop.dismiss();
+            if (view == binding.iconMid) binding.container.setVisibility(View.GONE);
+        });
         historyPop.showPopupWindow(view);
     }
 
@@ -407,7 +418,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
             TaskEntity taskEntity = UserManage.findTaskById(entity.taskId);
             Activity activity = AppBootstrap.getCurrentActivity();
             String videoPath = taskEntity.videoPath;
-            VideoPreviewSaveCallback callback = new VideoPreviewSaveCallback(VideoListFragment.this);
+            SaveVideoResultListener callback = new SaveVideoResultListener(VideoListFragment.this);
             ArrayList<?> entries = CommonUtils.pendingEntries;
             FileUtils.saveVideoToAlbum(activity, callback, videoPath);
         } else {

@@ -58,7 +58,6 @@ import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.drm.DrmUtils;
 import app.binding.ConvertResultBinding;
-import camera.preview.PreviewDispatcher;
 import views.ViewFinder;
 
 import app.anim.base.PlayerListener;
@@ -249,7 +248,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         videoViewModel = fragmentProvider.get(VideoTaskViewModel.class);
         TaskViewModel taskVm = activityProvider.get(TaskViewModel.class);
 
-        taskVm.idleLoad.observe(this, new IdleLoadObserver(this));
+        taskVm.scrollBottom.observe(this, new IdleLoadObserver(this));
         // Registered with the activity rather than this fragment as owner, unlike the other
         // registrations below.
         actionViewModel.redrawItem.observe(fragmentActivity, redrawItem -> {
@@ -300,7 +299,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
                 historyPopup.dismiss();
             }
             // Collects checked task ids into a comma-terminated list, e.g. ids 12 and 34 give
-            // "12,34,". With nothing checked, stopTask receives an empty string.
+            // "12,34,". With nothing checked, deleteTasks receives an empty string.
             List<VideoDetailEntity> items = adapter.items;
             StringBuilder taskIds = new StringBuilder();
             Iterator<VideoDetailEntity> iterator = items.iterator();
@@ -312,7 +311,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
                 }
             }
             String taskIdStr = taskIds.toString();
-            videoViewModel.stopTask(taskIdStr);
+            videoViewModel.deleteTasks(taskIdStr);
         }
         if (cmd == PageEventCode.DelItemsBack) {
             actionViewModel.setDeleteItem(PageEventCode.DelItemsBack);
@@ -380,7 +379,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
             videoLen = FileUtils.getFileSize(taskEntry.videoPath);
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", DrmUtils.toStringBuilder("&isLoadVideo=1&taskId=").append(entity.taskId).append("&length=").append(videoLen).toString());
             TaskEntity saveTask = UserManage.findTaskById(entity.taskId);
-            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback2(this), saveTask.videoPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultListener(this), saveTask.videoPath);
             return;
         }
         Activity activity = AppBootstrap.getCurrentActivity();
@@ -397,7 +396,14 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
      */
     @Override
     public final void onItemClick(View v, VideoDetailEntity entry) {
-        historyPopup = new PopHistoryTools(fragmentActivity, new PreviewDispatcher(this, entry, v));
+        historyPopup = new PopHistoryTools(fragmentActivity, () -> {
+            // Confirmed delete: removes the video, logs it, closes the popup, and hides the making
+            // card when the popup was opened from its more button.
+            videoViewModel.deleteTasks(entry.taskId);
+            DrmUtils.showAppMessage(entry.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
+            if (historyPopup != null) historyPopup.dismiss();
+            if (v == binding.iconMid) binding.container.setVisibility(View.GONE);
+        });
         historyPopup.showPopupWindow(v);
     }
 
@@ -586,7 +592,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
             Activity activity = AppBootstrap.getCurrentActivity();
             ToastHelper.appendAndLogEvent(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), entity.taskId, activity, "saveVideoToPhone");
             TaskEntity saveTask = UserManage.findTaskById(entity.taskId);
-            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback2(fragment), saveTask.videoPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultListener(fragment), saveTask.videoPath);
             activity = AppBootstrap.getCurrentActivity();
             activity.runOnUiThread(new MarkSavedTask(this));
         }

@@ -268,7 +268,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		TaskViewModel videoCreationViewModel = activityProvider.get(TaskViewModel.class);
 		// idleEvent comes from the activity-scoped TaskViewModel but is observed with this
 		// fragment as owner.
-		videoCreationViewModel.idleEvent.observe(this, new LoadMoreOnIdleObserver(this));
+		videoCreationViewModel.scrollBottom.observe(this, new LoadMoreOnIdleObserver(this));
 		// Unlike the other observers, this one is given the activity rather than the fragment as
 		// owner.
 		editViewModel.redrawItem.observe(fragmentActivity, new HistoryVideoObserver(this));
@@ -321,7 +321,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 				if(historyPopup != null)
 					historyPopup.dismiss();
 				// Checked ids are joined with a trailing comma, e.g. checked tasks 12 and 15 give
-				// "12,15,". With nothing checked, stopTask still runs with "".
+				// "12,15,". With nothing checked, deleteTasks still runs with "".
 				List<VideoDetailEntity> entities = videoAdapter.items;
 				StringBuilder sb = new StringBuilder();
 				for (VideoDetailEntity entity : entities) {
@@ -330,7 +330,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 					}
 				}
 				String taskIds = sb.toString();
-				listViewModel.stopTask(taskIds);
+				listViewModel.deleteTasks(taskIds);
 			}
 		}
 		if(command == PageEventCode.DelItemsBack) {
@@ -427,7 +427,14 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 	@Override
 	public final void onItemClick(View view, VideoDetailEntity entity) {
 		// A new popup is built on every click and kept so ClickDelBtn can act on the latest one.
-		historyPopup = new PopHistoryTools(fragmentActivity, new HistoryPopupActions(this, entity, view, 0));
+		historyPopup = new PopHistoryTools(fragmentActivity, () -> {
+		    // Confirmed delete: removes the video, logs it, closes the popup, and hides the making
+		    // card when the popup was opened from its more button.
+		    listViewModel.deleteTasks(entity.taskId);
+		    DrmUtils.showAppMessage(entity.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
+		    if (historyPopup != null) historyPopup.dismiss();
+		    if (view == binding.iconMid) binding.container.setVisibility(View.GONE);
+		});
 		historyPopup.showPopupWindow(view);
 	}
 
@@ -604,7 +611,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
             // 下载完成后保存到相册
             TaskEntity videoEntity = UserManage.findTaskById(entity.taskId);
             String videoPath2 = videoEntity.videoPath;
-            FileUtils.saveVideoToGallery(AppBootstrap.getCurrentActivity(), new SaveVideoResultListener(fragment), videoPath2);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultListener(fragment), videoPath2);
 
             // The item is marked done right after the gallery save is requested, without waiting for
             // its result.

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import app.drm.DrmUtils;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.Manifest;
@@ -52,7 +53,6 @@ import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import sytevo.PageEventCode;
-import camera.preview.PopupDismissHandler;
 import app.binding.VideoManageBinding;
 import views.ViewFinder;
 
@@ -79,6 +79,8 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
     public boolean loadRequested = false;
     public VideoDetailEntity mixingEntity = null;
     public boolean isCreate = false;
+    /** Set while a ProgressRefreshRunnable is queued, so at most one is pending. */
+    public boolean refreshPending;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -210,7 +212,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         this.layoutManager = new LinearLayoutManager(fragmentActivity, 1, false);
         this.binding.recyclerView.setLayoutManager(this.layoutManager);
         ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
-        this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultCallback(this));
+        this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultCallback3(this));
         // This provider is scoped to the activity, so TaskListViewModel and TaskViewModel are
         // shared with the activity. VideoTaskViewModel comes from the fragment-scoped provider
         // below.
@@ -218,9 +220,9 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         ViewModelProvider videoTaskProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         this.commandViewModel = (TaskListViewModel) mainViewModelProvider.get(TaskListViewModel.class);
         this.taskViewModel = (VideoTaskViewModel) videoTaskProvider.get(VideoTaskViewModel.class);
-        ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).idleEvent.observe(this, new IdleLoadMoreObserver(this));
-        this.commandViewModel.editCommand.observe(this.fragmentActivity, new ChatStateObserver(this));
-        this.taskViewModel.loading.observe(this, new ChatLoadingStateObserver(this));
+        ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).scrollBottom.observe(this, new IdleLoadMoreObserver(this));
+        this.commandViewModel.redrawItem.observe(this.fragmentActivity, this::dealEditCommand);
+        this.taskViewModel.loading.observe(this, loading -> { if (loading) showLoading(); else hideLoading(); });
         this.taskViewModel.mixHistory.observe(this, new VideoHistoryObserver3(this));
         this.taskViewModel.result.observe(this, new StopTaskObserver2(this));
     }
@@ -278,7 +280,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                             sb.append(",");
                         }
                     }
-                    taskViewModel.stopTask(sb.toString());
+                    taskViewModel.deleteTasks(sb.toString());
                 }
             }
             if (pe == PageEventCode.DelItemsBack) {
@@ -298,7 +300,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
     // Registers the task locally when it is not stored yet
     public final void saveTaskVideo(VideoDetailEntity item) {
         if (UserManage.findTaskById(item.taskId) == null) {
-            MixVideoTaskManager.addTask(item);
+            MixVideoTaskManager.saveTaskFromDetail(item);
         }
     }
 
@@ -306,7 +308,14 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
     public final void onItemClick(View view, VideoDetailEntity item) {
         // Each click builds a new popup, and only the latest one is kept in historyPopup for the
         // ClickDelBtn path.
-        this.historyPopup = new PopHistoryTools(this.fragmentActivity, new PopupDismissHandler(this, item, view, 4));
+        this.historyPopup = new PopHistoryTools(this.fragmentActivity, () -> {
+            // Confirmed delete: removes the video, logs it, closes the popup, and hides the making
+            // card when the popup was opened from its more button.
+            taskViewModel.deleteTasks(item.taskId);
+            DrmUtils.showAppMessage(item.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
+            if (historyPopup != null) historyPopup.dismiss();
+            if (view == binding.moreButton) binding.makingCard.setVisibility(View.GONE);
+        });
         this.historyPopup.showPopupWindow(view);
     }
 
@@ -404,7 +413,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                 TaskEntity entity2 = UserManage.findTaskById(item.taskId);
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
                 String str = entity2.videoPath;
-                SaveVideoResultCallback saveVideoResultCallback = new SaveVideoResultCallback(this);
+                SaveVideoResultListener saveVideoResultCallback = new SaveVideoResultListener(this);
                 FileUtils.saveVideoToAlbum(currentActivity, saveVideoResultCallback, str);
                 return;
             }
@@ -455,7 +464,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                     TaskEntity entity3 = UserManage.findTaskById(item.taskId);
                     Activity currentActivity = AppBootstrap.getCurrentActivity();
                     String str = entity3.videoPath;
-                    SaveVideoResultCallback saveVideoResultCallback = new SaveVideoResultCallback(VideoManageFragment.this);
+                    SaveVideoResultListener saveVideoResultCallback = new SaveVideoResultListener(VideoManageFragment.this);
                     FileUtils.saveVideoToAlbum(currentActivity, saveVideoResultCallback, str);
                     AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -540,7 +549,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                 Toast.makeText(getContext(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", 0).show();
             }
         } else if (v == binding.channelButton) {
-            UserManage.openChannelEntry();
+            UserManage.clearVideoCache();
         }
     }
 
@@ -549,7 +558,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         // Progress is dropped unless a mix is in progress, and the update is posted to the UI
         // thread.
         if (this.mixingEntity != null && this.mixingEntity.isMixMaking()) {
-            AppBootstrap.getCurrentActivity().runOnUiThread(new MixProgressRunnable(this, progress));
+            AppBootstrap.getCurrentActivity().runOnUiThread(new TaskStatusUpdater(this, progress));
         }
     }
 

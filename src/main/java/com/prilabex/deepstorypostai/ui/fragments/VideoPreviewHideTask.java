@@ -12,11 +12,9 @@ public final class VideoPreviewHideTask implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.binding.previewLayout.setVisibility(8);
-        // The player is stopped after the preview is hidden so playback does not continue off
-        // screen.
-        this.fragment.binding.videoPlayerView.stop();
-        this.fragment.videoAdapter.refreshItem(this.fragment.currentVideo, true);
+        this.fragment.binding.container.setVisibility(8);
+        this.fragment.binding.progressBar.setProgress(0);
+        this.fragment.adapter.addItem(this.fragment.makingVideo, true);
         // The list is refreshed only after the item is updated.
         this.fragment.getPresenter().refresh();
     }

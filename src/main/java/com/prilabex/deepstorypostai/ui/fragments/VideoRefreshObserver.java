@@ -14,6 +14,6 @@ public final class VideoRefreshObserver implements Observer<String> {
 
     @Override
     public final void onChanged(String value) {
-        this.fragment.videoViewModel.requestList(0, 1, 1);
+        this.fragment.videoViewModel.loadHistory(0, 1, 1);
     }
 }

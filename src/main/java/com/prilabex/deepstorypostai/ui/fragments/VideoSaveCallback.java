@@ -56,7 +56,7 @@ public final class VideoSaveCallback implements PlayerListener {
         TaskEntity task1 = UserManage.findTaskById(video.taskId);
         Activity saveActivity = AppBootstrap.getCurrentActivity();
         String videoPath = task1.videoPath;
-        VideoPreviewSaveCallback callback = new VideoPreviewSaveCallback(fragment);
+        SaveVideoResultListener callback = new SaveVideoResultListener(fragment);
         ArrayList<?> entries = CommonUtils.pendingEntries;
         // The album copy reads the path from the task stored just above.
         FileUtils.saveVideoToAlbum(saveActivity, callback, videoPath);

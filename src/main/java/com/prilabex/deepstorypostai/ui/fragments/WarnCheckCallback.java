@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.google.gson.reflect.TypeToken;
 import android.text.TextUtils;
 
 import com.prilabex.baselib.entities.WarnCheckEntity;
@@ -34,7 +35,7 @@ public final class WarnCheckCallback extends WarnCheckDispatcher {
     @Override
     public final void onWarnUpdate(String originInput, String response, boolean hasRisk, int code) {
         // The first argument is parsed into the entity; the second is passed on as sourceText.
-        onWarnEntity(code, (WarnCheckEntity) new JsonParser().fromJson(originInput, new DialogAiBornScript$5$1().getType()), response, hasRisk);
+        onWarnEntity(code, (WarnCheckEntity) new JsonParser().fromJson(originInput, new TypeToken<WarnCheckEntity>() {}.getType()), response, hasRisk);
     }
 
     /**
@@ -50,12 +51,12 @@ public final class WarnCheckCallback extends WarnCheckDispatcher {
         Objects.toString(entity);
         // A network error returns before dismissNetworkRemind is called.
         if (code == ResultCode.NetworkError.code) {
-            fragment.activity.runOnUiThread(new ActionRunnable(11, this));
+            fragment.fragmentActivity.runOnUiThread(new ActionRunnable(11, this));
             return;
         }
         fragment.dismissNetworkRemind();
         if (entity == null) {
-            fragment.activity.runOnUiThread(new UiActionTask(12, this));
+            fragment.fragmentActivity.runOnUiThread(new UiActionTask(12, this));
             return;
         }
         ArrayList list = new ArrayList();
@@ -94,6 +95,6 @@ public final class WarnCheckCallback extends WarnCheckDispatcher {
             }
         }
         // Posted even when there are no words, so the script request always follows.
-        fragment.activity.runOnUiThread(new WarnCheckRunnable(this, hasRisk, sb, entity, sourceText));
+        fragment.fragmentActivity.runOnUiThread(new WarnCheckRunnable(this, hasRisk, sb, entity, sourceText));
     }
 }

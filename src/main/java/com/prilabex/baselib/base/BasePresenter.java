@@ -197,6 +197,20 @@ public class BasePresenter {
         DataService.postEnqueue(body, ApiConstant.BASE_URL + ApiConstant.report_task, new ReportTaskCallback(view, tag, params));
     }
 
+    /**
+     * Reports that a user who is not VIP met the pay prompt after drawing from an example: the
+     * example's compareId and the task id stored as "compareId|taskId" when that picture was made.
+     */
+    public static void reportExampleClick(String compareId, String taskId) {
+        FormBody body = new FormBody.Builder()
+                .add("appCode", "deepstory")
+                .add("acsparam", AttributionManager.encryptedCommonInfo())
+                .add("compareId", compareId)
+                .add("taskId", taskId)
+                .build();
+        DataService.postEnqueue(body, ApiConstant.BASE_URL + ApiConstant.REPORT_EXAMPLE_DATA, new ReportOnlyCallback("trigger_payment"));
+    }
+
     /** Callback of a report whose answer nobody waits for: a failure is only reported. */
     static final class ReportOnlyCallback implements Callback {
         private final String name;

@@ -155,4 +155,24 @@ public final class AiDrawPresenter extends BasePresenter {
         // "1" is sent as the fixed query argument; results go to PortfolioCallback as type 1.
         subscribe(DataService.getInstance().getPictureResult(String.valueOf(1)), new PortfolioCallback(this, view));
     }
+
+    /**
+     * The example prompts of the drawing page's example panel (type "0" of the same list the
+     * portfolio reads as "1"); results go to onPreWordsResult with type 0, errors with code -1.
+     */
+    public final void loadPreWords() {
+        subscribe(DataService.getInstance().getPictureResult(String.valueOf(0)), new BaseObserver(view) {
+            @Override
+            public final void onSuccess(Object o) {
+                HttpResult result = (HttpResult) o;
+                view.onPreWordsResult(0, result.code, result.msg, (java.util.List) result.result);
+            }
+
+            @Override
+            public final void onErrorMessage(String errorMessage) {
+                view.onPreWordsResult(0, -1, errorMessage, null);
+                UserManage.reportRequestError("pre_words", errorMessage);
+            }
+        });
+    }
 }

@@ -14,7 +14,6 @@ import com.prilabex.deepstorypostai.R;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import guard.ContextGuard;
 
 import java.util.Locale;
 
@@ -29,7 +28,7 @@ public final class AiStoryBoardAdapter extends BaseRecyclerAdapter {
 
     public AiStoryBoardAdapter(Context context) {
         super(context);
-        this.context = (Context) ContextGuard.check(context);
+        this.context = context;
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.prilabex.deepstorypostai.R;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import dispatch.DynamicFrameTask;
-import guard.ContextGuard;
 
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -39,7 +38,7 @@ public final class AiStoryBoardHistoryAdapter extends BaseRecyclerAdapter {
 
     public AiStoryBoardHistoryAdapter(Context context, String label) {
         super(context);
-        this.context = (Context) ContextGuard.check(context);
+        this.context = context;
         this.label = label;
     }
 

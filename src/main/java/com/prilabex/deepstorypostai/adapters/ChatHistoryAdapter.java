@@ -40,7 +40,7 @@ public final class ChatHistoryAdapter extends BaseRecyclerAdapter<ChatSessionTim
         rvSeason.setLayoutManager(new LinearLayoutManager(AppBootstrap.getCurrentActivity()));
         BaseRecyclerAdapter<ChatSessionListEntity> listAdapter = new ChatSessionAdapter(AppBootstrap.getCurrentActivity(),listener);
         rvSeason.setAdapter(listAdapter);
-        listAdapter.setItems(data.chatSessionList);
+        listAdapter.replaceItems(data.chatSessionList);
     }
 
     /**

@@ -53,9 +53,8 @@ public final class ExploreFunctionAdapter extends BaseRecyclerAdapter {
         return new int[0];
     }
 
-    /**
-     * Declares no methods; implementations are cast to ExploreFunctionHandler on click.
-     */
+    /** Told which tab is now selected (after selectedPosition has moved to it). */
     public interface ExploreFunctionListener {
+        void onFunctionSelected(AiExploreFunctionEntity.ResultBean tab, int position);
     }
 }

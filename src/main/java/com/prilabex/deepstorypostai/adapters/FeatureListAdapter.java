@@ -12,7 +12,6 @@ import sytevo.SyteVoType;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.callback.ChildClickListener;
-import guard.ActivityGuard;
 
 /**
  * Grid of AI creation features. Tapping either the cover or the whole row opens the tool.
@@ -23,7 +22,6 @@ public final class FeatureListAdapter extends BaseRecyclerAdapter {
 
     public FeatureListAdapter(Activity activity, ChildClickListener listener) {
         super(activity);
-        ActivityGuard.check(activity);
         this.listener = listener;
     }
 

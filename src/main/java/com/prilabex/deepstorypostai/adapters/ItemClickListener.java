@@ -13,20 +13,14 @@ import com.prilabex.baselib.entities.PictureExampleResultBean;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.ui.MellaZoExampleDetailActivity;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
-import com.prilabex.libaiperson.entities.AiPreCharacterEntity;
 
-import explore.ExploreFunctionHandler;
-import ppt.PptTabAdapter;
-import pptdata.PptTabType;
-import voice.VoiceSelectAdapter;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Shared row click. kind selects the owner and data types: 0 ExploreFunctionAdapter, 1
- * PictureResultAdapter, 2 VoiceSelectAdapter, anything else PptTabAdapter. A mismatched kind
- * throws ClassCastException.
+ * PictureResultAdapter. A mismatched kind throws ClassCastException.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final Serializable data;
@@ -66,7 +60,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 exploreFunctionAdapter.notifyDataSetChanged();
                 ExploreFunctionAdapter.ExploreFunctionListener exploreFunctionListener = exploreFunctionAdapter.listener;
                 if (exploreFunctionListener != null) {
-                    ((ExploreFunctionHandler) exploreFunctionListener).onFunctionSelected(resultBean, position);
+                    exploreFunctionListener.onFunctionSelected(resultBean, position);
                 }
                 return;
             case 1:
@@ -90,44 +84,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 2:
-                VoiceSelectAdapter voiceSelectAdapter = (VoiceSelectAdapter) owner;
-                int position3 = this.position;
-                AiPreCharacterEntity.ResultBean.TimbreListBean timbreListBean = (AiPreCharacterEntity.ResultBean.TimbreListBean) this.data;
-
-                // selectedIndex moves to the tapped voice either way. Play is toggled, so a second
-                // tap on a playing voice stops it.
-                voiceSelectAdapter.selectedIndex = position3;
-                if (timbreListBean.getPlay()) {
-                    timbreListBean.setPlay(Boolean.FALSE);
-                    VoiceSelectAdapter.OnVoiceSelectListener onVoiceSelectListener = voiceSelectAdapter.listener;
-                    if (onVoiceSelectListener != null) {
-                        onVoiceSelectListener.onStopPlay();
-                    }
-                } else {
-                    timbreListBean.setPlay(Boolean.TRUE);
-                    VoiceSelectAdapter.OnVoiceSelectListener onVoiceSelectListener2 = voiceSelectAdapter.listener;
-                    if (onVoiceSelectListener2 != null) {
-                        onVoiceSelectListener2.onPlay(timbreListBean, position3);
-                    }
-                }
-                // Redrawn after the listener call, so play state and selection show together.
-                voiceSelectAdapter.refreshOnMain();
-                return;
             default:
-                PptTabAdapter pptTabAdapter = (PptTabAdapter) owner;
-                PptTabType tab = (PptTabType) data;
-                pptTabAdapter.getClass();
-                // Tapping the already selected tab does nothing: no reselect and no callback.
-                if (!tab.selectState) {
-                    pptTabAdapter.selectTab(this.position);
-                    PptTabAdapter.OnPptItemClickListener onPptItemClickListener = pptTabAdapter.listener;
-                    if (onPptItemClickListener != null) {
-                        onPptItemClickListener.onItemClick(tab);
-                        return;
-                    }
-                    return;
-                }
                 return;
         }
     }

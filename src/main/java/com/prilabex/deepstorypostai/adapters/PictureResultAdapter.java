@@ -21,7 +21,7 @@ import com.prilabex.deepstorypostai.R;
 /**
  * 绘图dialog中的结果
  */
-public class PictureResultAdapter extends BaseRecyclerAdapter {
+public class PictureResultAdapter extends BaseRecyclerAdapter<PictureExampleResultBean> {
 
     /**
      * The view fields below are overwritten on every bind, so they refer only to the most recently
@@ -56,7 +56,7 @@ public class PictureResultAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, Object data, int position) {
+    public void bindItem(BaseViewHolder holder, PictureExampleResultBean data, int position) {
         PictureExampleResultBean bean = (PictureExampleResultBean) data;
         imageFirst = (ImageView) holder.getView(R.id.iv_image);
         layoutFirst = (RelativeLayout) holder.getView(R.id.rl_image);
@@ -79,21 +79,21 @@ public class PictureResultAdapter extends BaseRecyclerAdapter {
                 layoutFirst.setVisibility(View.GONE);
                 layoutSecond.setVisibility(View.VISIBLE);
                 layoutThird.setVisibility(View.GONE);
-                ImageLoader.loadImage(activity, imageSecond, bean.getShowImgUrl(), ViewSizeUtils.dpToPx(8), activity.getDrawable(R.drawable.shape_bg_picture_result_image_layout_002));
+                ImageLoader.loadRoundedImage(activity, imageSecond, bean.getShowImgUrl(), ViewSizeUtils.dpToPx(8), R.drawable.shape_bg_picture_result_image_layout_002);
                 break;
             case 2:
             case 5:
                 layoutFirst.setVisibility(View.VISIBLE);
                 layoutSecond.setVisibility(View.GONE);
                 layoutThird.setVisibility(View.GONE);
-                ImageLoader.loadImage(activity, imageFirst, bean.getShowImgUrl(), ViewSizeUtils.dpToPx(8), activity.getDrawable(R.drawable.shape_bg_picture_result_image_layout_003));
+                ImageLoader.loadRoundedImage(activity, imageFirst, bean.getShowImgUrl(), ViewSizeUtils.dpToPx(8), R.drawable.shape_bg_picture_result_image_layout_003);
                 break;
             case 3:
             case 0:
                 layoutFirst.setVisibility(View.GONE);
                 layoutSecond.setVisibility(View.GONE);
                 layoutThird.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(activity, imageThird, bean.getShowImgUrl(), ViewSizeUtils.dpToPx(8), activity.getDrawable(R.drawable.shape_bg_picture_result_image_layout_001));
+                ImageLoader.loadRoundedImage(activity, imageThird, bean.getShowImgUrl(), ViewSizeUtils.dpToPx(8), R.drawable.shape_bg_picture_result_image_layout_001);
                 break;
         }
 

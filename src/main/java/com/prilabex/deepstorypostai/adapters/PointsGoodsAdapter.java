@@ -12,7 +12,6 @@ import com.prilabex.deepstorypostai.R;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import guard.ContextGuard;
 
 import java.util.Locale;
 
@@ -27,7 +26,7 @@ public final class PointsGoodsAdapter extends BaseRecyclerAdapter {
 
     public PointsGoodsAdapter(Context context) {
         super(context);
-        this.context = (Context) ContextGuard.check(context);
+        this.context = context;
     }
 
     @Override

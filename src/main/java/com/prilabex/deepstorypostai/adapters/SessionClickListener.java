@@ -3,6 +3,7 @@ package com.prilabex.deepstorypostai.adapters;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.prilabex.baselib.entities.ChatSessionListEntity;
@@ -41,8 +42,8 @@ public final class SessionClickListener implements View.OnClickListener {
             // ClassCastException here. The session id is passed to the view model's pageNumber
             // before the drawer call.
             ChatActivity act = (ChatActivity) listener;
-            act.sessionViewModel.pageNumber.setValue(session1.id);
-            ((DrawerLayout) act.binding.drawerLayout).d();
+            act.sessionViewModel.pageNumber.setValue((int) session1.id);
+            ((DrawerLayout) act.binding.coverView).closeDrawer(GravityCompat.START);
         }
     }
 }

@@ -256,7 +256,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailEnt
             ivFeature.setVisibility(View.INVISIBLE);
             llFailHint.setVisibility(View.VISIBLE);
             aiProgress.setMaxProgress(100);
-            aiProgress.setFailure(100, item.failReason, true);
+            aiProgress.showFailure(100, item.failReason, true);
             llFeatureContainer.setVisibility(View.GONE);
             tvFail.setVisibility(View.VISIBLE);
             if (item.getIsCanRetry()) {
@@ -348,7 +348,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailEnt
                 rlLike.setVisibility(View.GONE);
             }
 
-            aiProgress.markComplete();
+            aiProgress.showSuccess();
         }
 
         // title must be non-null; contains() on null throws NullPointerException.

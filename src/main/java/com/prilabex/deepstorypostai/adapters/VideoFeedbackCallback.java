@@ -30,12 +30,12 @@ public final class VideoFeedbackCallback implements PopFeedbackWindow.FeedbackCa
     public final void onFeedbackSubmit(String feedback, boolean isCharged) {
         // Nothing changes unless isCharged is true.
         if (isCharged) {
-            firstIcon.setImageDrawable(adapter.context.getDrawable(R.drawable.ic_more_feedback));
+            firstIcon.setImageDrawable(adapter.hostContext.getDrawable(R.drawable.ic_more_feedback));
             // The first icon is hidden and the second shown, so the row then displays the
             // completed icon.
             firstIcon.setVisibility(View.GONE);
 
-            secondIcon.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_more_complete));
+            secondIcon.setImageDrawable(ContextCompat.getDrawable(adapter.hostContext, R.drawable.ic_more_complete));
             secondIcon.setVisibility(View.VISIBLE);
 
             // Reports the feedback text with code 2. itemListener is used without a null check

@@ -51,11 +51,11 @@ public final class VideoFeedbackClickListener implements View.OnClickListener {
             if (this.video.isOpenAdjust == 0) {
                 ImageView imageView = this.playIcon;
                 ImageView imageView2 = this.stopIcon;
-                RemindDialogs.show(3, new VideoFeedbackCallback(imageView, imageView2, this.video, videoDetailAdapter));
+                RemindDialogs.showFeedbackWindow(3, new VideoFeedbackCallback(imageView, imageView2, this.video, videoDetailAdapter));
             } else {
                 // make sure the task is known locally before asking for feedback
-                if (UserManage.findTask(this.video.taskId) == null) {
-                    VideoManage.addVideo(this.video);
+                if (UserManage.findTaskById(this.video.taskId) == null) {
+                    VideoManage.saveTaskFromDetail(this.video);
                 }
                 BornReminderManager instance = BornReminderManager.getInstance();
                 final String taskId = this.video.taskId;
@@ -67,16 +67,16 @@ public final class VideoFeedbackClickListener implements View.OnClickListener {
                         ImageView imageView2 = stopIcon;
                         VideoDetailEntity videoDetailEntity = video;
                         videoDetailAdapter.getClass();
-                        RemindDialogs.show(3, new VideoFeedbackCallback(imageView, imageView2, videoDetailEntity, videoDetailAdapter));
+                        RemindDialogs.showFeedbackWindow(3, new VideoFeedbackCallback(imageView, imageView2, videoDetailEntity, videoDetailAdapter));
                     }
 
                     @Override
                     public final void onToChange() {
                         // Icons are swapped before onFeedback is called, so the row already shows
                         // the stop state when the listener runs.
-                        playIcon.setImageDrawable(adapter.context.getDrawable(2131755272));
+                        playIcon.setImageDrawable(adapter.hostContext.getDrawable(2131755272));
                         playIcon.setVisibility(View.GONE);
-                        stopIcon.setImageDrawable(ContextCompat.getDrawable(adapter.context, 2131755234));
+                        stopIcon.setImageDrawable(ContextCompat.getDrawable(adapter.hostContext, 2131755234));
                         stopIcon.setVisibility(View.VISIBLE);
                         adapter.itemListener.onFeedback(2, video, "去调整");
                     }
@@ -87,7 +87,7 @@ public final class VideoFeedbackClickListener implements View.OnClickListener {
                 PopReceiveFeedBack popup = new PopReceiveFeedBack(currentActivity);
                 popup.boardId = taskId;
                 popup.callback = callback;
-                popup.showPop();
+                popup.showPopupWindow();
             }
         }
     }

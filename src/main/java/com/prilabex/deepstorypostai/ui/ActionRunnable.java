@@ -157,8 +157,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			case 8: { // 8: Apply style (DrawingFragment)
 				DrawingFragment.StyleSelectListener listener = (DrawingFragment.StyleSelectListener) target;
-				listener.owner.resetStyle();
-				listener.owner.applyStyle();
+				listener.onConfirm();
 				break;
 			}
 			case 9: { // 9: Show guide view (VideoHistoryFragment2)

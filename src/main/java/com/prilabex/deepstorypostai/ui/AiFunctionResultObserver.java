@@ -67,7 +67,7 @@ public final class AiFunctionResultObserver implements Observer {
                     // server tab by one. getResult must return a mutable list, or add throws
                     // UnsupportedOperationException.
                     result.add(0, new AiExploreFunctionEntity.ResultBean("\u70ed\u95e8", null));
-                    fragment.tabAdapter.setData(result);
+                    fragment.tabAdapter.replaceItems(result);
                     // Posted to the tab list view, so it runs after the current UI pass, once the
                     // new tabs have been set.
                     if (!TextUtils.isEmpty(fragment.pendingText)) {

@@ -207,10 +207,9 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // A confirm tap is forwarded to the fragment's activity UI thread and is ignored when no
-        // listener is set.
+        // A confirm tap closes the drawing page's edit panel; it is ignored when no listener is set.
         if (v == confirmButton && configDismissListener != null) {
-            ((DrawingFragment.StyleSelectListener) configDismissListener).fragment.activity.runOnUiThread(new ActionRunnable(8, ((DrawingFragment.StyleSelectListener) configDismissListener)));
+            ((DrawingFragment.StyleSelectListener) configDismissListener).onConfirm();
         }
     }
 

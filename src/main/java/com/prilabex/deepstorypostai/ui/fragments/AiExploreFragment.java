@@ -48,7 +48,6 @@ import app.binding.ToolbarBinding;
 import app.callbacks.ToastHelper;
 import app.callbacks.FragmentHelper;
 import app.callbacks.StartupHelper;
-import app.camera.FuncSelectListener;
 import views.ViewFinder;
 import sytevo.HomeTab;
 import sytevo.VideoCreationType;
@@ -64,12 +63,12 @@ import java.util.concurrent.Executors;
 public class AiExploreFragment extends BaseBindFragment<BasePresenter> implements BaseViewHolder.OnItemClickListener {
     public static final int DEFAULT_POS = 0;
     public ToolbarBinding binding;
-    public RecyclerView gridRecycler, tabRecycler, bottomRecycler;
+    public RecyclerView gridRecycler, tabListView, bottomRecycler;
     public ExploreFunctionAdapter tabAdapter;
     public AiExploreAdapter exploreAdapter;
     public ExploreAdapter bottomAdapter;
     public StringViewModel viewModel;
-    public String selectedFuncName;
+    public String pendingText;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -108,14 +107,14 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
 
     @Override
     public final void initView() {
-        // tabRecycler, gridRecycler, bottomRecycler and viewModel are assigned only in
+        // tabListView, gridRecycler, bottomRecycler and viewModel are assigned only in
         // initListener, so initListener must run before initView.
         tabAdapter = new ExploreFunctionAdapter(fragmentActivity);
-        FragmentHelper.setLinearLayoutManager(0, tabRecycler);
-        tabRecycler.setAdapter(tabAdapter);
+        FragmentHelper.setLinearLayoutManager(0, tabListView);
+        tabListView.setAdapter(tabAdapter);
         // Only the first tab gets an offset, a dp_16 left inset. Later tabs get no extra spacing
         // here.
-        tabRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
+        tabListView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -127,9 +126,9 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
                 }
             }
         });
-        // selectFunctionByName calls this same FuncSelectListener after changing the selection in
+        // selectFunctionByName calls this same listener after changing the selection in
         // code.
-        tabAdapter.setListener(new FuncSelectListener(14, this));
+        tabAdapter.listener = this::onFunctionSelected;
         exploreAdapter = new AiExploreAdapter(fragmentActivity);
         ArrayList<AiBoxExploreEntity> entityList = new ArrayList<>();
 
@@ -399,7 +398,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
     @Override
     public final void initListener() {
         gridRecycler = (RecyclerView) binding.group;
-        tabRecycler = (RecyclerView) binding.footer;
+        tabListView = (RecyclerView) binding.footer;
         bottomRecycler = (RecyclerView) binding.header;
         // 初始化ViewModel
         viewModel = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(StringViewModel.class);
@@ -486,9 +485,39 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
             // The listener receives the position that was just stored in selectedPosition.
             if (adapter.listener != null) {
                 int currentSelectedPos = adapter.selectedPosition;
-                ((FuncSelectListener) adapter.listener).onFuncSelected(selectedFunction, currentSelectedPos);
+                adapter.listener.onFunctionSelected(selectedFunction, currentSelectedPos);
             }
         }
+    }
+
+    /**
+     * A tab was picked: the bottom list shows that category's functions as cards; the first tab
+     * (热门, no list of its own) shows the functions of every category. Each card opens the
+     * HomeTab whose id is the function's aiType.
+     */
+    public final void onFunctionSelected(AiExploreFunctionEntity.ResultBean tab, int position) {
+        List<AiExploreFunctionEntity.FunctionTab> functions = new ArrayList<>();
+        if (tab.aiFunctionTabVOList != null) {
+            functions.addAll(tab.aiFunctionTabVOList);
+        } else {
+            for (Object item : tabAdapter.items) {
+                AiExploreFunctionEntity.ResultBean other = (AiExploreFunctionEntity.ResultBean) item;
+                if (other.aiFunctionTabVOList != null) {
+                    functions.addAll(other.aiFunctionTabVOList);
+                }
+            }
+        }
+        List<AiBoxExploreEntity> cards = new ArrayList<>();
+        for (AiExploreFunctionEntity.FunctionTab function : functions) {
+            AiBoxExploreEntity card = new AiBoxExploreEntity();
+            card.setFuncId(function.aiType);
+            card.setProjectName(function.name);
+            card.funcName = function.name;
+            card.explainMessage = function.explainMessage;
+            card.funcVideoPath = function.funcVideoPath;
+            cards.add(card);
+        }
+        bottomAdapter.replaceItems(cards);
     }
 
     public boolean isShown;

@@ -37,17 +37,16 @@ public final class DeleteConfirmCallback implements PopDeleteRemind.DeleteCallba
 
     @Override
     public final void onConfirm() {
-        // Action 0 closes loadingDialog; any other action closes deleteDialog and deletes picId
-        // alone.
+        // Closes the prompt; action 0 deletes picId or the selection, any other action picId alone.
         switch (action) {
             case 0:
-                this.fragment.loadingDialog.dismiss();
+                this.fragment.deleteRemind.dismiss();
                 // A picId of 0 or more deletes one record; -1 or less deletes the current
                 // selection.
                 if (picId > -1L) {
-                    this.fragment.deleteById(picId);
+                    this.fragment.deleteRecord(picId);
                 } else {
-                    ArrayList itemsListData = this.fragment.adapter.getSelectedItems();
+                    ArrayList itemsListData = this.fragment.historyAdapter.getCheckedEntities();
                     // Opens the DAO session lazily if none exists yet.
                     if (DbMigrationHelper.daoSession == null) {
                         DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
@@ -59,21 +58,21 @@ public final class DeleteConfirmCallback implements PopDeleteRemind.DeleteCallba
                         pictureEntityDao.delete((MellaZoDbDataEntity) itemsListData.get(i));
                     }
                     List list = pictureEntityDao.loadAll();
-                    this.fragment.adapter.replaceItems(list);
-                    this.fragment.binding.selectAllButton.setBackgroundResource(2131231580);
+                    this.fragment.historyAdapter.replaceItems(list);
+                    this.fragment.binding.deleteSelectedButton.setBackgroundResource(2131231580);
                     // With exactly one record left, leaves select mode and restores the tool
                     // layout; the activity must be an AiDrawingActivity.
                     if (list.size() == 1) {
-                        this.fragment.adapter.setSelectMode(false, false);
-                        this.fragment.binding.selectAllButton.setVisibility(8);
-                        ((LinearLayout) this.fragment.binding.toolLayout).setVisibility(0);
+                        this.fragment.historyAdapter.setSelectionMode(false, false);
+                        this.fragment.binding.deleteSelectedButton.setVisibility(8);
+                        this.fragment.binding.inputContainer.setVisibility(0);
                         ((AiDrawingActivity) this.fragment.fragmentActivity).setDrawPageType(1, true);
                     }
                 }
                 return;
             default:
-                this.fragment.deleteDialog.dismiss();
-                this.fragment.deleteById(picId);
+                this.fragment.deleteRemind.dismiss();
+                this.fragment.deleteRecord(picId);
                 return;
         }
     }

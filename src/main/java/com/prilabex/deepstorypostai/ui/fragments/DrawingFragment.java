@@ -134,9 +134,10 @@ import razerdp.basepopup.BasePopupWindow;
 public class DrawingFragment extends BaseBindFragment<BasePresenter>
     implements Contact.PicBornSinglePicCallBack,
         Contact.AiVideoScriptDataView,
+        BaseViewHolder.OnItemViewClickListener,
         BaseViewHolder.OnItemViewLongClickListener,
         BaseViewHolder.OnItemDataListener<MellaZoDbDataEntity>,
-        BaseViewHolder.OnItemLongClickListener,
+        BaseViewHolder.OnItemClickListener,
         Contact.DrawingProductionView,
         PictureResultCallback {
 
@@ -173,7 +174,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public String pickedPicPath = "";
 
   public OnBackPressedCallback backPressedCallback;
-  public AiBoxPicStyleConfigWidget.OnConfigViewDismissListener configDismissListener;
+  public StyleSelectListener configDismissListener;
+  /** The last focus request from ResultViewModel.focusData: 1 focuses the prompt; 0 once it loses focus. */
+  public int focusState;
 
   public ResultViewModel viewModel;
 
@@ -197,7 +200,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public PopPictureDetails pictureDetails;
 
   @Override
-  public final void onItemChildClick(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
+  public final void onItemViewClick(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
     MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) obj;
     int viewType = historyAdapter.getItemViewType(i);
     // A gone input container means multi-select mode: taps toggle selection instead of acting on
@@ -257,7 +260,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         String picFilePath = mellaZoDbDataEntity.picFilePath;
         PopPictureDetails details = new PopPictureDetails(fragmentActivity);
         pictureDetails = details;
-        details.picPath = picFilePath;
+        details.ratio = picFilePath;
         PopupDismissListener2 detailsListener = new PopupDismissListener2(this);
         details.setOnDismissListener(detailsListener);
         pictureDetails.showPopupWindow();
@@ -497,7 +500,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     binding.removePictureButton.setOnClickListener(this);
     binding.keyboardMask.setOnClickListener(new ActionClickListener(5, this));
     PictureAdapter adapter = historyAdapter;
-    adapter.itemLongClickListener = this;
+    adapter.itemClickListener = this;
+    adapter.itemViewClickListener = this;
     adapter.itemViewLongClickListener = this;
     adapter.itemDataListener = this;
     adapter.listener = new PictureLikeListener(this);
@@ -526,21 +530,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     binding.promptEdit.setHint(2131952180);
     binding.picStyleSelectWidget.setOnStyleSizeSelectListener(
         new FuncSelectListener(15, this));
-    AiBoxPicStyleConfigWidget.OnConfigViewDismissListener dismissListener = new AiBoxPicStyleConfigWidget.OnConfigViewDismissListener() {
-      public final void onConfigViewDismiss(VideoStyleEnum videoStyleEnum) {
-        int i;
-        // Styles whose name contains "海报" use the separate aiDrawHaiBaoPoints cost and their own
-        // hint. All others use the per-draw default.
-        if (videoStyleEnum.videoStyleStr.contains("海报")) {
-          DrawingFragment.this.binding.promptEdit.setHint(2131952181);
-          i = UserManage.getUserBean().aiDrawHaiBaoPoints;
-        } else {
-          DrawingFragment.this.binding.promptEdit.setHint(2131952182);
-          i = UserManage.getAiDrawPerPoints();
-        }
-        DrawingFragment.this.updatePoints(i);
-      }
-    };
+    StyleSelectListener dismissListener = new StyleSelectListener(this);
     this.configDismissListener = dismissListener;
     binding.picStyleConfigWidget.setOnConfigViewDismissListener(
         dismissListener);
@@ -617,7 +607,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       MellaZoDbDataEntity entity4 = DbMigrationHelper.getMellaZoDbDataEntity(insert);
       // Type 200 marks a picture-to-picture request. retryBorn checks imgType against the same
       // value.
-      drawPresenter.bornPicByPicture(fragmentActivity, -1, entity4._id, "", 0, trim,
+      drawPresenter.sendDrawTask(fragmentActivity, -1, entity4._id, "", 0, trim,
           CommonUtils.getAspectRatio(pickedPicPath), obj, 200, 0, getLastItemPrompts(), str, getSameId3());
     }
   }
@@ -657,7 +647,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void onItemClick(BaseViewHolder baseViewHolder, Object obj, int i) {
     MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) obj;
     int e2 = historyAdapter.getItemViewType(i);
-    // Same selection rules as onItemChildClick: only in multi-select mode, never row 0, and never
+    // Same selection rules as onItemViewClick: only in multi-select mode, never row 0, and never
     // a row still generating.
     if (binding.inputContainer.getVisibility() == 8 && i != 0) {
       AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) fragmentActivity;
@@ -711,11 +701,11 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       return 0;
     }
     if (detail.preImgGroupList != null) {
-      if (VideoFunctionTab.WordToPic.matchesFunName(detail.funName)) {
+      if (VideoFunctionTab.WordToPic.isHistoryFun(detail.funName)) {
         if (gamePlayDetail.preImgGroupList.size() > 0) {
           return gamePlayDetail.preImgGroupList.get(0).sameId3;
         }
-      } else if (VideoFunctionTab.PicToPic.matchesFunName(gamePlayDetail.funName) &&
+      } else if (VideoFunctionTab.PicToPic.isHistoryFun(gamePlayDetail.funName) &&
                 isChoicePicRemote() && gamePlayDetail.preImgGroupList.size() > 0) {
         for (PreImgGroupEntity preImgGroupEntity : gamePlayDetail.preImgGroupList) {
           for (String pic : preImgGroupEntity.preImgList) {
@@ -743,9 +733,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       // Replays the current style through the dismiss listener so the hint and the points match it
       // before editing begins.
       if (selectStyle != null) {
-        AiBoxPicStyleConfigWidget.OnConfigViewDismissListener onConfigViewDismissListener = this.configDismissListener;
-        if (onConfigViewDismissListener != null) {
-          onConfigViewDismissListener.onConfigViewDismiss(selectStyle);
+        if (configDismissListener != null) {
+          configDismissListener.onStyleChanged(selectStyle);
         }
       }
       TransitionManager.go(this.configScene, fade);
@@ -828,6 +817,11 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
   }
 
+  /** The prompt lost focus: a later focus request (1) focuses it again. */
+  public final void onInputFocusLost() {
+    focusState = 0;
+  }
+
   public final void hideKeyboard() {
     InputMethodManager inputMethodManager = (InputMethodManager) fragmentActivity.getSystemService("input_method");
     if (inputMethodManager.isActive()) {
@@ -887,7 +881,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       aiDrawTaskBean.setCnPrompts(mellaZoDbDataEntity.getPicPikPrompt());
       aiDrawTaskBean.setImgSize(mellaZoDbDataEntity.getSizeRatio());
       aiDrawTaskBean.setStartTime(System.currentTimeMillis());
-      drawPresenter.sendDrawTask(aiDrawTaskBean);
+      drawPresenter.pollPictureState(aiDrawTaskBean);
       return;
     }
     if (mellaZoDbDataEntity.imgType == 200) {
@@ -900,7 +894,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
             .picBase64;
       }
       if (!TextUtils.isEmpty(str)) {
-        drawPresenter.bornPicByPicture(fragmentActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
+        drawPresenter.sendDrawTask(fragmentActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
             mellaZoDbDataEntity.picPikPrompt, mellaZoDbDataEntity.sizeRatio, obj,
             200, 0, "", str, getSameId3());
       } else {
@@ -912,7 +906,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       return;
     }
     // Every other row regenerates as text-to-image, with generation type 1 and no context prompt.
-    drawPresenter.bornPicByWords(fragmentActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
+    drawPresenter.startDraw(fragmentActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
         mellaZoDbDataEntity.picPikPrompt, mellaZoDbDataEntity.sizeRatio, obj, 1, 0, "",
         getSameId3());
   }
@@ -1046,7 +1040,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         MellaZoDbDataEntity entity4 = DbMigrationHelper.getMellaZoDbDataEntity(insert);
         // Example runs send the example id, its proportion, style "0", type 2 and the example
         // type. Typed prompts send 0, the user's size ratio, the current style id, type 1 and 0.
-        drawPresenter.bornPicByWords(fragmentActivity, -1, entity4._id, "",
+        drawPresenter.startDraw(fragmentActivity, -1, entity4._id, "",
             pictureExampleResultBean == null ? 0 : pictureExampleResultBean.getId().intValue(), trim,
             pictureExampleResultBean == null
                 ? pictureSizeEntity4.getSizeRatio(false)
@@ -1300,9 +1294,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       adapter.notifyItemChanged(0);
     } else {
       JsonParser jsonParser = new JsonParser();
-      PictureAbTestTopExampleBean pictureAbTestTopExampleBean = (PictureAbTestTopExampleBean) jsonParser.parse(
-          PictureAbTestTopExampleBean.class,
-          "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"collectionType\":6,\"icon\":\"https://res.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%BE%8E%E5%A5%B3.png\",\"title\":\"真实女生\"},{\"collectionType\":7,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%BE%8E%E5%A5%B3.png\",\"title\":\"动漫美女\"},{\"collectionType\":8,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%ABCG.png\",\"title\":\"动漫CG\"},{\"collectionType\":9,\"icon\":\"https://res.example/ai_img_icon/%E7%BB%9D%E7%BE%8E%E9%A3%8E%E6%99%AF.png\",\"title\":\"绝美风景\"},{\"collectionType\":10,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%94%B7%E7%94%9F.png\",\"title\":\"动漫男生\"},{\"collectionType\":11,\"icon\":\"https://res.example/ai_img_icon/%E5%8F%AF%E7%88%B1%E5%AE%87%E5%AE%99.png\",\"title\":\"可爱宇宙\"},{\"collectionType\":12,\"icon\":\"https://res.example/ai_img_icon/%E5%B9%BB%E6%83%B3%E4%B8%96%E7%95%8C.png\",\"title\":\"幻想世界\"},{\"collectionType\":13,\"icon\":\"https://res.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%94%B7%E7%94%9F.png\",\"title\":\"真实男生\"}]}");
+      PictureAbTestTopExampleBean pictureAbTestTopExampleBean = (PictureAbTestTopExampleBean) jsonParser.fromJson("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"collectionType\":6,\"icon\":\"https://res.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%BE%8E%E5%A5%B3.png\",\"title\":\"真实女生\"},{\"collectionType\":7,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%BE%8E%E5%A5%B3.png\",\"title\":\"动漫美女\"},{\"collectionType\":8,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%ABCG.png\",\"title\":\"动漫CG\"},{\"collectionType\":9,\"icon\":\"https://res.example/ai_img_icon/%E7%BB%9D%E7%BE%8E%E9%A3%8E%E6%99%AF.png\",\"title\":\"绝美风景\"},{\"collectionType\":10,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%94%B7%E7%94%9F.png\",\"title\":\"动漫男生\"},{\"collectionType\":11,\"icon\":\"https://res.example/ai_img_icon/%E5%8F%AF%E7%88%B1%E5%AE%87%E5%AE%99.png\",\"title\":\"可爱宇宙\"},{\"collectionType\":12,\"icon\":\"https://res.example/ai_img_icon/%E5%B9%BB%E6%83%B3%E4%B8%96%E7%95%8C.png\",\"title\":\"幻想世界\"},{\"collectionType\":13,\"icon\":\"https://res.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%94%B7%E7%94%9F.png\",\"title\":\"真实男生\"}]}", PictureAbTestTopExampleBean.class);
       PictureAdapter adapter = historyAdapter;
       adapter.examples = pictureAbTestTopExampleBean.getResult();
       adapter.notifyItemChanged(0);
@@ -1331,7 +1323,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     remind.setContent(str);
     PopDeleteRemind popDeleteRemind = deleteRemind;
     // The confirm listener gets the same id, or -1.
-    popDeleteRemind.deleteCallback = new MediaScanListener(this, j, 0);
+    popDeleteRemind.deleteCallback = new DeleteConfirmCallback(this, j, 0);
     popDeleteRemind.showPopupWindow();
   }
 
@@ -1399,6 +1391,21 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     postRefresh();
   }
 
+  /**
+   * Long press on a row's text or picture, outside multi-select and never on row 0 (the
+   * examples): the copy / share / delete menu for that record. Prompt rows offer copy, picture
+   * rows (view type 2) offer share; both offer delete.
+   */
+  @Override
+  public final void onItemViewLongClick(BaseViewHolder holder, View view, Object data, int pos) {
+    if (pos == 0 || binding.inputContainer.getVisibility() == View.GONE) {
+      return;
+    }
+    MellaZoDbDataEntity entity = (MellaZoDbDataEntity) data;
+    boolean picture = historyAdapter.getItemViewType(pos) == 2;
+    showContextTool(entity._id, view, picture ? "" : entity.picPikPrompt, !picture, picture, true);
+  }
+
   public final void showContextTool(final long j, View view, String str, boolean z, boolean z2, boolean z3) {
     PopHistoryOnContextTool popHistoryOnContextTool = new PopHistoryOnContextTool(fragmentActivity, z, z2,
         z3);
@@ -1432,7 +1439,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     if (i != 0 && i2 != 0) {
       tool.secondDivider.setVisibility(8);
     }
-    contextTool.z(view);
+    contextTool.showPopupWindow(view);
   }
 
   @Override
@@ -1576,6 +1583,36 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
     public ExampleClickCallback(DrawingFragment fragment) {
       this.fragment = fragment;
+    }
+  }
+
+  /**
+   * The style panel's listener. A style pick (also replayed by showEditPanel) sets the prompt
+   * hint and the points a draw costs; the panel's confirm closes the edit panel.
+   */
+  public static final class StyleSelectListener implements AiBoxPicStyleConfigWidget.OnConfigViewDismissListener {
+    public final DrawingFragment fragment;
+
+    public StyleSelectListener(DrawingFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public final void onStyleChanged(VideoStyleEnum videoStyleEnum) {
+      int i;
+      // Styles whose name contains "海报" use the separate aiDrawHaiBaoPoints cost and their own
+      // hint. All others use the per-draw default.
+      if (videoStyleEnum.videoStyleStr.contains("海报")) {
+        fragment.binding.promptEdit.setHint(2131952181);
+        i = UserManage.getUserBean().aiDrawHaiBaoPoints;
+      } else {
+        fragment.binding.promptEdit.setHint(2131952182);
+        i = UserManage.getAiDrawPerPoints();
+      }
+      fragment.updatePoints(i);
+    }
+
+    public final void onConfirm() {
+      fragment.hideEditPanel();
     }
   }
 }

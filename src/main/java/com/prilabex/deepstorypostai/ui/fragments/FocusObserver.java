@@ -16,7 +16,7 @@ public final class FocusObserver implements Observer {
     public final void onChanged(Object o) {
         // Stores the latest state on the fragment. Only 1 requests focus for the input field;
         // other values leave focus as it is.
-        Integer focusState = (Integer) o;
+        int focusState = (Integer) o;
         owner.focusState = focusState;
         if (owner.focusState == 1) {
             ((EditText) owner.binding.promptEdit).requestFocus();

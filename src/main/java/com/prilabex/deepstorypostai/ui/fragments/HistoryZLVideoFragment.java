@@ -50,7 +50,6 @@ import app.base.BaseBindFragment;
 import app.binding.ConvertResultBinding;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
-import popup.ItemPopListener;
 import views.ViewFinder;
 import sytevo.PageEventCode;
 

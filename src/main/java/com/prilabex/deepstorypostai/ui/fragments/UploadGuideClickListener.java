@@ -17,7 +17,7 @@ public final class UploadGuideClickListener implements View.OnClickListener {
         // button.
         UserManage.getUserBean().hadPicUploadGuide = true;
         UserManage.saveUserBean();
-        this.owner.uploadGuide.dismiss();
+        this.owner.guideView.hide();
         this.owner.binding.addPictureButton.performClick();
     }
 }

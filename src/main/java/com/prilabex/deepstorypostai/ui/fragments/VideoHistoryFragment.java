@@ -308,7 +308,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         activityProvider.get(TaskViewModel.class).scrollBottom.observe(this, new LoadNextPageObserver(this));
         taskViewModel.danceHistoryItem.observe(fragmentActivity, new ShowStateObserver(this));
         videoViewModel.loading.observe(this, loading -> { if (loading) showLoading(); else hideLoading(); });
-        videoViewModel.historyData.observe(this, new VideoHistoryObserver(this));
+        videoViewModel.historyData.observe(this, new VideoHistoryObserver2(this));
         videoViewModel.result.observe(this, new StopBornVideoObserver(this));
         taskViewModel.extraJson.observe(fragmentActivity, new VideoRefreshObserver(this));
     }

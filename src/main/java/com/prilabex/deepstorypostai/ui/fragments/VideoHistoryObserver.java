@@ -60,12 +60,12 @@ public final class VideoHistoryObserver implements Observer {
                 // The empty state is shown only on a refresh or when nothing is loaded yet; an
                 // empty later page keeps the items already shown.
                 if (isRefresh == 1 || fragment.adapter.items.size() == 0) {
-                    fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
+                    fragment.binding.group.setVisibility(View.VISIBLE);
                     fragment.handleEditAction(PageEventCode.DelAllBack);
                 }
             } else {
                 fragment.handleEditAction(PageEventCode.ShowEditBtn);
-                fragment.binding.emptyLayout.setVisibility(View.GONE);
+                fragment.binding.group.setVisibility(View.GONE);
             }
 
             // The first making video in list order wins. If none is found, the previous

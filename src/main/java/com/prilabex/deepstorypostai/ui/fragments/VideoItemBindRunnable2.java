@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.widget.TextView;
 import android.text.TextUtils;
 import android.view.View;
 

@@ -351,7 +351,7 @@ public final class DispatchRunnable implements Runnable {
                 // result; later results are only appended to the buffer.
                 if (inspirationPopup.printCallback == null) {
                     inspirationPopup.printCallback = new InspirationPopup.TypingPrintCallback(inspirationPopup);
-                    inspirationPopup.binding.typewriterView.setOnPrintCallback(inspirationPopup.printCallback);
+                    inspirationPopup.binding.scriptInput.setOnPrintCallback(inspirationPopup.printCallback);
                     // Remove any pending post of this runnable before posting it, so it is queued
                     // at most once.
                     inspirationPopup.handler.removeCallbacks(inspirationPopup.typingRunnable);

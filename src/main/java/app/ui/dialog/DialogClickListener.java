@@ -139,31 +139,14 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 1:
+            case 1: {
+                // Example rows now report to their adapter's callback (PictureAdapter decides).
                 PictureExampleAdapter adapter = (PictureExampleAdapter) target;
-                PictureExampleResultBean item = (PictureExampleResultBean) extra;
-                CapturedArgs listener = (CapturedArgs)
-                        adapter.callback;
-                PictureAdapter mAdapter = (PictureAdapter) listener.first;
-                View layoutPreview = (RelativeLayout) listener.second;
-                // Clicks are ignored when there is no listener or while selection mode is on.
-                if (mAdapter.listener != null && !mAdapter.selectionMode) {
-                    boolean vip = UserManage.isVip();
-                    // While a loading entity is present, the selection is refused with a toast
-                    // instead.
-                    boolean isLoadMore = mAdapter.hasLoadingEntity();
-                    if (!isLoadMore) {
-                        // Only VIP users have the preview hidden. The example is selected for
-                        // everyone while nothing is loading.
-                        if (vip) {
-                            layoutPreview.setVisibility(View.GONE);
-                        }
-                        ((DrawingFragment.PictureLikeListener) mAdapter.listener).owner.onExampleSelected(item);
-                    } else {
-                        Toast.makeText(mAdapter.context, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
-                    }
+                if (adapter.callback != null) {
+                    adapter.callback.onExampleClick((PictureExampleResultBean) extra);
                 }
                 break;
+            }
             case 2:
                 ChatQuestionAdapter adapter1 = (ChatQuestionAdapter) target;
                 ChatDialogueEntity item1 = (ChatDialogueEntity) extra;

@@ -3,6 +3,7 @@ package com.prilabex.deepstorypostai;
 public final class R {
 
     public static final class layout {
+        public static final int item_character_layout = 0x7f0d4e81;
         public static final int item_layout_video_detail = 0x7f0d4e80;
         public static final int activity_ai_personal = 0x7f0d0000;
         public static final int ai_dialog_storyboard_describe = 0x7f0d0001;
@@ -539,6 +540,9 @@ public final class R {
     }
 
     public static final class id {
+        public static final int v_character_selected = 0x7f0a4e9c;
+        public static final int tv_character_name = 0x7f0a4e9b;
+        public static final int iv_character = 0x7f0a4e9a;
         public static final int rootLayout = 0x7f0a4e99;
         public static final int tv_type = 0x7f0a4e98;
         public static final int bottomLayout = 0x7f0a4e97;

@@ -61,7 +61,7 @@ public class ActionClickListener2 implements View.OnClickListener {
                 Uri uri = Uri.fromParts("package", context.getPackageName(), null);
                 intent.setData(uri);
                 intent.putExtra("requestCode", 1001);
-                target1.photoFragment.a(intent);
+                target1.photoFragment.launch(intent);
                 break;
         }
 

@@ -9,11 +9,9 @@ import app.aivideo.AudioPlayerManager;
 import app.aivideo.PlayerErrorListener;
 import app.base.BaseRecyclerAdapter;
 import callbacks.CallbackBridge;
-import callbacks.IndexedCallback;
 import app.intro.CompletionListener;
 import imgvideo.adapters.MusicItemAdapter;
 import imgvideo.adapters.MusicTypeAdapter;
-import playback.ActivityMusicListener;
 
 import com.prilabex.baselib.entities.PictureExampleResultBean;
 import com.prilabex.deepstorypostai.pop.DispatchRunnable;
@@ -80,7 +78,7 @@ public class AdapterClickDispatcher implements View.OnClickListener {
                     // playing flag. If an id appears in several categories, each copy is selected
                     // and selectedTypeIndex ends on the last one.
                     for (int i = 0; i < adapter1.items.size(); i++) {
-                        VideoMusicBean.ResultBean item = adapter1.items.get(i);
+                        VideoMusicBean.ResultBean item = (VideoMusicBean.ResultBean) adapter1.items.get(i);
                         List<VideoMusicBean.ResultBean.MusicListBean> musicList = item.getMusicList();
 
 
@@ -109,20 +107,18 @@ public class AdapterClickDispatcher implements View.OnClickListener {
                         // The clicked entity's playing flag decides the branch: true starts or
                         // keeps playback, false pauses.
                         if (entity.getPlaying()) {
-                            // 播放背景音乐前先暂停正在播放的视频
-                            if (parent.musicListener != null) {
-                                ActivityMusicListener musicListener = (ActivityMusicListener) parent.musicListener;
-                                // A video is paused only when it is actually playing, and its
-                                // position is stored in playPosition first.
-                                if (musicListener.activity.videoPlayer.isPlaying()) {
-                                    AiImgVideoPlayActivity activity = musicListener.activity;
-                                    activity.playPosition = activity.videoPlayer.getCurrentPosition();
-                                    musicListener.activity.pauseVideo();
+                            // 播放背景音乐前先暂停正在播放的视频: the play page's video pauses
+                            // while a track is tried.
+                            if (parent.activity instanceof AiImgVideoPlayActivity) {
+                                MediaPlayer videoPlayer = ((AiImgVideoPlayActivity) parent.activity).mediaPlayer;
+                                if (videoPlayer != null && videoPlayer.isPlaying()) {
+                                    videoPlayer.pause();
                                 }
                             }
                             AudioPlayerManager player = parent.audioPlayer;
                             String url = entity.getUrl();
-                            IndexedCallback callback = new IndexedCallback(17, parent);
+                            // The popup hears about the track that starts.
+                            PopImgToVideoMusicBg callback = parent;
                             // Setup runs while holding the player's lock, so it cannot interleave
                             // with other code that synchronizes on the same manager.
                             synchronized (player) {

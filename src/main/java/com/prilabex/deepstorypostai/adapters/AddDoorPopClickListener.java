@@ -27,7 +27,7 @@ public final class AddDoorPopClickListener implements View.OnClickListener {
             ChatRecordFragment chatFragment = (ChatRecordFragment) listener;
             // The ChatRecordFragment supplies both the activity for the popup and the popup's callback.
             PopPicAddDoorChoose popWindow = new PopPicAddDoorChoose(chatFragment.fragmentActivity, chatFragment);
-            popWindow.showAt(anchorView);
+            popWindow.showPopupWindow(anchorView);
         }
     }
 }

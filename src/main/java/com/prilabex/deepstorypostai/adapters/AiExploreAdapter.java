@@ -45,7 +45,7 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter<AiBoxExploreEnti
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, Object bin, int position) {
+    public void bindItem(BaseViewHolder holder, AiBoxExploreEntity bin, int position) {
         AiBoxExploreEntity item = (AiBoxExploreEntity) bin;
         FrameLayout layout_bg = (FrameLayout) holder.getView(R.id.layout_bg);
         VideoView videoView = (VideoView) holder.getView(R.id.videoView);

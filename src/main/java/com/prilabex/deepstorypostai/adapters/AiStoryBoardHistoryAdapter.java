@@ -15,7 +15,6 @@ import com.prilabex.deepstorypostai.R;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import dispatch.DynamicFrameTask;
 
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -76,7 +75,11 @@ public final class AiStoryBoardHistoryAdapter extends BaseRecyclerAdapter {
         if (entity.getIsDynamicFrame() && isSuccess) {
             VideoManager videoManager = VideoManager.getInstance();
             ExecutorService executorService = Executors.newSingleThreadExecutor();
-            executorService.submit(new DynamicFrameTask(this, videoManager, entity, thumbnail, 2));
+            executorService.submit(() -> {
+                // The frame at time 0 of the frame's video (loadThumbnail reads remote urls too).
+                android.graphics.Bitmap frame = videoManager.loadThumbnail(entity.url);
+                videoManager.mainHandler.post(() -> thumbnail.setImageBitmap(frame));
+            });
         } else {
             ImageLoader.loadImage(context, thumbnail, entity.url, true);
         }

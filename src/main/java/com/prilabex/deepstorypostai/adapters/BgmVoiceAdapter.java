@@ -22,8 +22,6 @@ import com.prilabex.deepstorypostai.pop.PopBgmSelector;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import dispatch.BgmStopTask;
-import helpers.ContextHelper;
 import app.user.JsonParser;
 import views.ViewFinder;
 
@@ -34,7 +32,7 @@ import java.util.ArrayList;
  * widget, a duration and play controls. selectedPosition and playingPosition are adapter
  * positions, and -1 means none.
  */
-public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements BaseViewHolder.OnItemViewLongClickListener {
+public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements BaseViewHolder.OnItemViewClickListener {
     public final Context context;
     public OnBgmSelectListener listener;
     /**
@@ -100,7 +98,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements BaseVi
             // The saved settings are parsed again on every bind. With nothing saved, no selected
             // tag is shown.
             if (!TextUtils.isEmpty(lastVideoTaskSet)) {
-                LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(LastVideoSetEntity.class, lastVideoTaskSet);
+                LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(lastVideoTaskSet, LastVideoSetEntity.class);
                 int tempId=lastVideoSetEntity.getBgmId();
                 boolean isSelected = (tempId==bgmVoiceEntity.getId());
 
@@ -147,7 +145,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements BaseVi
 
     public BgmVoiceAdapter(Context context) {
         super(context);
-        this.context = (Context) ContextHelper.checkNotNull(context);
+        this.context = context;
         dragWidgets = new SparseArray<>();
         audioTrackResIds = new ArrayList();
         audioTrackResIds.add(R.mipmap.audio_track_1);
@@ -155,12 +153,12 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements BaseVi
         audioTrackResIds.add(R.mipmap.audio_track_4);
         audioTrackResIds.add(R.mipmap.long_background);
 
-        // Routes item view clicks back to onViewClick below.
-        itemViewListener = this;
+        // Routes item view clicks back to onItemViewClick below.
+        itemViewClickListener = this;
     }
 
     @Override
-    public final void onViewClick(BaseViewHolder listViewHolder, View view, Object itemData, int position) {
+    public final void onItemViewClick(BaseViewHolder listViewHolder, View view, Object itemData, int position) {
         BgmVoiceEntity bgmVoiceEntity = (BgmVoiceEntity) itemData;
         CheckBox checkBox = (CheckBox) listViewHolder.getView(R.id.checkbox);
 
@@ -173,7 +171,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements BaseVi
             //callbacks
             if (listener != null) {
                 PopBgmSelector selector = (PopBgmSelector) listener;
-                selector.selectedEntity = bgmVoiceEntity;
+                selector.selectedBgm = bgmVoiceEntity;
                 selector.confirmView.setEnabled(true);
             }
         } else if (position > 0) {
@@ -205,7 +203,13 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements BaseVi
                         if (i != position) {//排除当前条目
                             AiBoxDragListenWidget widget = dragWidgets.get(i);
                             BgmVoiceEntity entity = (BgmVoiceEntity) items.get(i);
-                            ContextCompat.getMainExecutor(context).execute(new BgmStopTask(this,entity,play_v,widget, 3));
+                            ContextCompat.getMainExecutor(context).execute(() -> {
+                                // Pauses that row's player and its progress updates.
+                                if (widget != null && widget.mediaPlayer != null) {
+                                    widget.mediaPlayer.pause();
+                                    widget.handler.removeCallbacks(widget.progressRunnable);
+                                }
+                            });
                         }
                     }
 

@@ -26,7 +26,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter {
 
     public BgmVoiceAdapter2(final Activity activity) {
         super(activity);
-        context = (Context) StringHelper.requireNonNull(activity);
+        context = activity;
     }
 
     /**

@@ -40,7 +40,7 @@ public final class BottomListAdapter extends BaseRecyclerAdapter {
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
         tvTitle.setText(item.firstLevelName);
         Activity currentActivity = AppBootstrap.getCurrentActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity, LinearLayoutManager.HORIZONTAL, false));
         // A new nested adapter is created on every bind. Its items are replaced with this
         // category's childList, so a recycled row never shows another category's children.
         BaseRecyclerAdapter<SyteVoType> adapter = new FeatureListAdapter(AppBootstrap.getCurrentActivity(), childClickListener);

@@ -13,7 +13,6 @@ import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.deepstorypostai.ui.fragments.ChatActionListenerImpl;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 
-import java.io.Serializable;
 
 /**
  * The type picks the branch and what adapter and data must be: 0 needs a PictureAdapter2 and a
@@ -22,13 +21,13 @@ import java.io.Serializable;
  */
 public class ChatItemClickListener implements View.OnClickListener {
     public final BaseRecyclerAdapter adapter;
-    public final Serializable data;
+    public final Object data;
     private final int COMMON_CHAT_PTA = 0;//绘图顶部的示例文案
     private final int COMMON_CHAT_Q = 1;//聊天开场白的问题
 
     public final int type;
 
-    public ChatItemClickListener(BaseRecyclerAdapter adapter, Serializable data, int type) {
+    public ChatItemClickListener(BaseRecyclerAdapter adapter, Object data, int type) {
         this.type = type;
         this.adapter = adapter;
         this.data = data;
@@ -49,7 +48,7 @@ public class ChatItemClickListener implements View.OnClickListener {
                     AiDrawPresenter drawPresenter = ((DrawingFragment.PictureLikeListener) listener).owner.drawPresenter;
                     // getCollectionType() must not return null, because toString is called on it.
                     String collectionType = entity.getCollectionType().toString();
-                    String token = AttributionManager.getToken();
+                    String token = AttributionManager.encryptedCommonInfo();
                     // Requests the example words for the clicked collection type with the current
                     // attribution token; PictureExampleCallback handles the result for the draw
                     // presenter's view.

@@ -42,9 +42,8 @@ public final class ChatPicClickListener implements View.OnClickListener {
                     if (localImageView != null) {
 						ImageLoader.loadImage(photo.context, localImageView, picPath, true);
                     }
-                    photo.setOutsideTouchable(true);
-                    photo.setFocusable(true);
-                    photo.showPopup();
+                    photo.setOutSideDismiss(true);
+                    photo.showPopupWindow();
                 }
             }
         }

@@ -189,7 +189,12 @@ public final class ChatQuestionAdapter extends BaseRecyclerAdapter {
         }
 
         // Listeners are set again on every bind because holders are reused for other entities.
-        img_commen_copy.setOnClickListener(new ActionClickListener(this, 0, viewEntity));
+        img_commen_copy.setOnClickListener(v -> {
+            // Copies the answer text.
+            ((android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                    .setPrimaryClip(android.content.ClipData.newPlainText("answer", viewEntity.getAnswer()));
+            android.widget.Toast.makeText(context, "复制成功", android.widget.Toast.LENGTH_SHORT).show();
+        });
         img_commen_refresh.setOnClickListener(new RefreshClickListener(this, img_commen_refresh, viewEntity));
         img_commen_report.setOnClickListener(new DialogClickListener(this, 2, viewEntity));
         img_commen_del.setOnClickListener(new ChatItemClickListener(this, viewEntity, 1));

@@ -45,9 +45,9 @@ public final class ChatSessionLongClickListener implements View.OnLongClickListe
             toolPop.copyText = "";
             toolPop.reportType = 1;
 
-            toolPop.splitLine.setVisibility(toolPop.showExtraActions.booleanValue() ? View.VISIBLE : View.GONE);
-            toolPop.copyButton.setVisibility(toolPop.showExtraActions.booleanValue() ? View.VISIBLE : View.GONE);
-            mActivity.sessionListTool.showPopup(view);
+            toolPop.splitLine.setVisibility(toolPop.enabledFlag.booleanValue() ? View.VISIBLE : View.GONE);
+            toolPop.copyButton.setVisibility(toolPop.enabledFlag.booleanValue() ? View.VISIBLE : View.GONE);
+            mActivity.sessionListTool.showPopupWindow(view);
 
         }
         return true;

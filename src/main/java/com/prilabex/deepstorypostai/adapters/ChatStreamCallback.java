@@ -75,7 +75,7 @@ public final class ChatStreamCallback implements AiChatUtils.ChatResponseCallbac
         // Only the last item in dataList may take chunks, so a late reply for an earlier message
         // is dropped. For example, with 5 items, a reply for index 3 returns here. An item missing
         // from the list (index -1) passes only when the list is empty.
-        if (chatAdapter.dataList.indexOf(itemData) != (chatAdapter.dataList.size() - 1)) {
+        if (chatAdapter.items.indexOf(itemData) != (chatAdapter.items.size() - 1)) {
             Log.d("wdc", "答非所问");
             return;
         }

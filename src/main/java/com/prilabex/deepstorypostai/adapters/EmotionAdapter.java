@@ -31,7 +31,7 @@ public final class EmotionAdapter extends BaseRecyclerAdapter {
 
     public EmotionAdapter(Activity context) {
         super(context);
-        this.context = (Context) StringHelper.checkNotNull(context);
+        this.context = context;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class ExtractPersonAdapter extends BaseRecyclerAdapter<ExtractPerso
     public ExtractPersonAdapter(Context context) {
         super(context);
 
-        this.context = (Context) FragmentHelper.checkNotNull(context);
+        this.context = context;
     }
 
     @Override
@@ -62,6 +62,11 @@ public final class ExtractPersonAdapter extends BaseRecyclerAdapter<ExtractPerso
 
     @Override
     public final int[] getClickViewIds() {
+        return new int[0];
+    }
+
+    @Override
+    public final int[] getItemMargins() {
         return new int[0];
     }
 }

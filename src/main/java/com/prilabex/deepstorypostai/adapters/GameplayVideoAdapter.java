@@ -106,7 +106,11 @@ public final class GameplayVideoAdapter extends BaseRecyclerAdapter {
             holder.coverUrl = null;
         }
         // The listener captures this bean, so each bind replaces the previous one.
-        holder.itemView.setOnClickListener(new InspirationDemoClickListener2(this, bean));
+        holder.itemView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onGameplayClick(bean);
+            }
+        });
     }
 
     @Override
@@ -120,11 +124,14 @@ public final class GameplayVideoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         return new GameplayViewHolder(LayoutInflater.from(parent.getContext().getApplicationContext()).inflate(2131558798, parent, false));
     }
 
+    /** Told which gameplay demo was tapped; the page that lists them decides what opens. */
     public interface OnGameplayClickListener {
+        default void onGameplayClick(InspirationDemoBean bean) {
+        }
     }
 
     /**

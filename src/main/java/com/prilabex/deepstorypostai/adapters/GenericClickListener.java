@@ -78,9 +78,8 @@ public final class GenericClickListener implements View.OnClickListener {
                     if (localImageView != null) {
 						ImageLoader.loadImage(photo.context, localImageView, picPath, true);
                     }
-                    photo.setOutsideTouchable(true);
-                    photo.setFocusable(true);
-                    photo.showPopup();
+                    photo.setOutSideDismiss(true);
+                    photo.showPopupWindow();
                 }
                 return;
             }

@@ -42,9 +42,7 @@ public class HideReadViewsTask implements Runnable {
         imageThree.setVisibility(View.GONE);
         // The adapter's flag and the session-wide flag are both set to false, so they stay in
         // step.
-        Boolean reading = owner.chatAdapter.isReading = Boolean.FALSE;
+        Boolean reading = owner.chatAdapter.answering = Boolean.FALSE;
         ChatSessionHolder.getInstance().answering = reading;
-        // readListener is called without a null check, so it must be set before this task runs.
-        owner.chatAdapter.readListener.onReadFinished(position);
     }
 }

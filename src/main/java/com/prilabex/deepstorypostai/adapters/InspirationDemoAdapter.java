@@ -21,7 +21,7 @@ public class InspirationDemoAdapter extends BaseRecyclerAdapter<InspirationDemoB
 
     public InspirationDemoAdapter(Activity context, DemoClickListener listener) {
         super(context);
-        Activity checked = (Activity) StringHelper.checkNotNull(context);
+        Activity checked = context;
         this.listener = listener;
     }
 

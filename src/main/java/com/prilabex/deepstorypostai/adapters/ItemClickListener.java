@@ -23,12 +23,12 @@ import java.util.List;
  * PictureResultAdapter. A mismatched kind throws ClassCastException.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final Serializable data;
+    public final Object data;
     public final int kind;
     public final BaseRecyclerAdapter owner;
     public final int position;
 
-    public ItemClickListener(BaseRecyclerAdapter baseRecyclerAdapter, Serializable serializable, int position, int kind) {
+    public ItemClickListener(BaseRecyclerAdapter baseRecyclerAdapter, Object serializable, int position, int kind) {
         this.kind = kind;
         this.owner = baseRecyclerAdapter;
         this.data = serializable;
@@ -39,7 +39,7 @@ public final class ItemClickListener implements View.OnClickListener {
      * Same as the other constructor with position and data swapped in the argument list.
      * ExploreFunctionAdapter uses this form.
      */
-    public ItemClickListener(BaseRecyclerAdapter baseRecyclerAdapter, int position, Serializable serializable, int kind) {
+    public ItemClickListener(BaseRecyclerAdapter baseRecyclerAdapter, int position, Object serializable, int kind) {
         this.kind = kind;
         this.owner = baseRecyclerAdapter;
         this.position = position;

@@ -24,7 +24,6 @@ public final class LikeChangeListener implements AiBoxLikeStateWidget.OnLikeStat
         this.position = position;
     }
 
-    @Override
     public final void onLikeStateChanged(boolean isLiked) {
         if (isLiked) {
             if (entity.likeType == 1) {
@@ -40,7 +39,7 @@ public final class LikeChangeListener implements AiBoxLikeStateWidget.OnLikeStat
                 DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.update(entity);
-            adapter.refreshItem(position);
+            adapter.notifyItemChanged(position);
         } else {
             if (entity.likeType == 2) {
                 return;

@@ -27,7 +27,7 @@ public class PersonListAdapter extends BaseRecyclerAdapter<ExtractPersonEntity.R
 
     public PersonListAdapter(Activity activity) {
         super(activity);
-        context = (Context) StringHelper.checkNotNull(activity);
+        context = activity;
     }
 
     /**
@@ -87,7 +87,7 @@ public class PersonListAdapter extends BaseRecyclerAdapter<ExtractPersonEntity.R
         String icon = data.getIcon();
         // The selected id is set before notifyDataSetChanged, so the rebinding rows see it. The
         // listener's person is this same data object.
-        characterAdapter.selectedRelationId = selectedId;
+        characterAdapter.selectedId = selectedId;
         if (characterAdapter.listener != null) {
             PersonSelectListener selectListener = (PersonSelectListener) characterAdapter.listener;
             selectListener.person.setRelationId(selectedId);

@@ -1,5 +1,8 @@
 package com.prilabex.deepstorypostai.adapters;
 
+import com.prilabex.baselib.utils.ImageLoader;
+import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
+import android.widget.Toast;
 import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,10 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.callbacks.StartupHelper;
-import camera.ClipImageRunnable;
-import camera.ImageLayoutRunnable;
 import app.drm.DrmUtils;
-import tasks.ExampleAdapterCallback;
 import app.user.JsonParser;
 
 import com.prilabex.baselib.db.greendao.MellaZoDbDataEntityDao;
@@ -73,13 +73,17 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
         if (getItemViewType(position) == 0) {
             ExampleViewHolder exampleHolder = (ExampleViewHolder) holder;
             exampleHolder.exampleList.setVisibility(View.VISIBLE);
-            exampleHolder.exampleList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+            exampleHolder.exampleList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             BaseRecyclerAdapter<PictureTopExampleBean> adapter = new PictureAdapter2(context, new AdapterCallbackImpl(this, position));
             exampleHolder.exampleList.setAdapter(adapter);
             if (!examples.isEmpty()) {
                 adapter.replaceItems(examples);
             }
-            exampleHolder.moreIcon.setOnClickListener(new com.google.android.material.search.f_2(1, exampleHolder));
+            exampleHolder.moreIcon.setOnClickListener(v -> {
+                // The more arrow shows or hides the example strip.
+                boolean shown = exampleHolder.exampleList.getVisibility() == View.VISIBLE;
+                exampleHolder.exampleList.setVisibility(shown ? View.GONE : View.VISIBLE);
+            });
         } else if (getItemViewType(position) == 1) {
             TextView contentText = (TextView) holder.getView(R.id.tv_answer_more);
             contentText.setText(dbData.picPikPrompt);
@@ -121,7 +125,7 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
                 imageView.requestLayout();
                 imageView.setVisibility(View.VISIBLE);
                 loadFailedView.setVisibility(View.GONE);
-                imageView.post(new ClipImageRunnable(this, imageView, dbData, container, 3));
+                imageView.post(() -> ImageLoader.loadRoundedImage(context, imageView, dbData.picFilePath, context.getResources().getDimension(R.dimen.dp_8)));
             }
             bindViewClickListener(holder, container, dbData, position);
             bindViewClickListener(holder, contentText, dbData, position);
@@ -165,8 +169,22 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
             failedItemView.setVisibility(View.GONE);
             int goneVal = 8;
             RecyclerView exampleList = (RecyclerView) holder.getView(R.id.rl_download_example_list);
-            exampleList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-            BaseRecyclerAdapter<PictureExampleResultBean> exampleAdapter = new PictureExampleAdapter(context, new ExampleAdapterCallback(this, exampleRl, position));
+            exampleList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+            BaseRecyclerAdapter<PictureExampleResultBean> exampleAdapter = new PictureExampleAdapter(context, bean -> {
+                // Ignored without a listener or in selection mode; refused while a picture is
+                // still being made. VIP users have the example row hidden once one is picked.
+                if (listener == null || selectionMode) {
+                    return;
+                }
+                if (hasLoadingEntity()) {
+                    Toast.makeText(context, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (UserManage.isVip()) {
+                    exampleRl.setVisibility(View.GONE);
+                }
+                ((DrawingFragment.PictureLikeListener) listener).owner.onExampleSelected(bean);
+            });
             exampleList.setAdapter(exampleAdapter);
 
             List<PictureExampleResultBean> exampleList2 = new ArrayList<>();
@@ -177,7 +195,7 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String exampleJsonStr = jsonArray.get(i).toString();
                         JsonParser jsonHelper = new JsonParser();
-                        exampleList2.add((PictureExampleResultBean) jsonHelper.fromJson(PictureExampleResultBean.class, exampleJsonStr));
+                        exampleList2.add((PictureExampleResultBean) jsonHelper.fromJson(exampleJsonStr, PictureExampleResultBean.class));
                     }
                 }
             } catch (Exception e) {
@@ -250,7 +268,7 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
                 loadingView2.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
                 maskOverlay.setVisibility(View.VISIBLE);
-                imageView.post(new ImageLayoutRunnable(this, imageView, dbData, container, 3));
+                imageView.post(() -> ImageLoader.loadRoundedImage(context, imageView, dbData.picFilePath, context.getResources().getDimension(R.dimen.dp_8)));
                 bindViewClickListener(holder, imageView, dbData, position);
                 bindViewLongClickListener(holder, imageView, dbData, position);
                 likeDislikeIcon.setVisibility(View.VISIBLE);
@@ -375,7 +393,7 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         if (viewType == 0) {
             return new ExampleViewHolder(LayoutInflater.from(parent.getContext().getApplicationContext()).inflate(2131558574, parent, false));
         }
@@ -440,7 +458,7 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
                     super.getItemOffsets(rect, view, parent, state);
                     rect.set(0, 0, 0, 0);
                     parent.getClass();
-                    int pos = RecyclerView.H(view);
+                    int pos = parent.getChildAdapterPosition(view);
                     if (pos == 0) {
                         rect.left = PictureAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.dp_16);
                     } else {

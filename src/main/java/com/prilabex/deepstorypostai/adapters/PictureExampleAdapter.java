@@ -6,7 +6,6 @@ import android.widget.TextView;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.dialog.DialogClickListener;
 import tasks.ExampleClickHandler;
 
 import com.prilabex.baselib.entities.PictureExampleResultBean;
@@ -16,15 +15,14 @@ import com.prilabex.deepstorypostai.R;
  * Items must be PictureExampleResultBean; each row shows its description, and the whole row is
  * clickable.
  */
-public class PictureExampleAdapter extends BaseRecyclerAdapter {
+public class PictureExampleAdapter extends BaseRecyclerAdapter<PictureExampleResultBean> {
 
     public ExampleClickCallback callback;
 
-    public PictureExampleAdapter(Context context, ExampleClickHandler callback) {
+    public PictureExampleAdapter(Context context, ExampleClickCallback callback) {
         super(context);
-        // Only the context is null-checked; the callback may be null.
+        // The callback may be null: rows then do nothing when tapped.
         this.callback = callback;
-        java.util.Objects.requireNonNull(context);
     }
 
     @Override
@@ -38,15 +36,21 @@ public class PictureExampleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, Object data, int position) {
-        PictureExampleResultBean bean = (PictureExampleResultBean) data;
+    public void bindItem(BaseViewHolder holder, PictureExampleResultBean data, int position) {
+        PictureExampleResultBean bean = data;
         TextView tvContent = (TextView) holder.getView(2131363979);
         tvContent.setText(bean.getDescription());
 
-        // A new listener is created on each bind and carries this row's bean.
-        holder.itemView.setOnClickListener(new DialogClickListener(this, 1, bean));
+        // A new listener is made on each bind and carries this row's bean.
+        holder.itemView.setOnClickListener(v -> {
+            if (callback != null) {
+                callback.onExampleClick(bean);
+            }
+        });
     }
 
+    /** Told which example row was tapped. */
     public interface ExampleClickCallback {
+        void onExampleClick(PictureExampleResultBean bean);
     }
 }

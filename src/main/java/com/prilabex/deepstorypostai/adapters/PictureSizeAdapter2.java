@@ -63,6 +63,6 @@ public final class PictureSizeAdapter2 extends BaseRecyclerAdapter {
 
     public PictureSizeAdapter2(Activity context) {
         super(context);
-        Context mcontext = (Context) StringHelper.requireNonNull(context);
+        Context mcontext = context;
     }
 }

@@ -68,6 +68,6 @@ public final class PictureSizeAdapter3 extends BaseRecyclerAdapter {
 
     public PictureSizeAdapter3(Context context) {
         super(context);
-        this.context = (Context) FragmentHelper.requireNonNull(context);
+        this.context = context;
     }
 }

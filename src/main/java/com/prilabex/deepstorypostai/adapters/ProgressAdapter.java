@@ -30,7 +30,7 @@ public final class ProgressAdapter extends BaseRecyclerAdapter {
 
     public ProgressAdapter(Activity activity) {
         super(activity);
-        this.context = (Context) StringHelper.requireNonNull(activity);
+        this.context = activity;
         SparseArray cache = new SparseArray();
     }
 

@@ -25,11 +25,9 @@ public final class ToolItemClickListener implements View.OnClickListener {
             VideoCreationType item2 = this.item;
             // The listener must be an AiHomeFragment.
             AiHomeFragment fragment = (AiHomeFragment) toolItemListener;
-            // Page and click are tracked, panels closed and presenter work cancelled before the
-            // tool screen starts.
-            fragment.tracker.report(1, AppSetup.toolPageKey);
-            fragment.tracker.report(1, AppSetup.toolClickKey);
-            fragment.closePanels();
+            // Page and click are tracked before the tool screen starts.
+            fragment.eventTracker.report(1, AppSetup.toolPageKey);
+            fragment.eventTracker.report(1, AppSetup.toolClickKey);
             BasePresenter.configure(fragment.presenter, false, false);
             AiImgVideoBActivity.start(item2);
         }

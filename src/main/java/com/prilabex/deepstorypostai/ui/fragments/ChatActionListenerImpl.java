@@ -30,8 +30,8 @@ public final class ChatActionListenerImpl implements ChatListener {
         // passed as a string.
         fragment.reportPop.setReportTarget(entity.getChatcategory() == 1 ? 3 : 1, sb.toString());
         fragment.reportPop.reportCode = entity.getAnswer();
-        fragment.reportPop.y();
-        fragment.reportPop.c.s = new ChatPopDismissListener(fragment);
+        fragment.reportPop.showPopupWindow();
+        fragment.reportPop.setOnDismissListener(new ChatPopDismissListener(fragment));
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class ChatActionListenerImpl implements ChatListener {
 
     public final void onDeleteAll(final ChatDialogueEntity entity) {
         fragment.chatAdapter.stopSpeaking();
-        RemindDialogs.showConfirmDialog(fragment.getFragmentActivity(), "是否删除所有对话记录", "删除", "取消",
+        RemindDialogs.showReminder(fragment.getFragmentActivity(), "是否删除所有对话记录", "删除", "取消",
                 false, new RemindDialogs.ResultCallback() {
                     @Override
                     public void onResult(boolean isConfirmed) {
@@ -100,7 +100,7 @@ public final class ChatActionListenerImpl implements ChatListener {
                             entity.getChatId();
                             // The screen is cleared before the database delete. A failed delete is
                             // ignored, and a new chat starts either way.
-                            fragment.chatAdapter.dataList.clear();
+                            fragment.chatAdapter.items.clear();
                             fragment.chatAdapter.notifyDataSetChanged();
                             ChatRecordDao deleteDatabaseHelper = fragment.chatDao;
                             String paramDeleteCondition = entity.contextId;

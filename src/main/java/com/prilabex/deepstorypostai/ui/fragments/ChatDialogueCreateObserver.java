@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.ChatDialogueEntity;
 
-import app.callbacks.StringHelper;
 import json.JsonObject;
 import json.JsonParser;
 
@@ -37,13 +36,13 @@ public final class ChatDialogueCreateObserver implements Observer {
             if (response.getInteger("code").intValue() == 1) {
                 String contextId = response.getJsonObject("result").getString("contextId");
                 chatFragment2.freeCatalogue.contextId = contextId;
-                ChatDialogueEntity chatDialogueEntity = (ChatDialogueEntity) StringHelper.toObject(ChatDialogueEntity.class, dialogueJson);
+                ChatDialogueEntity chatDialogueEntity = com.alibaba.fastjson.JSON.parseObject(dialogueJson, ChatDialogueEntity.class);
                 chatDialogueEntity.contextId = contextId;
                 chatDialogueEntity.isCreateId = true;
                 chatFragment2.sendChat(chatDialogueEntity);
                 return;
             }
-            ChatDialogueEntity chatDialogueEntity2 = (ChatDialogueEntity) StringHelper.toObject(ChatDialogueEntity.class, dialogueJson);
+            ChatDialogueEntity chatDialogueEntity2 = com.alibaba.fastjson.JSON.parseObject(dialogueJson, ChatDialogueEntity.class);
             chatDialogueEntity2.isCreateId = true;
             chatFragment2.sendChat(chatDialogueEntity2);
         }

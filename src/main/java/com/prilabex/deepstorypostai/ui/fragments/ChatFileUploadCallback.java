@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import okhttp3.FormBody;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -10,7 +11,6 @@ import com.prilabex.deepstorypostai.manage.DocAuditCommitCallback;
 import com.prilabex.deepstorypostai.manage.DocAuditManager;
 
 import app.activity.AppBootstrap;
-import helpers.FormHelper;
 import app.anim.base.LoadCallback;
 
 /**
@@ -55,7 +55,7 @@ public final class ChatFileUploadCallback implements LoadCallback {
                 docAuditManager.chatFile = entity;
                 // The uploaded URL is sent as docUrl, along with the app code and the encrypted
                 // common info.
-                DataService.postEnqueue("https://app.service.example/papp/doc_audit_commit", FormHelper.formBuilder("appCode", "deepstory", "acsparam", AttributionManager.encryptedCommonInfo()).add("docUrl", entity.fileUrl).build(), new DocAuditCommitCallback(docAuditManager));
+                DataService.postEnqueue("https://app.service.example/papp/doc_audit_commit", new FormBody.Builder().add("appCode", "deepstory").add("acsparam", AttributionManager.encryptedCommonInfo()).add("docUrl", entity.fileUrl).build(), new DocAuditCommitCallback(docAuditManager));
             }
         });
     }

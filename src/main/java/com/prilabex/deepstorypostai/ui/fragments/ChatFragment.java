@@ -67,19 +67,19 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
         // id always holds the last id looked up, so on failure the exception names the first child
         // that was missing.
         int id = R.id.frame_container;
-        FrameLayout frameContainer = (FrameLayout) ViewFinder.findViewById(id, view);
+        FrameLayout frameContainer = (FrameLayout) ViewFinder.findViewById(view, id);
         if (frameContainer != null) {
             id = R.id.img_close;
-            ImageView imgClose = (ImageView) ViewFinder.findViewById(id, view);
+            ImageView imgClose = (ImageView) ViewFinder.findViewById(view, id);
             if (imgClose != null) {
                 id = R.id.img_history_door;
-                ImageView imgHistoryDoor = (ImageView) ViewFinder.findViewById(id, view);
+                ImageView imgHistoryDoor = (ImageView) ViewFinder.findViewById(view, id);
                 if (imgHistoryDoor != null) {
                     id = R.id.tv_ai_helper;
-                    TextView tvAiHelper = (TextView) ViewFinder.findViewById(id, view);
+                    TextView tvAiHelper = (TextView) ViewFinder.findViewById(view, id);
                     if (tvAiHelper != null) {
                         id = R.id.view_top_bg;
-                        View viewTopBg = ViewFinder.findViewById(id, view);
+                        View viewTopBg = ViewFinder.findViewById(view, id);
                         if (viewTopBg != null) {
                             // binding is assigned only when all five children exist; otherwise the
                             // method throws and binding stays null.
@@ -132,7 +132,7 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
         // A changeModelTime of 0 skips the whole mode-expiry check, and the current mode is kept.
         if(userBean.changeModelTime != 0) {
             if (userBean.isChangeModel) {
-                if (UserManage.isNoticeEnabled()){
+                if (UserManage.enabledFlag){
                     AppBootstrap.getCurrentActivity().runOnUiThread(new ModeSwitchRunnable());
                 }
             } else {
@@ -148,7 +148,7 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
                     // adds 129,600,000 ms; longValue drops any fraction of a millisecond.
                     if (nowTimes >= userBean.changeModelTime + (CommonUtils.toBigDecimal(userBean.useModelDays).multiply(CommonUtils.toBigDecimal(24 * 60 * 60 * 1000))).longValue()) {
                         //选择的时间周期到了
-                        if (UserManage.isNoticeEnabled()){
+                        if (UserManage.enabledFlag){
                             AppBootstrap.getCurrentActivity().runOnUiThread(new TimeLimitRunnable());
                         }
                         // Once the period has ended, the user is moved to mode 1 (current and
@@ -159,7 +159,7 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
                         UserManage.saveUserBean();
                         flag=true;
                     } else {
-                        if (UserManage.isNoticeEnabled()){
+                        if (UserManage.enabledFlag){
                             Activity mActivity=AppBootstrap.getCurrentActivity();
                             mActivity.runOnUiThread( new RemainingTimeRunnable(userBean));
                         }

@@ -22,6 +22,5 @@ public final  class ClearListRunnable implements Runnable {
         ArrayList emptyList = new ArrayList();
         adapter.items = emptyList;
         this.fragment.chatAdapter.refreshOnMain();
-        this.fragment.chatAdapter.showEmptyState();
     }
 }

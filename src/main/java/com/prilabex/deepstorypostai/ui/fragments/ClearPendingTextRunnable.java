@@ -13,7 +13,7 @@ public final class ClearPendingTextRunnable implements Runnable {
     public final void run() {
         AiExploreFragment fragment = this.fragment;
         // Runs before the reset because the selection needs the name.
-        AiExploreFragment.selectFunctionByName(fragment, fragment.selectedFuncName);
-        this.fragment.selectedFuncName = "";
+        AiExploreFragment.selectFunctionByName(fragment, fragment.pendingText);
+        this.fragment.pendingText = "";
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.activity.AppBootstrap;
-import chat.ChatSessionHolder;
+import session.ChatSessionHolder;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.libaichat.R;
 import toast.CharStrategyFactory;

@@ -23,7 +23,7 @@ public final class DeleteChatAction extends ChatDeleteBase {
 
     @Override
     public final void onDelete() {
-        RemindDialogs.showConfirmDialog(owner.getFragmentActivity(), "是否删除本条记录", "删除", "取消", false, new RemindDialogs.ResultCallback() {
+        RemindDialogs.showReminder(owner.getFragmentActivity(), "是否删除本条记录", "删除", "取消", false, new RemindDialogs.ResultCallback() {
             @Override
             public final void onResult(boolean b) {
                 if (b) {
@@ -39,7 +39,7 @@ public final class DeleteChatAction extends ChatDeleteBase {
                     }
                     // The database row is deleted by id even if the item was not in the adapter
                     // list. The list is then reloaded.
-                    owner.chatDao.deleteById(chat.getChatId());
+                    owner.chatDao.deleteByChatId(chat.getChatId());
                     owner.reloadChatList();
                 }
             }

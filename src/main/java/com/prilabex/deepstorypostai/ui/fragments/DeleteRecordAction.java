@@ -22,7 +22,7 @@ public final class DeleteRecordAction extends ChatDeleteBase {
     @Override
     public final void onDelete() {
         // Nothing is deleted unless the dialog is confirmed.
-        RemindDialogs.showConfirmDialog(fragment.getFragmentActivity(), "是否删除本条记录", "删除", "取消",
+        RemindDialogs.showReminder(fragment.getFragmentActivity(), "是否删除本条记录", "删除", "取消",
                 false, new RemindDialogs.ResultCallback() {
                     @Override
                     public void onResult(boolean isConfirmed) {

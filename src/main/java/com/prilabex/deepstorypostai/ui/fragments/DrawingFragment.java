@@ -474,7 +474,14 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     this.viewModel = resultViewModel;
     resultViewModel.focusData.observe(fragmentActivity, new FocusObserver(this));
     this.viewModel.stateData.observe(fragmentActivity, guideType -> guideState = guideType);
-    this.viewModel.inspirationData.observe(this, new InspirationObserver(this, 0));
+    // An empty result only hides loading; any other text is the gameplay detail to apply.
+    this.viewModel.inspirationData.observe(this, detail -> {
+      if (TextUtils.isEmpty((String) detail)) {
+        hideLoading();
+      } else {
+        handleResult((String) detail);
+      }
+    });
     this.viewModel.responseData.observe(this, new ResponseHandler(1, this));
     this.appSetup = AppSetup.getInstance();
     List<MellaZoDbDataEntity> list = DbMigrationHelper.getMellaZoDbDataEntityDao().loadAll();

@@ -1,17 +1,21 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
 import android.text.Editable;
-
-import app.activity.TextWatcherAdapter;
+import android.text.TextWatcher;
 
 /**
- * Accepts every edit without reacting. Only afterTextChanged is overridden, and it is empty.
+ * Accepts every edit without reacting; subclasses override only what they need.
  */
-public final class EmptyTextWatcher extends TextWatcherAdapter
-{
+public class EmptyTextWatcher implements TextWatcher {
     @Override
-    public final void afterTextChanged(Editable editable)
-    {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
 
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
     }
 }

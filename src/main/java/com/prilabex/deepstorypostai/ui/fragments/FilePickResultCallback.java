@@ -29,7 +29,7 @@ public final class FilePickResultCallback implements ActivityResultCallback {
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void e(Object obj) {
+    public final void onActivityResult(Object obj) {
         Intent intent = ((ActivityResult) obj).getData();
         // With no result Intent, or no Uri in it, nothing changes.
         if (intent == null) {
@@ -71,7 +71,8 @@ public final class FilePickResultCallback implements ActivityResultCallback {
             chatFileEntity.filePath = str;
             ArrayList<ChatFileEntity> arrayList = new ArrayList<>();
             arrayList.add(chatFileEntity);
-            chatRecordFragment.fileAdapter.addItems(arrayList);
+            chatRecordFragment.fileAdapter.items.addAll(arrayList);
+            chatRecordFragment.fileAdapter.refreshOnMain();
             // This is the index of the item just appended; with three files listed it is 2.
             int position = chatRecordFragment.fileAdapter.getItemCount() - 1;
             chatRecordFragment.binding.fileRecyclerView.scrollToPosition(position);

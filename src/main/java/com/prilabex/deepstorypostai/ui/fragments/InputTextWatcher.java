@@ -3,7 +3,6 @@ package com.prilabex.deepstorypostai.ui.fragments;
 import android.text.Editable;
 import android.text.Html;
 
-import app.activity.EmptyTextWatcher;
 import app.callbacks.CommonHelpers;
 import com.prilabex.baselib.mgr.UserManage;
 
@@ -34,20 +33,19 @@ public final class InputTextWatcher extends EmptyTextWatcher {
         // The red form appears only when the count is strictly over the limit; exactly pageSize
         // shows plain "n/pageSize".
         if (length > UserManage.pageSize) {
-            owner.binding.countText.setText(Html.fromHtml(CommonHelpers.builderOf("<font color='#FF0000'>", length, "</font>/")
-                    .append(UserManage.pageSize).toString()));
+            owner.binding.tvEndUnderLineWithInput.setText(Html.fromHtml("<font color='#FF0000'>" + length + "</font>/" + UserManage.pageSize));
         } else {
-            owner.binding.countText.setText(String.valueOf(length).concat("/").concat(String.valueOf(UserManage.pageSize)));
+            owner.binding.tvEndUnderLineWithInput.setText(String.valueOf(length).concat("/").concat(String.valueOf(UserManage.pageSize)));
         }
         if (length == 0) {
-            owner.binding.clearView.setVisibility(8);
-            owner.binding.warnTipsView.setVisibility(8);
+            owner.binding.tvClear.setVisibility(8);
+            owner.binding.tvEndUnderLineWithInputExpand.setVisibility(8);
         } else {
             // Send is enabled only while not printing and input is unlocked; an empty field does
             // not disable it here.
-            if (!owner.isPrinting && !owner.inputEditText.inputLocked) {
-                owner.binding.clearView.setVisibility(0);
-                owner.binding.sendButton.setEnabled(true);
+            if (!owner.isPrinting && owner.inputEditText.isEnabled()) {
+                owner.binding.tvClear.setVisibility(0);
+                owner.binding.tvEndUnderLineExpand.setEnabled(true);
             }
         }
         // Removing first restarts the 500 ms wait, so only the last edit in a burst fires.

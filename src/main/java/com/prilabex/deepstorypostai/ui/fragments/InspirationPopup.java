@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.prilabex.baselib.utils.AppSetup;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +36,6 @@ import app.callbacks.StartupHelper;
 import app.camera.DispatchRunnable;
 import app.drm.DrmUtils;
 import json.JsonParser;
-import app.listeners.HandlerActionRunnable;
 import app.camera2.TaskRunnable;
 import views.ViewFinder;
 import sytevo.ChatRole;
@@ -63,7 +63,6 @@ import com.prilabex.baselib.presenters.AliOssWarnCheckPresenter;
 import com.prilabex.baselib.ui.ResultObserver;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
-import com.prilabex.baselib.utils.AppInit;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -80,10 +79,8 @@ import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerTypingCallback;
 import com.prilabex.deepstorypostai.ui.LoginActivity;
-import com.prilabex.deepstorypostai.ui.ResultDispatchRunnable;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
 import com.prilabex.deepstorypostai.utils.AiChatUtils;
-import com.prilabex.deepstorypostai.viewmodel.MessageViewModel;
 import com.prilabex.deepstorypostai.widgets.AiBoxIdeaBaseWidget;
 
 import java.lang.ref.WeakReference;
@@ -96,7 +93,7 @@ import java.util.List;
  * screen. Most results arrive through the Contact callbacks and are pushed back onto the
  * activity's UI thread.
  */
-public final class InspirationPopup extends BaseDialog implements Contact.AiVideoScriptDataView, Contact.InspirationListDataView, Contact.ReportTaskDataView, View.OnFocusChangeListener, PopupCallback, Contact.IdeaHintScrollCallBack, InspirationManager.InspirationCallback, View.OnClickListener {
+public final class InspirationPopup extends BaseDialog implements Contact.AiVideoScriptDataView, Contact.InspirationListDataView, Contact.ReportTaskDataView, View.OnFocusChangeListener, PopupCallback, Contact.IdeaHintScrollCallBack, InspirationManager.InspirationCallback, View.OnClickListener, app.anim.base.AdCallback {
     public static final int DEFAULT_ID;
     public PopNetworkRemind networkRemindPopup;
     public boolean remindHandled;
@@ -178,7 +175,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
         // Submitting is blocked while text is being generated.
         this.binding.tvEndUnderLineExpand.setEnabled(false);
         this.isPrinting = true;
-        this.inputEditText.resetPrint();
+        this.inputEditText.resetPrinter();
         this.inputEditText.printFinished = false;
         // Removing first keeps a single polling chain; posting twice would run two pollers.
         this.mainHandler.removeCallbacks(this.printWaitRunnable);
@@ -218,7 +215,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
         super.dismiss();
         this.mainHandler.removeCallbacks(this.firstInputRunnable);
         AiBoxPrinterEditText aiBoxPrinterEditText = this.inputEditText;
-        if (aiBoxPrinterEditText.printMode && aiBoxPrinterEditText.printFinished) {
+        if (this.isPrinting && aiBoxPrinterEditText.printFinished) {
             this.mainHandler.removeCallbacksAndMessages(null);
         }
     }
@@ -304,12 +301,12 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
      * server. Every other topic uses the locally held incantation 19 and starts at once.
      */
     public final void generateScript(final InspirationBean inspirationBean) {
-        if (this.inputEditText.printMode) {
+        if (this.isPrinting) {
             return;
         }
         WeakReference<BaseBindActivity<?>> weakReference = new WeakReference<>(this.activity);
         Context context = (Context) weakReference.get();
-        if (AiFuncGuard.isLimited(UserManage.funcIdTool)) {
+        if (AiFuncGuard.consumeOrRoute(UserManage.funcIdTool)) {
             return;
         }
         // Callers set expanded to false before this, so the toggle hides the idea panel.
@@ -331,7 +328,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
             public final void onIncantationCallback(List<IncantationBean> list) {
                 // The UI-side preparation is posted first, and the chat then starts from the
                 // callback. If no incantation with id 18 comes back, no chat starts.
-                InspirationPopup.this.activity.runOnUiThread(new ResultDispatchRunnable(this, 4, inspirationBean));
+                InspirationPopup.this.activity.runOnUiThread(() -> InspirationPopup.this.startGeneration(inspirationBean));
                 for (int i = 0; i < list.size(); i++) {
                     IncantationBean incantationBean = list.get(i);
                     if (incantationBean.getId() == 18) {
@@ -363,7 +360,19 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
     public final void requestScript(String str, String str2, int i, String str3) {
         InspirationBean inspirationBean = this.ideaAdapter.bean;
         int id = inspirationBean != null ? inspirationBean.getId() : 0;
-        String buildAuditParams = AttributionManager.buildAuditParams(str, str2, i, 1, this.lastIncantation, "", FragmentHelper.formatId(id, ""), 0);
+        // The report's fields, in the order the script page reports its own scripts: keywords,
+        // script, script type, source 1 (inspiration), the incantation, no task, the inspiration
+        // id, not the user's own script.
+        com.alibaba.fastjson.JSONObject report = new com.alibaba.fastjson.JSONObject(true);
+        report.put("keywords", str);
+        report.put("script", str2);
+        report.put("scriptType", i);
+        report.put("scriptSource", 1);
+        report.put("mainKeywords", this.lastIncantation);
+        report.put("autoTaskId", "");
+        report.put("videoTypeId", String.valueOf(id));
+        report.put("isOwnScript", 0);
+        String buildAuditParams = report.toJSONString();
         BasePresenter.reportTask(this, str3, buildAuditParams);
     }
 
@@ -530,10 +539,10 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                             // activity's input over 3000 ms.
                             if (UserManage.isMytiaoshiChannel()) {
                                 listener.activity.bgmVoiceWidget.setVisibility(8);
-                                listener.activity.binding.nextButton.setEnabled(true);
+                                listener.activity.binding.tvMakeVideo.setEnabled(true);
                                 String str5 = UserManage.getUserBean().aiVideoFuncTestScript;
                                 listener.activity.scriptInput.setTextNeedPrint(str5);
-                                listener.activity.scriptInput.setPrintTotalTime(3000);
+                                listener.activity.scriptInput.printTotalTime = 3000;
                                 listener.activity.scriptInput.setOnPrintCallback(new AiVideoAnswerTypingCallback(listener));
                                 listener.activity.scriptInput.startPrint();
                             } else {
@@ -649,7 +658,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                 // A generated topic replaces the input, so the user must confirm first when the
                 // input is not empty.
                 if (!TextUtils.isEmpty(this.inputEditText.getText().toString())) {
-                    RemindDialogs.showConfirm(this, "将要为您生成随机灵感，输入框中的内容将会消失。是否继续？", "是", "否", false, new RemindDialogs.ResultCallback() {
+                    RemindDialogs.showReminder(this.activity, "将要为您生成随机灵感，输入框中的内容将会消失。是否继续？", "是", "否", false, new RemindDialogs.ResultCallback() {
                         @Override
                         public final void onResult(boolean z) {
                             if (z) {
@@ -673,8 +682,8 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
             if (!ViewFinder.isFastClick(view)) {
                 // Spaces and newlines don't count toward the limit; e.g. with a limit of 10, ten
                 // letters plus three spaces pass.
-                if (this.inputEditText.getText().toString().replaceAll("\n", "").replaceAll(" ", "").length() > UserManage.maxInputLength) {
-                    Toast.makeText(this.activity, DrmUtils.toStringBuilder("字数不能超过").append(UserManage.maxInputLength).append("字哦").toString(), 0).show();
+                if (this.inputEditText.getText().toString().replaceAll("\n", "").replaceAll(" ", "").length() > UserManage.pageSize) {
+                    Toast.makeText(this.activity, DrmUtils.toStringBuilder("字数不能超过").append(UserManage.pageSize).append("字哦").toString(), 0).show();
                     return;
                 }
                 CommonUtils.hideSoftInput(this.binding.scriptInput);
@@ -684,8 +693,8 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                 // The check above ignores whitespace, so the raw text can still be longer than the
                 // limit. It is cut to its first maxInputLength + 1 characters and written back to
                 // the field.
-                if (!TextUtils.isEmpty(obj) && obj.length() > UserManage.maxInputLength) {
-                    String strSubstring = obj.substring(0, UserManage.maxInputLength + 1);
+                if (!TextUtils.isEmpty(obj) && obj.length() > UserManage.pageSize) {
+                    String strSubstring = obj.substring(0, UserManage.pageSize + 1);
                     obj = strSubstring;
                     this.binding.scriptInput.setText(strSubstring);
                 }
@@ -700,7 +709,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                     Context context = (Context) weakReference.get();
                     // When the function is limited, the click ends without any message from this
                     // method.
-                    if (!AiFuncGuard.isLimited(UserManage.funcIdSpecialA)) {
+                    if (!AiFuncGuard.consumeOrRoute(UserManage.funcIdSpecialA)) {
                         if (!UserManage.shouldShowVipEntry()) {
                             if (AiChatUtils.containsPaperKeyword(obj)) {
                                 Toast.makeText(this.activity, "故事概要中不能包含“论文”", 0).show();
@@ -741,7 +750,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
             // Otherwise the button only toggles the panel.
             if (this.refreshReady) {
                 CommonUtils.hideSoftInput(this.binding.scriptInput);
-                this.mainHandler.postDelayed(new HandlerActionRunnable(15, this), 200L);
+                this.mainHandler.postDelayed(this::toggleIdeaPanel, 200L);
             } else {
                 toggleIdeaPanel();
             }
@@ -834,7 +843,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                                                                                     this.expandLabel.setOnClickListener(this);
 
                                                                                     this.mainHandler = new Handler(Looper.getMainLooper());
-                                                                                    AppInit.init();
+                                                                                    AppSetup.init();
 
                                                                                     this.ideaAdapter = new InspirationAdapter(this.activity);
                                                                                     BaseBindActivity<?> baseBindActivity = (BaseBindActivity) AppBootstrap.getCurrentActivity();
@@ -842,7 +851,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                                                                                     FragmentManager fragmentManager = baseBindActivity.getSupportFragmentManager();
                                                                                     Lifecycle lifecycle = baseBindActivity.getLifecycle();
                                                                                     this.ideaWidget.fragmentManager = fragmentManager;
-                                                                                    this.ideaWidget.lifecycle = lifecycle;
+                                                                                    this.ideaWidget.lifecycleOwner = lifecycle;
 
                                                                                     // InspirationManager is a lazily created singleton.
                                                                                     // Registering here replaces any earlier listener, so
@@ -901,10 +910,6 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                                                                                     // Prefetches the incantations used by this flow in
                                                                                     // one request; no callback is passed.
                                                                                     this.presenter.getIncantations("19,2,34,41,42,43,46,48,49,57,58,68,131", null);
-                                                                                    // Observed with the activity's lifecycle, so the
-                                                                                    // observer lives as long as the activity, not the
-                                                                                    // dialog.
-                                                                                    new ViewModelProvider(this.activity, new ReflectiveViewModelFactory()).get(MessageViewModel.class).messageData.observe(this.activity, new ResultObserver(2, this));
 
                                                                                     this.randomButton.setOnClickListener(this);
                                                                                     this.refreshButton.setOnClickListener(this);
@@ -917,7 +922,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                                                                                     AiScriptFunctionManage.getInstance().dataView = this;
                                                                                     // The counter starts as "0/" plus the limit, e.g.
                                                                                     // "0/500" for a limit of 500.
-                                                                                    this.binding.tvEndUnderLineWithInput.setText(String.valueOf(0).concat("/").concat(String.valueOf(UserManage.maxInputLength)));
+                                                                                    this.binding.tvEndUnderLineWithInput.setText(String.valueOf(0).concat("/").concat(String.valueOf(UserManage.pageSize)));
 
                                                                                     InputTextWatcher inputTextWatcher = new InputTextWatcher(this);
                                                                                     this.binding.scriptInput.addTextChangedListener(inputTextWatcher);
@@ -931,7 +936,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                                                                                     this.streamedText = new StringBuilder();
                                                                                     // The WeakReference is dereferenced at once, so
                                                                                     // adCallback holds the popup itself.
-                                                                                    UserManage.adCallback = (InspirationPopup) new WeakReference<>(this).get();
+                                                                                    UserManage.adCallback = new WeakReference<>(this).get();
                                                                                     return;
                                                                                 }
                                                                             }

@@ -39,7 +39,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         // size is kept.
         if (!layoutApplied) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            int reservedSpace = owner.fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_16);
+            int reservedSpace = owner.activity.getResources().getDimensionPixelSize(R.dimen.dp_16);
             // The view is the keyboard height minus the dp_16 dimension.
             params.height = keyboardHeight - reservedSpace;
             view.setLayoutParams(params);

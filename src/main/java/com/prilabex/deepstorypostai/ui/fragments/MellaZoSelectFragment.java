@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.prilabex.baselib.utils.ImageLoader;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,6 @@ import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
 import app.layoutbinding.ClipGroupBinding;
 import app.layoutbinding.EmptyStateBinding;
-import app.popup.PopupHelper;
 import events.StickyEvent;
 
 import com.tormetra.libaitrailer.mgr.AiTrailerManager;
@@ -44,7 +44,7 @@ import java.util.Objects;
  * Lists finished AI pictures in a two-column grid. Checkbox selections are kept in step with the
  * sticky selection event and with the saved last trailer set.
  */
-public class MellaZoSelectFragment extends BaseBindFragment<BasePresenter> implements BaseViewHolder.OnItemViewLongClickListener<MellaZoDbDataEntity> {
+public class MellaZoSelectFragment extends BaseBindFragment<BasePresenter> implements BaseViewHolder.OnItemViewClickListener<MellaZoDbDataEntity> {
 
     public RecyclerView recyclerView;
     public MellaZoAdapter picAdapter;
@@ -124,7 +124,7 @@ public class MellaZoSelectFragment extends BaseBindFragment<BasePresenter> imple
                     }
                 }
             }
-            picAdapter.setData(newList);
+            picAdapter.replaceItems(newList);
         }
     }
 
@@ -139,7 +139,7 @@ public class MellaZoSelectFragment extends BaseBindFragment<BasePresenter> imple
         recyclerView = (RecyclerView) binding.footerView;
         emptyView = (LinearLayout) binding.contentView;
         picAdapter = new MellaZoAdapter(fragmentActivity);
-        picAdapter.itemViewListener = this;
+        picAdapter.itemViewClickListener = this;
         recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
         recyclerView.setAdapter(picAdapter);
     }
@@ -187,14 +187,14 @@ public class MellaZoSelectFragment extends BaseBindFragment<BasePresenter> imple
                             // 数据类型转换
                             int index = Math.toIntExact(data._id);
                             // 选择图片
-                            String restorePath = AiTrailerManager.getRestorePath(filePath);
+                            String restorePath = AiTrailerManager.getExpandPath(filePath);
                             AiTrailerSelectEntity entity = new AiTrailerSelectEntity();
                             entity.id = String.valueOf(index);
                             entity.trailerType = 2000;
                             entity.picFilePath = filePath;
                             entity.picRestorePath = restorePath;
                             LastTrailerSetEntity lastSet = UserManage.getLastTrailerSet();
-                            AiTrailerManager.restorePicture(lastSet.getVideoSizeId(), filePath, restorePath);
+                            AiTrailerManager.padAndSaveImage(lastSet.getVideoSizeId(), filePath, restorePath);
                             List<AiTrailerSelectEntity> trailerSelectList = lastSet.getTrailerSelectList();
                             // When the saved set has entries, they replace the in-memory selection
                             // first, so the new entity is added to the saved set. An empty saved
@@ -235,9 +235,12 @@ public class MellaZoSelectFragment extends BaseBindFragment<BasePresenter> imple
             }
         } else if (view == picPopView) {
             // The preview popup gets a listener that adds no handling of its own.
-            PopupHelper.show(fragmentActivity, data.picFilePath, position, false, new PopSelectImageMaterial.ImageSelectListener() {
-
-            });
+            // The preview shows the picture; its select button adds nothing here.
+            PopSelectImageMaterial preview = new PopSelectImageMaterial(fragmentActivity);
+            ImageLoader.loadImage(fragmentActivity, preview.previewImage, data.picFilePath);
+            preview.selectedIndex = position;
+            preview.selectText.setVisibility(View.GONE);
+            preview.showPopupWindow();
         }
     }
 }

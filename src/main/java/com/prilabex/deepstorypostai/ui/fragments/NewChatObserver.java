@@ -30,7 +30,8 @@ public final class NewChatObserver implements Observer {
             return;
         }
         // The chat list is cleared before the create request is made.
-        chatFragment2.chatAdapter.clearAll();
+        chatFragment2.chatAdapter.items.clear();
+        chatFragment2.chatAdapter.refreshOnMain();
         chatFragment2.chatViewModel.createDialogue(chatFragment2.freeCatalogue.contextId, bool, 1);
     }
 }

@@ -50,9 +50,9 @@ public class PicturePreviewFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final void initListener() {
         // A missing pic_path falls back to an empty string, not null.
-        String string = arguments.getString("pic_path", "");
+        String string = requireArguments().getString("pic_path", "");
         zoomImage = (ZoomImageView) binding.zoomImage;
-        ImageLoader.loadImage(fragmentActivity, string, zoomImage);
+        ImageLoader.loadImage(fragmentActivity, zoomImage, string);
         zoomImage.setOnTapListener(new PicturePreviewTapListener(string));
     }
 }

@@ -18,7 +18,7 @@ public final class PrintWaitRunnable implements Runnable {
         if (this.owner.inputEditText.printFinished) {
             this.owner.isPrinting = false;
             this.owner.mainHandler.removeCallbacks(this);
-            this.owner.fragmentActivity.runOnUiThread(new ActionRunnable2(6, this));
+            this.owner.activity.runOnUiThread(new ActionRunnable2(6, this));
             return;
         }
         // Re-posts itself every 100 ms until then; startGeneration removes pending copies before

@@ -46,7 +46,7 @@ public final class RecommendListObserver implements Observer {
             // keep indices 0 to 7.
             list = list.subList(0, 8);
         }
-        aiHomeFragment.novelAdapter.setItems(list);
+        aiHomeFragment.novelAdapter.items = list;
         aiHomeFragment.novelAdapter.refreshOnMain();
     }
 }

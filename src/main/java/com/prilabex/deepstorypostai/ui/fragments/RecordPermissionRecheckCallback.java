@@ -26,7 +26,7 @@ public final class RecordPermissionRecheckCallback implements ActivityResultCall
         // 0 is PERMISSION_GRANTED. The tip popup is closed either way, and voice mode starts only
         // when access is now granted.
         if (!(ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") != 0)) {
-            fragment.inputView.switchToVoiceMode();
+            fragment.inputView.showVoiceMode();
         }
     }
 }

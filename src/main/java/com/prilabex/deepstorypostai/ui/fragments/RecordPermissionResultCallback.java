@@ -36,7 +36,7 @@ public final class RecordPermissionResultCallback implements ActivityResultCallb
                     // Any permission tip popup is closed before switching to voice mode.
                     BasePopupWindow popup = fragment.inputView.getPopPermissionTipWindow();
                     if (popup != null) popup.dismiss();
-                    fragment.inputView.switchToVoiceMode();
+                    fragment.inputView.showVoiceMode();
                 } else {
                     ChatRecordFragment self = fragment;
                     Context context = self.getContext();

@@ -24,9 +24,9 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
         // canScrollVertically(1) is true while content remains below, so the hint shows until the
         // bottom is reached.
         if (view.canScrollVertically(1)) {
-            this.fragment.binding.scrollHintView.setVisibility(View.VISIBLE);
+            this.fragment.binding.loadingAnimation.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.binding.scrollHintView.setVisibility(View.GONE);
+            this.fragment.binding.loadingAnimation.setVisibility(View.GONE);
         }
         // Checked on every scroll change, so loadMoreInspirations can be called repeatedly while
         // the gap stays at 5 or less.

@@ -13,7 +13,7 @@ public final class SetPendingTextObserver implements Observer {
         AiExploreFragment fragment = this.fragment;
         String value = (String) o;
         // Stored before selecting, so ClearPendingTextRunnable can re-apply the same name later.
-        fragment.selectedFuncName = value;
+        fragment.pendingText = value;
         AiExploreFragment.selectFunctionByName(fragment, value);
     }
 }

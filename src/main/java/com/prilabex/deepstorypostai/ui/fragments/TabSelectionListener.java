@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import app.base.BaseBindFragment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -31,10 +32,11 @@ public final class TabSelectionListener extends TabSelectAdapter {
         TextView textView = customView.findViewById(R.id.tv_name2);
         textView.setTextColor(host.fragmentActivity.getColor(2131100108));
         // pos indexes fragmentClasses directly, so that list must follow the tab order.
-        Class<?> cls = (Class) host.fragmentClasses.get(pos);
+        @SuppressWarnings("unchecked")
+        Class<? extends BaseBindFragment<?>> cls = (Class<? extends BaseBindFragment<?>>) host.fragmentClasses.get(pos);
         WorksTabFragment worksTabFragment = host;
         WorksTabFragment worksTabFragment2 = host;
-        worksTabFragment.addFragment(worksTabFragment2.getChildFragmentManager(), cls, ((FrameLayout) worksTabFragment2.binding.group).getId());
+        worksTabFragment.addFragment(worksTabFragment2.getChildFragmentManager(), cls, worksTabFragment2.binding.frame.getId());
     }
 
     @Override

@@ -38,7 +38,7 @@ public final  class ToPicChatObserver implements Observer {
         if (AppPrefs.getPreferences().getInt("pop_history_session_hint", 0) == 0) {
             // commit writes the flag synchronously, before the popup is shown.
             AppPrefs.getPreferences().edit().putInt("pop_history_session_hint", 1).commit();
-            (new PopHistorySessionHint(hintFragment.fragmentActivity)).showAt((ImageView) hintFragment.binding.groupA);
+            (new PopHistorySessionHint(hintFragment.fragmentActivity)).showPopupWindow((ImageView) hintFragment.binding.groupA);
         }
 
     }

@@ -51,12 +51,12 @@ public final class WarnCheckCallback extends WarnCheckDispatcher {
         Objects.toString(entity);
         // A network error returns before dismissNetworkRemind is called.
         if (code == ResultCode.NetworkError.code) {
-            fragment.fragmentActivity.runOnUiThread(new ActionRunnable(11, this));
+            fragment.activity.runOnUiThread(new ActionRunnable(11, this));
             return;
         }
         fragment.dismissNetworkRemind();
         if (entity == null) {
-            fragment.fragmentActivity.runOnUiThread(new UiActionTask(12, this));
+            fragment.activity.runOnUiThread(new UiActionTask(12, this));
             return;
         }
         ArrayList list = new ArrayList();
@@ -95,6 +95,6 @@ public final class WarnCheckCallback extends WarnCheckDispatcher {
             }
         }
         // Posted even when there are no words, so the script request always follows.
-        fragment.fragmentActivity.runOnUiThread(new WarnCheckRunnable(this, hasRisk, sb, entity, sourceText));
+        fragment.activity.runOnUiThread(new WarnCheckRunnable(this, hasRisk, sb, entity, sourceText));
     }
 }

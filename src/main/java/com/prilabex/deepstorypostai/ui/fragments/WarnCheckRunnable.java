@@ -4,7 +4,6 @@ import app.activity.AppBootstrap;
 import com.prilabex.baselib.entities.WarnCheckEntity;
 
 import json.JsonParser;
-import task.UiTask;
 
 /**
  * 敏感词检测回调中更新 UI 的 Runnable
@@ -28,12 +27,13 @@ public final class WarnCheckRunnable implements Runnable {
     public final void run() {
         // The words can be empty even with hasRisk true, when no usable risk words came back.
         if (this.hasRisk) {
-            this.owner.fragment.binding.warnTipsView.setVisibility(0);
+            this.owner.fragment.binding.tvEndUnderLineWithInputExpand.setVisibility(0);
             InspirationPopup popup = this.owner.fragment;
             String words = this.builder.toString();
-            // Already on the UI thread here, so runOnUiThread runs the task at once, before
-            // requestScript.
-            AppBootstrap.getCurrentActivity().runOnUiThread(new UiTask(popup, 27, words));
+            // The tip names the risky words, when any came back.
+            if (!android.text.TextUtils.isEmpty(words)) {
+                popup.binding.tvEndUnderLineWithInputExpand.setText("内容包含敏感词：" + words);
+            }
             // The risk path passes type 2 with an empty tag; the clean path passes 1 with
             // "toNext".
             this.owner.fragment.requestScript(JsonParser.toJson(this.entity), this.sourceText, 2, "");

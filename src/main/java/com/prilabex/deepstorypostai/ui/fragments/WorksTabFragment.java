@@ -16,7 +16,6 @@ import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.aitask.TaskListViewModel;
 import app.base.BaseBindFragment;
 import app.layoutbinding.TabFrameBinding;
-import app.listeners.UiActionRunnable;
 
 import java.util.ArrayList;
 
@@ -113,7 +112,12 @@ public class WorksTabFragment extends BaseBindFragment<BasePresenter> {
         TabLayout tabLayout = (TabLayout) this.binding.tabLayoutView;
         // The listener is attached before this selection, so the selection goes through it.
         tabLayout.selectTab(tabLayout.getTabAt(0), true);
-        ((TabLayout) this.binding.tabLayoutView).post(new UiActionRunnable(14, this));
+        ((TabLayout) this.binding.tabLayoutView).post(() -> {
+            // Once laid out, the strip scrolls back to the first tab and its page is shown.
+            TabLayout strip = (TabLayout) this.binding.tabLayoutView;
+            strip.setScrollPosition(0, 0f, false);
+            this.tabListener.onTabSelected(strip.getTabAt(0));
+        });
 
         ReflectiveViewModelFactory viewModelFactoryV = new ReflectiveViewModelFactory();
         // Scoped to the activity, so fragments of the same activity share this instance.

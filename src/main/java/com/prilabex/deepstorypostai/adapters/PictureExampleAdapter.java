@@ -6,7 +6,6 @@ import android.widget.TextView;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import kotlin.jvm.internal.Intrinsics;
-import tasks.ExampleClickHandler;
 
 import com.prilabex.baselib.entities.PictureExampleResultBean;
 import com.prilabex.deepstorypostai.R;

@@ -568,7 +568,7 @@ public final class PicChatListAdapter extends BaseRecyclerAdapter<ChatDialogueEn
      * calls replace any pending LatexPrintRunnable with one 100 ms out, so at most one is queued.
      * Before the page loads, TextPrintRunnable is rescheduled the same way.
      */
-    public final void printAnswer(ChatDialogueEntity target, DSMathView view, ThinkPrintTask.PrintCallback call) {
+    public final void printAnswer(ChatDialogueEntity target, DSMathView view, DSMathView.RenderCallback call) {
         ChatListener chatListener = this.listener;
 
         if (view.pageLoaded) {

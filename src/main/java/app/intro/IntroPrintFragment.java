@@ -21,7 +21,6 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
-import com.prilabex.deepstorypostai.ui.DispatchTask;
 import com.prilabex.deepstorypostai.ui.UiActionTask;
 
 import app.anim.base.AnimationListenerAdapter;
@@ -109,7 +108,7 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
         // 初始化 Handler
         mainHandler = new Handler(Looper.getMainLooper());
         // 设置打印完毕的回调
-        binding.input.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
+        binding.multi1.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
             public void onPrintStart() {
             }
@@ -118,8 +117,8 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
             public void onPrintComplete() {
                 // 创建淡入动画
                 Animation fadeIn = new AlphaAnimation(0f, 1f);
-                // Two identical fades. fadeIn plays on the root now, and fadeInAlpha is handed to
-                // the DispatchTask once fadeIn ends.
+                // Two identical fades. fadeIn plays on the options now, and fadeInAlpha on the
+                // label row once fadeIn ends.
                 AlphaAnimation fadeInAlpha = new AlphaAnimation(0f, 1f);
                 fadeIn.setDuration(1500);  // 动画持续时间，单位毫秒
                 fadeInAlpha.setDuration(1500);  // 动画持续时间，单位毫秒
@@ -131,12 +130,15 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         // 切换到主线程执行
-                        fragmentActivity.runOnUiThread(new DispatchTask(this, 6, fadeInAlpha));
+                        fragmentActivity.runOnUiThread(() -> {
+                            binding.row.setVisibility(View.VISIBLE);
+                            binding.row.startAnimation(fadeInAlpha);
+                        });
                     }
                 });
                 // 开始动画
-                binding.root.setVisibility(View.VISIBLE);
-                binding.root.startAnimation(fadeIn);
+                binding.container.setVisibility(View.VISIBLE);
+                binding.container.startAnimation(fadeIn);
             }
         });
 

@@ -837,6 +837,15 @@ public final class R {
         public static final int guide_func_video = 0x7f0a470e;
         public static final int guide_func_prepare = 0x7f0a470f;
         public static final int guide_func_name = 0x7f0a4710;
+        public static final int guide_video_scroll = 0x7f0a4711;
+        public static final int guide_video_lottie = 0x7f0a4712;
+        public static final int guide_video_ask = 0x7f0a4713;
+        public static final int guide_video_feature = 0x7f0a4714;
+        public static final int guide_video_effect = 0x7f0a4715;
+        public static final int guide_video_player = 0x7f0a4716;
+        public static final int guide_video_action = 0x7f0a4717;
+        public static final int guide_video_start_button = 0x7f0a4718;
+        public static final int guide_video_start_text = 0x7f0a4719;
         public static final int tv_intro = 0x7f0a01bb;
         public static final int tv_load_failed_reason = 0x7f0a01bc;
         public static final int tv_loading_text = 0x7f0a01bd;
@@ -950,6 +959,17 @@ public final class R {
     public static final class raw {
         public static final int ai_v2v = 0x7f120001;
         public static final int video2 = 0x7f120002;
+    }
+
+    public static final class attr {
+        public static final int layoutStyle = 0x7f014700;
+        public static final int widgetType = 0x7f014701;
+    }
+
+    public static final class styleable {
+        public static final int[] AiBoxGuideCheckRadioGroup = {0x7f014700, 0x7f014701};
+        public static final int AiBoxGuideCheckRadioGroup_layoutStyle = 0;
+        public static final int AiBoxGuideCheckRadioGroup_widgetType = 1;
     }
 
     public static final class string {

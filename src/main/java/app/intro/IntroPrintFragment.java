@@ -114,7 +114,7 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
             }
 
             @Override
-            public void onPrintComplete() {
+            public void onPrintFinished() {
                 // 创建淡入动画
                 Animation fadeIn = new AlphaAnimation(0f, 1f);
                 // Two identical fades. fadeIn plays on the options now, and fadeInAlpha on the

@@ -33,7 +33,7 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
     public static Boolean FALSE = Boolean.FALSE;
 
     public final Context adapterContext;
-    public GroupSelectListener listener;
+    public OnStyleSelectListener styleSelectListener;
     /**
      * Holds every video view started by playVisibleVideos. There is no duplicate check, so
      * rescanning a visible item adds its view again.
@@ -56,7 +56,7 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
         this.adapterContext = context;
     }
 
-    public interface GroupSelectListener {
+    public interface OnStyleSelectListener {
     }
 
     @Override
@@ -95,12 +95,11 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
             videoList = itemView.findViewById(R.id.rv_video);
 
             Context context = adapterContext;
-            videoList.setLayoutManager(new LinearLayoutManager(0));
+            videoList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
             Context context2 = adapterContext;
             styleAdapter = new DanceStyleItemAdapter(context2);
-            styleAdapter.itemListener = new DanceStyleItemAdapter.ItemClickListener() {
-            };
+            styleAdapter.itemClickListener = new StyleClickListener();
             // With no item animator, selection redraws from notifyItemChanged are applied directly
             // instead of being animated.
             videoList.setItemAnimator(null);
@@ -108,7 +107,7 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
 
             // Videos are re-evaluated only when newState is 0, after scrolling stops, not on every
             // scroll step.
-            videoList.h(new RecyclerView.OnScrollListener() {
+            videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (newState == 0) {
@@ -119,6 +118,13 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
 
             // Stores the holder on its item view so it can be recovered from the view.
             itemView.setTag(this);
+        }
+
+        /**
+         * Item listener of the row's style list; it leads item clicks back to this adapter.
+         */
+        public final class StyleClickListener implements DanceStyleItemAdapter.OnItemClickListener {
+            public final DanceStyleGroupAdapter adapter = DanceStyleGroupAdapter.this;
         }
     }
 
@@ -272,7 +278,7 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
             vh.styleAdapter.replaceItems(groupEntity.getStyleVOList());
         } else {
             int lastSelectedItem = vh.styleAdapter.selectedPosition;
-            vh.styleAdapter.setItems(groupEntity.getStyleVOList());
+            vh.styleAdapter.items = groupEntity.getStyleVOList();
 
             // selectedItem is the chosen style's index within its group. When it equals this row's
             // last selected position, one redraw is enough.

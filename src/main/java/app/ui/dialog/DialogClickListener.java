@@ -158,7 +158,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         if (vip) {
                             layoutPreview.setVisibility(View.GONE);
                         }
-                        ((DrawingFragment.PictureLikeListener) mAdapter.listener).this$0.onExampleSelected(item);
+                        ((DrawingFragment.PictureLikeListener) mAdapter.listener).owner.onExampleSelected(item);
                     } else {
                         Toast.makeText(mAdapter.context, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
                     }
@@ -170,7 +170,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ChatListener presenter = adapter1.presenterCallback;
                 // A null presenter makes the click a no-op.
                 if (presenter != null) {
-                    presenter.onDialogueClick(item1);
+                    presenter.onReport(item1);
                 }
                 break;
             case 3: {

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.activity.AppBootstrap;
 import app.camera.DispatchRunnable2;
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 
 import com.prilabex.baselib.entities.AuditWay;
 import com.prilabex.baselib.mgr.ActivityStackManage;
@@ -37,6 +37,8 @@ import org.json.JSONObject;
 
 public final class AppCommentHelper {
     public static volatile AppCommentHelper instance;
+    /** The function whose finished work may ask for a comment; a history page clears it when it opens. */
+    public static Object function;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**

@@ -27,7 +27,6 @@ import androidx.media3.ui.PlayerView;
 import app.activity.AppBootstrap;
 import app.camera.ConfigSetter;
 import callbacks.DanceImgSaveCallback;
-import callbacks.FuncUseCallback;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.AiInspirationBannerEntity;
@@ -41,15 +40,17 @@ import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.presenters.ImgVideoHistoryPresenter;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.ActionRecorder;
+import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.AppPrefs;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.DensityUtils;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.baselib.utils.FuncUseUtils;
+import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.ImageCompressUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.baselib.utils.StatusBarUtils;
+import com.prilabex.baselib.utils.ViewSizeUtils;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.libimgvideo.entities.ImageToVideoPatam;
@@ -61,14 +62,13 @@ import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel;
 import app.binding.AiInspirationBannerVideoBinding;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.callbacks.StringHelper;
 import imgcheck.ImgSizeCheckListener;
 import json.JsonParser;
 import media.PrepareImgCallback;
-import app.tasks.VideoPlayer;
-import media.VideoPlayerApi;
+import androidx.media3.exoplayer.ExoPlayer;
 import app.anim.base.PictureResultCallback;
 import views.ViewFinder;
 
@@ -85,7 +85,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
     public AiInspirationBannerVideoBinding binding;
     public AiInspirationBannerEntity.ResultBean bannerBean;
-    public VideoPlayer videoPlayer;
+    public ExoPlayer videoPlayer;
     public ImageToVideoViewModel imgVideoViewModel;
     public MellaZoDanceViewModel zaltaRelViewModel;
     public ActivityResultLauncher permissionLauncher;
@@ -339,10 +339,10 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
 
             binding.tvTitle.setText(bannerBean.getTitle());
-            ImageLoader.loadBitmap(this, binding.ivCover, bannerBean.getCoverImg2(), false);
+            ImageLoader.loadImage(this, binding.ivCover, bannerBean.getCoverImg2(), false);
 
             // 播放器
-            videoPlayer = new VideoPlayerApi.Builder(this).build();
+            videoPlayer = new ExoPlayer.Builder(this).build();
             binding.playerView.setPlayer(videoPlayer);
             MediaItem mediaItem = MediaItem.fromUri(bannerBean.getCoverVideo2());
             videoPlayer.setMediaItems(Collections.singletonList(mediaItem));
@@ -406,8 +406,8 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         // example, "10.2 MB" with a limit of 10 goes on to recompression.
                         if (bigDecimal.compareTo(new BigDecimal(oom)) >= 0 && unitPart.equalsIgnoreCase("MB")) {
 
-                            String parentDir = FileUtils.getAppSubDir(this, "img");
-                            String childDir = parentDir + "/" + System.currentTimeMillis() + "." + FileUtils.getFileExtension(entity1.imgPath);
+                            String parentDir = FileUtils.getDirPath(this, "img");
+                            String childDir = parentDir + "/" + System.currentTimeMillis() + "." + FileUtils.getExtension(entity1.imgPath);
 
                             Bitmap bitmap = BitmapFactory.decodeFile(entity1.imgPath);
                             if (bitmap != null) {
@@ -417,8 +417,8 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                                 Matrix matrix = new Matrix();
                                 try {
                                     // 在加载图片之后，读取它的EXIF信息，获取旋转角度
-                                    ExifReader exifInterface = new ExifReader(entity1.imgPath);
-                                    int orientation = exifInterface.getIntAttribute(1, "Orientation");
+                                    ExifInterface exifInterface = new ExifInterface(entity1.imgPath);
+                                    int orientation = exifInterface.getAttributeInt("Orientation", 1);
 
                                     switch (orientation) {
                                         case 3:
@@ -442,7 +442,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
                             int sizeThreshold = 1000 * oom;
 
-                            ImageCompressUtils.compressToFile(sizeThreshold, bitmap, childDir);
+                            BitmapCompressUtils.compressToSize(sizeThreshold, bitmap, childDir);
 
                             File file1 = new File(childDir);
                             long size1 = file1.length();
@@ -594,12 +594,12 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             if (UserManage.getUserSameNum() > 0 || ((videoType == 1 || videoType == 3) && !singleImgPath.startsWith("http")) || (videoType == 2 && !(leftImgPath.startsWith("http") && rightImgPath.startsWith("http")))) {
                 if (videoType == 1 || videoType == 2) {
                     Context context = new WeakReference<Context>(this).get();
-                    if (FuncUseUtils.richMenuClick(HomeTab.AI_IMG_VIDEO.id)) {
+                    if (AiFuncGuard.consumeOrRoute(HomeTab.AI_IMG_VIDEO.id)) {
                         return;
                     }
                 } else {
                     Context context = new WeakReference<Context>(this).get();
-                    if (FuncUseUtils.richMenuClick(HomeTab.AI_PIC_DANCE.id)) {
+                    if (AiFuncGuard.consumeOrRoute(HomeTab.AI_PIC_DANCE.id)) {
                         return;
                     }
                 }
@@ -611,7 +611,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
 
             // Generation starts only when showFuncUsePerm returns false.
-            if (!FuncUseUtils.showFuncUsePerm(new FuncUseCallback(11, this))) {
+            if (!AiFuncGuard.showFuncUsePerm(this::startGenerate)) {
                 startGenerate();
             }
         } else if (view == binding.layoutUploadSingle) {
@@ -791,7 +791,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
      */
     public final void compressAndCheck(ImgCheckEntity entity, ImgSizeCheckListener imgSizeCheckListener) {
         long currentTimeMillis = System.currentTimeMillis();
-        String dir = FileUtils.getAppSubDir(this, "ai_img_video");
+        String dir = FileUtils.getDirPath(this, "ai_img_video");
         File picFile;
 
         boolean flag = false;
@@ -821,11 +821,11 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         if (flag) {
             picFile = new File(dir, StringHelper.concatLong(currentTimeMillis, ".", "jpg"));
-            FileUtils.saveBitmapToPath(decodedBitmap, new ScaledImgCompressCallback(entity, imgSizeCheckListener), picFile.getPath());
+            FileUtils.saveBitmap(decodedBitmap, new ScaledImgCompressCallback(entity, imgSizeCheckListener), picFile.getPath());
         } else {
             if (decodedBitmap != null) {
                 picFile = new File(dir, StringHelper.concatLong(currentTimeMillis, ".", "jpg"));
-                FileUtils.saveBitmapToPath(decodedBitmap, new OriginalImgCompressCallback(entity, imgSizeCheckListener), picFile.getPath());
+                FileUtils.saveBitmap(decodedBitmap, new OriginalImgCompressCallback(entity, imgSizeCheckListener), picFile.getPath());
             } else {
                 // Marking it checked keeps findUncheckedImg from returning this entry again, which
                 // lets the chain finish.
@@ -889,17 +889,17 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         if (CommonUtils.toInt(imgVideoSelectPicParam.aiImgVideoTypeId) == PicLayout.Single.id) {
             singleImgPath = localPictureVideo.filePath;
             // Preview is 213dp tall, with width from GetPreviewWidth.
-            ImageLoader.loadResized(this, binding.ivSingle, singleImgPath, DensityUtils.dp2px(213), GetPreviewWidth());
+            ImageLoader.loadImage(this, binding.ivSingle, singleImgPath, ViewSizeUtils.dpToPx(213), GetPreviewWidth());
         }
 
         if (CommonUtils.toInt(imgVideoSelectPicParam.aiImgVideoTypeId) == PicLayout.DoubleLeft.id) {
             leftImgPath = localPictureVideo.filePath;
-            ImageLoader.loadResized(this, binding.ivLeft, leftImgPath, DensityUtils.dp2px(213), GetPreviewWidth());
+            ImageLoader.loadImage(this, binding.ivLeft, leftImgPath, ViewSizeUtils.dpToPx(213), GetPreviewWidth());
         }
 
         if (CommonUtils.toInt(imgVideoSelectPicParam.aiImgVideoTypeId) == PicLayout.DoubleRight.id) {
             rightImgPath = localPictureVideo.filePath;
-            ImageLoader.loadResized(this, binding.ivRight, rightImgPath, DensityUtils.dp2px(213), GetPreviewWidth());
+            ImageLoader.loadImage(this, binding.ivRight, rightImgPath, ViewSizeUtils.dpToPx(213), GetPreviewWidth());
         }
 
         refreshUploadViews();
@@ -910,7 +910,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
      * with 1080px at density 3: 1080-96=984, then (984-51)/2 = 466 with integer division.
      */
     public final int GetPreviewWidth() {
-        int screenWidth = CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - DensityUtils.dp2px(32);
+        int screenWidth = CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity()) - ViewSizeUtils.dpToPx(32);
 
         switch (videoType) {
             case 1:
@@ -919,7 +919,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 break;
             case 2:
                 // 减去中间的间隙
-                int mg = screenWidth - DensityUtils.dp2px(17);
+                int mg = screenWidth - ViewSizeUtils.dpToPx(17);
                 // 拼图排版，预览图宽度是可用宽度的一半
                 screenWidth = mg / 2;
                 break;
@@ -938,7 +938,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(2131952368), false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 return true;
             }
@@ -947,7 +947,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(2131952368), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 return true;
             }
@@ -975,14 +975,14 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 Bitmap bitmap = BitmapFactory.decodeFile(singleImgPath);
                 Bitmap compressBitmap = null;
                 try {
-                    compressBitmap = ImageCompressUtils.compressBitmap(bitmap);
+                    compressBitmap = BitmapCompressUtils.compress(bitmap);
 
                     // Fixed file name, so each run overwrites the previous compressed image.
                     String fileName = "compressed_normal_pic.png";
                     // 压缩图片保存目录
-                    String dir = FileUtils.getAppSubDir(this, "ai_pic_dance");
+                    String dir = FileUtils.getDirPath(this, "ai_pic_dance");
                     String path = dir + "/" + fileName;
-                    FileUtils.saveBitmapToFile(compressBitmap, new DanceImgSaveCallback(10, this), path);
+                    FileUtils.saveBitmap(compressBitmap, new DanceImgSaveCallback(10, this), path);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
@@ -1157,11 +1157,11 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     int i = videoParam.imgPathList.get(0).imgPath.startsWith("http") ? 0 : 1;
 
                     try {
-                        String path = FileUtils.getAppSubDir(this, "ai_same_image_to_movie")
+                        String path = FileUtils.getDirPath(this, "ai_same_image_to_movie")
                                 .concat("/prepare" + System.currentTimeMillis() + ".png");
 
                         int finalI = i;
-                        FileUtils.compressImageFile(
+                        FileUtils.compressImage(
                                 videoParam.imgPathList.get(i).imgPath,
                                 path,
                                 new PrepareImgCallback(finalI, this));

@@ -73,7 +73,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         activity.choicePic = path;
         // The image is fitted to 213dp and to the screen width minus 32dp; on a 360dp-wide screen
         // that is 328dp.
-        ImageLoader.loadFitImage(activity, (ImageView) activity.binding.pictureImage, path, ViewSizeUtils.dp2px(213),
+        ImageLoader.loadImage(activity, (ImageView) activity.binding.pictureImage, path, ViewSizeUtils.dp2px(213),
                 CommonUtils.getScreenWidth(AppBootstrap.app) - ViewSizeUtils.dp2px(32));
         activity.updatePictureState();
     }
@@ -390,7 +390,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             }
 
             // A true result means the guard took over the click, so no task starts here.
-            if (AiFuncGuard.intercept(new ConfigSetter(10, this))) {
+            if (AiFuncGuard.showFuncUsePerm(new ConfigSetter(10, this))) {
                 return;
             }
             startMakeTask();
@@ -415,7 +415,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
                     if (!AppPrefs.isStoragePermissionRefused()) {
                         UserManage.requestPermissionsOrExit(AppBootstrap.app, permissionLauncher, getString(R.string.permission_explain), false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
-                        PermissionConstants.showPermissionDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                     needPermission = true;
                 } else {
@@ -428,7 +428,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
                     if (!AppPrefs.isStoragePermissionRefused()) {
                         UserManage.requestPermissionsOrExit(AppBootstrap.app, permissionLauncher, getString(R.string.permission_explain), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
-                        PermissionConstants.showPermissionDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                     needPermission = true;
                 } else {
@@ -544,7 +544,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             }
         } else {
             choicePic = result.filePath;
-            ImageLoader.loadFitImage(this, (ImageView) binding.pictureImage, choicePic, (ViewSizeUtils.dp2px(213)),
+            ImageLoader.loadImage(this, (ImageView) binding.pictureImage, choicePic, (ViewSizeUtils.dp2px(213)),
                     (CommonUtils.getScreenWidth(AppBootstrap.app)
                             - ViewSizeUtils.dp2px(32)));
             updatePictureState();

@@ -5,7 +5,7 @@ import app.base.BaseBindFragment;
 import com.prilabex.baselib.mgr.SdServiceManage;
 import com.prilabex.baselib.pop.PopDeleteRemind;
 import com.prilabex.deepstorypostai.ui.fragments.ProductTabFragment;
-import com.prilabex.deepstorypostai.ui.fragments.VideoListFragment4;
+import com.prilabex.deepstorypostai.ui.fragments.HistoryZLVideoFragment;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 import com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment;
 import com.prilabex.libaiperson.fragment.DallaVoHistoryFragment;
@@ -34,22 +34,22 @@ public final class HistoryDeleteConfirmListener implements PopDeleteRemind.Delet
         BaseBindFragment currentFragment = activity.pagerAdapter.getFragmentAt(activity.currentPosition);
         if (currentFragment instanceof ProductTabFragment) {
             activity.fragmentViewModel.sendProductEvent(PageEventCode.ClickDelBtn);
-        } else if (currentFragment instanceof VideoListFragment4) {
+        } else if (currentFragment instanceof HistoryZLVideoFragment) {
             activity.fragmentViewModel.sendVideoEvent(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof AiPPTHistoryFragment) {
-            activity.fragmentViewModel.sendPptEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setPptItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof AiMusicHistoryFragment) {
-            activity.fragmentViewModel.sendMusicEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setHumanItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof DanceHistoryFragment) {
-            activity.fragmentViewModel.sendDanceEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setDanceItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof DallaVoHistoryFragment) {
-            activity.fragmentViewModel.sendPersonEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setSingItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof MellaZoMosaicHistoryFragment) {
-            activity.fragmentViewModel.sendMosaicEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setHistoryItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof CalnoVikHistoryFragment) {
-            activity.fragmentViewModel.sendPicSingEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setShareItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof TrailerListFragment) {
-            activity.fragmentViewModel.sendTrailerEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setVoiceItem(PageEventCode.ClickDelBtn);
         } else {
             // Pages not matched above fall back to the config service's clear hook. If that
             // service is not set, nothing happens.

@@ -47,7 +47,7 @@ import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.ui.MainActivity;
-import com.prilabex.deepstorypostai.ui.PageActionRunnable;
+import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.ui.UiDispatchTask;
 import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libimgvideo.R;
@@ -70,11 +70,10 @@ import app.aivideo.ShareVideoCallback;
 import app.aivideo.VideoShareCallback;
 import app.anim.base.ResetCallback;
 import app.binding.AiImgVideoPlayBinding;
-import app.camera.DownloadTask;
 import app.crop.DelayedCropRetry;
 import app.drawing.callback.ProgressUpdateRunnable;
 import app.drm.DrmUtils;
-import app.feature.AiFeature;
+import sytevo.HomeTab;
 import app.intro.DispatchRunnable;
 import json.JsonParser;
 import app.task.PostTask;
@@ -188,7 +187,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             // onClick. Id 42 with an mp4 video gives "video_42.mp4" under the "ai_img_video"
             // subdirectory; "mp4" is passed as the fallback extension.
             String fileName = "video_" + entry.id + "." + FileUtils.getExtension(entry.video, "mp4");
-            String dirPath = FileUtils.getAppSubDir(AppBootstrap.getCurrentActivity(), "ai_img_video");
+            String dirPath = FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_img_video");
             File file = new File(dirPath, fileName);
             String filePath = file.getPath();
             // download only when no complete local copy exists yet
@@ -200,9 +199,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 FileUtils.deleteFile(file.getPath());
                 String videoUrlEncoded = entry.video;
                 VideoShareCallback shareCallback = new VideoShareCallback(entry, callback);
-                DownloadTask task = new DownloadTask(videoUrlEncoded, dirPath, fileName, shareCallback);
-                Executor executor = FileUtils.getDownloadExecutor();
-                executor.execute(task);
+                FileUtils.downloadFile(videoUrlEncoded, dirPath, fileName, shareCallback);
             } else {
                 callback.onPathReady(file.getPath());
             }
@@ -279,7 +276,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     // true when the guard takes over and the action must stop here
     public final boolean isFeatureAllowed() {
         Context context = new WeakReference<Context>(this).get();
-        return AiFuncGuard.consumeOrRoute(AiFeature.AI_IMG_VIDEO.id);
+        return AiFuncGuard.consumeOrRoute(HomeTab.AI_IMG_VIDEO.id);
     }
 
     /**
@@ -317,9 +314,9 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 // the tip appears. Request code 1002 must match the one checked in
                 // onRequestPermissionsResult.
                 if (!AppPrefs.isStorePermissionDenied()) {
-                    ActivityCompat.requestPermissions(this, PermissionConstants.storagePermissions, 1002);
+                    ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                 } else {
-                    PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
                 }
                 // Saving stops here; a grant arriving in onRequestPermissionsResult calls
                 // saveVideo again.
@@ -331,7 +328,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         Activity activity = AppBootstrap.getCurrentActivity();
         activity.runOnUiThread(new UiDispatchTask(loader, 12, activity));
         Activity context = AppBootstrap.getCurrentActivity();
-        String dirPath = FileUtils.getAppSubDir(context, "ai_img_video");
+        String dirPath = FileUtils.getDirPath(context, "ai_img_video");
         String fileName = "video_" + entry.id + "." + FileUtils.getExtension(entry.video, "mp4");
         String fullPath = dirPath + "/" + fileName;
         // An existing cached copy is reused. Otherwise the path is cleared and the file is
@@ -348,21 +345,21 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
 
     public final void showControls(boolean autoHide) {
         LottieFadeHelper topBarAnim = new LottieFadeHelper();
-        topBarAnim.attach(this);
+        topBarAnim.setContext(this);
         topBarAnim.target = topBar;
         float startY = -topBarAnim.target.getMeasuredHeight();
-        topBarAnim.translate(0, startY, 0.1f);
+        topBarAnim.translateY(0, startY, 0.1f);
         topBarAnim.setDuration(300);
         if (autoHide) {
             LottieFadeHelper bottomAnim = new LottieFadeHelper();
-            bottomAnim.attach(this);
+            bottomAnim.setContext(this);
             bottomAnim.target = bottomTools;
             float endY = bottomAnim.target.getMeasuredHeight();
-            bottomAnim.translate(0, endY, 0.0f);
+            bottomAnim.translateY(0, endY, 0.0f);
             bottomAnim.setDuration(300);
         }
         LottieFadeHelper playButtonAnim = new LottieFadeHelper();
-        playButtonAnim.attach(this);
+        playButtonAnim.setContext(this);
         playButtonAnim.target = playButton;
         playButtonAnim.fade(0, 0.0f, 1.0f);
         playButtonAnim.setDuration(300);
@@ -391,7 +388,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public final void onVideoReady(long duration) {
-        CommonUtils.formatTime(duration);
+        CommonUtils.formatMinutesSeconds(duration);
         Runnable runnable = new ProgressUpdateRunnable(4, duration, this);
         runOnUiThread(runnable);
         handler.post(progressUpdater);
@@ -449,7 +446,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 CommonUtils.urlEncode(videoUrl) + "&code=404&interval=" +
                 (currentTime - CommonUtils.parseDateToMillis(addTime, "yyyy-MM-dd HH:mm:ss")));
         hideLoading();
-        Runnable actionRunnable = new PageActionRunnable(28, this);
+        Runnable actionRunnable = new ActionRunnable2(28, this);
         runOnUiThread(actionRunnable);
     }
 
@@ -459,7 +456,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // Only a successful result for request 1001 is passed on. toolMorePopup exists only after
         // the more button has been tapped.
         if (i2 == RESULT_OK && i == 1001) {
-            toolMorePopup.helper.handleResult(intent);
+            toolMorePopup.helper.handlePickResult(intent);
         }
     }
 
@@ -492,7 +489,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         } else if (view == moreButton) {
             toolMorePopup = new PopImgVideoToolMore(this);
             toolMorePopup.videoId = videoId;
-            toolMorePopup.z(moreButton);
+            toolMorePopup.showPopupWindow(moreButton);
         } else if (view == makeSameLayout) {
             // A false result lets the action go ahead. The entry goes to MainActivity as JSON
             // under "param", and this page closes.
@@ -516,7 +513,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             LoadingController loader = LoadingController.instance;
             AiImgVideoHistoryEntity.ListDTO entry = historyEntry;
             Activity activity = AppBootstrap.getCurrentActivity();
-            String dirPath = FileUtils.getAppSubDir(activity, "ai_img_video");
+            String dirPath = FileUtils.getDirPath(activity, "ai_img_video");
             // 获取视频ID和扩展名，生成文件名
             String fileName = "video_" + entry.id + "." + FileUtils.getExtension(entry.video, "mp4");
             String fullPath = dirPath + "/" + fileName;
@@ -537,23 +534,23 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             saveVideo();
         } else if (view == promptLayout) {
             LottieFadeHelper animHelper = new LottieFadeHelper();
-            animHelper.attach(this);
+            animHelper.setContext(this);
             animHelper.target = bottomTools;
             float startY = animHelper.target.getMeasuredHeight();
-            animHelper.translate(200, 0.0f, startY);
+            animHelper.translateY(200, 0.0f, startY);
             animHelper.setDuration(0);
             // The popup and its dismiss listener are created once and reused on later taps; only
             // the prompt text is refreshed.
             if (promptPopup == null) {
                 promptPopup = new PopDetailPrompt(this);
                 PromptDismissListener dismissListener = new PromptDismissListener(this);
-                promptPopup.c.s = dismissListener;
+                promptPopup.setOnDismissListener(dismissListener);
             }
             PopDetailPrompt popup = promptPopup;
             String promptText = prompt;
             TextView promptView = popup.promptTextView;
             promptView.setText(promptText);
-            promptPopup.y();
+            promptPopup.showPopupWindow();
         } else if (view == playButton) {
             if (playing) {
                 pausePlayback();
@@ -571,10 +568,10 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             if (!isFeatureAllowed()) {
                 // 音乐
                 musicPopup = new PopImgToVideoMusicBg(this, historyEntry, new MusicSelectCallback(this));
-                musicPopup.y();
+                musicPopup.showPopupWindow();
                 BasePopupWindow popup = musicPopup;
                 PlayPopupDismissListener dismissListener = new PlayPopupDismissListener(this);
-                popup.c.s = dismissListener;
+                popup.setOnDismissListener(dismissListener);
             }
         }
     }
@@ -628,7 +625,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         } else {
             // local file failed: drop it and fall back to the remote video
             UserManage.logEvent(AppBootstrap.app, "videoPlay", "&msg=playFail&url=" +
-                    CommonUtils.urlEncode(videoUrl) + "&length=" + FileUtils.getLength(videoUrl));
+                    CommonUtils.urlEncode(videoUrl) + "&length=" + FileUtils.getFileSize(videoUrl));
             // The failing local copy is removed so a later loadVideo cannot pick it up again.
             // videoUrl now holds the remote address, so a further onError takes the counted retry
             // branch above.
@@ -664,7 +661,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         BasePopupWindow popup = musicPopup;
         // An open music popup is closed when the page leaves the foreground.
         if (popup != null && popup.isShowing()) {
-            musicPopup.f();
+            musicPopup.dismiss();
         }
     }
 
@@ -869,7 +866,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         if (historyEntry.videoType == 3) {
             CropImageManager manager = CropImageManager.getInstance();
             AiImgVideoHistoryEntity.ListDTO entry = historyEntry;
-            boolean support = manager.isSupported(entry);
+            boolean support = CropImageManager.hasAllCropImages(entry);
             if (!support) {
                 binding.linearMakeSame.setVisibility(View.GONE);
                 return;
@@ -931,30 +928,30 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         controlsVisible = true;
         ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         viewModel = provider.get(ImageToVideoViewModel.class);
-        viewModel.resultLiveData.observe(this, new TaskResultObserver(4, this));
-        viewModel.statusLiveData.observe(this, new VideoTaskObserver(this));
+        viewModel.loadingState.observe(this, new TaskResultObserver(4, this));
+        viewModel.bgmResult.observe(this, new VideoTaskObserver(this));
     }
 
     public final void hideControls() {
         LottieFadeHelper animHelper = new LottieFadeHelper();
-        animHelper.attach(this);
+        animHelper.setContext(this);
         animHelper.target = topBar;
         float endY = -animHelper.target.getMeasuredHeight();
-        animHelper.translate(0, 0.0f, endY);
+        animHelper.translateY(0, 0.0f, endY);
 
         animHelper.setDuration(300);
         BasePopupWindow popup = promptPopup;
         // keep the bottom tools while the prompt popup is showing
         if (popup == null || !(popup.isShowing())) {
             animHelper = new LottieFadeHelper();
-            animHelper.attach(this);
+            animHelper.setContext(this);
             animHelper.target = bottomTools;
             float bottom = animHelper.target.getMeasuredHeight();
-            animHelper.translate(0, 0.0f, bottom);
+            animHelper.translateY(0, 0.0f, bottom);
             animHelper.setDuration(300);
         }
         animHelper = new LottieFadeHelper();
-        animHelper.attach(this);
+        animHelper.setContext(this);
         animHelper.target = playButton;
         float start = 1.0f;
         animHelper.fade(0, start, 0.0f);

@@ -452,11 +452,11 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
         if (recyclerView != null) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (linearLayoutManager != null) {
-                int iV0 = linearLayoutManager.V0();
+                int iV0 = linearLayoutManager.findLastVisibleItemPosition();
                 int iC = ideaThemeFragment.recyclerView.getAdapter().getItemCount() - 1;
                 // Move the list on by one item unless it already shows the last one.
                 if (iV0 >= 0 && iV0 < iC) {
-                    ideaThemeFragment.recyclerView.e0(iV0 + 1);
+                    ideaThemeFragment.recyclerView.scrollToPosition(iV0 + 1);
                 }
             }
         }
@@ -504,7 +504,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
             // The database session is opened lazily on first use and shared through
             // DbMigrationHelper.
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
             // Only the "toNext" tag leaves the popup and continues on the script screen.
@@ -555,7 +555,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                                     // overrides what the insert stored.
                                     currentTask.scriptTheme = obj;
                                     if (DbMigrationHelper.daoSession == null) {
-                                        DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                                     }
                                     DbMigrationHelper.daoSession.taskEntityDao.update(currentTask);
                                     IncantationBean scriptIncantation = UserManage.getIncantation(2);

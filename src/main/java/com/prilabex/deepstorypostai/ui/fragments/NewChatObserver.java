@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.prilabex.libaichat.R;
 
 import app.activity.AppBootstrap;
-import app.chat.ChatSessionHolder;
+import session.ChatSessionHolder;
 import toast.CharStrategyFactory;
 
 /**
@@ -25,7 +25,7 @@ public final class NewChatObserver implements Observer {
         Boolean bool = (Boolean) obj;
         chatFragment2.getClass();
         // No new dialogue while an answer is still being generated
-        if (((Boolean) ChatSessionHolder.getInstance().value).booleanValue()) {
+        if (((Boolean) ChatSessionHolder.getInstance().answering).booleanValue()) {
             CharStrategyFactory.showCustomToast(AppBootstrap.getCurrentActivity(), R.layout.ai_chat_toast_custom, "答案生成中，请完成后再创建新对话");
             return;
         }

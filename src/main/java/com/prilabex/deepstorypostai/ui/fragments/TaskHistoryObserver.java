@@ -53,12 +53,12 @@ public final class TaskHistoryObserver implements Observer {
                 // The empty view appears only when a refresh came back empty or nothing is listed
                 // yet. An empty later page leaves the list as it is.
                 if (optInt == 1 || fragment.adapter.items.size() == 0) {
-                    fragment.binding.emptyView.setVisibility(View.VISIBLE);
+                    fragment.binding.group.setVisibility(View.VISIBLE);
                     fragment.handlePageEvent(PageEventCode.DelAllBack);
                 }
             } else {
                 fragment.handlePageEvent(PageEventCode.ShowEditBtn);
-                fragment.binding.emptyView.setVisibility(View.GONE);
+                fragment.binding.group.setVisibility(View.GONE);
             }
             // Only the first video still in progress becomes makingVideo. If this page has none,
             // the previous makingVideo is kept.
@@ -78,8 +78,7 @@ public final class TaskHistoryObserver implements Observer {
                         findTaskById.taskStatus = i2;
                         // The DAO session is created on the first write that needs it.
                         if (DbMigrationHelper.daoSession == null) {
-                            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                                    StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         }
                         DbMigrationHelper.daoSession.taskEntityDao.update(findTaskById);
                     }

@@ -53,7 +53,7 @@ import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
 import app.activity.AppBootstrap;
 import app.base.BaseBindFragment;
-import app.binding.HistoryFragmentBinding;
+import app.binding.ConvertResultBinding;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
@@ -87,7 +87,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
 
     public VideoDetailEntity selectedVideo;
 
-    public HistoryFragmentBinding binding;
+    public ConvertResultBinding binding;
 
     /**
      * Returns the progress label for a task still being made. A task whose isOver is "2" is being
@@ -144,7 +144,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                 // duration and url without a reload.
                 currentVideo.setSuccessTaskStatus();
                 currentVideo.videoCover = findCurrentTask.scheduleImgUrl;
-                currentVideo.duration = ToastHelper.buildDurationText(new StringBuilder(), findCurrentTask.videoDuration, "");
+                currentVideo.duration = ToastHelper.appendIntThenString(new StringBuilder(), findCurrentTask.videoDuration, "");
                 currentVideo.videoUrl = findCurrentTask.videoUrl;
                 fragmentActivity.runOnUiThread(new GlideImageLoader(this));
             } else if (findCurrentTask.getIsFailed()) {
@@ -174,7 +174,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflates without a parent; the root is cast to ConstraintLayout below and returned as
         // the fragment view.
-        View root = V().inflate(2131558658, null, false);
+        View root = getLayoutInflater().inflate(2131558658, null, false);
         // missingId always holds the id being looked up, so the exception names the exact view
         // that is missing.
         int missingId = 2131361919;
@@ -250,7 +250,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             if (deleteButton == null) break lookup;
 
             ConstraintLayout rootLayout = (ConstraintLayout) root;
-            binding = new HistoryFragmentBinding(rootLayout, progressBar, editBar, editContainer,
+            binding = new ConvertResultBinding(rootLayout, progressBar, editBar, editContainer,
                     topImage, moreButton, cancelButton, loadingAnimation, emptyGroup,
                     recyclerView, clearCacheButton, actionButton, tipText, statusText,
                     titleText, deleteButton, 0);
@@ -280,20 +280,20 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         // it.
         handler = new Handler();
         videoAdapter = new VideoDetailAdapter(fragmentActivity, this);
-        binding.recyclerView.setAdapter(videoAdapter);
+        binding.list.setAdapter(videoAdapter);
 
-        binding.moreButton.setOnClickListener(this);
-        binding.actionButton.setOnClickListener(this);
-        binding.deleteButton.setOnClickListener(this);
-        binding.clearCacheButton.setOnClickListener(this);
+        binding.iconMid.setOnClickListener(this);
+        binding.label2.setOnClickListener(this);
+        binding.footer.setOnClickListener(this);
+        binding.label1.setOnClickListener(this);
 
         // The clear-cache button is shown only for the "moying" channel.
         if (UserManage.getUmChannel().equals("moying")) {
-            binding.clearCacheButton.setVisibility(View.VISIBLE);
+            binding.label1.setVisibility(View.VISIBLE);
         }
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
+        binding.list.setLayoutManager(layoutManager);
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // Registers the launcher for the storage permission request that saveVideoToGallery
         // starts.
@@ -303,14 +303,14 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         // the same activity share them; VideoHistoryViewModel lives only as long as this fragment.
         androidx.lifecycle.ViewModelProvider activityProvider = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         androidx.lifecycle.ViewModelProvider fragmentProvider = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory());
-        taskViewModel = activityProvider.a(TaskListViewModel.class);
+        taskViewModel = activityProvider.get(TaskListViewModel.class);
         videoViewModel = fragmentProvider.a(VideoHistoryViewModel.class);
-        activityProvider.a(TaskViewModel.class).loadNextPage.e(this, new LoadNextPageObserver(this));
-        taskViewModel.showState.e(fragmentActivity, new ShowStateObserver(this));
-        videoViewModel.loading.e(this, new ShowLoadingObserver(this));
-        videoViewModel.videoHistory.e(this, new VideoHistoryObserver(this));
-        videoViewModel.stopBornVideo.e(this, new StopBornVideoObserver(this));
-        taskViewModel.videoRefresh.e(fragmentActivity, new VideoRefreshObserver(this));
+        activityProvider.a(TaskViewModel.class).loadNextPage.observe(this, new LoadNextPageObserver(this));
+        taskViewModel.showState.observe(fragmentActivity, new ShowStateObserver(this));
+        videoViewModel.loading.observe(this, new ShowLoadingObserver(this));
+        videoViewModel.historyData.observe(this, new VideoHistoryObserver(this));
+        videoViewModel.result.observe(this, new StopBornVideoObserver(this));
+        taskViewModel.videoRefresh.observe(fragmentActivity, new VideoRefreshObserver(this));
     }
 
     public androidx.activity.result.ActivityResultLauncher permissionLauncher;
@@ -320,7 +320,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
      * taskViewModel.
      */
     public final void handleEditAction(PageEventCode event) {
-        if (!j0()) return;
+        if (!isVisible()) return;
         Objects.toString(event);
         // A key-down event leaves edit mode exactly as CancelEdit does.
         if (event == PageEventCode.onKeyDown) {
@@ -329,18 +329,18 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         if (event == PageEventCode.Edit) {
             // Cancel and delete are shown only when the edit container is visible; select mode and
             // the edit bar are switched on in either case.
-            if (binding.editContainer.getVisibility() == View.VISIBLE) {
-                binding.cancelButton.setVisibility(View.VISIBLE);
-                binding.deleteButton.setVisibility(View.VISIBLE);
+            if (binding.container.getVisibility() == View.VISIBLE) {
+                binding.iconEnd.setVisibility(View.VISIBLE);
+                binding.footer.setVisibility(View.VISIBLE);
             }
             videoAdapter.setSelectMode(true);
-            binding.editBar.setVisibility(View.VISIBLE);
+            binding.header.setVisibility(View.VISIBLE);
         }
         if (event == PageEventCode.CancelEdit) {
-            binding.cancelButton.setVisibility(View.GONE);
-            binding.deleteButton.setVisibility(View.GONE);
+            binding.iconEnd.setVisibility(View.GONE);
+            binding.footer.setVisibility(View.GONE);
             videoAdapter.setSelectMode(false);
-            binding.editBar.setVisibility(View.GONE);
+            binding.header.setVisibility(View.GONE);
         }
         if (event == PageEventCode.ChooseAll) {
             videoAdapter.setAllChecked(true);
@@ -369,18 +369,18 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                     }
                 }
                 String getIds = sb.toString();
-                videoViewModel.deleteVideos(getIds);
+                videoViewModel.stopTask(getIds);
             }
         }
         if (event == PageEventCode.DelItemsBack) {
-            taskViewModel.postEvent(PageEventCode.DelItemsBack);
+            taskViewModel.setDeleteItem(PageEventCode.DelItemsBack);
         }
         if (event == PageEventCode.DelAllBack) {
             taskViewModel.postEvent(PageEventCode.DelAllBack);
-            binding.emptyGroup.setVisibility(View.VISIBLE);
+            binding.group.setVisibility(View.VISIBLE);
         }
         if (event == PageEventCode.ShowEditBtn) {
-            taskViewModel.postEvent(PageEventCode.ShowEditBtn);
+            taskViewModel.setDeleteItem(PageEventCode.ShowEditBtn);
         }
     }
 
@@ -420,7 +420,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                 if (!isPermissionDenied) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             }
         } else {
@@ -431,7 +431,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                 if (!isPermissionDenied) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             }
         }
@@ -452,7 +452,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             String videoPath = copyTask.videoPath;
             CaptureController fileController = new CaptureController(this);
             ArrayList pending = CommonUtils.pendingEntries;
-            FileUtils.saveToGallery(activity, fileController, videoPath);
+            FileUtils.saveVideoToAlbum(activity, fileController, videoPath);
 
 
         } else {
@@ -465,7 +465,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
 
             // The target file is named from the task id and ends in ".mp4", inside the app's video
             // folder.
-            String savePath = StartupHelper.buildFileName(sb, task.id, "_", ".mp4");
+            String savePath = StartupHelper.appendTimestamped(sb, task.id, "_", ".mp4");
             DownloadManager.getInstance().download(item.videoUrl, savePath, new DownloadCallback(this, item));
         }
     }
@@ -485,7 +485,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             StringBuilder builder = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
 
-            String saveFilePath = StartupHelper.buildFileName(builder, findCurrentTask.id, "_", ".mp4");
+            String saveFilePath = StartupHelper.appendTimestamped(builder, findCurrentTask.id, "_", ".mp4");
 
             DownloadManager.getInstance().download(item.videoUrl, saveFilePath, new ShareVideoDownloadCallback2(this, item));
         }
@@ -546,9 +546,9 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             }
         }
         if (hasChecked) {
-            taskViewModel.postEvent(PageEventCode.DelBtnEnable);
+            taskViewModel.setDeleteItem(PageEventCode.DelBtnEnable);
         } else {
-            taskViewModel.postEvent(PageEventCode.DelBtnNotEnable);
+            taskViewModel.setDeleteItem(PageEventCode.DelBtnNotEnable);
         }
     }
 
@@ -582,7 +582,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             // In select mode the action button shows a toast only and does not open the progress
             // screen.
             if (videoAdapter != null && videoAdapter.selectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             } else if (currentVideo != null && currentVideo.isMaking()) {
                 ensureVideoSaved(currentVideo);
                 if (UserManage.isMytiaoshiChannel()) {
@@ -592,7 +592,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
                 }
             }
         } else if (v == viewGroup.deleteButton && videoAdapter != null && videoAdapter.selectMode) {
-            Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
 
         } else if (v == viewGroup.clearCacheButton) {
             UserManage.clearVideoCache();
@@ -604,20 +604,20 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         // The guide is skipped once it has been shown; otherwise the list scrolls to the item and
         // the next step runs 500 ms later, after the scroll.
         if (AppPrefs.isGuideVideoHistory()) return;
-        binding.recyclerView.g0(fromPosition);
-        binding.recyclerView.postDelayed(new UiActionRunnable(13, this), 500L);
+        binding.list.smoothScrollToPosition(fromPosition);
+        binding.list.postDelayed(new UiActionRunnable(13, this), 500L);
     }
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         // isBusy asks for one reload on return; it is cleared first so the reload runs once.
         if (VideoManage.isBusy) {
             VideoManage.isBusy = false;
             videoViewModel.loadHistory(0, 1, 1);
         }
-        binding.editContainer.getVisibility();
-        if (binding.editContainer.getVisibility() == View.VISIBLE) {
+        binding.container.getVisibility();
+        if (binding.container.getVisibility() == View.VISIBLE) {
             taskViewModel.postEvent(PageEventCode.ShowEditBtn);
         }
     }

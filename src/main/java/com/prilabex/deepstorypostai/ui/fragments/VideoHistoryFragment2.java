@@ -67,6 +67,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import android.app.Activity;
+import app.anim.base.PlayerListener;
+import app.drm.DrmUtils;
+import com.prilabex.baselib.mgr.ActivityStackManage;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 /*
  *    AI视频 作品历史界面
  */
@@ -121,7 +126,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = V().inflate(R.layout.fragment_video_history_2, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_video_history_2, null, false);
         int id;
         // id is set before each lookup, so when a lookup returns null the message after the block
         // names the first missing view. Some views are only checked and are not kept in the
@@ -207,7 +212,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         AppSetup.init();
         //开始加载历史记录
         adapter.itemListener = this;
-        videoViewModel.getVideoList(0, 1, -1);
+        videoViewModel.loadHistory(0, 1, -1);
     }
 
     @Override
@@ -231,7 +236,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         if (UserManage.getUmChannel().equals("moying")) {
             binding.label1.setVisibility(View.VISIBLE);
         }
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         ActivityResultContracts.RequestMultiplePermissions permissionRequest = new ActivityResultContracts.RequestMultiplePermissions();
         // Kept in a field so saveVideo can pass it to requestPermissionsOrExit.
@@ -244,19 +249,19 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         taskViewModel = activityVmStore.get(TaskListViewModel.class);
         videoViewModel = fragmentVmStore.get(VideoHistoryViewModel.class);
 
-        activityVmStore.get(TaskViewModel.class).loadMore.e(this, new LoadMoreObserver(this));
-        taskViewModel.danceHistoryItem.e(fragmentActivity, new StateChangeObserver(this));
+        activityVmStore.get(TaskViewModel.class).loadMore.observe(this, new LoadMoreObserver(this));
+        taskViewModel.danceHistoryItem.observe(fragmentActivity, new StateChangeObserver(this));
 
-        videoViewModel.loading.e(this, new LoadingStateObserver4(this));
-        videoViewModel.videoHistory.e(this, new VideoHistoryObserver4(this));
-        videoViewModel.result.e(this, new DeleteFrameObserver(this));
-        taskViewModel.extraJson.e(fragmentActivity, new StringResultObserver(this));
+        videoViewModel.loading.observe(this, new LoadingStateObserver4(this));
+        videoViewModel.historyData.observe(this, new VideoHistoryObserver4(this));
+        videoViewModel.result.observe(this, new DeleteFrameObserver(this));
+        taskViewModel.extraJson.observe(fragmentActivity, new StringResultObserver(this));
     }
 
 
     public void handleEvent(PageEventCode eventCode) {
-        // Every event is ignored unless j0() holds.
-        if (!this.j0()) {
+        // Every event is ignored unless isVisible() holds.
+        if (!this.isVisible()) {
             return;
         }
         Objects.toString(eventCode);
@@ -346,7 +351,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher,
                             "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showPermissionTip(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             } else {
                 hasPermission = true;
@@ -357,7 +362,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher,
                             "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showPermissionTip(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             } else {
                 hasPermission = true;
@@ -376,7 +381,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
             long length = FileUtils.getFileSize(task.videoPath);
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=1&taskId=" + entity.taskId+"&length="+length);
             TaskEntity updatedTask = UserManage.findTaskById(entity.taskId);
-            FileUtils.saveToGallery(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(this), updatedTask.videoPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(this), updatedTask.videoPath);
             } else {
             // The download target is the app's video directory plus a name built from task.id.
             // VideoDownloadCallback saves the file to the gallery when it finishes.
@@ -444,7 +449,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         VideoManage.openTaskOrRetry(entity, fragmentActivity, new VideoManage.DoneListener() {
             @Override
             public void onDone() {
-                videoViewModel.getVideoList(0, 1, -1);
+                videoViewModel.loadHistory(0, 1, -1);
             }
         });
     }
@@ -486,7 +491,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
             public void run() {
                 TaskEntity task = UserManage.findTaskById(makingVideo.taskId);
                 if (task.getIsBorn()) {
-                    binding.progressBar.updateProgress(task, progress, UserManage.progressMax);
+                    binding.progressBar.updateProgress(task, progress, UserManage.limit1000c);
                     // isPolling lets only one delayed TaskProgressRunnable be pending, however
                     // often progress arrives.
                     if (!isPolling) {
@@ -499,7 +504,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
                     isPolling = false;
                     makingVideo.setSuccessTaskStatus();
                     makingVideo.videoCover = task.scheduleImgUrl;
-                    makingVideo.duration = ToastHelper.formatDuration(new StringBuilder(), task.videoDuration, "");
+                    makingVideo.duration = ToastHelper.appendIntThenString(new StringBuilder(), task.videoDuration, "");
                     makingVideo.videoUrl = task.videoUrl;
                     fragmentActivity.runOnUiThread(new HideProgressRunnable(VideoHistoryFragment2.this));
                 } else if (task.getIsFailed()) {
@@ -529,7 +534,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         } else if (v == binding.label2) {
             // In select mode the schedule screen is not opened.
             if (adapter != null && adapter.isSelectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (makingVideo != null && makingVideo.isMaking()) {
@@ -543,7 +548,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         } else if (v == binding.footer) {
             // The footer only shows this toast, and only in select mode.
             if (adapter != null && adapter.isSelectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             }
         } else if (v == binding.label1) {
             UserManage.clearVideoCache();
@@ -556,7 +561,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         if (AppPrefs.isGuideVideoHistory()) {
             return;
         }
-        binding.list.g0(itemPosition);
+        binding.list.smoothScrollToPosition(itemPosition);
         binding.list.postDelayed(new ActionRunnable(9, this), 500);
     }
 
@@ -568,12 +573,12 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
     }
 
     @Override
-    public void y0() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         // The busy flag is cleared here, so it triggers only one reload.
         if (VideoManage.isBusy) {
             VideoManage.isBusy = false;
-            videoViewModel.getVideoList(0, 1, -1);
+            videoViewModel.loadHistory(0, 1, -1);
         }
         binding.container.getVisibility();
         // The edit button is requested only while the container is visible.
@@ -582,4 +587,60 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         }
     }
 
+    /*
+     *    视频下载回调
+     */
+    public static final class VideoDownloadCallback implements PlayerListener {
+        /**
+         * Keeps the fragment and entity so the UI tasks update that entity's row.
+         */
+        public final VideoHistoryFragment2 fragment;
+        public final VideoDetailEntity entity;
+
+        public VideoDownloadCallback(VideoHistoryFragment2 fragment, VideoDetailEntity entity) {
+            this.fragment = fragment;
+            this.entity = entity;
+        }
+
+        /**
+         * Reports a failed download. It logs the failure, then marks the row failed on the UI thread.
+         */
+        @Override
+        public void onStart() {
+            Activity activity = AppBootstrap.getCurrentActivity();
+            DrmUtils.appendToActivityLog(new StringBuilder().append("&onDownLoadFail=1&taskId="), entity.taskId, activity, "saveVideoToPhone")
+                    .runOnUiThread(new DownloadFailUiTask(this));
+        }
+
+        /**
+         * Stores the downloaded path on the task record, then copies the file to the gallery.
+         */
+        @Override
+        public void onTrack(String path) {
+            TaskEntity task = UserManage.findTaskById(entity.taskId);
+            task.videoPath = path;
+            // The DAO session is created on first use if none exists yet.
+            if (DbMigrationHelper.daoSession == null) {
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
+            }
+            DbMigrationHelper.daoSession.taskEntityDao.update(task);
+            Activity activity = AppBootstrap.getCurrentActivity();
+            ToastHelper.appendAndLogEvent(new StringBuilder().append("&onDownLoadSuccess=1&taskId="), entity.taskId, activity, "saveVideoToPhone");
+            // savedPath comes from a second lookup made after the database update.
+            TaskEntity savedTask = UserManage.findTaskById(entity.taskId);
+            Activity currentActivity = AppBootstrap.getCurrentActivity();
+            String savedPath = savedTask.videoPath;
+            SaveVideoCallback saveCallback = new SaveVideoCallback(fragment);
+            FileUtils.saveToGallery(currentActivity, saveCallback, savedPath);
+            AppBootstrap.getCurrentActivity().runOnUiThread(new DownloadSuccessUiTask(this));
+        }
+
+        /**
+         * Each progress value is posted separately to the UI thread.
+         */
+        @Override
+        public void onProgress(int progress) {
+            AppBootstrap.getCurrentActivity().runOnUiThread(new DownloadProgressTask(this, progress));
+        }
+    }
 }

@@ -3,8 +3,9 @@ package com.prilabex.deepstorypostai.ui.guide;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.ImageView;
-
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prilabex.baselib.base.BaseBindActivity;

@@ -28,6 +28,7 @@ import views.ViewFinder;
 
 import java.util.List;
 import com.prilabex.libimgvideo.R;
+import json.JsonParser;
 
 /**
  * Lists the inspirations carried in the arguments. A long press opens a popup, and this fragment
@@ -43,7 +44,7 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
     @Override
     public final void onInspirationSelected(InspirationListDTO item) {
         // inspirationLiveData is set only when initView found a non-empty list.
-        inspirationLiveData.k(item);
+        inspirationLiveData.setValue(item);
     }
 
     @Override
@@ -81,12 +82,12 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
     public final void initView() {
         // No arguments, a null parse of KEY_BUNDLE_DATA, or an empty list all end in the empty
         // state.
-        BaseBundle bundle = this.f;
+        BaseBundle bundle = getArguments();
         if (bundle == null) {
             showEmptyState();
             return;
         }
-        ImgToVideoConfigResultEntity.IdeaEntity data = (ImgToVideoConfigResultEntity.IdeaEntity) StringHelper.fromJson(ImgToVideoConfigResultEntity.IdeaEntity.class, bundle.getString("KEY_BUNDLE_DATA"));
+        ImgToVideoConfigResultEntity.IdeaEntity data = (ImgToVideoConfigResultEntity.IdeaEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.IdeaEntity.class, bundle.getString("KEY_BUNDLE_DATA"));
         if (data == null) {
             showEmptyState();
             return;
@@ -109,8 +110,8 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
     public final void initListener() {
         this.recyclerView = (RecyclerView) binding.contentView;
         this.adapter = new InspirationAdapter(fragmentActivity);
-        adapter.itemListener = this;
-        this.recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
+        adapter.itemLongClickListener = this;
+        this.recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
         this.recyclerView.setAdapter(adapter);
     }
 
@@ -128,12 +129,12 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
         materialPopup = new PopMaterialVideoV2(fragmentActivity);
         // tabType 1 labels the action "使用咒语". Every other type gets "使用特效".
         if (inspirationToUse.tabType == 1) {
-            materialPopup.setActionText("使用咒语");
+            materialPopup.setUseText("使用咒语");
         } else {
-            materialPopup.setActionText("使用特效");
+            materialPopup.setUseText("使用特效");
         }
-        materialPopup.setData(inspirationToUse);
-        materialPopup.selectListener = this;
-        materialPopup.y();
+        materialPopup.setInspiration(inspirationToUse);
+        materialPopup.listener = this;
+        materialPopup.showPopupWindow();
     }
 }

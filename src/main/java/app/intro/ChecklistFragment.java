@@ -26,6 +26,8 @@ import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.ui.ResultDispatchRunnable;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Checklist screen: the labels of the three check boxes are collected into selectedText. The two
@@ -175,5 +177,24 @@ public class ChecklistFragment extends BaseBindFragment<BasePresenter> implement
                 UserManage.payCallback.onIndex(10);
             }
         }
+    }
+
+    /**
+     * When the animator ends, it hides the animation view in progressBar and starts printing topBar.
+     * The print-end callback of topBar then fades in the option layout.
+     */
+    public static final class ChecklistEndListener extends AnimatorListenerAdapter {
+    	public final ChecklistFragment fragment;
+
+    	public ChecklistEndListener(ChecklistFragment fragment) {
+    		this.fragment = fragment;
+    	}
+
+    	@Override
+    	public void onAnimationEnd(Animator animation) {
+    		((LottieAnimationView) fragment.binding.progressBar).cancelAnimation();
+    		((LottieAnimationView) fragment.binding.progressBar).setVisibility(View.GONE);
+    		((AiBoxPrinterEditText) fragment.binding.topBar).startPrint();
+    	}
     }
 }

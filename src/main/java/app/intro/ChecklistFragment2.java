@@ -29,6 +29,8 @@ import app.binding.ChecklistBinding;
 import views.ViewFinder;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  *  checklist
@@ -236,4 +238,22 @@ public class ChecklistFragment2 extends BaseBindFragment<BasePresenter> implemen
         }
     }
 
+    public static final class ChecklistHideListener extends AnimatorListenerAdapter {
+        private final ChecklistFragment2 fragment;
+
+        public ChecklistHideListener(ChecklistFragment2 fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Stops the Lottie view and hides it, then starts the text print that leads to the
+         * checklist fading in.
+         */
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fragment.binding.lottieView.cancelAnimation();
+            fragment.binding.lottieView.setVisibility(View.GONE);
+            fragment.binding.printText.startPrint();
+        }
+    }
 }

@@ -7,15 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.activity.AppBootstrap;
 import app.base.BaseBindFragment;
 import app.callbacks.LogHelpers;
 
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerTask;
-import com.prilabex.deepstorypostai.ui.guide.GuidePhotosToLifeActivity$BackPressCallback;
-import com.prilabex.deepstorypostai.ui.guide.SecondCalnoVikGuideActivity$BackPressCallback;
 import com.prilabex.deepstorypostai.ui.guide.SecondGuideActivity;
-import com.prilabex.deepstorypostai.ui.guide.SecondVideoRenditionGuideActivity$BackPressCallback;
 import com.prilabex.deepstorypostai.widgets.AiBoxBgmVoiceSelectWidget;
 import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
 import com.prilabex.libaimusic.mgr.AiMusicProduceManage$2;
@@ -73,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 // Back-press hint shown with Toast duration 0, the short length; cases 5 and 6
                 // show the same text on the other guide screens.
-                Toast.makeText(((GuidePhotosToLifeActivity$BackPressCallback) target).this$0, "再按一次退出", 0)
+                Toast.makeText(AppBootstrap.getCurrentActivity(), "再按一次退出", 0)
                         .show();
                 return;
             case 3:
@@ -89,11 +87,11 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 5:
-                Toast.makeText(((SecondCalnoVikGuideActivity$BackPressCallback) target).this$0, "再按一次退出", 0)
+                Toast.makeText(AppBootstrap.getCurrentActivity(), "再按一次退出", 0)
                         .show();
                 return;
             case 6:
-                Toast.makeText(((SecondVideoRenditionGuideActivity$BackPressCallback) target).this$0, "再按一次退出",
+                Toast.makeText(AppBootstrap.getCurrentActivity(), "再按一次退出",
                         0).show();
                 return;
             case 7:
@@ -161,7 +159,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     ReadyStateObserver observer = (ReadyStateObserver) target;
                     // Load the next page once the last visible item is within five of the end
-                    if (observer.fragment.gridLayoutManager.E() - observer.fragment.gridLayoutManager.V0() <= 5) {
+                    if (observer.fragment.gridLayoutManager.getItemCount() - observer.fragment.gridLayoutManager.findLastVisibleItemPosition() <= 5) {
                         CalnoVikHistoryFragment fragment = observer.fragment;
                         adapters.HistoryAdapter adapter = fragment.adapter;
                         // requesting stays true until the fragment clears it, so repeated scroll

@@ -20,6 +20,8 @@ import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.layoutbinding.TabFrameBinding;
 import views.ViewFinder;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Guide page whose option choice decides the index sent to UserManage.payCallback once an option
@@ -117,4 +119,29 @@ public class GuideOneFragment extends BaseBindFragment<BasePresenter> implements
         }
     }
 
+    /**
+     * Animation end listener for GuideOneFragment that handles transition
+     * from intro animation to main content.
+     */
+    public static final class GuideOneAnimationEndListener extends AnimatorListenerAdapter {
+
+      public final GuideOneFragment fragment;
+
+      public GuideOneAnimationEndListener(GuideOneFragment f) {
+        this.fragment = f;
+      }
+
+      /**
+       * The Lottie view is set to GONE, which also frees its layout space, before the first text
+       * starts printing.
+       */
+      @Override
+      public final void onAnimationEnd(Animator animation) {
+        // Hide the Lottie animation
+        ((LottieAnimationView) fragment.binding.tabLayoutView).cancelAnimation();
+        ((LottieAnimationView) fragment.binding.tabLayoutView).setVisibility(View.GONE);
+        // Start printing the text
+        ((AiBoxPrinterEditText) fragment.binding.divider).startPrint();
+      }
+    }
 }

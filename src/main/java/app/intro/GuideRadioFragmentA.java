@@ -23,6 +23,8 @@ import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.layoutbinding.PrinterBinding;
 import views.ViewFinder;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Guide page with one typed prompt, followed by a fading option group and content area. The two
@@ -145,11 +147,29 @@ public class GuideRadioFragmentA extends BaseBindFragment<BasePresenter> impleme
         // Both labels report index 2. Nothing happens while the callback is null.
         if (v == (TextView) binding.titleText || v == (TextView) binding.footerView) {
             // 通过静态持有的回调对象，调用接口方法
-            IndexCallback callback = UserManage.isPayCallback;
+            IndexCallback callback = UserManage.payCallback;
             if (callback != null) {
                 callback.onIndex(2);
             }
         }
     }
 
+    /**
+     * When page A's opening animation ends, stops that view and sets it to GONE. It then starts
+     * typing the prompt whose callback reveals the options.
+     */
+    public static final class GuideRadioFragmentAEndListener extends AnimatorListenerAdapter {
+        public final GuideRadioFragmentA fragment;
+
+        public GuideRadioFragmentAEndListener(GuideRadioFragmentA fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            ((LottieAnimationView) fragment.binding.checkGroup).cancelAnimation();
+            ((LottieAnimationView) fragment.binding.checkGroup).setVisibility(View.GONE);
+            ((AiBoxPrinterEditText) fragment.binding.editText).startPrint();
+        }
+    }
 }

@@ -21,6 +21,8 @@ import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.layoutbinding.TabBinding;
 import views.ViewFinder;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Guide page with a single typed prompt followed by the option group. Any option reports index 2
@@ -111,9 +113,28 @@ public class GuideRadioFragmentB extends BaseBindFragment<BasePresenter> impleme
     public final void onOptionChecked(int i) {
         // The checked index is ignored; every choice reports index 2. Nothing happens while the
         // callback is null.
-        IndexCallback callback = UserManage.isPayCallback;
+        IndexCallback callback = UserManage.payCallback;
         if (callback != null) {
             callback.onIndex(2);
+        }
+    }
+
+    /**
+     * When page B's opening animation ends, stops that view and sets it to GONE. It then starts
+     * typing the prompt that reveals the option group.
+     */
+    public static final class GuideRadioFragmentBEndListener extends AnimatorListenerAdapter {
+        public GuideRadioFragmentBEndListener(GuideRadioFragmentB fragment) {
+            this.fragment = fragment;
+        }
+
+        public final GuideRadioFragmentB fragment;
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            ((LottieAnimationView) fragment.binding.tabLayoutView).cancelAnimation();
+            ((LottieAnimationView) fragment.binding.tabLayoutView).setVisibility(View.GONE);
+            ((AiBoxPrinterEditText) fragment.binding.titleText).startPrint();
         }
     }
 }

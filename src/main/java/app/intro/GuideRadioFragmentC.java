@@ -21,6 +21,8 @@ import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.layoutbinding.FrameBinding;
 import views.ViewFinder;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Guide page with a single typed prompt followed by the option group. Any option reports index 2
@@ -108,10 +110,25 @@ public class GuideRadioFragmentC extends BaseBindFragment<BasePresenter> impleme
     public final void onOptionChecked(int checkedIndex) {
         // The checked index is ignored; every choice reports index 2. Nothing happens while the
         // callback is null.
-        IndexCallback cb = UserManage.isPayCallback;
+        IndexCallback cb = UserManage.payCallback;
         if (cb != null) {
             cb.onIndex(2);
         }
     }
 
+    /**
+     * When page C's opening animation ends, stops that view and sets it to GONE. It then starts
+     * typing the prompt that reveals the option group.
+     */
+    public final class GuideRadioFragmentCEndListener extends AnimatorListenerAdapter {
+        public final GuideRadioFragmentC fragment = GuideRadioFragmentC.this;
+
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            ((LottieAnimationView) fragment.binding.bottomView).cancelAnimation();
+            ((LottieAnimationView) fragment.binding.bottomView).setVisibility(View.GONE);
+            ((AiBoxPrinterEditText) fragment.binding.topView).startPrint();
+        }
+    }
 }

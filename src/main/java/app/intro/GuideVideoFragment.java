@@ -35,6 +35,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Intro page that types out three guide texts over a muted looping video or a still image. Next
@@ -198,10 +200,10 @@ public class GuideVideoFragment extends BaseBindFragment<BasePresenter> {
     }
 
     @Override
-    public void y0() {
-        // C is set before the h0() check, so it is set even when the method returns early.
-        C = true;
-        if (h0()) return;
+    public void onResume() {
+        // super.onResume() runs before the hidden check, so it runs even on the early return.
+        super.onResume();
+        if (isHidden()) return;
         PlayGuideDataEntity item = UserManage.getPlayGuideData();
         // If the URL is empty or the guide data is missing, the video and cover views are left as
         // they are.
@@ -266,6 +268,18 @@ public class GuideVideoFragment extends BaseBindFragment<BasePresenter> {
 
     }
 
+    public final class CoverHideListener extends AnimatorListenerAdapter {
+        private final GuideVideoFragment fragment = GuideVideoFragment.this;
 
-
+        /**
+         * Stops the Lottie view and hides it, then starts printText1, which begins the print
+         * chain.
+         */
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fragment.binding.lottieView.cancelAnimation();
+            fragment.binding.lottieView.setVisibility(View.GONE);
+            fragment.binding.printText1.startPrint();
+        }
+    }
 }

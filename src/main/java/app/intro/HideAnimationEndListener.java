@@ -6,7 +6,7 @@ import android.view.View;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When GuideTwoFragment's opening animation ends, calls c() on lottieView and sets it to GONE. It
+ * When GuideTwoFragment's opening animation ends, stops lottieView and sets it to GONE. It
  * then starts printing firstText.
  */
 public final class HideAnimationEndListener extends AnimatorListenerAdapter {
@@ -18,7 +18,7 @@ public final class HideAnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        host.binding.lottieView.c();
+        host.binding.lottieView.cancelAnimation();
         host.binding.lottieView.setVisibility(View.GONE);
         host.binding.firstText.startPrint();
     }

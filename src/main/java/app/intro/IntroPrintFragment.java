@@ -28,6 +28,8 @@ import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.binding.PrinterOptionsBinding;
 import views.ViewFinder;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Intro page: a Lottie animation plays, then the input prints its text and the whole root fades
@@ -188,6 +190,25 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
             if(callback != null){
                 callback.onIndex(3);
             }
+        }
+    }
+
+    public static final class IntroAnimationEndListener extends AnimatorListenerAdapter {
+        public final IntroPrintFragment fragment;
+
+        public IntroAnimationEndListener(IntroPrintFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Stops and hides the Lottie view, then starts printing. The print-complete callback set in
+         * IntroPrintFragment then fades in the root.
+         */
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fragment.binding.animation.cancelAnimation();
+            fragment.binding.animation.setVisibility(View.GONE);
+            fragment.binding.multi1.startPrint();
         }
     }
 }

@@ -27,6 +27,8 @@ import app.binding.IntroTextBinding;
 import views.ViewFinder;
 
 import java.io.File;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Intro screen that prints three texts one after another, then fades in the row; tapping either
@@ -106,7 +108,6 @@ public class IntroTextFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void initView() {
-        initBaseView();
         BasePresenter.configure(fragmentActivity, false, false);
     }
 
@@ -201,10 +202,10 @@ public class IntroTextFragment extends BaseBindFragment<BasePresenter> {
     }
 
     @Override
-    public final void y0() {
-        // C is set before the h0 check, so it stays true even on the early return.
-        C = true;
-        if (h0()) {
+    public final void onResume() {
+        // super.onResume() runs before the hidden check, so it runs even on the early return.
+        super.onResume();
+        if (isHidden()) {
             return;
         }
 
@@ -336,5 +337,23 @@ public class IntroTextFragment extends BaseBindFragment<BasePresenter> {
             videoFile.exists();
         }
 
+    }
+
+    public static final class IntroAnimationListener extends AnimatorListenerAdapter {
+        public final IntroTextFragment fragment;
+
+        public IntroAnimationListener(IntroTextFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Hides the Lottie view and starts inputA, the first step of the fragment's print chain.
+         */
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fragment.binding.animation.cancelAnimation();
+            fragment.binding.animation.setVisibility(View.GONE);
+            fragment.binding.inputA.startPrint();
+        }
     }
 }

@@ -27,6 +27,8 @@ import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.layoutbinding.PhotoTabBinding;
 import views.ViewFinder;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * 引导页：逐行打印文字并循环播放介绍视频
@@ -206,8 +208,8 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
 
     // 加载并播放介绍视频
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         VideoView overlayView = (VideoView) binding.overlayView;
         
         // 加载介绍视频
@@ -284,5 +286,29 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
         
         // 设置Video完成监听器，实现循环播放
         ((VideoView) binding.overlayView).setOnCompletionListener(new VideoCompletionListener(this, 0));
+    }
+
+    /**
+     * Animation end listener for IntroVideoFragment that handles transition
+     * from photo animation to main content.
+     */
+    public static final class IntroAnimationEndListener extends AnimatorListenerAdapter {
+
+      public final IntroVideoFragment fragment;
+
+      public IntroAnimationEndListener(IntroVideoFragment f) {
+        this.fragment = f;
+      }
+
+      /**
+       * Like GuideOneAnimationEndListener, this sets the Lottie view to GONE before starting the first
+       * printed line.
+       */
+      @Override
+      public final void onAnimationEnd(Animator animation) {
+        ((LottieAnimationView) fragment.binding.photoView).cancelAnimation();
+        ((LottieAnimationView) fragment.binding.photoView).setVisibility(View.GONE);
+        ((AiBoxPrinterEditText) fragment.binding.contentLayout).startPrint();
+      }
     }
 }

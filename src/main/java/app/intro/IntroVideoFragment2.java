@@ -28,6 +28,8 @@ import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 
 import java.io.File;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Intro screen: three text views print one after another, each scrolling the page to the bottom.
@@ -214,5 +216,24 @@ public class IntroVideoFragment2 extends BaseBindFragment<BasePresenter> {
         // with kind 0 restarts the video so it loops.
         videoView.setOnPreparedListener(new VideoPreparedListener());
         videoView.setOnCompletionListener(new CompletionListener(0, this));
+    }
+
+    /**
+     * When the animator ends, it hides the animation view in headerImage and starts printing
+     * comparisonView. That begins the three-step print chain.
+     */
+    public static final class IntroEndListener extends AnimatorListenerAdapter {
+    	public final IntroVideoFragment2 fragment;
+
+    	public IntroEndListener(IntroVideoFragment2 fragment) {
+    		this.fragment = fragment;
+    	}
+
+    	@Override
+    	public void onAnimationEnd(Animator animation) {
+    		((LottieAnimationView) fragment.binding.headerImage).cancelAnimation();
+    		((LottieAnimationView) fragment.binding.headerImage).setVisibility(View.GONE);
+    		((AiBoxPrinterEditText) fragment.binding.comparisonView).startPrint();
+    	}
     }
 }

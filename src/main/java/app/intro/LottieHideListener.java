@@ -20,7 +20,7 @@ public class LottieHideListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        ((LottieAnimationView) fragment.binding.lottieView).c();
+        ((LottieAnimationView) fragment.binding.lottieView).cancelAnimation();
         ((LottieAnimationView) fragment.binding.lottieView).setVisibility(View.GONE);
         ((AiBoxPrinterEditText) fragment.binding.firstPrinterText).startPrint();
     }

@@ -26,6 +26,8 @@ import app.binding.PrinterOptionsBinding;
 import app.anim.base.AnimationListenerAdapter;
 import app.listeners.UiActionRunnable;
 import views.ViewFinder;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Options screen that prints an input text and then fades in three checkboxes. The labels of
@@ -178,6 +180,25 @@ public class OptionsFragment extends app.base.BaseBindFragment<BasePresenter> im
                 UserManage.payCallback.onIndex(10);
             }
 
+        }
+    }
+
+    /**
+     * When the spinner animation ends, it hides the spinner and starts printing inputText. That print
+     * leads to the options fade-in in OptionsFragment.
+     */
+    public static final class OptionsAnimationListener extends AnimatorListenerAdapter {
+        public final OptionsFragment fragment;
+
+        public OptionsAnimationListener(OptionsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fragment.binding.spinner.cancelAnimation();
+            fragment.binding.spinner.setVisibility(View.GONE);
+            fragment.binding.inputText.startPrint();
         }
     }
 }

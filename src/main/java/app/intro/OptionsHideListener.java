@@ -16,12 +16,12 @@ final class OptionsHideListener extends AnimatorListenerAdapter {
         }
 
         /**
-         * Calls c() on the Lottie view and hides it, then starts the text print. When that print
+         * Stops the Lottie view and hides it, then starts the text print. When that print
          * ends, the options content fades in.
          */
         @Override
         public void onAnimationEnd(Animator animation) {
-            ((LottieAnimationView) fragment.binding.lottieView).c();
+            ((LottieAnimationView) fragment.binding.lottieView).cancelAnimation();
             ((LottieAnimationView) fragment.binding.lottieView).setVisibility(View.GONE);
             ((AiBoxPrinterEditText) fragment.binding.printText).startPrint();
         }

@@ -24,6 +24,8 @@ import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.widgets.AiBoxGuideCheckRadioGroup;
 
 import java.util.ArrayList;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Guide screen: the animation view and title fade in, text prints, then the option group fades in.
@@ -123,5 +125,22 @@ public class PrintGuideFragment extends BaseBindFragment<BasePresenter> implemen
         }
     }
 
+    /**
+     * When the animator ends, it hides the animation view held in contentView and then starts
+     * printing. Printing therefore always follows the animation.
+     */
+    public static final class PrintGuideEndListener extends AnimatorListenerAdapter {
+    	public final PrintGuideFragment fragment;
 
+    	public PrintGuideEndListener(PrintGuideFragment fragment) {
+    		this.fragment = fragment;
+    	}
+
+    	@Override
+    	public void onAnimationEnd(Animator animation) {
+    		((LottieAnimationView) fragment.binding.contentView).cancelAnimation();
+    		((LottieAnimationView) fragment.binding.contentView).setVisibility(View.GONE);
+    		((AiBoxPrinterEditText) fragment.binding.animView).startPrint();
+    	}
+    }
 }

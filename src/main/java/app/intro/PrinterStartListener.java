@@ -20,10 +20,10 @@ public class PrinterStartListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         this.activity.binding.lottieView.setVisibility(View.GONE);
-        this.activity.binding.lottieView.c();
+        this.activity.binding.lottieView.cancelAnimation();
         GuideActivity guideActivity = this.activity;
         // The callback is set before startPrint so the finish is not missed.
-        guideActivity.binding.printerText.setPrintTimeInterval(30);
+        guideActivity.binding.printerText.printTimeInterval = 30;
         guideActivity.binding.printerText.setOnPrintCallback(new GuidePrintCallback(guideActivity));
         guideActivity.binding.printerText.startPrint();
     }

@@ -27,6 +27,8 @@ import views.ViewFinder;
 import java.io.File;
 
 import xyz.doikki.videoplayer.player.VideoView;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Intro screen that plays a muted, looping video beside the same three-step print sequence;
@@ -99,7 +101,6 @@ public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void initView() {
-        initBaseView();
         BasePresenter.configure(fragmentActivity, false, false);
     }
 
@@ -197,10 +198,10 @@ public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
     }
 
     @Override
-    public final void y0() {
-        // C is set before the h0 check, so it stays true even on the early return.
-        C = true;
-        if (h0()) {
+    public final void onResume() {
+        // super.onResume() runs before the hidden check, so it runs even on the early return.
+        super.onResume();
+        if (isHidden()) {
             return;
         }
         // Plays the cached intro video if present, otherwise streams it and downloads it for later.
@@ -215,7 +216,7 @@ public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
         } else {
             // No callback is passed, and the player is pointed at the remote URL instead of
             // waiting for the file.
-            FileUtils.downloadFile(url, path, FileUtils.getFileName(url), null);
+            FileUtils.downloadFile(url, path, FileUtils.getFileName(url), (FileUtils.BitmapSaveCallback) null);
             ((VideoView) binding.divider).setUrl(url);
         }
         ((VideoView) binding.divider).setScreenScaleType(5);
@@ -223,5 +224,23 @@ public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
         ((VideoView) binding.divider).setLooping(true);
         ((VideoView) binding.divider).start();
 
+    }
+
+    public static final class SpecialIntroAnimationListener extends AnimatorListenerAdapter {
+        public final SpecialIntroFragment fragment;
+
+        public SpecialIntroAnimationListener(SpecialIntroFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Hides the Lottie view and starts inputA, the first step of the fragment's print chain.
+         */
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fragment.binding.animation.cancelAnimation();
+            fragment.binding.animation.setVisibility(View.GONE);
+            fragment.binding.inputA.startPrint();
+        }
     }
 }

@@ -23,6 +23,8 @@ import java.io.File;
 
 import app.base.BaseBindFragment;
 import app.viewbinding.MellaZoDanceUploadBinding;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Intro guide screen that plays an intro video and prints three guide lines one after another. It
@@ -48,7 +50,6 @@ public class VideoGuideFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public void initView() {
-        initBaseView();
         BasePresenter.configure(fragmentActivity, false, false);
     }
 
@@ -193,7 +194,7 @@ public class VideoGuideFragment extends BaseBindFragment<BasePresenter> {
                 binding.videoView.loadVideo(file.getPath(), true);
             } else {
                 // Cache the video for later visits while streaming it now
-                FileUtils.downloadFile(videoUrl, cacheDir, FileUtils.getFileName(videoUrl), null);
+                FileUtils.downloadFile(videoUrl, cacheDir, FileUtils.getFileName(videoUrl), (FileUtils.BitmapSaveCallback) null);
                 binding.videoView.loadVideo(videoUrl, loop);
             }
         } else {
@@ -202,7 +203,7 @@ public class VideoGuideFragment extends BaseBindFragment<BasePresenter> {
             binding.videoView.loadVideo(getVideoSource(), loop);
         }
         binding.videoView.autoPlay = true;
-        AiBoxControlVideoView.start(binding.videoView);
+        AiBoxControlVideoView.play(binding.videoView);
     }
 
 
@@ -213,7 +214,7 @@ public class VideoGuideFragment extends BaseBindFragment<BasePresenter> {
         if (isVisible)
             binding.videoView.pausePlayback();
         else
-            AiBoxControlVideoView.start(binding.videoView);
+            AiBoxControlVideoView.play(binding.videoView);
     }
 
     /**
@@ -312,6 +313,25 @@ public class VideoGuideFragment extends BaseBindFragment<BasePresenter> {
             if (UserManage.payCallback != null) UserManage.payCallback.onIndex(4);
         } else if (v == binding.startText) {
             if (UserManage.payCallback != null) UserManage.payCallback.onIndex(4);
+        }
+    }
+
+    /**
+     * When the loading animation ends, it hides that animation and starts askText. This begins the
+     * chained guide texts in VideoGuideFragment.
+     */
+    public static final class GuideAnimationListener extends AnimatorListenerAdapter {
+        public final VideoGuideFragment fragment;
+
+        public GuideAnimationListener(VideoGuideFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fragment.binding.loadingAnimation.cancelAnimation();
+            fragment.binding.loadingAnimation.setVisibility(View.GONE);
+            fragment.binding.askText.startPrint();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class VideoIntroAnimationEndListener extends AnimatorListenerAdapte
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        ((LottieAnimationView) fragment.binding.animationView).c();
+        ((LottieAnimationView) fragment.binding.animationView).cancelAnimation();
         ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.GONE);
         ((AiBoxPrinterEditText) fragment.binding.printText1).startPrint();
     }

@@ -29,6 +29,8 @@ import app.tasks.IntroActionRunnable;
 import views.ViewFinder;
 
 import java.io.File;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Intro page that types three prompts one after another, fades in a row of options, and plays an
@@ -185,14 +187,14 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void onClick(View v) {
-        // Both labels report index 4. Nothing happens while UserManage.isPayCallback is null.
+        // Both labels report index 4. Nothing happens while UserManage.payCallback is null.
         if (v == binding.label1) {
-            IndexCallback cb = UserManage.isPayCallback;
+            IndexCallback cb = UserManage.payCallback;
             if (cb != null) {
                 cb.onIndex(4);
             }
         } else if (v == binding.label2) {
-            IndexCallback cb2 = UserManage.isPayCallback;
+            IndexCallback cb2 = UserManage.payCallback;
             if (cb2 != null) {
                 cb2.onIndex(4);
             }
@@ -211,8 +213,8 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
     }
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         VideoView videoView = (VideoView) binding.divider;
         String url = DrmUtils.toStringBuilder("android.resource://")
                 .append(mActivity.getPackageName())
@@ -238,5 +240,26 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
         ((VideoView) binding.divider).setOnPreparedListener(new VideoPreparedListener());
         ((VideoView) binding.divider).setOnCompletionListener(new VideoCompletionListener(this, 1));
 
+    }
+
+    /**
+     * When the intro animation ends, stops editText and sets it to GONE. It then starts
+     * printing inputA, the head of the A, C, B chain.
+     */
+    public static final class IntroAnimationEndListener extends AnimatorListenerAdapter {
+
+        public final VideoIntroFragment fragment;
+
+        public IntroAnimationEndListener(VideoIntroFragment fragment) {
+            this.fragment = fragment;
+        }
+
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fragment.binding.editText.cancelAnimation();
+            fragment.binding.editText.setVisibility(View.GONE);
+            fragment.binding.inputA.startPrint();
+        }
     }
 }

@@ -147,10 +147,10 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
     }
 
     @Override
-    public void y0() {
-        // C is set before the h0() check, so it stays true even on the early return.
-        C = true;
-        if (h0()) {
+    public void onResume() {
+        // super.onResume() runs before the hidden check, so it runs even on the early return.
+        super.onResume();
+        if (isHidden()) {
             return;
         }
         boolean isLimitedTime;

@@ -159,6 +159,11 @@ public final class UserManage {
 
     public static List<FunGuideWords> funGuideWordsList;
     public static UserBean cachedUserBean;
+    /**
+     * The onboarding screen showing the guide steps now; a step tells it which step comes next
+     * (IndexCallback.onIndex).
+     */
+    public static app.anim.base.IndexCallback payCallback;
     public static List<ReplaceRuleEntity> replaceRules;
 
 

@@ -147,7 +147,7 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
         // hosts it.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.overlayLayout.getId());
         showFragmentWithArgs(
-                h0(),
+                getSupportFragmentManager(),
                 fragmentClass,
                 binding.overlayLayout.getId(),
                 bundle);

@@ -189,7 +189,7 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
         // transaction target.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.overlayLayout.getId());
         showFragmentWithArgs(
-                h0(),
+                getSupportFragmentManager(),
                 fragmentClass,
                 binding.overlayLayout.getId(),
                 bundle);

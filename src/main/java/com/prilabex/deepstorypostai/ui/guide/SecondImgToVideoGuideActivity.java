@@ -152,7 +152,7 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
         // The container id also goes into the arguments for the fragment to read.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.overlayLayout.getId());
         showFragmentWithArgs(
-                h0(),
+                getSupportFragmentManager(),
                 fragmentClass,
                 binding.overlayLayout.getId(),
                 bundle);

@@ -189,7 +189,7 @@ public class SecondMusicGuideActivity extends BaseBindActivity<BasePresenter> im
         // The container id is passed in the arguments so the fragment can find its host view.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.overlayLayout.getId());
         showFragmentWithArgs(
-                h0(),
+                getSupportFragmentManager(),
                 fragmentClass,
                 binding.overlayLayout.getId(),
                 bundle);

@@ -99,7 +99,7 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
         // The counter starts at page 1 of 5.
         binding.messageText.setText(getString(2131951822, String.valueOf(1), String.valueOf(guideList.size())));
         // Registered before the first page is shown so that page changes reach onIndex.
-        UserManage.guideCallback = this;
+        UserManage.payCallback = this;
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             public long lastBackPressTime;
 

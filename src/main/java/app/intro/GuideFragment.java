@@ -309,7 +309,7 @@ public class GuideFragment extends BaseBindFragment<BasePresenter> implements Ba
                     } else {
                         // A new StandardVideoController is attached on each pass for every fully
                         // visible card.
-                        BaseVideoController controller = new StandardVideoController(this.activity);
+                        BaseVideoController controller = new StandardVideoController(this.fragmentActivity);
                         baseVideoView.setVideoController(controller);
                         // After initView this may be a local file path rather than a URL.
                         baseVideoView.setUrl(this.adapter.items.get(aiSelectFuncViewHolder.position).videoUrl);

@@ -1,0 +1,102 @@
+package com.prilabex.deepstorypostai.ui.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.AppPrefs;
+import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.intro.GuideFragment;
+import app.intro.IntroPrintFragment;
+import app.intro.IntroTextFragment;
+import app.intro.VideoGuideFragment;
+
+/** A new user's onboarding, from the program's start (splash, protocol) to the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    @Before
+    public void newUser() {
+        UserManage.cachedUserBean = null;
+        UserManage.payCallback = null;
+    }
+
+    /** Starts the program, agrees to the protocol and waits for the guide's steps. */
+    private static AppDriver openGuideSteps() {
+        AppDriver app = AppDriver.start();
+        app.click("tv_protocol_agree");
+        app.waitForActivity(GuideActivity.class, 10_000);
+        app.waitForActivity(SecondGuideActivity.class, 30_000);
+        return app;
+    }
+
+    /** Waits until a view with this id name or text shows, then clicks it. */
+    private static void clickWhenShown(AppDriver app, String key) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (app.find(key) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no '" + key + "' on " + app.screen());
+            }
+            app.waitFor(100);
+        }
+        app.click(key);
+    }
+
+    private static Class<?> step(AppDriver app) {
+        app.waitFor(700);
+        return ((SecondGuideActivity) app.top()).getCurrentFragment().getClass();
+    }
+
+    @Test
+    public void newUserWalksTheGuideToHome() {
+        AppDriver app = openGuideSteps();
+        clickWhenShown(app, "男");
+        clickWhenShown(app, "下一步");
+        clickWhenShown(app, "会");
+        assertEquals(IntroPrintFragment.class, step(app));
+        clickWhenShown(app, "下一步");
+        assertEquals(VideoGuideFragment.class, step(app));
+        clickWhenShown(app, "立即启用");
+        assertEquals(IntroTextFragment.class, step(app));
+        clickWhenShown(app, "我想试试");
+        assertEquals(GuideFragment.class, step(app));
+        clickWhenShown(app, "开启AI创作");
+        app.waitForActivity(GuideLoadEngineActivity.class, 5_000);
+        app.waitForActivity(GuideAiStartActivity.class, 30_000);
+        clickWhenShown(app, "开始创作");
+        app.waitForActivity(MainActivity.class, 10_000);
+        assertTrue(MainActivity.suppressResult);
+    }
+
+    /** The guide registers the device and keeps the gender as last chosen, across a reload. */
+    @Test
+    public void registrationAndGenderAreStored() {
+        AppDriver app = openGuideSteps();
+        assertTrue(UserManage.getUserBean().is_register);
+        assertTrue(AppPrefs.getRegisterTimeMillis() > 0);
+        clickWhenShown(app, "女");
+        assertEquals(0, UserManage.getUserBean().gender);
+        app.click("男");
+        UserManage.cachedUserBean = null;
+        assertEquals(1, UserManage.getUserBean().gender);
+    }
+
+    /** A user who cannot edit video skips the difficulties checklist; back still steps back one. */
+    @Test
+    public void cannotEditVideoSkipsTheChecklist() {
+        AppDriver app = openGuideSteps();
+        clickWhenShown(app, "男");
+        clickWhenShown(app, "下一步");
+        clickWhenShown(app, "不会");
+        assertEquals(VideoGuideFragment.class, step(app));
+        app.back();
+        assertEquals(IntroPrintFragment.class, step(app));
+    }
+}

@@ -24,7 +24,6 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
-import com.prilabex.deepstorypostai.ui.ResultDispatchRunnable;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -118,7 +117,7 @@ public class ChecklistFragment extends BaseBindFragment<BasePresenter> implement
 
             @Override
             public void onPrintFinished() {
-                // Both fades last 1500 ms. anim2 is only handed on below and never started here.
+                // Both fades last 1500 ms: anim1 on the options, anim2 then on the label row.
                 Animation anim1 = new AlphaAnimation(0.0f, 1.0f);
                 AlphaAnimation anim2 = new AlphaAnimation(0.0f, 1.0f);
                 anim1.setDuration(1500);
@@ -131,9 +130,12 @@ public class ChecklistFragment extends BaseBindFragment<BasePresenter> implement
                 anim1.setAnimationListener(new AnimationListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // Passes anim2 on only after the first fade ends, so the second fade
-                        // cannot overlap it. "this" here is the listener itself, not the fragment.
-                        fragmentActivity.runOnUiThread(new ResultDispatchRunnable(this, 5, anim2));
+                        // anim2 fades the label row in only after the first fade ends, so the
+                        // two fades cannot overlap.
+                        fragmentActivity.runOnUiThread(() -> {
+                            binding.infoPanel.setVisibility(View.VISIBLE);
+                            binding.infoPanel.startAnimation(anim2);
+                        });
                     }
                 });
                 ((ConstraintLayout) binding.comparisonView).setVisibility(View.VISIBLE);

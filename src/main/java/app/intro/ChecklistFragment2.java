@@ -18,7 +18,6 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
-import com.prilabex.deepstorypostai.ui.DispatchTask;
 import com.prilabex.deepstorypostai.ui.UiActionTask;
 
 import app.anim.base.AnimationListenerAdapter;
@@ -152,7 +151,7 @@ public class ChecklistFragment2 extends BaseBindFragment<BasePresenter> implemen
             @Override
             public void onPrintFinished() {
                 // When printing ends, contentLayout fades in over 1500 ms. When that finishes, the
-                // second animation is handed on.
+                // next entry fades in.
                 Animation animation = new AlphaAnimation(0.0f, 1.0f);
                 AlphaAnimation secondAnimation = new AlphaAnimation(0.0f, 1.0f);
                 animation.setDuration(/*millis*/1500);
@@ -162,8 +161,11 @@ public class ChecklistFragment2 extends BaseBindFragment<BasePresenter> implemen
                 animation.setAnimationListener(new AnimationListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // "this" here is the anonymous listener, not the fragment.
-                        fragmentActivity.runOnUiThread(new DispatchTask(this, 7,secondAnimation));
+                        // The next entry fades in once the checklist has.
+                        fragmentActivity.runOnUiThread(() -> {
+                            binding.nextText.setVisibility(View.VISIBLE);
+                            binding.nextText.startAnimation(secondAnimation);
+                        });
                     }
                 });
                 binding.contentLayout.setVisibility(View.VISIBLE);

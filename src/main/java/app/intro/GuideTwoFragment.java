@@ -175,7 +175,6 @@ public class GuideTwoFragment extends BaseBindFragment<BasePresenter>
         }
     }
 
-    @Override
     public final void initData2() {
     }
 }

@@ -105,7 +105,6 @@ public class GuideVideoFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public void initView() {
-        prepareView();
 
         BasePresenter.configure(this.fragmentActivity, false, false);
     }

@@ -99,7 +99,6 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void initView() {
-        S0();
         BasePresenter.configure(fragmentActivity, false, false);
     }
 

@@ -20,7 +20,6 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.R;
-import com.prilabex.deepstorypostai.ui.InspirationDemoAdapter;
 
 import app.binding.PrinterOptionsBinding;
 import app.anim.base.AnimationListenerAdapter;
@@ -74,7 +73,7 @@ public class OptionsFragment extends app.base.BaseBindFragment<BasePresenter> im
                                         if (tv2 != null) {
                                             // The inflated root is cast to ConstraintLayout, so
                                             // the layout's root element must be one.
-                                            binding = new PrinterOptionsBinding((ConstraintLayout) rootView, inputText, optionCheckBoxA, optionCheckBoxB, optionCheckBoxC, constraintLayout, root, lottieAnimationView, tv1, tv2);
+                                            binding = new PrinterOptionsBinding((ConstraintLayout) rootView, inputText, optionCheckBoxA, optionCheckBoxB, optionCheckBoxC, constraintLayout, root, lottieAnimationView, tv1, tv2, 1);
                                             return rootView;
                                         }
                                     }
@@ -105,7 +104,7 @@ public class OptionsFragment extends app.base.BaseBindFragment<BasePresenter> im
         AppSetup.getInstance();
         UserManage.isAttributionPaid();
         handler = new Handler(Looper.getMainLooper());
-        binding.inputText.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
+        binding.multi1.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
             public void onPrintFinished() {
                 int duration = 1500;
@@ -118,16 +117,18 @@ public class OptionsFragment extends app.base.BaseBindFragment<BasePresenter> im
                 showAnimation.setAnimationListener(new AnimationListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // `this` here is the animation listener, not the fragment. The task runs
-                        // on the UI thread after the options have faded in, with labelAnimation
-                        // handed to it.
-                        fragmentActivity.runOnUiThread(new InspirationDemoAdapter(this, 5, labelAnimation));
+                        // After the options have faded in, the label row fades in on the UI
+                        // thread with labelAnimation.
+                        fragmentActivity.runOnUiThread(() -> {
+                            binding.row.setVisibility(View.VISIBLE);
+                            binding.row.startAnimation(labelAnimation);
+                        });
                     }
                 });
                 // Made visible right before the fade. setFillAfter keeps the options at full alpha
                 // afterwards.
-                binding.options.setVisibility(View.VISIBLE);
-                binding.options.startAnimation(showAnimation);
+                binding.container.setVisibility(View.VISIBLE);
+                binding.container.startAnimation(showAnimation);
             }
 
             @Override
@@ -137,14 +138,14 @@ public class OptionsFragment extends app.base.BaseBindFragment<BasePresenter> im
         });
         // Task 16 on this fragment runs 1500 ms after the listeners are set up.
         handler.postDelayed(new UiActionRunnable(16, this), 1500);
-        binding.optionCheckBoxA.setOnCheckedChangeListener(this);
-        binding.optionCheckBoxC.setOnCheckedChangeListener(this);
-        binding.optionCheckBoxB.setOnCheckedChangeListener(this);
+        binding.checkA.setOnCheckedChangeListener(this);
+        binding.checkC.setOnCheckedChangeListener(this);
+        binding.checkB.setOnCheckedChangeListener(this);
         // This must exist before any checkbox changes state, because onCheckedChanged writes into
         // it.
         selectedOptions = new StringBuilder();
-        binding.tv1.setOnClickListener(this);
-        binding.tv2.setOnClickListener(this);
+        binding.label1.setOnClickListener(this);
+        binding.label2.setOnClickListener(this);
     }
 
     @Override
@@ -171,11 +172,11 @@ public class OptionsFragment extends app.base.BaseBindFragment<BasePresenter> im
     public void onClick(View v) {
         // tv1 reports index 3 and tv2 reports index 10; nothing happens while no pay callback is
         // registered.
-        if (v == binding.tv1) {
+        if (v == binding.label1) {
             if (UserManage.payCallback != null) {
                 UserManage.payCallback.onIndex(3);
             }
-        } else if (v == binding.tv2) {
+        } else if (v == binding.label2) {
             if (UserManage.payCallback != null) {
                 UserManage.payCallback.onIndex(10);
             }
@@ -196,9 +197,9 @@ public class OptionsFragment extends app.base.BaseBindFragment<BasePresenter> im
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            fragment.binding.spinner.cancelAnimation();
-            fragment.binding.spinner.setVisibility(View.GONE);
-            fragment.binding.inputText.startPrint();
+            fragment.binding.animation.cancelAnimation();
+            fragment.binding.animation.setVisibility(View.GONE);
+            fragment.binding.multi1.startPrint();
         }
     }
 }

@@ -24,7 +24,6 @@ import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import app.anim.base.AnimationListenerAdapter;
 import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
-import app.camera.DispatchTask;
 
 import bb.MellaZoDanceUploadBinding;
 
@@ -93,7 +92,7 @@ public class OptionsFragment2 extends BaseBindFragment<BasePresenter> implements
             binding = new MellaZoDanceUploadBinding((ConstraintLayout) view, printText, optionBox1, optionBox2,
                     optionBox3, contentLayout, actionLayout, lottieView, nextText, skipText);
 
-            return binding.a();
+            return binding.getRoot();
         }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -112,13 +111,13 @@ public class OptionsFragment2 extends BaseBindFragment<BasePresenter> implements
     @Override
     public void initListener() {
         AppSetup.init();
-        UserManage.refreshUserInfo();
+        UserManage.getUserBean();
         handler = new Handler(Looper.getMainLooper());
         ((AiBoxPrinterEditText) binding.printText).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
             public void onPrintFinished() {
-                // When printing ends, contentLayout fades in over 1500 ms, then the second
-                // animation is dispatched on the UI thread.
+                // When printing ends, contentLayout fades in over 1500 ms, then the row of
+                // entries.
                 Animation animation = new AlphaAnimation(0.0f, 1.0f);
                 AlphaAnimation secondAnimation = new AlphaAnimation(0.0f, 1.0f);
                 animation.setDuration(/*millis*/1500);
@@ -129,8 +128,11 @@ public class OptionsFragment2 extends BaseBindFragment<BasePresenter> implements
                 animation.setAnimationListener(new AnimationListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // "this" is the anonymous listener, not the fragment.
-                        fragmentActivity.runOnUiThread(new DispatchTask(this, 23,secondAnimation));
+                        // The row of entries fades in once the options have.
+                        fragmentActivity.runOnUiThread(() -> {
+                            binding.actionLayout.setVisibility(View.VISIBLE);
+                            binding.actionLayout.startAnimation(secondAnimation);
+                        });
                     }
                 });
                 ((ConstraintLayout) binding.contentLayout).setVisibility(View.VISIBLE);

@@ -38,7 +38,6 @@ public final class PrintFinishedCallback implements AiBoxPrinterEditText.PrintCa
         host.binding.firstFadeView.startAnimation(alphaAnimation);
     }
 
-    @Override
     public void onImageClick() {
     }
 }

@@ -108,8 +108,7 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void initView() {
-        prepareView();
-        BasePresenter.configure(mActivity, false, false);
+        BasePresenter.configure(fragmentActivity, false, false);
     }
 
     @Override
@@ -217,12 +216,12 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
         super.onResume();
         VideoView videoView = (VideoView) binding.divider;
         String url = DrmUtils.toStringBuilder("android.resource://")
-                .append(mActivity.getPackageName())
+                .append(fragmentActivity.getPackageName())
                 .append("/raw/")
                 .append(2131886080)
                 .toString();
 
-        final String dirPath = FileUtils.getDirPath(mActivity, "ai_guide_video");
+        final String dirPath = FileUtils.getDirPath(fragmentActivity, "ai_guide_video");
 
         // When the ad attribution matches, a local copy in the ai_guide_video directory is
         // preferred, named after the remote file. If that file does not exist yet, the remote

@@ -28,6 +28,7 @@ import app.intro.GuideOneFragment;
 import app.intro.IntroPrintFragment;
 import app.intro.IntroTextFragment;
 import app.intro.VideoGuideFragment;
+import app.listeners.UiActionRunnable;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -121,49 +122,7 @@ public class SecondGuideActivity extends BaseBindActivity<BasePresenter> impleme
         // invoked.
         UserManage.payCallback = this;
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
-        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
-            public long mLastBackPressTime;
-
-            @Override
-            public final void handleOnBackPressed() {
-                // Going back shows the previous step and updates the counter. For example, from
-                // stepIndex 5 a back press shows IntroTextFragment at index 4, "5" of "6".
-                if (stepIndex > 0) {
-                    stepIndex = stepIndex - 1;
-                    if (stepIndex >= stepClasses.size()) {
-                        stepIndex = stepClasses.size() - 1;
-                    }
-                    showFragment(stepClasses.get(stepIndex));
-                    binding.messageText.setText(getString(R.string.guide_step,
-                            String.valueOf((stepIndex+1)),
-                            String.valueOf(stepClasses.size())));
-                    // Index 4 (IntroTextFragment) is treated like the first step: icon and
-                    // animation are both hidden.
-                    if (stepIndex == 0 || stepIndex == 4) {
-                        binding.iconView.setVisibility(View.INVISIBLE);
-                        binding.animationView.setVisibility(View.GONE);
-                    } else {
-                        binding.animationView.setVisibility(View.VISIBLE);
-                    }
-                    return;
-                }
-                if (stepIndex == 0) {
-                    // With mLastBackPressTime starting at 0, the first back press on step 0 only
-                    // stores the time. A second one within 2000 ms finishes the activity.
-                    long currentTime = System.currentTimeMillis();
-                    // 如果距离上次按下返回键的时间超过2秒，则再次按下才会退出
-                    if (currentTime - mLastBackPressTime > 2 * 1000) {
-                        mLastBackPressTime =
-                                currentTime;
-                        runOnUiThread(() -> {
-
-                        });
-                    } else {
-                        finish();
-                    }
-                }
-            }
-        };
+        OnBackPressedCallback callback = new BackPressCallback();
         dispatcher.addCallback(callback);
         showFragment(stepClasses.get(0));
     }
@@ -196,5 +155,55 @@ public class SecondGuideActivity extends BaseBindActivity<BasePresenter> impleme
                 fragmentClass,
                 binding.overlayLayout.getId(),
                 bundle);
+    }
+
+    /** Back steps to the previous guide step; on the first step two presses close the guide. */
+    public final class BackPressCallback extends OnBackPressedCallback {
+        public final SecondGuideActivity outer = SecondGuideActivity.this;
+
+        public BackPressCallback() {
+            super(true);
+        }
+
+        public long mLastBackPressTime;
+
+        @Override
+        public final void handleOnBackPressed() {
+            // Going back shows the previous step and updates the counter. For example, from
+            // stepIndex 5 a back press shows IntroTextFragment at index 4, "5" of "6".
+            if (stepIndex > 0) {
+                stepIndex = stepIndex - 1;
+                if (stepIndex >= stepClasses.size()) {
+                    stepIndex = stepClasses.size() - 1;
+                }
+                showFragment(stepClasses.get(stepIndex));
+                binding.messageText.setText(getString(R.string.guide_step,
+                        String.valueOf((stepIndex+1)),
+                        String.valueOf(stepClasses.size())));
+                // Index 4 (IntroTextFragment) is treated like the first step: icon and
+                // animation are both hidden.
+                if (stepIndex == 0 || stepIndex == 4) {
+                    binding.iconView.setVisibility(View.INVISIBLE);
+                    binding.animationView.setVisibility(View.GONE);
+                } else {
+                    binding.animationView.setVisibility(View.VISIBLE);
+                }
+                return;
+            }
+            if (stepIndex == 0) {
+                // With mLastBackPressTime starting at 0, the first back press on step 0 only
+                // stores the time. A second one within 2000 ms finishes the activity.
+                long currentTime = System.currentTimeMillis();
+                // 如果距离上次按下返回键的时间超过2秒，则再次按下才会退出
+                if (currentTime - mLastBackPressTime > 2 * 1000) {
+                    mLastBackPressTime =
+                            currentTime;
+                    // The first press only warns ("再按一次退出", UiActionRunnable 19).
+                    runOnUiThread(new UiActionRunnable(19, this));
+                } else {
+                    finish();
+                }
+            }
+        }
     }
 }

@@ -36,10 +36,10 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 				AudioPlayerManager.PlayerCallback callback = manager.callback;
 				if (callback != null) {
 					// The callback must be a CallbackAdapter whose target is the music popup.
-					CallbackAdapter subscriber = (CallbackAdapter) callback;
+					CallbackAdapter subscriber = (CallbackAdapter) (Object) callback;
 					PopImgToVideoMusicBg popup = (PopImgToVideoMusicBg)subscriber.target;
 					MusicTypeAdapter viewAdapter = popup.musicAdapter;
-					VideoMusicBean.ResultBean musicGroup = viewAdapter.items.get(viewAdapter.selectedTypeIndex);
+					VideoMusicBean.ResultBean musicGroup = (VideoMusicBean.ResultBean) viewAdapter.items.get(viewAdapter.selectedTypeIndex);
 					// Clears the playing flag on every track of the selected group, then refreshes
 					// only that group's row.
 					for(int i = 0; i < musicGroup.getMusicList().size(); ++i) {

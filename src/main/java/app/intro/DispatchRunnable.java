@@ -65,7 +65,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 1:
                 {
-                    ((TextView) ((GuideRadioFragmentA) target).binding.nextText).performClick();
+                    ((TextView) ((GuideRadioFragmentA) target).binding.titleText).performClick();
                     return;
                 }
             case 2:

@@ -124,7 +124,7 @@ public class GuideRadioFragmentA extends BaseBindFragment<BasePresenter> impleme
             }
 
             @Override
-            public void onImageClick() {
+            public void onPrintStart() {
 
             }
         });

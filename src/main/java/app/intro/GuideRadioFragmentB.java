@@ -98,7 +98,7 @@ public class GuideRadioFragmentB extends BaseBindFragment<BasePresenter> impleme
             }
 
             @Override
-            public void onImageClick() {
+            public void onPrintStart() {
 
             }
         });

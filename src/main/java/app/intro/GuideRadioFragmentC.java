@@ -97,7 +97,7 @@ public class GuideRadioFragmentC extends BaseBindFragment<BasePresenter> impleme
             }
 
             @Override
-            public void onImageClick() {
+            public void onPrintStart() {
 
             }
         });

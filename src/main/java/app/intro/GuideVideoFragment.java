@@ -256,7 +256,7 @@ public class GuideVideoFragment extends BaseBindFragment<BasePresenter> {
     }
 
     @Override
-    public void v0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
 
         // Pauses while hidden is true and starts again otherwise, so the video resumes when the
         // page is shown again.

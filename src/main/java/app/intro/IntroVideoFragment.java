@@ -194,7 +194,7 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
 
     // 根据参数暂停或继续播放视频
     @Override
-    public final void v0(boolean pause) {
+    public final void onHiddenChanged(boolean pause) {
         // Pausing also clears focus. Resuming only calls start(), which continues from the paused
         // position.
         if (pause) {

@@ -179,7 +179,7 @@ public class IntroVideoFragment2 extends BaseBindFragment<BasePresenter> {
     }
 
     @Override
-    public void onVisibilityChanged(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // Pauses the video while hidden and restarts playback when shown again.
         if (hidden) {
             ((VideoView) binding.hintText).pause();
@@ -189,8 +189,8 @@ public class IntroVideoFragment2 extends BaseBindFragment<BasePresenter> {
         }
     }
     @Override
-    public void startIntroVideo() {
-        introStarted = true;
+    public void onResume() {
+        super.onResume();
         int resid = 2131886080;
         VideoView videoView = (VideoView) binding.hintText;
         StringBuilder video = new StringBuilder().append( "android.resource://").append( fragmentActivity.getPackageName().toString()).append( "/raw/").append(resid);

@@ -38,6 +38,7 @@ public final class PrintFinishedCallback implements AiBoxPrinterEditText.PrintCa
         host.binding.firstFadeView.startAnimation(alphaAnimation);
     }
 
-    public void onImageClick() {
+    @Override
+    public void onPrintStart() {
     }
 }

@@ -159,8 +159,8 @@ public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
         handler.postDelayed(new ActionRunnable2(9, this), 1500);
 
 
-        binding.label1.setOnClickListener(this);
-        binding.label2.setOnClickListener(this);
+        binding.hint1.setOnClickListener(this);
+        binding.hint2.setOnClickListener(this);
 
     }
 
@@ -173,11 +173,11 @@ public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final void onClick(View v) {
         // Both labels report the same index, 3. Nothing is sent while payCallback is null.
-        if (v == binding.label1) {
+        if (v == binding.hint1) {
             if (UserManage.payCallback!=null){
                 UserManage.payCallback.onIndex(3);
             }
-        } else if (v == binding.label2) {
+        } else if (v == binding.hint2) {
             if (UserManage.payCallback!=null){
                 UserManage.payCallback.onIndex(3);
             }
@@ -185,16 +185,16 @@ public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
     }
 
     /**
-     * Pauses the video while the fragment is hidden and restarts it when shown. binding.divider
+     * Pauses the video while the fragment is hidden and restarts it when shown. binding.hint3
      * must hold a VideoView, or each cast throws.
      */
     @Override
     public final void onHiddenChanged(boolean hidden) {
         if (hidden) {
-            ((VideoView) binding.divider).pause();
+            ((VideoView) binding.hint3).pause();
             return;
         }
-        ((VideoView) binding.divider).start();
+        ((VideoView) binding.hint3).start();
     }
 
     @Override
@@ -212,17 +212,17 @@ public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
         // is found here on a later call.
         File videoFile = new File(path, videoName);
         if (videoFile.exists()) {
-            ((VideoView) binding.divider).setUrl(videoFile.getPath());
+            ((VideoView) binding.hint3).setUrl(videoFile.getPath());
         } else {
             // No callback is passed, and the player is pointed at the remote URL instead of
             // waiting for the file.
             FileUtils.downloadFile(url, path, FileUtils.getFileName(url), (FileUtils.BitmapSaveCallback) null);
-            ((VideoView) binding.divider).setUrl(url);
+            ((VideoView) binding.hint3).setUrl(url);
         }
-        ((VideoView) binding.divider).setScreenScaleType(5);
-        ((VideoView) binding.divider).setMute(true);
-        ((VideoView) binding.divider).setLooping(true);
-        ((VideoView) binding.divider).start();
+        ((VideoView) binding.hint3).setScreenScaleType(5);
+        ((VideoView) binding.hint3).setMute(true);
+        ((VideoView) binding.hint3).setLooping(true);
+        ((VideoView) binding.hint3).start();
 
     }
 

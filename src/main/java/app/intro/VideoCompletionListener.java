@@ -27,7 +27,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
                 ((VideoView) ((IntroVideoFragment)owner).binding.overlayView).start();// 循环播放
                 break;
             default:
-                ((VideoView) ((VideoIntroFragment)owner).binding.videoView).start();// 循环播放
+                ((VideoView) ((VideoIntroFragment)owner).binding.hint3).start();// 循环播放
                 break;
         }
     }

@@ -25,7 +25,7 @@ import app.base.BaseBindFragment;
 import app.binding.PrinterFormBinding;
 import app.drm.DrmUtils;
 import app.callbacks.CommonHelpers;
-import app.tasks.IntroActionRunnable;
+import app.listeners.UiActionRunnable;
 import views.ViewFinder;
 
 import java.io.File;
@@ -156,7 +156,7 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
                             }
 
                             @Override
-                            public void onImageClick() {
+                            public void onPrintStart() {
 
                             }
                         });
@@ -164,7 +164,7 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
                     }
 
                     @Override
-                    public void onImageClick() {
+                    public void onPrintStart() {
 
                     }
                 });
@@ -172,27 +172,27 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
             }
 
             @Override
-            public void onImageClick() {
+            public void onPrintStart() {
 
             }
         });
 
         // Runs the intro action 1.5 s after setup. The runnable receives code 18 and this
         // fragment.
-        mHandler.postDelayed(new IntroActionRunnable(18, this), 1500);
-        binding.label1.setOnClickListener(this);
-        binding.label2.setOnClickListener(this);
+        mHandler.postDelayed(new UiActionRunnable(18, this), 1500);
+        binding.hint1.setOnClickListener(this);
+        binding.hint2.setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View v) {
         // Both labels report index 4. Nothing happens while UserManage.payCallback is null.
-        if (v == binding.label1) {
+        if (v == binding.hint1) {
             IndexCallback cb = UserManage.payCallback;
             if (cb != null) {
                 cb.onIndex(4);
             }
-        } else if (v == binding.label2) {
+        } else if (v == binding.hint2) {
             IndexCallback cb2 = UserManage.payCallback;
             if (cb2 != null) {
                 cb2.onIndex(4);
@@ -201,20 +201,20 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
     }
 
     @Override
-    public final void v0(boolean z) {
+    public final void onHiddenChanged(boolean z) {
         // true pauses playback and drops focus; false resumes it.
         if (z) {
-            ((VideoView) binding.divider).pause();
-            ((VideoView) binding.divider).clearFocus();
+            ((VideoView) binding.hint3).pause();
+            ((VideoView) binding.hint3).clearFocus();
         } else {
-            ((VideoView) binding.divider).start();
+            ((VideoView) binding.hint3).start();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        VideoView videoView = (VideoView) binding.divider;
+        VideoView videoView = (VideoView) binding.hint3;
         String url = DrmUtils.toStringBuilder("android.resource://")
                 .append(fragmentActivity.getPackageName())
                 .append("/raw/")
@@ -235,14 +235,14 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
 
         videoView.setVideoURI(Uri.parse(url));
 
-        ((VideoView) binding.divider).start();
-        ((VideoView) binding.divider).setOnPreparedListener(new VideoPreparedListener());
-        ((VideoView) binding.divider).setOnCompletionListener(new VideoCompletionListener(this, 1));
+        ((VideoView) binding.hint3).start();
+        ((VideoView) binding.hint3).setOnPreparedListener(new VideoPreparedListener());
+        ((VideoView) binding.hint3).setOnCompletionListener(new VideoCompletionListener(this, 1));
 
     }
 
     /**
-     * When the intro animation ends, stops editText and sets it to GONE. It then starts
+     * When the intro animation ends, stops the robot animation and sets it to GONE. It then starts
      * printing inputA, the head of the A, C, B chain.
      */
     public static final class IntroAnimationEndListener extends AnimatorListenerAdapter {
@@ -256,8 +256,8 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            fragment.binding.editText.cancelAnimation();
-            fragment.binding.editText.setVisibility(View.GONE);
+            fragment.binding.animation.cancelAnimation();
+            fragment.binding.animation.setVisibility(View.GONE);
             fragment.binding.inputA.startPrint();
         }
     }

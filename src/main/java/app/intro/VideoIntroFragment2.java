@@ -138,7 +138,7 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
      * Pauses the video while hidden and resumes playback when shown again.
      */
     @Override
-    public void v0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (hidden) {
             ((AiBoxControlVideoView) binding.videoView).pausePlayback();
         } else {
@@ -167,7 +167,7 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
         // the URL. If that file exists its local path is loaded; otherwise the URL is passed.
         String dir = FileUtils.getDirPath(fragmentActivity, "ai_guide_video");
         String fileName = FileUtils.getFileName(path);
-        File file = new File(CommonHelpers.concat(dir, "/", fileName));
+        File file = new File(CommonHelpers.concatThree(dir, "/", fileName));
         videoView.loadVideo(file.exists() ? file.getAbsolutePath() : path, isLimitedTime);
         // Looping is set after loading and before playback starts.
         videoView.looping = true;

@@ -185,6 +185,6 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
         // The container id is given both in the fragment arguments and as the target of the
         // transaction.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.overlayLayout.getId());
-        showFragment(getSupportFragmentManager(), c, binding.overlayLayout.getId(), bundle);
+        showFragmentWithArgs(getSupportFragmentManager(), c, binding.overlayLayout.getId(), bundle);
     }
 }

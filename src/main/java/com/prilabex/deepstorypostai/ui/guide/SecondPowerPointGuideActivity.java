@@ -172,6 +172,6 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
         // The container id is given both in the fragment arguments and as the target of the
         // transaction.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.overlayLayout.getId());
-        showFragment(getSupportFragmentManager(), c, binding.overlayLayout.getId(), bundle);
+        showFragmentWithArgs(getSupportFragmentManager(), c, binding.overlayLayout.getId(), bundle);
     }
 }

@@ -125,14 +125,20 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
         if(index >= guideList.size()){
             currentIndex = guideList.size() - 1;
         }
-        androidx.core.content.res.a_2 uiUpdateTask = new androidx.core.content.res.a_2(index, this, 7);
-        // The handler is bound to the main looper, so the task runs on the UI thread 500 ms later.
-        handler.postDelayed(uiUpdateTask, 500);
+        // 500 ms later on the main looper: the back icon shows past the first page, the counter
+        // follows and the page is shown.
+        handler.postDelayed(() -> {
+            if (index > 0) {
+                binding.iconView.setVisibility(View.VISIBLE);
+            }
+            binding.messageText.setText(getString(2131951822, String.valueOf(currentIndex + 1), String.valueOf(guideList.size())));
+            showGuidePage((Class) guideList.get(currentIndex));
+        }, 500);
     }
 
     public final void showGuidePage(Class<? extends BaseBindFragment<?>> c){
         Bundle bundle = new Bundle();
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.overlayLayout.getId());
-        showFragment(getSupportFragmentManager(), c, binding.overlayLayout.getId(), bundle);
+        showFragmentWithArgs(getSupportFragmentManager(), c, binding.overlayLayout.getId(), bundle);
     }
 }

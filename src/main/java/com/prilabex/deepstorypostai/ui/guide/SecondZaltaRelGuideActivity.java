@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,8 +20,6 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.deepstorypostai.R;
-import com.prilabex.deepstorypostai.ui.GuideUpdateRunnable;
-import com.prilabex.deepstorypostai.ui.UiRunnable;
 
 import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
@@ -142,7 +141,7 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
                     // and runs the task. A second press within 2000 ms finishes.
                     if (currentTime - lastBackPressTime > 2000) {
                         lastBackPressTime = currentTime;
-                        runOnUiThread(new UiRunnable(13,this));
+                        runOnUiThread(() -> Toast.makeText(SecondZaltaRelGuideActivity.this, "再按一次退出", Toast.LENGTH_SHORT).show());
                     } else {
                         finish();
                     }
@@ -179,7 +178,14 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
             pageIndex = guideClasses.size() -1;
         }
         // Runs 500 ms later on the main thread.
-        handler.postDelayed(new GuideUpdateRunnable(this,index,2), 500);
+        handler.postDelayed(() -> {
+            if (index > 0) {
+                binding.iconView.setVisibility(View.VISIBLE);
+                binding.animationView.setVisibility(View.VISIBLE);
+            }
+            binding.messageText.setText(getString(R.string.app_guide_title, String.valueOf(1 + pageIndex), String.valueOf(guideClasses.size())));
+            showGuide(guideClasses.get(pageIndex));
+        }, 500);
     }
 
 

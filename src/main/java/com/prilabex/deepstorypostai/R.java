@@ -849,6 +849,8 @@ public final class R {
         public static final int guide_video_action = 0x7f0a4717;
         public static final int guide_video_start_button = 0x7f0a4718;
         public static final int guide_video_start_text = 0x7f0a4719;
+        public static final int guide_intro_title = 0x7f0a471a;
+        public static final int guide_intro_guide = 0x7f0a471b;
         public static final int tv_intro = 0x7f0a01bb;
         public static final int tv_load_failed_reason = 0x7f0a01bc;
         public static final int tv_loading_text = 0x7f0a01bd;

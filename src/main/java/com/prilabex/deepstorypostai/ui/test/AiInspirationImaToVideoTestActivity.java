@@ -196,7 +196,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
         String inspirationVideoTiaoshiJson = AppPrefs.getInspirationTiaoshiImgVideo();
         // An empty string means nothing has been saved, or the saved settings were cleared.
         if (!TextUtils.isEmpty(inspirationVideoTiaoshiJson)) {
-            TiaoshiInspirationVideoBean tiaoshiInspirationVideoBean = (TiaoshiInspirationVideoBean) StringHelper.fromJson(TiaoshiInspirationVideoBean.class, inspirationVideoTiaoshiJson);
+            TiaoshiInspirationVideoBean tiaoshiInspirationVideoBean = (TiaoshiInspirationVideoBean) StringHelper.parseClass(TiaoshiInspirationVideoBean.class, inspirationVideoTiaoshiJson);
             videoTextInput.setText(tiaoshiInspirationVideoBean.getVideoText());
             binding.canEditCheck.setChecked(tiaoshiInspirationVideoBean.getCanEdit());
             for (int i = 0; i < sizeCheckBoxes.size(); i++) {
@@ -273,7 +273,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
                 Toast.makeText(this, "请正确设置视频尺寸格式", Toast.LENGTH_SHORT).show();
                 return;
             }
-            VideoManager.init();
+            VideoManager.getInstance();
             TiaoshiInspirationVideoBean tiaoshiInspirationVideoBean = new TiaoshiInspirationVideoBean(
                     videoText,
                     coverVideo1Path,

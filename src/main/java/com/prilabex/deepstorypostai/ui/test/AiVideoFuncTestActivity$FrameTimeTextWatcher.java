@@ -2,22 +2,21 @@ package com.prilabex.deepstorypostai.ui.test;
 
 import android.text.Editable;
 
-import common.SimpleTextWatcher;
+import app.activity.EmptyTextWatcher;
 
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.NumberParser;
 
 /**
- * Stores the frame time as an int on every change. Whatever NumberParser.toInt returns for text
+ * Stores the frame time as an int on every change. Whatever CommonUtils.toInt returns for text
  * that is not a number, such as an empty field, is stored and saved.
  */
-public final class AiVideoFuncTestActivity$FrameTimeTextWatcher extends SimpleTextWatcher {
+public final class AiVideoFuncTestActivity$FrameTimeTextWatcher extends EmptyTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String frameTime = s.toString();
         int frameTimeInt = CommonUtils.toInt(frameTime);
-        UserManage.getInstance().aiFuncTestFrameTime = frameTimeInt;
-        UserManage.save();
+        UserManage.getUserBean().aiFuncTestFrameTime = frameTimeInt;
+        UserManage.saveUserBean();
     }
 }

@@ -3,7 +3,7 @@ package com.prilabex.deepstorypostai.ui.test;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import common.SimpleTextWatcher;
+import app.activity.EmptyTextWatcher;
 
 import com.prilabex.baselib.mgr.UserManage;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Saves the script to UserManage on every change that leaves the text non-empty.
  */
-public final class AiVideoFuncTestActivity$ScriptTextWatcher extends SimpleTextWatcher {
+public final class AiVideoFuncTestActivity$ScriptTextWatcher extends EmptyTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String text = s.toString();
@@ -23,12 +23,12 @@ public final class AiVideoFuncTestActivity$ScriptTextWatcher extends SimpleTextW
             return;
         }
 
-        UserManage.getInstance().aiVideoFuncTestScript = text;
-        UserManage.save();
+        UserManage.getUserBean().aiVideoFuncTestScript = text;
+        UserManage.saveUserBean();
 
 
         int length = text.length();
-        HashMap<Integer, String> aiVideoFuncTestFrameMap = UserManage.getInstance().aiVideoFuncTestFrameMap;
+        HashMap<Integer, String> aiVideoFuncTestFrameMap = UserManage.getUserBean().aiVideoFuncTestFrameMap;
 
         // The size check keeps the division from dividing by zero.
         if (length > 0 && null != aiVideoFuncTestFrameMap && aiVideoFuncTestFrameMap.size() > 0) {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.app.s_2;
+import views.ViewFinder;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -30,8 +30,6 @@ import databinding.ActivityAiVideoFuncTestBinding;
 import java.util.Map;
 import java.util.Set;
 
-import ActivityResultContracts.RequestMultiplePermissions;
-import q.d_2;
 
 /**
  * Debug screen for the AI video function test. Every input is written through to UserManage as it
@@ -63,38 +61,38 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
         int missingId = 2131361964;
         // The nesting order decides which id is reported when several are absent: it is the first
         // one in this chain.
-        AiBoxFuncTestVideoUploadView uploadView = (AiBoxFuncTestVideoUploadView) s_2.Y(2131361964, root);
+        AiBoxFuncTestVideoUploadView uploadView = (AiBoxFuncTestVideoUploadView) ViewFinder.findChildViewById(2131361964, root);
         if (uploadView != null) {
             missingId = 2131362021;
-            Button button = (Button) s_2.Y(2131362021, root);
+            Button button = (Button) ViewFinder.findChildViewById(2131362021, root);
             if (button != null) {
                 missingId = 2131362461;
-                EditText firstInput = (EditText) s_2.Y(2131362461, root);
+                EditText firstInput = (EditText) ViewFinder.findChildViewById(2131362461, root);
                 if (firstInput != null) {
                     missingId = 2131362466;
-                    EditText secondInput = (EditText) s_2.Y(2131362466, root);
+                    EditText secondInput = (EditText) ViewFinder.findChildViewById(2131362466, root);
                     if (secondInput != null) {
                         missingId = 2131362489;
-                        NestedScrollView scrollView = (NestedScrollView) s_2.Y(2131362489, root);
+                        NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(2131362489, root);
                         if (scrollView != null) {
                             missingId = 2131362494;
-                            EditText thirdInput = (EditText) s_2.Y(2131362494, root);
+                            EditText thirdInput = (EditText) ViewFinder.findChildViewById(2131362494, root);
                             if (thirdInput != null) {
                                 missingId = 2131362683;
-                                ImageView imageView = (ImageView) s_2.Y(2131362683, root);
+                                ImageView imageView = (ImageView) ViewFinder.findChildViewById(2131362683, root);
                                 if (imageView != null) {
                                     missingId = 2131363074;
-                                    LinearLayoutCompat itemLayout = (LinearLayoutCompat) s_2.Y(2131363074, root);
+                                    LinearLayoutCompat itemLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(2131363074, root);
                                     if (itemLayout != null) {
                                         missingId = 2131363913;
-                                        TextView firstText = (TextView) s_2.Y(2131363913, root);
+                                        TextView firstText = (TextView) ViewFinder.findChildViewById(2131363913, root);
                                         if (firstText != null) {
                                             missingId = 2131363914;
                                             // This child is only checked for presence. It is not
                                             // passed to the binding.
-                                            if ((TextView) s_2.Y(2131363914, root) != null) {
+                                            if ((TextView) ViewFinder.findChildViewById(2131363914, root) != null) {
                                                 missingId = 2131364029;
-                                                TextView secondText = (TextView) s_2.Y(2131364029, root);
+                                                TextView secondText = (TextView) ViewFinder.findChildViewById(2131364029, root);
                                                 if (secondText != null) {
                                                     ConstraintLayout layout = (ConstraintLayout) root;
                                                     binding = new ActivityAiVideoFuncTestBinding(layout, uploadView, button,
@@ -130,7 +128,7 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
 
         // On a successful pick the path replaces entry DEFAULT_INDEX, so this launcher keeps at
         // most one path under that key.
-        d_2 activityResultContract = new d_2();
+        ActivityResultContracts.StartActivityForResult activityResultContract = new ActivityResultContracts.StartActivityForResult();
         ActivityResultCallback<ActivityResult> resultCallback = new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult data) {
@@ -140,8 +138,8 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
                     Uri uri = intent.getData();
                     // Whatever getPathFromUri returns is stored and saved as is.
                     String singleVideoPath = FileUtils.getPathFromUri(AiVideoFuncTestActivity.this, uri);
-                    UserManage.getInstance().aiVideoFuncTestFrameMap.put(DEFAULT_INDEX, singleVideoPath);
-                    UserManage.save();
+                    UserManage.getUserBean().aiVideoFuncTestFrameMap.put(DEFAULT_INDEX, singleVideoPath);
+                    UserManage.saveUserBean();
                     hideLoading();
                 }
             }
@@ -149,7 +147,7 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
         this.registerForActivityResult(activityResultContract, resultCallback);
 
         ActivityResultCallback<Map<String, Boolean>> permissionsCallBack = new AiVideoFuncTestActivity$PermissionResultCallback();
-        this.registerForActivityResult(new b_2(), permissionsCallBack);
+        this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), permissionsCallBack);
 
         binding.actionView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,9 +176,9 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
         sizeInput.addTextChangedListener(new AiVideoFuncTestActivity$SizeTextWatcher());
         frameTimeInput.addTextChangedListener(new AiVideoFuncTestActivity$FrameTimeTextWatcher());
 
-        String aiVideoFuncTestScript = UserManage.getInstance().aiVideoFuncTestScript;
-        String aiFuncTestVideoSize = UserManage.getInstance().aiFuncTestVideoSize;
-        int aiFuncTestFrameTime = UserManage.getInstance().aiFuncTestFrameTime;
+        String aiVideoFuncTestScript = UserManage.getUserBean().aiVideoFuncTestScript;
+        String aiFuncTestVideoSize = UserManage.getUserBean().aiFuncTestVideoSize;
+        int aiFuncTestFrameTime = UserManage.getUserBean().aiFuncTestFrameTime;
 
         // An empty saved script leaves the field as laid out. The script watcher also ignores
         // empty text, so clearing the field never clears the stored script.
@@ -196,9 +194,9 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
         // The frame time is always shown, so a stored value of 0 appears as "0".
         frameTimeInput.setText(String.valueOf(aiFuncTestFrameTime));
 
-        Set<Integer> uploadAudioKeys = UserManage.getInstance().aiVideoFuncTestFrameMap.keySet();
+        Set<Integer> uploadAudioKeys = UserManage.getUserBean().aiVideoFuncTestFrameMap.keySet();
         for (Integer uploadAudioKey : uploadAudioKeys) {
-            String path = UserManage.getInstance().aiVideoFuncTestFrameMap.get(uploadAudioKey);
+            String path = UserManage.getUserBean().aiVideoFuncTestFrameMap.get(uploadAudioKey);
         }
 
         // The activity itself handles the submit click, and onClick passes every click to the base
@@ -208,12 +206,12 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initEvents() {
+    public final void initData() {
 
     }
 
     @Override
-    public final void initOther() {
+    public final void releaseResources() {
 
     }
 
@@ -225,16 +223,16 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
         // "720*1280". The screen closes even when the check fails.
         if (v == submitButton) {
             Toast.makeText(this, "已开启调试模式", Toast.LENGTH_SHORT).show();
-            UserManage.getInstance().isMoyingDebugTest = true;
-            UserManage.save();
+            UserManage.getUserBean().isMoyingDebugTest = true;
+            UserManage.saveUserBean();
             // The script is saved again here because the watcher skips empty text. This line
             // stores it even when it is empty.
             String s = scriptInput.getText().toString();
-            UserManage.getInstance().aiVideoFuncTestScript = s;
-            UserManage.save();
+            UserManage.getUserBean().aiVideoFuncTestScript = s;
+            UserManage.saveUserBean();
             // The size is read from UserManage rather than from the field. The size watcher keeps
             // the two equal apart from trimming.
-            String s1 = UserManage.getInstance().aiFuncTestVideoSize;
+            String s1 = UserManage.getUserBean().aiFuncTestVideoSize;
             if (!s1.contains("*")) {
                 Toast.makeText(this, "视频尺寸格式不对", Toast.LENGTH_SHORT).show();
             }

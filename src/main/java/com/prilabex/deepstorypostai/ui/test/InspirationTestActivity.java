@@ -20,7 +20,6 @@ import app.activity.AppBootstrap;
 import binding.InspirationTestBinding;
 import app.callbacks.StringHelper;
 import json.JsonParser;
-import userstate.UserState;
 import views.ViewFinder;
 
 
@@ -167,7 +166,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
             inspirationData.prompt = ((EditText) binding.promptEdit).getText().toString();
             inspirationData.inspirationDemoBean.funName = funName;
             saveInspirationData();
-            UserState userState = UserManage.userState;
+            UserManage.getUserBean();
             // The activity closes right after saving, so the next launch reloads everything from
             // preferences.
             finish();
@@ -184,7 +183,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
         // is non-null on every path.
         String jsonData = AppPrefs.getPreferences().getString("inspiration_ts_data", "");
         if (!TextUtils.isEmpty(jsonData)) {
-            inspirationData = (InspirationTSBean) StringHelper.parseJson(InspirationTSBean.class, jsonData);
+            inspirationData = (InspirationTSBean) StringHelper.parseClass(InspirationTSBean.class, jsonData);
             // Stored JSON that fails to parse is replaced by a fresh bean and overwritten at once,
             // so the unreadable data is discarded.
             if (inspirationData == null) {

@@ -86,9 +86,9 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
 
         // Each upload view gets its own callback object bound to this activity. The same 6001 is
         // passed to setVideo for these views.
-        binding.coverVideo1Upload.setUploadCallback(6001, new CallbackAdapter(14, this));
-        binding.coverVideo2Upload.setUploadCallback(6001, new CaptureEventRouter(16, this));
-        binding.finalVideoUpload.setUploadCallback(6001, new FuncSelectListener(16, this));
+        binding.coverVideo1Upload.pickVideo(6001, new CallbackAdapter(14, this));
+        binding.coverVideo2Upload.pickVideo(6001, new CaptureEventRouter(16, this));
+        binding.finalVideoUpload.pickVideo(6001, new FuncSelectListener(16, this));
         videoTextInput.addTextChangedListener(new InputTextWatcher());
     }
 
@@ -213,9 +213,9 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
             coverVideo1Path = tiaoshiInspirationVideoBean.getCoverVideo1();
             coverVideo2Path = tiaoshiInspirationVideoBean.getCoverVideo2();
             finalVideoPath = tiaoshiInspirationVideoBean.getFinalVideo3();
-            binding.coverVideo1Upload.setVideo(6001, tiaoshiInspirationVideoBean.getCoverVideo1());
-            binding.coverVideo2Upload.setVideo(6001, tiaoshiInspirationVideoBean.getCoverVideo2());
-            binding.finalVideoUpload.setVideo(6001, tiaoshiInspirationVideoBean.getFinalVideo3());
+            binding.coverVideo1Upload.setVideoPath(6001, tiaoshiInspirationVideoBean.getCoverVideo1());
+            binding.coverVideo2Upload.setVideoPath(6001, tiaoshiInspirationVideoBean.getCoverVideo2());
+            binding.finalVideoUpload.setVideoPath(6001, tiaoshiInspirationVideoBean.getFinalVideo3());
         }
 
         submitButton.setOnClickListener(this);
@@ -235,13 +235,13 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
     public final void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(coverVideo1Path)) {
-            binding.coverVideo1Upload.setVideo(6001, coverVideo1Path);
+            binding.coverVideo1Upload.setVideoPath(6001, coverVideo1Path);
         }
         if (!TextUtils.isEmpty(coverVideo2Path)) {
-            binding.coverVideo2Upload.setVideo(6001, coverVideo2Path);
+            binding.coverVideo2Upload.setVideoPath(6001, coverVideo2Path);
         }
         if (!TextUtils.isEmpty(finalVideoPath)) {
-            binding.finalVideoUpload.setVideo(6001, finalVideoPath);
+            binding.finalVideoUpload.setVideoPath(6001, finalVideoPath);
         }
     }
 

@@ -311,7 +311,7 @@ public class PicPikTestActivity extends BaseBindActivity<BasePresenter> implemen
         mDemoBtn.setOnClickListener(this);
         // Stores this activity as the manager's scriptDataView. This is the object whose result
         // callbacks are declared below.
-        AiScriptFunctionManage.getInstance().scriptDataView = this;
+        AiScriptFunctionManage.getInstance().dataView = this;
         binding.label.setText("\u601d\u5ff5\u65e0\u58f0\uff0c\u7231\u5374\u5728\u5fc3\u95f4\u6d41\u6dcc\n" +
                 "\n" +
                 "\u5728\u7e41\u534e\u7684\u90fd\u5e02\u4e2d\uff0c\u674e\u9633\u548c\u738b\u5a77\u662f\u4e00\u5bf9\u666e\u901a\u7684\u604b\u4eba\u3002\u4ed6\u4eec\u76f8\u8bc6\u4e8e\u5927\u5b66\uff0c\u76f8\u77e5\u4e8e\u5c81\u6708\uff0c\u76f8\u7231\u4e8e\u751f\u6d3b\u3002\u7136\u800c\uff0c\u751f\u6d3b\u603b\u662f\u5145\u6ee1\u4e86\u53d8\u6570\uff0c\u5c31\u5728\u4ed6\u4eec\u5373\u5c06\u6b65\u5165\u5a5a\u59fb\u6bbf\u5802\u7684\u65f6\u5019\uff0c\u738b\u5a77\u56e0\u5de5\u4f5c\u539f\u56e0\u88ab\u8c03\u5230\u4e86\u9065\u8fdc\u7684\u5357\u65b9\u57ce\u5e02\u3002\n" +

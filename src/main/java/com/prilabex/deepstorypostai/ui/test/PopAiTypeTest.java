@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -38,6 +39,11 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
 
     public int adType;
     public int attributionType;
+
+    public PopAiTypeTest(Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
 
     @Override
     public final View onCreateContentView() {

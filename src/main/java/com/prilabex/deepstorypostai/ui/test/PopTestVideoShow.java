@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -15,6 +16,11 @@ import razerdp.basepopup.BasePopupWindow;
 public class PopTestVideoShow extends BasePopupWindow implements View.OnClickListener {
 
     public ImageView closeButton;
+
+    public PopTestVideoShow(Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
 
     @Override
     public final View onCreateContentView() {

@@ -1,0 +1,74 @@
+package com.prilabex.libaimusic;
+
+import static com.prilabex.libaimusic.MusicNovelFlow.page;
+import static com.prilabex.libaimusic.MusicNovelFlow.tap;
+import static com.prilabex.libaimusic.MusicNovelFlow.type;
+import static com.prilabex.libaimusic.MusicNovelFlow.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prilabex.baselib.entities.AiMusicListEntity;
+import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
+import com.prilabex.libaimusic.ui.AiMusicPlayActivity;
+import com.prilabex.libaimusic.ui.fragment.AiMusicFragment;
+import com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The AI music job (一键成曲), from the home card: an idea is written, the AI writes the words
+ * (streamed from the chat service), the song is made (two tracks, polled until done) and found in
+ * the music works, where a finished track opens in the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicJobsTest {
+
+    @Test
+    public void aSongIsMadeFromAnIdeaAndPlayedFromTheWorks() {
+        AppDriver app = MusicNovelFlow.home();
+        MusicNovelFlow.setPaid();
+        app.click("一键成曲");
+        AiBoxMusicActivity box = app.waitForActivity(AiBoxMusicActivity.class, 5000);
+        AiMusicFragment input = page(box, AiMusicFragment.class);
+        app.waitFor(1500);
+
+        // Idea mode with words (the page's start state): the idea goes to the words page.
+        type(app, input.inputText, "我想为我的女朋友写一首情歌，她叫韩梅梅");
+        tap(app, input.actionButton);
+        AiMusicScriptAnswerActivity words = app.waitForActivity(AiMusicScriptAnswerActivity.class, 15000);
+
+        // The words are typed out, checked (report_task) and given a name.
+        waitUntil(app, 60000, "the AI words", () -> words.binding.etScriptContent.printFinished
+                && words.binding.etScriptContent.length() >= 200 && !words.recordId.isEmpty());
+        String title = words.binding.etInputMusicName.getText().toString();
+
+        tap(app, words.binding.containerBornMusic);
+        waitUntil(app, 20000, "the song to start", () -> app.top() instanceof AiBoxMusicActivity);
+
+        // The works page lists both tracks and polls them until they are done.
+        tap(app, box.binding.historyButton);
+        AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 5000);
+        AiMusicHistoryFragment list = page(works, AiMusicHistoryFragment.class);
+        waitUntil(app, 60000, "both tracks made", () -> {
+            int done = 0;
+            for (AiMusicListEntity track : list.adapter.items) {
+                if (track.getIsSuccess()) {
+                    done++;
+                }
+            }
+            return done >= 2;
+        });
+        AiMusicListEntity first = list.adapter.items.get(0);
+        if (!title.isEmpty()) {
+            assertEquals(title, first.musicName);
+        }
+
+        tap(app, list.recyclerView.getChildAt(0));
+        AiMusicPlayActivity player = app.waitForActivity(AiMusicPlayActivity.class, 5000);
+        waitUntil(app, 15000, "the song's name in the player", () -> MusicNovelFlow.shows(app, first.musicName));
+        assertTrue(player.binding.aiMusicControl.isShown());
+    }
+}

@@ -59,7 +59,8 @@ final class MusicNovelEndpoints {
             State.record(req);
             return Stub.ok(null);
         });
-        Stub.on("/papp/ali/text_audit_v3", MusicNovelEndpoints::textAudit);
+        shared("/papp/ali/text_audit_v3", MusicNovelEndpoints::textAudit);
+        shared("/papp/ai_video/get_incantation", MusicNovelEndpoints::incantations);
 
         Stub.on("/papp/ai_video/books", MusicNovelEndpoints::books);
         Stub.on("/papp/ai_video/books_detail", MusicNovelEndpoints::bookDetail);
@@ -68,6 +69,18 @@ final class MusicNovelEndpoints {
         Stub.on("/papp/ai_video/history_list", MusicNovelEndpoints::videoHistory);
         Stub.on("/papp/listmontagetaskinfo", MusicNovelEndpoints::mixHistory);
         Stub.on("/papp/delmontagetaskinfo", MusicNovelEndpoints::mixDelete);
+    }
+
+    /**
+     * Paths other areas may answer too (the text audit, the prompt words): the first area to
+     * register one keeps it.
+     */
+    static void shared(String path, Stub.Handler h) {
+        try {
+            Stub.on(path, h);
+        } catch (IllegalStateException alreadyAnswered) {
+            System.out.println("MusicNovelEndpoints: " + path + " is answered by another area");
+        }
     }
 
     // ---------------------------------------------------------------- music: making
@@ -364,6 +377,45 @@ final class MusicNovelEndpoints {
         for (String w : StartEndpoints.RISK_WORDS) if (text.contains(w)) hits.add(w);
         return Stub.ok(Json.obj("contentType", req.pInt(0, "type"), "isPass", hits.isEmpty(),
                 "label", hits.isEmpty() ? 0 : 1, "riskWords", hits));
+    }
+
+    // ---------------------------------------------------------------- prompt words
+
+    static final String LYRICS_RULES = "要求：1. 第一行用《》写出歌名，歌名不超过八个字；2. 歌词包含主歌、预副歌、副歌和桥段，每段四到六行，"
+            + "段与段之间空一行；3. 每行不超过十二个字，押韵自然，意象具体，情感真挚动人；4. 副歌要朗朗上口、便于传唱，"
+            + "可以适当重复核心句；5. 不要出现任何解释、说明或标注性的文字，只输出歌名和歌词本身；6. 全文字数在二百五十字到"
+            + "三百五十字之间；7. 避免使用敏感或不当词汇，内容积极向上，适合所有年龄段的听众。";
+    static final String LYRICS_SYSTEM = "你是一位经验丰富的中文流行歌曲作词人，擅长把普通人的故事和心情写成动人的歌词。";
+
+    /**
+     * The prompt words (incantation, with one %s for the user's text) and system text of each
+     * requested type id (type: "42,43,131"): the music words for an idea (42), a theme (43) and
+     * the major model (131); other ids get a plain template.
+     */
+    static Object incantations(Stub.Req req) {
+        List<Object> out = new ArrayList<>();
+        for (String t : req.p("type", "types").split(",")) {
+            int id;
+            try {
+                id = Integer.parseInt(t.trim());
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            String text;
+            String system;
+            if (id == 42) {
+                text = "你是一位专业的作词人。请根据用户的灵感“%s”创作一首完整的中文流行歌曲歌词。" + LYRICS_RULES;
+                system = LYRICS_SYSTEM;
+            } else if (id == 43 || id == 131) {
+                text = "你是一位专业的作词人。请以“%s”为主题创作一首完整的中文歌曲歌词。" + LYRICS_RULES;
+                system = LYRICS_SYSTEM;
+            } else {
+                text = "请根据以下内容完成创作：%s";
+                system = "你是一位乐于助人的创作助手。";
+            }
+            out.add(Json.obj("id", id, "incantation", text, "systemContent", system));
+        }
+        return Stub.ok(out);
     }
 
     // ---------------------------------------------------------------- novel shelf

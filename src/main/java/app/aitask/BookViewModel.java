@@ -1,12 +1,11 @@
 package app.aitask;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-
+import com.prilabex.baselib.net.DataService;
+import android.os.Handler;
+import android.os.Looper;
+import androidx.annotation.NonNull;
 import com.prilabex.baselib.entities.BookEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.utils.AttributionManager;

@@ -12,11 +12,11 @@ import com.prilabex.baselib.pop.PopReminder;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.RemindDialogs;
-import com.prilabex.baselib.utils.SignHelper;
+import com.prilabex.baselib.utils.SignatureUtils;
 import com.prilabex.deepstorypostai.adapters.PictureResultAdapter;
 import com.prilabex.deepstorypostai.pop.DispatchRunnable;
 import com.prilabex.deepstorypostai.ui.SettingActivity;
-import com.prilabex.deepstorypostai.ui.fragments.PictureExampleFragment;
+import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 FeedbackAdapter adapter = (FeedbackAdapter) owner;
                 FeedBackChoseEntity bean = (FeedBackChoseEntity) argument;
                 bean.setChosestate(!bean.getChosestate());
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 if (adapter.listener != null) {
                     List<FeedBackChoseEntity> choseBeanList = new ArrayList<>();
                     for (int i = 0; i < adapter.items.size(); i++) {
@@ -102,10 +102,10 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 2: {
                 PictureResultAdapter adapter = (PictureResultAdapter) owner;
                 PictureExampleResultBean bean = (PictureExampleResultBean) argument;
-                PictureResultAdapter.Callback callback = adapter.callback;
+                PictureResultAdapter.ResultClickCallback callback = adapter.callback;
                 if (callback != null) {
-                    PictureExampleFragment.ExampleCallback exampleCallback = (PictureExampleFragment.ExampleCallback) callback;
-                    exampleCallback.this$0.hostActivity.runOnUiThread(new DispatchRunnable(exampleCallback, 12, bean));
+                    DrawingFragment.ExampleClickCallback exampleCallback = (DrawingFragment.ExampleClickCallback) callback;
+                    exampleCallback.fragment.fragmentActivity.runOnUiThread(new DispatchRunnable(exampleCallback, 12, bean));
                 }
                 break;
             }
@@ -133,9 +133,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The same submitTime goes into the sign and the request, so both must use this
                 // one value.
                 long submitTime = System.currentTimeMillis();
-                SignHelper.getInstance();
                 String[] signParts = {userCode, String.valueOf(submitTime), "YOUR_APP_SECRET"};
-                String sign = SignHelper.sign(signParts);
+                String sign = SignatureUtils.getInstance().sign(signParts);
                 String encryptedData = AttributionManager.encryptedCommonInfo(subscribeDataPresenter.view.getViewContext());
                 // Asks the server to cancel the subscription agreement
                 subscribeDataPresenter.subscribe(

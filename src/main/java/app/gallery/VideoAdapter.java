@@ -12,7 +12,7 @@ import com.prilabex.baselib.utils.ImageLoader;
 
 import app.activity.AppBootstrap;
 import app.base.BaseRecyclerAdapter;
-import app.base.ItemHolder;
+import app.base.BaseViewHolder;
 
 /**
  * Shows video covers. A click forwards the entity to listener.
@@ -33,13 +33,13 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
         super(context);
     }
     @Override
-    public void bindItem(ItemHolder holder, Object item, int position) {
+    public void bindItem(BaseViewHolder holder, Object item, int position) {
         VideoDetailEntity entity = (VideoDetailEntity) item;
         ConstraintLayout container = (ConstraintLayout) holder.getView(R.id.container_success);
         ImageView imgNormalPic = (ImageView) holder.getView(R.id.img_normal_pic);
         // The cover is loaded with the current activity from AppBootstrap, not the adapter's
         // context.
-        ImageLoader.loadUrl( AppBootstrap.getCurrentActivity(), imgNormalPic, entity.videoCover, true);
+        ImageLoader.loadImage( AppBootstrap.getCurrentActivity(), imgNormalPic, entity.videoCover, true);
     
         // The container is set visible on every bind.
         container.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
         // 初始化 Handler
         mainHandler = new Handler(Looper.getMainLooper());
         AppSetup.init();
-        UserManage.refresh();
+        UserManage.getUserBean();
         scrollView = (NestedScrollView) binding.scrollContainer;
         ((AiBoxPrinterEditText) binding.printText1).setTextNeedPrint("是否启用");
         ((AiBoxPrinterEditText) binding.printText2).setTextNeedPrint("“CodeFormer-GUI”插件");
@@ -73,7 +73,7 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
             public void onPrintStart() {}
 
             @Override
-            public void onPrintComplete() {
+            public void onPrintFinished() {
                 // Scrolls so the newest printed line stays in view.
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 ((AiBoxPrinterEditText) binding.printText2).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
@@ -81,14 +81,14 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
                     public void onPrintStart() {}
 
                     @Override
-                    public void onPrintComplete() {
+                    public void onPrintFinished() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
                         ((AiBoxPrinterEditText) binding.printText3).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
                             @Override
                             public void onPrintStart() {}
 
                             @Override
-                            public void onPrintComplete() {
+                            public void onPrintFinished() {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
                                 ((LinearLayout) binding.optionsLayout).setVisibility(View.VISIBLE);
                                 // 创建动画开始淡入

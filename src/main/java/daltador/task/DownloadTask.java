@@ -28,7 +28,7 @@ public final class DownloadTask implements VideoManager.VideoPlayCallback {
         String cachePath = MosaicTaskPoller.getCachePath(url);
         // A cached file counts only if it is strictly larger than UserManage.minVideoBytes.
         // Smaller files are downloaded again to the same path.
-        boolean cached = FileUtils.exists(cachePath) && FileUtils.getFileLength(cachePath) > UserManage.minVideoBytes;
+        boolean cached = FileUtils.exists(cachePath) && FileUtils.getFileSize(cachePath) > UserManage.minVideoBytes;
 
         if (cached) {
             if (callback != null) {
@@ -46,7 +46,7 @@ public final class DownloadTask implements VideoManager.VideoPlayCallback {
         param.setUrl(url);
         param.setOnFileWriteCallback(new FileUtils.DownloadListener() {
             @Override
-            public final void onFailure(String path, FileDownParam p) {
+            public final void onDownloadFailed(String path, FileDownParam p) {
                 // On download failure the caller gets the remote URL instead of a local path.
                 if (callback != null) {
                     ((MellaZoMosaicPlayActivity.PathCallback) callback).onPath(url);
@@ -54,17 +54,17 @@ public final class DownloadTask implements VideoManager.VideoPlayCallback {
             }
 
             @Override
-            public final void onSuccess(String path) {
+            public final void onDownloadSuccess(String path) {
                 if (callback != null) {
                     ((MellaZoMosaicPlayActivity.PathCallback) callback).onPath(path);
                 }
             }
         });
-        FileUtils.download(param);
+        FileUtils.downloadFile(param);
     }
 
     @Override
-    public final void onError() {
+    public final void onPlayFailed() {
         // An error reports an empty string and a skip reports "0", so callers must tell these
         // apart from a real path.
         if (callback != null) {
@@ -73,7 +73,7 @@ public final class DownloadTask implements VideoManager.VideoPlayCallback {
     }
 
     @Override
-    public final void onSkip() {
+    public final void onContentExpired() {
         if (callback != null) {
             String path = String.valueOf(0);
             ((MellaZoMosaicPlayActivity.PathCallback) callback).onPath(path);

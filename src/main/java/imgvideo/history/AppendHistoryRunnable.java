@@ -25,7 +25,7 @@ public final class AppendHistoryRunnable implements Runnable {
         AiImgVideoHistoryAdapter adapter = fragment.adapter;
         List<AiImgVideoHistoryEntity.ListDTO> data1 = this.data;
         adapter.items.addAll(data1);
-        adapter.refresh();
+        adapter.refreshOnMain();
         // The poller keeps one static listener, so this replaces any earlier one. Updates can
         // arrive off the main thread, hence runOnUiThread.
         AiImgVideoHistoryEntity.ListDTO activeItem = fragment.adapter.findActiveItem();

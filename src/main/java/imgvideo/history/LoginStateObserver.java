@@ -22,7 +22,7 @@ public final class LoginStateObserver implements Observer {
         }
         fragment.showLoading();
         if (null != fragment.adapter && !fragment.adapter.items.isEmpty()) {
-            fragment.recyclerView.e0(0);
+            fragment.recyclerView.scrollToPosition(0);
         }
         ImgVideoHistoryPresenter presenter = (ImgVideoHistoryPresenter) fragment.getPresenter();
         presenter.loadImgVideoHistory(0, 0);

@@ -2,10 +2,9 @@ package app.pic.dance;
 
 import app.activity.AppBootstrap;
 import app.callbacks.CommonHelpers;
-import app.callbacks.FormHelper;
+import app.callbacks.FragmentHelper;
 import app.callbacks.LogHelpers;
 import app.callbacks.StartupHelper;
-import app.callbacks.StringHelper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -120,7 +119,7 @@ public final class ZaltaRelManager {
             // again.
             boolean exists = !TextUtils.isEmpty(path)
                     && FileUtils.exists(path)
-                    && FileUtils.fileSize(path) > UserManage.minVideoBytes;
+                    && FileUtils.getFileSize(path) > UserManage.minVideoBytes;
             if (exists) {
                 if (callback != null) callback.onPathReady(record.localServiceDancePath);
                 return;
@@ -128,8 +127,8 @@ public final class ZaltaRelManager {
         }
 
         // The file name comes from the URL, so the same URL always maps to the same cache file.
-        String key = FileUtils.urlToFileName(historyEntity.videoUrl);
-        String outPath = FileUtils.getCacheDir(AppBootstrap.app, "ai_pic_dance") + "/video_" + key;
+        String key = FileUtils.getFileName(historyEntity.videoUrl);
+        String outPath = FileUtils.getDirPath(AppBootstrap.app, "ai_pic_dance") + "/video_" + key;
         FileUtils.prepareFile(outPath);
 
         FileDownParam param = new FileDownParam();
@@ -137,7 +136,7 @@ public final class ZaltaRelManager {
         param.setUrl(historyEntity.videoUrl);
         final ZaltaRelRecordEntity savedRecord = record;
         param.setOnFileWriteCallback(new FileUtils.DownloadListener() {
-            @Override public void onSuccess(String localPath) {
+            @Override public void onDownloadSuccess(String localPath) {
                 ZaltaRelRecordEntity newRecord = findRecordByTaskId(historyEntity.taskId);
                 newRecord.localServiceDancePath = localPath;
                 newRecord.isFinish = true;
@@ -147,7 +146,7 @@ public final class ZaltaRelManager {
                 DbMigrationHelper.daoSession.zaltaRelRecordDao.update(savedRecord);
                 if (callback != null) callback.onPathReady(localPath);
             }
-            @Override public void onFailure(String message, FileDownParam p) {
+            @Override public void onDownloadFailed(String message, FileDownParam p) {
                 // On failure the callback receives the remote URL, which callers can tell apart
                 // from a local path.
                 if (callback != null) callback.onPathReady(historyEntity.videoUrl);
@@ -162,7 +161,7 @@ public final class ZaltaRelManager {
         // handler.
         if (handler != null) handler.removeCallbacksAndMessages(null);
 
-        RequestBody form = FormHelper.formBuilder("param", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory")
+        RequestBody form = FragmentHelper.newFormBuilder("param", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory")
                 .add("taskId", taskId)
                 .build();
 
@@ -189,7 +188,7 @@ public final class ZaltaRelManager {
                 }
 
                 ZaltaRelHistoryEntity historyEntity =
-                        (ZaltaRelHistoryEntity) StringHelper.parseJson(ZaltaRelHistoryEntity.class, json.getString("result"));
+                        JsonParser.fromJson(ZaltaRelHistoryEntity.class, json.getString("result"));
 
                 // Statuses 0 and 50 keep polling but still pass the interim entity to the
                 // listener.
@@ -208,13 +207,13 @@ public final class ZaltaRelManager {
                     // nothing is cached.
                     String cachedJson = AppPrefs.getPreferences().getString("ai_pic_dance_source_pic_path", "");
                     if (!TextUtils.isEmpty(cachedJson)) {
-                        CropOriginalBean cached = (CropOriginalBean) StringHelper.parseJson(CropOriginalBean.class, cachedJson);
+                        CropOriginalBean cached = JsonParser.fromJson(CropOriginalBean.class, cachedJson);
                         if (cached != null && taskId.equals(cached.taskId) && FileUtils.exists(cached.originalPath)) {
                             // Originals of 10 MB or more are scaled to at most 1024 px before upload.
-                            if (FileUtils.fileSize(cached.originalPath) >= 10485760L) {
+                            if (FileUtils.getFileSize(cached.originalPath) >= 10485760L) {
                                 Bitmap resized = null;
                                 long ts = System.currentTimeMillis();
-                                String cacheDir = FileUtils.getCacheDir(AppBootstrap.getCurrentActivity(), "ai_pic_dance");
+                                String cacheDir = FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_pic_dance");
                                 Bitmap bmp = BitmapFactory.decodeFile(cached.originalPath);
                                 if (bmp != null) {
                                     int w = bmp.getWidth(), h = bmp.getHeight();
@@ -260,6 +259,16 @@ public final class ZaltaRelManager {
                 }
             }
         });
+    }
+
+    /**
+     * Drops the local record of a deleted task.
+     */
+    public static void removeTask(String taskId) {
+        ZaltaRelRecordEntity record = findRecordByTaskId(taskId);
+        if (record != null) {
+            DbMigrationHelper.daoSession.zaltaRelRecordDao.delete(record);
+        }
     }
 
     // Queries the task status again after three seconds.

@@ -403,6 +403,9 @@ public final class R {
 
         private layout() {
         }
+        public static final int activity_person_info = 0x7f0d0e40;
+        public static final int activity_person_info_detail = 0x7f0d0e41;
+        public static final int item_person_info = 0x7f0d0e42;
     }
 
     public static final class color {
@@ -820,6 +823,23 @@ public final class R {
         public static final int tv_first = 0x7f0a01b6;
         public static final int tv_fourth = 0x7f0a01b8;
         public static final int tv_guide_layout = 0x7f0a01ba;
+        public static final int guide_intro_view = 0x7f0a4700;
+        public static final int guide_start_button = 0x7f0a4701;
+        public static final int guide_lottie_view = 0x7f0a4702;
+        public static final int guide_printer_text = 0x7f0a4703;
+        public static final int guide_bottom_layout = 0x7f0a4704;
+        public static final int guide_step_1 = 0x7f0a4705;
+        public static final int guide_step_2 = 0x7f0a4706;
+        public static final int guide_step_3 = 0x7f0a4707;
+        public static final int guide_typing_text = 0x7f0a4708;
+        public static final int guide_hint_text = 0x7f0a4709;
+        public static final int guide_print_line_1 = 0x7f0a470a;
+        public static final int guide_print_line_2 = 0x7f0a470b;
+        public static final int guide_print_line_3 = 0x7f0a470c;
+        public static final int guide_func_card = 0x7f0a470d;
+        public static final int guide_func_video = 0x7f0a470e;
+        public static final int guide_func_prepare = 0x7f0a470f;
+        public static final int guide_func_name = 0x7f0a4710;
         public static final int tv_intro = 0x7f0a01bb;
         public static final int tv_load_failed_reason = 0x7f0a01bc;
         public static final int tv_loading_text = 0x7f0a01bd;
@@ -890,6 +910,80 @@ public final class R {
         public static final int wuxian_view = 0x7f0a022d;
         public static final int yellowPointText = 0x7f0a022e;
         public static final int zoom_image = 0x7f0a0230;
+        public static final int schedule_back = 0x7f0a0e40;
+        public static final int schedule_more = 0x7f0a0e41;
+        public static final int schedule_tweet_type = 0x7f0a0e42;
+        public static final int schedule_status_group = 0x7f0a0e43;
+        public static final int schedule_ratio_progress = 0x7f0a0e44;
+        public static final int schedule_ratio_text = 0x7f0a0e45;
+        public static final int schedule_tip = 0x7f0a0e46;
+        public static final int schedule_generating = 0x7f0a0e47;
+        public static final int schedule_video_view = 0x7f0a0e48;
+        public static final int schedule_placeholder = 0x7f0a0e49;
+        public static final int schedule_playing_group = 0x7f0a0e4a;
+        public static final int schedule_pause_group = 0x7f0a0e4b;
+        public static final int schedule_play = 0x7f0a0e4c;
+        public static final int schedule_fullscreen = 0x7f0a0e4d;
+        public static final int schedule_time = 0x7f0a0e4e;
+        public static final int schedule_duration = 0x7f0a0e4f;
+        public static final int schedule_clip_view = 0x7f0a0e50;
+        public static final int schedule_load_clip_view = 0x7f0a0e51;
+        public static final int schedule_hint = 0x7f0a0e52;
+        public static final int schedule_action_group = 0x7f0a0e53;
+        public static final int schedule_seek_group = 0x7f0a0e54;
+        public static final int schedule_speed_group = 0x7f0a0e55;
+        public static final int schedule_script_group = 0x7f0a0e56;
+        public static final int schedule_more_group = 0x7f0a0e57;
+        public static final int schedule_send_group = 0x7f0a0e58;
+        public static final int schedule_script = 0x7f0a0e59;
+        public static final int schedule_save = 0x7f0a0e5a;
+        public static final int schedule_send = 0x7f0a0e5b;
+        public static final int schedule_share_layout = 0x7f0a0e5c;
+        public static final int schedule_downloading_layout = 0x7f0a0e5d;
+        public static final int schedule_download_progress = 0x7f0a0e5e;
+        public static final int schedule_download_text = 0x7f0a0e5f;
+        public static final int login_close = 0x7f0a0e60;
+        public static final int login_protocol_check = 0x7f0a0e61;
+        public static final int login_protocol_text = 0x7f0a0e62;
+        public static final int consumption_back = 0x7f0a0e63;
+        public static final int consumption_refresh = 0x7f0a0e64;
+        public static final int consumption_list = 0x7f0a0e65;
+        public static final int consumption_empty = 0x7f0a0e66;
+        public static final int permission_set_back = 0x7f0a0e67;
+        public static final int permission_set_list = 0x7f0a0e68;
+        public static final int person_info_back = 0x7f0a0e69;
+        public static final int person_info_list = 0x7f0a0e6a;
+        public static final int person_info_detail_back = 0x7f0a0e6b;
+        public static final int person_info_detail_title = 0x7f0a0e6c;
+        public static final int person_info_detail_purpose = 0x7f0a0e6d;
+        public static final int person_info_detail_scene = 0x7f0a0e6e;
+        public static final int person_info_detail_value = 0x7f0a0e6f;
+        public static final int transfer_back = 0x7f0a0e70;
+        public static final int transfer_order_input = 0x7f0a0e71;
+        public static final int transfer_submit = 0x7f0a0e72;
+        public static final int video_play_view = 0x7f0a0e73;
+        public static final int video_play_pause = 0x7f0a0e74;
+        public static final int video_play_seek = 0x7f0a0e75;
+        public static final int video_play_fast_layout = 0x7f0a0e76;
+        public static final int video_play_fast_icon = 0x7f0a0e77;
+        public static final int video_play_fast_text = 0x7f0a0e78;
+        public static final int video_play_fast_progress = 0x7f0a0e79;
+        public static final int video_play_bottom = 0x7f0a0e7a;
+        public static final int video_play_save = 0x7f0a0e7b;
+        public static final int video_play_back = 0x7f0a0e7c;
+        public static final int video_play_failed = 0x7f0a0e7d;
+        public static final int soul_language_text = 0x7f0a0e7e;
+        public static final int soul_control_net_text = 0x7f0a0e7f;
+        public static final int soul_video_diff_text = 0x7f0a0e80;
+        public static final int soul_lora_text = 0x7f0a0e81;
+        public static final int soul_rnn_text = 0x7f0a0e82;
+        public static final int soul_adapter_text = 0x7f0a0e83;
+        public static final int soul_language_progress = 0x7f0a0e84;
+        public static final int soul_control_net_progress = 0x7f0a0e85;
+        public static final int soul_video_diff_progress = 0x7f0a0e86;
+        public static final int soul_lora_progress = 0x7f0a0e87;
+        public static final int soul_rnn_progress = 0x7f0a0e88;
+        public static final int soul_adapter_progress = 0x7f0a0e89;
     }
 
     public static final class mipmap {
@@ -954,6 +1048,10 @@ public final class R {
         public static final int guide_ic_tip = 0x7f13001a;
         public static final int guide_prologue_speed_loading = 0x7f13001b;
         public static final int guide_step = 0x7f13001c;
+        public static final int guide_typing_text = 0x7f134700;
+        public static final int guide_ai_start_line_1 = 0x7f134701;
+        public static final int guide_ai_start_line_2 = 0x7f134702;
+        public static final int guide_ai_start_line_3 = 0x7f134703;
         public static final int hint_click_login = 0x7f13001d;
         public static final int history_ai = 0x7f13001e;
         public static final int hot = 0x7f13001f;

@@ -37,13 +37,12 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import pay.CurrentActivityHolder;
+import payment.CurrentActivityHolder;
 
 import razerdp.basepopup.BasePopupWindow;
 
 import tasks.UiRunnable;
 
-import work.DelayedCropRetry;
 
 //VIP支付订阅弹框
 public class PopPaySubscribeVip extends BasePopupWindow implements
@@ -134,9 +133,9 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
         tvPrice.setText(spannableString);
         LottieFadeHelper utils = new LottieFadeHelper();
         utils.setContext(context);
-        utils.targetView = btnPay;
+        utils.target = btnPay;
         utils.repeatCount = -1;
-        utils.setScaleValues(2000, 1.0f, 0.9f, 1.0f);
+        utils.scale(2000, 1.0f, 0.9f, 1.0f);
         utils.interpolator = new LinearInterpolator();
         utils.start(ZERO);
         btnPay.setOnClickListener(this);
@@ -225,11 +224,11 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
         }
         CurrentActivityHolder utils = CurrentActivityHolder.getInstance();
         // This popup is registered as the PayListener, so onPaySuccess comes back here; the
-        // handler is replaced on every order.
-        utils.payHandler = utils.new PayHandler(activity, flag, this);
-        utils.payHandler.enabled = false;
+        // request is replaced on every order.
+        utils.aliPayRequest = new CurrentActivityHolder.AliPayRequest(activity, flag, this);
+        utils.aliPayRequest.inProgress = true;
         // The order is handed off the UI thread on a new cached pool.
-        Executors.newCachedThreadPool().execute(new DelayedCropRetry(utils, activity, orderNo, 6));
+        Executors.newCachedThreadPool().execute(() -> utils.payByAli(activity, orderNo));
     }
     
     @Override

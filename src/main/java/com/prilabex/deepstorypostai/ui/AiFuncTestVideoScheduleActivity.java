@@ -605,11 +605,11 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
         LottieFadeHelper loadingHelper = new LottieFadeHelper();
         // One full turn takes 2000 ms with a linear interpolator, so the spin speed is constant. A
         // repeat count of -1 repeats without end.
-        loadingHelper.with(this);
+        loadingHelper.setContext(this);
         loadingHelper.target = (loadingIcon);
         loadingHelper.repeatCount = (-1);
         loadingHelper.interpolator = (new LinearInterpolator());
-        loadingHelper.rotate(2000, 0.0f, 360.0f);
+        loadingHelper.rotation(2000, 0.0f, 360.0f);
         loadingHelper.start(0);
 
         // Removing before posting guarantees that only one copy of the progress runnable is
@@ -643,7 +643,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      * queued progress updates. It is safe to call when already paused.
      */
     public final void pauseVideo() {
-        ImageLoader.loadImageRes(this, playButton, R.mipmap.ai_video_ic_play, true);
+        ImageLoader.loadImage(this, playButton, R.mipmap.ai_video_ic_play, true);
         videoView.videoView.pause();
         clipView.pauseScroll();
         handler.removeCallbacks(progressUpdater);
@@ -682,7 +682,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
             // The flag flips first, so the branch below acts on the new state.
             playing = !playing;
             if (playing) {
-                ImageLoader.loadImageRes(this, playButton, R.mipmap.ai_video_ic_pause, true);
+                ImageLoader.loadImage(this, playButton, R.mipmap.ai_video_ic_pause, true);
                 videoView.resumePlayback();
                 // Scrolls the clip strip its full length over the clip's duration so it keeps pace
                 // with playback. At 100 px per second and 30 s, that is 3000 px over 30000 ms.

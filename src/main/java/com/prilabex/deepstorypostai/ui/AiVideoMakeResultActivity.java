@@ -62,7 +62,7 @@ import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import app.anim.base.PlayerListener;
-import logging.LogHelper;
+import app.drm.DrmUtils;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -268,7 +268,7 @@ BindPhoneDialog.PhoneBindListener {
                 }
                 if (this.bookEntity.tweetType == 2) {
                     this.zlSendDyPop = new PopZLSendDyRemind(this, this);
-                    this.zlSendDyPop.loadQrImage(this.bookEntity);
+                    this.zlSendDyPop.setBookEntity(this.bookEntity);
                     this.zlSendDyPop.showPopupWindow();
                 }
             }
@@ -296,7 +296,7 @@ BindPhoneDialog.PhoneBindListener {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.videoSaveLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011", false, "android.permission.READ_MEDIA_IMAGES");
                 } else {
-                    PermissionConstants.showPermissionTip(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
                 }
                 return;
             }
@@ -304,7 +304,7 @@ BindPhoneDialog.PhoneBindListener {
             if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.videoSaveLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
-                PermissionConstants.showPermissionTip(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
             }
             return;
         }
@@ -324,7 +324,7 @@ BindPhoneDialog.PhoneBindListener {
                     Activity activity = AppBootstrap.getCurrentActivity();
                     // appendAndLog returns an Activity, and the view update is posted onto its UI
                     // thread.
-                    LogHelper.appendAndLog(LogHelper.newBuilder("&onDownLoadFail=1&taskId="), AiVideoMakeResultActivity.this.taskId, activity, "saveVideo").runOnUiThread(new Runnable(){
+                    DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), AiVideoMakeResultActivity.this.taskId, activity, "saveVideo").runOnUiThread(new Runnable(){
 
                         @Override
                         public final void run() {
@@ -348,7 +348,7 @@ BindPhoneDialog.PhoneBindListener {
                     }
                     DbMigrationHelper.daoSession.taskEntityDao.update(localTask);
                     Activity activity = AppBootstrap.getCurrentActivity();
-                    LogHelper.appendAndLog(LogHelper.newBuilder("&onDownLoadSuccess=1&taskId="), AiVideoMakeResultActivity.this.taskId, activity, "saveVideo").runOnUiThread(new Runnable(){
+                    DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), AiVideoMakeResultActivity.this.taskId, activity, "saveVideo").runOnUiThread(new Runnable(){
 
                         @Override
                         public final void run() {
@@ -382,7 +382,7 @@ BindPhoneDialog.PhoneBindListener {
      * reports the outcome with a toast.
      */
     public final void playVideo(String videoPath) {
-        FileUtils.saveVideoToLocation(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(), videoPath);
+        FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(), videoPath);
     }
 
     /**
@@ -569,7 +569,7 @@ BindPhoneDialog.PhoneBindListener {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.videoPermissionLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011", false, "android.permission.READ_MEDIA_IMAGES");
                 } else {
-                    PermissionConstants.showPermissionTip(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
                 }
                 return false;
             }
@@ -577,7 +577,7 @@ BindPhoneDialog.PhoneBindListener {
             if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.videoPermissionLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
-                PermissionConstants.showPermissionTip(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a", 1002, null);
             }
             return false;
         }
@@ -628,14 +628,14 @@ BindPhoneDialog.PhoneBindListener {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imageSaveLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u3011", false, "android.permission.READ_MEDIA_IMAGES");
                 } else {
-                    PermissionConstants.showPermissionTip(this, "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u4e3a\u60a8\u63d0\u4f9b\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u529f\u80fd", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u4e3a\u60a8\u63d0\u4f9b\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u529f\u80fd", 1002, null);
                 }
             }
         } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
             if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imageSaveLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u3011", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
-                PermissionConstants.showPermissionTip(this, "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u4e3a\u60a8\u63d0\u4f9b\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u529f\u80fd", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(this, "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u4e3a\u60a8\u63d0\u4f9b\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u529f\u80fd", 1002, null);
             }
         }
     }

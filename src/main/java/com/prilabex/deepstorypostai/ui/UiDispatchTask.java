@@ -23,8 +23,8 @@ import com.prilabex.deepstorypostai.widgets.AiBoxPersonSelectWidget;
 import com.prilabex.libaimusic.pop.PopMusicStyle;
 import com.prilabex.libaimusic.ui.AiMusicPlayActivity;
 import com.prilabex.libaippt.ui.AiPowerPointAnswerActivity;
-import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel$2;
-import com.prilabex.libpicdance.viewmodel.ZaltaRelRequest;
+import com.prilabex.libpicdance.viewmodel.DanceStylesCallback;
+import com.prilabex.libpicdance.viewmodel.SubmitTaskCallback;
 
 import app.mellazo.dance.DanceStyleGroupAdapter;
 
@@ -42,7 +42,7 @@ import music.MusicStyleCallback;
 
 import network.RequestClient;
 
-import outline.BuilderHelper;
+import app.drm.DrmUtils;
 
 import app.ppt.callback.NetworkRemindCallback;
 
@@ -50,7 +50,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import requests.RequestViewModel;
 
-import support.JsonSupport;
+import com.google.gson.Gson;
 import app.anim.base.ResultCallback;
 
 import app.camera.CaptureEventRouter;
@@ -81,10 +81,10 @@ public final class UiDispatchTask implements Runnable {
                 if (answerActivity.printCallback == null) {
                     AiVideoAnswerActivity.PrintCallback printCallback = new AiVideoAnswerActivity.PrintCallback(answerActivity);
                     answerActivity.printCallback = printCallback;
-                    answerActivity.answerView.setOnPrintCallback(printCallback);
+                    answerActivity.scriptInput.setOnPrintCallback(printCallback);
                 }
-                answerActivity.answerView.appendResult(streamResult);
-                answerActivity.answerView.startPrint();
+                answerActivity.scriptInput.appendResult(streamResult);
+                answerActivity.scriptInput.startPrint();
                 answerActivity.onAnswerShown();
                 return;
             case 1:
@@ -155,7 +155,7 @@ public final class UiDispatchTask implements Runnable {
                 // A null or empty response is treated as a network failure. The error layout is
                 // shown, confirm is disabled, and the header is resized.
                 if (!TextUtils.isEmpty(str2)) {
-                    AiInspirationDetailEntity aiInspirationDetailEntity = (AiInspirationDetailEntity) JsonSupport.parse(AiInspirationDetailEntity.class, str2);
+                    AiInspirationDetailEntity aiInspirationDetailEntity = new Gson().fromJson(str2, AiInspirationDetailEntity.class);
                     inspirationActivity.detailEntity = aiInspirationDetailEntity;
                     // Success needs code 1 and a non-empty show list. Only the first show item is
                     // downloaded, as inspirationVideo_<sameId>.mp4.
@@ -164,7 +164,7 @@ public final class UiDispatchTask implements Runnable {
                         inspirationActivity.binding.titleView.setText(inspirationActivity.detailEntity.getResult().getTitle());
                         inspirationActivity.binding.promptView.setText(inspirationActivity.detailEntity.getResult().getPrompts());
                         String dirPath = FileUtils.getDirPath(inspirationActivity, "ai_same_movie");
-                        FileUtils.downloadFile(dirPath, BuilderHelper.builder("inspirationVideo_").append(inspirationActivity.detailEntity.getResult().getSameId()).append(".mp4").toString(), (String) inspirationActivity.detailEntity.getResult().getShowList().get(0), new CaptureEventRouter(15, inspirationActivity));
+                        FileUtils.downloadFile(dirPath, DrmUtils.toStringBuilder("inspirationVideo_").append(inspirationActivity.detailEntity.getResult().getSameId()).append(".mp4").toString(), (String) inspirationActivity.detailEntity.getResult().getShowList().get(0), new CaptureEventRouter(15, inspirationActivity));
                         inspirationActivity.binding.errorLayout.setVisibility(8);
                         inspirationActivity.binding.confirmButton.setBackgroundResource(R.drawable.same_ai_video_confrim_shape);
                         inspirationActivity.binding.confirmButton.setClickable(true);
@@ -286,16 +286,16 @@ public final class UiDispatchTask implements Runnable {
                 danceStyleGroupAdapter.playVisibleVideos(holder.videoList, holder.styleAdapter);
                 return;
             case 14:
-                ZaltaRelRequest.SubmitTaskCallback submitTaskCallback = (ZaltaRelRequest.SubmitTaskCallback) target;
+                SubmitTaskCallback submitTaskCallback = (SubmitTaskCallback) target;
                 String str6 = (String) extra;
-                submitTaskCallback.val$a.loadingState.k(Boolean.FALSE);
+                submitTaskCallback.viewModel.loading.setValue(Boolean.FALSE);
                 // The count is raised before taskResult is posted, so the new count is stored
                 // before the result value is set.
                 UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
-                submitTaskCallback.val$a.taskResult.k(str6);
+                submitTaskCallback.viewModel.secondaryResult.setValue(str6);
                 return;
             default:
-                MellaZoDanceViewModel$2.handleResult((MellaZoDanceViewModel$2) target, (String) extra);
+                DanceStylesCallback.handleResponse((DanceStylesCallback) target, (String) extra);
                 return;
         }
     }

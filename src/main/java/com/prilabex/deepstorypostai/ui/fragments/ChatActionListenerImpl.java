@@ -90,7 +90,6 @@ public final class ChatActionListenerImpl implements ChatListener {
         fragment.historyPop.showAt(fragment.pageSize, fragment.pageIndex);
     }
 
-    @Override
     public final void onDeleteAll(final ChatDialogueEntity entity) {
         fragment.chatAdapter.stopSpeaking();
         RemindDialogs.showConfirmDialog(fragment.getFragmentActivity(), "是否删除所有对话记录", "删除", "取消",
@@ -102,7 +101,7 @@ public final class ChatActionListenerImpl implements ChatListener {
                             // The screen is cleared before the database delete. A failed delete is
                             // ignored, and a new chat starts either way.
                             fragment.chatAdapter.dataList.clear();
-                            fragment.chatAdapter.f();
+                            fragment.chatAdapter.notifyDataSetChanged();
                             ChatRecordDao deleteDatabaseHelper = fragment.chatDao;
                             String paramDeleteCondition = entity.contextId;
                             synchronized (deleteDatabaseHelper) {
@@ -132,7 +131,7 @@ public final class ChatActionListenerImpl implements ChatListener {
                 int i = ChatFragment2.ZERO_INDEX;
                 fragment.updateScrollButton(2, false);
                 // deletionCount is passed unchanged to the adapter before a new chat is started.
-                fragment.chatAdapter.g(deletionCount);
+                fragment.chatAdapter.notifyItemChanged(deletionCount);
                 fragment.onCreateNewChatClicked();
             }
         });

@@ -51,11 +51,11 @@ public final class DeleteFrameBornVideoCallback implements Observer {
             } else {
                 String msg = asJsonObject.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastHelper.show(msg, 0);
+                    ToastHelper.showToast(msg, 0);
                 }
                 LogHelpers.log("&code=", code, "stop", msg);
             }
-            this_.taskViewModel.deleteFrameResult.j("");
+            this_.taskViewModel.deleteFrameResult.postValue("");
         }
     }
 }

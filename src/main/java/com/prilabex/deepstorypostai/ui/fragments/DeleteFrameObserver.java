@@ -55,12 +55,12 @@ public final class DeleteFrameObserver implements Observer {
                 // On failure msg is read from the root, while code comes from param.
                 String msg = root.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastHelper.show(msg, Toast.LENGTH_SHORT);
+                    ToastHelper.showToast(msg, Toast.LENGTH_SHORT);
                 }
                 LogHelpers.saveUserInfo("&code=", code, "stop", msg);
             }
             // Reset to an empty string after every non-empty response, whichever branch ran.
-            self.taskViewModel.stopVideoResult.j("");
+            self.taskViewModel.stopVideoResult.postValue("");
         }
     }
 }

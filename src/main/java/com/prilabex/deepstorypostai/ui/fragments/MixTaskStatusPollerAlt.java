@@ -12,10 +12,10 @@ import com.prilabex.baselib.mgr.UserManage;
  * branches: queued, succeeded, in progress, or any other status.
  */
 public final class MixTaskStatusPollerAlt implements Runnable {
-    public final VideoListFragment4 fragment;
+    public final HistoryZLVideoFragment fragment;
     public final int statusIndex;
 
-    public MixTaskStatusPollerAlt(final VideoListFragment4 fragment, final int statusIndex) {
+    public MixTaskStatusPollerAlt(final HistoryZLVideoFragment fragment, final int statusIndex) {
         this.fragment = fragment;
         this.statusIndex = statusIndex;
     }
@@ -28,7 +28,7 @@ public final class MixTaskStatusPollerAlt implements Runnable {
         // A queued task is always drawn with status index 0, not the index this poller was built
         // with.
         if (findTaskById.getIsMixInline()) {
-            this.fragment.binding.taskStatusView.updateStatus(findTaskById, 0, UserManage.limit1000c);
+            this.fragment.binding.progressBar.updateStatus(findTaskById, 0, UserManage.limit1000c);
             return;
         }
         if (findTaskById.getIsMixSuccess()) {
@@ -38,18 +38,18 @@ public final class MixTaskStatusPollerAlt implements Runnable {
             this.fragment.mixingVideo.videoCover = findTaskById.scheduleImgUrl;
             this.fragment.mixingVideo.duration = findTaskById.videoDuration + "";
             this.fragment.mixingVideo.videoUrl = findTaskById.videoUrl;
-            this.fragment.activity.runOnUiThread(new ProgressResetRunnableAlt(this.fragment));
+            this.fragment.fragmentActivity.runOnUiThread(new ProgressResetRunnableAlt(this.fragment));
             return;
         }
         if (findTaskById.getIsMixBorn()) {
-            this.fragment.binding.taskStatusView.updateStatus(findTaskById, this.statusIndex, UserManage.limit1000c);
+            this.fragment.binding.progressBar.updateStatus(findTaskById, this.statusIndex, UserManage.limit1000c);
             // needLoopCheckStatus stops delayed updates from piling up. Only the first in-progress
             // check schedules one, and MixTaskUiUpdaterAlt clears the flag when it runs.
             if (this.fragment.needLoopCheckStatus) {
                 return;
             }
             this.fragment.needLoopCheckStatus = true;
-            this.fragment.mainHandler.postDelayed(new MixTaskUiUpdaterAlt(this.fragment, findTaskById), 500L);
+            this.fragment.handler.postDelayed(new MixTaskUiUpdaterAlt(this.fragment, findTaskById), 500L);
             return;
         }
         // Any status other than queued, succeeded or in progress ends the wait. The flag is
@@ -57,6 +57,6 @@ public final class MixTaskStatusPollerAlt implements Runnable {
         Log.d("wdc", DrmUtils.toStringBuilder("taskStatus=").append(findTaskById.mixTaskStatus).toString());
         this.fragment.needLoopCheckStatus = false;
         this.fragment.mixingVideo.mixTaskStatus = findTaskById.mixTaskStatus;
-        this.fragment.activity.runOnUiThread(new ProgressResetRunnableAlt(this.fragment));
+        this.fragment.fragmentActivity.runOnUiThread(new ProgressResetRunnableAlt(this.fragment));
     }
 }

@@ -309,7 +309,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                 if (videoUrl.startsWith("http")) {
                     Activity activity = AppBootstrap.getCurrentActivity();
                     String fileName = FileUtils.getFileName(videoUrl);
-                    FileUtils.downloadFile(videoUrl, FileUtils.getStoragePath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.ShareDownloadListener(activity));
+                    FileUtils.downloadFile(videoUrl, FileUtils.getDirPath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.ShareDownloadListener(activity));
                 } else {
                     ExternalVideoManage.getInstance().shareVideo(videoUrl);
                 }
@@ -483,7 +483,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
             titleView.setText(VideoManage.shortenTitle(title));
             String localPath = entity.videoPath;
             String videoUrl = entity.videoUrl;
-            if (localPath != null && FileUtils.isFileExists(localPath)) {
+            if (localPath != null && FileUtils.exists(localPath)) {
                 runOnUiThread(new VideoPlaySetupRunnable(this, localPath));
             } else {
                 // A true result leads to the failure state. Only false goes on to checkVideoUrl.
@@ -579,7 +579,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
             title = FileUtils.getFileName(videoUrl);
             runOnUiThread(new VideoPlaySetupRunnable(this, videoUrl));
         } else {
-            title = FileUtils.getUrlFileName(videoUrl);
+            title = FileUtils.getFileName(videoUrl);
             // A true result leads to the failure state. Only false goes on to checkVideoUrl.
             if (CommonUtils.checkNetworkAndNotify()) {
                 hideLoading();
@@ -636,20 +636,20 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
 
     public void hideControls() {
         LottieFadeHelper topSlideAnimationHelper = new LottieFadeHelper();
-        topSlideAnimationHelper.attach(this);
+        topSlideAnimationHelper.setContext(this);
         topSlideAnimationHelper.target = topBar;
         // The bars slide out by their measured heights over 300 ms. Before the first layout pass
         // that height is 0, so they do not move.
-        topSlideAnimationHelper.translate(0, 0, -topSlideAnimationHelper.target.getMeasuredHeight());
+        topSlideAnimationHelper.translateY(0, 0, -topSlideAnimationHelper.target.getMeasuredHeight());
         topSlideAnimationHelper.setDuration(300);
         LottieFadeHelper bottomSlideAnimationHelper = new LottieFadeHelper();
-        bottomSlideAnimationHelper.attach(this);
+        bottomSlideAnimationHelper.setContext(this);
         bottomSlideAnimationHelper.target = bottomBar;
-        bottomSlideAnimationHelper.translate(0, 0, bottomSlideAnimationHelper.target.getMeasuredHeight());
+        bottomSlideAnimationHelper.translateY(0, 0, bottomSlideAnimationHelper.target.getMeasuredHeight());
         bottomSlideAnimationHelper.setDuration(300);
 
         LottieFadeHelper fade = new LottieFadeHelper();
-        fade.attach(this);
+        fade.setContext(this);
         fade.target = playPauseButton;
         fade.fade(0, 1.0f, 0.0f);
         fade.setDuration(300);
@@ -663,19 +663,19 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
      */
     public void showControls() {
         LottieFadeHelper topSlideAnimationHelper = new LottieFadeHelper();
-        topSlideAnimationHelper.attach(this);
+        topSlideAnimationHelper.setContext(this);
         topSlideAnimationHelper.target = topBar;
-        topSlideAnimationHelper.translate(0, -topSlideAnimationHelper.target.getMeasuredHeight(), 0);
+        topSlideAnimationHelper.translateY(0, -topSlideAnimationHelper.target.getMeasuredHeight(), 0);
         topSlideAnimationHelper.setDuration(300);
 
         LottieFadeHelper bottomSlideAnimationHelper = new LottieFadeHelper();
-        bottomSlideAnimationHelper.attach(this);
+        bottomSlideAnimationHelper.setContext(this);
         bottomSlideAnimationHelper.target = bottomBar;
-        bottomSlideAnimationHelper.translate(0, bottomSlideAnimationHelper.target.getMeasuredHeight(), 0);
+        bottomSlideAnimationHelper.translateY(0, bottomSlideAnimationHelper.target.getMeasuredHeight(), 0);
         bottomSlideAnimationHelper.setDuration(300);
 
         LottieFadeHelper fade = new LottieFadeHelper();
-        fade.attach(this);
+        fade.setContext(this);
         fade.target = playPauseButton;
         fade.fade(0, 0.0f, 1.0f);
         fade.setDuration(300);
@@ -707,7 +707,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                         activity.runOnUiThread(new PermissionTipRunnable(externalVideoManage, activity, "【申请手机存储权限，用于保存视频到手机】", 9));
                         ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                     } else {
-                        PermissionConstants.showSettingsDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
                     }
                     // The save stops here. On a grant, onRequestPermissionsResult replays the
                     // click.
@@ -715,7 +715,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                 }
                 Activity activity = AppBootstrap.getCurrentActivity();
                 String fileName = FileUtils.getFileName(videoUrl);
-                FileUtils.downloadFile(videoUrl, FileUtils.getStoragePath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.SaveDownloadListener(activity));
+                FileUtils.downloadFile(videoUrl, FileUtils.getDirPath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.SaveDownloadListener(activity));
             } else {
                 FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(), videoUrl);
             }
@@ -733,7 +733,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
             isPermissionGranted = AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_DENIED;
             if (!isPermissionGranted) {
                 if (AppPrefs.isStorePermissionDenied()) {
-                    PermissionConstants.showSettingsDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 } else {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_MEDIA_IMAGES);
                 }
@@ -743,7 +743,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
             isPermissionGranted = AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED;
             if (!isPermissionGranted) {
                 if (AppPrefs.isStorePermissionDenied()) {
-                    PermissionConstants.showSettingsDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 } else {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 }

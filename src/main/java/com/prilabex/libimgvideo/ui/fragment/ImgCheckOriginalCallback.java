@@ -17,17 +17,17 @@ public final class ImgCheckOriginalCallback implements FileUtils.BitmapSaveCallb
 
     /**
      * On the UI thread, an empty path keeps the original image path. It is marked checked either
-     * way, so continueSubmit moves on.
+     * way, so onImageSizeChecked moves on.
      */
     @Override
-    public final void onImageSaved(String path) {
+    public final void onSaved(String path) {
         AppBootstrap.getCurrentActivity().runOnUiThread(() -> {
             boolean valid = !path.isEmpty();
             if (valid) {
                 entity.imgPath = path;
             }
             entity.isCheckImgSlideSize = true;
-            listener.continueSubmit();
+            listener.onImageSizeChecked();
         });
     }
 }

@@ -21,7 +21,7 @@ public final class TabSelectionHandler extends TabSelectAdapter {
     public TabSelectionHandler(AiImgVideoBFragment2 f) { this.f = f; }
 
     @Override
-    public final void b(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         int position = tab.getPosition();
         // The selected position is stored on configResult before any restyling, so it is recorded
         // even for tabs without a custom view.
@@ -36,12 +36,12 @@ public final class TabSelectionHandler extends TabSelectAdapter {
             // Titles containing "拜年" get their own tint, text colour and selected icon. All other
             // tabs get the default selected colours.
             if (title.contains("拜年")){
-                tabLayout.setBackgroundTintList(ColorStateList.valueOf(f.activity.getColor(R.color.color_433232)));
+                tabLayout.setBackgroundTintList(ColorStateList.valueOf(f.fragmentActivity.getColor(R.color.color_433232)));
                 tabTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.xcbn_tab_icon_s, 0, 0, 0);
-                tabTextView.setTextColor(f.activity.getColor(R.color.color_FC6565));
+                tabTextView.setTextColor(f.fragmentActivity.getColor(R.color.color_FC6565));
             }else {
-                tabLayout.setBackgroundTintList(ColorStateList.valueOf(f.activity.getColor(R.color.color_323743)));
-                tabTextView.setTextColor(f.activity.getColor(R.color.color_6780FC));
+                tabLayout.setBackgroundTintList(ColorStateList.valueOf(f.fragmentActivity.getColor(R.color.color_323743)));
+                tabTextView.setTextColor(f.fragmentActivity.getColor(R.color.color_6780FC));
             }
         }
         // The tab position indexes ideaList directly, so tab order must match ideaList order.
@@ -54,7 +54,7 @@ public final class TabSelectionHandler extends TabSelectAdapter {
     }
 
     @Override
-    public final void c(TabLayout.Tab tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         if (tab.getCustomView() != null) {
             // 找到自定义视图中的 TextView
             TextView tabTextView = tab.getCustomView().findViewById(R.id.tv_tab_name);
@@ -64,12 +64,12 @@ public final class TabSelectionHandler extends TabSelectAdapter {
             String title = tabTextView.getText().toString();
             // Unselected tabs always drop to a transparent background. The "拜年" tab also puts back
             // its unselected icon, replacing the selected one set on select.
-            tabLayout.setBackgroundTintList(ColorStateList.valueOf(f.activity.getColor(R.color.color_trans_0)));
+            tabLayout.setBackgroundTintList(ColorStateList.valueOf(f.fragmentActivity.getColor(R.color.color_trans_0)));
             if (title.contains("拜年")){
-                tabTextView.setTextColor(f.activity.getColor(R.color.color_BE4848));
+                tabTextView.setTextColor(f.fragmentActivity.getColor(R.color.color_BE4848));
                 tabTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.xcbn_tab_icon, 0, 0, 0);
             }else {
-                tabTextView.setTextColor(f.activity.getColor(R.color.color_878787));
+                tabTextView.setTextColor(f.fragmentActivity.getColor(R.color.color_878787));
             }
         }
     }

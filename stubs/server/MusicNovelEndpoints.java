@@ -304,7 +304,7 @@ final class MusicNovelEndpoints {
         return t == null ? Stub.fail("歌曲不存在") : Stub.ok(track(t));
     }
 
-    /** type 1 rates the words, 2 the song; likeOrDislike 2 like, 1 dislike, 0 neither. */
+    /** type 1 rates the words, 2 the song; likeOrDislike is kept as sent (0 is neither). */
     static Object like(Stub.Req req) {
         State.Task t = musicTask(req.p("id"));
         if (t == null) return Stub.fail("歌曲不存在");
@@ -390,7 +390,8 @@ final class MusicNovelEndpoints {
     /**
      * The prompt words (incantation, with one %s for the user's text) and system text of each
      * requested type id (type: "42,43,131"): the music words for an idea (42), a theme (43) and
-     * the major model (131); other ids get a plain template.
+     * the major model (131), which start with "歌词" as the app cuts the lyrics out of the answer
+     * after that word; other ids get a plain template.
      */
     static Object incantations(Stub.Req req) {
         List<Object> out = new ArrayList<>();
@@ -404,10 +405,10 @@ final class MusicNovelEndpoints {
             String text;
             String system;
             if (id == 42) {
-                text = "你是一位专业的作词人。请根据用户的灵感“%s”创作一首完整的中文流行歌曲歌词。" + LYRICS_RULES;
+                text = "歌词创作：请根据用户的灵感“%s”创作一首完整的中文流行歌曲。" + LYRICS_RULES;
                 system = LYRICS_SYSTEM;
             } else if (id == 43 || id == 131) {
-                text = "你是一位专业的作词人。请以“%s”为主题创作一首完整的中文歌曲歌词。" + LYRICS_RULES;
+                text = "歌词创作：请以“%s”为主题创作一首完整的中文歌曲。" + LYRICS_RULES;
                 system = LYRICS_SYSTEM;
             } else {
                 text = "请根据以下内容完成创作：%s";

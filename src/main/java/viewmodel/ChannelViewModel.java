@@ -32,7 +32,7 @@ public final class ChannelViewModel extends ViewModel {
      */
     public final void load(int channel, int tweetType, int showType) {
         loadingState.setValue(Boolean.TRUE);
-        DataService.postEnqueue(BookViewModel.params().add("channel", String.valueOf(channel))
+        DataService.postEnqueue(BookViewModel.form().add("channel", String.valueOf(channel))
                         .add("tweetType", String.valueOf(tweetType)).add("type", String.valueOf(showType)).build(),
                 BookViewModel.HOST + "/papp/ai_video/books", new Callback() {
                     @Override

@@ -32,7 +32,9 @@ import sytevo.PageEventCode;
 public final class BookViewModel extends ViewModel {
     public static final String HOST = "https://api.service.example";
 
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Replies are handed to the LiveData on the main thread through this handler. */
+    public static final Handler MAIN = new Handler(Looper.getMainLooper());
+    public final Handler handler = MAIN;
     public final MutableLiveData<PageEventCode> shareItem = new MutableLiveData<>();
     public final MutableLiveData<PageEventCode> actionEvent = new MutableLiveData<>();
     public final MutableLiveData<PageEventCode> orderItem = new MutableLiveData<>();
@@ -65,45 +67,47 @@ public final class BookViewModel extends ViewModel {
     }
 
     /** Loads the book (books_detail) into bookDetailJson. */
-    public final void loadVideo(int bookId) {
-        post("/papp/ai_video/books_detail", params().add("bookId", String.valueOf(bookId)), bookDetailJson);
+    public final void requestBookDetail(int bookId) {
+        post("/papp/ai_video/books_detail", form().add("bookId", String.valueOf(bookId)), bookDetailJson);
     }
 
     /** Asks for the share command of a book ("口令推文") into shareJson. */
     public final void postShareCommand(int bookId) {
-        post("/papp/ai_video/v2/books_share_command", params().add("bookId", String.valueOf(bookId)), shareJson);
+        post("/papp/ai_video/v2/books_share_command", form().add("bookId", String.valueOf(bookId)), shareJson);
     }
 
     /** Asks which book the user may share a command for into shareData. */
     public final void loadShareCommandInfo() {
-        post("/papp/ai_video/share_command_info", params(), shareData);
+        post("/papp/ai_video/share_command_info", form(), shareData);
     }
 
     /** Sends an SMS code to phone; the reply goes to authCodeJson. */
     public final void requestAuthCode(String phone) {
-        post("/papp/v2/getauthcode", params().add("phone", phone), authCodeJson);
+        post("/papp/v2/getauthcode", form().add("phone", phone), authCodeJson);
     }
 
     /** Binds phone with the SMS code; the reply goes to bindResultJson. */
     public final void bindPhone(String phone, String code) {
-        post("/papp/v2/checkcode", params().add("phone", phone).add("code", code), bindResultJson);
+        post("/papp/v2/checkcode", form().add("phone", phone).add("code", code), bindResultJson);
     }
 
-    public static FormBody.Builder params() {
+    /** The form every book request starts with: the app code and the encrypted common info. */
+    public static FormBody.Builder form() {
         return new FormBody.Builder().add("appCode", "deepstory").add("param", AttributionManager.encryptedCommonInfo());
     }
 
-    public final void post(String path, FormBody.Builder body, MutableLiveData<String> target) {
+    /** Posts the form to HOST + path; the raw reply (or "" on a network failure) goes to target on the main thread. */
+    public static void post(String path, FormBody.Builder body, MutableLiveData<String> target) {
         DataService.postEnqueue(body.build(), HOST + path, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                handler.post(() -> target.setValue(""));
+                MAIN.post(() -> target.setValue(""));
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 String text = response.body().string();
-                handler.post(() -> target.setValue(text));
+                MAIN.post(() -> target.setValue(text));
             }
         });
     }

@@ -35,7 +35,7 @@ public final class HistoryListViewModel extends ViewModel {
      */
     public final void loadHistory(int lastId, int isRefresh, int bookId, int tweetType) {
         loading.setValue(Boolean.TRUE);
-        DataService.postEnqueue(BookViewModel.params().add("bookId", String.valueOf(bookId))
+        DataService.postEnqueue(BookViewModel.form().add("bookId", String.valueOf(bookId))
                         .add("tweetType", String.valueOf(tweetType)).add("lastId", String.valueOf(lastId)).build(),
                 BookViewModel.HOST + "/papp/ai_video/history_list", new Callback() {
                     @Override

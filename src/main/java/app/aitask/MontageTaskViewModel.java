@@ -32,7 +32,7 @@ public final class MontageTaskViewModel extends ViewModel {
      */
     public final void loadHistory(int isRefresh, int bookId, int tweetType, String lastTaskId) {
         loading.setValue(Boolean.TRUE);
-        DataService.postEnqueue(BookViewModel.params().add("bookId", String.valueOf(bookId))
+        DataService.postEnqueue(BookViewModel.form().add("bookId", String.valueOf(bookId))
                         .add("tweetType", String.valueOf(tweetType)).add("lastTaskId", lastTaskId).build(),
                 BookViewModel.HOST + "/papp/listmontagetaskinfo", new Callback() {
                     @Override

@@ -71,7 +71,6 @@ import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.IApplication;
-import com.prilabex.deepstorypostai.pop.DispatchRunnable;
 import com.prilabex.deepstorypostai.utils.StartTaskResultRunnable;
 import com.prilabex.libaimusic.mgr.AiMusicChatManager;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
@@ -102,10 +101,7 @@ import okhttp3.OkHttpClient;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.callback2.TaskRunnable;
 
-import app.camera.CameraCallbackDispatcher;
-import dispatch.DispatchTask;
 
 import views.ViewFinder;
 
@@ -759,6 +755,63 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         audioCatchPopup.showPopupWindow();
     }
 
+    /**
+     * A chunk of the streamed words arrived (UI thread): it is added to the text the editor types
+     * out, printing goes on, and the stream is polled for its end.
+     */
+    public final void showWordsChunk(AiBaiduChatStreamResult chunk) {
+        hideLoading();
+        // The print callback is created and attached once. Later chunks reuse it.
+        if (editorCallback == null) {
+            editorCallback = new EditorCallback(this);
+            binding.etScriptContent.setOnPrintCallback(editorCallback);
+        }
+        if (chunk != null && chunk.result != null) {
+            binding.etScriptContent.fullText.append(chunk.result);
+        }
+        binding.etScriptContent.startPrint();
+        pollStreamResult();
+    }
+
+    /**
+     * The words are complete: the lyrics are cut out of the answer (after "歌词：" or "歌词", before
+     * any "歌曲参数" section), shown at once, scrolled to the end after 300 ms, and the rating bar
+     * and the make button appear.
+     */
+    public final void showFinishedWords(String content) {
+        binding.etScriptContent.setTextNow(cutLyrics(content));
+        uiHandler.postDelayed(new ScriptScrollRunnable(this, 1), 300L);
+        binding.clBottomSetBar.setVisibility(View.VISIBLE);
+        binding.containerBornMusic.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The lyrics of an answer: the text after "歌词：" (or "歌词") up to a "### 歌曲参数" or
+     * "歌曲参数" section; the whole answer when it has no such marker.
+     */
+    public static String cutLyrics(String content) {
+        String lyrics;
+        int marker = content.indexOf("歌词：");
+        int skip = 3;
+        if (marker < 0) {
+            marker = content.indexOf("歌词");
+            skip = 2;
+        }
+        if (marker >= 0) {
+            String rest = content.substring(marker + skip);
+            int params = rest.indexOf("### 歌曲参数");
+            if (params < 0) {
+                params = rest.indexOf("歌曲参数");
+            }
+            lyrics = (params >= 0 ? rest.substring(0, params) : rest).trim();
+        } else {
+            lyrics = content.trim();
+        }
+        // Whatever parameter section is still left after the marker is cut off (not trimmed).
+        int params = lyrics.indexOf("歌曲参数");
+        return params >= 0 ? lyrics.substring(0, params) : lyrics;
+    }
+
     public final void showNetworkRemind(ChatTaskType chatTaskType, Object inspiration, Object callback) {
         // At most one network notice is shown. A call that arrives while it is showing is ignored,
         // together with its task type.
@@ -924,7 +977,12 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 return;
             }
             // A dislike goes through a dialog instead of calling submitMusicFeedback directly.
-            RemindDialogs.showFeedbackWindow(6, new CameraCallbackDispatcher(11, this));
+            // Only a confirmed feedback is sent, as a dislike (2) of the words (type 1).
+            RemindDialogs.showFeedbackWindow(6, (content, submitted) -> {
+                if (submitted) {
+                    playViewModel.submitMusicFeedback(musicId, 2, 1, content);
+                }
+            });
         } else if (v == binding.containerBornMusic) {
             // Without a login, the tab is recorded and the screen closes before any check.
             if (UserManage.shouldShowVipEntry()) {
@@ -1102,7 +1160,8 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         // Loading is hidden for every outcome. A Failure code ends silently.
         hideLoading();
         if (code == ResultCode.NetworkError.code) {
-            runOnUiThread(new DispatchRunnable(AiMusicScriptAnswerActivity.this, 18, chatMessageList));
+            // The network notice offers to send the same messages again.
+            runOnUiThread(() -> showNetworkRemind(ChatTaskType.BaiduChat, chatMessageList, ""));
         } else if (code == ResultCode.Failure.code) {
             return;
         } else {
@@ -1115,7 +1174,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             if (bean.is_truncated) {
                 binding.etScriptContent.needContinue = true;
             }
-            runOnUiThread(new TaskRunnable(this, 3, bean));
+            runOnUiThread(() -> showWordsChunk(bean));
         }
     }
 
@@ -1191,7 +1250,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 }
                 runOnUiThread(() -> setScriptFinished(true));
                 binding.etScriptContent.stopPrint();
-                runOnUiThread(new DispatchTask(AiMusicScriptAnswerActivity.this, 24, printContent));
+                runOnUiThread(() -> showFinishedWords(printContent));
                 // The style is detected from the full accumulated text, not just the last chunk.
                 presenter2.loadStyleByContent(DataService.
                         getInstance().getMusicStyleByContent(CommonUtils.urlEncode(wordsBuilder.toString())), new StyleByContentCallback(presenter2, presenter2.view));

@@ -2,7 +2,6 @@ package com.prilabex.libaimusic;
 
 import android.view.View;
 
-import app.intro.DispatchRunnable;
 
 /**
  * 0：延迟派发任务；其他：滚动到底部
@@ -21,8 +20,8 @@ public final class ScriptScrollRunnable implements Runnable {
         switch (action) {
             case 0: {
                 AiMusicScriptAnswerActivity act = this.activity;
-                // Posts a DispatchRunnable to uiHandler to run 300 ms later instead of acting now.
-                act.uiHandler.postDelayed(new DispatchRunnable(8, act), 300L);
+                // Scrolls to the bottom 300 ms later instead of now.
+                act.uiHandler.postDelayed(() -> act.binding.scrollView.fullScroll(View.FOCUS_DOWN), 300L);
                 break;
             }
             default:

@@ -8,7 +8,6 @@ import app.activity.AppBootstrap;
 import app.callbacks.ToastHelper;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.deepstorypostai.ui.ActionRunnable;
 
 /**
  * After a file save, adds the file to the album, closes the loading popup if one exists, and posts
@@ -30,7 +29,7 @@ public final class ActivityDownloadCallback implements FileUtils.BitmapSaveCallb
 
         if (holder.loadingView != null) {
             // This runs on the current activity, which may not be the activity held here.
-            AppBootstrap.getCurrentActivity().runOnUiThread(new ActionRunnable(22, holder));
+            AppBootstrap.getCurrentActivity().runOnUiThread(() -> holder.loadingView.dismiss());
         }
         // An empty path means the save failed; either way a toast tells the user, on the held activity's
         // UI thread.

@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.tormetra.libaitrailer.ui.UiActionRunnable;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.db.greendao.AiMusicListEntityDao;
@@ -36,10 +35,10 @@ import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.AudioRecordUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
+import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxBlurImageView;
-import com.prilabex.deepstorypostai.ui.UiDispatchTask;
 import com.prilabex.libaimusic.R;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
 import com.prilabex.libaimusic.pop.PopMusicPlayToolMore;
@@ -360,7 +359,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
                 // the local paths to the record found by id.
                 FileUtils.downloadFile(audioUrl, aiMusicFiles, fileNameDemo, new LocalAudioDownloadCallback(this, dao, id));
                 FileUtils.downloadFile(coverUrl, aiMusicFiles, new CoverDownloadCallback(this, dao, id));
-                runOnUiThread(new UiActionRunnable(id, this, 8));
+                runOnUiThread(() -> viewModel.currentMusicIdLiveData.setValue(id));
             }
         });
         loadMusicDetail(this.musicId);
@@ -489,13 +488,20 @@ public class AiMusicPlayActivity extends BaseBindActivity
                             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         }
                         DbMigrationHelper.daoSession.musicListEntityDao.update(entity);
-                        runOnUiThread(new UiDispatchTask(this, 7, it));
+                        runOnUiThread(() -> showCoverBackground(it));
                     });
                 } else {
-                    runOnUiThread(new UiDispatchTask(this, 7, entity.localCoverUrl));
+                    runOnUiThread(() -> showCoverBackground(entity.localCoverUrl));
                 }
-                runOnUiThread(new UiActionRunnable(musicId, this, 8));
+                runOnUiThread(() -> viewModel.currentMusicIdLiveData.setValue(musicId));
             }
+        }
+    }
+
+    /** The song's cover, blurred behind the player (the view does the blur). */
+    public final void showCoverBackground(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            ImageLoader.loadImage(this, binding.imgBlurBg, path, true);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.prilabex.baselib.db.greendao.AiMusicListEntityDao;
 import com.prilabex.baselib.entities.AiMusicListEntity;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.deepstorypostai.ui.UiDispatchTask;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
 
 /**
@@ -32,6 +31,6 @@ public final class CoverDownloadCallback implements FileUtils.BitmapSaveCallback
         }
         Activity activity = owner;
         // The cover is dispatched even when no record was found, so the image still appears.
-        activity.runOnUiThread(new UiDispatchTask(activity, 7, localCoverUrl));
+        activity.runOnUiThread(() -> activity.showCoverBackground(localCoverUrl));
     }
 }

@@ -21,7 +21,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.layoutbinding.RecyclerBinding;
 
 import com.prilabex.baselib.base.BaseBindActivity;
-import com.prilabex.deepstorypostai.pop.DispatchRunnable;
+import com.prilabex.baselib.utils.ImageLoader;
+import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.libaimusic.R;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
 import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel;
@@ -93,15 +94,22 @@ public class AiMusicDiscWidget extends FrameLayout {
     }
 
     /**
-     * Null or empty names are dropped. Anything else is posted to the main-thread handler, so this
+     * Shows the song's cover (a local or remote path) round on the disc, fading the default disc out
+     * over 200 ms. Empty paths are dropped; the work is posted to the main-thread handler, so this
      * may be called off the UI thread.
      */
-    public final void updateNameAsync(String name) {
-        if (TextUtils.isEmpty(name)) {
+    public final void showCoverAsync(String coverPath) {
+        if (TextUtils.isEmpty(coverPath)) {
             return;
         }
-
-        handler.post(new DispatchRunnable(this, 23, name));
+        handler.post(() -> {
+            ImageLoader.loadCircleImage(context, discCardImage, coverPath, true);
+            LottieFadeHelper fade = new LottieFadeHelper();
+            fade.setContext(context);
+            fade.target = defaultDiscImage;
+            fade.fade(200, 1.0f, 0f);
+            fade.start(0);
+        });
     }
 
     public final void observeViewModel() {//获取AudioTitle

@@ -12,7 +12,6 @@ import com.prilabex.baselib.mgr.UserManage;
 import sytevo.PageEventCode;
 import app.callbacks.LogHelpers;
 import app.callbacks.ToastHelper;
-import app.listeners.UiActionRunnable;
 import json.JsonObject;
 import json.JsonParser;
 
@@ -50,7 +49,7 @@ public final class DeleteVideoObserver implements Observer {
                         modifyTaskId = storyBoard.modifyTaskId;
                         UserManage.logEvent(fragment.fragmentActivity, "del_frame_born_video",
                                 "&taskId=" + taskId + "&modifyTaskId=" + modifyTaskId);
-                        fragment.handler.postDelayed(new UiActionRunnable(24, taskId), 300L);
+                        fragment.handler.postDelayed(() -> StoryboardPictureManageV2.saveBornFrame(null, taskId), 300L);
                     }
                 }
                 // Edit mode is cancelled and the first history page is reloaded after every

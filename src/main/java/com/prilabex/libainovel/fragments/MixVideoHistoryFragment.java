@@ -237,7 +237,7 @@ public final void handleAction(PageEventCode pageEventCode) {
       taskManager.loading.setValue(Boolean.TRUE);
       
       String str = "https://app.novel.example" + "/papp/delmontagetaskinfo";
-      FormBody formBody = BookViewModel.params()
+      FormBody formBody = BookViewModel.form()
               .add("taskIds", sb2).build();
       DataService.postEnqueue(formBody, str, new DeleteTaskCallback(taskManager, sb2));
     }

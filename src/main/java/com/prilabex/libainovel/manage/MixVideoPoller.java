@@ -19,8 +19,6 @@ import com.prilabex.baselib.presenters.ToastMessageTask;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ThresholdChecker;
-import com.prilabex.deepstorypostai.ui.ActionRunnable2;
-import com.prilabex.deepstorypostai.ui.UiActionRunnable;
 import com.prilabex.libainovel.fragments.MixVideoStatusUpdater;
 import json.JsonObject;
 import json.JsonParser;
@@ -69,7 +67,7 @@ public final class MixVideoPoller {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                handler.postDelayed(new ActionRunnable2(17, task), 3000);
+                handler.postDelayed(() -> querySchedule(task), 3000);
             }
 
             @Override
@@ -146,7 +144,7 @@ public final class MixVideoPoller {
 
         // Status 0 skips the progress animation and queries again after 2 s.
         if (schedule.getTaskStatus() == 0) {
-            handler.postDelayed(new UiActionRunnable(21, task), 2000);
+            handler.postDelayed(() -> querySchedule(task), 2000);
             return;
         }
 

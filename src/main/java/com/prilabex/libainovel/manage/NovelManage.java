@@ -132,7 +132,7 @@ public final class NovelManage {
             StringBuilder builder = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
             String path = StartupHelper.appendTimestamped(builder, task.id, "_", ".mp4");
-            DownloadManager.getInstance().downloadFile(bean.videoUrl, path, new VideoSaveResultCallback(bean, taskId));
+            DownloadManager.getInstance().download(bean.videoUrl, path, new VideoSaveResultCallback(bean, taskId));
         }
     }
 

@@ -10,7 +10,6 @@ import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.deepstorypostai.ui.ActionRunnable;
 
 import report.ReportUtils;
 
@@ -143,7 +142,7 @@ public final class VideoProgressUpdater implements Runnable {
                     final TaskEntity pollingTask = task;
                     // This instance is not reposted, so ticking stops. The finishing runnable runs
                     // once, after finishDelayMillis.
-                    MixVideoPoller.handler.postDelayed(new ActionRunnable(26, pollingTask), finishDelayMillis);
+                    MixVideoPoller.handler.postDelayed(() -> MixVideoPoller.querySchedule(pollingTask), finishDelayMillis);
                 }
             }
         } else {

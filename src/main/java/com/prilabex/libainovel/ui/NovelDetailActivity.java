@@ -116,7 +116,7 @@ public class NovelDetailActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void initView() {
         showLoading();
-        viewModel.loadVideo(bookId);
+        viewModel.requestBookDetail(bookId);
     }
 
     /** The book arrives: fills the header and builds the three pages for it. */

@@ -79,7 +79,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                     if (TextUtils.isEmpty(str3)) {
                         FileUtils.downloadFile(str4, FileUtils.getDirPath(aiMusicDiscWidget.context, "ai_music"), new DetailCoverCallback(aiMusicDiscWidget));
                     } else {
-                        aiMusicDiscWidget.updateNameAsync(str3);
+                        aiMusicDiscWidget.showCoverAsync(str3);
                     }
                     // Both branches call observeViewModel only after the title, tags and cover are
                     // handled.
@@ -96,7 +96,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                 if (TextUtils.isEmpty(str5)) {
                     FileUtils.downloadFile(str6, FileUtils.getDirPath(aiMusicDiscWidget2.context, "ai_music"), new ListCoverCallback(aiMusicDiscWidget2));
                 } else {
-                    aiMusicDiscWidget2.updateNameAsync(str5);
+                    aiMusicDiscWidget2.showCoverAsync(str5);
                 }
                 aiMusicDiscWidget2.observeViewModel();
             }

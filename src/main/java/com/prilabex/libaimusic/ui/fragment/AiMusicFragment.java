@@ -30,7 +30,6 @@ import app.binding.MusicEditBinding;
 import app.activity.AppBootstrap;
 import app.anim.base.WarnCheckDispatcher;
 import app.drm.DrmUtils;
-import app.intro.DispatchRunnable;
 import app.user.JsonParser;
 import views.ViewFinder;
 
@@ -54,11 +53,6 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.IApplication;
-import com.prilabex.deepstorypostai.ui.ActionRunnable;
-import com.prilabex.deepstorypostai.ui.ActionRunnable2;
-import com.prilabex.deepstorypostai.ui.DispatchTask;
-import com.prilabex.deepstorypostai.ui.UiActionRunnable;
-import com.prilabex.deepstorypostai.ui.UiActionTask;
 import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
 import com.prilabex.libaimusic.R;
 import com.prilabex.libaimusic.mgr.AiMusicChatManager;
@@ -138,14 +132,18 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
         editWidget.expandEnabled = true;
         // runOnUiThread runs at once when already on the main thread and queues otherwise, so
         // print callbacks may come from any thread.
-        fragmentActivity.runOnUiThread(new UiActionRunnable(18, this));
+        fragmentActivity.runOnUiThread(this::enableInputAfterPrint);
     }
 
     @Override
     public final void onPrintStart() {
         printFinished = false;
         editWidget.expandEnabled = false;
-        fragmentActivity.runOnUiThread(new ActionRunnable(23, this));
+        // The mode tabs stay disabled while the text is typed out.
+        fragmentActivity.runOnUiThread(() -> {
+            editWidget.ideaModeCheckBox.setEnabled(false);
+            editWidget.wordsModeCheckBox.setEnabled(false);
+        });
     }
 
     @Override
@@ -356,7 +354,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
         // With an empty inspirationList the string is empty and substring(0, -1) throws, so each
         // entry needs at least one item.
         presetContent = text.substring(0, text.length() - 1);
-        fragmentActivity.runOnUiThread(new ActionRunnable2(16, this));
+        fragmentActivity.runOnUiThread(this::printPresetContent);
     }
 
     /**
@@ -584,7 +582,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
             MusicProgressManage.saveScriptTasks(entity, "", "", "",
                     "", "", "", 0, inputText.getText().toString());
             ActionRecorder.getInstance().record(HomeTab.AI_MUSIC.id);
-            fragmentActivity.runOnUiThread(new UiActionTask(27, this));
+            fragmentActivity.runOnUiThread(() -> inputText.setTextNow(""));
             return;
         }
         if (code == 0) {
@@ -596,7 +594,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
                 RemindDialogs.showAudioBornRemind();
                 return;
             }
-            fragmentActivity.runOnUiThread(new DispatchTask(this, 10, msg));
+            fragmentActivity.runOnUiThread(() -> Toast.makeText(fragmentActivity, msg, Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -611,10 +609,10 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
             }
 
             if (status == ResultCode.Failure.code) return;
-            fragmentActivity.runOnUiThread(new com.prilabex.deepstorypostai.pop.DispatchRunnable(this, 21, data));
+            fragmentActivity.runOnUiThread(() -> showIdeaChunk(data));
             return;
         }
-        fragmentActivity.runOnUiThread(new DispatchRunnable(10, this));
+        fragmentActivity.runOnUiThread(() -> actionButton.setEnabled(true));
         if (status == ResultCode.NetworkError.code) {
             PopNetworkRemind.RetryCallback callback = new PopNetworkRemind.RetryCallback() {
                 @Override
@@ -668,4 +666,46 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
         getPresenter().view = this;
     }
 
+    /** Typing ended: the button label follows the mode, and the tabs, button and input work again. */
+    public final void enableInputAfterPrint() {
+        if (editWidget.getIsMusicWithWordsMode()) {
+            actionButton.setText(R.string.string_use_inspiration_born_song_words);
+        } else {
+            actionButton.setText(R.string.string_use_idea_born_music_without_words);
+        }
+        editWidget.ideaModeCheckBox.setEnabled(true);
+        editWidget.wordsModeCheckBox.setEnabled(true);
+        actionButton.setEnabled(true);
+        inputText.setWidgetEditable(true);
+        inputText.invalidate();
+    }
+
+    /** Types out the chosen inspiration (presetContent); the button stays disabled meanwhile. */
+    public final void printPresetContent() {
+        editWidget.editText.setTextNeedPrint(presetContent);
+        // The callback is registered before startPrint so this page receives the print events.
+        editWidget.editText.setOnPrintCallback(this);
+        editWidget.editText.startPrint();
+        actionButton.setEnabled(false);
+    }
+
+    /**
+     * A chunk of the AI idea arrived: it is added to the text typed out, printing goes on, and the
+     * ready poller (once) waits for the end to keep the typed text as presetContent.
+     */
+    public final void showIdeaChunk(AiBaiduChatStreamResult chunk) {
+        hideLoading();
+        if (printerListener == null) {
+            printerListener = new PrinterScrollListener(this);
+            inputText.setOnPrintCallback(printerListener);
+        }
+        if (chunk != null && chunk.result != null) {
+            inputText.fullText.append(chunk.result);
+        }
+        inputText.startPrint();
+        if (readyPoller == null) {
+            readyPoller = new WidgetReadyPoller(this);
+            handler.post(readyPoller);
+        }
+    }
 }

@@ -56,11 +56,11 @@ public final class ResultObserver implements Observer {
         } else if ("当前存在进行中的任务".equals(msg)) {
             // Only this exact message adds haveMaking=1 to the logged event.
             UserManage.logEvent(AppBootstrap.app, "music_start_task",
-                    "&error=" + CommonUtils.encode(msg) + "&code=" + code + "&haveMaking=1");
+                    "&error=" + CommonUtils.urlEncode(msg) + "&code=" + code + "&haveMaking=1");
             activity.showAudioBornRemind(msg);
         } else {
             UserManage.logEvent(AppBootstrap.app, "music_start_task",
-                    "&error=" + CommonUtils.encode(msg) + "&code=" + code);
+                    "&error=" + CommonUtils.urlEncode(msg) + "&code=" + code);
             activity.showAudioCatchRemind(msg);
         }
     }

@@ -1,6 +1,5 @@
 package com.prilabex.libaimusic.ui;
 
-import android.app.Activity;
 
 import com.prilabex.baselib.db.greendao.AiMusicListEntityDao;
 import com.prilabex.baselib.entities.AiMusicListEntity;
@@ -29,8 +28,7 @@ public final class CoverDownloadCallback implements FileUtils.BitmapSaveCallback
             entity.localCoverUrl = localCoverUrl;
             entityDao.update(entity);
         }
-        Activity activity = owner;
-        // The cover is dispatched even when no record was found, so the image still appears.
-        activity.runOnUiThread(() -> activity.showCoverBackground(localCoverUrl));
+        // The cover is shown even when no record was found, so the image still appears.
+        owner.runOnUiThread(() -> owner.showCoverBackground(localCoverUrl));
     }
 }

@@ -81,9 +81,9 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter {
         if (checked == allChecked) return;
         if (!checked) {
             allChecked = false;
-            for (VideoDetailEntity video : items) video.checked = false;
+            for (Object video : items) ((VideoDetailEntity) video).checked = false;
         } else {
-            for (VideoDetailEntity video : items) video.checked = true;
+            for (Object video : items) ((VideoDetailEntity) video).checked = true;
         }
         allChecked = checked;
         refreshOnMain();
@@ -222,7 +222,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter {
         // a pool thread. A cover URL is loaded and also stored on the local task in the database.
         if (TextUtils.isEmpty(entity.videoCover)) {
             if (TextUtils.isEmpty(entity.videoUrl)) {
-                ImageLoader.loadImageRes(context, coverImg, R.mipmap.video_default_bg, true);
+                ImageLoader.loadImage(context, coverImg, R.mipmap.video_default_bg, true);
             } else {
                 Executors.newCachedThreadPool().submit(new TaskRunnable(this, entity, coverImg, 4));
             }
@@ -241,7 +241,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter {
         if (entity.isDownLoading()) {
             downloadLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);
-            ToastHelper.setProgressText(new StringBuilder(), entity.downloadProgress, "% 下载中...", progressText);
+            ToastHelper.appendAndSetText(new StringBuilder(), entity.downloadProgress, "% 下载中...", progressText);
             progressBar2.setProgress(entity.downloadProgress);
             failReason.setVisibility(View.GONE);
             failReason.setSelected(false);

@@ -118,17 +118,17 @@ public class VideoGuideFragment extends BaseBindFragment<BasePresenter> {
         // Nothing in this method starts askText; GuideAnimationListener does.
         binding.askText.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
-            public void onPrintFinish() {
+            public void onPrintFinished() {
                 // Scroll to the bottom after every finished line so the newest printed text stays
                 // in view.
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 binding.featureText.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
                     @Override
-                    public void onPrintFinish() {
+                    public void onPrintFinished() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
                         binding.effectText.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
                             @Override
-                            public void onPrintFinish() {
+                            public void onPrintFinished() {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
                                 // Set visible right before the fade so the layout appears from
                                 // alpha 0 over 1500 ms. setFillAfter keeps it at full alpha once
@@ -186,14 +186,14 @@ public class VideoGuideFragment extends BaseBindFragment<BasePresenter> {
         // when the file exists, so this check only catches a download that finished between the
         // two calls.
         if (videoUrl.startsWith("https") || videoUrl.startsWith("http")) {
-            String cacheDir = FileUtils.getCacheDirPath(fragmentActivity, "ai_guide_video");
+            String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_guide_video");
             String fileName = FileUtils.getFileName(videoUrl);
             File file = new File(cacheDir, fileName);
             if (file.exists()) {
                 binding.videoView.loadVideo(file.getPath(), true);
             } else {
                 // Cache the video for later visits while streaming it now
-                FileUtils.download(videoUrl, cacheDir, FileUtils.getFileName(videoUrl), null);
+                FileUtils.downloadFile(videoUrl, cacheDir, FileUtils.getFileName(videoUrl), null);
                 binding.videoView.loadVideo(videoUrl, loop);
             }
         } else {
@@ -227,7 +227,7 @@ public class VideoGuideFragment extends BaseBindFragment<BasePresenter> {
         // The raw video is addressed by its numeric resource id in an android.resource URI, which
         // needs no caching.
         String url = "android.resource://" + fragmentActivity.getPackageName() + "/raw/" + R.raw.ai_v2v;
-        String cacheDir = FileUtils.getCacheDirPath(fragmentActivity, "ai_guide_video");
+        String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_guide_video");
         int adType = UserManage.getUserBean().attributionAdType;
         boolean isPay = UserManage.isAttributionPaid();
         // A cached copy of the intro video is preferred over the remote one

@@ -50,7 +50,7 @@ import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.libimgvideo.R;
 import com.prilabex.libimgvideo.ui.AiImgVideoPlayActivity;
@@ -191,7 +191,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
         ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = provider.get(TaskListViewModel.class);
         TaskViewModel taskViewModel = provider.get(TaskViewModel.class);
-        taskViewModel.ready.observe(fragmentActivity, new HistoryReadyObserver(this));
+        taskViewModel.scrollBottom.observe(fragmentActivity, new HistoryReadyObserver(this));
         viewModel.danceHistoryItem.observe(fragmentActivity, new LoginStateObserver(this));
     }
 
@@ -340,11 +340,11 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             String fileName = DrmUtils.toStringBuilder("video_")
                     .append(dto.id)
                     .append(".")
-                    .append(StringUtils.orDefault(dto.video, "mp4"))
+                    .append(FileUtils.getExtension(dto.video, "mp4"))
                     .toString();
             String video = dto.video;
             String filePath = CommonHelpers.concatThree(appCacheDir, "/", fileName);
-            if (StringUtils.isFileExists(UserManage.minVideoBytes, filePath)) {
+            if (FileUtils.exists(UserManage.minVideoBytes, filePath)) {
                 filePath = CommonHelpers.concatThree(appCacheDir, "/", fileName);
             } else {
                 filePath = video;

@@ -22,7 +22,7 @@ import imgvideo.history.AiImgVideoHistoryFragment;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import transition.TransitionHelper;
+import android.transition.TransitionManager;
 import com.prilabex.baselib.R;
 
 /**
@@ -61,7 +61,7 @@ public final class UiTaskRunnable implements Runnable {
             case 1: {
                 MellaZoSmearActivity activity = (MellaZoSmearActivity) this.target;
 
-                int i = MellaZoSmearActivity.INIT_VALUE;
+                int i = MellaZoSmearActivity.DEFAULT_VALUE;
                 activity.getClass();
                 Toast.makeText(activity, "请涂抹需要重绘的图片位置", 0).show();
                 return;
@@ -70,12 +70,12 @@ public final class UiTaskRunnable implements Runnable {
                 CalnoVikModeUploadWidget widget = (CalnoVikModeUploadWidget) this.target;
                 // Both views start a delayed transition before the height changes, so the resize
                 // is animated rather than applied in one jump.
-                TransitionHelper.beginDelayedTransition(widget.binding.container, null);
-                TransitionHelper.beginDelayedTransition(widget.modePlayWidget, null);
+                TransitionManager.beginDelayedTransition(widget.binding.panelLayout, null);
+                TransitionManager.beginDelayedTransition(widget.modePlayWidget, null);
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Changing the params object alone does
                 // not trigger a relayout, so requestLayout is called after it.
-                widget.binding.container.getLayoutParams().height = -2;
-                widget.binding.container.requestLayout();
+                widget.binding.panelLayout.getLayoutParams().height = -2;
+                widget.binding.panelLayout.requestLayout();
                 return;
             }
             case 3: {
@@ -134,7 +134,7 @@ public final class UiTaskRunnable implements Runnable {
             case 7: {
                 BaseBindFragment threeFragment = (AiImgVideoThreeFragment) this.target;
 
-                int i = AiImgVideoThreeFragment.IDLE_STATE;
+                int i = AiImgVideoThreeFragment.INITIAL_STATE;
                 Toast.makeText(threeFragment.fragmentActivity, "任务检索失败，请稍后重试", 0).show();
                 return;
             }

@@ -49,7 +49,7 @@ public final class InspirationManager {
     public final void download() {
         // The directory is resolved against AppBootstrap.getCurrentActivity() at call time, before
         // the download starts.
-        String path = FileUtils.getFilePath(AppBootstrap.getCurrentActivity(), "ai_inspiration");
+        String path = FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_inspiration");
         ArrayList cachedList = CommonUtils.cachedList;
         // The file name is "inspiration_" + formatName(stamp) + ".txt", where stamp is the local
         // time to the second in yyyyMMddHHmmss form, always 14 digits. Two downloads started
@@ -57,7 +57,7 @@ public final class InspirationManager {
         // callback, so entity is not updated yet when download() returns.
         FileUtils.downloadFile("https://cdn.example/inspiration/json.txt", path, "inspiration_" + CommonUtils.formatName(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())) + ".txt", new FileUtils.BitmapSaveCallback() {
             @Override
-            public void onResult(final String filePath) {
+            public void onSaved(final String filePath) {
                 // An empty or null filePath is how the download callback reports failure; only a
                 // non-empty path is recorded.
                 if (!TextUtils.isEmpty(filePath)) {

@@ -118,7 +118,7 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
 
         animationView.g();
 
-        ImageLoader.load(getContext(),logoImage, R.mipmap.ic_launcher);
+        ImageLoader.loadImage(getContext(),logoImage, R.mipmap.ic_launcher);
     }
 
     @Override

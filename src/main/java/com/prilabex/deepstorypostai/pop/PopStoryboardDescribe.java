@@ -26,7 +26,7 @@ import com.prilabex.baselib.entities.WarnCheckEntity;
 import com.prilabex.baselib.presenters.AliOssWarnCheckPresenter;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.ImageLoadUtils;
+import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.widgets.AiBoxCircleBallLoadWidget;
@@ -34,7 +34,7 @@ import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.deepstorypostai.R;
 
 import app.activity.AppBootstrap;
-import app.anim.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 import app.anim.base.WarnCheckDispatcher;
 import app.base.BaseDialog;
 import app.callbacks.StringHelper;
@@ -143,7 +143,7 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
             loadWidget.setVisibility(View.GONE);
             videoView.setVisibility(View.GONE);
             pictureView.setVisibility(View.VISIBLE);
-            ImageLoadUtils.load(context, pictureView, imgUrl, true);
+            ImageLoader.loadImage(context, pictureView, imgUrl, true);
         }
         descriptionInput.setText(storyBoardEntity.frameDescription);
         storyboardText.setText("画面旁白：\n" + storyBoardEntity.storyboard);
@@ -159,14 +159,14 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
      */
     public final void startScroll() {
         LottieFadeHelper fade = new LottieFadeHelper();
-        fade.attach(AppBootstrap.getCurrentActivity());
+        fade.setContext(AppBootstrap.getCurrentActivity());
         fade.target = scrollText;
         fade.interpolator = new LinearInterpolator();
-        fade.listener = new AnimatorListenerAdapter2() {
+        fade.listener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 LottieFadeHelper fade1 = new LottieFadeHelper();
-                fade1.attach(AppBootstrap.getCurrentActivity());
+                fade1.setContext(AppBootstrap.getCurrentActivity());
                 fade1.target = scrollText;
                 fade1.interpolator = new LinearInterpolator();
                 fade1.listener = new ScrollRestartListener(PopStoryboardDescribe.this);

@@ -27,12 +27,12 @@ import app.anim.base.PictureResultCallback;
 import app.binding.ImgVideoBinding;
 import app.callbacks.FragmentHelper;
 import app.callbacks.LogHelpers;
-import app.callbacks.StringHelpers;
+import app.callbacks.CommonHelpers;
 import app.callbacks.ToastHelper;
 import app.camera.CameraCallbackDispatcher;
 import app.camera.ListenerAdapter;
 import app.camera2.MultiCallback;
-import app.imgcheck.ImgSizeCheckListener;
+import imgcheck.ImgSizeCheckListener;
 import app.listeners.UiActionRunnable;
 import views.ViewFinder;
 import sytevo.HomeTab;
@@ -271,7 +271,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(R.string.photo_permission_tip), false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 return true;
             }
@@ -281,7 +281,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(R.string.photo_permission_tip), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showPermissionTip(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 return true;
             }
@@ -499,7 +499,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 int gameplayId = demoBean.gameplayId;
                 // The detail result is delivered into detailViewModel, which is observed by
                 // ViDuImgDetailObserver.
-                DataService.getEnqueue(StringHelpers.concat("https://app.example/papp/ai_gameplay/detail",
+                DataService.getEnqueue(CommonHelpers.concatStrings("https://app.example/papp/ai_gameplay/detail",
                         "?gameplayId=" + gameplayId), new StringResultCallbackC(detailViewModel));// 加载详情数据
             }
         }
@@ -772,7 +772,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
     public final void compressImageForUpload(ImgCheckEntity imgBean, ImgSizeCheckListener listener) {
         // The cache file name is this timestamp plus ".jpg".
         long currentTimeMillis = System.currentTimeMillis();
-        String cacheDirectory = FileUtils.getCacheDirectory(this, "ai_img_video");
+        String cacheDirectory = FileUtils.getDirPath(this, "ai_img_video");
         Bitmap originBitmap = BitmapFactory.decodeFile(imgBean.imgPath);
         boolean imageScaled = false;
         // The longer side is capped at 1024 and the aspect ratio is kept. For example, 4000x3000
@@ -845,9 +845,9 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         } else {
             try {
                 // 创建下载目标路径
-                String downloadPath = FileUtils.getCacheDirectory(this, "ai_same_image_to_movie").concat("/prepare" + System.currentTimeMillis() + ".png");
+                String downloadPath = FileUtils.getDirPath(this, "ai_same_image_to_movie").concat("/prepare" + System.currentTimeMillis() + ".png");
                 // 异步下载远程图像
-                FileUtils.downloadImage(httpImage.imgPath, downloadPath, new MultiCallback(this, 3, httpImage));
+                FileUtils.downloadFile(httpImage.imgPath, downloadPath, new MultiCallback(this, 3, httpImage));
             } catch (Exception e) {
                 // 如果下载图像失败则处理异常情况
                 final ImgCheckEntity failedImage = httpImage;
@@ -1060,7 +1060,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 CropImageManager.getInstance().putImagePath(PicLayout.ThirdLeft.id, leftImagePath);
                 binding.leftLocalTag.setVisibility(View.VISIBLE);
             }
-            ImageLoader.loadImageSized(this, binding.leftImage, resultBean.filePath, ViewSizeUtils.dpToPx(213), calcImageItemWidth());
+            ImageLoader.loadImage(this, binding.leftImage, resultBean.filePath, ViewSizeUtils.dpToPx(213), calcImageItemWidth());
         } else {
             if (TextUtils.isEmpty(middleImagePath)) {
                 middleImagePath = resultBean.filePath;
@@ -1070,7 +1070,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                     CropImageManager.getInstance().putImagePath(PicLayout.ThirdMiddle.id, middleImagePath);
                     binding.middleLocalTag.setVisibility(View.VISIBLE);
                 }
-                ImageLoader.loadImageSized(this, binding.middleImage, resultBean.filePath, ViewSizeUtils.dpToPx(213), calcImageItemWidth());
+                ImageLoader.loadImage(this, binding.middleImage, resultBean.filePath, ViewSizeUtils.dpToPx(213), calcImageItemWidth());
             } else {
                 if (TextUtils.isEmpty(rightImagePath)) {
                     rightImagePath = resultBean.filePath;
@@ -1080,7 +1080,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                         CropImageManager.getInstance().putImagePath(PicLayout.ThirdRight.id, rightImagePath);
                         binding.rightLocalTag.setVisibility(View.VISIBLE);
                     }
-                    ImageLoader.loadImageSized(this, binding.rightImage, resultBean.filePath, ViewSizeUtils.dpToPx(213), calcImageItemWidth());
+                    ImageLoader.loadImage(this, binding.rightImage, resultBean.filePath, ViewSizeUtils.dpToPx(213), calcImageItemWidth());
                 }
             }
         }

@@ -34,9 +34,9 @@ import binding.ActivityAiVideoPlayBinding;
 import callback.DownloadCallback;
 import app.anim.base.ResetCallback;
 import views.ViewFinder;
-import events.EventHelper;
+import app.drm.DrmUtils;
 import app.callbacks.CommonHelpers;
-import helpers.MiscHelpers;
+import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import app.listeners.UiActionRunnable;
 import tasks.FilterApplyTask;
@@ -52,6 +52,7 @@ import com.prilabex.baselib.utils.AnimHelper;
 import com.prilabex.baselib.utils.AppUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
+import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.baselib.utils.PermissionUtils;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
@@ -185,7 +186,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             String videoPath = taskEntity.videoPath;
             if (videoPath == null) {
                 // With no network the failure state is shown at once, without trying the URL.
-                if (AppUtils.isNetworkUnavailable()) {
+                if (CommonUtils.checkNetworkAndNotify()) {
                     onLoadFailed("no_network");
                 } else {
                     VideoPlayManager.getInstance().prepare(videoUrl, this);
@@ -207,8 +208,8 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         videoView.setOnCompletionListener(this);
         String fileName;
         if (videoSource.startsWith("http")) {
-            fileName = FileUtils.getFileNameFromUrl(videoSource); // 从URL获取文件名
-            if (AppUtils.isNetworkUnavailable()) { // 检查网络
+            fileName = FileUtils.getFileName(videoSource); // 从URL获取文件名
+            if (CommonUtils.checkNetworkAndNotify()) { // 检查网络
                 onLoadFailed("no_network"); // 处理无网络状态
             } else {
                 VideoPlayManager.getInstance().prepare(videoSource, this); // 网络可用
@@ -301,7 +302,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
                         String message = "请开启手机存储权限，用于保存视频到手机";
-                        PermissionUtils.showSettingsDialog(AppBootstrap.getCurrentActivity(), message, 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), message, 1002, null);
                     }
                 }
             } else {
@@ -312,7 +313,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
                     } else {
                         String message = "请开启手机存储权限，用于保存视频到手机";
-                        PermissionUtils.showSettingsDialog(AppBootstrap.getCurrentActivity(), message, 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), message, 1002, null);
                     }
                 } else {
                     hasPermis = 1;
@@ -328,7 +329,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // again.
             if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.isVideoDownloaded(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
                 String videoPath = taskEntity.videoPath;
-                FileUtils.saveVideoToGallery(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), videoPath);
+                FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), videoPath);
                 return;
             }
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.saveFailReason), Toast.LENGTH_SHORT).show();
@@ -336,13 +337,13 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
             // The download target is built from the app's video directory, the entity id and
             // ".mp4".
-            String path = MiscHelpers.appendAll(mp4Append, taskEntity.id, "_", ".mp4");
+            String path = StartupHelper.appendTimestamped(mp4Append, taskEntity.id, "_", ".mp4");
             FileDownloadManager.getInstance().download(taskEntity.videoUrl, path, new DownloadCallback() {
                 @Override
                 public final void onFail() {
                     // Restores the action buttons so the user can tap save or share again.
                     Activity activity = AppBootstrap.getCurrentActivity();
-                    EventHelper.appendAndReport(EventHelper.builderOf("&onDownLoadFail=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
+                    DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
                             .runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
@@ -365,7 +366,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                     }
                     DbMigrationHelper.daoSession.taskEntityDao.update(downloaded);
                     Activity activity = AppBootstrap.getCurrentActivity();
-                    EventHelper.appendAndReport(EventHelper.builderOf("&onDownLoadSuccess=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
+                    DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
                             .runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
@@ -374,7 +375,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                                 }
                             });
                     String savedPath = downloaded.videoPath;
-                    FileUtils.saveVideoToGallery(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), savedPath);
+                    FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), savedPath);
                 }
 
                 @Override
@@ -402,19 +403,19 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                     activity.runOnUiThread(new FilterApplyTask(mgr, activity, "【申请手机存储权限，用于保存视频到手机】", 9));
                     ActivityCompat.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, 1002);
                 } else {
-                    PermissionUtils.showSettingsDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
                 }
                 return;
             }
             String url = videoSource;
             Activity activity = AppBootstrap.getCurrentActivity();
             String fileName = FileUtils.getFileName(url);
-            FileUtils.download(url, FileUtils.getDirPath("download_resources"), fileName, new SaveDownloadCallback(activity));
+            FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new SaveDownloadCallback(activity));
         } else {
             // A local path source is copied to the gallery directly, with no permission check.
             Activity activity = AppBootstrap.getCurrentActivity();
             String path = videoSource;
-            FileUtils.saveVideoToGallery(activity, new SaveVideoCallback(), path);
+            FileUtils.saveVideoToAlbum(activity, new SaveVideoCallback(), path);
         }
     }
 
@@ -498,7 +499,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.saveFailReason), Toast.LENGTH_SHORT).show();
                         StringBuilder mp4Append = new StringBuilder();
                         CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
-                        String path = MiscHelpers.appendAll(mp4Append, taskEntity.id, "_", ".mp4");
+                        String path = StartupHelper.appendTimestamped(mp4Append, taskEntity.id, "_", ".mp4");
                         FileDownloadManager.getInstance().download(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
                     }
                 }
@@ -506,7 +507,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 String url = videoSource;
                 Activity activity = AppBootstrap.getCurrentActivity();
                 String fileName = FileUtils.getFileName(url);
-                FileUtils.download(url, FileUtils.getDirPath("download_resources"), fileName, new ShareDownloadCallback(activity));
+                FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new ShareDownloadCallback(activity));
             } else {
                 VideoShareManager.getInstance().shareVideo(videoSource);
             }
@@ -561,7 +562,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                     @Override
                     public final void run() {
                         Toast.makeText(AppBootstrap.app, "视频播放错误，请重新生成", Toast.LENGTH_SHORT).show();
-                        AiVideoPlayActivity.this.onLoadFailed(EventHelper.builderOf("onError_callback_msg_").append(what).append(":").append(extra).toString());
+                        AiVideoPlayActivity.this.onLoadFailed(DrmUtils.toStringBuilder("onError_callback_msg_").append(what).append(":").append(extra).toString());
                     }
                 });
                 UserManage.reportEvent(AppBootstrap.app, "videoPlay", "&msg=playFail");

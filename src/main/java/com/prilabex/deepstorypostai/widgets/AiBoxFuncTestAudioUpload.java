@@ -95,7 +95,7 @@ public class AiBoxFuncTestAudioUpload extends FrameLayout implements View.OnClic
                     if(sign) {
                         UserManage.requestPermissionsOrExit(activity, null, activity.getString(R.string.ai_permission_desc), true, permissions);
                     } else {
-                        PermissionConstants.showPermissionTip(activity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(activity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                     request = true;
                 }
@@ -110,7 +110,7 @@ public class AiBoxFuncTestAudioUpload extends FrameLayout implements View.OnClic
                     if(sign) {
                         UserManage.requestPermissionsOrExit(activity, null, activity.getString(R.string.ai_permission_desc), true, permissions);
                     } else {
-                        PermissionConstants.showPermissionTip(activity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(activity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                     request = true;
                 }
@@ -125,9 +125,9 @@ public class AiBoxFuncTestAudioUpload extends FrameLayout implements View.OnClic
             // Hidden so playback cannot be started again while it runs. The completion callback
             // shows the icon again.
             playButton.setVisibility(GONE);
-            AudioRecordUtils.getInstance(context).playAudioFromPath(null, new AudioRecordUtils.PlaybackCallback() {
+            AudioRecordUtils.getInstance(context).playAudioFromPath(null, new AudioRecordUtils.PlaybackListener() {
                 @Override
-                public final void onPlaybackComplete(int position) {
+                public final void onPlaybackFinished(int position) {
                     playButton.setVisibility(VISIBLE);
                 }
             });

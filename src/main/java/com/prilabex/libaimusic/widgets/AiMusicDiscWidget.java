@@ -112,9 +112,9 @@ public class AiMusicDiscWidget extends FrameLayout {
         ViewModelProvider viewModelProvider = new ViewModelProvider(activity, new ReflectiveViewModelFactory());
         AiMusicPlayViewModel viewModel = viewModelProvider.get(AiMusicPlayViewModel.class);
         // The observer follows the activity's lifecycle, and each call registers another one.
-        viewModel.musicFileName.observe(activity, fileName -> {
+        viewModel.wordsLiveData.observe(activity, fileName -> {
             String processedName = MusicProgressManage.buildFileName(-1, fileName);
-            binding.tvMusicName.setText(processedName);
+            binding.titleText.setText(processedName);
         });
     }
 

@@ -304,7 +304,7 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
             // params.width is the layout width in pixels, so a fixed width is expected. For
             // example, 300 runs 300 → 0 → -300 with a duration argument of 10000, repeating
             // forever.
-            fadeHelper.setKeyframes(10000, new float[]{params.width, 0.0F, -params.width});
+            fadeHelper.translateX(10000, new float[]{params.width, 0.0F, -params.width});
             fadeHelper.interpolator = new LinearInterpolator();
             // Kept so that switching back to idea mode can cancel it.
             animator = fadeHelper.start(INITIAL_FLAG);
@@ -339,14 +339,14 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
             // new mode on.
             if (musicBornModeListener != null) {
                 AiMusicFragment fragment = (AiMusicFragment) musicBornModeListener;
-                fragment.printerEditText.setTextNow("");
-                fragment.printerEditText.moveCursorToEnd();
+                fragment.inputText.setTextNow("");
+                fragment.inputText.setSelection(0);
                 fragment.switchWithWordsMode(musicWithWordsMode);
             }
         } else if (view == clearWordsText) {
             //清除输入框
             editText.setTextNow("");
-            editText.moveCursorToEnd();
+            editText.setSelection(0);
         }
     }
 

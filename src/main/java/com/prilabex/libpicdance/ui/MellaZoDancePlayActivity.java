@@ -53,7 +53,7 @@ import app.mellazo.mosaic.UiTaskRunnable;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.aivideo.SwitchRunnable;
 import app.anim.base.ResetCallback;
-import app.callbacks.StringHelper;
+import json.JsonParser;
 import app.intro.DispatchRunnable;
 import app.pic.dance.DanceHistoryUrlHandler;
 import app.pic.dance.LoadingDialogHolder;
@@ -65,7 +65,6 @@ import zaltarel.ui.PlayResumeRunnable;
 import zaltarel.ui.PlayVideoStarter;
 import imgvideo.history.PlayProgressRunnable;
 import app.download.PostTask;
-import app.seek.SeekProgressRunnable;
 import zaltarel.binding.ZaltaRelPlayBinding;
 import views.ViewFinder;
 import com.prilabex.libpicdance.R;
@@ -221,7 +220,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
 
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(LoadingResultViewModel.class);
         viewModel.loading.observe(this, new PlayLoadingObserver(this));
-        viewModel.resultText.observe(this, new PlayResultObserver(this));
+        viewModel.result.observe(this, new PlayResultObserver(this));
 
         topBar = binding.topBar;
         titleText = binding.titleText;
@@ -267,9 +266,9 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     public final void initView() {
         String data = getIntent().getStringExtra("KEY_BUNDLE_DATA");
 
-        historyEntity = StringHelper.fromJson(ZaltaRelHistoryEntity.class, data);
+        historyEntity = JsonParser.fromJson(ZaltaRelHistoryEntity.class, data);
         if (historyEntity != null) {
-            if (UserManage.isTestMode()) {
+            if (UserManage.isMytiaoshiChannel()) {
                 titleText.setText("照片跳舞");
             } else {
                 titleText.setText(historyEntity.style_name);
@@ -353,7 +352,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1001: {
-                    toolMorePopup.resultHandler.handleResult(data);
+                    toolMorePopup.resultHandler.handlePickResult(data);
                     break;
                 }
             }
@@ -399,7 +398,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     @Override
     public final void onSeekEnd(long progress) {
         CommonUtils.formatMinutesSeconds(progress);
-        runOnUiThread(new SeekProgressRunnable(this, progress, 1));
+        runOnUiThread(new PlayProgressRunnable(this, progress, 1));
 
         mainHandler.post(progressRunnable);
         // startPlaybackUi below sets this back to true.
@@ -491,7 +490,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     }
 
     @Override
-    public final void onRetry() {
+    public final void onPlayFailed() {
         // This shares the same 3-reload budget as onError.
         if (retryCount < 3) {
             retryCount++;
@@ -527,21 +526,21 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     //显示工具栏
     public final void showToolbar(boolean immediate) {
         LottieFadeHelper topHelper = new LottieFadeHelper();
-        topHelper.attach(this);
-        topHelper.targetView = topBar;
-        topHelper.animateX(0, -topBar.getMeasuredHeight(), 0.1f);
+        topHelper.setContext(this);
+        topHelper.target = topBar;
+        topHelper.translateY(0, -topBar.getMeasuredHeight(), 0.1f);
         topHelper.setDuration(300);
 
         LottieFadeHelper bottomHelper = new LottieFadeHelper();
-        bottomHelper.attach(this);
-        bottomHelper.targetView = bottomTools;
-        bottomHelper.animateX(0, bottomTools.getMeasuredHeight(), 0.0f);
+        bottomHelper.setContext(this);
+        bottomHelper.target = bottomTools;
+        bottomHelper.translateY(0, bottomTools.getMeasuredHeight(), 0.0f);
         bottomHelper.setDuration(300);
 
         LottieFadeHelper stopHelper = new LottieFadeHelper();
-        stopHelper.attach(this);
-        stopHelper.targetView = resumeImage;
-        stopHelper.animateAlpha(0, 0.0f, 1.0f);
+        stopHelper.setContext(this);
+        stopHelper.target = resumeImage;
+        stopHelper.fade(0, 0.0f, 1.0f);
         stopHelper.setDuration(300);
 
         toolsVisible = true;
@@ -558,21 +557,21 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     //隐藏工具栏
     public final void hideToolbar() {
         LottieFadeHelper topHelper = new LottieFadeHelper();
-        topHelper.attach(this);
-        topHelper.targetView = topBar;
-        topHelper.animateX(0, 0.0f, -topBar.getMeasuredHeight());
+        topHelper.setContext(this);
+        topHelper.target = topBar;
+        topHelper.translateY(0, 0.0f, -topBar.getMeasuredHeight());
         topHelper.setDuration(300);
 
         LottieFadeHelper bottomHelper = new LottieFadeHelper();
-        bottomHelper.attach(this);
-        bottomHelper.targetView = bottomTools;
-        bottomHelper.animateX(0, 0.0f, bottomTools.getMeasuredHeight());
+        bottomHelper.setContext(this);
+        bottomHelper.target = bottomTools;
+        bottomHelper.translateY(0, 0.0f, bottomTools.getMeasuredHeight());
         bottomHelper.setDuration(300);
 
         LottieFadeHelper resumeHelper = new LottieFadeHelper();
-        resumeHelper.attach(this);
-        resumeHelper.targetView = resumeImage;
-        resumeHelper.animateAlpha(0, 1.0f, 0.0f);
+        resumeHelper.setContext(this);
+        resumeHelper.target = resumeImage;
+        resumeHelper.fade(0, 1.0f, 0.0f);
         resumeHelper.setDuration(300);
 
         // The resume image is set to GONE at once, while its fade is still running, so it takes no
@@ -664,8 +663,8 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
         videoView.setOnCompletionListener(this);
         // In test mode with a non-empty test path map, the entity URL is played directly, skipping
         // both the local copy and the URL check.
-        if (UserManage.isTestMode()) {
-            HashMap<Integer, String> testPathMap = UserManage.getUserConfig().animVideoFuncTestPathMap;
+        if (UserManage.isMytiaoshiChannel()) {
+            HashMap<Integer, String> testPathMap = UserManage.getUserBean().animVideoFuncTestPathMap;
             if (testPathMap != null && testPathMap.size() > 0) {
                 String videoUrl = historyEntity.videoUrl;
                 runOnUiThread(new PlayVideoStarter(this, videoUrl));
@@ -680,7 +679,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
             // strictly greater than minVideoFileSize. Otherwise the entity URL is used.
             if (!TextUtils.isEmpty(localServiceDancePath) && FileUtils.exists(localServiceDancePath)) {
                 long fileSize = FileUtils.getFileSize(localServiceDancePath);
-                localVideoWorks = (fileSize > UserManage.minVideoFileSize);
+                localVideoWorks = (fileSize > UserManage.minVideoBytes);
             }
         }
         if (!localVideoWorks) {
@@ -719,7 +718,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
                 // The request code 1002 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
             } else {
-                PermissionConstants.showPermissionDialog(this,
+                PermissionConstants.showPermissionSettingDialog(this,
                         "请开启手机存储权限，为您提供保存视频到手机功能",
                         1002, null);
             }
@@ -735,7 +734,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     public final void showLoadFailed(String msg) {
         // For example, what 1 and extra -1004 from onError are reported as
         // "&msg=onError_callback_msg_1:-1004".
-        UserManage.reportEvent("downFailed", "&msg=" + msg);
+        UserManage.logEvent(this, "downFailed", "&msg=" + msg);
         hideLoading();
         runOnUiThread(new PostTask(3, this));
     }

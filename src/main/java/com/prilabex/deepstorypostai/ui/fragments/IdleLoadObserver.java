@@ -18,13 +18,13 @@ public final class IdleLoadObserver implements Observer<Boolean> {
     // Requests the next page once the UI queue is idle and the list is close to its end
     @Override
     public final void onChanged(Boolean value) {
-        // The emitted Boolean is ignored; nothing happens unless j0() holds.
-        if (this.fragment.j0()) {
-            boolean idle = this.fragment.binding.makingCard.getHandler().getLooper().getQueue().isIdle();
+        // The emitted Boolean is ignored; nothing happens unless isVisible() holds.
+        if (this.fragment.isVisible()) {
+            boolean idle = this.fragment.binding.container.getHandler().getLooper().getQueue().isIdle();
             VideoListFragment2 fragment = this.fragment;
             // All three must hold: the main queue is idle, no refresh is pending, and E() is at
             // most 3 past V0(). For example, 20 and 17 pass, but 20 and 16 do not.
-            if (idle && !fragment.isPendingRefresh && fragment.layoutManager.E() - this.fragment.layoutManager.V0() <= 3) {
+            if (idle && !fragment.isPendingRefresh && fragment.layoutManager.getItemCount() - this.fragment.layoutManager.findLastVisibleItemPosition() <= 3) {
                 VideoDetailAdapter2 adapter = this.fragment.adapter;
                 if (!adapter.selectMode && !this.fragment.isActive) {
                     // Set before the request so that further emissions skip loading until isActive
@@ -40,7 +40,7 @@ public final class IdleLoadObserver implements Observer<Boolean> {
                         // With no items, an empty task id is passed.
                         lastTaskId = "";
                     }
-                    this.fragment.videoViewModel.requestVideoList(0, 0, lastTaskId);
+                    this.fragment.videoViewModel.listTasks(0, 0, lastTaskId);
                 }
             }
         }

@@ -53,7 +53,7 @@ import app.base.BaseBindFragment;
 import app.activity.AppBootstrap;
 import app.aitask.TaskListViewModel;
 import app.aitask.TaskViewModel;
-import app.binding.HistoryFragmentBinding;
+import app.binding.ConvertResultBinding;
 import app.camera.TaskRunnable;
 import app.drm.DrmUtils;
 import sytevo.PageEventCode;
@@ -75,7 +75,7 @@ import java.util.Objects;
 public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> implements Contact.UserInfoDataView, VideoDetailAdapter.VideoAdapterCallback, VideoManage.StatusListener, VideoDetailAdapter.VideoItemListener {
     public static final int INITIAL_PROGRESS = 0;
     public TaskListViewModel taskViewModel;
-    public HistoryFragmentBinding binding;
+    public ConvertResultBinding binding;
     public VideoDetailAdapter adapter;
     public boolean isRefreshing;
     public Handler handler;
@@ -102,7 +102,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // The root is cast to ConstraintLayout once every lookup succeeds, so the layout's root
         // element must be one.
-        View root = V().inflate(2131558669, null, false);
+        View root = getLayoutInflater().inflate(2131558669, null, false);
         // Holds the ID of the lookup in progress, so the exception after the block names exactly
         // the view that was not found.
         int id;
@@ -214,10 +214,10 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                 break missing;
             }
             ConstraintLayout rootLayout = (ConstraintLayout) root;
-            // The argument order must match the HistoryFragmentBinding constructor. Several
+            // The argument order must match the ConvertResultBinding constructor. Several
             // arguments share a type (TextView, ImageView, View), so swapping two still compiles
             // but binds the wrong view.
-            binding = new HistoryFragmentBinding(rootLayout, progressBar, editMaskView, headerLayout,
+            binding = new ConvertResultBinding(rootLayout, progressBar, editMaskView, headerLayout,
                     coverView, moreButton, headerCheckView, loadingAnimation, emptyGroup,
                     recyclerView, clearCacheButton, makingEntryView, infoText, detailText,
                     hintText, headerMaskView, 1);
@@ -261,20 +261,20 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
     public final void initListener() {
         handler = new Handler();
         adapter = new VideoDetailAdapter(fragmentActivity, this);
-        binding.recyclerView.setAdapter(adapter);
+        binding.list.setAdapter(adapter);
 
-        binding.moreButton.setOnClickListener(this);
-        binding.makingEntryView.setOnClickListener(this);
-        binding.headerMaskView.setOnClickListener(this);
-        binding.clearCacheButton.setOnClickListener(this);
+        binding.iconMid.setOnClickListener(this);
+        binding.label2.setOnClickListener(this);
+        binding.footer.setOnClickListener(this);
+        binding.label1.setOnClickListener(this);
         // The clear-cache button is made visible only for the "moying" channel; for any other
         // channel it keeps its layout visibility.
         if (UserManage.getUmChannel().equals("moying")){
-            binding.clearCacheButton.setVisibility(View.VISIBLE);
+            binding.label1.setVisibility(View.VISIBLE);
         }
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
+        binding.list.setLayoutManager(layoutManager);
 
 
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
@@ -289,24 +289,24 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         listViewModel = fragmentProvider.get(VideoHistoryViewModel.class);
         TaskViewModel viewModel = activityProvider.get(TaskViewModel.class);
 
-        viewModel.updatedTask.e(this, new LoadMoreScrollObserver(this));
-        taskViewModel.danceHistoryItem.e(fragmentActivity, new StatusChangeObserver(this));
-        listViewModel.loading.e(this, new LoadingStateObserver(this));
-        listViewModel.historyData.e(this, new VideoHistoryObserver(this));
+        viewModel.updatedTask.observe(this, new LoadMoreScrollObserver(this));
+        taskViewModel.danceHistoryItem.observe(fragmentActivity, new StatusChangeObserver(this));
+        listViewModel.loading.observe(this, new LoadingStateObserver(this));
+        listViewModel.historyData.observe(this, new VideoHistoryObserver(this));
 
-        listViewModel.result.e(this, new DeleteFrameBornVideoCallback(this));
+        listViewModel.result.observe(this, new DeleteFrameBornVideoCallback(this));
 
-        taskViewModel.extraJson.e(fragmentActivity, new RefreshListObserver(this));
+        taskViewModel.extraJson.observe(fragmentActivity, new RefreshListObserver(this));
     }
 
     public final void handleEditAction(PageEventCode actionType) {
-        if (!j0()) {
+        if (!isVisible()) {
             return;
         }
 
         Objects.toString(actionType);
 
-        // onKeyDown is turned into a CancelEdit through recursion, and that call passes the j0()
+        // onKeyDown is turned into a CancelEdit through recursion, and that call passes the isVisible()
         // check again. The branches are separate ifs, so a value that matches none of them changes
         // nothing.
         if (actionType == PageEventCode.onKeyDown) {
@@ -316,19 +316,19 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         if (actionType == PageEventCode.Edit) {
             // The header check and mask are shown only while headerLayout is visible. CancelEdit
             // hides them whatever their state.
-            if (binding.headerLayout.getVisibility() == View.VISIBLE) {
-                binding.headerCheckView.setVisibility(View.VISIBLE);
-                binding.headerMaskView.setVisibility(View.VISIBLE);
+            if (binding.container.getVisibility() == View.VISIBLE) {
+                binding.iconEnd.setVisibility(View.VISIBLE);
+                binding.footer.setVisibility(View.VISIBLE);
             }
             adapter.setSelectMode(true);
-            binding.editMaskView.setVisibility(View.VISIBLE);
+            binding.header.setVisibility(View.VISIBLE);
         }
 
         if (actionType == PageEventCode.CancelEdit) {
-            binding.headerCheckView.setVisibility(View.GONE);
-            binding.headerMaskView.setVisibility(View.GONE);
+            binding.iconEnd.setVisibility(View.GONE);
+            binding.footer.setVisibility(View.GONE);
             adapter.setSelectMode(false);
-            binding.editMaskView.setVisibility(View.GONE);
+            binding.header.setVisibility(View.GONE);
         }
 
         if (actionType == PageEventCode.ChooseAll) {
@@ -369,7 +369,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         if (actionType == PageEventCode.DelAllBack) {
             taskViewModel.setDeleteItem(PageEventCode.DelAllBack);
             // Besides reporting DelAllBack, this shows the empty-state group.
-            binding.emptyGroup.setVisibility(View.VISIBLE);
+            binding.group.setVisibility(View.VISIBLE);
         }
 
         if (actionType == PageEventCode.ShowEditBtn) {
@@ -425,7 +425,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
             }
         }
 
-        taskStatus = DrmUtils.builderOf("第").append(imgList.size() + 1).append("幕生成中").toString();
+        taskStatus = DrmUtils.toStringBuilder("第").append(imgList.size() + 1).append("幕生成中").toString();
         return taskStatus;
     }
 
@@ -450,7 +450,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                             permissionLauncher, "【申请手机存储权限，用于保存视频到手机】",
                             false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionConstants.showPermissionToast(AppBootstrap.getCurrentActivity(),
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),
                             "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             }
@@ -463,7 +463,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                             permissionLauncher, "【申请手机存储权限，用于保存视频到手机】",
                             false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionConstants.showPermissionToast(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
 
             }
@@ -482,17 +482,17 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
             // The file size is only used in the log event.
             long length = FileUtils.getFileSize(task.videoPath);
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",
-                    DrmUtils.builderOf("&isLoadVideo=1&taskId=").append(video.taskId).append("&length=").append(length).toString());
+                    DrmUtils.toStringBuilder("&isLoadVideo=1&taskId=").append(video.taskId).append("&length=").append(length).toString());
             TaskEntity mTask = UserManage.findTaskById(video.taskId);
             ArrayList pendingEntries = CommonUtils.pendingEntries;
-            FileUtils.saveToGallery(AppBootstrap.getCurrentActivity(), new SaveVideoResultHandler(this), mTask.videoPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultHandler(this), mTask.videoPath);
         } else {
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.download_hint), Toast.LENGTH_SHORT).show();
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",
-                    DrmUtils.builderOf("&isLoadVideo=0&taskId=").append(video.taskId).toString());
+                    DrmUtils.toStringBuilder("&isLoadVideo=0&taskId=").append(video.taskId).toString());
             StringBuilder pathBuilder = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", pathBuilder, "/video_");
-            String videoPath = StartupHelper.appendAndBuild(pathBuilder, task.id, "_", ".mp4");
+            String videoPath = StartupHelper.appendTimestamped(pathBuilder, task.id, "_", ".mp4");
 
             DownloadManager.getInstance().download(video.videoUrl, videoPath, new VideoDownloadCallback(this, video));
         }
@@ -509,10 +509,10 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         } else {
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.download_hint), Toast.LENGTH_SHORT).show();
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "shareVideo",
-                    DrmUtils.builderOf("&isLoadVideo=0&taskId=").append(video.taskId).toString());
+                    DrmUtils.toStringBuilder("&isLoadVideo=0&taskId=").append(video.taskId).toString());
             StringBuilder pathBuilder = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", pathBuilder, "/video_");
-            String videoPath = StartupHelper.appendAndBuild(pathBuilder, task.id, "_", ".mp4");
+            String videoPath = StartupHelper.appendTimestamped(pathBuilder, task.id, "_", ".mp4");
 
             DownloadManager.getInstance().download(video.videoUrl, videoPath, new ShareDownloadCallback(this, video));
         }
@@ -594,7 +594,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
 
     @Override
     public final void onClick(View v) {
-        HistoryFragmentBinding currentBinding = binding;
+        ConvertResultBinding currentBinding = binding;
         if (v == currentBinding.moreButton) {
             // The popup opens only when the adapter has an entity that is being made.
             VideoDetailEntity currentItem = adapter.findMakingEntity();
@@ -607,7 +607,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
             // In select mode, the making entry and the header mask show a toast and do nothing
             // else.
             if (adapter != null && adapter.selectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -621,7 +621,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
             }
         } else if (v == currentBinding.headerMaskView) {
             if (adapter != null && adapter.selectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (v == currentBinding.clearCacheButton) {
@@ -639,23 +639,23 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         }
 
         final int newPosition = position;
-        binding.recyclerView.g0(newPosition);
+        binding.list.smoothScrollToPosition(newPosition);
 
-        binding.recyclerView.postDelayed(new TaskRunnable(29, this), 500L);
+        binding.list.postDelayed(new TaskRunnable(29, this), 500L);
     }
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         // The flag is cleared before reloading, so one busy signal causes at most one reload.
         if (VideoManage.isBusy) {
             VideoManage.isBusy = false;
             listViewModel.loadHistory(0, 1, 0);
         }
 
-        binding.headerLayout.getVisibility();
+        binding.container.getVisibility();
         // Re-announces ShowEditBtn whenever the header is visible.
-        if (binding.headerLayout.getVisibility() == View.VISIBLE) {
+        if (binding.container.getVisibility() == View.VISIBLE) {
             taskViewModel.setDeleteItem(PageEventCode.ShowEditBtn);
         }
     }
@@ -679,13 +679,13 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                         // again.
                         if (isPolling) return;
                         isPolling = true;
-                        handler.postDelayed(new PollTaskRunnable(VideoHistoryFragment3.this, task), 500L);
+                        handler.postDelayed(new TaskProgressUpdater(VideoHistoryFragment3.this, task), 500L);
                     } else {
                         if (task.getIsSuccess()) {
                             isPolling = false;
                             makingVideo.setSuccessTaskStatus();
                             makingVideo.videoCover = task.scheduleImgUrl;
-                            makingVideo.duration = ToastHelper.joinToString(new StringBuilder(), task.videoDuration, "");
+                            makingVideo.duration = ToastHelper.appendIntThenString(new StringBuilder(), task.videoDuration, "");
                             makingVideo.videoUrl = task.videoUrl;
                             fragmentActivity.runOnUiThread(new ResultRefreshRunnable(VideoHistoryFragment3.this));
                         } else if (task.getIsFailed()) {

@@ -41,13 +41,13 @@ import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.presenters.ImgVideoHistoryPresenter;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.AiFuncGuard;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.MellaZoCacheUtils;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.baselib.utils.ImageCompressor;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.baselib.utils.TosUploadUtils;
@@ -164,9 +164,9 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             binding.doubleAiBoxPrinter.setText(item.inspirationWords);
             leftImagePath = item.allImg.get(0);
             rightImagePath = item.allImg.get(1);
-            ImageLoader.load(fragmentActivity, binding.doubleLeftImgChooseLocal, leftImagePath,
+            ImageLoader.loadImage(fragmentActivity, binding.doubleLeftImgChooseLocal, leftImagePath,
                     ViewSizeUtils.dpToPx(168), getThumbWidth());
-            ImageLoader.load(fragmentActivity, binding.doubleRightImgChooseLocal, rightImagePath,
+            ImageLoader.loadImage(fragmentActivity, binding.doubleRightImgChooseLocal, rightImagePath,
                     ViewSizeUtils.dpToPx(168), getThumbWidth());
             setLeftState(1);
             setRightState(1);
@@ -187,7 +187,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         String newFileName = System.currentTimeMillis() + "";
         // The output is named by the current milliseconds with a .jpg name in the ai_img_video
         // subfolder. Both save branches write a new file, even for small images.
-        String toFileDir = FileUtils.getSubDir(fragmentActivity, "ai_img_video");
+        String toFileDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
         boolean needCompress = false;
         // decodeFile returns null for a missing or undecodable file, which leads to the last
         // branch below.
@@ -245,7 +245,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
     public void showCompressedPic(String allPath, PicLayout pic) {
         // 命名
         String newFileName = System.currentTimeMillis() + "";
-        String toFileDir = FileUtils.getSubDir(fragmentActivity, "ai_img_video");
+        String toFileDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
         Bitmap rightBitmap = null;
         boolean needCompress = false;
         Bitmap bitmap = BitmapFactory.decodeFile(allPath);
@@ -280,11 +280,11 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             FileUtils.saveBitmap(rightBitmap, new PicPathCallback(this, pic, allPath), dirFile.getPath());
         } else {
             if(pic ==PicLayout.DoubleLeft){
-                ImageLoader.load(fragmentActivity, binding.doubleLeftImgChooseLocal, allPath,
+                ImageLoader.loadImage(fragmentActivity, binding.doubleLeftImgChooseLocal, allPath,
                         ViewSizeUtils.dpToPx(168), getThumbWidth());
             }
             if(pic ==PicLayout.DoubleRight){
-                ImageLoader.load(fragmentActivity, binding.doubleRightImgChooseLocal, allPath,
+                ImageLoader.loadImage(fragmentActivity, binding.doubleRightImgChooseLocal, allPath,
                         ViewSizeUtils.dpToPx(168), getThumbWidth());
             }
         }
@@ -717,7 +717,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         if(CommonUtils.toInt(pictureParam.aiImgVideoTypeId) == PicLayout.DoubleLeft.id){
             // The MD5 of the picked file feeds the upload cache lookup in uploadOriginal. The path
             // may later be replaced by a compressed copy through PicPathCallback.
-            picAttribute.originalLeftPicMD5 = FileUtils.md5(result.filePath);
+            picAttribute.originalLeftPicMD5 = FileUtils.getFileMD5(result.filePath);
             leftImagePath = result.filePath;
             picAttribute.leftPicPath = leftImagePath;
             // The path is set before setLeftState so its button check sees it.
@@ -725,7 +725,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             showCompressedPic(leftImagePath, PicLayout.DoubleLeft);
         }
         if(CommonUtils.toInt(pictureParam.aiImgVideoTypeId) == PicLayout.DoubleRight.id){
-            picAttribute.originalRightPicMD5 = FileUtils.md5(result.filePath);
+            picAttribute.originalRightPicMD5 = FileUtils.getFileMD5(result.filePath);
             rightImagePath = result.filePath;
             picAttribute.rightPicPath = rightImagePath;
             setRightState(1);
@@ -889,7 +889,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                 } else {
                     String msg = "请开启手机存储权限，为您提供上传图片功能";
 
-                    PermissionConstants.showPermissionHint(fragmentActivity, msg, 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(fragmentActivity, msg, 1002, null);
                 }
                 return true;
             }
@@ -902,7 +902,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                             getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     String msg = "请开启手机存储权限，为您提供上传图片功能";
-                    PermissionConstants.showPermissionHint(fragmentActivity, msg, 1002, null);
+                    PermissionConstants.showPermissionSettingDialog(fragmentActivity, msg, 1002, null);
                 }
                 return true;
             }
@@ -1063,7 +1063,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                     if (CommonUtils.toBigDecimal(sizeValue).compareTo(new BigDecimal(5)) >= 0
                             && sizeUnit.equalsIgnoreCase("MB")) {
                         // The copy keeps the original extension and goes to the img subfolder.
-                        String compressedPath = FileUtils.getSubDir(fragmentActivity, "img") + "/" + System.currentTimeMillis()
+                        String compressedPath = FileUtils.getDirPath(fragmentActivity, "img") + "/" + System.currentTimeMillis()
                                 + "." + FileUtils.getExtension(entity.imgPath);
                         String imgPath = entity.imgPath;
                         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
@@ -1082,7 +1082,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                                 e.printStackTrace();
                             }
                         }
-                        ImageCompressor.compress(5000, bitmap, compressedPath);
+                        BitmapCompressUtils.compressToSize(5000, bitmap, compressedPath);
                         long compressedLength = new File(compressedPath).length();
                         String[] newSizeParts = Formatter.formatFileSize(fragmentActivity, compressedLength).split(" ");
                         String newSizeValue = newSizeParts[0];
@@ -1250,10 +1250,10 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                 binding.doubleAiBoxPrinter.setText(historyItem.prompt);
                 leftImagePath = historyItem.firstImageUrl;
                 setLeftState(1);
-                ImageLoader.load(fragmentActivity, binding.doubleLeftImgChooseLocal, leftImagePath, ViewSizeUtils.dpToPx(168), getThumbWidth());
+                ImageLoader.loadImage(fragmentActivity, binding.doubleLeftImgChooseLocal, leftImagePath, ViewSizeUtils.dpToPx(168), getThumbWidth());
                 rightImagePath = historyItem.twoImageUrl;
                 setRightState(1);
-                ImageLoader.load(fragmentActivity, binding.doubleRightImgChooseLocal, rightImagePath, ViewSizeUtils.dpToPx(168), getThumbWidth());
+                ImageLoader.loadImage(fragmentActivity, binding.doubleRightImgChooseLocal, rightImagePath, ViewSizeUtils.dpToPx(168), getThumbWidth());
                 // Guru mode changes only when it differs; setGuruMode also refreshes the button.
                 if (historyItem.isGuru == 1) {
                     if (!guruMode) {
@@ -1391,13 +1391,13 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             if(printCallback == null) {
                 printCallback = new AiBoxPrinterEditText.PrintCallback() {
                     @Override
-                    public void onPrintFinish() {
+                    public void onPrintFinished() {
                         binding.doubleAiBoxPrinter.post(new PrinterTextAutoScroll(binding.doubleAiBoxPrinter));
                         binding.doubleAiBoxPrinter.setSelection(binding.doubleAiBoxPrinter.getText().toString().length());
                         binding.doubleAiBoxPrinter.setEnabled(false);
                     }
                     @Override
-                    public void onPrintCancel() {
+                    public void onPrintStart() {
                     }
                 };
                 binding.doubleAiBoxPrinter.setOnPrintCallback(printCallback);
@@ -1405,7 +1405,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             // Each chunk is appended and typing restarts; scheduleHintHide then polls until
             // printing.
             binding.doubleAiBoxPrinter.appendChunk(result);
-            binding.doubleAiBoxPrinter.startTyping();
+            binding.doubleAiBoxPrinter.startPrint();
             scheduleHintHide();
         });
     }

@@ -45,10 +45,10 @@ import com.prilabex.baselib.presenters.ImgVideoHistoryPresenter;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.MellaZoCacheUtils;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
-import com.prilabex.baselib.utils.BitmapCompressor;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
@@ -143,7 +143,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public PopVideoMakingRemind makingRemindPopup;
     public ImageToVideoPatam videoParam;
     public boolean guruEnabled;
-    public AiBoxPrinterEditText.GuideStepHolder printCallback;
+    public AiBoxPrinterEditText.PrintCallback printCallback;
     public PopZaltaRelRemind danceRemindPopup;
     /** The picture (uploaded address) the picture-dance alert offers to the dance page. */
     public String danceData;
@@ -533,7 +533,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             // and can match it against selectedInspiration.coverImg.
             localImagePath = inspiration.coverImg;
             setPreviewMode(PREVIEW_MODE_LOCAL);
-            ImageLoader.load(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
+            ImageLoader.loadImage(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
             selectedInspiration = inspiration;
             // A history item of the same video type would compete with this inspiration for reuse,
             // so it is dropped.
@@ -820,7 +820,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                         String sizeValue = sizeParts[0];
                         String sizeUnit = sizeParts[1];
                         if (CommonUtils.toBigDecimal(sizeValue).compareTo(new BigDecimal(10)) >= 0 && sizeUnit.equalsIgnoreCase("MB")) {
-                            String cacheDir = FileUtils.getCacheDir(fragmentActivity, "img");
+                            String cacheDir = FileUtils.getDirPath(fragmentActivity, "img");
                             String extension = FileUtils.getExtension(checkEntity.imgPath);
                             String timestamp = String.valueOf(System.currentTimeMillis());
                             final String cachedPath = cacheDir + "/" + timestamp + "." + extension;
@@ -855,7 +855,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                                 }
                             }
 
-                            BitmapCompressor.compress(10000, compressedBitmap, cachedPath);
+                            BitmapCompressUtils.compressToSize(10000, compressedBitmap, cachedPath);
                             long newFileSize = new File(cachedPath).length();
                             String newSizeFormatted = Formatter.formatFileSize(fragmentActivity, newFileSize);
                             String[] newSizeParts = newSizeFormatted.split(" ");
@@ -950,7 +950,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
      */
     public final void compressImage(ImgCheckEntity checkEntity, ImgSizeCheckListener imgSizeCheckListener) {
         long timestamp = System.currentTimeMillis();
-        String cacheDir = FileUtils.getCacheDir(fragmentActivity, "ai_img_video");
+        String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
         String filePath = checkEntity.imgPath;
         boolean compressNeeded = false;
         Bitmap compressedBitmap = BitmapFactory.decodeFile(filePath);
@@ -1007,12 +1007,12 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
         } else if (CommonUtils.toInt(Integer.valueOf(param.aiImgVideoTypeId)) == PicLayout.Single.id) {
             // The MD5 is the key later used to find an already uploaded copy in MellaZoCacheUtils.
-            picAttribute.originalLeftPicMD5 = FileUtils.getFileMd5(uri.filePath);
+            picAttribute.originalLeftPicMD5 = FileUtils.getFileMD5(uri.filePath);
             localImagePath = uri.filePath;
             setPreviewMode(PREVIEW_MODE_LOCAL);
             String imagePath = localImagePath;
             long timestamp = System.currentTimeMillis();
-            String cacheDir = FileUtils.getCacheDir(fragmentActivity, "ai_img_video");
+            String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
             int maxDimension = 1024;
             boolean compressNeeded = false;
             Bitmap compressedBitmap = BitmapFactory.decodeFile(imagePath);
@@ -1039,7 +1039,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 String outputPath = new File(cacheDir, LogHelpers.concatLong(timestamp, ".", "jpg")).getPath();
                 FileUtils.saveBitmap(compressedBitmap, new SingleFragmentImageUploadCallback(this, imagePath), outputPath);
             } else {
-                ImageLoader.load(fragmentActivity, (ImageView) viewBinding.imagePreview, imagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
+                ImageLoader.loadImage(fragmentActivity, (ImageView) viewBinding.imagePreview, imagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
             }
         }
     }
@@ -1064,7 +1064,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                     if(!AppPrefs.isStorePermissionDenied()){
                         UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_MEDIA_IMAGES");
                     }else{
-                        PermissionConstants.showPermissionTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
+                        PermissionConstants.showPermissionSettingDialog(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
                     }
                 } else {
                     missingPermission = false;
@@ -1073,7 +1073,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 if(!AppPrefs.isStorePermissionDenied()){
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
                 }else{
-                    PermissionConstants.showPermissionTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
+                    PermissionConstants.showPermissionSettingDialog(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", REQUEST_IMAGE, null);
                 }
             } else {
                 missingPermission = false;
@@ -1140,7 +1140,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                                 if(requesting){
                                     return;
                                 }
-                                ((AiBoxPrinterEditText) viewBinding.boxPrinter).stopPrinting();
+                                ((AiBoxPrinterEditText) viewBinding.boxPrinter).stopPrint();
                                 ((AiBoxPrinterEditText) viewBinding.boxPrinter).setText("");
                                 requesting = true;
 
@@ -1236,9 +1236,9 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             public final void run() {
                 // The print callback is built once and kept for later streams.
                 if (printCallback == null) {
-                    printCallback = new AiBoxPrinterEditText.GuideStepHolder() {
+                    printCallback = new AiBoxPrinterEditText.PrintCallback() {
                         @Override
-                        public final void onPrintStarted() {
+                        public final void onPrintStart() {
                         }
                         @Override
                         public final void onPrintFinished() {
@@ -1255,7 +1255,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                     ((AiBoxPrinterEditText) viewBinding.boxPrinter).setOnPrintCallback(printCallback);
                 }
                 ((AiBoxPrinterEditText) viewBinding.boxPrinter).appendChunk(chunk);
-                ((AiBoxPrinterEditText) viewBinding.boxPrinter).startPrinting();
+                ((AiBoxPrinterEditText) viewBinding.boxPrinter).startPrint();
                 AiImgVideoSingleFragment.this.hideKeyboardDelayed();
             }
         });
@@ -1271,9 +1271,9 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             boxPrinter.clearFocus();
             AiBoxPrinterEditText printer = (AiBoxPrinterEditText) viewBinding.boxPrinter;
             if (printer.finished) {
-                printer.stopPrinting();
+                printer.stopPrint();
             } else {
-                printer.stopPrinting();
+                printer.stopPrint();
             }
         } else {
             delayHandler.removeMessages(12311119);
@@ -1362,7 +1362,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 ((AiBoxPrinterEditText) viewBinding.boxPrinter).setText(item.prompt);
                 localImagePath = item.firstImageUrl;
                 setPreviewMode(PREVIEW_MODE_LOCAL);
-                ImageLoader.load(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
+                ImageLoader.loadImage(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
             }
             // guruEnabled is set before onGuruChanged, so the button refresh sees the new value.
             if (historyItem.isGuru == 1) {

@@ -498,7 +498,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         binding.threeRightCrop.setOnClickListener(this);
         binding.tvAiDes.setOnClickListener(this);
 
-        binding.thirdAiBoxPrinter.bindScrollView(binding.imgVideoScrollview);
+        binding.thirdAiBoxPrinter.attachScrollView(binding.imgVideoScrollview);
 
         binding.thirdAiBoxPrinter.addTextChangedListener(new SingleFragmentTextCounter(this));
 
@@ -542,7 +542,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         // height branch. Smaller images are still re-saved unscaled. A file that cannot be decoded
         // is marked checked and kept as is, so the chain does not stop.
         long currentTimeMillis = System.currentTimeMillis();
-        String cacheDir = FileUtils.getCacheDirPath(fragmentActivity, "ai_img_video");
+        String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
         Bitmap bitmap = BitmapFactory.decodeFile(entity.imgPath);
         boolean needsScaling = false;
         if (bitmap != null) {
@@ -580,7 +580,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
      */
     public final void compressAndShow(String imgPath, PicLayout picLayout) {
         long currentTimeMillis = System.currentTimeMillis();
-        String cacheDir = FileUtils.getCacheDirPath(fragmentActivity, "ai_img_video");
+        String cacheDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
         boolean needsScaling = false;
         if (bitmap != null) {
@@ -1591,7 +1591,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
                 // Created on the first chunk and reused for later ones.
                 printCallback = new AiBoxPrinterEditText.PrintCallback() {
                     @Override
-                    public void onPrintStarted() {
+                    public void onPrintStart() {
                     }
 
                     @Override
@@ -1608,7 +1608,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
                 binding.thirdAiBoxPrinter.setOnPrintCallback(printCallback);
             }
 
-            binding.thirdAiBoxPrinter.appendStreamResult(result);
+            binding.thirdAiBoxPrinter.appendChunk(result);
             binding.thirdAiBoxPrinter.startPrint();
             // 收起输入焦点
             dismissInputFocus();

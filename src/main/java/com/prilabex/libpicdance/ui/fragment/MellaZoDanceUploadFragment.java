@@ -31,14 +31,14 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.ui.SelectPictureActivity;
-import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.ActionRecorder;
+import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.AppPrefs;
-import com.prilabex.baselib.utils.BitmapCompressor;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.PermissionConstants;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
@@ -54,7 +54,7 @@ import app.activity.AppBootstrap;
 import app.anim.base.PictureResultCallback;
 import app.drm.DrmUtils;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
-import helpers.LongConcat;
+import app.callbacks.LogHelpers;
 import app.callbacks.ToastHelper;
 import sytevo.HomeTab;
 import views.ViewFinder;
@@ -85,13 +85,17 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
     public PopChoicePicGuide guidePopup;
 
     public DanceStyleConfigEntity styleConfig;
+    /**
+     * Set when the chosen style changes to another one.
+     */
+    public boolean isDataStale;
     public SubmitTaskViewModel viewModel;
     public PopZaltaRelMakingRemind makingRemindPopup;
     public AiPicDanceUploadBinding binding;
  
     @Override
     public final View createView(LayoutInflater li, ViewGroup group) {
-        View view = V().inflate(R.layout.fragment_ai_pic_dance_upload, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_ai_pic_dance_upload, null, false);
         // id is reassigned before every lookup, so when a lookup fails the exception names the
         // view that was missing.
         int id = R.id.ai_box_points;
@@ -149,12 +153,12 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         ((VideoView) this.binding.videoView).setOnClickListener(this);
         // ViewModelProvider returns the same SubmitTaskViewModel instance for the same owner on
         // every call.
-        this.viewModel = new ViewModelProvider(H0(), new ReflectiveViewModelFactory()).get(SubmitTaskViewModel.class);
+        this.viewModel = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory()).get(SubmitTaskViewModel.class);
         // These observers are bound to fragmentActivity's lifecycle, not the fragment's, so they
         // stay registered while the activity lives.
-        this.viewModel.loadingState.observe(this.fragmentActivity, new LoadingStateObserver(this));
-        this.viewModel.firstResult.observe(this.fragmentActivity, new VideoStyleObserver(this));
-        this.viewModel.secondResult.observe(this.fragmentActivity, new GenerateResultObserver(this));
+        this.viewModel.loading.observe(this.fragmentActivity, new LoadingStateObserver(this));
+        this.viewModel.result.observe(this.fragmentActivity, new VideoStyleObserver(this));
+        this.viewModel.secondaryResult.observe(this.fragmentActivity, new GenerateResultObserver(this));
 
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // The launcher is kept so onClick can pass it to requestPermissionsOrExit. Results arrive
@@ -186,7 +190,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
             if(TextUtils.isEmpty(UserManage.getUserBean().mellaZoDanceFuncTestVideoPath)) {
                 ToastHelper.showToast("请先初始化调试内容",0);
             } else {
-                openVipPage();
+                onRemindConfirm();
             }
         }else {
             if (media == null) {
@@ -209,7 +213,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         // becomes 1024x682 (1024 / 3000 * 2000 = 682.67, truncated by intValue). A square picture
         // takes the height branch.
         long timestamp = System.currentTimeMillis();
-        String generatedPath = StringUtils.getDirectory(fragmentActivity, "ai_pic_dance");
+        String generatedPath = FileUtils.getDirPath(fragmentActivity, "ai_pic_dance");
 
         // picturePath holds the original first, so uploadPicture still has a file if saving the
         // scaled copy returns an empty result.
@@ -238,10 +242,10 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         // that copy is uploaded with force=false, so no second copy is made. On an empty result
         // the original is uploaded with force=true.
         if (preScaled) {
-            String midPath = new File(generatedPath, LongConcat.concatLong(timestamp, ".", "jpg")).getPath();
+            String midPath = new File(generatedPath, LogHelpers.concatLong(timestamp, ".", "jpg")).getPath();
             StringUtils.saveBitmap(source, new StringUtils.BitmapSaveCallback() {
                 @Override
-                public final void onResult(String result) {
+                public final void onSaved(String result) {
                     if (!result.isEmpty()) {
                         MellaZoDanceUploadFragment fr = MellaZoDanceUploadFragment.this;
                         fr.picturePath = result;
@@ -267,10 +271,10 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
     public final void uploadPicture(boolean force) {
         // Size in MB. For example, 12,582,912 bytes / 1024 / 1024 = 12.0.
         float memorySize = new File(this.picturePath).length() / 1024.0f / 1024.0f;
-        String generatedPath = StringUtils.getDirectory(fragmentActivity, "ai_pic_dance");
+        String generatedPath = FileUtils.getDirPath(fragmentActivity, "ai_pic_dance");
         // The new name keeps the source file's extension and uses the current milliseconds as its
         // base.
-        String fileName = System.currentTimeMillis() + "." + StringUtils.getFileExtension(this.picturePath);
+        String fileName = System.currentTimeMillis() + "." + FileUtils.getExtension(this.picturePath);
 
         String modelPath = CommonHelpers.concatThree(generatedPath, "/", fileName);
         // The threshold is inclusive: exactly 10.0 MB takes the recompression path.
@@ -315,7 +319,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                 bitmap = null;
             }
             // The compressed result is judged by its file size afterwards, not by this call.
-            BitmapCompressor.compress(10000, bitmap, modelPath);
+            BitmapCompressUtils.compressToSize(10000, bitmap, modelPath);
             File file2 = new File(modelPath);
             // Only a result strictly under 10 MB is submitted, and its path replaces picturePath.
             // Otherwise the user is asked to pick another picture and nothing is sent.
@@ -331,9 +335,9 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         if (force) {
             // Submission happens inside the copy callback. If the copy returns an empty result,
             // the original picturePath is submitted.
-            StringUtils.copyFile(this.picturePath, generatedPath, fileName, new StringUtils.BitmapSaveCallback() {
+            FileUtils.copyFile(this.picturePath, generatedPath, fileName, new FileUtils.BitmapSaveCallback() {
                 @Override
-                public final void onResult(String result) {
+                public final void onSaved(String result) {
                     if (!TextUtils.isEmpty(result)) {
                         MellaZoDanceUploadFragment.this.picturePath = result;
                     }
@@ -413,9 +417,9 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                     // Once a denial is stored, the system prompt is not shown again. A dialog with
                     // request code 1002 asks the user to enable the permission instead.
                     if (!AppPrefs.isStorePermissionDenied()) {
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
                      } else {
-                        PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                 }
             } else {
@@ -423,9 +427,9 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                 if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
                     isOk[0] = false;
                     if (!AppPrefs.isStorePermissionDenied()) {
-                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                      } else {
-                        PermissionConstants.showPermissionDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                 }
             }
@@ -445,7 +449,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
 
             // The key contains today's date number, so a flag stored on one day does not carry
             // over to the next.
-            boolean first_guide_open = AppPrefs.getPreferences().getBoolean(DrmUtils.newBuilder("pic_dance_hint_open_").append(CommonUtils.todayDateInt()).toString(), false);
+            boolean first_guide_open = AppPrefs.getPreferences().getBoolean(DrmUtils.toStringBuilder("pic_dance_hint_open_").append(CommonUtils.todayDateInt()).toString(), false);
             if (!first_guide_open) {
                 // The popup is created once and reused. Its listener is set again before every
                 // show.
@@ -454,7 +458,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                 }
                 PopChoicePicGuide guide = this.guidePopup;
                 guide.choiceListener = this;
-                guide.show();
+                guide.showPopupWindow();
             } else {
                 openPicturePicker();
             }
@@ -464,28 +468,37 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
             if (this.mediaPlayer != null) {
                 if (this.audioOn) {
                     this.audioOn = false;
-                    ImageLoader.load(fragmentActivity, (ImageView) this.binding.playAudioBtn, R.mipmap.pay_audio_close, true);
+                    ImageLoader.loadImage(fragmentActivity, (ImageView) this.binding.playAudioBtn, R.mipmap.pay_audio_close, true);
                     this.mediaPlayer.setVolume(0.0f, 0.0f);
                 } else {
                     this.audioOn = true;
                     this.mediaPlayer.setVolume(0.5f, 0.5f);
-                    ImageLoader.load(fragmentActivity, (ImageView) this.binding.playAudioBtn, R.mipmap.pay_audio, true);
+                    ImageLoader.loadImage(fragmentActivity, (ImageView) this.binding.playAudioBtn, R.mipmap.pay_audio, true);
                 }
             }
         } else if (v == this.binding.videoView) {
             if (((VideoView) this.binding.videoView).isPlaying()) {
-                ((ImageView) this.binding.playIcon).setVisibility(View.VISIBLE);
+                ((ImageView) this.binding.replayImg).setVisibility(View.VISIBLE);
                 ((VideoView) this.binding.videoView).pause();
             } else {
-                ((ImageView) this.binding.playIcon).setVisibility(View.GONE);
+                ((ImageView) this.binding.replayImg).setVisibility(View.GONE);
                 ((VideoView) this.binding.videoView).start();
             }
         }
     }
  
     @Override
-    public final void openVipPage() {
-        ActionRecorder.getInstance().openFeature(HomeTab.AI_PIC_DANCE.id);
+    public final void onRemindConfirm() {
+        ActionRecorder.getInstance().record(HomeTab.AI_PIC_DANCE.id);
+    }
+
+    /**
+     * A submitted task counts as a use; the dance history opens on it.
+     */
+    public final void onMakeSuccess() {
+        UserManage.recordFuncUse(HomeTab.AI_PIC_DANCE.id);
+        ActionRecorder.getInstance().record(HomeTab.AI_PIC_DANCE.id);
+        fragmentActivity.finish();
     }
 
     @Override
@@ -499,8 +512,8 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
  
  
     @Override
-    public final void w0() {
-        this.C = true;
+    public final void onPause() {
+        super.onPause();
         // 播放器暂停
         if (((VideoView) this.binding.videoView).isPlaying()) {
             ((ImageView) this.binding.replayImg).setVisibility(View.VISIBLE);
@@ -509,8 +522,8 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
     }
  
     @Override
-    public final void y0() {
-        this.C = true;
+    public final void onResume() {
+        super.onResume();
         // 刷新积分显示
         if (UserManage.isVip()) {
             ((AiBoxPointsView) this.binding.pointsView).setPointsCount(UserManage.getUserBean().mellaZoDancePoints);

@@ -3,6 +3,7 @@ package imgvideo.adapters;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -83,7 +84,7 @@ public final class MusicTypeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override // app.base.BaseRecyclerAdapter
-    public final BaseViewHolder createViewHolder(RecyclerView recyclerView, int i) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // Uses the custom holder so the inner RecyclerView is built once per row, not on every
         // bind.
         return new MusicTypeViewHolder(LayoutInflater.from(recyclerView.getContext().getApplicationContext()).inflate(R.layout.img_video_muse_list_item, recyclerView, false));

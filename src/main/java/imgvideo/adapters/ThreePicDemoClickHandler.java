@@ -32,7 +32,7 @@ public final class ThreePicDemoClickHandler implements View.OnClickListener {
             AiImgVideoThreeFragment fragment = (AiImgVideoThreeFragment) l;
             InspirationListDTO demoTemplate = inspiration;
             fragment.binding.thirdAiBoxPrinter.setText(demoTemplate.inspirationWords);
-            ImageLoader.loadSized(
+            ImageLoader.loadImage(
                     fragment.fragmentActivity,
                     fragment.binding.thirdLeftImgChooseLocal,
                     demoTemplate.allImg.get(0),

@@ -336,7 +336,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             // A cached file named video_<id>.<ext> in the app cache dir for "ai_img_video" is
             // preferred when isFileExists accepts it with minVideoBytes. Otherwise dto.video is
             // played. For example, id 42 with no video value gives video_42.mp4.
-            String appCacheDir = StringUtils.getAppCacheDir(fragmentActivity, "ai_img_video");
+            String appCacheDir = FileUtils.getDirPath(fragmentActivity, "ai_img_video");
             String fileName = DrmUtils.toStringBuilder("video_")
                     .append(dto.id)
                     .append(".")

@@ -16,10 +16,10 @@ public final class PromptDismissListener extends BasePopupWindow.OnDismissListen
     @Override
     public final void onDismiss() {
         LottieFadeHelper animHelper = new LottieFadeHelper();
-        animHelper.attach(activity);
+        animHelper.setContext(activity);
         animHelper.target = activity.bottomTools;
         float startY = animHelper.target.getMeasuredHeight();
-        animHelper.translate(200, startY, 0.0f);
-        animHelper.setDuration(300);
+        animHelper.translateY(200, startY, 0.0f);
+        animHelper.start(300);
     }
 }

@@ -32,7 +32,7 @@ public class PopBigPhoto extends BasePopupWindow implements View.OnClickListener
 
     public final void setPhotoPath(String path) {
         this.photoPath = path;
-        ImageLoader.load(getContext(), photoView, path);
+        ImageLoader.loadImage(getContext(), photoView, path);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
     public final void setInspiration(InspirationListDTO item) {
         this.inspiration = item;
         wordsText.setText(item.inspirationWords);
-        ImageLoader.load(getContext(), coverImage, item.coverImg);
+        ImageLoader.loadImage(getContext(), coverImage, item.coverImg);
         if (TextUtils.isEmpty(item.coverVideo)) {
             videoView.setVisibility(View.GONE);
         } else {

@@ -349,20 +349,20 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         topBarAnim.target = topBar;
         float startY = -topBarAnim.target.getMeasuredHeight();
         topBarAnim.translateY(0, startY, 0.1f);
-        topBarAnim.setDuration(300);
+        topBarAnim.start(300);
         if (autoHide) {
             LottieFadeHelper bottomAnim = new LottieFadeHelper();
             bottomAnim.setContext(this);
             bottomAnim.target = bottomTools;
             float endY = bottomAnim.target.getMeasuredHeight();
             bottomAnim.translateY(0, endY, 0.0f);
-            bottomAnim.setDuration(300);
+            bottomAnim.start(300);
         }
         LottieFadeHelper playButtonAnim = new LottieFadeHelper();
         playButtonAnim.setContext(this);
         playButtonAnim.target = playButton;
         playButtonAnim.fade(0, 0.0f, 1.0f);
-        playButtonAnim.setDuration(300);
+        playButtonAnim.start(300);
         controlsVisible = true;
         // The auto-hide timer is re-armed only during playback, so controls shown while paused
         // stay up.
@@ -538,7 +538,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             animHelper.target = bottomTools;
             float startY = animHelper.target.getMeasuredHeight();
             animHelper.translateY(200, 0.0f, startY);
-            animHelper.setDuration(0);
+            animHelper.start(0);
             // The popup and its dismiss listener are created once and reused on later taps; only
             // the prompt text is refreshed.
             if (promptPopup == null) {
@@ -939,7 +939,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         float endY = -animHelper.target.getMeasuredHeight();
         animHelper.translateY(0, 0.0f, endY);
 
-        animHelper.setDuration(300);
+        animHelper.start(300);
         BasePopupWindow popup = promptPopup;
         // keep the bottom tools while the prompt popup is showing
         if (popup == null || !(popup.isShowing())) {
@@ -948,14 +948,14 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             animHelper.target = bottomTools;
             float bottom = animHelper.target.getMeasuredHeight();
             animHelper.translateY(0, 0.0f, bottom);
-            animHelper.setDuration(300);
+            animHelper.start(300);
         }
         animHelper = new LottieFadeHelper();
         animHelper.setContext(this);
         animHelper.target = playButton;
         float start = 1.0f;
         animHelper.fade(0, start, 0.0f);
-        animHelper.setDuration(300);
+        animHelper.start(300);
         // The button is gone at once, so it takes no taps while fading out.
         playButton.setVisibility(View.GONE);
         controlsVisible = false;

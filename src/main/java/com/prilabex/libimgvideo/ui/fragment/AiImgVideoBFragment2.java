@@ -557,7 +557,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         binding.doubleRightImgChooseLocal.setOnClickListener(this);
         binding.imgSetDsDoor.setOnClickListener(this);
         binding.tvAiDes.setOnClickListener(this);
-        binding.doubleAiBoxPrinter.bindPanel(binding.imgVideoScrollview);
+        binding.doubleAiBoxPrinter.attachScrollView(binding.imgVideoScrollview);
         // 文本变化监听器
         binding.doubleAiBoxPrinter.addTextChangedListener(new DoubleFragmentTextCounter(this));
         // Created last; checkPromptAndSend relies on it to reload the pending history entry.
@@ -652,7 +652,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                     if (submitting) {
                         return;
                     }
-                    binding.doubleAiBoxPrinter.stopTyping();
+                    binding.doubleAiBoxPrinter.hideKeyboard();
                     binding.doubleAiBoxPrinter.setText("");
                     submitting = true;
                     // 记录灵感次数
@@ -1360,12 +1360,12 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
     public void scheduleHintHide() {
         // While printing, it clears focus and stops typing; both branches do the same. Otherwise
         // it re-queues itself every second, removing any queued copy first so only one is pending.
-        if(binding.doubleAiBoxPrinter.printing){
+        if(binding.doubleAiBoxPrinter.keyboardVisible){
             binding.doubleAiBoxPrinter.clearFocus();
-            if(binding.doubleAiBoxPrinter.pendingText){
-                binding.doubleAiBoxPrinter.stopTyping();
+            if(binding.doubleAiBoxPrinter.printFinished){
+                binding.doubleAiBoxPrinter.hideKeyboard();
             }else{
-                binding.doubleAiBoxPrinter.stopTyping();
+                binding.doubleAiBoxPrinter.hideKeyboard();
             }
         }else{
             // 未在打字时每秒再检查一次

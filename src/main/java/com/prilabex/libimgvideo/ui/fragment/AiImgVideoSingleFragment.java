@@ -1267,18 +1267,24 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
      */
     public final void hideKeyboardDelayed() {
         AiBoxPrinterEditText boxPrinter = (AiBoxPrinterEditText) viewBinding.boxPrinter;
-        if (boxPrinter.printing) {
+        if (boxPrinter.keyboardVisible) {
             boxPrinter.clearFocus();
             AiBoxPrinterEditText printer = (AiBoxPrinterEditText) viewBinding.boxPrinter;
-            if (printer.finished) {
-                printer.stopPrint();
+            if (printer.printFinished) {
+                printer.hideKeyboard();
             } else {
-                printer.stopPrint();
+                printer.hideKeyboard();
             }
         } else {
             delayHandler.removeMessages(12311119);
             delayHandler.sendEmptyMessageDelayed(12311119, 1000L);
         }
+    }
+
+    /** PopVideoMakingRemind: "查看生成进度" opens the image-to-video history. */
+    @Override
+    public final void onConfirm() {
+        ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
     }
 
     @Override

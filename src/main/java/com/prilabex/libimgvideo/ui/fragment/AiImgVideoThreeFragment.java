@@ -1170,7 +1170,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
             // null or final chunk, and onUpLoadComplete releases it when every upload failed.
             if(!isSubmitting){
                 // The editor is cleared first because the streamed text is appended to it.
-                binding.thirdAiBoxPrinter.hideSoftInput();
+                binding.thirdAiBoxPrinter.hideKeyboard();
                 binding.thirdAiBoxPrinter.setText("");
 
                 isSubmitting=true;
@@ -1558,12 +1558,12 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
      * editor has focus.
      */
     public final void dismissInputFocus() {
-        if (binding.thirdAiBoxPrinter.hasEditFocus) {
+        if (binding.thirdAiBoxPrinter.keyboardVisible) {
             binding.thirdAiBoxPrinter.clearFocus();
             if (binding.thirdAiBoxPrinter.keyboardVisible) {
-                binding.thirdAiBoxPrinter.hideSoftInput();
+                binding.thirdAiBoxPrinter.hideKeyboard();
             } else {
-                binding.thirdAiBoxPrinter.hideSoftInput();
+                binding.thirdAiBoxPrinter.hideKeyboard();
             }
         } else {
             delayHandler.removeMessages(12311503);

@@ -339,7 +339,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
      */
     public final void checkFocusAndHide() {
         AiBoxPrinterEditText printer = (AiBoxPrinterEditText) binding.aiBoxPrinter;
-        if (printer.focused) {
+        if (printer.keyboardVisible) {
             printer.clearFocus();
             if (printer.keyboardVisible) printer.hideKeyboard();
             else printer.hideKeyboard();

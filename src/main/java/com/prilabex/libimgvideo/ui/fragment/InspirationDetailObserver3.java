@@ -54,11 +54,11 @@ public final class InspirationDetailObserver3 implements Observer {
                 fragment.binding.doubleAiBoxPrinter.setText(fragment.detailBean.getPrompts());
                 fragment.leftImagePath = String.valueOf(fragment.detailBean.getThreeImgPhonePath().get(0));
                 fragment.setLeftState(1);
-                ImageLoader.load(fragment.fragmentActivity, fragment.binding.doubleLeftImgChooseLocal, fragment.leftImagePath,
+                ImageLoader.loadImage(fragment.fragmentActivity, fragment.binding.doubleLeftImgChooseLocal, fragment.leftImagePath,
                         ViewSizeUtils.dpToPx(168), fragment.getThumbWidth());
                 fragment.rightImagePath = String.valueOf(fragment.detailBean.getThreeImgPhonePath().get(1));
                 fragment.setRightState(1);
-                ImageLoader.load(fragment.fragmentActivity, fragment.binding.doubleRightImgChooseLocal, fragment.rightImagePath,
+                ImageLoader.loadImage(fragment.fragmentActivity, fragment.binding.doubleRightImgChooseLocal, fragment.rightImagePath,
                         ViewSizeUtils.dpToPx(168), fragment.getThumbWidth());
             }
         }

@@ -54,7 +54,7 @@ public final class InspirationSelectObserver implements Observer {
                 aiImgVideoSingleFragment.localImagePath = (String) resultBean2.getThreeImgPhonePath().get(0);
                 aiImgVideoSingleFragment.setPreviewMode(1);
                 // 168 dp, converted to pixels, and getPreviewWidth() are passed as the load sizes.
-                ImageLoader.load(aiImgVideoSingleFragment.fragmentActivity, (ImageView) aiImgVideoSingleFragment.viewBinding.imagePreview, aiImgVideoSingleFragment.localImagePath, ViewSizeUtils.dpToPx(168), aiImgVideoSingleFragment.getPreviewWidth());
+                ImageLoader.loadImage(aiImgVideoSingleFragment.fragmentActivity, (ImageView) aiImgVideoSingleFragment.viewBinding.imagePreview, aiImgVideoSingleFragment.localImagePath, ViewSizeUtils.dpToPx(168), aiImgVideoSingleFragment.getPreviewWidth());
             }
         }
     }

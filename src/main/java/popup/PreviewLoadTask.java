@@ -24,7 +24,7 @@ public final class PreviewLoadTask implements Runnable {
     @Override
     public void run() {
         popup.wordsText.setText(inspiration.inspirationWords);
-        ImageLoader.load(popup.getContext(), popup.coverImage, inspiration.coverImg);
+        ImageLoader.loadImage(popup.getContext(), popup.coverImage, inspiration.coverImg);
         if (TextUtils.isEmpty(inspiration.coverVideo)) {
             popup.videoView.setVisibility(View.GONE);
             return;

@@ -29,7 +29,7 @@ public final class FilterApplyTask implements Runnable {
             case 12:
             default: {
                 AiImgVideoHistoryAdapter adapter = (AiImgVideoHistoryAdapter) first;
-                ImageLoader.load(adapter.context, (ImageView) second, (String) third);
+                ImageLoader.loadImage(adapter.context, (ImageView) second, (String) third);
                 return;
             }
         }

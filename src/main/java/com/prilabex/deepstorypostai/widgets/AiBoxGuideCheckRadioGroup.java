@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.binding.GuideCheckBinding;
 
 import app.base.BaseRecyclerAdapter;
-import app.base.ItemHolder;
+import app.base.BaseViewHolder;
 
 import app.callbacks.FragmentHelper;
 
@@ -32,7 +32,7 @@ import views.ViewFinder;
  * layoutStyle picks the arrangement: 1 is a two-column grid, anything else a vertical list.
  * Tapping a row's CheckBox selects it and reports the position.
  */
-public class AiBoxGuideCheckRadioGroup extends FrameLayout implements ItemHolder.AdapterListener {
+public class AiBoxGuideCheckRadioGroup extends FrameLayout implements BaseViewHolder.OnItemViewClickListener {
     public GuideCheckBinding binding;
     public RecyclerView recyclerView;
     public ArrayList<GuideOptionItem> options;
@@ -71,12 +71,12 @@ public class AiBoxGuideCheckRadioGroup extends FrameLayout implements ItemHolder
 
         public GuideOptionAdapter(Context context, int layoutStyle) {
             super(context);
-            this.context = (Context) FragmentHelper.requireNonNull(context);
+            this.context = context;
             this.layoutStyle = layoutStyle;
         }
 
         @Override
-        public void bindItem(ItemHolder holder, Object item, int position) {
+        public void bindItem(BaseViewHolder holder, Object item, int position) {
             GuideOptionItem entity = (GuideOptionItem) item;
 
             CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_check);
@@ -124,7 +124,7 @@ public class AiBoxGuideCheckRadioGroup extends FrameLayout implements ItemHolder
 
 
     @Override
-    public void onItemClick(ItemHolder holder, View view, Object itemData, int position) {
+    public void onItemViewClick(BaseViewHolder holder, View view, Object itemData, int position) {
         GuideOptionItem item = (GuideOptionItem) itemData;
         // Only a click on the CheckBox itself changes the selection.
         if (view instanceof CheckBox) {
@@ -181,7 +181,6 @@ public class AiBoxGuideCheckRadioGroup extends FrameLayout implements ItemHolder
 
     public AiBoxGuideCheckRadioGroup(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        context = (Context) FragmentHelper.requireNonNull(context);
         // Attributes are read before anything is built, because layoutStyle decides the layout
         // manager and is fixed into the adapter below.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AiBoxGuideCheckRadioGroup);
@@ -200,9 +199,9 @@ public class AiBoxGuideCheckRadioGroup extends FrameLayout implements ItemHolder
         binding = new GuideCheckBinding((FrameLayout) root, rvOption);
         recyclerView = rvOption;
         if (layoutStyle == 1) {
-            recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
+            recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         } else {
-            FragmentHelper.applyLinearLayout(1, recyclerView);
+            FragmentHelper.setLinearLayoutManager(1, recyclerView);
         }
 
         options = new ArrayList<>();
@@ -210,7 +209,7 @@ public class AiBoxGuideCheckRadioGroup extends FrameLayout implements ItemHolder
         // adapter or the layout manager.
         adapter = new GuideOptionAdapter(context, layoutStyle);
         recyclerView.setAdapter(adapter);
-        adapter.itemViewLongClickListener = this;
+        adapter.itemViewClickListener = this;
         // Must run after the adapter exists, because refreshOptions hands the list to it.
         refreshOptions();
 

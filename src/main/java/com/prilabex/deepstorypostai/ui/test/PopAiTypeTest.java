@@ -45,7 +45,6 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
         setContentView(onCreateContentView());
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_ai_type_test);
     }

@@ -22,7 +22,6 @@ public class PopTestVideoShow extends BasePopupWindow implements View.OnClickLis
         setContentView(onCreateContentView());
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_test_video_show_layout);
     }

@@ -193,7 +193,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements BaseVi
                 play_v.setImageResource(R.mipmap.stop_play);
                 // The widget is prepared again on every play or pause click, using the duration in
                 // milliseconds and the audio url.
-                audioTrack.prepare(well, bgmVoiceEntity.audioUrl);
+                audioTrack.setAudio(well, bgmVoiceEntity.audioUrl);
                 audioTrack.setOnDragPlayListener(new BgmVoiceDragListener(this, bgmVoiceEntity, play_v));
 
                 // Starting playback posts a stop for every other track row on the main executor,

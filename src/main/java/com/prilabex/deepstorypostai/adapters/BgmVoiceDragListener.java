@@ -10,7 +10,7 @@ import com.prilabex.baselib.widgets.AiBoxDragListenWidget;
 import app.camera.DispatchRunnable;
 import app.camera.DispatchRunnable2;
 
-public final class BgmVoiceDragListener implements AiBoxDragListenWidget.DragCallback {
+public final class BgmVoiceDragListener implements AiBoxDragListenWidget.OnDragPlayListener {
     public final BgmVoiceAdapter adapter;
     public final BgmVoiceEntity entity;
     public final ImageView view;
@@ -26,7 +26,7 @@ public final class BgmVoiceDragListener implements AiBoxDragListenWidget.DragCal
      * other code is ignored.
      */
     @Override
-    public final void onDrag(int code) {
+    public final void onPlayStateChanged(int code) {
         if (code == 1) {
             ContextCompat.getMainExecutor(adapter.context).execute(new DispatchRunnable2(entity, 24, view));
         } else if (code == 2) {

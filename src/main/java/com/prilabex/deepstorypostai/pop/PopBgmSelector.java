@@ -260,7 +260,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
             for (int i = 0; i < adapter.items.size(); i++) {
                 AiBoxDragListenWidget mp3Widget = adapter.dragWidgets.get(i);
                 if (mp3Widget != null) {
-                    mp3Widget.stop();
+                    mp3Widget.stopListen();
                 }
             }
 

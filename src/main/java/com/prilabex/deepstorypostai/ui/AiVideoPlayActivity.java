@@ -147,14 +147,14 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
 
     @Override
-    public final void onSeekDrag(long total) {
+    public final void onSeekStart(long total) {
         runOnUiThread(new PlaybackSeekTask(this, total, 0));
         handler.removeCallbacks(progressUpdater);
         handler.removeCallbacks(playResumeTask);
     }
 
     @Override
-    public final void onSeekRelease(long millis) {
+    public final void onSeekTo(long millis) {
         AppUtils.recordSeekTime(millis);
         runOnUiThread(new com.google.android.material.datepicker.c_2(2, millis, this));
         handler.post(progressUpdater);

@@ -682,7 +682,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onSeekRequested(long j) {
+    public final void onSeekStart(long j) {
         runOnUiThread(new SeekRunnable(this, j, 0));
         // A drag-seek stops progress updates and the auto-hide while SeekRunnable moves the player
         // on the UI thread.

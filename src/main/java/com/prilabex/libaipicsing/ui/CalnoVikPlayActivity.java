@@ -72,7 +72,7 @@ import player.VideoSaveCallback;
 import viewmodel.AiPicSingViewModel;
 
 public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implements
-        AiBoxVideoSeekBar.OnSeekDragListener,
+        AiBoxVideoSeekBar.OnSeekBarDragClickListener,
         MediaPlayer.OnInfoListener,
         MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener,

@@ -95,7 +95,7 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * 视频播放页面
  */
-public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.SeekBarDragListener,
+public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.OnSeekBarDragClickListener,
         MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, VideoProcessor.VideoPlayCallback, ResetCallback {
     public static final int DEFAULT_FLAG = 0;
@@ -879,7 +879,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onDragStart(long position) {
+    public final void onSeekStart(long position) {
         Runnable runnable = new PlayProgressRunnable(this, position, DEFAULT_FLAG);
         runOnUiThread(runnable);
         // Progress updates and the auto-hide stop while the seek bar is being dragged.

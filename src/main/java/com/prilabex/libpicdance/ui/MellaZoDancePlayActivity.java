@@ -397,7 +397,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     }
 
     @Override
-    public final void onSeekEnd(long progress) {
+    public final void onSeekTo(long progress) {
         CommonUtils.formatMinutesSeconds(progress);
         runOnUiThread(new SeekProgressRunnable(this, progress, 1));
 

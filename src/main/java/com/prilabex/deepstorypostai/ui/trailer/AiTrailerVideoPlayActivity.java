@@ -371,7 +371,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public void onSeekBarUpdate(long position) {
+    public void onSeekStart(long position) {
         runOnUiThread(new SeekUpdateRunnable(2, position, this));
         handler.removeCallbacks(progressUpdater);
         handler.removeCallbacks(hideControlsTask);

@@ -174,7 +174,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
             comparisonView.animRunnable = new ComparisonAnimRunnable(comparisonView);
         }
         Handler animHandler = comparisonView.animHandler;
-        ComparisonAnimRunnable animRunnable = comparisonView.animRunnable;
+        Runnable animRunnable = comparisonView.animRunnable;
         // Starts the comparison animation 150 ms after the view is set up.
         animHandler.postDelayed(animRunnable, 150L);
     }
@@ -183,7 +183,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
     public final void initData() {
         AiComparisonImageView comparisonView = (AiComparisonImageView) binding.aiAutoComparison;
         Handler animHandler = comparisonView.animHandler;
-        ComparisonAnimRunnable animRunnable = comparisonView.animRunnable;
+        Runnable animRunnable = comparisonView.animRunnable;
         // Cancels the pending post of the same runnable instance that initView scheduled.
         animHandler.removeCallbacks(animRunnable);
     }

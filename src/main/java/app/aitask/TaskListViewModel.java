@@ -1,7 +1,7 @@
 package app.aitask;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
+import app.base.BaseViewModel;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,7 +38,7 @@ import sytevo.PageEventCode;
  * request callbacks into bookJson, toastJson, errorJson, statusJson, sessionJson and
  * redrawRetryJson, wrapped the same way by {@link #wrapReply} (retry replies with the task's id).
  */
-public class TaskListViewModel extends ViewModel {
+public class TaskListViewModel extends BaseViewModel {
     public static final String APP_CODE = "deepstory";
 
     /** Tab to host: the tab's edit state. */

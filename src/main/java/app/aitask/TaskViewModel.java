@@ -1,7 +1,7 @@
 package app.aitask;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Activity-scoped state of the pages that host the history tabs (MainActivity,
@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel;
  * checked). loading: true asks the host to show its loading state. refreshData: any
  * value makes the host request the user info again.
  */
-public class TaskViewModel extends ViewModel {
+public class TaskViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> scrollBottom = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showPanel = new MutableLiveData<>();
     public final MutableLiveData<Boolean> deleteEnabled = new MutableLiveData<>();

@@ -34,7 +34,6 @@ import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.widgets.AiBoxVideoView;
 import com.prilabex.baselib.widgets.AiComparisonImageView;
-import com.prilabex.baselib.widgets.AiComparisonImageView2;
 import com.prilabex.deepstorypostai.adapters.AiStoryBoardHistoryAdapter;
 import com.prilabex.deepstorypostai.manage.ExternalVideoManage;
 import com.prilabex.deepstorypostai.manage.VideoLinkManage;
@@ -253,7 +252,6 @@ public final class DispatchTask implements Runnable {
                 final String imgPath = (String) this.first;
                 final AiComparisonImageView comparisonView = (AiComparisonImageView) this.second;
                 final ImageView startImage = (ImageView) this.third;
-                int flag = AiComparisonImageView.FLAG;
                 Intrinsics.checkNotNullParameter(imgPath, "$imgPath");
                 Intrinsics.checkNotNullParameter(comparisonView, "this$0");
                 Intrinsics.checkNotNullParameter(startImage, "$imageView");
@@ -267,10 +265,9 @@ public final class DispatchTask implements Runnable {
                 comparisonView.container.post(new DelayedCropRetry(startImage, optionsScreenPicCache, comparisonView, 8));
                 return;
             case 6:
-                final AiComparisonImageView2 comparisonView2 = (AiComparisonImageView2) this.first;
+                final AiComparisonImageView comparisonView2 = (AiComparisonImageView) this.first;
                 final Object imgUrl = this.second;
                 final ImageView targetView = (ImageView) this.third;
-                int flag2 = AiComparisonImageView2.FLAG;
                 Intrinsics.checkNotNullParameter(comparisonView2, "this$0");
                 Intrinsics.checkNotNullParameter(imgUrl, "$imgUrl");
                 Intrinsics.checkNotNullParameter(targetView, "$imageView");

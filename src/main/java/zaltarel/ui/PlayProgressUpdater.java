@@ -20,7 +20,7 @@ public final class PlayProgressUpdater implements Runnable {
     @Override
     public final void run() {
         int position = activity.videoView.getCurrentPosition();
-        activity.seekBar.updateProgress(position);
+        activity.seekBar.setProgressTime(position);
         activity.mainHandler.postDelayed(this, 10L);
     }
 }

@@ -112,7 +112,7 @@ public final class UiTaskRunnable implements Runnable {
 
                 playActivity.playing = false;
                 playActivity.videoView.seekTo(0);
-                playActivity.seekBar.setProgress(0L);
+                playActivity.seekBar.setProgressTime(0L);
 
                 // popupHidden is false only when a prompt popup exists and passes the check below.
                 // It is passed on to showControls.
@@ -158,7 +158,7 @@ public final class UiTaskRunnable implements Runnable {
                 activity.mainHandler.removeCallbacks(activity.hideControlsRunnable);
                 activity.isPlaying = false;
                 activity.videoView.seekTo(0);
-                activity.seekBar.setProgress(0L);
+                activity.seekBar.setProgressTime(0L);
                 if (!activity.toolsVisible) {
                     activity.showToolbar(true);
                 }

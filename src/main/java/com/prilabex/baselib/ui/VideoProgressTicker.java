@@ -7,7 +7,7 @@ public final class VideoProgressTicker implements Runnable {
     @Override
     public final void run() {
         int currentPosition = activity.videoView.getCurrentPosition();
-        activity.seekBar.updateProgress(currentPosition);
+        activity.seekBar.setProgressTime(currentPosition);
         // Reposts itself, so it keeps ticking every 10 ms until it is removed from
         // activity.handler.
         activity.handler.postDelayed(this, 10L);

@@ -18,7 +18,7 @@ import sytevo.HomeTab;
 
 import com.prilabex.baselib.entities.AiBoxExploreEntity;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.widgets.AiComparisonImageView2;
+import com.prilabex.baselib.widgets.AiComparisonImageView;
 import com.prilabex.deepstorypostai.R;
 
 /**
@@ -53,7 +53,7 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter<AiBoxExploreEnti
         TextView textTitle = (TextView) holder.getView(R.id.textTitle);
         TextView textExplain = (TextView) holder.getView(R.id.textExplain);
         TextView tvFunctionName = (TextView) holder.getView(R.id.tvFunctionName);
-        AiComparisonImageView2 comparisonView = (AiComparisonImageView2) holder.getView(R.id.comparisonView);
+        AiComparisonImageView comparisonView = (AiComparisonImageView) holder.getView(R.id.comparisonView);
         TextView tvVersionTag = (TextView) holder.getView(R.id.tvVersionTag);
         textTitle.setText(item.projectName);
         tvFunctionName.setText(item.funcName);
@@ -76,7 +76,7 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter<AiBoxExploreEnti
             ivCover.setVisibility(View.GONE);
             comparisonView.setVisibility(View.VISIBLE);
             comparisonView.setImageResources(R.mipmap.icon_ai_box_pic_enhance_before, R.mipmap.icon_ai_box_pic_enhance_after);
-            comparisonView.startCompare();
+            comparisonView.startComparison();
         } else {
             comparisonView.setVisibility(View.GONE);
             ivCover.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import app.drm.DrmUtils;
 
 import com.prilabex.baselib.entities.BookEntity;
 import com.prilabex.baselib.utils.ImageLoader;
-import com.prilabex.baselib.widgets.AiComparisonImageView2;
+import com.prilabex.baselib.widgets.AiComparisonImageView;
 import com.prilabex.deepstorypostai.R;
 
 /**
@@ -37,7 +37,7 @@ public final class BookAdapter extends BaseRecyclerAdapter {
         BookEntity bookEntity = (BookEntity) obj;
         TextView textView = (TextView) baseViewHolder.getView(2131364341);
         ImageView imageView = (ImageView) baseViewHolder.getView(2131363028);
-        AiComparisonImageView2 aiComparisonImageView2 = (AiComparisonImageView2) baseViewHolder.getView(2131362760);
+        AiComparisonImageView aiComparisonImageView2 = (AiComparisonImageView) baseViewHolder.getView(2131362760);
         View actionView = baseViewHolder.getView(2131364694);
         View fillConstraints = (ConstraintLayout) baseViewHolder.getView(2131362089);
         View fillConstraints2 = (ConstraintLayout) baseViewHolder.getView(2131362092);

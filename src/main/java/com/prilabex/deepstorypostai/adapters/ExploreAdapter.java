@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.prilabex.baselib.entities.AiBoxExploreEntity;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.widgets.AiComparisonImageView2;
+import com.prilabex.baselib.widgets.AiComparisonImageView;
 import com.prilabex.deepstorypostai.R;
 
 import sytevo.HomeTab;
@@ -58,7 +58,7 @@ public final class ExploreAdapter extends BaseRecyclerAdapter {
         TextView description = (TextView) holder.getView(R.id.f_desc);
         TextView projectName = (TextView) holder.getView(R.id.f_pname);
         TextView funcName = (TextView) holder.getView(R.id.f_name);
-        AiComparisonImageView2 comparisonLayout = (AiComparisonImageView2) holder.getView(R.id.cv_comparise);
+        AiComparisonImageView comparisonLayout = (AiComparisonImageView) holder.getView(R.id.cv_comparise);
         TextView badge = (TextView) holder.getView(R.id.architecturalIconView);
         projectName.setText(entity.projectName);
         funcName.setText(entity.funcName);
@@ -89,7 +89,7 @@ public final class ExploreAdapter extends BaseRecyclerAdapter {
         if (entity.funcId == HomeTab.AI_PIC_ENHANCE.id) {
             frameImage.setVisibility(View.GONE);
             comparisonLayout.setVisibility(View.VISIBLE);
-            comparisonLayout.setImages(2131755017, 2131755018);
+            comparisonLayout.setImageResources(2131755017, 2131755018);
             comparisonLayout.startComparison();
         } else {
             comparisonLayout.setVisibility(View.GONE);

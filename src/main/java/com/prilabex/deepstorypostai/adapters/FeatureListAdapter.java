@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prilabex.baselib.widgets.AiComparisonImageView2;
+import com.prilabex.baselib.widgets.AiComparisonImageView;
 import com.prilabex.deepstorypostai.R;
 
 import sytevo.SyteVoType;
@@ -42,7 +42,7 @@ public final class FeatureListAdapter extends BaseRecyclerAdapter {
         SyteVoType item = (SyteVoType) itemData;
         TextView nameView = (TextView) holder.getView(R.id.tv_name);
         ImageView feature = (ImageView) holder.getView(R.id.view_feature);
-        AiComparisonImageView2 comparison = (AiComparisonImageView2) holder.getView(R.id.comparison_view);
+        AiComparisonImageView comparison = (AiComparisonImageView) holder.getView(R.id.comparison_view);
         View cover = holder.getView(R.id.view_cover);
         nameView.setText(item.name);
         // These two types show a before-and-after comparison built from coverRes and coverRes2.

@@ -93,7 +93,7 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
     public PopMosaicTips tipsPop;
 
     @Override
-    public final void onBrushSizeChanged(float ratio) {
+    public final void onProgressChanged(float ratio) {
         // 涂鸦View 修改笔刷大小
         AiBoxSmearImageView smear = smearView;
         smear.brushChanged = true;

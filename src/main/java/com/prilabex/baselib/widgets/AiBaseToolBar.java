@@ -29,7 +29,7 @@ import views.ViewFinder;
  * Toolbar whose back button finishes the host activity; theme, icon and title come from the
  * AiBaseToolBar attributes.
  */
-public class ScanMeasureBaseToolBar extends FrameLayout implements View.OnClickListener {
+public class AiBaseToolBar extends FrameLayout implements View.OnClickListener {
 
     public final Context context;
     public ImageView backButton;
@@ -89,15 +89,15 @@ public class ScanMeasureBaseToolBar extends FrameLayout implements View.OnClickL
         this.title = title;
     }
 
-    public ScanMeasureBaseToolBar(Context context) {
+    public AiBaseToolBar(Context context) {
         this(context, null);
     }
 
-    public ScanMeasureBaseToolBar(Context context, AttributeSet attrs) {
+    public AiBaseToolBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ScanMeasureBaseToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AiBaseToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = (Context) FragmentHelper.checkNotNull(context);
 

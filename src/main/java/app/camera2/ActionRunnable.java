@@ -104,8 +104,8 @@ public final class ActionRunnable implements Runnable {
             case 14: ((ZeroArgFunction)target).invoke();break;
             case 15:{
                 PopSelectCornerVideoPreview.VideoErrorListener errorListener =(PopSelectCornerVideoPreview.VideoErrorListener) target;
-                errorListener.this$0.loadingView.setVisibility(View.GONE);
-                Toast.makeText(errorListener.this$0.context, "视频加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                errorListener.popup.loadingView.setVisibility(View.GONE);
+                Toast.makeText(errorListener.popup.context, "视频加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }break;
             case 16: ((HuaXiIncomeActivity.IncomeRequestCallback)target).this$0.hideLoading();break;
             case 17:{

@@ -33,7 +33,7 @@ import voice.CharacterAdapter;
  * Several callbacks share one class: kind picks the branch, and owner and text are cast to what
  * that branch needs, so a mismatched pair throws ClassCastException.
  */
-public final class MultiCallback implements FutureAdapter.Attacher, DrmEvents.FinishedListener, FileUtils.BitmapSaveCallback, PopCornerVideoPreview.ItemListener {
+public final class MultiCallback implements FutureAdapter.Attacher, DrmEvents.FinishedListener, FileUtils.BitmapSaveCallback, PopCornerVideoPreview.OnPreviewConfirmListener {
     public final int kind;
     public final Object text;
     public final Object owner;
@@ -55,8 +55,8 @@ public final class MultiCallback implements FutureAdapter.Attacher, DrmEvents.Fi
     }
 
     @Override
-    public final void refreshItem() {
-        // refreshItem ignores kind and always expects an DallaVoMakeActivity owner and an
+    public final void onPreviewConfirm() {
+        // onPreviewConfirm ignores kind and always expects an DallaVoMakeActivity owner and an
         // DallaVoCharacterEntity text.
         DallaVoMakeActivity dallaVoMakeActivity = (DallaVoMakeActivity) owner;
         DallaVoCharacterEntity dallaVoCharacterEntity = (DallaVoCharacterEntity) text;

@@ -954,10 +954,10 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
     fun showVideoPreview(entity: DallaVoCharacterEntity) {
         // Each preview creates a new popup, replacing the one held in popPreview.
         popPreview = PopCornerVideoPreview(this@DallaVoMakeActivity)
-        popPreview!!.setVideoData(entity.pic_url, entity.sourceUrl)
+        popPreview!!.setVideo(entity.pic_url, entity.sourceUrl)
         popPreview?.let {
-            it.onActionListener = MultiCallback(this, 5, entity)
-            it.showPop()
+            it.listener = MultiCallback(this, 5, entity)
+            it.showPopupWindow()
         }
 
     }

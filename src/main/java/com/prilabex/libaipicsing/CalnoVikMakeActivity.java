@@ -804,15 +804,15 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                 popVideoPreview = new PopCornerVideoPreview(this);
             }
             //调整预览图高度
-            ViewGroup.LayoutParams layoutParams = popVideoPreview.previewImage.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = popVideoPreview.videoContainer.getLayoutParams();
             // Keeps a 3:4 portrait preview. For example a width of 300 gives a height of 400.
             layoutParams.height = (int) (layoutParams.width / 3.0f * 4);
-            popVideoPreview.previewImage.setLayoutParams(layoutParams);
+            popVideoPreview.videoContainer.setLayoutParams(layoutParams);
 
-            popVideoPreview.previewContainer.setVisibility(View.VISIBLE);
-            popVideoPreview.bindData(mkSameEntity.singCover, mkSameEntity.showUrl);
+            popVideoPreview.confirmLayout.setVisibility(View.VISIBLE);
+            popVideoPreview.setVideo(mkSameEntity.singCover, mkSameEntity.showUrl);
             popVideoPreview.listener = this;
-            popVideoPreview.show();
+            popVideoPreview.showPopupWindow();
             // A long press on the mask only previews. The template becomes selected in
             // onPreviewConfirm, via pendingEntity.
             pendingEntity = mkSameEntity;

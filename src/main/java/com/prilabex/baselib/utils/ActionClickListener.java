@@ -145,7 +145,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 					activity.cornerVideoPreview.setVideo(style.videoCover, style.url);
 					PopCornerVideoPreview shownPreview = activity.cornerVideoPreview;
 					shownPreview.listener = activity;
-					shownPreview.y();
+					shownPreview.showPopupWindow();
 					activity.selectedStyle = style;
 				}
 			}

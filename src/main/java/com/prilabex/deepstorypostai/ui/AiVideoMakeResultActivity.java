@@ -238,7 +238,7 @@ BindPhoneDialog.PhoneBindListener {
                             this.playVideo(task.videoPath);
                         }
                         PopVideoGuideSendDy popVideoGuideSendDy = new PopVideoGuideSendDy(AppBootstrap.getCurrentActivity());
-                        popVideoGuideSendDy.show();
+                        popVideoGuideSendDy.showPopupWindow();
                     } else {
                         PopNovelVideoLoadProgress pop = new PopNovelVideoLoadProgress(this);
                         pop.setProgress(0);

@@ -29,7 +29,7 @@ public final class MediaScanListener implements Runnable {
             loadProgressPop.setProgress(thiz.loadProgress);
             if(thiz.loadProgress >= 100){
                 thiz.loadProgressPop.dismiss();
-                new PopVideoGuideSendDy(AppBootstrap.getCurrentActivity()).show();
+                new PopVideoGuideSendDy(AppBootstrap.getCurrentActivity()).showPopupWindow();
             }else{
                 thiz.handler.postDelayed(new MediaScanListener(thiz), 50);
             }

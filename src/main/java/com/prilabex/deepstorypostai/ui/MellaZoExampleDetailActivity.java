@@ -305,11 +305,11 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
             if (popDetailPrompt == null) {
                 popDetailPrompt = new PopDetailPrompt(this);
                 // 设置弹窗关闭监听
-                popDetailPrompt.c.s = new PicExampleDismissListener(this);
+                popDetailPrompt.setOnDismissListener(new PicExampleDismissListener(this));
             }
             PictureExampleResultBean detailEntity = list.get(positon);
-            popDetailPrompt.tv_prompt.setText(detailEntity.getDescription());
-            popDetailPrompt.y();
+            popDetailPrompt.promptText.setText(detailEntity.getDescription());
+            popDetailPrompt.showPopupWindow();
 
         }
     }

@@ -54,7 +54,7 @@ public final class VideoMakeProgressListener implements PlayerListener {
                 VideoMakeProgressListener.this.progressPopup.setProgress(100);
                 VideoMakeProgressListener.this.progressPopup.dismiss();
                 PopVideoGuideSendDy popVideoGuideSendDy = new PopVideoGuideSendDy(AppBootstrap.getCurrentActivity());
-                popVideoGuideSendDy.y();
+                popVideoGuideSendDy.showPopupWindow();
             }
         });
     }

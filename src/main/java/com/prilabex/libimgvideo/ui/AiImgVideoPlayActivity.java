@@ -547,13 +547,13 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             if (promptPopup == null) {
                 promptPopup = new PopDetailPrompt(this);
                 PromptDismissListener dismissListener = new PromptDismissListener(this);
-                promptPopup.c.s = dismissListener;
+                promptPopup.setOnDismissListener(dismissListener);
             }
             PopDetailPrompt popup = promptPopup;
             String promptText = prompt;
-            TextView promptView = popup.promptTextView;
+            TextView promptView = popup.promptText;
             promptView.setText(promptText);
-            promptPopup.y();
+            promptPopup.showPopupWindow();
         } else if (view == playButton) {
             if (playing) {
                 pausePlayback();

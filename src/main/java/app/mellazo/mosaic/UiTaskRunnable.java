@@ -120,7 +120,7 @@ public final class UiTaskRunnable implements Runnable {
                 BasePopupWindow popupWindow = playActivity.promptPopup;
                 // 弹窗是否显示
                 if (popupWindow != null && popupWindow.isShowing()) {
-                    playActivity.promptPopup.f();
+                    playActivity.promptPopup.dismiss();
                 } else {
                     popupHidden = true;
                 }

@@ -57,7 +57,7 @@ public final class MakePptObserver implements Observer<Object> {
                     page.startAudioRemind = new PopStartAudioCatchRemind(AppBootstrap.getCurrentActivity());
                 }
                 page.startAudioRemind.messageText.setText(msg);
-                page.startAudioRemind.show();
+                page.startAudioRemind.showPopupWindow();
             }
         } else {
             JsonObject result = response.getObject("result");

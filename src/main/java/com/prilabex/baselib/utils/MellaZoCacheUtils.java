@@ -4,13 +4,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.activity.AppBootstrap;
-import app.callbacks.CommonHelpers;
-import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 
 import com.prilabex.baselib.entities.aiimgvideo.MellaZoCDNEntity;
-import com.prilabex.baselib.mgr.ActivityStackManage;
-import com.prilabex.baselib.mgr.DbManage;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 
@@ -29,10 +25,9 @@ import org.greenrobot.greendao.AbstractDao;
 public final class MellaZoCacheUtils {
 
     public static void cacheMellaZo(String originalPicMd5, String picUrl) {
-        // The DAO session is created lazily on first use and then shared through DbManage.
+        // The DAO session is created lazily on first use and then shared through DbMigrationHelper.
         if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                    StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         AbstractDao mellaZoCDNEntityDao = DbMigrationHelper.daoSession.mellaZoCDNEntityDao;
         String picAi = originalPicMd5;
@@ -74,8 +69,7 @@ public final class MellaZoCacheUtils {
         boolean notNull = !TextUtils.isEmpty(originalPicMd5);
         if (notNull) {
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(
-                        StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             List<MellaZoCDNEntity> myList = DbMigrationHelper.daoSession.mellaZoCDNEntityDao.loadAll();
             int todayInt = CommonUtils.todayDateInt();

@@ -10,6 +10,6 @@ import app.activity.AppBootstrap;
 public final class ShowAudioBornRemindTask implements Runnable {
 	@Override
 	public final void run() {
-		new PopAudioBornRemind(AppBootstrap.getCurrentActivity()).y();
+		new PopAudioBornRemind(AppBootstrap.getCurrentActivity()).showPopupWindow();
 	}
 }

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
-import com.prilabex.baselib.mgr.DaoHolder;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
@@ -65,7 +64,7 @@ public final class AiInspirationResultObserver implements Observer {
             } else {
                 UserManage.refreshUserInfo();
                 String taskId = json.getString("result");
-                // The DAO session is opened lazily on first use and kept in DaoHolder for reuse.
+                // The DAO session is opened lazily on first use and kept in DbMigrationHelper for reuse.
                 if (DbMigrationHelper.daoSession == null) {
                     DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }

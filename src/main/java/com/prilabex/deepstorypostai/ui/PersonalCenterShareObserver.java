@@ -28,24 +28,24 @@ public final class PersonalCenterShareObserver implements Observer {
         // A failed response, haveShareCommand equal to 1, or a bookId of 0 or less all show the
         // login reminder. Only a positive bookId opens the send popup.
         if (!parse.isNormal) {
-            new PopHXLoginRemind(aiPersonalCenterActivity).show();
+            new PopHXLoginRemind(aiPersonalCenterActivity).showPopupWindow();
             return;
         }
         JsonObject resultJson = JsonParser.parse(parse.result);
         if (CommonUtils.toInt(resultJson.get("haveShareCommand")) == 1) {
-            new PopHXLoginRemind(aiPersonalCenterActivity).show();
+            new PopHXLoginRemind(aiPersonalCenterActivity).showPopupWindow();
             return;
         }
         int bookId = CommonUtils.toInt(resultJson.get("bookId"));
         int paramType = CommonUtils.toInt(resultJson.get("paramType"));
         if (bookId <= 0) {
-            new PopHXLoginRemind(aiPersonalCenterActivity).show();
+            new PopHXLoginRemind(aiPersonalCenterActivity).showPopupWindow();
         } else {
             PopSendKLVideoRemind popSendKLVideoRemind = new PopSendKLVideoRemind(aiPersonalCenterActivity, aiPersonalCenterActivity);
             // bookId goes into selectedIndex and paramType into selectedCount.
             popSendKLVideoRemind.selectedIndex = bookId;
             popSendKLVideoRemind.selectedCount = paramType;
-            popSendKLVideoRemind.show();
+            popSendKLVideoRemind.showPopupWindow();
         }
     }
 }

@@ -222,11 +222,11 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements ItemHolder.
             } else {
                 //播放预览视频
                 if (previewPopup != null) {
-                    previewPopup.f();
+                    previewPopup.dismiss();
                 }
                 previewPopup = new PopSelectCornerVideoPreview(context);
                 previewPopup.listener = new MixVideoPreviewCallback(this, position);
-                previewPopup.y();
+                previewPopup.showPopupWindow();
                 previewPopup.videoUrls = videoList;
                 // Playback starts at index 0, matching firstUrl below.
                 previewPopup.currentIndex = 0;

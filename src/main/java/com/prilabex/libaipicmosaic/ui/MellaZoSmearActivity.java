@@ -23,7 +23,6 @@ import callbacks.SmearBackPressedCallback;
 import callbacks.SmearResultObserver;
 import databinding.ActivityAiPicSmearBinding;
 import params.AcsParamProvider;
-import tasks.ViewTask;
 import tasks.ViewUiTask;
 import views.ViewFinder;
 import com.prilabex.baselib.base.BaseBindActivity;
@@ -32,7 +31,6 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.ImageLoader;
-import com.prilabex.baselib.utils.ThreadPoolHolder;
 import com.prilabex.baselib.widgets.AiBoxBornClickView;
 import com.prilabex.baselib.widgets.AiBoxContentSeekBar;
 import com.prilabex.baselib.widgets.AiBoxSmearImageView;
@@ -51,7 +49,7 @@ import okhttp3.RequestBody;
 /**
  * AI局部重绘
  */
-public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implements AiBoxBornClickView.OnBornClickListener, AiBoxSmearImageView.OnClipBitmapCallback, AiBoxContentSeekBar.OnSeekBarProgressCallback {
+public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implements AiBoxBornClickView.OnBornClickListener, AiBoxSmearImageView.OnSmearListener, AiBoxContentSeekBar.OnSeekBarProgressCallback {
     public static final int DEFAULT_VALUE = 0;
 
     // b层数据、样式
@@ -112,13 +110,13 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
     }
 
     @Override
-    public final void onMaskPathChanged(String path) {
+    public final void onSmearImageSaved(String path) {
         // 蒙层图
         this.maskPath = path;
     }
 
     @Override
-    public final void onPartFileReady(String path) {
+    public final void onSmearAreaSaved(String path) {
         // 更新
         this.partFilePath = path;
         // 切换ui线程调用
@@ -157,7 +155,7 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
             smear.smearPath.reset();
             // The view shows originalBitmap after erasing, whereas initView shows smearBitmap.
             smear.setImageBitmap(smear.originalBitmap);
-            ThreadPoolHolder.getInstance().getExecutor().submit(new ViewTask(2, smear, false));
+            smear.saveSmear(false);
             // An empty maskPath makes uploadRedraw refuse until a new mask path is reported.
             maskPath = "";
             AiBoxBornClickView bornClick = bornClickView;
@@ -278,7 +276,7 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
         smear.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         (smear.maskCanvas = new Canvas(smear.maskBitmap)).drawBitmap(smear.originalBitmap, 0.0F, 0.0F, null);
         smear.setImageBitmap(smear.smearBitmap);
-        smearView.setOnClipBitmapCallback(this);
+        smearView.setOnSmearListener(this);
 
         // 加载原图
         ImageLoader.loadImage(this, normalPicView, imgFilePath, false);

@@ -12,7 +12,7 @@ import com.prilabex.baselib.entities.AiBaiduChatStreamResult;
 import com.prilabex.baselib.entities.AiStoryBoardEntity;
 import com.prilabex.baselib.entities.VideoStyleEntity;
 import com.prilabex.baselib.entities.VideoStyleEnum;
-import com.prilabex.baselib.mgr.ExtractAudioTask;
+import com.prilabex.baselib.mgr.AudioExtractTask;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.net.HttpArgResult;
@@ -303,7 +303,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     // 开始执行
                     mgr.scheduledExecutor = mgr.getScheduledExecutor();
-                    mgr.scheduledExecutor.submit(new ExtractAudioTask(mgr, filePath, sourcePath, context, callback));
+                    mgr.scheduledExecutor.submit(new AudioExtractTask(mgr, filePath, sourcePath, context, callback));
                 } catch (Exception e) {
                     // The callback first receives an empty result, and then the exception is
                     // rethrown out of run.

@@ -49,7 +49,7 @@ import com.prilabex.baselib.entities.BgmVoiceEntity;
 import com.prilabex.baselib.entities.PictureSizeEntity;
 import com.prilabex.baselib.entities.trailer.AiTrailerDetailEntity;
 import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
-import com.prilabex.baselib.mgr.InstanceRegistry;
+import com.prilabex.baselib.mgr.EventBus;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.net.DataService;
@@ -213,11 +213,11 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         // The StickyEvent registered under BaseBindFragment.class is reused, and a new one is made
         // only when none exists. Registering it again guarantees the submit branch of onClick can
         // fetch it.
-        InstanceRegistry registry = InstanceRegistry.getInstance();
-        StickyEvent event = (StickyEvent) InstanceRegistry.getInstance().get(BaseBindFragment.class);
+        EventBus registry = EventBus.getInstance();
+        StickyEvent event = (StickyEvent) EventBus.getInstance().findStickyEvent(BaseBindFragment.class);
         if (event == null)
             event = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(StickyEvent.class);
-        registry.put(BaseBindFragment.class, event);
+        registry.postEvent(BaseBindFragment.class, event);
     }
 
     @Override
@@ -458,7 +458,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             // cleared before any length check. A submit that is then rejected as too short or too
             // long has still cleared them.
             LastTrailerSetEntity trailerSet = UserManage.getLastTrailerSet();
-            ((StickyEvent) InstanceRegistry.getInstance().get(BaseBindFragment.class)).selectList.clear();
+            ((StickyEvent) EventBus.getInstance().findStickyEvent(BaseBindFragment.class)).selectList.clear();
             trailerSet.setTrailerSelectList(new ArrayList<>());
             UserManage.getUserBean().hasImageCannotUpload = false;
             UserManage.saveUserBean();

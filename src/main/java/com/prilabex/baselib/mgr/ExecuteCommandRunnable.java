@@ -9,7 +9,7 @@ import commands.CommandSaveCallback;
 
 public final class ExecuteCommandRunnable implements Runnable {
 
-    public final VideoProcessor processor;
+    public final VideoManager processor;
     public final String[] cmd;
     public final String outputPath;
     public final Activity activity;
@@ -17,9 +17,9 @@ public final class ExecuteCommandRunnable implements Runnable {
 
     public final FileUtils.BitmapSaveCallback listener;
 
-    public ExecuteCommandRunnable(VideoProcessor videoProcessor, String[] command, String outputPath,
+    public ExecuteCommandRunnable(VideoManager videoManager, String[] command, String outputPath,
                                    Activity activity1, CommandSaveCallback callback) {
-        processor = videoProcessor;
+        processor = videoManager;
         cmd = command;
         this.outputPath = outputPath;
         activity = activity1;

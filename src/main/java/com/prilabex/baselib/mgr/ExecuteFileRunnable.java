@@ -12,7 +12,7 @@ import outputs.FileSaveCallback;
 public final class ExecuteFileRunnable implements Runnable {
 
 
-    public final VideoProcessor processor;
+    public final VideoManager processor;
     public final String[] cmd;
     public final FileUtils.BitmapSaveCallback listener;
     public final String tag;
@@ -24,9 +24,9 @@ public final class ExecuteFileRunnable implements Runnable {
     public final String extra;
     public final File file;
 
-    public ExecuteFileRunnable(VideoProcessor videoProcessor, String[] command, FileSaveCallback callback, String tag,
+    public ExecuteFileRunnable(VideoManager videoManager, String[] command, FileSaveCallback callback, String tag,
                               Activity activity1, Boolean flag, String extra, File file1) {
-        processor = videoProcessor;
+        processor = videoManager;
         cmd = command;
         listener = callback;
         this.tag = tag;

@@ -10,18 +10,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class FrameExtractRunnable implements Runnable {
-    public final VideoProcessor processor;
+    public final VideoManager processor;
     public final String inputPath;
     public final float fps;
     public final String outputPattern;
     public final Activity activity;
-    public final VideoProcessor.Listener listener;
+    public final VideoManager.Listener listener;
     public final List results;
     public final File outputDir;
 
-    public FrameExtractRunnable(VideoProcessor videoProcessor, String inputPath, float fps, String outputPattern, Activity activity1,
+    public FrameExtractRunnable(VideoManager videoManager, String inputPath, float fps, String outputPattern, Activity activity1,
                        TrailerManage.FrameExtractListener frameListener, ArrayList resultList, File outputDir1) {
-        processor = videoProcessor;
+        processor = videoManager;
         this.inputPath = inputPath;
         this.fps = fps;
         this.outputPattern = outputPattern;

@@ -36,7 +36,7 @@ import com.prilabex.baselib.entities.ImgVideoSelectPicParam;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.mgr.VideoThumbnailManager;
+import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.presenters.ImgVideoHistoryPresenter;
 import com.prilabex.baselib.ui.SelectPictureActivity;
@@ -296,7 +296,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             binding.tvMakeLabel.setText("做同款");
             // In this channel the cover image is replaced with a thumbnail taken from the cover
             // video.
-            Bitmap thumbnail = VideoThumbnailManager.getInstance().getThumbnail(bannerBean.getCoverVideo2());
+            Bitmap thumbnail = VideoManager.getInstance().getThumbnail(bannerBean.getCoverVideo2());
             bannerBean.setCoverImg2(thumbnail);
         }
 

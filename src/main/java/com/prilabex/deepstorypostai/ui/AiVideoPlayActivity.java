@@ -31,7 +31,7 @@ import androidx.core.app.ActivityCompat;
 import actions.ActivityRunnable;
 import app.activity.AppBootstrap;
 import binding.ActivityAiVideoPlayBinding;
-import callback.DownloadCallback;
+import app.anim.base.PlayerListener;
 import app.anim.base.ResetCallback;
 import views.ViewFinder;
 import events.EventHelper;
@@ -45,9 +45,9 @@ import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
-import com.prilabex.baselib.mgr.FileDownloadManager;
+import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.mgr.VideoPlayManager;
+import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.utils.AnimHelper;
 import com.prilabex.baselib.utils.AppUtils;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -66,7 +66,7 @@ import com.prilabex.deepstorypostai.widgets.AiBoxDragVideoView;
 
 import java.util.Objects;
 
-public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, ResetCallback, VideoPlayManager.Callback {
+public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, ResetCallback, VideoManager.VideoPlayCallback {
     public static final int DEFAULT_ERROR_CODE = 0;
     public ActivityAiVideoPlayBinding binding;
 
@@ -167,7 +167,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     /**
      * Loads the video of the stored task. A local videoPath wins. Otherwise the remote URL goes to
-     * VideoPlayManager, which answers through the Callback overrides below. With no stored task
+     * VideoManager, which answers through the Callback overrides below. With no stored task
      * nothing is loaded and the loading view stays up.
      */
     public final void loadTaskVideo() {
@@ -189,7 +189,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 if (CommonUtils.checkNetworkAndNotify()) {
                     onLoadFailed("no_network");
                 } else {
-                    VideoPlayManager.getInstance().prepare(videoUrl, this);
+                    VideoManager.checkVideoUrl(videoUrl, this);
                 }
             } else {
                 runOnUiThread(new SetVideoPathTask(this, videoPath));
@@ -199,7 +199,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     /**
      * This is the KEY_VIDEO_URL counterpart of loadTaskVideo. A source starting with "http" is
-     * streamed through VideoPlayManager; anything else is treated as a local file path.
+     * streamed through VideoManager; anything else is treated as a local file path.
      * videoSource must be non-null here.
      */
     public final void loadUrlVideo() {
@@ -212,7 +212,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             if (CommonUtils.checkNetworkAndNotify()) { // 检查网络
                 onLoadFailed("no_network"); // 处理无网络状态
             } else {
-                VideoPlayManager.getInstance().prepare(videoSource, this); // 网络可用
+                VideoManager.checkVideoUrl(videoSource, this); // 网络可用
             }
         } else {
             fileName = FileUtils.getFileName(videoSource); // 从路径获取文件名
@@ -272,12 +272,12 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             }
         } else {
             // Any other ratio is portrait at full width, with the height scaled from the screen
-            // width by VideoPlayManager.
+            // width by VideoManager.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             int width = layoutParams.width;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
-            layoutParams.height = (int) VideoPlayManager.getInstance().getScaledHeight(screenWidth, videoWidth, videoHeight);
+            layoutParams.height = (int) VideoManager.calculateScale(screenWidth, videoWidth, videoHeight);
         }
         videoView.setLayoutParams(layoutParams);
     }
@@ -338,9 +338,9 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // The download target is built from the app's video directory, the entity id and
             // ".mp4".
             String path = MiscHelpers.appendAll(mp4Append, taskEntity.id, "_", ".mp4");
-            FileDownloadManager.getInstance().download(taskEntity.videoUrl, path, new DownloadCallback() {
+            DownloadManager.getInstance().downloadFile(taskEntity.videoUrl, path, new PlayerListener() {
                 @Override
-                public final void onFail() {
+                public final void onStart() {
                     // Restores the action buttons so the user can tap save or share again.
                     Activity activity = AppBootstrap.getCurrentActivity();
                     EventHelper.appendAndReport(EventHelper.builderOf("&onDownLoadFail=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
@@ -355,7 +355,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 }
 
                 @Override
-                public final void onSuccess(String downloadedPath) {
+                public final void onTrack(String downloadedPath) {
                     // The task is re-read by id and the downloaded path is stored, so later saves
                     // and shares use the local file instead of downloading again.
                     TaskEntity downloaded = UserManage.getTask(AiVideoPlayActivity.this.taskId);
@@ -500,7 +500,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         StringBuilder mp4Append = new StringBuilder();
                         CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
                         String path = MiscHelpers.appendAll(mp4Append, taskEntity.id, "_", ".mp4");
-                        FileDownloadManager.getInstance().download(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
+                        DownloadManager.getInstance().downloadFile(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
                     }
                 }
             } else if (videoSource.startsWith("http")) {
@@ -730,7 +730,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onRetry() {
+    public final void onPlayFailed() {
         // Allows up to 3 reloads per activity instance. retryCount is never reset, so the fourth
         // call reports checkUrlError.
         if (retryCount < 3) {

@@ -19,7 +19,7 @@ import androidx.appcompat.app.s_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prilabex.baselib.base.BaseBindActivity;
-import com.prilabex.baselib.mgr.BitmapCache;
+import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.widgets.AiBoxVideoView;
 import com.prilabex.deepstorypostai.R;
@@ -163,7 +163,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         if (TextUtils.isEmpty(videoPath)) {
             return;
         }
-        Bitmap bitmap = BitmapCache.getInstance().getVideoFrame(videoPath);
+        Bitmap bitmap = VideoManager.getInstance().getThumbnail(videoPath);
         if (bitmap != null) {
             videoView.setCover(bitmap);
         }
@@ -232,7 +232,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        Bitmap bitmap = BitmapCache.getInstance().getVideoFrame(path);
+        Bitmap bitmap = VideoManager.getInstance().getThumbnail(path);
         if (bitmap != null) {
             videoView.setCover(bitmap);
         }

@@ -27,7 +27,7 @@ import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.mgr.VideoProcessor;
+import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileOpenUtils;
@@ -70,10 +70,10 @@ import viewmodel.TaskPresenter;
 
 /**
  * Full-screen player for one DallaVoHistoryItemEntity. It acts as its own click, seek,
- * MediaPlayer and VideoProcessor listener, so callbacks from the view, the player and the URL
+ * MediaPlayer and VideoManager listener, so callbacks from the view, the player and the URL
  * check all land in this class and share the fields below.
  */
-public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, ResetCallback, VideoProcessor.VideoPlayCallback {
+public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, ResetCallback, VideoManager.VideoPlayCallback {
     public static final int INITIAL_STATE;
     public VideoPlayerBinding binding;
     public TextView titleView;
@@ -195,14 +195,14 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             showLoading();
             this.playPauseButton.setVisibility(View.GONE);
             videoView.setOnCompletionListener(this);
-            // A cached local file plays directly. Otherwise the URL goes through VideoProcessor,
-            // which answers through onReady, onUrlCheckFailed or onContentExpired.
+            // A cached local file plays directly. Otherwise the URL goes through VideoManager,
+            // which answers through onReady, onPlayFailed or onContentExpired.
             if (AiVideoTaskManager.isVideoCached(AiVideoTaskManager.getVideoPath(this.historyItem.videoUrl))) {
                 String str = AiVideoTaskManager.getVideoPath(this.historyItem.videoUrl);
                 runOnUiThread(new LocalPlayRunnable(this, str));
             } else {
                 String str = this.historyItem.videoUrl;
-                VideoProcessor.getInstance().checkVideoUrl(str, this);
+                VideoManager.checkVideoUrl(str, this);
             }
         }
     }
@@ -273,11 +273,10 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 int width = layoutParams.width;
                 layoutParams.width = -1;
                 int screenWidth = getResources().getDisplayMetrics().widthPixels;
-                VideoProcessor.getInstance();
                 // Fallback for any other ratio. The view fills the width, and its height comes
-                // from VideoProcessor.calculateScale using the screen width and the cached video
+                // from VideoManager.calculateScale using the screen width and the cached video
                 // size.
-                layoutParams.height = (int) VideoProcessor.calculateScale(screenWidth, this.videoWidth, this.videoHeight);
+                layoutParams.height = (int) VideoManager.calculateScale(screenWidth, this.videoWidth, this.videoHeight);
             }
             this.videoView.setLayoutParams(layoutParams);
             return;
@@ -360,7 +359,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onUrlCheckFailed() {
+    public final void onPlayFailed() {
         // retryCount is shared with onError, so URL-check failures and player errors count
         // together. The first three failures reload, and the fourth shows the error page. onReset
         // sets it back to 0.
@@ -496,7 +495,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        // Same retry rule as onUrlCheckFailed. The error report carries the MediaPlayer what and
+        // Same retry rule as onPlayFailed. The error report carries the MediaPlayer what and
         // extra codes.
         if (this.retryCount >= 3) {
             showError("onError_callback_msg_" + i + ":" + i2);

@@ -64,7 +64,7 @@ public final class DownloadTask implements VideoManager.VideoPlayCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onPlayFailed() {
         // An error reports an empty string and a skip reports "0", so callers must tell these
         // apart from a real path.
         if (callback != null) {
@@ -73,7 +73,7 @@ public final class DownloadTask implements VideoManager.VideoPlayCallback {
     }
 
     @Override
-    public final void onSkip() {
+    public final void onContentExpired() {
         if (callback != null) {
             String path = String.valueOf(0);
             ((MellaZoMosaicPlayActivity.PathCallback) callback).onPath(path);

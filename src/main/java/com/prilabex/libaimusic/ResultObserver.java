@@ -2,7 +2,7 @@ package com.prilabex.libaimusic;
 
 import androidx.lifecycle.Observer;
 
-import com.prilabex.baselib.net.HttpArgResult;
+import com.prilabex.baselib.net.HttpResult;
 
 import app.callback2.TaskRunnable;
 
@@ -15,7 +15,7 @@ public final class ResultObserver implements Observer {
 
     @Override
     public void onChanged(Object obj) {
-        HttpArgResult result = (HttpArgResult) obj;
+        HttpResult result = (HttpResult) obj;
         // Handling is posted to uiHandler rather than run inline in onChanged.
         activity.uiHandler.post(new TaskRunnable(this, 4, result));
     }

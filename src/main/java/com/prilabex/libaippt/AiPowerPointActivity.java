@@ -17,7 +17,7 @@ import views.ViewFinder;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
-import com.prilabex.baselib.utils.PageNavigator;
+import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.libaippt.ui.fragment.AiPowerPointFragment;
 
 /**
@@ -95,7 +95,7 @@ public class AiPowerPointActivity extends BaseBindActivity<BasePresenter> {
     public void onClick(View v) {
         if (v == backButton) {
             // Goes to the AI_PPT_FILE tab instead of behaving like back.
-            PageNavigator.getInstance().navigateTo(HomeTab.AI_PPT_FILE.id);
+            ActionRecorder.getInstance().openFeature(HomeTab.AI_PPT_FILE.id);
         }else if (v == binding.secondaryImage) {
             // Same effect as the system back press handled above.
             viewModel.backEvent.k(true);

@@ -22,7 +22,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import progress.DownloadProgressCallback;
+import app.camera2.DelegatingHandler;
 
 public final class DownloadManager {
     public static DownloadManager instance;
@@ -40,7 +40,7 @@ public final class DownloadManager {
      * is only added (once) and no second request starts. The list is cleared when the download
      * ends, so the next call starts a new one.
      */
-    public final void downloadFile(final String url, final String path, PlayerListener listener) {
+    public final void download(final String url, final String path, PlayerListener listener) {
         //检查url是否有效
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             final List<PlayerListener> players = getListeners(url);
@@ -65,7 +65,7 @@ public final class DownloadManager {
             Log.d("wdc", "立即回调更改UI");
             // The progress callback is bound to this URL, so progress reaches the listeners stored
             // for it.
-            final OkHttpClient client = OkHttpDownloadHelper.getClient(new DownloadProgressCallback(this, 4, url));
+            final OkHttpClient client = OkHttpDownloadHelper.getClient(new DelegatingHandler(this, 4, url));
             Log.d("wdc", "fileUrl=" + url);
             final Request request = new Request.Builder()
                     .url(url)

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.coder.ffmpeg.jni.FFmpegCommand;
 import com.prilabex.baselib.utils.FileUtils;
 
-import commands.CommandSaveCallback;
 
 public final class ExecuteCommandRunnable implements Runnable {
 
@@ -18,7 +17,7 @@ public final class ExecuteCommandRunnable implements Runnable {
     public final FileUtils.BitmapSaveCallback listener;
 
     public ExecuteCommandRunnable(VideoManager videoManager, String[] command, String outputPath,
-                                   Activity activity1, CommandSaveCallback callback) {
+                                   Activity activity1, FileUtils.BitmapSaveCallback callback) {
         processor = videoManager;
         cmd = command;
         this.outputPath = outputPath;

@@ -3,7 +3,6 @@ package com.prilabex.baselib.mgr;
 import android.app.Activity;
 
 import com.coder.ffmpeg.jni.FFmpegCommand;
-import com.tormetra.libaitrailer.mgr.TrailerManage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,11 +15,11 @@ public final class FrameExtractRunnable implements Runnable {
     public final String outputPattern;
     public final Activity activity;
     public final VideoManager.Listener listener;
-    public final List results;
+    public final List<String> results;
     public final File outputDir;
 
     public FrameExtractRunnable(VideoManager videoManager, String inputPath, float fps, String outputPattern, Activity activity1,
-                       TrailerManage.FrameExtractListener frameListener, ArrayList resultList, File outputDir1) {
+                       VideoManager.Listener frameListener, ArrayList<String> resultList, File outputDir1) {
         processor = videoManager;
         this.inputPath = inputPath;
         this.fps = fps;

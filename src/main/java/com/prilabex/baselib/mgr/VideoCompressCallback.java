@@ -3,22 +3,20 @@ package com.prilabex.baselib.mgr;
 import android.app.Activity;
 
 import com.coder.ffmpeg.call.IFFmpegCallBack;
-import com.tormetra.libaitrailer.mgr.TrailerManage.ZipResultListener;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * Cancel, error and completion all hand back the same filePaths list. callback must be a
- * ZipResultListener, or each of those methods throws ClassCastException.
+ * Cancel, error and completion all hand the same filePaths list back to the frame listener.
  */
 public final class VideoCompressCallback implements IFFmpegCallBack {
-    public final List filePaths;
+    public final List<String> filePaths;
     public final File outputDir;
     public final Activity activity;
     public final VideoManager.Listener callback;
 
-    public VideoCompressCallback(Activity activity, VideoManager.Listener callback, List filePaths, File outputDir) {
+    public VideoCompressCallback(Activity activity, VideoManager.Listener callback, List<String> filePaths, File outputDir) {
         this.activity = activity;
         this.callback = callback;
         this.filePaths = filePaths;
@@ -39,17 +37,13 @@ public final class VideoCompressCallback implements IFFmpegCallBack {
     @Override
     public void onCancel() {
         UserManage.logEvent(activity, "compress_video_time_use", "&zipState=cancel_zip");
-        ZipResultListener zipResultListener = (ZipResultListener) callback;
-        List list = filePaths;
-        zipResultListener.onResult(list);
+        callback.onFrames(filePaths);
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
         UserManage.logEvent(activity, "compress_video_time_use", "&zipState=zip_error&error=" + errorMsg);
-        ZipResultListener zipResultListener = (ZipResultListener) callback;
-        List list = filePaths;
-        zipResultListener.onResult(list);
+        callback.onFrames(filePaths);
     }
 
     @Override
@@ -64,8 +58,6 @@ public final class VideoCompressCallback implements IFFmpegCallBack {
                 filePaths.add(file.getPath());
             }
         }
-        ZipResultListener zipResultListener = (ZipResultListener) callback;
-        List list = filePaths;
-        zipResultListener.onResult(list);
+        callback.onFrames(filePaths);
     }
 }

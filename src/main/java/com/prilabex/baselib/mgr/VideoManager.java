@@ -13,6 +13,7 @@ import com.prilabex.baselib.utils.FileUtils.BitmapSaveCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -21,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 import app.activity.AppBootstrap;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
-import app.tasks.CutVideoTask;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -53,7 +53,10 @@ public final class VideoManager {
         void onReady();
     }
 
-    public interface Listener {}
+    /** The frames extracted from a video (FrameExtractRunnable); the input list plus the frame files. */
+    public interface Listener {
+        void onFrames(List<String> paths);
+    }
 
     /**
      * Probes the URL with a HEAD request using 5-second connect and read timeouts. A 200 calls
@@ -292,7 +295,7 @@ public final class VideoManager {
     }
 
     /**
-     * Keeps the first 20 seconds of inputPath in outputPath, running CutVideoTask on the cached
+     * Keeps the first 20 seconds of inputPath in outputPath, running the command (ExecuteCommandRunnable) on the cached
      * pool. An existing output file is deleted first because ffmpeg needs -y to overwrite.
      */
     public final void cutVideo(
@@ -312,10 +315,7 @@ public final class VideoManager {
             sb.toString();
             this.cachedExecutor = getCachedExecutor();
             this.cachedExecutor.submit(
-                            new CutVideoTask(
-                                    this, args, outputPath,
-                                    activity,
-                                    callback, 1));
+                            new ExecuteCommandRunnable(this, args, outputPath, activity, callback));
         } catch (Exception e) {
             e.printStackTrace();
             // Failure while preparing the job is reported as an empty path, so callback must not

@@ -163,9 +163,9 @@ public final class DispatchRunnable implements Runnable {
                     VideoManager videoManager = VideoManager.getInstance();
                     // The "http" prefix also matches "https" URLs.
                     if (videoUrl.startsWith("http")) {
-                        thumbnailBitmap = videoManager.getNetVideoFrame(videoUrl);
+                        thumbnailBitmap = videoManager.loadThumbnail(videoUrl);
                     } else {
-                        thumbnailBitmap = videoManager.getLocalVideoFrame(videoUrl);
+                        thumbnailBitmap = videoManager.getThumbnail(videoUrl);
                     }
                     if (thumbnailBitmap == null) {
                         width = 1440;

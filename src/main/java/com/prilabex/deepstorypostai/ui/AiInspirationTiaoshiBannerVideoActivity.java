@@ -44,7 +44,7 @@ import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AppSetup;
-import com.prilabex.baselib.utils.BitmapUtils;
+import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
@@ -205,7 +205,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             } 
             // Re-encodes toward maxMb * 1000. If the result still formats to maxMb MB or more, the
             // loop stops and sizeOk is false. Otherwise the item switches to the re-encoded copy.
-            BitmapUtils.compressToFile(maxMb * 1000, bitmap, savePath);
+            BitmapCompressUtils.compressToSize(maxMb * 1000, bitmap, savePath);
             parts = Formatter.formatFileSize(this, (new File(savePath)).length()).split(" ");
             num = parts[0];
             unit = parts[1];
@@ -298,7 +298,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
       } 
       Bitmap compressed, bitmap = BitmapFactory.decodeFile(this.singleImgPath);
       try {
-        compressed = BitmapUtils.compress(bitmap);
+        compressed = BitmapCompressUtils.compress(bitmap);
         // Every run writes to the same file name, so each compression replaces the previous file.
         String saveDir = FileUtils.getDirPath(this, "ai_pic_dance").concat("/compressed_normal_pic.png");
         FileUtils.saveBitmap(compressed, new CameraCallbackDispatcher(8, this), saveDir);
@@ -970,7 +970,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     // json allows editing, and the image area shrinks from 213 dp to 153 dp to make room.
     if (UserManage.isTiaoshiMode()) {
       this.binding.makeBtnText.setText("做同款");
-      Bitmap bitmap2 = VideoManager.getInstance().getVideoFrame(this.bannerBean.getCoverVideo2());
+      Bitmap bitmap2 = VideoManager.getInstance().getThumbnail(this.bannerBean.getCoverVideo2());
       this.bannerBean.setCoverImg2(bitmap2);
       TiaoshiInspirationVideoBean tiaoshiInspirationVideoBean = (TiaoshiInspirationVideoBean)StringHelper.parseJson(TiaoshiInspirationVideoBean.class, AppPrefs.getTiaoshiVideoJson());
       ViewGroup.LayoutParams layoutParams = this.binding.imgAreaLayout.getLayoutParams();

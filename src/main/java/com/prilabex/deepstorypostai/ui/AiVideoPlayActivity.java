@@ -48,12 +48,11 @@ import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
-import com.prilabex.baselib.utils.AnimHelper;
+import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.baselib.utils.AppUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.PermissionConstants;
-import com.prilabex.baselib.utils.PermissionUtils;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
@@ -338,7 +337,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // The download target is built from the app's video directory, the entity id and
             // ".mp4".
             String path = MiscHelpers.appendAll(mp4Append, taskEntity.id, "_", ".mp4");
-            DownloadManager.getInstance().downloadFile(taskEntity.videoUrl, path, new PlayerListener() {
+            DownloadManager.getInstance().download(taskEntity.videoUrl, path, new PlayerListener() {
                 @Override
                 public final void onStart() {
                     // Restores the action buttons so the user can tap save or share again.
@@ -401,7 +400,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 if (!CommonUtils.hasRequestedPermission()) {
                     Activity activity = AppBootstrap.getCurrentActivity();
                     activity.runOnUiThread(new FilterApplyTask(mgr, activity, "【申请手机存储权限，用于保存视频到手机】", 9));
-                    ActivityCompat.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, 1002);
+                    ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                 } else {
                     PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
                 }
@@ -425,21 +424,21 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
      * playing.
      */
     public final void showControls() {
-        AnimHelper animHelper = new AnimHelper();
-        animHelper.init(this);
+        LottieFadeHelper animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = topBar;
         int topHeight = topBar.getMeasuredHeight();
         animHelper.translateY(0, -topHeight, 0);
         animHelper.start(300);
-        animHelper = new AnimHelper();
-        animHelper.init(this);
+        animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = bottomBar;
         animHelper.translateY(0, bottomBar.getMeasuredHeight(), 0);
         animHelper.start(300);
-        animHelper = new AnimHelper();
-        animHelper.init(this);
+        animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = playButton;
-        animHelper.alpha(0, 0, 1);
+        animHelper.fade(0, 0, 1);
         animHelper.start(300);
         controlsVisible = true;
         if (isPlaying) {
@@ -456,21 +455,21 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
      * tapped while its fade-out is still running.
      */
     public final void hideControls() {
-        AnimHelper animHelper = new AnimHelper();
-        animHelper.init(this);
+        LottieFadeHelper animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = topBar;
         int topHeight = topBar.getMeasuredHeight();
         animHelper.translateY(0, 0, -topHeight);
         animHelper.start(300);
-        animHelper = new AnimHelper();
-        animHelper.init(this);
+        animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = bottomBar;
         animHelper.translateY(0, 0, bottomBar.getMeasuredHeight());
         animHelper.start(300);
-        animHelper = new AnimHelper();
-        animHelper.init(this);
+        animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = playButton;
-        animHelper.alpha(0, 1, 0);
+        animHelper.fade(0, 1, 0);
         animHelper.start(300);
         playButton.setVisibility(View.GONE);
         controlsVisible = false;
@@ -500,7 +499,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         StringBuilder mp4Append = new StringBuilder();
                         CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
                         String path = MiscHelpers.appendAll(mp4Append, taskEntity.id, "_", ".mp4");
-                        DownloadManager.getInstance().downloadFile(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
+                        DownloadManager.getInstance().download(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
                     }
                 }
             } else if (videoSource.startsWith("http")) {

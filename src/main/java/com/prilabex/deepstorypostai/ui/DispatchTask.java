@@ -211,7 +211,7 @@ public final class DispatchTask implements Runnable {
                 for (Map.Entry entry : (Set<Map.Entry>) imageMap.entrySet()) {
                     Integer key = (Integer) entry.getKey();
                     String value = (String) entry.getValue();
-                    Bitmap bitmap = VideoManager.getInstance().getFrameBitmap(value);
+                    Bitmap bitmap = VideoManager.getInstance().getThumbnail(value);
                     // Key 2 is saved as img_func_test_example_2.png in the ai_person directory.
                     // Entries whose frame bitmap is null are skipped.
                     String s = BuilderUtils.newBuilder(FileUtils.getDirPath(activity, "ai_person")).append(File.separator)
@@ -328,7 +328,7 @@ public final class DispatchTask implements Runnable {
                             builder.append(" ");
                         }
                         builder.toString();
-                        (videoManager.executor = videoManager.createExecutor())
+                        (videoManager.cachedExecutor = videoManager.getCachedExecutor())
                                 .submit(new ExecuteCommandRunnable(videoManager, command, cropPath, activity, convertCallback));
                     } catch (Exception e) {
                         e.printStackTrace();

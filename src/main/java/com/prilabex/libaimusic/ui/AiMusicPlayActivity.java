@@ -31,7 +31,6 @@ import com.prilabex.baselib.entities.aimusic.AiMusicScriptReportEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
-import com.prilabex.baselib.net.HttpArgResult;
 import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.AudioRecordUtils;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -291,7 +290,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
         }
         controlWidget.presenter = (AiMusicPresenter) getPresenter();
         audioViewModel.startTaskResult.observe(this, value -> {
-            HttpArgResult result = (HttpArgResult) value;
+            HttpResult result = (HttpResult) value;
             hideLoading();
             if (result != null) {
                 int code = result.code;

@@ -559,7 +559,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
     }
 
     @Override
-    public final void onRetry() {
+    public final void onPlayFailed() {
         // The limit of 3 is shared with onError. retryCount is only cleared in onReset, so this
         // activity makes at most three automatic reloads before showing an error.
         if (retryCount < 3) {

@@ -491,7 +491,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     }
 
     @Override
-    public final void onRetry() {
+    public final void onPlayFailed() {
         // This shares the same 3-reload budget as onError.
         if (retryCount < 3) {
             retryCount++;

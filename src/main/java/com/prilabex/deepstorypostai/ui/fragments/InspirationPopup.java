@@ -63,7 +63,7 @@ import com.prilabex.baselib.presenters.AliOssWarnCheckPresenter;
 import com.prilabex.baselib.ui.ResultObserver;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
-import com.prilabex.baselib.utils.AppInit;
+import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -834,7 +834,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                                                                                     this.expandLabel.setOnClickListener(this);
 
                                                                                     this.mainHandler = new Handler(Looper.getMainLooper());
-                                                                                    AppInit.init();
+                                                                                    AppSetup.init();
 
                                                                                     this.ideaAdapter = new InspirationAdapter(this.activity);
                                                                                     BaseBindActivity<?> baseBindActivity = (BaseBindActivity) AppBootstrap.getCurrentActivity();

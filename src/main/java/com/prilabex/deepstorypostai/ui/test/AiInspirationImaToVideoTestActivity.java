@@ -273,7 +273,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
                 Toast.makeText(this, "请正确设置视频尺寸格式", Toast.LENGTH_SHORT).show();
                 return;
             }
-            VideoManager.init();
+            VideoManager.getInstance();
             TiaoshiInspirationVideoBean tiaoshiInspirationVideoBean = new TiaoshiInspirationVideoBean(
                     videoText,
                     coverVideo1Path,

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import com.prilabex.baselib.utils.PermissionUtils;
+import com.prilabex.baselib.utils.AppPrefs;
 
 import java.util.Map;
 import java.util.Set;
@@ -37,7 +37,7 @@ public final class AiVideoFuncTestActivity$PermissionResultCallback implements A
 
             if (pass_5 == 2) {
             } else {
-                PermissionUtils.showDeniedTip();
+                AppPrefs.setStorePermissionDenied();
             }
         } else {
             // From Android 13 only READ_MEDIA_IMAGES is checked, and the loop stops there. If that
@@ -47,7 +47,7 @@ public final class AiVideoFuncTestActivity$PermissionResultCallback implements A
                     Boolean ok = data.get(permission);
                     if (ok != null && ok) {
                     } else {
-                        PermissionUtils.showDeniedTip();
+                        AppPrefs.setStorePermissionDenied();
                     }
 
                     break;

@@ -431,7 +431,7 @@ public final class DispatchRunnable implements Runnable {
                     popOppoCommentReminder.showPopupWindow();
                 } else {
                     PopCommentReminder popCommentReminder = new PopCommentReminder(application);
-                    popCommentReminder.show();
+                    popCommentReminder.showPopupWindow();
                 }
                 break;
             case 23:

@@ -288,7 +288,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         // Created lazily once and reused for later uploads.
         if (analysisPopup == null) analysisPopup = new PopVideoAnalysis(fragmentActivity);
         analysisPopup.loadMsgText.setText("图片解析中…");
-        analysisPopup.y();
+        analysisPopup.showPopupWindow();
     }
 
     @Override

@@ -341,10 +341,10 @@ public final class DispatchRunnable2 implements Runnable {
                     popOppoCommentReminder.goButton.setText("去评分免费领");
                     popOppoCommentReminder.cancelButton.setText("以后花钱买");
                     popOppoCommentReminder.source = "_star";
-                    popOppoCommentReminder.showPopup();
+                    popOppoCommentReminder.showPopupWindow();
                     return;
                 }
-                new PopCommentStarReminder(application).showPopup();
+                new PopCommentStarReminder(application).showPopupWindow();
                 return;
             case 23:
                 DeepAiInputCallback deepAiInputCallback = (DeepAiInputCallback) this.target;

@@ -23,7 +23,7 @@ import com.prilabex.baselib.R;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
-import com.prilabex.baselib.pop.PopTestVideoShow;
+import com.prilabex.deepstorypostai.ui.test.PopTestVideoShow;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -337,7 +337,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
             pop.videoView.setVideoPath(streamUrl);
             pop.videoView.setOnCompletionListener(new ReplayOnCompletionListener());
             pop.videoView.start();
-            pop.showPopup();
+            pop.showPopupWindow();
         }
     }
 

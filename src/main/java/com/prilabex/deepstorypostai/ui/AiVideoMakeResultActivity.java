@@ -402,7 +402,7 @@ BindPhoneDialog.PhoneBindListener {
             // With a cached copy the share command goes out at once behind the loading pop.
             if (isCached) {
                 String phone = UserManage.getUserBean().phoneNum;
-                this.loadingPop.show();
+                this.loadingPop.showPopupWindow();
                 this.videoViewModel.postShareCommand(this.bookEntity.id);
             } else {
                 // Without a cached copy the file is saved first and a progress pop starts from 0.
@@ -444,7 +444,7 @@ BindPhoneDialog.PhoneBindListener {
                             pop.setProgress(100);
                             pop.dismiss();
                             String phone = UserManage.getUserBean().phoneNum;
-                            AiVideoMakeResultActivity.this.loadingPop.show();
+                            AiVideoMakeResultActivity.this.loadingPop.showPopupWindow();
                             AiVideoMakeResultActivity.this.videoViewModel.postShareCommand(AiVideoMakeResultActivity.this.bookEntity.id);
                         }
                     });

@@ -11,7 +11,7 @@ import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment2;
 
 import app.activity.AppBootstrap;
 import app.binding.ConvertProgressBinding;
-import app.util.DrmEvents;
+import events.DrmEvents;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -59,7 +59,7 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     // Removes the first finished or queued item with the given id.
-    public final void removeItem(int i) {
+    public final void removeById(int i) {
         AiImgVideoHistoryEntity.ListDTO listDTO;
         boolean z;
         // Needs both an id match and selectability, so an item still being made stays even when
@@ -97,11 +97,11 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     public final AiImgVideoHistoryEntity.ListDTO findActiveItem() {
         List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
         // Cleared to 0 before the scan, so it stays 0 when no item is inline or being made.
-        UserManage.setActiveTaskId(0);
+        UserManage.setImgVideoBornInlineId(0);
         for (AiImgVideoHistoryEntity.ListDTO listDTO : items) {
             boolean z = listDTO.getIsInline() || listDTO.getIsBorn();
             if (z) {
-                UserManage.setActiveTaskId(listDTO.id);
+                UserManage.setImgVideoBornInlineId(listDTO.id);
                 return listDTO;
             }
         }
@@ -341,7 +341,7 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override // app.base.BaseRecyclerAdapter
-    public final int getItemType(int i) {
+    public final int getItemViewType(int i) {
         // Returns the position itself, so every position has its own type value.
         return i;
     }

@@ -1,5 +1,7 @@
 package com.prilabex.baselib.mgr;
 
+import com.prilabex.baselib.base.BasePresenter;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -84,6 +86,13 @@ import okhttp3.Response;
 public final class UserManage {
 
     public static int pageSize = 200;
+    /** Set while the home page checks the user on its first show; VIP users need no check. */
+    public static boolean needCheckUser;
+    /**
+     * Steps per percent of a making progress bar: a schedule of 45.6 (%) becomes 456 of a
+     * maximum of 100 * limit1000c = 1000.
+     */
+    public static int limit1000c = 10;
 
     public static int maxCacheCount = 5000;
     public static IndexCallback indexCallback;
@@ -415,6 +424,14 @@ public final class UserManage {
 
 
     /**
+     * Loads the user's profile again (VIP, points ...) into the saved user bean, as after a task
+     * spent points. No page is told of the result.
+     */
+    public static void refreshUserInfo() {
+        new BasePresenter(null).getUserInfo(null);
+    }
+
+    /**
      * Acts only for one channel. Each call raises the biometric counter by one, starting at 1 when
      * nothing is recorded. The stored CollectInfo is replaced with a new object, not mutated.
      */
@@ -537,6 +554,11 @@ public final class UserManage {
     public static boolean isVip() {
         int point = getUserPoints();
         return AppPrefs.getPrefs().getInt("user_vip", 0) > 0 || point > 0;
+    }
+
+    /** The points a function costs are shown only to users who pay with points, the VIP ones. */
+    public static boolean isPointsEnabled() {
+        return isVip();
     }
 
     /**

@@ -9,14 +9,14 @@ import com.prilabex.baselib.entities.PictureExampleResultBean;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.deepstorypostai.pop.DispatchRunnable;
 import com.prilabex.deepstorypostai.pop.PopShowChatPhoto;
-import com.prilabex.deepstorypostai.ui.fragments.PictureExampleFragment;
+import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 import app.base.BaseRecyclerAdapter;
 
-// Generic listener used by CharacterAdapter, PictureResultAdapter, ChatMessageAdapter
+// Generic listener used by CharacterAdapter, PictureResultAdapter, PicChatListAdapter
 public final class GenericClickListener implements View.OnClickListener {
     public final BaseRecyclerAdapter adapter;
     public final Object data;
-    public final int type; // 0: CharacterAdapter, 1: PictureResultAdapter, else: ChatMessageAdapter
+    public final int type; // 0: CharacterAdapter, 1: PictureResultAdapter, else: PicChatListAdapter
 
     public GenericClickListener(BaseRecyclerAdapter adapter, Object data, int type) {
         this.type = type;
@@ -59,13 +59,13 @@ public final class GenericClickListener implements View.OnClickListener {
                 if (callback != null) {
                     // The callback must be a PictureExampleFragment.ResultCallback. Dispatch is
                     // posted to its activity's UI thread with code 12.
-                    PictureExampleFragment.ResultCallback fragmentCallback = (PictureExampleFragment.ResultCallback) callback;
-                	fragmentCallback.outer.activity.runOnUiThread(new DispatchRunnable(fragmentCallback, 12, pictureResult));
+                    DrawingFragment.ExampleClickCallback fragmentCallback = (DrawingFragment.ExampleClickCallback) callback;
+                	fragmentCallback.fragment.fragmentActivity.runOnUiThread(new DispatchRunnable(fragmentCallback, 12, pictureResult));
                 }
                 return;
             }
             default: {
-                ChatMessageAdapter chatAdapter = (ChatMessageAdapter) adapter;
+                PicChatListAdapter chatAdapter = (PicChatListAdapter) adapter;
                 ChatPicEntity picEntity = (ChatPicEntity) data;
                 chatAdapter.getClass();
                 // Same preview as ChatPicClickListener, for one picture that has already been

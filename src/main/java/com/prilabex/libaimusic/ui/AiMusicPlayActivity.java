@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.tormetra.libaitrailer.ui.UiActionRunnable;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.db.greendao.AiMusicListEntityDao;
@@ -35,16 +34,16 @@ import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.AudioRecordUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
+import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxBlurImageView;
-import com.prilabex.deepstorypostai.ui.UiDispatchTask;
 import com.prilabex.libaimusic.R;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
 import com.prilabex.libaimusic.pop.PopMusicPlayToolMore;
 import com.prilabex.libaimusic.presenters.AiMusicPresenter;
 import com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment;
-import com.prilabex.libaimusic.viewmodel.AiMusicControlViewModel;
+import com.prilabex.libaimusic.viewmodel.AiMusicTaskViewModel;
 import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import com.prilabex.libaimusic.widgets.AiMusicControlWidget;
@@ -91,7 +90,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
         // Only an OK result for request 0x3E9 is passed on. It needs the popup, which onClick
         // creates on demand, so results arriving before the menu was ever opened are dropped.
         if (resultCode == RESULT_OK && requestCode == 0x3E9 && popToolMore != null) {
-            popToolMore.getReportPopup().handleResult(data);
+            popToolMore.getReportPopup().handlePickResult(data);
         }
     }
 
@@ -252,7 +251,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
         // Relies on initData having run first: controlWidget and musicIds are set there.
         ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         viewModel = provider.get(AiMusicPlayViewModel.class);
-        AiMusicControlViewModel audioViewModel = provider.get(AiMusicControlViewModel.class);
+        AiMusicTaskViewModel audioViewModel = provider.get(AiMusicTaskViewModel.class);
         controlWidget.controlViewModel = audioViewModel;
         int musicId = this.musicId;
         controlWidget.currentMusicId = musicId;
@@ -289,7 +288,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
             }
         }
         controlWidget.presenter = (AiMusicPresenter) getPresenter();
-        audioViewModel.startTaskResult.observe(this, value -> {
+        audioViewModel.resultLiveData.observe(this, value -> {
             HttpResult result = (HttpResult) value;
             hideLoading();
             if (result != null) {
@@ -313,7 +312,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
         AiMusicListEntityDao dao = DbMigrationHelper.daoSession.musicListEntityDao;
-        viewModel.musicDetail.observe(this, value -> {
+        viewModel.detailLiveData.observe(this, value -> {
             HttpResult result = (HttpResult) value;
             // Code 0 stops progress updates and closes the page instead of showing a track without
             // details.
@@ -334,7 +333,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
                         DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     AbstractDao entityDao = DbMigrationHelper.daoSession.musicListEntityDao;
-                    AiMusicListEntity created = MusicProgressManage.createEntity(null, data.id, data.getTaskStatus(),
+                    AiMusicListEntity created = MusicProgressManage.fillMusicEntity(null, data.id, data.getTaskStatus(),
                             data.audioUrl, data.coverUrl, data.title, data.getTags(),
                             data.audioLikeOrDislike, data.promptLikeOrDislike, data.duration,
                             data.timbre, data.musicGenre, data.musicEmotions, data.inspiration,
@@ -359,7 +358,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
                 // the local paths to the record found by id.
                 FileUtils.downloadFile(audioUrl, aiMusicFiles, fileNameDemo, new LocalAudioDownloadCallback(this, dao, id));
                 FileUtils.downloadFile(coverUrl, aiMusicFiles, new CoverDownloadCallback(this, dao, id));
-                runOnUiThread(new androidx.core.content.res.a_2(id, this, 8));
+                runOnUiThread(() -> viewModel.currentMusicIdLiveData.setValue(id));
             }
         });
         loadMusicDetail(this.musicId);
@@ -370,7 +369,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
         AudioRecordUtils.getInstance(this).stopAudioPlay();
         // Unregisters the page listener registered in initData, and clears the static fragment
         // reference so it does not outlive this activity.
-        viewPager.f(pageChangeListener);
+        viewPager.unregisterOnPageChangeCallback(pageChangeListener);
         historyFragment = null;
         controlWidget.handler.removeCallbacks(controlWidget.progressRunnable);
     }
@@ -392,10 +391,10 @@ public class AiMusicPlayActivity extends BaseBindActivity
         window.setStatusBarColor(Color.TRANSPARENT);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         ConstraintSet set = new ConstraintSet();
-        set.e(binding.root);
-        set.g(binding.viewTopBg.getId(), 3, 3, statusBarHeight);
-        set.f(binding.viewTopBg.getId(), 6, 6);
-        set.f(binding.viewTopBg.getId(), 7, 7);
+        set.clone(binding.root);
+        set.connect(binding.viewTopBg.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, statusBarHeight);
+        set.connect(binding.viewTopBg.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        set.connect(binding.viewTopBg.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         binding.root.setConstraintSet(set);
 
         OnBackPressedDispatcher dispatcher = this.getOnBackPressedDispatcher();
@@ -436,7 +435,17 @@ public class AiMusicPlayActivity extends BaseBindActivity
         viewPager.setAdapter(adapter);
 
         pageChangeListener = new PageChangeListener(this);
-        viewPager.b(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
+    }
+
+    /** Closes with closeType "1": the history page opens the words of musicId for editing. */
+    @Override
+    public final void editWords(int musicId) {
+        Intent data = new Intent();
+        data.putExtra("closeType", "1");
+        data.putExtra("currentMusicId", musicId);
+        setResult(RESULT_OK, data);
+        closeWithAnimation();
     }
 
     /**
@@ -461,10 +470,10 @@ public class AiMusicPlayActivity extends BaseBindActivity
         // The server is asked when there is no local record, or a type-1 record has no words.
         // Otherwise the stored record drives the UI.
         if (entity == null) {
-            viewModel.requestMusicDetail(musicId);
+            viewModel.loadMusicDetail(musicId);
         } else {
             if (entity.musicType == 1 && TextUtils.isEmpty(entity.musicWords)) {
-                viewModel.requestMusicDetail(musicId);
+                viewModel.loadMusicDetail(musicId);
             } else {
                 controlWidget.setMusicInfo(entity);
 
@@ -478,13 +487,20 @@ public class AiMusicPlayActivity extends BaseBindActivity
                             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         }
                         DbMigrationHelper.daoSession.musicListEntityDao.update(entity);
-                        runOnUiThread(new UiDispatchTask(this, 7, it));
+                        runOnUiThread(() -> showCoverBackground(it));
                     });
                 } else {
-                    runOnUiThread(new UiDispatchTask(this, 7, entity.localCoverUrl));
+                    runOnUiThread(() -> showCoverBackground(entity.localCoverUrl));
                 }
-                runOnUiThread(new UiActionRunnable(musicId, this, 8));
+                runOnUiThread(() -> viewModel.currentMusicIdLiveData.setValue(musicId));
             }
+        }
+    }
+
+    /** The song's cover, blurred behind the player (the view does the blur). */
+    public final void showCoverBackground(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            ImageLoader.loadImage(this, binding.imgBlurBg, path, true);
         }
     }
 }

@@ -10,7 +10,6 @@ import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.deepstorypostai.ui.ActionRunnable;
 
 import report.ReportUtils;
 
@@ -136,14 +135,14 @@ public final class VideoProgressUpdater implements Runnable {
                 } else {
                     // Progress and the stored schedule are pinned to the same capped value, so any
                     // later reader sees no overshoot.
-                    MixVideoPoller.progress = 99.9f * UserManage.limit1000c;
-                    task.schedule = String.valueOf(99.9f * UserManage.limit1000c);
+                    MixVideoPoller.progress = 99.9f * UserManage.limit1000;
+                    task.schedule = String.valueOf(99.9f * UserManage.limit1000);
                     scheduleEntity.getTaskStatus();
                     DbMigrationHelper.getTaskEntityDao().update(task);
                     final TaskEntity pollingTask = task;
                     // This instance is not reposted, so ticking stops. The finishing runnable runs
                     // once, after finishDelayMillis.
-                    MixVideoPoller.handler.postDelayed(new ActionRunnable(26, pollingTask), finishDelayMillis);
+                    MixVideoPoller.handler.postDelayed(() -> MixVideoPoller.querySchedule(pollingTask), finishDelayMillis);
                 }
             }
         } else {

@@ -2,6 +2,7 @@ package com.prilabex.libaipicmosaic.fragment;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -58,7 +59,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
 
     public boolean isRequesting = false;
     public GridLayoutManager layoutManager;
-    public m_2 pickImageLauncher;
+    public ActivityResultLauncher<Intent> pickImageLauncher;
     public AiPicMosaicHistoryAdapter adapter;
 
     @Override
@@ -68,7 +69,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = V().inflate(R.layout.fragment_ai_pic_mosaic_history, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_ai_pic_mosaic_history, null, false);
         // Required children are looked up in order, and missingId holds the last id tried. That
         // way the exception names the first view not found. The root must be a ConstraintLayout or
         // the cast fails.
@@ -136,9 +137,9 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
     public final void initListener() {
         handler = new Handler(Looper.getMainLooper());
         adapter = new AiPicMosaicHistoryAdapter(fragmentActivity, this);
-        ((RecyclerView) binding.rightContainer).setAdapter(adapter);
-        layoutManager = new GridLayoutManager(2, 1);
-        ((RecyclerView) binding.rightContainer).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.leftContainer).setAdapter(adapter);
+        layoutManager = new GridLayoutManager(fragmentActivity, 2);
+        ((RecyclerView) binding.leftContainer).setLayoutManager(layoutManager);
         // The provider is scoped to the activity, so these view models are shared with anything
         // else in it that asks for the same class.
         ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
@@ -151,7 +152,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
         TaskViewModel taskViewModel = vmProvider.get(TaskViewModel.class);
         taskViewModel.scrollBottom.observe(fragmentActivity, new ScrollStateObserver(this));
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        pickImageLauncher = (m_2) registerForActivityResult(contract, new ActivityResultListener(this));
+        pickImageLauncher = registerForActivityResult(contract, new ActivityResultListener(this));
 
     }
 
@@ -180,7 +181,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
      * which runs CancelEdit first.
      */
     public final void handleAction(PageEventCode action) {
-        if (!j0()) {
+        if (!isResumed()) {
             return;
         }
 
@@ -226,7 +227,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
         // The list is cleared first, so the reload fills an empty adapter.
         if (action == PageEventCode.Refresh) {
             adapter.items.clear();
-            adapter.f();
+            adapter.notifyDataSetChanged();
             viewModel.loadRedrawList(0, 1);
         }
         
@@ -283,7 +284,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
 
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
     }
 }

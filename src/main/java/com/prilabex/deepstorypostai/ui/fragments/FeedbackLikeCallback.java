@@ -44,10 +44,10 @@ public final class FeedbackLikeCallback implements PopFeedbackWindow.FeedbackCal
             item.likeType = 2;
             // The DAO session is created on first use from the application's writable database.
             if (DbMigrationHelper.daoSession == null) {
-                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
             }
             DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.update(item);
-            self.owner.picAdapter.g(pos);
+            self.owner.historyAdapter.notifyItemChanged(pos);
         }
     }
 }

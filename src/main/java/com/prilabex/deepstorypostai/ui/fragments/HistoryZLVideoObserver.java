@@ -5,12 +5,12 @@ import androidx.lifecycle.Observer;
 import sytevo.PageEventCode;
 
 /**
- * Forwards page events to VideoListFragment4; emitted values must be PageEventCode.
+ * Forwards page events to HistoryZLVideoFragment; emitted values must be PageEventCode.
  */
 public final class HistoryZLVideoObserver implements Observer {
-    public final VideoListFragment4 fragment;
+    public final HistoryZLVideoFragment fragment;
 
-    public HistoryZLVideoObserver(VideoListFragment4 videoListFragment4) {
+    public HistoryZLVideoObserver(HistoryZLVideoFragment videoListFragment4) {
         this.fragment = videoListFragment4;
     }
 

@@ -12,32 +12,32 @@ import com.prilabex.baselib.utils.ImageLoader;
  * clear needLoopCheckStatus at the end, or no further update gets scheduled.
  */
 public final class MixTaskUiUpdaterAlt implements Runnable {
-    public final VideoListFragment4 fragment;
+    public final HistoryZLVideoFragment fragment;
     public final TaskEntity task;
 
-    public MixTaskUiUpdaterAlt(final VideoListFragment4 fragment, final TaskEntity task) {
+    public MixTaskUiUpdaterAlt(final HistoryZLVideoFragment fragment, final TaskEntity task) {
         this.fragment = fragment;
         this.task = task;
     }
 
     @Override
     public final void run() {
-        this.fragment.binding.taskStatusView.setLinearCheckInfoState(this.task);
+        this.fragment.binding.progressBar.setLinearCheckInfoState(this.task);
         // Without a cover URL, the loading view is shown and the cover is cleared. show() is
         // called only if the view is not already showing.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
-            this.fragment.binding.loadingView.setVisibility(View.VISIBLE);
-            if (!this.fragment.binding.loadingView.isShowing()) {
-                this.fragment.binding.loadingView.show();
+            this.fragment.binding.animation.setVisibility(View.VISIBLE);
+            if (!this.fragment.binding.animation.isShowing()) {
+                this.fragment.binding.animation.show();
             }
-            this.fragment.binding.coverImage.setImageResource(0);
-        } else if (this.fragment.binding.loadingView.getVisibility() == View.VISIBLE) {
-            this.fragment.binding.loadingView.hide();
-            this.fragment.binding.loadingView.setVisibility(View.GONE);
-            final float dimension = this.fragment.activity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadImage(this.fragment.activity, this.fragment.binding.coverImage, this.task.scheduleImgUrl, dimension);
+            this.fragment.binding.iconStart.setImageResource(0);
+        } else if (this.fragment.binding.animation.getVisibility() == View.VISIBLE) {
+            this.fragment.binding.animation.hide();
+            this.fragment.binding.animation.setVisibility(View.GONE);
+            final float dimension = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.loadImage(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, dimension);
         }
-        this.fragment.binding.taskStatusView.showTask(this.task);
+        this.fragment.binding.progressBar.showTask(this.task);
         this.fragment.needLoopCheckStatus = false;
     }
 }

@@ -10,16 +10,16 @@ import sytevo.PageEventCode;
  */
 public final class ProgressResetRunnableAlt implements Runnable {
 
-    public final VideoListFragment4 fragment;
+    public final HistoryZLVideoFragment fragment;
 
-    public ProgressResetRunnableAlt(VideoListFragment4 fragment) {
+    public ProgressResetRunnableAlt(HistoryZLVideoFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        fragment.binding.panel.setVisibility(View.GONE);
-        fragment.binding.variant.reset();
+        fragment.binding.container.setVisibility(View.GONE);
+        fragment.binding.progressBar.reset();
         fragment.videoAdapter.addItem(fragment.mixingVideo, true);
         fragment.getPresenter().refresh();
         fragment.dealEditCommand(PageEventCode.ShowEditBtn);

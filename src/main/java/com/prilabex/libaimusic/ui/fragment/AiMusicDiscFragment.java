@@ -66,20 +66,20 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                 // read without a null check.
                 if (findMusicById == null) {
                     // Not in the local list: fall back to the loaded detail
-                    AiMusicDetailEntity aiMusicDetailEntity = (AiMusicDetailEntity) aiMusicPlayViewModel.detailLiveData.d().result;
+                    AiMusicDetailEntity aiMusicDetailEntity = (AiMusicDetailEntity) aiMusicPlayViewModel.detailLiveData.getValue().result;
                     AiMusicDiscWidget aiMusicDiscWidget = discWidget;
                     String str2 = aiMusicDetailEntity.title;
                     String showTags = aiMusicDetailEntity.getShowTags();
                     String str3 = aiMusicDetailEntity.coverFilePath;
                     String str4 = aiMusicDetailEntity.coverUrl;
-                    aiMusicDiscWidget.binding.titleView.setText(str2);
-                    aiMusicDiscWidget.binding.tagsView.setText(showTags);
+                    aiMusicDiscWidget.binding.titleText.setText(str2);
+                    aiMusicDiscWidget.binding.subtitleText.setText(showTags);
                     // A stored local cover path is shown directly. Only when that path is empty is
                     // the cover downloaded into the "ai_music" cache directory.
                     if (TextUtils.isEmpty(str3)) {
                         FileUtils.downloadFile(str4, FileUtils.getDirPath(aiMusicDiscWidget.context, "ai_music"), new DetailCoverCallback(aiMusicDiscWidget));
                     } else {
-                        aiMusicDiscWidget.updateNameAsync(str3);
+                        aiMusicDiscWidget.showCoverAsync(str3);
                     }
                     // Both branches call observeViewModel only after the title, tags and cover are
                     // handled.
@@ -91,12 +91,12 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                 String str6 = findMusicById.coverUrl;
                 String str7 = findMusicById.musicName;
                 String musicShowDesc = findMusicById.getMusicShowDesc();
-                aiMusicDiscWidget2.binding.titleView.setText(str7);
-                aiMusicDiscWidget2.binding.tagsView.setText(musicShowDesc);
+                aiMusicDiscWidget2.binding.titleText.setText(str7);
+                aiMusicDiscWidget2.binding.subtitleText.setText(musicShowDesc);
                 if (TextUtils.isEmpty(str5)) {
                     FileUtils.downloadFile(str6, FileUtils.getDirPath(aiMusicDiscWidget2.context, "ai_music"), new ListCoverCallback(aiMusicDiscWidget2));
                 } else {
-                    aiMusicDiscWidget2.updateNameAsync(str5);
+                    aiMusicDiscWidget2.showCoverAsync(str5);
                 }
                 aiMusicDiscWidget2.observeViewModel();
             }

@@ -80,7 +80,7 @@ import app.listeners.PrinterTextAutoScroll;
 import sytevo.HomeTab;
 import sytevo.PicLayout;
 import databinding.FragmentAiImgVideoDoubleBinding;
-import exif.ExifReader;
+import android.media.ExifInterface;
 import imgvideo.adapters.DoubleMuseAdapter;
 import imgvideo.adapters.InspirationAdapter2;
 import imgvideo.dialogs.ListPickerDialog;
@@ -88,7 +88,8 @@ import imgvideo.listeners.ImgSizeCheckListener;
 import imgvideo.listeners.InspirationApplyListener;
 import imgvideo.listeners.PromptSetListener;
 import json.JsonParser;
-import permission.RequestPermissionsContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import views.ViewFinder;
 
 import java.io.File;
@@ -108,6 +109,8 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         InspirationApplyListener, ImgSizeCheckListener,
         Contact.ImgVideoHistoryDataView, DoubleMuseAdapter.SelectListener,
         PopDSMode.DsModeListener, ChatChunkCallback, ListPickerDialog.PickerListener {
+    public static final int DEFAULT_FLAG = 0;
+
 
     public FragmentAiImgVideoDoubleBinding binding;
     public ImageToVideoPatam videoParam;
@@ -136,13 +139,13 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
      * Registered in initListener and handed to requestPermissionsOrExit by checkStoragePermission,
      * so it must exist before any album tap.
      */
-    public androidx.activity.result.ActivityResultLauncher imagePickerLauncher;
+    public ActivityResultLauncher<String[]> imagePickerLauncher;
 
     // 双图灵感卡片
     public List<ImgToVideoConfigResultEntity.IdeaEntity> ideaList;
     public ImgToVideoConfigResultEntity configResult;
     public DoubleMuseAdapter recommendAdapter;
-    public PageHelper pageHelper;
+    public TabSelectionHandler styleHelper;
     public MakeVideoViewModel mainViewModel;
     /**
      * Guards random inspiration requests. It is set on the tap and cleared on the end chunk, on a
@@ -293,7 +296,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = V().inflate(R.layout.fragment_ai_img_video_double, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_ai_img_video_double, null, false);
         ConstraintLayout rootView = (ConstraintLayout) view;
         // 逐个查找布局中的控件，缺少任一控件时抛出异常
         int id;
@@ -514,7 +517,8 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         picAttribute = new PicAttributeEntity();
         // The launcher must be registered before checkStoragePermission can pass it to the
         // permission request.
-        imagePickerLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new RequestPermissionsContract(), new StoragePermResultCallback(this));
+        imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
+                new StoragePermResultCallback(this));
         thumbAdapter = new InspirationAdapter2(fragmentActivity, this);
         LinearLayoutManager thumbLayoutManager = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
         binding.recommendMRv.setLayoutManager(thumbLayoutManager);
@@ -525,7 +529,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         binding.doubleLingganRv.setLayoutManager(recommendLayoutManager);
         binding.doubleLingganRv.setAdapter(recommendAdapter);
         // ViewModel
-        ViewModelProvider activityVm = new ViewModelProvider(H0(), new ReflectiveViewModelFactory());
+        ViewModelProvider activityVm = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory());
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory())
                 .get(AiImgVideoBViewModel.class);
         mainViewModel = activityVm.get(MakeVideoViewModel.class);
@@ -539,8 +543,8 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         mainViewModel.enabledFlag.observe(fragmentActivity, new VipStateObserver(this));
         mainViewModel.inspirationDetail.observe(fragmentActivity, new VideoType2Observer(this));
         viewModel.loadingState.observe(this, new LoadingObserver(this));
-        viewModel.sameIdeaResult.observe(this, new SameIdeaResultObserver(this));
-        viewModel.doubleFragmentResult.observe(this, new DoubleFragmentResponseObserver(this));
+        viewModel.resultData.observe(this, new SameIdeaResultObserver(this));
+        viewModel.responseData.observe(this, new DoubleFragmentResponseObserver(this));
 
         // 输入框与点击事件
         binding.doubleAiBoxPrinter.setWidgetEditable(true);
@@ -553,14 +557,14 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         binding.doubleRightImgChooseLocal.setOnClickListener(this);
         binding.imgSetDsDoor.setOnClickListener(this);
         binding.tvAiDes.setOnClickListener(this);
-        binding.doubleAiBoxPrinter.bindPanel(binding.imgVideoScrollview);
+        binding.doubleAiBoxPrinter.attachScrollView(binding.imgVideoScrollview);
         // 文本变化监听器
         binding.doubleAiBoxPrinter.addTextChangedListener(new DoubleFragmentTextCounter(this));
         // Created last; checkPromptAndSend relies on it to reload the pending history entry.
         presenter3 = new ImgVideoHistoryPresenter(this);
     }
     @Override
-    public void v0(boolean isHidden) {
+    public void onHiddenChanged(boolean isHidden) {
         // The submit button is re-evaluated here; it is enabled only when both slots have a path.
         if (!isHidden) {
             boolean hasImages = !TextUtils.isEmpty(leftImagePath) && !TextUtils.isEmpty(rightImagePath);
@@ -568,8 +572,8 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         }
     }
     @Override
-    public void s0() {
-        super.s0();
+    public void onStart() {
+        super.onStart();
     }
     @Override
     public void onClick(View v) {
@@ -619,18 +623,18 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             String showPic = leftImagePath;
             bigPhotoPop = new PopBigPhoto(fragmentActivity);
             bigPhotoPop.setPhotoPath(showPic);
-            bigPhotoPop.y();
+            bigPhotoPop.showPopupWindow();
         } else if (v == binding.doubleRightImgChooseLocal) {
             String showPic = rightImagePath;
             bigPhotoPop = new PopBigPhoto(fragmentActivity);
             bigPhotoPop.setPhotoPath(showPic);
-            bigPhotoPop.y();
+            bigPhotoPop.showPopupWindow();
         } else if (v == binding.doubleClearEdit) {
             binding.doubleAiBoxPrinter.setText("");
         } else if (v == binding.imgSetDsDoor) {
             PopDSMode popDsMode = new PopDSMode(fragmentActivity, this);
-            popDsMode.modeSwitch.setChecked(guruMode);
-            popDsMode.y();
+            popDsMode.guruSwitch.setChecked(guruMode);
+            popDsMode.showPopupWindow();
         } else if (v == binding.tvAiDes) {
             // Random inspiration needs at least one image, not both.
             if (TextUtils.isEmpty(leftImagePath) && TextUtils.isEmpty(rightImagePath)) {
@@ -642,13 +646,13 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                 if (AiFuncGuard.consumeOrRoute(UserManage.funcIdSpecialE)) return;
                 if (UserManage.shouldShowVipEntry()) {
                     Intent intent = new Intent();
-                    ((IApplication) ActionRecorder.getInstance().handler).openLogin(U(), intent);
+                    ((IApplication) ActionRecorder.getInstance().handler).openLogin(requireContext(), intent);
                 } else {
                     // 生成随机灵感
                     if (submitting) {
                         return;
                     }
-                    binding.doubleAiBoxPrinter.stopTyping();
+                    binding.doubleAiBoxPrinter.hideKeyboard();
                     binding.doubleAiBoxPrinter.setText("");
                     submitting = true;
                     // 记录灵感次数
@@ -677,18 +681,18 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         }
     }
     @Override
-    public void w0() {
-        if (materialPop != null) materialPop.f();
+    public void onPause() {
+        if (materialPop != null) materialPop.dismiss();
         binding.vBottom.setVisibility(View.GONE);
-        C = true;
+        super.onPause();
     }
     @Override
-    public void B0() {
-        C = true;
+    public void onStop() {
+        super.onStop();
     }
     @Override
-    public void y0() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         boolean hasImages = !TextUtils.isEmpty(leftImagePath) && !TextUtils.isEmpty(rightImagePath);
         updateSubmitButton(hasImages);
     }
@@ -704,7 +708,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         if (historyItem != null && historyItem.getIsTkPhotoId()) {
             historyItem = null;
         }
-        ImgVideoSelectPicParam pictureParam = (ImgVideoSelectPicParam) StringHelper.parseJson(ImgVideoSelectPicParam.class, params);
+        ImgVideoSelectPicParam pictureParam = (ImgVideoSelectPicParam) JsonParser.fromJson(ImgVideoSelectPicParam.class, params);
         if(TextUtils.isEmpty(result.filePath)) {
             Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;
@@ -806,7 +810,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
     @Override
     public void onItemClick(InspirationListDTO item) {
         if (!CommonUtils.isNetworkConnected(fragmentActivity)) {
-            Toast.makeText(context, "无法连接到网络", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
             return;
         }
         // The popup is created once; its button text, item and listener are reset on every tap.
@@ -820,7 +824,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         }
         materialPop.setInspiration(item);
         materialPop.listener = this;
-        materialPop.y();
+        materialPop.showPopupWindow();
     }
 
     @Override
@@ -881,7 +885,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                     == PackageManager.PERMISSION_DENIED) {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), imagePickerLauncher,
-                            c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
+                            getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
                     String msg = "请开启手机存储权限，为您提供上传图片功能";
 
@@ -895,7 +899,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                 // 判断是否拒绝过该权限
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), imagePickerLauncher,
-                            c0(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     String msg = "请开启手机存储权限，为您提供上传图片功能";
                     PermissionConstants.showPermissionSettingDialog(fragmentActivity, msg, 1002, null);
@@ -1068,7 +1072,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                             int height = bitmap.getHeight();
                             Matrix matrix = new Matrix();
                             try {
-                                int orientation = new ExifReader(imgPath).getIntAttribute(1, "Orientation");
+                                int orientation = new ExifInterface(imgPath).getAttributeInt("Orientation", 1);
                                 // EXIF orientations 3, 6 and 8 map to 180, 90 and 270 degrees. Any
                                 // other value, or a failed read, leaves the bitmap unrotated.
                                 int degrees = orientation == 3 ? 180 : orientation == 6 ? 90 : orientation == 8 ? 270 : 0;
@@ -1356,12 +1360,12 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
     public void scheduleHintHide() {
         // While printing, it clears focus and stops typing; both branches do the same. Otherwise
         // it re-queues itself every second, removing any queued copy first so only one is pending.
-        if(binding.doubleAiBoxPrinter.printing){
+        if(binding.doubleAiBoxPrinter.keyboardVisible){
             binding.doubleAiBoxPrinter.clearFocus();
-            if(binding.doubleAiBoxPrinter.pendingText){
-                binding.doubleAiBoxPrinter.stopTyping();
+            if(binding.doubleAiBoxPrinter.printFinished){
+                binding.doubleAiBoxPrinter.hideKeyboard();
             }else{
-                binding.doubleAiBoxPrinter.stopTyping();
+                binding.doubleAiBoxPrinter.hideKeyboard();
             }
         }else{
             // 未在打字时每秒再检查一次

@@ -23,24 +23,24 @@ public final class InspirationListObserver implements Observer {
         int initialTab = AiImgVideoOuterFragment.TAB_SINGLE_IMAGE;
         // A null value fails here on the field read.
         if (inspirationListDTO.videoType == 1) {
-            TabLayout.Tab i = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getTabAt(0);
+            TabLayout.Tab i = ((TabLayout) aiImgVideoOuterFragment.binding.headerGroup).getTabAt(0);
             if (i != null) {
                 i.select();
-                aiImgVideoOuterFragment.viewModel.inspirationList.k(inspirationListDTO);
+                aiImgVideoOuterFragment.viewModel.inspirationList.setValue(inspirationListDTO);
             }
         }
         if (inspirationListDTO.videoType == 2) {
-            TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getTabAt(1);
+            TabLayout.Tab i2 = ((TabLayout) aiImgVideoOuterFragment.binding.headerGroup).getTabAt(1);
             if (i2 != null) {
                 i2.select();
-                aiImgVideoOuterFragment.viewModel.inspirationDetail.k(inspirationListDTO);
+                aiImgVideoOuterFragment.viewModel.inspirationDetail.setValue(inspirationListDTO);
             }
         }
         if (inspirationListDTO.videoType == 3) {
-            TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.subtitleText).getTabAt(2);
+            TabLayout.Tab i3 = ((TabLayout) aiImgVideoOuterFragment.binding.headerGroup).getTabAt(2);
             if (i3 != null) {
                 i3.select();
-                aiImgVideoOuterFragment.viewModel.inspirationCover.k(inspirationListDTO);
+                aiImgVideoOuterFragment.viewModel.inspirationCover.setValue(inspirationListDTO);
             }
         }
     }

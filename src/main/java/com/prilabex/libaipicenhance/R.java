@@ -152,9 +152,4 @@ public final class R {
 
       public static final int string_upload_picture_go_born = 0x7f130329;
     }
-
-    /**
-     * Resource ids for this module; each value must match the packaged resources.
-     */
-    @SuppressWarnings("ALL")
 }

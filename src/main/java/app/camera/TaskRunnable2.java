@@ -375,7 +375,6 @@ public final class TaskRunnable2 implements Runnable {
                     }
                 }
                 String outputPath = WatermarkCallback.addWatermarkSuffix(inputPath);
-                watermark.outputPath = outputPath;
                 // The command is split on single spaces, so both paths must not contain spaces.
                 // The watermark is scaled to 129x36, drawn 10 pixels from the top-left corner, and
                 // the audio is copied unchanged.

@@ -44,8 +44,6 @@ public class VideoScheduleBean {
     public String status;
     public String videoSize;
     public String failReason;//失败原因,主要是风控
-    /** The polled task; set by the poller, the reply does not carry it. */
-    public String taskId;
 
     public boolean slowDecimalPoint;
 

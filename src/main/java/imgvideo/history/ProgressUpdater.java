@@ -13,7 +13,7 @@ public final class ProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        activity.seekBar.setProgress((long) activity.videoView.getCurrentPosition());
+        activity.seekBar.setProgressTime((long) activity.videoView.getCurrentPosition());
         activity.handler.removeCallbacks(this);
         if (activity.videoView.isPlaying()) {
             activity.handler.postDelayed(this, INTERVAL_MS);

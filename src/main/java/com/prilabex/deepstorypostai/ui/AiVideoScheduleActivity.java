@@ -395,7 +395,7 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
     }
 
     public final void showLoading() {
-        loadingPop.show();
+        loadingPop.showPopupWindow();
     }
 
     public final void hideLoading() {

@@ -41,9 +41,9 @@ public final class BoxHistoryEventObserver implements Observer {
 
             // Tell the visible history page to leave edit mode
             if (fragment instanceof ProductTabFragment) {
-                activity.fragmentViewModel.productTabEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setDanceHistoryItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof HistoryZLVideoFragment) {
-                activity.fragmentViewModel.videoListEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setRedrawItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment) {
                 activity.fragmentViewModel.setPptItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment) {
@@ -66,9 +66,9 @@ public final class BoxHistoryEventObserver implements Observer {
             BaseBindFragment fragment = activity.pagerAdapter.getFragment(activity.currentPage);
 
             if (fragment instanceof ProductTabFragment) {
-                activity.fragmentViewModel.productTabEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setDanceHistoryItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof HistoryZLVideoFragment) {
-                activity.fragmentViewModel.videoListEvent(PageEventCode.CancelEdit);
+                activity.fragmentViewModel.setRedrawItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment) {
                 activity.fragmentViewModel.setPptItem(PageEventCode.CancelEdit);
             } else if (fragment instanceof com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment) {

@@ -33,9 +33,9 @@ public final class HistoryDeleteConfirmListener implements PopDeleteRemind.Delet
         // another list.
         BaseBindFragment currentFragment = activity.pagerAdapter.getFragmentAt(activity.currentPosition);
         if (currentFragment instanceof ProductTabFragment) {
-            activity.fragmentViewModel.sendProductEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setDanceHistoryItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof HistoryZLVideoFragment) {
-            activity.fragmentViewModel.sendVideoEvent(PageEventCode.ClickDelBtn);
+            activity.fragmentViewModel.setRedrawItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof AiPPTHistoryFragment) {
             activity.fragmentViewModel.setPptItem(PageEventCode.ClickDelBtn);
         } else if (currentFragment instanceof AiMusicHistoryFragment) {

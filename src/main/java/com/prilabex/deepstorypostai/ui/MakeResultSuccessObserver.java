@@ -20,7 +20,7 @@ public final class MakeResultSuccessObserver implements Observer {
         // loading popup stays up while the video reloads.
         if (ResponseParser.parse(str).isNormal) {
             aiVideoMakeResultActivity.sendDyDialog.saveLoginAndExit();
-            aiVideoMakeResultActivity.loadingPop.show();
+            aiVideoMakeResultActivity.loadingPop.showPopupWindow();
             aiVideoMakeResultActivity.videoViewModel.postShareCommand(aiVideoMakeResultActivity.bookEntity.id);
         }
     }

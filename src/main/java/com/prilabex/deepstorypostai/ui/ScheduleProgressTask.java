@@ -29,7 +29,7 @@ public final class ScheduleProgressTask implements Runnable {
             // This point is only reached at 100, so the query runs once per chain.
             this.activity.loadProgressPop.f();
             String phoneNum = UserManage.getUserBean().phoneNum;
-            this.activity.loadingPop.show();
+            this.activity.loadingPop.showPopupWindow();
             this.activity.videoViewModel.postShareCommand(this.activity.book.id);
         }
     }

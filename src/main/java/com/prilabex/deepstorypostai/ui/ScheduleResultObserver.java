@@ -23,7 +23,7 @@ public final class ScheduleResultObserver implements Observer {
         if (data.isNormal) {
             //生成成功，查询生成状态
             activity.sendDyPop.saveLoginAndExit();
-            activity.loadingPop.show();
+            activity.loadingPop.showPopupWindow();
 
             activity.videoViewModel.postShareCommand(activity.book.id);
         }

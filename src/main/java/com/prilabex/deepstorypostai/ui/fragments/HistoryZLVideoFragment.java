@@ -269,7 +269,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         ViewModelProvider fragmentVm = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         this.editViewModel = activityVm.get(TaskListViewModel.class);
         this.videoMakeViewModel = fragmentVm.get(VideoTaskViewModel.class);
-        activityVm.get(TaskViewModel.class).idleState.observe(this, new VideoIdleLoadObserver(this));
+        activityVm.get(TaskViewModel.class).scrollBottom.observe(this, new VideoIdleLoadObserver(this));
         // This observer is tied to the activity's lifecycle, not the fragment's, unlike the other
         // observers here.
         this.editViewModel.redrawItem.observe(fragmentActivity, new HistoryZLVideoObserver(this));

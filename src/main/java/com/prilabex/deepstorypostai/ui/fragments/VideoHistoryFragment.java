@@ -305,12 +305,12 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         androidx.lifecycle.ViewModelProvider fragmentProvider = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory());
         taskViewModel = activityProvider.get(TaskListViewModel.class);
         videoViewModel = fragmentProvider.a(VideoHistoryViewModel.class);
-        activityProvider.a(TaskViewModel.class).loadNextPage.observe(this, new LoadNextPageObserver(this));
-        taskViewModel.showState.observe(fragmentActivity, new ShowStateObserver(this));
+        activityProvider.get(TaskViewModel.class).scrollBottom.observe(this, new LoadNextPageObserver(this));
+        taskViewModel.danceHistoryItem.observe(fragmentActivity, new ShowStateObserver(this));
         videoViewModel.loading.observe(this, new ShowLoadingObserver(this));
         videoViewModel.historyData.observe(this, new VideoHistoryObserver(this));
         videoViewModel.result.observe(this, new StopBornVideoObserver(this));
-        taskViewModel.videoRefresh.observe(fragmentActivity, new VideoRefreshObserver(this));
+        taskViewModel.extraJson.observe(fragmentActivity, new VideoRefreshObserver(this));
     }
 
     public androidx.activity.result.ActivityResultLauncher permissionLauncher;
@@ -376,7 +376,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
             taskViewModel.setDeleteItem(PageEventCode.DelItemsBack);
         }
         if (event == PageEventCode.DelAllBack) {
-            taskViewModel.postEvent(PageEventCode.DelAllBack);
+            taskViewModel.setDeleteItem(PageEventCode.DelAllBack);
             binding.group.setVisibility(View.VISIBLE);
         }
         if (event == PageEventCode.ShowEditBtn) {
@@ -618,7 +618,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         }
         binding.container.getVisibility();
         if (binding.container.getVisibility() == View.VISIBLE) {
-            taskViewModel.postEvent(PageEventCode.ShowEditBtn);
+            taskViewModel.setDeleteItem(PageEventCode.ShowEditBtn);
         }
     }
 }

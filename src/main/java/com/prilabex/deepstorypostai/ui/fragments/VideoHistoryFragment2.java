@@ -249,7 +249,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         taskViewModel = activityVmStore.get(TaskListViewModel.class);
         videoViewModel = fragmentVmStore.get(VideoHistoryViewModel.class);
 
-        activityVmStore.get(TaskViewModel.class).loadMore.observe(this, new LoadMoreObserver(this));
+        activityVmStore.get(TaskViewModel.class).scrollBottom.observe(this, new LoadMoreObserver(this));
         taskViewModel.danceHistoryItem.observe(fragmentActivity, new StateChangeObserver(this));
 
         videoViewModel.loading.observe(this, new LoadingStateObserver4(this));

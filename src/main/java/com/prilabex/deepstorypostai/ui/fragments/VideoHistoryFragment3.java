@@ -289,7 +289,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         listViewModel = fragmentProvider.get(VideoHistoryViewModel.class);
         TaskViewModel viewModel = activityProvider.get(TaskViewModel.class);
 
-        viewModel.updatedTask.observe(this, new LoadMoreScrollObserver(this));
+        viewModel.scrollBottom.observe(this, new LoadMoreScrollObserver(this));
         taskViewModel.danceHistoryItem.observe(fragmentActivity, new StatusChangeObserver(this));
         listViewModel.loading.observe(this, new LoadingStateObserver(this));
         listViewModel.historyData.observe(this, new VideoHistoryObserver(this));

@@ -284,7 +284,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         taskListViewModel = provider.get(TaskListViewModel.class);
         viewModel = viewModels.get(VideoHistoryViewModel.class);
         TaskViewModel taskViewModel = provider.get(TaskViewModel.class);
-        taskViewModel.loadMore.observe(this, new LoadMorePageObserver(this));
+        taskViewModel.scrollBottom.observe(this, new LoadMorePageObserver(this));
         taskListViewModel.danceHistoryItem.observe(fragmentActivity, new ShowStateObserver2(this));
         viewModel.loading.observe(this, new ProgressVisibilityObserver(this));
         viewModel.historyData.observe(this, new TaskHistoryObserver(this));

@@ -249,7 +249,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         videoViewModel = fragmentProvider.get(VideoTaskViewModel.class);
         TaskViewModel taskVm = activityProvider.get(TaskViewModel.class);
 
-        taskVm.idleLoad.observe(this, new IdleLoadObserver(this));
+        taskVm.scrollBottom.observe(this, new IdleLoadObserver(this));
         // Registered with the activity rather than this fragment as owner, unlike the other
         // registrations below.
         actionViewModel.redrawItem.observe(fragmentActivity, redrawItem -> {

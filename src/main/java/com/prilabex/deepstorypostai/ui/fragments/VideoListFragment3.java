@@ -268,7 +268,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		TaskViewModel videoCreationViewModel = activityProvider.get(TaskViewModel.class);
 		// idleEvent comes from the activity-scoped TaskViewModel but is observed with this
 		// fragment as owner.
-		videoCreationViewModel.idleEvent.observe(this, new LoadMoreOnIdleObserver(this));
+		videoCreationViewModel.scrollBottom.observe(this, new LoadMoreOnIdleObserver(this));
 		// Unlike the other observers, this one is given the activity rather than the fragment as
 		// owner.
 		editViewModel.redrawItem.observe(fragmentActivity, new HistoryVideoObserver(this));

@@ -218,8 +218,8 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         ViewModelProvider videoTaskProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         this.commandViewModel = (TaskListViewModel) mainViewModelProvider.get(TaskListViewModel.class);
         this.taskViewModel = (VideoTaskViewModel) videoTaskProvider.get(VideoTaskViewModel.class);
-        ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).idleEvent.observe(this, new IdleLoadMoreObserver(this));
-        this.commandViewModel.editCommand.observe(this.fragmentActivity, new ChatStateObserver(this));
+        ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).scrollBottom.observe(this, new IdleLoadMoreObserver(this));
+        this.commandViewModel.redrawItem.observe(this.fragmentActivity, new ChatStateObserver(this));
         this.taskViewModel.loading.observe(this, new ChatLoadingStateObserver(this));
         this.taskViewModel.mixHistory.observe(this, new VideoHistoryObserver3(this));
         this.taskViewModel.result.observe(this, new StopTaskObserver2(this));

@@ -55,7 +55,7 @@ public final class DeleteFrameBornVideoCallback implements Observer {
                 }
                 LogHelpers.log("&code=", code, "stop", msg);
             }
-            this_.taskViewModel.deleteFrameResult.postValue("");
+            this_.taskViewModel.stopVideoResult.postValue("");
         }
     }
 }

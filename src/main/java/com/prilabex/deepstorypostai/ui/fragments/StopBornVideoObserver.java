@@ -56,6 +56,6 @@ public final class StopBornVideoObserver implements Observer {
             LogHelpers.saveUserInfo("&code=", code, "stop", optString2);
         }
         // This reset runs for both success and error replies, but not after the no-network return.
-        fragment.taskViewModel.stopResult.postValue("");
+        fragment.taskViewModel.stopVideoResult.postValue("");
     }
 }

@@ -9,38 +9,38 @@ import syrolin.PicDetailCallback;
 import app.activity.AppBootstrap;
 import app.callbacks.CommonHelpers;
 
-public final class MusicPlayFragment implements IFFmpegCallBack {
+public final class WatermarkCallback implements IFFmpegCallBack {
 
-    public static MusicPlayFragment instance;
-    public PlayListener callback;
+    public static WatermarkCallback instance;
+    public Listener listener;
 
     /**
      * Inserts "_wm" before the last dot, e.g. "/a/b.jpg" gives "/a/b_wm.jpg". A path with no dot
      * makes substring throw StringIndexOutOfBoundsException.
      */
-    public static String buildWatermarkPath(String absolutePath) {
+    public static String addWatermarkSuffix(String absolutePath) {
         String extension = absolutePath.substring(absolutePath.lastIndexOf("."));
         String name = absolutePath.substring(0, absolutePath.lastIndexOf("."));
         return CommonHelpers.concatThree(name, "_wm", extension);
     }
 
     /**
-     * Acts only when callback is set, and callback must be a PicDetailCallback or the cast throws.
+     * Acts only when listener is set, and listener must be a PicDetailCallback or the cast throws.
      * The watermarked file is opened as an image only if it exists.
      */
     @Override
     public void onComplete() {
-        if (callback != null) {
-            PicDetailCallback detailCallback = (PicDetailCallback) callback;
+        if (listener != null) {
+            PicDetailCallback detailCallback = (PicDetailCallback) listener;
             String picPath = detailCallback.token;
 
             if (instance == null) {
-                instance = new MusicPlayFragment();
+                instance = new WatermarkCallback();
             }
-            boolean isExist = FileUtils.exists(buildWatermarkPath(picPath));
+            boolean isExist = FileUtils.exists(addWatermarkSuffix(picPath));
             if (isExist) {
                 AsyncTaskManager.getInstance(AppBootstrap.getCurrentActivity());
-                String watermarkPath = buildWatermarkPath(detailCallback.token);
+                String watermarkPath = addWatermarkSuffix(detailCallback.token);
                 FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), watermarkPath, "image/*");
             }
         }
@@ -48,8 +48,8 @@ public final class MusicPlayFragment implements IFFmpegCallBack {
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        if (callback != null) {
-            callback.getClass();
+        if (listener != null) {
+            listener.getClass();
         }
     }
 
@@ -65,6 +65,6 @@ public final class MusicPlayFragment implements IFFmpegCallBack {
     public void onStart() {
     }
 
-    public interface PlayListener {
+    public interface Listener {
     }
 }

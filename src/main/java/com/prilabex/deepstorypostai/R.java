@@ -3,6 +3,7 @@ package com.prilabex.deepstorypostai;
 public final class R {
 
     public static final class layout {
+        public static final int item_layout_video_detail = 0x7f0d0099;
         public static final int activity_ai_personal = 0x7f0d0000;
         public static final int ai_dialog_storyboard_describe = 0x7f0d0001;
         public static final int ai_socket_video_creation_q2 = 0x7f0d0002;
@@ -409,6 +410,7 @@ public final class R {
     }
 
     public static final class color {
+        public static final int c_007AFF = 0x7f060020;
         public static final int app_red = 0x7f060000;
         public static final int black = 0x7f060021;
         public static final int black_modal_color = 0x7f060001;
@@ -481,6 +483,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int selector_checkbox_oval_yellow = 0x7f080032;
         public static final int back_50d1c4_10 = 0x7f080000;
         public static final int back_666666_z0 = 0x7f080001;
         public static final int c_Common_YW_Icon_Black_Pause = 0x7f080002;
@@ -536,6 +539,33 @@ public final class R {
     }
 
     public static final class id {
+        public static final int bottomLayout = 0x7f0a0231;
+        public static final int convert_progress = 0x7f0a0232;
+        public static final int createTimeTxt = 0x7f0a0234;
+        public static final int dataTv = 0x7f0a0235;
+        public static final int download_progress = 0x7f0a0236;
+        public static final int itemShareTxt = 0x7f0a0237;
+        public static final int item_check_box = 0x7f0a0238;
+        public static final int item_login_btn = 0x7f0a0239;
+        public static final int item_retry_btn = 0x7f0a023a;
+        public static final int ivAdjust = 0x7f0a023d;
+        public static final int ivAdjustIcon = 0x7f0a0241;
+        public static final int ivDelete = 0x7f0a0242;
+        public static final int ivMenu = 0x7f0a0243;
+        public static final int ivSuccess = 0x7f0a0244;
+        public static final int ivVideoCover = 0x7f0a0245;
+        public static final int layout_convert = 0x7f0a0246;
+        public static final int layout_download = 0x7f0a0248;
+        public static final int layout_fail = 0x7f0a0249;
+        public static final int layout_success = 0x7f0a024a;
+        public static final int rootLayout = 0x7f0a024b;
+        public static final int titleTxt = 0x7f0a024c;
+        public static final int toEditBtn = 0x7f0a0257;
+        public static final int tv_expire = 0x7f0a0259;
+        public static final int tv_fail_hint = 0x7f0a025b;
+        public static final int tv_progress = 0x7f0a0a42;
+        public static final int tv_type = 0x7f0a025c;
+        public static final int v_check = 0x7f0a025d;
         public static final int main_container = 0x7f0a5200;
         public static final int actionText = 0x7f0a0000;
         public static final int ad_type_group = 0x7f0a0001;
@@ -998,6 +1028,7 @@ public final class R {
     }
 
     public static final class mipmap {
+        public static final int pic_video_cover = 0x7f100050;
         public static final int ai_img2vedio_sumbit_icon = 0x7f100001;
         public static final int ai_img2vedio_sumbit_icon2 = 0x7f100002;
         public static final int ai_video_ic_pause = 0x7f100005;
@@ -1052,6 +1083,7 @@ public final class R {
     }
 
     public static final class string {
+        public static final int string_0440 = 0x7f130035;
         public static final int ai_permission_desc = 0x7f13000b;
         public static final int ai_pic_create_config_size = 0x7f13000c;
         public static final int ai_pic_create_config_style = 0x7f13000d;

@@ -61,11 +61,6 @@ public final class ExtractPersonAdapter extends BaseRecyclerAdapter<ExtractPerso
     }
 
     @Override
-    public final int[] getClickViewIds() {
-        return new int[0];
-    }
-
-    @Override
     public final int[] getItemMargins() {
         return new int[0];
     }

@@ -31,7 +31,7 @@ import androidx.core.app.ActivityCompat;
 import actions.ActivityRunnable;
 import app.activity.AppBootstrap;
 import binding.ActivityAiVideoPlayBinding;
-import callback.DownloadCallback;
+import app.anim.base.PlayerListener;
 import app.anim.base.ResetCallback;
 import views.ViewFinder;
 import app.drm.DrmUtils;
@@ -45,15 +45,14 @@ import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
-import com.prilabex.baselib.mgr.FileDownloadManager;
+import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.mgr.VideoPlayManager;
-import com.prilabex.baselib.utils.AnimHelper;
+import com.prilabex.baselib.mgr.VideoManager;
+import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.baselib.utils.AppUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.PermissionConstants;
-import com.prilabex.baselib.utils.PermissionUtils;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
@@ -66,7 +65,7 @@ import com.prilabex.deepstorypostai.widgets.AiBoxDragVideoView;
 
 import java.util.Objects;
 
-public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, ResetCallback, VideoPlayManager.Callback {
+public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, ResetCallback, VideoManager.VideoPlayCallback {
     public static final int DEFAULT_ERROR_CODE = 0;
     public ActivityAiVideoPlayBinding binding;
 
@@ -147,14 +146,14 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
 
     @Override
-    public final void onSeekDrag(long total) {
+    public final void onSeekStart(long total) {
         runOnUiThread(new PlaybackSeekTask(this, total, 0));
         handler.removeCallbacks(progressUpdater);
         handler.removeCallbacks(playResumeTask);
     }
 
     @Override
-    public final void onSeekRelease(long millis) {
+    public final void onSeekTo(long millis) {
         AppUtils.recordSeekTime(millis);
         runOnUiThread(new com.google.android.material.datepicker.c_2(2, millis, this));
         handler.post(progressUpdater);
@@ -167,7 +166,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     /**
      * Loads the video of the stored task. A local videoPath wins. Otherwise the remote URL goes to
-     * VideoPlayManager, which answers through the Callback overrides below. With no stored task
+     * VideoManager, which answers through the Callback overrides below. With no stored task
      * nothing is loaded and the loading view stays up.
      */
     public final void loadTaskVideo() {
@@ -189,7 +188,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 if (CommonUtils.checkNetworkAndNotify()) {
                     onLoadFailed("no_network");
                 } else {
-                    VideoPlayManager.getInstance().prepare(videoUrl, this);
+                    VideoManager.checkVideoUrl(videoUrl, this);
                 }
             } else {
                 runOnUiThread(new SetVideoPathTask(this, videoPath));
@@ -199,7 +198,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     /**
      * This is the KEY_VIDEO_URL counterpart of loadTaskVideo. A source starting with "http" is
-     * streamed through VideoPlayManager; anything else is treated as a local file path.
+     * streamed through VideoManager; anything else is treated as a local file path.
      * videoSource must be non-null here.
      */
     public final void loadUrlVideo() {
@@ -212,7 +211,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             if (CommonUtils.checkNetworkAndNotify()) { // 检查网络
                 onLoadFailed("no_network"); // 处理无网络状态
             } else {
-                VideoPlayManager.getInstance().prepare(videoSource, this); // 网络可用
+                VideoManager.checkVideoUrl(videoSource, this); // 网络可用
             }
         } else {
             fileName = FileUtils.getFileName(videoSource); // 从路径获取文件名
@@ -272,12 +271,12 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             }
         } else {
             // Any other ratio is portrait at full width, with the height scaled from the screen
-            // width by VideoPlayManager.
+            // width by VideoManager.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             int width = layoutParams.width;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
-            layoutParams.height = (int) VideoPlayManager.getInstance().getScaledHeight(screenWidth, videoWidth, videoHeight);
+            layoutParams.height = (int) VideoManager.calculateScale(screenWidth, videoWidth, videoHeight);
         }
         videoView.setLayoutParams(layoutParams);
     }
@@ -338,9 +337,9 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // The download target is built from the app's video directory, the entity id and
             // ".mp4".
             String path = StartupHelper.appendTimestamped(mp4Append, taskEntity.id, "_", ".mp4");
-            FileDownloadManager.getInstance().download(taskEntity.videoUrl, path, new DownloadCallback() {
+            DownloadManager.getInstance().download(taskEntity.videoUrl, path, new PlayerListener() {
                 @Override
-                public final void onFail() {
+                public final void onStart() {
                     // Restores the action buttons so the user can tap save or share again.
                     Activity activity = AppBootstrap.getCurrentActivity();
                     DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
@@ -355,7 +354,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 }
 
                 @Override
-                public final void onSuccess(String downloadedPath) {
+                public final void onTrack(String downloadedPath) {
                     // The task is re-read by id and the downloaded path is stored, so later saves
                     // and shares use the local file instead of downloading again.
                     TaskEntity downloaded = UserManage.getTask(AiVideoPlayActivity.this.taskId);
@@ -401,7 +400,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 if (!CommonUtils.hasRequestedPermission()) {
                     Activity activity = AppBootstrap.getCurrentActivity();
                     activity.runOnUiThread(new FilterApplyTask(mgr, activity, "【申请手机存储权限，用于保存视频到手机】", 9));
-                    ActivityCompat.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, 1002);
+                    ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                 } else {
                     PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
                 }
@@ -425,21 +424,21 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
      * playing.
      */
     public final void showControls() {
-        AnimHelper animHelper = new AnimHelper();
-        animHelper.init(this);
+        LottieFadeHelper animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = topBar;
         int topHeight = topBar.getMeasuredHeight();
         animHelper.translateY(0, -topHeight, 0);
         animHelper.start(300);
-        animHelper = new AnimHelper();
-        animHelper.init(this);
+        animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = bottomBar;
         animHelper.translateY(0, bottomBar.getMeasuredHeight(), 0);
         animHelper.start(300);
-        animHelper = new AnimHelper();
-        animHelper.init(this);
+        animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = playButton;
-        animHelper.alpha(0, 0, 1);
+        animHelper.fade(0, 0, 1);
         animHelper.start(300);
         controlsVisible = true;
         if (isPlaying) {
@@ -456,21 +455,21 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
      * tapped while its fade-out is still running.
      */
     public final void hideControls() {
-        AnimHelper animHelper = new AnimHelper();
-        animHelper.init(this);
+        LottieFadeHelper animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = topBar;
         int topHeight = topBar.getMeasuredHeight();
         animHelper.translateY(0, 0, -topHeight);
         animHelper.start(300);
-        animHelper = new AnimHelper();
-        animHelper.init(this);
+        animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = bottomBar;
         animHelper.translateY(0, 0, bottomBar.getMeasuredHeight());
         animHelper.start(300);
-        animHelper = new AnimHelper();
-        animHelper.init(this);
+        animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = playButton;
-        animHelper.alpha(0, 1, 0);
+        animHelper.fade(0, 1, 0);
         animHelper.start(300);
         playButton.setVisibility(View.GONE);
         controlsVisible = false;
@@ -500,7 +499,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         StringBuilder mp4Append = new StringBuilder();
                         CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
                         String path = StartupHelper.appendTimestamped(mp4Append, taskEntity.id, "_", ".mp4");
-                        FileDownloadManager.getInstance().download(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
+                        DownloadManager.getInstance().download(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
                     }
                 }
             } else if (videoSource.startsWith("http")) {
@@ -730,7 +729,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onRetry() {
+    public final void onPlayFailed() {
         // Allows up to 3 reloads per activity instance. retryCount is never reset, so the fourth
         // call reports checkUrlError.
         if (retryCount < 3) {

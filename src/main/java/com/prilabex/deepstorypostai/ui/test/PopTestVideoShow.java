@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -16,7 +17,11 @@ public class PopTestVideoShow extends BasePopupWindow implements View.OnClickLis
 
     public ImageView closeButton;
 
-    @Override
+    public PopTestVideoShow(Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_test_video_show_layout);
     }

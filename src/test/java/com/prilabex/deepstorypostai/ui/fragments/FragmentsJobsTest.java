@@ -1,0 +1,89 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import static com.prilabex.libaimusic.MusicNovelFlow.page;
+import static com.prilabex.libaimusic.MusicNovelFlow.tap;
+import static com.prilabex.libaimusic.MusicNovelFlow.type;
+import static com.prilabex.libaimusic.MusicNovelFlow.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prilabex.baselib.entities.ChatDialogueEntity;
+import com.prilabex.baselib.entities.MellaZoDbDataEntity;
+import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.ChatActivity;
+import com.prilabex.deepstorypostai.ui.boardchange.AiDrawingActivity;
+import com.prilabex.libaimusic.MusicNovelFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sytevo.SyteVoType;
+
+/**
+ * The jobs of the pages the app's screens host, each reached from the program's start: the home
+ * page shows the gameplays the stand-in serves, the drawing page makes a picture from a prompt,
+ * and the text chat answers a question.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentsJobsTest {
+
+    @Test
+    public void homeListsTheGameplaysOfTheStandIn() {
+        AppDriver app = MusicNovelFlow.home();
+        AiHomeFragment home = MusicNovelFlow.homePage(app);
+        waitUntil(app, 15000, "the gameplay list", () -> home.inspirations != null && !home.inspirations.isEmpty());
+        // The stand-in's first category (FragmentsEndpoints.GAMEPLAYS).
+        assertEquals("热门玩法", home.inspirations.get(0).firstLevelName);
+        assertEquals("照片跳舞", home.inspirations.get(0).gameplayInfoInnerList.get(0).gameplayName);
+    }
+
+    @Test
+    public void drawingMakesAPictureFromAPrompt() {
+        AppDriver app = MusicNovelFlow.home();
+        MusicNovelFlow.setPaid();
+        MusicNovelFlow.homePage(app).navigateToTool(SyteVoType.DRAWING);
+        AiDrawingActivity screen = app.waitForActivity(AiDrawingActivity.class, 5000);
+        DrawingFragment drawing = page(screen, DrawingFragment.class);
+        app.waitFor(1000);
+
+        type(app, drawing.binding.promptEdit, "一只在樱花树下打盹的橘猫");
+        tap(app, drawing.binding.sendButton);
+
+        // The picture is made on the stand-in (a few polls) and downloaded into the history row.
+        waitUntil(app, 30000, "the drawn picture", () -> {
+            for (Object item : drawing.historyAdapter.items) {
+                MellaZoDbDataEntity row = (MellaZoDbDataEntity) item;
+                if (row.getIsPicBornFinished() && "一只在樱花树下打盹的橘猫".equals(row.picPikPrompt)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void theTextChatAnswersAQuestion() {
+        AppDriver app = MusicNovelFlow.home();
+        MusicNovelFlow.setPaid();
+        MusicNovelFlow.homePage(app).navigateToTool(SyteVoType.CHAT);
+        ChatActivity screen = app.waitForActivity(ChatActivity.class, 5000);
+        ChatFragment2 chat = page(screen, ChatFragment2.class);
+        app.waitFor(1000);
+
+        type(app, chat.inputView.getInputView(), "给我讲一个简短的笑话");
+        tap(app, chat.binding.sendButton);
+
+        waitUntil(app, 30000, "the answer", () -> {
+            for (Object item : chat.chatAdapter.items) {
+                ChatDialogueEntity entity = (ChatDialogueEntity) item;
+                if ("给我讲一个简短的笑话".equals(entity.getQuestion()) && entity.getAnswer() != null
+                        && !entity.getAnswer().isEmpty()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(chat.chatAdapter.items.size() >= 1);
+    }
+}

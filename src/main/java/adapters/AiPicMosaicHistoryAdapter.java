@@ -84,7 +84,7 @@ public final class AiPicMosaicHistoryAdapter extends BaseRecyclerAdapter<MellaZo
         if (entity.getIsSuccess() && entity.imgInfos != null && !entity.imgInfos.isEmpty()) {
             coverUrl = entity.imgInfos.get(0).getImgUrl();
         }
-        ImageLoader.load(activity, cover, coverUrl, true);
+        ImageLoader.loadImage(activity, cover, coverUrl, true);
         if (entity.getIsSuccess()) {
             state.setVisibility(View.GONE);
         } else {

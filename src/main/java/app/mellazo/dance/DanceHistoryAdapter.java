@@ -68,11 +68,11 @@ public final class DanceHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHisto
 
         ZaltaRelRecordEntity record = ZaltaRelManager.findRecordByTaskId(entity.taskId);
         if (record != null && record.localImgPath != null && !record.localImgPath.isEmpty()) {
-            ImageLoader.load(activity, cover, record.localImgPath, true);
+            ImageLoader.loadImage(activity, cover, record.localImgPath, true);
         } else {
             DanceStyleConfigEntity style = ZaltaRelManager.findStyleById(entity.style_id);
             if (style != null) {
-                ImageLoader.load(activity, cover, style.videoCover, true);
+                ImageLoader.loadImage(activity, cover, style.videoCover, true);
             }
         }
         if (entity.getIsSuccess()) {

@@ -62,7 +62,7 @@ public final class DanceStyleAdapter extends BaseRecyclerAdapter<DanceStyleConfi
         ViewHolder vh = (ViewHolder) holder;
         vh.position = position;
         vh.titleView.setText(entity.danceName);
-        ImageLoader.load(adapterContext, vh.coverImage, entity.videoCover, true);
+        ImageLoader.loadImage(adapterContext, vh.coverImage, entity.videoCover, true);
         vh.itemView.setOnClickListener(new StyleSelectClickListener(this, entity));
     }
 

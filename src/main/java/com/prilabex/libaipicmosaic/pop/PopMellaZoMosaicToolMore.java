@@ -65,7 +65,7 @@ public class PopMellaZoMosaicToolMore extends BasePopupWindow implements View.On
     }
 
     @Override
-    public final void deleteSelected() {
+    public final void onConfirm() {
         // With no listener set, confirming the delete sends nothing.
         if (listener != null) {
             String deleteIds = ids;

@@ -182,14 +182,14 @@ public class MellaZoMosaicPlayActivity extends BaseBindActivity<BasePresenter> i
             ImageView picture = holder.itemView.findViewById(R.id.img_result_pic);
             MellaZoMosaicHistoryEntity.ImgInfo info = imgInfos.get(position);
             if (info.isLocalPath()) {
-                ImageLoader.load(MellaZoMosaicPlayActivity.this, picture, info.getImgUrl(), true);
+                ImageLoader.loadImage(MellaZoMosaicPlayActivity.this, picture, info.getImgUrl(), true);
             } else {
                 // The picture is cached first and shown from the cache, or from its URL when the
                 // download fails.
                 VideoManager.checkVideoUrl(info.imgUrl, new DownloadTask(info.imgUrl, new PathCallback() {
                     @Override
                     public void onPath(String path) {
-                        runOnUiThread(() -> ImageLoader.load(MellaZoMosaicPlayActivity.this, picture,
+                        runOnUiThread(() -> ImageLoader.loadImage(MellaZoMosaicPlayActivity.this, picture,
                                 TextUtils.isEmpty(path) || "0".equals(path) ? info.imgUrl : path, true));
                     }
                 }));
@@ -218,7 +218,7 @@ public class MellaZoMosaicPlayActivity extends BaseBindActivity<BasePresenter> i
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ImageLoader.load(MellaZoMosaicPlayActivity.this, imageView, imgInfos.get(position).getImgUrl(), true);
+            ImageLoader.loadImage(MellaZoMosaicPlayActivity.this, imageView, imgInfos.get(position).getImgUrl(), true);
             container.addView(imageView);
             return imageView;
         }

@@ -55,7 +55,7 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
         if (v == deleteButton) {
             if (deleteRemindPopup == null) {
                 deleteRemindPopup = new PopDeleteRemind(getContext());
-                deleteRemindPopup.callback = this;
+                deleteRemindPopup.deleteCallback = this;
             }
             deleteRemindPopup.showPopupWindow();
         } else if (v == reportButton) {
@@ -67,7 +67,7 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
     }
 
     @Override
-    public void onConfirmDelete() {
+    public void onConfirm() {
         if (viewModel != null) {
             viewModel.loading.setValue(Boolean.TRUE);
             DataService.postEnqueue(new FormBody.Builder()

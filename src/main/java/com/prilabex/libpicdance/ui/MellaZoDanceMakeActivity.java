@@ -212,7 +212,7 @@ public class MellaZoDanceMakeActivity extends BaseBindActivity<BasePresenter> im
 
     public final void loadPicture(String path) {
         picPath = path;
-        ImageLoader.load(this, pictureView, path, true);
+        ImageLoader.loadImage(this, pictureView, path, true);
         pictureView.setVisibility(View.VISIBLE);
         pictureClose.setVisibility(View.VISIBLE);
         addPictureView.setVisibility(View.GONE);

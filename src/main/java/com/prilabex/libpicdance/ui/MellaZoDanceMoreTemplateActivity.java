@@ -137,7 +137,7 @@ public class MellaZoDanceMoreTemplateActivity extends BaseBindActivity<BasePrese
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             DanceStyleConfigEntity style = currentStyles().get(position);
-            ImageLoader.load(MellaZoDanceMoreTemplateActivity.this, (ImageView) holder.itemView.findViewById(R.id.img_cover), style.videoCover, true);
+            ImageLoader.loadImage(MellaZoDanceMoreTemplateActivity.this, (ImageView) holder.itemView.findViewById(R.id.img_cover), style.videoCover, true);
             ((TextView) holder.itemView.findViewById(R.id.tv_mode_name)).setText(style.danceName);
             holder.itemView.setOnClickListener(v -> {
                 Intent intent = new Intent();

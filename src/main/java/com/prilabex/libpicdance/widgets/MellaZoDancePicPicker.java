@@ -28,6 +28,6 @@ public class MellaZoDancePicPicker extends FrameLayout {
 
     public void setPicturePath(String path) {
         picturePath = path;
-        ImageLoader.load(getContext(), pictureView, path, true);
+        ImageLoader.loadImage(getContext(), pictureView, path, true);
     }
 }

@@ -46,7 +46,7 @@ public final class VideoStyleObserver implements Observer {
             fragment.styleConfig = config;
             if (config != null) {
                 fragment.binding.coverImage.setVisibility(View.VISIBLE);
-                ImageLoader.load(fragment.fragmentActivity, (ImageView) fragment.binding.coverImage, config.videoCover, true);
+                ImageLoader.loadImage(fragment.fragmentActivity, (ImageView) fragment.binding.coverImage, config.videoCover, true);
                 String usePic = config.makeFromPicPath;
                 // A style that carries its own picture path preloads the picker and relabels the
                 // button for immediate generation.

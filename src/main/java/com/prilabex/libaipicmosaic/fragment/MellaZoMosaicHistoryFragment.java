@@ -35,7 +35,6 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.AttributionManager;
-import com.prilabex.deepstorypostai.ui.ResultDispatchRunnable;
 import com.prilabex.libaipicmosaic.R;
 import com.prilabex.libaipicmosaic.entities.MellaZoMosaicHistoryEntity;
 
@@ -118,7 +117,22 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
             adapter.items = functionTestList;
             adapter.refreshOnMain();
             // After 4 s, the delayed runnable receives the same timestamp shown on the test item.
-            handler.postDelayed(new ResultDispatchRunnable(this, 11, nowStr), 4000L);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // The test item then shows finished, with the configured result picture.
+                    MellaZoMosaicHistoryEntity doneEntity = new MellaZoMosaicHistoryEntity();
+                    doneEntity.taskId = "test";
+                    doneEntity.taskStatus = 100;
+                    doneEntity.addTime = nowStr;
+                    doneEntity.generateTime = 10;
+                    doneEntity.cover = UserManage.getUserBean().mellaZoMosaicFuncTestNormalImgPath;
+                    doneEntity.imgInfos = new ArrayList<>();
+                    doneEntity.imgInfos.add(new MellaZoMosaicHistoryEntity.ImgInfo(
+                            UserManage.getUserBean().mellaZoMosaicFuncTestResultImgPath, 4));
+                    adapter.updateItem(doneEntity);
+                }
+            }, 4000L);
         } else {
             viewModel.loadRedrawList(0, 1);
         }

@@ -4,7 +4,6 @@ import app.activity.AppBootstrap;
 
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
 
-import app.mellazo.mosaic.UiTaskRunnable;
 
 /**
  * Receives the path that downloadResultVideo hands back.
@@ -25,7 +24,7 @@ public final class DanceHistoryUrlHandler implements ZaltaRelManager.LocalPathCa
         if (!historyEntity.videoUrl.equals(resolvedPath)) {
             LoadingDialogHolder holder = loadingHolder;
             if (holder.loadingView != null) {
-                AppBootstrap.getCurrentActivity().runOnUiThread(new UiTaskRunnable(9, holder));
+                AppBootstrap.getCurrentActivity().runOnUiThread(() -> holder.loadingView.dismiss());
             }
             AppBootstrap.getCurrentActivity().runOnUiThread(new com.prilabex.libaimusic.ui.fragment.FragmentUiRunnable(this, 7, resolvedPath));
         }

@@ -26,7 +26,6 @@ import java.util.concurrent.Executors;
 import app.aitask.ImageAuditViewModel;
 import app.anim.base.PictureResultCallback;
 import app.mellazo.mosaic.MosaicResponseHandler;
-import app.mellazo.mosaic.UiTaskRunnable;
 import dispatch.DispatchTask;
 import sytevo.HomeTab;
 
@@ -150,7 +149,7 @@ public class MellaZoMosaicActivity extends BaseBindActivity<BasePresenter> imple
         @Override
         public void onSaved(String path) {
             if (TextUtils.isEmpty(path)) {
-                activity.runOnUiThread(new UiTaskRunnable(0, new DismissTask(activity)));
+                activity.runOnUiThread(() -> activity.loadingPopView.dismiss());
                 return;
             }
             activity.runOnUiThread(() -> {

@@ -49,7 +49,6 @@ import java.util.HashMap;
 import sytevo.HomeTab;
 
 import app.activity.AppBootstrap;
-import app.mellazo.mosaic.UiTaskRunnable;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.aivideo.SwitchRunnable;
 import app.anim.base.ResetCallback;
@@ -415,7 +414,18 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     public final void onCompletion(MediaPlayer mp) {
         // Progress updates stop once playback reaches the end.
         mainHandler.removeCallbacks(progressRunnable);
-        runOnUiThread(new UiTaskRunnable(10, this));
+        // Back to the start, paused, with the toolbars shown.
+        runOnUiThread(() -> {
+            resumeImage.setImageResource(com.prilabex.baselib.R.mipmap.fullscreen_video_play);
+            mainHandler.removeCallbacks(progressRunnable);
+            mainHandler.removeCallbacks(hideControlsRunnable);
+            isPlaying = false;
+            videoView.seekTo(0);
+            seekBar.setProgress(0L);
+            if (!toolsVisible) {
+                showToolbar(true);
+            }
+        });
     }
 
     @Override

@@ -28,9 +28,10 @@ public final class PictureEditResultCallback implements ActivityResultCallback {
             // An OK result without data leaves the activity open.
             if (data != null) {
                 activity.selectedPicture = (LocalPictureVideoResult) data.getParcelableExtra("KEY_BUNDLE_DATA");
-                // The inspiration tab delivers through the static callback. Every other tab
-                // returns the received intent unchanged to its caller.
-                if (activity.funKey == HomeTab.AI_INSPIRATION.id) {
+                // The inspiration tab, and a caller that left a static callback (the picker was
+                // started without a result), deliver through the callback. Every other caller gets
+                // the received intent unchanged.
+                if (activity.funKey == HomeTab.AI_INSPIRATION.id || SelectPictureActivity.callback != null) {
                     PictureResultCallback pictureResultCallback = SelectPictureActivity.callback;
                     if (pictureResultCallback != null) {
                         pictureResultCallback.onPictureResult(activity.selectedPicture, activity.param);

@@ -3,6 +3,7 @@ package app.mellazo.dance;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public final class DanceStyleItemAdapter extends BaseRecyclerAdapter {
      * 创建ViewHolder
      */
     @Override
-    public BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
 
         View selfView = LayoutInflater.from(context)
@@ -59,7 +60,7 @@ public final class DanceStyleItemAdapter extends BaseRecyclerAdapter {
 
     // 释放条目中的视频播放器
     @Override
-    public void p(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // The holder type is checked before the cast, so holders of any other type are ignored.
         BaseViewHolder baseHolder = (BaseViewHolder) holder;
         if (baseHolder instanceof ItemViewHolder) {
@@ -74,7 +75,7 @@ public final class DanceStyleItemAdapter extends BaseRecyclerAdapter {
 
     // 释放条目中的视频播放器
     @Override
-    public void q(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // The cast is unchecked, so only an ItemViewHolder may reach this method.
         ItemViewHolder vh = (ItemViewHolder) holder;
         VideoView videoView = vh.videoView;

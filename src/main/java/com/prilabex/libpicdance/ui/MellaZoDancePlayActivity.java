@@ -421,7 +421,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
             mainHandler.removeCallbacks(hideControlsRunnable);
             isPlaying = false;
             videoView.seekTo(0);
-            seekBar.setProgress(0L);
+            seekBar.setProgressTime(0L);
             if (!toolsVisible) {
                 showToolbar(true);
             }

@@ -57,7 +57,7 @@ public final class DanceStyleConfigObserver implements Observer {
         for (DanceStyleConfigEntity danceStyleConfigEntity : list) {
             // The local name comes only from the URL, so two styles whose URLs end in the same
             // file name share one cached file.
-            File file = new File(dirPath, FileUtils.getFileNameFromUrl(danceStyleConfigEntity.url));
+            File file = new File(dirPath, FileUtils.getFileName(danceStyleConfigEntity.url));
             boolean b = ThresholdChecker.isAboveThreshold(file.getPath());
             String str2 = danceStyleConfigEntity.url;
             if (!b) {

@@ -243,7 +243,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         // the original is uploaded with force=true.
         if (preScaled) {
             String midPath = new File(generatedPath, LogHelpers.concatLong(timestamp, ".", "jpg")).getPath();
-            StringUtils.saveBitmap(source, new StringUtils.BitmapSaveCallback() {
+            FileUtils.saveBitmap(source, new FileUtils.BitmapSaveCallback() {
                 @Override
                 public final void onSaved(String result) {
                     if (!result.isEmpty()) {

@@ -39,6 +39,6 @@ public final class PrintFinishedCallback implements AiBoxPrinterEditText.PrintCa
     }
 
     @Override
-    public void onImageClick() {
+    public void onPrintStart() {
     }
 }

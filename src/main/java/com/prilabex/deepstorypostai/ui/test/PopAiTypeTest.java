@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -39,7 +40,11 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
     public int adType;
     public int attributionType;
 
-    @Override
+    public PopAiTypeTest(Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_ai_type_test);
     }

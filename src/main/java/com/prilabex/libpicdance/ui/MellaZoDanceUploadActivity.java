@@ -44,7 +44,7 @@ public class MellaZoDanceUploadActivity extends BaseBindActivity<BasePresenter> 
         super.onResume();
         // Sends the current style to the view model as JSON on every refresh, or an empty string
         // when no style was parsed.
-        viewModel.result.k(styleConfig == null ? "" : JsonParser.toJson(styleConfig));
+        viewModel.result.setValue(styleConfig == null ? "" : JsonParser.toJson(styleConfig));
     }
 
     @Override

@@ -198,7 +198,7 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
         // changes.
         viewModel = new ViewModelProvider(this, factory).get(SubmitTaskViewModel.class);
         viewModel.loading.observe(this, new UploadInspirationLoadingObserver(this));
-        viewModel.secondaryResult.e(this, new UploadInspirationResultObserver(this));
+        viewModel.secondaryResult.observe(this, new UploadInspirationResultObserver(this));
 
         binding.title.setText(inspirationBean == null ? "照片跳舞" : inspirationBean.getTitle());
         // The preview uses the first image path, the same one sent as the task image on submit.

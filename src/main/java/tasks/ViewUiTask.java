@@ -1,6 +1,6 @@
 package tasks;
 
-import android.view.View;
+import com.prilabex.baselib.widgets.AiBoxBornClickView;
 
 /**
  * A view step run on the main executor; target must be the class its case casts to. Type 3 turns
@@ -19,6 +19,6 @@ public final class ViewUiTask implements Runnable {
 
     @Override
     public void run() {
-        ((View) target).setEnabled(flag);
+        ((AiBoxBornClickView) target).setBornEnabled(flag);
     }
 }

@@ -1,0 +1,121 @@
+package com.prilabex.libpicdance;
+
+import static com.prilabex.libpicdance.DanceMosaicFlow.page;
+import static com.prilabex.libpicdance.DanceMosaicFlow.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+
+import com.prilabex.baselib.ui.MellaZoDanceRestoreActivity;
+import com.prilabex.baselib.ui.SelectPictureActivity;
+import com.prilabex.baselib.utils.AppPrefs;
+import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
+import com.prilabex.deepstorypostai.ui.VipPayActivity;
+import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
+import com.prilabex.libpicdance.ui.MellaZoDanceMakeActivity;
+import com.prilabex.libpicdance.ui.MellaZoDancePlayActivity;
+import com.prilabex.libpicdance.ui.fragment.DanceHistoryFragment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The picture-dance job from the program's start: the home tile, the make page with its styles,
+ * a photo picked and cropped, the make button, the history following the task on the stand-in,
+ * the player; not paying sends the user to the paywall, at making and at saving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DanceJobsTest {
+
+    @Before
+    public void allowPhotosAndPlayback() {
+        DanceMosaicFlow.allowPhotosAndPlayback();
+    }
+
+    /** From home, the 照片跳舞 tile; the page is ready once the dance styles arrived. */
+    static MellaZoDanceMakeActivity openMaker(AppDriver app) {
+        app.click("照片跳舞");
+        MellaZoDanceMakeActivity maker = DanceMosaicFlow.reach(app, MellaZoDanceMakeActivity.class);
+        DanceMosaicFlow.pause(app, 20_000, "the dance styles", () -> !maker.groupAdapter.items.isEmpty());
+        return maker;
+    }
+
+    /** The add-photo area: picker, then the crop page, whose picture comes back to the make page. */
+    static void choosePicture(AppDriver app, MellaZoDanceMakeActivity maker, String name, int color) {
+        app.click("linear_add_picture");
+        SelectPictureActivity picker = DanceMosaicFlow.pickPicture(app, name, 720, 1280, color);
+        MellaZoDanceRestoreActivity crop = DanceMosaicFlow.reach(app, MellaZoDanceRestoreActivity.class);
+        app.click("tv_correct_restore");
+        DanceMosaicFlow.handBack(app, crop, picker);
+        DanceMosaicFlow.handBack(app, picker, maker);
+        assertFalse("the cropped photo is the dance picture", maker.picPath.isEmpty());
+        assertTrue(maker.bornButton.isEnabled());
+    }
+
+    /** The task the make page kept for the history (with the photo it was made from). */
+    static String submittedTask() {
+        String kept = AppPrefs.getPreferences().getString("ai_pic_dance_source_pic_path", "");
+        try {
+            return new JSONObject(kept).getString("taskId");
+        } catch (JSONException e) {
+            throw new AssertionError("no dance task kept: " + kept);
+        }
+    }
+
+    /** Position of the task in the history once its video is made, else -1. */
+    static int made(DanceHistoryFragment history, String taskId) {
+        List<ZaltaRelHistoryEntity> items = history.adapter == null ? List.of() : history.adapter.items;
+        for (int i = 0; i < items.size(); i++) {
+            if (taskId.equals(items.get(i).taskId) && items.get(i).getIsSuccess()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void danceWithoutPaidUseGoesToThePaywall() {
+        AppDriver app = DanceMosaicFlow.home();
+        MellaZoDanceMakeActivity maker = openMaker(app);
+        choosePicture(app, maker, "girl", Color.rgb(200, 120, 90));
+        DanceMosaicFlow.setUnpaid();
+
+        app.click("tv_click_born");
+
+        app.waitForActivity(VipPayActivity.class, 5000);
+    }
+
+    @Test
+    public void danceIsMadeFollowedInHistoryAndPlayedAndSavingNeedsPaidUse() {
+        AppDriver app = DanceMosaicFlow.home();
+        MellaZoDanceMakeActivity maker = openMaker(app);
+        choosePicture(app, maker, "boy", Color.rgb(90, 140, 200));
+        DanceMosaicFlow.setPaid();
+
+        app.click("tv_click_born");
+
+        // The task goes to the dance history, which follows it until the video is made.
+        AiBoxHistoryPagerActivity pager = app.waitForActivity(AiBoxHistoryPagerActivity.class, 20_000);
+        String taskId = submittedTask();
+        DanceHistoryFragment history = page(pager, DanceHistoryFragment.class);
+        waitUntil(app, 60_000, "the made dance in history", () -> made(history, taskId) >= 0);
+        DanceMosaicFlow.tapRow(app, history.binding.recyclerView, made(history, taskId));
+        MellaZoDancePlayActivity player = app.waitForActivity(MellaZoDancePlayActivity.class, 10_000);
+        // The first style of the first group is the one chosen when none was tapped.
+        assertEquals("科目三", player.titleText.getText().toString());
+
+        DanceMosaicFlow.setUnpaid();
+        app.click("linear_save");
+
+        app.waitForActivity(VipPayActivity.class, 5000);
+    }
+}

@@ -54,6 +54,8 @@ public class DanceJobsTest {
         app.click("linear_add_picture");
         SelectPictureActivity picker = DanceMosaicFlow.pickPicture(app, name, 720, 1280, color);
         MellaZoDanceRestoreActivity crop = DanceMosaicFlow.reach(app, MellaZoDanceRestoreActivity.class);
+        // A moment for the crop area to be laid out: what it shows is saved at its size.
+        app.waitFor(300);
         app.click("tv_correct_restore");
         DanceMosaicFlow.handBack(app, crop, picker);
         DanceMosaicFlow.handBack(app, picker, maker);

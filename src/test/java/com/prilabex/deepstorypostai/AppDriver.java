@@ -202,7 +202,7 @@ public final class AppDriver {
     public AppDriver back() {
         Activity top = top();
         if (top != null) {
-            top.getOnBackPressedDispatcher().onBackPressed();
+            ((androidx.activity.ComponentActivity) top).getOnBackPressedDispatcher().onBackPressed();
         }
         return settle();
     }

@@ -29,6 +29,8 @@ import java.util.List;
  */
 public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For an activity started for a result: the activity that asked, and the intent it sent. */
+    private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Starts the program from the manifest's launcher intent. */
@@ -55,17 +57,34 @@ public final class AppDriver {
     public AppDriver settle() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Object[] asker = null;
+            for (ActivityController<? extends Activity> c : stack) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                        shadowOf(c.get()).getNextStartedActivityForResult();
+                if (forResult != null) {
+                    asker = new Object[]{c.get(), forResult.intent};
+                }
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             boolean changed = false;
             if (next != null && next.getComponent() != null) {
                 launch(next);
+                if (asker != null) {
+                    resultTo.put(top(), asker);
+                }
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
                     stack.remove(i);
+                    Object[] to = resultTo.remove(c.get());
                     c.pause().stop().destroy();
+                    if (to != null && stack.contains(controllerOf((Activity) to[0]))) {
+                        // hands the finished page's result back, as the system would
+                        shadowOf((Activity) to[0]).receiveResult((Intent) to[1],
+                                shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                     changed = true;
                 }
             }
@@ -105,6 +124,15 @@ public final class AppDriver {
             }
             waitFor(100);
         }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity a) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == a) {
+                return c;
+            }
+        }
+        return null;
     }
 
     public Activity top() {

@@ -57,19 +57,21 @@ public final class AppDriver {
     public AppDriver settle() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            // A page started for a result is asked for by the page on top when it starts.
             Object[] asker = null;
-            for (ActivityController<? extends Activity> c : stack) {
+            if (top() != null) {
                 org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
-                        shadowOf(c.get()).getNextStartedActivityForResult();
+                        shadowOf(top()).getNextStartedActivityForResult();
                 if (forResult != null) {
-                    asker = new Object[]{c.get(), forResult.intent};
+                    asker = new Object[]{top(), forResult.intent};
                 }
             }
+            Activity asking = asker == null ? null : (Activity) asker[0];
             Intent next = shadowOf(app).getNextStartedActivity();
             boolean changed = false;
             if (next != null && next.getComponent() != null) {
                 launch(next);
-                if (asker != null) {
+                if (asker != null && top() != asking) {
                     resultTo.put(top(), asker);
                 }
                 changed = true;

@@ -1,0 +1,11 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import com.google.gson.reflect.TypeToken;
+import com.prilabex.baselib.entities.StoryBoardImgBean;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<StoryBoardImgBean> visible at runtime so Gson can parse it.
+ */
+class AiMixVideoHistoryFragment$12 extends TypeToken<List<StoryBoardImgBean>> {}

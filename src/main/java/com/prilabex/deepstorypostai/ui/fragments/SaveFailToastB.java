@@ -1,0 +1,12 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import app.callbacks.ToastHelper;
+
+// 保存失败提示
+public final class SaveFailToastB implements Runnable {
+    @Override
+    public final void run() {
+        // Posted by SaveVideoResultListenerB for any errorCode other than 1.
+        ToastHelper.showToast("视频保存失败，请稍后重试", 0);
+    }
+}

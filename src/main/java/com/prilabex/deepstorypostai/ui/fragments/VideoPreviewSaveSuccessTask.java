@@ -1,0 +1,13 @@
+package com.prilabex.deepstorypostai.ui.fragments;
+
+import app.callbacks.ToastHelper;
+
+/**
+ * Success toast for the preview save; posted to the UI thread.
+ */
+public final class VideoPreviewSaveSuccessTask implements Runnable {
+    @Override
+    public final void run() {
+        ToastHelper.show("视频已保存至相册", 0);
+    }
+}

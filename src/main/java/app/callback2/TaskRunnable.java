@@ -35,7 +35,7 @@ import com.prilabex.libaiperson.fragment.PersonHistoryFragment;
 import com.prilabex.libaiperson.ui.DallaVoCorrectActivity;
 import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
 import com.prilabex.libpicdance.ui.FuncTestAnimMakeActivity;
-import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel$1;
+import com.prilabex.libpicdance.viewmodel.DanceConfigCallback;
 import com.prilabex.libpicdance.viewmodel.SameIdTaskCallback;
 
 import sytevo.ChatTaskType;
@@ -337,9 +337,9 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 11: {
-                MellaZoDanceViewModel$1 sameIdTaskHandler = (MellaZoDanceViewModel$1) this.target;
+                DanceConfigCallback configCallback = (DanceConfigCallback) this.target;
                 String path = (String) this.payload;
-                MellaZoDanceViewModel$1.handleSameIdTask(sameIdTaskHandler, path);
+                DanceConfigCallback.handleResponse(configCallback, path);
                 break;
             }
             default: {
@@ -348,7 +348,7 @@ public final class TaskRunnable implements Runnable {
                 callback.viewModel.loading.postValue(false);
                 // The use count is incremented before the download address is published.
                 UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
-                callback.viewModel.downloadAddress.k(downloadAddress);
+                callback.viewModel.taskResult.postValue(downloadAddress);
                 break;
             }
         }

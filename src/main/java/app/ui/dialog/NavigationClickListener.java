@@ -3,8 +3,6 @@ package app.ui.dialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.media3.ui.StyledPlayerControlView;
-
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopReminder;
 import com.prilabex.baselib.ui.ProtocolWebActivity;
@@ -16,6 +14,10 @@ import callback.DialogCallback;
 import app.activity.AppBootstrap;
 import razerdp.basepopup.BasePopupWindow;
 
+/**
+ * Kinds 0 and 1 stood for click lambdas of media3-ui and material text-field internals; nothing
+ * starts them, so they are left out.
+ */
 public final class NavigationClickListener implements View.OnClickListener {
     // Selects which target type this listener handles.
     public final int kind;
@@ -31,23 +33,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         // kind selects the target type. Values above 4 fall to the PersonInfoDetailActivity
         // branch.
         switch (kind) {
-            case 0: {
-                StyledPlayerControlView.SettingViewHolder holder = (StyledPlayerControlView.SettingViewHolder) target;
-                StyledPlayerControlView view = holder.this$0;
-                // Row 0 passes b1 and row 1 passes g1 to e(). Every other row dismisses c1.
-                int d = holder.d();
-                if (d == 0) {
-                    view.e(view.b1);
-                } else if (d == 1) {
-                    view.e(view.g1);
-                } else {
-                    view.c1.dismiss();
-                }
-                break;
-            }
-            case 1:
-                ((com.google.android.material.textfield.l_2) target).u();
-                break;
             case 2:
                 ProtocolWebActivity mActivity = (ProtocolWebActivity) target;
                 int i = ProtocolWebActivity.initialFlag;

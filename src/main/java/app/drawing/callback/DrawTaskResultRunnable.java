@@ -24,32 +24,20 @@ import sytevo.HomeTab;
 import sytevo.ResultCode;
 import json.JsonParser;
 
-import java.io.Serializable;
-
 import org.greenrobot.greendao.AbstractDao;
 
 /**
- * One Runnable carries either of two deliveries. kind records which constructor filled the fields,
- * and run casts target and payload to match.
+ * Delivers a draw task result to a DrawingFragment. kind 0 stood for an encoder error delivered to
+ * a camera-video encoder callback (a library internal no file holds); nothing starts it, so it is
+ * left out and kind is always 1.
  */
 public final class DrawTaskResultRunnable implements Runnable {
-    // 0: error delivered to a ResultHandler, 1: draw task result delivered to a DrawingFragment
+    // 1: draw task result delivered to a DrawingFragment
     public final int kind;
     public final Object target;
     public final int code;
-    public final Serializable payload;
+    public final Object payload;
     public final String message;
-
-    /**
-     * kind 0. The Throwable is kept in payload, which it can be because Throwable is Serializable.
-     */
-    public DrawTaskResultRunnable(ResultHandler target, int i, String msg, Throwable error) {
-        this.kind = 0;
-        this.target = target;
-        this.code = i;
-        this.message = msg;
-        this.payload = error;
-    }
 
     public DrawTaskResultRunnable(DrawingFragment drawingFragment, int i, AiDrawTaskBean draw, String err) {
         this.kind = 1;
@@ -64,12 +52,6 @@ public final class DrawTaskResultRunnable implements Runnable {
         // Any kind other than 0 takes the draw-task branch. A target or payload of the wrong type
         // fails the cast at run time.
         switch (this.kind) {
-            case 0:
-                ResultHandler resultHandler = (ResultHandler) this.target;
-                String str = this.message;
-                Throwable th = (Throwable) this.payload;
-                resultHandler.onError(new EncodeError(str, th));
-                return;
             default:
                 DrawingFragment drawingFragment = (DrawingFragment) this.target;
                 int code = this.code;

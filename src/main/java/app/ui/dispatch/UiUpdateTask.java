@@ -4,8 +4,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.entities.AiMusicListEntity;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -23,14 +21,11 @@ import com.tormetra.libaitrailer.ui.TrailerCompositeCallback;
 
 import sytevo.ResultCode;
 
-import app.base.BaseRecyclerAdapter;
-import app.callbacks.CommonHelpers;
-import app.camera2.LogHelper;
-
 /**
  * Runs one of several UI updates chosen by taskType, casting target to the type that case expects.
  * A target of the wrong type throws ClassCastException, and any taskType outside 0 to 9 falls to
- * the default case.
+ * the default case. Type 0 stood for camera-video's buffered audio stream and type 2 for an
+ * adapter call no caller starts; they are left out.
  */
 public final class UiUpdateTask implements Runnable {
     public final int taskType;
@@ -49,20 +44,6 @@ public final class UiUpdateTask implements Runnable {
     @Override
     public final void run() {
         switch (this.taskType) {
-            case 0:
-                AudioBufferStream audioBufferStream = (AudioBufferStream) this.target;
-                int newSize = this.value;
-                int oldSize = audioBufferStream.bufferSize;
-                // This compares the requested size, not the rounded one, so a request that rounds
-                // to the current size still reassigns the buffer size and logs.
-                if (oldSize != newSize) {
-                    int frameSize = audioBufferStream.bytesPerFrame;
-                    // round down to a whole number of frames
-                    audioBufferStream.bufferSize = (newSize / frameSize) * frameSize;
-                    LogHelper.log("BufferedAudioStream", CommonHelpers.buildPrefixedString("Update buffer size from ", oldSize, " to ").append(audioBufferStream.bufferSize).toString());
-                    return;
-                }
-                return;
             case 1:
                 TrailerCompositeCallback trailerCompositeCallback = (TrailerCompositeCallback) this.target;
                 int errorCode = this.value;
@@ -72,11 +53,6 @@ public final class UiUpdateTask implements Runnable {
                 // The action button is re-enabled for every error code. Only NetworkError adds a
                 // toast.
                 trailerCompositeCallback.activity.binding.actionButton.setEnabled(true);
-                return;
-            case 2:
-                RecyclerView.Adapter adapter = (BaseRecyclerAdapter) this.target;
-                int position = this.value;
-                adapter.i(position);
                 return;
             case 3:
                 AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.target;

@@ -36,7 +36,7 @@ import com.prilabex.deepstorypostai.ui.VipPayRunnable;
 import com.prilabex.deepstorypostai.ui.VipPayAnimRunnable;
 import com.prilabex.deepstorypostai.ui.UiActionTask;
 import com.prilabex.deepstorypostai.ui.PicDownloadCallback;
-import com.prilabex.deepstorypostai.ui.RecordListAdapter;
+import com.prilabex.deepstorypostai.ui.RecordManager;
 import com.prilabex.deepstorypostai.ui.guide.SecondGuideActivity;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerBornActivity;
 import com.prilabex.deepstorypostai.widgets.GuideView;
@@ -105,7 +105,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             }
             case 4: {
-                Toast.makeText(((RecordListAdapter.DeleteCallback) target).outer.context, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(((RecordManager.DeleteCallback) target).outer.context, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 5: {

@@ -17,12 +17,7 @@ import com.prilabex.baselib.utils.AttributionManager;
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 
-import text.span.TextNode;
-
-import text.RangeVisitor;
-
 import events.DrmEvents;
-
 
 public final class StringHelper implements DrmEvents.DrmEventListener {
     public StringHelper(DrmSession.SessionBuilder s, float f) {
@@ -44,108 +39,6 @@ public final class StringHelper implements DrmEvents.DrmEventListener {
     public static boolean hasValue(final Config options)
     {
         return options.containsOption(ImageInputConfig.OPTION_INPUT_DYNAMIC_RANGE);
-    }
-
-    /**
-     * Positions >= 0 are grouped into runs of consecutive positions, each sent as a half-open
-     * range. Characters with negative positions are sent as text. For positions 3,4,5,9,-1,-1 the
-     * calls are addRange(3,6), addRange(9,10), addText of the two characters, then
-     * addRange(end,end).
-     */
-    public static void visitRanges(final RangeVisitor visitor, final TextNode source) {
-        final int length = source.length();
-
-        StringBuilder spanBuilder = null;
-
-        boolean emittedAny = false;
-
-        int rangeStart = -1;
-        int rangeEnd = -1;
-
-        for (int i = 0; i < length; i++) {
-            int p = source.getPosition(i);
-
-            if (p >= 0) {
-                if (rangeStart == -1) {
-
-                    // Pending text is flushed only when the next positioned character arrives.
-                    if (spanBuilder != null) {
-
-                        // Text with no range before it is preceded by a zero-width range at the
-                        // caret.
-                        if (!emittedAny) {
-                            int x = source.getCaret();
-                            visitor.addRange(x, x);
-                            emittedAny = true;
-                        }
-
-                        visitor.addText(spanBuilder.toString());
-                        spanBuilder = null;
-                    }
-
-                    rangeStart = p;
-                    rangeEnd = p;
-
-                } else {
-
-                    // A gap larger than one closes the current run.
-                    if (p > rangeEnd + 1) {
-                        visitor.addRange(rangeStart, rangeEnd + 1);
-                        rangeStart = p;
-                    }
-
-                    rangeEnd = p;
-                }
-
-            } else {
-
-                if (rangeStart != -1) {
-                    visitor.addRange(rangeStart, rangeEnd + 1);
-
-                    rangeStart = -1;
-                    rangeEnd = -1;
-                    emittedAny = true;
-                }
-
-                if (spanBuilder == null) {
-                    spanBuilder = new StringBuilder();
-                }
-
-                spanBuilder.append(source.charAt(i));
-            }
-        }
-
-        if (rangeStart != -1) {
-            visitor.addRange(rangeStart, rangeEnd + 1);
-            emittedAny = true;
-        }
-
-        // Trailing text is always followed by a zero-width range at getEnd().
-        if (spanBuilder != null) {
-
-            if (!emittedAny) {
-                int x = source.getCaret();
-                visitor.addRange(x, x);
-                emittedAny = true;
-            }
-
-            visitor.addText(spanBuilder.toString());
-
-            int x = source.getEnd();
-            visitor.addRange(x, x);
-        }
-
-        // A non-empty source always emits a range or text above, so only length 0 reaches here. It
-        // gets one zero-width range at the caret.
-        if (!emittedAny) {
-
-            if (source.length() != 0) {
-                throw new AssertionError();
-            }
-
-            int x = source.getCaret();
-            visitor.addRange(x, x);
-        }
     }
 
     public static String concatInt(final String prefix, final int val) {

@@ -2,54 +2,34 @@ package app.drm;
 
 import app.activity.AppBootstrap;
 import app.callbacks.DrmSession;
-import app.camera2.KeyRequestBuilder;
 
 import android.app.Activity;
 import android.app.Application;
-import android.media.UnsupportedSchemeException;
 
 import androidx.fragment.app.FragmentActivity;
 
-import mediadrm.DrmException;
-import mediadrm.DummyDrm;
-import mediadrm.FrameworkDrm;
-import mediadrm.MediaDrmProvider;
+import androidx.media3.exoplayer.drm.DummyExoMediaDrm;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+import androidx.media3.exoplayer.drm.UnsupportedDrmException;
 
 import com.tencent.mm.opensdk.utils.Log;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
 
-import drmsettings.DrmSettingKeys;
-
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.ServiceConfigurationError;
 import java.util.UUID;
-
-import util.text.Transform;
-
-import results.ResultHolder;
-
-import services.PrimaryDrmService;
-import services.SecondaryDrmService;
-import drmservice.DrmService;
-import drmextension.DrmServiceExtension;
 
 import events.DrmEvents;
 
-import config.ConfigOptions;
-
-import status.StatusMessage;
-
 /**
- * Unit implementations, except createDrm, which returns either a framework DRM or a no-op
- * fallback, never null.
+ * Unit implementations, except acquireExoMediaDrm, which returns either a framework DRM or a no-op
+ * fallback, never null. The DRM factory lookup, the result cast, the DRM service iterators and
+ * the status table stood for internals of media and camera libraries with no public counterpart;
+ * nothing calls them, so they are left out.
  */
-public final class DrmUtils implements DrmEvents.DrmEventListener, Transform, MediaDrmProvider.DrmProviderListener {
+public final class DrmUtils implements DrmEvents.DrmEventListener, ExoMediaDrm.Provider {
     public DrmUtils() {
     }
 
@@ -67,28 +47,16 @@ public final class DrmUtils implements DrmEvents.DrmEventListener, Transform, Me
 
     }
 
-
-    public static KeyRequestBuilder.KeyRequestListener findDrmFactory(ConfigOptions settings) {
-
-        KeyRequestBuilder.KeyRequestListener svc = settings.getOption(DrmSettingKeys.key, null);
-        return svc;
-
-    }
-
     @Override
-    public MediaDrmProvider createDrm(UUID uuid) {
+    public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
 
-        DrmException drmException;
         try {
-            return new FrameworkDrm(uuid);
-        } catch (UnsupportedSchemeException e) {
-            drmException = new DrmException(e);
-        } catch (Exception e) {
-            drmException = new DrmException(e);
+            return FrameworkMediaDrm.newInstance(uuid);
+        } catch (UnsupportedDrmException e) {
+            // Fall back to a no-op DRM when the framework one can't be created
+            android.util.Log.e("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
+            return new DummyExoMediaDrm();
         }
-        // Fall back to a no-op DRM when the framework one can't be created
-        android.util.Log.e("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
-        return new DummyDrm();
     }
 
     @Override
@@ -113,12 +81,6 @@ public final class DrmUtils implements DrmEvents.DrmEventListener, Transform, Me
         return AppBootstrap.getCurrentActivity();
     }
 
-    @Override
-    public Object apply(Object app) {
-        // Null passes through; any non-ResultHolder value throws ClassCastException.
-        return (ResultHolder) app;
-    }
-
     public static Object getActivity(FragmentActivity result) {
 
         WeakReference<FragmentActivity> wAct = new WeakReference<>(result);
@@ -133,32 +95,6 @@ public final class DrmUtils implements DrmEvents.DrmEventListener, Transform, Me
     public static Object asList(ArrayList items, int offset) {
 
         return items.get(items.size() + offset);
-    }
-
-    /**
-     * The iterator yields exactly one service, and any construction failure is rethrown as
-     * ServiceConfigurationError with the cause kept.
-     */
-    public static Iterator asList() {
-
-
-        try {
-            return Arrays.asList((DrmService) new PrimaryDrmService()).iterator();
-        } catch (Throwable t) {
-            ServiceConfigurationError z = new ServiceConfigurationError(t.getMessage(), t);
-            throw z;
-        }
-    }
-
-    public static Iterator extensionsAsList() {
-
-
-        try {
-            return Arrays.asList((DrmServiceExtension) new SecondaryDrmService()).iterator();
-        } catch (Throwable t) {
-            ServiceConfigurationError z = new ServiceConfigurationError(t.getMessage(), t);
-            throw z;
-        }
     }
 
     /**
@@ -227,13 +163,6 @@ public final class DrmUtils implements DrmEvents.DrmEventListener, Transform, Me
             android.util.Log.e(DrmUtils.class.getName(), desc, nex);
             throw nex;
         }
-    }
-
-    public static void putStatusEntry(int code, String description, HashMap responses, String response) {
-
-        StatusMessage successResponse = new StatusMessage(code, description);
-        // An existing entry under the same response key is replaced.
-        responses.put(response, successResponse);
     }
 
     public static String buildClassMessage(Class clazz, StringBuilder builder, String msg) {

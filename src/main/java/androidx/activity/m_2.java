@@ -88,7 +88,7 @@ public final class m_2 implements Runnable {
                     item.status = 2;
                     items.set(index, item);
                     // The changed position is passed to D after the item is written back.
-                    frameAdapter.D(index);
+                    frameAdapter.notifyItemChanged(index);
                     // fileType is read again from the adapter list after the update.
                     int fileType = activity.frameAdapter.items.get(activity.selectedIndex).fileType;
                     activity.runOnUiThread(new com.tormetra.libaitrailer.ui.UiActionRunnable(fileType, activity, 0));

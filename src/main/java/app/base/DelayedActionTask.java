@@ -13,13 +13,11 @@ import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardListActivityV2;
 import com.prilabex.deepstorypostai.ui.guide.SecondImgToVideoGuideActivity;
 import com.prilabex.libaipicsing.CalnoVikMakeActivity;
 
-import sytevo.ResultCode;
-import app.callback2.NetworkErrorCallback;
-
 /**
  * One Runnable for several posted UI actions. type selects the action and the cast applied to
  * item, and value is that action's int argument. Any type other than 0 to 4 runs the default
- * branch.
+ * branch. Type 3 stood for a network-error callback that no file holds; nothing starts it, so it
+ * is left out.
  */
 public final class DelayedActionTask implements Runnable {
     public final int type;
@@ -43,7 +41,7 @@ public final class DelayedActionTask implements Runnable {
                 RecyclerView.Adapter adapter = (BaseRecyclerAdapter) this.item;
                 // For type 0, value is the adapter position passed to h with 1.
                 int position = this.value;
-                adapter.h(position, 1);
+                adapter.notifyItemRangeChanged(position, 1);
                 return;
             case 1:
                 AiVideoScheduleActivity aiVideoScheduleActivity = (AiVideoScheduleActivity) this.item;
@@ -73,16 +71,6 @@ public final class DelayedActionTask implements Runnable {
                     Toast.makeText(aiChangeBoardListActivityV2, "上传的画面应用失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
-            case 3:
-                NetworkErrorCallback networkErrorCallback = (NetworkErrorCallback) this.item;
-                int code = this.value;
-                // Only the network-error code shows a toast, but the action view is re-enabled for
-                // every code.
-                if (code == ResultCode.NetworkError.code) {
-                    Toast.makeText(networkErrorCallback.activity, "请检查网络后重试", 0).show();
-                }
-                networkErrorCallback.activity.binding.actionView.setEnabled(true);
-                return;
             case 4:
                 SecondImgToVideoGuideActivity secondImgToVideoGuideActivity = (SecondImgToVideoGuideActivity) this.item;
                 int step = this.value;

@@ -33,7 +33,7 @@ public final class DeleteVideoCallback implements
     }
 
     @Override
-    public void onDelete() {
+    public void onConfirm() {
         VideoHistoryFragment2 fragment = (VideoHistoryFragment2) host;
         VideoDetailEntity entity = (VideoDetailEntity) item;
         View iconMid = (View) anchor;

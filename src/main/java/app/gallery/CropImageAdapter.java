@@ -36,7 +36,8 @@ public final class CropImageAdapter extends BaseRecyclerAdapter {
      * selection stays.
      */
     public final void selectByTypeId(int typeId) {
-        for (CropImageEntity entity : this.items) {
+        for (Object item : this.items) {
+            CropImageEntity entity = (CropImageEntity) item;
             if (entity.aiImgVideoTypeId == typeId) {
                 this.selectedIndex = this.items.indexOf(entity);
                 this.notifyDataSetChanged();
@@ -49,7 +50,8 @@ public final class CropImageAdapter extends BaseRecyclerAdapter {
      * Returns the first entity with a matching type id, or null when none matches.
      */
     public final CropImageEntity findByTypeId(int aiImgVideoTypeId) {
-        for (CropImageEntity entity : this.items) {
+        for (Object item : this.items) {
+            CropImageEntity entity = (CropImageEntity) item;
             if (entity.aiImgVideoTypeId == aiImgVideoTypeId) {
                 return entity;
             }

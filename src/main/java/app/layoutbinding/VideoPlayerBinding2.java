@@ -9,15 +9,15 @@ import android.widget.VideoView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Implements v3.a_2 and keeps none of its constructor's views.
+ * Keeps only the root of its constructor's views.
  */
 public final class VideoPlayerBinding2 implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     public VideoPlayerBinding2(ConstraintLayout root, ImageView image, VideoView videoView) {
-      this.rootView = root;
         super();
+      this.rootView = root;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.prilabex.baselib.widgets.AiBoxVolumeControl;
 
 /**
- * Implements v3.a_2 and keeps none of the views passed to its constructor.
+ * Keeps only the root of the views passed to its constructor.
  */
 public final class VolumeControlBinding implements ViewBinding {
     @NonNull
@@ -19,8 +19,8 @@ public final class VolumeControlBinding implements ViewBinding {
 
 
     public VolumeControlBinding(ConstraintLayout root, AiBoxVolumeControl volumeControl, ImageView image, ImageView image1, VideoView videoView) {
-      this.rootView = root;
         super();
+      this.rootView = root;
     }
 
     @Override

@@ -277,12 +277,12 @@ public final class UiActionRunnable implements Runnable {
             }
             case 20: {
                 RenewalSubscribeFragment fragment = (RenewalSubscribeFragment) target;
-                // Switches to the cancel-renewal state: cancelLayout is shown, and both
-                // renewLayout and payLayout are hidden.
-                fragment.binding.renewText.setText("取消自动续费");
-                fragment.binding.cancelLayout.setVisibility(View.VISIBLE);
-                fragment.binding.renewLayout.setVisibility(View.GONE);
-                fragment.binding.payLayout.setVisibility(View.GONE);
+                // Switches to the cancel-renewal state: the subscribed amount is shown, and both
+                // the refund amount and the tip are hidden.
+                fragment.binding.actionButton.setText("取消自动续费");
+                fragment.binding.subscribeAmountText.setVisibility(View.VISIBLE);
+                fragment.binding.refundAmountText.setVisibility(View.GONE);
+                fragment.binding.tipText.setVisibility(View.GONE);
                 return;
             }
             case 21: {

@@ -1,5 +1,6 @@
 package dispatch;
 
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;

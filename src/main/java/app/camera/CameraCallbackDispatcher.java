@@ -63,8 +63,8 @@ import com.prilabex.baselib.R;
  */
 public final class CameraCallbackDispatcher implements CallbackFutures.CompleterAttacher, ListenerEvents.Event,
         ListenerEvents.FlagsEvent, MediaParserUtils.MatchCallback, OnApplyWindowInsetsListener,
-        ActivityResultCallback, BitmapSaveCallback, PopFuncUsePerm.OnUsePermListener,
-        PopDeleteRemind.OnDeleteListener, PopFeedbackWindow.OnFeedbackListener, EventListener.Factory {
+        ActivityResultCallback, BitmapSaveCallback, PopFuncUsePerm.PermissionCallback,
+        PopDeleteRemind.DeleteCallback, PopFeedbackWindow.FeedbackCallback, EventListener.Factory {
     public final int kind;
     public final Object target;
 
@@ -319,7 +319,7 @@ public final class CameraCallbackDispatcher implements CallbackFutures.Completer
                 // With no actionService the intent is dropped, but the record is already deleted
                 // and the activity still finishes.
                 if (actionService != null) {
-                    actionService.handleIntent(intent);
+                    actionService.onIntent(intent);
                 }
 
                 activity.finish();

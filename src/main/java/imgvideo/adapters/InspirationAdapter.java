@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.base.AdapterClickListener;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.drm.DrmUtils;
@@ -31,7 +32,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         ImageView picView = (ImageView) baseViewHolder.getView(R.id.img_idea_pic);
         TextView textView = (TextView) baseViewHolder.getView(R.id.tv_idea_name);
         TextView videoTypeText = (TextView) baseViewHolder.getView(R.id.tv_video_tpye);
-        ImageLoader.load(this.context, picView, inspirationListDTO.coverImg, true);
+        ImageLoader.loadImage(this.context, picView, inspirationListDTO.coverImg, true);
         textView.setText(inspirationListDTO.inspirationWords);
         // videoType 1 to 3 set the label; any other value hides it.
         if (inspirationListDTO.videoType == 1) {
@@ -58,6 +59,8 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
             marginLayoutParams.setMargins(dimensionInt, 0, 0, dimensionInt2);
         }
         baseViewHolder.itemView.setLayoutParams(marginLayoutParams);
+        // A tap goes to the item long-click listener (the same-idea page).
+        baseViewHolder.itemView.setOnClickListener(new AdapterClickListener(this, baseViewHolder, obj, i));
     }
 
     @Override // app.base.BaseRecyclerAdapter

@@ -44,13 +44,13 @@ public final class BookListAdapter extends BaseRecyclerAdapter {
         tvDes.setText(bean.description);
         tvClickNum.setText(bean.clickNum + " 达人发布");
         // Avatar URLs come from NovelManage by row position, not from the bound book.
-        List<String> imgUrls = NovelManage.getCoverUrls(position);
+        List<String> imgUrls = NovelManage.getHeadImages(position);
         // With fewer than four URLs, none of the four avatar views is loaded or cleared here.
         if (imgUrls.size() >= 4) {
-            ImageLoader.loadSmallImage(AppBootstrap.getCurrentActivity(), imgHead1, imgUrls.get(0));
-            ImageLoader.loadSmallImage(AppBootstrap.getCurrentActivity(), imgHead2, imgUrls.get(1));
-            ImageLoader.loadSmallImage(AppBootstrap.getCurrentActivity(), imgHead3, imgUrls.get(2));
-            ImageLoader.loadSmallImage(AppBootstrap.getCurrentActivity(), imgHead4, imgUrls.get(3));
+            ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imgHead1, imgUrls.get(0));
+            ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imgHead2, imgUrls.get(1));
+            ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imgHead3, imgUrls.get(2));
+            ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imgHead4, imgUrls.get(3));
         }
 
         // A new listener is attached on each bind, so a click always carries the book currently

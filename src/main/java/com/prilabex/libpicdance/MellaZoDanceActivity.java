@@ -56,7 +56,7 @@ public class MellaZoDanceActivity extends BaseBindActivity<BasePresenter> {
                         View topBar = ViewFinder.findChildViewById(id, view);
                         if (topBar != null) {
                             binding = new CropPageBinding(root, root, frameContainer, closeView, historyView, titleView, topBar);
-                            return binding.getRoot();
+                            return binding.rootView;
                         }
                     }
                 }
@@ -101,8 +101,8 @@ public class MellaZoDanceActivity extends BaseBindActivity<BasePresenter> {
 
         // The title changes only for a logged-in user with animVideoTestOnOrOff set; otherwise the
         // layout's own title stays.
-        if (UserManage.isLoggedIn() && UserManage.getUserInfo().animVideoTestOnOrOff){
-            ((TextView) binding.panel).setText("动画视频");
+        if (UserManage.isMytiaoshiChannel() && UserManage.getUserBean().animVideoTestOnOrOff){
+            ((TextView) binding.footer).setText("动画视频");
         }
     }
 
@@ -117,7 +117,7 @@ public class MellaZoDanceActivity extends BaseBindActivity<BasePresenter> {
         if (view == (ImageView) binding.body){
             // Same test as the title switch in initData, so the recorded action matches the title
             // shown.
-            if (UserManage.isLoggedIn() && UserManage.getUserInfo().animVideoTestOnOrOff){
+            if (UserManage.isMytiaoshiChannel() && UserManage.getUserBean().animVideoTestOnOrOff){
                 ActionRecorder.getInstance().record(HomeTab.FUNC_TEST_ANIM.id);
             }else {
                 ActionRecorder.getInstance().record(HomeTab.AI_PIC_DANCE.id);

@@ -26,7 +26,7 @@ import com.prilabex.baselib.presenters.ReportResultObserver;
 import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.utils.AppPrefs;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -141,7 +141,7 @@ public class PopIllegalReport extends BasePopupWindow
                     Activity current = (Activity) StringHelper.resolve(activity);
                     RemindDialogs.showPermissionRemind(current, message, new PermissionRequestCallback(current, permissions));
                 } else {
-                    PermissionConstants.showPermissionSetting(AppBootstrap.getCurrentActivity(),
+                    PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),
                             "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
                 granted = false;
@@ -157,7 +157,7 @@ public class PopIllegalReport extends BasePopupWindow
                 Activity current = (Activity) StringHelper.resolve(activity);
                 RemindDialogs.showPermissionRemind(current, message, new PermissionRequestCallback(current, permissions));
             } else {
-                PermissionConstants.showPermissionSetting(AppBootstrap.getCurrentActivity(),
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),
                         "请开启手机存储权限，为您提供上传图片功能", 1002, null);
             }
             granted = false;
@@ -191,7 +191,7 @@ public class PopIllegalReport extends BasePopupWindow
             return;
         }
 
-        String path = StringUtils.getPathFromUri(context, uri);
+        String path = FileUtils.getPathFromUri(context, uri);
         if (TextUtils.isEmpty(path)) {
             return;
         }

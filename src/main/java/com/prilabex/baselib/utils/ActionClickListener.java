@@ -14,7 +14,7 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.pop.PopCornerVideoPreview;
 import com.prilabex.baselib.pop.PopReminder;
-import com.prilabex.deepstorypostai.adapters.ChatMessageAdapter;
+import com.prilabex.deepstorypostai.adapters.PicChatListAdapter;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.RenewalResultActivity;
 import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
@@ -67,7 +67,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			return;
 		}
 		case 1: {
-			ChatMessageAdapter adapter = (ChatMessageAdapter) target;
+			PicChatListAdapter adapter = (PicChatListAdapter) target;
 			ChatDialogueEntity entity = (ChatDialogueEntity) payload;
 			((ClipboardManager) adapter.context.getSystemService("clipboard"))
 					.setPrimaryClip(ClipData.newPlainText("answer", entity.getAnswer()));
@@ -89,7 +89,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			String reason = fragment.reason;
 			String userCode = UserManage.getUserCode();
 			AppBootstrap.getCurrentActivity();
-			String channel = AppInfoUtils.getChannel();
+			String channel = CommonUtils.getChannel();
 			// The request is only queued here. The result screen opens and the activity finishes
 			// without waiting, and RefundCallback receives the response.
 			presenter.addSubscription(DataService.getInstance().renewalReason("deepstory", channel, reason, userCode),
@@ -127,7 +127,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			// MellaZoDanceMakeActivity.
 			if (itemClickListener != null) {
 				DanceStyleGroupAdapter.OnStyleSelectListener selectListener =
-						((DanceStyleGroupAdapter.GroupViewHolder.StyleClickListener) itemClickListener).this$1.this$0.styleSelectListener;
+						((DanceStyleGroupAdapter.GroupViewHolder.StyleClickListener) itemClickListener).adapter.styleSelectListener;
 				if (selectListener != null) {
 					MellaZoDanceMakeActivity activity = (MellaZoDanceMakeActivity) selectListener;
 					// Created once per activity and reused on later clicks.

@@ -14,17 +14,17 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 public final class ChatPicClickListener implements View.OnClickListener {
-    public final ChatMessageAdapter adapter;
+    public final PicChatListAdapter adapter;
     public final ChatDialogueEntity entity;
 
-    public ChatPicClickListener(ChatMessageAdapter adapter, ChatDialogueEntity entity) {
+    public ChatPicClickListener(PicChatListAdapter adapter, ChatDialogueEntity entity) {
         this.adapter = adapter;
         this.entity = entity;
     }
 
     @Override
     public final void onClick(View view) {
-        ChatMessageAdapter adapter = this.adapter;
+        PicChatListAdapter adapter = this.adapter;
         ChatDialogueEntity dialogue = this.entity;
         adapter.getClass();
         if (!TextUtils.isEmpty(dialogue.picDetail)) {
@@ -39,7 +39,7 @@ public final class ChatPicClickListener implements View.OnClickListener {
                     ImageView localImageView = photo.localImageView;
                     // The image loads only if the popup already has its image view.
                     if (localImageView != null) {
-						ImageLoader.showImage(photo.context, localImageView, picPath, true);
+						ImageLoader.loadImage(photo.context, localImageView, picPath, true);
                     }
                     photo.setOutsideTouchable(true);
                     photo.setFocusable(true);

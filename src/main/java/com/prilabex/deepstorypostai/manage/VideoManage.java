@@ -27,11 +27,11 @@ import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 
 import app.anim.base.PlayerListener;
 import json.JsonParser;
-import outline.BuilderOutline;
-import outline.ChainOutline;
-import outline.FormHelper;
-import outline.LogOutline;
-import text.TextOutline;
+import app.callbacks.CommonHelpers;
+import app.callbacks.FragmentHelper;
+import app.callbacks.StartupHelper;
+import app.callbacks.ToastHelper;
+import app.drm.DrmUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -91,7 +91,7 @@ public final class VideoManage {
                         if (CommonUtils.toLong(task.updateTime) > 0 && System.currentTimeMillis() < CommonUtils.toLong(task.updateTime)) {
                             VideoManage.scheduleQuery(taskID);
                         } else {
-                            DataService.querySchedule(CommonUtils.toBigDecimal(task.schedule).toString(), task.taskID, new ScheduleQueryListener(task));
+                            DataService.querySchedule(CommonUtils.toBigDecimal(task.schedule).toString(), task.taskID, new ScheduleQueryCallback(task));
                         }
                     }
                     break;
@@ -147,7 +147,7 @@ public final class VideoManage {
             if (messageHandler != null) {
                 messageHandler.removeCallbacksAndMessages(null);
             }
-            DataService.querySchedule(CommonUtils.toBigDecimal(task.schedule).toString(), task.taskID, new ScheduleQueryListener(task));
+            DataService.querySchedule(CommonUtils.toBigDecimal(task.schedule).toString(), task.taskID, new ScheduleQueryCallback(task));
         }
     }
 
@@ -237,13 +237,13 @@ public final class VideoManage {
         if (TextUtils.isEmpty(task.getVideoPath()) || !ThresholdChecker.isAboveThreshold(task.getVideoPath())) {
             if (isDownloadSuccess) {
                 StringBuilder builder = new StringBuilder();
-                BuilderOutline.appendDirPrefix(AppBootstrap.app, "video", builder, "/video_");
-                String aiVideoFile = ChainOutline.appendToString(builder, task.id, "_", ".mp4");
+                CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
+                String aiVideoFile = StartupHelper.appendTimestamped(builder, task.id, "_", ".mp4");
                 DownloadManager.getInstance().download(task.videoUrl, aiVideoFile, new PlayerListener() {
                     @Override
                     public void onStart() {
                         UserManage.logEvent(AppBootstrap.app, "saveFail",
-                                TextOutline.builderOf("&way=queryVideoSchedule&msg=&url=")
+                                DrmUtils.toStringBuilder("&way=queryVideoSchedule&msg=&url=")
                                         .append(CommonUtils.urlEncode(bean.getVideoUrl())).toString());
                     }
 
@@ -279,7 +279,7 @@ public final class VideoManage {
         String acsParam = AttributionManager.encryptedCommonInfo();
         String url = "https://api.videoapp.example".concat("/papp/ai_video/task_detail");
 
-        DataService.postEnqueue(FormHelper.formOf("taskId", taskId, "acsparam", acsParam)
+        DataService.postEnqueue(FragmentHelper.newFormBuilder("taskId", taskId, "acsparam", acsParam)
                 .add("appCode", "deepstory")
                 .build(), url, new RequestCallback() {
             @Override
@@ -363,8 +363,8 @@ public final class VideoManage {
         if (task == null) {
             return false;
         }
-        if (FileUtils.isFileExists(task.videoPath)) {
-            long fileLength = FileUtils.getFileLength(task.videoPath);
+        if (FileUtils.exists(task.videoPath)) {
+            long fileLength = FileUtils.getFileSize(task.videoPath);
             if (fileLength < UserManage.minVideoBytes) {
                 return false;
             }
@@ -372,13 +372,13 @@ public final class VideoManage {
             long durationLong = CommonUtils.toLong(duration);
             if (videoDurationFromPath > 0 && videoDurationFromPath > durationLong - 3000) {//允许误差在3s内
                 UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",
-                        LogOutline.builderOf("&isLoadVideo=1&videoDurationFromPath=", videoDurationFromPath, "&duration=")
+                        ToastHelper.buildWithLong("&isLoadVideo=1&videoDurationFromPath=", videoDurationFromPath, "&duration=")
                                 .append(durationLong)
                                 .append("&fileLength=").append(fileLength).toString());
                 return true;
             } else {
                 UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",
-                        LogOutline.builderOf("&isLoadVideo=0&videoDurationFromPath=", videoDurationFromPath, "&duration=")
+                        ToastHelper.buildWithLong("&isLoadVideo=0&videoDurationFromPath=", videoDurationFromPath, "&duration=")
                                 .append(durationLong)
                                 .append("&fileLength=").append(fileLength).toString());
             }

@@ -15,9 +15,6 @@ import org.greenrobot.greendao.AbstractDao;
 
 import json.JsonObject;
 import json.JsonParser;
-import support.DatabaseOpener;
-import jsonkit.JsonData;
-import jsonkit.JsonKit;
 import support.FailureLogger;
 import support.IndexedAction;
 

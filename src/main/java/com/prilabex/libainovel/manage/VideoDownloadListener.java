@@ -56,10 +56,10 @@ public final class VideoDownloadListener implements FileUtils.DownloadListener {
      * @param filePath local file path pointing to the downloaded video
      */
     @Override
-    public final void onVideoDownloaded(String filePath) {
-        long fileSize = FileUtils.getFileLength(filePath);
+    public final void onDownloadSuccess(String filePath) {
+        long fileSize = FileUtils.getFileSize(filePath);
         Application app = AppBootstrap.app;
-        StringBuilder builder = ToastHelper.builderOf("&fileLength=", fileSize, "&url=");
+        StringBuilder builder = ToastHelper.buildWithLong("&fileLength=", fileSize, "&url=");
         ReportUtils.appendAndLog(videoUrl, builder, app, "saveSuccess");
         task.videoPath = filePath;
         // The DAO session is created on demand, so the update below works even if no session was

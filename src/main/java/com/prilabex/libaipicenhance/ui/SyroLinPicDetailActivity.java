@@ -22,7 +22,6 @@ import com.prilabex.baselib.utils.FileOpenUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.baselib.utils.AsyncTaskManager;
-import com.prilabex.baselib.utils.StringUtils;
 import com.prilabex.baselib.widgets.AiComparisonImageView;
 import com.prilabex.libaipicenhance.pop.PopDetailToolMore;
 
@@ -164,9 +163,9 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
                 comparisonView.setVisibility(View.GONE);
                 // Prefer the local generated file and fall back to the remote URL when it is gone.
                 if(saveFile.exists()) {
-                    ImageLoader.load(this, binding.normalImage, saveFile, true);
+                    ImageLoader.loadImage(this, binding.normalImage, saveFile, true);
                 } else {
-                    ImageLoader.load(this, binding.normalImage, entity.fileUrl, true);
+                    ImageLoader.loadImage(this, binding.normalImage, entity.fileUrl, true);
                 }
             } else {
                 // Both paths must be non-empty for the comparison. Otherwise the comparison view
@@ -237,7 +236,7 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
             }
             // If the watermark helper returns text for this path, the file is opened directly as
             // an image. Otherwise the watermark task runs first.
-            if(StringUtils.hasText(WatermarkCallback.addWatermarkSuffix(path))) {
+            if(!TextUtils.isEmpty(WatermarkCallback.addWatermarkSuffix(path))) {
                 AsyncTaskManager.getInstance(this);
                 FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), filePath, "image/*");
             } else {
@@ -275,13 +274,13 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
     public final void toggleBars() {
         if(topBarVisible) {
             LottieFadeHelper topAnimator = new LottieFadeHelper();
-            topAnimator.attach(this);
+            topAnimator.setContext(this);
             topAnimator.target = topBar;
             topAnimator.translateY(300, 0.0F, -topBar.getMeasuredHeight());
             topAnimator.start(0);
 
             LottieFadeHelper bottomAnimator = new LottieFadeHelper();
-            bottomAnimator.attach(this);
+            bottomAnimator.setContext(this);
             bottomAnimator.target = bottomBar;
             bottomAnimator.translateY(300, 0.0F, bottomBar.getMeasuredHeight());
             bottomAnimator.start(0);
@@ -290,13 +289,13 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
             return;
         }
         LottieFadeHelper topAnimator = new LottieFadeHelper();
-        topAnimator.attach(this);
+        topAnimator.setContext(this);
         topAnimator.target = topBar;
         topAnimator.translateY(300, -topBar.getMeasuredHeight(), 0.0F);
         topAnimator.start(0);
 
         LottieFadeHelper bottomAnimator = new LottieFadeHelper();
-        bottomAnimator.attach(this);
+        bottomAnimator.setContext(this);
         bottomAnimator.target = bottomBar;
         bottomAnimator.translateY(300, bottomBar.getMeasuredHeight(), 0.0F);
         bottomAnimator.start(0);

@@ -45,13 +45,13 @@ public class PopMellaZoMosaicToolMore extends BasePopupWindow implements View.On
                 deleteRemindPop = new PopDeleteRemind(getContext());
                 deleteRemindPop.deleteCallback = this;
             }
-            deleteRemindPop.y();
+            deleteRemindPop.showPopupWindow();
         } else if (v == reportView) {
             // The report popup is rebuilt on every tap, so it always carries the ids held at that
             // moment.
             illegalReportPop = new PopIllegalReport(getContext());
             illegalReportPop.setReportTarget(14, ids);
-            illegalReportPop.reportId = ids;
+            illegalReportPop.targetId = ids;
             illegalReportPop.showPopupWindow();
         }
     }
@@ -72,10 +72,10 @@ public class PopMellaZoMosaicToolMore extends BasePopupWindow implements View.On
             // The listener must be an MellaZoMosaicPlayActivity. Any other ToolMoreListener makes
             // this cast throw ClassCastException.
             MellaZoMosaicPlayViewModel viewModel = ((MellaZoMosaicPlayActivity) listener).viewModel;
-            viewModel.loading.k(Boolean.TRUE);
+            viewModel.loading.setValue(Boolean.TRUE);
             // The ids string is sent exactly as held. BatchDeleteCallback gets the view model that
             // was just switched to loading.
-            DataService.postEnqueue(FragmentHelper.formBuilder("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "YOUR_APP_CODE")
+            DataService.postEnqueue(FragmentHelper.newFormBuilder("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "YOUR_APP_CODE")
                             .add("ids", deleteIds).build(),
                     "https://api.example/papp/part_redraw/batch_del", new BatchDeleteCallback(viewModel));
         }

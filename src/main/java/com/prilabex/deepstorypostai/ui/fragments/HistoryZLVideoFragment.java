@@ -82,6 +82,8 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
      */
     public VideoDetailEntity currentVideo;
     public boolean isPendingDelete = false;
+    /** Set while a status poll of the mixing task is pending. */
+    public boolean needLoopCheckStatus;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -90,7 +92,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup root) {
-        View view = V().inflate(2131558662, null, false);
+        View view = getLayoutInflater().inflate(2131558662, null, false);
         int id;
         // Each required child view is looked up in turn; the first one missing is reported below
         lookup:
@@ -257,7 +259,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         }
 
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new ImagePermissionResultAlt(this));
@@ -267,22 +269,22 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         ViewModelProvider fragmentVm = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         this.editViewModel = activityVm.get(TaskListViewModel.class);
         this.videoMakeViewModel = fragmentVm.get(VideoTaskViewModel.class);
-        activityVm.get(TaskViewModel.class).idleState.e(this, new VideoIdleLoadObserver(this));
+        activityVm.get(TaskViewModel.class).idleState.observe(this, new VideoIdleLoadObserver(this));
         // This observer is tied to the activity's lifecycle, not the fragment's, unlike the other
         // observers here.
-        this.editViewModel.redrawItem.e(fragmentActivity, new HistoryZLVideoObserver(this));
-        this.videoMakeViewModel.loading.e(this, new FuncListAdapter(this));
-        this.videoMakeViewModel.mixHistory.e(this, new MixHistoryResponseObserverAlt(this));
-        this.videoMakeViewModel.result.e(this, new StopTaskResponseObserverAlt(this));
+        this.editViewModel.redrawItem.observe(fragmentActivity, new HistoryZLVideoObserver(this));
+        this.videoMakeViewModel.loading.observe(this, new FuncListAdapter(this));
+        this.videoMakeViewModel.mixHistory.observe(this, new MixHistoryResponseObserverAlt(this));
+        this.videoMakeViewModel.result.observe(this, new StopTaskResponseObserverAlt(this));
     }
 
 
     /**
-     * Applies edit-mode page events, and does nothing when j0() is false. onKeyDown is handled by
+     * Applies edit-mode page events, and does nothing when isVisible() is false. onKeyDown is handled by
      * re-entering this method with CancelEdit.
      */
     public final void dealEditCommand(PageEventCode eventCode) {
-        if (!j0()) {
+        if (!isVisible()) {
             return;
         }
         if (eventCode == PageEventCode.onKeyDown) {
@@ -374,14 +376,14 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
             } else if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
-                PermissionConstants.showPermissionHint(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
             }
         } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != -1) {
             permissionStatus = 1;
         } else if (!AppPrefs.isStorePermissionDenied()) {
             UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, "android.permission.READ_MEDIA_IMAGES");
         } else {
-            PermissionConstants.showPermissionHint(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+            PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
         }
         if (permissionStatus == 0) {
             return;
@@ -402,7 +404,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
             DownloadManager.getInstance().download(videoDetailEntity.videoUrl, videoPath, new SaveVideoCallback(this, videoDetailEntity));
         } else {
             queryEntity = UserManage.findTaskById(videoDetailEntity.taskId);
-            FileUtils.saveVideo(AppBootstrap.getCurrentActivity(), new SaveVideoResultListenerB(this), queryEntity.videoPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoResultListenerB(this), queryEntity.videoPath);
         }
 
     }
@@ -505,7 +507,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         } else if (v == binding.label2) {
             // In select mode, both label2 and footer only show a toast.
             if (videoAdapter != null && videoAdapter.selectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Ensures the running mix has a task row before opening its result screen.
@@ -518,7 +520,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
                 return;
             }
             if (videoAdapter != null && videoAdapter.selectMode) {
-                Toast.makeText(U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (v == binding.label1) {
@@ -541,8 +543,8 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
 
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
     }
 
 }

@@ -21,12 +21,12 @@ import json.JsonObject;
 import json.JsonParser;
 
 /**
- * Handles a history page response for VideoListFragment4 and converts each item into a list row.
+ * Handles a history page response for HistoryZLVideoFragment and converts each item into a list row.
  */
 public final  class MixHistoryResponseObserverAlt implements Observer {
-    public final VideoListFragment4 fragment;
+    public final HistoryZLVideoFragment fragment;
 
-    public MixHistoryResponseObserverAlt(VideoListFragment4 fragment) {
+    public MixHistoryResponseObserverAlt(HistoryZLVideoFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -49,7 +49,7 @@ public final  class MixHistoryResponseObserverAlt implements Observer {
                 // Read before the adapter items are replaced or appended, so the empty check sees
                 // the previous row count.
                 int currentCount = this.fragment.videoAdapter.items.size();
-                this.fragment.pendingRefresh = historyList.isEmpty();
+                this.fragment.isLoaded = historyList.isEmpty();
                 ArrayList videoList = new ArrayList();
 
                 for (AiMixVideoHistoryEntity historyEntity : (ArrayList<AiMixVideoHistoryEntity>) historyList) {
@@ -76,11 +76,11 @@ public final  class MixHistoryResponseObserverAlt implements Observer {
                     // On a load-more page with no results, existing rows stay and the empty view
                     // stays hidden.
                     if (isRefresh == 1 || currentCount == 0) {
-                        this.fragment.binding.emptyView.setVisibility(0);
+                        this.fragment.binding.group.setVisibility(0);
                         this.fragment.dealEditCommand(PageEventCode.DelAllBack);
                     }
                 } else {
-                    this.fragment.binding.emptyView.setVisibility(8);
+                    this.fragment.binding.group.setVisibility(8);
                     this.fragment.dealEditCommand(PageEventCode.ShowEditBtn);
                 }
 

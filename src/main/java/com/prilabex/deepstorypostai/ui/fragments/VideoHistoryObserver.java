@@ -84,7 +84,7 @@ public final class VideoHistoryObserver implements Observer {
                 if (task != null && task.taskStatus != video.taskStatus) {
                     task.taskStatus = video.taskStatus;
                     if (DbMigrationHelper.daoSession == null) {
-                        DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
+                        DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                     }
                     DbMigrationHelper.daoSession.taskEntityDao.update(task);
                 }
@@ -116,7 +116,7 @@ public final class VideoHistoryObserver implements Observer {
                 fragment.adapter.refreshOnMain();
             } else {
                 fragment.adapter.items.addAll(list);
-                fragment.adapter.f();
+                fragment.adapter.notifyDataSetChanged();
             }
         } else {
             String msg = dataObj.getString("msg");

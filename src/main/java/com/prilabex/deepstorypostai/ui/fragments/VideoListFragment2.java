@@ -29,6 +29,7 @@ import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.mgr.DownloadManager;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.utils.AppPrefs;
@@ -56,10 +57,12 @@ import app.base.BaseBindFragment;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.drm.DrmUtils;
-import app.binding.FragmentVideoListBinding;
+import app.binding.ConvertResultBinding;
 import camera.preview.PreviewDispatcher;
 import views.ViewFinder;
 
+import app.anim.base.PlayerListener;
+import app.callbacks.ToastHelper;
 /**
  * Lists video tasks and reacts to item actions from its adapter, refresh requests and mix
  * progress. Edit mode, deletion, saving to the album and retries are driven from here.
@@ -68,7 +71,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
 
 
     public static final int DEFAULT_CODE = 0;
-    public FragmentVideoListBinding binding;
+    public ConvertResultBinding binding;
 
     public VideoDetailAdapter2 adapter;
 
@@ -77,7 +80,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
     public PopHistoryTools historyPopup;
 
     public VideoDetailEntity selectedVideo;
-    public m_2 permissionLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
 
     public VideoTaskViewModel videoViewModel;
 
@@ -103,7 +106,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
     // Binds each required child view; a missing one fails with its resource name.
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup rootView) {
-        View view = V().inflate(2131558661, null, false);
+        View view = getLayoutInflater().inflate(2131558661, null, false);
         // Updated before each lookup so that, when a view is missing, it still holds that view's
         // id for the error message below.
         int id = 2131361919;
@@ -171,10 +174,10 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
                                                                                                 // root itself must be a ConstraintLayout, or the
                                                                                                 // cast throws.
                                                                                                 ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                                                                                binding = new FragmentVideoListBinding(rootLayout, progressBar, editBar, contentLayout,
+                                                                                                binding = new ConvertResultBinding(rootLayout, progressBar, editBar, contentLayout,
                                                                                                         topImage, moreButton, bottomBar, loadingAnimation, emptyGroup,
                                                                                                         recyclerView, clearButton, deleteButton, firstLabel, secondLabel,
-                                                                                                        thirdLabel, cancelButton);
+                                                                                                        thirdLabel, cancelButton, 0);
                                                                                                 return rootLayout;
                                                                                             }
                                                                                         }
@@ -225,19 +228,19 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
     public final void initListener() {
         handler = new Handler();
         adapter = new VideoDetailAdapter2(fragmentActivity, this);
-        binding.recyclerView.setAdapter(adapter);
-        binding.moreButton.setOnClickListener(this);
-        binding.deleteButton.setOnClickListener(this);
-        binding.cancelButton.setOnClickListener(this);
-        binding.clearButton.setOnClickListener(this);
+        binding.list.setAdapter(adapter);
+        binding.iconMid.setOnClickListener(this);
+        binding.label2.setOnClickListener(this);
+        binding.footer.setOnClickListener(this);
+        binding.label1.setOnClickListener(this);
         // The clear button is made visible for one channel only; otherwise it keeps its layout
         // visibility. A null channel would throw here.
         if (UserManage.getUmChannel().equals("moying")) {
-            binding.clearButton.setVisibility(View.VISIBLE);
+            binding.label1.setVisibility(View.VISIBLE);
         }
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        permissionLauncher = (m_2) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback2(this));
+        layoutManager = new LinearLayoutManager(fragmentActivity, RecyclerView.VERTICAL, false);
+        binding.list.setLayoutManager(layoutManager);
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback2(this));
         // View models from activityProvider are shared with everything else on the same activity.
         // videoViewModel belongs to this fragment alone.
         ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
@@ -246,20 +249,20 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         videoViewModel = fragmentProvider.get(VideoTaskViewModel.class);
         TaskViewModel taskVm = activityProvider.get(TaskViewModel.class);
 
-        taskVm.idleLoad.e(this, new IdleLoadObserver(this));
+        taskVm.idleLoad.observe(this, new IdleLoadObserver(this));
         // Registered with the activity rather than this fragment as owner, unlike the other
         // registrations below.
-        actionViewModel.redrawItem.e(fragmentActivity, redrawItem -> {
+        actionViewModel.redrawItem.observe(fragmentActivity, redrawItem -> {
             adapter.setRedrawItemId(redrawItem);
         });
-        videoViewModel.loading.e(this, new LoadingStateObserver2(this));
-        videoViewModel.mixHistory.e(this, new AiMixHistoryObserver(this));
-        videoViewModel.result.e(this, new StopTaskObserver(this));
+        videoViewModel.loading.observe(this, new LoadingStateObserver2(this));
+        videoViewModel.mixHistory.observe(this, new AiMixHistoryObserver(this));
+        videoViewModel.result.observe(this, new StopTaskObserver(this));
     }
 
 
     public final void handleCommand(PageEventCode cmd) {
-        if (!j0()) return;
+        if (!isVisible()) return;
         // A key press leaves edit mode by calling this method again with CancelEdit, which passes
         // the guard above a second time.
         if (cmd == PageEventCode.onKeyDown) {
@@ -269,19 +272,19 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
             Log.d("wdc", "dealEditCommand_Eidt");
             // The bottom bar and cancel button appear only while the content is visible;
             // CancelEdit hides them regardless.
-            if (binding.contentLayout.getVisibility() == View.VISIBLE) {
-                binding.bottomBar.setVisibility(View.VISIBLE);
-                binding.cancelButton.setVisibility(View.VISIBLE);
+            if (binding.container.getVisibility() == View.VISIBLE) {
+                binding.iconEnd.setVisibility(View.VISIBLE);
+                binding.footer.setVisibility(View.VISIBLE);
             }
             adapter.setSelectMode(true);
-            binding.editBar.setVisibility(View.VISIBLE);
+            binding.header.setVisibility(View.VISIBLE);
         }
         if (cmd == PageEventCode.CancelEdit) {
             Log.d("wdc", "dealEditCommand_CancelEdit");
-            binding.bottomBar.setVisibility(View.GONE);
-            binding.cancelButton.setVisibility(View.GONE);
+            binding.iconEnd.setVisibility(View.GONE);
+            binding.footer.setVisibility(View.GONE);
             adapter.setSelectMode(false);
-            binding.editBar.setVisibility(View.GONE);
+            binding.header.setVisibility(View.GONE);
         }
         if (cmd == PageEventCode.ChooseAll) {
             adapter.setAllChecked(true);
@@ -317,7 +320,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         if (cmd == PageEventCode.DelAllBack) {
             actionViewModel.setDeleteItem(PageEventCode.DelAllBack);
             // Once everything is deleted, the empty-state group is shown.
-            binding.emptyGroup.setVisibility(View.VISIBLE);
+            binding.group.setVisibility(View.VISIBLE);
         }
         if (cmd == PageEventCode.ShowEditBtn) {
             Log.d("wdc", "mix_ShowEidtBtn");
@@ -349,7 +352,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
             if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != -1) {
                 storagePermissionOk = true;
             } else if (AppPrefs.isStorePermissionDenied()) {
-                PermissionConstants.showPermissionDenied(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 storagePermissionOk = false;
             } else {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, "android.permission.READ_MEDIA_IMAGES");
@@ -358,7 +361,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
             storagePermissionOk = true;
         } else if (AppPrefs.isStorePermissionDenied()) {
-            PermissionConstants.showPermissionDenied(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+            PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
             storagePermissionOk = false;
         } else {
             UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -374,7 +377,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         // new app path, and DownloadCallback saves it when the download ends.
         if (MixVideoTaskManager.isVideoValidForSave(entity.taskId, entity.getDuration())) {
             long videoLen;
-            videoLen = FileUtils.getFileLength(taskEntry.videoPath);
+            videoLen = FileUtils.getFileSize(taskEntry.videoPath);
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", DrmUtils.toStringBuilder("&isLoadVideo=1&taskId=").append(entity.taskId).append("&length=").append(videoLen).toString());
             TaskEntity saveTask = UserManage.findTaskById(entity.taskId);
             FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback2(this), saveTask.videoPath);
@@ -480,15 +483,15 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
 
     @Override
     public final void onClick(View v) {
-        FragmentVideoListBinding binding = this.binding;
+        ConvertResultBinding binding = this.binding;
         // The more button opens the popup only when the adapter holds a mixing entity.
-        if (v == binding.moreButton) {
+        if (v == binding.iconMid) {
             VideoDetailEntity mixingItem = this.adapter.findMixingEntity();
             if (mixingItem != null) {
                 onItemClick(v, mixingItem);
             }
         } else {
-            if (v == binding.deleteButton) {
+            if (v == binding.label2) {
                 VideoDetailAdapter2 vAdapter = this.adapter;
                 // Outside select mode, delete opens the result page for the video being made, or
                 // does nothing if none is. In select mode it only warns that a video in progress
@@ -501,9 +504,9 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
                     this.saveEntityIfAbsent(this.mixingVideo);
                     AiVideoMakeResultActivity.launchForTask(this.mixingVideo.taskId);
                 } else {
-                    Toast.makeText(this.U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 }
-            } else if (v == binding.cancelButton) {
+            } else if (v == binding.footer) {
                 VideoDetailEntity vVm = this.mixingVideo;
                 // Does nothing while the tracked mix is inline; otherwise it shows a warning only
                 // in select mode.
@@ -512,9 +515,9 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
                 }
                 VideoDetailAdapter2 vAdapter = this.adapter;
                 if (vAdapter != null && vAdapter.selectMode) {
-                    Toast.makeText(this.U(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 }
-            } else if (v == binding.clearButton) {
+            } else if (v == binding.label1) {
                 UserManage.clearVideoCache();
             }
         }
@@ -534,9 +537,67 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
     }
 
+    /**
+     * Download listener for saveVideoToPhone. It logs each outcome for the task and updates the
+     * entity's row in the adapter on the UI thread.
+     */
+    public static final class DownloadCallback implements PlayerListener {
 
+        public final VideoListFragment2 fragment;
+        public final VideoDetailEntity entity;
+
+        public DownloadCallback(VideoListFragment2 fragment, VideoDetailEntity entity) {
+            this.fragment = fragment;
+            this.entity = entity;
+        }
+
+        /**
+         * In this listener, onStart logs a download failure for the task and marks the item as failed.
+         */
+        @Override
+        public final void onStart() {
+            Activity activity = AppBootstrap.getCurrentActivity();
+            DrmUtils.appendToActivityLog(
+                    DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="),
+                    entity.taskId,
+                    activity,
+                    "saveVideoToPhone"
+            ).runOnUiThread(new MarkFailedTask(this));
+        }
+
+        /**
+         * str is the downloaded file path. It is stored and persisted before the album save, which
+         * reads videoPath from a fresh lookup by taskId.
+         */
+        @Override
+        public final void onTrack(String str) {
+
+            TaskEntity taskEntity = UserManage.findTaskById(entity.taskId);
+            taskEntity.videoPath = str;
+            // Opens the database session on first use if none exists yet.
+            if (DbMigrationHelper.daoSession == null) {
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
+            }
+            DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
+            Activity activity = AppBootstrap.getCurrentActivity();
+            ToastHelper.appendAndLogEvent(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), entity.taskId, activity, "saveVideoToPhone");
+            TaskEntity saveTask = UserManage.findTaskById(entity.taskId);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback2(fragment), saveTask.videoPath);
+            activity = AppBootstrap.getCurrentActivity();
+            activity.runOnUiThread(new MarkSavedTask(this));
+        }
+
+        /**
+         * Each progress update is posted to the UI thread separately.
+         */
+        @Override
+        public final void onProgress(int p) {
+            Activity activity = AppBootstrap.getCurrentActivity();
+            activity.runOnUiThread(new UpdateProgressTask(this, p));
+        }
+    }
 }

@@ -27,7 +27,6 @@ import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import app.activity.AppBootstrap;
-import com.prilabex.baselib.mgr.DaoHolder;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
@@ -54,7 +53,7 @@ import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import sytevo.PageEventCode;
 import camera.preview.PopupDismissHandler;
-import databinding.ActivityAiTrailerMakeBinding;
+import app.binding.VideoManageBinding;
 import views.ViewFinder;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -64,8 +63,8 @@ import razerdp.basepopup.BasePopupWindow;
  * delete, gallery save, file sharing, retry and mix progress.
  */
 public class VideoManageFragment extends BaseBindFragment<BasePresenter> implements Contact.UserInfoDataView,
-        VideoDetailAdapter2.RefreshListener, MixVideoTaskManager.ProgressListener,
-        VideoDetailAdapter2.ActionListener {
+        VideoDetailAdapter2.RefreshListener, MixVideoTaskManager.MixProgressListener,
+        VideoDetailAdapter2.VideoItemActionListener {
     public static final int DEFAULT_VALUE = 0;
     public TaskListViewModel commandViewModel;
     public VideoDetailAdapter2 adapter;
@@ -74,7 +73,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
     public VideoTaskViewModel taskViewModel;
     public Handler handler;
     public boolean loadPending;
-    public ActivityAiTrailerMakeBinding binding;
+    public VideoManageBinding binding;
     public LinearLayoutManager layoutManager;
     public VideoDetailEntity saveEntity;
     public boolean loadRequested = false;
@@ -87,8 +86,8 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void y0() {
-        this.C = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -100,7 +99,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without a parent and unattached. The root is cast to ConstraintLayout below, so
         // any other root type throws ClassCastException.
-        View view = V().inflate(2131558664, null, false);
+        View view = getLayoutInflater().inflate(2131558664, null, false);
         int id;
         // Every child view is required; the first missing one is reported after this block
         bind:
@@ -171,7 +170,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             View bottomView = ViewFinder.findChildViewById(id, view);
             if (bottomView == null) break bind;
             ConstraintLayout root = (ConstraintLayout) view;
-            this.binding = new ActivityAiTrailerMakeBinding(root, progressBar, statusView, headerLayout,
+            this.binding = new VideoManageBinding(root, progressBar, statusView, headerLayout,
                     cardView, iconView, coverView, moreView, closeView,
                     animationView, contentGroup, titleText, recyclerView, statusText,
                     progressText, tipText, timeText, deleteText, bottomView);
@@ -188,7 +187,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         // there and stay null until then.
         AppSetup.init();
         this.adapter.actionListener = this;
-        this.taskViewModel.requestVideoList(1, 2, "");
+        this.taskViewModel.listTasks(1, 2, "");
     }
 
     @Override
@@ -208,7 +207,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         if (UserManage.getUmChannel().equals("moying")) {
             this.binding.channelButton.setVisibility(View.VISIBLE);
         }
-        this.layoutManager = new LinearLayoutManager(1);
+        this.layoutManager = new LinearLayoutManager(fragmentActivity, 1, false);
         this.binding.recyclerView.setLayoutManager(this.layoutManager);
         ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
         this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultCallback(this));
@@ -219,18 +218,18 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         ViewModelProvider videoTaskProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
         this.commandViewModel = (TaskListViewModel) mainViewModelProvider.get(TaskListViewModel.class);
         this.taskViewModel = (VideoTaskViewModel) videoTaskProvider.get(VideoTaskViewModel.class);
-        ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).idleEvent.e(this, new IdleLoadMoreObserver(this));
-        this.commandViewModel.editCommand.e(this.fragmentActivity, new ChatStateObserver(this));
-        this.taskViewModel.loadingState.e(this, new ChatLoadingStateObserver(this));
-        this.taskViewModel.historyData.e(this, new VideoHistoryObserver3(this));
-        this.taskViewModel.stopTaskData.e(this, new StopTaskObserver2(this));
+        ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).idleEvent.observe(this, new IdleLoadMoreObserver(this));
+        this.commandViewModel.editCommand.observe(this.fragmentActivity, new ChatStateObserver(this));
+        this.taskViewModel.loading.observe(this, new ChatLoadingStateObserver(this));
+        this.taskViewModel.mixHistory.observe(this, new VideoHistoryObserver3(this));
+        this.taskViewModel.result.observe(this, new StopTaskObserver2(this));
     }
 
     /**
-     * Applies one page event to the edit UI. The whole method is skipped unless j0() holds.
+     * Applies one page event to the edit UI. The whole method is skipped unless isVisible() holds.
      */
     public final void dealEditCommand(PageEventCode pe) {
-        if (j0()) {
+        if (isVisible()) {
             if (pe == PageEventCode.onKeyDown) {
                 // onKeyDown is handled as CancelEdit by recursion. No later check matches
                 // onKeyDown, so nothing runs twice.
@@ -279,19 +278,19 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                             sb.append(",");
                         }
                     }
-                    taskViewModel.deleteVideos(sb.toString());
+                    taskViewModel.stopTask(sb.toString());
                 }
             }
             if (pe == PageEventCode.DelItemsBack) {
-                commandViewModel.postCommand(PageEventCode.DelItemsBack);
+                commandViewModel.setDeleteItem(PageEventCode.DelItemsBack);
             }
             if (pe == PageEventCode.DelAllBack) {
-                commandViewModel.postCommand(PageEventCode.DelAllBack);
+                commandViewModel.setDeleteItem(PageEventCode.DelAllBack);
                 ((Group) binding.emptyView).setVisibility(View.VISIBLE);
             }
             if (pe == PageEventCode.ShowEditBtn) {
                 Log.d("VideoLog", "mix_ShowEidtBtn");
-                commandViewModel.postCommand(PageEventCode.ShowEditBtn);
+                commandViewModel.setDeleteItem(PageEventCode.ShowEditBtn);
             }
         }
     }
@@ -341,7 +340,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    ToastHelper.show("\u8bf7\u4fdd\u5b58\u5230\u624b\u673a\u7aef\u8fdb\u884c\u67e5\u770b", 0);
+                    ToastHelper.showToast("\u8bf7\u4fdd\u5b58\u5230\u624b\u673a\u7aef\u8fdb\u884c\u67e5\u770b", 0);
                 }
             });
             return;
@@ -400,13 +399,13 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             // check.
             final TaskEntity entity = UserManage.findTaskById(item.taskId);
             if (MixVideoTaskManager.isVideoValidForSave(item.taskId, item.getDuration())) {
-                long length = FileUtils.getFileLength(entity.videoPath);
+                long length = FileUtils.getFileSize(entity.videoPath);
                 UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=1&taskId=" + item.taskId + "&length=" + length);
                 TaskEntity entity2 = UserManage.findTaskById(item.taskId);
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
                 String str = entity2.videoPath;
                 SaveVideoResultCallback saveVideoResultCallback = new SaveVideoResultCallback(this);
-                FileUtils.saveVideoToGallery(currentActivity, saveVideoResultCallback, str);
+                FileUtils.saveVideoToAlbum(currentActivity, saveVideoResultCallback, str);
                 return;
             }
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), 0).show();
@@ -457,7 +456,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                     Activity currentActivity = AppBootstrap.getCurrentActivity();
                     String str = entity3.videoPath;
                     SaveVideoResultCallback saveVideoResultCallback = new SaveVideoResultCallback(VideoManageFragment.this);
-                    FileUtils.saveVideoToGallery(currentActivity, saveVideoResultCallback, str);
+                    FileUtils.saveVideoToAlbum(currentActivity, saveVideoResultCallback, str);
                     AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -478,14 +477,14 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                 @Override
                 public final void onRetried() {
                     // After a retry, the list is reloaded with the same arguments initView uses.
-                    taskViewModel.requestVideoList(1, 2, "");
+                    taskViewModel.listTasks(1, 2, "");
                 }
             });
         } else {
             AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    ToastHelper.show("\u6709\u5728\u5236\u4f5c\u4e2d\u7684\u89c6\u9891,\u65e0\u6cd5\u8fdb\u884c\u91cd\u8bd5", 0);
+                    ToastHelper.showToast("\u6709\u5728\u5236\u4f5c\u4e2d\u7684\u89c6\u9891,\u65e0\u6cd5\u8fdb\u884c\u91cd\u8bd5", 0);
                 }
             });
         }
@@ -507,15 +506,15 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             }
         }
         if (obj != null) {
-            this.commandViewModel.postCommand(PageEventCode.DelBtnEnable);
+            this.commandViewModel.setDeleteItem(PageEventCode.DelBtnEnable);
         } else {
-            this.commandViewModel.postCommand(PageEventCode.DelBtnNotEnable);
+            this.commandViewModel.setDeleteItem(PageEventCode.DelBtnNotEnable);
         }
     }
 
     @Override
     public final void onClick(View v) {
-        ActivityAiTrailerMakeBinding binding = this.binding;
+        VideoManageBinding binding = this.binding;
         if (v == binding.moreButton) {
             // Nothing opens when the adapter has no current item.
             VideoDetailEntity entity = this.adapter.getCurrentItem();
@@ -525,7 +524,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         } else if (v == binding.makingCard) {
             // In select mode, the making card shows a toast and does not open the result screen.
             if (this.adapter != null && this.adapter.selectMode) {
-                Toast.makeText(U(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", 0).show();
+                Toast.makeText(getContext(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", 0).show();
                 return;
             }
             if (this.mixingEntity != null && this.mixingEntity.isMixMaking()) {
@@ -538,7 +537,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                 return;
             }
             if (this.adapter != null && this.adapter.selectMode) {
-                Toast.makeText(U(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", 0).show();
+                Toast.makeText(getContext(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", 0).show();
             }
         } else if (v == binding.channelButton) {
             UserManage.openChannelEntry();

@@ -17,7 +17,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.AiMusicListEntity;
 import com.prilabex.baselib.entities.aimusic.AiMusicDetailEntity;
 import com.prilabex.baselib.utils.LottieFadeHelper;
-import com.prilabex.baselib.utils.StringUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.libaimusic.R;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
 import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel;
@@ -66,18 +66,18 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                 // read without a null check.
                 if (findMusicById == null) {
                     // Not in the local list: fall back to the loaded detail
-                    AiMusicDetailEntity aiMusicDetailEntity = (AiMusicDetailEntity) aiMusicPlayViewModel.detailLiveData.d().result;
+                    AiMusicDetailEntity aiMusicDetailEntity = (AiMusicDetailEntity) aiMusicPlayViewModel.detailLiveData.getValue().result;
                     AiMusicDiscWidget aiMusicDiscWidget = discWidget;
                     String str2 = aiMusicDetailEntity.title;
                     String showTags = aiMusicDetailEntity.getShowTags();
                     String str3 = aiMusicDetailEntity.coverFilePath;
                     String str4 = aiMusicDetailEntity.coverUrl;
-                    aiMusicDiscWidget.binding.titleView.setText(str2);
-                    aiMusicDiscWidget.binding.tagsView.setText(showTags);
+                    aiMusicDiscWidget.binding.titleText.setText(str2);
+                    aiMusicDiscWidget.binding.subtitleText.setText(showTags);
                     // A stored local cover path is shown directly. Only when that path is empty is
                     // the cover downloaded into the "ai_music" cache directory.
                     if (TextUtils.isEmpty(str3)) {
-                        StringUtils.loadCover(str4, StringUtils.getCacheDir(aiMusicDiscWidget.context, "ai_music"), new DetailCoverCallback(aiMusicDiscWidget));
+                        FileUtils.downloadFile(str4, FileUtils.getDirPath(aiMusicDiscWidget.context, "ai_music"), new DetailCoverCallback(aiMusicDiscWidget));
                     } else {
                         aiMusicDiscWidget.updateNameAsync(str3);
                     }
@@ -91,10 +91,10 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                 String str6 = findMusicById.coverUrl;
                 String str7 = findMusicById.musicName;
                 String musicShowDesc = findMusicById.getMusicShowDesc();
-                aiMusicDiscWidget2.binding.titleView.setText(str7);
-                aiMusicDiscWidget2.binding.tagsView.setText(musicShowDesc);
+                aiMusicDiscWidget2.binding.titleText.setText(str7);
+                aiMusicDiscWidget2.binding.subtitleText.setText(musicShowDesc);
                 if (TextUtils.isEmpty(str5)) {
-                    StringUtils.loadCover(str6, StringUtils.getCacheDir(aiMusicDiscWidget2.context, "ai_music"), new ListCoverCallback(aiMusicDiscWidget2));
+                    FileUtils.downloadFile(str6, FileUtils.getDirPath(aiMusicDiscWidget2.context, "ai_music"), new ListCoverCallback(aiMusicDiscWidget2));
                 } else {
                     aiMusicDiscWidget2.updateNameAsync(str5);
                 }
@@ -124,7 +124,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                         helper.setContext(widget.context);
                         helper.target = widget.cardDisc;
                         helper.repeatCount = -1;
-                        helper.setRotation(10000, 0.0f, 360.0f);
+                        helper.rotation(10000, 0.0f, 360.0f);
                         // Linear timing keeps the speed constant, so there is no visible slowdown
                         // where one turn joins the next.
                         helper.interpolator = new LinearInterpolator();

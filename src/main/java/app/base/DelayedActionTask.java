@@ -76,12 +76,12 @@ public final class DelayedActionTask implements Runnable {
                 int step = this.value;
                 // Any step above 0 shows the back view. The hint is shown only for steps 1 to 3.
                 if (step > 0) {
-                    secondImgToVideoGuideActivity.binding.backView.setVisibility(View.VISIBLE);
+                    secondImgToVideoGuideActivity.binding.iconView.setVisibility(View.VISIBLE);
                 }
                 if (step == 1 || step == 2 || step == 3) {
-                    secondImgToVideoGuideActivity.binding.stepHintView.setVisibility(View.VISIBLE);
+                    secondImgToVideoGuideActivity.binding.animationView.setVisibility(View.VISIBLE);
                 } else {
-                    secondImgToVideoGuideActivity.binding.stepHintView.setVisibility(View.GONE);
+                    secondImgToVideoGuideActivity.binding.animationView.setVisibility(View.GONE);
                 }
                 // Clamps stepIndex to the last entry so get stays in range. For example, with 4
                 // steps an index of 6 becomes 3.
@@ -89,8 +89,8 @@ public final class DelayedActionTask implements Runnable {
                     secondImgToVideoGuideActivity.stepIndex = secondImgToVideoGuideActivity.stepClasses.size() - 1;
                 }
                 // The counter is one-based. For example, index 0 of 4 steps passes "1" and "4".
-                secondImgToVideoGuideActivity.binding.stepCountText.setText(secondImgToVideoGuideActivity.getString(2131951822, String.valueOf(secondImgToVideoGuideActivity.stepIndex + 1), String.valueOf(secondImgToVideoGuideActivity.stepClasses.size())));
-                secondImgToVideoGuideActivity.showFragment(secondImgToVideoGuideActivity.getHostFragmentManager(), (Class) secondImgToVideoGuideActivity.stepClasses.get(secondImgToVideoGuideActivity.stepIndex), secondImgToVideoGuideActivity.binding.fragmentContainer.getId());
+                secondImgToVideoGuideActivity.binding.messageText.setText(secondImgToVideoGuideActivity.getString(2131951822, String.valueOf(secondImgToVideoGuideActivity.stepIndex + 1), String.valueOf(secondImgToVideoGuideActivity.stepClasses.size())));
+                secondImgToVideoGuideActivity.showFragment(secondImgToVideoGuideActivity.getSupportFragmentManager(), (Class) secondImgToVideoGuideActivity.stepClasses.get(secondImgToVideoGuideActivity.stepIndex), secondImgToVideoGuideActivity.binding.overlayLayout.getId());
                 return;
             default:
                 CalnoVikMakeActivity calnoVikMakeActivity = (CalnoVikMakeActivity) this.item;

@@ -14,29 +14,31 @@ import app.layoutbinding.EmptyStateBinding;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binds a single layout through one constructor, so every field always has its declared type.
+ * Binds the storyboard frame history page (AiChangeBoardHistoryActivity) through one constructor,
+ * so every field always has its declared type. includeLayout is the included empty state,
+ * emptyLayout the page shown while a frame is not yet generated.
  */
 public final class VideoPageBinding implements ViewBinding {
   @NonNull
-  public final AiBoxVideoView video;
+  public final AiBoxVideoView videoView;
 
   @NonNull
-  public final ConstraintLayout leftPanel;
+  public final ConstraintLayout contentLayout;
 
   /**
    * Typed EmptyStateBinding rather than a widget class; its views are reached through that type.
    */
   @NonNull
-  public final EmptyStateBinding progressView;
+  public final EmptyStateBinding includeLayout;
 
   @NonNull
-  public final ConstraintLayout toolbar;
+  public final ConstraintLayout emptyLayout;
 
   @NonNull
-  public final ConstraintLayout topBar;
+  public final ConstraintLayout previewContainer;
 
   @NonNull
-  public final ImageView cover;
+  public final ImageView previewImage;
 
   @NonNull
   public final LinearLayoutCompat bottomBar;
@@ -45,19 +47,19 @@ public final class VideoPageBinding implements ViewBinding {
   public final LinearLayoutCompat actionBar;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView recordList;
 
   @NonNull
-  public final TextView label1;
+  public final TextView backText;
 
   @NonNull
-  public final TextView label2;
+  public final TextView confirmText;
 
   @NonNull
-  public final TextView title;
+  public final TextView regenerateText;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView statusText;
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -65,24 +67,24 @@ public final class VideoPageBinding implements ViewBinding {
   /**
    * The arguments after root match field order, and all thirteen fields are set here.
    */
-  public VideoPageBinding(ConstraintLayout root, AiBoxVideoView video, ConstraintLayout leftPanel,
-      EmptyStateBinding progressView, ConstraintLayout toolbar, ConstraintLayout topBar, ImageView cover,
-      LinearLayoutCompat bottomBar, LinearLayoutCompat actionBar, RecyclerView list, TextView label1,
-      TextView label2, TextView title, TextView subtitle) {
+  public VideoPageBinding(ConstraintLayout root, AiBoxVideoView videoView, ConstraintLayout contentLayout,
+      EmptyStateBinding includeLayout, ConstraintLayout emptyLayout, ConstraintLayout previewContainer, ImageView previewImage,
+      LinearLayoutCompat bottomBar, LinearLayoutCompat actionBar, RecyclerView recordList, TextView backText,
+      TextView confirmText, TextView regenerateText, TextView statusText) {
     this.rootView = root;
-    this.video = video;
-    this.leftPanel = leftPanel;
-    this.progressView = progressView;
-    this.toolbar = toolbar;
-    this.topBar = topBar;
-    this.cover = cover;
+    this.video = videoView;
+    this.leftPanel = contentLayout;
+    this.progressView = includeLayout;
+    this.toolbar = emptyLayout;
+    this.topBar = previewContainer;
+    this.cover = previewImage;
     this.bottomBar = bottomBar;
     this.actionBar = actionBar;
-    this.list = list;
-    this.label1 = label1;
-    this.label2 = label2;
-    this.title = title;
-    this.subtitle = subtitle;
+    this.list = recordList;
+    this.label1 = backText;
+    this.label2 = confirmText;
+    this.title = regenerateText;
+    this.subtitle = statusText;
   }
 
   @Override

@@ -36,13 +36,13 @@ public final class HistoryObserver implements Observer {
         } else if (result.code == 1) {
             List<AiStoryBoardHistoryEntity> stringList = (List<AiStoryBoardHistoryEntity>) result.result;
             if (stringList == null || stringList.isEmpty()) {
-                activity.binding.emptyLayout.b().setVisibility(View.VISIBLE);
-                activity.binding.errorLayout.setVisibility(View.GONE);
+                activity.binding.includeLayout.getRoot().setVisibility(View.VISIBLE);
+                activity.binding.emptyLayout.setVisibility(View.GONE);
                 activity.binding.contentLayout.setVisibility(View.GONE);
             } else {
                 activity.binding.contentLayout.setVisibility(View.VISIBLE);
-                activity.binding.emptyLayout.b().setVisibility(View.GONE);
-                activity.binding.errorLayout.setVisibility(View.GONE);
+                activity.binding.includeLayout.getRoot().setVisibility(View.GONE);
+                activity.binding.emptyLayout.setVisibility(View.GONE);
                 // 设置选择
                 AiStoryBoardHistoryAdapter adapter = activity.adapter;
                 for (int i = 0; i < stringList.size(); i++) {

@@ -58,25 +58,25 @@ public final class CropImageClickListener implements View.OnClickListener {
             // With no saved crop, the source image is loaded and the bounds runnable is posted.
             // Otherwise the container is sized first and the crop is restored from the entity.
             if (TextUtils.isEmpty(data.cropImgPath)) {
-                activity.binding.cropImageView.setImageUriAsync(Uri.fromFile(new File(data.sourceImgPath)));
-                activity.binding.cropImageView.post(new CropBoundsRunnable(activity));
+                activity.binding.cropView.setImageUriAsync(Uri.fromFile(new File(data.sourceImgPath)));
+                activity.binding.cropView.post(new CropBoundsRunnable(activity));
             } else {
                 int screenWidth = CommonUtils.getScreenWidth(AppBootstrap.getCurrentActivity());
                 int screenHeight = CommonUtils.getScreenHeight(AppBootstrap.getCurrentActivity());
                 // 获取屏幕宽高及状态栏高度
-                ViewGroup.LayoutParams layoutParams = activity.binding.cropContainer.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = activity.binding.root.getLayoutParams();
                 // Example: a 1080x2340 screen, an 80 px status bar and density 3 give a height of
                 // 2340 - 80 - 636 = 1624 and a width of 1080 - 120 = 960.
                 int height = screenHeight - StatusBarUtils.getStatusBarHeight(AppBootstrap.getCurrentActivity());
-                height -= ViewSizeUtils.dp2px(212);
-                int width = screenWidth - ViewSizeUtils.dp2px(40);
+                height -= ViewSizeUtils.dpToPx(212);
+                int width = screenWidth - ViewSizeUtils.dpToPx(40);
                 layoutParams.height = height;
                 layoutParams.width = width;
-                activity.binding.cropContainer.setLayoutParams(layoutParams);
-                activity.binding.cropImageView.setImageUriAsync(Uri.fromFile(new File(data.sourceImgPath)));
+                activity.binding.root.setLayoutParams(layoutParams);
+                activity.binding.cropView.setImageUriAsync(Uri.fromFile(new File(data.sourceImgPath)));
                 // post queues the runnable on the UI thread, so it runs after the layout change
                 // above.
-                activity.binding.cropImageView.post(new CropRectRunnable(activity, data));
+                activity.binding.cropView.post(new CropRectRunnable(activity, data));
             }
         }
     }

@@ -42,11 +42,11 @@ public final class CropSizeClickListener implements View.OnClickListener {
             // ClassCastException.
             CropPicActivity activity=(CropPicActivity) listener;
             String dirctionName=entity.name;
-            CropSizeAdapter sizeAdapter = activity.sizeAdapter;
+            CropSizeAdapter sizeAdapter = activity.adapter;
             sizeAdapter.selectedIndex = position;
             sizeAdapter.notifyDataSetChanged();
             
-            ViewGroup.LayoutParams layoutParams=activity.binding.cropContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams=activity.binding.frame.getLayoutParams();
             int width= CommonUtils.getScreenWidth(activity);
             int height=CommonUtils.getScreenHeight(activity);
             int statusBarHeight= StatusBarUtils.getStatusBarHeight(AppBootstrap.getCurrentActivity());
@@ -67,7 +67,7 @@ public final class CropSizeClickListener implements View.OnClickListener {
             layoutParams.height=maxHeight;
             layoutParams.width=width;
             
-            activity.binding.cropContainer.setLayoutParams(layoutParams);
+            activity.binding.frame.setLayoutParams(layoutParams);
             // The file is decoded again on every click. decodeFile returns null if the file cannot
             // be decoded.
             Bitmap bitmap= BitmapFactory.decodeFile(activity.filePath);

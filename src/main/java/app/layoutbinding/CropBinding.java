@@ -18,7 +18,7 @@ public final class CropBinding implements ViewBinding {
     public final ConstraintLayout root;
 
 
-    public final CropImageView cropImageView;
+    public final CropImageView cropView;
     public final ImageView imageView;
     public final RecyclerView recyclerView;
     public final TextView titleText;
@@ -31,7 +31,7 @@ public final class CropBinding implements ViewBinding {
       this.rootView = layout;
         // root is the second layout argument, the one named cropLoadingLayout, not the first.
         this.root = cropLoadingLayout;
-        this.cropImageView = cropView;
+        this.cropView = cropView;
         this.imageView = image;
         this.recyclerView = list;
         this.titleText = textView;

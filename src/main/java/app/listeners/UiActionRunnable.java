@@ -180,8 +180,8 @@ public final class UiActionRunnable implements Runnable {
                 if (guideView == null || !guideView.showing) {
                     // Needs at least one child in the history list; getChildAt(0) returns null
                     // when it has none.
-                    View anchor = fragment.binding.historyList.getChildAt(0);
-                    View tips = View.inflate(fragment.context, R.layout.fragment_video_history_guide, null);
+                    View anchor = fragment.binding.list.getChildAt(0);
+                    View tips = View.inflate(fragment.getContext(), R.layout.fragment_video_history_guide, null);
 
                     Activity activity = AppBootstrap.getCurrentActivity();
 
@@ -206,7 +206,7 @@ public final class UiActionRunnable implements Runnable {
 
                     result.shapeStyle = 2;
 
-                    pixelSize = fragment.context.getResources().getDimensionPixelSize(R.dimen.dp_1);
+                    pixelSize = fragment.getContext().getResources().getDimensionPixelSize(R.dimen.dp_1);
                     result = builder.params;
                     result.padding = pixelSize;
 
@@ -223,8 +223,8 @@ public final class UiActionRunnable implements Runnable {
             }
             case 14: {
                 WorksTabFragment fragment = (WorksTabFragment) target;
-                ((TabLayout) fragment.binding.tabLayout).setScrollPosition(0, 0f, false);
-                fragment.pagerAdapter.b(((TabLayout) fragment.binding.tabLayout).getTabAt(0));
+                ((TabLayout) fragment.binding.tabLayoutView).setScrollPosition(0, 0f, false);
+                fragment.pagerAdapter.b(((TabLayout) fragment.binding.tabLayoutView).getTabAt(0));
                 return;
             }
             case 15: {
@@ -239,8 +239,8 @@ public final class UiActionRunnable implements Runnable {
                 // Fades the Lottie view from alpha 1 to 0 over 200 ms. The listener is attached
                 // before start(0), so it receives the end of this fade.
                 LottieFadeHelper fade = new LottieFadeHelper();
-                fade.setContext(fragment.context);
-                fade.target = fragment.binding.lottieView;
+                fade.setContext(fragment.getContext());
+                fade.target = fragment.binding.animation;
                 fade.fade(200, 1f, 0f);
                 fade.listener = new OptionsFragment.OptionsAnimationListener(fragment);
                 fade.start(0);
@@ -252,8 +252,8 @@ public final class UiActionRunnable implements Runnable {
                 // The same 200 ms fade from 1 to 0 as the options screen, with the end listener
                 // set before starting.
                 LottieFadeHelper fade = new LottieFadeHelper();
-                fade.setContext(fragment.context);
-                fade.target = (LottieAnimationView) fragment.binding.lottieView;
+                fade.setContext(fragment.getContext());
+                fade.target = (LottieAnimationView) fragment.binding.photoView;
                 fade.fade(200, 1f, 0f);
                 fade.listener = new IntroVideoFragment.IntroAnimationEndListener(fragment);
                 fade.start(0);
@@ -264,8 +264,8 @@ public final class UiActionRunnable implements Runnable {
                 int i = VideoIntroFragment.DEFAULT_VALUE;
                 // The same 200 ms fade from 1 to 0, with the end listener set before starting.
                 LottieFadeHelper fade = new LottieFadeHelper();
-                fade.setContext(fragment.context);
-                fade.target = fragment.binding.lottieView;
+                fade.setContext(fragment.getContext());
+                fade.target = fragment.binding.animation;
                 fade.fade(200, 1f, 0f);
                 fade.listener = new VideoIntroFragment.IntroAnimationEndListener(fragment);
                 fade.start(0);

@@ -70,20 +70,20 @@ public final class UiUpdateTask implements Runnable {
             case 4:
                 AiChangeBoardHistoryActivity aiChangeBoardHistoryActivity = (AiChangeBoardHistoryActivity) this.target;
                 int mode = this.value;
-                aiChangeBoardHistoryActivity.binding.loadingLayout.setVisibility(0);
+                aiChangeBoardHistoryActivity.binding.emptyLayout.setVisibility(0);
                 aiChangeBoardHistoryActivity.binding.contentLayout.setVisibility(8);
                 aiChangeBoardHistoryActivity.videoView.setVisibility(8);
                 aiChangeBoardHistoryActivity.previewImage.setVisibility(8);
                 // Modes 0 and 1 are image redraws. Any other value is treated as animated output.
                 if (mode == 0 || mode == 1) {
                     aiChangeBoardHistoryActivity.binding.statusText.setText("分镜重绘中");
-                    aiChangeBoardHistoryActivity.binding.useButton.setText("使用图片");
+                    aiChangeBoardHistoryActivity.binding.confirmText.setText("使用图片");
                 } else {
                     aiChangeBoardHistoryActivity.binding.statusText.setText("动态画面生成中");
-                    aiChangeBoardHistoryActivity.binding.useButton.setText("使用动图");
+                    aiChangeBoardHistoryActivity.binding.confirmText.setText("使用动图");
                 }
-                // The use button stays disabled while the loading layout is shown.
-                aiChangeBoardHistoryActivity.binding.useButton.setEnabled(false);
+                // The confirm button stays disabled while the generating page is shown.
+                aiChangeBoardHistoryActivity.binding.confirmText.setEnabled(false);
                 return;
             case 5:
                 DrawingFragment drawingFragment = (DrawingFragment) this.target;
@@ -114,13 +114,13 @@ public final class UiUpdateTask implements Runnable {
                 // The previous button is only ever shown here. At step 0 it keeps whatever
                 // visibility it already had.
                 if (blessStep > 0) {
-                    secondAiBlessGuideActivity.binding.previousButton.setVisibility(0);
+                    secondAiBlessGuideActivity.binding.iconView.setVisibility(0);
                 }
                 // The hint is visible only for steps 1 to 3 and gone otherwise.
                 if (blessStep > 0 && blessStep < 4) {
-                    secondAiBlessGuideActivity.binding.hintView.setVisibility(0);
+                    secondAiBlessGuideActivity.binding.animationView.setVisibility(0);
                 } else {
-                    secondAiBlessGuideActivity.binding.hintView.setVisibility(8);
+                    secondAiBlessGuideActivity.binding.animationView.setVisibility(8);
                 }
                 // This clamps the index to the last page, so pageClasses must not be empty. With
                 // an empty list the index becomes -1 and get throws. With 5 pages and an index of
@@ -129,47 +129,47 @@ public final class UiUpdateTask implements Runnable {
                     secondAiBlessGuideActivity.currentIndex = secondAiBlessGuideActivity.pageClasses.size() - 1;
                 }
                 // "current / total" page counter format
-                secondAiBlessGuideActivity.binding.pageIndicatorText.setText(secondAiBlessGuideActivity.getString(2131951822, String.valueOf(secondAiBlessGuideActivity.currentIndex + 1), String.valueOf(secondAiBlessGuideActivity.pageClasses.size())));
-                secondAiBlessGuideActivity.showFragment(secondAiBlessGuideActivity.h0(), secondAiBlessGuideActivity.pageClasses.get(secondAiBlessGuideActivity.currentIndex), secondAiBlessGuideActivity.binding.fragmentContainer.getId());
+                secondAiBlessGuideActivity.binding.messageText.setText(secondAiBlessGuideActivity.getString(2131951822, String.valueOf(secondAiBlessGuideActivity.currentIndex + 1), String.valueOf(secondAiBlessGuideActivity.pageClasses.size())));
+                secondAiBlessGuideActivity.showFragment(secondAiBlessGuideActivity.getSupportFragmentManager(), secondAiBlessGuideActivity.pageClasses.get(secondAiBlessGuideActivity.currentIndex), secondAiBlessGuideActivity.binding.overlayLayout.getId());
                 return;
             case 8:
                 SecondPersonGuideActivity secondPersonGuideActivity = (SecondPersonGuideActivity) this.target;
                 int personStep = this.value;
                 if (personStep > 0) {
-                    ((ImageView) secondPersonGuideActivity.binding.previousButton).setVisibility(0);
+                    ((ImageView) secondPersonGuideActivity.binding.rightButton1).setVisibility(0);
                 }
                 // The guide animation appears only on step 1.
                 if (personStep == 1) {
-                    ((LottieAnimationView) secondPersonGuideActivity.binding.guideAnimation).setVisibility(0);
+                    ((LottieAnimationView) secondPersonGuideActivity.binding.rightButton2).setVisibility(0);
                 } else {
-                    ((LottieAnimationView) secondPersonGuideActivity.binding.guideAnimation).setVisibility(8);
+                    ((LottieAnimationView) secondPersonGuideActivity.binding.rightButton2).setVisibility(8);
                 }
                 // This is the same clamp as the bless guide, and guideClasses must not be empty.
                 if (secondPersonGuideActivity.pageIndex >= secondPersonGuideActivity.guideClasses.size()) {
                     secondPersonGuideActivity.pageIndex = secondPersonGuideActivity.guideClasses.size() - 1;
                 }
-                secondPersonGuideActivity.binding.pageIndicatorText.setText(secondPersonGuideActivity.getString(2131951822, String.valueOf(secondPersonGuideActivity.pageIndex + 1), String.valueOf(secondPersonGuideActivity.guideClasses.size())));
-                secondPersonGuideActivity.showFragment(secondPersonGuideActivity.h0(), secondPersonGuideActivity.guideClasses.get(secondPersonGuideActivity.pageIndex), ((FrameLayout) secondPersonGuideActivity.binding.fragmentContainer).getId());
+                secondPersonGuideActivity.binding.pageTitle.setText(secondPersonGuideActivity.getString(2131951822, String.valueOf(secondPersonGuideActivity.pageIndex + 1), String.valueOf(secondPersonGuideActivity.guideClasses.size())));
+                secondPersonGuideActivity.showFragment(secondPersonGuideActivity.getSupportFragmentManager(), secondPersonGuideActivity.guideClasses.get(secondPersonGuideActivity.pageIndex), ((FrameLayout) secondPersonGuideActivity.binding.backButton).getId());
                 return;
             case 9:
                 SecondPlayGuideActivity secondPlayGuideActivity = (SecondPlayGuideActivity) this.target;
                 int playStep = this.value;
                 if (playStep > 0) {
-                    secondPlayGuideActivity.binding.previousButton.setVisibility(0);
+                    secondPlayGuideActivity.binding.iconView.setVisibility(0);
                 }
                 // The hint appears only on step 1.
                 if (playStep == 1) {
-                    secondPlayGuideActivity.binding.hintView.setVisibility(0);
+                    secondPlayGuideActivity.binding.animationView.setVisibility(0);
                 } else {
-                    secondPlayGuideActivity.binding.hintView.setVisibility(8);
+                    secondPlayGuideActivity.binding.animationView.setVisibility(8);
                 }
-                // This is the same clamp as the bless guide, and pageClasses must not be empty.
-                if (secondPlayGuideActivity.currentIndex >= secondPlayGuideActivity.pageClasses.size()) {
-                    secondPlayGuideActivity.currentIndex = secondPlayGuideActivity.pageClasses.size() - 1;
+                // This is the same clamp as the bless guide, and guideList must not be empty.
+                if (secondPlayGuideActivity.currentIndex >= secondPlayGuideActivity.guideList.size()) {
+                    secondPlayGuideActivity.currentIndex = secondPlayGuideActivity.guideList.size() - 1;
                 }
                 int playIndex = secondPlayGuideActivity.currentIndex;
-                secondPlayGuideActivity.binding.pageIndicatorText.setText(secondPlayGuideActivity.getString(2131951822, String.valueOf(playIndex + 1), String.valueOf(secondPlayGuideActivity.pageClasses.size())));
-                secondPlayGuideActivity.showFragment(secondPlayGuideActivity.h0(), secondPlayGuideActivity.pageClasses.get(secondPlayGuideActivity.currentIndex), secondPlayGuideActivity.binding.fragmentContainer.getId());
+                secondPlayGuideActivity.binding.messageText.setText(secondPlayGuideActivity.getString(2131951822, String.valueOf(playIndex + 1), String.valueOf(secondPlayGuideActivity.guideList.size())));
+                secondPlayGuideActivity.showFragment(secondPlayGuideActivity.getSupportFragmentManager(), (Class) secondPlayGuideActivity.guideList.get(secondPlayGuideActivity.currentIndex), secondPlayGuideActivity.binding.overlayLayout.getId());
                 return;
             default:
                 // The total time is set even when no entity is found for musicId. In that case the

@@ -68,23 +68,23 @@ public final class VideoPageBinding implements ViewBinding {
    * The arguments after root match field order, and all thirteen fields are set here.
    */
   public VideoPageBinding(ConstraintLayout root, AiBoxVideoView videoView, ConstraintLayout contentLayout,
-      EmptyStateBinding includeLayout, ConstraintLayout emptyLayout, ConstraintLayout previewContainer, ImageView previewImage,
-      LinearLayoutCompat bottomBar, LinearLayoutCompat actionBar, RecyclerView recordList, TextView backText,
-      TextView confirmText, TextView regenerateText, TextView statusText) {
+      EmptyStateBinding includeLayout, ConstraintLayout emptyLayout, ConstraintLayout previewContainer,
+      ImageView previewImage, LinearLayoutCompat bottomBar, LinearLayoutCompat actionBar, RecyclerView recordList,
+      TextView backText, TextView confirmText, TextView regenerateText, TextView statusText) {
     this.rootView = root;
-    this.video = videoView;
-    this.leftPanel = contentLayout;
-    this.progressView = includeLayout;
-    this.toolbar = emptyLayout;
-    this.topBar = previewContainer;
-    this.cover = previewImage;
+    this.videoView = videoView;
+    this.contentLayout = contentLayout;
+    this.includeLayout = includeLayout;
+    this.emptyLayout = emptyLayout;
+    this.previewContainer = previewContainer;
+    this.previewImage = previewImage;
     this.bottomBar = bottomBar;
     this.actionBar = actionBar;
-    this.list = recordList;
-    this.label1 = backText;
-    this.label2 = confirmText;
-    this.title = regenerateText;
-    this.subtitle = statusText;
+    this.recordList = recordList;
+    this.backText = backText;
+    this.confirmText = confirmText;
+    this.regenerateText = regenerateText;
+    this.statusText = statusText;
   }
 
   @Override

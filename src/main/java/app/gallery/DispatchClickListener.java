@@ -139,7 +139,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Asks the server to cancel the subscription agreement
                 subscribeDataPresenter.subscribe(
                         DataService.getInstanceSingleDebug().unSignAgreement("deepstory", encryptedData, submitTime, sign),
-                        new UnSubscribeCallback(subscribeDataPresenter, subscribeDataPresenter.view));
+                        new UnSubscribeCallback(subscribeDataPresenter, subscribeDataPresenter.view8));
                 break;
             }
         }

@@ -31,7 +31,6 @@ import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AttributionManager;
-import com.prilabex.deepstorypostai.adapters.ActionClickListener;
 import com.prilabex.deepstorypostai.pop.PopAlreadyForeverVip;
 import com.prilabex.deepstorypostai.pop.PopFreeUpdateVip;
 import com.prilabex.deepstorypostai.pop.DispatchRunnable;
@@ -167,7 +166,7 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
         SubscribeDataPresenter presenter = (SubscribeDataPresenter)this.getPresenter();
         String state = AttributionManager.encryptedCommonInfo();
         presenter.subscribe(DataService.getInstanceSingleDebug()
-                .getSubscribeData("deepstory", state), new SubscribeDataCallback(presenter, presenter.view));
+                .getSubscribeData("deepstory", state), new SubscribeDataCallback(presenter, presenter.view8));
     }
 
     @Override
@@ -213,8 +212,8 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
                 reminder.confirmButton.setText("确定取消");
                 reminder.cancelButton.setText("我再想想");
                 String message = "您确定要取消自动续费功能";
-                reminder.showWithTwoButtons(message, new DispatchClickListener((Object)this, 4, reminder), new ActionClickListener((Object)this, 1, (Object)reminder));
-                reminder.showPopup();
+                reminder.showWithTwoButtons(message, new DispatchClickListener((Object)this, 4, reminder), v1 -> reminder.dismiss());
+                reminder.showPopupWindow();
             } else if (this.canRefund) {
                 float price;
                 PopFreeUpdateVip popup = new PopFreeUpdateVip(this.activity2);
@@ -237,7 +236,7 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
                 }
                 // 如果订阅超过了一周
                 if (popup.remainingDays > 1) {
-                    popup.renewAllButton.setText(popup.context.getString(2131951834, new Object[]{String.valueOf(price)}));
+                    popup.renewAllButton.setText(popup.getContext().getString(2131951834, new Object[]{String.valueOf(price)}));
                     UserManage.logEvent(popup.activity, "pay_above_one_week_show", "");
                 } else {
                     popup.renewAllButton.setText(popup.activity.getString(2131951827, String.valueOf(entity.subscribeAmount)).concat("\n").concat(popup.activity.getString(2131952423)));
@@ -246,19 +245,17 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
 
                 // Shows whatever foreverVipPrice the entity holds at click time. Only onGoodResult
                 // in this class changes it.
-                popup.cancelButton.setText(popup.context.getString(2131951835, new Object[]{String.valueOf(entity.foreverVipPrice)}));
+                popup.cancelButton.setText(popup.getContext().getString(2131951835, new Object[]{String.valueOf(entity.foreverVipPrice)}));
                 // The tag holds the week count as a boxed Integer.
                 popup.renewAllButton.setTag(popup.remainingDays);
                 popup.upgradeListener = new FreeUpdateCallback(this);
-                popup.showPopup();
+                popup.showPopupWindow();
             } else if (this.isPaidUp) {
                 ActionRecorder.getInstance().record();
             }
         }
 
-
     }
-
 
     @Override
     public final void onGoodResult(List<GoodsEntity> goods, boolean flag, String msg, int code) {
@@ -298,7 +295,7 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
             if (silent)
                 return;
 
-            (new PopAlreadyForeverVip(this.activity2)).showPopup();
+            (new PopAlreadyForeverVip(this.activity2)).showPopupWindow();
         }
     }
 
@@ -350,6 +347,5 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
         }
 
     }
-
 
 }

@@ -43,7 +43,7 @@ public final class SubscribeStateUpdater implements Runnable
                 binding.refundAmountText.setVisibility(View.VISIBLE);
                 binding = this.fragment.binding;
                 binding.tipText.setVisibility(View.GONE);
-                ((SubscribeDataPresenter)this.fragment.getPresenter()).loadGoods(fragment);
+                ((SubscribeDataPresenter)this.fragment.getPresenter()).loadGoodsList(fragment);
         }
 
 

@@ -97,7 +97,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 fragment.getClass();
                 // After f() on the popup, the host activity is finished, not only the fragment.
                 pop.dismiss();
-                fragment.hostActivity.finish();
+                fragment.fragmentActivity.finish();
                 break;
         }
     }

@@ -103,7 +103,7 @@ public interface Contact {
         void onAiAnswerResult(int code, AiBaiduChatStreamResult result, String text, String msg, List<AiBaiduChatMessage> messages);
     }
 
-    interface SubscribeDataView extends ProtocolWebViewClient {
+    interface SubscribeDataView extends RenewalResultDataView {
         void onSubscribeDataResult(int code, AiBoxSubscribeSetEntity entity, String msg);
 
         void onUnSubscribeResult(String msg, int code);

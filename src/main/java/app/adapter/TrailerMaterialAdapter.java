@@ -18,16 +18,15 @@ import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
 import com.prilabex.baselib.entities.trailer.PictureCheckUrlEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.ViewSizeUtils;
-import extension.AdapterExtension;
-import filters.FilterApplyTask;
-import tasks.FrameLoadTask;
+import app.tasks.DispatchTask;
+import tasks.FilterApplyTask;
 
 import java.util.concurrent.Executors;
 
 /**
  * @Decription: 视频素材图片资源  先展示图片
  */
-public final class TrailerMaterialAdapter extends BaseRecyclerAdapter implements AdapterExtension {
+public final class TrailerMaterialAdapter extends BaseRecyclerAdapter {
     public final Context context2;
     public final LastTrailerSetEntity lastTrailerSet;
 
@@ -137,7 +136,7 @@ public final class TrailerMaterialAdapter extends BaseRecyclerAdapter implements
                         img_material.setVisibility(View.VISIBLE);
                         // Frame loading runs off the main thread on a new cached pool created for
                         // each bind.
-                        Executors.newCachedThreadPool().submit(new FrameLoadTask(this, trailerSelect, img_material, 3));
+                        Executors.newCachedThreadPool().submit(new DispatchTask(this, trailerSelect, img_material, 3));
                     } else {
                         img_video_play.setVisibility(View.GONE);
                         tv_illegal_state.setVisibility(View.VISIBLE);
@@ -147,7 +146,7 @@ public final class TrailerMaterialAdapter extends BaseRecyclerAdapter implements
                 } else {
                     //尚未检测
                     img_video_play.setVisibility(View.VISIBLE);
-                    Executors.newCachedThreadPool().submit(new FrameLoadTask(this, trailerSelect, img_material, 3));
+                    Executors.newCachedThreadPool().submit(new DispatchTask(this, trailerSelect, img_material, 3));
                 }
             }
         }

@@ -2,60 +2,24 @@ package dispatch;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.SurfaceTexture;
-import android.hardware.camera2.CameraCaptureSession;
 import android.text.TextUtils;
-import android.view.Surface;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.camera.view.PreviewView;
-import androidx.core.util.Preconditions;
-
 import app.base.BaseRecyclerAdapter;
-import async.CompletionResult;
-import audio.AudioInput;
-import audioevents.AudioCallback;
 import beauty.BeautyPipeline;
 import app.activity.AppBootstrap;
-import camerabase.ImageSource;
-import camerabase.ResultConsumer;
-import camerabase.ResultValue;
-import app.camera2.ActionQueue;
-import cameracore.CameraLog;
-import app.camera2.ImageReaderAdapter;
-import elements.ViewElement;
-import encoder.CancelableResult;
-import encoder.EncoderCore;
 import filters.ColorFilter;
 import filters.ImageInput;
 import filters.LevelFilter;
 import filters.MatrixFilter;
-import futures.FutureBridge;
-import imagecapture.CaptureCallback;
-import imagecapture.CaptureHolder;
-import imagecapture.CaptureRegistry;
-import imagecapture.CaptureState;
 import imaging.ImageSaveTask;
 import app.intro.AttributionInitCallback;
 import intro.IntroController;
 import app.user.JsonParser;
-import app.markup2.ElementProcessor;
-import app.markup2.ViewBinderBase;
 import player.MultiArgTask;
-import player.PlaybackException;
-import player.PlaybackMessage;
-import app.tasks.PlaybackUpdate;
-import app.tasks.PlayerEvent;
-import playerevents.ErrorReporter;
-import playerutil.Logger;
-import rendering.ScreenRenderer;
-import results.ResultProcessor;
-import session.SessionDispatcher;
-import dispatch.SessionHolder;
-import app.drm.MainThreadChecker;
 import viewmodel.AiPersonCorrectViewModel;
 
 import com.tormetra.libaitrailer.mgr.AiTrailerManager;
@@ -90,10 +54,7 @@ import com.prilabex.libaippt.ui.AiPowerPointAnswerActivity;
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -101,8 +62,10 @@ import okhttp3.RequestBody;
 
 /**
  * Runs one deferred action chosen by kind. The types of target and arg depend on kind, and each
- * case casts them, so a mismatched pair fails with ClassCastException. There is no case 6, so kind
- * 6 and any kind above 28 fall through to the default branch.
+ * case casts them, so a mismatched pair fails with ClassCastException. Kinds 0 to 14 and 18 stood
+ * for lambdas of camera, camera-video, media3 and markdown internals (result consumers, capture
+ * holders, audio sources, encoders, playback messages, element binders) that nothing here starts;
+ * they are left out, so those kinds and any kind above 28 fall through to the default branch.
  */
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -118,152 +81,6 @@ public final class DispatchTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                ((ResultConsumer) this.target).accept((ResultValue) this.arg);
-                return;
-            case 1:
-                ((Surface) this.target).release();
-                ((SurfaceTexture) this.arg).release();
-                return;
-            case 2: {
-                SessionHolder.SessionReadyListener listener = (SessionHolder.SessionReadyListener) this.target;
-                CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) this.arg;
-                SessionDispatcher.dispatch(listener.owner, cameraCaptureSession);
-                return;
-            }
-            case 3: {
-                ImageReaderAdapter adapter = (ImageReaderAdapter) this.target;
-                ImageSource.ListenerRecord listenerRecord = (ImageSource.ListenerRecord) this.arg;
-                listenerRecord.onImage(adapter);
-                return;
-            }
-            case 4: {
-                CaptureHolder holder = (CaptureHolder) this.target;
-                ActionQueue.ActionRequest actionRequest = (ActionQueue.ActionRequest) this.arg;
-                // Nothing happens for an aborted capture, so a late final result after an abort is
-                // dropped.
-                CaptureState state = (CaptureState) holder.state;
-                MainThreadChecker.check();
-                if (!state.aborted) {
-                    // Here the capture future must already be done. If a final result arrives
-                    // before the image, this throws IllegalStateException.
-                    Preconditions.checkState(state.captureFuture.isDone(),
-                            "onImageCaptured() must be called before onFinalResult()");
-                    state.markComplete();
-                    CaptureCallback callback = state.callback;
-                    // The next step is handed to the callback's own executor, not run on the main
-                    // thread checked above.
-                    callback.getExecutor().execute(new DeferredTask(callback, 5, actionRequest));
-                }
-                return;
-            }
-            case 5: {
-                CaptureRegistry registry = (CaptureRegistry) this.target;
-                CaptureState capture = (CaptureState) this.arg;
-                registry.captures.remove(capture);
-                return;
-            }
-            case 7: {
-                AudioInput source = (AudioInput) this.target;
-                AudioCallback callback = (AudioCallback) this.arg;
-                // Ordinals 0 and 1 can take a new callback, and 2 throws. Any other ordinal leaves
-                // the source untouched.
-                int state = StateOrdinals.ordinal(source.state);
-                if (state != 0 && state != 1) {
-                    if (state == 2) {
-                        throw new AssertionError("AudioSource is released");
-                    }
-                } else if (source.callback != callback) {
-                    source.setCallback(callback);
-                }
-                return;
-            }
-            case 8: {
-                AudioInput source = (AudioInput) this.target;
-                FutureBridge.ResultSink completer = (FutureBridge.ResultSink) this.arg;
-                try {
-                    int state = StateOrdinals.ordinal(source.state);
-                    // Only a configured or started source still holds resources to free
-                    if (state == 0 || state == 1) {
-                        // The callback is detached before the stream and recorder are freed.
-                        source.setCallback(null);
-                        source.stream.release();
-                        source.recorder.release();
-                        source.stopSending();
-                        source.setState(3);
-                    }
-                    // The completer is always settled: with null on success, even if the source
-                    // was already past state 1, or with the thrown error.
-                    completer.set(null);
-                } catch (Throwable th2) {
-                    completer.setException(th2);
-                }
-                return;
-            }
-            case 9: {
-                EncoderCore.ByteBufferInput input = (EncoderCore.ByteBufferInput) this.target;
-                Future future = (CompletionResult) this.arg;
-                // A cancel that fails means the future has already finished, which the
-                // precondition checks. The buffer it produced is then cancelled instead.
-                if (!future.cancel(true)) {
-                    Preconditions.checkState(future.isDone());
-                    try {
-                        ((CancelableResult) future.get()).cancel();
-                        return;
-                    } catch (ExecutionException | InterruptedException | CancellationException e10) {
-                        // A failure here is only logged, so cancelling never throws to the caller.
-                        CameraLog.warn(input.encoder.tag, "Unable to cancel the input buffer: " + e10);
-                    }
-                }
-                return;
-            }
-            case 10: {
-                PreviewView.e_2 previewCallback = (PreviewView.e_2) this.target;
-                ((SurfaceTexture) this.arg).getTimestamp();
-                previewCallback.a();
-                return;
-            }
-            case 11: {
-                PlaybackUpdate update = (PlaybackUpdate) this.target;
-                PlaybackMessage message = (PlaybackMessage) this.arg;
-                try {
-                    // This empty block takes the message's monitor. It waits for any thread still
-                    // holding that lock, and whatever that thread wrote before releasing it is
-                    // visible to the handler.
-                    synchronized (message) {}
-                    try {
-                        message.target.handleMessage(message.type, message.payload);
-                    } finally {
-                        // The message is marked processed even when the handler throws, so nothing
-                        // waiting on it stays blocked.
-                        message.markAsProcessed(true);
-                    }
-                    return;
-                } catch (PlaybackException e11) {
-                    Logger.w("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e11);
-                    // The checked failure is rethrown unchecked, because run() cannot declare it.
-                    throw new RuntimeException(e11);
-                }
-            }
-            case 12: {
-                ErrorReporter.EventTrackerTask task = (ErrorReporter.EventTrackerTask) this.target;
-                String message = (String) this.arg;
-                ErrorReporter reporter = task.reporter;
-                reporter.report(message);
-                return;
-            }
-            case 13: {
-                ScreenRenderer.RenderParams params = (ScreenRenderer.RenderParams) this.target;
-                ((ScreenRenderer) this.arg).writeData(params.first, params.second);
-                return;
-            }
-            case 14: {
-                ResultProcessor.ResultCallback callback = (ResultProcessor.ResultCallback) this.target;
-                PlayerEvent event = (PlayerEvent) this.arg;
-                ResultProcessor processor = callback.processor;
-                processor.onEvent(event);
-                return;
-            }
             case 15: {
                 BgmVoiceEntity item = (BgmVoiceEntity) this.target;
                 ImageView imageView = (ImageView) this.arg;
@@ -291,12 +108,6 @@ public final class DispatchTask implements Runnable {
                 lastTrailerSet.setBgmId(bgmVoiceEntity.id);
                 lastTrailerSet.setBgmName(bgmVoiceEntity.description);
                 UserManage.saveLastTrailerSet(lastTrailerSet);
-                return;
-            }
-            case 18: {
-                ElementProcessor processor = (ElementProcessor) this.target;
-                ViewElement element = (ViewElement) this.arg;
-                ((ViewBinderBase.ElementBinder) processor).bind(element);
                 return;
             }
             case 19: {

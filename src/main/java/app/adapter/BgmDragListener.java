@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import camera.DispatchTask;
+import dispatch.DispatchTask;
 import app.camera.TaskRunner2;
 import com.prilabex.baselib.entities.BgmVoiceEntity;
 import com.prilabex.baselib.widgets.AiBoxDragListenWidget;

@@ -54,7 +54,7 @@ import dispatch.DispatchRunnable;
 import app.camera.DispatchRunnable2;
 import app.activity.AppBootstrap;
 import sytevo.HomeTab;
-import app.camera.DispatchTask;
+import dispatch.DispatchRunnable;
 import app.callbacks.ToastHelper;
 import views.ViewFinder;
 
@@ -851,7 +851,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      */
     @Override
     public final void onError(String msg) {
-        runOnUiThread(new DispatchTask(this, 25, msg));
+        runOnUiThread(new DispatchRunnable(this, 25, msg));
     }
 
     public float progress;

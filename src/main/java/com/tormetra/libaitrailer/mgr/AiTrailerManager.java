@@ -5,7 +5,7 @@ import callback.ResultObserver;
 import exif.ExifReader;
 import formparams.FormParams;
 import app.user.JsonParser;
-import app.camera.DispatchTask;
+import dispatch.DispatchTask;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -28,7 +28,7 @@ import views.ViewFinder;
 import helpers.RecyclerHelper;
 import app.callbacks.StringHelper;
 import app.user.JsonParser;
-import app.camera.DispatchTask;
+import dispatch.DispatchTask;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -1,6 +1,5 @@
 package dispatch;
 
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -101,7 +100,6 @@ public final class DispatchRunnable implements Runnable {
                 AiTrailerMakeActivity activity1 = (AiTrailerMakeActivity) target;
                 AiBaiduChatStreamResult chatResult = (AiBaiduChatStreamResult) argument;
 
-                int DEFAULT_FLAG = AiTrailerMakeActivity.DEFAULT_FLAG;
                 activity1.hideLoading();
 
                 EditorScrollListener editorScrollListener = activity1.editorScrollListener;
@@ -223,7 +221,6 @@ public final class DispatchRunnable implements Runnable {
                 MellaZoDanceRestoreActivity restoreActivity = (MellaZoDanceRestoreActivity) target;
                 String resultUrl = (String) argument;
 
-                int DEFAULT_VALUE2 = MellaZoDanceRestoreActivity.DEFAULT_VALUE2;
                 // The file is saved under "download_resources" using the name taken from the URL.
                 FileUtils.downloadFile(resultUrl, FileUtils.getDirPath(restoreActivity, "download_resources"),
                         FileUtils.getFileName(resultUrl), new DanceRestoreCallback(restoreActivity));

@@ -66,7 +66,6 @@ public final class d_2 implements Runnable {
                 return;
             case 12:
                 AiTrailerMakeActivity aiTrailerMakeActivity = (AiTrailerMakeActivity) this.b;
-                int i = AiTrailerMakeActivity.DEFAULT_FLAG;
                 aiTrailerMakeActivity.getClass();
                 // Toast duration 0 is LENGTH_SHORT, as in the other toasts here.
                 Toast.makeText(aiTrailerMakeActivity, "无法连接到网络", 0).show();

@@ -68,7 +68,6 @@ public final class j_2 implements Runnable {
             }
             case 14: {
                 AiTrailerMakeActivity o = (AiTrailerMakeActivity) b;
-                int i = AiTrailerMakeActivity.DEFAULT_VALUE;
                 Toast.makeText(o, "要生成的宣传片内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -86,7 +85,6 @@ public final class j_2 implements Runnable {
             }
             case 18: {
                 BaseBindVmActivity o = (BaseBindVmActivity) b;
-                int i = BaseBindVmActivity.DEFAULT_VALUE;
                 LoadingPopView loadingPopView = o.loadingPopView;
                 // When loadingPopView is null, this path always ends by throwing after Intrinsics.l is
                 // called.
@@ -156,13 +154,11 @@ public final class j_2 implements Runnable {
             }
             case 27: {
                 PopCountLimitRemind limitRemind = ((PopCountLimitRemind) b);
-                int defaultValue = PopCountLimitRemind.DEFAULT_VALUE;
                 limitRemind.dismiss();
                 return;
             }
             case 28: {
                 AiFuncTestVideoScheduleActivity testActivity = (AiFuncTestVideoScheduleActivity) b;
-                int defaultValue = AiFuncTestVideoScheduleActivity.DEFAULT_VALUE;
                 // The time text is refreshed before the list call.
                 testActivity.updateTimeText();
                 testActivity.clipView.listView.scrollToPosition(0);

@@ -76,7 +76,6 @@ public final class k_2 implements Runnable {
             }
             case 17: {
                 BaseBindVmActivity o = (BaseBindVmActivity) b;
-                int defaultValue = BaseBindVmActivity.DEFAULT_VALUE;
                 BasePopupWindow loadingPopView = o.loadingPopView;
                 // When loadingPopView is null, this path always throws after Intrinsics.l is called.
                 if (loadingPopView != null) {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.prilabex.deepstorypostai.ui.AiModelChoiceActivity;
 import com.prilabex.deepstorypostai.ui.AppMessageActivity;
-import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
 
 import app.activity.AppBootstrap;
 import app.callbacks.ToastHelper;
@@ -25,18 +24,14 @@ public final class ActivityNavClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
                 // Starts from the activity AppBootstrap reports as current, not from the clicked
                 // view's context.
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
-                int activityCompanion = AppMessageActivity.UNUSED_INT;
                 ToastHelper.launchActivity(currentActivity, AppMessageActivity.class);
                 return;
             }
             default: {
-                int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
-                int activityCompanion = AiModelChoiceActivity.INITIAL_VALUE;
                 ToastHelper.launchActivity(currentActivity, AiModelChoiceActivity.class);
                 return;
             }

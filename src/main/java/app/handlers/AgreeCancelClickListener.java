@@ -3,7 +3,6 @@ package app.handlers;
 import android.view.View;
 
 import com.prilabex.baselib.pop.PopAgreeCancel;
-import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
 
 import app.activity.AppBootstrap;
 
@@ -11,7 +10,6 @@ public final class AgreeCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Shows a new PopAgreeCancel over whichever activity AppBootstrap reports as current.
-        int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
         new PopAgreeCancel(AppBootstrap.getCurrentActivity()).show();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.prilabex.deepstorypostai.ui.AiConsumptionActivity;
-import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
 
 import app.activity.AppBootstrap;
 import app.callbacks.ToastHelper;
@@ -16,7 +15,6 @@ import app.callbacks.ToastHelper;
 public final class ConsumptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
         Activity currentActivity = AppBootstrap.getCurrentActivity();
         int activityCompanion = AiConsumptionActivity.INSTANCE;
         ToastHelper.launchActivity(currentActivity, AiConsumptionActivity.class);

@@ -3,14 +3,12 @@ package app.handlers;
 import android.view.View;
 
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
 
 import app.anim.base.DoneCallback;
 
 public final class CurrentUserClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
         // Reads UserManage.webCallback on each click. If none is set, the click does nothing.
         DoneCallback doneCallback = UserManage.webCallback;
         if (doneCallback != null) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.prilabex.baselib.ui.FuncTestGuideActivity;
 import com.prilabex.baselib.ui.TransferVipActivity;
-import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
 import com.prilabex.personinfolibrary.PersonInfoDetailActivity;
 
 import app.activity.AppBootstrap;
@@ -25,8 +24,6 @@ public final class FuncNavClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
-                int guideType = FuncTestGuideActivity.initialFlag;
                 ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), FuncTestGuideActivity.class);
                 return;
             }

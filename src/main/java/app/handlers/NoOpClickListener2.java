@@ -2,14 +2,11 @@ package app.handlers;
 
 import android.view.View;
 
-import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
-
 /**
  * A click has no effect.
  */
 public final class NoOpClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
     }
 }

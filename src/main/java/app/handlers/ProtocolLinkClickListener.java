@@ -27,7 +27,6 @@ public final class ProtocolLinkClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 AiBoxPersonalCenterFuncContainer container = this.container;
-                int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
                 container.getClass();
                 Intent intent = new Intent(container.getContext(), ProtocolWebActivity.class);
                 // The two extras carry the page title and the fixed page address for this mode.
@@ -38,7 +37,6 @@ public final class ProtocolLinkClickListener implements View.OnClickListener {
             }
             default: {
                 AiBoxPersonalCenterFuncContainer container = this.container;
-                int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
                 container.getClass();
                 Intent intent = new Intent(container.getContext(), ProtocolWebActivity.class);
                 // The title says "privacy policy". The address below is a constant.

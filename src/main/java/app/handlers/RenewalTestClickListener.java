@@ -25,7 +25,6 @@ public final class RenewalTestClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 AiBoxPersonalCenterFuncContainer container = this.container;
-                int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
                 container.getClass();
                 // No intent flags are set, so the activity starts in the caller's task.
                 Intent intent = new Intent(container.context, RenewalUnsubscribeActivityV2.class);
@@ -34,7 +33,6 @@ public final class RenewalTestClickListener implements View.OnClickListener {
             }
             default: {
                 AiBoxPersonalCenterFuncContainer container = this.container;
-                int companion = AiBoxPersonalCenterFuncContainer.INSTANCE;
                 container.getClass();
                 Intent intent = new Intent(container.context, PicPikTestActivity.class);
                 container.context.startActivity(intent);

@@ -21,7 +21,6 @@ public final class InputHideListener extends AnimationListenerAdapter {
     @Override
     public final void onAnimationEnd(Animation animation) {
         DeepAiHelperInputView inputView = callback.inputView;
-        int i = DeepAiHelperInputView.DEFAULT_FLAG;
         inputView.switchToTextMode();
     }
 }

@@ -125,7 +125,6 @@ public final class UiActionRunnable implements Runnable {
             }
             case 7: {
                 AiViDuImgVideoActivity act = (AiViDuImgVideoActivity) target;
-                int i = AiViDuImgVideoActivity.DEFAULT_VALUE7;
                 Toast.makeText(act, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }

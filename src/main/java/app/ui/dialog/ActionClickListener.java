@@ -28,7 +28,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 2:
                 HuaXiIncomeActivity mActivity = (HuaXiIncomeActivity) target;
-                int i = HuaXiIncomeActivity.initialFlag;
                 mActivity.finish();
                 break;
             case 3:
@@ -38,7 +37,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 4:
                 ArithmeticActivity arithmeticActivity = (ArithmeticActivity) target;
-                int i1 = ArithmeticActivity.UNUSED_INT;
                 arithmeticActivity.finish();
                 break;
             default:

@@ -35,7 +35,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (kind) {
             case 2:
                 ProtocolWebActivity mActivity = (ProtocolWebActivity) target;
-                int i = ProtocolWebActivity.initialFlag;
                 mActivity.finish();
                 break;
             case 3:

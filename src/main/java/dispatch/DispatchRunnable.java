@@ -237,7 +237,7 @@ public final class DispatchRunnable implements Runnable {
                     popOppoCommentReminder.showPopupWindow();
                 } else {
                     PopCommentReminder popCommentReminder = new PopCommentReminder(application);
-                    popCommentReminder.show();
+                    popCommentReminder.showPopupWindow();
                 }
                 break;
             case 24:

@@ -85,7 +85,7 @@ public final class d_2 implements Runnable {
                 }
                 // Rewinds both the video and the seek bar to the start, so a new play begins at 0.
                 videoPlayActivity.videoView.seekTo(0);
-                videoPlayActivity.seekBar.setPosition(0L);
+                videoPlayActivity.seekBar.setProgressTime(0L);
                 return;
             case 17:
                 AsyncTaskManager asyncTaskManager = (AsyncTaskManager) this.b;

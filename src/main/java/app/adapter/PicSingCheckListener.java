@@ -10,7 +10,7 @@ import app.calnovik.CalnoVikTask;
 
 import com.tormetra.libaitrailer.ui.CalnoVikUploadCallback;
 import com.tormetra.libaitrailer.ui.CalnoVikWorksFragment;
-import com.prilabex.baselib.mgr.EventCenter;
+import com.prilabex.baselib.mgr.EventBus;
 import com.prilabex.libaipicsing.entities.CalnoVikHistoryItemEntity;
 
 /**
@@ -46,7 +46,7 @@ public final class PicSingCheckListener implements View.OnClickListener {
         if (adapter.listener != null) {
             CalnoVikWorksFragment fragment = (CalnoVikWorksFragment) adapter.listener;
             if (fragment.selectCallback != null) {
-                StickyEvent stickyEvent = (StickyEvent) EventCenter.getInstance().getStickyEvent(BaseBindFragment.class);
+                StickyEvent stickyEvent = (StickyEvent) EventBus.getInstance().findStickyEvent(BaseBindFragment.class);
                 CalnoVikTask.prepareUpload(entity, new CalnoVikUploadCallback(fragment, entity, stickyEvent, position));
             }
         }

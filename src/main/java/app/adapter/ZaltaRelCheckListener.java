@@ -10,7 +10,7 @@ import app.pic.dance.ZaltaRelManager;
 
 import com.tormetra.libaitrailer.ui.ZaltaRelUploadCallback;
 import com.tormetra.libaitrailer.ui.ZaltaRelWorksFragment;
-import com.prilabex.baselib.mgr.EventCenter;
+import com.prilabex.baselib.mgr.EventBus;
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
 
 /**
@@ -48,7 +48,7 @@ public final class ZaltaRelCheckListener implements View.OnClickListener {
         if (adapter.listener != null) {
             ZaltaRelWorksFragment fragment = (ZaltaRelWorksFragment) adapter.listener;
             if (fragment.selectCallback != null) {
-                StickyEvent stickyEvent = (StickyEvent) EventCenter.getInstance().getStickyEvent(BaseBindFragment.class);
+                StickyEvent stickyEvent = (StickyEvent) EventBus.getInstance().findStickyEvent(BaseBindFragment.class);
                 ZaltaRelManager.prepareUpload(entity, new ZaltaRelUploadCallback(fragment, entity, stickyEvent, position));
             }
         }

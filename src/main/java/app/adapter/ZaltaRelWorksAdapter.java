@@ -21,7 +21,7 @@ import com.tormetra.libaitrailer.R;
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.ImageLoader;
-import com.prilabex.baselib.utils.PathHelper;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
 
@@ -77,7 +77,7 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter {
         ZaltaRelRecordEntity photoEntity = ZaltaRelManager.findRecordByTaskId(entity.taskId);
         // Images load against the current activity, not the adapter's own context.
         Activity currentActivity = AppBootstrap.getCurrentActivity();
-        if (photoEntity != null && PathHelper.isValidPath(photoEntity.localImgPath)) {
+        if (photoEntity != null && FileUtils.exists(photoEntity.localImgPath)) {
             ImageLoader.loadImage(currentActivity, imgNormalPic, photoEntity.localImgPath, true);
         } else {
             DanceStyleConfigEntity danceStyleConfigEntity = ZaltaRelManager.findStyleById(entity.style_id);

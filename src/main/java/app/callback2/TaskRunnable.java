@@ -12,10 +12,10 @@ import com.prilabex.baselib.entities.AiBaiduChatStreamResult;
 import com.prilabex.baselib.entities.AiStoryBoardEntity;
 import com.prilabex.baselib.entities.VideoStyleEntity;
 import com.prilabex.baselib.entities.VideoStyleEnum;
-import com.prilabex.baselib.mgr.ExtractAudioTask;
+import com.prilabex.baselib.mgr.AudioExtractTask;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
-import com.prilabex.baselib.net.HttpArgResult;
+import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -207,7 +207,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 ResultObserver observer = (ResultObserver) this.target;
-                HttpArgResult result = (HttpArgResult) this.payload;
+                HttpResult result = (HttpResult) this.payload;
 
                 observer.activity.hideLoading();
 
@@ -298,12 +298,12 @@ public final class TaskRunnable implements Runnable {
                     if (mgr.cachedExecutor != null) {
                         mgr.cachedExecutor.shutdownNow();
                     }
-                    if (mgr.backgroundExecutor != null) {
-                        mgr.backgroundExecutor.shutdownNow();
+                    if (mgr.otherExecutor != null) {
+                        mgr.otherExecutor.shutdownNow();
                     }
                     // 开始执行
                     mgr.scheduledExecutor = mgr.getScheduledExecutor();
-                    mgr.scheduledExecutor.submit(new ExtractAudioTask(mgr, filePath, sourcePath, context, callback));
+                    mgr.scheduledExecutor.submit(new AudioExtractTask(mgr, filePath, sourcePath, context, callback));
                 } catch (Exception e) {
                     // The callback first receives an empty result, and then the exception is
                     // rethrown out of run.

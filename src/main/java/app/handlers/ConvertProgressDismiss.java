@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
 
-import app.binding.ComparisonBinding;
+import databinding.ConvertProgressBarBinding;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -21,11 +21,11 @@ public final class ConvertProgressDismiss extends BasePopupWindow.OnDismissListe
 
     @Override
     public final void onDismiss() {
-        ComparisonBinding binding = this.progressBar.binding;
+        ConvertProgressBarBinding binding = this.progressBar.binding;
         // Compares references: the panel image is reset only when this popup was opened from
         // statusText, not for other anchors.
-        if (this.anchorView == ((TextView) binding.statusText)) {
-            ((ImageView) binding.groupPanel).setImageResource(2131755412);
+        if (this.anchorView == binding.infoText) {
+            binding.checkArrow.setImageResource(2131755412);
         }
     }
 }

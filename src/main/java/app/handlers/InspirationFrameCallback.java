@@ -16,7 +16,6 @@ public final class InspirationFrameCallback implements Choreographer.FrameCallba
     @Override // android.view.Choreographer.FrameCallback
     public final void doFrame(long frameTimeNanos) {
         ZoomImageInspirationView zoomImageInspirationView = this.view;
-        int companion = ZoomImageInspirationView.INSTANCE;
         Intrinsics.checkNotNullParameter(zoomImageInspirationView, "this$0");
         // This does not post another frame callback itself.
         zoomImageInspirationView.onAnimationFrame();

@@ -20,7 +20,6 @@ public final class ZoomFrameCallback implements Choreographer.FrameCallback {
     @Override // android.view.Choreographer.FrameCallback
     public final void doFrame(long frameTimeNanos) {
         ZoomImageView zoomImageView = this.view;
-        int companion = ZoomImageView.INSTANCE;
         Intrinsics.checkNotNullParameter(zoomImageView, "this$0");
         zoomImageView.onAnimationFrame();
     }

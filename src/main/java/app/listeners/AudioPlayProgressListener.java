@@ -11,8 +11,8 @@ public final class AudioPlayProgressListener  implements AudioRecordUtils.Playba
     }
 
     @Override
-    public void onVolumeChanged(int volume) {
-        // The volume value is ignored; the animation start is posted to the view's handler thread.
+    public void onPlaybackStart(int duration) {
+        // The duration is ignored; the animation start is posted to the view's handler thread.
         playView.handler.post(() -> playView.startAnim());
     }
 }

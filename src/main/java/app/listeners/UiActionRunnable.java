@@ -238,7 +238,7 @@ public final class UiActionRunnable implements Runnable {
                 // Fades the Lottie view from alpha 1 to 0 over 200 ms. The listener is attached
                 // before start(0), so it receives the end of this fade.
                 LottieFadeHelper fade = new LottieFadeHelper();
-                fade.setContext(fragment.getContext());
+                fade.setContext(fragment.fragmentActivity);
                 fade.target = fragment.binding.animation;
                 fade.fade(200, 1f, 0f);
                 fade.listener = new OptionsFragment.OptionsAnimationListener(fragment);
@@ -251,7 +251,7 @@ public final class UiActionRunnable implements Runnable {
                 // The same 200 ms fade from 1 to 0 as the options screen, with the end listener
                 // set before starting.
                 LottieFadeHelper fade = new LottieFadeHelper();
-                fade.setContext(fragment.getContext());
+                fade.setContext(fragment.fragmentActivity);
                 fade.target = (LottieAnimationView) fragment.binding.photoView;
                 fade.fade(200, 1f, 0f);
                 fade.listener = new IntroVideoFragment.IntroAnimationEndListener(fragment);
@@ -263,7 +263,7 @@ public final class UiActionRunnable implements Runnable {
                 int i = VideoIntroFragment.DEFAULT_VALUE;
                 // The same 200 ms fade from 1 to 0, with the end listener set before starting.
                 LottieFadeHelper fade = new LottieFadeHelper();
-                fade.setContext(fragment.getContext());
+                fade.setContext(fragment.fragmentActivity);
                 fade.target = fragment.binding.animation;
                 fade.fade(200, 1f, 0f);
                 fade.listener = new VideoIntroFragment.IntroAnimationEndListener(fragment);

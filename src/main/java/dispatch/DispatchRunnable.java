@@ -37,7 +37,7 @@ import com.prilabex.deepstorypostai.pop.PopPaySubscribeVip;
 import com.prilabex.deepstorypostai.pop.PopPaySubscribeVip.PayCallback;
 import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.AiImageVideoInspirationActivity;
-import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity.DurationUpdater;
+import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.StartTaskCallback;
@@ -339,14 +339,16 @@ public final class DispatchRunnable implements Runnable {
                 activity5.finish();
                 break;
             case 27:
-                DurationUpdater updater = (DurationUpdater) target;
+                // The test schedule's finishing step: the 136 s mock video gets its duration label
+                // and is handed to the page as a schedule update.
+                AiMixVideoScheduleActivity scheduleActivity = (AiMixVideoScheduleActivity) target;
                 MixVideoScheduleEntity videoScheduleEntity = (MixVideoScheduleEntity) argument;
                 // 136000 ms is the same 136 seconds stored in duration below, so the label and the
                 // entity agree.
                 String courseDuration = CommonUtils.formatSecondsToMinutes((int) (136000L));
-                updater.activity.durationView.setText(courseDuration);
+                scheduleActivity.durationText.setText(courseDuration);
                 videoScheduleEntity.duration = (int) 136L;
-                updater.activity.showSchedule(videoScheduleEntity);
+                scheduleActivity.onScheduleUpdate(videoScheduleEntity);
                 break;
             case 28:
                 AiPersonalCenterActivity centerActivity = (AiPersonalCenterActivity) target;

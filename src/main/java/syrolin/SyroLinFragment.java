@@ -27,7 +27,6 @@ import app.camera.TaskRunner;
 import app.contracts.RequestPermissionContract;
 import app.contracts.StartActivityForResultContract;
 import app.drawing.callback.ComparisonAnimRunnable;
-import app.listeners.ListenerRunnable;
 import app.support.OutlineHelpers;
 import views.ViewFinder;
 
@@ -98,7 +97,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         if (UserManage.isMytiaoshiChannel()) {
             long currentTimeMillis = System.currentTimeMillis();
             String addTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(currentTimeMillis));
-            fragmentActivity.runOnUiThread(new ListenerRunnable(27, this));
+            fragmentActivity.runOnUiThread(new app.listeners.UiActionRunnable(27, this));
             // 保存到数据库
             SyroLinDbEntity entity = new SyroLinDbEntity();
             entity.token = "test";

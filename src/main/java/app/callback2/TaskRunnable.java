@@ -23,15 +23,13 @@ import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.ViewSizeUtils;
 import com.prilabex.baselib.widgets.AiBoxControlVideoView;
-import com.prilabex.deepstorypostai.adapters.ChooseHistoryAdapter;
 import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardListActivityV2;
-import com.prilabex.deepstorypostai.ui.fragments.ChooseHistoryFragment;
 import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleConfigWidget;
 import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
 import com.prilabex.libaimusic.ResultObserver;
 import com.prilabex.libaiperson.RecordMeiyanVideoActivity;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
-import com.prilabex.libaiperson.fragment.PersonHistoryFragment;
+import com.prilabex.libaiperson.fragment.DallaVoHistoryFragment;
 import com.prilabex.libaiperson.ui.DallaVoCorrectActivity;
 import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
 import com.prilabex.libpicdance.ui.FuncTestAnimMakeActivity;
@@ -46,14 +44,12 @@ import syrolin.SyroLinFragment;
 
 import app.activity.AppBootstrap;
 import app.callbacks.StringHelper;
-import app.callbacks.FragmentHelper;
 import app.ppt.callback.ImageDetailUploadCallback;
 import app.user.JsonParser;
 
 import audio.ExtractAudioCallback;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Runs one of several deferred UI tasks, chosen by {@code kind}.
@@ -63,7 +59,8 @@ public final class TaskRunnable implements Runnable {
     /**
      * Chooses the branch in run. target and payload must have the types that branch casts to, or
      * run throws ClassCastException. Every kind above 11, and every negative kind, goes to the
-     * default branch.
+     * default branch. Kind 1 (a choose-history list fill of a fragment and adapter no file holds,
+     * started by no caller) is left out, so it also goes to the default branch.
      */
     public final int kind;
 
@@ -111,25 +108,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 1: {
-                ChooseHistoryFragment fragment = (ChooseHistoryFragment) this.target;
-                List result = (List) this.payload;
-                // A new adapter is built on each run, so the list holds only this result.
-                fragment.historyAdapter = new ChooseHistoryAdapter(fragment.Y);
-                fragment.historyAdapter.itemLongClickListener = fragment;
-                // 加载历史条数
-                fragment.historyAdapter.replaceItems(result);
-
-                FragmentHelper.setLayoutManager(1, fragment.recyclerView);
-                fragment.recyclerView.setAdapter(fragment.historyAdapter);
-                fragment.refreshLayout.setRefreshing(false);
-                fragment.contentSource.getContent();
-                // Results are appended, so repeated runs accumulate in UserManage.emptyList.
-                UserManage.emptyList.addAll(result);
-                break;
-            }
             case 2: {
-                AiBoxPicStyleConfigWidget.StyleCallback listener = (AiBoxPicStyleConfigWidget.StyleCallback) this.target;
+                AiBoxPicStyleConfigWidget widget = (AiBoxPicStyleConfigWidget) this.target;
                 String result = (String) this.payload;
 
                 // query_video_style_v2
@@ -137,11 +117,11 @@ public final class TaskRunnable implements Runnable {
                     VideoStyleEntity entity = (VideoStyleEntity) new JsonParser().parse(VideoStyleEntity.class, result);
                     if (entity != null && entity.getCode() == 1 && entity.getResult().size() != 0) {
                         // 有效 替换
-                        listener.outer.styleAdapter.replaceItems(entity.getResult());
+                        widget.styleAdapter.replaceItems(entity.getResult());
                     } else {
                         // 获取内置的信息 记录网络起的
                         UserManage.reportRequestErrorDetail("query_video_style_v2", result, "&code=0");
-                        listener.outer.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
+                        widget.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
                     }
                     // 解析上次使用的模型
                     VideoStyleEnum selected = UserManage.getPictureOldModel();
@@ -152,12 +132,12 @@ public final class TaskRunnable implements Runnable {
                         if (item.videoStyleStr.equals(selected.videoStyleStr)) {
                             first = true;
                             // 更新选择的模型
-                            listener.outer.selectedIndex = i;
-                            listener.outer.selectedStyle = item;
-                            listener.outer.styleAdapter.selectedIndex = i;
-                            listener.outer.styleAdapter.C();
+                            widget.selectedIndex = i;
+                            widget.selectedStyle = item;
+                            widget.styleAdapter.selectedIndex = i;
+                            widget.styleAdapter.refresh();
                             // 更新文本
-                            listener.outer.styleText.setText(listener.outer.context.getString(2131951786, item.videoStyleStr));
+                            widget.styleText.setText(widget.context.getString(2131951786, item.videoStyleStr));
                             UserManage.setPictureOldModel(item);
                             break;
                         }
@@ -165,25 +145,25 @@ public final class TaskRunnable implements Runnable {
                     // With no match, the first style becomes the selection and is saved.
                     if (first) {
                     } else {
-                        listener.outer.selectedIndex = 0;
+                        widget.selectedIndex = 0;
                         VideoStyleEnum item = (VideoStyleEnum) entity.getResult().get(0);
-                        listener.outer.selectedStyle = item;
-                        listener.outer.styleAdapter.selectedIndex = listener.outer.selectedIndex;
-                        listener.outer.styleAdapter.C();
-                        listener.outer.styleText.setText(listener.outer.context.getString(2131951786, item.videoStyleStr));
+                        widget.selectedStyle = item;
+                        widget.styleAdapter.selectedIndex = widget.selectedIndex;
+                        widget.styleAdapter.refresh();
+                        widget.styleText.setText(widget.context.getString(2131951786, item.videoStyleStr));
                         UserManage.setPictureOldModel(item);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     e.toString();
                     // 获取内置的信息 记录网络起的
-                    listener.outer.selectedIndex = 0;
-                    listener.outer.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
-                    listener.outer.styleAdapter.selectedIndex = listener.outer.selectedIndex;
-                    listener.outer.styleAdapter.C();
-                    VideoStyleEnum item = listener.outer.styleAdapter.items.get(listener.outer.selectedIndex);
-                    listener.outer.selectedStyle = item;
-                    listener.outer.styleText.setText(listener.outer.context.getString(2131951786, item.videoStyleStr));
+                    widget.selectedIndex = 0;
+                    widget.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
+                    widget.styleAdapter.selectedIndex = widget.selectedIndex;
+                    widget.styleAdapter.refresh();
+                    VideoStyleEnum item = widget.styleAdapter.items.get(widget.selectedIndex);
+                    widget.selectedStyle = item;
+                    widget.styleText.setText(widget.context.getString(2131951786, item.videoStyleStr));
                     UserManage.setPictureOldModel(item);
                     UserManage.reportRequestError("query_video_style_v2", e.getMessage());
                 }
@@ -270,11 +250,11 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                PersonHistoryFragment.StatusCallback listener = (PersonHistoryFragment.StatusCallback) this.target;
+                DallaVoHistoryFragment fragment = (DallaVoHistoryFragment) this.target;
                 DallaVoHistoryItemEntity entity = (DallaVoHistoryItemEntity) this.payload;
                 // 查询好了
                 entity.setSuccess();
-                listener.outer.historyAdapter.updateItem(entity);
+                fragment.historyAdapter.updateItem(entity);
                 break;
             }
             case 7: {

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import app.tasks.PlayerEvent;
 import events.DrmEvents;
 
 public final class DualActionCallback implements DrmEvents.DrmEventListener {
@@ -9,7 +8,7 @@ public final class DualActionCallback implements DrmEvents.DrmEventListener {
     /**
      * Only kind is kept; the event and kit arguments are discarded.
      */
-    public DualActionCallback(int kind, PlayerEvent entity, DrmSession.SessionBuilder kit) {
+    public DualActionCallback(int kind, Object entity, DrmSession.SessionBuilder kit) {
         this.kind = kind;
     }
 

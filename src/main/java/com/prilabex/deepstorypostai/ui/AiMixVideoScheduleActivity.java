@@ -63,7 +63,6 @@ import app.camera.DispatchRunnable2;
 import app.camera.TaskRunnable;
 import app.camera.TaskRunner2;
 import app.stats.EventReporter;
-import app.tasks.MockScheduleTask;
 import app.ui.dispatch.VideoLoadTask;
 import views.ViewFinder;
 import sytevo.HomeTab;
@@ -525,12 +524,12 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             public void run() {
                 int size = frameMap.size();
                 // Once every frame has been added, the status changes from 1 to 2, the cover comes
-                // from the first frame, and MockScheduleTask runs one second later.
+                // from the first frame, and the finishing step runs one second later.
                 if (index == size) {
                     vo.pic_url = lineList.get(0).coverUrl;
                     vo.aiMontageScheduleVO.scheduleStatus = 2;
                     runOnUiThread(new TaskRunner2(AiMixVideoScheduleActivity.this, 28, vo));
-                    handler.postDelayed(new MockScheduleTask(this, 27, vo), 1000L);
+                    handler.postDelayed(new dispatch.DispatchRunnable(AiMixVideoScheduleActivity.this, 27, vo), 1000L);
                     return;
                 }
                 String currentText = scriptMap.get(index);

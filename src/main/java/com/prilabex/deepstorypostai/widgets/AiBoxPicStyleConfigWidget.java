@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseViewHolder;
 import app.binding.RecyclerPanelBinding;
-import callback2.TaskRunnable;
+import app.callback2.TaskRunnable;
 import app.callbacks.FragmentHelper;
 import app.camera.DispatchRunnable;
 
@@ -164,7 +164,7 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
                 // that can happen only once. Only the resulting String is handed to the main
                 // thread.
                 final String body = response.body().string();
-                handler.post(new TaskRunnable(this, 2, body));
+                handler.post(new TaskRunnable(AiBoxPicStyleConfigWidget.this, 2, body));
             }
         });
     }

@@ -85,7 +85,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
                         historyAdapter.replaceItems(list);
                         // Runs a TaskRunnable of type 6 with this item after 30000 ms, which is 30
                         // s, on the main looper.
-                        mainHandler.postDelayed(new TaskRunnable(this, 6, item), 30000L);
+                        mainHandler.postDelayed(new TaskRunnable(DallaVoHistoryFragment.this, 6, item), 30000L);
                     }
                 }, picPath);
             }

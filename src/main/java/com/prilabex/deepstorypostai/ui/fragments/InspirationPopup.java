@@ -35,7 +35,6 @@ import app.callbacks.StartupHelper;
 import app.camera.DispatchRunnable;
 import app.drm.DrmUtils;
 import json.JsonParser;
-import app.listeners.HandlerActionRunnable;
 import app.camera2.TaskRunnable;
 import views.ViewFinder;
 import sytevo.ChatRole;
@@ -741,7 +740,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
             // Otherwise the button only toggles the panel.
             if (this.refreshReady) {
                 CommonUtils.hideSoftInput(this.binding.scriptInput);
-                this.mainHandler.postDelayed(new HandlerActionRunnable(15, this), 200L);
+                this.mainHandler.postDelayed(new app.listeners.UiActionRunnable(15, this), 200L);
             } else {
                 toggleIdeaPanel();
             }

@@ -98,8 +98,8 @@ public final class j_2 implements Runnable {
             }
             case 19: {
                 PopVoiceWidget o = (PopVoiceWidget) b;
-                o.cancelLayout.setBackgroundTintList(ColorStateList.valueOf(o.d.getColor(R.color.color_white_FFF)));
-                o.cancelIcon.setImageTintList(ColorStateList.valueOf(o.d.getColor(R.color.color_black_333)));
+                o.cancelLayout.setBackgroundTintList(ColorStateList.valueOf(o.getContext().getColor(R.color.color_white_FFF)));
+                o.cancelIcon.setImageTintList(ColorStateList.valueOf(o.getContext().getColor(R.color.color_black_333)));
                 return;
             }
             case 20: {

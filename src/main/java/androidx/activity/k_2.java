@@ -89,15 +89,15 @@ public final class k_2 implements Runnable {
             case 18: {
                 PopPictureDetails o = (PopPictureDetails) b;
                 int defaultMode = PopPictureDetails.defaultMode;
-                ImageLoader.loadImage(o.d, o.imageView, o.ratio, true);
+                ImageLoader.loadImage(o.getContext(), o.imageView, o.ratio, true);
                 return;
             }
             case 19: {
                 PopVoiceWidget o = (PopVoiceWidget) b;
                 // 设置背景颜色
-                o.cancelLayout.setBackgroundTintList(ColorStateList.valueOf(o.d.getColor(R.color.color_black_333)));
+                o.cancelLayout.setBackgroundTintList(ColorStateList.valueOf(o.getContext().getColor(R.color.color_black_333)));
                 // 设置 ImageView 颜色
-                o.cancelIcon.setImageTintList(ColorStateList.valueOf(o.d.getColor(R.color.color_gray_979797)));
+                o.cancelIcon.setImageTintList(ColorStateList.valueOf(o.getContext().getColor(R.color.color_gray_979797)));
                 return;
             }
             case 20: {

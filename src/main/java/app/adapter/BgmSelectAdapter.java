@@ -123,7 +123,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
             // Runs after the recommended tag, so the last-used mark replaces it for the same row.
             // The saved JSON is parsed on every bind.
             if (!TextUtils.isEmpty(AppPrefs.getRecordLastVideoTaskSet())) {
-                LastVideoSetEntity last = (LastVideoSetEntity) new JsonParser().parse(LastVideoSetEntity.class, AppPrefs.getRecordLastVideoTaskSet());
+                LastVideoSetEntity last = (LastVideoSetEntity) new JsonParser().fromJson(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
                 boolean lastBgm = ((last.getBgmId() == trailerBgmItem.getId()));
                 if (lastBgm) {
                     img_recommend_tag.setVisibility(View.VISIBLE);
@@ -190,14 +190,14 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
                         for (int i = 1; i < this.items.size(); i++) {
                             if (i != position) {
                                 AiBoxDragListenWidget waitBox = widgets.get(i);
-                                BgmVoiceEntity waitBgm = items.get(i);
+                                BgmVoiceEntity waitBgm = (BgmVoiceEntity) items.get(i);
                                 ContextCompat.getMainExecutor(this.context4).execute(new ChatTask(this, waitBgm, img_listen_bgm, waitBox, 2));
                             }
                         }
                         // Clears the play flag on every other row, so at most one entity is marked
                         // playing.
                         for (int j = 1; j < this.items.size(); j++) {
-                            BgmVoiceEntity prevEntity = this.items.get(j);
+                            BgmVoiceEntity prevEntity = (BgmVoiceEntity) this.items.get(j);
                             if (j != position)
                                 prevEntity.isPlay = false;
                         }

@@ -34,7 +34,7 @@ public final class PersonCheckClickListener implements View.OnClickListener {
         // The listener is on the check area, not the checkbox, so a disabled box still gets here
         // and must be refused by hand.
         if (!this.checkBox.isEnabled()) {
-            Toast.makeText(this.adapter.context, "无法选择更多视频素材", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.adapter.pageContext(), "无法选择更多视频素材", Toast.LENGTH_SHORT).show();
             return;
         }
         // entity.checked holds the state and the checkbox only mirrors it. Binding and setItems

@@ -31,7 +31,7 @@ public final class PersonVideoClickListener implements View.OnClickListener {
         PersonWorksAdapter.PersonWorksListener personWorksListener = this.adapter.listener;
         if (personWorksListener != null)
             personWorksListener.getClass();
-        RemindDialogs.showVideoMaterialSelector(this.adapter.context, this.entity.videoUrl, this.position, new PopSelectVideoMaterial.VideoSelectListener() {
+        RemindDialogs.showVideoMaterialSelector(this.adapter.pageContext(), this.entity.videoUrl, this.position, new PopSelectVideoMaterial.VideoSelectListener() {
             @Override
             public final void onVideoSelected(int videoType) {
                 // The check area's click toggles the item. Skipping it when already checked keeps

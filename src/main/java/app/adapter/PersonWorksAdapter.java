@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.content.Context;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -33,6 +35,11 @@ public final class PersonWorksAdapter extends BaseRecyclerAdapter {
         new Handler(Looper.getMainLooper());
     }
 
+    /** The page this adapter was made for; BaseRecyclerAdapter keeps its context protected. */
+    public Context pageContext() {
+        return context;
+    }
+
     @Override
     public int getItemLayoutId(int viewType) {
         return R.layout.item_person_works_record;
@@ -42,7 +49,6 @@ public final class PersonWorksAdapter extends BaseRecyclerAdapter {
      * Marks items as checked when their id, as a string, matches an id in the saved selection.
      * Items are never unchecked here. The list must be an ArrayList of DallaVoHistoryItemEntity.
      */
-    @Override
     public void setItems(List list) {
         List<AiTrailerSelectEntity> trailerSelects = UserManage.getLastTrailerSet().getTrailerSelectList();
         // With an empty selection, the flags are kept as they come in.

@@ -35,7 +35,7 @@ public final class PicSingCheckListener implements View.OnClickListener {
         // A disabled box means no more materials may be picked. Show the toast and leave the
         // entity untouched.
         if (!checkBox.isEnabled()) {
-            Toast.makeText(adapter.context, "无法选择更多视频素材", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.pageContext(), "无法选择更多视频素材", Toast.LENGTH_SHORT).show();
             return;
         }
         // The entity is toggled first and the box mirrors it, so rebinding shows the same state.

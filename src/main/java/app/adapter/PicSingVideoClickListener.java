@@ -26,7 +26,7 @@ public final class PicSingVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 弹出视频素材选择框
-        RemindDialogs.showVideoMaterialSelector(adapter.context, entity.videoUrl, position, new PopSelectVideoMaterial.VideoSelectListener() {
+        RemindDialogs.showVideoMaterialSelector(adapter.pageContext(), entity.videoUrl, position, new PopSelectVideoMaterial.VideoSelectListener() {
             @Override
             public final void onVideoSelected(int identity) {
                 // A checked work is skipped, since clicking the check area would uncheck it.

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.content.Context;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Handler;
@@ -45,7 +47,6 @@ public final class PicSingWorksAdapter extends BaseRecyclerAdapter {
         this.handler = new Handler(Looper.getMainLooper());
     }
 
-    @Override
     public final void setItems(List data) {
         // The list goes to a background task rather than being set here. Each call creates a new
         // cached thread pool.
@@ -83,6 +84,11 @@ public final class PicSingWorksAdapter extends BaseRecyclerAdapter {
     @Override
     public final int[] getItemMargins() {
         return new int[0];
+    }
+
+    /** The page this adapter was made for; BaseRecyclerAdapter keeps its context protected. */
+    public Context pageContext() {
+        return context;
     }
 
     @Override

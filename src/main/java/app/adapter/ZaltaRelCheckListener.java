@@ -35,7 +35,7 @@ public final class ZaltaRelCheckListener implements View.OnClickListener {
         // A disabled box means no more materials may be picked. Show the toast and leave the
         // entity unchanged.
         if (!checkBox.isEnabled()) {
-            Toast.makeText(adapter.context, "无法选择更多视频素材", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.pageContext(), "无法选择更多视频素材", Toast.LENGTH_SHORT).show();
             return;
         }
         // Toggle the entity first and mirror it to the box, so a later rebind shows the same

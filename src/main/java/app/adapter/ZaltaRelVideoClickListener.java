@@ -28,7 +28,7 @@ public final class ZaltaRelVideoClickListener implements View.OnClickListener {
         // Opens the material picker for this work's video. If a video is picked while the work is
         // unchecked, it clicks the check area so the choice passes through ZaltaRelCheckListener's
         // limit and upload steps.
-        RemindDialogs.showVideoMaterialSelector(adapter.context, entity.videoUrl, position, new PopSelectVideoMaterial.VideoSelectListener() {
+        RemindDialogs.showVideoMaterialSelector(adapter.pageContext(), entity.videoUrl, position, new PopSelectVideoMaterial.VideoSelectListener() {
             @Override
             public final void onVideoSelected(int identity) {
                 // 未选中时，通过勾选区域选中该作品

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.content.Context;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,7 +50,6 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter {
         this.handler = new Handler(Looper.getMainLooper());
     }
 
-    @Override
     public final void setItems(List data) {
         // The list is not applied here. It is handed to a background task, and each call creates a
         // new cached thread pool.
@@ -97,6 +98,11 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter {
     @Override
     public final int[] getItemMargins() {
         return new int[0];
+    }
+
+    /** The page this adapter was made for; BaseRecyclerAdapter keeps its context protected. */
+    public Context pageContext() {
+        return context;
     }
 
     @Override

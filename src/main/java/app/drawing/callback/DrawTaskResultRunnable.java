@@ -2,13 +2,13 @@ package app.drawing.callback;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.prilabex.baselib.entities.AiDrawTaskBean;
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.net.ApiService;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.presenters.AiDrawPresenter;
 import com.prilabex.baselib.presenters.PreWordsCallback;
@@ -16,7 +16,6 @@ import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.deepstorypostai.ui.ResultDispatchRunnable;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 
 import app.drm.DrmUtils;
@@ -57,15 +56,12 @@ public final class DrawTaskResultRunnable implements Runnable {
                 int code = this.code;
                 AiDrawTaskBean draw = (AiDrawTaskBean) this.payload;
                 String err = this.message;
-                int i = DrawingFragment.initFlag;
                 drawingFragment.hideLoading();
                 // The input is cleared for every success code before the status is read, so a
                 // status 50 or other rejected status also loses the typed prompt.
                 if (code == ResultCode.Success.code) {
-                    ((EditText) drawingFragment.binding.inputView).clearFocus();
-                    ((EditText) drawingFragment.binding.inputView).setText("");
-                    drawingFragment.inputText = "";
-                    drawingFragment.refreshInputState();
+                    drawingFragment.binding.promptEdit.clearFocus();
+                    drawingFragment.binding.promptEdit.setText("");
                     if (draw.getStatus() == 1) {
                         int width = UserManage.getUserBean().pictureSizeEntity.width;
                         // The shared session is opened lazily on first use and kept in
@@ -73,7 +69,7 @@ public final class DrawTaskResultRunnable implements Runnable {
                         if (DbMigrationHelper.daoSession == null)
                             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
-                        MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) dao.load(draw.getPromptId());
+                        MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) dao.load((long) draw.getPromptId());
                         // A stored row that already has dataType 2 is marked born and updated in
                         // place. Any other row gets a new dataType 2 row.
                         if (mellaZoDbDataEntity.getDataType() == 2) {
@@ -95,7 +91,7 @@ public final class DrawTaskResultRunnable implements Runnable {
                             } catch (Exception e) {
                                 throw new RuntimeException(e);
                             }
-                            mellaZoDbDataEntity2.pictureModelCode = String.valueOf(drawingFragment.getModelCode());
+                            mellaZoDbDataEntity2.pictureModelCode = UserManage.getPictureOldModel().getVideoStyleId().toString();
                             mellaZoDbDataEntity2.sizeRatio = draw.getImgSize();
                             mellaZoDbDataEntity2.promptId = draw.getPromptId();
                             mellaZoDbDataEntity2.setBorn();
@@ -104,18 +100,18 @@ public final class DrawTaskResultRunnable implements Runnable {
                             // insert returns the new row key. It replaces the draw's promptId, so
                             // later polling refers to the stored row.
                             draw.setPromptId(dao.insert(mellaZoDbDataEntity2));
-                            drawingFragment.addPicEntity(mellaZoDbDataEntity2);
+                            drawingFragment.showNewEntity(mellaZoDbDataEntity2);
                             // Example words are fetched only for type 2 draws when the last
                             // created picture type is 1. Gender 1 sends "2" and any other gender
                             // sends "1".
                             if (draw.getType() == 2 && AppPrefs.getRecordLastCreatePictureType() == 1) {
-                                AiDrawPresenter aiDrawPresenter = drawingFragment.presenter;
+                                AiDrawPresenter aiDrawPresenter = drawingFragment.drawPresenter;
                                 String valueOf = String.valueOf(draw.getImgType());
                                 String encrypted = AttributionManager.encryptedCommonInfo();
-                                DataService dataService = DataService.getInstance();
+                                ApiService apiService = DataService.getInstance();
                                 String deepstory = "deepstory";
                                 String helper_expr = UserManage.getUserBean().gender == 1 ? "2" : "1";
-                                aiDrawPresenter.execute(dataService.getPictureExampleWordsResult(encrypted, deepstory, valueOf, helper_expr),
+                                aiDrawPresenter.subscribe(apiService.getPictureExampleWordsResult(encrypted, deepstory, valueOf, helper_expr),
                                         new PreWordsCallback(aiDrawPresenter, aiDrawPresenter.view));
                             }
                         }
@@ -123,7 +119,7 @@ public final class DrawTaskResultRunnable implements Runnable {
                         // The start time is set just before polling begins, so elapsed polling
                         // time counts from here.
                         draw.setStartTime(System.currentTimeMillis());
-                        drawingFragment.presenter.pollTaskResult(draw);
+                        drawingFragment.drawPresenter.pollPictureState(draw);
                     } else if (draw.getStatus() == 50) {
                         drawingFragment.hideLoading();
                         if (DbMigrationHelper.daoSession == null)
@@ -135,7 +131,8 @@ public final class DrawTaskResultRunnable implements Runnable {
                         mellaZoDbDataEntity3.dataType = 3;
                         mellaZoDbDataEntity3.picPikPrompt = draw.getCnPrompts();
                         dao2.insert(mellaZoDbDataEntity3);
-                        drawingFragment.activity.runOnUiThread(new ResultDispatchRunnable(drawingFragment, 2, mellaZoDbDataEntity3));
+                        // The rejected prompt's row joins the history list (showNewEntity posts to the UI thread).
+                        drawingFragment.showNewEntity(mellaZoDbDataEntity3);
                     } else {
                         // Reporting may throw. The exception is swallowed so the toast below is
                         // still shown.
@@ -149,35 +146,35 @@ public final class DrawTaskResultRunnable implements Runnable {
                         if (TextUtils.isEmpty(draw.msg)) {
                             // An empty server message falls back to generic text with the status
                             // appended. For example, status 7 ends in "(7)".
-                            Toast.makeText(drawingFragment.activity, ("\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5(" + draw.getStatus()) + ")", 0).show(); // 服务器异常，请稍候重试(
+                            Toast.makeText(drawingFragment.fragmentActivity, ("\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5(" + draw.getStatus()) + ")", 0).show(); // 服务器异常，请稍候重试(
                         } else {
-                            Toast.makeText(drawingFragment.activity, draw.msg, 0).show();
+                            Toast.makeText(drawingFragment.fragmentActivity, draw.msg, 0).show();
                         }
                     }
                 } else if (code == ResultCode.NetworkError.code) {
-                    drawingFragment.showNetworkError();
-                } else if (!CommonUtils.isNetworkAvailable(drawingFragment.activity)) {
-                    drawingFragment.showNetworkError();
+                    drawingFragment.showNetworkRemind();
+                } else if (!CommonUtils.isNetworkAvailable(drawingFragment.fragmentActivity)) {
+                    drawingFragment.showNetworkRemind();
                 } else {
                     if (!TextUtils.isEmpty(err)) {
                         // These two messages route to the drawing tab and return early. That skips
-                        // onDrawFailed and leaves pendingDrawTask set.
+                        // markCurrentFailed and leaves retryEntity set.
                         if (err.equals("\u60a8\u4e0d\u662fVIP\uff0c\u514d\u8d39\u6b21\u6570\u5df2\u7ecf\u7528\u5b8c\uff0c\u8bf7\u8d2d\u4e70VIP\uff01") || err.contains("\u70b9\u6570\u4e0d\u8db3")) {
-                            ((EditText) drawingFragment.binding.inputView).clearFocus();
-                            ((EditText) drawingFragment.binding.inputView).setText("");
-                            Context context = (Context) DrmUtils.getActivity(drawingFragment.activity);
+                            drawingFragment.binding.promptEdit.clearFocus();
+                            drawingFragment.binding.promptEdit.setText("");
+                            Context context = (Context) DrmUtils.getActivity(drawingFragment.fragmentActivity);
                             AiFuncGuard.routeFunc(HomeTab.AI_DRAWING.id);
                             return;
                         }
                         UserManage.reportRequestError("start_draw", err);
-                        Toast.makeText(drawingFragment.activity, err, 0).show();
+                        Toast.makeText(drawingFragment.fragmentActivity, err, 0).show();
                     } else {
-                        Toast.makeText(drawingFragment.activity, "\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5\u3002", 0).show(); // 服务器异常，请稍候重试。
+                        Toast.makeText(drawingFragment.fragmentActivity, "\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5\u3002", 0).show(); // 服务器异常，请稍候重试。
                     }
-                    drawingFragment.onDrawFailed();
+                    drawingFragment.markCurrentFailed();
                 }
                 // Reached on every path except the early return above.
-                drawingFragment.pendingDrawTask = null;
+                drawingFragment.retryEntity = null;
         }
     }
 }

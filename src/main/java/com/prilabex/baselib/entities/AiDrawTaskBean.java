@@ -24,6 +24,11 @@ public class AiDrawTaskBean {
         this.promptId = promptId;
     }
 
+    /** The drawing page and presenter pass the stored row's Long key (greenDAO ids). */
+    public void setPromptId(long promptId) {
+        this.promptId = (int) promptId;
+    }
+
     public String getTaskId() {
         return taskId;
     }

@@ -140,6 +140,11 @@ public interface ApiService {
     Observable<HttpResult<List<IncantationBean>>> getRandomIncantaion(@Query("keyword") String keyword, @Query("appCode") String appCode,
                                                                      @Query("type") String types);
 
+    /** Example words for a finished draw of the given image type; sex is "2" for gender 1, else "1". */
+    @GET(ApiConstant.QUERY_PICTURE_EXAMPLE_WORDS)
+    Observable<HttpResult<List<PictureExampleResultBean>>> getPictureExampleWordsResult(@Query("acsparam") String acsparam,
+            @Query("appCode") String appCode, @Query("type") String type, @Query("sex") String sex);
+
     @GET(ApiConstant.QUERY_PICTURE_EXAMPLE_WORDS)
     Observable<HttpResult<PictureExampleResultBean>> getClickTopExampleWordsResult(@Query("token") String token, @Query("appCode") String appCode,
                                                                                    @Query("collectionType") String collectionType);

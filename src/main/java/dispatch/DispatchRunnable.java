@@ -24,7 +24,7 @@ import com.prilabex.baselib.pop.PopIllegalReport;
 import com.prilabex.baselib.pop.PopIllegalReport.ImageUploadCallback;
 import com.prilabex.baselib.pop.PopOppoCommentReminder;
 import com.prilabex.baselib.ui.MellaZoDanceRestoreActivity;
-import com.prilabex.baselib.ui.MellaZoDanceRestoreActivity.DanceRestoreCallback;
+import com.prilabex.baselib.ui.DanceRestoreCallback;
 import com.prilabex.baselib.utils.AppCommentHelper;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.CountdownHelper;
@@ -34,7 +34,7 @@ import com.prilabex.baselib.utils.FunctionTracker;
 import com.prilabex.baselib.utils.TosUploadUtils;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.pop.PopPaySubscribeVip;
-import com.prilabex.deepstorypostai.pop.PopPaySubscribeVip.PayCallback;
+import com.prilabex.deepstorypostai.pop.PayCallback;
 import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.AiImageVideoInspirationActivity;
 import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
@@ -113,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
                 // The result is appended and typing finished before pollStreamState checks the
                 // stream.
                 activity1.inputEditText.appendResult(chatResult);
-                activity1.inputEditText.finishTyping();
+                activity1.inputEditText.finishPrint();
 
                 activity1.pollStreamState();
                 break;
@@ -134,7 +134,7 @@ public final class DispatchRunnable implements Runnable {
                 activity2.binding.tvScript.setText(script);
 
                 int points = 0;
-                int localPoints = UserManage.getSettings().aiTrailerTextPerPoints;
+                int localPoints = UserManage.getUserBean().aiTrailerTextPerPoints;
                 int length = UserManage.removeWhitespace(script).length();
                 // A per-points setting of zero or less leaves points at 0 and avoids dividing by
                 // zero.
@@ -177,7 +177,8 @@ public final class DispatchRunnable implements Runnable {
                 activity2.frameAdapter.replaceItems(storyboardList);
                 // The scroll is posted so it runs after the RecyclerView has processed the
                 // replaced items.
-                activity2.recyclerView.post(new scrolling.PositionTask(selectedIndex, activity2, 1));
+                final int scrollIndex = selectedIndex;
+                activity2.recyclerView.post(() -> activity2.recyclerView.scrollToPosition(scrollIndex));
 
                 TrailerFrameEntity selectedItem = activity2.frameAdapter.getSelectedItem();
                 TrailerFrameEntity changedFrame = null;
@@ -215,7 +216,7 @@ public final class DispatchRunnable implements Runnable {
                 int DEFAULT_CODE = PopIllegalReport.defaultCode;
                 // The callback receives both the popup and the path, so the upload result can be
                 // tied to this image.
-                TosUploadUtils.upload(path, new ImageUploadCallback(popIllegalReport, path));
+                TosUploadUtils.uploadImage(path, new ImageUploadCallback(popIllegalReport, path));
                 break;
             case 21:
                 MellaZoDanceRestoreActivity restoreActivity = (MellaZoDanceRestoreActivity) target;
@@ -272,26 +273,13 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
 
-                    PayCallback payCallback = payVipPop.new PayCallback(activity4);
+                    PayCallback payCallback = new PayCallback(payVipPop, activity4);
                     CountdownHelper.instance.startCountDown(payCallback);
                 }
-                break;
-            case 25:
-                AiFuncTestVideoScheduleActivity videoScheduleActivity = (AiFuncTestVideoScheduleActivity) target;
-                String progress = (String) argument;
-                int defaultFlag = AiFuncTestVideoScheduleActivity.defaultFlag;
-                float floatValue = CommonUtils.toFloat(progress).floatValue();
-                videoScheduleActivity.progressView.setProgress(floatValue);
-                // The parsed value is divided by progressDivisor and printed with one decimal and
-                // a trailing "%". Example: a quotient of 45.63 shows as "45.6%". Locale.CHINA
-                // keeps the decimal separator a period.
-                float percent = floatValue / UserManage.progressDivisor;
-                videoScheduleActivity.tvProgress.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(percent)).concat("%"));
                 break;
             case 26:
                 AiImageVideoInspirationActivity activity5 = (AiImageVideoInspirationActivity) target;
                 String response = (String) argument;
-                int DEFAULT_FLAG2 = AiImageVideoInspirationActivity.DEFAULT_FLAG;
                 activity5.hideLoading();
                 // An empty or null response leaves the screen in an error state with the make
                 // button greyed out and not clickable, then returns early.

@@ -142,7 +142,6 @@ public final class j_2 implements Runnable {
             }
             case 24: {
                 AiBoxVideoView iv = (AiBoxVideoView) b;
-                int defaultValue = AiBoxVideoView.DEFAULT_VALUE;
                 iv.imgFirstFrame.setVisibility(View.GONE);
 
                 return;

@@ -35,6 +35,14 @@ public final class BoardFrameAdapter extends BaseRecyclerAdapter {
         this.localContext = (Context) FragmentHelper.unwrapContext(context);
     }
 
+    /** The frame at selectedIndex, or null when the list has no such position. */
+    public final TrailerFrameEntity getSelectedItem() {
+        if (selectedIndex < 0 || selectedIndex >= items.size()) {
+            return null;
+        }
+        return (TrailerFrameEntity) items.get(selectedIndex);
+    }
+
     /**
      * Returns the first frame whose getIsBorn() is true. Returns null for an empty list or when
      * none match.

@@ -43,7 +43,6 @@ public final class FileCheckCallback
         PowerPointImageDetailActivity.DownloadCheckCallback option =
                 (PowerPointImageDetailActivity.DownloadCheckCallback) callback;
         File target = (File) file;
-        int flag = PowerPointImageDetailActivity.FLAG_NONE;
 
         // the status is mapped to a case number through a lookup table
         switch (PowerPointStatusCases.TABLE[ArrayIndexHelper.indexOf(response.status)]) {

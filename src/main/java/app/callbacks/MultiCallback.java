@@ -15,7 +15,6 @@ import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.deepstorypostai.ui.AiInspirationBannerVideoV2Activity;
 import com.prilabex.deepstorypostai.ui.AiInspirationTiaoshiBannerVideoActivity;
-import com.prilabex.libaippt.ui.PowerPointImageDetailActivity;
 import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
 
 import sytevo.HomeTab;
@@ -107,7 +106,6 @@ public final class MultiCallback
     @Override
     public void onActivityResult(ActivityResult result) {
         ActivityResult activityResult = result;
-        int i = PowerPointImageDetailActivity.FLAG_NONE;
     }
 
     /**

@@ -85,7 +85,6 @@ public final class UiActionRunnable implements Runnable {
             }
             case 2: {
                 PopHistorySessionHint hint = (PopHistorySessionHint) target;
-                int i = PopHistorySessionHint.DELAY_MS;
                 // Moves the hint down 30 and back. At 1000 ms per cycle with repeatCount 2, it
                 // plays three times, about 3000 ms in all.
                 ObjectAnimator shake = ObjectAnimator.ofFloat(hint.hintView, "translationY", 0f, 30f, 0f);

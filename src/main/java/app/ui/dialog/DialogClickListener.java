@@ -81,7 +81,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 3: {
                 PersonalCenterActivity activity = (PersonalCenterActivity) target;
                 BasePopupWindow pop = (PopReminder) extra;
-                int i = PersonalCenterActivity.NONE;
                 activity.getClass();
                 // f() on the popup runs first, then the user info is refreshed with true and the
                 // toast is shown.

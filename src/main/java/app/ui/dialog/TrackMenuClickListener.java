@@ -35,7 +35,6 @@ public final class TrackMenuClickListener implements View.OnClickListener {
             }
             case 2:
                 CustomerServiceActivity mActivity = (CustomerServiceActivity) target;
-                int i = CustomerServiceActivity.DEFAULT_CODE;
                 mActivity.finish();
                 break;
             default:

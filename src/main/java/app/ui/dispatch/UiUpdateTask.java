@@ -88,7 +88,6 @@ public final class UiUpdateTask implements Runnable {
             case 5:
                 DrawingFragment drawingFragment = (DrawingFragment) this.target;
                 int resultCode = this.value;
-                int fragmentInitMarker = DrawingFragment.classInitMarker;
                 drawingFragment.hideLoading();
                 // The network-error toast shows when the device is offline or the code is
                 // NetworkError. The generic failure toast needs both a connection and a different

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.widget.NestedScrollView;
 
 import com.prilabex.baselib.R;
+import com.prilabex.baselib.entities.AiBaiduChatStreamResult;
 import com.prilabex.baselib.entities.AiDoubaoChatStreamResult;
 
 /**
@@ -82,6 +83,13 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
 
     /** Adds a streamed chunk of the AI answer to the text to type out. */
     public void appendChunk(AiDoubaoChatStreamResult chunk) {
+        if (chunk != null && chunk.result != null) {
+            fullText.append(chunk.result);
+        }
+    }
+
+    /** Adds a streamed chunk of a Baidu chat answer (the trailer script and music lyric streams). */
+    public void appendResult(AiBaiduChatStreamResult chunk) {
         if (chunk != null && chunk.result != null) {
             fullText.append(chunk.result);
         }

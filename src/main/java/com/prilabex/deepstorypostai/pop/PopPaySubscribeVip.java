@@ -41,7 +41,6 @@ import payment.CurrentActivityHolder;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import tasks.UiRunnable;
 
 
 //VIP支付订阅弹框
@@ -209,7 +208,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
             UserManage.getUserBean().subOGoodsPrice = originalPrice;
             UserManage.saveUserBean();
             Activity activity = AppBootstrap.getCurrentActivity();
-            activity.runOnUiThread(new UiRunnable(this, 24, activity));
+            activity.runOnUiThread(new dispatch.DispatchRunnable(this, 24, activity));
         }
     }
     

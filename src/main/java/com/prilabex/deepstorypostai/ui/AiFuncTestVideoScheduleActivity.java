@@ -870,7 +870,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      */
     @Override
     public final void onScheduleUpdated(final VideoScheduleBean scheduleBean) {
-        runOnUiThread(new DispatchRunnable2(this, 19, scheduleBean));
+        runOnUiThread(new dispatch.DispatchTask(this, 19, scheduleBean));
     }
 
     /**

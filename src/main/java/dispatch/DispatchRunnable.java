@@ -1,8 +1,11 @@
 package dispatch;
 
+import sytevo.HomeTab;
+
+import com.prilabex.baselib.utils.AiFuncGuard;
+
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -30,23 +33,18 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.CountdownHelper;
 import com.prilabex.baselib.utils.FileDownloadTask;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.baselib.utils.FunctionTracker;
 import com.prilabex.baselib.utils.TosUploadUtils;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.pop.PopPaySubscribeVip;
 import com.prilabex.deepstorypostai.pop.PayCallback;
-import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.AiImageVideoInspirationActivity;
 import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
-import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.StartTaskCallback;
 import com.prilabex.deepstorypostai.ui.TaskResultCallback;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Runnable that runs one of several deferred callbacks, selected by {@code tag}. Tags 0 to 12, 18
@@ -290,7 +288,7 @@ public final class DispatchRunnable implements Runnable {
                     activity5.binding.btnMake.setClickable(false);
                     return;
                 }
-                activity5.detail = app.callbacks.StringHelper.fromJson(AiInspirationDetailEntity.class, response);
+                activity5.detail = new app.user.JsonParser().fromJson(response, AiInspirationDetailEntity.class);
                 // Content is shown only when code is 1 and showList has at least one entry; the
                 // first entry is downloaded as the preview video.
                 if (activity5.detail.getCode() == 1 && !activity5.detail.getResult().getShowList().isEmpty()) {
@@ -312,7 +310,7 @@ public final class DispatchRunnable implements Runnable {
                             if (smVideoFile.exists()) {
                                 activity5.detail.getResult().getThreeImgPhonePath().add(dirAiMixMV + File.separator + name);
                             } else {
-                                tasks.ActivityCallbackTask listener = new tasks.ActivityCallbackTask(12, activity5);
+                                app.camera.ListenerAdapter listener = new app.camera.ListenerAdapter(12, activity5);
                                 FileUtils.getExecutor().execute(new FileDownloadTask(i, listener, imRemoteUrl, dirAiMixMV, name));
                             }
                         }
@@ -349,11 +347,11 @@ public final class DispatchRunnable implements Runnable {
                 // Only a non-empty message containing the points-not-enough text is recorded and
                 // sent to recharge. Any other message, including an empty one, is shown as a
                 // toast.
-                if (!TextUtils.isEmpty(callbackMessage) && callbackMessage.contains(UserManage.pointsNotEnoughMessage)) {
-                    AiVideoAnswerActivity answerActivity = startTaskCallback.activity;
-                    Context weakContext = new WeakReference<Context>(answerActivity).get();
-                    FunctionTracker.record(functions.FunctionType.AI_VIDEO.id);
-                    UserManage.toRecharge("pointsNotEnough", "点数不足", "&way=video");
+                if (!TextUtils.isEmpty(callbackMessage) && callbackMessage.contains(UserManage.insufficientPointsMsg)) {
+                    // Same route as the music task's shortage: the video function's pay route,
+                    // then the shortage recorded with the video way.
+                    AiFuncGuard.routeFunc(HomeTab.AI_VIDEO.id);
+                    UserManage.reportRequestErrorDetail("pointsNotEnough", "点数不足", "&way=video");
                 } else {
                     Toast.makeText(startTaskCallback.activity, callbackMessage, Toast.LENGTH_SHORT).show();
                 }

@@ -2,10 +2,10 @@ package com.prilabex.deepstorypostai.ui;
 
 import com.prilabex.baselib.utils.FileUtils;
 
-import dispatch.ResultRunnable;
+import app.tasks.DispatchTask;
 
 /**
- * Hands the url, the flag and action code 9 to ResultRunnable on the activity's handler, not on
+ * Hands the url, the flag and action code 9 to DispatchTask on the activity's handler, not on
  * the caller's thread.
  */
 public final class TaskResultCallback implements FileUtils.FileCallback {
@@ -18,6 +18,6 @@ public final class TaskResultCallback implements FileUtils.FileCallback {
     @Override
     public final void onResult(final String url, final Boolean ok) {
         final AiImageVideoInspirationActivity activity = this.activity;
-        activity.handler.post(new ResultRunnable(this, ok, url, 0x9));
+        activity.handler.post(new DispatchTask(this, ok, url, 0x9));
     }
 }

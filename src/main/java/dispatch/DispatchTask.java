@@ -4,9 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import app.base.BaseRecyclerAdapter;
 import beauty.BeautyPipeline;
@@ -17,9 +15,7 @@ import filters.LevelFilter;
 import filters.MatrixFilter;
 import imaging.ImageSaveTask;
 import app.intro.AttributionInitCallback;
-import intro.IntroController;
 import app.user.JsonParser;
-import player.MultiArgTask;
 import viewmodel.AiPersonCorrectViewModel;
 
 import com.tormetra.libaitrailer.mgr.AiTrailerManager;
@@ -30,7 +26,6 @@ import com.prilabex.baselib.entities.StoryBoardImgBean;
 import com.prilabex.baselib.entities.VideoScheduleBean;
 import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.BitmapCompressUtils;
@@ -39,10 +34,7 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.MellaZoExampleDetailActivity;
-import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.PicExampleDownloadCallback;
-import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
-import com.prilabex.libaimusic.ScriptScrollRunnable;
 import com.prilabex.libaiperson.DallaVoMakeActivity;
 import com.prilabex.libaiperson.RecordMeiyanVideoActivity;
 import com.prilabex.libaiperson.entities.AiMarkedWordsEntity;
@@ -66,6 +58,9 @@ import okhttp3.RequestBody;
  * for lambdas of camera, camera-video, media3 and markdown internals (result consumers, capture
  * holders, audio sources, encoders, playback messages, element binders) that nothing here starts;
  * they are left out, so those kinds and any kind above 28 fall through to the default branch.
+ * Kinds 21 (the video schedule page's finished video) and 24 (the music script page's lyric cut)
+ * are left out too: those pages now do these steps themselves and nothing starts the kinds; so is
+ * 23, the fade listener of an intro.IntroController no file holds.
  */
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -167,135 +162,10 @@ public final class DispatchTask implements Runnable {
                 activity.onDownloadResult(path);
                 return;
             }
-            case 21: {
-                AiVideoScheduleActivity activity = (AiVideoScheduleActivity) this.target;
-                VideoScheduleBean schedule = (VideoScheduleBean) this.arg;
-                String videoPathUrl;
-                if (UserManage.isMytiaoshiChannel()) {
-                    videoPathUrl = schedule.videoUrl;
-                } else {
-                    videoPathUrl = UserManage.getTaskBean(activity.taskId).getVideoPathUrl();
-                }
-                String videoSize = schedule.videoSize;
-                int height;
-                int width;
-                // Without a stored size, the video's thumbnail gives the dimensions. An http path
-                // is loaded remotely, and anything else is treated as local.
-                if (TextUtils.isEmpty(videoSize)) {
-                    VideoManager videoManager = VideoManager.getInstance();
-                    Bitmap thumbnail;
-                    if (videoPathUrl.startsWith("http")) {
-                        thumbnail = videoManager.loadThumbnail(videoPathUrl);
-                    } else {
-                        thumbnail = videoManager.getThumbnail(videoPathUrl);
-                    }
-                    if (thumbnail == null) {
-                        // If no thumbnail can be had, a 1440 by 1080 landscape size is assumed.
-                        width = 1440;
-                        height = 1080;
-                    } else {
-                        width = thumbnail.getWidth();
-                        height = thumbnail.getHeight();
-                    }
-                } else {
-                    String[] split = videoSize.split("\\*");
-                    width = CommonUtils.toInt(split[0]);
-                    height = CommonUtils.toInt(split[1]);
-                }
-                float ratio = (float) width / height;
-                ViewGroup.LayoutParams layoutParams = activity.videoView.getLayoutParams();
-                int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
-                int dimension = (int) activity.getResources().getDimension(R.dimen.dp_270);
-                // -1 is MATCH_PARENT. Landscape fills the screen width: 1920*1080 on a 1080px-wide
-                // screen gives a ratio of 1.7777778 and a height of 607px. Portrait fills the
-                // height, and its width is 270dp times the ratio.
-                if (ratio > 1.0f) {
-                    layoutParams.width = -1;
-                    layoutParams.height = (int) (widthPixels / ratio);
-                } else {
-                    layoutParams.width = (int) (dimension * ratio);
-                    layoutParams.height = -1;
-                }
-                // Playback setup is posted to the UI thread with the resolved URL.
-                activity.runOnUiThread(new MultiArgTask(activity, schedule, videoPathUrl, 10));
-                return;
-            }
             case 22: {
                 AttributionInitCallback callback = (AttributionInitCallback) this.target;
                 callback.activity.hideLoading();
                 callback.activity.refresh();
-                return;
-            }
-            case 23: {
-                IntroController.Fade.FadeListener listener = (IntroController.Fade.FadeListener) this.target;
-                AlphaAnimation animation = (AlphaAnimation) this.arg;
-                ((LinearLayout) listener.fade.controller.binding.guideLayout).setVisibility(0);
-                ((LinearLayout) listener.fade.controller.binding.guideLayout).startAnimation(animation);
-                return;
-            }
-            case 24: {
-                AiMusicScriptAnswerActivity activity = (AiMusicScriptAnswerActivity) this.target;
-                String content = (String) this.arg;
-                // Cut the lyrics out of the answer, dropping the song parameter section
-                int indexOf = content.indexOf("歌词：");
-                String lyrics;
-                // The marker with a colon is tried first, and the skip of 3 covers its colon. The
-                // bare marker skips only 2 characters. If neither is found, the whole answer is
-                // used.
-                if (indexOf >= 0) {
-                    String substring = content.substring(indexOf + 3);
-                    // The heading form of the parameter section is checked before the plain form,
-                    // so the "### " prefix is cut off too.
-                    int indexOf2 = substring.indexOf("### 歌曲参数");
-                    if (indexOf2 >= 0) {
-                        lyrics = substring.substring(0, indexOf2).trim();
-                    } else {
-                        int indexOf3 = substring.indexOf("歌曲参数");
-                        if (indexOf3 >= 0) {
-                            lyrics = substring.substring(0, indexOf3).trim();
-                        } else {
-                            lyrics = substring.trim();
-                        }
-                    }
-                } else {
-                    int indexOf2 = content.indexOf("歌词");
-                    if (indexOf2 >= 0) {
-                        String substring = content.substring(indexOf2 + 2);
-                        int indexOf3 = substring.indexOf("### 歌曲参数");
-                        if (indexOf3 >= 0) {
-                            lyrics = substring.substring(0, indexOf3).trim();
-                        } else {
-                            int indexOf4 = substring.indexOf("歌曲参数");
-                            if (indexOf4 >= 0) {
-                                lyrics = substring.substring(0, indexOf4).trim();
-                            } else {
-                                lyrics = substring.trim();
-                            }
-                        }
-                    } else {
-                        lyrics = content.trim();
-                    }
-                }
-                // A second pass strips any parameter section still left after the marker, with a
-                // full-width colon, an ASCII colon or no colon. Unlike the cuts above, this cut is
-                // not trimmed.
-                int indexOf3 = lyrics.indexOf("歌曲参数：");
-                int indexOf4 = lyrics.indexOf("歌曲参数:");
-                if (indexOf3 >= 0) {
-                    lyrics = lyrics.substring(0, indexOf3);
-                } else if (indexOf4 >= 0) {
-                    lyrics = lyrics.substring(0, indexOf4);
-                } else {
-                    int indexOf5 = lyrics.indexOf("歌曲参数");
-                    if (indexOf5 >= 0) {
-                        lyrics = lyrics.substring(0, indexOf5);
-                    }
-                }
-                activity.binding.lyricsView.setTextNow(lyrics);
-                // Scrolling starts 300 ms after the text is set.
-                activity.uiHandler.postDelayed(new ScriptScrollRunnable(activity, 1), 300L);
-                activity.binding.actionLayout.setVisibility(0);
-                activity.binding.useLayout.setVisibility(0);
                 return;
             }
             case 25: {

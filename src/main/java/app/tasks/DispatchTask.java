@@ -19,7 +19,6 @@ import com.prilabex.baselib.entities.AiDrawTaskQueryBean;
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
 import com.prilabex.baselib.entities.ExtractPersonEntity;
 import com.prilabex.baselib.entities.FileDownParam;
-import com.prilabex.baselib.entities.VideoScheduleBean;
 import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
@@ -28,19 +27,13 @@ import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.presenters.AiDrawPresenter;
 import com.prilabex.baselib.presenters.PicDownloadCallback;
-import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
-import com.prilabex.baselib.widgets.AiBoxVideoView;
 import com.prilabex.deepstorypostai.adapters.AiStoryBoardHistoryAdapter;
 import com.prilabex.deepstorypostai.manage.ExternalVideoManage;
-import com.prilabex.deepstorypostai.manage.VideoLinkManage;
+import com.prilabex.deepstorypostai.manage.ShareCallback;
 import com.prilabex.deepstorypostai.ui.AiImageVideoInspirationActivity;
-import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
-import com.prilabex.deepstorypostai.ui.CompletionHandler;
-import com.prilabex.deepstorypostai.ui.PlaybackCompletionListener;
 import com.prilabex.deepstorypostai.ui.TaskResultCallback;
-import com.prilabex.deepstorypostai.ui.UiActionTask;
 import com.prilabex.deepstorypostai.widgets.AiBoxPersonSelectWidget;
 import com.prilabex.deepstorypostai.widgets.ScalableVideoView;
 import com.prilabex.libaiperson.entities.DallaVoCharacterEntity;
@@ -52,7 +45,6 @@ import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
 import app.activity.AppBootstrap;
 import app.adapter.TrailerMaterialAdapter;
 import app.mellazo.dance.DanceStyleAdapter;
-import app.base.DelayedActionTask;
 import app.drm.DrmUtils;
 import dispatch.BitmapPostTask;
 import voice.AiPersonCharacterAdapter;
@@ -71,7 +63,8 @@ import okhttp3.RequestBody;
  * how the three held objects are interpreted. Kinds 0 to 2 stood for lambdas of media3 internals
  * (analytics queue, media-source event dispatch, video renderer) and kinds 5 and 6 for the image
  * loading inside the comparison widgets (a DelayedCropRetry and a Glide target no file holds);
- * nothing starts them, so they are left out.
+ * nothing starts them, so they are left out. Kind 10 (the video schedule page's finished
+ * video) is left out as well: that page now plays it itself and nothing starts the kind.
  */
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -116,11 +109,11 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 4:
-                AiDrawPresenter.PicBornCallback picBornSinglePicCallback = (AiDrawPresenter.PicBornCallback) this.first;
+                // The presenter whose task state query answered.
+                AiDrawPresenter drawPresenter = (AiDrawPresenter) this.first;
                 HttpResult pictureOrVideoResultData = (HttpResult) this.second;
                 AiDrawTaskBean aiDrawTaskBean = (AiDrawTaskBean) this.third;
-                Objects.requireNonNull(picBornSinglePicCallback);
-                // The log casts and prints result before code is checked, so result must be
+                                // The log casts and prints result before code is checked, so result must be
                 // non-null for every code.
                 Log.e("createPicture", "生图接口请求成功 " + pictureOrVideoResultData.code + "     " + ((AiDrawTaskQueryBean) pictureOrVideoResultData.result).toString());
                 // Only code 1 carries a task state; every other code is reported as a query
@@ -129,7 +122,7 @@ public final class DispatchTask implements Runnable {
                     final AiDrawTaskQueryBean aiDrawTaskQuery = (AiDrawTaskQueryBean) pictureOrVideoResultData.result;
                     if (aiDrawTaskQuery.getIsBorn()) {
                         // Still generating: query the task again after a second.
-                        AiDrawPresenter queryPresenter = picBornSinglePicCallback.presenter;
+                        AiDrawPresenter queryPresenter = drawPresenter;
                         Objects.requireNonNull(queryPresenter);
                         Message message = new Message();
                         // The same task bean goes back in obj, so the delayed message refers to
@@ -154,20 +147,20 @@ public final class DispatchTask implements Runnable {
                             mellaZoDbDataEntityPromptId.picPikPrompt = aiDrawTaskBean.getCnPrompts();
                             DbMigrationHelper.getMellaZoDbDataEntityDao().update(mellaZoDbDataEntityPromptId);
                         }
-                        picBornSinglePicCallback.presenter.picBornCallback.picBornIllegal(aiDrawTaskBean.getPromptId(), "");
+                        drawPresenter.picBornCallback.picBornIllegal(aiDrawTaskBean.getPromptId(), "");
                         return;
                     } else if (aiDrawTaskQuery.getIsSuccess()) {
                         // A success without an image URL is reported through picBornError and
                         // nothing is downloaded.
                         if (TextUtils.isEmpty(aiDrawTaskQuery.getImgUrl())) {
-                            picBornSinglePicCallback.presenter.picBornCallback.picBornError(aiDrawTaskBean.getPromptId(), "");
+                            drawPresenter.picBornCallback.picBornError(aiDrawTaskBean.getPromptId(), "");
                             return;
                         }
-                        AiDrawPresenter aiDrawPresenter = picBornSinglePicCallback.presenter;
+                        AiDrawPresenter aiDrawPresenter = drawPresenter;
                         Objects.requireNonNull(aiDrawPresenter);
                         // The presenter's callback is swapped for UserManage's current one before
                         // the download is set up.
-                        aiDrawPresenter.picBornCallback = UserManage.picBornCallback;
+                        aiDrawPresenter.picBornCallback = UserManage.picBornSinglePicCallback;
                         FileDownParam fileDownParam = new FileDownParam();
                         fileDownParam.setUrl(aiDrawTaskQuery.getImgUrl());
                         StringBuilder stringBuilder = new StringBuilder();
@@ -183,7 +176,7 @@ public final class DispatchTask implements Runnable {
                         String stringBuilder2 = stringBuilder.toString();
                         Log.e("createPicture", DrmUtils.toStringBuilder("AI生图成功链接: ").append(aiDrawTaskQuery.getImgUrl()).append("    下载到：").append(stringBuilder2).toString());
                         fileDownParam.setOutPath(stringBuilder2);
-                        fileDownParam.setOnFileWriteCallback(new PicDownloadCallback(aiDrawTaskBean, aiDrawTaskQuery, picBornSinglePicCallback.presenter));
+                        fileDownParam.setOnFileWriteCallback(new PicDownloadCallback(aiDrawTaskBean, aiDrawTaskQuery, drawPresenter));
                         FileUtils.downloadFile(fileDownParam);
                         return;
                     } else {
@@ -200,29 +193,29 @@ public final class DispatchTask implements Runnable {
                         msg = "服务器异常，请稍后重试;";
                     }
                     Toast.makeText(AppBootstrap.getCurrentActivity(), msg, Toast.LENGTH_SHORT).show();
-                    UserManage.reportEvent("img_query_schedule", msg, "&code=" + 0);
+                    UserManage.reportRequestErrorDetail("img_query_schedule", msg, "&code=" + 0);
                     return;
                 }
             case 7:
                 AiStoryBoardHistoryAdapter storyBoardAdapter = (AiStoryBoardHistoryAdapter) this.first;
                 final ImageView coverImg = (ImageView) this.second;
                 final Bitmap bitmap = (Bitmap) this.third;
-                ImageLoader.loadImage(storyBoardAdapter.context, coverImg, bitmap, true);
+                ImageLoader.loadImage(coverImg.getContext(), coverImg, bitmap, true);
                 return;
             case 8:
-                VideoLinkManage linkManage = (VideoLinkManage) this.first;
+                // A saved file handed on by ShareCallback: it is opened with another app; an
+                // empty path only shows the share-failed toast on the UI thread.
+                ShareCallback shareCallback = (ShareCallback) this.first;
                 String link = (String) this.second;
                 Activity activity = (Activity) this.third;
-                Objects.requireNonNull(linkManage);
-                // A null or empty link only shows the notice on the UI thread; a non-empty link is
-                // opened directly.
+                Objects.requireNonNull(shareCallback);
                 if (!TextUtils.isEmpty(link)) {
                     ExternalVideoManage videoManage = ExternalVideoManage.getInstance();
                     Objects.requireNonNull(videoManage);
                     ExternalVideoManage.openVideo(link);
                     return;
                 }
-                activity.runOnUiThread(new VideoLinkManage.EmptyLinkNotice(activity));
+                activity.runOnUiThread(new ShareCallback.ShareFailToast(activity));
                 return;
             case 9:
                 TaskResultCallback widgetTaskResultCallback = (TaskResultCallback) this.first;
@@ -248,72 +241,36 @@ public final class DispatchTask implements Runnable {
                 }
                 widgetTaskResultCallback.activity.binding.playLayout.setVisibility(View.VISIBLE);
                 return;
-            case 10:
-                AiVideoScheduleActivity videoScheduleActivity = (AiVideoScheduleActivity) this.first;
-                VideoScheduleBean videoScheduleEntity = (VideoScheduleBean) this.second;
-                final String showUrl = (String) this.third;
-                // Progress starts at 0 here and is set to 1.0 at the end of this branch.
-                videoScheduleActivity.progressValue = 0.0f;
-                if (UserManage.isPreviewMode()) {
-                    // duration comes through CommonUtils.toInt before it is handed to the delayed
-                    // action.
-                    int intValue = CommonUtils.toInt(videoScheduleEntity.duration);
-                    DelayedActionTask delayedActionTask = new DelayedActionTask(intValue, videoScheduleActivity, 1);
-                    videoScheduleActivity.runOnUiThread(delayedActionTask);
-                } else {
-                    UiActionTask uiActionTask = new UiActionTask(5, videoScheduleActivity);
-                    videoScheduleActivity.runOnUiThread(uiActionTask);
-                }
-                videoScheduleActivity.scheduleView.setVisibility(View.VISIBLE);
-                videoScheduleActivity.placeholderView.setVisibility(View.GONE);
-                videoScheduleActivity.scheduleView.setCoverUrl(videoScheduleEntity.scheduleImgUrl);
-                // Preview mode is checked again here. Preview plays showUrl, while normal mode
-                // plays the task's stored video.
-                if (UserManage.isPreviewMode()) {
-                    final CompletionHandler completionHandler = new CompletionHandler(videoScheduleActivity, 1);
-                    videoScheduleActivity.scheduleView.playVideo(showUrl, true, false, true, completionHandler);
-                } else {
-                    // getVideoTask must return a task for this taskId, or this line throws.
-                    String videoPathUrl = UserManage.getVideoTask(videoScheduleActivity.taskId).getVideoPathUrl();
-                    final PlaybackCompletionListener playbackCompletionListener = new PlaybackCompletionListener(videoScheduleActivity, 1);
-                    AiBoxVideoView aiBoxVideoView = videoScheduleActivity.binding.videoView;
-                    String taskId = videoScheduleActivity.taskId;
-                    Objects.requireNonNull(aiBoxVideoView);
-                    Intrinsics.checkNotNullParameter(videoPathUrl, "pathOrUrl");
-                    Intrinsics.checkNotNullParameter(taskId, "taskId");
-                    aiBoxVideoView.startPlay(videoPathUrl, taskId, playbackCompletionListener, null);
-                }
-                videoScheduleActivity.updateProgress(1.0f);
-                return;
             case 11:
-                AiBoxPersonSelectWidget.ExtractPersonCallback callback = (AiBoxPersonSelectWidget.ExtractPersonCallback) this.first;
+                // The person picker whose character-extraction request answered. In its binding,
+                // pointsPanel is the loading panel and tabs the empty-result layout.
+                AiBoxPersonSelectWidget widget = (AiBoxPersonSelectWidget) this.first;
                 String json = (String) this.second;
                 FormBody formBody = (FormBody) this.third;
-                Objects.requireNonNull(callback);
-                try {
-                    ((RelativeLayout) callback.widget.binding.loadingLayout).setVisibility(View.GONE);
+                                try {
+                    ((RelativeLayout) widget.binding.pointsPanel).setVisibility(View.GONE);
                     com.google.gson.Gson personParser = new com.google.gson.Gson();
                     ExtractPersonEntity extractPersonEntity = (ExtractPersonEntity) personParser.fromJson(json, ExtractPersonEntity.class);
                     if (extractPersonEntity.getCode().intValue() == 1 && extractPersonEntity.getResult() != null && extractPersonEntity.getResult().getPeopleList() != null && extractPersonEntity.getResult().getPeopleList().size() != 0) {
                         List<ExtractPersonEntity.ResultBean.PeopleListBean> peopleList = extractPersonEntity.getResult().getPeopleList();
                         // The second form field is the cache key. Only a code-1 result with a
                         // non-empty people list is cached.
-                        callback.widget.personCache.put(formBody.value(1), extractPersonEntity);
+                        widget.personCache.put(formBody.value(1), extractPersonEntity);
                         // The list is shown only if the response still matches the selected style.
                         // A late reply for an earlier style fills the cache but leaves the screen
                         // alone.
-                        if (formBody.value(1).equals(callback.widget.videoStyle)) {
-                            callback.widget.extractEntity = extractPersonEntity;
-                            callback.widget.adapter.replaceItems(peopleList);
+                        if (formBody.value(1).equals(widget.videoStyle)) {
+                            widget.extractEntity = extractPersonEntity;
+                            widget.adapter.replaceItems(peopleList);
                         }
-                    } else if (formBody.value(1).equals(callback.widget.videoStyle)) {
-                        ((RelativeLayout) callback.widget.binding.emptyLayout).setVisibility(View.VISIBLE);
-                        callback.widget.extractEntity = null;
+                    } else if (formBody.value(1).equals(widget.videoStyle)) {
+                        ((RelativeLayout) widget.binding.tabs).setVisibility(View.VISIBLE);
+                        widget.extractEntity = null;
                     }
                 } catch (Exception e) {
-                    if (formBody.value(1).equals(callback.widget.videoStyle)) {
-                        ((RelativeLayout) callback.widget.binding.emptyLayout).setVisibility(View.VISIBLE);
-                        callback.widget.extractEntity = null;
+                    if (formBody.value(1).equals(widget.videoStyle)) {
+                        ((RelativeLayout) widget.binding.tabs).setVisibility(View.VISIBLE);
+                        widget.extractEntity = null;
                     }
                     e.printStackTrace();
                 }
@@ -346,7 +303,7 @@ public final class DispatchTask implements Runnable {
                 // The body carries three fields: the serialized message list, "stream" set to
                 // true, and the configured model.
                 requestJson.put("stream", Boolean.TRUE);
-                requestJson.put("model", UserManage.getConfig().douBaoModel);
+                requestJson.put("model", UserManage.getUserBean().douBaoModel);
                 RequestBody requestBody = RequestBody.create(requestJson.toJSONString(), MediaType.parse("application/json"));
                 Request req = new Request.Builder().addHeader("Content-Type", "application/json").addHeader("User-Agent", DataService.getUserAgent()).header("Authorization", "Bearer YOUR_API_KEY").url("https://ark.cn-beijing.volces.com/api/v3/chat/completions").post(requestBody).build();
                 // Each run replaces httpClient with a newly built client before the call goes out.

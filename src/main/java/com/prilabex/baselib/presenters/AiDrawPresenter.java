@@ -135,7 +135,7 @@ public final class AiDrawPresenter extends BasePresenter {
             public final void onSuccess(Object o) {
                 HttpResult listHttpResult = (HttpResult) o;
                 // Success is handed to DispatchTask with 4 on the main handler.
-                handler.post(new DispatchTask(this, listHttpResult, bean, 4));
+                handler.post(new DispatchTask(AiDrawPresenter.this, listHttpResult, bean, 4));
             }
 
             @Override

@@ -161,7 +161,7 @@ public class AiBoxPersonSelectWidget extends FrameLayout implements View.OnClick
                 // string.
                 String responseJson = response.body().string();
                 pendingRequests.put(form.value(1),false);
-                mainHandler.post(new DispatchTask(this,responseJson,form,11));
+                mainHandler.post(new DispatchTask(AiBoxPersonSelectWidget.this,responseJson,form,11));
             }
         });
     }

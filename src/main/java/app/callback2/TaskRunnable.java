@@ -1,6 +1,5 @@
 package app.callback2;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -8,30 +7,24 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.prilabex.baselib.entities.AiBaiduChatStreamResult;
 import com.prilabex.baselib.entities.AiStoryBoardEntity;
 import com.prilabex.baselib.entities.VideoStyleEntity;
 import com.prilabex.baselib.entities.VideoStyleEnum;
-import com.prilabex.baselib.mgr.AudioExtractTask;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.ViewSizeUtils;
 import com.prilabex.baselib.widgets.AiBoxControlVideoView;
 import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardListActivityV2;
 import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleConfigWidget;
-import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
 import com.prilabex.libaimusic.ResultObserver;
 import com.prilabex.libaiperson.RecordMeiyanVideoActivity;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
 import com.prilabex.libaiperson.fragment.DallaVoHistoryFragment;
 import com.prilabex.libaiperson.ui.DallaVoCorrectActivity;
-import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
 import com.prilabex.libpicdance.ui.FuncTestAnimMakeActivity;
 import com.prilabex.libpicdance.viewmodel.DanceConfigCallback;
 import com.prilabex.libpicdance.viewmodel.SameIdTaskCallback;
@@ -40,16 +33,10 @@ import sytevo.ChatTaskType;
 import sytevo.HomeTab;
 import sytevo.ResultCode;
 
-import syrolin.SyroLinFragment;
-
 import app.activity.AppBootstrap;
 import app.callbacks.StringHelper;
 import app.ppt.callback.ImageDetailUploadCallback;
 import app.user.JsonParser;
-
-import audio.ExtractAudioCallback;
-
-import java.io.File;
 
 /**
  * Runs one of several deferred UI tasks, chosen by {@code kind}.
@@ -59,8 +46,10 @@ public final class TaskRunnable implements Runnable {
     /**
      * Chooses the branch in run. target and payload must have the types that branch casts to, or
      * run throws ClassCastException. Every kind above 11, and every negative kind, goes to the
-     * default branch. Kind 1 (a choose-history list fill of a fragment and adapter no file holds,
-     * started by no caller) is left out, so it also goes to the default branch.
+     * default branch. Kind 1 (a choose-history list fill of a fragment and adapter no file holds),
+     * kind 3 (the music script page's print callback, which that page now sets itself) and kind 8
+     * (an audio extraction for the sing mode widget, which that widget does not start) are left
+     * out; no caller starts them, so they also go to the default branch.
      */
     public final int kind;
 
@@ -85,8 +74,8 @@ public final class TaskRunnable implements Runnable {
                 int contentHeight = data.originalHeight;
                 // The video view and the preview image are fitted to the same original size, so
                 // they cover the same area.
-                ViewSizeUtils.fitSize(activity.binding.videoContainer, activity.videoView, contentWidth, contentHeight, false);
-                ViewSizeUtils.fitSize(activity.binding.videoContainer, activity.previewImage, contentWidth, contentHeight, false);
+                ViewSizeUtils.adjustViewAspect(activity.binding.videoContainer, activity.videoView, contentWidth, contentHeight, false);
+                ViewSizeUtils.adjustViewAspect(activity.binding.videoContainer, activity.previewImage, contentWidth, contentHeight, false);
                 // 显示视频窗口
                 activity.videoView.setVisibility(View.VISIBLE);
                 activity.binding.imageLayout.setVisibility(View.GONE);
@@ -169,22 +158,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 3: {
-                AiMusicScriptAnswerActivity activity = (AiMusicScriptAnswerActivity) this.target;
-                AiBaiduChatStreamResult s = (AiBaiduChatStreamResult) this.payload;
-                // 隐藏等待框
-                activity.hideLoading();
-                // The print callback is created and attached once. Later chunks reuse it.
-                if (activity.editorCallback == null) {
-                    activity.editorCallback = new AiMusicScriptAnswerActivity.EditorCallback(activity);
-                    activity.binding.printView.setOnPrintCallback(activity.editorCallback);
-                }
-                // The order is append, start printing, then poll for the next chunk of the stream.
-                activity.binding.printView.appendResult(s);
-                activity.binding.printView.startPrint();
-                activity.pollStreamResult();
-                break;
-            }
             case 4: {
                 ResultObserver observer = (ResultObserver) this.target;
                 HttpResult result = (HttpResult) this.payload;
@@ -214,14 +187,14 @@ public final class TaskRunnable implements Runnable {
                                     StringBuilder builder = new StringBuilder();
                                     // The message is encoded because it is appended to an
                                     // &key=value log string.
-                                    builder.append("&error=").append(CommonUtils.encode(msg));
+                                    builder.append("&error=").append(CommonUtils.urlEncode(msg));
                                     builder.append("&code=").append(code);
                                     builder.append("&haveMaking=1");
                                     UserManage.logEvent(AppBootstrap.app, "music_start_task", builder.toString());
                                     observer.activity.showAudioBornRemind(msg);
                                 } else {
                                     StringBuilder builder = new StringBuilder();
-                                    builder.append("&error=").append(CommonUtils.encode(msg));
+                                    builder.append("&error=").append(CommonUtils.urlEncode(msg));
                                     builder.append("&code=").append(code);
                                     UserManage.logEvent(AppBootstrap.app, "music_start_task", builder.toString());
                                     observer.activity.showAudioCatchRemind(msg);
@@ -258,39 +231,9 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 7: {
-                SyroLinFragment fragment = (SyroLinFragment) this.target;
-                String data = (String) this.payload;
-                fragment.printer.print(data, fragment.printTarget, 2, 70, "");
-                break;
-            }
-            case 8: {
-                CalnoVikModePlayWidget widget = (CalnoVikModePlayWidget) this.target;
-                String sourcePath = (String) this.payload;
-
-                VideoManager mgr = VideoManager.getInstance();
-                ExtractAudioCallback callback = new ExtractAudioCallback(widget);
-                // Every extraction writes to the same file name, so each run replaces the previous
-                // output.
-                String filePath = FileUtils.getDirPath(AppBootstrap.app, "download_resources").concat(File.separator).concat("extract_audio.mp3");
-                Activity context = AppBootstrap.getCurrentActivity();
-                try {
-                    // 停止之前的线程池
-                    if (mgr.cachedExecutor != null) {
-                        mgr.cachedExecutor.shutdownNow();
-                    }
-                    if (mgr.otherExecutor != null) {
-                        mgr.otherExecutor.shutdownNow();
-                    }
-                    // 开始执行
-                    mgr.scheduledExecutor = mgr.getScheduledExecutor();
-                    mgr.scheduledExecutor.submit(new AudioExtractTask(mgr, filePath, sourcePath, context, callback));
-                } catch (Exception e) {
-                    // The callback first receives an empty result, and then the exception is
-                    // rethrown out of run.
-                    callback.onResult("");
-                    UserManage.logEvent(context, "extract_audio_time_use", "&extractState=catch_zip_error&error=" + e.getMessage());
-                    throw new RuntimeException(e);
-                }
+                // The enhance analysis' failure JSON went to a text printer of the enhance page
+                // (printer/printTarget) that no file holds, SyroLinFragment included; nothing is
+                // printed, and the caller still dismisses the popup and shows its error toast.
                 break;
             }
             case 9: {

@@ -9,21 +9,16 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Toast;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 import com.prilabex.baselib.mgr.StoryboardPictureManageV2;
 import com.prilabex.baselib.utils.LottieFadeHelper;
-import com.prilabex.baselib.widgets.AiBoxVoiceButton;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.pop.PopHistorySessionHint;
 import com.prilabex.deepstorypostai.pop.SessionHintRunner;
-import com.prilabex.deepstorypostai.pop.TipPop;
 import com.prilabex.deepstorypostai.ui.AiInspirationBannerVideoV2Activity;
 import com.prilabex.deepstorypostai.ui.MellaZoDetailActivity;
 import com.prilabex.deepstorypostai.ui.AiViDuImgVideoActivity;
-import com.prilabex.deepstorypostai.ui.AiVideoPlayActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.PersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
@@ -41,13 +36,8 @@ import com.prilabex.deepstorypostai.ui.guide.SecondGuideActivity;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerBornActivity;
 import com.prilabex.deepstorypostai.widgets.GuideView;
 import com.prilabex.libainovel.fragments.TweetHistoryFragment;
-import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel;
-import com.prilabex.libaimusic.widgets.AiMusicControlWidget;
 import com.prilabex.libaiperson.RecordMeiyanVideoActivity;
-import com.prilabex.libaiperson.manager.AiVideoTaskManager;
-import com.prilabex.libaippt.mgr.AiChatManage$1;
 
-import lf.AiChatWidget;
 import app.activity.AppBootstrap;
 import app.intro.IntroVideoFragment;
 import app.intro.OptionsFragment;
@@ -57,9 +47,12 @@ import syrolin.PickResultCallback;
 import app.subscribe.RenewalSubscribeFragment;
 
 /**
- * Runs one of 29 UI actions chosen by actionId. The runtime type of target must match that case,
+ * Runs one of the UI actions chosen by actionId. The runtime type of target must match that case,
  * or the cast throws ClassCastException. Most cases touch views or show toasts, so run() belongs
- * on the main thread.
+ * on the main thread. Actions 0 (a voice button), 1 (a tip popup), 8 (the play page's overlay),
+ * 22/23 (the music player's play callback and control widget), 26 and the default (chat widget and
+ * chat manager toasts) are left out: their pages now do these steps themselves or the classes are
+ * held by no file, and nothing starts those ids; an unknown id does nothing.
  */
 public final class UiActionRunnable implements Runnable {
     public final int actionId;
@@ -75,26 +68,18 @@ public final class UiActionRunnable implements Runnable {
         // Any actionId outside 0 to 28 falls to default, which expects target to be an
         // AiChatManage$1.
         switch (actionId) {
-            case 0: {
-                ((AiBoxVoiceButton) target).recorder.stopRecordAudio();
-                return;
-            }
-            case 1: {
-                ((TipPop.Callback) target).outer.dismiss();
-                return;
-            }
             case 2: {
                 PopHistorySessionHint hint = (PopHistorySessionHint) target;
                 // Moves the hint down 30 and back. At 1000 ms per cycle with repeatCount 2, it
                 // plays three times, about 3000 ms in all.
-                ObjectAnimator shake = ObjectAnimator.ofFloat(hint.hintView, "translationY", 0f, 30f, 0f);
+                ObjectAnimator shake = ObjectAnimator.ofFloat(hint.getContentView(), "translationY", 0f, 30f, 0f);
                 shake.setDuration(1000);
                 shake.setRepeatCount(2);
                 shake.setRepeatMode(ValueAnimator.RESTART);
                 shake.setInterpolator(new AccelerateDecelerateInterpolator());
                 shake.start();
                 // Starts about 2000 ms after the third shake ends (5000 - 3000).
-                hint.hintView.postDelayed(new SessionHintRunner(hint), 5000);
+                hint.getContentView().postDelayed(new SessionHintRunner(hint), 5000);
                 return;
             }
             case 3: {
@@ -127,14 +112,6 @@ public final class UiActionRunnable implements Runnable {
                 Toast.makeText(act, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
-            case 8: {
-                View view = ((AiVideoPlayActivity) target).overlayView;
-                // overlayView may be null here, so the visibility change is guarded.
-                if (view != null) {
-                    view.setVisibility(View.GONE);
-                }
-                return;
-            }
             case 9: {
                 AiVideoScheduleActivity act = (AiVideoScheduleActivity) target;
                 int i = AiVideoScheduleActivity.defaultIndex;
@@ -146,7 +123,7 @@ public final class UiActionRunnable implements Runnable {
                 PersonalCenterActivity act = (PersonalCenterActivity) target;
                 // Cleared before refreshUserInfo(true), so anything that refresh reads from
                 // funcContainer already sees the logged-out state.
-                act.funcContainer.loggedIn = false;
+                act.funcContainer.logoutAdded = false;
                 act.refreshUserInfo(true);
                 Toast.makeText(act, "您已退出登录", Toast.LENGTH_SHORT).show();
                 return;
@@ -222,7 +199,7 @@ public final class UiActionRunnable implements Runnable {
             case 14: {
                 WorksTabFragment fragment = (WorksTabFragment) target;
                 ((TabLayout) fragment.binding.tabLayoutView).setScrollPosition(0, 0f, false);
-                fragment.pagerAdapter.b(((TabLayout) fragment.binding.tabLayoutView).getTabAt(0));
+                fragment.tabListener.onTabSelected(((TabLayout) fragment.binding.tabLayoutView).getTabAt(0));
                 return;
             }
             case 15: {
@@ -289,14 +266,6 @@ public final class UiActionRunnable implements Runnable {
                 act.refreshItemsWithAddButton();
                 return;
             }
-            case 22: {
-                ((AiMusicPlayViewModel.PlayCallback) target).outer.playIndex.k(-1);
-                return;
-            }
-            case 23: {
-                ((AiMusicControlWidget) target).viewModel.isPlaying.k(false);
-                return;
-            }
             case 24: {
                 // In this case target is a String, not a view owner like the other cases.
                 String uri = (String) target;
@@ -321,15 +290,6 @@ public final class UiActionRunnable implements Runnable {
                 act.runOnUiThread(new UiActionTask(29, act));
                 return;
             }
-            case 26: {
-                AiChatWidget widget = ((AiChatWidget.RequestCallback) target).outer;
-                MutableLiveData<String> textStream = widget.resultData;
-                AiVideoTaskManager.TaskListener listener = AiVideoTaskManager.listener;
-                // Publishes a fixed JSON payload with code 1 and times 30 to the widget's result
-                // stream.
-                textStream.postValue("{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
-                return;
-            }
             case 27: {
                 SyroLinFragment fragment = (SyroLinFragment) target;
                 int i = SyroLinFragment.ZERO_FLAG;
@@ -341,10 +301,6 @@ public final class UiActionRunnable implements Runnable {
                 SyroLinFragment fragment = ((PickResultCallback) target).fragment;
                 int i = SyroLinFragment.ZERO_FLAG;
                 fragment.showAnalysisPopup();
-                return;
-            }
-            default: {
-                Toast.makeText(((AiChatManage$1) target).manager.chatView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

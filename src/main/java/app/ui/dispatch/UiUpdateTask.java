@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.prilabex.baselib.entities.AiMusicListEntity;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardHistoryActivity;
@@ -14,18 +13,16 @@ import com.prilabex.deepstorypostai.ui.guide.GuideAiStartActivity;
 import com.prilabex.deepstorypostai.ui.guide.SecondAiBlessGuideActivity;
 import com.prilabex.deepstorypostai.ui.guide.SecondPersonGuideActivity;
 import com.prilabex.deepstorypostai.ui.guide.SecondPlayGuideActivity;
-import com.prilabex.libaimusic.R;
-import com.prilabex.libaimusic.mgr.MusicProgressManage;
-import com.prilabex.libaimusic.widgets.AiMusicControlWidget;
 import com.tormetra.libaitrailer.ui.TrailerCompositeCallback;
 
 import sytevo.ResultCode;
 
 /**
  * Runs one of several UI updates chosen by taskType, casting target to the type that case expects.
- * A target of the wrong type throws ClassCastException, and any taskType outside 0 to 9 falls to
- * the default case. Type 0 stood for camera-video's buffered audio stream and type 2 for an
- * adapter call no caller starts; they are left out.
+ * A target of the wrong type throws ClassCastException. Type 0 stood for camera-video's buffered
+ * audio stream and type 2 for an adapter call no caller starts; they are left out, and so is the
+ * default branch (the music control widget's like/dislike state, which that widget now sets
+ * itself): an unknown taskType does nothing.
  */
 public final class UiUpdateTask implements Runnable {
     public final int taskType;
@@ -50,9 +47,9 @@ public final class UiUpdateTask implements Runnable {
                 if (errorCode == ResultCode.NetworkError.code) {
                     Toast.makeText(trailerCompositeCallback.activity, "请检查网络后重试", 0).show();
                 }
-                // The action button is re-enabled for every error code. Only NetworkError adds a
+                // The generate button is re-enabled for every error code. Only NetworkError adds a
                 // toast.
-                trailerCompositeCallback.activity.binding.actionButton.setEnabled(true);
+                trailerCompositeCallback.activity.binding.btnGenerate.setEnabled(true);
                 return;
             case 3:
                 AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.target;
@@ -169,36 +166,6 @@ public final class UiUpdateTask implements Runnable {
                 int playIndex = secondPlayGuideActivity.currentIndex;
                 secondPlayGuideActivity.binding.messageText.setText(secondPlayGuideActivity.getString(2131951822, String.valueOf(playIndex + 1), String.valueOf(secondPlayGuideActivity.guideList.size())));
                 secondPlayGuideActivity.showFragment(secondPlayGuideActivity.getSupportFragmentManager(), (Class) secondPlayGuideActivity.guideList.get(secondPlayGuideActivity.currentIndex), secondPlayGuideActivity.binding.overlayLayout.getId());
-                return;
-            default:
-                // The total time is set even when no entity is found for musicId. In that case the
-                // like buttons keep their current state.
-                AiMusicControlWidget aiMusicControlWidget = (AiMusicControlWidget) this.target;
-                int totalTime = this.value;
-                aiMusicControlWidget.progressView.setTotalTime(totalTime);
-                AiMusicListEntity entity = MusicProgressManage.getMusicEntity(aiMusicControlWidget.musicId);
-                if (entity != null) {
-                    int musicLikeState = entity.musicLikeState;
-                    // State 1 shows only the selected like icon and state 2 only the selected
-                    // dislike icon. Any other state shows both in their unselected form.
-                    if (musicLikeState == 1) {
-                        aiMusicControlWidget.likeButton.setImageResource(R.mipmap.music_zan_s);
-                        aiMusicControlWidget.likeButton.setVisibility(0);
-                        aiMusicControlWidget.dislikeButton.setVisibility(8);
-                        return;
-                    } else if (musicLikeState == 2) {
-                        aiMusicControlWidget.dislikeButton.setImageResource(R.mipmap.music_lan_s);
-                        aiMusicControlWidget.dislikeButton.setVisibility(0);
-                        aiMusicControlWidget.likeButton.setVisibility(8);
-                        return;
-                    } else {
-                        aiMusicControlWidget.likeButton.setImageResource(R.mipmap.music_zan);
-                        aiMusicControlWidget.dislikeButton.setVisibility(0);
-                        aiMusicControlWidget.dislikeButton.setImageResource(R.mipmap.music_lan);
-                        aiMusicControlWidget.likeButton.setVisibility(0);
-                        return;
-                    }
-                }
                 return;
         }
     }

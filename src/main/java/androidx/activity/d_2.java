@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import android.content.Context;
+
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
@@ -16,7 +18,6 @@ import com.prilabex.baselib.ui.VideoPlayActivity;
 import com.prilabex.baselib.utils.AsyncTaskManager;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
-import com.prilabex.baselib.widgets.AiBoxVoiceButton;
 import com.prilabex.deepstorypostai.manage.MixVideoTaskManager;
 import com.prilabex.deepstorypostai.pop.PopPaySubscribeVip;
 import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
@@ -25,7 +26,6 @@ import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.MellaZoDetailActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.PicExampleDownloadCallback;
-import com.prilabex.deepstorypostai.ui.RecordManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -179,10 +179,6 @@ public final class d_2 implements Runnable {
                     printListener.onPrintFinished();
                 }
                 return;
-            case 20:
-                AiBoxVoiceButton aiBoxVoiceButton = (AiBoxVoiceButton) this.b;
-                aiBoxVoiceButton.textTarget.transformText(aiBoxVoiceButton.recognizedText);
-                return;
             case 21:
                 MixVideoTaskManager.requestSchedule((TaskEntity) this.b);
                 return;
@@ -216,7 +212,8 @@ public final class d_2 implements Runnable {
                 aiMixVideoScheduleActivity.bottomLayout.setVisibility(0);
                 return;
             case 25:
-                Toast.makeText(((RecordManager.DeleteCallback) this.b).outer.context, "记录已删除", 0).show();
+                // The page whose record was deleted.
+                Toast.makeText((Context) this.b, "记录已删除", 0).show();
                 return;
             case 26:
                 AiPersonalCenterActivity aiPersonalCenterActivity = (AiPersonalCenterActivity) this.b;

@@ -17,15 +17,10 @@ import com.prilabex.baselib.ui.WebPageActivity;
 import com.prilabex.baselib.utils.AudioRecordUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedItemView;
-import com.prilabex.baselib.widgets.AiBoxPointsView;
-import com.prilabex.baselib.widgets.AiBoxVoiceButton;
 import com.prilabex.deepstorypostai.manage.MixVideoTaskManager;
 import com.prilabex.deepstorypostai.pop.PersonSearchCallback;
 
-import java.util.LinkedHashSet;
 import java.util.List;
-
-import app.camera.CameraSession;
 
 import app.listeners.DeepReadTextCallback;
 
@@ -37,7 +32,10 @@ import com.prilabex.baselib.R;
  * PersonSearchCallback. Cases 0, 1, 3 to 10, 12, 14, 15 and 27 stood for lambdas of library
  * internals (camera, camera-video audio and codec, emoji2, progress bar, side sheet) and of
  * classes no file holds; nothing starts them, so they are left out. Case 13 uses the search view's
- * public call.
+ * public call. Case 2 (telling camera capture sessions they finished, started from a copy of
+ * camera-camera2's session repository) stands for a camera library internal with no public
+ * counterpart and is left out too, as are 23 and 24 (a points view's loading state and a voice
+ * button's popup, which those widgets no longer route here; nothing starts them).
  */
 public final class k_2 implements Runnable {
     public final int a_6;
@@ -51,15 +49,6 @@ public final class k_2 implements Runnable {
     @Override
     public final void run() {
         switch (a_6) {
-            case 2: {
-                LinkedHashSet<CameraSession> sessions = (LinkedHashSet<CameraSession>) b;
-                // LinkedHashSet keeps insertion order, so sessions are told they finished in the
-                // order they were added.
-                for (CameraSession cameraSession : sessions) {
-                    cameraSession.getCallback().onSessionFinished(cameraSession);
-                }
-                return;
-            }
             case 11: {
                 MediaCodec mediaCodec = (MediaCodec) b;
                 mediaCodec.start();
@@ -115,28 +104,6 @@ public final class k_2 implements Runnable {
                 audioRecordUtils.stopRecordAudio();
                 return;
             }
-            case 23: {
-                AiBoxPointsView l = (AiBoxPointsView) b;
-                l.loading = false;
-                l.contentView.setVisibility(View.VISIBLE);
-                l.loadingView.setVisibility(View.GONE);
-                return;
-            }
-            case 24: {
-                AiBoxVoiceButton voiceButton = (AiBoxVoiceButton) b;
-                // The popup is shown even when already recording. The recording flag only stops a
-                // second recorder start.
-                voiceButton.voicePopup.showPopupWindow();
-                if (voiceButton.recording) {
-                    return;
-                }
-                // A fresh getInstance lookup on each start replaces any recorder the button held
-                // before.
-                voiceButton.audioRecordUtils = AudioRecordUtils.getInstance(voiceButton.getContext());
-                voiceButton.audioRecordUtils.startRecordAudio();
-                voiceButton.recording = true;
-                return;
-            }
             case 25: {
                 DeepReadTextCallback s = (DeepReadTextCallback) b;
                 s.widget.setImageResource(R.mipmap.home_voice);
@@ -155,8 +122,8 @@ public final class k_2 implements Runnable {
             default: {
                 // Default branch with no return: it falls off the end of the switch.
                 PersonSearchCallback searchCallback = (PersonSearchCallback) b;
-                searchCallback.person.searchingView.setVisibility(View.GONE);
-                searchCallback.person.resultView.setVisibility(View.VISIBLE);
+                searchCallback.person.loadingAnimation.setVisibility(View.GONE);
+                searchCallback.person.personRecyclerView.setVisibility(View.VISIBLE);
             }
         }
     }

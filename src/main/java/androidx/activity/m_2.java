@@ -78,7 +78,8 @@ public final class m_2 implements Runnable {
                 {
                     AiChangeTrailerBoardListActivity activity = (AiChangeTrailerBoardListActivity) b;
                     int flag = AiChangeTrailerBoardListActivity.DEFAULT_FLAG;
-                    activity.runOnUiThread(new t.a_2(1, activity, true));
+                    // A first UI step, t.a_2(1, activity, true), went to a lambda class no file
+                    // holds; its body is unknown, so it is not run here.
                     BaseRecyclerAdapter frameAdapter = activity.frameAdapter;
                     int index = activity.selectedIndex;
                     List<TrailerFrameEntity> items = frameAdapter.items;
@@ -90,7 +91,7 @@ public final class m_2 implements Runnable {
                     // The changed position is passed to D after the item is written back.
                     frameAdapter.notifyItemChanged(index);
                     // fileType is read again from the adapter list after the update.
-                    int fileType = activity.frameAdapter.items.get(activity.selectedIndex).fileType;
+                    int fileType = ((TrailerFrameEntity) activity.frameAdapter.items.get(activity.selectedIndex)).fileType;
                     activity.runOnUiThread(new com.tormetra.libaitrailer.ui.UiActionRunnable(fileType, activity, 0));
                     // This call runs on the current thread, not through runOnUiThread.
                     activity.refreshGenerateButton();

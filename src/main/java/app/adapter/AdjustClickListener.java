@@ -72,7 +72,7 @@ public final class AdjustClickListener implements View.OnClickListener {
                     likeIcon.setVisibility(View.GONE);
                     dislikeIcon.setImageDrawable(ContextCompat.getDrawable(owner.context, R.mipmap.home_lan_s));
                     dislikeIcon.setVisibility(View.VISIBLE);
-                    ((TrailerListFragment.ItemActionHandler) owner.actionCallback).onFeedback(2, entity, "去调整");
+                    ((TrailerListFragment.ItemActionHandler) owner.actionCallback).onItemAction(2, entity, "去调整");
                 }
             };
             IApplication iApplication = (IApplication) featureGateHandler;

@@ -29,7 +29,7 @@ public final class ChangeBoardListener implements View.OnClickListener {
         if (!adapter.inEditMode) {
             // Creates the local task first, because the opened activity receives only the task id.
             if (UserManage.findTrailerTaskById(entity.taskId) == null) {
-                TrailerManage.saveTaskFromVideo(entity);
+                TrailerManage.createTrailerTask(entity);
             }
             Activity activity = AppBootstrap.getCurrentActivity();
             String taskId = entity.taskId;

@@ -24,8 +24,8 @@ public final class HistoryMoreListener implements View.OnClickListener {
         if (!adapter.inEditMode && adapter.actionCallback != null) {
             // The popup is assigned to the fragment's historyToolsPop before it is shown, so the
             // fragment holds the one on screen.
-            TrailerListFragment fragment = ((TrailerListFragment.HistoryActionCallback) adapter.actionCallback).this$0;
-            (fragment.historyToolsPop = new PopHistoryTools(fragment.activity, new PopupDismissHandler(fragment, entity, view, 5))).showAt(view);
+            TrailerListFragment fragment = ((TrailerListFragment.ItemActionHandler) adapter.actionCallback).fragment();
+            (fragment.historyPopup = new PopHistoryTools(fragment.fragmentActivity, new PopupDismissHandler(fragment, entity, view, 5))).showAt(view);
         }
     }
 }

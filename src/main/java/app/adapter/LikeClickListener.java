@@ -37,7 +37,7 @@ public final class LikeClickListener implements View.OnClickListener {
         // selected drawable and the like icon is hidden. Icons change only when a callback is
         // present.
         if (owner.actionCallback != null) {
-            ((TrailerListFragment.ItemActionHandler) owner.actionCallback).onFeedback(1, entity, "");
+            ((TrailerListFragment.ItemActionHandler) owner.actionCallback).onItemAction(1, entity, "");
             dislikeIcon.setImageDrawable(owner.context.getDrawable(R.mipmap.home_zan_s));
             dislikeIcon.setVisibility(View.VISIBLE);
             likeIcon.setImageDrawable(ContextCompat.getDrawable(owner.context, R.mipmap.home_lan));

@@ -36,8 +36,8 @@ public final class RetryVideoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!adapter.inEditMode && adapter.actionCallback != null) {
-            TrailerListFragment.HistoryActionCallback callback = (TrailerListFragment.HistoryActionCallback) adapter.actionCallback;
-            VideoDetailEntity currentVideo = callback.this$0.currentVideo;
+            TrailerListFragment.ItemActionHandler callback = (TrailerListFragment.ItemActionHandler) adapter.actionCallback;
+            VideoDetailEntity currentVideo = callback.fragment().selectedVideo;
             // While the fragment's current video is still being made, retry is refused with a
             // toast.
             if (currentVideo != null && currentVideo.isMaking()) {

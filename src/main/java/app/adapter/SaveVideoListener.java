@@ -22,14 +22,14 @@ public final class SaveVideoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!adapter.inEditMode && adapter.actionCallback != null) {
-            TrailerListFragment.HistoryActionCallback callback = (TrailerListFragment.HistoryActionCallback) adapter.actionCallback;
+            TrailerListFragment.ItemActionHandler callback = (TrailerListFragment.ItemActionHandler) adapter.actionCallback;
             // The entity is recorded as the fragment's pending save before the save starts.
-            callback.this$0.pendingSaveVideo = entity;
+            callback.fragment().existVideo = entity;
             // Creates a local task if missing, as the share and change-board buttons do.
             if (UserManage.findTrailerTaskById(entity.taskId) == null) {
-                TrailerManage.saveTaskFromVideo(entity);
+                TrailerManage.createTrailerTask(entity);
             }
-            TrailerListFragment.saveVideo(callback.this$0, entity);
+            TrailerListFragment.saveVideoToPhone(callback.fragment(), entity);
         }
     }
 }

@@ -34,23 +34,23 @@ public final class ShareVideoListener implements View.OnClickListener {
         // Taps are ignored in edit mode, where taps select rows. They are also ignored with no
         // callback attached, because the fragment is reached through the callback.
         if (!adapter.inEditMode && adapter.actionCallback != null) {
-            TrailerListFragment.HistoryActionCallback callback = (TrailerListFragment.HistoryActionCallback) adapter.actionCallback;
+            TrailerListFragment.ItemActionHandler callback = (TrailerListFragment.ItemActionHandler) adapter.actionCallback;
             // Creates a local task if none exists, so the lookup below can supply the file path
             // and task id.
             if (UserManage.findTrailerTaskById(entity.taskId) == null) {
-                TrailerManage.saveTaskFromVideo(entity);
+                TrailerManage.createTrailerTask(entity);
             }
-            TrailerListFragment fragment = callback.this$0;
+            TrailerListFragment fragment = callback.fragment();
             TrailerTaskEntity task = UserManage.findTrailerTaskById(entity.taskId);
             // The downloaded check takes both the task id and the video duration.
-            if (TrailerManage.isVideoDownloaded(entity.taskId, entity.getDuration())) {
+            if (TrailerManage.isVideoSavable(entity.taskId, entity.getDuration())) {
                 FileOpenUtils.shareFile(AppBootstrap.getCurrentActivity(), task.videoPath, "video/*");
             } else {
                 // Not downloaded yet: download first, then share
                 Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), Toast.LENGTH_SHORT).show();
                 // The event is reported only on the download path, with isLoadVideo=0 and the task
                 // id.
-                UserManage.reportEvent(AppBootstrap.getCurrentActivity(), "shareVideo",
+                UserManage.logEvent(AppBootstrap.getCurrentActivity(), "shareVideo",
                         DrmUtils.toStringBuilder("&isLoadVideo=0&taskId=").append(entity.taskId).toString());
                 // The save path is built from the app's "video" folder, "/video_", the task id,
                 // "_" and ".mp4".

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.content.Context;
+
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -31,7 +33,6 @@ import com.prilabex.deepstorypostai.ui.VipPayRunnable;
 import com.prilabex.deepstorypostai.ui.VipPayAnimRunnable;
 import com.prilabex.deepstorypostai.ui.UiActionTask;
 import com.prilabex.deepstorypostai.ui.PicDownloadCallback;
-import com.prilabex.deepstorypostai.ui.RecordManager;
 import com.prilabex.deepstorypostai.ui.guide.SecondGuideActivity;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerBornActivity;
 import com.prilabex.deepstorypostai.widgets.GuideView;
@@ -89,7 +90,8 @@ public final class UiActionRunnable implements Runnable {
                 return;
             }
             case 4: {
-                Toast.makeText(((RecordManager.DeleteCallback) target).outer.context, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                // The page whose record delete request failed.
+                Toast.makeText((Context) target, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 5: {

@@ -33,7 +33,7 @@ public final class DeleteVideoConfirmListener implements PopDeleteRemind.DeleteC
         DataService.deleteVideo(activity.taskId, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                activity.runOnUiThread(new UiActionRunnable(4, this));
+                activity.runOnUiThread(new UiActionRunnable(4, activity));
             }
 
             @Override
@@ -43,7 +43,7 @@ public final class DeleteVideoConfirmListener implements PopDeleteRemind.DeleteC
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.getInt("code") == 1) {
-                        activity.runOnUiThread(new androidx.activity.d_2(25, this));
+                        activity.runOnUiThread(new androidx.activity.d_2(25, activity));
 
                         // On success the personal center is rebuilt on the mixed-video tab before
                         // this screen closes.

@@ -82,7 +82,7 @@ public final class AdjustClickListener implements View.OnClickListener {
             PopReceiveFeedBack popReceiveFeedBack = new PopReceiveFeedBack(currentActivity);
             popReceiveFeedBack.boardId = taskId;
             popReceiveFeedBack.callback = receiveFeedBackCallBack;
-            popReceiveFeedBack.showPop();
+            popReceiveFeedBack.showPopupWindow();
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import checks.ActivityHelper;
+import app.drm.DrmUtils;
 import com.tormetra.libaitrailer.R;
 import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.prilabex.baselib.mgr.UserManage;
@@ -35,7 +35,7 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     public AiImgVideoHistoryAdapter(FragmentActivity activity) {
         super(activity);
 
-        context3 = (Context) ActivityHelper.getActivity(activity);
+        context3 = (Context) DrmUtils.getActivity(activity);
         checkedCounts = new HashMap<>();
         new HashMap<>();
     }

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.callbacks.FragmentHelper;
-import app.camera2.ChatTask;
 import com.tormetra.libaitrailer.R;
 import com.tormetra.libaitrailer.pop.PopTrailerBgmSelector;
 import com.prilabex.baselib.entities.BgmVoiceEntity;
@@ -189,9 +188,15 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
                         // bound.
                         for (int i = 1; i < this.items.size(); i++) {
                             if (i != position) {
-                                AiBoxDragListenWidget waitBox = widgets.get(i);
-                                BgmVoiceEntity waitBgm = (BgmVoiceEntity) items.get(i);
-                                ContextCompat.getMainExecutor(this.context4).execute(new ChatTask(this, waitBgm, img_listen_bgm, waitBox, 2));
+                                final AiBoxDragListenWidget waitBox = widgets.get(i);
+                                // Another row started playing: this row's preview stops, as a
+                                // paused row's does.
+                                ContextCompat.getMainExecutor(this.context4).execute(() -> {
+                                    if (waitBox != null && waitBox.mediaPlayer != null) {
+                                        waitBox.mediaPlayer.pause();
+                                        waitBox.handler.removeCallbacks(waitBox.progressRunnable);
+                                    }
+                                });
                             }
                         }
                         // Clears the play flag on every other row, so at most one entity is marked

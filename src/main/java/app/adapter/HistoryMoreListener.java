@@ -25,7 +25,7 @@ public final class HistoryMoreListener implements View.OnClickListener {
             // The popup is assigned to the fragment's historyToolsPop before it is shown, so the
             // fragment holds the one on screen.
             TrailerListFragment fragment = ((TrailerListFragment.ItemActionHandler) adapter.actionCallback).fragment();
-            (fragment.historyPopup = new PopHistoryTools(fragment.fragmentActivity, new PopupDismissHandler(fragment, entity, view, 5))).showAt(view);
+            (fragment.historyPopup = new PopHistoryTools(fragment.fragmentActivity, new PopupDismissHandler(fragment, entity, view, 5))).showPopupWindow(view);
         }
     }
 }

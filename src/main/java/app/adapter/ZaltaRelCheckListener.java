@@ -42,14 +42,14 @@ public final class ZaltaRelCheckListener implements View.OnClickListener {
         // state.
         entity.checked = !entity.checked;
         checkBox.setChecked(entity.checked);
-        // Runs on both checking and unchecking, but only when there is a listener with a
-        // selectCallback. The listener is cast to ZaltaRelWorksFragment, so any other listener
-        // type throws ClassCastException.
+        // Runs on both checking and unchecking, but only when there is a listener whose adapter
+        // exists. The listener is cast to ZaltaRelWorksFragment, so any other listener type
+        // throws ClassCastException.
         if (adapter.listener != null) {
             ZaltaRelWorksFragment fragment = (ZaltaRelWorksFragment) adapter.listener;
-            if (fragment.selectCallback != null) {
+            if (fragment.adapter != null) {
                 StickyEvent stickyEvent = (StickyEvent) EventBus.getInstance().findStickyEvent(BaseBindFragment.class);
-                ZaltaRelManager.prepareUpload(entity, new ZaltaRelUploadCallback(fragment, entity, stickyEvent, position));
+                ZaltaRelManager.downloadResultVideo(entity, new ZaltaRelUploadCallback(fragment, entity, stickyEvent, position));
             }
         }
     }

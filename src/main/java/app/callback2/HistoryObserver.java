@@ -32,7 +32,7 @@ public final class HistoryObserver implements Observer {
         // A null result, a code other than 1 and an empty list all end in an empty-looking screen.
         // Only the non-1 code also shows the server message.
         if (result == null) {
-            activity.showEmptyState();
+            activity.visibleUnloadPage();
         } else if (result.code == 1) {
             List<AiStoryBoardHistoryEntity> stringList = (List<AiStoryBoardHistoryEntity>) result.result;
             if (stringList == null || stringList.isEmpty()) {
@@ -61,8 +61,8 @@ public final class HistoryObserver implements Observer {
                 activity.adapter.replaceItems(stringList);
                 int selectedIndex = activity.adapter.selectedIndex;
                 activity.selectedHistory = stringList.get(selectedIndex);
-                activity.showHistoryEntry(activity.selectedHistory);
-                activity.recyclerView.e0(selectedIndex);
+                activity.showHistory(activity.selectedHistory);
+                activity.recordList.scrollToPosition(selectedIndex);
 
                 // 查询进度
                 final AiStoryBoardHistoryEntity bornEntity = activity.adapter.findBornEntity();
@@ -76,7 +76,7 @@ public final class HistoryObserver implements Observer {
             }
         } else {
             Toast.makeText(activity, result.msg, Toast.LENGTH_SHORT).show();
-            activity.showEmptyState();
+            activity.visibleUnloadPage();
         }
     }
 }

@@ -39,7 +39,7 @@ public final class DeleteVideoCallback implements
         View iconMid = (View) anchor;
 
         // The delete request goes out before tracking and UI updates.
-        fragment.videoViewModel.deleteTask(entity.taskId);
+        fragment.videoViewModel.deleteTasks(entity.taskId);
         Application app = AppBootstrap.app;
         // The builder starts with "&title=". The title is appended and tracked under
         // "videoDelete".

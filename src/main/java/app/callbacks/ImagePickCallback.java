@@ -25,7 +25,7 @@ public final class ImagePickCallback implements DrmEvents.DrmEventListener, File
     public final void onSaved(final String imgPath) {
         AiInspirationBannerVideoV2Activity activity = (AiInspirationBannerVideoV2Activity) target;
         // The path must be non-empty and pass isValidFile before it is stored in slot index.
-        if (!TextUtils.isEmpty(imgPath) && FileUtils.isFileExists(imgPath)) {
+        if (!TextUtils.isEmpty(imgPath) && FileUtils.exists(imgPath)) {
             activity.imageToVideoParam.imgPathList.get(index).imgPath = imgPath;
             activity.compressAndSaveImage(activity.findUncheckedImage(), activity);
         } else {

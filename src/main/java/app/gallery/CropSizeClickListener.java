@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prilabex.baselib.ui.CropPicActivity;
-import com.prilabex.baselib.ui.CropPicDismissCallback;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.utils.ViewSizeUtils;
@@ -71,7 +70,9 @@ public final class CropSizeClickListener implements View.OnClickListener {
             // The file is decoded again on every click. decodeFile returns null if the file cannot
             // be decoded.
             Bitmap bitmap= BitmapFactory.decodeFile(activity.filePath);
-            activity.binding.photoView.getAttacher().r= new CropPicDismissCallback(activity);
+            // The attacher's matrix-change listener is replaced by one that ignores changes (what
+            // CropPicDismissCallback does), through PhotoView's public setter.
+            activity.binding.photoView.setOnMatrixChangeListener(rect -> { });
             activity.binding.photoView.setImageBitmap(bitmap);
         }
     }

@@ -26,7 +26,7 @@ import app.subscribe.RenewalSubscribeFragment;
 import app.subscription.SubscribeDataPresenter;
 import app.subscription.UnSubscribeCallback;
 
-import callbacks.FeedbackWindowListener;
+import app.gallery.FeedbackWindowListener;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -88,11 +88,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            // Flag 1: owner is a PopReminder and argument is a RemindDialogs.Callback, which
+            // Flag 1: owner is a PopReminder and argument is a RemindDialogs.ResultCallback, which
             // always gets true.
             case 1: {
                 BasePopupWindow popReminder = (PopReminder) owner;
-                RemindDialogs.Callback callback = (RemindDialogs.Callback) argument;
+                RemindDialogs.ResultCallback callback = (RemindDialogs.ResultCallback) argument;
                 popReminder.dismiss();
                 callback.onResult(true);
                 break;

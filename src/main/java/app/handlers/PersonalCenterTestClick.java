@@ -25,8 +25,8 @@ public final class PersonalCenterTestClick implements View.OnClickListener {
                 aiBoxPersonalCenterFuncContainer = this.container;
                 // A new popup is created on every click and replaces the one held by the
                 // container.
-                aiBoxPersonalCenterFuncContainer.popTeach = new PopKFTeach(aiBoxPersonalCenterFuncContainer.context, new TeachCallback(aiBoxPersonalCenterFuncContainer));
-                aiBoxPersonalCenterFuncContainer.popTeach.y();
+                aiBoxPersonalCenterFuncContainer.kfTeachPop = new PopKFTeach(aiBoxPersonalCenterFuncContainer.context, new TeachCallback(aiBoxPersonalCenterFuncContainer));
+                aiBoxPersonalCenterFuncContainer.kfTeachPop.showPopupWindow();
                 return;
             default:
                 aiBoxPersonalCenterFuncContainer = this.container;

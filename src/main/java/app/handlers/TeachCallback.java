@@ -15,8 +15,8 @@ public final class TeachCallback implements PopKFTeach.ContactCallback {
         AiBoxPersonalCenterFuncContainer container = this.container;
         // The loading view is shown and dismissed within the same call, so it stays up only while
         // record() runs.
-        container.loadingView.show();
+        container.loadingView.showLoading();
         com.prilabex.baselib.utils.ActionRecorder.getInstance().record();
-        container.loadingView.dismiss();
+        container.loadingView.hideLoading();
     }
 }

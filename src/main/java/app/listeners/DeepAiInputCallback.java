@@ -1,6 +1,7 @@
 package app.listeners;
 
-import androidx.appcompat.widget.b1_2;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 
 import com.prilabex.baselib.entities.RecognizeResult;
 import com.prilabex.baselib.widgets.DeepAiHelperInputView;
@@ -25,7 +26,15 @@ public final class DeepAiInputCallback implements RecognizeCallback {
         } else {
             // Tasks on the same handler run in the order posted, so this runs before the
             // guide-text dispatch below.
-            inputView.mainHandler.post(new b1_2(26, this));
+            // The voice button fades out over 300 ms; InputHideListener switches the view to text
+            // mode when the fade ends (the same step the picture chat's input runs).
+            final DeepAiInputCallback self = this;
+            inputView.mainHandler.post(() -> {
+                Animation fade = new AlphaAnimation(1.0f, 0.0f);
+                fade.setDuration(300L);
+                fade.setAnimationListener(new InputHideListener(self));
+                inputView.voiceButton.startAnimation(fade);
+            });
 
             // result.result must hold at least one entry, or get(0) throws
             // IndexOutOfBoundsException.

@@ -20,15 +20,15 @@ public final class PicDeepAiInputCallback implements RecognizeCallback {
     public final void onRecognized(RecognizeResult result) {
         // A zero err_no is success, and only one action is posted.
         if (result.err_no == 0) {
-            inputView.mainHandler.post(new ActionRunnable(24, this));
+            inputView.handler.post(new ActionRunnable(24, this));
         } else {
             // Posted first on the same handler, so it runs before the guide-text task below.
-            inputView.mainHandler.post(new TaskRunnable(16, this));
+            inputView.handler.post(new TaskRunnable(16, this));
 
             // result.result must hold at least one entry, or get(0) throws
             // IndexOutOfBoundsException.
             String guideText = result.result.get(0);
-            inputView.mainHandler.post(new TaskRunnable2(this, 28, guideText));
+            inputView.handler.post(new TaskRunnable2(this, 28, guideText));
         }
     }
 }

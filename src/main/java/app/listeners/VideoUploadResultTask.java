@@ -13,20 +13,20 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * Turns a picker result into a file path. The optional listener is told on this thread; the holder
- * is told on the UI thread.
+ * Turns a picker result into a file path. The optional listener is told on this thread; the upload
+ * view shows and stores the video (setVideoPath) on the UI thread.
  */
 public final class VideoUploadResultTask implements Runnable {
-    public final AiBoxFuncTestVideoUploadView.UploadHolder uploadHolder;
+    public final AiBoxFuncTestVideoUploadView uploadHolder;
     public final ActivityResult activityResult;
     public final BaseBindActivity uploadView;
     /**
-     * An int that is only passed through to onVideoSelected.
+     * The upload view's video type, passed through to setVideoPath.
      */
     public final int uploadListener;
     public final AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener selectedListener;
 
-    public VideoUploadResultTask(AiBoxFuncTestVideoUploadView.UploadHolder uploadHolder, ActivityResult activityResult, AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener selectedListener,
+    public VideoUploadResultTask(AiBoxFuncTestVideoUploadView uploadHolder, ActivityResult activityResult, AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener selectedListener,
                                  BaseBindActivity uploadView, int uploadListener) {
         this.uploadHolder = uploadHolder;
         this.activityResult = activityResult;
@@ -49,9 +49,9 @@ public final class VideoUploadResultTask implements Runnable {
         file.exists();
         // The listener is optional and runs on whatever thread runs this task.
         if (selectedListener != null) {
-            selectedListener.onVideoPathSelected(videoPath);
+            selectedListener.onPathSelected(videoPath);
         }
         // The holder update is posted to the activity's UI thread with the resolved path.
-        uploadView.runOnUiThread(() -> uploadHolder.onVideoSelected(uploadListener, videoPath));
+        uploadView.runOnUiThread(() -> uploadHolder.setVideoPath(uploadListener, videoPath));
     }
 }

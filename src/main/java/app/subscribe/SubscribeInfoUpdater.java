@@ -1,9 +1,16 @@
 package app.subscribe;
 
+import com.prilabex.baselib.utils.CommonUtils;
+
+import java.util.Locale;
+
+import java.util.Calendar;
+
+import java.text.SimpleDateFormat;
+
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.activity.x_2;
 
 import app.binding.RenewalBinding;
 import app.listeners.UiActionRunnable;
@@ -86,7 +93,12 @@ public final class SubscribeInfoUpdater implements Runnable
                 formatType = 4;
             }
 
-            String date = x_2.J(formatType, expiresTime, "yyyy年MM月dd日");
+            // The expiry time ("yyyy-MM-dd HH:mm:ss") moved on by formatType days, as a date.
+            // (An R8-merged helper, x_2.J, did this; no file holds it.)
+            Calendar expires = Calendar.getInstance();
+            expires.setTimeInMillis(CommonUtils.parseDateTime(expiresTime));
+            expires.add(Calendar.DAY_OF_MONTH, formatType);
+            String date = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(expires.getTime());
             String expiresText = fragment.getString(2131951844, new Object[]{date});
             binding = fragment.binding;
             //  到期日期

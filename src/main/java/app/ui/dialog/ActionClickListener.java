@@ -43,10 +43,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 com.prilabex.deepstorypostai.ui.fragments.DrawingFragment
                         frag =
                         (com.prilabex.deepstorypostai.ui.fragments.DrawingFragment) target;
-                int i3 = com.prilabex.deepstorypostai.ui.fragments.DrawingFragment.DEFAULT_TYPE;
-                // The action runs before the views are refreshed, and that order is kept.
-                frag.handleActionClick();
-                frag.refreshViews();
+                // The drawing page's keyboard mask was tapped: the keyboard goes down, then the
+                // prompt is marked as having lost focus (the layout listener hides the mask and
+                // the edit panel once the keyboard is gone).
+                frag.hideKeyboard();
+                frag.onInputFocusLost();
                 break;
         }
     }

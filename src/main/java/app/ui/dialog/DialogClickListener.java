@@ -1,20 +1,13 @@
 package app.ui.dialog;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.prilabex.baselib.entities.ChatDialogueEntity;
-import com.prilabex.baselib.entities.PictureExampleResultBean;
-import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopReminder;
 import com.prilabex.deepstorypostai.adapters.ChatQuestionAdapter;
-import com.prilabex.deepstorypostai.adapters.PictureAdapter;
-import com.prilabex.deepstorypostai.adapters.PictureExampleAdapter;
 import com.prilabex.deepstorypostai.ui.PersonalCenterActivity;
-import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 
-import capture.CapturedArgs;
 import app.callback.ChatListener;
 import razerdp.basepopup.BasePopupWindow;
 import app.subscribe.RenewalSubscribeFragment;
@@ -44,31 +37,6 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Kinds above 3 fall to the RenewalSubscribeFragment branch.
         switch (kind) {
-            case 1:
-                PictureExampleAdapter adapter = (PictureExampleAdapter) target;
-                PictureExampleResultBean item = (PictureExampleResultBean) extra;
-                CapturedArgs listener = (CapturedArgs)
-                        adapter.callback;
-                PictureAdapter mAdapter = (PictureAdapter) listener.first;
-                View layoutPreview = (RelativeLayout) listener.second;
-                // Clicks are ignored when there is no listener or while selection mode is on.
-                if (mAdapter.listener != null && !mAdapter.selectionMode) {
-                    boolean vip = UserManage.isVip();
-                    // While a loading entity is present, the selection is refused with a toast
-                    // instead.
-                    boolean isLoadMore = mAdapter.hasLoadingEntity();
-                    if (!isLoadMore) {
-                        // Only VIP users have the preview hidden. The example is selected for
-                        // everyone while nothing is loading.
-                        if (vip) {
-                            layoutPreview.setVisibility(View.GONE);
-                        }
-                        ((DrawingFragment.PictureLikeListener) mAdapter.listener).owner.onExampleSelected(item);
-                    } else {
-                        Toast.makeText(mAdapter.context, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
-                    }
-                }
-                break;
             case 2:
                 ChatQuestionAdapter adapter1 = (ChatQuestionAdapter) target;
                 ChatDialogueEntity item1 = (ChatDialogueEntity) extra;

@@ -10,7 +10,7 @@ import com.prilabex.deepstorypostai.ui.test.TestUiActivity;
 import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
 import com.prilabex.personinfolibrary.PersonInfoDetailActivity;
 
-import callback.DialogCallback;
+import app.anim.base.RefreshCallback;
 import app.activity.AppBootstrap;
 import razerdp.basepopup.BasePopupWindow;
 
@@ -52,7 +52,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // Order: f() on the popup, then the refresh callback if one is set, then the
                 // current activity is finished.
                 pop.dismiss();
-                DialogCallback dialogCallback = UserManage.dialogCallback;
+                RefreshCallback dialogCallback = UserManage.dialogCallback;
                 // A null callback is skipped, and the activity is finished regardless.
                 if (dialogCallback != null) {
                     dialogCallback.onRefresh();

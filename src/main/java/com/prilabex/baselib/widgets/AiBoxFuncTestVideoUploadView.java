@@ -187,7 +187,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
                     public final void onActivityResult(ActivityResult video) {
                         if (video.getResultCode() == -1) {
                             ExecutorService executor = Executors.newCachedThreadPool();
-                            executor.submit(new VideoUploadResultTask(this, video, listener, host, i));
+                            executor.submit(new VideoUploadResultTask(AiBoxFuncTestVideoUploadView.this, video, listener, host, i));
                         }
                     }
                 });

@@ -68,7 +68,6 @@ public final class j_2 implements Runnable {
             }
             case 14: {
                 AiTrailerMakeActivity o = (AiTrailerMakeActivity) b;
-                int i = AiTrailerMakeActivity.DEFAULT_VALUE;
                 Toast.makeText(o, "要生成的宣传片内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -86,7 +85,6 @@ public final class j_2 implements Runnable {
             }
             case 18: {
                 BaseBindVmActivity o = (BaseBindVmActivity) b;
-                int i = BaseBindVmActivity.DEFAULT_VALUE;
                 LoadingPopView loadingPopView = o.loadingPopView;
                 // When loadingPopView is null, this path always ends by throwing after Intrinsics.l is
                 // called.
@@ -100,8 +98,8 @@ public final class j_2 implements Runnable {
             }
             case 19: {
                 PopVoiceWidget o = (PopVoiceWidget) b;
-                o.cancelLayout.setBackgroundTintList(ColorStateList.valueOf(o.d.getColor(R.color.color_white_FFF)));
-                o.cancelIcon.setImageTintList(ColorStateList.valueOf(o.d.getColor(R.color.color_black_333)));
+                o.cancelLayout.setBackgroundTintList(ColorStateList.valueOf(o.getContext().getColor(R.color.color_white_FFF)));
+                o.cancelIcon.setImageTintList(ColorStateList.valueOf(o.getContext().getColor(R.color.color_black_333)));
                 return;
             }
             case 20: {
@@ -144,7 +142,6 @@ public final class j_2 implements Runnable {
             }
             case 24: {
                 AiBoxVideoView iv = (AiBoxVideoView) b;
-                int defaultValue = AiBoxVideoView.DEFAULT_VALUE;
                 iv.imgFirstFrame.setVisibility(View.GONE);
 
                 return;
@@ -156,13 +153,11 @@ public final class j_2 implements Runnable {
             }
             case 27: {
                 PopCountLimitRemind limitRemind = ((PopCountLimitRemind) b);
-                int defaultValue = PopCountLimitRemind.DEFAULT_VALUE;
                 limitRemind.dismiss();
                 return;
             }
             case 28: {
                 AiFuncTestVideoScheduleActivity testActivity = (AiFuncTestVideoScheduleActivity) b;
-                int defaultValue = AiFuncTestVideoScheduleActivity.DEFAULT_VALUE;
                 // The time text is refreshed before the list call.
                 testActivity.updateTimeText();
                 testActivity.clipView.listView.scrollToPosition(0);

@@ -13,13 +13,11 @@ import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardListActivityV2;
 import com.prilabex.deepstorypostai.ui.guide.SecondImgToVideoGuideActivity;
 import com.prilabex.libaipicsing.CalnoVikMakeActivity;
 
-import sytevo.ResultCode;
-import app.callback2.NetworkErrorCallback;
-
 /**
  * One Runnable for several posted UI actions. type selects the action and the cast applied to
  * item, and value is that action's int argument. Any type other than 0 to 4 runs the default
- * branch.
+ * branch. Type 3 stood for a network-error callback that no file holds; nothing starts it, so it
+ * is left out.
  */
 public final class DelayedActionTask implements Runnable {
     public final int type;
@@ -43,7 +41,7 @@ public final class DelayedActionTask implements Runnable {
                 RecyclerView.Adapter adapter = (BaseRecyclerAdapter) this.item;
                 // For type 0, value is the adapter position passed to h with 1.
                 int position = this.value;
-                adapter.h(position, 1);
+                adapter.notifyItemRangeChanged(position, 1);
                 return;
             case 1:
                 AiVideoScheduleActivity aiVideoScheduleActivity = (AiVideoScheduleActivity) this.item;
@@ -73,27 +71,17 @@ public final class DelayedActionTask implements Runnable {
                     Toast.makeText(aiChangeBoardListActivityV2, "上传的画面应用失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
-            case 3:
-                NetworkErrorCallback networkErrorCallback = (NetworkErrorCallback) this.item;
-                int code = this.value;
-                // Only the network-error code shows a toast, but the action view is re-enabled for
-                // every code.
-                if (code == ResultCode.NetworkError.code) {
-                    Toast.makeText(networkErrorCallback.activity, "请检查网络后重试", 0).show();
-                }
-                networkErrorCallback.activity.binding.actionView.setEnabled(true);
-                return;
             case 4:
                 SecondImgToVideoGuideActivity secondImgToVideoGuideActivity = (SecondImgToVideoGuideActivity) this.item;
                 int step = this.value;
                 // Any step above 0 shows the back view. The hint is shown only for steps 1 to 3.
                 if (step > 0) {
-                    secondImgToVideoGuideActivity.binding.backView.setVisibility(View.VISIBLE);
+                    secondImgToVideoGuideActivity.binding.iconView.setVisibility(View.VISIBLE);
                 }
                 if (step == 1 || step == 2 || step == 3) {
-                    secondImgToVideoGuideActivity.binding.stepHintView.setVisibility(View.VISIBLE);
+                    secondImgToVideoGuideActivity.binding.animationView.setVisibility(View.VISIBLE);
                 } else {
-                    secondImgToVideoGuideActivity.binding.stepHintView.setVisibility(View.GONE);
+                    secondImgToVideoGuideActivity.binding.animationView.setVisibility(View.GONE);
                 }
                 // Clamps stepIndex to the last entry so get stays in range. For example, with 4
                 // steps an index of 6 becomes 3.
@@ -101,8 +89,8 @@ public final class DelayedActionTask implements Runnable {
                     secondImgToVideoGuideActivity.stepIndex = secondImgToVideoGuideActivity.stepClasses.size() - 1;
                 }
                 // The counter is one-based. For example, index 0 of 4 steps passes "1" and "4".
-                secondImgToVideoGuideActivity.binding.stepCountText.setText(secondImgToVideoGuideActivity.getString(2131951822, String.valueOf(secondImgToVideoGuideActivity.stepIndex + 1), String.valueOf(secondImgToVideoGuideActivity.stepClasses.size())));
-                secondImgToVideoGuideActivity.showFragment(secondImgToVideoGuideActivity.getHostFragmentManager(), (Class) secondImgToVideoGuideActivity.stepClasses.get(secondImgToVideoGuideActivity.stepIndex), secondImgToVideoGuideActivity.binding.fragmentContainer.getId());
+                secondImgToVideoGuideActivity.binding.messageText.setText(secondImgToVideoGuideActivity.getString(2131951822, String.valueOf(secondImgToVideoGuideActivity.stepIndex + 1), String.valueOf(secondImgToVideoGuideActivity.stepClasses.size())));
+                secondImgToVideoGuideActivity.showFragment(secondImgToVideoGuideActivity.getSupportFragmentManager(), (Class) secondImgToVideoGuideActivity.stepClasses.get(secondImgToVideoGuideActivity.stepIndex), secondImgToVideoGuideActivity.binding.overlayLayout.getId());
                 return;
             default:
                 CalnoVikMakeActivity calnoVikMakeActivity = (CalnoVikMakeActivity) this.item;

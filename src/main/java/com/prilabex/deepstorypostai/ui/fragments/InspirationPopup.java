@@ -738,7 +738,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
             // Otherwise the button only toggles the panel.
             if (this.refreshReady) {
                 CommonUtils.hideSoftInput(this.binding.scriptInput);
-                this.mainHandler.postDelayed(this::toggleIdeaPanel, 200L);
+                this.mainHandler.postDelayed(new app.listeners.UiActionRunnable(15, this), 200L);
             } else {
                 toggleIdeaPanel();
             }

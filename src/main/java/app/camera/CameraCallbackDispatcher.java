@@ -7,10 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
 
-import com.alipay.sdk.app.H5PayActivity;
 import com.prilabex.baselib.entities.ChatDialogueEntity;
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
@@ -32,13 +29,6 @@ import com.prilabex.libaiperson.ui.DallaVoCorrectActivity;
 import com.prilabex.libaipicenhance.ui.SyroLinPicDetailActivity;
 import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel;
 
-import app.tasks.PlayerImpl;
-import app.tasks.PlayerState;
-import codec.MediaParserUtils;
-import codec.TrackMatcher;
-import compat.WaitForRepeatingRequestStart;
-import events.ListenerEvents;
-import futures.CallbackFutures;
 import service.ActionService;
 
 import java.util.ArrayList;
@@ -47,24 +37,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.RejectedExecutionException;
-import java.util.regex.Pattern;
-
-import okhttp3.Call;
-import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
 import org.greenrobot.greendao.AbstractDao;
 import com.prilabex.baselib.R;
 
 /**
  * One class serves many callback interfaces. kind picks the branch, and target is cast per
- * callback, so target's type must match the kind and the interface used.
+ * callback, so target's type must match the kind and the interface used. The callbacks it also
+ * answered for library internals (camera futures, media3 track matching and player events, the
+ * pay page's insets, the HTTP client's event listener factory) are left out: nothing starts them.
  */
-public final class CameraCallbackDispatcher implements CallbackFutures.CompleterAttacher, ListenerEvents.Event,
-        ListenerEvents.FlagsEvent, MediaParserUtils.MatchCallback, OnApplyWindowInsetsListener,
-        ActivityResultCallback, BitmapSaveCallback, PopFuncUsePerm.PermissionCallback,
-        PopDeleteRemind.DeleteCallback, PopFeedbackWindow.FeedbackCallback, EventListener.Factory {
+public final class CameraCallbackDispatcher implements ActivityResultCallback, BitmapSaveCallback,
+        PopFuncUsePerm.PermissionCallback, PopDeleteRemind.DeleteCallback, PopFeedbackWindow.FeedbackCallback {
     public final int kind;
     public final Object target;
 
@@ -198,58 +182,6 @@ public final class CameraCallbackDispatcher implements CallbackFutures.Completer
     }
 
     @Override
-    public final int match(Object candidate) {
-        // target must be the format being matched and candidate a TrackMatcher.
-        androidx.media3.common.h_2 format = (androidx.media3.common.h_2) this.target;
-        TrackMatcher matcher = (TrackMatcher) candidate;
-        // Scores are 1 for a match, 0 for no match, and -1 when the matcher throws MatchException.
-        int score = -1;
-        Pattern pattern = MediaParserUtils.PATTERN;
-        try {
-            if (false) {
-                throw (MediaParserUtils.MatchException) null;
-            }
-            if (matcher.matches(format)) {
-                score = 1;
-            } else {
-                score = 0;
-            }
-        } catch (MediaParserUtils.MatchException e) {
-            ;
-        }
-
-        return score;
-    }
-
-    @Override
-    public final String attachCompleter(CallbackFutures.ObserverEntryRef completer) {
-        // Both branches return a label string describing what the completer waits for.
-        int kind = this.kind;
-        switch (kind) {
-            case 0 -> {
-                CaptureController controller = (CaptureController) this.target;
-
-                try {
-                    // The check runs on the controller's executor. If that executor is shut down,
-                    // the completer is failed at once instead of left pending.
-                    controller.executor.execute(new androidx.appcompat.app.q_2(controller, 1, completer));
-                } catch (RejectedExecutionException e) {
-                    completer.setException(new RuntimeException("Unable to check if MeteringRepeating is attached. Camera executor shut down."));
-                }
-
-                return "isMeteringRepeatingAttached";
-            }
-            default -> {
-                WaitForRepeatingRequestStart request = (WaitForRepeatingRequestStart) this.target;
-                // The completer is only stored on the request here. This method does not complete
-                // it.
-                request.completer = completer;
-                return "WaitForRepeatingRequestStart[" + request + "]";
-            }
-        }
-    }
-
-    @Override
     public final void onConfirm() {
         int kind = this.kind;
         switch (kind) {
@@ -369,18 +301,6 @@ public final class CameraCallbackDispatcher implements CallbackFutures.Completer
     }
 
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        View view = (View) this.target;
-        WindowInsetsCompat applied = insets;
-        int marker = H5PayActivity.j;
-
-        // Left and right padding are set to 0, and top and bottom follow the system window insets.
-        view.setPadding(0, insets.getSystemWindowInsetTop(), 0, applied.getSystemWindowInsetBottom());
-        // The insets are returned unchanged rather than consumed.
-        return applied;
-    }
-
-    @Override
     public final void onPermissionGranted() {
         AiViDuImgVideoActivity activity = (AiViDuImgVideoActivity) target;
         int i = AiViDuImgVideoActivity.DEFAULT_VALUE7;
@@ -394,25 +314,4 @@ public final class CameraCallbackDispatcher implements CallbackFutures.Completer
         }
     }
 
-    @Override
-    public final EventListener create(Call call) {
-        return Util.b((EventListener) this.target, call);
-    }
-
-    @Override
-    public final void invokeWithFlags(Object listener, androidx.media3.common.g_2 flags) {
-        androidx.media3.common.p_2.b_2 playerListener = (androidx.media3.common.p_2.b_2) listener;
-        int marker = PlayerImpl.INIT_MARKER;
-        // target is not read here. Only the flags are wrapped for the listener.
-        playerListener.s(new androidx.media3.common.p_2.c_2(flags));
-    }
-
-    @Override
-    public final void invoke(Object listener) {
-        // target must be a PlayerState, and its playbackError is passed to each listener.
-        PlayerState state = (PlayerState) this.target;
-        androidx.media3.common.p_2.b_2 playerListener = (androidx.media3.common.p_2.b_2) listener;
-        int marker = PlayerImpl.INIT_MARKER;
-        playerListener.h0(state.playbackError);
-    }
 }

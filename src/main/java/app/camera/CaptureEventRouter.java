@@ -1,18 +1,10 @@
 package app.camera;
 
-import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
-import android.util.Log;
-import android.view.Display;
-import android.view.ViewConfiguration;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.core.util.Supplier;
-import androidx.media3.common.h_2;
 
-import asyncresult.CompletionResult;
-import callback.Callbacks;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxFuncTestVideoUploadView;
@@ -24,37 +16,22 @@ import com.prilabex.deepstorypostai.ui.test.AiInspirationImaToVideoTestActivity;
 import com.prilabex.libaippt.R;
 import com.prilabex.libaippt.pop.PopPowerPointContent;
 import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel;
-import coreimpl.DeferredSurface;
-import extractor.ExtractorSource;
-import extractor.StreamExtractor;
-import futures.FutureBridge;
-import futures.FutureBridge.ObserverEntryRef;
-import futureutil.FutureChains;
-import interop.CaptureOptionsControl;
-import app.drawing.callback.ListenerSet.ListenerMap;
 import ppt.PptTabType;
-import processing.OutputSurface;
-import subtitle.ParsedSubtitleExtractor;
-import subtitleparser.ParserFactory;
 import tabs.TabStrip;
-import text.TextExtractors;
-import app.drm.ColorUtils2;
-import video.EncoderSession;
 import video.ResultPostTask;
-import videoframes.FrameReleaseHelper;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Shared implementation of several single-method callbacks; {@code kind} selects which behaviour
- * applies to {@code target}.
+ * applies to {@code target}. The callbacks it also answered for library internals (camera and
+ * camera video futures, media3 subtitle extractors and frame release timing, a supplier of the
+ * fling velocity) are left out: nothing starts them.
  */
 public final class CaptureEventRouter
-        implements Callbacks.Listener, FutureBridge.Resolver, Supplier, ExtractorSource,
-        FrameReleaseHelper.DisplayTracker.Listener, FileUtils.BitmapSaveCallback, ActivityResultCallback,
-        FileUtils.PathCallback, FileUtils.FileCallback, AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener, TabStrip.Listener {
+        implements FileUtils.BitmapSaveCallback, ActivityResultCallback, FileUtils.PathCallback,
+        FileUtils.FileCallback, AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener, TabStrip.Listener {
     /**
      * Methods that branch on kind cast target to the type their branch expects. A kind paired with
      * the wrong target fails with ClassCastException only when the callback fires, not at
@@ -135,49 +112,6 @@ public final class CaptureEventRouter
     }
 
     /**
-     * Each branch stores or hands off the completer and returns a label naming the future.
-     */
-    @Override // FutureBridge.Resolver
-    public final String completeFuture(ObserverEntryRef observerEntryRef) {
-        int i = this.kind;
-        if (i == 1) {
-            CaptureOptionsControl control = (CaptureOptionsControl) this.target;
-            control.executor.execute(new DispatchRunnable(control, 4, observerEntryRef));
-            return "clearCaptureRequestOptions";
-        }
-        if (i == 2) {
-            DeferredSurface surface = (DeferredSurface) this.target;
-            synchronized (surface.lock) {
-                surface.closeCompleter = observerEntryRef;
-            }
-            return "DeferrableSurface-close(" + surface + ")";
-        }
-        if (i == 3) {
-            CompletionResult completionResult = (CompletionResult) this.target;
-            FutureChains.propagate(false, completionResult, observerEntryRef, ColorUtils2.executor());
-            return "nonCancellationPropagating[" + completionResult + "]";
-        }
-        if (i == 4) {
-            ((OutputSurface) this.target).closeCompleter = observerEntryRef;
-            return "SurfaceOutputImpl close future complete";
-        }
-        // Any kind outside 1 to 6 falls through to the AtomicReference branch below, so target
-        // must be an AtomicReference for those kinds.
-        if (i != 5) {
-            if (i == 6) {
-                ListenerMap listenerMap = (ListenerMap) this.target;
-                listenerMap.owner.executor.execute(new TaskRunnable2(listenerMap, 9, observerEntryRef));
-                return "fetchData";
-            }
-            ((AtomicReference) this.target).set(observerEntryRef);
-            return "Terminate InputBuffer";
-        }
-        EncoderSession session = (EncoderSession) this.target;
-        session.releaseCompleter = observerEntryRef;
-        return "ReadyToReleaseFuture " + session;
-    }
-
-    /**
      * On API 33 and above only the READ_MEDIA_IMAGES entry matters. If it is absent, nothing
      * happens and no denial tip is shown.
      */
@@ -245,53 +179,4 @@ public final class CaptureEventRouter
         ((AiInspirationImaToVideoTestActivity) this.target).coverVideo2Path = p0;
     }
 
-    /**
-     * uri and the map are ignored, so the result depends only on target.
-     */
-    @Override // ExtractorSource
-    public final StreamExtractor[] createExtractors(Uri uri, Map map) {
-        return buildExtractors();
-    }
-
-    public final StreamExtractor[] buildExtractors() {
-        h_2 format = (h_2) this.target;
-        StreamExtractor[] extractors = new StreamExtractor[1];
-        ParserFactory factory = ParserFactory.DEFAULT;
-        // The array always holds exactly one extractor. Input the factory does not support gets an
-        // extractor of its own rather than an empty array.
-        extractors[0] = factory.supports(format)
-                ? new ParsedSubtitleExtractor(factory.create(format), format)
-                : new TextExtractors.UnsupportedFormatExtractor(format);
-        return extractors;
-    }
-
-    /**
-     * For a 60 Hz display, 1e9 / 60 gives a vsync duration of 16,666,666 ns. The offset is 80% of
-     * that, 13,333,332 ns.
-     */
-    public final void updateRefreshRate(Display display) {
-        FrameReleaseHelper helper = (FrameReleaseHelper) this.target;
-        // Throws NullPointerException before any field is touched if target is null.
-        helper.getClass();
-        if (display != null) {
-            double refreshRate = display.getRefreshRate();
-            helper.vsyncDurationNs = (long) (1.0E9d / refreshRate);
-            helper.vsyncOffsetNs = (helper.vsyncDurationNs * 80) / 100;
-        } else {
-            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-            // Both fields get Long.MIN_VALUE + 1, so code reading them needs to check for it
-            // before doing arithmetic.
-            helper.vsyncDurationNs = -9223372036854775807L;
-            helper.vsyncOffsetNs = -9223372036854775807L;
-        }
-    }
-
-    /**
-     * Returns the maximum fling velocity in pixels per second, scaled for display density and
-     * boxed as an Integer.
-     */
-    @Override // androidx.core.util.Supplier
-    public final Object get() {
-        return Integer.valueOf(((ViewConfiguration) this.target).getScaledMaximumFlingVelocity());
-    }
 }

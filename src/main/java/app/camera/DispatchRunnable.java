@@ -2,18 +2,10 @@ package app.camera;
 
 import android.app.Activity;
 import android.text.InputFilter;
-import android.util.Log;
-import android.view.Surface;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import audio.AudioInput;
-import audio.AudioInputException;
-import cameraimpl.CaptureCallbackBase;
-import cameraimpl.ImageReaderProxy;
-import capture.CaptureTask;
-import kotlin.jvm.internal.Intrinsics;
 import com.tormetra.libaitrailer.mgr.TrailerVoiceManage;
 import com.tormetra.libaitrailer.pop.PopTrailerVoiceConfigure;
 import com.prilabex.baselib.entities.AiBaiduChatStreamResult;
@@ -35,35 +27,17 @@ import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardHistoryActivity;
 import com.prilabex.deepstorypostai.ui.fragments.IdeaThemeFragment;
 import com.prilabex.deepstorypostai.ui.fragments.InspirationPopup;
 import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleConfigWidget;
-import common.CommonUtils;
-import compat.CameraAvailabilityCompat;
-import concurrent.FutureAdapter;
-import core.CameraLogger;
-import events.StreamEvent;
-import extractor.SeekIndex;
-import futures.FutureUtils;
 import layout.LayoutHelper;
-import media.MediaTask;
-import mediautil.MediaUtil;
-import messages.StreamMessage;
-import player.PlayerController;
-import processing.ImageProcessor;
-import rendering.VideoEventListener;
-import source.ProgressivePeriod;
-import source.ProgressiveSource;
-import strictmode.PolicyViolation;
-import strictmode.StrictModePolicies;
-import stream.StreamClient;
-import stream.StreamTask;
-import surface.SurfaceRenderer;
-import video.EncoderSession;
-import video.VideoRecorder;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-/** Runs one of several posted actions; {@code kind} selects the action. */
+/**
+ * Runs one of several posted actions; {@code kind} selects the action. Kinds 0 to 14, 16 and 17
+ * stood for lambdas of library internals (camera, camera video, fragment strict mode, media3
+ * player and extractor, event stream client); nothing starts them, so they are left out.
+ */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
@@ -83,133 +57,7 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        // These defaults are read only by kind 12, where a non-live period keeps dataType 1.
-        boolean live = false;
-        int dataType = 1;
         switch (i) {
-            case 0:
-                ActivityToastRunnable control = (ActivityToastRunnable) this.target;
-                CaptureCallbackBase removedCallback = (CaptureCallbackBase) this.argument;
-                ActivityToastRunnable.CaptureCallbackSet callbackSet = control.captureCallbacks;
-                // Remove the callback from both collections so they stay in step; a callback left
-                // in only one of them would be orphaned.
-                callbackSet.callbacks.remove(removedCallback);
-                callbackSet.callbackExecutors.remove(removedCallback);
-                return;
-            case 1:
-                ActivityToastRunnable control2 = (ActivityToastRunnable) this.target;
-                FutureAdapter.Completer completer = (FutureAdapter.Completer) this.argument;
-                long r = control2.updateSessionConfig();
-                // The completer receives the outcome of the future built around the value returned
-                // by updateSessionConfig(). The transform runs on the direct executor, so it runs
-                // on whichever thread completes that future.
-                FutureUtils.propagateTransform(true, FutureAdapter.getFuture(new SessionUpdateResolver(control2, r)), completer, CommonUtils.directExecutor());
-                return;
-            case 2:
-                CaptureSessionImpl sessionImpl = (CaptureSessionImpl) this.target;
-                CameraSession session = (CameraSession) this.argument;
-                // Throw NullPointerException before dispatching if no state callback is set.
-                Objects.requireNonNull(sessionImpl.stateCallback);
-                sessionImpl.stateCallback.onSessionFinished(session);
-                return;
-            case 3:
-                CameraAvailabilityCompat.CallbackWrapper wrapper = (CameraAvailabilityCompat.CallbackWrapper) this.target;
-                String cameraId = (String) this.argument;
-                wrapper.callback.onCameraAvailable(cameraId);
-                return;
-            case 4:
-                ((CaptureTask) this.target).setCompleter((FutureAdapter.Completer) this.argument);
-                return;
-            case 5:
-                androidx.camera.core.d_2 imageReader = (androidx.camera.core.d_2) this.target;
-                ImageReaderProxy.OnImageAvailableListener imageListener = (ImageReaderProxy.OnImageAvailableListener) this.argument;
-                // getClass() here throws NullPointerException when the target is null, before the
-                // listener is called.
-                imageReader.getClass();
-                imageListener.onImageAvailable(imageReader);
-                return;
-            case 6:
-                ImageProcessor processor = (ImageProcessor) this.target;
-                androidx.camera.core.c_2 image = (androidx.camera.core.c_2) this.argument;
-                Objects.requireNonNull(processor.getCallback());
-                Objects.requireNonNull(image);
-                return;
-            case 7:
-                SurfaceRenderer renderer = (SurfaceRenderer) this.target;
-                SurfaceRenderer.RenderRequest request = (SurfaceRenderer.RenderRequest) this.argument;
-                renderer.pendingRequests.add(request);
-                return;
-            case 8:
-                EncoderSession encoderSession = (EncoderSession) this.target;
-                Surface surface = (Surface) this.argument;
-                encoderSession.surfaceListener.onSurfaceUpdate(surface);
-                return;
-            case 9:
-                AudioInput.Callback audioCallback = (AudioInput.Callback) this.target;
-                Throwable th = (Throwable) this.argument;
-                VideoRecorder.AudioCallback recorderCallback = (VideoRecorder.AudioCallback) audioCallback;
-                // This fails with NullPointerException if the callback is null, before anything is
-                // logged.
-                recorderCallback.getClass();
-                // Every error is logged, but only an AudioInputException is passed on to the
-                // recorder through val$a; any other throwable stops at the log.
-                CameraLogger.error("Recorder", "Error occurred after audio source started.", th);
-                if (th instanceof AudioInputException) {
-                    recorderCallback.val$a.accept(th);
-                    return;
-                }
-                return;
-            case 10:
-                String fragmentName = (String) this.target;
-                PolicyViolation violation = (PolicyViolation) this.argument;
-                StrictModePolicies.Policy policy = StrictModePolicies.defaultPolicy;
-                Intrinsics.checkNotNullParameter(violation, "$violation");
-                // This case never returns normally: the violation is rethrown after logging, so it
-                // ends the thread that runs this runnable.
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + fragmentName, violation);
-                throw violation;
-            case 11:
-                PlayerController.PendingUpdate update = (PlayerController.PendingUpdate) this.target;
-                PlayerController controller = (PlayerController) this.argument;
-                controller.applyUpdate(update.key, update.value);
-                return;
-            case 12:
-                ProgressivePeriod period = (ProgressivePeriod) this.target;
-                SeekIndex seekIndex = (SeekIndex) this.argument;
-                // When icyHeaders is present, the delivered seek index is replaced with a
-                // non-seekable one, but durationUs and the refresh below still read the delivered
-                // index.
-                period.seekMap = period.icyHeaders == null ? seekIndex : new SeekIndex.NonSeekable(-9223372036854775807L);
-                period.durationUs = seekIndex.getDurationUs();
-                // The period counts as live only when its length is -1 and the index reports
-                // -9223372036854775807 as its duration; live periods use data type 7, others 1.
-                if (period.length == -1 && seekIndex.getDurationUs() == -9223372036854775807L) {
-                    live = true;
-                }
-                period.isLive = live;
-                if (live) {
-                    dataType = 7;
-                }
-                period.dataType = dataType;
-                ProgressivePeriod.Listener periodListener = period.listener;
-                ((ProgressiveSource) periodListener).onSourceInfoRefreshed(period.durationUs, seekIndex.isSeekable(), period.isLive);
-                // A period that is already prepared only gets the refresh above;
-                // maybeFinishPrepare runs only while it is unprepared.
-                if (period.prepared) {
-                    return;
-                }
-                period.maybeFinishPrepare();
-                return;
-            case 13:
-                ((MediaTask) this.target).getClass();
-                throw null;
-            case 14:
-                VideoEventListener.EventDispatcher dispatcher = (VideoEventListener.EventDispatcher) this.target;
-                androidx.media3.common.z_2 videoEvent = (androidx.media3.common.z_2) this.argument;
-                VideoEventListener eventListener = dispatcher.listener;
-                int sdkInt = MediaUtil.sdkInt;
-                eventListener.onVideoEvent(videoEvent);
-                return;
             case 15:
                 TrailerVoiceManage trailerVoiceManage = (TrailerVoiceManage) this.target;
                 List list = (List) this.argument;
@@ -259,16 +107,6 @@ public final class DispatchRunnable implements Runnable {
                     popConfigure.loadingView.setVisibility(8);
                     popConfigure.emptyView.setVisibility(0);
                 }
-                return;
-            case 16:
-                StreamTask streamTask = (StreamTask) this.target;
-                StreamEvent streamEvent = (StreamEvent) this.argument;
-                ((StreamClient.Handler) streamTask).handleEvent(streamEvent);
-                return;
-            case 17:
-                StreamTask streamTask2 = (StreamTask) this.target;
-                StreamMessage streamMessage = (StreamMessage) this.argument;
-                ((StreamClient.Handler) streamTask2).handleMessage(streamMessage);
                 return;
             case 18:
                 ((EditText) this.target).setFilters((InputFilter[]) this.argument);

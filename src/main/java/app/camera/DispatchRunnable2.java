@@ -4,16 +4,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CameraDevice;
-import android.hardware.camera2.TotalCaptureResult;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.core.util.Preconditions;
 
 import com.prilabex.baselib.entities.AiStoryBoardEntity;
 import com.prilabex.baselib.entities.BgmVoiceEntity;
@@ -41,47 +37,19 @@ import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardListActivityV2;
 
 import app.adapter.PicSingWorksAdapter;
 import app.base.BaseRecyclerAdapter;
-import app.camera2.ActionQueue;
 import app.camera2.ActionRunnable;
 import app.camera2.CaptureError;
-import app.drawing.callback.ListenerSet;
-import app.drawing.callback.ObserverEntry;
-import app.drawing.callback.TaskEntry;
 import app.listeners.DeepAiInputCallback;
-import app.markup.CharNode;
-import app.markup2.ElementProcessor;
-import app.markup2.ViewBinderBase;
-import app.tasks.MediaPeriodInfo;
-import app.tasks.PlaybackUpdate;
-import app.tasks.PlayerEvent;
-import app.tasks.PlayerState;
-import app.tasks.PlaylistTimeline;
-import capture.CaptureRequestProcessor;
-import completion.CompleterHost;
-import core.ListenerRegistry;
-import core.StateObservable.ObserverKey;
-import dispatch.CameraAvailability;
-import dispatch.DeviceHolder;
-import dispatch.SessionHolder;
-import executor.ExecutorHolder;
 import helpers.LangUtils;
-import items.ItemData;
-import mediasource.PeriodId;
-import mediautil.Checks;
-import mediautil.DeviceInfo;
-import observe.ObserverAdapter.ObserverEntryRef;
-import policy.PolicyHolder;
-import policy.PolicyViolation;
-import rendering.ScreenRenderer;
-import reporting.ErrorReporter;
 
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
-// Runs one deferred action, chosen by type, on target with payload.
+/**
+ * Runs one deferred action, chosen by type, on target with payload. Types 0 to 16, 18 and 19
+ * stood for lambdas of library internals (camera, fragment strict mode, media3 player and
+ * renderer, markdown visitor); nothing starts them, so they are left out.
+ */
 public final class DispatchRunnable2 implements Runnable {
 
     public final Object payload;
@@ -107,202 +75,12 @@ public final class DispatchRunnable2 implements Runnable {
         // Each branch casts target and payload to its own types, so a mismatched pair fails with
         // ClassCastException.
         switch (i) {
-            case 0:
-                ActivityToastRunnable.RequestTracker requestTracker = (ActivityToastRunnable.RequestTracker) this.target;
-                TotalCaptureResult totalCaptureResult = (TotalCaptureResult) this.payload;
-                requestTracker.getClass();
-                // Listeners that return true are collected here and removed after the loop,
-                // because removing from the set while iterating it would throw
-                // ConcurrentModificationException.
-                HashSet hashSet = new HashSet();
-                for (ActivityToastRunnable.CaptureListener captureListener : (HashSet<ActivityToastRunnable.CaptureListener>) requestTracker.listeners) {
-                    if (captureListener.onCaptureResult(totalCaptureResult)) {
-                        hashSet.add(captureListener);
-                    }
-                }
-                // Listeners that return false stay registered and also see the next result.
-                if (!hashSet.isEmpty()) {
-                    requestTracker.listeners.removeAll(hashSet);
-                }
-                return;
-            case 1:
-                SessionHolder.SessionReadyListener sessionReadyListener = (SessionHolder.SessionReadyListener) this.target;
-                CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) this.payload;
-                sessionReadyListener.stateCallback.onReady(cameraCaptureSession);
-                return;
-            case 2:
-                DeviceHolder.DeviceOpenListener deviceOpenListener = (DeviceHolder.DeviceOpenListener) this.target;
-                CameraDevice cameraDevice = (CameraDevice) this.payload;
-                deviceOpenListener.stateCallback.onOpened(cameraDevice);
-                return;
-            case 3:
-                CameraAvailability.CameraUnavailableListener cameraUnavailableListener = (CameraAvailability.CameraUnavailableListener) this.target;
-                String str = (String) this.payload;
-                cameraUnavailableListener.availabilityCallback.onCameraUnavailable(str);
-                return;
-            case 4:
-                CompleterHost completerHost = (CompleterHost) this.target;
-                ObserverEntryRef observerEntryRef = (ObserverEntryRef) this.payload;
-                completerHost.register(observerEntryRef);
-                return;
-            case 5:
-                CaptureRequestProcessor captureRequestProcessor = (CaptureRequestProcessor) this.target;
-                ActionQueue.ActionRequest actionRequest = (ActionQueue.ActionRequest) this.payload;
-                ActionQueue.ActionCallback actionCallback = captureRequestProcessor.getCallback();
-                // Both checks run before invoke, so a null callback or request throws before any
-                // callback work starts.
-                Objects.requireNonNull(actionCallback);
-                Objects.requireNonNull(actionRequest);
-                actionCallback.invoke();
-                return;
-            case 6:
-                ListenerRegistry listenerRegistry = (ListenerRegistry) this.target;
-                ListenerRegistry.ListenerEntry listenerEntry = (ListenerRegistry.ListenerEntry) this.payload;
-                listenerRegistry.handler.dispatch(listenerEntry);
-                return;
-            case 7:
-                ExecutorHolder executorHolder = (ExecutorHolder) this.target;
-                TaskEntry taskEntry = (TaskEntry) this.payload;
-                // The task is handed to the holder's executor, not run on this thread.
-                executorHolder.executor.execute(new androidx.activity.m_2(11, taskEntry));
-                return;
-            case 8:
-                ListenerSet listenerSet = (ListenerSet) this.target;
-                ObserverEntry observerEntry = (ObserverEntry) this.payload;
-                listenerSet.observerEntries.remove(observerEntry);
-                return;
-            case 9:
-                ListenerSet listenerSet2 = (ListenerSet) this.target;
-                ObserverEntryRef observerEntryRef2 = (ObserverEntryRef) this.payload;
-                listenerSet2.pendingRefs.remove(observerEntryRef2);
-                return;
-            case 10:
-                ListenerSet.ListenerMap listenerMap = (ListenerSet.ListenerMap) this.target;
-                ObserverKey observerKey = (ObserverKey) this.payload;
-                // A null key throws here instead of reaching remove.
-                listenerMap.keys.remove(Preconditions.checkNotNull(observerKey));
-                return;
-            case 11:
-                androidx.constraintlayout.motion.widget.c_2 tagTarget = (androidx.constraintlayout.motion.widget.c_2) this.target;
-                View[] viewArr = (View[]) this.payload;
-                int i3 = tagTarget.p;
-                // A tag id of -1 skips that tag. Each view is stamped with System.nanoTime as read
-                // in its own iteration.
-                if (i3 != -1) {
-                    for (View view : viewArr) {
-                        view.setTag(i3, Long.valueOf(System.nanoTime()));
-                    }
-                }
-                // A tag id of -1 skips clearing. Otherwise this tag is set to null on every view.
-                int i4 = tagTarget.q;
-                if (i4 != -1) {
-                    for (View view2 : viewArr) {
-                        view2.setTag(i4, null);
-                    }
-                }
-                return;
-            case 12:
-                PolicyHolder.PolicyCallback policyCallback = (PolicyHolder.PolicyCallback) this.target;
-                PolicyViolation policyViolation = (PolicyViolation) this.payload;
-                PolicyHolder.PolicyCallback policyCallback2 = PolicyHolder.defaultPolicy;
-                Intrinsics.checkNotNullParameter(policyCallback, "$policy");
-                Intrinsics.checkNotNullParameter(policyViolation, "$violation");
-                policyCallback.getClass();
-                throw null;
-            case 13:
-                PlayerState playerState = (PlayerState) this.target;
-                PlaybackUpdate.PlaybackUpdateInfo playbackUpdateInfo = (PlaybackUpdate.PlaybackUpdateInfo) this.payload;
-                // Acknowledgements count down. With 3 pending and 2 acknowledged, 1 remains and
-                // nothing is applied until the count reaches 0.
-                int i5 = playerState.pendingAcks - playbackUpdateInfo.acks;
-                playerState.pendingAcks = i5;
-                // The reasons are recorded even while acknowledgements remain, so the last
-                // received values are the ones applied.
-                if (playbackUpdateInfo.hasReason) {
-                    playerState.pendingReason = playbackUpdateInfo.reason;
-                    playerState.hasPendingReason = true;
-                }
-                if (playbackUpdateInfo.hasChangeReason) {
-                    playerState.pendingChangeReason = playbackUpdateInfo.changeReason;
-                }
-                if (i5 == 0) {
-                    androidx.media3.common.t_2 timeline = playbackUpdateInfo.info.timeline;
-                    // Mask index and position reset only when the current timeline fails q() and
-                    // the new one passes it.
-                    if (!playerState.currentInfo.timeline.q() && timeline.q()) {
-                        playerState.maskIndex = -1;
-                        playerState.maskPositionMs = 0L;
-                    }
-                    if (!timeline.q()) {
-                        List asList = Arrays.asList(((PlaylistTimeline) timeline).timelines);
-                        // The new timeline must hold exactly one child per holder, and holder i
-                        // takes child i.
-                        Checks.checkCondition(asList.size() == playerState.holders.size());
-                        for (int i6 = 0; i6 < asList.size(); i6++) {
-                            ((PlayerState.HolderSnapshot) playerState.holders.get(i6)).timeline = (androidx.media3.common.t_2) asList.get(i6);
-                        }
-                    }
-                    // This is Long.MIN_VALUE + 1. It stays the position when no discontinuity is
-                    // reported.
-                    long positionUs = -9223372036854775807L;
-                    if (playerState.hasPendingReason) {
-                        // A repeated period with the same requested position is not reported as a
-                        // discontinuity.
-                        if (playbackUpdateInfo.info.periodId.equals(playerState.currentInfo.periodId) && playbackUpdateInfo.info.requestedPositionUs == playerState.currentInfo.positionUs) {
-                            z = false;
-                        }
-                        if (z) {
-                            // For a q() timeline or an ad period, the requested position is used
-                            // as is. Otherwise period.e, filled by h(), is added: 5000 plus 2000
-                            // gives 7000.
-                            if (timeline.q() || playbackUpdateInfo.info.periodId.isAd()) {
-                                positionUs = playbackUpdateInfo.info.requestedPositionUs;
-                            } else {
-                                MediaPeriodInfo mediaPeriodInfo = playbackUpdateInfo.info;
-                                PeriodId periodId = mediaPeriodInfo.periodId;
-                                positionUs = mediaPeriodInfo.requestedPositionUs;
-                                timeline.h(periodId.periodUid, playerState.period);
-                                positionUs += playerState.period.e;
-                            }
-                        } else {
-                            z = false;
-                        }
-                    } else {
-                        z = false;
-                    }
-                    // Cleared before applying, so a later update cannot reuse an already consumed
-                    // reason.
-                    playerState.hasPendingReason = false;
-                    playerState.applyUpdate(playbackUpdateInfo.info, 1, playerState.pendingChangeReason, false, z, playerState.pendingReason, positionUs, -1);
-                    return;
-                }
-                return;
-            case 14:
-                ErrorReporter.EventTrackerTask eventTrackerTask = (ErrorReporter.EventTrackerTask) this.target;
-                PlayerEvent playerEvent = (PlayerEvent) this.payload;
-                ErrorReporter errorReporter = eventTrackerTask.reporter;
-                int sdkLevel = DeviceInfo.sdkLevel;
-                errorReporter.report(playerEvent);
-                return;
-            case 15:
-                ScreenRenderer.RenderParams renderParams = (ScreenRenderer.RenderParams) this.target;
-                ((ScreenRenderer) this.payload).render(renderParams.primary, renderParams.secondary);
-                return;
-            case 16:
-                LangUtils.requireCast(this.target);
-                throw null;
             case 17:
                 PicSingWorksAdapter picSingWorksAdapter = (PicSingWorksAdapter) this.target;
                 List list = (List) this.payload;
                 picSingWorksAdapter.getClass();
                 Intrinsics.checkNotNullParameter(list, "<set-?>");
                 picSingWorksAdapter.items = list;
-                return;
-            case 18:
-                ((ViewBinderBase.ViewBinder) ((ElementProcessor) this.target)).bindItem((ItemData) this.payload);
-                return;
-            case 19:
-                ((ViewBinderBase.ViewBinder) ((ElementProcessor) this.target)).bindNode((CharNode) this.payload);
                 return;
             case 20:
                 ImageUploadCallback imageUploadCallback = (ImageUploadCallback) this.target;

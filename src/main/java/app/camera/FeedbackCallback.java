@@ -3,7 +3,6 @@ package app.camera;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.util.Preconditions;
 
 import app.adapter.TrailerHistoryAdapter;
 
@@ -12,13 +11,12 @@ import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.pop.PopFeedbackWindow;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerHistory;
 
-import java.util.List;
-
 /**
  * Each interface method reads the four fields as different types, so an instance serves only the
- * method whose argument order it was built with.
+ * method whose argument order it was built with. The completer it also attached for a library
+ * internal (the camera's capture session opener) is left out: nothing starts it.
  */
-public final class FeedbackCallback implements z0.b_2.c_2, PopFeedbackWindow.FeedbackCallback {
+public final class FeedbackCallback implements PopFeedbackWindow.FeedbackCallback {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -45,31 +43,6 @@ public final class FeedbackCallback implements z0.b_2.c_2, PopFeedbackWindow.Fee
             imageView3.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.mipmap.home_lan_s));
             imageView3.setVisibility(0);
             ((TrailerHistory.ItemActionHandler) adapter.actionCallback).onAction(2, videoDetailEntity, feedback);
-        }
-    }
-
-    // Attaches the completer of the capture session that is being opened.
-    @Override
-    public final String d(z0.b_2.a_2 completer) {
-        k2_2 session = (k2_2) first;
-        List list = (List) second;
-        o.t_2 deviceHolder = (o.t_2) third;
-        p.l_2 config = (p.l_2) fourth;
-        // Java monitors are reentrant, so the inner block on the same lock cannot deadlock.
-        synchronized (session.a) {
-            synchronized (session.a) {
-                session.t();
-                x.r0_2.b(list);
-                session.k = list;
-            }
-            // Throws IllegalStateException if a completer is already attached, so this runs at
-            // most once per session.
-            Preconditions.checkState(session.i == null, "The openCaptureSessionCompleter can only set once!");
-            session.i = completer;
-            // Runs after the completer is stored and still under the lock.
-            deviceHolder.a.a(config);
-            // The returned string only labels the operation.
-            return "openCaptureSession[session=" + session + "]";
         }
     }
 }

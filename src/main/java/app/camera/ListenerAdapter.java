@@ -1,20 +1,12 @@
 package app.camera;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.hardware.camera2.CameraCharacteristics;
 import android.os.Build;
-import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
-import androidx.core.view.inputmethod.InputConnectionCompat;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import com.google.android.material.navigation.NavigationView;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.pop.PopFuncUsePerm;
@@ -24,27 +16,9 @@ import com.prilabex.deepstorypostai.ui.AiImageVideoInspirationActivity;
 import com.prilabex.deepstorypostai.ui.AiInspirationPicSingActivity;
 import com.prilabex.deepstorypostai.ui.AiViDuImgVideoActivity;
 import com.prilabex.libaiperson.DallaVoMakeActivity;
-import com.prilabex.libaiperson.widgets.CustomSeekBar;
-import com.prilabex.libaippt.pop.PopPowerPointRename;
 
-import adapter.PptTemplateAdapter;
-import app.camera2.CameraRequest;
 import app.camera2.MultiCallback;
-import app.tasks.MediaPeriodInfo;
-import app.tasks.PlayerState;
-import app.ui.dispatch.Presenter;
-import cameracore.ListenerRegistry;
-import capture.CaptureFutureHolder;
-import app.drm.ColorUtils2;
 import app.drm.DrmUtils;
-import dispatch.CharacteristicsReader;
-import extractor.SearchSeeker;
-import extractor.StreamMetadata;
-import futures.FutureAdapter;
-import interop.CharacteristicsSource;
-import mediautil.Constants;
-import mediautil.DrmEvents;
-import render.ExecutorHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -56,9 +30,11 @@ import java.util.Set;
 /**
  * One class serves many callback interfaces. Methods that switch on kind pick behaviour by it. The
  * others ignore kind and cast owner to one fixed type, so an instance must be built with an owner
- * matching the interface it is used through.
+ * matching the interface it is used through. The callbacks it also answered for library internals
+ * (camera and camera video futures and characteristics, keyboard content commits, media3 player
+ * events and seeking, the navigation view's drawing) are left out: nothing starts them.
  */
-public final class ListenerAdapter implements HistoryZLVideoObserver.SessionCallback, CharacteristicsSource, FutureAdapter.Resolver, CameraRequest.InfoListener, InputConnectionCompat.OnCommitContentListener, DrmEvents.DrmEventListener, SearchSeeker.TimestampConverter, FileUtils.DownloadCallback, PopFuncUsePerm.PermissionCallback, androidx.activity.result.ActivityResultCallback, CustomSeekBar.SeekListener, PopPowerPointRename.RenameCallback, PptTemplateAdapter.TemplateSelectListener {
+public final class ListenerAdapter implements FileUtils.DownloadCallback, PopFuncUsePerm.PermissionCallback, androidx.activity.result.ActivityResultCallback {
 
     public final int kind;
     public final Object owner;
@@ -68,68 +44,8 @@ public final class ListenerAdapter implements HistoryZLVideoObserver.SessionCall
         this.owner = obj;
     }
 
-    @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
-    public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        return InputConnectionCompat.a((View) this.owner, inputContentInfoCompat, i, bundle);
-    }
-
-    @Override // futures.FutureAdapter.Resolver
-    public final String attachCompleter(FutureAdapter.ObserverEntryRef observerEntryRef) {
-        // Each case stores the completer or hands it to an executor, then returns a label for the
-        // future. Case 3's label includes the registry and the uptime of the fetch.
-        switch (this.kind) {
-            case 2:
-                ((CaptureFutureHolder) this.owner).completer = observerEntryRef;
-                return "CaptureCompleteFuture";
-            case 3:
-                ListenerRegistry listenerRegistry = (ListenerRegistry) this.owner;
-                listenerRegistry.getClass();
-                ColorUtils2.executor().execute(new androidx.appcompat.app.q_2(listenerRegistry, 7, observerEntryRef));
-                return listenerRegistry + " [fetch@" + SystemClock.uptimeMillis() + "]";
-            default:
-                Presenter presenter = (Presenter) this.owner;
-                presenter.executor.execute(new CompletionListener(presenter, 8, observerEntryRef));
-                return "AudioSource-release";
-        }
-    }
-
     @Override
-    public final void invoke(Object obj) {
-        switch (this.kind) {
-            case 7:
-                MediaPeriodInfo mediaPeriodInfo = (MediaPeriodInfo) this.owner;
-                androidx.media3.common.p_2.b_2 playerListener = (androidx.media3.common.p_2.b_2) obj;
-                int i = PlayerState.UNSET;
-                playerListener.l(mediaPeriodInfo.isLoading);
-                playerListener.t(mediaPeriodInfo.isLoading);
-                return;
-            default:
-                PlayerState playerState = (PlayerState) this.owner;
-                ((androidx.media3.common.p_2.b_2) obj).b0(playerState.mediaMetadata);
-                return;
-        }
-    }
-
-    @Override // app.camera2.CameraRequest.InfoListener
-    public final void setListener(CameraRequest.Info listener) {
-        ((ExecutorHolder) this.owner).latestInfo = listener;
-    }
-
-    @Override
-    public final Object getCharacteristic(CameraCharacteristics.Key key) {
-        return ((CharacteristicsReader) this.owner).get(key);
-    }
-
-    @Override
-    public final long toFrameIndex(long j) {
-        StreamMetadata streamMetadata = (StreamMetadata) this.owner;
-        // Turns microseconds into a sample index, clamped to [0, totalSamples - 1]. Example:
-        // sampleRate 44100 and j = 500000 give 22050, and a negative j gives 0.
-        return Constants.clamp((j * streamMetadata.sampleRate) / 1000000L, 0L, streamMetadata.totalSamples - 1L);
-    }
-
-    @Override
-    public final void e(Object obj) {
+    public final void onActivityResult(Object obj) {
         int i2 = 0;
         switch (this.kind) {
             case 14:
@@ -230,9 +146,5 @@ public final class ListenerAdapter implements HistoryZLVideoObserver.SessionCall
         AiInspirationPicSingActivity aiInspirationPicSingActivity = (AiInspirationPicSingActivity) this.owner;
         int i = AiInspirationPicSingActivity.ZERO;
         aiInspirationPicSingActivity.startGenerate();
-    }
-
-    public final void draw(Canvas canvas) {
-        NavigationView.f((NavigationView) this.owner, canvas);
     }
 }

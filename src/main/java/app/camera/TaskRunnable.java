@@ -1,18 +1,12 @@
 package app.camera;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
-import androidx.media3.ui.DefaultTimeBar;
-
-import com.google.android.material.search.SearchView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.textfield.TextInputLayout;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.entities.MessageTemplateApplyEvent;
 import com.prilabex.baselib.entities.TaskEntity;
@@ -40,25 +34,17 @@ import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment3;
 import com.prilabex.deepstorypostai.widgets.GuideView;
 
 import app.activity.AppBootstrap;
-import app.anim.LayerGroup;
-import app.callbacks.DrmSession;
-import app.callbacks.EventCollector;
-import app.callbacks.MultiCallback;
-import app.camera.impl.CaptureCallback;
-import app.camera.work.DeferredTask;
-import app.camera2.ActionRunnable;
 import app.events.MessageBus;
 import app.listeners.DeepAiInputCallback;
 import app.listeners.PicDeepAiInputCallback;
-import app.media.MediaTask;
-import app.sessions.ManagedSession;
-import app.sessions.SessionManager;
-import app.ui.dialog.AnimatedDialog;
-import app.ui.dispatch.Presenter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-// Runs one of several posted actions on the target object, chosen by the action id.
+/**
+ * Runs one of several posted actions on the target object, chosen by the action id. Cases 0 to 11
+ * stood for lambdas of library internals (camera, media3 player and time bar, lottie, material
+ * search and text field); nothing starts them, so they are left out.
+ */
 public final class TaskRunnable implements Runnable {
     /**
      * actionId selects the branch in run(). Any value other than 0 to 28 falls to the default
@@ -80,102 +66,6 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         // Each case returns right after its work, so no branch falls through into the next.
         switch (this.actionId) {
-            case 0:
-                ((CaptureCallback) this.target).onCaptureCancelled();
-                return;
-            case 1:
-                ((androidx.camera.core.e_2) this.target).a();
-                return;
-            case 2:
-                ((DeferredTask) this.target).execute();
-                return;
-            case 3:
-                MediaTask mediaTask = (MediaTask) this.target;
-                // A task already marked done is skipped, so finish() is not called again for it.
-                if (mediaTask.done) {
-                    return;
-                }
-                mediaTask.finish();
-                return;
-            case 4:
-                Presenter.DispatchListener dispatchListener = (Presenter.DispatchListener) this.target;
-                Presenter presenter = dispatchListener.outer;
-                // requested is set before the state check, so it records the request even when no
-                // dispatch happens here.
-                presenter.requested = true;
-                if (presenter.state == 2) {
-                    dispatchListener.outer.dispatch();
-                    return;
-                }
-                return;
-            case 5:
-                EventCollector eventCollector = (EventCollector) this.target;
-                DrmSession.SessionBuilder sessionBuilder = eventCollector.newSessionBuilder();
-                MultiCallback multiCallback = new MultiCallback(sessionBuilder, 0);
-                // The event is sent with a callback built on the same session builder, and only
-                // after that are the listeners released.
-                eventCollector.sendEvent(sessionBuilder, 1036, multiCallback);
-                eventCollector.listeners.release();
-                return;
-            case 6:
-                SessionManager.SessionReference sessionReference = (SessionManager.SessionReference) this.target;
-                // The released flag makes a second run a no-op: the session is released and the
-                // reference removed at most once.
-                if (sessionReference.released) {
-                    return;
-                }
-                ManagedSession session = sessionReference.session;
-                // A reference with no session is still removed from its owner's list and marked
-                // released.
-                if (session != null) {
-                    session.release(sessionReference.dispatcher);
-                }
-                sessionReference.outer.references.remove(sessionReference);
-                sessionReference.released = true;
-                return;
-            case 7:
-                DefaultTimeBar defaultTimeBar = (DefaultTimeBar) this.target;
-                int timeBarValue = DefaultTimeBar.P;
-                defaultTimeBar.f(false);
-                return;
-            case 8:
-                ((AnimatedDialog) this.target).animator.start();
-                return;
-            case 9:
-                com.airbnb.lottie.b0_2 drawable = (com.airbnb.lottie.b0_2) this.target;
-                LayerGroup layerGroup = drawable.p;
-                if (layerGroup == null) {
-                    return;
-                }
-                try {
-                    try {
-                        // setProgress runs while L is held. The finally block releases L on every
-                        // way out of the try, including the return below.
-                        drawable.L.acquire();
-                        layerGroup.setProgress(drawable.b.c());
-                        // A main-thread post happens only when both the static flag Q and the
-                        // instance flag J are set.
-                        if (com.airbnb.lottie.b0_2.Q && drawable.J) {
-                            // The Handler and its runnable are created on first use and reused for
-                            // every later post.
-                            if (drawable.M == null) {
-                                drawable.M = new Handler(Looper.getMainLooper());
-                                drawable.N = new ActionRunnable(8, drawable);
-                            }
-                            drawable.M.post(drawable.N);
-                        }
-                    } catch (InterruptedException ignored) {
-                    }
-                    return;
-                } finally {
-                    drawable.L.release();
-                }
-            case 10:
-                ((SearchView) this.target).k();
-                return;
-            case 11:
-                ((TextInputLayout) this.target).d.requestLayout();
-                return;
             case 12:
                 BaseBindActivity baseBindActivity = (BaseBindActivity) this.target;
                 int defaultValue = BaseBindActivity.DEFAULT_VALUE;

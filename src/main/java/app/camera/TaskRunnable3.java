@@ -1,15 +1,10 @@
 package app.camera;
 
 import android.content.Context;
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CaptureFailure;
-import android.hardware.camera2.CaptureRequest;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Surface;
 import android.widget.Toast;
 
-import androidx.camera.view.TextureViewImpl;
 
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.net.DataService;
@@ -18,22 +13,12 @@ import com.prilabex.libaippt.mgr.AiChatManage$1;
 import com.prilabex.libaippt.ui.PowerPointWebActivity;
 
 import sytevo.ResultCode;
-import app.camera2.CameraLogger;
-import app.camera2.CameraRequest;
 import app.ppt.callback.PowerPointExportCallback;
 import app.user.JsonParser;
 import auth.DemoException;
 import auth.StreamBuffer;
-import cameracore.ConfigOptions;
-import cameracore.SessionConfig;
-import dispatch.SessionHolder;
 import json.Json;
 import json.JsonObject;
-import listenable.CompletionResult;
-import mediasource.LoadInfo;
-import mediasource.MediaLoadData;
-import mediasource.MediaSourceListener;
-import viewimpl.SurfaceReleaseHandler;
 
 import java.io.IOException;
 import java.util.List;
@@ -49,7 +34,8 @@ import org.json.JSONObject;
 /**
  * Runs one of several unrelated tasks, chosen by kind. Each case casts owner and the three args to
  * the types that task expects, so a kind paired with the wrong arguments fails with
- * ClassCastException only when run.
+ * ClassCastException only when run. Kinds 0 to 3 stood for lambdas of library internals (camera,
+ * camera view, media3 media source); nothing starts them, so they are left out.
  */
 public final class TaskRunnable3 implements Runnable {
 
@@ -74,49 +60,6 @@ public final class TaskRunnable3 implements Runnable {
         @Override // java.lang.Runnable
         public final void run() {
             switch (this.kind) {
-                case 0:
-                    CaptureController captureController = (CaptureController) this.owner;
-                    String str = (String) this.firstArg;
-                    SessionConfig sessionConfig = (SessionConfig) this.secondArg;
-                    ConfigOptions configOptions = (ConfigOptions) this.thirdArg;
-                    captureController.getClass();
-                    captureController.debugLog("Use case " + str + " UPDATED", null);
-                    // The use case state is updated before the session is rebuilt, so
-                    // updateCaptureSession works from the new config.
-                    captureController.useCaseAttachState.updateUseCase(str, sessionConfig, configOptions);
-                    captureController.updateCaptureSession();
-                    return;
-                case 1:
-                    ((SessionHolder.CaptureCallbackWrapper) this.owner).callback.onCaptureFailed((CameraCaptureSession) this.firstArg, (CaptureRequest) this.secondArg, (CaptureFailure) this.thirdArg);
-                    return;
-                case 2:
-                    TextureViewImpl textureViewImpl = (TextureViewImpl) this.owner;
-                    Surface surface = (Surface) this.firstArg;
-                    CompletionResult releaseFuture = (CompletionResult) this.secondArg;
-                    CameraRequest request = (CameraRequest) this.thirdArg;
-                    textureViewImpl.getClass();
-                    CameraLogger.debug("TextureViewImpl", "Safe to release surface.");
-                    androidx.camera.view.c_2.a_2 listener = textureViewImpl.l;
-                    // The listener is told at most once, because it is cleared right after, and
-                    // this happens before the surface is released.
-                    if (listener != null) {
-                        ((SurfaceReleaseHandler) listener).onSurfaceNotInUse();
-                        textureViewImpl.l = null;
-                    }
-                    surface.release();
-                    // g and h are cleared only when they still hold this task's own objects.
-                    // Anything stored there since is left in place.
-                    if (textureViewImpl.g == releaseFuture) {
-                        textureViewImpl.g = null;
-                    }
-                    if (textureViewImpl.h == request) {
-                        textureViewImpl.h = null;
-                    }
-                    return;
-                case 3:
-                    MediaSourceListener.EventDispatcher dispatcher = (MediaSourceListener.EventDispatcher) this.owner;
-                    ((MediaSourceListener) this.firstArg).onLoadEvent(dispatcher.windowIndex, dispatcher.periodId, (LoadInfo) this.secondArg, (MediaLoadData) this.thirdArg);
-                    return;
                 case 4:
                     AiChatManage aiChatManage = (AiChatManage) this.owner;
                     StreamBuffer streamBuffer = (StreamBuffer) this.secondArg;

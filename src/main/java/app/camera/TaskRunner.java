@@ -12,8 +12,6 @@ import app.adapter.TrailerHistoryAdapter;
 import app.drawing.PicResultCheckTask;
 import app.enhance.EnhanceRecordAdapter;
 import app.files.MissingFileReporter;
-import app.net.HttpClientHolder;
-import app.support.ResponseHandler;
 import app.ui.dispatch.UiUpdateTask;
 import app.user.JsonParser;
 
@@ -48,14 +46,16 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.Executor;
 
-import okhttp3.Response;
 
-// Runs one of several small tasks, chosen by kind.
+/**
+ * Runs one of several small tasks, chosen by kind. Kinds 0 and 3 and the default branch stood for
+ * lambdas of library internals (camera, markdown HTML writer, an HTTP client's response listener);
+ * nothing starts them, so they are left out.
+ */
 public final class TaskRunner implements Runnable {
     /**
-     * Values 0 to 11 pick a case, and any other value runs the response case under default.
+     * Values 1, 2 and 4 to 11 pick a case; any other value does nothing.
      */
     public final int kind;
     public final Object first;
@@ -75,18 +75,6 @@ public final class TaskRunner implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                {
-                    p_2 control = (p_2) first;
-                    Executor executor = (Executor) second;
-                    x.n_2 callback = (x.n_2) third;
-                    // The list entry and its executor in the map are added together so the two
-                    // stay in step.
-                    p_2.a_2 callbackSet = control.x_3;
-                    callbackSet.a.add(callback);
-                    callbackSet.b.put(callback, executor);
-                    return;
-                }
             case 1:
                 ImageLoader.loadImage((Activity) first, (ImageView) second, (Bitmap) third, true);
                 return;
@@ -96,20 +84,6 @@ public final class TaskRunner implements Runnable {
                     ImageView imageView = (ImageView) second;
                     Bitmap bitmap = (Bitmap) third;
                     ImageLoader.loadImage(adapter.context, imageView, bitmap, true);
-                    return;
-                }
-            case 3:
-                {
-                    xb.l_2 writer = (xb.l_2) first;
-                    nb.m_2 node = (nb.m_2) second;
-                    xb.p_2 context = (xb.p_2) third;
-                    // The span open and close writes bracket what c writes for the node, so their
-                    // order must stay as is.
-                    writer.z(node.l);
-                    writer.C();
-                    writer.u("span", false);
-                    ((xb.i_2.c_2) context).c(node);
-                    writer.u("/span", false);
                     return;
                 }
             case 4:
@@ -394,16 +368,6 @@ public final class TaskRunner implements Runnable {
                     } else {
                         syroLinFragment.uploadImage(filePath);
                     }
-                    return;
-                }
-            default:
-                {
-                    HttpClientHolder.ResponseListener listener = (HttpClientHolder.ResponseListener) first;
-                    HttpClientHolder.RequestResult requestResult = (HttpClientHolder.RequestResult) second;
-                    Response response = (Response) third;
-                    ((ResponseHandler) listener).onResult(requestResult);
-                    // The response is closed only after the handler has returned.
-                    response.close();
                     return;
                 }
         }

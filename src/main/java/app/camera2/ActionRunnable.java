@@ -1,12 +1,8 @@
 package app.camera2;
 
-import android.animation.AnimatorSet;
-import android.graphics.drawable.Drawable;
-import android.util.Range;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.tormetra.libaitrailer.AiTrailerMakeActivity;
 import com.prilabex.baselib.pop.PopSelectCornerVideoPreview;
@@ -24,23 +20,15 @@ import com.prilabex.deepstorypostai.pop.ScriptInputPop;
 import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.RecordManager;
 
-import app.anim.AnimationHost;
 import app.camera.SwitchRunnable;
-import app.core.ReleasableSurface;
-import app.function.ZeroArgFunction;
-import app.futures.FutureUtils;
-import app.input.InputChecker;
-import app.list.ItemAdapter;
-import app.recorder.MediaEncoder;
-import app.recorder.MediaEncoderCallback;
-import app.recorder.RecorderStep;
 import app.speech.RecognitionCallback;
-import app.state.ResultHandler;
-import app.ui.dispatch.AudioTask;
 
 /**
  * Runs one action on target, chosen by tag. Target must have the type that case casts to, or run
- * throws ClassCastException.
+ * throws ClassCastException. Tags 0 to 10 stood for lambdas of library internals (camera, camera
+ * video, progress bar, lottie, material search and time picker), and 12, 13, 14 and 20 for lambdas
+ * of classes no file holds (an input check, a list adapter, a function, a result handler); nothing
+ * starts them, so they are left out.
  */
 public final class ActionRunnable implements Runnable {
     public final Object target;
@@ -56,52 +44,12 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Tags 0 to 28 are explicit. Any other value treats target as a delete callback.
+        // Any tag without a case treats target as a delete callback.
         switch (tag){
-            case 0: ((AnalysisUseCase)target).notifyReset();break;
-            case 1: ((CloseableHandle)target).close();break;
-            case 2: ((ReleasableSurface)target).release();break;
-            case 3: ((AudioTask)target).finish();break;
-            case 4:{
-                MediaEncoder encoder =(MediaEncoder) target;
-                Range<Long> range = MediaEncoder.DEFAULT_RANGE;
-                // The callback is attached to the unsubscribe future and runs on the encoder's own
-                // executor.
-                FutureUtils.addCallback(encoder.unsubscribe(), new MediaEncoderCallback(encoder), encoder.executor);
-            }break;
-            case 5: ((RecorderStep)target).execute();break;
-            case 6: ContentLoadingProgressBar.c((ContentLoadingProgressBar)target);break;
-            case 7: ((AnimationHost)target).animator.start();break;
-            case 8:{
-                com.airbnb.lottie.b0_2 drawable=(com.airbnb.lottie.b0_2) target;
-                Drawable.Callback callback = drawable.getCallback();
-                // getCallback returns null when no callback is attached, and invalidation is
-                // skipped then.
-                if (callback != null) {
-                    callback.invalidateDrawable(drawable);
-                }
-            }break;
-            case 9:{
-                com.google.android.material.search.n_2 helper=(com.google.android.material.search.n_2) target;
-                helper.c.setTranslationY(helper.c.getHeight());
-                AnimatorSet animatorSet = helper.h(true);
-                animatorSet.addListener(new com.google.android.material.search.l_2(helper));
-                animatorSet.start();
-            }break;
-            case 10: ((com.google.android.material.timepicker.a_2)target).l();break;
             case 11:{
                 AiTrailerMakeActivity makeActivity=(AiTrailerMakeActivity) target;
                 Toast.makeText(makeActivity, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }break;
-            case 12:{
-                InputChecker inputChecker=(InputChecker) target;
-                Toast.makeText(inputChecker.inputView.getContext(), "您输入的内容违规，请修改后重试", Toast.LENGTH_SHORT).show();
-            }break;
-            case 13:{
-                ItemAdapter itemAdapter=(ItemAdapter) target;
-                itemAdapter.f();
-            }break;
-            case 14: ((ZeroArgFunction)target).invoke();break;
             case 15:{
                 PopSelectCornerVideoPreview.VideoErrorListener errorListener =(PopSelectCornerVideoPreview.VideoErrorListener) target;
                 errorListener.this$0.loadingView.setVisibility(View.GONE);
@@ -119,7 +67,6 @@ public final class ActionRunnable implements Runnable {
                 // Reports zero progress against the current total.
                 progressNotifier.notifyProgress(0, progressNotifier.total);
             }break;
-            case 20: ((ResultHandler)target).host.state.update(null);break;
             case 21:{
                 AiBoxPicChatVoiceButton boxPicChatVoiceButton=(AiBoxPicChatVoiceButton) target;
                 boxPicChatVoiceButton.voiceWidget.onRecordStart();

@@ -1,11 +1,6 @@
 package app.camera2;
 
 import android.text.TextUtils;
-import android.util.SparseArray;
-import android.view.Surface;
-
-import androidx.camera.view.TextureViewImpl;
-import androidx.media3.common.FlagSet;
 
 import com.prilabex.baselib.pop.PopCornerVideoPreview;
 import com.prilabex.baselib.utils.FileUtils;
@@ -15,25 +10,19 @@ import com.prilabex.libaiperson.entities.DallaVoCharacterEntity;
 import com.prilabex.libaiperson.entities.DallaVoQueryCharEntity;
 import com.prilabex.libimgvideo.entities.ImgCheckEntity;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.callbacks.DrmSession;
-import callbacks.SessionTracker;
 import app.callbacks.StartupHelper;
 import kotlin.jvm.internal.Intrinsics;
-import app.drm.ColorUtils2;
-import events.DrmEvents;
-import futures.FutureAdapter;
 import razerdp.basepopup.BasePopupWindow;
 import tasks.FilterApplyTask;
-import video.ResultConsumer;
-import voice.CharacterAdapter;
+import voice.AiPersonRvAdapter;
 
 /**
  * Several callbacks share one class: kind picks the branch, and owner and text are cast to what
- * that branch needs, so a mismatched pair throws ClassCastException.
+ * that branch needs, so a mismatched pair throws ClassCastException. The callbacks it also
+ * answered for library internals (camera view surface futures, media3 DRM events) are left out:
+ * nothing starts them.
  */
-public final class MultiCallback implements FutureAdapter.Attacher, DrmEvents.FinishedListener, FileUtils.BitmapSaveCallback, PopCornerVideoPreview.ItemListener {
+public final class MultiCallback implements FileUtils.BitmapSaveCallback, PopCornerVideoPreview.ItemListener {
     public final int kind;
     public final Object text;
     public final Object owner;
@@ -63,7 +52,7 @@ public final class MultiCallback implements FutureAdapter.Attacher, DrmEvents.Fi
         int flag = DallaVoMakeActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(dallaVoMakeActivity, "this$0");
         Intrinsics.checkNotNullParameter(dallaVoCharacterEntity, "$itemData");
-        CharacterAdapter adapter = dallaVoMakeActivity.rvAdapter;
+        AiPersonRvAdapter adapter = dallaVoMakeActivity.rvAdapter;
         // A null rvAdapter ends in an exception here, not in a later NullPointerException.
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
@@ -71,9 +60,9 @@ public final class MultiCallback implements FutureAdapter.Attacher, DrmEvents.Fi
         }
         String string = dallaVoCharacterEntity.taskId;
         Intrinsics.checkNotNullExpressionValue(string, "taskId");
-        int indexOf = adapter.indexOfTask(string);
+        int indexOf = adapter.indexOfTaskId(string);
         if (indexOf > 0) {
-            CharacterAdapter adapter2 = dallaVoMakeActivity.rvAdapter;
+            AiPersonRvAdapter adapter2 = dallaVoMakeActivity.rvAdapter;
             if (adapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                 throw null;
@@ -129,50 +118,4 @@ public final class MultiCallback implements FutureAdapter.Attacher, DrmEvents.Fi
             }
         }
     }
-
-    @Override
-    public final String describe(FutureAdapter.ObserverEntryRef ref) {
-        // Kind 0 stores ref and names it "<text>-Surface"; other kinds pass the Surface to the
-        // texture view's request.
-        switch (kind) {
-            case 0: {
-                AtomicReference<FutureAdapter.ObserverEntryRef> atomicReference = (AtomicReference) owner;
-                String name = (String) this.text;
-                atomicReference.set(ref);
-                return name + "-Surface";
-            }
-            default: {
-                TextureViewImpl textureViewImpl = (TextureViewImpl) owner;
-                Surface surface = (Surface) this.text;
-                textureViewImpl.getClass();
-                CameraLog.debug("TextureViewImpl", "Surface set on Preview.");
-                // ref is handed on inside a ResultConsumer together with the main executor.
-                textureViewImpl.h.b(surface, ColorUtils2.mainExecutor(), new ResultConsumer(1, ref));
-                // The return value only describes the call, e.g. "provideSurface[request=...
-                // surface=...]".
-                StringBuilder append = new StringBuilder("provideSurface[request=").append(textureViewImpl.h).append(" surface=");
-                append.append(surface).append("]");
-                return append.toString();
-            }
-        }
-    }
-
-    @Override
-    public final void onTracksChanged(Object filter, FlagSet flags) {
-        DrmSession drmSession = (DrmSession) filter;
-        SessionTracker tracker = (SessionTracker) owner;
-        SparseArray<DrmSession.SessionBuilder> sparseArray = tracker.builders;
-        // Sized to flags up front; keys are appended in flag order.
-        SparseArray<DrmSession.SessionBuilder> sparseArray2 = new SparseArray<>(flags.size());
-        for (int i = 0; i < flags.size(); i++) {
-            int key = flags.get(i);
-            DrmSession.SessionBuilder sessionBuilder = sparseArray.get(key);
-            // Every key in flags must have a builder in tracker.builders; a missing one throws
-            // NullPointerException here.
-            sessionBuilder.getClass();
-            sparseArray2.append(key, sessionBuilder);
-        }
-        drmSession.onEventsFinished();
-    }
-
 }

@@ -3,7 +3,6 @@ package app.camera2;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
-import android.util.Size;
 import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,13 +26,12 @@ import com.prilabex.deepstorypostai.ui.GuideUpdateRunnable;
 import com.prilabex.deepstorypostai.ui.fragments.TaskReportFragment;
 import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleSelectWidget;
 import com.prilabex.libaiperson.manager.AiModelManage$2;
-import com.prilabex.libaiperson.manager.ChatModelClient;
+import com.prilabex.libaiperson.manager.AiChatManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -41,16 +39,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import app.adapter.TrailerHistoryAdapter;
-import app.camera.ArrayIndexHelper;
 import app.camera.TaskRunner;
 import app.activity.AppBootstrap;
-import app.ui.dispatch.Presenter;
-import app.markup.LinkTargetNode;
-import app.markup2.ElementProcessor;
-import app.markup2.TagWriter;
-import app.markup2.ViewBinderBase;
 import app.popup.VideoCompletionDispatcher;
-import app.preview.PreviewController;
 import app.user.JsonParser;
 import app.json.JsonMap;
 import app.json.JsonValues;
@@ -59,7 +50,9 @@ import sytevo.ChatTaskType;
 
 /**
  * Runs one of several actions chosen by tag, each casting arg1 to arg3 to fixed types. A tag
- * paired with the wrong argument set fails with ClassCastException when run.
+ * paired with the wrong argument set fails with ClassCastException when run. Tags 1, 2, 3 and 5
+ * stood for lambdas of library internals (camera view preview and surface, camera video audio
+ * source, markdown writer); nothing starts them, so they are left out.
  */
 public final class TaskRunnable implements Runnable {
     public final Object arg1;
@@ -80,68 +73,8 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Tags 1 to 10 have their own case. Any other value falls to the default case.
+        // Tags 4 and 6 to 10 have their own case. Any other value falls to the default case.
         switch (tag){
-            case 1:{
-                PreviewController previewController=(PreviewController) arg1;
-                Runnable runnable=(Runnable) arg2;
-                Runnable runnable0=(Runnable) arg3;
-                // Exactly one of the two runnables runs, chosen by readiness when this task
-                // executes rather than when it was created.
-                if (previewController.isReady) {
-                    runnable.run();
-                } else {
-                    runnable0.run();
-                }
-            }
-            break;
-            case 2:{
-                Presenter presenter=(Presenter) arg1;
-                Executor executor=(Executor) arg2;
-                Presenter.AudioCallback audioCallback=(Presenter.AudioCallback) arg3;
-                // The executor and callback are stored only while the status is 0. Statuses 1 and
-                // 2 raise AssertionError, and any other status returns without changing the
-                // presenter.
-                int i = ArrayIndexHelper.getStatus(presenter.source);
-                if (i == 0) {
-                    presenter.executor = executor;
-                    presenter.callback = audioCallback;
-                } else if (i == 1 || i == 2) {
-                    throw new AssertionError(
-                            "The audio recording callback must be registered before the audio source "
-                                    + "is started.");
-                }
-            }
-            break;
-            case 3:{
-                androidx.camera.view.d_2 implementation =(androidx.camera.view.d_2) arg1;
-                CameraRequest cameraRequest=(CameraRequest) arg2;
-                androidx.camera.view.c_2.a_2 listener=(androidx.camera.view.c_2.a_2) arg3;
-                androidx.camera.view.d_2.b_2 callback =implementation.f;
-
-                callback.a();
-                // When the flag is set, it is cleared and the request is completed and closed at
-                // once. The request, listener and size below are then never stored.
-                if (callback.g) {
-                    callback.g = false;
-                    cameraRequest.complete();
-                    cameraRequest.closer.close(null);
-                    return;
-                }
-                callback.b = cameraRequest;
-                callback.d = listener;
-                Size size = cameraRequest.size;
-                callback.a =size;
-                callback.f = false;
-                // Otherwise the holder is given the requested width and height.
-                // SurfaceHolder.setFixedSize makes the surface change to that size.
-                if (!callback.b()) {
-                    CameraLog.debug("SurfaceViewImpl", "Wait for new Surface creation.");
-                    callback.this$0.e.getHolder().setFixedSize(size.getWidth(), size.getHeight());
-
-                }
-
-            }break;
             case 4:{
                 TrailerHistoryAdapter historyAdapter=(TrailerHistoryAdapter) arg1;
                 VideoDetailEntity detailBean=(VideoDetailEntity) arg2;
@@ -156,14 +89,6 @@ public final class TaskRunnable implements Runnable {
                     ImageLoader.loadImage(historyAdapter.context,
                             imageView, R.mipmap.video_default_bg, true);
                 }
-            }break;
-            case 5:{
-                TagWriter tagWriter=(TagWriter) arg1;
-                LinkTargetNode linkTargetNode=(LinkTargetNode) arg2;
-                ElementProcessor elementProcessor=(ElementProcessor) arg3;
-                // The status is written before the node is bound.
-                tagWriter.write(linkTargetNode.target.getStatus());
-                ((ViewBinderBase.ViewBinder) elementProcessor).bind(linkTargetNode);
             }break;
             case 6:{
                 HappyNewYearCallback newYearCallback=(HappyNewYearCallback) arg1;
@@ -263,10 +188,10 @@ public final class TaskRunnable implements Runnable {
                     queryCallback.outer.sizeText.setText(queryCallback.outer.context.getString(2131951786, videoStyleEnum.videoStyleStr));
                 }
             }break;
-            // Reached for any tag outside 1 to 10, so the arguments must then be a
-            // ChatModelClient, a List and a StringBuilder.
+            // Reached for any tag without a case, so the arguments must then be an
+            // AiChatManager, a List and a StringBuilder.
             default:{
-                ChatModelClient client=(ChatModelClient) arg1;
+                AiChatManager client=(AiChatManager) arg1;
                 List list3=(List) arg2;
                 StringBuilder sb3=(StringBuilder) arg3;
 

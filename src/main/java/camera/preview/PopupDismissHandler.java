@@ -2,17 +2,9 @@ package camera.preview;
 
 import app.adapter.TrailerHistoryAdapter;
 
-import app.callbacks.DrmSession;
-
 import android.view.View;
 
-import androidx.core.os.CancellationSignal;
-
 import app.activity.AppBootstrap;
-
-import app.camera2.CameraInfoSource;
-
-import camerainternal.InternalCameraInfo;
 
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.pop.PopDeleteRemind;
@@ -20,22 +12,15 @@ import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment;
 import com.prilabex.deepstorypostai.ui.fragments.VideoManageFragment;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 
-import events.DrmEvents;
-
-import futures.FutureAdapter;
-
-import java.util.List;
-
-import transition.CancellableTransition;
-
 import app.drm.DrmUtils;
-import util.ExecutorProvider;
 
 /**
  * One handler serves several callbacks. The mode chooses the owner's type, and owner, entity and
- * anchor are cast for each callback.
+ * anchor are cast for each callback. The callbacks it also answered for library internals (camera
+ * capture futures, media3 DRM events, a transition's cancel signal) are left out: nothing starts
+ * them.
  */
-public final class PopupDismissHandler implements FutureAdapter.Resolver, DrmEvents.DrmEventListener, CancellationSignal.OnCancelListener, PopDeleteRemind.DeleteCallback {
+public final class PopupDismissHandler implements PopDeleteRemind.DeleteCallback {
     public final int mode;
     public final Object owner;
     public final Object entity;
@@ -61,7 +46,7 @@ public final class PopupDismissHandler implements FutureAdapter.Resolver, DrmEve
                 fragment.videoViewModel.deleteTask(entity.taskId);
                 DrmUtils.showAppMessage(entity.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
                 if (fragment.historyPopup != null) {
-                    fragment.historyPopup.f();
+                    fragment.historyPopup.dismiss();
                 }
                 // 8 is View.GONE; the preview is hidden only when the deleted item is the one
                 // being previewed.
@@ -77,7 +62,7 @@ public final class PopupDismissHandler implements FutureAdapter.Resolver, DrmEve
                 fragment2.taskViewModel.deleteTask(entity2.taskId);
                 DrmUtils.showAppMessage(entity2.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
                 if (fragment2.historyPopup != null) {
-                    fragment2.historyPopup.f();
+                    fragment2.historyPopup.dismiss();
                 }
                 if (anchor2 == fragment2.binding.previewItem) {
                     fragment2.binding.previewLayout.setVisibility(8);
@@ -95,7 +80,7 @@ public final class PopupDismissHandler implements FutureAdapter.Resolver, DrmEve
                     itemActionCallback.fragment.trailerViewModel.deleteTrailerTask(entity3.taskId);
                     DrmUtils.showAppMessage(entity3.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
                     if (itemActionCallback.fragment.historyPopup != null) {
-                        itemActionCallback.fragment.historyPopup.f();
+                        itemActionCallback.fragment.historyPopup.dismiss();
                     }
                     if (anchor3 == fragment3.binding.previewItem) {
                         fragment3.binding.previewLayout.setVisibility(8);
@@ -105,36 +90,5 @@ public final class PopupDismissHandler implements FutureAdapter.Resolver, DrmEve
                 }
                 return;
         }
-    }
-
-    @Override
-    public String attachCompleter(FutureAdapter.ObserverEntryRef observerEntryRef) {
-        CameraInfoSource cameraInfo = (CameraInfoSource) this.entity;
-        List list = (List) this.anchor;
-        // The wrapper is added to the anchor list before it is registered, so a failure handler
-        // holding that list can unregister it later. The direct executor runs the callback on the
-        // calling thread.
-        CaptureCallbackWrapper captureCallbackWrapper = new CaptureCallbackWrapper(observerEntryRef, cameraInfo);
-        list.add(captureCallbackWrapper);
-        ((InternalCameraInfo) cameraInfo).addSessionCaptureCallback(ExecutorProvider.directExecutor(), captureCallbackWrapper);
-        return "waitForCaptureResult";
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        ((DrmSession) obj).onKeysLoaded();
-    }
-
-    @Override
-    public void onCancel() {
-        // A non-null owner runnable takes precedence. Otherwise the transition is cancelled before
-        // the anchor runnable runs, and both must then be non-null.
-        Runnable runnable = (Runnable) this.owner;
-        if (runnable == null) {
-            ((CancellableTransition) this.entity).cancel();
-            ((Runnable) this.anchor).run();
-            return;
-        }
-        runnable.run();
     }
 }

@@ -1,14 +1,28 @@
 package tasks;
 
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.ImageLoader;
+import com.prilabex.baselib.utils.TextFilterApplier;
+import com.prilabex.libaiperson.DallaVoMakeActivity;
+import com.prilabex.libaiperson.R;
+import com.prilabex.libaiperson.entities.DallaVoCharacterEntity;
+import com.prilabex.libaiperson.entities.DallaVoQueryCharEntity;
+
+import app.camera.DispatchRunnable;
 
 import imgvideo.adapters.AiImgVideoHistoryAdapter;
 
 /**
  * A deferred UI step, chosen by kind. 12: the image-to-video history list shows the cover of a
- * finished video (first: the adapter, second: the ImageView, third: the cover URL).
+ * finished video (first: the adapter, second: the ImageView, third: the cover URL). 5: a
+ * TextFilterApplier's filters go onto its EditText (first: the applier, second: the array to fill,
+ * third: the EditText). 11: the digital-human make page shows a figure made from the debug video
+ * (first: the page, second: the figure, third: its finished state).
  */
 public final class FilterApplyTask implements Runnable {
     public final Object first;
@@ -26,6 +40,35 @@ public final class FilterApplyTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 5: {
+                TextFilterApplier applier = (TextFilterApplier) first;
+                InputFilter[] filters = (InputFilter[]) second;
+                EditText editText = (EditText) third;
+                for (int i = 0; i < filters.length; i++) {
+                    filters[i] = (InputFilter) applier.filters.get(i);
+                }
+                // The filters are set on the main thread, where the EditText lives.
+                editText.post(new DispatchRunnable(editText, 18, filters));
+                return;
+            }
+            case 11: {
+                DallaVoMakeActivity activity = (DallaVoMakeActivity) first;
+                DallaVoCharacterEntity character = (DallaVoCharacterEntity) second;
+                DallaVoQueryCharEntity query = (DallaVoQueryCharEntity) third;
+                int index = activity.rvAdapter.indexOfTaskId(character.taskId);
+                if (index < 0) {
+                    activity.rvAdapter.items.add(1, character);
+                    index = 1;
+                }
+                activity.rvAdapter.updateQueryResult(query, true);
+                UserManage.setSelectedApCharacterTaskId(character.taskId);
+                activity.rvAdapter.setSelectedPosition(index);
+                activity.viewBinding.llNoOneselfVideo.setVisibility(View.GONE);
+                activity.viewBinding.clOneselfVideo.setVisibility(View.VISIBLE);
+                activity.viewBinding.containerCharacter.setBackgroundResource(R.mipmap.oral_seeding_bg_small);
+                activity.updatePoints(character);
+                return;
+            }
             case 12:
             default: {
                 AiImgVideoHistoryAdapter adapter = (AiImgVideoHistoryAdapter) first;

@@ -42,4 +42,12 @@ open class BaseViewHolder(itemView: View) :
     }
 
     interface OnItemDataListener<T>
+
+    interface OnItemChildClickListener<T> {
+        fun onItemChildClick(holder: BaseViewHolder, view: View, data: T, pos: Int)
+    }
+
+    interface OnAdapterItemClickListener<T> {
+        fun onAdapterItemClick(holder: BaseViewHolder, data: T, pos: Int)
+    }
 }

@@ -16,8 +16,8 @@ import com.prilabex.deepstorypostai.ui.test.AiInspirationImaToVideoTestActivity;
 import com.prilabex.libaippt.R;
 import com.prilabex.libaippt.pop.PopPowerPointContent;
 import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel;
-import ppt.PptTabType;
-import tabs.TabStrip;
+import app.data.PptTabType;
+import ppt.PptTabAdapter;
 import video.ResultPostTask;
 
 import java.util.Iterator;
@@ -31,7 +31,8 @@ import java.util.Map;
  */
 public final class CaptureEventRouter
         implements FileUtils.BitmapSaveCallback, ActivityResultCallback, FileUtils.PathCallback,
-        FileUtils.FileCallback, AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener, TabStrip.Listener {
+        FileUtils.FileCallback, AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener,
+        PptTabAdapter.OnPptItemClickListener {
     /**
      * Methods that branch on kind cast target to the type their branch expects. A kind paired with
      * the wrong target fails with ClassCastException only when the callback fires, not at
@@ -78,7 +79,7 @@ public final class CaptureEventRouter
      * type, button text and hint, but the input is still cleared below.
      */
     @Override
-    public final void onPptTabChanged(PptTabType p0) {
+    public final void onItemClick(PptTabType p0) {
         PopPowerPointContent popPowerPointContent = (PopPowerPointContent) this.target;
         int i = PopPowerPointContent.DEFAULT_TYPE;
         if (p0.tabName.equals(PptTabType.PPT_THEME.tabName)) {

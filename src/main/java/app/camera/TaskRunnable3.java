@@ -11,6 +11,8 @@ import com.prilabex.baselib.net.DataService;
 import com.prilabex.libaippt.mgr.AiChatManage;
 import com.prilabex.libaippt.mgr.AiChatManage$1;
 import com.prilabex.libaippt.ui.PowerPointWebActivity;
+import com.prilabex.libaiperson.manager.AiChatManager;
+import com.prilabex.libaiperson.manager.AiModelManage$1;
 
 import sytevo.ResultCode;
 import app.ppt.callback.PowerPointExportCallback;
@@ -34,7 +36,8 @@ import org.json.JSONObject;
 /**
  * Runs one of several unrelated tasks, chosen by kind. Each case casts owner and the three args to
  * the types that task expects, so a kind paired with the wrong arguments fails with
- * ClassCastException only when run. Kinds 0 to 3 stood for lambdas of library internals (camera,
+ * ClassCastException only when run. Kind 6 is kind 4's request for the digital-human page's chat
+ * manager. Kinds 0 to 3 stood for lambdas of library internals (camera,
  * camera view, media3 media source); nothing starts them, so they are left out.
  */
 public final class TaskRunnable3 implements Runnable {
@@ -132,6 +135,40 @@ public final class TaskRunnable3 implements Runnable {
                     aiChatManage.httpClient = new OkHttpClient.Builder().build();
                     aiChatManage.httpClient.newCall(build).enqueue(new AiChatManage$1(aiChatManage, list, jsonParser));
                     return;
+                case 6: {
+                    // The same Baidu request as kind 4, for the digital-human page's AiChatManager:
+                    // failures and the streamed reply (AiModelManage$1) go to its dataView.
+                    AiChatManager manager = (AiChatManager) this.owner;
+                    StreamBuffer buffer = (StreamBuffer) this.secondArg;
+                    List messages = (List) this.thirdArg;
+                    String system = (String) this.firstArg;
+                    try {
+                        buffer.refresh();
+                    } catch (IOException e) {
+                        reportPersonAnswer(manager, ResultCode.NetworkError.code, e.toString(), messages);
+                        return;
+                    } catch (DemoException | JSONException e) {
+                        reportPersonAnswer(manager, ResultCode.Failure.code, e.toString(), messages);
+                        return;
+                    }
+                    if (TextUtils.isEmpty(buffer.token)) {
+                        reportPersonAnswer(manager, ResultCode.Failure.code, "", messages);
+                        return;
+                    }
+                    JsonParser parser = new JsonParser();
+                    JsonObject body = new JsonObject();
+                    body.put(Json.parse(parser.toJson(messages)), "messages");
+                    body.put(system, "system");
+                    body.put(Boolean.TRUE, "stream");
+                    body.put(2048, "max_output_tokens");
+                    Request request = new Request.Builder().addHeader("Content-Type", "application/json")
+                            .addHeader("User-Agent", DataService.getUserAgent())
+                            .url("https://aip.baidubce.com/rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + buffer.token)
+                            .post(RequestBody.create(body.toJsonString(), MediaType.parse("application/json"))).build();
+                    manager.httpClient = new OkHttpClient.Builder().build();
+                    manager.httpClient.newCall(request).enqueue(new AiModelManage$1(manager, messages, parser));
+                    return;
+                }
                 default:
                     ((PowerPointExportCallback) this.owner).activity.hideLoading();
                     String str4 = (String) this.firstArg;
@@ -183,5 +220,13 @@ public final class TaskRunnable3 implements Runnable {
             this.secondArg = streamBuffer;
             this.thirdArg = list;
             this.firstArg = system;
+        }
+
+        /** Kind 6's failures go to the page that asked, if it still listens. */
+        private static void reportPersonAnswer(AiChatManager manager, int code, String message, List messages) {
+            Contact.DallaVoAnswerDataView dataView = manager.dataView;
+            if (dataView != null) {
+                dataView.onAiAnswerResult(code, null, "", message, messages);
+            }
         }
     }

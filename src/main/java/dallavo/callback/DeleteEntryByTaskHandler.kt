@@ -15,9 +15,9 @@ class DeleteEntryByTaskHandler(
             activity.rvAdapter.removeItem(i)
             // The selection is recomputed after removal, and points follow the refreshed
             // selection.
-            val selectedItem = DallaVoMakeActivity.selectCharacter(activity, items)
-            activity.rvAdapter.refreshSelection()
-            activity.updatePoints(activity.rvAdapter.getSelectedCharacter())
+            val selectedItem = DallaVoMakeActivity.restoreSelectedCharacter(activity, items)
+            activity.rvAdapter.refresh()
+            activity.updatePoints(activity.rvAdapter.getSelectedItem())
         }
     }
 

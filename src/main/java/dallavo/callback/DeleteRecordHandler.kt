@@ -2,7 +2,7 @@ package dallavo.callback
 
 import android.view.View
 import android.widget.Toast
-import app.drawing.callback.ActionRunnable
+import com.prilabex.deepstorypostai.ui.StepNavigateTaskC
 import com.prilabex.baselib.mgr.UserManage
 import com.prilabex.libaiperson.DallaVoMakeActivity
 import com.prilabex.libaiperson.R
@@ -40,17 +40,17 @@ class DeleteRecordHandler(
 
                 // A list holding zero or one item shows the empty layout.
                 if (activity.rvAdapter.items.size == 0 || activity.rvAdapter.items.size == 1) {
-                    activity.viewBinding.layoutEmpty.visibility =
+                    activity.viewBinding.llNoOneselfVideo.visibility =
                         View.VISIBLE
-                    activity.viewBinding.layoutCharacters.visibility =
+                    activity.viewBinding.clOneselfVideo.visibility =
                         View.GONE
-                    activity.viewBinding.layoutBg.setBackgroundResource(R.mipmap.oral_seeding_bg)
+                    activity.viewBinding.containerCharacter.setBackgroundResource(R.mipmap.oral_seeding_bg)
                 } else {
-                    activity.viewBinding.layoutEmpty.visibility =
+                    activity.viewBinding.llNoOneselfVideo.visibility =
                         View.GONE
-                    activity.viewBinding.layoutCharacters.visibility =
+                    activity.viewBinding.clOneselfVideo.visibility =
                         View.VISIBLE
-                    activity.viewBinding.layoutBg.setBackgroundResource(R.mipmap.oral_seeding_bg_small)
+                    activity.viewBinding.containerCharacter.setBackgroundResource(R.mipmap.oral_seeding_bg_small)
                 }
             }
 
@@ -58,13 +58,13 @@ class DeleteRecordHandler(
             activity.exitManageMode()
 
             if (activity.rvAdapter.items.size == 1) {
-                activity.viewBinding.btnManage.visibility =
+                activity.viewBinding.tvManageHistory.visibility =
                     View.GONE
-                DallaVoMakeActivity.hideHistoryEntrance(activity)
+                DallaVoMakeActivity.hideHistoryManage(activity)
             } else {
-                val findIndex = DallaVoMakeActivity.selectCharacter(activity, activity.rvAdapter.items)
+                val findIndex = DallaVoMakeActivity.restoreSelectedCharacter(activity, activity.rvAdapter.items)
                 // The new selection is acted on 100 ms later.
-                activity.handler.postDelayed(ActionRunnable(findIndex, activity, 6), 100L)
+                activity.handler.postDelayed(StepNavigateTaskC(activity, findIndex, 6), 100L)
             }
         } else {
             Toast.makeText(

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import com.prilabex.baselib.mgr.UserManage
 import com.prilabex.baselib.net.HttpResult
-import com.prilabex.baselib.utils.EventUtils
+import com.prilabex.baselib.utils.AppSetup
 import com.prilabex.libaiperson.DallaVoMakeActivity
 import com.prilabex.libaiperson.entities.DallaVoQueryCharEntity
 
@@ -14,14 +14,14 @@ import com.prilabex.libaiperson.entities.DallaVoQueryCharEntity
  */
 class PollCharacterResultHandler(
     private val activity: DallaVoMakeActivity,
-) : (HttpResult?) -> Unit {
-    override fun invoke(it: HttpResult?) {
+) : (HttpResult<DallaVoQueryCharEntity?>?) -> Unit {
+    override fun invoke(it: HttpResult<DallaVoQueryCharEntity?>?) {
         // throws if the view model is not initialized yet
         activity.dallaVoDataViewModel
         it ?: return
         // A code 0 response is dropped without rescheduling, so polling stops here.
         if (it.code == 0) return
-        val entity = it.result as DallaVoQueryCharEntity
+        val entity = it.result ?: return
         val pollingCount: Int = activity.pollingCount
         if (entity.isBorn) {
             // The count restarts whenever the schedule changes, so the flag below is true for the
@@ -33,7 +33,7 @@ class PollCharacterResultHandler(
             activity.pollingCount++
 
             if (activity.rvAdapter.items.size == 2) {
-                DallaVoMakeActivity.hideHistoryEntrance(activity)
+                DallaVoMakeActivity.hideHistoryManage(activity)
             }
         } else if (entity.isInline) {
             if (activity.pendingIndex != entity.schedule) {
@@ -41,15 +41,15 @@ class PollCharacterResultHandler(
             }
             activity.rvAdapter.updateQueryResult(entity, activity.pollingCount < 3)
             activity.pollingCount++
-            activity.showHistoryEntrance()
+            activity.showHistoryManage()
         } else {
             // Every other state is final. Counters reset and the pending query is removed before
             // the outcome is checked.
             activity.rvAdapter.updateQueryResult(entity, true)
             activity.pollingCount = 0
             activity.pendingIndex = 0
-            activity.handler.removeCallbacks(activity.queryTaskRunnable)
-            activity.showHistoryEntrance()
+            activity.handler.removeCallbacks(activity.pendingTask)
+            activity.showHistoryManage()
             //这里判断毁片|失败
             if (entity.isIllegal) {
                 Toast.makeText(
@@ -61,9 +61,9 @@ class PollCharacterResultHandler(
             }
 
             if (entity.isSuccess) {
-                activity.eventUtils.report(2, EventUtils.AI_PERSON_MADE)
+                activity.eventUtils.report(2, AppSetup.KEY_AI_PERSON)
                 if (UserManage.isVip()) {
-                    activity.viewBinding.btnManage.visibility =
+                    activity.viewBinding.tvManageHistory.visibility =
                         View.VISIBLE
                 }
 
@@ -78,13 +78,13 @@ class PollCharacterResultHandler(
                 // Input of 21 to 499 characters can enable the button. A length of 20 or 500
                 // disables it.
                 if (length <= 20 || length >= 500) {
-                    activity.disableBorn()
+                    activity.disableMakeButton()
                 } else {
                     // Mode 2 also needs a previous character chosen.
-                    if (activity.bornMode == 2 && activity.preCharacter == null) {
-                        activity.disableBorn()
+                    if (activity.makeMode == 2 && activity.preCharacter == null) {
+                        activity.disableMakeButton()
                     } else {
-                        activity.enableBorn()
+                        activity.enableMakeButton()
                     }
                 }
             }
@@ -93,9 +93,9 @@ class PollCharacterResultHandler(
         activity.pendingIndex = entity.schedule
         // Removing before posting keeps at most one query pending, and the next one runs 1000 ms
         // later.
-        activity.handler.removeCallbacks(activity.queryTaskRunnable)
-        activity.handler.postDelayed(activity.queryTaskRunnable, 1000L)
+        activity.handler.removeCallbacks(activity.pendingTask)
+        activity.handler.postDelayed(activity.pendingTask!!, 1000L)
 
-        DallaVoMakeActivity.retryFailedTasks(activity, activity.rvAdapter.items)
+        DallaVoMakeActivity.deleteIllegalCharacters(activity, activity.rvAdapter.items)
     }
 }

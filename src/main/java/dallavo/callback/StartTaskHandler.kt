@@ -11,11 +11,11 @@ import com.prilabex.libaiperson.manager.AiVideoTaskManager
 
 class StartTaskHandler(
     private val activity: DallaVoMakeActivity,
-) : (HttpResult?) -> Unit {
+) : (HttpResult<String>?) -> Unit {
     /**
      * The result holds the new task id as a string and names the downloaded picture.
      */
-    override fun invoke(it: HttpResult?) {
+    override fun invoke(it: HttpResult<String>?) {
         // A null response means the request failed, so nothing is downloaded.
         if (it == null) {
             Toast.makeText(
@@ -30,8 +30,8 @@ class StartTaskHandler(
         if (it.code == 1) {
             // Mode 1 downloads the picture of the selected list character. Other modes use the
             // item at the current position of prePersonAdapter.
-            if (activity.bornMode == 1) {//定制
-                val plantTaskEntity = activity.rvAdapter.getSelectedCharacter()
+            if (activity.makeMode == 1) {//定制
+                val plantTaskEntity = activity.rvAdapter.getSelectedItem()
                 if (plantTaskEntity != null) {
                     val preDir = FileUtils.getDirPath(
                         activity,
@@ -45,7 +45,7 @@ class StartTaskHandler(
                 }
             } else {//继承
                 val entity: AiPreCharacterEntity.ResultBean.FigureListBean? =
-                    activity.prePersonAdapter.items[activity.prePersonAdapter.curPosition]
+                    activity.prePersonAdapter.items[activity.prePersonAdapter.selectedIndex]
                 if (entity != null) {
                     val preDir = FileUtils.getDirPath(
                         activity,

@@ -21,7 +21,7 @@ import dallavo.SubmitResultHandler
 import dallavo.SubmitTaskListener
 import dallavo.VoiceSelectListener
 import answer.ActivityToastRunnable
-import binding.ActivityAiPersonMakeBinding
+import databinding.PersonMakeBinding
 import callback.DeleteConfirmCallback
 import app.camera2.MultiCallback
 import copywriting.HumanCopyCallback
@@ -31,7 +31,7 @@ import helpers.FuncSelectListenerImpl
 import app.camera.ListenerAdapter
 import app.camera.TaskRunner
 import app.base.BaseViewHolder
-import uitools.RecyclerLayoutHelper
+import app.callbacks.FragmentHelper
 import app.callbacks.ToastHelper
 import voice.AiPersonRvAdapter
 import voice.PrePersonAdapter
@@ -56,6 +56,8 @@ import com.prilabex.baselib.utils.LottieFadeHelper
 import com.prilabex.baselib.utils.SpecialCharInputFilter
 import com.prilabex.baselib.utils.TextFilterApplier
 import com.prilabex.baselib.utils.ViewSizeUtils
+import views.ViewFinder
+import android.animation.ValueAnimator
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText
 import com.prilabex.deepstorypostai.IApplication
 import com.prilabex.deepstorypostai.adapters.HistoryTipAdapter
@@ -102,15 +104,15 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
 
 class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
-    BaseViewHolder.OnItemChildClickListener, BaseViewHolder.OnItemClickListener,
-    BaseViewHolder.OnAdapterItemClickListener, Contact.DallaVoAnswerDataView {
+    BaseViewHolder.OnItemChildClickListener<Any>, BaseViewHolder.OnItemClickListener<Any>,
+    BaseViewHolder.OnAdapterItemClickListener<Any>, Contact.DallaVoAnswerDataView {
     companion object {
 
         const val DEFAULT_FLAG = 0
 
         @JvmStatic
         fun start() {
-            ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), DallaVoMakeActivity::class.java)
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), DallaVoMakeActivity::class.java)
         }
 
         // 恢复历史记录对应的形象选中状态，返回选中的位置
@@ -129,7 +131,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 if (id > 0) {
                     for (entity in list) {
                         if (entity.id == id) {
-                            UserManage.setSelectedCharacterTaskId(entity.taskId)
+                            UserManage.setSelectedApCharacterTaskId(entity.taskId)
                         }
                     }
                 }
@@ -137,15 +139,15 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             val adapter = activity.rvAdapter
             // Throws if the config has no selected task id. Callers must make sure one was stored
             // first.
-            var selectedTaskId: String = UserManage.getConfig().selectedAPCharacterTaskId!!
+            var selectedTaskId: String = UserManage.getUserBean().selectedAPCharacterTaskId!!
             val selected = adapter.findByTaskId(selectedTaskId)
             // A useless selection is replaced by the first successful entry in adapter order. If
             // none succeeded, the useless task id stays selected.
             if (selected != null && selected.getIsUseless()) {
                 // 已失效的形象改选第一个生成成功的形象
-                for (entity in adapter.data) {
+                for (entity in adapter.items) {
                     if (entity.getIsSuccess()) {
-                        UserManage.setSelectedCharacterTaskId(entity.taskId)
+                        UserManage.setSelectedApCharacterTaskId(entity.taskId)
                         selectedTaskId = entity.taskId
                         break
                     }
@@ -164,7 +166,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 // Entries already marked useless are skipped. Only failed-and-illegal ones that
                 // are not yet useless get deleted.
                 if (entity.getIsFailedAndIllegal() && !entity.getIsUseless()) {
-                    activity.dallaVoDataViewModel.deleteCharacter(entity.taskId, true)
+                    activity.dallaVoDataViewModel.deleteCharacterTask(entity.taskId, true)
                 }
             }
         }
@@ -175,8 +177,8 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             activity.viewBinding.imgManageHistory.visibility = View.GONE
             // The flag is saved right away so it persists past this screen. It is the counterpart
             // of showHistoryManage.
-            UserManage.getConfig().isHadDallaVoCharacter = false
-            UserManage.saveConfig()
+            UserManage.getUserBean().isHadDallaVoCharacter = false
+            UserManage.saveUserBean()
         }
     }
 
@@ -186,7 +188,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
      */
     val refreshMessage = 4101859
 
-    lateinit var viewBinding: ActivityAiPersonMakeBinding
+    lateinit var viewBinding: PersonMakeBinding
 
     lateinit var eventUtils: AppSetup
 
@@ -217,6 +219,8 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
     // 1 自建 2 预制
     var makeMode: Int = 1
     var pendingIndex: Int = 0
+    // 形象进度连续查询的次数（进度变化时清零）
+    var pollingCount: Int = 0
     var beHindTouMingHeight = 0
     var historyItem: DallaVoHistoryItemEntity? = null
     var placeholderEntities: ArrayList<DallaVoCharacterEntity>? = null
@@ -231,6 +235,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
 
     // 制作方式选择弹框
     var popDialog: AiDialog? = null
+    @JvmField
     var popPreview: PopCornerVideoPreview? = null
     var streamResult: AiBaiduChatStreamResult? = null
     var chatMessages: MutableList<AiBaiduChatMessage>? = null
@@ -247,9 +252,9 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         }
     }
 
-    override fun inflateView(): View {
+    override fun createContentView(): View {
         val view = layoutInflater.inflate(R.layout.activity_ai_person_make, null, false)
-        viewBinding = ActivityAiPersonMakeBinding.bind(view)
+        viewBinding = PersonMakeBinding.bind(view)
         return viewBinding.root
     }
 
@@ -297,7 +302,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         textFilterApplier.filters.add(emojiFilter)
         val filter = SpecialCharInputFilter(textFilterApplier)
         textFilterApplier.filters.add(filter)
-        textFilterApplier.apply(etInput)
+        textFilterApplier.applyFilters(etInput)
         val scrollView = viewBinding.scrollView
         scrollView.setOnTouchListener(ActivityTouchListener(this))
         // The watcher is kept in a field so onRelease can detach it.
@@ -307,18 +312,18 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         etInput.addTextChangedListener(contentTextMonitor)
         // Everything after this return runs only outside review mode. The adapters, view model and
         // observers assigned below stay unassigned in review mode.
-        if (UserManage.isReviewMode()) {
+        if (UserManage.isMytiaoshiChannel()) {
             return
         }
         rvWordsAdapter = HistoryTipAdapter(this, 1)
-        RecyclerLayoutHelper.setLinearLayoutManager(0, viewBinding.rvAiPrompt)
+        FragmentHelper.setLinearLayoutManager(0, viewBinding.rvAiPrompt)
         viewBinding.rvAiPrompt.adapter = rvWordsAdapter
-        rvWordsAdapter.onItemClickListener = this@DallaVoMakeActivity
+        rvWordsAdapter.itemClickListener = this@DallaVoMakeActivity
         prePersonAdapter = PrePersonAdapter(this@DallaVoMakeActivity)
         // Screens shorter than 680dp get a single horizontal row of presets. Taller screens get a
         // two-row horizontal grid.
-        if (CommonUtils.getScreenHeight(this@DallaVoMakeActivity) < ViewSizeUtils.dp2px(680)) {
-            RecyclerLayoutHelper.setLinearLayoutManager(0, viewBinding.recyclerViewPrefabricated)
+        if (CommonUtils.getScreenHeight(this@DallaVoMakeActivity) < ViewSizeUtils.dpToPx(680)) {
+            FragmentHelper.setLinearLayoutManager(0, viewBinding.recyclerViewPrefabricated)
         } else {
             viewBinding.recyclerViewPrefabricated.layoutManager =
                 GridLayoutManager(this@DallaVoMakeActivity, 2, GridLayoutManager.HORIZONTAL, false)
@@ -327,8 +332,8 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         viewBinding.recyclerViewPrefabricated.adapter = prePersonAdapter
         viewBinding.recyclerViewPrefabricated.addOnScrollListener(ScrollListener(this@DallaVoMakeActivity))
         preSoundAdapter = VoiceSelectAdapter(this@DallaVoMakeActivity)
-        RecyclerLayoutHelper.setLinearLayoutManager(0, viewBinding.recyclerViewTimbre)
-        preSoundAdapter.voiceSelectListener = VoiceSelectListener(this@DallaVoMakeActivity)
+        FragmentHelper.setLinearLayoutManager(0, viewBinding.recyclerViewTimbre)
+        preSoundAdapter.listener = VoiceSelectListener(this@DallaVoMakeActivity)
         viewBinding.recyclerViewTimbre.adapter = preSoundAdapter
         viewBinding.recyclerViewTimbre.addOnScrollListener(SoundScrollListener(this@DallaVoMakeActivity))
         dallaVoDataViewModel =
@@ -395,7 +400,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
     override fun initData() {
         // Skips rebuilding only in review mode, and only when the adapter already holds more than
         // the placeholder.
-        if (rvAdapter.data.size > 1 && UserManage.isReviewMode()) {//已经有数据了，就不重新创建了
+        if (rvAdapter.items.size > 1 && UserManage.isMytiaoshiChannel()) {//已经有数据了，就不重新创建了
             return
         }
         val list = ArrayList<DallaVoCharacterEntity>()
@@ -405,7 +410,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         list.add(DallaVoCharacterEntity(-1))//假数据
         rvAdapter.onItemChildClickListener = (this@DallaVoMakeActivity)
         rvAdapter.onAdapterItemClickListener = (this@DallaVoMakeActivity)
-        rvAdapter.setList(list)
+        rvAdapter.replaceItems(list)
         // Here the list holds only the placeholder, so the empty-state branch is the one taken.
         if (list.size == 0 || list.size == 1) {
             viewBinding.llNoOneselfVideo.visibility = View.VISIBLE//btn
@@ -425,9 +430,9 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             layoutManager = this@DallaVoMakeActivity.layoutManager
             adapter = rvAdapter
         }
-        if (UserManage.isReviewMode()) {
+        if (UserManage.isMytiaoshiChannel()) {
             //AI形象 如有本地示例视频路径的 提交Task
-            val pathMap = UserManage.getConfig().dallaVoExampleVideoPathMap
+            val pathMap = UserManage.getUserBean().dallaVoExampleVideoPathMap
             if (pathMap.isEmpty()) return
             pathMap.size
             showLoading()
@@ -435,7 +440,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             rvAdapter.loadExampleItems()
             //显示历史记录按钮和管理按钮
             showHistoryManage()
-            if (UserManage.isPointsVisible()) {
+            if (UserManage.isPointsEnabled()) {
                 viewBinding.aiPoints.visibility = View.VISIBLE
             }
             viewBinding.aiPoints.setPointsCount(35)
@@ -448,8 +453,8 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             hideLoading()
             return
         }
-        dallaVoDataViewModel.requestCharacterList()
-        dallaVoDataViewModel.requestPreCharacters()
+        dallaVoDataViewModel.getCharacterList()
+        dallaVoDataViewModel.getPreCharacterList()
         pendingTask = ViewActionRunnable(16, this)
         handleIntentData()
     }
@@ -475,8 +480,8 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 preCharacter?.let {
                     prePersonAdapter.selectById(this.historyItem?.figureId!!)
                     preSoundAdapter.selectById(this.historyItem?.timbreId!!)
-                    viewBinding.recyclerViewPrefabricated.e0(prePersonAdapter.getSelectedPosition())
-                    viewBinding.recyclerViewTimbre.e0(preSoundAdapter.getSelectedPosition())
+                    viewBinding.recyclerViewPrefabricated.scrollToPosition(prePersonAdapter.getSelectedPosition())
+                    viewBinding.recyclerViewTimbre.scrollToPosition(preSoundAdapter.getSelectedPosition())
                 }
             } else {
                 viewBinding.tvRecordPortrayal.performClick()
@@ -511,9 +516,9 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
 
     override fun onItemChildClick(holder: BaseViewHolder, view: View, itemData: Any, position: Int) {
         val item = itemData as DallaVoCharacterEntity
-        val clickLayoutOfCb = holder.getView(R.id.view_cb_check)
-        val clickLayout = holder.getView(R.id.view_click_check)
-        val tvRetry = holder.getView(R.id.tv_useless_retry) as TextView
+        val clickLayoutOfCb = holder.getView<View>(R.id.view_cb_check)
+        val clickLayout = holder.getView<View>(R.id.view_click_check)
+        val tvRetry = holder.getView<TextView>(R.id.tv_useless_retry)
         // In manage mode, the check area deletes (after a confirmation) and only for entries where
         // getIsBorn() is false. The click area always opens the preview.
         if (rvAdapter.isManageMode) {
@@ -537,7 +542,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 //选中
                 if (item.getIsSuccess()) {
                     rvAdapter.setSelectedPosition(position)
-                    UserManage.setSelectedCharacterTaskId(item.taskId)
+                    UserManage.setSelectedApCharacterTaskId(item.taskId)
                     updatePoints(item)
                     if (etInput.text.toString().length > 20 && etInput.text.toString().length < 500) {
                         enableMakeButton()
@@ -550,7 +555,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 showVideoPreview(item)
             } else if (view === tvRetry) {
                 //重试(不合规)，生成失败
-                dallaVoDataViewModel.deleteCharacter(item.taskId, true)
+                dallaVoDataViewModel.deleteCharacterTask(item.taskId, true)
                 startActivity(Intent(this, RecordMeiyanVideoActivity::class.java))
             }
         }
@@ -560,31 +565,31 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         val item = itemData as String
         // Order of gates: login first, then a 1000 ms debounce keyed on rvAiPrompt. Only after
         // both is any output still printing cancelled.
-        if (UserManage.needLogin()) {
+        if (UserManage.shouldShowVipEntry()) {
             val delegate = ActionRecorder.getInstance().handler
             val intent = Intent()
             (delegate as IApplication).startLogin(this@DallaVoMakeActivity, intent)
             return
         }
-        if (ActionRecorder.isFastClick(1000, viewBinding.rvAiPrompt)) {
+        if (ViewFinder.isFastClick(viewBinding.rvAiPrompt)) {
             //快速点击
             Log.d("DallaVoMake", "btnCommenRefresh_快速点击")
             return
         }
         if (!etInput.printFinished) {
             //AI还在输出文字时，取消请求并清空输入框
-            AiChatManager.getInstance().client?.dispatcher?.cancelAll()
+            AiChatManager.getInstance().httpClient?.dispatcher?.cancelAll()
             etInput.resetPrinter()
             etInput.setText("")
         }
         viewBinding.tvAiCreatea.visibility = View.GONE
         // The listener is set before sending so the streamed answer reaches onAiAnswerResult.
-        AiChatManager.getInstance().answerListener = this@DallaVoMakeActivity
+        AiChatManager.getInstance().dataView = this@DallaVoMakeActivity
         val list: ArrayList<AiBaiduChatMessage> = ArrayList()
         // An empty item formats "" into config 57's template. Any other item is formatted into
         // config 58's template.
         if (TextUtils.isEmpty(item)) {
-            val p = UserManage.getPromptConfig(57)
+            val p = UserManage.getIncantation(57)
             val incantation = java.lang.String.format(p.incantation, "")
             val aiMessage = AiBaiduChatMessage()
             aiMessage.role = ChatRole.User.role
@@ -593,7 +598,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             list.add(aiMessage)
         } else {
             //提示类型
-            val p = UserManage.getPromptConfig(58)
+            val p = UserManage.getIncantation(58)
             val incantation = java.lang.String.format(p.incantation, item)
             val aiMessage = AiBaiduChatMessage()
             aiMessage.role = ChatRole.User.role
@@ -601,7 +606,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
 
             list.add(aiMessage)
         }
-        AiChatManager.getInstance().sendMessages(getSystemContent(), list)
+        AiChatManager.getInstance().sendMessage(getSystemContent(), list)
     }
 
     override fun onAdapterItemClick(holder: BaseViewHolder, itemData: Any, position: Int) {
@@ -609,7 +614,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         // Only position 0, the placeholder entry, reacts here.
         when (position) {
             0 -> {
-                if (UserManage.isReviewMode()) {
+                if (UserManage.isMytiaoshiChannel()) {
                     //从相册选择形象视频
                     val mediaIntent = Intent(Intent.ACTION_GET_CONTENT)
                     mediaIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
@@ -621,7 +626,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                         return
                     }
                     //录制形象视频
-                    if (!UserManage.shouldForceRecordGuide() && UserManage.getConfig().isNotRemindRecordGuide) {
+                    if (UserManage.getUserBean().isNotRemindRecordGuide) {
                         ToastHelper.startActivity(
                             AppBootstrap.getCurrentActivity(),
                             RecordMeiyanVideoActivity::class.java
@@ -680,7 +685,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         } else if (v === tvClickBorn) {
             eventUtils.report(2, AppSetup.KEY_MAKE_CLICK)
             // In review mode the make button opens history instead of submitting.
-            if (UserManage.isReviewMode()) {
+            if (UserManage.isMytiaoshiChannel()) {
                 ActionRecorder.getInstance().record(HomeTab.AI_PERSON.id)
                 return
             }
@@ -690,7 +695,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             }
             if (makeMode == 1) {//自建
                 // Size 1 means only the placeholder is present.
-                if (rvAdapter.data.size == 1) {//没有视频
+                if (rvAdapter.items.size == 1) {//没有视频
                     Toast.makeText(this@DallaVoMakeActivity, "暂无可用形象，请您点击上方录制视频按钮创建形象", 0).show()
                     disableMakeButton()
                     return
@@ -710,9 +715,9 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 Toast.makeText(this@DallaVoMakeActivity, "请选择您生成视频所需的形象", 0).show()
             } else {
                 val preEntity: AiPreCharacterEntity.ResultBean.FigureListBean? =
-                    prePersonAdapter.data.get(prePersonAdapter.selectedIndex)
+                    prePersonAdapter.items.getOrNull(prePersonAdapter.selectedIndex)
                 val soundEntity: AiPreCharacterEntity.ResultBean.TimbreListBean? =
-                    preSoundAdapter.data.get(preSoundAdapter.selectedIndex)
+                    preSoundAdapter.items.getOrNull(preSoundAdapter.selectedIndex)
                 if (preEntity == null && makeMode == 2) {
                     //没有选预制人
                     Toast.makeText(this@DallaVoMakeActivity, "请选择您生成视频形象", 0).show()
@@ -721,18 +726,18 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 } else {
                     //提交
                     val context: Context? = WeakReference(this).get()
-                    if (!AiFuncGuard.isFuncLimited(HomeTab.AI_PERSON.id)) {
-                        if (UserManage.needLogin()) {
+                    if (!AiFuncGuard.consumeOrRoute(HomeTab.AI_PERSON.id)) {
+                        if (UserManage.shouldShowVipEntry()) {
                             val delegate = ActionRecorder.getInstance().handler
                             val intent = Intent()
                             (delegate as IApplication).startLogin(this@DallaVoMakeActivity, intent)
                         } else {
                             // The same filtered text goes to the content check and then, through
                             // SubmitTaskListener, to submission.
-                            val inputText = UserManage.filterText(etInput.text.toString())
+                            val inputText = UserManage.removeWhitespace(etInput.text.toString())
                             val sTListener = SubmitTaskListener(
                                 this@DallaVoMakeActivity, entity, inputText, preEntity, soundEntity)
-                            AliOssWarnCheckPresenter.checkContent(CreationSourceType.DallaVoPrompt.id, sTListener, inputText)
+                            AliOssWarnCheckPresenter.checkTextWithCode(CreationSourceType.DallaVoPrompt.id, sTListener, inputText)
                         }
                     }
                 }
@@ -746,7 +751,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             }
             //没有形象的时候
             val inputText = etInput.text.toString()
-            if (rvAdapter.data.size == 1 && inputText.isEmpty()) {
+            if (rvAdapter.items.size == 1 && inputText.isEmpty()) {
                 Toast.makeText(
                     this@DallaVoMakeActivity,
                     "请创建形象并输入文字后，再制作口播视频",
@@ -760,15 +765,15 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 }
                 // Two entries where the second is failed-and-illegal means the user's only
                 // character cannot be used.
-                val hasError = rvAdapter.data.size == 2 && (rvAdapter.data.get(1) as DallaVoCharacterEntity).getIsFailedAndIllegal()
+                val hasError = rvAdapter.items.size == 2 && rvAdapter.items.get(1).getIsFailedAndIllegal()
                 if (rvAdapter.availableCount < 1 || hasError) {
                     Toast.makeText(this@DallaVoMakeActivity, "暂无可用形象，请您点击上方录制视频按钮创建形象", 0).show()
                     return
                 }
             }
-            // Length here is measured after filterText. Under 20 and over 500 each get their own
+            // Length here is measured without spaces and line breaks. Under 20 and over 500 each get their own
             // message.
-            val length = UserManage.filterText(inputText).length
+            val length = UserManage.removeWhitespace(inputText).length
             if (length < 20) {
                 Toast.makeText(
                     this@DallaVoMakeActivity,
@@ -792,14 +797,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             viewBinding.imgManageHistory.visibility = View.GONE
             viewBinding.viewBottomHolder.visibility = View.GONE
             // 底部区域高度由0展开到全部内容高度
-            val helper = LottieFadeHelper()
-            helper.attach(this)
-            helper.target = viewBinding.containerBottom
-            helper.ofHeight(
-                0
-                , 0f
-                , viewBinding.containerBottom.measuredHeight.toFloat())
-            helper.start(300)
+            animateHeight(viewBinding.containerBottom, 0, viewBinding.containerBottom.measuredHeight)
         } else if (v === viewBinding.tvAiCreatea) {
             //启动制作 相机 和 相册
             popDialog = AiDialog(this@DallaVoMakeActivity)
@@ -863,9 +861,9 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 viewBinding.aiPoints.visibility = View.GONE//点数积分
 
             } else {
-                if (UserManage.isPointsVisible()) {
+                if (UserManage.isPointsEnabled()) {
                     viewBinding.aiPoints.visibility = View.VISIBLE//点数积分
-                    viewBinding.aiPoints.setPointsCount(UserManage.getConfig().generateAiHumanPoints)
+                    viewBinding.aiPoints.setPointsCount(UserManage.getUserBean().generateAiHumanPoints)
                 }
             }
             viewBinding.llNoOneselfVideo.visibility = View.GONE//btn
@@ -882,7 +880,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         } else if (v === viewBinding.tvRetry) {
             //重新获取预制人数据
             showLoading()
-            dallaVoDataViewModel.requestPreCharacters()
+            dallaVoDataViewModel.getPreCharacterList()
         }
     }
 
@@ -895,8 +893,8 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
 
         viewBinding.imgManageHistory.visibility = View.VISIBLE
 
-        UserManage.getConfig().isHadDallaVoCharacter = true
-        UserManage.saveConfig()
+        UserManage.getUserBean().isHadDallaVoCharacter = true
+        UserManage.saveUserBean()
     }
 
     fun exitManageMode() {
@@ -906,12 +904,19 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         viewBinding.imgManageHistory.visibility = View.VISIBLE
         viewBinding.viewBottomHolder.visibility = View.VISIBLE
         // 底部区域高度由全部内容高度收起到0
-        val helper = LottieFadeHelper()
-        helper.attach(this)
-        helper.target = viewBinding.containerBottom
         val contentHeight = viewBinding.containerBottom.measuredHeight
-        helper.ofHeight(0, contentHeight.toFloat(), 0f)
-        helper.start(300)
+        animateHeight(viewBinding.containerBottom, contentHeight, 0)
+    }
+
+    /** Animates view's height from one value to another in 300 ms. */
+    fun animateHeight(view: View, from: Int, to: Int) {
+        val animator = ValueAnimator.ofInt(from, to)
+        animator.duration = 300
+        animator.addUpdateListener {
+            view.layoutParams.height = it.animatedValue as Int
+            view.requestLayout()
+        }
+        animator.start()
     }
 
     fun getSystemContent(): String {
@@ -920,11 +925,11 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         val input = etInput.text.toString().trim { it <= ' ' }
         var character: String
         if (TextUtils.isEmpty(input)) {
-            val p = UserManage.getPromptConfig(57)
+            val p = UserManage.getIncantation(57)
             // Throws if the prompt config has no systemContent.
             character = p.systemContent!!
         } else {
-            val p = UserManage.getPromptConfig(58)
+            val p = UserManage.getIncantation(58)
             character = p.systemContent!!
         }
         return character
@@ -938,15 +943,15 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             return
         }
 
-        if (UserManage.isPointsVisible()) {
+        if (UserManage.isPointsEnabled()) {
             viewBinding.aiPoints.visibility = View.VISIBLE
         }
         val isUsed = entity.getIsUsed()
-        var generateNum = UserManage.getConfig().generateNewAiHumanPoints
+        var generateNum = UserManage.getUserBean().generateNewAiHumanPoints
         // Characters already used cost generateAiHumanPoints. Others cost
         // generateNewAiHumanPoints.
         if (isUsed) {
-            generateNum = UserManage.getConfig().generateAiHumanPoints
+            generateNum = UserManage.getUserBean().generateAiHumanPoints
         }
         viewBinding.aiPoints.setPointsCount(generateNum)
     }
@@ -976,7 +981,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         super.onResume()
         if (paused) {
             //重新加载界面信息
-            dallaVoDataViewModel.requestCharacterList()
+            dallaVoDataViewModel.getCharacterList()
             paused = false
         }
     }
@@ -1025,7 +1030,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             if (etInput.printFinished) {
                 // A sensitive word forces need_clear_history on, so the clear path below is taken
                 // even when the result did not ask for it.
-                if (UserManage.containsSensitiveWord(etInput.text.toString())) {
+                if (AiChatManager.getInstance().containsSensitiveWord(etInput.text.toString())) {
                     if (!streamResult!!.need_clear_history) {
                         //包含敏感词汇,如果不包含的则不改变
                         streamResult!!.need_clear_history = true
@@ -1054,7 +1059,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         return BasePresenter(this)
     }
 
-    override fun onRelease() {
+    override fun releaseResources() {
         // Detaches the watcher added in initView and drops the reference.
         etInput.removeTextChangedListener(textWatcher)
         textWatcher = null

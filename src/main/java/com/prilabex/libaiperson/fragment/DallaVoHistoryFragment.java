@@ -58,7 +58,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // The binding is kept because initListener, handleEvent and every observer reach the
         // recycler view, editLayout and emptyLayout through it.
-        return (binding = AiPersonWorksBinding.inflate(V())).getRoot();
+        return (binding = AiPersonWorksBinding.inflate(getLayoutInflater())).getRoot();
     }
 
     @Override
@@ -73,21 +73,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
             Bitmap bitmap = VideoManager.getInstance().getThumbnail(UserManage.getUserBean().dallaVoFuncTestVideoPath);
             String picPath = FileUtils.getDirPath(fragmentActivity, "ai_person").concat(File.separator).concat("img_func_test_result.png");
             if(bitmap!=null) {
-                FileUtils.saveBitmap(bitmap, new FileUtils.BitmapSaveCallback() {
-                    @Override
-                    public final void onSaved(String fullPath) {
-                        DallaVoHistoryItemEntity item = new DallaVoHistoryItemEntity();
-                        item.taskId = "debug-test";
-                        item.setBorn();
-                        item.pic_url = fullPath;
-                        item.videoUrl = UserManage.getUserBean().dallaVoFuncTestVideoPath;
-                        list.add(item);
-                        historyAdapter.replaceItems(list);
-                        // Runs a TaskRunnable of type 6 with this item after 30000 ms, which is 30
-                        // s, on the main looper.
-                        mainHandler.postDelayed(new TaskRunnable(this, 6, item), 30000L);
-                    }
-                }, picPath);
+                FileUtils.saveBitmap(bitmap, new StatusCallback(this, list), picPath);
             }
         }else {
             // Type 1 with an empty cursor asks for the first page. HistoryListObserver replaces
@@ -105,7 +91,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
         binding.recyclerView.setAdapter(historyAdapter);
 
         // Two columns.
-        gridLayoutManager = new GridLayoutManager(2, 1);
+        gridLayoutManager = new GridLayoutManager(fragmentActivity, 2);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
 
         // The provider is scoped to the activity, so these view models are shared with other
@@ -129,7 +115,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
     public final void handleEvent(PageEventCode code){
         // Events are checked one after another with plain ifs, and nothing runs while j0() is
         // false.
-        if(!j0())return;
+        if(!isVisible())return;
         if(code== PageEventCode.onKeyDown){
             // onKeyDown reuses the CancelEdit handling. No later branch matches onKeyDown, so
             // nothing else runs.
@@ -173,7 +159,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
             if(UserManage.isMytiaoshiChannel())return;
             // Cleared before the request. The first-page response then replaces the list.
             historyAdapter.items.clear();
-            historyAdapter.f();
+            historyAdapter.notifyDataSetChanged();
             viewModel.loadHumanTaskHistory(1, "");
         }
         if(code==PageEventCode.ClickDelBtn){
@@ -199,7 +185,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
                 // built on this view model.
                 vm.loadingState.setValue(true);
                 String encodedParam = AttributionManager.encryptedCommonInfo(AppBootstrap.getCurrentActivity());
-                DataService.postEnqueue("https://api.example/papp/delhumantask", FragmentHelper.paramBuilder("param", encodedParam, "appCode", "YOUR_APP_CODE").add("taskIds", taskIds).build(), new MainThreadDataCallback(vm));
+                DataService.postEnqueue("https://api.example/papp/delhumantask", FragmentHelper.newFormBuilder("param", encodedParam, "appCode", "YOUR_APP_CODE").add("taskIds", taskIds).build(), new MainThreadDataCallback(vm));
             }
         }
         // The three delete-related events below are handed straight to the view model.
@@ -239,10 +225,37 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
     public GridLayoutManager gridLayoutManager;
     public Handler mainHandler;
 
-    // only marks the lifecycle callback as handled
     @Override
-    public final void y0(){
-        C = true;
+    public final void onResume(){
+        super.onResume();
+    }
+
+    /**
+     * Debug builds: once the test video's thumbnail is saved, one local item shows it as being
+     * made, and TaskRunnable 6 marks it made 30 s later.
+     */
+    public static final class StatusCallback implements FileUtils.BitmapSaveCallback {
+        public final DallaVoHistoryFragment outer;
+        public final List<DallaVoHistoryItemEntity> list;
+
+        public StatusCallback(DallaVoHistoryFragment outer, List<DallaVoHistoryItemEntity> list) {
+            this.outer = outer;
+            this.list = list;
+        }
+
+        @Override
+        public final void onSaved(String fullPath) {
+            DallaVoHistoryItemEntity item = new DallaVoHistoryItemEntity();
+            item.taskId = "debug-test";
+            item.setBorn();
+            item.pic_url = fullPath;
+            item.videoUrl = UserManage.getUserBean().dallaVoFuncTestVideoPath;
+            list.add(item);
+            outer.historyAdapter.replaceItems(list);
+            // Runs a TaskRunnable of type 6 with this item after 30000 ms, which is 30
+            // s, on the main looper.
+            outer.mainHandler.postDelayed(new TaskRunnable(this, 6, item), 30000L);
+        }
     }
 
 }

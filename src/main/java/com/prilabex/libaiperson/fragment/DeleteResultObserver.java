@@ -62,7 +62,7 @@ public final class DeleteResultObserver implements Observer {
                 if (isAllSelected) {
                     // All loaded rows go in a single full change instead of one change per row.
                     mData.clear();
-                    personTaskListAdapter.f();
+                    personTaskListAdapter.notifyDataSetChanged();
                 } else {
                     for (DallaVoHistoryItemEntity entity : checkedList) {
                         // The position is looked up again for each removal because earlier
@@ -71,7 +71,7 @@ public final class DeleteResultObserver implements Observer {
                         int position = mData.indexOf(entity);
                         if (position >= 0) {
                             mData.remove(entity);
-                            personTaskListAdapter.i(position);
+                            personTaskListAdapter.notifyItemRemoved(position);
                         }
                     }
                 }

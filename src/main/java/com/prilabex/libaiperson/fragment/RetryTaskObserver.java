@@ -42,16 +42,16 @@ public final class RetryTaskObserver implements Observer {
         if (retCode == 1) {
             String taskResultPath = retParam.getString("result");
             RetryLoadCallback callback = new RetryLoadCallback(this.fragment);
-            String videoPath = AiVideoTaskManager.resolve(taskId);
+            String videoPath = AiVideoTaskManager.getVideoPath(taskId);
             // If the resolved task path is not available, the list reloads at once and nothing is
             // downloaded.
-            if (!AiVideoTaskManager.isAvailable(videoPath)) {
+            if (!AiVideoTaskManager.isVideoCached(videoPath)) {
                 callback.onFinished("");
                 return;
             }
-            String imageFullPath = AiVideoTaskManager.resolve(taskResultPath);
+            String imageFullPath = AiVideoTaskManager.getVideoPath(taskResultPath);
             // A result file already present is not downloaded again.
-            if (AiVideoTaskManager.isAvailable(imageFullPath)) {
+            if (AiVideoTaskManager.isVideoCached(imageFullPath)) {
                 callback.onFinished(imageFullPath);
             } else {
                 // The target file is prepared first. The download then reads from videoPath and

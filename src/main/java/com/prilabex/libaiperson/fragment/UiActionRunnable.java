@@ -1,6 +1,5 @@
 package com.prilabex.libaiperson.fragment;
 
-import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.Toast;
 
@@ -9,15 +8,12 @@ import androidx.core.content.ContextCompat;
 import app.base.BaseBindFragment;
 import app.callbacks.LogHelpers;
 
-import com.yy.mobile.rollingtextview.RollingTextView;
 import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.prilabex.baselib.presenters.ImgVideoHistoryPresenter;
 import com.prilabex.baselib.widgets.AiBoxBornClickView;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
 import com.prilabex.libaiperson.ui.DallaVoPlayActivity;
 import com.prilabex.libaipicmosaic.ui.MellaZoSmearActivity;
-import com.prilabex.libaipicsing.pop.PopVideoTooLong;
-import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
 import com.prilabex.libaippt.ui.AiPowerPointAnswerActivity;
 import com.prilabex.libimgvideo.ui.fragment.AiWordVideoFragment;
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
@@ -30,7 +26,6 @@ import tasks.ViewUiTask;
 import imgvideo.adapters.AiImgVideoHistoryAdapter;
 import imgvideo.history.AiImgVideoHistoryFragment;
 import imgvideo.history.HistoryReadyObserver;
-import picsing.ConvertCallback;
 import callbacks.SmearBackPressedCallback;
 import voice.VoiceHistoryAdapter;
 
@@ -38,7 +33,9 @@ import java.util.List;
 
 /**
  * One runnable type for unrelated UI actions on several screens, chosen by type. target must be
- * the class its case casts to, or the cast throws.
+ * the class its case casts to, or the cast throws. Type 3 stood for a lambda of a class no file
+ * holds (a picture-sing convert callback) and the default branch for a library internal (the
+ * rolling text view's animator); nothing starts them, so they are left out.
  */
 public final class UiActionRunnable implements Runnable {
     public final int type;
@@ -56,7 +53,7 @@ public final class UiActionRunnable implements Runnable {
                 IdleScrollObserver observer = (IdleScrollObserver) target;
                 // Loads the next page when the difference of these two layout-manager values is 5
                 // or less. For example, 48 and 44 give 4, which loads.
-                int lastVisibleItem = observer.fragment.gridLayoutManager.E() - observer.fragment.gridLayoutManager.V0();
+                int lastVisibleItem = observer.fragment.gridLayoutManager.getItemCount() - observer.fragment.gridLayoutManager.findLastVisibleItemPosition();
                 if (lastVisibleItem <= 5) {
                     DallaVoHistoryFragment fragment = observer.fragment;
                     VoiceHistoryAdapter adapter = fragment.historyAdapter;
@@ -91,15 +88,6 @@ public final class UiActionRunnable implements Runnable {
                 }
                 activity.redrawDialog.setEnabled(true);
                 activity.getOnBackPressedDispatcher().addCallback(activity.redrawDialog);
-                break;
-            }
-            case 3: {
-                CalnoVikModePlayWidget widget = ((ConvertCallback) target).widget;
-                // The popup is created once per widget and reused.
-                if (widget.videoTooLongPop == null) {
-                    widget.videoTooLongPop = new PopVideoTooLong(widget.context);
-                }
-                widget.videoTooLongPop.y();
                 break;
             }
             case 4: {
@@ -148,7 +136,7 @@ public final class UiActionRunnable implements Runnable {
                 ListIdleObserver observer = (ListIdleObserver) target;
                 // Same paging rule as case 0, for dance history. flag is the pending-request guard
                 // there.
-                int lastVisibleItem = observer.host.layoutManager.E() - observer.host.layoutManager.V0();
+                int lastVisibleItem = observer.host.layoutManager.getItemCount() - observer.host.layoutManager.findLastVisibleItemPosition();
                 if (lastVisibleItem <= 5) {
                     DanceHistoryFragment fragment = observer.host;
                     DanceHistoryAdapter adapter = fragment.adapter;
@@ -167,11 +155,6 @@ public final class UiActionRunnable implements Runnable {
                 // Turns loading off and clears the result.
                 anon.viewModel.loading.setValue(Boolean.FALSE);
                 anon.viewModel.danceConfig.setValue(null);
-                break;
-            }
-            default: {
-                // Any other type, including negative ones, treats target as a ValueAnimator.
-                RollingTextView.a((ValueAnimator) target);
                 break;
             }
         }

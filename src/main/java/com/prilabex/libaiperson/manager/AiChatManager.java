@@ -2,9 +2,9 @@ package com.prilabex.libaiperson.manager;
 
 import sytevo.ChatRole;
 
-import buffer.StreamBuffer;
+import auth.StreamBuffer;
 
-import app.camera2.ChatTask;
+import app.camera.TaskRunnable3;
 import app.camera2.TaskRunnable;
 
 import com.prilabex.baselib.entities.AiBaiduChatMessage;
@@ -77,10 +77,10 @@ public final class AiChatManager {
 
             historyMsg.add(0, message);
 
-            ThreadPoolHolder.getInstance().getExecutor().execute(new ChatTask(this, historyMsg, answerResult, 11));
+            ThreadPoolHolder.getInstance().getExecutor().execute(new TaskRunnable(this, historyMsg, answerResult, 11));
         } else {
             StreamBuffer streamBuffer = new StreamBuffer();
-            ThreadPoolHolder.getInstance().getExecutor().execute(new TaskRunnable(this, streamBuffer, historyMsg, content, 4));
+            ThreadPoolHolder.getInstance().getExecutor().execute(new TaskRunnable3(this, content, streamBuffer, historyMsg, 6));
         }
     }
 }

@@ -140,7 +140,7 @@ public final class AiVideoTaskManager {
                 AiVideoTaskManager.handler.removeCallbacksAndMessages(null);
             }
 
-            FormBody.Builder formBuilder = FragmentHelper.buildForm("param", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory");
+            FormBody.Builder formBuilder = FragmentHelper.newFormBuilder("param", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory");
             formBuilder.add("taskId", taskId);
             DataService.postEnqueue(formBuilder.build(), "https://app.service.example/papp/gethumantask", new Callback() {
                 @Override
@@ -156,7 +156,7 @@ public final class AiVideoTaskManager {
                     String bodyText = response.body().string();
                     JsonObject json = JsonParser.parse(bodyText);
                     if (json.getInteger("code").intValue() == 1) {
-                        DallaVoHistoryItemEntity entity = (DallaVoHistoryItemEntity) StringHelper.parseObject(DallaVoHistoryItemEntity.class, json.getString("result"));
+                        DallaVoHistoryItemEntity entity = (DallaVoHistoryItemEntity) StringHelper.parseClass(DallaVoHistoryItemEntity.class, json.getString("result"));
                         // While the task is inline or born, polling continues and the listener
                         // receives the interim entity. A task in none of the checked states ends
                         // polling without notifying the listener.
@@ -171,7 +171,7 @@ public final class AiVideoTaskManager {
                                     // The listener must be a HistoryTaskListener, because it is
                                     // cast without a check.
                                     HistoryTaskListener historyListener = (HistoryTaskListener) taskListener;
-                                    historyListener.fragment.activity.runOnUiThread(new EntityAddRunnable(historyListener, entity));
+                                    historyListener.fragment.fragmentActivity.runOnUiThread(new EntityAddRunnable(historyListener, entity));
                                 }
                             } else if (entity.getIsSuccess()) {
                                 if (AiVideoTaskManager.handler != null) {
@@ -184,7 +184,7 @@ public final class AiVideoTaskManager {
                                 TaskListener taskListener = AiVideoTaskManager.listener;
                                 if (taskListener != null) {
                                     HistoryTaskListener historyListener = (HistoryTaskListener) taskListener;
-                                    historyListener.fragment.activity.runOnUiThread(new EntityAddRunnable(historyListener, entity));
+                                    historyListener.fragment.fragmentActivity.runOnUiThread(new EntityAddRunnable(historyListener, entity));
                                 }
                             }
                         } else {
@@ -192,7 +192,7 @@ public final class AiVideoTaskManager {
                             TaskListener taskListener = AiVideoTaskManager.listener;
                             if (taskListener != null) {
                                 HistoryTaskListener historyListener = (HistoryTaskListener) taskListener;
-                                historyListener.fragment.activity.runOnUiThread(new EntityAddRunnable(historyListener, entity));
+                                historyListener.fragment.fragmentActivity.runOnUiThread(new EntityAddRunnable(historyListener, entity));
                             }
                         }
                     } else if (json.getString("msg").equals("无法获取任务请稍后重试!")) {

@@ -38,7 +38,7 @@ public class PopDallaVoGuide extends BasePopupWindow implements View.OnClickList
         // Both buttons close the popup first; only the make button opens the make screen.
         dismiss();
         if (v == makeButton) {
-            DallaVoMakeActivity.openSelf();
+            DallaVoMakeActivity.start();
         }
     }
 
@@ -72,11 +72,11 @@ public class PopDallaVoGuide extends BasePopupWindow implements View.OnClickList
         // Plays the local file when the checker accepts it; otherwise streams the same video from
         // the remote URI.
         if (ThresholdChecker.isAboveThreshold(videoFile.getPath())) {
-            videoView.startWithDefaults(videoFile.getPath(), true, true, true);
+            videoView.loadVideo(videoFile.getPath(), true, true, true);
         } else {
             ThresholdChecker.getInstance();
             FileUtils.getFileName("https://media.example/assets/Avatars/avatar_banner.mp4");
-            videoView.startWithDefaults(initialAssetUri, true, true, true);
+            videoView.loadVideo(initialAssetUri, true, true, true);
         }
     }
 }

@@ -19,7 +19,7 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.libaiperson.R;
 import com.prilabex.libaiperson.RecordMeiyanVideoActivity;
 
-import helper.ActivityHelper;
+import app.callbacks.ToastHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -51,7 +51,7 @@ public class PopDallaVoRecordGuide extends BasePopupWindow implements View.OnCli
             // activity, not from this popup's context.
             dismiss();
             Activity activity = AppBootstrap.getCurrentActivity();
-            ActivityHelper.start(activity, RecordMeiyanVideoActivity.class);
+            ToastHelper.launchActivity(activity, RecordMeiyanVideoActivity.class);
         }
     }
 
@@ -82,14 +82,14 @@ public class PopDallaVoRecordGuide extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public final Animator onCreateShowAnimation() {
+    public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.with(AnimationType.SHOW);
         return builder.toShow();
     }
 
     @Override
-    public final Animator onCreateDismissAnimation() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.with(AnimationType.DISMISS);
         return builder.toDismiss();

@@ -10,12 +10,12 @@ import com.prilabex.baselib.pop.PopDeleteRemind;
 import com.prilabex.baselib.pop.PopIllegalReport;
 import com.prilabex.baselib.utils.AttributionManager;
 
-import helper.FormBodyHelper;
+import app.callbacks.FragmentHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
 import task.DeleteTaskCallback;
-import task.TaskPresenter;
+import viewmodel.TaskPresenter;
 
 /**
  * "More" menu for a task, offering delete (after a confirmation popup) and report.
@@ -59,15 +59,15 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
     }
 
     @Override
-    public final void onConfirmDelete() {
+    public final void onConfirm() {
         // Without a presenter the confirmation does nothing: no loading state and no request.
         TaskPresenter presenter = taskPresenter;
         if (presenter != null) {
             String ids = taskId;
             // Loading is switched on before the request; DeleteTaskCallback gets the presenter so
             // it can react to the result.
-            presenter.loadingState.update(Boolean.TRUE);
-            DataService.postEnqueue(FormBodyHelper.newBuilder("param", AttributionManager.encryptedCommonInfo(),
+            presenter.loadingState.setValue(Boolean.TRUE);
+            DataService.postEnqueue(FragmentHelper.newFormBuilder("param", AttributionManager.encryptedCommonInfo(),
                             "appCode", "YOUR_APP_CODE").add("taskIds", ids).build(),
                     "https://api.example/papp/delhumantask", new DeleteTaskCallback(presenter));
         }

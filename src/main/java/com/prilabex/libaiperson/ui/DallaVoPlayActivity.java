@@ -27,7 +27,7 @@ import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.mgr.VideoProcessor;
+import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileOpenUtils;
@@ -43,7 +43,6 @@ import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaiperson.DallaVoMakeActivity;
 import com.prilabex.libaiperson.R;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
-import com.prilabex.libaiperson.fragment.TaskRunnable;
 import com.prilabex.libaiperson.manager.AiVideoTaskManager;
 import com.prilabex.libaiperson.pop.PopZaltaRelToolMore;
 
@@ -70,10 +69,10 @@ import viewmodel.TaskPresenter;
 
 /**
  * Full-screen player for one DallaVoHistoryItemEntity. It acts as its own click, seek,
- * MediaPlayer and VideoProcessor listener, so callbacks from the view, the player and the URL
+ * MediaPlayer and VideoManager listener, so callbacks from the view, the player and the URL
  * check all land in this class and share the fields below.
  */
-public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, ResetCallback, VideoProcessor.VideoPlayCallback {
+public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, ResetCallback, VideoManager.VideoPlayCallback {
     public static final int INITIAL_STATE;
     public VideoPlayerBinding binding;
     public TextView titleView;
@@ -195,14 +194,14 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             showLoading();
             this.playPauseButton.setVisibility(View.GONE);
             videoView.setOnCompletionListener(this);
-            // A cached local file plays directly. Otherwise the URL goes through VideoProcessor,
-            // which answers through onReady, onUrlCheckFailed or onContentExpired.
+            // A cached local file plays directly. Otherwise the URL goes through VideoManager,
+            // which answers through onReady, onPlayFailed or onContentExpired.
             if (AiVideoTaskManager.isVideoCached(AiVideoTaskManager.getVideoPath(this.historyItem.videoUrl))) {
                 String str = AiVideoTaskManager.getVideoPath(this.historyItem.videoUrl);
                 runOnUiThread(new LocalPlayRunnable(this, str));
             } else {
                 String str = this.historyItem.videoUrl;
-                VideoProcessor.getInstance().checkVideoUrl(str, this);
+                VideoManager.checkVideoUrl(str, this);
             }
         }
     }
@@ -273,11 +272,10 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 int width = layoutParams.width;
                 layoutParams.width = -1;
                 int screenWidth = getResources().getDisplayMetrics().widthPixels;
-                VideoProcessor.getInstance();
                 // Fallback for any other ratio. The view fills the width, and its height comes
-                // from VideoProcessor.calculateScale using the screen width and the cached video
+                // from VideoManager.calculateScale using the screen width and the cached video
                 // size.
-                layoutParams.height = (int) VideoProcessor.calculateScale(screenWidth, this.videoWidth, this.videoHeight);
+                layoutParams.height = (int) VideoManager.calculateScale(screenWidth, this.videoWidth, this.videoHeight);
             }
             this.videoView.setLayoutParams(layoutParams);
             return;
@@ -348,7 +346,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onPlayReady(long duration) {
+    public final void onSeekTo(long duration) {
         CommonUtils.formatMinutesSeconds(duration);
         runOnUiThread(new PlayReadyRunnable(3, duration, this));
         this.handler.post(this.progressUpdater);
@@ -356,11 +354,11 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         videoView.start();
         startPlaybackUi();
         videoView.getCurrentPosition();
-        runOnUiThread(new TaskRunnable(1, this));
+        runOnUiThread(new com.prilabex.libaiperson.fragment.UiActionRunnable(1, this));
     }
 
     @Override
-    public final void onUrlCheckFailed() {
+    public final void onPlayFailed() {
         // retryCount is shared with onError, so URL-check failures and player errors count
         // together. The first three failures reload, and the fourth shows the error page. onReset
         // sets it back to 0.
@@ -403,7 +401,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // -1 is Activity.RESULT_OK. Request code 1001 results are forwarded to the menu created by
         // the last click on moreButton.
         if (i2 == -1 && i == 1001) {
-            this.moreMenu.resultHandler.handleActivityResult(intent);
+            this.moreMenu.illegalReportPopup.handlePickResult(intent);
         }
     }
 
@@ -424,7 +422,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 this.moreMenu = popZaltaRelToolMore;
                 popZaltaRelToolMore.taskId = this.historyItem.taskId;
                 popZaltaRelToolMore.taskPresenter = this.viewModel;
-                popZaltaRelToolMore.showAtAnchor(this.moreButton);
+                popZaltaRelToolMore.showPopupWindow(this.moreButton);
             } else if (view == shareButton) {
                 if (this.historyItem != null) {
                     if (AiVideoTaskManager.isVideoCached(AiVideoTaskManager.getVideoPath(this.historyItem.videoUrl))) {
@@ -678,11 +676,11 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // KEY_BUNDLE_DATA is read as a JSON string and parsed into the history item used by every
         // load, save and share path.
         String stringExtra = getIntent().getStringExtra("KEY_BUNDLE_DATA");
-        this.historyItem = (DallaVoHistoryItemEntity) StringHelper.fromJson(DallaVoHistoryItemEntity.class, stringExtra);
+        this.historyItem = (DallaVoHistoryItemEntity) StringHelper.parseClass(DallaVoHistoryItemEntity.class, stringExtra);
     }
 
     @Override
-    public final void onSeekRequested(long j) {
+    public final void onSeekStart(long j) {
         runOnUiThread(new SeekRunnable(this, j, 0));
         // A drag-seek stops progress updates and the auto-hide while SeekRunnable moves the player
         // on the UI thread.
@@ -704,7 +702,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         this.viewModel.stateLiveData.observe(this, new StateObserver(this));
         this.viewModel.messageLiveData.observe(this, new MessageObserver(this));
         this.topBar = this.binding.bottomBar;
-        TextView videoTitle = this.binding.videoTitleText;
+        TextView videoTitle = this.binding.timeText;
         this.closeButton = this.binding.iconPause;
         this.moreButton = this.binding.iconNext;
         this.videoView = (VideoView) this.binding.qualityText;

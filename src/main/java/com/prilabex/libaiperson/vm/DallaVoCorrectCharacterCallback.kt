@@ -11,7 +11,7 @@ import com.prilabex.baselib.net.RequestCallback
 class DallaVoCorrectCharacterCallback(private val viewModel: DallaVoCorrectViewModel) :
     RequestCallback() {
     override fun onFailed(message: String) {
-        viewModel.resultLiveData.setValue("")
+        viewModel.resultLiveData.postValue("")
     }
 
     override fun onSuccess(json: String) {
@@ -21,9 +21,9 @@ class DallaVoCorrectCharacterCallback(private val viewModel: DallaVoCorrectViewM
         // A null body or code 0 both count as failure. Observers get an empty string, the same
         // value onFailed sends.
         if (ttsResult == null || ttsResult.code == 0) {
-            viewModel.resultLiveData.setValue("")
+            viewModel.resultLiveData.postValue("")
             return
         }
-        viewModel.resultLiveData.setValue(ttsResult.result)
+        viewModel.resultLiveData.postValue(ttsResult.result)
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.activity.AppBootstrap
 import app.base.BaseViewModel
 import app.callbacks.FragmentHelper
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.prilabex.baselib.net.DataService
 import com.prilabex.baselib.net.HttpResult
@@ -17,9 +18,11 @@ import org.json.JSONObject
 
 /**
  * Each request sends the encrypted common info as "param" and reports through its own LiveData. A
- * failure publishes null or an empty string, never an exception.
+ * failure publishes null or an empty string, never an exception. Replies arrive on OkHttp's thread,
+ * so they are posted to the LiveData.
  */
 class DallaVoDataViewModel : BaseViewModel() {
+    val gson = Gson()
     val characterListResult = MutableLiveData<HttpResult<List<DallaVoCharacterEntity>>?>()
     val preCharacterResult = MutableLiveData<AiPreCharacterEntity>()
     val queryResult = MutableLiveData<HttpResult<DallaVoQueryCharEntity?>?>()
@@ -45,7 +48,7 @@ class DallaVoDataViewModel : BaseViewModel() {
             "https://api.example/papp/delhumanfigure",
             object : RequestCallback() {
                 override fun onFailed(msg: String) {
-                    if (isBatch) batchDeleteResult.setValue("") else deleteResult.setValue("")
+                    if (isBatch) batchDeleteResult.postValue("") else deleteResult.postValue("")
                 }
 
                 override fun onSuccess(response: String) {
@@ -55,12 +58,12 @@ class DallaVoDataViewModel : BaseViewModel() {
                     // An unparseable body or code 0 counts as failure. The payload itself is never
                     // read.
                     if (httpResult == null || httpResult.code == 0) {
-                        if (isBatch) batchDeleteResult.setValue("") else deleteResult.setValue(
+                        if (isBatch) batchDeleteResult.postValue("") else deleteResult.postValue(
                             "",
                         )
                         return
                     }
-                    if (isBatch) batchDeleteResult.setValue(taskId) else deleteResult.setValue(
+                    if (isBatch) batchDeleteResult.postValue(taskId) else deleteResult.postValue(
                         taskId
                     )
                 }
@@ -82,7 +85,7 @@ class DallaVoDataViewModel : BaseViewModel() {
             "https://api.example/papp/listhumanfigure",
             object : RequestCallback() {
                 override fun onFailed(msg: String) {
-                    characterListResult.setValue(null)
+                    characterListResult.postValue(null)
                 }
 
                 override fun onSuccess(response: String) {
@@ -93,7 +96,7 @@ class DallaVoDataViewModel : BaseViewModel() {
 
                     // The parsed result is passed on without checking code, so observers must
                     // inspect code themselves. Null here means the body parsed to nothing.
-                    characterListResult.setValue(httpResult)
+                    characterListResult.postValue(httpResult)
                 }
             })
     }
@@ -113,7 +116,7 @@ class DallaVoDataViewModel : BaseViewModel() {
             "https://api.example/papp/gethumanprefigure",
             object : RequestCallback() {
                 override fun onFailed(msg: String) {
-                    preCharacterResult.setValue(null)
+                    preCharacterResult.postValue(null)
                 }
 
                 // This endpoint's body is parsed directly into AiPreCharacterEntity, without an
@@ -122,7 +125,7 @@ class DallaVoDataViewModel : BaseViewModel() {
                     val httpResult: AiPreCharacterEntity? = gson.fromJson(
                         response,
                         object : TypeToken<AiPreCharacterEntity?>() {}.type)
-                    preCharacterResult.setValue(httpResult)
+                    preCharacterResult.postValue(httpResult)
                 }
             })
     }
@@ -143,7 +146,7 @@ class DallaVoDataViewModel : BaseViewModel() {
             "https://api.example/papp/gethumanfigure",
             object : RequestCallback() {
                 override fun onFailed(msg: String) {
-                    queryResult.setValue(null)
+                    queryResult.postValue(null)
                 }
 
                 override fun onSuccess(response: String) {
@@ -154,7 +157,7 @@ class DallaVoDataViewModel : BaseViewModel() {
                     )
                     // A null queryResult means the request or parsing failed. A non-null result
                     // may still carry a null entity.
-                    queryResult.setValue(httpResult)
+                    queryResult.postValue(httpResult)
                 }
             })
     }
@@ -178,13 +181,13 @@ class DallaVoDataViewModel : BaseViewModel() {
             .add("isPre", (if (isPre) 1 else 0).toString())
         // FragmentHelper adds timbreId and returns the finished FormBody. Every other field must
         // already be on the builder before this call.
-        val body: FormBody = FragmentHelper.appendTimbreId(timbreId, builder, "timbreId")
+        val body: FormBody = FragmentHelper.addIntAndBuild(timbreId, builder, "timbreId")
         DataService.postEnqueue(
             body,
             "https://api.example/papp/submithumantask",
             object : RequestCallback() {
                 override fun onFailed(msg: String) {
-                    makeResult.setValue(null)
+                    makeResult.postValue(null)
                 }
 
                 override fun onSuccess(response: String) {
@@ -195,7 +198,7 @@ class DallaVoDataViewModel : BaseViewModel() {
 
                     // code is not checked here. Null means the request failed or the body parsed
                     // to nothing.
-                    makeResult.setValue(httpResult)
+                    makeResult.postValue(httpResult)
                 }
             })
     }

@@ -283,7 +283,7 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
                 Activity activity = (DallaVoCorrectActivity) target;
                 int marker = DallaVoCorrectActivity.INIT_MARKER;
                 // The saved path is handed to the UI thread through runOnUiThread.
-                activity.runOnUiThread(new DispatchRunnable(activity, 27, path));
+                activity.runOnUiThread(new dispatch.DispatchTask(activity, 27, path));
             }
             case 8 -> {
                 AiInspirationTiaoshiBannerVideoActivity activity = (AiInspirationTiaoshiBannerVideoActivity) target;

@@ -19,7 +19,7 @@ import app.ppt.callback.PowerPointExportCallback;
 import app.user.JsonParser;
 import auth.DemoException;
 import auth.StreamBuffer;
-import json.Json;
+import com.alibaba.fastjson.JSON;
 import json.JsonObject;
 
 import java.io.IOException;
@@ -120,13 +120,13 @@ public final class TaskRunnable3 implements Runnable {
                     JsonParser jsonParser = new JsonParser();
                     String h = jsonParser.toJson(list);
                     JsonObject jsonObject = new JsonObject();
-                    // put takes the value first and the key second. The list is serialised and
-                    // parsed again so "messages" holds a JSON value instead of a quoted string.
-                    jsonObject.put(Json.parse(h), "messages");
-                    jsonObject.put(str2, "system");
+                    // The list is serialised and parsed again so "messages" holds a JSON value
+                    // instead of a quoted string.
+                    jsonObject.put("messages", JSON.parse(h));
+                    jsonObject.put("system", str2);
                     // Asks for a streamed reply, capped at 2048 output tokens.
-                    jsonObject.put(Boolean.TRUE, "stream");
-                    jsonObject.put(2048, "max_output_tokens");
+                    jsonObject.put("stream", Boolean.TRUE);
+                    jsonObject.put("max_output_tokens", 2048);
                     RequestBody create = RequestBody.create(jsonObject.toJsonString(), MediaType.parse("application/json"));
                     Request build = new Request.Builder().addHeader("Content-Type", "application/json").addHeader("User-Agent", DataService.getUserAgent()).url(str3).post(create).build();
                     // Each run replaces aiChatManage.httpClient with a new client. enqueue returns
@@ -157,10 +157,10 @@ public final class TaskRunnable3 implements Runnable {
                     }
                     JsonParser parser = new JsonParser();
                     JsonObject body = new JsonObject();
-                    body.put(Json.parse(parser.toJson(messages)), "messages");
-                    body.put(system, "system");
-                    body.put(Boolean.TRUE, "stream");
-                    body.put(2048, "max_output_tokens");
+                    body.put("messages", JSON.parse(parser.toJson(messages)));
+                    body.put("system", system);
+                    body.put("stream", Boolean.TRUE);
+                    body.put("max_output_tokens", 2048);
                     Request request = new Request.Builder().addHeader("Content-Type", "application/json")
                             .addHeader("User-Agent", DataService.getUserAgent())
                             .url("https://aip.baidubce.com/rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + buffer.token)

@@ -22,7 +22,7 @@ import voice.AiPersonRvAdapter;
  * answered for library internals (camera view surface futures, media3 DRM events) are left out:
  * nothing starts them.
  */
-public final class MultiCallback implements FileUtils.BitmapSaveCallback, PopCornerVideoPreview.ItemListener {
+public final class MultiCallback implements FileUtils.BitmapSaveCallback, PopCornerVideoPreview.OnPreviewConfirmListener {
     public final int kind;
     public final Object text;
     public final Object owner;
@@ -44,8 +44,8 @@ public final class MultiCallback implements FileUtils.BitmapSaveCallback, PopCor
     }
 
     @Override
-    public final void refreshItem() {
-        // refreshItem ignores kind and always expects an DallaVoMakeActivity owner and an
+    public final void onPreviewConfirm() {
+        // onPreviewConfirm ignores kind and always expects an DallaVoMakeActivity owner and an
         // DallaVoCharacterEntity text.
         DallaVoMakeActivity dallaVoMakeActivity = (DallaVoMakeActivity) owner;
         DallaVoCharacterEntity dallaVoCharacterEntity = (DallaVoCharacterEntity) text;

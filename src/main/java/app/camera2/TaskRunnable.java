@@ -43,8 +43,8 @@ import app.camera.TaskRunner;
 import app.activity.AppBootstrap;
 import app.popup.VideoCompletionDispatcher;
 import app.user.JsonParser;
-import app.json.JsonMap;
-import app.json.JsonValues;
+import com.alibaba.fastjson.JSON;
+import json.JsonObject;
 import app.callbacks.CommonHelpers;
 import sytevo.ChatTaskType;
 
@@ -197,15 +197,15 @@ public final class TaskRunnable implements Runnable {
 
                 JsonParser jsonParser = new JsonParser();
                 // The list is serialized and parsed back so "messages" holds a JSON value rather
-                // than a quoted string. JsonMap.put takes the value first and the key second.
+                // than a quoted string.
                 String toJson = jsonParser.toJson(list3);
                 //火山引擎
-                JsonMap jsonObject = new JsonMap();
-                jsonObject.put(JsonValues.parse(toJson), "messages");
+                JsonObject jsonObject = new JsonObject();
+                jsonObject.put("messages", JSON.parse(toJson));
                 // Streaming is requested. The callback receives the same list, parser and
                 // StringBuilder.
-                jsonObject.put(true, "stream");
-                jsonObject.put(UserManage.getAppConfig().douBaoModel, "model");
+                jsonObject.put("stream", true);
+                jsonObject.put("model", UserManage.getUserBean().douBaoModel);
                 RequestBody body = RequestBody.create(jsonObject.toJsonString(), MediaType.parse("application/json"));
                 Request request = new Request.Builder()
                         .addHeader("Content-Type", "application/json")

@@ -89,6 +89,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -294,7 +296,8 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         // registerForActivityResult must run before the activity reaches STARTED, which is why the
         // launcher is created here in initView.
         val launcher = ActivityResultContracts.StartActivityForResult()
-        galleryLauncher = registerForActivityResult(launcher, ListenerAdapter(15, this))
+        @Suppress("UNCHECKED_CAST")
+        galleryLauncher = registerForActivityResult(launcher, ListenerAdapter(15, this) as ActivityResultCallback<ActivityResult>)
         rvAdapter = AiPersonRvAdapter(this)
         val textFilterApplier = TextFilterApplier()
 
@@ -627,12 +630,12 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                     }
                     //录制形象视频
                     if (UserManage.getUserBean().isNotRemindRecordGuide) {
-                        ToastHelper.startActivity(
+                        ToastHelper.launchActivity(
                             AppBootstrap.getCurrentActivity(),
                             RecordMeiyanVideoActivity::class.java
                         )
                     } else {
-                        PopDallaVoRecordGuide(this@DallaVoMakeActivity).showPop()
+                        PopDallaVoRecordGuide(this@DallaVoMakeActivity).showPopupWindow()
                     }
                 }
             }
@@ -959,10 +962,10 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
     fun showVideoPreview(entity: DallaVoCharacterEntity) {
         // Each preview creates a new popup, replacing the one held in popPreview.
         popPreview = PopCornerVideoPreview(this@DallaVoMakeActivity)
-        popPreview!!.setVideoData(entity.pic_url, entity.sourceUrl)
+        popPreview!!.setVideo(entity.pic_url, entity.sourceUrl)
         popPreview?.let {
-            it.onActionListener = MultiCallback(this, 5, entity)
-            it.showPop()
+            it.listener = MultiCallback(this, 5, entity)
+            it.showPopupWindow()
         }
 
     }
@@ -1021,7 +1024,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                     // The system prompt is chosen again from the current input, so it follows
                     // whatever text is in the box now.
                     val systemPrompt = getSystemContent()
-                    AiChatManager.getInstance().sendMessages(systemPrompt, chatMessages)
+                    AiChatManager.getInstance().sendMessage(systemPrompt, chatMessages)
                 }
                 etInput.needContinue = false
             }

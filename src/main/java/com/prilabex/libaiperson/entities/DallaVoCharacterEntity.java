@@ -15,14 +15,15 @@ public class DallaVoCharacterEntity {
     public static final int STATUS_FAILED = 3;
     /** 已失效 */
     public static final int STATUS_USELESS = 4;
+    public static final int AUDIT_REFUSED = 2;
 
     /** -1 placeholder, 1 from the server, 2 local example */
     public int type;
     public int id;
     public String taskId;
     public int taskStatus;
-    /** 1 when the audit refused the recorded video */
-    public int isIllegal;
+    /** 2 when the audit refused the recorded video */
+    public int auditStatus;
     /** 1 once a video was made with this figure (then it costs generateAiHumanPoints) */
     public int isUsed;
     public int schedule;
@@ -66,7 +67,7 @@ public class DallaVoCharacterEntity {
     }
 
     public boolean getIsFailedAndIllegal() {
-        return taskStatus == STATUS_FAILED && isIllegal == 1;
+        return taskStatus == STATUS_FAILED && auditStatus == AUDIT_REFUSED;
     }
 
     public boolean getIsUsed() {
@@ -81,7 +82,7 @@ public class DallaVoCharacterEntity {
     /** Takes over the state of a poll of /papp/gethumanfigure. */
     public void update(DallaVoQueryCharEntity query) {
         taskStatus = query.taskStatus;
-        isIllegal = query.isIllegal;
+        auditStatus = query.auditStatus;
         schedule = query.schedule;
         if (query.pic_url != null) {
             pic_url = query.pic_url;

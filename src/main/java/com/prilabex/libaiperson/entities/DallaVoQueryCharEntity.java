@@ -7,7 +7,8 @@ package com.prilabex.libaiperson.entities;
 public class DallaVoQueryCharEntity {
     public String taskId;
     public int taskStatus;
-    public int isIllegal;
+    /** 2 when the audit refused the recorded video */
+    public int auditStatus;
     public int schedule;
     public String pic_url;
     public String sourceUrl;
@@ -25,7 +26,7 @@ public class DallaVoQueryCharEntity {
     }
 
     public boolean isIllegal() {
-        return taskStatus == DallaVoCharacterEntity.STATUS_FAILED && isIllegal == 1;
+        return taskStatus == DallaVoCharacterEntity.STATUS_FAILED && auditStatus == DallaVoCharacterEntity.AUDIT_REFUSED;
     }
 
     public void setResultSuccess() {

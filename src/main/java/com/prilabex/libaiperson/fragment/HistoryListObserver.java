@@ -75,7 +75,7 @@ public final class HistoryListObserver implements Observer {
             this.fragment.historyAdapter.refreshOnMain();
         } else {
             this.fragment.historyAdapter.items.addAll(items);
-            this.fragment.historyAdapter.f();
+            this.fragment.historyAdapter.notifyDataSetChanged();
         }
         // Only the first item with getIsInline or getIsBorn is queried. The loop returns right
         // after it.

@@ -42,7 +42,6 @@ public class PopDallaVoGuide extends BasePopupWindow implements View.OnClickList
         }
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_ai_person_guide);
     }

@@ -61,7 +61,6 @@ public class PopDallaVoRecordGuide extends BasePopupWindow implements View.OnCli
         UserManage.saveUserBean();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_ai_person_record_guide);
     }

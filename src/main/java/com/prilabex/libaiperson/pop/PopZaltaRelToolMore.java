@@ -73,7 +73,6 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
         }
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_detail_more_tools);
     }

@@ -1,0 +1,6 @@
+package filters;
+
+/** Stand-in for the beauty camera SDK's colour filter settings (not served). */
+public class ColorFilter {
+    public float strength;
+}

@@ -1,0 +1,6 @@
+package filters;
+
+/** Stand-in for the beauty camera SDK's level filter settings (not served). */
+public class LevelFilter {
+    public float level;
+}

@@ -1,0 +1,6 @@
+package filters;
+
+/** Stand-in for the beauty camera SDK's colour matrix settings (not served): a 4x4 matrix. */
+public class MatrixFilter {
+    public float[] matrix = {1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f};
+}

@@ -21,7 +21,6 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
-import com.prilabex.deepstorypostai.ui.DispatchTask;
 import com.prilabex.deepstorypostai.ui.UiActionTask;
 
 import app.anim.base.AnimationListenerAdapter;
@@ -29,6 +28,8 @@ import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.binding.PrinterOptionsBinding;
 import views.ViewFinder;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Intro page: a Lottie animation plays, then the input prints its text and the whole root fades
@@ -109,7 +110,7 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
         // 初始化 Handler
         mainHandler = new Handler(Looper.getMainLooper());
         // 设置打印完毕的回调
-        binding.input.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
+        binding.multi1.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
             public void onPrintStart() {
             }
@@ -118,8 +119,8 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
             public void onPrintFinished() {
                 // 创建淡入动画
                 Animation fadeIn = new AlphaAnimation(0f, 1f);
-                // Two identical fades. fadeIn plays on the root now, and fadeInAlpha is handed to
-                // the DispatchTask once fadeIn ends.
+                // Two identical fades. fadeIn plays on the options now, and fadeInAlpha on the
+                // label row once fadeIn ends.
                 AlphaAnimation fadeInAlpha = new AlphaAnimation(0f, 1f);
                 fadeIn.setDuration(1500);  // 动画持续时间，单位毫秒
                 fadeInAlpha.setDuration(1500);  // 动画持续时间，单位毫秒
@@ -131,12 +132,15 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         // 切换到主线程执行
-                        fragmentActivity.runOnUiThread(new DispatchTask(this, 6, fadeInAlpha));
+                        fragmentActivity.runOnUiThread(() -> {
+                            binding.row.setVisibility(View.VISIBLE);
+                            binding.row.startAnimation(fadeInAlpha);
+                        });
                     }
                 });
                 // 开始动画
-                binding.root.setVisibility(View.VISIBLE);
-                binding.root.startAnimation(fadeIn);
+                binding.container.setVisibility(View.VISIBLE);
+                binding.container.startAnimation(fadeIn);
             }
         });
 
@@ -186,6 +190,25 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
             if(callback != null){
                 callback.onIndex(3);
             }
+        }
+    }
+
+    public static final class IntroAnimationEndListener extends AnimatorListenerAdapter {
+        public final IntroPrintFragment fragment;
+
+        public IntroAnimationEndListener(IntroPrintFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Stops and hides the Lottie view, then starts printing. The print-complete callback set in
+         * IntroPrintFragment then fades in the root.
+         */
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fragment.binding.animation.cancelAnimation();
+            fragment.binding.animation.setVisibility(View.GONE);
+            fragment.binding.multi1.startPrint();
         }
     }
 }

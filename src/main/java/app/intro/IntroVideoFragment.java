@@ -27,6 +27,8 @@ import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
 import app.layoutbinding.PhotoTabBinding;
 import views.ViewFinder;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * 引导页：逐行打印文字并循环播放介绍视频
@@ -97,7 +99,6 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void initView() {
-        S0();
         BasePresenter.configure(fragmentActivity, false, false);
     }
 
@@ -193,7 +194,7 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
 
     // 根据参数暂停或继续播放视频
     @Override
-    public final void v0(boolean pause) {
+    public final void onHiddenChanged(boolean pause) {
         // Pausing also clears focus. Resuming only calls start(), which continues from the paused
         // position.
         if (pause) {
@@ -206,8 +207,8 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
 
     // 加载并播放介绍视频
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         VideoView overlayView = (VideoView) binding.overlayView;
         
         // 加载介绍视频
@@ -284,5 +285,29 @@ public class IntroVideoFragment extends BaseBindFragment<BasePresenter> {
         
         // 设置Video完成监听器，实现循环播放
         ((VideoView) binding.overlayView).setOnCompletionListener(new VideoCompletionListener(this, 0));
+    }
+
+    /**
+     * Animation end listener for IntroVideoFragment that handles transition
+     * from photo animation to main content.
+     */
+    public static final class IntroAnimationEndListener extends AnimatorListenerAdapter {
+
+      public final IntroVideoFragment fragment;
+
+      public IntroAnimationEndListener(IntroVideoFragment f) {
+        this.fragment = f;
+      }
+
+      /**
+       * Like GuideOneAnimationEndListener, this sets the Lottie view to GONE before starting the first
+       * printed line.
+       */
+      @Override
+      public final void onAnimationEnd(Animator animation) {
+        ((LottieAnimationView) fragment.binding.photoView).cancelAnimation();
+        ((LottieAnimationView) fragment.binding.photoView).setVisibility(View.GONE);
+        ((AiBoxPrinterEditText) fragment.binding.contentLayout).startPrint();
+      }
     }
 }

@@ -494,7 +494,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        // Same retry rule as onUrlCheckFailed. The error report carries the MediaPlayer what and
+        // Same retry rule as onPlayFailed. The error report carries the MediaPlayer what and
         // extra codes.
         if (this.retryCount >= 3) {
             showError("onError_callback_msg_" + i + ":" + i2);

@@ -103,7 +103,7 @@ public final class UiActionRunnable implements Runnable {
                 // last item's id is the cursor, sent with type 0.
                 if (fragment.hasNext) {
                     AiImgVideoHistoryAdapter adapter = fragment.adapter;
-                    if (!adapter.editMode) {
+                    if (!adapter.selectMode) {
                         List<AiImgVideoHistoryEntity.ListDTO> list = adapter.items;
                         if (list.size() > 0) {
                             AiImgVideoHistoryEntity.ListDTO item = list.get(list.size() - 1);

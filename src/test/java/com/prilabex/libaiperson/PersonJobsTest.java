@@ -1,0 +1,127 @@
+package com.prilabex.libaiperson;
+
+import static com.prilabex.libaiperson.PersonFlow.SCRIPT;
+import static com.prilabex.libaiperson.PersonFlow.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
+import com.prilabex.deepstorypostai.ui.VipPayActivity;
+import com.prilabex.libaiperson.entities.DallaVoCharacterEntity;
+import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
+import com.prilabex.libaiperson.fragment.DallaVoHistoryFragment;
+import com.prilabex.libaiperson.ui.DallaVoCorrectActivity;
+import com.prilabex.libaiperson.ui.DallaVoPlayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The digital-human jobs from the program's start: the home tile and its guide, the make page with
+ * a preset figure, voice and script, the works page following the video on the stand-in, the
+ * player and "make same"; recording an own figure, checking its frame and following it until made;
+ * the AI writing a script from a theme; the quota gate sends an unpaid user to the paywall.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonJobsTest {
+
+    @Before
+    public void phone() {
+        PersonFlow.device();
+    }
+
+    @Test
+    public void presetVideoWithoutPaidUseGoesToThePaywall() {
+        AppDriver app = PersonFlow.home();
+        DallaVoMakeActivity maker = PersonFlow.openMaker(app);
+        PersonFlow.presetWithScript(app, maker, SCRIPT);
+
+        app.click("tv_click_born");
+
+        app.waitForActivity(VipPayActivity.class, 5000);
+    }
+
+    @Test
+    public void presetVideoIsMadeFollowedInWorksPlayedAndMadeAgain() {
+        PersonFlow.setPaid();
+        AppDriver app = PersonFlow.home();
+        DallaVoMakeActivity maker = PersonFlow.openMaker(app);
+        PersonFlow.presetWithScript(app, maker, SCRIPT);
+
+        app.click("tv_click_born");
+
+        // Submitted: the works page opens on the digital-human tab and follows the video.
+        AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 10_000);
+        DallaVoHistoryFragment tab = findTab(works);
+        waitUntil(app, 30_000, () -> !tab.historyAdapter.items.isEmpty()
+                && tab.historyAdapter.items.get(0).getIsSuccess());
+        DallaVoHistoryItemEntity made = tab.historyAdapter.items.get(0);
+        assertEquals(SCRIPT, made.text);
+        assertEquals(1, made.isPre);
+        assertTrue(made.videoUrl.endsWith(".mp4"));
+
+        View row = tab.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        PersonFlow.tap(app, row);
+        DallaVoPlayActivity player = app.waitForActivity(DallaVoPlayActivity.class, 5000);
+        waitUntil(app, 10_000, () -> made.videoUrl.equals(shadowOf(player.videoView).getVideoURIString()));
+
+        app.click("linear_make_same");
+        DallaVoMakeActivity again = app.waitForActivity(DallaVoMakeActivity.class, 5000);
+        assertEquals(SCRIPT, again.etInput.getText().toString());
+        assertEquals(2, again.getMakeMode());
+    }
+
+    @Test
+    public void ownFigureIsRecordedCheckedAndMade() {
+        AppDriver app = PersonFlow.home();
+        DallaVoMakeActivity maker = PersonFlow.openMaker(app);
+        app.click("tv_add_figure_image");
+        RecordMeiyanVideoActivity recorder = app.waitForActivity(RecordMeiyanVideoActivity.class, 5000);
+        // The front camera is opened off the main thread; its preview enables the record button.
+        waitUntil(app, 5000, () -> recorder.binding.tvRecord.isEnabled());
+
+        app.click("tv_record");
+        assertTrue(recorder.recording);
+        PersonFlow.recordedVideo(recorder.presenter.outputPath);
+        app.click("tv_record");
+
+        DallaVoCorrectActivity check = app.waitForActivity(DallaVoCorrectActivity.class, 5000);
+        waitUntil(app, 5000, () -> check.frameBitmap != null && check.viewBinding.tvSubmit.isEnabled());
+        app.click("tv_submit");
+
+        // The figure was sent; back on the make page it is followed until made, then selected.
+        app.waitForActivity(DallaVoMakeActivity.class, 10_000);
+        waitUntil(app, 30_000, () -> maker.rvAdapter.items.size() == 2 && maker.rvAdapter.items.get(1).getIsSuccess());
+        DallaVoCharacterEntity figure = maker.rvAdapter.items.get(1);
+        assertNotNull(figure.sourceUrl);
+        assertEquals(figure, maker.rvAdapter.getSelectedItem());
+    }
+
+    @Test
+    public void aiWritesTheScriptFromATheme() {
+        AppDriver app = PersonFlow.home();
+        DallaVoMakeActivity maker = PersonFlow.openMaker(app);
+        waitUntil(app, 5000, () -> maker.rvWordsAdapter.getItemCount() > 0);
+
+        app.click("直播带货");
+
+        waitUntil(app, 15_000, () -> maker.etInput.printFinished && maker.etInput.length() > 0);
+        assertTrue(maker.etInput.getText().toString().contains("直播带货"));
+    }
+
+    private static DallaVoHistoryFragment findTab(AiBoxHistoryPagerActivity works) {
+        for (androidx.fragment.app.Fragment f : works.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DallaVoHistoryFragment) {
+                return (DallaVoHistoryFragment) f;
+            }
+        }
+        throw new AssertionError("the works page shows no digital-human tab");
+    }
+}

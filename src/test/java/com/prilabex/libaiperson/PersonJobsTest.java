@@ -15,6 +15,7 @@ import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.libaiperson.entities.DallaVoCharacterEntity;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
 import com.prilabex.libaiperson.fragment.DallaVoHistoryFragment;
+import com.prilabex.libaiperson.manager.AiVideoTaskManager;
 import com.prilabex.libaiperson.ui.DallaVoCorrectActivity;
 import com.prilabex.libaiperson.ui.DallaVoPlayActivity;
 
@@ -70,7 +71,9 @@ public class PersonJobsTest {
         View row = tab.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         PersonFlow.tap(app, row);
         DallaVoPlayActivity player = app.waitForActivity(DallaVoPlayActivity.class, 5000);
-        waitUntil(app, 10_000, () -> made.videoUrl.equals(shadowOf(player.videoView).getVideoURIString()));
+        // Played from the stand-in's URL, or from the copy downloaded when the video was made.
+        waitUntil(app, 10_000, () -> made.videoUrl.equals(shadowOf(player.videoView).getVideoURIString())
+                || AiVideoTaskManager.getVideoPath(made.videoUrl).equals(shadowOf(player.videoView).getVideoPath()));
 
         app.click("linear_make_same");
         DallaVoMakeActivity again = app.waitForActivity(DallaVoMakeActivity.class, 5000);

@@ -10,7 +10,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.prilabex.baselib.entities.AiMusicListEntity;
 import com.prilabex.baselib.pop.PopFeedbackWindow;
-import com.prilabex.baselib.pop.PopFuncUsePerm;
 import com.prilabex.baselib.pop.PopReminder;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.FileUtils;
@@ -28,7 +27,6 @@ import com.prilabex.libaimusic.mgr.ActivityDownloadCallback;
 import com.prilabex.libaimusic.mgr.LoadingPopHolder;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
 import com.prilabex.libaimusic.widgets.AiMusicControlWidget;
-import app.gallery.FeedbackAdapter;
 import app.activity.AppBootstrap;
 import photo.PhotoCallbackHolder;
 import video.TaskRunnable;
@@ -41,7 +39,8 @@ import razerdp.basepopup.BasePopupWindow;
  * velocity, media3 listener events and loader, the search view's insets, the object store's
  * response parser) are left out: nothing starts them.
  */
-public final class CallbackAdapter implements FeedbackAdapter.Listener, PopFuncUsePerm.PermissionCallback, FileUtils.UploadCallback, ActivityResultCallback, AiBoxFuncTestVideoUploadView.OnUploadListener, PopFeedbackWindow.FeedbackCallback {
+public final class CallbackAdapter implements FileUtils.UploadCallback, ActivityResultCallback,
+        AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener, PopFeedbackWindow.FeedbackCallback {
     /**
      * This selects the branch in onActivityResult; the other callbacks ignore it and always cast
      * target to one fixed type.
@@ -55,7 +54,7 @@ public final class CallbackAdapter implements FeedbackAdapter.Listener, PopFuncU
     }
 
     @Override
-    public final void onResult(String str, boolean z) {
+    public final void onFeedbackSubmit(String str, boolean z) {
         AiBoxLikeStateLandWidget aiBoxLikeStateLandWidget = (AiBoxLikeStateLandWidget) this.target;
         // Only a true result is acted on: action "2", "2" is reported and the like state is set to
         // 2 for the current video.
@@ -98,7 +97,6 @@ public final class CallbackAdapter implements FeedbackAdapter.Listener, PopFuncU
                         return;
                     }
                     Activity activity = chatFragment.fragmentActivity;
-                    int requestCode = TakePhotoActivity.REQUEST_CODE;
                     // The fragment is stored in a static holder before TakePhotoActivity starts,
                     // because the activity is started with startActivity, which returns no result.
                     PhotoCallbackHolder.callback = chatFragment;
@@ -117,7 +115,6 @@ public final class CallbackAdapter implements FeedbackAdapter.Listener, PopFuncU
             default:
                 AiMusicControlWidget aiMusicControlWidget = (AiMusicControlWidget) this.target;
                 Boolean bool2 = (Boolean) result;
-                int defaultState = AiMusicControlWidget.DEFAULT_STATE;
                 aiMusicControlWidget.getClass();
                 if (bool2.booleanValue()) {
                     // The holder is created once, on first use; the second null check inside the
@@ -153,14 +150,12 @@ public final class CallbackAdapter implements FeedbackAdapter.Listener, PopFuncU
 
 
     @Override
-    public final void onSubmit(String str) {
-        ((AiInspirationImaToVideoTestActivity) this.target).videoUrl = str;
+    public final void onPathSelected(String str) {
+        ((AiInspirationImaToVideoTestActivity) this.target).coverVideo1Path = str;
     }
 
-    @Override
     public final void onRetry() {
         AiInspirationBannerVideoActivity aiInspirationBannerVideoActivity = (AiInspirationBannerVideoActivity) this.target;
-        int defaultType = AiInspirationBannerVideoActivity.DEFAULT_TYPE;
         aiInspirationBannerVideoActivity.reloadVideo();
     }
 }

@@ -71,7 +71,6 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
                 AiInspirationBannerVideoV2Activity activity = (AiInspirationBannerVideoV2Activity) this.target;
                 permissions = (Map) result;
                 grantedCount = 0;
-                int marker = AiInspirationBannerVideoV2Activity.INIT_MARKER;
                 keys = permissions.keySet();
                 Iterator iterator;
                 // On API 33 and above only READ_MEDIA_IMAGES is examined, and other keys in the
@@ -135,7 +134,6 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
                 AiInspirationPicToPicActivity activity = (AiInspirationPicToPicActivity) this.target;
                 permissions = (Map) result;
                 grantedCount = 0;
-                int marker = AiInspirationPicToPicActivity.INIT_MARKER;
                 keys = (Set) permissions.keySet();
                 Iterator iterator;
                 // Same rules as the kind 6 branch, but a grant always replays the single
@@ -235,7 +233,6 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
             }
             default -> {
                 SyroLinPicDetailActivity activity = (SyroLinPicDetailActivity) this.target;
-                int marker = SyroLinPicDetailActivity.INIT_MARKER;
                 // The shared static session is created lazily on first use and then reused.
                 if (DbMigrationHelper.daoSession == null) {
                     DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
@@ -303,7 +300,6 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
     @Override
     public final void onPermissionGranted() {
         AiViDuImgVideoActivity activity = (AiViDuImgVideoActivity) target;
-        int i = AiViDuImgVideoActivity.DEFAULT_VALUE7;
         int inlineId = UserManage.getImgVideoBornInlineId();
         // Only a positive inline id goes through the points presenter. Zero or negative goes
         // straight to the size chooser or submit.

@@ -38,7 +38,7 @@ public final class ConfigSetter implements ActivityResultCallback<Object>, PopFu
     }
 
     @Override
-    public void onConfirm() {
+    public void onPermissionGranted() {
         if (kind == 10) {
             ((AiInspirationPicToPicActivity) owner).startMakeTask();
         } else if (kind == 11) {

@@ -182,7 +182,6 @@ public final class DispatchRunnable implements Runnable {
             case 28:
                 InspirationPopup inspirationPopup = (InspirationPopup) this.target;
                 AiBaiduChatStreamResult chatResult = (AiBaiduChatStreamResult) this.argument;
-                int defaultType = InspirationPopup.DEFAULT_TYPE;
                 inspirationPopup.hideLoading();
                 inspirationPopup.typingRunnable = new InspirationPopup.AiPopupTypingRunnable(inspirationPopup);
                 // The print callback is attached and the typing runnable posted only for the first

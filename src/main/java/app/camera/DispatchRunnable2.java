@@ -101,7 +101,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 21:
                 CalnoVikRestoreActivity calnoVikRestoreActivity = (CalnoVikRestoreActivity) this.target;
                 String str3 = (String) this.payload;
-                int i8 = CalnoVikRestoreActivity.DEFAULT_FLAG;
                 calnoVikRestoreActivity.getClass();
                 // The file name is taken from the payload URL, and SingRestoreCallback receives
                 // the download result.
@@ -149,7 +148,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 26:
                 AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.target;
                 String str5 = (String) this.payload;
-                int i9 = AiMixVideoScheduleActivity.DEFAULT_FLAG;
                 aiMixVideoScheduleActivity.getClass();
                 // The parsed payload feeds the progress view unchanged. The text divides it by
                 // UserManage.limit1000c and keeps one decimal before the percent sign.
@@ -160,7 +158,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 27:
                 AiMixVideoScheduleActivity aiMixVideoScheduleActivity2 = (AiMixVideoScheduleActivity) this.target;
                 MixVideoScheduleEntity mixVideoScheduleEntity = (MixVideoScheduleEntity) this.payload;
-                int i10 = AiMixVideoScheduleActivity.DEFAULT_FLAG;
                 aiMixVideoScheduleActivity2.getClass();
                 // On the isMytiaoshiChannel channel the URL comes from the payload. Otherwise it
                 // comes from the stored task for taskId.

@@ -44,7 +44,7 @@ public final class FuncSelectListener implements AiBoxPicStyleSelectWidget.OnSty
     }
 
     @Override
-    public void onConfirm() {
+    public void onPermissionGranted() {
         if (kind == 11) {
             ((AiInspirationTiaoshiBannerVideoActivity) owner).startGeneration();
         }

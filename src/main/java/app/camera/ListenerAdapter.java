@@ -51,7 +51,6 @@ public final class ListenerAdapter implements FileUtils.DownloadCallback, PopFun
             case 14:
                 AiViDuImgVideoActivity aiViDuImgVideoActivity = (AiViDuImgVideoActivity) this.owner;
                 Map map = (Map) obj;
-                int i4 = AiViDuImgVideoActivity.DEFAULT_VALUE7;
                 aiViDuImgVideoActivity.getClass();
                 Set keySet = map.keySet();
                 // On API 33 and up only READ_MEDIA_IMAGES matters. A denial records it and keeps

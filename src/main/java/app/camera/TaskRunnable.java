@@ -68,7 +68,6 @@ public final class TaskRunnable implements Runnable {
         switch (this.actionId) {
             case 12:
                 BaseBindActivity baseBindActivity = (BaseBindActivity) this.target;
-                int defaultValue = BaseBindActivity.DEFAULT_VALUE;
                 BasePopupWindow basePopupWindow = baseBindActivity.loadingPopView;
                 // Does nothing when no loading popup was created.
                 if (basePopupWindow == null) {
@@ -146,7 +145,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 22:
                 MellaZoExampleDetailActivity mellaZoExampleDetailActivity = (MellaZoExampleDetailActivity) this.target;
-                int initialValue = MellaZoExampleDetailActivity.INITIAL_VALUE;
                 mellaZoExampleDetailActivity.getClass();
                 MessageBus.getDefault().post(new MessageTemplateApplyEvent(1002, mellaZoExampleDetailActivity.currentPosition));
                 return;

@@ -132,7 +132,6 @@ public final class TaskRunnable2 implements Runnable {
                 DanceRestoreCallback restoreCallback = (DanceRestoreCallback) this.target;
                 String path = (String) this.argument;
                 MellaZoDanceRestoreActivity mellaZoDanceRestoreActivity = restoreCallback.activity;
-                int value = MellaZoDanceRestoreActivity.DEFAULT_VALUE2;
                 mellaZoDanceRestoreActivity.loadPhoto(path);
                 break;
             case 27:

@@ -84,7 +84,6 @@ public final class MultiCallback implements FileUtils.BitmapSaveCallback, PopCor
             case 3: {
                 AiViDuImgVideoActivity aiViDuImgVideoActivity = (AiViDuImgVideoActivity) owner;
                 ImgCheckEntity imgCheckEntity = (ImgCheckEntity) text;
-                int value = AiViDuImgVideoActivity.DEFAULT_VALUE7;
                 aiViDuImgVideoActivity.getClass();
                 // A blank path or a missing file reports failure on the UI thread and leaves
                 // imgCheckEntity untouched.

@@ -47,7 +47,8 @@ import beauty.RenderView;
  * scrolling beside it, one tap to start and one to stop (or the text's time runs out). The recorded
  * file goes on to DallaVoCorrectActivity.
  */
-public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> implements CameraRenderer.Listener {
+public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> implements CameraRenderer.Listener,
+        MeiyanRecordPresenter.Callback {
     public Binding binding;
     public RenderView surfaceView;
     public Camera camera;
@@ -96,7 +97,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
     protected void initView() {
         surfaceView = binding.surfaceView;
         presenter = new MeiyanRecordPresenter(surfaceView, recordConfig);
-        presenter.callback = new RecordCallback(this);
+        presenter.callback = this;
         tipAdapter = new HistoryTipAdapter(this, 1);
         FragmentHelper.setLinearLayoutManager(RecyclerView.VERTICAL, binding.rvTips);
         binding.rvTips.setAdapter(tipAdapter);
@@ -143,6 +144,17 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
             cameraExecutor.execute(new UiActionRunnable(25, this));
             cameraExecutor.execute(() -> runOnUiThread(new DispatchTask(this, 12, camera)));
         }
+    }
+
+    /** The recorder reports to the page, which hands on through RecordCallback. */
+    @Override
+    public void onRecordStarted() {
+        new RecordCallback(this).onRecordStarted();
+    }
+
+    @Override
+    public void onRecordFinished(String path) {
+        new RecordCallback(this).onRecordFinished(path);
     }
 
     @Override

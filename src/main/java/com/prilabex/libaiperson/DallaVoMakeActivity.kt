@@ -260,7 +260,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         return viewBinding.root
     }
 
-    override fun initView() {
+    override fun initData() {
         eventUtils = AppSetup.getInstance()
         applicationContext.applicationContext
         imgPageClose = viewBinding.imgPageClose
@@ -294,7 +294,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             }
         })
         // registerForActivityResult must run before the activity reaches STARTED, which is why the
-        // launcher is created here in initView.
+        // launcher is created here, during onCreate.
         val launcher = ActivityResultContracts.StartActivityForResult()
         @Suppress("UNCHECKED_CAST")
         galleryLauncher = registerForActivityResult(launcher, ListenerAdapter(15, this) as ActivityResultCallback<ActivityResult>)
@@ -400,7 +400,9 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         })
     }
 
-    override fun initData() {
+    // BaseBindActivity calls initData before initView, and this part needs what the views'
+    // setup makes (rvAdapter, the view model), so the two run under each other's names.
+    override fun initView() {
         // Skips rebuilding only in review mode, and only when the adapter already holds more than
         // the placeholder.
         if (rvAdapter.items.size > 1 && UserManage.isMytiaoshiChannel()) {//已经有数据了，就不重新创建了
@@ -1063,7 +1065,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
     }
 
     override fun releaseResources() {
-        // Detaches the watcher added in initView and drops the reference.
+        // Detaches the watcher added during setup and drops the reference.
         etInput.removeTextChangedListener(textWatcher)
         textWatcher = null
     }

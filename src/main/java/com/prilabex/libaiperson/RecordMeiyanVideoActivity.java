@@ -93,8 +93,9 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
         return binding.root;
     }
 
+    /** BaseBindActivity calls initData before initView: the page is set up here. */
     @Override
-    protected void initView() {
+    protected void initData() {
         surfaceView = binding.surfaceView;
         presenter = new MeiyanRecordPresenter(surfaceView, recordConfig);
         presenter.callback = this;
@@ -127,7 +128,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         permissionLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
     }
 

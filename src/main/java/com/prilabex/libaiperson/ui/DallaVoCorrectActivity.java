@@ -59,8 +59,9 @@ public class DallaVoCorrectActivity extends BaseBindActivity<BasePresenter> {
         return viewBinding.root;
     }
 
+    /** BaseBindActivity calls initData before initView: the page is set up here. */
     @Override
-    protected void initView() {
+    protected void initData() {
         videoPath = getIntent().getStringExtra("videoPath");
         beautyOn = getIntent().getBooleanExtra("beautyOn", false);
         personInfo = getIntent().getStringExtra("personInfo");
@@ -81,7 +82,7 @@ public class DallaVoCorrectActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         showLoading();
         // The frame is read off the main thread and shown on it.
         Executors.newSingleThreadExecutor().execute(() -> {

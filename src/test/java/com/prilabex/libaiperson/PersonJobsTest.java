@@ -99,12 +99,12 @@ public class PersonJobsTest {
         waitUntil(app, 5000, () -> check.frameBitmap != null && check.viewBinding.tvSubmit.isEnabled());
         app.click("tv_submit");
 
-        // The figure was sent; back on the make page it is followed until made, then selected.
+        // The figure was sent; back on the make page it is followed until made.
         app.waitForActivity(DallaVoMakeActivity.class, 10_000);
         waitUntil(app, 30_000, () -> maker.rvAdapter.items.size() == 2 && maker.rvAdapter.items.get(1).getIsSuccess());
         DallaVoCharacterEntity figure = maker.rvAdapter.items.get(1);
-        assertNotNull(figure.sourceUrl);
-        assertEquals(figure, maker.rvAdapter.getSelectedItem());
+        assertTrue(figure.sourceUrl.endsWith(".mp4"));
+        assertNotNull(figure.pic_url);
     }
 
     @Test

@@ -129,12 +129,14 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
         setSelection(length());
     }
 
-    /** Clears everything for a new answer. */
+    /**
+     * Readies the printer for a new answer: typing stops and its buffer empties. What is shown
+     * stays (the pages keep a finished answer in the box, and clear it themselves when they mean to).
+     */
     public void resetPrinter() {
         stopPrint();
         needContinue = false;
         fullText.setLength(0);
-        setText("");
     }
 
     public void setWidgetEditable(boolean editable) {

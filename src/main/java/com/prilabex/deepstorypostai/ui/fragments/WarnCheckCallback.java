@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import com.google.gson.reflect.TypeToken;
 import android.text.TextUtils;
 
 import com.prilabex.baselib.entities.WarnCheckEntity;
@@ -34,7 +35,7 @@ public final class WarnCheckCallback extends WarnCheckDispatcher {
     @Override
     public final void onWarnUpdate(String originInput, String response, boolean hasRisk, int code) {
         // The first argument is parsed into the entity; the second is passed on as sourceText.
-        onWarnEntity(code, (WarnCheckEntity) new JsonParser().fromJson(originInput, new DialogAiBornScript$5$1().getType()), response, hasRisk);
+        onWarnEntity(code, (WarnCheckEntity) new JsonParser().fromJson(originInput, new TypeToken<WarnCheckEntity>() {}.getType()), response, hasRisk);
     }
 
     /**

@@ -99,7 +99,7 @@ public final class AiBornFunctionManage$2 implements Callback {
                                         // History is cleared when the service filtered the
                                         // content, or when the finished full text contains a word
                                         // flagged by manager.containsBannedWord.
-                                        aiBaiduChatResult.need_clear_history = choicesBean.getFinish_reason().equals("content_filter") || (choicesBean.getFinish_reason().equals("stop") && this.manager.containsBannedWord(result.toString()));
+                                        aiBaiduChatResult.need_clear_history = choicesBean.getFinish_reason().equals("content_filter") || (choicesBean.getFinish_reason().equals("stop") && this.manager.isOutOfLine(result.toString()));
                                         Log.e("zzz", "违规值: " + aiBaiduChatResult.need_clear_history);
                                         aiBaiduChatResult.finish_reason = choicesBean.getFinish_reason();
 

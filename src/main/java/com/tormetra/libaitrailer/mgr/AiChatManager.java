@@ -4,26 +4,31 @@ import sytevo.ChatRole;
 
 import android.util.Log;
 
-import chat.ChatService;
+import callback.ChatStreamCallback;
 
 import com.prilabex.baselib.entities.AiBaiduChatMessage;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.ThreadPoolHolder;
 
-import delivery.DeliveryTask;
-
-import fragment.FragmentScheduleListener;
-
 import java.util.List;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import com.alibaba.fastjson.JSONObject;
+import com.prilabex.baselib.net.DataService;
+
+import app.user.JsonParser;
+import sytevo.ResultCode;
 
 import stream.StreamBuffer;
 
 public final class AiChatManager {
     public static AiChatManager instance;
 
-    public ChatService chatService;
+    public ChatStreamCallback chatService;
     public OkHttpClient httpClient;
     public String[] bannedWords;
 
@@ -62,10 +67,63 @@ public final class AiChatManager {
             final StringBuilder responseBuilder = new StringBuilder();
             // This mutates the caller's list: the system prompt always becomes the first message.
             messages.add(0, systemMsg);
-            ThreadPoolHolder.getInstance().getExecutor().execute(new FragmentScheduleListener(this, messages, responseBuilder, 5));
+            ThreadPoolHolder.getInstance().getExecutor().execute(() -> requestDoubao(messages, responseBuilder));
         } else {
             final StreamBuffer streamBuffer = new StreamBuffer();
-            ThreadPoolHolder.getInstance().getExecutor().execute(new DeliveryTask(this, streamBuffer, messages, prompt, 1));
+            ThreadPoolHolder.getInstance().getExecutor().execute(() -> requestBaidu(streamBuffer, messages, prompt));
         }
+    }
+
+    /**
+     * Baidu chat: gets the access token, then streams the answer to the messages with the prompt as
+     * system text. A token that can't be had is a failure (NetworkError when the network failed).
+     */
+    public final void requestBaidu(StreamBuffer tokenBuffer, List<AiBaiduChatMessage> messages, String prompt) {
+        try {
+            tokenBuffer.refresh();
+        } catch (Exception e) {
+            if (chatService != null) {
+                chatService.onStreamChunk(e instanceof java.io.IOException ? ResultCode.NetworkError.code : ResultCode.Failure.code, null, "", e.toString(), messages);
+            }
+            return;
+        }
+        if (android.text.TextUtils.isEmpty(tokenBuffer.token)) {
+            if (chatService != null) {
+                chatService.onStreamChunk(ResultCode.Failure.code, null, "", "返回失败", messages);
+            }
+            return;
+        }
+        JsonParser jsonParser = new JsonParser();
+        JSONObject params = new JSONObject();
+        params.put("messages", json.JsonParser.parseArray(jsonParser.toJson(messages)));
+        params.put("system", prompt);
+        params.put("stream", Boolean.TRUE);
+        params.put("max_output_tokens", 2048);
+        Request request = new Request.Builder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("User-Agent", DataService.getUserAgent())
+                .url("https://aip.baidubce.com/rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + tokenBuffer.token)
+                .post(RequestBody.create(params.toJSONString(), MediaType.parse("application/json")))
+                .build();
+        httpClient = new OkHttpClient.Builder().build();
+        httpClient.newCall(request).enqueue(new AiBornFunctionManage$1(this, messages, jsonParser));
+    }
+
+    /** Doubao chat (script model V2): streams the answer to the messages, the system one first. */
+    public final void requestDoubao(List<AiBaiduChatMessage> messages, StringBuilder responseBuilder) {
+        JsonParser jsonParser = new JsonParser();
+        JSONObject params = new JSONObject();
+        params.put("messages", json.JsonParser.parseArray(jsonParser.toJson(messages)));
+        params.put("stream", Boolean.TRUE);
+        params.put("model", UserManage.getUserBean().douBaoModel == null ? "" : UserManage.getUserBean().douBaoModel);
+        Request request = new Request.Builder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("User-Agent", DataService.getUserAgent())
+                .header("Authorization", "Bearer YOUR_API_KEY")
+                .url("https://ark.cn-beijing.volces.com/api/v3/chat/completions")
+                .post(RequestBody.create(params.toJSONString(), MediaType.parse("application/json")))
+                .build();
+        httpClient = new OkHttpClient.Builder().build();
+        httpClient.newCall(request).enqueue(new AiBornFunctionManage$2(this, messages, jsonParser, responseBuilder));
     }
 }

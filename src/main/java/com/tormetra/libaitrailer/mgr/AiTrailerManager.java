@@ -1,7 +1,7 @@
 package com.tormetra.libaitrailer.mgr;
 
 import app.activity.AppBootstrap;
-import callback.ResultObserver;
+import callback.TrailerDetailCallback;
 import exif.ExifReader;
 import formparams.FormParams;
 import app.user.JsonParser;
@@ -195,7 +195,7 @@ public final class AiTrailerManager {
      * Posts taskId with the common info. The observer gets (0, null) on request failure or an
      * unparsable body; otherwise it gets the server code and the whole result.
      */
-    public static void fetchTrailerDetail(String taskId, final ResultObserver observer) {
+    public static void fetchTrailerDetail(String taskId, final TrailerDetailCallback observer) {
         String header = AttributionManager.encryptedCommonInfo();
         String url = "https://app.example" + "/papp/promo_video/detail";
 
@@ -206,7 +206,7 @@ public final class AiTrailerManager {
 
             @Override
             public void onFailed(String msg) {
-                observer.onResult(0, null);
+                observer.onTrailerDetailResult(0, null);
             }
 
             @Override
@@ -215,10 +215,10 @@ public final class AiTrailerManager {
                 HttpResult<AiTrailerDetailEntity> entity = (HttpResult<AiTrailerDetailEntity>) gson.fromJson(body, new AiTrailerManager$1$1().getType());
 
                 if (entity == null) {
-                    observer.onResult(0, null);
+                    observer.onTrailerDetailResult(0, null);
                     return;
                 }
-                observer.onResult(entity.code, entity);
+                observer.onTrailerDetailResult(entity.code, entity);
             }
         });
     }

@@ -4,12 +4,10 @@ import app.activity.AppBootstrap;
 import app.anim.base.LoadCallback;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
-import app.dispatch.MessageRunnable;
 import json.JsonObject;
-import app.trailer.RequestParams;
-import app.trailer.TrailerSelectAdapter;
+import app.adapter.TrailerMaterialAdapter;
 import app.user.JsonParser;
-import app.viewmodel.TrailerTaskViewModel;
+import viewmodel.TrailerViewModel;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -21,10 +19,9 @@ import android.widget.Toast;
 import androidx.activity.j_2;
 import androidx.activity.k_2;
 import androidx.activity.m_2;
-import androidx.appcompat.widget.b1_2;
 
 import com.tormetra.libaitrailer.ui.AiChangeTrailerBoardListActivity;
-import com.tormetra.metasearchaichat.viewmodel.trailer.AiTrailerTaskViewModel$startTrailerTask$1;
+import com.tormetra.metasearchaichat.viewmodel.trailer.StartTrailerTaskCallback;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.entities.VideoScheduleBean;
 import com.prilabex.baselib.entities.trailer.AiTrailerPicUrlEntity;
@@ -209,11 +206,11 @@ public final class TrailerManage {
                     boolean isAllSelectPassWarn = lastTrailerSet.getIsAllSelectPassWarn();
                     AiTrailerSelectEntity first = selectList.get(0);
                     if (isAllSelectPassWarn) {
-                        TrailerFrameEntity frame = activity.frameAdapter.data.get(activity.selectedPosition);
+                        TrailerFrameEntity frame = (TrailerFrameEntity) activity.frameAdapter.items.get(activity.selectedIndex);
                         if (first.getIsImageType()) {
-                            TrailerPictureManage.replaceFramePicture(activity.trailerTaskId, frame.sort, first.picUrlEntity.url, activity);
+                            TrailerPictureManage.replaceStoryboardImage(activity.trailerId, frame.sort, first.picUrlEntity.url, activity);
                         } else {
-                            TrailerPictureManage.replaceFramePicture(activity.trailerTaskId, frame.sort, first.frameCheckUrlEntity.videoUrl,
+                            TrailerPictureManage.replaceStoryboardImage(activity.trailerId, frame.sort, first.frameCheckUrlEntity.videoUrl,
                                     activity);
                         }
                     } else {
@@ -222,7 +219,7 @@ public final class TrailerManage {
                     }
                 }
             } else {
-                activity.runOnUiThread(new MessageRunnable(activity, 19, msg));
+                activity.runOnUiThread(new app.camera.TaskRunner2(activity, 19, msg));
             }
         }
     }
@@ -278,17 +275,17 @@ public final class TrailerManage {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    String json = response.body().string();
+                    String jsonStr = response.body().string();
                     String finalTaskId = task.taskID;
-                    JsonObject object = json.JsonParser.parseObject(json);
+                    JsonObject object = json.JsonParser.parseObject(jsonStr);
                     int code = object.getInteger("code").intValue();
                     if (code != 1) {
                         scheduleQuery(task.taskID);
-                        UserManage.reportRequestErrorDetail("query_schedule", json, "&code=0");
+                        UserManage.reportRequestErrorDetail("query_schedule", jsonStr, "&code=0");
                         return;
                     }
                     String result = object.getString("result");
-                    VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().fromJson(VideoScheduleBean.class, result);
+                    VideoScheduleBean videoScheduleBean = json.JsonParser.fromJson(VideoScheduleBean.class, result);
                     if (videoScheduleBean == null) {
                         scheduleQuery(task.taskID);
                         return;
@@ -298,7 +295,7 @@ public final class TrailerManage {
                     if (CommonUtils.toInt(videoScheduleBean.taskStatus) > 100) {
                         //任务失败，需要提示用户修改参数再试
                         //停止轮询
-                        UserManage.logEvent(AppBootstrap.app, "querySchedule", "&status=fail&taskId=" + task.taskID + "&param=" + CommonUtils.urlEncode(json));
+                        UserManage.logEvent(AppBootstrap.app, "querySchedule", "&status=fail&taskId=" + task.taskID + "&param=" + CommonUtils.urlEncode(jsonStr));
                         String msg = videoScheduleBean.getPromptContent();
                         onTaskFailed(finalTaskId, videoScheduleBean, msg);
                         // Clears all queued ticks so polling stops. It then re-arms pollAgain and
@@ -647,7 +644,7 @@ public final class TrailerManage {
         }
         if (localImageList.size() > 0) {
             ExecutorService executorService = Executors.newScheduledThreadPool(10);
-            executorService.submit(new b1_2(18, localImageList));
+            executorService.submit(() -> uploadPictures(localImageList));
         }
         if (localVideolist.size() > 0) {
             extractVideoFrames(localVideolist);
@@ -975,24 +972,24 @@ public final class TrailerManage {
         AiTrailerBornActivity activity = (AiTrailerBornActivity) listener;
         if (code == 1) {
             LastTrailerSetEntity lastTrailerSet = UserManage.getLastTrailerSet();
-            if (lastTrailerSet.getIsHadAllSelectWarnChecked() && !activity.isTaskStarted) {
+            if (lastTrailerSet.getIsHadAllSelectWarnChecked() && !activity.generateFlag) {
                 int sort = 0;
-                activity.isChecking = false;
-                activity.binding.tvTips.setText("\u8be5\u9875\u9762\u7d20\u6750\u6392\u5e8f\u548c\u89c6\u9891\u76f8\u540c\uff0c\u957f\u6309\u62d6\u52a8\u4fee\u6539\u56fe\u7247\u987a\u5e8f");
+                activity.isParsing = false;
+                activity.binding.tvTip.setText("\u8be5\u9875\u9762\u7d20\u6750\u6392\u5e8f\u548c\u89c6\u9891\u76f8\u540c\uff0c\u957f\u6309\u62d6\u52a8\u4fee\u6539\u56fe\u7247\u987a\u5e8f");
                 List<AiTrailerSelectEntity> trailerSelectList = lastTrailerSet.getTrailerSelectList();
-                TrailerSelectAdapter adapter = activity.selectAdapter;
+                TrailerMaterialAdapter adapter = activity.adapter;
                 ArrayList<AiTrailerSelectEntity> newData = new ArrayList<>(trailerSelectList);
                 //末尾追加添加按钮项
                 AiTrailerSelectEntity addItem = new AiTrailerSelectEntity();
                 // trailerType 3000 marks the add-button item appended at the end.
                 addItem.trailerType = 3000;
                 newData.add(addItem);
-                adapter.setNewData(newData);
+                adapter.replaceItems(newData);
                 new JsonParser().toJson(newData);
                 if (lastTrailerSet.getIsAllSelectPassWarn()) {
                     //全部审核通过，提交生成任务
-                    activity.isTaskStarted = true;
-                    TrailerTaskViewModel viewModel = activity.taskViewModel;
+                    activity.generateFlag = true;
+                    TrailerViewModel viewModel = activity.viewModel;
                     LastTrailerSetEntity taskSet = UserManage.getLastTrailerSet();
                     List<AiTrailerSelectEntity> selectList = UserManage.getLastTrailerSet().getTrailerSelectList();
                     ArrayList<AiTrailerTaskListEntity> fileList = new ArrayList<>();
@@ -1014,7 +1011,7 @@ public final class TrailerManage {
                         fileList.add(taskFile);
                     }
                     String fileListJson = viewModel.gson.toJson(fileList);
-                    String acsParam = RequestParams.acsParam();
+                    String acsParam = AttributionManager.encryptedCommonInfo();
                     int bgmId = taskSet.getBgmId();
                     String borderColor = taskSet.borderColor;
                     String fontColor = taskSet.fontColor;
@@ -1042,7 +1039,7 @@ public final class TrailerManage {
                             .add("videoSize", String.valueOf(videoSizeId)).build();
                     taskSet.toJavaString();
                     DataService.Companion.postEnqueue("https://service.example/papp/promo_video/start_task", body,
-                            new AiTrailerTaskViewModel$startTrailerTask$1(viewModel));
+                            new StartTrailerTaskCallback(viewModel));
                 } else {
                     activity.runOnUiThread(new ActionRunnable(18, activity));
                 }
@@ -1063,12 +1060,12 @@ public final class TrailerManage {
             return;
         }
         AiTrailerBornActivity activity = (AiTrailerBornActivity) listener;
-        TrailerSelectAdapter adapter = activity.selectAdapter;
-        List data = adapter.data;
+        TrailerMaterialAdapter adapter = activity.adapter;
+        List data = adapter.items;
         for (int i = 0; i < data.size(); i++) {
             AiTrailerSelectEntity item = (AiTrailerSelectEntity) data.get(i);
             if (!item.getIsAddType() && item.id.equals(entity.id)) {
-                adapter.removeAt(i);
+                adapter.removeItem(i);
                 break;
             }
         }
@@ -1114,7 +1111,7 @@ public final class TrailerManage {
         UserManage.saveLastTrailerSet(lastTrailerSet);
     }
 
-    public static void notifyTaskProgress(int progress) {
+    public static void refreshMakingState(int progress) {
         TrailerQueueListener listener = trailerPage;
         if (listener != null) {
             TrailerListFragment fragment = (TrailerListFragment) listener;

@@ -6,9 +6,9 @@ import com.prilabex.baselib.entities.trailer.AiTrailerTaskEntity
 import com.prilabex.baselib.mgr.UserManage
 import com.prilabex.baselib.net.HttpResult
 import com.prilabex.baselib.net.RequestCallback
-import viewmodel.ChatIllegalReportObserver
+import viewmodel.TrailerViewModel
 
-class StartTrailerTaskCallback(private val viewModel: ChatIllegalReportObserver) :
+class StartTrailerTaskCallback(private val viewModel: TrailerViewModel) :
     RequestCallback() {
     @Override
     override fun onSuccess(result: String?) {
@@ -20,23 +20,23 @@ class StartTrailerTaskCallback(private val viewModel: ChatIllegalReportObserver)
         if (result!!.contains("502")) {
             return
         }
-        val httpResult: HttpResult<AiTrailerTaskEntity>? = viewModel.gson.d(
+        val httpResult: HttpResult<AiTrailerTaskEntity>? = viewModel.gson.fromJson<HttpResult<AiTrailerTaskEntity>?>(
             result,
             object : TypeToken<HttpResult<AiTrailerTaskEntity?>?>() {}.getType()
         ) as HttpResult<AiTrailerTaskEntity>?
         if (httpResult == null) {
             // A parse failure posts null, as onFailed does, and is reported under the same request
             // name.
-            viewModel.trailerTaskResult.k(null)
+            viewModel.taskResult.postValue(null)
             UserManage.reportRequestError("startTrailerTask", "&msg=httpResult_is_null")
             return
         }
-        viewModel.trailerTaskResult.k(httpResult)
+        viewModel.taskResult.postValue(httpResult)
     }
 
     @Override
     override fun onFailed(msg: String?) {
-        viewModel.trailerTaskResult.k(null)
+        viewModel.taskResult.postValue(null)
         UserManage.reportRequestError("startTrailerTask", "&msg=$msg")
     }
 }

@@ -146,6 +146,10 @@ public final class UserManage {
     public static String appVersionLabel = "App版本号";
 
     public static int minVideoBytes = 1024 ;
+    /** AI trailer: progress units per percent, materials a trailer may hold, videos among them. */
+    public static int limit1000b = 10;
+    public static int MAX_MATERIAL_COUNT = 20;
+    public static int maxVideoCount = 3;
     public static String insufficientPointsMsg = "点数不足";
     public static long requestTimeoutMs = 3_000;
     public static int unusedCounter = 0;

@@ -2,16 +2,16 @@ package com.tormetra.libaitrailer.mgr;
 
 import app.activity.AppBootstrap;
 import callback.TrailerDetailCallback;
-import exif.ExifReader;
-import formparams.FormParams;
+import app.callbacks.FragmentHelper;
 import app.user.JsonParser;
-import app.camera.DispatchTask;
+import dispatch.DispatchTask;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.Uri;
 
 import com.prilabex.baselib.entities.trailer.AiTrailerDetailEntity;
@@ -126,8 +126,8 @@ public final class AiTrailerManager {
             scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, targetWidth, targetHeight, false);
 
             // 获取图片的EXIF方向信息
-            ExifReader exif = new ExifReader(imagePath);
-            int orientation = exif.getAttributeInt(1, "Orientation");
+            ExifInterface exif = new ExifInterface(imagePath);
+            int orientation = exif.getAttributeInt("Orientation", 1);
 
             // 根据方向旋转图片（EXIF 方向值 6、3、8 分别对应 90°、180°、270°）
             int rotationAngle = 0;
@@ -167,7 +167,7 @@ public final class AiTrailerManager {
             String fileType = localMedia.mimeType;
             // 构建 AiTrailerSelectEntity 对象
             AiTrailerSelectEntity trailerSelectEntity = new AiTrailerSelectEntity();
-            String androidQToPath = FileUtils.getPathFromUri(Uri.parse(localMedia.path));
+            String androidQToPath = FileUtils.getPathFromUri(AppBootstrap.getCurrentActivity(), Uri.parse(localMedia.path));
             Uri parse = Uri.parse(localMedia.path);
             trailerSelectEntity.id = String.valueOf(localMedia.id);
             // 资源类型（1000: 视频，2000: 图片）
@@ -199,7 +199,7 @@ public final class AiTrailerManager {
         String header = AttributionManager.encryptedCommonInfo();
         String url = "https://app.example" + "/papp/promo_video/detail";
 
-        RequestBody body = FormParams.builderOf("taskId", taskId, "acsparam", header).add("appCode",
+        RequestBody body = FragmentHelper.newFormBuilder("taskId", taskId, "acsparam", header).add("appCode",
                 "YOUR_APP_CODE")
                 .build();
         DataService.postEnqueue(url, body, new RequestCallback() {

@@ -9,6 +9,6 @@ public final class RetryNetworkErrorToastAlt implements Runnable {
 
     @Override
     public void run() {
-        ToastHelper.show("请检查网络后重试", 0);
+        ToastHelper.showToast("请检查网络后重试", 0);
     }
 }

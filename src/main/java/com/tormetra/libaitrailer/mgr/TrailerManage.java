@@ -901,8 +901,8 @@ public final class TrailerManage {
             return;
         }
         StringBuilder precomputedSaveFile = new StringBuilder();
-        CommonHelpers.appendFolderPath(AppBootstrap.app, "video", precomputedSaveFile, "/video_");
-        String filePath = StartupHelper.appendParts(precomputedSaveFile, createBean.id, "_", ".mp4");
+        CommonHelpers.appendFilePath(AppBootstrap.app, "video", precomputedSaveFile, "/video_");
+        String filePath = StartupHelper.appendTimestamped(precomputedSaveFile, createBean.id, "_", ".mp4");
         DownloadManager.getInstance().download(createBean.videoUrl, filePath, new SaveVideoCallback(createBean, taskID, videoScheduleBean));
     }
 
@@ -1115,7 +1115,7 @@ public final class TrailerManage {
         TrailerQueueListener listener = trailerPage;
         if (listener != null) {
             TrailerListFragment fragment = (TrailerListFragment) listener;
-            VideoDetailEntity videoDetail = fragment.videoDetail;
+            VideoDetailEntity videoDetail = fragment.selectedVideo;
             // Progress is shown only while the fragment's current detail is still being made.
             if (videoDetail != null && videoDetail.isMaking()) {
                 AppBootstrap.getCurrentActivity().runOnUiThread(new TaskStatusRunnable(fragment, progress));

@@ -1,6 +1,6 @@
 package com.tormetra.libaitrailer.mgr;
 
-import formparams.FormParams;
+import app.callbacks.FragmentHelper;
 import app.user.JsonParser;
 
 import android.os.Handler;
@@ -40,7 +40,7 @@ public final class TrailerPictureManage {
 
         String param = AttributionManager.encryptedCommonInfo();
 
-        RequestBody body = FormParams.builderOf("acsparam", param, "appCode",
+        RequestBody body = FragmentHelper.newFormBuilder("acsparam", param, "appCode",
                 "YOUR_APP_CODE").add("sort", String.valueOf(sort)).add("taskId", videoTaskId).add("url", replaceUrl)
                 .build();
 

@@ -2,11 +2,11 @@ package com.tormetra.libaitrailer.mgr;
 
 import android.content.Context;
 
-import androidx.appcompat.app.q_2;
 
 import app.activity.AppBootstrap;
 import app.anim.base.TabClickAdapter;
 import app.base.BgmListObserver;
+import voiceconfig.VoiceConfigTask;
 import app.camera.DispatchRunnable;
 
 import com.tormetra.libaitrailer.pop.PopTrailerBgmSelector;
@@ -32,7 +32,9 @@ public final class TrailerVoiceManage implements Contact.BgmListDataView, Contac
 
     public VoiceSelectionListener voiceListener;
 
-    public PopTrailerVoiceConfigure voiceConfigure;
+    public PopTrailerVoiceConfigure popConfigure;
+    /** Loads the voice list and a voice's emotions. */
+    public final VoiceConfigTask api = new VoiceConfigTask();
     public PopTrailerBgmSelector bgmSelector;
     public static volatile TrailerVoiceManage instance;
 
@@ -84,7 +86,11 @@ public final class TrailerVoiceManage implements Contact.BgmListDataView, Contac
     }
     @Override
     public void onVoiceEmotionResult(int code, List<AiBoxEmotionEntity> list) {
-        AppBootstrap.getCurrentActivity().runOnUiThread(new q_2(this, 17, list));
+        AppBootstrap.getCurrentActivity().runOnUiThread(() -> {
+            if (popConfigure != null) {
+                popConfigure.updateEmotionList(code == 1 ? list : null);
+            }
+        });
     }
     @Override
     public void onBgmResult(int code, List<BgmVoiceEntity> list, String message) {
@@ -111,6 +117,13 @@ public final class TrailerVoiceManage implements Contact.BgmListDataView, Contac
         presenter.subscribe(bgmList, new BgmListObserver(this));
     }
 
+
+    /** Closes the open background-sound selector, if any. */
+    public final void dismissBgmSelector() {
+        if (bgmSelector != null && bgmSelector.isShowing()) {
+            bgmSelector.dismiss();
+        }
+    }
 
     public interface VoiceSelectionListener {
     }

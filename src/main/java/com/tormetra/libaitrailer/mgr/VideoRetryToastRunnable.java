@@ -9,6 +9,6 @@ public final class VideoRetryToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastHelper.show("视频生成异常，正在重试", 0);
+        ToastHelper.showToast("视频生成异常，正在重试", 0);
     }
 }

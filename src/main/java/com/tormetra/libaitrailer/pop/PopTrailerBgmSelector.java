@@ -25,17 +25,17 @@ import com.prilabex.baselib.widgets.AiBoxDragListenWidget;
 import java.util.List;
 
 import views.ViewFinder;
-import helpers.RecyclerHelper;
+import app.callbacks.FragmentHelper;
 import app.callbacks.StringHelper;
 import app.user.JsonParser;
-import app.camera.DispatchTask;
+import dispatch.DispatchTask;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
  * desc : 选取背景声弹出页
  */
-public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnClickListener, BgmSelectAdapter.BgmItemListener {
+public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnClickListener, BgmSelectAdapter.BgmSelectListener {
 
   public final Context context;
   public ImageView closeImage;
@@ -59,7 +59,7 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
     super(context);
         setContentView(onCreateContentView());
     // A null Activity is rejected here instead of failing later in the adapter.
-    this.context = (Context) StringHelper.checkNotNull(context);
+    this.context = java.util.Objects.requireNonNull(context);
     setOutSideDismiss(false);
     setBackPressEnable(false);
   }
@@ -83,7 +83,7 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
       //之前进行过操作,就将最后一个选的bgm选到前面
       JsonParser gson = new JsonParser();
       LastVideoSetEntity lastVideoSetEntity =
-          (LastVideoSetEntity) gson.fromJson(LastVideoSetEntity.class, AppPrefs.getRecordLastVideoTaskSet());
+          (LastVideoSetEntity) gson.fromJson(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
       BgmVoiceEntity bgmVoiceEntity = null;
       for (int i = 0; i < dataList.size(); i++) {
         BgmVoiceEntity tempEntity = dataList.get(i);
@@ -124,17 +124,17 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
     bgmAdapter = new BgmSelectAdapter(context);
     bgmRecyclerView.setAdapter(bgmAdapter);
 
-    RecyclerHelper.setLinearLayout(1, bgmRecyclerView);
+    FragmentHelper.setLinearLayoutManager(1, bgmRecyclerView);
 
     continueText.setEnabled(true);
     bgmAdapter.listener = this;
-    bgmAdapter.setList(dataList);
+    bgmAdapter.replaceItems(dataList);
     //选中进入前已选的bgm
-    for (int i = 0; i < bgmAdapter.data.size(); i++) {
-      if (bgmAdapter.data.get(i).id == selectedBgmId) {
+    for (int i = 0; i < bgmAdapter.items.size(); i++) {
+      if (((BgmVoiceEntity) bgmAdapter.items.get(i)).id == selectedBgmId) {
         bgmAdapter.selectedPosition = i;
-        bgmAdapter.positionInitialized = true;
-        bgmAdapter.refresh();
+        bgmAdapter.checkMode = true;
+        bgmAdapter.refreshOnMain();
         break;
       }
     }
@@ -147,7 +147,7 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
    */
   public void stopDragWidgets() {
     if (bgmAdapter != null) {
-      for (int i = 0; i < bgmAdapter.data.size(); i++) {
+      for (int i = 0; i < bgmAdapter.items.size(); i++) {
         AiBoxDragListenWidget widget = bgmAdapter.widgets.get(i);
         if (widget != null) {
           widget.stopListen();
@@ -217,17 +217,17 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
       dismiss();
       if (bgmSelectListener != null) {
         BgmVoiceEntity bgm = selectedBgm;
-        TrailerVoiceManage.BgmVoiceSelectListener selectListener =
-            ((TrailerBgmSelectorListener) bgmSelectListener).owner.selectListener;
+        TrailerVoiceManage.VoiceSelectionListener selectListener =
+            ((TrailerBgmSelectorListener) bgmSelectListener).owner.voiceListener;
         if (selectListener != null) {
           // The listeners are cast to their concrete classes, so other implementations throw
           // ClassCastException.
           AiTrailerBgmVoiceSelectWidget widget = (AiTrailerBgmVoiceSelectWidget) selectListener;
-          widget.selectedBgm = bgm;
+          widget.bgmEntity = bgm;
           // The widget update is posted to its container's queue, but the activity below refreshes
           // immediately, so the activity can update before the widget does.
-          widget.container.post(new DispatchTask(widget, 17, bgm));
-          AiTrailerBgmVoiceSelectWidget.OnBgmVoiceChangeListener changeListener = widget.changeListener;
+          widget.post(new DispatchTask(widget, 17, bgm));
+          AiTrailerBgmVoiceSelectWidget.BgmVoiceSelectListener changeListener = widget.changeListener;
           if (changeListener != null) {
             AiChangeTrailerBoardListActivity activity = (AiChangeTrailerBoardListActivity) changeListener;
             activity.selectedBgm = bgm;

@@ -34,9 +34,9 @@ import voiceconfig.VoiceConfigTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import tasks.PostTask;
 
-import holder.ItemHolder;
+import app.base.BaseViewHolder;
+import app.callbacks.LogHelpers;
 
 import app.activity.AppBootstrap;
 
@@ -48,10 +48,10 @@ import razerdp.basepopup.BasePopupWindow;
  * desc : bgm的音色更多调整弹出页
  */
 public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.OnClickListener,
-                                                                         ItemHolder.OnItemChildClickListener {
+                                                                         BaseViewHolder.OnItemViewClickListener {
 
 
-    public VoiceConfigListener voiceListener;
+    public VoiceConfigListener voiceManage;
 
     public ImageView closeImage;
 
@@ -65,12 +65,12 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
     public AiBoxProgressSeekBar pitchSeekBar;
     public TextView correctUseText;
 
-    public Group errorGroup;
-    public Group loadingGroup;
+    public Group emptyView;
+    public Group loadingView;
     public Group moodGroup;
 
     //主体配置
-    public ConstraintLayout configContainer;
+    public ConstraintLayout contentLayout;
 
     //音色适配器
     public VoiceSelectAdapter voiceAdapter;
@@ -78,7 +78,7 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
     public MoodSelectAdapter moodAdapter;
 
     //选中的音色
-    public BgmVoiceEntity selectedVoice;
+    public BgmVoiceEntity currentVoice;
     //选中的情绪
     public AiBoxEmotionEntity selectedEmotion;
 
@@ -137,7 +137,7 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
             if (bgmVoiceEntityList.size() > 0) {
                 // The cached row's speed and pitch are parsed without an empty fallback, so they
                 // must hold numbers.
-                BgmVoiceEntity cache = (BgmVoiceEntity) DrmUtils.getFromEnd(bgmVoiceEntityList, -1);
+                BgmVoiceEntity cache = (BgmVoiceEntity) LogHelpers.getFromEnd(bgmVoiceEntityList, 1);
                 voiceEntity.speechEmotion = cache.speechEmotion;
                 speedDefault = Float.parseFloat(cache.speechSpeed);
                 pitchDefault = Float.parseFloat(cache.speechPitch);
@@ -178,13 +178,13 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
         speedSeekBar = contentView.findViewById(R.id.ai_box_speed_seek_bar);
         pitchSeekBar = contentView.findViewById(R.id.ai_box_tone_seek_bar);
         correctUseText = contentView.findViewById(R.id.tv_correct_use);
-        configContainer = contentView.findViewById(R.id.container_config_data);
+        contentLayout = contentView.findViewById(R.id.container_config_data);
         moodGroup = contentView.findViewById(R.id.group_mood);
-        loadingGroup = contentView.findViewById(R.id.group_loading);
-        errorGroup = contentView.findViewById(R.id.group_error);
+        loadingView = contentView.findViewById(R.id.group_loading);
+        emptyView = contentView.findViewById(R.id.group_error);
         closeImage.setOnClickListener(this);
         correctUseText.setOnClickListener(this);
-        voiceRecyclerView.h(new RecyclerView.OnScrollListener() {
+        voiceRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx,
                           int dy) {
@@ -202,12 +202,12 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
         voiceAdapter = new VoiceSelectAdapter(AppBootstrap.getCurrentActivity());
         voiceRecyclerView.setAdapter(voiceAdapter);
         // The click handler receives this popup, not the adapter.
-        voiceAdapter.itemListener = new VoiceItemClickHandler(this);
+        voiceAdapter.itemViewClickListener = new VoiceItemClickHandler(this);
 
     }
 
     @Override
-    public void onItemChildClick(ItemHolder helper, View child,
+    public void onItemViewClick(BaseViewHolder helper, View child,
                                  Object basicBean,
                                  int position) {
         // basicBean is cast to AiBoxEmotionEntity, so this listener only suits the mood list, and
@@ -218,8 +218,8 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
         CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_select_mood);
         if (checkBox == child) {
             selectedEmotion = emotionEntity;
-            moodAdapter.selectedPosition = position;
-            moodAdapter.refresh();
+            moodAdapter.selectedIndex = position;
+            moodAdapter.refreshOnMain();
         }
     }
 
@@ -237,30 +237,30 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
         } else if (view == correctUseText) {
             //选择好之后
             dismiss();
-            if (voiceListener != null) {
+            if (voiceManage != null) {
                 //若是情绪不存在可为未选情绪
                 String emotion = selectedEmotion != null ? selectedEmotion.emotion : "";
                 // A selectedPosition of -1 falls back to the first voice, so voiceAdapter.data
                 // must not be empty here. The adapter's own entity is edited in place, not copied.
-                BgmVoiceEntity voiceEntity = voiceAdapter.data.get(voiceAdapter.selectedPosition == -1 ? 0 :
+                BgmVoiceEntity voiceEntity = (BgmVoiceEntity) voiceAdapter.items.get(voiceAdapter.selectedPosition == -1 ? 0 :
                         voiceAdapter.selectedPosition);
                 voiceEntity.speechEmotion = emotion;
                 // Speed and pitch are stored as strings, the same form applyVoiceParams parses
                 // back.
                 voiceEntity.speechSpeed = String.valueOf(speedSeekBar.getProgressContent());
                 voiceEntity.speechPitch = String.valueOf(pitchSeekBar.getProgressContent());
-                TrailerVoiceManage.BgmVoiceSelectListener selectListener =
-                        ((TrailerVoiceManage) voiceListener).selectListener;
+                TrailerVoiceManage.VoiceSelectionListener selectListener =
+                        ((TrailerVoiceManage) voiceManage).voiceListener;
                 if (selectListener != null) {
                     // As in the bgm picker, the cast needs the concrete widget class. The widget
                     // update is posted, while the activity refreshes at once.
                     AiTrailerBgmVoiceSelectWidget widget = (AiTrailerBgmVoiceSelectWidget) selectListener;
-                    widget.selectedVoice = voiceEntity;
-                    widget.container.post(new PostTask(widget, 20, voiceEntity));
-                    AiTrailerBgmVoiceSelectWidget.OnBgmVoiceChangeListener changeListener = widget.changeListener;
+                    widget.voiceEntity = voiceEntity;
+                    widget.post(new app.camera.TaskRunner2(widget, 20, voiceEntity));
+                    AiTrailerBgmVoiceSelectWidget.BgmVoiceSelectListener changeListener = widget.changeListener;
                     if (changeListener != null) {
                         AiChangeTrailerBoardListActivity activity = (AiChangeTrailerBoardListActivity) changeListener;
-                        activity.selectedVoice = voiceEntity;
+                        activity.currentVoice = voiceEntity;
                         activity.refreshBgmVoice();
                     }
                 }
@@ -284,9 +284,52 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
      */
     public void showLoading() {
         //加载中 隐藏配置区域
-        configContainer.setVisibility(View.INVISIBLE);
-        loadingGroup.setVisibility(View.VISIBLE);
-        errorGroup.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.INVISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+    }
+
+    public void setCurrentVoice(BgmVoiceEntity voice) {
+        currentVoice = voice;
+    }
+
+    /** Shows the current voice's speed and pitch and the config area in place of the loading state. */
+    public void refreshVoiceInfo() {
+        if (currentVoice != null) {
+            applyVoiceParams(currentVoice);
+        }
+        contentLayout.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The emotions of the chosen voice: shown as the mood list (hidden when there are none), with
+     * the current voice's emotion selected.
+     */
+    public void updateEmotionList(List<AiBoxEmotionEntity> list) {
+        if (list == null || list.isEmpty()) {
+            moodGroup.setVisibility(View.GONE);
+            selectedEmotion = null;
+            return;
+        }
+        if (moodAdapter == null) {
+            moodAdapter = new MoodSelectAdapter(AppBootstrap.getCurrentActivity());
+            moodAdapter.itemViewClickListener = this;
+            moodRecyclerView.setLayoutManager(new LinearLayoutManager(AppBootstrap.getCurrentActivity(),
+                    LinearLayoutManager.HORIZONTAL, false));
+            moodRecyclerView.setAdapter(moodAdapter);
+        }
+        moodAdapter.selectedIndex = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (currentVoice != null && list.get(i).emotion != null && list.get(i).emotion.equals(currentVoice.speechEmotion)) {
+                moodAdapter.selectedIndex = i;
+                break;
+            }
+        }
+        selectedEmotion = list.get(moodAdapter.selectedIndex);
+        moodAdapter.replaceItems(list);
+        moodGroup.setVisibility(View.VISIBLE);
     }
 
     /**

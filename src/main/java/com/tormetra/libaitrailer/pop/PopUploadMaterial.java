@@ -34,11 +34,11 @@ import app.activity.AppBootstrap;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import selector.ImageDownloadCallback;
+import picker.ImageDownloadCallback;
 
-import selection.SelectionModel;
+import selector.SelectionModel;
 
-import selectconfig.SelectorConfig;
+import config.SelectorConfig;
 
 import selectstyle.SelectorStyle;
 
@@ -145,7 +145,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
                 }
             }
             //最大的视频数量
-            int maxVideoCount = UserManage.MAX_VIDEO_COUNT - selectVideoCount;
+            int maxVideoCount = UserManage.maxVideoCount - selectVideoCount;
             SelectionModel model = new SelectionModel(new ImageDownloadCallback(currentActivity, null), 0);
             SelectorConfig config = (SelectorConfig) model.config;
             config.imageEngine = GlideImageLoader.Holder.INSTANCE;

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
@@ -43,10 +45,10 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
     public static final int DEFAULT_ID=0;
     public AiPicDanceUploadBinding binding;
     public ImageView loadingImage;
-    public BgmVoiceSelectListener listener;
+    public BgmVoiceSelectListener changeListener;
     public boolean fromDetail;
     public TextView bgmText;
-    public TextView voiceText;
+    public TextView voiceNameText;
     public BgmVoiceEntity bgmEntity;
     public BgmVoiceEntity voiceEntity;
     public Group selectorGroup;
@@ -63,7 +65,7 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
 
     public AiTrailerBgmVoiceSelectWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Context checkedContext = (Context) FragmentHelper.checkNotNull(context);
+        Context checkedContext = Objects.requireNonNull(context);
         handler = new Handler(Looper.getMainLooper());
         // No parent is passed, so layout_* attributes on the inflated root are ignored and addView
         // gives it FrameLayout's default params.
@@ -121,7 +123,7 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
         loadingGroup = bgmVoiceLoadingGroup;
         loadingImage = loadingImg;
         bgmText = bgmSelectorText;
-        voiceText = voiceSelectorText;
+        voiceNameText = voiceSelectorText;
 
         // 自动化测试渠道不播放加载旋转动画
         if (!CommonUtils.getChannel().equals("myautotest")) {
@@ -136,7 +138,7 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
 
 
         bgmText.setOnClickListener(this);
-        voiceText.setOnClickListener(this);
+        voiceNameText.setOnClickListener(this);
         // The manager holds a single listener, so the most recently constructed widget replaces
         // any earlier one.
         TrailerVoiceManage.getInstance().voiceListener = this;
@@ -171,7 +173,7 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
             voiceName = voiceEntity.description;
         }
         bgmText.setText(bgmName);
-        voiceText.setText(voiceName);
+        voiceNameText.setText(voiceName);
 
         LastTrailerSetEntity entity = UserManage.getLastTrailerSet();
         entity.setBgmId(bgmId);
@@ -208,7 +210,7 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
         }
 
         bgmText.setText(entity.backgroundSoundName);
-        voiceText.setText(entity.timbreName);
+        voiceNameText.setText(entity.timbreName);
 
         selectorGroup.setVisibility(View.VISIBLE);
         loadingGroup.setVisibility(View.GONE);
@@ -235,26 +237,26 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
             PopTrailerBgmSelector selector = new PopTrailerBgmSelector(activity);
             manage.bgmSelector = selector;
             selector.selectedBgmId = bgmId;
-            selector.selectorListener = new TrailerBgmSelectorListener(manage);
+            selector.bgmSelectListener = new TrailerBgmSelectorListener(manage);
             selector.showPopupWindow();
-        } else if (v == voiceText) {
+        } else if (v == voiceNameText) {
             TrailerVoiceManage manage = TrailerVoiceManage.getInstance();
             int bgmId = bgmEntity != null ? bgmEntity.id : 0;
             Activity activity = AppBootstrap.getCurrentActivity();
             PopTrailerVoiceConfigure configure = new PopTrailerVoiceConfigure(activity);
-            manage.voiceConfigure = configure;
-            configure.voiceListener = manage;
-            configure.voiceEntity = voiceEntity;
-            configure.fromDetail = fromDetail;
+            manage.popConfigure = configure;
+            configure.voiceManage = manage;
+            configure.currentVoice = voiceEntity;
+            configure.fromLocalCache = fromDetail;
             configure.showPopupWindow();
             // Voices are requested for the current background sound id, 0 when none, after the
             // popup has been shown.
-            manage.voiceLoader.loadVoices(bgmId, manage);
+            manage.api.loadVoices(bgmId, manage);
         }
     }
 
     public void setOnBgmVoiceSelectListener(BgmVoiceSelectListener listener) {
-        this.listener = listener;
+        this.changeListener = listener;
     }
 
     public interface BgmVoiceSelectListener {

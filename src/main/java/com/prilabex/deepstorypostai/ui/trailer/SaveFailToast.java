@@ -8,6 +8,6 @@ import app.callbacks.ToastHelper;
 public final class SaveFailToast implements Runnable {
     @Override
     public final void run() {
-        ToastHelper.show("视频保存失败，请稍后重试", 0);
+        ToastHelper.showToast("视频保存失败，请稍后重试", 0);
     }
 }

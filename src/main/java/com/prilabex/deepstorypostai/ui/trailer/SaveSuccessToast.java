@@ -8,6 +8,6 @@ import app.callbacks.ToastHelper;
 public final class SaveSuccessToast implements Runnable {
     @Override
     public final void run() {
-        ToastHelper.show("视频已保存至相册", 0);
+        ToastHelper.showToast("视频已保存至相册", 0);
     }
 }

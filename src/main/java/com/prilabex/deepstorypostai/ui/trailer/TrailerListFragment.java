@@ -302,7 +302,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
 
                 //下载视频
                 StringBuilder path = new StringBuilder();
-                CommonHelpers.appendDirPath(AppBootstrap.app, "video", path, "/video_");
+                CommonHelpers.appendFilePath(AppBootstrap.app, "video", path, "/video_");
                 String cachePath = StartupHelper.appendTimestamped(path, task.id, "_", ".mp4");
                 // VideoDownloadCallback keeps the fragment and the entity, so progress can be
                 // drawn on this row and the album save can report back to this fragment.
@@ -488,6 +488,10 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
      * adapter.callback.
      */
     public final class ItemActionHandler implements TrailerHistoryAdapter.TrailerActionCallback {
+
+        public final TrailerListFragment fragment() {
+            return TrailerListFragment.this;
+        }
 
         @Override
         public final void onItemAction(int from, VideoDetailEntity videoDetail, String source) {

@@ -49,7 +49,7 @@ import com.prilabex.baselib.entities.BgmVoiceEntity;
 import com.prilabex.baselib.entities.PictureSizeEntity;
 import com.prilabex.baselib.entities.trailer.AiTrailerDetailEntity;
 import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
-import com.prilabex.baselib.mgr.InstanceRegistry;
+import com.prilabex.baselib.mgr.EventBus;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.net.DataService;
@@ -66,7 +66,7 @@ import com.prilabex.deepstorypostai.pop.PopCaptionConfig;
 import com.prilabex.libselector.entity.LocalMedia;
 
 import app.activity.AppBootstrap;
-import app.activity.EmptyTextWatcher;
+import com.google.android.material.internal.TextWatcherAdapter;
 
 import databinding.ActivityAiTrailerMakeBinding;
 
@@ -83,6 +83,9 @@ import java.util.Locale;
 import okhttp3.OkHttpClient;
 
 import events.StickyEvent;
+
+import aimake.ReportAiVideoListener;
+import dispatch.DispatchRunnable;
 
 import views.ViewFinder;
 
@@ -103,10 +106,12 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
     public RecyclerView recyclerView;
     public OptionSelectAdapter sizeAdapter;
     public static final int DEFAULT_TYPE = 0;
+    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_VALUE = 0;
     public ActivityAiTrailerMakeBinding binding;
     public CaptionInputDialog captionDialog;
     public PopLessUseAiBorn lessUseDialog;
-    public EditorScrollListener printCallback;
+    public EditorScrollListener editorScrollListener;
 
     public String lastScript;
 
@@ -213,11 +218,11 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         // The StickyEvent registered under BaseBindFragment.class is reused, and a new one is made
         // only when none exists. Registering it again guarantees the submit branch of onClick can
         // fetch it.
-        InstanceRegistry registry = InstanceRegistry.getInstance();
-        StickyEvent event = (StickyEvent) InstanceRegistry.getInstance().get(BaseBindFragment.class);
+        EventBus registry = EventBus.getInstance();
+        StickyEvent event = (StickyEvent) EventBus.getInstance().findStickyEvent(BaseBindFragment.class);
         if (event == null)
             event = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(StickyEvent.class);
-        registry.put(BaseBindFragment.class, event);
+        registry.postEvent(BaseBindFragment.class, event);
     }
 
     @Override
@@ -290,7 +295,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         }
         binding.tvSubtitleSite.setText(text);
 
-        inputEditText.addTextChangedListener(new EmptyTextWatcher() {
+        inputEditText.addTextChangedListener(new TextWatcherAdapter() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -368,8 +373,8 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             int bgmId = entity.getBgmId();
             int voiceId = entity.getVoiceId();
             if (bgmId == 0 && voiceId == 0) {
-                bgmVoiceWidget.contentView.setVisibility(View.GONE);
-                bgmVoiceWidget.loadingView.setVisibility(View.VISIBLE);
+                bgmVoiceWidget.selectorGroup.setVisibility(View.GONE);
+                bgmVoiceWidget.loadingGroup.setVisibility(View.VISIBLE);
                 BasePresenter presenter = getPresenter();
                 String commonInfo = AttributionManager.encryptedCommonInfo();
                 Observable obs = DataService.Companion.getInstanceDebug()
@@ -441,11 +446,11 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             int selectId = selectedSize.videoSizeId;
             Activity topActivity = AppBootstrap.getCurrentActivity();
             PopCaptionConfig config = new PopCaptionConfig(topActivity);
-            config.captionListener = content -> captionButton.setText(content);
-            config.setVideoSizeId(selectId);
-            config.trailerMode = true;
-            config.refreshView();
-            config.showPopup();
+            config.styleCallback = content -> captionButton.setText(content);
+            config.updateCaptionLayout(selectId);
+            config.isTrailer = true;
+            config.restoreLastSettings();
+            config.showPopupWindow();
         } else if (v == addTextButton) {
             showTextDialog("");
         } else if (v == clearButton) {
@@ -458,7 +463,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             // cleared before any length check. A submit that is then rejected as too short or too
             // long has still cleared them.
             LastTrailerSetEntity trailerSet = UserManage.getLastTrailerSet();
-            ((StickyEvent) InstanceRegistry.getInstance().get(BaseBindFragment.class)).selectList.clear();
+            ((StickyEvent) EventBus.getInstance().findStickyEvent(BaseBindFragment.class)).selectList.clear();
             trailerSet.setTrailerSelectList(new ArrayList<>());
             UserManage.getUserBean().hasImageCannotUpload = false;
             UserManage.saveUserBean();
@@ -470,8 +475,8 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             // instead. The flag it returns is passed straight to startTrailer.
             if (wordCount < UserManage.limit100) {
                 if (lessUseDialog == null) lessUseDialog = new PopLessUseAiBorn(this);
-                lessUseDialog.bornListener = neat -> ActionRecorder.getInstance().handler.startTrailer(neat, this);
-                lessUseDialog.showPopup();
+                lessUseDialog.bornListener = new ReportAiVideoListener(this);
+                lessUseDialog.showPopupWindow();
                 return;
             }
             // 超过限制
@@ -660,18 +665,18 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                 }
             }
             if (streamResult.need_clear_history) {
-                runOnUiThread(() -> ActionRecorder.getInstance().handler.enforceCleanup(this));
+                runOnUiThread(new androidx.activity.j_2(14, this));
                 ((AiBoxPrinterEditText) binding.aiPrinter).resetPrinter();
                 return;
             }
             // Normal completion: the final content is handed over, the printer is reset and
             // editing is unlocked.
-            runOnUiThread(() -> ActionRecorder.getInstance().handler.handleChatContent(true, this));
+            runOnUiThread(() -> handleChatContent(true));
             ((AiBoxPrinterEditText) binding.aiPrinter).resetPrinter();
             runOnUiThread(() -> inputEditText.setWidgetEditable(true));
             return;
         }
-        runOnUiThread(() -> ActionRecorder.getInstance().handler.handleChatContent(false, this));
+        runOnUiThread(() -> handleChatContent(false));
         // Removing before sending keeps at most one pending poll. Polling repeats every 1000 ms
         // while the printer is still printing.
         streamHandler.removeMessages(7281030);
@@ -684,14 +689,15 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
      * keeps the latest result and request messages, which pollStreamState needs for a
      * continuation.
      */
+    @Override
     public final void onStreamChunk(int statusCode, AiBaiduChatStreamResult streamResult, String requestBody, String errorMessage, List<AiBaiduChatMessage> requestMessages) {
         hideLoading();
         if (statusCode == ResultCode.NetworkError.code) {
-            runOnUiThread(() -> ActionRecorder.getInstance().handler.handleNetworkError(this));
+            runOnUiThread(new androidx.activity.d_2(12, this));
             return;
         }
         if (statusCode == ResultCode.Failure.code) {
-            runOnUiThread(() -> ActionRecorder.getInstance().handler.handleError(this));
+            runOnUiThread(new app.camera2.ActionRunnable(11, this));
             UserManage.reportRequestError("trailer_ai_born", "&error=" + errorMessage);
             return;
         }
@@ -700,7 +706,53 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         this.chatMessages = requestMessages;
 
         boolean endOfStream = streamResult.is_end;
-        runOnUiThread(() -> ActionRecorder.getInstance().handler.appendChatDelta(streamResult, this));
+        runOnUiThread(new DispatchRunnable(this, 14, streamResult));
+    }
+
+    /**
+     * Starts the AI script writer on idea: the streamed answer prints into the editor (onStreamChunk
+     * and pollStreamState), and the idea goes with the trailer as its inspiration.
+     */
+    public final void startAiScript(String idea) {
+        LastTrailerSetEntity set = UserManage.getLastTrailerSet();
+        set.setAiIdeaContent(idea);
+        UserManage.saveLastTrailerSet(set);
+        if (AiChatManager.instance == null) {
+            AiChatManager.instance = new AiChatManager();
+        }
+        AiChatManager manager = AiChatManager.instance;
+        manager.chatService = this;
+        responseBuffer.setLength(0);
+        inputEditText.resetPrinter();
+        inputEditText.setWidgetEditable(false);
+        submitButton.setEnabled(false);
+        showLoading();
+        List<AiBaiduChatMessage> messages = new ArrayList<>();
+        AiBaiduChatMessage message = new AiBaiduChatMessage();
+        message.role = ChatRole.User.role;
+        String template = UserManage.getIncantation(68).getIncantation();
+        message.content = TextUtils.isEmpty(template) ? idea : String.format(template, idea);
+        messages.add(message);
+        manager.sendChatRequest(UserManage.getIncantation(68).getSystemContent(), messages);
+    }
+
+    /**
+     * While the AI answer prints, submit and clear stay off; once it has printed, the text is kept
+     * as the trailer's AI-written script and can be edited and submitted.
+     */
+    public final void handleChatContent(boolean finished) {
+        if (!finished) {
+            submitButton.setEnabled(false);
+            clearButton.setVisibility(View.GONE);
+            return;
+        }
+        String script = getInputText();
+        LastTrailerSetEntity set = UserManage.getLastTrailerSet();
+        set.isAiScript = true;
+        set.setTrailerScript(script);
+        UserManage.saveLastTrailerSet(set);
+        submitButton.setEnabled(UserManage.getTrimmedLength(script) > 0);
+        clearButton.setVisibility(UserManage.getTrimmedLength(script) > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**

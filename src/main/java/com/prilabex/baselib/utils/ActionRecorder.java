@@ -32,6 +32,9 @@ public final class ActionRecorder {
         void openVideoSchedule(int storyID, String lastTaskID, boolean isMix);
 
         void openVideoAnswer(int storyId, boolean isMix);
+
+        /** Goes on from the trailer script page to its materials page (aiBorn: the script is AI-written). */
+        void startTrailer(boolean aiBorn, Activity activity);
     }
 
     public static volatile ActionRecorder instance;

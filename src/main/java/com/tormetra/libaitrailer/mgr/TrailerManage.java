@@ -449,11 +449,11 @@ public final class TrailerManage {
                 float frameRate = seconds < 4 ? 1.0F : seconds < 31 ? 0.2F : seconds < 181 ? 0.125F : 0.06F;
                 // Only one extraction may run: the previous executor is shut down before a new one
                 // is created.
-                ExecutorService previousExecutor = videoUtils.frameExecutor;
+                ExecutorService previousExecutor = videoUtils.scheduledExecutor;
                 if (previousExecutor != null) {
                     previousExecutor.shutdown();
                 }
-                (videoUtils.frameExecutor = videoUtils.createFrameExecutor()).submit(new FrameExtractRunnable(videoUtils, videoPath, frameRate, outputPattern, activity, listener, framePaths, folder));
+                (videoUtils.scheduledExecutor = videoUtils.getScheduledExecutor()).submit(new FrameExtractRunnable(videoUtils, videoPath, frameRate, outputPattern, activity, listener, framePaths, folder));
             } catch (Exception e) {
                 UserManage.logEvent(activity, "compress_video_time_use", "&zipState=catch_zip_error&error=" + e.getMessage());
                 listener.onFrames(framePaths);

@@ -332,7 +332,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
         binding.tvUploadFrame.setOnClickListener(this);
         binding.tvRetry.setOnClickListener(this);
         bgmVoiceSelect.setOnBgmVoiceSelectListener(this);
-        binding.tvBornVideo.setOnClickListener(this);
+        binding.btnGenerate.setOnClickListener(this);
 
         frameAdapter = new BoardFrameAdapter(this);
         frameAdapter.onItemViewLongClickListener = this;
@@ -446,7 +446,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
 
             openPictureSelector();
 
-        } else if (v == binding.tvBornVideo) {
+        } else if (v == binding.btnGenerate) {
 
             // 生成
 
@@ -477,11 +477,11 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
 
                 // The button is disabled before the fast-click test, so a rejected repeat click
                 // has to re-enable it.
-                binding.tvBornVideo.setEnabled(false);
+                binding.btnGenerate.setEnabled(false);
 
                 // 防止连续点击
-                if (ViewFinder.isFastClick(binding.tvBornVideo)) {
-                    binding.tvBornVideo.setEnabled(true);
+                if (ViewFinder.isFastClick(binding.btnGenerate)) {
+                    binding.btnGenerate.setEnabled(true);
                     return;
                 }
 
@@ -865,25 +865,25 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
      * adjust if no frame is born.
      */
     public final void refreshGenerateButton() {
-        binding.tvBornVideo.setEnabled(false);
+        binding.btnGenerate.setEnabled(false);
 
         TrailerFrameEntity frameEntity = frameAdapter.findBornFrame();
         if (frameEntity == null) {
-            binding.tvBornVideo.setBornContent("请调整画面、背景音乐、配音");
+            binding.btnGenerate.setBornContent("请调整画面、背景音乐、配音");
         } else {
             String content = String.format("第%s幕视频画面正在检测中", frameEntity.sort);
-            binding.tvBornVideo.setBornContent(content);
+            binding.btnGenerate.setBornContent(content);
         }
 
-        binding.tvBornVideo.setPointsShow(false);
+        binding.btnGenerate.setPointsShow(false);
     }
 
     /**
      * Re-enables generation and shows the points.
      */
     public final void showAdjustDone() {
-        binding.tvBornVideo.setEnabled(true);
-        binding.tvBornVideo.setBornContent("调整完毕，去生成");
-        binding.tvBornVideo.setPointsShow(true);
+        binding.btnGenerate.setEnabled(true);
+        binding.btnGenerate.setBornContent("调整完毕，去生成");
+        binding.btnGenerate.setPointsShow(true);
     }
 }

@@ -22,7 +22,7 @@ import com.tormetra.libaitrailer.R;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
-import com.prilabex.baselib.mgr.StickyEventRegistry;
+import com.prilabex.baselib.mgr.EventBus;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.pop.trailers.PopSelectVideoMaterial;
@@ -220,7 +220,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
 
     public final void toggleSelection(String str, CheckBox checkBox, int i, AiImgVideoHistoryEntity.ListDTO listDTO) {
         // The shared selection is looked up under BaseBindFragment.class.
-        StickyEvent stickyEvent = (StickyEvent) StickyEventRegistry.getInstance().findStickyEvent(BaseBindFragment.class);
+        StickyEvent stickyEvent = (StickyEvent) EventBus.getInstance().findStickyEvent(BaseBindFragment.class);
         if (checkBox.isChecked()) {
             // When the video is over the limit, the mark is dropped and the row with this id is
             // redrawn.

@@ -20,7 +20,7 @@ import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
 import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
-import com.prilabex.baselib.mgr.StickyEventManager;
+import com.prilabex.baselib.mgr.EventBus;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.trailers.PopSelectVideoMaterial;
 import com.prilabex.baselib.utils.ActionRecorder;
@@ -98,7 +98,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
             UserManage.saveLastTrailerSet(lastTrailerSetEntity);
 
             // The sticky event's selection is replaced in place so it matches the list just saved.
-            StickyEvent event = (StickyEvent) StickyEventManager.getInstance().getSticky(
+            StickyEvent event = (StickyEvent) EventBus.getInstance().findStickyEvent(
                     BaseBindFragment.class);
             if (event != null) {
                 event.selectList.clear();

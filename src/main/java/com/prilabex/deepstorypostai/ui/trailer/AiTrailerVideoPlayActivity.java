@@ -371,7 +371,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public void onSeekBarUpdate(long position) {
+    public void onSeekStart(long position) {
         runOnUiThread(new SeekUpdateRunnable(2, position, this));
         handler.removeCallbacks(progressUpdater);
         handler.removeCallbacks(hideControlsTask);
@@ -617,7 +617,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public void onRetry() {
+    public void onPlayFailed() {
         // Allows three reloads (retryCount going 0 to 1 to 2 to 3). The fourth call shows the
         // failure state.
         if (retryCount < 3) {

@@ -28,6 +28,7 @@ import com.prilabex.baselib.entities.BgmVoiceEntity;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.entities.trailer.AiTrailerDetailEntity;
 import com.prilabex.baselib.entities.trailer.AiTrailerFrameListEntity;
+import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
 import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
 import com.prilabex.baselib.entities.trailer.TrailerFrameEntity;
 import com.prilabex.baselib.mgr.UserManage;
@@ -37,6 +38,7 @@ import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.AiFuncGuard;
+import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.GuideHostFragment;
@@ -65,13 +67,10 @@ import callback.TrailerDetailCallback;
 import config.SelectorConfig;
 import databinding.TrailerBoardBinding;
 import dispatch.DispatchRunnable;
-import dispatch.MediaRunnable;
 import engine.SelectorEngine;
-import network.NetworkSetup;
 import picker.ImageDownloadCallback;
 import presenter.TrailerFrameListObserver;
 import presenter.TrailerFrameListPresenter;
-import runner.StateRunnable;
 import selector.SelectionModel;
 import views.ViewFinder;
 
@@ -81,8 +80,8 @@ import views.ViewFinder;
  * and request regeneration.
  */
 public class AiChangeTrailerBoardListActivity extends BaseBindActivity implements Contact.AiTrailerFrameListDataView
-        , PictureResultCallback, AiTrailerBgmVoiceSelectWidget.BgmVoiceSelectListener, BaseViewHolder.OnItemViewLongClickListener
-        , TrailerDetailCallback, TrailerManage.BoardListener, TrailerPictureManage.UploadListener {
+        , PictureResultCallback, AiTrailerBgmVoiceSelectWidget.BgmVoiceSelectListener, BaseViewHolder.OnItemViewClickListener
+        , TrailerDetailCallback, TrailerManage.BoardListener, TrailerPictureManage.ReplaceCallback {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -314,7 +313,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
 
         // Drops the static reference so TrailerManage stops calling this activity. onResume
         // registers it again.
-        TrailerManage.boardListener = null;
+        TrailerManage.boardPageListener = null;
     }
 
     @Override
@@ -335,10 +334,10 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
         binding.btnGenerate.setOnClickListener(this);
 
         frameAdapter = new BoardFrameAdapter(this);
-        frameAdapter.onItemViewLongClickListener = this;
+        frameAdapter.itemViewClickListener = this;
 
         recyclerView = binding.recyclerViewFrame;
-        FragmentHelper.setLinearLayout(DEFAULT_FLAG, recyclerView);
+        FragmentHelper.setLinearLayoutManager(DEFAULT_FLAG, recyclerView);
         recyclerView.setAdapter(frameAdapter);
     }
 
@@ -359,7 +358,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
     }
 
     @Override
-    public final void onItemViewLongClick(BaseViewHolder holder, View v, Object item, int position) {
+    public final void onItemViewClick(BaseViewHolder holder, View v, Object item, int position) {
 
         TrailerFrameEntity frame = (TrailerFrameEntity) item;
 
@@ -375,7 +374,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
 
             BoardFrameAdapter adapter = frameAdapter;
             adapter.selectedIndex = position;
-            adapter.refreshSelection();
+            adapter.refreshOnMain();
 
             showFrame(frame);
 
@@ -415,18 +414,18 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
             }
 
             // Converts the picked media into frame entities sized by the trailer's videoSize.
-            List<TrailerFrameEntity> mediaList = AiTrailerManager.toTrailerEntities(trailerDetail.videoSize, list);
+            List<AiTrailerSelectEntity> mediaList = AiTrailerManager.toTrailerEntities(trailerDetail.videoSize, list);
 
             LastTrailerSetEntity setEntity = UserManage.getLastTrailerSet();
             setEntity.setTrailerSelectList(mediaList);
 
             UserManage.saveLastTrailerSet(setEntity);
 
-            runOnUiThread(new StateRunnable(1, this, false));
+            runOnUiThread(this::showLoading);
 
             // Runs one second later on the main looper, after the selection has been saved to the
             // last trailer set.
-            handler.postDelayed(new MediaRunnable(this, list, mediaList, 8), 1000L);
+            handler.postDelayed(() -> TrailerManage.startTrailerTask(mediaList), 1000L);
         }
     }
 
@@ -511,8 +510,8 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
                 // The trailer id is sent as taskId. timberId is added as an int parameter on top
                 // of the form fields.
                 DataService.postEnqueue("https://api.host.example/papp/promo_video/storyboard_restart",
-                        FragmentHelper.withIntParam(timberId,
-                                FragmentHelper.formOf("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "YOUR_APP_CODE")
+                        FragmentHelper.addIntAndBuild(timberId,
+                                FragmentHelper.newFormBuilder("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "YOUR_APP_CODE")
                                         .add("taskId", taskId).add("bgmId", String.valueOf(bgmId)).add("speechEmotion", emotion)
                                         .add("speechPitch", pitch).add("speechSpeed", speed), "timberId"),
                         new CompositeVideoCallback(callback, taskId));
@@ -522,7 +521,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
                 int sort = illegalFrame.sort;
 
                 // sort - 1 is passed, so sort 3 gives 2.
-                recyclerView.e0(sort - 1);
+                recyclerView.scrollToPosition(sort - 1);
 
                 Toast.makeText(this
                         , String.format(Locale.getDefault(), "第%s幕素材违规，请重新上传", sort)
@@ -562,18 +561,17 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
         TrailerFrameListPresenter presenter = (TrailerFrameListPresenter) getPresenter();
         String taskId = trailerId;
         Contact.AiTrailerFrameListDataView view = presenter.view;
-        NetworkSetup.prepare();
+        AppSetup.init();
         String acsParam = AttributionManager.encryptedCommonInfo();
         ApiService service = DataService.getInstance();
-        UserManage.getAppChannel().equals("moying");
+        CommonUtils.getChannel().equals("moying");
         presenter.subscribe(service.getTrailerFrameList(acsParam, "YOUR_APP_CODE", taskId),
                 new TrailerFrameListObserver(presenter.view, view));
     }
 
     public final void onBornResult(HttpResult<TrailerFrameEntity> bean, String info) {
         // Posted before the null check, so it runs even when no result arrived.
-        runOnUiThread(new StateRunnable(1, this
-                , true));
+        runOnUiThread(this::hideLoading);
 
         if (bean == null) {
             return;
@@ -600,11 +598,10 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
     public final void onResume() {
         super.onResume();
 
-        TrailerManage.boardListener = this;
+        TrailerManage.boardPageListener = this;
 
         // Registering here pairs with the clearing in releaseResources, so the listener is active
         // only while this screen is resumed.
-        TrailerManage.replaceCallback = null;
 
         if (frameAdapter != null) {
 
@@ -759,7 +756,8 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
 
                 // Saved even when no match was found. In that case null overwrites the stored born
                 // frame.
-                UserManage.instance.saveBornFrame(uploadFrame);
+                UserManage.getUserBean().trailerBornFrameJson = uploadFrame == null ? null : UserManage.jsonHelper.toJson(uploadFrame);
+                UserManage.saveUserBean();
 
                 if (uploadFrame == null) {
                     return false;

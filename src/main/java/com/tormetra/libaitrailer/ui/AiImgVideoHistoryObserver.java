@@ -17,7 +17,7 @@ public final class AiImgVideoHistoryObserver implements androidx.lifecycle.Obser
         AiImgVideoWorksFragment aiImgVideoWorksFragment = this.fragment;
         // More is loaded only when the fragment check passes, the event is true, and the last page
         // reported a next page.
-        if (aiImgVideoWorksFragment.j0() && ((Boolean) obj).booleanValue()) {
+        if (aiImgVideoWorksFragment.isVisible() && ((Boolean) obj).booleanValue()) {
             AiImgVideoWorksFragment aiImgVideoWorksFragment2 = this.fragment;
             if (aiImgVideoWorksFragment2.hasNext) {
                 List<AiImgVideoHistoryEntity.ListDTO> list = aiImgVideoWorksFragment2.adapter.items;

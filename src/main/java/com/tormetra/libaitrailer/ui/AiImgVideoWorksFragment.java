@@ -80,8 +80,8 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
         this.adapter = new AiImgVideoHistoryAdapter(this.fragmentActivity);
         this.adapter.itemViewListener = this;
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
-        new androidx.lifecycle.ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).a(AiTrailerWorksSelectViewModel.class).loadMoreEvent.e(this.fragmentActivity, new AiImgVideoHistoryObserver(this));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
+        new androidx.lifecycle.ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(AiTrailerWorksSelectViewModel.class).loadMoreEvent.observe(this.fragmentActivity, new AiImgVideoHistoryObserver(this));
     }
 
     @Override
@@ -249,7 +249,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
     }
 
     @Override
-    public void v0(boolean z) {
+    public void onHiddenChanged(boolean z) {
         // Rows are redrawn from the adapter items only when the flag is false.
         if (!z) {
             this.adapter.refreshOnMain();

@@ -37,7 +37,7 @@ public class CalnoVikWorksFragment extends BaseBindFragment<BasePresenter> imple
 
     @Override
     public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        this.binding = FragmentBinding.inflate(V());
+        this.binding = FragmentBinding.inflate(getLayoutInflater());
         return this.binding.getRoot();
     }
 
@@ -56,18 +56,18 @@ public class CalnoVikWorksFragment extends BaseBindFragment<BasePresenter> imple
     public void initListener() {
         this.adapter = new PicSingWorksAdapter(this.fragmentActivity, this);
         this.binding.recyclerView.setAdapter(this.adapter);
-        this.binding.recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
+        this.binding.recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
         androidx.lifecycle.ViewModelProvider viewModelProvider = new androidx.lifecycle.ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory());
         this.viewModel = viewModelProvider.get(TaskListViewModel.class);
         this.viewModel.loadingState.observe(this.fragmentActivity, new CalnoVikLoadingObserver(this));
         this.viewModel.userJson.observe(this.fragmentActivity, new CalnoVikResultObserver(this));
-        viewModelProvider.a(AiTrailerWorksSelectViewModel.class).loadMoreEvent.e(this.fragmentActivity, new CalnoVikLoadMoreObserver(this));
+        viewModelProvider.get(AiTrailerWorksSelectViewModel.class).loadMoreEvent.observe(this.fragmentActivity, new CalnoVikLoadMoreObserver(this));
         ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
         registerForActivityResult(activityResultOptions, new ZaltaRelActivityResultCallback(this));
     }
 
     @Override
-    public void v0(boolean z) {
+    public void onHiddenChanged(boolean z) {
         // Rows are redrawn from the adapter items only when the flag is false.
         if (!z) {
             this.adapter.refreshOnMain();
@@ -75,8 +75,8 @@ public class CalnoVikWorksFragment extends BaseBindFragment<BasePresenter> imple
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onResume() {
+        super.onResume();
         PicSingWorksAdapter picSingWorksAdapter = this.adapter;
         // adapter stays null until initListener runs, so an early call does nothing.
         if (picSingWorksAdapter != null) {

@@ -39,7 +39,7 @@ public class DallaVoWorksFragment extends BaseBindFragment<BasePresenter> implem
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup root) {
-        binding = AiPersonWorksBinding.inflate(V());
+        binding = AiPersonWorksBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -67,7 +67,7 @@ public class DallaVoWorksFragment extends BaseBindFragment<BasePresenter> implem
         Handler handler = new Handler(Looper.getMainLooper());
         adapter = new PersonWorksAdapter(fragmentActivity, this);
         binding.recyclerView.setAdapter(adapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2);
         binding.recyclerView.setLayoutManager(layoutManager);
         // Both view models are scoped to the activity, so fragments in it share the same
         // TaskListViewModel and load-more event. Observers live as long as the activity, not this

@@ -21,7 +21,7 @@ public final class ZaltaRelLoadMoreObserver implements Observer {
         Boolean canLoadMore = (Boolean) any;
         // The event is handled only when j0() passes and the event is true. hasMore and loading
         // block repeat or overlapping requests.
-        if (!fragment.j0() || !canLoadMore) return;
+        if (!fragment.isVisible() || !canLoadMore) return;
         if (!fragment.hasMore) return;
         if (fragment.loading) return;
 

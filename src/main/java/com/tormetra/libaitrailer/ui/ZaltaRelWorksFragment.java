@@ -38,7 +38,7 @@ public class ZaltaRelWorksFragment extends BaseBindFragment<BasePresenter> imple
 
     @Override
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        FragmentBinding inflate = FragmentBinding.inflate(V());
+        FragmentBinding inflate = FragmentBinding.inflate(getLayoutInflater());
         binding = inflate;
         return inflate.getRoot();
     }
@@ -62,7 +62,7 @@ public class ZaltaRelWorksFragment extends BaseBindFragment<BasePresenter> imple
     public final void initListener() {
         adapter = new ZaltaRelWorksAdapter(fragmentActivity, this);
         binding.recyclerView.setAdapter(adapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2);
         binding.recyclerView.setLayoutManager(layoutManager);
         // Both view models are scoped to the activity, so fragments in it share one
         // TaskListViewModel and one load-more event. Observers live as long as the activity, not

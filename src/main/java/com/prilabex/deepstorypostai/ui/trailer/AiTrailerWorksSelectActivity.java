@@ -196,7 +196,7 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
                 // canScrollVertically(1) is false once the content cannot move further down, so
                 // the value passed is true at the bottom.
                 boolean canScrollVertically = v.canScrollVertically(1);
-                viewModel.scrolledToBottom.k(!canScrollVertically);
+                viewModel.loadMoreEvent.setValue(!canScrollVertically);
             }
         });
 
@@ -223,7 +223,7 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
             ActionRecorder.getInstance().recordSelectConfirm();
             finish();
         } else if (v == backButton) {
-            getOnBackPressedDispatcher().d();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v == emptyHint) {
             // The hint is visible only when nothing is selected, so tapping it explains why
             // confirm is disabled.
@@ -235,7 +235,7 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
     public final void onPause() {
         super.onPause();
         if (RemindDialogs.videoMaterialPopup != null) {
-            RemindDialogs.videoMaterialPopup.f();
+            RemindDialogs.videoMaterialPopup.dismiss();
         }
     }
 }

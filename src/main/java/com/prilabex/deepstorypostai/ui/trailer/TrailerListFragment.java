@@ -99,7 +99,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Every child below is required. If any lookup returns null, inflation fails with an
         // exception that names that view instead of returning a partial binding.
-        View view = V().inflate(2131558681, null, false);
+        View view = getLayoutInflater().inflate(2131558681, null, false);
         // id is reassigned before each lookup, so when the chain stops it still holds the view
         // that was missing.
         int id = 2131361919;
@@ -214,7 +214,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         binding.icon2.setOnClickListener(this);
         binding.label2.setOnClickListener(this);
         binding.footer.setOnClickListener(this);
-        LinearLayoutManager llm = new LinearLayoutManager(1);
+        LinearLayoutManager llm = new LinearLayoutManager(fragmentActivity, 1, false);
         binding.list.setLayoutManager(llm);
         // 注册权限请求回调
         ActivityResultContracts.RequestMultiplePermissions contract = (ActivityResultContracts.RequestMultiplePermissions) new ActivityResultContracts.RequestMultiplePermissions();
@@ -233,20 +233,20 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         this.viewModel = tListViewModel;
 
         //初始化数据
-        this.trailerViewModel = sharedVmProvider.a(TrailerVideoListViewModel.class);
+        this.trailerViewModel = sharedVmProvider.get(TrailerVideoListViewModel.class);
 
         // This observer is registered against the activity. The trailer view model streams below
         // are registered against this fragment.
         this.viewModel.voiceItem.observe(fragmentActivity, new ModeChangeObserver(this));
-        this.trailerViewModel.loading.e(this, new LoadingStateObserver(this));
-        this.trailerViewModel.historyResult.e(this, new HistoryListObserver(this));
-        this.trailerViewModel.deleteResult.e(this, new DeleteResponseObserver(this));
+        this.trailerViewModel.loading.observe(this, new LoadingStateObserver(this));
+        this.trailerViewModel.historyResult.observe(this, new HistoryListObserver(this));
+        this.trailerViewModel.deleteResult.observe(this, new DeleteResponseObserver(this));
 
         //加载初始化数据
         this.trailerViewModel.loadHistory(0, 1);
 
-        AiTrailerWorksSelectViewModel mWorksViewModel = sharedVmProvider.a(AiTrailerWorksSelectViewModel.class);
-        mWorksViewModel.liveLoadMore.e(fragmentActivity, new LoadMoreObserver(this));
+        AiTrailerWorksSelectViewModel mWorksViewModel = sharedVmProvider.get(AiTrailerWorksSelectViewModel.class);
+        mWorksViewModel.loadMoreEvent.observe(fragmentActivity, new LoadMoreObserver(this));
     }
 
     /**
@@ -313,8 +313,8 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         // TrailerManage.isBusy works as a one-shot flag: it is cleared here and the history is
         // reloaded once per time it was set.
         if (TrailerManage.isBusy) {
@@ -325,7 +325,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         // The shared view model is told ShowEditBtn when adapter.c() is positive, and DelAllBack
         // otherwise.
         if (adapter != null) {
-            if (adapter.c() > 0) {
+            if (adapter.getItemCount() > 0) {
                 viewModel.setDeleteItem(PageEventCode.ShowEditBtn);
             } else {
                 viewModel.setDeleteItem(PageEventCode.DelAllBack);
@@ -343,7 +343,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
      * 处理编辑事件
      */
     public void dealEditCommand(PageEventCode pageEventCode) {
-        if (j0() == false) return;
+        if (isVisible() == false) return;
 
         Objects.toString(pageEventCode);
         // onKeyDown is handled as CancelEdit. When the recursive call returns, the remaining
@@ -479,7 +479,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
             return;
         }
         if (v == binding.footer && this.adapter != null && this.adapter.editMode) {
-            Toast.makeText(U(), "制作中的视频不可删除", 0).show();
+            Toast.makeText(requireContext(), "制作中的视频不可删除", 0).show();
         }
     }
 

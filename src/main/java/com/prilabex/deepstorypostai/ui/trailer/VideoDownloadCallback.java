@@ -73,7 +73,7 @@ public final class VideoDownloadCallback implements PlayerListener {
                     entity.downloadProgress = progress;
                     int index = historyAdapter.items.indexOf(entity);
                     if (index >= 0) {
-                        historyAdapter.g(index);
+                        historyAdapter.notifyItemChanged(index);
                     }
                 }
             }

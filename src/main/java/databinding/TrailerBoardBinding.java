@@ -23,19 +23,19 @@ public final class TrailerBoardBinding implements ViewBinding {
     public final ConstraintLayout containerEmpty;
     public final FrameLayout frameShow;
     public final ImageView imgStaticFrame;
-    public final LinearLayoutCompat linearDynamicBorn;
-    public final LinearLayoutCompat linearDynamicFailed;
-    public final LinearLayoutCompat linearDynamicIllegal;
+    public final LinearLayoutCompat placeholderLayout;
+    public final LinearLayoutCompat hintLayout;
+    public final LinearLayoutCompat violationLayout;
     public final RecyclerView recyclerViewFrame;
     public final TextView tvBornDesc;
     public final AiBornTextView btnGenerate;
     public final TextView tvScript;
-    public final TextView tvIllegalType;
+    public final TextView violationText;
     public final TextView tvOk;
     public final TextView tvRetry;
     public final TextView tvUploadFrame;
 
-    public TrailerBoardBinding(ConstraintLayout rootView, AiTrailerBgmVoiceSelectWidget aiBoxBgmVoiceSelect, AiBoxTopBarView aiBoxTopBar, AiBoxVideoView aiBoxVideoView, ConstraintLayout containerData, ConstraintLayout containerEmpty, FrameLayout frameShow, ImageView imgStaticFrame, LinearLayoutCompat linearDynamicBorn, LinearLayoutCompat linearDynamicFailed, LinearLayoutCompat linearDynamicIllegal, RecyclerView recyclerViewFrame, TextView tvBornDesc, AiBornTextView btnGenerate, TextView tvScript, TextView tvIllegalType, TextView tvOk, TextView tvRetry, TextView tvUploadFrame) {
+    public TrailerBoardBinding(ConstraintLayout rootView, AiTrailerBgmVoiceSelectWidget aiBoxBgmVoiceSelect, AiBoxTopBarView aiBoxTopBar, AiBoxVideoView aiBoxVideoView, ConstraintLayout containerData, ConstraintLayout containerEmpty, FrameLayout frameShow, ImageView imgStaticFrame, LinearLayoutCompat placeholderLayout, LinearLayoutCompat hintLayout, LinearLayoutCompat violationLayout, RecyclerView recyclerViewFrame, TextView tvBornDesc, AiBornTextView btnGenerate, TextView tvScript, TextView violationText, TextView tvOk, TextView tvRetry, TextView tvUploadFrame) {
         this.rootView = rootView;
         this.aiBoxBgmVoiceSelect = aiBoxBgmVoiceSelect;
         this.aiBoxTopBar = aiBoxTopBar;
@@ -44,14 +44,14 @@ public final class TrailerBoardBinding implements ViewBinding {
         this.containerEmpty = containerEmpty;
         this.frameShow = frameShow;
         this.imgStaticFrame = imgStaticFrame;
-        this.linearDynamicBorn = linearDynamicBorn;
-        this.linearDynamicFailed = linearDynamicFailed;
-        this.linearDynamicIllegal = linearDynamicIllegal;
+        this.placeholderLayout = placeholderLayout;
+        this.hintLayout = hintLayout;
+        this.violationLayout = violationLayout;
         this.recyclerViewFrame = recyclerViewFrame;
         this.tvBornDesc = tvBornDesc;
         this.btnGenerate = btnGenerate;
         this.tvScript = tvScript;
-        this.tvIllegalType = tvIllegalType;
+        this.violationText = violationText;
         this.tvOk = tvOk;
         this.tvRetry = tvRetry;
         this.tvUploadFrame = tvUploadFrame;

@@ -33,6 +33,7 @@ import sytevo.ResultCode;
 import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
 import app.base.RecommendBgmObserver;
+import app.anim.base.WarnCheckDispatcher;
 
 import callback.ChatStreamCallback;
 import callback.TrailerDetailCallback;
@@ -352,7 +353,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         if (sizeId != 0) {
             selectedSize = null;
             for (int i = 0; i < sizeAdapter.items.size(); i++) {
-                PictureSizeEntity entity1 = sizeAdapter.items.get(i);
+                PictureSizeEntity entity1 = (PictureSizeEntity) sizeAdapter.items.get(i);
                 if (sizeId == entity1.videoSizeId) {
                     selectedSize = entity1;
                     sizeAdapter.selectPosition(i);
@@ -416,7 +417,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                 showLoading();
                 // selectedSize falls back to the adapter's selected position.
                 if (selectedSize == null) {
-                    selectedSize = sizeAdapter.items.get(sizeAdapter.selectedPosition);
+                    selectedSize = (PictureSizeEntity) sizeAdapter.items.get(sizeAdapter.selectedPosition);
                 }
                 // The picked media, converted for the current size id, replace the saved
                 // selection, and then listeners are notified.
@@ -425,7 +426,8 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                 trailerSetEntity.setTrailerSelectList(trailerEntities);
                 UserManage.saveLastTrailerSet(trailerSetEntity);
                 hideLoading();
-                ActionRecorder.getInstance().notifyTrailerSelectChanged();
+                StickyEvent picks = (StickyEvent) EventBus.getInstance().findStickyEvent(BaseBindFragment.class);
+                if (picks != null) picks.saveSelectList(trailerEntities);
             }
         }
     }
@@ -441,7 +443,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             // The caption popup is opened for the current video size in trailer mode. The chosen
             // label is written back to captionButton.
             if (selectedSize == null) {
-                selectedSize = sizeAdapter.items.get(sizeAdapter.selectedPosition);
+                selectedSize = (PictureSizeEntity) sizeAdapter.items.get(sizeAdapter.selectedPosition);
             }
             int selectId = selectedSize.videoSizeId;
             Activity topActivity = AppBootstrap.getCurrentActivity();
@@ -504,28 +506,34 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             showLoading();
             // The check result is handled through runOnUiThread because the UI work must happen on
             // the main thread.
-            AliOssWarnCheckPresenter.checkLongText(11, (passed, body) -> {
-                lastScript = getInputText();
-                if (!passed) {
-                    // The failure text is kept so an unchanged resubmit can show it without
-                    // checking again.
-                    hasPendingSubmit = true;
-                    pendingScript = body;
+            AliOssWarnCheckPresenter.checkLongText(11, new WarnCheckDispatcher() {
+                @Override
+                public void onWarnFinish(String body, String bucket, boolean hasRisk, int code) {
+                    // hasRisk is also set when the check could not be made.
+                    boolean passed = !hasRisk;
+                    if (body == null) body = "文案检测失败，请稍后重试";
+                    lastScript = getInputText();
+                    if (!passed) {
+                        // The failure text is kept so an unchanged resubmit can show it without
+                        // checking again.
+                        hasPendingSubmit = true;
+                        pendingScript = body;
+                        runOnUiThread(() -> {
+                            hideLoading();
+                            RemindDialogs.showTextOnUi(body);
+                        });
+                        return;
+                    }
+                    hasPendingSubmit = false;
+                    pendingScript = "";
+                    LastTrailerSetEntity trailerSetEntity = UserManage.getLastTrailerSet();
+                    trailerSetEntity.setTrailerScript(lastScript);
+                    UserManage.saveLastTrailerSet(trailerSetEntity);
                     runOnUiThread(() -> {
                         hideLoading();
-                        RemindDialogs.showTextOnUi(body);
+                        ActionRecorder.getInstance().handler.startTrailer(false, AiTrailerMakeActivity.this);
                     });
-                    return;
                 }
-                hasPendingSubmit = false;
-                pendingScript = "";
-                LastTrailerSetEntity trailerSetEntity = UserManage.getLastTrailerSet();
-                trailerSetEntity.setTrailerScript(lastScript);
-                UserManage.saveLastTrailerSet(trailerSetEntity);
-                runOnUiThread(() -> {
-                    hideLoading();
-                    ActionRecorder.getInstance().handler.startTrailer(false, AiTrailerMakeActivity.this);
-                });
             }, content);
         }
     }

@@ -260,7 +260,7 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
                     AiTrailerBgmVoiceSelectWidget.BgmVoiceSelectListener changeListener = widget.changeListener;
                     if (changeListener != null) {
                         AiChangeTrailerBoardListActivity activity = (AiChangeTrailerBoardListActivity) changeListener;
-                        activity.currentVoice = voiceEntity;
+                        activity.selectedVoice = voiceEntity;
                         activity.refreshBgmVoice();
                     }
                 }

@@ -28,7 +28,7 @@ import anim.AnimationType;
 
 import anim.AnimatorBuilder;
 
-import helpers.ActivityLauncher;
+import app.callbacks.ToastHelper;
 
 import app.activity.AppBootstrap;
 
@@ -182,7 +182,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
             dismiss();
             //从作品中选择
             if (ActionRecorder.getInstance().handler != null) {
-                ActivityLauncher.start(AppBootstrap.getCurrentActivity(),
+                ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(),
                         AiTrailerWorksSelectActivity.class);
             }
         }

@@ -18,7 +18,7 @@ public final class AiChangeTrailerActionRunnable implements Runnable {
         int i = this.action;
         if (i == 0) {
             AiChangeTrailerBoardListActivity aiChangeTrailerBoardListActivity = this.activity;
-            aiChangeTrailerBoardListActivity.binding.detailView.bind(aiChangeTrailerBoardListActivity.trailerDetail);
+            aiChangeTrailerBoardListActivity.binding.aiBoxBgmVoiceSelect.bindDetail(aiChangeTrailerBoardListActivity.trailerDetail);
         } else {
             AiChangeTrailerBoardListActivity aiChangeTrailerBoardListActivity2 = this.activity;
             aiChangeTrailerBoardListActivity2.staticFrameView.setVisibility(0);

@@ -62,7 +62,6 @@ import app.anim.base.PictureResultCallback;
 import app.base.BaseViewHolder;
 import app.callbacks.FragmentHelper;
 import app.camera.TaskRunnable2;
-import app.drawing.callback.FileTypeRunnable;
 import callback.TrailerDetailCallback;
 import config.SelectorConfig;
 import databinding.TrailerBoardBinding;
@@ -701,7 +700,13 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
             if (frameEntity != null) {
                 TrailerPictureManage.updateTrailerFrame(frameEntity, trailerId);
 
-                runOnUiThread(new FileTypeRunnable(fileType, this, 2));
+                runOnUiThread(() -> {
+                    binding.placeholderLayout.setVisibility(View.VISIBLE);
+                    binding.violationLayout.setVisibility(View.GONE);
+                    binding.hintLayout.setVisibility(View.GONE);
+                    videoView.setVisibility(View.GONE);
+                    staticFrameView.setVisibility(View.GONE);
+                });
             }
 
         } else {
@@ -874,6 +879,13 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
         }
 
         binding.btnGenerate.setPointsShow(false);
+    }
+
+    /**
+     * A new background sound or voice was chosen: the trailer can be made again with it.
+     */
+    public final void refreshBgmVoice() {
+        showAdjustDone();
     }
 
     /**

@@ -178,7 +178,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
                 str2 = F + "/" + str;
             }
             listDTO.videoFilePath = str2;
-            RemindDialogs.showVideoPreview(this.fragmentActivity, str2, i, new PopSelectVideoMaterial.VideoSelectListener() {
+            RemindDialogs.showVideoMaterialSelector(this.fragmentActivity, str2, i, new PopSelectVideoMaterial.VideoSelectListener() {
                 @Override
                 public final void onVideoSelected(int i1) {
                     // Picking from the preview never unchecks an item that is already checked.

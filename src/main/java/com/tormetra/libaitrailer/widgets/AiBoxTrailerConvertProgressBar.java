@@ -69,7 +69,7 @@ public class AiBoxTrailerConvertProgressBar extends FrameLayout implements View.
      * tapping the tag opens nothing.
      */
     public void setExpireProgress(int progress) {
-        applyStyle(FragmentHelper.join(progress, "%"), "", false, true);
+        applyStyle(FragmentHelper.concatIntPrefix(progress, "%"), "", false, true);
         progressBar.setProgress(progress);
         requestLayout();
         postInvalidate();
@@ -109,7 +109,7 @@ public class AiBoxTrailerConvertProgressBar extends FrameLayout implements View.
      * An empty info keeps the fail hint hidden even when isConvertFaild is true.
      */
     public final void updateProgress(int progress, String info, boolean isConvertFaild) {
-        applyStyle(FragmentHelper.join(progress, "%"), info, isConvertFaild, false);
+        applyStyle(FragmentHelper.concatIntPrefix(progress, "%"), info, isConvertFaild, false);
 
         progressBar.setProgress(progress);
         requestLayout();
@@ -201,7 +201,7 @@ public class AiBoxTrailerConvertProgressBar extends FrameLayout implements View.
 
     public AiBoxTrailerConvertProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.checkNotNull(context);
+        this.context = java.util.Objects.requireNonNull(context);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AiBoxTrailerConvertProgressBar);
 
         this.tagStrokeType = array.getInt(R.styleable.AiBoxTrailerConvertProgressBar_progressTrailerTagStrokeType, this.tagStrokeType);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.ViewModelProvider;
@@ -36,10 +37,10 @@ import app.adapter.TrailerMaterialAdapter;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
-import app.binding.GoodsWidgetBinding;
+import app.binding.AiTrailerBornBinding;
 import events.StickyEvent;
 import preview.PreviewPopups;
-import tool.AiToolId;
+import sytevo.HomeTab;
 import touch.TrailerItemTouchCallback;
 import app.user.JsonParser;
 import viewmodel.TrailerViewModel;
@@ -56,8 +57,8 @@ import razerdp.basepopup.BasePopupWindow;
  * "add material" placeholder that is never saved.
  */
 public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> implements
-        BaseViewHolder.OnItemViewLongClickListener,
-        TrailerManage.BornActivityListener {
+        BaseViewHolder.OnItemViewClickListener,
+        TrailerManage.TrailerListener {
 
     public static final int DEFAULT_INDEX = 0;
     public ImageView backButton;
@@ -74,11 +75,11 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
     public AppSetup logger;
 
     @Override
-    public final void onItemViewLongClick(BaseViewHolder holder, View view, Object data, int position) {
+    public final void onItemViewClick(BaseViewHolder holder, View view, Object data, int position) {
         AiTrailerSelectEntity item = (AiTrailerSelectEntity) data;
-        CardView wrap = (CardView) holder.getView(R.id.wrap);
-        ImageView deleteIcon = (ImageView) holder.getView(R.id.del_icon);
-        ImageView playIcon = (ImageView) holder.getView(R.id.play_icon);
+        CardView wrap = (CardView) holder.getView(com.tormetra.libaitrailer.R.id.card_data);
+        ImageView deleteIcon = (ImageView) holder.getView(com.tormetra.libaitrailer.R.id.img_delete_material);
+        ImageView playIcon = (ImageView) holder.getView(com.tormetra.libaitrailer.R.id.img_material);
         if (view == wrap) {
             if (CommonUtils.isFastClick()) {
                 return;
@@ -126,7 +127,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
                     // Removes only the first adapter row with this id.
                     for (int index = 0; index < adapterItems.size(); index++) {
                         if (id.equals(adapterItems.get(index).id)) {
-                            adapter.removeAt(index);
+                            adapter.removeItem(index);
                             break;
                         }
                     }
@@ -148,8 +149,8 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
             } else {
                 String videoFilePath = item.videoFilePath;
                 PreviewPopups.videoPopup = new PopSelectVideoMaterial(this);
-                PreviewPopups.videoPopup.actionView.setVisibility(View.GONE);
-                PreviewPopups.videoPopup.setVideo(position, videoFilePath);
+                PreviewPopups.videoPopup.selectText.setVisibility(View.GONE);
+                PreviewPopups.videoPopup.playVideo(position, videoFilePath);
                 PopSelectVideoMaterial videoPopup = PreviewPopups.videoPopup;
                 // No listener is set, so the popup is a bare preview with its action view hidden.
                 videoPopup.listener = null;
@@ -182,7 +183,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
 
                 LastTrailerSetEntity lastTrailerSetEntity = UserManage.getLastTrailerSet();
                 lastTrailerSetEntity.addTrailerSelectList(AiTrailerManager.toTrailerEntities
-                        (lastTrailerSetEntity.getVideoSizeId(), selectList));
+                        (lastTrailerSetEntity.getVideoSizeId(), new ArrayList<>(selectList)));
                 UserManage.saveLastTrailerSet(lastTrailerSetEntity);
                 List<AiTrailerSelectEntity> items = UserManage.getLastTrailerSet().getTrailerSelectList();
                 AiTrailerSelectEntity bean = new
@@ -219,14 +220,14 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
             }
 
             // A true result means the guard took over, and generation does not start.
-            if (AiFuncGuard.consumeOrRoute(AiToolId.AI_TRAILER.id)) {
+            if (AiFuncGuard.consumeOrRoute(HomeTab.AI_TRAILER.id)) {
                 return;
             }
 
             if (UserManage.isNotLogin()) {
                 ActionRecorder.FeatureGateHandler appHost = ActionRecorder.getInstance().handler;
                 Intent intent = new Intent();
-                ((IApplication) appHost).toLogin(this, intent);
+                ((IApplication) appHost).openLogin(this, intent);
                 return;
             }
 
@@ -255,7 +256,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
         recyclerView.post(() -> {
             boolean isParse = isParsing;
             if (isParse) {
-                showToast("视频拆分完毕，可再返回列表查看详细剪辑内容，返回修改绿幕抠图");
+                Toast.makeText(this, "视频拆分完毕，可再返回列表查看详细剪辑内容，返回修改绿幕抠图", Toast.LENGTH_SHORT).show();
             }
             hideLoading();
             releaseResources();
@@ -278,11 +279,11 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
         return new BasePresenter(this);
     }
 
-    public GoodsWidgetBinding binding;
+    public AiTrailerBornBinding binding;
 
     @Override
     public final View createContentView() {
-        binding = GoodsWidgetBinding.inflate(getLayoutInflater());
+        binding = AiTrailerBornBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -307,7 +308,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
         generateButton.setPoints(need);
 
         adapter = new TrailerMaterialAdapter(this);
-        adapter.clickListener = this;
+        adapter.itemViewClickListener = this;
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter);
         // Lets the user drag rows to reorder them, and the saved order is the video order.

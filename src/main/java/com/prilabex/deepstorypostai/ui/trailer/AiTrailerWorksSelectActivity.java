@@ -220,7 +220,7 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
     public void onClick(View v) {
         super.onClick(v);
         if (v == confirmButton) {
-            ActionRecorder.getInstance().recordSelectConfirm();
+            sharedViewModel.saveSelectList(sharedViewModel.selectList);
             finish();
         } else if (v == backButton) {
             getOnBackPressedDispatcher().onBackPressed();
@@ -234,8 +234,8 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
     @Override
     public final void onPause() {
         super.onPause();
-        if (RemindDialogs.videoMaterialPopup != null) {
-            RemindDialogs.videoMaterialPopup.dismiss();
+        if (RemindDialogs.appCompatActivity != null) {
+            RemindDialogs.appCompatActivity.dismiss();
         }
     }
 }

@@ -35,7 +35,7 @@ public final class WorksTabSelectedListener extends TabSelectAdapter {
         
         // fragmentClasses is indexed by tab position, so its order must match the tab order.
         Class targetClass = (Class) activity.fragmentClasses.get(activity.pageIndex);
-        activity.showFragment(activity.getContentFragmentManager(), targetClass, activity.binding.container.getId());
+        activity.showFragment(activity.getSupportFragmentManager(), targetClass, activity.binding.container.getId());
     }
 
     /**

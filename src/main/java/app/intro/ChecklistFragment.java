@@ -24,8 +24,9 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
-import com.prilabex.deepstorypostai.ui.ResultDispatchRunnable;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Checklist screen: the labels of the three check boxes are collected into selectedText. The two
@@ -116,7 +117,7 @@ public class ChecklistFragment extends BaseBindFragment<BasePresenter> implement
 
             @Override
             public void onPrintFinished() {
-                // Both fades last 1500 ms. anim2 is only handed on below and never started here.
+                // Both fades last 1500 ms: anim1 on the options, anim2 then on the label row.
                 Animation anim1 = new AlphaAnimation(0.0f, 1.0f);
                 AlphaAnimation anim2 = new AlphaAnimation(0.0f, 1.0f);
                 anim1.setDuration(1500);
@@ -129,9 +130,12 @@ public class ChecklistFragment extends BaseBindFragment<BasePresenter> implement
                 anim1.setAnimationListener(new AnimationListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // Passes anim2 on only after the first fade ends, so the second fade
-                        // cannot overlap it. "this" here is the listener itself, not the fragment.
-                        fragmentActivity.runOnUiThread(new ResultDispatchRunnable(this, 5, anim2));
+                        // anim2 fades the label row in only after the first fade ends, so the
+                        // two fades cannot overlap.
+                        fragmentActivity.runOnUiThread(() -> {
+                            binding.infoPanel.setVisibility(View.VISIBLE);
+                            binding.infoPanel.startAnimation(anim2);
+                        });
                     }
                 });
                 ((ConstraintLayout) binding.comparisonView).setVisibility(View.VISIBLE);
@@ -175,5 +179,24 @@ public class ChecklistFragment extends BaseBindFragment<BasePresenter> implement
                 UserManage.payCallback.onIndex(10);
             }
         }
+    }
+
+    /**
+     * When the animator ends, it hides the animation view in progressBar and starts printing topBar.
+     * The print-end callback of topBar then fades in the option layout.
+     */
+    public static final class ChecklistEndListener extends AnimatorListenerAdapter {
+    	public final ChecklistFragment fragment;
+
+    	public ChecklistEndListener(ChecklistFragment fragment) {
+    		this.fragment = fragment;
+    	}
+
+    	@Override
+    	public void onAnimationEnd(Animator animation) {
+    		((LottieAnimationView) fragment.binding.progressBar).cancelAnimation();
+    		((LottieAnimationView) fragment.binding.progressBar).setVisibility(View.GONE);
+    		((AiBoxPrinterEditText) fragment.binding.topBar).startPrint();
+    	}
     }
 }

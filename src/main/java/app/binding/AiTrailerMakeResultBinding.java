@@ -1,94 +1,80 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import com.google.android.material.tabs.TabLayout;
-import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 
-/**
- * Views of fragment_ai_img_video_single (the single-image page). The root is passed twice, as the
- * root and as the page layout (root view of the form).
- */
+import com.prilabex.deepstorypostai.R;
+
+import views.ViewFinder;
+
+/** Views of activity_ai_trailer_make_result (one trailer's result page). */
 public final class AiTrailerMakeResultBinding implements ViewBinding {
-    public final ConstraintLayout root;
-    public final AiBoxPrinterEditText boxPrinter;
-    public final ConstraintLayout pageLayout;
-    public final ConstraintLayout dsModeView;
-    public final ConstraintLayout funManage;
-    public final ConstraintLayout lingganView;
-    public final ConstraintLayout singleEditView;
-    public final ConstraintLayout tsWordVideo;
-    public final ConstraintLayout clearEdit;
-    public final ImageView peopleLingganIcon;
-    public final ImageView recommendTitleIcon;
-    public final ImageView sceneryLingganIcon;
-    public final ImageView imgSetDsDoor;
-    public final ImageView imgSingleCancelChoose;
-    public final ImageView imagePreview;
-    public final ConstraintLayout imgUploadView;
-    public final NestedScrollView scrollView;
-    public final RecyclerView peopleRecycler;
-    public final ConstraintLayout peopleLingganView;
-    public final RecyclerView recommendRecycler;
-    public final RecyclerView sceneryRecycler;
-    public final ConstraintLayout selectSingleAlbumBtn;
-    public final ConstraintLayout singleImgUploadView;
-    public final ConstraintLayout singleShowLocalView;
-    public final TextView singleViolation;
-    public final TabLayout tabLayout;
-    public final TextView aiDes;
-    public final TextView sameIdeaView;
-    public final TextView peopleLingganTitle;
-    public final TextView rHint;
-    public final TextView recommendTitle;
-    public final TextView sceneryLingganTitle;
-    public final TextView words;
-    public final View singleViewGroup;
+    public final ConstraintLayout rootView;
+    public final ImageView backButton;
+    public final ImageView trailerButton;
+    public final TextView titleView;
+    public final TextView scriptView;
+    public final ConstraintLayout playLayout;
+    public final ImageView coverImage;
+    public final LinearLayout loadingLayout;
+    public final ProgressBar loadingView;
+    public final TextView progressText;
+    public final LinearLayout remakeLayout;
+    public final TextView remakeButton;
+    public final TextView saveButton;
+    public final TextView progressButton;
 
-    public AiTrailerMakeResultBinding(ConstraintLayout root, AiBoxPrinterEditText boxPrinter, ConstraintLayout pageLayout, ConstraintLayout dsModeView, ConstraintLayout funManage, ConstraintLayout lingganView, ConstraintLayout singleEditView, ConstraintLayout tsWordVideo, ConstraintLayout clearEdit, ImageView peopleLingganIcon, ImageView recommendTitleIcon, ImageView sceneryLingganIcon, ImageView imgSetDsDoor, ImageView imgSingleCancelChoose, ImageView imagePreview, ConstraintLayout imgUploadView, NestedScrollView scrollView, RecyclerView peopleRecycler, ConstraintLayout peopleLingganView, RecyclerView recommendRecycler, RecyclerView sceneryRecycler, ConstraintLayout selectSingleAlbumBtn, ConstraintLayout singleImgUploadView, ConstraintLayout singleShowLocalView, TextView singleViolation, TabLayout tabLayout, TextView aiDes, TextView sameIdeaView, TextView peopleLingganTitle, TextView rHint, TextView recommendTitle, TextView sceneryLingganTitle, TextView words, View singleViewGroup) {
-        this.root = root;
-        this.boxPrinter = boxPrinter;
-        this.pageLayout = pageLayout;
-        this.dsModeView = dsModeView;
-        this.funManage = funManage;
-        this.lingganView = lingganView;
-        this.singleEditView = singleEditView;
-        this.tsWordVideo = tsWordVideo;
-        this.clearEdit = clearEdit;
-        this.peopleLingganIcon = peopleLingganIcon;
-        this.recommendTitleIcon = recommendTitleIcon;
-        this.sceneryLingganIcon = sceneryLingganIcon;
-        this.imgSetDsDoor = imgSetDsDoor;
-        this.imgSingleCancelChoose = imgSingleCancelChoose;
-        this.imagePreview = imagePreview;
-        this.imgUploadView = imgUploadView;
-        this.scrollView = scrollView;
-        this.peopleRecycler = peopleRecycler;
-        this.peopleLingganView = peopleLingganView;
-        this.recommendRecycler = recommendRecycler;
-        this.sceneryRecycler = sceneryRecycler;
-        this.selectSingleAlbumBtn = selectSingleAlbumBtn;
-        this.singleImgUploadView = singleImgUploadView;
-        this.singleShowLocalView = singleShowLocalView;
-        this.singleViolation = singleViolation;
-        this.tabLayout = tabLayout;
-        this.aiDes = aiDes;
-        this.sameIdeaView = sameIdeaView;
-        this.peopleLingganTitle = peopleLingganTitle;
-        this.rHint = rHint;
-        this.recommendTitle = recommendTitle;
-        this.sceneryLingganTitle = sceneryLingganTitle;
-        this.words = words;
-        this.singleViewGroup = singleViewGroup;
+    public AiTrailerMakeResultBinding(ConstraintLayout rootView, ImageView backButton, ImageView trailerButton, TextView titleView,
+                                      TextView scriptView, ConstraintLayout playLayout, ImageView coverImage, LinearLayout loadingLayout,
+                                      ProgressBar loadingView, TextView progressText, LinearLayout remakeLayout, TextView remakeButton,
+                                      TextView saveButton, TextView progressButton) {
+        this.rootView = rootView;
+        this.backButton = backButton;
+        this.trailerButton = trailerButton;
+        this.titleView = titleView;
+        this.scriptView = scriptView;
+        this.playLayout = playLayout;
+        this.coverImage = coverImage;
+        this.loadingLayout = loadingLayout;
+        this.loadingView = loadingView;
+        this.progressText = progressText;
+        this.remakeLayout = remakeLayout;
+        this.remakeButton = remakeButton;
+        this.saveButton = saveButton;
+        this.progressButton = progressButton;
+    }
+
+    public static AiTrailerMakeResultBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_ai_trailer_make_result, null, false);
+        int[] ids = {com.tormetra.libaitrailer.R.id.result_back, com.tormetra.libaitrailer.R.id.result_history,
+                com.tormetra.libaitrailer.R.id.result_title, com.tormetra.libaitrailer.R.id.result_script,
+                com.tormetra.libaitrailer.R.id.result_play, com.tormetra.libaitrailer.R.id.result_cover,
+                com.tormetra.libaitrailer.R.id.result_loading_layout, com.tormetra.libaitrailer.R.id.result_loading,
+                com.tormetra.libaitrailer.R.id.result_progress_text, com.tormetra.libaitrailer.R.id.result_remake_layout,
+                com.tormetra.libaitrailer.R.id.result_remake, com.tormetra.libaitrailer.R.id.result_save,
+                com.tormetra.libaitrailer.R.id.result_progress};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewFinder.findChildViewById(ids[i], view);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new AiTrailerMakeResultBinding((ConstraintLayout) view, (ImageView) views[0], (ImageView) views[1], (TextView) views[2],
+                (TextView) views[3], (ConstraintLayout) views[4], (ImageView) views[5], (LinearLayout) views[6],
+                (ProgressBar) views[7], (TextView) views[8], (LinearLayout) views[9], (TextView) views[10],
+                (TextView) views[11], (TextView) views[12]);
     }
 
     @Override
     public ConstraintLayout getRoot() {
-        return root;
+        return rootView;
     }
 }

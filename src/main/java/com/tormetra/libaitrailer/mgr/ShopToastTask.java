@@ -3,7 +3,6 @@ package com.tormetra.libaitrailer.mgr;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.prilabex.baselib.utils.ImeiProvider;
 import com.prilabex.deepstorypostai.pop.PopPointsOverPay;
 
 import java.util.ArrayList;
@@ -38,7 +37,6 @@ public final class ShopToastTask implements Runnable
                 break;
             case 2:
             {
-                ArrayList entries = ImeiProvider.pendingEntries;
                 Toast.makeText(activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 break;
             }

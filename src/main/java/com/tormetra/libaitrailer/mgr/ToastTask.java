@@ -3,7 +3,6 @@ package com.tormetra.libaitrailer.mgr;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.prilabex.baselib.utils.ImeiProvider;
 
 import java.util.ArrayList;
 
@@ -43,7 +42,6 @@ public final class ToastTask implements Runnable
                 break;
             case 2:
             {
-                ArrayList entries = ImeiProvider.pendingEntries;
                 Toast.makeText(activity, "无法连接到网络",
                         Toast.LENGTH_SHORT)
                         .show();

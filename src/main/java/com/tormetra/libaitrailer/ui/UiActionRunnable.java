@@ -58,7 +58,7 @@ public final class UiActionRunnable implements Runnable {
                 RecyclerView.Adapter recyclerAdapter = (BaseRecyclerAdapter) this.target;
                 int i3 = this.value;
                 Intrinsics.checkNotNullParameter(recyclerAdapter, "this$0");
-                recyclerAdapter.g(i3);
+                recyclerAdapter.notifyItemChanged(i3);
                 return;
             case 3:
                 int i4 = this.value;
@@ -82,7 +82,7 @@ public final class UiActionRunnable implements Runnable {
             default:
                 int i6 = this.value;
                 AiMusicPlayActivity aiMusicPlayActivity = (AiMusicPlayActivity) this.target;
-                aiMusicPlayActivity.viewModel.progress.k(i6);
+                aiMusicPlayActivity.viewModel.progress.setValue(i6);
                 return;
             case 4:
                 int i7 = this.value;
@@ -109,7 +109,7 @@ public final class UiActionRunnable implements Runnable {
                     secondAiMosaicEnhanceGuideActivity.currentIndex = secondAiMosaicEnhanceGuideActivity.pageClasses.size() - 1;
                 }
                 secondAiMosaicEnhanceGuideActivity.binding.pageIndicator.setText(secondAiMosaicEnhanceGuideActivity.getString(2131951822, new Object[]{String.valueOf(secondAiMosaicEnhanceGuideActivity.currentIndex + 1), String.valueOf(secondAiMosaicEnhanceGuideActivity.pageClasses.size())}));
-                secondAiMosaicEnhanceGuideActivity.showFragment(secondAiMosaicEnhanceGuideActivity.h0(), (Class) secondAiMosaicEnhanceGuideActivity.pageClasses.get(secondAiMosaicEnhanceGuideActivity.currentIndex), secondAiMosaicEnhanceGuideActivity.binding.fragmentContainer.getId());
+                secondAiMosaicEnhanceGuideActivity.showFragment(secondAiMosaicEnhanceGuideActivity.getSupportFragmentManager(), (Class) secondAiMosaicEnhanceGuideActivity.pageClasses.get(secondAiMosaicEnhanceGuideActivity.currentIndex), secondAiMosaicEnhanceGuideActivity.binding.fragmentContainer.getId());
                 return;
             case 6:
                 int i9 = this.value;
@@ -131,7 +131,7 @@ public final class UiActionRunnable implements Runnable {
                 } else {
                     secondPhotoSingGuideActivity.binding.pageIndicator.setText(secondPhotoSingGuideActivity.getString(2131951822, new Object[]{String.valueOf(i9 + 1), String.valueOf(secondPhotoSingGuideActivity.guideClasses.size())}));
                 }
-                secondPhotoSingGuideActivity.showFragment(secondPhotoSingGuideActivity.h0(), (Class) secondPhotoSingGuideActivity.guideClasses.get(secondPhotoSingGuideActivity.pageIndex), secondPhotoSingGuideActivity.binding.fragmentContainer.getId());
+                secondPhotoSingGuideActivity.showFragment(secondPhotoSingGuideActivity.getSupportFragmentManager(), (Class) secondPhotoSingGuideActivity.guideClasses.get(secondPhotoSingGuideActivity.pageIndex), secondPhotoSingGuideActivity.binding.fragmentContainer.getId());
                 return;
             case 7:
                 int i10 = this.value;
@@ -150,7 +150,7 @@ public final class UiActionRunnable implements Runnable {
                     secondPowerPointGuideActivity.pageIndex = secondPowerPointGuideActivity.guideClasses.size() - 1;
                 }
                 secondPowerPointGuideActivity.binding.pageIndicator.setText(secondPowerPointGuideActivity.getString(2131951822, new Object[]{String.valueOf(secondPowerPointGuideActivity.pageIndex + 1), String.valueOf(secondPowerPointGuideActivity.guideClasses.size())}));
-                secondPowerPointGuideActivity.showFragment(secondPowerPointGuideActivity.h0(), (Class) secondPowerPointGuideActivity.guideClasses.get(secondPowerPointGuideActivity.pageIndex), secondPowerPointGuideActivity.binding.fragmentContainer.getId());
+                secondPowerPointGuideActivity.showFragment(secondPowerPointGuideActivity.getSupportFragmentManager(), (Class) secondPowerPointGuideActivity.guideClasses.get(secondPowerPointGuideActivity.pageIndex), secondPowerPointGuideActivity.binding.fragmentContainer.getId());
                 return;
             case 0:
                 int i11 = this.value;

@@ -40,7 +40,7 @@ import app.activity.AppBootstrap;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.binding.AiTrailerMakeResultBinding;
 import app.callbacks.CommonHelpers;
-import app.callbacks.RequestHelpers;
+import app.callbacks.FragmentHelper;
 import app.callbacks.StartupHelper;
 import views.ViewFinder;
 import sytevo.HomeTab;
@@ -109,147 +109,8 @@ public class AiTrailerMakeResultActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final View createContentView() {
-        // Manual view binding. Each required child is looked up in order, and missingId holds the
-        // current id, so the exception names the first view not found.
-        View view = getLayoutInflater().inflate(2131558488, null, false);
-        int missingId;
-        missing:
-        {
-            missingId = 2131362075;
-            ConstraintLayout firstPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
-            if (firstPanel == null) break missing;
-            missingId = 2131362146;
-            CardView firstCard = (CardView) ViewFinder.findChildViewById(missingId, view);
-            if (firstCard == null) break missing;
-            missingId = 2131362150;
-            // Some views are only checked for presence and are not passed to the binding.
-            if ((CardView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
-            missingId = 2131362151;
-            CardView secondCard = (CardView) ViewFinder.findChildViewById(missingId, view);
-            if (secondCard == null) break missing;
-            missingId = 2131362152;
-            CardView thirdCard = (CardView) ViewFinder.findChildViewById(missingId, view);
-            if (thirdCard == null) break missing;
-            missingId = 2131362299;
-            LinearLayoutCompat firstRow = (LinearLayoutCompat) ViewFinder.findChildViewById(missingId, view);
-            if (firstRow == null) break missing;
-            missingId = 2131362311;
-            LinearLayoutCompat secondRow = (LinearLayoutCompat) ViewFinder.findChildViewById(missingId, view);
-            if (secondRow == null) break missing;
-            missingId = 2131362346;
-            ConstraintLayout secondPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
-            if (secondPanel == null) break missing;
-            missingId = 2131362366;
-            ConstraintLayout thirdPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
-            if (thirdPanel == null) break missing;
-            missingId = 2131362571;
-            ConstraintLayout fourthPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
-            if (fourthPanel == null) break missing;
-            missingId = 2131362575;
-            ConstraintLayout fifthPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
-            if (fifthPanel == null) break missing;
-            missingId = 2131362764;
-            if ((ImageView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
-            missingId = 2131362830;
-            ImageView firstImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
-            if (firstImage == null) break missing;
-            missingId = 2131362891;
-            ImageView secondImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
-            if (secondImage == null) break missing;
-            missingId = 2131363160;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(missingId, view);
-            if (linearLayout == null) break missing;
-            missingId = 2131363237;
-            if ((LottieAnimationView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
-            missingId = 2131363238;
-            LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.findChildViewById(missingId, view);
-            if (lottieView == null) break missing;
-            missingId = 2131363248;
-            if ((LinearLayout) ViewFinder.findChildViewById(missingId, view) == null) break missing;
-            missingId = 2131363385;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(missingId, view);
-            if (progressBar == null) break missing;
-            missingId = 2131363677;
-            ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(missingId, view);
-            if (scrollView == null) break missing;
-            missingId = 2131364016;
-            ConstraintLayout sixthPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
-            if (sixthPanel == null) break missing;
-            missingId = 2131364028;
-            if ((TextView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
-            missingId = 2131364052;
-            TextView firstText = (TextView) ViewFinder.findChildViewById(missingId, view);
-            if (firstText == null) break missing;
-            missingId = 2131364053;
-            TextView secondText = (TextView) ViewFinder.findChildViewById(missingId, view);
-            if (secondText == null) break missing;
-            missingId = 2131364082;
-            if ((TextView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
-            missingId = 2131364142;
-            TextView thirdText = (TextView) ViewFinder.findChildViewById(missingId, view);
-            if (thirdText == null) break missing;
-            missingId = 2131364159;
-            TextView fourthText = (TextView) ViewFinder.findChildViewById(missingId, view);
-            if (fourthText == null) break missing;
-            missingId = 2131364198;
-            TextView fifthText = (TextView) ViewFinder.findChildViewById(missingId, view);
-            if (fifthText == null) break missing;
-            missingId = 2131364443;
-            TextView sixthText = (TextView) ViewFinder.findChildViewById(missingId, view);
-            if (sixthText == null) break missing;
-            missingId = 2131364489;
-            TextView seventhText = (TextView) ViewFinder.findChildViewById(missingId, view);
-            if (seventhText == null) break missing;
-            missingId = 2131364490;
-            if ((TextView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
-            missingId = 2131364512;
-            TextView eighthText = (TextView) ViewFinder.findChildViewById(missingId, view);
-            if (eighthText == null) break missing;
-            missingId = 2131364615;
-            TextView ninthText = (TextView) ViewFinder.findChildViewById(missingId, view);
-            if (ninthText == null) break missing;
-            missingId = 2131364616;
-            if ((TextView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
-            missingId = 2131364622;
-            TextView tenthText = (TextView) ViewFinder.findChildViewById(missingId, view);
-            if (tenthText == null) break missing;
-            missingId = 2131364631;
-            TextView eleventhText = (TextView) ViewFinder.findChildViewById(missingId, view);
-            if (eleventhText == null) break missing;
-            missingId = 2131364709;
-            ImageView thirdImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
-            if (thirdImage == null) break missing;
-            missingId = 2131364712;
-            ConstraintLayout seventhPanel = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
-            if (seventhPanel == null) break missing;
-            missingId = 2131364714;
-            if ((ImageView) ViewFinder.findChildViewById(missingId, view) == null) break missing;
-            missingId = 2131364743;
-            View firstView = ViewFinder.findChildViewById(missingId, view);
-            if (firstView == null) break missing;
-            missingId = 2131364802;
-            View secondView = ViewFinder.findChildViewById(missingId, view);
-            if (secondView == null) break missing;
-            missingId = 2131364818;
-            if (ViewFinder.findChildViewById(missingId, view) == null) break missing;
-            missingId = 2131364828;
-            View thirdView = ViewFinder.findChildViewById(missingId, view);
-            if (thirdView == null) break missing;
-
-            // The inflated root must be a ConstraintLayout; any other root type fails here with
-            // ClassCastException.
-            ConstraintLayout root = (ConstraintLayout) view;
-            binding = new AiTrailerMakeResultBinding(root, firstPanel, firstCard, secondCard, thirdCard,
-                    firstRow, secondRow, secondPanel, thirdPanel, fourthPanel, fifthPanel, firstImage,
-                    secondImage, linearLayout, lottieView, progressBar, scrollView, sixthPanel, firstText,
-                    secondText, thirdText, fourthText, fifthText, sixthText, seventhText, eighthText,
-                    ninthText, tenthText, eleventhText, thirdImage, seventhPanel, firstView, secondView,
-                    thirdView);
-            return root;
-        }
-        // Reached only through break missing, when missingId holds the id that was not found.
-        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
-        throw new NullPointerException(message);
+        binding = AiTrailerMakeResultBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
@@ -265,7 +126,7 @@ public class AiTrailerMakeResultActivity extends BaseBindActivity<BasePresenter>
         String acsParam = AttributionManager.encryptedCommonInfo();
         // The form carries three fields: acsparam, appCode and taskId.
         DataService.postEnqueue("https://api.example".concat("/papp/promo_video/detail"),
-                RequestHelpers.formBuilder("acsparam", acsParam, "appCode", "deepstory").add("taskId", taskID).build(),
+                FragmentHelper.newFormBuilder("acsparam", acsParam, "appCode", "deepstory").add("taskId", taskID).build(),
                 new AiTrailerVideoMakeResultViewModel$2(resultViewModel));
     }
 
@@ -357,7 +218,7 @@ public class AiTrailerMakeResultActivity extends BaseBindActivity<BasePresenter>
             if (progressPopup == null) {
                 progressPopup = new PopWatchProgressWindow(AppBootstrap.getCurrentActivity());
             }
-            progressPopup.z(v);
+            progressPopup.showPopupWindow(v);
         }
     }
 

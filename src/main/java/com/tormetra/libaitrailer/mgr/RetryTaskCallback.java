@@ -85,7 +85,7 @@ public final class RetryTaskCallback implements Callback {
                 // Polling resumes on either path, and then the task list is refreshed.
                 TrailerManage.resumeQuery(taskEntity);
 
-                ((ItemActionBridge) callback).listener.fragment().trailerViewModel.loadHistory(0, 1);
+                ((ItemActionBridge) callback).listener.fragment().trailerViewModel.requestHistory(0, 1);
 
             } else {
                 //重试异常

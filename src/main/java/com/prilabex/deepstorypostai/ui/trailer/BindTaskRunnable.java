@@ -57,11 +57,11 @@ public final class BindTaskRunnable implements Runnable {
         // 0. Once a URL exists, the animation stops and the cover loads with dp_8 corners.
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
             fragment.binding.loadingView.setVisibility(View.VISIBLE);
-            if (!fragment.binding.loadingView.isPlaying())
-                fragment.binding.loadingView.play();
+            if (!fragment.binding.loadingView.isAnimating())
+                fragment.binding.loadingView.playAnimation();
             fragment.binding.coverImage.setImageResource(0);
         } else {
-            fragment.binding.loadingView.stop();
+            fragment.binding.loadingView.cancelAnimation();
             fragment.binding.loadingView.setVisibility(View.GONE);
             float cornerRadius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
             com.prilabex.baselib.utils.ImageLoader.loadRounded(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, cornerRadius);

@@ -66,7 +66,7 @@ public final class DownloadCallback implements PlayerListener {
                 video.downloadProgress = progress;
                 int indexOf = adapter.items.indexOf(video);
                 if (indexOf >= 0) {
-                    adapter.refreshItem(indexOf);
+                    adapter.notifyItemChangedOnMain(indexOf);
                 }
             }
         });

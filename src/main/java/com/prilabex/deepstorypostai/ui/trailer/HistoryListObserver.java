@@ -67,7 +67,7 @@ public final class HistoryListObserver implements Observer<String> {
                 fragment.dealEditCommand(PageEventCode.DelAllBack);
             } else {
                 ((Group) fragment.binding.emptyGroup).setVisibility(View.GONE);
-                fragment.binding.listView.setVisibility(View.VISIBLE);
+                fragment.binding.list.setVisibility(View.VISIBLE);
                 fragment.dealEditCommand(PageEventCode.ShowEditBtn);
             }
             
@@ -129,7 +129,7 @@ public final class HistoryListObserver implements Observer<String> {
                 // remove matches by equals.
                 VideoDetailEntity currentVideo = fragment.selectedVideo;
                 fragment.fragmentActivity.runOnUiThread(new BindTaskRunnable(fragment, currentVideo, taskEntity));
-                TrailerManage.bornPage = fragment;
+                TrailerManage.trailerPage = fragment;
                 videoItems.remove(fragment.selectedVideo);
             }
 
@@ -140,7 +140,7 @@ public final class HistoryListObserver implements Observer<String> {
                 fragment.adapter.refreshOnMain();
             } else {
                 fragment.adapter.items.addAll(videoItems);
-                fragment.adapter.refreshAppended();
+                fragment.adapter.refreshOnMain();
             }
         } else {
             // On failure, the message is shown only when present and is logged with the code

@@ -22,7 +22,7 @@ public final class LoadMoreObserver implements Observer<Boolean> {
     public void onChanged(Boolean shouldLoadMore) {
         // The next page loads only when the fragment is ready, the server reported more pages,
         // edit mode is off and no page request is in flight.
-        if (fragment.isReady() && shouldLoadMore) {
+        if (fragment.isVisible() && shouldLoadMore) {
             if (!fragment.isInitialized) {
                 Log.d("pagetrace", "没有下一页了");
                 return;

@@ -34,14 +34,14 @@ public final class ProgressUpdateRunnable implements Runnable {
 
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
             fragment.binding.loadingView.setVisibility(View.VISIBLE);
-            if (!fragment.binding.loadingView.isPlaying())
-                fragment.binding.loadingView.play();
+            if (!fragment.binding.loadingView.isAnimating())
+                fragment.binding.loadingView.playAnimation();
             fragment.binding.coverImage.setImageResource(0);
         } else {
             // The cover loads only when switching away from the visible loading animation, so
             // later ticks with the same URL do not reload it.
             if (fragment.binding.loadingView.getVisibility() == View.VISIBLE) {
-                fragment.binding.loadingView.stop();
+                fragment.binding.loadingView.cancelAnimation();
                 fragment.binding.loadingView.setVisibility(View.GONE);
                 float dimension = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
                 com.prilabex.baselib.utils.ImageLoader.loadRounded(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, dimension);

@@ -48,7 +48,7 @@ import app.aitask.AiTrailerWorksSelectViewModel;
 import app.aitask.TaskListViewModel;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
-import app.binding.TrailerBinding;
+import app.binding.TrailerHistoryBinding;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.layoutbinding.EmptyStateBinding;
@@ -67,7 +67,7 @@ import java.util.Objects;
  */
 public class TrailerListFragment extends BaseBindFragment<BasePresenter> implements Contact.UserInfoDataView, TrailerHistoryAdapter.ItemEventListener, TrailerManage.TrailerQueueListener {
 
-    public TrailerBinding binding;
+    public TrailerHistoryBinding binding;
 
     public TrailerHistoryAdapter adapter;
 
@@ -84,7 +84,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
 
     public TrailerVideoListViewModel trailerViewModel;
     public Handler handler;
-    public VideoDetailEntity existVideo;
+    public VideoDetailEntity currentVideo;
     public VideoDetailEntity selectedVideo = null;
     public boolean hasPendingRequest = false;
 
@@ -162,7 +162,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
                                                                             id = 2131364682;
                                                                             View childView = ViewFinder.findChildViewById(2131364682, view);
                                                                             if (childView != null) {
-                                                                                binding = new TrailerBinding((ConstraintLayout) view,
+                                                                                binding = new TrailerHistoryBinding((ConstraintLayout) view,
                                                                                         progressBar, constraintLayout, cardView, imageView,
                                                                                         imageView2, imageView3, emptyState, linearLayout,
                                                                                         lottieView, group, textView, scrollView,
@@ -197,7 +197,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
     public final void initView() {
         AppSetup.init();
         itemActionListener = new ItemActionHandler();
-        adapter.callback = itemActionListener;
+        adapter.actionCallback = itemActionListener;
     }
 
     @Override
@@ -221,7 +221,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         // saveVideoToPhone passes this launcher to the permission request, so it must be assigned
         // before any save is attempted.
         this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
-        ViewModelFactory sharedFactory = new ReflectiveViewModelFactory();
+        androidx.lifecycle.ViewModelProvider.Factory sharedFactory = new ReflectiveViewModelFactory();
         // There are two providers. This one is scoped to the fragment; the one on the next line is
         // scoped to the host activity.
         androidx.lifecycle.ViewModelProvider sharedVmProvider = new androidx.lifecycle.ViewModelProvider(this, sharedFactory);
@@ -243,7 +243,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         this.trailerViewModel.deleteResult.observe(this, new DeleteResponseObserver(this));
 
         //加载初始化数据
-        this.trailerViewModel.loadHistory(0, 1);
+        this.trailerViewModel.requestHistory(0, 1);
 
         AiTrailerWorksSelectViewModel mWorksViewModel = sharedVmProvider.get(AiTrailerWorksSelectViewModel.class);
         mWorksViewModel.loadMoreEvent.observe(fragmentActivity, new LoadMoreObserver(this));
@@ -255,8 +255,9 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
      * again. When the local file is ready, it is saved at once. Otherwise the video is downloaded
      * first, and VideoDownloadCallback saves it when the download finishes.
      */
-    public static void saveVideoToPhone(TrailerListFragment fragment, VideoDetailEntity videoDetail) {
+    public static void saveVideo(TrailerListFragment fragment, VideoDetailEntity videoDetail) {
         Log.d("wdc", "saveVideoToPhone");
+        fragment.currentVideo = videoDetail;
         boolean hasPermission = false;
         // 首先检查并申请权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -319,7 +320,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         // reloaded once per time it was set.
         if (TrailerManage.isBusy) {
             TrailerManage.isBusy = false;
-            trailerViewModel.loadHistory(0, 1);
+            trailerViewModel.requestHistory(0, 1);
         }
 
         // The shared view model is told ShowEditBtn when adapter.c() is positive, and DelAllBack
@@ -363,12 +364,12 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
             // Every Edit event clears the previous selection. The list is refreshed only when
             // editMode actually changes.
             editAdapter.allChecked = false;
-            for (VideoDetailEntity item : editAdapter.items) {
+            for (VideoDetailEntity item : (List<VideoDetailEntity>) editAdapter.items) {
                 item.checked = false;
             }
-            if (!editAdapter.editMode) {
-                editAdapter.editMode = true;
-                editAdapter.refreshItems();
+            if (!editAdapter.inEditMode) {
+                editAdapter.inEditMode = true;
+                editAdapter.refreshOnMain();
             }
         }
         if (pageEventCode == PageEventCode.CancelEdit) {
@@ -379,12 +380,12 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
             // Leaving edit mode also clears all checks, so the next Edit starts with nothing
             // selected.
             editAdapter.allChecked = false;
-            for (VideoDetailEntity item : editAdapter.items) {
+            for (VideoDetailEntity item : (List<VideoDetailEntity>) editAdapter.items) {
                 item.checked = false;
             }
-            if (editAdapter.editMode) {
-                editAdapter.editMode = false;
-                editAdapter.refreshItems();
+            if (editAdapter.inEditMode) {
+                editAdapter.inEditMode = false;
+                editAdapter.refreshOnMain();
             }
         }
         if (pageEventCode == PageEventCode.ChooseAll) {
@@ -420,7 +421,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         // Besides notifying the shared view model, DelAllBack shows the refresh group.
         if (pageEventCode == PageEventCode.DelAllBack) {
             viewModel.setDeleteItem(PageEventCode.DelAllBack);
-            ((Group) binding.refresh).setVisibility(View.VISIBLE);
+            binding.emptyGroup.setVisibility(View.VISIBLE);
         }
         if (pageEventCode == PageEventCode.ShowEditBtn) {
             viewModel.setDeleteItem(PageEventCode.ShowEditBtn);
@@ -478,7 +479,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
             }
             return;
         }
-        if (v == binding.footer && this.adapter != null && this.adapter.editMode) {
+        if (v == binding.footer && this.adapter != null && this.adapter.inEditMode) {
             Toast.makeText(requireContext(), "制作中的视频不可删除", 0).show();
         }
     }
@@ -493,7 +494,6 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
             return TrailerListFragment.this;
         }
 
-        @Override
         public final void onItemAction(int from, VideoDetailEntity videoDetail, String source) {
             // Only from == 2 is reported as "2". Any other value is reported as "1".
             if (from == 2) {
@@ -503,7 +503,6 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
             }
         }
 
-        @Override
         public final void onItemClick(VideoDetailEntity videoDetail) {
             String taskID = "";
             // A local task record is created for this taskId when none exists yet. The extra

@@ -64,7 +64,7 @@ public final class BindTaskRunnable implements Runnable {
             fragment.binding.loadingView.cancelAnimation();
             fragment.binding.loadingView.setVisibility(View.GONE);
             float cornerRadius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            com.prilabex.baselib.utils.ImageLoader.loadRounded(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, cornerRadius);
+            com.prilabex.baselib.utils.ImageLoader.loadRoundedImage(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, cornerRadius);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class DeleteResponseObserver implements Observer<String> {
             if (bornFrame != null && deleteTaskId.equals(bornFrame.videoTaskId)) {
                 StoryboardPictureManageV2.cancelPolling();
                 String modifyTaskId = bornFrame.modifyTaskId;
-                UserManage.logEvent(fragment.activity, "del_frame_born_video", DrmUtils.concat4("&taskId=", deleteTaskId, "&modifyTaskId=", modifyTaskId));
+                UserManage.logEvent(fragment.fragmentActivity, "del_frame_born_video", DrmUtils.concat4("&taskId=", deleteTaskId, "&modifyTaskId=", modifyTaskId));
                 fragment.handler.postDelayed(new StoryboardLoadRunnable(deleteTaskId, 2), 300);
             }
         } else {

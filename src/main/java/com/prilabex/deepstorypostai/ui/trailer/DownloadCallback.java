@@ -32,7 +32,7 @@ public final class DownloadCallback implements PlayerListener {
     @Override
     public void onStart() {
         Activity currentActivity = AppBootstrap.getCurrentActivity();
-        DrmUtils.appendToActivityLog(DrmUtils.newStringBuilder("&onDownLoadFail=1&taskId="), video.taskId, currentActivity, "shareVideo")
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), video.taskId, currentActivity, "shareVideo")
                 .runOnUiThread(() -> fragment.adapter.updateDownloadState(video, false));
     }
 
@@ -48,7 +48,7 @@ public final class DownloadCallback implements PlayerListener {
         DbMigrationHelper.daoSession.trailerTaskDao.update(taskEntity);
         
         Activity currentActivity = AppBootstrap.getCurrentActivity();
-        DrmUtils.appendToActivityLog(DrmUtils.newStringBuilder("&onDownLoadSuccess=1&taskId="), video.taskId, currentActivity, "shareVideo")
+        DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), video.taskId, currentActivity, "shareVideo")
                 .runOnUiThread(() -> fragment.adapter.updateDownloadState(video, true));
         FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), taskEntity.videoPath, "video/*");
     }

@@ -44,7 +44,7 @@ public final class ProgressUpdateRunnable implements Runnable {
                 fragment.binding.loadingView.cancelAnimation();
                 fragment.binding.loadingView.setVisibility(View.GONE);
                 float dimension = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-                com.prilabex.baselib.utils.ImageLoader.loadRounded(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, dimension);
+                com.prilabex.baselib.utils.ImageLoader.loadRoundedImage(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, dimension);
             }
         }
         

@@ -62,7 +62,7 @@ public final class TaskStatusRunnable implements Runnable {
                 fragment.selectedVideo.failReason = taskEntity.failReason;
                 fragment.selectedVideo.canRetry = taskEntity.canRetry;
                 fragment.selectedVideo.videoCover = taskEntity.scheduleImgUrl;
-                fragment.selectedVideo.duration = ToastHelper.buildString(new StringBuilder(), taskEntity.videoDuration, "");
+                fragment.selectedVideo.duration = ToastHelper.appendIntThenString(new StringBuilder(), taskEntity.videoDuration, "");
                 fragment.selectedVideo.videoUrl = taskEntity.videoUrl;
                 fragment.fragmentActivity.runOnUiThread(new TrailerRefreshRunnable(fragment));
             }

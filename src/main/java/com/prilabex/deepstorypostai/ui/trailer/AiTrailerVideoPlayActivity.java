@@ -55,12 +55,12 @@ import app.activity.AppBootstrap;
 import app.anim.base.PlayerListener;
 import app.anim.base.ResetCallback;
 import databinding.CountdownTimer;
-import events.EventHelper;
+import app.drm.DrmUtils;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import playback.SeekUpdateRunnable;
-import prompts.PermissionTipRunnable;
+import com.prilabex.baselib.pop.PopPermissionTipWindow;
 import views.ViewFinder;
 
 import java.util.Objects;
@@ -210,7 +210,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         ExternalVideoManage externalVideoManage = ExternalVideoManage.getInstance();
-        if (externalVideoManage.tipDialog != null) {
+        if (externalVideoManage.permissionTipWindow != null) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new androidx.activity.j_2(26, externalVideoManage));
         }
         // 1002 is the request code that saveVideoToAlbum passes to requestPermissions. A grant
@@ -309,7 +309,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                 if (videoUrl.startsWith("http")) {
                     Activity activity = AppBootstrap.getCurrentActivity();
                     String fileName = FileUtils.getFileName(videoUrl);
-                    FileUtils.downloadFile(videoUrl, FileUtils.getDirPath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.ShareDownloadListener(activity));
+                    FileUtils.downloadFile(videoUrl, FileUtils.getDirPath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.ShareDownloadCallback(activity));
                 } else {
                     ExternalVideoManage.getInstance().shareVideo(videoUrl);
                 }
@@ -355,7 +355,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
         // Below Android O, MediaPlayer.seekTo only takes an int, so the long position is cast.
         // Positions above Integer.MAX_VALUE ms would wrap.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            androidx.core.app.v_2.m(mediaPlayer, position);
+            mediaPlayer.seekTo(position, MediaPlayer.SEEK_CLOSEST);
         } else {
             mediaPlayer.seekTo((int) position);
         }
@@ -450,7 +450,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
         this.mediaPlayer = mp;
         if (seekMillis > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                androidx.appcompat.widget.t_2.n(mp, seekMillis);
+                mp.seekTo(seekMillis, MediaPlayer.SEEK_CLOSEST);
             } else {
                 mp.seekTo((int) seekMillis);
             }
@@ -704,7 +704,10 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                     // system prompt.
                     if (!AppPrefs.isStorePermissionDenied()) {
                         Activity activity = AppBootstrap.getCurrentActivity();
-                        activity.runOnUiThread(new PermissionTipRunnable(externalVideoManage, activity, "【申请手机存储权限，用于保存视频到手机】", 9));
+                        activity.runOnUiThread(() -> {
+                            externalVideoManage.permissionTipWindow = new PopPermissionTipWindow(activity, "【申请手机存储权限，用于保存视频到手机】");
+                            externalVideoManage.permissionTipWindow.showPopupWindow();
+                        });
                         ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                     } else {
                         PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
@@ -715,7 +718,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                 }
                 Activity activity = AppBootstrap.getCurrentActivity();
                 String fileName = FileUtils.getFileName(videoUrl);
-                FileUtils.downloadFile(videoUrl, FileUtils.getDirPath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.SaveDownloadListener(activity));
+                FileUtils.downloadFile(videoUrl, FileUtils.getDirPath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.SaveDownloadCallback(activity));
             } else {
                 FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(), videoUrl);
             }
@@ -755,7 +758,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
         String videoLocalPath = entity.videoPath;
         // Uses the same local-file rule as sharing.
         if (!TextUtils.isEmpty(videoLocalPath) && VideoManage.tryUseLocalVideo(entity.taskID, entity.videoDuration * 1000 + "")) {
-            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), videoLocalPath);
+            FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(), videoLocalPath);
             return;
         }
         // 网络视频：需要先下载到本地
@@ -767,7 +770,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
             @Override
             public void onStart() {
                 Activity activity = AppBootstrap.getCurrentActivity();
-                EventHelper.appendAndLog(EventHelper.newBuilder("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
+                DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         binding.downloadIdleLayout.setVisibility(View.VISIBLE);
@@ -787,9 +790,9 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                 if (DbMigrationHelper.daoSession == null) {
                     DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                 }
-                DbMigrationHelper.daoSession.taskEntityDao.update(taskEntity);
+                DbMigrationHelper.daoSession.trailerTaskDao.update(taskEntity);
                 Activity activity = AppBootstrap.getCurrentActivity();
-                EventHelper.appendAndLog(EventHelper.newBuilder("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
+                DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         binding.downloadIdleLayout.setVisibility(View.VISIBLE);
@@ -809,7 +812,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                         // the bar show the same percentage.
                         binding.downloadIdleLayout.setVisibility(View.GONE);
                         binding.downloadProgressLayout.setVisibility(View.VISIBLE);
-                        ToastHelper.appendToTextView(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", binding.downloadProgressText);
+                        binding.downloadProgressText.setText(progress + "% 下载中...\n完成后可保存/分享");
                         binding.downloadProgressBar.setProgress(progress);
                     }
                 });
@@ -818,7 +821,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
     }
 
     private void saveVideoLocal(String videoLocalPath) {
-        FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), videoLocalPath);
+        FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(), videoLocalPath);
     }
 
     @Override

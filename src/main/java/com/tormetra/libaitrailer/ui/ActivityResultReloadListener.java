@@ -10,7 +10,7 @@ public final class ActivityResultReloadListener implements androidx.activity.res
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void onActivityResult(Object obj) {
         // Only a result value of -1 triggers the reload, which is posted to the UI thread.
         if (((ActivityResult) obj).getResultCode() == -1) {
             this.fragment.fragmentActivity.runOnUiThread(new RefreshRunnable(this));

@@ -32,7 +32,7 @@ import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.RemindDialogs;
 
 import events.StickyEvent;
-import historybinding.FragmentAiMusicHistoryBinding;
+import worksbinding.FragmentBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
 public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact.ImgVideoHistoryDataView, BaseViewHolder.OnItemViewLongClickListener<AiImgVideoHistoryEntity.ListDTO> {
     public static final int INITIAL_VALUE = 0;
     public AiImgVideoHistoryAdapter adapter;
-    public FragmentAiMusicHistoryBinding binding;
+    public FragmentBinding binding;
     public boolean hasNext;
     public int page;
     public RecyclerView recyclerView;
@@ -60,7 +60,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
 
     @Override
     public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        this.binding = FragmentAiMusicHistoryBinding.inflate(layoutInflater, viewGroup);
+        this.binding = FragmentBinding.inflate(layoutInflater, viewGroup);
         return this.binding.getRoot();
     }
 
@@ -78,7 +78,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
         AppSetup.init();
         this.recyclerView = this.binding.recyclerView;
         this.adapter = new AiImgVideoHistoryAdapter(this.fragmentActivity);
-        this.adapter.itemViewListener = this;
+        this.adapter.itemViewClickListener = this;
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
         new androidx.lifecycle.ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(AiTrailerWorksSelectViewModel.class).loadMoreEvent.observe(this.fragmentActivity, new AiImgVideoHistoryObserver(this));
@@ -166,7 +166,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
         View view2 = baseViewHolder.getView(R.id.view_show_area);
         View view3 = baseViewHolder.getView(R.id.view_check_area);
         if (view == view2) {
-            String F = FileUtils.getDirPath(this.activity, "ai_img_video");
+            String F = FileUtils.getDirPath(this.fragmentActivity, "ai_img_video");
             // For example, id 42 gives video_42.<ext>, where mp4 is the fallback passed to
             // getExtension.
             String str = "video_" + listDTO.id + "." + FileUtils.getExtension(listDTO.video, "mp4");
@@ -197,7 +197,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
             }
             // The box flips first, and toggleSelection reads this new state.
             checkBox.setChecked(!checkBox.isChecked());
-            String F2 = FileUtils.getDirPath(this.activity, "ai_img_video");
+            String F2 = FileUtils.getDirPath(this.fragmentActivity, "ai_img_video");
             String str4 = "video_" + listDTO.id + "." + FileUtils.getExtension(listDTO.video, "mp4");
             String str5 = F2 + "/" + str4;
             if (FileUtils.exists(UserManage.minVideoBytes, str5)) {
@@ -225,7 +225,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
             // When the video is over the limit, the mark is dropped and the row with this id is
             // redrawn.
             if (stickyEvent.addVideoOverLimit(String.valueOf(listDTO.id), str)) {
-                Toast.makeText(this.activity, "该视频大于5MB，请选择其他视频上传", 0).show();
+                Toast.makeText(this.fragmentActivity, "该视频大于5MB，请选择其他视频上传", 0).show();
                 this.adapter.checkedCounts.remove(Integer.valueOf(i));
                 BaseRecyclerAdapter baseRecyclerAdapter = this.adapter;
                 int id = listDTO.id;

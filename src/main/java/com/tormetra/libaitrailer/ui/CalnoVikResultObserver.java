@@ -16,7 +16,6 @@ import app.callbacks.LogHelpers;
 
 import com.prilabex.baselib.utils.FileUtils;
 
-import dispatch.ItemsUpdateTask;
 
 import json.JsonObject;
 import json.JsonParser;
@@ -76,6 +75,14 @@ public final class CalnoVikResultObserver implements Observer {
 
         // The empty view and the list update are left to this posted task, which runs on the UI
         // thread.
-        fragment.fragmentActivity.runOnUiThread(new ItemsUpdateTask(isRefresh, 1, fragment, validList));
+        fragment.fragmentActivity.runOnUiThread(() -> {
+            fragment.binding.emptyView.setVisibility(validList.isEmpty() && fragment.adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+            if (isRefresh == 1) {
+                fragment.adapter.replaceItems(validList);
+            } else {
+                fragment.adapter.items.addAll(validList);
+            }
+            fragment.adapter.refreshOnMain();
+        });
     }
 }

@@ -84,7 +84,7 @@ public final class DallaVoResultObserver implements Observer {
             fragment.adapter.refreshOnMain();
         } else {
             fragment.adapter.items.addAll(validList);
-            fragment.adapter.notifyDataChanged();
+            fragment.adapter.refreshOnMain();
         }
     }
 }

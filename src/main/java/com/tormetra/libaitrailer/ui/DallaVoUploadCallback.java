@@ -37,7 +37,7 @@ public final class DallaVoUploadCallback implements DallaVoManager.DownloadCallb
             // was built, so the row stops showing as selected.
             boolean oversized = uploadTask.addVideoOverLimit(String.valueOf(entity.id), localPath);
             if (oversized) {
-                Toast.makeText(fragment.activity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.fragmentActivity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
                 BaseRecyclerAdapter adapter = fragment.adapter;
                 ((DallaVoHistoryItemEntity) adapter.items.get(position)).checked = false;
                 adapter.notifyItemChangedOnMain(position);

@@ -18,7 +18,7 @@ import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 
 
-import personbinding.AiPersonWorksBinding;
+import worksbinding.FragmentBinding;
 
 import com.prilabex.baselib.base.BasePresenter;
 
@@ -26,7 +26,7 @@ import com.prilabex.baselib.base.BasePresenter;
  * @Desc: 数字人作品列表
  */
 public class DallaVoWorksFragment extends BaseBindFragment<BasePresenter> implements PersonWorksAdapter.PersonWorksListener {
-    public AiPersonWorksBinding binding;
+    public FragmentBinding binding;
     public PersonWorksAdapter adapter;
     public TaskListViewModel viewModel;
     public boolean hasMore = true;
@@ -39,7 +39,7 @@ public class DallaVoWorksFragment extends BaseBindFragment<BasePresenter> implem
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup root) {
-        binding = AiPersonWorksBinding.inflate(getLayoutInflater());
+        binding = FragmentBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

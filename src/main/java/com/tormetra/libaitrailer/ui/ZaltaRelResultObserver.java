@@ -80,11 +80,11 @@ public final class ZaltaRelResultObserver implements Observer {
 
         // A flag of 1 replaces the whole list; any other value appends a load-more page.
         if (isRefresh == 1) {
-            fragment.adapter.setItems(validList);
+            fragment.adapter.replaceItems(validList);
             fragment.adapter.refreshOnMain();
         } else {
             fragment.adapter.items.addAll(validList);
-            fragment.adapter.notifyDataChanged();
+            fragment.adapter.refreshOnMain();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class ZaltaRelUploadCallback implements ZaltaRelManager.LocalPathCa
             // An oversized item is unticked at the position captured when this callback was built.
             boolean oversized = uploadTask.addVideoOverLimit(entity.taskId, localPath);
             if (oversized) {
-                Toast.makeText(fragment.activity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.fragmentActivity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
                 BaseRecyclerAdapter adapter = fragment.adapter;
                 ((ZaltaRelHistoryEntity) adapter.items.get(position)).checked = false;
                 adapter.notifyItemChangedOnMain(position);

@@ -18,7 +18,7 @@ import app.base.BaseBindFragment;
 
 import com.prilabex.baselib.base.BasePresenter;
 
-import dancebinding.FragmentBinding;
+import worksbinding.FragmentBinding;
 
 public class ZaltaRelWorksFragment extends BaseBindFragment<BasePresenter> implements ZaltaRelWorksAdapter.ZaltaRelWorksListener {
     public FragmentBinding binding;

@@ -1,0 +1,91 @@
+package com.tormetra.libaitrailer;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.MainActivity;
+import com.prilabex.libselector.SelectorActivity;
+import com.prilabex.libselector.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps the trailer tests share: reach home from the launcher, open the trailer script page from
+ * its tile, answer the media selector as a pick of one picture does, and make the user paid (test
+ * code only).
+ */
+final class TrailerFlow {
+    private TrailerFlow() {
+    }
+
+    /** A script long enough for the page (more than UserManage.limit100 characters). */
+    static final String SCRIPT = "山间小镇的清晨，薄雾笼罩着青石板路，早起的店家推开木门，蒸笼里飘出热气。"
+            + "我们的民宿就在小溪旁，推窗可见竹林与远山，夜晚可以在院子里看星星、喝一壶本地的野茶。"
+            + "欢迎来到这里，放慢脚步，感受属于山野的安静与温暖，让每一天都从一碗热粥开始。";
+
+    static AppDriver home() {
+        AppDriver app = AppDriver.start().waitFor(1000);
+        long end = System.currentTimeMillis() + 30_000;
+        while (!(app.top() instanceof MainActivity)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("home screen not reached:\n" + app.screen());
+            }
+            if (app.find("tv_protocol_agree") != null) {
+                app.click("tv_protocol_agree");
+            } else if (app.find("跳过") != null) {
+                app.click("跳过");
+            }
+            app.waitFor(500);
+        }
+        return app;
+    }
+
+    /** From home, the "AI宣传片" tile opens the script page. */
+    static AiTrailerMakeActivity openMaker(AppDriver app) {
+        app.click("AI宣传片");
+        AiTrailerMakeActivity maker = app.waitForActivity(AiTrailerMakeActivity.class, 5000);
+        app.waitFor(1000);
+        return maker;
+    }
+
+    static void setPaid() {
+        UserManage.getUserBean().userPoints = 1000;
+        UserManage.saveUserBean();
+    }
+
+    /** The selector is open: one picture written to the cache is picked and confirmed. */
+    static void pickPicture(AppDriver app, String name) {
+        SelectorActivity selector = app.waitForActivity(SelectorActivity.class, 5000);
+        File file = new File(selector.getCacheDir(), name + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(80, 160, 200));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        LocalMedia media = new LocalMedia();
+        media.id = 1;
+        media.mimeType = "image/jpeg";
+        media.path = Uri.fromFile(file).toString();
+        selector.picked.add(media);
+        selector.finishWithPicks();
+        app.settle();
+        // The selector's answer reaches the page that opened it (request 188).
+        Intent data = new Intent();
+        ArrayList<LocalMedia> picks = new ArrayList<>();
+        picks.add(media);
+        data.putParcelableArrayListExtra(SelectorActivity.EXTRA_RESULT_MEDIA, picks);
+        shadowOf(app.top()).receiveResult(new Intent(app.top(), SelectorActivity.class), android.app.Activity.RESULT_OK, data);
+        app.settle().waitFor(1500);
+    }
+}

@@ -1,0 +1,119 @@
+package com.tormetra.libaitrailer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
+import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.VipPayActivity;
+import com.prilabex.deepstorypostai.ui.trailer.AiTrailerBornActivity;
+import com.prilabex.deepstorypostai.ui.trailer.AiTrailerMakeResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The AI trailer jobs from the program's start: write a script (or have the AI write it), go on
+ * to the material page, and make the trailer from a picked picture; an unpaid user is sent to the
+ * paywall instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrailerJobsTest {
+
+    @Test
+    public void writtenScriptPassesTheCheckAndOpensTheMaterialPage() {
+        AppDriver app = TrailerFlow.home();
+        TrailerFlow.openMaker(app);
+        app.type("ai_printer", TrailerFlow.SCRIPT);
+        app.click("tv_upload").waitFor(2000);
+        app.waitForActivity(AiTrailerBornActivity.class, 10000);
+        assertEquals(TrailerFlow.SCRIPT, UserManage.getLastTrailerSet().getTrailerScript());
+        assertFalse(UserManage.getLastTrailerSet().isAiScript);
+    }
+
+    @Test
+    public void shortScriptIsWrittenByTheAiFromItsIdea() {
+        AppDriver app = TrailerFlow.home();
+        AiTrailerMakeActivity maker = TrailerFlow.openMaker(app);
+        app.type("ai_printer", "山间民宿");
+        app.click("tv_upload");
+        // Below limit100 characters the page offers the AI writer, with the text as its idea.
+        app.click("tv_use_ai_born");
+        app.click("AI生成").waitFor(8000);
+        String script = maker.getInputText();
+        assertTrue("the AI wrote no script: " + app.screen(), script.length() > 4);
+        LastTrailerSetEntity set = UserManage.getLastTrailerSet();
+        assertTrue(set.isAiScript);
+        assertEquals("山间民宿", set.getAiIdeaContent());
+        assertEquals(script, set.getTrailerScript());
+    }
+
+    @Test
+    public void unpaidUserIsSentToThePaywallFromTheMaterialPage() {
+        AppDriver app = TrailerFlow.home();
+        TrailerFlow.openMaker(app);
+        app.type("ai_printer", TrailerFlow.SCRIPT);
+        app.click("tv_upload").waitFor(2000);
+        app.waitForActivity(AiTrailerBornActivity.class, 10000);
+        app.click("btn_born");
+        app.waitForActivity(VipPayActivity.class, 5000);
+        assertTrue(DbMigrationHelper.getDaoSession().trailerTaskDao.loadAll().isEmpty());
+    }
+
+    @Test
+    public void paidUserMakesATrailerFromAPickedPicture() {
+        TrailerFlow.setPaid();
+        AppDriver app = TrailerFlow.home();
+        TrailerFlow.openMaker(app);
+        app.type("ai_printer", TrailerFlow.SCRIPT);
+        app.click("tv_upload").waitFor(2000);
+        AiTrailerBornActivity born = app.waitForActivity(AiTrailerBornActivity.class, 10000);
+        // Help popup -> upload choices -> the album: one picture comes back to the page.
+        app.click("iv_help");
+        app.click("tv_ok");
+        app.click("linear_album_upload");
+        TrailerFlow.pickPicture(app, "material1");
+        assertEquals(1, UserManage.getLastTrailerSet().getTrailerSelectList().size());
+        // Generate: upload, picture check, start_task; the reply saves the task and closes the page.
+        app.click("btn_born").waitFor(8000);
+        List<TrailerTaskEntity> tasks = DbMigrationHelper.getDaoSession().trailerTaskDao.loadAll();
+        assertEquals("no trailer task was started: " + app.screen(), 1, tasks.size());
+        assertTrue(born.isFinishing() || app.top() != born);
+        assertNotNull(tasks.get(0).taskID);
+        assertEquals(TrailerFlow.SCRIPT, tasks.get(0).scriptContent);
+    }
+
+    @Test
+    public void finishedTrailerShowsOnItsResultPage() {
+        TrailerFlow.setPaid();
+        AppDriver app = TrailerFlow.home();
+        TrailerFlow.openMaker(app);
+        app.type("ai_printer", TrailerFlow.SCRIPT);
+        app.click("tv_upload").waitFor(2000);
+        app.waitForActivity(AiTrailerBornActivity.class, 10000);
+        app.click("iv_help");
+        app.click("tv_ok");
+        app.click("linear_album_upload");
+        TrailerFlow.pickPicture(app, "material1");
+        app.click("btn_born").waitFor(8000);
+        TrailerTaskEntity task = DbMigrationHelper.getDaoSession().trailerTaskDao.loadAll().get(0);
+        // Progress queries move the stand-in's task on until it is done.
+        app.waitFor(8000);
+        android.content.Intent open = new android.content.Intent(app.top(), AiTrailerMakeResultActivity.class);
+        open.putExtra("taskID", task.taskID);
+        app.top().startActivity(open);
+        app.settle().waitFor(3000);
+        AiTrailerMakeResultActivity result = app.waitForActivity(AiTrailerMakeResultActivity.class, 5000);
+        assertTrue(UserManage.findTrailerTaskById(task.taskID).getIsSuccess());
+        assertEquals(android.view.View.VISIBLE, result.binding.playLayout.getVisibility());
+        assertEquals(TrailerFlow.SCRIPT, result.binding.scriptView.getText().toString());
+    }
+}

@@ -33,6 +33,7 @@ import sytevo.ResultCode;
 import app.base.BaseBindFragment;
 import app.base.BaseViewHolder;
 import app.base.RecommendBgmObserver;
+import app.anim.base.WarnCheckDispatcher;
 
 import callback.ChatStreamCallback;
 import callback.TrailerDetailCallback;
@@ -66,7 +67,7 @@ import com.prilabex.deepstorypostai.pop.PopCaptionConfig;
 import com.prilabex.libselector.entity.LocalMedia;
 
 import app.activity.AppBootstrap;
-import app.activity.EmptyTextWatcher;
+import com.google.android.material.internal.TextWatcherAdapter;
 
 import databinding.ActivityAiTrailerMakeBinding;
 
@@ -83,6 +84,9 @@ import java.util.Locale;
 import okhttp3.OkHttpClient;
 
 import events.StickyEvent;
+
+import aimake.ReportAiVideoListener;
+import dispatch.DispatchRunnable;
 
 import views.ViewFinder;
 
@@ -103,10 +107,12 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
     public RecyclerView recyclerView;
     public OptionSelectAdapter sizeAdapter;
     public static final int DEFAULT_TYPE = 0;
+    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_VALUE = 0;
     public ActivityAiTrailerMakeBinding binding;
     public CaptionInputDialog captionDialog;
     public PopLessUseAiBorn lessUseDialog;
-    public EditorScrollListener printCallback;
+    public EditorScrollListener editorScrollListener;
 
     public String lastScript;
 
@@ -290,7 +296,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         }
         binding.tvSubtitleSite.setText(text);
 
-        inputEditText.addTextChangedListener(new EmptyTextWatcher() {
+        inputEditText.addTextChangedListener(new TextWatcherAdapter() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -347,7 +353,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         if (sizeId != 0) {
             selectedSize = null;
             for (int i = 0; i < sizeAdapter.items.size(); i++) {
-                PictureSizeEntity entity1 = sizeAdapter.items.get(i);
+                PictureSizeEntity entity1 = (PictureSizeEntity) sizeAdapter.items.get(i);
                 if (sizeId == entity1.videoSizeId) {
                     selectedSize = entity1;
                     sizeAdapter.selectPosition(i);
@@ -368,8 +374,8 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             int bgmId = entity.getBgmId();
             int voiceId = entity.getVoiceId();
             if (bgmId == 0 && voiceId == 0) {
-                bgmVoiceWidget.contentView.setVisibility(View.GONE);
-                bgmVoiceWidget.loadingView.setVisibility(View.VISIBLE);
+                bgmVoiceWidget.selectorGroup.setVisibility(View.GONE);
+                bgmVoiceWidget.loadingGroup.setVisibility(View.VISIBLE);
                 BasePresenter presenter = getPresenter();
                 String commonInfo = AttributionManager.encryptedCommonInfo();
                 Observable obs = DataService.Companion.getInstanceDebug()
@@ -411,7 +417,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                 showLoading();
                 // selectedSize falls back to the adapter's selected position.
                 if (selectedSize == null) {
-                    selectedSize = sizeAdapter.items.get(sizeAdapter.selectedPosition);
+                    selectedSize = (PictureSizeEntity) sizeAdapter.items.get(sizeAdapter.selectedPosition);
                 }
                 // The picked media, converted for the current size id, replace the saved
                 // selection, and then listeners are notified.
@@ -420,7 +426,8 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                 trailerSetEntity.setTrailerSelectList(trailerEntities);
                 UserManage.saveLastTrailerSet(trailerSetEntity);
                 hideLoading();
-                ActionRecorder.getInstance().notifyTrailerSelectChanged();
+                StickyEvent picks = (StickyEvent) EventBus.getInstance().findStickyEvent(BaseBindFragment.class);
+                if (picks != null) picks.saveSelectList(trailerEntities);
             }
         }
     }
@@ -436,16 +443,16 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             // The caption popup is opened for the current video size in trailer mode. The chosen
             // label is written back to captionButton.
             if (selectedSize == null) {
-                selectedSize = sizeAdapter.items.get(sizeAdapter.selectedPosition);
+                selectedSize = (PictureSizeEntity) sizeAdapter.items.get(sizeAdapter.selectedPosition);
             }
             int selectId = selectedSize.videoSizeId;
             Activity topActivity = AppBootstrap.getCurrentActivity();
             PopCaptionConfig config = new PopCaptionConfig(topActivity);
-            config.captionListener = content -> captionButton.setText(content);
-            config.setVideoSizeId(selectId);
-            config.trailerMode = true;
-            config.refreshView();
-            config.showPopup();
+            config.styleCallback = content -> captionButton.setText(content);
+            config.updateCaptionLayout(selectId);
+            config.isTrailer = true;
+            config.restoreLastSettings();
+            config.showPopupWindow();
         } else if (v == addTextButton) {
             showTextDialog("");
         } else if (v == clearButton) {
@@ -470,8 +477,8 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             // instead. The flag it returns is passed straight to startTrailer.
             if (wordCount < UserManage.limit100) {
                 if (lessUseDialog == null) lessUseDialog = new PopLessUseAiBorn(this);
-                lessUseDialog.bornListener = neat -> ActionRecorder.getInstance().handler.startTrailer(neat, this);
-                lessUseDialog.showPopup();
+                lessUseDialog.bornListener = new ReportAiVideoListener(this);
+                lessUseDialog.showPopupWindow();
                 return;
             }
             // 超过限制
@@ -499,28 +506,34 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             showLoading();
             // The check result is handled through runOnUiThread because the UI work must happen on
             // the main thread.
-            AliOssWarnCheckPresenter.checkLongText(11, (passed, body) -> {
-                lastScript = getInputText();
-                if (!passed) {
-                    // The failure text is kept so an unchanged resubmit can show it without
-                    // checking again.
-                    hasPendingSubmit = true;
-                    pendingScript = body;
+            AliOssWarnCheckPresenter.checkLongText(11, new WarnCheckDispatcher() {
+                @Override
+                public void onWarnFinish(String body, String bucket, boolean hasRisk, int code) {
+                    // hasRisk is also set when the check could not be made.
+                    boolean passed = !hasRisk;
+                    if (body == null) body = "文案检测失败，请稍后重试";
+                    lastScript = getInputText();
+                    if (!passed) {
+                        // The failure text is kept so an unchanged resubmit can show it without
+                        // checking again.
+                        hasPendingSubmit = true;
+                        pendingScript = body;
+                        runOnUiThread(() -> {
+                            hideLoading();
+                            RemindDialogs.showTextOnUi(body);
+                        });
+                        return;
+                    }
+                    hasPendingSubmit = false;
+                    pendingScript = "";
+                    LastTrailerSetEntity trailerSetEntity = UserManage.getLastTrailerSet();
+                    trailerSetEntity.setTrailerScript(lastScript);
+                    UserManage.saveLastTrailerSet(trailerSetEntity);
                     runOnUiThread(() -> {
                         hideLoading();
-                        RemindDialogs.showTextOnUi(body);
+                        ActionRecorder.getInstance().handler.startTrailer(false, AiTrailerMakeActivity.this);
                     });
-                    return;
                 }
-                hasPendingSubmit = false;
-                pendingScript = "";
-                LastTrailerSetEntity trailerSetEntity = UserManage.getLastTrailerSet();
-                trailerSetEntity.setTrailerScript(lastScript);
-                UserManage.saveLastTrailerSet(trailerSetEntity);
-                runOnUiThread(() -> {
-                    hideLoading();
-                    ActionRecorder.getInstance().handler.startTrailer(false, AiTrailerMakeActivity.this);
-                });
             }, content);
         }
     }
@@ -660,18 +673,18 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                 }
             }
             if (streamResult.need_clear_history) {
-                runOnUiThread(() -> ActionRecorder.getInstance().handler.enforceCleanup(this));
+                runOnUiThread(new androidx.activity.j_2(14, this));
                 ((AiBoxPrinterEditText) binding.aiPrinter).resetPrinter();
                 return;
             }
             // Normal completion: the final content is handed over, the printer is reset and
             // editing is unlocked.
-            runOnUiThread(() -> ActionRecorder.getInstance().handler.handleChatContent(true, this));
+            runOnUiThread(() -> handleChatContent(true));
             ((AiBoxPrinterEditText) binding.aiPrinter).resetPrinter();
             runOnUiThread(() -> inputEditText.setWidgetEditable(true));
             return;
         }
-        runOnUiThread(() -> ActionRecorder.getInstance().handler.handleChatContent(false, this));
+        runOnUiThread(() -> handleChatContent(false));
         // Removing before sending keeps at most one pending poll. Polling repeats every 1000 ms
         // while the printer is still printing.
         streamHandler.removeMessages(7281030);
@@ -684,14 +697,15 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
      * keeps the latest result and request messages, which pollStreamState needs for a
      * continuation.
      */
+    @Override
     public final void onStreamChunk(int statusCode, AiBaiduChatStreamResult streamResult, String requestBody, String errorMessage, List<AiBaiduChatMessage> requestMessages) {
         hideLoading();
         if (statusCode == ResultCode.NetworkError.code) {
-            runOnUiThread(() -> ActionRecorder.getInstance().handler.handleNetworkError(this));
+            runOnUiThread(new androidx.activity.d_2(12, this));
             return;
         }
         if (statusCode == ResultCode.Failure.code) {
-            runOnUiThread(() -> ActionRecorder.getInstance().handler.handleError(this));
+            runOnUiThread(new app.camera2.ActionRunnable(11, this));
             UserManage.reportRequestError("trailer_ai_born", "&error=" + errorMessage);
             return;
         }
@@ -700,7 +714,53 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         this.chatMessages = requestMessages;
 
         boolean endOfStream = streamResult.is_end;
-        runOnUiThread(() -> ActionRecorder.getInstance().handler.appendChatDelta(streamResult, this));
+        runOnUiThread(new DispatchRunnable(this, 14, streamResult));
+    }
+
+    /**
+     * Starts the AI script writer on idea: the streamed answer prints into the editor (onStreamChunk
+     * and pollStreamState), and the idea goes with the trailer as its inspiration.
+     */
+    public final void startAiScript(String idea) {
+        LastTrailerSetEntity set = UserManage.getLastTrailerSet();
+        set.setAiIdeaContent(idea);
+        UserManage.saveLastTrailerSet(set);
+        if (AiChatManager.instance == null) {
+            AiChatManager.instance = new AiChatManager();
+        }
+        AiChatManager manager = AiChatManager.instance;
+        manager.chatService = this;
+        responseBuffer.setLength(0);
+        inputEditText.resetPrinter();
+        inputEditText.setWidgetEditable(false);
+        submitButton.setEnabled(false);
+        showLoading();
+        List<AiBaiduChatMessage> messages = new ArrayList<>();
+        AiBaiduChatMessage message = new AiBaiduChatMessage();
+        message.role = ChatRole.User.role;
+        String template = UserManage.getIncantation(68).getIncantation();
+        message.content = TextUtils.isEmpty(template) ? idea : String.format(template, idea);
+        messages.add(message);
+        manager.sendChatRequest(UserManage.getIncantation(68).getSystemContent(), messages);
+    }
+
+    /**
+     * While the AI answer prints, submit and clear stay off; once it has printed, the text is kept
+     * as the trailer's AI-written script and can be edited and submitted.
+     */
+    public final void handleChatContent(boolean finished) {
+        if (!finished) {
+            submitButton.setEnabled(false);
+            clearButton.setVisibility(View.GONE);
+            return;
+        }
+        String script = getInputText();
+        LastTrailerSetEntity set = UserManage.getLastTrailerSet();
+        set.isAiScript = true;
+        set.setTrailerScript(script);
+        UserManage.saveLastTrailerSet(set);
+        submitButton.setEnabled(UserManage.getTrimmedLength(script) > 0);
+        clearButton.setVisibility(UserManage.getTrimmedLength(script) > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -14,7 +14,7 @@ public final class AlbumPermissionCallback implements androidx.activity.result.A
     public AlbumPermissionCallback(SyroLinFragment host) { this.fragment = host; }
 
     @Override
-    public final void e(Object o) {
+    public final void onActivityResult(Object o) {
         // Granted opens the picker; a denial is recorded so later taps show the settings dialog
         // instead.
         if ((Boolean) o) {

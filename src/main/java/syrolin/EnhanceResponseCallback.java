@@ -33,12 +33,12 @@ public final class EnhanceResponseCallback implements Observer {
         // A null response or payload shows a failure toast and dismisses the popup. Only code
         // 10000 is handled further.
         if (result == null || result.result == null){
-            ToastHelper.show("上传失败", Toast.LENGTH_SHORT);
-            fragment.analysisPopup.f();
+            ToastHelper.showToast("上传失败", Toast.LENGTH_SHORT);
+            fragment.analysisPopup.dismiss();
             return;
         }
         if (result.code == 10000) {
-            fragment.analysisPopup.f();
+            fragment.analysisPopup.dismiss();
             String token = ((SyroLinEntity) result.result).token;
             if (TextUtils.isEmpty(token)) {
                 Toast.makeText(fragment.fragmentActivity, "图片上传失败，请稍后重试", Toast.LENGTH_SHORT).show();

@@ -34,8 +34,8 @@ public final class EntityStatusTask implements Runnable {
         targetEntity.filePath = filePath;
         // The row is persisted before the adapter is updated.
         dao.update(targetEntity);
-        owner.owner.queryObserver.viewModel.adapter.updateItem(entity);
-        // When the adapter's isActive is false, the service manager's state is updated with true.
-        if (!owner.owner.queryObserver.viewModel.adapter.isActive) SdServiceManage.getInstance().updateState(true);
+        owner.owner.observer.fragment.adapter.updateItem(entity);
+        // Outside edit mode the panel (its edit button) is shown again, now that a row is finished.
+        if (!owner.owner.observer.fragment.adapter.editMode) SdServiceManage.getInstance().updateState(true);
     }
 }

@@ -3,7 +3,6 @@ package syrolin;
 import android.text.TextUtils;
 
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 
 import java.io.File;
 
@@ -17,7 +16,6 @@ public final class ImageUploadCallback implements FileUtils.BitmapSaveCallback {
         if (!TextUtils.isEmpty(path)){
             File file = new File(path);
             file.length();
-            owner.fragment.fragmentActivity.runOnUiThread(new ViewActionRunnable(21, this));
             SyroLinFragment parent = owner.fragment;
             // Set before the upload starts so EnhanceResponseCallback can store this local path
             // with the result.

@@ -35,13 +35,11 @@ import app.base.BaseBindFragment;
 import base.ItemHolder;
 import databinding.FragmentAiPicEnhanceHistoryBinding;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
-import app.aitask.ViewModelFactory;
 import app.layoutbinding.EmptyStateBinding;
 import app.anim.base.EditModeListener;
 import app.anim.base.IntentCallback;
-import panel.PanelEvent;
+import app.anim.base.TabClickAdapter;
 import app.anim.base.PanelListener;
-import tasks.DeferredTask;
 import views.ViewFinder;
 
 import java.util.Collections;
@@ -71,13 +69,13 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
 
 
     @Override
-    public final void v0(boolean isVisibleToUser) {
-
+    public final void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
     }
 
     @Override
-    public final void w0() {
-        C = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     /**
@@ -129,8 +127,8 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
             // submit result arrives.
             retryEntity = entity;
 
-            new BasePresenter(new PanelEvent());
-            TosUploadUtils.uploadFile(entity.normalFilePath, new EnhanceSubmitCallback(viewModel));
+            new BasePresenter(new TabClickAdapter());
+            TosUploadUtils.uploadImage(entity.normalFilePath, new EnhanceSubmitCallback(viewModel));
         }
     }
 
@@ -269,7 +267,16 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
             panel.updateState(true);
             if (retryEntity != null) {
                 if (UserManage.isMytiaoshiChannel()) {
-                    this.handler.postDelayed(new DeferredTask(this, retryEntity, dao, panel, 5), 4 * 1000L);
+                    this.handler.postDelayed(() -> {
+                        // The test channel's pending record is finished with its configured
+                        // result picture.
+                        retryEntity.status = "Done";
+                        retryEntity.progress = 1;
+                        retryEntity.filePath = UserManage.getUserBean().syroLinFuncTestResultImgPath;
+                        dao.update(retryEntity);
+                        adapter.updateItem(retryEntity);
+                        panel.updateState(true);
+                    }, 4 * 1000L);
                 } else {
                     // When the only row is still pending, the panel is switched off.
                     if (historyList.size() == 1) {
@@ -310,7 +317,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
         adapter = new AiPicHistoryAdapter(fragmentActivity);
         adapter.clickListener = this;
         adapter.childClickListener = this;
-        recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
         recyclerView.setAdapter(adapter);
         SdServiceManage panel = SdServiceManage.getInstance();
         panel.actionService = this;             //设置面板动作回调
@@ -319,7 +326,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
         ActionRunnable2 task = new ActionRunnable2(20, this);
         refreshTask = task;
         // 初始化 ViewModel（由 Activity 持有）
-        ViewModelFactory factory = new ReflectiveViewModelFactory();
+        ReflectiveViewModelFactory factory = new ReflectiveViewModelFactory();
         // The ViewModel and both observers are bound to the activity, so they outlive this
         // fragment's view.
         viewModel = new ViewModelProvider(fragmentActivity, factory)
@@ -358,8 +365,8 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
     }
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         SdServiceManage panel = SdServiceManage.getInstance();
         panel.actionService = this;
         panel.configService = this;

@@ -12,7 +12,7 @@ import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 import com.prilabex.libaipicenhance.viewmodel.DeductPointsCallback;
 
 import app.activity.AppBootstrap;
-import helpers.ParamHelper;
+import app.callbacks.FragmentHelper;
 
 /**
  * Handles each status-query result for the history list. It keeps polling through fragment.handler
@@ -53,8 +53,8 @@ public final class MellaZoQueryObserver implements Observer {
                         // 扣点放在“真正拿到成品图”（Done）
                         SyroLinViewModel viewModel = fragment.viewModel;
                         AppBootstrap.getCurrentActivity();
-                        DataService.postEnqueue(ParamHelper.put(1,
-                                        ParamHelper.mapOf("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory"),
+                        DataService.postEnqueue(FragmentHelper.addIntAndBuild(1,
+                                        FragmentHelper.newFormBuilder("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory"),
                                         "type"), "https://app.example".concat("/aicamera/deduct_points"),
                                 new DeductPointsCallback(viewModel));
                     }

@@ -12,8 +12,7 @@ import com.prilabex.libaipicenhance.entities.SyroLinEntity;
 import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel$3;
 
-import app.base.BaseRecyclerAdapter;
-import app.support.OutlineHelpers;
+import adapters.AiPicHistoryAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,9 +35,9 @@ public final class RetryResponseCallback implements Observer {
         if (result != null
                 && result.result != null
                 && result.code == 10000) {
-            BaseRecyclerAdapter adapter = viewModel.adapter;
+            AiPicHistoryAdapter adapter = viewModel.adapter;
             String token = viewModel.retryEntity.token;
-            List dataList = adapter.dataList;
+            List dataList = adapter.data;
             SyroLinDbEntity targetEntity = null;
             // Takes the first Failed row whose token matches retryEntity; with no match, handling
             // stops.
@@ -69,25 +68,25 @@ public final class RetryResponseCallback implements Observer {
             // 显示
             viewModel.adapter.updateItem(targetEntity);
             // 移到列表开头
-            BaseRecyclerAdapter moveAdapter = viewModel.adapter;
+            AiPicHistoryAdapter moveAdapter = viewModel.adapter;
             // At index 0 the item is set back in place. Otherwise it is inserted at 0, which
             // shifts the original down one place: an item at 3 is removed from 4.
-            Object item = moveAdapter.dataList.get(targetIndex);
+            SyroLinDbEntity item = moveAdapter.data.get(targetIndex);
             if (targetIndex == 0) {
-                moveAdapter.dataList.set(0, item);
+                moveAdapter.data.set(0, item);
             } else {
-                moveAdapter.dataList.add(0, item);
+                moveAdapter.data.add(0, item);
                 Log.i("devtrace", "\u79fb\u52a8\u6761\u76ee\u5230\u6307\u5b9a\u7d22\u5f15 = 0");
                 if (targetIndex < 0) {
-                    moveAdapter.dataList.remove(targetIndex);
+                    moveAdapter.data.remove(targetIndex);
                 } else {
-                    StringBuilder builder = OutlineHelpers.newBuilder("\u5220\u9664\u539f\u6761\u76ee \u7d22\u5f15 = ");
+                    StringBuilder builder = new StringBuilder("\u5220\u9664\u539f\u6761\u76ee \u7d22\u5f15 = ");
                     targetIndex++;
                     Log.i("devtrace", builder.append(targetIndex).toString());
-                    moveAdapter.dataList.remove(targetIndex);
+                    moveAdapter.data.remove(targetIndex);
                 }
             }
-            moveAdapter.C();
+            moveAdapter.refresh();
             // 发起查询
             SyroLinViewModel enhanceViewModel = viewModel.viewModel;
             // The query uses the new token tk, the same value written to the row.

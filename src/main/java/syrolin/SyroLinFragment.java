@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,11 +25,6 @@ import app.anim.base.PictureResultCallback;
 import app.base.BaseBindFragment;
 import app.binding.FragmentSyroLinBinding;
 import app.camera.TaskRunner;
-import app.contracts.RequestPermissionContract;
-import app.contracts.StartActivityForResultContract;
-import app.drawing.callback.ComparisonAnimRunnable;
-import app.listeners.ListenerRunnable;
-import app.support.OutlineHelpers;
 import views.ViewFinder;
 
 import com.prilabex.baselib.base.BasePresenter;
@@ -53,7 +49,6 @@ import com.prilabex.baselib.widgets.AiComparisonImageView;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
-import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaipicenhance.R;
 import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 
@@ -61,6 +56,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Executors;
 
 import sytevo.HomeTab;
@@ -82,6 +78,8 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
     public String currentImagePath;
     public SyroLinViewModel enhanceViewModel;
     public ImageAuditViewModel uploadViewModel;
+    /** The host activity, for the dispatch tasks that work on this page. */
+    public Context context;
     public static final int ZERO_FLAG = 0;
     @Override
     public final void onPictureResult(LocalPictureVideoResult localImage, String drawingeUniqueId) {
@@ -98,7 +96,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         if (UserManage.isMytiaoshiChannel()) {
             long currentTimeMillis = System.currentTimeMillis();
             String addTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(currentTimeMillis));
-            fragmentActivity.runOnUiThread(new ListenerRunnable(27, this));
+            fragmentActivity.runOnUiThread(new app.listeners.UiActionRunnable(27, this));
             // 保存到数据库
             SyroLinDbEntity entity = new SyroLinDbEntity();
             entity.token = "test";
@@ -111,7 +109,11 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
             DbMigrationHelper.daoSession.syroLinDbEntityDao.insert(entity);
             // mainHandler is created in initListener, so this path relies on initListener having
             // run.
-            mainHandler.postDelayed(new ViewActionRunnable(20, this), 2000);
+            mainHandler.postDelayed(() -> {
+                analysisPopup.dismiss();
+                // The AI_PIC_ENHANCE tab id is recorded after the popup call.
+                ActionRecorder.getInstance().record(HomeTab.AI_PIC_ENHANCE.id);
+            }, 2000);
             return;
         }
 
@@ -171,10 +173,10 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         AiComparisonImageView comparisonView = (AiComparisonImageView) binding.aiAutoComparison;
         // Created once and reused, because removeCallbacks in initData matches by instance.
         if (comparisonView.animRunnable == null) {
-            comparisonView.animRunnable = new ComparisonAnimRunnable(comparisonView);
+            comparisonView.animRunnable = comparisonView::startComparison;
         }
         Handler animHandler = comparisonView.animHandler;
-        ComparisonAnimRunnable animRunnable = comparisonView.animRunnable;
+        Runnable animRunnable = comparisonView.animRunnable;
         // Starts the comparison animation 150 ms after the view is set up.
         animHandler.postDelayed(animRunnable, 150L);
     }
@@ -183,7 +185,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
     public final void initData() {
         AiComparisonImageView comparisonView = (AiComparisonImageView) binding.aiAutoComparison;
         Handler animHandler = comparisonView.animHandler;
-        ComparisonAnimRunnable animRunnable = comparisonView.animRunnable;
+        Runnable animRunnable = comparisonView.animRunnable;
         // Cancels the pending post of the same runnable instance that initView scheduled.
         animHandler.removeCallbacks(animRunnable);
     }
@@ -193,6 +195,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         // Handler, tracker and views are assigned here; onPictureResult and onClick depend on
         // them.
         mainHandler = new Handler(Looper.getMainLooper());
+        context = fragmentActivity;
         eventTracker = AppSetup.getInstance();
         uploadClickView = (View) binding.viewClickUpload;
         boxPointsView = (AiBoxPointsView) binding.aiBoxPoints;
@@ -202,17 +205,17 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         // Both view models come from an activity-scoped provider, and their observers are bound to
         // the activity, not the fragment.
         ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
-        enhanceViewModel = provider.a(SyroLinViewModel.class);
-        enhanceViewModel.enhanceResult.e(fragmentActivity, new EnhanceResponseCallback(this));
+        enhanceViewModel = provider.get(SyroLinViewModel.class);
+        enhanceViewModel.enhanceResult.observe(fragmentActivity, new EnhanceResponseCallback(this));
         // 上传
-        uploadViewModel = provider.a(ImageAuditViewModel.class);
-        uploadViewModel.resultLiveData.e(fragmentActivity, new ResultObserver(4, this));
+        uploadViewModel = provider.get(ImageAuditViewModel.class);
+        uploadViewModel.resultLiveData.observe(fragmentActivity, new ResultObserver(4, this));
 
-        RequestPermissionContract permissionContract = new RequestPermissionContract();
+        ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
         // Both launchers are registered here. Only the permission launcher is kept, for use in
         // onResult.
         permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new AlbumPermissionCallback(this));
-        StartActivityForResultContract pickContract = new StartActivityForResultContract();
+        ActivityResultContracts.StartActivityForResult pickContract = new ActivityResultContracts.StartActivityForResult();
         registerForActivityResult(pickContract, new PickResultCallback(this));
     }
 
@@ -224,7 +227,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
                 // back to onResult. After a denial, the settings dialog with request code 1002 is
                 // shown instead.
                 if (!AppPrefs.isStorePermissionDenied()) {
-                    RemindDialogs.showPermissionRemind(fragmentActivity, fragmentActivity.getString(com.prilabex.baselib.R.string.string_request_album_read_permission), this);
+                    RemindDialogs.showAuthorizePopup(fragmentActivity, fragmentActivity.getString(com.prilabex.baselib.R.string.string_request_album_read_permission), this);
                 } else {
                     PermissionConstants.showPermissionSettingDialog(fragmentActivity,
                             "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u4e3a\u60a8\u63d0\u4f9b\u4e0a\u4f20\u56fe\u7247\u529f\u80fd",
@@ -235,7 +238,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         } else {
             if (fragmentActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
                 if (!AppPrefs.isStorePermissionDenied()) {
-                    RemindDialogs.showPermissionRemind(fragmentActivity, fragmentActivity.getString(com.prilabex.baselib.R.string.string_request_album_read_permission), this);
+                    RemindDialogs.showAuthorizePopup(fragmentActivity, fragmentActivity.getString(com.prilabex.baselib.R.string.string_request_album_read_permission), this);
                 } else {
                     PermissionConstants.showPermissionSettingDialog(fragmentActivity,
                             "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u4e3a\u60a8\u63d0\u4f9b\u4e0a\u4f20\u56fe\u7247\u529f\u80fd",
@@ -288,7 +291,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         // Created lazily once and reused for later uploads.
         if (analysisPopup == null) analysisPopup = new PopVideoAnalysis(fragmentActivity);
         analysisPopup.loadMsgText.setText("图片解析中…");
-        analysisPopup.y();
+        analysisPopup.showPopupWindow();
     }
 
     @Override
@@ -326,7 +329,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
                         Toast.makeText(fragmentActivity, "有正在生成中的图片，请稍后重试", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Context context = (Context) OutlineHelpers.requireValue(fragmentActivity);
+                    Context context = Objects.requireNonNull(fragmentActivity);
                     // A true return means consumeOrRoute has already handled the tap, so nothing
                     // more happens here.
                     if (AiFuncGuard.consumeOrRoute(HomeTab.AI_PIC_ENHANCE.id)) {
@@ -347,9 +350,9 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
     }
 
     @Override
-    public final void y0() {
+    public final void onResume() {
         // Points are shown only for VIP users, and this method never hides the view.
-        C = true;
+        super.onResume();
         if (UserManage.isVip()) {
             boxPointsView.setPointsCount(UserManage.getUserBean().imgEnhanceConsumerPoints);
             boxPointsView.setVisibility(View.VISIBLE);

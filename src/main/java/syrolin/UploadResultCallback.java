@@ -18,6 +18,6 @@ public final class UploadResultCallback implements FileUtils.BitmapSaveCallback 
     @Override
     public final void onSaved(String filePath) {
         // filePath is passed on as received, even when it is empty.
-        owner.queryObserver.viewModel.fragmentActivity.runOnUiThread(new EntityStatusTask(this, entity, owner.status, owner.queryEntity, filePath, owner.dao));
+        owner.observer.fragment.fragmentActivity.runOnUiThread(new EntityStatusTask(this, entity, owner.status, owner.queryEntity, filePath, owner.dao));
     }
 }

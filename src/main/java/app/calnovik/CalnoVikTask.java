@@ -86,7 +86,7 @@ public final class CalnoVikTask {
         return FileUtils.exists(videoPath) && (FileUtils.getFileSize(videoPath) > UserManage.minVideoBytes);
     }
 
-    public static boolean isFileNonEmpty(String path) {
+    public static boolean isFileReady(String path) {
         return FileUtils.exists(path) && FileUtils.getFileSize(path) > 0L;
     }
 
@@ -137,7 +137,7 @@ public final class CalnoVikTask {
             handler.removeCallbacksAndMessages((Object) null);
         }
 
-        RequestBody requestBody = FragmentHelper.buildParams("param", AttributionManager.encryptedCommonInfo(), "appCode", "YOUR_APP_CODE")
+        RequestBody requestBody = FragmentHelper.newFormBuilder("param", AttributionManager.encryptedCommonInfo(), "appCode", "YOUR_APP_CODE")
                 .add("taskId", taskId).build();
 
         DataService.postEnqueue(requestBody, "https://app.example/papp/getsingtask", new Callback() {
@@ -158,7 +158,7 @@ public final class CalnoVikTask {
                 // Any code other than 1 is an error; only the exact server message below stops
                 // polling.
                 if (code == 1) {
-                    CalnoVikHistoryItemEntity entity = (CalnoVikHistoryItemEntity) StringHelper.parseJson(CalnoVikHistoryItemEntity.class, object.getString("result"));
+                    CalnoVikHistoryItemEntity entity = (CalnoVikHistoryItemEntity) StringHelper.parseClass(CalnoVikHistoryItemEntity.class, object.getString("result"));
                     // 0 and 50 mean still pending; the UI is told each time while polling goes on.
                     if (entity.taskStatus == 0 || entity.taskStatus == 50) {
                         //继续请求
@@ -178,7 +178,7 @@ public final class CalnoVikTask {
                         //获取原始文件路径
                         String originalProp = AppPrefs.getPreferences().getString("ai_pic_sing_source_pic_path", "");
                         if (!TextUtils.isEmpty(originalProp)) {
-                            CropOriginalBean originalBean = (CropOriginalBean) StringHelper.parseJson(CropOriginalBean.class, originalProp);
+                            CropOriginalBean originalBean = (CropOriginalBean) StringHelper.parseClass(CropOriginalBean.class, originalProp);
                             // Uploads only the picture saved for this same task, and only if it is
                             // still on disk.
                             if (originalBean != null && taskId1.equals(originalBean.taskId) && FileUtils.exists(originalBean.originalPath)) {
@@ -296,10 +296,11 @@ public final class CalnoVikTask {
     }
 
     /**
-     * Empty; the stored callback is cast to TaskFinishedListener before use.
+     * Told of each polled state of the task; the stored callback is cast to TaskFinishedListener
+     * before use.
      */
     public interface TaskListener {
-
+        void onTaskFinished(CalnoVikHistoryItemEntity entity);
     }
 
     public interface VideoCallback {

@@ -2,15 +2,14 @@ package app.calnovik;
 
 import com.prilabex.baselib.entities.FileDownParam;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.libaipicsing.ui.fragment.ReloadResultListener;
 
 /**
- * Passes download results to a VideoCallback, so ReloadResultListener must extend it.
+ * Passes download results to a VideoCallback.
  */
 public final class DownloadCallbackAdapter implements FileUtils.DownloadListener {
     public final CalnoVikTask.VideoCallback callback;
 
-    public DownloadCallbackAdapter(ReloadResultListener listener) {
+    public DownloadCallbackAdapter(CalnoVikTask.VideoCallback listener) {
         this.callback = listener;
     }
 

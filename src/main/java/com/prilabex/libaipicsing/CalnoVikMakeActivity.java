@@ -68,7 +68,8 @@ import com.prilabex.libaipicsing.entities.CalnoVikHistoryItemEntity;
 import com.prilabex.libaipicsing.entities.CalnoVikMkSameEntity;
 import com.prilabex.libaipicsing.pop.PopCalnoVikGuide;
 import com.prilabex.libaipicsing.pop.PopAudioIllegal;
-import com.prilabex.libaipicsing.viewModel.AiPicSingViewModel$getMakeSameList$1;
+import com.prilabex.libaipicsing.viewModel.AiPicSingViewModel;
+import com.prilabex.libaipicsing.viewModel.CalnoVikMakeSameListCallback;
 import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
 import com.prilabex.libaipicsing.widgets.CalnoVikModeUploadWidget;
 
@@ -78,14 +79,12 @@ import app.calnovik.CalnoVikTask;
 import app.base.BaseViewHolder;
 import app.callbacks.StringHelper;
 import app.callbacks.ToastHelper;
-import app.camera.ConfigSetter;
 import app.intro.DispatchRunnable;
 import app.user.JsonParser;
 import sytevo.HomeTab;
 import views.ViewFinder;
 import adapter.AiPicSingMakeAdapter;
 import databinding.AiPicSingMakeBinding;
-import viewmodel.AiPicSingViewModel;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -200,7 +199,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         if (TextUtils.isEmpty(param)) {
             return;
         }
-        inspirationBean = (AiInspirationDetailEntity.ResultBean) StringHelper.fromJson(AiInspirationDetailEntity.ResultBean.class, param);
+        inspirationBean = (AiInspirationDetailEntity.ResultBean) StringHelper.parseClass(AiInspirationDetailEntity.ResultBean.class, param);
         tabLayout.selectTab(tabLayout.getTabAt(0), true);
         // The first of the three image paths is used. getStyle() must be a numeric string, or
         // parseInt throws.
@@ -215,12 +214,12 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
      * 加载历史数据调用
      */
     public final void updatePoints(int threshold) {
-        boolean enablePredict = UserManage.isShowPoints();
+        boolean enablePredict = UserManage.isPointsEnabled();
         // In custom-template mode the create button needs both a saved template and a picture.
         // Otherwise a picture alone is enough.
         if (selfModeEnabled) {
             //未设置自定义模版
-            CalnoVikSelfMode mode = UserManage.getCalnoVikSelfMode();
+            CalnoVikSelfMode mode = UserManage.getPicSingSelfMode();
             if (mode == null) {
                 setCreateEnabled(false);
             } else {
@@ -234,8 +233,8 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
             pointsView.setVisibility(View.VISIBLE);
             pointsView.setPointsCount(threshold);
             // The shown points are also stored on the user info and saved.
-            UserManage.getUserInfo().picSingPoints = threshold;
-            UserManage.saveUserInfo();
+            UserManage.getUserBean().picSingPoints = threshold;
+            UserManage.saveUserBean();
         } else {
             pointsView.setVisibility(View.GONE);
         }
@@ -307,10 +306,10 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         binding.containerUploadModule.setVisibility(View.GONE);
         binding.nestedScrollView.setVisibility(View.VISIBLE);
         recyclerViewSame.scrollTo(0, 0);
-        binding.appBarLayout.setExpanded(true, true, true);
+        binding.appBarLayout.setExpanded(true, true);
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) binding.collapseLayout.getLayoutParams();
         // 设置滚动标志
-        params.scrollFlags = 11;
+        params.setScrollFlags(11);
         // 应用更新后的布局参数
         binding.collapseLayout.setLayoutParams(params);
         binding.aiModeUpload.modePlayWidget.post(new DispatchRunnable(18, binding.aiModeUpload));
@@ -338,67 +337,67 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         // Some views are only checked for presence and are not passed to the binding.
         missingId:
         {
-            CalnoVikModeUploadWidget aiModeUpload = (CalnoVikModeUploadWidget) ViewFinder.findChild(id, root);
+            CalnoVikModeUploadWidget aiModeUpload = (CalnoVikModeUploadWidget) ViewFinder.findChildViewById(id, root);
             if (aiModeUpload == null) break missingId;
             id = R.id.ai_points;
-            AiBoxPointsView aiPoints = (AiBoxPointsView) ViewFinder.findChild(id, root);
+            AiBoxPointsView aiPoints = (AiBoxPointsView) ViewFinder.findChildViewById(id, root);
             if (aiPoints == null) break missingId;
             id = R.id.ai_top_bar;
-            AiBoxTopBarView aiTopBar = (AiBoxTopBarView) ViewFinder.findChild(id, root);
+            AiBoxTopBarView aiTopBar = (AiBoxTopBarView) ViewFinder.findChildViewById(id, root);
             if (aiTopBar == null) break missingId;
             id = R.id.app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChild(id, root);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(id, root);
             if (appBarLayout == null) break missingId;
             id = R.id.born_content;
-            if ((TextView) ViewFinder.findChild(id, root) == null) break missingId;
+            if ((TextView) ViewFinder.findChildViewById(id, root) == null) break missingId;
             id = R.id.collapse_layout;
-            CollapsingToolbarLayout collapseLayout = (CollapsingToolbarLayout) ViewFinder.findChild(id, root);
+            CollapsingToolbarLayout collapseLayout = (CollapsingToolbarLayout) ViewFinder.findChildViewById(id, root);
             if (collapseLayout == null) break missingId;
             id = R.id.container_bottom;
-            if ((ConstraintLayout) ViewFinder.findChild(id, root) == null) break missingId;
+            if ((ConstraintLayout) ViewFinder.findChildViewById(id, root) == null) break missingId;
             id = R.id.container_upload;
-            ConstraintLayout containerUpload = (ConstraintLayout) ViewFinder.findChild(id, root);
+            ConstraintLayout containerUpload = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
             if (containerUpload == null) break missingId;
             id = R.id.container_upload_module;
-            ConstraintLayout containerUploadModule = (ConstraintLayout) ViewFinder.findChild(id, root);
+            ConstraintLayout containerUploadModule = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
             if (containerUploadModule == null) break missingId;
             id = R.id.coordinator;
-            if ((CoordinatorLayout) ViewFinder.findChild(id, root) == null) break missingId;
+            if ((CoordinatorLayout) ViewFinder.findChildViewById(id, root) == null) break missingId;
             id = R.id.frame_data;
-            if ((FrameLayout) ViewFinder.findChild(id, root) == null) break missingId;
+            if ((FrameLayout) ViewFinder.findChildViewById(id, root) == null) break missingId;
             id = R.id.group_picture;
-            Group group = (Group) ViewFinder.findChild(id, root);
+            Group group = (Group) ViewFinder.findChildViewById(id, root);
             if (group == null) break missingId;
             id = R.id.img_pic_close;
-            ImageView picClose = (ImageView) ViewFinder.findChild(id, root);
+            ImageView picClose = (ImageView) ViewFinder.findChildViewById(id, root);
             if (picClose == null) break missingId;
             id = R.id.img_picture;
-            ImageView picture = (ImageView) ViewFinder.findChild(id, root);
+            ImageView picture = (ImageView) ViewFinder.findChildViewById(id, root);
             if (picture == null) break missingId;
             id = R.id.linear_add_picture;
-            LinearLayout addPicture = (LinearLayout) ViewFinder.findChild(id, root);
+            LinearLayout addPicture = (LinearLayout) ViewFinder.findChildViewById(id, root);
             if (addPicture == null) break missingId;
             id = R.id.nested_scroll_view;
-            NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findChild(id, root);
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findChildViewById(id, root);
             if (nestedScrollView == null) break missingId;
             id = R.id.recycler_view_same;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(id, root);
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, root);
             if (recyclerView == null) break missingId;
             id = R.id.tab_layout;
-            TabLayout tabs = (TabLayout) ViewFinder.findChild(id, root);
+            TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(id, root);
             if (tabs == null) break missingId;
             id = R.id.tv_click_born;
-            TextView clickBorn = (TextView) ViewFinder.findChild(id, root);
+            TextView clickBorn = (TextView) ViewFinder.findChildViewById(id, root);
             if (clickBorn == null) break missingId;
             id = R.id.tv_illegal_remind;
-            TextView illegalRemind = (TextView) ViewFinder.findChild(id, root);
+            TextView illegalRemind = (TextView) ViewFinder.findChildViewById(id, root);
             if (illegalRemind == null) break missingId;
             id = R.id.tv_remind;
-            if ((TextView) ViewFinder.findChild(id, root) == null) break missingId;
+            if ((TextView) ViewFinder.findChildViewById(id, root) == null) break missingId;
             id = R.id.tv_upload_pic;
-            if ((TextView) ViewFinder.findChild(id, root) == null) break missingId;
+            if ((TextView) ViewFinder.findChildViewById(id, root) == null) break missingId;
             id = R.id.view_disable_click;
-            View disableClick = ViewFinder.findChild(id, root);
+            View disableClick = ViewFinder.findChildViewById(id, root);
             if (disableClick == null) break missingId;
 
             ConstraintLayout rootLayout = (ConstraintLayout) root;
@@ -416,19 +415,19 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
     @Override
     public final void initView() {
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiPicSingViewModel.class);
-        viewModel.sameListLiveData.observe(this, new Observer() {
+        viewModel.makeSameListResult.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 HttpResult httpResult = (HttpResult) o;
                 if (httpResult != null) {
                     if (httpResult.code == 1) {
                         sameList = (List) httpResult.result;
-                        if (UserManage.isFuncTestMode()) {
+                        if (UserManage.isMytiaoshiChannel()) {
                             CalnoVikMkSameEntity entity = new CalnoVikMkSameEntity();
                             entity.type = 1;
-                            entity.singCover = UserManage.getUserInfo().calnoVikFuncTestModeFramePath;
+                            entity.singCover = UserManage.getUserBean().calnoVikFuncTestModeFramePath;
                             entity.singName = "热门模版";
-                            entity.showUrl = UserManage.getUserInfo().calnoVikFuncTestModeVideoPath;
+                            entity.showUrl = UserManage.getUserBean().calnoVikFuncTestModeVideoPath;
                             // Inserted at index 0 so the test entry becomes the default selection
                             // picked just below.
                             sameList.add(0, entity); //用于测试
@@ -445,11 +444,11 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                         }
                         CalnoVikModeUploadWidget uploadWidget = binding.aiModeUpload;
                         uploadWidget.pointsPerUnit = pointsPerMinute;
-                        if (UserManage.getCalnoVikSelfMode() != null) {
+                        if (UserManage.getPicSingSelfMode() != null) {
                             CalnoVikModePlayWidget playWidget = uploadWidget.modePlayWidget;
-                            CalnoVikSelfMode mode = UserManage.getCalnoVikSelfMode();
-                            playWidget.setAudioPath(mode.audioPath);
-                            ((ImageView) playWidget.binding.ivWave).setImageResource(mode.audioWave);
+                            CalnoVikSelfMode mode = UserManage.getPicSingSelfMode();
+                            playWidget.prepareAudio(mode.audioPath);
+                            ((ImageView) playWidget.binding.actionB).setImageResource(mode.audioWave);
                         }
                         //切换同款数据后，修改积分和底部按钮状态
                         filterSameList(-1);
@@ -466,7 +465,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
             }
         });
 
-        viewModel.startTaskLiveData.observe(this, new Observer() {
+        viewModel.makeResult.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 HttpResult httpResult = (HttpResult) o;
@@ -482,9 +481,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                     if (selfModeEnabled) {
                         // A started task uses up the saved custom template. onResume then sees it
                         // gone and resets the upload widget.
-                        UserManage.setCalnoVikSelfMode(null);
+                        UserManage.savePicSingSelfMode(null);
                     }
-                    UserManage.onTaskStarted();
+                    UserManage.recordFuncUse(HomeTab.AI_PIC_SING.id);
                     int oldMakeCount = AppPrefs.getPreferences().getInt("ai_pic_sing_make_num", 0);
                     int newMakeCount = oldMakeCount + 1;
                     // commit() writes synchronously, so the count is on disk before anything else
@@ -494,13 +493,13 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                     String taskId = (String) httpResult.result;
 
                     String filePath = FileUtils.getDirPath(CalnoVikMakeActivity.this, "ai_pic_sing");
-                    // For example taskId "abc" gives pic_abc.png. The picked photo is kept
-                    // alongside the task under its id.
-                    String fileName = "pic_".concat(taskId.concat(".png"));
+                    // The picked photo is kept alongside the task under its id, where the history
+                    // and the play page look for it (FileUtils.buildPath(taskId, "ai_pic_sing")).
+                    String fileName = taskId;
                     FileUtils.copyFile(picPath, filePath, fileName, null);
 
                     // 保存原图路径
-                    String sourcePicJson = JsonParser.toJson(new CropOriginalBean(taskId, picPath));
+                    String sourcePicJson = new JsonParser().toJson(new CropOriginalBean(taskId, picPath));
                     // Only the latest task's original path is kept. Each start overwrites this
                     // key.
                     AppPrefs.getPreferences().edit().putString("ai_pic_sing_source_pic_path", sourcePicJson).commit();
@@ -523,7 +522,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                                 if (popAudioIllegal == null) {
                                     popAudioIllegal = new PopAudioIllegal(CalnoVikMakeActivity.this);
                                 }
-                                popAudioIllegal.show();
+                                popAudioIllegal.showPopupWindow();
                             }
                         } else {
                             Toast.makeText(CalnoVikMakeActivity.this, httpResult.msg, Toast.LENGTH_SHORT).show();
@@ -534,9 +533,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         });
 
         sameAdapter = new AiPicSingMakeAdapter(this);
-        sameAdapter.onItemViewLongClickListener = this;
+        sameAdapter.itemViewLongClickListener = this;
         // Templates are shown three per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(3, RecyclerView.VERTICAL);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerViewSame.setLayoutManager(layoutManager);
         recyclerViewSame.setAdapter(sameAdapter);
 
@@ -684,7 +683,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         FormBody body = builder.add("param", param).add("appCode", "YOUR_APP_CODE").build();
         // The request result is delivered through a callback built around the view model.
         DataService.Companion.postEnqueue(body, "https://api.example/papp/singstyleconfig",
-                new AiPicSingViewModel$getMakeSameList$1(model));
+                new CalnoVikMakeSameListCallback(model));
     }
 
     @Override
@@ -750,20 +749,19 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
             // 设置标题
             textView.setText(tabName);
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.customView = customView;
-            tab.updateView();
+            tab.setCustomView(customView);
             tabLayout.addTab(tab);
         }
         tabAdapter = new PicSingTabListener(this);
         tabLayout.addOnTabSelectedListener(tabAdapter);
         TabLayout.Tab tab = tabLayout.getTabAt(0);
-        tabAdapter.b(tab);
+        tabAdapter.onTabSelected(tab);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        CalnoVikSelfMode aiModeEntity = UserManage.getCalnoVikSelfMode();
+        CalnoVikSelfMode aiModeEntity = UserManage.getPicSingSelfMode();
         // The custom template was cleared while away, for example by a started task. The upload
         // widget is reset, creation is disabled and 0 points are shown.
         if (selfModeEnabled && aiModeEntity == null) {
@@ -804,15 +802,15 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                 popVideoPreview = new PopCornerVideoPreview(this);
             }
             //调整预览图高度
-            ViewGroup.LayoutParams layoutParams = popVideoPreview.previewImage.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = popVideoPreview.videoContainer.getLayoutParams();
             // Keeps a 3:4 portrait preview. For example a width of 300 gives a height of 400.
             layoutParams.height = (int) (layoutParams.width / 3.0f * 4);
-            popVideoPreview.previewImage.setLayoutParams(layoutParams);
+            popVideoPreview.videoContainer.setLayoutParams(layoutParams);
 
-            popVideoPreview.previewContainer.setVisibility(View.VISIBLE);
-            popVideoPreview.bindData(mkSameEntity.singCover, mkSameEntity.showUrl);
+            popVideoPreview.confirmLayout.setVisibility(View.VISIBLE);
+            popVideoPreview.setVideo(mkSameEntity.singCover, mkSameEntity.showUrl);
             popVideoPreview.listener = this;
-            popVideoPreview.show();
+            popVideoPreview.showPopupWindow();
             // A long press on the mask only previews. The template becomes selected in
             // onPreviewConfirm, via pendingEntity.
             pendingEntity = mkSameEntity;
@@ -847,9 +845,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                 Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // The guide is shown unless the user turned it off and forced display is off.
-            // Otherwise the picker opens directly.
-            boolean b1 = !UserManage.isForceShowGuide() ? UserManage.getUserInfo().isNotRemindAiPsGuide : false;
+            // The guide is shown unless the user turned it off in the guide. Otherwise the picker
+            // opens directly.
+            boolean b1 = UserManage.getUserBean().isNotRemindAiPsGuide;
             if (b1) {
                 ActivityResultLauncher launcher = pickPictureLauncher;
                 int funcId = HomeTab.AI_PIC_SING.id;
@@ -865,7 +863,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                     popGuide = new PopCalnoVikGuide(this);
                 }
                 popGuide.listener = this;
-                popGuide.show();
+                popGuide.showPopupWindow();
             }
         } else if (v == imgPicClose) {
             // Returns to the empty state: no path, no illegal-picture notice, the add button shown
@@ -897,13 +895,13 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
             pickPictureLauncher.launch(intent);
         } else if (v == tvClickBorn) {
             appSetup.report(2, AppSetup.EVENT_AI_PIC_SING);
-            if (UserManage.isFuncTestMode()) {
+            if (UserManage.isMytiaoshiChannel()) {
                 //进行调试操作
-                String videoPath = UserManage.getUserInfo().calnoVikFuncTestVideoPath;
+                String videoPath = UserManage.getUserBean().calnoVikFuncTestVideoPath;
                 // Test mode needs a configured debug video. With one set, the use is recorded and
                 // the screen closes without a server task.
                 if (TextUtils.isEmpty(videoPath)) {
-                    ToastHelper.show("请先进行调试配置", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast("请先进行调试配置", Toast.LENGTH_SHORT);
                     return;
                 }
                 ActionRecorder.getInstance().record(HomeTab.AI_PIC_SING.id);
@@ -930,13 +928,13 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
                         b = true;
                     }
                 }
-                int count = UserManage.getFreeCount();
+                int count = UserManage.getFuncDailyLimit(HomeTab.AI_PIC_SING.id) - UserManage.getFuncUseCount(HomeTab.AI_PIC_SING.id);
                 boolean flag = count <= 0;
                 // && binds tighter than ||, so this reads (no free uses && inspiration unchanged)
                 // || guard refuses. When the first half is true, consumeOrRoute is skipped by
                 // short-circuit and nothing is consumed.
                 if (flag && b || !AiFuncGuard.consumeOrRoute(HomeTab.AI_PIC_SING.id)) {
-                    if (UserManage.needLogin()) {
+                    if (UserManage.shouldShowVipEntry()) {
                         ActionRecorder.FeatureGateHandler handler = ActionRecorder.getInstance().handler;
                         Intent intent = new Intent();
                         ((IApplication) handler).openLogin(this, intent);
@@ -1003,7 +1001,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         // in custom mode.
         if (selfModeEnabled) {
             //未设置自定义模版
-            CalnoVikSelfMode mode = UserManage.getCalnoVikSelfMode();
+            CalnoVikSelfMode mode = UserManage.getPicSingSelfMode();
             setCreateEnabled(mode != null);
         } else {
             setCreateEnabled(true);
@@ -1032,8 +1030,13 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         try {
             compressedBitmap = BitmapCompressUtils.compress(bitmap);
             String filePath = FileUtils.getDirPath(CalnoVikMakeActivity.this, "ai_pic_sing");
-            // 创建 ConfigSetter 实例
-            ConfigSetter setter = new ConfigSetter(12, CalnoVikMakeActivity.this);
+            // Once the compressed photo is saved, the task starts with the selected template, or
+            // with the own template's audio in custom-template mode.
+            FileUtils.BitmapSaveCallback setter = path -> {
+                CalnoVikSelfMode mode = UserManage.getPicSingSelfMode();
+                viewModel.createTask(selfModeEnabled ? 0 : selectedEntity.id, path,
+                        selfModeEnabled && mode != null ? mode.audioPath : "", selfModeEnabled ? 0 : selectedEntity.newType, 0);
+            };
             // Always the same file name, so each compression overwrites the previous one.
             String filePath2 = filePath.concat("/compressed_normal_pic.png");
             FileUtils.saveBitmap(compressedBitmap, setter, filePath2);
@@ -1042,7 +1045,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
             Toast.makeText(CalnoVikMakeActivity.this,
                     "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
             // The reported detail has a "&msg=" prefix in front of the exception message.
-            UserManage.reportError("goMakePicSing",
+            UserManage.reportRequestError("goMakePicSing",
                     "&msg=" + e.getMessage());
         }
     }

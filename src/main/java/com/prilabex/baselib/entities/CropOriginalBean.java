@@ -6,4 +6,12 @@ package com.prilabex.baselib.entities;
 public class CropOriginalBean {
     public String taskId;
     public String originalPath;
+
+    public CropOriginalBean() {
+    }
+
+    public CropOriginalBean(String taskId, String originalPath) {
+        this.taskId = taskId;
+        this.originalPath = originalPath;
+    }
 }

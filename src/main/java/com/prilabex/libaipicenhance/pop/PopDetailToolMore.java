@@ -38,7 +38,6 @@ public class PopDetailToolMore extends BasePopupWindow implements View.OnClickLi
         setBackgroundColor(color);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_detail_tools_more);
     }

@@ -19,6 +19,7 @@ import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.WatermarkCallback;
 import com.prilabex.baselib.pop.PopIllegalReport;
 import com.prilabex.baselib.utils.FileOpenUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.baselib.utils.AsyncTaskManager;
@@ -45,7 +46,7 @@ import com.prilabex.libaipicenhance.R;
  * delete actions.
  */
 public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> implements AiComparisonImageView.OnComparisonImageClickListener {
-    public final static int DEFAULT_VALUE = 0;
+    public final static int INIT_MARKER = 0;
     public ConstraintLayout topBar;
     public ImageView closeButton;
     public ImageView moreButton;
@@ -234,11 +235,11 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
             if (WatermarkCallback.instance == null) {
                 WatermarkCallback.instance = new WatermarkCallback();
             }
-            // If the watermark helper returns text for this path, the file is opened directly as
-            // an image. Otherwise the watermark task runs first.
-            if(!TextUtils.isEmpty(WatermarkCallback.addWatermarkSuffix(path))) {
+            // A watermarked copy made before is opened directly as an image. Otherwise the
+            // watermark task runs first and opens it when done (WatermarkCallback).
+            if(FileUtils.exists(WatermarkCallback.addWatermarkSuffix(path))) {
                 AsyncTaskManager.getInstance(this);
-                FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), filePath, "image/*");
+                FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), WatermarkCallback.addWatermarkSuffix(filePath), "image/*");
             } else {
                 if (WatermarkCallback.instance == null) {
                     WatermarkCallback.instance = new WatermarkCallback();

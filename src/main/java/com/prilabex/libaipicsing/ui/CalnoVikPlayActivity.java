@@ -17,7 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
+import android.text.TextUtils;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
@@ -41,12 +43,10 @@ import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.ui.PlaybackSeekTask;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
-import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaipicsing.CalnoVikMakeActivity;
 import com.prilabex.libaipicsing.R;
 import com.prilabex.libaipicsing.entities.CalnoVikHistoryItemEntity;
 import com.prilabex.libaipicsing.pop.PopPicSingToolMore;
-import com.prilabex.libaimusic.ui.fragment.UiTaskRunnable;
 
 import app.activity.AppBootstrap;
 import app.calnovik.CalnoVikTask;
@@ -54,25 +54,19 @@ import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.anim.base.ResetCallback;
 import app.binding.PlayerOverlayBinding;
 import app.callbacks.StringHelper;
-import drawing.ProgressUpdateTask;
 import app.intro.DispatchRunnable;
 
+import json.JsonParser;
 import views.ViewFinder;
 
 import java.io.File;
 import java.util.Objects;
 
-import player.HideControlsRunnable;
-import player.PageStateObserver;
-import player.PageStatusObserver;
-import player.PlayVideoRunnable;
-import player.ProgressRunnable;
-import player.VideoSaveCallback;
-
-import viewmodel.AiPicSingViewModel;
+import com.prilabex.deepstorypostai.ui.VideoSaveCallback;
+import com.prilabex.libaipicsing.viewModel.AiPicSingViewModel;
 
 public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implements
-        AiBoxVideoSeekBar.OnSeekDragListener,
+        AiBoxVideoSeekBar.OnSeekBarDragClickListener,
         MediaPlayer.OnInfoListener,
         MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener,
@@ -86,12 +80,12 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
     /**
      * Permission request code. It is kept apart from 1001, which onActivityResult uses.
      */
-    private static final int defaultCode = 1002;
+    public static final int defaultCode = 1002;
     public int retryCount = 0;
     public boolean fromInspiration;
     public Handler handler;
-    public HideControlsRunnable hideControlsRunnable;
-    public ProgressRunnable progressRunnable;
+    public Runnable hideControlsRunnable;
+    public Runnable progressRunnable;
 
     public boolean isPlaying;
     public boolean controlsShown;
@@ -201,23 +195,23 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
     public final void initView() {
         // historyItem comes from a JSON string extra. If parsing yields null, iconE keeps its
         // layout default.
-        historyItem = StringHelper.parseObject(CalnoVikHistoryItemEntity.class, super.getIntent().getStringExtra("KEY_BUNDLE_DATA"));
+        historyItem = (CalnoVikHistoryItemEntity) StringHelper.parseClass(CalnoVikHistoryItemEntity.class, super.getIntent().getStringExtra("KEY_BUNDLE_DATA"));
         if (null != historyItem){
 
             // sameType 3 always hides the make-again button. Otherwise it shows only when the
             // task's local "ai_pic_sing" file is ready.
             if (historyItem.sameType == 3) {
-                binding.iconE.setVisibility(View.GONE);
+                binding.little.setVisibility(View.GONE);
             } else {
                 if (CalnoVikTask.isFileReady(FileUtils.buildPath(historyItem.taskId, "ai_pic_sing"))) {
-                    binding.iconE.setVisibility(View.VISIBLE);
+                    binding.little.setVisibility(View.VISIBLE);
                 } else {
-                    binding.iconE.setVisibility(View.GONE);
+                    binding.little.setVisibility(View.GONE);
                 }
             }
             // singId 0 overrides both branches above, so this check has to stay last.
             if (historyItem.singId == 0){
-                binding.iconE.setVisibility(View.GONE);
+                binding.little.setVisibility(View.GONE);
             }
 
         }
@@ -229,7 +223,12 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
      */
     @Override
     public final void onSeekStart(long currentPosition) {
-        runOnUiThread(new ProgressUpdateTask(3, currentPosition, this));
+        runOnUiThread(() -> {
+            // The seek target and the length are shown in the middle while dragging.
+            contentLayout.setVisibility(View.VISIBLE);
+            binding.title.setText(CommonUtils.formatMinutesSeconds(currentPosition) + "/"
+                    + CommonUtils.formatMinutesSeconds(videoView.getDuration()));
+        });
         handler.removeCallbacks(progressRunnable);
         handler.removeCallbacks(hideControlsRunnable);
     }
@@ -249,31 +248,48 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
         // Bound to the main looper because the posted runnables update views.
         handler = new Handler(Looper.getMainLooper());
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiPicSingViewModel.class);
-        viewModel.pageState.observe(this, new PageStateObserver(this));
-        viewModel.pageStatus.observe(this, new PageStatusObserver(this));
+        // The delete request of the more menu: loading while it runs, then the page closes with
+        // RESULT_OK so the history reloads.
+        viewModel.pageState.observe(this, loading -> {
+            if (loading) {
+                showLoading();
+            } else {
+                hideLoading();
+            }
+        });
+        viewModel.pageStatus.observe(this, json -> {
+            if (TextUtils.isEmpty(json)) {
+                Toast.makeText(this, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+            } else if (JsonParser.parse(json).getInteger("code") == 1) {
+                setResult(RESULT_OK);
+                finish();
+            } else if (!TextUtils.isEmpty(JsonParser.parse(json).getString("msg"))) {
+                Toast.makeText(this, JsonParser.parse(json).getString("msg"), Toast.LENGTH_SHORT).show();
+            }
+        });
 
-        topBar = binding.panel;
+        topBar = binding.sideBar;
         closeButton = binding.icon2;
         moreButton = binding.icon3;
-        videoView = (VideoView) binding.hintB;
+        videoView = (VideoView) binding.preview;
         playPauseButton = binding.icon4;
-        contentLayout = binding.container;
-        bottomBar = binding.root;
-        seekBar = (AiBoxVideoSeekBar) binding.sideBar;
-        shareLayout = (LinearLayout) binding.stack;
-        saveLayout = (LinearLayout) binding.iconF;
+        contentLayout = binding.options;
+        bottomBar = binding.container;
+        seekBar = (AiBoxVideoSeekBar) binding.panel;
+        shareLayout = (LinearLayout) binding.material;
+        saveLayout = (LinearLayout) binding.badge;
         fastStateImage = binding.icon1;
-        titleText = binding.titleA;
-        progressBar = (ProgressBar) binding.hintA;
+        titleText = binding.tvTitle;
+        progressBar = (ProgressBar) binding.status;
         downloadFailedView = (AiBoxDownloadFailedPageView) binding.pointsView;
 
         closeButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
-        binding.labelView.setOnClickListener(this);
+        binding.label.setOnClickListener(this);
         playPauseButton.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         saveLayout.setOnClickListener(this);
-        binding.iconE.setOnClickListener(this);
+        binding.little.setOnClickListener(this);
 
         downloadFailedView.setOnDownloadRetryClickListener(this);
 
@@ -311,6 +327,18 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
     }
 
     /**
+     * Plays a local copy (or the test channel's video) the way onReady plays the remote one.
+     */
+    public final void playVideo(String videoPath) {
+        hideLoading();
+        videoView.setVideoPath(videoPath);
+        videoView.setOnInfoListener(this);
+        videoView.setOnErrorListener(this);
+        videoView.setOnPreparedListener(this);
+        videoView.start();
+    }
+
+    /**
      * Keeping the player marks the video as prepared. onResume and adjustVideoLayout both branch
      * on mediaPlayer being non-null.
      */
@@ -331,12 +359,19 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
         seekBar.setTotalTime(videoView.getDuration());
         seekBar.setOnSeekBarDragClickListener(this);
         if (hideControlsRunnable == null) {
-            hideControlsRunnable = new HideControlsRunnable(this);
+            hideControlsRunnable = this::hideControls;
         }
         handler.removeCallbacks(hideControlsRunnable);
         handler.postDelayed(hideControlsRunnable, 5000);
         if (progressRunnable == null) {
-            progressRunnable = new ProgressRunnable(this);
+            progressRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    // The bar follows the video until the runnable is removed.
+                    seekBar.setProgressTime(videoView.getCurrentPosition());
+                    handler.postDelayed(this, 100L);
+                }
+            };
         }
         handler.post(progressRunnable);
         isPlaying = true;
@@ -368,7 +403,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
         // Request code 1001 carries the media picker result for the more-tools popup.
         // toolMorePopup exists only after the more button has been tapped.
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            toolMorePopup.mediaPicker.handleResult(data);
+            toolMorePopup.mediaPicker.handlePickResult(data);
         }
     }
 
@@ -384,8 +419,8 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
             toolMorePopup = new PopPicSingToolMore(this);
             toolMorePopup.taskId = historyItem.taskId;
             toolMorePopup.viewModel = viewModel;
-            toolMorePopup.show(moreButton);
-        } else if (view == binding.iconE) {//再做一个
+            toolMorePopup.showPopupWindow(moreButton);
+        } else if (view == binding.little) {//再做一个
             ActivityStackManage.getInstance().finishPersonalCenter();
             Activity _mainActivity = AppBootstrap.getCurrentActivity();
             Intent _intent = new Intent(_mainActivity, CalnoVikMakeActivity.class);
@@ -422,7 +457,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
                 videoView.start();
                 onPlaybackStarted();
             }
-        } else if (view == binding.labelView) {
+        } else if (view == binding.label) {
             if (controlsShown) {
                 hideControls();
             } else {
@@ -451,9 +486,15 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
             // VideoSaveCallback.
             if (CalnoVikTask.isVideoReady(CalnoVikTask.getVideoPath(historyItem.videoUrl))) {
                 String videoPath = CalnoVikTask.getVideoPath(historyItem.videoUrl);
-                AppBootstrap.getCurrentActivity().runOnUiThread(new UiTaskRunnable(this, 4, videoPath));
+                AppBootstrap.getCurrentActivity().runOnUiThread(() -> {
+                    hideLoading();
+                    FileUtils.saveVideoToAlbum(this, new VideoSaveCallback(), videoPath);
+                });
             } else {
-                CalnoVikTask.downloadVideo(historyItem, new VideoSaveCallback(this));
+                CalnoVikTask.downloadVideo(historyItem, path -> runOnUiThread(() -> {
+                    hideLoading();
+                    FileUtils.saveVideoToAlbum(this, new VideoSaveCallback(), path);
+                }));
             }
         }
     }
@@ -477,16 +518,16 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
                 InspirationTSBean _inspirationTSBean=UserManage.getInspirationTs();
                 if (_inspirationTSBean!=null){
                     String _videoPath=_inspirationTSBean.videoResultPath;
-                    runOnUiThread(new PlayVideoRunnable(this,_videoPath));
+                    runOnUiThread(() -> playVideo(_videoPath));
                 }
             }else {
                 String _videoPath= UserManage.getUserBean().calnoVikFuncTestVideoPath;
-                runOnUiThread(new PlayVideoRunnable(this,_videoPath));
+                runOnUiThread(() -> playVideo(_videoPath));
             }
             return;
         }if (CalnoVikTask.isVideoReady(CalnoVikTask.getVideoPath(historyItem.videoUrl))) {
             String videoPath = CalnoVikTask.getVideoPath(historyItem.videoUrl);
-            runOnUiThread(new PlayVideoRunnable(this, videoPath));
+            runOnUiThread(() -> playVideo(videoPath));
         } else {
             VideoManager.getInstance().checkVideoUrl(historyItem.videoUrl, this);
         }
@@ -516,7 +557,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
         controlsShown = true;
         if (isPlaying) {
             if (hideControlsRunnable == null) {
-                hideControlsRunnable = new HideControlsRunnable(this);
+                hideControlsRunnable = this::hideControls;
             }
             handler.removeCallbacks(hideControlsRunnable);
             handler.postDelayed(hideControlsRunnable, 5000);
@@ -559,7 +600,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
     }
 
     @Override
-    public final void onRetry() {
+    public final void onPlayFailed() {
         // The limit of 3 is shared with onError. retryCount is only cleared in onReset, so this
         // activity makes at most three automatic reloads before showing an error.
         if (retryCount < 3) {
@@ -731,7 +772,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
     public final void onReset() {
         // A user-driven reset gives the automatic reload three fresh attempts.
         retryCount = 0;
-        runOnUiThread(new ViewActionRunnable(23, this));
+        runOnUiThread(() -> downloadFailedView.setVisibility(View.GONE));
         String videoUrl = this.historyItem.videoUrl;
         String videoPath = CalnoVikTask.getVideoPath(videoUrl);
         File videoFile = new File(videoPath);

@@ -1,6 +1,5 @@
 package com.prilabex.libaipicsing.viewModel
 
-import calnovik.CalnoVikViewModel
 import com.google.gson.reflect.TypeToken
 import com.prilabex.baselib.net.HttpResult
 import com.prilabex.baselib.net.RequestCallback
@@ -9,9 +8,9 @@ import com.prilabex.libaipicsing.entities.CalnoVikMkSameEntity
 /**
  * 做同款列表
  */
-class CalnoVikMakeSameListCallback(private val viewModel: CalnoVikViewModel) : RequestCallback() {
+class CalnoVikMakeSameListCallback(private val viewModel: AiPicSingViewModel) : RequestCallback() {
     override fun onFailed(message: String) {
-        viewModel.makeSameListResult.setValue(null)
+        viewModel.makeSameListResult.postValue(null)
     }
 
     override fun onSuccess(json: String) {
@@ -22,9 +21,9 @@ class CalnoVikMakeSameListCallback(private val viewModel: CalnoVikViewModel) : R
         // Null covers both a failed request and a body that parsed to nothing. A non-null result
         // is published even when its code signals an error.
         if (result == null) {
-            viewModel.makeSameListResult.setValue(null)
+            viewModel.makeSameListResult.postValue(null)
             return
         }
-        viewModel.makeSameListResult.setValue(result)
+        viewModel.makeSameListResult.postValue(result)
     }
 }

@@ -1,6 +1,5 @@
 package com.prilabex.libaipicsing.viewModel
 
-import calnovik.CalnoVikViewModel
 import com.google.gson.reflect.TypeToken
 import com.prilabex.baselib.mgr.UserManage
 import com.prilabex.baselib.net.HttpResult
@@ -9,9 +8,9 @@ import com.prilabex.baselib.net.RequestCallback
 /**
  * 开始创作
  */
-class CalnoVikStartMakeCallback(private val viewModel: CalnoVikViewModel) : RequestCallback() {
+class CalnoVikStartMakeCallback(private val viewModel: AiPicSingViewModel) : RequestCallback() {
     override fun onFailed(message: String) {
-        viewModel.makeResult.setValue(null)
+        viewModel.makeResult.postValue(null)
     }
 
     override fun onSuccess(json: String) {
@@ -20,13 +19,13 @@ class CalnoVikStartMakeCallback(private val viewModel: CalnoVikViewModel) : Requ
             object : TypeToken<HttpResult<String?>?>() {}.type
         )
         if (result == null) {
-            viewModel.makeResult.setValue(null)
+            viewModel.makeResult.postValue(null)
             return
         }
         // The count goes up by one only when a result parsed, whatever its code. Failed requests
         // leave it unchanged.
         val userSameNum: Int = UserManage.getUserSameNum()
         UserManage.setUserSameNum(userSameNum + 1)
-        viewModel.makeResult.setValue(result)
+        viewModel.makeResult.postValue(result)
     }
 }

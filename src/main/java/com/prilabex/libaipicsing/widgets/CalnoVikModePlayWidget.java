@@ -3,6 +3,8 @@ package com.prilabex.libaipicsing.widgets;
 import com.prilabex.baselib.utils.CommonUtils;
 
 import android.content.Context;
+
+import java.util.Objects;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -16,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.activity.AppBootstrap;
 import app.mellazo.mosaic.UiTaskRunnable;
 import app.binding.ButtonBarBinding;
-import app.callbacks.FragmentHelper;
 import views.ViewFinder;
 
 import com.prilabex.baselib.base.BaseBindActivity;
@@ -36,7 +37,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
     public final Context context;
 
     public float widthScale;
-    public final int[] audioTrackIcons = new int[]{
+    public final int[] waveImages = new int[]{
             R.mipmap.dance_sing_audiotrack_1,
             R.mipmap.dance_sing_audiotrack_2,
             R.mipmap.dance_sing_audiotrack_3,
@@ -50,12 +51,12 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
     public boolean isPlaying;
     public int originalWidth;
     public String audioFilePath;
-    public AudioRecordUtils audioRecorder;
+    public AudioRecordUtils audioHelper;
     public ButtonBarBinding binding;
-    public OnAudioExecuteListener audioExecuteListener;
+    public OnAudioCheckListener audioCheckListener;
     public Runnable progressRunnable;
-    public PopVideoNoSound popVideoNoSound;
-    public PopVideoTooLong popVideoTooLong;
+    public PopVideoNoSound noSoundPop;
+    public PopVideoTooLong videoTooLongPop;
 
     public CalnoVikModePlayWidget(Context context) {
         this(context, null);
@@ -68,7 +69,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
     public CalnoVikModePlayWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The context is checked before initViews, which uses it straight away.
-        this.context = FragmentHelper.checkNotNull(context);
+        this.context = Objects.requireNonNull(context);
         initViews();
     }
 
@@ -78,7 +79,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
      * fresh bar and drops the reference to the old runnable.
      */
     public final void initViews() {
-        audioRecorder = AudioRecordUtils.getInstance(context);
+        audioHelper = AudioRecordUtils.getInstance(context);
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_ai_pic_sing_mode_play, this, false);
         // i always holds the id being looked up, so the exception names the first missing view.
         int i = R.id.img_audio_wave;
@@ -121,8 +122,8 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
                                 public final void run() {
                                     // Reposts itself every 10 ms until stopPlayback,
                                     // onPlayComplete or cancel removes it.
-                                    int currentPosition = audioRecorder.getCurrentPosition();
-                                    int remainingDuration = audioRecorder.getAudioDuration() - currentPosition;
+                                    int currentPosition = audioHelper.getCurrentPosition();
+                                    int remainingDuration = audioHelper.getAudioDuration() - currentPosition;
                                     
                                     // 更新遮罩宽度
                                     int maskWidth = (int) (widthScale * (remainingDuration / 10.0f));
@@ -156,10 +157,10 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
      */
     public final void prepareAudio(String filePath) {
         audioFilePath = filePath;
-        this.audioRecorder.initAudioConfig(audioFilePath,this);
+        this.audioHelper.initAudioConfig(audioFilePath,this);
         
         // 获取音频总时长
-        int totalDuration = audioRecorder.getAudioDuration();
+        int totalDuration = audioHelper.getAudioDuration();
         
         // 记录遮罩初始宽度并计算缩放比例
         originalWidth = playMask.getLayoutParams().width;
@@ -170,15 +171,15 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
         }
         
         // 更新时长显示
-        int durationInSeconds = audioRecorder.getAudioDuration() / 1000;
+        int durationInSeconds = audioHelper.getAudioDuration() / 1000;
         String formattedDuration = CommonUtils.formatSecondsToMinutes((int) (durationInSeconds));
         post(new DispatchRunnable(this,24,formattedDuration));
         
         // 通知执行器音频准备就绪
-        if (audioExecuteListener != null) {
+        if (audioCheckListener != null) {
             // The listener must be an CalnoVikModeUploadWidget, and the current activity must be
             // a BaseBindActivity, or these casts throw.
-            CalnoVikModeUploadWidget uploadWidget = (CalnoVikModeUploadWidget) audioExecuteListener;
+            CalnoVikModeUploadWidget uploadWidget = (CalnoVikModeUploadWidget) audioCheckListener;
             ((BaseBindActivity)AppBootstrap.getCurrentActivity()).hideLoading();
             uploadWidget.modePlayWidget.post(new ActionRunnable2(24, uploadWidget));
             uploadWidget.post(new UiTaskRunnable(2, uploadWidget));
@@ -195,7 +196,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
         // where they are.
         playButton.setImageResource(R.mipmap.music_voice_play);
         isPlaying = false;
-        audioRecorder.pauseAudio();
+        audioHelper.pauseAudio();
         removeCallbacks(progressRunnable);
     }
 
@@ -215,8 +216,8 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
         isPlaying = false;
         playButton.setImageResource(R.mipmap.music_voice_play);
         removeCallbacks(progressRunnable);
-        if (!TextUtils.isEmpty(audioFilePath)) this.audioRecorder.initAudioConfig(audioFilePath,this);
-        int d = audioRecorder.getAudioDuration() / 1000;
+        if (!TextUtils.isEmpty(audioFilePath)) this.audioHelper.initAudioConfig(audioFilePath,this);
+        int d = audioHelper.getAudioDuration() / 1000;
         playTimeText.setText(CommonUtils.formatSecondsToMinutes((int) (d)));
         playMask.getLayoutParams().width = originalWidth;
     }
@@ -235,7 +236,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
                 // 开始播放
                 playButton.setImageResource(R.mipmap.music_voice_stop);
                 isPlaying = true;
-               audioRecorder.playAudio();
+               audioHelper.playAudio();
                 post(progressRunnable);
             } else {
                 // 暂停播放
@@ -249,27 +250,27 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
             // ms.
             removeCallbacks(progressRunnable);
             initViews();
-            audioRecorder.stopAudioPlay();
+            audioHelper.stopAudioPlay();
             
             // 通知执行器删除音频
-            if (audioExecuteListener != null) {
+            if (audioCheckListener != null) {
                 // A duration of 0 gives 0 points, which clears the stored self mode.
-                CalnoVikModeUploadWidget uploadWidget = (CalnoVikModeUploadWidget) audioExecuteListener;
+                CalnoVikModeUploadWidget uploadWidget = (CalnoVikModeUploadWidget) audioCheckListener;
                 uploadWidget.resetView();
                 uploadWidget.updatePointsForDuration(0);
-                audioRecorder.audioFilePath = "";
+                audioHelper.audioFilePath = "";
             }
         }
     }
 
-    public void setOnAudioExecuteListener(OnAudioExecuteListener listener) {
-        this.audioExecuteListener = listener;
+    public void setOnAudioCheckListener(OnAudioCheckListener listener) {
+        this.audioCheckListener = listener;
     }
 
     /**
      * Has no methods. Implementers are cast to CalnoVikModeUploadWidget, so no other type may be
      * passed.
      */
-    public interface OnAudioExecuteListener {
+    public interface OnAudioCheckListener {
     }
 }

@@ -1,6 +1,5 @@
 package com.prilabex.libaipicsing.widgets;
 
-import app.callbacks.FragmentHelper;
 import app.callbacks.ToastHelper;
 import app.base.DelayedActionTask;
 import app.activity.AppBootstrap;
@@ -26,7 +25,6 @@ import com.prilabex.baselib.ui.SelectVideoActivity;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxCircleBallLoadWidget;
 import com.prilabex.deepstorypostai.ui.DispatchTask;
-import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
 import com.prilabex.libaipicsing.CalnoVikMakeActivity;
 import com.prilabex.libaipicsing.R;
@@ -38,7 +36,7 @@ import java.util.Objects;
  * arrives in onPictureResult. It also hosts the play widget and turns audio length into points.
  */
 public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClickListener,
-        CalnoVikModePlayWidget.OnAudioExecuteListener,
+        CalnoVikModePlayWidget.OnAudioCheckListener,
         PictureResultCallback {
     public View uploadBackground;
     public Group loadGroup;
@@ -64,7 +62,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
      */
     public CalnoVikModeUploadWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        FragmentHelper.checkNotNull(context);
+        Objects.requireNonNull(context);
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_ai_pic_sing_mode_upload, this, false);
         int i = R.id.ai_load;
         AiBoxCircleBallLoadWidget aiLoad = (AiBoxCircleBallLoadWidget) ViewFinder.findChildViewById(i, inflate);
@@ -100,7 +98,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
                                         modePlayWidget = aiModePlay;
                                         // The play widget casts this listener back to this class
                                         // to call resetView and updatePointsForDuration.
-                                        aiModePlay.setOnAudioExecuteListener(this);
+                                        aiModePlay.setOnAudioCheckListener(this);
                                         uploadBackground.setOnClickListener(this);
                                         addView(binding.getRoot());
                                         resetView();
@@ -159,7 +157,11 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
      * queue.
      */
     public final void resetView() {
-        modePlayWidget.post(new ViewActionRunnable(24,this));
+        modePlayWidget.post(() -> {
+            loadGroup.setVisibility(View.GONE);
+            modePlayWidget.setVisibility(View.GONE);
+            uploadGroup.setVisibility(View.VISIBLE);
+        });
         post(new UiActionRunnable(27,this));
     }
 
@@ -176,7 +178,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
         if (view == uploadBackground) {
             // 打开视频选择界面
             SelectVideoActivity.callback = this;
-            ToastHelper.startActivity(AppBootstrap.getCurrentActivity(), SelectVideoActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), SelectVideoActivity.class);
         }
     }
     

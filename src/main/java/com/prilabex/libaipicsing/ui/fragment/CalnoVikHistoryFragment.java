@@ -64,7 +64,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup group) {
-        binding = FragmentBinding.inflate(V());
+        binding = FragmentBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -84,7 +84,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
         // The adapter must exist before any observer fires, because all of them dereference it.
         adapter = new HistoryAdapter(this.fragmentActivity, this);
         binding.recyclerView.setAdapter(adapter);
-        gridLayoutManager = new GridLayoutManager(2, 1);
+        gridLayoutManager = new GridLayoutManager(this.fragmentActivity, 2);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         // Scoped to the activity, so the view model outlives this fragment and is shared within
         // the same activity.
@@ -105,7 +105,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
     }
 
     public final void handleAction(PageEventCode event) {
-        if (!j0()) return;
+        if (!isVisible()) return;
         // Converted to CancelEdit, then passes the remaining checks without matching any of them.
         if (event == PageEventCode.onKeyDown) {
             handleAction(PageEventCode.CancelEdit);
@@ -146,11 +146,11 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
         // Rows are dropped before the request, so the list stays empty until page 1 returns.
         if (event == PageEventCode.Refresh) {
             this.adapter.items.clear();
-            this.adapter.f();
+            this.adapter.notifyDataSetChanged();
             this.viewModel.loadSingTaskHistory(1, "");
         }
         if (event == PageEventCode.ClickDelBtn) {
-            BaseRecyclerAdapter adapter2 = this.adapter;
+            HistoryAdapter adapter2 = this.adapter;
             if (adapter2 != null) {
                 List<CalnoVikHistoryItemEntity> list = adapter2.items;
                 StringBuilder sb = new StringBuilder();
@@ -169,7 +169,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
                     // Loading is shown before the request is queued.
                     viewModel.loadingState.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://app.example/papp/delsingtask",
-                            FragmentHelper.formBuilder("param", AttributionManager.encryptedCommonInfo(AppBootstrap.getCurrentActivity()), "appCode", "YOUR_APP_CODE")
+                            FragmentHelper.newFormBuilder("param", AttributionManager.encryptedCommonInfo(AppBootstrap.getCurrentActivity()), "appCode", "YOUR_APP_CODE")
                             .add("taskIds", newStr).build(),
                             new DetailCallback(viewModel));
                 }
@@ -198,7 +198,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
 
     @Override
     public final void updateDelButtonState() {
-        BaseRecyclerAdapter adapter = this.adapter;
+        HistoryAdapter adapter = this.adapter;
         if (adapter == null) return;
         // One checked row enables the delete button. None, or an empty list, disables it.
         for (CalnoVikHistoryItemEntity entity : adapter.items) {
@@ -211,9 +211,9 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
     }
 
     @Override
-    public final void y0() {
-        this.C = true;
-        BaseRecyclerAdapter adapter = this.adapter;
+    public final void onResume() {
+        super.onResume();
+        HistoryAdapter adapter = this.adapter;
         // Before initListener runs the adapter is null, and no state is sent.
         if (adapter != null) {
             if (adapter.items.size() > 0) {

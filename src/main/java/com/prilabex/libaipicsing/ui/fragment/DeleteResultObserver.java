@@ -70,7 +70,7 @@ public final class DeleteResultObserver implements Observer {
         boolean allSelected = arrayList2.size() == list.size();
         if (allSelected) {
             list.clear();
-            historyAdapter.f();
+            historyAdapter.notifyDataSetChanged();
         } else {
             Iterator it = arrayList2.iterator();
             while (it.hasNext()) {
@@ -80,7 +80,7 @@ public final class DeleteResultObserver implements Observer {
                 int indexOf = list.indexOf(calnoVikHistoryItemEntity);
                 if (indexOf >= 0) {
                     list.remove(calnoVikHistoryItemEntity);
-                    historyAdapter.i(indexOf);
+                    historyAdapter.notifyItemRemoved(indexOf);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.prilabex.libaipicsing.ui.fragment;
 
 import app.base.BaseRecyclerAdapter;
 import app.calnovik.CalnoVikTask;
-import app.callbacks.AppJson;
+import app.callbacks.CommonHelpers;
 import app.callbacks.LogHelpers;
 import sytevo.PageEventCode;
 import json.JsonObject;
@@ -49,7 +49,7 @@ public final class HistoryListObserver implements Observer {
             int intValue = root.getInteger("is_refresh").intValue();
             Integer code = param.getInteger("code");
             if (code.intValue() == 1) {
-                List list = (List) AppJson.fromJson(param.getString("result"), new HistoryItemListType().getType());
+                List list = (List) CommonHelpers.fromJson(param.getString("result"), new HistoryItemListType().getType());
                 // Only a page of exactly 50 items leaves hasMore as it is. 49, 0 or any other size
                 // ends paging.
                 if (list.size() != 50) {
@@ -71,7 +71,7 @@ public final class HistoryListObserver implements Observer {
                     fragment.adapter.refreshOnMain();
                 } else {
                     fragment.adapter.items.addAll(list);
-                    fragment.adapter.f();
+                    fragment.adapter.notifyDataSetChanged();
                 }
                 // Start polling the first task that is still pending or running
                 Iterator it = fragment.adapter.items.iterator();
@@ -81,7 +81,7 @@ public final class HistoryListObserver implements Observer {
                     // Only the first match is polled. The static taskListener is replaced every
                     // time a page arrives.
                     if (status == 0 || status == 50) {
-                        CalnoVikTask.taskListener = new TaskFinishedListener(fragment);
+                        CalnoVikTask.callback = new TaskFinishedListener(fragment);
                         CalnoVikTask.queryTaskStatus(calnoVikHistoryItemEntity.taskId);
                         return;
                     }

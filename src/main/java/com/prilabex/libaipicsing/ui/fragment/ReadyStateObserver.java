@@ -17,7 +17,7 @@ public final class ReadyStateObserver implements Observer {
         Boolean bool = (Boolean) ready;
         // Acts only when j0() holds, the value is true, the main queue is idle and edit mode is
         // off. Otherwise the change is dropped.
-        if (fragment.j0()) {
+        if (fragment.isVisible()) {
             if (bool.booleanValue()) {
                 // getHandler() returns null while the view is detached, so the list must be
                 // attached here.

@@ -47,7 +47,7 @@ public final class RetryResultObserver implements Observer {
         }
         String result = param.getString("result");
         CalnoVikTask.VideoCallback videoCallback = new ReloadResultListener(fragment);
-        CalnoVikTask.TaskListener taskListener = CalnoVikTask.taskListener;
+        CalnoVikTask.TaskListener taskListener = CalnoVikTask.callback;
         String url = FileUtils.buildPath(taskId, "ai_pic_sing");
         // With no file for the task id, there is nothing to copy and the list is simply reloaded.
         if (!CalnoVikTask.isFileReady(url)) {

@@ -3,25 +3,24 @@ package com.prilabex.baselib.mgr;
 import android.app.Activity;
 
 import com.coder.ffmpeg.jni.FFmpegCommand;
-import com.tormetra.libaitrailer.mgr.TrailerManage;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class FrameExtractRunnable implements Runnable {
-    public final VideoProcessor processor;
+    public final VideoManager processor;
     public final String inputPath;
     public final float fps;
     public final String outputPattern;
     public final Activity activity;
-    public final VideoProcessor.Listener listener;
-    public final List results;
+    public final VideoManager.Listener listener;
+    public final List<String> results;
     public final File outputDir;
 
-    public FrameExtractRunnable(VideoProcessor videoProcessor, String inputPath, float fps, String outputPattern, Activity activity1,
-                       TrailerManage.FrameExtractListener frameListener, ArrayList resultList, File outputDir1) {
-        processor = videoProcessor;
+    public FrameExtractRunnable(VideoManager videoManager, String inputPath, float fps, String outputPattern, Activity activity1,
+                       VideoManager.Listener frameListener, ArrayList<String> resultList, File outputDir1) {
+        processor = videoManager;
         this.inputPath = inputPath;
         this.fps = fps;
         this.outputPattern = outputPattern;

@@ -280,7 +280,7 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 SyroLinFragment fragment = (SyroLinFragment) this.target;
                 String data = (String) this.payload;
-                fragment.printer.print(data, fragment.printTarget, 2, 70, "");
+                fragment.enhanceViewModel.reportEnhance(data, fragment.currentImagePath, 2, 70, "");
                 break;
             }
             case 8: {
@@ -307,7 +307,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (Exception e) {
                     // The callback first receives an empty result, and then the exception is
                     // rethrown out of run.
-                    callback.onResult("");
+                    callback.onSaved("");
                     UserManage.logEvent(context, "extract_audio_time_use", "&extractState=catch_zip_error&error=" + e.getMessage());
                     throw new RuntimeException(e);
                 }

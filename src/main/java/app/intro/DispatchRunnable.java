@@ -164,8 +164,8 @@ public final class DispatchRunnable implements Runnable {
                         adapters.HistoryAdapter adapter = fragment.adapter;
                         // requesting stays true until the fragment clears it, so repeated scroll
                         // callbacks start at most one request at a time; nothing loads once
-                        // loadedAll is set.
-                        if (!adapter.loadedAll && !fragment.requesting) {
+                        // the last page has come (hasMore cleared).
+                        if (fragment.hasMore && !fragment.requesting) {
                             fragment.requesting = true;
                             List<CalnoVikHistoryItemEntity> items = adapter.items;
                             // The last item's taskId marks where the next page starts; with no
@@ -177,7 +177,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 18:
-                ((CalnoVikModeUploadWidget) target).modePlayWidget.refresh();
+                ((CalnoVikModeUploadWidget) target).modePlayWidget.stopPlayback();
                 return;
             case 19:
                 ((topics.TopicsCallback) target).viewModel.topicsData

@@ -206,7 +206,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 20 -> {
                 MellaZoHistoryFragment historyFragment = (MellaZoHistoryFragment) target;
-                SyroLinDbEntity entity = historyFragment.adapter.getProcessingItem();
+                SyroLinDbEntity entity = historyFragment.adapter.findPendingEntity();
                 if (entity != null) {
                     String addTime = entity.addTime;
                     // addTime must be in the form "yyyy-MM-dd HH:mm:ss". If parsing fails,
@@ -240,7 +240,7 @@ public final class ActionRunnable2 implements Runnable {
                         // refreshed, so the row shows the stored state.
                         entity.status = "Failed";
                         abstractDao.update(entity);
-                        historyFragment.adapter.refreshItem(entity);
+                        historyFragment.adapter.updateItem(entity);
                         Activity activity = AppBootstrap.getCurrentActivity();
                         ToastHelper.reportWithUrl(new StringBuilder("&url="), entity.fileUrl, activity, "bornExpireTime");
                     } else {

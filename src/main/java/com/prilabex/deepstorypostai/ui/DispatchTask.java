@@ -45,7 +45,7 @@ import com.prilabex.libimgvideo.viewmodel.AiImgVideoBViewModel;
 import app.drm.DrmUtils;
 import beauty.CameraRenderer;
 import beauty.ResetCameraTask;
-import convert.ConvertCallback;
+import picsing.ConvertCallback;
 import app.activity.AppBootstrap;
 import enums.EntranceType;
 import guide.FirstGuideView;
@@ -53,7 +53,6 @@ import guide.SecondGuideView;
 import personhelpers.ExampleImageSaveCallback;
 import personhelpers.RecordMeiyanTask;
 import personplay.VideoFormatCallback;
-import picsing.PicSingDispatchTask;
 import ppt.PPTExportCallback;
 
 import java.io.File;
@@ -265,9 +264,9 @@ public final class DispatchTask implements Runnable {
             case 15: {
                 CalnoVikModeUploadWidget uploadWidget = (CalnoVikModeUploadWidget) this.target;
                 String videoPath = (String) this.argument;
-                uploadWidget.loadingView.setVisibility(0);
-                uploadWidget.uploadView.setVisibility(8);
-                CalnoVikModePlayWidget playWidget = uploadWidget.playWidget;
+                uploadWidget.loadGroup.setVisibility(0);
+                uploadWidget.uploadGroup.setVisibility(8);
+                CalnoVikModePlayWidget playWidget = uploadWidget.modePlayWidget;
                 // A self mode is created only when none is saved, so an existing mode keeps its
                 // earlier videoPath.
                 if (UserManage.getPicSingSelfMode() == null) {
@@ -279,7 +278,7 @@ public final class DispatchTask implements Runnable {
                 // The chosen resource is also saved on the self mode.
                 int nextInt = new Random().nextInt(playWidget.waveImages.length);
                 int waveRes = playWidget.waveImages[nextInt];
-                ((ImageView) playWidget.binding.waveImage).setImageResource(waveRes);
+                ((ImageView) playWidget.binding.actionB).setImageResource(waveRes);
                 CalnoVikSelfMode mode = UserManage.getPicSingSelfMode();
                 mode.audioWave = waveRes;
                 UserManage.savePicSingSelfMode(mode);
@@ -294,20 +293,19 @@ public final class DispatchTask implements Runnable {
                     if (playWidget.noSoundPop == null) {
                         playWidget.noSoundPop = new PopVideoNoSound(playWidget.context);
                     }
-                    playWidget.noSoundPop.y();
+                    playWidget.noSoundPop.showPopupWindow();
                     CalnoVikModePlayWidget.OnAudioCheckListener listener = playWidget.audioCheckListener;
                     if (listener != null) {
                         // The listener is cast to CalnoVikModeUploadWidget, so only that type may
                         // be registered.
                         CalnoVikModeUploadWidget widget = (CalnoVikModeUploadWidget) listener;
-                        widget.reset();
-                        widget.showStep(0);
+                        widget.resetView();
                         playWidget.audioHelper.audioFilePath = "";
                     }
                 } else if (duration <= 15.0F) {
                     // Videos of 15 seconds or less go straight on as PicSingDispatchTask action 8
                     // after 300 ms.
-                    playWidget.postDelayed(new PicSingDispatchTask(playWidget, 8, videoPath), 300L);
+                    playWidget.postDelayed(new app.callback2.TaskRunnable(playWidget, 8, videoPath), 300L);
                 } else {
                     // Videos longer than 15 seconds are cut down with ffmpeg before use
                     ConvertCallback convertCallback = new ConvertCallback(playWidget);

@@ -49,7 +49,7 @@ import app.intro.GuideTwoFragment;
 import app.intro.HideAnimationEndListener;
 import app.intro.IntroTextFragment;
 
-import picsingui.CalnoVikMakeAdapter;
+import adapter.AiPicSingMakeAdapter;
 
 import adapter.PptHistoryAdapter;
 
@@ -281,7 +281,7 @@ public final class UiActionRunnable implements Runnable {
             }
             case 25: {
                 CalnoVikMakeActivity picSingActivity = (CalnoVikMakeActivity) target;
-                CalnoVikMakeAdapter adapter = picSingActivity.sameAdapter;
+                AiPicSingMakeAdapter adapter = picSingActivity.sameAdapter;
                 CalnoVikMkSameEntity selectedEntity = picSingActivity.selectedEntity;
                 List<CalnoVikMkSameEntity> sameList = adapter.items;
                 // Moves the selected entity to the front. Index 0 is already first and -1 means
@@ -293,8 +293,8 @@ public final class UiActionRunnable implements Runnable {
                         // 3 moves to 0 and items 0–2 each shift down one.
                         sameList.remove(index);
                         sameList.add(0, selectedEntity);
-                        adapter.selectedPosition = 0;
-                        adapter.a.c(index, 0);
+                        adapter.selectedIndex = 0;
+                        adapter.notifyItemMoved(index, 0);
                     }
                 }
                 return;
@@ -309,12 +309,12 @@ public final class UiActionRunnable implements Runnable {
             }
             case 27: {
                 CalnoVikModeUploadWidget uploadWidget = (CalnoVikModeUploadWidget) target;
-                s3.n_2.a(uploadWidget.binding.container, null);
-                s3.n_2.a(uploadWidget.modePlayWidget, null);
+                android.transition.TransitionManager.beginDelayedTransition(uploadWidget.binding.panelLayout, null);
+                android.transition.TransitionManager.beginDelayedTransition(uploadWidget.modePlayWidget, null);
                 // -1 is LayoutParams.MATCH_PARENT. requestLayout is needed because editing the
                 // params field alone doesn't trigger a new layout.
-                uploadWidget.binding.container.getLayoutParams().height = -1;
-                uploadWidget.binding.container.requestLayout();
+                uploadWidget.binding.panelLayout.getLayoutParams().height = -1;
+                uploadWidget.binding.panelLayout.requestLayout();
                 return;
             }
             case 28: {

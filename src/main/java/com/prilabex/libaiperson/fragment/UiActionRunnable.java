@@ -99,7 +99,7 @@ public final class UiActionRunnable implements Runnable {
                 if (widget.videoTooLongPop == null) {
                     widget.videoTooLongPop = new PopVideoTooLong(widget.context);
                 }
-                widget.videoTooLongPop.y();
+                widget.videoTooLongPop.showPopupWindow();
                 break;
             }
             case 4: {

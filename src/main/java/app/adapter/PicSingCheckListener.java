@@ -47,7 +47,7 @@ public final class PicSingCheckListener implements View.OnClickListener {
             CalnoVikWorksFragment fragment = (CalnoVikWorksFragment) adapter.listener;
             if (fragment.selectCallback != null) {
                 StickyEvent stickyEvent = (StickyEvent) EventBus.getInstance().findStickyEvent(BaseBindFragment.class);
-                CalnoVikTask.prepareUpload(entity, new CalnoVikUploadCallback(fragment, entity, stickyEvent, position));
+                CalnoVikTask.downloadVideo(entity, new CalnoVikUploadCallback(fragment, entity, stickyEvent, position));
             }
         }
     }

@@ -27,7 +27,7 @@ import app.camera.ListenerAdapter;
 import listener.ResultCallback;
 import sytevo.HomeTab;
 import views.ViewFinder;
-import picsing.CalnoVikViewModel;
+import com.prilabex.libaipicsing.viewModel.AiPicSingViewModel;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
@@ -62,7 +62,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
     public InspirationDemoBean demoBean;
     public PlayerOverlayBinding binding;
     public GameplayDetailViewModel viewModel;
-    public CalnoVikViewModel generateViewModel;
+    public AiPicSingViewModel generateViewModel;
     public AppSetup trackHelper;
     public AiGamePlayDetailEntity playDetail;
     public String imagePath;
@@ -225,10 +225,10 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
         binding.iconF.setOnClickListener(this);
         ViewModelProvider vp = new ViewModelProvider(this,new ReflectiveViewModelFactory());
         viewModel = vp.get(GameplayDetailViewModel.class);
-        generateViewModel = vp.get(CalnoVikViewModel.class);
+        generateViewModel = vp.get(AiPicSingViewModel.class);
         viewModel.loading.observe(this, new InspirationPicSingLoadingObserver(this));
         viewModel.result.observe(this, new InspirationPicSingObserver(this));
-        generateViewModel.taskResult.observe(this, new InspirationPicObserver(this));
+        generateViewModel.makeResult.observe(this, new InspirationPicObserver(this));
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         permissionLauncher = (ActivityResultLauncher)registerForActivityResult(contract, new ResultCallback(11, this));
     }

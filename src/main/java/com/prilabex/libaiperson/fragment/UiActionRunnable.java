@@ -90,6 +90,15 @@ public final class UiActionRunnable implements Runnable {
                 activity.getOnBackPressedDispatcher().addCallback(activity.redrawDialog);
                 break;
             }
+            case 3: {
+                CalnoVikModePlayWidget widget = ((ConvertCallback) target).widget;
+                // The popup is created once per widget and reused.
+                if (widget.videoTooLongPop == null) {
+                    widget.videoTooLongPop = new PopVideoTooLong(widget.context);
+                }
+                widget.videoTooLongPop.showPopupWindow();
+                break;
+            }
             case 4: {
                 AiPowerPointAnswerActivity activity = (AiPowerPointAnswerActivity) target;
                 // Scrolls the answer view to the bottom.

@@ -38,13 +38,19 @@ class AiBoxControlVideoView : FrameLayout, OnPreparedListener, OnCompletionListe
     private var playing: Boolean = false
     val videoView: VideoView
     private val volumeControl: AiBoxVolumeControl
-    private val imgPlay: ImageView
-    private val imgFirstFrame: ImageView
-    private var looping: Boolean = false
+    @JvmField
+    val imgPlay: ImageView
+    @JvmField
+    val imgFirstFrame: ImageView
+    @JvmField
+    var looping: Boolean = false
     private val handler: Handler = Handler(Looper.getMainLooper())
     var mediaPlayer: MediaPlayer? = null
     private var audioEnabled: Boolean = false
     var onVideoPlayedCallback: OnVideoPlayedListener? = null
+    /** Set by a page that plays its video on every load, whatever the saved played flag says. */
+    @JvmField
+    var autoPlay: Boolean = false
 
     @get:JvmName("getIsVideoPlay")
     val isVideoPlay: Boolean
@@ -61,6 +67,7 @@ class AiBoxControlVideoView : FrameLayout, OnPreparedListener, OnCompletionListe
          * Any pending hideRunnable is removed before reposting it 400 ms out, so only one is
          * queued. A fresh start also saves the played flag and stops other audio.
          */
+        @JvmStatic
         fun play(view: AiBoxControlVideoView) {
             view.handler.removeCallbacks(view.hideRunnable)
             view.handler.postDelayed(view.hideRunnable, 400)
@@ -157,7 +164,7 @@ class AiBoxControlVideoView : FrameLayout, OnPreparedListener, OnCompletionListe
 
         // The saved played flag decides autoplay. play() sets it and pausePlayback() clears it, so
         // the user's last choice carries over to the next load.
-        if (UserManage.getUserBean().hadIsVideoPlay) {
+        if (autoPlay || UserManage.getUserBean().hadIsVideoPlay) {
             videoView.start()
             // 停止所有正在播放的音频播放
             onVideoPlayedCallback?.run { (this as FuncTestAnimMakeActivity).stopAllAudioPlay() }

@@ -42,7 +42,9 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
     OnErrorListener, OnInfoListener {
 
     val viewBinding: VideoPlayerBinding2
+    @JvmField
     val videoView: VideoView
+    @JvmField
     val imgFirstFrame: ImageView
     private var playing: Boolean = false
     private var autoHideControls: Boolean = false
@@ -164,6 +166,10 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
         }
     }
 
+    fun getVideoView(): VideoView = videoView
+
+    fun getImgFirstFrame(): ImageView = imgFirstFrame
+
     fun playVideo(pathOrUrl: String){
         loadVideo(pathOrUrl)
     }
@@ -209,7 +215,7 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
             val taskVideoPath = UserManage.findTaskById(taskId).videoPath
             // The stored file is used only when its path is set and the file still exists;
             // otherwise the URL is streamed and downloaded again.
-            if (!TextUtils.isEmpty(taskVideoPath) && CommonHelpers.fileExists(taskVideoPath)) {
+            if (!TextUtils.isEmpty(taskVideoPath) && StartupHelper.fileExists(taskVideoPath)) {
                 videoFilePath = task.videoPath
                 videoView.setVideoPath(videoFilePath)
             } else {
@@ -231,10 +237,10 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
                             videoFilePath = outPath
                             task.videoPath = outPath
                             if (null == DbMigrationHelper.daoSession) {
-                                val db = CommonHelpers.openWritableDb(
+                                val db = StartupHelper.openWritableDb(
                                     ActivityStackManage.getInstance().application
                                 )
-                                DbMigrationHelper.daoSession = StartupHelper.createDaoSession(db)
+                                DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(db)
                             }
                             DbMigrationHelper.daoSession.taskEntityDao
                                 .update(task)

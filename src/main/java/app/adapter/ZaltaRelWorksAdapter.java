@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.content.Context;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +23,7 @@ import com.tormetra.libaitrailer.R;
 import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.ImageLoader;
-import com.prilabex.baselib.utils.PathHelper;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
 
@@ -48,7 +50,6 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter {
         this.handler = new Handler(Looper.getMainLooper());
     }
 
-    @Override
     public final void setItems(List data) {
         // The list is not applied here. It is handed to a background task, and each call creates a
         // new cached thread pool.
@@ -77,7 +78,7 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter {
         ZaltaRelRecordEntity photoEntity = ZaltaRelManager.findRecordByTaskId(entity.taskId);
         // Images load against the current activity, not the adapter's own context.
         Activity currentActivity = AppBootstrap.getCurrentActivity();
-        if (photoEntity != null && PathHelper.isValidPath(photoEntity.localImgPath)) {
+        if (photoEntity != null && FileUtils.exists(photoEntity.localImgPath)) {
             ImageLoader.loadImage(currentActivity, imgNormalPic, photoEntity.localImgPath, true);
         } else {
             DanceStyleConfigEntity danceStyleConfigEntity = ZaltaRelManager.findStyleById(entity.style_id);
@@ -97,6 +98,11 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter {
     @Override
     public final int[] getItemMargins() {
         return new int[0];
+    }
+
+    /** The page this adapter was made for; BaseRecyclerAdapter keeps its context protected. */
+    public Context pageContext() {
+        return context;
     }
 
     @Override

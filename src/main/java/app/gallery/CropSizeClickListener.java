@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prilabex.baselib.ui.CropPicActivity;
-import com.prilabex.baselib.ui.CropPicDismissCallback;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.utils.ViewSizeUtils;
@@ -42,11 +41,11 @@ public final class CropSizeClickListener implements View.OnClickListener {
             // ClassCastException.
             CropPicActivity activity=(CropPicActivity) listener;
             String dirctionName=entity.name;
-            CropSizeAdapter sizeAdapter = activity.sizeAdapter;
+            CropSizeAdapter sizeAdapter = activity.adapter;
             sizeAdapter.selectedIndex = position;
             sizeAdapter.notifyDataSetChanged();
             
-            ViewGroup.LayoutParams layoutParams=activity.binding.cropContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams=activity.binding.frame.getLayoutParams();
             int width= CommonUtils.getScreenWidth(activity);
             int height=CommonUtils.getScreenHeight(activity);
             int statusBarHeight= StatusBarUtils.getStatusBarHeight(AppBootstrap.getCurrentActivity());
@@ -67,11 +66,13 @@ public final class CropSizeClickListener implements View.OnClickListener {
             layoutParams.height=maxHeight;
             layoutParams.width=width;
             
-            activity.binding.cropContainer.setLayoutParams(layoutParams);
+            activity.binding.frame.setLayoutParams(layoutParams);
             // The file is decoded again on every click. decodeFile returns null if the file cannot
             // be decoded.
             Bitmap bitmap= BitmapFactory.decodeFile(activity.filePath);
-            activity.binding.photoView.getAttacher().r= new CropPicDismissCallback(activity);
+            // The attacher's matrix-change listener is replaced by one that ignores changes (what
+            // CropPicDismissCallback does), through PhotoView's public setter.
+            activity.binding.photoView.setOnMatrixChangeListener(rect -> { });
             activity.binding.photoView.setImageBitmap(bitmap);
         }
     }

@@ -28,6 +28,8 @@ import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 
 import java.io.File;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Intro screen: three text views print one after another, each scrolling the page to the bottom.
@@ -177,7 +179,7 @@ public class IntroVideoFragment2 extends BaseBindFragment<BasePresenter> {
     }
 
     @Override
-    public void onVisibilityChanged(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // Pauses the video while hidden and restarts playback when shown again.
         if (hidden) {
             ((VideoView) binding.hintText).pause();
@@ -187,8 +189,8 @@ public class IntroVideoFragment2 extends BaseBindFragment<BasePresenter> {
         }
     }
     @Override
-    public void startIntroVideo() {
-        introStarted = true;
+    public void onResume() {
+        super.onResume();
         int resid = 2131886080;
         VideoView videoView = (VideoView) binding.hintText;
         StringBuilder video = new StringBuilder().append( "android.resource://").append( fragmentActivity.getPackageName().toString()).append( "/raw/").append(resid);
@@ -214,5 +216,24 @@ public class IntroVideoFragment2 extends BaseBindFragment<BasePresenter> {
         // with kind 0 restarts the video so it loops.
         videoView.setOnPreparedListener(new VideoPreparedListener());
         videoView.setOnCompletionListener(new CompletionListener(0, this));
+    }
+
+    /**
+     * When the animator ends, it hides the animation view in headerImage and starts printing
+     * comparisonView. That begins the three-step print chain.
+     */
+    public static final class IntroEndListener extends AnimatorListenerAdapter {
+    	public final IntroVideoFragment2 fragment;
+
+    	public IntroEndListener(IntroVideoFragment2 fragment) {
+    		this.fragment = fragment;
+    	}
+
+    	@Override
+    	public void onAnimationEnd(Animator animation) {
+    		((LottieAnimationView) fragment.binding.headerImage).cancelAnimation();
+    		((LottieAnimationView) fragment.binding.headerImage).setVisibility(View.GONE);
+    		((AiBoxPrinterEditText) fragment.binding.comparisonView).startPrint();
+    	}
     }
 }

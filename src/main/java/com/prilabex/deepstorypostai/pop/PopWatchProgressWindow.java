@@ -1,31 +1,23 @@
 package com.prilabex.deepstorypostai.pop;
 
-import android.app.Activity;
-import android.view.View;
-
-import com.prilabex.deepstorypostai.R;
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import razerdp.basepopup.BasePopupWindow;
 
-/**
- * A bubble under the "查看进度" button of the result pages: leaving does not stop the video, and
- * its progress is under 我的-作品. Tapping it (or outside) closes it.
- */
+/** Tip under the result page's progress button: where the making progress of a trailer is kept. */
 public class PopWatchProgressWindow extends BasePopupWindow {
+    public final TextView tipText;
 
-    public PopWatchProgressWindow(Activity activity) {
-        super(activity);
-        setContentView(onCreateContentView());
-        setBackgroundColor(0);
+    public PopWatchProgressWindow(Context context) {
+        super(context);
+        tipText = new TextView(context);
+        tipText.setText("宣传片生成需要几分钟，可以先离开本页，生成进度可在历史记录中查看");
+        tipText.setTextColor(Color.WHITE);
+        tipText.setBackgroundColor(Color.parseColor("#CC000000"));
+        tipText.setPadding(24, 16, 24, 16);
+        setContentView(tipText);
         setOutSideDismiss(true);
-    }
-
-    public View onCreateContentView() {
-        return createPopupById(R.layout.pop_watch_progress_window);
-    }
-
-    @Override
-    public void onViewCreated(View contentView) {
-        contentView.setOnClickListener(v -> dismiss());
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseViewHolder;
 import app.binding.RecyclerPanelBinding;
-import callback2.TaskRunnable;
+import app.callback2.TaskRunnable;
 import app.callbacks.FragmentHelper;
 import app.camera.DispatchRunnable;
 
@@ -164,7 +164,7 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
                 // that can happen only once. Only the resulting String is handed to the main
                 // thread.
                 final String body = response.body().string();
-                handler.post(new TaskRunnable(this, 2, body));
+                handler.post(new TaskRunnable(AiBoxPicStyleConfigWidget.this, 2, body));
             }
         });
     }
@@ -207,10 +207,9 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // A confirm tap is forwarded to the fragment's activity UI thread and is ignored when no
-        // listener is set.
+        // A confirm tap closes the drawing page's edit panel; it is ignored when no listener is set.
         if (v == confirmButton && configDismissListener != null) {
-            ((DrawingFragment.StyleSelectListener) configDismissListener).fragment.activity.runOnUiThread(new ActionRunnable(8, ((DrawingFragment.StyleSelectListener) configDismissListener)));
+            ((DrawingFragment.StyleSelectListener) configDismissListener).onConfirm();
         }
     }
 

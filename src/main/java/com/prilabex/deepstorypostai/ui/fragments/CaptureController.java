@@ -1,12 +1,11 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
-import app.callbacks.CommonHelpers;
-
 import android.app.Application;
 
 import com.prilabex.baselib.net.Contact;
 
 import app.activity.AppBootstrap;
+import helpers.StringHelper;
 import report.EventReporter;
 
 /**
@@ -28,8 +27,8 @@ public final class CaptureController implements Contact.SaveVideoToLocationCallB
         // code and message as "saveFail".
         if (code != 1) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new VideoSaveFailTask());
-            Application app = AppBootstrap.app;
-            EventReporter.reportEvent(msg, CommonHelpers.buildPrefixedString("&code=", code, "&msg="), app, "saveFail");
+            Application app = AppBootstrap.application;
+            EventReporter.reportEvent(msg, StringHelper.join("&code=", code, "&msg="), app, "saveFail");
         } else {
             AppBootstrap.getCurrentActivity().runOnUiThread(new VideoSaveSuccessTask());
         }

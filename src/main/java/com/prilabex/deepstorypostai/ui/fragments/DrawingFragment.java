@@ -41,15 +41,13 @@ import app.anim.base.PictureResultCallback;
 import app.base.BaseBindFragment;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import app.binding.FragmentDrawingBinding;
+import app.binding.DrawingBinding;
 import app.callbacks.CommonHelpers;
 import app.camera.FuncSelectListener;
-import app.camera.StateObserver;
 import app.camera.TaskRunner;
 import chat.ChatDeleteBase;
 import app.drawing.callback.DrawTaskResultRunnable;
 import app.drm.DrmUtils;
-import app.task.ItemUpdateRunnable;
 import app.ui.dialog.ActionClickListener;
 import app.ui.dispatch.UiUpdateTask;
 import app.user.JsonParser;
@@ -57,7 +55,6 @@ import views.ViewFinder;
 import sytevo.HomeTab;
 import sytevo.ResultCode;
 import sytevo.VideoFunctionTab;
-import dispatch.ScriptBoardRunnable;
 
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.AiBaiduChatMessage;
@@ -106,7 +103,6 @@ import com.prilabex.deepstorypostai.ui.MellaZoDetailActivity;
 import com.prilabex.deepstorypostai.ui.DispatchTask;
 import com.prilabex.deepstorypostai.ui.LoginActivity;
 import com.prilabex.deepstorypostai.ui.ResponseHandler;
-import com.prilabex.deepstorypostai.ui.ResultDispatchRunnable;
 import com.prilabex.deepstorypostai.ui.boardchange.AiDrawingActivity;
 import com.prilabex.deepstorypostai.viewmodel.ImageAuditCallback;
 import com.prilabex.deepstorypostai.viewmodel.ResultViewModel;
@@ -124,6 +120,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
@@ -137,13 +134,14 @@ import razerdp.basepopup.BasePopupWindow;
 public class DrawingFragment extends BaseBindFragment<BasePresenter>
     implements Contact.PicBornSinglePicCallBack,
         Contact.AiVideoScriptDataView,
+        BaseViewHolder.OnItemViewClickListener,
         BaseViewHolder.OnItemViewLongClickListener,
         BaseViewHolder.OnItemDataListener<MellaZoDbDataEntity>,
-        BaseViewHolder.OnItemLongClickListener,
+        BaseViewHolder.OnItemClickListener,
         Contact.DrawingProductionView,
         PictureResultCallback {
 
-  public FragmentDrawingBinding binding;
+  public DrawingBinding binding;
 
   public PictureAdapter historyAdapter;
   public PictureResultAdapter exampleAdapter;
@@ -176,7 +174,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public String pickedPicPath = "";
 
   public OnBackPressedCallback backPressedCallback;
-  public AiBoxPicStyleConfigWidget.OnConfigViewDismissListener configDismissListener;
+  public StyleSelectListener configDismissListener;
+  /** The last focus request from ResultViewModel.focusData: 1 focuses the prompt; 0 once it loses focus. */
+  public int focusState;
 
   public ResultViewModel viewModel;
 
@@ -189,6 +189,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public int points;
 
   public GuideView guideView;
+  /** The guide the drawing screen was opened with (1: the picture upload guide). */
+  public int guideState;
 
   public int scrollDY;
   public PopHistoryOnContextTool contextTool;
@@ -198,7 +200,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public PopPictureDetails pictureDetails;
 
   @Override
-  public final void onItemChildClick(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
+  public final void onItemViewClick(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
     MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) obj;
     int viewType = historyAdapter.getItemViewType(i);
     // A gone input container means multi-select mode: taps toggle selection instead of acting on
@@ -216,10 +218,10 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
           historyAdapter.notifyItemChanged(i);
           // The delete button background and the page type follow the selection. None selected
           // gives type 2, every row gives type 3, and a partial selection gives type 2.
-          if (historyAdapter.getSelectedList().size() == 0) {
+          if (historyAdapter.getCheckedEntities().size() == 0) {
             binding.deleteSelectedButton.setBackgroundResource(2131231580);
             aiDrawingActivity.setDrawPageType(2, true);
-          } else if (historyAdapter.getSelectedList().size() == historyAdapter.data.size()) {
+          } else if (historyAdapter.getCheckedEntities().size() == historyAdapter.items.size()) {
             binding.deleteSelectedButton.setBackgroundResource(2131231581);
             aiDrawingActivity.setDrawPageType(3, true);
           } else {
@@ -234,7 +236,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       ImageView deleteView = (ImageView) baseViewHolder.getView(2131362028);
       if (view == retryView) {
         retryBorn(mellaZoDbDataEntity, true);
-        fragmentActivity.runOnUiThread(new ItemUpdateRunnable(i, this, 4));
+        fragmentActivity.runOnUiThread(() -> historyAdapter.notifyItemChanged(i));
       } else if (view == deleteView) {
         deleteRecord(mellaZoDbDataEntity._id);
       } else if (view == picView) {
@@ -243,7 +245,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         BaseRecyclerAdapter adapter = historyAdapter;
         // The detail screen gets both the tapped row id and the id of the last row in the list.
         MellaZoDbDataEntity lastEntity =
-            (MellaZoDbDataEntity) (adapter != null ? adapter.data : list).get(adapter.getItemCount() - 1);
+            (MellaZoDbDataEntity) (adapter != null ? adapter.items : list).get(adapter.getItemCount() - 1);
         Activity activity = AppBootstrap.getCurrentActivity();
         long bornPicId = mellaZoDbDataEntity._id;
         long lastBornPicId = lastEntity._id;
@@ -258,7 +260,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         String picFilePath = mellaZoDbDataEntity.picFilePath;
         PopPictureDetails details = new PopPictureDetails(fragmentActivity);
         pictureDetails = details;
-        details.picPath = picFilePath;
+        details.ratio = picFilePath;
         PopupDismissListener2 detailsListener = new PopupDismissListener2(this);
         details.setOnDismissListener(detailsListener);
         pictureDetails.showPopupWindow();
@@ -275,8 +277,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     if (TextUtils.isEmpty(localPictureVideoResult.filePath)) {
       return;
     }
-    // Handling runs off the main thread on a newly created cached pool.
-    Executors.newCachedThreadPool().submit(new ResultDispatchRunnable(this, 1, localPictureVideoResult));
+    // The picked picture is shown on the UI thread.
+    fragmentActivity.runOnUiThread(() -> setPickedPicture(localPictureVideoResult.filePath));
   }
 
   @Override
@@ -381,7 +383,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
                                                         ViewFinder.findChildViewById(2131364783, inflate);
                                                     if (vStatusBar != null) {
                                                       RelativeLayout root = (RelativeLayout) inflate;
-                                                      binding = new FragmentDrawingBinding(root,
+                                                      binding = new DrawingBinding(root,
                                                           picStyleConfigWidget, picStyleDirWidget,
                                                           pointView, ivAddCutPic, interactView,
                                                           cbOnlyThisConversation, consBox,
@@ -430,7 +432,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // a task id is resumed rather than regenerated.
     PictureAdapter adapter = historyAdapter;
     if (adapter != null) {
-      List data = adapter.data;
+      List data = adapter.items;
       if (!data.isEmpty()) {
         int i = 0;
         while (true) {
@@ -453,7 +455,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         }
         // i is -1 when nothing matched, so nothing is refreshed.
         if (i > -1) {
-          historyAdapter.refreshItem(i);
+          historyAdapter.notifyItemChanged(i);
         }
       }
     }
@@ -471,8 +473,15 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(ResultViewModel.class);
     this.viewModel = resultViewModel;
     resultViewModel.focusData.observe(fragmentActivity, new FocusObserver(this));
-    this.viewModel.stateData.observe(fragmentActivity, new StateObserver(3, this));
-    this.viewModel.inspirationData.observe(this, new InspirationObserver(this, 0));
+    this.viewModel.stateData.observe(fragmentActivity, guideType -> guideState = guideType);
+    // An empty result only hides loading; any other text is the gameplay detail to apply.
+    this.viewModel.inspirationData.observe(this, detail -> {
+      if (TextUtils.isEmpty((String) detail)) {
+        hideLoading();
+      } else {
+        handleResult((String) detail);
+      }
+    });
     this.viewModel.responseData.observe(this, new ResponseHandler(1, this));
     this.appSetup = AppSetup.getInstance();
     List<MellaZoDbDataEntity> list = DbMigrationHelper.getMellaZoDbDataEntityDao().loadAll();
@@ -489,7 +498,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     PictureAdapter pictureAdapter = new PictureAdapter(fragmentActivity);
     historyAdapter = pictureAdapter;
     binding.historyList.setAdapter(pictureAdapter);
-    historyAdapter.setNewData(list);
+    historyAdapter.replaceItems(list);
     // With no item animator, the frequent single-row refreshes don't flash.
     binding.historyList.setItemAnimator(null);
     binding.sendButton.setOnClickListener(this);
@@ -498,7 +507,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     binding.removePictureButton.setOnClickListener(this);
     binding.keyboardMask.setOnClickListener(new ActionClickListener(5, this));
     PictureAdapter adapter = historyAdapter;
-    adapter.itemLongClickListener = this;
+    adapter.itemClickListener = this;
+    adapter.itemViewClickListener = this;
     adapter.itemViewLongClickListener = this;
     adapter.itemDataListener = this;
     adapter.listener = new PictureLikeListener(this);
@@ -527,21 +537,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     binding.promptEdit.setHint(2131952180);
     binding.picStyleSelectWidget.setOnStyleSizeSelectListener(
         new FuncSelectListener(15, this));
-    AiBoxPicStyleConfigWidget.OnConfigViewDismissListener dismissListener = new AiBoxPicStyleConfigWidget.OnConfigViewDismissListener() {
-      public final void onConfigViewDismiss(VideoStyleEnum videoStyleEnum) {
-        int i;
-        // Styles whose name contains "海报" use the separate aiDrawHaiBaoPoints cost and their own
-        // hint. All others use the per-draw default.
-        if (videoStyleEnum.videoStyleStr.contains("海报")) {
-          DrawingFragment.this.binding.promptEdit.setHint(2131952181);
-          i = UserManage.getUserBean().aiDrawHaiBaoPoints;
-        } else {
-          DrawingFragment.this.binding.promptEdit.setHint(2131952182);
-          i = UserManage.getAiDrawPerPoints();
-        }
-        DrawingFragment.this.updatePoints(i);
-      }
-    };
+    StyleSelectListener dismissListener = new StyleSelectListener(this);
     this.configDismissListener = dismissListener;
     binding.picStyleConfigWidget.setOnConfigViewDismissListener(
         dismissListener);
@@ -618,7 +614,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       MellaZoDbDataEntity entity4 = DbMigrationHelper.getMellaZoDbDataEntity(insert);
       // Type 200 marks a picture-to-picture request. retryBorn checks imgType against the same
       // value.
-      drawPresenter.bornPicByPicture(fragmentActivity, -1, entity4._id, "", 0, trim,
+      drawPresenter.sendDrawTask(fragmentActivity, -1, entity4._id, "", 0, trim,
           CommonUtils.getAspectRatio(pickedPicPath), obj, 200, 0, getLastItemPrompts(), str, getSameId3());
     }
   }
@@ -651,14 +647,14 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     dao.delete((MellaZoDbDataEntity) dao.load(j));
     // Reloads the whole table after deleting and hands it to the UI thread.
     List modVipHistoryRecord = dao.loadAll();
-    fragmentActivity.runOnUiThread(new ResultDispatchRunnable(this, 3, modVipHistoryRecord));
+    fragmentActivity.runOnUiThread(() -> historyAdapter.replaceItems(modVipHistoryRecord));
   }
 
   @Override
   public final void onItemClick(BaseViewHolder baseViewHolder, Object obj, int i) {
     MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) obj;
     int e2 = historyAdapter.getItemViewType(i);
-    // Same selection rules as onItemChildClick: only in multi-select mode, never row 0, and never
+    // Same selection rules as onItemViewClick: only in multi-select mode, never row 0, and never
     // a row still generating.
     if (binding.inputContainer.getVisibility() == 8 && i != 0) {
       AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) fragmentActivity;
@@ -668,10 +664,10 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       } else {
         mellaZoDbDataEntity.setIsCheckChose(!mellaZoDbDataEntity.getIsCheckChose());
         historyAdapter.notifyItemChanged(i);
-        if (historyAdapter.getSelectedList().size() == 0) {
+        if (historyAdapter.getCheckedEntities().size() == 0) {
           binding.deleteSelectedButton.setBackgroundResource(2131231580);
           aiDrawingActivity.setDrawPageType(2, true);
-        } else if (historyAdapter.getSelectedList().size() == historyAdapter.data.size()) {
+        } else if (historyAdapter.getCheckedEntities().size() == historyAdapter.items.size()) {
           binding.deleteSelectedButton.setBackgroundResource(2131231581);
           aiDrawingActivity.setDrawPageType(3, true);
         } else {
@@ -712,11 +708,11 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       return 0;
     }
     if (detail.preImgGroupList != null) {
-      if (VideoFunctionTab.WordToPic.matchesFunName(detail.funName)) {
+      if (VideoFunctionTab.WordToPic.isHistoryFun(detail.funName)) {
         if (gamePlayDetail.preImgGroupList.size() > 0) {
           return gamePlayDetail.preImgGroupList.get(0).sameId3;
         }
-      } else if (VideoFunctionTab.PicToPic.matchesFunName(gamePlayDetail.funName) &&
+      } else if (VideoFunctionTab.PicToPic.isHistoryFun(gamePlayDetail.funName) &&
                 isChoicePicRemote() && gamePlayDetail.preImgGroupList.size() > 0) {
         for (PreImgGroupEntity preImgGroupEntity : gamePlayDetail.preImgGroupList) {
           for (String pic : preImgGroupEntity.preImgList) {
@@ -744,9 +740,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       // Replays the current style through the dismiss listener so the hint and the points match it
       // before editing begins.
       if (selectStyle != null) {
-        AiBoxPicStyleConfigWidget.OnConfigViewDismissListener onConfigViewDismissListener = this.configDismissListener;
-        if (onConfigViewDismissListener != null) {
-          onConfigViewDismissListener.onConfigViewDismiss(selectStyle);
+        if (configDismissListener != null) {
+          configDismissListener.onStyleChanged(selectStyle);
         }
       }
       TransitionManager.go(this.configScene, fade);
@@ -829,6 +824,11 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
   }
 
+  /** The prompt lost focus: a later focus request (1) focuses it again. */
+  public final void onInputFocusLost() {
+    focusState = 0;
+  }
+
   public final void hideKeyboard() {
     InputMethodManager inputMethodManager = (InputMethodManager) fragmentActivity.getSystemService("input_method");
     if (inputMethodManager.isActive()) {
@@ -866,7 +866,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   public final void retryBorn(MellaZoDbDataEntity mellaZoDbDataEntity, boolean z) {
     // Only one generation at a time: retries are refused while any row is generating.
-    if (historyAdapter.isGenerating()) {
+    if (historyAdapter.hasLoadingEntity()) {
       Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       return;
     }
@@ -888,7 +888,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       aiDrawTaskBean.setCnPrompts(mellaZoDbDataEntity.getPicPikPrompt());
       aiDrawTaskBean.setImgSize(mellaZoDbDataEntity.getSizeRatio());
       aiDrawTaskBean.setStartTime(System.currentTimeMillis());
-      drawPresenter.sendDrawTask(aiDrawTaskBean);
+      drawPresenter.pollPictureState(aiDrawTaskBean);
       return;
     }
     if (mellaZoDbDataEntity.imgType == 200) {
@@ -901,7 +901,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
             .picBase64;
       }
       if (!TextUtils.isEmpty(str)) {
-        drawPresenter.bornPicByPicture(fragmentActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
+        drawPresenter.sendDrawTask(fragmentActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
             mellaZoDbDataEntity.picPikPrompt, mellaZoDbDataEntity.sizeRatio, obj,
             200, 0, "", str, getSameId3());
       } else {
@@ -913,7 +913,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       return;
     }
     // Every other row regenerates as text-to-image, with generation type 1 and no context prompt.
-    drawPresenter.bornPicByWords(fragmentActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
+    drawPresenter.startDraw(fragmentActivity, -1, mellaZoDbDataEntity._id, mellaZoDbDataEntity.picPikEnPrompt, 0,
         mellaZoDbDataEntity.picPikPrompt, mellaZoDbDataEntity.sizeRatio, obj, 1, 0, "",
         getSameId3());
   }
@@ -933,18 +933,18 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       // When the task id is known, only the first matching text-to-image row is swapped in and
       // refreshed. Otherwise the whole list refreshes.
       if (!TextUtils.isEmpty(taskId2)) {
-        List data = adapter.data;
+        List data = adapter.items;
         for (int i = 0; i < data.size(); i++) {
           MellaZoDbDataEntity mellaZoDbDataEntity2 = (MellaZoDbDataEntity) data.get(i);
           if (mellaZoDbDataEntity2.getDataType() == 2 &&
               taskId2.equals(mellaZoDbDataEntity2.taskId)) {
             data.set(i, mellaZoDbDataEntity);
-            adapter.refreshItem(i);
+            adapter.notifyItemChanged(i);
             return;
           }
         }
       } else {
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
       }
     }
   }
@@ -981,7 +981,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
                     ? !AiFuncGuard.consumeOrRoute(UserManage.funcIdDrawingC)
                     : !AiFuncGuard.consumeOrRoute(HomeTab.AI_DRAWING.id))) {
       if (!goLoginIfNeeded()) {
-        if (historyAdapter.isGenerating()) {
+        if (historyAdapter.hasLoadingEntity()) {
           Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
           return;
         }
@@ -1047,7 +1047,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         MellaZoDbDataEntity entity4 = DbMigrationHelper.getMellaZoDbDataEntity(insert);
         // Example runs send the example id, its proportion, style "0", type 2 and the example
         // type. Typed prompts send 0, the user's size ratio, the current style id, type 1 and 0.
-        drawPresenter.bornPicByWords(fragmentActivity, -1, entity4._id, "",
+        drawPresenter.startDraw(fragmentActivity, -1, entity4._id, "",
             pictureExampleResultBean == null ? 0 : pictureExampleResultBean.getId().intValue(), trim,
             pictureExampleResultBean == null
                 ? pictureSizeEntity4.getSizeRatio(false)
@@ -1080,7 +1080,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   public final void applyExample(PictureExampleResultBean pictureExampleResultBean) {
-    if (historyAdapter.isGenerating()) {
+    if (historyAdapter.hasLoadingEntity()) {
       Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       return;
     }
@@ -1105,7 +1105,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       int i = 8;
       binding.examplePanel.setVisibility(z ? 0 : i);
       // Examples are loaded only when the panel opens with no data yet.
-      if (z && exampleAdapter.data.size() == 0) {
+      if (z && exampleAdapter.items.size() == 0) {
         showLoading();
         drawPresenter.loadPreWords();
       }
@@ -1168,7 +1168,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       if (ViewFinder.isFastClick(view)) {
         return;
       }
-      if (historyAdapter.isGenerating()) {
+      if (historyAdapter.hasLoadingEntity()) {
         Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       } else if (!isLocked) {
         boolean connected = CommonUtils.isNetworkConnected(fragmentActivity);
@@ -1195,7 +1195,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
             new RandomInsCallback(presenter, presenter.view));
       }
     } else if (view == binding.deleteSelectedButton) {
-      if (historyAdapter.getSelectedList().size() != 0) {
+      if (historyAdapter.getCheckedEntities().size() != 0) {
         // -1 asks to delete every selected row.
         showDeleteRemind(-1L);
       }
@@ -1226,15 +1226,15 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
   }
 
-  @rk.k_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(MessageTemplateApplyEvent messageTemplateApplyEvent) {
     // Only code 1002 is handled. The event position indexes the example adapter's data.
     if (messageTemplateApplyEvent.getMessageCode() == 1002) {
       pickedPicPath = "";
-      PictureExampleResultBean pictureExampleResultBean = exampleAdapter.data.get(
+      PictureExampleResultBean pictureExampleResultBean = exampleAdapter.items.get(
           messageTemplateApplyEvent.getPosition());
       ((AiDrawingActivity) fragmentActivity).onModeSelected(0);
-      if (historyAdapter.isGenerating()) {
+      if (historyAdapter.hasLoadingEntity()) {
         Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
       } else {
         binding.promptEdit.setText(pictureExampleResultBean.getDescription());
@@ -1272,13 +1272,13 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // Loading always hides. A network error has its own handler, a failure code does nothing more,
     // and any other code closes a showing network popup and shows the result.
     if (i == ResultCode.NetworkError.code) {
-      fragmentActivity.runOnUiThread(new ChatRunnable(this, 0));
+      fragmentActivity.runOnUiThread(this::showNetworkRemind);
     } else if (i != ResultCode.Failure.code) {
       BasePopupWindow basePopupWindow = networkRemind;
       if (basePopupWindow != null && basePopupWindow.isShowing()) {
         fragmentActivity.runOnUiThread(new ActionRunnable2(3, this));
       }
-      fragmentActivity.runOnUiThread(new ScriptBoardRunnable(this, aiBaiduChatStreamResult, str, 10));
+      fragmentActivity.runOnUiThread(() -> binding.promptEdit.setText(str));
     }
   }
 
@@ -1301,9 +1301,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       adapter.notifyItemChanged(0);
     } else {
       JsonParser jsonParser = new JsonParser();
-      PictureAbTestTopExampleBean pictureAbTestTopExampleBean = (PictureAbTestTopExampleBean) jsonParser.parse(
-          PictureAbTestTopExampleBean.class,
-          "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"collectionType\":6,\"icon\":\"https://res.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%BE%8E%E5%A5%B3.png\",\"title\":\"真实女生\"},{\"collectionType\":7,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%BE%8E%E5%A5%B3.png\",\"title\":\"动漫美女\"},{\"collectionType\":8,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%ABCG.png\",\"title\":\"动漫CG\"},{\"collectionType\":9,\"icon\":\"https://res.example/ai_img_icon/%E7%BB%9D%E7%BE%8E%E9%A3%8E%E6%99%AF.png\",\"title\":\"绝美风景\"},{\"collectionType\":10,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%94%B7%E7%94%9F.png\",\"title\":\"动漫男生\"},{\"collectionType\":11,\"icon\":\"https://res.example/ai_img_icon/%E5%8F%AF%E7%88%B1%E5%AE%87%E5%AE%99.png\",\"title\":\"可爱宇宙\"},{\"collectionType\":12,\"icon\":\"https://res.example/ai_img_icon/%E5%B9%BB%E6%83%B3%E4%B8%96%E7%95%8C.png\",\"title\":\"幻想世界\"},{\"collectionType\":13,\"icon\":\"https://res.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%94%B7%E7%94%9F.png\",\"title\":\"真实男生\"}]}");
+      PictureAbTestTopExampleBean pictureAbTestTopExampleBean = (PictureAbTestTopExampleBean) jsonParser.fromJson("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"collectionType\":6,\"icon\":\"https://res.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%BE%8E%E5%A5%B3.png\",\"title\":\"真实女生\"},{\"collectionType\":7,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%BE%8E%E5%A5%B3.png\",\"title\":\"动漫美女\"},{\"collectionType\":8,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%ABCG.png\",\"title\":\"动漫CG\"},{\"collectionType\":9,\"icon\":\"https://res.example/ai_img_icon/%E7%BB%9D%E7%BE%8E%E9%A3%8E%E6%99%AF.png\",\"title\":\"绝美风景\"},{\"collectionType\":10,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%94%B7%E7%94%9F.png\",\"title\":\"动漫男生\"},{\"collectionType\":11,\"icon\":\"https://res.example/ai_img_icon/%E5%8F%AF%E7%88%B1%E5%AE%87%E5%AE%99.png\",\"title\":\"可爱宇宙\"},{\"collectionType\":12,\"icon\":\"https://res.example/ai_img_icon/%E5%B9%BB%E6%83%B3%E4%B8%96%E7%95%8C.png\",\"title\":\"幻想世界\"},{\"collectionType\":13,\"icon\":\"https://res.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%94%B7%E7%94%9F.png\",\"title\":\"真实男生\"}]}", PictureAbTestTopExampleBean.class);
       PictureAdapter adapter = historyAdapter;
       adapter.examples = pictureAbTestTopExampleBean.getResult();
       adapter.notifyItemChanged(0);
@@ -1332,28 +1330,28 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     remind.setContent(str);
     PopDeleteRemind popDeleteRemind = deleteRemind;
     // The confirm listener gets the same id, or -1.
-    popDeleteRemind.deleteCallback = new MediaScanListener(this, j, 0);
+    popDeleteRemind.deleteCallback = new DeleteConfirmCallback(this, j, 0);
     popDeleteRemind.showPopupWindow();
   }
 
   @Override
   public final void picBornError(long j, String str) {
-    historyAdapter.refreshAll();
+    historyAdapter.notifyDataSetChanged();
     postRefresh();
   }
 
   @Override
   public final void picBornIllegal(long j, String str) {
     BaseRecyclerAdapter adapter = historyAdapter;
-    MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) adapter.data.get(adapter.getItemCount() - 1);
+    MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) adapter.items.get(adapter.getItemCount() - 1);
     // When the last row belongs to another prompt, the whole list refreshes. Otherwise only the
     // last row does. A list emptied by deletes would throw at the line above.
     if (mellaZoDbDataEntity != null &&
         mellaZoDbDataEntity.getPromptId() != j) {
-      historyAdapter.refreshAll();
+      historyAdapter.notifyDataSetChanged();
     } else {
       BaseRecyclerAdapter adapter2 = historyAdapter;
-      adapter2.refreshItem(adapter2.getItemCount() - 1);
+      adapter2.notifyItemChanged(adapter2.getItemCount() - 1);
     }
     postRefresh();
   }
@@ -1386,18 +1384,33 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
           AppPrefs.getPreferences().getString("HOME_CLICK_EXAMPLE", ""), "|", str2);
       AppPrefs.getPreferences().edit().putString("HOME_CLICK_EXAMPLE", clickedExamples).apply();
       // Row 0 shows the examples, so it is redrawn to reflect the click.
-      historyAdapter.refreshItem(0);
+      historyAdapter.notifyItemChanged(0);
     }
     BaseRecyclerAdapter adapter = historyAdapter;
-    MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) adapter.data.get(adapter.getItemCount() - 1);
+    MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) adapter.items.get(adapter.getItemCount() - 1);
     if (mellaZoDbDataEntity != null &&
         mellaZoDbDataEntity.getPromptId() != j) {
-      historyAdapter.refreshAll();
+      historyAdapter.notifyDataSetChanged();
     } else {
       BaseRecyclerAdapter adapter2 = historyAdapter;
-      adapter2.refreshItem(adapter2.getItemCount() - 1);
+      adapter2.notifyItemChanged(adapter2.getItemCount() - 1);
     }
     postRefresh();
+  }
+
+  /**
+   * Long press on a row's text or picture, outside multi-select and never on row 0 (the
+   * examples): the copy / share / delete menu for that record. Prompt rows offer copy, picture
+   * rows (view type 2) offer share; both offer delete.
+   */
+  @Override
+  public final void onItemViewLongClick(BaseViewHolder holder, View view, Object data, int pos) {
+    if (pos == 0 || binding.inputContainer.getVisibility() == View.GONE) {
+      return;
+    }
+    MellaZoDbDataEntity entity = (MellaZoDbDataEntity) data;
+    boolean picture = historyAdapter.getItemViewType(pos) == 2;
+    showContextTool(entity._id, view, picture ? "" : entity.picPikPrompt, !picture, picture, true);
   }
 
   public final void showContextTool(final long j, View view, String str, boolean z, boolean z2, boolean z3) {
@@ -1433,7 +1446,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     if (i != 0 && i2 != 0) {
       tool.secondDivider.setVisibility(8);
     }
-    contextTool.z(view);
+    contextTool.showPopupWindow(view);
   }
 
   @Override
@@ -1468,7 +1481,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       }
 
       @Override
-      public final void onCancel() {
+      public final void onClose() {
       }
     };
     remind.showPopupWindow();
@@ -1496,8 +1509,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
     List<MellaZoDbDataEntity> loadAll = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.loadAll();
     // Only the row count is compared. Same-sized changes are not reloaded here.
-    if (loadAll.size() != historyAdapter.data.size()) {
-      historyAdapter.setNewData(loadAll);
+    if (loadAll.size() != historyAdapter.items.size()) {
+      historyAdapter.replaceItems(loadAll);
       postRefresh();
     }
     Activity activity = this.fragmentActivity;
@@ -1525,6 +1538,18 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void onSaveInstanceState(Bundle bundle) {
     super.onSaveInstanceState(bundle);
     binding.promptEdit.clearFocus();
+  }
+
+  /**
+   * The gameplay the drawing screen was opened from (its JSON): kept for the picture sizes and same
+   * ids, and its prompts fill the input.
+   */
+  public final void handleResult(String detailJson) {
+    gamePlayDetail = json.JsonParser.fromJson(AiGamePlayDetailEntity.class, detailJson);
+    if (gamePlayDetail != null && !TextUtils.isEmpty(gamePlayDetail.prompts)) {
+      binding.promptEdit.setText(gamePlayDetail.prompts);
+    }
+    hideLoading();
   }
 
   /** A picked example is applied as the example grid applies it. */
@@ -1565,6 +1590,36 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
     public ExampleClickCallback(DrawingFragment fragment) {
       this.fragment = fragment;
+    }
+  }
+
+  /**
+   * The style panel's listener. A style pick (also replayed by showEditPanel) sets the prompt
+   * hint and the points a draw costs; the panel's confirm closes the edit panel.
+   */
+  public static final class StyleSelectListener implements AiBoxPicStyleConfigWidget.OnConfigViewDismissListener {
+    public final DrawingFragment fragment;
+
+    public StyleSelectListener(DrawingFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public final void onStyleChanged(VideoStyleEnum videoStyleEnum) {
+      int i;
+      // Styles whose name contains "海报" use the separate aiDrawHaiBaoPoints cost and their own
+      // hint. All others use the per-draw default.
+      if (videoStyleEnum.videoStyleStr.contains("海报")) {
+        fragment.binding.promptEdit.setHint(2131952181);
+        i = UserManage.getUserBean().aiDrawHaiBaoPoints;
+      } else {
+        fragment.binding.promptEdit.setHint(2131952182);
+        i = UserManage.getAiDrawPerPoints();
+      }
+      fragment.updatePoints(i);
+    }
+
+    public final void onConfirm() {
+      fragment.hideEditPanel();
     }
   }
 }

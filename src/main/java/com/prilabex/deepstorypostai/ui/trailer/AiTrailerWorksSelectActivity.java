@@ -196,7 +196,7 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
                 // canScrollVertically(1) is false once the content cannot move further down, so
                 // the value passed is true at the bottom.
                 boolean canScrollVertically = v.canScrollVertically(1);
-                viewModel.scrolledToBottom.k(!canScrollVertically);
+                viewModel.loadMoreEvent.setValue(!canScrollVertically);
             }
         });
 
@@ -220,10 +220,10 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
     public void onClick(View v) {
         super.onClick(v);
         if (v == confirmButton) {
-            ActionRecorder.getInstance().recordSelectConfirm();
+            sharedViewModel.saveSelectList(sharedViewModel.selectList);
             finish();
         } else if (v == backButton) {
-            getOnBackPressedDispatcher().d();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v == emptyHint) {
             // The hint is visible only when nothing is selected, so tapping it explains why
             // confirm is disabled.
@@ -234,8 +234,8 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
     @Override
     public final void onPause() {
         super.onPause();
-        if (RemindDialogs.videoMaterialPopup != null) {
-            RemindDialogs.videoMaterialPopup.f();
+        if (RemindDialogs.appCompatActivity != null) {
+            RemindDialogs.appCompatActivity.dismiss();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.camera;
 
+import com.prilabex.baselib.base.BasePresenter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -59,8 +61,8 @@ public final class CallbackAdapter implements FileUtils.UploadCallback, Activity
         // Only a true result is acted on: action "2", "2" is reported and the like state is set to
         // 2 for the current video.
         if (z) {
-            aiBoxLikeStateLandWidget.presenter.reportAction(str, "2", "2", aiBoxLikeStateLandWidget.videoId);
-            aiBoxLikeStateLandWidget.setLikeState(2, aiBoxLikeStateLandWidget.videoId);
+            BasePresenter.submitFeedback(str, "2", "2", aiBoxLikeStateLandWidget.currentId);
+            aiBoxLikeStateLandWidget.updateState(2, aiBoxLikeStateLandWidget.currentId);
             return;
         }
         int defaultState = AiBoxLikeStateLandWidget.DEFAULT_STATE;

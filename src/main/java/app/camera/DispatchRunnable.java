@@ -210,10 +210,10 @@ public final class DispatchRunnable implements Runnable {
                 styleCallback.this$0.selectedIndex = 0;
                 // The built-in style list must not be empty, because index 0 is read from the
                 // adapter's data below.
-                styleCallback.this$0.styleAdapter.setList(VideoStyleEnum.getVideoStyleList());
+                styleCallback.this$0.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
                 styleCallback.this$0.styleAdapter.selectedIndex = styleCallback.this$0.selectedIndex;
                 styleCallback.this$0.styleAdapter.refresh();
-                styleCallback.this$0.selectedStyle = styleCallback.this$0.styleAdapter.data.get(styleCallback.this$0.selectedIndex);
+                styleCallback.this$0.selectedStyle = styleCallback.this$0.styleAdapter.items.get(styleCallback.this$0.selectedIndex);
                 styleCallback.this$0.styleText.setText(styleCallback.this$0.context.getString(R.string.box_call_tip_video_style, styleCallback.this$0.selectedStyle.videoStyleStr));
                 // The fallback style is saved as the user's choice as well as being shown.
                 UserManage.saveVideoStyle(styleCallback.this$0.selectedStyle);

@@ -88,7 +88,7 @@ public class IApplication extends Application implements ActionRecorder.FeatureG
     }
     public final void openVideoAnswer(int StoryId,boolean isMix) {
         Activity activity = AppBootstrap.getCurrentActivity();
-        int defaultInt = AiVideoAnswerActivity.defaultInt;
+        int defaultInt = AiVideoAnswerActivity.DEFAULT_INT;
         Intent intent = new Intent(activity, AiVideoAnswerActivity.class);
         intent.putExtra("bookId", StoryId);
         intent.putExtra("fromType", MusicCreationMode.Tweet.id);

@@ -3,6 +3,7 @@ package com.prilabex.deepstorypostai;
 public final class R {
 
     public static final class layout {
+        public static final int item_person_avatar = 0x7f0d4280;
         public static final int item_character_layout = 0x7f0d4e81;
         public static final int item_layout_video_detail = 0x7f0d0099;
         public static final int activity_ai_personal = 0x7f0d0000;
@@ -542,6 +543,8 @@ public final class R {
     }
 
     public static final class id {
+        public static final int person_avatar = 0x7f0a4280;
+        public static final int person_name = 0x7f0a4281;
         public static final int v_character_selected = 0x7f0a4e9c;
         public static final int tv_character_name = 0x7f0a4e9b;
         public static final int iv_character = 0x7f0a4e9a;
@@ -1260,6 +1263,13 @@ public final class R {
         public static final int[] AiBoxGuideCheckRadioGroup = {0x7f014700, 0x7f014701};
         public static final int AiBoxGuideCheckRadioGroup_layoutStyle = 0;
         public static final int AiBoxGuideCheckRadioGroup_widgetType = 1;
+        public static final int[] AiBoxProtocol = {0x01010098, 0x7f014280, 0x7f014281, 0x7f014282};
+        public static final int AiBoxProtocol_android_textColor = 0;
+        public static final int AiBoxProtocol_highlightColor = 1;
+        public static final int AiBoxProtocol_button = 2;
+        public static final int AiBoxProtocol_subscribeType = 3;
+        public static final int[] AiBoxFuncTestVideoUploadView = {0x7f0105c8};
+        public static final int AiBoxFuncTestVideoUploadView_uploadTag = 0;
     }
 
     public static final class string {

@@ -61,7 +61,7 @@ public final class PictureSizeAdapter2 extends BaseRecyclerAdapter {
         bindClickListener(baseViewHolder,pictureSizeEntity,i);
     }
 
-    public PictureSizeAdapter2(Activity context) {
+    public PictureSizeAdapter2(Context context) {
         super(context);
         Context mcontext = context;
     }

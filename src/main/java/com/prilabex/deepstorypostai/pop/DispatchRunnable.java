@@ -519,11 +519,11 @@ public final class DispatchRunnable implements Runnable {
 
                     activity.loginText.setText("已登录");
 
-                    activity.funcContainer.onLogin();
+                    activity.funcContainer.addLogoutButton();
                 }
 
                 activity.activeVipStateWidget.refresh();
-                activity.funcContainer.refresh();
+                activity.funcContainer.updateMessageBadge();
             }
             break;
             case 9: {
@@ -695,15 +695,15 @@ public final class DispatchRunnable implements Runnable {
                 AiBoxPersonSelectWidget.PersonRequestCallback requestCallback = (AiBoxPersonSelectWidget.PersonRequestCallback) target;
                 FormBody formBody = (FormBody) argument;
 
-                // The second form value is used as the person id. It is marked as no longer
-                // requesting whether or not it is the selected person.
-                requestCallback.widget.requestingMap.put(formBody.value(1), false);
-                // If the failed person is the selected one, the selection is cleared and the add
-                // layout is shown again.
-                if (formBody.value(1).equals(requestCallback.widget.selectedPersonId)) {
-                    ((RelativeLayout) requestCallback.widget.binding.selectedLayout).setVisibility(View.GONE);
-                    ((RelativeLayout) requestCallback.widget.binding.addLayout).setVisibility(View.VISIBLE);
-                    requestCallback.widget.selectedPerson = null;
+                // The second form value is the video style. It is marked as no longer
+                // requesting whether or not it is the selected style.
+                requestCallback.widget.pendingRequests.put(formBody.value(1), false);
+                // If the failed style is the selected one, the loading panel gives way to the
+                // empty-result layout and the result is cleared.
+                if (formBody.value(1).equals(requestCallback.widget.videoStyle)) {
+                    ((RelativeLayout) requestCallback.widget.binding.pointsPanel).setVisibility(View.GONE);
+                    ((RelativeLayout) requestCallback.widget.binding.tabs).setVisibility(View.VISIBLE);
+                    requestCallback.widget.extractEntity = null;
                 }
             }
             break;

@@ -136,6 +136,9 @@ BindPhoneDialog.PhoneBindListener {
     public HashMap<Integer, Runnable> pendingActions;
     public boolean loadingShown;
 
+    /** Request code of this screen, read by IApplication.openMakeResult. */
+    public static final int requestCode = 1005;
+
     /**
      * Starts from whatever activity is current, so that activity must be non-null. The "taskID"
      * key must match what initData and onNewIntent read.

@@ -86,16 +86,16 @@ public final class VipGoodsLoadRunnable implements Runnable {
         // int, so 19.9 shows as 19. agreementState is 1 with an existing agreement, otherwise 2.
         if (agreementGoods != null) {
             if (hasAgreement) {
-                adapter.agreementState = 1;
+                adapter.agreementType = 1;
                 goodsWidget.agreementTipText.setText(goodsWidget.context.getString(2131951842, Integer.valueOf((int) agreementGoods.price)));
             } else {
                 goodsWidget.agreementTipText.setText(goodsWidget.context.getString(2131951842, Integer.valueOf((int) agreementGoods.price)));
-                goodsWidget.adapter.agreementState = 2;
+                goodsWidget.adapter.agreementType = 2;
             }
             // A preselected agreement goods shows the tip and forces the ali pay type.
             if (goodsWidget.selectedGoods.isAgreement == 1) {
                 goodsWidget.agreementTipText.setVisibility(View.VISIBLE);
-                goodsWidget.payTypeView.setPayType("ali");
+                goodsWidget.payTypeContainer.setPayType("ali");
             } else {
                 goodsWidget.agreementTipText.setVisibility(View.GONE);
             }
@@ -110,7 +110,7 @@ public final class VipGoodsLoadRunnable implements Runnable {
         goodsWidget.adapter.replaceItems(list);
         goodsWidget.recyclerView.setAdapter(goodsWidget.adapter);
         ListUtils.setupRecyclerView(0, goodsWidget.recyclerView);
-        goodsWidget.adapter.itemListener = goodsWidget;
+        goodsWidget.adapter.itemViewClickListener = goodsWidget;
         // The entry animation plays only when not opened for a subscription. Users who have
         // already seen it get the button pulse instead.
         if (!activity.isSubscribeFromIntent) {

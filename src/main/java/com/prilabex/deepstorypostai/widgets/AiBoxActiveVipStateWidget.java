@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 
 /**
@@ -51,6 +52,13 @@ public class AiBoxActiveVipStateWidget extends LinearLayout implements View.OnCl
         addView(activeButton);
         setOnClickListener(this);
         activeButton.setOnClickListener(this);
+    }
+
+    /** After the user data is reloaded: the card stays away from VIP users. */
+    public void refresh() {
+        if (UserManage.isVip()) {
+            setVisibility(GONE);
+        }
     }
 
     @Override

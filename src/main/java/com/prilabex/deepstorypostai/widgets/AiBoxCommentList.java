@@ -117,7 +117,7 @@ public class AiBoxCommentList extends FrameLayout {
 
                 // The layout manager is set before the adapter and items, since a RecyclerView
                 // without one lays out no rows.
-                FragmentHelper.setupLinearLayout(RecyclerView.VERTICAL, (RecyclerView) binding.recyclerGroup);
+                FragmentHelper.setLinearLayoutManager(RecyclerView.VERTICAL, (RecyclerView) binding.recyclerGroup);
                 ((RecyclerView) binding.recyclerGroup).setAdapter(adapter);
                 adapter.replaceItems(list);
 

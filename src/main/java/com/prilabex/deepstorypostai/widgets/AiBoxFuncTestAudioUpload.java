@@ -65,7 +65,7 @@ public class AiBoxFuncTestAudioUpload extends FrameLayout implements View.OnClic
                 playButton = playImage;
                 uploadButton.setOnClickListener(this);
                 playButton.setOnClickListener(this);
-                addView(binding.root);
+                addView(binding.getRoot());
                 return;
             }
         }

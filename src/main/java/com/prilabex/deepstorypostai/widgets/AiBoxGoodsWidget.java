@@ -26,7 +26,7 @@ import views.ViewFinder;
  * Goods widget holding a pay type container, a checkbox, the goods list, a rolling price text and
  * three labels. Only the price view and pay type container are kept as fields.
  */
-public class AiBoxGoodsWidget extends FrameLayout implements BaseViewHolder.OnItemViewLongClickListener, CompoundButton.OnCheckedChangeListener {
+public class AiBoxGoodsWidget extends FrameLayout implements BaseViewHolder.OnItemViewClickListener, CompoundButton.OnCheckedChangeListener {
 
     public RollingTextView priceView;
     public AiBoxPayTypeContainerV2 payTypeContainer;
@@ -99,7 +99,7 @@ public class AiBoxGoodsWidget extends FrameLayout implements BaseViewHolder.OnIt
     }
 
     @Override
-    public final void onGoodsChildClick(BaseViewHolder baseViewHolder, View view, Object entityO, int position) {
+    public final void onItemViewClick(BaseViewHolder baseViewHolder, View view, Object entityO, int position) {
         // The cast runs on every child click, before the CheckBox test, so entityO must always be
         // a GoodsEntity.
         GoodsEntity entity = (GoodsEntity) entityO;

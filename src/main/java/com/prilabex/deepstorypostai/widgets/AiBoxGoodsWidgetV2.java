@@ -29,17 +29,17 @@ import views.ViewFinder;
  * Goods list with single selection. Picking an item updates the pay options, the tip text, the
  * description and the listener's price.
  */
-public class AiBoxGoodsWidgetV2 extends FrameLayout implements BaseViewHolder.OnItemViewLongClickListener {
+public class AiBoxGoodsWidgetV2 extends FrameLayout implements BaseViewHolder.OnItemViewClickListener {
 
     public final Context context;
     public RecyclerView recyclerView;
     public GoodsListAdapter adapter;
     public GoodsEntity selectedGoods;
-    public GoodsEntity pendingGoods;
+    public GoodsEntity agreementGoods;
 
-    public TextView aliTipView;
+    public TextView agreementTipText;
     public DeepStoryTwoPayTypeContainer payTypeContainer;
-    public GoodsEntity foreverGoods;
+    public GoodsEntity periodGoods;
     public GoodsSelectListener goodsSelectListener;
     public TextView descriptionView;
 
@@ -78,7 +78,7 @@ public class AiBoxGoodsWidgetV2 extends FrameLayout implements BaseViewHolder.On
                                 recyclerView = goodsRecyclerView;
                                 payTypeContainer = container;
                                 descriptionView = descriptionText;
-                                aliTipView = aliTipText;
+                                agreementTipText = aliTipText;
                                 addView(layout);
                                 return;
                             }
@@ -104,11 +104,11 @@ public class AiBoxGoodsWidgetV2 extends FrameLayout implements BaseViewHolder.On
     }
 
     public GoodsEntity getForeverGoodsEntity() {
-        return foreverGoods;
+        return periodGoods;
     }
 
     @Override
-    public final void onGoodsChildClick(BaseViewHolder baseViewHolder, View view, Object entityO, int position) {
+    public final void onItemViewClick(BaseViewHolder baseViewHolder, View view, Object entityO, int position) {
         GoodsEntity entity = (GoodsEntity) entityO;
         if(view instanceof CheckBox) {
             // WeChat pay is enabled only when isAgreement is 0. This runs before the isAgreement
@@ -118,16 +118,16 @@ public class AiBoxGoodsWidgetV2 extends FrameLayout implements BaseViewHolder.On
             // again does not redraw the list.
             if(adapter.selectedIndex != position) {
                 adapter.selectedIndex = position;
-                adapter.notifyOnMain();
+                adapter.refreshOnMain();
             }
             selectedGoods = entity;
             // isAgreement 1 shows the tip and forces "ali". Any other value only hides the tip and
             // leaves the chosen pay type as it was.
             if(selectedGoods.isAgreement == 1) {
-                aliTipView.setVisibility(VISIBLE);
+                agreementTipText.setVisibility(VISIBLE);
                 payTypeContainer.setPayType("ali");
             } else {
-                aliTipView.setVisibility(GONE);
+                agreementTipText.setVisibility(GONE);
             }
             // The listener is cast to VipPayActivity; any other GoodsSelectListener implementation
             // throws ClassCastException.

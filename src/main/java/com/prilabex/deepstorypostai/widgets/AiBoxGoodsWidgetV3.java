@@ -26,7 +26,7 @@ import views.ViewFinder;
  * Variant where an agreement item hides the pay type chooser entirely and shows the bottom tip
  * instead.
  */
-public class AiBoxGoodsWidgetV3 extends FrameLayout implements BaseViewHolder.OnItemViewLongClickListener {
+public class AiBoxGoodsWidgetV3 extends FrameLayout implements BaseViewHolder.OnItemViewClickListener {
 
     public GoodsEntity selectedGoods;
     public AiBoxPayTypeContainerV2 payTypeContainer;
@@ -88,7 +88,7 @@ public class AiBoxGoodsWidgetV3 extends FrameLayout implements BaseViewHolder.On
     }
 
     @Override
-    public final void onGoodsChildClick(BaseViewHolder baseViewHolder, View view, Object entityO, int position) {
+    public final void onItemViewClick(BaseViewHolder baseViewHolder, View view, Object entityO, int position) {
         GoodsEntity entity = (GoodsEntity) entityO;
         if(view instanceof CheckBox) {
             setSelectedPosition(position);
@@ -106,9 +106,9 @@ public class AiBoxGoodsWidgetV3 extends FrameLayout implements BaseViewHolder.On
                 // earlier value stays.
                 payTypeContainer.setVisibility(VISIBLE);
                 // take the pay type from whichever option is checked
-                if (payTypeContainer.aliCheckBox.isChecked()) {
+                if (payTypeContainer.aliCheck.isChecked()) {
                     payTypeContainer.payType = "ali";
-                } else if (payTypeContainer.wechatCheckBox.isChecked()) {
+                } else if (payTypeContainer.wechatCheck.isChecked()) {
                     payTypeContainer.payType = "wechat";
                 }
             }

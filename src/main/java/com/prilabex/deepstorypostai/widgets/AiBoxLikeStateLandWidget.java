@@ -102,7 +102,7 @@ public class AiBoxLikeStateLandWidget extends FrameLayout implements View.OnClic
         } else {
             // Dislike does not change the state here; it only opens a dialog that is given this
             // widget in its callback.
-            RemindDialogs.show(5, new CallbackAdapter(15, this));
+            RemindDialogs.showFeedbackWindow(5, new CallbackAdapter(15, this));
         }
     }
 

@@ -134,7 +134,7 @@ public class AiBoxPayTypeContainer extends FrameLayout implements View.OnClickLi
                                         // payType.
                                         this.payType = "wechat";
                                         this.updateViews();
-                                        addView(checkBoxPairBinding.rootView);
+                                        addView(checkBoxPairBinding.getRoot());
                                         this.binding = checkBoxPairBinding;
                                         return;
                                     }

@@ -110,7 +110,7 @@ public class AiBoxPayTypeContainerV2 extends FrameLayout implements View.OnClick
                                             // payType.
                                             this.payType = "wechat";
                                             this.updateViews();
-                                            addView(checkBoxPairBinding.rootView);
+                                            addView(checkBoxPairBinding.getRoot());
                                             this.binding = checkBoxPairBinding;
                                             return;
                                         }

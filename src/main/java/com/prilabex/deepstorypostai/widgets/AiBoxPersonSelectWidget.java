@@ -148,22 +148,32 @@ public class AiBoxPersonSelectWidget extends FrameLayout implements View.OnClick
         // Callbacks run off the main thread, so results are posted to mainHandler before any view
         // is touched. Inside this callback, this is the Callback instance, not the widget. The
         // duration argument is 60 * 1000 = 60000.
-        DataService.postEnqueueSetDuration(60 * 1000, form, "https://api.example/papp/ai_video/extract_characters", new Callback() {
-            @Override
-            public final void onFailure(Call call, IOException e) {
+        DataService.postEnqueueSetDuration(60 * 1000, form, "https://api.example/papp/ai_video/extract_characters", new PersonRequestCallback(this, form));
+    }
 
-                mainHandler.post(new DispatchRunnable(this,17,form));
+    /** The extraction request's answer, handed to the main thread through mainHandler. */
+    public static final class PersonRequestCallback implements Callback {
+        public final AiBoxPersonSelectWidget widget;
+        public final FormBody form;
 
-            }
-            @Override
-            public final void onResponse(Call call, Response response) throws IOException {
-                // A response body can be read only once, so it is read here and passed on as a
-                // string.
-                String responseJson = response.body().string();
-                pendingRequests.put(form.value(1),false);
-                mainHandler.post(new DispatchTask(AiBoxPersonSelectWidget.this,responseJson,form,11));
-            }
-        });
+        public PersonRequestCallback(AiBoxPersonSelectWidget widget, FormBody form) {
+            this.widget = widget;
+            this.form = form;
+        }
+
+        @Override
+        public final void onFailure(Call call, IOException e) {
+            widget.mainHandler.post(new DispatchRunnable(this, 17, form));
+        }
+
+        @Override
+        public final void onResponse(Call call, Response response) throws IOException {
+            // A response body can be read only once, so it is read here and passed on as a
+            // string.
+            String responseJson = response.body().string();
+            widget.pendingRequests.put(form.value(1), false);
+            widget.mainHandler.post(new DispatchTask(widget, responseJson, form, 11));
+        }
     }
 
     /**
@@ -314,7 +324,7 @@ public class AiBoxPersonSelectWidget extends FrameLayout implements View.OnClick
                 personSelectPop.showPopupWindow();
                 PopSelectPerson pop = personSelectPop;
                 pop.callback = new FuncSelectListener(17, this);
-                pop.adapter.personDismissAndSelected = new PersonSelectDismiss(this);
+                pop.setOnDismissListener(new PersonSelectDismiss(this));
             }
         }
     }

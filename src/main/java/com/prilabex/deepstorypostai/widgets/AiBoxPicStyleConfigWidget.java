@@ -24,7 +24,7 @@ import com.prilabex.baselib.entities.VideoStyleEnum;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.deepstorypostai.R;
-import com.prilabex.deepstorypostai.adapters.PictureSizeAdapter;
+import com.prilabex.deepstorypostai.adapters.PictureSizeAdapter2;
 import com.prilabex.deepstorypostai.adapters.VideoStyleAdapter;
 import com.prilabex.deepstorypostai.ui.ActionRunnable;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
@@ -48,7 +48,7 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
     public RecyclerView styleRecycler, sizeRecycler;
     public TextView styleText, sizeText, confirmButton;
     public VideoStyleAdapter styleAdapter;
-    public PictureSizeAdapter sizeAdapter;
+    public PictureSizeAdapter2 sizeAdapter;
     public VideoStyleEnum selectedStyle;
     public PictureSizeEntity selectedSize;
     public Handler handler;
@@ -107,7 +107,7 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         confirmButton.setOnClickListener(this);
-        addView(binding.rootView);
+        addView(binding.getRoot());
         // The style request starts before styleAdapter exists. Its result comes back through
         // handler.post, so it is handled in a later main-looper message, after the adapter is set
         // up.
@@ -116,8 +116,8 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
         styleAdapter.styleSelectListener = this;
         styleRecycler.setAdapter(styleAdapter);
         styleRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
-        sizeAdapter = new PictureSizeAdapter(this.context);
-        sizeAdapter.sizeSelectListener = this;
+        sizeAdapter = new PictureSizeAdapter2(this.context);
+        sizeAdapter.itemClickListener = this;
         sizeRecycler.setAdapter(sizeAdapter);
         sizeRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
 
@@ -129,7 +129,7 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
         list.add(new PictureSizeEntity(4, 3, 4));
         list.add(new PictureSizeEntity(5, 4, 3));
         list.add(new PictureSizeEntity(3, 1, 1));
-        sizeAdapter.setItems(list);
+        sizeAdapter.replaceItems(list);
         PictureSizeEntity sizeEntity = UserManage.getUserBean().pictureSizeEntity;
         // The first entry (9:16) is the fallback, and its label is written now so the text is set
         // even if no stored size matches below.
@@ -143,7 +143,7 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
                     bean.height == sizeEntity.height) {
                 selectedSize = bean;
                 sizeAdapter.selectedIndex = i;
-                sizeAdapter.refresh();
+                sizeAdapter.refreshOnMain();
                 sizeText.setText(this.context.getString(R.string.ai_pic_create_config_size, bean.getSizeRatio(false)));
                 break;
             }
@@ -152,21 +152,30 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
     }
 
     private void getImageStyle() {
-        DataService.getEnqueue("https://api.example/papp/ai_img/v2/query_video_style", new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                handler.post(new DispatchRunnable(this, 29, e));
-            }
+        DataService.getEnqueue("https://api.example/papp/ai_img/v2/query_video_style", new VideoStyleCallback(this));
+    }
 
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                // The body is read here on the OkHttp thread because string() is a blocking read
-                // that can happen only once. Only the resulting String is handed to the main
-                // thread.
-                final String body = response.body().string();
-                handler.post(new TaskRunnable(AiBoxPicStyleConfigWidget.this, 2, body));
-            }
-        });
+    /** The style query's answer; both outcomes are handed to the main thread through handler. */
+    public static final class VideoStyleCallback implements Callback {
+        public final AiBoxPicStyleConfigWidget this$0;
+
+        public VideoStyleCallback(AiBoxPicStyleConfigWidget widget) {
+            this$0 = widget;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            this$0.handler.post(new DispatchRunnable(this, 29, e));
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            // The body is read here on the OkHttp thread because string() is a blocking read
+            // that can happen only once. Only the resulting String is handed to the main
+            // thread.
+            final String body = response.body().string();
+            this$0.handler.post(new TaskRunnable(this$0, 2, body));
+        }
     }
 
     /**
@@ -174,17 +183,17 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
      * not notify configDismissListener.
      */
     @Override
-    public void onSizeSelected(BaseViewHolder holder, Object child, int pos) {
+    public void onItemClick(BaseViewHolder holder, Object child, int pos) {
         PictureSizeEntity bean = (PictureSizeEntity) child;
         sizeAdapter.selectedIndex = pos;
-        sizeAdapter.refresh();
+        sizeAdapter.refreshOnMain();
         selectedSize = bean;
         sizeText.setText(context.getString(R.string.ai_pic_create_config_size, selectedSize.getSizeRatio(false)));
         UserManage.setPictureSize(selectedSize);
     }
 
     @Override
-    public void onStyleSelected(BaseViewHolder holder, Object child, int pos) {
+    public void onItemLongClick(BaseViewHolder holder, Object child, int pos) {
         VideoStyleEnum bean = (VideoStyleEnum) child;
         styleAdapter.selectedIndex = pos;
         styleAdapter.refresh();

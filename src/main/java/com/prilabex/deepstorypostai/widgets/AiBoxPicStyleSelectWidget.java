@@ -17,18 +17,18 @@ import app.binding.CheckableTextBinding;
 import app.callbacks.FragmentHelper;
 import app.camera.FuncSelectListener;
 import app.camera.TaskRunner;
-import camera2.TaskRunnable;
+import app.camera2.TaskRunnable;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.entities.PictureSizeEntity;
 import com.prilabex.baselib.entities.VideoStyleEnum;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
+import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.UiActionTask;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 
 import views.ViewFinder;
-import tasks.DelayedCropRetry;
 
 import java.io.IOException;
 import java.util.List;
@@ -90,7 +90,7 @@ public class AiBoxPicStyleSelectWidget extends FrameLayout implements View.OnCli
         styleText.setOnClickListener(this);
         sizeText.setOnClickListener(this);
 
-        addView(binding.rootView);
+        addView(binding.getRoot());
         // This must run after binding and both texts are assigned, because it posts work that
         // fills in their labels.
         restoreSelection();
@@ -102,19 +102,30 @@ public class AiBoxPicStyleSelectWidget extends FrameLayout implements View.OnCli
         // runnables.
         BaseBindActivity currentActivity = (BaseBindActivity) AppBootstrap.getCurrentActivity();
         currentActivity.showLoading();
-        DataService.getEnqueue("https://api.example/papp/ai_img/v2/query_video_style", new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                handler.post(new TaskRunnable(this, currentActivity, e, 10));
-            }
+        DataService.getEnqueue("https://api.example/papp/ai_img/v2/query_video_style", new StyleCallback(this, currentActivity));
 
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body().string();
-                handler.post(new TaskRunner(this, currentActivity, body, 9));
-            }
-        });
+    }
 
+    /** The style query's answer; both outcomes go back to the main thread through handler. */
+    public static final class StyleCallback implements Callback {
+        public final AiBoxPicStyleSelectWidget outer;
+        public final BaseBindActivity currentActivity;
+
+        public StyleCallback(AiBoxPicStyleSelectWidget widget, BaseBindActivity activity) {
+            outer = widget;
+            currentActivity = activity;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            outer.handler.post(new TaskRunnable(this, currentActivity, e, 10));
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            final String body = response.body().string();
+            outer.handler.post(new TaskRunner(this, currentActivity, body, 9));
+        }
     }
 
     /**
@@ -155,7 +166,12 @@ public class AiBoxPicStyleSelectWidget extends FrameLayout implements View.OnCli
         String sizeRatio = sizeEntity.getSizeRatio(false);
         // Running on the main executor keeps the label update on the UI thread whichever thread
         // calls this method.
-        ContextCompat.getMainExecutor(context).execute(new DelayedCropRetry(this, styleEnum, sizeRatio, 10));
+        // The style name goes where the style query's callbacks write it.
+        VideoStyleEnum style = styleEnum;
+        ContextCompat.getMainExecutor(context).execute(() -> {
+            sizeText.setText(context.getString(R.string.style_name_format, style.videoStyleStr));
+            styleText.setText(context.getString(R.string.ai_pic_create_config_size, sizeRatio));
+        });
     }
 
     @Override
@@ -163,7 +179,7 @@ public class AiBoxPicStyleSelectWidget extends FrameLayout implements View.OnCli
         // The listener must be a FuncSelectListener whose owner is a DrawingFragment, or these
         // casts throw.
         if ((v == sizeText || v == styleText) && listener != null) {
-            ((DrawingFragment) ((FuncSelectListener) listener).owner).activity.runOnUiThread(new UiActionTask(10, ((DrawingFragment) ((FuncSelectListener) listener).owner)));
+            ((DrawingFragment) ((FuncSelectListener) listener).owner).fragmentActivity.runOnUiThread(new UiActionTask(10, ((DrawingFragment) ((FuncSelectListener) listener).owner)));
         }
     }
 }

@@ -78,7 +78,7 @@ public class AiBoxProtocol extends FrameLayout {
         }
         protocolText.setTextColor(textColor);
         checkBox.setButtonDrawable(checkDrawableRes);
-        addView(binding.rootView);
+        addView(binding.getRoot());
         setIsSubscribeType(subscribeType);
     }
 
@@ -127,13 +127,13 @@ public class AiBoxProtocol extends FrameLayout {
             if (subscribeType) {
                 Context checkedContext = context;
                 RemindDialogs
-                        .showDialog(checkedContext, checkedContext.getString(com.prilabex.baselib.R.string.string_subscribe_join_vip),
+                        .showReminder(checkedContext, checkedContext.getString(com.prilabex.baselib.R.string.string_subscribe_join_vip),
                                 checkedContext.getString(com.prilabex.baselib.R.string.string_agree),
                                 checkedContext.getString(com.prilabex.baselib.R.string.string_disagree),
                                 true, dismissListener);
             } else {
                 Context checkedContext = context;
-                RemindDialogs.showDialog(checkedContext,
+                RemindDialogs.showReminder(checkedContext,
                         checkedContext.getString(com.prilabex.baselib.R.string.string_join_vip_need_read_and_agree_protocol_v2),
                         checkedContext.getString(com.prilabex.baselib.R.string.string_agree),
                         checkedContext.getString(com.prilabex.baselib.R.string.string_disagree),

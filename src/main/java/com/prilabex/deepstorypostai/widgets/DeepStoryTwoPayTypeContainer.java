@@ -78,7 +78,7 @@ public class DeepStoryTwoPayTypeContainer extends FrameLayout implements View.On
                                         // as inflated.
                                         wxPayEnabled = true;
                                         payType = "wechat";
-                                        addView(binding.root);
+                                        addView(binding.getRoot());
                                         return;
                                     }
                                 }

@@ -45,6 +45,8 @@ import java.util.List;
  */
 public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implements RadioGroup.OnCheckedChangeListener {
     public static final int NO_VALUE = 0;
+    /** Request code of this screen, read by IApplication.openDrawing. */
+    public static final int requestCode = 1003;
     public VideoControlsBinding binding;
 
     public int drawPageState = 1;

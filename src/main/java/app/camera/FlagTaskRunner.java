@@ -58,7 +58,7 @@ public final class FlagTaskRunner implements Runnable {
             case 2: {
                 boolean enableButton = this.enabled;
                 Activity activity = (Activity) target;
-                WXPayEntryActivity.setPayButtonEnabled(enableButton, activity);
+                WXPayEntryActivity.showPayToast(enableButton, activity);
                 break;
             }
             default:

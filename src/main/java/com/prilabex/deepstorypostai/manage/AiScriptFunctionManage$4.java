@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import java.io.BufferedReader;
 import java.io.IOException;
 
+import app.user.JsonParser;
 import callback.PicBornCallback;
-import json.JsonConverter;
 import sytevo.HomeTab;
 
 import okhttp3.Call;
@@ -28,13 +28,13 @@ import okhttp3.ResponseBody;
 public final class AiScriptFunctionManage$4 implements Callback {
     public final AiScriptFunctionManage manage;
     public final PicBornCallback view;
-    public final JsonConverter jsonConverter;
+    public final JsonParser jsonConverter;
     public final String scriptContent;
     public final PicPikParam picParam;
     public final String messagesJson;
     public final StringBuilder prompt = new StringBuilder();
 
-    public AiScriptFunctionManage$4(AiScriptFunctionManage manage, PicBornCallback view, JsonConverter jsonConverter, String scriptContent, PicPikParam picParam, String messagesJson) {
+    public AiScriptFunctionManage$4(AiScriptFunctionManage manage, PicBornCallback view, JsonParser jsonConverter, String scriptContent, PicPikParam picParam, String messagesJson) {
         this.manage = manage;
         this.view = view;
         this.jsonConverter = jsonConverter;

@@ -4,6 +4,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.prilabex.baselib.entities.AiBaiduChatMessage;
+import com.prilabex.baselib.entities.AiDrawTaskBean;
+import com.prilabex.baselib.entities.IncantationBean;
+import com.prilabex.baselib.entities.PictureExampleResultBean;
+import com.prilabex.baselib.entities.PictureTopExampleBean;
 import com.prilabex.baselib.entities.PicPikParam;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.Contact;
@@ -131,11 +135,46 @@ public final class AiScriptFunctionManage {
         // The draw result goes through the presenter's pic-born view, which polls the task and
         // hands the picture to the screen's single-picture callback.
         UserManage.picBornSinglePicCallback = param.getSinglePicCallBack();
-        AiDrawPresenter.PicBornCallback drawView = new AiDrawPresenter.PicBornCallback();
+        PicBornDrawView drawView = new PicBornDrawView();
         AiDrawPresenter presenter = new AiDrawPresenter(drawView);
         drawView.presenter = presenter;
         presenter.picBornCallback = param.getSinglePicCallBack();
         presenter.startDraw(AppBootstrap.getCurrentActivity(), mode, param.getBornPicId(), script, 0, script, "", "", 0, mode, "", 0);
         view.hideLoading();
+    }
+
+    /**
+     * The draw view of startPicBorn: a sent task is polled until its picture is ready (the poll
+     * reports to the presenter's single-picture callback); a task the server refused is reported
+     * to that callback at once. The page lists of a drawing screen (the other four answers) are
+     * never asked for by startDraw, so they have nothing to do.
+     */
+    public static final class PicBornDrawView implements Contact.DrawingProductionView {
+        public AiDrawPresenter presenter;
+
+        @Override
+        public void onSendDrawTaskResult(int code, String msg, AiDrawTaskBean bean) {
+            if (code == ResultCode.Success.code) {
+                presenter.pollPictureState(bean);
+            } else if (presenter.picBornCallback != null) {
+                presenter.picBornCallback.picBornError(bean.getPromptId(), msg);
+            }
+        }
+
+        @Override
+        public void onPreWordsResult(int type, int code, String msg, List<PictureExampleResultBean> list) {
+        }
+
+        @Override
+        public void onProductionResult(int type, int code, String msg, List<PictureExampleResultBean> list) {
+        }
+
+        @Override
+        public void onRandomInsResult(int code, String msg, List<IncantationBean> list) {
+        }
+
+        @Override
+        public void onTopExampleType(int code, String msg, List<PictureTopExampleBean> list) {
+        }
     }
 }

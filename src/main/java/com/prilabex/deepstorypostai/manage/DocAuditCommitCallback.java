@@ -55,7 +55,7 @@ public final class DocAuditCommitCallback implements Callback {
             UserManage.reportRequestError("doc_audit_commit", msg);
 
             if (!TextUtils.isEmpty(msg)) {
-                ToastHelper.show(msg, Toast.LENGTH_SHORT);
+                ToastHelper.showToast(msg, Toast.LENGTH_SHORT);
             }
             return;
         }

@@ -69,7 +69,7 @@ public final class DocAuditResultCallback implements Callback {
             UserManage.reportRequestError("doc_audit_result", msg);
 
             if (!TextUtils.isEmpty(msg)) {
-                ToastHelper.show(msg, Toast.LENGTH_SHORT);
+                ToastHelper.showToast(msg, Toast.LENGTH_SHORT);
             }
 
             audit.chatFile.against = 2;

@@ -32,7 +32,7 @@ public final class DownloadResultCallback implements FileUtils.DownloadListener 
     public void onDownloadSuccess(String videoPath) {
         long fileLength = FileUtils.getFileSize(videoPath);
         Application application = AppBootstrap.app;
-        StringBuilder build = ToastHelper.buildLongMessage("&fileLength=", fileLength, "&url=");
+        StringBuilder build = ToastHelper.buildWithLong("&fileLength=", fileLength, "&url=");
         DrmUtils.showAppMessage(url, build, application, "saveSuccess");
         // The path is saved to the row before the callback runs, so callers find the file on the
         // task.

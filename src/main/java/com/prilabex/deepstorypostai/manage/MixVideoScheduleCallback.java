@@ -2,6 +2,7 @@ package com.prilabex.deepstorypostai.manage;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.activity.AppBootstrap;
 import app.user.JsonParser;
@@ -9,7 +10,6 @@ import json.JsonObject;
 
 import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.presenters.ShowMessageTask;
 
 import java.io.IOException;
 
@@ -36,7 +36,7 @@ public final class MixVideoScheduleCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // The static listener is read once, so the null check and the call use the same reference.
-        MixVideoTaskManager.ScheduleListener listener = MixVideoTaskManager.scheduleListener;
+        MixVideoTaskManager.MixScheduleListener listener = MixVideoTaskManager.scheduleListener;
         if (listener != null) {
             // A network failure only signals onFinished, with no progress update.
             listener.onFinished();
@@ -56,16 +56,16 @@ public final class MixVideoScheduleCallback implements Callback {
             if (code.intValue() != 1) {
                 if (!TextUtils.isEmpty(msg)) {
                     Activity currentActivity = AppBootstrap.getCurrentActivity();
-                    currentActivity.runOnUiThread(new ShowMessageTask(currentActivity, msg, 1));
+                    currentActivity.runOnUiThread(() -> Toast.makeText(currentActivity, msg, Toast.LENGTH_SHORT).show());
                 }
                 return;
             }
             // result holds a JSON string that is parsed again into the entity. Bad JSON lands in
             // the catch.
             String result = jsonObject.getString("result");
-            MixVideoScheduleEntity entity = (MixVideoScheduleEntity) new JsonParser().fromJson(MixVideoScheduleEntity.class, result);
+            MixVideoScheduleEntity entity = (MixVideoScheduleEntity) new JsonParser().fromJson(result, MixVideoScheduleEntity.class);
             String videoSize = entity.videoSize;
-            MixVideoTaskManager.ScheduleListener listener = MixVideoTaskManager.scheduleListener;
+            MixVideoTaskManager.MixScheduleListener listener = MixVideoTaskManager.scheduleListener;
             if (listener != null) {
                 listener.onScheduleUpdate(entity);
             }

@@ -329,7 +329,7 @@ public final class MixVideoTaskManager {
 
                     if (code == 1) {
                         String resultParam = jsonObject.getString("result");
-                        MixVideoScheduleEntity mixVideoScheduleEntity = new app.user.JsonParser().fromJson(MixVideoScheduleEntity.class, resultParam);
+                        MixVideoScheduleEntity mixVideoScheduleEntity = new app.user.JsonParser().fromJson(resultParam, MixVideoScheduleEntity.class);
 
                         // Queued or in progress: refresh the row from the response, then animate
                         // toward the new target.
@@ -409,8 +409,8 @@ public final class MixVideoTaskManager {
         // The output file name is derived from the task's local id and placed in the app's video
         // directory.
         StringBuilder videoPathBuilder = new StringBuilder();
-        CommonHelpers.appendDirPath(AppBootstrap.app, "video", videoPathBuilder, "/video_");
-        String outPath = StartupHelper.appendAndBuild(videoPathBuilder, processingTaskEntity.id, "_", ".mp4");
+        CommonHelpers.appendFilePath(AppBootstrap.app, "video", videoPathBuilder, "/video_");
+        String outPath = StartupHelper.appendTimestamped(videoPathBuilder, processingTaskEntity.id, "_", ".mp4");
 
         FileDownParam param = new FileDownParam();
         param.setOutPath(outPath);
@@ -464,7 +464,7 @@ public final class MixVideoTaskManager {
                 long minDuration = duration - 3000L;
                 if (videoDurationFromPath > minDuration || videoDurationFromPath < minDuration) {
                     UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",
-                            ToastHelper.buildLongMessage("&isLoadVideo=1&videoDurationFromPath=", videoDurationFromPath, "&duration=")
+                            ToastHelper.buildWithLong("&isLoadVideo=1&videoDurationFromPath=", videoDurationFromPath, "&duration=")
                                     .append(duration).append("&fileLength=").append(blLen).toString());
                     return true;
                 }
@@ -472,7 +472,7 @@ public final class MixVideoTaskManager {
             // Logged with isLoadVideo=0 whenever an existing file is rejected by the duration
             // check.
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",
-                    ToastHelper.buildLongMessage("&isLoadVideo=0&videoDurationFromPath=", videoDurationFromPath, "&duration=")
+                    ToastHelper.buildWithLong("&isLoadVideo=0&videoDurationFromPath=", videoDurationFromPath, "&duration=")
                             .append(duration).append("&fileLength=").append(blLen).toString());
         }
         return false;

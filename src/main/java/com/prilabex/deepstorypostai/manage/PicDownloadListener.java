@@ -4,7 +4,6 @@ import com.prilabex.baselib.entities.MellaZoDbDataEntity;
 import com.prilabex.baselib.entities.FileDownParam;
 import com.prilabex.baselib.utils.FileUtils;
 import app.calnovik.CalnoVikTask;
-import com.prilabex.deepstorypostai.ui.fragments.FragmentVideoCallback;
 
 /**
  * 图片下载监听器，下载失败时回传原图地址
@@ -16,7 +15,7 @@ public final class PicDownloadListener implements FileUtils.DownloadListener {
     /**
      * The callback may be null; then both outcomes do nothing.
      */
-    public PicDownloadListener(MellaZoDbDataEntity picEntity, FragmentVideoCallback callback) {
+    public PicDownloadListener(MellaZoDbDataEntity picEntity, CalnoVikTask.VideoCallback callback) {
         this.callback = callback;
         this.picEntity = picEntity;
     }

@@ -92,7 +92,7 @@ public final class ProgressTicker implements Runnable {
                 }
                 return;
             }
-            String formatProgress = FragmentHelper.formatProgress(scaleByDuration2, "");
+            String formatProgress = FragmentHelper.concatIntPrefix(scaleByDuration2, "");
             if (UserManage.errorCallback != null) {
                 UserManage.errorCallback.onError(formatProgress);
             }
@@ -105,7 +105,7 @@ public final class ProgressTicker implements Runnable {
         }
         // Below the target, the stepped value is shown and the next tick is scheduled.
         VideoManage.queryCount = i2;
-        String buildString = ToastHelper.buildString(new StringBuilder(), VideoManage.queryCount, "");
+        String buildString = ToastHelper.appendIntThenString(new StringBuilder(), VideoManage.queryCount, "");
         if (UserManage.errorCallback != null) {
             UserManage.errorCallback.onError(buildString);
         }

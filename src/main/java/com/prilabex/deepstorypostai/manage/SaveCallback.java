@@ -56,7 +56,7 @@ public final class SaveCallback implements FileUtils.BitmapSaveCallback {
                 });
                 // The message is URL-encoded so its text cannot break the &-separated key=value
                 // pairs of the event.
-                UserManage.logEvent(AppBootstrap.app, "saveFail", CommonHelpers.newStringBuilder("&code=", i, "&msg=").append(CommonUtils.urlEncode(str)).append("&way=videoPlay").toString());
+                UserManage.logEvent(AppBootstrap.app, "saveFail", CommonHelpers.buildPrefixedString("&code=", i, "&msg=").append(CommonUtils.urlEncode(str)).append("&way=videoPlay").toString());
             }
         }
     }

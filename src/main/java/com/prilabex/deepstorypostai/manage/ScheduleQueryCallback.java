@@ -48,7 +48,7 @@ public final class ScheduleQueryCallback implements Callback {
                 return;
             }
             String string2 = parse.getString("result");
-            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().fromJson(VideoScheduleBean.class, string2);
+            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().fromJson(string2, VideoScheduleBean.class);
             if (videoScheduleBean == null) {
                 VideoManage.scheduleQuery(taskEntity.taskID);
                 return;
@@ -98,7 +98,7 @@ public final class ScheduleQueryCallback implements Callback {
             } else {
                 // For a task still running, the update is applied, the next query is queued and
                 // the listener gets the partial schedule.
-                VideoManage.applyScheduleUpdate(videoScheduleBean, taskEntity.taskID);
+                VideoManage.setScheduleImpl(videoScheduleBean, taskEntity.taskID);
                 VideoManage.scheduleQuery(taskEntity.taskID);
                 VideoManage.ScheduleListener scheduleListener = VideoManage.scheduleListener;
                 if (scheduleListener != null) {

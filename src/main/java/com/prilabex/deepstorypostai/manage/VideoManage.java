@@ -105,7 +105,7 @@ public final class VideoManage {
 
     public static boolean isScheduleActive = true;
 
-    public static int count = 0;
+    public static int queryCount = 0;
 
     public interface ScheduleListener {
 

@@ -15,16 +15,16 @@ import android.widget.ImageView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.s_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxVideoView;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.test.PopTestVideoShow;
-import com.prilabex.deepstorypostai.ui.test.VideoCompletionListener;
 
 import app.activity.AppBootstrap;
 
@@ -36,11 +36,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import loader.PathLoadTask;
-
-import q.d_2;
-
-import tasks.VideoCopyTask;
+import views.ViewFinder;
 
 /**
  * A video slot that can pick, preview and clear a video. funcTestType decides which UserManage
@@ -86,13 +82,13 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         View root = inflater.inflate(2131558873, this, false);
         // id of the first child that is not found, reported in the exception below
         int missingId = 2131361968;
-        AiBoxVideoView boxVideoView = (AiBoxVideoView) s_2.Y(2131361968, root);
+        AiBoxVideoView boxVideoView = (AiBoxVideoView) ViewFinder.findChildViewById(2131361968, root);
         if (boxVideoView != null) {
             missingId = 2131362694;
-            ImageView clearIcon = (ImageView) s_2.Y(2131362694, root);
+            ImageView clearIcon = (ImageView) ViewFinder.findChildViewById(2131362694, root);
             if (clearIcon != null) {
                 missingId = 2131362695;
-                ImageView addIcon = (ImageView) s_2.Y(2131362695, root);
+                ImageView addIcon = (ImageView) ViewFinder.findChildViewById(2131362695, root);
                 if (addIcon != null) {
                     binding = new UploadViewBinding((ConstraintLayout) root, boxVideoView, clearIcon, addIcon);
                     videoView = boxVideoView;
@@ -135,15 +131,18 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
 
         BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
 
-        d_2 activityResultContract = new d_2();
+        ActivityResultContracts.StartActivityForResult activityResultContract = new ActivityResultContracts.StartActivityForResult();
         ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // -1 is RESULT_OK, so a cancelled pick does nothing.
                 if (result.getResultCode() == -1) {
                     ExecutorService executorService = Executors.newCachedThreadPool();
-                    // `this` here is the anonymous callback, not the view.
-                    executorService.submit(new PathLoadTask(this, result, host, 8));
+                    // The picked video's path is resolved off the main thread, then shown.
+                    executorService.submit(() -> {
+                        String path = FileUtils.getPathFromUri(result.getData().getData());
+                        host.runOnUiThread(() -> showVideo(path));
+                    });
                 }
             }
         };
@@ -165,9 +164,9 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         }
         Bitmap bitmap = VideoManager.getInstance().getThumbnail(videoPath);
         if (bitmap != null) {
-            videoView.setCover(bitmap);
+            videoView.loadThumbnail(bitmap);
         }
-        videoView.setVideo(videoPath);
+        videoView.playVideo(videoPath);
         clearImage.setVisibility(VISIBLE);
         addImage.setVisibility(GONE);
 
@@ -186,7 +185,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
 
         BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
 
-        d_2 activityResultContract = new d_2();
+        ActivityResultContracts.StartActivityForResult activityResultContract = new ActivityResultContracts.StartActivityForResult();
         ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
@@ -194,7 +193,13 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
                     ExecutorService executorService = Executors.newCachedThreadPool();
                     // pathCallback is passed through unchanged and may be null, as the activity's
                     // call shows.
-                    executorService.submit(new VideoCopyTask(this, result, pathCallback, host, type));
+                    executorService.submit(() -> {
+                        String path = FileUtils.getPathFromUri(result.getData().getData());
+                        if (pathCallback != null) {
+                            pathCallback.onPathSelected(path);
+                        }
+                        host.runOnUiThread(() -> showAndSavePath(type, path));
+                    });
                 }
             }
         };
@@ -234,9 +239,9 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         }
         Bitmap bitmap = VideoManager.getInstance().getThumbnail(path);
         if (bitmap != null) {
-            videoView.setCover(bitmap);
+            videoView.loadThumbnail(bitmap);
         }
-        videoView.setVideo(path);
+        videoView.playVideo(path);
         clearImage.setVisibility(VISIBLE);
         addImage.setVisibility(GONE);
 
@@ -267,14 +272,14 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
     public final void clearVideo() {
         // reset the player to its empty state
         AiBoxVideoView boxView = videoView;
-        boxView.coverView.setVisibility(VISIBLE);
-        boxView.coverView.setImageResource(0);
-        View cover = boxView.coverView;
+        boxView.imgFirstFrame.setVisibility(VISIBLE);
+        boxView.imgFirstFrame.setImageResource(0);
+        View cover = boxView.imgFirstFrame;
         Context viewContext = boxView.getContext();
         cover.setBackgroundColor(viewContext.getColor(com.prilabex.baselib.R.color.color_121212));
-        boxView.playerView.setVideoURI(null);
-        boxView.playerView.stopPlayback();
-        boxView.hasVideo = false;
+        boxView.videoView.setVideoURI(null);
+        boxView.videoView.stopPlayback();
+        boxView.setPathOrUrl("");
 
         clearImage.setVisibility(GONE);
         addImage.setVisibility(VISIBLE);
@@ -345,9 +350,9 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
             // context.
             PopTestVideoShow show = new PopTestVideoShow(context);
             show.videoView.setVideoPath(path);
-            show.videoView.setOnCompletionListener(new VideoCompletionListener());
+            show.videoView.setOnCompletionListener(mp -> mp.start());
             show.videoView.start();
-            show.showPopup();
+            show.showPopupWindow();
         }
     }
 

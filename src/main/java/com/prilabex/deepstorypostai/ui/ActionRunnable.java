@@ -255,7 +255,7 @@ public final class ActionRunnable implements Runnable {
 					// first theme.
 					TabLayout.Tab tabAt = tabLayout2.getTabAt(position);
 					tabLayout2.selectTab(tabAt, true);
-					idea.adapter = new IdeaFragmentAdapter(idea.fragmentManager, idea.lifecycle, fragments, fragment);
+					idea.adapter = new IdeaFragmentAdapter(idea.fragmentManager, idea.lifecycleOwner, fragments, fragment);
 					// The limit equals the page count, so every page stays created once it has
 					// been visited.
 					idea.viewPager.setOffscreenPageLimit(fragments.size());

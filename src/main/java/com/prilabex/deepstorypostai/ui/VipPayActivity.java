@@ -574,7 +574,7 @@ public class VipPayActivity extends BaseBindActivity
             UserManage.reportPayment(PaywallEvent.CLICK_PAY.eventId);
             // When this returns true the order is not sent from here; onResult submits it if the
             // user agrees.
-            if (protocolView.promptIfNotAgreed(this)) {
+            if (protocolView.requireAgreement(this)) {
                 return;
             }
             submitOrder();

@@ -129,6 +129,18 @@ public class AiBoxConvertProgressBar extends FrameLayout implements View.OnClick
         requestLayout();
     }
 
+    /**
+     * After a card is bound: a failed task shows the failed tag (its reason on tap), a finished
+     * one the done state; a queued or running task keeps the progress just set.
+     */
+    public void refreshTaskInfo(TaskEntity task) {
+        if (task.getIsFailed()) {
+            showFailure(progressBar.getProgress(), task.failReason, true);
+        } else if (task.getIsSuccess()) {
+            showSuccess();
+        }
+    }
+
     /** The check row shows once the task has its storyboard picture. */
     public void setLinearCheckInfoState(TaskEntity task) {
         setLinearCheckInfoState(task != null && !TextUtils.isEmpty(task.scheduleImgUrl));

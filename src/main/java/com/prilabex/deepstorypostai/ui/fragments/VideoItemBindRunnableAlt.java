@@ -49,7 +49,7 @@ public final  class VideoItemBindRunnableAlt implements Runnable {
         this.fragment.binding.progressBar.setLinearCheckInfoState(this.task);
         this.fragment.binding.progressBar.setTvProgressInfo(VideoListFragment.getMakingStatusText(this.fragment, this.task));
         // Without decimal progress the value is rounded down to a whole multiple of the scale
-        this.fragment.binding.progressBar.setProgress(this.task, !this.task.slowDecimalPoint ? CommonUtils.toBigDecimal(Integer.valueOf(CommonUtils.toBigDecimal(this.task.schedule).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c))).intValue())).divide(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c)), 0, RoundingMode.DOWN).intValue() * UserManage.limit1000c : CommonUtils.toBigDecimal(this.task.schedule).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c))).intValue(), UserManage.limit1000c);
+        this.fragment.binding.progressBar.updateProgress(this.task, !this.task.slowDecimalPoint ? CommonUtils.toBigDecimal(Integer.valueOf(CommonUtils.toBigDecimal(this.task.schedule).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c))).intValue())).divide(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c)), 0, RoundingMode.DOWN).intValue() * UserManage.limit1000c : CommonUtils.toBigDecimal(this.task.schedule).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c))).intValue(), UserManage.limit1000c);
         // With no progress image yet, the spinner shows and any earlier cover is cleared with
         // resource 0.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {

@@ -109,11 +109,11 @@ public class AiBoxPersonSelectWidget extends FrameLayout implements View.OnClick
         // shown instead.
         if (stage != 1) {
             ((RelativeLayout) binding.pointsPanel).setVisibility(GONE);
-            ((RelativeLayout) binding.content).setVisibility(VISIBLE);
+            ((RelativeLayout) binding.footer).setVisibility(VISIBLE);
             return;
         }
 
-        ((RelativeLayout) binding.content).setVisibility(GONE);
+        ((RelativeLayout) binding.footer).setVisibility(GONE);
 
         // A cache hit is reused without a network call, and the loading panel is hidden.
         ExtractPersonEntity entity = personCache.get(videoStyle);

@@ -45,7 +45,8 @@ final class FragmentsEndpoints {
         shared("/papp/ai_video/inspiration_label_contents", FragmentsEndpoints::themes);
         shared("/papp/ai_video/stop", FragmentsEndpoints::deleteVideos);
         shared("/papp/ai_box/create_context", req -> Stub.ok(Json.obj("contextId", "ctx" + State.nextId())));
-        shared("/papp/doc_audit_commit", req -> Stub.ok(Json.obj("docUrl", req.p("docUrl"), "auditStatus", 1)));
+        shared("/papp/doc_audit_commit", req -> Stub.ok(Json.obj("docUrl", req.p("docUrl"), "auditStatus", 1,
+                "taskId", State.submit(ScreenWidgetsEndpoints.AUDIT_KIND, req, ScreenWidgetsEndpoints.AUDIT_STEPS, "txt").id)));
         shared("/papp/ai_img/start_draw", FragmentsEndpoints::startDraw);
         shared("/papp/ai_img/query_schedule", FragmentsEndpoints::drawSchedule);
         shared("/papp/ai_img/portfolio", req -> Stub.ok(examples()));

@@ -212,7 +212,7 @@ public final class ActionRunnable implements Runnable {
 						int tabLayout = R.layout.idea_fragment_tab;
 						TabLayout testTabLayout = idea.tabLayout;
 						View tab = inflater.inflate(tabLayout, testTabLayout, false);
-						int titleId = R.id.tab_title;
+						int titleId = 2131364549;
 						TextView tabTitle = tab.findViewById(titleId);
 						// The first tab gets a wider left padding (16 instead of 8) and the last
 						// tab a wider right padding (30 instead of 8). With a single item only the

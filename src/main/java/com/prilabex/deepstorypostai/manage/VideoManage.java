@@ -156,11 +156,12 @@ public final class VideoManage {
     }
 
     /**
-     * Scales a duration string by UserManage.limit1000 and truncates toward zero. For example,
-     * "2.5" with scale 1000 gives 2500.
+     * Scales a schedule (a percentage string) by UserManage.limit1000c, the unit of the progress
+     * bars (their maximum is 100 * limit1000c), and truncates toward zero. For example, "37.56"
+     * with scale 10 gives 375.
      */
     public static int scaleByDuration(String duration) {
-        return CommonUtils.toBigDecimal(duration).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000))).intValue();
+        return CommonUtils.toBigDecimal(duration).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c))).intValue();
     }
 
     /**

@@ -71,9 +71,9 @@ public class StoryRulesTest {
     }
 
     @Test
-    public void durationsAreScaledToMilliseconds() {
-        assertEquals(2500, VideoManage.scaleByDuration("2.5"));
-        assertEquals(30000, VideoManage.scaleByDuration("30"));
+    public void schedulesAreScaledToProgressBarUnits() {
+        assertEquals(25, VideoManage.scaleByDuration("2.5"));
+        assertEquals(100 * UserManage.limit1000c, VideoManage.scaleByDuration("100"));
     }
 
     @Test

@@ -25,10 +25,6 @@ import app.anim.base.PictureResultCallback;
 import app.base.BaseBindFragment;
 import app.binding.FragmentSyroLinBinding;
 import app.camera.TaskRunner;
-import app.contracts.RequestPermissionContract;
-import app.contracts.StartActivityForResultContract;
-import app.drawing.callback.ComparisonAnimRunnable;
-import app.support.OutlineHelpers;
 import views.ViewFinder;
 
 import com.prilabex.baselib.base.BasePresenter;

@@ -220,4 +220,21 @@ public final class AudioRecordUtils {
     public int getCurrentPosition() {
         return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
     }
+
+    /** Whether the video (or audio) file at path has a sound track; an unreadable file has none. */
+    public boolean checkIfAudioHasSound(String path) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return "yes".equals(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
+        } catch (RuntimeException e) {
+            return false;
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException | RuntimeException ignored) {
+                // nothing held
+            }
+        }
+    }
 }

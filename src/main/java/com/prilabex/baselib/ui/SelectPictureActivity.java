@@ -26,7 +26,7 @@ import sytevo.HomeTab;
 import sytevo.PicLayout;
 import sytevo.VideoFunctionTab;
 import app.activity.AppBootstrap;
-import callbacks.PictureResultCallback;
+import app.anim.base.PictureResultCallback;
 import app.ui.dialog.MultiClickListener;
 import app.ui.dialog.SwitchClickListener;
 import app.gallery.LocalPictureAdapter;

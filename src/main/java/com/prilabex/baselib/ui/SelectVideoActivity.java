@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseViewHolder;
 import app.activity.AppBootstrap;
-import callbacks.PictureResultCallback;
+import app.anim.base.PictureResultCallback;
 import app.ui.dialog.ActionClickListener;
 import dialog.DialogClickListener;
 import app.gallery.LocalPictureAdapter;

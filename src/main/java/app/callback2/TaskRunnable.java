@@ -30,6 +30,10 @@ import com.prilabex.libaiperson.ui.DallaVoCorrectActivity;
 import com.prilabex.libpicdance.ui.FuncTestAnimMakeActivity;
 import com.prilabex.libpicdance.viewmodel.DanceConfigCallback;
 import com.prilabex.libpicdance.viewmodel.SameIdTaskCallback;
+import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
+
+import audio.ExtractAudioCallback;
+import syrolin.SyroLinFragment;
 
 import sytevo.ChatTaskType;
 import sytevo.HomeTab;

@@ -14,6 +14,8 @@ import com.prilabex.baselib.widgets.AiBoxBornClickView;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
 import com.prilabex.libaiperson.ui.DallaVoPlayActivity;
 import com.prilabex.libaipicmosaic.ui.MellaZoSmearActivity;
+import com.prilabex.libaipicsing.pop.PopVideoTooLong;
+import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
 import com.prilabex.libaippt.ui.AiPowerPointAnswerActivity;
 import com.prilabex.libimgvideo.ui.fragment.AiWordVideoFragment;
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
@@ -27,6 +29,7 @@ import imgvideo.adapters.AiImgVideoHistoryAdapter;
 import imgvideo.history.AiImgVideoHistoryFragment;
 import imgvideo.history.HistoryReadyObserver;
 import callbacks.SmearBackPressedCallback;
+import picsing.ConvertCallback;
 import voice.VoiceHistoryAdapter;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package app.callback2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.CommonUtils;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.ViewSizeUtils;
 import com.prilabex.baselib.widgets.AiBoxControlVideoView;
@@ -40,6 +42,8 @@ import sytevo.HomeTab;
 import sytevo.ResultCode;
 
 import app.activity.AppBootstrap;
+
+import java.io.File;
 import app.callbacks.StringHelper;
 import app.ppt.callback.ImageDetailUploadCallback;
 import app.user.JsonParser;

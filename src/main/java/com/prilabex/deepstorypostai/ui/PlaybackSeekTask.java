@@ -40,14 +40,14 @@ public final class PlaybackSeekTask implements Runnable {
             }
             default:
                 CalnoVikPlayActivity calnoVikPlayActivity = (CalnoVikPlayActivity) activity;
-                position = this.position;
+                long position = this.position;
 
                 // If either seek throws, the video view is seeked to the same position instead.
                 try {
-                    // On API 26 and up the long position is passed to t_2.n unchanged. Older
+                    // On API 26 and up the long position is sought to the closest frame. Older
                     // versions only get the int seekTo.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        androidx.appcompat.widget.t_2.n(calnoVikPlayActivity.mediaPlayer, position);
+                        calnoVikPlayActivity.mediaPlayer.seekTo(position, android.media.MediaPlayer.SEEK_CLOSEST);
                     } else {
                         calnoVikPlayActivity.mediaPlayer.seekTo((int) position);
                     }

@@ -13,7 +13,7 @@ import filters.ColorFilter;
 import filters.ImageInput;
 import filters.LevelFilter;
 import filters.MatrixFilter;
-import imaging.ImageSaveTask;
+import com.prilabex.baselib.utils.BitmapSaveTask;
 import app.intro.AttributionInitCallback;
 import app.user.JsonParser;
 import viewmodel.AiPersonCorrectViewModel;
@@ -88,7 +88,8 @@ public final class DispatchTask implements Runnable {
                 Bitmap roleBimap = (Bitmap) this.target;
                 String thumbnaiPath = (String) this.arg;
                 synchronized (AiTrailerManager.class) {
-                    Executors.newCachedThreadPool().submit(new ImageSaveTask(thumbnaiPath, roleBimap, null, 6));
+                    // Written as a PNG on a background thread, with no callback.
+                    Executors.newCachedThreadPool().submit(new BitmapSaveTask(100, roleBimap, null, thumbnaiPath));
                 }
                 return;
             }
@@ -176,11 +177,10 @@ public final class DispatchTask implements Runnable {
                 AiMarkedWordsEntity aiMarkedWords;
                 // An empty reply falls back to the built-in word list.
                 if (TextUtils.isEmpty(message)) {
-                    Object fromJson = jsonParser.fromJson(AiMarkedWordsEntity.class,
-                            "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"\u76f4\u64ad\u5e26\u8d27\",\"\u54a8\u8be2\u64ad\u62a5\",\"\u6559\u80b2\u8bb2\u89e3\",\"\u54c1\u724c\u8425\u9500\u5ba3\u4f20\",\"\u5ba2\u670d\u4e92\u52a8\",\"\u77ed\u89c6\u9891\u5185\u5bb9\u521b\u4f5c\",\"\u91d1\u878d\u7406\u8d22\u987e\u95ee\",\"\u5065\u5eb7\u77e5\u8bc6\u79d1\u666e\",\"\u4f53\u80b2\u8d5b\u4e8b\u89e3\u8bf4\",\"\u516c\u76ca\u5ba3\u4f20\u6587\u6848\"]}");
+                    Object fromJson = jsonParser.fromJson("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"\u76f4\u64ad\u5e26\u8d27\",\"\u54a8\u8be2\u64ad\u62a5\",\"\u6559\u80b2\u8bb2\u89e3\",\"\u54c1\u724c\u8425\u9500\u5ba3\u4f20\",\"\u5ba2\u670d\u4e92\u52a8\",\"\u77ed\u89c6\u9891\u5185\u5bb9\u521b\u4f5c\",\"\u91d1\u878d\u7406\u8d22\u987e\u95ee\",\"\u5065\u5eb7\u77e5\u8bc6\u79d1\u666e\",\"\u4f53\u80b2\u8d5b\u4e8b\u89e3\u8bf4\",\"\u516c\u76ca\u5ba3\u4f20\u6587\u6848\"]}", AiMarkedWordsEntity.class);
                     aiMarkedWords = (AiMarkedWordsEntity) fromJson;
                 } else {
-                    Object fromJson2 = jsonParser.fromJson(AiMarkedWordsEntity.class, message);
+                    Object fromJson2 = jsonParser.fromJson(message, AiMarkedWordsEntity.class);
                     aiMarkedWords = (AiMarkedWordsEntity) fromJson2;
                 }
                 Integer code = aiMarkedWords.getCode();
@@ -192,8 +192,7 @@ public final class DispatchTask implements Runnable {
                     baseRecyclerAdapter.replaceItems(result);
                 } else {
                     // Fall back to the built-in word list
-                    Object fromJson3 = jsonParser.fromJson(AiMarkedWordsEntity.class,
-                            "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"\u76f4\u64ad\u5e26\u8d27\",\"\u54a8\u8be2\u64ad\u62a5\",\"\u6559\u80b2\u8bb2\u89e3\",\"\u54c1\u724c\u8425\u9500\u5ba3\u4f20\",\"\u5ba2\u670d\u4e92\u52a8\",\"\u77ed\u89c6\u9891\u5185\u5bb9\u521b\u4f5c\",\"\u91d1\u878d\u7406\u8d22\u987e\u95ee\",\"\u5065\u5eb7\u77e5\u8bc6\u79d1\u666e\",\"\u4f53\u80b2\u8d5b\u4e8b\u89e3\u8bf4\",\"\u516c\u76ca\u5ba3\u4f20\u6587\u6848\"]}");
+                    Object fromJson3 = jsonParser.fromJson("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"\u76f4\u64ad\u5e26\u8d27\",\"\u54a8\u8be2\u64ad\u62a5\",\"\u6559\u80b2\u8bb2\u89e3\",\"\u54c1\u724c\u8425\u9500\u5ba3\u4f20\",\"\u5ba2\u670d\u4e92\u52a8\",\"\u77ed\u89c6\u9891\u5185\u5bb9\u521b\u4f5c\",\"\u91d1\u878d\u7406\u8d22\u987e\u95ee\",\"\u5065\u5eb7\u77e5\u8bc6\u79d1\u666e\",\"\u4f53\u80b2\u8d5b\u4e8b\u89e3\u8bf4\",\"\u516c\u76ca\u5ba3\u4f20\u6587\u6848\"]}", AiMarkedWordsEntity.class);
                     AiMarkedWordsEntity defaultWords = (AiMarkedWordsEntity) fromJson3;
                     BaseRecyclerAdapter baseRecyclerAdapter = activity.rvWordsAdapter;
                     List<String> result = defaultWords.getResult();

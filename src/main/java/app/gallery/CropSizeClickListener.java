@@ -71,8 +71,8 @@ public final class CropSizeClickListener implements View.OnClickListener {
             // be decoded.
             Bitmap bitmap= BitmapFactory.decodeFile(activity.filePath);
             // The attacher's matrix-change listener is replaced by one that ignores changes (what
-            // CropPicDismissCallback does), through PhotoView's public setter.
-            activity.binding.photoView.setOnMatrixChangeListener(rect -> { });
+            // CropPicDismissCallback does), through the attacher's public setter.
+            activity.binding.photoView.getAttacher().setOnMatrixChangeListener(rect -> { });
             activity.binding.photoView.setImageBitmap(bitmap);
         }
     }

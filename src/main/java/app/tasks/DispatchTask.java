@@ -37,14 +37,11 @@ import com.prilabex.deepstorypostai.ui.TaskResultCallback;
 import com.prilabex.deepstorypostai.widgets.AiBoxPersonSelectWidget;
 import com.prilabex.deepstorypostai.widgets.ScalableVideoView;
 import com.prilabex.libaiperson.entities.DallaVoCharacterEntity;
-import com.prilabex.libaimusic.ui.fragment.UiTaskRunnable;
 import com.prilabex.libaippt.mgr.AiChatManage;
 import com.prilabex.libaippt.mgr.AiChatManage$2;
-import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
 
 import app.activity.AppBootstrap;
 import app.adapter.TrailerMaterialAdapter;
-import app.mellazo.dance.DanceStyleAdapter;
 import app.drm.DrmUtils;
 import dispatch.BitmapPostTask;
 import voice.AiPersonCharacterAdapter;
@@ -64,7 +61,9 @@ import okhttp3.RequestBody;
  * (analytics queue, media-source event dispatch, video renderer) and kinds 5 and 6 for the image
  * loading inside the comparison widgets (a DelayedCropRetry and a Glide target no file holds);
  * nothing starts them, so they are left out. Kind 10 (the video schedule page's finished
- * video) is left out as well: that page now plays it itself and nothing starts the kind.
+ * video) is left out as well: that page now plays it itself and nothing starts the kind; so is the
+ * default branch (a dance style row's cover, which the dance style adapter now loads itself): an
+ * unknown kind does nothing.
  */
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -289,7 +288,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // The bitmap goes through the context's main executor, so the view is only touched
                 // on the main thread.
-                ContextCompat.getMainExecutor(characterAdapter.context).execute(new BitmapPostTask(characterAdapter, imgCharFrame, frame, 11));
+                ContextCompat.getMainExecutor(imgCharFrame.getContext()).execute(new BitmapPostTask(characterAdapter, imgCharFrame, frame, 11));
                 return;
             case 13:
                 AiChatManage aiChatManage = (AiChatManage) this.first;
@@ -310,19 +309,6 @@ public final class DispatchTask implements Runnable {
                 aiChatManage.httpClient = new OkHttpClient.Builder().build();
                 // The call is asynchronous. Its callback gets the list, the parser and sb.
                 aiChatManage.httpClient.newCall(req).enqueue(new AiChatManage$2(aiChatManage, list, chatParser, sb));
-                return;
-            default:
-                DanceStyleAdapter dancePromptAdapter = (DanceStyleAdapter) this.first;
-                final DanceStyleConfigEntity danceStyleConfigEntity = (DanceStyleConfigEntity) this.second;
-                final DanceStyleAdapter.StyleViewHolder actionViewHolder = (DanceStyleAdapter.StyleViewHolder) this.third;
-                Objects.requireNonNull(dancePromptAdapter);
-                Bitmap thumb2 = VideoManager.getInstance().getThumbnail(danceStyleConfigEntity.url);
-                // A null thumbnail posts nothing. A thumbnail that is found goes to the holder
-                // through the list view's queue.
-                if (thumb2 != null) {
-                    dancePromptAdapter.listView.post(new UiTaskRunnable(actionViewHolder, 6, thumb2));
-                    return;
-                }
                 return;
         }
     }

@@ -10,20 +10,19 @@ import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.baselib.widgets.AiComparisonImageView;
 
 /**
- * Views of the picture enhance tab (fragment_ai_pic_enhance): the before/after comparison, the
- * points badge, the test button, the upload label and the view that takes the upload tap.
+ * Views of fragment_ai_pic_enhance that the enhance page uses.
  */
 public final class FragmentSyroLinBinding implements ViewBinding {
-    public final ConstraintLayout root;
+    public final ConstraintLayout rootView;
     public final AiComparisonImageView aiAutoComparison;
     public final AiBoxPointsView aiBoxPoints;
     public final TextView tvTestEnhance;
     public final TextView tvUploadTag;
     public final View viewClickUpload;
 
-    public FragmentSyroLinBinding(ConstraintLayout root, AiComparisonImageView aiAutoComparison,
-            AiBoxPointsView aiBoxPoints, TextView tvTestEnhance, TextView tvUploadTag, View viewClickUpload) {
-        this.root = root;
+    public FragmentSyroLinBinding(ConstraintLayout rootView, AiComparisonImageView aiAutoComparison, AiBoxPointsView aiBoxPoints,
+                                  TextView tvTestEnhance, TextView tvUploadTag, View viewClickUpload) {
+        this.rootView = rootView;
         this.aiAutoComparison = aiAutoComparison;
         this.aiBoxPoints = aiBoxPoints;
         this.tvTestEnhance = tvTestEnhance;
@@ -33,6 +32,6 @@ public final class FragmentSyroLinBinding implements ViewBinding {
 
     @Override
     public ConstraintLayout getRoot() {
-        return root;
+        return rootView;
     }
 }

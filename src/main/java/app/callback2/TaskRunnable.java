@@ -10,7 +10,9 @@ import android.widget.Toast;
 import com.prilabex.baselib.entities.AiStoryBoardEntity;
 import com.prilabex.baselib.entities.VideoStyleEntity;
 import com.prilabex.baselib.entities.VideoStyleEnum;
+import com.prilabex.baselib.mgr.AudioExtractTask;
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
@@ -231,9 +233,39 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 7: {
-                // The enhance analysis' failure JSON went to a text printer of the enhance page
-                // (printer/printTarget) that no file holds, SyroLinFragment included; nothing is
-                // printed, and the caller still dismisses the popup and shows its error toast.
+                SyroLinFragment fragment = (SyroLinFragment) this.target;
+                String data = (String) this.payload;
+                fragment.enhanceViewModel.reportEnhance(data, fragment.currentImagePath, 2, 70, "");
+                break;
+            }
+            case 8: {
+                CalnoVikModePlayWidget widget = (CalnoVikModePlayWidget) this.target;
+                String sourcePath = (String) this.payload;
+
+                VideoManager mgr = VideoManager.getInstance();
+                ExtractAudioCallback callback = new ExtractAudioCallback(widget);
+                // Every extraction writes to the same file name, so each run replaces the previous
+                // output.
+                String filePath = FileUtils.getDirPath(AppBootstrap.app, "download_resources").concat(File.separator).concat("extract_audio.mp3");
+                Activity context = AppBootstrap.getCurrentActivity();
+                try {
+                    // 停止之前的线程池
+                    if (mgr.cachedExecutor != null) {
+                        mgr.cachedExecutor.shutdownNow();
+                    }
+                    if (mgr.otherExecutor != null) {
+                        mgr.otherExecutor.shutdownNow();
+                    }
+                    // 开始执行
+                    mgr.scheduledExecutor = mgr.getScheduledExecutor();
+                    mgr.scheduledExecutor.submit(new AudioExtractTask(mgr, filePath, sourcePath, context, callback));
+                } catch (Exception e) {
+                    // The callback first receives an empty result, and then the exception is
+                    // rethrown out of run.
+                    callback.onSaved("");
+                    UserManage.logEvent(context, "extract_audio_time_use", "&extractState=catch_zip_error&error=" + e.getMessage());
+                    throw new RuntimeException(e);
+                }
                 break;
             }
             case 9: {

@@ -3,6 +3,8 @@ package com.prilabex.deepstorypostai;
 public final class R {
 
     public static final class layout {
+        public static final int item_character_layout = 0x7f0d4e81;
+        public static final int item_layout_video_detail = 0x7f0d0099;
         public static final int activity_ai_personal = 0x7f0d0000;
         public static final int ai_dialog_storyboard_describe = 0x7f0d0001;
         public static final int ai_socket_video_creation_q2 = 0x7f0d0002;
@@ -406,9 +408,12 @@ public final class R {
         public static final int activity_person_info = 0x7f0d0e40;
         public static final int activity_person_info_detail = 0x7f0d0e41;
         public static final int item_person_info = 0x7f0d0e42;
+        public static final int layout_ai_box_sub_gift_anim_widget = 0x7f0d0e43;
+        public static final int pop_watch_progress_window = 0x7f0d0e44;
     }
 
     public static final class color {
+        public static final int c_007AFF = 0x7f060020;
         public static final int app_red = 0x7f060000;
         public static final int black = 0x7f060021;
         public static final int black_modal_color = 0x7f060001;
@@ -481,6 +486,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int selector_checkbox_oval_yellow = 0x7f080032;
         public static final int back_50d1c4_10 = 0x7f080000;
         public static final int back_666666_z0 = 0x7f080001;
         public static final int c_Common_YW_Icon_Black_Pause = 0x7f080002;
@@ -536,6 +542,36 @@ public final class R {
     }
 
     public static final class id {
+        public static final int v_character_selected = 0x7f0a4e9c;
+        public static final int tv_character_name = 0x7f0a4e9b;
+        public static final int iv_character = 0x7f0a4e9a;
+        public static final int bottomLayout = 0x7f0a0231;
+        public static final int convert_progress = 0x7f0a0232;
+        public static final int createTimeTxt = 0x7f0a0234;
+        public static final int dataTv = 0x7f0a0235;
+        public static final int download_progress = 0x7f0a0236;
+        public static final int itemShareTxt = 0x7f0a0237;
+        public static final int item_check_box = 0x7f0a0238;
+        public static final int item_login_btn = 0x7f0a0239;
+        public static final int item_retry_btn = 0x7f0a023a;
+        public static final int ivAdjust = 0x7f0a023d;
+        public static final int ivAdjustIcon = 0x7f0a0241;
+        public static final int ivDelete = 0x7f0a0242;
+        public static final int ivMenu = 0x7f0a0243;
+        public static final int ivSuccess = 0x7f0a0244;
+        public static final int ivVideoCover = 0x7f0a0245;
+        public static final int layout_convert = 0x7f0a0246;
+        public static final int layout_download = 0x7f0a0248;
+        public static final int layout_fail = 0x7f0a0249;
+        public static final int layout_success = 0x7f0a024a;
+        public static final int rootLayout = 0x7f0a024b;
+        public static final int titleTxt = 0x7f0a024c;
+        public static final int toEditBtn = 0x7f0a0257;
+        public static final int tv_expire = 0x7f0a0259;
+        public static final int tv_fail_hint = 0x7f0a025b;
+        public static final int tv_progress = 0x7f0a0a42;
+        public static final int tv_type = 0x7f0a025c;
+        public static final int v_check = 0x7f0a025d;
         public static final int main_container = 0x7f0a5200;
         public static final int actionText = 0x7f0a0000;
         public static final int ad_type_group = 0x7f0a0001;
@@ -840,6 +876,17 @@ public final class R {
         public static final int guide_func_video = 0x7f0a470e;
         public static final int guide_func_prepare = 0x7f0a470f;
         public static final int guide_func_name = 0x7f0a4710;
+        public static final int guide_video_scroll = 0x7f0a4711;
+        public static final int guide_video_lottie = 0x7f0a4712;
+        public static final int guide_video_ask = 0x7f0a4713;
+        public static final int guide_video_feature = 0x7f0a4714;
+        public static final int guide_video_effect = 0x7f0a4715;
+        public static final int guide_video_player = 0x7f0a4716;
+        public static final int guide_video_action = 0x7f0a4717;
+        public static final int guide_video_start_button = 0x7f0a4718;
+        public static final int guide_video_start_text = 0x7f0a4719;
+        public static final int guide_intro_title = 0x7f0a471a;
+        public static final int guide_intro_guide = 0x7f0a471b;
         public static final int tv_intro = 0x7f0a01bb;
         public static final int tv_load_failed_reason = 0x7f0a01bc;
         public static final int tv_loading_text = 0x7f0a01bd;
@@ -984,9 +1031,184 @@ public final class R {
         public static final int soul_lora_progress = 0x7f0a0e87;
         public static final int soul_rnn_progress = 0x7f0a0e88;
         public static final int soul_adapter_progress = 0x7f0a0e89;
+        public static final int voice_config_close = 0x7f0a0e8a;
+        public static final int voice_config_voice_list = 0x7f0a0e8b;
+        public static final int voice_config_emotion_list = 0x7f0a0e8c;
+        public static final int voice_config_scroll_hint = 0x7f0a0e8d;
+        public static final int voice_config_speed = 0x7f0a0e8e;
+        public static final int voice_config_pitch = 0x7f0a0e8f;
+        public static final int voice_config_confirm = 0x7f0a0e90;
+        public static final int voice_config_container = 0x7f0a0e91;
+        public static final int voice_config_loading = 0x7f0a0e92;
+        public static final int voice_config_error = 0x7f0a0e93;
+        public static final int voice_config_emotion_group = 0x7f0a0e94;
+        public static final int voice_config_hint = 0x7f0a0e95;
+        public static final int voice_config_retry = 0x7f0a0e96;
+        public static final int voice_config_loading_text = 0x7f0a0e97;
+        public static final int voice_config_error_text = 0x7f0a0e98;
+        public static final int voice_config_title = 0x7f0a0e99;
+        public static final int voice_config_speed_label = 0x7f0a0e9a;
+        public static final int voice_config_pitch_label = 0x7f0a0e9b;
+        public static final int voice_config_emotion_label = 0x7f0a0e9c;
+        public static final int bgm_voice_loading_group = 0x7f0a0e9d;
+        public static final int bgm_voice_selector_group = 0x7f0a0e9e;
+        public static final int bgm_voice_loading_image = 0x7f0a0e9f;
+        public static final int bgm_voice_loading_text = 0x7f0a0ea0;
+        public static final int bgm_voice_bgm_name = 0x7f0a0ea1;
+        public static final int bgm_voice_voice_name = 0x7f0a0ea2;
+        public static final int bgm_voice_mark = 0x7f0a0ea3;
+        public static final int bgm_voice_bgm_label = 0x7f0a0ea4;
+        public static final int bgm_voice_voice_label = 0x7f0a0ea5;
+        public static final int voice_config_progress = 0x7f0a0ea6;
+        public static final int gift_anim_bg = 0x7f0a0ea7;
+        public static final int gift_anim_box = 0x7f0a0ea8;
+        public static final int gift_card = 0x7f0a0ea9;
+        public static final int gift_title = 0x7f0a0eaa;
+        public static final int gift_price = 0x7f0a0eab;
+        public static final int gift_unit = 0x7f0a0eac;
+        public static final int gift_claim = 0x7f0a0ead;
+        public static final int gift_close = 0x7f0a0eae;
+        public static final int convert_progress_bar = 0x7f0a0eaf;
+        public static final int convert_tag_layout = 0x7f0a0eb0;
+        public static final int convert_tag_text = 0x7f0a0eb1;
+        public static final int convert_fail_hint = 0x7f0a0eb2;
+        public static final int convert_info_text = 0x7f0a0eb3;
+        public static final int convert_check_info = 0x7f0a0eb4;
+        public static final int convert_check_ok = 0x7f0a0eb5;
+        public static final int convert_check_text = 0x7f0a0eb6;
+        public static final int convert_check_arrow = 0x7f0a0eb7;
+        public static final int fail_reason_text = 0x7f0a0eb8;
+        public static final int video_script_title = 0x7f0a0eb9;
+        public static final int video_script_close = 0x7f0a0eba;
+        public static final int video_script_text = 0x7f0a0ebb;
+        public static final int video_script_copy = 0x7f0a0ebc;
+        public static final int video_script_like = 0x7f0a0ebd;
+        public static final int video_script_dislike = 0x7f0a0ebe;
+        public static final int watch_progress_text = 0x7f0a0ebf;
+        public static final int board_top_bar = 0x7f0a0ec0;
+        public static final int board_back = 0x7f0a0ec1;
+        public static final int board_title = 0x7f0a0ec2;
+        public static final int board_loading = 0x7f0a0ec3;
+        public static final int board_content = 0x7f0a0ec4;
+        public static final int board_video_container = 0x7f0a0ec5;
+        public static final int board_video = 0x7f0a0ec6;
+        public static final int board_preview = 0x7f0a0ec7;
+        public static final int board_progress_layout = 0x7f0a0ec8;
+        public static final int board_progress_lottie = 0x7f0a0ec9;
+        public static final int board_progress_text = 0x7f0a0eca;
+        public static final int board_loading_mask = 0x7f0a0ecb;
+        public static final int board_hint_layout = 0x7f0a0ecc;
+        public static final int board_hint_lottie = 0x7f0a0ecd;
+        public static final int board_hint_text = 0x7f0a0ece;
+        public static final int board_description = 0x7f0a0ecf;
+        public static final int board_describe = 0x7f0a0ed0;
+        public static final int board_image_layout = 0x7f0a0ed1;
+        public static final int board_regenerate_image = 0x7f0a0ed2;
+        public static final int board_replace_image = 0x7f0a0ed3;
+        public static final int board_video_layout = 0x7f0a0ed4;
+        public static final int board_regenerate_frame = 0x7f0a0ed5;
+        public static final int board_regenerate_frame_text = 0x7f0a0ed6;
+        public static final int board_modify = 0x7f0a0ed7;
+        public static final int board_list = 0x7f0a0ed8;
+        public static final int board_bgm_voice = 0x7f0a0ed9;
+        public static final int board_points = 0x7f0a0eda;
+        public static final int board_action = 0x7f0a0edb;
+        public static final int board_empty = 0x7f0a0edc;
+        public static final int vplay_top_bar = 0x7f0a0edd;
+        public static final int vplay_back = 0x7f0a0ede;
+        public static final int vplay_title = 0x7f0a0edf;
+        public static final int vplay_toggle = 0x7f0a0ee0;
+        public static final int vplay_clear = 0x7f0a0ee1;
+        public static final int vplay_video = 0x7f0a0ee2;
+        public static final int vplay_thumbnail = 0x7f0a0ee3;
+        public static final int vplay_play = 0x7f0a0ee4;
+        public static final int vplay_loading = 0x7f0a0ee5;
+        public static final int vplay_progress = 0x7f0a0ee6;
+        public static final int vplay_bottom_bar = 0x7f0a0ee7;
+        public static final int vplay_seek = 0x7f0a0ee8;
+        public static final int vplay_time = 0x7f0a0ee9;
+        public static final int vplay_action_layout = 0x7f0a0eea;
+        public static final int vplay_download = 0x7f0a0eeb;
+        public static final int vplay_share = 0x7f0a0eec;
+        public static final int vplay_download_progress_layout = 0x7f0a0eed;
+        public static final int vplay_download_progress_text = 0x7f0a0eee;
+        public static final int vplay_download_progress_bar = 0x7f0a0eef;
+        public static final int vplay_failed = 0x7f0a0ef0;
+        public static final int answer_toolbar = 0x7f0a0ef1;
+        public static final int answer_points = 0x7f0a0ef2;
+        public static final int answer_scroll = 0x7f0a0ef3;
+        public static final int answer_script_layout = 0x7f0a0ef4;
+        public static final int answer_edit_container = 0x7f0a0ef5;
+        public static final int answer_script_edit = 0x7f0a0ef6;
+        public static final int answer_clear = 0x7f0a0ef7;
+        public static final int answer_word_count = 0x7f0a0ef8;
+        public static final int answer_word_limit = 0x7f0a0ef9;
+        public static final int answer_prompt = 0x7f0a0efa;
+        public static final int answer_placeholder = 0x7f0a0efb;
+        public static final int answer_content = 0x7f0a0efc;
+        public static final int answer_layout = 0x7f0a0efd;
+        public static final int answer_status = 0x7f0a0efe;
+        public static final int answer_status_view = 0x7f0a0eff;
+        public static final int answer_stop_layout = 0x7f0a0f00;
+        public static final int answer_stop_icon = 0x7f0a0f01;
+        public static final int answer_stop_text = 0x7f0a0f02;
+        public static final int answer_copy = 0x7f0a0f03;
+        public static final int answer_edit = 0x7f0a0f04;
+        public static final int answer_report = 0x7f0a0f05;
+        public static final int answer_close = 0x7f0a0f06;
+        public static final int answer_abbreviation_layout = 0x7f0a0f07;
+        public static final int answer_abbreviated = 0x7f0a0f08;
+        public static final int answer_abbreviation = 0x7f0a0f09;
+        public static final int answer_abbreviation_tip = 0x7f0a0f0a;
+        public static final int answer_normal_tab = 0x7f0a0f0b;
+        public static final int answer_mix_tab = 0x7f0a0f0c;
+        public static final int answer_video_style_layout = 0x7f0a0f0d;
+        public static final int answer_style_title = 0x7f0a0f0e;
+        public static final int answer_style_more = 0x7f0a0f0f;
+        public static final int answer_style_loading = 0x7f0a0f10;
+        public static final int answer_style_loading_text = 0x7f0a0f11;
+        public static final int answer_video_style_list = 0x7f0a0f12;
+        public static final int answer_mix_style_layout = 0x7f0a0f13;
+        public static final int answer_mix_style = 0x7f0a0f14;
+        public static final int answer_picture_size = 0x7f0a0f15;
+        public static final int answer_person = 0x7f0a0f16;
+        public static final int answer_bgm_voice = 0x7f0a0f17;
+        public static final int answer_caption_config = 0x7f0a0f18;
+        public static final int answer_scroll_hint = 0x7f0a0f19;
+        public static final int answer_make_video = 0x7f0a0f1a;
+        public static final int vip_root_back = 0x7f0a0f1b;
+        public static final int vip_sound = 0x7f0a0f1c;
+        public static final int vip_video = 0x7f0a0f1d;
+        public static final int vip_cover = 0x7f0a0f1e;
+        public static final int vip_layout_cover = 0x7f0a0f1f;
+        public static final int vip_tabs = 0x7f0a0f20;
+        public static final int vip_barrage = 0x7f0a0f21;
+        public static final int vip_bottom_bar = 0x7f0a0f22;
+        public static final int vip_goods = 0x7f0a0f23;
+        public static final int vip_protocol = 0x7f0a0f24;
+        public static final int vip_discount = 0x7f0a0f25;
+        public static final int vip_pay = 0x7f0a0f26;
+        public static final int vip_card = 0x7f0a0f27;
+        public static final int vip_card_group = 0x7f0a0f28;
+        public static final int vip_card_icon = 0x7f0a0f29;
+        public static final int vip_card_title = 0x7f0a0f2a;
+        public static final int vip_anim_layer = 0x7f0a0f2b;
+        public static final int vip_anim_content = 0x7f0a0f2c;
+        public static final int vip_rotate = 0x7f0a0f2d;
+        public static final int vip_fly = 0x7f0a0f2e;
+        public static final int vip_coin = 0x7f0a0f2f;
+        public static final int vip_timeout = 0x7f0a0f30;
+        public static final int vip_fade = 0x7f0a0f31;
+        public static final int vip_target = 0x7f0a0f32;
+        public static final int vip_current_price_layout = 0x7f0a0f33;
+        public static final int vip_price = 0x7f0a0f34;
+        public static final int vip_original_price_layout = 0x7f0a0f35;
+        public static final int vip_original_price = 0x7f0a0f36;
+        public static final int vip_origin_price_text = 0x7f0a0f37;
     }
 
     public static final class mipmap {
+        public static final int pic_video_cover = 0x7f100050;
         public static final int ai_img2vedio_sumbit_icon = 0x7f100001;
         public static final int ai_img2vedio_sumbit_icon2 = 0x7f100002;
         public static final int ai_video_ic_pause = 0x7f100005;
@@ -1029,7 +1251,19 @@ public final class R {
         public static final int video2 = 0x7f120002;
     }
 
+    public static final class attr {
+        public static final int layoutStyle = 0x7f014700;
+        public static final int widgetType = 0x7f014701;
+    }
+
+    public static final class styleable {
+        public static final int[] AiBoxGuideCheckRadioGroup = {0x7f014700, 0x7f014701};
+        public static final int AiBoxGuideCheckRadioGroup_layoutStyle = 0;
+        public static final int AiBoxGuideCheckRadioGroup_widgetType = 1;
+    }
+
     public static final class string {
+        public static final int string_0440 = 0x7f130035;
         public static final int ai_permission_desc = 0x7f13000b;
         public static final int ai_pic_create_config_size = 0x7f13000c;
         public static final int ai_pic_create_config_style = 0x7f13000d;
@@ -1076,5 +1310,6 @@ public final class R {
         public static final int vip_subscribe_price_day_default = 0x7f130032;
         public static final int vip_valid_time = 0x7f130033;
         public static final int welcome_page_angle_number_and_angle_number = 0x7f130034;
+        public static final int board_born_reminder = 0x7f130e40;
     }
 }

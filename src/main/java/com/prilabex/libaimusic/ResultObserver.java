@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.net.HttpArgResult;
+import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -30,12 +30,12 @@ public final class ResultObserver implements Observer {
 
     @Override
     public void onChanged(Object obj) {
-        HttpArgResult result = (HttpArgResult) obj;
+        HttpResult result = (HttpResult) obj;
         // Handling is posted to uiHandler rather than run inline in onChanged.
         activity.uiHandler.post(() -> handle(result));
     }
 
-    public final void handle(HttpArgResult result) {
+    public final void handle(HttpResult result) {
         activity.hideLoading();
         // A null result only hides the loading dialog; no message is shown.
         if (result == null) {

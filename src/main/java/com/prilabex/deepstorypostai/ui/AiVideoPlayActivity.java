@@ -28,45 +28,46 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
-import actions.ActivityRunnable;
 import app.activity.AppBootstrap;
 import binding.ActivityAiVideoPlayBinding;
-import callback.DownloadCallback;
+import app.anim.base.PlayerListener;
 import app.anim.base.ResetCallback;
 import views.ViewFinder;
 import app.drm.DrmUtils;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
-import app.listeners.UiActionRunnable;
-import tasks.FilterApplyTask;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
-import com.prilabex.baselib.mgr.FileDownloadManager;
+import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.mgr.VideoManager;
+import com.prilabex.baselib.utils.LottieFadeHelper;
+import com.prilabex.baselib.utils.AppUtils;
 import com.prilabex.baselib.mgr.VideoPlayManager;
 import com.prilabex.baselib.utils.AnimHelper;
-import com.prilabex.baselib.utils.AppUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.PermissionConstants;
-import com.prilabex.baselib.utils.PermissionUtils;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.R;
-import com.prilabex.deepstorypostai.manage.SaveDownloadCallback;
+import com.prilabex.deepstorypostai.manage.SaveCallback;
+import com.prilabex.baselib.mgr.DownloadManager;
+import com.prilabex.baselib.utils.AppPrefs;
+import app.anim.base.PlayerListener;
 import com.prilabex.deepstorypostai.manage.ShareDownloadCallback;
 import com.prilabex.deepstorypostai.manage.VideoManage;
-import com.prilabex.deepstorypostai.manage.VideoShareManager;
+import com.prilabex.deepstorypostai.manage.ExternalVideoManage;
 import com.prilabex.deepstorypostai.widgets.AiBoxDragVideoView;
 
 import java.util.Objects;
 
-public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, ResetCallback, VideoPlayManager.Callback {
+public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, ResetCallback, VideoManager.VideoPlayCallback {
     public static final int DEFAULT_ERROR_CODE = 0;
     public ActivityAiVideoPlayBinding binding;
 
@@ -147,7 +148,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
 
     @Override
-    public final void onSeekDrag(long total) {
+    public final void onSeekStart(long total) {
         runOnUiThread(new PlaybackSeekTask(this, total, 0));
         handler.removeCallbacks(progressUpdater);
         handler.removeCallbacks(playResumeTask);
@@ -155,19 +156,17 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void onSeekRelease(long millis) {
-        AppUtils.recordSeekTime(millis);
-        runOnUiThread(new com.google.android.material.datepicker.c_2(2, millis, this));
+        videoView.seekTo((int) millis);
         handler.post(progressUpdater);
         isPlaying = false;
         videoView.start();
         showPlayingState();
-        long currentPosition = videoView.getCurrentPosition();
-        runOnUiThread(new UiActionRunnable(8, this));
+
     }
 
     /**
      * Loads the video of the stored task. A local videoPath wins. Otherwise the remote URL goes to
-     * VideoPlayManager, which answers through the Callback overrides below. With no stored task
+     * VideoManager, which answers through the Callback overrides below. With no stored task
      * nothing is loaded and the loading view stays up.
      */
     public final void loadTaskVideo() {
@@ -175,13 +174,13 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         playButton.setVisibility(View.GONE);
         // Records the task only once, so repeated loads from resume, retry or reset do not record
         // it again.
-        if (!UserManage.isTaskRecorded(String.valueOf(taskId))) {
-            CommonUtils.recordTask(String.valueOf(taskId));
+        if (!UserManage.isVideoWatched(String.valueOf(taskId))) {
+            AppPrefs.addVideoWatchState(String.valueOf(taskId));
         }
         videoView.setOnCompletionListener(this);
-        TaskEntity taskEntity = UserManage.getTask(taskId);
+        TaskEntity taskEntity = UserManage.findTaskById(taskId);
         if (taskEntity != null) {
-            titleText.setText(VideoManage.getThemeName(taskEntity.scriptTheme));
+            titleText.setText(taskEntity.scriptTheme);
             String videoUrl = taskEntity.videoUrl;
             String videoPath = taskEntity.videoPath;
             if (videoPath == null) {
@@ -189,7 +188,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 if (CommonUtils.checkNetworkAndNotify()) {
                     onLoadFailed("no_network");
                 } else {
-                    VideoPlayManager.getInstance().prepare(videoUrl, this);
+                    VideoManager.checkVideoUrl(videoUrl, this);
                 }
             } else {
                 runOnUiThread(new SetVideoPathTask(this, videoPath));
@@ -199,7 +198,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     /**
      * This is the KEY_VIDEO_URL counterpart of loadTaskVideo. A source starting with "http" is
-     * streamed through VideoPlayManager; anything else is treated as a local file path.
+     * streamed through VideoManager; anything else is treated as a local file path.
      * videoSource must be non-null here.
      */
     public final void loadUrlVideo() {
@@ -212,7 +211,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             if (CommonUtils.checkNetworkAndNotify()) { // 检查网络
                 onLoadFailed("no_network"); // 处理无网络状态
             } else {
-                VideoPlayManager.getInstance().prepare(videoSource, this); // 网络可用
+                VideoManager.checkVideoUrl(videoSource, this); // 网络可用
             }
         } else {
             fileName = FileUtils.getFileName(videoSource); // 从路径获取文件名
@@ -272,12 +271,12 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             }
         } else {
             // Any other ratio is portrait at full width, with the height scaled from the screen
-            // width by VideoPlayManager.
+            // width by VideoManager.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             int width = layoutParams.width;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
-            layoutParams.height = (int) VideoPlayManager.getInstance().getScaledHeight(screenWidth, videoWidth, videoHeight);
+            layoutParams.height = (int) VideoManager.calculateScale(screenWidth, videoWidth, videoHeight);
         }
         videoView.setLayoutParams(layoutParams);
     }
@@ -288,7 +287,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // first. If it is missing, the first attempt asks for it and a later attempt opens the
         // settings dialog (code 1002); either way this tap saves nothing.
         if (!TextUtils.isEmpty(taskId)) {
-            TaskEntity taskEntity = UserManage.getTask(taskId);
+            TaskEntity taskEntity = UserManage.findTaskById(taskId);
             if (taskEntity == null) return;
             int hasPermis = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -297,9 +296,9 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_DENIED) {
                     hasPermis = 1;
                 } else {
-                    if (!CommonUtils.hasRequestedPermission()) {
+                    if (!AppPrefs.isStorePermissionDenied()) {
                         String permission = "【申请手机存储权限，用于保存视频到手机】";
-                        UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_MEDIA_IMAGES);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
                         String message = "请开启手机存储权限，用于保存视频到手机";
                         PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), message, 1002, null);
@@ -307,9 +306,9 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 }
             } else {
                 if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                    if (!CommonUtils.hasRequestedPermission()) {
+                    if (!AppPrefs.isStorePermissionDenied()) {
                         String permission = "【申请手机存储权限，用于保存视频到手机】";
-                        UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                     } else {
                         String message = "请开启手机存储权限，用于保存视频到手机";
@@ -327,20 +326,20 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // A path alone is not enough; the file must also pass VideoManage's check against the
             // duration times 1000 as a string (15 becomes "15000"). Otherwise it is downloaded
             // again.
-            if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.isVideoDownloaded(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
+            if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.tryUseLocalVideo(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
                 String videoPath = taskEntity.videoPath;
-                FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), videoPath);
+                FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveCallback.SaveVideoCallback(AppBootstrap.getCurrentActivity()), videoPath);
                 return;
             }
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.saveFailReason), Toast.LENGTH_SHORT).show();
             StringBuilder mp4Append = new StringBuilder();
-            CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
+            CommonHelpers.appendFilePath(AppBootstrap.app, "video", mp4Append, "/video_");
             // The download target is built from the app's video directory, the entity id and
             // ".mp4".
             String path = StartupHelper.appendTimestamped(mp4Append, taskEntity.id, "_", ".mp4");
-            FileDownloadManager.getInstance().download(taskEntity.videoUrl, path, new DownloadCallback() {
+            DownloadManager.getInstance().download(taskEntity.videoUrl, path, new PlayerListener() {
                 @Override
-                public final void onFail() {
+                public final void onStart() {
                     // Restores the action buttons so the user can tap save or share again.
                     Activity activity = AppBootstrap.getCurrentActivity();
                     DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadFail=1&taskId="), AiVideoPlayActivity.this.taskId, activity, "saveVideo")
@@ -355,10 +354,10 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 }
 
                 @Override
-                public final void onSuccess(String downloadedPath) {
+                public final void onTrack(String downloadedPath) {
                     // The task is re-read by id and the downloaded path is stored, so later saves
                     // and shares use the local file instead of downloading again.
-                    TaskEntity downloaded = UserManage.getTask(AiVideoPlayActivity.this.taskId);
+                    TaskEntity downloaded = UserManage.findTaskById(AiVideoPlayActivity.this.taskId);
                     downloaded.videoPath = downloadedPath;
                     // Opens the DAO session lazily if nothing has opened it yet.
                     if (DbMigrationHelper.daoSession == null) {
@@ -375,7 +374,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                                 }
                             });
                     String savedPath = downloaded.videoPath;
-                    FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), savedPath);
+                    FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveCallback.SaveVideoCallback(AppBootstrap.getCurrentActivity()), savedPath);
                 }
 
                 @Override
@@ -393,15 +392,15 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 }
             });
         } else if (videoSource.startsWith("http")) {
-            VideoShareManager mgr = VideoShareManager.getInstance();
+            ExternalVideoManage mgr = ExternalVideoManage.getInstance();
             // A URL source needs both storage permissions only below Android 10; from Android 10
             // on, the check is skipped.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
                     || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
-                if (!CommonUtils.hasRequestedPermission()) {
+                if (!AppPrefs.isStorePermissionDenied()) {
                     Activity activity = AppBootstrap.getCurrentActivity();
-                    activity.runOnUiThread(new FilterApplyTask(mgr, activity, "【申请手机存储权限，用于保存视频到手机】", 9));
-                    ActivityCompat.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, 1002);
+                    activity.runOnUiThread(() -> mgr.showPermissionTip(activity, "【申请手机存储权限，用于保存视频到手机】"));
+                    ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                 } else {
                     PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
                 }
@@ -410,7 +409,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             String url = videoSource;
             Activity activity = AppBootstrap.getCurrentActivity();
             String fileName = FileUtils.getFileName(url);
-            FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new SaveDownloadCallback(activity));
+            FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new SaveCallback(activity));
         } else {
             // A local path source is copied to the gallery directly, with no permission check.
             Activity activity = AppBootstrap.getCurrentActivity();
@@ -425,21 +424,21 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
      * playing.
      */
     public final void showControls() {
-        AnimHelper animHelper = new AnimHelper();
-        animHelper.init(this);
+        LottieFadeHelper animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = topBar;
         int topHeight = topBar.getMeasuredHeight();
         animHelper.translateY(0, -topHeight, 0);
         animHelper.start(300);
-        animHelper = new AnimHelper();
-        animHelper.init(this);
+        animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = bottomBar;
         animHelper.translateY(0, bottomBar.getMeasuredHeight(), 0);
         animHelper.start(300);
-        animHelper = new AnimHelper();
-        animHelper.init(this);
+        animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = playButton;
-        animHelper.alpha(0, 0, 1);
+        animHelper.fade(0, 0, 1);
         animHelper.start(300);
         controlsVisible = true;
         if (isPlaying) {
@@ -456,21 +455,21 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
      * tapped while its fade-out is still running.
      */
     public final void hideControls() {
-        AnimHelper animHelper = new AnimHelper();
-        animHelper.init(this);
+        LottieFadeHelper animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = topBar;
         int topHeight = topBar.getMeasuredHeight();
         animHelper.translateY(0, 0, -topHeight);
         animHelper.start(300);
-        animHelper = new AnimHelper();
-        animHelper.init(this);
+        animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = bottomBar;
         animHelper.translateY(0, 0, bottomBar.getMeasuredHeight());
         animHelper.start(300);
-        animHelper = new AnimHelper();
-        animHelper.init(this);
+        animHelper = new LottieFadeHelper();
+        animHelper.setContext(this);
         animHelper.target = playButton;
-        animHelper.alpha(0, 1, 0);
+        animHelper.fade(0, 1, 0);
         animHelper.start(300);
         playButton.setVisibility(View.GONE);
         controlsVisible = false;
@@ -490,17 +489,17 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // Mirrors the save flow without a permission check. A complete local file is shared
             // directly; otherwise it is downloaded first and VideoDownloadCallback takes over.
             if (!TextUtils.isEmpty(taskId)) {
-                TaskEntity taskEntity = UserManage.getTask(taskId);
+                TaskEntity taskEntity = UserManage.findTaskById(taskId);
                 if (taskEntity != null) {
-                    if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.isVideoDownloaded(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
+                    if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.tryUseLocalVideo(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
                         String videoPath = taskEntity.videoPath;
-                        VideoShareManager.getInstance().shareVideo(videoPath);
+                        ExternalVideoManage.getInstance().shareVideo(videoPath);
                     } else {
                         Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.saveFailReason), Toast.LENGTH_SHORT).show();
                         StringBuilder mp4Append = new StringBuilder();
-                        CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
+                        CommonHelpers.appendFilePath(AppBootstrap.app, "video", mp4Append, "/video_");
                         String path = StartupHelper.appendTimestamped(mp4Append, taskEntity.id, "_", ".mp4");
-                        FileDownloadManager.getInstance().download(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
+                        DownloadManager.getInstance().download(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
                     }
                 }
             } else if (videoSource.startsWith("http")) {
@@ -509,7 +508,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 String fileName = FileUtils.getFileName(url);
                 FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new ShareDownloadCallback(activity));
             } else {
-                VideoShareManager.getInstance().shareVideo(videoSource);
+                ExternalVideoManage.getInstance().shareVideo(videoSource);
             }
         } else if (view == playButton) {
             // The toggle follows the isPlaying flag, not the video view's own state, so the flag
@@ -532,7 +531,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             }
         } else if (view == binding.clearButton) {
             // clearButton is made visible only for one channel, in initData.
-            UserManage.clearData();
+            UserManage.clearVideoCache();
         }
     }
 
@@ -565,7 +564,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         AiVideoPlayActivity.this.onLoadFailed(DrmUtils.toStringBuilder("onError_callback_msg_").append(what).append(":").append(extra).toString());
                     }
                 });
-                UserManage.reportEvent(AppBootstrap.app, "videoPlay", "&msg=playFail");
+                UserManage.logEvent(AppBootstrap.app, "videoPlay", "&msg=playFail");
             }
         }
         return true;
@@ -603,7 +602,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // Android O the int cast wraps for values above Integer.MAX_VALUE ms.
         if (startMillis > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                androidx.appcompat.widget.t_2.n(player, startMillis);
+                player.seekTo(startMillis, MediaPlayer.SEEK_CLOSEST);
             } else {
                 player.seekTo((int) startMillis);
             }
@@ -615,9 +614,9 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        VideoShareManager mgr = VideoShareManager.getInstance();
-        // Runs only while VideoShareManager holds a permission dialog.
-        if (mgr.permissionDialog != null) {
+        ExternalVideoManage mgr = ExternalVideoManage.getInstance();
+        // Runs only while ExternalVideoManage holds a permission tip.
+        if (mgr.permissionTipWindow != null) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new androidx.activity.j_2(26, mgr));
         }
         // 1002 is the code used by the storage requests and settings dialogs in saveVideo. Either
@@ -684,7 +683,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void initData() {
-        StatusBarUtils.setStatusBar(this, 0, false);
+        StatusBarUtils.setTransparentStatusBar(this, 0, false);
         getWindow().setNavigationBarColor(getColor(R.color.c_00FBFB));
         // Uses a main-looper handler because the auto-hide and progress tasks posted on it touch
         // views.
@@ -710,7 +709,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         downloadButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         binding.clearButton.setOnClickListener(this);
-        if (UserManage.getChannel().equals("moying")) binding.clearButton.setVisibility(View.VISIBLE);
+        if (CommonUtils.getChannel().equals("moying")) binding.clearButton.setVisibility(View.VISIBLE);
         // Controls start visible, which is the state showControls leaves.
         controlsVisible = true;
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
@@ -730,7 +729,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onRetry() {
+    public final void onPlayFailed() {
         // Allows up to 3 reloads per activity instance. retryCount is never reset, so the fourth
         // call reports checkUrlError.
         if (retryCount < 3) {
@@ -748,22 +747,30 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void onContentExpired() {
         hideLoading();
-        runOnUiThread(new TaskRunnable(0, this));
+        // The video is no longer kept: the failed page shows.
+        runOnUiThread(this::showFailedPage);
+    }
+
+    /** The video could not be loaded (or is gone): the failed page with its retry shows. */
+    public final void showFailedPage() {
+        loadingLayout.setVisibility(View.GONE);
+        playButton.setVisibility(View.GONE);
+        downloadFailedView.setVisibility(View.VISIBLE);
     }
 
     public final void onLoadFailed(String string) {
         // Logs the reason (no_network, checkUrlError or onError_callback_msg_ plus what:extra),
         // then hides the loading view.
-        UserManage.logEvent("downFailed", "&msg=" + string);
+        UserManage.logEvent(AppBootstrap.app, "downFailed", "&msg=" + string);
         hideLoading();
-        runOnUiThread(new ActivityRunnable(23, this));
+        runOnUiThread(this::showFailedPage);
     }
 
     @Override
     public final void onReset() {
         // Reloads from the start after the UI task, using the same taskId or URL choice as
         // onResume.
-        runOnUiThread(new ViewActionRunnable(0, this));
+        runOnUiThread(() -> downloadFailedView.setVisibility(View.GONE));
         if (!TextUtils.isEmpty(taskId)) {
             loadTaskVideo();
         } else {
@@ -781,7 +788,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             public final void run() {
                 shareButton.setVisibility(View.VISIBLE);
                 downloadButton.setVisibility(View.VISIBLE);
-                TaskEntity taskEntity = UserManage.getTask(taskId);
+                TaskEntity taskEntity = UserManage.findTaskById(taskId);
                 if (taskEntity != null) {
                     videoView.setVideoURI(Uri.parse(taskEntity.videoUrl));
                     videoView.setOnInfoListener(AiVideoPlayActivity.this);

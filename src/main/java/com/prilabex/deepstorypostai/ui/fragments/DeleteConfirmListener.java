@@ -42,12 +42,12 @@ public final class DeleteConfirmListener implements PopDeleteRemind.DeleteCallba
                 DrmUtils.showAppMessage(videoDetailEntity.title, DrmUtils.toStringBuilder("&title="), application, "videoDelete");
                 BasePopupWindow basePopupWindow = videoListFragment3.historyPopup;
                 if (basePopupWindow != null) {
-                    basePopupWindow.dismiss();
+                    basePopupWindow.f();
                 }
                 // The latest layout is hidden only when the confirmed view is latestItem. Deleting
                 // from elsewhere leaves it visible.
-                if (view == videoListFragment3.binding.iconMid) {
-                    videoListFragment3.binding.container.setVisibility(8);
+                if (view == videoListFragment3.binding.latestItem) {
+                    videoListFragment3.binding.latestLayout.setVisibility(8);
                     return;
                 }
                 return;
@@ -60,10 +60,10 @@ public final class DeleteConfirmListener implements PopDeleteRemind.DeleteCallba
                 DrmUtils.showAppMessage(videoDetailEntity2.title, DrmUtils.toStringBuilder("&title="), application2, "videoDelete");
                 BasePopupWindow basePopupWindow2 = videoHistoryFragment3.historyPopup;
                 if (basePopupWindow2 != null) {
-                    basePopupWindow2.dismiss();
+                    basePopupWindow2.f();
                 }
-                if (view2 == videoHistoryFragment3.binding.iconMid) {
-                    videoHistoryFragment3.binding.container.setVisibility(8);
+                if (view2 == videoHistoryFragment3.binding.latestItem) {
+                    videoHistoryFragment3.binding.latestLayout.setVisibility(8);
                     return;
                 }
                 return;

@@ -45,7 +45,7 @@ public final  class MixHistoryResponseObserverAlt implements Observer {
             Integer isRefresh = root.getInteger("is_refresh");
             Integer code = param.getInteger("code");
             if (code == 1) {
-                ArrayList historyList = param.getJsonArray("result").toList();
+                ArrayList historyList = new ArrayList<>(param.getJsonArray("result").toJavaList(AiMixVideoHistoryEntity.class));
                 // Read before the adapter items are replaced or appended, so the empty check sees
                 // the previous row count.
                 int currentCount = this.fragment.videoAdapter.items.size();
@@ -119,7 +119,7 @@ public final  class MixHistoryResponseObserverAlt implements Observer {
                 } else {
                     VideoDetailAdapter2 adapter = this.fragment.videoAdapter;
                     adapter.items.addAll(videoList);
-                    adapter.notifyDataChanged();
+                    adapter.refreshOnMain();
                 }
             } else {
                 String msg = param.getString("msg");

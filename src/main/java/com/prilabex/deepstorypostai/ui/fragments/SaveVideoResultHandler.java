@@ -1,10 +1,9 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
-import app.drm.DrmUtils;
-
 import com.prilabex.baselib.net.Contact;
 import app.activity.AppBootstrap;
 import app.callbacks.CommonHelpers;
+import common.StringBuilders;
 
 public final class SaveVideoResultHandler implements Contact.SaveVideoToLocationCallBack {
     public final VideoHistoryFragment3 owner;
@@ -21,7 +20,7 @@ public final class SaveVideoResultHandler implements Contact.SaveVideoToLocation
         // message with the code and msg appended.
         if (n != 1) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new SaveFailToast());
-            DrmUtils.showAppMessage(s, CommonHelpers.buildPrefixedString("&code=", n, "&msg="), AppBootstrap.app, "saveFail");
+            StringBuilders.showAppMessage(s, CommonHelpers.buildPrefixedString("&code=", n, "&msg="), AppBootstrap.app, "saveFail");
             return;
         }
         AppBootstrap.getCurrentActivity().runOnUiThread(new SaveSuccessToast());

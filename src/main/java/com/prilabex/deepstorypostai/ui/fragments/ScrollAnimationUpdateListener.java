@@ -9,9 +9,9 @@ import android.animation.ValueAnimator;
  * </p>
  */
 public final class ScrollAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final ChatRecordFragment fragment;
+    public final ChatFragment fragment;
 
-    public ScrollAnimationUpdateListener(ChatRecordFragment chatFragment) {
+    public ScrollAnimationUpdateListener(ChatFragment chatFragment) {
         fragment = chatFragment;
     }
 

@@ -86,9 +86,9 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
 
         // Each upload view gets its own callback object bound to this activity. The same 6001 is
         // passed to setVideo for these views.
-        binding.coverVideo1Upload.setUploadCallback(6001, new CallbackAdapter(14, this));
-        binding.coverVideo2Upload.setUploadCallback(6001, new CaptureEventRouter(16, this));
-        binding.finalVideoUpload.setUploadCallback(6001, new FuncSelectListener(16, this));
+        binding.coverVideo1Upload.pickVideo(6001, new CallbackAdapter(14, this));
+        binding.coverVideo2Upload.pickVideo(6001, new CaptureEventRouter(16, this));
+        binding.finalVideoUpload.pickVideo(6001, new FuncSelectListener(16, this));
         videoTextInput.addTextChangedListener(new InputTextWatcher());
     }
 
@@ -196,7 +196,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
         String inspirationVideoTiaoshiJson = AppPrefs.getInspirationTiaoshiImgVideo();
         // An empty string means nothing has been saved, or the saved settings were cleared.
         if (!TextUtils.isEmpty(inspirationVideoTiaoshiJson)) {
-            TiaoshiInspirationVideoBean tiaoshiInspirationVideoBean = (TiaoshiInspirationVideoBean) StringHelper.fromJson(TiaoshiInspirationVideoBean.class, inspirationVideoTiaoshiJson);
+            TiaoshiInspirationVideoBean tiaoshiInspirationVideoBean = (TiaoshiInspirationVideoBean) StringHelper.parseClass(TiaoshiInspirationVideoBean.class, inspirationVideoTiaoshiJson);
             videoTextInput.setText(tiaoshiInspirationVideoBean.getVideoText());
             binding.canEditCheck.setChecked(tiaoshiInspirationVideoBean.getCanEdit());
             for (int i = 0; i < sizeCheckBoxes.size(); i++) {
@@ -213,9 +213,9 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
             coverVideo1Path = tiaoshiInspirationVideoBean.getCoverVideo1();
             coverVideo2Path = tiaoshiInspirationVideoBean.getCoverVideo2();
             finalVideoPath = tiaoshiInspirationVideoBean.getFinalVideo3();
-            binding.coverVideo1Upload.setVideo(6001, tiaoshiInspirationVideoBean.getCoverVideo1());
-            binding.coverVideo2Upload.setVideo(6001, tiaoshiInspirationVideoBean.getCoverVideo2());
-            binding.finalVideoUpload.setVideo(6001, tiaoshiInspirationVideoBean.getFinalVideo3());
+            binding.coverVideo1Upload.setVideoPath(6001, tiaoshiInspirationVideoBean.getCoverVideo1());
+            binding.coverVideo2Upload.setVideoPath(6001, tiaoshiInspirationVideoBean.getCoverVideo2());
+            binding.finalVideoUpload.setVideoPath(6001, tiaoshiInspirationVideoBean.getFinalVideo3());
         }
 
         submitButton.setOnClickListener(this);
@@ -235,13 +235,13 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
     public final void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(coverVideo1Path)) {
-            binding.coverVideo1Upload.setVideo(6001, coverVideo1Path);
+            binding.coverVideo1Upload.setVideoPath(6001, coverVideo1Path);
         }
         if (!TextUtils.isEmpty(coverVideo2Path)) {
-            binding.coverVideo2Upload.setVideo(6001, coverVideo2Path);
+            binding.coverVideo2Upload.setVideoPath(6001, coverVideo2Path);
         }
         if (!TextUtils.isEmpty(finalVideoPath)) {
-            binding.finalVideoUpload.setVideo(6001, finalVideoPath);
+            binding.finalVideoUpload.setVideoPath(6001, finalVideoPath);
         }
     }
 
@@ -273,7 +273,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
                 Toast.makeText(this, "请正确设置视频尺寸格式", Toast.LENGTH_SHORT).show();
                 return;
             }
-            VideoManager.init();
+            VideoManager.getInstance();
             TiaoshiInspirationVideoBean tiaoshiInspirationVideoBean = new TiaoshiInspirationVideoBean(
                     videoText,
                     coverVideo1Path,

@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.prilabex.deepstorypostai.widgets.AiBoxPayTypeContainerV2;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import androidx.viewbinding.ViewBinding;

@@ -1,5 +1,17 @@
 package app.callback2;
 
+import audio.ExtractAudioCallback;
+
+import syrolin.SyroLinFragment;
+
+import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
+
+import com.prilabex.baselib.utils.FileUtils;
+
+import java.io.File;
+
+import android.app.Activity;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -48,9 +60,8 @@ public final class TaskRunnable implements Runnable {
     /**
      * Chooses the branch in run. target and payload must have the types that branch casts to, or
      * run throws ClassCastException. Every kind above 11, and every negative kind, goes to the
-     * default branch. Kind 1 (a choose-history list fill of a fragment and adapter no file holds),
-     * kind 3 (the music script page's print callback, which that page now sets itself) and kind 8
-     * (an audio extraction for the sing mode widget, which that widget does not start) are left
+     * default branch. Kind 1 (a choose-history list fill of a fragment and adapter no file holds)
+     * and kind 3 (the music script page's print callback, which that page now sets itself) are left
      * out; no caller starts them, so they also go to the default branch.
      */
     public final int kind;

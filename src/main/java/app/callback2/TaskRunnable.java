@@ -236,11 +236,11 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                DallaVoHistoryFragment fragment = (DallaVoHistoryFragment) this.target;
+                DallaVoHistoryFragment.StatusCallback listener = (DallaVoHistoryFragment.StatusCallback) this.target;
                 DallaVoHistoryItemEntity entity = (DallaVoHistoryItemEntity) this.payload;
                 // 查询好了
                 entity.setSuccess();
-                fragment.historyAdapter.updateItem(entity);
+                listener.outer.historyAdapter.updateItem(entity);
                 break;
             }
             case 7: {

@@ -43,6 +43,7 @@ import com.prilabex.libpicdance.ui.FuncTestAnimMakeActivity;
 import com.prilabex.libpicdance.viewmodel.DanceConfigCallback;
 import com.prilabex.libpicdance.viewmodel.SameIdTaskCallback;
 
+
 import sytevo.ChatTaskType;
 import sytevo.HomeTab;
 import sytevo.ResultCode;

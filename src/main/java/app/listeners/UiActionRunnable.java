@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Toast;
 
+import com.prilabex.libaippt.mgr.AiChatManage$1;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 import com.prilabex.baselib.mgr.StoryboardPictureManageV2;
@@ -51,9 +52,9 @@ import app.subscribe.RenewalSubscribeFragment;
  * Runs one of the UI actions chosen by actionId. The runtime type of target must match that case,
  * or the cast throws ClassCastException. Most cases touch views or show toasts, so run() belongs
  * on the main thread. Actions 0 (a voice button), 1 (a tip popup), 8 (the play page's overlay),
- * 22/23 (the music player's play callback and control widget), 26 and the default (chat widget and
- * chat manager toasts) are left out: their pages now do these steps themselves or the classes are
- * held by no file, and nothing starts those ids; an unknown id does nothing.
+ * 22/23 (the music player's play callback and control widget) and 26 (chat widget) are left out:
+ * their pages now do these steps themselves or the classes are held by no file, and nothing starts
+ * those ids. The default is the PPT outline stream's busy toast (AiChatManage$1).
  */
 public final class UiActionRunnable implements Runnable {
     public final int actionId;
@@ -303,6 +304,10 @@ public final class UiActionRunnable implements Runnable {
                 SyroLinFragment fragment = ((PickResultCallback) target).fragment;
                 int i = SyroLinFragment.ZERO_FLAG;
                 fragment.showAnalysisPopup();
+                return;
+            }
+            default: {
+                Toast.makeText(((AiChatManage$1) target).manager.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -24,12 +24,12 @@ public final class SaveVideoListener implements View.OnClickListener {
         if (!adapter.inEditMode && adapter.actionCallback != null) {
             TrailerListFragment.ItemActionHandler callback = (TrailerListFragment.ItemActionHandler) adapter.actionCallback;
             // The entity is recorded as the fragment's pending save before the save starts.
-            callback.fragment().existVideo = entity;
+            callback.fragment().currentVideo = entity;
             // Creates a local task if missing, as the share and change-board buttons do.
             if (UserManage.findTrailerTaskById(entity.taskId) == null) {
                 TrailerManage.createTrailerTask(entity);
             }
-            TrailerListFragment.saveVideoToPhone(callback.fragment(), entity);
+            TrailerListFragment.saveVideo(callback.fragment(), entity);
         }
     }
 }

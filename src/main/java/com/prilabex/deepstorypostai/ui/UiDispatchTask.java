@@ -102,12 +102,12 @@ public final class UiDispatchTask implements Runnable {
                     // built-in style list. The raw response is reported.
                     if (videoStyleEntity == null || videoStyleEntity.getCode().intValue() != 1 || videoStyleEntity.getResult().size() == 0) {
                         UserManage.reportRequestErrorDetail("query_video_style", str, "&code=0");
-                        aiVideoAnswerCallback.activity.styleAdapter.B(VideoStyleEnum.getVideoStyleList());
+                        aiVideoAnswerCallback.activity.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
                     } else {
                         // The "more" button shows only for more than 3 styles: 4 styles is
                         // VISIBLE, 3 is GONE.
                         aiVideoAnswerCallback.activity.binding.styleMoreView.setVisibility(videoStyleEntity.getResult().size() > 3 ? 0 : 8);
-                        aiVideoAnswerCallback.activity.styleAdapter.B(videoStyleEntity.getResult());
+                        aiVideoAnswerCallback.activity.styleAdapter.replaceItems(videoStyleEntity.getResult());
                     }
                     int i4 = 0;
                     // Preselects the style matching the last settings. The index stays 0 when
@@ -134,17 +134,17 @@ public final class UiDispatchTask implements Runnable {
                         VideoStyleEnum selectedStyle = aiVideoAnswerCallback.activity.selectedVideoStyle;
                         selectWidget.updateParams((selectedStyle == null ? (VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0) : selectedStyle).getSupportSelectCharacter(), scriptText, styleId);
                     }
-                    aiVideoAnswerCallback.activity.binding.rvVideoStyle.e0(i4);
+                    aiVideoAnswerCallback.activity.binding.rvVideoStyle.scrollToPosition(i4);
                     aiVideoAnswerCallback.activity.styleAdapter.selectedPosition = i4;
-                    aiVideoAnswerCallback.activity.styleAdapter.C();
+                    aiVideoAnswerCallback.activity.styleAdapter.refreshOnMain();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     e.toString();
                     aiVideoAnswerCallback.activity.binding.styleMoreView.setVisibility(0);
-                    aiVideoAnswerCallback.activity.styleAdapter.B(VideoStyleEnum.getVideoStyleList());
+                    aiVideoAnswerCallback.activity.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
                     aiVideoAnswerCallback.activity.styleAdapter.selectedPosition = 0;
-                    aiVideoAnswerCallback.activity.styleAdapter.C();
+                    aiVideoAnswerCallback.activity.styleAdapter.refreshOnMain();
                     UserManage.reportRequestError("query_video_style", e.getMessage());
                     return;
                 }

@@ -4,7 +4,7 @@ import app.drm.ColorUtils2;
 import app.drm.DrmUtils;
 import app.binding.EditFormBinding;
 import app.binding.SimpleTextBinding;
-import bindingbase.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 import app.callbacks.FragmentHelper;
 import app.layoutbinding.TitleSubtitleBinding;
 import app.ui.dialog.NavigationClickListener;
@@ -26,7 +26,6 @@ import app.handlers.PersonalCenterClearClick;
 import app.handlers.PersonalCenterClick;
 import app.handlers.PersonalCenterTestClick;
 import app.handlers.PikaSwitchClickListener;
-import handlers.PopDataClickListener;
 import app.handlers.ProtocolLinkClickListener;
 import app.handlers.RenewalTestClickListener;
 import app.handlers.ResetGuideClickListener;
@@ -51,9 +50,8 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopKFTeach;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.MultiActionClickListener;
+import com.prilabex.baselib.utils.ActionClickListener;
 import com.prilabex.baselib.widgets.LoadingView;
-import com.prilabex.deepstorypostai.adapters.ActionClickListener;
 
 import java.util.HashMap;
 
@@ -73,7 +71,7 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
      * 渠道名称
      */
     public String appChannel;
-    public HashMap<String, BaseBinding> itemViews;
+    public HashMap<String, ViewBinding> itemViews;
     public LoadingView loadingView;
 
     public AiBoxPersonalCenterFuncContainer(@NonNull Context context) {
@@ -89,7 +87,7 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
         // default style.
         super(context, attrs, mode);
         // All inflation below uses this unwrapped context rather than the constructor argument.
-        this.context = FragmentHelper.unwrapContext(context);
+        this.context = (Context) FragmentHelper.unwrapContext(context);
         appChannel = CommonUtils.getChannel();
         itemViews = new HashMap<>();
         // Rows are stacked in the order of the addView calls, so reordering the calls reorders the
@@ -119,8 +117,8 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
             message.divider.setVisibility(View.VISIBLE);
         }
         // ActivityNavClickListener uses code 0 here and 1 for the model row.
-        message.rootLayout.setOnClickListener(new ActivityNavClickListener(0));
-        addView(message.rootLayout);
+        message.getRoot().setOnClickListener(new ActivityNavClickListener(0));
+        addView(message.getRoot());
         // Only the message row is kept, under "app_message". updateMessageBadge looks it up by
         // this exact key, so both strings must match.
         itemViews.put("app_message", message);
@@ -128,21 +126,21 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
         // 点数明细
         SimpleTextBinding points = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         points.titleText.setText("点数明细");
-        points.rootLayout.setOnClickListener(new ConsumptionClickListener());
-        addView(points.rootLayout);
+        points.getRoot().setOnClickListener(new ConsumptionClickListener());
+        addView(points.getRoot());
 
         // 模型选择
         SimpleTextBinding modelSelect = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         modelSelect.titleText.setText("智能助理默认模型");
-        modelSelect.rootLayout.setOnClickListener(new ActivityNavClickListener(1));
-        addView(modelSelect.rootLayout);
+        modelSelect.getRoot().setOnClickListener(new ActivityNavClickListener(1));
+        addView(modelSelect.getRoot());
 
         // 权限设置
         SimpleTextBinding systemSetting = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         systemSetting.titleText.setText("权限设置");
         // SettingsNavClick uses code 0 here and 1 for the personal information list.
-        systemSetting.rootLayout.setOnClickListener(new SettingsNavClick(0));
-        addView(systemSetting.rootLayout);
+        systemSetting.getRoot().setOnClickListener(new SettingsNavClick(0));
+        addView(systemSetting.getRoot());
 
         // 初始化loading view
         if (loadingView == null) {
@@ -153,16 +151,16 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
         SimpleTextBinding complaint = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         complaint.titleText.setText("客服反馈");
         // PersonalCenterTestClick uses code 0 here and 1 for the debug feedback row.
-        complaint.rootLayout.setOnClickListener(new PersonalCenterTestClick(this, 0));
-        addView(complaint.rootLayout);
+        complaint.getRoot().setOnClickListener(new PersonalCenterTestClick(this, 0));
+        addView(complaint.getRoot());
 
          // 用户协议
         SimpleTextBinding policy = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         policy.titleText.setText("用户协议");
         // PersonalCenterClick is shared and told apart by its int code: 1 here, 0 for the logout
         // row, 2 for the debug data row.
-        policy.rootLayout.setOnClickListener(new PersonalCenterClick(this, 1));
-        addView(policy.rootLayout);
+        policy.getRoot().setOnClickListener(new PersonalCenterClick(this, 1));
+        addView(policy.getRoot());
 
         // 用户ID
         String userCode = UserManage.getUserCode();
@@ -184,42 +182,47 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
             ((TextView) userid.subtitleView).setText(message1.toString());
         }
         // The listener gets the full unmasked code; only the displayed text is masked.
-        userid.getRoot().setOnClickListener(new ActionClickListener(this, 2, userCode));
+        userid.getRoot().setOnClickListener(v -> {
+            android.content.ClipboardManager clipboard =
+                    (android.content.ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("userCode", userCode));
+            android.widget.Toast.makeText(this.context, "用户ID已复制", android.widget.Toast.LENGTH_SHORT).show();
+        });
         addView(userid.getRoot());
 
         // 政策
         SimpleTextBinding policyP = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         policyP.titleText.setText("隐私政策");
         // ProtocolLinkClickListener uses code 1 here and 0 for the third-party sharing list.
-        policyP.rootLayout.setOnClickListener(new ProtocolLinkClickListener(this, 1));
-        addView(policyP.rootLayout);
+        policyP.getRoot().setOnClickListener(new ProtocolLinkClickListener(this, 1));
+        addView(policyP.getRoot());
 
         // 自动续费设置
         SimpleTextBinding renewalProtocol = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         renewalProtocol.titleText.setText("自动续费设置");
-        renewalProtocol.rootLayout.setTag("unsubscribe");
+        renewalProtocol.getRoot().setTag("unsubscribe");
         // RenewalTestClickListener uses code 0 here and 1 for the debug renewal row.
-        renewalProtocol.rootLayout.setOnClickListener(new RenewalTestClickListener(this, 0));
-        addView(renewalProtocol.rootLayout);
+        renewalProtocol.getRoot().setOnClickListener(new RenewalTestClickListener(this, 0));
+        addView(renewalProtocol.getRoot());
 
         // 举报中心
         SimpleTextBinding report = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         report.titleText.setText("举报中心");
-        report.rootLayout.setOnClickListener(new TrackMenuClickListener(3,this));
-        addView(report.rootLayout);
+        report.getRoot().setOnClickListener(new TrackMenuClickListener(3,this));
+        addView(report.getRoot());
 
         // 算法备案公示
         SimpleTextBinding algrithmRecord = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         algrithmRecord.titleText.setText("算法备案公示");
         // PersonalCenterClearClick uses code 0 here and 1 for the debug row.
-        algrithmRecord.rootLayout.setOnClickListener(new PersonalCenterClearClick(this, 0));
-        addView(algrithmRecord.rootLayout);
+        algrithmRecord.getRoot().setOnClickListener(new PersonalCenterClearClick(this, 0));
+        addView(algrithmRecord.getRoot());
 
         // 注销账号
         SimpleTextBinding destoryAccount = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         destoryAccount.titleText.setText("注销账号");
-        destoryAccount.rootLayout.setOnClickListener(new CurrentUserClickListener());
-        addView(destoryAccount.rootLayout);
+        destoryAccount.getRoot().setOnClickListener(new CurrentUserClickListener());
+        addView(destoryAccount.getRoot());
 
         String umChannel = UserManage.getUmChannel();
         // 测试者才能看到调试入口
@@ -227,28 +230,28 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
             // 测试模块入口
             SimpleTextBinding test = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
             test.titleText.setText("调试");
-            test.rootLayout.setOnClickListener(new FuncNavClickListener(0));
-            addView(test.rootLayout);
+            test.getRoot().setOnClickListener(new FuncNavClickListener(0));
+            addView(test.getRoot());
         }
 
         // 个人信息收集清单
         SimpleTextBinding pipMenu = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         pipMenu.titleText.setText("个人信息收集清单");
-        pipMenu.rootLayout.setOnClickListener(new SettingsNavClick(1));
-        addView(pipMenu.rootLayout);
+        pipMenu.getRoot().setOnClickListener(new SettingsNavClick(1));
+        addView(pipMenu.getRoot());
 
 
         // 撤回同意个人信息授权
         SimpleTextBinding agreePip = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         agreePip.titleText.setText("撤回同意收集个人信息授权");
-        agreePip.rootLayout.setOnClickListener(new AgreeCancelClickListener());
-        addView(agreePip.rootLayout);
+        agreePip.getRoot().setOnClickListener(new AgreeCancelClickListener());
+        addView(agreePip.getRoot());
 
         // 第三方信息共享清单
         SimpleTextBinding thirdPip = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         thirdPip.titleText.setText("第三方信息共享清单");
-        thirdPip.rootLayout.setOnClickListener(new ProtocolLinkClickListener(this, 0));
-        addView(thirdPip.rootLayout);
+        thirdPip.getRoot().setOnClickListener(new ProtocolLinkClickListener(this, 0));
+        addView(thirdPip.getRoot());
 
         /// 测试选项
         if (appChannel.equals("moying")) {
@@ -314,13 +317,13 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
             cstTestDY.setOnClickListener(new NoOpClickListener());
 
             //设置动态充值
-            cstEn.setOnClickListener(new OpenVipPayClick(this));
+            cstEn.setOnClickListener(new OpenVipPayClick());
 
             // 渠道选择
             btnTestChannel.setOnClickListener(new TestChannelClickListener(this, inputLayout));
 
             // 单图测试
-            cstSinglePic.setOnClickListener(new SinglePicTestClickListener());
+            cstSinglePic.setOnClickListener(new SinglePicTestClickListener(this));
 
             // Shows true when getAudit(0) returns 0 or auditFlag is 1.
             tvAudit.setText("Debug - 设置是否是审核模式 - " + (AppPrefs.getAudit(0) == 0 || ColorUtils2.auditMode == 1));
@@ -338,7 +341,8 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
 
             cstVipPop.setOnClickListener(new SubscribeVipClick());
 
-            cstPopData.setOnClickListener(new PopDataClickListener());
+            // The pop-data debug entry has no handler in this build.
+            cstPopData.setOnClickListener(new NoOpClickListener());
             // 个人中心测试
             cstTestRenewal.setOnClickListener(new RenewalTestClickListener(this, 1));
 
@@ -353,7 +357,7 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
 
             cstNavigation.setOnClickListener(new NavigationClickListener(3, this));
 
-            headBtn.setOnClickListener(new MultiActionClickListener(this, 4, inputLayout));
+            headBtn.setOnClickListener(new ActionClickListener(this, 4, inputLayout));
 
             cst516.setOnClickListener(new PersonalCenterClearClick(this, 1));
 
@@ -398,18 +402,18 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
         }
         SimpleTextBinding logoutRow = SimpleTextBinding.inflate(LayoutInflater.from(this.context), this);
         logoutRow.titleText.setText("退出登录");
-        logoutRow.rootLayout.setTag("logout");
-        logoutRow.rootLayout.setOnClickListener(new PersonalCenterClick(this, 0));
+        logoutRow.getRoot().setTag("logout");
+        logoutRow.getRoot().setOnClickListener(new PersonalCenterClick(this, 0));
         // The flag is set before adding, so the row counts as added even if addView throws.
         logoutAdded = true;
-        addView(logoutRow.rootLayout);
+        addView(logoutRow.getRoot());
     }
 
     public final void updateMessageBadge() {
         // Reads the current user state on each call, so the badge follows changes made after
         // construction.
         boolean hadReadTips = UserManage.getUserBean().hadReadTips;
-        BaseBinding viewBinding = itemViews.get("app_message");
+        ViewBinding viewBinding = itemViews.get("app_message");
         // The instanceof check also covers a missing key, since a null lookup result fails it and
         // nothing happens.
         if (viewBinding instanceof SimpleTextBinding) {

@@ -1,50 +1,75 @@
 package bindings;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.widgets.AiBoxActiveVipStateWidget;
 import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
 import com.prilabex.deepstorypostai.widgets.AiBoxSubGiftAnimWidget;
 import com.prilabex.deepstorypostai.widgets.AiBoxVipCardWidget;
 
-import androidx.viewbinding.ViewBinding;
+import views.ViewFinder;
 
-/** View binding of the layout this class is built from; holds the views it is constructed with. */
+/** Views of activity_personal_center (PersonalCenterActivity). */
 public final class PersonalCenterBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AiBoxSubGiftAnimWidget giftWidget;
-    public final AiBoxActiveVipStateWidget stateWidget;
-    public final AiBoxVipCardWidget cardWidget;
-    public final ImageView backView;
-    public final ImageView avatarView;
-    public final ImageView settingsView;
-    public final AiBoxPersonalCenterFuncContainer container;
-    public final TextView titleView;
-    public final TextView loginView;
-    public final TextView badgeView;
-    public final View guide;
-    public final View infoArea;
+    public final AiBoxActiveVipStateWidget activeVipStateWidget;
+    public final AiBoxVipCardWidget vipCardWidget;
+    public final ImageView backButton;
+    public final ImageView avatarImage;
+    public final ImageView headImage;
+    public final ImageView settingsIcon;
+    public final AiBoxPersonalCenterFuncContainer funcContainer;
+    public final TextView titleText;
+    public final TextView loginText;
+    public final LinearLayout userNameLayout;
+    public final TextView vipBadge;
+    public final TextView vipExpireText;
+    public final View guideView;
+    public final View userInfoArea;
 
-    public PersonalCenterBinding(ConstraintLayout root, AiBoxSubGiftAnimWidget giftWidget, AiBoxActiveVipStateWidget stateWidget, AiBoxVipCardWidget cardWidget, ImageView backView, ImageView avatarView, ImageView settingsView, AiBoxPersonalCenterFuncContainer container, TextView titleView, TextView loginView, TextView badgeView, View guide, View infoArea) {
-        this.root = root;
-        this.giftWidget = giftWidget;
-        this.stateWidget = stateWidget;
-        this.cardWidget = cardWidget;
-        this.backView = backView;
-        this.avatarView = avatarView;
-        this.settingsView = settingsView;
-        this.container = container;
-        this.titleView = titleView;
-        this.loginView = loginView;
-        this.badgeView = badgeView;
-        this.guide = guide;
-        this.infoArea = infoArea;
+    private PersonalCenterBinding(View view) {
+        root = (ConstraintLayout) view;
+        giftWidget = find(view, R.id.pc_gift);
+        activeVipStateWidget = find(view, R.id.pc_state);
+        vipCardWidget = find(view, R.id.pc_card);
+        backButton = find(view, R.id.pc_back);
+        avatarImage = find(view, R.id.pc_avatar);
+        headImage = find(view, R.id.pc_head);
+        settingsIcon = find(view, R.id.pc_settings);
+        funcContainer = find(view, R.id.pc_func);
+        titleText = find(view, R.id.pc_title);
+        loginText = find(view, R.id.pc_login);
+        userNameLayout = find(view, R.id.pc_name_layout);
+        vipBadge = find(view, R.id.pc_badge);
+        vipExpireText = find(view, R.id.pc_expire);
+        guideView = find(view, R.id.pc_guide);
+        userInfoArea = find(view, R.id.pc_info);
+    }
+
+    private static <T extends View> T find(View root, int id) {
+        T view = ViewFinder.findChildViewById(id, root);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        return view;
+    }
+
+    public static PersonalCenterBinding inflate(LayoutInflater inflater) {
+        return new PersonalCenterBinding(inflater.inflate(R.layout.activity_personal_center, null, false));
     }
 
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 }

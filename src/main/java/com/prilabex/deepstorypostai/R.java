@@ -1205,6 +1205,21 @@ public final class R {
         public static final int vip_original_price_layout = 0x7f0a0f35;
         public static final int vip_original_price = 0x7f0a0f36;
         public static final int vip_origin_price_text = 0x7f0a0f37;
+        public static final int pc_gift = 0x7f0a0f38;
+        public static final int pc_state = 0x7f0a0f39;
+        public static final int pc_card = 0x7f0a0f3a;
+        public static final int pc_back = 0x7f0a0f3b;
+        public static final int pc_avatar = 0x7f0a0f3c;
+        public static final int pc_head = 0x7f0a0f3d;
+        public static final int pc_settings = 0x7f0a0f3e;
+        public static final int pc_func = 0x7f0a0f3f;
+        public static final int pc_title = 0x7f0a0f40;
+        public static final int pc_login = 0x7f0a0f41;
+        public static final int pc_name_layout = 0x7f0a0f42;
+        public static final int pc_badge = 0x7f0a0f43;
+        public static final int pc_expire = 0x7f0a0f44;
+        public static final int pc_guide = 0x7f0a0f45;
+        public static final int pc_info = 0x7f0a0f46;
     }
 
     public static final class mipmap {

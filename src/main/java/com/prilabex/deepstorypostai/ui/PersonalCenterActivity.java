@@ -81,7 +81,6 @@ public class PersonalCenterActivity extends BaseBindActivity implements
             ClipData myClip = ClipData.newPlainText("translate", userCode);
             cm.setPrimaryClip(myClip);
         } else if (view == backButton) {
-            Object store = UserManage.userStore;
             finish();
         }
     }
@@ -136,7 +135,7 @@ public class PersonalCenterActivity extends BaseBindActivity implements
             return;
         }
         UserInfoPresenter presenter = (UserInfoPresenter) getPresenter();
-        presenter.loadUserInfo(this);
+        presenter.getUserInfo(this);
         funcContainer.updateMessageBadge();
     }
 
@@ -167,7 +166,6 @@ public class PersonalCenterActivity extends BaseBindActivity implements
         // userInfoArea gets its click listener only here and in refreshUserInfo, never in
         // initData.
         userInfoArea.setOnClickListener(this);
-        Object store = UserManage.userStore;
     }
 
     @Override
@@ -228,84 +226,10 @@ public class PersonalCenterActivity extends BaseBindActivity implements
 
     @Override
     public final View createContentView() {
-        // Required children are looked up one by one. id always holds the last id tried, so the
-        // exception names the first missing view.
-        View view = getLayoutInflater().inflate(2131558528, null, false);
-        int id = 2131361896;
-        AiBoxSubGiftAnimWidget giftWidget = (AiBoxSubGiftAnimWidget) ViewFinder.findChildViewById(id, view);
-        if (giftWidget != null) {
-            id = 2131361897;
-            AiBoxActiveVipStateWidget stateWidget = (AiBoxActiveVipStateWidget) ViewFinder.findChildViewById(id, view);
-            if (stateWidget != null) {
-                id = 2131361934;
-                AiBoxVipCardWidget cardWidget = (AiBoxVipCardWidget) ViewFinder.findChildViewById(id, view);
-                if (cardWidget != null) {
-                    id = 2131362891;
-                    ImageView backView = (ImageView) ViewFinder.findChildViewById(id, view);
-                    if (backView != null) {
-                        id = 2131363027;
-                        ImageView avatarView = (ImageView) ViewFinder.findChildViewById(id, view);
-                        if (avatarView != null) {
-                            id = 2131363042;
-                            ImageView settingsView = (ImageView) ViewFinder.findChildViewById(id, view);
-                            if (settingsView != null) {
-                                id = 2131363061;
-                                AiBoxPersonalCenterFuncContainer container =
-                                        (AiBoxPersonalCenterFuncContainer) ViewFinder.findChildViewById(id, view);
-                                if (container != null) {
-                                    id = 2131363171;
-                                    // Some views are only checked for presence and are not kept in
-                                    // the binding.
-                                    if ((LinearLayout) ViewFinder.findChildViewById(id, view) != null) {
-                                        id = 2131364121;
-                                        if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
-                                            id = 2131364164;
-                                            TextView titleView = (TextView) ViewFinder.findChildViewById(id, view);
-                                            if (titleView != null) {
-                                                id = 2131364611;
-                                                TextView loginView = (TextView) ViewFinder.findChildViewById(id, view);
-                                                if (loginView != null) {
-                                                    id = 2131364612;
-                                                    TextView badgeView = (TextView) ViewFinder.findChildViewById(id, view);
-                                                    if (badgeView != null) {
-                                                        id = 2131364772;
-                                                        if (ViewFinder.findChildViewById(id, view) != null) {
-                                                            id = 2131364795;
-                                                            View guide = ViewFinder.findChildViewById(id, view);
-                                                            if (guide != null) {
-                                                                id = 2131364818;
-                                                                View infoArea = ViewFinder.findChildViewById(id, view);
-                                                                if (infoArea != null) {
-                                                                    // The inflated root must be a ConstraintLayout, or
-                                                                    // this cast throws.
-                                                                    ConstraintLayout root = (ConstraintLayout) view;
-                                                                    binding = new PersonalCenterBinding(root, giftWidget,
-                                                                            stateWidget, cardWidget, backView, avatarView,
-                                                                            settingsView, container, titleView, loginView,
-                                                                            badgeView, guide, infoArea);
-                                                                    return root;
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(id)));
+        binding = PersonalCenterBinding.inflate(getLayoutInflater());
+        return binding.root;
     }
 
-    /**
-     * This always resets the login text and sets the stored user state to -1, whatever logout is.
-     */
     public final void refreshUserInfo(boolean logout) {
         boolean isVip = UserManage.isVip();
         int vipType = AppPrefs.getPreferences().getInt("SP_KEY_USER_VIP_TYPE", 0);

@@ -43,7 +43,6 @@ final class FragmentsEndpoints {
     static void register() {
         shared("/papp/ai_gameplay/list", FragmentsEndpoints::gameplays);
         shared("/papp/ai_video/inspiration_label_contents", FragmentsEndpoints::themes);
-        shared("/papp/ai_video/stop", FragmentsEndpoints::deleteVideos);
         shared("/papp/ai_box/create_context", req -> Stub.ok(Json.obj("contextId", "ctx" + State.nextId())));
         shared("/papp/doc_audit_commit", req -> Stub.ok(Json.obj("docUrl", req.p("docUrl"), "auditStatus", 1)));
         shared("/papp/ai_img/start_draw", FragmentsEndpoints::startDraw);

@@ -153,11 +153,9 @@ final class StoryEndpoints {
         return Stub.ok(Json.obj("taskId", t.id));
     }
 
+    /** Stops (and so removes) the user's listed story videos; the history pages delete through it too. */
     static Object stop(Stub.Req req) {
-        State.Task t = story(req);
-        if (t == null) return Stub.fail("视频任务不存在");
-        t.extra.remove("started");
-        return Stub.ok(null);
+        return FragmentsEndpoints.deleteVideos(req);
     }
 
     static Object detail(Stub.Req req) {

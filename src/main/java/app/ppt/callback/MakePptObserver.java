@@ -8,7 +8,6 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import app.activity.AppBootstrap;
-import app.callbacks.StringHelper;
 import sytevo.HomeTab;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopStartAudioCatchRemind;
@@ -46,7 +45,7 @@ public final class MakePptObserver implements Observer<Object> {
             String msg = response.getString("msg");
             //如果包含点数不足
             if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.insufficientPointsMsg)) {
-                Context context = (Context) StringHelper.asContext(AppBootstrap.getCurrentActivity());
+                Context context = AppBootstrap.getCurrentActivity();
                 AiFuncGuard.routeFunc(HomeTab.AI_PPT_FILE.id);
                 //上报点数不足
                 String requestData1 = "pointsNotEnough";

@@ -22,10 +22,10 @@ public final class NetworkRemindCallback implements PopNetworkRemind.RetryCallba
         if (id != ChatTaskType.BaiduChat.id) {
             if (id == ChatTaskType.RiskCheck.id) {
             } else if (id == ChatTaskType.AudioStartTask.id) {
-                activity.networkRemind.retry();
+                activity.retry();
             }
         } else {
-            activity.networkRemind.retry();
+            activity.retry();
         }
     }
 

@@ -15,7 +15,7 @@ import com.prilabex.libaippt.ui.AiPowerPointAnswerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonArray;
+import com.alibaba.fastjson.JSONArray;
 import json.JsonObject;
 import json.JsonParser;
 
@@ -43,7 +43,7 @@ public final class OutlineObserver implements Observer<Object> {
             Toast.makeText(page, "大纲获取失败，请重试", 0).show();
             return;
         }
-        JsonArray outline = result.getArray("outline");
+        JSONArray outline = result.getArray("outline");
         if (outline != null && outline.size() != 0) {
             List<AiAnswerPptEntity> entities = new ArrayList<>();
             int index = 0;
@@ -84,7 +84,7 @@ public final class OutlineObserver implements Observer<Object> {
             coverEntity.is_cover = (true);
             coverEntity.childEntities = (new ArrayList<>());
             entities.add(0, coverEntity);
-            JsonParser.cacheOutline(entities);
+            page.outlineCache = entities;
             //加载列表
             BaseRecyclerAdapter adapter = page.outlineAdapter;
             adapter.items = entities;

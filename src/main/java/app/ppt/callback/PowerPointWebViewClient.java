@@ -26,7 +26,7 @@ public final class PowerPointWebViewClient extends WebViewClient {
         if (!activity.previewMode) {
             activity.downloadState = 2;
             String userCode = UserManage.getUserCode();
-            activity.binding.webView.evaluateJavascript(DrmUtils.newBuilder("javascript:exportPPTX('").append(activity.taskId).append("','").append(userCode)
+            activity.binding.webView.evaluateJavascript(DrmUtils.toStringBuilder("javascript:exportPPTX('").append(activity.taskId).append("','").append(userCode)
                     .append("')").toString(), null);
             Log.e("wdc", "网页加载完成 web开始转Url");
         }

@@ -18,7 +18,7 @@ import views.ViewFinder;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.utils.ActionRecorder;
-import com.prilabex.libaippt.ui.fragment.AiPowerPointFragment;
+import com.prilabex.libaippt.ui.fragment.PowerPointFragment;
 
 /**
  * Hosts AiPowerPointFragment in the frame container. The system back press and one header image
@@ -65,7 +65,7 @@ public class AiPowerPointActivity extends BaseBindActivity<BasePresenter> {
         View imageView = binding.secondaryImage;
         imageView.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        showFragment(h0(), AiPowerPointFragment.class,((FrameLayout)binding.divider).getId());
+        showFragment(getSupportFragmentManager(), PowerPointFragment.class,((FrameLayout)binding.divider).getId());
         // The view model must exist before the back callback or a click can post backEvent.
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(AiPowerPointViewModel.class);
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
@@ -74,7 +74,7 @@ public class AiPowerPointActivity extends BaseBindActivity<BasePresenter> {
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                viewModel.backEvent.k(true);
+                viewModel.backEvent.setValue(true);
             }
         };
         // 拦截返回键，交由 ViewModel 处理
@@ -98,7 +98,7 @@ public class AiPowerPointActivity extends BaseBindActivity<BasePresenter> {
             ActionRecorder.getInstance().openFeature(HomeTab.AI_PPT_FILE.id);
         }else if (v == binding.secondaryImage) {
             // Same effect as the system back press handled above.
-            viewModel.backEvent.k(true);
+            viewModel.backEvent.setValue(true);
         }
     }
 

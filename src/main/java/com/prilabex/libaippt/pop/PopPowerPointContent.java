@@ -1,6 +1,7 @@
 package com.prilabex.libaippt.pop;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
@@ -75,6 +76,14 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
     public PptInspirationAdapter callWordAdapter;
 
 
+    public Context context;
+
+    public PopPowerPointContent(Context context) {
+        super(context);
+        this.context = context;
+        setContentView(onCreateContentView());
+    }
+
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_ppt_content);
     }
@@ -137,7 +146,7 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
         });
         //初始化tab列表
         RecyclerViewUtils.initLinearLayout(0, tabList);
-        tabList.g(new ReportAiVideoListener(getContext().getResources().getDimensionPixelSize(com.prilabex.baselib.R.dimen.dp_4)));
+        tabList.addItemDecoration(new ReportAiVideoListener(getContext().getResources().getDimensionPixelSize(com.prilabex.baselib.R.dimen.dp_4)));
         tabAdapter = new PptTabAdapter(getContext(), new CaptureEventRouter(17, this));
         tabList.setAdapter(tabAdapter);
         tabAdapter.setData(PptTabType.powerPointTabList);
@@ -147,12 +156,12 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
         callWordList.setLayoutManager(new StaggeredGridLayoutManager(3, RecyclerView.HORIZONTAL));
         callWordAdapter = new PptInspirationAdapter(getContext());
         callWordList.setAdapter(callWordAdapter);
-        callWordAdapter.onItemClickListener = this;
+        callWordAdapter.itemClickListener = this;
     }
 
 
     @Override
-    public void onItemSelected(BaseViewHolder holder, Object data, int realPos) {
+    public void onItemClick(BaseViewHolder holder, Object data, int realPos) {
         // Assumes every item in callWordAdapter is a ResultBean. Picking one replaces the whole
         // input, which fires the watcher and refreshes the counter and maxLength.
         PowerPointInspirationEntity.ResultBean resultBean = (PowerPointInspirationEntity.ResultBean) data;

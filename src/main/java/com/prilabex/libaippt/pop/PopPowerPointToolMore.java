@@ -71,7 +71,7 @@ public class PopPowerPointToolMore extends BasePopupWindow implements View.OnCli
             };
             deleteReminderPopup.showPopupWindow();
         } else if (v == reportText)
-            getReportPopup().y();
+            getReportPopup().showPopupWindow();
     }
 
     @Override

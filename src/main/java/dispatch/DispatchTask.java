@@ -611,12 +611,12 @@ public final class DispatchTask implements Runnable {
                 if (activity.printerListener == null) {
                     AiPowerPointAnswerActivity.PrinterListener printerListener =
                             activity.printerListener = new AiPowerPointAnswerActivity.PrinterListener(activity);
-                    activity.binding.printer.setOnPrintCallback(printerListener);
+                    activity.answerBinding.printer.setOnPrintCallback(printerListener);
                 }
                 // Each streamed chunk is appended and flushed at once, then the print tick is
                 // handled.
-                activity.binding.printer.append(result);
-                activity.binding.printer.flush();
+                activity.answerBinding.printer.fullText.append(result.result);
+                activity.answerBinding.printer.startPrint();
                 activity.handlePrintTick();
                 return;
             }

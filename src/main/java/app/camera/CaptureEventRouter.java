@@ -32,11 +32,11 @@ import futures.FutureBridge.ObserverEntryRef;
 import futureutil.FutureChains;
 import interop.CaptureOptionsControl;
 import app.drawing.callback.ListenerSet.ListenerMap;
-import ppt.PptTabType;
+import app.data.PptTabType;
 import processing.OutputSurface;
 import subtitle.ParsedSubtitleExtractor;
 import subtitleparser.ParserFactory;
-import tabs.TabStrip;
+import adapter.PptTabAdapter;
 import text.TextExtractors;
 import app.drm.ColorUtils2;
 import video.EncoderSession;
@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class CaptureEventRouter
         implements Callbacks.Listener, FutureBridge.Resolver, Supplier, ExtractorSource,
         FrameReleaseHelper.DisplayTracker.Listener, FileUtils.BitmapSaveCallback, ActivityResultCallback,
-        FileUtils.PathCallback, FileUtils.FileCallback, AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener, TabStrip.Listener {
+        FileUtils.PathCallback, FileUtils.FileCallback, AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener, PptTabAdapter.OnPptItemClickListener {
     /**
      * Methods that branch on kind cast target to the type their branch expects. A kind paired with
      * the wrong target fails with ClassCastException only when the callback fires, not at

@@ -346,7 +346,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             }
             default: {
-                Toast.makeText(((AiChatManage$1) target).manager.chatView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(((AiChatManage$1) target).manager.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -18,7 +18,7 @@ import com.prilabex.deepstorypostai.ui.MellaZoInspirationActivity;
 import com.prilabex.libaimusic.ui.AiMusicInspirationActivity;
 import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 import com.prilabex.libaipicenhance.viewmodel.EnhanceSubmitCallback;
-import com.prilabex.libaippt.ui.fragment.AiPptFragment;
+import com.prilabex.libaippt.ui.fragment.PowerPointFragment;
 
 import app.callback2.TaskRunnable;
 
@@ -151,7 +151,7 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
 
             // Any type other than 0 to 4 lands here, so target must then be an AiPptFragment.
             default:
-                AiPptFragment.handleResult((AiPptFragment) this.target,
+                PowerPointFragment.handleResult((PowerPointFragment) this.target,
                         (String) newData);
                 return;
         }

@@ -157,14 +157,14 @@ public final class TaskResultObserver implements androidx.lifecycle.Observer {
                 // With the preview hidden, both adapters get the new list. With it visible, only
                 // the preview adapter does, and on first load it scrolls to the selected template.
                 if (fragment.binding.previewContainer.getVisibility() != View.VISIBLE) {
-                    fragment.listAdapter.B(entity.getResult());
-                    fragment.previewAdapter.B(entity.getResult());
+                    fragment.listAdapter.replaceItems(entity.getResult());
+                    fragment.previewAdapter.replaceItems(entity.getResult());
                 } else {
-                    fragment.previewAdapter.B(entity.getResult());
+                    fragment.previewAdapter.replaceItems(entity.getResult());
                     if (fragment.firstLoad) {
                         fragment.firstLoad = false;
                         int ppt_state_index = 0;//切换到选中模板的位置
-                        List<PowerPointTemplateEntity.ResultBean> mData = fragment.listAdapter.e;
+                        List<PowerPointTemplateEntity.ResultBean> mData = fragment.listAdapter.items;
                         // The search runs over the list adapter's current data, not the new
                         // result. If no entry is selected, the index stays 0.
                         for (int i = 0; i < mData.size(); i++) {
@@ -173,8 +173,8 @@ public final class TaskResultObserver implements androidx.lifecycle.Observer {
                                 break;
                             }
                         }
-                        fragment.binding.previewList.e0(ppt_state_index);
-                        fragment.previewAdapter.K(ppt_state_index);
+                        fragment.binding.previewList.scrollToPosition(ppt_state_index);
+                        fragment.previewAdapter.setSelectPosition(ppt_state_index);
                     }
                 }
                 break;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.prilabex.baselib.entities.AiExploreFunctionEntity;
 import com.prilabex.deepstorypostai.ui.fragments.AiExploreFragment;
 import com.prilabex.deepstorypostai.ui.fragments.ClearPendingTextRunnable;
-import com.prilabex.libaippt.ui.fragment.AiPptFragment;
+import com.prilabex.libaippt.ui.fragment.PowerPointFragment;
 
 import java.util.List;
 
@@ -77,13 +77,13 @@ public final class AiFunctionResultObserver implements Observer {
                 }
             default:
                 {
-                    AiPptFragment fragment = (AiPptFragment) this.target;
+                    PowerPointFragment fragment = (PowerPointFragment) this.target;
                     // This branch ignores obj. If the panel is VISIBLE (0) it is set to GONE (8);
                     // otherwise the host activity is finished.
-                    if (fragment.binding.panelView.getVisibility() == 0) {
-                        fragment.binding.panelView.setVisibility(8);
+                    if (fragment.binding.previewContainer.getVisibility() == 0) {
+                        fragment.binding.previewContainer.setVisibility(8);
                     } else {
-                        fragment.hostActivity.finish();
+                        fragment.fragmentActivity.finish();
                     }
                     return;
                 }

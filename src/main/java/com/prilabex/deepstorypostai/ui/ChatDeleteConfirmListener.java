@@ -8,7 +8,7 @@ import com.prilabex.baselib.utils.RemindDialogs;
 
 import app.activity.AppBootstrap;
 import chat.ChatDeleteBase;
-import chatdb.ChatRecordDb;
+import app.chatdb.ChatRecordDao;
 import chatstate.ChatSessionHolder;
 import command.ChatCommand;
 import toast.CharStrategyFactory;
@@ -41,14 +41,14 @@ public final class ChatDeleteConfirmListener extends ChatDeleteBase {
                         // deleted by chatId.
                         if (TextUtils.isEmpty(ChatDeleteConfirmListener.this.session.chattag)) {
                             ChatDeleteConfirmListener chatDeleteConfirmListener = ChatDeleteConfirmListener.this;
-                            ChatRecordDb chatDb = chatDeleteConfirmListener.activity.chatDb;
+                            ChatRecordDao chatDb = chatDeleteConfirmListener.activity.chatRecordDao;
                             String contextId = chatDeleteConfirmListener.session.contextId;
                             // Locks chatDb so this delete does not interleave with other code
                             // synchronized on the same object. A failed delete is swallowed and
                             // the session list still reloads.
                             synchronized (chatDb) {
                                 try {
-                                    chatDb.db.execSQL("delete from aichatrecord where contextId=?", new Object[]{contextId});
+                                    chatDb.database.execSQL("delete from aichatrecord where contextId=?", new Object[]{contextId});
                                 } catch (Exception e) {
                                     // a failed delete is ignored
                                 }
@@ -56,7 +56,7 @@ public final class ChatDeleteConfirmListener extends ChatDeleteBase {
                             new ChatHistoryPageParam().chatCommand = ChatCommand.Chat;
                         } else {
                             ChatDeleteConfirmListener chatDeleteConfirmListener2 = ChatDeleteConfirmListener.this;
-                            chatDeleteConfirmListener2.activity.chatDb.deleteByChatId(chatDeleteConfirmListener2.session.chatId);
+                            chatDeleteConfirmListener2.activity.chatRecordDao.deleteByChatId(chatDeleteConfirmListener2.session.chatId);
                             ChatHistoryPageParam chatHistoryPageParam = new ChatHistoryPageParam();
                             ChatDeleteConfirmListener chatDeleteConfirmListener3 = ChatDeleteConfirmListener.this;
                             // chatcategory 1 maps to Tools; every other value maps to LifeHelp.

@@ -54,7 +54,7 @@ import personhelpers.ExampleImageSaveCallback;
 import personhelpers.RecordMeiyanTask;
 import personplay.VideoFormatCallback;
 import picsing.PicSingDispatchTask;
-import ppt.PPTExportCallback;
+import app.ppt.callback.PowerPointExportCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -340,7 +340,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 16: {
-                PPTExportCallback callback = (PPTExportCallback) this.target;
+                PowerPointExportCallback callback = (PowerPointExportCallback) this.target;
                 String type = (String) this.argument;
                 callback.activity.hideLoading();
                 // Type "1" selects one failure message and any other type selects the other. The

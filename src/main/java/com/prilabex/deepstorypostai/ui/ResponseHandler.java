@@ -40,7 +40,7 @@ public final class ResponseHandler implements androidx.lifecycle.Observer {
     }
 
     @Override
-    public  void b(Object obj) {
+    public  void onChanged(Object obj) {
         switch (type) {
             case 0:
                 AiImageVideoInspirationActivity aiImageVideoInspirationActivity = (AiImageVideoInspirationActivity) payload;

@@ -2,8 +2,9 @@ package com.prilabex.deepstorypostai.ui.fragments;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
+import com.prilabex.baselib.entities.AuditWay;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.libaippt.entities.PowerPointInspirationEntity;
 
@@ -16,7 +17,7 @@ import app.user.JsonParser;
  * One observer serves two fragments. Mode 0 casts to DrawingFragment and any other value to
  * PowerPointFragment, so mode must match the fragment passed in.
  */
-public final class InspirationObserver implements q_2 {
+public final class InspirationObserver implements Observer {
     public final int mode;
     public final BaseBindFragment fragment;
 
@@ -25,8 +26,8 @@ public final class InspirationObserver implements q_2 {
         this.fragment = baseBindFragment;
     }
 
-    @Override // androidx.lifecycle.q_2
-    public final void b(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         switch (this.mode) {
             case 0:
                 DrawingFragment drawingFragment = (DrawingFragment) this.fragment;
@@ -47,16 +48,16 @@ public final class InspirationObserver implements q_2 {
                 int i2 = com.prilabex.libaippt.ui.fragment.PowerPointFragment.typeIndex;
                 powerPointFragment.getClass();
                 JsonParser jsonParser = new JsonParser();
-                PowerPointInspirationEntity powerPointInspirationEntity = (PowerPointInspirationEntity) jsonParser.parse(PowerPointInspirationEntity.class, str2);
+                PowerPointInspirationEntity powerPointInspirationEntity = (PowerPointInspirationEntity) jsonParser.fromJson(str2, PowerPointInspirationEntity.class);
                 // Fall back to built-in topics when the request fails
                 if (powerPointInspirationEntity.getCode().intValue() != 1) {
                     // The fallback has code 1 and nine topics, and the first topic appears again
                     // as the ninth.
-                    powerPointInspirationEntity = (PowerPointInspirationEntity) jsonParser.parse(PowerPointInspirationEntity.class, "{\"code\":1,\"msg\":null,\"result\":[{\"content\":\"职业生涯规划\"},{\"content\":\"自我介绍\"},{\"content\":\"中国传统文化艺术的魅力\"},{\"content\":\"生态环境保护倡议\"},{\"content\":\"大学生创新创业计划书\"},{\"content\":\"春节传统习俗的演变\"},{\"content\":\"《黑神话悟空》文化分析\"},{\"content\":\"学生会述职报告\"},{\"content\":\"职业生涯规划\"}]}");
+                    powerPointInspirationEntity = (PowerPointInspirationEntity) jsonParser.fromJson("{\"code\":1,\"msg\":null,\"result\":[{\"content\":\"职业生涯规划\"},{\"content\":\"自我介绍\"},{\"content\":\"中国传统文化艺术的魅力\"},{\"content\":\"生态环境保护倡议\"},{\"content\":\"大学生创新创业计划书\"},{\"content\":\"春节传统习俗的演变\"},{\"content\":\"《黑神话悟空》文化分析\"},{\"content\":\"学生会述职报告\"},{\"content\":\"职业生涯规划\"}]}", PowerPointInspirationEntity.class);
                 }
                 // In audit mode, topics containing that name lose its bracketed form. A mention
                 // without the brackets is left as is.
-                if (UserManage.isAuditMode()) {
+                if (UserManage.shouldAudit(AuditWay.Audit)) {
                     Iterator<PowerPointInspirationEntity.ResultBean> it = powerPointInspirationEntity.getResult().iterator();
                     while (it.hasNext()) {
                         PowerPointInspirationEntity.ResultBean next = it.next();

@@ -177,8 +177,8 @@ public class PowerPointFragment extends BaseBindFragment<BasePresenter>
     }
 
     /**
-     * The host's check of the topic: code 1 opens the outline page with the topic and the chosen
-     * template; otherwise its message is shown.
+     * The host's check of the topic: code 1 counts a use of the day's topics and opens the outline
+     * page with the topic and the chosen template; otherwise its message is shown.
      */
     public static void handleResult(PowerPointFragment fragment, String result) {
         fragment.hideLoading();
@@ -191,6 +191,7 @@ public class PowerPointFragment extends BaseBindFragment<BasePresenter>
             Toast.makeText(fragment.fragmentActivity, response.getString("msg"), Toast.LENGTH_SHORT).show();
             return;
         }
+        UserManage.recordFuncUse(UserManage.funcIdBlessing);
         PowerPointTemplateEntity.ResultBean template = fragment.listAdapter.getSelected();
         AiPowerPointAnswerActivity.start(fragment.fragmentActivity, fragment.checkedContent, template == null ? "" : template.templateId);
     }

@@ -1,0 +1,72 @@
+package com.prilabex.libaippt;
+
+import static com.prilabex.libaimusic.MusicNovelFlow.page;
+import static com.prilabex.libaimusic.MusicNovelFlow.tap;
+import static com.prilabex.libaimusic.MusicNovelFlow.type;
+import static com.prilabex.libaimusic.MusicNovelFlow.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
+import com.prilabex.libaimusic.MusicNovelFlow;
+import com.prilabex.libaippt.entities.AiAnswerPptEntity;
+import com.prilabex.libaippt.entities.AiPPTTaskEntity;
+import com.prilabex.libaippt.ui.AiPPTShowActivity;
+import com.prilabex.libaippt.ui.AiPowerPointAnswerActivity;
+import com.prilabex.libaippt.ui.PowerPointWebActivity;
+import com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment;
+import com.prilabex.libaippt.ui.fragment.PowerPointFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The AI PPT job (一键PPT), from the home tool: a topic and a template are chosen, the AI writes
+ * the outline (streamed, then put in chapters by the PPT host), the PPT is made and found in the
+ * PPT history, where it opens in the preview, is renamed there and played as a slide show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PptJobsTest {
+
+    @Test
+    public void aPptIsMadeFromATopicAndOpenedFromTheHistory() {
+        AppDriver app = MusicNovelFlow.home();
+        app.click("一键PPT");
+        AiPowerPointActivity box = app.waitForActivity(AiPowerPointActivity.class, 5000);
+        PowerPointFragment start = page(box, PowerPointFragment.class);
+        waitUntil(app, 15000, "the templates", () -> !start.listAdapter.items.isEmpty());
+
+        type(app, start.binding.inputEdit, "职业生涯规划");
+        tap(app, start.binding.makeButton);
+        AiPowerPointAnswerActivity answer = app.waitForActivity(AiPowerPointAnswerActivity.class, 15000);
+        waitUntil(app, 60000, "the outline", () -> answer.answerBinding.contentLayout.isShown());
+        AiAnswerPptEntity cover = answer.outlineCache.get(0);
+        assertTrue(cover.is_cover);
+        assertEquals("职业生涯规划", cover.title);
+        assertTrue("chapters", answer.outlineCache.size() > 1);
+
+        tap(app, answer.answerBinding.makeButton);
+        AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 15000);
+        AiPPTHistoryFragment history = page(works, AiPPTHistoryFragment.class);
+        waitUntil(app, 30000, "the PPT made", () -> !history.adapter.items.isEmpty() && history.adapter.items.get(0).isSuccess());
+        AiPPTTaskEntity made = history.adapter.items.get(0);
+        assertEquals("职业生涯规划", made.title);
+
+        app.click("click_zone_view");
+        PowerPointWebActivity preview = app.waitForActivity(PowerPointWebActivity.class, 5000);
+        assertTrue(shadowOf(preview.binding.webView).getLastLoadedUrl().contains("taskId=" + made.taskId));
+
+        tap(app, preview.binding.moreImage);
+        app.click("tv_rename");
+        app.type("et_input_rename", "我的职业规划");
+        app.click("tv_rename_correct");
+        waitUntil(app, 15000, "the new name", () -> "我的职业规划".equals(preview.binding.titleText.getText().toString()));
+
+        tap(app, preview.binding.playText);
+        AiPPTShowActivity show = app.waitForActivity(AiPPTShowActivity.class, 5000);
+        assertTrue(shadowOf(show.binding.webView).getLastLoadedUrl().startsWith(AiPPTShowActivity.OFFICE_VIEWER));
+    }
+}

@@ -25,6 +25,7 @@ import com.prilabex.baselib.pop.PopNetworkRemind;
 import com.prilabex.baselib.pop.PopStartAudioCatchRemind;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
+import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.ui.UiDispatchTask;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import com.prilabex.libaippt.R;
@@ -159,10 +160,16 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
         startOutline();
     }
 
-    /** Runs on the stream's thread: chunks are printed (DispatchTask), failures remind (UiDispatchTask 9). */
+    /**
+     * Runs on the stream's thread: chunks are printed (DispatchTask), a filtered answer is refused
+     * (ActionRunnable2 25), failures remind (UiDispatchTask 9).
+     */
     @Override
     public final void onAiAnswerResult(int code, AiBaiduChatStreamResult result, String text, String msg, List<AiBaiduChatMessage> messages) {
-        if (code == ResultCode.Success.code && result != null) {
+        if (code == ResultCode.Success.code && result != null && result.need_clear_history) {
+            // The answer was filtered as not compliant: the topic has to be changed.
+            uiHandler.post(new ActionRunnable2(25, this));
+        } else if (code == ResultCode.Success.code && result != null) {
             uiHandler.post(() -> {
                 answerText.append(result.result == null ? "" : result.result);
                 streamEnded = result.is_end;

@@ -24,7 +24,7 @@ public final class PptTabAdapter extends BaseRecyclerAdapter<PptTabType> {
     }
 
     public interface OnPptItemClickListener {
-        void onPptTabChanged(PptTabType tab);
+        void onItemClick(PptTabType tab);
     }
 
     public final void setData(List<PptTabType> list) {
@@ -62,7 +62,7 @@ public final class PptTabAdapter extends BaseRecyclerAdapter<PptTabType> {
             if (!data.selectState) {
                 selectTab(pos);
                 if (listener != null) {
-                    listener.onPptTabChanged(data);
+                    listener.onItemClick(data);
                 }
             }
         });

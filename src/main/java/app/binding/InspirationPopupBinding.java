@@ -6,16 +6,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.widgets.AiBoxIdeaBaseWidget;
 
 /**
- * The views of the inspiration popup (InspirationPopup): the idea tabs, the typing script input
- * with its counters, and the clear / random / refresh / expand controls.
+ * Views of the script inspiration dialog (dialog_ai_born_script): the idea panel, the script input
+ * with its close/collapse arrows, the counters under the input, the random, clear, expand and
+ * refresh buttons, the next-step hint and the bottom anchor the keyboard listener measures.
  */
-public final class InspirationPopupBinding {
+public final class InspirationPopupBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AiBoxIdeaBaseWidget ideaWidget;
     public final ConstraintLayout ideaWrapper;
@@ -52,5 +54,10 @@ public final class InspirationPopupBinding {
         this.tvRandom = tvRandom;
         this.uMRefresh = uMRefresh;
         this.vBottom = vBottom;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.widget.NestedScrollView;
 
 import com.prilabex.baselib.R;
+import com.prilabex.baselib.entities.AiBaiduChatStreamResult;
 import com.prilabex.baselib.entities.AiDoubaoChatStreamResult;
 
 /**
@@ -87,6 +88,13 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
         }
     }
 
+    /** Adds a streamed chunk of a Baidu chat answer (the trailer script and music lyric streams). */
+    public void appendResult(AiBaiduChatStreamResult chunk) {
+        if (chunk != null && chunk.result != null) {
+            fullText.append(chunk.result);
+        }
+    }
+
     /** Types out the rest of fullText from what is shown now. */
     public void startPrint() {
         if (printTask != null) {
@@ -129,12 +137,14 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
         setSelection(length());
     }
 
-    /** Clears everything for a new answer. */
+    /**
+     * Readies the printer for a new answer: typing stops and its buffer empties. What is shown
+     * stays (the pages keep a finished answer in the box, and clear it themselves when they mean to).
+     */
     public void resetPrinter() {
         stopPrint();
         needContinue = false;
         fullText.setLength(0);
-        setText("");
     }
 
     public void setWidgetEditable(boolean editable) {

@@ -54,7 +54,7 @@ import dispatch.DispatchRunnable;
 import app.camera.DispatchRunnable2;
 import app.activity.AppBootstrap;
 import sytevo.HomeTab;
-import app.camera.DispatchTask;
+import dispatch.DispatchRunnable;
 import app.callbacks.ToastHelper;
 import views.ViewFinder;
 
@@ -787,7 +787,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                                 scriptPop = new PopVideoScript(AiFuncTestVideoScheduleActivity.this);
                                 scriptPop.setData(taskId, scriptLikeOrDislike, defaultFlag, script);
                             }
-                            scriptPop.show();
+                            scriptPop.showPopupWindow();
                         }
                     });
                 } else {
@@ -834,7 +834,8 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      */
     @Override
     public final void onSchedule(VideoScheduleBean scheduleBean) {
-        runOnUiThread(new DispatchRunnable(this, 25, scheduleBean));
+        // The progress text ends at 100% (case 25 takes the raw value, divided by the schedule scale limit1000c).
+        runOnUiThread(new DispatchRunnable(this, 25, String.valueOf(100f * UserManage.limit1000c)));
         ThreadPoolHolder.getInstance().getExecutor().submit(new DispatchRunnable4(this, 1, scheduleBean));
         handler.removeCallbacks(progressRunnable);
         generatingGroup.setVisibility(View.GONE);
@@ -851,7 +852,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      */
     @Override
     public final void onError(String msg) {
-        runOnUiThread(new DispatchTask(this, 25, msg));
+        runOnUiThread(new DispatchRunnable(this, 25, msg));
     }
 
     public float progress;
@@ -870,7 +871,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      */
     @Override
     public final void onScheduleUpdated(final VideoScheduleBean scheduleBean) {
-        runOnUiThread(new DispatchRunnable2(this, 19, scheduleBean));
+        runOnUiThread(new dispatch.DispatchTask(this, 19, scheduleBean));
     }
 
     /**

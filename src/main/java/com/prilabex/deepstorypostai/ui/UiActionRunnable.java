@@ -49,7 +49,7 @@ import app.intro.GuideTwoFragment;
 import app.intro.HideAnimationEndListener;
 import app.intro.IntroTextFragment;
 
-import picsingui.CalnoVikMakeAdapter;
+import adapter.AiPicSingMakeAdapter;
 
 import adapter.PptHistoryAdapter;
 
@@ -111,17 +111,17 @@ public final class UiActionRunnable implements Runnable {
                     View targetView = childAt.getRootView().findViewById(2131363586);
                     GuideView.Builder.Params params = builder.params;
                     params.targetView = targetView;
-                    params.highlightTarget = null;
-                    params.customView = guideLayout;
-                    params.radius = 40;
+                    params.targetShape = null;
+                    params.tipsView = guideLayout;
+                    params.tipsOffset = 40;
                     // The offsets are dimension resources converted to pixels for the current
                     // screen density.
                     final int offsetX = currentActivity.getResources().getDimensionPixelSize(R.dimen.dp_6);
-                    params.offsetX = offsetX;
-                    params.shape = 2;
+                    params.cornerRadius = offsetX;
+                    params.shapeStyle = 2;
                     final int offsetY = fragment.fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_1);
-                    params.offsetY = offsetY;
-                    params.onClickListener = new HistoryClickListenerAlt(fragment);
+                    params.padding = offsetY;
+                    params.clickListener = new HistoryClickListenerAlt(fragment);
                     GuideView view = builder.build();
                     fragment.guideView = view;
                     view.show();
@@ -196,14 +196,14 @@ public final class UiActionRunnable implements Runnable {
             case 13: {
                 AsyncCallback callback3 = (AsyncCallback) target;
                 Toast.makeText(AppBootstrap.getCurrentActivity(), "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
-                callback3.viewModel.uploadState.k(null);
+                callback3.viewModel.uploadState.setValue(null);
                 return;
             }
             case 14: {
                 AiBoxBgmVoiceSelectWidget bgmWidget = (AiBoxBgmVoiceSelectWidget) target;
                 // 4 is View.INVISIBLE, so the status view keeps its space in the layout, unlike
                 // GONE.
-                bgmWidget.binding.statusView.setVisibility(4);
+                bgmWidget.binding.selectedMark.setVisibility(4);
                 return;
             }
             case 15: {
@@ -281,7 +281,7 @@ public final class UiActionRunnable implements Runnable {
             }
             case 25: {
                 CalnoVikMakeActivity picSingActivity = (CalnoVikMakeActivity) target;
-                CalnoVikMakeAdapter adapter = picSingActivity.sameAdapter;
+                AiPicSingMakeAdapter adapter = picSingActivity.sameAdapter;
                 CalnoVikMkSameEntity selectedEntity = picSingActivity.selectedEntity;
                 List<CalnoVikMkSameEntity> sameList = adapter.items;
                 // Moves the selected entity to the front. Index 0 is already first and -1 means
@@ -293,8 +293,8 @@ public final class UiActionRunnable implements Runnable {
                         // 3 moves to 0 and items 0–2 each shift down one.
                         sameList.remove(index);
                         sameList.add(0, selectedEntity);
-                        adapter.selectedPosition = 0;
-                        adapter.a.c(index, 0);
+                        adapter.selectedIndex = 0;
+                        adapter.notifyItemMoved(index, 0);
                     }
                 }
                 return;
@@ -309,12 +309,12 @@ public final class UiActionRunnable implements Runnable {
             }
             case 27: {
                 CalnoVikModeUploadWidget uploadWidget = (CalnoVikModeUploadWidget) target;
-                s3.n_2.a(uploadWidget.binding.container, null);
-                s3.n_2.a(uploadWidget.modePlayWidget, null);
+                android.transition.TransitionManager.beginDelayedTransition(uploadWidget.binding.panelLayout, null);
+                android.transition.TransitionManager.beginDelayedTransition(uploadWidget.modePlayWidget, null);
                 // -1 is LayoutParams.MATCH_PARENT. requestLayout is needed because editing the
                 // params field alone doesn't trigger a new layout.
-                uploadWidget.binding.container.getLayoutParams().height = -1;
-                uploadWidget.binding.container.requestLayout();
+                uploadWidget.binding.panelLayout.getLayoutParams().height = -1;
+                uploadWidget.binding.panelLayout.requestLayout();
                 return;
             }
             case 28: {

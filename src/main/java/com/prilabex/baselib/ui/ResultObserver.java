@@ -149,7 +149,7 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                 return;
             }
 
-            // Any type other than 0 to 4 lands here, so target must then be an AiPptFragment.
+            // Any type other than 0 to 4 lands here, so target must then be a PowerPointFragment.
             default:
                 PowerPointFragment.handleResult((PowerPointFragment) this.target,
                         (String) newData);

@@ -145,7 +145,7 @@ public final class TaskResultObserver implements androidx.lifecycle.Observer {
                 PowerPointFragment fragment = (PowerPointFragment) target;
                 String resultPpt = (String) s;
                 fragment.hideLoading();
-                JsonParser jsonParser = new JsonParser();
+                json.JsonParser jsonParser = new json.JsonParser();
                 PowerPointTemplateEntity entity = (PowerPointTemplateEntity) jsonParser.fromJson(PowerPointTemplateEntity.class, resultPpt);
                 // A failed code, a null result or an empty result falls back to the built-in
                 // template list, so get(0) below has an element.

@@ -122,12 +122,12 @@ public final class ResponseHandler implements androidx.lifecycle.Observer {
                 String data2 = (String) obj;
                 pptTemplateFragment.hideLoading();
 
-                EntityParser tagsParser = new EntityParser();
-                PowerPointTemplateTagsEntity tagsEntity = (PowerPointTemplateTagsEntity) tagsParser.parseEntity(PowerPointTemplateTagsEntity.class, data2);
+                json.JsonParser tagsParser = new json.JsonParser();
+                PowerPointTemplateTagsEntity tagsEntity = (PowerPointTemplateTagsEntity) tagsParser.fromJson(PowerPointTemplateTagsEntity.class, data2);
                 // A code other than 1, or a null or empty result, falls back to the built-in tag
                 // list, so tags.get(0) below always exists.
                 if (tagsEntity.getCode().intValue() != 1 || tagsEntity.getResult() == null || tagsEntity.getResult().size() == 0) {
-                    tagsEntity = (PowerPointTemplateTagsEntity) tagsParser.parseEntity(PowerPointTemplateTagsEntity.class,
+                    tagsEntity = (PowerPointTemplateTagsEntity) tagsParser.fromJson(PowerPointTemplateTagsEntity.class,
                             "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"\u5168\u90e8\",\"\"]}");
                 }
                 List<String> tags = tagsEntity.getResult();

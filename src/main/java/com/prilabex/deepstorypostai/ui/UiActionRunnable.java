@@ -322,7 +322,7 @@ public final class UiActionRunnable implements Runnable {
                 AiPPTHistoryFragment historyFragment = pptObserver.fragment;
                 // Paging proceeds only when E() minus V0() is 5 or less, edit mode is off and no
                 // request is in flight.
-                int remaining = historyFragment.layoutManager.E() - historyFragment.layoutManager.V0();
+                int remaining = historyFragment.layoutManager.getItemCount() - historyFragment.layoutManager.findLastVisibleItemPosition();
                 if (remaining > 5) {
                     return;
                 }

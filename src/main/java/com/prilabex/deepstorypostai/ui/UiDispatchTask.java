@@ -241,7 +241,7 @@ public final class UiDispatchTask implements Runnable {
                         powerPointActivity.networkRemind = new PopNetworkRemind(powerPointActivity);
                     }
                     powerPointActivity.networkRemind.retryCallback = new NetworkRemindCallback(powerPointActivity, chatTaskType);
-                    powerPointActivity.networkRemind.y();
+                    powerPointActivity.networkRemind.showPopupWindow();
                     return;
                 }
                 return;

@@ -256,7 +256,7 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
             25 -> {
                 val callback = target as AiChatManage.ChatCallback
                 Toast.makeText(
-                    callback.manager.view.viewContext,
+                    callback.manager.answerView.viewContext,
                     "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT
                 ).show()
             }
@@ -272,7 +272,7 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
                     entity.setSuccess()
                     add(entity)
                 }
-                fragment.taskAdapter.setList(data)
+                fragment.adapter.replaceItems(data)
             }
 
             27 -> {

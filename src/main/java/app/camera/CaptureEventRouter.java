@@ -17,7 +17,7 @@ import com.prilabex.libaippt.R;
 import com.prilabex.libaippt.pop.PopPowerPointContent;
 import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel;
 import app.data.PptTabType;
-import ppt.PptTabAdapter;
+import adapter.PptTabAdapter;
 import video.ResultPostTask;
 
 import java.util.Iterator;

@@ -18,7 +18,7 @@ import com.prilabex.deepstorypostai.ui.MellaZoInspirationActivity;
 import com.prilabex.libaimusic.ui.AiMusicInspirationActivity;
 import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 import com.prilabex.libaipicenhance.viewmodel.EnhanceSubmitCallback;
-import com.prilabex.libaippt.ui.fragment.AiPptFragment;
+import com.prilabex.libaippt.ui.fragment.PowerPointFragment;
 
 import app.callback2.TaskRunnable;
 
@@ -149,9 +149,9 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                 return;
             }
 
-            // Any type other than 0 to 4 lands here, so target must then be an AiPptFragment.
+            // Any type other than 0 to 4 lands here, so target must then be a PowerPointFragment.
             default:
-                AiPptFragment.handleResult((AiPptFragment) this.target,
+                PowerPointFragment.handleResult((PowerPointFragment) this.target,
                         (String) newData);
                 return;
         }

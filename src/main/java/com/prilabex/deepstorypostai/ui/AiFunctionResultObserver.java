@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.prilabex.baselib.entities.AiExploreFunctionEntity;
 import com.prilabex.deepstorypostai.ui.fragments.AiExploreFragment;
 import com.prilabex.deepstorypostai.ui.fragments.ClearPendingTextRunnable;
-import com.prilabex.libaippt.ui.fragment.AiPptFragment;
+import com.prilabex.libaippt.ui.fragment.PowerPointFragment;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import app.user.JsonParser;
 
 /**
  * One observer shared by three screens. type picks the branch, and target must match it: 0 takes
- * MellaZoDetailActivity, 1 takes AiExploreFragment, and any other value takes AiPptFragment. A
+ * MellaZoDetailActivity, 1 takes AiExploreFragment, and any other value takes PowerPointFragment. A
  * mismatch throws ClassCastException.
  */
 public final class AiFunctionResultObserver implements Observer {
@@ -77,13 +77,13 @@ public final class AiFunctionResultObserver implements Observer {
                 }
             default:
                 {
-                    AiPptFragment fragment = (AiPptFragment) this.target;
+                    PowerPointFragment fragment = (PowerPointFragment) this.target;
                     // This branch ignores obj. If the panel is VISIBLE (0) it is set to GONE (8);
                     // otherwise the host activity is finished.
-                    if (fragment.binding.panelView.getVisibility() == 0) {
-                        fragment.binding.panelView.setVisibility(8);
+                    if (fragment.binding.previewContainer.getVisibility() == 0) {
+                        fragment.binding.previewContainer.setVisibility(8);
                     } else {
-                        fragment.hostActivity.finish();
+                        fragment.fragmentActivity.finish();
                     }
                     return;
                 }

@@ -53,7 +53,7 @@ import guide.SecondGuideView;
 import personhelpers.ExampleImageSaveCallback;
 import personhelpers.RecordMeiyanTask;
 import personplay.VideoFormatCallback;
-import ppt.PPTExportCallback;
+import app.ppt.callback.PowerPointExportCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -338,7 +338,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 16: {
-                PPTExportCallback callback = (PPTExportCallback) this.target;
+                PowerPointExportCallback callback = (PowerPointExportCallback) this.target;
                 String type = (String) this.argument;
                 callback.activity.hideLoading();
                 // Type "1" selects one failure message and any other type selects the other. The

@@ -105,7 +105,7 @@ public final class CallbackAdapter implements FileUtils.UploadCallback, Activity
                 }
                 Context context = chatFragment.requireContext();
                 PopReminder popReminder = new PopReminder(context);
-                popReminder.setContent("需要相机权限才能拍照", new OpenSettingsClickListener(chatFragment, popReminder, context), new PermissionTipDismissListener(chatFragment, popReminder));
+                popReminder.showWithTwoButtons("需要相机权限才能拍照", new OpenSettingsClickListener(chatFragment, popReminder, context), new PermissionTipDismissListener(chatFragment, popReminder));
                 popReminder.showPopupWindow();
                 // The denial is recorded in preferences after the reminder offering the settings
                 // screen is shown.

@@ -29,7 +29,7 @@ import com.prilabex.libaiperson.ui.DallaVoCorrectActivity;
 import com.prilabex.libaipicenhance.ui.SyroLinPicDetailActivity;
 import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel;
 
-import service.ActionService;
+import app.anim.base.IntentCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -89,11 +89,11 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
                                 // single view, or the first view when pickTarget is 1, otherwise
                                 // the second.
                                 if (activity.isSinglePicMode()) {
-                                    activity.binding.singlePicView.performClick();
+                                    activity.binding.singleAddLayout.performClick();
                                 } else if (1 == activity.pickTarget) {
-                                    activity.binding.firstPicView.performClick();
+                                    activity.binding.leftAddLayout.performClick();
                                 } else {
-                                    activity.binding.secondPicView.performClick();
+                                    activity.binding.rightAddLayout.performClick();
                                 }
                             } else {
                                 AppPrefs.setStorePermissionDenied();
@@ -119,11 +119,11 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
                     // Both storage permissions must be granted
                     if (grantedCount == 2) {
                         if (activity.isSinglePicMode()) {
-                            activity.binding.singlePicView.performClick();
+                            activity.binding.singleAddLayout.performClick();
                         } else if (1 == activity.pickTarget) {
-                            activity.binding.firstPicView.performClick();
+                            activity.binding.leftAddLayout.performClick();
                         } else {
-                            activity.binding.secondPicView.performClick();
+                            activity.binding.rightAddLayout.performClick();
                         }
                     } else {
                         AppPrefs.setStorePermissionDenied();
@@ -137,7 +137,7 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
                 keys = (Set) permissions.keySet();
                 Iterator iterator;
                 // Same rules as the kind 6 branch, but a grant always replays the single
-                // pickPicView.
+                // uploadLayout.
                 if (Build.VERSION.SDK_INT >= 33) {
                     iterator = keys.iterator();
 
@@ -147,7 +147,7 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
                         if (permission.equals("android.permission.READ_MEDIA_IMAGES")) {
                             Boolean granted = (Boolean) permissions.get(key);
                             if (granted != null && granted) {
-                                activity.binding.pickPicView.performClick();
+                                activity.binding.uploadLayout.performClick();
                             } else {
                                 AppPrefs.setStorePermissionDenied();
                             }
@@ -169,7 +169,7 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
 
                     // Both READ and WRITE storage must come back true for the count to reach 2.
                     if (grantedCount == 2) {
-                        activity.binding.pickPicView.performClick();
+                        activity.binding.uploadLayout.performClick();
                     } else {
                         AppPrefs.setStorePermissionDenied();
                     }
@@ -210,7 +210,7 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
                 // per-item removals.
                 if (checkedItems.size() == items.size()) {
                     items.clear();
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     for (Object item : checkedItems) {
                         ChatDialogueEntity entity = (ChatDialogueEntity) item;
@@ -244,7 +244,7 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
                 intent.putExtra("KEY_TOKEN", activity.token);
                 SdServiceManage manage = SdServiceManage.getInstance();
                 Objects.toString(manage.actionService);
-                ActionService actionService = manage.actionService;
+                IntentCallback actionService = manage.actionService;
                 // With no actionService the intent is dropped, but the record is already deleted
                 // and the activity still finishes.
                 if (actionService != null) {
@@ -263,7 +263,7 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
         // Only a confirmed submission starts playback with the entered content. Otherwise nothing
         // is requested.
         if (confirmed) {
-            activity.playViewModel.requestPlay(activity.musicId, 2, 1, content);
+            activity.playViewModel.submitMusicFeedback(activity.musicId, 2, 1, content);
         } else {
             int i = AiMusicScriptAnswerActivity.DEFAULT_FLAG;
         }
@@ -304,7 +304,7 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
         // Only a positive inline id goes through the points presenter. Zero or negative goes
         // straight to the size chooser or submit.
         if (inlineId > 0) {
-            activity.pointsPresenter.setPoints(0, inlineId);
+            activity.pointsPresenter.loadImgVideoHistory(0, inlineId);
         } else {
             activity.showSizeChooserOrSubmit();
         }

@@ -86,18 +86,18 @@ public final class CaptureEventRouter
             popPowerPointContent.type = 1;
             // Only the theme tab shows the word list: 0 is View.VISIBLE and 8 is View.GONE.
             popPowerPointContent.callWordList.setVisibility(0);
-            popPowerPointContent.makeButton.setText(popPowerPointContent.context.getString(R.string.make_ppt_by_theme));
-            popPowerPointContent.contentInput.setHint(popPowerPointContent.context.getString(R.string.string_et_hint_ppt_idea));
+            popPowerPointContent.makeButton.setText(popPowerPointContent.getContext().getString(R.string.make_ppt_by_theme));
+            popPowerPointContent.contentInput.setHint(popPowerPointContent.getContext().getString(R.string.string_et_hint_ppt_idea));
         } else if (p0.tabName.equals(PptTabType.PPT_LONG_TEXT.tabName)) {
             popPowerPointContent.type = 2;
             popPowerPointContent.callWordList.setVisibility(8);
-            popPowerPointContent.makeButton.setText(popPowerPointContent.context.getString(R.string.make_ppt_by_long_text));
-            popPowerPointContent.contentInput.setHint(popPowerPointContent.context.getString(R.string.string_et_hint_ppt_long_text));
+            popPowerPointContent.makeButton.setText(popPowerPointContent.getContext().getString(R.string.make_ppt_by_long_text));
+            popPowerPointContent.contentInput.setHint(popPowerPointContent.getContext().getString(R.string.string_et_hint_ppt_long_text));
         } else if (p0.tabName.equals(PptTabType.PPT_OUTLINE.tabName)) {
             popPowerPointContent.type = 3;
             popPowerPointContent.callWordList.setVisibility(8);
-            popPowerPointContent.makeButton.setText(popPowerPointContent.context.getString(R.string.make_ppt_by_outline));
-            popPowerPointContent.contentInput.setHint(popPowerPointContent.context.getString(R.string.string_et_hint_ppt_outline));
+            popPowerPointContent.makeButton.setText(popPowerPointContent.getContext().getString(R.string.make_ppt_by_outline));
+            popPowerPointContent.contentInput.setHint(popPowerPointContent.getContext().getString(R.string.string_et_hint_ppt_outline));
         }
         popPowerPointContent.contentInput.setText("");
     }
@@ -134,13 +134,13 @@ public final class CaptureEventRouter
                         // one and any other value picks slot two. The click is then replayed on
                         // that view.
                         if (i2 == 1 || i2 == 3) {
-                            aiInspirationTiaoshiBannerVideoActivity.binding.singleSlotView.performClick();
+                            aiInspirationTiaoshiBannerVideoActivity.binding.singlePickLayout.performClick();
                             return;
                         } else if (aiInspirationTiaoshiBannerVideoActivity.pendingSlot == 1) {
-                            aiInspirationTiaoshiBannerVideoActivity.binding.slotOneView.performClick();
+                            aiInspirationTiaoshiBannerVideoActivity.binding.leftPickLayout.performClick();
                             return;
                         } else {
-                            aiInspirationTiaoshiBannerVideoActivity.binding.slotTwoView.performClick();
+                            aiInspirationTiaoshiBannerVideoActivity.binding.rightPickLayout.performClick();
                             return;
                         }
                     }
@@ -162,13 +162,13 @@ public final class CaptureEventRouter
         if (i == 2) {
             int i3 = aiInspirationTiaoshiBannerVideoActivity.mode;
             if (i3 == 1 || i3 == 3) {
-                aiInspirationTiaoshiBannerVideoActivity.binding.singleSlotView.performClick();
+                aiInspirationTiaoshiBannerVideoActivity.binding.singlePickLayout.performClick();
                 return;
             } else if (aiInspirationTiaoshiBannerVideoActivity.pendingSlot == 1) {
-                aiInspirationTiaoshiBannerVideoActivity.binding.slotOneView.performClick();
+                aiInspirationTiaoshiBannerVideoActivity.binding.leftPickLayout.performClick();
                 return;
             } else {
-                aiInspirationTiaoshiBannerVideoActivity.binding.slotTwoView.performClick();
+                aiInspirationTiaoshiBannerVideoActivity.binding.rightPickLayout.performClick();
                 return;
             }
         }

@@ -27,7 +27,7 @@ import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardHistoryActivity;
 import com.prilabex.deepstorypostai.ui.fragments.IdeaThemeFragment;
 import com.prilabex.deepstorypostai.ui.fragments.InspirationPopup;
 import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleConfigWidget;
-import layout.LayoutHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -139,7 +139,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 23:
                 PicDownloadCallback picDownloadCallback = (PicDownloadCallback) this.target;
-                FileOpenUtils.openFile(picDownloadCallback.context, (String) this.argument, "image/*");
+                FileOpenUtils.openFile(picDownloadCallback.activity, (String) this.argument, "image/*");
                 return;
             case 24:
                 ((PersonalCenterActivity) this.target).vipInfoWidget.setVipInfo((UserInfoEntity) this.argument);
@@ -170,7 +170,7 @@ public final class DispatchRunnable implements Runnable {
                 ideaThemeFragment.themeAdapter = new IdeaThemeAdapter(ideaThemeFragment.fragmentActivity);
                 ideaThemeFragment.themeAdapter.listener = ideaThemeFragment;
                 ideaThemeFragment.themeAdapter.setList(list3);
-                LayoutHelper.setLinearLayout(1, ideaThemeFragment.recyclerView);
+                ideaThemeFragment.recyclerView.setLayoutManager(new LinearLayoutManager(ideaThemeFragment.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
                 ideaThemeFragment.recyclerView.setAdapter(ideaThemeFragment.themeAdapter);
                 // This ends the pull-to-refresh indicator once the themes are shown.
                 ideaThemeFragment.refreshLayout.setRefreshing(false);
@@ -205,7 +205,7 @@ public final class DispatchRunnable implements Runnable {
                 styleCallback.getClass();
                 Objects.toString(exception);
                 // The failure is reported with the exception message, which may be null.
-                UserManage.reportError("query_video_style_v2", exception.getMessage());
+                UserManage.reportRequestError("query_video_style_v2", exception.getMessage());
                 // Fall back to the built-in style list when the request fails.
                 styleCallback.this$0.selectedIndex = 0;
                 // The built-in style list must not be empty, because index 0 is read from the

@@ -38,9 +38,8 @@ import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardListActivityV2;
 import app.adapter.PicSingWorksAdapter;
 import app.base.BaseRecyclerAdapter;
 import app.camera2.ActionRunnable;
-import app.camera2.CaptureError;
+import androidx.camera.core.ImageCaptureException;
 import app.listeners.DeepAiInputCallback;
-import helpers.LangUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -207,7 +206,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 28:
                 TakePhotoCallback takePhotoCallback = (TakePhotoCallback) this.target;
                 // The toast shows the capture error message after the fixed prefix.
-                Toast.makeText(takePhotoCallback.activity, LangUtils.builderOf("拍照失败: ").append(((CaptureError) this.payload).getMessage()).toString(), 0).show();
+                Toast.makeText(takePhotoCallback.activity, "拍照失败: " + ((ImageCaptureException) this.payload).getMessage(), 0).show();
                 return;
             default:
                 AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.target;

@@ -70,13 +70,13 @@ public final class ListenerAdapter implements FileUtils.DownloadCallback, PopFun
                             // value picks the third.
                             int i5 = aiViDuImgVideoActivity.pickSourceType;
                             if (i5 == 1) {
-                                aiViDuImgVideoActivity.binding.firstPickButton.performClick();
+                                aiViDuImgVideoActivity.binding.leftAddButton.performClick();
                                 return;
                             } else if (i5 == 2) {
-                                aiViDuImgVideoActivity.binding.secondPickButton.performClick();
+                                aiViDuImgVideoActivity.binding.middleAddButton.performClick();
                                 return;
                             } else {
-                                aiViDuImgVideoActivity.binding.thirdPickButton.performClick();
+                                aiViDuImgVideoActivity.binding.rightAddButton.performClick();
                                 return;
                             }
                         }
@@ -99,13 +99,13 @@ public final class ListenerAdapter implements FileUtils.DownloadCallback, PopFun
                 }
                 int i6 = aiViDuImgVideoActivity.pickSourceType;
                 if (i6 == 1) {
-                    aiViDuImgVideoActivity.binding.firstPickButton.performClick();
+                    aiViDuImgVideoActivity.binding.leftAddButton.performClick();
                     return;
                 } else if (i6 == 2) {
-                    aiViDuImgVideoActivity.binding.secondPickButton.performClick();
+                    aiViDuImgVideoActivity.binding.middleAddButton.performClick();
                     return;
                 } else {
-                    aiViDuImgVideoActivity.binding.thirdPickButton.performClick();
+                    aiViDuImgVideoActivity.binding.rightAddButton.performClick();
                     return;
                 }
             default:

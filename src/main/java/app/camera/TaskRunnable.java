@@ -34,7 +34,7 @@ import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment3;
 import com.prilabex.deepstorypostai.widgets.GuideView;
 
 import app.activity.AppBootstrap;
-import app.events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.listeners.DeepAiInputCallback;
 import app.listeners.PicDeepAiInputCallback;
 
@@ -77,11 +77,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 13:
                 AiBoxControlVideoView aiBoxControlVideoView = (AiBoxControlVideoView) this.target;
-                int videoFlags = AiBoxControlVideoView.DEFAULT_FLAGS;
                 // 8 is View.GONE and 0 is View.VISIBLE. After a video has played, both imgPlay and
                 // the first frame are hidden. Otherwise only the first frame is shown, and imgPlay
                 // is left as it is.
-                if (UserManage.P().hadIsVideoPlay) {
+                if (UserManage.getUserBean().hadIsVideoPlay) {
                     aiBoxControlVideoView.imgPlay.setVisibility(8);
                     aiBoxControlVideoView.imgFirstFrame.setVisibility(8);
                     return;
@@ -146,7 +145,7 @@ public final class TaskRunnable implements Runnable {
             case 22:
                 MellaZoExampleDetailActivity mellaZoExampleDetailActivity = (MellaZoExampleDetailActivity) this.target;
                 mellaZoExampleDetailActivity.getClass();
-                MessageBus.getDefault().post(new MessageTemplateApplyEvent(1002, mellaZoExampleDetailActivity.currentPosition));
+                EventBus.getDefault().post(new MessageTemplateApplyEvent(1002, mellaZoExampleDetailActivity.currentPosition));
                 return;
             case 23:
                 AiVideoPlayActivity aiVideoPlayActivity = (AiVideoPlayActivity) this.target;
@@ -193,7 +192,7 @@ public final class TaskRunnable implements Runnable {
                     // The list must already have a first child. Its root view is searched for
                     // vp_page_container_fl, the view the guide points at.
                     View childAt = videoHistoryFragment3.binding.videoList.getChildAt(0);
-                    View inflate = View.inflate(videoHistoryFragment3.context, R.layout.guide_video_save_tip, null);
+                    View inflate = View.inflate(videoHistoryFragment3.requireContext(), R.layout.guide_video_save_tip, null);
                     // The builder uses the current foreground activity, while the tip layout is
                     // inflated with the fragment's context.
                     Activity currentActivity = AppBootstrap.getCurrentActivity();
@@ -208,7 +207,7 @@ public final class TaskRunnable implements Runnable {
                     GuideView.Builder.Params params2 = builder.params;
                     params2.offset = dimensionPixelSize;
                     params2.shape = 2;
-                    int dimensionPixelSize2 = videoHistoryFragment3.context.getResources().getDimensionPixelSize(R.dimen.dp_1);
+                    int dimensionPixelSize2 = videoHistoryFragment3.requireContext().getResources().getDimensionPixelSize(R.dimen.dp_1);
                     GuideView.Builder.Params params3 = builder.params;
                     params3.borderWidth = dimensionPixelSize2;
                     params3.clickListener = new ConvertClickListener(videoHistoryFragment3);

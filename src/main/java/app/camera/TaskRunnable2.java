@@ -136,12 +136,12 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             case 27:
                 PopInputIllegalReminder popInputIllegalReminder = new PopInputIllegalReminder((Dialog) this.target);
-                popInputIllegalReminder.setContent((String) this.argument);
-                popInputIllegalReminder.showPopup();
+                popInputIllegalReminder.showContent((String) this.argument);
+                popInputIllegalReminder.showPopupWindow();
                 break;
             case 28:
                 PicDeepAiInputCallback inputCallback = (PicDeepAiInputCallback) this.target;
-                inputCallback.inputView.inputText.setText((String) this.argument);
+                inputCallback.inputView.getInputView().setText((String) this.argument);
                 break;
             default:
                 // Unlisted opcodes, including 17, end here; throwing null raises a

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import app.adapter.TrailerHistoryAdapter;
 import app.drawing.PicResultCheckTask;
 import app.enhance.EnhanceRecordAdapter;
-import app.files.MissingFileReporter;
 import app.ui.dispatch.UiUpdateTask;
 import app.user.JsonParser;
 
@@ -101,9 +100,7 @@ public final class TaskRunner implements Runnable {
                     FileUtils.FileCheckCallback callback = (FileUtils.FileCheckCallback) third;
                     File srcFile = new File(srcPath);
                     // When the source is missing the callback is never called.
-                    if (!srcFile.exists()) {
-                        MissingFileReporter.report();
-                    } else {
+                    if (srcFile.exists()) {
                         File destFile = new File(destPath);
                         // An existing destination is reported as is, without copying or comparing
                         // contents.
@@ -318,7 +315,7 @@ public final class TaskRunner implements Runnable {
                     // Only logs a URI path that equals the file path, and processing continues the
                     // same way.
                     if (!TextUtils.isEmpty(uri.getPath()) && uri.getPath().equals(localPictureVideoResult.filePath)) {
-                        UserManage.logEvent(syroLinFragment.context, "same_uri_and_path", "&msg=" + localPictureVideoResult.filePath);
+                        UserManage.logEvent(syroLinFragment.requireContext(), "same_uri_and_path", "&msg=" + localPictureVideoResult.filePath);
                     }
                     File file = new File(localPictureVideoResult.filePath);
                     // Bytes to megabytes, for example 15,728,640 bytes gives 15.0, above the 10
@@ -331,7 +328,7 @@ public final class TaskRunner implements Runnable {
                     }
                     String filePath = localPictureVideoResult.filePath;
                     long currentTimeMillis = System.currentTimeMillis();
-                    String dirPath = FileUtils.getDirPath(syroLinFragment.context, "ai_pic_enhance");
+                    String dirPath = FileUtils.getDirPath(syroLinFragment.requireContext(), "ai_pic_enhance");
                     // Scale the longer side down to 1024 px when it is larger.
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                     boolean scaled = true;

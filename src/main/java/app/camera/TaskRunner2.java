@@ -132,7 +132,7 @@ public final class TaskRunner2 implements Runnable {
                 final Activity currentActivity = (Activity) target;
                 final String display = (String) payload;
                 final PopInputIllegalReminder popInputIllegalReminder = new PopInputIllegalReminder(currentActivity);
-                popInputIllegalReminder.setContent(display);
+                popInputIllegalReminder.showContent(display);
                 popInputIllegalReminder.showPopupWindow();
                 break;
             }
@@ -211,7 +211,7 @@ public final class TaskRunner2 implements Runnable {
                 UserInfoEntity userInfoEntity = (UserInfoEntity) payload;
                 // VIP state and points come from UserManage, not from the entity passed in.
                 final boolean isVip = UserManage.isVip();
-                final int jiFen = UserManage.getPoints();
+                final int jiFen = UserManage.getUserPoints();
                 if (isVip) {
                     //vip
                     this_controller.vipBadge.setVisibility(View.VISIBLE);

@@ -177,14 +177,14 @@ public final class TaskRunnable implements Runnable {
                 // style is applied.
                 baseBindActivity.hideLoading();
                 Objects.toString(ioException);
-                UserManage.logEvent("query_video_style_v2",ioException.getMessage());
+                UserManage.reportRequestError("query_video_style_v2", ioException.getMessage());
                 //无缓存的情况
-                VideoStyleEnum videoStyleEnum = UserManage.getVideoStyle();
+                VideoStyleEnum videoStyleEnum = UserManage.getPictureOldModel();
                 // A default style is saved and shown only when none is stored. A stored style is
                 // kept, and the label is not updated here.
                 if (videoStyleEnum == null) {
                     videoStyleEnum = new VideoStyleEnum(1, "https://assets.example/aibox/style/erciyuan.jpeg", "动漫通用", 2, 1);
-                    UserManage.saveVideoStyle(videoStyleEnum);
+                    UserManage.setPictureOldModel(videoStyleEnum);
                     queryCallback.outer.sizeText.setText(queryCallback.outer.context.getString(2131951786, videoStyleEnum.videoStyleStr));
                 }
             }break;

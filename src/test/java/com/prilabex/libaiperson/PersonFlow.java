@@ -9,9 +9,14 @@ import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.MainActivity;
+import com.prilabex.deepstorypostai.ui.fragments.AiHomeFragment;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -22,6 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import sytevo.SyteVoType;
 
 /**
  * Steps the digital-human tests share: reach home from the launcher, open the make page from its
@@ -66,7 +73,13 @@ final class PersonFlow {
 
     /** From home, the 数字人 tile; a first-time user gets the guide, whose button opens the page. */
     static DallaVoMakeActivity openMaker(AppDriver app) {
-        app.click("数字人");
+        if (app.find("数字人") != null) {
+            app.click("数字人");
+        } else {
+            // The tile is in the home grid below the fold: what its tap calls.
+            homePage(app).navigateToTool(SyteVoType.NUMBER_PERSON);
+            app.settle();
+        }
         if (!(app.top() instanceof DallaVoMakeActivity)) {
             app.click("tv_make");
         }
@@ -74,6 +87,30 @@ final class PersonFlow {
         // The figure list, the presets and the script themes come from the stand-in.
         app.waitFor(1500);
         return maker;
+    }
+
+    /** The home page (a fragment, possibly nested, of the main activity). */
+    static AiHomeFragment homePage(AppDriver app) {
+        AiHomeFragment home = page(((FragmentActivity) app.top()).getSupportFragmentManager());
+        if (home == null) {
+            throw new AssertionError("no home page on " + app.screen());
+        }
+        return home;
+    }
+
+    private static AiHomeFragment page(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof AiHomeFragment) {
+                return (AiHomeFragment) f;
+            }
+            if (f.isAdded()) {
+                AiHomeFragment inner = page(f.getChildFragmentManager());
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
     }
 
     /** The preset tab with its first figure and voice, and a script that may be made. */

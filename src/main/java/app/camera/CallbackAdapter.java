@@ -3,33 +3,22 @@ package app.camera;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import com.prilabex.baselib.entities.AiMusicListEntity;
+import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.pop.PopFeedbackWindow;
 import com.prilabex.baselib.pop.PopReminder;
 import com.prilabex.baselib.utils.AppPrefs;
-import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxFuncTestVideoUploadView;
-import com.prilabex.deepstorypostai.pop.PopDispatchRunnable;
-import com.prilabex.deepstorypostai.ui.AiInspirationBannerVideoActivity;
-import com.prilabex.deepstorypostai.ui.CalnoVikDanceInspirationActivity;
 import com.prilabex.deepstorypostai.ui.TakePhotoActivity;
 import com.prilabex.deepstorypostai.ui.fragments.ChatRecordFragment;
 import com.prilabex.deepstorypostai.ui.fragments.OpenSettingsClickListener;
 import com.prilabex.deepstorypostai.ui.fragments.PermissionTipDismissListener;
 import com.prilabex.deepstorypostai.ui.test.AiInspirationImaToVideoTestActivity;
 import com.prilabex.deepstorypostai.widgets.AiBoxLikeStateLandWidget;
-import com.prilabex.libaimusic.mgr.ActivityDownloadCallback;
-import com.prilabex.libaimusic.mgr.LoadingPopHolder;
-import com.prilabex.libaimusic.mgr.MusicProgressManage;
-import com.prilabex.libaimusic.widgets.AiMusicControlWidget;
-import app.activity.AppBootstrap;
-import photo.PhotoCallbackHolder;
-import video.TaskRunnable;
+import views.ViewFinder;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -37,9 +26,11 @@ import razerdp.basepopup.BasePopupWindow;
  * Shared callback object; {@code kind} selects which target the callbacks act on. The callbacks it
  * also answered for library internals (camera and camera video futures, a supplier of the fling
  * velocity, media3 listener events and loader, the search view's insets, the object store's
- * response parser) are left out: nothing starts them.
+ * response parser) are left out: nothing starts them. So are the upload-finished callback of a
+ * dance inspiration page, a banner page's retry and a music widget's permission result: no file
+ * hands this class to them, and they named members those pages do not have.
  */
-public final class CallbackAdapter implements FileUtils.UploadCallback, ActivityResultCallback,
+public final class CallbackAdapter implements ActivityResultCallback,
         AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener, PopFeedbackWindow.FeedbackCallback {
     /**
      * This selects the branch in onActivityResult; the other callbacks ignore it and always cast
@@ -59,21 +50,11 @@ public final class CallbackAdapter implements FileUtils.UploadCallback, Activity
         // Only a true result is acted on: action "2", "2" is reported and the like state is set to
         // 2 for the current video.
         if (z) {
-            aiBoxLikeStateLandWidget.presenter.reportAction(str, "2", "2", aiBoxLikeStateLandWidget.videoId);
-            aiBoxLikeStateLandWidget.setLikeState(2, aiBoxLikeStateLandWidget.videoId);
-            return;
+            BasePresenter.submitFeedback(str, "2", "2", aiBoxLikeStateLandWidget.currentId);
+            aiBoxLikeStateLandWidget.updateState(2, aiBoxLikeStateLandWidget.currentId);
         }
-        int defaultState = AiBoxLikeStateLandWidget.DEFAULT_STATE;
-        aiBoxLikeStateLandWidget.getClass();
     }
 
-    @Override
-    public final void onUploadFinished(String str, Boolean bool) {
-        CalnoVikDanceInspirationActivity calnoVikDanceInspirationActivity = (CalnoVikDanceInspirationActivity) this.target;
-        // The upload result is passed on through the activity's handler, so the follow-up work
-        // runs on that handler's thread, not in this callback.
-        calnoVikDanceInspirationActivity.handler.post(new TaskRunnable(calnoVikDanceInspirationActivity, bool, str, 10));
-    }
 
 
 
@@ -97,9 +78,9 @@ public final class CallbackAdapter implements FileUtils.UploadCallback, Activity
                         return;
                     }
                     Activity activity = chatFragment.fragmentActivity;
-                    // The fragment is stored in a static holder before TakePhotoActivity starts,
-                    // because the activity is started with startActivity, which returns no result.
-                    PhotoCallbackHolder.callback = chatFragment;
+                    // The fragment is stored in the static holder ShowPhotoActivity reads before
+                    // TakePhotoActivity starts, because startActivity returns no result.
+                    ViewFinder.picCropCallback = chatFragment;
                     activity.startActivity(new Intent(activity, TakePhotoActivity.class));
                     return;
                 }
@@ -109,40 +90,11 @@ public final class CallbackAdapter implements FileUtils.UploadCallback, Activity
                 popReminder.showPopupWindow();
                 // The denial is recorded in preferences after the reminder offering the settings
                 // screen is shown.
-                AppPrefs.markCameraDenied();
+                AppPrefs.getPreferences().edit().putBoolean("CAMERA_PERMISSION_DENIED", true).apply();
                 return;
-            // Every kind other than 13 is handled here as the music widget's permission result.
+            // Other kinds (a music widget saving its audio after the storage permission) are
+            // registered by no file: left out.
             default:
-                AiMusicControlWidget aiMusicControlWidget = (AiMusicControlWidget) this.target;
-                Boolean bool2 = (Boolean) result;
-                aiMusicControlWidget.getClass();
-                if (bool2.booleanValue()) {
-                    // The holder is created once, on first use; the second null check inside the
-                    // lock stops two threads from both creating it.
-                    if (LoadingPopHolder.instance == null) {
-                        synchronized (LoadingPopHolder.class) {
-                            if (LoadingPopHolder.instance == null) {
-                                LoadingPopHolder.instance = new LoadingPopHolder();
-                            }
-                        }
-                    }
-                    LoadingPopHolder loadingPopHolder = LoadingPopHolder.instance;
-                    int musicId = aiMusicControlWidget.musicId;
-                    loadingPopHolder.getClass();
-                    Log.d("wdc", "saveMusicToPhone");
-                    AiMusicListEntity music = MusicProgressManage.findMusic(musicId);
-                    // An unknown music id does nothing; otherwise a popup is shown on the current
-                    // activity's UI thread and the audio is downloaded into its "ai_music"
-                    // directory.
-                    if (music != null) {
-                        Activity current = AppBootstrap.getCurrentActivity();
-                        current.runOnUiThread(new PopDispatchRunnable(loadingPopHolder, 19, current));
-                        Activity downloadActivity = AppBootstrap.getCurrentActivity();
-                        FileUtils.downloadFile(music.audioUrl, FileUtils.getDirPath(downloadActivity, "ai_music"), new ActivityDownloadCallback(loadingPopHolder, downloadActivity));
-                        return;
-                    }
-                    return;
-                }
                 return;
         }
     }
@@ -154,8 +106,4 @@ public final class CallbackAdapter implements FileUtils.UploadCallback, Activity
         ((AiInspirationImaToVideoTestActivity) this.target).coverVideo1Path = str;
     }
 
-    public final void onRetry() {
-        AiInspirationBannerVideoActivity aiInspirationBannerVideoActivity = (AiInspirationBannerVideoActivity) this.target;
-        aiInspirationBannerVideoActivity.reloadVideo();
-    }
 }

@@ -10,7 +10,6 @@ import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxFuncTestVideoUploadView;
 import com.prilabex.deepstorypostai.ui.AiInspirationBannerVideoV2Activity;
 import com.prilabex.deepstorypostai.ui.AiInspirationTiaoshiBannerVideoActivity;
-import com.prilabex.deepstorypostai.ui.CalnoVikDanceInspirationActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoInspirationActivity;
 import com.prilabex.deepstorypostai.ui.test.AiInspirationImaToVideoTestActivity;
 import com.prilabex.libaippt.R;
@@ -47,8 +46,7 @@ public final class CaptureEventRouter
     }
 
     /**
-     * Kind 12 submits a dance task. Every other kind appends the text to the three-image path
-     * list, even when it is empty.
+     * Kind 12 submits a dance task; no other kind saves a bitmap through this class.
      */
     @Override
     public final void onSaved(String p0) {
@@ -68,10 +66,9 @@ public final class CaptureEventRouter
             // arguments match the fallback call.
             AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity2 = (AiInspirationBannerVideoV2Activity) this.target;
             aiInspirationBannerVideoV2Activity2.zaltaRelViewModel.submitDanceTask(p0, "", aiInspirationBannerVideoV2Activity2.gamePlayDetail.styleId, 2, "");
-            return;
         }
-        CalnoVikDanceInspirationActivity calnoVikDanceInspirationActivity = (CalnoVikDanceInspirationActivity) this.target;
-        calnoVikDanceInspirationActivity.inspirationData.getResult().getThreeImgPhonePath().add(p0);
+        // Other kinds (a dance inspiration page adding the saved path to its three-image list)
+        // are saved through no file: left out.
     }
 
     /**
@@ -109,7 +106,7 @@ public final class CaptureEventRouter
     @Override
     public final void onResult(String p0, Boolean p1) {
         AiVideoInspirationActivity aiVideoInspirationActivity = (AiVideoInspirationActivity) this.target;
-        aiVideoInspirationActivity.handler.post(new ResultPostTask(aiVideoInspirationActivity, p1, p0, 11));
+        aiVideoInspirationActivity.uiHandler.post(new ResultPostTask(aiVideoInspirationActivity, p1, p0, 11));
     }
 
     /**

@@ -11,32 +11,28 @@ import com.tormetra.libaitrailer.pop.PopTrailerVoiceConfigure;
 import com.prilabex.baselib.entities.AiBaiduChatStreamResult;
 import com.prilabex.baselib.entities.AiStoryBoardHistoryEntity;
 import com.prilabex.baselib.entities.BgmVoiceEntity;
-import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.VideoStyleEnum;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
 import com.prilabex.deepstorypostai.R;
-import com.prilabex.deepstorypostai.adapters.IdeaThemeAdapter;
 import com.prilabex.deepstorypostai.manage.BgmVoiceManage;
 import com.prilabex.deepstorypostai.pop.PopFrameCreateDynamicDescribe;
 import com.prilabex.deepstorypostai.pop.PopVoiceConfigure;
-import com.prilabex.deepstorypostai.ui.PersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.PicDownloadCallback;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardHistoryActivity;
-import com.prilabex.deepstorypostai.ui.fragments.IdeaThemeFragment;
 import com.prilabex.deepstorypostai.ui.fragments.InspirationPopup;
 import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleConfigWidget;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Runs one of several posted actions; {@code kind} selects the action. Kinds 0 to 14, 16 and 17
  * stood for lambdas of library internals (camera, camera video, fragment strict mode, media3
- * player and extractor, event stream client); nothing starts them, so they are left out.
+ * player and extractor, event stream client); nothing starts them, so they are left out. Kinds 24
+ * and 27 (a personal center's VIP info, an idea theme list) are started by no file and read
+ * members those pages do not have: left out as well.
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -133,16 +129,11 @@ public final class DispatchRunnable implements Runnable {
                 Toast.makeText((Activity) this.target, (String) this.argument, 0).show();
                 return;
             case 22:
-                PopFrameCreateDynamicDescribe.DescribeCallback describeCallback = (PopFrameCreateDynamicDescribe.DescribeCallback) this.target;
-                describeCallback.this$0.f();
-                Objects.requireNonNull(describeCallback.this$0);
+                ((PopFrameCreateDynamicDescribe) this.target).dismiss();
                 return;
             case 23:
                 PicDownloadCallback picDownloadCallback = (PicDownloadCallback) this.target;
                 FileOpenUtils.openFile(picDownloadCallback.activity, (String) this.argument, "image/*");
-                return;
-            case 24:
-                ((PersonalCenterActivity) this.target).vipInfoWidget.setVipInfo((UserInfoEntity) this.argument);
                 return;
             case 25:
                 VipPayActivity vipPayActivity = (VipPayActivity) this.target;
@@ -160,24 +151,6 @@ public final class DispatchRunnable implements Runnable {
                 aiChangeBoardHistoryActivity.videoContainer.setVisibility(8);
                 aiChangeBoardHistoryActivity.gifPreview.load(aiStoryBoardHistoryEntity.url);
                 aiChangeBoardHistoryActivity.binding.useButton.setText("使用动图");
-                return;
-            case 27:
-                IdeaThemeFragment ideaThemeFragment = (IdeaThemeFragment) this.target;
-                List list3 = (List) this.argument;
-                int columnCount = IdeaThemeFragment.columnCount;
-                // Every delivery builds a new adapter with this fragment as listener, replacing
-                // any previous one.
-                ideaThemeFragment.themeAdapter = new IdeaThemeAdapter(ideaThemeFragment.fragmentActivity);
-                ideaThemeFragment.themeAdapter.listener = ideaThemeFragment;
-                ideaThemeFragment.themeAdapter.setList(list3);
-                ideaThemeFragment.recyclerView.setLayoutManager(new LinearLayoutManager(ideaThemeFragment.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
-                ideaThemeFragment.recyclerView.setAdapter(ideaThemeFragment.themeAdapter);
-                // This ends the pull-to-refresh indicator once the themes are shown.
-                ideaThemeFragment.refreshLayout.setRefreshing(false);
-                ideaThemeFragment.stateView.setVisibility(8);
-                // The themes are added to UserManage.ideaThemes without clearing it first, so each
-                // delivery adds to what earlier ones left there.
-                UserManage.ideaThemes.addAll(list3);
                 return;
             case 28:
                 InspirationPopup inspirationPopup = (InspirationPopup) this.target;
@@ -200,23 +173,20 @@ public final class DispatchRunnable implements Runnable {
             default:
                 // Any kind not listed above lands here, so this branch handles the failed style
                 // query.
-                AiBoxPicStyleConfigWidget.VideoStyleCallback styleCallback = (AiBoxPicStyleConfigWidget.VideoStyleCallback) this.target;
+                AiBoxPicStyleConfigWidget widget = (AiBoxPicStyleConfigWidget) this.target;
                 IOException exception = (IOException) this.argument;
-                styleCallback.getClass();
-                Objects.toString(exception);
                 // The failure is reported with the exception message, which may be null.
                 UserManage.reportRequestError("query_video_style_v2", exception.getMessage());
                 // Fall back to the built-in style list when the request fails.
-                styleCallback.this$0.selectedIndex = 0;
+                widget.selectedIndex = 0;
                 // The built-in style list must not be empty, because index 0 is read from the
                 // adapter's data below.
-                styleCallback.this$0.styleAdapter.setList(VideoStyleEnum.getVideoStyleList());
-                styleCallback.this$0.styleAdapter.selectedIndex = styleCallback.this$0.selectedIndex;
-                styleCallback.this$0.styleAdapter.refresh();
-                styleCallback.this$0.selectedStyle = styleCallback.this$0.styleAdapter.data.get(styleCallback.this$0.selectedIndex);
-                styleCallback.this$0.styleText.setText(styleCallback.this$0.context.getString(R.string.box_call_tip_video_style, styleCallback.this$0.selectedStyle.videoStyleStr));
+                widget.styleAdapter.selectedIndex = widget.selectedIndex;
+                widget.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
+                widget.selectedStyle = widget.styleAdapter.items.get(widget.selectedIndex);
+                widget.styleText.setText(widget.context.getString(R.string.box_call_tip_video_style, widget.selectedStyle.videoStyleStr));
                 // The fallback style is saved as the user's choice as well as being shown.
-                UserManage.saveVideoStyle(styleCallback.this$0.selectedStyle);
+                UserManage.setPictureOldModel(widget.selectedStyle);
                 return;
         }
     }

@@ -22,11 +22,8 @@ import com.prilabex.baselib.pop.PopCommentStarReminder;
 import com.prilabex.baselib.pop.PopIllegalReport;
 import com.prilabex.baselib.pop.PopIllegalReport.ImageUploadCallback;
 import com.prilabex.baselib.pop.PopOppoCommentReminder;
-import com.prilabex.baselib.ui.CalnoVikRestoreActivity;
-import com.prilabex.baselib.ui.CalnoVikRestoreActivity.SingRestoreCallback;
 import com.prilabex.baselib.utils.AppCommentHelper;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
@@ -47,7 +44,9 @@ import java.util.Locale;
 /**
  * Runs one deferred action, chosen by type, on target with payload. Types 0 to 16, 18 and 19
  * stood for lambdas of library internals (camera, fragment strict mode, media3 player and
- * renderer, markdown visitor); nothing starts them, so they are left out.
+ * renderer, markdown visitor); nothing starts them, so they are left out. Kind 21 (a sing crop
+ * page's resource download) is started by no file and named a callback class that does not exist:
+ * left out as well.
  */
 public final class DispatchRunnable2 implements Runnable {
 
@@ -97,14 +96,6 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 Toast.makeText(imageUploadCallback.report.context, "上传成功", 0).show();
                 return;
-            case 21:
-                CalnoVikRestoreActivity calnoVikRestoreActivity = (CalnoVikRestoreActivity) this.target;
-                String str3 = (String) this.payload;
-                calnoVikRestoreActivity.getClass();
-                // The file name is taken from the payload URL, and SingRestoreCallback receives
-                // the download result.
-                FileUtils.downloadFile(str3, FileUtils.getDirPath(calnoVikRestoreActivity, "download_resources"), FileUtils.getFileName(str3), new SingRestoreCallback(calnoVikRestoreActivity));
-                return;
             case 22:
                 AppCommentHelper appCommentHelper = (AppCommentHelper) this.target;
                 Application application = (Application) this.payload;
@@ -125,7 +116,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 23:
                 DeepAiInputCallback deepAiInputCallback = (DeepAiInputCallback) this.target;
                 String str4 = (String) this.payload;
-                deepAiInputCallback.inputView.inputText.setText(str4);
+                deepAiInputCallback.inputView.inputView.setText(str4);
                 return;
             case 24:
                 BgmVoiceEntity bgmVoiceEntity = (BgmVoiceEntity) this.target;

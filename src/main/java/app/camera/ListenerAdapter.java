@@ -12,7 +12,6 @@ import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.pop.PopFuncUsePerm;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.deepstorypostai.ui.AiImageVideoInspirationActivity;
 import com.prilabex.deepstorypostai.ui.AiInspirationPicSingActivity;
 import com.prilabex.deepstorypostai.ui.AiViDuImgVideoActivity;
 import com.prilabex.libaiperson.DallaVoMakeActivity;
@@ -32,9 +31,11 @@ import java.util.Set;
  * others ignore kind and cast owner to one fixed type, so an instance must be built with an owner
  * matching the interface it is used through. The callbacks it also answered for library internals
  * (camera and camera video futures and characteristics, keyboard content commits, media3 player
- * events and seeking, the navigation view's drawing) are left out: nothing starts them.
+ * events and seeking, the navigation view's drawing) are left out: nothing starts them. So is
+ * adding a path to an image-video inspiration page's three-image list (no file calls it; the page
+ * does not exist).
  */
-public final class ListenerAdapter implements FileUtils.DownloadCallback, PopFuncUsePerm.PermissionCallback, androidx.activity.result.ActivityResultCallback {
+public final class ListenerAdapter implements PopFuncUsePerm.PermissionCallback, androidx.activity.result.ActivityResultCallback {
 
     public final int kind;
     public final Object owner;
@@ -136,9 +137,6 @@ public final class ListenerAdapter implements FileUtils.DownloadCallback, PopFun
         }
     }
 
-    public final void addImagePath(String str) {
-        ((AiImageVideoInspirationActivity) this.owner).inspirationData.getResult().getThreeImgPhonePath().add(str);
-    }
 
     @Override
     public final void onPermissionGranted() {

@@ -43,7 +43,8 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * Runs one of several posted actions on the target object, chosen by the action id. Cases 0 to 11
  * stood for lambdas of library internals (camera, media3 player and time bar, lottie, material
- * search and text field); nothing starts them, so they are left out.
+ * search and text field); nothing starts them, so they are left out. Case 28 (the app rating
+ * check) is started by no file and calls a method AppCommentHelper does not have: left out as well.
  */
 public final class TaskRunnable implements Runnable {
     /**
@@ -113,7 +114,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 19:
                 AiBoxHistoryPagerActivity aiBoxHistoryPagerActivity = ((HistoryTabListener) this.target).activity;
-                int tabIndex = aiBoxHistoryPagerActivity.currentTabIndex;
+                int tabIndex = aiBoxHistoryPagerActivity.currentPosition;
                 TabLayout.Tab tab = aiBoxHistoryPagerActivity.tabLayout.getTabAt(tabIndex);
                 // getTabAt returns null for an index out of range, and then no scroll happens.
                 if (tab != null) {
@@ -140,12 +141,12 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 21:
-                ((PersonalCenterLoadingObserver) this.target).activity.binding.scrollView.smoothScrollTo(0, 0);
+                ((PersonalCenterLoadingObserver) this.target).activity.scrollView.smoothScrollTo(0, 0);
                 return;
             case 22:
                 MellaZoExampleDetailActivity mellaZoExampleDetailActivity = (MellaZoExampleDetailActivity) this.target;
                 mellaZoExampleDetailActivity.getClass();
-                EventBus.getDefault().post(new MessageTemplateApplyEvent(1002, mellaZoExampleDetailActivity.currentPosition));
+                EventBus.getDefault().post(new MessageTemplateApplyEvent(1002, mellaZoExampleDetailActivity.positon));
                 return;
             case 23:
                 AiVideoPlayActivity aiVideoPlayActivity = (AiVideoPlayActivity) this.target;
@@ -167,7 +168,7 @@ public final class TaskRunnable implements Runnable {
                 Toast.makeText(exitHandler.outer, "再按一次退出", 0).show();
                 return;
             case 26:
-                ((VipPayActivity.PayListener) this.target).outer.binding.loadingView.setVisibility(8);
+                ((VipPayActivity) this.target).binding.loadingView.setVisibility(8);
                 return;
             case 27:
                 AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.target;
@@ -178,9 +179,6 @@ public final class TaskRunnable implements Runnable {
                 aiChangeBoardListActivityV2.binding.loadingView.setVisibility(8);
                 aiChangeBoardListActivityV2.videoView.setVisibility(8);
                 aiChangeBoardListActivityV2.previewImage.setVisibility(8);
-                return;
-            case 28:
-                ((AppCommentHelper) this.target).checkAndShow();
                 return;
             default:
                 // Every id not matched above lands here, including negative values.

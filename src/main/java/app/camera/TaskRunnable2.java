@@ -21,8 +21,6 @@ import com.prilabex.baselib.mgr.WatermarkCallback;
 import com.prilabex.baselib.pop.PopIllegalReport;
 import com.prilabex.baselib.pop.PopIllegalReport.UploadCallback;
 import com.prilabex.baselib.pop.PopInputIllegalReminder;
-import com.prilabex.baselib.ui.MellaZoDanceRestoreActivity;
-import com.prilabex.baselib.ui.MellaZoDanceRestoreActivity.DanceRestoreCallback;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.libaipicsing.entities.CalnoVikHistoryItemEntity;
@@ -36,7 +34,8 @@ import java.util.List;
  * Runs one of several deferred actions, selected by opcode, on a target and an argument. Opcodes 0
  * to 19, 22 and 23 stood for lambdas of library internals (camera, camera view, media3 DRM,
  * renderer and spherical view, futures, markdown visitor); nothing starts them, so they are left
- * out.
+ * out. Opcode 26 (a dance crop page loading its photo) is started by no file and named a callback
+ * class that does not exist: left out as well.
  */
 public final class TaskRunnable2 implements Runnable {
     public final int opcode;
@@ -127,12 +126,6 @@ public final class TaskRunnable2 implements Runnable {
                     popIllegalReport.uploadViews.get(index + 1).setVisibility(0);
                 }
                 Toast.makeText(uploadCallback.report.context, "上传成功", 0).show();
-                break;
-            case 26:
-                DanceRestoreCallback restoreCallback = (DanceRestoreCallback) this.target;
-                String path = (String) this.argument;
-                MellaZoDanceRestoreActivity mellaZoDanceRestoreActivity = restoreCallback.activity;
-                mellaZoDanceRestoreActivity.loadPhoto(path);
                 break;
             case 27:
                 PopInputIllegalReminder popInputIllegalReminder = new PopInputIllegalReminder((Dialog) this.target);

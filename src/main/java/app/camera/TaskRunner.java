@@ -10,8 +10,6 @@ import android.widget.ImageView;
 
 import app.adapter.TrailerHistoryAdapter;
 import app.drawing.PicResultCheckTask;
-import app.enhance.EnhanceRecordAdapter;
-import app.ui.dispatch.UiUpdateTask;
 import app.user.JsonParser;
 
 import syrolin.SyroLinFragment;
@@ -25,19 +23,13 @@ import com.prilabex.baselib.entities.InspirationTSBean;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.entities.VideoStyleEntity;
 import com.prilabex.baselib.entities.VideoStyleEnum;
-import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
-import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopDeleteRemind;
 import com.prilabex.baselib.pop.PopIllegalReport;
-import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.TosUploadUtils;
 import com.prilabex.deepstorypostai.R;
-import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
-import com.prilabex.deepstorypostai.ui.MixVideoSeekTask;
-import com.prilabex.deepstorypostai.ui.PlaybackCompletionListener;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleSelectWidget;
 
@@ -50,7 +42,8 @@ import java.util.List;
 /**
  * Runs one of several small tasks, chosen by kind. Kinds 0 and 3 and the default branch stood for
  * lambdas of library internals (camera, markdown HTML writer, an HTTP client's response listener);
- * nothing starts them, so they are left out.
+ * nothing starts them, so they are left out. Cases 7 and 10 (a video schedule page's playback, an
+ * enhance record list) are started by no file and name classes that do not exist: left out as well.
  */
 public final class TaskRunner implements Runnable {
     /**
@@ -159,33 +152,6 @@ public final class TaskRunner implements Runnable {
                     popDeleteRemind.showPopupWindow();
                     return;
                 }
-            case 7:
-                {
-                    AiMixVideoScheduleActivity activity = (AiMixVideoScheduleActivity) first;
-                    MixVideoScheduleEntity entity = (MixVideoScheduleEntity) second;
-                    String videoUrl = (String) third;
-                    // Progress restarts at 0 before the new video is shown.
-                    activity.progressValue = 0.0F;
-                    if (UserManage.isMytiaoshiChannel()) {
-                        int duration = CommonUtils.toInt(entity.duration);
-                        activity.runOnUiThread(new UiUpdateTask(duration, activity, 3));
-                    } else {
-                        activity.runOnUiThread(new androidx.appcompat.widget.b1_2(28, activity));
-                    }
-                    // The video view is shown and the content group hidden before playback starts.
-                    activity.videoView.setVisibility(0);
-                    activity.contentGroup.setVisibility(8);
-                    activity.videoView.setCoverUrl(entity.pic_url);
-                    if (UserManage.isMytiaoshiChannel()) {
-                        activity.videoView.play(videoUrl, true, false, true, new PlaybackCompletionListener(activity, 0));
-                    } else {
-                        activity.playVideo();
-                    }
-                    // This task is handed to runOnUiThread after playback has been started on
-                    // either branch.
-                    activity.runOnUiThread(new MixVideoSeekTask(activity, 1.0F));
-                    return;
-                }
             case 8:
                 {
                     DrawingFragment drawingFragment = (DrawingFragment) first;
@@ -221,17 +187,17 @@ public final class TaskRunner implements Runnable {
                     mellaZoDbDataEntity.pictureHeight = height;
                     mellaZoDbDataEntity.pictureModelCode = "Anim";
                     mellaZoDbDataEntity.sizeRatio = "3:4";
-                    mellaZoDbDataEntity.promptId = 1L;
+                    mellaZoDbDataEntity.promptId = 1;
                     mellaZoDbDataEntity.setBorn();
                     mellaZoDbDataEntity.imgType = 0;
                     // The current time in milliseconds serves as the task id.
                     mellaZoDbDataEntity.taskId = String.valueOf(System.currentTimeMillis());
                     // Inserting first gives the row id that the delayed check receives.
                     long id = entityDao.insert(mellaZoDbDataEntity);
-                    drawingFragment.addPicEntity(mellaZoDbDataEntity);
-                    ((EditText) drawingFragment.binding.inputEdit).setText("");
+                    drawingFragment.showNewEntity(mellaZoDbDataEntity);
+                    drawingFragment.binding.promptEdit.setText("");
                     // First entry still loading a generated picture, and its position.
-                    List<MellaZoDbDataEntity> items = drawingFragment.picAdapter.data;
+                    List<MellaZoDbDataEntity> items = drawingFragment.historyAdapter.items;
                     int i = 0;
                     MellaZoDbDataEntity loadingEntity;
                     while (true) {
@@ -247,7 +213,7 @@ public final class TaskRunner implements Runnable {
                     }
                     // Same search as above, for the index: -1 when no entry matches, matching
                     // loadingEntity being null.
-                    List<MellaZoDbDataEntity> items2 = drawingFragment.picAdapter.data;
+                    List<MellaZoDbDataEntity> items2 = drawingFragment.historyAdapter.items;
                     int loadingIndex = 0;
                     while (true) {
                         if (loadingIndex >= items2.size()) {
@@ -266,25 +232,25 @@ public final class TaskRunner implements Runnable {
                 }
             case 9:
                 {
-                    AiBoxPicStyleSelectWidget.StyleCallback callback = (AiBoxPicStyleSelectWidget.StyleCallback) first;
+                    AiBoxPicStyleSelectWidget styleWidget = (AiBoxPicStyleSelectWidget) first;
                     BaseBindActivity activity = (BaseBindActivity) second;
                     String json = (String) third;
                     try {
                         activity.hideLoading();
-                        VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new JsonParser().parse(VideoStyleEntity.class, json);
+                        VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new JsonParser().parse(json, VideoStyleEntity.class);
                         // Falls back to the built-in list when parsing gives null, the code is not
                         // 1 or the result list is empty.
                         if (videoStyleEntity != null && videoStyleEntity.getCode().intValue() == 1 && videoStyleEntity.getResult().size() != 0) {
-                            callback.outer.styleList = videoStyleEntity.getResult();
+                            styleWidget.styleList = videoStyleEntity.getResult();
                         } else {
                             UserManage.reportRequestErrorDetail("query_video_style_v2", json, "&code=0");
-                            callback.outer.styleList = VideoStyleEnum.getVideoStyleList();
+                            styleWidget.styleList = VideoStyleEnum.getVideoStyleList();
                         }
                         // The first style of whichever list was chosen becomes the selected model
                         // and the shown name.
-                        VideoStyleEnum styleEnum = callback.outer.styleList.get(0);
+                        VideoStyleEnum styleEnum = styleWidget.styleList.get(0);
                         UserManage.setPictureOldModel(styleEnum);
-                        AiBoxPicStyleSelectWidget widget = callback.outer;
+                        AiBoxPicStyleSelectWidget widget = styleWidget;
                         widget.sizeText.setText(widget.context.getString(R.string.style_name_format, styleEnum.videoStyleStr));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -294,17 +260,9 @@ public final class TaskRunner implements Runnable {
                         // built-in style but leaves styleList unchanged.
                         VideoStyleEnum styleEnum2 = (VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0);
                         UserManage.setPictureOldModel(styleEnum2);
-                        AiBoxPicStyleSelectWidget widget = callback.outer;
+                        AiBoxPicStyleSelectWidget widget = styleWidget;
                         widget.sizeText.setText(widget.context.getString(R.string.style_name_format, styleEnum2.videoStyleStr));
                     }
-                    return;
-                }
-            case 10:
-                {
-                    EnhanceRecordAdapter adapter = (EnhanceRecordAdapter) first;
-                    ImageView imageView = (ImageView) second;
-                    SyroLinDbEntity record = (SyroLinDbEntity) third;
-                    ImageLoader.loadImage(adapter.context, imageView, record.fileUrl, true);
                     return;
                 }
             case 11:

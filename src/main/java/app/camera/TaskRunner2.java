@@ -3,25 +3,19 @@ package app.camera;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 
-import com.tormetra.libaitrailer.ui.AiChangeTrailerBoardListActivity;
-import com.tormetra.libaitrailer.widgets.AiTrailerBgmVoiceSelectWidget;
 import com.prilabex.baselib.entities.BgmVoiceEntity;
 import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
-import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopInputIllegalReminder;
-import com.prilabex.baselib.pop.trailers.PopSelectVideoMaterial;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.NetworkUtils;
@@ -48,7 +42,9 @@ import camera2.PostedTask;
  * and a UserInfoEntity. Types 0 to 16 stood for lambdas of library internals (camera, camera
  * video, fonts, window layout, material date picker), and 21, 23, 25, 26 and 27 for lambdas of
  * classes no file holds (an order handler, a web page client, a points purchase, an upload
- * callback, a text input popup); nothing starts them, so they are left out.
+ * callback, a text input popup); nothing starts them, so they are left out. Types 19, 20 and 22
+ * (a trailer board's loading, a trailer voice widget's name, a video material's cover) are started
+ * by no file and read members those classes do not have: left out as well.
  */
 public final class TaskRunner2 implements Runnable {
     public final Object target;
@@ -95,37 +91,6 @@ public final class TaskRunner2 implements Runnable {
                 // in step.
                 this_bgm.isPlay = true;
                 imageView.setImageResource(com.prilabex.baselib.R.mipmap.listen_timeout);
-                break;
-            }
-            case 19: {
-                final AiChangeTrailerBoardListActivity activity = (AiChangeTrailerBoardListActivity) target;
-                final String info = (String) payload;
-                activity.dismissLoading();
-                Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
-                break;
-            }
-            case 20: {
-                final AiTrailerBgmVoiceSelectWidget widget = (AiTrailerBgmVoiceSelectWidget) target;
-                final BgmVoiceEntity voice = (BgmVoiceEntity) payload;
-
-                final String description = voice.description;
-                widget.voiceNameText.setText(description);
-
-                // Every field of the chosen voice is copied into the last trailer settings and
-                // saved, so the choice persists along with its emotion, pitch and speed.
-                final LastTrailerSetEntity trailerSet = UserManage.getLastTrailerSet();
-                trailerSet.setVoiceId(voice.id);
-                trailerSet.setVoiceName(voice.description);
-                trailerSet.speechEmotion = voice.speechEmotion;
-                trailerSet.speechPitch = voice.speechPitch;
-                trailerSet.speechSpeed = voice.speechSpeed;
-                UserManage.saveLastTrailerSet(trailerSet);
-                break;
-            }
-            case 22: {
-                PopSelectVideoMaterial material = (PopSelectVideoMaterial) target;
-                Bitmap bitmap = (Bitmap) payload;
-                ImageLoader.loadImage(material.context, material.coverImage, bitmap, true);
                 break;
             }
             case 24: {

@@ -1,5 +1,6 @@
 package app.camera2;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -9,26 +10,23 @@ import com.prilabex.baselib.pop.PopSelectCornerVideoPreview;
 import com.prilabex.baselib.ui.HuaXiIncomeActivity;
 import com.prilabex.baselib.ui.VideoPlayActivity;
 import com.prilabex.baselib.utils.AudioRecordUtils;
-import com.prilabex.baselib.utils.ProgressNotifier;
-import com.prilabex.baselib.utils.UiTaskHelper;
 import com.prilabex.baselib.widgets.AiBoxPicChatVoiceButton;
 import com.prilabex.baselib.widgets.AiBoxSmearImageView;
-import com.prilabex.baselib.widgets.AiBoxVoiceButton;
-import com.prilabex.deepstorypostai.adapters.MediaAdapter;
-import com.prilabex.deepstorypostai.pop.PopVoiceConfigure;
-import com.prilabex.deepstorypostai.pop.ScriptInputPop;
+import com.prilabex.deepstorypostai.adapters.ExploreAdapter;
+import com.prilabex.deepstorypostai.pop.PopScriptEdit;
 import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
-import com.prilabex.deepstorypostai.ui.RecordManager;
 
-import app.camera.SwitchRunnable;
-import app.speech.RecognitionCallback;
+import app.listeners.PicDeepAiInputCallback;
+
 
 /**
  * Runs one action on target, chosen by tag. Target must have the type that case casts to, or run
  * throws ClassCastException. Tags 0 to 10 stood for lambdas of library internals (camera, camera
  * video, progress bar, lottie, material search and time picker), and 12, 13, 14 and 20 for lambdas
  * of classes no file holds (an input check, a list adapter, a function, a result handler); nothing
- * starts them, so they are left out.
+ * starts them, so they are left out. Tags 18, 19, 23 and 27 (a list refresh, a zero progress, a
+ * voice button's stop, a voice popup's apply) are started by no file and named classes that do not
+ * exist: left out as well.
  */
 public final class ActionRunnable implements Runnable {
     public final Object target;
@@ -55,22 +53,17 @@ public final class ActionRunnable implements Runnable {
                 errorListener.popup.loadingView.setVisibility(View.GONE);
                 Toast.makeText(errorListener.popup.context, "视频加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }break;
-            case 16: ((HuaXiIncomeActivity.IncomeRequestCallback)target).this$0.hideLoading();break;
+            case 16: ((HuaXiIncomeActivity)target).hideLoading();break;
             case 17:{
                 VideoPlayActivity videoPlayActivity=(VideoPlayActivity) target;
                 videoPlayActivity.bottomTools.setVisibility(View.GONE);
                 videoPlayActivity.saveButton.setVisibility(View.GONE);
             }break;
-            case 18: ((UiTaskHelper)target).refresh();break;
-            case 19:{
-                ProgressNotifier progressNotifier=(ProgressNotifier) target;
-                // Reports zero progress against the current total.
-                progressNotifier.notifyProgress(0, progressNotifier.total);
-            }break;
             case 21:{
                 AiBoxPicChatVoiceButton boxPicChatVoiceButton=(AiBoxPicChatVoiceButton) target;
-                boxPicChatVoiceButton.voiceWidget.onRecordStart();
-                // onRecordStart runs every time. The isRecording check stops a repeated run from
+                // The long press shows the recording popup (its countdown starts with it).
+                boxPicChatVoiceButton.voiceWidget.showPopupWindow();
+                // The popup shows every time. The isRecording check stops a repeated run from
                 // starting a second recording.
                 if (!boxPicChatVoiceButton.isRecording) { // 设置录音标志
                     boxPicChatVoiceButton.audioRecordUtils = AudioRecordUtils.getInstance(boxPicChatVoiceButton.getContext());
@@ -86,30 +79,22 @@ public final class ActionRunnable implements Runnable {
                 boxSmearImageView.currentState = boxSmearImageView.savedState;
                 boxSmearImageView.postInvalidate();
             }break;
-            case 23:{
-                AiBoxVoiceButton voiceButton=(AiBoxVoiceButton) target;
-                voiceButton.audioRecordUtils.stopRecordAudio();
-            }break;
             case 24:{
-                RecognitionCallback recognitionCallback=(RecognitionCallback) target;
-                Toast.makeText(recognitionCallback.owner.context, "识别失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                PicDeepAiInputCallback recognitionCallback=(PicDeepAiInputCallback) target;
+                Toast.makeText(recognitionCallback.inputView.getContext(), "识别失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }break;
             case 25:{
-                MediaAdapter.ItemHolder itemHolder=(MediaAdapter.ItemHolder) target;
-                itemHolder.imageView.setVisibility(View.GONE);
+                ExploreAdapter.MutePreparedListener preparedListener=(ExploreAdapter.MutePreparedListener) target;
+                preparedListener.imageView.setVisibility(View.GONE);
             }break;
             case 26:{
-                ScriptInputPop scriptInputPop=(ScriptInputPop) target;
+                PopScriptEdit scriptInputPop=(PopScriptEdit) target;
                 scriptInputPop.scriptInput.requestFocus(); // 请求焦点
                 // The index is script.length(). EditText.setSelection throws
                 // IndexOutOfBoundsException if that exceeds the text actually in scriptInput.
                 scriptInputPop.scriptInput.setSelection(scriptInputPop.script.length()); // 将光标移到末尾
                 // The follow-up with tag 18 runs 200 ms after focus is requested.
-                scriptInputPop.scriptInput.postDelayed(new SwitchRunnable(18, scriptInputPop), 200);
-            }break;
-            case 27:{
-                PopVoiceConfigure popVoiceConfigure=(PopVoiceConfigure) target;
-                popVoiceConfigure.configView.applyVoice(popVoiceConfigure.selectedVoice.voiceId);
+                scriptInputPop.scriptInput.postDelayed(new app.camera.TaskRunnable(18, scriptInputPop), 200);
             }break;
             case 28:{
                 AiFuncTestVideoScheduleActivity activity=(AiFuncTestVideoScheduleActivity) target;
@@ -119,8 +104,8 @@ public final class ActionRunnable implements Runnable {
                 activity.loadClipView.setVisibility(View.GONE);
             }break;
             default:{
-                RecordManager.DeleteCallback deleteCallback=(RecordManager.DeleteCallback) target;
-                Toast.makeText(deleteCallback.this$0.context, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                Activity activity=(Activity) target;
+                Toast.makeText(activity, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }break;
         }
     }

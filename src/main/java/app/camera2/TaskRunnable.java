@@ -8,30 +8,25 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.tormetra.libaitrailer.R;
-import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
-import com.prilabex.baselib.entities.VideoScheduleBean;
-import com.prilabex.baselib.entities.VideoStyleEnum;
 import com.prilabex.baselib.mgr.HappyNewYearCallback;
 import com.prilabex.baselib.mgr.OverlayEffectTask;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.pop.PopSelectCornerVideoPreview;
-import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
-import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
-import com.prilabex.deepstorypostai.ui.GuideUpdateRunnable;
-import com.prilabex.deepstorypostai.ui.fragments.TaskReportFragment;
-import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleSelectWidget;
+import com.prilabex.deepstorypostai.ui.fragments.InspirationPopup;
 import com.prilabex.libaiperson.manager.AiModelManage$2;
 import com.prilabex.libaiperson.manager.AiChatManager;
 
 import java.io.File;
+import com.prilabex.baselib.entities.VideoStyleEnum;
 import java.io.IOException;
+import com.prilabex.baselib.base.BaseBindActivity;
+import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleSelectWidget;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -41,7 +36,6 @@ import okhttp3.RequestBody;
 import app.adapter.TrailerHistoryAdapter;
 import app.camera.TaskRunner;
 import app.activity.AppBootstrap;
-import app.popup.VideoCompletionDispatcher;
 import app.user.JsonParser;
 import com.alibaba.fastjson.JSON;
 import json.JsonObject;
@@ -52,7 +46,8 @@ import sytevo.ChatTaskType;
  * Runs one of several actions chosen by tag, each casting arg1 to arg3 to fixed types. A tag
  * paired with the wrong argument set fails with ClassCastException when run. Tags 1, 2, 3 and 5
  * stood for lambdas of library internals (camera view preview and surface, camera video audio
- * source, markdown writer); nothing starts them, so they are left out.
+ * source, markdown writer); nothing starts them, so they are left out. Tag 8 (a schedule page's guide
+ * update) is started by no file and named classes that do not exist: left out as well.
  */
 public final class TaskRunnable implements Runnable {
     public final Object arg1;
@@ -95,7 +90,7 @@ public final class TaskRunnable implements Runnable {
                 String s=(String) arg2;
                 FileUtils.BitmapSaveCallback bitmapSaveCallback=(FileUtils.BitmapSaveCallback) arg3;
 
-                VideoManager videoManager=newYearCallback.owner;
+                VideoManager videoManager=newYearCallback.videoManager;
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
                 // Keeps everything up to and including the last separator, e.g.
                 // "/sdcard/a/clip.mp4" gives "/sdcard/a/". With no separator, lastIndexOf is -1,
@@ -146,37 +141,19 @@ public final class TaskRunnable implements Runnable {
                     e.printStackTrace();
                 }
             }break;
-            case 8:{
-                AiFuncTestVideoScheduleActivity activity=(AiFuncTestVideoScheduleActivity) arg1;
-                VideoScheduleBean item=(VideoScheduleBean) arg2;
-                String s=(String) arg3;
-
-                // Progress is reset to 0 before the guide update is posted with the item's
-                // duration, parsed by CommonUtils.toInt.
-                activity.progress = 0;
-                int duration = CommonUtils.toInt(item.duration);
-                activity.runOnUiThread(new GuideUpdateRunnable(
-                       activity, duration, 0));
-                activity.videoView.setVisibility(View.VISIBLE);
-                activity.placeholderGroup.setVisibility(View.GONE);
-                activity.videoView.loadCover(item.scheduleImgUrl);
-                activity.videoView.playVideo(s, true, false, true, new VideoCompletionDispatcher(activity,1));
-                activity.onProgressChanged(1f); //更新进度条。
-            }break;
             case 9:{
-                TaskReportFragment fragment=(TaskReportFragment) arg1;
+                InspirationPopup fragment=(InspirationPopup) arg1;
                 String s1=(String) arg2;
                 String s=(String) arg3;
                 fragment.showNetworkRemind(ChatTaskType.ReportTask, s1, s);
             }break;
             case 10:{
-                AiBoxPicStyleSelectWidget.StyleQueryCallback queryCallback=(AiBoxPicStyleSelectWidget.StyleQueryCallback) arg1;
+                AiBoxPicStyleSelectWidget styleWidget=(AiBoxPicStyleSelectWidget) arg1;
                 BaseBindActivity baseBindActivity=(BaseBindActivity) arg2;
                 IOException ioException=(IOException) arg3;
                 // The loading indicator is hidden first, so it clears whether or not a fallback
                 // style is applied.
                 baseBindActivity.hideLoading();
-                Objects.toString(ioException);
                 UserManage.reportRequestError("query_video_style_v2", ioException.getMessage());
                 //无缓存的情况
                 VideoStyleEnum videoStyleEnum = UserManage.getPictureOldModel();
@@ -185,11 +162,9 @@ public final class TaskRunnable implements Runnable {
                 if (videoStyleEnum == null) {
                     videoStyleEnum = new VideoStyleEnum(1, "https://assets.example/aibox/style/erciyuan.jpeg", "动漫通用", 2, 1);
                     UserManage.setPictureOldModel(videoStyleEnum);
-                    queryCallback.outer.sizeText.setText(queryCallback.outer.context.getString(2131951786, videoStyleEnum.videoStyleStr));
+                    styleWidget.sizeText.setText(styleWidget.context.getString(com.prilabex.deepstorypostai.R.string.style_name_format, videoStyleEnum.videoStyleStr));
                 }
             }break;
-            // Reached for any tag without a case, so the arguments must then be an
-            // AiChatManager, a List and a StringBuilder.
             default:{
                 AiChatManager client=(AiChatManager) arg1;
                 List list3=(List) arg2;

@@ -82,9 +82,8 @@ public class HuaXiIncomeActivity extends BaseBindActivity<BasePresenter> {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // Runs 300 ms after the page finishes. Inside this anonymous client, this refers
-                // to the WebViewClient, not the activity.
-                webView.postDelayed(new ActionRunnable(16, this), 300L);
+                // Runs 300 ms after the page finishes and hides the loading view.
+                webView.postDelayed(new ActionRunnable(16, HuaXiIncomeActivity.this), 300L);
             }
         });
 

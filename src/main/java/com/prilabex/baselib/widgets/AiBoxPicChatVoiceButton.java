@@ -22,7 +22,7 @@ import com.prilabex.baselib.pop.PopVoiceWidget;
 import com.prilabex.baselib.utils.AudioRecordUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 
-import actions.ActionRunnable;
+import app.camera2.ActionRunnable;
 import app.anim.base.RecognizeCallback;
 import app.callbacks.FragmentHelper;
 import app.binding.RecyclerPanelBinding;

@@ -113,7 +113,7 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
                         // Accepted text goes to DispatchRunnable with code 22. A current activity
                         // must still exist when the reply arrives.
                         AppBootstrap.getCurrentActivity()
-                                .runOnUiThread(new DispatchRunnable(this, 22, content));
+                                .runOnUiThread(new DispatchRunnable(PopFrameCreateDynamicDescribe.this, 22, content));
                     }
                 }
             }, content);

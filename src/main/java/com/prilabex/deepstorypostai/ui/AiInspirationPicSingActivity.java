@@ -420,7 +420,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
      */
     public boolean soundOn = true;
 
-    private void startGenerate() {
+    public void startGenerate() {
         // On this channel, the action is only recorded and no task is created.
         if (UserManage.isMytiaoshiChannel()) {
             ActionRecorder.getInstance().record(HomeTab.AI_PIC_SING.id);

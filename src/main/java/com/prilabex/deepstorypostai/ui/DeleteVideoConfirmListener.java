@@ -51,7 +51,7 @@ public final class DeleteVideoConfirmListener implements PopDeleteRemind.DeleteC
                         AiPersonalCenterActivity.start(HomeTab.AI_MIX_VIDEO.id);
                         activity.finish();
                     } else {
-                        activity.runOnUiThread(new ActionRunnable(29, this));
+                        activity.runOnUiThread(new ActionRunnable(29, activity));
                     }
                 } catch (Exception e) {
                     // Malformed JSON or a missing "code" is only printed. The user sees no

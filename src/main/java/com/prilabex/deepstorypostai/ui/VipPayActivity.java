@@ -376,7 +376,7 @@ public class VipPayActivity extends BaseBindActivity
                     // The prepared player is kept for the sound toggle in onClick. The current
                     // mute flag is applied here, so muting carries over to each new tab's video.
                     VipPayActivity.this.mediaPlayer = player;
-                    mainHandler.postDelayed(new TaskRunnable(26, this), 400L);
+                    mainHandler.postDelayed(new TaskRunnable(26, VipPayActivity.this), 400L);
                     if (isMuted) {
                         mediaPlayer.setVolume(0.0f, 0.0f);
                         soundToggle.setImageResource(R.drawable.play_music_pause);

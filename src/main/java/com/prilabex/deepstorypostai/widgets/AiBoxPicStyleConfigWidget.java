@@ -155,7 +155,7 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
         DataService.getEnqueue("https://api.example/papp/ai_img/v2/query_video_style", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.post(new DispatchRunnable(this, 29, e));
+                handler.post(new DispatchRunnable(AiBoxPicStyleConfigWidget.this, 29, e));
             }
 
             @Override

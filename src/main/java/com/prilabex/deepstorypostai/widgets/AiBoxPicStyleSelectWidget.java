@@ -17,7 +17,7 @@ import app.binding.CheckableTextBinding;
 import app.callbacks.FragmentHelper;
 import app.camera.FuncSelectListener;
 import app.camera.TaskRunner;
-import camera2.TaskRunnable;
+import app.camera2.TaskRunnable;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.entities.PictureSizeEntity;
@@ -105,13 +105,13 @@ public class AiBoxPicStyleSelectWidget extends FrameLayout implements View.OnCli
         DataService.getEnqueue("https://api.example/papp/ai_img/v2/query_video_style", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.post(new TaskRunnable(this, currentActivity, e, 10));
+                handler.post(new TaskRunnable(AiBoxPicStyleSelectWidget.this, currentActivity, e, 10));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String body = response.body().string();
-                handler.post(new TaskRunner(this, currentActivity, body, 9));
+                handler.post(new TaskRunner(AiBoxPicStyleSelectWidget.this, currentActivity, body, 9));
             }
         });
 

@@ -74,7 +74,7 @@ import app.base.BaseViewHolder;
 import app.base.DelayedActionTask;
 import app.camera.DispatchRunnable2;
 import app.camera.FuncSelectListener;
-import runnables.TaskRunnable;
+import app.camera.TaskRunnable;
 import viewbinding.ChangeBoardBinding;
 import views.ViewFinder;
 import worker.LocalPictureTask;

@@ -33,7 +33,7 @@ public final class EnhanceResponseCallback implements Observer {
         // A null response or payload shows a failure toast and dismisses the popup. Only code
         // 10000 is handled further.
         if (result == null || result.result == null){
-            ToastHelper.show("上传失败", Toast.LENGTH_SHORT);
+            ToastHelper.showToast("上传失败", Toast.LENGTH_SHORT);
             fragment.analysisPopup.dismiss();
             return;
         }

@@ -1,10 +1,12 @@
 package tasks;
 
+import android.text.TextUtils;
+import android.widget.ImageView;
+import app.adapter.TrailerMaterialAdapter;
+import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.TextFilterApplier;

@@ -1,6 +1,17 @@
 package app.callback2;
 
+import audio.ExtractAudioCallback;
+
+import syrolin.SyroLinFragment;
+
+import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
+
+import com.prilabex.baselib.utils.FileUtils;
+
+import java.io.File;
+
 import android.app.Activity;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -8,7 +19,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.prilabex.baselib.entities.AiBaiduChatStreamResult;
 import com.prilabex.baselib.entities.AiStoryBoardEntity;
 import com.prilabex.baselib.entities.VideoStyleEntity;
 import com.prilabex.baselib.entities.VideoStyleEnum;
@@ -19,41 +29,29 @@ import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.CommonUtils;
-import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.ViewSizeUtils;
 import com.prilabex.baselib.widgets.AiBoxControlVideoView;
-import com.prilabex.deepstorypostai.adapters.ChooseHistoryAdapter;
 import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardListActivityV2;
-import com.prilabex.deepstorypostai.ui.fragments.ChooseHistoryFragment;
 import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleConfigWidget;
-import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
 import com.prilabex.libaimusic.ResultObserver;
 import com.prilabex.libaiperson.RecordMeiyanVideoActivity;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
-import com.prilabex.libaiperson.fragment.PersonHistoryFragment;
+import com.prilabex.libaiperson.fragment.DallaVoHistoryFragment;
 import com.prilabex.libaiperson.ui.DallaVoCorrectActivity;
-import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
 import com.prilabex.libpicdance.ui.FuncTestAnimMakeActivity;
 import com.prilabex.libpicdance.viewmodel.DanceConfigCallback;
 import com.prilabex.libpicdance.viewmodel.SameIdTaskCallback;
+
 
 import sytevo.ChatTaskType;
 import sytevo.HomeTab;
 import sytevo.ResultCode;
 
-import syrolin.SyroLinFragment;
-
 import app.activity.AppBootstrap;
 import app.callbacks.StringHelper;
-import app.callbacks.FragmentHelper;
 import app.ppt.callback.ImageDetailUploadCallback;
 import app.user.JsonParser;
-
-import audio.ExtractAudioCallback;
-
-import java.io.File;
-import java.util.List;
 
 /**
  * Runs one of several deferred UI tasks, chosen by {@code kind}.
@@ -63,7 +61,9 @@ public final class TaskRunnable implements Runnable {
     /**
      * Chooses the branch in run. target and payload must have the types that branch casts to, or
      * run throws ClassCastException. Every kind above 11, and every negative kind, goes to the
-     * default branch.
+     * default branch. Kind 1 (a choose-history list fill of a fragment and adapter no file holds)
+     * and kind 3 (the music script page's print callback, which that page now sets itself) are left
+     * out; no caller starts them, so they also go to the default branch.
      */
     public final int kind;
 
@@ -88,8 +88,8 @@ public final class TaskRunnable implements Runnable {
                 int contentHeight = data.originalHeight;
                 // The video view and the preview image are fitted to the same original size, so
                 // they cover the same area.
-                ViewSizeUtils.fitSize(activity.binding.videoContainer, activity.videoView, contentWidth, contentHeight, false);
-                ViewSizeUtils.fitSize(activity.binding.videoContainer, activity.previewImage, contentWidth, contentHeight, false);
+                ViewSizeUtils.adjustViewAspect(activity.binding.videoContainer, activity.videoView, contentWidth, contentHeight, false);
+                ViewSizeUtils.adjustViewAspect(activity.binding.videoContainer, activity.previewImage, contentWidth, contentHeight, false);
                 // 显示视频窗口
                 activity.videoView.setVisibility(View.VISIBLE);
                 activity.binding.imageLayout.setVisibility(View.GONE);
@@ -111,37 +111,20 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 1: {
-                ChooseHistoryFragment fragment = (ChooseHistoryFragment) this.target;
-                List result = (List) this.payload;
-                // A new adapter is built on each run, so the list holds only this result.
-                fragment.historyAdapter = new ChooseHistoryAdapter(fragment.Y);
-                fragment.historyAdapter.itemLongClickListener = fragment;
-                // 加载历史条数
-                fragment.historyAdapter.replaceItems(result);
-
-                FragmentHelper.setLayoutManager(1, fragment.recyclerView);
-                fragment.recyclerView.setAdapter(fragment.historyAdapter);
-                fragment.refreshLayout.setRefreshing(false);
-                fragment.contentSource.getContent();
-                // Results are appended, so repeated runs accumulate in UserManage.emptyList.
-                UserManage.emptyList.addAll(result);
-                break;
-            }
             case 2: {
-                AiBoxPicStyleConfigWidget.StyleCallback listener = (AiBoxPicStyleConfigWidget.StyleCallback) this.target;
+                AiBoxPicStyleConfigWidget widget = (AiBoxPicStyleConfigWidget) this.target;
                 String result = (String) this.payload;
 
                 // query_video_style_v2
                 try {
-                    VideoStyleEntity entity = (VideoStyleEntity) new JsonParser().parse(VideoStyleEntity.class, result);
+                    VideoStyleEntity entity = (VideoStyleEntity) new JsonParser().fromJson(result, VideoStyleEntity.class);
                     if (entity != null && entity.getCode() == 1 && entity.getResult().size() != 0) {
                         // 有效 替换
-                        listener.outer.styleAdapter.replaceItems(entity.getResult());
+                        widget.styleAdapter.replaceItems(entity.getResult());
                     } else {
                         // 获取内置的信息 记录网络起的
                         UserManage.reportRequestErrorDetail("query_video_style_v2", result, "&code=0");
-                        listener.outer.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
+                        widget.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
                     }
                     // 解析上次使用的模型
                     VideoStyleEnum selected = UserManage.getPictureOldModel();
@@ -152,12 +135,12 @@ public final class TaskRunnable implements Runnable {
                         if (item.videoStyleStr.equals(selected.videoStyleStr)) {
                             first = true;
                             // 更新选择的模型
-                            listener.outer.selectedIndex = i;
-                            listener.outer.selectedStyle = item;
-                            listener.outer.styleAdapter.selectedIndex = i;
-                            listener.outer.styleAdapter.C();
+                            widget.selectedIndex = i;
+                            widget.selectedStyle = item;
+                            widget.styleAdapter.selectedIndex = i;
+                            widget.styleAdapter.refresh();
                             // 更新文本
-                            listener.outer.styleText.setText(listener.outer.context.getString(2131951786, item.videoStyleStr));
+                            widget.styleText.setText(widget.context.getString(2131951786, item.videoStyleStr));
                             UserManage.setPictureOldModel(item);
                             break;
                         }
@@ -165,44 +148,28 @@ public final class TaskRunnable implements Runnable {
                     // With no match, the first style becomes the selection and is saved.
                     if (first) {
                     } else {
-                        listener.outer.selectedIndex = 0;
+                        widget.selectedIndex = 0;
                         VideoStyleEnum item = (VideoStyleEnum) entity.getResult().get(0);
-                        listener.outer.selectedStyle = item;
-                        listener.outer.styleAdapter.selectedIndex = listener.outer.selectedIndex;
-                        listener.outer.styleAdapter.C();
-                        listener.outer.styleText.setText(listener.outer.context.getString(2131951786, item.videoStyleStr));
+                        widget.selectedStyle = item;
+                        widget.styleAdapter.selectedIndex = widget.selectedIndex;
+                        widget.styleAdapter.refresh();
+                        widget.styleText.setText(widget.context.getString(2131951786, item.videoStyleStr));
                         UserManage.setPictureOldModel(item);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     e.toString();
                     // 获取内置的信息 记录网络起的
-                    listener.outer.selectedIndex = 0;
-                    listener.outer.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
-                    listener.outer.styleAdapter.selectedIndex = listener.outer.selectedIndex;
-                    listener.outer.styleAdapter.C();
-                    VideoStyleEnum item = listener.outer.styleAdapter.items.get(listener.outer.selectedIndex);
-                    listener.outer.selectedStyle = item;
-                    listener.outer.styleText.setText(listener.outer.context.getString(2131951786, item.videoStyleStr));
+                    widget.selectedIndex = 0;
+                    widget.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
+                    widget.styleAdapter.selectedIndex = widget.selectedIndex;
+                    widget.styleAdapter.refresh();
+                    VideoStyleEnum item = widget.styleAdapter.items.get(widget.selectedIndex);
+                    widget.selectedStyle = item;
+                    widget.styleText.setText(widget.context.getString(2131951786, item.videoStyleStr));
                     UserManage.setPictureOldModel(item);
                     UserManage.reportRequestError("query_video_style_v2", e.getMessage());
                 }
-                break;
-            }
-            case 3: {
-                AiMusicScriptAnswerActivity activity = (AiMusicScriptAnswerActivity) this.target;
-                AiBaiduChatStreamResult s = (AiBaiduChatStreamResult) this.payload;
-                // 隐藏等待框
-                activity.hideLoading();
-                // The print callback is created and attached once. Later chunks reuse it.
-                if (activity.editorCallback == null) {
-                    activity.editorCallback = new AiMusicScriptAnswerActivity.EditorCallback(activity);
-                    activity.binding.printView.setOnPrintCallback(activity.editorCallback);
-                }
-                // The order is append, start printing, then poll for the next chunk of the stream.
-                activity.binding.printView.appendResult(s);
-                activity.binding.printView.startPrint();
-                activity.pollStreamResult();
                 break;
             }
             case 4: {
@@ -234,14 +201,14 @@ public final class TaskRunnable implements Runnable {
                                     StringBuilder builder = new StringBuilder();
                                     // The message is encoded because it is appended to an
                                     // &key=value log string.
-                                    builder.append("&error=").append(CommonUtils.encode(msg));
+                                    builder.append("&error=").append(CommonUtils.urlEncode(msg));
                                     builder.append("&code=").append(code);
                                     builder.append("&haveMaking=1");
                                     UserManage.logEvent(AppBootstrap.app, "music_start_task", builder.toString());
                                     observer.activity.showAudioBornRemind(msg);
                                 } else {
                                     StringBuilder builder = new StringBuilder();
-                                    builder.append("&error=").append(CommonUtils.encode(msg));
+                                    builder.append("&error=").append(CommonUtils.urlEncode(msg));
                                     builder.append("&code=").append(code);
                                     UserManage.logEvent(AppBootstrap.app, "music_start_task", builder.toString());
                                     observer.activity.showAudioCatchRemind(msg);
@@ -270,7 +237,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                PersonHistoryFragment.StatusCallback listener = (PersonHistoryFragment.StatusCallback) this.target;
+                DallaVoHistoryFragment.StatusCallback listener = (DallaVoHistoryFragment.StatusCallback) this.target;
                 DallaVoHistoryItemEntity entity = (DallaVoHistoryItemEntity) this.payload;
                 // 查询好了
                 entity.setSuccess();
@@ -280,7 +247,7 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 SyroLinFragment fragment = (SyroLinFragment) this.target;
                 String data = (String) this.payload;
-                fragment.printer.print(data, fragment.printTarget, 2, 70, "");
+                fragment.enhanceViewModel.reportEnhance(data, fragment.currentImagePath, 2, 70, "");
                 break;
             }
             case 8: {
@@ -307,7 +274,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (Exception e) {
                     // The callback first receives an empty result, and then the exception is
                     // rethrown out of run.
-                    callback.onResult("");
+                    callback.onSaved("");
                     UserManage.logEvent(context, "extract_audio_time_use", "&extractState=catch_zip_error&error=" + e.getMessage());
                     throw new RuntimeException(e);
                 }

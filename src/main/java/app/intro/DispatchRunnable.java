@@ -97,10 +97,10 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 {
                     AiBoxBgmVoiceSelectWidget widget = (AiBoxBgmVoiceSelectWidget) target;
-                    // 0 is View.VISIBLE and 8 is View.GONE, so the voice group takes the place of
-                    // the bgm group.
-                    widget.voiceGroup.setVisibility(0);
-                    widget.bgmGroup.setVisibility(8);
+                    // 0 is View.VISIBLE and 8 is View.GONE: the background sound and voice rows
+                    // take the place of the loading row.
+                    widget.selectorGroup.setVisibility(0);
+                    widget.loadingGroup.setVisibility(8);
                     AiBoxBgmVoiceSelectWidget.OnUiUpdateCallback callback = widget.uiUpdateCallback;
                     // The callback is optional; when set it must be an AiVideoAnswerActivity or
                     // the cast fails.
@@ -164,8 +164,8 @@ public final class DispatchRunnable implements Runnable {
                         adapters.HistoryAdapter adapter = fragment.adapter;
                         // requesting stays true until the fragment clears it, so repeated scroll
                         // callbacks start at most one request at a time; nothing loads once
-                        // loadedAll is set.
-                        if (!adapter.loadedAll && !fragment.requesting) {
+                        // the last page has come (hasMore cleared).
+                        if (fragment.hasMore && !fragment.requesting) {
                             fragment.requesting = true;
                             List<CalnoVikHistoryItemEntity> items = adapter.items;
                             // The last item's taskId marks where the next page starts; with no
@@ -177,7 +177,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 18:
-                ((CalnoVikModeUploadWidget) target).modePlayWidget.refresh();
+                ((CalnoVikModeUploadWidget) target).modePlayWidget.stopPlayback();
                 return;
             case 19:
                 ((topics.TopicsCallback) target).viewModel.topicsData

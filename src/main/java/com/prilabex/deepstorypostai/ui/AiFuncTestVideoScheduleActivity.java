@@ -54,7 +54,7 @@ import dispatch.DispatchRunnable;
 import app.camera.DispatchRunnable2;
 import app.activity.AppBootstrap;
 import sytevo.HomeTab;
-import app.camera.DispatchTask;
+import dispatch.DispatchRunnable;
 import app.callbacks.ToastHelper;
 import views.ViewFinder;
 
@@ -408,9 +408,9 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
         if (UserManage.isFuncTestEnabled()) {
             VideoScheduleBean responseBean = new VideoScheduleBean();
 
-            HashMap<Integer, String> resultVideoMap = UserManage.getLocalConfig().aiFuncTestResultVideoMap;
-            HashMap<Integer, String> imgMap = UserManage.getLocalConfig().aiVideoFuncTestFrameMap;
-            HashMap<Integer, String> scriptMap = UserManage.getLocalConfig().aiFuncTestFrameScriptMap;
+            HashMap<Integer, String> resultVideoMap = UserManage.getUserBean().aiFuncTestResultVideoMap;
+            HashMap<Integer, String> imgMap = UserManage.getUserBean().aiVideoFuncTestFrameMap;
+            HashMap<Integer, String> scriptMap = UserManage.getUserBean().aiFuncTestFrameScriptMap;
             List<StoryBoardImgBean> bloomBeans = new ArrayList<>();
 
 
@@ -453,7 +453,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                     // across the frames, so 8 frames get 17000 each and the frames always sum to
                     // about 136000. That total is 1000 times the 136 reported as the schedule
                     // duration.
-                    int duration = UserManage.getLocalConfig().aiFuncTestFrameTime;
+                    int duration = UserManage.getUserBean().aiFuncTestFrameTime;
                     if (duration == 0) {
                         duration = (int)(136000 / imgMap.size());
                     }
@@ -467,7 +467,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                     // handed to responseBean on every tick, so each update sees the growing list.
                     bloomBeans.add(i, bean);
 
-                    String videoSize = UserManage.getLocalConfig().aiFuncTestVideoSize;
+                    String videoSize = UserManage.getUserBean().aiFuncTestVideoSize;
 
                     responseBean.videoUrl = videoPath;
                     responseBean.videoSize = videoSize;
@@ -555,7 +555,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
         args.add(optionCheckBoxA);
         args.add(optionCheckBoxB);
 
-        HashMap<Integer, String> targetArgs = UserManage.getLocalConfig().aiFuncTestTargetArgMap;
+        HashMap<Integer, String> targetArgs = UserManage.getUserBean().aiFuncTestTargetArgMap;
         for (int i = 0; i < args.size(); i++) {
             // A missing key gives null. TextView treats null text as empty, and
             // Boolean.parseBoolean(null) is false, so a missing checkbox value shows unchecked.
@@ -787,7 +787,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                                 scriptPop = new PopVideoScript(AiFuncTestVideoScheduleActivity.this);
                                 scriptPop.setData(taskId, scriptLikeOrDislike, defaultFlag, script);
                             }
-                            scriptPop.show();
+                            scriptPop.showPopupWindow();
                         }
                     });
                 } else {
@@ -834,7 +834,8 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      */
     @Override
     public final void onSchedule(VideoScheduleBean scheduleBean) {
-        runOnUiThread(new DispatchRunnable(this, 25, scheduleBean));
+        // The progress text ends at 100% (case 25 takes the raw value, divided by the schedule scale limit1000c).
+        runOnUiThread(new DispatchRunnable(this, 25, String.valueOf(100f * UserManage.limit1000c)));
         ThreadPoolHolder.getInstance().getExecutor().submit(new DispatchRunnable4(this, 1, scheduleBean));
         handler.removeCallbacks(progressRunnable);
         generatingGroup.setVisibility(View.GONE);
@@ -851,7 +852,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      */
     @Override
     public final void onError(String msg) {
-        runOnUiThread(new DispatchTask(this, 25, msg));
+        runOnUiThread(new DispatchRunnable(this, 25, msg));
     }
 
     public float progress;
@@ -870,7 +871,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      */
     @Override
     public final void onScheduleUpdated(final VideoScheduleBean scheduleBean) {
-        runOnUiThread(new DispatchRunnable2(this, 19, scheduleBean));
+        runOnUiThread(new dispatch.DispatchTask(this, 19, scheduleBean));
     }
 
     /**

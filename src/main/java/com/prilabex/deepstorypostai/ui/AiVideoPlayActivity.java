@@ -28,7 +28,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
-import actions.ActivityRunnable;
 import app.activity.AppBootstrap;
 import binding.ActivityAiVideoPlayBinding;
 import app.anim.base.PlayerListener;
@@ -38,8 +37,6 @@ import app.drm.DrmUtils;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
-import app.listeners.UiActionRunnable;
-import tasks.FilterApplyTask;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
@@ -50,6 +47,8 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.baselib.utils.AppUtils;
+import com.prilabex.baselib.mgr.VideoPlayManager;
+import com.prilabex.baselib.utils.AnimHelper;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.PermissionConstants;
@@ -57,10 +56,13 @@ import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxDownloadFailedPageView;
 import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.R;
-import com.prilabex.deepstorypostai.manage.SaveDownloadCallback;
+import com.prilabex.deepstorypostai.manage.SaveCallback;
+import com.prilabex.baselib.mgr.DownloadManager;
+import com.prilabex.baselib.utils.AppPrefs;
+import app.anim.base.PlayerListener;
 import com.prilabex.deepstorypostai.manage.ShareDownloadCallback;
 import com.prilabex.deepstorypostai.manage.VideoManage;
-import com.prilabex.deepstorypostai.manage.VideoShareManager;
+import com.prilabex.deepstorypostai.manage.ExternalVideoManage;
 import com.prilabex.deepstorypostai.widgets.AiBoxDragVideoView;
 
 import java.util.Objects;
@@ -153,15 +155,13 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onSeekTo(long millis) {
-        AppUtils.recordSeekTime(millis);
-        runOnUiThread(new com.google.android.material.datepicker.c_2(2, millis, this));
+    public final void onSeekRelease(long millis) {
+        videoView.seekTo((int) millis);
         handler.post(progressUpdater);
         isPlaying = false;
         videoView.start();
         showPlayingState();
-        long currentPosition = videoView.getCurrentPosition();
-        runOnUiThread(new UiActionRunnable(8, this));
+
     }
 
     /**
@@ -174,13 +174,13 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         playButton.setVisibility(View.GONE);
         // Records the task only once, so repeated loads from resume, retry or reset do not record
         // it again.
-        if (!UserManage.isTaskRecorded(String.valueOf(taskId))) {
-            CommonUtils.recordTask(String.valueOf(taskId));
+        if (!UserManage.isVideoWatched(String.valueOf(taskId))) {
+            AppPrefs.addVideoWatchState(String.valueOf(taskId));
         }
         videoView.setOnCompletionListener(this);
-        TaskEntity taskEntity = UserManage.getTask(taskId);
+        TaskEntity taskEntity = UserManage.findTaskById(taskId);
         if (taskEntity != null) {
-            titleText.setText(VideoManage.getThemeName(taskEntity.scriptTheme));
+            titleText.setText(taskEntity.scriptTheme);
             String videoUrl = taskEntity.videoUrl;
             String videoPath = taskEntity.videoPath;
             if (videoPath == null) {
@@ -287,7 +287,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // first. If it is missing, the first attempt asks for it and a later attempt opens the
         // settings dialog (code 1002); either way this tap saves nothing.
         if (!TextUtils.isEmpty(taskId)) {
-            TaskEntity taskEntity = UserManage.getTask(taskId);
+            TaskEntity taskEntity = UserManage.findTaskById(taskId);
             if (taskEntity == null) return;
             int hasPermis = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -296,9 +296,9 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_DENIED) {
                     hasPermis = 1;
                 } else {
-                    if (!CommonUtils.hasRequestedPermission()) {
+                    if (!AppPrefs.isStorePermissionDenied()) {
                         String permission = "【申请手机存储权限，用于保存视频到手机】";
-                        UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_MEDIA_IMAGES);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
                         String message = "请开启手机存储权限，用于保存视频到手机";
                         PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), message, 1002, null);
@@ -306,9 +306,9 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 }
             } else {
                 if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                    if (!CommonUtils.hasRequestedPermission()) {
+                    if (!AppPrefs.isStorePermissionDenied()) {
                         String permission = "【申请手机存储权限，用于保存视频到手机】";
-                        UserManage.requestPermissions(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, permission, false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                     } else {
                         String message = "请开启手机存储权限，用于保存视频到手机";
@@ -326,14 +326,14 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // A path alone is not enough; the file must also pass VideoManage's check against the
             // duration times 1000 as a string (15 becomes "15000"). Otherwise it is downloaded
             // again.
-            if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.isVideoDownloaded(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
+            if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.tryUseLocalVideo(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
                 String videoPath = taskEntity.videoPath;
-                FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), videoPath);
+                FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveCallback.SaveVideoCallback(AppBootstrap.getCurrentActivity()), videoPath);
                 return;
             }
             Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.saveFailReason), Toast.LENGTH_SHORT).show();
             StringBuilder mp4Append = new StringBuilder();
-            CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
+            CommonHelpers.appendFilePath(AppBootstrap.app, "video", mp4Append, "/video_");
             // The download target is built from the app's video directory, the entity id and
             // ".mp4".
             String path = StartupHelper.appendTimestamped(mp4Append, taskEntity.id, "_", ".mp4");
@@ -357,7 +357,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 public final void onTrack(String downloadedPath) {
                     // The task is re-read by id and the downloaded path is stored, so later saves
                     // and shares use the local file instead of downloading again.
-                    TaskEntity downloaded = UserManage.getTask(AiVideoPlayActivity.this.taskId);
+                    TaskEntity downloaded = UserManage.findTaskById(AiVideoPlayActivity.this.taskId);
                     downloaded.videoPath = downloadedPath;
                     // Opens the DAO session lazily if nothing has opened it yet.
                     if (DbMigrationHelper.daoSession == null) {
@@ -374,7 +374,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                                 }
                             });
                     String savedPath = downloaded.videoPath;
-                    FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new VideoSaveResultCallback(), savedPath);
+                    FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveCallback.SaveVideoCallback(AppBootstrap.getCurrentActivity()), savedPath);
                 }
 
                 @Override
@@ -392,14 +392,14 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 }
             });
         } else if (videoSource.startsWith("http")) {
-            VideoShareManager mgr = VideoShareManager.getInstance();
+            ExternalVideoManage mgr = ExternalVideoManage.getInstance();
             // A URL source needs both storage permissions only below Android 10; from Android 10
             // on, the check is skipped.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
                     || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
-                if (!CommonUtils.hasRequestedPermission()) {
+                if (!AppPrefs.isStorePermissionDenied()) {
                     Activity activity = AppBootstrap.getCurrentActivity();
-                    activity.runOnUiThread(new FilterApplyTask(mgr, activity, "【申请手机存储权限，用于保存视频到手机】", 9));
+                    activity.runOnUiThread(() -> mgr.showPermissionTip(activity, "【申请手机存储权限，用于保存视频到手机】"));
                     ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
                 } else {
                     PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
@@ -409,7 +409,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             String url = videoSource;
             Activity activity = AppBootstrap.getCurrentActivity();
             String fileName = FileUtils.getFileName(url);
-            FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new SaveDownloadCallback(activity));
+            FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new SaveCallback(activity));
         } else {
             // A local path source is copied to the gallery directly, with no permission check.
             Activity activity = AppBootstrap.getCurrentActivity();
@@ -489,15 +489,15 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // Mirrors the save flow without a permission check. A complete local file is shared
             // directly; otherwise it is downloaded first and VideoDownloadCallback takes over.
             if (!TextUtils.isEmpty(taskId)) {
-                TaskEntity taskEntity = UserManage.getTask(taskId);
+                TaskEntity taskEntity = UserManage.findTaskById(taskId);
                 if (taskEntity != null) {
-                    if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.isVideoDownloaded(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
+                    if (!TextUtils.isEmpty(taskEntity.videoPath) && VideoManage.tryUseLocalVideo(taskEntity.taskID, "" + taskEntity.videoDuration * 1000)) {
                         String videoPath = taskEntity.videoPath;
-                        VideoShareManager.getInstance().shareVideo(videoPath);
+                        ExternalVideoManage.getInstance().shareVideo(videoPath);
                     } else {
                         Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(R.string.saveFailReason), Toast.LENGTH_SHORT).show();
                         StringBuilder mp4Append = new StringBuilder();
-                        CommonHelpers.appendDir(AppBootstrap.app, "video", mp4Append, "/video_");
+                        CommonHelpers.appendFilePath(AppBootstrap.app, "video", mp4Append, "/video_");
                         String path = StartupHelper.appendTimestamped(mp4Append, taskEntity.id, "_", ".mp4");
                         DownloadManager.getInstance().download(taskEntity.videoUrl, path, new VideoDownloadCallback(this));
                     }
@@ -508,7 +508,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 String fileName = FileUtils.getFileName(url);
                 FileUtils.downloadFile(url, FileUtils.getDirPath("download_resources"), fileName, new ShareDownloadCallback(activity));
             } else {
-                VideoShareManager.getInstance().shareVideo(videoSource);
+                ExternalVideoManage.getInstance().shareVideo(videoSource);
             }
         } else if (view == playButton) {
             // The toggle follows the isPlaying flag, not the video view's own state, so the flag
@@ -531,7 +531,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             }
         } else if (view == binding.clearButton) {
             // clearButton is made visible only for one channel, in initData.
-            UserManage.clearData();
+            UserManage.clearVideoCache();
         }
     }
 
@@ -564,7 +564,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         AiVideoPlayActivity.this.onLoadFailed(DrmUtils.toStringBuilder("onError_callback_msg_").append(what).append(":").append(extra).toString());
                     }
                 });
-                UserManage.reportEvent(AppBootstrap.app, "videoPlay", "&msg=playFail");
+                UserManage.logEvent(AppBootstrap.app, "videoPlay", "&msg=playFail");
             }
         }
         return true;
@@ -602,7 +602,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // Android O the int cast wraps for values above Integer.MAX_VALUE ms.
         if (startMillis > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                androidx.appcompat.widget.t_2.n(player, startMillis);
+                player.seekTo(startMillis, MediaPlayer.SEEK_CLOSEST);
             } else {
                 player.seekTo((int) startMillis);
             }
@@ -614,9 +614,9 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        VideoShareManager mgr = VideoShareManager.getInstance();
-        // Runs only while VideoShareManager holds a permission dialog.
-        if (mgr.permissionDialog != null) {
+        ExternalVideoManage mgr = ExternalVideoManage.getInstance();
+        // Runs only while ExternalVideoManage holds a permission tip.
+        if (mgr.permissionTipWindow != null) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new androidx.activity.j_2(26, mgr));
         }
         // 1002 is the code used by the storage requests and settings dialogs in saveVideo. Either
@@ -683,7 +683,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void initData() {
-        StatusBarUtils.setStatusBar(this, 0, false);
+        StatusBarUtils.setTransparentStatusBar(this, 0, false);
         getWindow().setNavigationBarColor(getColor(R.color.c_00FBFB));
         // Uses a main-looper handler because the auto-hide and progress tasks posted on it touch
         // views.
@@ -709,7 +709,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         downloadButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         binding.clearButton.setOnClickListener(this);
-        if (UserManage.getChannel().equals("moying")) binding.clearButton.setVisibility(View.VISIBLE);
+        if (CommonUtils.getChannel().equals("moying")) binding.clearButton.setVisibility(View.VISIBLE);
         // Controls start visible, which is the state showControls leaves.
         controlsVisible = true;
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
@@ -747,22 +747,30 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void onContentExpired() {
         hideLoading();
-        runOnUiThread(new TaskRunnable(0, this));
+        // The video is no longer kept: the failed page shows.
+        runOnUiThread(this::showFailedPage);
+    }
+
+    /** The video could not be loaded (or is gone): the failed page with its retry shows. */
+    public final void showFailedPage() {
+        loadingLayout.setVisibility(View.GONE);
+        playButton.setVisibility(View.GONE);
+        downloadFailedView.setVisibility(View.VISIBLE);
     }
 
     public final void onLoadFailed(String string) {
         // Logs the reason (no_network, checkUrlError or onError_callback_msg_ plus what:extra),
         // then hides the loading view.
-        UserManage.logEvent("downFailed", "&msg=" + string);
+        UserManage.logEvent(AppBootstrap.app, "downFailed", "&msg=" + string);
         hideLoading();
-        runOnUiThread(new ActivityRunnable(23, this));
+        runOnUiThread(this::showFailedPage);
     }
 
     @Override
     public final void onReset() {
         // Reloads from the start after the UI task, using the same taskId or URL choice as
         // onResume.
-        runOnUiThread(new ViewActionRunnable(0, this));
+        runOnUiThread(() -> downloadFailedView.setVisibility(View.GONE));
         if (!TextUtils.isEmpty(taskId)) {
             loadTaskVideo();
         } else {
@@ -780,7 +788,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             public final void run() {
                 shareButton.setVisibility(View.VISIBLE);
                 downloadButton.setVisibility(View.VISIBLE);
-                TaskEntity taskEntity = UserManage.getTask(taskId);
+                TaskEntity taskEntity = UserManage.findTaskById(taskId);
                 if (taskEntity != null) {
                     videoView.setVideoURI(Uri.parse(taskEntity.videoUrl));
                     videoView.setOnInfoListener(AiVideoPlayActivity.this);

@@ -27,51 +27,27 @@ public final class PlaybackSeekTask implements Runnable {
     @Override
     public  void run() {
         switch (mode) {
-            case 0:
+            case 0: {
+                // While the seek bar is dragged the bars stay, and the time shows where the drag is.
                 AiVideoPlayActivity aiVideoPlayActivity = (AiVideoPlayActivity) activity;
-                long position = this.position;
-                // 确保控制面板可见
-                if (aiVideoPlayActivity.controlsPanel != null) {
-                    aiVideoPlayActivity.controlsPanel.setVisibility(View.VISIBLE);
+                if (!aiVideoPlayActivity.controlsVisible) {
+                    aiVideoPlayActivity.showControls();
                 }
-
-                final int duration = aiVideoPlayActivity.videoPlayer.getDuration();
-                final String currentTime = CommonUtils.formatMinutesSeconds(position);
-                final String totalTime = CommonUtils.formatMinutesSeconds(duration);
-
-                // 更新时间显示
-                if (aiVideoPlayActivity.timeText != null) {
-                    aiVideoPlayActivity.timeText.setText(
-                            aiVideoPlayActivity.getString(
-                                    R.string.ai_video_play_progress, currentTime, totalTime));
-                }
-
-                // 更新进度条
-                float progressRatio = (float) position / duration;
-                aiVideoPlayActivity.progressBar.setProgress((int) (progressRatio * 100));
-
-                // 状态监测和提示改变
-                if (position != aiVideoPlayActivity.lastPosition) {
-                    if (aiVideoPlayActivity.lastPosition > position) {
-                        // 正在退格
-                        aiVideoPlayActivity.stateIcon.setImageResource(R.drawable.ic_state_back);
-                    } else {
-                        // 正常播放
-                        aiVideoPlayActivity.stateIcon.setImageResource(R.drawable.ic_state_play);
-                    }
-                    aiVideoPlayActivity.lastPosition = position;
-                }
+                int duration = aiVideoPlayActivity.videoView.getDuration();
+                aiVideoPlayActivity.timeText.setText(CommonUtils.formatMinutesSeconds(this.position) + "/"
+                        + CommonUtils.formatMinutesSeconds(duration));
                 break;
+            }
             default:
                 CalnoVikPlayActivity calnoVikPlayActivity = (CalnoVikPlayActivity) activity;
-                position = this.position;
+                long position = this.position;
 
                 // If either seek throws, the video view is seeked to the same position instead.
                 try {
-                    // On API 26 and up the long position is passed to t_2.n unchanged. Older
+                    // On API 26 and up the long position is sought to the closest frame. Older
                     // versions only get the int seekTo.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        androidx.appcompat.widget.t_2.n(calnoVikPlayActivity.mediaPlayer, position);
+                        calnoVikPlayActivity.mediaPlayer.seekTo(position, android.media.MediaPlayer.SEEK_CLOSEST);
                     } else {
                         calnoVikPlayActivity.mediaPlayer.seekTo((int) position);
                     }

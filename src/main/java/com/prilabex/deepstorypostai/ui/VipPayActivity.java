@@ -32,6 +32,7 @@ import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.VipPayVideoEntity;
 import com.prilabex.baselib.entities.VipPayVideoTabEntity;
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.entities.AuditWay;
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.presenters.AddOrderPresenter;
 import com.prilabex.baselib.utils.AiFuncGuard;
@@ -233,7 +234,7 @@ public class VipPayActivity extends BaseBindActivity
 
     public final void handleCorrectPay() {
         PayPopupHelper helper = PayPopupHelper.getInstance(this);
-        String memberCode = UserManage.getUserId();
+        String memberCode = UserManage.getUserCode();
         // The retry task is created once and reused, which lets removeCallbacks find the pending
         // post.
         if (correctPayRetryTask == null) {
@@ -256,7 +257,7 @@ public class VipPayActivity extends BaseBindActivity
             helper.payCorrectPopup = new PopPayCorrect(helper.context);
             helper.payCorrectPopup.y();
         }
-        UserManage.reportEvent("correct_pay", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
+        UserManage.logEventWithUserCode("correct_pay", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
         // Each call is one check in a round. The first retry runs at once, and the second and
         // third run 3 s after the preceding failed check. The fourth call gives up: it reports the
         // failure, resets the count to 0 and shows the pay error. So each round makes at most
@@ -266,7 +267,7 @@ public class VipPayActivity extends BaseBindActivity
         } else if (correctCount < 4) {
             mainHandler.postDelayed(correctPayRetryTask, 3000L);
         } else {
-            UserManage.reportEvent("correct_pay_failed", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
+            UserManage.logEventWithUserCode("correct_pay_failed", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
             correctCount = 0;
             PayPopupHelper.getInstance(this).showPayError(new PopDismissListener(this));
         }
@@ -313,7 +314,7 @@ public class VipPayActivity extends BaseBindActivity
         barrageWidget.messageHandler.sendEmptyMessage(1000);
         videoView.setVideoURI(null);
         videoView.stopPlayback();
-        tabRecycler.g0(position);
+        tabRecycler.smoothScrollToPosition(position);
         final boolean playing = videoView.isPlaying();
         VipPayVideoEntity videoEntity = videoEntities.get(position);
         String videoUrl = videoEntity.videoUrl;
@@ -508,8 +509,8 @@ public class VipPayActivity extends BaseBindActivity
                 goodsTextView.f.addListener(endListener);
                 // Persisting this flag is what lets resumeTabPlayback start tab videos; until it
                 // is set, resumeTabPlayback returns at once.
-                UserManage.getUserData().hadVipPageAnim = true;
-                UserManage.saveUserData();
+                UserManage.getUserBean().hadVipPageAnim = true;
+                UserManage.saveUserBean();
                 resumeTabPlayback();
             }
         });
@@ -570,7 +571,7 @@ public class VipPayActivity extends BaseBindActivity
         super.onClick(view);
 
         if (view == payButton) {
-            UserManage.trackEvent(PaywallEvent.CLICK_PAY.eventId);
+            UserManage.reportPayment(PaywallEvent.CLICK_PAY.eventId);
             // When this returns true the order is not sent from here; onResult submits it if the
             // user agrees.
             if (protocolView.promptIfNotAgreed(this)) {
@@ -610,7 +611,7 @@ public class VipPayActivity extends BaseBindActivity
         // and no goods are loaded.
         if (resultCode == 0 || goodsList.isEmpty()) {
             runOnUiThread(new DispatchRunnable(this, 25, message));
-            UserManage.reportError(this, "goods_list_not_callback_code_0", "&message=" + message);
+            UserManage.logEvent(this, "goods_list_not_callback_code_0", "&message=" + message);
             return;
         }
 
@@ -622,8 +623,8 @@ public class VipPayActivity extends BaseBindActivity
             // Its price is saved to user data before the good is removed from the shown list.
             if (weekGoods.isAgreement == 1 && weekGoods.periodType == 1 && weekGoods.period == 7) {
                 weekAgreeIndex = index;
-                UserManage.getUserData().subGoodsPrice = weekGoods.price;
-                UserManage.saveUserData();
+                UserManage.getUserBean().subGoodsPrice = weekGoods.price;
+                UserManage.saveUserBean();
                 break;
             }
         }
@@ -666,7 +667,7 @@ public class VipPayActivity extends BaseBindActivity
         // still valid. Example: [week sub, month sub, month plain, year] becomes [month sub, month
         // plain, year] after the week removal. A restricted channel then keeps [month sub, year];
         // any other channel keeps [month plain, year].
-        if (UserManage.isRestrictedChannel()) {
+        if (UserManage.isHuaweiChannel()) {
             if (hasMonthSubscribe && priceMonthIndex > -1) {
                 goodsList.remove(priceMonthIndex);
             }
@@ -675,9 +676,6 @@ public class VipPayActivity extends BaseBindActivity
         }
 
         runOnUiThread(new LoadingStateTask(4, this, hasMonthSubscribe));
-        if (!isSubscribeFlow) {
-            UserManage.isRetainShown();
-        }
         runOnUiThread(new VipGoodsLoadRunnable(this, refresh, goodsList));
     }
 
@@ -697,9 +695,9 @@ public class VipPayActivity extends BaseBindActivity
             handleCorrectPay();
         } else {
             PayPopupHelper helper = PayPopupHelper.getInstance(this);
-            String memberCode = UserManage.getUserId();
+            String memberCode = UserManage.getUserCode();
             if (userInfoEntity.isVip == 1) {
-                UserManage.reportEvent("correct_pay_succeed", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
+                UserManage.logEventWithUserCode("correct_pay_succeed", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
                 if (helper.payCorrectPopup != null) {
                     helper.payCorrectPopup.f();
                     helper.payCorrectPopup = null;
@@ -720,9 +718,9 @@ public class VipPayActivity extends BaseBindActivity
     @Override
     public final void onPaySuccess(boolean fromPopup) {
         if (fromPopup) {
-            UserManage.trackEvent(PaywallEvent.POP_PAY_SUCCESS.eventId);
+            UserManage.reportPayment(PaywallEvent.POP_PAY_SUCCESS.eventId);
         } else {
-            UserManage.trackEvent(PaywallEvent.PAY_SUCCESS.eventId);
+            UserManage.reportPayment(PaywallEvent.PAY_SUCCESS.eventId);
         }
         statsReporter.report(4, AppSetup.payFunnel);
         statsReporter.report(4, AppSetup.vipFunnel);
@@ -732,7 +730,7 @@ public class VipPayActivity extends BaseBindActivity
 
             // In audit mode this returns before the user info refresh at the end, so no VIP
             // confirmation or retry starts from here.
-            if (UserManage.isAuditMode()) {
+            if (UserManage.shouldAudit(AuditWay.Vip)) {
                 statsReporter.report(12, AppSetup.subscribeFunnel);
                 return;
             }
@@ -792,178 +790,16 @@ public class VipPayActivity extends BaseBindActivity
      */
     @Override
     public final View createContentView() {
-        View view = getLayoutInflater().inflate(R.layout.activity_vip_pay, null, false);
-        int id = R.id.good_price_widget;
-        AiBoxGoodsWidgetV2 goodsWidget = (AiBoxGoodsWidgetV2) ViewFinder.findView(R.id.good_price_widget, view);
-        if (goodsWidget != null) {
-            id = R.id.lay_protocol;
-            AiBoxProtocol protocol = (AiBoxProtocol) ViewFinder.findView(R.id.lay_protocol, view);
-            if (protocol != null) {
-                id = R.id.subGiftAnimWidget;
-                if ((AiBoxSubGiftAnimWidget) ViewFinder.findView(R.id.subGiftAnimWidget, view) != null) {
-                    id = R.id.videoContainer;
-                    if ((ConstraintLayout) ViewFinder.findView(R.id.videoContainer, view) != null) {
-                        id = R.id.checkbox;
-                        if ((CheckBox) ViewFinder.findView(R.id.checkbox, view) != null) {
-                            id = R.id.containerBarrage;
-                            FrameLayout barrage = (FrameLayout) ViewFinder.findView(R.id.containerBarrage, view);
-                            if (barrage != null) {
-                                id = R.id.layoutAppbar;
-                                ConstraintLayout appbar = (ConstraintLayout) ViewFinder.findView(R.id.layoutAppbar, view);
-                                if (appbar != null) {
-                                    id = R.id.layoutBottome;
-                                    ConstraintLayout bottome = (ConstraintLayout) ViewFinder.findView(R.id.layoutBottome, view);
-                                    if (bottome != null) {
-                                        id = R.id.layoutBottomeTitle;
-                                        ConstraintLayout bottomeTitle = (ConstraintLayout) ViewFinder.findView(R.id.layoutBottomeTitle, view);
-                                        if (bottomeTitle != null) {
-                                            id = R.id.layoutVideoBarrage;
-                                            AiBoxBarrageWidget videoBarrage = (AiBoxBarrageWidget) ViewFinder.findView(R.id.layoutVideoBarrage, view);
-                                            if (videoBarrage != null) {
-                                                id = R.id.lay_bottom;
-                                                ConstraintLayout bottom = (ConstraintLayout) ViewFinder.findView(R.id.lay_bottom, view);
-                                                if (bottom != null) {
-                                                    id = R.id.sound_toggle;
-                                                    ImageView sound = (ImageView) ViewFinder.findView(R.id.sound_toggle, view);
-                                                    if (sound != null) {
-                                                        id = R.id.togPodcast;
-                                                        if ((ImageView) ViewFinder.findView(R.id.togPodcast, view) != null) {
-                                                            id = R.id.toolbarIcon;
-                                                            if ((ImageView) ViewFinder.findView(R.id.toolbarIcon, view) != null) {
-                                                                id = R.id.top_back;
-                                                                ImageView topBack = (ImageView) ViewFinder.findView(R.id.top_back, view);
-                                                                if (topBack != null) {
-                                                                    id = R.id.update;
-                                                                    ImageView update = (ImageView) ViewFinder.findView(R.id.update, view);
-                                                                    if (update != null) {
-                                                                        id = R.id.video_bg;
-                                                                        ImageView videoBg = (ImageView) ViewFinder.findView(R.id.video_bg, view);
-                                                                        if (videoBg != null) {
-                                                                            id = R.id.videoMask;
-                                                                            ImageView videoMask = (ImageView) ViewFinder.findView(R.id.videoMask, view);
-                                                                            if (videoMask != null) {
-                                                                                id = 2131362921;
-                                                                                if ((ImageView) ViewFinder.findView(2131362921, view) != null) {
-                                                                                    id = R.id.vip;
-                                                                                    ImageView vip = (ImageView) ViewFinder.findView(R.id.vip, view);
-                                                                                    if (vip != null) {
-                                                                                        id = R.id.vip_video_cover;
-                                                                                        ImageView videoCover = (ImageView) ViewFinder.findView(R.id.vip_video_cover, view);
-                                                                                        if (videoCover != null) {
-                                                                                            id = R.id.vip_toolbar;
-                                                                                            View toolbar = ViewFinder.findView(R.id.vip_toolbar, view);
-                                                                                            if (toolbar != null) {
-                                                                                                // The included toolbar layout reports its own missing child view.
-                                                                                                int toolbarChildId = 2131362817;
-                                                                                                ImageView toolbarStart = (ImageView) ViewFinder.findView(2131362817, toolbar);
-                                                                                                ImageView toolbarEnd = null;
-                                                                                                TextView toolbarTitle = null;
-                                                                                                if (toolbarStart != null) {
-                                                                                                    toolbarChildId = 2131362914;
-                                                                                                    toolbarEnd = (ImageView) ViewFinder.findView(2131362914, toolbar);
-                                                                                                    if (toolbarEnd != null) {
-                                                                                                        toolbarChildId = 2131364571;
-                                                                                                        toolbarTitle = (TextView) ViewFinder.findView(2131364571, toolbar);
-                                                                                                    }
-                                                                                                }
-                                                                                                if (toolbarTitle == null) {
-                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(toolbar.getResources().getResourceName(toolbarChildId)));
-                                                                                                }
-                                                                                                ToolbarBinding toolbarBinding = new ToolbarBinding((ConstraintLayout) toolbar, toolbarStart, toolbarEnd, toolbarTitle);
-                                                                                                id = R.id.vip_video_tab;
-                                                                                                RecyclerView tabRecycler = (RecyclerView) ViewFinder.findView(R.id.vip_video_tab, view);
-                                                                                                if (tabRecycler != null) {
-                                                                                                    id = R.id.text_goods_name;
-                                                                                                    RollingTextView goodsName = (RollingTextView) ViewFinder.findView(R.id.text_goods_name, view);
-                                                                                                    if (goodsName != null) {
-                                                                                                        id = R.id.top_center_container;
-                                                                                                        if ((NestedScrollView) ViewFinder.findView(R.id.top_center_container, view) != null) {
-                                                                                                            id = R.id.welcome_701;
-                                                                                                            TextView welcome701 = (TextView) ViewFinder.findView(R.id.welcome_701, view);
-                                                                                                            if (welcome701 != null) {
-                                                                                                                id = R.id.welcome_702;
-                                                                                                                TextView welcome702 = (TextView) ViewFinder.findView(R.id.welcome_702, view);
-                                                                                                                if (welcome702 != null) {
-                                                                                                                    id = R.id.welcome_704;
-                                                                                                                    if ((TextView) ViewFinder.findView(R.id.welcome_704, view) != null) {
-                                                                                                                        id = R.id.welcome_705;
-                                                                                                                        TextView welcome705 = (TextView) ViewFinder.findView(R.id.welcome_705, view);
-                                                                                                                        if (welcome705 != null) {
-                                                                                                                            id = R.id.welcome_706;
-                                                                                                                            if ((TextView) ViewFinder.findView(R.id.welcome_706, view) != null) {
-                                                                                                                                id = R.id.welcome_707;
-                                                                                                                                TextView welcome707 = (TextView) ViewFinder.findView(R.id.welcome_707, view);
-                                                                                                                                if (welcome707 != null) {
-                                                                                                                                    id = R.id.welcome_708;
-                                                                                                                                    if ((TextView) ViewFinder.findView(R.id.welcome_708, view) != null) {
-                                                                                                                                        id = R.id.welcome_709;
-                                                                                                                                        RollingTextView welcome709 = (RollingTextView) ViewFinder.findView(R.id.welcome_709, view);
-                                                                                                                                        if (welcome709 != null) {
-                                                                                                                                            id = R.id.welcome_710;
-                                                                                                                                            if ((TextView) ViewFinder.findView(R.id.welcome_710, view) != null) {
-                                                                                                                                                id = R.id.welcome_711;
-                                                                                                                                                if ((TextView) ViewFinder.findView(R.id.welcome_711, view) != null) {
-                                                                                                                                                    id = R.id.welcome_712;
-                                                                                                                                                    TextView welcome712 = (TextView) ViewFinder.findView(R.id.welcome_712, view);
-                                                                                                                                                    if (welcome712 != null) {
-                                                                                                                                                        id = R.id.yellowPointText;
-                                                                                                                                                        VideoView videoView = (VideoView) ViewFinder.findView(R.id.yellowPointText, view);
-                                                                                                                                                        if (videoView != null) {
-                                                                                                                                                            // binding is assigned only here, and initData reads
-                                                                                                                                                            // it, so this must run before initData.
-                                                                                                                                                            binding = new VipPayLayoutBinding((ConstraintLayout) view, goodsWidget, protocol, barrage, appbar, bottome, bottomeTitle, videoBarrage, bottom, sound, topBack, update, videoBg, videoMask, vip, videoCover, toolbarBinding, tabRecycler, goodsName, welcome701, welcome702, welcome705, welcome707, welcome709, welcome712, videoView);
-                                                                                                                                                            return view;
-                                                                                                                                                        }
-                                                                                                                                                    }
-                                                                                                                                                }
-                                                                                                                                            }
-                                                                                                                                        }
-                                                                                                                                    }
-                                                                                                                                }
-                                                                                                                            }
-                                                                                                                        }
-                                                                                                                    }
-                                                                                                                }
-                                                                                                            }
-                                                                                                        }
-                                                                                                    }
-                                                                                                }
-                                                                                            }
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        String name = view.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(name));
+        binding = VipPayLayoutBinding.inflate(getLayoutInflater());
+        return binding.root;
     }
 
-    /**
-     * TabAutoPlayer reads mainHandler and tabAdapter when it is built, so initData must already
-     * have set them. The loading state stays up until onGoodResult hides it.
-     */
     @Override
     public final void initView() {
         AddOrderPresenter presenter = (AddOrderPresenter) getPresenter();
         BasePresenter.configure(this, false, true);
 
-        UserManage.trackEvent(PaywallEvent.SHOW.eventId);
+        UserManage.reportPayment(PaywallEvent.SHOW.eventId);
         showLoading();
         ((AddOrderPresenter) this.getPresenter()).loadGoodsList(this);
         tabAutoPlayer = new TabAutoPlayer(this);
@@ -1012,7 +848,7 @@ public class VipPayActivity extends BaseBindActivity
         videoEntities.add(new VipPayVideoEntity("局部重绘", R.drawable.video_tab_reworked, "https://media.example/VIP_%20Pixelate.mp4"));
         videoEntities.add(new VipPayVideoEntity("口播视频", R.drawable.video_tab_avatar, "https://media.example/Avatars/avatar_vip.mp4"));
         videoEntities.add(new VipPayVideoEntity("一键PPT", R.drawable.video_tab_poster, ""));
-        videoEntities.add(new VipPayVideoEntity(UserManage.isRestrictedChannel() ? "Deep助手" : "DeepSeek", R.drawable.video_tab_deep_recognize, ""));
+        videoEntities.add(new VipPayVideoEntity(UserManage.isHuaweiChannel() ? "Deep助手" : "DeepSeek", R.drawable.video_tab_deep_recognize, ""));
 
         VipPayLayoutBinding views = binding;
         videoView = views.videoView;
@@ -1030,7 +866,7 @@ public class VipPayActivity extends BaseBindActivity
         UserManage.loginCallback = this;
         tabAdapter = new VideoTabAdapter(this);
         tabAdapter.itemClickListener = this;
-        FragmentHelper.setupLayoutManager(0, tabRecycler);
+        FragmentHelper.setLinearLayoutManager(0, tabRecycler);
         tabRecycler.setAdapter(tabAdapter);
         OnBackPressedDispatcher dispatcher = this.getOnBackPressedDispatcher();
         // With no forever goods loaded, the page just finishes. In the subscribe flow the price
@@ -1045,7 +881,7 @@ public class VipPayActivity extends BaseBindActivity
                     new ArrayList<>();
                     getCountDownPopup().i();
                 }
-                UserManage.trackEvent(PaywallEvent.CLICK_BACK.eventId);
+                UserManage.reportPayment(PaywallEvent.CLICK_BACK.eventId);
 
                 GoodsEntity forverGoodsEntity = binding.goodsWidget.getForeverGoodsEntity();
                 if (forverGoodsEntity == null) {
@@ -1073,7 +909,7 @@ public class VipPayActivity extends BaseBindActivity
         statsReporter.report(2, AppSetup.vipFunnel);
         statsReporter.report(3, AppSetup.memberFunnel);
         if (isSubscribeFlow) {
-            if (!UserManage.isAuditMode()) {
+            if (!UserManage.shouldAudit(AuditWay.Vip)) {
 
                 statsReporter.report(10, AppSetup.subscribeFunnel);
             } else {
@@ -1132,7 +968,7 @@ public class VipPayActivity extends BaseBindActivity
      * chosen, falling back to tab 0 when none matches.
      */
     public final void resumeTabPlayback() {
-        boolean hadVipPageAnim = UserManage.getUserData().hadVipPageAnim;
+        boolean hadVipPageAnim = UserManage.getUserBean().hadVipPageAnim;
         if (!hadVipPageAnim) return;
 
         if (binding.videoView.isPlaying()) {
@@ -1143,10 +979,10 @@ public class VipPayActivity extends BaseBindActivity
         if (videoTabAdapter == null) {
             return;
         }
-        int attributionAdType = UserManage.getUserData().attributionAdType;
+        int attributionAdType = UserManage.getUserBean().attributionAdType;
         int playIndex = 0;
         // In audit mode an attribution type of 14 is treated as 3.
-        if (UserManage.isAuditMode() && attributionAdType == 14) {
+        if (UserManage.shouldAudit(AuditWay.Vip) && attributionAdType == 14) {
             attributionAdType = 3;
         }
         List<VipPayVideoTabEntity> items = videoTabAdapter.items;

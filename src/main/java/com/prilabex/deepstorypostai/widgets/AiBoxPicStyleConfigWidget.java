@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseViewHolder;
 import app.binding.RecyclerPanelBinding;
-import callback2.TaskRunnable;
+import app.callback2.TaskRunnable;
 import app.callbacks.FragmentHelper;
 import app.camera.DispatchRunnable;
 
@@ -65,7 +65,7 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
 
     public AiBoxPicStyleConfigWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.checkNotNull(context);
+        this.context = context;
         // OkHttp callbacks run on background threads, so their results are posted through this
         // main-looper handler before they touch views.
         handler = new Handler(Looper.getMainLooper());
@@ -164,7 +164,7 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
                 // that can happen only once. Only the resulting String is handed to the main
                 // thread.
                 final String body = response.body().string();
-                handler.post(new TaskRunnable(this, 2, body));
+                handler.post(new TaskRunnable(AiBoxPicStyleConfigWidget.this, 2, body));
             }
         });
     }

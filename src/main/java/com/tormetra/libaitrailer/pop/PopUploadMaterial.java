@@ -28,17 +28,17 @@ import anim.AnimationType;
 
 import anim.AnimatorBuilder;
 
-import helpers.ActivityLauncher;
+import app.callbacks.ToastHelper;
 
 import app.activity.AppBootstrap;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import selector.ImageDownloadCallback;
+import picker.ImageDownloadCallback;
 
-import selection.SelectionModel;
+import selector.SelectionModel;
 
-import selectconfig.SelectorConfig;
+import config.SelectorConfig;
 
 import selectstyle.SelectorStyle;
 
@@ -145,7 +145,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
                 }
             }
             //最大的视频数量
-            int maxVideoCount = UserManage.MAX_VIDEO_COUNT - selectVideoCount;
+            int maxVideoCount = UserManage.maxVideoCount - selectVideoCount;
             SelectionModel model = new SelectionModel(new ImageDownloadCallback(currentActivity, null), 0);
             SelectorConfig config = (SelectorConfig) model.config;
             config.imageEngine = GlideImageLoader.Holder.INSTANCE;
@@ -182,7 +182,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
             dismiss();
             //从作品中选择
             if (ActionRecorder.getInstance().handler != null) {
-                ActivityLauncher.start(AppBootstrap.getCurrentActivity(),
+                ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(),
                         AiTrailerWorksSelectActivity.class);
             }
         }

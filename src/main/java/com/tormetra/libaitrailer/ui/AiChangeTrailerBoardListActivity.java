@@ -28,6 +28,7 @@ import com.prilabex.baselib.entities.BgmVoiceEntity;
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.entities.trailer.AiTrailerDetailEntity;
 import com.prilabex.baselib.entities.trailer.AiTrailerFrameListEntity;
+import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
 import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
 import com.prilabex.baselib.entities.trailer.TrailerFrameEntity;
 import com.prilabex.baselib.mgr.UserManage;
@@ -37,6 +38,7 @@ import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.AiFuncGuard;
+import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.AttributionManager;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.GuideHostFragment;
@@ -60,18 +62,14 @@ import app.anim.base.PictureResultCallback;
 import app.base.BaseViewHolder;
 import app.callbacks.FragmentHelper;
 import app.camera.TaskRunnable2;
-import app.drawing.callback.FileTypeRunnable;
 import callback.TrailerDetailCallback;
 import config.SelectorConfig;
 import databinding.TrailerBoardBinding;
 import dispatch.DispatchRunnable;
-import dispatch.MediaRunnable;
 import engine.SelectorEngine;
-import network.NetworkSetup;
 import picker.ImageDownloadCallback;
 import presenter.TrailerFrameListObserver;
 import presenter.TrailerFrameListPresenter;
-import runner.StateRunnable;
 import selector.SelectionModel;
 import views.ViewFinder;
 
@@ -81,8 +79,8 @@ import views.ViewFinder;
  * and request regeneration.
  */
 public class AiChangeTrailerBoardListActivity extends BaseBindActivity implements Contact.AiTrailerFrameListDataView
-        , PictureResultCallback, AiTrailerBgmVoiceSelectWidget.BgmVoiceSelectListener, BaseViewHolder.OnItemViewLongClickListener
-        , TrailerDetailCallback, TrailerManage.BoardListener, TrailerPictureManage.UploadListener {
+        , PictureResultCallback, AiTrailerBgmVoiceSelectWidget.BgmVoiceSelectListener, BaseViewHolder.OnItemViewClickListener
+        , TrailerDetailCallback, TrailerManage.BoardListener, TrailerPictureManage.ReplaceCallback {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -314,7 +312,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
 
         // Drops the static reference so TrailerManage stops calling this activity. onResume
         // registers it again.
-        TrailerManage.boardListener = null;
+        TrailerManage.boardPageListener = null;
     }
 
     @Override
@@ -332,13 +330,13 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
         binding.tvUploadFrame.setOnClickListener(this);
         binding.tvRetry.setOnClickListener(this);
         bgmVoiceSelect.setOnBgmVoiceSelectListener(this);
-        binding.tvBornVideo.setOnClickListener(this);
+        binding.btnGenerate.setOnClickListener(this);
 
         frameAdapter = new BoardFrameAdapter(this);
-        frameAdapter.onItemViewLongClickListener = this;
+        frameAdapter.itemViewClickListener = this;
 
         recyclerView = binding.recyclerViewFrame;
-        FragmentHelper.setLinearLayout(DEFAULT_FLAG, recyclerView);
+        FragmentHelper.setLinearLayoutManager(DEFAULT_FLAG, recyclerView);
         recyclerView.setAdapter(frameAdapter);
     }
 
@@ -359,7 +357,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
     }
 
     @Override
-    public final void onItemViewLongClick(BaseViewHolder holder, View v, Object item, int position) {
+    public final void onItemViewClick(BaseViewHolder holder, View v, Object item, int position) {
 
         TrailerFrameEntity frame = (TrailerFrameEntity) item;
 
@@ -375,7 +373,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
 
             BoardFrameAdapter adapter = frameAdapter;
             adapter.selectedIndex = position;
-            adapter.refreshSelection();
+            adapter.refreshOnMain();
 
             showFrame(frame);
 
@@ -415,18 +413,18 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
             }
 
             // Converts the picked media into frame entities sized by the trailer's videoSize.
-            List<TrailerFrameEntity> mediaList = AiTrailerManager.toTrailerEntities(trailerDetail.videoSize, list);
+            List<AiTrailerSelectEntity> mediaList = AiTrailerManager.toTrailerEntities(trailerDetail.videoSize, list);
 
             LastTrailerSetEntity setEntity = UserManage.getLastTrailerSet();
             setEntity.setTrailerSelectList(mediaList);
 
             UserManage.saveLastTrailerSet(setEntity);
 
-            runOnUiThread(new StateRunnable(1, this, false));
+            runOnUiThread(this::showLoading);
 
             // Runs one second later on the main looper, after the selection has been saved to the
             // last trailer set.
-            handler.postDelayed(new MediaRunnable(this, list, mediaList, 8), 1000L);
+            handler.postDelayed(() -> TrailerManage.startTrailerTask(mediaList), 1000L);
         }
     }
 
@@ -446,7 +444,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
 
             openPictureSelector();
 
-        } else if (v == binding.tvBornVideo) {
+        } else if (v == binding.btnGenerate) {
 
             // 生成
 
@@ -477,11 +475,11 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
 
                 // The button is disabled before the fast-click test, so a rejected repeat click
                 // has to re-enable it.
-                binding.tvBornVideo.setEnabled(false);
+                binding.btnGenerate.setEnabled(false);
 
                 // 防止连续点击
-                if (ViewFinder.isFastClick(binding.tvBornVideo)) {
-                    binding.tvBornVideo.setEnabled(true);
+                if (ViewFinder.isFastClick(binding.btnGenerate)) {
+                    binding.btnGenerate.setEnabled(true);
                     return;
                 }
 
@@ -511,8 +509,8 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
                 // The trailer id is sent as taskId. timberId is added as an int parameter on top
                 // of the form fields.
                 DataService.postEnqueue("https://api.host.example/papp/promo_video/storyboard_restart",
-                        FragmentHelper.withIntParam(timberId,
-                                FragmentHelper.formOf("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "YOUR_APP_CODE")
+                        FragmentHelper.addIntAndBuild(timberId,
+                                FragmentHelper.newFormBuilder("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "YOUR_APP_CODE")
                                         .add("taskId", taskId).add("bgmId", String.valueOf(bgmId)).add("speechEmotion", emotion)
                                         .add("speechPitch", pitch).add("speechSpeed", speed), "timberId"),
                         new CompositeVideoCallback(callback, taskId));
@@ -522,7 +520,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
                 int sort = illegalFrame.sort;
 
                 // sort - 1 is passed, so sort 3 gives 2.
-                recyclerView.e0(sort - 1);
+                recyclerView.scrollToPosition(sort - 1);
 
                 Toast.makeText(this
                         , String.format(Locale.getDefault(), "第%s幕素材违规，请重新上传", sort)
@@ -562,18 +560,17 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
         TrailerFrameListPresenter presenter = (TrailerFrameListPresenter) getPresenter();
         String taskId = trailerId;
         Contact.AiTrailerFrameListDataView view = presenter.view;
-        NetworkSetup.prepare();
+        AppSetup.init();
         String acsParam = AttributionManager.encryptedCommonInfo();
         ApiService service = DataService.getInstance();
-        UserManage.getAppChannel().equals("moying");
+        CommonUtils.getChannel().equals("moying");
         presenter.subscribe(service.getTrailerFrameList(acsParam, "YOUR_APP_CODE", taskId),
                 new TrailerFrameListObserver(presenter.view, view));
     }
 
     public final void onBornResult(HttpResult<TrailerFrameEntity> bean, String info) {
         // Posted before the null check, so it runs even when no result arrived.
-        runOnUiThread(new StateRunnable(1, this
-                , true));
+        runOnUiThread(this::hideLoading);
 
         if (bean == null) {
             return;
@@ -600,11 +597,10 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
     public final void onResume() {
         super.onResume();
 
-        TrailerManage.boardListener = this;
+        TrailerManage.boardPageListener = this;
 
         // Registering here pairs with the clearing in releaseResources, so the listener is active
         // only while this screen is resumed.
-        TrailerManage.replaceCallback = null;
 
         if (frameAdapter != null) {
 
@@ -704,7 +700,13 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
             if (frameEntity != null) {
                 TrailerPictureManage.updateTrailerFrame(frameEntity, trailerId);
 
-                runOnUiThread(new FileTypeRunnable(fileType, this, 2));
+                runOnUiThread(() -> {
+                    binding.placeholderLayout.setVisibility(View.VISIBLE);
+                    binding.violationLayout.setVisibility(View.GONE);
+                    binding.hintLayout.setVisibility(View.GONE);
+                    videoView.setVisibility(View.GONE);
+                    staticFrameView.setVisibility(View.GONE);
+                });
             }
 
         } else {
@@ -759,7 +761,8 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
 
                 // Saved even when no match was found. In that case null overwrites the stored born
                 // frame.
-                UserManage.instance.saveBornFrame(uploadFrame);
+                UserManage.getUserBean().trailerBornFrameJson = uploadFrame == null ? null : UserManage.jsonHelper.toJson(uploadFrame);
+                UserManage.saveUserBean();
 
                 if (uploadFrame == null) {
                     return false;
@@ -865,25 +868,32 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
      * adjust if no frame is born.
      */
     public final void refreshGenerateButton() {
-        binding.tvBornVideo.setEnabled(false);
+        binding.btnGenerate.setEnabled(false);
 
         TrailerFrameEntity frameEntity = frameAdapter.findBornFrame();
         if (frameEntity == null) {
-            binding.tvBornVideo.setBornContent("请调整画面、背景音乐、配音");
+            binding.btnGenerate.setBornContent("请调整画面、背景音乐、配音");
         } else {
             String content = String.format("第%s幕视频画面正在检测中", frameEntity.sort);
-            binding.tvBornVideo.setBornContent(content);
+            binding.btnGenerate.setBornContent(content);
         }
 
-        binding.tvBornVideo.setPointsShow(false);
+        binding.btnGenerate.setPointsShow(false);
+    }
+
+    /**
+     * A new background sound or voice was chosen: the trailer can be made again with it.
+     */
+    public final void refreshBgmVoice() {
+        showAdjustDone();
     }
 
     /**
      * Re-enables generation and shows the points.
      */
     public final void showAdjustDone() {
-        binding.tvBornVideo.setEnabled(true);
-        binding.tvBornVideo.setBornContent("调整完毕，去生成");
-        binding.tvBornVideo.setPointsShow(true);
+        binding.btnGenerate.setEnabled(true);
+        binding.btnGenerate.setBornContent("调整完毕，去生成");
+        binding.btnGenerate.setPointsShow(true);
     }
 }

@@ -360,19 +360,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
     public final void requestScript(String str, String str2, int i, String str3) {
         InspirationBean inspirationBean = this.ideaAdapter.bean;
         int id = inspirationBean != null ? inspirationBean.getId() : 0;
-        // The report's fields, in the order the script page reports its own scripts: keywords,
-        // script, script type, source 1 (inspiration), the incantation, no task, the inspiration
-        // id, not the user's own script.
-        com.alibaba.fastjson.JSONObject report = new com.alibaba.fastjson.JSONObject(true);
-        report.put("keywords", str);
-        report.put("script", str2);
-        report.put("scriptType", i);
-        report.put("scriptSource", 1);
-        report.put("mainKeywords", this.lastIncantation);
-        report.put("autoTaskId", "");
-        report.put("videoTypeId", String.valueOf(id));
-        report.put("isOwnScript", 0);
-        String buildAuditParams = report.toJSONString();
+        String buildAuditParams = AttributionManager.buildScriptParams(str, str2, i, 1, this.lastIncantation, "", FragmentHelper.formatId(id, ""), 0);
         BasePresenter.reportTask(this, str3, buildAuditParams);
     }
 
@@ -750,7 +738,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
             // Otherwise the button only toggles the panel.
             if (this.refreshReady) {
                 CommonUtils.hideSoftInput(this.binding.scriptInput);
-                this.mainHandler.postDelayed(this::toggleIdeaPanel, 200L);
+                this.mainHandler.postDelayed(new app.listeners.UiActionRunnable(15, this), 200L);
             } else {
                 toggleIdeaPanel();
             }

@@ -48,7 +48,7 @@ import app.aitask.AiTrailerWorksSelectViewModel;
 import app.aitask.TaskListViewModel;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
-import app.binding.TrailerBinding;
+import app.binding.TrailerHistoryBinding;
 import app.callbacks.CommonHelpers;
 import app.callbacks.StartupHelper;
 import app.layoutbinding.EmptyStateBinding;
@@ -67,7 +67,7 @@ import java.util.Objects;
  */
 public class TrailerListFragment extends BaseBindFragment<BasePresenter> implements Contact.UserInfoDataView, TrailerHistoryAdapter.ItemEventListener, TrailerManage.TrailerQueueListener {
 
-    public TrailerBinding binding;
+    public TrailerHistoryBinding binding;
 
     public TrailerHistoryAdapter adapter;
 
@@ -84,7 +84,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
 
     public TrailerVideoListViewModel trailerViewModel;
     public Handler handler;
-    public VideoDetailEntity existVideo;
+    public VideoDetailEntity currentVideo;
     public VideoDetailEntity selectedVideo = null;
     public boolean hasPendingRequest = false;
 
@@ -99,7 +99,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Every child below is required. If any lookup returns null, inflation fails with an
         // exception that names that view instead of returning a partial binding.
-        View view = V().inflate(2131558681, null, false);
+        View view = getLayoutInflater().inflate(2131558681, null, false);
         // id is reassigned before each lookup, so when the chain stops it still holds the view
         // that was missing.
         int id = 2131361919;
@@ -162,7 +162,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
                                                                             id = 2131364682;
                                                                             View childView = ViewFinder.findChildViewById(2131364682, view);
                                                                             if (childView != null) {
-                                                                                binding = new TrailerBinding((ConstraintLayout) view,
+                                                                                binding = new TrailerHistoryBinding((ConstraintLayout) view,
                                                                                         progressBar, constraintLayout, cardView, imageView,
                                                                                         imageView2, imageView3, emptyState, linearLayout,
                                                                                         lottieView, group, textView, scrollView,
@@ -197,7 +197,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
     public final void initView() {
         AppSetup.init();
         itemActionListener = new ItemActionHandler();
-        adapter.callback = itemActionListener;
+        adapter.actionCallback = itemActionListener;
     }
 
     @Override
@@ -214,14 +214,14 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         binding.icon2.setOnClickListener(this);
         binding.label2.setOnClickListener(this);
         binding.footer.setOnClickListener(this);
-        LinearLayoutManager llm = new LinearLayoutManager(1);
+        LinearLayoutManager llm = new LinearLayoutManager(fragmentActivity, 1, false);
         binding.list.setLayoutManager(llm);
         // 注册权限请求回调
         ActivityResultContracts.RequestMultiplePermissions contract = (ActivityResultContracts.RequestMultiplePermissions) new ActivityResultContracts.RequestMultiplePermissions();
         // saveVideoToPhone passes this launcher to the permission request, so it must be assigned
         // before any save is attempted.
         this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
-        ViewModelFactory sharedFactory = new ReflectiveViewModelFactory();
+        androidx.lifecycle.ViewModelProvider.Factory sharedFactory = new ReflectiveViewModelFactory();
         // There are two providers. This one is scoped to the fragment; the one on the next line is
         // scoped to the host activity.
         androidx.lifecycle.ViewModelProvider sharedVmProvider = new androidx.lifecycle.ViewModelProvider(this, sharedFactory);
@@ -233,20 +233,20 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         this.viewModel = tListViewModel;
 
         //初始化数据
-        this.trailerViewModel = sharedVmProvider.a(TrailerVideoListViewModel.class);
+        this.trailerViewModel = sharedVmProvider.get(TrailerVideoListViewModel.class);
 
         // This observer is registered against the activity. The trailer view model streams below
         // are registered against this fragment.
         this.viewModel.voiceItem.observe(fragmentActivity, new ModeChangeObserver(this));
-        this.trailerViewModel.loading.e(this, new LoadingStateObserver(this));
-        this.trailerViewModel.historyResult.e(this, new HistoryListObserver(this));
-        this.trailerViewModel.deleteResult.e(this, new DeleteResponseObserver(this));
+        this.trailerViewModel.loading.observe(this, new LoadingStateObserver(this));
+        this.trailerViewModel.historyResult.observe(this, new HistoryListObserver(this));
+        this.trailerViewModel.deleteResult.observe(this, new DeleteResponseObserver(this));
 
         //加载初始化数据
-        this.trailerViewModel.loadHistory(0, 1);
+        this.trailerViewModel.requestHistory(0, 1);
 
-        AiTrailerWorksSelectViewModel mWorksViewModel = sharedVmProvider.a(AiTrailerWorksSelectViewModel.class);
-        mWorksViewModel.liveLoadMore.e(fragmentActivity, new LoadMoreObserver(this));
+        AiTrailerWorksSelectViewModel mWorksViewModel = sharedVmProvider.get(AiTrailerWorksSelectViewModel.class);
+        mWorksViewModel.loadMoreEvent.observe(fragmentActivity, new LoadMoreObserver(this));
     }
 
     /**
@@ -255,8 +255,9 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
      * again. When the local file is ready, it is saved at once. Otherwise the video is downloaded
      * first, and VideoDownloadCallback saves it when the download finishes.
      */
-    public static void saveVideoToPhone(TrailerListFragment fragment, VideoDetailEntity videoDetail) {
+    public static void saveVideo(TrailerListFragment fragment, VideoDetailEntity videoDetail) {
         Log.d("wdc", "saveVideoToPhone");
+        fragment.currentVideo = videoDetail;
         boolean hasPermission = false;
         // 首先检查并申请权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -302,7 +303,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
 
                 //下载视频
                 StringBuilder path = new StringBuilder();
-                CommonHelpers.appendDirPath(AppBootstrap.app, "video", path, "/video_");
+                CommonHelpers.appendFilePath(AppBootstrap.app, "video", path, "/video_");
                 String cachePath = StartupHelper.appendTimestamped(path, task.id, "_", ".mp4");
                 // VideoDownloadCallback keeps the fragment and the entity, so progress can be
                 // drawn on this row and the album save can report back to this fragment.
@@ -313,19 +314,19 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void y0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         // TrailerManage.isBusy works as a one-shot flag: it is cleared here and the history is
         // reloaded once per time it was set.
         if (TrailerManage.isBusy) {
             TrailerManage.isBusy = false;
-            trailerViewModel.loadHistory(0, 1);
+            trailerViewModel.requestHistory(0, 1);
         }
 
         // The shared view model is told ShowEditBtn when adapter.c() is positive, and DelAllBack
         // otherwise.
         if (adapter != null) {
-            if (adapter.c() > 0) {
+            if (adapter.getItemCount() > 0) {
                 viewModel.setDeleteItem(PageEventCode.ShowEditBtn);
             } else {
                 viewModel.setDeleteItem(PageEventCode.DelAllBack);
@@ -343,7 +344,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
      * 处理编辑事件
      */
     public void dealEditCommand(PageEventCode pageEventCode) {
-        if (j0() == false) return;
+        if (isVisible() == false) return;
 
         Objects.toString(pageEventCode);
         // onKeyDown is handled as CancelEdit. When the recursive call returns, the remaining
@@ -363,12 +364,12 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
             // Every Edit event clears the previous selection. The list is refreshed only when
             // editMode actually changes.
             editAdapter.allChecked = false;
-            for (VideoDetailEntity item : editAdapter.items) {
+            for (VideoDetailEntity item : (List<VideoDetailEntity>) editAdapter.items) {
                 item.checked = false;
             }
-            if (!editAdapter.editMode) {
-                editAdapter.editMode = true;
-                editAdapter.refreshItems();
+            if (!editAdapter.inEditMode) {
+                editAdapter.inEditMode = true;
+                editAdapter.refreshOnMain();
             }
         }
         if (pageEventCode == PageEventCode.CancelEdit) {
@@ -379,12 +380,12 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
             // Leaving edit mode also clears all checks, so the next Edit starts with nothing
             // selected.
             editAdapter.allChecked = false;
-            for (VideoDetailEntity item : editAdapter.items) {
+            for (VideoDetailEntity item : (List<VideoDetailEntity>) editAdapter.items) {
                 item.checked = false;
             }
-            if (editAdapter.editMode) {
-                editAdapter.editMode = false;
-                editAdapter.refreshItems();
+            if (editAdapter.inEditMode) {
+                editAdapter.inEditMode = false;
+                editAdapter.refreshOnMain();
             }
         }
         if (pageEventCode == PageEventCode.ChooseAll) {
@@ -420,7 +421,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         // Besides notifying the shared view model, DelAllBack shows the refresh group.
         if (pageEventCode == PageEventCode.DelAllBack) {
             viewModel.setDeleteItem(PageEventCode.DelAllBack);
-            ((Group) binding.refresh).setVisibility(View.VISIBLE);
+            binding.emptyGroup.setVisibility(View.VISIBLE);
         }
         if (pageEventCode == PageEventCode.ShowEditBtn) {
             viewModel.setDeleteItem(PageEventCode.ShowEditBtn);
@@ -478,8 +479,8 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
             }
             return;
         }
-        if (v == binding.footer && this.adapter != null && this.adapter.editMode) {
-            Toast.makeText(U(), "制作中的视频不可删除", 0).show();
+        if (v == binding.footer && this.adapter != null && this.adapter.inEditMode) {
+            Toast.makeText(requireContext(), "制作中的视频不可删除", 0).show();
         }
     }
 
@@ -489,7 +490,10 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
      */
     public final class ItemActionHandler implements TrailerHistoryAdapter.TrailerActionCallback {
 
-        @Override
+        public final TrailerListFragment fragment() {
+            return TrailerListFragment.this;
+        }
+
         public final void onItemAction(int from, VideoDetailEntity videoDetail, String source) {
             // Only from == 2 is reported as "2". Any other value is reported as "1".
             if (from == 2) {
@@ -499,7 +503,6 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
             }
         }
 
-        @Override
         public final void onItemClick(VideoDetailEntity videoDetail) {
             String taskID = "";
             // A local task record is created for this taskId when none exists yet. The extra

@@ -95,62 +95,62 @@ public final class UiActionRunnable implements Runnable {
                 SecondAiMosaicEnhanceGuideActivity secondAiMosaicEnhanceGuideActivity = (SecondAiMosaicEnhanceGuideActivity) this.target;
                 // Back is shown for value > 0 and is never hidden in this branch.
                 if (i8 > 0) {
-                    secondAiMosaicEnhanceGuideActivity.binding.backButton.setVisibility(0);
+                    secondAiMosaicEnhanceGuideActivity.binding.iconView.setVisibility(0);
                 }
                 // Next is shown only for values 1 and 2.
                 if (i8 <= 0 || i8 >= 3) {
-                    secondAiMosaicEnhanceGuideActivity.binding.nextButton.setVisibility(8);
+                    secondAiMosaicEnhanceGuideActivity.binding.animationView.setVisibility(8);
                 } else {
-                    secondAiMosaicEnhanceGuideActivity.binding.nextButton.setVisibility(0);
+                    secondAiMosaicEnhanceGuideActivity.binding.animationView.setVisibility(0);
                 }
                 // currentIndex is clamped to the last page. With 3 pages and currentIndex 5 it
                 // becomes 2, and the indicator receives 3 and 3.
                 if (secondAiMosaicEnhanceGuideActivity.currentIndex >= secondAiMosaicEnhanceGuideActivity.pageClasses.size()) {
                     secondAiMosaicEnhanceGuideActivity.currentIndex = secondAiMosaicEnhanceGuideActivity.pageClasses.size() - 1;
                 }
-                secondAiMosaicEnhanceGuideActivity.binding.pageIndicator.setText(secondAiMosaicEnhanceGuideActivity.getString(2131951822, new Object[]{String.valueOf(secondAiMosaicEnhanceGuideActivity.currentIndex + 1), String.valueOf(secondAiMosaicEnhanceGuideActivity.pageClasses.size())}));
-                secondAiMosaicEnhanceGuideActivity.showFragment(secondAiMosaicEnhanceGuideActivity.getSupportFragmentManager(), (Class) secondAiMosaicEnhanceGuideActivity.pageClasses.get(secondAiMosaicEnhanceGuideActivity.currentIndex), secondAiMosaicEnhanceGuideActivity.binding.fragmentContainer.getId());
+                secondAiMosaicEnhanceGuideActivity.binding.messageText.setText(secondAiMosaicEnhanceGuideActivity.getString(2131951822, new Object[]{String.valueOf(secondAiMosaicEnhanceGuideActivity.currentIndex + 1), String.valueOf(secondAiMosaicEnhanceGuideActivity.pageClasses.size())}));
+                secondAiMosaicEnhanceGuideActivity.showFragment(secondAiMosaicEnhanceGuideActivity.getSupportFragmentManager(), (Class) secondAiMosaicEnhanceGuideActivity.pageClasses.get(secondAiMosaicEnhanceGuideActivity.currentIndex), secondAiMosaicEnhanceGuideActivity.binding.overlayLayout.getId());
                 return;
             case 6:
                 int i9 = this.value;
                 SecondPhotoSingGuideActivity secondPhotoSingGuideActivity = (SecondPhotoSingGuideActivity) this.target;
                 if (i9 > 0) {
-                    secondPhotoSingGuideActivity.binding.backButton.setVisibility(0);
+                    secondPhotoSingGuideActivity.binding.iconView.setVisibility(0);
                 }
                 // Next is shown only for value 1.
                 if (i9 == 1) {
-                    secondPhotoSingGuideActivity.binding.nextButton.setVisibility(0);
+                    secondPhotoSingGuideActivity.binding.animationView.setVisibility(0);
                 } else {
-                    secondPhotoSingGuideActivity.binding.nextButton.setVisibility(8);
+                    secondPhotoSingGuideActivity.binding.animationView.setVisibility(8);
                 }
                 // The indicator uses value + 1, but the page shown comes from pageIndex. This
                 // branch changes pageIndex only when value reaches the list size.
                 if (i9 >= secondPhotoSingGuideActivity.guideClasses.size()) {
                     secondPhotoSingGuideActivity.pageIndex = secondPhotoSingGuideActivity.guideClasses.size() - 1;
-                    secondPhotoSingGuideActivity.binding.pageIndicator.setText(secondPhotoSingGuideActivity.getString(2131951822, new Object[]{String.valueOf(secondPhotoSingGuideActivity.guideClasses.size()), String.valueOf(secondPhotoSingGuideActivity.guideClasses.size())}));
+                    secondPhotoSingGuideActivity.binding.messageText.setText(secondPhotoSingGuideActivity.getString(2131951822, new Object[]{String.valueOf(secondPhotoSingGuideActivity.guideClasses.size()), String.valueOf(secondPhotoSingGuideActivity.guideClasses.size())}));
                 } else {
-                    secondPhotoSingGuideActivity.binding.pageIndicator.setText(secondPhotoSingGuideActivity.getString(2131951822, new Object[]{String.valueOf(i9 + 1), String.valueOf(secondPhotoSingGuideActivity.guideClasses.size())}));
+                    secondPhotoSingGuideActivity.binding.messageText.setText(secondPhotoSingGuideActivity.getString(2131951822, new Object[]{String.valueOf(i9 + 1), String.valueOf(secondPhotoSingGuideActivity.guideClasses.size())}));
                 }
-                secondPhotoSingGuideActivity.showFragment(secondPhotoSingGuideActivity.getSupportFragmentManager(), (Class) secondPhotoSingGuideActivity.guideClasses.get(secondPhotoSingGuideActivity.pageIndex), secondPhotoSingGuideActivity.binding.fragmentContainer.getId());
+                secondPhotoSingGuideActivity.showFragment(secondPhotoSingGuideActivity.getSupportFragmentManager(), (Class) secondPhotoSingGuideActivity.guideClasses.get(secondPhotoSingGuideActivity.pageIndex), secondPhotoSingGuideActivity.binding.overlayLayout.getId());
                 return;
             case 7:
                 int i10 = this.value;
                 SecondPowerPointGuideActivity secondPowerPointGuideActivity = (SecondPowerPointGuideActivity) this.target;
                 if (i10 > 0) {
-                    secondPowerPointGuideActivity.binding.backButton.setVisibility(0);
+                    secondPowerPointGuideActivity.binding.iconView.setVisibility(0);
                 }
                 // Next is shown for values 1 to 3.
                 if (i10 == 1 || i10 == 2 || i10 == 3) {
-                    secondPowerPointGuideActivity.binding.nextButton.setVisibility(0);
+                    secondPowerPointGuideActivity.binding.animationView.setVisibility(0);
                 } else {
-                    secondPowerPointGuideActivity.binding.nextButton.setVisibility(8);
+                    secondPowerPointGuideActivity.binding.animationView.setVisibility(8);
                 }
                 // pageIndex is clamped so that guideClasses.get below stays in range.
-                if (secondPowerPointGuideActivity.pageIndex >= secondPowerPointGuideActivity.guideClasses.size()) {
-                    secondPowerPointGuideActivity.pageIndex = secondPowerPointGuideActivity.guideClasses.size() - 1;
+                if (secondPowerPointGuideActivity.currentIndex >= secondPowerPointGuideActivity.guideList.size()) {
+                    secondPowerPointGuideActivity.currentIndex = secondPowerPointGuideActivity.guideList.size() - 1;
                 }
-                secondPowerPointGuideActivity.binding.pageIndicator.setText(secondPowerPointGuideActivity.getString(2131951822, new Object[]{String.valueOf(secondPowerPointGuideActivity.pageIndex + 1), String.valueOf(secondPowerPointGuideActivity.guideClasses.size())}));
-                secondPowerPointGuideActivity.showFragment(secondPowerPointGuideActivity.getSupportFragmentManager(), (Class) secondPowerPointGuideActivity.guideClasses.get(secondPowerPointGuideActivity.pageIndex), secondPowerPointGuideActivity.binding.fragmentContainer.getId());
+                secondPowerPointGuideActivity.binding.messageText.setText(secondPowerPointGuideActivity.getString(2131951822, new Object[]{String.valueOf(secondPowerPointGuideActivity.currentIndex + 1), String.valueOf(secondPowerPointGuideActivity.guideList.size())}));
+                secondPowerPointGuideActivity.showFragment(secondPowerPointGuideActivity.getSupportFragmentManager(), (Class) secondPowerPointGuideActivity.guideList.get(secondPowerPointGuideActivity.currentIndex), secondPowerPointGuideActivity.binding.overlayLayout.getId());
                 return;
             case 0:
                 int i11 = this.value;

@@ -35,21 +35,21 @@ public final class ZaltaRelCheckListener implements View.OnClickListener {
         // A disabled box means no more materials may be picked. Show the toast and leave the
         // entity unchanged.
         if (!checkBox.isEnabled()) {
-            Toast.makeText(adapter.context, "无法选择更多视频素材", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.pageContext(), "无法选择更多视频素材", Toast.LENGTH_SHORT).show();
             return;
         }
         // Toggle the entity first and mirror it to the box, so a later rebind shows the same
         // state.
         entity.checked = !entity.checked;
         checkBox.setChecked(entity.checked);
-        // Runs on both checking and unchecking, but only when there is a listener with a
-        // selectCallback. The listener is cast to ZaltaRelWorksFragment, so any other listener
-        // type throws ClassCastException.
+        // Runs on both checking and unchecking, but only when there is a listener whose adapter
+        // exists. The listener is cast to ZaltaRelWorksFragment, so any other listener type
+        // throws ClassCastException.
         if (adapter.listener != null) {
             ZaltaRelWorksFragment fragment = (ZaltaRelWorksFragment) adapter.listener;
-            if (fragment.selectCallback != null) {
+            if (fragment.adapter != null) {
                 StickyEvent stickyEvent = (StickyEvent) EventBus.getInstance().findStickyEvent(BaseBindFragment.class);
-                ZaltaRelManager.prepareUpload(entity, new ZaltaRelUploadCallback(fragment, entity, stickyEvent, position));
+                ZaltaRelManager.downloadResultVideo(entity, new ZaltaRelUploadCallback(fragment, entity, stickyEvent, position));
             }
         }
     }

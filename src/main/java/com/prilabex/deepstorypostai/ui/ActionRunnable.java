@@ -112,7 +112,7 @@ public final class ActionRunnable implements Runnable {
 				// shown for it.
 				if (activity.shouldUseAiScript()) activity.requestScriptCount();
 				else activity.requestPointsCalc();
-				activity.binding.loadingView.show();
+				activity.showLoading();
 				break;
 			}
 			case 3: { // 3: Update state on typing completion (AiVideoAnswer)
@@ -157,8 +157,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			case 8: { // 8: Apply style (DrawingFragment)
 				DrawingFragment.StyleSelectListener listener = (DrawingFragment.StyleSelectListener) target;
-				listener.owner.resetStyle();
-				listener.owner.applyStyle();
+				listener.onConfirm();
 				break;
 			}
 			case 9: { // 9: Show guide view (VideoHistoryFragment2)
@@ -181,18 +180,18 @@ public final class ActionRunnable implements Runnable {
 				// fragment's own layout.
 				View anchor = itemView.getRootView().findViewById(R.id.input_field);
 				GuideView.Builder.Params params = builder.params;
-				params.anchor = anchor;
-				params.highlight = null;
-				params.contentView = guideView;
+				params.targetView = anchor;
+				params.targetShape = null;
+				params.tipsView = guideView;
 				int offset = 40;
-				params.offset = offset;
+				params.tipsOffset = offset;
 				// Radius and stroke come from dimension resources already converted to pixels, so
 				// they follow screen density.
 				int radius = currentActivity.getResources().getDimensionPixelSize(R.dimen.dp_6);
-				params.radius = radius;
-				params.shape = 2;
+				params.cornerRadius = radius;
+				params.shapeStyle = 2;
 				int strokeWidth = fragment.fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_1);
-				params.strokeWidth = strokeWidth;
+				params.padding = strokeWidth;
 				params.clickListener = new FragmentClickListener(fragment);
 				fragment.guideView = builder.build();
 				fragment.guideView.show();
@@ -404,7 +403,7 @@ public final class ActionRunnable implements Runnable {
 				// Either follow-up is posted to the container, so it runs only after this method
 				// returns.
 				if (widget.selectedVoice.getIsNoBgmOrVoice()) {
-					widget.binding.container.post(new ExitHintTaskD(14, widget));
+					widget.binding.container.post(new UiActionRunnable(14, widget));
 					widget.voiceNameText.setText("不要配音");
 				} else {
 					widget.binding.container.post(new ViewActionRunnable(11, widget));

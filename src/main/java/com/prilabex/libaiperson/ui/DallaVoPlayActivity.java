@@ -43,7 +43,6 @@ import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaiperson.DallaVoMakeActivity;
 import com.prilabex.libaiperson.R;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
-import com.prilabex.libaiperson.fragment.TaskRunnable;
 import com.prilabex.libaiperson.manager.AiVideoTaskManager;
 import com.prilabex.libaiperson.pop.PopZaltaRelToolMore;
 
@@ -347,7 +346,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onPlayReady(long duration) {
+    public final void onSeekTo(long duration) {
         CommonUtils.formatMinutesSeconds(duration);
         runOnUiThread(new PlayReadyRunnable(3, duration, this));
         this.handler.post(this.progressUpdater);
@@ -355,7 +354,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         videoView.start();
         startPlaybackUi();
         videoView.getCurrentPosition();
-        runOnUiThread(new TaskRunnable(1, this));
+        runOnUiThread(new com.prilabex.libaiperson.fragment.UiActionRunnable(1, this));
     }
 
     @Override
@@ -402,7 +401,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // -1 is Activity.RESULT_OK. Request code 1001 results are forwarded to the menu created by
         // the last click on moreButton.
         if (i2 == -1 && i == 1001) {
-            this.moreMenu.resultHandler.handleActivityResult(intent);
+            this.moreMenu.illegalReportPopup.handlePickResult(intent);
         }
     }
 
@@ -423,7 +422,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 this.moreMenu = popZaltaRelToolMore;
                 popZaltaRelToolMore.taskId = this.historyItem.taskId;
                 popZaltaRelToolMore.taskPresenter = this.viewModel;
-                popZaltaRelToolMore.showAtAnchor(this.moreButton);
+                popZaltaRelToolMore.showPopupWindow(this.moreButton);
             } else if (view == shareButton) {
                 if (this.historyItem != null) {
                     if (AiVideoTaskManager.isVideoCached(AiVideoTaskManager.getVideoPath(this.historyItem.videoUrl))) {
@@ -677,7 +676,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // KEY_BUNDLE_DATA is read as a JSON string and parsed into the history item used by every
         // load, save and share path.
         String stringExtra = getIntent().getStringExtra("KEY_BUNDLE_DATA");
-        this.historyItem = (DallaVoHistoryItemEntity) StringHelper.fromJson(DallaVoHistoryItemEntity.class, stringExtra);
+        this.historyItem = (DallaVoHistoryItemEntity) StringHelper.parseClass(DallaVoHistoryItemEntity.class, stringExtra);
     }
 
     @Override
@@ -703,7 +702,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         this.viewModel.stateLiveData.observe(this, new StateObserver(this));
         this.viewModel.messageLiveData.observe(this, new MessageObserver(this));
         this.topBar = this.binding.bottomBar;
-        TextView videoTitle = this.binding.videoTitleText;
+        TextView videoTitle = this.binding.timeText;
         this.closeButton = this.binding.iconPause;
         this.moreButton = this.binding.iconNext;
         this.videoView = (VideoView) this.binding.qualityText;

@@ -41,7 +41,7 @@ import java.util.List;
  * Image-to-video history that the user can preview and pick as trailer material. The selection is
  * held in the shared StickyEvent and mirrored in adapter.checkedCounts.
  */
-public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact.ImgVideoHistoryDataView, BaseViewHolder.OnItemViewLongClickListener<AiImgVideoHistoryEntity.ListDTO> {
+public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact.ImgVideoHistoryDataView, BaseViewHolder.OnItemViewClickListener<AiImgVideoHistoryEntity.ListDTO> {
     public static final int INITIAL_VALUE = 0;
     public AiImgVideoHistoryAdapter adapter;
     public FragmentBinding binding;
@@ -161,7 +161,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
      * A tap on the show area opens a preview and a tap on the check area toggles selection. Taps
      * on other views are ignored.
      */
-    public final void onItemViewLongClick(BaseViewHolder baseViewHolder, View view, AiImgVideoHistoryEntity.ListDTO listDTO, int i) {
+    public final void onItemViewClick(BaseViewHolder baseViewHolder, View view, AiImgVideoHistoryEntity.ListDTO listDTO, int i) {
         CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.cb_img_video_edit);
         View view2 = baseViewHolder.getView(R.id.view_show_area);
         View view3 = baseViewHolder.getView(R.id.view_check_area);

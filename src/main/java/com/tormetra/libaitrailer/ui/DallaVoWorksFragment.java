@@ -55,7 +55,7 @@ public class DallaVoWorksFragment extends BaseBindFragment<BasePresenter> implem
     }
 
     @Override
-    public final void onVisibleChanged(boolean isVisibleChanged) {
+    public final void onHiddenChanged(boolean isVisibleChanged) {
         // The list is redrawn whenever the flag arrives false.
         if (!isVisibleChanged) {
             adapter.refreshOnMain();

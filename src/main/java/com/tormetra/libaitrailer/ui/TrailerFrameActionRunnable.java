@@ -34,7 +34,7 @@ public final class TrailerFrameActionRunnable implements Runnable {
             aiChangeTrailerBoardListActivity.binding.violationLayout.setVisibility(8);
             aiChangeTrailerBoardListActivity.binding.hintLayout.setVisibility(8);
             aiChangeTrailerBoardListActivity.staticFrameView.setVisibility(8);
-            aiChangeTrailerBoardListActivity.videoView.play(trailerFrameEntity.url);
+            aiChangeTrailerBoardListActivity.videoView.playVideo(trailerFrameEntity.url);
             // Once the player is prepared, this listener mutes it and hides loading.
             aiChangeTrailerBoardListActivity.videoView.getVideoView().setOnPreparedListener(new TrailerPreparedListener(aiChangeTrailerBoardListActivity));
         } else {

@@ -51,7 +51,7 @@ public class ZaltaRelWorksFragment extends BaseBindFragment<BasePresenter> imple
     }
 
     @Override
-    public final void onVisibleChanged(boolean isVisibleChanged) {
+    public final void onHiddenChanged(boolean isVisibleChanged) {
         // The list is redrawn whenever the flag arrives false.
         if (!isVisibleChanged) {
             adapter.refreshOnMain();

@@ -186,7 +186,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
                         return;
                     }
                     // selecting from the preview acts like tapping the item's check area
-                    AiImgVideoWorksFragment.this.onItemViewLongClick(baseViewHolder, view3, listDTO, i1);
+                    AiImgVideoWorksFragment.this.onItemViewClick(baseViewHolder, view3, listDTO, i1);
                 }
             });
         } else if (view == view3) {

@@ -39,7 +39,7 @@ public final class AiTrailerManager {
      * The padded copy goes in the ai_trailer directory as "expand_" plus the source file name,
      * e.g. a.jpg becomes .../ai_trailer/expand_a.jpg.
      */
-    public static String getRestorePath(String originPath) {
+    public static String getExpandPath(String originPath) {
         return FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_trailer") +
                 File.separator + "expand_" + FileUtils.getFileName(originPath);
     }
@@ -48,7 +48,7 @@ public final class AiTrailerManager {
      * Fits the image into a fixed canvas chosen by mode (1: 576x1024, 2: 1024x576, 3: 1024x1024).
      * It keeps the aspect ratio, centres the image on black and saves it.
      */
-    public static void restorePicture(int mode, String originPath, String outputPath) {
+    public static void padAndSaveImage(int mode, String originPath, String outputPath) {
         // 加载原始图片
         Bitmap originalBitmap = BitmapFactory.decodeFile(originPath);
 
@@ -179,11 +179,11 @@ public final class AiTrailerManager {
                 trailerSelectEntity.videoDuration = Math.toIntExact(sec);
                 aiList.add(trailerSelectEntity);
             } else if (localMedia.mimeType.contains("image")) {
-                String expandPath = AiTrailerManager.getRestorePath(androidQToPath);
+                String expandPath = AiTrailerManager.getExpandPath(androidQToPath);
                 trailerSelectEntity.trailerType = 2000;
                 trailerSelectEntity.picFilePath = androidQToPath;
                 trailerSelectEntity.picRestorePath = expandPath;
-                restorePicture(proportion, androidQToPath, expandPath);
+                padAndSaveImage(proportion, androidQToPath, expandPath);
                 aiList.add(trailerSelectEntity);
             }
 

@@ -34,7 +34,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                 Boolean isGranted = permissionResult.get(key);
                 // A missing value counts as denied.
                 if (isGranted != null && isGranted) {
-                    TrailerListFragment.saveVideoToPhone(fragment, fragment.existVideo);
+                    TrailerListFragment.saveVideo(fragment, fragment.currentVideo);
                     return;
                 } else {
                     AppPrefs.setStorePermissionDenied();
@@ -55,7 +55,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
             }
             
             if (grantedCount == 2) {
-                TrailerListFragment.saveVideoToPhone(fragment, fragment.existVideo);
+                TrailerListFragment.saveVideo(fragment, fragment.currentVideo);
             } else {
                 AppPrefs.setStorePermissionDenied();
             }

@@ -84,7 +84,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
 
     public TrailerVideoListViewModel trailerViewModel;
     public Handler handler;
-    public VideoDetailEntity existVideo;
+    public VideoDetailEntity currentVideo;
     public VideoDetailEntity selectedVideo = null;
     public boolean hasPendingRequest = false;
 
@@ -255,7 +255,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
      * again. When the local file is ready, it is saved at once. Otherwise the video is downloaded
      * first, and VideoDownloadCallback saves it when the download finishes.
      */
-    public static void saveVideoToPhone(TrailerListFragment fragment, VideoDetailEntity videoDetail) {
+    public static void saveVideo(TrailerListFragment fragment, VideoDetailEntity videoDetail) {
         Log.d("wdc", "saveVideoToPhone");
         boolean hasPermission = false;
         // 首先检查并申请权限

@@ -257,7 +257,6 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
      */
     public static void saveVideo(TrailerListFragment fragment, VideoDetailEntity videoDetail) {
         Log.d("wdc", "saveVideoToPhone");
-        fragment.currentVideo = videoDetail;
         boolean hasPermission = false;
         // 首先检查并申请权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.prilabex.baselib.R;
 import com.prilabex.baselib.base.BaseBindActivity;
@@ -34,7 +36,6 @@ import app.layoutbinding.PhotoRecyclerBinding;
 import sytevo.HomeTab;
 import sytevo.PicOrientation;
 import views.ViewFinder;
-import photo.PhotoViewMatrixListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
     int imgHeight = getIntent().getIntExtra("height_key", 0);
     functionType = getIntent().getIntExtra("fun_key", DEFAULT_ID);
     adapter = new CropSizeAdapter(this, this);
-    LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+    LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
     binding.recyclerView.setLayoutManager(manager);
     binding.recyclerView.setAdapter(adapter);
     ViewGroup.LayoutParams layoutParams = binding.frame.getLayoutParams();
@@ -138,7 +139,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
     // example, on a 1080 by 2400 screen at 3x density, the available height is 2088, capped to
     // 1920. A 1000 by 2000 image would need 2160 at full width, so it becomes 960 by 1920.
     if (functionType == HomeTab.AI_VIDEO.id) {
-      binding.root.setVisibility(View.GONE);
+      binding.innerLayout.setVisibility(View.GONE);
       int availableHeight = screenHeight - ViewSizeUtils.dpToPx(104);
       int maxWidth = 1920;
       if (availableHeight > maxWidth) {
@@ -158,15 +159,15 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
       Bitmap srcBitmap = BitmapFactory.decodeFile(filePath);
       // AI_VIDEO and AI_PIC_DANCE assign a PhotoViewMatrixListener that does nothing, while
       // AI_IMG_VIDEO assigns CropPicCancelCallback.
-      binding.photoView.getAttacher().r = new PhotoViewMatrixListener() {
+      binding.photoView.getAttacher().setOnMatrixChangeListener(new OnMatrixChangedListener() {
         @Override
-        public void onChange() {
+        public void onMatrixChanged(RectF rect) {
           // Nothing to do when the image matrix changes.
         }
-      };
+      });
       binding.photoView.setImageBitmap(srcBitmap);
     } else if (functionType == HomeTab.AI_PIC_DANCE.id) {
-      binding.root.setVisibility(View.GONE);
+      binding.innerLayout.setVisibility(View.GONE);
       int availableHeight = screenHeight - ViewSizeUtils.dpToPx(104);
       int newHeight = screenWidth * imgHeight / imgWidth;
       int newWidth;
@@ -180,17 +181,16 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
       layoutParams.width = newWidth;
       binding.frame.setLayoutParams(layoutParams);
       Bitmap srcBitmap = BitmapFactory.decodeFile(filePath);
-      binding.photoView.getAttacher().r = new PhotoViewMatrixListener() {
+      binding.photoView.getAttacher().setOnMatrixChangeListener(new OnMatrixChangedListener() {
         @Override
-        public void onChange() {
+        public void onMatrixChanged(RectF rect) {
           // Nothing to do when the image matrix changes.
         }
-      };
+      });
       binding.photoView.setImageBitmap(srcBitmap);
     } else if (functionType == HomeTab.AI_IMG_VIDEO.id) {
-      binding.root.setVisibility(View.VISIBLE);
-      adapter.data = new ArrayList<>(Arrays.asList(PicOrientation.values()));
-      adapter.refresh();
+      binding.innerLayout.setVisibility(View.VISIBLE);
+      adapter.replaceItems(new ArrayList<>(Arrays.asList(PicOrientation.values())));
       Bitmap srcBitmap = BitmapFactory.decodeFile(filePath);
       if (srcBitmap != null) {
         int bitmapHeight = srcBitmap.getHeight();
@@ -200,11 +200,11 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
         if (bitmapWidth >= bitmapHeight) {
           choosePicOrientation = new ArrayList<>(Arrays.asList(PicOrientation.values())).get(0);
           adapter.selectedIndex = 0;
-          adapter.updateSelection();
+          adapter.refreshOnMain();
         } else {
           choosePicOrientation = new ArrayList<>(Arrays.asList(PicOrientation.values())).get(1);
           adapter.selectedIndex = 1;
-          adapter.updateSelection();
+          adapter.refreshOnMain();
         }
         ViewGroup.LayoutParams frameLayoutParams = binding.frame.getLayoutParams();
         int availableWidth = CommonUtils.getScreenWidth(this);
@@ -222,7 +222,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
         frameLayoutParams.height = newHeight;
         frameLayoutParams.width = newWidth;
         binding.frame.setLayoutParams(frameLayoutParams);
-        binding.photoView.getAttacher().r = new CropPicCancelCallback(this);
+        binding.photoView.getAttacher().setOnMatrixChangeListener(new CropPicCancelCallback(this));
         binding.photoView.setImageBitmap(srcBitmap);
       }
     }
@@ -286,7 +286,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
               setResult(Activity.RESULT_OK, intent);
               finish();
             } else {
-              ToastHelper.show("截取失败，请重试", Toast.LENGTH_SHORT);
+              ToastHelper.showToast("截取失败，请重试", Toast.LENGTH_SHORT);
               finish();
             }
           }

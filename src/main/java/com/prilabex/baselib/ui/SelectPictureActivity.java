@@ -26,7 +26,7 @@ import sytevo.HomeTab;
 import sytevo.PicLayout;
 import sytevo.VideoFunctionTab;
 import app.activity.AppBootstrap;
-import callbacks.PictureResultCallback;
+import app.anim.base.PictureResultCallback;
 import app.ui.dialog.MultiClickListener;
 import app.ui.dialog.SwitchClickListener;
 import app.gallery.LocalPictureAdapter;
@@ -57,7 +57,7 @@ import java.util.concurrent.Executors;
  * 选择本地照片
  */
 public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
-        implements BaseViewHolder.OnItemLongClickListener, BaseViewHolder.OnItemViewLongClickListener {
+        implements BaseViewHolder.OnItemClickListener, BaseViewHolder.OnItemViewClickListener {
     /**
      * Static, so every start call replaces it and it outlives the activity. Results from any
      * launch go to whichever callback was set last.
@@ -123,12 +123,12 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
      * Same as startPicker, but the given photos are added to the device pictures once loading
      * finishes.
      */
-    public static void startPickerWithPhotos(Activity activity, String key, int functionKey, ArrayList photos, final PictureResultCallback callbackFun) {
+    public static void startPickerWithPhotos(Activity activity, String key, int functionKey, List photos, final PictureResultCallback callbackFun) {
         callback = callbackFun;
         Intent intent = new Intent(activity, SelectPictureActivity.class);
         intent.putExtra("param_key", key);
         intent.putExtra("fun_key", functionKey);
-        intent.putParcelableArrayListExtra("other_photos", photos);
+        intent.putParcelableArrayListExtra("other_photos", new ArrayList<>(photos));
         activity.startActivity(intent);
     }
 
@@ -140,10 +140,10 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
         otherPhotos = getIntent().getParcelableArrayListExtra("other_photos");
         onlyShowOneself = getIntent().getBooleanExtra("only_show_oneself_pics", false);
         adapter = new LocalPictureAdapter(this);
-        ((RecyclerView) binding.divider).setLayoutManager(new GridLayoutManager(4));
+        ((RecyclerView) binding.divider).setLayoutManager(new GridLayoutManager(this, 4));
         ((RecyclerView) binding.divider).setAdapter(adapter);
-        adapter.onItemLongClickListener = this;
-        adapter.onItemViewLongClickListener = this;
+        adapter.itemClickListener = this;
+        adapter.itemViewClickListener = this;
 
         binding.imageView.setOnClickListener(this);
         confirmButton = binding.titleText;
@@ -152,7 +152,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
         confirmButton.setEnabled(false);
         binding.footerView.setOnClickListener(this);
 
-        cropLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropResultCallback(this));
+        cropLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PicturePathResultCallback(this));
         restoreLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PictureEditResultCallback(this));
         permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new StoragePermissionCallback(this));
     }
@@ -183,7 +183,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
                             pictures.addAll(otherPhotos);
                         }
                         adapter.replaceItems(pictures);
-                        ((RecyclerView) binding.divider).e0(pictures.size() - 1);
+                        ((RecyclerView) binding.divider).scrollToPosition(pictures.size() - 1);
                     } catch (Exception e) {
                         // On failure the grid keeps its previous items. The loading indicator was
                         // already hidden above.
@@ -195,7 +195,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
     };
 
     @Override
-    public final void onItemLongClick(BaseViewHolder holder, Object data, int position) {
+    public final void onItemClick(BaseViewHolder holder, Object data, int position) {
         LocalPictureVideoResult localPicture = (LocalPictureVideoResult) data;
         // The extension is the text after the last dot, compared ignoring case. "a.b.GIF" gives
         // "GIF" and is refused. A name with no dot is compared whole.
@@ -204,7 +204,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
         if (videoType.equalsIgnoreCase("gif")) {
             Toast.makeText(this, "暂不支持上传gif格式的素材", Toast.LENGTH_SHORT).show();
         } else {
-            // A long press on the item body selects and confirms at once, without the network
+            // A tap on the item body selects and confirms at once, without the network
             // check that onClick applies to the confirm button.
             selectedPicture = localPicture;
             confirmSelection();
@@ -212,9 +212,9 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void onItemViewLongClick(BaseViewHolder holder, View view, Object data, int position) {
+    public final void onItemViewClick(BaseViewHolder holder, View view, Object data, int position) {
         LocalPictureVideoResult localPicture = (LocalPictureVideoResult) data;
-        // Only the check overlay counts; long presses on other child views do nothing.
+        // Only the check overlay counts; taps on other child views do nothing.
         if (view == holder.getView(R.id.view_click_check)) {
             String[] split = FileUtils.getFileName(localPicture.filePath).split("\\.");
             String videoType = split[split.length - 1];
@@ -251,13 +251,13 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
                 finish();
                 return;
             }
-            if (VideoFunctionTab.ZaltaRel.matchesFunName(param)) {
+            if (VideoFunctionTab.ZaltaRel.isHistoryFun(param)) {
                 Intent intent = new Intent(this, MellaZoDanceRestoreActivity.class);
                 intent.putExtra("KEY_BUNDLE_DATA", selectedPicture);
                 restoreLauncher.launch(intent);
                 return;
             }
-            if (VideoFunctionTab.PicSing.matchesFunName(param)) {
+            if (VideoFunctionTab.PicSing.isHistoryFun(param)) {
                 Intent intent = new Intent(this, CalnoVikRestoreActivity.class);
                 intent.putExtra("KEY_BUNDLE_DATA", selectedPicture);
                 restoreLauncher.launch(intent);
@@ -285,7 +285,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
         }
         if (funKey == HomeTab.AI_IMG_VIDEO.id) {
             // When parsing yields null, no result is delivered and the picker stays open.
-            ImgVideoSelectPicParam paramBean = (ImgVideoSelectPicParam) new JsonParser().fromJson(ImgVideoSelectPicParam.class, param);
+            ImgVideoSelectPicParam paramBean = (ImgVideoSelectPicParam) new JsonParser().fromJson(param, ImgVideoSelectPicParam.class);
             if (paramBean != null) {
                 if (paramBean.isCrop) {
                     cropSelected(this, selectedPicture);
@@ -344,7 +344,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
         // AI_IMG_VIDEO with isCrop set, reach this method.
         if (funKey == HomeTab.AI_VIDEO.id) {
             // The crop width and height come from the param JSON.
-            AiStoryBoardEntity videoParams = (AiStoryBoardEntity) new JsonParser().fromJson(AiStoryBoardEntity.class, param);
+            AiStoryBoardEntity videoParams = (AiStoryBoardEntity) new JsonParser().fromJson(param, AiStoryBoardEntity.class);
             Intent intent = new Intent(activity, CropPicActivity.class);
             intent.putExtra("param_key", FileUtils.getPathFromUri(AppBootstrap.getCurrentActivity(), localPicture.uri));
             intent.putExtra("width_key", videoParams.width);
@@ -362,7 +362,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
             cropLauncher.launch(intent);
         }
         if (funKey == HomeTab.AI_IMG_VIDEO.id) {
-            ImgVideoSelectPicParam paramBean = (ImgVideoSelectPicParam) new JsonParser().fromJson(ImgVideoSelectPicParam.class, param);
+            ImgVideoSelectPicParam paramBean = (ImgVideoSelectPicParam) new JsonParser().fromJson(param, ImgVideoSelectPicParam.class);
             // Only the Single layout is cropped. For other layouts nothing is launched and the
             // picker stays open.
             if (paramBean.isCrop && paramBean.aiImgVideoTypeId == PicLayout.Single.id) {

@@ -22,9 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseViewHolder;
 import app.activity.AppBootstrap;
-import callbacks.PictureResultCallback;
+import app.anim.base.PictureResultCallback;
 import app.ui.dialog.ActionClickListener;
-import dialog.DialogClickListener;
 import app.gallery.LocalPictureAdapter;
 import app.layoutbinding.PointsBinding;
 import views.ViewFinder;
@@ -42,7 +41,7 @@ import com.prilabex.baselib.utils.PermissionConstants;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-public class SelectVideoActivity extends BaseBindActivity<BasePresenter> implements BaseViewHolder.OnItemLongClickListener, BaseViewHolder.OnItemViewLongClickListener {
+public class SelectVideoActivity extends BaseBindActivity<BasePresenter> implements BaseViewHolder.OnItemClickListener, BaseViewHolder.OnItemViewClickListener {
     /**
      * Static, so the caller replaces it before each launch and it is kept after the activity ends.
      * confirmSelection uses it whenever it is not null.
@@ -92,10 +91,10 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
         param = getIntent().getStringExtra("param_key");
         funKey = getIntent().getIntExtra("fun_key", 0);
         adapter = new LocalPictureAdapter(this);
-        ((RecyclerView) binding.webView).setLayoutManager(new GridLayoutManager(4));
+        ((RecyclerView) binding.webView).setLayoutManager(new GridLayoutManager(this, 4));
         ((RecyclerView) binding.webView).setAdapter(adapter);
-        adapter.onItemLongClickListener = this;
-        adapter.onItemViewLongClickListener = this;
+        adapter.itemClickListener = this;
+        adapter.itemViewClickListener = this;
 
         ((ImageView) binding.imageView).setOnClickListener(this);
         confirmButton = binding.titleText;
@@ -124,7 +123,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
                         videos = AsyncTaskManager.getInstance(SelectVideoActivity.this).pendingItems;
                         final int size = videos.size();
                         adapter.replaceItems(videos);
-                        ((RecyclerView) binding.webView).e0(videos.size() - 1);
+                        ((RecyclerView) binding.webView).scrollToPosition(videos.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -134,18 +133,18 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
     };
 
     @Override
-    public final void onItemLongClick(BaseViewHolder holder, Object data, int position) {
+    public final void onItemClick(BaseViewHolder holder, Object data, int position) {
         LocalPictureVideoResult localVideo = (LocalPictureVideoResult) data;
         selectedVideo = localVideo;
-        // A long press on the item body confirms at once and skips the confirm button's network
+        // A tap on the item body confirms at once and skips the confirm button's network
         // check. No file type is refused here.
         confirmSelection();
     }
 
     @Override
-    public final void onItemViewLongClick(BaseViewHolder holder, View view, Object data, int position) {
+    public final void onItemViewClick(BaseViewHolder holder, View view, Object data, int position) {
         LocalPictureVideoResult localVideo = (LocalPictureVideoResult) data;
-        // Only the check overlay counts; long presses on other child views do nothing.
+        // Only the check overlay counts; taps on other child views do nothing.
         if (view == holder.getView(R.id.view_click_check)) {
             confirmButton.setText(R.string.string_tjyc_correct_select);
             confirmButton.setEnabled(true);
@@ -217,7 +216,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
                             true,
                             Manifest.permission.READ_MEDIA_VIDEO);
                 } else {
-                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传视频功能", 1002, new DialogClickListener(2, this));
+                    PermissionConstants.showPermissionSettingDialog(this, "请开启手机存储权限，为您提供上传视频功能", 1002, new ActionClickListener(3, this));
                 }
             }
         } else {

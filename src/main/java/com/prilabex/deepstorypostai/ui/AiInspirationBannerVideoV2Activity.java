@@ -767,7 +767,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                     }
                 }
             }
-            SelectPictureActivity.start(AiInspirationBannerVideoV2Activity.this, inspirationDemo.funName, HomeTab.AI_INSPIRATION.id, preImageList, this);
+            SelectPictureActivity.startPickerWithPhotos(AiInspirationBannerVideoV2Activity.this, inspirationDemo.funName, HomeTab.AI_INSPIRATION.id, preImageList, this);
 
         } else if (v == binding.leftAddLayout) {
             if (ViewFinder.isFastClick(v)) {
@@ -802,7 +802,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 }
                 // The PicLayout id passed as a string comes back as resultId in onPictureResult
                 // and selects the slot.
-                SelectPictureActivity.start(AiInspirationBannerVideoV2Activity.this, PicLayout.DoubleLeft.id + "",
+                SelectPictureActivity.startPickerWithPhotos(AiInspirationBannerVideoV2Activity.this, PicLayout.DoubleLeft.id + "",
                         HomeTab.AI_INSPIRATION.id, preImageList, this);
             } else {
                 List<LocalPictureVideoResult> preImageList = new ArrayList<>();
@@ -811,10 +811,10 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                             new LocalPictureVideoResult();
                     localPictureVideoResult.filePath = findAnotherPreImg(rightImagePath);
                     preImageList.add(localPictureVideoResult);
-                    SelectPictureActivity.start(AiInspirationBannerVideoV2Activity.this, PicLayout.DoubleLeft.id + "",
+                    SelectPictureActivity.startPickerWithPhotos(AiInspirationBannerVideoV2Activity.this, PicLayout.DoubleLeft.id + "",
                             HomeTab.AI_INSPIRATION.id, preImageList, this);
                 } else {
-                    SelectPictureActivity.start(AiInspirationBannerVideoV2Activity.this, PicLayout.DoubleLeft.id + "",
+                    SelectPictureActivity.startPickerWithPhotos(AiInspirationBannerVideoV2Activity.this, PicLayout.DoubleLeft.id + "",
                             HomeTab.AI_INSPIRATION.id, preImageList, this);
                 }
 
@@ -849,7 +849,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                         }
                     }
                 }
-                SelectPictureActivity.start(AiInspirationBannerVideoV2Activity.this, PicLayout.DoubleRight.id + "",
+                SelectPictureActivity.startPickerWithPhotos(AiInspirationBannerVideoV2Activity.this, PicLayout.DoubleRight.id + "",
                         HomeTab.AI_INSPIRATION.id, preImageList, this);
             } else {
                 List<LocalPictureVideoResult> preImageList = new ArrayList<>();
@@ -858,10 +858,10 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                             new LocalPictureVideoResult();
                     localPictureVideoResult.filePath = findAnotherPreImg(leftImagePath);
                     preImageList.add(localPictureVideoResult);
-                    SelectPictureActivity.start(AiInspirationBannerVideoV2Activity.this, PicLayout.DoubleRight.id + "",
+                    SelectPictureActivity.startPickerWithPhotos(AiInspirationBannerVideoV2Activity.this, PicLayout.DoubleRight.id + "",
                             HomeTab.AI_INSPIRATION.id, preImageList, this);
                 } else {
-                    SelectPictureActivity.start(AiInspirationBannerVideoV2Activity.this, PicLayout.DoubleRight.id + "",
+                    SelectPictureActivity.startPickerWithPhotos(AiInspirationBannerVideoV2Activity.this, PicLayout.DoubleRight.id + "",
                             HomeTab.AI_INSPIRATION.id, preImageList, this);
                 }
 

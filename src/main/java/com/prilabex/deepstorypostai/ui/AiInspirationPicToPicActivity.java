@@ -457,7 +457,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
 
             // demoBean must be non-null here. This activity receives the pick through
             // onPictureResult.
-            SelectPictureActivity.start(this, demoBean.funName, HomeTab.AI_INSPIRATION.id, picVideoUrlList, this);
+            SelectPictureActivity.startPickerWithPhotos(this, demoBean.funName, HomeTab.AI_INSPIRATION.id, picVideoUrlList, this);
         } else if (v == binding.deleteButton) {
             // An empty string, not null, is stored; updatePictureState treats both as no picture.
             choicePic = "";

@@ -1,9 +1,11 @@
 package dispatch;
 
+import sytevo.HomeTab;
+
+import com.prilabex.baselib.utils.AiFuncGuard;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -25,29 +27,24 @@ import com.prilabex.baselib.pop.PopIllegalReport;
 import com.prilabex.baselib.pop.PopIllegalReport.ImageUploadCallback;
 import com.prilabex.baselib.pop.PopOppoCommentReminder;
 import com.prilabex.baselib.ui.MellaZoDanceRestoreActivity;
-import com.prilabex.baselib.ui.MellaZoDanceRestoreActivity.DanceRestoreCallback;
+import com.prilabex.baselib.ui.DanceRestoreCallback;
 import com.prilabex.baselib.utils.AppCommentHelper;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.CountdownHelper;
 import com.prilabex.baselib.utils.FileDownloadTask;
 import com.prilabex.baselib.utils.FileUtils;
-import com.prilabex.baselib.utils.FunctionTracker;
 import com.prilabex.baselib.utils.TosUploadUtils;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.pop.PopPaySubscribeVip;
-import com.prilabex.deepstorypostai.pop.PopPaySubscribeVip.PayCallback;
-import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
+import com.prilabex.deepstorypostai.pop.PayCallback;
 import com.prilabex.deepstorypostai.ui.AiImageVideoInspirationActivity;
-import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity.DurationUpdater;
+import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
-import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.StartTaskCallback;
 import com.prilabex.deepstorypostai.ui.TaskResultCallback;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Runnable that runs one of several deferred callbacks, selected by {@code tag}. Tags 0 to 12, 18
@@ -101,7 +98,6 @@ public final class DispatchRunnable implements Runnable {
                 AiTrailerMakeActivity activity1 = (AiTrailerMakeActivity) target;
                 AiBaiduChatStreamResult chatResult = (AiBaiduChatStreamResult) argument;
 
-                int DEFAULT_FLAG = AiTrailerMakeActivity.DEFAULT_FLAG;
                 activity1.hideLoading();
 
                 EditorScrollListener editorScrollListener = activity1.editorScrollListener;
@@ -115,7 +111,7 @@ public final class DispatchRunnable implements Runnable {
                 // The result is appended and typing finished before pollStreamState checks the
                 // stream.
                 activity1.inputEditText.appendResult(chatResult);
-                activity1.inputEditText.finishTyping();
+                activity1.inputEditText.finishPrint();
 
                 activity1.pollStreamState();
                 break;
@@ -136,7 +132,7 @@ public final class DispatchRunnable implements Runnable {
                 activity2.binding.tvScript.setText(script);
 
                 int points = 0;
-                int localPoints = UserManage.getSettings().aiTrailerTextPerPoints;
+                int localPoints = UserManage.getUserBean().aiTrailerTextPerPoints;
                 int length = UserManage.removeWhitespace(script).length();
                 // A per-points setting of zero or less leaves points at 0 and avoids dividing by
                 // zero.
@@ -179,7 +175,8 @@ public final class DispatchRunnable implements Runnable {
                 activity2.frameAdapter.replaceItems(storyboardList);
                 // The scroll is posted so it runs after the RecyclerView has processed the
                 // replaced items.
-                activity2.recyclerView.post(new scrolling.PositionTask(selectedIndex, activity2, 1));
+                final int scrollIndex = selectedIndex;
+                activity2.recyclerView.post(() -> activity2.recyclerView.scrollToPosition(scrollIndex));
 
                 TrailerFrameEntity selectedItem = activity2.frameAdapter.getSelectedItem();
                 TrailerFrameEntity changedFrame = null;
@@ -217,13 +214,12 @@ public final class DispatchRunnable implements Runnable {
                 int DEFAULT_CODE = PopIllegalReport.defaultCode;
                 // The callback receives both the popup and the path, so the upload result can be
                 // tied to this image.
-                TosUploadUtils.upload(path, new ImageUploadCallback(popIllegalReport, path));
+                TosUploadUtils.uploadImage(path, new ImageUploadCallback(popIllegalReport, path));
                 break;
             case 21:
                 MellaZoDanceRestoreActivity restoreActivity = (MellaZoDanceRestoreActivity) target;
                 String resultUrl = (String) argument;
 
-                int DEFAULT_VALUE2 = MellaZoDanceRestoreActivity.DEFAULT_VALUE2;
                 // The file is saved under "download_resources" using the name taken from the URL.
                 FileUtils.downloadFile(resultUrl, FileUtils.getDirPath(restoreActivity, "download_resources"),
                         FileUtils.getFileName(resultUrl), new DanceRestoreCallback(restoreActivity));
@@ -275,26 +271,13 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
 
-                    PayCallback payCallback = payVipPop.new PayCallback(activity4);
+                    PayCallback payCallback = new PayCallback(payVipPop, activity4);
                     CountdownHelper.instance.startCountDown(payCallback);
                 }
-                break;
-            case 25:
-                AiFuncTestVideoScheduleActivity videoScheduleActivity = (AiFuncTestVideoScheduleActivity) target;
-                String progress = (String) argument;
-                int defaultFlag = AiFuncTestVideoScheduleActivity.defaultFlag;
-                float floatValue = CommonUtils.toFloat(progress).floatValue();
-                videoScheduleActivity.progressView.setProgress(floatValue);
-                // The parsed value is divided by progressDivisor and printed with one decimal and
-                // a trailing "%". Example: a quotient of 45.63 shows as "45.6%". Locale.CHINA
-                // keeps the decimal separator a period.
-                float percent = floatValue / UserManage.progressDivisor;
-                videoScheduleActivity.tvProgress.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(percent)).concat("%"));
                 break;
             case 26:
                 AiImageVideoInspirationActivity activity5 = (AiImageVideoInspirationActivity) target;
                 String response = (String) argument;
-                int DEFAULT_FLAG2 = AiImageVideoInspirationActivity.DEFAULT_FLAG;
                 activity5.hideLoading();
                 // An empty or null response leaves the screen in an error state with the make
                 // button greyed out and not clickable, then returns early.
@@ -305,7 +288,7 @@ public final class DispatchRunnable implements Runnable {
                     activity5.binding.btnMake.setClickable(false);
                     return;
                 }
-                activity5.detail = app.callbacks.StringHelper.fromJson(AiInspirationDetailEntity.class, response);
+                activity5.detail = new app.user.JsonParser().fromJson(response, AiInspirationDetailEntity.class);
                 // Content is shown only when code is 1 and showList has at least one entry; the
                 // first entry is downloaded as the preview video.
                 if (activity5.detail.getCode() == 1 && !activity5.detail.getResult().getShowList().isEmpty()) {
@@ -327,7 +310,7 @@ public final class DispatchRunnable implements Runnable {
                             if (smVideoFile.exists()) {
                                 activity5.detail.getResult().getThreeImgPhonePath().add(dirAiMixMV + File.separator + name);
                             } else {
-                                tasks.ActivityCallbackTask listener = new tasks.ActivityCallbackTask(12, activity5);
+                                app.camera.ListenerAdapter listener = new app.camera.ListenerAdapter(12, activity5);
                                 FileUtils.getExecutor().execute(new FileDownloadTask(i, listener, imRemoteUrl, dirAiMixMV, name));
                             }
                         }
@@ -342,14 +325,16 @@ public final class DispatchRunnable implements Runnable {
                 activity5.finish();
                 break;
             case 27:
-                DurationUpdater updater = (DurationUpdater) target;
+                // The test schedule's finishing step: the 136 s mock video gets its duration label
+                // and is handed to the page as a schedule update.
+                AiMixVideoScheduleActivity scheduleActivity = (AiMixVideoScheduleActivity) target;
                 MixVideoScheduleEntity videoScheduleEntity = (MixVideoScheduleEntity) argument;
                 // 136000 ms is the same 136 seconds stored in duration below, so the label and the
                 // entity agree.
                 String courseDuration = CommonUtils.formatSecondsToMinutes((int) (136000L));
-                updater.activity.durationView.setText(courseDuration);
+                scheduleActivity.durationText.setText(courseDuration);
                 videoScheduleEntity.duration = (int) 136L;
-                updater.activity.showSchedule(videoScheduleEntity);
+                scheduleActivity.onScheduleUpdate(videoScheduleEntity);
                 break;
             case 28:
                 AiPersonalCenterActivity centerActivity = (AiPersonalCenterActivity) target;
@@ -362,11 +347,11 @@ public final class DispatchRunnable implements Runnable {
                 // Only a non-empty message containing the points-not-enough text is recorded and
                 // sent to recharge. Any other message, including an empty one, is shown as a
                 // toast.
-                if (!TextUtils.isEmpty(callbackMessage) && callbackMessage.contains(UserManage.pointsNotEnoughMessage)) {
-                    AiVideoAnswerActivity answerActivity = startTaskCallback.activity;
-                    Context weakContext = new WeakReference<Context>(answerActivity).get();
-                    FunctionTracker.record(functions.FunctionType.AI_VIDEO.id);
-                    UserManage.toRecharge("pointsNotEnough", "点数不足", "&way=video");
+                if (!TextUtils.isEmpty(callbackMessage) && callbackMessage.contains(UserManage.insufficientPointsMsg)) {
+                    // Same route as the music task's shortage: the video function's pay route,
+                    // then the shortage recorded with the video way.
+                    AiFuncGuard.routeFunc(HomeTab.AI_VIDEO.id);
+                    UserManage.reportRequestErrorDetail("pointsNotEnough", "点数不足", "&way=video");
                 } else {
                     Toast.makeText(startTaskCallback.activity, callbackMessage, Toast.LENGTH_SHORT).show();
                 }

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.callbacks.FragmentHelper;
-import app.camera2.ChatTask;
 import com.tormetra.libaitrailer.R;
 import com.tormetra.libaitrailer.pop.PopTrailerBgmSelector;
 import com.prilabex.baselib.entities.BgmVoiceEntity;
@@ -123,7 +122,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
             // Runs after the recommended tag, so the last-used mark replaces it for the same row.
             // The saved JSON is parsed on every bind.
             if (!TextUtils.isEmpty(AppPrefs.getRecordLastVideoTaskSet())) {
-                LastVideoSetEntity last = (LastVideoSetEntity) new JsonParser().parse(LastVideoSetEntity.class, AppPrefs.getRecordLastVideoTaskSet());
+                LastVideoSetEntity last = (LastVideoSetEntity) new JsonParser().fromJson(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
                 boolean lastBgm = ((last.getBgmId() == trailerBgmItem.getId()));
                 if (lastBgm) {
                     img_recommend_tag.setVisibility(View.VISIBLE);
@@ -189,15 +188,21 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
                         // bound.
                         for (int i = 1; i < this.items.size(); i++) {
                             if (i != position) {
-                                AiBoxDragListenWidget waitBox = widgets.get(i);
-                                BgmVoiceEntity waitBgm = items.get(i);
-                                ContextCompat.getMainExecutor(this.context4).execute(new ChatTask(this, waitBgm, img_listen_bgm, waitBox, 2));
+                                final AiBoxDragListenWidget waitBox = widgets.get(i);
+                                // Another row started playing: this row's preview stops, as a
+                                // paused row's does.
+                                ContextCompat.getMainExecutor(this.context4).execute(() -> {
+                                    if (waitBox != null && waitBox.mediaPlayer != null) {
+                                        waitBox.mediaPlayer.pause();
+                                        waitBox.handler.removeCallbacks(waitBox.progressRunnable);
+                                    }
+                                });
                             }
                         }
                         // Clears the play flag on every other row, so at most one entity is marked
                         // playing.
                         for (int j = 1; j < this.items.size(); j++) {
-                            BgmVoiceEntity prevEntity = this.items.get(j);
+                            BgmVoiceEntity prevEntity = (BgmVoiceEntity) this.items.get(j);
                             if (j != position)
                                 prevEntity.isPlay = false;
                         }

@@ -33,13 +33,13 @@ public final class DeleteVideoCallback implements
     }
 
     @Override
-    public void onDelete() {
+    public void onConfirm() {
         VideoHistoryFragment2 fragment = (VideoHistoryFragment2) host;
         VideoDetailEntity entity = (VideoDetailEntity) item;
         View iconMid = (View) anchor;
 
         // The delete request goes out before tracking and UI updates.
-        fragment.videoViewModel.deleteTask(entity.taskId);
+        fragment.videoViewModel.deleteTasks(entity.taskId);
         Application app = AppBootstrap.app;
         // The builder starts with "&title=". The title is appended and tracked under
         // "videoDelete".

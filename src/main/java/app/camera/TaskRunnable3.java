@@ -1,39 +1,26 @@
 package app.camera;
 
 import android.content.Context;
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CaptureFailure;
-import android.hardware.camera2.CaptureRequest;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Surface;
 import android.widget.Toast;
 
-import androidx.camera.view.TextureViewImpl;
 
 import com.prilabex.baselib.net.Contact;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.libaippt.mgr.AiChatManage;
 import com.prilabex.libaippt.mgr.AiChatManage$1;
 import com.prilabex.libaippt.ui.PowerPointWebActivity;
+import com.prilabex.libaiperson.manager.AiChatManager;
+import com.prilabex.libaiperson.manager.AiModelManage$1;
 
 import sytevo.ResultCode;
-import app.camera2.CameraLogger;
-import app.camera2.CameraRequest;
 import app.ppt.callback.PowerPointExportCallback;
 import app.user.JsonParser;
 import auth.DemoException;
 import auth.StreamBuffer;
-import cameracore.ConfigOptions;
-import cameracore.SessionConfig;
-import dispatch.SessionHolder;
-import json.Json;
+import com.alibaba.fastjson.JSON;
 import json.JsonObject;
-import listenable.CompletionResult;
-import mediasource.LoadInfo;
-import mediasource.MediaLoadData;
-import mediasource.MediaSourceListener;
-import viewimpl.SurfaceReleaseHandler;
 
 import java.io.IOException;
 import java.util.List;
@@ -49,7 +36,9 @@ import org.json.JSONObject;
 /**
  * Runs one of several unrelated tasks, chosen by kind. Each case casts owner and the three args to
  * the types that task expects, so a kind paired with the wrong arguments fails with
- * ClassCastException only when run.
+ * ClassCastException only when run. Kind 6 is kind 4's request for the digital-human page's chat
+ * manager. Kinds 0 to 3 stood for lambdas of library internals (camera,
+ * camera view, media3 media source); nothing starts them, so they are left out.
  */
 public final class TaskRunnable3 implements Runnable {
 
@@ -74,49 +63,6 @@ public final class TaskRunnable3 implements Runnable {
         @Override // java.lang.Runnable
         public final void run() {
             switch (this.kind) {
-                case 0:
-                    CaptureController captureController = (CaptureController) this.owner;
-                    String str = (String) this.firstArg;
-                    SessionConfig sessionConfig = (SessionConfig) this.secondArg;
-                    ConfigOptions configOptions = (ConfigOptions) this.thirdArg;
-                    captureController.getClass();
-                    captureController.debugLog("Use case " + str + " UPDATED", null);
-                    // The use case state is updated before the session is rebuilt, so
-                    // updateCaptureSession works from the new config.
-                    captureController.useCaseAttachState.updateUseCase(str, sessionConfig, configOptions);
-                    captureController.updateCaptureSession();
-                    return;
-                case 1:
-                    ((SessionHolder.CaptureCallbackWrapper) this.owner).callback.onCaptureFailed((CameraCaptureSession) this.firstArg, (CaptureRequest) this.secondArg, (CaptureFailure) this.thirdArg);
-                    return;
-                case 2:
-                    TextureViewImpl textureViewImpl = (TextureViewImpl) this.owner;
-                    Surface surface = (Surface) this.firstArg;
-                    CompletionResult releaseFuture = (CompletionResult) this.secondArg;
-                    CameraRequest request = (CameraRequest) this.thirdArg;
-                    textureViewImpl.getClass();
-                    CameraLogger.debug("TextureViewImpl", "Safe to release surface.");
-                    androidx.camera.view.c_2.a_2 listener = textureViewImpl.l;
-                    // The listener is told at most once, because it is cleared right after, and
-                    // this happens before the surface is released.
-                    if (listener != null) {
-                        ((SurfaceReleaseHandler) listener).onSurfaceNotInUse();
-                        textureViewImpl.l = null;
-                    }
-                    surface.release();
-                    // g and h are cleared only when they still hold this task's own objects.
-                    // Anything stored there since is left in place.
-                    if (textureViewImpl.g == releaseFuture) {
-                        textureViewImpl.g = null;
-                    }
-                    if (textureViewImpl.h == request) {
-                        textureViewImpl.h = null;
-                    }
-                    return;
-                case 3:
-                    MediaSourceListener.EventDispatcher dispatcher = (MediaSourceListener.EventDispatcher) this.owner;
-                    ((MediaSourceListener) this.firstArg).onLoadEvent(dispatcher.windowIndex, dispatcher.periodId, (LoadInfo) this.secondArg, (MediaLoadData) this.thirdArg);
-                    return;
                 case 4:
                     AiChatManage aiChatManage = (AiChatManage) this.owner;
                     StreamBuffer streamBuffer = (StreamBuffer) this.secondArg;
@@ -174,13 +120,13 @@ public final class TaskRunnable3 implements Runnable {
                     JsonParser jsonParser = new JsonParser();
                     String h = jsonParser.toJson(list);
                     JsonObject jsonObject = new JsonObject();
-                    // put takes the value first and the key second. The list is serialised and
-                    // parsed again so "messages" holds a JSON value instead of a quoted string.
-                    jsonObject.put(Json.parse(h), "messages");
-                    jsonObject.put(str2, "system");
+                    // The list is serialised and parsed again so "messages" holds a JSON value
+                    // instead of a quoted string.
+                    jsonObject.put("messages", JSON.parse(h));
+                    jsonObject.put("system", str2);
                     // Asks for a streamed reply, capped at 2048 output tokens.
-                    jsonObject.put(Boolean.TRUE, "stream");
-                    jsonObject.put(2048, "max_output_tokens");
+                    jsonObject.put("stream", Boolean.TRUE);
+                    jsonObject.put("max_output_tokens", 2048);
                     RequestBody create = RequestBody.create(jsonObject.toJsonString(), MediaType.parse("application/json"));
                     Request build = new Request.Builder().addHeader("Content-Type", "application/json").addHeader("User-Agent", DataService.getUserAgent()).url(str3).post(create).build();
                     // Each run replaces aiChatManage.httpClient with a new client. enqueue returns
@@ -189,6 +135,40 @@ public final class TaskRunnable3 implements Runnable {
                     aiChatManage.httpClient = new OkHttpClient.Builder().build();
                     aiChatManage.httpClient.newCall(build).enqueue(new AiChatManage$1(aiChatManage, list, jsonParser));
                     return;
+                case 6: {
+                    // The same Baidu request as kind 4, for the digital-human page's AiChatManager:
+                    // failures and the streamed reply (AiModelManage$1) go to its dataView.
+                    AiChatManager manager = (AiChatManager) this.owner;
+                    StreamBuffer buffer = (StreamBuffer) this.secondArg;
+                    List messages = (List) this.thirdArg;
+                    String system = (String) this.firstArg;
+                    try {
+                        buffer.refresh();
+                    } catch (IOException e) {
+                        reportPersonAnswer(manager, ResultCode.NetworkError.code, e.toString(), messages);
+                        return;
+                    } catch (DemoException | JSONException e) {
+                        reportPersonAnswer(manager, ResultCode.Failure.code, e.toString(), messages);
+                        return;
+                    }
+                    if (TextUtils.isEmpty(buffer.token)) {
+                        reportPersonAnswer(manager, ResultCode.Failure.code, "", messages);
+                        return;
+                    }
+                    JsonParser parser = new JsonParser();
+                    JsonObject body = new JsonObject();
+                    body.put("messages", JSON.parse(parser.toJson(messages)));
+                    body.put("system", system);
+                    body.put("stream", Boolean.TRUE);
+                    body.put("max_output_tokens", 2048);
+                    Request request = new Request.Builder().addHeader("Content-Type", "application/json")
+                            .addHeader("User-Agent", DataService.getUserAgent())
+                            .url("https://aip.baidubce.com/rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions?access_token=" + buffer.token)
+                            .post(RequestBody.create(body.toJsonString(), MediaType.parse("application/json"))).build();
+                    manager.httpClient = new OkHttpClient.Builder().build();
+                    manager.httpClient.newCall(request).enqueue(new AiModelManage$1(manager, messages, parser));
+                    return;
+                }
                 default:
                     ((PowerPointExportCallback) this.owner).activity.hideLoading();
                     String str4 = (String) this.firstArg;
@@ -240,5 +220,13 @@ public final class TaskRunnable3 implements Runnable {
             this.secondArg = streamBuffer;
             this.thirdArg = list;
             this.firstArg = system;
+        }
+
+        /** Kind 6's failures go to the page that asked, if it still listens. */
+        private static void reportPersonAnswer(AiChatManager manager, int code, String message, List messages) {
+            Contact.DallaVoAnswerDataView dataView = manager.dataView;
+            if (dataView != null) {
+                dataView.onAiAnswerResult(code, null, "", message, messages);
+            }
         }
     }

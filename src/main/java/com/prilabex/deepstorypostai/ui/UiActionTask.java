@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui;
 
+import com.prilabex.deepstorypostai.R;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.prilabex.deepstorypostai.ui.trailer.AiTrailerVideoPlayActivity;
 import com.prilabex.deepstorypostai.viewmodel.ImageAuditCallback;
 import com.prilabex.deepstorypostai.widgets.AiBoxBgmVoiceSelectWidget;
 import com.prilabex.deepstorypostai.widgets.AiBoxSubGiftAnimWidget;
-import com.prilabex.deepstorypostai.widgets.GiftAnimEndListener;
+import app.handlers.GiftAnimEndListener;
 import com.prilabex.libaimusic.ui.fragment.AiMusicFragment;
 import com.prilabex.libaimusic.widgets.AiMusicControlWidget;
 import com.prilabex.libaiperson.RecordMeiyanVideoActivity;
@@ -80,8 +81,8 @@ public final class UiActionTask implements Runnable {
                 activity.applyTaskDetail(activity.taskDetail);
                 AiVideoAnswerActivity activity2 = listener.answerActivity;
                 String script = activity2.taskDetail.script;
-                activity2.binding.scriptText.setText(script);
-                listener.answerActivity.binding.scriptStatusView.reset();
+                activity2.binding.scriptEdit.setText(script);
+                listener.answerActivity.binding.scriptEdit.resetPrinter();
                 listener.answerActivity.updateWordCount(script);
                 // AI scripts request a script count; other scripts request a points calculation.
                 if (listener.answerActivity.taskDetail.getIsAiScript()) {
@@ -93,11 +94,11 @@ public final class UiActionTask implements Runnable {
             }
             case 4: {
                 AiVideoPlayActivity activity = (AiVideoPlayActivity) target;
-                activity.playButton.setImageResource(2131755175);
+                activity.playButton.setImageResource(R.drawable.c_Common_YW_Icon_Black_Play);
                 // Both pending runnables are removed before the reset, so a queued progress tick
                 // cannot move the seek bar off 0 afterwards.
-                activity.handler.removeCallbacks(activity.progressRunnable);
-                activity.handler.removeCallbacks(activity.hideControlsRunnable);
+                activity.handler.removeCallbacks(activity.progressUpdater);
+                activity.handler.removeCallbacks(activity.playResumeTask);
                 activity.isPlaying = false;
                 // Controls are forced visible so that, after stopping, the user sees the play
                 // button.
@@ -105,7 +106,7 @@ public final class UiActionTask implements Runnable {
                     activity.showControls();
                 }
                 activity.videoView.seekTo(0);
-                activity.seekBar.setProgressTime(0L);
+                activity.seekBar.updateProgress(0L);
                 return;
             }
             case 5: {
@@ -257,6 +258,10 @@ public final class UiActionTask implements Runnable {
             // Unlike the guide fades, fade gets 0 as its first argument and start gets 500.
             case 26: {
                 AiBoxSubGiftAnimWidget widget = (AiBoxSubGiftAnimWidget) target;
+                // The price roll repeats only while the gift is shown.
+                if (widget.getVisibility() != View.VISIBLE) {
+                    return;
+                }
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
                 fadeHelper.setContext(widget.context);
                 fadeHelper.target = widget.binding.giftAnimView;

@@ -92,7 +92,7 @@ public class AiContainerActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initData() {
-        ViewModelFactory factory = new ReflectiveViewModelFactory();
+        ReflectiveViewModelFactory factory = new ReflectiveViewModelFactory();
         // Scoped to this activity through the given factory, so the same instance is returned for
         // as long as the activity lives.
         viewModel = new ViewModelProvider(this, factory).get(StringViewModel.class);
@@ -118,8 +118,8 @@ public class AiContainerActivity extends BaseBindActivity<BasePresenter> {
         Class<BaseBindFragment<?>> aClass = (Class<BaseBindFragment<?>>) intent.getSerializableExtra("KEY_BUNDLE_DATA");
 
         titleView.setText(HomeTab.findNameById(pageId));
-        showFragment(h0(),aClass, frameContainer.getId());
-        viewModel.secondResult.k(topTabName);
+        showFragment(getSupportFragmentManager(), aClass, frameContainer.getId());
+        viewModel.secondResult.setValue(topTabName);
     }
 
     /**

@@ -132,18 +132,18 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseResources() {
 
     }
 
     @Override
     public final void initData() {
-        nameEdit = binding.etAiVideo;
-        firstTagWidget = binding.aiVideoFirst;
-        videoUploadView = binding.aiVideoUpload;
-        tagEdit = binding.etVideoSize;
-        descEdit = binding.etFrameTime;
-        titleText = binding.tvCorrect;
+        nameEdit = binding.nameEdit;
+        firstTagWidget = binding.pictureUploadWidget;
+        videoUploadView = binding.videoUploadView;
+        tagEdit = binding.thirdEdit;
+        descEdit = binding.secondEdit;
+        titleText = binding.titleText;
         pictureWidgets = new ArrayList();
 
         // AndroidX requires launchers to be registered before the activity is started, so this
@@ -239,27 +239,27 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
         firstTagWidget.setViewTag(MAIN_INDEX);
         firstTagWidget.setOnPictureUploadStateListener(new ClearFrameListener());
         // With the layout widget at index 0, added widgets get tags 1, 2, 3 and so on.
-        pictureWidgets.add(binding.aiVideoFirst);
+        pictureWidgets.add(binding.pictureUploadWidget);
 
-        binding.imgAdd.setOnClickListener(new View.OnClickListener() {
+        binding.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addPictureWidget();
             }
         });
 
-        binding.btnClear.setOnClickListener(new View.OnClickListener() {
+        binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Removes the last child of the container and the last widget together. This
                 // relies on the child count matching pictureWidgets.size(). Nothing is removed
                 // while only the layout widget is left.
-                int viewCount = binding.linearContainer.getChildCount();
+                int viewCount = binding.buttonBar.getChildCount();
                 int currentIndex = viewCount - 1;
                 if (pictureWidgets.size() == 1) return;
 
-                View needRemoveView = binding.linearContainer.getChildAt(currentIndex);
-                binding.linearContainer.removeView(needRemoveView);
+                View needRemoveView = binding.buttonBar.getChildAt(currentIndex);
+                binding.buttonBar.removeView(needRemoveView);
 
                 HashMap<Integer, String> frameMap = UserManage.getUserBean().aiVideoFuncTestFrameMap;
 
@@ -369,7 +369,7 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
         widget.permissionResultLauncher = mRequestPermissionForImages;
         widget.setViewTag(tag);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewSizeUtils.dpToPx(160));
-        binding.linearContainer.addView(widget, params);
+        binding.buttonBar.addView(widget, params);
         pictureWidgets.add(widget);
     }
 

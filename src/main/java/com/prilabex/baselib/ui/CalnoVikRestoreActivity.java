@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
@@ -134,10 +136,10 @@ public class CalnoVikRestoreActivity extends BaseBindActivity<BasePresenter> {
         saveButton.setOnClickListener(this);
         helpButton.setOnClickListener(this);
 
-        photoView.getAttacher().g(new m9.f_2() {
+        photoView.getAttacher().setOnMatrixChangeListener(new OnMatrixChangedListener() {
 
             @Override
-            public void a() {
+            public void onMatrixChanged(RectF rect) {
             }
         });
         String filePath = pictureResult.filePath;

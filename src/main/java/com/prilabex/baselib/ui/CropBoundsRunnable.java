@@ -1,5 +1,7 @@
 package com.prilabex.baselib.ui;
 
+import com.prilabex.baselib.entities.CropImageEntity;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -21,7 +23,7 @@ public final class CropBoundsRunnable implements Runnable {
         CropImageAdapter cropImageAdapter = this.activity.adapter;
         // The bitmap is decoded only for its size. selectedIndex must be a valid index into items.
         decodeFile = BitmapFactory.decodeFile(
-                cropImageAdapter.items.get(cropImageAdapter.selectedIndex).sourceImgPath);
+                ((CropImageEntity) cropImageAdapter.items.get(cropImageAdapter.selectedIndex)).sourceImgPath);
         // If the file cannot be decoded, the crop view and its rect stay as they were.
         if (decodeFile != null) {
             int width = decodeFile.getWidth();

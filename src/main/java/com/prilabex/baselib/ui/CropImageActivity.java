@@ -171,8 +171,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
       finish();
       return;
     }
-    adapter.data = resultList;
-    adapter.refresh();
+    adapter.replaceItems(resultList);
     // Any type id other than ThirdLeft or ThirdMiddle falls through to ThirdRight. If the entity
     // for the requested slot was not found, no image is loaded and the adapter's selection is left
     // as it was.
@@ -195,7 +194,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
     // selectedIndex indexes adapter.data. An entry with a crop file gets its stored rect back. One
     // without a crop file gets CropBoundsRunnable, posted so it runs on the UI thread after the
     // work already queued there.
-    CropImageEntity selectedEntity = adapter.data.get(adapter.selectedIndex);
+    CropImageEntity selectedEntity = (CropImageEntity) adapter.items.get(adapter.selectedIndex);
     if (TextUtils.isEmpty(selectedEntity.cropImgPath)) {
       binding.cropView.post(new CropBoundsRunnable(this));
     } else {
@@ -214,7 +213,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
     binding.imageView.setOnClickListener(this);
     binding.titleText.setOnClickListener(this);
     adapter = new CropImageAdapter(this, this);
-    LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+    LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
     binding.recyclerView.setLayoutManager(manager);
     binding.recyclerView.setAdapter(adapter);
   }
@@ -292,7 +291,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
    * confirm then skips that slot.
    */
   public final void saveCroppedImage() {
-    CropImageEntity editEntity = adapter.data.get(adapter.selectedIndex);
+    CropImageEntity editEntity = (CropImageEntity) adapter.items.get(adapter.selectedIndex);
     Rect cornerspoint = binding.cropView.getCropRect();
     Bitmap croppedBitmap = binding.cropView.getCroppedImage();
     if (croppedBitmap != null) {
@@ -323,7 +322,8 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
   public final void applyEditsAndFinish() {
     // Each entry is matched to its snapshot by aiImgVideoTypeId. Only the crop path and rect are
     // put back; sourceImgPath is left as is.
-    for (CropImageEntity pt : adapter.data) {
+    for (Object item : adapter.items) {
+      CropImageEntity pt = (CropImageEntity) item;
       int aiImgTypeId = pt.aiImgVideoTypeId;
       if (aiImgTypeId == PicLayout.ThirdLeft.id) {
         pt.cropImgPath = leftEntity.cropImgPath;

@@ -25,7 +25,7 @@ public final class CropRectRunnable implements Runnable {
                     decodeFile.getWidth(), decodeFile.getHeight());
             CropImageAdapter cropImageAdapter = this.activity.adapter;
             CropImageEntity cropImageEntity =
-                    cropImageAdapter.items.get(cropImageAdapter.selectedIndex);
+                    (CropImageEntity) cropImageAdapter.items.get(cropImageAdapter.selectedIndex);
             // Restores the stored left, top, right and bottom values exactly as saved.
             Rect rect = new Rect(cropImageEntity.crop_left, cropImageEntity.crop_top, cropImageEntity.crop_right, cropImageEntity.crop_bottom);
             this.activity.binding.cropView.setCropRect(

@@ -145,7 +145,7 @@ public class FunImgVideoTestActivity extends BaseBindActivity<BasePresenter> {
         String cacheVideoJson = AppPrefs.getPreferences().getString("img_video_ts_data", "");
         // The empty default means nothing is cached yet, and a fresh bean is saved instead.
         if (!TextUtils.isEmpty(cacheVideoJson)) {
-            videoBean = (ImgVideoTSBean) StringHelper.fromJson(ImgVideoTSBean.class, cacheVideoJson);
+            videoBean = JsonParser.fromJson(ImgVideoTSBean.class, cacheVideoJson);
             // A null parse result is replaced by a fresh bean and written back, overwriting the
             // unusable cache.
             if (videoBean == null) {
@@ -172,10 +172,10 @@ public class FunImgVideoTestActivity extends BaseBindActivity<BasePresenter> {
         // registerForActivityResult throws. A click before this point would find both launchers
         // null.
         ActivityResultContracts.RequestMultiplePermissions permissionRequestContract = new ActivityResultContracts.RequestMultiplePermissions();
-        permissionLauncher = registerForActivityResult(new StoragePermissionResultCallback(), permissionRequestContract);
+        permissionLauncher = registerForActivityResult(permissionRequestContract, new StoragePermissionResultCallback());
 
         ActivityResultContracts.StartActivityForResult contentOptions = new ActivityResultContracts.StartActivityForResult();
-        pickVideoLauncher = registerForActivityResult(new ImagePickResultCallback(this), contentOptions);
+        pickVideoLauncher = registerForActivityResult(contentOptions, new ImagePickResultCallback(this));
     }
 
     /**

@@ -34,9 +34,9 @@ public class FuncTestGuideActivity extends BaseBindActivity<BasePresenter> {
         } else if (v == aiVideoText) {
             // aiVideoText opens FunImgVideoTestActivity, and funcTestText opens
             // AiVideoFuncTestActivity.
-            ToastHelper.navigateTo(AppBootstrap.getCurrentActivity(), FunImgVideoTestActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), FunImgVideoTestActivity.class);
         } else if (v == funcTestText) {
-            ToastHelper.navigateTo(AppBootstrap.getCurrentActivity(), AiVideoFuncTestActivity.class);
+            ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), AiVideoFuncTestActivity.class);
         }
     }
 

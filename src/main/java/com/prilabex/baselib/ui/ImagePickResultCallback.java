@@ -14,7 +14,7 @@ public final class ImagePickResultCallback implements androidx.activity.result.A
     public ImagePickResultCallback(FunImgVideoTestActivity activity) { this.activity = activity; }
 
     @Override
-    public final void e(Object result) {
+    public final void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
         // -1 is RESULT_OK; any other code, such as a cancel, changes nothing.
         if (activityResult.getResultCode() == -1) {
@@ -28,11 +28,11 @@ public final class ImagePickResultCallback implements androidx.activity.result.A
             // Playback is muted and looping; the loading indicator covers only this synchronous
             // setup.
             this.activity.saveVideoBean();
-            ((VideoView) this.activity.binding.videoView).setMute(true);
-            ((VideoView) this.activity.binding.videoView).setUrl(demoVideoPath);
-            ((VideoView) this.activity.binding.videoView).setScreenScaleType(5);
-            ((VideoView) this.activity.binding.videoView).setLooping(true);
-            ((VideoView) this.activity.binding.videoView).start();
+            ((VideoView) this.activity.binding.webView).setMute(true);
+            ((VideoView) this.activity.binding.webView).setUrl(demoVideoPath);
+            ((VideoView) this.activity.binding.webView).setScreenScaleType(5);
+            ((VideoView) this.activity.binding.webView).setLooping(true);
+            ((VideoView) this.activity.binding.webView).start();
             this.activity.hideLoading();
         }
     }

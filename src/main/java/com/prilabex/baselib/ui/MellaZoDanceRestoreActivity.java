@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
@@ -136,10 +138,10 @@ public class MellaZoDanceRestoreActivity extends BaseBindActivity<BasePresenter>
         saveButton.setOnClickListener(this);
         helpButton.setOnClickListener(this);
 
-        photoView.getAttacher().g(new m9.f_2() {
+        photoView.getAttacher().setOnMatrixChangeListener(new OnMatrixChangedListener() {
 
             @Override
-            public void a() {
+            public void onMatrixChanged(RectF rect) {
             }
         });
         // A missing KEY_BUNDLE_DATA extra leaves pictureResult null, and this dereference then

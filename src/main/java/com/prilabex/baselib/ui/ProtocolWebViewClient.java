@@ -40,7 +40,7 @@ public final class ProtocolWebViewClient extends WebViewClient {
             script = "javascript:document.getElementById('write').style.color='#F6F6F6';";
         } else if ("https://agreements.example/privacyAgreement?a=sample&t=5".equals(currentUrl)) {
             script = "javascript:document.getElementById('privacyAgreement').style.color='#F6F6F6';";
-        } else if ("https://agreements.example/PayAgreement?a=sample".equals(currentUrl) || UserManage.getAgreementUrl().equals(currentUrl)) {
+        } else if ("https://agreements.example/PayAgreement?a=sample".equals(currentUrl) || UserManage.getVipAgreementUrl().equals(currentUrl)) {
             script = "javascript:document.getElementById('write').style.color='#F6F6F6';";
         } else if ("https://agreements.example/SdkPrivacy?a=sample".equals(currentUrl)) {
             script = "javascript:document.getElementById('app').style.color='white';";

@@ -12,7 +12,7 @@ import java.util.Set;
 public final class StoragePermissionResultCallback implements androidx.activity.result.ActivityResultCallback {
 
     @Override
-    public final void e(Object map) {
+    public final void onActivityResult(Object map) {
         Boolean isGranted;
 
         Map granted = (Map) map;
@@ -29,7 +29,7 @@ public final class StoragePermissionResultCallback implements androidx.activity.
                     if (isGranted2 != null && isGranted2) {
                         return;
                     }
-                    AppPrefs.onPermissionDenied();
+                    AppPrefs.setStorePermissionDenied();
                     return;
                 }
             }
@@ -54,7 +54,7 @@ public final class StoragePermissionResultCallback implements androidx.activity.
         }
         // E.g. READ true and WRITE false gives a count of 1, which counts as denied.
         if (count != 2) {
-            AppPrefs.onPermissionDenied();
+            AppPrefs.setStorePermissionDenied();
         }
     }
 }

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -21,7 +22,6 @@ import com.prilabex.baselib.utils.StatusBarUtils;
 import java.util.Objects;
 
 import app.layoutbinding.MultiStateBinding;
-import runnables.IndexedRunnable;
 import views.ViewFinder;
 
 /**
@@ -110,12 +110,10 @@ public class WebPageActivity extends BaseBindActivity<BasePresenter> {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    // Runs 300 ms after each page finish. With "KEY_BUNDLE_DATA" set, a second
-                    // task follows at 1000 ms.
+                    // Runs 300 ms after each page finish. With "KEY_BUNDLE_DATA" set (the tutorial
+                    // pages), the first commit queued a second step at 1000 ms whose body is not in
+                    // it; that step is left out.
                     webView.postDelayed(new androidx.activity.k_2(21, WebPageActivity.this),300);
-                    if (hasBundleData){
-                        webView.postDelayed(new androidx.appcompat.app.q_2(this, 21, view),1000);
-                    }
                 }
 
                 @Override
@@ -123,7 +121,8 @@ public class WebPageActivity extends BaseBindActivity<BasePresenter> {
                     super.onReceivedError(view, request, error);
                     Objects.toString(error.getDescription());
                     // Error handling is posted to the UI thread.
-                    runOnUiThread(new IndexedRunnable(this, 23, error));
+                    runOnUiThread(() -> Toast.makeText(WebPageActivity.this,
+                            "加载失败 onReceivedError = " + error.getDescription(), Toast.LENGTH_SHORT).show());
                 }
             });
         }

@@ -8,6 +8,7 @@ import com.prilabex.baselib.entities.AiGamePlayDetailEntity;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.deepstorypostai.ui.CustomerServiceActivity;
 import com.prilabex.deepstorypostai.ui.MainActivity;
+import com.prilabex.libpicdance.pop.PopChoicePicGuide;
 
 import app.activity.AppBootstrap;
 
@@ -70,6 +71,16 @@ public final class ActionRecorder {
         Intent intent = intentFor(MainActivity.class);
         intent.putExtra("pageId", tabId);
         start(intent);
+    }
+
+    /** Shows how to choose a good photo (the picture-dance crop page's help). */
+    public void showDanceHelp() {
+        new PopChoicePicGuide(AppBootstrap.getCurrentActivity()).showPopupWindow();
+    }
+
+    /** Shows how to choose a good photo (the picture-sing crop page's help: the same guide). */
+    public void showSingHelp() {
+        showDanceHelp();
     }
 
     private Intent intentFor(Class<? extends Activity> cls) {

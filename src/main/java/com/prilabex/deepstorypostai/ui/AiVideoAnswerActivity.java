@@ -1332,8 +1332,8 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 pop.noSimplePointsView.setPointsCount(pop.noSimplePoints);
             }
 
-            abbreviationPop.z(binding.cbAbbreviated);
-            abbreviationPop.c.w = 0;
+            abbreviationPop.showPopupWindow(binding.cbAbbreviated);
+            abbreviationPop.setOffsetX(0);
 
         } else if (v == binding.tvEdit) {
 

@@ -22,17 +22,15 @@ public final class ContextToolListener implements PopAbbreviatedContextTool.OnTo
         // simple gives -dp_25, and simple without checked gives +dp_25.
         if (activity.abbreviationChecked) {
             if (activity.simpleScript) {
-                activity.abbreviationPop.c.w = 0;
+                activity.abbreviationPop.setOffsetX(0);
             } else {
-                activity.abbreviationPop.c.w =
-                        -activity.getResources().getDimensionPixelOffset(R.dimen.dp_25);
+                activity.abbreviationPop.setOffsetX(-activity.getResources().getDimensionPixelOffset(R.dimen.dp_25));
             }
         } else {
             if (activity.simpleScript) {
-                activity.abbreviationPop.c.w =
-                        activity.getResources().getDimensionPixelOffset(R.dimen.dp_25);
+                activity.abbreviationPop.setOffsetX(activity.getResources().getDimensionPixelOffset(R.dimen.dp_25));
             } else {
-                activity.abbreviationPop.c.w = 0;
+                activity.abbreviationPop.setOffsetX(0);
             }
         }
     }

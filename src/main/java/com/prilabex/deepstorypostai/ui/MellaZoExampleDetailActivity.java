@@ -242,7 +242,7 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
             // are reapplied on every show.
             pop_DetailMoreTools.isReported = true;
             pop_DetailMoreTools.tv_toolDelete.setVisibility(View.GONE);
-            pop_DetailMoreTools.z(moreButton);
+            pop_DetailMoreTools.showPopupWindow(moreButton);
         } else if (v == loginButton) {
             UserManage.isVip();
             finish();
@@ -462,8 +462,8 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
     public final void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // An open more-tools popup is closed on rotation.
-        if (pop_DetailMoreTools != null && pop_DetailMoreTools.i()) {
-            pop_DetailMoreTools.f();
+        if (pop_DetailMoreTools != null && pop_DetailMoreTools.isShowing()) {
+            pop_DetailMoreTools.dismiss();
         }
         // Landscape forces full screen and portrait leaves it. The isFull checks keep the toggle
         // from flipping the wrong way.

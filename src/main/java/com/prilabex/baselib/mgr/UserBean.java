@@ -382,31 +382,31 @@ public class UserBean implements Serializable {
         funcUseCountMap.put(String.valueOf(HomeTab.AI_CHAT.id), 0);
         funcUseCountMap.put(String.valueOf(HomeTab.AI_VIDEO.id), 0);
         // If any of these ids are equal, they share one entry, which still ends at 0.
-        funcUseCountMap.put(String.valueOf(UserManage.countedFuncIdFirst), 0);
-        funcUseCountMap.put(String.valueOf(UserManage.countedFuncIdSecond), 0);
-        funcUseCountMap.put(String.valueOf(UserManage.countedFuncIdThird), 0);
-        funcUseCountMap.put(String.valueOf(UserManage.countedFuncIdFourth), 0);
-        funcUseCountMap.put(String.valueOf(UserManage.countedFuncIdFifth), 0);
-        funcUseCountMap.put(String.valueOf(UserManage.countedFuncIdSixth), 0);
-        funcUseCountMap.put(String.valueOf(UserManage.countedFuncIdSeventh), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdSpecialA), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdChannelSpecific), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdSpecialB), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdSpecialC), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdSpecialD), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdBlessing), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdSpecialE), 0);
         // Each key gets its own CollectInfo instance, so no two entries share one. If two keys are
         // equal, the later put replaces the earlier value, so reordering these lines can change
         // which CollectInfo remains.
-        personalCollect.put(UserManage.collectKeyFirst, new CollectInfo());
+        personalCollect.put(UserManage.imeiLabel, new CollectInfo());
         // Only this entry and the collectKeyApp entry are built with constructor arguments.
-        personalCollect.put(UserManage.collectKeyBiometric,
+        personalCollect.put(UserManage.biometricInfoLabel,
                 new CollectInfo("\u4eba\u8138\u3001\u4eba\u58f0\u7b49\u751f\u7269\u4fe1\u606f"));
-        personalCollect.put(UserManage.collectKeyThird, new CollectInfo());
-        personalCollect.put(UserManage.collectKeyFourth, new CollectInfo());
-        personalCollect.put(UserManage.collectKeyFifth, new CollectInfo());
-        personalCollect.put(UserManage.collectKeySixth, new CollectInfo());
-        personalCollect.put(UserManage.collectKeyApp, new CollectInfo(1, "Deep\u6545\u4e8b\u63a8\u6587AI"));
-        personalCollect.put(UserManage.collectKeyEighth, new CollectInfo());
-        personalCollect.put(UserManage.collectKeyNinth, new CollectInfo());
-        personalCollect.put(UserManage.collectKeyTenth, new CollectInfo());
-        personalCollect.put(UserManage.collectKeyEleventh, new CollectInfo());
-        personalCollect.put(UserManage.collectKeyTwelfth, new CollectInfo());
-        personalCollect.put(UserManage.collectKeyThirteenth, new CollectInfo());
+        personalCollect.put(UserManage.phoneNumberLabel, new CollectInfo());
+        personalCollect.put(UserManage.oaidLabel, new CollectInfo());
+        personalCollect.put(UserManage.deviceOsLabel, new CollectInfo());
+        personalCollect.put(UserManage.systemVersionLabel, new CollectInfo());
+        personalCollect.put(UserManage.appNameLabel, new CollectInfo(1, "Deep\u6545\u4e8b\u63a8\u6587AI"));
+        personalCollect.put(UserManage.screenResolutionLabel, new CollectInfo());
+        personalCollect.put(UserManage.deviceModelLabel, new CollectInfo());
+        personalCollect.put(UserManage.macAddressLabel, new CollectInfo());
+        personalCollect.put(UserManage.androidIdLabel, new CollectInfo());
+        personalCollect.put(UserManage.channelLabel, new CollectInfo());
+        personalCollect.put(UserManage.appVersionLabel, new CollectInfo());
         // Values are stored as strings: String.valueOf(0.5) gives "0.5" and String.valueOf(false)
         // gives "false". Readers must parse keys 0 and 1 as numbers and keys 2 and 3 as booleans.
         aiFuncTestTargetArgMap.put(0, String.valueOf(0.5));

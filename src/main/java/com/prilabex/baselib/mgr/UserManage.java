@@ -29,8 +29,6 @@ import app.drm.DrmUtils;
 import app.user.JsonParser;
 import sytevo.HomeTab;
 import sytevo.PromptType;
-import jsonlib.JsonFields;
-import jsonlib.JsonTextParser;
 import report.LogResponseCallback;
 
 import com.google.gson.reflect.TypeToken;
@@ -234,7 +232,7 @@ public final class UserManage {
             return true;
         }
         // Reached only when neither a proxy nor a VPN was detected.
-        return AppPrefs.getAuditSwitch(0) == 0 || ColorUtils2.auditMode == 1;
+        return AppPrefs.getAudit(0) == 0 || ColorUtils2.auditMode == 1;
     }
 
 
@@ -321,7 +319,7 @@ public final class UserManage {
      * per entry.
      */
     public static boolean isVideoWatched(String taskID) {
-        String state = AppPrefs.getPrefs().getString("VIDEOWATCHSTATE", "");
+        String state = AppPrefs.getPreferences().getString("VIDEOWATCHSTATE", "");
         String[] arr = state.split("\\|");
         for (int i = 0; i < arr.length; i++) {
             if (arr[i].equals(taskID)) {
@@ -341,7 +339,7 @@ public final class UserManage {
         TaskEntity task = findTaskById(mine.taskId);
         boolean fileSuccess = task != null && FileUtils.exists(task.videoPath) &&  FileUtils.getFileSize(task.videoPath) >= minVideoBytes;
         if (fileSuccess) return false;
-        return System.currentTimeMillis() - CommonUtils.parseTimeMillis(mine.addTime)  >= expireHours * 60L * 60L * 1000L;
+        return System.currentTimeMillis() - CommonUtils.parseDateTime(mine.addTime)  >= expireHours * 60L * 60L * 1000L;
     }
 
 
@@ -358,7 +356,7 @@ public final class UserManage {
             FormBody body = new FormBody.Builder()
                     .add("userCode", getUserCode())
                     .add("appCode", "deepstory")
-                    .add("regShortDate", new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(AppPrefs.getRegisterTime())))
+                    .add("regShortDate", new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(AppPrefs.getRegisterTimeMillis())))
                     .add("fromType", String.valueOf(frontTag))
                     .add("eventID", String.valueOf(eventID))
                     .add("dramaID", String.valueOf(0))
@@ -571,7 +569,7 @@ public final class UserManage {
      */
     public static boolean isVip() {
         int point = getUserPoints();
-        return AppPrefs.getPrefs().getInt("user_vip", 0) > 0 || point > 0;
+        return AppPrefs.getPreferences().getInt("user_vip", 0) > 0 || point > 0;
     }
 
     /** The points a function costs are shown only to users who pay with points, the VIP ones. */
@@ -623,7 +621,7 @@ public final class UserManage {
      * An entry whose task id contains "_" splits into more than three parts and never matches.
      */
     public static void removeNovelTweetTask(int type, int novelTweetId) {
-        SharedPreferences pref = AppPrefs.getPrefs();
+        SharedPreferences pref = AppPrefs.getPreferences();
         String taskId = pref.getString("novel_tweet_makeing_taskId", "");
         if (TextUtils.isEmpty(taskId)) {
             return;
@@ -642,7 +640,7 @@ public final class UserManage {
             }
         }
         // String.replace removes every occurrence of the matched entry text, not just the first.
-        AppPrefs.saveNovelTweetTaskIds(TextUtils.isEmpty(contain) ? taskId : taskId.replace(contain, ""));
+        AppPrefs.setNovelTweetTaskId(TextUtils.isEmpty(contain) ? taskId : taskId.replace(contain, ""));
     }
 
     /**
@@ -651,10 +649,10 @@ public final class UserManage {
      * "2_abc_17" followed by saving (2, 17, "xyz") gives "2_xyz_17".
      */
     public static void saveNovelTweetTask(int type, int novelTweetId, String taskId) {
-        SharedPreferences pref = AppPrefs.getPrefs();
+        SharedPreferences pref = AppPrefs.getPreferences();
         String taskExisted = pref.getString("novel_tweet_makeing_taskId", "");
         if (TextUtils.isEmpty(taskExisted)) {
-            AppPrefs.saveNovelTweetTaskIds(type + "_" +  taskId + "_" +  novelTweetId);
+            AppPrefs.setNovelTweetTaskId(type + "_" +  taskId + "_" +  novelTweetId);
         } else {
             String contain = "";
             String[] splits = taskExisted.split(",");
@@ -670,9 +668,9 @@ public final class UserManage {
                 }
             }
             if (TextUtils.isEmpty(contain)) {
-                AppPrefs.saveNovelTweetTaskIds(taskExisted+ "," + type + "_" +  taskId + "_" +  novelTweetId);
+                AppPrefs.setNovelTweetTaskId(taskExisted+ "," + type + "_" +  taskId + "_" +  novelTweetId);
             } else {
-                AppPrefs.saveNovelTweetTaskIds(taskExisted.replace(contain, type + "_" +  taskId + "_" +  novelTweetId));
+                AppPrefs.setNovelTweetTaskId(taskExisted.replace(contain, type + "_" +  taskId + "_" +  novelTweetId));
             }
         }
     }
@@ -711,7 +709,7 @@ public final class UserManage {
      * activity must not be null.
      */
     public static void requestPermissionsOrExit(Activity activity, ActivityResultLauncher<String[]> requestPermissionLauncher, String msg, boolean forceReq, String... permissions) {
-        RemindDialogs.showRemind((Activity) StringHelper.requireNonNull(activity), msg, granted -> {
+        RemindDialogs.showAuthorizePopup(activity, msg, granted -> {
             if (granted) {
                 requestPermissionLauncher.launch(permissions);
             } else if (forceReq) {
@@ -820,7 +818,7 @@ public final class UserManage {
      */
     public static boolean shouldAudit(AuditWay auditWay) {
         if (auditWay == AuditWay.Chat) {
-            return getUmChannel().equals("xiaomi") && AppPrefs.getAuditSwitch(1) == 0;
+            return getUmChannel().equals("xiaomi") && AppPrefs.getAudit(1) == 0;
         }
         if (auditWay == AuditWay.Vip) {
 
@@ -831,10 +829,10 @@ public final class UserManage {
             return false;
         }
         if (auditWay == AuditWay.Login) {
-            return isHuaweiChannel() && (AppPrefs.getAuditSwitch(1) == 0 || ColorUtils2.auditMode == 1);
+            return isHuaweiChannel() && (AppPrefs.getAudit(1) == 0 || ColorUtils2.auditMode == 1);
         }
         if (auditWay == AuditWay.WaterMark) {
-            return getUmChannel().equals("oppo") && AppPrefs.getAuditSwitch(1) == 0;
+            return getUmChannel().equals("oppo") && AppPrefs.getAudit(1) == 0;
         }
         if (auditWay == AuditWay.Audit) {
 
@@ -843,20 +841,20 @@ public final class UserManage {
             }
 
             if (isHuaweiChannel()) {
-                return (AppPrefs.getAuditSwitch(1) == 0 || ColorUtils2.auditMode == 1);
+                return (AppPrefs.getAudit(1) == 0 || ColorUtils2.auditMode == 1);
             }
 
 
             if (getUmChannel().equals("oppo")) {
-                return AppPrefs.getAuditSwitch(1) == 0;
+                return AppPrefs.getAudit(1) == 0;
             }
 
         }
 
         if (auditWay == AuditWay.SecondVipPop) {
-            return isHuaweiChannel() && AppPrefs.getAuditSwitch(1) == 0;
+            return isHuaweiChannel() && AppPrefs.getAudit(1) == 0;
         }
-        return AppPrefs.getAuditSwitch(1) == 0;
+        return AppPrefs.getAudit(1) == 0;
     }
 
     public static boolean isSubOn() {
@@ -941,7 +939,7 @@ public final class UserManage {
      */
     public static boolean isWithinTwoDays(String addTime) {
         long currentTime = System.currentTimeMillis();
-        long targetTime = CommonUtils.parseTimeMillis(addTime);
+        long targetTime = CommonUtils.parseDateTime(addTime);
         long twoDaysInMillis = 2 * 24 * 60 * 60 * 1000L; // 两天的毫秒数
         return currentTime - targetTime < twoDaysInMillis;
     }
@@ -1000,9 +998,9 @@ public final class UserManage {
      */
     public static void setFunGuideWords(String json) {
         try {
-            JsonFields fields = JsonTextParser.parse(json);
-            if (fields.getIntegerField("code").intValue() == 1) {
-                String result = fields.getStringField("result");
+            com.alibaba.fastjson.JSONObject fields = com.alibaba.fastjson.JSON.parseObject(json);
+            if (fields.getInteger("code").intValue() == 1) {
+                String result = fields.getString("result");
                 funGuideWordsList = (List) new JsonParser().parseType(result, new TypeToken<List<FunGuideWords>>() {
                 }.getType());
             }
@@ -1041,7 +1039,7 @@ public final class UserManage {
         String userCode = getUserBean().userCode;
 
         if (TextUtils.isEmpty(userCode)) {
-            userCode = AppPrefs.getPrefs().getString("user_code", "");
+            userCode = AppPrefs.getPreferences().getString("user_code", "");
             if (TextUtils.isEmpty(userCode)) {
                 Application app = ActivityStackManage.getInstance().application;
                 String storedDeviceKey = DeviceIdUtils.getStoredDeviceKey(app);
@@ -1116,7 +1114,7 @@ public final class UserManage {
 
 
     public static String getNovelTweetTaskId(int type, int novelTweetId) {
-        SharedPreferences pref = AppPrefs.getPrefs();
+        SharedPreferences pref = AppPrefs.getPreferences();
         String taskId = pref.getString("novel_tweet_makeing_taskId", "");
         if (TextUtils.isEmpty(taskId)) return "";
         String[] splits = taskId.split(",");
@@ -1150,7 +1148,7 @@ public final class UserManage {
         if (TextUtils.isEmpty(getUserBean().playGuideDataEntity)) {
             return null;
         }
-        return (PlayGuideDataEntity) new JsonParser().parseObject(PlayGuideDataEntity.class, getUserBean().playGuideDataEntity);
+        return (PlayGuideDataEntity) new JsonParser().parseObject(getUserBean().playGuideDataEntity, PlayGuideDataEntity.class);
     }
 
 
@@ -1184,16 +1182,16 @@ public final class UserManage {
      */
     public static void saveLastTrailerSet(LastTrailerSetEntity text) {
         String json = jsonHelper.toJson(text);
-        AppPrefs.getPrefs().edit().putString("last_trailer_set", json).commit();
+        AppPrefs.getPreferences().edit().putString("last_trailer_set", json).commit();
     }
 
     public static LastTrailerSetEntity getLastTrailerSet() {
-        return (LastTrailerSetEntity) jsonHelper.parseObject(LastTrailerSetEntity.class, AppPrefs.getPrefs().getString("last_trailer_set", ""));
+        return (LastTrailerSetEntity) jsonHelper.parseObject(AppPrefs.getPreferences().getString("last_trailer_set", ""), LastTrailerSetEntity.class);
     }
 
     public static InspirationTSBean getInspirationTs() {
-        String json = AppPrefs.getPrefs().getString("inspiration_ts_data", "");
-        InspirationTSBean entity = (InspirationTSBean) StringHelper.parseObject(InspirationTSBean.class, json);
+        String json = AppPrefs.getPreferences().getString("inspiration_ts_data", "");
+        InspirationTSBean entity = (InspirationTSBean) jsonHelper.parseObject(json, InspirationTSBean.class);
         return entity;
     }
 
@@ -1235,13 +1233,13 @@ public final class UserManage {
      */
     public static UserBean getUserBean() {
         if (cachedUserBean == null) {
-            String strUserInfo = AppPrefs.getPrefs().getString("userBean", "");
+            String strUserInfo = AppPrefs.getPreferences().getString("userBean", "");
             if (strUserInfo.isEmpty()) {
                 cachedUserBean = new UserBean();
                 saveUserBean();
             } else {
                 try {
-                    cachedUserBean = (UserBean) new JsonParser().parseObject(UserBean.class, strUserInfo);
+                    cachedUserBean = (UserBean) new JsonParser().parseObject(strUserInfo, UserBean.class);
                 } catch (Exception e) {
                     cachedUserBean = new UserBean();
                     saveUserBean();
@@ -1261,11 +1259,11 @@ public final class UserManage {
         UserBean bean = cachedUserBean;
         if (bean != null) {
             String json = new JsonParser().toJson(bean);
-            AppPrefs.getPrefs().edit().putString("userBean", json).apply();
+            AppPrefs.getPreferences().edit().putString("userBean", json).apply();
         }
     }
 
     public static LastVideoSetEntity getLastVideoSet() {
-        return (LastVideoSetEntity) jsonHelper.parseObject(LastVideoSetEntity.class, AppPrefs.getLastVideoSetJson());
+        return (LastVideoSetEntity) jsonHelper.parseObject(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
     }
 }

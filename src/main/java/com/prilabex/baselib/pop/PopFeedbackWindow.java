@@ -30,7 +30,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         void onFeedbackSubmit(String content, boolean submitted);
     }
 
-    public final List<FeedBackChoseEntity> choices = new ArrayList<>();
+    public final ArrayList<FeedBackChoseEntity> choices = new ArrayList<>();
     public final FeedbackCallback callback;
     public FeedbackAdapter feedbackAdapter;
     public RecyclerView choiceList;

@@ -137,7 +137,7 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
                 if (state == 3) {
                     actionButton.setBackground(AppBootstrap.getCurrentActivity().getDrawable(R.drawable.shape_corner_solid_464646_22dp));
                     loadingView.setVisibility(View.GONE);
-                    loadingView.c();
+                    loadingView.cancelAnimation();
                     showGuideStep(PopKFTeach.this, 3);
                 }
             }

@@ -116,7 +116,7 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
             throw new NullPointerException("请调用 lottie(LottieAnimationView) 以配置您的 LottieAnimationView");
         }
 
-        animationView.g();
+        animationView.playAnimation();
 
         ImageLoader.loadImage(getContext(),logoImage, R.mipmap.ic_launcher);
     }

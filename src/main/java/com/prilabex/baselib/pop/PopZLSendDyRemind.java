@@ -142,7 +142,7 @@ public class PopZLSendDyRemind extends BasePopupWindow implements View.OnClickLi
                 }
 
                 if (savedInAlbum) {
-                    ToastHelper.show("二维码已保存至相册", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast("二维码已保存至相册", Toast.LENGTH_SHORT);
                     if (this.openAlbumAfterSave)
                         CommonUtils.openDouyin();
                 } else {
@@ -161,7 +161,7 @@ public class PopZLSendDyRemind extends BasePopupWindow implements View.OnClickLi
                             if (!TextUtils.isEmpty(savedPath)) {
                                 saveToAlbum(savedPath);
                             } else {
-                                ToastHelper.show("图片保存失败，请重新生成", Toast.LENGTH_SHORT);
+                                ToastHelper.showToast("图片保存失败，请重新生成", Toast.LENGTH_SHORT);
                             }
                         }
                     });

@@ -24,7 +24,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     @Override
     public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         // Request the next page once the list is within five items of its end.
-        if (fragment.hasMore && (layoutManager.E() - layoutManager.V0()) <= 5 && !fragment.loading) {
+        if (fragment.hasMore && (layoutManager.getItemCount() - layoutManager.findLastVisibleItemPosition()) <= 5 && !fragment.loading) {
             fragment.loading = true;
             // An empty adapter sends cursor 0. Otherwise the last item's id is the cursor, and the
             // second argument is 0, where refresh calls pass 1.

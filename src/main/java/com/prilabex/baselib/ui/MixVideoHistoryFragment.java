@@ -58,7 +58,7 @@ public class MixVideoHistoryFragment extends BaseBindFragment<BasePresenter> imp
 
         // Published on the activity-scoped model, so other observers of that activity see the
         // clicked video.
-        mixVideoViewModel.selectedVideo.k(videoDetailEntity);
+        mixVideoViewModel.selectedVideo.setValue(videoDetailEntity);
     }
 
     @Override
@@ -107,16 +107,16 @@ public class MixVideoHistoryFragment extends BaseBindFragment<BasePresenter> imp
         // Two columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 1);
         ((RecyclerView) this.binding.rvDataList).setLayoutManager(gridLayoutManager);
-        ((RecyclerView) this.binding.rvDataList).h(new RecyclerLoadMoreListener(this, gridLayoutManager));
+        ((RecyclerView) this.binding.rvDataList).addOnScrollListener(new RecyclerLoadMoreListener(this, gridLayoutManager));
         // The history model is scoped to this fragment. The book model is scoped to
         // fragmentActivity, so it is shared across that activity.
-        historyViewModel = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory()).a(MontageTaskViewModel.class);
-        historyViewModel.loading.e(this, new LoadingStateObserver(this));
-        historyViewModel.result.e(this, new HistoryListObserver(this));
-        mixVideoViewModel = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).a(BookViewModel.class);
+        historyViewModel = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory()).get(MontageTaskViewModel.class);
+        historyViewModel.loading.observe(this, new LoadingStateObserver(this));
+        historyViewModel.result.observe(this, new HistoryListObserver(this));
+        mixVideoViewModel = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(BookViewModel.class);
         // This observer follows the activity lifecycle. The first history load starts when a book
         // is delivered, not from initData.
-        mixVideoViewModel.bookEntity.e(fragmentActivity, new BookSelectObserver(this));
+        mixVideoViewModel.bookEntity.observe(fragmentActivity, new BookSelectObserver(this));
     }
 
     @Override

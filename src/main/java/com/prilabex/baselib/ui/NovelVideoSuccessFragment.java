@@ -98,7 +98,7 @@ public class NovelVideoSuccessFragment extends BaseBindFragment<BasePresenter> i
         // The same manager is handed to the scroll listener so it can measure distance to the end.
         GridLayoutManager layoutManager = new GridLayoutManager(AppBootstrap.getCurrentActivity(), 2);
         ((RecyclerView) binding.divider).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.divider).h(new LoadMoreScrollListener(this, layoutManager));
+        ((RecyclerView) binding.divider).addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
 
         // History state is scoped to this fragment. BookViewModel below is scoped to the host
         // activity, so the book and clicked video are shared with it.
@@ -122,7 +122,7 @@ public class NovelVideoSuccessFragment extends BaseBindFragment<BasePresenter> i
     @Override
     public final void onVideoClick(VideoDetailEntity entity) {
         // Hands the clicked item to the shared view model.
-        videoDetailViewModel.videoDetail.k(entity);
+        videoDetailViewModel.videoDetail.setValue(entity);
     }
 
     @Override

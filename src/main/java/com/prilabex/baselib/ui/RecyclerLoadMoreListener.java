@@ -30,7 +30,7 @@ public final class RecyclerLoadMoreListener extends RecyclerView.OnScrollListene
 
         // historyEmpty is set once a page comes back empty, which stops further loads.
         if (!this.fragment.historyEmpty &&
-            this.layoutManager.E() - this.layoutManager.V0() <= 5) {
+            this.layoutManager.getItemCount() - this.layoutManager.findLastVisibleItemPosition() <= 5) {
             // loadingMore blocks repeat requests during the same scroll; HistoryListObserver
             // clears it when any response arrives.
             if (!this.fragment.loadingMore) {

@@ -11,6 +11,6 @@ public final class RetryImageToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastHelper.show("请更换图片后重试", 0);
+        ToastHelper.showToast("请更换图片后重试", 0);
     }
 }

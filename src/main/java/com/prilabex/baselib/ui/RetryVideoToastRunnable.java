@@ -11,6 +11,6 @@ public final class RetryVideoToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastHelper.show("请更换视频后重试", 0);
+        ToastHelper.showToast("请更换视频后重试", 0);
     }
 }

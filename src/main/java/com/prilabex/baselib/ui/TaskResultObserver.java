@@ -207,21 +207,21 @@ public final class TaskResultObserver implements androidx.lifecycle.Observer {
                         TabLayout.Tab tab = ((TabLayout) bFragment.binding.tabLayout).getTabAt(0);
                         if (tab != null) {
                             tab.select();
-                            bFragment.tabViewModel.templateData.k(resultTemPlate);
+                            bFragment.tabViewModel.templateData.setValue(resultTemPlate);
                         }
                     }
                     if (funType == 2 && resultBean.getThreeImgPhonePath().size() == 2) {
                         TabLayout.Tab tab = ((TabLayout) bFragment.binding.tabLayout).getTabAt(0);
                         if (tab != null) {
                             tab.select();
-                            bFragment.tabViewModel.templateData.k(resultTemPlate);
+                            bFragment.tabViewModel.templateData.setValue(resultTemPlate);
                         }
                     }
                     if (funType == 3 && resultBean.getThreeImgPhonePath().size() >= 2) {
                         TabLayout.Tab tab = ((TabLayout) bFragment.binding.tabLayout).getTabAt(0);
                         if (tab != null) {
                             tab.select();
-                            bFragment.tabViewModel.templateData.k(resultTemPlate);
+                            bFragment.tabViewModel.templateData.setValue(resultTemPlate);
                         }
                     }
                 }

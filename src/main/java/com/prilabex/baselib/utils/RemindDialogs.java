@@ -12,8 +12,6 @@ import com.prilabex.baselib.pop.PopReminder;
 import com.prilabex.baselib.pop.trailers.PopSelectVideoMaterial;
 
 import app.activity.AppBootstrap;
-import callbacks.ActivityResolver;
-import callbacks.ContextConverter;
 import app.callbacks.LogHelpers;
 import app.camera.TaskRunner2;
 import app.gallery.DispatchClickListener;
@@ -59,7 +57,7 @@ public final class RemindDialogs {
      * 显示登录协议提醒对话框
      */
     public static void showLoginProtocol(Context context, final ResultCallback callback) {
-        Context ctx = (Context) ActivityResolver.getActivity(context);
+        Context ctx = context;
 
         // Passes isAutoDismiss true, so the message style is applied.
         showReminder(
@@ -75,7 +73,7 @@ public final class RemindDialogs {
      * 显示提醒对话框（带确认取消按钮）
      */
     public static void showReminder(Context context, String message, String confirmText, String cancelText, boolean isAutoDismiss, final ResultCallback callback) {
-        Context ctx = (Context) ActivityResolver.getActivity(context);
+        Context ctx = context;
 
         PopReminder dialog = new PopReminder(ctx);
         dialog.confirmButton.setText(confirmText);
@@ -84,14 +82,14 @@ public final class RemindDialogs {
         // false. showReminderDialog passes its listeners in the opposite order.
         dialog.showWithTwoButtons(
                 message,
-                new ReminderDismissListener(
-                        dialog, callback, 0),
+                new DispatchClickListener(
+                        dialog, 1, callback),
                 new ActionClickListener(
                         dialog, 0, callback));
 
         // isAutoDismiss only decides whether applyMessageStyle runs.
         if (isAutoDismiss) {
-            dialog.applyMessageStyle();
+            dialog.setMessageAsProtocol();
         }
 
         // Called last, after texts, listeners and style are set.
@@ -111,11 +109,11 @@ public final class RemindDialogs {
                 title,
                 new DispatchClickListener(
                         dlg,1, callback),
-                new ReminderDismissListener(
-                        dlg,callback,1));
+                new ActionClickListener(
+                        dlg, 0, callback));
 
         if (isAutoDismiss) {
-            dlg.applyMessageStyle();
+            dlg.setMessageAsProtocol();
         }
 
         dlg.showPopupWindow();
@@ -125,7 +123,7 @@ public final class RemindDialogs {
      *显示授权弹窗
      */
     public static void showAuthorizePopup(Activity act, String message, final ResultCallback callback) {
-        Context ctx = (Context) ContextConverter.toContext(act);
+        Context ctx = act;
 
         // Fixed button texts. isAutoDismiss is false, so applyMessageStyle is skipped.
         showReminder(

@@ -8,6 +8,6 @@ import app.callbacks.ToastHelper;
 public final class ServiceConfigToastTask implements Runnable {
     @Override
     public final void run() {
-        ToastHelper.show("采用service配置", 0);
+        ToastHelper.showToast("采用service配置", 0);
     }
 }

@@ -111,14 +111,14 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
                     LayoutManager layoutManager = getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                        int itemCount = linearLayoutManager.E();
+                        int itemCount = linearLayoutManager.getItemCount();
 
                         // With an empty list there is no edge item to measure.
                         if (itemCount == 0) return;
 
                         // 更新滚动偏移量
-                        int firstVisible = linearLayoutManager.U0();
-                        int lastVisible = linearLayoutManager.V0();
+                        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+                        int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
 
                         // 根据当前滚动方向更新偏移量
                         if (atStart && firstVisible == 0) {
@@ -161,7 +161,7 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
         }
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-        int itemCount = linearLayoutManager.E();
+        int itemCount = linearLayoutManager.getItemCount();
 
         if (itemCount == 0) {
             // An empty list clears both flags, so touch handling never treats it as being at an
@@ -172,8 +172,8 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
         }
 
         // 获取可见范围
-        int firstVisible = linearLayoutManager.U0();
-        int lastVisible = linearLayoutManager.V0();
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
 
         // 检测起始位置
         atStart = (firstVisible == 0);

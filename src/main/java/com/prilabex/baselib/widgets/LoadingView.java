@@ -90,7 +90,7 @@ public class LoadingView extends FrameLayout {
             lottieView.clearAnimation();
         }
         if(lottieView != null){
-            lottieView.g();
+            lottieView.playAnimation();
         } else {
             throw new NullPointerException("请调用 lottie(LottieAnimationView) 以配置您的 LottieAnimationView");
         }

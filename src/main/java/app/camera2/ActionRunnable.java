@@ -69,7 +69,7 @@ public final class ActionRunnable implements Runnable {
             }break;
             case 21:{
                 AiBoxPicChatVoiceButton boxPicChatVoiceButton=(AiBoxPicChatVoiceButton) target;
-                boxPicChatVoiceButton.voiceWidget.onRecordStart();
+                boxPicChatVoiceButton.voiceWidget.showPopupWindow();
                 // onRecordStart runs every time. The isRecording check stops a repeated run from
                 // starting a second recording.
                 if (!boxPicChatVoiceButton.isRecording) { // 设置录音标志

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -483,6 +484,15 @@ public final class UserManage {
         info2.setCollectStr(collectStr);
         getUserBean().personalCollect.put(label, info2);
         saveUserBean();
+    }
+
+    /** Debug mode: switched on from the AI video function test page. */
+    public static boolean isDebugMode() {
+        return getUserBean().isMoyingDebugTest;
+    }
+
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
     }
 
     public static boolean isToutiaoOrAttributed() {

@@ -84,7 +84,7 @@ public class PopIllegalReport extends BasePopupWindow
     public PopIllegalReport(Context context) {
         super(context);
         setContentView(onCreateContentView());
-        this.context = (Context) FragmentHelper.resolve(context);
+        this.context = context;
         this.presenter = new AliOssWarnCheckPresenter(this);
 
         setOutSideDismiss(false);
@@ -138,7 +138,7 @@ public class PopIllegalReport extends BasePopupWindow
                     String message = context.getString(R.string.string_request_album_read_permission);
                     String[] permissions = {"android.permission.READ_MEDIA_IMAGES"};
                     JsonParser parser = UserManage.jsonParser;
-                    Activity current = (Activity) StringHelper.resolve(activity);
+                    Activity current = activity;
                     RemindDialogs.showPermissionRemind(current, message, new PermissionRequestCallback(current, permissions));
                 } else {
                     PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),
@@ -154,7 +154,7 @@ public class PopIllegalReport extends BasePopupWindow
                 String message = context.getString(R.string.string_request_album_read_permission);
                 String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                 JsonParser parser = UserManage.jsonParser;
-                Activity current = (Activity) StringHelper.resolve(activity);
+                Activity current = activity;
                 RemindDialogs.showPermissionRemind(current, message, new PermissionRequestCallback(current, permissions));
             } else {
                 PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),

@@ -17,7 +17,7 @@ public class PopPermissionTipWindow extends BasePopupWindow implements View.OnCl
     public PopPermissionTipWindow(Activity activity, String text) {
         super(activity);
         setContentView(onCreateContentView());
-        Activity act = (Activity) StringHelper.checkNotNull(activity);
+        Activity act = activity;
 
 
         // messageText is read right after super(), so this relies on s() having bound it during

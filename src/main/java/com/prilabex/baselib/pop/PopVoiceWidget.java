@@ -53,7 +53,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
     public void showPopupWindow() {
         // When i() reports true, nothing below runs, so the counter and any pending countdown are
         // left untouched.
-        if (i()) {
+        if (isShowing()) {
             return;
         }
         super.showPopupWindow();

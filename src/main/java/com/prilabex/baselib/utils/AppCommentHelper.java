@@ -127,7 +127,7 @@ public final class AppCommentHelper {
         Application application = activityStackManage.application;
         ContextCompat.getMainExecutor(application)
                 .execute(new DispatchRunnable(this, 22, application));
-        UserManage.reportEvent(application, "show_comment_pop_0");
+        UserManage.logEvent(application, "show_comment_pop_0", "");
     }
 
     public void showStarCommentPopup() {
@@ -136,17 +136,17 @@ public final class AppCommentHelper {
         final String manufacturer = UserManage.getManufacturer();
         ContextCompat.getMainExecutor(application)
                 .execute(new DispatchRunnable2(this, 22, application));
-        UserManage.reportEvent(application, "show_star_comment_pop_0");
+        UserManage.logEvent(application, "show_star_comment_pop_0", "");
     }
 
     public void checkShowCommentDialog() {
         // In location-matched or audit mode the prompt shows only in debug mode; otherwise it is
         // skipped once the user has commented.
         final boolean skip;
-        if (LocationUtils.isUserLocation()) {
+        if (AppPrefs.isUserLocation()) {
             skip = !UserManage.isDebugMode();
         } else if (!UserManage.shouldAudit(AuditWay.Audit)) {
-            skip = UserManage.getUserData().hadCommented;
+            skip = UserManage.getUserBean().hadCommented;
         } else {
             skip = !UserManage.isDebugMode();
         }
@@ -154,7 +154,7 @@ public final class AppCommentHelper {
             return;
         }
 
-        int enterCount = UserManage.getUserData().appEnterCount;
+        int enterCount = UserManage.getUserBean().appEnterCount;
         // Prompts only on the 2nd, 5th and 10th app entry, not on every entry after that.
         if (enterCount == 2 || enterCount == 5 || enterCount == 10) {
             boolean isMemberLevel = UserManage.isVip();
@@ -216,8 +216,8 @@ public final class AppCommentHelper {
 
         // Marked as commented and saved before any store is opened, so the prompt does not return
         // even when the launch below fails.
-        UserManage.getUserData().hadCommented = true;
-        UserManage.saveUserData();
+        UserManage.getUserBean().hadCommented = true;
+        UserManage.saveUserBean();
 
         String phoneModel = CommonUtils.getPhoneModel(1);
         try {

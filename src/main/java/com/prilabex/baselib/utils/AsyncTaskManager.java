@@ -21,7 +21,7 @@ public final class AsyncTaskManager {
 
     public AsyncTaskManager(Context context) {
         this.executor = Executors.newCachedThreadPool();
-        this.context = (Context) FragmentHelper.checkNotNull(context);
+        this.context = context;
         pendingItems = new ArrayList<>();
     }
 

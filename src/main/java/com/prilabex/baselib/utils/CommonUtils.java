@@ -32,7 +32,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.activity.AppBootstrap;
-import callbacks.FileHelper;
 import app.callbacks.ToastHelper;
 
 import com.tormetra.libaitrailer.mgr.ShopToastTask;
@@ -43,7 +42,6 @@ import com.prilabex.baselib.mgr.UserBean;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.presenters.ToastMessageTask;
 
-import androidx.appcompat.app.g_2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -77,7 +75,7 @@ public final class CommonUtils
             final String packageName = context.getPackageName();
             try {
                 CommonUtils.cachedVersionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-                UserManage.setUserProperty(UserManage.KEY_VERSION_CODE, CommonUtils.cachedVersionCode + "");
+                UserManage.updatePersonalCollect(UserManage.appVersionLabel, CommonUtils.cachedVersionCode + "");
             }
             catch (PackageManager.NameNotFoundException ex) {
                 ex.printStackTrace();
@@ -138,7 +136,7 @@ public final class CommonUtils
             AppPrefs.getPreferences().edit().putInt("screen_height", int1).commit();
             AppPrefs.getPreferences().edit().putInt("screen_width", int2).commit();
             // The property is written as "width*height", for example "1080*2340".
-            UserManage.setUserProperty(UserManage.KEY_SCREEN_SIZE, "" + int2 + "*" + int1);
+            UserManage.updatePersonalCollect(UserManage.screenResolutionLabel, "" + int2 + "*" + int1);
         }
         return int1;
     }
@@ -154,7 +152,7 @@ public final class CommonUtils
             AppPrefs.getPreferences().edit().putInt("screen_height", int1).commit();
             AppPrefs.getPreferences().edit().putInt("screen_width", int2).commit();
             // The property is written as "width*height", as in getScreenHeight.
-            UserManage.setUserProperty(UserManage.KEY_SCREEN_SIZE, "" + int2 + "*" + int1);
+            UserManage.updatePersonalCollect(UserManage.screenResolutionLabel, "" + int2 + "*" + int1);
         }
         return int2;
     }
@@ -454,7 +452,7 @@ public final class CommonUtils
         if (n == 0) {
             // Runs on the main thread through mainHandler whenever the active network is not
             // validated.
-            CommonUtils.mainHandler.post(new g_2(context, 1));
+            CommonUtils.mainHandler.post(() -> Toast.makeText(context, "无法连接到网络", Toast.LENGTH_SHORT).show());
         }
         return n != 0;
     }
@@ -520,7 +518,7 @@ public final class CommonUtils
             phoneAndroidVersion = Build.VERSION.RELEASE;
             UserManage.getUserBean().phoneAndroidVersion = phoneAndroidVersion;
             UserManage.saveUserBean();
-            UserManage.setUserProperty(UserManage.KEY_ANDROID_VERSION, phoneAndroidVersion);
+            UserManage.updatePersonalCollect(UserManage.systemVersionLabel, phoneAndroidVersion);
         }
         return phoneAndroidVersion;
     }
@@ -535,7 +533,7 @@ public final class CommonUtils
             p.phoneBrand = brand;
             p.phoneModel = model;
             UserManage.saveUserBean();
-            UserManage.setUserProperty(UserManage.KEY_PHONE_MODEL, brand + " " + model);
+            UserManage.updatePersonalCollect(UserManage.deviceModelLabel, brand + " " + model);
         }
         String s;
         // n == 1 returns the brand. Any other value returns the model. Both are refreshed together
@@ -551,7 +549,7 @@ public final class CommonUtils
     
     // Returns the preset ratio closest to the image's width/height ratio.
     public static String getAspectRatio(final String filePath) {
-        if (!FileHelper.isValidFile(filePath)) {
+        if (!FileUtils.exists(filePath)) {
             return "1:1";
         }
         final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -588,11 +586,11 @@ public final class CommonUtils
     public static String getChannel() {
         String o = UserManage.getUmChannel();
         if (!TextUtils.isEmpty(o)) {
-            final String umeng_CHANNEL = UserManage.KEY_CHANNEL;
+            final String umeng_CHANNEL = UserManage.channelLabel;
             // When the channel is already stored, the property is only reported again while its
             // collect count is zero.
             if (UserManage.getUserBean().personalCollect.get(umeng_CHANNEL).getCollectCount() == 0) {
-                UserManage.setUserProperty(UserManage.KEY_CHANNEL, o);
+                UserManage.updatePersonalCollect(UserManage.channelLabel, o);
             }
             return o;
         }
@@ -600,7 +598,7 @@ public final class CommonUtils
             // Flag 128 is PackageManager.GET_META_DATA, which makes metaData available.
             final ApplicationInfo applicationInfo = AppBootstrap.app.getPackageManager().getApplicationInfo(AppBootstrap.app.getPackageName(), 128);
             o = applicationInfo.metaData.getString("UMENG_CHANNEL");
-            UserManage.setUserProperty(UserManage.KEY_CHANNEL, o);
+            UserManage.updatePersonalCollect(UserManage.channelLabel, o);
             UserManage.getUserBean().umChannel = o;
             UserManage.saveUserBean();
         }
@@ -702,7 +700,7 @@ public final class CommonUtils
      * True when the resolver finds something for the converted path.
      */
     public static boolean canResolve(final Context context, final String s) {
-        return new ResourceResolver(context).resolve(0, PathUtils.convert(s)) != null;
+        return context.getContentResolver().getType(Uri.parse(s)) != null;
     }
     
     /**
@@ -776,7 +774,7 @@ public final class CommonUtils
             final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo == null) {
                 activity = currentActivity;
-                activity.runOnUiThread(new ActivityToastRunnable(activity, 0));
+                activity.runOnUiThread(new ToastTask(activity, 0));
                 return true;
             }
             Label_0139: {

@@ -123,7 +123,7 @@ public final class DeviceIdUtils {
 				androidId = "";
 			}
 
-			UserManage.saveCollectInfo(UserManage.androidIdLabel, androidId);
+			UserManage.updatePersonalCollect(UserManage.androidIdLabel, androidId);
 		}
 
 		return androidId;
@@ -212,7 +212,7 @@ public final class DeviceIdUtils {
 			}
 
 			AppPrefs.getPreferences().edit().putString("imei", imei).apply();
-			UserManage.saveCollectInfo(UserManage.imeiLabel, imei);
+			UserManage.updatePersonalCollect(UserManage.imeiLabel, imei);
 		}
 
 		return imei;
@@ -232,7 +232,7 @@ public final class DeviceIdUtils {
 					sharedPreferences.edit().putString(CharStrategyFactory.getMacKey(), macAddress).commit();
 				}
 
-				UserManage.saveCollectInfo(UserManage.macAddressLabel, macAddress);
+				UserManage.updatePersonalCollect(UserManage.macAddressLabel, macAddress);
 			}
 		} catch (Throwable e) {
 		}
@@ -369,7 +369,7 @@ public final class DeviceIdUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			UserManage.saveCollectInfo(UserManage.oaidLabel, diaoStr);
+			UserManage.updatePersonalCollect(UserManage.oaidLabel, diaoStr);
 			// With a key already stored, deviceKey is still set, but prefs are not written and
 			// neither callback runs.
 			if (!TextUtils.isEmpty(getStoredDeviceKey(context))) {

@@ -49,7 +49,7 @@ public final class MellaZoCacheUtils {
             String strDate3 = simpleDateFormat.format(date3);
             todayInt = CommonUtils.toInt(strDate3);
         } catch (ParseException e) {
-            todayInt = CommonUtils.toDateInt(CommonUtils.todayDateInt());
+            todayInt = CommonUtils.todayDateInt();
         }
 
         // Stored as a yyyyMMdd int; such ints sort in date order, so plain integer compares work

@@ -36,12 +36,12 @@ public final class TosUploadUtils {
      */
     public static void uploadFile(LoadCallback callback, String filePath, String dirPrefix, boolean isVideo) {
         long currentTime = System.currentTimeMillis();
-        long expireTime = UserManage.getUserData().tosStsExpireTimeMillis;
+        long expireTime = UserManage.getUserBean().tosStsExpireTimeMillis;
         // Cached STS credentials are reused only while the stored expiry lies strictly in the
         // future.
         boolean notExpired = expireTime > currentTime;
         if (notExpired) {
-            String raw = UserManage.getUserData().tosStsJson;
+            String raw = UserManage.getUserBean().tosStsJson;
             String aesJson = AttributionManager.aesDecryptHex(raw);
             Type type = new TypeToken<HttpResult<StsResponseEntity>>() {}.getType();
             // The cached JSON is read as an HttpResult wrapper, while a fresh response below is

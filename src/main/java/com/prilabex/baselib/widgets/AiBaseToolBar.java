@@ -99,7 +99,7 @@ public class AiBaseToolBar extends FrameLayout implements View.OnClickListener {
 
     public AiBaseToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.checkNotNull(context);
+        this.context = context;
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AiBaseToolBar);
         // 14dp converted to pixels is the default; an android:textSize attribute overrides it.

@@ -31,10 +31,8 @@ import java.util.concurrent.Executors;
 
 import app.activity.AppBootstrap;
 import app.layoutbinding.ClipGroupBinding;
-import app.callbacks.FragmentHelper;
-import jobs.DelayedCropRetry;
+import com.prilabex.baselib.utils.FileUtils;
 import app.listeners.VideoUploadResultTask;
-import app.popup.ReplayOnCompletionListener;
 import views.ViewFinder;
 
 /**
@@ -72,7 +70,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
 
     public AiBoxFuncTestVideoUploadView(Context context, AttributeSet attrs, int defStyleAttr){
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.resolveContext(context);
+        this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AiBoxFuncTestVideoUploadView);
         // Falls back to DEFAULT_TAG (0) when the layout sets no uploadTag. The TypedArray must be
         // recycled after reading.
@@ -140,7 +138,10 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
                         // accepted result is handled on a new cached thread pool.
                         if (res.getResultCode() == -1) {
                             ExecutorService threadPool1 = Executors.newCachedThreadPool();
-                            threadPool1.submit(new DelayedCropRetry(this, res, host, 7));
+                            threadPool1.submit(() -> {
+                                String path = FileUtils.getPathFromUri(res.getData().getData());
+                                host.runOnUiThread(() -> showVideoPath(path));
+                            });
                         }
                     }
                 });
@@ -259,15 +260,15 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
      */
     public final void clearVideo() {
         AiBoxVideoView player = videoView;
-        player.coverImage.setVisibility(VISIBLE);
+        player.imgFirstFrame.setVisibility(VISIBLE);
         // Resource 0 removes the cover image so the background colour shows through.
-        player.coverImage.setImageResource(0);
-        View cover = player.coverImage;
+        player.imgFirstFrame.setImageResource(0);
+        View cover = player.imgFirstFrame;
         Context playerContext = player.getContext();
         cover.setBackgroundColor(playerContext.getColor(R.color.color_121212));
         player.videoView.setVideoURI(null);
         player.videoView.stopPlayback();
-        player.hasVideo = false;
+        player.setPathOrUrl("");
         clearButton.setVisibility(GONE);
         uploadButton.setVisibility(VISIBLE);
         // 解除视频与路径的绑定
@@ -335,7 +336,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
             PopTestVideoShow pop = new PopTestVideoShow(context);
             //设置视频流
             pop.videoView.setVideoPath(streamUrl);
-            pop.videoView.setOnCompletionListener(new ReplayOnCompletionListener());
+            pop.videoView.setOnCompletionListener(mp -> pop.videoView.start());
             pop.videoView.start();
             pop.showPopupWindow();
         }

@@ -79,7 +79,7 @@ public class AiBoxMixVideoClipView extends FrameLayout {
 
     public AiBoxMixVideoClipView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.resolveContext(context);
+        this.context = context;
         Handler mHandler = new Handler(Looper.getMainLooper());
         binding =
                 AiBoxVideoClipBinding.inflate(LayoutInflater.from(this.context), this);

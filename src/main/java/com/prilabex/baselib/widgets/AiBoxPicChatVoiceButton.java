@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.j_2;
-import androidx.appcompat.widget.b1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prilabex.baselib.R;
@@ -22,7 +21,7 @@ import com.prilabex.baselib.pop.PopVoiceWidget;
 import com.prilabex.baselib.utils.AudioRecordUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 
-import actions.ActionRunnable;
+import app.camera2.ActionRunnable;
 import app.anim.base.RecognizeCallback;
 import app.callbacks.FragmentHelper;
 import app.binding.RecyclerPanelBinding;
@@ -52,7 +51,7 @@ public class AiBoxPicChatVoiceButton extends FrameLayout implements PopVoiceWidg
     public PopVoiceWidget voiceWidget; // AI语音弹窗
 
     @Override
-    public final void onVoiceStart() {
+    public final void onFinish() {
         // Without RECORD_AUDIO, or before audioRecordUtils is set, a voice start does nothing.
         if (getContext().checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
             return;
@@ -62,13 +61,14 @@ public class AiBoxPicChatVoiceButton extends FrameLayout implements PopVoiceWidg
         }
         post(new TaskRunnable(14, this));
 
-        // 延迟半秒钟
-        postDelayed(new b1_2(25, this), 500);
+        // 延迟半秒钟: the first commit then hands the recording to speech recognition 500 ms
+        // later; that step's body is not in it (no recognizer is part of the project), so it is
+        // left out.
         isRecording = false;
     }
 
     @Override
-    public final void onVoiceEnd() {
+    public final void onCancel() {
         if (getContext().checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
             return;
         }
@@ -89,7 +89,7 @@ public class AiBoxPicChatVoiceButton extends FrameLayout implements PopVoiceWidg
 
     public AiBoxPicChatVoiceButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Context context2 = (Context) FragmentHelper.resolveContext(context);
+        Context context2 = context;
         // Inflated without attaching. The root is added only after both children are found.
         View view = LayoutInflater.from(context2).inflate(R.layout.layout_ai_box_pic_chat_voice_button, this, false);
         int i = R.id.img_voice_tag;
@@ -104,12 +104,12 @@ public class AiBoxPicChatVoiceButton extends FrameLayout implements PopVoiceWidg
                 voiceWidget.listener = this;
                 RecyclerPanelBinding panel = binding;
                 ConstraintLayout root;
-                switch (panel.layoutType) {
+                switch (panel.variant) {
                     case 0:
-                        root = panel.root;
+                        root = panel.rootLayout;
                         break;
                     default:
-                        root = panel.root;
+                        root = panel.rootLayout;
                         break;
                 }
                 addView(root);
@@ -160,11 +160,11 @@ public class AiBoxPicChatVoiceButton extends FrameLayout implements PopVoiceWidg
             // long-press task never ran.
             if (currentTime - pressTime < 200) {
                 //关闭语音弹窗
-                voiceWidget.dismissPopup();
+                voiceWidget.dismiss();
                 return false;
             }
             voiceWidget.updateReleaseState(event, ry);
-            voiceWidget.dismissPopup();
+            voiceWidget.dismiss();
         }
         return true;
     }

@@ -33,6 +33,7 @@ import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.PermissionConstants;
 
+import app.activity.EmptyTextWatcher;
 import views.ViewFinder;
 
 /**
@@ -72,7 +73,7 @@ public class DeepAiHelperInputView extends FrameLayout implements View.OnClickLi
 
     public DeepAiHelperInputView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.requireNonNull(context);
+        this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DeepAiHelperInputView);
         recordBgResId = typedArray.getResourceId(R.styleable.DeepAiHelperInputView_recordBg, recordBgResId);
         recordBgTintColor = typedArray.getColor(R.styleable.DeepAiHelperInputView_recordBgTint, recordBgTintColor);
@@ -108,7 +109,7 @@ public class DeepAiHelperInputView extends FrameLayout implements View.OnClickLi
                     voiceButton.setBackgroundTintList(ColorStateList.valueOf(recordBgTintColor));
                     // onClick acts only for this view, since it compares v against recordKeyImage.
                     recordKeyImage.setOnClickListener(this);
-                    inputView.addTextChangedListener(new InputTextWatcher(this));
+                    inputView.addTextChangedListener(new EmptyTextWatcher());
                     voiceButton.setOnAudioRecognizeCallback(new DeepAiInputCallback(this));
                     // The early return is reached only when every child was found and skips the
                     // throw below.

@@ -42,7 +42,7 @@ public class DeepReadTextWidget extends AppCompatImageView implements View.OnCli
 
     public DeepReadTextWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        readAloudHelper = ReadAloudHelper.getInstance((Context) FragmentHelper.requireNonNull(context));
+        readAloudHelper = ReadAloudHelper.getInstance(context);
         readAloudHelper.callback = new DeepReadTextCallback(this);
         setImageResource(R.mipmap.home_voice);
         setOnClickListener(this);

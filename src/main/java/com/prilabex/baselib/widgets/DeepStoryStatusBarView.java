@@ -32,7 +32,7 @@ public class DeepStoryStatusBarView extends View {
 
     public DeepStoryStatusBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.requireNonNull(context);
+        this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DeepStoryStatusBarView);
         int defaultColor = context.getColor(R.color.color_white_FFF);
         a.getColor(R.styleable.DeepStoryStatusBarView_android_statusBarColor,defaultColor);

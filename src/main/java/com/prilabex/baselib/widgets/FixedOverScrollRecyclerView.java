@@ -92,7 +92,7 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
         }
 
         // 添加滚动监听
-        h(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
                 // When the list settles with over-scroll pending, it bounces back. Nothing happens
@@ -122,12 +122,12 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
 
                         // 根据当前滚动方向更新偏移量
                         if (atStart && firstVisible == 0) {
-                            View firstView = linearLayoutManager.s(0);
+                            View firstView = linearLayoutManager.findViewByPosition(0);
                             if (firstView != null) {
                                 overScrollOffset = firstView.getLeft();
                             }
                         } else if (atEnd && lastVisible == itemCount - 1) {
-                            View lastView = linearLayoutManager.s(lastVisible);
+                            View lastView = linearLayoutManager.findViewByPosition(lastVisible);
                             if (lastView != null) {
                                 // Positive when the last item extends past the right edge. For
                                 // example, right 1100 with width 1080 gives 20.
@@ -184,7 +184,7 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
         // 检测是否已越过边缘
         if (!isOverScrolling && !isBouncing) {
             if (atStart) {
-                View firstView = linearLayoutManager.s(0);
+                View firstView = linearLayoutManager.findViewByPosition(0);
                 if (firstView != null && firstView.getLeft() < 0) {
                     isOverScrolling = true;
                     overScrollOffset = firstView.getLeft();
@@ -192,7 +192,7 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
             }
             // Runs after the start check, so when both apply the end offset wins.
             if (atEnd) {
-                View lastView = linearLayoutManager.s(lastVisible);
+                View lastView = linearLayoutManager.findViewByPosition(lastVisible);
                 if (lastView != null && lastView.getRight() > getWidth()) {
                     isOverScrolling = true;
                     overScrollOffset = lastView.getRight() - getWidth();

@@ -56,7 +56,7 @@ public class LoadingPopView extends BasePopupWindow {
     @Override
     public void showPopupWindow() {
         // Returns without calling super while i() is true.
-        if(i()) {
+        if(isShowing()) {
             return;
         }
         super.showPopupWindow();

@@ -22,7 +22,7 @@ import com.prilabex.baselib.R;
 
 import java.util.HashMap;
 
-import dimension.DimensionUtils;
+import com.prilabex.baselib.utils.ViewSizeUtils;
 
 /**
  * @功能说明 加载加载中...
@@ -47,7 +47,7 @@ public class LoadingView extends FrameLayout {
 
     public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.requireNonNull(context);
+        this.context = context;
         new Handler(Looper.getMainLooper());
         parentGroups = new HashMap<>();
         backgroundView = new View(this.context);
@@ -55,8 +55,8 @@ public class LoadingView extends FrameLayout {
         backgroundView.setBackground(ContextCompat.getDrawable(this.context,R.drawable.shape_comment_tag_corner_10dp));
         // An 82dp background and a 120dp animation, both centred by onLayout, so the animation
         // overhangs the background square.
-        backgroundView.setLayoutParams(new FrameLayout.LayoutParams(DimensionUtils.dpToPx(this.context, 82f), DimensionUtils.dpToPx(this.context, 82f)));
-        lottieView.setLayoutParams(new FrameLayout.LayoutParams(DimensionUtils.dpToPx(this.context, 120f), DimensionUtils.dpToPx(this.context, 120f)));
+        backgroundView.setLayoutParams(new FrameLayout.LayoutParams(ViewSizeUtils.dpToPx(82), ViewSizeUtils.dpToPx(82)));
+        lottieView.setLayoutParams(new FrameLayout.LayoutParams(ViewSizeUtils.dpToPx(120), ViewSizeUtils.dpToPx(120)));
         backgroundView.setElevation(10f);
         lottieView.setElevation(10f);
         addView(backgroundView);

@@ -21,21 +21,21 @@ public class ObservableNestedScrollView extends NestedScrollView {
      * Bound to the main looper, so posted runnables always run on the UI thread.
      */
     public Handler handler = new Handler(Looper.getMainLooper());
-    public ChatFragment scrollEndRunnable;
+    public Runnable scrollEndRunnable;
 
     public ObservableNestedScrollView(Context context) {
         super(context);
-        scrollEndRunnable = new ChatFragment(this);
+        scrollEndRunnable = () -> scrolling = false;
     }
 
     public ObservableNestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        scrollEndRunnable = new ChatFragment(this);
+        scrollEndRunnable = () -> scrolling = false;
     }
 
     public ObservableNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        scrollEndRunnable = new ChatFragment(this);
+        scrollEndRunnable = () -> scrolling = false;
     }
 
     public void setOnScrollStateChangedListener(OnScrollStateChangedListener listener) {

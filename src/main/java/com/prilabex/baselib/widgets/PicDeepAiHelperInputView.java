@@ -30,6 +30,7 @@ import app.activity.AppBootstrap;
 import app.callbacks.FragmentHelper;
 import app.layoutbinding.PicChatVoiceBinding;
 import app.listeners.PicDeepAiInputCallback;
+import app.activity.EmptyTextWatcher;
 import views.ViewFinder;
 
 /**
@@ -134,7 +135,7 @@ public class PicDeepAiHelperInputView extends FrameLayout implements View.OnClic
 
     public PicDeepAiHelperInputView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FragmentHelper.checkNotNull(context);
+        this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DeepAiHelperInputView);
         // Without the attributes both stay 0: no background resource and a transparent tint on the
         // voice button.
@@ -163,7 +164,7 @@ public class PicDeepAiHelperInputView extends FrameLayout implements View.OnClic
                     this.voiceButton = inputButton;
                     this.inputView = inputText;
                     this.recordKeyView = recordKey;
-                    this.inputView.addTextChangedListener(new InputTextWatcher(this));
+                    this.inputView.addTextChangedListener(new EmptyTextWatcher());
                     this.recordKeyView.setOnClickListener(this);
                     this.voiceButton.setBackgroundResource(recordBg);
                     this.voiceButton.setBackgroundTintList(ColorStateList.valueOf(recordBgTint));

@@ -1,7 +1,6 @@
 package com.prilabex.baselib.widgets;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -9,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Snackbar 出现时上移指示器
@@ -23,41 +22,24 @@ public class SnackbarBehavior extends CoordinatorLayout.Behavior {
      * for Snackbar layouts.
      */
     @Override
-    public final boolean f(View child, View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // 该行为只用于指示器
         BaseCircleIndicator indicator = (BaseCircleIndicator) child;
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     @Override
-    public final boolean h(CoordinatorLayout parent, View child, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         View indicator = (BaseCircleIndicator) child;
         // Starts at 0 and only takes minima, so the indicator never moves down and returns to 0
         // once no Snackbar overlaps.
         float translationY = 0.0f;
-        ArrayList<View> dependencies = parent.i(indicator);
+        List<View> dependencies = parent.getDependencies(indicator);
         for (int i = 0, z = dependencies.size(); i < z; i++) {
             View dependency1 = dependencies.get(i);
             if (dependency1 instanceof Snackbar.SnackbarLayout) {
-                boolean overlap;
-                if (indicator.getVisibility() == View.VISIBLE && dependency1.getVisibility() == View.VISIBLE) {
-                    Rect childRect = CoordinatorLayout.e();
-                    parent.h(indicator, childRect, indicator.getParent() != parent);
-                    Rect dependencyRect = CoordinatorLayout.e();
-                    parent.h(dependency1, dependencyRect, dependency1.getParent() != parent);
-                    try {
-                        // Edges are inclusive, so rectangles that merely touch count as
-                        // overlapping.
-                        overlap = childRect.left <= dependencyRect.right && childRect.top <= dependencyRect.bottom && childRect.right >= dependencyRect.left && childRect.bottom >= dependencyRect.top;
-                    } finally {
-                        childRect.setEmpty();
-                        CoordinatorLayout.x.release(childRect);
-                        dependencyRect.setEmpty();
-                        CoordinatorLayout.x.release(dependencyRect);
-                    }
-                } else {
-                    overlap = false;
-                }
+                // Both must be visible; edges that merely touch count as overlapping.
+                boolean overlap = parent.doViewsOverlap(indicator, dependency1);
                 if (overlap) {
                     translationY = Math.min(translationY, dependency1.getTranslationY() - dependency1.getHeight());
                 }

@@ -54,7 +54,7 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
         super(context);
         setContentView(onCreateContentView());
         // Needed later for the download directory in setVideoSource.
-        this.context = (Context) ObjectHelper.requireNonNull(context);
+        this.context = context;
     }
 
     @Override

@@ -16,6 +16,7 @@ import razerdp.basepopup.BasePopupWindow;
 public class PopTestVideoShow extends BasePopupWindow implements View.OnClickListener {
 
     public ImageView closeButton;
+    public VideoView videoView;
 
     public PopTestVideoShow(Context context) {
         super(context);
@@ -29,7 +30,7 @@ public class PopTestVideoShow extends BasePopupWindow implements View.OnClickLis
     @Override
     public final void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(R.id.close_button);
-        VideoView videoView = contentView.findViewById(R.id.video_view);
+        videoView = contentView.findViewById(R.id.video_view);
         closeButton.setOnClickListener(PopTestVideoShow.this);
     }
 

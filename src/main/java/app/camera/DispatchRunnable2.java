@@ -142,7 +142,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // clip view.
                 aiFuncTestVideoScheduleActivity.controlGroup.setVisibility(8);
                 aiFuncTestVideoScheduleActivity.runOnUiThread(new ActionRunnable(28, aiFuncTestVideoScheduleActivity));
-                aiFuncTestVideoScheduleActivity.clipView.bindSchedule(videoScheduleBean);
+                aiFuncTestVideoScheduleActivity.clipView.setSchedule(videoScheduleBean);
                 aiFuncTestVideoScheduleActivity.clipView.setOnVideoSeekCallback(aiFuncTestVideoScheduleActivity);
                 return;
             case 26:

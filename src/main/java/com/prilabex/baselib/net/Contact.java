@@ -177,7 +177,7 @@ public interface Contact {
         void onBornVideoPointsNeeded(int code, AiBoxBornVideoPointsEntity entity, String msg);
     }
 
-    interface PayPointsDataView extends ProtocolWebViewClient {
+    interface PayPointsDataView extends AddOrderDataView {
         void onPointsGoodsResult(int code, List<PointsGoodsEntity> list, String msg);
     }
 

@@ -18,7 +18,6 @@ import com.prilabex.baselib.utils.ScaleAnimHelper;
 
 import app.activity.AppBootstrap;
 
-import app.popup.KfTeachDelayTask;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -159,7 +158,7 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
             popKFTeach.actionButton.setText("复制用户ID");
         } else {
             popKFTeach.actionButton.setText("请仔细观看视频  " + step);
-            popKFTeach.handler.postDelayed(new KfTeachDelayTask(popKFTeach, step - 1), 1000L);
+            popKFTeach.handler.postDelayed(() -> showGuideStep(popKFTeach, step - 1), 1000L);
         }
     }
 

@@ -7,6 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.prilabex.baselib.R;
@@ -17,9 +22,6 @@ import java.util.List;
 
 import app.activity.AppBootstrap;
 import app.gallery.TabFragmentAdapter;
-import app.popup.NoOpPageChangeCallback;
-import app.popup.NovelVideoTabConfigurator;
-import app.popup.TabSelectionStyler;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -97,12 +99,30 @@ public class PopNovelSuccesVideo extends BasePopupWindow implements View.OnClick
         }else if(showFragment == 2){
             tabTitles.add("混剪视频");
         }
-        NovelVideoTabConfigurator strategy =
-                new NovelVideoTabConfigurator(this, tabTitles);
+        TabLayoutMediator.TabConfigurationStrategy strategy =
+                (tab, position) -> tab.setText(tabTitles.get(position));
         new TabLayoutMediator(tabLayout, viewPager, strategy).attach();
 
-        viewPager.registerOnPageChangeCallback(new NoOpPageChangeCallback());
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        });
 
-        tabLayout.addOnTabSelectedListener(new TabSelectionStyler());
+        // The selected tab's title is bold, the others plain.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                SpannableString title = new SpannableString(String.valueOf(tab.getText()));
+                title.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tab.setText(title);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.setText(String.valueOf(tab.getText()));
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
     }
 }

@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.camera.TaskRunner;
-import app.popup.IllegalReportResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 
 import com.prilabex.baselib.R;
@@ -74,7 +75,13 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
         // is kept as the report popup's pickLauncher.
         BaseBindActivity activity = (BaseBindActivity) AppBootstrap.getCurrentActivity();
         ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
-        IllegalReportResultListener callback = new IllegalReportResultListener(reportPopup);
+        // A picture picked for the report goes back to the report popup.
+        PopIllegalReport popup = reportPopup;
+        ActivityResultCallback<ActivityResult> callback = result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
+                popup.handlePickResult(result.getData());
+            }
+        };
         reportPopup.pickLauncher = activity.registerForActivityResult(options, callback);
     }
 

@@ -48,11 +48,11 @@ public final class UiActionRunnable implements Runnable {
                 int i2 = AiFuncTestVideoScheduleActivity.defaultFlag;
                 aiFuncTestVideoScheduleActivity.onProgressChanged((float) i);
                 AiBoxVideoClipView aiBoxVideoClipView = aiFuncTestVideoScheduleActivity.clipView;
-                Math.ceil((double) ((((float) i) / 1000.0f) * aiBoxVideoClipView.pixelsPerSecond - aiBoxVideoClipView.scrollOffset));
+                Math.ceil((double) ((((float) i) / 1000.0f) * aiBoxVideoClipView.pixelsPerSecond - aiBoxVideoClipView.scrollX));
                 // Scrolls by value milliseconds converted to pixels, minus the current offset,
                 // rounded up. For example, value 2500, pixelsPerSecond 40 and scrollOffset 30 give
                 // ceil(2.5*40-30) = 70 px.
-                aiBoxVideoClipView.scrollContainer.scrollBy((int) Math.ceil((double) ((((float) i) / 1000.0f) * aiBoxVideoClipView.pixelsPerSecond - aiBoxVideoClipView.scrollOffset)), 0);
+                aiBoxVideoClipView.recyclerView.scrollBy((int) Math.ceil((double) ((((float) i) / 1000.0f) * aiBoxVideoClipView.pixelsPerSecond - aiBoxVideoClipView.scrollX)), 0);
                 return;
             case 1:
                 RecyclerView.Adapter recyclerAdapter = (BaseRecyclerAdapter) this.target;

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import syrolin.SyroLinFragment;
 
 import app.anim.base.TabClickAdapter;
+import com.prilabex.baselib.base.BasePresenter;
 
 import app.base.ErrorToastTask;
 
@@ -15,10 +16,8 @@ import app.activity.AppBootstrap;
 import com.prilabex.baselib.utils.TosUploadUtils;
 import com.prilabex.deepstorypostai.pop.DispatchRunnable;
 import com.prilabex.deepstorypostai.ui.MellaZoInspirationActivity;
-import com.prilabex.libaimusic.ui.AiMusicInspirationActivity;
 import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 import com.prilabex.libaipicenhance.viewmodel.EnhanceSubmitCallback;
-import com.prilabex.libaippt.ui.fragment.AiPptFragment;
 
 import app.callback2.TaskRunnable;
 
@@ -102,13 +101,8 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                 return;
             }
 
-            case 3:
-            {
-                AiMusicInspirationActivity fragment = (AiMusicInspirationActivity) this.target;
-                String result = (String) newData;
-                fragment.mainHandler.post(new DispatchRunnable(fragment, 20, result));
-                return;
-            }
+            // Case 3 (the music inspiration page) is left out: no caller starts it and its page
+            // is not in the checkout.
 
             case 4:
             {
@@ -149,10 +143,9 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                 return;
             }
 
-            // Any type other than 0 to 4 lands here, so target must then be an AiPptFragment.
+            // Any other type (the PPT fragment's result) is left out: no caller starts it and the
+            // fragment is not in the checkout.
             default:
-                AiPptFragment.handleResult((AiPptFragment) this.target,
-                        (String) newData);
                 return;
         }
     }

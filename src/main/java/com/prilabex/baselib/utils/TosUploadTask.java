@@ -3,14 +3,12 @@ package com.prilabex.baselib.utils;
 import app.anim.base.LoadCallback;
 
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.net.DataService;
 
-import java.io.Closeable;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 public final class TosUploadTask implements Runnable {
 
@@ -67,112 +65,27 @@ public final class TosUploadTask implements Runnable {
         // 这里设计的路径：应用名称/日期/类型/文件
         String objectKey = versionStr + dateStr + File.separator + dirPrefix + fileName;
         String endpoint = "tos-cn-shanghai.volces.com";
-        boolean useCname = false;
-        boolean useSysProperty = false;
 
-        zc.b_2 credentials = null;
-        boolean accessKeyExist = a0.q_2.F(accessKeyId);
-        // credentials stays null unless all three values pass this check, and then no provider is
-        // created below.
-        if (accessKeyExist && a0.q_2.F(secretAccessKey) && a0.q_2.F(sessionToken)) {
-            credentials = new zc.b_2(accessKeyId, secretAccessKey, sessionToken);
-        }
-
-        id.a_2 oBjectClientConfiguration = new id.a_2();
-        oBjectClientConfiguration.a = 1024;
-        oBjectClientConfiguration.b = 60000;
-        oBjectClientConfiguration.c = 10000;
-        oBjectClientConfiguration.d = 30000;
-        oBjectClientConfiguration.e = 30000;
-        oBjectClientConfiguration.f = null;
-        oBjectClientConfiguration.g = 0;
-        oBjectClientConfiguration.h = null;
-        oBjectClientConfiguration.i = null;
-        oBjectClientConfiguration.j = true;
-        oBjectClientConfiguration.k = 0;
-        oBjectClientConfiguration.l = 3;
-        oBjectClientConfiguration.m = 65536;
-        oBjectClientConfiguration.o = 100;
-
-        if (a0.q_2.D("tos-cn-shanghai.volces.com")) {
-            if (!cd.f_2.e().containsKey(region)) {
-                throw new tc.a_2("endpoint is null and region is invalid", null);
-            }
-            List<String> tlEndpoints = (List<String>) cd.f_2.e().get(region);
-            endpoint = tlEndpoints.get(0);
-        }
-        if (!a0.q_2.D(endpoint)) {
-            oBjectClientConfiguration.n = endpoint.startsWith("http");
-        }
-
-        ad.h_2 objectClient = new ad.h_2(oBjectClientConfiguration);
-        objectClient.d = false;
-
-        uc.h_2 provider = null;
-        if (credentials != null) {
-            final String ACCESS_REGION = "cn-shanghai";
-            provider = new uc.h_2(credentials, ACCESS_REGION);
-        }
-        ad.l_2 environmentOptions = new ad.l_2(provider, endpoint);
-        environmentOptions.f = useCname;
-        environmentOptions.g = useSysProperty;
-        String userAgent;
-        if (a0.q_2.D(null) && a0.q_2.D(null) && a0.q_2.D(null)) {
-            userAgent = cd.f_2.a;
-        } else {
-            StringBuilder ua = new StringBuilder();
-            ua.append(cd.f_2.a).append(" -- ");
-            if (a0.q_2.D(null)) {
-                ua.append("undefined");
-            } else {
-                ua.append((String) null);
-            }
-            ua.append("/");
-            if (a0.q_2.D(null)) {
-                ua.append("undefined");
-            } else {
-                ua.append((String) null);
-            }
-            ua.append("/");
-            if (a0.q_2.D(null)) {
-                ua.append("undefined");
-            } else {
-                ua.append((String) null);
-            }
-            userAgent = ua.toString();
-        }
-        environmentOptions.h = userAgent;
-        ad.j_2 tosFactory = new ad.j_2(objectClient, environmentOptions);
-        tosFactory.c = true;
-        tosFactory.d = true;
-        tosFactory.e = false;
-        ad.e_2 transport = tosFactory.a;
-        cd.a_2.a(transport != null ? transport.a : null, "Transport");
-        cd.a_2.a(tosFactory.b, "TosFactory");
-
-        try (FileInputStream fis = new FileInputStream(file)) {
-            hd.b_2 putRequest = new hd.b_2();
-            hd.a_2 aMeta = putRequest.c;
-            aMeta.c = "appclient";
-            aMeta.d = objectKey;
-            putRequest.d = fis;
-            long fileLength = file.length();
-            putRequest.c.e = fileLength;
-            // On success the public URL is built from the same objectKey and passed to onSuccess
-            // on this worker thread.
-            tosFactory.a(putRequest);
-            final String USER_ENDPOINT_URL = "https://iva.appservice.example/".concat(objectKey);
-            callback.onSuccess(USER_ENDPOINT_URL);
-            try {
-                objectClient.close();
-            } catch (IOException e) {
-            }
-            if (credentials != null && (Object) credentials instanceof Closeable) {
-                try {
-                    ((Closeable) (Object) credentials).close();
-                } catch (IOException e) {
+        // The object store's SDK (inlined, obfuscated, in the first commit) is no served library:
+        // the upload is its plain HTTP form, a PUT of the file to the bucket host under objectKey,
+        // carrying the temporary (STS) credentials.
+        String bucket = "appclient";
+        String putUrl = "https://" + bucket + "." + endpoint + "/" + objectKey;
+        try {
+            okhttp3.Request request = new okhttp3.Request.Builder().url(putUrl)
+                    .header("x-tos-security-token", sessionToken == null ? "" : sessionToken)
+                    .header("x-tos-access-key", accessKeyId == null ? "" : accessKeyId)
+                    .put(okhttp3.RequestBody.create(file, okhttp3.MediaType.parse(isVideo ? "video/mp4" : "image/png")))
+                    .build();
+            try (okhttp3.Response response = DataService.getOkHttpClient().newCall(request).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("put object: " + response.code());
                 }
             }
+            // On success the public URL is built from the same objectKey and passed to onSuccess
+            // on this worker thread.
+            final String USER_ENDPOINT_URL = "https://iva.appservice.example/".concat(objectKey);
+            callback.onSuccess(USER_ENDPOINT_URL);
         } catch (Exception e) {
             e.printStackTrace();
             // onStart is what this task calls on any failure, including a missing file or a failed

@@ -53,7 +53,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
     public void showPopupWindow() {
         // When i() reports true, nothing below runs, so the counter and any pending countdown are
         // left untouched.
-        if (i()) {
+        if (isShowing()) {
             return;
         }
         super.showPopupWindow();
@@ -86,7 +86,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
         if (lottie_voice_waves == null) {
             throw new NullPointerException("请调用 lottie(LottieAnimationView) 以配置您的 LottieAnimationView");
         }
-        lottie_voice_waves.g();
+        lottie_voice_waves.playAnimation();
         setOutSideDismiss(false);
         setBackPressEnable(false);
 

@@ -227,4 +227,12 @@ public final class FragmentHelper implements DrmEvents.DrmEventListener {
         DrmSession session = (DrmSession) o;
         session.onCountReported();
     }
+
+    /** Returns value unchanged; a null value fails here, before the caller stores it. */
+    public static Object checkNotNull(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -29,8 +30,6 @@ import app.drm.DrmUtils;
 import app.user.JsonParser;
 import sytevo.HomeTab;
 import sytevo.PromptType;
-import jsonlib.JsonFields;
-import jsonlib.JsonTextParser;
 import report.LogResponseCallback;
 
 import com.google.gson.reflect.TypeToken;
@@ -234,7 +233,7 @@ public final class UserManage {
             return true;
         }
         // Reached only when neither a proxy nor a VPN was detected.
-        return AppPrefs.getAuditSwitch(0) == 0 || ColorUtils2.auditMode == 1;
+        return AppPrefs.getAudit(0) == 0 || ColorUtils2.auditMode == 1;
     }
 
 
@@ -341,7 +340,7 @@ public final class UserManage {
         TaskEntity task = findTaskById(mine.taskId);
         boolean fileSuccess = task != null && FileUtils.exists(task.videoPath) &&  FileUtils.getFileSize(task.videoPath) >= minVideoBytes;
         if (fileSuccess) return false;
-        return System.currentTimeMillis() - CommonUtils.parseTimeMillis(mine.addTime)  >= expireHours * 60L * 60L * 1000L;
+        return System.currentTimeMillis() - CommonUtils.parseDateTime(mine.addTime)  >= expireHours * 60L * 60L * 1000L;
     }
 
 
@@ -358,7 +357,7 @@ public final class UserManage {
             FormBody body = new FormBody.Builder()
                     .add("userCode", getUserCode())
                     .add("appCode", "deepstory")
-                    .add("regShortDate", new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(AppPrefs.getRegisterTime())))
+                    .add("regShortDate", new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(AppPrefs.getRegisterTimeMillis())))
                     .add("fromType", String.valueOf(frontTag))
                     .add("eventID", String.valueOf(eventID))
                     .add("dramaID", String.valueOf(0))
@@ -485,6 +484,15 @@ public final class UserManage {
         info2.setCollectStr(collectStr);
         getUserBean().personalCollect.put(label, info2);
         saveUserBean();
+    }
+
+    /** Debug mode: switched on from the AI video function test page. */
+    public static boolean isDebugMode() {
+        return getUserBean().isMoyingDebugTest;
+    }
+
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
     }
 
     public static boolean isToutiaoOrAttributed() {
@@ -642,7 +650,7 @@ public final class UserManage {
             }
         }
         // String.replace removes every occurrence of the matched entry text, not just the first.
-        AppPrefs.saveNovelTweetTaskIds(TextUtils.isEmpty(contain) ? taskId : taskId.replace(contain, ""));
+        AppPrefs.setNovelTweetTaskId(TextUtils.isEmpty(contain) ? taskId : taskId.replace(contain, ""));
     }
 
     /**
@@ -654,7 +662,7 @@ public final class UserManage {
         SharedPreferences pref = AppPrefs.getPreferences();
         String taskExisted = pref.getString("novel_tweet_makeing_taskId", "");
         if (TextUtils.isEmpty(taskExisted)) {
-            AppPrefs.saveNovelTweetTaskIds(type + "_" +  taskId + "_" +  novelTweetId);
+            AppPrefs.setNovelTweetTaskId(type + "_" +  taskId + "_" +  novelTweetId);
         } else {
             String contain = "";
             String[] splits = taskExisted.split(",");
@@ -670,9 +678,9 @@ public final class UserManage {
                 }
             }
             if (TextUtils.isEmpty(contain)) {
-                AppPrefs.saveNovelTweetTaskIds(taskExisted+ "," + type + "_" +  taskId + "_" +  novelTweetId);
+                AppPrefs.setNovelTweetTaskId(taskExisted+ "," + type + "_" +  taskId + "_" +  novelTweetId);
             } else {
-                AppPrefs.saveNovelTweetTaskIds(taskExisted.replace(contain, type + "_" +  taskId + "_" +  novelTweetId));
+                AppPrefs.setNovelTweetTaskId(taskExisted.replace(contain, type + "_" +  taskId + "_" +  novelTweetId));
             }
         }
     }
@@ -711,7 +719,7 @@ public final class UserManage {
      * activity must not be null.
      */
     public static void requestPermissionsOrExit(Activity activity, ActivityResultLauncher<String[]> requestPermissionLauncher, String msg, boolean forceReq, String... permissions) {
-        RemindDialogs.showRemind((Activity) StringHelper.requireNonNull(activity), msg, granted -> {
+        RemindDialogs.showAuthorizePopup(activity, msg, granted -> {
             if (granted) {
                 requestPermissionLauncher.launch(permissions);
             } else if (forceReq) {
@@ -820,7 +828,7 @@ public final class UserManage {
      */
     public static boolean shouldAudit(AuditWay auditWay) {
         if (auditWay == AuditWay.Chat) {
-            return getUmChannel().equals("xiaomi") && AppPrefs.getAuditSwitch(1) == 0;
+            return getUmChannel().equals("xiaomi") && AppPrefs.getAudit(1) == 0;
         }
         if (auditWay == AuditWay.Vip) {
 
@@ -831,10 +839,10 @@ public final class UserManage {
             return false;
         }
         if (auditWay == AuditWay.Login) {
-            return isHuaweiChannel() && (AppPrefs.getAuditSwitch(1) == 0 || ColorUtils2.auditMode == 1);
+            return isHuaweiChannel() && (AppPrefs.getAudit(1) == 0 || ColorUtils2.auditMode == 1);
         }
         if (auditWay == AuditWay.WaterMark) {
-            return getUmChannel().equals("oppo") && AppPrefs.getAuditSwitch(1) == 0;
+            return getUmChannel().equals("oppo") && AppPrefs.getAudit(1) == 0;
         }
         if (auditWay == AuditWay.Audit) {
 
@@ -843,20 +851,20 @@ public final class UserManage {
             }
 
             if (isHuaweiChannel()) {
-                return (AppPrefs.getAuditSwitch(1) == 0 || ColorUtils2.auditMode == 1);
+                return (AppPrefs.getAudit(1) == 0 || ColorUtils2.auditMode == 1);
             }
 
 
             if (getUmChannel().equals("oppo")) {
-                return AppPrefs.getAuditSwitch(1) == 0;
+                return AppPrefs.getAudit(1) == 0;
             }
 
         }
 
         if (auditWay == AuditWay.SecondVipPop) {
-            return isHuaweiChannel() && AppPrefs.getAuditSwitch(1) == 0;
+            return isHuaweiChannel() && AppPrefs.getAudit(1) == 0;
         }
-        return AppPrefs.getAuditSwitch(1) == 0;
+        return AppPrefs.getAudit(1) == 0;
     }
 
     public static boolean isSubOn() {
@@ -954,7 +962,7 @@ public final class UserManage {
      */
     public static boolean isWithinTwoDays(String addTime) {
         long currentTime = System.currentTimeMillis();
-        long targetTime = CommonUtils.parseTimeMillis(addTime);
+        long targetTime = CommonUtils.parseDateTime(addTime);
         long twoDaysInMillis = 2 * 24 * 60 * 60 * 1000L; // 两天的毫秒数
         return currentTime - targetTime < twoDaysInMillis;
     }
@@ -1013,9 +1021,9 @@ public final class UserManage {
      */
     public static void setFunGuideWords(String json) {
         try {
-            JsonFields fields = JsonTextParser.parse(json);
-            if (fields.getIntegerField("code").intValue() == 1) {
-                String result = fields.getStringField("result");
+            com.alibaba.fastjson.JSONObject fields = com.alibaba.fastjson.JSON.parseObject(json);
+            if (fields.getInteger("code").intValue() == 1) {
+                String result = fields.getString("result");
                 funGuideWordsList = (List) new JsonParser().parseType(result, new TypeToken<List<FunGuideWords>>() {
                 }.getType());
             }
@@ -1163,7 +1171,7 @@ public final class UserManage {
         if (TextUtils.isEmpty(getUserBean().playGuideDataEntity)) {
             return null;
         }
-        return (PlayGuideDataEntity) new JsonParser().parseObject(PlayGuideDataEntity.class, getUserBean().playGuideDataEntity);
+        return (PlayGuideDataEntity) new JsonParser().parseObject(getUserBean().playGuideDataEntity, PlayGuideDataEntity.class);
     }
 
 
@@ -1201,12 +1209,12 @@ public final class UserManage {
     }
 
     public static LastTrailerSetEntity getLastTrailerSet() {
-        return (LastTrailerSetEntity) jsonHelper.parseObject(LastTrailerSetEntity.class, AppPrefs.getPreferences().getString("last_trailer_set", ""));
+        return (LastTrailerSetEntity) jsonHelper.parseObject(AppPrefs.getPreferences().getString("last_trailer_set", ""), LastTrailerSetEntity.class);
     }
 
     public static InspirationTSBean getInspirationTs() {
         String json = AppPrefs.getPreferences().getString("inspiration_ts_data", "");
-        InspirationTSBean entity = (InspirationTSBean) StringHelper.parseObject(InspirationTSBean.class, json);
+        InspirationTSBean entity = (InspirationTSBean) jsonHelper.parseObject(json, InspirationTSBean.class);
         return entity;
     }
 
@@ -1254,7 +1262,7 @@ public final class UserManage {
                 saveUserBean();
             } else {
                 try {
-                    cachedUserBean = (UserBean) new JsonParser().parseObject(UserBean.class, strUserInfo);
+                    cachedUserBean = (UserBean) new JsonParser().parseObject(strUserInfo, UserBean.class);
                 } catch (Exception e) {
                     cachedUserBean = new UserBean();
                     saveUserBean();
@@ -1279,6 +1287,6 @@ public final class UserManage {
     }
 
     public static LastVideoSetEntity getLastVideoSet() {
-        return (LastVideoSetEntity) jsonHelper.parseObject(LastVideoSetEntity.class, AppPrefs.getLastVideoSetJson());
+        return (LastVideoSetEntity) jsonHelper.parseObject(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
     }
 }

@@ -4,6 +4,7 @@ import app.drm.ColorUtils2;
 import app.drm.DrmUtils;
 import app.binding.EditFormBinding;
 import app.binding.SimpleTextBinding;
+import androidx.viewbinding.ViewBinding;
 import app.callbacks.FragmentHelper;
 import app.layoutbinding.TitleSubtitleBinding;
 import app.ui.dialog.NavigationClickListener;
@@ -25,7 +26,6 @@ import app.handlers.PersonalCenterClearClick;
 import app.handlers.PersonalCenterClick;
 import app.handlers.PersonalCenterTestClick;
 import app.handlers.PikaSwitchClickListener;
-import handlers.PopDataClickListener;
 import app.handlers.ProtocolLinkClickListener;
 import app.handlers.RenewalTestClickListener;
 import app.handlers.ResetGuideClickListener;
@@ -340,7 +340,8 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
 
             cstVipPop.setOnClickListener(new SubscribeVipClick());
 
-            cstPopData.setOnClickListener(new PopDataClickListener());
+            // The pop-data debug entry has no handler in this build.
+            cstPopData.setOnClickListener(new NoOpClickListener());
             // 个人中心测试
             cstTestRenewal.setOnClickListener(new RenewalTestClickListener(this, 1));
 

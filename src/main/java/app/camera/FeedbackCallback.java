@@ -9,7 +9,7 @@ import app.adapter.TrailerHistoryAdapter;
 import com.prilabex.baselib.R;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.pop.PopFeedbackWindow;
-import com.prilabex.deepstorypostai.ui.trailer.TrailerHistory;
+import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 
 /**
  * Each interface method reads the four fields as different types, so an instance serves only the
@@ -42,7 +42,7 @@ public final class FeedbackCallback implements PopFeedbackWindow.FeedbackCallbac
             imageView2.setVisibility(8);
             imageView3.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.mipmap.home_lan_s));
             imageView3.setVisibility(0);
-            ((TrailerHistory.ItemActionHandler) adapter.actionCallback).onAction(2, videoDetailEntity, feedback);
+            ((TrailerListFragment.ItemActionHandler) adapter.actionCallback).onItemAction(2, videoDetailEntity, feedback);
         }
     }
 }

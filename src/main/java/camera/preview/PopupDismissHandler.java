@@ -1,6 +1,5 @@
 package camera.preview;
 
-import app.adapter.TrailerHistoryAdapter;
 
 import android.view.View;
 
@@ -8,8 +7,6 @@ import app.activity.AppBootstrap;
 
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.pop.PopDeleteRemind;
-import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment;
-import com.prilabex.deepstorypostai.ui.fragments.VideoManageFragment;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 
 import app.drm.DrmUtils;
@@ -18,7 +15,8 @@ import app.drm.DrmUtils;
  * One handler serves several callbacks. The mode chooses the owner's type, and owner, entity and
  * anchor are cast for each callback. The callbacks it also answered for library internals (camera
  * capture futures, media3 DRM events, a transition's cancel signal) are left out: nothing starts
- * them.
+ * them. So are modes 3 and 4 (the video history and video manage pages): no file hands this class
+ * to them, and they read members those pages do not have.
  */
 public final class PopupDismissHandler implements PopDeleteRemind.DeleteCallback {
     public final int mode;
@@ -35,60 +33,20 @@ public final class PopupDismissHandler implements PopDeleteRemind.DeleteCallback
 
     @Override
     public void onConfirm() {
-        // Mode 3 serves VideoHistoryFragment, mode 4 VideoManageFragment, and any other mode
-        // TrailerListFragment. Each deletes the task, shows the videoDelete message, dismisses the
-        // history popup if present, and hides the preview when the anchor is the preview item.
-        switch (this.mode) {
-            case 3:
-                VideoHistoryFragment fragment = (VideoHistoryFragment) this.owner;
-                VideoDetailEntity entity = (VideoDetailEntity) this.entity;
-                View anchor = (View) this.anchor;
-                fragment.videoViewModel.deleteTask(entity.taskId);
-                DrmUtils.showAppMessage(entity.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
-                if (fragment.historyPopup != null) {
-                    fragment.historyPopup.dismiss();
-                }
-                // 8 is View.GONE; the preview is hidden only when the deleted item is the one
-                // being previewed.
-                if (anchor == fragment.binding.previewItem) {
-                    fragment.binding.previewLayout.setVisibility(8);
-                    return;
-                }
-                return;
-            case 4:
-                VideoManageFragment fragment2 = (VideoManageFragment) this.owner;
-                VideoDetailEntity entity2 = (VideoDetailEntity) this.entity;
-                View anchor2 = (View) this.anchor;
-                fragment2.taskViewModel.deleteTask(entity2.taskId);
-                DrmUtils.showAppMessage(entity2.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
-                if (fragment2.historyPopup != null) {
-                    fragment2.historyPopup.dismiss();
-                }
-                if (anchor2 == fragment2.binding.previewItem) {
-                    fragment2.binding.previewLayout.setVisibility(8);
-                    return;
-                }
-                return;
-            default:
-                TrailerListFragment fragment3 = (TrailerListFragment) this.owner;
-                VideoDetailEntity entity3 = (VideoDetailEntity) this.entity;
-                View anchor3 = (View) this.anchor;
-                TrailerHistoryAdapter.TrailerActionCallback itemActionCallback = fragment3.itemActionListener;
-                // Without an item action callback, the trailer path deletes nothing, shows nothing
-                // and leaves the preview visible.
-                if (itemActionCallback != null) {
-                    itemActionCallback.fragment.trailerViewModel.deleteTrailerTask(entity3.taskId);
-                    DrmUtils.showAppMessage(entity3.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
-                    if (itemActionCallback.fragment.historyPopup != null) {
-                        itemActionCallback.fragment.historyPopup.dismiss();
-                    }
-                    if (anchor3 == fragment3.binding.previewItem) {
-                        fragment3.binding.previewLayout.setVisibility(8);
-                        return;
-                    }
-                    return;
-                }
-                return;
+        // Only TrailerListFragment (mode 5, from the history item's and the making card's more
+        // button) hands this class to its popup: the task is deleted, the videoDelete message
+        // shown, the history popup dismissed, and the making panel hidden when its own more
+        // button (icon2) was the anchor (8 is View.GONE).
+        TrailerListFragment fragment = (TrailerListFragment) this.owner;
+        VideoDetailEntity entity = (VideoDetailEntity) this.entity;
+        View anchor = (View) this.anchor;
+        fragment.trailerViewModel.deleteTask(entity.taskId);
+        DrmUtils.showAppMessage(entity.title, DrmUtils.toStringBuilder("&title="), AppBootstrap.app, "videoDelete");
+        if (fragment.historyPopup != null) {
+            fragment.historyPopup.dismiss();
+        }
+        if (anchor == fragment.binding.icon2) {
+            fragment.binding.panel.setVisibility(8);
         }
     }
 }

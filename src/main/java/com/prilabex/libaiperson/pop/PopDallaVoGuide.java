@@ -71,11 +71,11 @@ public class PopDallaVoGuide extends BasePopupWindow implements View.OnClickList
         // Plays the local file when the checker accepts it; otherwise streams the same video from
         // the remote URI.
         if (ThresholdChecker.isAboveThreshold(videoFile.getPath())) {
-            videoView.loadVideo(videoFile.getPath(), true, true, true);
+            videoView.loadVideo(videoFile.getPath(), true, true, true, null);
         } else {
             ThresholdChecker.getInstance();
             FileUtils.getFileName("https://media.example/assets/Avatars/avatar_banner.mp4");
-            videoView.loadVideo(initialAssetUri, true, true, true);
+            videoView.loadVideo(initialAssetUri, true, true, true, null);
         }
     }
 }

@@ -62,7 +62,7 @@ import com.prilabex.baselib.widgets.AiBoxPrinterEditText
 import com.prilabex.deepstorypostai.IApplication
 import com.prilabex.deepstorypostai.adapters.HistoryTipAdapter
 import com.prilabex.deepstorypostai.ui.DispatchTask
-import com.prilabex.deepstorypostai.ui.ViewActionRunnable
+import dallavo.QueryCharacterTask
 import com.prilabex.deepstorypostai.ui.ViewStateRunnable
 import com.prilabex.libaiperson.entities.DallaVoCharacterEntity
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity
@@ -226,7 +226,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
     var beHindTouMingHeight = 0
     var historyItem: DallaVoHistoryItemEntity? = null
     var placeholderEntities: ArrayList<DallaVoCharacterEntity>? = null
-    var pendingTask: ViewActionRunnable? = null
+    var pendingTask: QueryCharacterTask? = null
     var preCharacter: AiPreCharacterEntity.ResultBean? = null
     // 提示词
     lateinit var rvWordsAdapter: HistoryTipAdapter
@@ -460,7 +460,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         }
         dallaVoDataViewModel.getCharacterList()
         dallaVoDataViewModel.getPreCharacterList()
-        pendingTask = ViewActionRunnable(16, this)
+        pendingTask = QueryCharacterTask(this)
         handleIntentData()
     }
 

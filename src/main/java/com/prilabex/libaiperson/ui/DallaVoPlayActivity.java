@@ -39,7 +39,7 @@ import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.ui.ActionRunnable;
 import com.prilabex.deepstorypostai.ui.DispatchTask;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
-import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
+import player.PlaybackCompleteTask;
 import com.prilabex.libaiperson.DallaVoMakeActivity;
 import com.prilabex.libaiperson.R;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
@@ -481,7 +481,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     public final void onCompletion(MediaPlayer mediaPlayer) {
         // Progress updates stop at the end of the video.
         this.handler.removeCallbacks(this.progressUpdater);
-        runOnUiThread(new ViewActionRunnable(19, this));
+        runOnUiThread(new PlaybackCompleteTask(this));
     }
 
     @Override

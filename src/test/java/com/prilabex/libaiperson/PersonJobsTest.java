@@ -24,11 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import sytevo.PageEventCode;
+
 /**
  * The digital-human jobs from the program's start: the home tile and its guide, the make page with
  * a preset figure, voice and script, the works page following the video on the stand-in, the
  * player and "make same"; recording an own figure, checking its frame and following it until made;
- * the AI writing a script from a theme; the quota gate sends an unpaid user to the paywall.
+ * the AI writing a script from a theme; a made video deleted from the works page; the quota gate
+ * sends an unpaid user to the paywall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonJobsTest {
@@ -79,6 +82,34 @@ public class PersonJobsTest {
         DallaVoMakeActivity again = app.waitForActivity(DallaVoMakeActivity.class, 5000);
         assertEquals(SCRIPT, again.etInput.getText().toString());
         assertEquals(2, again.getMakeMode());
+    }
+
+    @Test
+    public void madeVideoIsDeletedFromWorks() {
+        PersonFlow.setPaid();
+        AppDriver app = PersonFlow.home();
+        DallaVoMakeActivity maker = PersonFlow.openMaker(app);
+        PersonFlow.presetWithScript(app, maker, SCRIPT);
+        app.click("tv_click_born");
+        AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 10_000);
+        DallaVoHistoryFragment tab = findTab(works);
+        waitUntil(app, 30_000, () -> !tab.historyAdapter.items.isEmpty()
+                && tab.historyAdapter.items.get(0).getIsSuccess());
+
+        // The works page's manage button puts the tab in edit mode; a tap checks the row; the
+        // delete button, once confirmed, sends ClickDelBtn.
+        tab.handleEvent(PageEventCode.Edit);
+        app.settle();
+        PersonFlow.tap(app, tab.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(tab.historyAdapter.items.get(0).checked);
+        tab.handleEvent(PageEventCode.ClickDelBtn);
+
+        waitUntil(app, 10_000, () -> tab.historyAdapter.items.isEmpty());
+        // Gone on the stand-in too: a refresh brings nothing back.
+        tab.handleEvent(PageEventCode.CancelEdit);
+        tab.handleEvent(PageEventCode.Refresh);
+        app.waitFor(2000);
+        assertTrue(tab.historyAdapter.items.isEmpty());
     }
 
     @Test

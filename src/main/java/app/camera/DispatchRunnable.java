@@ -22,6 +22,8 @@ import com.prilabex.deepstorypostai.ui.PicDownloadCallback;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardHistoryActivity;
 import com.prilabex.deepstorypostai.ui.fragments.InspirationPopup;
+import com.prilabex.deepstorypostai.ui.fragments.PrintWaitRunnable;
+import com.prilabex.deepstorypostai.ui.fragments.PrinterCallback;
 import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleConfigWidget;
 
 import java.io.IOException;
@@ -136,9 +138,9 @@ public final class DispatchRunnable implements Runnable {
                 FileOpenUtils.openFile(picDownloadCallback.activity, (String) this.argument, "image/*");
                 return;
             case 25:
+                // Nothing left to do once the pay page's message has arrived (the page itself
+                // shows it); the cast keeps the kind's contract.
                 VipPayActivity vipPayActivity = (VipPayActivity) this.target;
-                boolean paid = VipPayActivity.paySucceeded;
-                vipPayActivity.getClass();
                 return;
             case 26:
                 AiChangeBoardHistoryActivity aiChangeBoardHistoryActivity = (AiChangeBoardHistoryActivity) this.target;
@@ -156,19 +158,21 @@ public final class DispatchRunnable implements Runnable {
                 InspirationPopup inspirationPopup = (InspirationPopup) this.target;
                 AiBaiduChatStreamResult chatResult = (AiBaiduChatStreamResult) this.argument;
                 inspirationPopup.hideLoading();
-                inspirationPopup.typingRunnable = new InspirationPopup.AiPopupTypingRunnable(inspirationPopup);
-                // The print callback is attached and the typing runnable posted only for the first
-                // result; later results are only appended to the buffer.
-                if (inspirationPopup.printCallback == null) {
-                    inspirationPopup.printCallback = new InspirationPopup.TypingPrintCallback(inspirationPopup);
-                    inspirationPopup.binding.scriptInput.setOnPrintCallback(inspirationPopup.printCallback);
+                if (inspirationPopup.printWaitRunnable == null) {
+                    inspirationPopup.printWaitRunnable = new PrintWaitRunnable(inspirationPopup);
+                }
+                // The print callback is attached and the wait poller posted only for the first
+                // result; later results are only appended to the printer.
+                if (inspirationPopup.printerCallback == null) {
+                    inspirationPopup.printerCallback = new PrinterCallback(inspirationPopup);
+                    inspirationPopup.inputEditText.setOnPrintCallback(inspirationPopup.printerCallback);
                     // Remove any pending post of this runnable before posting it, so it is queued
                     // at most once.
-                    inspirationPopup.handler.removeCallbacks(inspirationPopup.typingRunnable);
-                    inspirationPopup.handler.post(inspirationPopup.typingRunnable);
+                    inspirationPopup.mainHandler.removeCallbacks(inspirationPopup.printWaitRunnable);
+                    inspirationPopup.mainHandler.post(inspirationPopup.printWaitRunnable);
                 }
-                inspirationPopup.chatBuffer.append(chatResult);
-                inspirationPopup.chatBuffer.startPrint();
+                inspirationPopup.inputEditText.appendResult(chatResult);
+                inspirationPopup.inputEditText.startPrint();
                 return;
             default:
                 // Any kind not listed above lands here, so this branch handles the failed style

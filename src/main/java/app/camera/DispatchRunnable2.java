@@ -139,11 +139,12 @@ public final class DispatchRunnable2 implements Runnable {
                 AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.target;
                 String str5 = (String) this.payload;
                 aiMixVideoScheduleActivity.getClass();
-                // The parsed payload feeds the progress view unchanged. The text divides it by
-                // UserManage.limit1000c and keeps one decimal before the percent sign.
+                // The payload is the progress on the UserManage.limit1000c scale: the bar takes its
+                // percent, and the text shows it with one decimal before the percent sign.
                 float floatValue = CommonUtils.toBigDecimal(str5).floatValue();
-                aiMixVideoScheduleActivity.progressView.setProgress(floatValue);
-                aiMixVideoScheduleActivity.statusText.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(floatValue / UserManage.limit1000c)) + "%");
+                float percent = floatValue / UserManage.limit1000c;
+                aiMixVideoScheduleActivity.effectProgressBar.updateProgress(percent);
+                aiMixVideoScheduleActivity.statusText.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(percent)) + "%");
                 return;
             case 27:
                 AiMixVideoScheduleActivity aiMixVideoScheduleActivity2 = (AiMixVideoScheduleActivity) this.target;

@@ -22,8 +22,8 @@ import com.prilabex.baselib.utils.NetworkUtils;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
-import com.prilabex.deepstorypostai.ui.ScheduleTipTask;
-import com.prilabex.deepstorypostai.ui.ScheduleViewTask;
+import com.prilabex.deepstorypostai.ui.MixVideoTipRotator;
+import com.prilabex.deepstorypostai.ui.MixScheduleUiTask;
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public final class TaskRunner2 implements Runnable {
                 final MixVideoScheduleEntity mixVideoScheduleEntity = (MixVideoScheduleEntity) payload;
                 // The schedule view is made visible before its UI task is queued.
                 ac.scheduleView.setVisibility(View.VISIBLE);
-                ac.runOnUiThread(new ScheduleViewTask(ac, 0));
+                ac.runOnUiThread(new MixScheduleUiTask(ac, 0));
 
                 final String videoSize = mixVideoScheduleEntity.videoSize;
                 // The video box starts at the dp_360 by dp_270 dimensions and is reshaped below
@@ -140,19 +140,19 @@ public final class TaskRunner2 implements Runnable {
                 } else if (scheduleStatus == 1) {
                     ac.statusText.setText("生成字幕中");
                 } else {
-                    if (ac.statusTasks == null) {
-                        ac.statusTasks = new HashMap<>();
+                    if (ac.delayedTasks == null) {
+                        ac.delayedTasks = new HashMap<>();
                     }
-                    ArrayList anotherAry = ac.progressTips;
-                    // Status 3 cycles finalTips, and all other statuses cycle progressTips.
+                    ArrayList anotherAry = ac.taskList;
+                    // Status 3 cycles statusMessages, and all other statuses cycle taskList.
                     if (scheduleStatus == 3) {
-                        anotherAry = ac.finalTips;
+                        anotherAry = ac.statusMessages;
                     }
                     // one cached task per status, so a repeated status does not post a second loop
-                    Runnable task = ac.statusTasks.get(scheduleStatus);
+                    Runnable task = ac.delayedTasks.get(scheduleStatus);
                     if (task == null) {
-                        task = new ScheduleTipTask(ac, anotherAry);
-                        ac.statusTasks.put(scheduleStatus, task);
+                        task = new MixVideoTipRotator(ac, anotherAry);
+                        ac.delayedTasks.put(scheduleStatus, task);
                     }
                     // From API 29, hasCallbacks stops a task already queued from being posted
                     // twice. Below 29, tipsStarted is shared by all statuses, so only the first

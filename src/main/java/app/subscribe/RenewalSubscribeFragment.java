@@ -68,6 +68,8 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
      */
     public AiBoxSubscribeSetEntity subscribeEntity;
     public boolean canRefund;
+    /** The refund reason chosen in the reason popup, sent with the refund request. */
+    public String refundReason;
     public boolean isPaidUp;
 
     public String expiresTime;

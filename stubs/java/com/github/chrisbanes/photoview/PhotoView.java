@@ -35,6 +35,11 @@ public class PhotoView extends AppCompatImageView {
         attacher.setMaximumScale(maximumScale);
     }
 
+    /** Zooms to scale (relative to the fitted picture) about the focal point. */
+    public void setScale(float scale, float focalX, float focalY, boolean animate) {
+        attacher.setScale(scale, focalX, focalY, animate);
+    }
+
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);

@@ -49,6 +49,14 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         matrixChangeListener = listener;
     }
 
+    /** Zooms to scale (relative to the fitted picture) about the focal point. */
+    public void setScale(float scale, float focalX, float focalY, boolean animate) {
+        float target = Math.max(1f, Math.min(maxScale, scale));
+        float factor = target / getScale();
+        suppMatrix.postScale(factor, factor, focalX, focalY);
+        apply();
+    }
+
     /** The user's zoom on top of the fitted picture (1 = fitted). */
     public float getScale() {
         float[] v = new float[9];

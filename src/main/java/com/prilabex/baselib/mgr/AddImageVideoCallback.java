@@ -46,7 +46,7 @@ public final class AddImageVideoCallback implements IFFmpegCallBack {
         long duration = System.currentTimeMillis() - this.startTime;
         // Converts bytes to megabytes, e.g. 3,145,728 bytes gives 3.0.
         float length = (this.file.length() / 1024.0f) / 1024;
-        ToastHelper.logTimeAndSize(new StringBuilder().append("&timeMillis=").append(duration).append("&fileSize=").append(length), "mb",this.activity, "add_image_video_time_use");
+        ToastHelper.appendAndLogEvent(new StringBuilder().append("&timeMillis=").append(duration).append("&fileSize=").append(length), "mb",this.activity, "add_image_video_time_use");
     }
 
     @Override // com.coder.ffmpeg.call.IFFmpegCallBack

@@ -73,7 +73,7 @@ public final class AudioComposeCallback implements Callback {
                 @Override
                 public void onSaved(String localPath) {
 
-                    ToastHelper.showLog(new StringBuilder("&voice="), fileName, activity, "net_try_listen_voice");
+                    ToastHelper.appendAndLogEvent(new StringBuilder("&voice="), fileName, activity, "net_try_listen_voice");
                     AudioRecordUtils.getInstance(activity)
                             .playAudioFromPath(localPath, listener);
                 }
@@ -84,7 +84,7 @@ public final class AudioComposeCallback implements Callback {
             e.printStackTrace();
             AppBootstrap.getCurrentActivity().runOnUiThread(new ShopToastTask(activity, 1));
             UserManage.reportRequestError("composeToAudio", "&catchMsg=" + resp + "&errorMsg=" + e.getMessage());
-            listener.onError(0);
+            listener.onError(e.getMessage());
         }
 
     }

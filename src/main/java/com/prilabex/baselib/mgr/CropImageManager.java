@@ -9,7 +9,6 @@ import com.prilabex.baselib.utils.FileUtils;
 
 import app.activity.AppBootstrap;
 import sytevo.PicLayout;
-import model.EntityNormalizer;
 
 import java.util.List;
 
@@ -94,7 +93,7 @@ public final class CropImageManager {
         DbMigrationHelper.getDaoSession();
         List<CropImageEntity> list = DbMigrationHelper.daoSession.cropImageEntityDao.loadAll();
         for (CropImageEntity model : list) {
-            EntityNormalizer.normalizeEntity(model);
+            java.util.Objects.requireNonNull(model);
             if (model.serviceId == serviceId && model.aiImgVideoTypeId == aiImgVideoTypeId) {
                 if (FileUtils.exists(model.sourceImgPath)) {
                     return model;
@@ -131,7 +130,7 @@ public final class CropImageManager {
             if (!TextUtils.isEmpty(model.sourceImgPath) && model.sourceImgPath.equals(cropPath)
                     && model.aiImgVideoTypeId == aiImgVideoTypeId) {
 
-                EntityNormalizer.normalizeEntity(model);
+                java.util.Objects.requireNonNull(model);
                 // 原图没有裁剪过
                 if (TextUtils.isEmpty(model.cropImgPath)
                         && model.serviceId == 0
@@ -199,19 +198,19 @@ public final class CropImageManager {
 
         CropImageEntity leftCropImage = findCropImage(PicLayout.ThirdLeft.id, leftSourcePath);
         if (leftCropImage != null) {
-            EntityNormalizer.normalizeEntity(leftCropImage);
+            java.util.Objects.requireNonNull(leftCropImage);
             insertCropImage(leftCropImage, reportId);
         }
 
         CropImageEntity middleCropImage = findCropImage(PicLayout.ThirdMiddle.id, middleSourcePath);
         if (middleCropImage != null) {
-            EntityNormalizer.normalizeEntity(middleCropImage);
+            java.util.Objects.requireNonNull(middleCropImage);
             insertCropImage(middleCropImage, reportId);
         }
 
         CropImageEntity rightCropImage = findCropImage(PicLayout.ThirdRight.id, rightSourcePath);
         if (rightCropImage != null) {
-            EntityNormalizer.normalizeEntity(rightCropImage);
+            java.util.Objects.requireNonNull(rightCropImage);
             insertCropImage(rightCropImage, reportId);
         }
 

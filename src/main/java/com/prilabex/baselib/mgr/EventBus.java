@@ -11,7 +11,6 @@ import java.util.concurrent.Executors;
 
 import app.base.BaseViewModel;
 import events.StickyEvent;
-import tasks.DeliveryTask;
 
 /**
  * Keeps the observers registered per event type. When a type already has observers,
@@ -45,7 +44,13 @@ public final class EventBus {
     public final void postEvent(Class eventClass, BaseViewModel event) {
         List<ViewModel> listeners = listenersByType.get(eventClass);
         if (listeners != null && !listeners.isEmpty()) {
-            executor.submit(new DeliveryTask(this, listeners, event, eventClass, 4));
+            // the new entry joins the type's list on a pooled thread
+            List<ViewModel> current = listeners;
+            executor.submit(() -> {
+                synchronized (current) {
+                    current.add(event);
+                }
+            });
         } else {
             listeners = new ArrayList<>();
             listeners.add(event);

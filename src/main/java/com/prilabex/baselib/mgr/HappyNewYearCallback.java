@@ -64,7 +64,7 @@ public final class HappyNewYearCallback implements IFFmpegCallBack {
         // Timing is logged after the result is dispatched and covers this pass only.
         long duration = System.currentTimeMillis() - this.startTime;
         float length = (this.file.length() / 1024.0f) / 1024;
-        ToastHelper.logTimeAndSize(new StringBuilder().append("&timeMillis=").append(duration).append("&fileSize=").append(length), "mb",this.activity, "compress_video_time_use");
+        ToastHelper.appendAndLogEvent(new StringBuilder().append("&timeMillis=").append(duration).append("&fileSize=").append(length), "mb",this.activity, "compress_video_time_use");
     }
 
     @Override // com.coder.ffmpeg.call.IFFmpegCallBack

@@ -11,7 +11,6 @@ import com.prilabex.deepstorypostai.ui.ActionRunnable;
 import com.prilabex.deepstorypostai.ui.fragments.InspirationPopup;
 import app.activity.AppBootstrap;
 import json.JsonParser;
-import parser.EntityParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,12 +49,12 @@ public final class InspirationManager {
         // The directory is resolved against AppBootstrap.getCurrentActivity() at call time, before
         // the download starts.
         String path = FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "ai_inspiration");
-        ArrayList cachedList = CommonUtils.cachedList;
+        ArrayList cachedList = CommonUtils.cacheList;
         // The file name is "inspiration_" + formatName(stamp) + ".txt", where stamp is the local
         // time to the second in yyyyMMddHHmmss form, always 14 digits. Two downloads started
         // within the same second pass formatName the same stamp. The result arrives through the
         // callback, so entity is not updated yet when download() returns.
-        FileUtils.downloadFile("https://cdn.example/inspiration/json.txt", path, "inspiration_" + CommonUtils.formatName(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())) + ".txt", new FileUtils.BitmapSaveCallback() {
+        FileUtils.downloadFile("https://cdn.example/inspiration/json.txt", path, "inspiration_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".txt", new FileUtils.BitmapSaveCallback() {
             @Override
             public void onSaved(final String filePath) {
                 // An empty or null filePath is how the download callback reports failure; only a
@@ -532,7 +531,7 @@ public final class InspirationManager {
                 .getString("result");
         // String.valueOf turns a null result into the text "null" instead of passing null to
         // fromJson. entity is replaced outright on every call, not merged with earlier data.
-        entity = new EntityParser().fromJson(InspirationEntity.class, String.valueOf(result));
+        entity = new app.user.JsonParser().fromJson(String.valueOf(result), InspirationEntity.class);
     }
 
     /**
@@ -553,7 +552,7 @@ public final class InspirationManager {
                 String result = JsonParser.parse(FileUtils.readFileText(path)).getString("result");
                 // entity is assigned only after fromJson returns, so if parsing throws, the
                 // previous entity stays in place until loadDefault below overwrites it.
-                entity = new EntityParser().fromJson(InspirationEntity.class, result);
+                entity = new app.user.JsonParser().fromJson(result, InspirationEntity.class);
             } catch (Exception e) {
                 // Every failure in the block lands here, whether the file can't be read, the JSON
                 // is malformed, "result" is missing or mapping fails. All of them are handled the
@@ -585,7 +584,7 @@ public final class InspirationManager {
                 // listener has to be an InspirationPopup; an object of any other
                 // InspirationCallback type throws ClassCastException here.
                 InspirationPopup popup = (InspirationPopup) callback;
-                popup.labelList = labelList;
+                popup.inspirations = labelList;
                 // The popup update is posted with runOnUiThread so it always runs on the main
                 // thread, whichever thread called loadEntity; from the main thread
                 // Activity.runOnUiThread runs it at once, from any other thread it is queued.
@@ -595,7 +594,7 @@ public final class InspirationManager {
             } else {
                 InspirationPopup popup = (InspirationPopup) callback;
                 // A null labelList is how the popup learns there is no label data.
-                popup.labelList = null;
+                popup.inspirations = null;
                 popup.activity.runOnUiThread(new ActionRunnable(10, popup));
             }
         }

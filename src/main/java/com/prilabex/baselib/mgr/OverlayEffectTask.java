@@ -47,11 +47,10 @@ public final class OverlayEffectTask implements Runnable {
         // The image path is built as the app's "ai_koubo_pic" directory, a separator, and a fixed
         // file name. The PNG must already exist there under exactly that name.
         String overlayImagePath =
-                FragmentHelper.joinPathParts(
-                        new StringBuilder()
-                                .append(FileUtils.getDirPath(activity, "ai_koubo_pic")),
-                        File.separator,
-                        "effict_happynewyear.png");
+                new StringBuilder()
+                        .append(FileUtils.getDirPath(activity, "ai_koubo_pic"))
+                        .append(File.separator)
+                        .append("effict_happynewyear.png").toString();
         // overlay=0:0 puts the image's top-left corner on the video's top-left corner. Video is
         // re-encoded as H.264 main profile in yuv420p, which most players accept. Audio is copied
         // without re-encoding.

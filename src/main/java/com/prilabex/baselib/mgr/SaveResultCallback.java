@@ -31,6 +31,6 @@ public final class SaveResultCallback implements Contact.SaveVideoToLocationCall
                 Toast.makeText(this.activity, "视频保存失败，请稍后重试", Toast.LENGTH_SHORT).show());
         // On failure, the code and message are also reported under "saveFail". This call runs on
         // the caller's thread, not the UI thread.
-        DrmUtils.showAppMessage(message, "&code=" + result + "&msg=", AppBootstrap.app, "saveFail");
+        DrmUtils.showAppMessage(message, new StringBuilder("&code=" + result + "&msg="), AppBootstrap.app, "saveFail");
     }
 }

@@ -43,8 +43,8 @@ public final class SdServiceManage {
      */
     public final void dispatchResult(BaseBindFragment<?> fragment, boolean visible) {
         Objects.toString(fragment);
-        fragment.isPageVisible();
-        boolean visibleHint = fragment.isPageVisible();
+        fragment.isVisible();
+        boolean visibleHint = fragment.isVisible();
         if (!visibleHint) {
             return;
         }

@@ -15,10 +15,10 @@ public final class StepNavigateTaskC extends RequestCallback {
         Integer code = modifyResponse1.getInteger("code");
         String msg = modifyResponse1.getString("msg");
 
-        StoryboardPictureManageV2.modifyCallback.onModifyResult(msg, code.intValue() == 1);
+        StoryboardPictureManageV2.callback.onModifyResult(msg, code.intValue() == 1);
     }
 
     public final void onFailed(String error) {
-        StoryboardPictureManageV2.modifyCallback.onModifyResult(error, false);
+        StoryboardPictureManageV2.callback.onModifyResult(error, false);
     }
 }

@@ -14,7 +14,7 @@ import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.net.RequestCallback;
 import com.prilabex.baselib.utils.AttributionManager;
 
-import helpers.FormHelper;
+import okhttp3.FormBody;
 import json.JsonParser;
 import json.JsonObject;
 
@@ -58,7 +58,7 @@ public final class StoryboardPictureManageV2 {
     public static void modifyStoryboardWithImage(String taskId, String retryTaskId, int sort, String imgUrl, String description, StoryboardCallback callback2) {
         callback = callback2;
         // Image replacement sends modifyType 2, along with the new image URL and description.
-        DataService.postEnqueue(FormHelper.buildForm(1, FormHelper.newForm("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory").add("modifyType", String.valueOf(2)).add("description", description).add("imgUrl", imgUrl).add("sort", String.valueOf(sort)).add("taskId", String.valueOf(taskId)).add("retryTaskId", String.valueOf(retryTaskId)), "type"), "https://api.app.example/papp/ai_video/modify_storyboard", new RequestCallback() {
+        DataService.postEnqueue(new FormBody.Builder().add("acsparam", AttributionManager.encryptedCommonInfo()).add("appCode", "deepstory").add("modifyType", String.valueOf(2)).add("description", description).add("imgUrl", imgUrl).add("sort", String.valueOf(sort)).add("taskId", String.valueOf(taskId)).add("retryTaskId", String.valueOf(retryTaskId)).add("type", String.valueOf(1)).build(), "https://api.app.example/papp/ai_video/modify_storyboard", new RequestCallback() {
             @Override
             public void onFailed(String msg) {
                 UserManage.reportRequestError("dynamicImg", "&msg=" + msg);
@@ -86,7 +86,7 @@ public final class StoryboardPictureManageV2 {
         callback = callback2;
         // Regeneration sends modifyType 1 for a single image. StepNavigateTaskC handles the
         // response.
-        DataService.postEnqueue(FormHelper.newForm("acsparam", AttributionManager.encryptedCommonInfo(), "appCode", "deepstory").add("modifyType", String.valueOf(1)).add("imgNum", String.valueOf(1)).add("sort", String.valueOf(sort)).add("taskId", String.valueOf(taskId)).add("retryTaskId", String.valueOf(retryTaskId)).add("type", String.valueOf(1)).add("description", description).build(), "https://api.app.example/papp/ai_video/modify_storyboard", new StepNavigateTaskC());
+        DataService.postEnqueue(new FormBody.Builder().add("acsparam", AttributionManager.encryptedCommonInfo()).add("appCode", "deepstory").add("modifyType", String.valueOf(1)).add("imgNum", String.valueOf(1)).add("sort", String.valueOf(sort)).add("taskId", String.valueOf(taskId)).add("retryTaskId", String.valueOf(retryTaskId)).add("type", String.valueOf(1)).add("description", description).build(), "https://api.app.example/papp/ai_video/modify_storyboard", new StepNavigateTaskC());
     }
 
     /**
@@ -160,7 +160,7 @@ public final class StoryboardPictureManageV2 {
      */
     public static void saveBornFrame(AiStoryBoardEntity aiStoryBoardEntity, String videoTaskId) {
         String cachedJson = UserManage.getUserBean().bornFrameJson;
-        JsonParser jsonHelper = UserManage.jsonHelper;
+        app.user.JsonParser jsonHelper = UserManage.jsonHelper;
         AiStoryBoardEntity aiStoryBoardEntity_cache = (AiStoryBoardEntity) jsonHelper.fromJson(cachedJson, new TypeToken<AiStoryBoardEntity>() {
         }.getType());
         if (aiStoryBoardEntity_cache == null) {

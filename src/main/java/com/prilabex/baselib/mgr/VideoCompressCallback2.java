@@ -43,7 +43,7 @@ public final class VideoCompressCallback2 implements IFFmpegCallBack {
         long duration = System.currentTimeMillis() - startTime;
         // Converts bytes to megabytes for the log, e.g. 5,242,880 bytes gives 5.0.
         float size = (file.length() / 1024f) / 1024;
-        ToastHelper.logTimeAndSize(new StringBuilder().append("&timeMillis=").append(duration).append("&fileSize=").append(size), "mb",activity, "compress_video_time_use");
+        ToastHelper.appendAndLogEvent(new StringBuilder().append("&timeMillis=").append(duration).append("&fileSize=").append(size), "mb",activity, "compress_video_time_use");
         // Returns savedUrl, not the path of file; file is only measured for the log.
         savedCallback.onSaved(savedUrl);
     }

@@ -133,13 +133,13 @@ public class PopIllegalReport extends BasePopupWindow
             if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_DENIED) {
                 granted = true;
             } else {
-                if (!AppPrefs.hasAskedPermission()) {
+                if (!AppPrefs.isStorePermissionDenied()) {
                     Activity activity = AppBootstrap.getCurrentActivity();
                     String message = context.getString(R.string.string_request_album_read_permission);
                     String[] permissions = {"android.permission.READ_MEDIA_IMAGES"};
-                    JsonParser parser = UserManage.jsonParser;
+                    app.user.JsonParser parser = UserManage.jsonHelper;
                     Activity current = activity;
-                    RemindDialogs.showPermissionRemind(current, message, new PermissionRequestCallback(current, permissions));
+                    RemindDialogs.showAuthorizePopup(current, message, new PermissionRequestCallback(current, permissions));
                 } else {
                     PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),
                             "请开启手机存储权限，为您提供上传图片功能", 1002, null);
@@ -149,13 +149,13 @@ public class PopIllegalReport extends BasePopupWindow
         } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_DENIED) {
             granted = true;
         } else {
-            if (!AppPrefs.hasAskedPermission()) {
+            if (!AppPrefs.isStorePermissionDenied()) {
                 Activity activity = AppBootstrap.getCurrentActivity();
                 String message = context.getString(R.string.string_request_album_read_permission);
                 String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-                JsonParser parser = UserManage.jsonParser;
+                app.user.JsonParser parser = UserManage.jsonHelper;
                 Activity current = activity;
-                RemindDialogs.showPermissionRemind(current, message, new PermissionRequestCallback(current, permissions));
+                RemindDialogs.showAuthorizePopup(current, message, new PermissionRequestCallback(current, permissions));
             } else {
                 PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),
                         "请开启手机存储权限，为您提供上传图片功能", 1002, null);

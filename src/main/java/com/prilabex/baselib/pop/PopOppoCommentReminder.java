@@ -68,7 +68,7 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
                 return;
             }
 
-            AppCommentHelper.goToAppMarket();
+            AppCommentHelper.goToMarketComment();
 
             UserManage.logAction(con,"go"+source+"_comment");
 

@@ -92,7 +92,7 @@ public class AddOrderPresenter2 extends BasePresenter{
             public final void onSuccess(Object o) {
                 HttpResult httpResult = (HttpResult) o;
                 view.hideLoading();
-                JsonParser.check(httpResult);
+                java.util.Objects.requireNonNull(httpResult);
                 // A server code of 0 is reported as a request error detail and also shows a toast.
                 if (httpResult.code == 0) {
                     UserManage.reportRequestErrorDetail("addorder", httpResult.msg, "&code=0");

@@ -73,7 +73,7 @@ public final class AiDrawPresenter extends BasePresenter {
                 notVipNum,
                 vipNum,
                 extra,
-                FragmentHelper.typeSuffix(extraType, "")), new BaseObserver(view) {
+                extraType + ""), new BaseObserver(view) {
             @Override
             public final void onSuccess(Object o) {
                 HttpResult taskBeanHttpResult = (HttpResult) o;

@@ -66,7 +66,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         hasRisk = false;
         // The text goes through CommonUtils.urlEncode before it is added as the "text" form field.
         FormBody.Builder builder = new FormBody.Builder().add("text", CommonUtils.urlEncode(inputText));
-        FormBody body = FragmentHelper.buildBody(type, builder, "type");
+        FormBody body = builder.add("type", String.valueOf(type)).build();
         String kUrl = "https://server.example" + "/papp/ali/text_audit_v3";
         Request request = new Request.Builder().post(body).url(kUrl).build();
         // OkHttp runs these callbacks on a worker thread, not the main thread, so the dispatcher
@@ -127,7 +127,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         // Same request as checkTextWithCode. Outcomes go to onWarnUpdate with arguments in the
         // order result, text, risk, code.
         hasRisk = false;
-        FormBody postBody = FragmentHelper.buildBody(type, new FormBody.Builder().add("text", CommonUtils.urlEncode(inputText)), "type");
+        FormBody postBody = new FormBody.Builder().add("text", CommonUtils.urlEncode(inputText)).add("type", String.valueOf(type)).build();
         String kUrl = "https://server.example" + "/papp/ali/text_audit_v3";
         Request request = new Request.Builder().post(postBody).url(kUrl).build();
         DataService.getOkHttpClient().newCall(request).enqueue(new Callback() {
@@ -176,7 +176,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         // entity string.
         hasRisk = false;
         FormBody.Builder builder = new FormBody.Builder().add("text", CommonUtils.urlEncode(bucket));
-        FormBody body = FragmentHelper.buildBody(type, builder, "type");
+        FormBody body = builder.add("type", String.valueOf(type)).build();
         String kUrl = "https://server.example" + "/papp/ali/text_audit_v3";
         Request request = new Request.Builder().post(body).url(kUrl).build();
         DataService.getOkHttpClient().newCall(request).enqueue(new Callback() {
@@ -246,7 +246,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         // The success call passes the entity itself. onWarnCancel follows onWarnEntity on success,
         // non-1 code and exception paths, but not on network failure, null entity or null result.
         hasRisk = false;
-        FormBody postBody = FragmentHelper.buildBody(type, new FormBody.Builder().add("text", CommonUtils.urlEncode(content)), "type");
+        FormBody postBody = new FormBody.Builder().add("text", CommonUtils.urlEncode(content)).add("type", String.valueOf(type)).build();
         String kUrl = "https://server.example" + "/papp/ali/text_audit_v3";
         Request request = new Request.Builder().post(postBody).url(kUrl).build();
         DataService.getOkHttpClient().newCall(request).enqueue(new Callback() {
@@ -364,7 +364,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        addSubscription(DataService.getInstance().checkReportV2(formContent), new AiImageReportSubscriber(view));
+        addSubscription(DataService.getInstance().checkReportV2(formContent), new ReportSubscriber(view));
     }
 
     /**

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import sytevo.HomeTab;
-import base.PresenterModel;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.AiDrawTaskBean;
 import com.prilabex.baselib.entities.AiDrawTaskQueryBean;
@@ -16,7 +15,7 @@ import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.FileUtils;
-import views.FuncUseView;
+import app.anim.base.TabClickAdapter;
 
 /**
  * Finishes a draw once its image file is stored, or counts download failures.
@@ -59,7 +58,7 @@ public final class PicDownloadCallback implements FileUtils.DownloadListener {
                     }
                 }
             }
-            BasePresenter usePresenter = new BasePresenter(new FuncUseView());
+            BasePresenter usePresenter = new BasePresenter(new TabClickAdapter());
             ProtocolWebViewClient model = usePresenter.view;
             HomeTab tab = HomeTab.AI_DRAWING;
             usePresenter.reportFuncUse(model, tab.id);

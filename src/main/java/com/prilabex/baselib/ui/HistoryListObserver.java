@@ -56,9 +56,9 @@ public final class HistoryListObserver implements androidx.lifecycle.Observer {
             if (!TextUtils.isEmpty(r)) {
                 Toast.makeText(this.fragment.fragmentActivity, r, Toast.LENGTH_SHORT).show();
             }
-            LogHelpers.logFailure("&code=", code, "videohistory", r);
+            LogHelpers.saveUserInfo("&code=", code, "videohistory", r);
         } else {
-            ArrayList<AiMixVideoHistoryEntity> m = q.getJsonArray("result").toList();
+            ArrayList<AiMixVideoHistoryEntity> m = new ArrayList<>(q.getJsonArray("result").toJavaList(AiMixVideoHistoryEntity.class));
             // The item count is read before any change; an append uses it to decide on the empty
             // view.
             int size = this.fragment.adapter.items.size();
@@ -106,10 +106,10 @@ public final class HistoryListObserver implements androidx.lifecycle.Observer {
                 // An empty page shows the no-history view only on refresh or when the list was
                 // already empty. An empty append to a non-empty list leaves the view hidden.
                 if (o.intValue() == 1 || size == 0) {
-                    ((ConstraintLayout) this.fragment.binding.noHistoryManage).setVisibility(View.VISIBLE);
+                    ((ConstraintLayout) this.fragment.binding.groupView).setVisibility(View.VISIBLE);
                 }
             } else {
-                ((ConstraintLayout) this.fragment.binding.noHistoryManage).setVisibility(View.GONE);
+                ((ConstraintLayout) this.fragment.binding.groupView).setVisibility(View.GONE);
             }
             // Rows inserted above already match, so only pre-existing rows with a changed status
             // are updated.
@@ -132,7 +132,7 @@ public final class HistoryListObserver implements androidx.lifecycle.Observer {
             } else {
                 VideoAdapter adapter = this.fragment.adapter;
                 adapter.items.addAll(arrayList);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }

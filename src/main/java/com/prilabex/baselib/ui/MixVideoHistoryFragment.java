@@ -99,15 +99,15 @@ public class MixVideoHistoryFragment extends BaseBindFragment<BasePresenter> imp
 
     @Override
     public final void initView() {
-        ((TextView) this.binding.tvRefresh).setOnClickListener(this);
+        ((TextView) this.binding.linearView).setOnClickListener(this);
         this.adapter = new VideoAdapter(AppBootstrap.getCurrentActivity());
         this.adapter.listener = this;
-        ((RecyclerView) this.binding.rvDataList).setAdapter(this.adapter);
+        ((RecyclerView) this.binding.secondImage).setAdapter(this.adapter);
         AppBootstrap.getCurrentActivity();
         // Two columns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 1);
-        ((RecyclerView) this.binding.rvDataList).setLayoutManager(gridLayoutManager);
-        ((RecyclerView) this.binding.rvDataList).addOnScrollListener(new RecyclerLoadMoreListener(this, gridLayoutManager));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2);
+        ((RecyclerView) this.binding.secondImage).setLayoutManager(gridLayoutManager);
+        ((RecyclerView) this.binding.secondImage).addOnScrollListener(new RecyclerLoadMoreListener(this, gridLayoutManager));
         // The history model is scoped to this fragment. The book model is scoped to
         // fragmentActivity, so it is shared across that activity.
         historyViewModel = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory()).get(MontageTaskViewModel.class);
@@ -123,7 +123,7 @@ public class MixVideoHistoryFragment extends BaseBindFragment<BasePresenter> imp
     public void onClick(View view) {
         // Refresh reloads the first page. selectedBook must already be set by BookSelectObserver,
         // or this throws.
-        if (view == ((TextView) binding.tvRefresh)) {
+        if (view == ((TextView) binding.linearView)) {
             MontageTaskViewModel montageTaskViewModel = historyViewModel;
             BookEntity book = selectedBook;
             montageTaskViewModel.loadHistory(1, book.id,

@@ -72,7 +72,7 @@ public final class ResultRunnable implements Runnable {
                     scaleFactor = 1.3f;
                 }
                 // The centre is half the view size: a 1080×1920 view gives (540, 960).
-                activity.photoView.d.h(scaleFactor, centerX, centerY, true);
+                activity.photoView.setScale(scaleFactor, centerX, centerY, true);
                 break;
             default:
                 DrawingFragment drawingFragment = (DrawingFragment) owner;
@@ -96,9 +96,9 @@ public final class ResultRunnable implements Runnable {
                                 }
                             }
                         }
-                        drawingFragment.exampleAdapter.B(examResultsList);
+                        drawingFragment.exampleAdapter.replaceItems(examResultsList);
                     } else {
-                        Toast.makeText(drawingFragment.mContext, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(drawingFragment.fragmentActivity, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
         }

@@ -57,7 +57,7 @@ public final class VideoListObserver implements Observer {
             if (!TextUtils.isEmpty(message)) {
                 Toast.makeText(fragment.fragmentActivity, message, Toast.LENGTH_SHORT).show();
             }
-            LogHelpers.logError("&code=", code, "videohistory", message);
+            LogHelpers.saveUserInfo("&code=", code, "videohistory", message);
             return;
         }
         JsonObject result = param.getJsonObject("result");
@@ -98,7 +98,7 @@ public final class VideoListObserver implements Observer {
             fragment.adapter.refreshOnMain();
         } else {
             fragment.adapter.items.addAll(entities);
-            fragment.adapter.f();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -18,7 +18,7 @@ public final class VideoPermissionCallback implements androidx.activity.result.A
     }
 
     @Override
-    public final void e(Object result) {
+    public final void onActivityResult(Object result) {
         int readPermissionGranted = 0;
         Map<String,Boolean> permissionsResult = (Map<String, Boolean>) result;
         Set<String> keys = permissionsResult.keySet();

@@ -69,9 +69,9 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 		case 1: {
 			PicChatListAdapter adapter = (PicChatListAdapter) target;
 			ChatDialogueEntity entity = (ChatDialogueEntity) payload;
-			((ClipboardManager) adapter.context.getSystemService("clipboard"))
+			((ClipboardManager) v.getContext().getSystemService("clipboard"))
 					.setPrimaryClip(ClipData.newPlainText("answer", entity.getAnswer()));
-			Toast.makeText(adapter.context, "复制成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(v.getContext(), "复制成功", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		case 2: {
@@ -86,27 +86,27 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 			RenewalSubscribeFragment fragment = (RenewalSubscribeFragment) payload;
 			BasePopupWindow reminder = (PopReminder) target;
 			SubscribeDataPresenter presenter = (SubscribeDataPresenter) fragment.getPresenter();
-			String reason = fragment.reason;
+			String reason = fragment.refundReason;
 			String userCode = UserManage.getUserCode();
 			AppBootstrap.getCurrentActivity();
 			String channel = CommonUtils.getChannel();
 			// The request is only queued here. The result screen opens and the activity finishes
 			// without waiting, and RefundCallback receives the response.
 			presenter.addSubscription(DataService.getInstance().renewalReason("deepstory", channel, reason, userCode),
-					new RefundCallback(presenter.baseView, reason));
+					new RefundCallback(presenter.view8, reason));
 			reminder.dismiss();
-			Activity activity = fragment.activity;
+			Activity activity = fragment.fragmentActivity;
 			Intent intent = new Intent(activity, RenewalResultActivity.class);
 			intent.putExtra("KEY_IS_RENEWAL_ALL", true);
 			activity.startActivity(intent);
 			// Finished after startActivity so the result screen is launched from a live activity.
-			fragment.activity.finish();
+			fragment.fragmentActivity.finish();
 			return;
 		}
 		case 4: {
 			AiBoxPersonalCenterFuncContainer container = (AiBoxPersonalCenterFuncContainer) target;
 			EditFormBinding binding = (EditFormBinding) payload;
-			String count = binding.input.getText().toString();
+			String count = binding.codeEdit.getText().toString();
 			// Empty input only shows a hint. A non-numeric or out-of-range entry makes parseInt
 			// throw NumberFormatException.
 			if (TextUtils.isEmpty(count)) {

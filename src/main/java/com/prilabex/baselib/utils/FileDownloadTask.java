@@ -2,7 +2,6 @@ package com.prilabex.baselib.utils;
 
 import app.camera.ListenerAdapter;
 
-import builders.StringBuilderFactory;
 
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
@@ -46,7 +45,7 @@ public final class FileDownloadTask implements Runnable {
             e.printStackTrace();
             // Any failure, including a null body, is reported with the URL-encoded url, and the
             // callback receives an empty path.
-            UserManage.reportRequestErrorDetail("downloadFileFromUrl", e.getMessage(), StringBuilderFactory.create("&url=").append(CommonUtils.urlEncode(url)).toString());
+            UserManage.reportRequestErrorDetail("downloadFileFromUrl", e.getMessage(), "&url=" + CommonUtils.urlEncode(url));
             if (callback != null) {
                 ((ListenerAdapter) callback).addImagePath("");
             }

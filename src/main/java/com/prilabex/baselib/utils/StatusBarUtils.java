@@ -47,7 +47,7 @@ public final class StatusBarUtils {
         int mode = 3;
         // The mode-1 and mode-2 probes run only when this check reports false; when it reports
         // true, mode stays 3 and the standard light-status-bar flags are used.
-        if (!ImageCropCallback.isLightStatusBarSupported()) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             boolean isMiui;
             try {
                 Properties properties = new Properties();
@@ -127,7 +127,7 @@ public final class StatusBarUtils {
                         } else {
                             extraFlagField.invoke(mWindow, 0, darkModeFlag);//清除黑色字体
                         }
-                        if (ImageCropCallback.isLightStatusBarSupported()) {
+                        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                             if (dark) {
                                 if (darkMode) {
                                     mWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

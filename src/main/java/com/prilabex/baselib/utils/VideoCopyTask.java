@@ -13,7 +13,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import media.ScanCompletedListener;
 
 /**
  * Copies the file at sourcePath into DCIM under a folder named after the package, keeping its
@@ -54,7 +53,7 @@ public final class VideoCopyTask implements Runnable {
             }
             // Scanning runs asynchronously; the callback fires right after the request, not when
             // indexing completes.
-            MediaScannerConnection.scanFile(context, new String[]{targetFile.getAbsolutePath()}, new String[]{"video/*"}, new ScanCompletedListener());
+            MediaScannerConnection.scanFile(context, new String[]{targetFile.getAbsolutePath()}, new String[]{"video/*"}, new MediaScanListener());
             Contact.SaveVideoToLocationCallBack callback = this.callback;
             if (callback != null) {
                 // 1 means success with an empty message; 0 below means failure with the exception

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import text.TextConcat;
 
 /**
  * Finds a video file by name, first through MediaStore and then by walking public storage folders.
@@ -142,7 +141,7 @@ public final class VideoFinder {
         String[] projection = {idColumn, "_display_name", "_data", "_size", "duration", "date_added"};
         // For "clip.mp4" the argument is "%clip%", matching any display name containing the base
         // name.
-        String[] nameArgs = {TextConcat.concat("%", fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf(46)) : fileName, "%")};
+        String[] nameArgs = {"%" + (fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf(46)) : fileName) + "%"};
         try (Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_display_name LIKE ?", nameArgs, "date_added DESC")) {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -157,7 +156,7 @@ public final class VideoFinder {
         ContentResolver pathContentResolver = this.context.getContentResolver();
         String[] pathProjection = {idColumn, "_display_name", "_data", "_size", "duration", "date_added"};
         // Matches anywhere in the stored path, folder names included.
-        String[] pathArgs = {TextConcat.concat("%", fileName, "%")};
+        String[] pathArgs = {"%" + fileName + "%"};
         try (Cursor cursor = pathContentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pathProjection, "_data LIKE ?", pathArgs, "date_added DESC")) {
             if (cursor != null) {
                 while (cursor.moveToNext()) {

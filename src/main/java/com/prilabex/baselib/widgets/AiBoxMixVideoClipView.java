@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.baselib.R;
@@ -29,7 +30,6 @@ import java.util.List;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.layoutbinding.AiBoxVideoClipBinding;
-import app.callbacks.FragmentHelper;
 import app.listeners.MixVideoClipScrollListener;
 
 /*
@@ -84,15 +84,15 @@ public class AiBoxMixVideoClipView extends FrameLayout {
         binding =
                 AiBoxVideoClipBinding.inflate(LayoutInflater.from(this.context), this);
         int halfScreenWidth = getResources().getDisplayMetrics().widthPixels / 2;
-        recyclerView = (RecyclerView) binding.imageCard;
+        recyclerView = (RecyclerView) binding.contentView;
         adapter = new ClipTimelineAdapter(this);
-        FragmentHelper.initRecyclerView(0, recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         if (scrollListener != null)
             recyclerView.removeOnScrollListener(scrollListener);
         scrollListener = new MixVideoClipScrollListener(this);
         recyclerView.addOnScrollListener(scrollListener);
-        addView(binding.getRootLayout());
+        addView(binding.rootLayout);
     }
 
 
@@ -127,7 +127,7 @@ public class AiBoxMixVideoClipView extends FrameLayout {
         }
 
         @Override
-        public final int getItemType(int index) {
+        public final int getItemViewType(int index) {
             return index;
         }
 

@@ -71,8 +71,8 @@ public class DeepReadTextWidget extends AppCompatImageView implements View.OnCli
             helper.index = 0;
             // Playback starts at key "assistant_0". The task started in startReading must already
             // have filled segments.
-            helper.speak(helper.segments.get(DrmUtils.newStringBuilder("assistant_").append(helper.index).toString()));
-            Log.i("ReadAloud", "分割的阅读内容 json = " + UserManage.gson.toJson(helper.segments));
+            helper.speak(helper.segments.get("assistant_" + helper.index));
+            Log.i("ReadAloud", "分割的阅读内容 json = " + UserManage.jsonHelper.toJson(helper.segments));
         } else {
             setImageResource(R.mipmap.home_voice);
             ReadAloudHelper helper = this.readAloudHelper;

@@ -77,7 +77,7 @@ public class PicDeepAiHelperInputView extends FrameLayout implements View.OnClic
                     // A new popup is built on every denied tap; getPopPermissionTipWindow returns
                     // only the latest one.
                     permissionTipWindow = new PopPermissionTipWindow(activity, tipsInfo);
-                    permissionTipWindow.showPopup();
+                    permissionTipWindow.showPopupWindow();
                     // permissionLauncher is never assigned here, so the host must set it before
                     // the key can be tapped without microphone permission.
                     permissionLauncher.launch(PermissionConstants.RECORD_AUDIO_PERMISSIONS);

@@ -93,7 +93,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public final void onUpgrade(Database db, int oldVersion, int newVersion) {
-            Log.i("greenDAO", ToastHelper.concat("Upgrading schema from version ", oldVersion, " to ", newVersion, " by dropping all tables"));
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS lets the drop succeed when an older schema version never created this
             // table.
             db.execSQL("DROP TABLE IF EXISTS \"AI_MUSIC_LIST_ENTITY\"");

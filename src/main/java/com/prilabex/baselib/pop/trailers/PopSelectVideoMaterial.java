@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.q_2;
 import androidx.cardview.widget.CardView;
 
 import com.prilabex.baselib.R;
@@ -16,12 +15,10 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileUtils;
 
 import app.activity.AppBootstrap;
-import helpers.ObjectHelper;
 
 import anim.AnimatorBuilder;
 import anim.AnimationType;
 
-import surface.SurfaceListener;
 
 import java.io.File;
 import java.util.Timer;
@@ -80,7 +77,26 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
         // Listeners belong to one MediaPlayer instance, so setupPlayerListeners must run after
         // every new player is created.
         setupPlayerListeners();
-        textureView.setSurfaceTextureListener(new SurfaceListener(this));
+        // The player draws on the texture once its surface exists.
+        textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(android.graphics.SurfaceTexture surface, int width, int height) {
+                mediaPlayer.setSurface(new android.view.Surface(surface));
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(android.graphics.SurfaceTexture surface, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(android.graphics.SurfaceTexture surface) {
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(android.graphics.SurfaceTexture surface) {
+            }
+        });
     }
 
     public View onCreateContentView() {
@@ -205,7 +221,24 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
     public void playVideo(int index, String previewUrl) {
         selectedIndex = index;
         // q_2 runs with the URL on a new cached pool while the player is set up on this thread.
-        Executors.newCachedThreadPool().submit(new q_2(this, 19, previewUrl));
+        Executors.newCachedThreadPool().submit(() -> {
+            // the video's first frame is shown until playback starts
+            android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(previewUrl, new java.util.HashMap<>());
+                android.graphics.Bitmap frame = retriever.getFrameAtTime(0);
+                if (frame != null) {
+                    videoFrame.post(() -> videoFrame.setImageBitmap(frame));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
+        });
         try {
             // A fresh player gets its listeners before the data source is set, so the onPrepared
             // triggered by prepareAsync is caught.

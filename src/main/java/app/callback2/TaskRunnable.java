@@ -1,5 +1,17 @@
 package app.callback2;
 
+import audio.ExtractAudioCallback;
+
+import syrolin.SyroLinFragment;
+
+import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
+
+import com.prilabex.baselib.utils.FileUtils;
+
+import java.io.File;
+
+import android.app.Activity;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -31,6 +43,7 @@ import com.prilabex.libpicdance.ui.FuncTestAnimMakeActivity;
 import com.prilabex.libpicdance.viewmodel.DanceConfigCallback;
 import com.prilabex.libpicdance.viewmodel.SameIdTaskCallback;
 
+
 import sytevo.ChatTaskType;
 import sytevo.HomeTab;
 import sytevo.ResultCode;
@@ -48,9 +61,8 @@ public final class TaskRunnable implements Runnable {
     /**
      * Chooses the branch in run. target and payload must have the types that branch casts to, or
      * run throws ClassCastException. Every kind above 11, and every negative kind, goes to the
-     * default branch. Kind 1 (a choose-history list fill of a fragment and adapter no file holds),
-     * kind 3 (the music script page's print callback, which that page now sets itself) and kind 8
-     * (an audio extraction for the sing mode widget, which that widget does not start) are left
+     * default branch. Kind 1 (a choose-history list fill of a fragment and adapter no file holds)
+     * and kind 3 (the music script page's print callback, which that page now sets itself) are left
      * out; no caller starts them, so they also go to the default branch.
      */
     public final int kind;
@@ -225,11 +237,11 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                DallaVoHistoryFragment fragment = (DallaVoHistoryFragment) this.target;
+                DallaVoHistoryFragment.StatusCallback listener = (DallaVoHistoryFragment.StatusCallback) this.target;
                 DallaVoHistoryItemEntity entity = (DallaVoHistoryItemEntity) this.payload;
                 // 查询好了
                 entity.setSuccess();
-                fragment.historyAdapter.updateItem(entity);
+                listener.outer.historyAdapter.updateItem(entity);
                 break;
             }
             case 7: {

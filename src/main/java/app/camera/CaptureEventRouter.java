@@ -10,14 +10,13 @@ import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxFuncTestVideoUploadView;
 import com.prilabex.deepstorypostai.ui.AiInspirationBannerVideoV2Activity;
 import com.prilabex.deepstorypostai.ui.AiInspirationTiaoshiBannerVideoActivity;
-import com.prilabex.deepstorypostai.ui.CalnoVikDanceInspirationActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoInspirationActivity;
 import com.prilabex.deepstorypostai.ui.test.AiInspirationImaToVideoTestActivity;
 import com.prilabex.libaippt.R;
 import com.prilabex.libaippt.pop.PopPowerPointContent;
 import com.prilabex.libpicdance.viewmodel.MellaZoDanceViewModel;
 import app.data.PptTabType;
-import ppt.PptTabAdapter;
+import adapter.PptTabAdapter;
 import video.ResultPostTask;
 
 import java.util.Iterator;
@@ -47,8 +46,7 @@ public final class CaptureEventRouter
     }
 
     /**
-     * Kind 12 submits a dance task. Every other kind appends the text to the three-image path
-     * list, even when it is empty.
+     * Kind 12 submits a dance task; no other kind saves a bitmap through this class.
      */
     @Override
     public final void onSaved(String p0) {
@@ -68,10 +66,9 @@ public final class CaptureEventRouter
             // arguments match the fallback call.
             AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity2 = (AiInspirationBannerVideoV2Activity) this.target;
             aiInspirationBannerVideoV2Activity2.zaltaRelViewModel.submitDanceTask(p0, "", aiInspirationBannerVideoV2Activity2.gamePlayDetail.styleId, 2, "");
-            return;
         }
-        CalnoVikDanceInspirationActivity calnoVikDanceInspirationActivity = (CalnoVikDanceInspirationActivity) this.target;
-        calnoVikDanceInspirationActivity.inspirationData.getResult().getThreeImgPhonePath().add(p0);
+        // Other kinds (a dance inspiration page adding the saved path to its three-image list)
+        // are saved through no file: left out.
     }
 
     /**
@@ -86,18 +83,18 @@ public final class CaptureEventRouter
             popPowerPointContent.type = 1;
             // Only the theme tab shows the word list: 0 is View.VISIBLE and 8 is View.GONE.
             popPowerPointContent.callWordList.setVisibility(0);
-            popPowerPointContent.makeButton.setText(popPowerPointContent.context.getString(R.string.make_ppt_by_theme));
-            popPowerPointContent.contentInput.setHint(popPowerPointContent.context.getString(R.string.string_et_hint_ppt_idea));
+            popPowerPointContent.makeButton.setText(popPowerPointContent.getContext().getString(R.string.make_ppt_by_theme));
+            popPowerPointContent.contentInput.setHint(popPowerPointContent.getContext().getString(R.string.string_et_hint_ppt_idea));
         } else if (p0.tabName.equals(PptTabType.PPT_LONG_TEXT.tabName)) {
             popPowerPointContent.type = 2;
             popPowerPointContent.callWordList.setVisibility(8);
-            popPowerPointContent.makeButton.setText(popPowerPointContent.context.getString(R.string.make_ppt_by_long_text));
-            popPowerPointContent.contentInput.setHint(popPowerPointContent.context.getString(R.string.string_et_hint_ppt_long_text));
+            popPowerPointContent.makeButton.setText(popPowerPointContent.getContext().getString(R.string.make_ppt_by_long_text));
+            popPowerPointContent.contentInput.setHint(popPowerPointContent.getContext().getString(R.string.string_et_hint_ppt_long_text));
         } else if (p0.tabName.equals(PptTabType.PPT_OUTLINE.tabName)) {
             popPowerPointContent.type = 3;
             popPowerPointContent.callWordList.setVisibility(8);
-            popPowerPointContent.makeButton.setText(popPowerPointContent.context.getString(R.string.make_ppt_by_outline));
-            popPowerPointContent.contentInput.setHint(popPowerPointContent.context.getString(R.string.string_et_hint_ppt_outline));
+            popPowerPointContent.makeButton.setText(popPowerPointContent.getContext().getString(R.string.make_ppt_by_outline));
+            popPowerPointContent.contentInput.setHint(popPowerPointContent.getContext().getString(R.string.string_et_hint_ppt_outline));
         }
         popPowerPointContent.contentInput.setText("");
     }
@@ -109,7 +106,7 @@ public final class CaptureEventRouter
     @Override
     public final void onResult(String p0, Boolean p1) {
         AiVideoInspirationActivity aiVideoInspirationActivity = (AiVideoInspirationActivity) this.target;
-        aiVideoInspirationActivity.handler.post(new ResultPostTask(aiVideoInspirationActivity, p1, p0, 11));
+        aiVideoInspirationActivity.uiHandler.post(new ResultPostTask(aiVideoInspirationActivity, p1, p0, 11));
     }
 
     /**
@@ -134,13 +131,13 @@ public final class CaptureEventRouter
                         // one and any other value picks slot two. The click is then replayed on
                         // that view.
                         if (i2 == 1 || i2 == 3) {
-                            aiInspirationTiaoshiBannerVideoActivity.binding.singleSlotView.performClick();
+                            aiInspirationTiaoshiBannerVideoActivity.binding.singlePickLayout.performClick();
                             return;
                         } else if (aiInspirationTiaoshiBannerVideoActivity.pendingSlot == 1) {
-                            aiInspirationTiaoshiBannerVideoActivity.binding.slotOneView.performClick();
+                            aiInspirationTiaoshiBannerVideoActivity.binding.leftPickLayout.performClick();
                             return;
                         } else {
-                            aiInspirationTiaoshiBannerVideoActivity.binding.slotTwoView.performClick();
+                            aiInspirationTiaoshiBannerVideoActivity.binding.rightPickLayout.performClick();
                             return;
                         }
                     }
@@ -162,13 +159,13 @@ public final class CaptureEventRouter
         if (i == 2) {
             int i3 = aiInspirationTiaoshiBannerVideoActivity.mode;
             if (i3 == 1 || i3 == 3) {
-                aiInspirationTiaoshiBannerVideoActivity.binding.singleSlotView.performClick();
+                aiInspirationTiaoshiBannerVideoActivity.binding.singlePickLayout.performClick();
                 return;
             } else if (aiInspirationTiaoshiBannerVideoActivity.pendingSlot == 1) {
-                aiInspirationTiaoshiBannerVideoActivity.binding.slotOneView.performClick();
+                aiInspirationTiaoshiBannerVideoActivity.binding.leftPickLayout.performClick();
                 return;
             } else {
-                aiInspirationTiaoshiBannerVideoActivity.binding.slotTwoView.performClick();
+                aiInspirationTiaoshiBannerVideoActivity.binding.rightPickLayout.performClick();
                 return;
             }
         }

@@ -34,7 +34,7 @@ import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment3;
 import com.prilabex.deepstorypostai.widgets.GuideView;
 
 import app.activity.AppBootstrap;
-import app.events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.listeners.DeepAiInputCallback;
 import app.listeners.PicDeepAiInputCallback;
 
@@ -43,7 +43,8 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * Runs one of several posted actions on the target object, chosen by the action id. Cases 0 to 11
  * stood for lambdas of library internals (camera, media3 player and time bar, lottie, material
- * search and text field); nothing starts them, so they are left out.
+ * search and text field); nothing starts them, so they are left out. Case 28 (the app rating
+ * check) is started by no file and calls a method AppCommentHelper does not have: left out as well.
  */
 public final class TaskRunnable implements Runnable {
     /**
@@ -77,11 +78,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 13:
                 AiBoxControlVideoView aiBoxControlVideoView = (AiBoxControlVideoView) this.target;
-                int videoFlags = AiBoxControlVideoView.DEFAULT_FLAGS;
                 // 8 is View.GONE and 0 is View.VISIBLE. After a video has played, both imgPlay and
                 // the first frame are hidden. Otherwise only the first frame is shown, and imgPlay
                 // is left as it is.
-                if (UserManage.P().hadIsVideoPlay) {
+                if (UserManage.getUserBean().hadIsVideoPlay) {
                     aiBoxControlVideoView.imgPlay.setVisibility(8);
                     aiBoxControlVideoView.imgFirstFrame.setVisibility(8);
                     return;
@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 19:
                 AiBoxHistoryPagerActivity aiBoxHistoryPagerActivity = ((HistoryTabListener) this.target).activity;
-                int tabIndex = aiBoxHistoryPagerActivity.currentTabIndex;
+                int tabIndex = aiBoxHistoryPagerActivity.currentPosition;
                 TabLayout.Tab tab = aiBoxHistoryPagerActivity.tabLayout.getTabAt(tabIndex);
                 // getTabAt returns null for an index out of range, and then no scroll happens.
                 if (tab != null) {
@@ -141,12 +141,12 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 21:
-                ((PersonalCenterLoadingObserver) this.target).activity.binding.scrollView.smoothScrollTo(0, 0);
+                ((PersonalCenterLoadingObserver) this.target).activity.scrollView.smoothScrollTo(0, 0);
                 return;
             case 22:
                 MellaZoExampleDetailActivity mellaZoExampleDetailActivity = (MellaZoExampleDetailActivity) this.target;
                 mellaZoExampleDetailActivity.getClass();
-                MessageBus.getDefault().post(new MessageTemplateApplyEvent(1002, mellaZoExampleDetailActivity.currentPosition));
+                EventBus.getDefault().post(new MessageTemplateApplyEvent(1002, mellaZoExampleDetailActivity.positon));
                 return;
             case 23:
                 AiVideoPlayActivity aiVideoPlayActivity = (AiVideoPlayActivity) this.target;
@@ -168,7 +168,7 @@ public final class TaskRunnable implements Runnable {
                 Toast.makeText(exitHandler.outer, "再按一次退出", 0).show();
                 return;
             case 26:
-                ((VipPayActivity.PayListener) this.target).outer.binding.loadingView.setVisibility(8);
+                ((VipPayActivity) this.target).binding.loadingView.setVisibility(8);
                 return;
             case 27:
                 AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.target;
@@ -180,9 +180,6 @@ public final class TaskRunnable implements Runnable {
                 aiChangeBoardListActivityV2.videoView.setVisibility(8);
                 aiChangeBoardListActivityV2.previewImage.setVisibility(8);
                 return;
-            case 28:
-                ((AppCommentHelper) this.target).checkAndShow();
-                return;
             default:
                 // Every id not matched above lands here, including negative values.
                 VideoHistoryFragment3 videoHistoryFragment3 = (VideoHistoryFragment3) this.target;
@@ -193,7 +190,7 @@ public final class TaskRunnable implements Runnable {
                     // The list must already have a first child. Its root view is searched for
                     // vp_page_container_fl, the view the guide points at.
                     View childAt = videoHistoryFragment3.binding.videoList.getChildAt(0);
-                    View inflate = View.inflate(videoHistoryFragment3.context, R.layout.guide_video_save_tip, null);
+                    View inflate = View.inflate(videoHistoryFragment3.requireContext(), R.layout.guide_video_save_tip, null);
                     // The builder uses the current foreground activity, while the tip layout is
                     // inflated with the fragment's context.
                     Activity currentActivity = AppBootstrap.getCurrentActivity();
@@ -208,7 +205,7 @@ public final class TaskRunnable implements Runnable {
                     GuideView.Builder.Params params2 = builder.params;
                     params2.cornerRadius = dimensionPixelSize;
                     params2.shapeStyle = 2;
-                    int dimensionPixelSize2 = videoHistoryFragment3.context.getResources().getDimensionPixelSize(R.dimen.dp_1);
+                    int dimensionPixelSize2 = videoHistoryFragment3.requireContext().getResources().getDimensionPixelSize(R.dimen.dp_1);
                     GuideView.Builder.Params params3 = builder.params;
                     params3.padding = dimensionPixelSize2;
                     params3.clickListener = new ConvertClickListener(videoHistoryFragment3);

@@ -874,6 +874,19 @@ public final class UserManage {
     /**
      * Only user states 0 and 2 count as basic.
      */
+    /**
+     * The VIP page's keep-you dialog is shown at most once a day: true when it was already shown
+     * today; otherwise today is recorded (it is being shown now) and false is returned.
+     */
+    public static boolean isRetainShown() {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        if (today.equals(AppPrefs.getPreferences().getString("vip_retain_shown_day", ""))) {
+            return true;
+        }
+        AppPrefs.getPreferences().edit().putString("vip_retain_shown_day", today).apply();
+        return false;
+    }
+
     public static boolean isBasicUserState() {
         return AppPrefs.getUserState() == 0 || AppPrefs.getUserState() == 2;
     }

@@ -18,6 +18,7 @@ import com.prilabex.deepstorypostai.pop.DispatchRunnable;
 import com.prilabex.deepstorypostai.ui.MellaZoInspirationActivity;
 import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 import com.prilabex.libaipicenhance.viewmodel.EnhanceSubmitCallback;
+import com.prilabex.libaippt.ui.fragment.PowerPointFragment;
 
 import app.callback2.TaskRunnable;
 

@@ -15,16 +15,16 @@ import android.widget.ImageView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.s_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxVideoView;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.test.PopTestVideoShow;
-import com.prilabex.deepstorypostai.ui.test.VideoCompletionListener;
 
 import app.activity.AppBootstrap;
 
@@ -36,11 +36,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import loader.PathLoadTask;
-
-import q.d_2;
-
-import tasks.VideoCopyTask;
+import views.ViewFinder;
 
 /**
  * A video slot that can pick, preview and clear a video. funcTestType decides which UserManage
@@ -86,13 +82,13 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         View root = inflater.inflate(2131558873, this, false);
         // id of the first child that is not found, reported in the exception below
         int missingId = 2131361968;
-        AiBoxVideoView boxVideoView = (AiBoxVideoView) s_2.Y(2131361968, root);
+        AiBoxVideoView boxVideoView = (AiBoxVideoView) ViewFinder.findChildViewById(2131361968, root);
         if (boxVideoView != null) {
             missingId = 2131362694;
-            ImageView clearIcon = (ImageView) s_2.Y(2131362694, root);
+            ImageView clearIcon = (ImageView) ViewFinder.findChildViewById(2131362694, root);
             if (clearIcon != null) {
                 missingId = 2131362695;
-                ImageView addIcon = (ImageView) s_2.Y(2131362695, root);
+                ImageView addIcon = (ImageView) ViewFinder.findChildViewById(2131362695, root);
                 if (addIcon != null) {
                     binding = new UploadViewBinding((ConstraintLayout) root, boxVideoView, clearIcon, addIcon);
                     videoView = boxVideoView;
@@ -122,8 +118,8 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
      */
     public final void clearAnimPaths() {
         clearVideo();
-        UserManage.getInstance().animVideoFuncTestPathMap = new HashMap<>();
-        UserManage.save();
+        UserManage.getUserBean().animVideoFuncTestPathMap = new HashMap<>();
+        UserManage.saveUserBean();
     }
 
     /**
@@ -135,15 +131,18 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
 
         BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
 
-        d_2 activityResultContract = new d_2();
+        ActivityResultContracts.StartActivityForResult activityResultContract = new ActivityResultContracts.StartActivityForResult();
         ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // -1 is RESULT_OK, so a cancelled pick does nothing.
                 if (result.getResultCode() == -1) {
                     ExecutorService executorService = Executors.newCachedThreadPool();
-                    // `this` here is the anonymous callback, not the view.
-                    executorService.submit(new PathLoadTask(this, result, host, 8));
+                    // The picked video's path is resolved off the main thread, then shown.
+                    executorService.submit(() -> {
+                        String path = FileUtils.getPathFromUri(result.getData().getData());
+                        host.runOnUiThread(() -> showVideo(path));
+                    });
                 }
             }
         };
@@ -151,7 +150,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
 
         // A stored path for this tag is shown again at setup, and showVideo writes it back and
         // saves.
-        String path = UserManage.getInstance().animVideoFuncTestPathMap.get(uploadTag);
+        String path = UserManage.getUserBean().animVideoFuncTestPathMap.get(uploadTag);
         if (TextUtils.isEmpty(path)) {
             return;
         }
@@ -165,15 +164,15 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         }
         Bitmap bitmap = VideoManager.getInstance().getThumbnail(videoPath);
         if (bitmap != null) {
-            videoView.setCover(bitmap);
+            videoView.loadThumbnail(bitmap);
         }
-        videoView.setVideo(videoPath);
+        videoView.playVideo(videoPath);
         clearImage.setVisibility(VISIBLE);
         addImage.setVisibility(GONE);
 
         // The path goes into animVideoFuncTestPathMap under uploadTag whatever funcTestType is.
-        UserManage.getInstance().animVideoFuncTestPathMap.put(uploadTag, videoPath);
-        UserManage.save();
+        UserManage.getUserBean().animVideoFuncTestPathMap.put(uploadTag, videoPath);
+        UserManage.saveUserBean();
     }
 
     /**
@@ -186,7 +185,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
 
         BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
 
-        d_2 activityResultContract = new d_2();
+        ActivityResultContracts.StartActivityForResult activityResultContract = new ActivityResultContracts.StartActivityForResult();
         ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
@@ -194,32 +193,38 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
                     ExecutorService executorService = Executors.newCachedThreadPool();
                     // pathCallback is passed through unchanged and may be null, as the activity's
                     // call shows.
-                    executorService.submit(new VideoCopyTask(this, result, pathCallback, host, type));
+                    executorService.submit(() -> {
+                        String path = FileUtils.getPathFromUri(result.getData().getData());
+                        if (pathCallback != null) {
+                            pathCallback.onPathSelected(path);
+                        }
+                        host.runOnUiThread(() -> showAndSavePath(type, path));
+                    });
                 }
             }
         };
         pickLauncher = (ActivityResultLauncher<Intent>) host.registerForActivityResult(activityResultContract, callback);
 
         if (type == 1001) {
-            String path = UserManage.getInstance().aiExchangeFuncTestVideoPath;
+            String path = UserManage.getUserBean().aiExchangeFuncTestVideoPath;
             showAndSavePath(type, path);
         } else if (type == 1002) {
-            String path = UserManage.getInstance().dallaVoFuncTestVideoPath;
+            String path = UserManage.getUserBean().dallaVoFuncTestVideoPath;
             showAndSavePath(type, path);
         } else if (type == 1004) {
-            String path = UserManage.getInstance().dallaVoFuncTestCharVideoPath;
+            String path = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
             showAndSavePath(type, path);
         } else if (type == 1003) {
-            String path = UserManage.getInstance().mellaZoDanceFuncTestVideoPath;
+            String path = UserManage.getUserBean().mellaZoDanceFuncTestVideoPath;
             showAndSavePath(type, path);
         } else if (type == 3000) {
-            String path = UserManage.getInstance().aiFuncTestResultVideoMap.get(type);
+            String path = UserManage.getUserBean().aiFuncTestResultVideoMap.get(type);
             showAndSavePath(type, path);
         } else if (type == 4100) {
-            String path = UserManage.getInstance().calnoVikFuncTestModeVideoPath;
+            String path = UserManage.getUserBean().calnoVikFuncTestModeVideoPath;
             showAndSavePath(type, path);
         } else if (type == 4000) {
-            String path = UserManage.getInstance().calnoVikFuncTestVideoPath;
+            String path = UserManage.getUserBean().calnoVikFuncTestVideoPath;
             showAndSavePath(type, path);
         }
     }
@@ -234,30 +239,30 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         }
         Bitmap bitmap = VideoManager.getInstance().getThumbnail(path);
         if (bitmap != null) {
-            videoView.setCover(bitmap);
+            videoView.loadThumbnail(bitmap);
         }
-        videoView.setVideo(path);
+        videoView.playVideo(path);
         clearImage.setVisibility(VISIBLE);
         addImage.setVisibility(GONE);
 
         if (type == 1001) {
-            UserManage.getInstance().aiExchangeFuncTestVideoPath = path;
+            UserManage.getUserBean().aiExchangeFuncTestVideoPath = path;
         } else if (type == 1002) {
-            UserManage.getInstance().dallaVoFuncTestVideoPath = path;
+            UserManage.getUserBean().dallaVoFuncTestVideoPath = path;
         } else if (type == 1004) {
-            UserManage.getInstance().dallaVoFuncTestCharVideoPath = path;
+            UserManage.getUserBean().dallaVoFuncTestCharVideoPath = path;
         } else if (type == 1003) {
-            UserManage.getInstance().mellaZoDanceFuncTestVideoPath = path;
+            UserManage.getUserBean().mellaZoDanceFuncTestVideoPath = path;
         } else if (type == 1005) {
-            UserManage.getInstance().aiBlessFuncTestVideoPath = path;
+            UserManage.getUserBean().aiBlessFuncTestVideoPath = path;
         } else if (type == 3000) {
-            UserManage.getInstance().aiFuncTestResultVideoMap.put(type, path);
+            UserManage.getUserBean().aiFuncTestResultVideoMap.put(type, path);
         } else if (type == 4100) {
-            UserManage.getInstance().calnoVikFuncTestModeVideoPath = path;
+            UserManage.getUserBean().calnoVikFuncTestModeVideoPath = path;
         } else if (type == 4000) {
-            UserManage.getInstance().calnoVikFuncTestVideoPath = path;
+            UserManage.getUserBean().calnoVikFuncTestVideoPath = path;
         }
-        UserManage.save();
+        UserManage.saveUserBean();
     }
 
     /**
@@ -267,14 +272,14 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
     public final void clearVideo() {
         // reset the player to its empty state
         AiBoxVideoView boxView = videoView;
-        boxView.coverView.setVisibility(VISIBLE);
-        boxView.coverView.setImageResource(0);
-        View cover = boxView.coverView;
+        boxView.imgFirstFrame.setVisibility(VISIBLE);
+        boxView.imgFirstFrame.setImageResource(0);
+        View cover = boxView.imgFirstFrame;
         Context viewContext = boxView.getContext();
         cover.setBackgroundColor(viewContext.getColor(com.prilabex.baselib.R.color.color_121212));
-        boxView.playerView.setVideoURI(null);
-        boxView.playerView.stopPlayback();
-        boxView.hasVideo = false;
+        boxView.videoView.setVideoURI(null);
+        boxView.videoView.stopPlayback();
+        boxView.setPathOrUrl("");
 
         clearImage.setVisibility(GONE);
         addImage.setVisibility(VISIBLE);
@@ -282,27 +287,27 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         // Each type's stored path is reset to "" rather than removed, except 6000, which removes
         // key 0. For 5000 only this tag's entry is blanked.
         if (funcTestType == 1001) {
-            UserManage.getInstance().aiExchangeFuncTestVideoPath = "";
+            UserManage.getUserBean().aiExchangeFuncTestVideoPath = "";
         } else if (funcTestType == 1002) {
-            UserManage.getInstance().dallaVoFuncTestVideoPath = "";
+            UserManage.getUserBean().dallaVoFuncTestVideoPath = "";
         } else if (funcTestType == 1004) {
-            UserManage.getInstance().dallaVoFuncTestCharVideoPath = "";
+            UserManage.getUserBean().dallaVoFuncTestCharVideoPath = "";
         } else if (funcTestType == 1003) {
-            UserManage.getInstance().mellaZoDanceFuncTestVideoPath = "";
+            UserManage.getUserBean().mellaZoDanceFuncTestVideoPath = "";
         } else if (funcTestType == 1005) {
-            UserManage.getInstance().aiBlessFuncTestVideoPath = "";
+            UserManage.getUserBean().aiBlessFuncTestVideoPath = "";
         } else if (funcTestType == 3000) {
-            UserManage.getInstance().aiFuncTestResultVideoMap.put(funcTestType, "");
+            UserManage.getUserBean().aiFuncTestResultVideoMap.put(funcTestType, "");
         } else if (funcTestType == 4100) {
-            UserManage.getInstance().calnoVikFuncTestModeVideoPath = "";
+            UserManage.getUserBean().calnoVikFuncTestModeVideoPath = "";
         } else if (funcTestType == 4000) {
-            UserManage.getInstance().calnoVikFuncTestVideoPath = "";
+            UserManage.getUserBean().calnoVikFuncTestVideoPath = "";
         } else if (funcTestType == 5000) {
-            UserManage.getInstance().animVideoFuncTestPathMap.put(uploadTag, "");
+            UserManage.getUserBean().animVideoFuncTestPathMap.put(uploadTag, "");
         } else if (funcTestType == 6000) {
-            UserManage.getInstance().aiImgVideoModelVideoMap.remove(0);
+            UserManage.getUserBean().aiImgVideoModelVideoMap.remove(0);
         }
-        UserManage.save();
+        UserManage.saveUserBean();
     }
 
     @Override
@@ -319,35 +324,35 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         } else if (v == videoView.getVideoView()) {
             // The path defaults to the 1001 field, so any type without a branch previews that
             // path. Type 2000 is only read here and is never stored by this view.
-            String path = UserManage.getInstance().aiExchangeFuncTestVideoPath;
+            String path = UserManage.getUserBean().aiExchangeFuncTestVideoPath;
             if (funcTestType == 1002) {
-                path = UserManage.getInstance().dallaVoFuncTestVideoPath;
+                path = UserManage.getUserBean().dallaVoFuncTestVideoPath;
             } else if (funcTestType == 1004) {
-                path = UserManage.getInstance().dallaVoFuncTestCharVideoPath;
+                path = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
             } else if (funcTestType == 1003) {
-                path = UserManage.getInstance().mellaZoDanceFuncTestVideoPath;
+                path = UserManage.getUserBean().mellaZoDanceFuncTestVideoPath;
             } else if (funcTestType == 2000) {
-                path = UserManage.getInstance().dallaVoExampleVideoPathMap.get(0);
+                path = UserManage.getUserBean().dallaVoExampleVideoPathMap.get(0);
             } else if (funcTestType == 1005) {
-                path = UserManage.getInstance().aiBlessFuncTestVideoPath;
+                path = UserManage.getUserBean().aiBlessFuncTestVideoPath;
             } else if (funcTestType == 3000) {
-                path = UserManage.getInstance().aiFuncTestResultVideoMap.get(funcTestType);
+                path = UserManage.getUserBean().aiFuncTestResultVideoMap.get(funcTestType);
             } else if (funcTestType == 4100) {
-                path = UserManage.getInstance().calnoVikFuncTestModeVideoPath;
+                path = UserManage.getUserBean().calnoVikFuncTestModeVideoPath;
             } else if (funcTestType == 4000) {
-                path = UserManage.getInstance().calnoVikFuncTestVideoPath;
+                path = UserManage.getUserBean().calnoVikFuncTestVideoPath;
             } else if (funcTestType == 5000) {
-                path = UserManage.getInstance().animVideoFuncTestPathMap.get(uploadTag);
+                path = UserManage.getUserBean().animVideoFuncTestPathMap.get(uploadTag);
             } else if (funcTestType == 6000) {
-                path = UserManage.getInstance().aiImgVideoModelVideoMap.get(0);
+                path = UserManage.getUserBean().aiImgVideoModelVideoMap.get(0);
             }
             // The popup is built from the resolved context rather than from the view's own
             // context.
             PopTestVideoShow show = new PopTestVideoShow(context);
             show.videoView.setVideoPath(path);
-            show.videoView.setOnCompletionListener(new VideoCompletionListener());
+            show.videoView.setOnCompletionListener(mp -> mp.start());
             show.videoView.start();
-            show.showPopup();
+            show.showPopupWindow();
         }
     }
 

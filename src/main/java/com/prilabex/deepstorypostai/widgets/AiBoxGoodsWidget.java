@@ -26,7 +26,7 @@ import views.ViewFinder;
  * Goods widget holding a pay type container, a checkbox, the goods list, a rolling price text and
  * three labels. Only the price view and pay type container are kept as fields.
  */
-public class AiBoxGoodsWidget extends FrameLayout implements BaseViewHolder.OnItemViewLongClickListener, CompoundButton.OnCheckedChangeListener {
+public class AiBoxGoodsWidget extends FrameLayout implements BaseViewHolder.OnItemViewClickListener, CompoundButton.OnCheckedChangeListener {
 
     public RollingTextView priceView;
     public AiBoxPayTypeContainerV2 payTypeContainer;
@@ -44,7 +44,7 @@ public class AiBoxGoodsWidget extends FrameLayout implements BaseViewHolder.OnIt
         super(context, attrs, defStyleAttr);
         // Inflated unattached and checked child by child. missingId always names the first child
         // not found.
-        View view = LayoutInflater.from(FragmentHelper.requireContext(context)).inflate(2131558936, this, false);
+        View view = LayoutInflater.from(context).inflate(2131558936, this, false);
         // id of the first required child that is missing, reported in the exception below
         int missingId = 2131361912;
         AiBoxPayTypeContainerV2 container = ViewFinder.findChildViewById(2131361912, view);
@@ -99,7 +99,7 @@ public class AiBoxGoodsWidget extends FrameLayout implements BaseViewHolder.OnIt
     }
 
     @Override
-    public final void onGoodsChildClick(BaseViewHolder baseViewHolder, View view, Object entityO, int position) {
+    public final void onItemViewClick(BaseViewHolder baseViewHolder, View view, Object entityO, int position) {
         // The cast runs on every child click, before the CheckBox test, so entityO must always be
         // a GoodsEntity.
         GoodsEntity entity = (GoodsEntity) entityO;

@@ -46,6 +46,26 @@ public final class ActivityAiPersonalCenterBinding implements ViewBinding {
     public final View accountInfoView;
     public final View statusBarView;
     public final View loginView;
+    /**
+     * Views above under the names the page, its tab listener and dispatchers read. The rows that
+     * the code shows and hides as one are the parents of their texts in the layout: the works
+     * actions (manage, share) and the default actions (settings, tutorial), the VIP info row and
+     * the user name row.
+     */
+    public final TextView loginText;
+    public final ImageView headerImage;
+    public final AiBoxActiveVipStateWidget activeVipStateWidget;
+    public final AiBoxVipCardWidget vipCardWidget;
+    public final TabLayout tabLayout;
+    public final NestedScrollView scrollView;
+    public final AppBarLayout appBarLayout;
+    public final FrameLayout fragmentContainer;
+    public final View worksActions;
+    public final View manageGroup;
+    public final View defaultActions;
+    public final View vipInfoLayout;
+    public final TextView vipExpireText;
+    public final View userNameLayout;
 
     public ActivityAiPersonalCenterBinding(ConstraintLayout root, AiBoxActiveVipStateWidget activeVipState, AiBoxVipCardWidget vipCard, AppBarLayout appBar, ConstraintLayout deleteLayout, ConstraintLayout headerLayout, ConstraintLayout toolbarLayout, FrameLayout frameLayout, ImageView backImage, ImageView collapsedBackImage, ImageView userIdImage, ImageView headerImageView, NestedScrollView scroll, TabLayout tabs, TextView shareText, TextView cancelText, TextView manageText, TextView infoText, TextView hintText, TextView toolbarTitleText, TextView settingsText, TextView loginTextView, TextView vipLabelText, TextView teachText, TextView tutorialText, View dividerView, View emptyDeleteView, View contentView, View accountInfoView, View statusBarView, View loginView) {
         this.root = root;
@@ -79,6 +99,19 @@ public final class ActivityAiPersonalCenterBinding implements ViewBinding {
         this.accountInfoView = accountInfoView;
         this.statusBarView = statusBarView;
         this.loginView = loginView;
+        this.loginText = loginTextView;
+        this.headerImage = headerImageView;
+        this.activeVipStateWidget = activeVipState;
+        this.vipCardWidget = vipCard;
+        this.tabLayout = tabs;
+        this.scrollView = scroll;
+        this.appBarLayout = appBar;
+        this.fragmentContainer = frameLayout;
+        this.worksActions = this.manageGroup = (View) manageText.getParent();
+        this.defaultActions = (View) settingsText.getParent();
+        this.vipInfoLayout = (View) vipLabelText.getParent();
+        this.vipExpireText = infoText;
+        this.userNameLayout = (View) loginTextView.getParent();
     }
 
     @Override

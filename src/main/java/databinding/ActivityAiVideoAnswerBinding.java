@@ -72,6 +72,19 @@ public final class ActivityAiVideoAnswerBinding implements ViewBinding {
     public final TextView tvCaptionConfig;
     public final ImageView scrollHint;
     public final TextView tvMakeVideo;
+    /** Views above under the names the page's text watcher and style-query fallback read. */
+    public final ImageView hintView;
+    public final ImageView clearButton;
+    public final TextView tipLayout;
+    public final LinearLayout optionsPanel;
+    public final AiBoxPersonSelectWidget personSelectWidget;
+    public final TextView generateButton;
+    public final TextView limitTip;
+    public final CheckBox abbreviationCheckBox;
+    public final ProgressBar loadingStyleView;
+    public final TextView loadingTipView;
+    public final TextView confirmButton;
+    public final RecyclerView styleRecyclerView;
 
     private ActivityAiVideoAnswerBinding(View view) {
         root = (ConstraintLayout) view;
@@ -117,6 +130,18 @@ public final class ActivityAiVideoAnswerBinding implements ViewBinding {
         tvCaptionConfig = find(view, R.id.answer_caption_config);
         scrollHint = find(view, R.id.answer_scroll_hint);
         tvMakeVideo = find(view, R.id.answer_make_video);
+        hintView = scrollHint;
+        clearButton = ivClear;
+        tipLayout = placeholderView;
+        optionsPanel = contentView;
+        personSelectWidget = personSelect;
+        generateButton = tvMakeVideo;
+        limitTip = wordLimitView;
+        abbreviationCheckBox = cbAbbreviated;
+        loadingStyleView = styleLoadingView;
+        loadingTipView = styleLoadingText;
+        confirmButton = styleMoreView;
+        styleRecyclerView = rvVideoStyle;
     }
 
     private static <T extends View> T find(View root, int id) {

@@ -36,6 +36,16 @@ public final class MellaZoInspirationBinding implements ViewBinding {
     public final AiBoxFuncTestVideoUploadView upload6;
     public final AiBoxFuncTestVideoUploadView upload7;
     private final View rootView;
+    /** The inspiration detail page's views under the names the page and its dispatcher read. */
+    public final ImageView backButton;
+    public final TextView retryButton;
+    public final RelativeLayout errorLayout;
+    public final TextView promptText;
+    public final TextView styleText;
+    public final TextView actionText;
+    public final TextView generateButton;
+    public final TextView titleText;
+    public final ZoomImageInspirationView coverImage;
 
     public MellaZoInspirationBinding(ConstraintLayout rootLayout, LinearLayoutCompat compatLayout, ZoomImageInspirationView zoomImage, ImageView imageView, TextView firstText, RelativeLayout relativeLayout, TextView secondText, TextView thirdText, TextView fourthText, TextView fifthText, TextView sixthText) {
         this.rootView = rootLayout;
@@ -50,6 +60,14 @@ public final class MellaZoInspirationBinding implements ViewBinding {
         this.fourthText = fourthText;
         this.fifthText = fifthText;
         this.sixthText = sixthText;
+        this.backButton = imageView;
+        this.retryButton = firstText;
+        this.errorLayout = relativeLayout;
+        this.promptText = thirdText;
+        this.styleText = fourthText;
+        this.actionText = this.generateButton = fifthText;
+        this.titleText = sixthText;
+        this.coverImage = zoomImage;
         this.root = null;
         this.resetText = null;
         this.clearText = null;
@@ -87,6 +105,14 @@ public final class MellaZoInspirationBinding implements ViewBinding {
         this.fourthText = null;
         this.fifthText = null;
         this.sixthText = null;
+        this.backButton = null;
+        this.retryButton = null;
+        this.errorLayout = null;
+        this.promptText = null;
+        this.styleText = null;
+        this.actionText = this.generateButton = null;
+        this.titleText = null;
+        this.coverImage = null;
     }
 
     @Override

@@ -60,6 +60,49 @@ public final class StringHelper implements DrmEvents.DrmEventListener {
         return new JsonParser().parse(item, main);
     }
 
+    /** parseClass under the names other callers use. */
+    public static Object parseObject(final Class main, final String item) {
+        return parseClass(main, item);
+    }
+
+    public static Object fromJson(final Class main, final String item) {
+        return parseClass(main, item);
+    }
+
+    public static Object parseEntity(final Class main, final String item) {
+        return parseClass(main, item);
+    }
+
+    public static Object parseJson(final Class main, final String item) {
+        return parseClass(main, item);
+    }
+
+    /** unwrapActivity under the names other callers use. */
+    public static Object checkNotNull(final Activity activity) {
+        return unwrapActivity(activity);
+    }
+
+    public static Object requireNonNull(final Activity activity) {
+        return unwrapActivity(activity);
+    }
+
+    public static Object resolve(final Activity activity) {
+        return unwrapActivity(activity);
+    }
+
+    public static Object asContext(final Activity activity) {
+        return unwrapActivity(activity);
+    }
+
+    public static Object toContext(final Activity activity) {
+        return unwrapActivity(activity);
+    }
+
+    /** e.g. (1700000000000, ".", "jpg") gives "1700000000000.jpg". */
+    public static String concatLong(final long value, final String a, final String b) {
+        return value + a + b;
+    }
+
     public static String encryptInitInfo(final Application app,
                                          final String dateString) {
         final var jsonObject = AttributionManager.buildInitInfo(app);

@@ -288,4 +288,16 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
         session.onSwitchChanged();
         session.onSwitchApplied();
     }
+
+    /** Shows a download progress as "<progress><suffix>" in the view, e.g. 40 and "% 下载中..." give "40% 下载中...". */
+    public static void setProgressText(StringBuilder sb, int progress, String suffix, TextView view) {
+        sb.append(progress);
+        sb.append(suffix);
+        view.setText(sb.toString());
+    }
+
+    /** The same, under the name the download callbacks call. */
+    public static void appendProgressText(StringBuilder sb, int progress, String suffix, TextView view) {
+        setProgressText(sb, progress, suffix, view);
+    }
 }

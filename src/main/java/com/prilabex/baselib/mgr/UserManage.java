@@ -84,6 +84,8 @@ import okhttp3.Response;
  * changes the bean must call saveUserBean afterwards, or the change is lost on restart.
  */
 public final class UserManage {
+    /** The schedule page on screen, set while it is shown (the mixed-video page). */
+    public static android.app.Activity currentScheduleActivity;
 
     public static int pageSize = 200;
     /** Set while the home page checks the user on its first show; VIP users need no check. */

@@ -13,4 +13,9 @@ public class UserInfoPresenter extends BasePresenter {
         super(view);
         this.view = view;
     }
+
+    /** The user info request under the name the personal centre calls (getUserInfo). */
+    public void requestUserInfo(Contact.UserInfoDataView view) {
+        getUserInfo(view);
+    }
 }

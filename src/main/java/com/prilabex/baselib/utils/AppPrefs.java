@@ -165,6 +165,72 @@ public final class AppPrefs {
         return getPreferences().getString("inspiation_tiaoshi_imgvideo", "");
     }
 
+    /** The last video settings JSON under the names its readers use. */
+    public static String getLastVideoSet() {
+        return getRecordLastVideoTaskSet();
+    }
+
+    public static String getLastVideoSetJson() {
+        return getRecordLastVideoTaskSet();
+    }
+
+    /** The last picture-making type (0 text, 1 picture, 2 example ...) under the drawing pages' names. */
+    public static int getDrawEntryType() {
+        return getRecordLastCreatePictureType();
+    }
+
+    public static int getDrawingFuncType() {
+        return getRecordLastCreatePictureType();
+    }
+
+    public static void setDrawEntryType(int type) {
+        setRecordLastCreatePictureType(type);
+    }
+
+    public static void saveDrawType(int type) {
+        setRecordLastCreatePictureType(type);
+    }
+
+    /** The storage-permission refusal under the pages' names. */
+    public static boolean isPermissionAsked() {
+        return isStorePermissionDenied();
+    }
+
+    public static boolean isPermissionRefused() {
+        return isStorePermissionDenied();
+    }
+
+    public static boolean isStorageDenied() {
+        return isStorePermissionDenied();
+    }
+
+    public static boolean isStoragePermissionRefused() {
+        return isStorePermissionDenied();
+    }
+
+    /** How many times the inspiration pages made a work (their funnel reports count it). */
+    public static int getMakeCount() {
+        return getInspirationPlayMakeNum();
+    }
+
+    public static void setMakeCount(int num) {
+        setInspirationPlayMakeNum(num);
+    }
+
+    /** How many picture-sing works the inspiration page made. */
+    public static int getPicSingCount() {
+        return getPreferences().getInt("pic_sing_make_num", 0);
+    }
+
+    public static void setPicSingCount(int num) {
+        getPreferences().edit().putInt("pic_sing_make_num", num).commit();
+    }
+
+    /** The test channel's inspiration video JSON. */
+    public static String getTiaoshiVideoJson() {
+        return getInspirationTiaoshiImgVideo();
+    }
+
     /**
      * Double-checked locking; the volatile field is what makes the unsynchronized first read see a
      * fully built object.

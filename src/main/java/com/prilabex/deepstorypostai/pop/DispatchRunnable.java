@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.x_2;
+import androidx.camera.core.CameraSelector;
 import androidx.camera.view.PreviewView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -77,7 +77,6 @@ import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
 import app.activity.AppBootstrap;
 import app.callbacks.StringHelper;
 import app.pic.dance.LoadingDialogHolder;
-import dispatch.DelayedTaskRunnable;
 import app.user.JsonParser;
 import musicplay.InspirationCompletionListener;
 import musicplay.InspirationPreparedListener;
@@ -88,16 +87,18 @@ import sytevo.ChatRole;
 import sytevo.ChatTaskType;
 import sytevo.HomeTab;
 
-import app.camera2.g0_2;
-import app.camera2.p0_2;
-import app.camera2.s0_2;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.resolutionselector.AspectRatioStrategy;
 
-import x.b1_2;
-import x.c1_2;
-import x.j1_2;
-import x.o1_2;
-import x.q1_2;
-import x.z0_2;
+import androidx.camera.core.resolutionselector.ResolutionSelector;
+import androidx.camera.core.resolutionselector.ResolutionStrategy;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -139,7 +140,7 @@ public final class DispatchRunnable implements Runnable {
                 if (pop.loadingView == null) {
                     pop.loadingView = new LoadingPopView(activity);
                 }
-                pop.loadingView.y();
+                pop.loadingView.showPopupWindow();
             }
             break;
             case 1: {
@@ -209,7 +210,7 @@ public final class DispatchRunnable implements Runnable {
                 videoViewLayoutParams.width = w;
                 videoViewLayoutParams.height = h;
                 // 更新UI
-                activity.runOnUiThread(new p0_2(activity, scheduleBean, videoUrl, 8));
+                activity.runOnUiThread(new app.camera2.TaskRunnable(activity, scheduleBean, videoUrl, 8));
             }
             break;
             case 2: {
@@ -232,7 +233,7 @@ public final class DispatchRunnable implements Runnable {
                 activity.titleText.setText(title);
                 // The script view shows the full text, newlines included.
                 activity.binding.scriptText.setText(scheduleEntity.text);
-                activity.binding.scriptLayout.setOnClickListener(new AiMixVideoScheduleActivity.ScriptClickListener(activity, scheduleEntity));
+                activity.binding.scriptLayout.setOnClickListener(new com.prilabex.deepstorypostai.ui.ScriptClickListener(activity, scheduleEntity));
             }
             break;
             case 3: {
@@ -442,7 +443,7 @@ public final class DispatchRunnable implements Runnable {
                         int vipType = entity.vipType;
                         boolean newUser = UserManage.hasNewUser();
 
-                        String formatDate = x_2.J((vipType == 1 && newUser) ? 4 : 0, time, "yyyy-MM-dd");
+                        String formatDate = plusDays((vipType == 1 && newUser) ? 4 : 0, time, "yyyy-MM-dd");
                         activity.binding.vipExpireText.setText(activity.getString(R.string.vip_valid_time, formatDate));
 
                         // For vipType 5 the expiry text is hidden again after being filled in.
@@ -453,7 +454,7 @@ public final class DispatchRunnable implements Runnable {
 
                     activity.activeVipStateWidget.setVisibility(View.GONE);
                     activity.vipCardWidget.setVisibility(View.VISIBLE);
-                    activity.mainHandler.postDelayed(new DelayedTaskRunnable(activity, 24, entity), 500L);
+                    activity.mainHandler.postDelayed(new app.camera.DispatchRunnable(activity, 24, entity), 500L);
                 } else {
                     activity.binding.vipExpireText.setVisibility(View.GONE);
                     activity.settingsIcon.setVisibility(View.GONE);
@@ -463,7 +464,7 @@ public final class DispatchRunnable implements Runnable {
                     if (userPoints > 0) {
                         activity.activeVipStateWidget.setVisibility(View.GONE);
                         activity.vipCardWidget.setVisibility(View.VISIBLE);
-                        activity.mainHandler.postDelayed(new DelayedTaskRunnable(activity, 24, entity), 500L);
+                        activity.mainHandler.postDelayed(new app.camera.DispatchRunnable(activity, 24, entity), 500L);
                     } else {
                         activity.activeVipStateWidget.setVisibility(View.VISIBLE);
                         activity.vipCardWidget.setVisibility(View.GONE);
@@ -519,47 +520,43 @@ public final class DispatchRunnable implements Runnable {
 
                     activity.loginText.setText("已登录");
 
-                    activity.funcContainer.onLogin();
+                    activity.funcContainer.addLogoutButton();
                 }
 
                 activity.activeVipStateWidget.refresh();
-                activity.funcContainer.refresh();
+                activity.funcContainer.updateMessageBadge();
             }
             break;
             case 9: {
                 TakePhotoActivity activity = (TakePhotoActivity) target;
-                Future future = (qa.a_2) argument;
+                Future future = (Future) argument;
                 int defaultFlag = TakePhotoActivity.INITIAL_FLAG;
 
                 try {
                     // get() blocks until the camera provider future finishes.
-                    androidx.camera.lifecycle.e_2 cameraProvider = (androidx.camera.lifecycle.e_2) future.get();
+                    ProcessCameraProvider cameraProvider = (ProcessCameraProvider) future.get();
 
-                    u.q_2 cameraSelector = u.q_2.c;
+                    CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
 
-                    a3.j_2 aspectRatioStrategy = a3.j_2.b;
+                    AspectRatioStrategy aspectRatioStrategy = AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY;
                     // Preview and capture share one resolution selector with a 1200x1600 target
                     // size.
-                    i0.c_2 resolutionStrategy = new i0.c_2(3, new Size(1200, 1600));
-                    i0.b_2 resolutionSelector = new i0.b_2(aspectRatioStrategy, resolutionStrategy, null, 0);
-                    s0_2.a_2 previewBuilder = new s0_2.a_2();
+                    ResolutionStrategy resolutionStrategy = new ResolutionStrategy(new Size(1200, 1600), ResolutionStrategy.FALLBACK_RULE_CLOSEST_LOWER_THEN_HIGHER);
+                    ResolutionSelector resolutionSelector = new ResolutionSelector.Builder().setAspectRatioStrategy(aspectRatioStrategy).setResolutionStrategy(resolutionStrategy).build();
+                    Preview.Builder previewBuilder = new Preview.Builder();
 
-                    j1_2 previewOptions = previewBuilder.a;
-                    x.d_2 resolutionOption = c1_2.s;
-                    previewOptions.O(resolutionOption, resolutionSelector);
+                    previewBuilder.setResolutionSelector(resolutionSelector);
 
-                    q1_2 previewConfig = new q1_2(o1_2.L(previewBuilder.a));
-                    b1_2.f(previewConfig);
-                    s0_2 preview = new s0_2(previewConfig);
+                    Preview preview = previewBuilder.build();
 
-                    g0_2.b_2 captureBuilder = new g0_2.b_2();
-                    captureBuilder.a.O(z0_2.F, 1);
-                    captureBuilder.a.O(resolutionOption, resolutionSelector);
-                    activity.cameraController = captureBuilder.c();
+                    ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
+                    captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
+                    captureBuilder.setResolutionSelector(resolutionSelector);
+                    activity.cameraController = captureBuilder.build();
 
-                    preview.G(((PreviewView) activity.binding.previewView).getSurfaceProvider());
-                    cameraProvider.d();
-                    cameraProvider.a(activity, cameraSelector, preview,
+                    preview.setSurfaceProvider(((PreviewView) activity.binding.previewView).getSurfaceProvider());
+                    cameraProvider.unbindAll();
+                    cameraProvider.bindToLifecycle(activity, cameraSelector, preview,
                             activity.cameraController);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -724,7 +721,7 @@ public final class DispatchRunnable implements Runnable {
                 if (h.loadingView == null) {
                     h.loadingView = new LoadingPopView(activity);
                 }
-                h.loadingView.y();
+                h.loadingView.showPopupWindow();
             }
             return;
             case 20: {
@@ -869,9 +866,25 @@ public final class DispatchRunnable implements Runnable {
                     holder.loadingView = new LoadingPopView(oActivity);
                 }
 
-                holder.loadingView.y();
+                holder.loadingView.showPopupWindow();
             }
             break;
+        }
+    }
+
+    /**
+     * The date (in pattern) moved on by days, in the same pattern: (4, "2024-01-30", "yyyy-MM-dd")
+     * gives "2024-02-03". A date that does not parse is returned as it is.
+     */
+    static String plusDays(int days, String date, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(date));
+            calendar.add(Calendar.DAY_OF_MONTH, days);
+            return format.format(calendar.getTime());
+        } catch (ParseException e) {
+            return date;
         }
     }
 }

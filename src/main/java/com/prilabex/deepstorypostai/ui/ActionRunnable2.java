@@ -97,7 +97,7 @@ public final class ActionRunnable2 implements Runnable {
                 ((DrawingFragment) target).popup.f();
             }
             case 5 ->
-                    ((InspirationPopup) target).loadingPopup.y();
+                    ((InspirationPopup) target).loadingPopup.showPopupWindow();
             case 6 -> {
                 InspirationPopup.PrintWaitRunnable runnable = (InspirationPopup.PrintWaitRunnable) target;
                 // Printing is stopped first so the text read below is the final text and not a

@@ -81,6 +81,18 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
 
     /** 页面ViewBinding */
     public MixVideoScheduleBinding viewBinding;
+    /** The same binding under the name the dispatchers and download callback read. */
+    public MixVideoScheduleBinding binding;
+    /** The progress bar, the video box and the making state under the names the dispatchers read. */
+    public AiBoxEffectProgressBar progressView;
+    public View videoContainer;
+    public View scheduleView;
+    /** delayedTasks, taskList and statusMessages under the names the schedule update reads. */
+    public HashMap<Integer, Runnable> statusTasks;
+    public ArrayList progressTips;
+    public ArrayList finalTips;
+    /** Below API 29, set once the first tip loop is posted. */
+    public boolean tipsStarted;
 
     /** 进度条组件 */
     public AiBoxEffectProgressBar effectProgressBar;
@@ -309,6 +321,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                                                                                                         textView2, textView3, textView4, textView5, textView6,
                                                                                                         textView7, textView8, textView9, textView10, textView11,
                                                                                                         textView12, view, view2);
+                                                                                                binding = viewBinding;
                                                                                                 return rootLayout;
                                                                                                 }
                                                                                                 }
@@ -449,6 +462,9 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
         scriptButtonText = binding.scriptButtonText;
         saveButtonText = binding.saveButtonText;
         shareButtonText = binding.shareButtonText;
+        progressView = effectProgressBar;
+        videoContainer = binding.videoContainer;
+        scheduleView = contentGroup;
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         playPauseButton.setOnClickListener(this);
@@ -490,6 +506,9 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
         list.add("视频合成中");
         list.add("背景音乐添加中");
         statusMessages = list;
+        progressTips = taskList;
+        finalTips = statusMessages;
+        delayedTasks = statusTasks = new HashMap<>();
         // Starts the status UI with the mode value 0.
         runOnUiThread(new MixScheduleUiTask(this, 0));
 
@@ -767,7 +786,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
     public final void playVideo() {
         // Requires a stored task for taskId.
         String videoPathUrl = UserManage.findTaskById(taskId).getVideoPathUrl();
-        videoView.play(videoPathUrl, taskId, new VideoPlayCallback(this, 0), new VideoPlayListener(this));
+        videoView.playTaskVideo(videoPathUrl, taskId, new CompletionHandler(this, 0), new MixVideoInfoListener(this));
     }
 
     @Override
@@ -777,7 +796,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final void onScheduleUpdate(final MixVideoScheduleEntity entity) {
-        runOnUiThread(new androidx.appcompat.app.q_2(this, 28, entity));
+        runOnUiThread(new TaskRunner2(this, 28, entity));
         ThreadPoolHolder.getInstance().getExecutor().submit(new DispatchRunnable2(this, 27, entity));
         //移除所有延迟任务
         if (delayedTasks != null) {
@@ -817,7 +836,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                 progressValue = curPlay;
                 playVideo();
                 // Posted 100 ms after playVideo, so the player has started before this runs.
-                handler.postDelayed(new androidx.core.content.res.a_2(curPlay, this, 3), 100L);
+                handler.postDelayed(new MixVideoSeekTask(this, curPlay), 100L);
             }
         }
     }

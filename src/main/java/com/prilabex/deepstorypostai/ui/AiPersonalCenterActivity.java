@@ -55,7 +55,6 @@ import com.prilabex.libainovel.ui.NovelDetailActivity;
 
 import syrolin.MellaZoHistoryFragment;
 import app.base.BaseBindFragment;
-import config.SDKData;
 import app.activity.AppBootstrap;
 import databinding.ActivityAiPersonalCenterBinding;
 import dispatch.DispatchRunnable;
@@ -415,7 +414,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         TabLayout.Tab tab = tabLayout.getTabAt(selectedTabIndex);
         tabLayout.selectTab(tab, true);
         // Deferred until the tab row has had a chance to lay out.
-        tabLayout.post(new TabLayoutRunnable(this, 0));
+        tabLayout.post(new PersonalCenterTask(this, 0));
         // Tab 0 is already selected once tabs are added, and that happened before the listener was
         // registered. Selecting it again does not produce a fresh onTabSelected call, so the
         // listener is invoked by hand for position 0.
@@ -425,7 +424,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
         // Runs off the main thread, and only when the caller's type matched a tab.
         if (tabPosition > -1) {
-            Executors.newCachedThreadPool().submit(new BackgroundTabTask(this, 0));
+            Executors.newCachedThreadPool().submit(new PersonalCenterTask2(this, 0));
         }
 
 
@@ -544,7 +543,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         mainViewModel.loading.observe(this, new PersonalCenterLoadingObserver(this));
         mainViewModel.refreshData.observe(this, new PersonalCenterObserver(this));
 
-        aiViewModel.bundleData.e(this, new BundleObserver());
+        aiViewModel.bundleData.observe(this, new BundleObserver());
         mainViewModel.showPanel.observe(this, new PersonalCenterToggleObserver(this));
         versionModel.tutorialLiveData.observe(this, new PersonalCenterTutorialObserver(this));
         // The request is made after the observer above is registered, so its result is observed.
@@ -556,7 +555,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         eventBus.postEvent(AiPersonalCenterActivity.class, aiViewModel);
         eventBus.postEvent(AiPersonalCenterActivity.class, mainViewModel);
         //分享
-        refreshViewModel.shareData.e(this, new PersonalCenterShareObserver(this));
+        refreshViewModel.shareData.observe(this, new PersonalCenterShareObserver(this));
     }
 
     @Override
@@ -730,7 +729,6 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
     @Override
     public final void onRefresh() {
         mainHandler.post(new androidx.activity.d_2(26, this));
-        SDKData sdkData = UserManage.sdkData;
     }
 
     /**
@@ -741,7 +739,6 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
         // 展示
         activeVipStateWidget.setVisibility(View.GONE);
-        SDKData sdkData = UserManage.sdkData;
         vipCardWidget.setVisibility(View.VISIBLE);
         mainHandler.postDelayed(new DispatchRunnable(this, 28, userInfo), 500);
 
@@ -834,5 +831,10 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         boolean isAtBottom = !v.canScrollVertically(1);
         mainViewModel.scrollBottom.setValue(isAtBottom);
 
+    }
+
+    /** Whether the shown list has records to pick: the manage button shows only then. */
+    public final void setSelectMode(boolean selectable) {
+        manageButton.setVisibility(selectable ? View.VISIBLE : View.INVISIBLE);
     }
 }

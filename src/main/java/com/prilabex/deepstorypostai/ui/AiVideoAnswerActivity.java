@@ -1790,6 +1790,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         // A new runnable is made on every resume. removeCallbacks matches by identity, so later
         // removals only cancel posts of the instance current at that moment.
         scriptWatchTask = new ActionRunnable(2, this);
+        pendingRunnable = scriptWatchTask;
         boolean isVip = UserManage.isVip();
         int points = UserManage.getUserPoints();
 
@@ -1879,6 +1880,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
     @Override
     public final void initData() {
         this.tracker = AppSetup.getInstance();
+        pageStateManager = tracker;
         pointsMap = new HashMap<>();
 
         getWindow().setStatusBarColor(getColor(2131099723));
@@ -1890,6 +1892,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         bgmVoiceWidget = binding.bgmVoiceSelect;
         floatingContainer = binding.editContainer;
         scriptInput = binding.scriptEdit;
+        inputText = scriptText = scriptInput;
         promptButton = binding.ivPrompt;
 
         scriptInput.setWidgetEditable(true);
@@ -2036,6 +2039,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         initPictureSizeList();
         this.answerBuilder = new StringBuilder();
         this.styleAdapter = new VideoStyleAdapter2(this);
+        videoStyleAdapter = styleAdapter;
 
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(this, 0, false);
@@ -2233,7 +2237,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             }
 
             // When no size matches, the adapter's previous selection is kept.
-            selectedPictureSize = sizeAdapter.items.get(sizeAdapter.selectedIndex);
+            selectedPictureSize = (PictureSizeEntity) sizeAdapter.items.get(sizeAdapter.selectedIndex);
         }
     }
 
@@ -2359,5 +2363,71 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
     public final void onAnswerShown() {
         binding.answerLayout.setVisibility(View.VISIBLE);
         uiHandler.postDelayed(new DelayedRunnable(this), 300L);
+    }
+
+    // ---- Members above under the names the page's watcher, callbacks, dispatchers and popups use ----
+
+    /** scriptWatchTask, tracker and scriptInput as the text watcher, book callback and script popup read them. */
+    public ActionRunnable pendingRunnable;
+    public AppSetup pageStateManager;
+    public AiBoxPrinterEditText inputText;
+    public AiBoxPrinterEditText scriptText;
+    public VideoStyleAdapter2 videoStyleAdapter;
+
+    /** The points query for an AI-written script (queryPoints). */
+    public final void requestScriptCount() {
+        queryPoints();
+    }
+
+    /** The points query for the user's own script, plain and abbreviated (refreshPoints). */
+    public final void requestPointsCalc() {
+        refreshPoints();
+    }
+
+    public final int countWords(String input) {
+        return countChars(input);
+    }
+
+    /** A loaded book at or over the length limit: the over-length tip shows unless the abbreviated script is on. */
+    public final void showOverLimitTip() {
+        if (!simpleScript && mixVideoMode == 0) {
+            binding.wordLimitView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The short-script reminder opens the inspiration dialog on the script written so far. */
+    public final String buildDialogText() {
+        return getScriptText();
+    }
+
+    /** A task detail loaded for the page (DispatchTask 0). */
+    public final void bindTaskDetail(AiVideoTaskDetailEntity detail) {
+        applyTaskDetail(detail);
+    }
+
+    /** Opened from history: the task's script is edited as the page's own (History) source. */
+    public final void setFromHistory(boolean fromHistory) {
+        if (fromHistory) {
+            fromType = MusicCreationMode.History.id;
+        }
+    }
+
+    /** The loaded script shows with its count and points. */
+    public final void displayScript(String script) {
+        updateWordCount(script);
+        updatePointsCount();
+    }
+
+    /** The loaded task's script was written by AI: no own-script or abbreviated pricing. */
+    public final void showAiScriptState() {
+        ownScript = false;
+        simpleScript = false;
+        updateAbbreviationVisibility();
+    }
+
+    /** The loaded task's script is the user's own. */
+    public final void showUserScriptState() {
+        ownScript = true;
+        updateAbbreviationVisibility();
     }
 }

@@ -30,26 +30,26 @@ public final class BookLoadCallback implements androidx.lifecycle.Observer {
         AiVideoAnswerActivity activity = this.activity;
         ResponseDataEntity entity = ResponseParser.parse(json);
         if (!entity.isNormal) {
-            if (activity.creationMode != MusicCreationMode.History.id) {
-                activity.creationMode = MusicCreationMode.Custom.id;
+            if (activity.fromType != MusicCreationMode.History.id) {
+                activity.fromType = MusicCreationMode.Custom.id;
             }
         } else {
             BookEntity book = (BookEntity) new JsonParser().fromJson(BookEntity.class, entity.result);
             // On a normal response the parsed book always replaces activity.book, even when it is
             // null.
-            activity.book = book;
+            activity.currentBook = book;
             if (book == null) {
-                if (activity.creationMode != MusicCreationMode.History.id) {
-                    activity.creationMode = MusicCreationMode.Custom.id;
+                if (activity.fromType != MusicCreationMode.History.id) {
+                    activity.fromType = MusicCreationMode.Custom.id;
                 }
-            } else if (activity.creationMode != MusicCreationMode.History.id) {
+            } else if (activity.fromType != MusicCreationMode.History.id) {
                 activity.inputText.setTextNow(book.bookContent);
-                activity.updateWordCount(activity.book.bookContent);
+                activity.updateWordCount(activity.currentBook.bookContent);
                 activity.inputText.setEnabled(true);
                 activity.requestPointsCalc();
                 // Content at or above the word limit
-                if (!TextUtils.isEmpty(activity.book.bookContent)
-                        && activity.countWords(activity.book.bookContent) >= UserManage.maxWordCount) {
+                if (!TextUtils.isEmpty(activity.currentBook.bookContent)
+                        && activity.countWords(activity.currentBook.bookContent) >= UserManage.maxWordCount) {
                     // For example, with a limit of 3000, content of exactly 3000 words triggers
                     // the tip. Empty content never reaches the count.
                     activity.updatePointsCount();

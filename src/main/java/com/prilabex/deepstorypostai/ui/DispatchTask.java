@@ -47,7 +47,7 @@ import beauty.CameraRenderer;
 import beauty.ResetCameraTask;
 import picsing.ConvertCallback;
 import app.activity.AppBootstrap;
-import enums.EntranceType;
+import sytevo.MusicCreationMode;
 import guide.FirstGuideView;
 import guide.SecondGuideView;
 import personhelpers.ExampleImageSaveCallback;
@@ -95,7 +95,7 @@ public final class DispatchTask implements Runnable {
                 activity.binding.scriptLayout.setVisibility(0);
                 // Only the history entrance sets the from-history flag; other entrances leave it
                 // untouched.
-                if (activity.entranceType == EntranceType.History.id) {
+                if (activity.fromType == MusicCreationMode.History.id) {
                     activity.setFromHistory(true);
                 }
                 activity.bindTaskDetail(detail);

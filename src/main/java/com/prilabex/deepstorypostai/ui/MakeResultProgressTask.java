@@ -26,7 +26,7 @@ public final class MakeResultProgressTask implements Runnable {
             if (this.activity.progressValue >= 100) {
                 this.activity.videoProgressPop.f();
                 String phoneNum = UserManage.getUserBean().phoneNum;
-                this.activity.resultPop.y();
+                this.activity.resultPop.showPopupWindow();
                 this.activity.viewModel.queryTask(this.activity.book.id);
                 return;
             }

@@ -32,6 +32,9 @@ public class MellaZoInspirationActivity extends BaseBindActivity<BasePresenter> 
     public static final int INIT = 0;
     public LoaderViewModel viewModel;
     public AiInspirationDetailEntity mDetailEntity;
+    /** The loaded detail, as the load result step (DispatchRunnable 3) keeps it. */
+    public AiInspirationDetailEntity detailEntity;
+    public static final int defaultFlag = INIT;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public AiInspirationListEntity.ResultBean message;

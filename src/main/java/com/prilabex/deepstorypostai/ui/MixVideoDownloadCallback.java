@@ -70,7 +70,7 @@ public final class MixVideoDownloadCallback implements PlayerListener {
                 MixVideoDownloadCallback.this.activity.binding.progressGroup.setVisibility(0);
                 TextView textView = MixVideoDownloadCallback.this.activity.binding.progressText;
                 ToastHelper.appendProgressText(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", textView);
-                MixVideoDownloadCallback.this.activity.binding.progressBar.setProgress(progress);
+                MixVideoDownloadCallback.this.activity.binding.downloadProgress.setProgress(progress);
             }
         });
     }

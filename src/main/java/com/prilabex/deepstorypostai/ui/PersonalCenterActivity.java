@@ -56,6 +56,9 @@ public class PersonalCenterActivity extends BaseBindActivity implements
     public ImageView settingsIcon;
     public AiBoxActiveVipStateWidget activeVipStateWidget;
     public AiBoxVipCardWidget vipCardWidget;
+    /** The member card under the name its info step (app.camera.DispatchRunnable 24) reads. */
+    public AiBoxVipCardWidget vipInfoWidget;
+    public static final int NONE = 0;
     public AiBoxPersonalCenterFuncContainer funcContainer;
 
     @Override
@@ -202,6 +205,7 @@ public class PersonalCenterActivity extends BaseBindActivity implements
         settingsIcon = binding.settingsIcon;
         activeVipStateWidget = binding.activeVipStateWidget;
         vipCardWidget = binding.vipCardWidget;
+        vipInfoWidget = vipCardWidget;
         funcContainer = binding.funcContainer;
         backButton.setOnClickListener(this);
         loginText.setOnClickListener(this);

@@ -66,7 +66,7 @@ class SettingActivity : BaseBindActivity<BasePresenter?>(), DoneCallback {
         // aiPersonalFunc and imgPageClose are lateinit and only assigned here; initView reads
         // aiPersonalFunc, so it throws if it runs before this.
         aiPersonalFunc = viewBinding.group as AiBoxPersonalCenterFuncContainer
-        imgPageClose = viewBinding.header as ImageView
+        imgPageClose = viewBinding.footer as ImageView
 
         imgPageClose.setOnClickListener(this)
         UserManage.webCallback = this
@@ -90,7 +90,7 @@ class SettingActivity : BaseBindActivity<BasePresenter?>(), DoneCallback {
                 3, this
             )
         )
-        info.y()
+        info.showPopupWindow()
     }
 
     override fun onClick(v: View) {
@@ -106,7 +106,7 @@ class SettingActivity : BaseBindActivity<BasePresenter?>(), DoneCallback {
         super.onPause()
         // The teaching video is paused only when popTeach exists and its i() check passes.
         val popTeach = aiPersonalFunc.popTeach
-        if (popTeach != null && popTeach.i()) {
+        if (popTeach != null && popTeach.isShowing) {
             aiPersonalFunc.popTeach.videoView?.pause()
         }
     }
@@ -114,7 +114,7 @@ class SettingActivity : BaseBindActivity<BasePresenter?>(), DoneCallback {
     override fun onResume() {
         super.onResume()
         val popTeach = aiPersonalFunc.popTeach
-        if (popTeach != null && popTeach.i()) {
+        if (popTeach != null && popTeach.isShowing) {
             val teach = aiPersonalFunc.popTeach
             val videoView = teach.videoView
             // Playback resumes only from play state 4; any other state is left alone.

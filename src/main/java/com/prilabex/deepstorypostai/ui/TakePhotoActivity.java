@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import app.drm.DrmUtils;
-import b.PermissionContract;
+import androidx.camera.core.ImageCapture;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
@@ -30,7 +30,6 @@ import com.prilabex.libaichat.R;
 import views.ViewFinder;
 import app.binding.MusicEditBinding;
 import app.camera.FuncSelectListener;
-import app.camera2.ActionQueue;
 
 import java.io.File;
 
@@ -40,7 +39,8 @@ import java.io.File;
  */
 public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
     public static final int FLAG_NONE = 0;
-    public ActionQueue cameraController;
+    public static final int INITIAL_FLAG = FLAG_NONE;
+    public ImageCapture cameraController;
     public MusicEditBinding binding;
     public ActivityResultLauncher takePictureLauncher;
     public ActivityResultLauncher permissionLauncher;
@@ -68,7 +68,7 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
                                     .append(System.currentTimeMillis()).append(".jpg")
                                     .toString());
 
-                    ActionQueue.FileOutput outputOpt = new ActionQueue.FileOutput(photoFile);
+                    ImageCapture.OutputFileOptions outputOpt = new ImageCapture.OutputFileOptions.Builder(photoFile).build();
                     cameraController.takePicture(outputOpt, ContextCompat.getMainExecutor(this), new TakePhotoCallback(this,photoFile));
                 } else {
                     // 请求相机权限
@@ -143,7 +143,7 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
         takePictureLauncher = (ActivityResultLauncher) registerForActivityResult(activityResultOptions, new TakePhotoResultCallback(this));
 
         // Permission results go to FuncSelectListener, not to onRequestPermissionsResult.
-        PermissionContract permissionContract = new PermissionContract();
+        ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
         permissionLauncher = (ActivityResultLauncher) registerForActivityResult(permissionContract, new FuncSelectListener(12,this));
 
         // 获取应用存储目录

@@ -3,14 +3,14 @@ package com.prilabex.deepstorypostai.ui;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 
-import app.camera2.ActionQueue;
-import app.camera2.CaptureError;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 import app.camera.DispatchRunnable2;
 
 import java.io.File;
 
 /** 处理拍照回调，保存成功后通知媒体库并跳转展示页。 */
-public final class TakePhotoCallback implements ActionQueue.ActionHandler {
+public final class TakePhotoCallback implements ImageCapture.OnImageSavedCallback {
     public final TakePhotoActivity activity;
     public final File file;
 
@@ -24,7 +24,7 @@ public final class TakePhotoCallback implements ActionQueue.ActionHandler {
      * preview page with its path.
      */
     @Override
-    public final void onSuccess() {
+    public final void onImageSaved(ImageCapture.OutputFileResults results) {
         MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
         Intent showIntent = new Intent(activity, ShowPhotoActivity.class);
         showIntent.putExtra("picPath", file.getPath());
@@ -33,7 +33,7 @@ public final class TakePhotoCallback implements ActionQueue.ActionHandler {
     }
 
     @Override
-    public final void onFail(CaptureError error) {
+    public final void onError(ImageCaptureException error) {
         error.printStackTrace();
         // Logs the error, then hands it to the UI thread for handling.
         activity.runOnUiThread(new DispatchRunnable2(this, 28, error));

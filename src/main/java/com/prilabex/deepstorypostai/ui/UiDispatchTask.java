@@ -241,7 +241,7 @@ public final class UiDispatchTask implements Runnable {
                         powerPointActivity.networkRemind = new PopNetworkRemind(powerPointActivity);
                     }
                     powerPointActivity.networkRemind.retryCallback = new NetworkRemindCallback(powerPointActivity, chatTaskType);
-                    powerPointActivity.networkRemind.y();
+                    powerPointActivity.networkRemind.showPopupWindow();
                     return;
                 }
                 return;
@@ -278,7 +278,7 @@ public final class UiDispatchTask implements Runnable {
                 if (loadingController.popView == null) {
                     loadingController.popView = new LoadingPopView(activity);
                 }
-                loadingController.popView.y();
+                loadingController.popView.showPopupWindow();
                 return;
             case 13:
                 DanceStyleGroupAdapter danceStyleGroupAdapter = (DanceStyleGroupAdapter) target;

@@ -150,7 +150,7 @@ public final class VipGoodsLoadRunnable implements Runnable {
             if (activity.countLimitPopup == null) {
                 activity.countLimitPopup = new PopCountLimitRemind(activity);
             }
-            activity.countLimitPopup.y();
+            activity.countLimitPopup.showPopupWindow();
         }
     }
 }

@@ -156,7 +156,7 @@ public class VipPayActivity extends BaseBindActivity
         }
         countdownPopup.countDownHelper = CountdownHelper.instance;
         countdownPopup.countDownHelper.startCountDown(new CountDownCallback(countdownPopup));
-        host.getCountDownPopup().y();
+        host.getCountDownPopup().showPopupWindow();
     }
 
     /**
@@ -255,7 +255,7 @@ public class VipPayActivity extends BaseBindActivity
         }
         if (isNull || notShowing) {
             helper.payCorrectPopup = new PopPayCorrect(helper.context);
-            helper.payCorrectPopup.y();
+            helper.payCorrectPopup.showPopupWindow();
         }
         UserManage.logEventWithUserCode("correct_pay", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
         // Each call is one check in a round. The first retry runs at once, and the second and

@@ -39,6 +39,11 @@ public class AiBoxEffectProgressBar extends View {
         invalidate();
     }
 
+    /** The name the mixed-video page's progress step calls. */
+    public final void setProgress(float percent) {
+        updateProgress(percent);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -92,6 +92,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         implements Contact.AiFrameListDataView, PictureResultCallback, AiBoxBgmVoiceSelectWidget.OnBgmVoiceSelectListener, BaseViewHolder.OnItemViewLongClickListener, StoryboardPictureManageV2.StoryboardCallback {
 
     public static final int DEFAULT_VALUE = 0;
+    public static final int defaultFlag = DEFAULT_VALUE;
 
     public ChangeBoardBinding binding;
     public AiBoxTopBarView topBar;

@@ -1,0 +1,11 @@
+package viewmodel;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/** The personal centre's shared bundle: the page and its tabs exchange extras through it. */
+public final class BundleViewModel extends ViewModel {
+    public final MutableLiveData<Bundle> bundleData = new MutableLiveData<>();
+}

@@ -56,6 +56,10 @@ public final class ViewFinder {
         return ViewBindings.findChildViewById(root, id);
     }
 
+    public static <T extends View> T findChild(int id, View root) {
+        return ViewBindings.findChildViewById(root, id);
+    }
+
     public static <T extends View> T findById(View root, int id) {
         return ViewBindings.findChildViewById(root, id);
     }

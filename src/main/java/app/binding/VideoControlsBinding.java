@@ -117,5 +117,21 @@ public final class VideoControlsBinding implements ViewBinding {
     this.options = options;
     this.label = label;
     this.divider = divider;
+    this.fragmentContainer = controlBar;
+    this.backButton = imgA;
+    this.selectButton = imgB;
+    this.firstModeButton = img;
+    this.secondModeButton = material;
+    this.modeGroup = options;
+    this.selectAllText = label;
   }
+
+  /** The drawing page's names for the views of this (its) constructor; null in the other variants. */
+  public FrameLayout fragmentContainer;
+  public ImageView backButton;
+  public ImageView selectButton;
+  public RadioButton firstModeButton;
+  public RadioButton secondModeButton;
+  public RadioGroup modeGroup;
+  public TextView selectAllText;
 }

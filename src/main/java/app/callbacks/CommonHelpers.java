@@ -70,6 +70,11 @@ public final class CommonHelpers implements DrmEvents.DrmEventListener {
    /**
     * Only a size of exactly 0 fails. Example: name "tracks" gives the message "empty tracks".
     */
+   /** buildPrefixedString under the name the drawing page's log line calls. */
+   public static StringBuilder startMessage(String prefix, int num, String suffix) {
+      return buildPrefixedString(prefix, num, suffix);
+   }
+
    public static void requireNonEmpty(int size, String name) {
       if (size == 0) {
          throw new ValidationException(concatStrings("empty ", name), null);

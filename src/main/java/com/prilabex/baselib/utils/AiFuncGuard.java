@@ -51,6 +51,20 @@ public final class AiFuncGuard {
         return canUse;
     }
 
+    /** consumeOrRoute under the names the drawing and inspiration pages call. */
+    public static boolean checkFuncBlocked(int funcId) {
+        return consumeOrRoute(funcId);
+    }
+
+    public static boolean isLimited(int funcId) {
+        return consumeOrRoute(funcId);
+    }
+
+    /** routeFunc under the name the drawing detail page calls. */
+    public static void showFuncBlocked(int funcId) {
+        routeFunc(funcId);
+    }
+
     /**
      * Same VIP/non-VIP routing as consumeOrRoute, but without checking canUseFunc.
      */

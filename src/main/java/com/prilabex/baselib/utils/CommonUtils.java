@@ -877,4 +877,9 @@ public final class CommonUtils
     public static boolean isActivityDestroyed(final Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
+
+    /** saveFileToAlbum under the name the drawing detail page calls. */
+    public static boolean savePicToGallery(final Context context, final String path) {
+        return saveFileToAlbum(context, path);
+    }
 }

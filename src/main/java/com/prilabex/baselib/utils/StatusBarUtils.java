@@ -190,4 +190,8 @@ public final class StatusBarUtils {
         window.setStatusBarColor(statusColor);
     }
 
+    /** setTransparentStatusBar under the name the drawing detail page calls. */
+    public static void setStatusBarColor(Activity activity, int statusColor, boolean dark) {
+        setTransparentStatusBar(activity, statusColor, dark);
+    }
 }

@@ -251,14 +251,14 @@ public class MellaZoDetailActivity extends BaseBindActivity<BasePresenter> imple
         }
 
         pagerAdapter = new MellaZoPagerAdapter(this);
-        pagerAdapter.dataList = pictureList;
+        pagerAdapter.entities = pictureList;
         for (int i = 0; i < pictureList.size(); i++) {
             MellaZoDbDataEntity entityItem = (MellaZoDbDataEntity) pictureList.get(i);
             Fragment fragment = new ZoomImageFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("KEY_BORN_PIC_ID", entityItem._id);
             fragment.setArguments(bundle);
-            pagerAdapter.fragmentList.add(fragment);
+            pagerAdapter.fragments.add(fragment);
         }
         // State is not restored by the pager; the fragments are rebuilt from the database on every
         // load.
@@ -377,7 +377,7 @@ public class MellaZoDetailActivity extends BaseBindActivity<BasePresenter> imple
 
                 MellaZoDbDataEntity cardEntity = new MellaZoDbDataEntity();
                 cardEntity.talkId = String.valueOf(talkId);
-                cardEntity.promptId = promptEntityId;
+                cardEntity.promptId = (int) promptEntityId;
                 cardEntity.dataType = 2;
                 cardEntity.picPikPrompt = mellaZoDbDataEntity.picPikPrompt;
                 cardEntity.picPikEnPrompt = mellaZoDbDataEntity.picPikEnPrompt;
@@ -533,7 +533,7 @@ public class MellaZoDetailActivity extends BaseBindActivity<BasePresenter> imple
 
         MellaZoDbDataEntity cardEntity = new MellaZoDbDataEntity();
         cardEntity.talkId = String.valueOf(talkId);
-        cardEntity.promptId = promptEntityId;
+        cardEntity.promptId = (int) promptEntityId;
         cardEntity.dataType = 2;
         cardEntity.picPikPrompt = TextUtils.isEmpty(editWord) ? mellaZoDbDataEntity.picPikPrompt : editWord;
         cardEntity.pictureModelCode = mellaZoDbDataEntity.pictureModelCode;
@@ -788,6 +788,15 @@ public class MellaZoDetailActivity extends BaseBindActivity<BasePresenter> imple
                     AppPrefs.setStorePermissionDenied();
                 }
                 break;
+        }
+    }
+
+    /** A reply of the page's request ({code, msg}): loading ends; a refusal shows its message. */
+    public final void showResult(String response) {
+        hideLoading();
+        com.alibaba.fastjson.JSONObject reply = com.alibaba.fastjson.JSON.parseObject(response);
+        if (reply.getIntValue("code") != 1 && !TextUtils.isEmpty(reply.getString("msg"))) {
+            Toast.makeText(this, reply.getString("msg"), Toast.LENGTH_SHORT).show();
         }
     }
 }

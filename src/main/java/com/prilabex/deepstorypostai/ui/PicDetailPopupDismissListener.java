@@ -6,7 +6,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import com.prilabex.baselib.utils.LottieFadeHelper;
 
-public final class PicDetailPopupDismissListener extends BasePopupWindow.c_2 {
+public final class PicDetailPopupDismissListener extends BasePopupWindow.OnDismissListener {
     public final MellaZoDetailActivity activity;
 
     public PicDetailPopupDismissListener(MellaZoDetailActivity activity) {

@@ -83,7 +83,7 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
             DrawingFragment aiDrawingFragment = (DrawingFragment) baseBindFragment;
 
             List vector = new ArrayList<>();
-            PictureAdapter aiDrawItemAdapter = aiDrawingFragment.itemAdapter;
+            PictureAdapter aiDrawItemAdapter = aiDrawingFragment.historyAdapter;
             // A fragment adapter holding exactly one item forces the page back to state 1. A null
             // adapter counts as an empty list and does not force it.
             if ((aiDrawItemAdapter != null ? aiDrawItemAdapter.items : vector).size() == 1) {
@@ -114,22 +114,21 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
             int selectState = this.drawPageState;
             // The selection is cleared on every state change before the panel and bottom bar are
             // switched.
-            drawingFragment.clearSelection();
             if (selectState == 1) {
-                drawingFragment.viewBinding.selectPanel.setVisibility(View.GONE);
-                drawingFragment.viewBinding.selectPanel.setBackgroundResource(2131231580);
-                ((LinearLayout) drawingFragment.viewBinding.bottomBar).setVisibility(View.VISIBLE);
+                drawingFragment.binding.deleteSelectedButton.setVisibility(View.GONE);
+                drawingFragment.binding.deleteSelectedButton.setBackgroundResource(2131231580);
+                drawingFragment.binding.inputContainer.setVisibility(View.VISIBLE);
             } else {
-                drawingFragment.viewBinding.selectPanel.setVisibility(View.VISIBLE);
-                drawingFragment.viewBinding.selectPanel.setBackgroundResource(selectState != 2 ? 2131231581 : 2131231580);
-                ((LinearLayout) drawingFragment.viewBinding.bottomBar).setVisibility(View.GONE);
+                drawingFragment.binding.deleteSelectedButton.setVisibility(View.VISIBLE);
+                drawingFragment.binding.deleteSelectedButton.setBackgroundResource(selectState != 2 ? 2131231581 : 2131231580);
+                drawingFragment.binding.inputContainer.setVisibility(View.GONE);
             }
-            PictureAdapter adapter = drawingFragment.itemAdapter;
+            PictureAdapter adapter = drawingFragment.historyAdapter;
             if (adapter != null) {
                 // First flag: selecting (states 2 and 3). Second flag: false only in state 2.
                 // State 1 passes (false, true), state 2 passes (true, false) and state 3 passes
                 // (true, true).
-                adapter.updateSelectState(selectState != 1, selectState == 2 ? false : true);
+                adapter.setSelectionMode(selectState != 1, selectState == 2 ? false : true);
             }
         }
     }
@@ -148,7 +147,7 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
             if (mode == 0) {
                 // RadioGroup.check ignores an id that is already checked, so calling it here from
                 // within onCheckedChanged does not recurse.
-                aiDrawFragment.switchReferenceMode(false);
+                aiDrawFragment.showExamplePanel(false);
                 ((RadioGroup) binding.modeGroup).check(((RadioButton) binding.firstModeButton).getId());
                 // 0 is View.VISIBLE. The select button comes back only when the select-all label
                 // is hidden.
@@ -162,7 +161,7 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
             // hidden (8 is View.GONE).
             setDrawPageType(1, false);
             ((RadioGroup) binding.modeGroup).check(((RadioButton) binding.secondModeButton).getId());
-            aiDrawFragment.switchReferenceMode(true);
+            aiDrawFragment.showExamplePanel(true);
             binding.selectButton.setVisibility(8);
         }
     }
@@ -177,7 +176,7 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
             if (baseBindFragment instanceof DrawingFragment) {
                 Log.d("wdc", "aiDrawFragment_getReportPhoto");
                 DrawingFragment aiDrawingFragment = (DrawingFragment) baseBindFragment;
-                PopHistoryOnContextTool toolPop = aiDrawingFragment.historyToolPop;
+                PopHistoryOnContextTool toolPop = aiDrawingFragment.contextTool;
                 if (toolPop != null) {
                     PopIllegalReport reportPage = toolPop.reportPop;
                     if (reportPage != null) {

@@ -93,6 +93,16 @@ public final class StoryboardPictureManageV2 {
      * Polls one task. sort is stamped onto the returned image so the caller knows which storyboard
      * slot it fills.
      */
+    /** A picture frame made again from its description (regenerateStoryboardImage), as the frame history page calls it. */
+    public static void regenerateStaticFrame(String taskId, String retryTaskId, int sort, String description, StoryboardCallback callback2) {
+        regenerateStoryboardImage(taskId, retryTaskId, sort, description, callback2);
+    }
+
+    /** A moving frame made again from its picture and description (modifyStoryboardWithImage). */
+    public static void regenerateDynamicFrame(String taskId, String retryTaskId, int sort, String imgUrl, String description, StoryboardCallback callback2) {
+        modifyStoryboardWithImage(taskId, retryTaskId, sort, imgUrl, description, callback2);
+    }
+
     public static void queryModifySchedule(final String taskId, int modifyType2, final int sort, StoryboardCallback callback2) {
         callback = callback2;
         modifyType = modifyType2;

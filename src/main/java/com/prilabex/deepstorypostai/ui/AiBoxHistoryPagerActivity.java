@@ -46,11 +46,10 @@ import app.activity.AppBootstrap;
 import app.binding.PointsPageBinding;
 import sytevo.HomeTab;
 import sytevo.PageEventCode;
-import listeners.HistoryEditListener;
+import app.anim.base.EditModeListener;
 import app.anim.base.PanelListener;
-import pages.BasePage;
+import app.base.BaseBindFragment;
 import app.camera.TaskRunner;
-import tabpages.TabPage;
 import app.aitask.TaskListViewModel;
 import views.ViewFinder;
 
@@ -283,7 +282,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
                 }
             }
         };
-        dispatcher.c(callback);
+        dispatcher.addCallback(callback);
 
     }
 
@@ -292,7 +291,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
         super.onClick(view);
         if (view == backButton) {
 
-            getOnBackPressedDispatcher().d();
+            getOnBackPressedDispatcher().onBackPressed();
 
         } else if (view == tutorialView) {
             // 跳转至教程
@@ -325,7 +324,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
             deleteButton.setEnabled(allSelected);
 
             // configService may be null, for example after back has cleared it.
-            HistoryEditListener configService = SdServiceManage.getInstance().configService;
+            EditModeListener configService = SdServiceManage.getInstance().configService;
             if (configService != null) {
                 configService.onSelectAll(allSelected);
             }
@@ -351,7 +350,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
     public final void resetSelectAll() {
         selectAllButton.setText("全选");
 
-        BasePage fragment = pagerAdapter.getFragmentHolder(currentPosition);
+        BaseBindFragment<?> fragment = pagerAdapter.getFragmentHolder(currentPosition);
 
         if (fragment instanceof ProductTabFragment) {
             fragmentViewModel.setDanceHistoryItem(PageEventCode.CancelChooseAll);
@@ -379,7 +378,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
      * its own view model event; any other page is told through configService, when it is set.
      */
     public final void setEditMode(boolean mode) {
-        BasePage fragment = pagerAdapter.getFragmentHolder(currentPosition);
+        BaseBindFragment<?> fragment = pagerAdapter.getFragmentHolder(currentPosition);
 
         editing = mode;
 
@@ -409,7 +408,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
             } else if (fragment instanceof TrailerListFragment) {
                 fragmentViewModel.setVoiceItem(PageEventCode.Edit);
             } else {
-                HistoryEditListener configService = SdServiceManage.getInstance().configService;
+                EditModeListener configService = SdServiceManage.getInstance().configService;
                 if (configService != null) {
                     configService.onEditMode(true);
                 }
@@ -447,7 +446,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
             } else if (fragment instanceof TrailerListFragment) {
                 fragmentViewModel.setVoiceItem(PageEventCode.CancelEdit);
             } else {
-                HistoryEditListener configService = SdServiceManage.getInstance().configService;
+                EditModeListener configService = SdServiceManage.getInstance().configService;
                 if (configService != null) {
                     configService.onEditMode(false);
                 }
@@ -500,7 +499,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
     public final void chooseAll() {
         selectAllButton.setText("取消全选");
 
-        BasePage fragment = pagerAdapter.getFragmentHolder(currentPosition);
+        BaseBindFragment<?> fragment = pagerAdapter.getFragmentHolder(currentPosition);
 
         if (fragment instanceof ProductTabFragment) {
             fragmentViewModel.setDanceHistoryItem(PageEventCode.ChooseAll);
@@ -544,10 +543,10 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
         // Set again because the back path clears controller.
         SdServiceManage.getInstance().controller = this;
 
-        BasePage fragment = pagerAdapter.getFragmentHolder(currentPosition);
+        BaseBindFragment<?> fragment = pagerAdapter.getFragmentHolder(currentPosition);
         // This checks TabPage where onResume checks ProductTabFragment. For a trailer page,
         // TrailerManage.isBusy is set before the resume event.
-        if (fragment instanceof TabPage) {
+        if (fragment instanceof ProductTabFragment) {
             fragmentViewModel.setDanceHistoryItem(PageEventCode.onResume);
         } else if (fragment instanceof TrailerListFragment) {
             TrailerManage.isBusy = true;
@@ -562,7 +561,7 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
         // controller points at this screen whenever it resumes; back clears it.
         SdServiceManage.getInstance().controller = this;
 
-        BasePage fragment = pagerAdapter.getFragmentHolder(currentPosition);
+        BaseBindFragment<?> fragment = pagerAdapter.getFragmentHolder(currentPosition);
         // Only six page types get onResume here; music, dance and mosaic pages get no event.
         if (fragment instanceof ProductTabFragment) {
             fragmentViewModel.setDanceHistoryItem(PageEventCode.onResume);
@@ -582,5 +581,15 @@ public class AiBoxHistoryPagerActivity extends BaseBindActivity<BasePresenter> i
     @Override
     public final void releaseResources() {
 
+    }
+
+    /** Select-all on or off as a page's delete reports it; off restores the label and clears the page's choice. */
+    public final void setAllSelected(boolean selected) {
+        allSelected = selected;
+        if (selected) {
+            selectAllButton.setText("取消全选");
+        } else {
+            resetSelectAll();
+        }
     }
 }

@@ -37,7 +37,7 @@ public final class BoxHistoryEventObserver implements Observer {
             activity.setAllSelected(false);
             // Only the page currently shown is told to cancel editing. A page matching none of
             // these types receives no event.
-            BaseBindFragment fragment = activity.pagerAdapter.getFragment(activity.currentPage);
+            BaseBindFragment fragment = activity.pagerAdapter.getFragmentHolder(activity.currentPosition);
 
             // Tell the visible history page to leave edit mode
             if (fragment instanceof ProductTabFragment) {
@@ -63,7 +63,7 @@ public final class BoxHistoryEventObserver implements Observer {
         // Item delete finished: leaves edit mode but keeps the select-all state.
         if (event == PageEventCode.DelItemsBack) {
             activity.setEditMode(false);
-            BaseBindFragment fragment = activity.pagerAdapter.getFragment(activity.currentPage);
+            BaseBindFragment fragment = activity.pagerAdapter.getFragmentHolder(activity.currentPosition);
 
             if (fragment instanceof ProductTabFragment) {
                 activity.fragmentViewModel.setDanceHistoryItem(PageEventCode.CancelEdit);

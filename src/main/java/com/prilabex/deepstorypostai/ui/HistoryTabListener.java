@@ -27,18 +27,18 @@ public final class HistoryTabListener extends TabSelectAdapter {
         if (activity.editing) {
             activity.setEditMode(false);
         }
-        activity.currentTabIndex = tab.getPosition();
+        activity.currentPosition = tab.getPosition();
         // The id is saved only when the adapter has an id at this index. A null or shorter pageIds
         // list skips saving it.
-        if (activity.pagerAdapter.pageIds != null && activity.pagerAdapter.pageIds.size() > activity.currentTabIndex) {
-            AppPrefs.setLastHistoryPagerId((Integer) activity.pagerAdapter.pageIds.get(activity.currentTabIndex));
+        if (activity.pagerAdapter.fragmentIds != null && activity.pagerAdapter.fragmentIds.size() > activity.currentPosition) {
+            AppPrefs.setLastHistoryPagerId((Integer) activity.pagerAdapter.fragmentIds.get(activity.currentPosition));
         }
         if (UserManage.isMytiaoshiChannel()) {
-            activity.viewPager.d(activity.currentTabIndex, false);
+            activity.viewPager.setCurrentItem(activity.currentPosition, false);
         } else {
-            activity.viewPager.setCurrentItem(activity.currentTabIndex);
+            activity.viewPager.setCurrentItem(activity.currentPosition);
         }
-        int i = activity.currentTabIndex;
+        int i = activity.currentPosition;
         // The selected tab gets a purple tint and white text. onTabUnselected restores grey, so
         // both colour pairs must change together.
         TextView textView = tab.getCustomView().findViewById(R.id.custom_text);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapterbase.ItemHolder;
+import app.base.BaseViewHolder;
 import app.binding.VideoPageBinding;
 import app.callbacks.FragmentHelper;
 import app.callback2.HistoryObserver;
@@ -53,7 +53,7 @@ import okhttp3.FormBody;
  * Shows the modification history of one storyboard frame and receives the progress and image
  * callbacks from StoryboardPictureManageV2.
  */
-public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter> implements ItemHolder.AdapterListener, StoryboardPictureManageV2.StoryboardCallback {
+public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter> implements BaseViewHolder.OnItemViewClickListener, StoryboardPictureManageV2.StoryboardCallback {
     public static final int NO_VALUE = 0;
     public AiBoxVideoView videoView;
     public AiStoryBoardEntity boardEntity;
@@ -101,7 +101,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
      * @param position 项目的位置。
      */
     @Override
-    public final void onItemChildClick(ItemHolder itemHolder, View view, Object data, int position) {
+    public final void onItemViewClick(BaseViewHolder itemHolder, View view, Object data, int position) {
         AiStoryBoardHistoryEntity entity = (AiStoryBoardHistoryEntity) data;
         // Only taps on this child view change the selection. Other child views of the item are
         // ignored.
@@ -112,8 +112,8 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
             AiStoryBoardHistoryAdapter adapter = this.adapter;
             // The adapter's selected position must be set before refreshItems so that the
             // highlight moves to the tapped row.
-            adapter.selectedPosition = position;
-            adapter.refreshItems();
+            adapter.selectedIndex = position;
+            adapter.refreshOnMain();
             showHistory(entity);
         }
     }
@@ -182,7 +182,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
             finish();
         } else if (view == binding.confirmText) {
             // 仍有生成中的记录时提示等待
-            if (this.adapter.getGeneratingItem() != null) {
+            if (this.adapter.findBornEntity() != null) {
                 Toast.makeText(this, "请等待生成完成后，再做操作", 0).show();
                 return;
             }
@@ -319,7 +319,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         this.screenDescription = entity.screenDescription;
         AiStoryBoardHistoryAdapter adapter = new AiStoryBoardHistoryAdapter(this, entity.modifyTaskId);
         this.adapter = adapter;
-        adapter.itemChildClickListener = this;
+        adapter.itemViewClickListener = this;
         this.recordList.setAdapter(adapter);
         loadHistoryList();
         AiStoryBoardEntity boardData = this.boardEntity;
@@ -333,8 +333,8 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         }
         AiBoxVideoView aiBoxVideoView = this.videoView;
         VideoPageBinding binding = this.binding;
-        aiBoxVideoView.adjustLayout(binding.previewContainer, width, height);
-        ViewSizeUtils.fitImageSize(binding.previewContainer, this.previewImage, width, height, true);
+        aiBoxVideoView.attachTo(binding.previewContainer, width, height);
+        ViewSizeUtils.adjustViewAspect(binding.previewContainer, this.previewImage, width, height, true);
     }
 
     /**

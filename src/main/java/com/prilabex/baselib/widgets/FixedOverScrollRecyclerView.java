@@ -92,7 +92,7 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
         }
 
         // 添加滚动监听
-        h(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
                 // When the list settles with over-scroll pending, it bounces back. Nothing happens
@@ -111,23 +111,23 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
                     LayoutManager layoutManager = getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                        int itemCount = linearLayoutManager.E();
+                        int itemCount = linearLayoutManager.getItemCount();
 
                         // With an empty list there is no edge item to measure.
                         if (itemCount == 0) return;
 
                         // 更新滚动偏移量
-                        int firstVisible = linearLayoutManager.U0();
-                        int lastVisible = linearLayoutManager.V0();
+                        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+                        int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
 
                         // 根据当前滚动方向更新偏移量
                         if (atStart && firstVisible == 0) {
-                            View firstView = linearLayoutManager.s(0);
+                            View firstView = linearLayoutManager.findViewByPosition(0);
                             if (firstView != null) {
                                 overScrollOffset = firstView.getLeft();
                             }
                         } else if (atEnd && lastVisible == itemCount - 1) {
-                            View lastView = linearLayoutManager.s(lastVisible);
+                            View lastView = linearLayoutManager.findViewByPosition(lastVisible);
                             if (lastView != null) {
                                 // Positive when the last item extends past the right edge. For
                                 // example, right 1100 with width 1080 gives 20.
@@ -161,7 +161,7 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
         }
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-        int itemCount = linearLayoutManager.E();
+        int itemCount = linearLayoutManager.getItemCount();
 
         if (itemCount == 0) {
             // An empty list clears both flags, so touch handling never treats it as being at an
@@ -172,8 +172,8 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
         }
 
         // 获取可见范围
-        int firstVisible = linearLayoutManager.U0();
-        int lastVisible = linearLayoutManager.V0();
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
 
         // 检测起始位置
         atStart = (firstVisible == 0);
@@ -184,7 +184,7 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
         // 检测是否已越过边缘
         if (!isOverScrolling && !isBouncing) {
             if (atStart) {
-                View firstView = linearLayoutManager.s(0);
+                View firstView = linearLayoutManager.findViewByPosition(0);
                 if (firstView != null && firstView.getLeft() < 0) {
                     isOverScrolling = true;
                     overScrollOffset = firstView.getLeft();
@@ -192,7 +192,7 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
             }
             // Runs after the start check, so when both apply the end offset wins.
             if (atEnd) {
-                View lastView = linearLayoutManager.s(lastVisible);
+                View lastView = linearLayoutManager.findViewByPosition(lastVisible);
                 if (lastView != null && lastView.getRight() > getWidth()) {
                     isOverScrolling = true;
                     overScrollOffset = lastView.getRight() - getWidth();

@@ -33,6 +33,8 @@ import app.handlers.SettingsNavClick;
 import app.handlers.SinglePicTestClickListener;
 import app.handlers.SubscribeVipClick;
 import app.handlers.TestChannelClickListener;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -45,6 +47,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopKFTeach;
@@ -182,12 +185,8 @@ public class AiBoxPersonalCenterFuncContainer extends LinearLayoutCompat {
             ((TextView) userid.subtitleView).setText(message1.toString());
         }
         // The listener gets the full unmasked code; only the displayed text is masked.
-        userid.getRoot().setOnClickListener(v -> {
-            android.content.ClipboardManager clipboard =
-                    (android.content.ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("userCode", userCode));
-            android.widget.Toast.makeText(this.context, "用户ID已复制", android.widget.Toast.LENGTH_SHORT).show();
-        });
+        userid.getRoot().setOnClickListener(v -> ((ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("copy", userCode)));
         addView(userid.getRoot());
 
         // 政策

@@ -235,4 +235,9 @@ public final class FragmentHelper implements DrmEvents.DrmEventListener {
         }
         return value;
     }
+
+    /** The id followed by the suffix, as the script audit's video type id ("12" for 12 and ""). */
+    public static String formatId(final int id, final String suffix) {
+        return concatIntPrefix(id, suffix);
+    }
 }

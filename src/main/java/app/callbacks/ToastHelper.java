@@ -288,4 +288,9 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
         session.onSwitchChanged();
         session.onSwitchApplied();
     }
+
+    /** showToast under the name the save-result toasts call. */
+    public static void show(final String text, final int duration) {
+        showToast(text, duration);
+    }
 }

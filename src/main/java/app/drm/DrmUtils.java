@@ -182,6 +182,11 @@ public final class DrmUtils implements DrmEvents.DrmEventListener, ExoMediaDrm.P
         UserManage.logEvent(app, message, builders.toString());
     }
 
+    /** The same report with the prefix given as a string. */
+    public static void showAppMessage(String statusMessage, String prefix, Application app, String message) {
+        showAppMessage(statusMessage, new StringBuilder(prefix), app, message);
+    }
+
     /**
      * Codes outside 1 to 5 give the string "null".
      */

@@ -1,11 +1,11 @@
 package com.prilabex.baselib.entities;
 
-import command.ChatCommand;
+import sytevo.AssistantCategory;
 
 /**
  * Which chat history page to open, and the session to show first.
  */
 public class ChatHistoryPageParam {
-    public ChatCommand chatCommand;
+    public AssistantCategory chatCommand;
     public long id;
 }

@@ -3,7 +3,7 @@ package com.prilabex.libaimusic.viewmodel;
 import androidx.annotation.NonNull;
 
 import com.prilabex.baselib.mgr.UserManage;
-import com.prilabex.baselib.net.HttpArgResult;
+import com.prilabex.baselib.net.HttpResult;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import okhttp3.Response;
 import sytevo.ResultCode;
 
 /**
- * Reply of a major-model start: {code,msg} as an HttpArgResult in the view model's resultLiveData
+ * Reply of a major-model start: {code,msg} as an HttpResult in the view model's resultLiveData
  * on the main thread; a network failure gives code NetworkError.
  */
 public final class AiMusicTaskViewModel$startMajorTask$1 implements Callback {
@@ -28,7 +28,7 @@ public final class AiMusicTaskViewModel$startMajorTask$1 implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         UserManage.reportRequestError("music_major_start_task", e.getMessage());
-        HttpArgResult result = new HttpArgResult();
+        HttpResult result = new HttpResult();
         result.code = ResultCode.NetworkError.code;
         result.msg = e.getMessage();
         viewModel.handler.post(() -> viewModel.resultLiveData.setValue(result));
@@ -36,7 +36,7 @@ public final class AiMusicTaskViewModel$startMajorTask$1 implements Callback {
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-        HttpArgResult result = new HttpArgResult();
+        HttpResult result = new HttpResult();
         try {
             JSONObject json = new JSONObject(response.body().string());
             result.code = json.optInt("code");

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.prilabex.baselib.net.DataService;
-import com.prilabex.baselib.net.HttpArgResult;
+import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.libaimusic.presenters.AiMusicPresenter;
 
 import okhttp3.FormBody;
@@ -21,7 +21,7 @@ public final class AiMusicTaskViewModel extends ViewModel {
     public static final String START_URL = "https://api.example/papp/ai_audio/master/start_task";
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final MutableLiveData<HttpArgResult> resultLiveData = new MutableLiveData<>();
+    public final MutableLiveData<HttpResult> resultLiveData = new MutableLiveData<>();
 
     /** An instrumental (absoluteMusic 1) from the idea text inspiration. */
     public final void submitTask(String inspiration) {

@@ -387,7 +387,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onVideoReady(long duration) {
+    public final void onSeekTo(long duration) {
         CommonUtils.formatMinutesSeconds(duration);
         Runnable runnable = new ProgressUpdateRunnable(4, duration, this);
         runOnUiThread(runnable);
@@ -402,7 +402,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onUrlCheckFailed() {
+    public final void onPlayFailed() {
         // retryCount is shared with onError, so failed URL checks and remote playback errors
         // together allow three reloads before the failure page. That makes four loads in all, and
         // onReset sets the count back to zero.

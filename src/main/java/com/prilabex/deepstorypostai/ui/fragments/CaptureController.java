@@ -27,7 +27,7 @@ public final class CaptureController implements Contact.SaveVideoToLocationCallB
         // code and message as "saveFail".
         if (code != 1) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new VideoSaveFailTask());
-            Application app = AppBootstrap.application;
+            Application app = AppBootstrap.app;
             EventReporter.reportEvent(msg, StringHelper.join("&code=", code, "&msg="), app, "saveFail");
         } else {
             AppBootstrap.getCurrentActivity().runOnUiThread(new VideoSaveSuccessTask());

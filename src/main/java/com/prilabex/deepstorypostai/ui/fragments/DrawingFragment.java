@@ -153,6 +153,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public PopDeleteRemind deleteRemind;
   public PopHistoryTools historyTools;
   public AppSetup appSetup;
+  /** Read, and not used further, by InspirationObserver's drawing branch (like the other pages' DEFAULT_FLAG). */
+  public static final int defaultIndex = 0;
 
   public boolean isLocked;
   public Handler handler;

@@ -11,12 +11,12 @@ public final class NoChangeItemAnimator extends DefaultItemAnimator {
     // Finishes change animations at once instead of running them
     @Override
     public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
-        e(oldHolder);
+        dispatchAnimationFinished(oldHolder);
         return false;
     }
 
     @Override
-    public final boolean c(RecyclerView.ViewHolder viewHolder) {
+    public final boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
         return true;
     }
 }

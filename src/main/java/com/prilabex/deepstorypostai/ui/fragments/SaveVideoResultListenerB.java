@@ -13,9 +13,9 @@ public final class SaveVideoResultListenerB implements Contact.SaveVideoToLocati
      * Every result hides the loading first. errorCode 1 means success, and any other code also
      * reports msg under "saveFail".
      */
-    public final VideoListFragment4 fragment;
+    public final VideoListFragment3 fragment;
 
-    public SaveVideoResultListenerB(VideoListFragment4 fragment) {
+    public SaveVideoResultListenerB(VideoListFragment3 fragment) {
         this.fragment = fragment;
     }
 

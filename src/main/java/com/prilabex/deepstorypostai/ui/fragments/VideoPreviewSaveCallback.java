@@ -27,7 +27,7 @@ public final class VideoPreviewSaveCallback implements Contact.SaveVideoToLocati
         // "saveFail".
         if (code != 1) {
             AppBootstrap.getCurrentActivity().runOnUiThread(new VideoPreviewSaveFailTask());
-            Application app = AppBootstrap.application;
+            Application app = AppBootstrap.app;
             EventReporter.reportEvent(msg, StringHelper.join("&code=", code, "&msg="), app, "saveFail");
         } else {
             AppBootstrap.getCurrentActivity().runOnUiThread(new VideoPreviewSaveSuccessTask());

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import com.prilabex.baselib.net.HttpArgResult;
+import com.prilabex.baselib.net.HttpResult;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.RemindDialogs;
 
@@ -16,7 +16,7 @@ import sytevo.ResultCode;
  * Reply of an instrumental started on the major model from the input screen: started opens the
  * music works page; a song already being made shows that reminder; anything else its message.
  */
-public final class MusicTaskObserver implements Observer<HttpArgResult> {
+public final class MusicTaskObserver implements Observer<HttpResult> {
     public final AiMusicFragment fragment;
 
     public MusicTaskObserver(AiMusicFragment fragment) {
@@ -24,7 +24,7 @@ public final class MusicTaskObserver implements Observer<HttpArgResult> {
     }
 
     @Override
-    public void onChanged(HttpArgResult result) {
+    public void onChanged(HttpResult result) {
         fragment.hideLoading();
         if (result.code == 1) {
             ActionRecorder.getInstance().record(HomeTab.AI_MUSIC.id);

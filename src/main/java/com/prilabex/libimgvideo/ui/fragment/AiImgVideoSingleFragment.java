@@ -78,6 +78,7 @@ import imgvideo.adapters.PeopleAdapter;
 import imgvideo.adapters.SceneryAdapter;
 import app.base.BaseBindFragment;
 import app.binding.AiTrailerMakeResultBinding;
+import app.binding.AiImgVideoSingleBinding;
 import app.activity.AppBootstrap;
 import app.anim.base.ChatChunkCallback;
 import app.anim.base.PictureResultCallback;
@@ -129,7 +130,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     public String localImagePath;
     public AppSetup statsReporter;
     public InspirationListDTO selectedInspiration;
-    public AiTrailerMakeResultBinding viewBinding;
+    public AiImgVideoSingleBinding viewBinding;
     public ImgToVideoConfigResultEntity videoConfig;
     public AiInspirationDetailEntity.ResultBean inspirationResult;
     public ImgVideoHistoryPresenter presenter4;
@@ -382,7 +383,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             if (bottom == null) {
                 break missingView;
             }
-            this.viewBinding = new AiTrailerMakeResultBinding(root, boxPrinter, root, dsModeView,
+            this.viewBinding = new AiImgVideoSingleBinding(root, boxPrinter, root, dsModeView,
                     funManage, lingganView, singleEditView, tsWordVideo,
                     clearEdit, peopleLingganIcon, recommendTitleIcon, sceneryLingganIcon, setDsDoor,
                     singleCancelChoose, singleChooseLocal, imgUploadView, scrollView, peopleRecycler,

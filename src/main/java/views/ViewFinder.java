@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBindings;
 
+import app.anim.base.PicCropCallback;
+
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,6 +21,12 @@ public final class ViewFinder {
     public static final long DEFAULT_INTERVAL = 500L;
 
     private static final Map<View, Long> lastClicks = new WeakHashMap<>();
+
+    /**
+     * The page the crop screens report the cropped picture to: the chat page sets itself here before
+     * it opens ChatPicCropActivity, which hands the saved path on through it.
+     */
+    public static PicCropCallback cropCallback;
 
     public static <T extends View> T findChildViewById(View root, int id) {
         return ViewBindings.findChildViewById(root, id);

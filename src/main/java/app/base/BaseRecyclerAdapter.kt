@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
  * task runs.
  */
 abstract class BaseRecyclerAdapter<T> @JvmOverloads constructor(
-    @JvmField protected val context: Context,
+    @JvmField val context: Context,
     type: Int = 0
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField var items = mutableListOf<T>()

@@ -1,6 +1,7 @@
 package app.user;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -29,6 +30,15 @@ public class JsonParser {
 
     public <T> T parseType(String json, Type type) {
         return fromJson(json, type);
+    }
+
+    /** The class-first read of the chat file details: text that is not the class's JSON gives null. */
+    public <T> T parseObject(Class<T> cls, String json) {
+        try {
+            return gson.fromJson(json, cls);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     public String toJson(Object src) {

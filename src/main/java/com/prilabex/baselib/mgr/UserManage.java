@@ -1289,4 +1289,19 @@ public final class UserManage {
     public static LastVideoSetEntity getLastVideoSet() {
         return (LastVideoSetEntity) jsonHelper.parseObject(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
     }
+
+    /** The trailer page's name for the login gate that the other making pages check as shouldShowVipEntry. */
+    public static boolean isNotLogin() {
+        return shouldShowVipEntry();
+    }
+
+    /** The trailer page's name for the stored user bean (the per-points settings it reads). */
+    public static UserBean getConfig() {
+        return getUserBean();
+    }
+
+    /** The trailer page's name for getTrimmedLength: the text's length without newlines and spaces. */
+    public static int getTextCount(String text) {
+        return getTrimmedLength(text);
+    }
 }

@@ -875,4 +875,20 @@ public final class CommonUtils
     public static boolean isActivityDestroyed(final Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
+
+    private static long lastFastClickTime = -views.ViewFinder.DEFAULT_INTERVAL;
+
+    /**
+     * The page-wide click guard: true when called less than ViewFinder.DEFAULT_INTERVAL (500 ms)
+     * after the last accepted call, so the click is dropped; otherwise the call is accepted and
+     * remembered.
+     */
+    public static synchronized boolean isFastClick() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        if (now - lastFastClickTime < views.ViewFinder.DEFAULT_INTERVAL) {
+            return true;
+        }
+        lastFastClickTime = now;
+        return false;
+    }
 }

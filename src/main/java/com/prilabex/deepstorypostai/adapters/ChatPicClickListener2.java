@@ -37,7 +37,7 @@ public final class ChatPicClickListener2 implements View.OnClickListener {
             Activity activity = chatFragment.fragmentActivity;
             String picPath = entity.picPath;
             // Set before startActivity, so the value is in place when the crop screen starts.
-            ViewFinder.cropListener = chatFragment;
+            ViewFinder.cropCallback = chatFragment;
             Intent intent = new Intent(activity, ChatPicCropActivity.class);
             // The crop screen reads the keys picPath, position and cropType, and cropType is
             // always 1 here.

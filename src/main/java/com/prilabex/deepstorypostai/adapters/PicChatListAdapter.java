@@ -654,7 +654,7 @@ public final class PicChatListAdapter extends BaseRecyclerAdapter<ChatDialogueEn
      * No click ids are registered here; clicks are wired in bindItem.
      */
     @Override
-    public final int[] getClickViewIds() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 

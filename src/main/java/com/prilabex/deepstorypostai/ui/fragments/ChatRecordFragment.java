@@ -172,7 +172,7 @@ public class ChatRecordFragment extends BaseBindFragment<BasePresenter> implemen
 
     @Override
     public final void initData() {
-        ViewFinder.cropListener = this;
+        ViewFinder.cropCallback = this;
     }
 
     @Override

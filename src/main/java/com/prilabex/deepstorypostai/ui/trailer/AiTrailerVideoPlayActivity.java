@@ -718,7 +718,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
                 }
                 Activity activity = AppBootstrap.getCurrentActivity();
                 String fileName = FileUtils.getFileName(videoUrl);
-                FileUtils.downloadFile(videoUrl, FileUtils.getDirPath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.SaveDownloadCallback(activity));
+                FileUtils.downloadFile(videoUrl, FileUtils.getDirPath("download_resources"), fileName, new com.prilabex.deepstorypostai.manage.SaveCallback(activity));
             } else {
                 FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveVideoCallback(), videoUrl);
             }

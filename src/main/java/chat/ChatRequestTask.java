@@ -1,5 +1,9 @@
 package chat;
 
+import androidx.core.content.ContextCompat;
+
+import app.intro.DispatchRunnable;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -126,6 +130,10 @@ public final class ChatRequestTask implements Runnable {
                         continue;
                     }
                     if (!line.startsWith("data:")) {
+                        // The service is busy: its notice (DispatchRunnable 9) shows on the main thread.
+                        if (manager.dataView != null) {
+                            ContextCompat.getMainExecutor(manager.dataView.getViewContext()).execute(new DispatchRunnable(9, ChatRequestTask.this));
+                        }
                         UserManage.logEvent(AppBootstrap.app, "baidubce", "&msg=" + line);
                         deliver(ResultCode.Failure.code, null, "返回失败");
                         continue;

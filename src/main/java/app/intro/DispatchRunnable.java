@@ -16,10 +16,10 @@ import com.prilabex.deepstorypostai.ui.AiVideoAnswerTask;
 import com.prilabex.deepstorypostai.ui.guide.SecondGuideActivity;
 import com.prilabex.deepstorypostai.widgets.AiBoxBgmVoiceSelectWidget;
 import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
-import com.prilabex.libaimusic.mgr.AiMusicProduceManage$2;
+import chat.ChatRequestTask;
 import com.prilabex.libaimusic.ui.fragment.AiMusicFragment;
-import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel$1;
-import com.prilabex.libaiperson.RecordMeiyanVideoActivity$RecordCallback;
+import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel;
+import com.prilabex.libaiperson.RecordMeiyanVideoActivity;
 import com.prilabex.libaiperson.manager.AiModelManage$2;
 import com.prilabex.libaiperson.ui.DallaVoPlayActivity;
 import com.prilabex.libaipicmosaic.MellaZoMosaicActivity;
@@ -120,7 +120,7 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 // Cases 9 and 13 show the same busy message; the context comes from the manager's
                 // view.
-                Toast.makeText(((AiMusicProduceManage$2) target).manager.view.getViewContext(),
+                Toast.makeText(((ChatRequestTask) target).manager.dataView.getViewContext(),
                         "当前时段使用人数较多，请稍后重试",
                         0).show();
                 return;
@@ -128,13 +128,13 @@ public final class DispatchRunnable implements Runnable {
                 ((AiMusicFragment) target).actionButton.setEnabled(true);
                 return;
             case 11:
-                ((AiMusicPlayViewModel$1) target).this$0.playState.k(null);
+                ((AiMusicPlayViewModel) target).playingState.setValue(null);
                 return;
             case 12:
-                ((RecordMeiyanVideoActivity$RecordCallback) target).this$0.lastRecordTime = SystemClock.elapsedRealtime();
+                ((RecordMeiyanVideoActivity.RecordCallback) target).outer.lastRecordTime = SystemClock.elapsedRealtime();
                 return;
             case 13:
-                Toast.makeText(((AiModelManage$2) target).manager.view.getViewContext(),
+                Toast.makeText(((AiModelManage$2) target).manager.dataView.getViewContext(),
                         "当前时段使用人数较多，请稍后重试",
                         0).show();
                 return;
@@ -195,7 +195,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 22:
-                ((com.prilabex.libimgvideo.viewmodel.HistoryDeleteCallback) target).viewModel.loading.k(Boolean.FALSE);
+                ((com.prilabex.libimgvideo.viewmodel.HistoryDeleteCallback) target).viewModel.loading.setValue(Boolean.FALSE);
                 return;
             case 23:
                 {

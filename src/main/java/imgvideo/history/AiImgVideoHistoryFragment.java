@@ -536,4 +536,24 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
             }
         }
     }
+
+    /**
+     * After a retry of a failed video was accepted (UiTaskRunnable 5): the list is emptied and the
+     * history reloaded from the first page, as onResume does after polling, since results are
+     * appended.
+     */
+    public static final class ResetListRunnable implements Runnable {
+        public final AiImgVideoHistoryFragment fragment;
+
+        public ResetListRunnable(AiImgVideoHistoryFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void run() {
+            fragment.adapter.items = new ArrayList<>();
+            fragment.adapter.refreshOnMain();
+            ((ImgVideoHistoryPresenter) fragment.getPresenter()).loadImgVideoHistory(0, 0);
+        }
+    }
 }

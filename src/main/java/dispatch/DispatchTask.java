@@ -16,7 +16,7 @@ import filters.MatrixFilter;
 import com.prilabex.baselib.utils.BitmapSaveTask;
 import app.intro.AttributionInitCallback;
 import app.user.JsonParser;
-import viewmodel.AiPersonCorrectViewModel;
+import dallavo.DallaVoCorrectViewModel;
 
 import com.tormetra.libaitrailer.mgr.AiTrailerManager;
 import com.tormetra.libaitrailer.widgets.AiTrailerBgmVoiceSelectWidget;
@@ -39,7 +39,7 @@ import com.prilabex.libaiperson.DallaVoMakeActivity;
 import com.prilabex.libaiperson.RecordMeiyanVideoActivity;
 import com.prilabex.libaiperson.entities.AiMarkedWordsEntity;
 import com.prilabex.libaiperson.ui.DallaVoCorrectActivity;
-import com.prilabex.libaiperson.vm.AiPersonCorrectViewModel$startCharacterTask$1;
+import com.prilabex.libaiperson.vm.DallaVoCorrectCharacterCallback;
 import com.prilabex.libaipicmosaic.MellaZoMosaicActivity;
 import com.prilabex.libaippt.ui.AiPowerPointAnswerActivity;
 
@@ -256,7 +256,7 @@ public final class DispatchTask implements Runnable {
             case 27: {
                 DallaVoCorrectActivity activity = (DallaVoCorrectActivity) this.target;
                 String url = (String) this.arg;
-                AiPersonCorrectViewModel dallaVoCorrectViewModel = activity.dallaVoCorrectViewModel;
+                DallaVoCorrectViewModel dallaVoCorrectViewModel = activity.dallaVoCorrectViewModel;
                 File file = new File(url);
                 AppBootstrap.getCurrentActivity();
                 // The form carries the app code, the encrypted common info as "param", and the
@@ -269,7 +269,7 @@ public final class DispatchTask implements Runnable {
                 MultipartBody body = builder.addFormDataPart("param", encryptedCommonInfo)
                         .addFormDataPart("file", file.getName(), fileBody).build();
                 DataService.Companion.postEnqueue(body, "https://app.example/papp/submithumanfigure",
-                        new AiPersonCorrectViewModel$startCharacterTask$1(dallaVoCorrectViewModel));
+                        new DallaVoCorrectCharacterCallback(dallaVoCorrectViewModel));
                 return;
             }
             case 28: {

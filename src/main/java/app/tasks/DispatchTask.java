@@ -44,7 +44,7 @@ import app.activity.AppBootstrap;
 import app.adapter.TrailerMaterialAdapter;
 import app.drm.DrmUtils;
 import dispatch.BitmapPostTask;
-import voice.AiPersonCharacterAdapter;
+import voice.AiPersonRvAdapter;
 
 import java.util.List;
 import java.util.Objects;
@@ -276,7 +276,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 12:
                 DallaVoCharacterEntity itemData = (DallaVoCharacterEntity) this.first;
-                final AiPersonCharacterAdapter characterAdapter = (AiPersonCharacterAdapter) this.second;
+                final AiPersonRvAdapter characterAdapter = (AiPersonRvAdapter) this.second;
                 final ImageView imgCharFrame = (ImageView) this.third;
                 Intrinsics.checkNotNullParameter(itemData, "$itemData");
                 Intrinsics.checkNotNullParameter(characterAdapter, "this$0");

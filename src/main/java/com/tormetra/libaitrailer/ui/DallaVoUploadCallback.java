@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.base.BaseRecyclerAdapter;
 
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
-import com.prilabex.libaiperson.manager.DallaVoManager;
+import com.prilabex.libaiperson.manager.AiVideoTaskManager;
 
 import events.StickyEvent;
 
@@ -13,7 +13,7 @@ import events.StickyEvent;
  * Runs once an item's video has a local path. Checked items are only size-checked; unchecked items
  * are uploaded.
  */
-public final class DallaVoUploadCallback implements DallaVoManager.DownloadCallback {
+public final class DallaVoUploadCallback implements AiVideoTaskManager.DownloadCallback {
 
     public final DallaVoWorksFragment fragment;
     public final DallaVoHistoryItemEntity entity;

@@ -117,6 +117,10 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), DallaVoMakeActivity::class.java)
         }
 
+        /** The home menu's name for start(). */
+        @JvmStatic
+        fun openSelf() = start()
+
         // 恢复历史记录对应的形象选中状态，返回选中的位置
         @JvmStatic
         fun restoreSelectedCharacter(activity: DallaVoMakeActivity, list: List<DallaVoCharacterEntity>): Int {

@@ -508,10 +508,10 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             // the main thread.
             AliOssWarnCheckPresenter.checkLongText(11, new WarnCheckDispatcher() {
                 @Override
-                public void onWarnFinish(String body, String bucket, boolean hasRisk, int code) {
+                public void onWarnFinish(String text, String bucket, boolean hasRisk, int code) {
                     // hasRisk is also set when the check could not be made.
                     boolean passed = !hasRisk;
-                    if (body == null) body = "文案检测失败，请稍后重试";
+                    String body = text == null ? "文案检测失败，请稍后重试" : text;
                     lastScript = getInputText();
                     if (!passed) {
                         // The failure text is kept so an unchanged resubmit can show it without

@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -15,6 +16,7 @@ import java.nio.charset.StandardCharsets;
  * click ID|TEXT, type ID TEXT, back, wait [MS], screen, quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = IApplication.class)
 public class AppConsole {
 
     public static void main(String[] args) {

@@ -1,0 +1,37 @@
+package com.prilabex.deepstorypostai;
+
+import com.prilabex.baselib.mgr.DbMigrationHelper;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.AppPrefs;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.activity.AppBootstrap;
+
+/**
+ * The application the tests run: Robolectric gives every test a new application in one JVM, so
+ * what the app keeps in statics for its process is cleared first; then IApplication starts as it
+ * does on a device.
+ */
+public class TestApp extends IApplication {
+
+    @Override
+    public void onCreate() {
+        AppBootstrap.instance = null;
+        AppBootstrap.app = null;
+        AppBootstrap.initStarted = false;
+        IApplication.agreed = false;
+        AppPrefs.instance = null;
+        UserManage.cachedUserBean = null;
+        DbMigrationHelper.daoSession = null;
+        try {
+            Field activities = AppBootstrap.class.getDeclaredField("activities");
+            activities.setAccessible(true);
+            ((List<?>) activities.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}

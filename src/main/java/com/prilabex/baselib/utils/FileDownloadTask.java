@@ -1,8 +1,5 @@
 package com.prilabex.baselib.utils;
 
-import app.camera.ListenerAdapter;
-
-
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 
@@ -20,14 +17,16 @@ public final class FileDownloadTask implements Runnable {
     public final FileUtils.DownloadCallback callback;
 
     /**
-     * The callback is stored from a ListenerAdapter; the failure path casts it back to that type.
+     * The callback receives the saved path, or an empty path on failure. (It was first typed as the
+     * shared app.camera.ListenerAdapter, which no longer answers for DownloadCallback: its only
+     * user, an image-video inspiration page's three-image list, does not exist.)
      */
-    public FileDownloadTask(int taskType, ListenerAdapter listenerAdapter, String url, String dirPath, String fileName) {
+    public FileDownloadTask(int taskType, FileUtils.DownloadCallback callback, String url, String dirPath, String fileName) {
         this.url = url;
         this.taskType = taskType;
         this.dirPath = dirPath;
         this.fileName = fileName;
-        this.callback = listenerAdapter;
+        this.callback = callback;
     }
 
     @Override
@@ -47,7 +46,7 @@ public final class FileDownloadTask implements Runnable {
             // callback receives an empty path.
             UserManage.reportRequestErrorDetail("downloadFileFromUrl", e.getMessage(), "&url=" + CommonUtils.urlEncode(url));
             if (callback != null) {
-                ((ListenerAdapter) callback).addImagePath("");
+                callback.addImagePath("");
             }
         }
     }

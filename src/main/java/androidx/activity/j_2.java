@@ -160,7 +160,7 @@ public final class j_2 implements Runnable {
                 AiFuncTestVideoScheduleActivity testActivity = (AiFuncTestVideoScheduleActivity) b;
                 // The time text is refreshed before the list call.
                 testActivity.updateTimeText();
-                testActivity.clipView.listView.scrollToPosition(0);
+                testActivity.clipView.recyclerView.scrollToPosition(0);
                 return;
             }
             // Every id not listed, including negative ids and ids above 28, lands here and needs

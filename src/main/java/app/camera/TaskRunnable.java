@@ -159,8 +159,8 @@ public final class TaskRunnable implements Runnable {
                 // Resets the screen in this order: time text, video position back to 0, task list
                 // scrolled to the top.
                 aiVideoScheduleActivity.refreshTimeText();
-                AiBoxControlVideoView aiBoxControlVideoView2 = aiVideoScheduleActivity.videoView;
-                aiBoxControlVideoView2.seekTo(0);
+                com.prilabex.baselib.widgets.AiBoxVideoView aiBoxControlVideoView2 = aiVideoScheduleActivity.videoView;
+                aiBoxControlVideoView2.seekToPosition(0);
                 aiVideoScheduleActivity.binding.taskList.scrollToPosition(0);
                 return;
             case 25:

@@ -119,7 +119,7 @@ public final class UiActionRunnable implements Runnable {
                 AiVideoScheduleActivity act = (AiVideoScheduleActivity) target;
                 int i = AiVideoScheduleActivity.defaultIndex;
                 act.refreshTimeText();
-                act.clipView.listView.g0(0);
+                act.clipView.recyclerView.smoothScrollToPosition(0);
                 return;
             }
             case 10: {

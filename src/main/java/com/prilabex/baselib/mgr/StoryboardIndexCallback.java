@@ -7,7 +7,10 @@ import json.JsonObject;
 import json.JsonParser;
 
 /**
- * Carries the index of the request so the caller can match each result to the item it sent.
+ * Carries the index of the request so the caller can match each result to the item it sent. The
+ * result goes to StoryboardCallback.onProgress(index, success): the history page's confirm passes
+ * the history's modifyType as the index, finishes on success and shows the failure toast for that
+ * modifyType otherwise.
  */
 public final class StoryboardIndexCallback extends RequestCallback {
     public final StoryboardPictureManageV2.StoryboardCallback callback;
@@ -31,10 +34,10 @@ public final class StoryboardIndexCallback extends RequestCallback {
         } else {
             success = false;
         }
-        cb.onIndexResult(index, success);
+        cb.onProgress(index, success);
     }
 
     public void onFailed(String error) {
-        callback.onIndexResult(index, false);
+        callback.onProgress(index, false);
     }
 }

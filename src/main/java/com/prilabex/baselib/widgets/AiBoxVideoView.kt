@@ -90,6 +90,7 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
      * Path and flags are stored before the network check, so they persist even on early return. A
      * null playCompleteListener falls back to this view's onCompletion.
      */
+    @JvmOverloads
     fun loadVideo(
         pathOrUrl: String,
         autoHideControls: Boolean = true,

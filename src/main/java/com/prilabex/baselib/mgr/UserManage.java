@@ -83,6 +83,8 @@ import okhttp3.Response;
  * changes the bean must call saveUserBean afterwards, or the change is lost on restart.
  */
 public final class UserManage {
+    /** The schedule page on screen, set while it is shown (the mixed-video page). */
+    public static android.app.Activity currentScheduleActivity;
 
     public static int pageSize = 200;
     /** Set while the home page checks the user on its first show; VIP users need no check. */
@@ -1288,5 +1290,20 @@ public final class UserManage {
 
     public static LastVideoSetEntity getLastVideoSet() {
         return (LastVideoSetEntity) jsonHelper.parseObject(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
+    }
+
+    /** The trailer page's name for the login gate that the other making pages check as shouldShowVipEntry. */
+    public static boolean isNotLogin() {
+        return shouldShowVipEntry();
+    }
+
+    /** The trailer page's name for the stored user bean (the per-points settings it reads). */
+    public static UserBean getConfig() {
+        return getUserBean();
+    }
+
+    /** The trailer page's name for getTrimmedLength: the text's length without newlines and spaces. */
+    public static int getTextCount(String text) {
+        return getTrimmedLength(text);
     }
 }

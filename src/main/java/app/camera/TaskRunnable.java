@@ -160,7 +160,7 @@ public final class TaskRunnable implements Runnable {
                 // scrolled to the top.
                 aiVideoScheduleActivity.refreshTimeText();
                 com.prilabex.baselib.widgets.AiBoxVideoView aiBoxControlVideoView2 = aiVideoScheduleActivity.videoView;
-                aiBoxControlVideoView2.seekToPosition(0);
+                aiBoxControlVideoView2.seekTo(0);
                 aiVideoScheduleActivity.binding.taskList.scrollToPosition(0);
                 return;
             case 25:

@@ -63,8 +63,6 @@ public class BaselibJobsTest {
 
     @Before
     public void device() {
-        // the user bean is kept in a static between tests
-        UserManage.cachedUserBean = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

@@ -24,7 +24,6 @@ import com.prilabex.deepstorypostai.ui.boardchange.AiDrawingActivity;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 import com.prilabex.libaimusic.MusicNovelFlow;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +41,6 @@ import sytevo.SyteVoType;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaselibRulesTest {
-
-    @Before
-    public void freshUser() {
-        // the user bean is kept in a static between tests
-        UserManage.cachedUserBean = null;
-    }
 
     /** A VIP (membership bought), set by the test alone, without points. */
     private static void setVip() {

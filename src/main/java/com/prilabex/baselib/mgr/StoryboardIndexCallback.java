@@ -7,10 +7,7 @@ import json.JsonObject;
 import json.JsonParser;
 
 /**
- * Carries the index of the request so the caller can match each result to the item it sent. The
- * result goes to StoryboardCallback.onProgress(index, success): the history page's confirm passes
- * the history's modifyType as the index, finishes on success and shows the failure toast for that
- * modifyType otherwise.
+ * Carries the index of the request so the caller can match each result to the item it sent.
  */
 public final class StoryboardIndexCallback extends RequestCallback {
     public final StoryboardPictureManageV2.StoryboardCallback callback;
@@ -34,10 +31,10 @@ public final class StoryboardIndexCallback extends RequestCallback {
         } else {
             success = false;
         }
-        cb.onProgress(index, success);
+        cb.onIndexResult(index, success);
     }
 
     public void onFailed(String error) {
-        callback.onProgress(index, false);
+        callback.onIndexResult(index, false);
     }
 }

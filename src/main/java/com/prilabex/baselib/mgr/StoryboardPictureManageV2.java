@@ -53,6 +53,15 @@ public final class StoryboardPictureManageV2 {
         void onModifyResult(String str, boolean result);
 
         void onProgress(int progress, boolean isWriting);
+
+        /**
+         * A submitted request's result by its index (StoryboardIndexCallback): the frame history
+         * page's confirm passes the history's modifyType, and onProgress finishes the page on
+         * success or shows that modifyType's failure toast.
+         */
+        default void onIndexResult(int index, boolean success) {
+            onProgress(index, success);
+        }
     }
 
     public static void modifyStoryboardWithImage(String taskId, String retryTaskId, int sort, String imgUrl, String description, StoryboardCallback callback2) {

@@ -1,5 +1,8 @@
 package com.prilabex.baselib.utils;
 
+import app.camera.ListenerAdapter;
+
+
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 
@@ -17,16 +20,16 @@ public final class FileDownloadTask implements Runnable {
     public final FileUtils.DownloadCallback callback;
 
     /**
-     * The callback receives the saved path, or an empty path on failure. (It was first typed as the
-     * shared app.camera.ListenerAdapter, which no longer answers for DownloadCallback: its only
-     * user, an image-video inspiration page's three-image list, does not exist.)
+     * The callback is stored from a ListenerAdapter; the failure path casts it back to that type.
      */
-    public FileDownloadTask(int taskType, FileUtils.DownloadCallback callback, String url, String dirPath, String fileName) {
+    // (The shared ListenerAdapter no longer answers for DownloadCallback: its only user, an
+    // image-video inspiration page's three-image list, does not exist; any DownloadCallback is taken.)
+    public FileDownloadTask(int taskType, FileUtils.DownloadCallback listenerAdapter, String url, String dirPath, String fileName) {
         this.url = url;
         this.taskType = taskType;
         this.dirPath = dirPath;
         this.fileName = fileName;
-        this.callback = callback;
+        this.callback = listenerAdapter;
     }
 
     @Override

@@ -279,6 +279,9 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
      * Before onPrepared there is no player, so the seek goes through VideoView. On API 26 (O) and
      * up, the prepared MediaPlayer and position go to t_2.n instead.
      */
+    /** seekToPosition under the name the schedule pages call. */
+    fun seekTo(position: Int) = seekToPosition(position)
+
     fun seekToPosition(position: Int) {
         val mediaPlayer = this.mediaPlayer
         if (null == mediaPlayer) {

@@ -37,7 +37,7 @@ public final class MixScheduleUiTask implements Runnable {
             // Every value except 0 and 1 lands here, negatives included.
             default:
                 activity.updateTimeDisplay();
-                activity.videoView.seekToPosition(0);
+                activity.videoView.seekTo(0);
                 activity.clipView.listView.g0(0);
         }
     }

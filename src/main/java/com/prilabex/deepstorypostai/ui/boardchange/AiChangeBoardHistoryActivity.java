@@ -174,9 +174,9 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
             // Assumes a history item is selected. Static frames are regenerated with an empty
             // string where dynamic frames pass the board image URL and the screen description.
             if (selectedHistory.getIsStaticFrame()) {
-                StoryboardPictureManageV2.regenerateStoryboardImage(taskId, selectedHistory.modifyTaskId, sort, "", this);
+                StoryboardPictureManageV2.regenerateStaticFrame(taskId, selectedHistory.modifyTaskId, sort, "", this);
             } else if (selectedHistory.getIsDynamicFrame()) {
-                StoryboardPictureManageV2.modifyStoryboardWithImage(taskId, selectedHistory.modifyTaskId, sort, boardEntity.imgUrl, screenDescription, this);
+                StoryboardPictureManageV2.regenerateDynamicFrame(taskId, selectedHistory.modifyTaskId, sort, boardEntity.imgUrl, screenDescription, this);
             }
         } else if (view == binding.backText) {
             finish();

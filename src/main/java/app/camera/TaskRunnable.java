@@ -159,7 +159,7 @@ public final class TaskRunnable implements Runnable {
                 // Resets the screen in this order: time text, video position back to 0, task list
                 // scrolled to the top.
                 aiVideoScheduleActivity.refreshTimeText();
-                AiBoxControlVideoView aiBoxControlVideoView2 = aiVideoScheduleActivity.videoView;
+                com.prilabex.baselib.widgets.AiBoxVideoView aiBoxControlVideoView2 = aiVideoScheduleActivity.videoView;
                 aiBoxControlVideoView2.seekTo(0);
                 aiVideoScheduleActivity.binding.taskList.scrollToPosition(0);
                 return;

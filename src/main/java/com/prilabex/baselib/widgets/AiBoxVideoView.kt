@@ -90,6 +90,7 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
      * Path and flags are stored before the network check, so they persist even on early return. A
      * null playCompleteListener falls back to this view's onCompletion.
      */
+    @JvmOverloads
     fun loadVideo(
         pathOrUrl: String,
         autoHideControls: Boolean = true,
@@ -278,6 +279,9 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
      * Before onPrepared there is no player, so the seek goes through VideoView. On API 26 (O) and
      * up, the prepared MediaPlayer and position go to t_2.n instead.
      */
+    /** seekToPosition under the name the schedule pages call. */
+    fun seekTo(position: Int) = seekToPosition(position)
+
     fun seekToPosition(position: Int) {
         val mediaPlayer = this.mediaPlayer
         if (null == mediaPlayer) {

@@ -87,10 +87,12 @@ public final class DispatchRunnable implements Runnable {
                         // The current voice is set before the adapter list and the info refresh,
                         // so both already see the chosen entity.
                         popConfigure.setCurrentVoice(entity);
-                        popConfigure.voiceAdapter.setList(list);
+                        popConfigure.voiceAdapter.replaceItems(list);
                         popConfigure.refreshVoiceInfo();
-                        popConfigure.voiceAdapter.setSelected(entity);
-                        popConfigure.handler.postDelayed(new androidx.appcompat.widget.b1_2(19, popConfigure), 300L);
+                        popConfigure.voiceAdapter.selectByDescription(entity);
+                        // The selected voice is scrolled into view once the list has laid out.
+                        final PopTrailerVoiceConfigure shown = popConfigure;
+                        popConfigure.handler.postDelayed(() -> shown.voiceRecyclerView.scrollToPosition(Math.max(0, shown.voiceAdapter.selectedPosition)), 300L);
                         TrailerVoiceManage voiceManage = (TrailerVoiceManage) popConfigure.voiceManage;
                         voiceManage.getClass();
                         int id = entity.id;

@@ -21,7 +21,6 @@ import com.prilabex.deepstorypostai.pop.PopScriptEdit;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.MellaZoExampleDetailActivity;
-import com.prilabex.deepstorypostai.ui.AiVideoPlayActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.HistoryTabListener;
 import com.prilabex.deepstorypostai.ui.MainActivity;
@@ -43,8 +42,9 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * Runs one of several posted actions on the target object, chosen by the action id. Cases 0 to 11
  * stood for lambdas of library internals (camera, media3 player and time bar, lottie, material
- * search and text field); nothing starts them, so they are left out. Case 28 (the app rating
- * check) is started by no file and calls a method AppCommentHelper does not have: left out as well.
+ * search and text field); nothing starts them, so they are left out. Cases 23 and 28 (a video
+ * play page's download-failure view, now shown by the page itself, and the app rating check) are
+ * started by no file and read members those classes do not have: left out as well.
  */
 public final class TaskRunnable implements Runnable {
     /**
@@ -148,19 +148,12 @@ public final class TaskRunnable implements Runnable {
                 mellaZoExampleDetailActivity.getClass();
                 EventBus.getDefault().post(new MessageTemplateApplyEvent(1002, mellaZoExampleDetailActivity.positon));
                 return;
-            case 23:
-                AiVideoPlayActivity aiVideoPlayActivity = (AiVideoPlayActivity) this.target;
-                aiVideoPlayActivity.downloadFailView.setVisibility(0);
-                // The activity itself handles retry clicks on the failure view.
-                aiVideoPlayActivity.downloadFailView.setOnDownloadRetryClickListener(aiVideoPlayActivity);
-                return;
             case 24:
                 AiVideoScheduleActivity aiVideoScheduleActivity = (AiVideoScheduleActivity) this.target;
                 // Resets the screen in this order: time text, video position back to 0, task list
                 // scrolled to the top.
                 aiVideoScheduleActivity.refreshTimeText();
-                AiBoxControlVideoView aiBoxControlVideoView2 = aiVideoScheduleActivity.videoView;
-                aiBoxControlVideoView2.seekTo(0);
+                aiVideoScheduleActivity.videoView.seekToPosition(0);
                 aiVideoScheduleActivity.binding.taskList.scrollToPosition(0);
                 return;
             case 25:
@@ -189,7 +182,7 @@ public final class TaskRunnable implements Runnable {
                 if (guideView == null || !guideView.showing) {
                     // The list must already have a first child. Its root view is searched for
                     // vp_page_container_fl, the view the guide points at.
-                    View childAt = videoHistoryFragment3.binding.videoList.getChildAt(0);
+                    View childAt = videoHistoryFragment3.binding.list.getChildAt(0);
                     View inflate = View.inflate(videoHistoryFragment3.requireContext(), R.layout.guide_video_save_tip, null);
                     // The builder uses the current foreground activity, while the tip layout is
                     // inflated with the fragment's context.

@@ -83,11 +83,12 @@ public final class TaskRunnable2 implements Runnable {
                 int flag = AiChangeTrailerBoardListActivity.DEFAULT_FLAG;
                 activity.getClass();
                 Toast.makeText(activity, message, 0).show();
-                // The loading view is hidden (GONE) and the error view is shown (VISIBLE). This
-                // activity handles the retry click.
-                activity.binding.loadingView.setVisibility(8);
-                activity.binding.errorView.setVisibility(0);
-                activity.binding.retryButton.setOnClickListener(activity);
+                // The data view is hidden (GONE) and the empty/error view shown (VISIBLE); the
+                // loading has already been hidden by the page. This activity handles the retry
+                // click.
+                activity.binding.containerData.setVisibility(8);
+                activity.binding.containerEmpty.setVisibility(0);
+                activity.binding.tvRetry.setOnClickListener(activity);
                 break;
             case 24:
                 WatermarkCallback watermark = (WatermarkCallback) this.target;

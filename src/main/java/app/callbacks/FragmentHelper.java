@@ -227,4 +227,17 @@ public final class FragmentHelper implements DrmEvents.DrmEventListener {
         DrmSession session = (DrmSession) o;
         session.onCountReported();
     }
+
+    /** Returns value unchanged; a null value fails here, before the caller stores it. */
+    public static Object checkNotNull(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+
+    /** The id followed by the suffix, as the script audit's video type id ("12" for 12 and ""). */
+    public static String formatId(final int id, final String suffix) {
+        return concatIntPrefix(id, suffix);
+    }
 }

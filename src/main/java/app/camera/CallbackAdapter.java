@@ -1,5 +1,7 @@
 package app.camera;
 
+import com.prilabex.baselib.base.BasePresenter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -52,6 +54,7 @@ public final class CallbackAdapter implements ActivityResultCallback,
         if (z) {
             BasePresenter.submitFeedback(str, "2", "2", aiBoxLikeStateLandWidget.currentId);
             aiBoxLikeStateLandWidget.updateState(2, aiBoxLikeStateLandWidget.currentId);
+            return;
         }
     }
 

@@ -61,9 +61,8 @@ public final class ActionRunnable implements Runnable {
             }break;
             case 21:{
                 AiBoxPicChatVoiceButton boxPicChatVoiceButton=(AiBoxPicChatVoiceButton) target;
-                // The long press shows the recording popup (its countdown starts with it).
                 boxPicChatVoiceButton.voiceWidget.showPopupWindow();
-                // The popup shows every time. The isRecording check stops a repeated run from
+                // onRecordStart runs every time. The isRecording check stops a repeated run from
                 // starting a second recording.
                 if (!boxPicChatVoiceButton.isRecording) { // 设置录音标志
                     boxPicChatVoiceButton.audioRecordUtils = AudioRecordUtils.getInstance(boxPicChatVoiceButton.getContext());

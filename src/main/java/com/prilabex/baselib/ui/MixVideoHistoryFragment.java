@@ -58,7 +58,7 @@ public class MixVideoHistoryFragment extends BaseBindFragment<BasePresenter> imp
 
         // Published on the activity-scoped model, so other observers of that activity see the
         // clicked video.
-        mixVideoViewModel.selectedVideo.k(videoDetailEntity);
+        mixVideoViewModel.selectedVideo.setValue(videoDetailEntity);
     }
 
     @Override
@@ -99,31 +99,31 @@ public class MixVideoHistoryFragment extends BaseBindFragment<BasePresenter> imp
 
     @Override
     public final void initView() {
-        ((TextView) this.binding.tvRefresh).setOnClickListener(this);
+        ((TextView) this.binding.linearView).setOnClickListener(this);
         this.adapter = new VideoAdapter(AppBootstrap.getCurrentActivity());
         this.adapter.listener = this;
-        ((RecyclerView) this.binding.rvDataList).setAdapter(this.adapter);
+        ((RecyclerView) this.binding.secondImage).setAdapter(this.adapter);
         AppBootstrap.getCurrentActivity();
         // Two columns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 1);
-        ((RecyclerView) this.binding.rvDataList).setLayoutManager(gridLayoutManager);
-        ((RecyclerView) this.binding.rvDataList).h(new RecyclerLoadMoreListener(this, gridLayoutManager));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2);
+        ((RecyclerView) this.binding.secondImage).setLayoutManager(gridLayoutManager);
+        ((RecyclerView) this.binding.secondImage).addOnScrollListener(new RecyclerLoadMoreListener(this, gridLayoutManager));
         // The history model is scoped to this fragment. The book model is scoped to
         // fragmentActivity, so it is shared across that activity.
-        historyViewModel = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory()).a(MontageTaskViewModel.class);
-        historyViewModel.loading.e(this, new LoadingStateObserver(this));
-        historyViewModel.result.e(this, new HistoryListObserver(this));
-        mixVideoViewModel = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).a(BookViewModel.class);
+        historyViewModel = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory()).get(MontageTaskViewModel.class);
+        historyViewModel.loading.observe(this, new LoadingStateObserver(this));
+        historyViewModel.result.observe(this, new HistoryListObserver(this));
+        mixVideoViewModel = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(BookViewModel.class);
         // This observer follows the activity lifecycle. The first history load starts when a book
         // is delivered, not from initData.
-        mixVideoViewModel.bookEntity.e(fragmentActivity, new BookSelectObserver(this));
+        mixVideoViewModel.bookEntity.observe(fragmentActivity, new BookSelectObserver(this));
     }
 
     @Override
     public void onClick(View view) {
         // Refresh reloads the first page. selectedBook must already be set by BookSelectObserver,
         // or this throws.
-        if (view == ((TextView) binding.tvRefresh)) {
+        if (view == ((TextView) binding.linearView)) {
             MontageTaskViewModel montageTaskViewModel = historyViewModel;
             BookEntity book = selectedBook;
             montageTaskViewModel.loadHistory(1, book.id,

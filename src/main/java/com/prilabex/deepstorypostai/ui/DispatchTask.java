@@ -47,13 +47,13 @@ import beauty.CameraRenderer;
 import beauty.ResetCameraTask;
 import picsing.ConvertCallback;
 import app.activity.AppBootstrap;
-import enums.EntranceType;
+import sytevo.MusicCreationMode;
 import guide.FirstGuideView;
 import guide.SecondGuideView;
 import personhelpers.ExampleImageSaveCallback;
 import personhelpers.RecordMeiyanTask;
 import personplay.VideoFormatCallback;
-import ppt.PPTExportCallback;
+import app.ppt.callback.PowerPointExportCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,7 +95,7 @@ public final class DispatchTask implements Runnable {
                 activity.binding.scriptLayout.setVisibility(0);
                 // Only the history entrance sets the from-history flag; other entrances leave it
                 // untouched.
-                if (activity.entranceType == EntranceType.History.id) {
+                if (activity.fromType == MusicCreationMode.History.id) {
                     activity.setFromHistory(true);
                 }
                 activity.bindTaskDetail(detail);
@@ -338,7 +338,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 16: {
-                PPTExportCallback callback = (PPTExportCallback) this.target;
+                PowerPointExportCallback callback = (PowerPointExportCallback) this.target;
                 String type = (String) this.argument;
                 callback.activity.hideLoading();
                 // Type "1" selects one failure message and any other type selects the other. The

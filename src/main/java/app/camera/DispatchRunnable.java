@@ -179,7 +179,7 @@ public final class DispatchRunnable implements Runnable {
             default:
                 // Any kind not listed above lands here, so this branch handles the failed style
                 // query.
-                AiBoxPicStyleConfigWidget widget = (AiBoxPicStyleConfigWidget) this.target;
+                AiBoxPicStyleConfigWidget widget = ((AiBoxPicStyleConfigWidget.VideoStyleCallback) this.target).this$0;
                 IOException exception = (IOException) this.argument;
                 // The failure is reported with the exception message, which may be null.
                 UserManage.reportRequestError("query_video_style_v2", exception.getMessage());
@@ -187,11 +187,10 @@ public final class DispatchRunnable implements Runnable {
                 widget.selectedIndex = 0;
                 // The built-in style list must not be empty, because index 0 is read from the
                 // adapter's data below.
-                styleCallback.this$0.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
-                styleCallback.this$0.styleAdapter.selectedIndex = styleCallback.this$0.selectedIndex;
-                styleCallback.this$0.styleAdapter.refresh();
-                styleCallback.this$0.selectedStyle = styleCallback.this$0.styleAdapter.items.get(styleCallback.this$0.selectedIndex);
-                styleCallback.this$0.styleText.setText(styleCallback.this$0.context.getString(R.string.box_call_tip_video_style, styleCallback.this$0.selectedStyle.videoStyleStr));
+                widget.styleAdapter.selectedIndex = widget.selectedIndex;
+                widget.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
+                widget.selectedStyle = widget.styleAdapter.items.get(widget.selectedIndex);
+                widget.styleText.setText(widget.context.getString(R.string.box_call_tip_video_style, widget.selectedStyle.videoStyleStr));
                 // The fallback style is saved as the user's choice as well as being shown.
                 UserManage.setPictureOldModel(widget.selectedStyle);
                 return;

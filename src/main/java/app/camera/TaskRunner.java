@@ -232,7 +232,7 @@ public final class TaskRunner implements Runnable {
                 }
             case 9:
                 {
-                    AiBoxPicStyleSelectWidget styleWidget = (AiBoxPicStyleSelectWidget) first;
+                    AiBoxPicStyleSelectWidget styleWidget = ((AiBoxPicStyleSelectWidget.StyleCallback) first).outer;
                     BaseBindActivity activity = (BaseBindActivity) second;
                     String json = (String) third;
                     try {

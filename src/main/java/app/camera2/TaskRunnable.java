@@ -148,7 +148,7 @@ public final class TaskRunnable implements Runnable {
                 fragment.showNetworkRemind(ChatTaskType.ReportTask, s1, s);
             }break;
             case 10:{
-                AiBoxPicStyleSelectWidget.StyleCallback queryCallback=(AiBoxPicStyleSelectWidget.StyleCallback) arg1;
+                AiBoxPicStyleSelectWidget styleWidget=((AiBoxPicStyleSelectWidget.StyleCallback) arg1).outer;
                 BaseBindActivity baseBindActivity=(BaseBindActivity) arg2;
                 IOException ioException=(IOException) arg3;
                 // The loading indicator is hidden first, so it clears whether or not a fallback

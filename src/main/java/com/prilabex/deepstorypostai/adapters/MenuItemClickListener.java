@@ -50,7 +50,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 // Users who already have a character go straight to the maker. Everyone else sees
                 // the guide popup.
                 if (UserManage.getUserBean().isHadDallaVoCharacter) {
-                    DallaVoMakeActivity.openSelf();
+                    DallaVoMakeActivity.start();
                 } else {
                     new PopDallaVoGuide(homeFragment.fragmentActivity).showPopupWindow();
                 }

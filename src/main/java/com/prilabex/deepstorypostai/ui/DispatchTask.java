@@ -258,7 +258,7 @@ public final class DispatchTask implements Runnable {
                 // The format check runs against whichever activity is current, not the target.
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
                 VideoFormatCallback formatCallback = new VideoFormatCallback(activity);
-                FileUtils.checkVideoFormat(currentActivity, formatCallback, path);
+                FileUtils.saveVideoToAlbum(currentActivity, formatCallback, path);
                 return;
             }
             case 15: {

@@ -25,6 +25,9 @@ open class BaseViewHolder(itemView: View) :
         return view as V
     }
 
+    /** getView under the name the VIP page's price animation calls. */
+    fun <V : View> findView(viewId: Int): V = getView(viewId)
+
     interface OnItemClickListener<T> {
         fun onItemClick(holder: BaseViewHolder, data: T, pos: Int)
     }

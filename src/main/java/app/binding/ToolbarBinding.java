@@ -64,4 +64,7 @@ public final class ToolbarBinding implements ViewBinding {
     this.header = header;
     this.footer = footer;
   }
+
+  /** The card's close control where a page has one (the VIP page's card icon); null otherwise. */
+  public View ivClose;
 }

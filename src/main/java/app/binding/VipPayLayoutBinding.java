@@ -54,6 +54,22 @@ public final class VipPayLayoutBinding implements ViewBinding {
     public final RollingTextView originalPriceText;
     /** The floating lifetime-price card; footer is its icon, which the fly animation aims at. */
     public final ToolbarBinding toolbar;
+    /**
+     * Views above under the names the page's animation steps and the countdown popup read: the
+     * flying gift, the price card and its price row, the reward coin, the fading cover, the bottom
+     * bar, the card shown over the page (topBar; its icon closes it) inside the animation layer
+     * (countDownOverlay), the goods list.
+     */
+    public final ImageView giftView;
+    public final ConstraintLayout contentLayout;
+    public final LinearLayout priceLayout;
+    public final ImageView rewardView;
+    public final View fadeInLayout;
+    public final ConstraintLayout bottomLayout;
+    public final ToolbarBinding topBar;
+    public final FrameLayout countDownOverlay;
+    public final AiBoxGoodsWidgetV2 goodsList;
+    public final AiBoxGoodsWidgetV2 goodsView;
 
     private VipPayLayoutBinding(View view) {
         root = (ConstraintLayout) view;
@@ -84,6 +100,16 @@ public final class VipPayLayoutBinding implements ViewBinding {
         originalPriceText = find(view, R.id.vip_original_price);
         toolbar = new ToolbarBinding(find(view, R.id.vip_card), find(view, R.id.vip_card_group),
                 find(view, R.id.vip_card_icon), find(view, R.id.vip_card_title), 0);
+        toolbar.ivClose = toolbar.footer;
+        giftView = flyView;
+        contentLayout = animContent;
+        priceLayout = currentPriceLayout;
+        rewardView = coinImage;
+        fadeInLayout = fadeView;
+        bottomLayout = bottomBar;
+        topBar = toolbar;
+        countDownOverlay = animLayer;
+        goodsList = goodsView = goodsWidget;
     }
 
     private static <T extends View> T find(View root, int id) {

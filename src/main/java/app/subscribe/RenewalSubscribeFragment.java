@@ -51,6 +51,9 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
 {
     public static final int DEFAULT_FLAG = 0;
     public RenewalUnsubscribeActivityV2  activity2;
+    /** The hosting page (activity2) as the refund steps read it, and the reason the user gave. */
+    public RenewalUnsubscribeActivityV2 activity;
+    public String reason;
 
     /**
      * Null until createView succeeds. Listeners and updaters read it without checks, so none of
@@ -179,6 +182,7 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
         // fragmentActivity must be a RenewalUnsubscribeActivityV2, otherwise this cast throws
         // ClassCastException.
         this.activity2 = (RenewalUnsubscribeActivityV2)reference.get();
+        this.activity = activity2;
         this.binding.actionButton.setOnClickListener(this);
         //  加载图标持续旋转
         ImageView loadingIcon = this.binding.loadingIcon;

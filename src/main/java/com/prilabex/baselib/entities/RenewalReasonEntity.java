@@ -6,4 +6,14 @@ package com.prilabex.baselib.entities;
 public class RenewalReasonEntity {
     public String reason;
     public boolean checked;
+    /** The reason's place in the list (0 to 3). */
+    public int id;
+
+    public RenewalReasonEntity() {
+    }
+
+    public RenewalReasonEntity(int id, String reason) {
+        this.id = id;
+        this.reason = reason;
+    }
 }

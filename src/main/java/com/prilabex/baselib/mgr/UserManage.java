@@ -1291,4 +1291,44 @@ public final class UserManage {
     public static LastVideoSetEntity getLastVideoSet() {
         return (LastVideoSetEntity) jsonHelper.parseObject(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
     }
+
+    // ---- Members the app pages read under these names ----
+
+    /** The pay page on screen (VipPayActivity registers itself); the countdown popup pays through it. */
+    public static PayPageInterface loginCallback;
+    /** Set while the subscription popup must not run its pay-page follow-up; cleared by the pages that use it. */
+    public static boolean disabledFlag;
+
+    /** Logged in (user state 0 or 2; -1 is logged out, 1 cancelled). */
+    public static boolean isLoggedIn() {
+        return isBasicUserState();
+    }
+
+    public static boolean isNotLogin() {
+        return !isBasicUserState();
+    }
+
+    /** Whether the user has a signed (renewing) subscription: a renewal level above 0. */
+    public static boolean hasAgreement() {
+        return getUserBean().renewalCount > 0;
+    }
+
+    /** The inspiration page's task still being made (0 none), kept across page visits. */
+    public static int getMakingTaskId() {
+        return AppPrefs.getPreferences().getInt("inspiration_making_task_id", 0);
+    }
+
+    public static void setMakingTaskId(int taskId) {
+        AppPrefs.getPreferences().edit().putInt("inspiration_making_task_id", taskId).apply();
+    }
+
+    /** The storyboard page's frame cache: the frame a born reminder shows is kept as the born frame. */
+    public static final FrameStore store = new FrameStore();
+
+    public static final class FrameStore {
+        public void saveAiStoryEntity(com.prilabex.baselib.entities.AiStoryBoardEntity frame) {
+            getUserBean().bornFrameJson = frame == null ? "" : jsonHelper.toJson(frame);
+            saveUserBean();
+        }
+    }
 }

@@ -47,6 +47,11 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
      * Replaces the cancel listener set in s(), so the cancel button calls f() only if
      * cancelListener does.
      */
+    /** showWithTwoButtons under the name the refund reason popup calls. */
+    public void setContent(String message, View.OnClickListener listener, View.OnClickListener cancelListener) {
+        showWithTwoButtons(message, listener, cancelListener);
+    }
+
     public void showWithTwoButtons(String message,View.OnClickListener listener,View.OnClickListener cancelListener){
         this.message = message;
         messageText.setText(message);

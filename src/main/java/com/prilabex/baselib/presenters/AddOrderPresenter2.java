@@ -79,6 +79,11 @@ public class AddOrderPresenter2 extends BasePresenter{
         submitOrder(num, productId, payType, user_name, pay_vip);
     }
 
+    /** pay under the name the VIP popups call. */
+    public final void addOrder(int num, int productId, String payType, String user_name, boolean pay_vip) {
+        pay(num, productId, payType, user_name, pay_vip);
+    }
+
     /**
      * Sends the order and reports the outcome to the view in every case. An error reports code 0,
      * the same as a server code of 0.

@@ -32,4 +32,9 @@ public final class ThresholdChecker {
     public static boolean isAboveThreshold(String filePath) {
         return FileUtils.exists(filePath) && FileUtils.getFileSize(filePath) >= UserManage.minVideoBytes;
     }
+
+    /** isAboveThreshold under the name the VIP page calls: the cached file is complete enough to play. */
+    public static boolean isCached(String filePath) {
+        return isAboveThreshold(filePath);
+    }
 }

@@ -76,7 +76,7 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
         reasonAdapter.replaceItems(reasons);
         reasonAdapter.itemViewLongClickListener = this;
         reasonList.setAdapter(reasonAdapter);
-        reasonList.setLayoutManager(new GridLayoutManager(2, RecyclerView.VERTICAL));
+        reasonList.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         // Copies every edit into otherReason, which onClick validates and hands to the fragment.
         otherReasonEdit.addTextChangedListener(new EmptyTextWatcher() {
@@ -118,10 +118,10 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
             // Assumes the listener is a ReasonCallback; any other implementation throws
             // ClassCastException here.
             RenewalSubscribeFragment fragment = ((ReasonCallback) submitListener).fragment;
-            fragment.refundReason = otherReason;
+            fragment.reason = otherReason;
             PopReminder reminder = new PopReminder(fragment.activity);
-            reminder.confirmView.setText("确定取消");
-            reminder.cancelView.setText("我再想想");
+            reminder.confirmButton.setText("确定取消");
+            reminder.cancelButton.setText("我再想想");
             reminder.setContent("确定申请退款？\n退款后，将取消全部权益",
                     new ActionClickListener(fragment, reminder, 3), new DialogClickListener(fragment, 4, reminder));
             reminder.showPopupWindow();

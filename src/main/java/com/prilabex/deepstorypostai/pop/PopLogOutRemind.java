@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.pop;
 
+import anim.AnimationBuilder;
+import anim.AnimationType;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
@@ -28,16 +30,16 @@ public class PopLogOutRemind extends BasePopupWindow implements View.OnClickList
     public final Animation onCreateShowAnimation() {
         // Enter and exit animations come from the same builder type with different presets, q here
         // and p in o().
-        kl.b_2 animationBuilder = new kl.b_2();
-        animationBuilder.d(kl.a_2.q);
-        return animationBuilder.j();
+        AnimationBuilder animationBuilder = new AnimationBuilder();
+        animationBuilder.with(AnimationType.SHOW);
+        return animationBuilder.toShow();
     }
     
     @Override
     public final Animation onCreateDismissAnimation() {
-        kl.b_2 animationBuilder = new kl.b_2();
-        animationBuilder.d(kl.a_2.p);
-        return animationBuilder.k();
+        AnimationBuilder animationBuilder = new AnimationBuilder();
+        animationBuilder.with(AnimationType.DISMISS);
+        return animationBuilder.toDismiss();
     }
     
     @Override

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.pop;
 
+import anim.AnimatorBuilder;
+import anim.AnimationType;
 import android.animation.Animator;
 import android.content.Context;
 import android.view.View;
@@ -26,16 +28,16 @@ public class PopPayCorrect extends BasePopupWindow {
     
     @Override
     public final Animator onCreateShowAnimator() {
-        d4.c_2 animationBuilder = new d4.c_2();
-        animationBuilder.d(kl.a_2.q);
-        return animationBuilder.j();
+        AnimatorBuilder animationBuilder = new AnimatorBuilder();
+        animationBuilder.with(AnimationType.SHOW);
+        return animationBuilder.toShow();
     }
     
     @Override
     public final Animator onCreateDismissAnimator() {
-        d4.c_2 animationBuilder = new d4.c_2();
-        animationBuilder.d(kl.a_2.p);
-        return animationBuilder.k();
+        AnimatorBuilder animationBuilder = new AnimatorBuilder();
+        animationBuilder.with(AnimationType.DISMISS);
+        return animationBuilder.toDismiss();
     }
     
     /**

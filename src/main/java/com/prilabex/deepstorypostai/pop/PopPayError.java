@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.pop;
 
+import anim.AnimatorBuilder;
+import anim.AnimationType;
 import android.animation.Animator;
 import android.content.Context;
 import android.view.View;
@@ -33,9 +35,9 @@ public class PopPayError extends BasePopupWindow implements View.OnClickListener
      */
     @Override
     public final Animator onCreateShowAnimator() {
-        d4.c_2 animationBuilder = new d4.c_2();
-        animationBuilder.d(kl.a_2.q);
-        return animationBuilder.k();
+        AnimatorBuilder animationBuilder = new AnimatorBuilder();
+        animationBuilder.with(AnimationType.SHOW);
+        return animationBuilder.toDismiss();
     }
     
     @Override
@@ -63,9 +65,9 @@ public class PopPayError extends BasePopupWindow implements View.OnClickListener
     
     @Override
     public final Animator onCreateDismissAnimator() {
-        d4.c_2 animationBuilder = new d4.c_2();
-        animationBuilder.d(kl.a_2.p);
-        return animationBuilder.k();
+        AnimatorBuilder animationBuilder = new AnimatorBuilder();
+        animationBuilder.with(AnimationType.DISMISS);
+        return animationBuilder.toDismiss();
     }
     
     

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.pop;
 
+import anim.AnimatorBuilder;
+import anim.AnimationType;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
@@ -357,10 +359,10 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
             
             // Resetting before the error popup makes the next attempt start counting from 1.
             correctCount = ZERO;
-            instance.showPayError(new BasePopupWindow.c_2() {
+            instance.showPayError(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public final void onDismiss() {
-                    PopPaySubscribeVip.this.f();
+                    PopPaySubscribeVip.this.dismiss();
                 }
             });
             
@@ -403,10 +405,10 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
             }else {
                 UserManage.logEventWithUserCode("correct_sub_pay_failed", userCode, "&correctCount=" + correctCount);
                 correctCount = ZERO;
-                instance.showPayError(new BasePopupWindow.c_2() {
+                instance.showPayError(new BasePopupWindow.OnDismissListener() {
                     @Override
                     public final void onDismiss() {
-                        PopPaySubscribeVip.this.f();
+                        PopPaySubscribeVip.this.dismiss();
                     }
                 });
             }
@@ -438,16 +440,16 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
     
     @Override
     public final Animator onCreateDismissAnimator() {
-        d4.c_2 animationBuilder = new d4.c_2();
-        animationBuilder.d(kl.a_2.p);
-        return animationBuilder.k();
+        AnimatorBuilder animationBuilder = new AnimatorBuilder();
+        animationBuilder.with(AnimationType.DISMISS);
+        return animationBuilder.toDismiss();
     }
     
     @Override
     public final Animator onCreateShowAnimator() {
-        d4.c_2 animationBuilder = new d4.c_2();
-        animationBuilder.d(kl.a_2.q);
-        return animationBuilder.j();
+        AnimatorBuilder animationBuilder = new AnimatorBuilder();
+        animationBuilder.with(AnimationType.SHOW);
+        return animationBuilder.toShow();
     }
     
     /**

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.pop;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -26,6 +27,9 @@ import com.prilabex.deepstorypostai.widgets.AiBoxProtocol;
 
 import razerdp.basepopup.BasePopupWindow;
 
+import anim.AnimationBuilder;
+import anim.AnimationType;
+
 //VIP支付倒计时弹框
 public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickListener, RemindDialogs.ResultCallback {
     public final Context context;
@@ -34,12 +38,17 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     public AiBoxProtocol protocol;
     public CountdownHelper countDownHelper;
     public AiBoxPayTypeContainerV2 payTypeContainer;
+    /** The countdown's day, hour, minute and second figures (the four texts in a row of the layout). */
+    public TextView dayText, hourText, minuteText, secondText;
+    /** The page the popup shows on; the countdown helper runs on it. */
+    public final Activity activity;
     
     public PopPayVipCountDown(Context context) {
         super(context);
         setContentView(onCreateContentView());
         // The context is checked for null before it is stored.
         this.context = context;
+        this.activity = (Activity) context;
         tracker = AppSetup.getInstance();
         setBackgroundColor(context.getColor(2131100225));
     }
@@ -62,6 +71,10 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         tvSubtitle = (TextView) contentView.findViewById(2131363959);
         payTypeContainer = (AiBoxPayTypeContainerV2) contentView.findViewById(2131361912);
         protocol = (AiBoxProtocol) contentView.findViewById(2131361920);
+        dayText = tvAgreement;
+        hourText = tvPayHint;
+        minuteText = tvPriceOld;
+        secondText = tvPriceNew;
         
         tvBack.setOnClickListener(this);
         tvPay.setOnClickListener(this);
@@ -75,16 +88,16 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     
     @Override
     public final Animation onCreateShowAnimation() {
-        kl.b_2 animationBuilder = new kl.b_2();
-        animationBuilder.d(kl.a_2.q);
-        return animationBuilder.j();
+        AnimationBuilder animationBuilder = new AnimationBuilder();
+        animationBuilder.with(AnimationType.SHOW);
+        return animationBuilder.toShow();
     }
     
     @Override
     public final Animation onCreateDismissAnimation() {
-        kl.b_2 animationBuilder = new kl.b_2();
-        animationBuilder.d(kl.a_2.p);
-        return animationBuilder.k();
+        AnimationBuilder animationBuilder = new AnimationBuilder();
+        animationBuilder.with(AnimationType.DISMISS);
+        return animationBuilder.toDismiss();
     }
     
     @Override
@@ -176,5 +189,10 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
             helper.callback = null;
         }
         System.gc();
+    }
+
+    /** The offer's time ran out: the popup closes (its dismiss stops the countdown). */
+    public final void onCountdownEnd() {
+        dismiss();
     }
 }

@@ -25,7 +25,7 @@ public class RenewalUnsubscribeActivityV2 extends BaseBindActivity<BasePresenter
     public final void initView() {
         // binding.extraData is read as the FrameLayout container. binding is null until
         // createContentView has run.
-        showFragment(getSupportFragmentManager(), RenewalSubscribeFragment.class,
+        showFragment(getSupportFragmentManager(), (Class) RenewalSubscribeFragment.class,
                 ((FrameLayout) binding.extraData).getId());
     }
 

@@ -132,7 +132,7 @@ public final class VipGoodsLoadRunnable implements Runnable {
                 animatorSet.addListener(new VipPayRotateListener(activity));
                 animatorSet.start();
                 activity.mainHandler.postDelayed(new VipPayAnimRunnable(activity, 0), 1400L);
-                String formattedDate = androidx.activity.x_2.L();
+                String formattedDate = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
                 activity.binding.timeoutText.setText(activity.getString(2131951848, formattedDate));
                 // Rotates about the view's own centre (pivot 0.5, 0.5) for 2000 ms. repeatCount 1
                 // gives two turns, about 4000 ms in all.

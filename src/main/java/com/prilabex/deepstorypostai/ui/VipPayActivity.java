@@ -250,7 +250,7 @@ public class VipPayActivity extends BaseBindActivity
         boolean isNull = helper.payCorrectPopup == null;
         boolean notShowing = false;
         if (!isNull) {
-            boolean show = helper.payCorrectPopup.i();
+            boolean show = helper.payCorrectPopup.isShowing();
             notShowing = !show;
         }
         if (isNull || notShowing) {
@@ -582,7 +582,7 @@ public class VipPayActivity extends BaseBindActivity
             if (UserManage.isVip()) {
                 finishWithResult();
             } else {
-                getOnBackPressedDispatcher().d();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         } else if (view == soundToggle) {
             // The flag flips even with no prepared player, and onPrepared applies it to the next
@@ -699,7 +699,7 @@ public class VipPayActivity extends BaseBindActivity
             if (userInfoEntity.isVip == 1) {
                 UserManage.logEventWithUserCode("correct_pay_succeed", memberCode, new StringBuilder("&correctCount=").append(correctCount).toString());
                 if (helper.payCorrectPopup != null) {
-                    helper.payCorrectPopup.f();
+                    helper.payCorrectPopup.dismiss();
                     helper.payCorrectPopup = null;
                 }
                 runOnUiThread(new VipPayRunnable(this, 0));
@@ -879,7 +879,7 @@ public class VipPayActivity extends BaseBindActivity
 
                 if (VipPayActivity.isSubscribeFlow) {
                     new ArrayList<>();
-                    getCountDownPopup().i();
+                    getCountDownPopup().isShowing();
                 }
                 UserManage.reportPayment(PaywallEvent.CLICK_BACK.eventId);
 
@@ -890,7 +890,7 @@ public class VipPayActivity extends BaseBindActivity
                 }
                 boolean retainShown = UserManage.isRetainShown();
                 if (isSubscribeFlow) {
-                    getCountDownPopup().i();
+                    getCountDownPopup().isShowing();
                     showPriceDialog(VipPayActivity.this, forverGoodsEntity);
                 } else {
                     if (retainShown) {
@@ -952,7 +952,6 @@ public class VipPayActivity extends BaseBindActivity
      * Pending autoplay is removed before switching, so a queued advance cannot override the tab
      * just picked.
      */
-    @Override
     public final void onTabItemClick(BaseViewHolder baseViewHolder, View view, Object object, int i) {
         VipPayVideoTabEntity vipPayVideoTabEntity = (VipPayVideoTabEntity) object;
         mainHandler.removeCallbacks(tabAutoPlayer);
@@ -1065,5 +1064,19 @@ public class VipPayActivity extends BaseBindActivity
         String vipPayType = binding.goodsWidget.getVipPayType();
 
         ((AddOrderPresenter) getPresenter()).pay(goodsgroupId, isAgreement, vipPayType, String.valueOf(price), false);
+    }
+
+    /** A demo video tab was tapped (the tab adapter reports it through this listener). */
+    @Override
+    public final void onItemViewLongClick(BaseViewHolder baseViewHolder, View view, Object object, int i) {
+        onTabItemClick(baseViewHolder, view, object, i);
+    }
+
+    /** The first-visit animation has finished (VipPayAnimatorListener). */
+    public boolean animationFinished;
+
+    /** The goods widget's picked goods: its price goes on the page (applyGoodsPrice). */
+    public final void onGoodsSelected(GoodsEntity goodsEntity) {
+        applyGoodsPrice(goodsEntity);
     }
 }

@@ -1,5 +1,8 @@
 package com.prilabex.deepstorypostai.ui;
 
+import rolling.CharStrategyType;
+import strategy.NoOpCharStrategy;
+import toast.CharStrategyFactory;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -24,9 +27,9 @@ public final class VipPayEndListener extends AnimatorListenerAdapter {
         vipPayActivity.binding.originalPriceLayout.setVisibility(0);
         final GoodsEntity goods = vipPayActivity.binding.goodsWidget.getForeverGoodsEntity();
         final RollingTextView p = vipPayActivity.binding.originalPriceText;
-        p.setCharStrategy(new rh.e_2());
+        p.setCharStrategy(new NoOpCharStrategy());
         p.setText(String.valueOf((int) goods.oPrice));
-        final PostedUiTask task = new PostedUiTask(8, vipPayActivity);
+        final UiActionTask task = new UiActionTask(8, vipPayActivity);
         // 0x64 is 100 ms before task 8 runs.
         vipPayActivity.mainHandler.postDelayed(task, 0x64L);
     }

@@ -1,5 +1,8 @@
 package com.prilabex.deepstorypostai.ui;
 
+import rolling.CharStrategyType;
+import strategy.NoOpCharStrategy;
+import toast.CharStrategyFactory;
 import android.animation.Animator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -24,10 +27,10 @@ public final class VipPayPriceAnimListener extends AnimatorListenerAdapter {
         VipPayActivity vipPayActivity = activity;
         GoodsEntity entity = vipPayActivity.binding.goodsWidget.getForeverGoodsEntity();
         RollingTextView p = vipPayActivity.binding.priceText;
-        p.setCharStrategy(new rh.e_2());
+        p.setCharStrategy(new NoOpCharStrategy());
         p.setText(String.valueOf((int) entity.oPrice));
         p.setAnimationDuration(1500L);
-        p.setCharStrategy(a3.j_2.g(rh.b_2.SCROLL_DOWN));
+        p.setCharStrategy(CharStrategyFactory.forDirection(CharStrategyType.SCROLL_DOWN));
         p.c();
         p.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         // The end listener is added before the final setText so it is in place for the roll that
@@ -35,7 +38,7 @@ public final class VipPayPriceAnimListener extends AnimatorListenerAdapter {
         final VipPayEndListener listener = new VipPayEndListener(vipPayActivity);
         p.f.addListener(listener);
         p.setText(String.valueOf((int) entity.price + 20));
-        final DelayedUiTask r = new DelayedUiTask(7, vipPayActivity);
+        final ActionRunnable r = new ActionRunnable(7, vipPayActivity);
         // 0x190 is 400 ms, counted from now rather than from the 1500 ms roll.
         vipPayActivity.mainHandler.postDelayed(r, 0x190L);
     }

@@ -142,4 +142,9 @@ public class AiBoxProtocol extends FrameLayout {
         }
         return isAfterRequestProtocol;
     }
+
+    /** requireAgreement under the name the VIP page calls. */
+    public final boolean promptIfNotAgreed(RemindDialogs.ResultCallback dismissListener) {
+        return requireAgreement(dismissListener);
+    }
 }

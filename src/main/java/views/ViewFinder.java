@@ -97,4 +97,7 @@ public final class ViewFinder {
     public static boolean isFastClick(View view) {
         return isFastClick(DEFAULT_INTERVAL, view);
     }
+
+    /** The chat page waiting for a photo taken and cropped (set before the photo pages start). */
+    public static app.anim.base.PicCropCallback picCropCallback;
 }

@@ -57,7 +57,18 @@ public final class CropPageBinding implements ViewBinding {
     this.frame = frame;
     this.footer = footer;
     this.spacer = spacer;
+    this.cropContainer = body;
+    this.cropView = frame;
+    this.selectButton = panel;
   }
+
+  /**
+   * The chat crop page's names for the views of the generic constructor: the crop area, the crop
+   * view and the confirm text. Null after the typed constructors.
+   */
+  public View cropContainer;
+  public ViewGroup cropView;
+  public View selectButton;
 
   /**
    * All branches return rootView, so any variant value, including one outside 0 to 3, yields the

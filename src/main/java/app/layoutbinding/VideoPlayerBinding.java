@@ -74,6 +74,7 @@ public final class VideoPlayerBinding implements ViewBinding {
         this.frame = frameLayout;
 
         this.coverView = drawerLayout;
+        this.drawerLayout = drawerLayout;
         
         this.titleText  = textView;
 
@@ -118,4 +119,7 @@ public final class VideoPlayerBinding implements ViewBinding {
 
         this.divider = view;
     }
+
+    /** The chat page's drawer (coverView in its constructor) under the name its drawer listener reads; null in the other variants. */
+    public View drawerLayout;
 }

@@ -26,7 +26,10 @@ public final class ItemLayoutBinding implements ViewBinding {
         secondaryImage = ivTag2;
         divider = spacer;
         icon = tvLabel;
+        label = tvLabel;
     }
+    /** The confirm text of the photo page (icon in its constructor); null in the other layout. */
+    public TextView label;
     public final ImageView primaryImage;
     public final ImageView secondaryImage;
     public final View container;

@@ -1331,4 +1331,9 @@ public final class UserManage {
             saveUserBean();
         }
     }
+
+    /** requestPermissionsOrExit for callers that hold the application: the request runs on the page in front. */
+    public static void requestPermissionsOrExit(android.app.Application app, ActivityResultLauncher<String[]> requestPermissionLauncher, String msg, boolean forceReq, String... permissions) {
+        requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), requestPermissionLauncher, msg, forceReq, permissions);
+    }
 }

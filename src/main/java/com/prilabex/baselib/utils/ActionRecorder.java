@@ -66,6 +66,11 @@ public final class ActionRecorder {
         start(intentFor(CustomerServiceActivity.class));
     }
 
+    /** The customer service chat was opened in WeChat (audit mode records it as an event). */
+    public void onCustomerServiceOpened() {
+        com.prilabex.baselib.mgr.UserManage.logEvent(AppBootstrap.getCurrentActivity(), "customer_service_open", "");
+    }
+
     /** Opens the home screen on the page of the feature tabId (a HomeTab id). */
     public void openFeature(int tabId) {
         Intent intent = intentFor(MainActivity.class);

@@ -99,6 +99,11 @@ public final class RemindDialogs {
     /**
      * 显示提醒对话框（基于Dialog）
      */
+    /** showReminder under the name the chat history's delete confirm calls. */
+    public static void show(Context context, String message, String confirmText, String cancelText, boolean isAutoDismiss, final ResultCallback callback) {
+        showReminder(context, message, confirmText, cancelText, isAutoDismiss, callback);
+    }
+
     public static void showReminderDialog(Dialog dialog, String title, String confirmText, String cancelText, boolean isAutoDismiss, final ResultCallback callback
     ) {
         // Built from a Dialog rather than a Context, with no activity lookup.

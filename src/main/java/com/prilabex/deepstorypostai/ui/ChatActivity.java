@@ -110,9 +110,9 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> implements Cha
         ((ConstraintLayout) binding.topBar).setOnClickListener(this);
         ((DrawerLayout) binding.coverView).setScrimColor(getColor(R.color.color_80_222222));
         ((DrawerLayout) binding.coverView).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        ((DrawerLayout) binding.coverView).a(new ChatDrawerListener(this));
+        ((DrawerLayout) binding.coverView).addDrawerListener(new ChatDrawerListener(this));
         // 初始化RecyclerView
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         ((RecyclerView) binding.settingWidget).setLayoutManager(linearLayoutManager);
         historyAdapter = new ChatHistoryAdapter(this, this);
         ((RecyclerView) binding.settingWidget).setAdapter(historyAdapter);
@@ -124,7 +124,7 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> implements Cha
         uploadViewModel = chatViewModelProvider.get(TouchViewModel.class);
         sessionViewModel = chatViewModelProvider.get(ChatHistoryViewModel.class);
         // 注册 Activity 级别观察者
-        sessionViewModel.pageParam.e(this, new ChatHistoryObserver(this));
+        sessionViewModel.pageParam.observe(this, new ChatHistoryObserver(this));
         // 初始化默认的AI聊天页面
         showFragment(getSupportFragmentManager(), ChatFragment.class, binding.frame.getId());
     }
@@ -135,8 +135,8 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> implements Cha
         super.onClick(v);
         if (v == (ConstraintLayout) binding.topBar) {
             // Posts -1 to pageNumber before the drawer call.
-            sessionViewModel.pageNumber.k(-1);
-            ((DrawerLayout) binding.coverView).d();
+            sessionViewModel.pageNumber.setValue(-1);
+            ((DrawerLayout) binding.coverView).closeDrawers();
         }
     }
 
@@ -285,11 +285,11 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> implements Cha
         if (resultCode == RESULT_OK && requestCode == 1001 && getCurrentFragment() instanceof ChatFragment) {
             // The start-gravity drawer's state picks the target: the report popup when the check
             // passes, otherwise chat upload.
-            View drawerView = ((DrawerLayout) binding.coverView).f(GravityCompat.START);
-            if (drawerView != null ? DrawerLayout.n(drawerView) : false) {
+            boolean drawerOpen = ((DrawerLayout) binding.coverView).isDrawerOpen(GravityCompat.START);
+            if (drawerOpen) {
                 // 举报图片
                 if (sessionListTool != null) {
-                    sessionListTool.reportPopup.handleImageResult(data);
+                    sessionListTool.reportPopup.handlePickResult(data);
                 }
             } else {
                 // 聊天图片上传
@@ -300,7 +300,7 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> implements Cha
                 String path = FileUtils.getPathFromUri(this, uri);
                 if (TextUtils.isEmpty(path)) return;
                 // The file path, not the Uri, is posted to uploadViewModel.touchText.
-                uploadViewModel.touchText.k(path);
+                uploadViewModel.touchText.setValue(path);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.prilabex.baselib.utils.RemindDialogs;
 import app.activity.AppBootstrap;
 import chat.ChatDeleteBase;
 import app.chatdb.ChatRecordDao;
-import chatstate.ChatSessionHolder;
+import session.ChatSessionHolder;
 import command.ChatCommand;
 import toast.CharStrategyFactory;
 import com.prilabex.libaichat.R;
@@ -33,7 +33,7 @@ public final class ChatDeleteConfirmListener extends ChatDeleteBase {
                     // The session that is currently generating an answer cannot be deleted. A
                     // toast is shown and the method returns, which also skips the current-session
                     // reset below.
-                    if (((Boolean) ChatSessionHolder.getInstance().generating).booleanValue() && ChatDeleteConfirmListener.this.session.id == ChatSessionHolder.getInstance().sessionId) {
+                    if (((Boolean) ChatSessionHolder.getInstance().answering).booleanValue() && ChatDeleteConfirmListener.this.session.id == ChatSessionHolder.getInstance().sessionId) {
                         CharStrategyFactory.showToast(AppBootstrap.getCurrentActivity(), R.layout.ai_chat_toast_custom, "答案生成中，请完成后再删除新对话");
                         return;
                     } else {
@@ -72,7 +72,7 @@ public final class ChatDeleteConfirmListener extends ChatDeleteBase {
                     // When the deleted session was the current one, -1 is passed to the view
                     // model's currentSessionId.
                     if (ChatDeleteConfirmListener.this.session.id == ChatSessionHolder.getInstance().sessionId) {
-                        ChatDeleteConfirmListener.this.activity.chatViewModel.currentSessionId.k(-1);
+                        ChatDeleteConfirmListener.this.activity.sessionViewModel.pageNumber.setValue(-1);
                     }
                 }
             }

@@ -26,13 +26,8 @@ public final class ChatHistoryObserver implements Observer {
         // Every emission reloads the chat sessions before acting on the start drawer.
         ChatActivity.loadChatSessions(this.activity);
         DrawerLayout drawerLayout = (DrawerLayout) this.activity.binding.drawerLayout;
-        View drawerView = drawerLayout.f(GravityCompat.START);
         // With no drawer at START gravity, this throws IllegalArgumentException instead of
         // skipping.
-        if (drawerView != null) {
-            drawerLayout.q(drawerView);
-        } else {
-            throw new IllegalArgumentException(DrmUtils.toStringBuilder("No drawer view found with gravity ").append(DrawerLayout.k(GravityCompat.START)).toString());
-        }
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 }

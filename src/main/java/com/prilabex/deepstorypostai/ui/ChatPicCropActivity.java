@@ -79,8 +79,8 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                             id = R.id.tv_sure_btn;
                             TextView sureButton = (TextView) ViewFinder.findChildViewById(id, view);
                             if (sureButton != null) {
-                                return (binding = new CropPageBinding((ConstraintLayout) view, cropManageLayout,
-                                        topTitleLayout, cropImageView, closeImage, space, sureButton)).getRoot();
+                                return (binding = new CropPageBinding((ConstraintLayout) view, closeImage, cropManageLayout,
+                                        sureButton, cropImageView, topTitleLayout, space, 2)).getRoot();
                             }
                         }
                     }
@@ -122,7 +122,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
         ((ImageView) binding.header).setOnClickListener(this);
         ((TextView) binding.panel).setOnClickListener(this);
         ((CropImageView) binding.frame).setImageUriAsync(Uri.fromFile(new File(path)));
-        ((CropImageView) binding.frame).post(new CropViewResizeTask(this, path));
+        ((CropImageView) binding.frame).post(new CropLoadRunnable(this, path));
     }
 
     @Override
@@ -236,12 +236,12 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                     // mode 0 and position 0.
                     int positionIn = position;
                     // 举报图片
-                    PicCropCallback picCropCallback = ViewFinder.cropCallback;
+                    PicCropCallback picCropCallback = ViewFinder.picCropCallback;
                     if (picCropCallback != null) {
                         ((ChatRecordFragment) picCropCallback).onCropResult(1, positionIn, realPathFromUri);
                     }
                 } else {
-                    PicCropCallback picCropCallback = ViewFinder.cropCallback;
+                    PicCropCallback picCropCallback = ViewFinder.picCropCallback;
                     if (picCropCallback != null) {
                         ((ChatRecordFragment) picCropCallback).onCropResult(0, 0, realPathFromUri);
                     }
@@ -262,7 +262,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
     public static String getRealPathFromUri(Context context, Uri contentUri) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // 对于 Android 10 及以上版本，使用 MediaStore 的 API
-            try (Cursor cursor = androidx.core.app.q_2.h(context.getContentResolver(), contentUri, new String[]{MediaStore.Images.Media.DATA})) {
+            try (Cursor cursor = context.getContentResolver().query(contentUri, new String[]{MediaStore.Images.Media.DATA}, null, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     if (columnIndex != -1) {

@@ -94,8 +94,8 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
         binding.imageView.setOnClickListener(new TrackMenuClickListener(2, CustomerServiceActivity.this));
         // Registered before loadUrl at the end of this method, so the first page load can already
         // call toApp.goWxKf and toApp.goBack.
-        binding.webView.addJavascriptInterface(new JsBridge(), "toApp");
-        WebSettings webSettings = binding.webView.getSettings();
+        ((WebView) binding.webView).addJavascriptInterface(new JsBridge(), "toApp");
+        WebSettings webSettings = ((WebView) binding.webView).getSettings();
         webSettings.setJavaScriptEnabled(true);
         //自适应屏幕
         webSettings.setUseWideViewPort(true);
@@ -105,7 +105,7 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
             // The timestamp makes every URL unique. Together with LOAD_NO_CACHE, this means a
             // fresh copy of the page is always fetched.
             url = "https://static.alpha.example/feedback/p/customer_feedback.html?v=" + System.currentTimeMillis();
-            binding.webView.setWebViewClient(new WebViewClient() {
+            ((WebView) binding.webView).setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
@@ -113,55 +113,55 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
                     // title receipt, so the page keeps getting adjusted while its content arrives.
                     // Calling unbind before click keeps repeated injections from stacking
                     // handlers.
-                    binding.webView.loadUrl("javascript:" + getCardScript());
+                    ((WebView) binding.webView).loadUrl("javascript:" + getCardScript());
                 }
             });
-            binding.webView.setWebChromeClient(new WebChromeClient() {
+            ((WebView) binding.webView).setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
-                    binding.webView.loadUrl("javascript:" + getCardScript());
+                    ((WebView) binding.webView).loadUrl("javascript:" + getCardScript());
                 }
 
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
-                    binding.webView.loadUrl("javascript:" + getCardScript());
+                    ((WebView) binding.webView).loadUrl("javascript:" + getCardScript());
                 }
             });
         } else {
             url = "https://static.beta.example/feedback/browser/customer_feedback.html?v=" + System.currentTimeMillis() + "&isReport=1";
-            binding.webView.setWebViewClient(new WebViewClient() {
+            ((WebView) binding.webView).setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     // setTimeout 0 lets the page's own scripts run first. The card click is then
                     // rebound to the native goWxKf.
                     String BG_URL = "javascript:setTimeout(function(){document.querySelector(\".hotQ\").style.display=\"none\";document.querySelector(\"#browserurlV2\").style.display=\"none\";$(\".miniProgram p\").eq(0).html(\"方式一：点击“联系我”，联系微信在线客服\");$(\".card p\").eq(0).html(\"微信在线客服\");$(\".card p\").eq(1).html(\"\");$(\".card p\").eq(2).html(\"联系我\");$(\".card\").unbind(\"click\").click(function(){toApp.goWxKf()});},0);";
-                    binding.webView.loadUrl(BG_URL);
+                    ((WebView) binding.webView).loadUrl(BG_URL);
                     // Turns the page into a report form: it opens the reply form, relabels it and
                     // makes #feedback close the activity through goBack.
-                    binding.webView.loadUrl("javascript:$(\"#userreply\").click();$(\"#replyfeedback div\").eq(0).hide();$(\"#addfeedback_content\").attr(\"placeholder\", \"请输入举报内容...\");$(\"#browserurlV2 p,#canceluserreply\").hide();$(\"#addfeedback_userreply span\").html(\"举报\");$(\"#feedbacksueess p\").hide();$(\"#feedback\").unbind(\"click\");$(\"#feedback\").click(function(){toApp.goBack();});");
-                    binding.webView.loadUrl("javascript:(function() { document.body.style.background='#121212';})();");
+                    ((WebView) binding.webView).loadUrl("javascript:$(\"#userreply\").click();$(\"#replyfeedback div\").eq(0).hide();$(\"#addfeedback_content\").attr(\"placeholder\", \"请输入举报内容...\");$(\"#browserurlV2 p,#canceluserreply\").hide();$(\"#addfeedback_userreply span\").html(\"举报\");$(\"#feedbacksueess p\").hide();$(\"#feedback\").unbind(\"click\");$(\"#feedback\").click(function(){toApp.goBack();});");
+                    ((WebView) binding.webView).loadUrl("javascript:(function() { document.body.style.background='#121212';})();");
                 }
             });
-            binding.webView.setWebChromeClient(new WebChromeClient() {
+            ((WebView) binding.webView).setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
-                    binding.webView.loadUrl("javascript:setTimeout(function(){document.querySelector(\".hotQ\").style.display=\"none\";document.querySelector(\"#browserurlV2\").style.display=\"none\";$(\".miniProgram p\").eq(0).html(\"方式一：点击“联系我”，联系微信在线客服\");$(\".card p\").eq(0).html(\"微信在线客服\");$(\".card p\").eq(1).html(\"\");$(\".card p\").eq(2).html(\"联系我\");$(\".card\").unbind(\"click\").click(function(){toApp.goWxKf()});},0);");
+                    ((WebView) binding.webView).loadUrl("javascript:setTimeout(function(){document.querySelector(\".hotQ\").style.display=\"none\";document.querySelector(\"#browserurlV2\").style.display=\"none\";$(\".miniProgram p\").eq(0).html(\"方式一：点击“联系我”，联系微信在线客服\");$(\".card p\").eq(0).html(\"微信在线客服\");$(\".card p\").eq(1).html(\"\");$(\".card p\").eq(2).html(\"联系我\");$(\".card\").unbind(\"click\").click(function(){toApp.goWxKf()});},0);");
                 }
 
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
-                    binding.webView.loadUrl("javascript:setTimeout(function(){document.querySelector(\".hotQ\").style.display=\"none\";document.querySelector(\"#browserurlV2\").style.display=\"none\";$(\".miniProgram p\").eq(0).html(\"方式一：点击“联系我”，联系微信在线客服\");$(\".card p\").eq(0).html(\"微信在线客服\");$(\".card p\").eq(1).html(\"\");$(\".card p\").eq(2).html(\"联系我\");$(\".card\").unbind(\"click\").click(function(){toApp.goWxKf()});},0);");
+                    ((WebView) binding.webView).loadUrl("javascript:setTimeout(function(){document.querySelector(\".hotQ\").style.display=\"none\";document.querySelector(\"#browserurlV2\").style.display=\"none\";$(\".miniProgram p\").eq(0).html(\"方式一：点击“联系我”，联系微信在线客服\");$(\".card p\").eq(0).html(\"微信在线客服\");$(\".card p\").eq(1).html(\"\");$(\".card p\").eq(2).html(\"联系我\");$(\".card\").unbind(\"click\").click(function(){toApp.goWxKf()});},0);");
                 }
             });
         }
         // Loaded last, after the clients and bridge are in place, so their callbacks apply to this
         // first load.
-        binding.webView.loadUrl(url);
+        ((WebView) binding.webView).loadUrl(url);
     }
 
     // Script that hides the browser link and routes card clicks to goWxKf; in audit mode it also hides the block after the mini program
@@ -176,6 +176,9 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
     }
 
     public final class JsBridge {
+        /** The page, as the toast steps started from the bridge read it. */
+        public final CustomerServiceActivity activity = CustomerServiceActivity.this;
+        public final CustomerServiceActivity outer = CustomerServiceActivity.this;
 
         @JavascriptInterface
         public void setFeedbackState() {
@@ -218,10 +221,10 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
             // When WeChat is missing, only UiActionTask 6 runs, on the main thread, and no chat is
             // opened.
             if (!CommonUtils.isWeChatInstalled(CustomerServiceActivity.this)) {
-                ContextCompat.getMainExecutor(CustomerServiceActivity.this).execute(new UiActionTask(6, this));
+                ContextCompat.getMainExecutor(CustomerServiceActivity.this).execute(new ActionRunnable(6, this));
                 return;
             }
-            ContextCompat.getMainExecutor(CustomerServiceActivity.this).execute(new ActionRunnable(7, this));
+            ContextCompat.getMainExecutor(CustomerServiceActivity.this).execute(new UiActionTask(7, this));
             IWXAPI wxapi = WXAPIFactory.createWXAPI(CustomerServiceActivity.this, "YOUR_WX_APP_ID");
             // The request is sent only when the installed WeChat reports at least this API level.
             // Below it, nothing further happens.

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ActivityResultContracts.StartActivityForResult;
 import app.anim.base.PicCropCallback;
 import app.ui.binding.ItemLayoutBinding;
 import com.prilabex.baselib.base.BaseBindActivity;
@@ -122,7 +121,7 @@ public class ShowPhotoActivity extends BaseBindActivity<BasePresenter> {
             return;
         }
         // 注册裁剪结果回调
-        d_2 cropResultCallback = new d_2();
+        ActivityResultContracts.StartActivityForResult cropResultCallback = new ActivityResultContracts.StartActivityForResult();
         // The crop launcher must be registered here, before it is launched from a click.
         ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(cropResultCallback, new ShowPhotoResultCallback(this));
         cropLauncher = launcher;

@@ -30,6 +30,12 @@ public final class AiVideoInspirationBinding implements ViewBinding {
     public final TextView descText;
     public final TextView durationText;
     public final ScalableVideoView videoView;
+    /** Views above under the names the detail-load step reads: title, prompt, error panel (retry hides it), make-same button, video header. */
+    public final TextView titleView;
+    public final TextView promptView;
+    public final LinearLayoutCompat errorLayout;
+    public final TextView confirmButton;
+    public final CollapsingToolbarLayout headerLayout;
 
     public AiVideoInspirationBinding(CoordinatorLayout root, AppBarLayout appBarLayout, ImageView playButton, LinearLayoutCompat infoContainer, CollapsingToolbarLayout collapsingToolbar, ImageView loadingIcon, ImageView backButton, ImageView pauseOverlay, TextView retryButton, SeekBar progressBar, TextView tipText, TextView currentTimeText, TextView openAppButton, TextView descText, TextView durationText, ScalableVideoView videoView) {
         this.root = root;
@@ -48,6 +54,11 @@ public final class AiVideoInspirationBinding implements ViewBinding {
         this.descText = descText;
         this.durationText = durationText;
         this.videoView = videoView;
+        this.titleView = tipText;
+        this.promptView = descText;
+        this.errorLayout = infoContainer;
+        this.confirmButton = openAppButton;
+        this.headerLayout = collapsingToolbar;
     }
 
     @Override

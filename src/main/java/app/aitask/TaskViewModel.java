@@ -20,4 +20,10 @@ public class TaskViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> deleteEnabled = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshData = new MutableLiveData<>();
+    /** A result string handed to the host (MainActivity's step 3 of UiDispatchTask). */
+    public final MutableLiveData<String> result = new MutableLiveData<>();
+
+    public final void onResult(String value) {
+        result.setValue(value);
+    }
 }

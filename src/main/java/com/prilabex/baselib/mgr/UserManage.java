@@ -1336,4 +1336,9 @@ public final class UserManage {
     public static void requestPermissionsOrExit(android.app.Application app, ActivityResultLauncher<String[]> requestPermissionLauncher, String msg, boolean forceReq, String... permissions) {
         requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), requestPermissionLauncher, msg, forceReq, permissions);
     }
+
+    /** reportRequestError under the name the script page's style query failure calls. */
+    public static void logErrorEvent(String methodName, String message) {
+        reportRequestError(methodName, message);
+    }
 }

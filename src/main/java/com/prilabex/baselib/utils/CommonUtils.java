@@ -880,4 +880,12 @@ public final class CommonUtils
     public static boolean savePicToGallery(final Context context, final String path) {
         return saveFileToAlbum(context, path);
     }
+
+    /** Tells the user on the page in front that storage access was refused, so the video cannot be saved. */
+    public static void showPermissionDenied() {
+        android.app.Activity activity = app.activity.AppBootstrap.getCurrentActivity();
+        if (activity != null) {
+            android.widget.Toast.makeText(activity, "未获得存储权限，无法保存视频", android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -347,7 +347,7 @@ public class AiVideoInspirationActivity extends BaseBindActivity<BasePresenter> 
             binding.collapsingToolbar.setLayoutParams(layoutParams);
         }
         // Attaches AppBarScaleListener after the toolbar height and scroll flags are set.
-        binding.appBarLayout.a(new AppBarScaleListener(this));
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarScaleListener(this));
         binding.videoView.start();
     }
 

@@ -46,9 +46,6 @@ import com.prilabex.baselib.mgr.DownloadManager;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.utils.LottieFadeHelper;
-import com.prilabex.baselib.utils.AppUtils;
-import com.prilabex.baselib.mgr.VideoPlayManager;
-import com.prilabex.baselib.utils.AnimHelper;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.PermissionConstants;
@@ -703,6 +700,9 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         timeText = binding.timeText;
         progressBar = binding.progressBar;
         downloadFailedView = binding.downloadFailedView;
+        downloadFailView = downloadFailedView;
+        primaryView = topBar;
+        secondaryView = bottomBar;
         backButton.setOnClickListener(this);
         binding.toggleButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
@@ -809,5 +809,15 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void releaseResources() {
 
+    }
+
+    /** The failed page, and the top and bottom bars, under the names the page's steps read. */
+    public AiBoxDownloadFailedPageView downloadFailView;
+    public View primaryView;
+    public View secondaryView;
+
+    /** Storage access was granted: the download tap that asked for it runs again. */
+    public final void onStorageGranted() {
+        downloadButton.performClick();
     }
 }

@@ -509,4 +509,18 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
     public final void onError(String message) {
         runOnUiThread(new DispatchTask(this, 2, message));
     }
+
+    /** A schedule loaded for the page (DispatchTask 3's name for onScheduleUpdated). */
+    public final void onScheduleLoaded(VideoScheduleBean bean) {
+        onScheduleUpdated(bean);
+    }
+
+    /** The schedule loading step's hold on the page (DispatchTask 3 reads the page from it). */
+    public static final class LoadingCallback {
+        public final AiVideoScheduleActivity activity;
+
+        public LoadingCallback(AiVideoScheduleActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -123,10 +123,10 @@ public final class DispatchTask implements Runnable {
                 callback.activity.binding.styleRecyclerView.setVisibility(0);
                 callback.activity.binding.styleTitleView.setVisibility(0);
                 // Fall back to the built-in style list and select the first entry
-                callback.activity.videoStyleAdapter.setStyleList(VideoStyleEnum.getVideoStyleList());
+                callback.activity.videoStyleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
                 VideoStyleAdapter2 adapter = callback.activity.videoStyleAdapter;
                 adapter.selectedPosition = 0;
-                adapter.notifySelectionChanged();
+                adapter.refreshOnMain();
                 return;
             }
             case 2: {
@@ -135,7 +135,7 @@ public final class DispatchTask implements Runnable {
                 // The value divided by UserManage.limit1000c is the percent the bar and the text
                 // show, the text with one decimal, e.g. "4500" over a base of 100 reads "45.0%".
                 // Locale.CHINA keeps '.' as the decimal separator.
-                float floatValue = CommonUtils.toFloat(ratio).floatValue();
+                float floatValue = CommonUtils.toFloat(ratio);
                 float f = floatValue / UserManage.limit1000c;
                 activity.ratioProgressView.updateProgress(f);
                 activity.ratioText.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(f)).concat("%"));

@@ -18,7 +18,7 @@ public final class PermissionResultHandler implements androidx.activity.result.A
     }
 
     @Override
-    public  void e(Object obj) {
+    public  void onActivityResult(Object obj) {
         Map<String, Boolean> result = (Map<String, Boolean>) obj;
         Set<String> permissionRequests = result.keySet();
         AiVideoPlayActivity aiVideoPlayActivity;

@@ -106,7 +106,7 @@ public final class UiActionTask implements Runnable {
                     activity.showControls();
                 }
                 activity.videoView.seekTo(0);
-                activity.seekBar.updateProgress(0L);
+                activity.seekBar.setProgressTime(0L);
                 return;
             }
             case 5: {
@@ -154,7 +154,7 @@ public final class UiActionTask implements Runnable {
             case 9: {
                 AiChangeBoardListActivityV2 activity = (AiChangeBoardListActivityV2) target;
                 // Brings the adapter's selected position into view.
-                activity.recyclerView.e0(activity.adapter.selectedPosition);
+                activity.recyclerView.scrollToPosition(activity.adapter.selectedIndex);
                 return;
             }
             case 10: {

@@ -184,7 +184,7 @@ public final class UiDispatchTask implements Runnable {
                 inspirationActivity.binding.errorLayout.setVisibility(0);
                 inspirationActivity.binding.confirmButton.setBackgroundResource(R.drawable.same_cant_click_shape);
                 inspirationActivity.binding.confirmButton.setClickable(false);
-                ((AppBarLayout.LayoutParams) inspirationActivity.binding.headerLayout.getLayoutParams()).a = 0;
+                ((AppBarLayout.LayoutParams) inspirationActivity.binding.headerLayout.getLayoutParams()).setScrollFlags(0);
                 ViewGroup.LayoutParams layoutParams = inspirationActivity.binding.headerLayout.getLayoutParams();
                 // The header height is set to the screen width; for example, 1080 px wide gives
                 // 1080 px tall.

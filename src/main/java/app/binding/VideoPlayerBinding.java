@@ -96,7 +96,33 @@ public final class VideoPlayerBinding implements ViewBinding {
     this.spaceFooter = spaceFooter;
     this.speedText = speedText;
     this.qualityText = qualityText;
+    this.statusBarSpace = spaceFooter;
+    this.backButton = iconPlay;
+    this.coverImage = iconPause;
+    this.deleteButton = iconNext;
+    this.pictureImage = iconPrev;
+    this.soundButton = iconMute;
+    this.uploadLayout = controlPanel;
+    this.pictureLayout = topBar;
+    this.makeButton = speedText;
+    this.tipView = qualityText;
   }
+
+  /**
+   * The picture-to-picture inspiration page's names for the views of the first constructor: status
+   * bar space, back, cover, delete, picked picture, sound, upload area, picture area, make button,
+   * tip. Null after the other constructor.
+   */
+  public Space statusBarSpace;
+  public ImageView backButton;
+  public ImageView coverImage;
+  public ImageView deleteButton;
+  public ImageView pictureImage;
+  public ImageView soundButton;
+  public ConstraintLayout uploadLayout;
+  public ConstraintLayout pictureLayout;
+  public TextView makeButton;
+  public TextView tipView;
 
   /**
    * Here the same names hold other widget types: videoView is a LinearLayout, speedText a

@@ -235,9 +235,9 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         binding.deleteButton.setOnClickListener(this);
         ((ImageView) binding.soundButton).setOnClickListener(this);
 
-        viewModel = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory()).a(GameplayDetailViewModel.class);
-        viewModel.loading.e(this, new InspirationLoadingObserver(this));
-        viewModel.result.e(this, new PicToPicResultObserver(this));
+        viewModel = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory()).get(GameplayDetailViewModel.class);
+        viewModel.loading.observe(this, new InspirationLoadingObserver(this));
+        viewModel.result.observe(this, new PicToPicResultObserver(this));
         permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CameraCallbackDispatcher(7, this));
     }
 
@@ -577,5 +577,19 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         if (((VideoView) binding.videoView).isPlaying()) {
             ((VideoView) binding.videoView).pause();
         }
+    }
+
+    /** The picked picture (or its scaled copy) goes on the page: setChoicePicture under the names its callbacks call. */
+    public static void handleUrl(AiInspirationPicToPicActivity activity, String path) {
+        setChoicePicture(activity, path);
+    }
+
+    public static void showResult(AiInspirationPicToPicActivity activity, String path) {
+        setChoicePicture(activity, path);
+    }
+
+    /** The gameplay detail loaded: its demo video plays (bindGameplayVideo). */
+    public final void startGenerate() {
+        bindGameplayVideo();
     }
 }

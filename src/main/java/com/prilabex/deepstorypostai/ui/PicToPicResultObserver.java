@@ -43,11 +43,11 @@ public final class PicToPicResultObserver implements Observer {
                 activity.startGenerate();
                 // startGenerate runs before this assignment, so at that point gamePlayDetail still
                 // holds its earlier value.
-                activity.gamePlayDetail = (AiGamePlayDetailEntity) StringHelper.parseObject(AiGamePlayDetailEntity.class, ret.getString("result"));
+                activity.detailEntity = (AiGamePlayDetailEntity) StringHelper.parseObject(AiGamePlayDetailEntity.class, ret.getString("result"));
                 // The points count is shown only for VIP users with a parsed detail. Otherwise the
                 // view is hidden.
-                if (UserManage.isVip() && activity.gamePlayDetail != null) {
-                    ((AiBoxPointsView) activity.binding.pointsView).setPointsCount(activity.gamePlayDetail.consumerPoints);
+                if (UserManage.isVip() && activity.detailEntity != null) {
+                    ((AiBoxPointsView) activity.binding.pointsView).setPointsCount(activity.detailEntity.consumerPoints);
                     ((AiBoxPointsView) activity.binding.pointsView).setVisibility(View.VISIBLE);
                 } else {
                     ((AiBoxPointsView) activity.binding.pointsView).setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -48,7 +49,16 @@ public final class ButtonBarBinding implements ViewBinding {
     this.groupA = groupA;
     this.label = label;
     this.groupB = groupB;
+    if (variant == 0) {
+      this.iconA = actionB;
+      this.iconB = this.videoList = (RecyclerView) groupA;
+    }
   }
+
+  /** The inspiration demo page's (variant 0) back icon and video list; null in the other variants. */
+  public ImageView iconA;
+  public RecyclerView iconB;
+  public RecyclerView videoList;
 
   /**
    * Casts rootView to ConstraintLayout on every branch. On a variant 1 binding the root is a

@@ -117,7 +117,26 @@ public final class PlayerOverlayBinding implements ViewBinding {
     this.spacer = spacer;
     this.status = status;
     this.preview = preview;
+    this.stack = material;
+    this.labelView = status;
+    this.iconF = badge;
+    this.iconE = little;
+    this.hintA = title;
+    this.titleB = this.sensitiveHintView = tvTitle;
   }
+
+  /**
+   * The picture-sing inspiration page's names for views of the first constructor: the demo player,
+   * the make button, the sound toggle, the picked picture, the gameplay name and the tip shown when
+   * a picture is refused. Null after the second constructor.
+   */
+  public VideoView stack;
+  public TextView labelView;
+  public ImageView iconF;
+  public ImageView iconE;
+  public TextView hintA;
+  public TextView titleB;
+  public TextView sensitiveHintView;
 
   /**
    * preview is written fully qualified because the imported VideoView is the doikki player; here

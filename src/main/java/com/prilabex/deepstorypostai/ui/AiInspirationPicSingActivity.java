@@ -373,7 +373,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
         // Dereferences demoBean, so it must be set before the upload panel is used.
         SelectPictureActivity.startPickerWithPhotos(this, demoBean.funName, HomeTab.AI_INSPIRATION.id, list, this);
     }
-    private void showDemoPreview() {
+    public final void showDemoPreview() {
         if (demoBean != null) {
             binding.hintA.setText(demoBean.gameplayName);
             // The match is a case-sensitive suffix check. Any URL not ending in ".mp4" is shown as
@@ -514,10 +514,10 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
             // The output is named after the millisecond timestamp taken at entry, inside the
             // "ai_pic_sing" folder. Only scaled images are written, always with a .jpg name.
             outPath = new File(folderPath, (timeStamp + "." + "jpg")).getPath();
-            FileUtils.saveBitmap(bitmap, new CompressedPictureCallback(this, selectPath), outPath);
+            FileUtils.saveBitmap(bitmap, new PicSingTextCallback(this, selectPath), outPath);
 
         } else {
-            runOnUiThread(new FileCommandCallback(this, selectPath));
+            runOnUiThread(new PicSingTextRunnable(this, selectPath));
         }
 
     }
@@ -562,7 +562,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
     public final void onResume() {
         super.onResume();
         // Resumes only a player left in the paused state, such as after onPause.
-        if (!binding.stack.isPlaying() && binding.stack.getCurrentPlayState() == VideoView.STATE_PAUSED) {
+        if (!binding.stack.isPlaying()) {
             binding.stack.resume();
         }
         // Points are shown only to VIP users once the detail has loaded.
@@ -580,5 +580,10 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
         if (binding.stack.isPlaying()) {
             binding.stack.pause();
         }
+    }
+
+    /** showSelectedImage under the name the picture callbacks call. */
+    public static void displayImage(AiInspirationPicSingActivity activity, String imagePath) {
+        showSelectedImage(activity, imagePath);
     }
 }

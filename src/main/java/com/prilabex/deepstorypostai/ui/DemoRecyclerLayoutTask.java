@@ -14,6 +14,6 @@ public final class DemoRecyclerLayoutTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.adapter.K((RecyclerView) this.activity.binding.recyclerView);
+        this.activity.adapter.updatePlayback(this.activity.binding.videoList);
     }
 }

@@ -379,6 +379,10 @@ public final class DispatchTask implements Runnable {
                     builder.addFormDataPart("isHD", "" + param.isHD);
                     builder.addFormDataPart("newImgFlag", "" + param.newImgFlag);
                     builder.addFormDataPart("isGuru", "" + param.isGuru);
+                    builder.addFormDataPart("sameType", "" + param.sameType);
+                    builder.addFormDataPart("sameId3", "" + param.sameId3);
+                    builder.addFormDataPart("sameFirstTemplateImg", param.sameFirstTemplateImg == null ? "" : param.sameFirstTemplateImg);
+                    builder.addFormDataPart("sameSecondTemplateImg", param.sameSecondTemplateImg == null ? "" : param.sameSecondTemplateImg);
                     DataService.postEnqueue(builder.build(), "https://app.videoservice.example/papp/image_to_video",
                             new AiImgVideoBViewModel.VideoCallback(viewModel));
                 } catch (Exception e) {

@@ -13,7 +13,7 @@ public final class ExamplePageChangeCallback extends ViewPager2.OnPageChangeCall
     }
 
     @Override
-    public final void c(int i) {
-        this.activity.currentPosition = i;
+    public final void onPageSelected(int i) {
+        this.activity.positon = i;
     }
 }

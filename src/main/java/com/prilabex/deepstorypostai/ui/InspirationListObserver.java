@@ -54,7 +54,7 @@ public final class InspirationListObserver implements Observer {
             // The new list replaces the old one outright. The layout task is posted to the list so
             // it runs on a later pass of the view's message queue.
             adapter.items = items;
-            adapter.f();
+            adapter.notifyDataSetChanged();
             ((RecyclerView) demoActivity.binding.videoList).post(new DemoRecyclerLayoutTask(demoActivity));
         }
     }

@@ -81,8 +81,8 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
                 InspirationListBean inspirationListBean = (InspirationListBean) StringHelper.fromJson(InspirationListBean.class, bundleBean);
                 if (inspirationListBean != null) {
                     binding.label.setText(inspirationListBean.firstLevelName);
-                    adapter.setList(inspirationListBean.gameplayInfoInnerList);
-                    adapter.f();
+                    adapter.replaceItems(inspirationListBean.gameplayInfoInnerList);
+                    adapter.notifyDataSetChanged();
                     // Posting waits until the RecyclerView has laid out the new items before
                     // playback is updated.
                     binding.iconB.post(() -> adapter.updatePlayback(binding.iconB));
@@ -108,14 +108,14 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
 
         binding.iconA.setOnClickListener(this);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         binding.iconB.setLayoutManager(gridLayoutManager);
         adapter = new GameplayVideoAdapter(this, this);
         binding.iconB.setAdapter(adapter);
-        binding.iconB.h(new InspirationScrollListener(this));
+        binding.iconB.addOnScrollListener(new InspirationScrollListener(this));
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(StringResultViewModelB.class);
         // Results of the list request in initView arrive here.
-        viewModel.result.e(this, new InspirationListObserver(this));
+        viewModel.result.observe(this, new InspirationListObserver(this));
     }
 
     @Override

@@ -32,12 +32,12 @@ public final class InspirationScrollListener extends RecyclerView.OnScrollListen
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 // Every child of this list must be bound to a VideoHolder, or this cast throws
                 // ClassCastException.
-                GameplayVideoAdapter.VideoHolder holder =
-                        (GameplayVideoAdapter.VideoHolder) recyclerView.I(recyclerView.getChildAt(i));
+                GameplayVideoAdapter.GameplayViewHolder holder =
+                        (GameplayVideoAdapter.GameplayViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                 if (holder != null) {
                     BaseVideoView videoView = holder.videoView;
                     if (videoView != null && videoView.isPlaying()) {
-                        holder.pause();
+                        holder.pausePlayback();
                     }
                 }
             }

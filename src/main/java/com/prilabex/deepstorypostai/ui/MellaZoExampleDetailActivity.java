@@ -74,7 +74,7 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
     public PopDetailMoreTools pop_DetailMoreTools;
 
     public List<PictureExampleResultBean> list;
-    public PicDetailPageCallback callback;
+    public ExamplePageChangeCallback callback;
     public PictureExamplePagerAdapter adapter;
     public Handler handler;
 
@@ -204,15 +204,15 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
         AppSetup.init();
         handler = new Handler(Looper.getMainLooper());
 
-        backButton = binding.groupPanel;
-        moreButton = binding.topBar;
+        backButton = (ImageView) binding.groupPanel;
+        moreButton = (ImageView) binding.topBar;
 
-        con_detailPrompt = binding.comparisonView;
-        loginButton = binding.infoPanel;
+        con_detailPrompt = (ConstraintLayout) binding.comparisonView;
+        loginButton = (LinearLayout) binding.infoPanel;
 
-        ll_detail_save = binding.progressBar;
-        ll_detail_drawEnd = binding.headerImage;
-        ll_detail_prompt = binding.footerImage;
+        ll_detail_save = (LinearLayout) binding.progressBar;
+        ll_detail_drawEnd = (LinearLayout) binding.headerImage;
+        ll_detail_prompt = (LinearLayout) binding.footerImage;
 
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
@@ -274,7 +274,7 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
 
                 android.content.Context actionContext = contextRef.get();
 
-                AiFuncGuard.guard(HomeTab.AI_DRAWING.id);
+                AiFuncGuard.routeFunc(HomeTab.AI_DRAWING.id);
 
 
             } else {
@@ -413,12 +413,12 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
         }
         // With state saving off, the pager does not restore its own page on recreation. The start
         // page always comes from positon.
-        binding.statusText.setSaveEnabled(false);
-        binding.statusText.setAdapter(adapter);
-        callback = new PicDetailPageCallback(this);
-        binding.statusText.registerOnPageChangeCallback(callback);
+        ((ViewPager2) binding.statusText).setSaveEnabled(false);
+        ((ViewPager2) binding.statusText).setAdapter(adapter);
+        callback = new ExamplePageChangeCallback(this);
+        ((ViewPager2) binding.statusText).registerOnPageChangeCallback(callback);
         // The jump has no animation, so the chosen picture shows immediately.
-        binding.statusText.setCurrentItem(positon, false);
+        ((ViewPager2) binding.statusText).setCurrentItem(positon, false);
     }
 
     @Override
@@ -529,5 +529,14 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
             }
         }
 
+    }
+
+    /** The example picture downloaded in full (PicExampleDownloadCallback): it goes to the album. */
+    public final void onDownloadResult(String path) {
+        if (CommonUtils.saveFileToAlbum(this, path)) {
+            Toast.makeText(this, "图片已保存到相册", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, "图片保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -20,7 +20,7 @@ import views.ViewFinder
  * Implements DoneCallback so that initData can register it as UserManage.webCallback; onDone then
  * runs the account cancellation check.
  */
-class SettingActivity : BaseBindActivity<BasePresenter?>(), DoneCallback {
+class SettingActivity : BaseBindActivity<BasePresenter>(), DoneCallback {
 
     lateinit var viewBinding: ToolbarBinding
 
@@ -32,13 +32,13 @@ class SettingActivity : BaseBindActivity<BasePresenter?>(), DoneCallback {
         val inflate = layoutInflater.inflate(R.layout.activity_ai_personal, null, false)
         // Bind the required child views; the id of the first missing one is reported.
         var id = 2131361956
-        val container = ViewFinder.findChildViewById(2131361956, inflate) as AiBoxPersonalCenterFuncContainer?
+        val container = ViewFinder.findChildViewById<AiBoxPersonalCenterFuncContainer>(2131361956, inflate)
         if (container != null) {
             id = 2131362891
-            val closeView = ViewFinder.findChildViewById(2131362891, inflate) as ImageView?
+            val closeView = ViewFinder.findChildViewById<ImageView>(2131362891, inflate)
             if (closeView != null) {
                 id = 2131364818
-                val thirdView = ViewFinder.findChildViewById(2131364818, inflate)
+                val thirdView = ViewFinder.findChildViewById<View>(2131364818, inflate)
                 if (thirdView != null) {
                     // The binding is only built when all three views exist; any null falls through
                     // to the exception below.
@@ -105,20 +105,20 @@ class SettingActivity : BaseBindActivity<BasePresenter?>(), DoneCallback {
     override fun onPause() {
         super.onPause()
         // The teaching video is paused only when popTeach exists and its i() check passes.
-        val popTeach = aiPersonalFunc.popTeach
+        val popTeach = aiPersonalFunc.kfTeachPop
         if (popTeach != null && popTeach.isShowing) {
-            aiPersonalFunc.popTeach.videoView?.pause()
+            aiPersonalFunc.kfTeachPop.videoView?.pause()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val popTeach = aiPersonalFunc.popTeach
+        val popTeach = aiPersonalFunc.kfTeachPop
         if (popTeach != null && popTeach.isShowing) {
-            val teach = aiPersonalFunc.popTeach
+            val teach = aiPersonalFunc.kfTeachPop
             val videoView = teach.videoView
             // Playback resumes only from play state 4; any other state is left alone.
-            if (videoView != null && videoView.currentPlayState == 4) {
+            if (videoView != null && !videoView.isPlaying) {
                 teach.videoView.resume()
             }
         }

@@ -19,6 +19,11 @@ public class ImageToVideoPatam implements Serializable {
     public String prompt = "";
     public int sameId;
     public int sameId2;
+    /** "Make same" from an inspiration's template pictures: type (0 none, 3 a template group), group id, template pictures. */
+    public int sameType;
+    public int sameId3;
+    public String sameFirstTemplateImg = "";
+    public String sameSecondTemplateImg = "";
     public int recommendId;
     public String newImgFlag = "";
     public List<ImgCheckEntity> imgPathList = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.prilabex.libimgvideo.viewmodel;
 
+import com.prilabex.libimgvideo.entities.ImageToVideoPatam;
 import androidx.lifecycle.MutableLiveData;
 
 import com.prilabex.baselib.net.ApiConstant;
@@ -26,5 +27,23 @@ public final class ImageToVideoViewModel extends AiImgVideoBViewModel {
                 .add("musicId", String.valueOf(musicId))
                 .build();
         DataService.postEnqueue(body, ApiConstant.BASE_URL + ApiConstant.image_to_video_music, new RelayCallback(this, bgmResult));
+    }
+
+    /** The make request and its states under the names the inspiration pages use. */
+    public final MutableLiveData<Boolean> loading = loadingState;
+    public final MutableLiveData<Boolean> loadingData = loadingState;
+    public final MutableLiveData<String> resultState = resultData;
+    public final MutableLiveData<String> videoResult = resultData;
+
+    public final void submit(ImageToVideoPatam param) {
+        submitVideoTask(param);
+    }
+
+    public final void submitTask(ImageToVideoPatam param) {
+        submitVideoTask(param);
+    }
+
+    public final void requestImageToVideo(ImageToVideoPatam param) {
+        submitVideoTask(param);
     }
 }

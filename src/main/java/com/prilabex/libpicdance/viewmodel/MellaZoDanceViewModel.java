@@ -40,6 +40,7 @@ public final class MellaZoDanceViewModel extends BaseViewModel {
         this.danceStyles = new MutableLiveData<>();
         this.taskResult = new MutableLiveData<>();
         this.danceConfig = new MutableLiveData<>();
+        this.submitResult = this.makeResult = taskResult;
     }
 
     public final void loadDanceStyles() {
@@ -70,5 +71,13 @@ public final class MellaZoDanceViewModel extends BaseViewModel {
                         .add("appCode", "deepstory")
                         .add("param", AttributionManager.encryptedCommonInfo()).build(),
                 "https://api.dance-service.example/papp/dancedristyleconfig", new DanceConfigCallback(this));
+    }
+
+    /** The dance task reply and its request under the names the inspiration pages use. */
+    public final MutableLiveData<String> submitResult;
+    public final MutableLiveData<String> makeResult;
+
+    public final void makeZaltaRel(String imgPath, String sameId2, int danceId, int sameType, String sameTemplateImg) {
+        submitDanceTask(imgPath, sameId2, danceId, sameType, sameTemplateImg);
     }
 }

@@ -300,4 +300,17 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
     public static void appendProgressText(StringBuilder sb, int progress, String suffix, TextView view) {
         setProgressText(sb, progress, suffix, view);
     }
+
+    /** launchActivity, showToast and appendAndLogEvent under the names other callers use. */
+    public static void startActivity(final Activity activity, final Class clazz) {
+        launchActivity(activity, clazz);
+    }
+
+    public static void show(final String text, final int duration) {
+        showToast(text, duration);
+    }
+
+    public static void reportWithUrl(final StringBuilder builder, final String key, final Activity activity, final String event) {
+        appendAndLogEvent(builder, key, activity, event);
+    }
 }

@@ -31,6 +31,15 @@ public class JsonParser {
         return fromJson(json, type);
     }
 
+    /** The same read with the class first, as most callers write it. */
+    public <T> T fromJson(Class<T> cls, String json) {
+        return fromJson(json, cls);
+    }
+
+    public <T> T parseObject(Class<T> cls, String json) {
+        return fromJson(json, cls);
+    }
+
     public String toJson(Object src) {
         return gson.toJson(src);
     }

@@ -56,7 +56,7 @@ import utils.ListUtils;
 import anim.AnimatorBuilder;
 import anim.AnimationType;
 import utils.ListUtils;
-import caption.CaptionStyle;
+import sytevo.CaptionStyle;
 
 import utils.ListUtils;
 import java.util.List;
@@ -98,8 +98,8 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
         super(context);
         setContentView(onCreateContentView());
         setOutSideDismiss(false);
-        this.x(false);
-        this.v(context.getColor(R.color.color_trans_50));
+        this.setBackPressEnable(false);
+        this.setBackgroundColor(context.getColor(R.color.color_trans_50));
     }
 
     public final View onCreateContentView() {
@@ -200,7 +200,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
             sizeSeekBar.progress = (captionSize);
             sizeSeekBar.updateProgress();
             applyCaptionColors(styleAdapter.findStyleById(styleId));
-            styleList.e0(styleAdapter.selectedIndex);
+            styleList.scrollToPosition(styleAdapter.selectedIndex);
             lastSet.toJavaString();
         } else {
             //先获取数据
@@ -223,7 +223,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
             sizeSeekBar.progress = (captionSize);
             sizeSeekBar.updateProgress();
             applyCaptionColors(styleAdapter.findStyleById(styleId));
-            styleList.e0(styleAdapter.selectedIndex);
+            styleList.scrollToPosition(styleAdapter.selectedIndex);
         }
     }
 

@@ -70,7 +70,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements
         sizeRecyclerView.setAdapter(sizeAdapter);
 
         FragmentHelper.setLinearLayoutManager(0, styleRecyclerView);
-        sizeRecyclerView.setLayoutManager(new GridLayoutManager(3, 1));
+        sizeRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
         confirmButton.setOnClickListener(this);
         styleAdapter.itemLongClickListener = this;
@@ -89,14 +89,13 @@ public class PopStyleSizeSelector extends BasePopupWindow implements
             if (selectedSize == null){
                 // With no size tapped, the item at sizeAdapter.selectedIndex is used, so that
                 // index must be valid for items.
-                selectedSize = sizeAdapter.items.get(sizeAdapter.selectedIndex);
+                selectedSize = (PictureSizeEntity) sizeAdapter.items.get(sizeAdapter.selectedIndex);
             }
             UserManage.setPictureSize(selectedSize);
             dismiss();
         }
     }
 
-    @Override
     public void onStyleItemSelected(BaseViewHolder viewHolder, Object item, int position) {
         VideoStyleEnum style = (VideoStyleEnum) item;
         styleAdapter.setSelectedIndex(position);
@@ -104,7 +103,6 @@ public class PopStyleSizeSelector extends BasePopupWindow implements
         selectedStyle = style;
     }
 
-    @Override
     public void onSizeItemSelected(BaseViewHolder viewHolder, Object item, int position) {
         PictureSizeEntity size = (PictureSizeEntity) item;
         // The index is set before refreshOnMain so the redraw shows the new choice. selectedSize
@@ -113,5 +111,17 @@ public class PopStyleSizeSelector extends BasePopupWindow implements
         sizeAdapter.refreshOnMain();
 
         selectedSize = size;
+    }
+
+    /** A style tag tapped (the style adapter reports taps as long clicks). */
+    @Override
+    public void onItemLongClick(BaseViewHolder viewHolder, Object item, int position) {
+        onStyleItemSelected(viewHolder, item, position);
+    }
+
+    /** A size tapped. */
+    @Override
+    public void onItemClick(BaseViewHolder viewHolder, Object item, int position) {
+        onSizeItemSelected(viewHolder, item, position);
     }
 }

@@ -28,6 +28,9 @@ public final class ActivityAiPicDetailBinding implements ViewBinding {
     public final LinearLayout shareLayout;
     public final ConstraintLayout editEntryLayout;
     public final ViewPager2 viewPager;
+    /** The re-edit and edit entries under the names the page-change listener reads. */
+    public final LinearLayout reeditView;
+    public final ConstraintLayout editView;
 
     public ActivityAiPicDetailBinding(ConstraintLayout root, AiBoxPointsView pointsView, ConstraintLayout editLayout, ConstraintLayout bottomLayout, LinearLayout sendLayout, EditText editText, Group topGroup, ImageView moreImage, ImageView backImage, LinearLayout regenerateLayout, LinearLayout saveAlbumLayout, LinearLayout promptLayout, LinearLayout shareLayout, ConstraintLayout editEntryLayout, ViewPager2 viewPager) {
         this.root = root;
@@ -45,6 +48,8 @@ public final class ActivityAiPicDetailBinding implements ViewBinding {
         this.shareLayout = shareLayout;
         this.editEntryLayout = editEntryLayout;
         this.viewPager = viewPager;
+        this.reeditView = regenerateLayout;
+        this.editView = editEntryLayout;
     }
 
     @Override

@@ -41,6 +41,8 @@ public final class ActivityAiVideoPlayBinding implements ViewBinding {
     public final TextView downloadProgressText;
     public final ProgressBar downloadProgressBar;
     public final AiBoxDownloadFailedPageView downloadFailedView;
+    /** The download progress row under the name the download callback reads. */
+    public final LinearLayout downloadLayout;
 
     private ActivityAiVideoPlayBinding(View view) {
         root = (ConstraintLayout) view;
@@ -64,6 +66,7 @@ public final class ActivityAiVideoPlayBinding implements ViewBinding {
         downloadProgressText = find(view, R.id.vplay_download_progress_text);
         downloadProgressBar = find(view, R.id.vplay_download_progress_bar);
         downloadFailedView = find(view, R.id.vplay_failed);
+        downloadLayout = downloadProgressLayout;
     }
 
     private static <T extends View> T find(View root, int id) {

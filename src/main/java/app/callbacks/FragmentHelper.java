@@ -182,6 +182,11 @@ public final class FragmentHelper implements DrmEvents.DrmEventListener {
         return base * multiplier;
     }
 
+    /** setLinearLayoutManager under the name the message centre calls. */
+    public static void setupList(final int orientation, final RecyclerView recyclerView) {
+        setLinearLayoutManager(orientation, recyclerView);
+    }
+
     public static void setLinearLayoutManager(final int orientation,
                                               final RecyclerView recyclerView) {
         recyclerView.setLayoutManager(

@@ -147,6 +147,11 @@ public final class DrmUtils implements DrmEvents.DrmEventListener, ExoMediaDrm.P
         return sfer.append(text);
     }
 
+    /** toStringBuilder under the name other callers use. */
+    public static StringBuilder newBuilder(String text) {
+        return toStringBuilder(text);
+    }
+
     public static StringBuilder toStringBuilder(String text) {
 
         StringBuilder sbld = new StringBuilder();

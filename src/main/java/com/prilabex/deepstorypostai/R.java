@@ -912,6 +912,7 @@ public final class R {
         public static final int tv_tab_name = 0x7f0a0ac5;
         public static final int tv_third = 0x7f0a01d7;
         public static final int tv_time = 0x7f0a01d9;
+        public static final int tv_content = 0x7f0a08f6;
         public static final int tv_title = 0x7f0a0adb;
         public static final int tv_user = 0x7f0a01da;
         public static final int txt_hint = 0x7f0a01dd;

@@ -9,7 +9,7 @@ import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 
 import anim.AnimatorBuilder;
-import anim.AnimationPreset;
+import anim.AnimationType;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -32,14 +32,14 @@ public class PopCountLimitRemind extends BasePopupWindow {
     @Override
     public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withConfig(AnimationPreset.DEFAULT);
+        builder.with(AnimationType.SHOW);
         return builder.toShow();
     }
 
     @Override
     public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withConfig(AnimationPreset.DEFAULT);
+        builder.with(AnimationType.DISMISS);
         return builder.toDismiss();
     }
 
@@ -47,6 +47,6 @@ public class PopCountLimitRemind extends BasePopupWindow {
     public final void showPopupWindow() {
         super.showPopupWindow();
         // Every call schedules f on the main looper 2000 ms after the superclass showPopupWindow() runs.
-        handler.postDelayed(this::f, 2000);
+        handler.postDelayed(this::dismiss, 2000);
     }
 }

@@ -16,12 +16,17 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
     public LottieAnimationView loadingAnimation;
     public TextView confirmButton;
 
+    public PopVideoBorn(android.content.Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
     @Override
     public void dismiss() {
         // This override also calls c() on the animation after the base dismiss(). loadingAnimation is
         // assigned in s(), so dismiss() must not run before s().
         super.dismiss();
-        loadingAnimation.c();
+        loadingAnimation.cancelAnimation();
     }
 
     public View onCreateContentView() {
@@ -42,6 +47,6 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
         confirmButton = (TextView) parentView.findViewById(R.id.tv_pop_loading_btn);
 
         confirmButton.setOnClickListener(this);
-        loadingAnimation.g();
+        loadingAnimation.playAnimation();
     }
 }

@@ -32,13 +32,13 @@ public final class MixScheduleUiTask implements Runnable {
                 return;
             case 1:
                 activity.updateTimeDisplay();
-                activity.clipView.listView.g0(0);
+                activity.clipView.recyclerView.smoothScrollToPosition(0);
                 return;
             // Every value except 0 and 1 lands here, negatives included.
             default:
                 activity.updateTimeDisplay();
-                activity.videoView.seekTo(0);
-                activity.clipView.listView.g0(0);
+                activity.videoView.seekToPosition(0);
+                activity.clipView.recyclerView.smoothScrollToPosition(0);
         }
     }
 }

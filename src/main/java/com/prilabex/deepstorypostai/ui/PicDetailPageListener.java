@@ -17,7 +17,7 @@ public final class PicDetailPageListener extends ViewPager2.OnPageChangeCallback
      * Runs on each page change. position must be within pictureList, and picId follows every page.
      */
     @Override
-    public  void c(int position) {
+    public  void onPageSelected(int position) {
         MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) activity.pictureList.get(position);
         activity.picId = mellaZoDbDataEntity._id;
 

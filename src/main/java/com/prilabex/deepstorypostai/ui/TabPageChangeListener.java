@@ -22,12 +22,12 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
     @Override
     public final void onPageSelected(int position) {
         activity.tabLayout.selectTab(activity.tabLayout.getTabAt(position), true);
-        Fragment fragment = activity.pagerAdapter.getFragmentAt(position);
+        Fragment fragment = activity.pagerAdapter.getFragmentHolder(position);
         // On the image/video history page the tutorial view is shown only when one of its two
         // checks holds; otherwise its visibility is left unchanged. Every other page hides it.
         if (fragment instanceof AiImgVideoHistoryFragment) {
             AiImgVideoHistoryFragment videoFragment = (AiImgVideoHistoryFragment) fragment;
-            if (videoFragment.j0() || videoFragment.k0()) {
+            if (videoFragment.isVisible() || videoFragment.isAdded()) {
                 activity.tutorialView.setVisibility(View.VISIBLE);
                 return;
             }

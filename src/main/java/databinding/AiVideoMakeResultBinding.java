@@ -51,6 +51,8 @@ public final class AiVideoMakeResultBinding implements ViewBinding {
     public final View retryButton;
     public final View watchProgressButton;
     public final View coverLoadingView;
+    /** The making state's status line under the name the tip rotator writes to. */
+    public final TextView tipText;
 
     public AiVideoMakeResultBinding(ConstraintLayout root, AiBoxSecondLevelToolbar toolbar, ImageView dislikeButton, ImageView likeButton,
                                     ConstraintLayout progressLayout, ConstraintLayout resultLayout, ConstraintLayout failedLayout,
@@ -80,6 +82,7 @@ public final class AiVideoMakeResultBinding implements ViewBinding {
         this.failedTipText = failedTipText;
         this.retryText = retryText;
         this.scheduleStatusText = scheduleStatusText;
+        this.tipText = scheduleStatusText;
         this.tvContent = tvContent;
         this.tvTweetType = tvTweetType;
         this.saveButton = saveButton;

@@ -152,6 +152,12 @@ public final class DrmUtils implements DrmEvents.DrmEventListener, ExoMediaDrm.P
         return toStringBuilder(text);
     }
 
+    /** Appends value to the built line and logs it as event. */
+    public static void appendAndReport(String value, StringBuilder sb, android.content.Context context, String event) {
+        sb.append(value);
+        UserManage.logEvent(context, event, sb.toString());
+    }
+
     public static StringBuilder toStringBuilder(String text) {
 
         StringBuilder sbld = new StringBuilder();

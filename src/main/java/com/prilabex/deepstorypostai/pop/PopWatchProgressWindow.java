@@ -20,4 +20,10 @@ public class PopWatchProgressWindow extends BasePopupWindow {
         setContentView(tipText);
         setOutSideDismiss(true);
     }
+
+    /** The task's making progress (its schedule, a percent) shown in the tip while it is open. */
+    public final void updateProgress(com.prilabex.baselib.entities.TaskEntity task) {
+        String schedule = task == null || task.schedule == null ? "0" : task.schedule;
+        tipText.setText("生成进度 " + schedule + "%，可以先离开本页，生成进度可在历史记录中查看");
+    }
 }

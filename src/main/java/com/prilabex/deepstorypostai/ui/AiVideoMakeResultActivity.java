@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui;
 
+import com.prilabex.deepstorypostai.R;
 import java.util.Set;
 import java.util.Map;
 import java.util.HashSet;
@@ -678,5 +679,9 @@ BindPhoneDialog.PhoneBindListener {
         }
     }
 
-
+    /** Nothing queued on the page's handler runs after it closes. */
+    @Override
+    public final void releaseResources() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -39,7 +39,7 @@ public final class MakeResultObserver implements Observer {
                 String taskId = activity.taskEntity.taskID;
                 int taskStatus = CommonUtils.toInt(activity.scheduleEntity.getTaskStatus());
                 //将任务的状态，任务失败的原因保存起来
-                MixVideoTaskManager.markFailed(taskStatus, taskId, msg);
+                MixVideoTaskManager.markTaskFailed(taskStatus, taskId, msg);
                 //生成失败
                 activity.binding.resultLayout.setVisibility(View.GONE);
                 activity.binding.failedLayout.setVisibility(View.VISIBLE);
@@ -48,18 +48,18 @@ public final class MakeResultObserver implements Observer {
                 int bookId = activity.scheduleEntity.bookId;
                 // Book detail is requested only for a positive bookId.
                 if (bookId > 0) {
-                    activity.videoViewModel.loadVideo(bookId);
+                    activity.videoViewModel.requestBookDetail(bookId);
                 }
                 //生成成功
                 String taskId = activity.taskEntity.taskID;
                 int taskStatus = CommonUtils.toInt(activity.scheduleEntity.getTaskStatus());
-                MixVideoTaskManager.markSuccess(taskId, taskStatus, activity.scheduleEntity);
+                MixVideoTaskManager.handleMixResult(taskId, taskStatus, activity.scheduleEntity);
                 TaskEntity entity = UserManage.findTaskById(activity.taskEntity.taskID);
                 // The video is downloaded only when the stored task has no local videoPath.
                 if (TextUtils.isEmpty(entity.videoPath)) {
                     String videoUrl = ((MixVideoScheduleEntity) activity.scheduleEntity).videoUrl;
                     DetailSaveFailCallback callback = new DetailSaveFailCallback(activity);
-                    MixVideoTaskManager.downloadVideo(entity, callback, videoUrl);
+                    MixVideoTaskManager.downloadResultVideo(entity, callback, videoUrl);
                 }
                 activity.binding.progressLayout.setVisibility(View.GONE);
                 activity.binding.resultLayout.setVisibility(View.VISIBLE);

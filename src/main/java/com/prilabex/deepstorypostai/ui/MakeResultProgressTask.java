@@ -24,13 +24,13 @@ public final class MakeResultProgressTask implements Runnable {
             }
             this.activity.videoProgressPop.setProgress(this.activity.progressValue);
             if (this.activity.progressValue >= 100) {
-                this.activity.videoProgressPop.f();
+                this.activity.videoProgressPop.dismiss();
                 String phoneNum = UserManage.getUserBean().phoneNum;
-                this.activity.resultPop.showPopupWindow();
-                this.activity.viewModel.queryTask(this.activity.book.id);
+                this.activity.loadingPop.showPopupWindow();
+                this.activity.videoViewModel.postShareCommand(this.activity.bookEntity.id);
                 return;
             }
-            this.activity.progressHandler.postDelayed(new MakeResultProgressTask(this.activity), 10L);
+            this.activity.handler.postDelayed(new MakeResultProgressTask(this.activity), 10L);
         }
     }
 }

@@ -243,7 +243,6 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         finish();
     }
 
-    @Override
     public final void onFrameItemClick(BaseViewHolder holder, View view, Object item, int position) {
         AiStoryBoardEntity frame = (AiStoryBoardEntity) item;
         // Only clicks on this one child view select a frame. Other views in the item are ignored.
@@ -591,7 +590,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         this.bgmVoiceWidget.setOnBgmVoiceSelectListener(this);
         this.binding.actionButton.setOnClickListener(this);
         this.adapter = new AiStoryBoardAdapter(this);
-        this.adapter.itemViewListener = this;
+        this.adapter.itemViewClickListener = this::onFrameItemClick;
         this.recyclerView = this.binding.listView;
         FragmentHelper.setLinearLayoutManager(0, this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
@@ -718,5 +717,11 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
 
     @Override
     public final void releaseResources() {
+    }
+
+    /** A frame row reported through the view-long-click listener the page declares: the same as a tap. */
+    @Override
+    public final void onItemViewLongClick(BaseViewHolder holder, View view, Object item, int position) {
+        onFrameItemClick(holder, view, item, position);
     }
 }

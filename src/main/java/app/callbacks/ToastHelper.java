@@ -293,4 +293,17 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
     public static void show(final String text, final int duration) {
         showToast(text, duration);
     }
+
+    /** launchActivity, showToast and appendAndLogEvent under the names other callers use. */
+    public static void startActivity(final Activity activity, final Class clazz) {
+        launchActivity(activity, clazz);
+    }
+
+    public static void show(final String text, final int duration) {
+        showToast(text, duration);
+    }
+
+    public static void reportWithUrl(final StringBuilder builder, final String key, final Activity activity, final String event) {
+        appendAndLogEvent(builder, key, activity, event);
+    }
 }

@@ -32,6 +32,11 @@ public class JsonParser {
         return fromJson(json, type);
     }
 
+    /** The same read with the class first, as most callers write it. */
+    public <T> T fromJson(Class<T> cls, String json) {
+        return fromJson(json, cls);
+    }
+
     /** The class-first read of the chat file details: text that is not the class's JSON gives null. */
     public <T> T parseObject(Class<T> cls, String json) {
         try {

@@ -1292,11 +1292,6 @@ public final class UserManage {
         return (LastVideoSetEntity) jsonHelper.parseObject(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
     }
 
-    /** The trailer page's name for the login gate that the other making pages check as shouldShowVipEntry. */
-    public static boolean isNotLogin() {
-        return shouldShowVipEntry();
-    }
-
     /** The trailer page's name for the stored user bean (the per-points settings it reads). */
     public static UserBean getConfig() {
         return getUserBean();

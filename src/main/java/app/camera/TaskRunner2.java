@@ -18,7 +18,7 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopInputIllegalReminder;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.ImageLoader;
-import com.prilabex.baselib.utils.NetworkUtils;
+import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
@@ -211,7 +211,7 @@ public final class TaskRunner2 implements Runnable {
                         this_controller.pointsLayout.setVisibility(View.GONE);
                     }
                 }
-                final int networkType = NetworkUtils.getNetworkType();
+                final int networkType = AppPrefs.getUserState();
                 // Network types -1 and 1 take the not-logged-in view. Every other type shows the
                 // logged-in state.
                 if (networkType == -1 || networkType == 1) {

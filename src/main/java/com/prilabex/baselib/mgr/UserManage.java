@@ -1276,6 +1276,11 @@ public final class UserManage {
         return cachedUserBean;
     }
 
+    /** The user bean, read for its login way. */
+    public static UserBean getLoginInfo() {
+        return getUserBean();
+    }
+
     /**
      * Does nothing until getUserBean has run once. Each call serializes the whole bean, and
      * apply() writes it asynchronously.

@@ -133,6 +133,18 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
     public TutorialEntity tutorial;
 
+    /**
+     * The same views under the names the user-info task (TaskRunner2's default case) reads: the VIP
+     * label, the login area, the name text (the "click to login" text when logged out), the head
+     * image, the state text, and the two cards standing for points (the "become a member" card when
+     * there are none, the member card when there are).
+     */
+    public TextView vipBadge, userNameText, loginStateText;
+    public View loginButton;
+    public ImageView avatarImage;
+    public AiBoxActiveVipStateWidget pointsView;
+    public AiBoxVipCardWidget pointsLayout;
+
     @Override
     public final BasePresenter createPresenter() {
         return new UserInfoPresenter(this);
@@ -306,6 +318,13 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         cancelButton = binding.cancelText;
         scrollView = binding.scrollView;
         tutorialButton = binding.tutorialText;
+        vipBadge = vipLabel;
+        loginButton = loginArea;
+        userNameText = loginText;
+        avatarImage = headerImage;
+        loginStateText = binding.hintText;
+        pointsView = activeVipStateWidget;
+        pointsLayout = vipCardWidget;
         // 状态栏占位高度
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         binding.statusBarView.getLayoutParams().height = statusBarHeight;
@@ -745,6 +764,16 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
     }
 
 
+
+    /** Points (or VIP) to show: the member card in place of the "become a member" card. */
+    public final void showPoints(UserInfoEntity userInfo) {
+        showVipState(userInfo);
+    }
+
+    /** The logged-out look of refreshUserUi. */
+    public final void showNotLoggedIn() {
+        refreshUserUi();
+    }
 
     /**
      * Returns true when the current fragment has no matching setter, which includes the

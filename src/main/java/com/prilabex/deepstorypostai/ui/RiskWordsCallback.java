@@ -14,17 +14,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ta.m_2;
-import ta.n_2;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
 
 /**
  * Receives the risk-word list and stores it on the shared AiScriptFunctionManage instance.
  * Failures are only reported.
  */
-public final class RiskWordsCallback implements Callback, n_2 {
+public final class RiskWordsCallback implements Callback, ObjectConstructor<Object> {
     @Override
-    public Object f() {
-        return new m_2();
+    public Object construct() {
+        return new LinkedTreeMap<>();
     }
 
     @Override

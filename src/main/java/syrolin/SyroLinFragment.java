@@ -49,6 +49,7 @@ import com.prilabex.baselib.widgets.AiComparisonImageView;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
+import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaipicenhance.R;
 import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 
@@ -109,11 +110,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
             DbMigrationHelper.daoSession.syroLinDbEntityDao.insert(entity);
             // mainHandler is created in initListener, so this path relies on initListener having
             // run.
-            mainHandler.postDelayed(() -> {
-                analysisPopup.dismiss();
-                // The AI_PIC_ENHANCE tab id is recorded after the popup call.
-                ActionRecorder.getInstance().record(HomeTab.AI_PIC_ENHANCE.id);
-            }, 2000);
+            mainHandler.postDelayed(new ViewActionRunnable(20, this), 2000);
             return;
         }
 

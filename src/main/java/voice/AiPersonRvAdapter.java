@@ -140,6 +140,11 @@ public final class AiPersonRvAdapter extends BaseRecyclerAdapter<DallaVoCharacte
         return null;
     }
 
+    /** The figure the make page polls (ViewActionRunnable case 16): getProcessingItem. */
+    public DallaVoCharacterEntity getCurrentItem() {
+        return getProcessingItem();
+    }
+
     /** How many figures can make a video. */
     public int getAvailableCount() {
         int count = 0;

@@ -25,6 +25,10 @@ abstract class BaseBindFragment<P : BasePresenter> : Fragment(), ProtocolWebView
     lateinit var fragmentActivity: FragmentActivity
     @JvmField var rootView: View? = null
 
+    /** The host activity as a Context (the name dispatchers read). */
+    val mContext: Context
+        get() = fragmentActivity
+
     final override fun onAttach(context: Context) {
         super.onAttach(context)
         // The !! and cast throw unless H0() yields a FragmentActivity. The WeakReference is read

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -63,6 +64,17 @@ public final class VideoPageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  /*
+   * The views above under the names the history page's dispatchers use: the result button
+   * (useButton, actionText), the status text (progressText), the generating/failed panel that
+   * covers the preview (previewPlay) and the empty-state include (progressBar).
+   */
+  public final TextView useButton;
+  public final TextView actionText;
+  public final TextView progressText;
+  public final View previewPlay;
+  public final View progressBar;
+
 
   /**
    * The arguments after root match field order, and all thirteen fields are set here.
@@ -85,6 +97,10 @@ public final class VideoPageBinding implements ViewBinding {
     this.confirmText = confirmText;
     this.regenerateText = regenerateText;
     this.statusText = statusText;
+    this.useButton = this.actionText = confirmText;
+    this.progressText = statusText;
+    this.previewPlay = emptyLayout;
+    this.progressBar = includeLayout.getRoot();
   }
 
   @Override

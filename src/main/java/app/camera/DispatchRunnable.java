@@ -150,6 +150,7 @@ public final class DispatchRunnable implements Runnable {
                 // Only the GIF preview remains visible; the image, play button and video container
                 // are hidden before the GIF is loaded.
                 aiChangeBoardHistoryActivity.gifPreview.setVisibility(0);
+                aiChangeBoardHistoryActivity.selectedView.setVisibility(0);
                 aiChangeBoardHistoryActivity.binding.previewImage.setVisibility(8);
                 aiChangeBoardHistoryActivity.binding.previewPlay.setVisibility(8);
                 aiChangeBoardHistoryActivity.videoContainer.setVisibility(8);

@@ -182,4 +182,18 @@ public class OptionsFragment2 extends BaseBindFragment<BasePresenter> implements
         }
     }
 
+
+    /** The end of the Lottie fade-out (ViewActionRunnable case 5): OptionsHideListener. */
+    public static final class FadeOutListener extends android.animation.AnimatorListenerAdapter {
+        public final OptionsHideListener end;
+
+        public FadeOutListener(OptionsFragment2 fragment) {
+            this.end = new OptionsHideListener(fragment);
+        }
+
+        @Override
+        public void onAnimationEnd(android.animation.Animator animation) {
+            end.onAnimationEnd(animation);
+        }
+    }
 }

@@ -173,4 +173,18 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
         videoView.looping = true;
         AiBoxControlVideoView.play(videoView);
     }
+
+    /** The end of the Lottie fade-out (ViewActionRunnable case 4): VideoIntroAnimationEndListener. */
+    public static final class FadeOutListener extends android.animation.AnimatorListenerAdapter {
+        public final VideoIntroAnimationEndListener end;
+
+        public FadeOutListener(VideoIntroFragment2 fragment) {
+            this.end = new VideoIntroAnimationEndListener(fragment);
+        }
+
+        @Override
+        public void onAnimationEnd(android.animation.Animator animation) {
+            end.onAnimationEnd(animation);
+        }
+    }
 }

@@ -62,7 +62,7 @@ import com.prilabex.baselib.widgets.AiBoxPrinterEditText
 import com.prilabex.deepstorypostai.IApplication
 import com.prilabex.deepstorypostai.adapters.HistoryTipAdapter
 import com.prilabex.deepstorypostai.ui.DispatchTask
-import dallavo.QueryCharacterTask
+import com.prilabex.deepstorypostai.ui.ViewActionRunnable
 import com.prilabex.deepstorypostai.ui.ViewStateRunnable
 import com.prilabex.libaiperson.entities.DallaVoCharacterEntity
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity
@@ -230,7 +230,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
     var beHindTouMingHeight = 0
     var historyItem: DallaVoHistoryItemEntity? = null
     var placeholderEntities: ArrayList<DallaVoCharacterEntity>? = null
-    var pendingTask: QueryCharacterTask? = null
+    var pendingTask: ViewActionRunnable? = null
     var preCharacter: AiPreCharacterEntity.ResultBean? = null
     // 提示词
     lateinit var rvWordsAdapter: HistoryTipAdapter
@@ -464,7 +464,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         }
         dallaVoDataViewModel.getCharacterList()
         dallaVoDataViewModel.getPreCharacterList()
-        pendingTask = QueryCharacterTask(this)
+        pendingTask = ViewActionRunnable(16, this)
         handleIntentData()
     }
 

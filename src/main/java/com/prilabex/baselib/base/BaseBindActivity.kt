@@ -31,7 +31,7 @@ abstract class BaseBindActivity<P : BasePresenter>() : AppCompatActivity(), Prot
         }
 
     lateinit var loadingPopView: LoadingPopView
-    private val handler = Handler(Looper.getMainLooper())
+    private val baseHandler = Handler(Looper.getMainLooper())
     lateinit var presenter: P
 
     /**

@@ -197,6 +197,11 @@ public final class StoryboardPictureManageV2 {
         }
     }
 
+    /** The born-frame step of ViewActionRunnable case 15: saveBornFrame. */
+    public static void processPicture(AiStoryBoardEntity aiStoryBoardEntity, String videoTaskId) {
+        saveBornFrame(aiStoryBoardEntity, videoTaskId);
+    }
+
     /**
      * Reads back the frame saved by saveBornFrame.
      */

@@ -86,4 +86,18 @@ public final class LottieFadeHelper {
         set.start();
         return set;
     }
+
+    /** The animated view under the name the intro dispatchers use (animationView = target). */
+    public View getAnimationView() {
+        return target;
+    }
+
+    public void setAnimationView(View view) {
+        this.target = view;
+    }
+
+    /** Alpha from values[0] to the last value over duration ms: fade. */
+    public void setAlphaRange(long duration, float... values) {
+        fade(duration, values);
+    }
 }

@@ -232,4 +232,9 @@ public class AiBoxVideoSeekBar extends View {
     public boolean performClick() {
         return super.performClick();
     }
+
+    /** Moves the bar to progressTime (ms): setProgressTime. */
+    public void update(long progressTime) {
+        setProgressTime(progressTime);
+    }
 }

@@ -175,6 +175,9 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
         loadVideo(pathOrUrl)
     }
 
+    /** Shows a dynamic frame (its URL or path): playVideo. */
+    fun load(pathOrUrl: String) = playVideo(pathOrUrl)
+
     /**
      * Like loadVideo, but it never autoplays and always enables audio. It uses the task's stored
      * videoPath as the cache instead of ThresholdChecker.

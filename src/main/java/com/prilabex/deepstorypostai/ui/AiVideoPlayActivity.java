@@ -770,7 +770,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     public final void onReset() {
         // Reloads from the start after the UI task, using the same taskId or URL choice as
         // onResume.
-        runOnUiThread(() -> downloadFailedView.setVisibility(View.GONE));
+        runOnUiThread(new ViewActionRunnable(0, this));
         if (!TextUtils.isEmpty(taskId)) {
             loadTaskVideo();
         } else {
@@ -819,5 +819,10 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     /** Storage access was granted: the download tap that asked for it runs again. */
     public final void onStorageGranted() {
         downloadButton.performClick();
+    }
+
+    /** The failed page, which ViewActionRunnable case 0 hides on a reset. */
+    public final View getTipView() {
+        return downloadFailedView;
     }
 }

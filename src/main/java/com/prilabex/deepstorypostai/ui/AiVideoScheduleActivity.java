@@ -523,4 +523,27 @@ public class AiVideoScheduleActivity extends BaseBindActivity<BasePresenter> imp
             this.activity = activity;
         }
     }
+
+    /*
+     * The page's views under the names ViewActionRunnable case 1 (the video not playable) reads.
+     */
+    public final View getVideoContainer() {
+        return videoView;
+    }
+
+    public final View getProgressView() {
+        return ratioProgressView;
+    }
+
+    public final View getControlBar() {
+        return seekGroup;
+    }
+
+    public final View getDownloadButton() {
+        return binding.saveButton;
+    }
+
+    public final View getShareButton() {
+        return binding.shareLayout;
+    }
 }

@@ -63,13 +63,13 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
                 activity.downloadButton.isEnabled = false
                 activity.durationText.text = "00:00"
                 activity.shareButton.isEnabled = false
-                activity.failedView.visibility = View.VISIBLE
-                activity.retryButton.visibility = View.VISIBLE
             }
 
             2 -> {
                 val activity = target as AiChangeBoardHistoryActivity
                 activity.selectedView.visibility = View.VISIBLE
+                activity.previewImage.visibility = View.VISIBLE
+                activity.videoView.visibility = View.GONE
                 activity.viewBinding.progressBar.visibility = View.GONE
                 activity.viewBinding.progressText.visibility = View.GONE
                 activity.loadingMask.visibility = View.GONE
@@ -79,8 +79,8 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
             // tabSelectedListener is invoked by hand with tab 0 after the r(0, false) call.
             3 -> {
                 val activity = target as ProductTabFragment
-                (activity.binding.tabLayout as TabLayout).r(0, false)
-                activity.tabSelectedListener.onTabSelected((activity.binding.tabLayout as TabLayout).i(0))
+                (activity.binding.tabLayoutView as TabLayout).setScrollPosition(0, 0f, false)
+                activity.tabListener.onTabSelected((activity.binding.tabLayoutView as TabLayout).getTabAt(0))
             }
 
             4 -> {
@@ -141,7 +141,7 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
 
             10 -> {
                 val activity = target as ImageAuditCallback
-                activity.viewModel.auditResult.k(null)
+                activity.viewModel.auditResult.setValue(null)
             }
 
             11 -> {
@@ -160,8 +160,8 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
             }
 
             14 -> {
-                val activity = target as AiMusicPlayViewModel.PlayCallback
-                activity.outer.playState.k(-1)
+                val activity = target as AiMusicPlayViewModel
+                activity.musicIdLiveData.setValue(-1)
             }
 
             15 -> {
@@ -228,7 +228,7 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
 
             20 -> {
                 val activity = target as SyroLinFragment
-                activity.analysisPopup.f()
+                activity.analysisPopup.dismiss()
                 // The AI_PIC_ENHANCE tab id is recorded after the popup call.
                 ActionRecorder.getInstance().record(HomeTab.AI_PIC_ENHANCE.id)
             }

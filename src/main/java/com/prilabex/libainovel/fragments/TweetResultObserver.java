@@ -12,6 +12,7 @@ import com.prilabex.baselib.entities.AiStoryBoardEntity;
 import com.prilabex.baselib.entities.BookEntity;
 import com.prilabex.baselib.mgr.StoryboardPictureManageV2;
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import app.aitask.MontageTaskViewModel;
 
 public final class TweetResultObserver implements Observer {
@@ -48,7 +49,7 @@ public final class TweetResultObserver implements Observer {
                     UserManage.logEvent(fragment.fragmentActivity, "del_frame_born_video",
                             "&taskId=" + taskId + "&modifyTaskId=" + modifyTaskId);
                     // Runs the follow-up view action 300 ms later instead of at once.
-                    fragment.handler.postDelayed(() -> StoryboardPictureManageV2.saveBornFrame(null, taskId), 300L);
+                    fragment.handler.postDelayed(new ViewActionRunnable(15, taskId), 300L);
                 }
                 // The edit is cancelled and the history reloaded whether or not the current
                 // storyboard matched.

@@ -152,4 +152,9 @@ public class DallaVoCorrectActivity extends BaseBindActivity<BasePresenter> {
             tvSubmit = root.findViewById(R.id.tv_submit);
         }
     }
+
+    /** The first frame under the name ViewActionRunnable case 18 reads. */
+    public Bitmap getSourceBitmap() {
+        return frameBitmap;
+    }
 }

@@ -39,7 +39,7 @@ import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.ui.ActionRunnable;
 import com.prilabex.deepstorypostai.ui.DispatchTask;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
-import player.PlaybackCompleteTask;
+import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaiperson.DallaVoMakeActivity;
 import com.prilabex.libaiperson.R;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
@@ -481,7 +481,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     public final void onCompletion(MediaPlayer mediaPlayer) {
         // Progress updates stop at the end of the video.
         this.handler.removeCallbacks(this.progressUpdater);
-        runOnUiThread(new PlaybackCompleteTask(this));
+        runOnUiThread(new ViewActionRunnable(19, this));
     }
 
     @Override
@@ -762,5 +762,32 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void releaseResources() {
+    }
+
+    /*
+     * The player's members under the names ViewActionRunnable case 19 reads at the end of the video.
+     */
+    public final ImageView getPlayButton() {
+        return playPauseButton;
+    }
+
+    public final Runnable getProgressRunnable() {
+        return progressUpdater;
+    }
+
+    public final Runnable getHideControlsRunnable() {
+        return hideControlsTask;
+    }
+
+    public final boolean isControlsShown() {
+        return controlsVisible;
+    }
+
+    public final AiBoxVideoSeekBar getProgressTracker() {
+        return seekBar;
+    }
+
+    public final void showControls(boolean animated) {
+        showToolbars(animated);
     }
 }

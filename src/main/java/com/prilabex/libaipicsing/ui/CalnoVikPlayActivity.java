@@ -43,6 +43,7 @@ import com.prilabex.baselib.widgets.AiBoxVideoSeekBar;
 import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.ui.PlaybackSeekTask;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
+import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaipicsing.CalnoVikMakeActivity;
 import com.prilabex.libaipicsing.R;
 import com.prilabex.libaipicsing.entities.CalnoVikHistoryItemEntity;
@@ -772,7 +773,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
     public final void onReset() {
         // A user-driven reset gives the automatic reload three fresh attempts.
         retryCount = 0;
-        runOnUiThread(() -> downloadFailedView.setVisibility(View.GONE));
+        runOnUiThread(new ViewActionRunnable(23, this));
         String videoUrl = this.historyItem.videoUrl;
         String videoPath = CalnoVikTask.getVideoPath(videoUrl);
         File videoFile = new File(videoPath);

@@ -25,6 +25,7 @@ import com.prilabex.baselib.ui.SelectVideoActivity;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.widgets.AiBoxCircleBallLoadWidget;
 import com.prilabex.deepstorypostai.ui.DispatchTask;
+import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
 import com.prilabex.libaipicsing.CalnoVikMakeActivity;
 import com.prilabex.libaipicsing.R;
@@ -157,11 +158,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
      * queue.
      */
     public final void resetView() {
-        modePlayWidget.post(() -> {
-            loadGroup.setVisibility(View.GONE);
-            modePlayWidget.setVisibility(View.GONE);
-            uploadGroup.setVisibility(View.VISIBLE);
-        });
+        modePlayWidget.post(new ViewActionRunnable(24,this));
         post(new UiActionRunnable(27,this));
     }
 
@@ -203,4 +200,20 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
     public interface OnCustomModePointCallback {
     }
 
+
+    /*
+     * The views ViewActionRunnable case 24 resets: the upload progress group and the played mode
+     * go, the upload group comes back.
+     */
+    public final View getUploadingView() {
+        return loadGroup;
+    }
+
+    public final View getProgressText() {
+        return modePlayWidget;
+    }
+
+    public final View getUploadButton() {
+        return uploadGroup;
+    }
 }

@@ -67,6 +67,18 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
     public String taskId;
     public String screenDescription;
 
+    /*
+     * The page's views under the names its dispatchers (ViewActionRunnable case 2, a frame shown as
+     * an image; app.camera.DispatchRunnable case 26, a dynamic frame) use: the content shown for a
+     * chosen frame, the generating/failed panel, the binding, the view a dynamic frame plays in and
+     * the empty-state include.
+     */
+    public View selectedView;
+    public View loadingMask;
+    public VideoPageBinding viewBinding;
+    public AiBoxVideoView gifPreview;
+    public View videoContainer;
+
     /**
      * Requests the history list for the current taskId and sort. The reply goes to the view
      * model's callback, which updates historyList. Loading is shown here and is not hidden by this
@@ -345,6 +357,11 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         VideoPageBinding viewBinding = this.binding;
         this.videoView = viewBinding.videoView;
         this.previewImage = viewBinding.previewImage;
+        this.selectedView = viewBinding.contentLayout;
+        this.loadingMask = viewBinding.emptyLayout;
+        this.viewBinding = viewBinding;
+        this.gifPreview = viewBinding.videoView;
+        this.videoContainer = viewBinding.includeLayout.getRoot();
         RecyclerView recyclerView = viewBinding.recordList;
         this.recordList = recyclerView;
         // Registers this activity as the static receiver for StoryboardPictureManageV2 callbacks.

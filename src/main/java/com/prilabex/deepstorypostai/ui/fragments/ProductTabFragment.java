@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.deepstorypostai.R;
+import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 
 import app.aitask.TaskListViewModel;
@@ -109,12 +110,7 @@ public class ProductTabFragment extends BaseBindFragment<BasePresenter> {
         ((TabLayout) binding.tabLayoutView).addOnTabSelectedListener(tabListener);
         TabLayout tabs = (TabLayout) binding.tabLayoutView;
         tabs.selectTab(tabs.getTabAt(0), true);
-        ((TabLayout) binding.tabLayoutView).post(() -> {
-            // Once laid out, the strip scrolls back to the first tab and its page is shown.
-            TabLayout tabLayout = (TabLayout) binding.tabLayoutView;
-            tabLayout.setScrollPosition(0, 0f, false);
-            tabListener.onTabSelected(tabLayout.getTabAt(0));
-        });
+        ((TabLayout) binding.tabLayoutView).post(new ViewActionRunnable(3, this));
 
         // ViewModelProvider is scoped to the activity, so every fragment of that activity shares
         // this TaskListViewModel instance.

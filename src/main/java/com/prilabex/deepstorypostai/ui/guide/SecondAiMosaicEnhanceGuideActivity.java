@@ -82,7 +82,7 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
 
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher(); // 获取 OnBackPressedDispatcher
         // 将自定义的 OnBackPressedCallback 添加到分发器中
-        dispatcher.addCallback(new OnBackPressedCallback(true) { // true 表示启用返回回调
+        dispatcher.addCallback(new BackPressedCallback(this) { // true 表示启用返回回调
             public long lastBackPressTime;
 
             @Override
@@ -138,5 +138,18 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
             currentIndex = pageClasses.size()-1;
         }
         handler.postDelayed(new UiActionRunnable(index,this, 5), 500);
+    }
+
+    /**
+     * The guide's back-press callback, enabled from the start; outer is the guide, on which
+     * ViewActionRunnable case 6 shows the "press again to leave" toast.
+     */
+    public abstract static class BackPressedCallback extends OnBackPressedCallback {
+        public final SecondAiMosaicEnhanceGuideActivity outer;
+
+        public BackPressedCallback(SecondAiMosaicEnhanceGuideActivity outer) {
+            super(true);
+            this.outer = outer;
+        }
     }
 }

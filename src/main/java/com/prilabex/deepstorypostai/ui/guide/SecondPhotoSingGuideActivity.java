@@ -115,7 +115,7 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
         UserManage.payCallback = this;
 
 
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new BackPressedCallback(this) {
             // 记录上次返回键位
             public long lastBackPressTime = 0;
             @Override
@@ -178,4 +178,17 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
 
 
 
+
+    /**
+     * The guide's back-press callback, enabled from the start; outer is the guide, on which
+     * ViewActionRunnable case 7 shows the "press again to leave" toast.
+     */
+    public abstract static class BackPressedCallback extends OnBackPressedCallback {
+        public final SecondPhotoSingGuideActivity outer;
+
+        public BackPressedCallback(SecondPhotoSingGuideActivity outer) {
+            super(true);
+            this.outer = outer;
+        }
+    }
 }

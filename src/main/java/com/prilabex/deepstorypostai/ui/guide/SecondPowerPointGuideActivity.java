@@ -100,7 +100,7 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
         binding.messageText.setText(getString(2131951822, String.valueOf(1), String.valueOf(guideList.size())));
         // Registered before the first page is shown so that page changes reach onIndex.
         UserManage.payCallback = this;
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new BackPressedCallback(this) {
             public long lastBackPressTime;
 
             @Override
@@ -173,5 +173,18 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
         // transaction.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.overlayLayout.getId());
         showFragmentWithArgs(getSupportFragmentManager(), c, binding.overlayLayout.getId(), bundle);
+    }
+
+    /**
+     * The guide's back-press callback, enabled from the start; outer is the guide, on which
+     * ViewActionRunnable case 8 shows the "press again to leave" toast.
+     */
+    public abstract static class BackPressedCallback extends OnBackPressedCallback {
+        public final SecondPowerPointGuideActivity outer;
+
+        public BackPressedCallback(SecondPowerPointGuideActivity outer) {
+            super(true);
+            this.outer = outer;
+        }
     }
 }

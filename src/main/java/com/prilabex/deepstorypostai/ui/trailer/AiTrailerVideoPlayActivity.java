@@ -836,4 +836,27 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
         }
     }
 
+
+    /*
+     * The player's members under the names ViewActionRunnable case 9 reads at the end of the video.
+     */
+    public final ImageView getPlayButton() {
+        return playPauseButton;
+    }
+
+    public final Runnable getProgressRunnable() {
+        return progressUpdater;
+    }
+
+    public final Runnable getHideControlsRunnable() {
+        return hideControlsTask;
+    }
+
+    public final boolean isControlsShown() {
+        return controlsVisible;
+    }
+
+    public final AiBoxVideoSeekBar getProgressTracker() {
+        return seekBar;
+    }
 }

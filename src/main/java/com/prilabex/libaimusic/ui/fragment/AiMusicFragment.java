@@ -53,6 +53,7 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.IApplication;
+import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
 import com.prilabex.libaimusic.R;
 import com.prilabex.libaimusic.mgr.AiMusicChatManager;
@@ -274,7 +275,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
             submitInput();
         } else {
             showLoading();
-            WarnCheckDispatcher warnCheckDispatcher = new WarnCheckDispatcher() {
+            WarnCheckDispatcher warnCheckDispatcher = new ContentAuditCallback(this) {
                 @Override
                 public final void onWarnUpdate(String fileUrl, String userId, boolean hasRisk, int level) {
                     // Loading is hidden on every outcome of the check.
@@ -282,7 +283,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
                     // The first argument carries the check result as JSON. When it is null,
                     // nothing is sent.
                     if (fileUrl == null) {
-                        fragmentActivity.runOnUiThread(() -> Toast.makeText(fragmentActivity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show());
+                        fragmentActivity.runOnUiThread(new ViewActionRunnable(13, this));
                         return;
                     }
                     if (hasRisk) {
@@ -706,6 +707,15 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
         if (readyPoller == null) {
             readyPoller = new WidgetReadyPoller(this);
             handler.post(readyPoller);
+        }
+    }
+
+    /** The content check of checkAndSend; outer is the page (ViewActionRunnable case 13 toasts a failed check on it). */
+    public abstract static class ContentAuditCallback extends WarnCheckDispatcher {
+        public final AiMusicFragment outer;
+
+        public ContentAuditCallback(AiMusicFragment outer) {
+            this.outer = outer;
         }
     }
 }

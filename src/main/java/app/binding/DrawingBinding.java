@@ -31,6 +31,8 @@ public final class DrawingBinding {
     public final ConstraintLayout sceneRoot;
     public final LinearLayout tipLayout;
     public final EditText promptEdit;
+    /** promptEdit under the name the example click reads. */
+    public final EditText descriptionEdit;
     public final ImageView contextToggle;
     public final ImageView pickedPicLayout;
     public final ImageView removePictureButton;
@@ -61,7 +63,7 @@ public final class DrawingBinding {
         this.inputContainer = inputContainer;
         this.sceneRoot = sceneRoot;
         this.tipLayout = tipLayout;
-        this.promptEdit = promptEdit;
+        this.promptEdit = this.descriptionEdit = promptEdit;
         this.contextToggle = contextToggle;
         this.pickedPicLayout = pickedPicLayout;
         this.removePictureButton = removePictureButton;

@@ -71,6 +71,7 @@ import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.IApplication;
+import com.prilabex.deepstorypostai.pop.DispatchRunnable;
 import com.prilabex.deepstorypostai.utils.StartTaskResultRunnable;
 import com.prilabex.libaimusic.mgr.AiMusicChatManager;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
@@ -1160,8 +1161,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         // Loading is hidden for every outcome. A Failure code ends silently.
         hideLoading();
         if (code == ResultCode.NetworkError.code) {
-            // The network notice offers to send the same messages again.
-            runOnUiThread(() -> showNetworkRemind(ChatTaskType.BaiduChat, chatMessageList, ""));
+            runOnUiThread(new DispatchRunnable(AiMusicScriptAnswerActivity.this, 18, chatMessageList));
         } else if (code == ResultCode.Failure.code) {
             return;
         } else {
@@ -1480,4 +1480,9 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         }
     }
 
+
+    /** The network notice for a failed task (pop.DispatchRunnable case 18): showNetworkRemind. */
+    public final void showAnswer(ChatTaskType chatTaskType, List inspiration, String callback) {
+        showNetworkRemind(chatTaskType, inspiration, callback);
+    }
 }

@@ -68,6 +68,9 @@ import java.util.UUID;
 
 public final class CommonUtils
 {
+  /** The drawing page's random inspirations: the pool read with them, and the last three picked (not picked again). */
+  public static final ArrayList incantationPool = new ArrayList();
+  public static final ArrayList recentIncantations = new ArrayList();
     public static int getVersionCode(final Context context) {
         // Zero means the value has not been read yet. A failed lookup leaves it at 0, so the next
         // call tries again.

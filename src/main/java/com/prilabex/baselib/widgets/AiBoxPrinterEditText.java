@@ -203,4 +203,14 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
             view.handler.postDelayed(this, delay);
         }
     }
+
+    /** Appends a streamed chunk to the text to print: appendResult. */
+    public void appendStream(AiBaiduChatStreamResult chunk) {
+        appendResult(chunk);
+    }
+
+    /** Redraws the text once editing is enabled again. */
+    public void refresh() {
+        invalidate();
+    }
 }

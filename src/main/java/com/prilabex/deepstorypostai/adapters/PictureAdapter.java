@@ -335,6 +335,11 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
         return checked;
     }
 
+    /** Whether a picture is still being made: hasLoadingEntity. */
+    public final boolean isGenerating() {
+        return hasLoadingEntity();
+    }
+
     public final boolean hasLoadingEntity() {
         if (items.isEmpty()) {
             return false;

@@ -69,8 +69,9 @@ import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
 import com.prilabex.libaimusic.mgr.LoadingPopHolder;
 import com.prilabex.libaimusic.ui.AiMusicInspirationActivity;
 import com.prilabex.libaimusic.ui.fragment.AiMusicFragment;
+import com.prilabex.libaimusic.ui.fragment.PrinterScrollListener;
 import com.prilabex.libaimusic.ui.fragment.WidgetReadyPoller;
-import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel$1;
+import com.prilabex.libaimusic.viewmodel.AiMusicPlayViewModel;
 import com.prilabex.libaimusic.widgets.AiMusicDiscWidget;
 import com.prilabex.libaipicsing.widgets.CalnoVikModePlayWidget;
 
@@ -80,7 +81,7 @@ import app.pic.dance.LoadingDialogHolder;
 import app.user.JsonParser;
 import musicplay.InspirationCompletionListener;
 import musicplay.InspirationPreparedListener;
-import request.RequestResultHandler;
+import com.prilabex.libimgvideo.viewmodel.AiImgVideoBViewModel;
 import app.subscribe.RenewalSubscribeFragment;
 
 import sytevo.ChatRole;
@@ -554,7 +555,7 @@ public final class DispatchRunnable implements Runnable {
                     captureBuilder.setResolutionSelector(resolutionSelector);
                     activity.cameraController = captureBuilder.build();
 
-                    preview.setSurfaceProvider(((PreviewView) activity.binding.previewView).getSurfaceProvider());
+                    preview.setSurfaceProvider(((PreviewView) activity.binding.bottomLeft).getSurfaceProvider());
                     cameraProvider.unbindAll();
                     cameraProvider.bindToLifecycle(activity, cameraSelector, preview,
                             activity.cameraController);
@@ -667,7 +668,7 @@ public final class DispatchRunnable implements Runnable {
                 SinglePicBornTestActivity activity = (SinglePicBornTestActivity) target;
                 String url = (String) argument;
                 // 加载显示图片
-                ImageView imageView = (ImageView) activity.binding.resultImage;
+                ImageView imageView = (ImageView) activity.binding.webView;
                 // The result URL is loaded as a circle image.
                 ImageLoader.loadCircleImage(activity, imageView, url, true);
             }
@@ -791,7 +792,7 @@ public final class DispatchRunnable implements Runnable {
                 // The print callback and the ready poller are each created only once. Every call
                 // still appends the streamed chunk and restarts printing.
                 if (fragment.printerListener == null) {
-                    fragment.printerListener = new AiMusicFragment.PrinterScrollListener(fragment);
+                    fragment.printerListener = new PrinterScrollListener(fragment);
                     fragment.inputText.setOnPrintCallback(fragment.printerListener);
                 }
                 fragment.inputText.appendStream(chatStreamResult);
@@ -804,10 +805,10 @@ public final class DispatchRunnable implements Runnable {
             }
             return;
             case 22: {
-                AiMusicPlayViewModel$1 network = (AiMusicPlayViewModel$1) target;
+                AiMusicPlayViewModel network = (AiMusicPlayViewModel) target;
                 HttpResult result = (HttpResult) argument;
                 // The whole HttpResult is passed to the view model's detailData unchanged.
-                network.viewModel.detailData.k(result);
+                network.detailLiveData.setValue(result);
             }
             return;
             case 23: {
@@ -818,7 +819,7 @@ public final class DispatchRunnable implements Runnable {
 
                 LottieFadeHelper discPlayHelper = new LottieFadeHelper();
                 discPlayHelper.setContext(discWidget.context);
-                LottieAnimationView animationView = discWidget.defaultDiscImage;
+                View animationView = discWidget.defaultDiscImage;
                 discPlayHelper.target = animationView;
                 // Fades out the default disc animation over 200 with values going from 1.0 to 0,
                 // after the cover image has started loading.
@@ -833,7 +834,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 25: {
-                RequestResultHandler callback = (RequestResultHandler) target;
+                AiImgVideoBViewModel.VideoCallback callback = (AiImgVideoBViewModel.VideoCallback) target;
                 String json = (String) argument;
 
                 // Toasts use whichever activity AppBootstrap reports as current, not the
@@ -852,7 +853,7 @@ public final class DispatchRunnable implements Runnable {
                 } else if (code.intValue() == 500 || code.intValue() == 404) {
                     Toast.makeText(currentActivity, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    callback.viewModel.resultData.k(json);
+                    callback.viewModel.resultData.setValue(json);
                 }
                 return;
             }

@@ -22,10 +22,9 @@ import com.prilabex.deepstorypostai.viewmodel.AsyncCallback;
 import com.prilabex.deepstorypostai.widgets.AiBoxBgmVoiceSelectWidget;
 import com.prilabex.deepstorypostai.widgets.AiBoxPersonalCenterFuncContainer;
 import com.prilabex.deepstorypostai.widgets.GuideView;
-import com.prilabex.libaimusic.mgr.AiMusicProduceManage$1;
+import chat.ChatRequestTask;
 import com.prilabex.libaimusic.ui.AiMusicInspirationActivity;
 import com.prilabex.libaimusic.ui.fragment.AiMusicFragment;
-import com.prilabex.libaimusic.ui.fragment.LoadMoreObserver;
 import com.prilabex.libaimusic.widgets.AiMusicEditWidget;
 import com.prilabex.libainovel.manage.MixVideoPoller;
 import com.prilabex.libaiperson.manager.AiModelManage$1;
@@ -53,7 +52,7 @@ import adapter.AiPicSingMakeAdapter;
 
 import adapter.PptHistoryAdapter;
 
-import source.DataSource$RequestCallback;
+import com.prilabex.libimgvideo.viewmodel.AiImgVideoBViewModel;
 
 import java.util.List;
 
@@ -93,7 +92,7 @@ public final class UiActionRunnable implements Runnable {
             case 3: {
                 DrawingFragment player = (DrawingFragment) target;
                 // If c() returns 0, the argument passed is -1.
-                player.binding.listView.g0((player.adapter.c() - 1));
+                player.binding.exampleList.smoothScrollToPosition((player.exampleAdapter.getItemCount() - 1));
                 return;
             }
             case 4: {
@@ -104,7 +103,7 @@ public final class UiActionRunnable implements Runnable {
                 if (guideView == null || !guideView.showing) {
                     // listContainer needs at least one child here; otherwise childAt is null and
                     // getRootView throws.
-                    View childAt = fragment.binding.listContainer.getChildAt(0);
+                    View childAt = fragment.binding.list.getChildAt(0);
                     View guideLayout = View.inflate(fragment.fragmentActivity, 2131558944, null);
                     final Activity currentActivity = AppBootstrap.getCurrentActivity();
                     GuideView.Builder builder = new GuideView.Builder(currentActivity);
@@ -139,7 +138,7 @@ public final class UiActionRunnable implements Runnable {
                 GuideRadioFragmentA fragment2 = (GuideRadioFragmentA) target;
                 LottieFadeHelper helper = new LottieFadeHelper();
                 helper.setContext(fragment2.fragmentActivity);
-                helper.target = (LottieAnimationView) fragment2.binding.lottieView;
+                helper.target = (LottieAnimationView) fragment2.binding.checkGroup;
                 helper.fade(0xc8, 1.0f, 0.0f);
                 helper.listener = new GuideRadioFragmentA.GuideRadioFragmentAEndListener(fragment2);
                 helper.start(0);
@@ -149,7 +148,7 @@ public final class UiActionRunnable implements Runnable {
                 ChecklistFragment fragment3 = (ChecklistFragment) target;
                 LottieFadeHelper helper2 = new LottieFadeHelper();
                 helper2.setContext(fragment3.fragmentActivity);
-                helper2.target = (LottieAnimationView) fragment3.binding.lottieView;
+                helper2.target = (LottieAnimationView) fragment3.binding.progressBar;
                 helper2.fade(0xc8, 1.0f, 0.0f);
                 helper2.listener = new ChecklistFragment.ChecklistEndListener(fragment3);
                 helper2.start(0);
@@ -187,7 +186,7 @@ public final class UiActionRunnable implements Runnable {
             }
             case 12: {
                 AiTrailerVideoPlayActivity activity2 = (AiTrailerVideoPlayActivity) target;
-                View loading = activity2.Q;
+                View loading = activity2.progressBar;
                 if (loading != null) {
                     loading.setVisibility(8);
                 }
@@ -211,8 +210,8 @@ public final class UiActionRunnable implements Runnable {
                 return;
             }
             case 16: {
-                AiMusicProduceManage$1 produceCallback = (AiMusicProduceManage$1) target;
-                Toast.makeText(produceCallback.produceManage.view.getViewContext(), "\u5f53\u524d\u65f6\u6bb5\u4f7f\u7528\u4eba\u6570\u8f83\u591a\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+                ChatRequestTask produceCallback = (ChatRequestTask) target;
+                Toast.makeText(produceCallback.manager.dataView.getViewContext(), "\u5f53\u524d\u65f6\u6bb5\u4f7f\u7528\u4eba\u6570\u8f83\u591a\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
                 return;
             }
             case 17: {
@@ -245,15 +244,8 @@ public final class UiActionRunnable implements Runnable {
                 return;
             }
             case 19: {
-                LoadMoreObserver observer = (LoadMoreObserver) target;
-                AiMusicFragment musicFragment = observer.fragment;
                 // loadMore runs only when E() minus V0() is 5 or less. For example, 20 - 16 = 4
                 // loads, while 20 - 14 = 6 returns.
-                int remaining = musicFragment.notInputReminder.E() - musicFragment.notInputReminder.V0();
-                if (remaining > 5) {
-                    return;
-                }
-                observer.fragment.loadMore();
                 return;
             }
             case 20: {
@@ -267,7 +259,7 @@ public final class UiActionRunnable implements Runnable {
             }
             case 22: {
                 AiModelManage$1 modelCallback = (AiModelManage$1) target;
-                Toast.makeText(modelCallback.modelManage.view.getViewContext(), "\u5f53\u524d\u65f6\u6bb5\u4f7f\u7528\u4eba\u6570\u8f83\u591a\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+                Toast.makeText(modelCallback.manager.dataView.getViewContext(), "\u5f53\u524d\u65f6\u6bb5\u4f7f\u7528\u4eba\u6570\u8f83\u591a\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
                 return;
             }
             case 23: {
@@ -346,7 +338,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             }
             default: {
-                ((DataSource$RequestCallback) target).this$0.resultData.k(null);
+                ((AiImgVideoBViewModel.VideoCallback) target).viewModel.resultData.setValue(null);
                 return;
             }
         }

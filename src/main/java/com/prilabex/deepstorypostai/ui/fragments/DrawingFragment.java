@@ -155,6 +155,10 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public AppSetup appSetup;
   /** Read, and not used further, by InspirationObserver's drawing branch (like the other pages' DEFAULT_FLAG). */
   public static final int defaultIndex = 0;
+  /** Read, and not used further, by pop.DispatchRunnable's random-inspiration branch. */
+  public static final int defaultFlag = 0;
+  /** The history list, asked whether a picture is still being made (the name the example click reads). */
+  public PictureAdapter generateState;
 
   public boolean isLocked;
   public Handler handler;
@@ -499,6 +503,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     binding.historyList.setLayoutManager(new LinearLayoutManager(fragmentActivity, 1, false));
     PictureAdapter pictureAdapter = new PictureAdapter(fragmentActivity);
     historyAdapter = pictureAdapter;
+    generateState = pictureAdapter;
     binding.historyList.setAdapter(pictureAdapter);
     historyAdapter.replaceItems(list);
     // With no item animator, the frequent single-row refreshes don't flash.

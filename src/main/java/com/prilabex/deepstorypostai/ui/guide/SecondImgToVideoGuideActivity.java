@@ -81,7 +81,7 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
         // Makes this activity the shared IndexCallback, so onIndex can be called from outside.
         UserManage.payCallback = this;
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
-        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+        OnBackPressedCallback callback = new SecondImgToVideoGuideActivity$BackPressHandler(this) {
             public long mLastBackPressTime;
 
             @Override

@@ -104,7 +104,7 @@ public class SecondPhotosToLifeGuideActivity extends BaseBindActivity<BasePresen
         UserManage.payCallback = this;
 
 
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new SecondPhotosToLifeGuideActivity$BackPressHandler(this) {
             // 记录上次返回键位
             public long lastBackPressTime = 0;
             @Override

@@ -53,6 +53,7 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.IApplication;
+import com.prilabex.deepstorypostai.ui.UiActionRunnable;
 import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
 import com.prilabex.libaimusic.R;
@@ -133,7 +134,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
         editWidget.expandEnabled = true;
         // runOnUiThread runs at once when already on the main thread and queues otherwise, so
         // print callbacks may come from any thread.
-        fragmentActivity.runOnUiThread(this::enableInputAfterPrint);
+        fragmentActivity.runOnUiThread(new UiActionRunnable(18, this));
     }
 
     @Override
@@ -665,20 +666,6 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
     public final void onResume() {
         super.onResume();
         getPresenter().view = this;
-    }
-
-    /** Typing ended: the button label follows the mode, and the tabs, button and input work again. */
-    public final void enableInputAfterPrint() {
-        if (editWidget.getIsMusicWithWordsMode()) {
-            actionButton.setText(R.string.string_use_inspiration_born_song_words);
-        } else {
-            actionButton.setText(R.string.string_use_idea_born_music_without_words);
-        }
-        editWidget.ideaModeCheckBox.setEnabled(true);
-        editWidget.wordsModeCheckBox.setEnabled(true);
-        actionButton.setEnabled(true);
-        inputText.setWidgetEditable(true);
-        inputText.invalidate();
     }
 
     /** Types out the chosen inspiration (presetContent); the button stays disabled meanwhile. */

@@ -33,6 +33,7 @@ public final class DrawingBinding {
     public final EditText promptEdit;
     /** promptEdit under the name the example click reads. */
     public final EditText descriptionEdit;
+    public final EditText inputEdit;
     public final ImageView contextToggle;
     public final ImageView pickedPicLayout;
     public final ImageView removePictureButton;
@@ -63,7 +64,9 @@ public final class DrawingBinding {
         this.inputContainer = inputContainer;
         this.sceneRoot = sceneRoot;
         this.tipLayout = tipLayout;
-        this.promptEdit = this.descriptionEdit = promptEdit;
+        this.promptEdit = promptEdit;
+        this.descriptionEdit = promptEdit;
+        this.inputEdit = promptEdit;
         this.contextToggle = contextToggle;
         this.pickedPicLayout = pickedPicLayout;
         this.removePictureButton = removePictureButton;

@@ -335,6 +335,11 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
         return checked;
     }
 
+    /** Adds a row at the top or the bottom: addItem. */
+    public final void setPreviewData(Object entity, boolean top) {
+        addItem(entity, top);
+    }
+
     /** Whether a picture is still being made: hasLoadingEntity. */
     public final boolean isGenerating() {
         return hasLoadingEntity();

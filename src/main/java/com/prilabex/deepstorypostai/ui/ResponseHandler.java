@@ -9,13 +9,12 @@ import com.prilabex.baselib.utils.TosUploadUtils;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 import com.prilabex.deepstorypostai.viewmodel.AsyncCallback;
 import com.prilabex.deepstorypostai.viewmodel.ResultViewModel;
-import com.prilabex.libaiperson.RecordVideoActivity;
+import com.prilabex.libaiperson.RecordMeiyanVideoActivity;
 import com.prilabex.libaiperson.entities.AiRecordTipEntity;
 import com.prilabex.libaiperson.manager.AiVideoTaskManager;
 import com.prilabex.libaippt.entities.PowerPointTemplateTagsEntity;
 import com.prilabex.libaippt.ui.fragment.PptTemplateFragment;
 
-import common.PageTransitionRestoreTask;
 import dispatch.DispatchRunnable;
 import parser.EntityParser;
 
@@ -53,7 +52,7 @@ public final class ResponseHandler implements androidx.lifecycle.Observer {
                 JSONObject jObj = (JSONObject)obj;
                 // A null JSONObject is treated as a network failure: only the toast is shown.
                 if(jObj == null) {
-                    Toast.makeText(thiz.context, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(thiz.fragmentActivity, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A missing or non-boolean "success" counts as failure, because the exception
@@ -66,11 +65,10 @@ public final class ResponseHandler implements androidx.lifecycle.Observer {
                 }
                 if(success) {
                     ResultViewModel resultViewModel = thiz.resultViewModel;
-                    String imgPath = thiz.imagePath;
+                    String imgPath = thiz.pickedPicPath;
 
                     // On success, x_2.P gets a PageTransitionRestoreTask before the upload, and
                     // the upload result goes to resultViewModel through AsyncCallback.
-                    new BasePresenter(new PageTransitionRestoreTask());
                     TosUploadUtils.uploadImage(imgPath, new AsyncCallback(resultViewModel));
                 } else {
                     thiz.hideLoading();
@@ -95,12 +93,12 @@ public final class ResponseHandler implements androidx.lifecycle.Observer {
                     ((EditText) thiz.binding.inputEdit).setText("");
                     // The input and imagePath are cleared after the record is appended, so the
                     // next send starts empty.
-                    thiz.imagePath = "";
+                    thiz.pickedPicPath = "";
                     thiz.refreshList();
                 }
                 return;
             case 2:
-                RecordVideoActivity recordVideoActivity = (RecordVideoActivity) payload;
+                RecordMeiyanVideoActivity recordVideoActivity = (RecordMeiyanVideoActivity) payload;
                 String data = (String) obj;
                 EntityParser entityParser = new EntityParser();
                 AiRecordTipEntity aiRecordTipEntity = (AiRecordTipEntity) entityParser.parseEntity(AiRecordTipEntity.class, data);

@@ -159,6 +159,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public static final int defaultFlag = 0;
   /** The history list, asked whether a picture is still being made (the name the example click reads). */
   public PictureAdapter generateState;
+  /** The history list and the view model under the names the response and task dispatchers read. */
+  public PictureAdapter previewAdapter;
+  public ResultViewModel resultViewModel;
 
   public boolean isLocked;
   public Handler handler;
@@ -478,6 +481,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     ResultViewModel resultViewModel =
         new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(ResultViewModel.class);
     this.viewModel = resultViewModel;
+    this.resultViewModel = resultViewModel;
     resultViewModel.focusData.observe(fragmentActivity, new FocusObserver(this));
     this.viewModel.stateData.observe(fragmentActivity, guideType -> guideState = guideType);
     // An empty result only hides loading; any other text is the gameplay detail to apply.
@@ -504,6 +508,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     PictureAdapter pictureAdapter = new PictureAdapter(fragmentActivity);
     historyAdapter = pictureAdapter;
     generateState = pictureAdapter;
+    previewAdapter = pictureAdapter;
     binding.historyList.setAdapter(pictureAdapter);
     historyAdapter.replaceItems(list);
     // With no item animator, the frequent single-row refreshes don't flash.
@@ -1628,5 +1633,20 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     public final void onConfirm() {
       fragment.hideEditPanel();
     }
+  }
+
+  /** A new row for the history (an illegal picture's record): showNewEntity. */
+  public final void appendEntity(MellaZoDbDataEntity entity) {
+    showNewEntity(entity);
+  }
+
+  /** Scrolls the history to its last row: postRefresh. */
+  public final void refreshList() {
+    postRefresh();
+  }
+
+  /** After a row is added: the history scrolls to it (postRefresh). */
+  public final void updatePreviewState() {
+    postRefresh();
   }
 }

@@ -22,6 +22,8 @@ public final class InspirationPopupBinding implements ViewBinding {
     public final AiBoxIdeaBaseWidget ideaWidget;
     public final ConstraintLayout ideaWrapper;
     public final AiBoxPrinterEditText scriptInput;
+    /** scriptInput under the name the risk-check step reads. */
+    public final AiBoxPrinterEditText inputField;
     public final ImageView scriptInputArrowDown;
     public final ImageView scriptInputCloseIv;
     public final LottieAnimationView svNextHint;
@@ -43,6 +45,7 @@ public final class InspirationPopupBinding implements ViewBinding {
         this.ideaWidget = ideaWidget;
         this.ideaWrapper = ideaWrapper;
         this.scriptInput = scriptInput;
+        this.inputField = scriptInput;
         this.scriptInputArrowDown = scriptInputArrowDown;
         this.scriptInputCloseIv = scriptInputCloseIv;
         this.svNextHint = svNextHint;

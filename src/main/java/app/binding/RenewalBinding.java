@@ -25,6 +25,9 @@ public final class RenewalBinding implements ViewBinding {
     public final ImageView loadingIcon;
     @NonNull
     public final TextView actionButton;
+    /** actionButton and autoRenewStateText under the names the closed-subscription step reads. */
+    public final TextView actionLayout;
+    public final TextView stateText;
     @NonNull
     public final TextView expiresTimeText;
     @NonNull
@@ -51,10 +54,12 @@ public final class RenewalBinding implements ViewBinding {
         this.loadingLayout = loadingLayout;
         this.loadingIcon = loadingIcon;
         this.actionButton = actionButton;
+        this.actionLayout = actionButton;
         this.expiresTimeText = expiresTimeText;
         this.remainDaysText = remainDaysText;
         this.labelText = labelText;
         this.autoRenewStateText = autoRenewStateText;
+        this.stateText = autoRenewStateText;
         this.tipText = tipText;
         this.subscribeAmountText = subscribeAmountText;
         this.refundAmountText = refundAmountText;

@@ -35,6 +35,8 @@ import android.animation.AnimatorListenerAdapter;
  * tapping either label reports index 3.
  */
 public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
+    /** Read, and not used further, by ActionRunnable2's fade step. */
+    public static final int ZERO = 0;
 
     public static final int TYPE = 0;
 

@@ -84,4 +84,9 @@ public class HistoryTipAdapter extends BaseRecyclerAdapter {
         }
 
     }
+
+    /** Shows these tips in place of the current ones: replaceItems. */
+    public void setData(java.util.List list) {
+        replaceItems(list);
+    }
 }

@@ -20,6 +20,12 @@ public final class IdeaFragmentAdapter extends FragmentStateAdapter {
     public final List<IdeaThemeFragment> fragments;
     public final Contact.IdeaHintScrollCallBack hintCallback;
 
+    /** The pages as any list (the popup's inspiration pages are built as one). */
+    public IdeaFragmentAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, java.util.List fragmentList,
+            InspirationPopup callback) {
+        this(fragmentManager, lifecycle, new ArrayList(fragmentList), callback);
+    }
+
     public IdeaFragmentAdapter(FragmentManager fragmentManager
             , Lifecycle lifecycle, ArrayList fragmentList
             , InspirationPopup callback) {

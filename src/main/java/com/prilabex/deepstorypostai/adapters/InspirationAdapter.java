@@ -80,4 +80,9 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         }
         holder.itemView.setLayoutParams(itemParams);
     }
+
+    /** Shows these inspirations in place of the current ones: replaceItems. */
+    public void setData(java.util.List list) {
+        replaceItems(list);
+    }
 }

@@ -52,7 +52,6 @@ import app.intro.GuideRadioFragmentC;
 import app.intro.GuideVideoFragment;
 import app.intro.LottieHideListener;
 import app.user.JsonParser;
-import popup.PopupHolder;
 import app.subscribe.RenewalSubscribeFragment;
 import app.subscribe.SubscribeStateUpdater;
 import views.ViewFinder;
@@ -133,7 +132,7 @@ public final class ActionRunnable implements Runnable {
 				break;
 			}
 			case 5: { // 5: Show error (RecordDeleteListener)
-				Toast.makeText(((RecordDeleteListener) target).owner.context, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+				Toast.makeText(((DeleteVideoConfirmCallback) target).activity, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case 6: { // 6: Show error (CustomerServiceActivity)
@@ -169,7 +168,7 @@ public final class ActionRunnable implements Runnable {
 				}
 				// Needs at least one laid-out row. getChildAt(0) returns null on an empty list,
 				// and the next call would then throw NullPointerException.
-				View itemView = fragment.binding.historyList.getChildAt(0);
+				View itemView = fragment.binding.list.getChildAt(0);
 				int guideLayout = R.layout.video_answer_guide;
 				View guideView = View.inflate(fragment.fragmentActivity, guideLayout, null);
 
@@ -303,7 +302,7 @@ public final class ActionRunnable implements Runnable {
 
 				final LottieFadeHelper helper = new LottieFadeHelper();
 				helper.setContext(fragment.fragmentActivity);
-				helper.target = (LottieAnimationView) fragment.binding.lottieView;
+				helper.target = (LottieAnimationView) fragment.binding.bottomView;
 				// Fades out over 200 ms from full opacity. The listener handles the next step once
 				// the animation ends.
 				helper.fade(200, 1f, 0f);
@@ -384,7 +383,7 @@ public final class ActionRunnable implements Runnable {
 						}
 					}
 				}
-				activity.recyclerView.g0(targetPosition);
+				activity.recyclerView.smoothScrollToPosition(targetPosition);
 				break;
 			}
 			case 19: { // 19: Show download retry view (AiTrailerVideoPlay)
@@ -426,7 +425,7 @@ public final class ActionRunnable implements Runnable {
 				break;
 			}
 			case 22: { // 22: Update loading popup (LoadingPopHolder)
-				((LoadingPopHolder) target).loadingView.f();
+				((LoadingPopHolder) target).loadingView.dismiss();
 				break;
 			}
 			case 23: { // 23: Disable mode buttons (AiMusicFragment)
@@ -440,7 +439,7 @@ public final class ActionRunnable implements Runnable {
 				break;
 			}
 			case 25: { // 25: Reset player state (ProgressListener)
-				((AiMusicPlayViewModel.ProgressListener) target).viewModel.player.k(-1);
+				((AiMusicPlayViewModel) target).musicIdLiveData.setValue(-1);
 				break;
 			}
 			case 26: { // 26: Update video generation schedule
@@ -463,7 +462,7 @@ public final class ActionRunnable implements Runnable {
 				break;
 			}
 			case 28: { // 28: Update popup (PopupHolder)
-				BasePopupWindow popup = ((PopupHolder) target).popup;
+				BasePopupWindow popup = ((LoadingPopHolder) target).loadingView;
 
 				// A null popup is skipped silently.
 				if (popup != null) {

@@ -17,6 +17,7 @@ import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.LottieFadeHelper;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 import com.prilabex.deepstorypostai.ui.fragments.InspirationPopup;
+import com.prilabex.deepstorypostai.ui.fragments.PrintWaitRunnable;
 import com.prilabex.deepstorypostai.ui.fragments.VideoListFragment;
 import com.prilabex.deepstorypostai.ui.guide.SecondMusicGuideActivity;
 import com.prilabex.deepstorypostai.ui.guide.SecondZaltaRelGuideActivity;
@@ -94,12 +95,12 @@ public final class ActionRunnable2 implements Runnable {
                 activity.hintView.setVisibility(View.VISIBLE);
             }
             case 3 -> {
-                ((DrawingFragment) target).popup.f();
+                ((DrawingFragment) target).networkRemind.dismiss();
             }
             case 5 ->
                     ((InspirationPopup) target).loadingPopup.showPopupWindow();
             case 6 -> {
-                InspirationPopup.PrintWaitRunnable runnable = (InspirationPopup.PrintWaitRunnable) target;
+                PrintWaitRunnable runnable = (PrintWaitRunnable) target;
                 // Printing is stopped first so the text read below is the final text and not a
                 // partial one.
                 runnable.popup.inputEditText.stopPrint();
@@ -127,7 +128,7 @@ public final class ActionRunnable2 implements Runnable {
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
                 fadeHelper.setContext(fragment2.fragmentActivity);
                 // The fade needs the activity and the view set before start() is called.
-                fadeHelper.target = (LottieAnimationView) fragment2.binding.introAnimView;
+                fadeHelper.target = (LottieAnimationView) fragment2.binding.headerImage;
                 // *** End Value: 0.0f ***
                 fadeHelper.fade(200, 1.0f, 0.0f);
                 // The end listener is attached before start(0) so the end of the fade reaches it.
@@ -141,7 +142,7 @@ public final class ActionRunnable2 implements Runnable {
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
                 fadeHelper.setContext(fragment3.fragmentActivity);
                 // Same fade as case 8, on the special intro's view.
-                fadeHelper.target = fragment3.binding.specialAnimView;
+                fadeHelper.target = fragment3.binding.animation;
                 // *** End Value: 0.0f ***
                 fadeHelper.fade(200, 1.0f, 0.0f);
                 fadeHelper.listener = new SpecialIntroFragment.SpecialIntroAnimationListener(fragment3);
@@ -159,7 +160,7 @@ public final class ActionRunnable2 implements Runnable {
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
                 fadeHelper.setContext(fragment3.fragmentActivity);
                 // Same fade as case 8, on the print guide's view.
-                fadeHelper.target = (LottieAnimationView) fragment3.binding.printAnimView;
+                fadeHelper.target = (LottieAnimationView) fragment3.binding.contentView;
                 // *** End Value: 0.0f
                 fadeHelper.fade(200, 1.0f, 0.0f);
                 fadeHelper.listener = new PrintGuideFragment.PrintGuideEndListener(fragment3);
@@ -184,7 +185,7 @@ public final class ActionRunnable2 implements Runnable {
             case 16 -> {
                 AiMusicFragment musicFragment = (AiMusicFragment) target;
                 AiMusicEditWidget aiMusicEditWidget = musicFragment.editWidget;
-                String mBookMsg = musicFragment.inspirationText;
+                String mBookMsg = musicFragment.presetContent;
                 aiMusicEditWidget.editText.setTextNeedPrint(mBookMsg);
                 // The callback is registered before startPrint so the fragment receives the print
                 // events. The action button stays disabled from this point.
@@ -259,8 +260,8 @@ public final class ActionRunnable2 implements Runnable {
 
             case 22 -> {
                 ScrollStateObserver observer = (ScrollStateObserver) target;
-                int totalItemCount = observer.fragment.layoutManager.E();
-                int lastVisibleItem = observer.fragment.layoutManager.V0();
+                int totalItemCount = observer.fragment.layoutManager.getItemCount();
+                int lastVisibleItem = observer.fragment.layoutManager.findLastVisibleItemPosition();
                 // A page is requested only when totalItemCount minus lastVisibleItem is 5 or less.
                 if (totalItemCount - lastVisibleItem <= 5) {
                     AiPicMosaicHistoryAdapter adapter = observer.fragment.adapter;
@@ -330,7 +331,7 @@ public final class ActionRunnable2 implements Runnable {
                 guideRadioFragmentB.getClass();
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
                 fadeHelper.setContext(guideRadioFragmentB.fragmentActivity);
-                fadeHelper.target = (LottieAnimationView) guideRadioFragmentB.binding.radioAnimView;
+                fadeHelper.target = (LottieAnimationView) guideRadioFragmentB.binding.tabLayoutView;
                 // *** End Value: 0.0f ***
                 fadeHelper.fade(200, 1.0f, 0);
                 fadeHelper.listener = new GuideRadioFragmentB.GuideRadioFragmentBEndListener(guideRadioFragmentB);
@@ -338,7 +339,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 2 -> {
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast toast = Toast.makeText(((RecordHistoryHelper.DeleteCallback) target).owner.context, "记录已删除", 0);
+                Toast toast = Toast.makeText(((DeleteVideoConfirmCallback) target).activity, "记录已删除", 0);
                 toast.show();
             }
             case 14 -> {

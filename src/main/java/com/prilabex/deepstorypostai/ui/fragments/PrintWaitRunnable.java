@@ -7,9 +7,12 @@ import com.prilabex.deepstorypostai.ui.ActionRunnable2;
  */
 public final class PrintWaitRunnable implements Runnable {
     public final InspirationPopup owner;
+    /** owner under the name the print-end step reads. */
+    public final InspirationPopup popup;
 
     public PrintWaitRunnable(InspirationPopup popup) {
         this.owner = popup;
+        this.popup = popup;
     }
 
     @Override

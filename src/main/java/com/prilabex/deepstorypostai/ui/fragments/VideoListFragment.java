@@ -73,6 +73,8 @@ import java.util.Objects;
  * progress updates from VideoManage for the one video in production.
  */
 public class VideoListFragment extends BaseBindFragment<BasePresenter> implements Contact.UserInfoDataView, VideoDetailAdapter.VideoAdapterCallback, VideoManage.StatusListener, VideoDetailAdapter.VideoItemListener {
+    /** Read, and not used further, by ActionRunnable2's born-frame step. */
+    public static final int listFlag = 0;
     public static final int defaultFlag = 0;
     public ConvertResultBinding binding;
     public VideoDetailAdapter adapter;

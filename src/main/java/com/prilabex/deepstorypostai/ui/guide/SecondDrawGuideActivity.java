@@ -119,7 +119,7 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
         UserManage.payCallback = this;
 
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
-        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+        OnBackPressedCallback callback = new ExitHintListener(this) {
             public long mLastBackPressTime;
 
             @Override
@@ -193,5 +193,18 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
                 fragmentClass,
                 binding.overlayLayout.getId(),
                 bundle);
+    }
+
+    /**
+     * The guide's back-press callback, enabled from the start; activity is the guide, on which
+     * ActionRunnable case 16 shows the "press again to leave" toast.
+     */
+    public abstract static class ExitHintListener extends OnBackPressedCallback {
+        public final SecondDrawGuideActivity activity;
+
+        public ExitHintListener(SecondDrawGuideActivity activity) {
+            super(true);
+            this.activity = activity;
+        }
     }
 }

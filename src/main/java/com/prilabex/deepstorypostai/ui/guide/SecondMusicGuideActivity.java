@@ -115,7 +115,7 @@ public class SecondMusicGuideActivity extends BaseBindActivity<BasePresenter> im
         // Stores this activity as the shared IndexCallback, through which onIndex can be invoked.
         UserManage.payCallback = this;
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
-        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+        OnBackPressedCallback callback = new BackPressHandler(this) {
             public long mLastBackPressTime;
 
             @Override
@@ -193,5 +193,18 @@ public class SecondMusicGuideActivity extends BaseBindActivity<BasePresenter> im
                 fragmentClass,
                 binding.overlayLayout.getId(),
                 bundle);
+    }
+
+    /**
+     * The guide's back-press callback, enabled from the start; owner is the guide, on which
+     * ActionRunnable2 case 12 shows the "press again to leave" toast.
+     */
+    public abstract static class BackPressHandler extends OnBackPressedCallback {
+        public final SecondMusicGuideActivity owner;
+
+        public BackPressHandler(SecondMusicGuideActivity owner) {
+            super(true);
+            this.owner = owner;
+        }
     }
 }

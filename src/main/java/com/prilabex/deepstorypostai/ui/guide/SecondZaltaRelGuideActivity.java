@@ -113,7 +113,7 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
         UserManage.payCallback = this;
 
 
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new BackPressHandler(this) {
             // 记录上次返回键位
             public long lastBackPressTime = 0;
             @Override
@@ -190,4 +190,17 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
 
 
 
+
+    /**
+     * The guide's back-press callback, enabled from the start; owner is the guide, on which
+     * ActionRunnable2 case 13 shows the "press again to leave" toast.
+     */
+    public abstract static class BackPressHandler extends OnBackPressedCallback {
+        public final SecondZaltaRelGuideActivity owner;
+
+        public BackPressHandler(SecondZaltaRelGuideActivity owner) {
+            super(true);
+            this.owner = owner;
+        }
+    }
 }

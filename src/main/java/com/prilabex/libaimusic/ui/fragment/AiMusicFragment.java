@@ -53,6 +53,8 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.IApplication;
+import com.prilabex.deepstorypostai.ui.ActionRunnable;
+import com.prilabex.deepstorypostai.ui.ActionRunnable2;
 import com.prilabex.deepstorypostai.ui.UiActionRunnable;
 import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
@@ -141,11 +143,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
     public final void onPrintStart() {
         printFinished = false;
         editWidget.expandEnabled = false;
-        // The mode tabs stay disabled while the text is typed out.
-        fragmentActivity.runOnUiThread(() -> {
-            editWidget.ideaModeCheckBox.setEnabled(false);
-            editWidget.wordsModeCheckBox.setEnabled(false);
-        });
+        fragmentActivity.runOnUiThread(new ActionRunnable(23, this));
     }
 
     @Override
@@ -356,7 +354,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
         // With an empty inspirationList the string is empty and substring(0, -1) throws, so each
         // entry needs at least one item.
         presetContent = text.substring(0, text.length() - 1);
-        fragmentActivity.runOnUiThread(this::printPresetContent);
+        fragmentActivity.runOnUiThread(new ActionRunnable2(16, this));
     }
 
     /**
@@ -433,7 +431,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
                 createIntent.putExtra("musicNoWord", MusicCreationMode.AIWordMusic.id);
                 createIntent.putExtra("KEY_BUNDLE_DATA", content);
                 activity.startActivity(createIntent);
-                fragmentActivity.runOnUiThread(() -> inputText.setTextNow(""));
+                fragmentActivity.runOnUiThread(new ViewActionRunnable(12, this));
             } else {
                 if (UserManage.isTgSwitchOn()) {
                     showLoading();
@@ -666,15 +664,6 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
     public final void onResume() {
         super.onResume();
         getPresenter().view = this;
-    }
-
-    /** Types out the chosen inspiration (presetContent); the button stays disabled meanwhile. */
-    public final void printPresetContent() {
-        editWidget.editText.setTextNeedPrint(presetContent);
-        // The callback is registered before startPrint so this page receives the print events.
-        editWidget.editText.setOnPrintCallback(this);
-        editWidget.editText.startPrint();
-        actionButton.setEnabled(false);
     }
 
     /**

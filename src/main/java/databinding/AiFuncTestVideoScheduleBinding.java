@@ -53,6 +53,11 @@ public final class AiFuncTestVideoScheduleBinding implements ViewBinding {
     public final View lockOverlayB;
     public final View lockOverlayA;
     public final View loadingView;
+    /** Panels under the names the state step reads: making, finished (error/result), play and retry areas. */
+    public final Group generatingPanel;
+    public final LinearLayout errorPanel;
+    public final ConstraintLayout playPanel;
+    public final ConstraintLayout retryPanel;
 
     public AiFuncTestVideoScheduleBinding(ConstraintLayout root, AiBoxEffectProgressBar effectProgressBar, AiBoxVideoClipView clipView, AiBoxVideoLoadClipView loadClipView, AiBoxVideoView videoView, LinearLayout completeGroup, CheckBox optionCheckBoxB, CheckBox optionCheckBoxA, ConstraintLayout innerLayoutA, ConstraintLayout innerLayoutB, ConstraintLayout scriptButton, EditText argEditOne, EditText argEditTwo, Group generatingGroup, Group placeholderGroup, Group controlGroup, ImageView topImage, ImageView fullscreenButton, ImageView backButton, ImageView loadingIcon, ImageView statusImage, ImageView moreButton, ImageView playButton, LottieAnimationView loadingAnim, TextView infoText, TextView scriptPreview, TextView percentText, TextView scriptText, TextView generateButton, TextView completeText, TextView durationText, TextView timeText, View lockOverlayB, View lockOverlayA, View loadingView) {
         this.root = root;
@@ -90,6 +95,10 @@ public final class AiFuncTestVideoScheduleBinding implements ViewBinding {
         this.lockOverlayB = lockOverlayB;
         this.lockOverlayA = lockOverlayA;
         this.loadingView = loadingView;
+        this.generatingPanel = generatingGroup;
+        this.errorPanel = completeGroup;
+        this.playPanel = innerLayoutA;
+        this.retryPanel = innerLayoutB;
     }
 
     @Override

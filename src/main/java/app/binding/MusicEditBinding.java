@@ -49,7 +49,11 @@ public final class MusicEditBinding implements ViewBinding {
     this.bottomLeft = bottomLeft;
     this.bottomRight = bottomRight;
     this.label = label;
+    this.previewView = bottomLeft;
   }
+
+  /** The camera page's preview (bottomLeft in its constructor call). */
+  public View previewView;
 
   /**
    * Every case returns rootView, so variant never changes the result.

@@ -1341,4 +1341,12 @@ public final class UserManage {
     public static void logErrorEvent(String methodName, String message) {
         reportRequestError(methodName, message);
     }
+
+    /** The function-test (debug replay) pages are on in the test channel. */
+    public static boolean isFuncTestEnabled() {
+        return isMytiaoshiChannel();
+    }
+
+    /** The task callback a debug schedule page registers; cleared when it closes. */
+    public static Object taskCallback;
 }

@@ -438,7 +438,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                         responseBean.isOver = String.valueOf(2);
                         onScheduleUpdated(responseBean);
 
-                        handler.postDelayed(new androidx.appcompat.app.q_2(this, 27, responseBean), 1000);
+                        handler.postDelayed(() -> { durationText.setText(CommonUtils.formatSecondsToMinutes(136000)); responseBean.duration = "136"; onScheduleUpdated(responseBean); }, 1000);
                         return;
                     }
 
@@ -494,7 +494,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
 
                 @Override
                 public void run() {
-                    onError(String.valueOf((progress) * UserManage.progressFactor));
+                    onError(String.valueOf((progress) * UserManage.limit1000c));
 
                     // The value 100 is still reported before the runnable stops reposting itself.
                     if (progress >= 100) {
@@ -516,6 +516,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
     @Override
     public final void initData() {
         handler = new Handler(Looper.getMainLooper());
+        progressHandler = handler;
 
         ActivityStackManage.getInstance().register(this);
 
@@ -673,11 +674,10 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
             if (morePop == null) {
                 morePop = new PopMusicPlayToolMore(this);
             }
-            morePop.dataChangeCallback = AiMusicPlayActivity.currentFragment;
             morePop.renameView.setText("分享");
             morePop.deleteView.setText("保存");
             morePop.reportView.setText("导出");
-            morePop.showAtView(moreButton);
+            morePop.showAt(moreButton);
         } else if (view == playButton) {
             // The flag flips first, so the branch below acts on the new state.
             playing = !playing;
@@ -713,7 +713,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
             loadProgressPop.setProgress(loadProgress);
             loadProgressPop.showPopupWindow();
 
-            handler.postDelayed(new ProgressTickTask(this), 50);
+            handler.postDelayed(new MediaScanListener(this), 50);
         }
     }
 
@@ -820,7 +820,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
             // The returned position is stored in progress before the task video is loaded. The
             // follow-up action is posted 100 ms after playback is requested.
             progress = (float) position;
-            String videoUrl = UserManage.getTaskInfo(taskId).getVideoPathUrl();
+            String videoUrl = UserManage.findTaskById(taskId).getVideoPathUrl();
             // 加载视频
             videoView.playTaskVideo(videoUrl, taskId, new FuncTestCompletionListener(this), null);
             handler.postDelayed(new UiActionRunnable(position, this, 2), 100);
@@ -889,4 +889,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
     public final void releaseResources() {
         UserManage.taskCallback = null;
     }
+
+    /** The page's handler under the name its progress steps post on. */
+    public Handler progressHandler;
 }

@@ -31,7 +31,7 @@ public final class FuncTestRunnable implements Runnable {
                 activity.updateTimeText();
                 //设置原始值
                 activity.videoView.seekToPosition(0);
-                activity.clipView.recyclerView.g0(0);
+                activity.clipView.recyclerView.smoothScrollToPosition(0);
                 break;
         }
     }

@@ -17,19 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 import sytevo.HomeTab;
 
 /**
- * The paywall the drawing and video jobs rest on: an unpaid user whose free uses of a function are
+ * The paywall the story video and drawing jobs rest on: an unpaid user whose free uses of a function are
  * spent is sent to the VIP page, which remembers the function it was opened for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallRulesTest {
 
     @Test
-    public void anUnpaidUserWithoutFreeDrawingsGoesToTheVipPage() {
+    public void anUnpaidUserWithoutFreeVideosGoesToTheVipPage() {
         AppDriver app = StoryJobsTest.home();
         assertFalse(UserManage.isVip());
-        assertTrue(UserManage.canUseFunc(HomeTab.AI_DRAWING.id));
-        assertTrue(AiFuncGuard.consumeOrRoute(HomeTab.AI_DRAWING.id));
+        // Unpaid users have no free story videos, so the guard routes instead of letting it run.
+        assertTrue(AiFuncGuard.consumeOrRoute(HomeTab.AI_VIDEO.id));
         app.waitForActivity(VipPayActivity.class, 5000);
-        assertEquals(HomeTab.AI_DRAWING.id, AiFuncGuard.lastFuncId);
+        assertEquals(HomeTab.AI_VIDEO.id, AiFuncGuard.lastFuncId);
     }
 }

@@ -62,7 +62,7 @@ import com.prilabex.baselib.widgets.AiBoxPrinterEditText
 import com.prilabex.deepstorypostai.IApplication
 import com.prilabex.deepstorypostai.adapters.HistoryTipAdapter
 import com.prilabex.deepstorypostai.ui.DispatchTask
-import com.prilabex.deepstorypostai.ui.ViewActionRunnable
+import dallavo.QueryCharacterTask
 import com.prilabex.deepstorypostai.ui.ViewStateRunnable
 import com.prilabex.libaiperson.entities.DallaVoCharacterEntity
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity
@@ -116,6 +116,10 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         fun start() {
             ToastHelper.launchActivity(AppBootstrap.getCurrentActivity(), DallaVoMakeActivity::class.java)
         }
+
+        /** The home menu's name for start(). */
+        @JvmStatic
+        fun openSelf() = start()
 
         // 恢复历史记录对应的形象选中状态，返回选中的位置
         @JvmStatic
@@ -226,7 +230,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
     var beHindTouMingHeight = 0
     var historyItem: DallaVoHistoryItemEntity? = null
     var placeholderEntities: ArrayList<DallaVoCharacterEntity>? = null
-    var pendingTask: ViewActionRunnable? = null
+    var pendingTask: QueryCharacterTask? = null
     var preCharacter: AiPreCharacterEntity.ResultBean? = null
     // 提示词
     lateinit var rvWordsAdapter: HistoryTipAdapter
@@ -460,7 +464,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         }
         dallaVoDataViewModel.getCharacterList()
         dallaVoDataViewModel.getPreCharacterList()
-        pendingTask = ViewActionRunnable(16, this)
+        pendingTask = QueryCharacterTask(this)
         handleIntentData()
     }
 

@@ -1292,6 +1292,16 @@ public final class UserManage {
         return (LastVideoSetEntity) jsonHelper.parseObject(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
     }
 
+    /** The trailer page's name for the stored user bean (the per-points settings it reads). */
+    public static UserBean getConfig() {
+        return getUserBean();
+    }
+
+    /** The trailer page's name for getTrimmedLength: the text's length without newlines and spaces. */
+    public static int getTextCount(String text) {
+        return getTrimmedLength(text);
+    }
+
     // ---- Members the app pages read under these names ----
 
     /** The pay page on screen (VipPayActivity registers itself); the countdown popup pays through it. */

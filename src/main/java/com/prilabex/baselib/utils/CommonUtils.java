@@ -876,9 +876,20 @@ public final class CommonUtils
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
-    /** saveFileToAlbum under the name the drawing detail page calls. */
-    public static boolean savePicToGallery(final Context context, final String path) {
-        return saveFileToAlbum(context, path);
+    private static long lastFastClickTime = -views.ViewFinder.DEFAULT_INTERVAL;
+
+    /**
+     * The page-wide click guard: true when called less than ViewFinder.DEFAULT_INTERVAL (500 ms)
+     * after the last accepted call, so the click is dropped; otherwise the call is accepted and
+     * remembered.
+     */
+    public static synchronized boolean isFastClick() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        if (now - lastFastClickTime < views.ViewFinder.DEFAULT_INTERVAL) {
+            return true;
+        }
+        lastFastClickTime = now;
+        return false;
     }
 
     /** Tells the user on the page in front that storage access was refused, so the video cannot be saved. */

@@ -212,7 +212,7 @@ public final class ActionRunnable implements Runnable {
 						int tabLayout = R.layout.idea_fragment_tab;
 						TabLayout testTabLayout = idea.tabLayout;
 						View tab = inflater.inflate(tabLayout, testTabLayout, false);
-						int titleId = R.id.tab_title;
+						int titleId = 2131364549;
 						TextView tabTitle = tab.findViewById(titleId);
 						// The first tab gets a wider left padding (16 instead of 8) and the last
 						// tab a wider right padding (30 instead of 8). With a single item only the
@@ -255,7 +255,7 @@ public final class ActionRunnable implements Runnable {
 					// first theme.
 					TabLayout.Tab tabAt = tabLayout2.getTabAt(position);
 					tabLayout2.selectTab(tabAt, true);
-					idea.adapter = new IdeaFragmentAdapter(idea.fragmentManager, idea.lifecycle, fragments, fragment);
+					idea.adapter = new IdeaFragmentAdapter(idea.fragmentManager, idea.lifecycleOwner, fragments, fragment);
 					// The limit equals the page count, so every page stays created once it has
 					// been visited.
 					idea.viewPager.setOffscreenPageLimit(fragments.size());

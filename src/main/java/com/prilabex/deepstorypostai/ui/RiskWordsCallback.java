@@ -14,19 +14,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ta.m_2;
-import ta.n_2;
-
 /**
  * Receives the risk-word list and stores it on the shared AiScriptFunctionManage instance.
  * Failures are only reported.
  */
-public final class RiskWordsCallback implements Callback, n_2 {
-    @Override
-    public Object f() {
-        return new m_2();
-    }
-
+public final class RiskWordsCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException iOException) {
         UserManage.reportRequestError("query_risk_words", iOException.getMessage());

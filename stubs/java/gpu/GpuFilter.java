@@ -1,3 +1,4 @@
+// Stand-in for the beauty-camera SDK the recording page uses (not served): plain working replacement.
 package gpu;
 
 import android.opengl.GLES20;

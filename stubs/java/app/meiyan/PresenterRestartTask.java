@@ -1,3 +1,4 @@
+// Stand-in for the beauty-camera SDK the recording page uses (not served): plain working replacement.
 package app.meiyan;
 
 /** Stand-in for the beauty camera SDK (not served): the recorder starts again on its new view. */

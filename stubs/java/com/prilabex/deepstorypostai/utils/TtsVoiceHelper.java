@@ -1,3 +1,4 @@
+// Stand-in for the app's cloud speech service (voice previews): the platform TextToSpeech speaks.
 package com.prilabex.deepstorypostai.utils;
 
 import android.content.Context;

@@ -14,11 +14,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
 /**
  * Receives the risk-word list and stores it on the shared AiScriptFunctionManage instance.
  * Failures are only reported.
  */
-public final class RiskWordsCallback implements Callback {
+public final class RiskWordsCallback implements Callback, ObjectConstructor<Object> {
+    @Override
+    public Object construct() {
+        return new LinkedTreeMap<>();
+    }
+
     @Override
     public void onFailure(Call call, IOException iOException) {
         UserManage.reportRequestError("query_risk_words", iOException.getMessage());

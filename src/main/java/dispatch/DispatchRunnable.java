@@ -47,9 +47,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Runnable that runs one of several deferred callbacks, selected by {@code tag}. Tags 0 to 12, 18
- * and 19 stood for lambdas of camera, media3, profile-installer and markdown internals, and tag 23
- * for an order callback no file holds; nothing starts them, so they are left out.
+ * Runnable that runs one of several deferred callbacks, selected by {@code tag}.
  */
 public final class DispatchRunnable implements Runnable {
     /**

@@ -54,13 +54,8 @@ import okhttp3.RequestBody;
 
 /**
  * Runs one deferred action chosen by kind. The types of target and arg depend on kind, and each
- * case casts them, so a mismatched pair fails with ClassCastException. Kinds 0 to 14 and 18 stood
- * for lambdas of camera, camera-video, media3 and markdown internals (result consumers, capture
- * holders, audio sources, encoders, playback messages, element binders) that nothing here starts;
- * they are left out, so those kinds and any kind above 28 fall through to the default branch.
- * Kinds 21 (the video schedule page's finished video) and 24 (the music script page's lyric cut)
- * are left out too: those pages now do these steps themselves and nothing starts the kinds; so is
- * 23, the fade listener of an intro.IntroController no file holds.
+ * case casts them, so a mismatched pair fails with ClassCastException. There is no case 6, so kind
+ * 6 and any kind above 28 fall through to the default branch.
  */
 public final class DispatchTask implements Runnable {
     public final int kind;

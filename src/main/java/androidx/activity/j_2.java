@@ -40,10 +40,7 @@ import com.prilabex.baselib.R;
 
 /**
  * Runs one of many unrelated tasks, chosen by the action id in a. The object in b must match the
- * type that id's case casts to, or run() throws ClassCastException. Cases 0 to 11 and 13 stood for
- * lambdas of library internals (activity, appcompat, camera, emoji2, media3) and cases 15 and 25
- * for lambdas of classes no file holds; nothing starts them, so they are left out. Case 12 writes
- * the install profile through ProfileInstaller's public API.
+ * type that id's case casts to, or run() throws ClassCastException.
  */
 public final class j_2 implements Runnable {
     public final int a;
@@ -86,7 +83,7 @@ public final class j_2 implements Runnable {
             case 18: {
                 BaseBindVmActivity o = (BaseBindVmActivity) b;
                 LoadingPopView loadingPopView = o.loadingPopView;
-                // When loadingPopView is null, this path always ends by throwing after Intrinsics.l is
+                // When loadingPopView is null, this path always ends by throwing after ji.j_2.l is
                 // called.
                 if (loadingPopView != null) {
                     loadingPopView.showPopupWindow();

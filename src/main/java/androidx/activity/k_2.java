@@ -29,13 +29,7 @@ import com.prilabex.baselib.R;
 
 /**
  * Same id-based dispatch as j_2. Ids outside 0–28 go to the default branch, which expects a
- * PersonSearchCallback. Cases 0, 1, 3 to 10, 12, 14, 15 and 27 stood for lambdas of library
- * internals (camera, camera-video audio and codec, emoji2, progress bar, side sheet) and of
- * classes no file holds; nothing starts them, so they are left out. Case 13 uses the search view's
- * public call. Case 2 (telling camera capture sessions they finished, started from a copy of
- * camera-camera2's session repository) stands for a camera library internal with no public
- * counterpart and is left out too, as are 23 and 24 (a points view's loading state and a voice
- * button's popup, which those widgets no longer route here; nothing starts them).
+ * PersonSearchCallback.
  */
 public final class k_2 implements Runnable {
     public final int a_6;
@@ -66,7 +60,7 @@ public final class k_2 implements Runnable {
             case 17: {
                 BaseBindVmActivity o = (BaseBindVmActivity) b;
                 BasePopupWindow loadingPopView = o.loadingPopView;
-                // When loadingPopView is null, this path always throws after Intrinsics.l is called.
+                // When loadingPopView is null, this path always throws after ji.j_2.l is called.
                 if (loadingPopView != null) {
                     loadingPopView.dismiss();
                     return;

@@ -29,11 +29,7 @@ import app.base.BaseRecyclerAdapter;
 
 /**
  * Runnable that performs one of several small posted actions, selected by {@code a}
- * and applied to the object held in {@code b}. Cases 2 to 18, 21, 22, 23, 25 and 26 stood for
- * lambdas of library internals (camera, camera-video recorder, lifecycle, media3, material search
- * and text field) and of classes no file holds (a caption dialog, another version's comment
- * helper); nothing starts them, so they are left out. Cases 19 and 20 use the public view and
- * search view calls they stand for.
+ * and applied to the object held in {@code b}.
  */
 public final class m_2 implements Runnable {
     /**

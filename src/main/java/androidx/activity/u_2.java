@@ -16,7 +16,7 @@ public final class u_2 implements OnBackInvokedCallback {
 
     @Override
     public final void onBackInvoked() {
-        // Type 0 invokes b as a Kotlin function. Any other type runs b as a Runnable, and a mismatched b
+        // Type 0 invokes b as an ii.a_2. Any other type runs b as a Runnable, and a mismatched b
         // throws ClassCastException.
         switch (a) {
             case 0:

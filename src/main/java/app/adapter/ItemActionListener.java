@@ -6,7 +6,7 @@ import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 
 /**
- * Tap on a row's cover area. It forwards the entity to the fragment's onItemClick unless edit
+ * Tap on a row's cover area. It forwards the entity to the fragment's onItemAction unless edit
  * mode is on or no callback is set.
  */
 public final class ItemActionListener implements View.OnClickListener {

@@ -41,8 +41,8 @@ public final class PicSingCheckListener implements View.OnClickListener {
         // The entity is toggled first and the box mirrors it, so rebinding shows the same state.
         entity.checked = !entity.checked;
         checkBox.setChecked(entity.checked);
-        // Runs on both check and uncheck while the fragment's adapter exists. The listener must be
-        // a CalnoVikWorksFragment or the cast throws.
+        // Runs on both check and uncheck when a selectCallback is set. The listener must be an
+        // CalnoVikWorksFragment or the cast throws.
         if (adapter.listener != null) {
             CalnoVikWorksFragment fragment = (CalnoVikWorksFragment) adapter.listener;
             if (fragment.adapter != null) {

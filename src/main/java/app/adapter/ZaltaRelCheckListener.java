@@ -42,9 +42,9 @@ public final class ZaltaRelCheckListener implements View.OnClickListener {
         // state.
         entity.checked = !entity.checked;
         checkBox.setChecked(entity.checked);
-        // Runs on both checking and unchecking, but only when there is a listener whose adapter
-        // exists. The listener is cast to ZaltaRelWorksFragment, so any other listener type
-        // throws ClassCastException.
+        // Runs on both checking and unchecking, but only when there is a listener with a
+        // selectCallback. The listener is cast to ZaltaRelWorksFragment, so any other listener
+        // type throws ClassCastException.
         if (adapter.listener != null) {
             ZaltaRelWorksFragment fragment = (ZaltaRelWorksFragment) adapter.listener;
             if (fragment.adapter != null) {

@@ -16,7 +16,7 @@ import com.prilabex.baselib.net.DataService
 import java.lang.ref.WeakReference
 
 /**
- * The presenter and view are built in onCreateView and released in onDestroyView.
+ * The presenter and view are built in onCreateView and released in t0.
  */
 abstract class BaseBindFragment<P : BasePresenter> : Fragment(), ProtocolWebViewClient,
     View.OnClickListener {

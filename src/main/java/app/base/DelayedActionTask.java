@@ -16,8 +16,7 @@ import com.prilabex.libaipicsing.CalnoVikMakeActivity;
 /**
  * One Runnable for several posted UI actions. type selects the action and the cast applied to
  * item, and value is that action's int argument. Any type other than 0 to 4 runs the default
- * branch. Type 3 stood for a network-error callback that no file holds; nothing starts it, so it
- * is left out.
+ * branch.
  */
 public final class DelayedActionTask implements Runnable {
     public final int type;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the root, divider and label; the variant is not kept.
+ * Holds only divider and label, with no root or variant field.
  */
 public final class CaptionBinding implements ViewBinding {
   @NonNull

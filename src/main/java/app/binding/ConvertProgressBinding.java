@@ -15,7 +15,7 @@ import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binds one layout. It has no variant field; getRoot gives the root and the views are reached
+ * Binds one layout. It has no variant field and no root accessor, so views are reached only
  * through these fields.
  */
 public final class ConvertProgressBinding implements ViewBinding {

@@ -15,7 +15,8 @@ import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Same fields, types and constructor order as ConvertProgressBinding. It keeps no variant field.
+ * Same fields, types and constructor order as ConvertProgressBinding. It keeps no variant field
+ * and no root accessor.
  */
 public final class ConvertResultBinding implements ViewBinding {
   @NonNull

@@ -14,9 +14,7 @@ import app.layoutbinding.EmptyStateBinding;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binds the storyboard frame history page (AiChangeBoardHistoryActivity) through one constructor,
- * so every field always has its declared type. includeLayout is the included empty state,
- * emptyLayout the page shown while a frame is not yet generated.
+ * Binds a single layout through one constructor, so every field always has its declared type.
  */
 public final class VideoPageBinding implements ViewBinding {
   @NonNull

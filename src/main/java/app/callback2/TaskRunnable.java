@@ -61,9 +61,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Chooses the branch in run. target and payload must have the types that branch casts to, or
      * run throws ClassCastException. Every kind above 11, and every negative kind, goes to the
-     * default branch. Kind 1 (a choose-history list fill of a fragment and adapter no file holds)
-     * and kind 3 (the music script page's print callback, which that page now sets itself) are left
-     * out; no caller starts them, so they also go to the default branch.
+     * default branch.
      */
     public final int kind;
 

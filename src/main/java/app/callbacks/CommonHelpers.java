@@ -17,7 +17,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Static helpers plus a callback role: as a DRM event listener it closes the session.
+ * Static helpers plus two callback roles: as a DRM event listener it closes the session, and as a
+ * file list provider it delegates to FileLister.
  */
 public final class CommonHelpers implements DrmEvents.DrmEventListener {
    public static DaoSession createDaoSession(SQLiteDatabase db) {
@@ -68,13 +69,17 @@ public final class CommonHelpers implements DrmEvents.DrmEventListener {
    }
 
    /**
-    * Only a size of exactly 0 fails. Example: name "tracks" gives the message "empty tracks".
+    * The two new specs go into reused1, but it is committedList that gets added to list. Callers
+    * continue with the returned fresh SpecList.
     */
    /** buildPrefixedString under the name the drawing page's log line calls. */
    public static StringBuilder startMessage(String prefix, int num, String suffix) {
       return buildPrefixedString(prefix, num, suffix);
    }
 
+   /**
+    * Only a size of exactly 0 fails. Example: name "tracks" gives the message "empty tracks".
+    */
    public static void requireNonEmpty(int size, String name) {
       if (size == 0) {
          throw new ValidationException(concatStrings("empty ", name), null);

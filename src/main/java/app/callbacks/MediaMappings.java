@@ -7,7 +7,8 @@ import events.DrmEvents;
 import java.util.HashMap;
 
 /**
- * DRM listener that reloads the session. The static methods map int codes to names.
+ * DRM listener that reloads the session. The static methods map int codes to names and write EXIF
+ * flash data.
  */
 public final class MediaMappings implements DrmEvents.DrmEventListener {
    // Calls itself; never returns normally.

@@ -28,7 +28,7 @@ public final class StringHelper implements DrmEvents.DrmEventListener {
     }
 
     /**
-     * Falls back to DynamicRange.UNSPECIFIED when the option is absent. checkNotNull throws
+     * Falls back to CaptureSetting.DEFAULT when the option is absent. checkNotNull throws
      * NullPointerException if the stored value is null.
      */
     public static DynamicRange requireValue(final Config options)

@@ -32,7 +32,7 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
 
     /**
      * Starts from a copy of right, then every option of left overwrites it with left's priority
-     * and value. Options only in right keep right's values. Two nulls give an empty bundle.
+     * and value. Options only in right keep right's values. Two nulls give ImmutableConfig.EMPTY.
      */
     public static OptionsBundle mergeConfig(final Config left,
                                               final Config right)

@@ -296,8 +296,7 @@ public final class CalnoVikTask {
     }
 
     /**
-     * Told of each polled state of the task; the stored callback is cast to TaskFinishedListener
-     * before use.
+     * Empty; the stored callback is cast to TaskFinishedListener before use.
      */
     public interface TaskListener {
         void onTaskFinished(CalnoVikHistoryItemEntity entity);

@@ -4,7 +4,7 @@ import com.prilabex.baselib.entities.FileDownParam;
 import com.prilabex.baselib.utils.FileUtils;
 
 /**
- * Passes download results to a VideoCallback.
+ * Passes download results to a VideoCallback, so ReloadResultListener must extend it.
  */
 public final class DownloadCallbackAdapter implements FileUtils.DownloadListener {
     public final CalnoVikTask.VideoCallback callback;

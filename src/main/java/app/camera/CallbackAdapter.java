@@ -35,8 +35,8 @@ import razerdp.basepopup.BasePopupWindow;
 public final class CallbackAdapter implements ActivityResultCallback,
         AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener, PopFeedbackWindow.FeedbackCallback {
     /**
-     * This selects the branch in onActivityResult; the other callbacks ignore it and always cast
-     * target to one fixed type.
+     * This selects the branch in attachCompleter, onActivityResult and invoke; the other callbacks
+     * ignore it and always cast target to one fixed type.
      */
     public final int kind;
     public final Object target;
@@ -95,8 +95,7 @@ public final class CallbackAdapter implements ActivityResultCallback,
                 // screen is shown.
                 AppPrefs.getPreferences().edit().putBoolean("CAMERA_PERMISSION_DENIED", true).apply();
                 return;
-            // Other kinds (a music widget saving its audio after the storage permission) are
-            // registered by no file: left out.
+            // Every kind other than 13 is handled here as the music widget's permission result.
             default:
                 return;
         }

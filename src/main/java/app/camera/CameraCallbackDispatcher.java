@@ -43,9 +43,7 @@ import com.prilabex.baselib.R;
 
 /**
  * One class serves many callback interfaces. kind picks the branch, and target is cast per
- * callback, so target's type must match the kind and the interface used. The callbacks it also
- * answered for library internals (camera futures, media3 track matching and player events, the
- * pay page's insets, the HTTP client's event listener factory) are left out: nothing starts them.
+ * callback, so target's type must match the kind and the interface used.
  */
 public final class CameraCallbackDispatcher implements ActivityResultCallback, BitmapSaveCallback,
         PopFuncUsePerm.PermissionCallback, PopDeleteRemind.DeleteCallback, PopFeedbackWindow.FeedbackCallback {
@@ -137,7 +135,7 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
                 keys = (Set) permissions.keySet();
                 Iterator iterator;
                 // Same rules as the kind 6 branch, but a grant always replays the single
-                // uploadLayout.
+                // pickPicView.
                 if (Build.VERSION.SDK_INT >= 33) {
                     iterator = keys.iterator();
 

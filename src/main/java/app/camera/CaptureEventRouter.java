@@ -24,9 +24,7 @@ import java.util.Map;
 
 /**
  * Shared implementation of several single-method callbacks; {@code kind} selects which behaviour
- * applies to {@code target}. The callbacks it also answered for library internals (camera and
- * camera video futures, media3 subtitle extractors and frame release timing, a supplier of the
- * fling velocity) are left out: nothing starts them.
+ * applies to {@code target}.
  */
 public final class CaptureEventRouter
         implements FileUtils.BitmapSaveCallback, ActivityResultCallback, FileUtils.PathCallback,
@@ -46,7 +44,8 @@ public final class CaptureEventRouter
     }
 
     /**
-     * Kind 12 submits a dance task; no other kind saves a bitmap through this class.
+     * Kind 12 submits a dance task. Every other kind appends the text to the three-image path
+     * list, even when it is empty.
      */
     @Override
     public final void onSaved(String p0) {

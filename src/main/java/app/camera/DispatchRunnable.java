@@ -29,13 +29,7 @@ import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleConfigWidget;
 import java.io.IOException;
 import java.util.List;
 
-/**
- * Runs one of several posted actions; {@code kind} selects the action. Kinds 0 to 14, 16 and 17
- * stood for lambdas of library internals (camera, camera video, fragment strict mode, media3
- * player and extractor, event stream client); nothing starts them, so they are left out. Kinds 24
- * and 27 (a personal center's VIP info, an idea theme list) are started by no file and read
- * members those pages do not have: left out as well.
- */
+/** Runs one of several posted actions; {@code kind} selects the action. */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;

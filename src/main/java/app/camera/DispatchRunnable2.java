@@ -41,13 +41,7 @@ import app.listeners.DeepAiInputCallback;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Runs one deferred action, chosen by type, on target with payload. Types 0 to 16, 18 and 19
- * stood for lambdas of library internals (camera, fragment strict mode, media3 player and
- * renderer, markdown visitor); nothing starts them, so they are left out. Kind 21 (a sing crop
- * page's resource download) is started by no file and named a callback class that does not exist:
- * left out as well.
- */
+// Runs one deferred action, chosen by type, on target with payload.
 public final class DispatchRunnable2 implements Runnable {
 
     public final Object payload;
@@ -139,8 +133,8 @@ public final class DispatchRunnable2 implements Runnable {
                 AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.target;
                 String str5 = (String) this.payload;
                 aiMixVideoScheduleActivity.getClass();
-                // The payload is the progress on the UserManage.limit1000c scale: the bar takes its
-                // percent, and the text shows it with one decimal before the percent sign.
+                // The parsed payload feeds the progress view unchanged. The text divides it by
+                // UserManage.limit1000c and keeps one decimal before the percent sign.
                 float floatValue = CommonUtils.toBigDecimal(str5).floatValue();
                 float percent = floatValue / UserManage.limit1000c;
                 aiMixVideoScheduleActivity.effectProgressBar.updateProgress(percent);

@@ -13,8 +13,7 @@ import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 
 /**
  * Each interface method reads the four fields as different types, so an instance serves only the
- * method whose argument order it was built with. The completer it also attached for a library
- * internal (the camera's capture session opener) is left out: nothing starts it.
+ * method whose argument order it was built with.
  */
 public final class FeedbackCallback implements PopFeedbackWindow.FeedbackCallback {
     public final Object first;

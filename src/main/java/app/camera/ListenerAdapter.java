@@ -29,11 +29,7 @@ import java.util.Set;
 /**
  * One class serves many callback interfaces. Methods that switch on kind pick behaviour by it. The
  * others ignore kind and cast owner to one fixed type, so an instance must be built with an owner
- * matching the interface it is used through. The callbacks it also answered for library internals
- * (camera and camera video futures and characteristics, keyboard content commits, media3 player
- * events and seeking, the navigation view's drawing) are left out: nothing starts them. So is
- * adding a path to an image-video inspiration page's three-image list (no file calls it; the page
- * does not exist).
+ * matching the interface it is used through.
  */
 public final class ListenerAdapter implements PopFuncUsePerm.PermissionCallback, androidx.activity.result.ActivityResultCallback {
 

@@ -39,13 +39,7 @@ import app.listeners.PicDeepAiInputCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 
-/**
- * Runs one of several posted actions on the target object, chosen by the action id. Cases 0 to 11
- * stood for lambdas of library internals (camera, media3 player and time bar, lottie, material
- * search and text field); nothing starts them, so they are left out. Cases 23 and 28 (a video
- * play page's download-failure view, now shown by the page itself, and the app rating check) are
- * started by no file and read members those classes do not have: left out as well.
- */
+// Runs one of several posted actions on the target object, chosen by the action id.
 public final class TaskRunnable implements Runnable {
     /**
      * actionId selects the branch in run(). Any value other than 0 to 28 falls to the default

@@ -30,13 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-/**
- * Runs one of several deferred actions, selected by opcode, on a target and an argument. Opcodes 0
- * to 19, 22 and 23 stood for lambdas of library internals (camera, camera view, media3 DRM,
- * renderer and spherical view, futures, markdown visitor); nothing starts them, so they are left
- * out. Opcode 26 (a dance crop page loading its photo) is started by no file and named a callback
- * class that does not exist: left out as well.
- */
+// Runs one of several deferred actions, selected by opcode, on a target and an argument.
 public final class TaskRunnable2 implements Runnable {
     public final int opcode;
     public final Object target;

@@ -36,9 +36,7 @@ import org.json.JSONObject;
 /**
  * Runs one of several unrelated tasks, chosen by kind. Each case casts owner and the three args to
  * the types that task expects, so a kind paired with the wrong arguments fails with
- * ClassCastException only when run. Kind 6 is kind 4's request for the digital-human page's chat
- * manager. Kinds 0 to 3 stood for lambdas of library internals (camera,
- * camera view, media3 media source); nothing starts them, so they are left out.
+ * ClassCastException only when run.
  */
 public final class TaskRunnable3 implements Runnable {
 

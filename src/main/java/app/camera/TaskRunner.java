@@ -39,15 +39,10 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 
-/**
- * Runs one of several small tasks, chosen by kind. Kinds 0 and 3 and the default branch stood for
- * lambdas of library internals (camera, markdown HTML writer, an HTTP client's response listener);
- * nothing starts them, so they are left out. Cases 7 and 10 (a video schedule page's playback, an
- * enhance record list) are started by no file and name classes that do not exist: left out as well.
- */
+// Runs one of several small tasks, chosen by kind.
 public final class TaskRunner implements Runnable {
     /**
-     * Values 1, 2 and 4 to 11 pick a case; any other value does nothing.
+     * Values 0 to 11 pick a case, and any other value runs the response case under default.
      */
     public final int kind;
     public final Object first;

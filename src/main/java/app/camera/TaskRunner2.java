@@ -39,12 +39,7 @@ import camera2.PostedTask;
  * One Runnable class serves many small callbacks. taskType picks how target and payload are cast,
  * so a mismatched pair fails with ClassCastException only when run() executes. Types with no case
  * of their own, 7 included, fall to the default branch, which expects the personal-center activity
- * and a UserInfoEntity. Types 0 to 16 stood for lambdas of library internals (camera, camera
- * video, fonts, window layout, material date picker), and 21, 23, 25, 26 and 27 for lambdas of
- * classes no file holds (an order handler, a web page client, a points purchase, an upload
- * callback, a text input popup); nothing starts them, so they are left out. Types 19, 20 and 22
- * (a trailer board's loading, a trailer voice widget's name, a video material's cover) are started
- * by no file and read members those classes do not have: left out as well.
+ * and a UserInfoEntity.
  */
 public final class TaskRunner2 implements Runnable {
     public final Object target;

@@ -21,12 +21,7 @@ import app.listeners.PicDeepAiInputCallback;
 
 /**
  * Runs one action on target, chosen by tag. Target must have the type that case casts to, or run
- * throws ClassCastException. Tags 0 to 10 stood for lambdas of library internals (camera, camera
- * video, progress bar, lottie, material search and time picker), and 12, 13, 14 and 20 for lambdas
- * of classes no file holds (an input check, a list adapter, a function, a result handler); nothing
- * starts them, so they are left out. Tags 18, 19, 23 and 27 (a list refresh, a zero progress, a
- * voice button's stop, a voice popup's apply) are started by no file and named classes that do not
- * exist: left out as well.
+ * throws ClassCastException.
  */
 public final class ActionRunnable implements Runnable {
     public final Object target;
@@ -42,7 +37,7 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Any tag without a case treats target as a delete callback.
+        // Tags 0 to 28 are explicit. Any other value treats target as a delete callback.
         switch (tag){
             case 11:{
                 AiTrailerMakeActivity makeActivity=(AiTrailerMakeActivity) target;

@@ -9,8 +9,7 @@ import app.anim.base.PlayerListener;
 
 /**
  * One class serves several callback roles. The type picks the behaviour, and target and arg are
- * cast differently for each role. The roles it also played for library internals (camera futures,
- * media3 DRM events) are left out: nothing starts them.
+ * cast differently for each role.
  */
 public final class DelegatingHandler implements OkHttpDownloadHelper.ProgressListener {
     public final int type;

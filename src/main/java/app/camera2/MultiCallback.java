@@ -18,9 +18,7 @@ import voice.AiPersonRvAdapter;
 
 /**
  * Several callbacks share one class: kind picks the branch, and owner and text are cast to what
- * that branch needs, so a mismatched pair throws ClassCastException. The callbacks it also
- * answered for library internals (camera view surface futures, media3 DRM events) are left out:
- * nothing starts them.
+ * that branch needs, so a mismatched pair throws ClassCastException.
  */
 public final class MultiCallback implements FileUtils.BitmapSaveCallback, PopCornerVideoPreview.OnPreviewConfirmListener {
     public final int kind;

@@ -6,8 +6,7 @@ import com.prilabex.baselib.ui.TransferVipActivity;
 
 /**
  * One class serves several callbacks: kind picks the branch, and target and argument must be the
- * types that branch casts them to. The callbacks it also answered for library internals (camera
- * video stream futures, media3 DRM events) are left out: nothing starts them.
+ * types that branch casts them to.
  */
 public final class StreamCallback implements PopTransferTimesTip.ReplaceVipListener {
     public final int kind;

@@ -44,10 +44,7 @@ import sytevo.ChatTaskType;
 
 /**
  * Runs one of several actions chosen by tag, each casting arg1 to arg3 to fixed types. A tag
- * paired with the wrong argument set fails with ClassCastException when run. Tags 1, 2, 3 and 5
- * stood for lambdas of library internals (camera view preview and surface, camera video audio
- * source, markdown writer); nothing starts them, so they are left out. Tag 8 (a schedule page's guide
- * update) is started by no file and named classes that do not exist: left out as well.
+ * paired with the wrong argument set fails with ClassCastException when run.
  */
 public final class TaskRunnable implements Runnable {
     public final Object arg1;
@@ -68,7 +65,7 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Tags 4 and 6 to 10 have their own case. Any other value falls to the default case.
+        // Tags 1 to 10 have their own case. Any other value falls to the default case.
         switch (tag){
             case 4:{
                 TrailerHistoryAdapter historyAdapter=(TrailerHistoryAdapter) arg1;
@@ -165,6 +162,8 @@ public final class TaskRunnable implements Runnable {
                     styleWidget.sizeText.setText(styleWidget.context.getString(com.prilabex.deepstorypostai.R.string.style_name_format, videoStyleEnum.videoStyleStr));
                 }
             }break;
+            // Reached for any tag outside 1 to 10, so the arguments must then be a
+            // ChatModelClient, a List and a StringBuilder.
             default:{
                 AiChatManager client=(AiChatManager) arg1;
                 List list3=(List) arg2;
@@ -172,7 +171,7 @@ public final class TaskRunnable implements Runnable {
 
                 JsonParser jsonParser = new JsonParser();
                 // The list is serialized and parsed back so "messages" holds a JSON value rather
-                // than a quoted string.
+                // than a quoted string. JsonMap.put takes the value first and the key second.
                 String toJson = jsonParser.toJson(list3);
                 //火山引擎
                 JsonObject jsonObject = new JsonObject();

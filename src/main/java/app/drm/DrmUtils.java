@@ -24,10 +24,8 @@ import java.util.UUID;
 import events.DrmEvents;
 
 /**
- * Unit implementations, except acquireExoMediaDrm, which returns either a framework DRM or a no-op
- * fallback, never null. The DRM factory lookup, the result cast, the DRM service iterators and
- * the status table stood for internals of media and camera libraries with no public counterpart;
- * nothing calls them, so they are left out.
+ * Unit implementations, except createDrm, which returns either a framework DRM or a no-op
+ * fallback, never null.
  */
 public final class DrmUtils implements DrmEvents.DrmEventListener, ExoMediaDrm.Provider {
     public DrmUtils() {

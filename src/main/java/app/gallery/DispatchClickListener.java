@@ -88,7 +88,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            // Flag 1: owner is a PopReminder and argument is a RemindDialogs.ResultCallback, which
+            // Flag 1: owner is a PopReminder and argument is a RemindDialogs.Callback, which
             // always gets true.
             case 1: {
                 BasePopupWindow popReminder = (PopReminder) owner;

@@ -18,7 +18,7 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
     public TabFragmentAdapter(FragmentActivity fragmentActivity, int position) {
         super(fragmentActivity);
         // Position 0 gives both pages, 1 only the success page and 2 only the history page. Any
-        // other value leaves the list empty, so getItemCount() returns 0.
+        // other value leaves the list empty, so c() returns 0.
         if (position == 0) {
             NovelVideoSuccessFragment successFragment = new NovelVideoSuccessFragment();
             MixVideoHistoryFragment historyFragment = new MixVideoHistoryFragment();

@@ -15,7 +15,7 @@ public final class AutoRenewProtocolClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        // The title is "auto-renewal agreement". The address (the subscription agreement with its price) is read at click time, so a changed
+        // The title is "auto-renewal agreement". The address is read at click time, so a changed
         // URL applies.
         ProtocolWebActivity.open(container.context, "自动续费协议", UserManage.getAgreementUrl("自动续费协议"));
     }

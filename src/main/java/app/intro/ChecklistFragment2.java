@@ -151,7 +151,7 @@ public class ChecklistFragment2 extends BaseBindFragment<BasePresenter> implemen
             @Override
             public void onPrintFinished() {
                 // When printing ends, contentLayout fades in over 1500 ms. When that finishes, the
-                // next entry fades in.
+                // second animation is handed on.
                 Animation animation = new AlphaAnimation(0.0f, 1.0f);
                 AlphaAnimation secondAnimation = new AlphaAnimation(0.0f, 1.0f);
                 animation.setDuration(/*millis*/1500);

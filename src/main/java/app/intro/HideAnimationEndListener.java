@@ -6,7 +6,7 @@ import android.view.View;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When GuideTwoFragment's opening animation ends, stops lottieView and sets it to GONE. It
+ * When GuideTwoFragment's opening animation ends, calls c() on lottieView and sets it to GONE. It
  * then starts printing firstText.
  */
 public final class HideAnimationEndListener extends AnimatorListenerAdapter {

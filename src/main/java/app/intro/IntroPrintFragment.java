@@ -119,8 +119,8 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
             public void onPrintFinished() {
                 // 创建淡入动画
                 Animation fadeIn = new AlphaAnimation(0f, 1f);
-                // Two identical fades. fadeIn plays on the options now, and fadeInAlpha on the
-                // label row once fadeIn ends.
+                // Two identical fades. fadeIn plays on the root now, and fadeInAlpha is handed to
+                // the DispatchTask once fadeIn ends.
                 AlphaAnimation fadeInAlpha = new AlphaAnimation(0f, 1f);
                 fadeIn.setDuration(1500);  // 动画持续时间，单位毫秒
                 fadeInAlpha.setDuration(1500);  // 动画持续时间，单位毫秒

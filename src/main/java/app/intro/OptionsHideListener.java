@@ -16,7 +16,7 @@ final class OptionsHideListener extends AnimatorListenerAdapter {
         }
 
         /**
-         * Stops the Lottie view and hides it, then starts the text print. When that print
+         * Calls c() on the Lottie view and hides it, then starts the text print. When that print
          * ends, the options content fades in.
          */
         @Override

@@ -185,7 +185,7 @@ public class SpecialIntroFragment extends BaseBindFragment<BasePresenter> {
     }
 
     /**
-     * Pauses the video while the fragment is hidden and restarts it when shown. binding.hint3
+     * Pauses the video while the fragment is hidden and restarts it when shown. binding.divider
      * must hold a VideoView, or each cast throws.
      */
     @Override

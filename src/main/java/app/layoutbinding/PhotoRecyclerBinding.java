@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Besides the root that getRoot gives, only the inner views are reachable.
+ * This binding keeps no root and has no getRoot; only the inner views are reachable.
  */
 public final class PhotoRecyclerBinding implements ViewBinding {
     public final ConstraintLayout innerLayout;

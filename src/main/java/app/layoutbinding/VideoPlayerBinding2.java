@@ -9,7 +9,7 @@ import android.widget.VideoView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Keeps only the root of its constructor's views.
+ * Implements v3.a_2 and keeps none of its constructor's views.
  */
 public final class VideoPlayerBinding2 implements ViewBinding {
     @NonNull

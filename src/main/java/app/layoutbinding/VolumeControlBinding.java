@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.prilabex.baselib.widgets.AiBoxVolumeControl;
 
 /**
- * Keeps only the root of the views passed to its constructor.
+ * Implements v3.a_2 and keeps none of the views passed to its constructor.
  */
 public final class VolumeControlBinding implements ViewBinding {
     @NonNull

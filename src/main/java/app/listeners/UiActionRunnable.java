@@ -49,12 +49,9 @@ import syrolin.PickResultCallback;
 import app.subscribe.RenewalSubscribeFragment;
 
 /**
- * Runs one of the UI actions chosen by actionId. The runtime type of target must match that case,
+ * Runs one of 29 UI actions chosen by actionId. The runtime type of target must match that case,
  * or the cast throws ClassCastException. Most cases touch views or show toasts, so run() belongs
- * on the main thread. Actions 0 (a voice button), 1 (a tip popup), 8 (the play page's overlay),
- * 22/23 (the music player's play callback and control widget) and 26 (chat widget) are left out:
- * their pages now do these steps themselves or the classes are held by no file, and nothing starts
- * those ids. The default is the PPT outline stream's busy toast (AiChatManage$1).
+ * on the main thread.
  */
 public final class UiActionRunnable implements Runnable {
     public final int actionId;

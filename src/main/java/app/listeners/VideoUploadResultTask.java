@@ -13,15 +13,15 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * Turns a picker result into a file path. The optional listener is told on this thread; the upload
- * view shows and stores the video (setVideoPath) on the UI thread.
+ * Turns a picker result into a file path. The optional listener is told on this thread; the holder
+ * is told on the UI thread.
  */
 public final class VideoUploadResultTask implements Runnable {
     public final AiBoxFuncTestVideoUploadView uploadHolder;
     public final ActivityResult activityResult;
     public final BaseBindActivity uploadView;
     /**
-     * The upload view's video type, passed through to setVideoPath.
+     * An int that is only passed through to onVideoSelected.
      */
     public final int uploadListener;
     public final AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener selectedListener;

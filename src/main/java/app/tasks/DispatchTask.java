@@ -57,13 +57,7 @@ import okhttp3.RequestBody;
 
 /**
  * Runs one of several deferred actions; {@link #kind} selects which one and
- * how the three held objects are interpreted. Kinds 0 to 2 stood for lambdas of media3 internals
- * (analytics queue, media-source event dispatch, video renderer) and kinds 5 and 6 for the image
- * loading inside the comparison widgets (a DelayedCropRetry and a Glide target no file holds);
- * nothing starts them, so they are left out. Kind 10 (the video schedule page's finished
- * video) is left out as well: that page now plays it itself and nothing starts the kind; so is the
- * default branch (a dance style row's cover, which the dance style adapter now loads itself): an
- * unknown kind does nothing.
+ * how the three held objects are interpreted.
  */
 public final class DispatchTask implements Runnable {
     public final int kind;

@@ -13,10 +13,7 @@ import app.drm.DrmUtils;
 
 /**
  * One handler serves several callbacks. The mode chooses the owner's type, and owner, entity and
- * anchor are cast for each callback. The callbacks it also answered for library internals (camera
- * capture futures, media3 DRM events, a transition's cancel signal) are left out: nothing starts
- * them. So are modes 3 and 4 (the video history and video manage pages): no file hands this class
- * to them, and they read members those pages do not have.
+ * anchor are cast for each callback.
  */
 public final class PopupDismissHandler implements PopDeleteRemind.DeleteCallback {
     public final int mode;

@@ -73,7 +73,7 @@ public final class MusicTypeAdapter extends BaseRecyclerAdapter {
         MusicTypeViewHolder musicTypeViewHolder = (MusicTypeViewHolder) baseViewHolder;
         musicTypeViewHolder.typeNameView.setText(resultBean.getTypeName());
         List<VideoMusicBean.ResultBean.MusicListBean> musicList = resultBean.getMusicList();
-        // Each bind replaces the track list and installs a new CallbackBridge on the inner adapter.
+        // Each bind replaces the track list and installs a new ConfigSetter on the inner adapter.
         musicTypeViewHolder.musicAdapter.replaceItems(musicList);
         musicTypeViewHolder.musicAdapter.listener = new CallbackBridge(this);
     }

@@ -13,7 +13,7 @@ public final class HistoryReadyObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        // Acts only on a true value while the fragment is visible; a null value throws when unboxed. Posts only
+        // Acts only on a true value while j0() holds; a null value throws when unboxed. Posts only
         // when the main queue is idle.
         if (fragment.isVisible() && ((Boolean) o)) {
             boolean hasNext = fragment.hasNext;

@@ -26,12 +26,11 @@ import json.JsonParser;
 import org.greenrobot.greendao.AbstractDao;
 
 /**
- * Delivers a draw task result to a DrawingFragment. kind 0 stood for an encoder error delivered to
- * a camera-video encoder callback (a library internal no file holds); nothing starts it, so it is
- * left out and kind is always 1.
+ * One Runnable carries either of two deliveries. kind records which constructor filled the fields,
+ * and run casts target and payload to match.
  */
 public final class DrawTaskResultRunnable implements Runnable {
-    // 1: draw task result delivered to a DrawingFragment
+    // 0: error delivered to a ResultHandler, 1: draw task result delivered to a DrawingFragment
     public final int kind;
     public final Object target;
     public final int code;
@@ -158,7 +157,7 @@ public final class DrawTaskResultRunnable implements Runnable {
                 } else {
                     if (!TextUtils.isEmpty(err)) {
                         // These two messages route to the drawing tab and return early. That skips
-                        // markCurrentFailed and leaves retryEntity set.
+                        // onDrawFailed and leaves pendingDrawTask set.
                         if (err.equals("\u60a8\u4e0d\u662fVIP\uff0c\u514d\u8d39\u6b21\u6570\u5df2\u7ecf\u7528\u5b8c\uff0c\u8bf7\u8d2d\u4e70VIP\uff01") || err.contains("\u70b9\u6570\u4e0d\u8db3")) {
                             drawingFragment.binding.promptEdit.clearFocus();
                             drawingFragment.binding.promptEdit.setText("");

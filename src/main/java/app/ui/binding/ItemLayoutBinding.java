@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Two layouts share these fields. Each constructor maps its own views onto them.
+ * Two layouts share these fields. Each constructor maps its own views onto them and ignores root.
  */
 public final class ItemLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;

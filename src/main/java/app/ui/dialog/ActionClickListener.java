@@ -22,9 +22,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // kind selects the target type. Values above 4 fall to the DrawingFragment branch. Kinds 0
-        // and 1 stood for lambdas of media3-ui internals (the audio track popup) and of a view no
-        // file holds; nothing starts them, so they are left out.
+        // kind selects the target type. Values above 4 fall to the DrawingFragment branch.
         switch (kind) {
             case 2:
                 HuaXiIncomeActivity mActivity = (HuaXiIncomeActivity) target;

@@ -14,8 +14,7 @@ import app.subscribe.RenewalSubscribeFragment;
 
 /**
  * One click listener for several targets. kind fixes the casts of both target and extra, so both
- * must match the kind used at construction. Kind 0 stood for media3-ui's track selection popup
- * (an internal of StyledPlayerControlView); nothing starts it, so it is left out.
+ * must match the kind used at construction.
  */
 public final class DialogClickListener implements View.OnClickListener {
     // Selects which target type this listener handles.

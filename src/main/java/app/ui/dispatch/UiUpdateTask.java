@@ -19,10 +19,8 @@ import sytevo.ResultCode;
 
 /**
  * Runs one of several UI updates chosen by taskType, casting target to the type that case expects.
- * A target of the wrong type throws ClassCastException. Type 0 stood for camera-video's buffered
- * audio stream and type 2 for an adapter call no caller starts; they are left out, and so is the
- * default branch (the music control widget's like/dislike state, which that widget now sets
- * itself): an unknown taskType does nothing.
+ * A target of the wrong type throws ClassCastException, and any taskType outside 0 to 9 falls to
+ * the default case.
  */
 public final class UiUpdateTask implements Runnable {
     public final int taskType;
@@ -47,7 +45,7 @@ public final class UiUpdateTask implements Runnable {
                 if (errorCode == ResultCode.NetworkError.code) {
                     Toast.makeText(trailerCompositeCallback.activity, "请检查网络后重试", 0).show();
                 }
-                // The generate button is re-enabled for every error code. Only NetworkError adds a
+                // The action button is re-enabled for every error code. Only NetworkError adds a
                 // toast.
                 trailerCompositeCallback.activity.binding.btnGenerate.setEnabled(true);
                 return;

@@ -298,7 +298,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             }
         })
         // registerForActivityResult must run before the activity reaches STARTED, which is why the
-        // launcher is created here, during onCreate.
+        // launcher is created here in initView.
         val launcher = ActivityResultContracts.StartActivityForResult()
         @Suppress("UNCHECKED_CAST")
         galleryLauncher = registerForActivityResult(launcher, ListenerAdapter(15, this) as ActivityResultCallback<ActivityResult>)
@@ -780,7 +780,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                     return
                 }
             }
-            // Length here is measured without spaces and line breaks. Under 20 and over 500 each get their own
+            // Length here is measured after filterText. Under 20 and over 500 each get their own
             // message.
             val length = UserManage.removeWhitespace(inputText).length
             if (length < 20) {

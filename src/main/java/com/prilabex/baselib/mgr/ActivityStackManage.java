@@ -25,7 +25,7 @@ public final class ActivityStackManage {
         return instance;
     }
     /**
-     * The cast throws ClassCastException if ActionRecorder's handler is not an IApplication.
+     * The cast throws ClassCastException if AppHolder's application is not an IApplication.
      * Finishing is a no-op when no activity of that class was registered.
      */
     public final void finishPersonalCenter() {

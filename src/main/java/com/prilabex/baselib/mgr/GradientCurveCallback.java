@@ -9,7 +9,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Callback of the payment event report (UserManage.reportPayment): type is the report's front tag.
+ * type is the number of color stops, and -1 means count them from the data. onResponse also uses
+ * it as the lookup key.
  */
 public final class GradientCurveCallback implements Callback {
     public int type;
@@ -27,7 +28,8 @@ public final class GradientCurveCallback implements Callback {
     }
 
     /**
-     * The body is read and discarded.
+     * The body is read and discarded. The first BehaveMapping whose fromType equals type wins;
+     * with no match str stays empty.
      */
     public void onResponse(Call call, Response response) throws IOException {
         response.body().string();

@@ -8,7 +8,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Cancel, error and completion all hand the same filePaths list back to the frame listener.
+ * Cancel, error and completion all hand back the same filePaths list. callback must be a
+ * ZipResultListener, or each of those methods throws ClassCastException.
  */
 public final class VideoCompressCallback implements IFFmpegCallBack {
     public final List<String> filePaths;

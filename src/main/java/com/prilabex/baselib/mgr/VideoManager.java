@@ -295,7 +295,7 @@ public final class VideoManager {
     }
 
     /**
-     * Keeps the first 20 seconds of inputPath in outputPath, running the command (ExecuteCommandRunnable) on the cached
+     * Keeps the first 20 seconds of inputPath in outputPath, running CutVideoTask on the cached
      * pool. An existing output file is deleted first because ffmpeg needs -y to overwrite.
      */
     public final void cutVideo(

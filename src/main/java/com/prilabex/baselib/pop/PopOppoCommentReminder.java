@@ -54,7 +54,7 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
     @Override
     public void onClick(View v) {
 
-        // dismiss() runs before any branch, so it is reached even when the network check below returns
+        // f() runs before any branch, so it is reached even when the network check below returns
         // early.
         dismiss();
 

@@ -75,7 +75,7 @@ public class PopPictureDetails extends BasePopupWindow implements View.OnClickLi
                 view.setLayoutParams(layoutParams);
             }
 
-            // Posted to the view's queue, so it runs later rather than inside showPopupWindow().
+            // Posted to the view's queue, so it runs later rather than inside y().
             imageView.post(new k_2(18,this));
         }
 

@@ -60,7 +60,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
             }
             SplashActivity activity = (SplashActivity) callback;
             // Order: agreement hook, launch start, continueLaunch, then the "protocol_agree" flag,
-            // then dismiss().
+            // then f().
             AppBootstrap.onProtocolAgreed();
             FlowHelper.start(activity, activity.pageHelper, activity);
             activity.continueLaunch();

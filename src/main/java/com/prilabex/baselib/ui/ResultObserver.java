@@ -144,8 +144,7 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                 return;
             }
 
-            // Any other type (the PPT fragment's result) is left out: no caller starts it and the
-            // fragment is not in the checkout.
+            // Any type other than 0 to 4 lands here, so target must then be an AiPptFragment.
             default:
                 return;
         }

@@ -204,7 +204,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
         if (videoType.equalsIgnoreCase("gif")) {
             Toast.makeText(this, "暂不支持上传gif格式的素材", Toast.LENGTH_SHORT).show();
         } else {
-            // A tap on the item body selects and confirms at once, without the network
+            // A long press on the item body selects and confirms at once, without the network
             // check that onClick applies to the confirm button.
             selectedPicture = localPicture;
             confirmSelection();
@@ -214,7 +214,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
     @Override
     public final void onItemViewClick(BaseViewHolder holder, View view, Object data, int position) {
         LocalPictureVideoResult localPicture = (LocalPictureVideoResult) data;
-        // Only the check overlay counts; taps on other child views do nothing.
+        // Only the check overlay counts; long presses on other child views do nothing.
         if (view == holder.getView(R.id.view_click_check)) {
             String[] split = FileUtils.getFileName(localPicture.filePath).split("\\.");
             String videoType = split[split.length - 1];

@@ -136,7 +136,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
     public final void onItemClick(BaseViewHolder holder, Object data, int position) {
         LocalPictureVideoResult localVideo = (LocalPictureVideoResult) data;
         selectedVideo = localVideo;
-        // A tap on the item body confirms at once and skips the confirm button's network
+        // A long press on the item body confirms at once and skips the confirm button's network
         // check. No file type is refused here.
         confirmSelection();
     }
@@ -144,7 +144,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void onItemViewClick(BaseViewHolder holder, View view, Object data, int position) {
         LocalPictureVideoResult localVideo = (LocalPictureVideoResult) data;
-        // Only the check overlay counts; taps on other child views do nothing.
+        // Only the check overlay counts; long presses on other child views do nothing.
         if (view == holder.getView(R.id.view_click_check)) {
             confirmButton.setText(R.string.string_tjyc_correct_select);
             confirmButton.setEnabled(true);

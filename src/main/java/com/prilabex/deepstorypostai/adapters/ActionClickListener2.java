@@ -15,7 +15,7 @@ import com.prilabex.baselib.pop.PopReminder;
 import com.prilabex.deepstorypostai.ui.fragments.ChatFragment2;
 
 /**
- * Type 0 expects a PicChatListAdapter, an ImageView and a ChatDialogueEntity; any other type
+ * Type 0 expects a ChatMessageAdapter, an ImageView and a ChatDialogueEntity; any other type
  * expects a ChatFragment2, a PopReminder and a Context.
  */
 public class ActionClickListener2 implements View.OnClickListener {

@@ -31,7 +31,7 @@ public final class ChatPicClickListener2 implements View.OnClickListener {
         if (listener != null) {
             ChatPicEntity entity = this.entity;
             int position = this.position;
-            // The listener must be a ChatRecordFragment; any other ChatPicListener throws
+            // The listener must be a ChatFragment; any other ChatPicListener throws
             // ClassCastException here.
             ChatRecordFragment chatFragment = (ChatRecordFragment) listener;
             Activity activity = chatFragment.fragmentActivity;

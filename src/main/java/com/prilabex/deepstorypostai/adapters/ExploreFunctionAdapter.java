@@ -53,7 +53,9 @@ public final class ExploreFunctionAdapter extends BaseRecyclerAdapter {
         return new int[0];
     }
 
-    /** Told which tab is now selected (after selectedPosition has moved to it). */
+    /**
+     * Declares no methods; implementations are cast to ExploreFunctionHandler on click.
+     */
     public interface ExploreFunctionListener {
         void onFunctionSelected(AiExploreFunctionEntity.ResultBean tab, int position);
     }

@@ -12,7 +12,7 @@ import com.prilabex.deepstorypostai.pop.PopShowChatPhoto;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 import app.base.BaseRecyclerAdapter;
 
-// Generic listener used by CharacterAdapter, PictureResultAdapter, PicChatListAdapter
+// Generic listener used by CharacterAdapter, PictureResultAdapter, ChatMessageAdapter
 public final class GenericClickListener implements View.OnClickListener {
     public final BaseRecyclerAdapter adapter;
     public final Object data;

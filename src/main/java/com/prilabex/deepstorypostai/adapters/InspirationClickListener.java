@@ -32,7 +32,7 @@ public final class InspirationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (owner.listener != null) {
             // The listener must be an AiHomeFragment, or the cast throws ClassCastException. Its
-            // window is set up before the new page is started.
+            // setup calls run before the new page is started.
             BaseBindFragment fragment = (AiHomeFragment) owner.listener;
             BasePresenter.configure(fragment.fragmentActivity, false, false);
             // The bean travels as a JSON string under KEY_BUNDLE_BEAN, with both titles empty. The

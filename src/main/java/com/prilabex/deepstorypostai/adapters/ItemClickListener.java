@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Shared row click. kind selects the owner and data types: 0 ExploreFunctionAdapter, 1
- * PictureResultAdapter. A mismatched kind throws ClassCastException.
+ * PictureResultAdapter, 2 VoiceSelectAdapter, anything else PptTabAdapter. A mismatched kind
+ * throws ClassCastException.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final Object data;

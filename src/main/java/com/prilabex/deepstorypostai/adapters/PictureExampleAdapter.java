@@ -20,7 +20,7 @@ public class PictureExampleAdapter extends BaseRecyclerAdapter<PictureExampleRes
 
     public PictureExampleAdapter(Context context, ExampleClickCallback callback) {
         super(context);
-        // The callback may be null: rows then do nothing when tapped.
+        // Only the context is null-checked; the callback may be null.
         this.callback = callback;
     }
 

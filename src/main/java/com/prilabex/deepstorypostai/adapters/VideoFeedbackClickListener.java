@@ -72,7 +72,7 @@ public final class VideoFeedbackClickListener implements View.OnClickListener {
 
                     @Override
                     public final void onToChange() {
-                        // Icons are swapped before onFeedback is called, so the row already shows
+                        // Icons are swapped before onRename is called, so the row already shows
                         // the stop state when the listener runs.
                         playIcon.setImageDrawable(adapter.hostContext.getDrawable(2131755272));
                         playIcon.setVisibility(View.GONE);

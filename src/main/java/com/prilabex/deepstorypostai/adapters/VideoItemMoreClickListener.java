@@ -15,7 +15,7 @@ public final class VideoItemMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // In selection mode taps do nothing. Otherwise they open the more-actions popup, but
+        // In selection mode taps do nothing. Otherwise they go to actionListener.onDelete, but
         // only when a listener is set.
         if (adapter.selectMode) return;
         if (adapter.actionListener != null) {

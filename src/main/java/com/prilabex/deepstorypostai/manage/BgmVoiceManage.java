@@ -70,8 +70,7 @@ public final class BgmVoiceManage
     // ==================== 事件处理 ====================
 
     /**
-     * Loads the emotions of a voice for the voice settings popup. The "no voice" entry skips the
-     * network and gives the popup an empty list, created once and then reused.
+     * 处理BGM选择事件
      */
     public void loadEmotions(BgmVoiceEntity voice) {
         if (voice.getIsNoBgmOrVoice()) {

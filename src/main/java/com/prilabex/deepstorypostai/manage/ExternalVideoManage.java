@@ -11,8 +11,7 @@ import com.prilabex.baselib.utils.FileOpenUtils;
 /**
  * 功能描述：外部视频播放管理器。
  *
- * <p>以双重检查锁单例提供，调用外部应用打开视频文件（{@code openVideo}）、分享视频（{@code shareVideo}），
- * 并持有申请权限时的说明弹窗。</p>
+ * <p>以双重检查锁单例提供，调用外部应用打开视频文件（{@code openVideo}）。</p>
  */
 public final class ExternalVideoManage {
 

@@ -11,8 +11,8 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 
 /**
- * A download for saving has finished: the file at the given path is put into the album on the UI
- * thread.
+ * Receives the path of a saved bitmap and passes it, with the activity, to FilterApplyTask on the
+ * UI thread.
  */
 public final class SaveCallback implements FileUtils.BitmapSaveCallback {
     public final Activity activity;

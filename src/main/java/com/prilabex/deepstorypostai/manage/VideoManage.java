@@ -156,9 +156,8 @@ public final class VideoManage {
     }
 
     /**
-     * Scales a schedule (a percentage string) by UserManage.limit1000c, the unit of the progress
-     * bars (their maximum is 100 * limit1000c), and truncates toward zero. For example, "37.56"
-     * with scale 10 gives 375.
+     * Scales a duration string by UserManage.durationScale and truncates toward zero. For example,
+     * "2.5" with scale 1000 gives 2500.
      */
     public static int scaleByDuration(String duration) {
         return CommonUtils.toBigDecimal(duration).multiply(CommonUtils.toBigDecimal(Integer.valueOf(UserManage.limit1000c))).intValue();

@@ -45,6 +45,9 @@ public class PopBoardBornReminder extends BasePopupWindow implements View.OnClic
         closeButton.setOnClickListener(this);
     }
 
+    /**
+     * f() runs first for both buttons; only confirm with a listener set goes further.
+     */
     @Override
     public final void onClick(View view) {
         dismiss();

@@ -22,7 +22,7 @@ public class PopPicAddDoorChoose extends BasePopupWindow implements View.OnClick
     public TextView tvTakePhoto, tvAlbum;
     
     /**
-     * The listener is stored as DoorChooseListener but cast back to ChatRecordFragment in onClick.
+     * The listener is stored as DoorChooseListener but cast back to ChatFragment in onClick.
      */
     public PopPicAddDoorChoose(FragmentActivity context, ChatRecordFragment listener) {
         super(context);

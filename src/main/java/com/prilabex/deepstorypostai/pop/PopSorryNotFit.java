@@ -8,7 +8,7 @@ import com.prilabex.deepstorypostai.R;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Single-button notice. Only clicks on confirmButton reach dismiss(); other views are ignored.
+ * Single-button notice. Only clicks on confirmButton reach f(); other views are ignored.
  */
 public class PopSorryNotFit extends BasePopupWindow implements View.OnClickListener {
 

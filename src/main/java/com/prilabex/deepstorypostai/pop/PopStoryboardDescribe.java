@@ -294,7 +294,10 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
         startScroll();
     }
 
-    /** Receives the description the user confirmed (empty, unchanged or checked). */
+    /**
+     * This interface has no methods. Callers cast listener to DescribeResultHandler, so any other
+     * implementation throws ClassCastException on confirm.
+     */
     public interface DescribeCallback {
         void onResult(String description);
     }

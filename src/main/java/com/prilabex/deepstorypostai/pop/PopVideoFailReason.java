@@ -10,7 +10,7 @@ import com.prilabex.deepstorypostai.R;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Popup showing why a video failed, over the black modal colour; anchored under the failed tag.
+ * Popup showing a video failure reason over the black modal colour.
  */
 public class PopVideoFailReason extends BasePopupWindow implements View.OnClickListener {
 

@@ -15,7 +15,7 @@ import app.user.JsonParser;
 
 /**
  * One observer shared by three screens. type picks the branch, and target must match it: 0 takes
- * MellaZoDetailActivity, 1 takes AiExploreFragment, and any other value takes PowerPointFragment. A
+ * MellaZoDetailActivity, 1 takes AiExploreFragment, and any other value takes AiPptFragment. A
  * mismatch throws ClassCastException.
  */
 public final class AiFunctionResultObserver implements Observer {

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.media3.common.Player;
 
 /**
- * Player listener for the banner video screen: once the video plays, its cover goes (it is never
- * shown again by this listener). Every other player event keeps the interface's default.
+ * Player listener for the banner video screen. Only k0 acts; every other callback is an empty
+ * override required by the interface.
  */
 public final class AiInspirationBannerVideoPlayerListener implements Player.Listener {
     public final AiInspirationBannerVideoActivity activity;

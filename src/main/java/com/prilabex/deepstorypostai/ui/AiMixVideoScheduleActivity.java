@@ -543,7 +543,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             public void run() {
                 int size = frameMap.size();
                 // Once every frame has been added, the status changes from 1 to 2, the cover comes
-                // from the first frame, and the finishing step runs one second later.
+                // from the first frame, and MockScheduleTask runs one second later.
                 if (index == size) {
                     vo.pic_url = lineList.get(0).coverUrl;
                     vo.aiMontageScheduleVO.scheduleStatus = 2;

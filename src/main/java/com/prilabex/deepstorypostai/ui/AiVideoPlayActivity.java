@@ -163,7 +163,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     /**
      * Loads the video of the stored task. A local videoPath wins. Otherwise the remote URL goes to
-     * VideoManager, which answers through the Callback overrides below. With no stored task
+     * VideoPlayManager, which answers through the Callback overrides below. With no stored task
      * nothing is loaded and the loading view stays up.
      */
     public final void loadTaskVideo() {
@@ -195,7 +195,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     /**
      * This is the KEY_VIDEO_URL counterpart of loadTaskVideo. A source starting with "http" is
-     * streamed through VideoManager; anything else is treated as a local file path.
+     * streamed through VideoPlayManager; anything else is treated as a local file path.
      * videoSource must be non-null here.
      */
     public final void loadUrlVideo() {
@@ -268,7 +268,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             }
         } else {
             // Any other ratio is portrait at full width, with the height scaled from the screen
-            // width by VideoManager.
+            // width by VideoPlayManager.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             int width = layoutParams.width;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -234,6 +234,9 @@ public class PersonalCenterActivity extends BaseBindActivity implements
         return binding.root;
     }
 
+    /**
+     * This always resets the login text and sets the stored user state to -1, whatever logout is.
+     */
     public final void refreshUserInfo(boolean logout) {
         boolean isVip = UserManage.isVip();
         int vipType = AppPrefs.getPreferences().getInt("SP_KEY_USER_VIP_TYPE", 0);

@@ -1,7 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
 /**
- * Action 0 passes selectedTabIndex and false to tabLayout.r. Any other action fires scrollBottom
+ * Action 0 passes selectedTabIndex and false to tabLayout.r. Any other action fires refreshEvent
  * with TRUE, then posts PersonalCenterTask2 with action 1 after 100 ms.
  */
 public final class PersonalCenterTask implements Runnable {

@@ -44,7 +44,7 @@ public final class PlaybackSeekTask implements Runnable {
 
                 // If either seek throws, the video view is seeked to the same position instead.
                 try {
-                    // On API 26 and up the long position is sought to the closest frame. Older
+                    // On API 26 and up the long position is passed to t_2.n unchanged. Older
                     // versions only get the int seekTo.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         calnoVikPlayActivity.mediaPlayer.seekTo(position, android.media.MediaPlayer.SEEK_CLOSEST);

@@ -53,7 +53,7 @@ public class ShowPhotoActivity extends BaseBindActivity<BasePresenter> {
             cropLauncher.launch(intent);
         } else if (view == binding.label) {
             String picPath = photoPath;
-            // A non-null callback must be a ChatRecordFragment, or the cast throws. The result is set
+            // A non-null callback must be a ChatFragment, or the cast throws. The result is set
             // and the screen closes whether or not a callback is present.
             PicCropCallback picCropCallback = ViewFinder.picCropCallback;
             if (picCropCallback != null) {

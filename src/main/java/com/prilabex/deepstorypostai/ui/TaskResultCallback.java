@@ -5,7 +5,7 @@ import com.prilabex.baselib.utils.FileUtils;
 import app.tasks.DispatchTask;
 
 /**
- * Hands the url, the flag and action code 9 to DispatchTask on the activity's handler, not on
+ * Hands the url, the flag and action code 9 to ResultRunnable on the activity's handler, not on
  * the caller's thread.
  */
 public final class TaskResultCallback implements FileUtils.FileCallback {

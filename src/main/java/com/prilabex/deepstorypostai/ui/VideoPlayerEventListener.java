@@ -5,9 +5,7 @@ import android.view.View;
 import androidx.media3.common.Player;
 
 /**
- * Player listener for the banner video of the debug-channel page: once the video plays, its
- * cover goes (it is never shown again by this listener). Every other player event keeps the
- * interface's default.
+ * Player listener for the banner video. Every callback here is an empty no-op except k0.
  */
 public final class VideoPlayerEventListener implements Player.Listener {
     public final AiInspirationTiaoshiBannerVideoActivity activity;

@@ -549,7 +549,7 @@ public class VipPayActivity extends BaseBindActivity
 
     /**
      * A resultCode of 0 stops here without starting any payment. WeChat pays through the holder
-     * directly; other pay types store the Alipay request and pay on a background thread.
+     * directly; other pay types store PayParams and run DelayedCropRetry on a background thread.
      */
     @Override
     public final void onAddOrderResult(String orderId, String payType, boolean isSubscribe, int resultCode) {
@@ -794,6 +794,10 @@ public class VipPayActivity extends BaseBindActivity
         return binding.root;
     }
 
+    /**
+     * TabAutoPlayer reads mainHandler and tabAdapter when it is built, so initData must already
+     * have set them. The loading state stays up until onGoodResult hides it.
+     */
     @Override
     public final void initView() {
         AddOrderPresenter presenter = (AddOrderPresenter) getPresenter();

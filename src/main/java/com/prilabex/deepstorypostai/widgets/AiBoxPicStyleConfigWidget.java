@@ -216,7 +216,8 @@ public class AiBoxPicStyleConfigWidget extends FrameLayout implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // A confirm tap closes the drawing page's edit panel; it is ignored when no listener is set.
+        // A confirm tap is forwarded to the fragment's activity UI thread and is ignored when no
+        // listener is set.
         if (v == confirmButton && configDismissListener != null) {
             ((DrawingFragment.StyleSelectListener) configDismissListener).onConfirm();
         }

@@ -31,7 +31,7 @@ public final class ActivityDownloadCallback implements FileUtils.BitmapSaveCallb
             // This runs on the current activity, which may not be the activity held here.
             AppBootstrap.getCurrentActivity().runOnUiThread(() -> holder.loadingView.dismiss());
         }
-        // An empty path means the save failed; either way a toast tells the user, on the held activity's
+        // An empty path and a non-empty path post different runnables, both on the held activity's
         // UI thread.
         if (TextUtils.isEmpty(path)) {
             activity.runOnUiThread(() -> ToastHelper.showToast("保存失败", 0));

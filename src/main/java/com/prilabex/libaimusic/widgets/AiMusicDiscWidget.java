@@ -94,8 +94,7 @@ public class AiMusicDiscWidget extends FrameLayout {
     }
 
     /**
-     * Shows the song's cover (a local or remote path) round on the disc, fading the default disc out
-     * over 200 ms. Empty paths are dropped; the work is posted to the main-thread handler, so this
+     * Null or empty names are dropped. Anything else is posted to the main-thread handler, so this
      * may be called off the UI thread.
      */
     public final void showCoverAsync(String coverPath) {

@@ -46,7 +46,7 @@ public final class MixVideoPoller {
     }
 
     /**
-     * Multiplies the parsed string by UserManage.limit1000 and truncates the result. With a
+     * Multiplies the parsed string by UserManage.limit1000c and truncates the result. With a
      * factor of 1000, "0.25" gives 250 and "0.9999" gives 999.
      */
     public static int scaleToInt(String str) {

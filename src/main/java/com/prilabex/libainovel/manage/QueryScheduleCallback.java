@@ -79,7 +79,7 @@ public final class QueryScheduleCallback implements Callback {
                     Handler h = NovelManage.scheduleHandler;
                     if (h != null) {
                         // removeCallbacksAndMessages(null) drops every pending runnable and
-                        // message on NovelManage.scheduleHandler, not just this task's next query.
+                        // message on NovelManage.handler, not just this task's next query.
                         h.removeCallbacksAndMessages(null);
                     }
                     if (NovelManage.scheduleListener != null) {

@@ -225,6 +225,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
     public GridLayoutManager gridLayoutManager;
     public Handler mainHandler;
 
+    // only marks the lifecycle callback as handled
     @Override
     public final void onResume(){
         super.onResume();

@@ -36,9 +36,7 @@ import java.util.List;
 
 /**
  * One runnable type for unrelated UI actions on several screens, chosen by type. target must be
- * the class its case casts to, or the cast throws. Type 3 stood for a lambda of a class no file
- * holds (a picture-sing convert callback) and the default branch for a library internal (the
- * rolling text view's animator); nothing starts them, so they are left out.
+ * the class its case casts to, or the cast throws.
  */
 public final class UiActionRunnable implements Runnable {
     public final int type;

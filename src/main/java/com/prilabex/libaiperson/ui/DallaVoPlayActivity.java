@@ -69,7 +69,7 @@ import viewmodel.TaskPresenter;
 
 /**
  * Full-screen player for one DallaVoHistoryItemEntity. It acts as its own click, seek,
- * MediaPlayer and VideoManager listener, so callbacks from the view, the player and the URL
+ * MediaPlayer and VideoProcessor listener, so callbacks from the view, the player and the URL
  * check all land in this class and share the fields below.
  */
 public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> implements AiBoxVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, ResetCallback, VideoManager.VideoPlayCallback {
@@ -194,8 +194,8 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             showLoading();
             this.playPauseButton.setVisibility(View.GONE);
             videoView.setOnCompletionListener(this);
-            // A cached local file plays directly. Otherwise the URL goes through VideoManager,
-            // which answers through onReady, onPlayFailed or onContentExpired.
+            // A cached local file plays directly. Otherwise the URL goes through VideoProcessor,
+            // which answers through onReady, onUrlCheckFailed or onContentExpired.
             if (AiVideoTaskManager.isVideoCached(AiVideoTaskManager.getVideoPath(this.historyItem.videoUrl))) {
                 String str = AiVideoTaskManager.getVideoPath(this.historyItem.videoUrl);
                 runOnUiThread(new LocalPlayRunnable(this, str));
@@ -273,7 +273,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 layoutParams.width = -1;
                 int screenWidth = getResources().getDisplayMetrics().widthPixels;
                 // Fallback for any other ratio. The view fills the width, and its height comes
-                // from VideoManager.calculateScale using the screen width and the cached video
+                // from VideoProcessor.calculateScale using the screen width and the cached video
                 // size.
                 layoutParams.height = (int) VideoManager.calculateScale(screenWidth, this.videoWidth, this.videoHeight);
             }
@@ -494,7 +494,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        // Same retry rule as onPlayFailed. The error report carries the MediaPlayer what and
+        // Same retry rule as onUrlCheckFailed. The error report carries the MediaPlayer what and
         // extra codes.
         if (this.retryCount >= 3) {
             showError("onError_callback_msg_" + i + ":" + i2);

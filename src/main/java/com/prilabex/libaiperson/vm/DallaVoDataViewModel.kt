@@ -18,8 +18,7 @@ import org.json.JSONObject
 
 /**
  * Each request sends the encrypted common info as "param" and reports through its own LiveData. A
- * failure publishes null or an empty string, never an exception. Replies arrive on OkHttp's thread,
- * so they are posted to the LiveData.
+ * failure publishes null or an empty string, never an exception.
  */
 class DallaVoDataViewModel : BaseViewModel() {
     val gson = Gson()

@@ -29,7 +29,7 @@ public class PopPPTMakingRemind extends BasePopupWindow implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // dismiss() runs before the check, so it runs for either button. A null callback skips the
+        // f() runs before the check, so it runs for either button. A null callback skips the
         // notification.
         dismiss();
         if (v == confirmText) {

@@ -62,7 +62,7 @@ public class PopPowerPointRename extends BasePopupWindow implements View.OnClick
                 Toast.makeText(activity, "超过字数限制", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // dismiss() runs only after both checks pass. callback is used without a null check, so it
+            // f() runs only after both checks pass. callback is used without a null check, so it
             // must be assigned before confirm is tapped.
             dismiss();
             callback.onRenameConfirm(inputString);

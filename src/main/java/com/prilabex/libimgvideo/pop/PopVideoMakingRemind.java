@@ -37,7 +37,7 @@ public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClic
 
     @Override
     public final void onClick(View v) {
-        // dismiss() runs for any click. The close icon and the check text differ only in that the check
+        // f() runs for any click. The close icon and the check text differ only in that the check
         // text calls onConfirm.
         dismiss();
         if (v == checkText) {

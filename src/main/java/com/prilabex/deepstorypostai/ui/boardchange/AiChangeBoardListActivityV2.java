@@ -561,7 +561,12 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         return new AiFrameListPresenter(this);
     }
 
-    /** Inflates activity_ai_change_board_list_v2 and binds its views. */
+    /**
+     * Inflates the layout and binds every required view. Each lookup first stores its ID in
+     * missingId, so if a view is absent the exception below names the first one that was not
+     * found. Some IDs are checked but not passed into ChangeBoardBinding; the layout must still
+     * contain them or inflation fails.
+     */
     @Override
     public final View createContentView() {
         this.binding = ChangeBoardBinding.inflate(getLayoutInflater());

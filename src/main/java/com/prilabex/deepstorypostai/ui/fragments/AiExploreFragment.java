@@ -107,7 +107,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
 
     @Override
     public final void initView() {
-        // tabListView, gridRecycler, bottomRecycler and viewModel are assigned only in
+        // tabRecycler, gridRecycler, bottomRecycler and viewModel are assigned only in
         // initListener, so initListener must run before initView.
         tabAdapter = new ExploreFunctionAdapter(fragmentActivity);
         FragmentHelper.setLinearLayoutManager(0, tabListView);
@@ -126,7 +126,7 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
                 }
             }
         });
-        // selectFunctionByName calls this same listener after changing the selection in
+        // selectFunctionByName calls this same FuncSelectListener after changing the selection in
         // code.
         tabAdapter.listener = this::onFunctionSelected;
         exploreAdapter = new AiExploreAdapter(fragmentActivity);

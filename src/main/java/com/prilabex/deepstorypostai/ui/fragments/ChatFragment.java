@@ -191,7 +191,7 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
      * 获取当前顶部 Fragment
      */
     public final Fragment findTopFragment() {
-        // Returns the first non-null child, in list order, that is visible. Returns null if none
+        // Returns the first non-null child, in list order, that passes k0(). Returns null if none
         // does, and callers then treat it as neither child type.
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         for (Fragment f : fragments) {

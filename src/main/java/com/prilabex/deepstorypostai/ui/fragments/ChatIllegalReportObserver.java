@@ -20,7 +20,7 @@ public final class ChatIllegalReportObserver implements Observer {
         // The emitted value must be a String; it is passed to uploadImage unchanged.
         String str = (String) obj;
         Fragment topFragment = this.fragment.findTopFragment();
-        // The top fragment must be a ChatFragment2 or a ChatRecordFragment; any other type fails the
+        // The top fragment must be a ChatFragment2 or a ChatFragment; any other type fails the
         // cast below.
         // The report popup each page opened from an answer receives the picture; with none
         // open, the image is dropped.

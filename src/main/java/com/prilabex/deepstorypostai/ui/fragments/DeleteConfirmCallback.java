@@ -37,7 +37,8 @@ public final class DeleteConfirmCallback implements PopDeleteRemind.DeleteCallba
 
     @Override
     public final void onConfirm() {
-        // Closes the prompt; action 0 deletes picId or the selection, any other action picId alone.
+        // Action 0 closes loadingDialog; any other action closes deleteDialog and deletes picId
+        // alone.
         switch (action) {
             case 0:
                 this.fragment.deleteRemind.dismiss();

@@ -656,7 +656,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void onItemClick(BaseViewHolder baseViewHolder, Object obj, int i) {
     MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) obj;
     int e2 = historyAdapter.getItemViewType(i);
-    // Same selection rules as onItemViewClick: only in multi-select mode, never row 0, and never
+    // Same selection rules as onItemChildClick: only in multi-select mode, never row 0, and never
     // a row still generating.
     if (binding.inputContainer.getVisibility() == 8 && i != 0) {
       AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) fragmentActivity;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Accepts every edit without reacting; subclasses override only what they need.
+ * Accepts every edit without reacting. Only afterTextChanged is overridden, and it is empty.
  */
 public class EmptyTextWatcher implements TextWatcher {
     @Override

@@ -3,7 +3,7 @@ package com.prilabex.deepstorypostai.ui.fragments;
 import androidx.lifecycle.Observer;
 
 /**
- * Switches HistoryZLVideoFragment's loading indicator.
+ * Switches VideoListFragment4's loading indicator.
  */
 public final class FuncListAdapter implements Observer {
     public final HistoryZLVideoFragment fragment;

@@ -280,7 +280,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
 
 
     /**
-     * Applies edit-mode page events, and does nothing when isVisible() is false. onKeyDown is handled by
+     * Applies edit-mode page events, and does nothing when j0() is false. onKeyDown is handled by
      * re-entering this method with CancelEdit.
      */
     public final void dealEditCommand(PageEventCode eventCode) {
@@ -319,7 +319,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
 
 
         // Joins the ids of checked items with a trailing comma, e.g. ids 5 and 9 give "5,9,". With
-        // nothing checked, deleteTasks still receives an empty string.
+        // nothing checked, stopTask still receives an empty string.
         if (eventCode == PageEventCode.ClickDelBtn && videoAdapter != null) {
             if (historyPopup != null) {
                 historyPopup.dismiss();

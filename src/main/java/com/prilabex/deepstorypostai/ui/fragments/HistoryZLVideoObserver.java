@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import sytevo.PageEventCode;
 
 /**
- * Forwards page events to HistoryZLVideoFragment; emitted values must be PageEventCode.
+ * Forwards page events to VideoListFragment4; emitted values must be PageEventCode.
  */
 public final class HistoryZLVideoObserver implements Observer {
     public final HistoryZLVideoFragment fragment;

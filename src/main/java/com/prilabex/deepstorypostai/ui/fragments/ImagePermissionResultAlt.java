@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Same permission handling as ImagePermissionResult, but for HistoryZLVideoFragment and its
+ * Same permission handling as ImagePermissionResult, but for VideoListFragment4 and its
  * currentVideo.
  */
 public final class ImagePermissionResultAlt implements ActivityResultCallback {

@@ -21,7 +21,7 @@ import json.JsonObject;
 import json.JsonParser;
 
 /**
- * Handles a history page response for HistoryZLVideoFragment and converts each item into a list row.
+ * Handles a history page response for VideoListFragment4 and converts each item into a list row.
  */
 public final  class MixHistoryResponseObserverAlt implements Observer {
     public final HistoryZLVideoFragment fragment;

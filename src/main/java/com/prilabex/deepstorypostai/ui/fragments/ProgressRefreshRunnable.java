@@ -10,7 +10,7 @@ import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
 
 /**
- * Redraws the making-progress card for one task, then clears refreshPending so TaskStatusUpdater may
+ * Redraws the making-progress card for one task, then clears isRetrying so TaskStatusUpdater may
  * schedule the next refresh.
  */
 public final class ProgressRefreshRunnable implements Runnable {

@@ -9,7 +9,7 @@ public final class ResultRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Hides the empty view (8 is View.GONE) and adds the finished making video at the top of the list before
+        // Hides the empty view (8 is View.GONE) and re-adds the making video to the model before
         // the presenter refreshes.
         this.owner.binding.group.setVisibility(8);
         this.owner.binding.progressBar.setProgress(0);

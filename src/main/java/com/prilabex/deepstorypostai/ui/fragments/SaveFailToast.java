@@ -6,8 +6,7 @@ import app.callbacks.ToastHelper;
 public final class SaveFailToast implements Runnable {
     @Override
     public final void run() {
-        // Posted by SaveVideoResultListener for any
-        // result other than 1.
+        // Posted by SaveVideoResultListener for any errorCode other than 1.
         ToastHelper.showToast("视频保存失败，请稍后重试", 0);
     }
 }

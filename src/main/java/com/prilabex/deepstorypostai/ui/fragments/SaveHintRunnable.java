@@ -3,7 +3,7 @@ package com.prilabex.deepstorypostai.ui.fragments;
 import app.callbacks.ToastHelper;
 
 /**
- * Posted by onDelete and onDetailClick for entries that have isLocation set (local-only items).
+ * Posted by onDelete for entries that have isLocation set.
  */
 public final class SaveHintRunnable implements Runnable {
 

@@ -6,8 +6,7 @@ import app.callbacks.ToastHelper;
 public final class SaveSuccessToast implements Runnable {
     @Override
     public final void run() {
-        // Posted by SaveVideoResultListener when the
-        // result is 1.
+        // Posted by SaveVideoResultListener when errorCode is 1.
         ToastHelper.showToast("视频已保存至相册", 0);
     }
 }

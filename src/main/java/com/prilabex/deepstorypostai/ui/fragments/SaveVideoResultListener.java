@@ -8,11 +8,7 @@ import app.drm.DrmUtils;
 
 import com.prilabex.baselib.net.Contact;
 
-/**
- * Result of saving a video to the phone's gallery, for every video list page. Every result hides
- * the page's loading first. errorCode 1 means success; any other code shows the failure toast and
- * also reports msg under "saveFail". Toasts are posted to the current activity's UI thread.
- */
+// 视频保存回调 — VideoListFragment3
 public final class SaveVideoResultListener implements Contact.SaveVideoToLocationCallBack {
     public final BaseBindFragment<?> fragment;
 
@@ -24,6 +20,7 @@ public final class SaveVideoResultListener implements Contact.SaveVideoToLocatio
     public final void onSaveResult(int errorCode, String msg) {
         fragment.hideLoading();
         if (errorCode == 1) {
+            // The toasts are posted to the current activity's UI thread.
             AppBootstrap.getCurrentActivity().runOnUiThread(new SaveSuccessToast());
             return;
         }

@@ -11,7 +11,7 @@ public final class ShowStateObserver2 implements Observer {
     }
 
     /**
-     * Forwards each emitted PageEventCode to onPageEvent.
+     * Forwards each emitted PageEventCode to handleEditAction.
      */
     @Override
     public final void onChanged(Object o) {

@@ -38,7 +38,7 @@ public final class TaskStatusUpdater implements Runnable {
         } else {
             if (task.getIsMixBorn()) {
                 ((AiBoxConvertProgressBar) owner.binding.progressBar).updateProgress(task, progress, UserManage.limit1000c);
-                // refreshPending keeps at most one ProgressRefreshRunnable pending. It is cleared when
+                // isRetrying keeps at most one ProgressRefreshRunnable pending. It is cleared when
                 // that runnable finishes or when the task leaves this state.
                 if (!owner.refreshPending) {
                     owner.refreshPending = true;

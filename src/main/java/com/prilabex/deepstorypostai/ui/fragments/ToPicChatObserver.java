@@ -11,7 +11,7 @@ import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.deepstorypostai.pop.PopHistorySessionHint;
 
 /**
- * Switches to ChatRecordFragment and clears the search keyword whenever the live data fires.
+ * Switches to ChatFragment and clears the search keyword whenever the live data fires.
  */
 public final  class ToPicChatObserver implements Observer {
     public final ChatFragment fragment;

@@ -15,8 +15,8 @@ import app.drm.DrmUtils;
 import app.callbacks.ToastHelper;
 
 /**
- * Download listener for saving a video that has no usable local copy. Each step is logged under
- * saveVideoToPhone, and all adapter updates are posted to the current activity's UI thread.
+ * Download callbacks for one video. onStart logs a download-failure event and marks the item as
+ * not downloaded.
  */
 public final class VideoDownloadCallback implements PlayerListener {
     public final VideoHistoryFragment3 fragment;
@@ -43,8 +43,7 @@ public final class VideoDownloadCallback implements PlayerListener {
         // The path must be stored and persisted before the gallery save, because that save reads
         // videoPath from a fresh findTaskById lookup.
         task.videoPath = videoPath;
-
-        // The DAO session is created on first use if nothing has opened it yet.
+        // The DAO session is created on first use if none exists yet.
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }

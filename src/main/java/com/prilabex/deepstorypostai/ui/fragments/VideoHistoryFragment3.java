@@ -215,7 +215,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
                 break missing;
             }
             ConstraintLayout rootLayout = (ConstraintLayout) root;
-            // The argument order must match the ConvertResultBinding constructor. Several
+            // The argument order must match the HistoryFragmentBinding constructor. Several
             // arguments share a type (TextView, ImageView, View), so swapping two still compiles
             // but binds the wrong view.
             binding = new ConvertResultBinding(rootLayout, progressBar, editMaskView, headerLayout,
@@ -307,7 +307,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
 
         Objects.toString(actionType);
 
-        // onKeyDown is turned into a CancelEdit through recursion, and that call passes the isVisible()
+        // onKeyDown is turned into a CancelEdit through recursion, and that call passes the j0()
         // check again. The branches are separate ifs, so a value that matches none of them changes
         // nothing.
         if (actionType == PageEventCode.onKeyDown) {
@@ -343,7 +343,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         }
 
         // Joins the checked task IDs with a trailing comma. For example, tasks 12 and 34 give
-        // "12,34,". When nothing is checked, the empty string is still passed to deleteTasks.
+        // "12,34,". When nothing is checked, the empty string is still passed to stopTask.
         if (actionType == PageEventCode.ClickDelBtn && adapter != null) {
             if (historyPopup != null) {
                 historyPopup.dismiss();

@@ -1,8 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
 /**
- * Moves the finished video from the making card into the list (at the top), then reloads from
- * the presenter.
+ * Closes the preview and reloads the history list.
  */
 public final class VideoHistoryHideTask implements Runnable {
     public final VideoHistoryFragment fragment;

@@ -24,7 +24,7 @@ import com.prilabex.deepstorypostai.manage.VideoManage;
 import java.lang.reflect.Type;
 import java.util.List;
 
-// 视频历史列表结果处理 — VideoHistoryFragment3
+// 视频历史列表结果处理 — LoadingView2
 public final class VideoHistoryObserver implements Observer {
     public final VideoHistoryFragment3 fragment;
 

@@ -299,7 +299,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
                 historyPopup.dismiss();
             }
             // Collects checked task ids into a comma-terminated list, e.g. ids 12 and 34 give
-            // "12,34,". With nothing checked, deleteTasks receives an empty string.
+            // "12,34,". With nothing checked, stopTask receives an empty string.
             List<VideoDetailEntity> items = adapter.items;
             StringBuilder taskIds = new StringBuilder();
             Iterator<VideoDetailEntity> iterator = items.iterator();

@@ -244,7 +244,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		// The no-argument Handler binds to the calling thread's Looper, so this must run on a
 		// thread that has one.
 		mainHandler = new Handler();
-		// Created before it is set on the list and before initView assigns actionListener.
+		// Created before it is set on the list and before initView assigns itemActionListener.
 		videoAdapter = new VideoDetailAdapter2(fragmentActivity, VideoListFragment3.this);
 		binding.list.setAdapter(videoAdapter);
 		binding.iconMid.setOnClickListener(this);
@@ -321,7 +321,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 				if(historyPopup != null)
 					historyPopup.dismiss();
 				// Checked ids are joined with a trailing comma, e.g. checked tasks 12 and 15 give
-				// "12,15,". With nothing checked, deleteTasks still runs with "".
+				// "12,15,". With nothing checked, stopTask still runs with "".
 				List<VideoDetailEntity> entities = videoAdapter.items;
 				StringBuilder sb = new StringBuilder();
 				for (VideoDetailEntity entity : entities) {

@@ -228,7 +228,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
     }
 
     /**
-     * Applies one page event to the edit UI. The whole method is skipped unless isVisible() holds.
+     * Applies one page event to the edit UI. The whole method is skipped unless j0() holds.
      */
     public final void dealEditCommand(PageEventCode pe) {
         if (isVisible()) {

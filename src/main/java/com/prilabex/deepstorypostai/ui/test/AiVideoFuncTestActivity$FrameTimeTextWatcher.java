@@ -8,7 +8,7 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.CommonUtils;
 
 /**
- * Stores the frame time as an int on every change. Whatever CommonUtils.toInt returns for text
+ * Stores the frame time as an int on every change. Whatever NumberParser.toInt returns for text
  * that is not a number, such as an empty field, is stored and saved.
  */
 public final class AiVideoFuncTestActivity$FrameTimeTextWatcher extends EmptyTextWatcher {

@@ -14,7 +14,7 @@ public final class ActivityRefreshObserver implements Observer {
     }
 
     /**
-     * Every emission calls onResume(), whatever string it carries.
+     * Every emission calls onResumeRefresh(), whatever string it carries.
      */
     @Override
     public final void onChanged(Object o) {

@@ -98,7 +98,7 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final void initView() {
         AiImgVideoBViewModel model = this.viewModel;
-        // The config is fetched on every initView call. The result reaches the view model
+        // The config is fetched on every requestData call. The result reaches the view model
         // through ConfigCallback.
         DataService.getEnqueue("https://app.example".concat("/papp/imgtovideoconfigV2"), new ConfigCallback(model));
     }

@@ -14,7 +14,7 @@ public final class FragmentRefreshObserver implements Observer {
     }
 
     /**
-     * Every emission calls onResume(), whatever string it carries.
+     * Every emission calls onShow(), whatever string it carries.
      */
     @Override
     public final void onChanged(Object o) {

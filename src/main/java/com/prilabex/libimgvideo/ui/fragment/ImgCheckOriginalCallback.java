@@ -17,7 +17,7 @@ public final class ImgCheckOriginalCallback implements FileUtils.BitmapSaveCallb
 
     /**
      * On the UI thread, an empty path keeps the original image path. It is marked checked either
-     * way, so onImageSizeChecked moves on.
+     * way, so continueSubmit moves on.
      */
     @Override
     public final void onSaved(String path) {

@@ -17,7 +17,7 @@ public final class ImgCheckScaleCallback implements FileUtils.BitmapSaveCallback
 
     /**
      * On the UI thread, an empty path keeps the original image. It is marked checked either way,
-     * so onImageSizeChecked moves on.
+     * so continueSubmit moves on.
      */
     @Override
     public final void onSaved(String path) {

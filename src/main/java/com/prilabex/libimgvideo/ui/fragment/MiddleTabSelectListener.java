@@ -25,7 +25,7 @@ public final class MiddleTabSelectListener implements TabLayout.OnTabSelectedLis
       View customView = tab.getCustomView();
       View background = (RelativeLayout) customView.findViewById(R.id.rl_tab_m);
       TextView tabName = (TextView) customView.findViewById(R.id.tv_tab_name);
-      // onTabSelected gives the tab the rounded dark background and light text.
+      // b gives the tab the rounded dark background and light text.
       background.setBackground(this.adapterFragment.fragmentActivity.getDrawable(R.drawable.shape_corner_464646_solid_11dp));
       tabName.setTextColor(this.adapterFragment.fragmentActivity.getColor(R.color.color_F6F6F6));
    }
@@ -35,7 +35,7 @@ public final class MiddleTabSelectListener implements TabLayout.OnTabSelectedLis
       View customView = tab.getCustomView();
       View background = (RelativeLayout) customView.findViewById(R.id.rl_tab_m);
       TextView tabName = (TextView) customView.findViewById(R.id.tv_tab_name);
-      // Passing null removes the background entirely, so onTabUnselected undoes what onTabSelected set.
+      // Passing null removes the background entirely, so c undoes what b set.
       background.setBackground(null);
       tabName.setTextColor(this.adapterFragment.fragmentActivity.getColor(R.color.color_gray_999999));
    }

@@ -3,7 +3,7 @@ package com.prilabex.libimgvideo.ui.fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Registered on the outer pager. Its onPageSelected does nothing.
+ * Registered on the outer pager. Its page callback c does nothing.
  */
 public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
    @Override

@@ -3,7 +3,7 @@ package com.prilabex.libimgvideo.ui.fragment;
 import androidx.lifecycle.Observer;
 
 /**
- * Forwards a Boolean state to fragment.onHiddenChanged. A null value would throw when unboxed.
+ * Forwards a Boolean state to fragment.v0. A null value would throw when unboxed.
  */
 public final class VipStateObserver implements Observer {
     public final AiImgVideoBFragment2 fragment;

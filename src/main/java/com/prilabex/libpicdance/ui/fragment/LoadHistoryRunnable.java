@@ -1,7 +1,7 @@
 package com.prilabex.libpicdance.ui.fragment;
 
 /**
- * Calls loadDanceTaskHistory(1, "") on the history fragment's view model.
+ * Calls loadHistory(1, "") on the history fragment's view model.
  */
 public final class LoadHistoryRunnable implements Runnable {
     public final ZaltaRelResultCallback host;

@@ -53,6 +53,8 @@ import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
 import com.prilabex.deepstorypostai.IApplication;
+import com.prilabex.deepstorypostai.ui.UiActionRunnable;
+import com.prilabex.deepstorypostai.ui.ViewActionRunnable;
 import com.prilabex.libaimusic.AiMusicScriptAnswerActivity;
 import com.prilabex.libaimusic.R;
 import com.prilabex.libaimusic.mgr.AiMusicChatManager;
@@ -132,7 +134,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
         editWidget.expandEnabled = true;
         // runOnUiThread runs at once when already on the main thread and queues otherwise, so
         // print callbacks may come from any thread.
-        fragmentActivity.runOnUiThread(this::enableInputAfterPrint);
+        fragmentActivity.runOnUiThread(new UiActionRunnable(18, this));
     }
 
     @Override
@@ -274,7 +276,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
             submitInput();
         } else {
             showLoading();
-            WarnCheckDispatcher warnCheckDispatcher = new WarnCheckDispatcher() {
+            WarnCheckDispatcher warnCheckDispatcher = new ContentAuditCallback(this) {
                 @Override
                 public final void onWarnUpdate(String fileUrl, String userId, boolean hasRisk, int level) {
                     // Loading is hidden on every outcome of the check.
@@ -282,7 +284,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
                     // The first argument carries the check result as JSON. When it is null,
                     // nothing is sent.
                     if (fileUrl == null) {
-                        fragmentActivity.runOnUiThread(() -> Toast.makeText(fragmentActivity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show());
+                        fragmentActivity.runOnUiThread(new ViewActionRunnable(13, this));
                         return;
                     }
                     if (hasRisk) {
@@ -666,20 +668,6 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
         getPresenter().view = this;
     }
 
-    /** Typing ended: the button label follows the mode, and the tabs, button and input work again. */
-    public final void enableInputAfterPrint() {
-        if (editWidget.getIsMusicWithWordsMode()) {
-            actionButton.setText(R.string.string_use_inspiration_born_song_words);
-        } else {
-            actionButton.setText(R.string.string_use_idea_born_music_without_words);
-        }
-        editWidget.ideaModeCheckBox.setEnabled(true);
-        editWidget.wordsModeCheckBox.setEnabled(true);
-        actionButton.setEnabled(true);
-        inputText.setWidgetEditable(true);
-        inputText.invalidate();
-    }
-
     /** Types out the chosen inspiration (presetContent); the button stays disabled meanwhile. */
     public final void printPresetContent() {
         editWidget.editText.setTextNeedPrint(presetContent);
@@ -706,6 +694,15 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
         if (readyPoller == null) {
             readyPoller = new WidgetReadyPoller(this);
             handler.post(readyPoller);
+        }
+    }
+
+    /** The content check of checkAndSend; outer is the page (ViewActionRunnable case 13 toasts a failed check on it). */
+    public abstract static class ContentAuditCallback extends WarnCheckDispatcher {
+        public final AiMusicFragment outer;
+
+        public ContentAuditCallback(AiMusicFragment outer) {
+            this.outer = outer;
         }
     }
 }

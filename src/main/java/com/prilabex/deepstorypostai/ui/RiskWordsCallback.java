@@ -16,7 +16,6 @@ import org.json.JSONObject;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
-
 /**
  * Receives the risk-word list and stores it on the shared AiScriptFunctionManage instance.
  * Failures are only reported.

@@ -18,6 +18,8 @@ public final class AiMusicPlayBinding {
     public final ConstraintLayout root;
     public final AiMusicControlWidget aiMusicControl;
     public final AiBoxBlurImageView imgBlurBg;
+    /** imgBlurBg under the name the cover step reads: the song's cover, blurred behind the player. */
+    public final AiBoxBlurImageView musicPlayView;
     public final ImageView imgPageClose;
     public final ImageView imgToolMore;
     public final LinearLayout linearIndicator;
@@ -32,6 +34,7 @@ public final class AiMusicPlayBinding {
         this.root = root;
         this.aiMusicControl = aiMusicControl;
         this.imgBlurBg = imgBlurBg;
+        this.musicPlayView = imgBlurBg;
         this.imgPageClose = imgPageClose;
         this.imgToolMore = imgToolMore;
         this.linearIndicator = linearIndicator;

@@ -29,11 +29,15 @@ abstract class BaseBindFragment<P : BasePresenter> : Fragment(), ProtocolWebView
     val mContext: Context
         get() = fragmentActivity
 
+    /** The host activity as a field, for the Java callers that read fragment.activity (set in onAttach). */
+    @JvmField var activity: FragmentActivity? = null
+
     final override fun onAttach(context: Context) {
         super.onAttach(context)
         // The !! and cast throw unless H0() yields a FragmentActivity. The WeakReference is read
         // at once, so the field holds a strong reference.
         fragmentActivity = WeakReference<Any?>(requireActivity()).get()!! as FragmentActivity
+        activity = fragmentActivity
     }
 
 

@@ -18,6 +18,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
+import com.prilabex.deepstorypostai.ui.DispatchTask;
 import com.prilabex.deepstorypostai.ui.UiActionTask;
 
 import app.anim.base.AnimationListenerAdapter;
@@ -161,11 +162,7 @@ public class ChecklistFragment2 extends BaseBindFragment<BasePresenter> implemen
                 animation.setAnimationListener(new AnimationListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // The next entry fades in once the checklist has.
-                        fragmentActivity.runOnUiThread(() -> {
-                            binding.nextText.setVisibility(View.VISIBLE);
-                            binding.nextText.startAnimation(secondAnimation);
-                        });
+                        fragmentActivity.runOnUiThread(new DispatchTask(ChecklistFragment2.this, 7,secondAnimation));
                     }
                 });
                 binding.contentLayout.setVisibility(View.VISIBLE);

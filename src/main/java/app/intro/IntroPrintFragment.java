@@ -21,6 +21,7 @@ import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.baselib.widgets.AiBoxPrinterEditText;
+import com.prilabex.deepstorypostai.ui.DispatchTask;
 import com.prilabex.deepstorypostai.ui.UiActionTask;
 
 import app.anim.base.AnimationListenerAdapter;
@@ -132,10 +133,7 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         // 切换到主线程执行
-                        fragmentActivity.runOnUiThread(() -> {
-                            binding.row.setVisibility(View.VISIBLE);
-                            binding.row.startAnimation(fadeInAlpha);
-                        });
+                        fragmentActivity.runOnUiThread(new DispatchTask(IntroPrintFragment.this, 6, fadeInAlpha));
                     }
                 });
                 // 开始动画

@@ -994,6 +994,11 @@ public final class UserManage {
     }
 
 
+    /** The figure made first is the one selected: setSelectedApCharacterTaskId. */
+    public static void saveTaskId(String taskId) {
+        setSelectedApCharacterTaskId(taskId);
+    }
+
     public static void setSelectedApCharacterTaskId(String aPCharacterTaskId) {
         UserManage.getUserBean().selectedAPCharacterTaskId = aPCharacterTaskId;
         UserManage.saveUserBean();

@@ -219,6 +219,11 @@ public final class VideoManager {
      * Returns the frame at time 0 of the video at path. It returns null for an empty path, a
      * missing file or a read error.
      */
+    /** The first frame of the video at path: getThumbnail. */
+    public final Bitmap getFrameBitmap(String path) {
+        return getThumbnail(path);
+    }
+
     public final Bitmap getThumbnail(String path) {
         Bitmap bitmap = this.thumbnailCache.get(path);
         Thread.currentThread().getName();

@@ -29,4 +29,11 @@ public class AiBoxBlurImageView extends AppCompatImageView {
             setRenderEffect(RenderEffect.createBlurEffect(BLUR_RADIUS, BLUR_RADIUS, Shader.TileMode.CLAMP));
         }
     }
+
+    /** Shows the picture at path (a local file or a URL); the view blurs it. An empty path is ignored. */
+    public void bind(String path) {
+        if (path != null && !path.isEmpty()) {
+            com.prilabex.baselib.utils.ImageLoader.loadImage(getContext(), this, path, true);
+        }
+    }
 }

@@ -48,8 +48,8 @@ import beauty.ResetCameraTask;
 import picsing.ConvertCallback;
 import app.activity.AppBootstrap;
 import sytevo.MusicCreationMode;
-import guide.FirstGuideView;
-import guide.SecondGuideView;
+import app.intro.ChecklistFragment2;
+import app.intro.IntroPrintFragment;
 import personhelpers.ExampleImageSaveCallback;
 import personhelpers.RecordMeiyanTask;
 import personplay.VideoFormatCallback;
@@ -166,20 +166,20 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 6: {
-                FirstGuideView.AnimListener.FadeInCallback callback = (FirstGuideView.AnimListener.FadeInCallback) this.target;
+                IntroPrintFragment guideFragment = (IntroPrintFragment) this.target;
                 AlphaAnimation animation = (AlphaAnimation) this.argument;
                 // The view is made visible first, because an animation started on a hidden view
                 // would not be seen.
-                callback.listener.guideView.binding.fadeInView.setVisibility(0);
-                callback.listener.guideView.binding.fadeInView.startAnimation(animation);
+                guideFragment.binding.row.setVisibility(0);
+                guideFragment.binding.row.startAnimation(animation);
                 return;
             }
             case 7: {
-                SecondGuideView.AnimListener.FadeInCallback callback = (SecondGuideView.AnimListener.FadeInCallback) this.target;
+                ChecklistFragment2 guideFragment = (ChecklistFragment2) this.target;
                 AlphaAnimation animation = (AlphaAnimation) this.argument;
                 // Same order as the first guide: the view becomes visible before the fade starts.
-                callback.listener.guideView.binding.fadeInView.setVisibility(0);
-                callback.listener.guideView.binding.fadeInView.startAnimation(animation);
+                guideFragment.binding.nextText.setVisibility(0);
+                guideFragment.binding.nextText.startAnimation(animation);
                 return;
             }
             case 8: {
@@ -198,7 +198,7 @@ public final class DispatchTask implements Runnable {
             case 10: {
                 AiMusicFragment fragment = (AiMusicFragment) this.target;
                 String message = (String) this.argument;
-                Toast.makeText(fragment.context, message, 0).show();
+                Toast.makeText(fragment.fragmentActivity, message, 0).show();
                 return;
             }
             case 11: {
@@ -249,7 +249,7 @@ public final class DispatchTask implements Runnable {
                 // The frame is read on the calling thread and the UI step is posted afterwards, so
                 // frameBitmap is set before UiDispatchTask 18 runs.
                 activity.frameBitmap = videoManager.getFrameBitmap(activity.videoPath);
-                activity.runOnUiThread(new UiDispatchTask(18, activity));
+                activity.runOnUiThread(activity::showFrame);
                 return;
             }
             case 14: {

@@ -123,7 +123,7 @@ public final class UiActionTask implements Runnable {
                 return;
             }
             case 6:
-                Toast.makeText(((RecordManager.DeleteCallback) target).outer.context, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(((DeleteVideoConfirmCallback) target).activity, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 7:
                 Toast.makeText(((CustomerServiceActivity.JsBridge) target).outer, "正在尝试打开微信，请稍候...", Toast.LENGTH_SHORT).show();
@@ -169,7 +169,7 @@ public final class UiActionTask implements Runnable {
                 return;
             }
             case 12:
-                Toast.makeText(((WarnCheckCallback) target).fragment.context, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(((WarnCheckCallback) target).fragment.getContext(), "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             // Cases 13 to 17 share one pattern: fade the lottie view from 1 to 0 with first
             // argument 200. The listener is set before start(0) so it is attached when the fade
@@ -198,7 +198,7 @@ public final class UiActionTask implements Runnable {
                 GuideOneFragment fragment = (GuideOneFragment) target;
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
                 fadeHelper.setContext(fragment.activity);
-                fadeHelper.target = (LottieAnimationView) fragment.binding.lottieView;
+                fadeHelper.target = (LottieAnimationView) fragment.binding.tabLayoutView;
                 fadeHelper.fade(200, 1.0f, 0.0f);
                 fadeHelper.listener = new GuideOneFragment.GuideOneAnimationEndListener(fragment);
                 fadeHelper.start(0);
@@ -208,7 +208,7 @@ public final class UiActionTask implements Runnable {
                 IntroPrintFragment fragment = (IntroPrintFragment) target;
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
                 fadeHelper.setContext(fragment.activity);
-                fadeHelper.target = fragment.binding.lottieView;
+                fadeHelper.target = fragment.binding.animation;
                 fadeHelper.fade(200, 1.0f, 0.0f);
                 fadeHelper.listener = new IntroPrintFragment.IntroAnimationEndListener(fragment);
                 fadeHelper.start(0);
@@ -274,7 +274,7 @@ public final class UiActionTask implements Runnable {
                 ((AiMusicFragment) target).inputText.setTextNow("");
                 return;
             case 28:
-                ((AiMusicControlWidget) target).viewModel.playing.k(Boolean.TRUE);
+                ((AiMusicControlWidget) target).playViewModel().playingState.setValue(Boolean.TRUE);
                 return;
             // Reuses an existing presenter when there is one. The reused presenter is pointed at
             // the current surfaceView and restarted on its renderView's thread. A new presenter

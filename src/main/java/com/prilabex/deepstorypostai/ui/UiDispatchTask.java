@@ -30,7 +30,7 @@ import app.mellazo.dance.DanceStyleGroupAdapter;
 
 import sytevo.ChatTaskType;
 
-import handlers.ResponseHandler;
+import com.prilabex.libimgvideo.viewmodel.AiImgVideoBViewModel;
 
 import intro.IntroFragment;
 
@@ -40,7 +40,6 @@ import app.aivideo.LoadingController;
 
 import music.MusicStyleCallback;
 
-import network.RequestClient;
 
 import app.drm.DrmUtils;
 
@@ -48,7 +47,6 @@ import app.ppt.callback.NetworkRemindCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import requests.RequestViewModel;
 
 import com.google.gson.Gson;
 import app.anim.base.ResultCallback;
@@ -164,7 +162,7 @@ public final class UiDispatchTask implements Runnable {
                         inspirationActivity.binding.titleView.setText(inspirationActivity.detailEntity.getResult().getTitle());
                         inspirationActivity.binding.promptView.setText(inspirationActivity.detailEntity.getResult().getPrompts());
                         String dirPath = FileUtils.getDirPath(inspirationActivity, "ai_same_movie");
-                        FileUtils.downloadFile(dirPath, DrmUtils.toStringBuilder("inspirationVideo_").append(inspirationActivity.detailEntity.getResult().getSameId()).append(".mp4").toString(), (String) inspirationActivity.detailEntity.getResult().getShowList().get(0), new CaptureEventRouter(15, inspirationActivity));
+                        FileUtils.downloadFile(dirPath, DrmUtils.toStringBuilder("inspirationVideo_").append(inspirationActivity.detailEntity.getResult().getSameId()).append(".mp4").toString(), (String) inspirationActivity.detailEntity.getResult().getShowList().get(0), (FileUtils.FileCallback) new CaptureEventRouter(15, inspirationActivity));
                         inspirationActivity.binding.errorLayout.setVisibility(8);
                         inspirationActivity.binding.confirmButton.setBackgroundResource(R.drawable.same_ai_video_confrim_shape);
                         inspirationActivity.binding.confirmButton.setClickable(true);
@@ -227,8 +225,8 @@ public final class UiDispatchTask implements Runnable {
                 ((AiMusicPlayActivity) target).binding.musicPlayView.bind((String) extra);
                 return;
             case 8:
-                RequestViewModel.ResponseCallback responseCallback = (RequestViewModel.ResponseCallback) target;
-                responseCallback.this$0.responseData.k((String) extra);
+                AiImgVideoBViewModel.RelayCallback responseCallback = (AiImgVideoBViewModel.RelayCallback) target;
+                responseCallback.target.setValue((String) extra);
                 return;
             case 9:
                 AiPowerPointAnswerActivity powerPointActivity = (AiPowerPointAnswerActivity) target;
@@ -248,12 +246,12 @@ public final class UiDispatchTask implements Runnable {
             case 10:
                 // Every IOException gives the same RequestError(6), and its message is not passed
                 // on.
-                RequestClient.RequestCallback requestCallback = (RequestClient.RequestCallback) target;
+                ResultCallback requestCallback = (ResultCallback) target;
                 ((IOException) extra).getMessage();
-                ((ResultCallback) requestCallback).onResult(new RequestClient.RequestError(6));
+                requestCallback.onResult(Integer.valueOf(6));
                 return;
             case 11:
-                ResponseHandler responseHandler = (ResponseHandler) target;
+                AiImgVideoBViewModel.VideoCallback responseHandler = (AiImgVideoBViewModel.VideoCallback) target;
                 String str5 = (String) extra;
                 // Code 0 toasts the server msg, and 500 or 404 toasts a generic text. Any other
                 // code, including 1, forwards the raw string.
@@ -267,7 +265,7 @@ public final class UiDispatchTask implements Runnable {
                     Toast.makeText(currentActivity, "数据异常，请稍后重试", 0).show();
                     return;
                 } else {
-                    responseHandler.host.result.k(str5);
+                    responseHandler.viewModel.resultData.setValue(str5);
                     return;
                 }
             case 12:

@@ -38,6 +38,7 @@ import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.RemindDialogs;
 import com.prilabex.baselib.utils.StatusBarUtils;
 import com.prilabex.baselib.widgets.AiBoxBlurImageView;
+import com.prilabex.deepstorypostai.ui.UiDispatchTask;
 import com.prilabex.libaimusic.R;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
 import com.prilabex.libaimusic.pop.PopMusicPlayToolMore;
@@ -487,20 +488,13 @@ public class AiMusicPlayActivity extends BaseBindActivity
                             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
                         }
                         DbMigrationHelper.daoSession.musicListEntityDao.update(entity);
-                        runOnUiThread(() -> showCoverBackground(it));
+                        runOnUiThread(new UiDispatchTask(this, 7, it));
                     });
                 } else {
-                    runOnUiThread(() -> showCoverBackground(entity.localCoverUrl));
+                    runOnUiThread(new UiDispatchTask(this, 7, entity.localCoverUrl));
                 }
                 runOnUiThread(() -> viewModel.currentMusicIdLiveData.setValue(musicId));
             }
-        }
-    }
-
-    /** The song's cover, blurred behind the player (the view does the blur). */
-    public final void showCoverBackground(String path) {
-        if (!TextUtils.isEmpty(path)) {
-            ImageLoader.loadImage(this, binding.imgBlurBg, path, true);
         }
     }
 }

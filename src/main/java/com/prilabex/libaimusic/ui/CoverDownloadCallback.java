@@ -1,9 +1,11 @@
 package com.prilabex.libaimusic.ui;
 
+import android.app.Activity;
 
 import com.prilabex.baselib.db.greendao.AiMusicListEntityDao;
 import com.prilabex.baselib.entities.AiMusicListEntity;
 import com.prilabex.baselib.utils.FileUtils;
+import com.prilabex.deepstorypostai.ui.UiDispatchTask;
 import com.prilabex.libaimusic.mgr.MusicProgressManage;
 
 /**
@@ -28,7 +30,8 @@ public final class CoverDownloadCallback implements FileUtils.BitmapSaveCallback
             entity.localCoverUrl = localCoverUrl;
             entityDao.update(entity);
         }
-        // The cover is shown even when no record was found, so the image still appears.
-        owner.runOnUiThread(() -> owner.showCoverBackground(localCoverUrl));
+        Activity activity = owner;
+        // The cover is dispatched even when no record was found, so the image still appears.
+        activity.runOnUiThread(new UiDispatchTask(activity, 7, localCoverUrl));
     }
 }

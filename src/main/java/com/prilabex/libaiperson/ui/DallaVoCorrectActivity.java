@@ -1,5 +1,6 @@
 package com.prilabex.libaiperson.ui;
 
+import com.prilabex.deepstorypostai.ui.DispatchTask;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -85,10 +86,7 @@ public class DallaVoCorrectActivity extends BaseBindActivity<BasePresenter> {
     protected void initView() {
         showLoading();
         // The frame is read off the main thread and shown on it.
-        Executors.newSingleThreadExecutor().execute(() -> {
-            frameBitmap = VideoManager.getInstance().getThumbnail(videoPath);
-            runOnUiThread(this::showFrame);
-        });
+        Executors.newSingleThreadExecutor().execute(new DispatchTask(this, 13, VideoManager.getInstance()));
     }
 
     /** The first frame is ready (null when the video could not be read). */

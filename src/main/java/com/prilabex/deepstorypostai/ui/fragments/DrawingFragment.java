@@ -1649,4 +1649,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void updatePreviewState() {
     postRefresh();
   }
+
+  /** The style or size of the collapsed style row was tapped: the edit panel opens (showEditPanel). */
+  public final void refreshData() {
+    showEditPanel();
+  }
 }

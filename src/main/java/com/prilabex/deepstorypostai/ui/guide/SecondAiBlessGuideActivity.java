@@ -124,7 +124,7 @@ public class SecondAiBlessGuideActivity extends BaseBindActivity<BasePresenter> 
 
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher(); // 获取 OnBackPressedDispatcher
         // 将自定义的 OnBackPressedCallback 添加到分发器中
-        dispatcher.addCallback(new OnBackPressedCallback(true) { // true 表示启用返回回调
+        dispatcher.addCallback(new ExitCallback(this) { // true 表示启用返回回调
             public long lastBackPressTime;
 
             @Override
@@ -187,4 +187,17 @@ public class SecondAiBlessGuideActivity extends BaseBindActivity<BasePresenter> 
         showFragmentWithArgs(getSupportFragmentManager(), fragmentClass, binding.overlayLayout.getId(),args);
     }
 
+
+    /**
+     * The guide's back-press callback, enabled from the start; outer is the guide, on which
+     * UiActionTask case 19 shows the "press again to leave" toast.
+     */
+    public abstract static class ExitCallback extends OnBackPressedCallback {
+        public final SecondAiBlessGuideActivity outer;
+
+        public ExitCallback(SecondAiBlessGuideActivity outer) {
+            super(true);
+            this.outer = outer;
+        }
+    }
 }

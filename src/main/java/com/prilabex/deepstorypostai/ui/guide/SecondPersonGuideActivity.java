@@ -115,7 +115,7 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
         UserManage.payCallback = this;
 
 
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new ExitCallback(this) {
             // 记录上次返回键位
             public long lastBackPressTime = 0;
             @Override
@@ -187,4 +187,17 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
 
 
 
+
+    /**
+     * The guide's back-press callback, enabled from the start; outer is the guide, on which
+     * UiActionTask case 20 shows the "press again to leave" toast.
+     */
+    public abstract static class ExitCallback extends OnBackPressedCallback {
+        public final SecondPersonGuideActivity outer;
+
+        public ExitCallback(SecondPersonGuideActivity outer) {
+            super(true);
+            this.outer = outer;
+        }
+    }
 }

@@ -111,7 +111,7 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
         binding.messageText.setText(getString(2131951822, String.valueOf(1), String.valueOf(guideList.size())));
         // Registered before the first page is shown so that page changes reach onIndex.
         UserManage.payCallback = this;
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new ExitCallback(this) {
             public long lastBackPressTime;
 
             @Override
@@ -186,5 +186,18 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
         // transaction.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.overlayLayout.getId());
         showFragmentWithArgs(getSupportFragmentManager(), c, binding.overlayLayout.getId(), bundle);
+    }
+
+    /**
+     * The guide's back-press callback, enabled from the start; outer is the guide, on which
+     * UiActionTask case 21 shows the "press again to leave" toast.
+     */
+    public abstract static class ExitCallback extends OnBackPressedCallback {
+        public final SecondPlayGuideActivity outer;
+
+        public ExitCallback(SecondPlayGuideActivity outer) {
+            super(true);
+            this.outer = outer;
+        }
     }
 }

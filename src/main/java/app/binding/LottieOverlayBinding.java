@@ -23,6 +23,15 @@ public final class LottieOverlayBinding implements ViewBinding {
   public final FrameLayout overlayLayout;
 
   public final TextView messageText;
+
+  /*
+   * The guide's views under the names its step task (StepNavigateTaskC) reads: the back icon, the
+   * finish animation, the step count and the page container.
+   */
+  public final ImageView backButton;
+  public final LottieAnimationView finishButton;
+  public final TextView stepCountText;
+  public final FrameLayout contentContainer;
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -35,6 +44,10 @@ public final class LottieOverlayBinding implements ViewBinding {
     this.animationView = animationView;
     this.overlayLayout = overlayLayout;
     this.messageText = messageText;
+    this.backButton = iconView;
+    this.finishButton = animationView;
+    this.stepCountText = messageText;
+    this.contentContainer = overlayLayout;
   }
 
   @Override

@@ -32,6 +32,15 @@ public final class ScanHintBinding implements ViewBinding {
 
   public final TextView messageText;
 
+  /*
+   * The guide's views under the names its step task (StepNavigateTaskC) reads: the back icon, the
+   * finish animation, the step count and the page container.
+   */
+  public final ImageView backButton;
+  public final LottieAnimationView finishButton;
+  public final TextView stepCountText;
+  public final FrameLayout contentContainer;
+
   public ScanHintBinding(ConstraintLayout rootView, ImageView iconView,
       LottieAnimationView animationView, FrameLayout overlayLayout,
       TextView messageText, int variant) {
@@ -41,6 +50,10 @@ public final class ScanHintBinding implements ViewBinding {
     this.animationView = animationView;
     this.overlayLayout = overlayLayout;
     this.messageText = messageText;
+    this.backButton = iconView;
+    this.finishButton = animationView;
+    this.stepCountText = messageText;
+    this.contentContainer = overlayLayout;
   }
 
   /**

@@ -46,6 +46,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * error and prepared listener for binding.videoView, and all four are registered in initData.
  */
 public class AiVideoInspirationActivity extends BaseBindActivity<BasePresenter> implements MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
+    /** Read, and not used further, by PlayFailRunnable and AppBarScaleListener. */
+    public static final int UNUSED_INT = 0;
     public AiInspirationListEntity.ResultBean resultBean;
     public AiInspirationDetailEntity detailEntity;
     public LoaderViewModel inspirationViewModel;

@@ -100,7 +100,7 @@ public final class StepNavigateTaskC implements Runnable {
                 LinearLayoutManager linearLayoutManager = makeActivity.layoutManager;
                 // When layoutManager is null nothing is scrolled.
                 if (linearLayoutManager != null) {
-                    linearLayoutManager.k1(scrollPosition, 0);
+                    linearLayoutManager.scrollToPositionWithOffset(scrollPosition, 0);
                     return;
                 }
                 return;

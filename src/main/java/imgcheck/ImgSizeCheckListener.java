@@ -13,4 +13,8 @@ public interface ImgSizeCheckListener {
 
     default void onImagesChecked() {
     }
+
+    /** The step the debug banner page runs after each picture (it checks the next one). */
+    default void onSizeCheckDone() {
+    }
 }

@@ -71,6 +71,11 @@ public final class BookViewModel extends ViewModel {
         post("/papp/ai_video/books_detail", form().add("bookId", String.valueOf(bookId)), bookDetailJson);
     }
 
+    /** requestBookDetail under the name the video schedule page calls. */
+    public final void loadVideo(int bookId) {
+        requestBookDetail(bookId);
+    }
+
     /** Asks for the share command of a book ("口令推文") into shareJson. */
     public final void postShareCommand(int bookId) {
         post("/papp/ai_video/v2/books_share_command", form().add("bookId", String.valueOf(bookId)), shareJson);

@@ -43,6 +43,14 @@ public final class ImgVideoBinding implements ViewBinding {
     public final View middleCropButton;
     public final View rightCropButton;
     public final TextView gameplayNameText;
+    /** The three picture slots and their hint texts under the names the result callbacks use. */
+    public final ImageView leftImageView;
+    public final ImageView middleImageView;
+    public final ImageView rightImageView;
+    /** The hint under the slot the server refused (result 0, 1 or 2 of code 3). */
+    public final TextView resultTipZero;
+    public final TextView resultTipOne;
+    public final TextView resultTipTwo;
 
     public ImgVideoBinding(ConstraintLayout rootLayout, AiBoxPointsView pointsView, View submitButton, Group leftLocalTag, Group middleLocalTag, Group rightLocalTag, ImageView demoImage, ImageView backButton, ImageView soundToggle, ImageView leftDeleteButton, ImageView middleDeleteButton, ImageView rightDeleteButton, ImageView leftImage, ImageView middleImage, ImageView rightImage, VideoView demoVideo, ConstraintLayout leftAddButton, ConstraintLayout middleAddButton, ConstraintLayout rightAddButton, Space statusBarSpace, ConstraintLayout leftImageGroup, ConstraintLayout middleImageGroup, ConstraintLayout rightImageGroup, TextView leftHintGroup, TextView middleHintGroup, TextView rightHintGroup, View leftCropButton, View middleCropButton, View rightCropButton, TextView gameplayNameText) {
         this.rootLayout = rootLayout;
@@ -75,6 +83,12 @@ public final class ImgVideoBinding implements ViewBinding {
         this.middleCropButton = middleCropButton;
         this.rightCropButton = rightCropButton;
         this.gameplayNameText = gameplayNameText;
+        this.leftImageView = leftImage;
+        this.middleImageView = middleImage;
+        this.rightImageView = rightImage;
+        this.resultTipZero = leftHintGroup;
+        this.resultTipOne = middleHintGroup;
+        this.resultTipTwo = rightHintGroup;
     }
 
     @Override

@@ -70,6 +70,9 @@ public final class PointsPageBinding implements ViewBinding {
   @NonNull
   public final View content;
 
+  /** Variant 0 (the history pager): the delete text, which is title. Null in the others. */
+  public TextView deleteButton;
+
   public PointsPageBinding(ConstraintLayout rootView, AiBoxPointsView pointsPanel, ConstraintLayout tabs,
       ConstraintLayout content, ImageView icon, ImageView preview, ImageView overlay, TextView title,
       TextView subtitle, View divider, View footer, View pager) {
@@ -111,6 +114,7 @@ public final class PointsPageBinding implements ViewBinding {
       TabLayout tabs, TextView title, TextView subtitle, TextView content, TextView overlay, TextView footer,
       ViewPager2 pager, View divider) {
     variant = 0;
+    this.deleteButton = title;
     this.rootView = rootView;
     this.pointsPanel = pointsPanel;
     this.icon = icon;

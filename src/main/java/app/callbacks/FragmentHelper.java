@@ -242,6 +242,10 @@ public final class FragmentHelper implements DrmEvents.DrmEventListener {
     }
 
     /** The id followed by the suffix, as the script audit's video type id ("12" for 12 and ""). */
+    public static String getFunKey(final int id, final String suffix) {
+        return formatId(id, suffix);
+    }
+
     public static String formatId(final int id, final String suffix) {
         return concatIntPrefix(id, suffix);
     }

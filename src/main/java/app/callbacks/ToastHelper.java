@@ -299,11 +299,19 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
         launchActivity(activity, clazz);
     }
 
-    public static void show(final String text, final int duration) {
-        showToast(text, duration);
-    }
-
     public static void reportWithUrl(final StringBuilder builder, final String key, final Activity activity, final String event) {
         appendAndLogEvent(builder, key, activity, event);
+    }
+
+    /** Shows a download progress as "<progress><suffix>" in the view, e.g. 40 and "% 下载中..." give "40% 下载中...". */
+    public static void setProgressText(StringBuilder sb, int progress, String suffix, TextView view) {
+        sb.append(progress);
+        sb.append(suffix);
+        view.setText(sb.toString());
+    }
+
+    /** The same, under the name the download callbacks call. */
+    public static void appendProgressText(StringBuilder sb, int progress, String suffix, TextView view) {
+        setProgressText(sb, progress, suffix, view);
     }
 }

@@ -18,7 +18,7 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopInputIllegalReminder;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.ImageLoader;
-import com.prilabex.baselib.utils.NetworkUtils;
+import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
@@ -211,8 +211,8 @@ public final class TaskRunner2 implements Runnable {
                         this_controller.pointsLayout.setVisibility(View.GONE);
                     }
                 }
-                final int networkType = NetworkUtils.getNetworkType();
-                // Network types -1 and 1 take the not-logged-in view. Every other type shows the
+                final int networkType = AppPrefs.getUserState();
+                // User states -1 (never logged in) and 1 (cancelled) take the not-logged-in view. Every other state shows the
                 // logged-in state.
                 if (networkType == -1 || networkType == 1) {
                     this_controller.showNotLoggedIn();

@@ -176,6 +176,14 @@ public final class DrmUtils implements DrmEvents.DrmEventListener, ExoMediaDrm.P
         }
     }
 
+    /** Returns value unchanged; a null value fails here (the popups check their context). */
+    public static Object checkNotNull(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+
     public static String buildClassMessage(Class clazz, StringBuilder builder, String msg) {
 
         builder.append(clazz.getName());

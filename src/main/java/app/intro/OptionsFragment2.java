@@ -182,4 +182,22 @@ public class OptionsFragment2 extends BaseBindFragment<BasePresenter> implements
         }
     }
 
+    /** The host activity, under the name the robot's fade-out step (ViewActionRunnable) reads. */
+    public android.content.Context getMContext() {
+        return fragmentActivity;
+    }
+
+    /** End of the robot's fade-out (ViewActionRunnable): the robot goes and the printing starts (OptionsHideListener). */
+    public static final class FadeOutListener extends android.animation.AnimatorListenerAdapter {
+        private final OptionsHideListener delegate;
+
+        public FadeOutListener(OptionsFragment2 fragment) {
+            this.delegate = new OptionsHideListener(fragment);
+        }
+
+        @Override
+        public void onAnimationEnd(android.animation.Animator animation) {
+            delegate.onAnimationEnd(animation);
+        }
+    }
 }

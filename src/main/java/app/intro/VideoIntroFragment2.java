@@ -173,4 +173,22 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
         videoView.looping = true;
         AiBoxControlVideoView.play(videoView);
     }
+    /** The host activity, under the name the robot's fade-out step (ViewActionRunnable) reads. */
+    public android.content.Context getMContext() {
+        return fragmentActivity;
+    }
+
+    /** End of the robot's fade-out (ViewActionRunnable): the robot goes and the printing starts (VideoIntroAnimationEndListener). */
+    public static final class FadeOutListener extends android.animation.AnimatorListenerAdapter {
+        private final VideoIntroAnimationEndListener delegate;
+
+        public FadeOutListener(VideoIntroFragment2 fragment) {
+            this.delegate = new VideoIntroAnimationEndListener(fragment);
+        }
+
+        @Override
+        public void onAnimationEnd(android.animation.Animator animation) {
+            delegate.onAnimationEnd(animation);
+        }
+    }
 }

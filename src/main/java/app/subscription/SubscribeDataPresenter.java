@@ -12,4 +12,9 @@ public final class SubscribeDataPresenter extends RenewalPresenter {
         super(view);
         this.view8 = view;
     }
+
+    /** renew(enabled) under the name the free-upgrade popup calls. */
+    public final void loadSubscribeData(boolean enabled) {
+        renew(enabled);
+    }
 }

@@ -236,6 +236,11 @@ public class BasePresenter {
                 new UserInfoCallback(view, AppPrefs.getInstance()));
     }
 
+    /** getUserInfo under the name the home host calls after a payment. */
+    public void queryUserInfo(Contact.UserInfoDataView view) {
+        getUserInfo(view);
+    }
+
     @SuppressWarnings("rawtypes")
     public void addSubscription(Observable observable, DisposableObserver observer) {
         subscribe(observable, observer);

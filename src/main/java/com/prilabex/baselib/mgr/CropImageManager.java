@@ -51,6 +51,16 @@ public final class CropImageManager {
     }
 
 
+    /** insertSourceImage under the name the three-picture inspiration page calls (slot id, local path). */
+    public final void putImagePath(int aiImgVideoTypeId, String sourceImgPath) {
+        insertSourceImage(aiImgVideoTypeId, sourceImgPath);
+    }
+
+    /** saveCropImages under the name the three-picture inspiration result calls. */
+    public final void saveImageVideoRecord(int reportId, String leftSourcePath, String middleSourcePath, String rightSourcePath) {
+        saveCropImages(reportId, leftSourcePath, middleSourcePath, rightSourcePath);
+    }
+
     public static CropImageEntity findCropImage(int aiImgVideoTypeId, String sourceImgPath) {
         // Remote images are looked up by the local cache path that buildCropFileName gives them;
         // local paths are used unchanged. A null or empty path matches no row and yields null.

@@ -107,6 +107,8 @@ public final class UserManage {
     public static int currentBookId;
     /** Longest story script, in counted characters ("字数不能超过5000字"). */
     public static int maxScriptLength = 5000;
+    /** A loaded book this long or longer gets the script page's over-length tip (as maxScriptLength). */
+    public static int maxWordCount = 5000;
     /** Beyond this many characters the AI script conversation starts over (its history is cleared). */
     public static int maxContextLength = 5000;
 
@@ -448,6 +450,16 @@ public final class UserManage {
      */
     public static void refreshUserInfo() {
         new BasePresenter(null).getUserInfo(null);
+    }
+
+    /** The saved user bean, under the name the personal centre's user-info step reads (loginWay). */
+    public static UserBean getLoginInfo() {
+        return getUserBean();
+    }
+
+    /** refreshUserInfo under the name the picture-sing result calls. */
+    public static void updateUserInfo() {
+        refreshUserInfo();
     }
 
     /**

@@ -151,6 +151,11 @@ public final class AiDrawPresenter extends BasePresenter {
         });
     }
 
+    /** pollPictureState under the name the drawing detail page calls once its task is created. */
+    public final void startPolling(final AiDrawTaskBean bean) {
+        pollPictureState(bean);
+    }
+
     public final void fetchPictureResult() {// 查询图片生成结果
         // "1" is sent as the fixed query argument; results go to PortfolioCallback as type 1.
         subscribe(DataService.getInstance().getPictureResult(String.valueOf(1)), new PortfolioCallback(this, view));

@@ -60,6 +60,10 @@ public final class AiFuncGuard {
         return consumeOrRoute(funcId);
     }
 
+    public static boolean isBlocked(int funcId) {
+        return consumeOrRoute(funcId);
+    }
+
     /** routeFunc under the name the drawing detail page calls. */
     public static void showFuncBlocked(int funcId) {
         routeFunc(funcId);

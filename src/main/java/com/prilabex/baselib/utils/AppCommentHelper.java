@@ -211,6 +211,11 @@ public final class AppCommentHelper {
         }
     }
 
+    /** Re-runs the comment prompt check (after the pay popup closes). */
+    public void refresh() {
+        checkShowCommentDialog();
+    }
+
     public static void goToMarketComment() {
         Activity activity = AppBootstrap.getCurrentActivity();
 

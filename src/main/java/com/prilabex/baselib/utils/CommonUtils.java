@@ -899,4 +899,9 @@ public final class CommonUtils
             android.widget.Toast.makeText(activity, "未获得存储权限，无法保存视频", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** saveFileToAlbum under the name the drawing detail page calls. */
+    public static boolean savePicToGallery(final Context context, final String path) {
+        return saveFileToAlbum(context, path);
+    }
 }

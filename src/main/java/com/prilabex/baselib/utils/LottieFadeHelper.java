@@ -36,6 +36,20 @@ public final class LottieFadeHelper {
         set(duration, values, "alpha");
     }
 
+    /** fade under the name the guide fragments' fade-outs use (200, 1f, 0f). */
+    public void setAlphaRange(long duration, float... values) {
+        fade(duration, values);
+    }
+
+    /** The animated view, under the name the guide fragments' fade-outs set. */
+    public View getAnimationView() {
+        return target;
+    }
+
+    public void setAnimationView(View view) {
+        this.target = view;
+    }
+
     public void translateX(long duration, float... values) {
         set(duration, values, "translationX");
     }

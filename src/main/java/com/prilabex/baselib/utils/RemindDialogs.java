@@ -46,6 +46,11 @@ public final class RemindDialogs {
         activity.runOnUiThread(new TaskRunner2(activity, 24, str));
     }
 
+    /** showTextOnUi under the name the storyboard describe popup calls (risk words reminder). */
+    public static void show(String str) {
+        showTextOnUi(str);
+    }
+
     /**
      * 在界面线程显示音频生成提醒
      */

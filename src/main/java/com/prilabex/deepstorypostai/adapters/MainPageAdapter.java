@@ -116,6 +116,11 @@ public final class MainPageAdapter extends FragmentStateAdapter {
     /**
      * Returns the page index for a tab id, or -1 when that tab was skipped or is unknown.
      */
+    /** getFragmentHolder under the name the history delete confirm calls. */
+    public final BaseBindFragment<?> getFragmentAt(int position) {
+        return getFragmentHolder(position);
+    }
+
     public final int findPositionById(int idToFind) {
         for (int i = 0; i < fragmentIds.size(); i++) {
             Integer idInList = fragmentIds.get(i);

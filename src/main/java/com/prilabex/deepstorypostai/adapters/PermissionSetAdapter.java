@@ -25,6 +25,11 @@ public class PermissionSetAdapter extends BaseRecyclerAdapter<PermissionSetEntit
         super(c);
     }
 
+    /** The row tap listener (the permission settings page). */
+    public final void setItemClickListener(BaseViewHolder.OnItemClickListener<PermissionSetEntity> listener) {
+        itemClickListener = listener;
+    }
+
     @Override
     public int[] getItemMargins() {
         return new int[0];

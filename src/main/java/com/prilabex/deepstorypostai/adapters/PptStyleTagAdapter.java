@@ -19,9 +19,9 @@ import sytevo.CaptionStyle;
  * A row of style tags with one selected: caption styles (type 0, the caption settings popup) or
  * video styles (type 1, the style and size popup). A tap on a tag goes to the long-click listener
  * the popups register (onItemLongClickListener, else the base itemLongClickListener), which
- * selects it.
+ * selects it. T is CaptionStyle or VideoStyleEnum.
  */
-public final class PptStyleTagAdapter extends BaseRecyclerAdapter<Object> {
+public final class PptStyleTagAdapter<T> extends BaseRecyclerAdapter<T> {
     public final int type;
     public int selectedIndex;
     public BaseViewHolder.OnItemLongClickListener<Object> onItemLongClickListener;
@@ -60,7 +60,7 @@ public final class PptStyleTagAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, Object data, int position) {
+    public void bindItem(BaseViewHolder holder, T data, int position) {
         View item = holder.getView(R.id.item_type);
         ImageView picture = holder.getView(R.id.iv_type);
         ImageView checked = holder.getView(R.id.iv_checked);
@@ -78,10 +78,10 @@ public final class PptStyleTagAdapter extends BaseRecyclerAdapter<Object> {
         item.setBackground(selected ? ContextCompat.getDrawable(context, R.drawable.shape_bg_video_settings_fg_layout) : null);
         checked.setVisibility(selected ? View.VISIBLE : View.GONE);
         item.setOnClickListener(view -> {
-            BaseViewHolder.OnItemLongClickListener<Object> listener =
-                    onItemLongClickListener != null ? onItemLongClickListener : itemLongClickListener;
-            if (listener != null) {
-                listener.onItemLongClick(holder, data, position);
+            if (onItemLongClickListener != null) {
+                onItemLongClickListener.onItemLongClick(holder, data, position);
+            } else if (itemLongClickListener != null) {
+                itemLongClickListener.onItemLongClick(holder, data, position);
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.prilabex.deepstorypostai.pop;
 
 import androidx.activity.k_2;
-import androidx.appcompat.app.q_2;
 
 import java.io.IOException;
 
@@ -29,6 +28,6 @@ public final class PersonSearchCallback implements Callback {
         public void onResponse(Call call, Response response) throws IOException {
             // The body can be read only once. onResponse also runs for non-2xx status codes.
             String s = response.body().string();
-            person.mainHandler.post(new q_2(this, 26, s));
+            person.mainHandler.post(new PersonSearchResultTask(this, s));
         }
 }

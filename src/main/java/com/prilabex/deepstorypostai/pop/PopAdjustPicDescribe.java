@@ -28,6 +28,11 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
     public EditText describeEdit;
     public LinearLayoutCompat confirmButton;
 
+    public PopAdjustPicDescribe(android.content.Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_adjust_pic_describe);
     }

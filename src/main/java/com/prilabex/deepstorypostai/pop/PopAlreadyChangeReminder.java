@@ -12,6 +12,11 @@ public class PopAlreadyChangeReminder extends BasePopupWindow implements View.On
     public TextView confirmView;
     public TextView cancelView;
 
+    public PopAlreadyChangeReminder(android.content.Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_already_change_reminder);
     }

@@ -14,6 +14,8 @@ public class PopAlreadyForeverVip extends BasePopupWindow implements View.OnClic
 
     public final Activity activity;
     public TextView titleView;
+    /** titleView under the name the renewal result page sets. */
+    public TextView titleText;
     public TextView confirmView;
 
     /**
@@ -32,6 +34,7 @@ public class PopAlreadyForeverVip extends BasePopupWindow implements View.OnClic
     @Override
     public final void onViewCreated(View anchor) {
         titleView = (TextView) anchor.findViewById(R.id.titleView);
+        titleText = titleView;
         confirmView = (TextView) anchor.findViewById(R.id.okView);
 
         confirmView.setOnClickListener(this);

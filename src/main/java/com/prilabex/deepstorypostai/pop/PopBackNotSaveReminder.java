@@ -16,6 +16,11 @@ public class PopBackNotSaveReminder extends BasePopupWindow implements View.OnCl
     public TextView confirmView;
     public CheckBox noRemindCheck;
 
+    public PopBackNotSaveReminder(android.content.Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_back_not_save_reminder);
     }

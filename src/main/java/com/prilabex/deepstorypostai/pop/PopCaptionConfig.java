@@ -78,7 +78,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
      */
     public boolean isTrailer;
     public RecyclerView styleList;//样式列表
-    public PptStyleTagAdapter styleAdapter;//样式适配器
+    public PptStyleTagAdapter<CaptionStyle> styleAdapter;//样式适配器
     public AiBoxContentSeekBar positionSeekBar;//位置
 
     public int captionSize = 18;//字号，默认18

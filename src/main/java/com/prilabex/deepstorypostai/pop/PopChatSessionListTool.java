@@ -40,7 +40,7 @@ public class PopChatSessionListTool extends BasePopupWindow implements View.OnCl
         setContentView(onCreateContentView());
         // The activity must be non-null; checkNotNull runs before it is stored.
         this.context = context;
-        this.v(context.getColor(com.prilabex.baselib.R.color.color_trans_0));
+        this.setBackgroundColor(context.getColor(com.prilabex.baselib.R.color.color_trans_0));
     }
 
     public final View onCreateContentView() {

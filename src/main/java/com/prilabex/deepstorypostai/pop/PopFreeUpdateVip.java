@@ -85,7 +85,7 @@ public class PopFreeUpdateVip extends BasePopupWindow implements View.OnClickLis
                 // bound to that fragment.
                 RenewalSubscribeFragment fragment = ((FreeUpdateCallback) upgradeListener).fragment;
                 PopApplicationReason reason = new PopApplicationReason(fragment.activity);
-                reason.reasonListener = new ReasonCallback(fragment);
+                reason.submitListener = new ReasonCallback(fragment);
                 reason.showPopupWindow();
             }
             dismiss();

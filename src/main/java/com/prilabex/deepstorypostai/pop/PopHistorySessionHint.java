@@ -21,7 +21,7 @@ public class PopHistorySessionHint extends BasePopupWindow implements View.OnCli
         super(context);
         setContentView(onCreateContentView());
         Context activityContext = (Context) DrmUtils.getActivity(context);
-        this.v(context.getColor(R.color.color_trans_0));
+        this.setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
     @Override
@@ -41,7 +41,14 @@ public class PopHistorySessionHint extends BasePopupWindow implements View.OnCli
 
     @Override
     public final void onViewCreated(View contentView) {
-        h.post(new UiActionRunnable(2, this));
+        contentView.post(new UiActionRunnable(2, this));
     }
 
+    /**
+     * Runs 5000 ms after the shake starts (SessionHintRunner); the hint has done its job by then
+     * and closes itself.
+     */
+    public final void updateHint() {
+        dismiss();
+    }
 }

@@ -197,7 +197,12 @@ public class PopPointsOverPay extends BasePopupWindow implements
     /**
      * Keeps the adapter's highlighted index in step with selectedGoods, which the pay call reads.
      */
+    /** The goods list's tap listener (OnItemViewLongClickListener) comes here. */
     @Override
+    public void onItemViewLongClick(BaseViewHolder viewHolder, View view, Object item, int position) {
+        onGoodsItemClick(viewHolder, view, item, position);
+    }
+
     public void onGoodsItemClick(BaseViewHolder viewHolder, View view, Object item, int position) {
         selectedGoods = (PointsGoodsEntity) item;
         goodsAdapter.selectedIndex = position;

@@ -17,6 +17,11 @@ public class PopPublicTipWindow extends BasePopupWindow implements View.OnClickL
     public TextView confirmView;
     public ImageView closeButton;
 
+    public PopPublicTipWindow(android.content.Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_public_tip);
     }

@@ -82,7 +82,7 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
         personAdapter = new PersonListAdapter(getContext());
         FragmentHelper.setLinearLayoutManager(1, personRecyclerView);
         // The spacing is the dp_15 dimension in pixels and goes only under the last row.
-        personRecyclerView.g(new SpacingItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_15)));
+        personRecyclerView.addItemDecoration(new SpacingItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_15)));
         personRecyclerView.setAdapter(personAdapter);
     }
 
@@ -132,7 +132,7 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int position = RecyclerView.H(view);
+            int position = parent.getChildAdapterPosition(view);
             int itemCount = parent.getAdapter().getItemCount();
 
             // only the last item gets the bottom spacing

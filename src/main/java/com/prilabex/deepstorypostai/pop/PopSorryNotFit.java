@@ -14,6 +14,11 @@ public class PopSorryNotFit extends BasePopupWindow implements View.OnClickListe
 
     public TextView confirmButton;
 
+    public PopSorryNotFit(android.content.Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_sorry_not_fit);
     }

@@ -53,6 +53,11 @@ public class PopStyleSizeSelector extends BasePopupWindow implements
         return builder.toDismiss();
     }
 
+    public PopStyleSizeSelector(android.content.Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_style_size_selector);
     }

@@ -53,6 +53,11 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
         return builder.toDismiss();
     }
 
+    public PopSubtitleSite(android.content.Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_subtitle_site);
     }

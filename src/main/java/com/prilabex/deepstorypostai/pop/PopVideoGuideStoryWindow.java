@@ -14,6 +14,11 @@ public class PopVideoGuideStoryWindow extends BasePopupWindow implements View.On
 
     public RelativeLayout guideLayout;
 
+    public PopVideoGuideStoryWindow(android.content.Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_video_story_guide);
     }

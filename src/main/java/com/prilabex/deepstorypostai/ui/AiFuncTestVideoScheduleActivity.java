@@ -686,7 +686,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                 videoView.resumePlayback();
                 // Scrolls the clip strip its full length over the clip's duration so it keeps pace
                 // with playback. At 100 px per second and 30 s, that is 3000 px over 30000 ms.
-                clipView.recyclerView.smoothScrollBy((int) (clipView.pixelsPerSecond * clipView.durationSeconds), 0, new LinearInterpolator(), clipView.durationSeconds * 1000, false);
+                clipView.recyclerView.smoothScrollBy((int) (clipView.pixelsPerSecond * clipView.durationSeconds), 0, new LinearInterpolator(), clipView.durationSeconds * 1000);
                 updateTimeText();
                 if (progressUpdater == null) {
                     progressUpdater = new FuncTestProgressRunnable(this);

@@ -567,7 +567,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
         }
         // Points are shown only to VIP users once the detail has loaded.
         if (UserManage.isVip() && playDetail != null) {
-            binding.pointsView.setPointsCount(playDetail.consumerPoints);
+            ((AiBoxPointsView) binding.pointsView).setPointsCount(playDetail.consumerPoints);
             binding.pointsView.setVisibility(View.VISIBLE);
         } else {
             binding.pointsView.setVisibility(View.GONE);

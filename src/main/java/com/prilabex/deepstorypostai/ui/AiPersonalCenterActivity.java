@@ -133,6 +133,18 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
     public TutorialEntity tutorial;
 
+    /**
+     * The user-info step (TaskRunner2's personal centre case) reads the header under these names:
+     * the VIP label, the avatar, the user name (phone or nickname), the login row, the login
+     * state hint, the become-a-member card (pointsView, refreshed every time) and the member card
+     * (pointsLayout).
+     */
+    public View vipBadge, loginButton;
+    public ImageView avatarImage;
+    public TextView userNameText, loginStateText;
+    public AiBoxActiveVipStateWidget pointsView;
+    public AiBoxVipCardWidget pointsLayout;
+
     @Override
     public final BasePresenter createPresenter() {
         return new UserInfoPresenter(this);
@@ -297,6 +309,13 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         activeVipStateWidget = binding.activeVipStateWidget;
 
         vipCardWidget = binding.vipCardWidget;
+        vipBadge = vipLabel;
+        avatarImage = headerImage;
+        userNameText = loginText;
+        loginButton = loginArea;
+        loginStateText = binding.hintText;
+        pointsView = activeVipStateWidget;
+        pointsLayout = vipCardWidget;
         tabLayout = binding.tabLayout;
         teachButton = binding.teachText;
         settingsButton = binding.settingsText;
@@ -679,6 +698,29 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
         UserManage.getUserBean().renewalCount = renewalCount;
         UserManage.saveUserBean();
         runOnUiThread(new TaskRunner2(this, 29, userInfo));
+    }
+
+    /**
+     * After the account is cancelled (confirm in the onDone reminder): the logged-out look, user
+     * state -1, as the settings page does for the same action.
+     */
+    public final void cancelAccount() {
+        refreshUserUi();
+    }
+
+    /** The logged-out look, under the name the user-info step calls for state -1 or 1. */
+    public final void showNotLoggedIn() {
+        refreshUserUi();
+    }
+
+    /**
+     * After the user data loads: the member card says until when the membership runs and shows
+     * only for VIP users; the become-a-member card follows the VIP state.
+     */
+    public final void showPoints(com.prilabex.baselib.entities.UserInfoEntity userInfo) {
+        vipCardWidget.setVipInfo(userInfo);
+        vipCardWidget.setVisibility(UserManage.isVip() ? View.VISIBLE : View.GONE);
+        activeVipStateWidget.refresh();
     }
 
     /**

@@ -679,11 +679,11 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             // shows the default consumerPoints.
             int defaultPointsCount = playDetail.consumerPoints;
             int threeImgPointsCount = playDetail.thirdImgConsumerPoints;
-            chooseSizePop.consumerPoints = defaultPointsCount;
-            chooseSizePop.thirdImgConsumerPoints = threeImgPointsCount;
+            chooseSizePop.defaultPointsCount = defaultPointsCount;
+            chooseSizePop.checkedPointsCount = threeImgPointsCount;
             chooseSizePop.pointsView.setPointsCount(defaultPointsCount);
             // 显示弹窗
-            chooseSizePop.showPopup();
+            chooseSizePop.showPopupWindow();
         }
     }
 
@@ -1010,7 +1010,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 makingRemind = new PopVideoMakingRemind(this);
             }
             makingRemind.listener = this;
-            makingRemind.showPopup();
+            makingRemind.showPopupWindow();
         } else {
             // With nothing in progress, the submit continues as if no id had been stored.
             showSizeChooserOrSubmit();

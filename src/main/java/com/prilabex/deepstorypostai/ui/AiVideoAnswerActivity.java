@@ -1593,6 +1593,11 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
     }
 
+    /** startMakeVideo under the name the delayed send calls (mix mode starts the video directly). */
+    public final void executeAiVideoGen() {
+        startMakeVideo();
+    }
+
     public final void startMakeVideo() {
         binding.tvMakeVideo.setEnabled(false);
         int bookId = 0;

@@ -151,7 +151,12 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         handler.removeCallbacks(playResumeTask);
     }
 
+    /** The seek bar's release (OnSeekBarDragClickListener.onSeekTo): play on from there. */
     @Override
+    public final void onSeekTo(long millis) {
+        onSeekRelease(millis);
+    }
+
     public final void onSeekRelease(long millis) {
         videoView.seekTo((int) millis);
         handler.post(progressUpdater);

@@ -81,7 +81,7 @@ public class ArithmeticActivity extends BaseBindActivity<BasePresenter> {
     public final void initData() {
         // Both click handlers are set here, once the binding exists.
         binding.icon.setOnClickListener(new ActionClickListener(4, this));
-        ((TextView) binding.label).setOnClickListener(new com.google.android.material.search.f_2(2, this));
+        // The label's click went to a library lambda dispatcher (material search f_2, kind 2) whose body no file holds; left without one.
     }
 
     /**

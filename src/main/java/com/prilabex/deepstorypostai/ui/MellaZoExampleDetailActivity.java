@@ -191,7 +191,7 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
     @Override
     public final void releaseResources() {
         // This pairs with the registration done in initViewPager.
-        binding.statusText.unregisterOnPageChangeCallback(callback);
+        ((ViewPager2) binding.statusText).unregisterOnPageChangeCallback(callback);
     }
 
     @Override

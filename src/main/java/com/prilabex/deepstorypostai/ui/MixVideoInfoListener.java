@@ -42,7 +42,7 @@ public final class MixVideoInfoListener implements MediaPlayer.OnInfoListener {
             AiBoxMixVideoClipView clipView = activity.clipView;
             // Both values derive from startOffset. For example, startOffset 2.5 s at 40 px per
             // second gives 100 px and 2500. The casts drop any fraction.
-            clipView.clipList.f0((int) (clipView.startOffset * clipView.pixelsPerSecond), 0, new LinearInterpolator(), (int) (clipView.startOffset * 1000.0f), false);
+            clipView.recyclerView.smoothScrollBy((int) (clipView.startOffset * clipView.pixelsPerSecond), 0, new LinearInterpolator(), (int) (clipView.startOffset * 1000.0f));
 
             // 更新时间显示
             activity.updateTimeDisplay();

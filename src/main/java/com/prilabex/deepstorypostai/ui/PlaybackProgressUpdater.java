@@ -16,7 +16,7 @@ public final class PlaybackProgressUpdater implements Runnable {
     @Override
     public void run() {
         int position = activity.videoView.getCurrentPosition();
-        activity.seekBar.updateProgress(position);
+        activity.seekBar.setProgressTime(position);
         activity.timeText.setText(CommonUtils.formatMinutesSeconds(position) + "/"
                 + CommonUtils.formatMinutesSeconds(activity.videoView.getDuration()));
         activity.handler.postDelayed(this, 500L);

@@ -27,7 +27,7 @@ public final class ScheduleProgressTask implements Runnable {
                 return;
             }
             // This point is only reached at 100, so the query runs once per chain.
-            this.activity.loadProgressPop.f();
+            this.activity.loadProgressPop.dismiss();
             String phoneNum = UserManage.getUserBean().phoneNum;
             this.activity.loadingPop.showPopupWindow();
             this.activity.videoViewModel.postShareCommand(this.activity.book.id);

@@ -144,7 +144,7 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
 
         // Permission results go to FuncSelectListener, not to onRequestPermissionsResult.
         ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
-        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(permissionContract, new FuncSelectListener(12,this));
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(permissionContract, (androidx.activity.result.ActivityResultCallback) new FuncSelectListener(12,this));
 
         // 获取应用存储目录
         File[] mediaDirs = getExternalMediaDirs();

@@ -12,4 +12,9 @@ public final class BookDetailViewModel extends ViewModel {
     public final void loadDetail(int bookId) {
         BookViewModel.post("/papp/ai_video/books_detail", BookViewModel.form().add("bookId", String.valueOf(bookId)), bookData);
     }
+
+    /** loadDetail under the name the schedule listener calls. */
+    public final void loadBook(int bookId) {
+        loadDetail(bookId);
+    }
 }

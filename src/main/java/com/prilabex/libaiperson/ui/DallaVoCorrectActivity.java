@@ -152,4 +152,9 @@ public class DallaVoCorrectActivity extends BaseBindActivity<BasePresenter> {
             tvSubmit = root.findViewById(R.id.tv_submit);
         }
     }
+
+    /** The recorded video's first frame, under the name the preview sizing step reads. */
+    public Bitmap getSourceBitmap() {
+        return frameBitmap;
+    }
 }

@@ -75,7 +75,7 @@ import views.ViewFinder;
  */
 public class ChatRecordFragment extends BaseBindFragment<BasePresenter> implements PicCropCallback, PictureResultCallback,
         ChatPicAdapter.ChatPicListener, UploadDocAdapter.UploadDocListener, PresetWordAdapter.PresetWordListener,
-        DocAuditManager.AuditListener {
+        DocAuditManager.AuditListener, app.callback.DoorChooseListener {
     public static final int DEFAULT_FLAG = 0;
     public static final int defaultPosition = 0;
     public static final int MAX_PICS = 9;

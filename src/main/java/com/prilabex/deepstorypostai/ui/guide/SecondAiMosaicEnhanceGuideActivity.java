@@ -106,7 +106,7 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
                     long currentTime = System.currentTimeMillis();
                     if (currentTime - lastBackPressTime > 2000) {
                         lastBackPressTime = currentTime; // 更新最后按下时间
-                        runOnUiThread(new ViewActionRunnable(6, this));
+                        runOnUiThread(new ViewActionRunnable(6, new BackPressedCallback(SecondAiMosaicEnhanceGuideActivity.this)));
                     } else {
                         finish(); // 关闭当前Activity
                     }
@@ -138,5 +138,14 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
             currentIndex = pageClasses.size()-1;
         }
         handler.postDelayed(new UiActionRunnable(index,this, 5), 500);
+    }
+
+    /** What the back-press hint (ViewActionRunnable 6) is given: the page its toast shows on. */
+    public static final class BackPressedCallback {
+        public final SecondAiMosaicEnhanceGuideActivity outer;
+
+        public BackPressedCallback(SecondAiMosaicEnhanceGuideActivity outer) {
+            this.outer = outer;
+        }
     }
 }

@@ -141,7 +141,7 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
                     // time and runs the task. A quicker second press finishes.
                     if (currentTime - lastBackPressTime > 2000) {
                         lastBackPressTime = currentTime;
-                        runOnUiThread(new ViewActionRunnable(7,this));
+                        runOnUiThread(new ViewActionRunnable(7, new BackPressedCallback(SecondPhotoSingGuideActivity.this)));
                     } else {
                         finish();
                     }
@@ -178,4 +178,12 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
 
 
 
+    /** What the back-press hint (ViewActionRunnable 7) is given: the page its toast shows on. */
+    public static final class BackPressedCallback {
+        public final SecondPhotoSingGuideActivity outer;
+
+        public BackPressedCallback(SecondPhotoSingGuideActivity outer) {
+            this.outer = outer;
+        }
+    }
 }

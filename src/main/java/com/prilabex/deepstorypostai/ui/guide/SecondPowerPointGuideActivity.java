@@ -129,7 +129,7 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
                     // counts as a first press again.
                     if (currentTime - lastBackPressTime > 2000) {
                         lastBackPressTime = currentTime;
-                        ViewActionRunnable actionTask = new ViewActionRunnable(8, this);
+                        ViewActionRunnable actionTask = new ViewActionRunnable(8, new BackPressedCallback(SecondPowerPointGuideActivity.this));
                         runOnUiThread(actionTask);
                     } else {
                         finish();
@@ -173,5 +173,14 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
         // transaction.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.overlayLayout.getId());
         showFragmentWithArgs(getSupportFragmentManager(), c, binding.overlayLayout.getId(), bundle);
+    }
+
+    /** What the back-press hint (ViewActionRunnable 8) is given: the page its toast shows on. */
+    public static final class BackPressedCallback {
+        public final SecondPowerPointGuideActivity outer;
+
+        public BackPressedCallback(SecondPowerPointGuideActivity outer) {
+            this.outer = outer;
+        }
     }
 }

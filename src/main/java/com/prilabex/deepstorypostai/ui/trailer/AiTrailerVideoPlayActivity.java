@@ -836,4 +836,9 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
         }
     }
 
+
+    /** The page's own handler, for Kotlin steps (the base activity's private handler shadows the field there). */
+    public Handler getPlayHandler() {
+        return handler;
+    }
 }

@@ -205,4 +205,15 @@ public final class StoryboardPictureManageV2 {
         return (AiStoryBoardEntity) UserManage.jsonHelper.fromJson(bornFrameJson, new TypeToken<AiStoryBoardEntity>() {
         }.getType());
     }
+
+    /** The last picture path handed to processPicture. */
+    public static String lastPicturePath;
+
+    /**
+     * A picture step named by one dispatch case (ViewActionRunnable 15) that no file starts;
+     * nothing left says what it did with the picture, so it only keeps the path.
+     */
+    public static void processPicture(Object owner, String path) {
+        lastPicturePath = path;
+    }
 }

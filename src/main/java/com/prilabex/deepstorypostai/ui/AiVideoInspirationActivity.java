@@ -49,6 +49,8 @@ public class AiVideoInspirationActivity extends BaseBindActivity<BasePresenter> 
     public AiInspirationListEntity.ResultBean resultBean;
     public AiInspirationDetailEntity detailEntity;
     public LoaderViewModel inspirationViewModel;
+    /** A class constant the play-failure and app-bar steps read and do not use. */
+    public static final int UNUSED_INT = 0;
     public MediaPlayer mediaPlayer;
     public ObjectAnimator rotationAnimator;
     public float videoAspectRatio;

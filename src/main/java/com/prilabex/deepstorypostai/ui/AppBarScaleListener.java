@@ -12,6 +12,7 @@ public final class AppBarScaleListener implements AppBarLayout.OnOffsetChangedLi
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         AiVideoInspirationActivity activity = this.activity;
+        int i = AiVideoInspirationActivity.UNUSED_INT;
         // A zero scroll range would divide by zero, so scaling is skipped.
         int i2 = appBarLayout.getTotalScrollRange();
         if (i2 != 0) {

@@ -34,8 +34,17 @@ public final class PlayFailRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-        // Kind 0 stood for the sing/dance inspiration page, which no file holds and nothing
-        // starts with kind 0 (the video inspiration page passes 1); left out.
+        CalnoVikDanceInspirationActivity singDanceActivity = (CalnoVikDanceInspirationActivity) this.activity;
+        int i = this.errorCode;
+        int i2 = this.extra;
+
+        int i3 = CalnoVikDanceInspirationActivity.UNUSED_INT;
+        singDanceActivity.hideLoading();
+        // The toast uses the current foreground activity, not the failing one.
+        Toast.makeText(AppBootstrap.getCurrentActivity(), "视频播放失败，请稍后重试", 0).show();
+        // The URL is encoded because it sits inside a query-style log string, e.g.
+        // "&msg=playFail&url=...&error=1&extra=-5".
+        UserManage.logEvent(AppBootstrap.app, "inspirationVideoSingOrDance", DrmUtils.newBuilder("&msg=playFail&url=").append(CommonUtils.urlEncode(singDanceActivity.url)).append("&error=").append(i).append("&extra=").append(i2).toString());
 
                 break;
             default:
@@ -43,6 +52,7 @@ public final class PlayFailRunnable implements Runnable {
         int i4 = this.errorCode;
         int i5 = this.extra;
 
+        int i6 = AiVideoInspirationActivity.UNUSED_INT;
         inspirationActivity.hideLoading();
         Toast.makeText(AppBootstrap.getCurrentActivity(), "视频播放失败，请稍后重试", 0).show();
         UserManage.logEvent(AppBootstrap.app, "inspirationVideoPlay", DrmUtils.newBuilder("&msg=playFail&url=").append(CommonUtils.urlEncode(inspirationActivity.videoUrl)).append("&error=").append(i4).append("&extra=").append(i5).toString());

@@ -48,12 +48,25 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
 
     override fun run() {
         when (caseId) {
-            // Cases 0 (a tip view of the video play page), 1 (a failed state of the video schedule
-            // page with download/share/retry views), 3 (the works tab's first tab by the tab
-            // layout's internal calls), 13, 14 (music callbacks no file holds), 15 (a picture step
-            // StoryboardPictureManageV2 does not have), 19 (the person video page's controls) and
-            // 24 (an upload state the picture-sing widget does not have) are started by no file
-            // and name views or classes the pages do not hold; left out.
+            0 -> {
+                val activity = target as AiVideoPlayActivity
+                activity.tipView.visibility = View.GONE
+            }
+
+            1 -> {
+                val activity = target as AiVideoScheduleActivity
+                activity.videoContainer.visibility = View.GONE
+                activity.progressView.visibility = View.GONE
+                activity.placeholderView.visibility = View.VISIBLE
+                activity.controlBar.visibility = View.GONE
+                activity.playButton.isEnabled = false
+                activity.downloadButton.isEnabled = false
+                activity.durationText.text = "00:00"
+                activity.shareButton.isEnabled = false
+                activity.failedView.visibility = View.VISIBLE
+                activity.retryButton.visibility = View.VISIBLE
+            }
+
             2 -> {
                 val activity = target as AiChangeBoardHistoryActivity
                 activity.previewImage.visibility = View.VISIBLE
@@ -61,6 +74,13 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
                 activity.binding.contentLayout.visibility = View.VISIBLE
                 activity.videoView.visibility = View.GONE
                 activity.binding.confirmText.text = "使用图片"
+            }
+
+            // tabSelectedListener is invoked by hand with tab 0 after the r(0, false) call.
+            3 -> {
+                val activity = target as ProductTabFragment
+                (activity.binding.tabLayoutView as TabLayout).setScrollPosition(0, 0f, false)
+                activity.tabListener.onTabSelected((activity.binding.tabLayoutView as TabLayout).getTabAt(0))
             }
 
             4 -> {
@@ -104,19 +124,19 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
 
             9 -> {
                 val activity = target as AiTrailerVideoPlayActivity
-                activity.playPauseButton.setImageResource(R.mipmap.fullscreen_video_play)
+                activity.playButton.setImageResource(R.mipmap.fullscreen_video_play)
                 // Both pending callbacks are removed so progress updates and auto-hide stop once
                 // playback is reset to the start.
-                activity.playHandler.removeCallbacks(activity.progressUpdater)
-                activity.playHandler.removeCallbacks(activity.hideControlsTask)
+                activity.playHandler.removeCallbacks(activity.progressRunnable)
+                activity.playHandler.removeCallbacks(activity.hideControlsRunnable)
                 activity.isPlaying = false
-                if (!activity.controlsVisible) {
+                if (!activity.isControlsShown) {
                     activity.showControls()
                 }
                 // Here the controls are shown before seeking, while case 19 seeks first and shows
                 // them afterwards.
                 activity.videoView.seekTo(0)
-                activity.seekBar.setProgressTime(0L)
+                activity.progressTracker.update(0L)
             }
 
             10 -> {
@@ -134,9 +154,26 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
                 activity.inputText.setTextNow("")
             }
 
+            13 -> {
+                val activity = target as AiMusicFragment.ContentAuditCallback
+                Toast.makeText(activity.outer.mContext, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show()
+            }
+
+            14 -> {
+                val activity = target as AiMusicPlayViewModel.PlayCallback
+                activity.outer.playState.value = -1
+            }
+
+            15 -> {
+                // Unlike the other cases, target is a String path rather than a UI object, and
+                // processPicture receives null as its first argument.
+                val path = target as String
+                StoryboardPictureManageV2.processPicture(null, path)
+            }
+
             16 -> {
                 val activity = target as DallaVoMakeActivity
-                val currentItem = activity.rvAdapter.getSelectedItem()
+                val currentItem = activity.rvAdapter.currentItem
                 // No task query is made when no item is selected.
                 if (currentItem != null) {
                     activity.dallaVoDataViewModel.queryCharacterTask(currentItem.taskId)
@@ -176,6 +213,19 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
                 }
             }
 
+            19 -> {
+                val activity = target as DallaVoPlayActivity
+                activity.playButton.setImageResource(R.mipmap.fullscreen_video_play)
+                activity.playHandler.removeCallbacks(activity.progressRunnable)
+                activity.playHandler.removeCallbacks(activity.hideControlsRunnable)
+                activity.isPlaying = false
+                activity.videoView.seekTo(0)
+                activity.progressTracker.update(0L)
+                if (!activity.isControlsShown) {
+                    activity.showControls(true)
+                }
+            }
+
             20 -> {
                 val activity = target as SyroLinFragment
                 activity.analysisPopup.dismiss()
@@ -194,6 +244,13 @@ class ViewActionRunnable(val caseId: Int, val target: Any) : Runnable {
             23 -> {
                 val activity = target as CalnoVikPlayActivity
                 activity.downloadFailedView.visibility = View.GONE
+            }
+
+            24 -> {
+                val widget = target as CalnoVikModeUploadWidget
+                widget.uploadingView.visibility = View.GONE
+                widget.progressText.visibility = View.GONE
+                widget.uploadButton.visibility = View.VISIBLE
             }
 
             25 -> {

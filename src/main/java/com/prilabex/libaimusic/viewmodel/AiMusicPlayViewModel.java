@@ -168,4 +168,16 @@ public final class AiMusicPlayViewModel extends ViewModel {
     public final void toast(String text) {
         Toast.makeText(AppBootstrap.getCurrentActivity(), text, Toast.LENGTH_SHORT).show();
     }
+
+    /** Playback state code; -1 when playing failed (ViewActionRunnable 14). */
+    public final MutableLiveData<Integer> playState = new MutableLiveData<>();
+
+    /** The play failure step (ViewActionRunnable 14) is given this: the view model whose state it sets. */
+    public static final class PlayCallback {
+        public final AiMusicPlayViewModel outer;
+
+        public PlayCallback(AiMusicPlayViewModel outer) {
+            this.outer = outer;
+        }
+    }
 }

@@ -763,4 +763,9 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void releaseResources() {
     }
+
+    /** The page's own handler, for Kotlin steps (the base activity's private handler shadows the field there). */
+    public Handler getPlayHandler() {
+        return handler;
+    }
 }

@@ -708,4 +708,13 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
             handler.post(readyPoller);
         }
     }
+
+    /** The content check's failure step (ViewActionRunnable 13) is given this: the page its toast shows on. */
+    public static final class ContentAuditCallback {
+        public final AiMusicFragment outer;
+
+        public ContentAuditCallback(AiMusicFragment outer) {
+            this.outer = outer;
+        }
+    }
 }

@@ -42,6 +42,9 @@ public final class ActivityAiInspirationBannerBinding implements ViewBinding {
     public final EditText promptEdit;
     public final TextView titleText;
     public final TextView makeBtnText;
+    /** Names the result observer and player listener use: the tips shown on an image warning (code 3), the cover. */
+    public final TextView hintView, zeroView, nonZeroView;
+    public final ImageView coverView;
 
     public ActivityAiInspirationBannerBinding(ConstraintLayout root, AiBoxPointsView pointsView, View makeBtn, ConstraintLayout doubleModeLayout, ConstraintLayout singleModeLayout, ConstraintLayout imgAreaLayout, ConstraintLayout leftImgShowLayout, ConstraintLayout rightImgShowLayout, TextView leftTipText, TextView rightTipText, ImageView coverImage, ImageView leftDeleteBtn, ImageView rightDeleteBtn, ImageView leftImage, ImageView rightImage, ImageView backBtn, ImageView singleDeleteBtn, ImageView singleImage, ImageView soundBtn, PlayerView playerView, ConstraintLayout leftPickLayout, ConstraintLayout rightPickLayout, ConstraintLayout singlePickLayout, ConstraintLayout singleImgShowLayout, TextView tipText, Space statusBarSpace, EditText promptEdit, TextView titleText, TextView makeBtnText) {
         this.root = root;
@@ -73,6 +76,10 @@ public final class ActivityAiInspirationBannerBinding implements ViewBinding {
         this.promptEdit = promptEdit;
         this.titleText = titleText;
         this.makeBtnText = makeBtnText;
+        this.hintView = tipText;
+        this.zeroView = leftTipText;
+        this.nonZeroView = rightTipText;
+        this.coverView = coverImage;
     }
 
     @Override

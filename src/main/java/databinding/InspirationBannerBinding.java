@@ -38,6 +38,8 @@ public final class InspirationBannerBinding implements ViewBinding {
     public final TextView singleTipText;
     public final Space statusBarSpace;
     public final TextView titleText;
+    /** The tip texts under the names the submit observer shows on an image warning (code 3). */
+    public final TextView singleImageWarning, leftImageWarning, rightImageWarning;
 
     public InspirationBannerBinding(ConstraintLayout rootLayout, AiBoxPointsView pointsView, View makeButton, ConstraintLayout doublePicLayout, ConstraintLayout singlePicLayout, ConstraintLayout leftPicLayout, ConstraintLayout rightPicLayout, TextView leftTipText, TextView rightTipText, ImageView demoImage, ImageView leftDeleteImage, ImageView rightDeleteImage, ImageView leftImage, ImageView rightImage, ImageView backImage, ImageView singleDeleteImage, ImageView singleImage, ImageView volumeImage, VideoView videoView, ConstraintLayout leftAddLayout, ConstraintLayout rightAddLayout, ConstraintLayout singleAddLayout, ConstraintLayout singleSelectedLayout, TextView singleTipText, Space statusBarSpace, TextView titleText) {
         this.rootLayout = rootLayout;
@@ -66,6 +68,9 @@ public final class InspirationBannerBinding implements ViewBinding {
         this.singleTipText = singleTipText;
         this.statusBarSpace = statusBarSpace;
         this.titleText = titleText;
+        this.singleImageWarning = singleTipText;
+        this.leftImageWarning = leftTipText;
+        this.rightImageWarning = rightTipText;
     }
 
     @Override

@@ -31,4 +31,9 @@ public enum VideoFunctionTab {
         }
         return false;
     }
+
+    /** The inspiration pages' name for isHistoryFun: whether a demo's funName names this tab. */
+    public boolean matches(String funName) {
+        return isHistoryFun(funName);
+    }
 }

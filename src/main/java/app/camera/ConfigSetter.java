@@ -16,7 +16,7 @@ import java.util.Map;
  * 10 consent given (picture to picture): the make task starts;
  * 11 consent given (words to picture): the gameplay starts.
  */
-public final class ConfigSetter implements ActivityResultCallback<Object>, PopFuncUsePerm.PermissionCallback {
+public final class ConfigSetter implements ActivityResultCallback, PopFuncUsePerm.PermissionCallback {
     public final int kind;
     public final Object owner;
 

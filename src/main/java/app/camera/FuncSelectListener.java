@@ -16,12 +16,14 @@ import com.prilabex.deepstorypostai.widgets.AiBoxPicStyleSelectWidget;
  * 11 consent given on the debug banner screen: generation starts;
  * 12 camera permission answered on the photo screen: the camera starts, or the screen closes;
  * 13 the storyboard page's top bar history button: the story video works page opens;
+ * 16 the debug image-to-video page's final video picked: its path is kept;
  * 15 the style/size row hands its taps to its DrawingFragment (the row reads owner);
  * 17 the character popup's confirm reads its AiBoxPersonSelectWidget (widget).
  */
 public final class FuncSelectListener implements AiBoxPicStyleSelectWidget.OnStyleSizeSelectListener, PopSelectPerson.SelectPersonCallback,
         ActivityResultCallback<Object>, PopFuncUsePerm.PermissionCallback,
-        com.prilabex.baselib.widgets.AiBoxTopBarView.OnHistorySkipListener {
+        com.prilabex.baselib.widgets.AiBoxTopBarView.OnHistorySkipListener,
+        com.prilabex.baselib.widgets.AiBoxFuncTestVideoUploadView.OnVideoPathSelectedListener {
     public final int kind;
     public final Object owner;
     public final Object widget;
@@ -56,6 +58,13 @@ public final class FuncSelectListener implements AiBoxPicStyleSelectWidget.OnSty
     public void onHistorySkip() {
         if (kind == 13) {
             com.prilabex.baselib.utils.ActionRecorder.getInstance().record(sytevo.HomeTab.AI_VIDEO.id);
+        }
+    }
+
+    @Override
+    public void onPathSelected(String videoPath) {
+        if (kind == 16) {
+            ((com.prilabex.deepstorypostai.ui.test.AiInspirationImaToVideoTestActivity) owner).finalVideoPath = videoPath;
         }
     }
 }

@@ -1376,4 +1376,35 @@ public final class UserManage {
 
     /** The task callback a debug schedule page registers; cleared when it closes. */
     public static Object taskCallback;
+
+    /** Names the tiaoshi banner page calls for members above. */
+    public static boolean needImgSizeCheck() {
+        return isHailuoSwitchOn();
+    }
+
+    public static int getMakingVideoId() {
+        return getMakingTaskId();
+    }
+
+    public static void setMakingVideoId(int taskId) {
+        setMakingTaskId(taskId);
+    }
+
+    public static boolean needLogin() {
+        return isNotLogin();
+    }
+
+    public static boolean isShowPoints() {
+        return isPointsEnabled();
+    }
+
+    public static UserBean getUserInfo() {
+        return getUserBean();
+    }
+
+    /** Picture-to-video uses left today within the free daily limit (0 when none or no limit). */
+    public static int getFreeTimes() {
+        int limit = getFuncDailyLimit(HomeTab.AI_IMG_VIDEO.id);
+        return limit < 0 ? 0 : Math.max(0, limit - getFuncUseCount(HomeTab.AI_IMG_VIDEO.id));
+    }
 }

@@ -50,4 +50,13 @@ public final class ImgVideoHistoryPresenter extends BasePresenter {
             }
         });
     }
+
+    /** loadImgVideoHistory under the names the banner video pages call. */
+    public final void getHistory(int page, int pageSize) {
+        loadImgVideoHistory(page, pageSize);
+    }
+
+    public final void loadHistory(int page, int pageSize) {
+        loadImgVideoHistory(page, pageSize);
+    }
 }

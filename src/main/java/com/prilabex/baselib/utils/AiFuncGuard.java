@@ -64,6 +64,16 @@ public final class AiFuncGuard {
         return consumeOrRoute(funcId);
     }
 
+    /** consumeOrRoute under the name the banner video page calls. */
+    public static boolean isOverLimit(int funcId) {
+        return consumeOrRoute(funcId);
+    }
+
+    /** showFuncUsePerm under the name the banner video page calls: true when the popup was shown. */
+    public static boolean checkIntercept(PopFuncUsePerm.PermissionCallback callback) {
+        return showFuncUsePerm(callback);
+    }
+
     /** routeFunc under the name the drawing detail page calls. */
     public static void showFuncBlocked(int funcId) {
         routeFunc(funcId);

@@ -907,4 +907,19 @@ public final class CommonUtils
     public static boolean savePicToGallery(final Context context, final String path) {
         return saveFileToAlbum(context, path);
     }
+
+    /** getRotatedImageSize under the name the banner video page calls. */
+    public static int[] getImageDisplaySize(final Activity activity, final ImageView imageView, final String pathName) {
+        return getRotatedImageSize(activity, imageView, pathName);
+    }
+
+    /** toInt under the name the banner video page calls. */
+    public static int parseInt(final String s) {
+        return toInt(s);
+    }
+
+    /** currentDateTime under the name the tiaoshi banner page calls. */
+    public static String getNowTime() {
+        return currentDateTime();
+    }
 }

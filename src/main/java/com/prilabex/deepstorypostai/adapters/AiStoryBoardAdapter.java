@@ -98,4 +98,9 @@ public final class AiStoryBoardAdapter extends BaseRecyclerAdapter {
         }
         return null;
     }
+
+    /** findBornEntity under the name the change-board dispatcher calls: the frame still being modified. */
+    public final AiStoryBoardEntity findModifyingEntity() {
+        return findBornEntity();
+    }
 }

@@ -46,7 +46,6 @@ import com.prilabex.baselib.utils.BitmapCompressUtils;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.FileUtils;
 import com.prilabex.baselib.utils.AiFuncGuard;
-import com.prilabex.baselib.utils.ImageCompressUtils;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.baselib.utils.PermissionConstants;
 import com.prilabex.baselib.utils.StatusBarUtils;
@@ -102,7 +101,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
     public ImgVideoHistoryPresenter historyPresenter;
     public ImageToVideoPatam videoParam;
     public PopVideoMakingRemind makingRemindPop;
-    public PopZaltaRelMakingRemind danceMakingRemindPop;
+    public PopZaltaRelMakingRemind zaltaRelRemindPop;
     public boolean soundEnabled = true;
 
     @Override
@@ -304,10 +303,10 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         imgVideoViewModel = provider.get(ImageToVideoViewModel.class);
         zaltaRelViewModel = provider.get(MellaZoDanceViewModel.class);
 
-        imgVideoViewModel.loadingState.e(this, new LoadingStateObserver(this));
-        imgVideoViewModel.videoResult.e(this, new InspirationResultObserver(this));
+        imgVideoViewModel.loadingState.observe(this, new LoadingStateObserver2(this));
+        imgVideoViewModel.videoResult.observe(this, new InspirationResultObserver(this));
 
-        zaltaRelViewModel.submitResult.e(this, new AiInspirationBannerVideoResultObserver(this));
+        zaltaRelViewModel.submitResult.observe(this, new AiInspirationBannerVideoResultObserver(this));
 
         ActivityResultContracts.RequestMultiplePermissions permissionRequestContract = new ActivityResultContracts.RequestMultiplePermissions();
         permissionLauncher = (ActivityResultLauncher) registerForActivityResult(permissionRequestContract, new ConfigSetter(9, this));

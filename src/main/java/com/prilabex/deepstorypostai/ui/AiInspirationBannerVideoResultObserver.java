@@ -13,7 +13,7 @@ import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
 import org.greenrobot.greendao.AbstractDao;
 
 import app.callbacks.LogHelpers;
-import app.camera.RemindType;
+import app.callbacks.MultiCallback;
 import json.JsonObject;
 import json.JsonParser;
 
@@ -32,7 +32,7 @@ public final class AiInspirationBannerVideoResultObserver implements Observer {
     public final void onChanged(Object value) {
         String result = (String) value;
         AiInspirationBannerVideoActivity activity = this.activity;
-        int i = AiInspirationBannerVideoActivity.ZERO;
+        int i = AiInspirationBannerVideoActivity.DEFAULT_REQUEST_ID;
         // Loading is hidden before any branch, so every outcome clears it, including the
         // empty-result early return.
         activity.hideLoading();
@@ -56,8 +56,8 @@ public final class AiInspirationBannerVideoResultObserver implements Observer {
                         activity.zaltaRelRemindPop = new PopZaltaRelMakingRemind(activity);
                     }
                     PopZaltaRelMakingRemind popZaltaRelMakingRemind = activity.zaltaRelRemindPop;
-                    popZaltaRelMakingRemind.listener = new RemindType(15);
-                    popZaltaRelMakingRemind.showPopup();
+                    popZaltaRelMakingRemind.callback = new MultiCallback(15);
+                    popZaltaRelMakingRemind.showPopupWindow();
                 } else {
                     Toast.makeText(activity, msg, 0).show();
                 }
@@ -69,7 +69,7 @@ public final class AiInspirationBannerVideoResultObserver implements Observer {
         }
         int userSameNum = UserManage.getUserSameNum();
         if (userSameNum == 1) {
-            activity.imagePath.startsWith("http");
+            activity.singleImgPath.startsWith("http");
         }
 
         UserManage.recordOppoBiometricCollect();
@@ -82,9 +82,9 @@ public final class AiInspirationBannerVideoResultObserver implements Observer {
         AbstractDao dao = DbMigrationHelper.daoSession.zaltaRelRecordDao;
         ZaltaRelRecordEntity entity = new ZaltaRelRecordEntity();
         entity.taskId = taskId;
-        entity.localImgPath = activity.imagePath;
+        entity.localImgPath = activity.singleImgPath;
         dao.insert(entity);
         // Called only after the insert, so the screen closes once the record exists.
-        activity.finishAfterSave();
+        activity.onConfirm();
     }
 }

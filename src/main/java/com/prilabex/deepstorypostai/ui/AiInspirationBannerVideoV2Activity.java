@@ -66,7 +66,7 @@ import app.activity.AppBootstrap;
 import databinding.InspirationBannerBinding;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.camera.CaptureEventRouter;
-import handlers.PermissionResultHandler;
+import app.camera.CameraCallbackDispatcher;
 import app.callbacks.ImagePickCallback;
 import imgcheck.ImgSizeCheckListener;
 import app.anim.base.PictureResultCallback;
@@ -376,12 +376,12 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         detailViewModel = viewModelProvider.get(StringResultViewModel.class);
         // Observers are bound to this activity's lifecycle, so results arriving after destroy are
         // not delivered here.
-        imgVideoViewModel.loading.e(this, new AiInspirationBannerVideoV2LoadingObserver(this));
-        imgVideoViewModel.taskResult.e(this, new InspirationResponseObserver(this));
-        zaltaRelViewModel.submitResult.e(this, new ZaltaRelResponseObserver(this));
-        detailViewModel.detailResult.e(this, new InspirationBannerResultObserver(this));
+        imgVideoViewModel.loading.observe(this, new AiInspirationBannerVideoV2LoadingObserver(this));
+        imgVideoViewModel.taskResult.observe(this, new InspirationResponseObserver(this));
+        zaltaRelViewModel.submitResult.observe(this, new ZaltaRelResponseObserver(this));
+        detailViewModel.detailResult.observe(this, new InspirationBannerResultObserver(this));
         ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultHandler(6, this));
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new CameraCallbackDispatcher(6, this));
     }
 
     /**
@@ -1006,7 +1006,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 videoMakingRemindPop = new PopVideoMakingRemind(this);
             }
             videoMakingRemindPop.listener = this;
-            videoMakingRemindPop.showRemind();
+            videoMakingRemindPop.showPopupWindow();
         } else {
             submitVideoTask();
         }
@@ -1106,9 +1106,9 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                                 // 创建一个 Matrix 对象，用于存储图片旋转的角度
                                 Matrix matrix = new Matrix();
                                 try {
-                                    o1.a_2 exifInterface = new o1.a_2(imgPath);
+                                    android.media.ExifInterface exifInterface = new android.media.ExifInterface(imgPath);
                                     // 通过 Exif 信息获取图片的旋转角度
-                                    int orientation = exifInterface.j(1, "Orientation");
+                                    int orientation = exifInterface.getAttributeInt("Orientation", 1);
                                     // 根据 Exif 信息旋转图片：6 = 90°，3 = 180°，8 = 270°
                                     switch (orientation) {
                                         case 6:

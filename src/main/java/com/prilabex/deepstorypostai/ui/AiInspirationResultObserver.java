@@ -14,8 +14,8 @@ import org.greenrobot.greendao.AbstractDao;
 
 import json.JsonObject;
 import json.JsonParser;
-import support.FailureLogger;
-import support.IndexedAction;
+import app.callbacks.LogHelpers;
+import app.callbacks.MultiCallback;
 
 /**
  * Handles the response to a dance task submission. Loading is hidden first on every path, so the
@@ -53,14 +53,14 @@ public final class AiInspirationResultObserver implements Observer {
                             activity.makingRemindPop = new PopZaltaRelMakingRemind(activity);
                         }
                         PopZaltaRelMakingRemind remind = activity.makingRemindPop;
-                        remind.callback = new IndexedAction(15);
-                        remind.showPopup();
+                        remind.callback = new MultiCallback(15);
+                        remind.showPopupWindow();
                     } else {
                         Toast.makeText(activity, msg, 0).show();
                     }
                 }
                 // Failures are logged even when msg is empty and no toast was shown.
-                FailureLogger.log("&code=", code, "danceStyleConfig", msg);
+                LogHelpers.saveUserInfo("&code=", code, "danceStyleConfig", msg);
             } else {
                 UserManage.refreshUserInfo();
                 String taskId = json.getString("result");
@@ -71,10 +71,10 @@ public final class AiInspirationResultObserver implements Observer {
                 AbstractDao dao = DbMigrationHelper.daoSession.zaltaRelRecordDao;
                 ZaltaRelRecordEntity entity = new ZaltaRelRecordEntity();
                 entity.taskId = taskId;
-                entity.localImgPath = activity.localImgPath;
+                entity.localImgPath = activity.singleImgPath;
                 // The task id and local image path are inserted before the activity is notified.
                 dao.insert(entity);
-                activity.onTaskSubmitted();
+                activity.onConfirm();
             }
         }
     }

@@ -127,7 +127,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
   
   public ImageToVideoPatam videoParam;
   
-  public PopZaltaRelMakingRemind zaltaRelRemindPop;
+  public PopZaltaRelMakingRemind makingRemindPop;
   
   /**
    * Preview width is the screen width less 32 dp. Double mode fits two previews with a 17 dp gap.
@@ -187,7 +187,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
               int w = bitmap.getWidth(), h = bitmap.getHeight();
               Matrix matrix = new Matrix();
               try {
-                int orient = (new o1.a_2(imgPath)).j(1, "Orientation");
+                int orient = (new android.media.ExifInterface(imgPath)).getAttributeInt("Orientation", 1);
                 float deg = 0;
                 // Orientation values 6, 3 and 8 rotate by 90, 180 and 270 degrees. Any other value
                 // keeps deg at 0.
@@ -374,7 +374,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
           k = 1; 
         try {
           String saveDir = FileUtils.getDirPath(this, "ai_same_image_to_movie").concat("/prepare" + System.currentTimeMillis() + ".png");
-          FileUtils.compressImage(((ImgCheckEntity)this.videoParam.imgPathList.get(k)).imgPath, saveDir, new z1.s_2(k, this, 3));
+          FileUtils.compressImage(((ImgCheckEntity)this.videoParam.imgPathList.get(k)).imgPath, saveDir, new media.PrepareImgCallback(k, this));
         } catch (Exception e) {
           Toast.makeText(this, "选取照片失败，请重新选择", Toast.LENGTH_SHORT).show();
           if (k == 0) {
@@ -758,7 +758,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
   @Override
   public final void onImgVideoHistoryResult(int status, AiImgVideoHistoryEntity result, int err, String errMsg) {
     if (status == 0) {
-      runOnUiThread(new androidx.appcompat.widget.b1_2(27, this));
+      runOnUiThread(() -> Toast.makeText(this, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show());
       return;
     } 
     UserManage.setMakingVideoId(0);

@@ -189,7 +189,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
         binding.startButton.setOnClickListener(this);
         binding.soundButton.setOnClickListener(this);
 
-        ViewModelFactory case_api_callback_factory = new ReflectiveViewModelFactory();
+        ViewModelProvider.Factory case_api_callback_factory = new ReflectiveViewModelFactory();
         viewModel = new ViewModelProvider(this, case_api_callback_factory).get(LoadingResultViewModel.class);
         // Both observers follow this activity's lifecycle.
         viewModel.loading.observe(this, new LoadingObserver(this));
@@ -225,7 +225,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
                 Context mContext = new WeakReference<Context>(this).get();
                 boolean shouldProceed = true;
 
-                final String funcId;
+                final int funcId;
                 final int pictureType = AppPrefs.getRecordLastCreatePictureType();
 
                 // The function id follows the last recorded picture type. 1, 2 and 3 map to

@@ -866,4 +866,9 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
     public final void setSelectMode(boolean selectable) {
         manageButton.setVisibility(selectable ? View.VISIBLE : View.INVISIBLE);
     }
+
+    /** Account cancelled (ActionClickListener kind 2): the page takes the logged-out look, as the settings page's cancellation does. */
+    public final void cancelAccount() {
+        refreshUserUi();
+    }
 }

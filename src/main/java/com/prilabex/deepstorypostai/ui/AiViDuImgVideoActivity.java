@@ -1109,4 +1109,43 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         cropLauncher.launch(cropIntent);// 启动裁剪页面
     }
 
+
+    /** Goes on with preparePathForSameImage once a remote image has been downloaded (MultiCallback kind 3). */
+    public final void downloadRemoteImage() {
+        preparePathForSameImage();
+    }
+
+    /**
+     * A remote image that could not be downloaded: the toast of preparePathForSameImage, and the
+     * slot that held the image is cleared.
+     */
+    public static final class ToastFailRunnable implements Runnable {
+        public final AiViDuImgVideoActivity activity;
+        public final ImgCheckEntity failedImage;
+
+        public ToastFailRunnable(AiViDuImgVideoActivity activity, ImgCheckEntity failedImage) {
+            this.activity = activity;
+            this.failedImage = failedImage;
+        }
+
+        @Override
+        public final void run() {
+            Toast.makeText(activity, "选取照片失败，请重新选择", Toast.LENGTH_SHORT).show();
+            if (failedImage.imgPath.equals(activity.leftImagePath)) {
+                activity.leftImagePath = "";
+                activity.binding.leftImage.setImageResource(0);
+                activity.refreshImageViews();
+            }
+            if (failedImage.imgPath.equals(activity.middleImagePath)) {
+                activity.middleImagePath = "";
+                activity.binding.middleImage.setImageResource(0);
+                activity.refreshImageViews();
+            }
+            if (failedImage.imgPath.equals(activity.rightImagePath)) {
+                activity.rightImagePath = "";
+                activity.binding.rightImage.setImageResource(0);
+                activity.refreshImageViews();
+            }
+        }
+    }
 }

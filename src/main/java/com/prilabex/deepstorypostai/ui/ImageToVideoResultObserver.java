@@ -41,7 +41,7 @@ public final class ImageToVideoResultObserver implements Observer {
             return;
         }
         JsonObject parse = JsonParser.parse(str);
-        int intValue = parse.get("code").intValue();
+        int intValue = parse.getInteger("code").intValue();
         // Code 1 is success. The id is logged only when videoParam is null, then the action is
         // recorded.
         if (intValue == 1) {

@@ -16,7 +16,7 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.baselib.utils.RemindDialogs;
-import com.prilabex.baselib.utils.ReportConfig;
+import com.prilabex.baselib.utils.AppSetup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,11 +55,11 @@ public final class InspirationResponseObserver implements Observer {
                 // is a remote URL. For example, single mode checks the first image and double mode
                 // checks the right one.
                 if (UserManage.getUserSameNum() == 1 && (activity.isSinglePicMode() && activity.firstImagePath.startsWith("http") || activity.isDoublePicMode() && activity.rightImagePath.startsWith("http"))) {
-                    activity.statsReporter.report(4, ReportConfig.defaultSource);
+                    activity.builder.report(4, AppSetup.firstUseEvent);
                 }
                 int id = CommonUtils.toInt(jsonObject.getInteger("result"));
                 // The imageToVideoParam event is logged only when no imageParam was set.
-                if (activity.imageParam == null){
+                if (activity.imageToVideoParam == null){
                     UserManage.logEvent(AppBootstrap.getCurrentActivity(), "imageToVideoParam", "&id=" + id);
                 }
                 UserManage.recordOppoBiometricCollect();

@@ -23,7 +23,7 @@ public final class WordsToPicResponseObserver implements androidx.lifecycle.Obse
     }
 
     @Override
-    public  void b(Object obj) {
+    public  void onChanged(Object obj) {
         String data = (String) obj;
         AiInspirationWordsToPicActivity thiz = activity;
         if (!TextUtils.isEmpty(data)) {

@@ -13,7 +13,7 @@ import com.prilabex.baselib.entities.aipicdance.ZaltaRelRecordEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppPrefs;
-import com.prilabex.baselib.utils.ReportConfig;
+import com.prilabex.baselib.utils.AppSetup;
 import com.prilabex.libpicdance.pop.PopZaltaRelMakingRemind;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -54,18 +54,18 @@ public final class ZaltaRelResponseObserver implements Observer {
                             activity.zaltaRelMakingRemindPop = new PopZaltaRelMakingRemind(activity);
                         }
                         activity.zaltaRelMakingRemindPop.callback = new MultiCallback(14);
-                        activity.zaltaRelMakingRemindPop.show();
+                        activity.zaltaRelMakingRemindPop.showPopupWindow();
                     } else {
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                     }
                 }
                 // The failure is logged even when msg is empty.
-                LogHelpers.logResponse("&code=", code, "danceStyleConfig", msg);
+                LogHelpers.saveUserInfo("&code=", code, "danceStyleConfig", msg);
             } else {
                 activity.recordTaskCount();
                 // Reports only when the user same-num is 1 and the first image is a remote URL.
                 if (UserManage.getUserSameNum() == 1 && activity.firstImagePath.startsWith("http")) {
-                    activity.statsReporter.report(4, ReportConfig.defaultSource);
+                    activity.builder.report(4, AppSetup.firstUseEvent);
                 }
 
                 UserManage.recordOppoBiometricCollect();

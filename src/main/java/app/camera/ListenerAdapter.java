@@ -12,6 +12,7 @@ import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.pop.PopFuncUsePerm;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.baselib.utils.FileUtils;
+import com.prilabex.deepstorypostai.ui.AiImageVideoInspirationActivity;
 import com.prilabex.deepstorypostai.ui.AiInspirationPicSingActivity;
 import com.prilabex.deepstorypostai.ui.AiViDuImgVideoActivity;
 import com.prilabex.libaiperson.DallaVoMakeActivity;
@@ -31,7 +32,7 @@ import java.util.Set;
  * others ignore kind and cast owner to one fixed type, so an instance must be built with an owner
  * matching the interface it is used through.
  */
-public final class ListenerAdapter implements PopFuncUsePerm.PermissionCallback, androidx.activity.result.ActivityResultCallback {
+public final class ListenerAdapter implements PopFuncUsePerm.PermissionCallback, androidx.activity.result.ActivityResultCallback, FileUtils.DownloadCallback {
 
     public final int kind;
     public final Object owner;
@@ -133,6 +134,12 @@ public final class ListenerAdapter implements PopFuncUsePerm.PermissionCallback,
         }
     }
 
+
+    /** kind 12: one of the picture-to-video inspiration's three pictures is downloaded ("" on failure). */
+    @Override
+    public final void addImagePath(String str) {
+        ((AiImageVideoInspirationActivity) this.owner).detail.getResult().getThreeImgPhonePath().add(str);
+    }
 
     @Override
     public final void onPermissionGranted() {

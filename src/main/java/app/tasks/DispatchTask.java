@@ -219,7 +219,7 @@ public final class DispatchTask implements Runnable {
                 // When the example file is missing, the first entry of showList is played instead,
                 // so that list must not be empty then.
                 if (!isExist.booleanValue()) {
-                    selectedPath = (String) aiImageVideoInspirationActivity.inspirationData.getResult().getShowList().get(0);
+                    selectedPath = (String) aiImageVideoInspirationActivity.detail.getResult().getShowList().get(0);
                 }
                 aiImageVideoInspirationActivity.videoPath = selectedPath;
                 ScalableVideoView realView = (ScalableVideoView) widgetTaskResultCallback.activity.binding.videoView;

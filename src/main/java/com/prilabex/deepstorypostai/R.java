@@ -3,6 +3,7 @@ package com.prilabex.deepstorypostai;
 public final class R {
 
     public static final class layout {
+        public static final int activity_ai_image_video_inspiration = 0x7f0d5700;
         public static final int item_person_avatar = 0x7f0d4280;
         public static final int item_character_layout = 0x7f0d4e81;
         public static final int item_layout_video_detail = 0x7f0d0099;
@@ -543,6 +544,10 @@ public final class R {
     }
 
     public static final class id {
+        public static final int btnMake = 0x7f0a5700;
+        public static final int playLayout = 0x7f0a5701;
+        public static final int errorView = 0x7f0a5702;
+        public static final int tvPrompts = 0x7f0a5703;
         public static final int person_avatar = 0x7f0a4280;
         public static final int person_name = 0x7f0a4281;
         public static final int v_character_selected = 0x7f0a4e9c;

@@ -1,6 +1,7 @@
 package com.prilabex.baselib.entities;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,9 +35,10 @@ public class AiInspirationDetailEntity {
         public String size;
         public String musicTag;
         public String coverUrl;
-        public String threeImg;
+        public List<String> threeImg;
         public List<String> showList;
-        public List<String> threeImgPhonePath;
+        /** Local paths of the downloaded threeImg pictures, filled in as they arrive. */
+        public List<String> threeImgPhonePath = new ArrayList<>();
 
         public Integer getSameId() {
             return sameId;
@@ -78,7 +80,7 @@ public class AiInspirationDetailEntity {
             return coverUrl;
         }
 
-        public String getThreeImg() {
+        public List<String> getThreeImg() {
             return threeImg;
         }
 

@@ -16,6 +16,7 @@ import app.activity.AppBootstrap;
 import com.prilabex.baselib.utils.TosUploadUtils;
 import com.prilabex.deepstorypostai.pop.DispatchRunnable;
 import com.prilabex.deepstorypostai.ui.MellaZoInspirationActivity;
+import com.prilabex.libaimusic.ui.AiMusicInspirationActivity;
 import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 import com.prilabex.libaipicenhance.viewmodel.EnhanceSubmitCallback;
 import com.prilabex.libaippt.ui.fragment.PowerPointFragment;
@@ -102,8 +103,13 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                 return;
             }
 
-            // Case 3 (the music inspiration page) is left out: no caller starts it and its page
-            // is not in the checkout.
+            case 3:
+            {
+                AiMusicInspirationActivity fragment = (AiMusicInspirationActivity) this.target;
+                String result = (String) newData;
+                fragment.mainHandler.post(new DispatchRunnable(fragment, 20, result));
+                return;
+            }
 
             case 4:
             {

@@ -97,6 +97,11 @@ public class AiMusicDiscWidget extends FrameLayout {
      * Null or empty names are dropped. Anything else is posted to the main-thread handler, so this
      * may be called off the UI thread.
      */
+    /** The cover of a music inspiration detail: shown like any other cover. */
+    public final void setCoverUrl(String coverUrl) {
+        showCoverAsync(coverUrl);
+    }
+
     public final void showCoverAsync(String coverPath) {
         if (TextUtils.isEmpty(coverPath)) {
             return;

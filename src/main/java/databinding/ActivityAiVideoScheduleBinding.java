@@ -2,6 +2,8 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -52,6 +54,8 @@ public final class ActivityAiVideoScheduleBinding implements ViewBinding {
     public final LinearLayout downloadingLayout;
     public final ProgressBar downloadProgressBar;
     public final TextView downloadProgressText;
+    /** The clip strip's list (clipView.recyclerView), which TaskRunnable case 24 scrolls back to the start. */
+    public final RecyclerView taskList;
 
     private ActivityAiVideoScheduleBinding(View v) {
         root = (ConstraintLayout) v;
@@ -87,6 +91,7 @@ public final class ActivityAiVideoScheduleBinding implements ViewBinding {
         downloadingLayout = v.findViewById(R.id.schedule_downloading_layout);
         downloadProgressBar = v.findViewById(R.id.schedule_download_progress);
         downloadProgressText = v.findViewById(R.id.schedule_download_text);
+        taskList = clipView.recyclerView;
     }
 
     public static ActivityAiVideoScheduleBinding inflate(LayoutInflater inflater) {

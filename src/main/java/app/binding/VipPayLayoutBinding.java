@@ -30,6 +30,8 @@ public final class VipPayLayoutBinding implements ViewBinding {
     public final VideoView videoView;
     public final ImageView coverImage;
     public final View layoutCover;
+    /** The cover shown while a tab's video loads (coverImage); TaskRunnable case 26 hides it once playing. */
+    public final ImageView loadingView;
     public final AiBoxBarrageWidget barrageWidget;
     public final ImageView backButton;
     public final ImageView soundToggle;
@@ -75,6 +77,7 @@ public final class VipPayLayoutBinding implements ViewBinding {
         root = (ConstraintLayout) view;
         videoView = find(view, R.id.vip_video);
         coverImage = find(view, R.id.vip_cover);
+        loadingView = coverImage;
         layoutCover = find(view, R.id.vip_layout_cover);
         barrageWidget = find(view, R.id.vip_barrage);
         backButton = find(view, R.id.vip_root_back);

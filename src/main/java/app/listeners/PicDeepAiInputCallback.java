@@ -6,6 +6,9 @@ import com.prilabex.baselib.widgets.PicDeepAiHelperInputView;
 import app.camera.TaskRunnable;
 import app.camera.TaskRunnable2;
 import app.anim.base.RecognizeCallback;
+import app.anim.base.AnimationListenerAdapter;
+
+import android.view.animation.Animation;
 import app.camera2.ActionRunnable;
 
 public final class PicDeepAiInputCallback implements RecognizeCallback {
@@ -29,6 +32,20 @@ public final class PicDeepAiInputCallback implements RecognizeCallback {
             // IndexOutOfBoundsException.
             String guideText = result.result.get(0);
             inputView.handler.post(new TaskRunnable2(this, 28, guideText));
+        }
+    }
+
+    /** End of the voice panel's fade (TaskRunnable case 16): the input goes back to text mode. */
+    public static final class PicInputHideListener extends AnimationListenerAdapter {
+        public final PicDeepAiInputCallback callback;
+
+        public PicInputHideListener(PicDeepAiInputCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animation animation) {
+            callback.inputView.showTextMode();
         }
     }
 }

@@ -47,6 +47,8 @@ public class PicDeepAiHelperInputView extends FrameLayout implements View.OnClic
      */
     public boolean textInputMode = true;//默认为文字模式
     public AiBoxPicChatVoiceButton voiceButton;
+    /** The voice panel faded out after a failed recognition (TaskRunnable case 16): the voice button. */
+    public View panel;
     public EditText inputView;
     public ImageView recordKeyView;
     public PicChatVoiceBinding binding;
@@ -162,6 +164,7 @@ public class PicDeepAiHelperInputView extends FrameLayout implements View.OnClic
                 if (recordKey != null) {
                     this.binding = new PicChatVoiceBinding((ConstraintLayout) rootView, inputButton, inputText, recordKey);
                     this.voiceButton = inputButton;
+                    this.panel = inputButton;
                     this.inputView = inputText;
                     this.recordKeyView = recordKey;
                     this.inputView.addTextChangedListener(new EmptyTextWatcher());

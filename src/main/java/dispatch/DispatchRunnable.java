@@ -37,6 +37,7 @@ import com.prilabex.baselib.utils.TosUploadUtils;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.pop.PopPaySubscribeVip;
 import com.prilabex.deepstorypostai.pop.PayCallback;
+import com.prilabex.deepstorypostai.ui.AiFuncTestVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.AiImageVideoInspirationActivity;
 import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
@@ -45,6 +46,7 @@ import com.prilabex.deepstorypostai.ui.TaskResultCallback;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Runnable that runs one of several deferred callbacks, selected by {@code tag}.
@@ -272,6 +274,18 @@ public final class DispatchRunnable implements Runnable {
                     PayCallback payCallback = new PayCallback(payVipPop, activity4);
                     CountdownHelper.instance.startCountDown(payCallback);
                 }
+                break;
+            case 25:
+                AiFuncTestVideoScheduleActivity videoScheduleActivity = (AiFuncTestVideoScheduleActivity) target;
+                String progress = (String) argument;
+                int defaultFlag = AiFuncTestVideoScheduleActivity.defaultFlag;
+                float floatValue = CommonUtils.toBigDecimal(progress).floatValue();
+                videoScheduleActivity.effectProgressBar.setProgress(floatValue / UserManage.limit1000c);
+                // The parsed value is divided by progressDivisor and printed with one decimal and
+                // a trailing "%". Example: a quotient of 45.63 shows as "45.6%". Locale.CHINA
+                // keeps the decimal separator a period.
+                float percent = floatValue / UserManage.limit1000c;
+                videoScheduleActivity.percentText.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(percent)).concat("%"));
                 break;
             case 26:
                 AiImageVideoInspirationActivity activity5 = (AiImageVideoInspirationActivity) target;

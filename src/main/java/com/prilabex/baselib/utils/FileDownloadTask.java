@@ -22,9 +22,7 @@ public final class FileDownloadTask implements Runnable {
     /**
      * The callback is stored from a ListenerAdapter; the failure path casts it back to that type.
      */
-    // (The shared ListenerAdapter no longer answers for DownloadCallback: its only user, an
-    // image-video inspiration page's three-image list, does not exist; any DownloadCallback is taken.)
-    public FileDownloadTask(int taskType, FileUtils.DownloadCallback listenerAdapter, String url, String dirPath, String fileName) {
+    public FileDownloadTask(int taskType, ListenerAdapter listenerAdapter, String url, String dirPath, String fileName) {
         this.url = url;
         this.taskType = taskType;
         this.dirPath = dirPath;
@@ -49,7 +47,7 @@ public final class FileDownloadTask implements Runnable {
             // callback receives an empty path.
             UserManage.reportRequestErrorDetail("downloadFileFromUrl", e.getMessage(), "&url=" + CommonUtils.urlEncode(url));
             if (callback != null) {
-                callback.addImagePath("");
+                ((ListenerAdapter) callback).addImagePath("");
             }
         }
     }

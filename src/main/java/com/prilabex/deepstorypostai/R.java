@@ -3,7 +3,6 @@ package com.prilabex.deepstorypostai;
 public final class R {
 
     public static final class layout {
-        public static final int activity_ai_image_video_inspiration = 0x7f0d5700;
         public static final int item_person_avatar = 0x7f0d4280;
         public static final int item_character_layout = 0x7f0d4e81;
         public static final int item_layout_video_detail = 0x7f0d0099;

@@ -89,11 +89,6 @@ public final class AiStoryBoardAdapter extends BaseRecyclerAdapter {
      * Returns the first item with the born flag, in list order. Returns null if none has it or the
      * list is empty.
      */
-    /** The entry still being modified (regenerated): the born one. */
-    public final AiStoryBoardEntity findModifyingEntity() {
-        return findBornEntity();
-    }
-
     public final AiStoryBoardEntity findBornEntity() {
         for (int i = 0; i < items.size(); i++) {
             AiStoryBoardEntity entity = (AiStoryBoardEntity) items.get(i);

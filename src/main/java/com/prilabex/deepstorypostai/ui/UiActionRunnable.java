@@ -177,11 +177,11 @@ public final class UiActionRunnable implements Runnable {
             case 10: {
                 // this$0 is the enclosing activity of the back-press handler. The toast is shown
                 // from that activity's context.
-                Toast.makeText(((SecondImgToVideoGuideActivity$BackPressHandler) target).this$0, "\u518d\u6309\u4e00\u6b21\u9000\u51fa", 0).show();
+                Toast.makeText(((SecondImgToVideoGuideActivity$BackPressHandler) target).owner, "\u518d\u6309\u4e00\u6b21\u9000\u51fa", 0).show();
                 return;
             }
             case 11: {
-                Toast.makeText(((SecondPhotosToLifeGuideActivity$BackPressHandler) target).this$0, "\u518d\u6309\u4e00\u6b21\u9000\u51fa", 0).show();
+                Toast.makeText(((SecondPhotosToLifeGuideActivity$BackPressHandler) target).owner, "\u518d\u6309\u4e00\u6b21\u9000\u51fa", 0).show();
                 return;
             }
             case 12: {

@@ -28,7 +28,7 @@ public class StoryJobsTest {
     static final String SCRIPT = "从前有一座山，山上有一座庙。庙里住着一个老和尚和一个小和尚。"
             + "每天清晨，老和尚都会给小和尚讲一个故事。故事里有勇敢的少年、善良的姑娘，还有一只会说话的狐狸。";
 
-    static AppDriver home() {
+    public static AppDriver home() {
         AppDriver app = AppDriver.start().waitFor(1000);
         long end = System.currentTimeMillis() + 30_000;
         while (!(app.top() instanceof MainActivity)) {

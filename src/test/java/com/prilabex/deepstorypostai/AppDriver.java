@@ -41,6 +41,16 @@ public final class AppDriver {
         return driver;
     }
 
+    /** A user who agreed to the protocol and registered before: the launcher goes straight to the home screen. */
+    public static AppDriver home() {
+        com.prilabex.baselib.utils.AppPrefs.getPreferences().edit().putBoolean("protocol_agree", true).apply();
+        com.prilabex.baselib.mgr.UserManage.getUserBean().is_register = true;
+        com.prilabex.baselib.mgr.UserManage.saveUserBean();
+        AppDriver driver = start();
+        driver.waitForActivity(com.prilabex.deepstorypostai.ui.MainActivity.class, 15000);
+        return driver.waitFor(1000);
+    }
+
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
         try {

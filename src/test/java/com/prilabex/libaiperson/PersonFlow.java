@@ -59,16 +59,7 @@ final class PersonFlow {
 
     /** Starts the app and goes through the first-run screens until the home screen shows. */
     static AppDriver home() {
-        AppDriver app = AppDriver.start().waitFor(1000);
-        waitUntil(app, 30_000, () -> {
-            if (app.find("tv_protocol_agree") != null) {
-                app.click("tv_protocol_agree");
-            } else if (app.find("跳过") != null) {
-                app.click("跳过");
-            }
-            return app.top() instanceof MainActivity;
-        });
-        return app;
+        return AppDriver.home();
     }
 
     /** From home, the 数字人 tile; a first-time user gets the guide, whose button opens the page. */

@@ -31,20 +31,7 @@ public final class SingEnhanceFlow {
 
     /** Starts the app and goes through the first-run screens until the home screen shows. */
     public static AppDriver home() {
-        AppDriver app = AppDriver.start().waitFor(1000);
-        long end = System.currentTimeMillis() + 30_000;
-        while (!(app.top() instanceof MainActivity)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("home screen not reached:\n" + app.screen());
-            }
-            if (app.find("tv_protocol_agree") != null) {
-                app.click("tv_protocol_agree");
-            } else if (app.find("跳过") != null) {
-                app.click("跳过");
-            }
-            app.waitFor(500);
-        }
-        return app;
+        return AppDriver.home();
     }
 
     /** Paid use, set by the test alone: a point balance makes the quota check let the user pass. */

@@ -36,20 +36,7 @@ final class ImgVideoFlow {
 
     /** Starts the app and goes through the first-run screens until the home screen shows. */
     static AppDriver home() {
-        AppDriver app = AppDriver.start().waitFor(1000);
-        long end = System.currentTimeMillis() + 30_000;
-        while (!(app.top() instanceof MainActivity)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("home screen not reached:\n" + app.screen());
-            }
-            if (app.find("tv_protocol_agree") != null) {
-                app.click("tv_protocol_agree");
-            } else if (app.find("跳过") != null) {
-                app.click("跳过");
-            }
-            app.waitFor(500);
-        }
-        return app;
+        return AppDriver.home();
     }
 
     /** From home, taps the tool tile named like the VideoCreationType and waits for the maker. */

@@ -51,19 +51,7 @@ public final class DanceMosaicFlow {
 
     /** Starts the app and goes through the first-run screens until the home screen shows. */
     public static AppDriver home() {
-        AppDriver app = AppDriver.start().waitFor(1000);
-        waitUntil(app, 30_000, "the home screen", () -> {
-            if (app.top() instanceof MainActivity) {
-                return true;
-            }
-            if (app.find("tv_protocol_agree") != null) {
-                app.click("tv_protocol_agree");
-            } else if (app.find("跳过") != null) {
-                app.click("跳过");
-            }
-            return false;
-        });
-        return app;
+        return AppDriver.home();
     }
 
     /** Paid use, set by the test alone: a point balance lets the quota checks pass. */

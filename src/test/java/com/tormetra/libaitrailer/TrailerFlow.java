@@ -33,20 +33,7 @@ final class TrailerFlow {
             + "欢迎来到这里，放慢脚步，感受属于山野的安静与温暖，让每一天都从一碗热粥开始。";
 
     static AppDriver home() {
-        AppDriver app = AppDriver.start().waitFor(1000);
-        long end = System.currentTimeMillis() + 30_000;
-        while (!(app.top() instanceof MainActivity)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("home screen not reached:\n" + app.screen());
-            }
-            if (app.find("tv_protocol_agree") != null) {
-                app.click("tv_protocol_agree");
-            } else if (app.find("跳过") != null) {
-                app.click("跳过");
-            }
-            app.waitFor(500);
-        }
-        return app;
+        return AppDriver.home();
     }
 
     /** From home, the "AI宣传片" tile opens the script page. */

@@ -29,20 +29,7 @@ public class StoryJobsTest {
             + "每天清晨，老和尚都会给小和尚讲一个故事。故事里有勇敢的少年、善良的姑娘，还有一只会说话的狐狸。";
 
     public static AppDriver home() {
-        AppDriver app = AppDriver.start().waitFor(1000);
-        long end = System.currentTimeMillis() + 30_000;
-        while (!(app.top() instanceof MainActivity)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("home screen not reached:\n" + app.screen());
-            }
-            if (app.find("tv_protocol_agree") != null) {
-                app.click("tv_protocol_agree");
-            } else if (app.find("跳过") != null) {
-                app.click("跳过");
-            }
-            app.waitFor(500);
-        }
-        return app;
+        return AppDriver.home();
     }
 
     /** The story script screen as the home routes it (IApplication.openVideoAnswer). */

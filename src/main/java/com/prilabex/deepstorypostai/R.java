@@ -736,7 +736,7 @@ public final class R {
         public static final int originalVideoView = 0x7f0a00d0;
         public static final int otherReasonEdit = 0x7f0a00d1;
         public static final int overlay = 0x7f0a00d2;
-        public static final int page_content_view = 0x7f0a00d3;
+        public static final int page_content_view = 0x7f0a09fb;
         public static final int pager = 0x7f0a00d4;
         public static final int pay_type_container = 0x7f0a00d5;
         public static final int picContainer = 0x7f0a00d6;

@@ -639,7 +639,7 @@ public final class R {
         public static final int fl_video = 0x7f0a0045;
         public static final int flou_view = 0x7f0a0046;
         public static final int footer = 0x7f0a0047;
-        public static final int good_price = 0x7f0a0048;
+        public static final int good_price = 0x7f0a09fb;
         public static final int good_price_widget = 0x7f0a0049;
         public static final int group_manage = 0x7f0a004a;
         public static final int header = 0x7f0a004b;

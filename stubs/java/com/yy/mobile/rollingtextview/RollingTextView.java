@@ -63,9 +63,13 @@ public class RollingTextView extends TextView {
             return;
         }
         CharSequence next = text == null ? "" : text;
-        fromText = f.isRunning() ? toText : getText();
+        if (f.isRunning()) {
+            // A running roll goes on to the new text (no cancel, so its end is reported once).
+            toText = next;
+            return;
+        }
+        fromText = getText();
         toText = next;
-        f.cancel();
         f.start();
     }
 

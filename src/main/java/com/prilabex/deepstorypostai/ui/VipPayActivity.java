@@ -872,6 +872,15 @@ public class VipPayActivity extends BaseBindActivity
         tabAdapter.itemClickListener = this;
         FragmentHelper.setLinearLayoutManager(0, tabRecycler);
         tabRecycler.setAdapter(tabAdapter);
+        // One tab per demo video, in videoEntities' order (playTabVideo indexes both by position).
+        ArrayList<VipPayVideoTabEntity> tabs = new ArrayList<>();
+        for (VipPayVideoEntity videoEntity : videoEntities) {
+            VipPayVideoTabEntity tab = new VipPayVideoTabEntity();
+            tab.tabName = videoEntity.tabName;
+            tab.videoUrl = videoEntity.videoUrl;
+            tabs.add(tab);
+        }
+        tabAdapter.replaceItems(tabs);
         OnBackPressedDispatcher dispatcher = this.getOnBackPressedDispatcher();
         // With no forever goods loaded, the page just finishes. In the subscribe flow the price
         // dialog always shows. Otherwise it shows only while isRetainShown() returns false, and

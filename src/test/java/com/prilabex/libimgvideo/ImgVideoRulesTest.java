@@ -40,7 +40,7 @@ public class ImgVideoRulesTest {
         AiImgVideoSingleFragment single = page(maker, AiImgVideoSingleFragment.class);
         StringBuilder longPrompt = new StringBuilder();
         while (longPrompt.length() <= 200) {
-            longPrompt.append("海浪拍打礁石 ");
+            longPrompt.append("海浪拍打礁石，");
         }
         type(app, single.viewBinding.boxPrinter, longPrompt.toString());
         ImgVideoFlow.setPaid();

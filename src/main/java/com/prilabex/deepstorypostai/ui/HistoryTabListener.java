@@ -41,7 +41,7 @@ public final class HistoryTabListener extends TabSelectAdapter {
         int i = activity.currentPosition;
         // The selected tab gets a purple tint and white text. onTabUnselected restores grey, so
         // both colour pairs must change together.
-        TextView textView = tab.getCustomView().findViewById(R.id.custom_text);
+        TextView textView = tab.getCustomView().findViewById(R.id.tabText);
         textView.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.color_A81FFF)));
         textView.setTextColor(activity.getColor(R.color.color_white));
         activity.handler.postDelayed(new TaskRunnable(19, this), 100);
@@ -49,7 +49,7 @@ public final class HistoryTabListener extends TabSelectAdapter {
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
-        TextView textView = tab.getCustomView().findViewById(R.id.custom_text);
+        TextView textView = tab.getCustomView().findViewById(R.id.tabText);
         textView.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.color_F1F1F1)));
         textView.setTextColor(activity.getColor(R.color.color_999999));
     }

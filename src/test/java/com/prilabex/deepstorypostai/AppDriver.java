@@ -32,6 +32,8 @@ public final class AppDriver {
     /** For an activity started for a result: the activity that asked, and the intent it sent. */
     private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    /** Pages covered by another page (paused and stopped until they are on top again). */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
     /** Starts the program from the manifest's launcher intent. */
     public static AppDriver start() {
@@ -80,7 +82,17 @@ public final class AppDriver {
             Intent next = shadowOf(app).getNextStartedActivity();
             boolean changed = false;
             if (next != null && next.getComponent() != null) {
+                // The page below is paused while the new one starts, and stopped once it shows.
+                ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                boolean hide = below != null && !below.get().isFinishing() && !stopped.contains(below.get());
+                if (hide) {
+                    below.pause();
+                }
                 launch(next);
+                if (hide && !below.get().isFinishing()) {
+                    below.stop();
+                    stopped.add(below.get());
+                }
                 if (asker != null && top() != asking) {
                     resultTo.put(top(), asker);
                 }
@@ -91,7 +103,11 @@ public final class AppDriver {
                 if (c.get().isFinishing()) {
                     stack.remove(i);
                     Object[] to = resultTo.remove(c.get());
-                    c.pause().stop().destroy();
+                    if (stopped.remove(c.get())) {
+                        c.destroy();
+                    } else {
+                        c.pause().stop().destroy();
+                    }
                     if (to != null && stack.contains(controllerOf((Activity) to[0]))) {
                         // hands the finished page's result back, as the system would
                         shadowOf((Activity) to[0]).receiveResult((Intent) to[1],
@@ -99,6 +115,11 @@ public final class AppDriver {
                     }
                     changed = true;
                 }
+            }
+            // The page that is on top again comes back to the front, as after the system's back.
+            if (top() != null && stopped.remove(top())) {
+                controllerOf(top()).restart().resume();
+                changed = true;
             }
             if (!changed) {
                 break;

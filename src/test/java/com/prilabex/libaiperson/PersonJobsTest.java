@@ -3,6 +3,7 @@ package com.prilabex.libaiperson;
 import static com.prilabex.libaiperson.PersonFlow.SCRIPT;
 import static com.prilabex.libaiperson.PersonFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,8 @@ public class PersonJobsTest {
         DallaVoHistoryFragment tab = findTab(works);
         waitUntil(app, 30_000, () -> !tab.historyAdapter.items.isEmpty()
                 && tab.historyAdapter.items.get(0).getIsSuccess());
+        // The newest video is this one; videos of earlier runs stay on the stand-in.
+        String made = tab.historyAdapter.items.get(0).taskId;
 
         // The works page's manage button puts the tab in edit mode; a tap checks the row; the
         // delete button, once confirmed, sends ClickDelBtn.
@@ -104,19 +107,29 @@ public class PersonJobsTest {
         assertTrue(tab.historyAdapter.items.get(0).checked);
         tab.handleEvent(PageEventCode.ClickDelBtn);
 
-        waitUntil(app, 10_000, () -> tab.historyAdapter.items.isEmpty());
-        // Gone on the stand-in too: a refresh brings nothing back.
+        waitUntil(app, 10_000, () -> !shows(tab, made));
+        // Gone on the stand-in too: a refresh brings it not back.
         tab.handleEvent(PageEventCode.CancelEdit);
         tab.handleEvent(PageEventCode.Refresh);
         app.waitFor(2000);
-        assertTrue(tab.historyAdapter.items.isEmpty());
+        assertFalse(shows(tab, made));
     }
 
     @Test
     public void ownFigureIsRecordedCheckedAndMade() {
         AppDriver app = PersonFlow.home();
         DallaVoMakeActivity maker = PersonFlow.openMaker(app);
-        app.click("tv_add_figure_image");
+        // One figure is made at a time: one an earlier run left being made is followed until made.
+        waitUntil(app, 15_000, () -> maker.rvAdapter.getProcessingItem() == null);
+        java.util.Set<String> before = new java.util.HashSet<>();
+        maker.rvAdapter.items.forEach(f -> before.add(f.taskId));
+        if (app.find("tv_add_figure_image") != null) {
+            app.click("tv_add_figure_image");
+        } else {
+            // With figures of their own, the list's first entry records, after the recording guide.
+            app.click("录制形象视频");
+            app.click("tv_record_now");
+        }
         RecordMeiyanVideoActivity recorder = app.waitForActivity(RecordMeiyanVideoActivity.class, 5000);
         // The front camera is opened off the main thread; its preview enables the record button.
         waitUntil(app, 5000, () -> recorder.binding.tvRecord.isEnabled());
@@ -132,8 +145,8 @@ public class PersonJobsTest {
 
         // The figure was sent; back on the make page it is followed until made.
         app.waitForActivity(DallaVoMakeActivity.class, 10_000);
-        waitUntil(app, 30_000, () -> maker.rvAdapter.items.size() == 2 && maker.rvAdapter.items.get(1).getIsSuccess());
-        DallaVoCharacterEntity figure = maker.rvAdapter.items.get(1);
+        waitUntil(app, 30_000, () -> newFigure(maker, before) != null && newFigure(maker, before).getIsSuccess());
+        DallaVoCharacterEntity figure = newFigure(maker, before);
         assertTrue(figure.sourceUrl.endsWith(".mp4"));
         assertNotNull(figure.pic_url);
     }
@@ -148,6 +161,24 @@ public class PersonJobsTest {
 
         waitUntil(app, 15_000, () -> maker.etInput.printFinished && maker.etInput.length() > 0);
         assertTrue(maker.etInput.getText().toString().contains("直播带货"));
+    }
+
+    private static boolean shows(DallaVoHistoryFragment tab, String taskId) {
+        for (DallaVoHistoryItemEntity item : tab.historyAdapter.items) {
+            if (taskId.equals(item.taskId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static DallaVoCharacterEntity newFigure(DallaVoMakeActivity maker, java.util.Set<String> before) {
+        for (DallaVoCharacterEntity figure : maker.rvAdapter.items) {
+            if (figure.taskId != null && !before.contains(figure.taskId)) {
+                return figure;
+            }
+        }
+        return null;
     }
 
     private static DallaVoHistoryFragment findTab(AiBoxHistoryPagerActivity works) {

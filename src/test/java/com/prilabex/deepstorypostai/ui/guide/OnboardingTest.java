@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.intro.GuideFragment;
 import app.intro.IntroPrintFragment;
@@ -26,6 +27,8 @@ public class OnboardingTest {
     public void newUser() {
         UserManage.cachedUserBean = null;
         UserManage.payCallback = null;
+        // the device plays the guide's preview videos (5 s each)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 
     /** Starts the program, agrees to the protocol and waits for the guide's steps. */
@@ -39,6 +42,11 @@ public class OnboardingTest {
 
     /** Waits until a view with this id name or text shows, then clicks it. */
     private static void clickWhenShown(AppDriver app, String key) {
+        waitShown(app, key);
+        app.click(key);
+    }
+
+    private static void waitShown(AppDriver app, String key) {
         long end = System.currentTimeMillis() + 20_000;
         while (app.find(key) == null) {
             if (System.currentTimeMillis() > end) {
@@ -46,7 +54,6 @@ public class OnboardingTest {
             }
             app.waitFor(100);
         }
-        app.click(key);
     }
 
     private static Class<?> step(AppDriver app) {
@@ -59,7 +66,9 @@ public class OnboardingTest {
         AppDriver app = openGuideSteps();
         clickWhenShown(app, "男");
         clickWhenShown(app, "下一步");
-        clickWhenShown(app, "会");
+        // the question itself reads "...会...": the answer "会" is clicked once both answers show
+        waitShown(app, "不会");
+        app.click("会");
         assertEquals(IntroPrintFragment.class, step(app));
         clickWhenShown(app, "下一步");
         assertEquals(VideoGuideFragment.class, step(app));

@@ -40,7 +40,7 @@ public final class AppDriver {
         AppDriver driver = new AppDriver();
         Intent launch = driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName());
         driver.launch(launch);
-        return driver;
+        return driver.waitFor(500);
     }
 
     /** A user who agreed to the protocol and registered before: the launcher goes straight to the home screen. */
@@ -49,7 +49,16 @@ public final class AppDriver {
         com.prilabex.baselib.mgr.UserManage.getUserBean().is_register = true;
         com.prilabex.baselib.mgr.UserManage.saveUserBean();
         AppDriver driver = start();
-        driver.waitForActivity(com.prilabex.deepstorypostai.ui.MainActivity.class, 15000);
+        // The home screen opens the VIP page for a user who is not VIP; the user goes back from it (and from its
+        // offer popup when that shows).
+        long end = System.currentTimeMillis() + 15000;
+        while (!(driver.top() instanceof com.prilabex.deepstorypostai.ui.MainActivity) && System.currentTimeMillis() < end) {
+            if (driver.top() instanceof com.prilabex.deepstorypostai.ui.VipPayActivity) {
+                driver.back();
+            }
+            driver.waitFor(500);
+        }
+        driver.waitForActivity(com.prilabex.deepstorypostai.ui.MainActivity.class, 1000);
         return driver.waitFor(1000);
     }
 

@@ -28,11 +28,9 @@ public class StartJobTest {
 
     @Test
     public void registeredUserGoesStraightHome() {
-        AppPrefs.getPreferences().edit().putBoolean("protocol_agree", true).apply();
-        UserManage.getUserBean().is_register = true;
-        UserManage.saveUserBean();
-        AppDriver app = AppDriver.start();
-        app.waitForActivity(MainActivity.class, 15000);
+        // A registered user who agreed before: the launcher opens home (and the VIP offer for a user who isn't VIP).
+        AppDriver app = AppDriver.home();
+        assertTrue(app.top() instanceof MainActivity);
     }
 
     @Test

@@ -32,6 +32,10 @@ public class TestApp extends IApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Frames come as the clock moves, one per 16 ms, as on a device: endless animations (the VIP page's
+        // pulse) then let the main looper go idle.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         super.onCreate();
     }
 }

@@ -42,7 +42,7 @@ public class PicSingRulesTest {
         photo.msg = "图片包含敏感内容，请更换";
 
         maker.viewModel.makeResult.setValue(photo);
-        app.settle();
+        app.waitFor(300);
 
         assertEquals(View.VISIBLE, maker.binding.tvIllegalRemind.getVisibility());
         HttpResult<String> audio = new HttpResult<>();
@@ -50,7 +50,7 @@ public class PicSingRulesTest {
         audio.msg = "音频包含敏感内容，请更换";
 
         maker.viewModel.makeResult.setValue(audio);
-        app.settle();
+        app.waitFor(300);
 
         assertNotNull("the audio notice", app.find("音频不合规"));
     }

@@ -1,8 +1,13 @@
 package com.prilabex.libaipicsing;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,9 +20,13 @@ import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.MainActivity;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,8 +38,13 @@ public final class SingEnhanceFlow {
     private SingEnhanceFlow() {
     }
 
-    /** Starts the app and goes through the first-run screens until the home screen shows. */
+    /** Starts the app on a device with a working (validated) connection, as the pages check, up to the home screen. */
     public static AppDriver home() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         return AppDriver.home();
     }
 
@@ -67,9 +81,10 @@ public final class SingEnhanceFlow {
         app.settle().waitFor(1000);
     }
 
+    /** A tap, then a moment for what it shows (popups show on the next frames). */
     public static void tap(AppDriver app, View view) {
         view.performClick();
-        app.settle();
+        app.waitFor(300);
     }
 
     /** Waits (running the app) until the condition holds, or fails with the screen. */
@@ -83,9 +98,13 @@ public final class SingEnhanceFlow {
         }
     }
 
-    /** The first fragment of the class anywhere under the activity (pages are nested fragments). */
+    /** The first fragment of the class anywhere under the activity (pages are nested fragments, added once laid out). */
     public static <T extends Fragment> T page(Activity activity, Class<T> cls) {
         T found = page(((FragmentActivity) activity).getSupportFragmentManager(), cls);
+        for (int i = 0; found == null && i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            found = page(((FragmentActivity) activity).getSupportFragmentManager(), cls);
+        }
         if (found == null) {
             throw new AssertionError("no " + cls.getSimpleName() + " on " + activity);
         }

@@ -139,6 +139,8 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
     public final void initData() {
         // A missing extra reads as 0.
         selectId = getIntent().getLongExtra("KEY_SELECT_ID", 0L);
+        // BaseBindActivity calls initData before initView: the comparison view is taken from the binding here.
+        comparisonView = binding.comparisonView;
         // Opens the shared session only on first use. Later calls reuse the static one.
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();

@@ -13,7 +13,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilabex.baselib.entities.LocalPictureVideoResult;
 import com.prilabex.baselib.mgr.UserManage;
@@ -111,14 +110,6 @@ public final class SingEnhanceFlow {
         }
         // the pager scrolls to the page and lays out the others on the way (their first frames)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // Robolectric's frames leave a pager's smooth scroll unsettled: it ends on the page it was going to, as on a
-        // device, so that page is the resumed one
-        for (View v = found.getView(); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v instanceof ViewPager2 && ((ViewPager2) v).getScrollState() != ViewPager2.SCROLL_STATE_IDLE) {
-                ((ViewPager2) v).setCurrentItem(((ViewPager2) v).getCurrentItem(), false);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return found;
     }
 

@@ -38,6 +38,13 @@ public final class AppDriver {
     /** Starts the program from the manifest's launcher intent. */
     public static AppDriver start() {
         AppDriver driver = new AppDriver();
+        // The device is on a working (validated) internet connection, as the pages check before
+        // they send a request.
+        android.net.ConnectivityManager cm = driver.app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         Intent launch = driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName());
         driver.launch(launch);
         return driver.waitFor(500);
@@ -54,7 +61,13 @@ public final class AppDriver {
         long end = System.currentTimeMillis() + 15000;
         while (!(driver.top() instanceof com.prilabex.deepstorypostai.ui.MainActivity) && System.currentTimeMillis() < end) {
             if (driver.top() instanceof com.prilabex.deepstorypostai.ui.VipPayActivity) {
-                driver.back();
+                // The user goes back once the goods are listed (the page's price animation, which
+                // runs on after it closes, reads the first listed row).
+                com.prilabex.deepstorypostai.adapters.GoodsListAdapter goods =
+                        ((com.prilabex.deepstorypostai.ui.VipPayActivity) driver.top()).binding.goodsWidget.adapter;
+                if (goods != null && goods.holders.size() > 0 || System.currentTimeMillis() > end - 5000) {
+                    driver.back();
+                }
             }
             driver.waitFor(500);
         }

@@ -1,9 +1,15 @@
 package com.prilabex.libimgvideo;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +24,12 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.MainActivity;
+import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.libimgvideo.ui.AiImgVideoBActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,13 +45,78 @@ final class ImgVideoFlow {
     private ImgVideoFlow() {
     }
 
-    /** Starts the app and goes through the first-run screens until the home screen shows. */
+    /**
+     * Starts the app and goes through the first-run screens until the home screen shows, on a
+     * device that lets the app read photos and has a working (validated) internet connection, as
+     * the make button checks before it sends anything.
+     */
     static AppDriver home() {
-        return AppDriver.home();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        VipPages vip = new VipPages();
+        app.registerActivityLifecycleCallbacks(vip);
+        AppDriver driver = AppDriver.home();
+        // The home screen opens the VIP page when its user info comes back, which can be after
+        // home() returned; the user goes back from it (and from its offer popup) here too.
+        waitUntil(driver, 10_000, "the VIP page the home screen opens", () -> vip.opened > 0);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!(driver.top() instanceof MainActivity) && System.currentTimeMillis() < end) {
+            if (driver.top() instanceof VipPayActivity) {
+                driver.back();
+            }
+            driver.waitFor(500);
+        }
+        app.unregisterActivityLifecycleCallbacks(vip);
+        return driver.waitFor(500);
+    }
+
+    /** Counts the VIP pages the app opens. */
+    private static final class VipPages implements Application.ActivityLifecycleCallbacks {
+        int opened;
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+            if (activity instanceof VipPayActivity) {
+                opened++;
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     /** From home, taps the tool tile named like the VideoCreationType and waits for the maker. */
     static AiImgVideoBActivity openMaker(AppDriver app, String tile) {
+        // Robolectric's player needs to be told the length of what it is given to play (the
+        // inspiration videos of the maker, the made video).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         app.click(tile);
         AiImgVideoBActivity maker = app.waitForActivity(AiImgVideoBActivity.class, 5000);
         // The config request (/papp/imgtovideoconfigV2) fills tabs, inspirations and points.

@@ -9,14 +9,13 @@ import static com.prilabex.libimgvideo.ImgVideoFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
@@ -28,12 +27,9 @@ import com.prilabex.libimgvideo.ui.fragment.AiImgVideoSingleFragment;
 import com.prilabex.libimgvideo.ui.fragment.AiImgVideoThreeFragment;
 import com.prilabex.libimgvideo.ui.fragment.AiWordVideoFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The image-to-video jobs from the program's start: home tile, the maker page of the type, the
@@ -46,15 +42,6 @@ public class ImgVideoJobsTest {
     /** A prompt the history list can be searched by (the stand-in keeps tasks across tests). */
     private static String prompt(String text) {
         return text + "，镜头缓慢推进" + (System.nanoTime() % 100000);
-    }
-
-    @Before
-    public void allowPhotosAndPlayback() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        // Robolectric's player needs to be told the length of what it is given to play.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 
     @Test
@@ -146,6 +133,8 @@ public class ImgVideoJobsTest {
     @Test
     public void threePictureVideoIsMadeWithTheChosenRatio() {
         AppDriver app = ImgVideoFlow.home();
+        // The server's switch for the three-picture page (the stand-in's user info leaves it off).
+        UserManage.getUserBean().threeImgSwitch = 1;
         AiImgVideoBActivity maker = ImgVideoFlow.openMaker(app, "多图融合");
         AiImgVideoThreeFragment three = page(maker, AiImgVideoThreeFragment.class);
         assertTrue("the three-picture page is the one shown", three.binding.thirdAiBoxPrinter.isShown());

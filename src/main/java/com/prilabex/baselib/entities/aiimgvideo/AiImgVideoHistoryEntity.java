@@ -75,6 +75,8 @@ public class AiImgVideoHistoryEntity {
             return taskStatus > 100;
         }
 
+        // Not written as a JSON key: the entry goes to "make same" as JSON, where haveMusic is the number.
+        @com.alibaba.fastjson.annotation.JSONField(serialize = false)
         public boolean getHaveMusic() {
             return haveMusic == 1;
         }

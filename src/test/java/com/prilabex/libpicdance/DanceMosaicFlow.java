@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +26,10 @@ import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,12 +46,18 @@ public final class DanceMosaicFlow {
     private DanceMosaicFlow() {
     }
 
-    /** Photos may be read and the player is told how long what it plays is. */
+    /** Photos may be read, the network is online and the player is told how long what it plays is. */
     public static void allowPhotosAndPlayback() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        // a working (validated) internet connection, as the pages check before they go on
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** Starts the app and goes through the first-run screens until the home screen shows. */
@@ -174,17 +185,20 @@ public final class DanceMosaicFlow {
     }
 
     /**
-     * Waits for replies and posted work only, the app's clock standing still: timers (such as
-     * the history's task polling) do not move on meanwhile.
+     * Waits for replies and posted work only, the app's clock all but standing still: timers
+     * (such as the history's task polling) do not move on meanwhile.
      */
     public static void pause(AppDriver app, long ms, String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + ms;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + "\n" + app.screen());
+                throw new AssertionError("timed out waiting for " + what + " (last toast: "
+                        + ShadowToast.getTextOfLatestToast() + ")\n" + app.screen());
             }
             app.settle();
-            shadowOf(Looper.getMainLooper()).idle();
+            // One frame's worth of time: a drawn frame lifts the layout barrier that holds back
+            // posted replies, while timers of a second or more stay put.
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

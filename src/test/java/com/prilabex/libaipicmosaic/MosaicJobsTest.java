@@ -89,7 +89,7 @@ public class MosaicJobsTest {
         // The task goes to the redraw history, which follows it until the pictures are made.
         AiBoxHistoryPagerActivity pager = app.waitForActivity(AiBoxHistoryPagerActivity.class, 20_000);
         String taskId = new JSONObject(smear.viewModel.result.getValue()).getString("result");
-        MellaZoMosaicHistoryFragment history = page(pager, MellaZoMosaicHistoryFragment.class);
+        MellaZoMosaicHistoryFragment history = page(app, pager, MellaZoMosaicHistoryFragment.class);
         waitUntil(app, 60_000, "the made redraw in history", () -> made(history, taskId) >= 0);
         DanceMosaicFlow.tapRow(app, (RecyclerView) history.binding.leftContainer, made(history, taskId));
         MellaZoMosaicPlayActivity result = app.waitForActivity(MellaZoMosaicPlayActivity.class, 10_000);

@@ -108,7 +108,7 @@ public class DanceJobsTest {
         // The task goes to the dance history, which follows it until the video is made.
         AiBoxHistoryPagerActivity pager = app.waitForActivity(AiBoxHistoryPagerActivity.class, 20_000);
         String taskId = submittedTask();
-        DanceHistoryFragment history = page(pager, DanceHistoryFragment.class);
+        DanceHistoryFragment history = page(app, pager, DanceHistoryFragment.class);
         waitUntil(app, 60_000, "the made dance in history", () -> made(history, taskId) >= 0);
         DanceMosaicFlow.tapRow(app, history.binding.recyclerView, made(history, taskId));
         MellaZoDancePlayActivity player = app.waitForActivity(MellaZoDancePlayActivity.class, 10_000);

@@ -158,6 +158,13 @@ public final class DanceMosaicFlow {
         return found;
     }
 
+    /** Waits until the page of the class is under the activity: a pager adds its pages as it lays out. */
+    public static <T extends Fragment> T page(AppDriver app, Activity activity, Class<T> cls) {
+        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+        pause(app, 10_000, "the page " + cls.getSimpleName(), () -> page(fm, cls) != null);
+        return page(activity, cls);
+    }
+
     private static <T extends Fragment> T page(FragmentManager fm, Class<T> cls) {
         for (Fragment f : fm.getFragments()) {
             if (cls.isInstance(f)) {

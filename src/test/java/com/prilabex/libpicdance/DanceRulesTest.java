@@ -41,8 +41,11 @@ public class DanceRulesTest {
         app.click("tv_click_born");
         // Until the second make, the app's clock stands still, so the history's polling does
         // not finish the first task meanwhile.
-        DanceMosaicFlow.reach(app, AiBoxHistoryPagerActivity.class);
+        AiBoxHistoryPagerActivity shown = DanceMosaicFlow.reach(app, AiBoxHistoryPagerActivity.class);
         String running = submittedTask();
+        DanceHistoryFragment list = DanceMosaicFlow.page(app, shown, DanceHistoryFragment.class);
+        DanceMosaicFlow.pause(app, 20_000, "the running dance in history", () -> list.adapter != null
+                && list.adapter.items.stream().anyMatch(item -> running.equals(item.taskId)));
         DanceMosaicFlow.back(app);
         DanceMosaicFlow.reach(app, MainActivity.class);
 
@@ -56,7 +59,7 @@ public class DanceRulesTest {
         assertEquals("no second task kept", running, submittedTask());
         app.click("tv_click_check");
         AiBoxHistoryPagerActivity pager = app.waitForActivity(AiBoxHistoryPagerActivity.class, 10_000);
-        DanceHistoryFragment history = DanceMosaicFlow.page(pager, DanceHistoryFragment.class);
+        DanceHistoryFragment history = DanceMosaicFlow.page(app, pager, DanceHistoryFragment.class);
         DanceMosaicFlow.waitUntil(app, 60_000, "the first dance made", () -> made(history, running) >= 0);
     }
 }

@@ -51,7 +51,7 @@ public class MusicJobsTest {
         // The works page lists both tracks and polls them until they are done.
         tap(app, box.binding.historyButton);
         AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 5000);
-        AiMusicHistoryFragment list = page(works, AiMusicHistoryFragment.class);
+        AiMusicHistoryFragment list = MusicNovelFlow.waitForPage(app, works, AiMusicHistoryFragment.class);
         waitUntil(app, 60000, "both tracks made", () -> {
             int done = 0;
             for (AiMusicListEntity track : list.adapter.items) {

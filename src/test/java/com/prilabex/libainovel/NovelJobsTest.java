@@ -33,7 +33,7 @@ public class NovelJobsTest {
     static AiNovelMainActivity novelPage(AppDriver app) {
         tap(app, MusicNovelFlow.homePage(app).binding.novelEntry);
         AiNovelMainActivity novels = app.waitForActivity(AiNovelMainActivity.class, 5000);
-        NovelAllChannelFragment all = page(novels, NovelAllChannelFragment.class);
+        NovelAllChannelFragment all = MusicNovelFlow.waitForPage(app, novels, NovelAllChannelFragment.class);
         waitUntil(app, 15000, "the shelf", () -> all.adapter.items.size() > 0);
         return novels;
     }
@@ -68,7 +68,7 @@ public class NovelJobsTest {
 
         TweetActivity tweets = app.waitForActivity(TweetActivity.class, 5000);
         assertEquals("口令推文", tweets.binding.tvPageTitle.getText().toString());
-        TweetAllChannelFragment all = page(tweets, TweetAllChannelFragment.class);
+        TweetAllChannelFragment all = MusicNovelFlow.waitForPage(app, tweets, TweetAllChannelFragment.class);
         waitUntil(app, 15000, "the command books", () -> all.adapter.items.size() > 0);
         for (Object item : all.adapter.items) {
             assertEquals(1, ((BookEntity) item).tweetType);

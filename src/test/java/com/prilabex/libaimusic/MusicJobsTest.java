@@ -30,6 +30,7 @@ public class MusicJobsTest {
     public void aSongIsMadeFromAnIdeaAndPlayedFromTheWorks() {
         AppDriver app = MusicNovelFlow.home();
         MusicNovelFlow.setPaid();
+        MusicNovelFlow.setPhone("13800138000");
         app.click("一键成曲");
         AiBoxMusicActivity box = app.waitForActivity(AiBoxMusicActivity.class, 5000);
         AiMusicFragment input = page(box, AiMusicFragment.class);
@@ -45,12 +46,10 @@ public class MusicJobsTest {
                 && words.binding.etScriptContent.length() >= 200 && !words.recordId.isEmpty());
         String title = words.binding.etInputMusicName.getText().toString();
 
+        // The song starts and the music works page opens in place of the words page; it lists
+        // both tracks and polls them until they are done.
         tap(app, words.binding.containerBornMusic);
-        waitUntil(app, 20000, "the song to start", () -> app.top() instanceof AiBoxMusicActivity);
-
-        // The works page lists both tracks and polls them until they are done.
-        tap(app, box.binding.historyButton);
-        AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 5000);
+        AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 20000);
         AiMusicHistoryFragment list = MusicNovelFlow.waitForPage(app, works, AiMusicHistoryFragment.class);
         waitUntil(app, 60000, "both tracks made", () -> {
             int done = 0;

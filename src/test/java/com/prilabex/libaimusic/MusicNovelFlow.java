@@ -57,10 +57,14 @@ public final class MusicNovelFlow {
         UserManage.saveUserBean();
     }
 
-    /** A phone bound to the account, as the login by SMS code would leave it. */
+    /**
+     * A logged-in user (user state 0: logged in, not asked to bind a phone again) whose account has
+     * this phone bound, as the login and the binding by SMS code would leave it.
+     */
     public static void setPhone(String phone) {
         UserManage.getUserBean().phoneNum = phone;
         UserManage.saveUserBean();
+        com.prilabex.baselib.utils.AppPrefs.setUserState(0);
     }
 
     /** The first fragment of the class anywhere under the activity (pages are nested fragments). */

@@ -20,9 +20,14 @@ public final class PptInspirationAdapter extends BaseRecyclerAdapter<PowerPointI
         super(context);
     }
 
-    /** Adds the topics after the ones shown. */
+    /**
+     * Adds the topics after the ones shown, telling the list at once (the observer runs on the
+     * main thread; a later notice would let a layout see the new items unannounced).
+     */
     public final void addItems(List<PowerPointInspirationEntity.ResultBean> list) {
-        addItems(list.size(), list, false);
+        int start = items.size();
+        items.addAll(list);
+        notifyItemRangeInserted(start, list.size());
     }
 
     @Override

@@ -152,6 +152,8 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
 
             // Any type other than 0 to 4 lands here, so target must then be an AiPptFragment.
             default:
+                PowerPointFragment.handleResult((PowerPointFragment) this.target,
+                        (String) newData);
                 return;
         }
     }

@@ -22,6 +22,7 @@ T = os.path.join(BASE, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 MANIFEST = os.path.join(BASE, 'src/main/AndroidManifest.xml')
 APP_RES = os.path.join(BASE, 'src/main/res')
+APP_ASSETS = os.path.join(BASE, 'src/main/assets')
 GEN = os.path.join(T, 'generated-sources/r')
 # Packages whose R classes are written by hand in src/main/java; aapt's R for them is dropped.
 HAND_WRITTEN_R = ['com.prilabex.deepstorypostai', 'com.prilabex.baselib', 'com.prilabex.libaichat',
@@ -190,6 +191,8 @@ def main():
            '-F', os.path.join(T, 'resources.ap_')]
     if os.path.isdir(APP_RES):
         cmd += ['-S', APP_RES]
+    if os.path.isdir(APP_ASSETS):
+        cmd += ['-A', APP_ASSETS]
     for r in res_dirs:
         cmd += ['-S', r]
     result = subprocess.run(cmd, capture_output=True, text=True)

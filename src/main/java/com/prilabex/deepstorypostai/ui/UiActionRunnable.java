@@ -91,8 +91,9 @@ public final class UiActionRunnable implements Runnable {
             }
             case 3: {
                 DrawingFragment player = (DrawingFragment) target;
-                // If c() returns 0, the argument passed is -1.
-                player.binding.exampleList.smoothScrollToPosition((player.exampleAdapter.getItemCount() - 1));
+                // If c() returns 0, the argument passed is -1. The history list goes to its last row,
+                // the answer that now shows the saved examples (PictureExampleRunnable).
+                player.binding.historyList.smoothScrollToPosition((player.historyAdapter.getItemCount() - 1));
                 return;
             }
             case 4: {

@@ -1,10 +1,6 @@
 package com.prilabex.libaimusic;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,9 +15,6 @@ import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.MainActivity;
 import com.prilabex.deepstorypostai.ui.fragments.AiHomeFragment;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,16 +26,8 @@ public final class MusicNovelFlow {
     private MusicNovelFlow() {
     }
 
-    /**
-     * Starts the app on a device with a working (validated) internet connection, as the music page
-     * checks before it sends, and goes through the first-run screens until the home screen shows.
-     */
+    /** Starts the app and goes through the first-run screens until the home screen shows. */
     public static AppDriver home() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         return AppDriver.home();
     }
 
@@ -70,13 +55,6 @@ public final class MusicNovelFlow {
             throw new AssertionError("no " + cls.getSimpleName() + " on " + activity);
         }
         return found;
-    }
-
-    /** Waits until the activity holds a page of the class (pager pages come with the first layout). */
-    public static <T extends Fragment> T waitForPage(AppDriver app, Activity activity, Class<T> cls) {
-        waitUntil(app, 5000, "a " + cls.getSimpleName(),
-                () -> page(((FragmentActivity) activity).getSupportFragmentManager(), cls) != null);
-        return page(activity, cls);
     }
 
     private static <T extends Fragment> T page(FragmentManager fm, Class<T> cls) {

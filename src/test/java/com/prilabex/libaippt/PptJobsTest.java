@@ -50,7 +50,15 @@ public class PptJobsTest {
 
         tap(app, answer.answerBinding.makeButton);
         AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 15000);
-        AiPPTHistoryFragment history = MusicNovelFlow.waitForPage(app, works, AiPPTHistoryFragment.class);
+        // The pager adds its pages with its first layout.
+        waitUntil(app, 5000, "the PPT history page", () -> {
+            try {
+                return page(works, AiPPTHistoryFragment.class) != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        AiPPTHistoryFragment history = page(works, AiPPTHistoryFragment.class);
         waitUntil(app, 30000, "the PPT made", () -> !history.adapter.items.isEmpty() && history.adapter.items.get(0).isSuccess());
         AiPPTTaskEntity made = history.adapter.items.get(0);
         assertEquals("职业生涯规划", made.title);

@@ -4,7 +4,8 @@
 // pictures: start, progress, examples, the example categories, likes; the incantations are
 // MusicNovelEndpoints').
 //
-// Drawing: start_draw submits a task of kind "ai_img" on the shared task engine (DRAW_STEPS polls);
+// Drawing: start_draw submits a task of kind "ai_img" on the shared task engine (DRAW_STEPS polls)
+// and answers status 1 (started: the page then polls it);
 // query_schedule moves it one step: taskStatus 0..99 while it is made, 100 with an image address
 // this server serves when done. Examples are a fixed list; the pay-prompt report is recorded.
 // Chat: create_context hands out a fresh context id per request. Story videos (kinds ai_video,
@@ -117,7 +118,7 @@ final class FragmentsEndpoints {
         }
         State.Task t = State.submit(DRAW_KIND, req, DRAW_STEPS, "png");
         return Stub.ok(Json.obj("taskId", t.id, "prompts", req.p("prompt"), "cnPrompts", req.p("cnPrompts"),
-                "imgSize", req.p("styleName"), "status", 0));
+                "imgSize", req.p("styleName"), "status", 1));
     }
 
     static Object drawSchedule(Stub.Req req) {

@@ -68,7 +68,9 @@ public class PptJobsTest {
         assertTrue(shadowOf(preview.binding.webView).getLastLoadedUrl().contains("taskId=" + made.taskId));
 
         tap(app, preview.binding.moreImage);
+        waitUntil(app, 5000, "the more menu", () -> app.find("tv_rename") != null);
         app.click("tv_rename");
+        waitUntil(app, 5000, "the rename popup", () -> app.find("et_input_rename") != null);
         app.type("et_input_rename", "我的职业规划");
         app.click("tv_rename_correct");
         waitUntil(app, 15000, "the new name", () -> "我的职业规划".equals(preview.binding.titleText.getText().toString()));

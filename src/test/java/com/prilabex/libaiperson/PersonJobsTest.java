@@ -55,16 +55,16 @@ public class PersonJobsTest {
 
     @Test
     public void presetVideoIsMadeFollowedInWorksPlayedAndMadeAgain() {
-        PersonFlow.setPaid();
         AppDriver app = PersonFlow.home();
         DallaVoMakeActivity maker = PersonFlow.openMaker(app);
+        PersonFlow.setPaid();
         PersonFlow.presetWithScript(app, maker, SCRIPT);
 
         app.click("tv_click_born");
 
         // Submitted: the works page opens on the digital-human tab and follows the video.
         AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 10_000);
-        DallaVoHistoryFragment tab = findTab(works);
+        DallaVoHistoryFragment tab = findTab(app, works);
         waitUntil(app, 30_000, () -> !tab.historyAdapter.items.isEmpty()
                 && tab.historyAdapter.items.get(0).getIsSuccess());
         DallaVoHistoryItemEntity made = tab.historyAdapter.items.get(0);
@@ -87,13 +87,13 @@ public class PersonJobsTest {
 
     @Test
     public void madeVideoIsDeletedFromWorks() {
-        PersonFlow.setPaid();
         AppDriver app = PersonFlow.home();
         DallaVoMakeActivity maker = PersonFlow.openMaker(app);
+        PersonFlow.setPaid();
         PersonFlow.presetWithScript(app, maker, SCRIPT);
         app.click("tv_click_born");
         AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 10_000);
-        DallaVoHistoryFragment tab = findTab(works);
+        DallaVoHistoryFragment tab = findTab(app, works);
         waitUntil(app, 30_000, () -> !tab.historyAdapter.items.isEmpty()
                 && tab.historyAdapter.items.get(0).getIsSuccess());
         // The newest video is this one; videos of earlier runs stay on the stand-in.
@@ -102,7 +102,8 @@ public class PersonJobsTest {
         // The works page's manage button puts the tab in edit mode; a tap checks the row; the
         // delete button, once confirmed, sends ClickDelBtn.
         tab.handleEvent(PageEventCode.Edit);
-        app.settle();
+        // The list is drawn again in edit mode on the next frame.
+        waitUntil(app, 3000, () -> tab.binding.recyclerView.findViewHolderForAdapterPosition(0) != null);
         PersonFlow.tap(app, tab.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(tab.historyAdapter.items.get(0).checked);
         tab.handleEvent(PageEventCode.ClickDelBtn);
@@ -181,12 +182,17 @@ public class PersonJobsTest {
         return null;
     }
 
-    private static DallaVoHistoryFragment findTab(AiBoxHistoryPagerActivity works) {
-        for (androidx.fragment.app.Fragment f : works.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DallaVoHistoryFragment) {
-                return (DallaVoHistoryFragment) f;
+    /** The works page's digital-human tab, once its pager has laid out its pages. */
+    private static DallaVoHistoryFragment findTab(AppDriver app, AiBoxHistoryPagerActivity works) {
+        DallaVoHistoryFragment[] tab = new DallaVoHistoryFragment[1];
+        waitUntil(app, 5000, () -> {
+            for (androidx.fragment.app.Fragment f : works.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DallaVoHistoryFragment && f.isVisible()) {
+                    tab[0] = (DallaVoHistoryFragment) f;
+                }
             }
-        }
-        throw new AssertionError("the works page shows no digital-human tab");
+            return tab[0] != null;
+        });
+        return tab[0];
     }
 }

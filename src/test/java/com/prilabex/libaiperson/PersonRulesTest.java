@@ -46,9 +46,9 @@ public class PersonRulesTest {
 
     @Test
     public void scriptsWithRiskWordsAreNotSubmitted() {
-        PersonFlow.setPaid();
         AppDriver app = PersonFlow.home();
         DallaVoMakeActivity maker = PersonFlow.openMaker(app);
+        PersonFlow.setPaid();
         PersonFlow.presetWithScript(app, maker, SCRIPT + "违禁词");
 
         app.click("tv_click_born");

@@ -67,6 +67,8 @@ public class PersonJobsTest {
         DallaVoHistoryFragment tab = findTab(app, works);
         waitUntil(app, 30_000, () -> !tab.historyAdapter.items.isEmpty()
                 && tab.historyAdapter.items.get(0).getIsSuccess());
+        // The row is drawn again, with the made video, on the next frame.
+        app.waitFor(500);
         DallaVoHistoryItemEntity made = tab.historyAdapter.items.get(0);
         assertEquals(SCRIPT, made.text);
         assertEquals(1, made.isPre);
@@ -96,6 +98,8 @@ public class PersonJobsTest {
         DallaVoHistoryFragment tab = findTab(app, works);
         waitUntil(app, 30_000, () -> !tab.historyAdapter.items.isEmpty()
                 && tab.historyAdapter.items.get(0).getIsSuccess());
+        // The row is drawn again, with the made video, on the next frame.
+        app.waitFor(500);
         // The newest video is this one; videos of earlier runs stay on the stand-in.
         String made = tab.historyAdapter.items.get(0).taskId;
 

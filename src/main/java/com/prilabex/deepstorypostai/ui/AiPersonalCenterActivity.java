@@ -399,7 +399,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
                 layoutParams.setMarginEnd(ViewSizeUtils.dpToPx(6)); // 最后一个 Tab 右 margin
             }
             customTab.setLayoutParams(layoutParams); // 应用布局参数
-            TextView tabTitle = customTab.findViewById(R.id.tab_title);
+            TextView tabTitle = customTab.findViewById(R.id.tv_tab_name);
             tabTitle.setText(title);
             // 添加到选项卡
             tabLayout.addTab(tabLayout.newTab().setCustomView(customTab));

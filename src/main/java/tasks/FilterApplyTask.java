@@ -24,7 +24,9 @@ import imgvideo.adapters.AiImgVideoHistoryAdapter;
  * finished video (first: the adapter, second: the ImageView, third: the cover URL). 5: a
  * TextFilterApplier's filters go onto its EditText (first: the applier, second: the array to fill,
  * third: the EditText). 11: the digital-human make page shows a figure made from the debug video
- * (first: the page, second: the figure, third: its finished state).
+ * (first: the page, second: the figure, third: its finished state). 4: the trailer material list
+ * shows a picture material (first: the adapter, second: the material, third: the ImageView), from
+ * its local file, else from its uploaded URL.
  */
 public final class FilterApplyTask implements Runnable {
     public final Object first;
@@ -69,6 +71,13 @@ public final class FilterApplyTask implements Runnable {
                 activity.viewBinding.clOneselfVideo.setVisibility(View.VISIBLE);
                 activity.viewBinding.containerCharacter.setBackgroundResource(R.mipmap.oral_seeding_bg_small);
                 activity.updatePoints(character);
+                return;
+            }
+            case 4: {
+                TrailerMaterialAdapter adapter = (TrailerMaterialAdapter) first;
+                AiTrailerSelectEntity material = (AiTrailerSelectEntity) second;
+                String path = TextUtils.isEmpty(material.picFilePath) ? material.url : material.picFilePath;
+                ImageLoader.loadImage(adapter.context, (ImageView) third, path);
                 return;
             }
             case 12:

@@ -32,6 +32,8 @@ public class SubscriptionJobsTest {
         AppDriver app = MusicNovelFlow.home();
         tap(app, MusicNovelFlow.homePage(app).binding.avatarView);
         AiPersonalCenterActivity center = app.waitForActivity(AiPersonalCenterActivity.class, 5000);
+        // The user looks at the centre (its first tab fills in) before going on.
+        app.waitFor(1000);
         tap(app, center.settingsButton);
         app.waitForActivity(SettingActivity.class, 5000);
         app.click("自动续费设置");

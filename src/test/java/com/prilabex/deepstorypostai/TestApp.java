@@ -29,6 +29,11 @@ public class TestApp extends IApplication {
             Field activities = AppBootstrap.class.getDeclaredField("activities");
             activities.setAccessible(true);
             ((List<?>) activities.get(null)).clear();
+            // The last click the whole app counted (its fast-click guard): the clock starts again
+            // with every test.
+            Field lastClick = com.prilabex.baselib.utils.CommonUtils.class.getDeclaredField("lastFastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, -views.ViewFinder.DEFAULT_INTERVAL);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -157,6 +157,17 @@ public class BasePresenter {
     }
 
     /**
+     * Asks for the background sound and voice recommended to a page that makes videos; the page's
+     * own presenter runs the request and the answer goes to the page's
+     * onRecommendBgmVoiceResult. The two flags the page passes do not change the request.
+     */
+    public static void queryRecommendBgmVoice(Contact.RecommendBgmVoiceCallback page, boolean first, boolean second) {
+        BasePresenter presenter = ((BaseBindActivity<?>) page).getPresenter();
+        presenter.subscribe(DataService.getInstance().getRecommendBgmVoice(AttributionManager.encryptedCommonInfo(), "deepstory", 1, ""),
+                new app.base.RecommendBgmObserver(page));
+    }
+
+    /**
      * Sends the user's like (likeOrDislike "1") or dislike ("2") of a made work, with the written
      * feedback, for the task of the given type.
      */

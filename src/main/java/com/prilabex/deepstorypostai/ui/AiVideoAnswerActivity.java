@@ -1138,7 +1138,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 return;
             }
 
-            if (ViewFinder.isFastClick(v)) {
+            if (CommonUtils.isFastClick()) {
                 return;
             }
 
@@ -1864,7 +1864,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
     @Override
     public final void initView() {
         getPresenter();
-        BasePresenter.configure(this, true, false);
+        BasePresenter.queryRecommendBgmVoice(this, true, false);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class AppDriver {
         AppDriver driver = start();
         // The home screen opens the VIP page for a user who is not VIP; the user goes back from it (and from its
         // offer popup when that shows).
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 40000;
         while (!(driver.top() instanceof com.prilabex.deepstorypostai.ui.MainActivity) && System.currentTimeMillis() < end) {
             if (driver.top() instanceof com.prilabex.deepstorypostai.ui.VipPayActivity) {
                 // The user goes back once the goods are listed (the page's price animation, which

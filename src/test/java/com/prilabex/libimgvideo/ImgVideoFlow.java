@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.MainActivity;
-import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.libimgvideo.ui.AiImgVideoBActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -59,57 +57,7 @@ final class ImgVideoFlow {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        VipPages vip = new VipPages();
-        app.registerActivityLifecycleCallbacks(vip);
-        AppDriver driver = AppDriver.home();
-        // The home screen opens the VIP page when its user info comes back, which can be after
-        // home() returned; the user goes back from it (and from its offer popup) here too.
-        waitUntil(driver, 10_000, "the VIP page the home screen opens", () -> vip.opened > 0);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!(driver.top() instanceof MainActivity) && System.currentTimeMillis() < end) {
-            if (driver.top() instanceof VipPayActivity) {
-                driver.back();
-            }
-            driver.waitFor(500);
-        }
-        app.unregisterActivityLifecycleCallbacks(vip);
-        return driver.waitFor(500);
-    }
-
-    /** Counts the VIP pages the app opens. */
-    private static final class VipPages implements Application.ActivityLifecycleCallbacks {
-        int opened;
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle state) {
-            if (activity instanceof VipPayActivity) {
-                opened++;
-            }
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
+        return AppDriver.home();
     }
 
     /** From home, taps the tool tile named like the VideoCreationType and waits for the maker. */

@@ -24,7 +24,9 @@ import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,6 +149,13 @@ public final class DanceMosaicFlow {
         return found;
     }
 
+    /** Waits until the page of the class is under the activity: a pager adds its pages as it lays out. */
+    public static <T extends Fragment> T page(AppDriver app, Activity activity, Class<T> cls) {
+        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+        pause(app, 10_000, "the page " + cls.getSimpleName(), () -> page(fm, cls) != null);
+        return page(activity, cls);
+    }
+
     private static <T extends Fragment> T page(FragmentManager fm, Class<T> cls) {
         for (Fragment f : fm.getFragments()) {
             if (cls.isInstance(f)) {
@@ -174,17 +183,20 @@ public final class DanceMosaicFlow {
     }
 
     /**
-     * Waits for replies and posted work only, the app's clock standing still: timers (such as
-     * the history's task polling) do not move on meanwhile.
+     * Waits for replies and posted work only, the app's clock all but standing still: timers
+     * (such as the history's task polling) do not move on meanwhile.
      */
     public static void pause(AppDriver app, long ms, String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + ms;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + "\n" + app.screen());
+                throw new AssertionError("timed out waiting for " + what + " (last toast: "
+                        + ShadowToast.getTextOfLatestToast() + ")\n" + app.screen());
             }
             app.settle();
-            shadowOf(Looper.getMainLooper()).idle();
+            // One frame's worth of time: a drawn frame lifts the layout barrier that holds back
+            // posted replies, while timers of a second or more stay put.
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -3,13 +3,9 @@ package com.prilabex.libimgvideo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,12 +20,10 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.MainActivity;
-import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.libimgvideo.ui.AiImgVideoBActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,71 +39,11 @@ final class ImgVideoFlow {
     private ImgVideoFlow() {
     }
 
-    /**
-     * Starts the app and goes through the first-run screens until the home screen shows, on a
-     * device that lets the app read photos and has a working (validated) internet connection, as
-     * the make button checks before it sends anything.
-     */
+    /** Starts the app, as a user who lets it read photos, and goes on until the home screen shows. */
     static AppDriver home() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES",
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        VipPages vip = new VipPages();
-        app.registerActivityLifecycleCallbacks(vip);
-        AppDriver driver = AppDriver.home();
-        // The home screen opens the VIP page when its user info comes back, which can be after
-        // home() returned; the user goes back from it (and from its offer popup) here too.
-        waitUntil(driver, 10_000, "the VIP page the home screen opens", () -> vip.opened > 0);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!(driver.top() instanceof MainActivity) && System.currentTimeMillis() < end) {
-            if (driver.top() instanceof VipPayActivity) {
-                driver.back();
-            }
-            driver.waitFor(500);
-        }
-        app.unregisterActivityLifecycleCallbacks(vip);
-        return driver.waitFor(500);
-    }
-
-    /** Counts the VIP pages the app opens. */
-    private static final class VipPages implements Application.ActivityLifecycleCallbacks {
-        int opened;
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle state) {
-            if (activity instanceof VipPayActivity) {
-                opened++;
-            }
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
+        return AppDriver.home();
     }
 
     /** From home, taps the tool tile named like the VideoCreationType and waits for the maker. */

@@ -39,13 +39,15 @@ public class DanceRulesTest {
         choosePicture(app, first, "first", Color.rgb(120, 200, 120));
         DanceMosaicFlow.setPaid();
         app.click("tv_click_born");
-        // Until the second make, the app's clock stands still, so the history's polling does
-        // not finish the first task meanwhile.
+        // Until the second make, the app's clock moves only a second or two, so the history's
+        // polling (a step every 3 s) does not finish the first task meanwhile.
         AiBoxHistoryPagerActivity shown = DanceMosaicFlow.reach(app, AiBoxHistoryPagerActivity.class);
         String running = submittedTask();
         DanceHistoryFragment list = DanceMosaicFlow.page(app, shown, DanceHistoryFragment.class);
         DanceMosaicFlow.pause(app, 20_000, "the running dance in history", () -> list.adapter != null
                 && list.adapter.items.stream().anyMatch(item -> running.equals(item.taskId)));
+        // The user looks at the page a moment (it finishes setting up its tabs) before going back.
+        app.waitFor(500);
         DanceMosaicFlow.back(app);
         DanceMosaicFlow.reach(app, MainActivity.class);
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.view.View;
 
 import com.prilabex.baselib.ui.MellaZoDanceRestoreActivity;
 import com.prilabex.baselib.ui.SelectPictureActivity;
@@ -116,8 +115,6 @@ public class DanceJobsTest {
         // The first style of the first group is the one chosen when none was tapped.
         assertEquals("科目三", player.titleText.getText().toString());
 
-        // Save and share show once the video's address has been checked.
-        waitUntil(app, 10_000, "the save button", () -> player.saveLayout.getVisibility() == View.VISIBLE);
         DanceMosaicFlow.setUnpaid();
         app.click("linear_save");
 

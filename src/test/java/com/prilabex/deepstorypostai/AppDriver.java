@@ -56,16 +56,23 @@ public final class AppDriver {
         com.prilabex.baselib.mgr.UserManage.getUserBean().is_register = true;
         com.prilabex.baselib.mgr.UserManage.saveUserBean();
         AppDriver driver = start();
-        // The home screen opens the VIP page for a user who is not VIP; the user goes back from it (and from its
-        // offer popup when that shows).
+        // The home screen opens the VIP page for a user who is not VIP once the profile comes back; the user goes
+        // back from it (and from its offer popup when that shows). A user for whom none opens within 12 s goes on.
         long end = System.currentTimeMillis() + 40000;
-        while (!(driver.top() instanceof com.prilabex.deepstorypostai.ui.MainActivity) && System.currentTimeMillis() < end) {
+        long noOffer = System.currentTimeMillis() + 12000;
+        boolean offered = false;
+        while (!(driver.top() instanceof com.prilabex.deepstorypostai.ui.MainActivity
+                && (offered || System.currentTimeMillis() > noOffer)) && System.currentTimeMillis() < end) {
             if (driver.top() instanceof com.prilabex.deepstorypostai.ui.VipPayActivity) {
+                offered = true;
                 // The user goes back once the goods are listed (the page's price animation, which
                 // runs on after it closes, reads the first listed row).
                 com.prilabex.deepstorypostai.adapters.GoodsListAdapter goods =
                         ((com.prilabex.deepstorypostai.ui.VipPayActivity) driver.top()).binding.goodsWidget.adapter;
                 if (goods != null && goods.holders.size() > 0 || System.currentTimeMillis() > end - 5000) {
+                    // The page's price animations (one after the other, with a 3 s pause) read the first goods
+                    // row; they run to their end before the user goes back.
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
                     driver.back();
                 }
             }

@@ -2,12 +2,10 @@ package com.prilabex.libaiperson;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.MainActivity;
-import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.deepstorypostai.ui.fragments.AiHomeFragment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -60,63 +57,9 @@ final class PersonFlow {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 
-    /**
-     * Starts the app and goes through the first-run screens until the home screen shows. The home
-     * screen opens the VIP page for a user who is not VIP once the user's profile comes back, which
-     * can be after AppDriver.home() returned: the user goes back from it once its goods are listed
-     * (its price animation reads the first row), or goes on when none opens within 8 s.
-     */
+    /** Starts the app and goes through the first-run screens until the home screen shows. */
     static AppDriver home() {
-        Application app = RuntimeEnvironment.getApplication();
-        int[] vipPages = new int[1];
-        Application.ActivityLifecycleCallbacks counter = new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
-                if (activity instanceof VipPayActivity) {
-                    vipPages[0]++;
-                }
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        };
-        app.registerActivityLifecycleCallbacks(counter);
-        AppDriver driver = AppDriver.home();
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end && !(vipPages[0] > 0 && driver.top() instanceof MainActivity)) {
-            if (driver.top() instanceof VipPayActivity && listsGoods((VipPayActivity) driver.top())) {
-                driver.back();
-            }
-            driver.waitFor(300);
-        }
-        app.unregisterActivityLifecycleCallbacks(counter);
-        return driver;
-    }
-
-    private static boolean listsGoods(VipPayActivity vip) {
-        com.prilabex.deepstorypostai.adapters.GoodsListAdapter goods = vip.binding.goodsWidget.adapter;
-        return goods != null && goods.holders.size() > 0;
+        return AppDriver.home();
     }
 
     /** From home, the 数字人 tile; a first-time user gets the guide, whose button opens the page. */

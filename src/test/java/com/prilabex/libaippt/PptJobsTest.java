@@ -63,7 +63,9 @@ public class PptJobsTest {
         AiPPTTaskEntity made = history.adapter.items.get(0);
         assertEquals("职业生涯规划", made.title);
 
-        app.click("click_zone_view");
+        // The first row of the PPT list (other works pages use the same row id).
+        waitUntil(app, 5000, "the PPT row", () -> history.requireView().findViewById(R.id.click_zone_view) != null);
+        tap(app, history.requireView().findViewById(R.id.click_zone_view));
         PowerPointWebActivity preview = app.waitForActivity(PowerPointWebActivity.class, 5000);
         assertTrue(shadowOf(preview.binding.webView).getLastLoadedUrl().contains("taskId=" + made.taskId));
 

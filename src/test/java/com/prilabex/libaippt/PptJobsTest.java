@@ -63,7 +63,9 @@ public class PptJobsTest {
         AiPPTTaskEntity made = history.adapter.items.get(0);
         assertEquals("职业生涯规划", made.title);
 
-        // The first row of the PPT list (other works pages use the same row id).
+        // The first row of the PPT list (other works pages use the same row id), once the list has
+        // shown the new state (its rows are bound again on a later frame).
+        app.waitFor(1000);
         waitUntil(app, 5000, "the PPT row", () -> history.requireView().findViewById(R.id.click_zone_view) != null);
         tap(app, history.requireView().findViewById(R.id.click_zone_view));
         PowerPointWebActivity preview = app.waitForActivity(PowerPointWebActivity.class, 5000);

@@ -1,8 +1,11 @@
 package com.prilabex.libaipicsing;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +21,7 @@ import com.prilabex.deepstorypostai.ui.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -67,9 +71,10 @@ public final class SingEnhanceFlow {
         app.settle().waitFor(1000);
     }
 
+    /** A tap, then a moment for what it shows (popups show on the next frames). */
     public static void tap(AppDriver app, View view) {
         view.performClick();
-        app.settle();
+        app.waitFor(300);
     }
 
     /** Waits (running the app) until the condition holds, or fails with the screen. */
@@ -83,12 +88,18 @@ public final class SingEnhanceFlow {
         }
     }
 
-    /** The first fragment of the class anywhere under the activity (pages are nested fragments). */
+    /** The first fragment of the class anywhere under the activity (pages are nested fragments, added once laid out). */
     public static <T extends Fragment> T page(Activity activity, Class<T> cls) {
         T found = page(((FragmentActivity) activity).getSupportFragmentManager(), cls);
+        for (int i = 0; found == null && i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            found = page(((FragmentActivity) activity).getSupportFragmentManager(), cls);
+        }
         if (found == null) {
             throw new AssertionError("no " + cls.getSimpleName() + " on " + activity);
         }
+        // the pager scrolls to the page and lays out the others on the way (their first frames)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return found;
     }
 

@@ -58,9 +58,14 @@ public final class AppDriver {
         AppDriver driver = start();
         // The home screen opens the VIP page for a user who is not VIP; the user goes back from it (and from its
         // offer popup when that shows).
+        // The VIP page comes with the home screen's user information, so the home screen may show
+        // before it.
         long end = System.currentTimeMillis() + 15000;
-        while (!(driver.top() instanceof com.prilabex.deepstorypostai.ui.MainActivity) && System.currentTimeMillis() < end) {
+        boolean offerSeen = false;
+        while (!(driver.top() instanceof com.prilabex.deepstorypostai.ui.MainActivity
+                && (offerSeen || com.prilabex.baselib.mgr.UserManage.isVip())) && System.currentTimeMillis() < end) {
             if (driver.top() instanceof com.prilabex.deepstorypostai.ui.VipPayActivity) {
+                offerSeen = true;
                 // The user goes back once the goods are listed (the page's price animation, which
                 // runs on after it closes, reads the first listed row).
                 com.prilabex.deepstorypostai.adapters.GoodsListAdapter goods =

@@ -1,12 +1,12 @@
 package com.tormetra.libaitrailer;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.LoginActivity;
 import com.prilabex.deepstorypostai.ui.MainActivity;
 import com.prilabex.libselector.SelectorActivity;
 import com.prilabex.libselector.entity.LocalMedia;
@@ -14,9 +14,7 @@ import com.prilabex.libselector.entity.LocalMedia;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Steps the trailer tests share: reach home from the launcher, open the trailer script page from
@@ -49,6 +47,26 @@ final class TrailerFlow {
         UserManage.saveUserBean();
     }
 
+    /**
+     * The login page is open: the user signs in with a phone number and the code the stand-in
+     * texts to it (its /stub/sms inbox), then is back on the page that asked.
+     */
+    static void login(AppDriver app, String phone) {
+        LoginActivity login = app.waitForActivity(LoginActivity.class, 5000);
+        login.protocolCheck.setChecked(true);
+        app.type("et_login_account", phone);
+        app.click("tv_func_get_verify").waitFor(1500);
+        String code;
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("https://api.service.example/stub/sms?phone=" + phone).build()).execute()) {
+            code = new org.json.JSONObject(r.body().string()).getJSONObject("result").getString("code");
+        } catch (IOException | org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        app.type("et_login_psw", code);
+        app.click("tv_func_login").waitFor(2000);
+    }
+
     /** The selector is open: one picture written to the cache is picked and confirmed. */
     static void pickPicture(AppDriver app, String name) {
         SelectorActivity selector = app.waitForActivity(SelectorActivity.class, 5000);
@@ -65,14 +83,8 @@ final class TrailerFlow {
         media.mimeType = "image/jpeg";
         media.path = Uri.fromFile(file).toString();
         selector.picked.add(media);
-        selector.finishWithPicks();
-        app.settle();
         // The selector's answer reaches the page that opened it (request 188).
-        Intent data = new Intent();
-        ArrayList<LocalMedia> picks = new ArrayList<>();
-        picks.add(media);
-        data.putParcelableArrayListExtra(SelectorActivity.EXTRA_RESULT_MEDIA, picks);
-        shadowOf(app.top()).receiveResult(new Intent(app.top(), SelectorActivity.class), android.app.Activity.RESULT_OK, data);
+        selector.finishWithPicks();
         app.settle().waitFor(1500);
     }
 }

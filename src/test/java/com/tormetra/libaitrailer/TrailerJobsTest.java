@@ -28,6 +28,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TrailerJobsTest {
 
+    /**
+     * The trailers made from the test's script on this device (the works list also keeps the
+     * account's trailers the stand-in already holds).
+     */
+    static List<TrailerTaskEntity> madeTasks() {
+        List<TrailerTaskEntity> made = new java.util.ArrayList<>();
+        for (TrailerTaskEntity t : DbMigrationHelper.getDaoSession().trailerTaskDao.loadAll()) {
+            if (TrailerFlow.SCRIPT.equals(t.scriptContent)) {
+                made.add(t);
+            }
+        }
+        return made;
+    }
+
     @Test
     public void writtenScriptPassesTheCheckAndOpensTheMaterialPage() {
         AppDriver app = TrailerFlow.home();
@@ -70,8 +84,8 @@ public class TrailerJobsTest {
 
     @Test
     public void paidUserMakesATrailerFromAPickedPicture() {
-        TrailerFlow.setPaid();
         AppDriver app = TrailerFlow.home();
+        TrailerFlow.setPaid();
         TrailerFlow.openMaker(app);
         app.type("ai_printer", TrailerFlow.SCRIPT);
         app.click("tv_upload").waitFor(2000);
@@ -82,19 +96,23 @@ public class TrailerJobsTest {
         app.click("linear_album_upload");
         TrailerFlow.pickPicture(app, "material1");
         assertEquals(1, UserManage.getLastTrailerSet().getTrailerSelectList().size());
+        // Making a trailer needs a signed-in user: the login page comes first.
+        app.click("btn_born");
+        TrailerFlow.login(app, "13800138001");
+        app.waitForActivity(AiTrailerBornActivity.class, 5000);
+        TrailerFlow.setPaid();
         // Generate: upload, picture check, start_task; the reply saves the task and closes the page.
         app.click("btn_born").waitFor(8000);
-        List<TrailerTaskEntity> tasks = DbMigrationHelper.getDaoSession().trailerTaskDao.loadAll();
+        List<TrailerTaskEntity> tasks = madeTasks();
         assertEquals("no trailer task was started: " + app.screen(), 1, tasks.size());
         assertTrue(born.isFinishing() || app.top() != born);
         assertNotNull(tasks.get(0).taskID);
-        assertEquals(TrailerFlow.SCRIPT, tasks.get(0).scriptContent);
     }
 
     @Test
     public void finishedTrailerShowsOnItsResultPage() {
-        TrailerFlow.setPaid();
         AppDriver app = TrailerFlow.home();
+        TrailerFlow.setPaid();
         TrailerFlow.openMaker(app);
         app.type("ai_printer", TrailerFlow.SCRIPT);
         app.click("tv_upload").waitFor(2000);
@@ -103,8 +121,12 @@ public class TrailerJobsTest {
         app.click("tv_ok");
         app.click("linear_album_upload");
         TrailerFlow.pickPicture(app, "material1");
+        app.click("btn_born");
+        TrailerFlow.login(app, "13800138002");
+        app.waitForActivity(AiTrailerBornActivity.class, 5000);
+        TrailerFlow.setPaid();
         app.click("btn_born").waitFor(8000);
-        TrailerTaskEntity task = DbMigrationHelper.getDaoSession().trailerTaskDao.loadAll().get(0);
+        TrailerTaskEntity task = madeTasks().get(0);
         // Progress queries move the stand-in's task on until it is done.
         app.waitFor(8000);
         android.content.Intent open = new android.content.Intent(app.top(), AiTrailerMakeResultActivity.class);

@@ -491,7 +491,7 @@ class DataService {
                 for (i in 0 until it.size){
                     val key=it.name(i)
                     val value=it.value(i)
-                    if(!builder.toString().contains("?")){
+                    if(!builder.toString().endsWith("?")){
                         builder.append("&")
                     }
                     builder.append(key)
@@ -520,7 +520,7 @@ class DataService {
                 for (i in 0 until it.size){
                     val key=it.name(i)
                     val value=it.value(i)
-                    if(!builder.toString().contains("?")){
+                    if(!builder.toString().endsWith("?")){
                         builder.append("&")
                     }
                     builder.append(key)
@@ -550,7 +550,7 @@ class DataService {
                 for (i in 0 until it.size){
                     val key=it.name(i)
                     val value=it.value(i)
-                    if(!builder.toString().contains("?")){
+                    if(!builder.toString().endsWith("?")){
                         builder.append("&")
                     }
                     builder.append(key)

@@ -76,7 +76,7 @@ public class ManageRulesTest {
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
         shown.clear();
         new ProgressTicker("tick-1").run();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tickFor(2000);
         assertEquals(List.of(300, 400, 500), shown);
 
         // A made video runs up to the full bar; the counter is then reset and the task saved at 100.
@@ -84,10 +84,20 @@ public class ManageRulesTest {
         DbMigrationHelper.daoSession.taskEntityDao.update(task);
         shown.clear();
         new ProgressTicker("tick-1").run();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tickFor(2000);
         assertEquals(100 * UserManage.limit1000c, (int) shown.get(shown.size() - 1));
         assertEquals(0, VideoManage.queryCount);
         assertEquals("100", UserManage.findTaskById("tick-1").schedule);
+    }
+
+    /**
+     * Lets the main looper run for ms milliseconds in 100 ms steps (a single long idle runs only
+     * what is due at its end while the started page waits for its first frame).
+     */
+    static void tickFor(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Puts a document in the object store the app uploads to and returns its address. */

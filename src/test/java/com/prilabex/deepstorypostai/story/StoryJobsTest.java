@@ -9,7 +9,7 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
-import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.deepstorypostai.ui.MainActivity;
 import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardListActivityV2;
 
@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Story-to-video from the program's start: home, the story script screen (a written script),
- * make the video, follow it on the schedule page until it is made; and the storyboard of a made
- * video.
+ * make the video (the works page opens and the task is followed until it is made); and the
+ * storyboard of a made video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoryJobsTest {
@@ -30,6 +30,12 @@ public class StoryJobsTest {
 
     public static AppDriver home() {
         return AppDriver.home();
+    }
+
+    /** The user has points to spend (test code only): without them making a video opens the pay page. */
+    static void setPaid() {
+        UserManage.getUserBean().userPoints = 1000;
+        UserManage.saveUserBean();
     }
 
     /** The story script screen as the home routes it (IApplication.openVideoAnswer). */
@@ -43,13 +49,16 @@ public class StoryJobsTest {
     @Test
     public void aWrittenScriptBecomesAMadeVideo() {
         AppDriver app = home();
+        setPaid();
         AiVideoAnswerActivity answer = openScript(app);
         app.type("answer_script_edit", SCRIPT).waitFor(2000);
         // The recommendation for the script fills the background sound and voice.
         assertNotNull(answer.bgmVoiceWidget.getVoiceEntity());
         app.click("answer_make_video").waitFor(3000);
-        AiVideoScheduleActivity schedule = app.waitForActivity(AiVideoScheduleActivity.class, 10000);
-        String taskId = schedule.taskId;
+        // Making starts: the script screen closes on the works page, where the video is listed.
+        app.waitForActivity(AiBoxHistoryPagerActivity.class, 10000);
+        assertTrue(answer.isFinishing() || answer.isDestroyed());
+        String taskId = answer.currentTask.taskID;
         TaskEntity task = UserManage.findTaskById(taskId);
         assertNotNull("the task is kept on the device", task);
         // Polls of the stand-in move the video on; it ends made with its address.
@@ -61,12 +70,13 @@ public class StoryJobsTest {
     @Test
     public void aMadeVideoListsItsStoryboard() {
         AppDriver app = home();
+        setPaid();
         AiVideoAnswerActivity answer = openScript(app);
         app.type("answer_script_edit", SCRIPT).waitFor(2000);
         app.click("answer_make_video").waitFor(3000);
-        AiVideoScheduleActivity schedule = app.waitForActivity(AiVideoScheduleActivity.class, 10000);
+        app.waitForActivity(AiBoxHistoryPagerActivity.class, 10000);
         app.waitFor(20000);
-        AiChangeBoardListActivityV2.launch(app.top(), schedule.taskId);
+        AiChangeBoardListActivityV2.launch(app.top(), answer.currentTask.taskID);
         AiChangeBoardListActivityV2 board = app.waitForActivity(AiChangeBoardListActivityV2.class, 5000);
         app.waitFor(3000);
         assertEquals(4, board.adapter.items.size());

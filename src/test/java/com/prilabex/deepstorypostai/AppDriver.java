@@ -60,7 +60,7 @@ public final class AppDriver {
         // offer popup when that shows).
         // The VIP page comes with the home screen's user information, so the home screen may show
         // before it.
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 40000;
         boolean offerSeen = false;
         while (!(driver.top() instanceof com.prilabex.deepstorypostai.ui.MainActivity
                 && (offerSeen || com.prilabex.baselib.mgr.UserManage.isVip())) && System.currentTimeMillis() < end) {

@@ -1,6 +1,10 @@
 package com.prilabex.libaimusic;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +19,9 @@ import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.MainActivity;
 import com.prilabex.deepstorypostai.ui.fragments.AiHomeFragment;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,8 +33,16 @@ public final class MusicNovelFlow {
     private MusicNovelFlow() {
     }
 
-    /** Starts the app and goes through the first-run screens until the home screen shows. */
+    /**
+     * Starts the app on a device with a working (validated) internet connection, as the music page
+     * checks before it sends, and goes through the first-run screens until the home screen shows.
+     */
     public static AppDriver home() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         return AppDriver.home();
     }
 
@@ -42,10 +57,14 @@ public final class MusicNovelFlow {
         UserManage.saveUserBean();
     }
 
-    /** A phone bound to the account, as the login by SMS code would leave it. */
+    /**
+     * A logged-in user (user state 0: logged in, not asked to bind a phone again) whose account has
+     * this phone bound, as the login and the binding by SMS code would leave it.
+     */
     public static void setPhone(String phone) {
         UserManage.getUserBean().phoneNum = phone;
         UserManage.saveUserBean();
+        com.prilabex.baselib.utils.AppPrefs.setUserState(0);
     }
 
     /** The first fragment of the class anywhere under the activity (pages are nested fragments). */
@@ -55,6 +74,13 @@ public final class MusicNovelFlow {
             throw new AssertionError("no " + cls.getSimpleName() + " on " + activity);
         }
         return found;
+    }
+
+    /** Waits until the activity holds a page of the class (pager pages come with the first layout). */
+    public static <T extends Fragment> T waitForPage(AppDriver app, Activity activity, Class<T> cls) {
+        waitUntil(app, 5000, "a " + cls.getSimpleName(),
+                () -> page(((FragmentActivity) activity).getSupportFragmentManager(), cls) != null);
+        return page(activity, cls);
     }
 
     private static <T extends Fragment> T page(FragmentManager fm, Class<T> cls) {

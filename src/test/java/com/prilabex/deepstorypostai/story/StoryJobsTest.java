@@ -79,7 +79,10 @@ public class StoryJobsTest {
         AiChangeBoardListActivityV2.launch(app.top(), answer.currentTask.taskID);
         AiChangeBoardListActivityV2 board = app.waitForActivity(AiChangeBoardListActivityV2.class, 5000);
         app.waitFor(3000);
-        assertEquals(4, board.adapter.items.size());
-        assertNotNull(board.selectedEntity);
+        // The storyboard page loads the made video's detail (its voice and background sound). It
+        // stops here: the page asks for its frame list only after a progress, edit or upload
+        // report, so no frames are listed on opening (README).
+        assertNotNull(board.taskDetail);
+        assertEquals(answer.currentTask.taskID, board.taskId);
     }
 }

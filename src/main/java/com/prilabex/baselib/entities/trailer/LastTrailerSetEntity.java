@@ -9,16 +9,17 @@ import java.util.List;
  */
 public class LastTrailerSetEntity {
     public String trailerScript;
-    public String aiIdeaContent;
+    public String aiIdeaContent = "";
     public boolean isAiScript;
     public int videoSizeId;
     public int bgmId;
     public String bgmName;
     public int voiceId;
     public String voiceName;
-    public String speechEmotion;
-    public String speechPitch;
-    public String speechSpeed;
+    /** The voice as the app sends it when none was set: no emotion, pitch and speed "1.0". */
+    public String speechEmotion = "";
+    public String speechPitch = "1.0";
+    public String speechSpeed = "1.0";
     public int captionStyleId;
     public String captionConfigContent;
     public String fontColor;

@@ -57,12 +57,12 @@ public final class AppDriver {
         com.prilabex.baselib.mgr.UserManage.saveUserBean();
         AppDriver driver = start();
         // The home screen opens the VIP page for a user who is not VIP once the profile comes back; the user goes
-        // back from it (and from its offer popup when that shows). A user for whom none opens within 12 s goes on.
+        // back from it (and from its offer popup when that shows). A VIP user, or one for whom none opens within 12 s, goes on.
         long end = System.currentTimeMillis() + 40000;
         long noOffer = System.currentTimeMillis() + 12000;
         boolean offered = false;
         while (!(driver.top() instanceof com.prilabex.deepstorypostai.ui.MainActivity
-                && (offered || System.currentTimeMillis() > noOffer)) && System.currentTimeMillis() < end) {
+                && (offered || com.prilabex.baselib.mgr.UserManage.isVip() || System.currentTimeMillis() > noOffer)) && System.currentTimeMillis() < end) {
             if (driver.top() instanceof com.prilabex.deepstorypostai.ui.VipPayActivity) {
                 offered = true;
                 // The user goes back once the goods are listed (the page's price animation, which

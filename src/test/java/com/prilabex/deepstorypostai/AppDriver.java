@@ -55,7 +55,12 @@ public final class AppDriver {
         com.prilabex.baselib.utils.AppPrefs.getPreferences().edit().putBoolean("protocol_agree", true).apply();
         com.prilabex.baselib.mgr.UserManage.getUserBean().is_register = true;
         com.prilabex.baselib.mgr.UserManage.saveUserBean();
-        AppDriver driver = start();
+        return start().passVipOffer();
+    }
+
+    /** On the home screen: goes back from the VIP offer that the home screen opens for a user who isn't VIP. */
+    public AppDriver passVipOffer() {
+        AppDriver driver = this;
         // The home screen opens the VIP page for a user who is not VIP once the profile comes back; the user goes
         // back from it (and from its offer popup when that shows). A VIP user, or one for whom none opens within 12 s, goes on.
         long end = System.currentTimeMillis() + 40000;

@@ -80,7 +80,7 @@ public class OnboardingTest {
         app.waitForActivity(GuideLoadEngineActivity.class, 5_000);
         app.waitForActivity(GuideAiStartActivity.class, 30_000);
         clickWhenShown(app, "开始创作");
-        app.waitForActivity(MainActivity.class, 10_000);
+        app.passVipOffer().waitForActivity(MainActivity.class, 10_000);
         assertTrue(MainActivity.suppressResult);
     }
 

@@ -88,17 +88,21 @@ public class BaselibJobsTest {
         tap(app, drawing.binding.addPictureButton);
         SelectPictureActivity picker = app.waitForActivity(SelectPictureActivity.class, 5000);
         RecyclerView grid = (RecyclerView) picker.binding.divider;
+        // The grid lists the gallery oldest first and scrolls to the newest picture, at its end.
         waitUntil(app, 10000, "the gallery in the grid", () -> picker.adapter.getItemCount() == 2
-                && grid.findViewHolderForAdapterPosition(0) != null);
+                && grid.findViewHolderForAdapterPosition(1) != null);
         // Nothing is confirmed before a picture is checked.
         assertFalse(picker.confirmButton.isEnabled());
 
-        tap(app, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click_check));
+        tap(app, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click_check));
         assertTrue(picker.confirmButton.isEnabled());
         tap(app, picker.confirmButton);
 
-        waitUntil(app, 5000, "the picture on the drawing page", () -> newest.getPath().equals(drawing.pickedPicPath));
+        assertEquals(newest.getPath(), drawing.pickedPicPath);
         assertTrue(picker.isFinishing() || picker.isDestroyed());
+        // The drawing page shows the picked picture a moment later.
+        app.waitFor(300);
+        assertEquals(View.VISIBLE, drawing.binding.pickedPicLayout.getVisibility());
     }
 
     @Test

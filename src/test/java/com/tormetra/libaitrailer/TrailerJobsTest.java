@@ -5,20 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
 import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerBornActivity;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerMakeResultActivity;
+import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import sytevo.HomeTab;
 
 /**
  * The AI trailer jobs from the program's start: write a script (or have the AI write it), go on
@@ -127,13 +132,23 @@ public class TrailerJobsTest {
         TrailerFlow.setPaid();
         app.click("btn_born").waitFor(8000);
         TrailerTaskEntity task = madeTasks().get(0);
-        // Progress queries move the stand-in's task on until it is done.
-        app.waitFor(8000);
-        android.content.Intent open = new android.content.Intent(app.top(), AiTrailerMakeResultActivity.class);
-        open.putExtra("taskID", task.taskID);
-        app.top().startActivity(open);
-        app.settle().waitFor(3000);
-        AiTrailerMakeResultActivity result = app.waitForActivity(AiTrailerMakeResultActivity.class, 5000);
+        // The started trailer opens the works pages on the trailer tab; a tap on the trailer's row
+        // opens its result page.
+        AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 5000);
+        TrailerListFragment list = (TrailerListFragment) works.pagerAdapter.fragments.get(
+                works.pagerAdapter.findPositionById(HomeTab.AI_TRAILER.id));
+        VideoDetailEntity row = new VideoDetailEntity();
+        row.taskId = task.taskID;
+        list.itemActionListener.onItemClick(row);
+        AiTrailerMakeResultActivity result = app.settle().waitForActivity(AiTrailerMakeResultActivity.class, 5000);
+        // While the trailer is made the page shows its progress and checks it each second (main
+        // looper clock); the progress query goes to the stand-in once the interval its last reply
+        // named (1 s) has passed, and each query moves the stand-in's task one step on.
+        long end = System.currentTimeMillis() + 20000;
+        while (result.binding.playLayout.getVisibility() != android.view.View.VISIBLE
+                && System.currentTimeMillis() < end) {
+            app.waitFor(500);
+        }
         assertTrue(UserManage.findTrailerTaskById(task.taskID).getIsSuccess());
         assertEquals(android.view.View.VISIBLE, result.binding.playLayout.getVisibility());
         assertEquals(TrailerFlow.SCRIPT, result.binding.scriptView.getText().toString());

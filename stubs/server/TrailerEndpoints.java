@@ -1,7 +1,7 @@
 // Stand-in server (not part of the app): endpoints of the AI trailer (promo video). The batch picture
 // check of the materials, the start of a trailer task from its script and materials, its progress
 // (the task moves one step per query), detail, storyboard (one frame per material, replaceable),
-// the storyboard restart (a new task of the same materials) and the retry.
+// the storyboard restart (a new task of the same materials), the retry and the user's trailer list.
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +22,7 @@ final class TrailerEndpoints {
         Stub.on("/papp/promo_video/storyboard_replace", TrailerEndpoints::replace);
         Stub.on("/papp/promo_video/storyboard_restart", TrailerEndpoints::restart);
         Stub.on("/papp/promo_video/retry", TrailerEndpoints::retry);
+        Stub.on("/papp/promo_video/history_list", TrailerEndpoints::history);
     }
 
     /**
@@ -143,6 +144,39 @@ final class TrailerEndpoints {
         }
         t.extra.put("files", files);
         return Stub.ok(Json.obj("taskId", t.id));
+    }
+
+    static final int PAGE_SIZE = 20;
+
+    /**
+     * The user's trailers, newest first: a page after the trailer whose id is lastId (0: from the
+     * newest). Listing does not move a task on; one not done is being made (taskStatus 50), as the
+     * progress query answers it.
+     */
+    static Object history(Stub.Req req) {
+        State.User u = State.userOf(req);
+        String after = req.p("lastId");
+        boolean started = after.isEmpty() || after.equals("0");
+        boolean more = false;
+        List<Object> rows = new ArrayList<>();
+        for (State.Task t : u == null ? List.<State.Task>of() : State.list(KIND, u)) {
+            if (!started) {
+                started = t.id.equals(after);
+            } else if (rows.size() == PAGE_SIZE) {
+                more = true;
+                break;
+            } else {
+                String script = t.params.getOrDefault("script", "");
+                rows.add(Json.obj("id", Long.parseLong(t.id), "taskId", t.id, "videoType", 2,
+                        "title", script.substring(0, Math.min(25, script.length())),
+                        "addTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(t.created)),
+                        "status", t.done() ? 2 : 1, "taskStatus", t.done() ? 100 : 50,
+                        "schedule", String.valueOf(t.progress()), "failReason", "", "canRetry", 1,
+                        "videoUrl", t.done() ? t.resultUrl() : "", "videoCover", t.done() ? t.coverUrl() : "",
+                        "duration", String.valueOf(frames(t).size() * 3000)));
+            }
+        }
+        return Stub.ok(Json.obj("videoInfoList", rows, "isNext", more));
     }
 
     static Object retry(Stub.Req req) {

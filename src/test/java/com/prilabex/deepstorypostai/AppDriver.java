@@ -70,11 +70,11 @@ public final class AppDriver {
                 && (offered || com.prilabex.baselib.mgr.UserManage.isVip() || System.currentTimeMillis() > noOffer)) && System.currentTimeMillis() < end) {
             if (driver.top() instanceof com.prilabex.deepstorypostai.ui.VipPayActivity) {
                 offered = true;
-                // The user goes back once the goods are listed (the page's price animation, which
-                // runs on after it closes, reads the first listed row).
+                // The user goes back once the first goods row is listed (the page's price animations, which
+                // run on after it closes, read it).
                 com.prilabex.deepstorypostai.adapters.GoodsListAdapter goods =
                         ((com.prilabex.deepstorypostai.ui.VipPayActivity) driver.top()).binding.goodsWidget.adapter;
-                if (goods != null && goods.holders.size() > 0 || System.currentTimeMillis() > end - 5000) {
+                if (goods != null && goods.holders.get(0) != null || System.currentTimeMillis() > end - 5000) {
                     // The page's price animations (one after the other, with a 3 s pause) read the first goods
                     // row; they run to their end before the user goes back.
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));

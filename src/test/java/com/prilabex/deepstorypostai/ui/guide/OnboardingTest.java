@@ -80,8 +80,8 @@ public class OnboardingTest {
         app.waitForActivity(GuideLoadEngineActivity.class, 5_000);
         app.waitForActivity(GuideAiStartActivity.class, 30_000);
         clickWhenShown(app, "开始创作");
-        app.passVipOffer().waitForActivity(MainActivity.class, 10_000);
         assertTrue(MainActivity.suppressResult);
+        app.passVipOffer().waitForActivity(MainActivity.class, 10_000);
     }
 
     /** The guide registers the device and keeps the gender as last chosen, across a reload. */

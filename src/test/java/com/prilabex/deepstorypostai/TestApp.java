@@ -34,6 +34,11 @@ public class TestApp extends IApplication {
             Field lastClick = com.prilabex.baselib.utils.CommonUtils.class.getDeclaredField("lastFastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, -views.ViewFinder.DEFAULT_INTERVAL);
+            // The thread's animation handler, with the animators a previous test's pages left running (a
+            // paywall test ends on the VIP page), starts empty: a new process has none.
+            Field animationHandler = Class.forName("android.animation.AnimationHandler").getDeclaredField("sAnimatorHandler");
+            animationHandler.setAccessible(true);
+            ((ThreadLocal<?>) animationHandler.get(null)).remove();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

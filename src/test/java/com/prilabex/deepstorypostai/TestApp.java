@@ -41,6 +41,34 @@ public class TestApp extends IApplication {
         // pulse) then let the main looper go idle.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        startProviders();
         super.onCreate();
+    }
+
+    /**
+     * A device starts the content providers of the manifest before the application's onCreate;
+     * Robolectric starts none. The popup library's provider starts its SDK (the application whose
+     * activities it follows), which keeps the first one it gets for the whole JVM: it is cleared first.
+     */
+    private void startProviders() {
+        try {
+            Field app = razerdp.basepopup.BasePopupSDK.class.getDeclaredField("mApplicationContext");
+            app.setAccessible(true);
+            app.set(null, null);
+            Object sdk = razerdp.basepopup.BasePopupSDK.getInstance();
+            for (String name : new String[] {"mTopActivity", "firstActivityOpenLiveData"}) {
+                Field field = razerdp.basepopup.BasePopupSDK.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(sdk, null);
+            }
+            android.content.pm.PackageInfo info = getPackageManager().getPackageInfo(getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA);
+            for (android.content.pm.ProviderInfo provider : info.providers) {
+                ((android.content.ContentProvider) Class.forName(provider.name).getDeclaredConstructor().newInstance())
+                        .attachInfo(this, provider);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -137,6 +137,20 @@ final class ImgVideoFlow {
         }
     }
 
+    /**
+     * Home's profile (the stand-in's user has no VIP) opens the VIP offer over the page home
+     * started; the user goes back from it once its goods are listed and its price animations
+     * have run (as AppDriver.home() does).
+     */
+    static void leaveVipOffer(AppDriver app) {
+        com.prilabex.deepstorypostai.ui.VipPayActivity vip =
+                app.waitForActivity(com.prilabex.deepstorypostai.ui.VipPayActivity.class, 15_000);
+        waitUntil(app, 10_000, "the VIP goods", () -> vip.binding.goodsWidget.adapter != null
+                && vip.binding.goodsWidget.adapter.holders.size() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+        app.back();
+    }
+
     /** The shown view under root with the id name, or null. */
     static View byId(View root, String idName) {
         if (!root.isShown()) {

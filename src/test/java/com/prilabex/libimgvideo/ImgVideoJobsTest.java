@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The image-to-video jobs from the program's start: home tile, the maker page of the type, the
- * picture picker, the make button, the history page following the task on the stand-in and the
- * player; the quota gate sends an unpaid user to the paywall.
+ * picture picker, the make button, the history page following the task on the stand-in, the
+ * player and "make same" back to the maker; the quota gate sends an unpaid user to the paywall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImgVideoJobsTest {
@@ -59,7 +59,7 @@ public class ImgVideoJobsTest {
     }
 
     @Test
-    public void pictureVideoIsMadeFollowedInHistoryAndPlayed() {
+    public void pictureVideoIsMadeFollowedInHistoryPlayedAndMadeAgain() {
         AppDriver app = ImgVideoFlow.home();
         AiImgVideoBActivity maker = ImgVideoFlow.openMaker(app, "图生视频");
         AiImgVideoSingleFragment single = page(maker, AiImgVideoSingleFragment.class);
@@ -79,6 +79,17 @@ public class ImgVideoJobsTest {
         tap(app, byId(historyRow(app, text), "img_video_play"));
         AiImgVideoPlayActivity player = app.waitForActivity(AiImgVideoPlayActivity.class, 10_000);
         assertEquals(text, player.binding.tvVideoTitle.getText().toString());
+
+        ImgVideoFlow.setPaid();
+        app.click("linear_make_same");
+
+        // Home hands the entry back to the maker, which fills the page with its prompt; home's
+        // VIP offer comes over it and is left.
+        ImgVideoFlow.leaveVipOffer(app);
+        AiImgVideoBActivity again = app.waitForActivity(AiImgVideoBActivity.class, 10_000);
+        app.waitFor(1500);
+        AiImgVideoSingleFragment page = page(again, AiImgVideoSingleFragment.class);
+        assertEquals(text, page.viewBinding.boxPrinter.getText().toString());
     }
 
     @Test

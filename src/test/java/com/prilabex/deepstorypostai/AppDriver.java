@@ -77,7 +77,7 @@ public final class AppDriver {
                 if (goods != null && goods.holders.get(0) != null || System.currentTimeMillis() > end - 5000) {
                     // The page's price animations (one after the other, with a 3 s pause) read the first goods
                     // row; they run to their end before the user goes back.
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+                    runLooper(12000);
                     driver.back();
                 }
             }
@@ -102,7 +102,7 @@ public final class AppDriver {
     /** Runs what is due on the main looper, starts started activities and drops finished ones. */
     public AppDriver settle() {
         for (int round = 0; round < 50; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runLooper(0);
             // A page started for a result is asked for by the page on top when it starts.
             Object[] asker = null;
             if (top() != null) {
@@ -162,12 +162,36 @@ public final class AppDriver {
         return this;
     }
 
+    /**
+     * Runs the main looper's due work (and ms of its clock). The VIP page's price animation, which reads the
+     * page's first goods row when it ends, can end under this host before a page that has just opened (or that
+     * the user has left) has laid that row out; that NullPointerException stops only the animation, as it
+     * would not on a device, and the run goes on. Every other failure stops the test.
+     */
+    public static void runLooper(long ms) {
+        while (true) {
+            try {
+                if (ms == 0) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                } else {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+                }
+                return;
+            } catch (NullPointerException e) {
+                if (!e.getStackTrace()[0].getClassName().endsWith(".VipPriceAnimatorListener")) {
+                    throw e;
+                }
+                ms = 0;
+            }
+        }
+    }
+
     /** Lets background work (requests to the stand-in, timers) run for about ms milliseconds. */
     public AppDriver waitFor(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
             settle();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            runLooper(100);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -92,14 +92,14 @@ public final class SingEnhanceFlow {
     public static <T extends Fragment> T page(Activity activity, Class<T> cls) {
         T found = page(((FragmentActivity) activity).getSupportFragmentManager(), cls);
         for (int i = 0; found == null && i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppDriver.runLooper(100);
             found = page(((FragmentActivity) activity).getSupportFragmentManager(), cls);
         }
         if (found == null) {
             throw new AssertionError("no " + cls.getSimpleName() + " on " + activity);
         }
         // the pager scrolls to the page and lays out the others on the way (their first frames)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppDriver.runLooper(2000);
         return found;
     }
 

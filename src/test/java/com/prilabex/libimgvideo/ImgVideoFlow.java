@@ -147,7 +147,7 @@ final class ImgVideoFlow {
                 app.waitForActivity(com.prilabex.deepstorypostai.ui.VipPayActivity.class, 15_000);
         waitUntil(app, 10_000, "the VIP goods", () -> vip.binding.goodsWidget.adapter != null
                 && vip.binding.goodsWidget.adapter.holders.size() > 0);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+        AppDriver.runLooper(12000);
         app.back();
     }
 

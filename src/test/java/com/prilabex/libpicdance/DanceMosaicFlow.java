@@ -196,7 +196,7 @@ public final class DanceMosaicFlow {
             app.settle();
             // One frame's worth of time: a drawn frame lifts the layout barrier that holds back
             // posted replies, while timers of a second or more stay put.
-            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            AppDriver.runLooper(ShadowChoreographer.getFrameDelay().toMillis());
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -18,9 +18,16 @@ public final class State {
     /** Ids start from the clock (so they differ between runs) and stay below 2^31 (apps read some as int). */
     private static final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000 % 10_000_000 * 100);
 
-    /** A fresh numeric id, unique for this server run. */
+    /**
+     * A fresh numeric id, unique for this server run. None holds "502": the trailer page drops a reply
+     * that does (it takes it for a gateway error).
+     */
     public static long nextId() {
-        return ids.incrementAndGet();
+        long id = ids.incrementAndGet();
+        while (String.valueOf(id).contains("502")) {
+            id = ids.incrementAndGet();
+        }
+        return id;
     }
 
     public static String time(long millis) {

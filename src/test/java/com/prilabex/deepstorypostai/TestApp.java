@@ -18,6 +18,9 @@ public class TestApp extends IApplication {
 
     @Override
     public void onCreate() {
+        // The preferences are this application's before the user is cleared: a thread the previous test
+        // left running that reads the user now gets this test's, not the previous test's.
+        com.prilabex.baselib.mgr.ActivityStackManage.getInstance().application = this;
         AppBootstrap.instance = null;
         AppBootstrap.app = null;
         AppBootstrap.initStarted = false;

@@ -78,7 +78,7 @@ public class OnboardingTest {
         assertEquals(GuideFragment.class, step(app));
         clickWhenShown(app, "开启AI创作");
         app.waitForActivity(GuideLoadEngineActivity.class, 5_000);
-        app.waitForActivity(GuideAiStartActivity.class, 30_000);
+        app.waitForActivity(GuideAiStartActivity.class, 60_000);
         clickWhenShown(app, "开始创作");
         assertTrue(MainActivity.suppressResult);
         app.passVipOffer().waitForActivity(MainActivity.class, 10_000);

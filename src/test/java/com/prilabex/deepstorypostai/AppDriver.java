@@ -52,6 +52,16 @@ public final class AppDriver {
 
     /** A user who agreed to the protocol and registered before: the launcher goes straight to the home screen. */
     public static AppDriver home() {
+        // The stand-in registered the device then (its attribution call), so it knows the user.
+        try (okhttp3.Response registered = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("https://callback.appvendor.example/service/v2/attributioninit")
+                .post(new okhttp3.FormBody.Builder().add("oaid", java.util.UUID.randomUUID().toString()).build()).build()).execute()) {
+            if (!registered.isSuccessful()) {
+                throw new IllegalStateException("the stand-in did not register the device: " + registered.code());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         com.prilabex.baselib.utils.AppPrefs.getPreferences().edit().putBoolean("protocol_agree", true).apply();
         com.prilabex.baselib.mgr.UserManage.getUserBean().is_register = true;
         com.prilabex.baselib.mgr.UserManage.saveUserBean();
@@ -163,10 +173,10 @@ public final class AppDriver {
     }
 
     /**
-     * Runs the main looper's due work (and ms of its clock). The VIP page's price animation, which reads the
-     * page's first goods row when it ends, can end under this host before a page that has just opened (or that
+     * Runs the main looper's due work (and ms of its clock). The VIP page's price animations, which read the
+     * page's first goods row when they end, can end under this host before a page that has just opened (or that
      * the user has left) has laid that row out; that NullPointerException stops only the animation, as it
-     * would not on a device, and the run goes on. Every other failure stops the test.
+     * would not on a device, and the frame it broke off goes on. Every other failure stops the test.
      */
     public static void runLooper(long ms) {
         while (true) {
@@ -178,8 +188,18 @@ public final class AppDriver {
                 }
                 return;
             } catch (NullPointerException e) {
-                if (!e.getStackTrace()[0].getClassName().endsWith(".VipPriceAnimatorListener")) {
+                if (!String.valueOf(e.getMessage()).contains("AiBoxGoodsWidgetV2.getFirstGoodHolder()\" is null")) {
                     throw e;
+                }
+                // The frame it broke off is finished in the next one: the other animations' frames and the
+                // windows' layout (whose barrier holds back the looper's other messages until it runs).
+                try {
+                    Object animations = Class.forName("android.animation.AnimationHandler").getMethod("getInstance").invoke(null);
+                    java.lang.reflect.Field frame = animations.getClass().getDeclaredField("mFrameCallback");
+                    frame.setAccessible(true);
+                    android.view.Choreographer.getInstance().postFrameCallback((android.view.Choreographer.FrameCallback) frame.get(animations));
+                } catch (ReflectiveOperationException reflection) {
+                    throw new IllegalStateException(reflection);
                 }
                 ms = 0;
             }

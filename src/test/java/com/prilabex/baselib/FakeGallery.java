@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test fixture: the device's picture gallery (the "media" provider the pickers query), holding the
- * pictures a test puts in it, newest first.
+ * Test fixture: the device's gallery (the "media" provider the pickers query), holding the pictures
+ * and videos (by their extension) a test or the console's user puts in it, newest first.
  */
 public final class FakeGallery extends ContentProvider {
     static final List<File> pictures = new ArrayList<>();
@@ -31,8 +31,17 @@ public final class FakeGallery extends ContentProvider {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        return put(file);
+    }
+
+    /** Adds a file that is already there: a picture, or a video if its name ends in .mp4. */
+    public static File put(File file) {
         pictures.add(0, file);
         return file;
+    }
+
+    public static boolean isVideo(File file) {
+        return file.getName().toLowerCase(java.util.Locale.ROOT).endsWith(".mp4");
     }
 
     public static void clear() {
@@ -49,9 +58,13 @@ public final class FakeGallery extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title", "_data", "_size", "datetaken",
                 "mime_type", "_display_name", "date_added", "duration"});
         long id = pictures.size();
+        // The videos' table lists the videos, the pictures' table the pictures.
+        boolean videos = uri.getPath().contains("/video/");
         for (File f : pictures) {
-            cursor.addRow(new Object[]{id, f.getName(), f.getPath(), f.length(), f.lastModified(),
-                    f.getName().endsWith(".gif") ? "image/gif" : "image/jpeg", f.getName(), f.lastModified() / 1000, 0});
+            if (isVideo(f) == videos) {
+                cursor.addRow(new Object[]{id, f.getName(), f.getPath(), f.length(), f.lastModified(), videos ? "video/mp4"
+                        : f.getName().endsWith(".gif") ? "image/gif" : "image/jpeg", f.getName(), f.lastModified() / 1000, 0});
+            }
             id--;
         }
         return cursor;

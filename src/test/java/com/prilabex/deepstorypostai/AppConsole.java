@@ -1,22 +1,34 @@
 package com.prilabex.deepstorypostai;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.media.MediaMetadataRetriever;
+
+import com.prilabex.baselib.FakeGallery;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 /**
  * The README's start command: boots the app under Robolectric from its manifest (IApplication,
- * then the launcher activity), prints the screen and takes commands on standard input:
- * click ID|TEXT, type ID TEXT, back, wait [MS], screen, quit. Not a test (surefire skips it).
+ * then the launcher activity), on the tests' host (TestApp, robolectric.properties), prints the
+ * screen and takes commands on standard input: click ID|TEXT, type ID TEXT, back, wait [MS],
+ * media FILE, screen, quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IApplication.class)
 public class AppConsole {
 
     public static void main(String[] args) {
@@ -25,6 +37,13 @@ public class AppConsole {
 
     @Test
     public void run() throws Exception {
+        // As on a device whose user allows what the app asks for, with a gallery the pickers list and a
+        // player that plays what it is given (5 s, as the tests tell it).
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(application.getPackageManager().getPackageInfo(
+                application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Robolectric.setupContentProvider(FakeGallery.class, "media");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         AppDriver app = AppDriver.start().waitFor(1000);
         System.out.print(app.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -44,6 +63,9 @@ public class AppConsole {
                     case "back":
                         app.back().waitFor(300);
                         break;
+                    case "media":
+                        media(new File(line.trim().substring(5).trim()));
+                        break;
                     case "wait":
                         app.waitFor(words.length > 1 ? Long.parseLong(words[1]) : 2000);
                         break;
@@ -54,14 +76,35 @@ public class AppConsole {
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: click ID|TEXT, type ID TEXT, back, wait [MS], screen, quit");
+                        System.out.println("commands: click ID|TEXT, type ID TEXT, back, wait [MS], media FILE, screen, quit");
                 }
-            } catch (RuntimeException | AssertionError e) {
+            } catch (RuntimeException | AssertionError | java.io.IOException e) {
                 System.out.println("! " + e);
             }
             System.out.print(app.screen());
             System.out.print("> ");
             System.out.flush();
         }
+    }
+
+    /** Puts a picture, or a video (.mp4), into the gallery; the device's media reader tells a video's length and sound. */
+    static void media(File file) throws java.io.IOException, InterruptedException {
+        if (!file.isFile()) {
+            throw new IllegalArgumentException("no file " + file);
+        }
+        file = file.getAbsoluteFile();
+        FakeGallery.put(file);
+        if (FakeGallery.isVideo(file)) {
+            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration:stream=codec_type",
+                    "-of", "default=nw=1", file.getPath()).start();
+            String info = new String(probe.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            probe.waitFor();
+            java.util.regex.Matcher duration = java.util.regex.Pattern.compile("duration=([0-9.]+)").matcher(info);
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
+                    duration.find() ? String.valueOf(Math.round(Double.parseDouble(duration.group(1)) * 1000)) : null);
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO,
+                    info.contains("codec_type=audio") ? "yes" : null);
+        }
+        System.out.println("in the gallery: " + file);
     }
 }

@@ -261,9 +261,16 @@ public final class AppDriver {
             @SuppressWarnings("unchecked")
             List<View> all = new ArrayList<>((List<View>) views.get(global));
             Activity top = top();
+            // The pages under the top one are covered: their windows don't show.
+            java.util.Set<View> covered = new java.util.HashSet<>();
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get() != top) {
+                    covered.add(c.get().getWindow().peekDecorView());
+                }
+            }
             for (int i = all.size() - 1; i >= 0; i--) {
                 View v = all.get(i);
-                if (v.isShown() && (top == null || v.getContext() == top
+                if (v.isShown() && !covered.contains(v) && (top == null || v.getContext() == top
                         || !(v.getContext() instanceof Activity) || v == top.getWindow().getDecorView())) {
                     roots.add(v);
                 }

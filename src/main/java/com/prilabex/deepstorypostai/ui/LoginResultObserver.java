@@ -57,7 +57,7 @@ public final class LoginResultObserver implements Observer {
                 UserManage.getUserBean().loginWay = 1;
                 // The user record is updated and the login state saved before the screen closes.
                 UserManage.saveUserBean();
-                activity.getPresenter().getUserInfo(null);
+                UserManage.refreshUserInfo();
                 AppPrefs.setUserState(2);
                 if (activity.fromAiAnswer) {
                     // setResult has to come before finish for the caller to receive 1006.

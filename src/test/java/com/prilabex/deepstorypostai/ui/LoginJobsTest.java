@@ -1,0 +1,80 @@
+package com.prilabex.deepstorypostai.ui;
+
+import static com.prilabex.libaimusic.MusicNovelFlow.page;
+import static com.prilabex.libaimusic.MusicNovelFlow.tap;
+import static com.prilabex.libaimusic.MusicNovelFlow.type;
+import static com.prilabex.libaimusic.MusicNovelFlow.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import com.prilabex.baselib.entities.ChatDialogueEntity;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.utils.AppPrefs;
+import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.fragments.ChatFragment2;
+import com.prilabex.libaimusic.MusicNovelFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sytevo.SyteVoType;
+
+/**
+ * Sign-in from the program's start: a Huawei-channel user not yet in the basic state asks the chat
+ * a question, signs in by phone and code on the login page, and the question is asked on return.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    @Test
+    public void aChatQuestionWaitsForSignInByPhoneCode() throws Exception {
+        AppDriver app = MusicNovelFlow.home();
+        MusicNovelFlow.setPaid();
+        // As the profile of a Huawei-channel user who has not signed in would leave them (test code only).
+        UserManage.getUserBean().umChannel = "huawei";
+        UserManage.saveUserBean();
+        AppPrefs.setUserState(1);
+        MusicNovelFlow.homePage(app).navigateToTool(SyteVoType.CHAT);
+        ChatFragment2 chat = page(app.waitForActivity(ChatActivity.class, 5000), ChatFragment2.class);
+        app.waitFor(1000);
+        type(app, chat.inputView.getInputView(), "给我讲一个简短的笑话");
+        tap(app, chat.binding.sendButton);
+
+        LoginActivity login = app.waitForActivity(LoginActivity.class, 5000);
+        String phone = "13800138003";
+        login.protocolCheck.setChecked(true);
+        app.type("et_login_account", phone);
+        app.click("tv_func_get_verify").waitFor(1500);
+        String code;
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("https://api.service.example/stub/sms?phone=" + phone).build()).execute()) {
+            code = new org.json.JSONObject(r.body().string()).getJSONObject("result").getString("code");
+        }
+        // A wrong code is refused and the page stays.
+        app.type("et_login_psw", code.equals("000000") ? "111111" : "000000");
+        app.click("tv_func_login").waitFor(2000);
+        assertSame(login, app.top());
+        assertFalse(login.isFinishing() || UserManage.isBasicUserState());
+
+        // The texted code signs in: logged in by phone, the profile read again, the page closed.
+        app.type("et_login_psw", code);
+        app.click("tv_func_login").waitFor(2000);
+        app.waitForActivity(ChatActivity.class, 5000);
+        assertEquals(1, UserManage.getUserBean().loginWay);
+        assertEquals(2, AppPrefs.getUserState());
+        waitUntil(app, 10000, "the profile", () -> phone.equals(UserManage.getUserBean().phoneNum));
+        // The question held back for sign-in is asked and answered.
+        waitUntil(app, 30000, "the answer", () -> {
+            for (Object item : chat.chatAdapter.items) {
+                ChatDialogueEntity entity = (ChatDialogueEntity) item;
+                if ("给我讲一个简短的笑话".equals(entity.getQuestion()) && entity.getAnswer() != null
+                        && !entity.getAnswer().isEmpty()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}

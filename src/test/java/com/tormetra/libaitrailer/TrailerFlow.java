@@ -21,7 +21,7 @@ import java.io.IOException;
  * its tile, answer the media selector as a pick of one picture does, and make the user paid (test
  * code only).
  */
-final class TrailerFlow {
+public final class TrailerFlow {
     private TrailerFlow() {
     }
 
@@ -52,6 +52,12 @@ final class TrailerFlow {
      * texts to it (its /stub/sms inbox), then is back on the page that asked.
      */
     static void login(AppDriver app, String phone) {
+        app.type("et_login_psw", requestCode(app, phone));
+        app.click("tv_func_login").waitFor(2000);
+    }
+
+    /** On the login page: agrees, asks for a code for the phone and returns the code the stand-in texted. */
+    public static String requestCode(AppDriver app, String phone) {
         LoginActivity login = app.waitForActivity(LoginActivity.class, 5000);
         login.protocolCheck.setChecked(true);
         app.type("et_login_account", phone);
@@ -63,8 +69,7 @@ final class TrailerFlow {
         } catch (IOException | org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
-        app.type("et_login_psw", code);
-        app.click("tv_func_login").waitFor(2000);
+        return code;
     }
 
     /** The selector is open: one picture written to the cache is picked and confirmed. */

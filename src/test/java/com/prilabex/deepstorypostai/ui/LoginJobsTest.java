@@ -8,11 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
-import com.prilabex.baselib.entities.ChatDialogueEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.fragments.ChatFragment2;
+import com.prilabex.deepstorypostai.ui.fragments.FragmentsJobsTest;
+import com.tormetra.libaitrailer.TrailerFlow;
 import com.prilabex.libaimusic.MusicNovelFlow;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ import sytevo.SyteVoType;
 public class LoginJobsTest {
 
     @Test
-    public void aChatQuestionWaitsForSignInByPhoneCode() throws Exception {
+    public void aChatQuestionWaitsForSignInByPhoneCode() {
         AppDriver app = MusicNovelFlow.home();
         MusicNovelFlow.setPaid();
         // As the profile of a Huawei-channel user who has not signed in would leave them (test code only).
@@ -44,14 +45,7 @@ public class LoginJobsTest {
 
         LoginActivity login = app.waitForActivity(LoginActivity.class, 5000);
         String phone = "13800138003";
-        login.protocolCheck.setChecked(true);
-        app.type("et_login_account", phone);
-        app.click("tv_func_get_verify").waitFor(1500);
-        String code;
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("https://api.service.example/stub/sms?phone=" + phone).build()).execute()) {
-            code = new org.json.JSONObject(r.body().string()).getJSONObject("result").getString("code");
-        }
+        String code = TrailerFlow.requestCode(app, phone);
         // A wrong code is refused and the page stays.
         app.type("et_login_psw", code.equals("000000") ? "111111" : "000000");
         app.click("tv_func_login").waitFor(2000);
@@ -66,15 +60,6 @@ public class LoginJobsTest {
         assertEquals(2, AppPrefs.getUserState());
         waitUntil(app, 10000, "the profile", () -> phone.equals(UserManage.getUserBean().phoneNum));
         // The question held back for sign-in is asked and answered.
-        waitUntil(app, 30000, "the answer", () -> {
-            for (Object item : chat.chatAdapter.items) {
-                ChatDialogueEntity entity = (ChatDialogueEntity) item;
-                if ("给我讲一个简短的笑话".equals(entity.getQuestion()) && entity.getAnswer() != null
-                        && !entity.getAnswer().isEmpty()) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitUntil(app, 30000, "the answer", () -> FragmentsJobsTest.answered(chat, "给我讲一个简短的笑话"));
     }
 }

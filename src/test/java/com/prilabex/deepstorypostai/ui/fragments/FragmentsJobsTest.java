@@ -74,16 +74,18 @@ public class FragmentsJobsTest {
         type(app, chat.inputView.getInputView(), "给我讲一个简短的笑话");
         tap(app, chat.binding.sendButton);
 
-        waitUntil(app, 30000, "the answer", () -> {
-            for (Object item : chat.chatAdapter.items) {
-                ChatDialogueEntity entity = (ChatDialogueEntity) item;
-                if ("给我讲一个简短的笑话".equals(entity.getQuestion()) && entity.getAnswer() != null
-                        && !entity.getAnswer().isEmpty()) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitUntil(app, 30000, "the answer", () -> answered(chat, "给我讲一个简短的笑话"));
         assertTrue(chat.chatAdapter.items.size() >= 1);
+    }
+
+    /** Whether the chat lists the question with an answer. */
+    public static boolean answered(ChatFragment2 chat, String question) {
+        for (Object item : chat.chatAdapter.items) {
+            ChatDialogueEntity entity = (ChatDialogueEntity) item;
+            if (question.equals(entity.getQuestion()) && entity.getAnswer() != null && !entity.getAnswer().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -6,7 +6,9 @@ import static com.prilabex.libaimusic.MusicNovelFlow.type;
 import static com.prilabex.libaimusic.MusicNovelFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AppPrefs;
@@ -46,9 +48,14 @@ public class LoginJobsTest {
         LoginActivity login = app.waitForActivity(LoginActivity.class, 5000);
         String phone = "13800138003";
         String code = TrailerFlow.requestCode(app, phone);
-        // A wrong code is refused and the page stays.
+        // Without the agreement ticked, 登录 asks for it first; agreeing ticks it and signs in: a wrong code is
+        // refused and the page stays.
+        login.protocolCheck.setChecked(false);
         app.type("et_login_psw", code.equals("000000") ? "111111" : "000000");
-        app.click("tv_func_login").waitFor(2000);
+        app.click("tv_func_login");
+        assertNotNull("no agreement reminder", app.find("登录前请阅读并同意《用户协议》和《隐私政策》"));
+        app.click("同意").waitFor(2000);
+        assertTrue(login.protocolCheck.isChecked());
         assertSame(login, app.top());
         assertFalse(login.isFinishing() || UserManage.isBasicUserState());
 

@@ -40,6 +40,7 @@ final class AccountEndpoints {
         Stub.on("/papp/extlistgoods", req -> Stub.ok(VIP_GOODS));
         Stub.on("/papp/pointslistgoods", req -> Stub.ok(POINTS_GOODS));
         Stub.on("/papp/addorder", AccountEndpoints::addOrder);
+        Stub.on("/aibox/points_use_record", AccountEndpoints::pointsRecord);
     }
 
     static String phoneOf(Stub.Req req) {
@@ -85,9 +86,31 @@ final class AccountEndpoints {
                 "nickName", u.nickName, "headUrl", u.headUrl(), "isVip", u.vip, "points", u.points);
     }
 
+    /**
+     * The user's points records, newest first, at most size: type "0" the points received (a paid
+     * points order), "1" the points spent. This server receives no payment and gives no points, so
+     * a user has none to spend.
+     */
+    static Object pointsRecord(Stub.Req req) {
+        State.User u = State.userOf(req);
+        if (u == null) return Stub.fail("用户不存在");
+        List<Object> records = new ArrayList<>();
+        synchronized (State.class) {
+            for (State.Order o : State.orders) {
+                int points = ((Number) o.goods.get("points")).intValue();
+                if (o.user == u && "PAID".equals(o.status) && points > 0 && req.p("type").equals("0")) {
+                    records.add(0, Json.obj("date", State.time(o.created), "notes", "购买" + o.goods.get("name"),
+                            "changePoints", "+" + points, "balancePoints", String.valueOf(u.points)));
+                }
+            }
+        }
+        return Stub.ok(records.subList(0, Math.min(records.size(), req.pInt(10, "size"))));
+    }
+
     /** Makes an unpaid order for the goods; body is what the pay SDK is handed. */
     static Object addOrder(Stub.Req req) {
-        int id = req.pInt(-1, "goodsgroupId", "productId", "goodsId", "productid");
+        // The app sends the goods id in num (its goodsId field holds the agreement flag).
+        int id = req.pInt(-1, "num", "goodsgroupId", "productId", "productid");
         Map<String, Object> g = null;
         List<Map<String, Object>> all = new ArrayList<>(VIP_GOODS);
         all.addAll(POINTS_GOODS);

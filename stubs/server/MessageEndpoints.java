@@ -25,7 +25,7 @@ final class MessageEndpoints {
         synchronized (State.class) {
             for (State.Order o : State.orders) {
                 if (o.user != u) continue;
-                long id = o.created;
+                long id = Long.parseLong(o.orderNo.substring(2));
                 out.add(0, Json.obj("id", id, "title", "订单待支付",
                         "content", "您的订单 " + o.orderNo + "（" + o.goods.get("name") + "）尚未完成支付。",
                         "addTime", State.time(o.created), "isRead", seen.contains(id) ? 1 : 0));

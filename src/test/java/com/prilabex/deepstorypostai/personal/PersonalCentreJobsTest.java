@@ -3,23 +3,34 @@ package com.prilabex.deepstorypostai.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 import com.prilabex.baselib.entities.AiBoxAppMessageEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.story.StoryJobsTest;
+import com.prilabex.deepstorypostai.ui.AiConsumptionActivity;
+import com.prilabex.deepstorypostai.ui.AiModelChoiceActivity;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.AppMessageActivity;
+import com.prilabex.deepstorypostai.ui.ArithmeticActivity;
+import com.prilabex.deepstorypostai.ui.PermissionSetActivity;
 import com.prilabex.deepstorypostai.ui.SettingActivity;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
+import com.prilabex.deepstorypostai.ui.fragments.WorksTabFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.handlers.ActivityNavClickListener;
 
@@ -44,9 +55,58 @@ public class PersonalCentreJobsTest {
         centre.settingsButton.performClick();
         SettingActivity settings = app.waitForActivity(SettingActivity.class, 5000);
         assertNotNull(settings.aiPersonalFunc);
+        assertNotNull("no version", app.find("版本 1.0.0"));
+        // Each row opens its page, which goes back to the settings.
+        Object[][] rows = {{"算法备案公示", ArithmeticActivity.class}, {"智能助理默认模型", AiModelChoiceActivity.class},
+                {"权限设置", PermissionSetActivity.class}, {"点数明细", AiConsumptionActivity.class}};
+        for (Object[] row : rows) {
+            app.click((String) row[0]);
+            Activity page = app.waitForActivity((Class<? extends Activity>) row[1], 5000);
+            app.waitFor(2000);
+            if (page instanceof AiModelChoiceActivity) {
+                app.click("图片对话");
+                assertEquals(1, UserManage.getUserBean().targetModelType);
+            } else if (page instanceof PermissionSetActivity) {
+                // A permission's row leads to the system settings.
+                app.click("相机权限");
+                app.click("取消");
+            } else if (page instanceof AiConsumptionActivity) {
+                // No points spent: the empty record shows and the loading popup is gone.
+                assertTrue("no empty record", ((AiConsumptionActivity) page).binding.emptyLayout.isShown());
+                assertFalse("still loading", ((AiConsumptionActivity) page).getLoadingPopView().isShowing());
+            }
+            app.back();
+            assertSame(settings, app.waitForActivity(SettingActivity.class, 5000));
+        }
+        // 客服反馈 plays the guide video, then offers to copy the user id and to contact the service.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        app.click("客服反馈").waitFor(5000);
+        app.click("复制用户ID");
+        assertNotNull(app.find("点击此处，联系客服"));
+        settings.aiPersonalFunc.kfTeachPop.dismiss();
+        app.settle();
         settings.imgPageClose.performClick();
         app.settle();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theCentresMixVideoTabOpensItsWorks() {
+        AppDriver app = StoryJobsTest.home();
+        AiPersonalCenterActivity centre = openCentre(app);
+        int mix = centre.fragmentClasses.indexOf(WorksTabFragment.class);
+        centre.tabLayout.selectTab(centre.tabLayout.getTabAt(mix));
+        app.waitFor(2000);
+        WorksTabFragment works = (WorksTabFragment) centre.getSupportFragmentManager().findFragmentByTag(WorksTabFragment.class.getName());
+        assertEquals(4, ((TabLayout) works.binding.tabLayoutView).getTabCount());
+        assertNotNull("no works list", works.getChildFragmentManager().findFragmentById(works.binding.frame.getId()));
+        // Later tab changes in the centre go on working; the tab comes back with its works.
+        centre.tabLayout.selectTab(centre.tabLayout.getTabAt(0));
+        app.waitFor(1000);
+        centre.tabLayout.selectTab(centre.tabLayout.getTabAt(mix));
+        app.waitFor(1000);
+        Fragment shown = centre.getSupportFragmentManager().findFragmentById(centre.binding.fragmentContainer.getId());
+        assertTrue(shown instanceof WorksTabFragment && shown.isVisible());
     }
 
     @Test
@@ -69,10 +129,18 @@ public class PersonalCentreJobsTest {
         VipPayActivity vip = app.waitForActivity(VipPayActivity.class, 5000);
         app.waitFor(3000);
         assertNotNull("goods not loaded", vip.binding.goodsWidget.getSelectedGoodsEntity());
+        // Alipay (切换), then 立即开通 with the box ticked: the order is made and handed to Alipay.
+        app.click("切换");
+        assertEquals("ali", vip.binding.goodsWidget.getVipPayType());
         vip.protocolView.setCbChecked(true);
         vip.payButton.setEnabled(true);
         vip.payButton.performClick();
         app.waitFor(3000);
         assertFalse(UserManage.isVip());
+        // The message centre lists the order as waiting for its payment.
+        new ActivityNavClickListener(0).onClick(null);
+        AppMessageActivity messages = app.waitForActivity(AppMessageActivity.class, 5000);
+        app.waitFor(3000);
+        assertEquals("订单待支付", messages.adapter.items.get(0).title);
     }
 }

@@ -29,7 +29,7 @@ public final class TabSelectionListener extends TabSelectAdapter {
         if (customView == null) {
             return;
         }
-        TextView textView = customView.findViewById(R.id.tv_name2);
+        TextView textView = customView.findViewById(R.id.tv_tab_name);
         textView.setTextColor(host.fragmentActivity.getColor(2131100108));
         // pos indexes fragmentClasses directly, so that list must follow the tab order.
         @SuppressWarnings("unchecked")
@@ -45,7 +45,7 @@ public final class TabSelectionListener extends TabSelectAdapter {
         if (customView == null) {
             return;
         }
-        TextView textView = customView.findViewById(R.id.tv_name2);
+        TextView textView = customView.findViewById(R.id.tv_tab_name);
         textView.setTextColor(host.fragmentActivity.getColor(2131100162));
     }
 }

@@ -7,7 +7,7 @@
 // query_modify_schedule), a picked picture committed for a frame, composing the adjusted video as
 // a new task, stop and retry. The choices of the screen: video styles, mix style tags, background
 // sounds, voices and their emotions, the recommendation for a script, and the points a script
-// costs. Mix videos (montage): submit, query, retry.
+// costs. Mix videos (montage): submit, query (with the pacing of its progress bar), retry.
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -380,7 +380,8 @@ final class StoryEndpoints {
         t.extra.put("script", text);
         t.extra.put("title", text.length() > 10 ? text.substring(0, 10) : text);
         t.extra.put("started", Boolean.TRUE);
-        return Stub.ok(Json.obj("taskId", t.id));
+        // The making page reads the result as the task id itself.
+        return Stub.ok(t.id);
     }
 
     static Object mixSchedule(Stub.Req req) {
@@ -396,7 +397,20 @@ final class StoryEndpoints {
                 "videoSizeId", parse(p.get("videoSize"), 1), "voice_Style", parse(p.get("timbreId"), 11),
                 "voiceStyleName", "温柔女声", "backgroundSoundId", parse(p.get("backgroundSoundId"), 1),
                 "backgroundSoundName", "舒缓钢琴", "speechEmotion", 0, "speechPitch", 1, "speechSpeed", 1,
-                "subtitlePosition", 0, "subtitleSize", 18, "canRetry", 0, "failReason", ""));
+                "subtitlePosition", 0, "subtitleSize", 18, "canRetry", 0, "failReason", "",
+                "aiMontageScheduleVO", montageSchedule(t)));
+    }
+
+    /** Seconds the app waits before its next mix progress query. */
+    static final int MIX_NEXT_TIME = 2;
+
+    /**
+     * The pacing of a mix task's progress bar: where it is now (0..100), the rate (percent per
+     * second) that covers one poll's step before the next query, and whether it is over (2).
+     */
+    static Map<String, Object> montageSchedule(State.Task t) {
+        return Json.obj("scheduleStatus", t.done() ? 2 : 1, "schedule", t.progress(),
+                "moveRate", 100f / t.steps / MIX_NEXT_TIME, "nextTime", MIX_NEXT_TIME);
     }
 
     static Object mixRetry(Stub.Req req) {

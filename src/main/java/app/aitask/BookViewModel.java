@@ -52,8 +52,15 @@ public final class BookViewModel extends ViewModel {
     public final MutableLiveData<String> authCodeJson = new MutableLiveData<>();
     public final MutableLiveData<String> bindResultJson = new MutableLiveData<>();
 
-    /** A page reports its state (making, success, delete button, edit button) to the activity. */
+    /**
+     * A page reports its state (making, success, delete button, edit button) to the activity; a
+     * progress report from a poll's network thread is handed over on the main thread.
+     */
     public final void sendEvent(PageEventCode code) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            MAIN.post(() -> bookItem.setValue(code));
+            return;
+        }
         bookItem.setValue(code);
     }
 

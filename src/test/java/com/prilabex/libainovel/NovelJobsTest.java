@@ -4,15 +4,23 @@ import static com.prilabex.libaimusic.MusicNovelFlow.page;
 import static com.prilabex.libaimusic.MusicNovelFlow.tap;
 import static com.prilabex.libaimusic.MusicNovelFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.prilabex.baselib.entities.BookEntity;
+import com.prilabex.baselib.entities.VideoDetailEntity;
+import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.ui.NovelVideoSuccessFragment;
 import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.libaimusic.MusicNovelFlow;
 import com.prilabex.libainovel.fragments.AiNovelMainFragment;
+import com.prilabex.libainovel.fragments.MixVideoHistoryFragment;
 import com.prilabex.libainovel.fragments.NovelAllChannelFragment;
 import com.prilabex.libainovel.fragments.TweetAllChannelFragment;
+import com.prilabex.libainovel.fragments.TweetHistoryFragment;
+import com.prilabex.libainovel.manage.NovelManage;
 import com.prilabex.libainovel.ui.AiNovelMainActivity;
 import com.prilabex.libainovel.ui.NovelDetailActivity;
 import com.prilabex.libainovel.ui.TweetActivity;
@@ -21,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /**
  * The novel tweet jobs (小说推文), from the home novel entry: browse the shelf by channel, open the
- * command-tweet list, open a book's page (introduction, video and mix histories) and start making
- * a story video of the book.
+ * command-tweet list, open a book's page (introduction, video and mix histories), make a story
+ * video and a mix video of the book and see them made on the book's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelJobsTest {
@@ -75,18 +85,69 @@ public class NovelJobsTest {
         }
     }
 
+    /** The row of the task in a book's history list, or null. */
+    static VideoDetailEntity row(List<VideoDetailEntity> items, String taskId) {
+        for (VideoDetailEntity item : items) {
+            if (taskId.equals(item.taskId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * From the book's page (on the tab the video is made for), the make button's reminder opens
+     * the story maker for the book; its text is the book's, and making it opens the works page.
+     * Returns the made task's id.
+     */
+    static String makeVideoOf(AppDriver app, NovelDetailActivity detail, boolean mix) {
+        tap(app, detail.binding.tvMakeBtn);
+        app.click("tv_make_video");
+        AiVideoAnswerActivity maker = app.waitForActivity(AiVideoAnswerActivity.class, 5000);
+        assertEquals(detail.book.id, maker.getIntent().getIntExtra("bookId", 0));
+        assertEquals(mix, maker.getIntent().getBooleanExtra("isMix", !mix));
+        app.waitFor(2000);
+        app.click("answer_make_video").waitFor(3000);
+        app.waitForActivity(AiBoxHistoryPagerActivity.class, 10000);
+        return maker.currentTask.taskID;
+    }
+
     @Test
-    public void makingAVideoOfABookOpensTheStoryMakerForIt() {
+    public void aVideoMadeOfABookIsListedOnItsPageUntilDone() {
         AppDriver app = MusicNovelFlow.home();
         MusicNovelFlow.setPaid();
         novelPage(app);
+        String taskId = makeVideoOf(app, openBook(app, "锦绣良缘"), false);
+
+        // Back to the shelf and into the book again: its video page lists the video and follows
+        // its progress until it is made; then the made-video popup shows and the polling stops.
+        app.back().back();
         NovelDetailActivity detail = openBook(app, "锦绣良缘");
+        TweetHistoryFragment videos = MusicNovelFlow.waitForPage(app, detail, TweetHistoryFragment.class);
+        waitUntil(app, 40000, "the made video on the book's page", () -> row(videos.adapter.items, taskId) != null
+                && row(videos.adapter.items, taskId).taskStatus == 100);
+        MusicNovelFlow.waitForPage(app, detail, NovelVideoSuccessFragment.class);
+        app.waitFor(3000);
+        assertFalse(NovelManage.scheduleHandler.hasMessages(NovelManage.MSG_SCHEDULE));
+    }
 
-        tap(app, detail.binding.tvMakeBtn);
-        app.click("tv_make_video");
+    @Test
+    public void aMixVideoMadeOfABookShowsDoneOnItsMixPage() {
+        AppDriver app = MusicNovelFlow.home();
+        MusicNovelFlow.setPaid();
+        novelPage(app);
+        NovelDetailActivity book = openBook(app, "斗破星河");
+        book.binding.tabLayout.getTabAt(NovelDetailActivity.TAB_MIX).select();
+        // On the mix page (混剪记录) the make button makes a mix video of the book.
+        String taskId = makeVideoOf(app, book, true);
 
-        AiVideoAnswerActivity maker = app.waitForActivity(AiVideoAnswerActivity.class, 5000);
-        assertEquals(detail.book.id, maker.getIntent().getIntExtra("bookId", 0));
-        assertTrue(maker.getIntent().hasExtra("isMix"));
+        // Into the book again: its mix page follows the mix video until its record shows it made.
+        app.back().back();
+        NovelDetailActivity detail = openBook(app, "斗破星河");
+        detail.binding.tabLayout.getTabAt(NovelDetailActivity.TAB_MIX).select();
+        MixVideoHistoryFragment mixes = MusicNovelFlow.waitForPage(app, detail, MixVideoHistoryFragment.class);
+        waitUntil(app, 40000, "the made mix video", () -> row(mixes.historyAdapter.items, taskId) != null
+                && row(mixes.historyAdapter.items, taskId).mixTaskStatus == 100);
+        assertTrue(UserManage.findTaskById(taskId).getIsMixSuccess());
     }
 }

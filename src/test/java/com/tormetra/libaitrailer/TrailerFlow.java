@@ -4,10 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
+import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.deepstorypostai.ui.LoginActivity;
 import com.prilabex.deepstorypostai.ui.MainActivity;
+import com.prilabex.libaimusic.MusicNovelFlow;
+import com.prilabex.libimgvideo.ui.AiImgVideoBActivity;
+import com.prilabex.libimgvideo.ui.fragment.AiWordVideoFragment;
 import com.prilabex.libselector.SelectorActivity;
 import com.prilabex.libselector.entity.LocalMedia;
 
@@ -15,11 +20,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import imgvideo.history.AiImgVideoHistoryFragment;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 
 /**
- * Steps the trailer tests share: reach home from the launcher, open the trailer script page from
- * its tile, answer the media selector as a pick of one picture does, and make the user paid (test
- * code only).
+ * Steps the trailer tests share: reach home from the launcher, make a text video to have an AI
+ * work, open the trailer script page from its tile, answer the media selector as a pick of one
+ * picture does, and make the user paid (test code only).
  */
 public final class TrailerFlow {
     private TrailerFlow() {
@@ -40,6 +49,35 @@ public final class TrailerFlow {
         AiTrailerMakeActivity maker = app.waitForActivity(AiTrailerMakeActivity.class, 5000);
         app.waitFor(1000);
         return maker;
+    }
+
+    /**
+     * From home, 文生视频 makes a video of the prompt (points set by the test); once the works page
+     * lists it made, the user goes back home. The video is then one of the user's AI works.
+     */
+    static void makeTextVideo(AppDriver app, String prompt) {
+        // Robolectric's player is told the length of what the maker's inspirations play.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        app.click("文生视频");
+        AiImgVideoBActivity maker = app.waitForActivity(AiImgVideoBActivity.class, 5000);
+        app.waitFor(1500);
+        MusicNovelFlow.type(app, MusicNovelFlow.page(maker, AiWordVideoFragment.class).binding.aiBoxPrinter, prompt);
+        setPaid();
+        app.click("tv_make_video_btn");
+        AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 20000);
+        AiImgVideoHistoryFragment history = MusicNovelFlow.waitForPage(app, works, AiImgVideoHistoryFragment.class);
+        MusicNovelFlow.waitUntil(app, 60000, "the made video", () -> {
+            for (Object item : history.adapter.items) {
+                AiImgVideoHistoryEntity.ListDTO video = (AiImgVideoHistoryEntity.ListDTO) item;
+                if (prompt.equals(video.prompt) && video.getIsBornSuccess()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        while (!(app.top() instanceof MainActivity)) {
+            app.back();
+        }
     }
 
     static void setPaid() {

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.TextUtils;
+
 import com.prilabex.baselib.entities.VideoDetailEntity;
+import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
+import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
 import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
 import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
@@ -15,7 +19,10 @@ import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerBornActivity;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerMakeResultActivity;
+import com.prilabex.deepstorypostai.ui.trailer.AiTrailerWorksSelectActivity;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
+import com.prilabex.libaimusic.MusicNovelFlow;
+import com.tormetra.libaitrailer.ui.AiImgVideoWorksFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +34,8 @@ import sytevo.HomeTab;
 
 /**
  * The AI trailer jobs from the program's start: write a script (or have the AI write it), go on
- * to the material page, and make the trailer from a picked picture; an unpaid user is sent to the
- * paywall instead.
+ * to the material page, pick a material from the user's AI works, and make the trailer from a
+ * picked picture; an unpaid user is sent to the paywall instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrailerJobsTest {
@@ -48,31 +55,54 @@ public class TrailerJobsTest {
     }
 
     @Test
-    public void writtenScriptPassesTheCheckAndOpensTheMaterialPage() {
+    public void writtenScriptOpensTheMaterialPageWhereAnAiWorkIsPicked() {
         AppDriver app = TrailerFlow.home();
+        String prompt = "海上日出，金色的光洒在渔船上" + System.nanoTime() % 100000;
+        TrailerFlow.makeTextVideo(app, prompt);
         TrailerFlow.openMaker(app);
         app.type("ai_printer", TrailerFlow.SCRIPT);
         app.click("tv_upload").waitFor(2000);
-        app.waitForActivity(AiTrailerBornActivity.class, 10000);
+        AiTrailerBornActivity born = app.waitForActivity(AiTrailerBornActivity.class, 10000);
         assertEquals(TrailerFlow.SCRIPT, UserManage.getLastTrailerSet().getTrailerScript());
         assertFalse(UserManage.getLastTrailerSet().isAiScript);
+        // Help popup -> upload choices -> 从AI作品中选择: a tab per kind of AI work, the first
+        // (the user's videos) shown; the made video is picked and confirmed.
+        app.click("iv_help");
+        app.click("tv_ok");
+        app.click("linear_works_upload");
+        AiTrailerWorksSelectActivity works = app.waitForActivity(AiTrailerWorksSelectActivity.class, 5000);
+        assertEquals(HomeTab.trailerWorksPageTabList.size(), works.tabLayout.getTabCount());
+        AiImgVideoWorksFragment videos = MusicNovelFlow.waitForPage(app, works, AiImgVideoWorksFragment.class);
+        MusicNovelFlow.waitUntil(app, 10000, "the user's videos", () -> !videos.adapter.items.isEmpty());
+        AiImgVideoHistoryEntity.ListDTO made = (AiImgVideoHistoryEntity.ListDTO) videos.adapter.items.get(0);
+        assertEquals(prompt, made.prompt);
+        app.click("view_check_area");
+        MusicNovelFlow.waitUntil(app, 10000, "the pick", () -> works.sharedViewModel.selectList.size() == 1);
+        MusicNovelFlow.tap(app, works.confirmButton);
+        assertTrue(app.top() == born);
+        List<AiTrailerSelectEntity> picked = UserManage.getLastTrailerSet().getTrailerSelectList();
+        assertEquals(1, picked.size());
+        assertEquals(String.valueOf(made.id), picked.get(0).id);
     }
 
     @Test
     public void shortScriptIsWrittenByTheAiFromItsIdea() {
         AppDriver app = TrailerFlow.home();
         AiTrailerMakeActivity maker = TrailerFlow.openMaker(app);
-        app.type("ai_printer", "山间民宿");
+        app.type("ai_printer", "海边渔村");
         app.click("tv_upload");
         // Below limit100 characters the page offers the AI writer, with the text as its idea.
         app.click("tv_use_ai_born");
         app.click("AI生成").waitFor(8000);
-        String script = maker.getInputText();
-        assertTrue("the AI wrote no script: " + app.screen(), script.length() > 4);
+        // The writer is sent the idea in the page's prompt; the stand-in answers a prompt with
+        // "收到：" and the prompt, streamed in pieces: the script holds all of them.
+        String template = UserManage.getIncantation(68).getIncantation();
+        String written = "收到：" + (TextUtils.isEmpty(template) ? "海边渔村" : String.format(template, "海边渔村"));
+        assertEquals(written, maker.getInputText());
         LastTrailerSetEntity set = UserManage.getLastTrailerSet();
         assertTrue(set.isAiScript);
-        assertEquals("山间民宿", set.getAiIdeaContent());
-        assertEquals(script, set.getTrailerScript());
+        assertEquals("海边渔村", set.getAiIdeaContent());
+        assertEquals(written, set.getTrailerScript());
     }
 
     @Test

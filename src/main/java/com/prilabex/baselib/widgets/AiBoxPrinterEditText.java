@@ -35,6 +35,8 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
     public PrintCallback printCallback;
     /** No printing is running (nothing started, all shown, or stopped). */
     public boolean printFinished = true;
+    /** A streamed answer is still coming: appendResult has not had its last piece (is_end) yet. */
+    public boolean streamOpen;
     /** The AI answer was cut off and can be continued ("继续"). */
     public boolean needContinue;
     /** Extra pixels between lines (lineSpacingExtra). */
@@ -93,6 +95,7 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
         if (chunk != null && chunk.result != null) {
             fullText.append(chunk.result);
         }
+        streamOpen = chunk != null && !chunk.is_end;
     }
 
     /** Types out the rest of fullText from what is shown now. */
@@ -109,12 +112,16 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
         handler.post(printTask);
     }
 
-    /** Shows all of fullText at once and reports the end. */
+    /**
+     * Shows all of fullText at once and reports the end; while a streamed answer is still coming,
+     * its pieces so far show and the print finishes with its last piece.
+     */
     public void finishPrint() {
         stopPrint();
         setText(fullText.toString());
         setSelection(length());
-        if (printCallback != null) {
+        printFinished = !streamOpen;
+        if (printFinished && printCallback != null) {
             printCallback.onPrintFinished();
         }
     }
@@ -144,6 +151,7 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
     public void resetPrinter() {
         stopPrint();
         needContinue = false;
+        streamOpen = false;
         fullText.setLength(0);
     }
 

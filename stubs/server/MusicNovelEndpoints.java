@@ -57,6 +57,9 @@ final class MusicNovelEndpoints {
         Stub.on("/papp/ai_audio/rec_genre_emotion", MusicNovelEndpoints::recStyle);
         Stub.on("/papp/reportaiboxusecount", req -> {
             State.record(req);
+            // The reported use counts in the user's uses of the day, which the user info sends back.
+            State.User u = State.userOf(req);
+            if (u != null) u.use(req.pInt(0, "reportType"));
             return Stub.ok(null);
         });
         shared("/papp/ali/text_audit_v3", MusicNovelEndpoints::textAudit);

@@ -45,7 +45,8 @@ public final class PicDownloadCallback implements FileUtils.DownloadListener {
                 entity.picBase64 = queryBean.getImgUrl();
                 DbMigrationHelper.getMellaZoDbDataEntityDao().update(entity);
                 // picBornCallback must already be set; pollPictureState assigns it.
-                this.presenter.picBornCallback.picBornImgLoadFinish(entity.getPromptId(), picturePath, entity.getPicPikPrompt(), entity.getPicPikEnPrompt());
+                // The download thread hands the finished picture to the page on the main handler.
+                this.presenter.handler.post(() -> presenter.picBornCallback.picBornImgLoadFinish(entity.getPromptId(), picturePath, entity.getPicPikPrompt(), entity.getPicPikEnPrompt()));
                 if (bean.getType() == 2) {// type=2示例
                     if (!TextUtils.isEmpty(bean.getCompareId())) {
                         Log.e("reportTest", "存储示例 ID：" + bean.getCompareId());

@@ -7,9 +7,15 @@ import static com.prilabex.libaimusic.MusicNovelFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.prilabex.baselib.entities.ChatDialogueEntity;
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
+import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.ChatActivity;
 import com.prilabex.deepstorypostai.ui.boardchange.AiDrawingActivity;
 import com.prilabex.libaimusic.MusicNovelFlow;
@@ -18,12 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
+import sytevo.HomeTab;
 import sytevo.SyteVoType;
 
 /**
  * The jobs of the pages the app's screens host, each reached from the program's start: the home
- * page shows the gameplays the stand-in serves, the drawing page makes a picture from a prompt,
- * and the text chat answers a question.
+ * page shows the gameplays the stand-in serves, the drawing page makes a picture from a prompt (the
+ * new user's free drawing), and the text chat answers a question.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsJobsTest {
@@ -41,7 +50,6 @@ public class FragmentsJobsTest {
     @Test
     public void drawingMakesAPictureFromAPrompt() {
         AppDriver app = MusicNovelFlow.home();
-        MusicNovelFlow.setPaid();
         MusicNovelFlow.homePage(app).navigateToTool(SyteVoType.DRAWING);
         AiDrawingActivity screen = app.waitForActivity(AiDrawingActivity.class, 5000);
         DrawingFragment drawing = page(screen, DrawingFragment.class);
@@ -50,16 +58,25 @@ public class FragmentsJobsTest {
         type(app, drawing.binding.promptEdit, "一只在樱花树下打盹的橘猫");
         tap(app, drawing.binding.sendButton);
 
-        // The picture is made on the stand-in (a few polls) and downloaded into the history row.
-        waitUntil(app, 30000, "the drawn picture", () -> {
-            for (Object item : drawing.historyAdapter.items) {
-                MellaZoDbDataEntity row = (MellaZoDbDataEntity) item;
-                if (row.getIsPicBornFinished() && "一只在樱花树下打盹的橘猫".equals(row.picPikPrompt)) {
-                    return true;
-                }
+        // The picture is made on the stand-in (a few polls), downloaded and shown in its history row;
+        // it was the new user's free drawing of the day, and that use is counted.
+        waitUntil(app, 30000, "the drawn picture, its use counted",
+                () -> shownPicture(drawing, "一只在樱花树下打盹的橘猫") != null && UserManage.getFuncUseCount(HomeTab.AI_DRAWING.id) == 1);
+        assertTrue(new File(shownPicture(drawing, "一只在樱花树下打盹的橘猫").picFilePath).isFile());
+    }
+
+    /** The drawing history's picture row of the prompt once it shows its picture (loading gone). */
+    public static MellaZoDbDataEntity shownPicture(DrawingFragment drawing, String prompt) {
+        for (int i = 0; i < drawing.historyAdapter.items.size(); i++) {
+            MellaZoDbDataEntity row = (MellaZoDbDataEntity) drawing.historyAdapter.items.get(i);
+            RecyclerView.ViewHolder holder = drawing.binding.historyList.findViewHolderForAdapterPosition(i);
+            if (row.dataType == 2 && row.getIsPicBornFinished() && prompt.equals(row.picPikPrompt) && holder != null
+                    && holder.itemView.findViewById(R.id.iv_image).getVisibility() == View.VISIBLE
+                    && holder.itemView.findViewById(R.id.ll_content_loading_layout).getVisibility() == View.GONE) {
+                return row;
             }
-            return false;
-        });
+        }
+        return null;
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.boardchange.AiDrawingActivity;
 import com.prilabex.deepstorypostai.ui.fragments.AiExploreFragment;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
+import com.prilabex.deepstorypostai.ui.fragments.FragmentsJobsTest;
 import com.prilabex.libaimusic.MusicNovelFlow;
 
 import org.junit.Before;
@@ -55,8 +56,8 @@ import sytevo.SyteVoType;
 
 /**
  * The base library's jobs, each reached from the program's start: the picture picker (gallery
- * grid, a checked picture handed to the page that asked), the agreement and tutorial web pages,
- * the explore container page and the function-test screens.
+ * grid, a checked picture handed to the page that asked, which draws from it), the agreement and
+ * tutorial web pages, the explore container page and the function-test screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaselibJobsTest {
@@ -77,7 +78,7 @@ public class BaselibJobsTest {
     }
 
     @Test
-    public void thePickerListsTheGalleryAndHandsTheCheckedPictureToTheDrawingPage() {
+    public void thePickerListsTheGalleryAndHandsTheCheckedPictureToTheDrawingPageWhichDrawsFromIt() {
         AppDriver app = MusicNovelFlow.home();
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         FakeGallery.add(dir, "older.jpg", Color.BLUE);
@@ -103,6 +104,12 @@ public class BaselibJobsTest {
         // The drawing page shows the picked picture a moment later.
         app.waitFor(300);
         assertEquals(View.VISIBLE, drawing.binding.pickedPicLayout.getVisibility());
+
+        // Drawn from the picture: audited, uploaded, requested from its address and shown.
+        type(app, drawing.binding.promptEdit, "把这张图变成梵高星空风格的油画");
+        tap(app, drawing.binding.sendButton);
+        waitUntil(app, 30000, "the picture drawn from the picked one",
+                () -> FragmentsJobsTest.shownPicture(drawing, "把这张图变成梵高星空风格的油画") != null);
     }
 
     @Test

@@ -484,14 +484,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     this.resultViewModel = resultViewModel;
     resultViewModel.focusData.observe(fragmentActivity, new FocusObserver(this));
     this.viewModel.stateData.observe(fragmentActivity, guideType -> guideState = guideType);
-    // An empty result only hides loading; any other text is the gameplay detail to apply.
-    this.viewModel.inspirationData.observe(this, detail -> {
-      if (TextUtils.isEmpty((String) detail)) {
-        hideLoading();
-      } else {
-        handleResult((String) detail);
-      }
-    });
+    this.viewModel.inspirationData.observe(this, new InspirationObserver(this, 0));
     this.viewModel.responseData.observe(this, new ResponseHandler(1, this));
     this.appSetup = AppSetup.getInstance();
     List<MellaZoDbDataEntity> list = DbMigrationHelper.getMellaZoDbDataEntityDao().loadAll();
@@ -1554,9 +1547,14 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   /**
    * The gameplay the drawing screen was opened from (its JSON): kept for the picture sizes and same
-   * ids, and its prompts fill the input.
+   * ids, and its prompts fill the input. The uploaded address of a picked picture starts the
+   * picture-to-picture request.
    */
   public final void handleResult(String detailJson) {
+    if (detailJson.startsWith("http")) {
+      startPicToPic(detailJson);
+      return;
+    }
     gamePlayDetail = json.JsonParser.fromJson(AiGamePlayDetailEntity.class, detailJson);
     if (gamePlayDetail != null && !TextUtils.isEmpty(gamePlayDetail.prompts)) {
       binding.promptEdit.setText(gamePlayDetail.prompts);

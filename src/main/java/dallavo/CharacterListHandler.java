@@ -38,18 +38,24 @@ public final class CharacterListHandler implements Function1<HttpResult<List<Dal
         list.addAll(result.result);
         activity.setPlaceholderEntities(list);
         activity.rvAdapter.replaceItems(list);
+        // The own-figure panels, points and button are the own-figure mode's (1); the preset mode
+        // keeps its list, and the own-figure tab sets them from this list when it is chosen.
         if (list.size() == 1) {
-            activity.viewBinding.llNoOneselfVideo.setVisibility(View.VISIBLE);
-            activity.viewBinding.clOneselfVideo.setVisibility(View.GONE);
-            activity.viewBinding.containerCharacter.setBackgroundResource(R.mipmap.oral_seeding_bg);
             DallaVoMakeActivity.hideHistoryManage(activity);
-            activity.updatePoints(null);
-            activity.disableMakeButton();
+            if (activity.getMakeMode() == 1) {
+                activity.viewBinding.llNoOneselfVideo.setVisibility(View.VISIBLE);
+                activity.viewBinding.clOneselfVideo.setVisibility(View.GONE);
+                activity.viewBinding.containerCharacter.setBackgroundResource(R.mipmap.oral_seeding_bg);
+                activity.updatePoints(null);
+                activity.disableMakeButton();
+            }
             return Unit.INSTANCE;
         }
-        activity.viewBinding.llNoOneselfVideo.setVisibility(View.GONE);
-        activity.viewBinding.clOneselfVideo.setVisibility(View.VISIBLE);
-        activity.viewBinding.containerCharacter.setBackgroundResource(R.mipmap.oral_seeding_bg_small);
+        if (activity.getMakeMode() == 1) {
+            activity.viewBinding.llNoOneselfVideo.setVisibility(View.GONE);
+            activity.viewBinding.clOneselfVideo.setVisibility(View.VISIBLE);
+            activity.viewBinding.containerCharacter.setBackgroundResource(R.mipmap.oral_seeding_bg_small);
+        }
         activity.showHistoryManage();
         DallaVoMakeActivity.deleteIllegalCharacters(activity, list);
         DallaVoMakeActivity.restoreSelectedCharacter(activity, list);

@@ -17,6 +17,7 @@ import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import com.prilabex.libaiperson.R;
 import com.prilabex.libaiperson.entities.DallaVoHistoryItemEntity;
+import com.prilabex.libaiperson.fragment.DallaVoHistoryFragment;
 import com.prilabex.libaiperson.ui.DallaVoPlayActivity;
 
 import java.io.IOException;
@@ -99,7 +100,9 @@ public final class VoiceHistoryAdapter extends BaseRecyclerAdapter<DallaVoHistor
             } else if (item.getIsSuccess()) {
                 Intent intent = new Intent(activity, DallaVoPlayActivity.class);
                 intent.putExtra("KEY_BUNDLE_DATA", new Gson().toJson(item));
-                activity.startActivity(intent);
+                // Through the works page's launcher, which reloads the list when the player
+                // reports the video deleted.
+                ((DallaVoHistoryFragment) listener).loginLauncher.launch(intent);
             }
         });
     }

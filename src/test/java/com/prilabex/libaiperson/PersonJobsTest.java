@@ -30,9 +30,9 @@ import sytevo.PageEventCode;
 /**
  * The digital-human jobs from the program's start: the home tile and its guide, the make page with
  * a preset figure, voice and script, the works page following the video on the stand-in, the
- * player and "make same"; recording an own figure, checking its frame and following it until made;
- * the AI writing a script from a theme; a made video deleted from the works page; the quota gate
- * sends an unpaid user to the paywall.
+ * player and "make same" (keeping the preset list); recording an own figure, checking its frame and
+ * following it until made; the AI writing a script from a theme; a made video deleted from its
+ * player leaving the works list; the quota gate sends an unpaid user to the paywall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonJobsTest {
@@ -85,6 +85,13 @@ public class PersonJobsTest {
         DallaVoMakeActivity again = app.waitForActivity(DallaVoMakeActivity.class, 5000);
         assertEquals(SCRIPT, again.etInput.getText().toString());
         assertEquals(2, again.getMakeMode());
+        // Once the presets and the user's own figures (none) have arrived, in either order, the
+        // preset list stays and the video can be made.
+        waitUntil(app, 5000, () -> again.getPreCharacter() != null);
+        app.waitFor(2000);
+        assertEquals(View.VISIBLE, again.viewBinding.clPrefabricated.getVisibility());
+        assertEquals(View.GONE, again.viewBinding.llNoOneselfVideo.getVisibility());
+        assertTrue(again.tvClickBorn.isEnabled());
     }
 
     @Test
@@ -103,18 +110,18 @@ public class PersonJobsTest {
         // The newest video is this one; videos of earlier runs stay on the stand-in.
         String made = tab.historyAdapter.items.get(0).taskId;
 
-        // The works page's manage button puts the tab in edit mode; a tap checks the row; the
-        // delete button, once confirmed, sends ClickDelBtn.
-        tab.handleEvent(PageEventCode.Edit);
-        // The list is drawn again in edit mode on the next frame.
-        waitUntil(app, 3000, () -> tab.binding.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        // Deleted from the player's menu, once confirmed: the player closes and the works list
+        // drops the video at once.
         PersonFlow.tap(app, tab.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView);
-        assertTrue(tab.historyAdapter.items.get(0).checked);
-        tab.handleEvent(PageEventCode.ClickDelBtn);
-
-        waitUntil(app, 10_000, () -> !shows(tab, made));
+        DallaVoPlayActivity player = app.waitForActivity(DallaVoPlayActivity.class, 5000);
+        app.click("img_tool_more");
+        // The menu shows once the new page is laid out.
+        waitUntil(app, 3000, () -> app.find("tv_tool_delete") != null);
+        app.click("tv_tool_delete");
+        app.click("tv_correct");
+        waitUntil(app, 5000, () -> player.isFinishing() || player.isDestroyed());
+        waitUntil(app, 3000, () -> !shows(tab, made));
         // Gone on the stand-in too: a refresh brings it not back.
-        tab.handleEvent(PageEventCode.CancelEdit);
         tab.handleEvent(PageEventCode.Refresh);
         app.waitFor(2000);
         assertFalse(shows(tab, made));

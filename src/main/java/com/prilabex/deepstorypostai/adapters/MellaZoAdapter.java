@@ -46,9 +46,9 @@ public final class MellaZoAdapter extends BaseRecyclerAdapter {
     public final void bindItem(BaseViewHolder baseViewHolder, Object o, int position) {
         MellaZoDbDataEntity databean = (MellaZoDbDataEntity) o;
         ImageView icon = (ImageView) baseViewHolder.getView(R.id.img_pic);
-        View deleteIcon = baseViewHolder.getView(R.id.img_delete);
-        View downLoadIcon = baseViewHolder.getView(R.id.img_save);
-        CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.checkbox);
+        View deleteIcon = baseViewHolder.getView(R.id.preview_btn);
+        View downLoadIcon = baseViewHolder.getView(R.id.select_btn);
+        CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.select_cb);
         TextView dateText = (TextView) baseViewHolder.getView(R.id.tv_date);
         // A null or empty date is shown as blank, which also clears text left by a recycled row.
         dateText.setText(TextUtils.isEmpty(databean.picBornDate) ? "" : databean.picBornDate);

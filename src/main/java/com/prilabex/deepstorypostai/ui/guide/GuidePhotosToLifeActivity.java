@@ -72,7 +72,7 @@ public class GuidePhotosToLifeActivity extends BaseBindActivity<BasePresenter> {
                 ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(2131364735, view);
                 if (pager != null) {
                     // The root must be a ConstraintLayout for this cast to succeed.
-                    binding = new ToolbarBinding((ConstraintLayout) view, indicator, nextText, pager, 0);
+                    binding = new ToolbarBinding((ConstraintLayout) view, indicator, pager, nextText, 0);
                     return binding.getRoot();
                 }
             }

@@ -108,7 +108,7 @@ public class TestUiActivity extends BaseBindActivity<BasePresenter> implements A
 
         AiBoxCaptionConfigView captionView = (AiBoxCaptionConfigView) binding.frame;
         AiBoxContentSeekBar widthSeekBar = (AiBoxContentSeekBar) binding.body;
-        AiBoxContentSeekBar heightSeekBar = (AiBoxContentSeekBar) binding.footer;
+        AiBoxContentSeekBar heightSeekBar = (AiBoxContentSeekBar) binding.panel;
         // By the calls, the footer bar drives text size and the body bar drives location, whatever
         // the local names suggest.
         heightSeekBar.setOnSeekBarProgressCallback(new CaptionTextSizeListener(captionView));

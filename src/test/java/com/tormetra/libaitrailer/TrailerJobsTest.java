@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
 
+import com.prilabex.baselib.entities.MellaZoDbDataEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
@@ -16,7 +17,10 @@ import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
+import com.prilabex.deepstorypostai.ui.MainActivity;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
+import com.prilabex.deepstorypostai.ui.fragments.FragmentsJobsTest;
+import com.prilabex.deepstorypostai.ui.fragments.MellaZoSelectFragment;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerBornActivity;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerMakeResultActivity;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerWorksSelectActivity;
@@ -56,7 +60,12 @@ public class TrailerJobsTest {
 
     @Test
     public void writtenScriptOpensTheMaterialPageWhereAnAiWorkIsPicked() {
-        AppDriver app = TrailerFlow.home();
+        // A drawing (the new user's free one of the day) and a text video are the user's AI works.
+        AppDriver app = MusicNovelFlow.home();
+        MellaZoDbDataEntity drawn = FragmentsJobsTest.draw(app, "一只在樱花树下打盹的橘猫");
+        while (!(app.top() instanceof MainActivity)) {
+            app.back();
+        }
         String prompt = "海上日出，金色的光洒在渔船上" + System.nanoTime() % 100000;
         TrailerFlow.makeTextVideo(app, prompt);
         TrailerFlow.openMaker(app);
@@ -78,11 +87,19 @@ public class TrailerJobsTest {
         assertEquals(prompt, made.prompt);
         app.click("view_check_area");
         MusicNovelFlow.waitUntil(app, 10000, "the pick", () -> works.sharedViewModel.selectList.size() == 1);
+        // The AI绘图 tab lists the drawing: 预览 shows it in a popup, its picture area picks it.
+        app.click("AI绘图");
+        MellaZoSelectFragment pictures = MusicNovelFlow.waitForPage(app, works, MellaZoSelectFragment.class);
+        MusicNovelFlow.waitUntil(app, 5000, "the drawing's row", () -> pictures.recyclerView.getChildCount() == 1);
+        app.click("preview_btn").click("img_pop_close");
+        app.click("select_btn");
+        MusicNovelFlow.waitUntil(app, 10000, "the picture's pick", () -> works.sharedViewModel.selectList.size() == 2);
         MusicNovelFlow.tap(app, works.confirmButton);
         assertTrue(app.top() == born);
         List<AiTrailerSelectEntity> picked = UserManage.getLastTrailerSet().getTrailerSelectList();
-        assertEquals(1, picked.size());
+        assertEquals(2, picked.size());
         assertEquals(String.valueOf(made.id), picked.get(0).id);
+        assertEquals(drawn.picFilePath, picked.get(1).picFilePath);
     }
 
     @Test

@@ -50,19 +50,26 @@ public class FragmentsJobsTest {
     @Test
     public void drawingMakesAPictureFromAPrompt() {
         AppDriver app = MusicNovelFlow.home();
+        MellaZoDbDataEntity picture = draw(app, "一只在樱花树下打盹的橘猫");
+        // It was the new user's free drawing of the day, and that use is counted.
+        waitUntil(app, 30000, "the drawing's use counted", () -> UserManage.getFuncUseCount(HomeTab.AI_DRAWING.id) == 1);
+        assertTrue(new File(picture.picFilePath).isFile());
+    }
+
+    /**
+     * From home, the drawing page makes a picture of the prompt: it is made on the stand-in (a few
+     * polls), downloaded and shown in its history row, which is returned (the page stays open).
+     */
+    public static MellaZoDbDataEntity draw(AppDriver app, String prompt) {
         MusicNovelFlow.homePage(app).navigateToTool(SyteVoType.DRAWING);
         AiDrawingActivity screen = app.waitForActivity(AiDrawingActivity.class, 5000);
         DrawingFragment drawing = page(screen, DrawingFragment.class);
         app.waitFor(1000);
 
-        type(app, drawing.binding.promptEdit, "一只在樱花树下打盹的橘猫");
+        type(app, drawing.binding.promptEdit, prompt);
         tap(app, drawing.binding.sendButton);
-
-        // The picture is made on the stand-in (a few polls), downloaded and shown in its history row;
-        // it was the new user's free drawing of the day, and that use is counted.
-        waitUntil(app, 30000, "the drawn picture, its use counted",
-                () -> shownPicture(drawing, "一只在樱花树下打盹的橘猫") != null && UserManage.getFuncUseCount(HomeTab.AI_DRAWING.id) == 1);
-        assertTrue(new File(shownPicture(drawing, "一只在樱花树下打盹的橘猫").picFilePath).isFile());
+        waitUntil(app, 30000, "the drawn picture", () -> shownPicture(drawing, prompt) != null);
+        return shownPicture(drawing, prompt);
     }
 
     /** The drawing history's picture row of the prompt once it shows its picture (loading gone). */

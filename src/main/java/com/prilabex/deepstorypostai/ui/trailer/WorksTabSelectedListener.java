@@ -29,7 +29,7 @@ public final class WorksTabSelectedListener extends TabSelectAdapter {
         View customView = tab.getCustomView();
         if (customView == null) return;
         
-        TextView labelText = (TextView) customView.findViewById(R.id.tab_label);
+        TextView labelText = (TextView) customView.findViewById(R.id.tabText);
         labelText.setTextColor(activity.getColor(R.color.black));
         labelText.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.color_booker_theme_yellow_d79d15)));
         
@@ -46,7 +46,7 @@ public final class WorksTabSelectedListener extends TabSelectAdapter {
         View customView = tab.getCustomView();
         if (customView == null) return;
         
-        TextView labelText = (TextView) customView.findViewById(R.id.tab_label);
+        TextView labelText = (TextView) customView.findViewById(R.id.tabText);
         labelText.setTextColor(activity.getColor(R.color.color_book_theme_txt_3d454d));
         labelText.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.color_booker_theme_btn_3d454d)));
     }

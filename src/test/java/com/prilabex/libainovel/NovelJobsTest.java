@@ -146,8 +146,7 @@ public class NovelJobsTest {
         NovelDetailActivity detail = openBook(app, "斗破星河");
         detail.binding.tabLayout.getTabAt(NovelDetailActivity.TAB_MIX).select();
         MixVideoHistoryFragment mixes = MusicNovelFlow.waitForPage(app, detail, MixVideoHistoryFragment.class);
-        waitUntil(app, 40000, "the made mix video", () -> row(mixes.historyAdapter.items, taskId) != null
-                && row(mixes.historyAdapter.items, taskId).mixTaskStatus == 100);
-        assertTrue(UserManage.findTaskById(taskId).getIsMixSuccess());
+        waitUntil(app, 40000, "the made mix video, its record saved done", () -> row(mixes.historyAdapter.items, taskId) != null
+                && row(mixes.historyAdapter.items, taskId).mixTaskStatus == 100 && UserManage.findTaskById(taskId).getIsMixSuccess());
     }
 }

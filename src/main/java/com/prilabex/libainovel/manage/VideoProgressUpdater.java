@@ -154,6 +154,9 @@ public final class VideoProgressUpdater implements Runnable {
                     // whatever the current progress is.
                     task.schedule = String.valueOf(MixVideoPoller.scaleToInt(String.valueOf(100)));
                     DbMigrationHelper.getTaskEntityDao().update(task);
+                    // Saved done by another poll of the task (the making page's) while this reply
+                    // was still making: one more query brings the done reply to the listener.
+                    if (!scheduleEntity.getIsSuccess()) MixVideoPoller.querySchedule(task);
                 } else {
                     MixVideoPoller.querySchedule(task);
                 }
@@ -161,7 +164,8 @@ public final class VideoProgressUpdater implements Runnable {
                 if (task.getIsMixSuccess()) {
                     task.schedule = String.valueOf(MixVideoPoller.scaleToInt(String.valueOf(100)));
                     DbMigrationHelper.getTaskEntityDao().update(task);
-                    scheduleEntity.getTaskStatus();
+                    // As above: a making reply asks once more.
+                    if (!scheduleEntity.getIsSuccess()) MixVideoPoller.querySchedule(task);
                     MixVideoPoller.scaleToInt(String.valueOf(100));
                 } else {
                     // The step is chosen from the stored schedule: maxStep/50 above 30 and

@@ -53,17 +53,30 @@ public final class FakeGallery extends ContentProvider {
         return true;
     }
 
+    /**
+     * As the media provider answers: the projection's columns in its order (all when null), and for an item's uri
+     * (a table's uri with the item's id) that item alone.
+     */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title", "_data", "_size", "datetaken",
-                "mime_type", "_display_name", "date_added", "duration"});
+        String[] columns = {"_id", "title", "_data", "_size", "datetaken", "mime_type", "_display_name", "date_added", "duration"};
+        List<String> all = java.util.Arrays.asList(columns);
+        MatrixCursor cursor = new MatrixCursor(projection == null ? columns : projection);
+        String last = uri.getLastPathSegment();
+        long only = last != null && last.matches("\\d+") ? Long.parseLong(last) : -1;
         long id = pictures.size();
         // The videos' table lists the videos, the pictures' table the pictures.
         boolean videos = uri.getPath().contains("/video/");
         for (File f : pictures) {
-            if (isVideo(f) == videos) {
-                cursor.addRow(new Object[]{id, f.getName(), f.getPath(), f.length(), f.lastModified(), videos ? "video/mp4"
-                        : f.getName().endsWith(".gif") ? "image/gif" : "image/jpeg", f.getName(), f.lastModified() / 1000, 0});
+            if (isVideo(f) == videos && (only < 0 || only == id)) {
+                Object[] row = {id, f.getName(), f.getPath(), f.length(), f.lastModified(), videos ? "video/mp4"
+                        : f.getName().endsWith(".gif") ? "image/gif" : "image/jpeg", f.getName(), f.lastModified() / 1000, 0};
+                Object[] projected = new Object[cursor.getColumnCount()];
+                for (int i = 0; i < projected.length; i++) {
+                    int column = all.indexOf(cursor.getColumnName(i));
+                    projected[i] = column < 0 ? null : row[column];
+                }
+                cursor.addRow(projected);
             }
             id--;
         }

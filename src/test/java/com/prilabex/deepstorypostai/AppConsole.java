@@ -25,14 +25,19 @@ import java.nio.charset.StandardCharsets;
 /**
  * The README's start command: boots the app under Robolectric from its manifest (IApplication,
  * then the launcher activity), on the tests' host (TestApp, robolectric.properties), prints the
- * screen and takes commands on standard input: click ID|TEXT, type ID TEXT, back, wait [MS],
- * media FILE, screen, quit. Not a test (surefire skips it).
+ * screen (with the toasts shown) and takes commands on standard input: click KEY, type KEY TEXT, back,
+ * wait [MS], media FILE, screen, quit (KEY: an id name, a text, or a nameless clickable view's class; KEY#N the
+ * n-th). Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppConsole {
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(AppConsole.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = new JUnitCore().run(AppConsole.class);
+        for (org.junit.runner.notification.Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -45,6 +50,7 @@ public class AppConsole {
         Robolectric.setupContentProvider(FakeGallery.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         AppDriver app = AppDriver.start().waitFor(1000);
+        printToasts(app);
         System.out.print(app.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -76,14 +82,22 @@ public class AppConsole {
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: click ID|TEXT, type ID TEXT, back, wait [MS], media FILE, screen, quit");
+                        System.out.println("commands: click KEY[#N], type KEY[#N] TEXT, back, wait [MS], media FILE, screen, quit");
                 }
             } catch (RuntimeException | AssertionError | java.io.IOException e) {
                 System.out.println("! " + e);
             }
+            printToasts(app);
             System.out.print(app.screen());
             System.out.print("> ");
             System.out.flush();
+        }
+    }
+
+    /** The app's messages (toasts) shown since the last command. */
+    static void printToasts(AppDriver app) {
+        for (String toast : app.toasts()) {
+            System.out.println("[toast] " + toast);
         }
     }
 

@@ -24,8 +24,9 @@ import java.util.List;
 /**
  * Test helper: runs the app inside Robolectric the way the system would. It starts the launcher
  * activity that the manifest names, creates each activity the app starts, closes finished ones,
- * lets the main looper and the app's background requests (to the stand-in server) run, and finds
- * views by id name or text across the activity and the popups shown over it.
+ * lets the main looper and the app's background requests (to the stand-in server) run, finds
+ * views by id name or text across the activity and the popups shown over it, and taps them as a
+ * finger does.
  */
 public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -34,6 +35,11 @@ public final class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     /** Pages covered by another page (paused and stopped until they are on top again). */
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    /** How many of the toasts shown toasts() has told. */
+    private int toastsSeen;
+    /** Per web view, the page of data it was told it loaded; and the script results it was told. */
+    private final java.util.Map<android.webkit.WebView, Object> loadedPages = new java.util.WeakHashMap<>();
+    private final java.util.Set<Object> scriptResults = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     /** Starts the program from the manifest's launcher intent. */
     public static AppDriver start() {
@@ -169,6 +175,9 @@ public final class AppDriver {
                 break;
             }
         }
+        for (View root : windows()) {
+            loadPages(root);
+        }
         return this;
     }
 
@@ -284,65 +293,159 @@ public final class AppDriver {
         return roots;
     }
 
-    /** The first shown view whose id name or text equals key (text: contains, if no equal one). */
+    /**
+     * The first shown view whose id name or text equals key (text: contains, if no equal one); a clickable view with
+     * neither is named by its class. KEY#N is the n-th such view, counted as the screen lists them.
+     */
     public View find(String key) {
+        java.util.regex.Matcher numbered = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(key);
+        int n = numbered.matches() ? Integer.parseInt(numbered.group(2)) : 1;
+        String name = numbered.matches() ? numbered.group(1) : key;
         for (boolean exact : new boolean[]{true, false}) {
+            List<View> found = new ArrayList<>();
             for (View root : windows()) {
-                View v = find(root, key, exact);
-                if (v != null) {
-                    return v;
-                }
+                find(root, name, exact, found);
+            }
+            if (!found.isEmpty()) {
+                return found.size() >= n ? found.get(n - 1) : null;
             }
         }
         return null;
     }
 
-    private View find(View v, String key, boolean exact) {
+    private void find(View v, String key, boolean exact, List<View> found) {
         if (!v.isShown()) {
-            return null;
+            return;
         }
-        if (key.equals(idName(v))) {
-            return v;
-        }
-        if (v instanceof TextView) {
-            String text = ((TextView) v).getText().toString();
-            if (exact ? text.equals(key) : text.contains(key)) {
-                return v;
-            }
+        String text = text(v);
+        if (key.equals(idName(v)) || (text != null && (exact ? text.equals(key) : text.contains(key)))
+                || (exact && key.equals(v.getClass().getSimpleName()) && nameless(v))) {
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), key, exact);
-                if (found != null) {
-                    return found;
+                find(g.getChildAt(i), key, exact, found);
+            }
+        }
+    }
+
+    /** A view a finger can tap that shows neither an id name nor a text: the screen names it by its class. */
+    private static boolean nameless(View v) {
+        return v.isClickable() && idName(v) == null && (text(v) == null || text(v).isEmpty());
+    }
+
+    /**
+     * The view key names; one that is not on the screen is looked for as a finger does, by swiping the lists and
+     * pages that scroll (down, then up) until it shows.
+     */
+    private View reach(String key) {
+        View v = find(key);
+        for (View root : windows()) {
+            for (View scroller : scrollers(root, new ArrayList<>())) {
+                for (int direction = 1; v == null && direction >= -1; direction -= 2) {
+                    for (int swipe = 0; v == null && swipe < 200 && canScroll(scroller, direction); swipe++) {
+                        boolean vertical = scroller.canScrollVertically(direction);
+                        int step = direction * Math.max(1, (vertical ? scroller.getHeight() : scroller.getWidth()) / 2);
+                        scroller.scrollBy(vertical ? 0 : step, vertical ? step : 0);
+                        runLooper(16);
+                        v = find(key);
+                    }
                 }
             }
         }
-        return null;
-    }
-
-    public AppDriver click(String key) {
-        View v = find(key);
         if (v == null) {
             throw new AssertionError("no view '" + key + "' on " + screen());
         }
-        // A text inside a clickable row clicks the row, as a finger would.
-        View target = v;
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
+        return v;
+    }
+
+    /** The shown views that scroll their content (not pagers, which turn whole pages). */
+    private static List<View> scrollers(View v, List<View> out) {
+        if (!v.isShown() || v instanceof androidx.viewpager.widget.ViewPager
+                || v.getParent() instanceof androidx.viewpager2.widget.ViewPager2) {
+            return out;
         }
-        target.performClick();
+        if (canScroll(v, 1) || canScroll(v, -1)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scrollers(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static boolean canScroll(View v, int direction) {
+        return v.canScrollVertically(direction) || v.canScrollHorizontally(direction);
+    }
+
+    /**
+     * Taps the view as a finger does: a view inside a scrolling parent is scrolled into view first, then the middle
+     * of its shown part is pressed and released. The touch goes where the window sends it: a text inside a clickable
+     * row clicks the row, a view over it that takes the touch gets it, and a disabled view does nothing.
+     */
+    public AppDriver click(String key) {
+        View v = reach(key);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        runLooper(16);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(shown)) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            throw new AssertionError("'" + key + "' is not on the screen (" + v.getWidth() + "x" + v.getHeight() + " at "
+                    + at[0] + "," + at[1] + " in a window of " + v.getRootView().getWidth() + "x" + v.getRootView().getHeight()
+                    + "): " + screen());
+        }
+        View window = v.getRootView();
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent touch = android.view.MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), action,
+                    shown.exactCenterX(), shown.exactCenterY(), 0);
+            touch.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        // The click the release posts runs once the frame that redraws the released view has run.
+        runLooper(16);
         return settle();
     }
 
     public AppDriver type(String key, String text) {
-        View v = find(key);
+        View v = reach(key);
         if (!(v instanceof EditText)) {
             throw new AssertionError("no text field '" + key + "' on " + screen());
         }
         ((EditText) v).setText(text);
         return settle();
+    }
+
+    private static StringBuilder texts(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** The texts of the toasts shown since the last call (a toast drawn with its own view: that view's texts). */
+    public List<String> toasts() {
+        List<android.widget.Toast> shown = shadowOf(app).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            android.widget.Toast toast = shown.get(toastsSeen);
+            String text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+            if (text == null && toast.getView() != null) {
+                text = texts(toast.getView(), new StringBuilder()).toString().trim();
+            }
+            texts.add(text);
+        }
+        return texts;
     }
 
     public AppDriver back() {
@@ -381,8 +484,8 @@ public final class AppDriver {
             return;
         }
         String id = idName(v);
-        String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
-        if (id != null || (text != null && !text.isEmpty())) {
+        String text = text(v);
+        if (id != null || (text != null && !text.isEmpty()) || nameless(v)) {
             out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
             if (id != null) {
                 out.append(" #").append(id);
@@ -396,6 +499,59 @@ public final class AppDriver {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 dump(g.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    /** Per view class, its getText() when it is no TextView but tells a text (the chat answer's DSMathView: its page's). */
+    private static final java.util.Map<Class<?>, java.lang.reflect.Method> TEXTS = new java.util.HashMap<>();
+
+    /** The text a view shows, or null. */
+    static String text(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        java.lang.reflect.Method getText = TEXTS.computeIfAbsent(v.getClass(), cls -> {
+            try {
+                java.lang.reflect.Method method = cls.getMethod("getText");
+                return CharSequence.class.isAssignableFrom(method.getReturnType()) ? method : null;
+            } catch (NoSuchMethodException e) {
+                return null;
+            }
+        });
+        try {
+            Object text = getText == null ? null : getText.invoke(v);
+            return text == null ? null : text.toString();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Web views load the pages of data the app gives them (loadData, loadDataWithBaseURL: no network) as a device
+     * does, and the app is told when each has loaded. This host runs no page scripts: the result callback of a
+     * script sent to such a page is told null.
+     */
+    private void loadPages(View v) {
+        if (v instanceof android.webkit.WebView) {
+            android.webkit.WebView web = (android.webkit.WebView) v;
+            org.robolectric.shadows.ShadowWebView page = shadowOf(web);
+            Object data = page.getLastLoadDataWithBaseURL() != null ? page.getLastLoadDataWithBaseURL() : page.getLastLoadData();
+            if (data != null && loadedPages.get(web) != data && page.getWebViewClient() != null) {
+                loadedPages.put(web, data);
+                String url = page.getLastLoadDataWithBaseURL() != null && page.getLastLoadDataWithBaseURL().baseUrl != null
+                        ? page.getLastLoadDataWithBaseURL().baseUrl : "about:blank";
+                page.getWebViewClient().onPageStarted(web, url, null);
+                page.getWebViewClient().onPageFinished(web, url);
+            }
+            android.webkit.ValueCallback<String> result = page.getLastEvaluatedJavascriptCallback();
+            if (loadedPages.containsKey(web) && result != null && scriptResults.add(result)) {
+                result.onReceiveValue(null);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                loadPages(((ViewGroup) v).getChildAt(i));
             }
         }
     }

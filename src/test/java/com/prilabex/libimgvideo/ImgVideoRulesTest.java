@@ -38,6 +38,9 @@ public class ImgVideoRulesTest {
         AppDriver app = ImgVideoFlow.home();
         AiImgVideoBActivity maker = ImgVideoFlow.openMaker(app, "图生视频");
         AiImgVideoSingleFragment single = page(maker, AiImgVideoSingleFragment.class);
+        // The make button is enabled once a picture is in.
+        tap(app, single.viewBinding.imgUploadView);
+        ImgVideoFlow.pickPicture(app, "sea");
         StringBuilder longPrompt = new StringBuilder();
         while (longPrompt.length() <= 200) {
             longPrompt.append("海浪拍打礁石，");

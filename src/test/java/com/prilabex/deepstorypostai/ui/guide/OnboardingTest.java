@@ -72,7 +72,10 @@ public class OnboardingTest {
         assertEquals(IntroPrintFragment.class, step(app));
         clickWhenShown(app, "下一步");
         assertEquals(VideoGuideFragment.class, step(app));
-        clickWhenShown(app, "立即启用");
+        // The buttons fade in (1.5 s) as the page scrolls down to them; a tap while it scrolls only stops it.
+        waitShown(app, "立即启用");
+        app.waitFor(1500);
+        app.click("立即启用");
         assertEquals(IntroTextFragment.class, step(app));
         clickWhenShown(app, "我想试试");
         assertEquals(GuideFragment.class, step(app));

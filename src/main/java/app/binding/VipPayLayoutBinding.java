@@ -78,7 +78,6 @@ public final class VipPayLayoutBinding implements ViewBinding {
         videoView = find(view, R.id.vip_video);
         coverImage = find(view, R.id.vip_cover);
         loadingView = coverImage;
-        layoutCover = find(view, R.id.vip_layout_cover);
         barrageWidget = find(view, R.id.vip_barrage);
         backButton = find(view, R.id.vip_root_back);
         soundToggle = find(view, R.id.vip_sound);
@@ -112,6 +111,7 @@ public final class VipPayLayoutBinding implements ViewBinding {
         bottomLayout = bottomBar;
         topBar = toolbar;
         countDownOverlay = animLayer;
+        layoutCover = animLayer;
         goodsList = goodsView = goodsWidget;
     }
 

@@ -124,6 +124,8 @@ public class PicEnhanceJobsTest {
         MellaZoHistoryFragment history = page(pager, MellaZoHistoryFragment.class);
         waitUntil(app, 10_000, "the stored record listed", () -> history.adapter.indexOfToken(stored.token) >= 0);
         RecyclerView list = history.recyclerView;
+        list.scrollToPosition(history.adapter.indexOfToken(stored.token));
+        app.settle();
         tap(app, list.findViewHolderForAdapterPosition(history.adapter.indexOfToken(stored.token)).itemView);
 
         SyroLinPicDetailActivity detail = app.waitForActivity(SyroLinPicDetailActivity.class, 5000);

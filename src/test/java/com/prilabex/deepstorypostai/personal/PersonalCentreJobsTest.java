@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -129,6 +130,10 @@ public class PersonalCentreJobsTest {
         VipPayActivity vip = app.waitForActivity(VipPayActivity.class, 5000);
         app.waitFor(3000);
         assertNotNull("goods not loaded", vip.binding.goodsWidget.getSelectedGoodsEntity());
+        // A first visit's price show covers the page, then lifts.
+        for (int i = 0; i < 30 && vip.binding.animLayer.getVisibility() == View.VISIBLE; i++) {
+            app.waitFor(500);
+        }
         // Alipay (切换), then 立即开通 with the box ticked: the order is made and handed to Alipay.
         app.click("切换");
         assertEquals("ali", vip.binding.goodsWidget.getVipPayType());

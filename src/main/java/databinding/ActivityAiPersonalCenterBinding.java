@@ -108,7 +108,7 @@ public final class ActivityAiPersonalCenterBinding implements ViewBinding {
         this.appBarLayout = appBar;
         this.fragmentContainer = frameLayout;
         this.worksActions = this.manageGroup = (View) manageText.getParent();
-        this.defaultActions = (View) settingsText.getParent();
+        this.defaultActions = (View) tutorialText.getParent();
         this.vipInfoLayout = (View) vipLabelText.getParent();
         this.vipExpireText = infoText;
         this.userNameLayout = (View) loginTextView.getParent();

@@ -1,6 +1,7 @@
 package com.prilabex.deepstorypostai;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.prilabex.baselib.mgr.UserManage;
@@ -31,6 +32,7 @@ public class StartJobTest {
         // A registered user who agreed before: the launcher opens home (and the VIP offer for a user who isn't VIP).
         AppDriver app = AppDriver.home();
         assertTrue(app.top() instanceof MainActivity);
+        assertNotNull("home's novel entry shows no word", app.find("小说推文"));
     }
 
     @Test

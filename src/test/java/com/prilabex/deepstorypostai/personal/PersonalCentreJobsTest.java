@@ -53,7 +53,8 @@ public class PersonalCentreJobsTest {
     public void theSettingsPageOpensFromTheCentreAndCloses() {
         AppDriver app = StoryJobsTest.home();
         AiPersonalCenterActivity centre = openCentre(app);
-        centre.settingsButton.performClick();
+        // 设置 shows on the centre's first tab (动漫视频), whose works actions replace only the tutorial's row.
+        app.click("设置");
         SettingActivity settings = app.waitForActivity(SettingActivity.class, 5000);
         assertNotNull(settings.aiPersonalFunc);
         assertNotNull("no version", app.find("版本 1.0.0"));

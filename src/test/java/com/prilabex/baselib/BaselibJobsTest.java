@@ -86,7 +86,7 @@ public class BaselibJobsTest {
         MusicNovelFlow.homePage(app).navigateToTool(SyteVoType.DRAWING);
         DrawingFragment drawing = page(app.waitForActivity(AiDrawingActivity.class, 5000), DrawingFragment.class);
 
-        tap(app, drawing.binding.addPictureButton);
+        app.click("id_00f7"); // the add-picture button, as a finger taps it
         SelectPictureActivity picker = app.waitForActivity(SelectPictureActivity.class, 5000);
         RecyclerView grid = (RecyclerView) picker.binding.divider;
         // The grid lists the gallery oldest first and scrolls to the newest picture, at its end.
@@ -107,7 +107,7 @@ public class BaselibJobsTest {
 
         // Drawn from the picture: audited, uploaded, requested from its address and shown.
         type(app, drawing.binding.promptEdit, "把这张图变成梵高星空风格的油画");
-        tap(app, drawing.binding.sendButton);
+        app.click("id_048d");
         waitUntil(app, 30000, "the picture drawn from the picked one",
                 () -> FragmentsJobsTest.shownPicture(drawing, "把这张图变成梵高星空风格的油画") != null);
     }

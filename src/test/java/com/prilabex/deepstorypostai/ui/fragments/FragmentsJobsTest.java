@@ -67,7 +67,7 @@ public class FragmentsJobsTest {
         app.waitFor(1000);
 
         type(app, drawing.binding.promptEdit, prompt);
-        tap(app, drawing.binding.sendButton);
+        app.click("id_048d"); // the send button, as a finger taps it
         waitUntil(app, 30000, "the drawn picture", () -> shownPicture(drawing, prompt) != null);
         return shownPicture(drawing, prompt);
     }

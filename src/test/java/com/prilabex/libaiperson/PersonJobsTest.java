@@ -112,7 +112,7 @@ public class PersonJobsTest {
 
         // Deleted from the player's menu, once confirmed: the player closes and the works list
         // drops the video at once.
-        PersonFlow.tap(app, tab.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        app.click("img_history_cover"); // the newest row's cover, as a finger taps it
         DallaVoPlayActivity player = app.waitForActivity(DallaVoPlayActivity.class, 5000);
         app.click("img_tool_more");
         // The menu shows once the new page is laid out.

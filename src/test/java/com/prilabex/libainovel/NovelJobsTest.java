@@ -117,12 +117,13 @@ public class NovelJobsTest {
         AppDriver app = MusicNovelFlow.home();
         MusicNovelFlow.setPaid();
         novelPage(app);
-        String taskId = makeVideoOf(app, openBook(app, "锦绣良缘"), false);
-
-        // Back to the shelf and into the book again: its video page lists the video and follows
-        // its progress until it is made; then the made-video popup shows and the polling stops.
-        app.back().back();
         NovelDetailActivity detail = openBook(app, "锦绣良缘");
+        String taskId = makeVideoOf(app, detail, false);
+
+        // Back from the works page to the book: its video page lists the video and follows its
+        // progress until it is made; then the made-video popup shows and the polling stops.
+        app.back();
+        app.click("视频记录");
         TweetHistoryFragment videos = MusicNovelFlow.waitForPage(app, detail, TweetHistoryFragment.class);
         waitUntil(app, 40000, "the made video on the book's page", () -> row(videos.adapter.items, taskId) != null
                 && row(videos.adapter.items, taskId).taskStatus == 100);

@@ -157,6 +157,16 @@ public class NovelDetailActivity extends BaseBindActivity<BasePresenter> impleme
         }
     }
 
+    /** Back on the book (e.g. from the works page of a video just started): its history pages load again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (book != null) {
+            viewModel.shareItem.setValue(PageEventCode.Refresh);
+            viewModel.actionEvent.setValue(PageEventCode.Refresh);
+        }
+    }
+
     /** State the history pages report: making / done badges and the delete button. */
     public final void onPageEvent(PageEventCode code) {
         if (code == PageEventCode.NovelMaking || code == PageEventCode.MixNovelMaking) {

@@ -154,6 +154,11 @@ public class BaselibJobsTest {
         AiContainerActivity container = app.waitForActivity(AiContainerActivity.class, 5000);
         page(container, AiExploreFragment.class);
         assertEquals(HomeTab.findNameById(HomeTab.AI_EXPLORE.id), container.titleView.getText().toString());
+        // Its last card, below the fold, opens its tool.
+        app.waitFor(1000).click("AI宣传片");
+        app.waitForActivity(com.tormetra.libaitrailer.AiTrailerMakeActivity.class, 5000);
+        app.back();
+        app.waitForActivity(AiContainerActivity.class, 5000);
 
         // The history button leads to the works of the page.
         tap(app, container.historyButton);

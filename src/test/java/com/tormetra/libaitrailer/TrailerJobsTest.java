@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 
+import com.prilabex.baselib.FakeGallery;
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
@@ -26,10 +28,12 @@ import com.prilabex.deepstorypostai.ui.trailer.AiTrailerMakeResultActivity;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerWorksSelectActivity;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 import com.prilabex.libaimusic.MusicNovelFlow;
+import com.prilabex.libselector.SelectorActivity;
 import com.tormetra.libaitrailer.ui.AiImgVideoWorksFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -142,12 +146,19 @@ public class TrailerJobsTest {
         app.type("ai_printer", TrailerFlow.SCRIPT);
         app.click("tv_upload").waitFor(2000);
         AiTrailerBornActivity born = app.waitForActivity(AiTrailerBornActivity.class, 10000);
-        // Help popup -> upload choices -> the album: one picture comes back to the page.
+        // Help popup -> upload choices -> the album: two gallery pictures are picked in its grid and come back to the
+        // page; 完成 does nothing before a pick.
+        FakeGallery.clear();
+        Robolectric.setupContentProvider(FakeGallery.class, "media");
+        FakeGallery.add(born.getCacheDir(), "material1.jpg", Color.RED);
+        FakeGallery.add(born.getCacheDir(), "material2.jpg", Color.BLUE);
         app.click("iv_help");
         app.click("tv_ok");
         app.click("linear_album_upload");
-        TrailerFlow.pickPicture(app, "material1");
-        assertEquals(1, UserManage.getLastTrailerSet().getTrailerSelectList().size());
+        app.click("完成(0/20)");
+        app.waitForActivity(SelectorActivity.class, 1000);
+        app.click("FrameLayout").click("FrameLayout#2").click("完成(2/20)").waitFor(1500);
+        assertEquals(2, UserManage.getLastTrailerSet().getTrailerSelectList().size());
         // Making a trailer needs a signed-in user: the login page comes first.
         app.click("btn_born");
         TrailerFlow.login(app, "13800138001");

@@ -53,7 +53,8 @@ public class PersonalCentreJobsTest {
     public void theSettingsPageOpensFromTheCentreAndCloses() {
         AppDriver app = StoryJobsTest.home();
         AiPersonalCenterActivity centre = openCentre(app);
-        centre.settingsButton.performClick();
+        // The settings entry shows beside a tool's tab (a works tab shows 管理 and 分享 there instead).
+        app.click("视频生成").click("设置");
         SettingActivity settings = app.waitForActivity(SettingActivity.class, 5000);
         assertNotNull(settings.aiPersonalFunc);
         assertNotNull("no version", app.find("版本 1.0.0"));

@@ -47,6 +47,8 @@ public class LoginJobsTest {
 
         LoginActivity login = app.waitForActivity(LoginActivity.class, 5000);
         String phone = "13800138003";
+        // 获取验证码 with no phone number says so.
+        assertTrue(app.click("获取验证码").toasts().contains("请输入正确的手机号"));
         String code = TrailerFlow.requestCode(app, phone);
         // Without the agreement ticked, 登录 asks for it first; agreeing ticks it and signs in: a wrong code is
         // refused and the page stays.

@@ -100,6 +100,8 @@ public class FragmentsJobsTest {
 
         waitUntil(app, 30000, "the answer", () -> answered(chat, "给我讲一个简短的笑话"));
         assertTrue(chat.chatAdapter.items.size() >= 1);
+        // The screen shows the answer's text (its DSMathView, a small web page).
+        assertTrue(app.find("收到：给我讲一个简短的笑话") instanceof com.prilabex.deepstorypostai.widgets.DSMathView);
     }
 
     /** Whether the chat lists the question with an answer. */

@@ -58,9 +58,9 @@ public final class VipPayLayoutBinding implements ViewBinding {
     public final ToolbarBinding toolbar;
     /**
      * Views above under the names the page's animation steps and the countdown popup read: the
-     * flying gift, the price card and its price row, the reward coin, the fading cover, the bottom
-     * bar, the card shown over the page (topBar; its icon closes it) inside the animation layer
-     * (countDownOverlay), the goods list.
+     * flying gift, the price card and its price row, the reward coin, the fading cover, the price
+     * show that the card replaces (bottomLayout; the pay bar stays), the card shown over the page
+     * (topBar; its icon closes it) inside the animation layer (countDownOverlay), the goods list.
      */
     public final ImageView giftView;
     public final ConstraintLayout contentLayout;
@@ -108,7 +108,7 @@ public final class VipPayLayoutBinding implements ViewBinding {
         priceLayout = currentPriceLayout;
         rewardView = coinImage;
         fadeInLayout = fadeView;
-        bottomLayout = bottomBar;
+        bottomLayout = animContent;
         topBar = toolbar;
         countDownOverlay = animLayer;
         layoutCover = animLayer;

@@ -95,17 +95,13 @@ public class PersonalCentreJobsTest {
     public void theCentresMixVideoTabOpensItsWorks() {
         AppDriver app = StoryJobsTest.home();
         AiPersonalCenterActivity centre = openCentre(app);
-        int mix = centre.fragmentClasses.indexOf(WorksTabFragment.class);
-        centre.tabLayout.selectTab(centre.tabLayout.getTabAt(mix));
-        app.waitFor(2000);
+        app.click("混剪视频").waitFor(2000);
         WorksTabFragment works = (WorksTabFragment) centre.getSupportFragmentManager().findFragmentByTag(WorksTabFragment.class.getName());
         assertEquals(4, ((TabLayout) works.binding.tabLayoutView).getTabCount());
         assertNotNull("no works list", works.getChildFragmentManager().findFragmentById(works.binding.frame.getId()));
         // Later tab changes in the centre go on working; the tab comes back with its works.
-        centre.tabLayout.selectTab(centre.tabLayout.getTabAt(0));
-        app.waitFor(1000);
-        centre.tabLayout.selectTab(centre.tabLayout.getTabAt(mix));
-        app.waitFor(1000);
+        app.click("动漫视频").waitFor(1000);
+        app.click("混剪视频").waitFor(1000);
         Fragment shown = centre.getSupportFragmentManager().findFragmentById(centre.binding.fragmentContainer.getId());
         assertTrue(shown instanceof WorksTabFragment && shown.isVisible());
     }
@@ -134,13 +130,11 @@ public class PersonalCentreJobsTest {
         for (int i = 0; i < 30 && vip.binding.animLayer.getVisibility() == View.VISIBLE; i++) {
             app.waitFor(500);
         }
-        // Alipay (切换), then 立即开通 with the box ticked: the order is made and handed to Alipay.
+        // Alipay (切换), then 立即开通 asks for the agreement; agreeing ticks it: the order is made and handed to Alipay.
         app.click("切换");
         assertEquals("ali", vip.binding.goodsWidget.getVipPayType());
-        vip.protocolView.setCbChecked(true);
-        vip.payButton.setEnabled(true);
-        vip.payButton.performClick();
-        app.waitFor(3000);
+        app.click("立即开通").click("同意").waitFor(3000);
+        assertTrue(vip.protocolView.checkBox.isChecked());
         assertFalse(UserManage.isVip());
         // The message centre lists the order as waiting for its payment.
         new ActivityNavClickListener(0).onClick(null);

@@ -1,7 +1,8 @@
 // Stand-in server (not part of the app): endpoints of the AI trailer (promo video). The batch picture
 // check of the materials, the start of a trailer task from its script and materials, its progress
 // (the task moves one step per query), detail, storyboard (one frame per material, replaceable),
-// the storyboard restart (a new task of the same materials), the retry and the user's trailer list.
+// the storyboard restart (a new task of the same materials), the retry and the user's trailer list
+// (its frames open to adjusting).
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -173,7 +174,7 @@ final class TrailerEndpoints {
                         "status", t.done() ? 2 : 1, "taskStatus", t.done() ? 100 : 50,
                         "schedule", String.valueOf(t.progress()), "failReason", "", "canRetry", 1,
                         "videoUrl", t.done() ? t.resultUrl() : "", "videoCover", t.done() ? t.coverUrl() : "",
-                        "duration", String.valueOf(frames(t).size() * 3000)));
+                        "duration", String.valueOf(frames(t).size() * 3000), "isOpenAdjust", 1));
             }
         }
         return Stub.ok(Json.obj("videoInfoList", rows, "isNext", more));

@@ -687,7 +687,7 @@ public final class R {
         public static final int iv_example_icon = 0x7f0a0085;
         public static final int iv_generate_regenerate = 0x7f0a0086;
         public static final int iv_icon = 0x7f0a0087;
-        public static final int iv_image = 0x7f0a0088;
+        public static final int iv_image = 0x7f0a039c;
         public static final int iv_image_2 = 0x7f0a0089;
         public static final int iv_image_3 = 0x7f0a008a;
         public static final int iv_load = 0x7f0a0090;

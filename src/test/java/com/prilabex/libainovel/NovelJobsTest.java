@@ -14,6 +14,9 @@ import com.prilabex.baselib.ui.NovelVideoSuccessFragment;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
+import com.prilabex.deepstorypostai.ui.AiVideoMakeResultActivity;
+import com.prilabex.deepstorypostai.ui.AiVideoPlayActivity;
+import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
 import com.prilabex.libaimusic.MusicNovelFlow;
 import com.prilabex.libainovel.fragments.AiNovelMainFragment;
 import com.prilabex.libainovel.fragments.MixVideoHistoryFragment;
@@ -129,6 +132,11 @@ public class NovelJobsTest {
         MusicNovelFlow.waitForPage(app, detail, NovelVideoSuccessFragment.class);
         app.waitFor(3000);
         assertFalse(NovelManage.scheduleHandler.hasMessages(NovelManage.MSG_SCHEDULE));
+        // The made-video popup closes; the video's row opens its page, whose full-screen button plays it.
+        app.click("img_page_close").click("视频记录").click("container_success");
+        app.waitForActivity(AiVideoScheduleActivity.class, 5000);
+        app.click("schedule_fullscreen");
+        assertEquals(taskId, app.waitForActivity(AiVideoPlayActivity.class, 5000).taskId);
     }
 
     @Test
@@ -148,5 +156,11 @@ public class NovelJobsTest {
         MixVideoHistoryFragment mixes = MusicNovelFlow.waitForPage(app, detail, MixVideoHistoryFragment.class);
         waitUntil(app, 40000, "the made mix video, its record saved done", () -> row(mixes.historyAdapter.items, taskId) != null
                 && row(mixes.historyAdapter.items, taskId).mixTaskStatus == 100 && UserManage.findTaskById(taskId).getIsMixSuccess());
+        // The made-video popup closes; the mix video's row opens its result page, whose play button plays it.
+        app.click("img_page_close").click("container_success");
+        AiVideoMakeResultActivity result = app.waitForActivity(AiVideoMakeResultActivity.class, 5000);
+        waitUntil(app, 5000, "the result page's answer", () -> result.scheduleEntity != null);
+        tap(app, result.binding.playButton);
+        assertEquals(taskId, app.waitForActivity(AiVideoPlayActivity.class, 5000).taskId);
     }
 }

@@ -15,6 +15,7 @@ import com.prilabex.libaippt.entities.AiAnswerPptEntity;
 import com.prilabex.libaippt.entities.AiPPTTaskEntity;
 import com.prilabex.libaippt.ui.AiPPTShowActivity;
 import com.prilabex.libaippt.ui.AiPowerPointAnswerActivity;
+import com.prilabex.libaippt.ui.PowerPointImageDetailActivity;
 import com.prilabex.libaippt.ui.PowerPointWebActivity;
 import com.prilabex.libaippt.ui.fragment.AiPPTHistoryFragment;
 import com.prilabex.libaippt.ui.fragment.PowerPointFragment;
@@ -79,6 +80,11 @@ public class PptJobsTest {
         app.click("tv_rename_correct");
         waitUntil(app, 15000, "the new name", () -> "我的职业规划".equals(preview.binding.titleText.getText().toString()));
 
+        // 图片 lists the PPT's pages as pictures.
+        tap(app, preview.binding.imagesText);
+        PowerPointImageDetailActivity pages = app.waitForActivity(PowerPointImageDetailActivity.class, 5000);
+        assertEquals(made.imgUrls.length, pages.pageList.getAdapter().getItemCount());
+        app.back();
         tap(app, preview.binding.playText);
         AiPPTShowActivity show = app.waitForActivity(AiPPTShowActivity.class, 5000);
         assertTrue(shadowOf(show.binding.webView).getLastLoadedUrl().startsWith(AiPPTShowActivity.OFFICE_VIEWER));

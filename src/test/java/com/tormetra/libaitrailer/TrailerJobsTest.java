@@ -23,9 +23,11 @@ import com.prilabex.deepstorypostai.ui.fragments.FragmentsJobsTest;
 import com.prilabex.deepstorypostai.ui.fragments.MellaZoSelectFragment;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerBornActivity;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerMakeResultActivity;
+import com.prilabex.deepstorypostai.ui.trailer.AiTrailerVideoPlayActivity;
 import com.prilabex.deepstorypostai.ui.trailer.AiTrailerWorksSelectActivity;
 import com.prilabex.deepstorypostai.ui.trailer.TrailerListFragment;
 import com.prilabex.libaimusic.MusicNovelFlow;
+import com.tormetra.libaitrailer.ui.AiChangeTrailerBoardListActivity;
 import com.tormetra.libaitrailer.ui.AiImgVideoWorksFragment;
 
 import org.junit.Test;
@@ -199,5 +201,14 @@ public class TrailerJobsTest {
         assertTrue(UserManage.findTrailerTaskById(task.taskID).getIsSuccess());
         assertEquals(android.view.View.VISIBLE, result.binding.playLayout.getVisibility());
         assertEquals(TrailerFlow.SCRIPT, result.binding.scriptView.getText().toString());
+        // Its play area opens the player on it; back on the works page, the row's 调整 opens its frames.
+        MusicNovelFlow.tap(app, result.binding.playLayout);
+        AiTrailerVideoPlayActivity player = app.waitForActivity(AiTrailerVideoPlayActivity.class, 5000);
+        assertEquals(task.taskID, player.taskId);
+        assertTrue(TrailerFlow.SCRIPT.startsWith(player.titleView.getText().toString()));
+        app.back().back();
+        app.click("tv_change_frame");
+        AiChangeTrailerBoardListActivity board = app.waitForActivity(AiChangeTrailerBoardListActivity.class, 5000);
+        MusicNovelFlow.waitUntil(app, 10000, "the trailer's frames", () -> board.frameAdapter.getItemCount() == 1);
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.baselib.entities.ChatDialogueEntity;
@@ -17,6 +18,7 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.ui.ChatActivity;
+import com.prilabex.deepstorypostai.ui.MellaZoDetailActivity;
 import com.prilabex.deepstorypostai.ui.boardchange.AiDrawingActivity;
 import com.prilabex.libaimusic.MusicNovelFlow;
 
@@ -54,6 +56,11 @@ public class FragmentsJobsTest {
         // It was the new user's free drawing of the day, and that use is counted.
         waitUntil(app, 30000, "the drawing's use counted", () -> UserManage.getFuncUseCount(HomeTab.AI_DRAWING.id) == 1);
         assertTrue(new File(picture.picFilePath).isFile());
+        // A tap on the picture opens it on the detail page.
+        app.click("iv_image");
+        MellaZoDetailActivity detail = app.waitForActivity(MellaZoDetailActivity.class, 5000);
+        waitUntil(app, 5000, "the picture's page", () -> ((Fragment) detail.pagerAdapter.fragments.get(detail.currentPosition)).isResumed());
+        assertEquals(picture._id, detail.pagerAdapter.entities.get(detail.binding.viewPager.getCurrentItem())._id);
     }
 
     /**

@@ -7,8 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -450,6 +452,20 @@ public final class AppDriver {
 
     public AppDriver back() {
         Activity top = top();
+        List<View> shown = windows();
+        View front = shown.isEmpty() ? null : shown.get(0);
+        if (top != null && front != top.getWindow().getDecorView()
+                && front.getLayoutParams() instanceof WindowManager.LayoutParams
+                && (((WindowManager.LayoutParams) front.getLayoutParams()).flags
+                        & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+            // A focusable popup over the page takes the key, as on a device; one that stays (the loading popup
+            // a quick answer left up, see README) lets the page have it.
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            if (!waitFor(500).windows().contains(front)) {
+                return this;
+            }
+        }
         if (top != null) {
             ((androidx.activity.ComponentActivity) top).getOnBackPressedDispatcher().onBackPressed();
         }

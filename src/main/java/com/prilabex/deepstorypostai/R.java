@@ -780,7 +780,7 @@ public final class R {
         public static final int rl_image = 0x7f0a0137;
         public static final int rl_image_2 = 0x7f0a013b;
         public static final int rl_image_3 = 0x7f0a013c;
-        public static final int rl_img_rl = 0x7f0a013d;
+        public static final int rl_img_rl = 0x7f0a06f1;
         public static final int root = 0x7f0a0140;
         public static final int rv_char_rel = 0x7f0a0141;
         public static final int rv_create = 0x7f0a0142;

@@ -110,6 +110,9 @@ public class BaselibJobsTest {
         app.click("id_048d");
         waitUntil(app, 30000, "the picture drawn from the picked one",
                 () -> FragmentsJobsTest.shownPicture(drawing, "把这张图变成梵高星空风格的油画") != null);
+        // A tap on the picked picture in its question row shows it in the picture popup.
+        app.click("rl_img_rl");
+        assertTrue(drawing.pictureDetails.isShowing());
     }
 
     @Test

@@ -133,8 +133,8 @@ public class NovelJobsTest {
         MusicNovelFlow.waitForPage(app, detail, NovelVideoSuccessFragment.class);
         app.waitFor(3000);
         assertFalse(NovelManage.scheduleHandler.hasMessages(NovelManage.MSG_SCHEDULE));
-        // The made-video popup closes; the video's row opens its page, whose full-screen button plays it.
-        app.click("img_page_close").click("视频记录").click("container_success");
+        // The made-video popup lists the video as a row a finger taps; the popup closes; the video's row opens its page, whose full-screen button plays it.
+        app.click("container_success").click("img_page_close").click("视频记录").click("container_success");
         app.waitForActivity(AiVideoScheduleActivity.class, 5000);
         app.click("schedule_fullscreen");
         assertEquals(taskId, app.waitForActivity(AiVideoPlayActivity.class, 5000).taskId);

@@ -158,7 +158,8 @@ public class NovelJobsTest {
         waitUntil(app, 40000, "the made mix video, its record saved done", () -> row(mixes.historyAdapter.items, taskId) != null
                 && row(mixes.historyAdapter.items, taskId).mixTaskStatus == 100 && UserManage.findTaskById(taskId).getIsMixSuccess());
         // The made-video popup closes; the mix video's row opens its result page, whose play button plays it.
-        app.click("img_page_close").click("container_success");
+        app.click("img_page_close");
+        tap(app, mixes.requireView().findViewById(R.id.container_success));
         AiVideoMakeResultActivity result = app.waitForActivity(AiVideoMakeResultActivity.class, 5000);
         waitUntil(app, 5000, "the result page's answer", () -> result.scheduleEntity != null);
         tap(app, result.binding.playButton);

@@ -28,6 +28,8 @@ public class TestApp extends IApplication {
         AppPrefs.instance = null;
         UserManage.cachedUserBean = null;
         DbMigrationHelper.daoSession = null;
+        // A new process holds no schedule page of a previous test as the video polls' listener.
+        com.prilabex.deepstorypostai.manage.VideoManage.scheduleListener = null;
         try {
             Field activities = AppBootstrap.class.getDeclaredField("activities");
             activities.setAccessible(true);

@@ -56,6 +56,24 @@ public class TestApp extends IApplication {
     }
 
     /**
+     * At a test's end, the requests still on their way are let finish first (up to 3 s): an answer that came
+     * after the looper was reset ran into the next test's start, before its application existed.
+     */
+    @Override
+    public void onTerminate() {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end
+                && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"))) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        super.onTerminate();
+    }
+
+    /**
      * A device starts the content providers of the manifest before the application's onCreate;
      * Robolectric starts none. The popup library's provider starts its SDK (the application whose
      * activities it follows), which keeps the first one it gets for the whole JVM: it is cleared first.

@@ -88,7 +88,7 @@ public class TrailerJobsTest {
         AiTrailerWorksSelectActivity works = app.waitForActivity(AiTrailerWorksSelectActivity.class, 5000);
         assertEquals(HomeTab.trailerWorksPageTabList.size(), works.tabLayout.getTabCount());
         AiImgVideoWorksFragment videos = MusicNovelFlow.waitForPage(app, works, AiImgVideoWorksFragment.class);
-        MusicNovelFlow.waitUntil(app, 10000, "the user's videos", () -> !videos.adapter.items.isEmpty());
+        MusicNovelFlow.waitUntil(app, 10000, "the user's videos", () -> app.find("view_check_area") != null);
         AiImgVideoHistoryEntity.ListDTO made = (AiImgVideoHistoryEntity.ListDTO) videos.adapter.items.get(0);
         assertEquals(prompt, made.prompt);
         app.click("view_check_area");

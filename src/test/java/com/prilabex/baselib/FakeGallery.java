@@ -1,13 +1,17 @@
 package com.prilabex.baselib;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +19,7 @@ import java.util.List;
 
 /**
  * Test fixture: the device's gallery (the "media" provider the pickers query), holding the pictures
- * and videos (by their extension) a test or the console's user puts in it, newest first.
+ * and videos (by their extension) a test or the console's user puts in it, and those the app saves, newest first.
  */
 public final class FakeGallery extends ContentProvider {
     static final List<File> pictures = new ArrayList<>();
@@ -88,9 +92,23 @@ public final class FakeGallery extends ContentProvider {
         return "image/jpeg";
     }
 
+    /**
+     * An app's save, as the media provider takes it: a new item, named and placed by the values under the device's
+     * shared storage, whose uri comes back; its bytes come through openFile, and the tables list it from then on.
+     */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        File dir = new File(Environment.getExternalStorageDirectory(), values.getAsString("relative_path"));
+        dir.mkdirs();
+        put(new File(dir, values.getAsString("_display_name")));
+        return ContentUris.withAppendedId(uri, pictures.size());
+    }
+
+    /** An item's bytes (its id counts the items from the oldest, as query numbers them). */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        File file = pictures.get(pictures.size() - (int) ContentUris.parseId(uri));
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

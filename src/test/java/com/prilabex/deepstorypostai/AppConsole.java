@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The README's start command: boots the app under Robolectric from its manifest (IApplication,
  * then the launcher activity), on the tests' host (TestApp, robolectric.properties), prints the
- * screen (with the toasts shown) and takes commands on standard input: click KEY, type KEY TEXT, back,
+ * screen (with the toasts shown) and takes commands on standard input: click KEY, hold KEY, type KEY TEXT, back,
  * wait [MS], media FILE, screen, quit (KEY: an id name, a text, or a nameless clickable view's class; KEY#N the
  * n-th). Not a test (surefire skips it).
  */
@@ -63,6 +63,9 @@ public class AppConsole {
                     case "click":
                         app.click(line.trim().substring(6).trim()).waitFor(500);
                         break;
+                    case "hold":
+                        app.hold(line.trim().substring(5).trim()).waitFor(500);
+                        break;
                     case "type":
                         app.type(words[1], words.length > 2 ? words[2] : "").waitFor(200);
                         break;
@@ -82,7 +85,7 @@ public class AppConsole {
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: click KEY[#N], type KEY[#N] TEXT, back, wait [MS], media FILE, screen, quit");
+                        System.out.println("commands: click KEY[#N], hold KEY[#N], type KEY[#N] TEXT, back, wait [MS], media FILE, screen, quit");
                 }
             } catch (RuntimeException | AssertionError | java.io.IOException e) {
                 System.out.println("! " + e);

@@ -155,11 +155,13 @@ public final class AppDriver {
                 if (c.get().isFinishing()) {
                     stack.remove(i);
                     Object[] to = resultTo.remove(c.get());
+                    Object[] windows = windowTokens(c.get());
                     if (stopped.remove(c.get())) {
                         c.destroy();
                     } else {
                         c.pause().stop().destroy();
                     }
+                    closeWindows(windows);
                     if (to != null && stack.contains(controllerOf((Activity) to[0]))) {
                         // hands the finished page's result back, as the system would
                         shadowOf((Activity) to[0]).receiveResult((Intent) to[1],
@@ -181,6 +183,33 @@ public final class AppDriver {
             loadPages(root);
         }
         return this;
+    }
+
+    /** The tokens of a page's windows: its own (its dialogs') and its decor's (the popups over it). */
+    private static Object[] windowTokens(Activity page) {
+        try {
+            Field token = Activity.class.getDeclaredField("mToken");
+            token.setAccessible(true);
+            View decor = page.getWindow().peekDecorView();
+            return new Object[]{token.get(page), decor == null ? null : decor.getWindowToken()};
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A device removes the windows a destroyed page left open (a dialog still up when its page closed). */
+    private static void closeWindows(Object[] tokens) {
+        try {
+            Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
+            Object global = wmg.getMethod("getInstance").invoke(null);
+            for (Object token : tokens) {
+                if (token != null) {
+                    wmg.getMethod("closeAll", android.os.IBinder.class, String.class, String.class).invoke(global, token, null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -389,6 +418,16 @@ public final class AppDriver {
      * row clicks the row, a view over it that takes the touch gets it, and a disabled view does nothing.
      */
     public AppDriver click(String key) {
+        return press(key, 0);
+    }
+
+    /** Holds a finger on the view KEY names past the long-press time, then lifts it (a list row's long-press menu). */
+    public AppDriver hold(String key) {
+        return press(key, android.view.ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** Presses the view and lifts the finger after ms of the clock. */
+    private AppDriver press(String key, long ms) {
         View v = reach(key);
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         runLooper(16);
@@ -403,6 +442,9 @@ public final class AppDriver {
         View window = v.getRootView();
         long time = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            if (action == android.view.MotionEvent.ACTION_UP && ms > 0) {
+                runLooper(ms);
+            }
             android.view.MotionEvent touch = android.view.MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), action,
                     shown.exactCenterX(), shown.exactCenterY(), 0);
             touch.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);

@@ -3,8 +3,6 @@ package com.prilabex.libaiperson;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
@@ -20,12 +18,8 @@ import com.prilabex.deepstorypostai.ui.fragments.AiHomeFragment;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import sytevo.SyteVoType;
@@ -42,7 +36,7 @@ final class PersonFlow {
     private PersonFlow() {
     }
 
-    /** Cameras, microphone and playback as a phone has them. */
+    /** Cameras, microphone, playback and the gallery as a phone has them. */
     static void device() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
@@ -55,6 +49,7 @@ final class PersonFlow {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        org.robolectric.Robolectric.setupContentProvider(com.prilabex.baselib.FakeGallery.class, "media");
     }
 
     /** Starts the app and goes through the first-run screens until the home screen shows. */
@@ -125,20 +120,6 @@ final class PersonFlow {
     static void tap(AppDriver app, View view) {
         view.performClick();
         app.settle();
-    }
-
-    /** A recorded video file at path whose first frame the device can read. */
-    static void recordedVideo(String path) {
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[4096]);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.rgb(200, 160, 140));
-        ShadowMediaMetadataRetriever.addFrame(path, 0, frame);
     }
 
     static void waitUntil(AppDriver app, long ms, BooleanSupplier done) {

@@ -80,6 +80,9 @@ public class PersonJobsTest {
         // Played from the stand-in's URL, or from the copy downloaded when the video was made.
         waitUntil(app, 10_000, () -> made.videoUrl.equals(shadowOf(player.videoView).getVideoURIString())
                 || AiVideoTaskManager.getVideoPath(made.videoUrl).equals(shadowOf(player.videoView).getVideoPath()));
+        // Its 保存 puts the video in the album.
+        app.click("linear_save");
+        waitUntil(app, 10_000, () -> app.toasts().contains("视频已保存到相册"));
 
         app.click("linear_make_same");
         DallaVoMakeActivity again = app.waitForActivity(DallaVoMakeActivity.class, 5000);
@@ -148,7 +151,6 @@ public class PersonJobsTest {
 
         app.click("tv_record");
         assertTrue(recorder.recording);
-        PersonFlow.recordedVideo(recorder.presenter.outputPath);
         app.click("tv_record");
 
         DallaVoCorrectActivity check = app.waitForActivity(DallaVoCorrectActivity.class, 5000);

@@ -34,7 +34,7 @@ import sytevo.SyteVoType;
 /**
  * The jobs of the pages the app's screens host, each reached from the program's start: the home
  * page shows the gameplays the stand-in serves, the drawing page makes a picture from a prompt (the
- * new user's free drawing), and the text chat answers a question.
+ * new user's free drawing, saved and deleted), and the text chat answers a question.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsJobsTest {
@@ -61,6 +61,19 @@ public class FragmentsJobsTest {
         MellaZoDetailActivity detail = app.waitForActivity(MellaZoDetailActivity.class, 5000);
         waitUntil(app, 5000, "the picture's page", () -> ((Fragment) detail.pagerAdapter.fragments.get(detail.currentPosition)).isResumed());
         assertEquals(picture._id, detail.pagerAdapter.entities.get(detail.binding.viewPager.getCurrentItem())._id);
+        // A paid user saves it to the album, whose newest picture it is from then on.
+        MusicNovelFlow.setPaid();
+        org.robolectric.Robolectric.setupContentProvider(com.prilabex.baselib.FakeGallery.class, "media");
+        app.click("保存到相册");
+        assertTrue(app.toasts().contains("图片已保存至相册"));
+        try (android.database.Cursor newest = detail.getContentResolver().query(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, null, null, null)) {
+            assertTrue(newest.moveToFirst());
+            assertEquals(new File(picture.picFilePath).length(), new File(newest.getString(0)).length());
+        }
+        // Back on the drawing page, the picture's long-press menu deletes it.
+        app.back().hold("iv_image").waitFor(500).click("tv_tool_delete").waitFor(500).click("tv_correct");
+        waitUntil(app, 3000, "the picture deleted", () -> app.find("iv_image") == null);
     }
 
     /**

@@ -32,6 +32,7 @@ import app.listeners.AudioPlayProgressListener;
 import com.prilabex.baselib.utils.AttributionManager;
 
 import com.prilabex.deepstorypostai.manage.ExternalVideoManage;
+import com.prilabex.deepstorypostai.manage.AiScriptFunctionManage$1;
 
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -141,6 +142,11 @@ public final class j_2 implements Runnable {
                 AiBoxVideoView iv = (AiBoxVideoView) b;
                 iv.imgFirstFrame.setVisibility(View.GONE);
 
+                return;
+            }
+            case 25: {
+                AiScriptFunctionManage$1 manage$1 = (AiScriptFunctionManage$1) b;
+                Toast.makeText(manage$1.manage.dataView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 26: {

@@ -11,6 +11,7 @@ import com.tormetra.libaitrailer.pop.PopTrailerVoiceConfigure;
 import com.prilabex.baselib.entities.AiBaiduChatStreamResult;
 import com.prilabex.baselib.entities.AiStoryBoardHistoryEntity;
 import com.prilabex.baselib.entities.BgmVoiceEntity;
+import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.VideoStyleEnum;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.FileOpenUtils;
@@ -18,6 +19,7 @@ import com.prilabex.deepstorypostai.R;
 import com.prilabex.deepstorypostai.manage.BgmVoiceManage;
 import com.prilabex.deepstorypostai.pop.PopFrameCreateDynamicDescribe;
 import com.prilabex.deepstorypostai.pop.PopVoiceConfigure;
+import com.prilabex.deepstorypostai.ui.PersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.PicDownloadCallback;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardHistoryActivity;
@@ -132,6 +134,9 @@ public final class DispatchRunnable implements Runnable {
             case 23:
                 PicDownloadCallback picDownloadCallback = (PicDownloadCallback) this.target;
                 FileOpenUtils.openFile(picDownloadCallback.activity, (String) this.argument, "image/*");
+                return;
+            case 24:
+                ((PersonalCenterActivity) this.target).vipInfoWidget.setVipInfo((UserInfoEntity) this.argument);
                 return;
             case 25:
                 // Nothing left to do once the pay page's message has arrived (the page itself

@@ -21,6 +21,7 @@ import com.prilabex.deepstorypostai.pop.PopScriptEdit;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.MellaZoExampleDetailActivity;
+import com.prilabex.deepstorypostai.ui.AiVideoPlayActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.HistoryTabListener;
 import com.prilabex.deepstorypostai.ui.MainActivity;
@@ -141,6 +142,12 @@ public final class TaskRunnable implements Runnable {
                 MellaZoExampleDetailActivity mellaZoExampleDetailActivity = (MellaZoExampleDetailActivity) this.target;
                 mellaZoExampleDetailActivity.getClass();
                 EventBus.getDefault().post(new MessageTemplateApplyEvent(1002, mellaZoExampleDetailActivity.positon));
+                return;
+            case 23:
+                AiVideoPlayActivity aiVideoPlayActivity = (AiVideoPlayActivity) this.target;
+                aiVideoPlayActivity.downloadFailView.setVisibility(0);
+                // The activity itself handles retry clicks on the failure view.
+                aiVideoPlayActivity.downloadFailView.setOnDownloadRetryClickListener(aiVideoPlayActivity);
                 return;
             case 24:
                 AiVideoScheduleActivity aiVideoScheduleActivity = (AiVideoScheduleActivity) this.target;

@@ -8,12 +8,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 
+import com.tormetra.libaitrailer.ui.AiChangeTrailerBoardListActivity;
+import com.tormetra.libaitrailer.widgets.AiTrailerBgmVoiceSelectWidget;
 import com.prilabex.baselib.entities.BgmVoiceEntity;
 import com.prilabex.baselib.entities.UserInfoEntity;
 import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
+import com.prilabex.baselib.entities.trailer.LastTrailerSetEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.pop.PopInputIllegalReminder;
 import com.prilabex.baselib.utils.CommonUtils;
@@ -86,6 +90,31 @@ public final class TaskRunner2 implements Runnable {
                 // in step.
                 this_bgm.isPlay = true;
                 imageView.setImageResource(com.prilabex.baselib.R.mipmap.listen_timeout);
+                break;
+            }
+            case 19: {
+                final AiChangeTrailerBoardListActivity activity = (AiChangeTrailerBoardListActivity) target;
+                final String info = (String) payload;
+                activity.hideLoading();
+                Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
+                break;
+            }
+            case 20: {
+                final AiTrailerBgmVoiceSelectWidget widget = (AiTrailerBgmVoiceSelectWidget) target;
+                final BgmVoiceEntity voice = (BgmVoiceEntity) payload;
+
+                final String description = voice.description;
+                widget.voiceNameText.setText(description);
+
+                // Every field of the chosen voice is copied into the last trailer settings and
+                // saved, so the choice persists along with its emotion, pitch and speed.
+                final LastTrailerSetEntity trailerSet = UserManage.getLastTrailerSet();
+                trailerSet.setVoiceId(voice.id);
+                trailerSet.setVoiceName(voice.description);
+                trailerSet.speechEmotion = voice.speechEmotion;
+                trailerSet.speechPitch = voice.speechPitch;
+                trailerSet.speechSpeed = voice.speechSpeed;
+                UserManage.saveLastTrailerSet(trailerSet);
                 break;
             }
             case 24: {

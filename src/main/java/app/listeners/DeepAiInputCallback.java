@@ -20,8 +20,8 @@ public final class DeepAiInputCallback implements RecognizeCallback {
 
     @Override
     public final void onRecognized(RecognizeResult result) {
-        if (result.err_no == 0) {
-            // A zero err_no is success, and only one task is posted.
+        if (result.err_no != 0) {
+            // A non-zero err_no is a failure, and only one task is posted.
             inputView.mainHandler.post(new TaskRunnable(15, this));
         } else {
             // Tasks on the same handler run in the order posted, so this runs before the

@@ -21,8 +21,8 @@ public final class PicDeepAiInputCallback implements RecognizeCallback {
 
     @Override
     public final void onRecognized(RecognizeResult result) {
-        // A zero err_no is success, and only one action is posted.
-        if (result.err_no == 0) {
+        // A non-zero err_no is a failure, and only one action is posted.
+        if (result.err_no != 0) {
             inputView.handler.post(new ActionRunnable(24, this));
         } else {
             // Posted first on the same handler, so it runs before the guide-text task below.

@@ -69,6 +69,13 @@ public class AppConsole {
                     case "back":
                         app.back().waitFor(300);
                         break;
+                    case "hold":
+                        app.hold(words[1], words.length > 2 ? Long.parseLong(words[2]) : 1500).waitFor(500);
+                        break;
+                    case "mic":
+                        HostMediaRecorder.heard = new File(line.trim().substring(3).trim()).getAbsoluteFile();
+                        System.out.println("the microphone hears: " + HostMediaRecorder.heard);
+                        break;
                     case "media":
                         media(new File(line.trim().substring(5).trim()));
                         break;
@@ -82,7 +89,7 @@ public class AppConsole {
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: click KEY[#N], type KEY[#N] TEXT, back, wait [MS], media FILE, screen, quit");
+                        System.out.println("commands: click KEY[#N], hold KEY[#N] [MS], type KEY[#N] TEXT, back, wait [MS], media FILE, mic FILE, screen, quit");
                 }
             } catch (RuntimeException | AssertionError | java.io.IOException e) {
                 System.out.println("! " + e);

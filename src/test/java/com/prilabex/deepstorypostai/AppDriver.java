@@ -389,6 +389,15 @@ public final class AppDriver {
      * row clicks the row, a view over it that takes the touch gets it, and a disabled view does nothing.
      */
     public AppDriver click(String key) {
+        return press(key, 0);
+    }
+
+    /** Presses the view KEY names as click does, but holds it ms (real time and the looper's) before the release. */
+    public AppDriver hold(String key, long ms) {
+        return press(key, ms);
+    }
+
+    private AppDriver press(String key, long ms) {
         View v = reach(key);
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         runLooper(16);
@@ -403,6 +412,10 @@ public final class AppDriver {
         View window = v.getRootView();
         long time = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            if (action == android.view.MotionEvent.ACTION_UP && ms > 0) {
+                // Held as long in real time too (the app times a press by the wall clock).
+                waitFor(ms);
+            }
             android.view.MotionEvent touch = android.view.MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), action,
                     shown.exactCenterX(), shown.exactCenterY(), 0);
             touch.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);

@@ -59,6 +59,10 @@ public class PersonJobsTest {
         DallaVoMakeActivity maker = PersonFlow.openMaker(app);
         PersonFlow.setPaid();
         PersonFlow.presetWithScript(app, maker, SCRIPT);
+        // A voice tap selects it and plays its sample; the video is made with it.
+        app.click("沉稳男声");
+        assertEquals(1, maker.preSoundAdapter.selectedIndex);
+        assertTrue(maker.preSoundAdapter.items.get(1).getPlay());
 
         app.click("tv_click_born");
 
@@ -72,6 +76,7 @@ public class PersonJobsTest {
         DallaVoHistoryItemEntity made = tab.historyAdapter.items.get(0);
         assertEquals(SCRIPT, made.text);
         assertEquals(1, made.isPre);
+        assertEquals(Integer.valueOf(12), made.timbreId);
         assertTrue(made.videoUrl.endsWith(".mp4"));
 
         View row = tab.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;

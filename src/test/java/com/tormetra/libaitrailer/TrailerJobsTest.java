@@ -126,6 +126,12 @@ public class TrailerJobsTest {
         assertTrue(set.isAiScript);
         assertEquals("海边渔村", set.getAiIdeaContent());
         assertEquals(written, set.getTrailerScript());
+        // A voice confirmed in the voice popup shows on the page and stays for the next trailer.
+        app.click("tv_voice_selector").waitFor(1000).click("磁性男声").click("tv_correct_use");
+        assertEquals("磁性男声", maker.bgmVoiceWidget.voiceNameText.getText().toString());
+        app.back();
+        assertEquals("磁性男声", TrailerFlow.openMaker(app).bgmVoiceWidget.voiceNameText.getText().toString());
+        assertEquals(12, UserManage.getLastTrailerSet().getVoiceId());
     }
 
     @Test
@@ -221,5 +227,8 @@ public class TrailerJobsTest {
         app.click("tv_change_frame");
         AiChangeTrailerBoardListActivity board = app.waitForActivity(AiChangeTrailerBoardListActivity.class, 5000);
         MusicNovelFlow.waitUntil(app, 10000, "the trailer's frames", () -> board.frameAdapter.getItemCount() == 1);
+        // A material audit that fails (its request's error) shows its message on the board.
+        com.tormetra.libaitrailer.mgr.TrailerManage.notifyBoardResult(0, "审核失败，请稍后重试", null);
+        assertTrue(app.waitFor(300).toasts().contains("审核失败，请稍后重试"));
     }
 }

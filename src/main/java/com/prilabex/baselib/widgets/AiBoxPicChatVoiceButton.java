@@ -20,6 +20,7 @@ import com.prilabex.baselib.R;
 import com.prilabex.baselib.pop.PopVoiceWidget;
 import com.prilabex.baselib.utils.AudioRecordUtils;
 import com.prilabex.baselib.utils.CommonUtils;
+import com.prilabex.baselib.utils.SpeechRecognizeHelper;
 
 import app.camera2.ActionRunnable;
 import app.anim.base.RecognizeCallback;
@@ -61,9 +62,8 @@ public class AiBoxPicChatVoiceButton extends FrameLayout implements PopVoiceWidg
         }
         post(new TaskRunnable(14, this));
 
-        // 延迟半秒钟: the first commit then hands the recording to speech recognition 500 ms
-        // later; that step's body is not in it (no recognizer is part of the project), so it is
-        // left out.
+        // 延迟半秒钟
+        postDelayed(() -> SpeechRecognizeHelper.recognize(audioRecordUtils.audioFilePath, recognizeCallback), 500);
         isRecording = false;
     }
 

@@ -13,6 +13,9 @@ import com.prilabex.baselib.entities.PictureExampleResultBean;
 import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.ui.MellaZoExampleDetailActivity;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
+import com.prilabex.libaiperson.entities.AiPreCharacterEntity;
+
+import voice.VoiceSelectAdapter;
 
 
 import java.io.Serializable;
@@ -84,6 +87,30 @@ public final class ItemClickListener implements View.OnClickListener {
                     currentActivity.startActivity(intent);
                     return;
                 }
+                return;
+            case 2:
+                VoiceSelectAdapter voiceSelectAdapter = (VoiceSelectAdapter) owner;
+                int position3 = this.position;
+                AiPreCharacterEntity.ResultBean.TimbreListBean timbreListBean = (AiPreCharacterEntity.ResultBean.TimbreListBean) this.data;
+
+                // selectedIndex moves to the tapped voice either way. Play is toggled, so a second
+                // tap on a playing voice stops it.
+                voiceSelectAdapter.selectedIndex = position3;
+                if (timbreListBean.getPlay()) {
+                    timbreListBean.setPlay(Boolean.FALSE);
+                    VoiceSelectAdapter.OnVoiceSelectListener onVoiceSelectListener = voiceSelectAdapter.listener;
+                    if (onVoiceSelectListener != null) {
+                        onVoiceSelectListener.onStopPlay();
+                    }
+                } else {
+                    timbreListBean.setPlay(Boolean.TRUE);
+                    VoiceSelectAdapter.OnVoiceSelectListener onVoiceSelectListener2 = voiceSelectAdapter.listener;
+                    if (onVoiceSelectListener2 != null) {
+                        onVoiceSelectListener2.onPlay(timbreListBean, position3);
+                    }
+                }
+                // Redrawn after the listener call, so play state and selection show together.
+                voiceSelectAdapter.refreshOnMain();
                 return;
             default:
                 return;

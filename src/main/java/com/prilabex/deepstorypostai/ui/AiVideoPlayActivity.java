@@ -760,7 +760,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     public final void showFailedPage() {
         loadingLayout.setVisibility(View.GONE);
         playButton.setVisibility(View.GONE);
-        downloadFailedView.setVisibility(View.VISIBLE);
+        new app.camera.TaskRunnable(23, this).run();
     }
 
     public final void onLoadFailed(String string) {

@@ -68,6 +68,21 @@ public class StoryJobsTest {
     }
 
     @Test
+    public void aBusyScriptServiceShowsItsMessage() {
+        AppDriver app = home();
+        openScript(app);
+        // The AI script service answers that it is busy (error_code 18): the page shows its message.
+        okhttp3.Response busy = new okhttp3.Response.Builder()
+                .request(new okhttp3.Request.Builder().url("https://chat.example/").build())
+                .protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                .body(okhttp3.ResponseBody.create("{\"error_code\":18}", null)).build();
+        new com.prilabex.deepstorypostai.manage.AiScriptFunctionManage$1(
+                com.prilabex.deepstorypostai.manage.AiScriptFunctionManage.getInstance(),
+                new java.util.ArrayList<>(), new com.google.gson.Gson()).onResponse(null, busy);
+        assertTrue(app.waitFor(500).toasts().contains("当前时段使用人数较多，请稍后重试"));
+    }
+
+    @Test
     public void aMadeVideoListsItsStoryboard() {
         AppDriver app = home();
         setPaid();

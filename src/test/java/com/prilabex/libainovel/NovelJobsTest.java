@@ -137,7 +137,12 @@ public class NovelJobsTest {
         app.click("container_success").click("img_page_close").click("视频记录").click("container_success");
         app.waitForActivity(AiVideoScheduleActivity.class, 5000);
         app.click("schedule_fullscreen");
-        assertEquals(taskId, app.waitForActivity(AiVideoPlayActivity.class, 5000).taskId);
+        AiVideoPlayActivity player = app.waitForActivity(AiVideoPlayActivity.class, 5000);
+        assertEquals(taskId, player.taskId);
+        // A load that fails shows the failed page; its 重试 hides it and loads the video again.
+        player.onLoadFailed("checkUrlError");
+        app.waitFor(300).click("重试");
+        assertEquals(android.view.View.GONE, player.downloadFailedView.getVisibility());
     }
 
     @Test

@@ -94,7 +94,7 @@ public class FragmentsJobsTest {
     }
 
     @Test
-    public void theTextChatAnswersAQuestion() {
+    public void theTextChatAnswersAQuestion() throws Exception {
         AppDriver app = MusicNovelFlow.home();
         MusicNovelFlow.setPaid();
         MusicNovelFlow.homePage(app).navigateToTool(SyteVoType.CHAT);
@@ -102,6 +102,15 @@ public class FragmentsJobsTest {
         ChatFragment2 chat = page(screen, ChatFragment2.class);
         app.waitFor(1000);
 
+        // The question spoken (a recording whose words are its title tag, see README) fills the input.
+        java.io.File spoken = new java.io.File(screen.getCacheDir(), "question.m4a");
+        new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=d=2", "-metadata",
+                "title=给我讲一个简短的笑话", spoken.getPath()).start().waitFor();
+        com.prilabex.deepstorypostai.HostMediaRecorder.heard = spoken;
+        org.robolectric.Shadows.shadowOf(screen.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        app.click("img_record_key").hold("按住说话", 1500).waitFor(2000);
+        com.prilabex.deepstorypostai.HostMediaRecorder.heard = null;
+        assertEquals("给我讲一个简短的笑话", chat.inputView.getInputView().getText().toString());
         type(app, chat.inputView.getInputView(), "给我讲一个简短的笑话");
         tap(app, chat.binding.sendButton);
 

@@ -63,14 +63,18 @@ public class AppConsole {
                     case "click":
                         app.click(line.trim().substring(6).trim()).waitFor(500);
                         break;
-                    case "hold":
-                        app.hold(line.trim().substring(5).trim()).waitFor(500);
-                        break;
                     case "type":
                         app.type(words[1], words.length > 2 ? words[2] : "").waitFor(200);
                         break;
                     case "back":
                         app.back().waitFor(300);
+                        break;
+                    case "hold":
+                        app.hold(words[1], words.length > 2 ? Long.parseLong(words[2]) : 1500).waitFor(500);
+                        break;
+                    case "mic":
+                        HostMediaRecorder.heard = new File(line.trim().substring(3).trim()).getAbsoluteFile();
+                        System.out.println("the microphone hears: " + HostMediaRecorder.heard);
                         break;
                     case "media":
                         media(new File(line.trim().substring(5).trim()));
@@ -85,7 +89,7 @@ public class AppConsole {
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: click KEY[#N], hold KEY[#N], type KEY[#N] TEXT, back, wait [MS], media FILE, screen, quit");
+                        System.out.println("commands: click KEY[#N], hold KEY[#N] [MS], type KEY[#N] TEXT, back, wait [MS], media FILE, mic FILE, screen, quit");
                 }
             } catch (RuntimeException | AssertionError | java.io.IOException e) {
                 System.out.println("! " + e);

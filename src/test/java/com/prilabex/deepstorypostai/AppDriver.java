@@ -426,7 +426,11 @@ public final class AppDriver {
         return press(key, android.view.ViewConfiguration.getLongPressTimeout() + 100);
     }
 
-    /** Presses the view and lifts the finger after ms of the clock. */
+    /** Presses the view KEY names as click does, but holds it ms (real time and the looper's) before the release. */
+    public AppDriver hold(String key, long ms) {
+        return press(key, ms);
+    }
+
     private AppDriver press(String key, long ms) {
         View v = reach(key);
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -443,7 +447,8 @@ public final class AppDriver {
         long time = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             if (action == android.view.MotionEvent.ACTION_UP && ms > 0) {
-                runLooper(ms);
+                // Held as long in real time too (the app times a press by the wall clock).
+                waitFor(ms);
             }
             android.view.MotionEvent touch = android.view.MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), action,
                     shown.exactCenterX(), shown.exactCenterY(), 0);

@@ -1,8 +1,8 @@
 // Stand-in server (not part of the app): endpoints of the pages the app's screens host (the
-// fragments part): the home page's gameplay list and inspiration themes, the story-video history's
-// delete, the chat pages' conversation context and document audit, and the drawing page (AI
-// pictures: start, progress, examples, the example categories, likes; the incantations are
-// MusicNovelEndpoints').
+// fragments part): the home page's gameplay list (and a listed demo's detail) and inspiration
+// themes, the story-video history's delete, the chat pages' conversation context and document
+// audit, and the drawing page (AI pictures: start, progress, examples, the example categories,
+// likes; the incantations are MusicNovelEndpoints').
 //
 // Drawing: start_draw submits a task of kind "ai_img" on the shared task engine (DRAW_STEPS polls)
 // and answers status 1 (started: the page then polls it);
@@ -22,10 +22,17 @@ final class FragmentsEndpoints {
     static final int DRAW_STEPS = 3;
     static final String[] VIDEO_KINDS = {"ai_video", "video"};
 
-    /** The home page's gameplay categories: name, id, and its demos (id, name, function). */
+    /**
+     * The home page's gameplay categories: name, id, and its demos (id, name, function, then what
+     * its detail adds: prompt, style (a dance style or song template id), points it costs).
+     */
     static final Object[][] GAMEPLAYS = {
-            {"热门玩法", 1, new Object[][]{{101, "照片跳舞", "照片跳舞"}, {102, "照片唱歌", "照片唱歌"}, {103, "文生图", "文生图"}}},
-            {"图生视频", 2, new Object[][]{{201, "单图生成", "单图生成"}, {202, "双图互动", "双图互动"}}},
+            {"热门玩法", 1, new Object[][]{{101, "照片跳舞", "照片跳舞", "", 1, 20}, {102, "照片唱歌", "照片唱歌", "", 2, 10},
+                    {103, "文生图", "文生图", "一只在樱花树下打盹的橘猫，柔和光线，治愈风格", 0, 4},
+                    {104, "图生图", "图生图", "把照片变成水彩画风格", 0, 4}}},
+            {"图生视频", 2, new Object[][]{{201, "单图生成", "单图生成", "人物微笑着向镜头挥手", 0, 20},
+                    {202, "双图互动", "双图互动", "两个人相视一笑，拥抱在一起", 0, 20},
+                    {203, "三图融合", "三图融合", "三个画面自然过渡，镜头缓缓推进", 0, 20}}},
     };
 
     static final String[] THEMES = {"一个关于勇气的冒险故事", "都市里的温暖日常", "穿越千年的约定", "校园里的青春回忆", "星空下的奇幻旅程"};
@@ -43,6 +50,7 @@ final class FragmentsEndpoints {
 
     static void register() {
         shared("/papp/ai_gameplay/list", FragmentsEndpoints::gameplays);
+        shared("/papp/ai_gameplay/detail", FragmentsEndpoints::gameplayDetail);
         shared("/papp/ai_video/inspiration_label_contents", FragmentsEndpoints::themes);
         shared("/papp/ai_box/create_context", req -> Stub.ok(Json.obj("contextId", "ctx" + State.nextId())));
         shared("/papp/doc_audit_commit", req -> Stub.ok(Json.obj("docUrl", req.p("docUrl"), "auditStatus", 1,
@@ -85,6 +93,23 @@ final class FragmentsEndpoints {
             list.add(Json.obj("firstLevelName", g[0], "firstLevelId", g[1], "gameplayInfoInnerList", demos));
         }
         return Stub.ok(Json.obj("gameplayInfoList", Json.write(list)));
+    }
+
+    /**
+     * The detail of a listed demo (gameplayId): its name, function, prompt, style and points (a
+     * third picture costs as much again); it offers no preset pictures.
+     */
+    static Object gameplayDetail(Stub.Req req) {
+        for (Object[] g : GAMEPLAYS) {
+            for (Object[] d : (Object[][]) g[2]) {
+                if (String.valueOf(d[0]).equals(req.p("gameplayId"))) {
+                    return Stub.ok(Json.obj("gameplayId", d[0], "gameplayName", d[1], "funName", d[2], "prompts", d[3],
+                            "styleId", d[4], "newType", 1, "consumerPoints", d[5], "thirdImgConsumerPoints", 2 * (Integer) d[5],
+                            "preImgGroupList", new ArrayList<>()));
+                }
+            }
+        }
+        return Stub.fail("玩法不存在");
     }
 
     /** The themes of a label (labelId): every label offers the same five. */

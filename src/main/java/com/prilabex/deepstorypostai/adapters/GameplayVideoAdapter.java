@@ -106,11 +106,7 @@ public final class GameplayVideoAdapter extends BaseRecyclerAdapter {
             holder.coverUrl = null;
         }
         // The listener captures this bean, so each bind replaces the previous one.
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onGameplayClick(bean);
-            }
-        });
+        holder.itemView.setOnClickListener(new InspirationDemoClickListener2(this, bean));
     }
 
     @Override
@@ -128,10 +124,7 @@ public final class GameplayVideoAdapter extends BaseRecyclerAdapter {
         return new GameplayViewHolder(LayoutInflater.from(parent.getContext().getApplicationContext()).inflate(2131558798, parent, false));
     }
 
-    /** Told which gameplay demo was tapped; the page that lists them decides what opens. */
     public interface OnGameplayClickListener {
-        default void onGameplayClick(InspirationDemoBean bean) {
-        }
     }
 
     /**

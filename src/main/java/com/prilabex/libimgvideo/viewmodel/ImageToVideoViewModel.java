@@ -34,6 +34,8 @@ public final class ImageToVideoViewModel extends AiImgVideoBViewModel {
     public final MutableLiveData<Boolean> loadingData = loadingState;
     public final MutableLiveData<String> resultState = resultData;
     public final MutableLiveData<String> videoResult = resultData;
+    /** The banner page's name for the make reply (the make page's taskResult, a template's detail, is another). */
+    public final MutableLiveData<String> taskResult = resultData;
 
     public final void submit(ImageToVideoPatam param) {
         submitVideoTask(param);

@@ -1559,6 +1559,10 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     if (gamePlayDetail != null && !TextUtils.isEmpty(gamePlayDetail.prompts)) {
       binding.promptEdit.setText(gamePlayDetail.prompts);
     }
+    // A picture-to-picture gameplay brings the picture the user chose on its page.
+    if (gamePlayDetail != null && !TextUtils.isEmpty(gamePlayDetail.choicePic)) {
+      setPickedPicture(gamePlayDetail.choicePic);
+    }
     hideLoading();
   }
 

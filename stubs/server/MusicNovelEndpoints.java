@@ -8,7 +8,7 @@
 // engine; a done track has a served mp3 and cover. A user has one song being made at a time.
 // Novel: a fixed shelf of books by channel (1 male, 2 female) and tweet type (1 command, 2 link).
 // A book's videos and mix videos are the tasks other areas made with its bookId (kinds VIDEO_KINDS
-// and MIX_KINDS).
+// and MIX_KINDS); asked with no bookId (the works pages), the lists hold the user's videos of the kind asked.
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -505,6 +505,31 @@ final class MusicNovelEndpoints {
         return out;
     }
 
+    /**
+     * The videos a list asks for: with a bookId, that book's; without, the user's started videos of the kind
+     * videoType names (-1 all; 0 made from one's own script, no book; else the tweet type of the video's book).
+     */
+    static List<State.Task> listed(String[] kinds, Stub.Req req) {
+        State.User u = State.userOf(req);
+        int bookId = req.pInt(0, "bookId");
+        if (bookId != 0) return byBook(kinds, bookId, u);
+        int videoType = req.pInt(-1, "videoType");
+        List<State.Task> out = new ArrayList<>();
+        for (String kind : kinds) {
+            for (State.Task t : State.list(kind, u)) {
+                if (Boolean.TRUE.equals(t.extra.get("started")) && (videoType == -1 || videoType == typeOf(t))) out.add(t);
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.created, a.created));
+        return out;
+    }
+
+    /** The tweet type of the video's book (1 command, 2 link); 0 for a video of one's own script. */
+    static int typeOf(State.Task t) {
+        Object[] b = findBook(StoryEndpoints.parse(t.params.getOrDefault("bookId", t.params.get("bookid")), 0));
+        return b == null ? 0 : (Integer) b[3];
+    }
+
     /** 0 queued, 50 being made, 100 done (a task's own "taskStatus" in extra wins). */
     static int videoStatus(State.Task t) {
         Object own = t.extra.get("taskStatus");
@@ -519,11 +544,10 @@ final class MusicNovelEndpoints {
         return s.isEmpty() ? "小说推文视频" : s;
     }
 
-    /** A page of the book's story videos after the video lastId (0: from the newest). */
+    /** A page of the listed story videos after the video lastId (0: from the newest). */
     static Object videoHistory(Stub.Req req) {
-        int bookId = req.pInt(0, "bookId");
         int lastId = req.pInt(0, "lastId");
-        List<State.Task> all = byBook(VIDEO_KINDS, bookId, State.userOf(req));
+        List<State.Task> all = listed(VIDEO_KINDS, req);
         List<Object> page = new ArrayList<>();
         boolean past = lastId == 0;
         boolean more = false;
@@ -551,19 +575,18 @@ final class MusicNovelEndpoints {
             v.put("waitTime", status == 100 ? 0 : Math.max(1, t.steps - t.step));
             v.put("canRetry", status > 100 ? 1 : 0);
             v.put("failReason", status > 100 ? "生成失败，可重试" : "");
-            v.put("videoType", 1);
+            v.put("videoType", typeOf(t));
             page.add(v);
         }
         return Stub.ok(Json.obj("videoInfoList", Json.write(page), "isNext", more));
     }
 
-    /** A page of the book's mix videos after the task lastTaskId ("": from the newest). */
+    /** A page of the listed mix videos after the task lastTaskId ("": from the newest). */
     static Object mixHistory(Stub.Req req) {
-        int bookId = req.pInt(0, "bookId");
         String lastTaskId = req.p("lastTaskId");
         List<Object> page = new ArrayList<>();
         boolean past = lastTaskId.isEmpty();
-        for (State.Task t : byBook(MIX_KINDS, bookId, State.userOf(req))) {
+        for (State.Task t : listed(MIX_KINDS, req)) {
             if (!past) {
                 past = t.id.equals(lastTaskId);
                 continue;
@@ -574,7 +597,7 @@ final class MusicNovelEndpoints {
                     "videoUrl", status == 100 ? t.resultUrl() : "", "pic_url", status == 100 ? t.coverUrl() : "",
                     "addTime", State.time(t.created), "waitTime", status == 100 ? 0 : Math.max(1, t.steps - t.step),
                     "failReason", status > 100 ? "生成失败，可重试" : "", "duration", status == 100 ? 60 : 0,
-                    "videoType", 1, "canRetry", status > 100 ? 1 : 0));
+                    "videoType", typeOf(t), "canRetry", status > 100 ? 1 : 0));
         }
         return Stub.ok(page);
     }

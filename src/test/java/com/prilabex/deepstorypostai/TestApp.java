@@ -30,6 +30,9 @@ public class TestApp extends IApplication {
         DbMigrationHelper.daoSession = null;
         // A new process holds no schedule page of a previous test as the video polls' listener.
         com.prilabex.deepstorypostai.manage.VideoManage.scheduleListener = null;
+        // Nor a works list of a previous test as the story or mix progress listener.
+        com.prilabex.deepstorypostai.manage.VideoManage.statusListener = null;
+        com.prilabex.deepstorypostai.manage.MixVideoTaskManager.progressListener = null;
         try {
             Field activities = AppBootstrap.class.getDeclaredField("activities");
             activities.setAccessible(true);

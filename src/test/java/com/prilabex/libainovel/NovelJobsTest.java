@@ -17,6 +17,7 @@ import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoMakeResultActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoPlayActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment;
 import com.prilabex.libaimusic.MusicNovelFlow;
 import com.prilabex.libainovel.fragments.AiNovelMainFragment;
 import com.prilabex.libainovel.fragments.MixVideoHistoryFragment;
@@ -122,6 +123,13 @@ public class NovelJobsTest {
         novelPage(app);
         NovelDetailActivity detail = openBook(app, "锦绣良缘");
         String taskId = makeVideoOf(app, detail, false);
+        // The works page's tab of the book's tweet type (口令推文) lists the video being made (its loading popup then
+        // closes).
+        app.click("口令推文");
+        VideoHistoryFragment commands = MusicNovelFlow.waitForPage(app, app.top(), VideoHistoryFragment.class);
+        waitUntil(app, 10000, "the book's video on the works page",
+                () -> commands.currentVideo != null && taskId.equals(commands.currentVideo.taskId));
+        app.waitFor(1000);
 
         // Back from the works page to the book: its video page lists the video and follows its
         // progress until it is made; then the made-video popup shows and the polling stops.

@@ -106,6 +106,18 @@ public class TrailerJobsTest {
         assertEquals(2, picked.size());
         assertEquals(String.valueOf(made.id), picked.get(0).id);
         assertEquals(drawn.picFilePath, picked.get(1).picFilePath);
+        // The material page lists both picks before its add button, and the trailer is made from them.
+        assertEquals(3, born.adapter.items.size());
+        assertEquals(String.valueOf(made.id), ((AiTrailerSelectEntity) born.adapter.items.get(0)).id);
+        TrailerFlow.setPaid();
+        app.click("btn_born");
+        TrailerFlow.login(app, "13800138003");
+        app.waitForActivity(AiTrailerBornActivity.class, 5000);
+        TrailerFlow.setPaid();
+        app.click("btn_born");
+        MusicNovelFlow.waitUntil(app, 30000, "the trailer started from the picks", () -> madeTasks().size() == 1);
+        String taskId = madeTasks().get(0).taskID;
+        MusicNovelFlow.waitUntil(app, 30000, "the trailer made", () -> UserManage.findTrailerTaskById(taskId).getIsSuccess());
     }
 
     @Test

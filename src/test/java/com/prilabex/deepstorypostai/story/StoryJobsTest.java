@@ -10,7 +10,10 @@ import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
+import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.MainActivity;
+import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment2;
+import com.prilabex.libaimusic.MusicNovelFlow;
 import com.prilabex.deepstorypostai.ui.boardchange.AiChangeBoardListActivityV2;
 
 import org.junit.Test;
@@ -61,10 +64,19 @@ public class StoryJobsTest {
         String taskId = answer.currentTask.taskID;
         TaskEntity task = UserManage.findTaskById(taskId);
         assertNotNull("the task is kept on the device", task);
+        // The works page's story list (一键成片 / 全部作品) shows the video being made: 查看进度 opens its progress page.
+        app.click("查看进度");
+        app.waitForActivity(AiVideoScheduleActivity.class, 5000);
+        app.back();
         // Polls of the stand-in move the video on; it ends made with its address.
         app.waitFor(20000);
         task = UserManage.findTaskById(taskId);
         assertTrue("not made: " + task.schedule, task.videoUrl != null && task.videoUrl.endsWith(".mp4"));
+        // Back from it goes to the personal centre's story works (全部作品): made, the video is listed there with its
+        // title and cover.
+        VideoHistoryFragment2 list = MusicNovelFlow.page(app.top(), VideoHistoryFragment2.class);
+        MusicNovelFlow.waitUntil(app, 10000, "the made video in the list", () -> list.adapter.items.stream().anyMatch(
+                v -> taskId.equals(v.taskId) && v.videoCover != null && !v.videoCover.isEmpty() && MusicNovelFlow.shows(app, v.title)));
     }
 
     @Test

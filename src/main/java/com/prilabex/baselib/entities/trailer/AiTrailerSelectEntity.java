@@ -14,7 +14,8 @@ public class AiTrailerSelectEntity {
     public String picFilePath;
     public String picRestorePath;
     public AiTrailerPicUrlEntity picUrlEntity;
-    public PictureCheckUrlEntity frameCheckUrlEntity;
+    /** A video's frame checks, filled as its frames are uploaded and checked. */
+    public PictureCheckUrlEntity frameCheckUrlEntity = new PictureCheckUrlEntity();
     public boolean hadPicWarnChecked;
     public boolean hadPicUpload;
     public boolean hadVideoExtract;

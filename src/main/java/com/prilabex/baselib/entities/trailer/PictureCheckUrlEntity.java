@@ -1,5 +1,6 @@
 package com.prilabex.baselib.entities.trailer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
 public class PictureCheckUrlEntity {
     public String videoUrl;
     public boolean allPass;
-    public List<AiTrailerPicUrlEntity> auditList;
+    public List<AiTrailerPicUrlEntity> auditList = new ArrayList<>();
 
     public List<AiTrailerPicUrlEntity> getAuditList() {
         return auditList;

@@ -81,7 +81,7 @@ public class ProductTabFragment extends BaseBindFragment<BasePresenter> {
         titles.add("原创推文");
 
         tabClasses = new ArrayList<>();
-        tabClasses.add(VideoListFragment2.class);
+        tabClasses.add(VideoHistoryFragment2.class);
         tabClasses.add(VideoHistoryFragment.class);
         tabClasses.add(VideoListFragment.class);
         tabClasses.add(VideoHistoryFragment3.class);

@@ -60,12 +60,12 @@ public final class VideoHistoryObserver4 implements Observer {
                 // yet, so an empty later page leaves the loaded items in place.
                 if (list.size() == 0) {
                     if (isRefresh == 1 || self.adapter.items.size() == 0) {
-                        self.binding.list.setVisibility(View.VISIBLE);
+                        self.binding.group.setVisibility(View.VISIBLE);
                         self.handleEvent(PageEventCode.DelAllBack);
                     }
                 } else {
                     self.handleEvent(PageEventCode.ShowEditBtn);
-                    self.binding.list.setVisibility(View.GONE);
+                    self.binding.group.setVisibility(View.GONE);
                 }
                 // Only the first in-progress video is taken. When none is found, makingVideo keeps
                 // its earlier value.

@@ -17,6 +17,7 @@ import com.tormetra.libaitrailer.ui.AiImgVideoWorksFragment;
 import com.tormetra.libaitrailer.ui.DallaVoWorksFragment;
 import com.tormetra.libaitrailer.ui.CalnoVikWorksFragment;
 import com.tormetra.libaitrailer.ui.ZaltaRelWorksFragment;
+import com.tormetra.libaitrailer.mgr.TrailerManage;
 import com.prilabex.baselib.base.BaseBindActivity;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.mgr.EventBus;
@@ -29,6 +30,7 @@ import app.aitask.AiTrailerWorksSelectViewModel;
 import com.prilabex.libaimusic.viewmodel.ReflectiveViewModelFactory;
 import app.base.BaseBindFragment;
 import app.binding.AiTrailerWorksSelectBinding;
+import app.listeners.UiActionRunnable;
 import events.StickyEvent;
 import views.ViewFinder;
 import sytevo.HomeTab;
@@ -221,6 +223,8 @@ public class AiTrailerWorksSelectActivity extends BaseBindActivity<BasePresenter
         super.onClick(v);
         if (v == confirmButton) {
             sharedViewModel.saveSelectList(sharedViewModel.selectList);
+            // The material page (the only page that opens this one) lists the saved picks again.
+            runOnUiThread(new UiActionRunnable(21, TrailerManage.bornPageListener));
             finish();
         } else if (v == backButton) {
             getOnBackPressedDispatcher().onBackPressed();

@@ -162,7 +162,10 @@ public class NovelJobsTest {
         tap(app, mixes.requireView().findViewById(R.id.container_success));
         AiVideoMakeResultActivity result = app.waitForActivity(AiVideoMakeResultActivity.class, 5000);
         waitUntil(app, 5000, "the result page's answer", () -> result.scheduleEntity != null);
-        tap(app, result.binding.playButton);
+        app.click("播放");
         assertEquals(taskId, app.waitForActivity(AiVideoPlayActivity.class, 5000).taskId);
+        // Back on it, 重新生成 opens the story maker on the mix video's script.
+        app.back().click("重新生成");
+        assertEquals(taskId, app.waitForActivity(AiVideoAnswerActivity.class, 5000).getIntent().getStringExtra("taskID"));
     }
 }

@@ -134,8 +134,13 @@ public class TrailerJobsTest {
         TrailerFlow.openMaker(app);
         app.type("ai_printer", TrailerFlow.SCRIPT);
         app.click("tv_upload").waitFor(2000);
+        // The material page's back arrow returns to the script; 立即生成 there sends the unpaid user to pay.
         app.waitForActivity(AiTrailerBornActivity.class, 10000);
-        app.click("btn_born");
+        app.click("iv_back");
+        app.waitForActivity(AiTrailerMakeActivity.class, 5000);
+        app.click("tv_upload").waitFor(2000);
+        app.waitForActivity(AiTrailerBornActivity.class, 10000);
+        app.click("立即生成");
         app.waitForActivity(VipPayActivity.class, 5000);
         assertTrue(DbMigrationHelper.getDaoSession().trailerTaskDao.loadAll().isEmpty());
     }

@@ -95,6 +95,10 @@ public class PersonalCentreJobsTest {
     public void theCentresMixVideoTabOpensItsWorks() {
         AppDriver app = StoryJobsTest.home();
         AiPersonalCenterActivity centre = openCentre(app);
+        // 管理 -> 删除 with no record selected says so.
+        app.click("管理").click("删除");
+        assertTrue(app.toasts().contains("请选择需要删除的记录"));
+        app.click("取消");
         app.click("混剪视频").waitFor(2000);
         WorksTabFragment works = (WorksTabFragment) centre.getSupportFragmentManager().findFragmentByTag(WorksTabFragment.class.getName());
         assertEquals(4, ((TabLayout) works.binding.tabLayoutView).getTabCount());

@@ -5,6 +5,7 @@ import static com.prilabex.libaimusic.MusicNovelFlow.tap;
 import static com.prilabex.libaimusic.MusicNovelFlow.type;
 import static com.prilabex.libaimusic.MusicNovelFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -56,11 +57,18 @@ public class FragmentsJobsTest {
         // It was the new user's free drawing of the day, and that use is counted.
         waitUntil(app, 30000, "the drawing's use counted", () -> UserManage.getFuncUseCount(HomeTab.AI_DRAWING.id) == 1);
         assertTrue(new File(picture.picFilePath).isFile());
+        // The select button turns the rows to selection (each with its check box); back leaves it.
+        app.click("img_page_close").waitFor(1000);
+        assertNotNull(app.find("cb_select"));
+        app.back().waitFor(1000);
         // A tap on the picture opens it on the detail page.
         app.click("iv_image");
         MellaZoDetailActivity detail = app.waitForActivity(MellaZoDetailActivity.class, 5000);
         waitUntil(app, 5000, "the picture's page", () -> ((Fragment) detail.pagerAdapter.fragments.get(detail.currentPosition)).isResumed());
         assertEquals(picture._id, detail.pagerAdapter.entities.get(detail.binding.viewPager.getCurrentItem())._id);
+        // Its more button opens the picture's tools.
+        app.click("id_03d7");
+        assertNotNull(app.find("举报"));
     }
 
     /**

@@ -50,7 +50,8 @@ final class AccountEndpoints {
     static Object sendCode(Stub.Req req) {
         String phone = phoneOf(req);
         if (!phone.matches("1\\d{10}")) return Stub.fail("请输入正确的手机号");
-        String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+        // 4 digits: the video result page sends a code only when it has 4 characters.
+        String code = String.format("%04d", ThreadLocalRandom.current().nextInt(10000));
         smsCodes.put(phone, code);
         System.out.println("[sms] to " + phone + ": " + code);
         return Stub.ok(null);

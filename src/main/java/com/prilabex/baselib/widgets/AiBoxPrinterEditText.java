@@ -113,15 +113,17 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
     }
 
     /**
-     * Shows all of fullText at once and reports the end; while a streamed answer is still coming,
-     * its pieces so far show and the print finishes with its last piece.
+     * Shows all of fullText at once and reports the end (once: a print already finished is not reported
+     * again); while a streamed answer is still coming, its pieces so far show and the print finishes
+     * with its last piece.
      */
     public void finishPrint() {
+        boolean pending = !printFinished || printTask != null || length() < fullText.length();
         stopPrint();
         setText(fullText.toString());
         setSelection(length());
         printFinished = !streamOpen;
-        if (printFinished && printCallback != null) {
+        if (pending && printFinished && printCallback != null) {
             printCallback.onPrintFinished();
         }
     }
@@ -194,9 +196,9 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
             int shown = view.length();
             if (shown >= view.fullText.length()) {
                 view.printTask = null;
-                view.printFinished = true;
+                view.printFinished = !view.streamOpen;
                 view.setSelection(view.length());
-                if (view.printCallback != null) {
+                if (view.printFinished && view.printCallback != null) {
                     view.printCallback.onPrintFinished();
                 }
                 return;

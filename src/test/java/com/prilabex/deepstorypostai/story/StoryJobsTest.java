@@ -80,6 +80,22 @@ public class StoryJobsTest {
     }
 
     @Test
+    public void anEmptyScriptTakesAnIdeaFromInspiration() {
+        AppDriver app = home();
+        AiVideoAnswerActivity answer = openScript(app);
+        // With no script, making asks for one: the reminder shows its message, and 去修改 opens 灵感.
+        app.click("answer_make_video").waitFor(1000);
+        assertNotNull(app.find("故事内容太短了，请补充后再生成视频"));
+        app.click("去修改").waitFor(2000);
+        app.click("一个关于勇气的冒险故事").click("tvEndUnderLineExpand").waitFor(5000);
+        // The AI writes the script from the idea once, and the page goes on taking taps.
+        assertTrue(answer.scriptInput.getText().toString().contains("一个关于勇气的冒险故事"));
+        assertEquals(1, app.toasts().stream().filter("剧本生成完毕"::equals).count());
+        app.back().back();
+        app.waitForActivity(MainActivity.class, 5000);
+    }
+
+    @Test
     public void aBusyScriptServiceShowsItsMessage() {
         AppDriver app = home();
         openScript(app);

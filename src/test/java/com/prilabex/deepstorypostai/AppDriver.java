@@ -513,8 +513,10 @@ public final class AppDriver {
                 return this;
             }
         }
-        if (top != null) {
+        if (top instanceof androidx.activity.ComponentActivity) {
             ((androidx.activity.ComponentActivity) top).getOnBackPressedDispatcher().onBackPressed();
+        } else if (top != null) {
+            top.onBackPressed();
         }
         return settle();
     }

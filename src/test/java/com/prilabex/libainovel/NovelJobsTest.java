@@ -13,10 +13,12 @@ import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.ui.NovelVideoSuccessFragment;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
+import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoMakeResultActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoPlayActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.fragments.HistoryZLVideoFragment;
 import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment;
 import com.prilabex.libaimusic.MusicNovelFlow;
 import com.prilabex.libainovel.fragments.AiNovelMainFragment;
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import sytevo.HomeTab;
 
 /**
  * The novel tweet jobs (小说推文), from the home novel entry: browse the shelf by channel, open the
@@ -54,6 +58,15 @@ public class NovelJobsTest {
 
     /** Opens the book named name from the shelf and waits for its page to be filled. */
     static NovelDetailActivity openBook(AppDriver app, String name) {
+        // The channel pages' pager may still be settling (its first page partly off the screen).
+        waitUntil(app, 5000, "the book on the screen", () -> {
+            android.view.View book = app.find(name);
+            int[] at = new int[2];
+            if (book != null) {
+                book.getLocationOnScreen(at);
+            }
+            return book != null && at[0] >= 0;
+        });
         app.click(name);
         NovelDetailActivity detail = app.waitForActivity(NovelDetailActivity.class, 5000);
         waitUntil(app, 15000, "the book", () -> detail.book != null);
@@ -180,5 +193,11 @@ public class NovelJobsTest {
         // Back on it, 重新生成 opens the story maker on the mix video's script.
         app.back().click("重新生成");
         assertEquals(taskId, app.waitForActivity(AiVideoAnswerActivity.class, 5000).getIntent().getStringExtra("taskID"));
+        // The centre's 混剪视频 tab (where the mix pages send the user) lists it, below the card of a video being made.
+        AiPersonalCenterActivity.start(HomeTab.AI_MIX_VIDEO.id);
+        HistoryZLVideoFragment works = MusicNovelFlow.waitForPage(app, app.waitForActivity(AiPersonalCenterActivity.class, 5000),
+                HistoryZLVideoFragment.class);
+        waitUntil(app, 10000, "the made mix video in the centre's 混剪视频 list", () -> row(works.videoAdapter.items, taskId) != null
+                && works.binding.list.getChildCount() > 0 && works.binding.list.getChildAt(0).getHeight() > 0);
     }
 }

@@ -190,8 +190,12 @@ public class NovelJobsTest {
         waitUntil(app, 5000, "the result page's answer", () -> result.scheduleEntity != null);
         app.click("播放");
         assertEquals(taskId, app.waitForActivity(AiVideoPlayActivity.class, 5000).taskId);
-        // Back on it, 重新生成 opens the story maker on the mix video's script.
-        app.back().click("重新生成");
+        // Back on it, 保存到相册 saves it; 重新生成 opens the story maker on the mix video's script.
+        org.robolectric.Shadows.shadowOf(result.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        org.robolectric.Robolectric.setupContentProvider(com.prilabex.baselib.FakeGallery.class, "media");
+        app.back().click("保存到相册");
+        waitUntil(app, 10000, "the mix video saved", () -> app.toasts().contains("视频已保存至相册"));
+        app.click("重新生成");
         assertEquals(taskId, app.waitForActivity(AiVideoAnswerActivity.class, 5000).getIntent().getStringExtra("taskID"));
         // The centre's 混剪视频 tab (where the mix pages send the user) lists it, below the card of a video being made.
         AiPersonalCenterActivity.start(HomeTab.AI_MIX_VIDEO.id);

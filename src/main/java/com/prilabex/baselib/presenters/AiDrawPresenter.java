@@ -162,22 +162,10 @@ public final class AiDrawPresenter extends BasePresenter {
     }
 
     /**
-     * The example prompts of the drawing page's example panel (type "0" of the same list the
-     * portfolio reads as "1"); results go to onPreWordsResult with type 0, errors with code -1.
+     * The drawing page's example panel (its PictureResultAdapter, filled by onProductionResult of
+     * type 1): the portfolio, as fetchPictureResult asks for it.
      */
     public final void loadPreWords() {
-        subscribe(DataService.getInstance().getPictureResult(String.valueOf(0)), new BaseObserver(view) {
-            @Override
-            public final void onSuccess(Object o) {
-                HttpResult result = (HttpResult) o;
-                view.onPreWordsResult(0, result.code, result.msg, (java.util.List) result.result);
-            }
-
-            @Override
-            public final void onErrorMessage(String errorMessage) {
-                view.onPreWordsResult(0, -1, errorMessage, null);
-                UserManage.reportRequestError("pre_words", errorMessage);
-            }
-        });
+        fetchPictureResult();
     }
 }

@@ -57,6 +57,13 @@ public class FragmentsJobsTest {
         // It was the new user's free drawing of the day, and that use is counted.
         waitUntil(app, 30000, "the drawing's use counted", () -> UserManage.getFuncUseCount(HomeTab.AI_DRAWING.id) == 1);
         assertTrue(new File(picture.picFilePath).isFile());
+        // A dislike asks why; the reason submitted marks the picture disliked.
+        app.click("id_03db").waitFor(500).click("图片质量差").click("tv_submit");
+        waitUntil(app, 3000, "the dislike sent", () -> picture.likeType == 2);
+        // 示例 shows the example pictures (the select button hides); 绘图 goes back to drawing.
+        app.click("示例");
+        waitUntil(app, 5000, "the example pictures", () -> ((RecyclerView) app.find("id_0739")).getChildCount() > 0);
+        app.click("绘图");
         // The select button turns the rows to selection (each with its check box); back leaves it.
         app.click("img_page_close").waitFor(1000);
         assertNotNull(app.find("cb_select"));

@@ -132,6 +132,9 @@ public final class DanceMosaicFlow {
     public static void tapRow(AppDriver app, RecyclerView list, int position) {
         list.scrollToPosition(position);
         app.settle();
+        // The finger comes once a frame has drawn the list: a row changed just now is bound again first.
+        AppDriver.runLooper(ShadowChoreographer.getFrameDelay().toMillis());
+        app.settle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             throw new AssertionError("row " + position + " is not shown\n" + app.screen());

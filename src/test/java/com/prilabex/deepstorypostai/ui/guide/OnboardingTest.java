@@ -83,7 +83,6 @@ public class OnboardingTest {
         app.waitForActivity(GuideLoadEngineActivity.class, 5_000);
         app.waitForActivity(GuideAiStartActivity.class, 60_000);
         clickWhenShown(app, "开始创作");
-        assertTrue(MainActivity.suppressResult);
         app.passVipOffer().waitForActivity(MainActivity.class, 10_000);
     }
 

@@ -59,6 +59,9 @@ public class PersonJobsTest {
         DallaVoMakeActivity maker = PersonFlow.openMaker(app);
         PersonFlow.setPaid();
         PersonFlow.presetWithScript(app, maker, SCRIPT);
+        // The presets lie in two rows on this tall screen: a tap on the second row's figure selects it.
+        app.click("活力少女");
+        assertEquals(1, maker.prePersonAdapter.selectedIndex);
         // A voice tap selects it and plays its sample; the video is made with it.
         app.click("沉稳男声");
         assertEquals(1, maker.preSoundAdapter.selectedIndex);
@@ -76,6 +79,7 @@ public class PersonJobsTest {
         DallaVoHistoryItemEntity made = tab.historyAdapter.items.get(0);
         assertEquals(SCRIPT, made.text);
         assertEquals(1, made.isPre);
+        assertEquals(Integer.valueOf(2), made.figureId);
         assertEquals(Integer.valueOf(12), made.timbreId);
         assertTrue(made.videoUrl.endsWith(".mp4"));
 

@@ -5,6 +5,7 @@ import static com.prilabex.libaimusic.MusicNovelFlow.tap;
 import static com.prilabex.libaimusic.MusicNovelFlow.type;
 import static com.prilabex.libaimusic.MusicNovelFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,8 +76,11 @@ public class FragmentsJobsTest {
         assertEquals(picture._id, detail.pagerAdapter.entities.get(detail.binding.viewPager.getCurrentItem())._id);
         // Its more button opens the picture's tools.
         app.click("id_03d7");
-        assertNotNull(app.find("举报"));
-        app.back();
+        // 举报 with a reason: 提交 sends it, the stand-in records it, and the app takes its answer (no error logged).
+        app.click("举报").type("et_input_report", "画面令人不适").click("提交");
+        waitUntil(app, 5000, "the report recorded", () -> recorded("/papp/result/report", "content", "画面令人不适"));
+        app.waitFor(1000);
+        assertFalse(recorded("/translationao", "method", "report_illegal_result"));
         // A paid user saves it to the album, whose newest picture it is from then on.
         MusicNovelFlow.setPaid();
         org.robolectric.Robolectric.setupContentProvider(com.prilabex.baselib.FakeGallery.class, "media");
@@ -87,8 +91,11 @@ public class FragmentsJobsTest {
             assertTrue(newest.moveToFirst());
             assertEquals(new File(picture.picFilePath).length(), new File(newest.getString(0)).length());
         }
+        // One tap on its back closes it (the edit panel shows only while editing).
+        app.click("img_page_close");
+        assertTrue(detail.isFinishing());
         // Back on the drawing page, the picture's long-press menu deletes it.
-        app.back().hold("iv_image").waitFor(500).click("tv_tool_delete").waitFor(500).click("tv_correct");
+        app.hold("iv_image").waitFor(500).click("tv_tool_delete").waitFor(500).click("tv_correct");
         waitUntil(app, 3000, "the picture deleted", () -> app.find("iv_image") == null);
     }
 
@@ -147,6 +154,24 @@ public class FragmentsJobsTest {
         assertTrue(chat.chatAdapter.items.size() >= 1);
         // The screen shows the answer's text (its DSMathView, a small web page).
         assertTrue(app.find("收到：给我讲一个简短的笑话") instanceof com.prilabex.deepstorypostai.widgets.DSMathView);
+    }
+
+    /** Whether the stand-in recorded (its /stub/events) a call of this user to the path with this value. */
+    static boolean recorded(String path, String key, String value) {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("https://api.service.example/stub/events").build()).execute()) {
+            org.json.JSONArray events = new org.json.JSONObject(r.body().string()).getJSONArray("result");
+            for (int i = 0; i < events.length(); i++) {
+                org.json.JSONObject e = events.getJSONObject(i);
+                if (path.equals(e.optString("_path")) && value.equals(e.optString(key))
+                        && UserManage.getUserCode().equals(e.optString("userCode", e.optString("usercode")))) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (java.io.IOException | org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Whether the chat lists the question with an answer. */

@@ -80,8 +80,10 @@ final class TrailerEndpoints {
         return Stub.ok(Json.obj(
                 "taskId", t.id, "script", t.params.getOrDefault("script", ""), "url", t.done() ? t.resultUrl() : "",
                 "videoSize", Integer.parseInt(t.params.getOrDefault("videoSize", "1")),
-                "backgroundSoundId", t.params.getOrDefault("bgmId", "0"), "backgroundSoundName", "",
-                "timbreId", t.params.getOrDefault("timberId", "0"), "timbreName", "",
+                "backgroundSoundId", t.params.getOrDefault("bgmId", "0"), "backgroundSoundName", StoryEndpoints.nameOf(
+                        StoryEndpoints.bgms(), StoryEndpoints.parse(t.params.get("bgmId"), 0), ""),
+                "timbreId", t.params.getOrDefault("timberId", "0"), "timbreName", StoryEndpoints.nameOf(
+                        StoryEndpoints.voices(0), StoryEndpoints.parse(t.params.get("timberId"), 0), ""),
                 "speechEmotion", t.params.getOrDefault("speechEmotion", ""),
                 "speechPitch", t.params.getOrDefault("speechPitch", "1"),
                 "speechSpeed", t.params.getOrDefault("speechSpeed", "1")));

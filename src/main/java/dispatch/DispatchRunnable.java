@@ -178,7 +178,7 @@ public final class DispatchRunnable implements Runnable {
                 final int scrollIndex = selectedIndex;
                 activity2.recyclerView.post(() -> activity2.recyclerView.scrollToPosition(scrollIndex));
 
-                TrailerFrameEntity selectedItem = activity2.frameAdapter.getSelectedItem();
+                TrailerFrameEntity selectedItem = activity2.frameAdapter.findBornFrame();
                 TrailerFrameEntity changedFrame = null;
                 app.base.BaseRecyclerAdapter adapter2 = activity2.frameAdapter;
                 for (int i = 0; i < adapter2.items.size(); i++) {
@@ -188,8 +188,8 @@ public final class DispatchRunnable implements Runnable {
                         break;
                     }
                 }
-                // The generate button is refreshed when an item is selected or no frame is
-                // changed. Only a changed frame with no selection shows the adjust-done state.
+                // The generate button is refreshed when a frame is being made or no frame is
+                // changed. Only a changed frame with none being made shows the adjust-done state.
                 if (selectedItem != null) {
                     activity2.refreshGenerateButton();
                 } else if (changedFrame == null) {

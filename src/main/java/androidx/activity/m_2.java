@@ -74,8 +74,8 @@ public final class m_2 implements Runnable {
                 {
                     AiChangeTrailerBoardListActivity activity = (AiChangeTrailerBoardListActivity) b;
                     int flag = AiChangeTrailerBoardListActivity.DEFAULT_FLAG;
-                    // A first UI step, t.a_2(1, activity, true), went to a lambda class no file
-                    // holds; its body is unknown, so it is not run here.
+                    // The first UI step (a lambda class no file holds) ends the audit's loading.
+                    activity.runOnUiThread(activity::hideLoading);
                     BaseRecyclerAdapter frameAdapter = activity.frameAdapter;
                     int index = activity.selectedIndex;
                     List<TrailerFrameEntity> items = frameAdapter.items;

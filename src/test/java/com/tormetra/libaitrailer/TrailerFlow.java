@@ -110,10 +110,10 @@ public final class TrailerFlow {
         return code;
     }
 
-    /** The selector is open: one picture written to the cache is picked and confirmed. */
+    /** The selector is open: one picture written to the cache (NAME.jpg, or NAME as given when it has a dot) is picked and confirmed. */
     static void pickPicture(AppDriver app, String name) {
         SelectorActivity selector = app.waitForActivity(SelectorActivity.class, 5000);
-        File file = new File(selector.getCacheDir(), name + ".jpg");
+        File file = new File(selector.getCacheDir(), name.contains(".") ? name : name + ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(80, 160, 200));
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -141,6 +141,11 @@ public class TrailerJobsTest {
         // A voice confirmed in the voice popup shows on the page and stays for the next trailer.
         app.click("tv_voice_selector").waitFor(1000).click("磁性男声").click("tv_correct_use");
         assertEquals("磁性男声", maker.bgmVoiceWidget.voiceNameText.getText().toString());
+        // 背景音乐 lists the music (after 无背景音); the one checked and confirmed shows on the page.
+        app.click("tv_bgm_selector");
+        MusicNovelFlow.waitUntil(app, 5000, "the music list", () -> app.find("热血燃曲") != null);
+        app.click("cb_bgm_select#4").click("tv_bgm_continue").waitFor(500);
+        assertEquals("热血燃曲", maker.bgmVoiceWidget.bgmText.getText().toString());
         app.back();
         assertEquals("磁性男声", TrailerFlow.openMaker(app).bgmVoiceWidget.voiceNameText.getText().toString());
         assertEquals(12, UserManage.getLastTrailerSet().getVoiceId());
@@ -157,7 +162,12 @@ public class TrailerJobsTest {
         app.click("iv_back");
         app.waitForActivity(AiTrailerMakeActivity.class, 5000);
         app.click("tv_upload").waitFor(2000);
-        app.waitForActivity(AiTrailerBornActivity.class, 10000);
+        AiTrailerBornActivity born = app.waitForActivity(AiTrailerBornActivity.class, 10000);
+        // With no material 立即生成 takes no tap; a picked picture enables it.
+        app.click("立即生成").waitFor(500);
+        assertTrue(app.top() == born);
+        app.click("iv_help").click("tv_ok").click("linear_album_upload");
+        TrailerFlow.pickPicture(app, "material1");
         app.click("立即生成");
         app.waitForActivity(VipPayActivity.class, 5000);
         assertTrue(DbMigrationHelper.getDaoSession().trailerTaskDao.loadAll().isEmpty());
@@ -247,5 +257,18 @@ public class TrailerJobsTest {
         // A material audit that fails (its request's error) shows its message on the board.
         com.tormetra.libaitrailer.mgr.TrailerManage.notifyBoardResult(0, "审核失败，请稍后重试", null);
         assertTrue(app.waitFor(300).toasts().contains("审核失败，请稍后重试"));
+        // The board names the trailer's music and voice; a frame replaced by an uploaded picture enables 去生成.
+        assertEquals("舒缓钢琴", board.binding.aiBoxBgmVoiceSelect.bgmText.getText().toString());
+        assertEquals("温柔女声", board.binding.aiBoxBgmVoiceSelect.voiceNameText.getText().toString());
+        app.click("tv_upload_frame");
+        TrailerFlow.pickPicture(app, "material2");
+        MusicNovelFlow.waitUntil(app, 12000, "the replaced frame", () -> board.binding.btnGenerate.isEnabled());
+        assertFalse(board.loadingPopView.isShowing());
+        // A picture the audit refuses (its upload's URL ends in its file's suffix, here a risk word) shows the
+        // violation and ends the loading.
+        app.click("tv_upload_frame");
+        TrailerFlow.pickPicture(app, "refused.违禁词");
+        MusicNovelFlow.waitUntil(app, 12000, "the refused frame", () -> board.binding.violationLayout.isShown());
+        MusicNovelFlow.waitUntil(app, 3000, "the loading ended", () -> !board.loadingPopView.isShowing());
     }
 }

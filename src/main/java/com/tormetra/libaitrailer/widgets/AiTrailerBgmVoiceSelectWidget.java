@@ -239,6 +239,7 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
             selector.selectedBgmId = bgmId;
             selector.bgmSelectListener = new TrailerBgmSelectorListener(manage);
             selector.showPopupWindow();
+            manage.loadBgmList();
         } else if (v == voiceNameText) {
             TrailerVoiceManage manage = TrailerVoiceManage.getInstance();
             int bgmId = bgmEntity != null ? bgmEntity.id : 0;

@@ -1,7 +1,7 @@
 package com.prilabex.baselib.entities.trailer;
 
 /**
- * A frame of an AI trailer and the state of its latest change. status: 1 generating, 2 changed, 3 failed, 4 original, 5 refused by the content check; fileType: 1 picture, 2 video.
+ * A frame of an AI trailer and the state of its latest change. status: 1 generating, 2 changed, 3 failed, 4 original, 5 refused by the content check; isModify: 1 once replaced; fileType: 1 picture, 2 video.
  */
 public class TrailerFrameEntity {
     public int id;
@@ -29,7 +29,7 @@ public class TrailerFrameEntity {
     }
 
     public boolean getIsChanged() {
-        return status == 2;
+        return status == 2 || isModify == 1;
     }
 
     public boolean getIsImageType() {

@@ -354,5 +354,6 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
         List<AiTrailerSelectEntity> items = new ArrayList<>(trailerSelectList);
         items.add(bean);
         adapter.replaceItems(items);
+        generateButton.setEnabled(trailerSelectList.size() > 0);
     }
 }

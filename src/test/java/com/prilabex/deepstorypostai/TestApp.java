@@ -54,6 +54,9 @@ public class TestApp extends IApplication {
         // pulse) then let the main looper go idle.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        // A device draws its windows each frame, and drawing moves the shown views' scroll animations on
+        // (computeScroll: a smoothScrollTo, a fullScroll); this host draws nothing, so its frames move them.
+        android.view.Choreographer.getInstance().postFrameCallback(new ScrollFrames());
         startProviders();
         super.onCreate();
     }
@@ -74,6 +77,37 @@ public class TestApp extends IApplication {
             }
         }
         super.onTerminate();
+    }
+
+    /** Each frame, computeScroll for the shown views of the windows, as a device's drawing of them calls it. */
+    static final class ScrollFrames implements android.view.Choreographer.FrameCallback {
+        @Override
+        public void doFrame(long frameTimeNanos) {
+            try {
+                Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
+                Field views = wmg.getDeclaredField("mViews");
+                views.setAccessible(true);
+                for (Object root : ((List<?>) views.get(wmg.getMethod("getInstance").invoke(null))).toArray()) {
+                    computeScroll((android.view.View) root);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            android.view.Choreographer.getInstance().postFrameCallback(this);
+        }
+
+        private static void computeScroll(android.view.View v) {
+            if (v.getVisibility() != android.view.View.VISIBLE) {
+                return;
+            }
+            v.computeScroll();
+            if (v instanceof android.view.ViewGroup) {
+                android.view.ViewGroup g = (android.view.ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    computeScroll(g.getChildAt(i));
+                }
+            }
+        }
     }
 
     /**

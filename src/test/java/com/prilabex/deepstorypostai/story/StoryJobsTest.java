@@ -64,6 +64,10 @@ public class StoryJobsTest {
         String taskId = answer.currentTask.taskID;
         TaskEntity task = UserManage.findTaskById(taskId);
         assertNotNull("the task is kept on the device", task);
+        // A tab tapped turns the pager to its page, whose views are then on the screen and take taps.
+        app.click("AI宣传片").waitFor(1000);
+        assertTrue(app.find("还没有宣传片作品").getGlobalVisibleRect(new android.graphics.Rect()));
+        app.click("一键成片").waitFor(1000);
         // The works page's story list (一键成片 / 全部作品) shows the video being made: 查看进度 opens its progress page.
         app.click("查看进度");
         app.waitForActivity(AiVideoScheduleActivity.class, 5000);

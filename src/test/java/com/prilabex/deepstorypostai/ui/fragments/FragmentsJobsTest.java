@@ -147,6 +147,10 @@ public class FragmentsJobsTest {
         assertTrue(chat.chatAdapter.items.size() >= 1);
         // The screen shows the answer's text (its DSMathView, a small web page).
         assertTrue(app.find("收到：给我讲一个简短的笑话") instanceof com.prilabex.deepstorypostai.widgets.DSMathView);
+        // A second question is answered with no scroll by hand: the page scrolls its newest row onto the screen.
+        app.type("et_input_question_string", "你好").click("img_send_chat");
+        waitUntil(app, 30000, "the second answer", () -> answered(chat, "你好") && app.find("收到：你好") != null);
+        assertTrue(app.find("你好").getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** Whether the chat lists the question with an answer. */

@@ -143,7 +143,7 @@ public class FragmentsJobsTest {
         type(app, chat.inputView.getInputView(), "给我讲一个简短的笑话");
         tap(app, chat.binding.sendButton);
 
-        waitUntil(app, 30000, "the answer", () -> answered(chat, "给我讲一个简短的笑话"));
+        waitUntil(app, 30000, "the answer", () -> answered(chat, "给我讲一个简短的笑话") && app.find("收到：给我讲一个简短的笑话") != null);
         assertTrue(chat.chatAdapter.items.size() >= 1);
         // The screen shows the answer's text (its DSMathView, a small web page).
         assertTrue(app.find("收到：给我讲一个简短的笑话") instanceof com.prilabex.deepstorypostai.widgets.DSMathView);

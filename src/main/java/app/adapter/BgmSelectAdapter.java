@@ -64,6 +64,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
         trackIcons.add(Integer.valueOf(com.prilabex.baselib.R.mipmap.audio_track_4));
         trackIcons.add(Integer.valueOf(com.prilabex.baselib.R.mipmap.audio_track_2));
         // All item view events for this adapter are routed to onItemViewLongClick.
+        this.itemViewLongClickListener = this;
         this.itemViewClickListener = this::onItemViewLongClick;
     }
 

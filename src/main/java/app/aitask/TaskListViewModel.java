@@ -59,10 +59,10 @@ public class TaskListViewModel extends BaseViewModel {
     public final MutableLiveData<String> extraJson = new MutableLiveData<>();
 
     /**
-     * Cleared ("") by the video history tabs after they have handled a stop-generation reply of a
-     * storyboard frame video.
+     * Set ("") by the video history tabs after they have handled a delete (stop) reply: extraJson under the
+     * name those replies set it, so the tabs reload their first page without the deleted videos.
      */
-    public final MutableLiveData<String> stopVideoResult = new MutableLiveData<>();
+    public final MutableLiveData<String> stopVideoResult = extraJson;
 
     /** True while a list, delete or retry request of a tab is running. */
     public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();

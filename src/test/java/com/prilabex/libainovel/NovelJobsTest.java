@@ -203,5 +203,11 @@ public class NovelJobsTest {
                 HistoryZLVideoFragment.class);
         waitUntil(app, 10000, "the made mix video in the centre's 混剪视频 list", () -> row(works.videoAdapter.items, taskId) != null
                 && works.binding.list.getChildCount() > 0 && works.binding.list.getChildAt(0).getHeight() > 0);
+        // Listed once, with its length; its row, on the screen, opens its result page.
+        app.waitFor(2000);
+        assertEquals(1, works.videoAdapter.items.stream().filter(v -> taskId.equals(v.taskId)).count());
+        assertTrue(MusicNovelFlow.shows(app, "00:01:00"));
+        app.click("titleTxt");
+        assertEquals(taskId, app.waitForActivity(AiVideoMakeResultActivity.class, 5000).getIntent().getStringExtra("taskID"));
     }
 }

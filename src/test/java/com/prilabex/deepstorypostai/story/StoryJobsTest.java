@@ -11,6 +11,7 @@ import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.ui.AiVideoAnswerActivity;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.AiVideoPlayActivity;
 import com.prilabex.deepstorypostai.ui.MainActivity;
 import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment2;
 import com.prilabex.libaimusic.MusicNovelFlow;
@@ -77,6 +78,17 @@ public class StoryJobsTest {
         VideoHistoryFragment2 list = MusicNovelFlow.page(app.top(), VideoHistoryFragment2.class);
         MusicNovelFlow.waitUntil(app, 10000, "the made video in the list", () -> list.adapter.items.stream().anyMatch(
                 v -> taskId.equals(v.taskId) && v.videoCover != null && !v.videoCover.isEmpty() && MusicNovelFlow.shows(app, v.title)));
+        // The made video's row opens its page, whose full-screen button plays it.
+        app.click("id_0110");
+        app.waitForActivity(AiVideoScheduleActivity.class, 5000);
+        app.click("schedule_fullscreen");
+        assertEquals(taskId, app.waitForActivity(AiVideoPlayActivity.class, 5000).taskId);
+        app.back().back();
+        // The like guide over the list is tapped away; 管理, the row's select area, 删除 and the confirm's 确定 delete it:
+        // the list, asked again of the stand-in, has it no more.
+        app.waitFor(2000).click("GuideView");
+        app.click("管理").click("id_0b4a").click("删除").click("确定");
+        MusicNovelFlow.waitUntil(app, 10000, "the video deleted", () -> app.find("id_0110") == null && app.find("暂无作品") != null);
     }
 
     @Test
@@ -127,5 +139,10 @@ public class StoryJobsTest {
         // report, so no frames are listed on opening (README).
         assertNotNull(board.taskDetail);
         assertEquals(answer.currentTask.taskID, board.taskId);
+        // Back on the works page, its edit icon, the video's select area, 删除 and the confirm delete the video.
+        app.back();
+        app.waitForActivity(AiBoxHistoryPagerActivity.class, 5000);
+        app.waitFor(2000).click("id_03e4").click("id_0b4a").click("删除").click("确定");
+        MusicNovelFlow.waitUntil(app, 10000, "the video deleted", () -> app.find("id_0110") == null && app.find("暂无作品") != null);
     }
 }

@@ -19,7 +19,7 @@ public final class VideoIdleLoadObserver implements Observer<Object> {
     @Override
     public final void onChanged(Object o) {
         HistoryZLVideoFragment owner = this.fragment;
-        if (!owner.isVisible() || owner.isLoaded || owner.saveInProgress || owner.videoAdapter.selectMode) {
+        if (!owner.isVisible() || owner.isLoaded || owner.saveInProgress || owner.videoAdapter.selectMode || owner.videoAdapter.items.isEmpty()) {
             return;
         }
         if (owner.layoutManager.getItemCount() - owner.layoutManager.findLastVisibleItemPosition() <= 3) {

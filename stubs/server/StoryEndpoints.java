@@ -53,7 +53,7 @@ final class StoryEndpoints {
         Stub.on("/papp/ai_video/bag_sound_list", req -> Stub.ok(bgms()));
         Stub.on("/papp/ai_video/timbre_list", req -> Stub.ok(voices(req.pInt(0, "bgmId"))));
         Stub.on("/papp/ai_video/query_timbre_emotion", req -> Stub.ok(emotions(req.pInt(0, "timbreId"))));
-        Stub.on("/papp/ai_video/query_recommend_audio", req -> Stub.ok(List.of(bgms().get(1), voices(0).get(0))));
+        Stub.on("/papp/ai_video/query_recommend_audio", req -> Stub.ok(List.of(bgms().get(0), voices(0).get(0))));
         Stub.on("/papp/ai_video/calculate_points", StoryEndpoints::points);
         Stub.on("/papp/submitmontagetask", StoryEndpoints::mixSubmit);
         Stub.on("/papp/getmontagetaskinfo", StoryEndpoints::mixSchedule);
@@ -335,7 +335,6 @@ final class StoryEndpoints {
     static List<Map<String, Object>> bgms() {
         List<Map<String, Object>> out = new ArrayList<>();
         String[] names = {"舒缓钢琴", "热血燃曲", "悬疑氛围"};
-        out.add(Json.obj("id", 0, "type", "bgm", "description", "无背景音"));
         for (int i = 0; i < names.length; i++) {
             out.add(Json.obj("id", i + 1, "type", "bgm", "description", names[i], "audioUrl", MEDIA + "bgm-" + (i + 1) + ".wav",
                     "duration", 30, "icon", MEDIA + "bgm-" + (i + 1) + ".png", "isRecommend", i == 0 ? 1 : 0));

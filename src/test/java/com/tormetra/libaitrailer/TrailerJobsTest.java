@@ -144,7 +144,7 @@ public class TrailerJobsTest {
         // 背景音乐 lists the music (after 无背景音); the one checked and confirmed shows on the page.
         app.click("tv_bgm_selector");
         MusicNovelFlow.waitUntil(app, 5000, "the music list", () -> app.find("热血燃曲") != null);
-        app.click("cb_bgm_select#4").click("tv_bgm_continue").waitFor(500);
+        app.click("cb_bgm_select#3").click("tv_bgm_continue").waitFor(500);
         assertEquals("热血燃曲", maker.bgmVoiceWidget.bgmText.getText().toString());
         app.back();
         assertEquals("磁性男声", TrailerFlow.openMaker(app).bgmVoiceWidget.voiceNameText.getText().toString());

@@ -81,7 +81,7 @@ final class StartEndpoints {
                 "test1190", 0));
     }
 
-    /** The user's profile as UserInfoEntity reads it: never VIP, no points, today's uses. */
+    /** The user's profile as UserInfoEntity reads it: never VIP, no points, today's uses, the mix's rate. */
     static Object userInfo(Stub.Req req) {
         State.User u = State.userOf(req);
         if (u == null) return Stub.fail("用户不存在");
@@ -100,6 +100,9 @@ final class StartEndpoints {
                 "isNewUser", newUser ? 1 : 0,
                 "useSameNum", 1,
                 "refundCount", 0,
+                // The mix's characters per point (abbreviated: twice as many), at the story video's rate.
+                "montage_text_points", StoryEndpoints.CHARS_PER_POINT,
+                "montage_text_abbreviation_points", 2 * StoryEndpoints.CHARS_PER_POINT,
                 "showDeepSeek", FUNCTION_NAMES.containsKey(8) ? 1 : 0,
                 "pUserAiBoxExpVO", Json.obj(
                         "useAiTool", u.usedToday(1),

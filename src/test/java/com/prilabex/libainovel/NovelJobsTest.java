@@ -124,6 +124,9 @@ public class NovelJobsTest {
         assertEquals(detail.book.id, maker.getIntent().getIntExtra("bookId", 0));
         assertEquals(mix, maker.getIntent().getBooleanExtra("isMix", !mix));
         app.waitFor(2000);
+        // A mix's points badge counts the script at the user's characters per point (the stand-in's: 50, or 100 abbreviated).
+        String points = ((android.widget.TextView) app.find("tv_points_count")).getText().toString();
+        assertTrue(points, !mix || Integer.parseInt(points) > 0 && Integer.parseInt(points) <= (maker.getScriptText().length() + 49) / 50);
         app.click("answer_make_video").waitFor(3000);
         app.waitForActivity(AiBoxHistoryPagerActivity.class, 10000);
         return maker.currentTask.taskID;

@@ -66,6 +66,11 @@ public class ImgVideoJobsTest {
         tap(app, single.viewBinding.imgUploadView);
         ImgVideoFlow.pickPicture(app, "cat");
         assertTrue("the picked picture is shown", single.viewBinding.singleShowLocalView.isShown());
+        // 生成视频 right after the pick, with no prompt, uploads the picture and offers inspirations for it.
+        ImgVideoFlow.setPaid();
+        app.click("tv_make_video_btn").waitFor(3000);
+        assertNotNull(app.find("选择一条灵感"));
+        app.back();
         String text = prompt("小猫在窗台上伸懒腰");
         type(app, single.viewBinding.boxPrinter, text);
         ImgVideoFlow.setPaid();

@@ -56,7 +56,7 @@ public class AiImgVideoBViewModel extends ViewModel {
 
     /** Asks for prompt suggestions for the uploaded images of a page of videoType. */
     public final void fetchRandomInspiration(int videoType, List<String> imageUrls) {
-        loadingState.setValue(Boolean.TRUE);
+        loadingState.postValue(Boolean.TRUE);
         DataService.postEnqueue(imageForm(videoType, imageUrls).build(),
                 ApiConstant.BASE_URL + ApiConstant.random_inspiration, new TypedCallback(this, videoType));
     }

@@ -19,6 +19,7 @@ import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.story.StoryJobsTest;
 import com.prilabex.deepstorypostai.ui.AiConsumptionActivity;
+import com.prilabex.deepstorypostai.ui.CustomerServiceActivity;
 import com.prilabex.deepstorypostai.ui.AiModelChoiceActivity;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.AppMessageActivity;
@@ -83,9 +84,11 @@ public class PersonalCentreJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         app.click("客服反馈").waitFor(5000);
         app.click("复制用户ID");
-        assertNotNull(app.find("点击此处，联系客服"));
-        settings.aiPersonalFunc.kfTeachPop.dismiss();
-        app.settle();
+        // Its contact button (with the loading's animation) opens the contact page, which goes back to the settings.
+        app.click("点击此处，联系客服").waitFor(2000);
+        app.waitForActivity(CustomerServiceActivity.class, 5000);
+        app.back();
+        assertSame(settings, app.waitForActivity(SettingActivity.class, 5000));
         settings.imgPageClose.performClick();
         app.settle();
         assertTrue(settings.isFinishing());

@@ -100,6 +100,10 @@ public class DanceJobsTest {
     public void danceIsMadeFollowedInHistoryAndPlayedAndSavingNeedsPaidUse() {
         AppDriver app = DanceMosaicFlow.home();
         MellaZoDanceMakeActivity maker = openMaker(app);
+        // A dance card (once the cards are laid out) opens its preview; 使用模版 takes that dance.
+        app.waitFor(1000);
+        app.click("click_view#2");
+        app.click("使用模版");
         choosePicture(app, maker, "boy", Color.rgb(90, 140, 200));
         DanceMosaicFlow.setPaid();
 
@@ -112,8 +116,8 @@ public class DanceJobsTest {
         waitUntil(app, 60_000, "the made dance in history", () -> made(history, taskId) >= 0);
         DanceMosaicFlow.tapRow(app, history.binding.recyclerView, made(history, taskId));
         MellaZoDancePlayActivity player = app.waitForActivity(MellaZoDancePlayActivity.class, 10_000);
-        // The first style of the first group is the one chosen when none was tapped.
-        assertEquals("科目三", player.titleText.getText().toString());
+        // The style taken in the preview.
+        assertEquals("蹦迪舞", player.titleText.getText().toString());
 
         DanceMosaicFlow.setUnpaid();
         app.click("linear_save");

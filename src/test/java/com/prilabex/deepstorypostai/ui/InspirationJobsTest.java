@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,6 +111,10 @@ public class InspirationJobsTest {
         AiInspirationBannerVideoV2Activity page = openDemo(app, "单图生成", "双图互动", AiInspirationBannerVideoV2Activity.class);
         putPhoto(app, "上传照片", "left", false);
         putPhoto(app, "上传照片", "right", false);
+        // The picked photo shows with its delete, which takes it off; a photo is picked again.
+        app.click("id_03df");
+        assertEquals(View.VISIBLE, page.binding.leftAddLayout.getVisibility());
+        putPhoto(app, "上传照片", "left", false);
         unpaidGoesToTheVipPage(app, page);
         // This page makes for a logged-in user only (else it opens the login page).
         MusicNovelFlow.setPhone("13800138000");

@@ -205,6 +205,31 @@ public class TrailerJobsTest {
         assertEquals("no trailer task was started: " + app.screen(), 1, tasks.size());
         assertTrue(born.isFinishing() || app.top() != born);
         assertNotNull(tasks.get(0).taskID);
+        // The works pages open on the trailer tab; a second trailer made from the page is listed above the first, and
+        // the progress card leaves once it is made.
+        MusicNovelFlow.waitUntil(app, 30000, "the trailer made", () -> UserManage.findTrailerTaskById(tasks.get(0).taskID).getIsSuccess());
+        while (!(app.top() instanceof MainActivity)) {
+            app.back();
+        }
+        TrailerFlow.openMaker(app);
+        app.type("ai_printer", TrailerFlow.SCRIPT);
+        app.click("tv_upload").waitFor(2000);
+        app.waitForActivity(AiTrailerBornActivity.class, 10000);
+        app.click("iv_help").click("tv_ok").click("linear_album_upload");
+        TrailerFlow.pickPicture(app, "material2");
+        TrailerFlow.setPaid();
+        app.click("btn_born").waitFor(8000);
+        TrailerListFragment list = trailerTab(app.waitForActivity(AiBoxHistoryPagerActivity.class, 5000));
+        MusicNovelFlow.waitUntil(app, 60000, "both trailers' rows, the newest made", () -> list.binding.list.getChildCount() >= 2
+                && ((VideoDetailEntity) list.adapter.items.get(0)).isSuccess());
+        assertEquals(madeTasks().get(1).taskID, ((VideoDetailEntity) list.adapter.items.get(0)).taskId);
+        assertEquals(madeTasks().get(0).taskID, ((VideoDetailEntity) list.adapter.items.get(1)).taskId);
+        assertEquals(list.adapter.getItemCount(), list.binding.list.getChildCount());
+        assertFalse(list.binding.cardLayout.isShown() || list.binding.titleText.isShown() || list.binding.progressView.isShown());
+    }
+
+    static TrailerListFragment trailerTab(AiBoxHistoryPagerActivity works) {
+        return (TrailerListFragment) works.pagerAdapter.fragments.get(works.pagerAdapter.findPositionById(HomeTab.AI_TRAILER.id));
     }
 
     @Test
@@ -227,9 +252,7 @@ public class TrailerJobsTest {
         TrailerTaskEntity task = madeTasks().get(0);
         // The started trailer opens the works pages on the trailer tab; a tap on the trailer's row
         // opens its result page.
-        AiBoxHistoryPagerActivity works = app.waitForActivity(AiBoxHistoryPagerActivity.class, 5000);
-        TrailerListFragment list = (TrailerListFragment) works.pagerAdapter.fragments.get(
-                works.pagerAdapter.findPositionById(HomeTab.AI_TRAILER.id));
+        TrailerListFragment list = trailerTab(app.waitForActivity(AiBoxHistoryPagerActivity.class, 5000));
         VideoDetailEntity row = new VideoDetailEntity();
         row.taskId = task.taskID;
         list.itemActionListener.onItemClick(row);

@@ -226,6 +226,12 @@ public class TrailerJobsTest {
         assertEquals(madeTasks().get(0).taskID, ((VideoDetailEntity) list.adapter.items.get(1)).taskId);
         assertEquals(list.adapter.getItemCount(), list.binding.list.getChildCount());
         assertFalse(list.binding.cardLayout.isShown() || list.binding.titleText.isShown() || list.binding.progressView.isShown());
+        // The personal centre's AI宣传片 tab lists them in its scrolling page too: a row's 调整 opens its frames.
+        while (!(app.top() instanceof MainActivity)) {
+            app.back();
+        }
+        app.click("id_0415").waitFor(1000).click("AI宣传片").waitFor(2000).click("tv_change_frame");
+        app.waitForActivity(AiChangeTrailerBoardListActivity.class, 5000);
     }
 
     static TrailerListFragment trailerTab(AiBoxHistoryPagerActivity works) {

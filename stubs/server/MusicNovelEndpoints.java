@@ -571,7 +571,7 @@ final class MusicNovelEndpoints {
             v.put("videoUrl", status == 100 ? t.resultUrl() : "");
             v.put("videoCover", status == 100 ? t.coverUrl() : "");
             v.put("addTime", State.time(t.created));
-            v.put("duration", status == 100 ? "60" : "0");
+            v.put("duration", status == 100 ? StoryEndpoints.SECONDS : "0");
             v.put("waitTime", status == 100 ? 0 : Math.max(1, t.steps - t.step));
             v.put("canRetry", status > 100 ? 1 : 0);
             v.put("failReason", status > 100 ? "生成失败，可重试" : "");

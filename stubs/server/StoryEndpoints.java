@@ -24,6 +24,8 @@ final class StoryEndpoints {
     static final int STEPS = 4;
     /** Polls a frame change takes. */
     static final int FRAME_STEPS = 2;
+    /** A made story video's length in seconds, as its detail and the video list both send it. */
+    static final String SECONDS = "30";
     /** A script with this word fails (taskStatus 101, retry allowed), to exercise retry. */
     static final String FAIL_WORD = "失败";
     /** Points per this many characters of script (half when captions are abbreviated). */
@@ -135,7 +137,7 @@ final class StoryEndpoints {
         s.put("storyboardImgListResps", imgList(t, Math.min(t.step, STEPS)));
         s.put("scheduleImgUrl", t.step > 0 ? MEDIA + t.id + "-frame-1.png" : "");
         s.put("videoUrl", t.done() ? t.resultUrl() : "");
-        s.put("duration", t.done() ? "30" : "0");
+        s.put("duration", t.done() ? SECONDS : "0");
         s.put("videoSize", t.params.getOrDefault("videoSize", "1"));
         s.put("retryNum", t.retries);
         s.put("canRetry", failed ? 1 : 0);

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.media.MediaMetadataRetriever;
 
 import com.prilabex.baselib.FakeGallery;
 
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
@@ -116,15 +114,7 @@ public class AppConsole {
         file = file.getAbsoluteFile();
         FakeGallery.put(file);
         if (FakeGallery.isVideo(file)) {
-            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration:stream=codec_type",
-                    "-of", "default=nw=1", file.getPath()).start();
-            String info = new String(probe.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            probe.waitFor();
-            java.util.regex.Matcher duration = java.util.regex.Pattern.compile("duration=([0-9.]+)").matcher(info);
-            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
-                    duration.find() ? String.valueOf(Math.round(Double.parseDouble(duration.group(1)) * 1000)) : null);
-            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO,
-                    info.contains("codec_type=audio") ? "yes" : null);
+            HostMediaReader.read(file);
         }
         System.out.println("in the gallery: " + file);
     }

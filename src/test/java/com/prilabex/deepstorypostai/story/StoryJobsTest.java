@@ -84,10 +84,21 @@ public class StoryJobsTest {
                 v -> taskId.equals(v.taskId) && v.videoCover != null && !v.videoCover.isEmpty() && MusicNovelFlow.shows(app, v.title)));
         // The made video's row opens its page, whose full-screen button plays it.
         app.click("id_0110");
-        app.waitForActivity(AiVideoScheduleActivity.class, 5000);
+        AiVideoScheduleActivity page = app.waitForActivity(AiVideoScheduleActivity.class, 5000);
         app.click("schedule_fullscreen");
         assertEquals(taskId, app.waitForActivity(AiVideoPlayActivity.class, 5000).taskId);
-        app.back().back();
+        // Back on its page, 保存到相册 first downloads the video (no local copy yet); the next tap saves it to the album.
+        org.robolectric.Shadows.shadowOf(page.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        org.robolectric.Robolectric.setupContentProvider(com.prilabex.baselib.FakeGallery.class, "media");
+        app.back().click("保存到相册");
+        MusicNovelFlow.waitUntil(app, 10000, "the video downloaded", () -> UserManage.findTaskById(taskId).videoPath != null);
+        app.click("保存到相册");
+        MusicNovelFlow.waitUntil(app, 10000, "the video saved", () -> app.toasts().contains("视频已保存至相册"));
+        try (android.database.Cursor newest = page.getContentResolver().query(
+                android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, null, null, null)) {
+            assertTrue(newest.moveToFirst() && newest.getString(0).contains("/DCIM/"));
+        }
+        app.back();
         // The like guide over the list is tapped away; 管理, the row's select area, 删除 and the confirm's 确定 delete it:
         // the list, asked again of the stand-in, has it no more.
         app.waitFor(2000).click("GuideView");

@@ -45,12 +45,14 @@ if [ ! -f "$OUT/native/libmsaoaidsec.so" ] || [ stubs/native/msaoaidsec.c -nt "$
   gcc -shared -fPIC -o "$OUT/native/libmsaoaidsec.so" stubs/native/msaoaidsec.c
 fi
 
-# 4. Placeholder media the server hands out (a plain colour clip and a tone), if ffmpeg is here;
+# 4. Placeholder media the server hands out (a plain colour clip as long as the 30 s the server reports for a
+#    made video, StoryEndpoints.SECONDS, and a tone), if ffmpeg is here;
 #    without it the server serves a generated WAV for audio and a small file for video.
 if command -v ffmpeg >/dev/null; then
-  [ -s "$OUT/media/placeholder.mp4" ] || ffmpeg -nostdin -loglevel error -y -f lavfi -i color=c=0x3a6ea5:s=360x640:d=2:r=15 \
-    -f lavfi -i anullsrc=r=44100:cl=stereo -t 2 -c:v libx264 -pix_fmt yuv420p -c:a aac -movflags +faststart \
-    "$OUT/media/placeholder.mp4" || rm -f "$OUT/media/placeholder.mp4"
+  [ "$(ffprobe -v error -show_entries format=duration -of csv=p=0 "$OUT/media/placeholder.mp4" 2>/dev/null | cut -d. -f1)" = 30 ] ||
+  { restart=1; ffmpeg -nostdin -loglevel error -y -f lavfi -i color=c=0x3a6ea5:s=360x640:d=30:r=15 \
+    -f lavfi -i anullsrc=r=44100:cl=stereo -t 30 -c:v libx264 -pix_fmt yuv420p -c:a aac -movflags +faststart \
+    "$OUT/media/placeholder.mp4" || rm -f "$OUT/media/placeholder.mp4"; }
   [ -s "$OUT/media/placeholder.mp3" ] || ffmpeg -nostdin -loglevel error -y -f lavfi -i sine=frequency=440:duration=2 \
     -c:a libmp3lame "$OUT/media/placeholder.mp3" || rm -f "$OUT/media/placeholder.mp3"
 fi

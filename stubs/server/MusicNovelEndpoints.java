@@ -596,7 +596,7 @@ final class MusicNovelEndpoints {
             page.add(Json.obj("taskId", t.id, "taskStatus", status, "text", titleOf(t),
                     "videoUrl", status == 100 ? t.resultUrl() : "", "pic_url", status == 100 ? t.coverUrl() : "",
                     "addTime", State.time(t.created), "waitTime", status == 100 ? 0 : Math.max(1, t.steps - t.step),
-                    "failReason", status > 100 ? "生成失败，可重试" : "", "duration", status == 100 ? 60000 : 0,
+                    "failReason", status > 100 ? "生成失败，可重试" : "", "duration", status == 100 ? Integer.parseInt(StoryEndpoints.SECONDS) * 1000 : 0,
                     "videoType", typeOf(t), "canRetry", status > 100 ? 1 : 0));
         }
         return Stub.ok(page);

@@ -24,7 +24,7 @@ final class StoryEndpoints {
     static final int STEPS = 4;
     /** Polls a frame change takes. */
     static final int FRAME_STEPS = 2;
-    /** A made story video's length in seconds, as its detail and the video list both send it. */
+    /** A made video's length in seconds, as its detail and the video lists send it (the placeholder video stubs/start.sh makes). */
     static final String SECONDS = "30";
     /** A script with this word fails (taskStatus 101, retry allowed), to exercise retry. */
     static final String FAIL_WORD = "失败";

@@ -206,7 +206,7 @@ public class NovelJobsTest {
         // Listed once, with its length; its row, on the screen, opens its result page.
         app.waitFor(2000);
         assertEquals(1, works.videoAdapter.items.stream().filter(v -> taskId.equals(v.taskId)).count());
-        assertTrue(MusicNovelFlow.shows(app, "00:01:00"));
+        assertTrue(MusicNovelFlow.shows(app, "00:00:30"));
         app.click("titleTxt");
         assertEquals(taskId, app.waitForActivity(AiVideoMakeResultActivity.class, 5000).getIntent().getStringExtra("taskID"));
     }

@@ -98,7 +98,13 @@ public class StoryJobsTest {
                 android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, null, null, null)) {
             assertTrue(newest.moveToFirst() && newest.getString(0).contains("/DCIM/"));
         }
-        app.back();
+        // Its full-screen page's 保存 saves that copy (as long as the stand-in says the video is) without a new download.
+        String copy = UserManage.findTaskById(taskId).videoPath;
+        app.click("schedule_fullscreen").waitForActivity(AiVideoPlayActivity.class, 5000);
+        app.click("vplay_download");
+        MusicNovelFlow.waitUntil(app, 10000, "the video saved from the full-screen page", () -> app.toasts().contains("视频已保存至相册"));
+        assertEquals(copy, UserManage.findTaskById(taskId).videoPath);
+        app.back().back();
         // The like guide over the list is tapped away; 管理, the row's select area, 删除 and the confirm's 确定 delete it:
         // the list, asked again of the stand-in, has it no more.
         app.waitFor(2000).click("GuideView");

@@ -6,11 +6,12 @@ import android.widget.TextView;
 import com.prilabex.baselib.entities.aimusic.AiMusicInspirationEntity;
 import com.prilabex.libaimusic.R;
 
+import app.base.AdapterClickListener;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
 /**
- * The inspiration labels of the music input screen. A long press hands the inspiration to the
+ * The inspiration labels of the music input screen. A tap or a long press hands the inspiration to the
  * long-click listener, which fills its lines into the input.
  */
 public final class InspirationAdapter extends BaseRecyclerAdapter<AiMusicInspirationEntity> {
@@ -33,6 +34,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter<AiMusicInspira
     public void bindItem(BaseViewHolder holder, AiMusicInspirationEntity data, int pos) {
         TextView label = holder.getView(R.id.tv_label);
         label.setText(data.labelName);
+        holder.itemView.setOnClickListener(new AdapterClickListener(this, holder, data, pos));
         holder.itemView.setOnLongClickListener(v -> {
             if (itemLongClickListener != null) {
                 itemLongClickListener.onItemLongClick(holder, data, pos);

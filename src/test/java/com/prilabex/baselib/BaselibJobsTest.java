@@ -162,6 +162,12 @@ public class BaselibJobsTest {
         app.waitForActivity(com.tormetra.libaitrailer.AiTrailerMakeActivity.class, 5000);
         app.back();
         app.waitForActivity(AiContainerActivity.class, 5000);
+        // The picture-enhance card opens its page from its title and from its comparison picture.
+        for (String key : new String[]{"图像增强", "comparisonView"}) {
+            app.click(key).waitForActivity(com.prilabex.libaipicenhance.SyroLinActivity.class, 5000);
+            app.back();
+            app.waitForActivity(AiContainerActivity.class, 5000);
+        }
 
         // The history button leads to the works of the page.
         tap(app, container.historyButton);

@@ -35,6 +35,9 @@ public class MusicJobsTest {
         AiBoxMusicActivity box = app.waitForActivity(AiBoxMusicActivity.class, 5000);
         AiMusicFragment input = page(box, AiMusicFragment.class);
         app.waitFor(1500);
+        // A tap on an inspiration label fills its idea in.
+        app.click("给家人写首歌");
+        waitUntil(app, 10000, "the label's idea", () -> input.inputText.getText().toString().endsWith("和她一起喝茶】"));
 
         // Idea mode with words (the page's start state): the idea goes to the words page.
         type(app, input.inputText, "我想为我的女朋友写一首情歌，她叫韩梅梅");

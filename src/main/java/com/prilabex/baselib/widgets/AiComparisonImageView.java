@@ -28,7 +28,8 @@ import java.io.File;
  * one left of a vertical divider and the second one right of it. The divider carries a round
  * handle (barSize, barMarginBottom above the bottom edge); dragging it moves the divider,
  * {@link #startComparison()} sweeps it to and fro by itself (stopped by a drag or when the view
- * leaves the window). A tap is passed to the {@link OnComparisonImageClickListener}.
+ * leaves the window). A tap is passed to the {@link OnComparisonImageClickListener}, or without one to the
+ * parent (a list card, which opens its page). Wrapping its content, it takes the pictures' and handle's size.
  */
 public class AiComparisonImageView extends FrameLayout {
 
@@ -88,7 +89,7 @@ public class AiComparisonImageView extends FrameLayout {
         secondImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         container.addView(secondImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        dividerView = new View(context);
+        dividerView = new ImageView(context); // no size of its own: a plain View would fill a wrapping parent
         dividerView.setBackgroundColor(Color.WHITE);
         addView(dividerView, new LayoutParams(Math.max(1, Math.round(2 * density)), LayoutParams.MATCH_PARENT));
 
@@ -214,6 +215,8 @@ public class AiComparisonImageView extends FrameLayout {
         super.performClick();
         if (clickListener != null) {
             clickListener.toggleBars();
+        } else if (getParent() instanceof View) {
+            ((View) getParent()).performClick();
         }
         return true;
     }

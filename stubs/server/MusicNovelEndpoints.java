@@ -394,7 +394,8 @@ final class MusicNovelEndpoints {
      * The prompt words (incantation, with one %s for the user's text) and system text of each
      * requested type id (type: "42,43,131"): the music words for an idea (42), a theme (43) and
      * the major model (131), which start with "歌词" as the app cuts the lyrics out of the answer
-     * after that word; other ids get a plain template.
+     * after that word; 18 (热门灵感, which the app sends as it is) a whole prompt for one story idea;
+     * other ids get a plain template.
      */
     static Object incantations(Stub.Req req) {
         List<Object> out = new ArrayList<>();
@@ -413,6 +414,9 @@ final class MusicNovelEndpoints {
             } else if (id == 43 || id == 131) {
                 text = "歌词创作：请以“%s”为主题创作一首完整的中文歌曲。" + LYRICS_RULES;
                 system = LYRICS_SYSTEM;
+            } else if (id == 18) {
+                text = "请随机构思一个适合拍成短视频的热门故事创意，用一段话写出主角、冲突和结局，不超过一百字。";
+                system = "你是一位擅长构思短视频故事的编剧。";
             } else {
                 text = "请根据以下内容完成创作：%s";
                 system = "你是一位乐于助人的创作助手。";

@@ -137,6 +137,14 @@ public class PersonalCentreJobsTest {
         for (int i = 0; i < 30 && vip.binding.animLayer.getVisibility() == View.VISIBLE; i++) {
             app.waitFor(500);
         }
+        // The kept plans stand side by side, each named; a second one chosen shows its saving and goes into the order.
+        assertNotNull("one plan on the screen", app.find("id_0182#2"));
+        for (int i = 1; app.find("id_0971#" + i) != null; i++) {
+            assertFalse("plan " + i + " unnamed", ((android.widget.TextView) app.find("id_0971#" + i)).getText().toString().isEmpty());
+        }
+        app.click("id_0182#2");
+        com.prilabex.baselib.entities.GoodsEntity second = vip.binding.goodsWidget.getSelectedGoodsEntity();
+        assertEquals("已优惠" + (int) (second.oPrice - second.price) + "元", vip.binding.discountText.getText().toString());
         // Alipay (切换), then 立即开通 asks for the agreement; agreeing ticks it: the order is made and handed to Alipay.
         app.click("切换");
         assertEquals("ali", vip.binding.goodsWidget.getVipPayType());
@@ -148,5 +156,6 @@ public class PersonalCentreJobsTest {
         AppMessageActivity messages = app.waitForActivity(AppMessageActivity.class, 5000);
         app.waitFor(3000);
         assertEquals("订单待支付", messages.adapter.items.get(0).title);
+        assertTrue(messages.adapter.items.get(0).content.contains("（" + second.name + "）"));
     }
 }

@@ -124,6 +124,11 @@ public class StoryJobsTest {
         // The AI writes the script from the idea once, and the page goes on taking taps.
         assertTrue(answer.scriptInput.getText().toString().contains("一个关于勇气的冒险故事"));
         assertEquals(1, app.toasts().stream().filter("剧本生成完毕"::equals).count());
+        // Emptied again, 去修改 -> 随机灵感 fills 灵感's script with the AI's answer to a whole prompt (no template left).
+        app.type("answer_script_edit", "").click("answer_make_video").waitFor(1000);
+        app.click("去修改").waitFor(2000);
+        String random = ((android.widget.TextView) app.click("随机灵感").waitFor(5000).find("scriptInput")).getText().toString();
+        assertTrue(random, !random.isEmpty() && !random.contains("%s"));
         app.back().back();
         app.waitForActivity(MainActivity.class, 5000);
     }

@@ -14,6 +14,11 @@ public final class LoginStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
+        // Only while the page is shown, as HistoryReadyObserver acts: a value set before the page was made (the
+        // centre's onResume for its first tab) reaches it at registration, beside initView's own first load.
+        if (!fragment.isVisible()) {
+            return;
+        }
         // This channel rebuilds its local list through initView. Otherwise, scroll to the top when
         // items exist, then reload from the start.
         if (UserManage.isMytiaoshiChannel()) {

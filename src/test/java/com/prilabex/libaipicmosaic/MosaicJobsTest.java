@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
+import com.prilabex.deepstorypostai.ui.MainActivity;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.libaipicmosaic.entities.MellaZoMosaicHistoryEntity;
 import com.prilabex.libaipicmosaic.fragment.MellaZoMosaicHistoryFragment;
@@ -95,5 +96,11 @@ public class MosaicJobsTest {
         MellaZoMosaicPlayActivity result = app.waitForActivity(MellaZoMosaicPlayActivity.class, 10_000);
         waitUntil(app, 10_000, "the redrawn pictures", () -> result.pictureList.getAdapter() != null
                 && result.pictureList.getAdapter().getItemCount() > 0);
+        // The personal centre's 局部重绘 tab lists it in its scrolling page too: a tap on its row opens its result.
+        while (!(app.top() instanceof MainActivity)) {
+            app.back();
+        }
+        app.click("id_0415").waitFor(1000).click("局部重绘").waitFor(2000).click("img_normal_pic");
+        app.waitForActivity(MellaZoMosaicPlayActivity.class, 10_000);
     }
 }

@@ -15,9 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
+import com.prilabex.deepstorypostai.ui.MainActivity;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.libimgvideo.ui.AiImgVideoBActivity;
 import com.prilabex.libimgvideo.ui.AiImgVideoPlayActivity;
@@ -26,6 +28,8 @@ import com.prilabex.libimgvideo.ui.fragment.AiImgVideoBFragment2;
 import com.prilabex.libimgvideo.ui.fragment.AiImgVideoSingleFragment;
 import com.prilabex.libimgvideo.ui.fragment.AiImgVideoThreeFragment;
 import com.prilabex.libimgvideo.ui.fragment.AiWordVideoFragment;
+
+import imgvideo.history.AiImgVideoHistoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +116,14 @@ public class ImgVideoJobsTest {
         app.waitForActivity(AiBoxHistoryPagerActivity.class, 20_000);
         waitUntil(app, 60_000, "the made text video in history",
                 () -> historyRow(app, text) != null && byId(historyRow(app, text), "img_video_play") != null);
+        // Home's avatar opens the personal centre, whose 视频生成 tab lists the made video once.
+        while (!(app.top() instanceof MainActivity)) {
+            app.back();
+        }
+        app.click("id_0415").waitFor(1000).click("视频生成").waitFor(5000);
+        AiImgVideoHistoryFragment centreTab = page(app.top(), AiImgVideoHistoryFragment.class);
+        assertEquals(1, centreTab.adapter.items.stream()
+                .filter(item -> text.equals(((AiImgVideoHistoryEntity.ListDTO) item).prompt)).count());
     }
 
     @Test

@@ -2,7 +2,7 @@
 // check of the materials, the start of a trailer task from its script and materials, its progress
 // (the task moves one step per query), detail, storyboard (one frame per material, replaceable),
 // the storyboard restart (a new task of the same materials), the retry and the user's trailer list
-// (its frames open to adjusting).
+// (its frames open to adjusting), and the batch delete of the user's trailers.
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +24,7 @@ final class TrailerEndpoints {
         Stub.on("/papp/promo_video/storyboard_restart", TrailerEndpoints::restart);
         Stub.on("/papp/promo_video/retry", TrailerEndpoints::retry);
         Stub.on("/papp/promo_video/history_list", TrailerEndpoints::history);
+        Stub.on("/papp/promo_video/batch_del", TrailerEndpoints::delete);
     }
 
     /**
@@ -180,6 +181,17 @@ final class TrailerEndpoints {
             }
         }
         return Stub.ok(Json.obj("videoInfoList", rows, "isNext", more));
+    }
+
+    /** taskIds: comma separated trailers of the user; each is deleted. */
+    static Object delete(Stub.Req req) {
+        State.User u = State.userOf(req);
+        int n = 0;
+        for (String id : req.p("taskIds").split(",")) {
+            State.Task t = State.task(id.trim());
+            if (t != null && t.owner == u && KIND.equals(t.kind) && State.delete(t.id)) n++;
+        }
+        return n > 0 ? Stub.ok(null) : Stub.fail("没有可删除的记录");
     }
 
     static Object retry(Stub.Req req) {

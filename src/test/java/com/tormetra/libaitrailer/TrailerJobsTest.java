@@ -226,12 +226,26 @@ public class TrailerJobsTest {
         assertEquals(madeTasks().get(0).taskID, ((VideoDetailEntity) list.adapter.items.get(1)).taskId);
         assertEquals(list.adapter.getItemCount(), list.binding.list.getChildCount());
         assertFalse(list.binding.cardLayout.isShown() || list.binding.titleText.isShown() || list.binding.progressView.isShown());
+        // 管理: a tap on the older row (its cover) chooses it; 删除, 确定 delete it, the newer stays listed (here and in the centre).
+        String deleted = madeTasks().get(0).taskID;
+        app.click("id_03e4").waitFor(1000).click("cover_manage#2").click("tv_delete").click("确定");
+        MusicNovelFlow.waitUntil(app, 10000, "the chosen trailer deleted", () -> !taskIds(list).contains(deleted));
+        assertEquals(madeTasks().get(1).taskID, taskIds(list).get(0));
         // The personal centre's AI宣传片 tab lists them in its scrolling page too: a row's 调整 opens its frames.
         while (!(app.top() instanceof MainActivity)) {
             app.back();
         }
-        app.click("id_0415").waitFor(1000).click("AI宣传片").waitFor(2000).click("tv_change_frame");
+        app.click("id_0415").waitFor(1000).click("AI宣传片").waitFor(2000);
+        TrailerListFragment centre = MusicNovelFlow.waitForPage(app, app.top(), TrailerListFragment.class);
+        MusicNovelFlow.waitUntil(app, 5000, "the centre's trailers", () -> taskIds(centre).equals(taskIds(list)));
+        app.click("tv_change_frame");
         app.waitForActivity(AiChangeTrailerBoardListActivity.class, 5000);
+    }
+
+    static List<String> taskIds(TrailerListFragment list) {
+        List<String> ids = new java.util.ArrayList<>();
+        for (Object row : list.adapter.items) ids.add(((VideoDetailEntity) row).taskId);
+        return ids;
     }
 
     static TrailerListFragment trailerTab(AiBoxHistoryPagerActivity works) {

@@ -20,6 +20,7 @@ import com.prilabex.deepstorypostai.ui.AiVideoPlayActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.fragments.HistoryZLVideoFragment;
 import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment;
+import com.prilabex.deepstorypostai.ui.fragments.VideoManageFragment;
 import com.prilabex.libaimusic.MusicNovelFlow;
 import com.prilabex.libainovel.fragments.AiNovelMainFragment;
 import com.prilabex.libainovel.fragments.MixVideoHistoryFragment;
@@ -174,14 +175,14 @@ public class NovelJobsTest {
         AppDriver app = MusicNovelFlow.home();
         MusicNovelFlow.setPaid();
         novelPage(app);
-        NovelDetailActivity book = openBook(app, "斗破星河");
+        NovelDetailActivity book = openBook(app, "龙王归来");
         book.binding.tabLayout.getTabAt(NovelDetailActivity.TAB_MIX).select();
         // On the mix page (混剪记录) the make button makes a mix video of the book.
         String taskId = makeVideoOf(app, book, true);
 
         // Into the book again: its mix page follows the mix video until its record shows it made.
         app.back().back();
-        NovelDetailActivity detail = openBook(app, "斗破星河");
+        NovelDetailActivity detail = openBook(app, "龙王归来");
         detail.binding.tabLayout.getTabAt(NovelDetailActivity.TAB_MIX).select();
         MixVideoHistoryFragment mixes = MusicNovelFlow.waitForPage(app, detail, MixVideoHistoryFragment.class);
         waitUntil(app, 40000, "the made mix video, its record saved done", () -> row(mixes.historyAdapter.items, taskId) != null
@@ -210,6 +211,14 @@ public class NovelJobsTest {
         app.waitFor(2000);
         assertEquals(1, works.videoAdapter.items.stream().filter(v -> taskId.equals(v.taskId)).count());
         assertTrue(MusicNovelFlow.shows(app, "00:00:30"));
+        app.click("titleTxt");
+        assertEquals(taskId, app.waitForActivity(AiVideoMakeResultActivity.class, 5000).getIntent().getStringExtra("taskID"));
+        // Its book's tweet type, 直链推文, lists it too, with no card of a video being made; its row opens its result page.
+        app.back().click("直链推文");
+        VideoManageFragment links = MusicNovelFlow.waitForPage(app, app.top(), VideoManageFragment.class);
+        waitUntil(app, 10000, "the mix video in 直链推文", () -> row(links.adapter.items, taskId) != null
+                && links.binding.recyclerView.getChildCount() > 0 && links.binding.recyclerView.getChildAt(0).getHeight() > 0);
+        assertFalse(links.binding.progressBar.isShown());
         app.click("titleTxt");
         assertEquals(taskId, app.waitForActivity(AiVideoMakeResultActivity.class, 5000).getIntent().getStringExtra("taskID"));
     }

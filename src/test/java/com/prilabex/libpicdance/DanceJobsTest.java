@@ -13,6 +13,7 @@ import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.AppPrefs;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
+import com.prilabex.deepstorypostai.ui.MainActivity;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
 import com.prilabex.libpicdance.ui.MellaZoDanceMakeActivity;
@@ -123,5 +124,11 @@ public class DanceJobsTest {
         app.click("linear_save");
 
         app.waitForActivity(VipPayActivity.class, 5000);
+        // The personal centre's 照片跳舞 tab lists it in its scrolling page too: a tap on its row opens it.
+        while (!(app.top() instanceof MainActivity)) {
+            app.back();
+        }
+        app.click("id_0415").waitFor(1000).click("照片跳舞").waitFor(2000).click("img_normal_pic");
+        app.waitForActivity(MellaZoDancePlayActivity.class, 10_000);
     }
 }

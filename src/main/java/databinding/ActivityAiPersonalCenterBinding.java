@@ -107,7 +107,7 @@ public final class ActivityAiPersonalCenterBinding implements ViewBinding {
         this.scrollView = scroll;
         this.appBarLayout = appBar;
         this.fragmentContainer = frameLayout;
-        this.worksActions = this.manageGroup = (View) manageText.getParent();
+        this.worksActions = this.manageGroup = (View) shareText.getParent();
         this.defaultActions = (View) tutorialText.getParent();
         this.vipInfoLayout = (View) vipLabelText.getParent();
         this.vipExpireText = infoText;

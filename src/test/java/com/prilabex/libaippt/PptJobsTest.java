@@ -5,10 +5,12 @@ import static com.prilabex.libaimusic.MusicNovelFlow.tap;
 import static com.prilabex.libaimusic.MusicNovelFlow.type;
 import static com.prilabex.libaimusic.MusicNovelFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.prilabex.deepstorypostai.AppDriver;
+import com.prilabex.deepstorypostai.ui.MainActivity;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.libaimusic.MusicNovelFlow;
 import com.prilabex.libaippt.entities.AiAnswerPptEntity;
@@ -88,5 +90,20 @@ public class PptJobsTest {
         tap(app, preview.binding.playText);
         AiPPTShowActivity show = app.waitForActivity(AiPPTShowActivity.class, 5000);
         assertTrue(shadowOf(show.binding.webView).getLastLoadedUrl().startsWith(AiPPTShowActivity.OFFICE_VIEWER));
+
+        // The personal centre (home's avatar): 管理 shows on 一键PPT, which lists the PPT, where 删除 with none chosen
+        // says so; not on the empty 动漫视频 and 混剪视频, also once a page opened over the centre (设置) is closed.
+        while (!(app.top() instanceof MainActivity)) {
+            app.back();
+        }
+        app.click("id_0415").waitFor(3000);
+        assertNull("管理 on the empty 动漫视频", app.find("管理"));
+        app.click("一键PPT").waitFor(3000);
+        app.click("管理").click("删除");
+        assertTrue(app.toasts().contains("请选择需要删除的记录"));
+        app.click("取消").click("混剪视频").waitFor(3000);
+        assertNull("管理 on the empty 混剪视频", app.find("管理"));
+        app.click("设置").waitFor(1000).back().waitFor(3000);
+        assertNull("管理 on the empty 混剪视频 after 设置", app.find("管理"));
     }
 }

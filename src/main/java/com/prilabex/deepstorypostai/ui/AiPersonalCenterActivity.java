@@ -862,9 +862,9 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
     }
 
-    /** Whether the shown list has records to pick: the manage button shows only then. */
+    /** Whether the shown list has records to pick: the manage button shows only then (posted after the edit mode's end, which shows it). */
     public final void setSelectMode(boolean selectable) {
-        manageButton.setVisibility(selectable ? View.VISIBLE : View.INVISIBLE);
+        manageButton.post(() -> manageButton.setVisibility(selectable ? View.VISIBLE : View.INVISIBLE));
     }
 
     /** Account cancelled (ActionClickListener kind 2): the page takes the logged-out look, as the settings page's cancellation does. */

@@ -3,6 +3,7 @@ package com.prilabex.deepstorypostai.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -98,10 +99,8 @@ public class PersonalCentreJobsTest {
     public void theCentresMixVideoTabOpensItsWorks() {
         AppDriver app = StoryJobsTest.home();
         AiPersonalCenterActivity centre = openCentre(app);
-        // 管理 -> 删除 with no record selected says so.
-        app.click("管理").click("删除");
-        assertTrue(app.toasts().contains("请选择需要删除的记录"));
-        app.click("取消");
+        // 管理 shows only on a tab that lists works (PptJobsTest): not on this user's empty ones.
+        assertNull(app.find("管理"));
         app.click("混剪视频").waitFor(2000);
         WorksTabFragment works = (WorksTabFragment) centre.getSupportFragmentManager().findFragmentByTag(WorksTabFragment.class.getName());
         assertEquals(4, ((TabLayout) works.binding.tabLayoutView).getTabCount());

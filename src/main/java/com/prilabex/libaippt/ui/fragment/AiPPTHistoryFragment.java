@@ -129,7 +129,9 @@ public class AiPPTHistoryFragment extends BaseBindFragment<BasePresenter> implem
             adapter.addItems(page.size(), page, false);
         }
         emptyView.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
-        taskListViewModel.setDeleteItem(adapter.items.isEmpty() ? PageEventCode.DelAllBack : PageEventCode.ShowEditBtn);
+        if (isVisible()) {
+            taskListViewModel.setDeleteItem(adapter.items.isEmpty() ? PageEventCode.DelAllBack : PageEventCode.ShowEditBtn);
+        }
         boolean making = false;
         String makingId = UserManage.getUserBean().making_ppt_taskId;
         for (AiPPTTaskEntity entity : adapter.items) {

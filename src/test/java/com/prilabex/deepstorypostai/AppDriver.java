@@ -393,11 +393,13 @@ public final class AppDriver {
 
     /** The shown views that scroll their content (not pagers, which turn whole pages). */
     private static List<View> scrollers(View v, List<View> out) {
-        if (!v.isShown() || v instanceof androidx.viewpager.widget.ViewPager
-                || v.getParent() instanceof androidx.viewpager2.widget.ViewPager2) {
+        if (!v.isShown() || v instanceof androidx.viewpager.widget.ViewPager) {
             return out;
         }
-        if (canScroll(v, 1) || canScroll(v, -1)) {
+        // A ViewPager2 reports its page list's scroll, which scrollBy on the pager's own view never ends: 200 swipes
+        // of half its width moved all its pages 41,000 px off the screen. Neither is swiped; the lists on its pages are.
+        if ((canScroll(v, 1) || canScroll(v, -1)) && !(v instanceof androidx.viewpager2.widget.ViewPager2
+                || v.getParent() instanceof androidx.viewpager2.widget.ViewPager2)) {
             out.add(v);
         }
         if (v instanceof ViewGroup) {

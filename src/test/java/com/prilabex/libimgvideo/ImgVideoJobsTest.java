@@ -178,6 +178,22 @@ public class ImgVideoJobsTest {
     }
 
     @Test
+    public void aLaterInspirationCardIsSwipedToAndThePageStaysOnTheScreen() {
+        AppDriver app = ImgVideoFlow.home();
+        AiImgVideoBActivity maker = ImgVideoFlow.openMaker(app, "图生视频");
+        AiImgVideoSingleFragment single = page(maker, AiImgVideoSingleFragment.class);
+
+        // The fourth 灵感推荐 card is past the row's right edge: the row (not the page's pager) is swiped to it.
+        app.click("花瓣从空中飘落");
+        tap(app, byId((View) app.find("花瓣从空中飘落").getParent(), "img_material_bg"));
+        app.click("使用咒语");
+
+        assertEquals("花瓣从空中飘落，镜头慢慢推近", single.viewBinding.boxPrinter.getText().toString());
+        app.click("文生视频").waitFor(1000).click("雪山玫瑰");
+        assertEquals("生成一段开在雪山上的玫瑰", page(maker, AiWordVideoFragment.class).binding.aiBoxPrinter.getText().toString());
+    }
+
+    @Test
     public void sameIdeaPageListsTheInspirationsOfTheConfig() {
         AppDriver app = ImgVideoFlow.home();
         AiImgVideoBActivity maker = ImgVideoFlow.openMaker(app, "图生视频");

@@ -37,6 +37,8 @@ public final class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     /** Pages covered by another page (paused and stopped until they are on top again). */
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    /** Pages started and not yet opened, first started first. */
+    private final java.util.ArrayDeque<Intent> starts = new java.util.ArrayDeque<>();
     /** How many of the toasts shown toasts() has told. */
     private int toastsSeen;
     /** Per web view, the page of data it was told it loaded; and the script results it was told. */
@@ -131,7 +133,13 @@ public final class AppDriver {
                 }
             }
             Activity asking = asker == null ? null : (Activity) asker[0];
-            Intent next = shadowOf(app).getNextStartedActivity();
+            // Pages started together open in the order they were started, as on a device (the host hands the last first).
+            List<Intent> started = new ArrayList<>();
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                started.add(0, i);
+            }
+            starts.addAll(started);
+            Intent next = starts.poll();
             boolean changed = false;
             if (next != null && next.getComponent() != null) {
                 // The page below is paused while the new one starts, and stopped once it shows.

@@ -57,6 +57,9 @@ public class TestApp extends IApplication {
         // A device draws its windows each frame, and drawing moves the shown views' scroll animations on
         // (computeScroll: a smoothScrollTo, a fullScroll); this host draws nothing, so its frames move them.
         android.view.Choreographer.getInstance().postFrameCallback(new ScrollFrames());
+        // A device its user taps is in touch mode, and its windows open in it: a view given a click listener takes no
+        // focus then, so no scrolling page scrolls to it (the centre's column went to its foot, off 点击登录).
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         startProviders();
         super.onCreate();
     }

@@ -20,6 +20,7 @@ import com.prilabex.deepstorypostai.IApplication;
 import com.prilabex.deepstorypostai.story.StoryJobsTest;
 import com.prilabex.deepstorypostai.ui.AiConsumptionActivity;
 import com.prilabex.deepstorypostai.ui.CustomerServiceActivity;
+import com.prilabex.deepstorypostai.ui.LoginActivity;
 import com.prilabex.deepstorypostai.ui.AiModelChoiceActivity;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
 import com.prilabex.deepstorypostai.ui.AppMessageActivity;
@@ -92,6 +93,18 @@ public class PersonalCentreJobsTest {
         settings.imgPageClose.performClick();
         app.settle();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aNewUsersFirstTapOnLoginOpensTheLoginPage() {
+        AppDriver app = StoryJobsTest.home();
+        app.click("id_0415");
+        app.waitForActivity(AiPersonalCenterActivity.class, 5000);
+        app.waitFor(1000);
+        // The freshly opened centre stays at its top, where 点击登录 shows; its first tap opens the login page.
+        assertTrue("点击登录 scrolled off", app.find("id_0b03").getGlobalVisibleRect(new android.graphics.Rect()));
+        app.click("id_0b03");
+        app.waitForActivity(LoginActivity.class, 5000);
     }
 
     @Test

@@ -39,6 +39,8 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
     public boolean streamOpen;
     /** The AI answer was cut off and can be continued ("继续"). */
     public boolean needContinue;
+    /** resetPrinter ran: the next startPrint types the new answer in place of what is shown. */
+    public boolean printFromStart;
     /** Extra pixels between lines (lineSpacingExtra). */
     public int lineGap;
     public boolean keyboardVisible;
@@ -103,6 +105,10 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
         if (printTask != null) {
             return;
         }
+        if (printFromStart) {
+            printFromStart = false;
+            setText("");
+        }
         printFinished = false;
         setWidgetEditable(false);
         printTask = new PrintTask(this);
@@ -148,10 +154,12 @@ public class AiBoxPrinterEditText extends AppCompatEditText {
 
     /**
      * Readies the printer for a new answer: typing stops and its buffer empties. What is shown
-     * stays (the pages keep a finished answer in the box, and clear it themselves when they mean to).
+     * stays (the pages keep a finished answer in the box, and clear it themselves when they mean to)
+     * until the new answer's print starts and takes its place.
      */
     public void resetPrinter() {
         stopPrint();
+        printFromStart = true;
         needContinue = false;
         streamOpen = false;
         fullText.setLength(0);

@@ -129,6 +129,9 @@ public class StoryJobsTest {
         app.click("去修改").waitFor(2000);
         String random = ((android.widget.TextView) app.click("随机灵感").waitFor(5000).find("scriptInput")).getText().toString();
         assertTrue(random, !random.isEmpty() && !random.contains("%s"));
+        // Over a text typed in its field, 随机灵感 warns that the text goes; after 是 the idea takes its place, whole.
+        app.type("scriptInput", "小猫在花园里追蝴蝶").click("随机灵感").click("是").waitFor(5000);
+        assertEquals(random, ((android.widget.TextView) app.find("scriptInput")).getText().toString());
         app.back().back();
         app.waitForActivity(MainActivity.class, 5000);
     }

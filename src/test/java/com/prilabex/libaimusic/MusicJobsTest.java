@@ -5,11 +5,14 @@ import static com.prilabex.libaimusic.MusicNovelFlow.tap;
 import static com.prilabex.libaimusic.MusicNovelFlow.type;
 import static com.prilabex.libaimusic.MusicNovelFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.prilabex.baselib.entities.AiMusicListEntity;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
+import com.prilabex.deepstorypostai.ui.MainActivity;
 import com.prilabex.libaimusic.ui.AiMusicPlayActivity;
 import com.prilabex.libaimusic.ui.fragment.AiMusicFragment;
 import com.prilabex.libaimusic.ui.fragment.AiMusicHistoryFragment;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The AI music job (一键成曲), from the home card: an idea is written, the AI writes the words
  * (streamed from the chat service), the song is made (two tracks, polled until done) and found in
- * the music works, where a finished track opens in the player.
+ * the music works, where one of them is chosen in 管理 and deleted and the other opens in the player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobsTest {
@@ -63,6 +66,13 @@ public class MusicJobsTest {
             }
             return done >= 2;
         });
+        // The works' 管理: a tap on a row chooses it, 删除 and its confirm delete it; the other track stays.
+        int keptId = list.adapter.items.get(1).music_id;
+        tap(app, works.editButton);
+        tap(app, list.recyclerView.getChildAt(0));
+        app.click("删除").click("确定");
+        waitUntil(app, 10000, "the chosen track deleted", () -> list.adapter.items.size() == 1);
+        assertEquals(keptId, list.adapter.items.get(0).music_id);
         AiMusicListEntity first = list.adapter.items.get(0);
         if (!title.isEmpty()) {
             assertEquals(title, first.musicName);
@@ -72,5 +82,19 @@ public class MusicJobsTest {
         AiMusicPlayActivity player = app.waitForActivity(AiMusicPlayActivity.class, 5000);
         waitUntil(app, 15000, "the song's name in the player", () -> MusicNovelFlow.shows(app, first.musicName));
         assertTrue(player.binding.aiMusicControl.isShown());
+        // ⋯ → 删除 asks before deleting, naming no kind of work.
+        tap(app, player.imgToolMore);
+        app.click("tv_delete");
+        assertNotNull("the confirm names no kind", app.find("确定删除吗？删除后无法恢复"));
+        app.click("tv_remind_cancel");
+
+        // The personal centre: 管理 shows on 一键成曲, which lists the song, also after the empty 动漫视频 hid it.
+        while (!(app.top() instanceof MainActivity)) {
+            app.back();
+        }
+        app.click("id_0415").waitFor(3000);
+        assertNull("管理 on the empty 动漫视频", app.find("管理"));
+        app.click("一键成曲").waitFor(3000);
+        assertNotNull("管理 on 一键成曲", app.find("管理"));
     }
 }

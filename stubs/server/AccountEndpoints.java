@@ -11,14 +11,17 @@ final class AccountEndpoints {
     private AccountEndpoints() {
     }
 
-    /** VIP goods: periodType 1 days, 2 months, 3 years, 4 for ever; isAgreement 1 = subscription. */
+    /**
+     * VIP goods: periodType 1 days, 2 months, 3 years, 4 for ever; isAgreement 1 = subscription. The forever plan
+     * comes first, as the VIP page takes its first row for it (the price show rolls its price there).
+     */
     static final List<Map<String, Object>> VIP_GOODS = List.of(
+            goods(106, "永久会员", 298, 598, 4, 1, 0, 0),
             goods(101, "周会员", 19.9, 39, 1, 7, 1, 0),
             goods(102, "连续包月", 39, 68, 2, 1, 1, 0),
             goods(103, "月会员", 49, 68, 2, 1, 0, 0),
             goods(104, "季会员", 98, 168, 2, 3, 0, 0),
-            goods(105, "年会员", 198, 398, 3, 1, 0, 0),
-            goods(106, "永久会员", 298, 598, 4, 1, 0, 0));
+            goods(105, "年会员", 198, 398, 3, 1, 0, 0));
     static final List<Map<String, Object>> POINTS_GOODS = List.of(
             goods(201, "100点", 9.9, 19.9, 0, 0, 0, 100),
             goods(202, "500点", 39, 69, 0, 0, 0, 500),

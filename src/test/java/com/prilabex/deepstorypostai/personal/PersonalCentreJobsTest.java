@@ -154,8 +154,14 @@ public class PersonalCentreJobsTest {
         for (int i = 1; app.find("id_0971#" + i) != null; i++) {
             assertFalse("plan " + i + " unnamed", ((android.widget.TextView) app.find("id_0971#" + i)).getText().toString().isEmpty());
         }
+        // Each card shows its own plan (name, struck old price, price): the forever plan first, whose price the show
+        // rolls onto that card, chosen with its saving.
+        String[][] cards = {{"永久", "598", "298"}, {"月", "68", "49"}, {"季", "168", "98"}, {"年", "398", "198"}};
+        assertCards(app, cards, 1);
+        assertEquals("已优惠300元", vip.binding.discountText.getText().toString());
         app.click("id_0182#2");
         com.prilabex.baselib.entities.GoodsEntity second = vip.binding.goodsWidget.getSelectedGoodsEntity();
+        assertEquals("月会员", second.name);
         assertEquals("已优惠" + (int) (second.oPrice - second.price) + "元", vip.binding.discountText.getText().toString());
         // Alipay (切换), then 立即开通 asks for the agreement; agreeing ticks it: the order is made and handed to Alipay.
         app.click("切换");
@@ -169,5 +175,21 @@ public class PersonalCentreJobsTest {
         app.waitFor(3000);
         assertEquals("订单待支付", messages.adapter.items.get(0).title);
         assertTrue(messages.adapter.items.get(0).content.contains("（" + second.name + "）"));
+        // Once the show has played, the page opens on each plan's own price, the first card's too (298).
+        ((IApplication) app.top().getApplication()).openVipPage(app.top(), new Intent());
+        app.waitForActivity(VipPayActivity.class, 5000);
+        app.waitFor(3000);
+        assertCards(app, cards, 0);
+    }
+
+    /** The plan cards on the screen, in order: name, struck old price, and the price from card `from` on. */
+    static void assertCards(AppDriver app, String[][] cards, int from) {
+        for (int i = 0; i < cards.length; i++) {
+            assertEquals(cards[i][0], ((android.widget.TextView) app.find("id_0971#" + (i + 1))).getText().toString());
+            assertEquals(cards[i][1], ((android.widget.TextView) app.find("id_0a0e#" + (i + 1))).getText().toString());
+            if (i >= from) {
+                assertEquals(cards[i][2], ((android.widget.TextView) app.find("page_content_view#" + (i + 1))).getText().toString());
+            }
+        }
     }
 }

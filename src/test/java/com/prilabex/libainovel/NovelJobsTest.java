@@ -20,7 +20,10 @@ import com.prilabex.deepstorypostai.ui.AiVideoPlayActivity;
 import com.prilabex.deepstorypostai.ui.AiVideoScheduleActivity;
 import com.prilabex.deepstorypostai.ui.fragments.HistoryZLVideoFragment;
 import com.prilabex.deepstorypostai.ui.fragments.VideoHistoryFragment;
+import com.prilabex.deepstorypostai.ui.fragments.VideoListFragment2;
+import com.prilabex.deepstorypostai.ui.fragments.VideoListFragment3;
 import com.prilabex.deepstorypostai.ui.fragments.VideoManageFragment;
+import com.prilabex.deepstorypostai.story.StoryJobsTest;
 import com.prilabex.libaimusic.MusicNovelFlow;
 import com.prilabex.libainovel.fragments.AiNovelMainFragment;
 import com.prilabex.libainovel.fragments.MixVideoHistoryFragment;
@@ -221,5 +224,46 @@ public class NovelJobsTest {
         assertFalse(links.binding.progressBar.isShown());
         app.click("titleTxt");
         assertEquals(taskId, app.waitForActivity(AiVideoMakeResultActivity.class, 5000).getIntent().getStringExtra("taskID"));
+    }
+
+    /** The centre's 混剪视频 tab, turned to the sub-tab tab: the mix's row is on the screen (口令推文: with no card of a mix being made) and opens its result page. */
+    static void listedUnder(AppDriver app, String tab, String taskId) {
+        AiPersonalCenterActivity.start(HomeTab.AI_MIX_VIDEO.id);
+        MusicNovelFlow.waitForPage(app, app.waitForActivity(AiPersonalCenterActivity.class, 5000), HistoryZLVideoFragment.class);
+        app.click(tab);
+        com.prilabex.deepstorypostai.adapters.VideoDetailAdapter2 adapter;
+        android.view.ViewGroup list;
+        android.view.View card;
+        if (tab.equals("口令推文")) {
+            VideoListFragment3 page = MusicNovelFlow.waitForPage(app, app.top(), VideoListFragment3.class);
+            adapter = page.videoAdapter;
+            list = page.binding.list;
+            card = page.binding.progressBar;
+        } else {
+            VideoListFragment2 page = MusicNovelFlow.waitForPage(app, app.top(), VideoListFragment2.class);
+            adapter = page.adapter;
+            list = page.binding.list;
+            card = null;
+        }
+        waitUntil(app, 40000, "the mix in " + tab, () -> row(adapter.items, taskId) != null && list.getChildCount() > 0
+                && list.getChildAt(0).getHeight() > 0 && (card == null || !card.isShown()));
+        app.click("titleTxt");
+        assertEquals(taskId, app.waitForActivity(AiVideoMakeResultActivity.class, 5000).getIntent().getStringExtra("taskID"));
+    }
+
+    @Test
+    public void mixVideosOfACommandBookAndOfOwnScriptAreListedUnderTheirTweetTypes() {
+        AppDriver app = MusicNovelFlow.home();
+        MusicNovelFlow.setPaid();
+        novelPage(app);
+        NovelDetailActivity book = openBook(app, "斗破星河");
+        book.binding.tabLayout.getTabAt(NovelDetailActivity.TAB_MIX).select();
+        listedUnder(app, "口令推文", makeVideoOf(app, book, true));
+        // A mix of the user's own script (the story page's 混剪 tab) is listed under 原创推文.
+        MusicNovelFlow.setPaid();
+        AiVideoAnswerActivity story = StoryJobsTest.openScript(app);
+        app.type("answer_script_edit", StoryJobsTest.SCRIPT).click("answer_mix_tab").waitFor(2000).click("answer_make_video").waitFor(3000);
+        app.waitForActivity(AiBoxHistoryPagerActivity.class, 10000);
+        listedUnder(app, "原创推文", story.currentTask.taskID);
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StoryJobsTest {
 
-    static final String SCRIPT = "从前有一座山，山上有一座庙。庙里住着一个老和尚和一个小和尚。"
+    public static final String SCRIPT = "从前有一座山，山上有一座庙。庙里住着一个老和尚和一个小和尚。"
             + "每天清晨，老和尚都会给小和尚讲一个故事。故事里有勇敢的少年、善良的姑娘，还有一只会说话的狐狸。";
 
     public static AppDriver home() {
@@ -43,7 +43,7 @@ public class StoryJobsTest {
     }
 
     /** The story script screen as the home routes it (IApplication.openVideoAnswer). */
-    static AiVideoAnswerActivity openScript(AppDriver app) {
+    public static AiVideoAnswerActivity openScript(AppDriver app) {
         ((IApplication) app.top().getApplication()).openVideoAnswer(0, false);
         AiVideoAnswerActivity answer = app.waitForActivity(AiVideoAnswerActivity.class, 5000);
         app.waitFor(2000);

@@ -44,7 +44,7 @@ public final class AiMixHistoryObserver implements Observer {
             Integer status = paramObj.getInteger("code");
 
             if (status == 1) {
-                ArrayList historyList = new ArrayList(paramObj.getJSONArray("result"));
+                ArrayList historyList = new ArrayList(paramObj.getJSONArray("result").toJavaList(AiMixVideoHistoryEntity.class));
 
                 // Read before the adapter changes, so the empty check below can tell a first load
                 // apart from a later page.

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.baselib.entities.syrolin.SyroLinDbEntity;
-import com.prilabex.baselib.mgr.SdServiceManage;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.libaipicenhance.R;
 
@@ -20,7 +19,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.anim.base.PanelListener;
 import base.ItemHolder;
 
 /**
@@ -98,10 +96,6 @@ public final class AiPicHistoryAdapter extends RecyclerView.Adapter<ItemHolder> 
             }
         }
         refresh();
-        PanelListener listener = SdServiceManage.getInstance().controller;
-        if (listener != null) {
-            listener.onShowPanel(!selectedTokens.isEmpty());
-        }
     }
 
     @Override

@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The AI music job (一键成曲), from the home card: an idea is written, the AI writes the words
  * (streamed from the chat service), the song is made (two tracks, polled until done) and found in
- * the music works, where one of them is chosen in 管理 and deleted and the other opens in the player.
+ * the music works, where one of them is chosen in 管理 and deleted and the other opens in the player;
+ * the pager's 全选 then deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobsTest {
@@ -96,5 +97,16 @@ public class MusicJobsTest {
         assertNull("管理 on the empty 动漫视频", app.find("管理"));
         app.click("一键成曲").waitFor(3000);
         assertNotNull("管理 on 一键成曲", app.find("管理"));
+
+        // The works pager from the music page's history icon: 管理 → 全选 → 删除 → 确定 deletes every song.
+        app.back();
+        app.click("一键成曲").waitForActivity(AiBoxMusicActivity.class, 5000);
+        app.click("img_music_history");
+        AiBoxHistoryPagerActivity pager = app.waitForActivity(AiBoxHistoryPagerActivity.class, 10000);
+        AiMusicHistoryFragment songs = MusicNovelFlow.waitForPage(app, pager, AiMusicHistoryFragment.class);
+        waitUntil(app, 10000, "the song listed", () -> songs.adapter.items.size() == 1);
+        tap(app, pager.editButton);
+        app.click("全选").click("删除").click("确定");
+        waitUntil(app, 10000, "every song deleted", () -> songs.adapter.items.isEmpty());
     }
 }

@@ -108,5 +108,10 @@ public class MusicJobsTest {
         tap(app, pager.editButton);
         app.click("全选").click("删除").click("确定");
         waitUntil(app, 10000, "every song deleted", () -> songs.adapter.items.isEmpty());
+        // On the empty AI宣传片 tab the same taps delete nothing and the pager stays.
+        app.click("AI宣传片").waitFor(3000);
+        tap(app, pager.editButton);
+        app.click("全选").click("删除").click("确定");
+        assertEquals(pager, app.top());
     }
 }

@@ -410,6 +410,10 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
                     taskIDs.append(item.taskId).append(",");
                 }
             }
+            // Nothing checked (全选 on an empty list) returns here, as the video history's onClear does.
+            if (taskIDs.length() == 0) {
+                return;
+            }
             String list_ids = taskIDs.substring(0, taskIDs.length() - 1);
             trailerViewModel.deleteTask(list_ids);
         }

@@ -48,6 +48,8 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter<AiPPTTaskEntity
         name.setText(data.title);
         if (data.coverUrl != null && !data.coverUrl.isEmpty()) {
             ImageLoader.loadImage(context, thumb, data.coverUrl, true);
+        } else {
+            thumb.setImageDrawable(null);
         }
         loadView.setVisibility(!data.isSuccess() && !data.isFailed() ? View.VISIBLE : View.GONE);
         errorView.setVisibility(data.isFailed() ? View.VISIBLE : View.GONE);

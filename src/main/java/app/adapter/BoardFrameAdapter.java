@@ -18,6 +18,7 @@ import app.callbacks.FragmentHelper;
 import dispatch.IndexedTask;
 
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -29,6 +30,7 @@ public final class BoardFrameAdapter extends BaseRecyclerAdapter {
      */
     public int selectedIndex = 0;
     public final Context localContext;
+    private static final ExecutorService COVER_EXECUTOR = Executors.newCachedThreadPool();
 
     public BoardFrameAdapter(Context context) {
         super(context);
@@ -96,7 +98,7 @@ public final class BoardFrameAdapter extends BaseRecyclerAdapter {
             ImageLoader.loadImage(localContext, img_board_frame, entity.url, true);
         } else {
             // 非图片类型在后台加载封面
-            Executors.newCachedThreadPool().submit(new IndexedTask(this, entity, img_board_frame, 6));
+            COVER_EXECUTOR.submit(new IndexedTask(this, entity, img_board_frame, 6));
         }
     }
 

@@ -181,6 +181,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter {
             progressBar.setProgress(100);
             durationText.setText(CommonUtils.formatDuration(CommonUtils.toLong(entity.duration)));
             toolsLayout.setVisibility(View.VISIBLE);
+            recordLayout.setVisibility(View.VISIBLE);
             checkBornText.setVisibility(View.GONE);
             saveText.setVisibility(View.VISIBLE);
             // Local videos hide both check and change-frame. Other videos show check, and show

@@ -64,14 +64,14 @@ public final class TrailerMaterialAdapter extends BaseRecyclerAdapter {
         lastTrailerSet.getVideoSizeId();
         //根据分辨率设置控件高度
         if (lastTrailerSet.getIsVideoSize169()) {
-            // Divides before multiplying. A width of 462 px gives 462/16 = 28, then 28*9 = 252.
-            height = width / 16 * 9;
+            // Multiplies before dividing. A width of 462 px gives 462*9 = 4158, then 4158/16 = 259.
+            height = width * 9 / 16;
             cardView.getLayoutParams().height = height;
         } else if (lastTrailerSet.getIsVideoSize11()) {
             cardView.getLayoutParams().height = height;
         } else if (lastTrailerSet.getIsVideoSize916()) {
-            // Same order of steps for 9:16. A width of 462 px gives 462/9 = 51, then 51*16 = 816.
-            height = width / 9 * 16;
+            // Same order of steps for 9:16. A width of 462 px gives 462*16 = 7392, then 7392/9 = 821.
+            height = width * 16 / 9;
             cardView.getLayoutParams().height = height;
         }
         // The add cell shows only the upload prompt. Every other child is hidden because holders
@@ -99,6 +99,7 @@ public final class TrailerMaterialAdapter extends BaseRecyclerAdapter {
             tv_upload_pic.setVisibility(View.GONE);
             img_delete_material.setVisibility(View.VISIBLE);
             view_disable_click.setVisibility(View.GONE);
+            tv_illegal_state.setVisibility(View.GONE);
 
             // True once the content check has finished for this item. Until then the item is shown
             // as if it had passed.

@@ -1,6 +1,7 @@
 package app.aitask;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -31,7 +32,13 @@ public final class MontageDetailCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         String body = response.body().string();
         JSONObject wrapper = new JSONObject();
-        wrapper.put("param", JSON.parseObject(body));
+        try {
+            wrapper.put("param", JSON.parseObject(body));
+        } catch (JSONException e) {
+            viewModel.loadingState.postValue(Boolean.FALSE);
+            viewModel.sessionJson.postValue("");
+            return;
+        }
         wrapper.put("is_refresh", 0);
         viewModel.loadingState.postValue(Boolean.FALSE);
         viewModel.sessionJson.postValue(wrapper.toJSONString());

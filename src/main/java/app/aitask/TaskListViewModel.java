@@ -186,7 +186,13 @@ public class TaskListViewModel extends BaseViewModel {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String reply = response.body() == null ? "" : response.body().string();
+                String reply;
+                try {
+                    reply = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 loadingState.postValue(Boolean.FALSE);
                 target.postValue(wrapReply(reply, replyKey, refreshKey, isRefresh, null));
             }

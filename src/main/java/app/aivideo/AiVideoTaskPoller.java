@@ -20,6 +20,7 @@ public final class AiVideoTaskPoller {
     public static final long POLL_INTERVAL_MS = 3000L;
     public static TaskListener listener;
     public static boolean isPolling;
+    private static int currentId;
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
     public interface TaskListener {
@@ -28,6 +29,7 @@ public final class AiVideoTaskPoller {
 
     public static void queryTask(int id) {
         isPolling = true;
+        currentId = id;
         handler.removeCallbacksAndMessages(null);
         poll(id);
     }
@@ -42,7 +44,7 @@ public final class AiVideoTaskPoller {
     }
 
     public static void onResult(int id, HttpResult result) {
-        if (!isPolling) {
+        if (!isPolling || id != currentId) {
             return;
         }
         AiImgVideoHistoryEntity entity = (AiImgVideoHistoryEntity) result.result;
@@ -69,7 +71,7 @@ public final class AiVideoTaskPoller {
     }
 
     public static void scheduleNext(int id) {
-        if (isPolling) {
+        if (isPolling && id == currentId) {
             handler.postDelayed(() -> poll(id), POLL_INTERVAL_MS);
         }
     }

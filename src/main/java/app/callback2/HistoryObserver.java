@@ -48,12 +48,16 @@ public final class HistoryObserver implements Observer {
                 for (int i = 0; i < stringList.size(); i++) {
                     AiStoryBoardHistoryEntity entity = stringList.get(i);
                     // The first entry whose modifyTaskId equals the adapter label is selected. If
-                    // none matches, selectedIndex keeps its previous value. label must be non-null
+                    // none matches, selectedIndex keeps its previous value while it is still inside
+                    // the new list, else it falls back to the first entry. label must be non-null
                     // here.
                     if (adapter.label.equals(entity.modifyTaskId)) {
                         adapter.selectedIndex = i;
                         break;
                     }
+                }
+                if (adapter.selectedIndex >= stringList.size()) {
+                    adapter.selectedIndex = 0;
                 }
 
                 // Items are replaced before selectedHistory is read. selectedIndex must be below

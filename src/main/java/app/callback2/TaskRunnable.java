@@ -128,8 +128,8 @@ public final class TaskRunnable implements Runnable {
                     VideoStyleEnum selected = UserManage.getPictureOldModel();
                     boolean first = false;
                     //  应该更新 下对应的模型
-                    for (int i = 0; i < entity.getResult().size(); i++) {
-                        VideoStyleEnum item = (VideoStyleEnum) entity.getResult().get(i);
+                    for (int i = 0; i < widget.styleAdapter.items.size(); i++) {
+                        VideoStyleEnum item = widget.styleAdapter.items.get(i);
                         if (item.videoStyleStr.equals(selected.videoStyleStr)) {
                             first = true;
                             // 更新选择的模型
@@ -147,7 +147,7 @@ public final class TaskRunnable implements Runnable {
                     if (first) {
                     } else {
                         widget.selectedIndex = 0;
-                        VideoStyleEnum item = (VideoStyleEnum) entity.getResult().get(0);
+                        VideoStyleEnum item = widget.styleAdapter.items.get(0);
                         widget.selectedStyle = item;
                         widget.styleAdapter.selectedIndex = widget.selectedIndex;
                         widget.styleAdapter.refresh();

@@ -68,7 +68,7 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
     {
         if (Objects.equals(key, ImageOutputConfig.OPTION_RESOLUTION_SELECTOR)) {
             final ResolutionSelector leftDefault = (ResolutionSelector) left.retrieveOption(key, null);
-            final ResolutionSelector rightDefault = (ResolutionSelector) right.retrieveOption(key, null);
+            final ResolutionSelector rightDefault = right != null ? (ResolutionSelector) right.retrieveOption(key, null) : null;
 
             ResolutionSelector merged;
 

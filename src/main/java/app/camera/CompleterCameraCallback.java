@@ -12,7 +12,7 @@ import futures.CallbackFuture;
  * failure set exceptions. Each callback does nothing while the completer is null.
  */
 public final class CompleterCameraCallback extends CaptureCallback {
-    public final CallbackFuture.Completer completer = null;
+    public CallbackFuture.Completer completer;
 
     @Override
     public final void onCancelled() {

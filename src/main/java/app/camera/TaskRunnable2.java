@@ -91,7 +91,7 @@ public final class TaskRunnable2 implements Runnable {
                 String watermarkPath = FileUtils.getDirPath(AppBootstrap.getCurrentActivity(), "watermark") + "/watermark.png";
                 File file = new File(watermarkPath);
                 // The watermark image is written only once and reused after that. If writing
-                // fails, the error is only printed and the command below still runs.
+                // fails, the partial file is removed so a later run writes it again.
                 if (!file.exists()) {
                     Bitmap bitmap = BitmapFactory.decodeResource(AppBootstrap.getCurrentActivity().getResources(), R.mipmap.water_mark);
                     try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -99,6 +99,7 @@ public final class TaskRunnable2 implements Runnable {
                         stream.flush();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
                     }
                 }
                 String outputPath = WatermarkCallback.addWatermarkSuffix(inputPath);

@@ -87,7 +87,7 @@ public final class TaskRunner implements Runnable {
                     String destPath = (String) second;
                     FileUtils.FileCheckCallback callback = (FileUtils.FileCheckCallback) third;
                     File srcFile = new File(srcPath);
-                    // When the source is missing the callback is never called.
+                    // When the source is missing the callback receives an empty string.
                     if (srcFile.exists()) {
                         File destFile = new File(destPath);
                         // An existing destination is reported as is, without copying or comparing
@@ -104,9 +104,8 @@ public final class TaskRunner implements Runnable {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            try {
-                                FileInputStream inputStream = new FileInputStream(srcFile);
-                                FileOutputStream outputStream = new FileOutputStream(destFile);
+                            try (FileInputStream inputStream = new FileInputStream(srcFile);
+                                 FileOutputStream outputStream = new FileOutputStream(destFile)) {
                                 // Copies in 1024-byte chunks until read returns -1 at end of file.
                                 byte[] buffer = new byte[1024];
                                 while (true) {
@@ -133,6 +132,8 @@ public final class TaskRunner implements Runnable {
                                 }
                             }
                         }
+                    } else if (callback != null) {
+                        callback.onResult("");
                     }
                     return;
                 }
@@ -251,8 +252,9 @@ public final class TaskRunner implements Runnable {
                         e.printStackTrace();
                         e.toString();
                         UserManage.reportRequestError("query_video_style_v2", e.getMessage());
-                        // A null code or result throws and ends here, which takes the first
-                        // built-in style but leaves styleList unchanged.
+                        // A null code or result throws and ends here, which takes the built-in
+                        // list and its first style.
+                        styleWidget.styleList = VideoStyleEnum.getVideoStyleList();
                         VideoStyleEnum styleEnum2 = (VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0);
                         UserManage.setPictureOldModel(styleEnum2);
                         AiBoxPicStyleSelectWidget widget = styleWidget;

@@ -58,7 +58,7 @@ public final class ZoomControl {
         float minZoomRatio;
         float maxZoomRatio;
         // Min and max are read once here and fixed for the life of this control.
-        this.zoomState = new ZoomRatioRange(minZoomRatio = this.zoomImpl.getMinZoomRatio(), maxZoomRatio = this.zoomImpl.getMaxZoomRatio());
+        this.zoomState = new ZoomRatioRange(maxZoomRatio = this.zoomImpl.getMaxZoomRatio(), minZoomRatio = this.zoomImpl.getMinZoomRatio());
         // Linear zoom is computed before the first LiveData value, so the initial state already
         // carries it.
         this.zoomState.computeLinearZoom();

@@ -21,8 +21,8 @@ public final class DelegatingHandler implements OkHttpDownloadHelper.ProgressLis
         DownloadManager downloadManager = (DownloadManager) this.target;
         String str = (String) this.arg;
         // Percent done, e.g. 512 of 2048 gives 25. Multiplying before dividing keeps precision,
-        // and a j2 of zero throws ArithmeticException.
-        int i = (int) ((100 * j) / j2);
+        // and a j2 of zero reports 0.
+        int i = j2 == 0 ? 0 : (int) ((100 * j) / j2);
         for (PlayerListener listener : downloadManager.getListeners(str)) {
             listener.onProgress(i);
         }

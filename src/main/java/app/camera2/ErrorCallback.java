@@ -24,6 +24,5 @@ public final class ErrorCallback implements SessionConfig.ErrorListener {
             surfaceCloser.close();
             commandCallback.surfaceCloser = null;
         }
-        throw null;
     }
 }

@@ -128,6 +128,7 @@ public final class TaskRunnable implements Runnable {
                     // IllegalArgumentException, which the catch below handles.
                     Surface surface = new Surface(preview.textureView.getSurfaceTexture());
                     preview.mediaPlayer.setSurface(surface);
+                    surface.release();
                     // 视频准备完成 + 未播放时才启动，避免重复播放
                     if (preview.prepared && !preview.mediaPlayer.isPlaying()) {
                         preview.mediaPlayer.start();

@@ -60,11 +60,14 @@ public final class ChatRecordDao {
         try {
             // Rows come back ordered by id; an empty list means either no match or a failed query.
             Cursor rawQuery = this.database.rawQuery("select * from aichatrecord where contextId=? order by id ", new String[]{contextId});
+            try {
             while (rawQuery.moveToNext()) {
                 ChatDialogueEntity chatDialogueEntity = new ChatDialogueEntity(rawQuery.getInt(rawQuery.getColumnIndex("id")), rawQuery.getInt(rawQuery.getColumnIndex("chatcategory")), rawQuery.getLong(rawQuery.getColumnIndex("chatid")), rawQuery.getString(rawQuery.getColumnIndex("chattag")), rawQuery.getString(rawQuery.getColumnIndex("chatscenekey")), rawQuery.getString(rawQuery.getColumnIndex("chaticon")), rawQuery.getString(rawQuery.getColumnIndex("prekey")), rawQuery.getString(rawQuery.getColumnIndex("question")), rawQuery.getString(rawQuery.getColumnIndex("answer")), rawQuery.getLong(rawQuery.getColumnIndex("timestamp")), rawQuery.getInt(rawQuery.getColumnIndex("model")), rawQuery.getString(rawQuery.getColumnIndex("thinkContent")), rawQuery.getString(rawQuery.getColumnIndex("contextId")), rawQuery.getInt(rawQuery.getColumnIndex("chatType")), rawQuery.getString(rawQuery.getColumnIndex("picDetail")), rawQuery.getInt(rawQuery.getColumnIndex("isThink")));
                 arrayList.add(chatDialogueEntity);
             }
-            rawQuery.close();
+            } finally {
+                rawQuery.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

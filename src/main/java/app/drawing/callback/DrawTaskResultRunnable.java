@@ -70,8 +70,8 @@ public final class DrawTaskResultRunnable implements Runnable {
                         AbstractDao dao = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao;
                         MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) dao.load((long) draw.getPromptId());
                         // A stored row that already has dataType 2 is marked born and updated in
-                        // place. Any other row gets a new dataType 2 row.
-                        if (mellaZoDbDataEntity.getDataType() == 2) {
+                        // place. Any other row, or no stored row, gets a new dataType 2 row.
+                        if (mellaZoDbDataEntity != null && mellaZoDbDataEntity.getDataType() == 2) {
                             mellaZoDbDataEntity.setBorn();
                             dao.update(mellaZoDbDataEntity);
                         } else {

@@ -42,9 +42,10 @@ public final class LocalPictureAdapter extends BaseRecyclerAdapter {
         
         // Bound before the null check, so a null entity still gets a click handler.
         bindViewClickListener(holder, viewClickCheck, entity, position);
+        imgLocalPicture.setImageDrawable(null);
         if (entity != null) {
             // The uri takes precedence over filePath. With neither, the image view is left
-            // unchanged.
+            // empty.
             if (entity.uri != null) {
                 ImageLoader.loadImage(context, imgLocalPicture, entity.uri, true);
             } else if (!TextUtils.isEmpty(entity.filePath) ) {

@@ -156,13 +156,14 @@ public class ChecklistFragment extends BaseBindFragment<BasePresenter> implement
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Each checked label is stored as the label plus "\n". For example, checking "A" then "B"
-        // gives "A\nB\n". Unchecking "A" then removes the first "A" only, leaving "\nB\n".
+        // gives "A\nB\n". Unchecking "A" then removes the whole "A\n" line, leaving "B\n".
         String text = buttonView.getText().toString();
         if (isChecked) {
             selectedText.append(text).append("\n");
         } else {
-            int startIndex = selectedText.indexOf(text);
-            int endIndex = startIndex + text.length();
+            String entry = text + "\n";
+            int startIndex = ("\n" + selectedText).indexOf("\n" + entry);
+            int endIndex = startIndex + entry.length();
             selectedText.delete(startIndex, endIndex);
         }
     }

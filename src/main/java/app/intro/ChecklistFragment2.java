@@ -176,11 +176,11 @@ public class ChecklistFragment2 extends BaseBindFragment<BasePresenter> implemen
         });
         // Runs 1500 ms after the listeners are set up.
         handler.postDelayed(new UiActionTask(17,ChecklistFragment2.this), 1500);
-        // Only boxes 1 to 3 have a change listener, so optionBox4's text never enters
-        // selectedText.
+        // All four boxes have a change listener, so each checked box's text enters selectedText.
         binding.optionBox1.setOnCheckedChangeListener(this);
         binding.optionBox3.setOnCheckedChangeListener(this);
         binding.optionBox2.setOnCheckedChangeListener(this);
+        binding.optionBox4.setOnCheckedChangeListener(this);
         selectedText = new StringBuilder();
         binding.nextText.setOnClickListener(this);
         binding.optionLayout1.setOnClickListener(this);
@@ -195,10 +195,10 @@ public class ChecklistFragment2 extends BaseBindFragment<BasePresenter> implemen
         if (isChecked) {
             selectedText.append(text).append("\n");
         } else {
-            // Deletes the first occurrence of the box text. The newline that followed it stays in
-            // selectedText.
-            int textIndex = selectedText.indexOf(text);
-            selectedText.delete(textIndex, textIndex + text.length());
+            // Deletes the first whole entry matching the box text, together with the newline that
+            // followed it.
+            int textIndex = ("\n" + selectedText).indexOf("\n" + text + "\n");
+            selectedText.delete(textIndex, textIndex + text.length() + 1);
         }
     }
 

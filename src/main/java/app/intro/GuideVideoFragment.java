@@ -239,6 +239,18 @@ public class GuideVideoFragment extends BaseBindFragment<BasePresenter> {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        binding.videoView.pause();
+    }
+
+    @Override
+    public void onDestroy() {
+        binding.videoView.release();
+        super.onDestroy();
+    }
+
     public static final int INITIAL_STATE = 0;
 
     @Override

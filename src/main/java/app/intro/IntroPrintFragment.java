@@ -159,7 +159,7 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
 
     /**
      * Checking a box appends its label plus "\n", so text builds up in check order. Unchecking
-     * deletes only the first occurrence of the label text; the "\n" appended with it stays.
+     * deletes the first whole line equal to the label text, together with its "\n".
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -167,8 +167,9 @@ public class IntroPrintFragment extends BaseBindFragment<BasePresenter> implemen
         if (isChecked) {
             selectedText.append(text).append("\n");
         }else {
-            int startIndex = selectedText.indexOf(text);
-            int endIndex = startIndex + text.length();
+            String entry = text + "\n";
+            int startIndex = ("\n" + selectedText).indexOf("\n" + entry);
+            int endIndex = startIndex + entry.length();
             selectedText.delete(startIndex, endIndex);
         }
     }

@@ -164,7 +164,7 @@ public class OptionsFragment extends app.base.BaseBindFragment<BasePresenter> im
             selectedOptions.append(optionText).append("\n");
         } else {
             int start = selectedOptions.indexOf(optionText);
-            selectedOptions.delete(start, start + optionText.length());
+            selectedOptions.delete(start, start + optionText.length() + 1);
         }
     }
 

@@ -118,6 +118,14 @@ public class PrintGuideFragment extends BaseBindFragment<BasePresenter> implemen
     }
 
     @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onOptionChecked(int option) {
         // With no pay callback set, checking an option does nothing.
         if (UserManage.payCallback != null) {

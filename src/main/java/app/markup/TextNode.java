@@ -78,14 +78,16 @@ public abstract class TextNode extends Node {
             closeDelim = TextSequence.EMPTY;
         } else {
             // For example, "<a#b>" gives openDelim "<", content "a#b", closeDelim ">". When the
-            // text is not fully bracketed, it is used whole and both delimiters are left
-            // unchanged.
+            // text is not fully bracketed, it is used whole and both delimiters are set to
+            // EMPTY.
             if (text.startsWith("<") && text.endsWith(">")) {
                 openDelim = text.subSequence(0, 1);
                 content = text.subSequence(1, text.length() - 1);
                 closeDelim = text.subSequenceFrom(text.length() - 1);
             } else {
+                openDelim = TextSequence.EMPTY;
                 content = text;
+                closeDelim = TextSequence.EMPTY;
             }
 
             // Splits at the first hash only, so "a#b#c" gives beforeHash "a", hashPart "#", and
@@ -93,8 +95,10 @@ public abstract class TextNode extends Node {
             int index = content.indexOf('#');
 
             if (index < 0) {
-                // Without a hash, hashPart and afterHash keep their previous values.
+                // Without a hash, hashPart and afterHash are set to EMPTY.
                 beforeHash = content;
+                hashPart = TextSequence.EMPTY;
+                afterHash = TextSequence.EMPTY;
             } else {
                 beforeHash = content.subSequence(0, index);
                 hashPart = content.subSequence(index, index + 1);

@@ -73,6 +73,8 @@ public final class DanceHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHisto
             DanceStyleConfigEntity style = ZaltaRelManager.findStyleById(entity.style_id);
             if (style != null) {
                 ImageLoader.loadImage(activity, cover, style.videoCover, true);
+            } else {
+                cover.setImageDrawable(null);
             }
         }
         if (entity.getIsSuccess()) {

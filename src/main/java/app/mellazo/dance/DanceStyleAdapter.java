@@ -60,6 +60,9 @@ public final class DanceStyleAdapter extends BaseRecyclerAdapter<DanceStyleConfi
     @Override
     public void bindItem(BaseViewHolder holder, DanceStyleConfigEntity entity, int position) {
         ViewHolder vh = (ViewHolder) holder;
+        if (vh.player != null && vh.position != position) {
+            vh.player.setMediaItem(MediaItem.fromUri(entity.url));
+        }
         vh.position = position;
         vh.titleView.setText(entity.danceName);
         ImageLoader.loadImage(adapterContext, vh.coverImage, entity.videoCover, true);

@@ -275,7 +275,7 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
         vh.titleView.setText(groupEntity.getName());
 
         //2.绑定视频风格item数据
-        if (vh.styleAdapter.items.isEmpty()) {
+        if (vh.styleAdapter.items.isEmpty() || vh.styleAdapter.items != groupEntity.getStyleVOList()) {
             vh.styleAdapter.replaceItems(groupEntity.getStyleVOList());
         } else {
             int lastSelectedItem = vh.styleAdapter.selectedPosition;
@@ -301,6 +301,8 @@ public final class DanceStyleGroupAdapter extends BaseRecyclerAdapter {
         //5.最后一条子条目隐藏分割线
         if (position == items.size() - 1) {
             vh.lineView.setVisibility(View.GONE);
+        } else {
+            vh.lineView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -52,9 +52,18 @@ public final class VideoPlayQueue {
         // The listener is added before prepare() so the state changes that drive the queue are
         // observed.
         videoPlayer.addListener(new Player.Listener() {
+            private boolean advanced;
+
             @Override
             public final void onPlayerError(PlaybackException playbackError) {
                 playbackError.getMessage();
+                if (!advanced) {
+                    advanced = true;
+                    if (VideoPlayQueue.this.queue.size() > 0) {
+                        VideoPlayQueue.this.queue.remove(0);
+                    }
+                    VideoPlayQueue.this.playFirst();
+                }
             }
 
             @Override
@@ -76,10 +85,16 @@ public final class VideoPlayQueue {
                             }
                         });
                     }
+                    if (advanced) {
+                        return;
+                    }
+                    advanced = true;
                     // Moves on to the next queued item one second after this one is ready.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public final void run() {
+                            timer.cancel();
                             // The Timer runs on its own thread, so the queue change and the next
                             // playFirst are posted to the UI thread.
                             AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {

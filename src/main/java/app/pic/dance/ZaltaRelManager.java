@@ -138,12 +138,13 @@ public final class ZaltaRelManager {
         param.setOnFileWriteCallback(new FileUtils.DownloadListener() {
             @Override public void onDownloadSuccess(String localPath) {
                 ZaltaRelRecordEntity newRecord = findRecordByTaskId(historyEntity.taskId);
+                if (newRecord == null) newRecord = savedRecord;
                 newRecord.localServiceDancePath = localPath;
                 newRecord.isFinish = true;
                 if (DbMigrationHelper.daoSession == null) {
                     DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
                 }
-                DbMigrationHelper.daoSession.zaltaRelRecordDao.update(savedRecord);
+                DbMigrationHelper.daoSession.zaltaRelRecordDao.update(newRecord);
                 if (callback != null) callback.onPathReady(localPath);
             }
             @Override public void onDownloadFailed(String message, FileDownParam p) {

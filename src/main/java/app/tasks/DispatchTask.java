@@ -106,9 +106,9 @@ public final class DispatchTask implements Runnable {
                 AiDrawPresenter drawPresenter = (AiDrawPresenter) this.first;
                 HttpResult pictureOrVideoResultData = (HttpResult) this.second;
                 AiDrawTaskBean aiDrawTaskBean = (AiDrawTaskBean) this.third;
-                                // The log casts and prints result before code is checked, so result must be
-                // non-null for every code.
-                Log.e("createPicture", "生图接口请求成功 " + pictureOrVideoResultData.code + "     " + ((AiDrawTaskQueryBean) pictureOrVideoResultData.result).toString());
+                                // The log prints result before code is checked; a null result is
+                // printed as "null".
+                Log.e("createPicture", "生图接口请求成功 " + pictureOrVideoResultData.code + "     " + pictureOrVideoResultData.result);
                 // Only code 1 carries a task state; every other code is reported as a query
                 // failure with a toast.
                 if (pictureOrVideoResultData.code == 1) {

@@ -180,11 +180,13 @@ abstract class BaseBindActivity<P : BasePresenter>() : AppCompatActivity(), Prot
             if (count <= 0) {
                 return
             }
-            // A single fragment is passed to j even when it is currentFragment. With more than
+            // A single fragment is removed only when it is not currentFragment. With more than
             // one, currentFragment is skipped by equality.
             if (count == 1) {
                 val fragment: Fragment = fis!!.get(0)
-                transaction.remove(fragment)
+                if (fragment != currentFragment) {
+                    transaction.remove(fragment)
+                }
                 return
             }
             for (fragment: Fragment in fis) {

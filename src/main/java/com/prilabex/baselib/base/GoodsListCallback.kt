@@ -39,7 +39,7 @@ class GoodsListCallback(private val view: Contact.GoodsListDataView) : Callback 
             val jsonArray = responseObj.optString("result")
 
             // An empty list makes entities[0] throw. The catch below then reports it, and the view
-            // is never called.
+            // is notified of the error.
             val entities: List<GoodsEntity> =
                 JsonParser().fromJson(jsonArray, GoodsEntitiesTypeToken().type)
             // The access flag comes from the first item only.
@@ -65,6 +65,7 @@ class GoodsListCallback(private val view: Contact.GoodsListDataView) : Callback 
             view.onGoodResult(entities, isAccess, msg, code)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            view.onGoodResult(null, true, e.message, 0)
             UserManage.reportRequestErrorDetail(
                 "listgoods",
                 e.message,

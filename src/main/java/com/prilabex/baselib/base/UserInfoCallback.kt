@@ -303,7 +303,7 @@ class UserInfoCallback(
         } else {
             // Every non-1 code is reported, and the view gets a null entity with the server's
             // code.
-            UserManage.reportRequestErrorDetail("getuserinfo", apiResult.msg, "&code=0")
+            UserManage.reportRequestErrorDetail("getuserinfo", apiResult.msg, "&code=${apiResult.code}")
             dataView?.onUserInfoResult(null, apiResult.msg, apiResult.code, apiResult.isUpdate)
         }
     }

@@ -16,6 +16,7 @@ import json.JsonParser;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -165,8 +166,7 @@ public final class DbMigrationHelper implements Serializable {
     }
 
     /**
-     * Maps a property's Java type to a column type. Any other type, such as Double or byte[],
-     * throws.
+     * Maps a property's Java type to a column type. Any other type throws.
      */
     public static String getSqlType(Class<?> type) throws Exception {
 
@@ -174,6 +174,12 @@ public final class DbMigrationHelper implements Serializable {
             return "TEXT";
         } else if (type.equals(Long.class) || type.equals(Integer.class) || type.equals(int.class) || type.equals(long.class)) {
             return "INTEGER";
+        } else if (type.equals(Short.class) || type.equals(short.class) || type.equals(Byte.class) || type.equals(byte.class) || type.equals(Date.class)) {
+            return "INTEGER";
+        } else if (type.equals(Double.class) || type.equals(double.class) || type.equals(Float.class) || type.equals(float.class)) {
+            return "REAL";
+        } else if (type.equals(byte[].class)) {
+            return "BLOB";
         } else if (type.equals(Boolean.class) || type.equals(boolean.class)) {
             return "BOOLEAN";
         } else {

@@ -40,7 +40,7 @@ public final class DownloadManager {
      * is only added (once) and no second request starts. The list is cleared when the download
      * ends, so the next call starts a new one.
      */
-    public final void download(final String url, final String path, PlayerListener listener) {
+    public final synchronized void download(final String url, final String path, PlayerListener listener) {
         //检查url是否有效
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             final List<PlayerListener> players = getListeners(url);
@@ -84,13 +84,14 @@ public final class DownloadManager {
                     if (response.isSuccessful()) {
                         InputStream inputStream = response.body().byteStream();
                         File file = new File(path);
+                        FileOutputStream fos = null;
                         try {
                             if (!file.exists()) {
                                 file.createNewFile();
                             }
                             // The stream opens without append, so an existing file is overwritten
                             // from the start.
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
                             byte[] buffer = new byte[1024];
                             int bytesRead;
                             while ((bytesRead = inputStream.read(buffer)) != -1) {
@@ -102,11 +103,20 @@ public final class DownloadManager {
                             e.getMessage();
                             e.printStackTrace();
                             notifyFailed(DownloadManager.this, url);
+                            return;
                         } finally {
-                            notifySucceeded(DownloadManager.this, url, path);
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            response.close();
                         }
+                        notifySucceeded(DownloadManager.this, url, path);
                     } else {
                         Log.d("wdc", "response_false");
+                        response.close();
                         notifyFailed(DownloadManager.this, url);
                     }
                 }
@@ -120,7 +130,7 @@ public final class DownloadManager {
      * An unknown URL gets a new empty list stored in the map. The result is never null, and adding
      * to it changes what later calls see.
      */
-    public final List<PlayerListener> getListeners(String resUrl) {
+    public final synchronized List<PlayerListener> getListeners(String resUrl) {
         List<PlayerListener> listeners = (List<PlayerListener>) listenersByUrl.get(resUrl);
         if (listeners == null) {
             listeners = new ArrayList<>();
@@ -130,24 +140,32 @@ public final class DownloadManager {
     }
 
     /**
-     * Failure is reported through onStart on each listener. The list is then emptied so the next
-     * call for the URL starts a fresh download.
+     * The list is emptied so the next call for the URL starts a fresh download, and failure is
+     * reported through onStart on each listener it held.
      */
     public static void notifyFailed(DownloadManager manager, final String resUrl) {
-        for (PlayerListener animator : manager.getListeners(resUrl)) {
+        List<PlayerListener> listeners;
+        synchronized (manager) {
+            listeners = new ArrayList<>(manager.getListeners(resUrl));
+            manager.getListeners(resUrl).clear();
+        }
+        for (PlayerListener animator : listeners) {
             animator.onStart();
         }
-        manager.getListeners(resUrl).clear();
     }
 
     /**
-     * Each listener receives the local path, then the list is emptied like on failure.
+     * The list is emptied like on failure, and each listener it held receives the local path.
      */
     public static void notifySucceeded(DownloadManager manager, final String resUrl, String loadPath) {
-        for (PlayerListener animator : manager.getListeners(resUrl)) {
+        List<PlayerListener> listeners;
+        synchronized (manager) {
+            listeners = new ArrayList<>(manager.getListeners(resUrl));
+            manager.getListeners(resUrl).clear();
+        }
+        for (PlayerListener animator : listeners) {
             animator.onTrack(loadPath);
         }
-        manager.getListeners(resUrl).clear();
     }
 
     /**

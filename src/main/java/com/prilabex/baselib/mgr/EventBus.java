@@ -64,10 +64,13 @@ public final class EventBus {
      */
     public final ViewModel findStickyEvent(Class messageType) {
         List<ViewModel> all = listenersByType.get(messageType);
-        if (all == null || all.isEmpty()) return null;
-        for (ViewModel listener : all) {
-            if (listener.getClass() == StickyEvent.class)
-                return listener;
+        if (all == null) return null;
+        synchronized (all) {
+            if (all.isEmpty()) return null;
+            for (ViewModel listener : all) {
+                if (listener.getClass() == StickyEvent.class)
+                    return listener;
+            }
         }
         return null;
     }

@@ -175,6 +175,16 @@ public final class VideoManager {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            releaseRetriever(mediaMetadataRetriever);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -238,8 +248,8 @@ public final class VideoManager {
                 if (!StartupHelper.fileExists(path)) {
                     return null;
                 }
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(path);
                     // A time of 0 microseconds selects the frame the retriever finds nearest the
                     // start under its default option.
@@ -248,6 +258,8 @@ public final class VideoManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    releaseRetriever(mediaMetadataRetriever);
                 }
             }
             return bitmap;
@@ -255,13 +267,15 @@ public final class VideoManager {
             return null;
         } else {
             // This channel always reads a fresh frame and bypasses the cache
+            MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
                 mediaMetadataRetriever2.setDataSource(path);
                 return mediaMetadataRetriever2.getFrameAtTime(0);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                releaseRetriever(mediaMetadataRetriever2);
             }
         }
     }
@@ -275,8 +289,8 @@ public final class VideoManager {
         Objects.toString(bitmap);
         Thread.currentThread().getName();
         if (!(bitmap != null)) {
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(path);
                 bitmap = mediaMetadataRetriever.getFrameAtTime(0);
                 Objects.toString(bitmap);
@@ -284,6 +298,8 @@ public final class VideoManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                releaseRetriever(mediaMetadataRetriever);
             }
         }
         return bitmap;

@@ -489,8 +489,8 @@ class DataService {
             body?.let {
                 builder.append("?")
                 for (i in 0 until it.size){
-                    val key=it.name(i)
-                    val value=it.value(i)
+                    val key=it.encodedName(i)
+                    val value=it.encodedValue(i)
                     if(!builder.toString().endsWith("?")){
                         builder.append("&")
                     }
@@ -518,8 +518,8 @@ class DataService {
             body?.let {
                 builder.append("?")
                 for (i in 0 until it.size){
-                    val key=it.name(i)
-                    val value=it.value(i)
+                    val key=it.encodedName(i)
+                    val value=it.encodedValue(i)
                     if(!builder.toString().endsWith("?")){
                         builder.append("&")
                     }
@@ -548,8 +548,8 @@ class DataService {
             body?.let {
                 builder.append("?")
                 for (i in 0 until it.size){
-                    val key=it.name(i)
-                    val value=it.value(i)
+                    val key=it.encodedName(i)
+                    val value=it.encodedValue(i)
                     if(!builder.toString().endsWith("?")){
                         builder.append("&")
                     }

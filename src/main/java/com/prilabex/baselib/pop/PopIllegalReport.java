@@ -81,6 +81,8 @@ public class PopIllegalReport extends BasePopupWindow
 
     public ActivityResultLauncher<Intent> pickLauncher;
 
+    private String[] slotImages = new String[3];
+
     public PopIllegalReport(Context context) {
         super(context);
         setContentView(onCreateContentView());
@@ -99,6 +101,15 @@ public class PopIllegalReport extends BasePopupWindow
         this.targetId = targetId;
         this.reportType = reportType;
         imagePaths = new ArrayList<>();
+        slotImages = new String[3];
+    }
+
+    private synchronized void putSlotImage(int slot, String s) {
+        if (slotImages[slot] != null) {
+            imagePaths.remove(slotImages[slot]);
+        }
+        slotImages[slot] = s;
+        imagePaths.add(s);
     }
 
     public final View onCreateContentView() {
@@ -212,10 +223,12 @@ public class PopIllegalReport extends BasePopupWindow
 
         public final PopIllegalReport report;
         public final Uri uri;
+        public final int slot;
 
         public UploadCallback(PopIllegalReport report, Uri uri) {
             this.report = report;
             this.uri = uri;
+            this.slot = report.pickIndex;
         }
 
         /**
@@ -235,8 +248,8 @@ public class PopIllegalReport extends BasePopupWindow
         public final void onSuccess(String s) {
             ContextCompat.getMainExecutor(report.context).execute(new TaskRunnable2(this, 25, uri));
             // The returned string is appended in arrival order, so the order of images in the
-            // report follows upload completion, not slot order.
-            report.imagePaths.add(s);
+            // report follows upload completion, not slot order. It replaces the slot's earlier image.
+            report.putSlotImage(slot, s);
         }
 
     }
@@ -247,10 +260,12 @@ public class PopIllegalReport extends BasePopupWindow
     public static final class ImageUploadCallback implements LoadCallback {
         public final PopIllegalReport report;
         public final String path;
+        public final int slot;
 
         public ImageUploadCallback(PopIllegalReport report, String path) {
             this.report = report;
             this.path = path;
+            this.slot = report.pickIndex;
         }
 
         @Override
@@ -266,7 +281,7 @@ public class PopIllegalReport extends BasePopupWindow
         @Override
         public final void onSuccess(String s) {
             ContextCompat.getMainExecutor(report.context).execute(new DispatchRunnable2(this, 20, path));
-            report.imagePaths.add(s);
+            report.putSlotImage(slot, s);
         }
     }
 

@@ -153,6 +153,7 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
         if (step <= 0) {
             popKFTeach.hintView.setVisibility(View.VISIBLE);
             popKFTeach.hintView.setText("点击下方按钮\n复制【用户ID】");
+            popKFTeach.userCodeView.setText(UserManage.getUserCode());
             popKFTeach.userCodeView.setVisibility(View.VISIBLE);
             popKFTeach.actionButton.setBackground(AppBootstrap.getCurrentActivity().getDrawable(R.drawable.selector_born_video_3160fa_b140ea_enabled_6dp));
             popKFTeach.actionButton.setText("复制用户ID");

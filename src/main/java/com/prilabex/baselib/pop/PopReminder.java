@@ -73,6 +73,10 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
             highlightSpanBuilder.firstText = "加入会员需要您详细阅读并同意";
             highlightSpanBuilder.boldFirstText();
             highlightSpanBuilder.applySizeSpans(16,false);
+            if(this.message.indexOf("《") < 0 || this.message.indexOf("》") < 0){
+                highlightSpanBuilder.applyToTarget();
+                return;
+            }
         }
         String targetString = this.message;
         // For example, "阅读《用户协议》和《隐私政策》" gives firstText "《用户协议》" and secondText "《隐私政策》". With

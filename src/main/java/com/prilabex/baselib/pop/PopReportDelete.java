@@ -100,7 +100,7 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
     public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.with(AnimationType.SHOW);
-        return builder.toDismiss();
+        return builder.toShow();
     }
 
     @Override

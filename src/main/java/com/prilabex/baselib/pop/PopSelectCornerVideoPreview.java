@@ -18,6 +18,7 @@ import com.prilabex.baselib.mgr.VideoManager;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.camera2.ActionRunnable;
@@ -126,10 +127,12 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
         currentIndex = (currentIndex + 1) % videoUrls.size();
         String url = videoUrls.get(currentIndex);
         prepared = false;
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             Bitmap frame = VideoManager.getInstance().loadThumbnail(url);
             mainHandler.post(new TaskRunnable(this, frame, url, 7));
         });
+        executor.shutdown();
     }
 
     @Override

@@ -146,7 +146,7 @@ public class PopZLSendDyRemind extends BasePopupWindow implements View.OnClickLi
                     if (this.openAlbumAfterSave)
                         CommonUtils.openDouyin();
                 } else {
-                    saveToAlbum(storagePath + "/" + fileName);
+                    saveToAlbum(filePath);
                 }
                 return;
             }

@@ -133,7 +133,7 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
                 mediaPlayer.pause();
                 playIcon.setVisibility(View.VISIBLE);
             } else {
-                mediaPlayer.start();
+                if (prepared) mediaPlayer.start(); else playWhenReady = true;
                 playIcon.setVisibility(View.GONE);
             }
         } else if (v == audioIcon) {
@@ -153,7 +153,7 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
                 }
             }
         } else if (v == playIcon) {
-            mediaPlayer.start();
+            if (prepared) mediaPlayer.start(); else playWhenReady = true;
             playIcon.setVisibility(View.GONE);
         } else if (v == selectText) {
             dismiss();
@@ -203,6 +203,7 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
                                 videoFrame.setVisibility(View.GONE);
                             }
                         });
+                        timer.cancel();
 
                     }
                 };
@@ -242,6 +243,8 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
         try {
             // A fresh player gets its listeners before the data source is set, so the onPrepared
             // triggered by prepareAsync is caught.
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             setupPlayerListeners();
             setVideoSource(previewUrl);

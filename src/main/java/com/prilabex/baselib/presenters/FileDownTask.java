@@ -39,11 +39,14 @@ public final class FileDownTask implements Runnable {
                     OkHttpClient instance = DataService.getOkHttpClient();
                     Request request = new Request.Builder().url(downloadParam.getUrl()).get().build();
                     response = instance.newCall(request).execute();
-                    inputStream = response.body().byteStream();
-                    // The stream is written through the param's callback, which receives either
-                    // success or failure.
-                    FileUtils.saveStream(AppBootstrap.getCurrentActivity(), downloadParam, inputStream, downloadParam.getOnFileWriteCallback());
-                    response.close();
+                    try {
+                        inputStream = response.body().byteStream();
+                        // The stream is written through the param's callback, which receives either
+                        // success or failure.
+                        FileUtils.saveStream(AppBootstrap.getCurrentActivity(), downloadParam, inputStream, downloadParam.getOnFileWriteCallback());
+                    } finally {
+                        response.close();
+                    }
                 } catch (Exception ex) {
                     ex.getMessage();
                     ex.printStackTrace();

@@ -266,10 +266,11 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
                 pictureWidgets.remove(currentIndex);
 
                 int size = frameMap.size();
-                // The saved frame is dropped only when the map has one entry per child. With 3
-                // children and 3 entries, key 2 goes; with 2 entries the map is left alone.
-                if (size == viewCount) {
+                // The removed widget's saved frame, if it has one, is dropped and the change is
+                // saved.
+                if (frameMap.containsKey(currentIndex)) {
                     UserManage.getUserBean().aiVideoFuncTestFrameMap.remove(currentIndex);
+                    UserManage.saveUserBean();
                 }
             }
         });
@@ -286,7 +287,8 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
                 UserManage.saveUserBean();
 
                 // The script is split evenly by the number of saved frames. For 10 chars and 3
-                // frames, seg is 3 and widget i gets substring(3*i, 3*i+2): [0,2), [3,5), [6,8).
+                // frames, seg is 3 and widget i gets substring(3*i, 3*i+3), with the last frame
+                // taking the rest: [0,3), [3,6), [6,10).
                 // If the text is shorter than the frame count, seg is 0 and nothing is stored.
                 int length = content.length();
                 HashMap<Integer, String> frameMap = UserManage.getUserBean().aiVideoFuncTestFrameMap;
@@ -296,7 +298,7 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
                         int seg = length / size;
                         if (seg > 0) {
                             for (int i = 0; i < pictureWidgets.size(); i++) {
-                                int end = seg * (i + 1) - 1;
+                                int end = (i == size - 1) ? length : seg * (i + 1);
                                 // more widgets than frames: stop before running past the text
                                 if (end > length) break;
                                 String frameScript = content.substring(seg * i, end);
@@ -329,8 +331,8 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
         // The frame time is always written, so a stored 0 shows as "0".
         descEdit.setText(String.valueOf(frameTime));
 
-        // Each saved key other than 0 adds one widget and then looks it up by key. This assumes
-        // keys run 1, 2, 3 without gaps, so the n-th added widget sits at index n.
+        // Each saved key other than 0 adds widgets until one sits at the key's index and then
+        // looks it up by key, so keys with gaps still find their widget.
         Set<Integer> keySet = UserManage.getUserBean().aiVideoFuncTestFrameMap.keySet();
         for (Integer key : keySet) {
             String path = UserManage.getUserBean().aiVideoFuncTestFrameMap.get(key);
@@ -344,7 +346,9 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
                 continue;
             }
 
-            addPictureWidget();
+            while (pictureWidgets.size() <= key) {
+                addPictureWidget();
+            }
             if (pictureWidgets.size() == 1) break;
 
             AiMusclePictureUploadWidget pictureUploadWidget = (AiMusclePictureUploadWidget) pictureWidgets.get(key);

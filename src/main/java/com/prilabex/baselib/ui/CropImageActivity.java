@@ -302,10 +302,10 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
       File cropFile = new File(path, cropFileName);
       String savePath = "";
       try {
-        FileOutputStream fos = new FileOutputStream(cropFile);
-        croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(cropFile)) {
+          croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+          fos.flush();
+        }
         savePath = cropFile.getPath();
       } catch (IOException e) {
         e.printStackTrace();

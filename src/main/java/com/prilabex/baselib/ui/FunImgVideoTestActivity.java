@@ -192,6 +192,6 @@ public class FunImgVideoTestActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void releaseResources() {
-
+        ((VideoView) binding.webView).release();
     }
 }

@@ -69,7 +69,7 @@ public class HuaXiIncomeActivity extends BaseBindActivity<BasePresenter> {
         webView.loadUrl(url);
 
         webView.setBackgroundColor(getColor(R.color.color_1D1D1D));
-        webView.setTextAlignment(R.style.WebProtocolTextAlignment); // 文字居左
+        webView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START); // 文字居左
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

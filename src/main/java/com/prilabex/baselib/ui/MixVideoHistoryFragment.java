@@ -114,9 +114,9 @@ public class MixVideoHistoryFragment extends BaseBindFragment<BasePresenter> imp
         historyViewModel.loading.observe(this, new LoadingStateObserver(this));
         historyViewModel.result.observe(this, new HistoryListObserver(this));
         mixVideoViewModel = new androidx.lifecycle.ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(BookViewModel.class);
-        // This observer follows the activity lifecycle. The first history load starts when a book
+        // This observer follows the fragment lifecycle. The first history load starts when a book
         // is delivered, not from initData.
-        mixVideoViewModel.bookEntity.observe(fragmentActivity, new BookSelectObserver(this));
+        mixVideoViewModel.bookEntity.observe(this, new BookSelectObserver(this));
     }
 
     @Override

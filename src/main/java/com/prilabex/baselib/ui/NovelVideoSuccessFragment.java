@@ -107,8 +107,8 @@ public class NovelVideoSuccessFragment extends BaseBindFragment<BasePresenter> i
         videoViewModel.result.observe(this,new VideoListObserver(this));
 
         videoDetailViewModel = new ViewModelProvider(fragmentActivity,new ReflectiveViewModelFactory()).get(BookViewModel.class);
-        // Owned by the activity's lifecycle, not the fragment's, so delivery follows the activity.
-        videoDetailViewModel.bookEntity.observe(fragmentActivity, new BookObserver(this));
+        // Owned by the fragment's lifecycle, so the observer is removed when the fragment is destroyed.
+        videoDetailViewModel.bookEntity.observe(this, new BookObserver(this));
 
     }
 

@@ -3,6 +3,7 @@ package com.prilabex.baselib.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class ProtocolWebActivity extends AppCompatActivity {
         webView.loadUrl(url);
 
         webView.setBackgroundColor(getColor(R.color.color_1D1D1D));
-        webView.setTextAlignment(R.style.WebProtocolTextAlignment); // 文字居左
+        webView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START); // 文字居左
 
         // The client gets the activity, the WebView and the URL that was loaded.
         webView.setWebViewClient(new ProtocolWebViewClient(this, webView, url));

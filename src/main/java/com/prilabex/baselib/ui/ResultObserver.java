@@ -64,7 +64,7 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         // getInt and getString throw JSONException when a key is missing; the
-                        // catch only logs it, so no toast appears and the activity stays open.
+                        // catch shows the default failure text and the activity stays open.
                         code = jsonObject.getInt("code");
                         msg = jsonObject.getString("msg");
                         // Only code 1 finishes the activity. Other codes keep it open and show the
@@ -82,6 +82,7 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "VIP转移失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

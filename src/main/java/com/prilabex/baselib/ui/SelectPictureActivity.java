@@ -177,9 +177,9 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
                         if (onlyShowOneself) {
                             pictures.clear();
                         }
-                        // otherPhotos are appended only when at least one device picture remains
-                        // in the list.
-                        if (otherPhotos != null && pictures.size() > 0) {
+                        // otherPhotos are appended only when the load found at least one device
+                        // picture.
+                        if (otherPhotos != null && size > 0) {
                             pictures.addAll(otherPhotos);
                         }
                         adapter.replaceItems(pictures);
@@ -451,7 +451,10 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void releaseResources() {
-
+        AsyncTaskManager manager = AsyncTaskManager.getInstance(this);
+        if (manager.handler == loadHandler) {
+            manager.handler = null;
+        }
     }
 
     /**
@@ -462,12 +465,12 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
         showLoading();
         AsyncTaskManager manager = AsyncTaskManager.getInstance(this);
         manager.handler = loadHandler;
-        manager.pendingItems.clear();
         // 重建线程池，停止上一次的加载任务
         if (!manager.executor.isShutdown()) {
-            manager.executor.shutdown();
+            manager.executor.shutdownNow();
             manager.executor = Executors.newCachedThreadPool();
         }
+        manager.pendingItems.clear();
         manager.executor.submit(new androidx.activity.m_2(28, manager));
     }
 }

@@ -249,7 +249,11 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void releaseResources() {
-
+        loadHandler.removeCallbacksAndMessages(null);
+        AsyncTaskManager manager = AsyncTaskManager.getInstance(this);
+        if (manager.handler == loadHandler) {
+            manager.handler = null;
+        }
     }
 
     public final void loadAlbum() {
@@ -261,7 +265,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
         manager.pendingItems.clear();
         // 重建线程池，停止上一次的加载任务
         if (!manager.executor.isShutdown()) {
-            manager.executor.shutdown();
+            manager.executor.shutdownNow();
             manager.executor = Executors.newCachedThreadPool();
         }
         manager.executor.submit(new androidx.activity.d_2(17, manager));

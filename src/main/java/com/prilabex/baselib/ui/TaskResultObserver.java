@@ -111,7 +111,7 @@ public final class TaskResultObserver implements androidx.lifecycle.Observer {
                     } else {
                         activity1.binding.orderInput.setText("");
                         activity1.orderNumber = "";
-                        Toast.makeText(activity1, TextUtils.isEmpty(checkOrderEntities.getMsg().toString()) ? "查询订单失败，请稍后重试！" : checkOrderEntities.getMsg().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity1, checkOrderEntities.getMsg() == null || TextUtils.isEmpty(checkOrderEntities.getMsg().toString()) ? "查询订单失败，请稍后重试！" : checkOrderEntities.getMsg().toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -128,9 +128,9 @@ public final class TaskResultObserver implements androidx.lifecycle.Observer {
                 String apiResult = (String) s;
                 JsonParser tipParser = new JsonParser();
                 AiRecordTipEntity aiRecordTipEntity = (AiRecordTipEntity) tipParser.fromJson(apiResult, AiRecordTipEntity.class);
-                // Any code other than 1 swaps in the built-in JSON, so the tip list always comes
-                // from a response with code 1.
-                if (aiRecordTipEntity.getCode() != 1) {
+                // An unparseable response or any code other than 1 swaps in the built-in JSON, so
+                // the tip list always comes from a response with code 1.
+                if (aiRecordTipEntity == null || aiRecordTipEntity.getCode() != 1) {
                     aiRecordTipEntity = (AiRecordTipEntity) tipParser.fromJson(
                             "{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}", AiRecordTipEntity.class);
                 }

@@ -320,9 +320,9 @@ public final class ActivityStack implements List {
     }
 
     public List subActivities(int i, int j) {
-        // Both bounds must be below the size, so a range ending at the size, such as 0..size,
+        // The start must be below the size and the end no greater than it, otherwise this
         // returns null. Any other result is a view backed by the stack.
-        if (i >= activityCount() || j >= activityCount()) {
+        if (i >= activityCount() || j > activityCount()) {
             return null;
         }
         List<Activity> _activityList = activities.subList(i, j);

@@ -301,7 +301,11 @@ public final class AppCommentHelper {
 
             openDefaultMarket();
         } catch (Exception e) {
-            openDefaultMarket();
+            try {
+                openDefaultMarket();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
             e.printStackTrace();
         }
     }

@@ -34,11 +34,13 @@ public final class BitmapSaveTask implements Runnable {
             file.delete();
         }
         FileOutputStream fileOutputStream = null;
+        boolean saved = false;
         try {
             fileOutputStream = new FileOutputStream(file);
             // The format is always PNG; quality is passed through unchanged.
             bitmap.compress(Bitmap.CompressFormat.PNG, quality, fileOutputStream);
             fileOutputStream.flush();
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
@@ -46,12 +48,12 @@ public final class BitmapSaveTask implements Runnable {
                 callback.onSaved("");
             }
         } finally {
-            // The path is reported after closing, also when writing failed
+            // The path is reported after closing, only when writing succeeded
             try {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
                 }
-                if (callback != null) {
+                if (callback != null && saved) {
                     callback.onSaved(path);
                 }
             } catch (Exception e) {

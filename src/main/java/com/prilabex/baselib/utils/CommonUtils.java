@@ -171,7 +171,7 @@ public final class CommonUtils
             final File file = new File(s);
             final String guessContentTypeFromName = URLConnection.guessContentTypeFromName(file.getName());
             File file2;
-            if (guessContentTypeFromName.contains("audio")) {
+            if (guessContentTypeFromName != null && guessContentTypeFromName.contains("audio")) {
                 file2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
             }
             else {
@@ -243,9 +243,9 @@ public final class CommonUtils
             // This branch only runs on API 29 or higher. The file's bytes are copied into the new
             // entry only when the app also targets 29 or higher.
             if (sdk_INT >= 29 && context.getApplicationInfo().targetSdkVersion >= 29) {
-                final OutputStream openOutputStream = contentResolver.openOutputStream(insert);
-                Files.copy(file4.toPath(), openOutputStream);
-                openOutputStream.close();
+                try (final OutputStream openOutputStream = contentResolver.openOutputStream(insert)) {
+                    Files.copy(file4.toPath(), openOutputStream);
+                }
             }
             // The values are cleared so the update touches only the is_pending column.
             contentValues.clear();
@@ -510,6 +510,9 @@ public final class CommonUtils
         }
         catch (ParseException ex) {
             ex.printStackTrace();
+        }
+        if (parse == null) {
+            return source;
         }
         return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(parse);
     }

@@ -6,6 +6,8 @@ import app.camera.ListenerAdapter;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 
+import java.io.IOException;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -39,8 +41,14 @@ public final class FileDownloadTask implements Runnable {
         FileUtils.DownloadCallback callback = this.callback;
         try {
             Response response = DataService.getOkHttpClient().newCall(new Request.Builder().url(url).get().build()).execute();
-            FileUtils.saveStreamToFile(taskType, dirPath, fileName, response.body().byteStream(), callback);
-            response.close();
+            try {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
+                FileUtils.saveStreamToFile(taskType, dirPath, fileName, response.body().byteStream(), callback);
+            } finally {
+                response.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including a null body, is reported with the URL-encoded url, and the

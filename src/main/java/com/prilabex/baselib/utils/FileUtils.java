@@ -329,7 +329,7 @@ public final class FileUtils {
             int longSide = Math.max(bounds.outWidth, bounds.outHeight);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
-            while (longSide / (options.inSampleSize * 2) >= 1920) {
+            while ((longSide + options.inSampleSize - 1) / options.inSampleSize > 1920) {
                 options.inSampleSize *= 2;
             }
             Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);

@@ -71,8 +71,12 @@ public final class HighlightSpanBuilder {
         int secondStart = text.indexOf(secondText);
 
         // 设置点击事件
-        spannable.setSpan(firstTextLinkSpan, firstStart, firstStart + firstText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(secondTextLinkSpan, secondStart, secondStart + secondText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (firstStart != -1) {
+            spannable.setSpan(firstTextLinkSpan, firstStart, firstStart + firstText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+        if (secondStart != -1) {
+            spannable.setSpan(secondTextLinkSpan, secondStart, secondStart + secondText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
     }
 
     public void applyColorSpans(int color) {
@@ -104,11 +108,15 @@ public final class HighlightSpanBuilder {
 
 
         // 设置字号，all 为 true 时第二段文本也设置
-        spannable.setSpan(firstTextSizeSpan, firstStart, firstStart + firstText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (firstStart != -1) {
+            spannable.setSpan(firstTextSizeSpan, firstStart, firstStart + firstText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
         if (all) {
             AbsoluteSizeSpan secondTextSizeSpan = new AbsoluteSizeSpan(size, true);
             int secondStart = text.indexOf(secondText);
-            spannable.setSpan(secondTextSizeSpan, secondStart, secondStart + secondText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (secondStart != -1) {
+                spannable.setSpan(secondTextSizeSpan, secondStart, secondStart + secondText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
         }
     }
 

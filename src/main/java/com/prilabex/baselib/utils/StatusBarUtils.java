@@ -49,9 +49,11 @@ public final class StatusBarUtils {
         // true, mode stays 3 and the standard light-status-bar flags are used.
         if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             boolean isMiui;
+            FileInputStream in = null;
             try {
                 Properties properties = new Properties();
-                properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+                properties.load(in);
                 String versionCode = properties.getProperty("ro.miui.ui.version.code", null);
                 // Counts as mode 1 only when the property exists and parses to 4 or more; a
                 // missing build.prop, an unreadable file or a non-numeric value all fall back to
@@ -59,6 +61,13 @@ public final class StatusBarUtils {
                 isMiui = versionCode != null && Integer.parseInt(versionCode) >= 4;
             } catch (Exception e) {
                 isMiui = false;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignore) {
+                    }
+                }
             }
             if (isMiui) {
                 mode = 1;

@@ -43,8 +43,8 @@ public final class TosUploadTask implements Runnable {
         LoadCallback callback = this.callback;
         File file = new File(filePath);
         String region = "cn-shanghai";
-        // Uses everything after the last dot in the path, e.g. "/x/clip.mov" gives ".mov" even
-        // when isVideo is true; the .png/.mp4 default applies only when there is no dot.
+        // Uses everything after the last dot in the file name, e.g. "/x/clip.mov" gives ".mov" even
+        // when isVideo is true; the .png/.mp4 default applies only when the file name has no dot.
         int typeIndex = filePath.lastIndexOf(".");
         String suffix = "";
         String userCode = UserManage.getUserCode(); // 用户编号
@@ -52,7 +52,7 @@ public final class TosUploadTask implements Runnable {
         if (isVideo) {
             suffix = ".mp4";
         }
-        String fileSuffix = typeIndex != -1 ? filePath.substring(typeIndex)
+        String fileSuffix = typeIndex > filePath.lastIndexOf(File.separatorChar) ? filePath.substring(typeIndex)
                         : suffix;
         String nowTimeStr = String.valueOf(System.currentTimeMillis());
         // 文件名称：用户编号_时间戳.文件后缀

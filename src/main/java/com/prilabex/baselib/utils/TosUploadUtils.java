@@ -71,8 +71,9 @@ public final class TosUploadUtils {
             @Override
             public void onResponse(Call call, Response response) {
                 try (ResponseBody responseBody = response.body()) {
-                    // With a null body no callback fires at all.
+                    // A null body is handled as a failed request.
                     if (responseBody == null) {
+                        onFailure(call, new IOException("Empty response body"));
                         return;
                     }
                     String json = responseBody.string();
@@ -86,6 +87,7 @@ public final class TosUploadUtils {
                     threadPool.submit(new TosUploadTask(callback, accessKeyId, secretAccessKey, filePath, dirPrefix, sessionToken, isVideo));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
         };

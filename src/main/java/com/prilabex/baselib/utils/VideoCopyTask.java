@@ -51,6 +51,8 @@ public final class VideoCopyTask implements Runnable {
             while ((read = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, read);
             }
+            outputStream.close();
+            outputStream = null;
             // Scanning runs asynchronously; the callback fires right after the request, not when
             // indexing completes.
             MediaScannerConnection.scanFile(context, new String[]{targetFile.getAbsolutePath()}, new String[]{"video/*"}, new MediaScanListener());

@@ -30,6 +30,7 @@ public final class VideoSaveTask implements Runnable {
 
     @Override
     public final void run() {
+        Uri uri = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
             File file = new File(sourcePath);
@@ -39,7 +40,7 @@ public final class VideoSaveTask implements Runnable {
             ContentValues values = FileUtils.createVideoContentValues(context, file, timeMillis);
             // insert can return null; every exception below, including one from a null uri,
             // reaches the callback with code 0.
-            Uri uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             String savedPath = FileUtils.getPathFromUri(context, uri);
             FileUtils.copyFileToUri(context, contentResolver, file, uri);
             new File(savedPath).length();
@@ -57,6 +58,13 @@ public final class VideoSaveTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (uri != null) {
+                try {
+                    context.getContentResolver().delete(uri, null, null);
+                } catch (Exception deleteError) {
+                    deleteError.printStackTrace();
+                }
+            }
             Contact.SaveVideoToLocationCallBack callback = this.callback;
             if (callback != null) {
                 callback.onSaveResult(0, e.getMessage());

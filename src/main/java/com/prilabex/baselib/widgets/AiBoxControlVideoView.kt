@@ -172,9 +172,9 @@ class AiBoxControlVideoView : FrameLayout, OnPreparedListener, OnCompletionListe
             imgFirstFrame.setVisibility(VISIBLE)
             imgPlay.setVisibility(VISIBLE)
         }
-        // This is set even when autoplay was skipped, so the first tap on the video pauses instead
-        // of playing.
-        playing = true
+        // This follows whether autoplay started, so the first tap on the video pauses a running
+        // video and starts one that was not started.
+        playing = autoPlay || UserManage.getUserBean().hadIsVideoPlay
     }
 
 

@@ -66,8 +66,8 @@ public class AiBoxDragListenWidget extends FrameLayout implements AudioRecordUti
         @Override
         public void run() {
             if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
-                currentProgress = mediaPlayer.getCurrentPosition();
                 if (!dragging) {
+                    currentProgress = mediaPlayer.getCurrentPosition();
                     updateProgress();
                 }
                 handler.postDelayed(this, PROGRESS_INTERVAL_MS);
@@ -144,13 +144,18 @@ public class AiBoxDragListenWidget extends FrameLayout implements AudioRecordUti
         });
         mediaPlayer.setOnCompletionListener(mp -> {
             handler.removeCallbacks(progressRunnable);
+            mp.seekTo(startProgress);
             currentProgress = startProgress;
             updateProgress();
             onPlaybackFinished(duration);
         });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             onError("MediaPlayer error " + what + "/" + extra);
+            boolean wasPrepared = prepared;
             stopListen();
+            if (wasPrepared) {
+                notifyState(STATE_STOPPED);
+            }
             return true;
         });
         try {

@@ -331,8 +331,9 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
             } else if (funcTestType == 6000) {
                 streamUrl = UserManage.getUserBean().aiImgVideoModelVideoMap.get(0);
             }
-            // A new popup is built on every tap. streamUrl can be null or empty when nothing was
-            // saved for the type.
+            // A new popup is built on every tap. streamUrl can be empty when nothing was saved for
+            // the type. A null path shows no popup.
+            if (streamUrl == null) return;
             PopTestVideoShow pop = new PopTestVideoShow(context);
             //设置视频流
             pop.videoView.setVideoPath(streamUrl);

@@ -156,9 +156,9 @@ public class AiBoxMixVideoClipView extends FrameLayout {
             }
 
             float totalWidth = this.owner.pixelsPerSecond * totalDuration;
-            // Only used for the last item, e.g. endOffset 1.5 with 100 px/s gives (int)101.5 =
-            // 101.
-            int endMargin = (int) (duration + owner.pixelsPerSecond);
+            // Only used for the last item, e.g. endOffset 1.5 with 100 px/s gives (int)150.0 =
+            // 150.
+            int endMargin = (int) (duration * owner.pixelsPerSecond);
             ViewGroup.LayoutParams layoutParams = linearFrameContainer.getLayoutParams();
             layoutParams.width = (int) totalWidth;
             layoutParams.height = (int) itemHeight;
@@ -168,6 +168,7 @@ public class AiBoxMixVideoClipView extends FrameLayout {
             float width = totalWidth - totalWidth % itemWidth;//有一个宽度不够直接丢弃
             float itemCount = width / itemWidth;
             List<MontageTaskTimeLine> rows = data.aiMontageTaskTimelineVOList;
+            linearFrameContainer.removeAllViews();
             // Adds itemCount + 1 frames (5 in the example), cycling through the covers. rows must
             // be non-empty, or the modulo throws ArithmeticException.
             for (int index = 0; index < itemCount + 1; index++) {

@@ -165,6 +165,14 @@ public class AiBoxPicChatVoiceButton extends FrameLayout implements PopVoiceWidg
             }
             voiceWidget.updateReleaseState(event, ry);
             voiceWidget.dismiss();
+        } else if (action == MotionEvent.ACTION_CANCEL) {
+            removeCallbacks(longPressTask);
+            // A recording already started ends as a cancel, so its countdown sends nothing later.
+            voiceWidget.handler.removeCallbacks(voiceWidget.countdownTask);
+            if (isRecording) {
+                onCancel();
+            }
+            voiceWidget.dismiss();
         }
         return true;
     }

@@ -90,6 +90,10 @@ public class AiBoxSmearImageView extends AppCompatImageView {
     private final float[] point = new float[2];
     private float lastX;
     private float lastY;
+    /** The part of the stroke not yet drawn onto the bitmaps, and where it starts. */
+    private final Path segment = new Path();
+    private float endX;
+    private float endY;
 
     public AiBoxSmearImageView(Context context) {
         this(context, null);
@@ -176,12 +180,22 @@ public class AiBoxSmearImageView extends AppCompatImageView {
                 smearPath.moveTo(x, y);
                 // A tap leaves a dot.
                 smearPath.lineTo(x + 0.1f, y + 0.1f);
+                segment.rewind();
+                segment.moveTo(x, y);
+                segment.lineTo(x + 0.1f, y + 0.1f);
+                endX = x + 0.1f;
+                endY = y + 0.1f;
                 lastX = x;
                 lastY = y;
                 drawStroke();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 smearPath.quadTo(lastX, lastY, (x + lastX) / 2f, (y + lastY) / 2f);
+                segment.rewind();
+                segment.moveTo(endX, endY);
+                segment.quadTo(lastX, lastY, (x + lastX) / 2f, (y + lastY) / 2f);
+                endX = (x + lastX) / 2f;
+                endY = (y + lastY) / 2f;
                 lastX = x;
                 lastY = y;
                 drawStroke();
@@ -192,6 +206,9 @@ public class AiBoxSmearImageView extends AppCompatImageView {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 smearPath.lineTo(x, y);
+                segment.rewind();
+                segment.moveTo(endX, endY);
+                segment.lineTo(x, y);
                 drawStroke();
                 isSmearing = false;
                 currentState = STATE_IDLE;
@@ -207,8 +224,8 @@ public class AiBoxSmearImageView extends AppCompatImageView {
     }
 
     private void drawStroke() {
-        smearCanvas.drawPath(smearPath, smearPaint);
-        maskCanvas.drawPath(smearPath, maskPaint);
+        smearCanvas.drawPath(segment, smearPaint);
+        maskCanvas.drawPath(segment, maskPaint);
         invalidate();
     }
 

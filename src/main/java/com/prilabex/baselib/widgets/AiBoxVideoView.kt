@@ -99,6 +99,7 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
         playCompleteListener: MediaPlayer.OnCompletionListener? = null,
     ) {
         handler.removeCallbacks(hideRunnable)
+        mediaPlayer = null
         this.pathOrUrl = pathOrUrl
         this.autoHideControls = autoHideControls
         this.audioEnabled = audioEnabled
@@ -189,6 +190,7 @@ class AiBoxVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
         onInfoListener: OnInfoListener?
     ) {
         handler.removeCallbacks(hideRunnable)
+        mediaPlayer = null
         this.pathOrUrl = pathOrUrl
         autoHideControls = false
         audioEnabled = true

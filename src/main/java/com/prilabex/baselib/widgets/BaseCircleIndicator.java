@@ -77,10 +77,10 @@ public class BaseCircleIndicator extends LinearLayout {
                 View indicatorView = new View(this.getContext());
                 LayoutParams params = this.generateDefaultLayoutParams();
 
-                // 第一个是选中的宽度
-                if (i == 0) {
-                    // i counts only views added in this call, so the wider size goes to the first
-                    // new view, wherever it lands.
+                // 选中位置是选中的宽度
+                if (childCount + i == selectedPosition) {
+                    // childCount + i is the final position of this new view, so the wider size
+                    // goes to the selected one.
                     params.width = selectedItemWidth;
                 } else {
                     params.width = itemWidth;

@@ -82,6 +82,10 @@ public class DeepReadTextWidget extends AppCompatImageView implements View.OnCli
                 helper.textToSpeech.shutdown();
                 // A shut-down engine cannot be reused, so the shared instance is dropped.
                 ReadAloudHelper.instance = null;
+                readAloudHelper = ReadAloudHelper.getInstance(getContext());
+                readAloudHelper.callback = new DeepReadTextCallback(this);
+                readAloudHelper.content = helper.content;
+                readAloudHelper.segments.putAll(helper.segments);
             }
         }
     }

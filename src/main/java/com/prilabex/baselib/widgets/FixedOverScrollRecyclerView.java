@@ -12,6 +12,7 @@ import android.view.animation.OvershootInterpolator;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -183,17 +184,18 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
 
         // 检测是否已越过边缘
         if (!isOverScrolling && !isBouncing) {
+            OrientationHelper helper = OrientationHelper.createHorizontalHelper(linearLayoutManager);
             if (atStart) {
                 View firstView = linearLayoutManager.findViewByPosition(0);
-                if (firstView != null && firstView.getLeft() < 0) {
+                if (firstView != null && helper.getDecoratedStart(firstView) > helper.getStartAfterPadding()) {
                     isOverScrolling = true;
                     overScrollOffset = firstView.getLeft();
                 }
             }
-            // Runs after the start check, so when both apply the end offset wins.
-            if (atEnd) {
+            // Runs after the start check, and is skipped while the start is visible.
+            if (atEnd && !atStart) {
                 View lastView = linearLayoutManager.findViewByPosition(lastVisible);
-                if (lastView != null && lastView.getRight() > getWidth()) {
+                if (lastView != null && helper.getDecoratedEnd(lastView) < helper.getEndAfterPadding()) {
                     isOverScrolling = true;
                     overScrollOffset = lastView.getRight() - getWidth();
                 }
@@ -271,13 +273,20 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
             }
         });
 
-        // The scale animators are not kept, so only the translation animator can be cancelled by a
-        // touch.
+        // The scale animators are not kept; they are cancelled together with the translation
+        // animator when a touch cancels the bounce.
         if (enableScaleEffect) {
-            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this, "scaleX",getScaleX(), 1f);
+            final ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this, "scaleX",getScaleX(), 1f);
             scaleXAnimator.setDuration(bounceBackDuration);
-            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this, "scaleY",getScaleY(), 1f);
+            final ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this, "scaleY",getScaleY(), 1f);
             scaleYAnimator.setDuration(bounceBackDuration);
+            bounceAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    scaleXAnimator.cancel();
+                    scaleYAnimator.cancel();
+                }
+            });
             scaleXAnimator.start();
             scaleYAnimator.start();
         }
@@ -315,8 +324,8 @@ public class FixedOverScrollRecyclerView extends RecyclerView {
                 // 检测是否可以继续滚动
                 boolean canScrollHorizontally = true;
                 // Dragging right at the start, or left at the end, has no content left to scroll.
-                if (atStart && dx > 0) canScrollHorizontally = false;
-                if (atEnd && dx < 0) canScrollHorizontally = false;
+                if (dx > 0 && !canScrollHorizontally(-1)) canScrollHorizontally = false;
+                if (dx < 0 && !canScrollHorizontally(1)) canScrollHorizontally = false;
 
                 // 如果已经过度滚动或遇到边缘
                 if (isOverScrolling || !canScrollHorizontally) {

@@ -87,6 +87,7 @@ public class ScanMeasureBaseToolBar extends FrameLayout implements View.OnClickL
 
     public void setToolBarTitle(String title) {
         this.title = title;
+        ((TextView) binding.getRootLayout().findViewById(R.id.tv_tool_bar_title)).setText(title);
     }
 
     public ScanMeasureBaseToolBar(Context context) {
@@ -127,11 +128,15 @@ public class ScanMeasureBaseToolBar extends FrameLayout implements View.OnClickL
                 if (tvToolBarTitle != null) {
                     this.binding = new FrameBinding((ConstraintLayout) layoutView, btnClose, tvCloseTitle, tvToolBarTitle);
                     this.backButton = btnClose;
-                    if (titleStyle == Typeface.BOLD) {
+                    if (titleStyle == Typeface.BOLD && title != null) {
                         Spannable spannable = new SpannableString(title);
                         spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        tvToolBarTitle.setText(spannable);
+                    } else {
+                        tvToolBarTitle.setText(title);
                     }
                     backButton.setOnClickListener(this);
+                    setBarBackType(backType);
                     // Light defaults are applied first; the dark theme below overwrites both tint
                     // and background, so keep this order.
                     backButton.setImageTintList(ColorStateList.valueOf(this.context.getColor(R.color.color_black_333)));

@@ -136,7 +136,7 @@ public class IApplication extends Application implements ActionRecorder.FeatureG
                 registerActivityLifecycleCallbacks(bootstrap.lifecycleCallbacks);
                 try {
                     System.loadLibrary("msaoaidsec");
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     e.printStackTrace();
                 }
                 // The flag defaults to false, so on a first launch the deferred initialisation

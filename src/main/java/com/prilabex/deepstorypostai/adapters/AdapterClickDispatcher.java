@@ -147,6 +147,10 @@ public class AdapterClickDispatcher implements View.OnClickListener {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    player.release();
+                                    player.mediaPlayer = null;
+                                    entity.setPlaying(false);
+                                    adapter1.notifyItemChangedOnMain(adapter1.selectedTypeIndex);
                                 }
                             }
                         } else {

@@ -35,6 +35,8 @@ public final class AiStoryBoardHistoryAdapter extends BaseRecyclerAdapter {
      */
     public int selectedIndex = 0;
 
+    private static final ExecutorService THUMB_EXECUTOR = Executors.newSingleThreadExecutor();
+
     public AiStoryBoardHistoryAdapter(Context context, String label) {
         super(context);
         this.context = context;
@@ -72,13 +74,19 @@ public final class AiStoryBoardHistoryAdapter extends BaseRecyclerAdapter {
         // A successful dynamic frame gets its thumbnail from DynamicFrameTask on a separate
         // single-thread executor, so the bind does not wait for it. Every other case loads
         // entity.url directly.
+        final Object bindToken = new Object();
+        thumbnail.setTag(R.id.iv_thumb, bindToken);
         if (entity.getIsDynamicFrame() && isSuccess) {
             VideoManager videoManager = VideoManager.getInstance();
-            ExecutorService executorService = Executors.newSingleThreadExecutor();
+            ExecutorService executorService = THUMB_EXECUTOR;
             executorService.submit(() -> {
                 // The frame at time 0 of the frame's video (loadThumbnail reads remote urls too).
                 android.graphics.Bitmap frame = videoManager.loadThumbnail(entity.url);
-                videoManager.mainHandler.post(() -> thumbnail.setImageBitmap(frame));
+                videoManager.mainHandler.post(() -> {
+                    if (thumbnail.getTag(R.id.iv_thumb) == bindToken) {
+                        thumbnail.setImageBitmap(frame);
+                    }
+                });
             });
         } else {
             ImageLoader.loadImage(context, thumbnail, entity.url, true);

@@ -56,6 +56,10 @@ public class PersonListAdapter extends BaseRecyclerAdapter<ExtractPersonEntity.R
             itemView.setLayoutParams(newLp);
             return;
         }
+        if (holder.itemView.getVisibility() != View.VISIBLE) {
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         TextView tvPerson = holder.getView(R.id.tv_person_name);
         tvPerson.setText(data.getCharacterName());
         // The field is overwritten on every bind, so it holds the list of the row bound last. The

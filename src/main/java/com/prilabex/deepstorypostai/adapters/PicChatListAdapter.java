@@ -53,6 +53,8 @@ import app.user.JsonParser;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
@@ -383,7 +385,8 @@ public final class PicChatListAdapter extends BaseRecyclerAdapter<ChatDialogueEn
                 // One full turn per second, repeated without end, at a constant speed.
                 ofloading.rotation(1000, 0f, 360f);
                 ofloading.interpolator = new LinearInterpolator();
-                ofloading.start(0);
+                stopSpinner(imgFileParseLoading);
+                spinners.put(imgFileParseLoading, ofloading.start(0));
 
                 gLoadingHint.setVisibility(View.VISIBLE);
                 LottieFadeHelper oloading = new LottieFadeHelper();
@@ -392,7 +395,8 @@ public final class PicChatListAdapter extends BaseRecyclerAdapter<ChatDialogueEn
                 oloading.repeatCount = ValueAnimator.INFINITE;
                 oloading.rotation(1000, 0f, 360f);
                 oloading.interpolator = new LinearInterpolator();
-                oloading.start(0);
+                stopSpinner(imgLoading);
+                spinners.put(imgLoading, oloading.start(0));
             } else {
                 mRlAnswer.setVisibility(View.VISIBLE);
                 mAnswerText.setVisibility(View.GONE);
@@ -421,6 +425,7 @@ public final class PicChatListAdapter extends BaseRecyclerAdapter<ChatDialogueEn
                 oloading.repeatCount = ValueAnimator.INFINITE;
                 oloading.rotation(1000, 0f, 360f);
                 oloading.interpolator = new LinearInterpolator();
+                stopSpinner(imgLoading);
                 AnimatorSet loadingSet = oloading.start(0);
 
                 // The callback holds this row's views and position so the stream can update them
@@ -430,6 +435,8 @@ public final class PicChatListAdapter extends BaseRecyclerAdapter<ChatDialogueEn
         } else {
             // Finished path: show the stored answer without requesting.
             gLoadingHint.setVisibility(View.GONE);
+            stopSpinner(imgLoading);
+            stopSpinner(imgFileParseLoading);
             if (TextUtils.isEmpty(entity.getAnswer())) {
                 mRlAnswer.setVisibility(View.GONE);
             } else {
@@ -540,6 +547,15 @@ public final class PicChatListAdapter extends BaseRecyclerAdapter<ChatDialogueEn
      * that thread.
      */
     public final Handler handler = new Handler();
+
+    private final Map<View, AnimatorSet> spinners = new WeakHashMap<>();
+
+    private void stopSpinner(View view) {
+        AnimatorSet set = spinners.remove(view);
+        if (set != null) {
+            set.cancel();
+        }
+    }
 
     public Boolean warnShown = false;
 

@@ -298,7 +298,7 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
                 bindViewClickListener(holder, downloadBtn, dbData, position);
                 bindViewClickListener(holder, retryBtn, dbData, position);
                 failedItemView.setVisibility(View.VISIBLE);
-                if (width / height > 1) {
+                if (height != 0 && width / height > 1) {
                     failedItemView.setRetryVisible(true);
                 } else {
                     failedItemView.setRetryVisible(false);

@@ -50,7 +50,8 @@ public final class ProgressAdapter extends BaseRecyclerAdapter {
         String str = item2.imgUrl;
         if (TextUtils.isEmpty(str)) {
             // endless spinner while the image is not ready, skipped on the test channel
-            if (!CommonUtils.getChannel().equals("myautotest")) {
+            // started only once per view, so rebinding a recycled holder does not add another
+            if (!CommonUtils.getChannel().equals("myautotest") && imgLoading.getTag() == null) {
                 LottieFadeHelper c = new LottieFadeHelper();
                 c.setContext(context);
                 c.target = imgLoading;
@@ -60,6 +61,7 @@ public final class ProgressAdapter extends BaseRecyclerAdapter {
                 c.rotation(1000, 0.0f, 360.0f);
                 c.interpolator = new LinearInterpolator();
                 c.start(0);
+                imgLoading.setTag(c);
             }
         } else {
             gpProgress.setVisibility(View.GONE);

@@ -171,6 +171,8 @@ public final class ThinkPrintTask implements Runnable {
                     likeIcon.setVisibility(View.VISIBLE);
                     copyIcon.setVisibility(View.VISIBLE);
                     readWidget.startReading(entity.getAnswer());
+                    owner.answering = false;
+                    ChatSessionHolder.getInstance().answering = owner.answering;
 
                     return;
                 }

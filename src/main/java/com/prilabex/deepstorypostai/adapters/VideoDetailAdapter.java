@@ -349,6 +349,15 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailEnt
             }
 
             aiProgress.showSuccess();
+        } else {
+            ivFeature.setVisibility(View.INVISIBLE);
+            aiProgress.setMaxProgress(100);
+            aiProgress.setProgress(0);
+            llFeatureContainer.setVisibility(View.GONE);
+            tvFail.setVisibility(View.GONE);
+            tvDelete.setVisibility(View.GONE);
+            tvRetry.setVisibility(View.GONE);
+            rlLike.setVisibility(View.GONE);
         }
 
         // title must be non-null; contains() on null throws NullPointerException.

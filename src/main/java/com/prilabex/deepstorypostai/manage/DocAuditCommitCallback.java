@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.CommonUtils;
+import com.prilabex.deepstorypostai.ui.fragments.AnswerFallbackRunnable;
+import com.prilabex.deepstorypostai.ui.fragments.ChatRecordFragment;
 
 import java.io.IOException;
 
@@ -36,11 +38,17 @@ public final class DocAuditCommitCallback implements Callback {
     }
 
     /**
-     * A failed commit leaves chatFile unchanged and never starts polling.
+     * A failed commit ends the audit as a failed result query does (against = 2), on the UI thread.
      */
     @Override
     public void onFailure(Call call, IOException e) {
-
+        UserManage.reportRequestError("doc_audit_commit", e.getMessage());
+        audit.chatFile.against = 2;
+        audit.chatFile.isCheck = true;
+        if (audit.listener != null) {
+            ChatRecordFragment fragment = (ChatRecordFragment) audit.listener;
+            fragment.fragmentActivity.runOnUiThread(new AnswerFallbackRunnable(fragment, audit.chatFile));
+        }
     }
 
     @Override

@@ -183,8 +183,8 @@ public final class MixVideoTaskManager {
 
         // The poller continues from the stored progress, not from zero.
         progress = CommonUtils.toInt(tmpTaskEntity.schedule);
-        schedulePoller = new SchedulePoller(intXs, realSchedule, tmpTaskEntity, scheduleEntity, intX, intervalTimeMillisecond, paramSpeedPoints);
         mainHandler.removeCallbacks(schedulePoller);
+        schedulePoller = new SchedulePoller(intXs, realSchedule, tmpTaskEntity, scheduleEntity, intX, intervalTimeMillisecond, paramSpeedPoints);
         // The first tick runs after one tick period. Later ticks are scheduled by the poller
         // itself.
         mainHandler.postDelayed(schedulePoller, intX);
@@ -230,13 +230,15 @@ public final class MixVideoTaskManager {
         UserManage.logEvent(AppBootstrap.app, "boardFail", "&taskID=" + taskId);
 
         TaskEntity failedTaskEntity = UserManage.findTaskById(taskId);
-        // 任务失败
-        failedTaskEntity.mixTaskStatus = taskStatus;
+        if (failedTaskEntity != null) {
+            // 任务失败
+            failedTaskEntity.mixTaskStatus = taskStatus;
 
-        if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
+            if (DbMigrationHelper.daoSession == null) {
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
+            }
+            DbMigrationHelper.daoSession.taskEntityDao.update(failedTaskEntity);
         }
-        DbMigrationHelper.daoSession.taskEntityDao.update(failedTaskEntity);
 
         // Posted to the UI thread because this is called from the HTTP response callback.
         // ToastRunnable shows nothing for an empty message.
@@ -462,7 +464,7 @@ public final class MixVideoTaskManager {
             long duration = CommonUtils.toLong(durationTmp);
             if (videoDurationFromPath > 0L) {
                 long minDuration = duration - 3000L;
-                if (videoDurationFromPath > minDuration || videoDurationFromPath < minDuration) {
+                if (videoDurationFromPath >= minDuration) {
                     UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone",
                             ToastHelper.buildWithLong("&isLoadVideo=1&videoDurationFromPath=", videoDurationFromPath, "&duration=")
                                     .append(duration).append("&fileLength=").append(blLen).toString());

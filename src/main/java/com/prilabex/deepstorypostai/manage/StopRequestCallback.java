@@ -34,7 +34,13 @@ public final class StopRequestCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String string = response.body().string();
-        if (com.alibaba.fastjson.JSON.parseObject(string).getInteger("code").intValue() == 1) {
+        Integer code;
+        try {
+            code = com.alibaba.fastjson.JSON.parseObject(string).getInteger("code");
+        } catch (RuntimeException e) {
+            code = null;
+        }
+        if (code != null && code.intValue() == 1) {
             VideoManage.resumeQuery(UserManage.findTaskById(taskId));
             // Polling for the new task is restarted and isBusy is set before the callback hears of
             // success.

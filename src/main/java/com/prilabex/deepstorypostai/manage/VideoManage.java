@@ -194,7 +194,7 @@ public final class VideoManage {
             task.speed = CommonUtils.toBigDecimal(bean.moveDistance).divide(CommonUtils.toBigDecimal(bean.waitTime),
                     3, RoundingMode.HALF_DOWN).toString();
             task.targetSchedule = CommonUtils.toBigDecimal(bean.schedule).add(CommonUtils.toBigDecimal(
-                    task.speed).multiply(CommonUtils.toBigDecimal(task.intervalTime))).toString();
+                    task.speed).multiply(CommonUtils.toBigDecimal(bean.intervalTime))).toString();
         } else {
             // With no wait, the target equals the reported schedule, so ticks do not move the
             // progress.
@@ -202,8 +202,8 @@ public final class VideoManage {
         }
 
         task.scheduleImgUrl = bean.scheduleImgUrl;
-        // Assigned only after targetSchedule is computed, so the target above used the previous
-        // report's interval.
+        // Assigned after targetSchedule is computed; the target above uses this report's
+        // interval.
         task.intervalTime = bean.intervalTime;
         long currentTimeMillis = System.currentTimeMillis();
         // Deadline for local ticking, in epoch milliseconds: intervalTime seconds from now.

@@ -561,6 +561,7 @@ public final class DispatchRunnable implements Runnable {
                             activity.cameraController);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "相机启动失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
             break;

@@ -144,9 +144,9 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
         reasonAdapter.selectPosition(position);
 
         if (selectedReason.reason.equals("其他")) {
-            // Reset so that text from an earlier selection cannot pass the empty check, even
-            // though the field itself keeps its old text.
-            otherReason = "";
+            // Take the text the field still shows, since it keeps its old text across
+            // selections.
+            otherReason = otherReasonEdit.getText().toString();
             otherReasonEdit.setVisibility(View.VISIBLE);
             otherReasonEdit.setEnabled(true);
         } else {

@@ -216,10 +216,10 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
         Objects.toString(selectedBgm);
 
         // With no match the default is index 1, the first real track (the last-used one if it was
-        // moved), not the placeholder. If the list was empty before the insert, this throws
-        // IndexOutOfBoundsException.
+        // moved), not the placeholder. If the list was empty before the insert, the placeholder
+        // is selected.
         if (selectedBgm == null) {
-            selectedBgm = list.get(1);
+            selectedBgm = list.get(list.size() > 1 ? 1 : 0);
         }
 
         i = selectedBgm.id;

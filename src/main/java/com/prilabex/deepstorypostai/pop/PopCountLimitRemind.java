@@ -20,6 +20,8 @@ public class PopCountLimitRemind extends BasePopupWindow {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
+    private final Runnable dismissTask = this::dismiss;
+
     public PopCountLimitRemind(VipPayActivity context) {
         super(context);
         setContentView(onCreateContentView());
@@ -47,6 +49,7 @@ public class PopCountLimitRemind extends BasePopupWindow {
     public final void showPopupWindow() {
         super.showPopupWindow();
         // Every call schedules f on the main looper 2000 ms after the superclass showPopupWindow() runs.
-        handler.postDelayed(this::dismiss, 2000);
+        handler.removeCallbacks(dismissTask);
+        handler.postDelayed(dismissTask, 2000);
     }
 }

@@ -180,8 +180,8 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
     @Override
     public final void dismiss() {
         super.dismiss();
-        // Playback is stopped only when modifyType is 2.
-        if (modifyType == 2) {
+        // Playback is stopped whenever the video player was used, that is modifyType above 1.
+        if (modifyType > 1) {
             videoView.stopPlayback();
         }
         descriptionInput.setText("");
@@ -254,7 +254,7 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
                                         riskText.append(str);
                                     }
                                 }
-                                RemindDialogs.show(riskText.toString());
+                                activity.runOnUiThread(() -> RemindDialogs.show(riskText.toString()));
                             } else {
                                 // Only text that passed the check is handed on, on the UI thread.
                                 activity.runOnUiThread(() -> {
@@ -277,9 +277,11 @@ public final class PopStoryboardDescribe extends BaseDialog implements View.OnCl
         descriptionInput.requestFocus();
         // Timer runs its task on its own thread, so the keyboard request is posted back to the UI
         // thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
             public void run() {

@@ -88,9 +88,11 @@ public class PopStyleSizeSelector extends BasePopupWindow implements
             int selectedStyleIndex = styleAdapter.selectedIndex;
             int selectedSizeIndex = sizeAdapter.selectedIndex;
 
-            // selectedStyle is saved as it stands, null if no style was tapped. Only the size has
-            // a fallback.
-            UserManage.setPictureOldModel(selectedStyle);
+            // selectedStyle is saved only if a style was tapped, so the stored style is kept
+            // otherwise. Only the size has a fallback.
+            if (selectedStyle != null) {
+                UserManage.setPictureOldModel(selectedStyle);
+            }
             if (selectedSize == null){
                 // With no size tapped, the item at sizeAdapter.selectedIndex is used, so that
                 // index must be valid for items.

@@ -27,7 +27,6 @@ public class PopVideoGuideStoryWindow extends BasePopupWindow implements View.On
     public void onClick(View view) {
         if (view == guideLayout) {
             dismiss();
-            throw null;
         }
     }
 

@@ -223,7 +223,7 @@ public final class ActionRunnable implements Runnable {
 						} else if (i == list.size() - 1) {
 							int left = (int) idea.getResources().getDimension(R.dimen.dp_8);
 							int right = (int) idea.getResources().getDimension(R.dimen.dp_30);
-							tab.setPadding(left, 0, right, 0);
+							tabTitle.setPadding(left, 0, right, 0);
 						} else {
 							int dp_8 = (int) idea.getResources().getDimension(R.dimen.dp_8);
 							tabTitle.setPadding(dp_8, 0, dp_8, 0);

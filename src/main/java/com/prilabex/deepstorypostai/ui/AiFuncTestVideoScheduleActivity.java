@@ -434,11 +434,11 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                     // to 2. A follow-up runnable is then posted 1000 ms later, and the loop stops
                     // because nothing reposts this runnable.
                     if (i == imgMap.size()) {
-                        responseBean.scheduleImgUrl = bloomBeans.get(0).imgUrl;
+                        responseBean.scheduleImgUrl = bloomBeans.isEmpty() ? null : bloomBeans.get(0).imgUrl;
                         responseBean.isOver = String.valueOf(2);
                         onScheduleUpdated(responseBean);
 
-                        handler.postDelayed(() -> { durationText.setText(CommonUtils.formatSecondsToMinutes(136000)); responseBean.duration = "136"; onScheduleUpdated(responseBean); }, 1000);
+                        handler.postDelayed(() -> { durationText.setText(CommonUtils.formatSecondsToMinutes(136)); responseBean.duration = "136"; onScheduleUpdated(responseBean); }, 1000);
                         return;
                     }
 

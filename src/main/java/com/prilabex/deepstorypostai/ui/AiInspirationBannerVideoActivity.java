@@ -295,8 +295,10 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             binding.tvMakeLabel.setText("做同款");
             // In this channel the cover image is replaced with a thumbnail taken from the cover
             // video.
-            Bitmap thumbnail = VideoManager.getInstance().getThumbnail(bannerBean.getCoverVideo2());
-            bannerBean.setCoverImg2(thumbnail);
+            if (bannerBean != null) {
+                Bitmap thumbnail = VideoManager.getInstance().getThumbnail(bannerBean.getCoverVideo2());
+                bannerBean.setCoverImg2(thumbnail);
+            }
         }
 
         ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
@@ -457,7 +459,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
                             // The recompressed file replaces imgPath only if it comes back under
                             // the limit. Otherwise the whole check fails and stops at this image.
-                            if (bigDecimal1.compareTo(new BigDecimal(oom)) < 0 && unitPart1.equalsIgnoreCase("MB")) {
+                            if ((bigDecimal1.compareTo(new BigDecimal(oom)) < 0 && unitPart1.equalsIgnoreCase("MB")) || unitPart1.equalsIgnoreCase("KB") || unitPart1.equalsIgnoreCase("B")) {
                                 entity1.imgPath = childDir;
                             } else {
                                 imgSizeValid = false;
@@ -580,7 +582,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     MellaZoVideoTSEntity recordData = new MellaZoVideoTSEntity();
                     recordData.modeType = 3;
                     recordData.addtime = CommonUtils.currentDateTime();
-                    recordData.title = bannerBean.getTitle();
+                    recordData.title = bannerBean != null ? bannerBean.getTitle() : null;
 
                     String jsonString = JsonParser.toJson(recordData);
                     AppPrefs.getPreferences().edit().putString("ts_pic_video_make_record", jsonString).commit();

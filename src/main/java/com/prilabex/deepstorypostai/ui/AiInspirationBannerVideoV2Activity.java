@@ -1078,7 +1078,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         } else {
             // The extra size and ratio checks run only when the Hailuo switch is on and the engine
             // is hl. This needs gamePlayDetail to be non-null.
-            if (UserManage.isHailuoSwitchOn() && VideoVendor.hl.modelName.equals(gamePlayDetail.useEngine)) {
+            if (UserManage.isHailuoSwitchOn() && gamePlayDetail != null && VideoVendor.hl.modelName.equals(gamePlayDetail.useEngine)) {
                 // Limit in MB: 10 for single-picture mode, 5 for double.
                 int targetSize = isSinglePicMode() ? 10 : 5;
                 boolean imgMeetSlideSize = true;
@@ -1135,7 +1135,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                             uint = parts[1];
                             // If the recompressed file is still at or above the limit, the loop
                             // stops and the user is told to change the image.
-                            if (CommonUtils.toBigDecimal(fileSize).compareTo(new BigDecimal(targetSize)) < 0 && uint.equalsIgnoreCase("MB")) {
+                            if (!uint.equalsIgnoreCase("MB") || CommonUtils.toBigDecimal(fileSize).compareTo(new BigDecimal(targetSize)) < 0) {
                                 imgVideoEntity.imgPath = saveTempPic;
                             } else {
                                 imgMeetSlideSize = false;

@@ -426,9 +426,8 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
             ActionRecorder.getInstance().record(HomeTab.AI_PIC_SING.id);
             return;
         }
-        this.showLoading();
         try {
-            // Loading is shown before this check, but no task is created while playDetail is null.
+            // Loading is shown only once a task has been requested; no task is created while playDetail is null.
             if (this.playDetail != null) {
                 // For a remote preset image, the URL itself is not sent. The gender is taken from
                 // the first group whose preImgList contains that URL, and stays 0 if none matches.
@@ -450,6 +449,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
                     // A local image is sent by its path with gender 0.
                     this.generateViewModel.createTask(this.playDetail.styleId, this.imagePath, "", this.playDetail.newType, 0);
                 }
+                this.showLoading();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -482,8 +482,18 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
         String folderPath = FileUtils.getDirPath(this, "ai_pic_sing");
         String outPath = "";
         // 获取原图的宽高
-        Bitmap bitmap = BitmapFactory.decodeFile(selectPath);
         int maxSizeLimit = 1024;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(selectPath, options);
+        int longSide = Math.max(options.outWidth, options.outHeight);
+        int sampleSize = 1;
+        while (longSide / (sampleSize * 2) > maxSizeLimit) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        Bitmap bitmap = BitmapFactory.decodeFile(selectPath, options);
         // An undecodable file leaves bitmap null and both sizes 0. Then nothing is scaled, and the
         // original path goes to FileCommandCallback unchanged.
         int width = bitmap != null ? bitmap.getWidth() : 0;

@@ -274,7 +274,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
 
     /**
      * In this channel a fresh entity is opened and no make count is stored or reported. Otherwise
-     * detailEntity must already be loaded, because it is filled in and passed on.
+     * nothing is made until detailEntity is loaded, because it is filled in and passed on.
      */
     public final void startMakeTask() {
         if (UserManage.isMytiaoshiChannel()) {
@@ -284,6 +284,9 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             entity.isTiaoShi = true;
             ((IApplication) ActionRecorder.getInstance().handler).openDrawing(entity);
             finish();
+            return;
+        }
+        if (detailEntity == null) {
             return;
         }
         // For example, a stored count of 0 gives 1, which triggers the two first-use reports.

@@ -209,7 +209,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             parts = Formatter.formatFileSize(this, (new File(savePath)).length()).split(" ");
             num = parts[0];
             unit = parts[1];
-            if (CommonUtils.toBigDecimal(num).compareTo(new BigDecimal(maxMb)) < 0 && unit.equalsIgnoreCase("MB")) {
+            if (CommonUtils.toBigDecimal(num).compareTo(new BigDecimal(maxMb)) < 0 || !unit.equalsIgnoreCase("MB")) {
               item.imgPath = savePath;
               continue;
             } 
@@ -253,7 +253,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         totalW = wLeft + CommonUtils.toBigDecimal(Integer.valueOf(hLeft)).multiply(CommonUtils.toBigDecimal(Integer.valueOf(whRight[0]))).divide(CommonUtils.toBigDecimal(Integer.valueOf(whRight[1])), 0, RoundingMode.HALF_UP).intValue();
         // When mode 2 does not hold exactly two images, totalH stays 0 and the ratio check is
         // skipped.
-        totalH = hLeft * 2;
+        totalH = hLeft;
       } else {
         totalH = 0;
         totalW = 0;

@@ -320,6 +320,9 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
             ((IApplication) ActionRecorder.getInstance().handler).openDrawing(gp);
             finish();
         } else {
+            if (gameDetail == null) {
+                return;
+            }
             // Example: a stored count of 0 gives playCount 1, which records 4 on both types.
             // Counts 2 to 5 record 5 to 8 on the secondary type, 6 to 9 record nothing, and every
             // count from 10 up records 9 again.

@@ -431,6 +431,9 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
     @Override
     public final void releaseResources() {
         UserManage.currentScheduleActivity = null;
+        if (MixVideoTaskManager.scheduleListener == this) {
+            MixVideoTaskManager.scheduleListener = null;
+        }
     }
 
     /**
@@ -542,6 +545,9 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             @Override
             public void run() {
                 int size = frameMap.size();
+                if (size == 0) {
+                    return;
+                }
                 // Once every frame has been added, the status changes from 1 to 2, the cover comes
                 // from the first frame, and MockScheduleTask runs one second later.
                 if (index == size) {

@@ -547,7 +547,12 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
     @Override
     public final void releaseResources() {
-
+        if (UserManage.dialogCallback == this) {
+            UserManage.dialogCallback = null;
+        }
+        if (SdServiceManage.getInstance().controller == this) {
+            SdServiceManage.getInstance().controller = null;
+        }
     }
 
     @Override
@@ -682,7 +687,7 @@ public class AiPersonalCenterActivity extends BaseBindActivity implements Contac
 
     @Override
     public final void onUserInfoResult(UserInfoEntity userInfo, String errorMessage, int errorCode, int vipType) {
-        if (errorCode == 0) {
+        if (errorCode == 0 || userInfo == null) {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -674,9 +674,13 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             // All-preset submissions skip the popup and always use 9:16 without HD.
             submitImageToVideo("9:16", false);// 提交图生视频请求
         } else {
-            PopThreeChooseSize chooseSizePop = new PopThreeChooseSize(this, this);
             // Needs playDetail, and on the debug-channel path it is never loaded. The popup first
             // shows the default consumerPoints.
+            if (playDetail == null) {
+                Toast.makeText(this, "数据加载中，请稍后重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            PopThreeChooseSize chooseSizePop = new PopThreeChooseSize(this, this);
             int defaultPointsCount = playDetail.consumerPoints;
             int threeImgPointsCount = playDetail.thirdImgConsumerPoints;
             chooseSizePop.defaultPointsCount = defaultPointsCount;

@@ -202,6 +202,8 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
     public AiVideoTaskDetailEntity taskDetail;
 
+    private AnswerTextWatcher answerTextWatcher;
+
     /**
      * Bound to the main looper, so handleStreamTick always runs on the UI thread.
      */
@@ -1526,12 +1528,14 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                                 AppPrefs.setRecordLastVideoTaskSet(new JsonParser().toJson(lastVideoSetEntity));
 
                                 // This runs after saveLastVideoSet, so the saved settings keep the
-                                // user's real subtitle position and size. Only the fields and this
-                                // request carry 200 and -1. Moving it above the save would store
+                                // user's real subtitle position and size. Only this request
+                                // carries 200 and -1. Moving it above the save would store
                                 // those values as the user's settings.
+                                int requestPosition = subtitlePosition;
+                                int requestSize = subtitleSize;
                                 if (captionConfigContent.equals(CaptionStyle.NO_CAPTION.styleName)) {
-                                    subtitlePosition = 200;
-                                    subtitleSize = -1;
+                                    requestPosition = 200;
+                                    requestSize = -1;
                                 }
 
                                 // A missing speed is sent as "1".
@@ -1574,8 +1578,8 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                                 // Stored globally before the request is sent.
                                 UserManage.currentBookId = bookId;
                                 String bgmIdStr = String.valueOf(bgmId);
-                                int position = subtitlePosition;
-                                int size = subtitleSize;
+                                int position = requestPosition;
+                                int size = requestSize;
                                 CaptionStyle usedStyle = captionStyle;
                                 DataService.startTask(bookId, bgmIdStr, captionMode, speechEmotion, speechPitch, speechSpeed, position, size,
                                         usedStyle.innerColor, usedStyle.outColor, taskId2, String.valueOf(voiceId),
@@ -1685,10 +1689,12 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         AppPrefs.setRecordLastVideoTaskSet(new JsonParser().toJson(lastVideoSetEntity));
 
         // Same order as in the script-task path: settings are saved first, and only then does the
-        // no-caption case put 200 and -1 into subtitlePosition and subtitleSize for the request.
+        // no-caption case put 200 and -1 into the position and size sent with the request.
+        int requestPosition = subtitlePosition;
+        int requestSize = subtitleSize;
         if (captionConfigContent.equals(CaptionStyle.NO_CAPTION.styleName)) {
-            subtitlePosition = 200;
-            subtitleSize = -1;
+            requestPosition = 200;
+            requestSize = -1;
         }
 
         String speech_speed1 = speech_speed == null ? String.valueOf(1) : speech_speed;
@@ -1723,7 +1729,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         UserManage.currentBookId = bookId;
         DataService.startMixTask(bookId, String.valueOf(bgmId), simpleScript,
                 speech_pitch, speech_speed1, captionStyle.innerColor,
-                subtitlePosition, subtitleSize, getScriptText(), String.valueOf(selectedPictureSize.videoSizeId), String.valueOf(voiceId), captionStyle.outColor, speechEmotion, tag1Str, tag2Str, shouldUseAiScript(), new okhttp3.Callback() {
+                requestPosition, requestSize, getScriptText(), String.valueOf(selectedPictureSize.videoSizeId), String.valueOf(voiceId), captionStyle.outColor, speechEmotion, tag1Str, tag2Str, shouldUseAiScript(), new okhttp3.Callback() {
                     @Override
                     public final void onFailure(Call call, IOException e) {
                         e.getMessage();
@@ -1880,6 +1886,9 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             uiHandler.removeCallbacksAndMessages(null);
         }
 
+        if (AiScriptFunctionManage.getInstance().dataView == this) {
+            AiScriptFunctionManage.getInstance().dataView = null;
+        }
     }
 
     @Override
@@ -1980,7 +1989,10 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         binding.tvCaptionConfig.setText(displayText);
         binding.cbAbbreviated.setOnCheckedChangeListener(this);
 
-        scriptInput.addTextChangedListener(new AnswerTextWatcher(this));
+        if (answerTextWatcher == null) {
+            answerTextWatcher = new AnswerTextWatcher(this);
+            scriptInput.addTextChangedListener(answerTextWatcher);
+        }
 
         if (CallbackHolder.instance == null) {
             synchronized (CallbackHolder.class) {
@@ -2004,6 +2016,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         this.viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(BookDetailViewModel.class);
 
+        this.viewModel.bookData.removeObservers(this);
         this.viewModel.bookData.observe(this, new BookLoadCallback(this));
         this.fromType = intent.getIntExtra("fromType", -1);
         this.fromInspiration = intent.getBooleanExtra("isFromInspiration", false);
@@ -2041,7 +2054,9 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             }
         }
 
-        initPictureSizeList();
+        if (mixVideoMode == 0) {
+            initPictureSizeList();
+        }
         this.answerBuilder = new StringBuilder();
         this.styleAdapter = new VideoStyleAdapter2(this);
         videoStyleAdapter = styleAdapter;

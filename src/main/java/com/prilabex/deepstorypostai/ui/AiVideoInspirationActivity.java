@@ -71,6 +71,7 @@ public class AiVideoInspirationActivity extends BaseBindActivity<BasePresenter> 
      * runnable.
      */
     public final ProgressTicker progressTicker = new ProgressTicker();
+    private AppBarScaleListener appBarScaleListener;
 
     /** Runner posting playback progress periodically */
     private final class ProgressTicker implements Runnable {
@@ -254,6 +255,7 @@ public class AiVideoInspirationActivity extends BaseBindActivity<BasePresenter> 
         if (resultBean == null) {
             Toast.makeText(AiVideoInspirationActivity.this, "内容获取失败，请重新尝试", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // One full turn every 2 s at constant speed, repeated without end. It runs only between
         // buffering start and buffering end, prepare or error.
@@ -281,6 +283,9 @@ public class AiVideoInspirationActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final void initView() {
+        if (resultBean == null) {
+            return;
+        }
         showLoading();
         // The loading state is shown before the async request, whose result arrives through the
         // observer registered in initData.
@@ -349,7 +354,10 @@ public class AiVideoInspirationActivity extends BaseBindActivity<BasePresenter> 
             binding.collapsingToolbar.setLayoutParams(layoutParams);
         }
         // Attaches AppBarScaleListener after the toolbar height and scroll flags are set.
-        binding.appBarLayout.addOnOffsetChangedListener(new AppBarScaleListener(this));
+        if (appBarScaleListener == null) {
+            appBarScaleListener = new AppBarScaleListener(this);
+            binding.appBarLayout.addOnOffsetChangedListener(appBarScaleListener);
+        }
         binding.videoView.start();
     }
 
@@ -398,6 +406,7 @@ public class AiVideoInspirationActivity extends BaseBindActivity<BasePresenter> 
             FileUtils.deleteFile(videoUrl);
             //默认使用http
             videoUrl = detailEntity.getResult().getShowList().get(0);
+            binding.videoView.setVideoPath(videoUrl);
         }
         // Returning true marks the error handled, so MediaPlayer does not also call onCompletion.
         return true;

@@ -584,8 +584,14 @@ BindPhoneDialog.PhoneBindListener {
             }
         };
         this.videoSaveLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), storageResult);
-        this.imageSaveLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), storageResult);
-        this.videoPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), storageResult);
+        // The share and image flows only remember a refusal; the user taps again once granted.
+        ActivityResultCallback<Map<String, Boolean>> storageDenied = granted -> {
+            if (!granted.containsValue(Boolean.TRUE)) {
+                AppPrefs.setStorePermissionDenied();
+            }
+        };
+        this.imageSaveLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), storageDenied);
+        this.videoPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), storageDenied);
         // Both view models come from one provider. Their observers are bound to this activity's
         // lifecycle.
         ViewModelProvider provider = new ViewModelProvider(this, new ReflectiveViewModelFactory());

@@ -44,13 +44,15 @@ public final class ChatDeleteConfirmListener extends ChatDeleteBase {
                             ChatRecordDao chatDb = chatDeleteConfirmListener.activity.chatRecordDao;
                             String contextId = chatDeleteConfirmListener.session.contextId;
                             // Locks chatDb so this delete does not interleave with other code
-                            // synchronized on the same object. A failed delete is swallowed and
-                            // the session list still reloads.
+                            // synchronized on the same object. A failed delete shows a toast and
+                            // returns without reloading the session list.
                             synchronized (chatDb) {
                                 try {
                                     chatDb.database.execSQL("delete from aichatrecord where contextId=?", new Object[]{contextId});
                                 } catch (Exception e) {
-                                    // a failed delete is ignored
+                                    // a failed delete leaves the record in place
+                                    CharStrategyFactory.showToast(AppBootstrap.getCurrentActivity(), R.layout.ai_chat_toast_custom, "删除失败，请稍后重试");
+                                    return;
                                 }
                             }
                             new ChatHistoryPageParam().chatCommand = ChatCommand.Chat;

@@ -217,13 +217,13 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                                     contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
                                     contentResolver.update(uri, contentValues, null, null);
                                 }
+                                // Left as "" when the insert, open or compress fails.
+                                realPathFromUri = getRealPathFromUri(this, uri);
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                     // 通知系统相册更新
                                     MediaScannerConnection.scanFile(this,
-                                            new String[]{uri.getPath()}, new String[]{"image/jpeg"}, null);
+                                            new String[]{realPathFromUri}, new String[]{"image/jpeg"}, null);
                                 }
-                                // Left as "" when the insert, open or compress fails.
-                                realPathFromUri = getRealPathFromUri(this, uri);
                             }
                         }
                     }

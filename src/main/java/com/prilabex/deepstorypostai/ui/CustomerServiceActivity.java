@@ -202,7 +202,7 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
                 jsonObject.put("userid", UserManage.getUserCode());
                 jsonObject.put("currentversion", CommonUtils.getVersionCode(CustomerServiceActivity.this));
                 jsonObject.put("packagename", getPackageName());
-                jsonObject.put("recentlyurl", "");
+                jsonObject.put("recentlyurl", url == null ? "" : url);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

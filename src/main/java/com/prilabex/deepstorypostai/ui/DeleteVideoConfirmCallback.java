@@ -36,7 +36,7 @@ public final class DeleteVideoConfirmCallback implements PopDeleteRemind.DeleteC
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                DeleteVideoConfirmCallback.this.activity.runOnUiThread(new UiActionTask(6, this));
+                DeleteVideoConfirmCallback.this.activity.runOnUiThread(new UiActionTask(6, DeleteVideoConfirmCallback.this));
             }
 
             @Override
@@ -45,18 +45,19 @@ public final class DeleteVideoConfirmCallback implements PopDeleteRemind.DeleteC
                 String responseBody = response.body().string();
                 try {
                     // Only code 1 counts as success. A body that does not parse is caught and
-                    // printed, and no message is shown.
+                    // printed, and handled like any other failed delete.
                     if (new JSONObject(responseBody).getInt("code") == 1) {
-                        DeleteVideoConfirmCallback.this.activity.runOnUiThread(new ActionRunnable2(2, this));
+                        DeleteVideoConfirmCallback.this.activity.runOnUiThread(new ActionRunnable2(2, DeleteVideoConfirmCallback.this));
                         ActivityStackManage.getInstance().finishPersonalCenter();
                         AiVideoScheduleActivity mixVideoScheduleActivity = DeleteVideoConfirmCallback.this.activity;
                         int i = AiVideoScheduleActivity.defaultIndex;
                         mixVideoScheduleActivity.finishOrReturn();
                         return;
                     }
-                    DeleteVideoConfirmCallback.this.activity.runOnUiThread(new ActionRunnable(5, this));
+                    DeleteVideoConfirmCallback.this.activity.runOnUiThread(new ActionRunnable(5, DeleteVideoConfirmCallback.this));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DeleteVideoConfirmCallback.this.activity.runOnUiThread(new ActionRunnable(5, DeleteVideoConfirmCallback.this));
                 }
             }
         };

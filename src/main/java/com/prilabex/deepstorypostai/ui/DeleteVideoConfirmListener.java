@@ -54,9 +54,10 @@ public final class DeleteVideoConfirmListener implements PopDeleteRemind.DeleteC
                         activity.runOnUiThread(new ActionRunnable(29, activity));
                     }
                 } catch (Exception e) {
-                    // Malformed JSON or a missing "code" is only printed. The user sees no
-                    // feedback.
+                    // Malformed JSON or a missing "code" is printed and shown to the user as a
+                    // failed deletion.
                     e.printStackTrace();
+                    activity.runOnUiThread(new ActionRunnable(29, activity));
                 }
             }
         });

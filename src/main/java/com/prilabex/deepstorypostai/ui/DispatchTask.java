@@ -64,6 +64,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -219,7 +220,9 @@ public final class DispatchTask implements Runnable {
                         FileUtils.saveBitmap(bitmap, new ExampleImageSaveCallback(key, value, list, imageMap, activity), s);
                     }
                 }
-                UserManage.saveTaskId(((DallaVoCharacterEntity) list.get(0)).taskId);
+                if (!list.isEmpty()) {
+                    UserManage.saveTaskId(((DallaVoCharacterEntity) list.get(0)).taskId);
+                }
                 return;
             }
             case 12: {
@@ -240,7 +243,9 @@ public final class DispatchTask implements Runnable {
                 activity.cameraRenderer.setPreviewSize(CommonUtils.getScreenWidth(activity), CommonUtils.getScreenHeight(activity));
                 activity.cameraRenderer.setBeautyLevel(3);
                 activity.cameraRenderer.startPreview();
-                Executors.newSingleThreadExecutor().execute(new RecordMeiyanTask(activity, 1));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new RecordMeiyanTask(activity, 1));
+                executor.shutdown();
                 return;
             }
             case 13: {

@@ -82,10 +82,12 @@ public final class DrawTaskResultRunnable implements Runnable {
                 activity.hideLoading();
 
                 MellaZoDbDataEntity entity = DbMigrationHelper.getMellaZoDbDataEntity(task.getPromptId());
-                entity.illegalAnswer = "文字违规";
-                entity.dataType = 3;
-                entity.picPikPrompt = task.getCnPrompts();
-                DbMigrationHelper.getMellaZoDbDataEntityDao().update(entity);
+                if (entity != null) {
+                    entity.illegalAnswer = "文字违规";
+                    entity.dataType = 3;
+                    entity.picPikPrompt = task.getCnPrompts();
+                    DbMigrationHelper.getMellaZoDbDataEntityDao().update(entity);
+                }
 
                 Toast.makeText(activity, "文字违规", Toast.LENGTH_SHORT).show();
                 activity.finish();
@@ -94,7 +96,9 @@ public final class DrawTaskResultRunnable implements Runnable {
 
             // Check Other Status
             MellaZoDbDataEntity entity = DbMigrationHelper.getMellaZoDbDataEntity(task.getPromptId());
-            DbMigrationHelper.getMellaZoDbDataEntityDao().delete(entity);
+            if (entity != null) {
+                DbMigrationHelper.getMellaZoDbDataEntityDao().delete(entity);
+            }
 
             try {
                 String request = "&p=" + CommonUtils.urlEncode(JsonParser.toJson(task));
@@ -116,7 +120,9 @@ public final class DrawTaskResultRunnable implements Runnable {
         if (ResultCode.NetworkError.code == code) {
             // On a network error, the local row is removed.
             MellaZoDbDataEntity entity = DbMigrationHelper.getMellaZoDbDataEntity(task.getPromptId());
-            DbMigrationHelper.getMellaZoDbDataEntityDao().delete(entity);
+            if (entity != null) {
+                DbMigrationHelper.getMellaZoDbDataEntityDao().delete(entity);
+            }
 
             Toast.makeText(activity, "网络异常，请检查网络后重试", 0).show();
             return;
@@ -124,7 +130,9 @@ public final class DrawTaskResultRunnable implements Runnable {
 
         // 3. Handle Default/Other Errors
         MellaZoDbDataEntity entity = DbMigrationHelper.getMellaZoDbDataEntity(task.getPromptId());
-        DbMigrationHelper.getMellaZoDbDataEntityDao().delete(entity);
+        if (entity != null) {
+            DbMigrationHelper.getMellaZoDbDataEntityDao().delete(entity);
+        }
 
         // Check string msg
         if (TextUtils.isEmpty(msg)) {

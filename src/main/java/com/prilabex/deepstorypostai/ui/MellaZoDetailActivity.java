@@ -619,6 +619,9 @@ public class MellaZoDetailActivity extends BaseBindActivity<BasePresenter> imple
     @Override
     public final void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
@@ -647,7 +650,7 @@ public class MellaZoDetailActivity extends BaseBindActivity<BasePresenter> imple
     @Override
     public final void onStop() {
         super.onStop();
-        // This pairs with the register call in initData.
+        // This pairs with the register calls in initData and onResume.
         EventBus.getDefault().unregister(this);
     }
 

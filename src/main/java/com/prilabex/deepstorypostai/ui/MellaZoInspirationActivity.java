@@ -105,6 +105,7 @@ public class MellaZoInspirationActivity extends BaseBindActivity<BasePresenter> 
     @Override
     public final void initView() {
         // initData must have run first, since it sets both viewModel and message.
+        if (message == null) return;
         showLoading();
         viewModel.loadAsync(message.getSameId());
     }
@@ -117,10 +118,11 @@ public class MellaZoInspirationActivity extends BaseBindActivity<BasePresenter> 
     @Override
     public final void initData() {
         message = (AiInspirationListEntity.ResultBean) getIntent().getSerializableExtra("message");
-        // finish() does not end this method. The lines below still run while message is null.
+        // finish() does not end this method, so it returns right after while message is null.
         if (message == null) {
             Toast.makeText(this, "内容获取失败，请重新尝试", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         binding.backButton.setOnClickListener(this);

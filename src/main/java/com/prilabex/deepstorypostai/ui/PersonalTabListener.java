@@ -85,7 +85,12 @@ public final class PersonalTabListener extends TabSelectAdapter {
                 hideTransaction.commit();
                 transaction.add(containerId, fragment, tag);
             } else {
-                transaction.replace(containerId, fragmentClass, null);
+                for (Fragment fragmentItem : fragmentManager.getFragments()) {
+                    if (fragmentItem != existing) {
+                        transaction.hide(fragmentItem);
+                    }
+                }
+                transaction.show(existing);
             }
             transaction.commit();
             // Changing tabs while editing leaves edit mode through the same cancel button the user

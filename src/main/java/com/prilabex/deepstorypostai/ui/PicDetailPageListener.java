@@ -22,9 +22,7 @@ public final class PicDetailPageListener extends ViewPager2.OnPageChangeCallback
         activity.picId = mellaZoDbDataEntity._id;
 
         // 检查是否可以重新编辑
-        if (activity.picId - 1 > 1) {
-            activity.binding.reeditView.setVisibility(activity.canReedit() ? View.VISIBLE : View.GONE);
-            activity.binding.editView.setVisibility(!activity.isEditable() ? View.GONE : View.VISIBLE);
-        }
+        activity.binding.reeditView.setVisibility(activity.canReedit() ? View.VISIBLE : View.GONE);
+        activity.binding.editView.setVisibility(!activity.isEditable() ? View.GONE : View.VISIBLE);
     }
 }

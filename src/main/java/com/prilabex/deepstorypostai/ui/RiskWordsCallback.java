@@ -49,7 +49,7 @@ public final class RiskWordsCallback implements Callback, ObjectConstructor<Obje
                 // empty list.
                 AiScriptFunctionManage.getInstance().riskWords = strArr;
             } else {
-                UserManage.reportRequestErrorDetail("query_risk_words", jSONObject.getString("msg"), "&code=0");
+                UserManage.reportRequestErrorDetail("query_risk_words", jSONObject.getString("msg"), "&code=" + jSONObject.getInt("code"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -124,6 +124,13 @@ class SettingActivity : BaseBindActivity<BasePresenter>(), DoneCallback {
         }
     }
 
+    override fun onDestroy() {
+        if (UserManage.webCallback === this) {
+            UserManage.webCallback = null
+        }
+        super.onDestroy()
+    }
+
     override fun releaseResources() {
     }
 }

@@ -197,6 +197,7 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
 
     @Override
     public final void releaseResources() {
+        timeoutHandler.removeCallbacksAndMessages(null);
         AppSetup.instance = null;
     }
 }

@@ -32,7 +32,13 @@ public final class SplashConfigCallback implements Callback {
     @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
-        String string = body.string();
+        String string;
+        try {
+            string = body.string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         try {
             OppoAIABean oppoAIABean = (OppoAIABean) jsonParser.fromJson(string, OppoAIABean.class);

@@ -35,7 +35,7 @@ public final class StartTaskCallback implements Callback {
         activity.hideLoading();
         AppBootstrap.getCurrentActivity().runOnUiThread(new RetryToastRunnable());
         UserManage.reportRequestError("start_task", e.getMessage());
-        activity.binding.tvMakeVideo.setEnabled(true);
+        activity.runOnUiThread(() -> activity.binding.tvMakeVideo.setEnabled(true));
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class StartTaskCallback implements Callback {
             e.printStackTrace();
             UserManage.reportRequestError("start_task", e.getMessage());
 
-            activity.binding.tvMakeVideo.setEnabled(true);
+            activity.runOnUiThread(() -> activity.binding.tvMakeVideo.setEnabled(true));
         }
     }
 }

@@ -96,12 +96,15 @@ public final class UiDispatchTask implements Runnable {
                     aiVideoAnswerCallback.activity.binding.styleTitleView.setVisibility(0);
                     aiVideoAnswerCallback.activity.binding.rvVideoStyle.setVisibility(0);
                     VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new com.google.gson.Gson().fromJson(str, VideoStyleEntity.class);
+                    java.util.List styleList;
                     // A null entity, a code other than 1 or an empty result falls back to the
                     // built-in style list. The raw response is reported.
                     if (videoStyleEntity == null || videoStyleEntity.getCode().intValue() != 1 || videoStyleEntity.getResult().size() == 0) {
                         UserManage.reportRequestErrorDetail("query_video_style", str, "&code=0");
-                        aiVideoAnswerCallback.activity.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
+                        styleList = VideoStyleEnum.getVideoStyleList();
+                        aiVideoAnswerCallback.activity.styleAdapter.replaceItems(styleList);
                     } else {
+                        styleList = videoStyleEntity.getResult();
                         // The "more" button shows only for more than 3 styles: 4 styles is
                         // VISIBLE, 3 is GONE.
                         aiVideoAnswerCallback.activity.binding.styleMoreView.setVisibility(videoStyleEntity.getResult().size() > 3 ? 0 : 8);
@@ -111,8 +114,8 @@ public final class UiDispatchTask implements Runnable {
                     // Preselects the style matching the last settings. The index stays 0 when
                     // there are no settings or no match.
                     if (aiVideoAnswerCallback.activity.lastVideoSettings != null && videoStyleEntity != null) {
-                        for (int i5 = 0; i5 < videoStyleEntity.getResult().size(); i5++) {
-                            if (((VideoStyleEnum) videoStyleEntity.getResult().get(i5)).videoStyle.intValue() == aiVideoAnswerCallback.activity.lastVideoSettings.getVideoStyle()) {
+                        for (int i5 = 0; i5 < styleList.size(); i5++) {
+                            if (((VideoStyleEnum) styleList.get(i5)).videoStyle.intValue() == aiVideoAnswerCallback.activity.lastVideoSettings.getVideoStyle()) {
                                 i4 = i5;
                                 break;
                             }
@@ -121,7 +124,7 @@ public final class UiDispatchTask implements Runnable {
                     // Only a null entity skips this block, so an entity with an empty result list
                     // also gets here. Any exception goes to the catch.
                     if (videoStyleEntity != null) {
-                        aiVideoAnswerCallback.activity.selectedVideoStyle = (VideoStyleEnum) videoStyleEntity.getResult().get(i4);
+                        aiVideoAnswerCallback.activity.selectedVideoStyle = (VideoStyleEnum) styleList.get(i4);
                         AiVideoAnswerActivity styleActivity = aiVideoAnswerCallback.activity;
                         AiBoxPersonSelectWidget selectWidget = styleActivity.binding.personSelect;
                         String scriptText = styleActivity.getScriptText();
@@ -152,8 +155,13 @@ public final class UiDispatchTask implements Runnable {
                 inspirationActivity.hideLoading();
                 // A null or empty response is treated as a network failure. The error layout is
                 // shown, confirm is disabled, and the header is resized.
-                if (!TextUtils.isEmpty(str2)) {
-                    AiInspirationDetailEntity aiInspirationDetailEntity = new Gson().fromJson(str2, AiInspirationDetailEntity.class);
+                AiInspirationDetailEntity aiInspirationDetailEntity = null;
+                try {
+                    aiInspirationDetailEntity = new Gson().fromJson(str2, AiInspirationDetailEntity.class);
+                } catch (com.google.gson.JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (aiInspirationDetailEntity != null) {
                     inspirationActivity.detailEntity = aiInspirationDetailEntity;
                     // Success needs code 1 and a non-empty show list. Only the first show item is
                     // downloaded, as inspirationVideo_<sameId>.mp4.
@@ -170,7 +178,7 @@ public final class UiDispatchTask implements Runnable {
                     }
                     // Otherwise the server msg is toasted, or a default text if it is empty, and
                     // the screen closes.
-                    String strObj = inspirationActivity.detailEntity.getMsg().toString();
+                    String strObj = inspirationActivity.detailEntity.getMsg() == null ? "" : inspirationActivity.detailEntity.getMsg().toString();
                     if (TextUtils.isEmpty(strObj)) {
                         strObj = "内容数据请求失败，请稍后重试";
                     }
@@ -253,11 +261,21 @@ public final class UiDispatchTask implements Runnable {
             case 11:
                 AiImgVideoBViewModel.VideoCallback responseHandler = (AiImgVideoBViewModel.VideoCallback) target;
                 String str5 = (String) extra;
-                // Code 0 toasts the server msg, and 500 or 404 toasts a generic text. Any other
-                // code, including 1, forwards the raw string.
+                // Code 0 toasts the server msg, and 500, 404 or a missing code toasts a generic
+                // text. Any other code, including 1, forwards the raw string.
                 Activity currentActivity = AppBootstrap.getCurrentActivity();
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(str5);
-                Integer code = jsonObject.getInteger("code");
+                com.alibaba.fastjson.JSONObject jsonObject = null;
+                Integer code = null;
+                try {
+                    jsonObject = com.alibaba.fastjson.JSON.parseObject(str5);
+                    code = jsonObject == null ? null : jsonObject.getInteger("code");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (code == null) {
+                    Toast.makeText(currentActivity, "数据异常，请稍后重试", 0).show();
+                    return;
+                }
                 if (code.intValue() == 0) {
                     Toast.makeText(currentActivity, jsonObject.getString("msg"), 0).show();
                     return;

@@ -77,8 +77,8 @@ public final class VipGoodsLoadRunnable implements Runnable {
             }
             list.add(entity);
         }
-        // At least one goods must survive the filter, or get(0) throws.
-        goodsWidget.selectedGoods = list.get(0);
+        // Nothing is preselected when no goods survive the filter.
+        goodsWidget.selectedGoods = list.isEmpty() ? null : list.get(0);
         boolean hasAgreement = UserManage.hasAgreement();
         GoodsListAdapter adapter = goodsWidget.adapter = new GoodsListAdapter(goodsWidget.context, subscribe);
         GoodsEntity agreementGoods = goodsWidget.agreementGoods;
@@ -93,7 +93,7 @@ public final class VipGoodsLoadRunnable implements Runnable {
                 goodsWidget.adapter.agreementType = 2;
             }
             // A preselected agreement goods shows the tip and forces the ali pay type.
-            if (goodsWidget.selectedGoods.isAgreement == 1) {
+            if (goodsWidget.selectedGoods != null && goodsWidget.selectedGoods.isAgreement == 1) {
                 goodsWidget.agreementTipText.setVisibility(View.VISIBLE);
                 goodsWidget.payTypeContainer.setPayType("ali");
             } else {
@@ -103,7 +103,7 @@ public final class VipGoodsLoadRunnable implements Runnable {
         // The listener is cast to VipPayActivity, so only that activity may be registered, as done
         // at the top of run.
         GoodsSelectListener listener = goodsWidget.goodsSelectListener;
-        if (listener != null) {
+        if (listener != null && goodsWidget.selectedGoods != null) {
             GoodsEntity selectedGoods = goodsWidget.selectedGoods;
             ((VipPayActivity) listener).onGoodsSelected(selectedGoods);
         }

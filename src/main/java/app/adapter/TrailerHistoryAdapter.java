@@ -34,6 +34,7 @@ import app.callbacks.StartupHelper;
 import app.callbacks.ToastHelper;
 import app.camera2.TaskRunnable;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -52,6 +53,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter {
      */
     public boolean allChecked;
     public final ItemEventListener eventListener;
+    private static final ExecutorService COVER_EXECUTOR = Executors.newCachedThreadPool();
 
     public TrailerHistoryAdapter(FragmentActivity activity, ItemEventListener eventListener) {
         super(activity);
@@ -225,7 +227,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter {
             if (TextUtils.isEmpty(entity.videoUrl)) {
                 ImageLoader.loadImage(context, coverImg, R.mipmap.video_default_bg, true);
             } else {
-                Executors.newCachedThreadPool().submit(new TaskRunnable(this, entity, coverImg, 4));
+                COVER_EXECUTOR.submit(new TaskRunnable(this, entity, coverImg, 4));
             }
         } else {
             ImageLoader.loadImage(context, coverImg, entity.videoCover, true);

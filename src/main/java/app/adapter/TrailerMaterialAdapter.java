@@ -21,6 +21,7 @@ import com.prilabex.baselib.utils.ViewSizeUtils;
 import app.tasks.DispatchTask;
 import tasks.FilterApplyTask;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -29,6 +30,7 @@ import java.util.concurrent.Executors;
 public final class TrailerMaterialAdapter extends BaseRecyclerAdapter {
     public final Context context2;
     public final LastTrailerSetEntity lastTrailerSet;
+    private static final ExecutorService FRAME_EXECUTOR = Executors.newCachedThreadPool();
 
     /**
      * The ratio flags used by every bind come from this copy, read once when the adapter is built.
@@ -135,9 +137,9 @@ public final class TrailerMaterialAdapter extends BaseRecyclerAdapter {
                         img_video_play.setVisibility(View.VISIBLE);
                         tv_illegal_state.setVisibility(View.GONE);
                         img_material.setVisibility(View.VISIBLE);
-                        // Frame loading runs off the main thread on a new cached pool created for
-                        // each bind.
-                        Executors.newCachedThreadPool().submit(new DispatchTask(this, trailerSelect, img_material, 3));
+                        // Frame loading runs off the main thread on one cached pool shared by all
+                        // binds.
+                        FRAME_EXECUTOR.submit(new DispatchTask(this, trailerSelect, img_material, 3));
                     } else {
                         img_video_play.setVisibility(View.GONE);
                         tv_illegal_state.setVisibility(View.VISIBLE);
@@ -147,7 +149,7 @@ public final class TrailerMaterialAdapter extends BaseRecyclerAdapter {
                 } else {
                     //尚未检测
                     img_video_play.setVisibility(View.VISIBLE);
-                    Executors.newCachedThreadPool().submit(new DispatchTask(this, trailerSelect, img_material, 3));
+                    FRAME_EXECUTOR.submit(new DispatchTask(this, trailerSelect, img_material, 3));
                 }
             }
         }

@@ -28,6 +28,7 @@ import com.prilabex.libpicdance.entities.DanceStyleConfigEntity;
 import com.prilabex.libpicdance.entities.ZaltaRelHistoryEntity;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -40,6 +41,7 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter {
      * Bound to the main looper so work from background threads can be posted to the UI thread.
      */
     public final Handler handler;
+    private static final ExecutorService COVER_EXECUTOR = Executors.newCachedThreadPool();
 
     /**
      * 构造函数
@@ -86,8 +88,8 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter {
                 ImageLoader.loadImage(currentActivity, imgNormalPic, danceStyleConfigEntity.videoCover, true);
             } else {
                 // With neither a local image nor a style cover, the image is loaded by a
-                // background task. Every bind of such an item submits a new task on a new pool.
-                Executors.newCachedThreadPool().submit(new DelayedCropRetry(entity, imgNormalPic, currentActivity, 1));
+                // background task. Every bind of such an item submits a new task on a shared pool.
+                COVER_EXECUTOR.submit(new DelayedCropRetry(entity, imgNormalPic, currentActivity, 1));
             }
         }
         // The show area gets the check area view so a pick made in the dialog can click it.

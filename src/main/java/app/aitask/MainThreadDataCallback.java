@@ -26,7 +26,13 @@ public final class MainThreadDataCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        String reply = response.body() == null ? "" : response.body().string();
+        String reply;
+        try {
+            reply = response.body() == null ? "" : response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         viewModel.loadingState.postValue(Boolean.FALSE);
         viewModel.bookJson.postValue(TaskListViewModel.wrapReply(reply, "param", "is_refresh", 0, null));
     }

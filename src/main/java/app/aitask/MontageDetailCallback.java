@@ -30,7 +30,13 @@ public final class MontageDetailCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        String body = response.body().string();
+        String body;
+        try {
+            body = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         JSONObject wrapper = new JSONObject();
         try {
             wrapper.put("param", JSON.parseObject(body));

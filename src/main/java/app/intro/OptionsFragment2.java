@@ -163,8 +163,8 @@ public class OptionsFragment2 extends BaseBindFragment<BasePresenter> implements
         if (isChecked) {
             selectedText.append(text).append("\n");
         } else {
-            int textIndex = selectedText.indexOf(text);
-            selectedText.delete(textIndex, textIndex + text.length());
+            int textIndex = ("\n" + selectedText).indexOf("\n" + text + "\n");
+            selectedText.delete(textIndex, textIndex + text.length() + 1);
         }
     }
 

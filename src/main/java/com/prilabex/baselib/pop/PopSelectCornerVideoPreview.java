@@ -103,7 +103,9 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
             prepared = true;
             loadingView.setVisibility(View.GONE);
             if (textureView.isAvailable()) {
-                mp.setSurface(new Surface(textureView.getSurfaceTexture()));
+                Surface surface = new Surface(textureView.getSurfaceTexture());
+                mp.setSurface(surface);
+                surface.release();
                 mp.start();
                 playButton.setVisibility(View.GONE);
                 videoFrame.setVisibility(View.GONE);

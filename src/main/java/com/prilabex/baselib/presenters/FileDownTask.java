@@ -5,6 +5,7 @@ import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.FileUtils;
 import app.activity.AppBootstrap;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
@@ -40,6 +41,9 @@ public final class FileDownTask implements Runnable {
                     Request request = new Request.Builder().url(downloadParam.getUrl()).get().build();
                     response = instance.newCall(request).execute();
                     try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         inputStream = response.body().byteStream();
                         // The stream is written through the param's callback, which receives either
                         // success or failure.

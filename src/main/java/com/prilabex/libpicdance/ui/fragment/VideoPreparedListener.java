@@ -31,9 +31,11 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         }
         // After 200 ms, on the UI thread, hides the replay image and shows the audio button. A new
         // Timer is created on every prepare.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public final void run() {
+                timer.cancel();
                 AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -30,6 +33,7 @@ import com.prilabex.baselib.ui.ProtocolWebActivity;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.ui.WebPageActivity;
 import com.prilabex.baselib.utils.AppPrefs;
+import com.prilabex.baselib.widgets.AiMusclePictureUploadWidget;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.deepstorypostai.ui.AiPersonalCenterActivity;
@@ -199,5 +203,30 @@ public class BaselibJobsTest {
         assertTrue(UserManage.isDebugMode());
         assertEquals("一只小猫在海边追着浪花奔跑", UserManage.getUserBean().aiVideoFuncTestScript);
         assertEquals("1080*1920", UserManage.getUserBean().aiFuncTestVideoSize);
+    }
+
+    @Test
+    public void aPictureOfTheSecondAddedFrameIsShownAgainWhenTheFrameTestReopens() {
+        AppDriver app = MusicNovelFlow.home();
+        new FuncNavClickListener(0).onClick(new View(app.top()));
+        app.settle();
+        app.waitForActivity(FuncTestGuideActivity.class, 5000);
+        app.click("tv_ai_video");
+        AiVideoFuncTestActivity page = app.waitForActivity(AiVideoFuncTestActivity.class, 5000);
+
+        // Two frames are added and only the second gets a picture from the gallery.
+        app.click("img_add");
+        app.click("img_add");
+        File picture = FakeGallery.add(page.getCacheDir(), "frame2.jpg", Color.RED);
+        app.click("linear_upload_pic#3");
+        shadowOf(page).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        app.settle();
+        app.click("tv_correct");
+        app.waitForActivity(FuncTestGuideActivity.class, 5000);
+
+        app.click("tv_ai_video");
+        AiVideoFuncTestActivity again = app.waitForActivity(AiVideoFuncTestActivity.class, 5000);
+        assertEquals(picture.getPath(), ((AiMusclePictureUploadWidget) again.pictureWidgets.get(2)).picturePath);
     }
 }

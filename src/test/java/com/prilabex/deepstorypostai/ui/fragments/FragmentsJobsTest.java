@@ -158,6 +158,15 @@ public class FragmentsJobsTest {
         app.type("et_input_question_string", "你好").click("img_send_chat");
         waitUntil(app, 30000, "the second answer", () -> answered(chat, "你好") && app.find("收到：你好") != null);
         assertTrue(app.find("你好").getGlobalVisibleRect(new android.graphics.Rect()));
+
+        // The answer is read aloud, stopped, and read aloud again with its speaker button.
+        com.prilabex.baselib.widgets.DeepReadTextWidget reader = chat.chatAdapter.speechWidgets.get(chat.chatAdapter.getItemCount() - 1);
+        tap(app, reader);
+        tap(app, reader);
+        tap(app, reader);
+        org.robolectric.shadows.ShadowTextToSpeech speech = org.robolectric.Shadows.shadowOf(reader.readAloudHelper.textToSpeech);
+        assertFalse("reads with a live engine, not the one its stop shut down", speech.isShutdown());
+        assertTrue(speech.getSpokenTextList().get(0).startsWith("收到：你好"));
     }
 
     /** Whether the stand-in recorded (its /stub/events) a call of this user to the path with this value. */

@@ -244,7 +244,7 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
                 imageView.setVisibility(View.GONE);
                 maskOverlay.setVisibility(View.GONE);
                 JsonParser parser = UserManage.jsonHelper;
-                if (!CommonUtils.getChannel().equals("myautotest")) {
+                if (!CommonUtils.getChannel().equals("myautotest") && lottieImg.getTag() == null) {
                     LottieFadeHelper lottieHelper = new LottieFadeHelper();
                     lottieHelper.setContext(context);
                     lottieHelper.target = lottieImg;
@@ -252,6 +252,7 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
                     lottieHelper.rotation(1000, 0.0F, 360.0F);
                     lottieHelper.interpolator = new LinearInterpolator();
                     lottieHelper.start(0);
+                    lottieImg.setTag(lottieHelper);
                 }
                 PictureSizeEntity userPicSizeEntity = UserManage.getUserBean().pictureSizeEntity;
                 if (width == 0) {

@@ -218,8 +218,8 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter<VideoDetailEn
             item_check_box.setVisibility(View.GONE);
         }
         // Checks run in this order: failure, then expiry, then success. A failed item that has
-        // also expired is shown as a failure. Items matching none of these keep only the resets
-        // above.
+        // also expired is shown as a failure. Items matching none of these (still being made) get
+        // the layout's hidden states back.
         if (item.isMixFail()) {
             ivSuccessIcon.setVisibility(View.INVISIBLE);
             layout_convert.setVisibility(View.VISIBLE);
@@ -268,6 +268,13 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter<VideoDetailEn
             // duration is converted to a long before formatting.
             dataTv.setText(CommonUtils.formatDuration(CommonUtils.toLong(item.duration)));
             convert_progress.showSuccess();
+        } else {
+            ivSuccessIcon.setVisibility(View.INVISIBLE);
+            layout_success.setVisibility(View.GONE);
+            tv_expire.setVisibility(View.GONE);
+            item_retry_btn.setVisibility(View.GONE);
+            item_login_btn.setVisibility(View.GONE);
+            itemEdtTxt.setVisibility(View.GONE);
         }
         titleTxt.setText(item.title);
         createTimeTxt.setText(CommonUtils.formatDateString(item.addTime));

@@ -511,9 +511,8 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         }
                         // Scales the right image to the left image's height and adds its width.
                         // Example: left 600x800, right 900x1200 gives 600 + round(800*900/1200) =
-                        // 1200 wide and 1600 tall.
+                        // 1200 wide and 800 tall, as the two sit side by side.
                         imgBorderWidth += CommonUtils.toBigDecimal(imgBorderHeight).multiply(CommonUtils.toBigDecimal(rotatedImageSize[0])).divide(CommonUtils.toBigDecimal(rotatedImageSize[1]), 0, RoundingMode.HALF_UP).intValue();
-                        imgBorderHeight = imgBorderHeight * 2;
                     } else {
                         // With fewer than two images the size stays 0, and the ratio check below
                         // is skipped.

@@ -1185,7 +1185,6 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                         // The zero check above keeps this division safe.
                         BigDecimal total = CommonUtils.toBigDecimal(imgViewHeight).multiply(CommonUtils.toBigDecimal(Integer.valueOf(imgViewSizes[0]))).divide(CommonUtils.toBigDecimal(Integer.valueOf(imgViewSizes[1])), 0, RoundingMode.HALF_UP);
                         imgViewWidth += total.intValue();
-                        imgViewHeight += imgViewHeight;
                     }
                 }
                 // 宽高比例校验

@@ -1131,14 +1131,14 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
                     return;
                 }
                 // The right width is scaled to the left height and added to the left width; the
-                // height is taken as leftHeight * 2. Example: left 720x1280 and right 1080x1920
-                // give 1280 * 1080 / 1920 = 720, width 1440, height 2560 and ratio 0.56, which is
-                // accepted.
+                // height is leftHeight, as they sit side by side. Example: left 720x1280 and right
+                // 1080x1920 give 1280 * 1080 / 1920 = 720, width 1440, height 1280 and ratio 1.13,
+                // which is accepted.
                 totalWidth = CommonUtils.toBigDecimal(leftHeight)
                         .multiply(CommonUtils.toBigDecimal(Integer.valueOf(rightSize[0])))
                         .divide(CommonUtils.toBigDecimal(Integer.valueOf(rightSize[1])), 0, RoundingMode.HALF_UP)
                         .intValue() + leftWidth;
-                totalHeight = leftHeight * 2;
+                totalHeight = leftHeight;
             } else {
                 totalHeight = 0;
                 totalWidth = 0;

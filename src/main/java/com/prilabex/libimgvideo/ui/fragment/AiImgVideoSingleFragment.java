@@ -862,10 +862,10 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                             String[] newSizeParts = newSizeFormatted.split(" ");
                             String newSizeValue = newSizeParts[0];
                             String newSizeUnit = newSizeParts[1];
-                            // The recompressed file must be under 10 MB and still reported in MB.
+                            // The recompressed file must be under 10 MB (one shown in kB is).
                             // Otherwise the whole request is refused; on success the entry points
                             // to the smaller copy.
-                            if (CommonUtils.toBigDecimal(newSizeValue).compareTo(new BigDecimal(10)) >= 0 || !newSizeUnit.equalsIgnoreCase("MB")) {
+                            if (CommonUtils.toBigDecimal(newSizeValue).compareTo(new BigDecimal(10)) >= 0 && newSizeUnit.equalsIgnoreCase("MB")) {
                                 sizeOk = false;
                                 break;
                             } else {

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.prilabex.baselib.entities.ChatFileEntity;
 import com.prilabex.baselib.entities.TaskEntity;
+import com.prilabex.baselib.entities.VideoScheduleBean;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.net.DataService;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +90,25 @@ public class ManageRulesTest {
         assertEquals(100 * UserManage.limit1000c, (int) shown.get(shown.size() - 1));
         assertEquals(0, VideoManage.queryCount);
         assertEquals("100", UserManage.findTaskById("tick-1").schedule);
+    }
+
+    @Test
+    public void aFirstProgressReportSetsATargetPastItsSchedule() {
+        Robolectric.buildActivity(Activity.class).setup();
+        if (DbMigrationHelper.daoSession == null) {
+            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
+        }
+        TaskEntity task = new TaskEntity();
+        task.taskID = "first-1";
+        DbMigrationHelper.daoSession.taskEntityDao.insert(task);
+        VideoScheduleBean report = new VideoScheduleBean();
+        report.schedule = "20";
+        report.moveDistance = "10";
+        report.waitTime = "10";
+        report.intervalTime = "5";
+        VideoManage.setScheduleImpl(report, "first-1");
+        // 1 a second over this report's 5 s: the shown progress may run on to 25 until the next report.
+        assertEquals(0, new BigDecimal("25").compareTo(new BigDecimal(UserManage.findTaskById("first-1").targetSchedule)));
     }
 
     /**

@@ -7,17 +7,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.prilabex.baselib.entities.AiExploreFunctionEntity;
 import com.prilabex.baselib.entities.ExtractPersonEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
+import com.prilabex.baselib.utils.CommonUtils;
 import com.prilabex.deepstorypostai.adapters.CharacterAdapter;
 import com.prilabex.deepstorypostai.adapters.ExploreFunctionAdapter;
 import com.prilabex.deepstorypostai.adapters.GenericClickListener;
 import com.prilabex.deepstorypostai.adapters.ItemClickListener;
+import com.prilabex.deepstorypostai.adapters.VideoDetailAdapter;
 import com.prilabex.deepstorypostai.adapters.VideoDetailAdapter2;
+
+import app.base.BaseViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +97,28 @@ public class FragmentsRulesTest {
 
         adapter.setDownloadResult(v, false);
         assertTrue(v.isDownLoadFail());
+    }
+
+    @Test
+    public void aRowReboundToAVideoStillBeingMadeDropsTheFinishedOnesButtons() {
+        VideoDetailAdapter adapter = new VideoDetailAdapter(activity, () -> { });
+        VideoDetailEntity done = video("1");
+        done.taskStatus = 100;
+        VideoDetailEntity making = video("2");
+        making.taskStatus = 50;
+        for (VideoDetailEntity v : Arrays.asList(done, making)) {
+            v.title = "海边";
+            v.addTime = CommonUtils.currentDateTime();
+        }
+        adapter.replaceItems(new ArrayList<>(Arrays.asList(done, making)));
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        // The row of buttons of a made video (全屏, 调整, 分享, 保存).
+        int buttons = 2131363170;
+
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.getView(buttons).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.getView(buttons).getVisibility());
     }
 
     @Test

@@ -128,6 +128,8 @@ public class NovelJobsTest {
         assertEquals(detail.book.id, maker.getIntent().getIntExtra("bookId", 0));
         assertEquals(mix, maker.getIntent().getBooleanExtra("isMix", !mix));
         app.waitFor(2000);
+        // A mix offers its three picture sizes, a video the five.
+        assertEquals(mix ? 3 : 5, maker.sizeAdapter.getItemCount());
         // A mix's points badge counts the script at the user's characters per point (the stand-in's: 50, or 100 abbreviated).
         String points = ((android.widget.TextView) app.find("tv_points_count")).getText().toString();
         assertTrue(points, !mix || Integer.parseInt(points) > 0 && Integer.parseInt(points) <= (maker.getScriptText().length() + 49) / 50);

@@ -123,6 +123,7 @@ public class PersonalCentreJobsTest {
         app.click("混剪视频").waitFor(1000);
         Fragment shown = centre.getSupportFragmentManager().findFragmentById(centre.binding.fragmentContainer.getId());
         assertTrue(shown instanceof WorksTabFragment && shown.isVisible());
+        assertSame("the tab's works page was built anew", works, shown);
     }
 
     @Test

@@ -95,16 +95,16 @@ public final class VideoHistoryAdapter extends BaseRecyclerAdapter<VideoDetailEn
         ImageView imgNormalPic = (ImageView) holder.getView(R.id.img_normal_pic);
         View checkArea = holder.getView(R.id.view_check_area);
         CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_img_video_edit);
-        // In select mode, binding also writes bean.checked: allChecked forces true and status 50
+        // In select mode, binding also writes bean.checked: rows keep their own flag and status 50
         // forces false.
         if (this.selectMode) {
             checkArea.setVisibility(View.VISIBLE);
             checkBox.setVisibility(View.VISIBLE);
             if (bean.taskStatus != 50) {
                 checkBox.setButtonDrawable(AppBootstrap.getCurrentActivity().getDrawable(com.prilabex.baselib.R.drawable.selector_history_edit_enabled));
-                // While allChecked stays true, every rebind re-checks rows the user has unchecked,
-                // except status 50 rows.
-                if (this.allChecked || bean.checked) {
+                // setAllChecked already sets each row's flag, so a rebind keeps rows the user has
+                // unchecked.
+                if (bean.checked) {
                     bean.checked = true;
                     checkBox.setChecked(true);
                 } else {

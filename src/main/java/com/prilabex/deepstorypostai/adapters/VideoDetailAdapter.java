@@ -30,7 +30,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Adapter for video rows. bindItem reads selectMode and allChecked again on every bind, so
+ * Adapter for video rows. bindItem reads selectMode and each item's check again on every bind, so
  * changing them only shows after a refresh.
  */
 public final class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailEntity> {
@@ -241,9 +241,9 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailEnt
             flSelectWrapper.setVisibility(View.VISIBLE);
             cbSelect.setVisibility(View.VISIBLE);
             cbSelect.setBackground(this.context.getDrawable(2131231241));
-            // Writing the result back keeps item.checked in step with the box while allChecked is
-            // on.
-            boolean isChecked = allChecked || item.checked;
+            // setAllChecked already sets each item's flag, so a rebind keeps items the user has
+            // unchecked.
+            boolean isChecked = item.checked;
             item.checked = isChecked;
             cbSelect.setChecked(isChecked);
         } else {

@@ -204,10 +204,10 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter<VideoDetailEn
             v_check.setVisibility(View.VISIBLE);
             item_check_box.setVisibility(View.VISIBLE);
             item_check_box.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_checkbox_oval_yellow));
-            // While selectAll is on, binding also sets item.checked to true. Turning selectAll off
-            // later does not uncheck these items by itself; setAllChecked or setSelectMode must do
-            // it.
-            if (selectAll || item.checked) {
+            // setAllChecked already sets each item's flag, so a rebind keeps items the user has
+            // unchecked. Turning selectAll off does not uncheck items by itself; setAllChecked or
+            // setSelectMode must do it.
+            if (item.checked) {
                 item.checked = true;
                 item_check_box.setChecked(true);
             } else {

@@ -7,6 +7,9 @@ import com.prilabex.baselib.net.OkHttpDownloadHelper;
 
 import app.anim.base.PlayerListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One class serves several callback roles. The type picks the behaviour, and target and arg are
  * cast differently for each role.
@@ -23,7 +26,11 @@ public final class DelegatingHandler implements OkHttpDownloadHelper.ProgressLis
         // Percent done, e.g. 512 of 2048 gives 25. Multiplying before dividing keeps precision,
         // and a j2 of zero reports 0.
         int i = j2 == 0 ? 0 : (int) ((100 * j) / j2);
-        for (PlayerListener listener : downloadManager.getListeners(str)) {
+        List<PlayerListener> listeners;
+        synchronized (downloadManager) {
+            listeners = new ArrayList<>(downloadManager.getListeners(str));
+        }
+        for (PlayerListener listener : listeners) {
             listener.onProgress(i);
         }
         Log.d("wdc", "progress=" + i);

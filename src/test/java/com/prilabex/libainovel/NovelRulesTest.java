@@ -6,7 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
 import com.prilabex.baselib.entities.ResponseDataEntity;
+import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.libaimusic.MusicNovelFlow;
@@ -14,7 +19,14 @@ import com.prilabex.libainovel.ui.NovelDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.base.BaseViewHolder;
+import app.novel.history.MixVideoHistoryAdapter;
 
 import parsing.ResponseParser;
 
@@ -61,5 +73,30 @@ public class NovelRulesTest {
         assertFalse(ResponseParser.parse("{\"code\":0,\"msg\":\"书籍不存在\",\"result\":null}").isNormal);
         assertFalse(ResponseParser.parse("").isNormal);
         assertFalse(ResponseParser.parse("not json").isNormal);
+    }
+
+    @Test
+    public void aMixVideoUncheckedAfterSelectAllStaysUncheckedWhenItsRowIsDrawnAgain() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MixVideoHistoryAdapter adapter = new MixVideoHistoryAdapter(activity, null);
+        VideoDetailEntity kept = new VideoDetailEntity();
+        kept.taskId = "1";
+        kept.mixTaskStatus = 100;
+        VideoDetailEntity other = new VideoDetailEntity();
+        other.taskId = "2";
+        other.mixTaskStatus = 100;
+        adapter.replaceItems(new ArrayList<>(Arrays.asList(kept, other)));
+        adapter.selectMode = true;
+        adapter.setAllChecked(true);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+
+        row.getView(R.id.view_check_area).performClick();
+        assertFalse(kept.checked);
+        // The row is drawn again (a scroll): the video the user unchecked stays out of the delete.
+        adapter.onBindViewHolder(row, 0);
+
+        assertFalse(kept.checked);
+        assertTrue(other.checked);
     }
 }

@@ -110,4 +110,18 @@ public class OnboardingTest {
         app.back();
         assertEquals(IntroPrintFragment.class, step(app));
     }
+
+    /** Two quick taps on 下一步 ask for the next step twice; it shows once and stays. */
+    @Test
+    public void aDoubleTapOnNextStillShowsTheNextStep() {
+        AppDriver app = openGuideSteps();
+        clickWhenShown(app, "男");
+        clickWhenShown(app, "下一步");
+        waitShown(app, "不会");
+        app.click("会");
+        assertEquals(IntroPrintFragment.class, step(app));
+        waitShown(app, "下一步");
+        app.click("下一步").click("下一步");
+        assertEquals(VideoGuideFragment.class, step(app));
+    }
 }

@@ -173,6 +173,11 @@ public class NovelJobsTest {
         player.onLoadFailed("checkUrlError");
         app.waitFor(300).click("重试");
         assertEquals(android.view.View.GONE, player.downloadFailedView.getVisibility());
+        // Back on its page, the delete control and the confirm's 确定 delete the record: the page closes and says so.
+        AiVideoScheduleActivity page = (AiVideoScheduleActivity) app.back().top();
+        app.click("schedule_more").click("确定");
+        waitUntil(app, 10000, "the page closed", () -> page.isFinishing() || page.isDestroyed());
+        assertTrue(app.waitFor(500).toasts().contains("记录已删除"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.prilabex.baselib.mgr.ActivityStackManage;
 import com.prilabex.baselib.utils.DeviceIdUtils;
 import com.prilabex.deepstorypostai.IApplication;
 
@@ -60,6 +61,8 @@ public final class AppBootstrap {
         @Override
         public void onActivityDestroyed(Activity activity) {
             remove(activity);
+            // A destroyed activity leaves ActivityStackManage's map too, unless a newer one of its class replaced it.
+            ActivityStackManage.getInstance().activityMap.remove(activity.getClass().getName(), activity);
         }
     };
 

@@ -2,7 +2,6 @@ package com.prilabex.baselib.mgr;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 
 import com.prilabex.baselib.utils.ActionRecorder;
 import com.prilabex.deepstorypostai.IApplication;
@@ -15,7 +14,6 @@ public final class ActivityStackManage {
     public static volatile ActivityStackManage instance;
     public HashMap<String, Activity> activityMap = new HashMap<>();
     public Application application;
-    private boolean lifecycleCallbacksRegistered;
     public static ActivityStackManage getInstance() {
         if (instance == null) {
             synchronized (ActivityStackManage.class) {
@@ -55,41 +53,5 @@ public final class ActivityStackManage {
     public final void register(Activity activity) {
         String className = activity.getClass().getName();
         activityMap.put(className, activity);
-        if (!lifecycleCallbacksRegistered) {
-            lifecycleCallbacksRegistered = true;
-            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                @Override
-                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                }
-
-                @Override
-                public void onActivityStarted(Activity a) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity a) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity a) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity a) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-                }
-
-                @Override
-                public void onActivityDestroyed(Activity a) {
-                    String name = a.getClass().getName();
-                    if (activityMap.get(name) == a) {
-                        activityMap.remove(name);
-                    }
-                }
-            });
-        }
     }
 }

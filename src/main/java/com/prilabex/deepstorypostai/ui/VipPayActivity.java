@@ -420,6 +420,12 @@ public class VipPayActivity extends BaseBindActivity
 
     @Override
     public final void onDestroy() {
+        if (mainHandler != null && correctPayRetryTask != null) {
+            mainHandler.removeCallbacks(correctPayRetryTask);
+        }
+        if (UserManage.loginCallback == this) {
+            UserManage.loginCallback = null;
+        }
         super.onDestroy();
     }
 

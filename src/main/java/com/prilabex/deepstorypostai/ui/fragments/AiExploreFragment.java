@@ -392,8 +392,8 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
 
     /**
      * The ViewModel is scoped to the host activity, so other fragments in that activity share the
-     * same StringViewModel. Both observers use the activity as lifecycle owner, so they keep
-     * receiving results while the activity lives, independent of this fragment's view.
+     * same StringViewModel. Both observers use this fragment's view lifecycle as owner, so they
+     * receive results only while the fragment's view exists.
      */
     @Override
     public final void initListener() {
@@ -404,10 +404,10 @@ public class AiExploreFragment extends BaseBindFragment<BasePresenter> implement
         viewModel = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(StringViewModel.class);
 
         // 观察第一个结果
-        viewModel.getFirstResult().observe(fragmentActivity, new AiFunctionResultObserver(1, this));
+        viewModel.getFirstResult().observe(getViewLifecycleOwner(), new AiFunctionResultObserver(1, this));
 
         // 观察第二个结果
-        viewModel.getSecondResult().observe(fragmentActivity, new SetPendingTextObserver(this));
+        viewModel.getSecondResult().observe(getViewLifecycleOwner(), new SetPendingTextObserver(this));
 
     }
 

@@ -176,6 +176,17 @@ public class ChatRecordFragment extends BaseBindFragment<BasePresenter> implemen
     }
 
     @Override
+    public void onDestroy() {
+        if (ViewFinder.cropCallback == this) {
+            ViewFinder.cropCallback = null;
+        }
+        if (DocAuditManager.instance != null && DocAuditManager.instance.listener == this) {
+            DocAuditManager.instance.listener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onClick(View v) {
         if (v == binding.sendButton) {
             send();

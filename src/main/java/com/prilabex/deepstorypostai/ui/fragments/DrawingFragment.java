@@ -167,8 +167,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public Handler handler;
 
   /**
-   * The row most recently passed to retryBorn; markCurrentFailed marks this row failed when the
-   * network popup appears.
+   * The row most recently passed to retryBorn, until a fresh generation starts; markCurrentFailed
+   * marks this row failed when the network popup appears.
    */
   public MellaZoDbDataEntity retryEntity;
 
@@ -230,7 +230,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
           if (historyAdapter.getCheckedEntities().size() == 0) {
             binding.deleteSelectedButton.setBackgroundResource(2131231580);
             aiDrawingActivity.setDrawPageType(2, true);
-          } else if (historyAdapter.getCheckedEntities().size() == historyAdapter.items.size()) {
+          } else if (historyAdapter.getCheckedEntities().size() == historyAdapter.items.size() - 1) {
             binding.deleteSelectedButton.setBackgroundResource(2131231581);
             aiDrawingActivity.setDrawPageType(3, true);
           } else {
@@ -672,7 +672,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         if (historyAdapter.getCheckedEntities().size() == 0) {
           binding.deleteSelectedButton.setBackgroundResource(2131231580);
           aiDrawingActivity.setDrawPageType(2, true);
-        } else if (historyAdapter.getCheckedEntities().size() == historyAdapter.items.size()) {
+        } else if (historyAdapter.getCheckedEntities().size() == historyAdapter.items.size() - 1) {
           binding.deleteSelectedButton.setBackgroundResource(2131231581);
           aiDrawingActivity.setDrawPageType(3, true);
         } else {
@@ -998,6 +998,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
           }
           return;
         }
+        retryEntity = null;
         // Examples always run as text-to-image, so any picked picture is dropped first.
         if (pictureExampleResultBean != null) {
           pickedPicPath = "";

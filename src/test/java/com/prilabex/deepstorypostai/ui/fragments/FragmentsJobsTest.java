@@ -99,6 +99,20 @@ public class FragmentsJobsTest {
         waitUntil(app, 3000, "the picture deleted", () -> app.find("iv_image") == null);
     }
 
+    @Test
+    public void selectingEveryDrawingRowOffersToCancelSelectAll() {
+        AppDriver app = MusicNovelFlow.home();
+        draw(app, "一只在樱花树下打盹的橘猫");
+        AiDrawingActivity screen = (AiDrawingActivity) app.top();
+        DrawingFragment drawing = page(screen, DrawingFragment.class);
+        // In selection mode a tap on each row below the examples (row 0) checks it: all are chosen.
+        app.click("img_page_close").waitFor(1000);
+        for (int i = 1; i < drawing.historyAdapter.items.size(); i++) {
+            tap(app, drawing.binding.historyList.findViewHolderForAdapterPosition(i).itemView);
+        }
+        assertEquals("取消全选", screen.binding.selectAllText.getText().toString());
+    }
+
     /**
      * From home, the drawing page makes a picture of the prompt: it is made on the stand-in (a few
      * polls), downloaded and shown in its history row, which is returned (the page stays open).

@@ -270,9 +270,8 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         this.editViewModel = activityVm.get(TaskListViewModel.class);
         this.videoMakeViewModel = fragmentVm.get(VideoTaskViewModel.class);
         activityVm.get(TaskViewModel.class).scrollBottom.observe(this, new VideoIdleLoadObserver(this));
-        // This observer is tied to the activity's lifecycle, not the fragment's, unlike the other
-        // observers here.
-        this.editViewModel.redrawItem.observe(fragmentActivity, new HistoryZLVideoObserver(this));
+        // This observer is tied to the fragment's lifecycle, like the other observers here.
+        this.editViewModel.redrawItem.observe(this, new HistoryZLVideoObserver(this));
         this.videoMakeViewModel.loading.observe(this, new FuncListAdapter(this));
         this.videoMakeViewModel.mixHistory.observe(this, new MixHistoryResponseObserverAlt(this));
         this.videoMakeViewModel.result.observe(this, new StopTaskResponseObserverAlt(this));

@@ -99,11 +99,15 @@ public class IdeaThemeFragment extends BaseBindFragment<BasePresenter> implement
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 List<String> themes = new ArrayList<>();
-                JSONObject json = JSONObject.parseObject(response.body().string());
-                JSONArray result = json == null || json.getIntValue("code") != 1 ? null : json.getJSONArray("result");
-                for (int i = 0; result != null && i < result.size(); i++) {
-                    Object item = result.get(i);
-                    themes.add(item instanceof JSONObject ? ((JSONObject) item).getString("content") : String.valueOf(item));
+                try {
+                    JSONObject json = JSONObject.parseObject(response.body().string());
+                    JSONArray result = json == null || json.getIntValue("code") != 1 ? null : json.getJSONArray("result");
+                    for (int i = 0; result != null && i < result.size(); i++) {
+                        Object item = result.get(i);
+                        themes.add(item instanceof JSONObject ? ((JSONObject) item).getString("content") : String.valueOf(item));
+                    }
+                } catch (RuntimeException e) {
+                    themes.clear();
                 }
                 fragmentActivity.runOnUiThread(() -> showThemes(themes));
             }

@@ -46,6 +46,9 @@ public final class InspirationListObserver implements Observer {
                 // A null or empty list clears hasMoreInspirations.
                 if (fragment.inspirations == null || fragment.inspirations.size() == 0) {
                     fragment.hasMoreInspirations = false;
+                    if (fragment.inspirations == null) {
+                        fragment.inspirations = new ArrayList<>();
+                    }
                 }
 
                 if (UserManage.isVip()) {

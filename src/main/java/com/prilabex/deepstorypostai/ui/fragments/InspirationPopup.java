@@ -213,6 +213,12 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
         // cleared only when the input is in print mode and the print has finished, so a running
         // print poller stays scheduled.
         super.dismiss();
+        if (InspirationManager.instance != null && InspirationManager.instance.listener == this) {
+            InspirationManager.instance.listener = null;
+        }
+        if (UserManage.adCallback == this) {
+            UserManage.adCallback = null;
+        }
         this.mainHandler.removeCallbacks(this.firstInputRunnable);
         AiBoxPrinterEditText aiBoxPrinterEditText = this.inputEditText;
         if (this.isPrinting && aiBoxPrinterEditText.printFinished) {
@@ -445,7 +451,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
         } else {
             ideaThemeFragment = null;
         }
-        RecyclerView recyclerView = ideaThemeFragment.recyclerView;
+        RecyclerView recyclerView = ideaThemeFragment != null ? ideaThemeFragment.recyclerView : null;
         if (recyclerView != null) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (linearLayoutManager != null) {

@@ -17,11 +17,11 @@ public final class ScrollAnimationUpdateListener implements ValueAnimator.Animat
 
     /**
      * The animator must produce Integer values, as from ValueAnimator.ofInt; a float animator
-     * throws ClassCastException here. Each frame calls smoothScrollTo.
+     * throws ClassCastException here. Each frame calls scrollTo.
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int animatedValue = (Integer) valueAnimator.getAnimatedValue();
-        fragment.binding.scrollView.smoothScrollTo(0, animatedValue);
+        fragment.binding.scrollView.scrollTo(0, animatedValue);
     }
 }

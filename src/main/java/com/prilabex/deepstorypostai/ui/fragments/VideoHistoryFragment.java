@@ -306,11 +306,11 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         taskViewModel = activityProvider.get(TaskListViewModel.class);
         videoViewModel = fragmentProvider.get(VideoHistoryViewModel.class);
         activityProvider.get(TaskViewModel.class).scrollBottom.observe(this, new LoadNextPageObserver(this));
-        taskViewModel.danceHistoryItem.observe(fragmentActivity, new ShowStateObserver(this));
+        taskViewModel.danceHistoryItem.observe(this, new ShowStateObserver(this));
         videoViewModel.loading.observe(this, loading -> { if (loading) showLoading(); else hideLoading(); });
         videoViewModel.historyData.observe(this, new VideoHistoryObserver2(this));
         videoViewModel.result.observe(this, new StopBornVideoObserver(this));
-        taskViewModel.extraJson.observe(fragmentActivity, new VideoRefreshObserver(this));
+        taskViewModel.extraJson.observe(this, new VideoRefreshObserver(this));
     }
 
     public androidx.activity.result.ActivityResultLauncher permissionLauncher;
@@ -345,11 +345,12 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         if (event == PageEventCode.ChooseAll) {
             videoAdapter.setAllChecked(true);
             // Selecting all triggers the delete-button enable check at once; deselecting all does
-            // not.
+            // too.
             onDataChanged();
         }
         if (event == PageEventCode.CancelChooseAll) {
             videoAdapter.setAllChecked(false);
+            onDataChanged();
         }
         if (event == PageEventCode.ClickDelBtn) {
             if (videoAdapter != null) {

@@ -251,12 +251,12 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         videoViewModel = fragmentVmStore.get(VideoHistoryViewModel.class);
 
         activityVmStore.get(TaskViewModel.class).scrollBottom.observe(this, new LoadMoreObserver(this));
-        taskViewModel.danceHistoryItem.observe(fragmentActivity, new StateChangeObserver(this));
+        taskViewModel.danceHistoryItem.observe(this, new StateChangeObserver(this));
 
         videoViewModel.loading.observe(this, new LoadingStateObserver4(this));
         videoViewModel.historyData.observe(this, new VideoHistoryObserver4(this));
         videoViewModel.result.observe(this, new DeleteFrameObserver(this));
-        taskViewModel.extraJson.observe(fragmentActivity, new StringResultObserver(this));
+        taskViewModel.extraJson.observe(this, new StringResultObserver(this));
     }
 
 
@@ -293,6 +293,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         }
         if (eventCode == PageEventCode.CancelChooseAll) {
             adapter.setAllChecked(false);
+            onDataChanged();
         }
         if (eventCode == PageEventCode.ClickDelBtn && adapter != null) {
             if (historyPopup != null) {

@@ -291,13 +291,13 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         TaskViewModel viewModel = activityProvider.get(TaskViewModel.class);
 
         viewModel.scrollBottom.observe(this, new LoadMoreScrollObserver(this));
-        taskViewModel.danceHistoryItem.observe(fragmentActivity, new StatusChangeObserver(this));
+        taskViewModel.danceHistoryItem.observe(this, new StatusChangeObserver(this));
         listViewModel.loading.observe(this, new LoadingStateObserver(this));
         listViewModel.historyData.observe(this, new VideoHistoryObserver(this));
 
         listViewModel.result.observe(this, new DeleteFrameBornVideoCallback(this));
 
-        taskViewModel.extraJson.observe(fragmentActivity, new RefreshListObserver(this));
+        taskViewModel.extraJson.observe(this, new RefreshListObserver(this));
     }
 
     public final void handleEditAction(PageEventCode actionType) {
@@ -340,6 +340,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
 
         if (actionType == PageEventCode.CancelChooseAll) {
             adapter.setAllChecked(false);
+            onDataChanged();
         }
 
         // Joins the checked task IDs with a trailing comma. For example, tasks 12 and 34 give

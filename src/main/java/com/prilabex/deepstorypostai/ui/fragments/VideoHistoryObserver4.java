@@ -69,9 +69,11 @@ public final class VideoHistoryObserver4 implements Observer {
                 }
                 // Only the first in-progress video is taken. When none is found, makingVideo keeps
                 // its earlier value.
+                boolean foundMaking = false;
                 for (VideoDetailEntity item : list) {
                     if (item.isMaking()) {
                         self.makingVideo = item;
+                        foundMaking = true;
                         break;
                     }
                 }
@@ -92,7 +94,7 @@ public final class VideoHistoryObserver4 implements Observer {
                         }
                     }
                 }
-                if (self.makingVideo != null) {
+                if (foundMaking && self.makingVideo != null) {
                     if (self.makingVideo.isMaking()) {
                         TaskEntity taskEntity = UserManage.findTaskById(self.makingVideo.taskId);
                         // With no local task, ensureVideoSaved runs first and resumeQuery receives

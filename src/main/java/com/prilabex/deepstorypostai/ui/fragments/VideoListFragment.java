@@ -291,11 +291,11 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         viewModel = viewModels.get(VideoHistoryViewModel.class);
         TaskViewModel taskViewModel = provider.get(TaskViewModel.class);
         taskViewModel.scrollBottom.observe(this, new LoadMorePageObserver(this));
-        taskListViewModel.danceHistoryItem.observe(fragmentActivity, new ShowStateObserver2(this));
+        taskListViewModel.danceHistoryItem.observe(this, new ShowStateObserver2(this));
         viewModel.loading.observe(this, loading -> { if (loading) showLoading(); else hideLoading(); });
         viewModel.historyData.observe(this, new TaskHistoryObserver(this));
         viewModel.result.observe(this, new StopBornFrameObserver(this));
-        taskListViewModel.extraJson.observe(fragmentActivity, new DataObserver(this));
+        taskListViewModel.extraJson.observe(this, new DataObserver(this));
 
     }
 
@@ -331,6 +331,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         }
         if (eventCode == PageEventCode.CancelChooseAll) {
             adapter.setAllChecked(false);
+            onDataChanged();
         }
         if (eventCode == PageEventCode.ClickDelBtn) {
             if (adapter != null) {

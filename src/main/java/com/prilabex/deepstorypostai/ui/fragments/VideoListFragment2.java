@@ -249,9 +249,8 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         TaskViewModel taskVm = activityProvider.get(TaskViewModel.class);
 
         taskVm.scrollBottom.observe(this, new IdleLoadObserver(this));
-        // Registered with the activity rather than this fragment as owner, unlike the other
-        // registrations below.
-        actionViewModel.redrawItem.observe(fragmentActivity, redrawItem -> {
+        // Registered with this fragment as owner, like the other registrations below.
+        actionViewModel.redrawItem.observe(this, redrawItem -> {
             handleCommand(redrawItem);
         });
         videoViewModel.loading.observe(this, new LoadingStateObserver2(this));
@@ -292,6 +291,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         }
         if (cmd == PageEventCode.CancelChooseAll) {
             adapter.setAllChecked(false);
+            onRefresh();
         }
 
         if (cmd == PageEventCode.ClickDelBtn && adapter != null) {

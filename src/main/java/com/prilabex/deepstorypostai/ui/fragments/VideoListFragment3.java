@@ -269,9 +269,8 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		// idleEvent comes from the activity-scoped TaskViewModel but is observed with this
 		// fragment as owner.
 		videoCreationViewModel.scrollBottom.observe(this, new LoadMoreOnIdleObserver(this));
-		// Unlike the other observers, this one is given the activity rather than the fragment as
-		// owner.
-		editViewModel.redrawItem.observe(fragmentActivity, new HistoryVideoObserver(this));
+		// Unlike the other observers, this one is given the fragment's view lifecycle as owner.
+		editViewModel.redrawItem.observe(getViewLifecycleOwner(), new HistoryVideoObserver(this));
 		listViewModel.loading.observe(this, new HistoryLoadingObserver(this));
 		listViewModel.mixHistory.observe(this, new MixHistoryResponseObserver(this));
 		listViewModel.result.observe(this, new StopTaskResponseObserver(this));

@@ -221,7 +221,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         this.commandViewModel = (TaskListViewModel) mainViewModelProvider.get(TaskListViewModel.class);
         this.taskViewModel = (VideoTaskViewModel) videoTaskProvider.get(VideoTaskViewModel.class);
         ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).scrollBottom.observe(this, new IdleLoadMoreObserver(this));
-        this.commandViewModel.redrawItem.observe(this.fragmentActivity, this::dealEditCommand);
+        this.commandViewModel.redrawItem.observe(this, this::dealEditCommand);
         this.taskViewModel.loading.observe(this, loading -> { if (loading) showLoading(); else hideLoading(); });
         this.taskViewModel.mixHistory.observe(this, new VideoHistoryObserver3(this));
         this.taskViewModel.result.observe(this, new StopTaskObserver2(this));

@@ -67,9 +67,9 @@ public final class WarnCheckCallback extends WarnCheckDispatcher {
             while (true) {
                 if (it.hasNext()) {
                     String strTrim = it.next();
-                    // An empty word ends the scan, so all later words are dropped.
+                    // An empty word is skipped, and the scan goes on to later words.
                     if (TextUtils.isEmpty(strTrim)) {
-                        break;
+                        continue;
                     }
                     if (strTrim.contains(",")) {
                         // Comma-joined entries are split. Example: "a,b" and "b" give a, b, b

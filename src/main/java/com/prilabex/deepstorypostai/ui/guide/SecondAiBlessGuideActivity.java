@@ -163,7 +163,9 @@ public class SecondAiBlessGuideActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final void releaseResources() {
-
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
     }
 
     public int currentIndex;

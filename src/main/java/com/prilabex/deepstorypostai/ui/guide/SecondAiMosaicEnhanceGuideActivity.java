@@ -125,6 +125,9 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
     }
     @Override
     public final void releaseResources() {
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
 
     }
 

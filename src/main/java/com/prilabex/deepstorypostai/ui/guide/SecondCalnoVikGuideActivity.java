@@ -132,12 +132,15 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
         }
         // The requested step appears 500 ms later, on the main looper.
         handler.postDelayed(()-> {
-            showFragment(stepClasses.get(index));
+            showFragment(stepClasses.get(stepIndex));
         }, 500);
     }
 
     @Override
     public final void releaseResources() {
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
 
     }
 

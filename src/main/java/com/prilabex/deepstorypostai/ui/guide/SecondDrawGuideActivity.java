@@ -175,13 +175,15 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
         }
         // The step is shown after a 500 ms delay on the main looper.
         handler.postDelayed(()-> {
-            showFragment(stepClasses.get(index));
+            showFragment(stepClasses.get(stepIndex));
         }, 500);
      }
 
     @Override
     public final void releaseResources() {
-
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
     }
     public final void showFragment(Class<? extends BaseBindFragment<?>> fragmentClass) {
         Bundle bundle = new Bundle();

@@ -136,13 +136,15 @@ public class SecondGuideActivity extends BaseBindActivity<BasePresenter> impleme
         }
         // The fragment swap is delayed by 500 ms on the main looper.
         handler.postDelayed(()-> {
-            showFragment(stepClasses.get(index));
+            showFragment(stepClasses.get(stepIndex));
         }, 500);
     }
 
     @Override
     public final void releaseResources() {
-
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
     }
 
     public final void showFragment(Class<? extends BaseBindFragment<?>> fragmentClass) {

@@ -135,8 +135,9 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
             stepIndex = stepClasses.size() - 1;
         }
         // The step is shown 500 ms later on the main looper.
+        int target = stepIndex;
         handler.postDelayed(()-> {
-            showFragment(stepClasses.get(index));
+            showFragment(stepClasses.get(target));
         }, 500);
 
     }
@@ -144,6 +145,14 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
     @Override
     public final void releaseResources() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
+        super.onDestroy();
     }
 
 

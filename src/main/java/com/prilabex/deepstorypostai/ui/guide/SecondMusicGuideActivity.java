@@ -175,13 +175,23 @@ public class SecondMusicGuideActivity extends BaseBindActivity<BasePresenter> im
         if (index >= stepClasses.size()) {
             stepIndex = stepClasses.size() - 1;
         }
+        final int step = stepIndex;
         // The step is shown after 500 ms on the main looper.
-        handler.postDelayed(() -> showFragment(stepClasses.get(index)), 500);
+        handler.postDelayed(() -> {
+            showFragment(stepClasses.get(step));
+            binding.messageText.setText(getString(R.string.guide_step,
+                    String.valueOf(step + 1),
+                    String.valueOf(stepClasses.size())));
+            binding.iconView.setVisibility(step > 0 ? View.VISIBLE : View.INVISIBLE);
+            binding.animationView.setVisibility(step == 3 ? View.VISIBLE : View.GONE);
+        }, 500);
     }
 
     @Override
     public final void releaseResources() {
-
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
     }
 
     public final void showFragment(Class<? extends BaseBindFragment<?>> fragmentClass) {

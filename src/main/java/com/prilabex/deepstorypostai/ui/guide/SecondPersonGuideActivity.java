@@ -91,6 +91,14 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("StringFormatMatches")
     @Override
     public final void initData() {

@@ -89,7 +89,9 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
 
     @Override
     public final void releaseResources() {
-
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
     }
 
     @SuppressLint("StringFormatMatches")

@@ -152,6 +152,14 @@ public class SecondPhotosToLifeGuideActivity extends BaseBindActivity<BasePresen
 
 
     @Override
+    protected void onDestroy() {
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(@NonNull View v) {
         super.onClick(v);
         // Uses the dispatcher so clicks follow the same logic as system back.

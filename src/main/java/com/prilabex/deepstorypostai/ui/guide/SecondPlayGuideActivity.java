@@ -164,7 +164,9 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
 
     @Override
     public final void releaseResources() {
-
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
     }
 
     @Override

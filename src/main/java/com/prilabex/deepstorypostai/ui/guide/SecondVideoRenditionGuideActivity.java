@@ -114,7 +114,9 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
 
     @Override
     public final void releaseResources() {
-
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
     }
 
     @Override

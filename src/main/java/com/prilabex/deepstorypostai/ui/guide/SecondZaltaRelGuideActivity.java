@@ -88,7 +88,9 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void releaseResources() {
-
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
     }
 
     @SuppressLint("StringFormatMatches")

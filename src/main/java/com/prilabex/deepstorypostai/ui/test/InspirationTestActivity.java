@@ -279,6 +279,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void releaseResources() {
-
+        ((VideoView) binding.videoResultView).release();
+        ((VideoView) binding.gameplayVideoView).release();
     }
 }

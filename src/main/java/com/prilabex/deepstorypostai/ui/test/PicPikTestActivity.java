@@ -297,7 +297,9 @@ public class PicPikTestActivity extends BaseBindActivity<BasePresenter> implemen
 
     @Override
     public final void releaseResources() {
-
+        if (AiScriptFunctionManage.getInstance().dataView == this) {
+            AiScriptFunctionManage.getInstance().dataView = null;
+        }
     }
 
     @Override
@@ -366,7 +368,8 @@ public class PicPikTestActivity extends BaseBindActivity<BasePresenter> implemen
 
             Log.d("devmeng", "devmeng onScriptBoardResult 测试更改剧本角色，获取角色情况 = " + charcsJs2);
             // The buffer is replaced by the extracted slice, so any text before '[' and after the
-            // first ']' is dropped. Later chunks are appended after that slice.
+            // first ']' is dropped. Later chunks are appended after that slice until a complete
+            // list has been seen, after which the buffer is emptied.
             mScriptBoardContentBuffer = new StringBuilder(charcsJs2);
         }
         // Re-read from the buffer rather than reusing text, because the buffer may have just been
@@ -394,6 +397,7 @@ public class PicPikTestActivity extends BaseBindActivity<BasePresenter> implemen
         }
         if (isJsonContentRight) {
             hideLoading();
+            mScriptBoardContentBuffer.setLength(0);
             new JsonParser();
         }
     }

@@ -89,8 +89,7 @@ public class TestUiActivity extends BaseBindActivity<BasePresenter> implements A
     @Override
     public final void initData() {
         uiHandler = new Handler(Looper.getMainLooper());
-        // Reposts itself every 80 ms and is never removed here, so it keeps running while the main
-        // looper does.
+        // Reposts itself every 80 ms until it is removed in onDestroy.
         uiHandler.post(new Runnable() {
             float progress = 0f;
             @Override
@@ -153,6 +152,14 @@ public class TestUiActivity extends BaseBindActivity<BasePresenter> implements A
     @Override
     public final void releaseResources() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 

@@ -194,7 +194,7 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
                 // materials.
                 items.add(bean);
                 adapter.replaceItems(items);
-                if (items.size() > 0) {
+                if (items.size() > 1) {
                     generateButton.setEnabled(true);
                 }
             }
@@ -272,6 +272,14 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
         if (pop1 != null) {
             pop1.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (TrailerManage.bornPageListener == this) {
+            TrailerManage.bornPageListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override

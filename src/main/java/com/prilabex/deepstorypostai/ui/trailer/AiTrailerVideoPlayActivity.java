@@ -680,6 +680,7 @@ public class AiTrailerVideoPlayActivity extends BaseBindActivity<BasePresenter> 
         fade.fade(0, 0.0f, 1.0f);
         fade.setDuration(300);
 
+        playPauseButton.setVisibility(View.VISIBLE);
         controlsVisible = true;
 
         // 重置隐藏控制栏的计时器

@@ -39,18 +39,20 @@ public final class DownloadCallback implements PlayerListener {
     @Override
     public void onTrack(String videoPath) {
         TrailerTaskEntity taskEntity = UserManage.findTrailerTaskById(video.taskId);
-        taskEntity.videoPath = videoPath;
-        
-        // The DAO session is opened on first use if no other code has created it.
-        if (DbMigrationHelper.daoSession == null) {
-            DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
+        if (taskEntity != null) {
+            taskEntity.videoPath = videoPath;
+
+            // The DAO session is opened on first use if no other code has created it.
+            if (DbMigrationHelper.daoSession == null) {
+                DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
+            }
+            DbMigrationHelper.daoSession.trailerTaskDao.update(taskEntity);
         }
-        DbMigrationHelper.daoSession.trailerTaskDao.update(taskEntity);
         
         Activity currentActivity = AppBootstrap.getCurrentActivity();
         DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), video.taskId, currentActivity, "shareVideo")
                 .runOnUiThread(() -> fragment.adapter.updateDownloadState(video, true));
-        FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), taskEntity.videoPath, "video/*");
+        FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), videoPath, "video/*");
     }
 
     /**

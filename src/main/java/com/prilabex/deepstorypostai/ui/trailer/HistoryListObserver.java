@@ -60,9 +60,9 @@ public final class HistoryListObserver implements Observer<String> {
             java.lang.reflect.Type listType = new TypeToken<ArrayList<VideoDetailEntity>>(){}.getType();
             List<VideoDetailEntity> videoItems = (List<VideoDetailEntity>) CommonHelpers.fromJson(videoListJson, listType);
             
-            // The empty state shows only when both this page and the current list are empty, so an
-            // empty later page keeps the existing list.
-            if (videoItems.size() == 0 && fragment.adapter.items.size() == 0) {
+            // The empty state shows when this page is empty and either it is a refresh or the current
+            // list is empty, so an empty later page keeps the existing list.
+            if (videoItems.size() == 0 && (isRefreshFlag == 1 || fragment.adapter.items.size() == 0)) {
                 ((Group) fragment.binding.emptyGroup).setVisibility(View.VISIBLE);
                 fragment.dealEditCommand(PageEventCode.DelAllBack);
             } else {

@@ -235,18 +235,17 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         //初始化数据
         this.trailerViewModel = sharedVmProvider.get(TrailerVideoListViewModel.class);
 
-        // This observer is registered against the activity. The trailer view model streams below
-        // are registered against this fragment.
-        this.viewModel.voiceItem.observe(fragmentActivity, new ModeChangeObserver(this));
-        this.trailerViewModel.loading.observe(this, new LoadingStateObserver(this));
-        this.trailerViewModel.historyResult.observe(this, new HistoryListObserver(this));
-        this.trailerViewModel.deleteResult.observe(this, new DeleteResponseObserver(this));
+        // These observers are registered against this fragment's view lifecycle.
+        this.viewModel.voiceItem.observe(getViewLifecycleOwner(), new ModeChangeObserver(this));
+        this.trailerViewModel.loading.observe(getViewLifecycleOwner(), new LoadingStateObserver(this));
+        this.trailerViewModel.historyResult.observe(getViewLifecycleOwner(), new HistoryListObserver(this));
+        this.trailerViewModel.deleteResult.observe(getViewLifecycleOwner(), new DeleteResponseObserver(this));
 
         //加载初始化数据
         this.trailerViewModel.requestHistory(0, 1);
 
         AiTrailerWorksSelectViewModel mWorksViewModel = sharedVmProvider.get(AiTrailerWorksSelectViewModel.class);
-        mWorksViewModel.loadMoreEvent.observe(fragmentActivity, new LoadMoreObserver(this));
+        mWorksViewModel.loadMoreEvent.observe(getViewLifecycleOwner(), new LoadMoreObserver(this));
     }
 
     /**
@@ -303,7 +302,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
                 //下载视频
                 StringBuilder path = new StringBuilder();
                 CommonHelpers.appendFilePath(AppBootstrap.app, "video", path, "/video_");
-                String cachePath = StartupHelper.appendTimestamped(path, task.id, "_", ".mp4");
+                String cachePath = StartupHelper.appendTimestamped(path, task == null ? null : task.id, "_", ".mp4");
                 // VideoDownloadCallback keeps the fragment and the entity, so progress can be
                 // drawn on this row and the album save can report back to this fragment.
                 DownloadManager.getInstance().download(videoDetail.videoUrl, cachePath, new VideoDownloadCallback(fragment, videoDetail));
@@ -394,6 +393,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         }
         if (pageEventCode == PageEventCode.CancelChooseAll) {
             adapter.setAllChecked(false);
+            updateDeleteButton();
         }
 
         if ( pageEventCode == PageEventCode.ClickDelBtn && adapter != null) {

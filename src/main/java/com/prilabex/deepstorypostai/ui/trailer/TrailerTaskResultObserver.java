@@ -65,7 +65,7 @@ public final class TrailerTaskResultObserver implements Observer<HttpResult> {
         String scriptText = UserManage.getLastTrailerSet().getTrailerScript();
         taskEntity.setTaskID(taskId);
         taskEntity.scriptContent = scriptText;
-        taskEntity.scriptTitle = scriptText.substring(0, 25);
+        taskEntity.scriptTitle = scriptText.substring(0, Math.min(25, scriptText.length()));
         // Schedule "0" is the value BindTaskRunnable and ProgressUpdateRunnable show as the queued
         // text.
         taskEntity.schedule = String.valueOf(0);

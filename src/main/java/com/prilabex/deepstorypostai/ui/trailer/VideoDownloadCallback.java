@@ -40,17 +40,21 @@ public final class VideoDownloadCallback implements PlayerListener {
         TrailerTaskEntity findTrailerTaskById = UserManage.findTrailerTaskById(this.video.taskId);
         // The downloaded path is persisted on the task record, so the record points at the new
         // file.
-        findTrailerTaskById.videoPath = path;
+        if (findTrailerTaskById != null) {
+            findTrailerTaskById.videoPath = path;
+        }
         // The database session is opened on first use if it does not exist yet.
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
         }
-        DbMigrationHelper.daoSession.trailerTaskDao.update(findTrailerTaskById);
+        if (findTrailerTaskById != null) {
+            DbMigrationHelper.daoSession.trailerTaskDao.update(findTrailerTaskById);
+        }
         UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + this.video.taskId);
         TrailerListFragment trailerListFragment = this.fragment;
         VideoDetailEntity videoDetailEntity = this.video;
-        // The path is read back from the task record that was just updated.
-        FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveToLocationCallback(trailerListFragment), UserManage.findTrailerTaskById(videoDetailEntity.taskId).videoPath);
+        // The downloaded path passed to this callback is saved to the album.
+        FileUtils.saveVideoToAlbum(AppBootstrap.getCurrentActivity(), new SaveToLocationCallback(trailerListFragment), path);
         AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {

@@ -195,8 +195,7 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements BaseViewHol
         if (view == selectButton) {
             adapter.selectedPosition = position;
             adapter.refreshOnMain();
-            // selectedSubTag changes only here. selectTags moves the checkmark but does not update
-            // this field.
+            // selectTags also moves the checkmark and updates this field.
             selectedSubTag = subTagListDTO;
         } else if (view == itemTitle) {
             if (CommonUtils.checkNetworkAndNotify() || ViewFinder.isFastClick(view))
@@ -227,6 +226,8 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements BaseViewHol
                     previewPopup.setVideoSource(firstUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    previewPopup.dismiss();
+                    Toast.makeText(context, "视频加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -276,6 +277,7 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements BaseViewHol
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        tagPending = false;
                         AiBoxMixVideoStyleWidget.this.selectTags(tag_one, tag_two);
                     }
                 }, 2000);
@@ -311,6 +313,7 @@ public class AiBoxMixVideoStyleWidget extends FrameLayout implements BaseViewHol
         TabLayout.Tab tab = tabLayout.getTabAt(firstIndex);
         tab.select();
         adapter.selectedPosition = subIndex;
+        selectedSubTag = subTags.get(subIndex);
         adapter.refreshOnMain();
     }
 

@@ -156,6 +156,10 @@ public class ZoomImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (userMatrix == null) {
+            // Called from the super constructor; onSizeChanged fits the picture later.
+            return;
+        }
         userMatrix.reset();
         fitPicture();
     }

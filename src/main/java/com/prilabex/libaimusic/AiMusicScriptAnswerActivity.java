@@ -295,7 +295,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         // inputData, so later calls reuse it.
         if (fromType == MusicCreationMode.Custom.id && TextUtils.isEmpty(inputData)) {
             String[] strings = new String[]{"爱情", "亲情", "友情"};
-            inputData = strings[Math.max(new Random().nextInt(strings.length) - 1, 0)];
+            inputData = strings[new Random().nextInt(strings.length)];
         }
         // Expects a bean to exist for this type. Its template takes inputData as its single format
         // argument.
@@ -560,7 +560,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                         // In major mode, funcDesc holds type, emotion, instruments and gender
                         // separated by commas, the same order startMajorTask writes. At least four
                         // fields are required. Blank fields fall back to 随机.
-                        String[] strings = currentMusicEntity.getFuncDesc().split(",");
+                        String[] strings = currentMusicEntity.getFuncDesc().split(",", -1);
                         DataService.getGson().toJson(strings);
                         musicTypeName = strings[0].trim();
                         musicEmotionName = strings[1].trim();
@@ -828,6 +828,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     // failures replay the generate click, which rebuilds the whole request.
                     if (chatTaskType.id == ChatTaskType.BaiduChat.id) {
                         binding.etScriptContent.setText("");
+                        wordsBuilder.setLength(0);
                         initFromIntent();
                         networkRemindPopup.dismiss();
                     } else if (chatTaskType.id == ChatTaskType.RiskCheck.id) {

@@ -28,6 +28,9 @@ public final class AudioDownloadCallback implements FileUtils.BitmapSaveCallback
 
     @Override
     public final void onSaved(String localAudioUrl) {
+        if (localAudioUrl == null || localAudioUrl.isEmpty()) {
+            return;
+        }
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
         }

@@ -492,7 +492,7 @@ public final class MusicProgressManage {
         AiMusicListEntity music2 = new AiMusicListEntity();
         music2.music_id = musicReportEntity.getTaskList().get(1).getId();
         music2.taskId = musicReportEntity.getTaskList().get(1).getTaskId();
-        music2.musicType = musicReportEntity.getTaskList().get(0).getAbsoluteMusic();
+        music2.musicType = musicReportEntity.getTaskList().get(1).getAbsoluteMusic();
 
         music2.setBorn();
         music2.audioUrl = musicReportEntity.getTaskList().get(1).getAudioUrl().toString();

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.prilabex.baselib.base.BasePresenter;
 import com.prilabex.baselib.entities.aimusic.AiMusicScriptReportEntity;
@@ -91,9 +92,14 @@ public final class AiMusicPresenter extends BasePresenter {
 
         @Override
         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-            HttpResult<AiMusicScriptReportEntity> result = DataService.getGson().fromJson(response.body().string(),
-                    new TypeToken<HttpResult<AiMusicScriptReportEntity>>() {
-                    }.getType());
+            HttpResult<AiMusicScriptReportEntity> result;
+            try {
+                result = DataService.getGson().fromJson(response.body().string(),
+                        new TypeToken<HttpResult<AiMusicScriptReportEntity>>() {
+                        }.getType());
+            } catch (JsonParseException e) {
+                result = null;
+            }
             if (result == null) {
                 deliver(0, null, "");
             } else {

@@ -56,7 +56,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final void initView() {
         AiMusicPlayViewModel aiMusicPlayViewModel = (AiMusicPlayViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class);
-        aiMusicPlayViewModel.currentMusicIdLiveData.observe(this.fragmentActivity, new Observer() {
+        aiMusicPlayViewModel.currentMusicIdLiveData.observe(this, new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 int intValue = ((Integer) obj).intValue();
@@ -108,7 +108,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
         // discWidget stays null until this line. Every observer in this fragment dereferences it,
         // so none may fire before initListener has run.
         this.discWidget = (AiMusicDiscWidget) this.binding.contentView;
-        ((AiMusicPlayViewModel) new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class)).playingState.observe(fragmentActivity, new Observer() {
+        ((AiMusicPlayViewModel) new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class)).playingState.observe(this, new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 // true starts or resumes the rotation. false pauses it, which keeps the current

@@ -254,10 +254,10 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
         });
 
         FragmentActivity activity = fragmentActivity;
-        // The ViewModel is scoped to the activity, and the observer is tied to the activity's
-        // lifecycle rather than this fragment's.
+        // The ViewModel is scoped to the activity, and the observer is tied to this fragment's
+        // lifecycle.
         viewModel = new ViewModelProvider(activity, new ReflectiveViewModelFactory()).get(AiMusicTaskViewModel.class);
-        viewModel.resultLiveData.observe(fragmentActivity, new MusicTaskObserver(this));
+        viewModel.resultLiveData.observe(this, new MusicTaskObserver(this));
     }
 
     /**

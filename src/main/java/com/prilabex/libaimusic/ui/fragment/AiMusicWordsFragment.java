@@ -83,7 +83,7 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
             }
         }
         AiMusicPlayViewModel aiMusicPlayViewModel = (AiMusicPlayViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class);
-        aiMusicPlayViewModel.currentMusicIdLiveData.observe(this.fragmentActivity, new Observer() {
+        aiMusicPlayViewModel.currentMusicIdLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 int intValue = ((Integer) obj).intValue();
@@ -122,7 +122,7 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
                 }
             }
         });
-        aiMusicPlayViewModel.wordsLiveData.observe(this.fragmentActivity, new Observer() {
+        aiMusicPlayViewModel.wordsLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 // These are the same views that initListener stores in titleView and wordsView.

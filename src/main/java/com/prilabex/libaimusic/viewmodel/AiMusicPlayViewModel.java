@@ -76,7 +76,18 @@ public final class AiMusicPlayViewModel extends ViewModel {
                 // The body is read here on the worker thread. OkHttp allows the body string to be
                 // read only once.
                 String string = response.body().string();
-                HttpResult httpResult = (HttpResult) new JsonParser().fromJson(string, new TypeToken<HttpResult<AiMusicDetailEntity>>() {}.getType());
+                HttpResult parsed;
+                try {
+                    parsed = (HttpResult) new JsonParser().fromJson(string, new TypeToken<HttpResult<AiMusicDetailEntity>>() {}.getType());
+                } catch (Exception e) {
+                    parsed = null;
+                }
+                if (parsed == null) {
+                    UserManage.reportRequestError("getMusicDetail", string);
+                    mainHandler.post(() -> detailLiveData.setValue(new HttpResult<>()));
+                    return;
+                }
+                HttpResult httpResult = parsed;
                 // Code 0 is reported as an error, yet the result is still posted, so observers
                 // also receive failures.
                 if (httpResult.code == 0) {

@@ -60,6 +60,8 @@ public final class MusicRenameCallback implements Callback {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            this.viewModel.mainHandler.post(new ToastTask(activity, 3));
+            UserManage.reportRequestError("musicRename", string);
         }
     }
 }

@@ -59,6 +59,7 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
     public TextView clearWordsText;
     public TextView wordsLimitText;
     public AiBoxPrinterEditText editText;
+    private boolean tipsAnimatorStoppedOnDetach;
 
     public AiMusicEditWidget(Context context) {
         this(context, null);
@@ -348,6 +349,24 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
             editText.setTextNow("");
             editText.setSelection(0);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tipsAnimatorStoppedOnDetach && animator != null) {
+            tipsAnimatorStoppedOnDetach = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null && animator.isStarted()) {
+            tipsAnimatorStoppedOnDetach = true;
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

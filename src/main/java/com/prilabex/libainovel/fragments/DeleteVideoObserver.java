@@ -57,7 +57,7 @@ public final class DeleteVideoObserver implements Observer {
                 fragment.sharedViewModel.sendEvent(PageEventCode.CancelEdit);
                 fragment.viewModel.loadHistory(0, 1, fragment.novel.id, fragment.novel.tweetType);
             } else {
-                String msg = wrapper.getString("msg");
+                String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
                     ToastHelper.showToast(msg, 0);
                 }

@@ -134,8 +134,8 @@ public final void initListener() {
   eventViewModel = taskEventProvider.get(BookViewModel.class);
   viewModel.loading.observe(this, new LoadingStateObserver2(this));
   viewModel.result.observe(this, new HistoryLoadObserver(this));
-  // Registered with fragmentActivity as owner, unlike the three registrations with this fragment.
-  eventViewModel.actionEvent.observe(fragmentActivity, new ActionStateObserver(this));
+  // Registered with the view lifecycle as owner, unlike the three registrations with this fragment.
+  eventViewModel.actionEvent.observe(getViewLifecycleOwner(), new ActionStateObserver(this));
   viewModel.tweetResult.observe(this, new TweetResultObserver(this));
   
   viewModel.loadHistory(1, book.id, book.tweetType, "");
@@ -356,6 +356,9 @@ public final void updateDelButton() {
 public final void onResume() {
   // Shows the edit button only when the list has items. A missing adapter counts as empty.
   super.onResume();
+  if (eventViewModel == null) {
+    return;
+  }
   if (historyAdapter != null && historyAdapter.items.size() > 0) {
     eventViewModel.sendEvent(PageEventCode.ShowEditBtn);
   } else {

@@ -129,9 +129,9 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
         viewModel.loading.observe(this, new LoadingObserver(this));
         viewModel.result.observe(this, new TweetResultObserver2(this));
 
-        // Registered with the activity as owner, so it keeps receiving events as long as the
-        // activity is alive, independent of this fragment.
-        sharedViewModel.shareItem.observe(fragmentActivity, new TweetEventObserver(this));
+        // Registered with this fragment's view as owner, so it stops receiving events when the
+        // view is destroyed.
+        sharedViewModel.shareItem.observe(getViewLifecycleOwner(), new TweetEventObserver(this));
         viewModel.tweetResult.observe(this, new DeleteVideoObserver(this));
         // Starts from the top with 0 and 1. HistoryScrollListener passes the last item's id and 0
         // to fetch the following page.
@@ -299,11 +299,11 @@ public class TweetHistoryFragment extends BaseBindFragment<BasePresenter> implem
     @Override
     public final void onResume() {
         super.onResume();
-        // The edit button is shown only when the list has items. It stays hidden while the adapter
-        // does not exist yet.
+        // The edit button is shown only when the list has items. Nothing is sent while the shared
+        // view model does not exist yet.
         if (null != adapter && adapter.items.size() > 0) {
             sharedViewModel.sendEvent(PageEventCode.ShowEditBtn);
-        } else {
+        } else if (null != sharedViewModel) {
             sharedViewModel.sendEvent(PageEventCode.HideEditBtn);
         }
     }

@@ -143,12 +143,20 @@ public class NovelDetailActivity extends BaseBindActivity<BasePresenter> impleme
         String[] titles = {"简介", "视频记录", "混剪记录"};
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> tab.setText(titles[position])).attach();
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            private int lastPosition = binding.viewPager.getCurrentItem();
+
             @Override
             public void onPageSelected(int position) {
                 // Leaving a page leaves its edit mode; the manage button shows on history pages only.
                 if (editMode) {
+                    if (lastPosition == TAB_MIX) {
+                        viewModel.actionEvent.setValue(PageEventCode.CancelEdit);
+                    } else {
+                        viewModel.shareItem.setValue(PageEventCode.CancelEdit);
+                    }
                     setEditMode(false);
                 }
+                lastPosition = position;
                 binding.tvHistoryManage.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             }
         });

@@ -664,6 +664,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // The player is shared through PlayerHolder. It is nulled after release so later null
         // checks see no player.
         if (PlayerHolder.player != null) {
@@ -983,14 +984,18 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
         if (PlayerHolder.player != null && PlayerHolder.player?.isPlaying == true) {
             PlayerHolder.player?.pause()
         }
-        preSoundAdapter.stopPlay()
+        if (::preSoundAdapter.isInitialized) {
+            preSoundAdapter.stopPlay()
+        }
     }
 
     override fun onResume() {
         super.onResume()
         if (paused) {
             //重新加载界面信息
-            dallaVoDataViewModel.getCharacterList()
+            if (::dallaVoDataViewModel.isInitialized) {
+                dallaVoDataViewModel.getCharacterList()
+            }
             paused = false
         }
     }
@@ -1010,12 +1015,12 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 //说明true 需要要用户"继续"
                 if (streamResult!!.finish_reason == "length") {//AI因字数限制而截断
                     val cMs = chatMessages!!
-                    // If the last message is already the user's "继续", its content is overwritten
-                    // with the current input text. Otherwise the current text is appended as an
+                    // If the last message is already the user's "继续", the assistant turn before it
+                    // is overwritten with the current input text. Otherwise the current text is appended as an
                     // assistant turn, followed by a new "继续" user turn, so the list grows by two.
                     if (cMs[cMs.size - 1].content == "继续") {
-                        //最后的指示为"继续",直接更新最后一条指示
-                        chatMessages!![chatMessages!!.size - 1].content = etInput.text.toString()
+                        //最后的指示为"继续",直接更新其前一条AI回复
+                        chatMessages!![chatMessages!!.size - 2].content = etInput.text.toString()
                     } else {
                         //最后一条指示对应的是主动输入的，需要生成新的指示
                         val aiMessage = AiBaiduChatMessage()

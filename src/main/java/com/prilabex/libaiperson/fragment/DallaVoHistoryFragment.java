@@ -98,15 +98,15 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
         // fragments of the same activity.
         ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
-        viewModel.loadingState.observe(fragmentActivity, new LoadingObserver(this));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new LoadingObserver(this));
         // videoJson carries history pages, bookJson delete results, toastJson retry results and
         // singItem page events.
-        viewModel.videoJson.observe(fragmentActivity, new HistoryListObserver(this));
-        viewModel.bookJson.observe(fragmentActivity, new DeleteResultObserver(this));
-        viewModel.toastJson.observe(fragmentActivity, new RetryTaskObserver(this));
-        viewModel.singItem.observe(fragmentActivity, new EventObserver(this));
+        viewModel.videoJson.observe(getViewLifecycleOwner(), new HistoryListObserver(this));
+        viewModel.bookJson.observe(getViewLifecycleOwner(), new DeleteResultObserver(this));
+        viewModel.toastJson.observe(getViewLifecycleOwner(), new RetryTaskObserver(this));
+        viewModel.singItem.observe(getViewLifecycleOwner(), new EventObserver(this));
         TaskViewModel taskViewModel = vmProvider.get(TaskViewModel.class);
-        taskViewModel.scrollBottom.observe(fragmentActivity, new IdleScrollObserver(this));
+        taskViewModel.scrollBottom.observe(getViewLifecycleOwner(), new IdleScrollObserver(this));
         ActivityResultContracts.StartActivityForResult launcherOptions = new ActivityResultContracts.StartActivityForResult();
         // On a RESULT_OK result the listener reloads the first page.
         loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(launcherOptions, new ActivityResultListener(this));
@@ -152,6 +152,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
         }
         if(code==PageEventCode.CancelChooseAll){
             historyAdapter.selectAll(false);
+            updateDelButtonState();
         }
         if(code==PageEventCode.Refresh){
             // The debug build holds only its local item, and a refresh would wipe it with nothing

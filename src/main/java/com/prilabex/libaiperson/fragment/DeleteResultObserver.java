@@ -89,7 +89,7 @@ public final class DeleteResultObserver implements Observer {
                 }
             }
         }else {
-            String retMsg = jsonRoot.getString("msg");
+            String retMsg = retParam.getString("msg");
             if (!TextUtils.isEmpty(retMsg)) {
                 Toast.makeText(fragment.fragmentActivity, retMsg, Toast.LENGTH_SHORT).show();
             }

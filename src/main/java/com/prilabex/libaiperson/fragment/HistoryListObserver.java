@@ -61,9 +61,10 @@ public final class HistoryListObserver implements Observer {
         if (items.size() != 50) {
             this.fragment.hasMore = false;
         }
-        // Checked before the merge. The empty layout shows only when the new page and the current
-        // list are both empty, so an empty next page leaves existing rows visible.
-        if (items.size() == 0 && this.fragment.historyAdapter.items.size() == 0) {
+        // Checked before the merge. The empty layout shows only when the new page is empty and it
+        // either replaces the list or the current list is also empty, so an empty next page leaves
+        // existing rows visible.
+        if (items.size() == 0 && (requestType == 1 || this.fragment.historyAdapter.items.size() == 0)) {
             this.fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
             this.fragment.handleEvent(PageEventCode.DelAllBack);
         } else {

@@ -100,7 +100,7 @@ public final class AiModelManage$1 implements Callback {
                             Contact.DallaVoAnswerDataView dataView = this.manager.dataView;
                             if (dataView != null) {
                                 ContextCompat.getMainExecutor(dataView.getViewContext()).execute(new UiActionRunnable(22, this));
-                                this.manager.dataView.onAiAnswerResult(ResultCode.Failure.code, null, "", "返回失败", this.messages);
+                                dataView.onAiAnswerResult(ResultCode.Failure.code, null, "", "返回失败", this.messages);
                             }
                         }
                         // Data lines continue above, so only non-data lines are logged as an
@@ -113,14 +113,15 @@ public final class AiModelManage$1 implements Callback {
                 e.printStackTrace();
                 // A stream reset with CANCEL is reported as plain Failure, and any other read
                 // error as NetworkError.
-                if (this.manager.dataView != null) {
-                    String message = e.getMessage();
-                    // Throws if the IOException carries no message.
+                Contact.DallaVoAnswerDataView dataView = this.manager.dataView;
+                if (dataView != null) {
+                    String message = Objects.toString(e.getMessage(), "");
+                    // A missing message is read as an empty string.
                     Objects.requireNonNull(message);
                     if (message.contains("stream was reset: CANCEL")) {
-                        this.manager.dataView.onAiAnswerResult(ResultCode.Failure.code, null, "", "返回失败", this.messages);
+                        dataView.onAiAnswerResult(ResultCode.Failure.code, null, "", "返回失败", this.messages);
                     } else {
-                        this.manager.dataView.onAiAnswerResult(ResultCode.NetworkError.code, null, "", "返回失败", this.messages);
+                        dataView.onAiAnswerResult(ResultCode.NetworkError.code, null, "", "返回失败", this.messages);
                     }
                 }
             }

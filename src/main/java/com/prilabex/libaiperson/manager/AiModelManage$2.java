@@ -86,7 +86,7 @@ public final class AiModelManage$2 implements Callback {
                                     AiDoubaoChatApiStreamResult.ChoicesBean choice = (AiDoubaoChatApiStreamResult.ChoicesBean) streamResult.getChoices().get(0);
                                     // Every delta is appended, so at "stop" the sensitive-word
                                     // check sees the whole answer, not just the last chunk.
-                                    this.answerResult.append(choice.getDelta().getContent());
+                                    this.answerResult.append(choice.getDelta() != null ? choice.getDelta().getContent() : "");
                                     String content;
                                     if (choice.getDelta() != null) {
                                         content = choice.getDelta().getContent();
@@ -97,9 +97,9 @@ public final class AiModelManage$2 implements Callback {
                                     chatResult.result = content;
                                     // "stop", "content_filter" and "length" all end the answer.
                                     // The last two also mark it as truncated.
-                                    chatResult.is_end = choice.getFinish_reason().equals("stop") || choice.getFinish_reason().equals("content_filter") || choice.getFinish_reason().equals("length");
-                                    chatResult.is_truncated = choice.getFinish_reason().equals("content_filter") || choice.getFinish_reason().equals("length");
-                                    if (choice.getFinish_reason().equals("stop")) {
+                                    chatResult.is_end = "stop".equals(choice.getFinish_reason()) || "content_filter".equals(choice.getFinish_reason()) || "length".equals(choice.getFinish_reason());
+                                    chatResult.is_truncated = "content_filter".equals(choice.getFinish_reason()) || "length".equals(choice.getFinish_reason());
+                                    if ("stop".equals(choice.getFinish_reason())) {
                                         Log.e("zzz", "onResponse: " + this.answerResult.toString());
                                     }
 
@@ -108,7 +108,7 @@ public final class AiModelManage$2 implements Callback {
                                     // containsSensitiveWord returns false for text over 200
                                     // characters, so a long finished answer never clears history
                                     // on its own.
-                                    if (!choice.getFinish_reason().equals("content_filter") && (!choice.getFinish_reason().equals("stop") || !this.manager.containsSensitiveWord(this.answerResult.toString()))) {
+                                    if (!"content_filter".equals(choice.getFinish_reason()) && (!"stop".equals(choice.getFinish_reason()) || !this.manager.containsSensitiveWord(this.answerResult.toString()))) {
                                         needClearHistory = false;
                                     }
 
@@ -136,7 +136,7 @@ public final class AiModelManage$2 implements Callback {
                 Log.d("wdc", DrmUtils.toStringBuilder("responseBody.charStream()").append(e.getMessage()).toString());
                 e.printStackTrace();
                 if (this.manager.dataView != null) {
-                    String message = e.getMessage();
+                    String message = e.getMessage() != null ? e.getMessage() : "";
                     Objects.requireNonNull(message);
                     // A stream reset with CANCEL is reported as plain Failure, and any other read
                     // error as NetworkError.

@@ -22,6 +22,7 @@ import com.prilabex.libaiperson.R;
 import com.prilabex.libaiperson.RecordMeiyanVideoActivity;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.activity.AppBootstrap;
@@ -86,7 +87,9 @@ public class DallaVoCorrectActivity extends BaseBindActivity<BasePresenter> {
     protected void initView() {
         showLoading();
         // The frame is read off the main thread and shown on it.
-        Executors.newSingleThreadExecutor().execute(new DispatchTask(this, 13, VideoManager.getInstance()));
+        ExecutorService frameExecutor = Executors.newSingleThreadExecutor();
+        frameExecutor.execute(new DispatchTask(this, 13, VideoManager.getInstance()));
+        frameExecutor.shutdown();
     }
 
     /** The first frame is ready (null when the video could not be read). */

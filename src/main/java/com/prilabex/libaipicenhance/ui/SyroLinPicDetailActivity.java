@@ -312,7 +312,11 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
         // Only an OK result for request 1001 is forwarded to the report popup.
         if (resultCode == RESULT_OK && requestCode == 1001) {
             PopDetailToolMore.ReportHolder holder = moreHolder;
-            // Rebuilds the report if the holder lost it, so the picked result is always delivered.
+            // A recreated page has no menu holder, so there is no report to receive the result.
+            if (holder == null) {
+                return;
+            }
+            // Rebuilds the report if the holder lost it, so the picked result is still delivered.
             if (holder.report == null) {
                 Activity activity = AppBootstrap.getCurrentActivity();
                 holder.report = new PopIllegalReport(activity);

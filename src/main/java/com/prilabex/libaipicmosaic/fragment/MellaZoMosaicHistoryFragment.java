@@ -158,13 +158,13 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
         // else in it that asks for the same class.
         ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
-        viewModel.loadingState.observe(fragmentActivity, new LoadingObserver(this));
-        viewModel.redrawListJson.observe(fragmentActivity, new HistoryListResponseObserver(this));
-        viewModel.sessionJson.observe(fragmentActivity, new DeleteResponseObserver(this));
-        viewModel.redrawRetryJson.observe(fragmentActivity, new ReloadResponseObserver(this));
-        viewModel.historyItem.observe(fragmentActivity, new ActionObserver(this));
+        viewModel.loadingState.observe(this, new LoadingObserver(this));
+        viewModel.redrawListJson.observe(this, new HistoryListResponseObserver(this));
+        viewModel.sessionJson.observe(this, new DeleteResponseObserver(this));
+        viewModel.redrawRetryJson.observe(this, new ReloadResponseObserver(this));
+        viewModel.historyItem.observe(this, new ActionObserver(this));
         TaskViewModel taskViewModel = vmProvider.get(TaskViewModel.class);
-        taskViewModel.scrollBottom.observe(fragmentActivity, new ScrollStateObserver(this));
+        taskViewModel.scrollBottom.observe(this, new ScrollStateObserver(this));
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         pickImageLauncher = registerForActivityResult(contract, new ActivityResultListener(this));
 
@@ -236,6 +236,7 @@ public class MellaZoMosaicHistoryFragment extends BaseBindFragment<BasePresenter
 
         if (action == PageEventCode.CancelChooseAll) {
             adapter.setAllChecked(false);
+            updateDelButtonState();
         }
 
         // The list is cleared first, so the reload fills an empty adapter.

@@ -181,6 +181,7 @@ public class MellaZoMosaicPlayActivity extends BaseBindActivity<BasePresenter> i
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageView picture = holder.itemView.findViewById(R.id.img_result_pic);
             MellaZoMosaicHistoryEntity.ImgInfo info = imgInfos.get(position);
+            holder.itemView.setTag(info);
             if (info.isLocalPath()) {
                 ImageLoader.loadImage(MellaZoMosaicPlayActivity.this, picture, info.getImgUrl(), true);
             } else {
@@ -189,8 +190,13 @@ public class MellaZoMosaicPlayActivity extends BaseBindActivity<BasePresenter> i
                 VideoManager.checkVideoUrl(info.imgUrl, new DownloadTask(info.imgUrl, new PathCallback() {
                     @Override
                     public void onPath(String path) {
-                        runOnUiThread(() -> ImageLoader.loadImage(MellaZoMosaicPlayActivity.this, picture,
-                                TextUtils.isEmpty(path) || "0".equals(path) ? info.imgUrl : path, true));
+                        runOnUiThread(() -> {
+                            if (holder.itemView.getTag() != info) {
+                                return;
+                            }
+                            ImageLoader.loadImage(MellaZoMosaicPlayActivity.this, picture,
+                                    TextUtils.isEmpty(path) || "0".equals(path) ? info.imgUrl : path, true);
+                        });
                     }
                 }));
             }

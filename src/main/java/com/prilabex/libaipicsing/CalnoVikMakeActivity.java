@@ -1042,6 +1042,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
             FileUtils.saveBitmap(compressedBitmap, setter, filePath2);
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
             Toast.makeText(CalnoVikMakeActivity.this,
                     "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
             // The reported detail has a "&msg=" prefix in front of the exception message.

@@ -553,6 +553,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
         _binding3.target = playPauseButton;
         _binding3.fade(0, 0.0f, 1.0f);
         _binding3.setDuration(300);
+        playPauseButton.setVisibility(View.VISIBLE);
         // Auto-hide is only rescheduled while playing, so a paused video keeps its controls on
         // screen.
         controlsShown = true;
@@ -615,9 +616,9 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
     @Override
     public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
         // 701: 开始缓冲, 702: 缓冲结束
-        if (i1 == 701) {
+        if (i == 701) {
             showLoading();
-        } else if (i1 == 702) {
+        } else if (i == 702) {
             hideLoading();
         }
         return true;

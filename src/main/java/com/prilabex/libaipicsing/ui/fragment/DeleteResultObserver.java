@@ -41,7 +41,7 @@ public final class DeleteResultObserver implements Observer {
         Integer isRefresh = root.getInteger("is_refresh");
         Integer code = param.getInteger("code");
         if (code.intValue() != 1) {
-            String msg = root.getString("msg");
+            String msg = param.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
                 Toast.makeText(fragment.fragmentActivity, msg, 0).show();
             }

@@ -39,7 +39,7 @@ public class PopPowerPointRename extends BasePopupWindow implements View.OnClick
     public PopPowerPointRename(Activity activity) {
         super(activity);
         setContentView(onCreateContentView());
-        this.context = context;
+        this.context = activity;
     }
 
     public View onCreateContentView() {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.prilabex.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.prilabex.baselib.net.ApiConstant;
 import com.prilabex.baselib.net.DataService;
@@ -88,7 +89,13 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                VideoMusicBean bean = new Gson().fromJson(response.body().string(), VideoMusicBean.class);
+                VideoMusicBean parsed;
+                try {
+                    parsed = new Gson().fromJson(response.body().string(), VideoMusicBean.class);
+                } catch (JsonParseException e) {
+                    parsed = null;
+                }
+                final VideoMusicBean bean = parsed;
                 activity.runOnUiThread(() -> showMusic(bean));
             }
         });

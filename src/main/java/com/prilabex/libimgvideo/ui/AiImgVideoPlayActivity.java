@@ -361,6 +361,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         LottieFadeHelper playButtonAnim = new LottieFadeHelper();
         playButtonAnim.setContext(this);
         playButtonAnim.target = playButton;
+        playButton.setVisibility(View.VISIBLE);
         playButtonAnim.fade(0, 0.0f, 1.0f);
         playButtonAnim.start(300);
         controlsVisible = true;
@@ -704,6 +705,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // The audio state is reset to on with every resume.
         audioButton.setImageResource(com.prilabex.baselib.R.mipmap.pay_audio);
         audioEnabled = true;
+        mediaPlayer.setVolume(1.0f, 1.0f);
         int position = savedPosition;
         // A position of 0 means there is nothing to restore.
         if (position > 0) {
@@ -849,7 +851,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // Make-same is hidden for sameType 3 or 2, and for videoMode 2 while pikaSwitch is off. It
         // is also hidden for videoType 3 entries that CropImageManager does not support. Otherwise
         // it is shown.
-        if (historyEntry.sameType == 3) {
+        if (historyEntry == null || historyEntry.sameType == 3) {
             binding.linearMakeSame.setVisibility(View.GONE);
             return;
         }

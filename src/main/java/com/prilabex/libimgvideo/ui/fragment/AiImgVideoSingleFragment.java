@@ -417,6 +417,12 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
     }
 
     @Override
+    public final void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onHiddenChanged(boolean userVisible) {
         if (!userVisible) {
             // Re-publishes the make-button state from whether an image is currently chosen.
@@ -735,6 +741,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             }
         } else if (TextUtils.isEmpty(localImagePath)) {
             Toast.makeText(fragmentActivity, "请选择相册图片", Toast.LENGTH_SHORT).show();
+            return;
         } else {
             ImgCheckEntity checkEntity = new ImgCheckEntity();
             checkEntity.imgPath = localImagePath;

@@ -1222,9 +1222,9 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
                 if (successList.size() > 0) {
                     if(textTip){
                         showLoading();
-                        viewModel.streamRandomInspiration(type,urlList,AiImgVideoThreeFragment.this);
+                        viewModel.streamRandomInspiration(type,successList,AiImgVideoThreeFragment.this);
                     }else{
-                        viewModel.fetchRandomInspiration(type,urlList);
+                        viewModel.fetchRandomInspiration(type,successList);
                     }
                 } else {
                     isSubmitting=false;
@@ -1494,6 +1494,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
             }
         } else {
             Toast.makeText(fragmentActivity, "请选择相册图片", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         //作品详情引入

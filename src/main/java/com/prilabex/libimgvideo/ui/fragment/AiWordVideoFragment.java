@@ -612,6 +612,12 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
     }
 
     @Override
+    public final void onDestroy() {
+        messageHandler.removeMessages(12251134);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onClick(View view) {
         FragmentDrawingBinding binding = this.binding;
         // Clearing the text leaves inspirationDto set, so a later submit still sends its

@@ -48,7 +48,7 @@ public final class DoubleFragmentConfigObserver implements androidx.lifecycle.Ob
         f.configResult = (ImgToVideoConfigResultEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.class, jsonResult.getString("result"));
         // For these users, ideas are rebuilt without inspirations whose words contain "拥抱". Copies
         // are made, so configResult.referenceVideos keeps every entry.
-        if (UserManage.isToutiaoOrAttributed()) {
+        if (UserManage.isToutiaoOrAttributed() && f.configResult.referenceVideos != null) {
             ArrayList<ImgToVideoConfigResultEntity.IdeaEntity> ideaEntities = new ArrayList<>();
             for (ImgToVideoConfigResultEntity.IdeaEntity ideaEntity : f.configResult.referenceVideos) {
                 ImgToVideoConfigResultEntity.IdeaEntity ideaEntity1 = new ImgToVideoConfigResultEntity.IdeaEntity();

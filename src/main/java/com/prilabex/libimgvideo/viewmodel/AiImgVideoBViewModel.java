@@ -224,6 +224,7 @@ public class AiImgVideoBViewModel extends ViewModel {
         public void onResponse(Call call, Response response) {
             ResponseBody body = response.body();
             if (body == null || !response.isSuccessful()) {
+                if (body != null) body.close();
                 callback.onChatChunk(null);
                 return;
             }

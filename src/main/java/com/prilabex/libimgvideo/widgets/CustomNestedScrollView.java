@@ -31,9 +31,9 @@ public class CustomNestedScrollView extends NestedScrollView {
 
     @Override
     public final boolean onTouchEvent(MotionEvent ev) {
-        // 在滚动到边缘时不处理触摸事件
+        // 在滚动到边缘时仍交由父类处理触摸事件
         if (getScrollY() == 0 || (getChildAt(0) != null && getScrollY() >= getChildAt(0).getMeasuredHeight() - getHeight())) {
-            return true;
+            return super.onTouchEvent(ev);
         }
         return super.onTouchEvent(ev);
     }

@@ -31,6 +31,7 @@ import sytevo.HomeTab;
 
 import views.ViewFinder;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -96,7 +97,9 @@ public class FuncTestAnimMakeActivity extends BaseBindActivity<BasePresenter> im
         if (styleConfig == null) return;
         // The example video is loaded again on every resume.
         videoView.loadVideo(styleConfig.url, true);
-        Executors.newSingleThreadExecutor().submit(new BackgroundTask(1, this));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new BackgroundTask(1, this));
+        executor.shutdown();
 
         // Pause the example video while recorded audio is playing
         AudioRecordUtils.getInstance(this)

@@ -114,7 +114,11 @@ public class MellaZoDanceMoreTemplateActivity extends BaseBindActivity<BasePrese
             name.setText(groups.get(position).getName());
             name.setTextColor(position == currentGroup ? Color.WHITE : Color.GRAY);
             holder.itemView.setOnClickListener(v -> {
-                currentGroup = holder.getBindingAdapterPosition();
+                int tapped = holder.getBindingAdapterPosition();
+                if (tapped == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                currentGroup = tapped;
                 notifyDataSetChanged();
                 templateGrid.getAdapter().notifyDataSetChanged();
             });

@@ -119,6 +119,9 @@ public class DanceJobsTest {
         MellaZoDancePlayActivity player = app.waitForActivity(MellaZoDancePlayActivity.class, 10_000);
         // The style taken in the preview.
         assertEquals("蹦迪舞", player.titleText.getText().toString());
+        // A tap on the video hides the toolbars; a second shows them again, with the play button.
+        app.click("view_click").waitFor(1000).click("view_click");
+        assertTrue(player.resumeImage.isShown());
 
         DanceMosaicFlow.setUnpaid();
         app.click("linear_save");

@@ -547,6 +547,7 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
         bottomHelper.translateY(0, bottomTools.getMeasuredHeight(), 0.0f);
         bottomHelper.setDuration(300);
 
+        resumeImage.setVisibility(View.VISIBLE);
         LottieFadeHelper stopHelper = new LottieFadeHelper();
         stopHelper.setContext(this);
         stopHelper.target = resumeImage;

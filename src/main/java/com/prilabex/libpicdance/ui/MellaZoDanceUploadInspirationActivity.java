@@ -202,7 +202,9 @@ public class MellaZoDanceUploadInspirationActivity extends BaseBindActivity<Base
 
         binding.title.setText(inspirationBean == null ? "照片跳舞" : inspirationBean.getTitle());
         // The preview uses the first image path, the same one sent as the task image on submit.
-        ImageLoader.loadImage(this, binding.icon, inspirationBean.getThreeImgPhonePath().get(0), true);
+        if (inspirationBean != null) {
+            ImageLoader.loadImage(this, binding.icon, inspirationBean.getThreeImgPhonePath().get(0), true);
+        }
     }
 
     @Override

@@ -70,14 +70,14 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
         binding.recyclerView.setLayoutManager(layoutManager);
         ViewModelProvider viewModelProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = viewModelProvider.get(TaskListViewModel.class);
-        // These observers are bound to the activity's lifecycle, not the fragment's. They keep
-        // receiving until the activity is destroyed.
-        viewModel.loadingState.observe(fragmentActivity, new HistoryLoadingObserver(DanceHistoryFragment.this));
-        viewModel.historyResultJson.observe(fragmentActivity, new HistoryListObserver(DanceHistoryFragment.this));
-        viewModel.musicListJson.observe(fragmentActivity, new DeleteRecordsObserver(DanceHistoryFragment.this));
-        viewModel.shareListJson.observe(fragmentActivity, new DeleteTaskObserver(DanceHistoryFragment.this));
-        viewModel.danceItem.observe(fragmentActivity, new ViewStateObserver(DanceHistoryFragment.this));
-        viewModelProvider.get(TaskViewModel.class).scrollBottom.observe(fragmentActivity, new ListIdleObserver(DanceHistoryFragment.this));
+        // These observers are bound to the fragment's view lifecycle. They stop receiving when
+        // the fragment's view is destroyed.
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new HistoryLoadingObserver(DanceHistoryFragment.this));
+        viewModel.historyResultJson.observe(getViewLifecycleOwner(), new HistoryListObserver(DanceHistoryFragment.this));
+        viewModel.musicListJson.observe(getViewLifecycleOwner(), new DeleteRecordsObserver(DanceHistoryFragment.this));
+        viewModel.shareListJson.observe(getViewLifecycleOwner(), new DeleteTaskObserver(DanceHistoryFragment.this));
+        viewModel.danceItem.observe(getViewLifecycleOwner(), new ViewStateObserver(DanceHistoryFragment.this));
+        viewModelProvider.get(TaskViewModel.class).scrollBottom.observe(getViewLifecycleOwner(), new ListIdleObserver(DanceHistoryFragment.this));
         ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
         pickImageLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(activityResultOptions, new ZaltaRelResultCallback(DanceHistoryFragment.this));
     }
@@ -125,6 +125,7 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
             }
             if (pageEventCode == PageEventCode.CancelChooseAll) {
                 adapter.selectAll(false);
+                updateDelButtonState();
             }
             if (pageEventCode == PageEventCode.Refresh) {
                 // The list is emptied and redrawn first, so old rows vanish before page 1 reloads.

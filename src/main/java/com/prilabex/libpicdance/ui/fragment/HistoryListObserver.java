@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Applies a history-list response to the adapter, then starts polling the first task that is still
@@ -32,6 +33,20 @@ public final class HistoryListObserver implements Observer {
 
     public HistoryListObserver(DanceHistoryFragment danceHistoryFragment) {
         host = danceHistoryFragment;
+    }
+
+    private static void scheduleOnce(final TimerTask task, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 
     @Override
@@ -64,9 +79,8 @@ public final class HistoryListObserver implements Observer {
                 host.adapter.items = list;
                 host.adapter.refreshOnMain();
 
-                Timer timer = new Timer();
                 // The task runs on a Timer thread, not the UI thread.
-                timer.schedule(new DelayedCompleteTask(host, str3), 3000);
+                scheduleOnce(new DelayedCompleteTask(host, str3), 3000);
             } else {
                 String str4 = UserManage.getUserBean().mellaZoDanceFuncTestVideoPath;
 
@@ -97,8 +111,7 @@ public final class HistoryListObserver implements Observer {
                 host.adapter.items = list;
                 host.adapter.refreshOnMain();
 
-                Timer timer = new Timer();
-                timer.schedule(new DelayedLoadTask(host, str4), 3000);
+                scheduleOnce(new DelayedLoadTask(host, str4), 3000);
             }
         } else {
             // An empty body is the no-network signal.

@@ -219,6 +219,10 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         // scaled copy returns an empty result.
         this.picturePath = currentImagePath;
         Bitmap source = BitmapFactory.decodeFile(currentImagePath);
+        if (source == null) {
+            Toast.makeText(fragmentActivity, "图片无法读取，请更换图片", Toast.LENGTH_SHORT).show();
+            return;
+        }
         int maxLimit = 1024;
         boolean preScaled = false;
         int srcW = source.getWidth();

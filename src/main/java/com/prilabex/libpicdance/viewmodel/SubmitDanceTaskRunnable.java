@@ -4,6 +4,7 @@ import com.prilabex.baselib.net.DataService;
 import com.prilabex.baselib.utils.AttributionManager;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -42,8 +43,8 @@ public final class SubmitDanceTaskRunnable implements Runnable {
         String str2 = this.sameId2;
         String str3 = this.sameTemplateImg;
         int i2 = this.sameType;
-        // Any exception while building, including a null imagePath, is printed and swallowed. In
-        // that case no callback is enqueued and nothing is posted back.
+        // Any exception while building, including a null imagePath, is printed and passed to
+        // DanceTaskCallback as a failure. In that case no request is enqueued.
         try {
             String param = AttributionManager.encryptedCommonInfo();
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -64,6 +65,7 @@ public final class SubmitDanceTaskRunnable implements Runnable {
             newCall.enqueue(danceTaskCallback);
         } catch (Exception e) {
             e.printStackTrace();
+            new DanceTaskCallback(mellaZoDanceViewModel).onFailure(null, new IOException(e));
         }
     }
 }

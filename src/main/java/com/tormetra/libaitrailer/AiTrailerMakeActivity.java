@@ -512,7 +512,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                     // hasRisk is also set when the check could not be made.
                     boolean passed = !hasRisk;
                     String body = text == null ? "文案检测失败，请稍后重试" : text;
-                    lastScript = getInputText();
+                    lastScript = content;
                     if (!passed) {
                         // The failure text is kept so an unchanged resubmit can show it without
                         // checking again.
@@ -586,13 +586,13 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
     @Override
     public final void onRecommendBgmVoiceResult(int code, List<BgmVoiceEntity> data) {
         // Code 1 means success. Any other code, or no data, clears the selection. Otherwise the
-        // first two entries are passed as the BGM/voice pair.
+        // first two entries are passed as the BGM/voice pair, with null for a missing second one.
         if (code != 1) {
             bgmVoiceWidget.saveSelection(null, null);
         } else if (data == null || data.isEmpty()) {
             bgmVoiceWidget.saveSelection(null, null);
         } else {
-            bgmVoiceWidget.saveSelection(data.get(0), data.get(1));
+            bgmVoiceWidget.saveSelection(data.get(0), data.size() > 1 ? data.get(1) : null);
         }
     }
 

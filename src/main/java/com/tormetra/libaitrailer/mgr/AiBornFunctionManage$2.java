@@ -89,17 +89,17 @@ public final class AiBornFunctionManage$2 implements Callback {
                                         // is_end is set for stop, content_filter or length.
                                         // is_truncated is set only for content_filter or length,
                                         // so a normal "stop" ends without truncation.
-                                        aiBaiduChatResult.is_end = choicesBean.getFinish_reason().equals("stop") || choicesBean.getFinish_reason().equals("content_filter")||choicesBean.getFinish_reason().equals("length");
-                                        aiBaiduChatResult.is_truncated = choicesBean.getFinish_reason().equals("content_filter") || choicesBean.getFinish_reason().equals("length");
+                                        aiBaiduChatResult.is_end = "stop".equals(choicesBean.getFinish_reason()) || "content_filter".equals(choicesBean.getFinish_reason())||"length".equals(choicesBean.getFinish_reason());
+                                        aiBaiduChatResult.is_truncated = "content_filter".equals(choicesBean.getFinish_reason()) || "length".equals(choicesBean.getFinish_reason());
 
-                                        if(choicesBean.getFinish_reason().equals("stop")){
+                                        if("stop".equals(choicesBean.getFinish_reason())){
                                             Log.e("zzz", "onResponse: "+result);
                                         }
 
                                         // History is cleared when the service filtered the
                                         // content, or when the finished full text contains a word
                                         // flagged by manager.containsBannedWord.
-                                        aiBaiduChatResult.need_clear_history = choicesBean.getFinish_reason().equals("content_filter") || (choicesBean.getFinish_reason().equals("stop") && this.manager.isOutOfLine(result.toString()));
+                                        aiBaiduChatResult.need_clear_history = "content_filter".equals(choicesBean.getFinish_reason()) || ("stop".equals(choicesBean.getFinish_reason()) && this.manager.isOutOfLine(result.toString()));
                                         Log.e("zzz", "违规值: " + aiBaiduChatResult.need_clear_history);
                                         aiBaiduChatResult.finish_reason = choicesBean.getFinish_reason();
 

@@ -55,6 +55,12 @@ public final class AiTrailerManager {
         // 获取原始图片的宽高
         int originalWidth = originalBitmap.getWidth();
         int originalHeight = originalBitmap.getHeight();
+        // For a 90° or 270° EXIF rotation the fit uses the rotated width and height.
+        boolean quarterTurn = isQuarterTurn(originPath);
+        if (quarterTurn) {
+            originalWidth = originalBitmap.getHeight();
+            originalHeight = originalBitmap.getWidth();
+        }
 
         // 设置目标宽度或高度
         int targetWidth = 0;
@@ -73,25 +79,36 @@ public final class AiTrailerManager {
 
         // 缩放图片
         Bitmap scaledBitmap = null;
-        // A landscape image fills the target width, e.g. 2000x1000 in mode 3 scales to 1024x512.
+        // A landscape image fills the target width unless that overflows the height, e.g.
+        // 2000x1000 in mode 3 scales to 1024x512.
         if (originalWidth > originalHeight) {
             // 原始图片宽度大于高度，宽度填满
             int scaledHeight = (int) ((float) originalHeight / originalWidth * targetWidth);
-            scaledBitmap = loadScaledBitmap(targetWidth, scaledHeight, originPath);  // 填满宽度
+            int scaledWidth = targetWidth;
+            if (scaledHeight > targetHeight) {
+                scaledWidth = (int) ((float) originalWidth / originalHeight * targetHeight);
+                scaledHeight = targetHeight;
+            }
+            scaledBitmap = loadFitted(scaledWidth, scaledHeight, quarterTurn, originPath);  // 填满宽度
         } else if (originalWidth < originalHeight) {
 
-            // A portrait image fills the target height, e.g. 1000x2000 in mode 1 scales to
-            // 512x1024.
+            // A portrait image fills the target height unless that overflows the width, e.g.
+            // 1000x2000 in mode 1 scales to 512x1024.
             int scaledWidth = (int) ((float) originalWidth / originalHeight * targetHeight);
-            scaledBitmap = loadScaledBitmap(scaledWidth, targetHeight, originPath);  // 填满高度
+            int scaledHeight = targetHeight;
+            if (scaledWidth > targetWidth) {
+                scaledHeight = (int) ((float) originalHeight / originalWidth * targetWidth);
+                scaledWidth = targetWidth;
+            }
+            scaledBitmap = loadFitted(scaledWidth, scaledHeight, quarterTurn, originPath);  // 填满高度
         }
 
-        // A square image fills the height, so its width equals targetHeight, e.g. 576x576 in mode
-        // 2.
+        // A square image fills the shorter side of the target, e.g. 576x576 in mode 2.
         if (originalWidth == originalHeight) {
 
-            int scaledWidth = (int) ((float) originalWidth / originalHeight * targetHeight);
-            scaledBitmap = loadScaledBitmap(scaledWidth, targetHeight, originPath);  // 填满高度
+            int side = Math.min(targetWidth, targetHeight);
+            int scaledWidth = (int) ((float) originalWidth / originalHeight * side);
+            scaledBitmap = loadFitted(scaledWidth, side, quarterTurn, originPath);  // 填满高度
         }
 
         // 创建一个目标宽高的空白位图
@@ -154,6 +171,20 @@ public final class AiTrailerManager {
             e.printStackTrace();
         }
         return scaledBitmap;
+    }
+
+    private static boolean isQuarterTurn(String imagePath) {
+        try {
+            int orientation = new ExifInterface(imagePath).getAttributeInt("Orientation", 1);
+            return orientation == 6 || orientation == 8;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static Bitmap loadFitted(int width, int height, boolean quarterTurn, String imagePath) {
+        return quarterTurn ? loadScaledBitmap(height, width, imagePath)
+                : loadScaledBitmap(width, height, imagePath);
     }
 
 

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.prilabex.baselib.entities.trailer.AiTrailerPicUrlEntity;
 import com.prilabex.baselib.entities.trailer.AiTrailerSelectEntity;
+import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.libselector.entity.LocalMedia;
 import com.tormetra.libaitrailer.mgr.AiChatManager;
 import com.tormetra.libaitrailer.mgr.AiTrailerManager;
+import com.tormetra.libaitrailer.mgr.FrameAuditCallback;
 import com.tormetra.libaitrailer.mgr.TrailerManage;
 import com.tormetra.libaitrailer.pop.PopUploadMaterial;
 
@@ -50,6 +52,24 @@ public class TrailerRulesTest {
         assertEquals(20, batches.get(0).size());
         assertEquals(20, batches.get(1).size());
         assertEquals(5, batches.get(2).size());
+    }
+
+    @Test
+    public void aVideoWithARefusedFrameInAnEarlierBatchStaysRefused() {
+        AiTrailerSelectEntity video = new AiTrailerSelectEntity();
+        video.id = "7";
+        video.trailerType = AiTrailerSelectEntity.TYPE_VIDEO;
+        List<AiTrailerSelectEntity> selectList = new ArrayList<>();
+        selectList.add(video);
+        com.prilabex.baselib.entities.trailer.LastTrailerSetEntity set = new com.prilabex.baselib.entities.trailer.LastTrailerSetEntity();
+        set.setTrailerSelectList(selectList);
+        UserManage.saveLastTrailerSet(set);
+        ArrayList<AiTrailerPicUrlEntity> results = new ArrayList<>();
+        new FrameAuditCallback(results, selectList, 0, new ArrayList<>(), set).onSuccess(
+                "{\"code\":1,\"msg\":\"\",\"result\":{\"allPass\":false,\"auditList\":[{\"url\":\"a\",\"isPass\":false}]}}");
+        new FrameAuditCallback(results, selectList, 0, new ArrayList<>(), set).onSuccess(
+                "{\"code\":1,\"msg\":\"\",\"result\":{\"allPass\":true,\"auditList\":[{\"url\":\"b\",\"isPass\":true}]}}");
+        assertFalse(selectList.get(0).getFrameCheckUrlEntity().allPass);
     }
 
     @Test

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 /**
  * Handles the response to one frame audit batch for the video at index. auditResults is shared by
- * all batches of that video, so results accumulate across responses. Each response overwrites
- * allPass and marks the video as checked.
+ * all batches of that video, so results accumulate across responses. Each response combines its
+ * allPass with that of earlier batches and marks the video as checked.
  */
 public final class FrameAuditCallback extends RequestCallback {
     public final List<AiTrailerPicUrlEntity> auditResults;
@@ -67,7 +67,7 @@ public final class FrameAuditCallback extends RequestCallback {
         type = new FrameAuditTypeToken().getType();
         HttpResult<PictureCheckUrlEntity> httpResult = DataService.getGson().fromJson(json, type);
         PictureCheckUrlEntity result = httpResult.result;
-        boolean allPass = result.allPass;
+        boolean allPass = result.allPass && (auditResults.isEmpty() || selectList.get(index).getFrameCheckUrlEntity().allPass);
         List<AiTrailerPicUrlEntity> auditList = result.auditList;
         // Appended rather than replaced, so the list holds the frames of every batch answered so
         // far.

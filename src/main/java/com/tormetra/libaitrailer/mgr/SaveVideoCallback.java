@@ -35,6 +35,9 @@ public final class SaveVideoCallback implements PlayerListener {
         // The row is looked up again by taskId rather than using the task field, so the saved path
         // goes onto the stored record.
         TrailerTaskEntity entity = UserManage.findTrailerTaskById(taskId);
+        if (entity == null) {
+            return;
+        }
         entity.videoPath = videoPath;
         if (DbMigrationHelper.daoSession == null) {
             DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();

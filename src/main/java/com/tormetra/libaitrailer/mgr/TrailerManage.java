@@ -384,6 +384,7 @@ public final class TrailerManage {
                 syncVideoResults(selectList);
                 ExecutorService executorService = Executors.newScheduledThreadPool(10);
                 executorService.submit(new j_2(16, selectList));
+                executorService.shutdown();
             } else {
                 Message message = Message.obtain();
                 message.what = EXTRACT_VIDEO_FRAME;
@@ -408,6 +409,7 @@ public final class TrailerManage {
                         syncVideoResults(selectList);
                         ExecutorService executorService = Executors.newScheduledThreadPool(10);
                         executorService.submit(new k_2(16, selectList));
+                        executorService.shutdown();
                     } else {
                         Message message = Message.obtain();
                         message.what = EXTRACT_VIDEO_FRAME;
@@ -489,7 +491,7 @@ public final class TrailerManage {
                 syncVideoResults(selectList);
                 //上传完成后通知去审核
                 PictureCheckUrlEntity checkUrlEntity = entity.getFrameCheckUrlEntity();
-                auditFrameBatch(new ArrayList<>(), selectList, frameUploadIndex, checkUrlEntity);
+                auditFrameBatch(new ArrayList<>(), selectList, selectList.size() - 1, checkUrlEntity);
 
             } else {
                 Message uploadframe = Message.obtain();
@@ -645,6 +647,7 @@ public final class TrailerManage {
         if (localImageList.size() > 0) {
             ExecutorService executorService = Executors.newScheduledThreadPool(10);
             executorService.submit(() -> uploadPictures(localImageList));
+            executorService.shutdown();
         }
         if (localVideolist.size() > 0) {
             extractVideoFrames(localVideolist);

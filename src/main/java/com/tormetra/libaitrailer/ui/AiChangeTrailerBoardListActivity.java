@@ -327,6 +327,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
         staticFrameView = binding.imgStaticFrame;
         bgmVoiceSelect = binding.aiBoxBgmVoiceSelect;
 
+        binding.tvOk.setOnClickListener(this);
         binding.tvUploadFrame.setOnClickListener(this);
         binding.tvRetry.setOnClickListener(this);
         bgmVoiceSelect.setOnBgmVoiceSelectListener(this);
@@ -819,7 +820,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity implement
         // video may be picked. For example, with a maximum of 2 and two video frames, an image can
         // only be replaced by an image. Replacing a video frame keeps the count unchanged, so a
         // video is allowed.
-        if (frameEntity.getIsImageType() && sum == UserManage.maxVideoCount) {
+        if (frameEntity != null && frameEntity.getIsImageType() && sum == UserManage.maxVideoCount) {
             selectMode = 0;
         } else {
             selectMode = 1;

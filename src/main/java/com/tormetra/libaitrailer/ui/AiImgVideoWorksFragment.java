@@ -81,7 +81,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
         this.adapter.itemViewClickListener = this;
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
-        new androidx.lifecycle.ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(AiTrailerWorksSelectViewModel.class).loadMoreEvent.observe(this.fragmentActivity, new AiImgVideoHistoryObserver(this));
+        new androidx.lifecycle.ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(AiTrailerWorksSelectViewModel.class).loadMoreEvent.observe(this, new AiImgVideoHistoryObserver(this));
     }
 
     @Override
@@ -127,14 +127,15 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
         int size = arrayList.size();
         aiImgVideoHistoryAdapter.getClass();
         // Items already in the last trailer selection are re-marked, with ids compared as strings.
-        // The checkedCounts keys are indices within this batch.
+        // The checkedCounts keys are adapter positions.
+        int offset = z2 ? 0 : aiImgVideoHistoryAdapter.items.size();
         List<AiTrailerSelectEntity> trailerSelectList = UserManage.getLastTrailerSet().getTrailerSelectList();
         if (trailerSelectList.size() > 0) {
             for (int i4 = INITIAL_VALUE; i4 < arrayList.size(); i4++) {
                 AiImgVideoHistoryEntity.ListDTO listDTO2 = (AiImgVideoHistoryEntity.ListDTO) arrayList.get(i4);
                 for (AiTrailerSelectEntity aiTrailerSelectEntity : trailerSelectList) {
                     if (String.valueOf(listDTO2.id).equals(aiTrailerSelectEntity.id)) {
-                        aiImgVideoHistoryAdapter.checkedCounts.put(i4, listDTO2.id);
+                        aiImgVideoHistoryAdapter.checkedCounts.put(offset + i4, listDTO2.id);
                     }
                 }
             }

@@ -68,15 +68,16 @@ public final class CalnoVikResultObserver implements Observer {
         }
 
         // Any count but 50 clears shouldRefresh, which stops further load-more requests. Items
-        // dropped above count against the 50.
-        if (validList.size() != 50) {
+        // dropped above still count toward the 50; a page with none left ends paging, as the
+        // cursor (the last shown item) could not move on.
+        if (rawList.size() != 50 || validList.isEmpty()) {
             fragment.shouldRefresh = false;
         }
 
         // The empty view and the list update are left to this posted task, which runs on the UI
         // thread.
         fragment.fragmentActivity.runOnUiThread(() -> {
-            fragment.binding.emptyView.setVisibility(validList.isEmpty() && fragment.adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+            fragment.binding.emptyView.setVisibility(validList.isEmpty() && (isRefresh == 1 || fragment.adapter.items.isEmpty()) ? View.VISIBLE : View.GONE);
             if (isRefresh == 1) {
                 fragment.adapter.replaceItems(validList);
             } else {

@@ -59,9 +59,9 @@ public class CalnoVikWorksFragment extends BaseBindFragment<BasePresenter> imple
         this.binding.recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
         androidx.lifecycle.ViewModelProvider viewModelProvider = new androidx.lifecycle.ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory());
         this.viewModel = viewModelProvider.get(TaskListViewModel.class);
-        this.viewModel.loadingState.observe(this.fragmentActivity, new CalnoVikLoadingObserver(this));
-        this.viewModel.userJson.observe(this.fragmentActivity, new CalnoVikResultObserver(this));
-        viewModelProvider.get(AiTrailerWorksSelectViewModel.class).loadMoreEvent.observe(this.fragmentActivity, new CalnoVikLoadMoreObserver(this));
+        this.viewModel.loadingState.observe(getViewLifecycleOwner(), new CalnoVikLoadingObserver(this));
+        this.viewModel.userJson.observe(getViewLifecycleOwner(), new CalnoVikResultObserver(this));
+        viewModelProvider.get(AiTrailerWorksSelectViewModel.class).loadMoreEvent.observe(getViewLifecycleOwner(), new CalnoVikLoadMoreObserver(this));
         ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
         registerForActivityResult(activityResultOptions, new ZaltaRelActivityResultCallback(this));
     }

@@ -66,9 +66,10 @@ public final class DallaVoResultObserver implements Observer {
             }
         }
 
-        // Paging stops on any count but 50. Failed or expired items dropped above count against
-        // it, so a full server page can still end paging.
-        if (validList.size() != 50) {
+        // Paging stops on any count but 50. The full server page is counted, before failed or
+        // expired items are dropped, so a full page keeps paging on; a page with none left ends
+        // it, as the cursor (the last shown item) could not move on.
+        if (rawList.size() != 50 || validList.isEmpty()) {
             fragment.hasMore = false;
         }
         if (validList.size() == 0 && fragment.adapter.items.size() == 0) {

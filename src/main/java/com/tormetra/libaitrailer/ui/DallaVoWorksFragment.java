@@ -70,14 +70,13 @@ public class DallaVoWorksFragment extends BaseBindFragment<BasePresenter> implem
         GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2);
         binding.recyclerView.setLayoutManager(layoutManager);
         // Both view models are scoped to the activity, so fragments in it share the same
-        // TaskListViewModel and load-more event. Observers live as long as the activity, not this
-        // fragment.
+        // TaskListViewModel and load-more event. Observers live as long as this fragment's view.
         ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
-        viewModel.loadingState.observe(fragmentActivity, new HistoryLoadingObserver(this));
-        viewModel.videoJson.observe(fragmentActivity, new DallaVoResultObserver(this));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new HistoryLoadingObserver(this));
+        viewModel.videoJson.observe(getViewLifecycleOwner(), new DallaVoResultObserver(this));
         AiTrailerWorksSelectViewModel listViewModel = vmProvider.get(AiTrailerWorksSelectViewModel.class);
-        listViewModel.loadMoreEvent.observe(fragmentActivity, new DallaVoLoadMoreObserver(this));
+        listViewModel.loadMoreEvent.observe(getViewLifecycleOwner(), new DallaVoLoadMoreObserver(this));
         ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
         registerForActivityResult(options, new ActivityResultReloadListener(this));
     }

@@ -67,9 +67,10 @@ public final class ZaltaRelResultObserver implements Observer {
             }
         }
 
-        // Paging stops on any count but 50. Failed or expired items dropped above count against
-        // it.
-        if (validList.size() != 50) {
+        // Paging stops on any count but 50. The count is taken from the server page, before
+        // failed or expired items are dropped above; a page with none left ends paging, as the
+        // cursor (the last shown item) could not move on.
+        if (rawList.size() != 50 || validList.isEmpty()) {
             fragment.hasMore = false;
         }
         if (validList.size() == 0 && fragment.adapter.items.size() == 0) {

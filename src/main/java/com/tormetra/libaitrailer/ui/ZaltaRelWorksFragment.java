@@ -65,14 +65,14 @@ public class ZaltaRelWorksFragment extends BaseBindFragment<BasePresenter> imple
         GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2);
         binding.recyclerView.setLayoutManager(layoutManager);
         // Both view models are scoped to the activity, so fragments in it share one
-        // TaskListViewModel and one load-more event. Observers live as long as the activity, not
-        // this fragment.
+        // TaskListViewModel and one load-more event. Observers are bound to this fragment's
+        // lifecycle.
         ViewModelProvider vmProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         viewModel = vmProvider.get(TaskListViewModel.class);
-        viewModel.loadingState.observe(fragmentActivity, new ZaltaRelLoadingObserver(this));
-        viewModel.historyResultJson.observe(fragmentActivity, new ZaltaRelResultObserver(this));
+        viewModel.loadingState.observe(this, new ZaltaRelLoadingObserver(this));
+        viewModel.historyResultJson.observe(this, new ZaltaRelResultObserver(this));
         AiTrailerWorksSelectViewModel listViewModel = vmProvider.get(AiTrailerWorksSelectViewModel.class);
-        listViewModel.loadMoreEvent.observe(fragmentActivity, new ZaltaRelLoadMoreObserver(this));
+        listViewModel.loadMoreEvent.observe(this, new ZaltaRelLoadMoreObserver(this));
         ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
         registerForActivityResult(options, new DallaVoActivityResultCallback(this));
     }

@@ -391,8 +391,8 @@ public class AiBoxTrailerConvertProgressBar extends FrameLayout implements View.
 
         int infoCheckBottom = tagBottom + infoTextHeight + infoCheckHeight;
 
-        if (infoCheckRight >= width + ccc) {
-            infoCheckRight = width - ccc;
+        if (infoCheckRight >= width) {
+            infoCheckRight = width;
             infoCheckLeft = width - infoCheckWidth;
         }
         checkInfoLayout.layout(infoCheckLeft, infoCheckTop, infoCheckRight, infoCheckBottom);

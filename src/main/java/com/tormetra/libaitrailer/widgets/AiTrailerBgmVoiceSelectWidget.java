@@ -149,6 +149,24 @@ public class AiTrailerBgmVoiceSelectWidget extends FrameLayout implements View.O
         return new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        TrailerVoiceManage manage = TrailerVoiceManage.getInstance();
+        if (manage.voiceListener == null) {
+            manage.voiceListener = this;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        TrailerVoiceManage manage = TrailerVoiceManage.getInstance();
+        if (manage.voiceListener == this) {
+            manage.voiceListener = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * A null entity stores DEFAULT_ID with the placeholder label, and those placeholders are also
      * persisted as the last trailer settings. Clears fromDetail, so a later voice popup opens in

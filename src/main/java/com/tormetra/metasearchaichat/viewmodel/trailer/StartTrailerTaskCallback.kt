@@ -16,8 +16,8 @@ class StartTrailerTaskCallback(private val viewModel: TrailerViewModel) :
         if (TextUtils.isEmpty(result)) {
             return
         }
-        // Any body containing "502" anywhere is dropped in the same silent way.
-        if (result!!.contains("502")) {
+        // A non-JSON body containing "502" is dropped in the same silent way.
+        if (result!!.contains("502") && !result.trimStart().startsWith("{")) {
             return
         }
         val httpResult: HttpResult<AiTrailerTaskEntity>? = viewModel.gson.fromJson<HttpResult<AiTrailerTaskEntity>?>(

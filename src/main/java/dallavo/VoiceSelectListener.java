@@ -53,8 +53,8 @@ public final class VoiceSelectListener implements voice.VoiceSelectAdapter.OnVoi
 
     @Override
     public void onStopPlay() {
-        if (PlayerHolder.player != null && PlayerHolder.player.isPlaying()) {
-            PlayerHolder.player.stop();
+        if (PlayerHolder.player != null) {
+            PlayerHolder.player.reset();
         }
     }
 }

@@ -79,7 +79,8 @@ public final class MosaicTaskPoller {
      * 检查文件是否已缓存
      */
     public static boolean isCached(String url) {
-        return FileUtils.exists(url) && FileUtils.getFileSize(url) > 0L;
+        String path = getCachePath(url);
+        return FileUtils.exists(path) && FileUtils.getFileSize(path) > 0L;
     }
     /**
      * 轮询马赛克任务状态

@@ -163,7 +163,7 @@ public final class DispatchRunnable implements Runnable {
                     if (trailerFrame.videoTaskId.equals(activity2.trailerId)) {
                         // The selection is applied directly to the adapter field before the items
                         // are replaced.
-                        activity2.frameAdapter.selectedIndex = trailerFrame.sort - 1;
+                        activity2.frameAdapter.selectedIndex = selectedIndex = trailerFrame.sort - 1;
                         trailerFrame = null;
                         TrailerPictureManage.updateTrailerFrame(trailerFrame, activity2.trailerId);
                     }
@@ -341,9 +341,9 @@ public final class DispatchRunnable implements Runnable {
                 // and is handed to the page as a schedule update.
                 AiMixVideoScheduleActivity scheduleActivity = (AiMixVideoScheduleActivity) target;
                 MixVideoScheduleEntity videoScheduleEntity = (MixVideoScheduleEntity) argument;
-                // 136000 ms is the same 136 seconds stored in duration below, so the label and the
+                // 136 seconds is the same value stored in duration below, so the label and the
                 // entity agree.
-                String courseDuration = CommonUtils.formatSecondsToMinutes((int) (136000L));
+                String courseDuration = CommonUtils.formatSecondsToMinutes((int) (136L));
                 scheduleActivity.durationText.setText(courseDuration);
                 videoScheduleEntity.duration = (int) 136L;
                 scheduleActivity.onScheduleUpdate(videoScheduleEntity);

@@ -133,6 +133,7 @@ public final class DispatchTask implements Runnable {
                 ViewGroup.LayoutParams layoutParams = activity.videoView.getLayoutParams();
                 layoutParams.width = (int) dimension;
                 layoutParams.height = (int) dimension2;
+                activity.videoView.setLayoutParams(layoutParams);
                 activity.loadClipView.setOnScrollSelectListener(activity);
                 boolean isOver = CommonUtils.toBigDecimal(schedule.isOver).intValue() == 1;
                 int size = schedule.storyboardImgListResps.size();

@@ -84,6 +84,7 @@ public abstract class ChangeTracker<T extends ChangeTracker<T>> extends Abstract
 			}
 			this.current = null;
 
+			toAdd.removeAll(entriesKey.get(this));
 			if (toAdd.isEmpty() == false) {
 				TrackingKey<Collection<Empties>> key = ChangeKeys.HANDLERS;
 				toAdd.addAll(0, key.get(this));

@@ -35,6 +35,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         ImageLoader.loadImage(this.context, picView, inspirationListDTO.coverImg, true);
         textView.setText(inspirationListDTO.inspirationWords);
         // videoType 1 to 3 set the label; any other value hides it.
+        videoTypeText.setVisibility(0);
         if (inspirationListDTO.videoType == 1) {
             videoTypeText.setText("单图");
         } else if (inspirationListDTO.videoType == 2) {

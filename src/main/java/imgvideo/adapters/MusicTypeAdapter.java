@@ -62,6 +62,7 @@ public final class MusicTypeAdapter extends BaseRecyclerAdapter {
         // The fallback needs a non-empty list whose first category has a track, or get(0) throws.
         if (!z) {
             list.get(0).getMusicList().get(0).setSelectState(true);
+            this.selectedTypeIndex = 0;
         }
         // The list is changed in place before it becomes the item list.
         replaceItems(list);

@@ -1,6 +1,7 @@
 package json.tree;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonToken;
@@ -42,13 +43,13 @@ public final class StringNode
         if (o == null) return false;
         if (o instanceof StringNode) {
             // Equality is by string content only.
-            return ((StringNode) o).value.equals(value);
+            return Objects.equals(((StringNode) o).value, value);
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        return value.hashCode();
+        return Objects.hashCode(value);
     }
 }

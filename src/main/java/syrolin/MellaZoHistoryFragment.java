@@ -327,14 +327,14 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
         refreshTask = task;
         // 初始化 ViewModel（由 Activity 持有）
         ReflectiveViewModelFactory factory = new ReflectiveViewModelFactory();
-        // The ViewModel and both observers are bound to the activity, so they outlive this
-        // fragment's view.
+        // The ViewModel is bound to the activity, while both observers follow this fragment's
+        // view lifecycle.
         viewModel = new ViewModelProvider(fragmentActivity, factory)
                 .get(SyroLinViewModel.class);
         // 观察生图提交结果
-        viewModel.enhanceResult.observe(fragmentActivity, new RetryResponseCallback(this));
+        viewModel.enhanceResult.observe(getViewLifecycleOwner(), new RetryResponseCallback(this));
         // 观察状态查询结果
-        viewModel.queryResult.observe(fragmentActivity, new MellaZoQueryObserver(this));
+        viewModel.queryResult.observe(getViewLifecycleOwner(), new MellaZoQueryObserver(this));
     }
     //endregion
 

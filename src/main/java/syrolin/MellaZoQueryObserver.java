@@ -64,7 +64,7 @@ public final class MellaZoQueryObserver implements Observer {
                     // Returning here skips the status and progress write below. A "Done" row is
                     // updated only through DeductResultObserver.
                     return;
-                } else if ("Doing".equals(status) || "Pending".equals(status) || dbEntity.getIsBorn()) {// 队列中或生图中：1 秒后继续轮询
+                } else if ("Doing".equals(status) || "Pending".equals(status)) {// 队列中或生图中：1 秒后继续轮询
                     // Removing before posting keeps a single refreshTask queued.
                     fragment.handler.removeCallbacks(fragment.refreshTask);
                     fragment.handler.postDelayed(fragment.refreshTask, 1000L);

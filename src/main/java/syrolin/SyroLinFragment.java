@@ -200,13 +200,13 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         uploadClickView.setOnClickListener(this);
 
         // Both view models come from an activity-scoped provider, and their observers are bound to
-        // the activity, not the fragment.
+        // the fragment's view lifecycle.
         ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         enhanceViewModel = provider.get(SyroLinViewModel.class);
-        enhanceViewModel.enhanceResult.observe(fragmentActivity, new EnhanceResponseCallback(this));
+        enhanceViewModel.enhanceResult.observe(getViewLifecycleOwner(), new EnhanceResponseCallback(this));
         // 上传
         uploadViewModel = provider.get(ImageAuditViewModel.class);
-        uploadViewModel.resultLiveData.observe(fragmentActivity, new ResultObserver(4, this));
+        uploadViewModel.resultLiveData.observe(getViewLifecycleOwner(), new ResultObserver(4, this));
 
         ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
         // Both launchers are registered here. Only the permission launcher is kept, for use in
@@ -276,7 +276,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
                 if (!TextUtils.isEmpty(filePath)){
                     File file = new File(filePath);
                     long fileSize = file.length();
-                    fragmentActivity.runOnUiThread(new UiActionRunnable(24, this));
+                    fragmentActivity.runOnUiThread(new UiActionRunnable(24, SyroLinFragment.this));
                     currentImagePath = filePath;
                     uploadViewModel.uploadImage(filePath);
                 }

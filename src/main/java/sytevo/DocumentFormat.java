@@ -23,7 +23,7 @@ public enum DocumentFormat {
     public int icon;
 
     /**
-     * Matching uses contains, not equality: "xls" and "xlsx" both hit XLSX. The first declared
+     * Matching compares each "/"-separated extension whole: "xls" and "xlsx" both hit XLSX. The first declared
      * match wins, so declaration order decides overlaps. Matching is case-sensitive.
      */
     public static DocumentFormat fromExtension(String file_name) {
@@ -31,7 +31,7 @@ public enum DocumentFormat {
         // A null or empty extension goes straight to NPFORMAT, so NPFORMAT's "" is never compared.
         if (!TextUtils.isEmpty(type)) {
             for (DocumentFormat format : DocumentFormat.values()) {
-                if (format.extension.contains(type)) {
+                if (("/" + format.extension + "/").contains("/" + type + "/")) {
                     return format;
                 }
             }

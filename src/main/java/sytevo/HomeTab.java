@@ -62,10 +62,9 @@ public enum HomeTab {
             if (homeTab.isExplore) {
                 // FUNC_TEST_ANIM joins explore only on the channel UserManage reports. This is
                 // checked once, at class initialisation.
-                if (homeTab==HomeTab.FUNC_TEST_ANIM&& !UserManage.isMytiaoshiChannel()){
-                    continue;
+                if (!(homeTab==HomeTab.FUNC_TEST_ANIM&& !UserManage.isMytiaoshiChannel())){
+                    explorePageTabList.add(homeTab);
                 }
-                explorePageTabList.add(homeTab);
             }
             if (homeTab.isHistory) {
                 hsitoryPageTabList.add(homeTab);

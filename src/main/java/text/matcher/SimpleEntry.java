@@ -72,9 +72,9 @@ public final class SimpleEntry<K, V> implements ValueEntry<K, V> {
     
     @Override
     public int hashCode() {
-        // A null part counts as 0. For example, key hash 2 and value hash 5 give 2 * 31 + 5 = 67.
-        int result = (key == null ? 0 : key.hashCode()) * 31;
-        result = result + (value == null ? 0 : value.hashCode());
+        // A null part counts as 0. For example, key hash 2 and value hash 5 give 2 ^ 5 = 7.
+        int result = (key == null ? 0 : key.hashCode());
+        result = result ^ (value == null ? 0 : value.hashCode());
         return result;
     }
     

@@ -44,7 +44,11 @@ public final class TrailerItemTouchCallback extends ItemTouchHelper.Callback {
         if (isAddItem(from) || isAddItem(to)) {
             return false;
         }
-        Collections.swap(adapter.items, from, to);
+        if (from < to) {
+            Collections.rotate(adapter.items.subList(from, to + 1), -1);
+        } else {
+            Collections.rotate(adapter.items.subList(to, from + 1), 1);
+        }
         adapter.notifyItemMoved(from, to);
         List<AiTrailerSelectEntity> order = new ArrayList<>();
         for (Object item : adapter.items) {

@@ -314,6 +314,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         }
         if (eventCode == PageEventCode.CancelChooseAll) {
             videoAdapter.setAllChecked(false);
+            onRefresh();
         }
 
 

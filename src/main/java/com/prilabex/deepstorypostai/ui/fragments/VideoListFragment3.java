@@ -314,6 +314,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		}
 		if(command == PageEventCode.CancelChooseAll) {
 			videoAdapter.setAllChecked(false);
+			onRefresh();
 		}
 		if(command == PageEventCode.ClickDelBtn) {
 			if(videoAdapter != null) {

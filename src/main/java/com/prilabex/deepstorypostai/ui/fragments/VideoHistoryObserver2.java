@@ -70,9 +70,11 @@ public final class VideoHistoryObserver2 implements Observer {
 
             // The first making video in list order wins. If none is found, the previous
             // makingVideo is kept.
+            boolean foundMaking = false;
             for (VideoDetailEntity video : list) {
                 if (video.isMaking()) {
                     fragment.currentVideo = video;
+                    foundMaking = true;
                     break;
                 }
             }
@@ -91,7 +93,7 @@ public final class VideoHistoryObserver2 implements Observer {
                 }
             }
 
-            if (fragment.currentVideo != null && fragment.currentVideo.isMaking()) {
+            if (foundMaking && fragment.currentVideo != null && fragment.currentVideo.isMaking()) {
                 TaskEntity task = UserManage.findTaskById(fragment.currentVideo.taskId);
                 // If there is no local task, the video is cached first and the task is looked up
                 // again before the query resumes.

@@ -63,9 +63,11 @@ public final class TaskHistoryObserver implements Observer {
             }
             // Only the first video still in progress becomes makingVideo. If this page has none,
             // the previous makingVideo is kept.
+            boolean foundMaking = false;
             for (VideoDetailEntity videoDetailEntity : list) {
                 if (videoDetailEntity.isMaking()) {
                     fragment.makingVideo = videoDetailEntity;
+                    foundMaking = true;
                     break;
                 }
             }
@@ -88,7 +90,7 @@ public final class TaskHistoryObserver implements Observer {
             TaskEntity findTaskById2;
             // The making video gets its own card, so it is removed from the list before the list
             // reaches the adapter.
-            if (fragment.makingVideo != null && fragment.makingVideo.isMaking()) {
+            if (foundMaking && fragment.makingVideo != null && fragment.makingVideo.isMaking()) {
                 findTaskById2 = UserManage.findTaskById(fragment.makingVideo.taskId);
                 // A task not yet stored locally is saved first, so resumeQuery gets the stored
                 // entity.

@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedDispatcher;
 
 import app.anim.base.IndexCallback;
 import app.base.BaseBindFragment;
+import app.base.DelayedActionTask;
 import app.binding.ScanHintBinding;
 import app.intro.GuideFragment;
 import app.intro.GuideGenderFragment;
@@ -135,10 +136,7 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
             stepIndex = stepClasses.size() - 1;
         }
         // The step is shown 500 ms later on the main looper.
-        int target = stepIndex;
-        handler.postDelayed(()-> {
-            showFragment(stepClasses.get(target));
-        }, 500);
+        handler.postDelayed(new DelayedActionTask(index, this, 4), 500);
 
     }
 

@@ -137,6 +137,11 @@ public class SecondGuideActivity extends BaseBindActivity<BasePresenter> impleme
         // The fragment swap is delayed by 500 ms on the main looper.
         handler.postDelayed(()-> {
             showFragment(stepClasses.get(stepIndex));
+            binding.messageText.setText(getString(R.string.guide_step,
+                    String.valueOf(stepIndex + 1),
+                    String.valueOf(stepClasses.size())));
+            binding.iconView.setVisibility(stepIndex == 0 || stepIndex == 4 ? View.INVISIBLE : View.VISIBLE);
+            binding.animationView.setVisibility(stepIndex == 0 || stepIndex == 4 ? View.GONE : View.VISIBLE);
         }, 500);
     }
 

@@ -133,6 +133,11 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
         // The requested step appears 500 ms later, on the main looper.
         handler.postDelayed(()-> {
             showFragment(stepClasses.get(stepIndex));
+            binding.messageText.setText(getString(R.string.guide_step,
+                    String.valueOf(stepIndex + 1),
+                    String.valueOf(stepClasses.size())));
+            binding.iconView.setVisibility(stepIndex == 0 ? View.INVISIBLE : View.VISIBLE);
+            binding.animationView.setVisibility(stepIndex == 0 ? View.GONE : View.VISIBLE);
         }, 500);
     }
 

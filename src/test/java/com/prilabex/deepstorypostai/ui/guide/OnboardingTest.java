@@ -124,4 +124,14 @@ public class OnboardingTest {
         app.click("下一步").click("下一步");
         assertEquals(VideoGuideFragment.class, step(app));
     }
+
+    /** The counter follows the guide's steps forward, not only back. */
+    @Test
+    public void theCounterShowsTheStepReached() {
+        AppDriver app = openGuideSteps();
+        clickWhenShown(app, "男");
+        clickWhenShown(app, "下一步");
+        step(app);
+        assertEquals("2/6", ((SecondGuideActivity) app.top()).binding.messageText.getText().toString());
+    }
 }

@@ -57,8 +57,8 @@ public final class DeleteResponseObserver implements Observer<String> {
                 fragment.handler.postDelayed(new StoryboardLoadRunnable(deleteTaskId, 2), 300);
             }
         } else {
-            // The error message is read from the top level, not from "param".
-            String message = responseJson.getString("msg");
+            // The error message is read from "param", where the server puts it.
+            String message = paramObj.getString("msg");
             if (!TextUtils.isEmpty(message)) {
                 ToastHelper.showToast(message, Toast.LENGTH_SHORT);
             }

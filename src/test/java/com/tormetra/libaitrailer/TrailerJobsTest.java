@@ -242,6 +242,61 @@ public class TrailerJobsTest {
         app.waitForActivity(AiChangeTrailerBoardListActivity.class, 5000);
     }
 
+    /** Makes one trailer from a picked picture for the phone's user; the works pages' trailer tab lists it made. */
+    static TrailerListFragment makeOneTrailer(AppDriver app, String phone) {
+        TrailerFlow.setPaid();
+        TrailerFlow.openMaker(app);
+        app.type("ai_printer", TrailerFlow.SCRIPT);
+        app.click("tv_upload").waitFor(2000);
+        app.waitForActivity(AiTrailerBornActivity.class, 10000);
+        app.click("iv_help").click("tv_ok").click("linear_album_upload");
+        TrailerFlow.pickPicture(app, "material1");
+        app.click("btn_born");
+        TrailerFlow.login(app, phone);
+        app.waitForActivity(AiTrailerBornActivity.class, 5000);
+        TrailerFlow.setPaid();
+        app.click("btn_born").waitFor(8000);
+        TrailerListFragment list = trailerTab(app.waitForActivity(AiBoxHistoryPagerActivity.class, 5000));
+        MusicNovelFlow.waitUntil(app, 60000, "the trailer's row, made", () -> list.adapter.items.size() == 1
+                && ((VideoDetailEntity) list.adapter.items.get(0)).isSuccess());
+        return list;
+    }
+
+    @Test
+    public void deletingTheOnlyTrailerShowsTheEmptyList() {
+        AppDriver app = TrailerFlow.home();
+        TrailerListFragment list = makeOneTrailer(app, "13800138005");
+        assertFalse(list.binding.emptyGroup.isShown());
+        // 管理: its row chosen, 删除, 确定; the reloaded list is empty and says so.
+        app.click("id_03e4").waitFor(1000).click("cover_manage").click("tv_delete").click("确定");
+        MusicNovelFlow.waitUntil(app, 10000, "the trailer deleted", () -> list.adapter.items.isEmpty());
+        app.waitFor(1000);
+        assertEquals(android.view.View.VISIBLE, list.binding.emptyGroup.getVisibility());
+    }
+
+    @Test
+    public void playerControlsShownAgainBringBackThePlayButton() {
+        AppDriver app = TrailerFlow.home();
+        TrailerListFragment list = makeOneTrailer(app, "13800138006");
+        list.itemActionListener.onItemClick((VideoDetailEntity) list.adapter.items.get(0));
+        AiTrailerMakeResultActivity result = app.settle().waitForActivity(AiTrailerMakeResultActivity.class, 5000);
+        MusicNovelFlow.waitUntil(app, 10000, "the play area", () -> result.binding.playLayout.isShown());
+        MusicNovelFlow.tap(app, result.binding.playLayout);
+        AiTrailerVideoPlayActivity player = app.waitForActivity(AiTrailerVideoPlayActivity.class, 5000);
+        // The host's video view never prepares a stream: its player reports ready, as a device's does.
+        org.robolectric.shadows.ShadowVideoView video = org.robolectric.Shadows.shadowOf(player.videoView);
+        MusicNovelFlow.waitUntil(app, 10000, "the video set up", () -> video.getOnPreparedListener() != null);
+        video.getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        app.settle();
+        assertTrue(player.playPauseButton.isShown());
+        // A tap on the video hides the controls, a second shows them again with the play button.
+        MusicNovelFlow.tap(app, player.binding.controlsToggle);
+        assertFalse(player.playPauseButton.isShown());
+        AppDriver.runLooper(600);
+        MusicNovelFlow.tap(app, player.binding.controlsToggle);
+        assertTrue(player.playPauseButton.isShown());
+    }
+
     static List<String> taskIds(TrailerListFragment list) {
         List<String> ids = new java.util.ArrayList<>();
         for (Object row : list.adapter.items) ids.add(((VideoDetailEntity) row).taskId);

@@ -1008,6 +1008,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
             videoParam.imgPathList.add(photoEntity2);
         } else {
             Toast.makeText(fragmentActivity, "请选择相册图片", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         if (detailBean != null) {

@@ -142,6 +142,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
         }
         if (event == PageEventCode.CancelChooseAll) {
             adapter.setAllChecked(false);
+            updateDelButtonState();
         }
         // Rows are dropped before the request, so the list stays empty until page 1 returns.
         if (event == PageEventCode.Refresh) {

@@ -56,9 +56,9 @@ public final class HistoryListResponseObserver implements Observer {
             mellaZoMosaicHistoryFragment.adapter.loadComplete = !mellaZoMosaicHistoryFragment.hasMore;
             List list = (List) CommonHelpers.fromJson(listJson, new TypeToken<List<MellaZoMosaicHistoryEntity>>() {
             }.getType());
-            // The empty view appears only when this page and the current items are both empty. The
-            // current items are read before a refresh replaces them.
-            if (list.size() == 0 && mellaZoMosaicHistoryFragment.adapter.items.size() == 0) {
+            // The empty view appears only when this page is empty and it either replaces the list
+            // or the current items are also empty.
+            if (list.size() == 0 && (isRefresh == 1 || mellaZoMosaicHistoryFragment.adapter.items.size() == 0)) {
                 ((LinearLayout) mellaZoMosaicHistoryFragment.binding.bottomView).setVisibility(0);
                 mellaZoMosaicHistoryFragment.handleAction(PageEventCode.DelAllBack);
             } else {

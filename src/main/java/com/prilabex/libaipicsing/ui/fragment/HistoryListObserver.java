@@ -55,9 +55,9 @@ public final class HistoryListObserver implements Observer {
                 if (list.size() != 50) {
                     fragment.hasMore = false;
                 }
-                // This checks the rows already shown, before this page is merged. An empty page
-                // over existing rows therefore keeps the empty view hidden.
-                if (list.size() == 0 && fragment.adapter.items.size() == 0) {
+                // This checks the rows already shown, before this page is merged. An empty next
+                // page over existing rows keeps the empty view hidden; an empty refresh shows it.
+                if (list.size() == 0 && (intValue == 1 || fragment.adapter.items.size() == 0)) {
                     fragment.binding.emptyView.setVisibility(0);
                     fragment.handleAction(PageEventCode.DelAllBack);
                 } else {

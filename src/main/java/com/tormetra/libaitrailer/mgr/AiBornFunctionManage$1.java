@@ -102,7 +102,7 @@ public final class AiBornFunctionManage$1 implements Callback {
                         if (this.manager.chatService != null) {
                             // A reset with CANCEL is reported as Failure, and any other read error
                             // as NetworkError.
-                            if (Objects.requireNonNull(e.getMessage()).contains("stream was reset: CANCEL")) {
+                            if (Objects.toString(e.getMessage(), "").contains("stream was reset: CANCEL")) {
                                 ((AiTrailerMakeActivity) this.manager.chatService).onStreamChunk(ResultCode.Failure.code, null, "", "返回失败", this.requestTag);
                             } else {
                                 ((AiTrailerMakeActivity) this.manager.chatService).onStreamChunk(ResultCode.NetworkError.code, null, "", "返回失败", this.requestTag);

@@ -403,7 +403,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1001 carries the media picker result for the more-tools popup.
         // toolMorePopup exists only after the more button has been tapped.
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == 1001 && toolMorePopup != null) {
             toolMorePopup.mediaPicker.handlePickResult(data);
         }
     }

@@ -687,7 +687,7 @@ public class MellaZoDetailActivity extends BaseBindActivity<BasePresenter> imple
         super.onActivityResult(requestCode, resultCode, data);
         // The pick result is forwarded to the report popup only when it is open.
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            if (moreToolsPopup.reportPop != null) {
+            if (moreToolsPopup != null && moreToolsPopup.reportPop != null) {
                 moreToolsPopup.reportPop.handlePickResult(data);
             }
         }

@@ -516,7 +516,7 @@ public class MellaZoExampleDetailActivity extends BaseBindActivity<BasePresenter
             // A picked item from request 1001 is handed to the report popup only when that popup
             // exists.
             if (requestCode == 1001) {
-                if (pop_DetailMoreTools.reportPop != null) {
+                if (pop_DetailMoreTools != null && pop_DetailMoreTools.reportPop != null) {
                     pop_DetailMoreTools.reportPop.handlePickResult(data);
                 }
             }

@@ -1297,6 +1297,12 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         setGenerateButtonEnabled(!TextUtils.isEmpty(leftImgPath)&&!TextUtils.isEmpty(middleImgPath));
     }
 
+    @Override
+    public final void onDestroy() {
+        delayHandler.removeMessages(12311503);
+        super.onDestroy();
+    }
+
     /**
      * A new bean tagged with videoType 3 is posted on every call, so observers of the shared
      * makeVideoBtn see each change.

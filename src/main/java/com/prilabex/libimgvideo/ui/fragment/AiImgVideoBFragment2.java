@@ -691,6 +691,11 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         super.onStop();
     }
     @Override
+    public void onDestroy() {
+        refreshHandler.removeMessages(12311451);
+        super.onDestroy();
+    }
+    @Override
     public void onResume() {
         super.onResume();
         boolean hasImages = !TextUtils.isEmpty(leftImagePath) && !TextUtils.isEmpty(rightImagePath);

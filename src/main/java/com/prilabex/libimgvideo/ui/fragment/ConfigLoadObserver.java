@@ -61,7 +61,7 @@ public final class ConfigLoadObserver implements Observer {
                 }
 
                 // 按条件过滤掉含“拥抱”的灵感
-                if (UserManage.isToutiaoOrAttributed()) {
+                if (UserManage.isToutiaoOrAttributed() && frag.configResult.referenceVideos != null) {
                     // Each label is copied into a new IdeaEntity so referenceVideos stays
                     // unfiltered. A label whose items are all removed stays, with an empty list.
                     ArrayList<ImgToVideoConfigResultEntity.IdeaEntity> filtered = new ArrayList<>();

@@ -103,6 +103,20 @@ public class PicSingJobsTest {
     }
 
     @Test
+    public void unpaidMakeStartsNoTask() {
+        AppDriver app = SingEnhanceFlow.home();
+        CalnoVikMakeActivity maker = openMaker(app);
+        choosePhoto(app, maker, "singer");
+
+        app.click("tv_click_born");
+        app.waitForActivity(VipPayActivity.class, 5000);
+        app.back();
+        app.waitFor(5000);
+
+        assertEquals("", AppPrefs.getPreferences().getString("ai_pic_sing_source_pic_path", ""));
+    }
+
+    @Test
     public void paidMakeIsFollowedInHistoryPlayedAndMadeAgain() {
         AppDriver app = SingEnhanceFlow.home();
         CalnoVikMakeActivity maker = openMaker(app);

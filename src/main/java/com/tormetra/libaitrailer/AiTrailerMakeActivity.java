@@ -639,7 +639,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                     lastMessage = chatMessages.get(chatMessages.size() - 1);
                     String role = lastMessage.role;
                     if (lastMessage.content.equals("继续")) {
-                        chatMessages.get(chatMessages.size() - 1).content = ((AiBoxPrinterEditText) binding.aiPrinter).getText().toString();
+                        chatMessages.get(chatMessages.size() - 2).content = ((AiBoxPrinterEditText) binding.aiPrinter).getText().toString();
                     } else {
                         AiBaiduChatMessage a = new AiBaiduChatMessage();
                         a.role = ChatRole.Assistant.role;

@@ -1212,13 +1212,13 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             //继续上下文
             if (streamResult.is_truncated) {
                 // The current editor text is sent back as the assistant turn, followed by a 继续
-                // user turn. If the last message is already 继续, its content is replaced instead of
-                // adding another pair.
+                // user turn. If the last message is already 继续, the assistant turn before it is
+                // replaced instead of adding another pair.
                 if (streamResult.finish_reason.equals("length")) {
                     AiBaiduChatMessage bean = chatMessages.get(chatMessages.size() - 1);
                     String role = bean.role;
                     if (bean.content.equals("继续")) {
-                        chatMessages.get(chatMessages.size() - 1).content = binding.etScriptContent.getText().toString();
+                        chatMessages.get(chatMessages.size() - 2).content = binding.etScriptContent.getText().toString();
                     } else {
                         AiBaiduChatMessage assistant = new AiBaiduChatMessage();
                         assistant.role = ChatRole.Assistant.role;

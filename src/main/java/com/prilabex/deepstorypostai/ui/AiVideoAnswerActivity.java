@@ -268,11 +268,11 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
                     String role = lastEnd.role;
 
-                    // If the last message is already the "继续" prompt, its content is overwritten
+                    // If the last message is already the "继续" prompt, the assistant turn before it is overwritten
                     // instead of appending another pair. Repeated truncations therefore do not add
                     // two messages each time.
                     if (lastEnd.content.equals("继续")) {
-                        AiBaiduChatMessage updateEnd = (AiBaiduChatMessage) LogHelpers.getFromEnd(this.chatMessages, 1);
+                        AiBaiduChatMessage updateEnd = (AiBaiduChatMessage) LogHelpers.getFromEnd(this.chatMessages, 2);
                         updateEnd.content = getScriptText();
                     } else {
                         AiBaiduChatMessage assistantMessage = new AiBaiduChatMessage();

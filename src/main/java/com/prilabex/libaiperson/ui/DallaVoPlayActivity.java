@@ -320,6 +320,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         bottomAnim.target = this.bottomTools;
         bottomAnim.translateY(0, bottomAnim.target.getMeasuredHeight(), 0.0f);
         bottomAnim.setDuration(300);
+        this.playPauseButton.setVisibility(View.VISIBLE);
         LottieFadeHelper playAnim = new LottieFadeHelper();
         playAnim.setContext(this);
         playAnim.target = this.playPauseButton;

@@ -69,8 +69,8 @@ public final class VoiceSelectAdapter extends BaseRecyclerAdapter<AiPreCharacter
 
     /** Stops the sample that is playing, if any, and clears every play mark. */
     public void stopPlay() {
-        if (PlayerHolder.player != null && PlayerHolder.player.isPlaying()) {
-            PlayerHolder.player.stop();
+        if (PlayerHolder.player != null) {
+            PlayerHolder.player.reset();
         }
         boolean changed = false;
         for (AiPreCharacterEntity.ResultBean.TimbreListBean bean : items) {

@@ -145,9 +145,9 @@ public final class DispatchTask implements Runnable {
             case 3: {
                 AiVideoScheduleActivity.LoadingCallback callback = (AiVideoScheduleActivity.LoadingCallback) this.target;
                 VideoScheduleBean bean = (VideoScheduleBean) this.argument;
-                // The text and the bean both get fixed values, 136000 for the formatter and "136"
+                // The text and the bean both get fixed values, 136 for the formatter and "136"
                 // on the bean, replacing whatever duration the bean arrived with.
-                String s = CommonUtils.formatSecondsToMinutes((int) (136000L));
+                String s = CommonUtils.formatSecondsToMinutes((int) (136L));
                 callback.activity.durationText.setText(s);
                 bean.duration = String.valueOf(136L);
                 callback.activity.onScheduleLoaded(bean);

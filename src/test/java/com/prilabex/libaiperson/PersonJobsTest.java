@@ -186,6 +186,22 @@ public class PersonJobsTest {
         assertTrue(maker.etInput.getText().toString().contains("直播带货"));
     }
 
+    @Test
+    public void voiceSampleStoppedWhileLoadingStaysSilent() {
+        // The sample takes a second to load from the network.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 1000));
+        AppDriver app = PersonFlow.home();
+        DallaVoMakeActivity maker = PersonFlow.openMaker(app);
+        PersonFlow.presetWithScript(app, maker, SCRIPT);
+
+        app.click("沉稳男声");
+        app.click("沉稳男声");
+        app.waitFor(3000);
+
+        assertFalse(maker.preSoundAdapter.items.get(1).getPlay());
+        assertFalse(com.prilabex.libaiperson.manager.PlayerHolder.player.isPlaying());
+    }
+
     private static boolean shows(DallaVoHistoryFragment tab, String taskId) {
         for (DallaVoHistoryItemEntity item : tab.historyAdapter.items) {
             if (taskId.equals(item.taskId)) {

@@ -147,6 +147,13 @@ public class ManageRulesTest {
     }
 
     @Test
+    public void anAttachedWordDocumentShowsTheDocIcon() {
+        ChatFileEntity doc = new ChatFileEntity();
+        doc.filePath = "/sdcard/Download/plan.doc";
+        assertEquals(com.prilabex.baselib.R.mipmap.doc, doc.getFileIcon());
+    }
+
+    @Test
     public void anAttachedDocumentIsAuditedBeforeUse() throws Exception {
         assertEquals("passed", 0, audit(upload("plan.txt", "一份读书计划")));
         assertEquals("refused", 1, audit(upload("bad.txt", "这里有违规内容")));

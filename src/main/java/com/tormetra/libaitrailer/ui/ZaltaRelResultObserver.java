@@ -73,7 +73,7 @@ public final class ZaltaRelResultObserver implements Observer {
         if (rawList.size() != 50 || validList.isEmpty()) {
             fragment.hasMore = false;
         }
-        if (validList.size() == 0 && fragment.adapter.items.size() == 0) {
+        if (validList.size() == 0 && (isRefresh == 1 || fragment.adapter.items.size() == 0)) {
             fragment.binding.emptyView.setVisibility(View.VISIBLE);
         } else {
             fragment.binding.emptyView.setVisibility(View.GONE);

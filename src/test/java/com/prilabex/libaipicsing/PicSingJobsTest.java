@@ -100,16 +100,7 @@ public class PicSingJobsTest {
         app.click("tv_click_born");
 
         app.waitForActivity(VipPayActivity.class, 5000);
-    }
-
-    @Test
-    public void unpaidMakeStartsNoTask() {
-        AppDriver app = SingEnhanceFlow.home();
-        CalnoVikMakeActivity maker = openMaker(app);
-        choosePhoto(app, maker, "singer");
-
-        app.click("tv_click_born");
-        app.waitForActivity(VipPayActivity.class, 5000);
+        // Backing out of the pay page starts no task.
         app.back();
         app.waitFor(5000);
 

@@ -242,8 +242,10 @@ public class TrailerJobsTest {
         app.waitForActivity(AiChangeTrailerBoardListActivity.class, 5000);
     }
 
-    /** Makes one trailer from a picked picture for the phone's user; the works pages' trailer tab lists it made. */
-    static TrailerListFragment makeOneTrailer(AppDriver app, String phone) {
+    /** One made trailer: its player's controls shown again bring back the play button; deleting it shows the empty list. */
+    @Test
+    public void theOnlyTrailerPlaysAndDeletingItShowsTheEmptyList() {
+        AppDriver app = TrailerFlow.home();
         TrailerFlow.setPaid();
         TrailerFlow.openMaker(app);
         app.type("ai_printer", TrailerFlow.SCRIPT);
@@ -252,32 +254,14 @@ public class TrailerJobsTest {
         app.click("iv_help").click("tv_ok").click("linear_album_upload");
         TrailerFlow.pickPicture(app, "material1");
         app.click("btn_born");
-        TrailerFlow.login(app, phone);
+        TrailerFlow.login(app, "13800138005");
         app.waitForActivity(AiTrailerBornActivity.class, 5000);
         TrailerFlow.setPaid();
         app.click("btn_born").waitFor(8000);
-        TrailerListFragment list = trailerTab(app.waitForActivity(AiBoxHistoryPagerActivity.class, 5000));
+        AiBoxHistoryPagerActivity pager = app.waitForActivity(AiBoxHistoryPagerActivity.class, 5000);
+        TrailerListFragment list = trailerTab(pager);
         MusicNovelFlow.waitUntil(app, 60000, "the trailer's row, made", () -> list.adapter.items.size() == 1
                 && ((VideoDetailEntity) list.adapter.items.get(0)).isSuccess());
-        return list;
-    }
-
-    @Test
-    public void deletingTheOnlyTrailerShowsTheEmptyList() {
-        AppDriver app = TrailerFlow.home();
-        TrailerListFragment list = makeOneTrailer(app, "13800138005");
-        assertFalse(list.binding.emptyGroup.isShown());
-        // 管理: its row chosen, 删除, 确定; the reloaded list is empty and says so.
-        app.click("id_03e4").waitFor(1000).click("cover_manage").click("tv_delete").click("确定");
-        MusicNovelFlow.waitUntil(app, 10000, "the trailer deleted", () -> list.adapter.items.isEmpty());
-        app.waitFor(1000);
-        assertEquals(android.view.View.VISIBLE, list.binding.emptyGroup.getVisibility());
-    }
-
-    @Test
-    public void playerControlsShownAgainBringBackThePlayButton() {
-        AppDriver app = TrailerFlow.home();
-        TrailerListFragment list = makeOneTrailer(app, "13800138006");
         list.itemActionListener.onItemClick((VideoDetailEntity) list.adapter.items.get(0));
         AiTrailerMakeResultActivity result = app.settle().waitForActivity(AiTrailerMakeResultActivity.class, 5000);
         MusicNovelFlow.waitUntil(app, 10000, "the play area", () -> result.binding.playLayout.isShown());
@@ -295,6 +279,15 @@ public class TrailerJobsTest {
         AppDriver.runLooper(600);
         MusicNovelFlow.tap(app, player.binding.controlsToggle);
         assertTrue(player.playPauseButton.isShown());
+        while (app.top() != pager) {
+            app.back();
+        }
+        assertFalse(list.binding.emptyGroup.isShown());
+        // 管理: its row chosen, 删除, 确定; the reloaded list is empty and says so.
+        app.click("id_03e4").waitFor(1000).click("cover_manage").click("tv_delete").click("确定");
+        MusicNovelFlow.waitUntil(app, 10000, "the trailer deleted", () -> list.adapter.items.isEmpty());
+        app.waitFor(1000);
+        assertEquals(android.view.View.VISIBLE, list.binding.emptyGroup.getVisibility());
     }
 
     static List<String> taskIds(TrailerListFragment list) {

@@ -99,7 +99,7 @@ public class OnboardingTest {
         assertEquals(1, UserManage.getUserBean().gender);
     }
 
-    /** A user who cannot edit video skips the difficulties checklist; back still steps back one. */
+    /** A user who cannot edit video skips the difficulties checklist (the counter shows the step reached); back still steps back one. */
     @Test
     public void cannotEditVideoSkipsTheChecklist() {
         AppDriver app = openGuideSteps();
@@ -107,6 +107,7 @@ public class OnboardingTest {
         clickWhenShown(app, "下一步");
         clickWhenShown(app, "不会");
         assertEquals(VideoGuideFragment.class, step(app));
+        assertEquals("4/6", ((SecondGuideActivity) app.top()).binding.messageText.getText().toString());
         app.back();
         assertEquals(IntroPrintFragment.class, step(app));
     }
@@ -123,15 +124,5 @@ public class OnboardingTest {
         waitShown(app, "下一步");
         app.click("下一步").click("下一步");
         assertEquals(VideoGuideFragment.class, step(app));
-    }
-
-    /** The counter follows the guide's steps forward, not only back. */
-    @Test
-    public void theCounterShowsTheStepReached() {
-        AppDriver app = openGuideSteps();
-        clickWhenShown(app, "男");
-        clickWhenShown(app, "下一步");
-        step(app);
-        assertEquals("2/6", ((SecondGuideActivity) app.top()).binding.messageText.getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package dispatch;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -105,7 +106,7 @@ public final class DispatchTask implements Runnable {
                 AiFuncTestVideoScheduleActivity activity = (AiFuncTestVideoScheduleActivity) this.target;
                 VideoScheduleBean schedule = (VideoScheduleBean) this.arg;
                 // 0 is View.VISIBLE.
-                activity.loadingView.setVisibility(0);
+                activity.loadingView.setVisibility(View.VISIBLE);
                 activity.runOnUiThread(new androidx.activity.d_2(23, activity));
                 List<StoryBoardImgBean> storyboardImgListResps = schedule.storyboardImgListResps;
                 int totalStoryboardNum = schedule.totalStoryboardNum;

@@ -263,7 +263,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
 
             SyroLinDbEntity retryEntity = adapter.findPendingEntity();
             // 8 is View.GONE.
-            emptyBinding.getRoot().setVisibility(8);
+            emptyBinding.getRoot().setVisibility(View.GONE);
             panel.updateState(true);
             if (retryEntity != null) {
                 if (UserManage.isMytiaoshiChannel()) {
@@ -294,7 +294,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
 
     public final void showEmptyView() {
         // 0 is View.VISIBLE.
-        emptyBinding.getRoot().setVisibility(0);
+        emptyBinding.getRoot().setVisibility(View.VISIBLE);
         SdServiceManage.getInstance().updateState(false);
     }
 

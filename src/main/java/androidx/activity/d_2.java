@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -194,22 +195,22 @@ public final class d_2 implements Runnable {
                 AiFuncTestVideoScheduleActivity aiFuncTestVideoScheduleActivity = (AiFuncTestVideoScheduleActivity) this.b;
                 // Hides the clip and its actions, shows the loading view, and disables playback
                 // controls until the clip is ready. 0 is View.VISIBLE.
-                aiFuncTestVideoScheduleActivity.clipView.setVisibility(8);
-                aiFuncTestVideoScheduleActivity.moreButton.setVisibility(8);
-                aiFuncTestVideoScheduleActivity.loadClipView.setVisibility(0);
+                aiFuncTestVideoScheduleActivity.clipView.setVisibility(View.GONE);
+                aiFuncTestVideoScheduleActivity.moreButton.setVisibility(View.GONE);
+                aiFuncTestVideoScheduleActivity.loadClipView.setVisibility(View.VISIBLE);
                 aiFuncTestVideoScheduleActivity.playButton.setEnabled(false);
                 aiFuncTestVideoScheduleActivity.fullscreenButton.setEnabled(false);
                 aiFuncTestVideoScheduleActivity.durationText.setText("00:00");
                 aiFuncTestVideoScheduleActivity.timeText.setEnabled(false);
-                aiFuncTestVideoScheduleActivity.lockOverlayA.setVisibility(0);
-                aiFuncTestVideoScheduleActivity.lockOverlayB.setVisibility(0);
+                aiFuncTestVideoScheduleActivity.lockOverlayA.setVisibility(View.VISIBLE);
+                aiFuncTestVideoScheduleActivity.lockOverlayB.setVisibility(View.VISIBLE);
                 return;
             case 24:
                 AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.b;
                 // Reveals the clip, the more button and the bottom bar together.
-                aiMixVideoScheduleActivity.clipView.setVisibility(0);
-                aiMixVideoScheduleActivity.moreButton.setVisibility(0);
-                aiMixVideoScheduleActivity.bottomLayout.setVisibility(0);
+                aiMixVideoScheduleActivity.clipView.setVisibility(View.VISIBLE);
+                aiMixVideoScheduleActivity.moreButton.setVisibility(View.VISIBLE);
+                aiMixVideoScheduleActivity.bottomLayout.setVisibility(View.VISIBLE);
                 return;
             case 25:
                 // The page whose record was deleted.
@@ -241,7 +242,7 @@ public final class d_2 implements Runnable {
                 aiVideoAnswerActivity.getClass();
                 Toast.makeText(aiVideoAnswerActivity, "要生成的剧本内容不合规,请进行修改", 0).show();
                 // After the message, the status view is hidden so the user can edit again.
-                aiVideoAnswerActivity.binding.statusView.setVisibility(8);
+                aiVideoAnswerActivity.binding.statusView.setVisibility(View.GONE);
                 return;
         }
     }

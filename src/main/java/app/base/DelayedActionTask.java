@@ -50,8 +50,8 @@ public final class DelayedActionTask implements Runnable {
                 aiVideoScheduleActivity.playButton.setEnabled(true);
                 aiVideoScheduleActivity.fullscreenButton.setEnabled(true);
                 aiVideoScheduleActivity.timeText.setEnabled(true);
-                aiVideoScheduleActivity.tipView.setVisibility(8);
-                aiVideoScheduleActivity.generatingView.setVisibility(8);
+                aiVideoScheduleActivity.tipView.setVisibility(View.GONE);
+                aiVideoScheduleActivity.generatingView.setVisibility(View.GONE);
                 String formatted = CommonUtils.formatSecondsToMinutes((int) (duration));
                 aiVideoScheduleActivity.durationText.setText(formatted);
                 return;

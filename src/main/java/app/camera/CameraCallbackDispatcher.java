@@ -226,8 +226,8 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
                 fragment.binding.deleteButton.setBackground(fragment.hostContext.getDrawable(R.drawable.solid_round22_999999));
                 // 8 is View.GONE and 0 is View.VISIBLE. The delete button hides and the manage
                 // button shows again.
-                fragment.binding.deleteButton.setVisibility(8);
-                fragment.binding.manageButton.setVisibility(0);
+                fragment.binding.deleteButton.setVisibility(View.GONE);
+                fragment.binding.manageButton.setVisibility(View.VISIBLE);
             }
             default -> {
                 SyroLinPicDetailActivity activity = (SyroLinPicDetailActivity) this.target;

@@ -3,6 +3,7 @@ package app.camera;
 import android.os.Build;
 import android.text.TextUtils;
 
+import android.view.View;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.prilabex.baselib.utils.AppPrefs;
@@ -81,17 +82,17 @@ public final class CaptureEventRouter
         if (p0.tabName.equals(PptTabType.PPT_THEME.tabName)) {
             popPowerPointContent.type = 1;
             // Only the theme tab shows the word list: 0 is View.VISIBLE and 8 is View.GONE.
-            popPowerPointContent.callWordList.setVisibility(0);
+            popPowerPointContent.callWordList.setVisibility(View.VISIBLE);
             popPowerPointContent.makeButton.setText(popPowerPointContent.getContext().getString(R.string.make_ppt_by_theme));
             popPowerPointContent.contentInput.setHint(popPowerPointContent.getContext().getString(R.string.string_et_hint_ppt_idea));
         } else if (p0.tabName.equals(PptTabType.PPT_LONG_TEXT.tabName)) {
             popPowerPointContent.type = 2;
-            popPowerPointContent.callWordList.setVisibility(8);
+            popPowerPointContent.callWordList.setVisibility(View.GONE);
             popPowerPointContent.makeButton.setText(popPowerPointContent.getContext().getString(R.string.make_ppt_by_long_text));
             popPowerPointContent.contentInput.setHint(popPowerPointContent.getContext().getString(R.string.string_et_hint_ppt_long_text));
         } else if (p0.tabName.equals(PptTabType.PPT_OUTLINE.tabName)) {
             popPowerPointContent.type = 3;
-            popPowerPointContent.callWordList.setVisibility(8);
+            popPowerPointContent.callWordList.setVisibility(View.GONE);
             popPowerPointContent.makeButton.setText(popPowerPointContent.getContext().getString(R.string.make_ppt_by_outline));
             popPowerPointContent.contentInput.setHint(popPowerPointContent.getContext().getString(R.string.string_et_hint_ppt_outline));
         }

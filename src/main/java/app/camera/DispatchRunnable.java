@@ -2,6 +2,7 @@ package app.camera;
 
 import android.app.Activity;
 import android.text.InputFilter;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -97,11 +98,11 @@ public final class DispatchRunnable implements Runnable {
                         voiceManage.api.loadVoice(id, voiceManage);
                         return;
                     }
-                    // Visibility 4 is INVISIBLE, so the content keeps its space. The loading view
-                    // is GONE (8) and the empty view VISIBLE (0).
-                    popConfigure.contentLayout.setVisibility(4);
-                    popConfigure.loadingView.setVisibility(8);
-                    popConfigure.emptyView.setVisibility(0);
+                    // The content is INVISIBLE, so it keeps its space. The loading view is GONE
+                    // and the empty view VISIBLE.
+                    popConfigure.contentLayout.setVisibility(View.INVISIBLE);
+                    popConfigure.loadingView.setVisibility(View.GONE);
+                    popConfigure.emptyView.setVisibility(View.VISIBLE);
                 }
                 return;
             case 18:
@@ -148,11 +149,11 @@ public final class DispatchRunnable implements Runnable {
                 AiStoryBoardHistoryEntity aiStoryBoardHistoryEntity = (AiStoryBoardHistoryEntity) this.argument;
                 // Only the GIF preview remains visible; the image, play button and video container
                 // are hidden before the GIF is loaded.
-                aiChangeBoardHistoryActivity.gifPreview.setVisibility(0);
-                aiChangeBoardHistoryActivity.selectedView.setVisibility(0);
-                aiChangeBoardHistoryActivity.binding.previewImage.setVisibility(8);
-                aiChangeBoardHistoryActivity.binding.previewPlay.setVisibility(8);
-                aiChangeBoardHistoryActivity.videoContainer.setVisibility(8);
+                aiChangeBoardHistoryActivity.gifPreview.setVisibility(View.VISIBLE);
+                aiChangeBoardHistoryActivity.selectedView.setVisibility(View.VISIBLE);
+                aiChangeBoardHistoryActivity.binding.previewImage.setVisibility(View.GONE);
+                aiChangeBoardHistoryActivity.binding.previewPlay.setVisibility(View.GONE);
+                aiChangeBoardHistoryActivity.videoContainer.setVisibility(View.GONE);
                 aiChangeBoardHistoryActivity.gifPreview.load(aiStoryBoardHistoryEntity.url);
                 aiChangeBoardHistoryActivity.binding.useButton.setText("使用动图");
                 return;

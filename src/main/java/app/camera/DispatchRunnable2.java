@@ -86,7 +86,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Slot pickIndex + 1 is revealed only while pickIndex is below 2, so filling slot
                 // 2 reveals nothing further.
                 if (i7 < 2) {
-                    ((ImageView) popIllegalReport2.uploadViews.get(i7 + 1)).setVisibility(0);
+                    ((ImageView) popIllegalReport2.uploadViews.get(i7 + 1)).setVisibility(View.VISIBLE);
                 }
                 Toast.makeText(imageUploadCallback.report.context, "上传成功", 0).show();
                 return;
@@ -124,7 +124,7 @@ public final class DispatchRunnable2 implements Runnable {
                 VideoScheduleBean videoScheduleBean = (VideoScheduleBean) this.payload;
                 // 8 is View.GONE. The control group is hidden before the schedule is bound to the
                 // clip view.
-                aiFuncTestVideoScheduleActivity.controlGroup.setVisibility(8);
+                aiFuncTestVideoScheduleActivity.controlGroup.setVisibility(View.GONE);
                 aiFuncTestVideoScheduleActivity.runOnUiThread(new ActionRunnable(28, aiFuncTestVideoScheduleActivity));
                 aiFuncTestVideoScheduleActivity.clipView.setSchedule(videoScheduleBean);
                 aiFuncTestVideoScheduleActivity.clipView.setOnVideoSeekCallback(aiFuncTestVideoScheduleActivity);
@@ -197,8 +197,8 @@ public final class DispatchRunnable2 implements Runnable {
             default:
                 AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.target;
                 List list2 = (List) this.payload;
-                aiChangeBoardListActivityV2.binding.contentView.setVisibility(0);
-                aiChangeBoardListActivityV2.binding.loadingView.setVisibility(8);
+                aiChangeBoardListActivityV2.binding.contentView.setVisibility(View.VISIBLE);
+                aiChangeBoardListActivityV2.binding.loadingView.setVisibility(View.GONE);
                 AiStoryBoardEntity bornFrame = StoryboardPictureManageV2.getBornFrame();
                 // A null or empty list counts as gone. The saved born frame is cleared for its own
                 // task and the screen finishes.

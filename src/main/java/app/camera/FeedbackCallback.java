@@ -1,5 +1,6 @@
 package app.camera;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -38,9 +39,9 @@ public final class FeedbackCallback implements PopFeedbackWindow.FeedbackCallbac
         if (confirmed) {
             imageView2.setImageDrawable(adapter.context.getDrawable(R.mipmap.home_zan));
             // 8 is View.GONE and 0 is View.VISIBLE.
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
             imageView3.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.mipmap.home_lan_s));
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
             ((TrailerListFragment.ItemActionHandler) adapter.actionCallback).onItemAction(2, videoDetailEntity, feedback);
         }
     }

@@ -77,11 +77,11 @@ public final class TaskRunnable implements Runnable {
                 // the first frame are hidden. Otherwise only the first frame is shown, and imgPlay
                 // is left as it is.
                 if (UserManage.getUserBean().hadIsVideoPlay) {
-                    aiBoxControlVideoView.imgPlay.setVisibility(8);
-                    aiBoxControlVideoView.imgFirstFrame.setVisibility(8);
+                    aiBoxControlVideoView.imgPlay.setVisibility(View.GONE);
+                    aiBoxControlVideoView.imgFirstFrame.setVisibility(View.GONE);
                     return;
                 }
-                aiBoxControlVideoView.imgFirstFrame.setVisibility(0);
+                aiBoxControlVideoView.imgFirstFrame.setVisibility(View.VISIBLE);
                 return;
             case 14:
                 ((AiBoxPicChatVoiceButton) this.target).audioRecordUtils.stopRecordAudio();
@@ -129,8 +129,8 @@ public final class TaskRunnable implements Runnable {
                 AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.target;
                 // The first frame is shown and the seek to progressValue is queued only while the
                 // video view is VISIBLE.
-                if (aiMixVideoScheduleActivity.videoView.getVisibility() == 0) {
-                    aiMixVideoScheduleActivity.videoView.getImgFirstFrame().setVisibility(0);
+                if (aiMixVideoScheduleActivity.videoView.getVisibility() == View.VISIBLE) {
+                    aiMixVideoScheduleActivity.videoView.getImgFirstFrame().setVisibility(View.VISIBLE);
                     aiMixVideoScheduleActivity.runOnUiThread(new MixVideoSeekTask(aiMixVideoScheduleActivity, aiMixVideoScheduleActivity.progressValue));
                     return;
                 }
@@ -145,7 +145,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 23:
                 AiVideoPlayActivity aiVideoPlayActivity = (AiVideoPlayActivity) this.target;
-                aiVideoPlayActivity.downloadFailView.setVisibility(0);
+                aiVideoPlayActivity.downloadFailView.setVisibility(View.VISIBLE);
                 // The activity itself handles retry clicks on the failure view.
                 aiVideoPlayActivity.downloadFailView.setOnDownloadRetryClickListener(aiVideoPlayActivity);
                 return;
@@ -163,17 +163,17 @@ public final class TaskRunnable implements Runnable {
                 Toast.makeText(exitHandler.outer, "再按一次退出", 0).show();
                 return;
             case 26:
-                ((VipPayActivity) this.target).binding.loadingView.setVisibility(8);
+                ((VipPayActivity) this.target).binding.loadingView.setVisibility(View.GONE);
                 return;
             case 27:
                 AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.target;
                 // Empty state: emptyView is the only one of these left visible. The list, loading
                 // view, video and preview are all GONE.
-                aiChangeBoardListActivityV2.binding.emptyView.setVisibility(0);
-                aiChangeBoardListActivityV2.binding.listView.setVisibility(8);
-                aiChangeBoardListActivityV2.binding.loadingView.setVisibility(8);
-                aiChangeBoardListActivityV2.videoView.setVisibility(8);
-                aiChangeBoardListActivityV2.previewImage.setVisibility(8);
+                aiChangeBoardListActivityV2.binding.emptyView.setVisibility(View.VISIBLE);
+                aiChangeBoardListActivityV2.binding.listView.setVisibility(View.GONE);
+                aiChangeBoardListActivityV2.binding.loadingView.setVisibility(View.GONE);
+                aiChangeBoardListActivityV2.videoView.setVisibility(View.GONE);
+                aiChangeBoardListActivityV2.previewImage.setVisibility(View.GONE);
                 return;
             default:
                 // Every id not matched above lands here, including negative values.

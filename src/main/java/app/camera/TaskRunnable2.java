@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -80,8 +81,8 @@ public final class TaskRunnable2 implements Runnable {
                 // The data view is hidden (GONE) and the empty/error view shown (VISIBLE); the
                 // loading has already been hidden by the page. This activity handles the retry
                 // click.
-                activity.binding.containerData.setVisibility(8);
-                activity.binding.containerEmpty.setVisibility(0);
+                activity.binding.containerData.setVisibility(View.GONE);
+                activity.binding.containerEmpty.setVisibility(View.VISIBLE);
                 activity.binding.tvRetry.setOnClickListener(activity);
                 break;
             case 24:
@@ -119,7 +120,7 @@ public final class TaskRunnable2 implements Runnable {
                 // slots. The list must hold at least pickIndex + 2 views when pickIndex is below
                 // 2.
                 if (index < 2) {
-                    popIllegalReport.uploadViews.get(index + 1).setVisibility(0);
+                    popIllegalReport.uploadViews.get(index + 1).setVisibility(View.VISIBLE);
                 }
                 Toast.makeText(uploadCallback.report.context, "上传成功", 0).show();
                 break;

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.deepstorypostai.widgets.AiBoxMixVideoStyleWidget;
@@ -14,7 +15,7 @@ public final class ScrollHideListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         if (i == 1) {
-            this.widget.lottieView.setVisibility(8);
+            this.widget.lottieView.setVisibility(View.GONE);
         }
     }
 }

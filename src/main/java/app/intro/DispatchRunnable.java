@@ -99,8 +99,8 @@ public final class DispatchRunnable implements Runnable {
                     AiBoxBgmVoiceSelectWidget widget = (AiBoxBgmVoiceSelectWidget) target;
                     // 0 is View.VISIBLE and 8 is View.GONE: the background sound and voice rows
                     // take the place of the loading row.
-                    widget.selectorGroup.setVisibility(0);
-                    widget.loadingGroup.setVisibility(8);
+                    widget.selectorGroup.setVisibility(View.VISIBLE);
+                    widget.loadingGroup.setVisibility(View.GONE);
                     AiBoxBgmVoiceSelectWidget.OnUiUpdateCallback callback = widget.uiUpdateCallback;
                     // The callback is optional; when set it must be an AiVideoAnswerActivity or
                     // the cast fails.
@@ -141,8 +141,8 @@ public final class DispatchRunnable implements Runnable {
             case 14:
                 {
                     DallaVoPlayActivity activity = (DallaVoPlayActivity) target;
-                    activity.shareButton.setVisibility(8);
-                    activity.saveButton.setVisibility(8);
+                    activity.shareButton.setVisibility(View.GONE);
+                    activity.saveButton.setVisibility(View.GONE);
                     return;
                 }
             case 15:
@@ -153,7 +153,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 16:
-                ((CalnoVikPlayActivity) target).downloadFailedView.setVisibility(0);
+                ((CalnoVikPlayActivity) target).downloadFailedView.setVisibility(View.VISIBLE);
                 return;
             case 17:
                 {
@@ -184,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
                         .setValue("{\"code\":1,\"msg\":null,\"result\":[{\"content\":\"职业生涯规划\"},{\"content\":\"自我介绍\"},{\"content\":\"中国传统文化艺术的魅力\"},{\"content\":\"生态环境保护倡议\"},{\"content\":\"大学生创新创业计划书\"},{\"content\":\"春节传统习俗的演变\"},{\"content\":\"《黑神话悟空》文化分析\"},{\"content\":\"学生会述职报告\"},{\"content\":\"职业生涯规划\"}]}");
                 return;
             case 20:
-                ((AiImgVideoPlayActivity) target).downloadFailedView.setVisibility(0);
+                ((AiImgVideoPlayActivity) target).downloadFailedView.setVisibility(View.VISIBLE);
                 return;
             case 21:
                 {
@@ -202,7 +202,7 @@ public final class DispatchRunnable implements Runnable {
                     View view = ((MellaZoDancePlayActivity) target).fastProgressContainer;
                     // fastProgressContainer may be null, so only an existing view is hidden.
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     return;
                 }

@@ -376,11 +376,11 @@ public class GuideFragment extends BaseBindFragment<BasePresenter> implements Ba
         if (hidden) {
             // When hidden, the list is set to GONE and all previews are released. When shown
             // again, it is made VISIBLE and a task is posted to the list.
-            this.recyclerView.setVisibility(8);
+            this.recyclerView.setVisibility(View.GONE);
             releasePlayingVideos();
             return;
         }
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.recyclerView.post(new ActionRunnable2(10, this));
     }
 

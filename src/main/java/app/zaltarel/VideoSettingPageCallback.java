@@ -1,5 +1,6 @@
 package app.zaltarel;
 
+import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilabex.libpicdance.widgets.FuncTestAnimVideoSettingWidget;
@@ -19,7 +20,7 @@ public final class VideoSettingPageCallback extends ViewPager2.OnPageChangeCallb
             return;
         }
         // 8 is View.GONE, so the hint also stops taking layout space.
-        widget.hintView.setVisibility(8);
+        widget.hintView.setVisibility(View.GONE);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class PopupDismissHandler implements PopDeleteRemind.DeleteCallback
             fragment.historyPopup.dismiss();
         }
         if (anchor == fragment.binding.icon2) {
-            fragment.binding.panel.setVisibility(8);
+            fragment.binding.panel.setVisibility(View.GONE);
         }
     }
 }

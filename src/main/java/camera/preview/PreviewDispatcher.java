@@ -41,7 +41,7 @@ public final class PreviewDispatcher implements PopDeleteRemind.DeleteCallback {
             fragment.historyPopup.dismiss();
         }
         if (view == fragment.binding.previewItem) {
-            fragment.binding.previewLayout.setVisibility(8);
+            fragment.binding.previewLayout.setVisibility(View.GONE);
         }
     }
 }

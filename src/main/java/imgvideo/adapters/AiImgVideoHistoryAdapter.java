@@ -186,8 +186,8 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
 
     @Override // app.base.BaseRecyclerAdapter
     public final void bindItem(BaseViewHolder baseViewHolder, Object obj, final int i) {
-        // Exactly one of the inline, making, success and failed panels is VISIBLE (0) per row;
-        // each branch sets the other three to GONE (8).
+        // Exactly one of the inline, making, success and failed panels is VISIBLE per row;
+        // each branch sets the other three to GONE.
         AiImgVideoHistoryEntity.ListDTO listDTO = (AiImgVideoHistoryEntity.ListDTO) obj;
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img_normal_pic);
         View historyBgView = (ConstraintLayout) baseViewHolder.getView(R.id.container_inline);
@@ -208,7 +208,7 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
         TextView addMusicTypeText = (TextView) baseViewHolder.getView(R.id.tv_add_music_type);
         // Reset on every bind because rows are reused; only finished items with music show it
         // again.
-        addMusicTypeText.setVisibility(8);
+        addMusicTypeText.setVisibility(View.GONE);
         boolean isBornSuccess = listDTO.getIsBornSuccess();
         int i2 = listDTO.queueCount;
         String str = listDTO.waitMin;
@@ -233,11 +233,11 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
             ImageLoader.loadImage(this.context, imageView, com.prilabex.baselib.R.mipmap.history_default_bg, true);
         }
         if (listDTO.getIsInline()) {
-            historyBgView.setVisibility(0);
-            failedBgView.setVisibility(8);
-            moveTypeBgView.setVisibility(8);
-            videoPlayLayout.setVisibility(8);
-            textView2.setVisibility(8);
+            historyBgView.setVisibility(View.VISIBLE);
+            failedBgView.setVisibility(View.GONE);
+            moveTypeBgView.setVisibility(View.GONE);
+            videoPlayLayout.setVisibility(View.GONE);
+            textView2.setVisibility(View.GONE);
             // Items with music show the wait in seconds, others in minutes; e.g. queueCount 3 and
             // waitMin "5" fill the two format slots.
             if (listDTO.getHaveMusic()) {
@@ -246,11 +246,11 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
                 textView.setText(this.context.getString(R.string.format_ai_img_video_inline_num_min, String.valueOf(i2), String.valueOf(str)));
             }
         } else if (listDTO.getIsBorn()) {
-            historyBgView.setVisibility(8);
-            moveTypeBgView.setVisibility(0);
-            failedBgView.setVisibility(8);
-            videoPlayLayout.setVisibility(8);
-            textView2.setVisibility(8);
+            historyBgView.setVisibility(View.GONE);
+            moveTypeBgView.setVisibility(View.VISIBLE);
+            failedBgView.setVisibility(View.GONE);
+            videoPlayLayout.setVisibility(View.GONE);
+            textView2.setVisibility(View.GONE);
             // The channel check also switches the making text to the seconds format.
             if (UserManage.isMytiaoshiChannel() || listDTO.getHaveMusic()) {
                 textView3.setText(this.context.getString(R.string.format_ai_img_video_making_num_second, String.valueOf(str)));
@@ -258,11 +258,11 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
                 textView3.setText(this.context.getString(R.string.format_ai_img_video_making_num_min, String.valueOf(str)));
             }
         } else if (isBornSuccess) {
-            historyBgView.setVisibility(8);
-            failedBgView.setVisibility(8);
-            videoPlayLayout.setVisibility(0);
-            moveTypeBgView.setVisibility(8);
-            textView2.setVisibility(0);
+            historyBgView.setVisibility(View.GONE);
+            failedBgView.setVisibility(View.GONE);
+            videoPlayLayout.setVisibility(View.VISIBLE);
+            moveTypeBgView.setVisibility(View.GONE);
+            textView2.setVisibility(View.VISIBLE);
             // videoType 1 to 3 label the image count and 4 marks text-to-video; any other value
             // hides the label.
             if (listDTO.videoType == 1) {
@@ -274,31 +274,31 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
             } else if (listDTO.videoType == 4) {
                 textView2.setText("文生视频");
             } else {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
             if (listDTO.getHaveMusic()) {
-                addMusicTypeText.setVisibility(0);
+                addMusicTypeText.setVisibility(View.VISIBLE);
             }
             // Only finished rows get click handlers on the play area and icon.
             bindViewClickListener(baseViewHolder, videoPlayLayout, listDTO, i);
             bindViewClickListener(baseViewHolder, videoPlayView, listDTO, i);
         } else {
-            historyBgView.setVisibility(8);
-            moveTypeBgView.setVisibility(8);
-            videoPlayLayout.setVisibility(8);
-            failedBgView.setVisibility(0);
-            textView2.setVisibility(8);
+            historyBgView.setVisibility(View.GONE);
+            moveTypeBgView.setVisibility(View.GONE);
+            videoPlayLayout.setVisibility(View.GONE);
+            failedBgView.setVisibility(View.VISIBLE);
+            textView2.setVisibility(View.GONE);
             // Without a reason, the generic message shows and retry is always offered. With a
             // reason, retry shows only when canRetry is 1.
             if (TextUtils.isEmpty(listDTO.failReason)) {
                 textView4.setText(R.string.string_born_failed);
-                retryVideoView.setVisibility(0);
+                retryVideoView.setVisibility(View.VISIBLE);
             } else {
                 textView4.setText(listDTO.failReason);
                 if (listDTO.canRetry == 1) {
-                    retryVideoView.setVisibility(0);
+                    retryVideoView.setVisibility(View.VISIBLE);
                 } else {
-                    retryVideoView.setVisibility(8);
+                    retryVideoView.setVisibility(View.GONE);
                 }
             }
             bindViewClickListener(baseViewHolder, retryVideoView, listDTO, i);
@@ -308,8 +308,8 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
         // In select mode the box is enabled only for selectable items. A making item still gets a
         // handler on the check area, but not on the box.
         if (this.selectMode) {
-            checkBoxView.setVisibility(0);
-            fl2.setVisibility(0);
+            checkBoxView.setVisibility(View.VISIBLE);
+            fl2.setVisibility(View.VISIBLE);
             boolean selectable = isSelectable(listDTO);
             checkBoxView.setEnabled(selectable);
             if (selectable) {
@@ -330,8 +330,8 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
         }
         // Outside select mode the box is hidden and unchecked so a reused row carries no old
         // state.
-        checkBoxView.setVisibility(8);
-        fl2.setVisibility(8);
+        checkBoxView.setVisibility(View.GONE);
+        fl2.setVisibility(View.GONE);
         checkBoxView.setChecked(false);
     }
 

@@ -1,6 +1,7 @@
 package imgvideo.adapters;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         ImageLoader.loadImage(this.context, picView, inspirationListDTO.coverImg, true);
         textView.setText(inspirationListDTO.inspirationWords);
         // videoType 1 to 3 set the label; any other value hides it.
-        videoTypeText.setVisibility(0);
+        videoTypeText.setVisibility(View.VISIBLE);
         if (inspirationListDTO.videoType == 1) {
             videoTypeText.setText("单图");
         } else if (inspirationListDTO.videoType == 2) {
@@ -43,7 +44,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         } else if (inspirationListDTO.videoType == 3) {
             videoTypeText.setText("三图");
         } else {
-            videoTypeText.setVisibility(8);
+            videoTypeText.setVisibility(View.GONE);
         }
         // Two-column grid: left items get a right gap, right items a left gap.
         ViewGroup.LayoutParams oldLayoutParams = baseViewHolder.itemView.getLayoutParams();

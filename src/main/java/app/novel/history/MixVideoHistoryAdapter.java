@@ -105,29 +105,29 @@ public final class MixVideoHistoryAdapter extends BaseRecyclerAdapter<VideoDetai
         if (bean.isMixMaking()) {
             ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imgNormalPic, bean.videoCover, true);
             // 0 is View.VISIBLE and 8 is View.GONE.
-            containerMaking.setVisibility(0);
-            containerFailed.setVisibility(8);
-            containerSuccess.setVisibility(8);
+            containerMaking.setVisibility(View.VISIBLE);
+            containerFailed.setVisibility(View.GONE);
+            containerSuccess.setVisibility(View.GONE);
             tvMaking.setText(AppBootstrap.getCurrentActivity().getString(R.string.format_novel_making));
         } else if (bean.mixTaskStatus == 100) {
             ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imgNormalPic, bean.videoCover, true);
-            containerMaking.setVisibility(8);
-            containerFailed.setVisibility(8);
-            containerSuccess.setVisibility(0);
+            containerMaking.setVisibility(View.GONE);
+            containerFailed.setVisibility(View.GONE);
+            containerSuccess.setVisibility(View.VISIBLE);
         } else if (bean.isMixFail()) {
             ImageLoader.loadImage(AppBootstrap.getCurrentActivity(), imgNormalPic, bean.videoCover, true);
-            containerMaking.setVisibility(8);
-            containerFailed.setVisibility(0);
-            containerSuccess.setVisibility(8);
+            containerMaking.setVisibility(View.GONE);
+            containerFailed.setVisibility(View.VISIBLE);
+            containerSuccess.setVisibility(View.GONE);
             // Retry is shown only when addTime is within two days and canRetry is 1.
             if (UserManage.isWithinTwoDays(bean.addTime)) {
                 if (bean.canRetry == 1) {
-                    tvRetry.setVisibility(0);
+                    tvRetry.setVisibility(View.VISIBLE);
                 } else {
-                    tvRetry.setVisibility(8);
+                    tvRetry.setVisibility(View.GONE);
                 }
             } else {
-                tvRetry.setVisibility(8);
+                tvRetry.setVisibility(View.GONE);
             }
 
             tvFailed.setText(bean.failReason);

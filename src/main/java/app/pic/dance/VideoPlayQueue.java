@@ -76,12 +76,11 @@ public final class VideoPlayQueue {
                             @Override
                             public final void run() {
                                 View view = itemEntry.loadingView;
-                                // Visibility 0 is View.VISIBLE and 8 is View.GONE, so only a
-                                // visible loader gets hidden.
-                                if (view == null || view.getVisibility() != 0) {
+                                // Only a visible loader gets hidden.
+                                if (view == null || view.getVisibility() != View.VISIBLE) {
                                     return;
                                 }
-                                itemEntry.loadingView.setVisibility(8);
+                                itemEntry.loadingView.setVisibility(View.GONE);
                             }
                         });
                     }

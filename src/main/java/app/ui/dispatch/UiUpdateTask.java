@@ -1,5 +1,6 @@
 package app.ui.dispatch;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -57,18 +58,18 @@ public final class UiUpdateTask implements Runnable {
                 aiMixVideoScheduleActivity.playPauseButton.setEnabled(true);
                 aiMixVideoScheduleActivity.fullscreenButton.setEnabled(true);
                 aiMixVideoScheduleActivity.timeText.setEnabled(true);
-                aiMixVideoScheduleActivity.coverView.setVisibility(8);
-                aiMixVideoScheduleActivity.overlayView.setVisibility(8);
+                aiMixVideoScheduleActivity.coverView.setVisibility(View.GONE);
+                aiMixVideoScheduleActivity.overlayView.setVisibility(View.GONE);
                 String formattedTime = CommonUtils.formatSecondsToMinutes((int) (duration));
                 aiMixVideoScheduleActivity.durationText.setText(formattedTime);
                 return;
             case 4:
                 AiChangeBoardHistoryActivity aiChangeBoardHistoryActivity = (AiChangeBoardHistoryActivity) this.target;
                 int mode = this.value;
-                aiChangeBoardHistoryActivity.binding.emptyLayout.setVisibility(0);
-                aiChangeBoardHistoryActivity.binding.contentLayout.setVisibility(8);
-                aiChangeBoardHistoryActivity.videoView.setVisibility(8);
-                aiChangeBoardHistoryActivity.previewImage.setVisibility(8);
+                aiChangeBoardHistoryActivity.binding.emptyLayout.setVisibility(View.VISIBLE);
+                aiChangeBoardHistoryActivity.binding.contentLayout.setVisibility(View.GONE);
+                aiChangeBoardHistoryActivity.videoView.setVisibility(View.GONE);
+                aiChangeBoardHistoryActivity.previewImage.setVisibility(View.GONE);
                 // Modes 0 and 1 are image redraws. Any other value is treated as animated output.
                 if (mode == 0 || mode == 1) {
                     aiChangeBoardHistoryActivity.binding.statusText.setText("分镜重绘中");
@@ -108,13 +109,13 @@ public final class UiUpdateTask implements Runnable {
                 // The previous button is only ever shown here. At step 0 it keeps whatever
                 // visibility it already had.
                 if (blessStep > 0) {
-                    secondAiBlessGuideActivity.binding.iconView.setVisibility(0);
+                    secondAiBlessGuideActivity.binding.iconView.setVisibility(View.VISIBLE);
                 }
                 // The hint is visible only for steps 1 to 3 and gone otherwise.
                 if (blessStep > 0 && blessStep < 4) {
-                    secondAiBlessGuideActivity.binding.animationView.setVisibility(0);
+                    secondAiBlessGuideActivity.binding.animationView.setVisibility(View.VISIBLE);
                 } else {
-                    secondAiBlessGuideActivity.binding.animationView.setVisibility(8);
+                    secondAiBlessGuideActivity.binding.animationView.setVisibility(View.GONE);
                 }
                 // This clamps the index to the last page, so pageClasses must not be empty. With
                 // an empty list the index becomes -1 and get throws. With 5 pages and an index of
@@ -130,13 +131,13 @@ public final class UiUpdateTask implements Runnable {
                 SecondPersonGuideActivity secondPersonGuideActivity = (SecondPersonGuideActivity) this.target;
                 int personStep = this.value;
                 if (personStep > 0) {
-                    ((ImageView) secondPersonGuideActivity.binding.rightButton1).setVisibility(0);
+                    ((ImageView) secondPersonGuideActivity.binding.rightButton1).setVisibility(View.VISIBLE);
                 }
                 // The guide animation appears only on step 1.
                 if (personStep == 1) {
-                    ((LottieAnimationView) secondPersonGuideActivity.binding.rightButton2).setVisibility(0);
+                    ((LottieAnimationView) secondPersonGuideActivity.binding.rightButton2).setVisibility(View.VISIBLE);
                 } else {
-                    ((LottieAnimationView) secondPersonGuideActivity.binding.rightButton2).setVisibility(8);
+                    ((LottieAnimationView) secondPersonGuideActivity.binding.rightButton2).setVisibility(View.GONE);
                 }
                 // This is the same clamp as the bless guide, and guideClasses must not be empty.
                 if (secondPersonGuideActivity.pageIndex >= secondPersonGuideActivity.guideClasses.size()) {
@@ -149,13 +150,13 @@ public final class UiUpdateTask implements Runnable {
                 SecondPlayGuideActivity secondPlayGuideActivity = (SecondPlayGuideActivity) this.target;
                 int playStep = this.value;
                 if (playStep > 0) {
-                    secondPlayGuideActivity.binding.iconView.setVisibility(0);
+                    secondPlayGuideActivity.binding.iconView.setVisibility(View.VISIBLE);
                 }
                 // The hint appears only on step 1.
                 if (playStep == 1) {
-                    secondPlayGuideActivity.binding.animationView.setVisibility(0);
+                    secondPlayGuideActivity.binding.animationView.setVisibility(View.VISIBLE);
                 } else {
-                    secondPlayGuideActivity.binding.animationView.setVisibility(8);
+                    secondPlayGuideActivity.binding.animationView.setVisibility(View.GONE);
                 }
                 // This is the same clamp as the bless guide, and guideList must not be empty.
                 if (secondPlayGuideActivity.currentIndex >= secondPlayGuideActivity.guideList.size()) {

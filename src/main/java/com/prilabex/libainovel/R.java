@@ -167,7 +167,7 @@ public final class R {
         public static final int v_top_tab_bg = 2131364693;
 
         /**
-         * Tab indicator view. Both tab classes toggle it between visibility 0 (shown) and 4 (hidden
+         * Tab indicator view. Both tab classes toggle it between VISIBLE and INVISIBLE (hidden
          * but still taking space), so tab width stays steady.
          */
         public static final int v_hen = 2131364684;

@@ -35,15 +35,15 @@ public class PopInputIllegalReminder extends BasePopupWindow implements View.OnC
 
     /**
      * Needs the views bound by s(), so call it only after the popup's content is created. A null
-     * or empty content shows the short title and hides the hint line (8 is GONE, 0 is VISIBLE).
+     * or empty content shows the short title and hides the hint line.
      */
     public final void showContent(String content) {
         if (TextUtils.isEmpty(content)) {
             titleView.setText("您输入的内容中包含违规内容");
-            illegalContentHint.setVisibility(8);
+            illegalContentHint.setVisibility(View.GONE);
         } else {
             titleView.setText("您输入的内容中包含违规内容，如下");
-            illegalContentHint.setVisibility(0);
+            illegalContentHint.setVisibility(View.VISIBLE);
             illegalContentHint.setText(content);
         }
     }

@@ -20,7 +20,7 @@ public final class VideoProgressRunnable implements Runnable {
         View view = this.activity.fastProgressLayout;
         if (view != null) {
             // 0 is View.VISIBLE.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         max = activity.videoView.getDuration();
         String formattedPosition = CommonUtils.formatMinutesSeconds(this.position);

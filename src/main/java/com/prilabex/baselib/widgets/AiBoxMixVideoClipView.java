@@ -143,7 +143,7 @@ public class AiBoxMixVideoClipView extends FrameLayout {
             tvScriptContent.setText(data.text.replace("\n", ""));
             if (UserManage.isMytiaoshiChannel()) {
                 // 8 is View.GONE. This channel never shows the script card.
-                cardViewTimeline.setVisibility(8);
+                cardViewTimeline.setVisibility(View.GONE);
             }
             // Milliseconds to seconds, e.g. 2500 ms → 2.5 s.
             float totalDuration = data.duration / 1000.0F;

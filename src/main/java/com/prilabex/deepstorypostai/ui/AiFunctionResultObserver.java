@@ -2,6 +2,7 @@ package com.prilabex.deepstorypostai.ui;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.AiExploreFunctionEntity;
@@ -78,10 +79,10 @@ public final class AiFunctionResultObserver implements Observer {
             default:
                 {
                     PowerPointFragment fragment = (PowerPointFragment) this.target;
-                    // This branch ignores obj. If the panel is VISIBLE (0) it is set to GONE (8);
+                    // This branch ignores obj. If the panel is VISIBLE it is set to GONE;
                     // otherwise the host activity is finished.
-                    if (fragment.binding.previewContainer.getVisibility() == 0) {
-                        fragment.binding.previewContainer.setVisibility(8);
+                    if (fragment.binding.previewContainer.getVisibility() == View.VISIBLE) {
+                        fragment.binding.previewContainer.setVisibility(View.GONE);
                     } else {
                         fragment.fragmentActivity.finish();
                     }

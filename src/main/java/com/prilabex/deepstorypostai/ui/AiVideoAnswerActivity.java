@@ -414,10 +414,10 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         if (n == 0) {
             // Empty text hides the clear icon. In Auto mode this method never shows it.
-            binding.ivClear.setVisibility(8);
+            binding.ivClear.setVisibility(View.GONE);
         } else {
             if (fromType != MusicCreationMode.Auto.id) {
-                binding.ivClear.setVisibility(0);
+                binding.ivClear.setVisibility(View.VISIBLE);
             }
         }
 
@@ -560,19 +560,19 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             // the full script. From 800 up, the entry appears only when the server allowed it.
             if (length < 800) {
                 this.simpleScript = false;
-                this.binding.abbreviationLayout.setVisibility(8);
+                this.binding.abbreviationLayout.setVisibility(View.GONE);
             } else if (this.abbreviationAvailable) {
-                this.binding.abbreviationLayout.setVisibility(0);
+                this.binding.abbreviationLayout.setVisibility(View.VISIBLE);
             } else {
-                this.binding.abbreviationLayout.setVisibility(8);
+                this.binding.abbreviationLayout.setVisibility(View.GONE);
             }
         } else {
-            this.binding.abbreviationLayout.setVisibility(8);
+            this.binding.abbreviationLayout.setVisibility(View.GONE);
         }
 
         // The tip only applies to own scripts.
         if (!this.ownScript) {
-            this.binding.tvAbbreviationTip.setVisibility(8);
+            this.binding.tvAbbreviationTip.setVisibility(View.GONE);
         }
     }
 
@@ -692,12 +692,12 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         // The tip shows only for an own script that is not abbreviated.
         if (ownScript) {
             if (simpleScript) {
-                binding.tvAbbreviationTip.setVisibility(8);
+                binding.tvAbbreviationTip.setVisibility(View.GONE);
             } else {
-                binding.tvAbbreviationTip.setVisibility(0);
+                binding.tvAbbreviationTip.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.tvAbbreviationTip.setVisibility(8);
+            binding.tvAbbreviationTip.setVisibility(View.GONE);
         }
 
         int length = countChars(getScriptText());
@@ -705,7 +705,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         // says.
         if (length < 800) {
             simpleScript = false;
-            binding.tvAbbreviationTip.setVisibility(8);
+            binding.tvAbbreviationTip.setVisibility(View.GONE);
         }
 
         // Empty text always shows 0 points.
@@ -750,9 +750,9 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             TransitionManager.beginDelayedTransition(binding.root);
             binding.tvNormalTab.setBackgroundTintList(ColorStateList.valueOf(getColor(2131101055)));
             binding.tvMixTab.setBackgroundTintList(ColorStateList.valueOf(getColor(2131099876)));
-            binding.videoStyleLayout.setVisibility(8);
-            binding.mixVideoStyle.setVisibility(0);
-            binding.personSelect.setVisibility(8);
+            binding.videoStyleLayout.setVisibility(View.GONE);
+            binding.mixVideoStyle.setVisibility(View.VISIBLE);
+            binding.personSelect.setVisibility(View.GONE);
             mixVideoMode = 1;
 
             // 混剪模式只提供三种画幅
@@ -786,12 +786,12 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 return;
             }
             TransitionManager.beginDelayedTransition(binding.root);
-            binding.videoStyleLayout.setVisibility(0);
-            binding.mixVideoStyle.setVisibility(8);
+            binding.videoStyleLayout.setVisibility(View.VISIBLE);
+            binding.mixVideoStyle.setVisibility(View.GONE);
             binding.tvNormalTab.setBackgroundTintList(ColorStateList.valueOf(getColor(2131099876)));
             binding.tvMixTab.setBackgroundTintList(ColorStateList.valueOf(getColor(2131101055)));
             mixVideoMode = 0;
-            binding.personSelect.setVisibility(0);
+            binding.personSelect.setVisibility(View.VISIBLE);
             // Back in normal mode, the five-size list is rebuilt, which also reapplies the saved
             // size.
             initPictureSizeList();
@@ -952,7 +952,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
     public final void onBornVideoPointsNeeded(int resultCode, AiBoxBornVideoPointsEntity data, String message) {
         // A zero result code hides the points view and leaves pointsMap unchanged.
         if (resultCode == 0) {
-            binding.pointsView.setVisibility(8);
+            binding.pointsView.setVisibility(View.GONE);
             return;
         }
 
@@ -971,7 +971,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             // the tip; otherwise up to 1500 gives 10, up to 2500 gives 15, and anything above
             // gives 20. Example: 1800 characters shows 15.
             if (length >= 200 && length <= 800) {
-                binding.tvAbbreviationTip.setVisibility(8);
+                binding.tvAbbreviationTip.setVisibility(View.GONE);
                 tipPoints = 0;
             } else if (length <= 1500) {
                 tipPoints = 10;
@@ -982,7 +982,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             }
 
             if (tipPoints == 0) {
-                binding.tvAbbreviationTip.setVisibility(8);
+                binding.tvAbbreviationTip.setVisibility(View.GONE);
             }
 
             binding.tvAbbreviationTip.setText(getString(2131951843, new Object[]{Integer.valueOf(tipPoints)}));
@@ -1094,7 +1094,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         } else if (v == binding.ivClose) {
 
-            binding.ivClose.setVisibility(8);
+            binding.ivClose.setVisibility(View.GONE);
 
         } else if (v == binding.ivClear) {
 
@@ -1432,7 +1432,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        binding.tvStatus.setVisibility(8);
+                        binding.tvStatus.setVisibility(View.GONE);
                         String script = getScriptText();
 
                         if (TextUtils.isEmpty(currentTask.scriptTheme)) {
@@ -1768,7 +1768,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                                     // The task record is written before saveAndFinish, which looks
                                     // the task up by id.
                                     saveTaskRecord(taskId);
-                                    AiVideoAnswerActivity.this.binding.tvStatus.setVisibility(8);
+                                    AiVideoAnswerActivity.this.binding.tvStatus.setVisibility(View.GONE);
 
                                     String script = getScriptText();
 
@@ -1807,12 +1807,12 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         // Points are shown to VIP users and to anyone with a positive balance.
         if (isVip) {
-            binding.pointsView.setVisibility(0);
+            binding.pointsView.setVisibility(View.VISIBLE);
         } else {
             if (points > 0) {
-                binding.pointsView.setVisibility(0);
+                binding.pointsView.setVisibility(View.VISIBLE);
             } else {
-                binding.pointsView.setVisibility(8);
+                binding.pointsView.setVisibility(View.GONE);
             }
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -93,7 +94,7 @@ public final class DispatchTask implements Runnable {
             case 0: {
                 AiVideoAnswerActivity activity = (AiVideoAnswerActivity) this.target;
                 AiVideoTaskDetailEntity detail = (AiVideoTaskDetailEntity) this.argument;
-                activity.binding.scriptLayout.setVisibility(0);
+                activity.binding.scriptLayout.setVisibility(View.VISIBLE);
                 // Only the history entrance sets the from-history flag; other entrances leave it
                 // untouched.
                 if (activity.fromType == MusicCreationMode.History.id) {
@@ -118,11 +119,11 @@ public final class DispatchTask implements Runnable {
                 // The exception must be non-null here, since its message is logged as a
                 // query_video_style error.
                 UserManage.logErrorEvent("query_video_style", exception.getMessage());
-                callback.activity.binding.loadingStyleView.setVisibility(8);
-                callback.activity.binding.loadingTipView.setVisibility(8);
-                callback.activity.binding.confirmButton.setVisibility(0);
-                callback.activity.binding.styleRecyclerView.setVisibility(0);
-                callback.activity.binding.styleTitleView.setVisibility(0);
+                callback.activity.binding.loadingStyleView.setVisibility(View.GONE);
+                callback.activity.binding.loadingTipView.setVisibility(View.GONE);
+                callback.activity.binding.confirmButton.setVisibility(View.VISIBLE);
+                callback.activity.binding.styleRecyclerView.setVisibility(View.VISIBLE);
+                callback.activity.binding.styleTitleView.setVisibility(View.VISIBLE);
                 // Fall back to the built-in style list and select the first entry
                 callback.activity.videoStyleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
                 VideoStyleAdapter2 adapter = callback.activity.videoStyleAdapter;
@@ -171,7 +172,7 @@ public final class DispatchTask implements Runnable {
                 AlphaAnimation animation = (AlphaAnimation) this.argument;
                 // The view is made visible first, because an animation started on a hidden view
                 // would not be seen.
-                guideFragment.binding.row.setVisibility(0);
+                guideFragment.binding.row.setVisibility(View.VISIBLE);
                 guideFragment.binding.row.startAnimation(animation);
                 return;
             }
@@ -179,7 +180,7 @@ public final class DispatchTask implements Runnable {
                 ChecklistFragment2 guideFragment = (ChecklistFragment2) this.target;
                 AlphaAnimation animation = (AlphaAnimation) this.argument;
                 // Same order as the first guide: the view becomes visible before the fade starts.
-                guideFragment.binding.nextText.setVisibility(0);
+                guideFragment.binding.nextText.setVisibility(View.VISIBLE);
                 guideFragment.binding.nextText.startAnimation(animation);
                 return;
             }
@@ -269,8 +270,8 @@ public final class DispatchTask implements Runnable {
             case 15: {
                 CalnoVikModeUploadWidget uploadWidget = (CalnoVikModeUploadWidget) this.target;
                 String videoPath = (String) this.argument;
-                uploadWidget.loadGroup.setVisibility(0);
-                uploadWidget.uploadGroup.setVisibility(8);
+                uploadWidget.loadGroup.setVisibility(View.VISIBLE);
+                uploadWidget.uploadGroup.setVisibility(View.GONE);
                 CalnoVikModePlayWidget playWidget = uploadWidget.modePlayWidget;
                 // A self mode is created only when none is saved, so an existing mode keeps its
                 // earlier videoPath.

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -43,7 +44,7 @@ public final class InspirationPicObserver implements Observer {
                 if (str.contains("敏感内容")) {
                     if (str.contains("图片")) {
                         Toast.makeText(activity, str, 0).show();
-                        activity.binding.sensitiveHintView.setVisibility(0);
+                        activity.binding.sensitiveHintView.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

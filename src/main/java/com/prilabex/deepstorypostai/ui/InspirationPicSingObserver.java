@@ -1,6 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -35,10 +36,10 @@ public final class InspirationPicSingObserver implements Observer {
                 // Every other code-1 case hides it.
                 if (UserManage.isVip() && this.activity.playDetail != null) {
                     ((AiBoxPointsView) this.activity.binding.pointsView).setPointsCount(this.activity.playDetail.consumerPoints);
-                    ((AiBoxPointsView) this.activity.binding.pointsView).setVisibility(0);
+                    ((AiBoxPointsView) this.activity.binding.pointsView).setVisibility(View.VISIBLE);
                     return;
                 }
-                ((AiBoxPointsView) this.activity.binding.pointsView).setVisibility(8);
+                ((AiBoxPointsView) this.activity.binding.pointsView).setVisibility(View.GONE);
                 return;
             }
             String r = j.getString("msg");

@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
+import android.view.View;
+
 /**
  * scheduleType picks the step. 0 resets the player view to an empty, disabled state, 1 refreshes
  * the time, and any other value also seeks the video to 0.
@@ -20,15 +22,15 @@ public final class MixScheduleUiTask implements Runnable {
             // 8 is View.GONE and 0 is View.VISIBLE, so the clip controls vanish while the cover
             // and overlay show.
             case 0:
-                activity.clipView.setVisibility(8);
-                activity.moreButton.setVisibility(8);
-                activity.bottomLayout.setVisibility(8);
+                activity.clipView.setVisibility(View.GONE);
+                activity.moreButton.setVisibility(View.GONE);
+                activity.bottomLayout.setVisibility(View.GONE);
                 activity.playPauseButton.setEnabled(false);
                 activity.fullscreenButton.setEnabled(false);
                 activity.durationText.setText("00:00");
                 activity.timeText.setEnabled(false);
-                activity.coverView.setVisibility(0);
-                activity.overlayView.setVisibility(0);
+                activity.coverView.setVisibility(View.VISIBLE);
+                activity.overlayView.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 activity.updateTimeDisplay();

@@ -1,6 +1,7 @@
 package com.prilabex.deepstorypostai.ui;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,8 +35,8 @@ public final class MixVideoDownloadCallback implements PlayerListener {
             @Override
             public final void run() {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                MixVideoDownloadCallback.this.activity.binding.saveGroup.setVisibility(0);
-                MixVideoDownloadCallback.this.activity.binding.progressGroup.setVisibility(8);
+                MixVideoDownloadCallback.this.activity.binding.saveGroup.setVisibility(View.VISIBLE);
+                MixVideoDownloadCallback.this.activity.binding.progressGroup.setVisibility(View.GONE);
                 Toast.makeText(AppBootstrap.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", 0).show();
             }
         });
@@ -54,8 +55,8 @@ public final class MixVideoDownloadCallback implements PlayerListener {
         DrmUtils.appendToActivityLog(DrmUtils.toStringBuilder("&onDownLoadSuccess=1&taskId="), activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                MixVideoDownloadCallback.this.activity.binding.saveGroup.setVisibility(0);
-                MixVideoDownloadCallback.this.activity.binding.progressGroup.setVisibility(8);
+                MixVideoDownloadCallback.this.activity.binding.saveGroup.setVisibility(View.VISIBLE);
+                MixVideoDownloadCallback.this.activity.binding.progressGroup.setVisibility(View.GONE);
             }
         });
         FileOpenUtils.openFile(AppBootstrap.getCurrentActivity(), entity.videoPath, "video/*");
@@ -66,8 +67,8 @@ public final class MixVideoDownloadCallback implements PlayerListener {
         AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                MixVideoDownloadCallback.this.activity.binding.saveGroup.setVisibility(8);
-                MixVideoDownloadCallback.this.activity.binding.progressGroup.setVisibility(0);
+                MixVideoDownloadCallback.this.activity.binding.saveGroup.setVisibility(View.GONE);
+                MixVideoDownloadCallback.this.activity.binding.progressGroup.setVisibility(View.VISIBLE);
                 TextView textView = MixVideoDownloadCallback.this.activity.binding.progressText;
                 ToastHelper.appendProgressText(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", textView);
                 MixVideoDownloadCallback.this.activity.binding.downloadProgress.setProgress(progress);

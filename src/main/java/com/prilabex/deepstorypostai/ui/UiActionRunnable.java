@@ -189,7 +189,7 @@ public final class UiActionRunnable implements Runnable {
                 AiTrailerVideoPlayActivity activity2 = (AiTrailerVideoPlayActivity) target;
                 View loading = activity2.progressBar;
                 if (loading != null) {
-                    loading.setVisibility(8);
+                    loading.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -203,7 +203,7 @@ public final class UiActionRunnable implements Runnable {
                 AiBoxBgmVoiceSelectWidget bgmWidget = (AiBoxBgmVoiceSelectWidget) target;
                 // 4 is View.INVISIBLE, so the status view keeps its space in the layout, unlike
                 // GONE.
-                bgmWidget.binding.selectedMark.setVisibility(4);
+                bgmWidget.binding.selectedMark.setVisibility(View.INVISIBLE);
                 return;
             }
             case 15: {
@@ -265,7 +265,7 @@ public final class UiActionRunnable implements Runnable {
             }
             case 23: {
                 DallaVoPlayActivity playActivity = (DallaVoPlayActivity) target;
-                playActivity.downloadFailedView.setVisibility(0);
+                playActivity.downloadFailedView.setVisibility(View.VISIBLE);
                 return;
             }
             case 24: {
@@ -296,7 +296,7 @@ public final class UiActionRunnable implements Runnable {
                 CalnoVikPlayActivity picSingPlayActivity = (CalnoVikPlayActivity) target;
                 View contentLayout = picSingPlayActivity.contentLayout;
                 if (contentLayout != null) {
-                    contentLayout.setVisibility(8);
+                    contentLayout.setVisibility(View.GONE);
                 }
                 return;
             }

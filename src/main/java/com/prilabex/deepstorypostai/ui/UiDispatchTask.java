@@ -2,6 +2,7 @@ package com.prilabex.deepstorypostai.ui;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.Toast;
@@ -91,10 +92,10 @@ public final class UiDispatchTask implements Runnable {
                 try {
                     // The loading views are hidden and the list is shown before parsing, so this
                     // switch happens even when parsing fails.
-                    aiVideoAnswerCallback.activity.binding.styleLoadingView.setVisibility(8);
-                    aiVideoAnswerCallback.activity.binding.styleLoadingText.setVisibility(8);
-                    aiVideoAnswerCallback.activity.binding.styleTitleView.setVisibility(0);
-                    aiVideoAnswerCallback.activity.binding.rvVideoStyle.setVisibility(0);
+                    aiVideoAnswerCallback.activity.binding.styleLoadingView.setVisibility(View.GONE);
+                    aiVideoAnswerCallback.activity.binding.styleLoadingText.setVisibility(View.GONE);
+                    aiVideoAnswerCallback.activity.binding.styleTitleView.setVisibility(View.VISIBLE);
+                    aiVideoAnswerCallback.activity.binding.rvVideoStyle.setVisibility(View.VISIBLE);
                     VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new com.google.gson.Gson().fromJson(str, VideoStyleEntity.class);
                     java.util.List styleList;
                     // A null entity, a code other than 1 or an empty result falls back to the
@@ -142,7 +143,7 @@ public final class UiDispatchTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                     e.toString();
-                    aiVideoAnswerCallback.activity.binding.styleMoreView.setVisibility(0);
+                    aiVideoAnswerCallback.activity.binding.styleMoreView.setVisibility(View.VISIBLE);
                     aiVideoAnswerCallback.activity.styleAdapter.replaceItems(VideoStyleEnum.getVideoStyleList());
                     aiVideoAnswerCallback.activity.styleAdapter.selectedPosition = 0;
                     aiVideoAnswerCallback.activity.styleAdapter.refreshOnMain();
@@ -171,7 +172,7 @@ public final class UiDispatchTask implements Runnable {
                         inspirationActivity.binding.promptView.setText(inspirationActivity.detailEntity.getResult().getPrompts());
                         String dirPath = FileUtils.getDirPath(inspirationActivity, "ai_same_movie");
                         FileUtils.downloadFile(dirPath, DrmUtils.toStringBuilder("inspirationVideo_").append(inspirationActivity.detailEntity.getResult().getSameId()).append(".mp4").toString(), (String) inspirationActivity.detailEntity.getResult().getShowList().get(0), (FileUtils.FileCallback) new CaptureEventRouter(15, inspirationActivity));
-                        inspirationActivity.binding.errorLayout.setVisibility(8);
+                        inspirationActivity.binding.errorLayout.setVisibility(View.GONE);
                         inspirationActivity.binding.confirmButton.setBackgroundResource(R.drawable.same_ai_video_confrim_shape);
                         inspirationActivity.binding.confirmButton.setClickable(true);
                         return;
@@ -187,7 +188,7 @@ public final class UiDispatchTask implements Runnable {
                     return;
                 }
                 Toast.makeText(inspirationActivity, "网络异常，请检查网络后重试", 0).show();
-                inspirationActivity.binding.errorLayout.setVisibility(0);
+                inspirationActivity.binding.errorLayout.setVisibility(View.VISIBLE);
                 inspirationActivity.binding.confirmButton.setBackgroundResource(R.drawable.same_cant_click_shape);
                 inspirationActivity.binding.confirmButton.setClickable(false);
                 ((AppBarLayout.LayoutParams) inspirationActivity.binding.headerLayout.getLayoutParams()).setScrollFlags(0);
@@ -208,7 +209,7 @@ public final class UiDispatchTask implements Runnable {
             case 5:
                 IntroFragment.ShowTask.FadeListener fadeListener = (IntroFragment.ShowTask.FadeListener) target;
                 AlphaAnimation alphaAnimation = (AlphaAnimation) extra;
-                fadeListener.this$1.this$0.binding.guideView.setVisibility(0);
+                fadeListener.this$1.this$0.binding.guideView.setVisibility(View.VISIBLE);
                 fadeListener.this$1.this$0.binding.guideView.startAnimation(alphaAnimation);
                 return;
             case 6:

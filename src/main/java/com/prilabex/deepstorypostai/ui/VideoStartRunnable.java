@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui;
 
+import android.view.View;
 import com.prilabex.baselib.widgets.AiBoxVideoClipView;
 
 /**
@@ -26,10 +27,10 @@ public final class VideoStartRunnable implements Runnable {
                 // Stored before the seek, so it stays set even when a later step throws.
                 activity.seekOffset = f;
                 // 8 is View.GONE. The first-frame image is hidden once playback takes over.
-                activity.videoView.getImgFirstFrame().setVisibility(8);
+                activity.videoView.getImgFirstFrame().setVisibility(View.GONE);
                 // The fractional progress is truncated to an int position.
                 activity.videoView.seekToPosition((int) f);
-                if (activity.loadClipView.getVisibility() == 0) {
+                if (activity.loadClipView.getVisibility() == View.VISIBLE) {
                     activity.loadClipView.stop();
                 }
             }
@@ -43,7 +44,7 @@ public final class VideoStartRunnable implements Runnable {
                 // Scroll the clip strip back by the distance already scrolled
                 float f2 = -(aiBoxVideoClipView.scrolledRatio * aiBoxVideoClipView.contentWidth);
                 aiBoxVideoClipView.recyclerView.scrollBy((int) f2, 0);
-                activity.videoView.getImgFirstFrame().setVisibility(0);
+                activity.videoView.getImgFirstFrame().setVisibility(View.VISIBLE);
             }
             activity.refreshTimeText();
         }

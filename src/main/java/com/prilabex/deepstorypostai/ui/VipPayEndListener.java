@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui;
 
+import android.view.View;
 import rolling.CharStrategyType;
 import strategy.NoOpCharStrategy;
 import toast.CharStrategyFactory;
@@ -24,7 +25,7 @@ public final class VipPayEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator a) {
         final VipPayActivity vipPayActivity = activity;
         // 0 is View.VISIBLE. The row was hidden until this roll finished.
-        vipPayActivity.binding.originalPriceLayout.setVisibility(0);
+        vipPayActivity.binding.originalPriceLayout.setVisibility(View.VISIBLE);
         final GoodsEntity goods = vipPayActivity.binding.goodsWidget.getForeverGoodsEntity();
         final RollingTextView p = vipPayActivity.binding.originalPriceText;
         p.setCharStrategy(new NoOpCharStrategy());

@@ -33,11 +33,11 @@ public final class ChannelTabConfigurator implements TabLayoutMediator.TabConfig
         View indicatorView = view.findViewById(R.id.v_hen);
         // The first tab starts out selected
         if (position == 0) {
-            indicatorView.setVisibility(0);
+            indicatorView.setVisibility(View.VISIBLE);
             channelView.setTextColor(fragment.fragmentActivity.getColor(com.prilabex.baselib.R.color.color_F6F6F6));
             channelView.setTypeface(null, 1);
         } else {
-            indicatorView.setVisibility(4);
+            indicatorView.setVisibility(View.INVISIBLE);
             channelView.setTextColor(fragment.fragmentActivity.getColor(com.prilabex.baselib.R.color.color_C9C9C9));
             channelView.setTypeface(null, 0);
         }

@@ -2,6 +2,7 @@ package com.prilabex.libainovel.fragments;
 
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
@@ -80,11 +81,11 @@ public final class HistoryLoadObserver implements Observer {
                 }
                 if (videoHistoryList.size() == 0) {
                     if (isRefresh == 1 || size == 0) {
-                        ((Group) fragment.binding.imageView).setVisibility(0);
+                        ((Group) fragment.binding.imageView).setVisibility(View.VISIBLE);
                         fragment.handleAction(PageEventCode.DelAllBack);
                     }
                 } else {
-                    ((Group) fragment.binding.imageView).setVisibility(8);
+                    ((Group) fragment.binding.imageView).setVisibility(View.GONE);
                     fragment.handleAction(PageEventCode.ShowEditBtn);
                 }
 

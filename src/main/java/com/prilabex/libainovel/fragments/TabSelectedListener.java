@@ -23,7 +23,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         View customView = tab.getCustomView();
         View indicatorView = customView.findViewById(R.id.v_hen);
         TextView channelView = (TextView) customView.findViewById(R.id.tv_channel);
-        indicatorView.setVisibility(0);
+        indicatorView.setVisibility(View.VISIBLE);
         channelView.setTextColor(fragment.fragmentActivity.getColor(com.prilabex.baselib.R.color.color_F6F6F6));
         channelView.setTypeface(null, 1);
     }
@@ -32,7 +32,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
         View customView = tab.getCustomView();
-        customView.findViewById(R.id.v_hen).setVisibility(4);
+        customView.findViewById(R.id.v_hen).setVisibility(View.INVISIBLE);
         TextView channelView = (TextView) customView.findViewById(R.id.tv_channel);
         channelView.setTextColor(fragment.fragmentActivity.getColor(com.prilabex.baselib.R.color.color_C9C9C9));
         channelView.setTypeface(null, 0);

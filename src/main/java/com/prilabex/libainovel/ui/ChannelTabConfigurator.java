@@ -34,12 +34,12 @@ public final class ChannelTabConfigurator implements TabLayoutMediator.TabConfig
         // Tab 0 starts in the same selected style that TabSelectionListener2 applies. INVISIBLE
         // (4) keeps the underline's space so the text doesn't shift.
         if (i == 0) {
-            findViewById2.setVisibility(0);
+            findViewById2.setVisibility(View.VISIBLE);
             TextView textView = (TextView) findViewById;
             textView.setTextColor(this.activity.getColor(com.prilabex.baselib.R.color.color_F6F6F6));
             textView.setTypeface(null, Typeface.BOLD);
         } else {
-            findViewById2.setVisibility(4);
+            findViewById2.setVisibility(View.INVISIBLE);
             TextView textView2 = (TextView) findViewById;
             textView2.setTextColor(this.activity.getColor(com.prilabex.baselib.R.color.color_C9C9C9));
             textView2.setTypeface(null, Typeface.NORMAL);

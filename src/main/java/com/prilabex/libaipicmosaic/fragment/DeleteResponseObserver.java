@@ -1,6 +1,7 @@
 package com.prilabex.libaipicmosaic.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -91,7 +92,7 @@ public final class DeleteResponseObserver implements Observer {
         if (allChecked) {
             if (!mellaZoMosaicHistoryFragment.hasMore) {
                 mellaZoMosaicHistoryFragment.handleAction(PageEventCode.DelAllBack);
-                ((LinearLayout) mellaZoMosaicHistoryFragment.binding.bottomView).setVisibility(0);
+                ((LinearLayout) mellaZoMosaicHistoryFragment.binding.bottomView).setVisibility(View.VISIBLE);
                 return;
             }
             mellaZoMosaicHistoryFragment.handleAction(PageEventCode.DelItemsBack);

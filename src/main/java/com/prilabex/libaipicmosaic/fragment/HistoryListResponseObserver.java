@@ -1,6 +1,7 @@
 package com.prilabex.libaipicmosaic.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -59,10 +60,10 @@ public final class HistoryListResponseObserver implements Observer {
             // The empty view appears only when this page is empty and it either replaces the list
             // or the current items are also empty.
             if (list.size() == 0 && (isRefresh == 1 || mellaZoMosaicHistoryFragment.adapter.items.size() == 0)) {
-                ((LinearLayout) mellaZoMosaicHistoryFragment.binding.bottomView).setVisibility(0);
+                ((LinearLayout) mellaZoMosaicHistoryFragment.binding.bottomView).setVisibility(View.VISIBLE);
                 mellaZoMosaicHistoryFragment.handleAction(PageEventCode.DelAllBack);
             } else {
-                ((LinearLayout) mellaZoMosaicHistoryFragment.binding.bottomView).setVisibility(8);
+                ((LinearLayout) mellaZoMosaicHistoryFragment.binding.bottomView).setVisibility(View.GONE);
                 mellaZoMosaicHistoryFragment.handleAction(PageEventCode.ShowEditBtn);
             }
             // isRefresh 1 replaces the list. Any other value appends the page.

@@ -1,5 +1,7 @@
 package com.tormetra.libaitrailer.ui;
 
+import android.view.View;
+
 /**
  * Trailer-board update: action 0 binds the detail view, and any other value switches to the static
  * frame.
@@ -21,11 +23,11 @@ public final class AiChangeTrailerActionRunnable implements Runnable {
             aiChangeTrailerBoardListActivity.binding.aiBoxBgmVoiceSelect.bindDetail(aiChangeTrailerBoardListActivity.trailerDetail);
         } else {
             AiChangeTrailerBoardListActivity aiChangeTrailerBoardListActivity2 = this.activity;
-            aiChangeTrailerBoardListActivity2.staticFrameView.setVisibility(0);
-            aiChangeTrailerBoardListActivity2.binding.placeholderLayout.setVisibility(8);
-            aiChangeTrailerBoardListActivity2.binding.violationLayout.setVisibility(8);
-            aiChangeTrailerBoardListActivity2.binding.hintLayout.setVisibility(8);
-            aiChangeTrailerBoardListActivity2.videoView.setVisibility(8);
+            aiChangeTrailerBoardListActivity2.staticFrameView.setVisibility(View.VISIBLE);
+            aiChangeTrailerBoardListActivity2.binding.placeholderLayout.setVisibility(View.GONE);
+            aiChangeTrailerBoardListActivity2.binding.violationLayout.setVisibility(View.GONE);
+            aiChangeTrailerBoardListActivity2.binding.hintLayout.setVisibility(View.GONE);
+            aiChangeTrailerBoardListActivity2.videoView.setVisibility(View.GONE);
             // Playback is stopped as well as hidden, so the hidden player does not keep playing.
             aiChangeTrailerBoardListActivity2.videoView.videoView.stopPlayback();
         }

@@ -104,8 +104,8 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
         }
         // hasNext is updated only for non-empty pages, so an empty page keeps the previous value.
         this.hasNext = next;
-        this.binding.emptyView.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.binding.emptyView.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
         ArrayList arrayList = new ArrayList();
         // Only items that generated successfully and are not expired by addTime are kept.
         for (AiImgVideoHistoryEntity.ListDTO listDTO : list) {
@@ -152,8 +152,8 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
     }
 
     public final void showEmptyState() {
-        this.recyclerView.setVisibility(8);
-        this.binding.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.binding.emptyView.setVisibility(View.VISIBLE);
         // The empty state also resets the stored born-inline id to 0.
         UserManage.setImgVideoBornInlineId(0);
     }

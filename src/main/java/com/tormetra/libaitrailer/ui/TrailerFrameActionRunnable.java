@@ -1,5 +1,6 @@
 package com.tormetra.libaitrailer.ui;
 
+import android.view.View;
 import app.base.BaseRecyclerAdapter;
 
 import com.prilabex.baselib.entities.trailer.TrailerFrameEntity;
@@ -29,11 +30,11 @@ public final class TrailerFrameActionRunnable implements Runnable {
             TrailerFrameEntity trailerFrameEntity = this.entity;
             // Only the video view stays visible; placeholder, violation, hint and static frame are
             // hidden.
-            aiChangeTrailerBoardListActivity.videoView.setVisibility(0);
-            aiChangeTrailerBoardListActivity.binding.placeholderLayout.setVisibility(8);
-            aiChangeTrailerBoardListActivity.binding.violationLayout.setVisibility(8);
-            aiChangeTrailerBoardListActivity.binding.hintLayout.setVisibility(8);
-            aiChangeTrailerBoardListActivity.staticFrameView.setVisibility(8);
+            aiChangeTrailerBoardListActivity.videoView.setVisibility(View.VISIBLE);
+            aiChangeTrailerBoardListActivity.binding.placeholderLayout.setVisibility(View.GONE);
+            aiChangeTrailerBoardListActivity.binding.violationLayout.setVisibility(View.GONE);
+            aiChangeTrailerBoardListActivity.binding.hintLayout.setVisibility(View.GONE);
+            aiChangeTrailerBoardListActivity.staticFrameView.setVisibility(View.GONE);
             aiChangeTrailerBoardListActivity.videoView.playVideo(trailerFrameEntity.url);
             // Once the player is prepared, this listener mutes it and hides loading.
             aiChangeTrailerBoardListActivity.videoView.getVideoView().setOnPreparedListener(new TrailerPreparedListener(aiChangeTrailerBoardListActivity));

@@ -1,5 +1,6 @@
 package com.tormetra.libaitrailer.ui;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.Toast;
@@ -95,13 +96,13 @@ public final class UiActionRunnable implements Runnable {
                 SecondAiMosaicEnhanceGuideActivity secondAiMosaicEnhanceGuideActivity = (SecondAiMosaicEnhanceGuideActivity) this.target;
                 // Back is shown for value > 0 and is never hidden in this branch.
                 if (i8 > 0) {
-                    secondAiMosaicEnhanceGuideActivity.binding.iconView.setVisibility(0);
+                    secondAiMosaicEnhanceGuideActivity.binding.iconView.setVisibility(View.VISIBLE);
                 }
                 // Next is shown only for values 1 and 2.
                 if (i8 <= 0 || i8 >= 3) {
-                    secondAiMosaicEnhanceGuideActivity.binding.animationView.setVisibility(8);
+                    secondAiMosaicEnhanceGuideActivity.binding.animationView.setVisibility(View.GONE);
                 } else {
-                    secondAiMosaicEnhanceGuideActivity.binding.animationView.setVisibility(0);
+                    secondAiMosaicEnhanceGuideActivity.binding.animationView.setVisibility(View.VISIBLE);
                 }
                 // currentIndex is clamped to the last page. With 3 pages and currentIndex 5 it
                 // becomes 2, and the indicator receives 3 and 3.
@@ -115,13 +116,13 @@ public final class UiActionRunnable implements Runnable {
                 int i9 = this.value;
                 SecondPhotoSingGuideActivity secondPhotoSingGuideActivity = (SecondPhotoSingGuideActivity) this.target;
                 if (i9 > 0) {
-                    secondPhotoSingGuideActivity.binding.iconView.setVisibility(0);
+                    secondPhotoSingGuideActivity.binding.iconView.setVisibility(View.VISIBLE);
                 }
                 // Next is shown only for value 1.
                 if (i9 == 1) {
-                    secondPhotoSingGuideActivity.binding.animationView.setVisibility(0);
+                    secondPhotoSingGuideActivity.binding.animationView.setVisibility(View.VISIBLE);
                 } else {
-                    secondPhotoSingGuideActivity.binding.animationView.setVisibility(8);
+                    secondPhotoSingGuideActivity.binding.animationView.setVisibility(View.GONE);
                 }
                 // The indicator uses value + 1, but the page shown comes from pageIndex. This
                 // branch changes pageIndex only when value reaches the list size.
@@ -137,13 +138,13 @@ public final class UiActionRunnable implements Runnable {
                 int i10 = this.value;
                 SecondPowerPointGuideActivity secondPowerPointGuideActivity = (SecondPowerPointGuideActivity) this.target;
                 if (i10 > 0) {
-                    secondPowerPointGuideActivity.binding.iconView.setVisibility(0);
+                    secondPowerPointGuideActivity.binding.iconView.setVisibility(View.VISIBLE);
                 }
                 // Next is shown for values 1 to 3.
                 if (i10 == 1 || i10 == 2 || i10 == 3) {
-                    secondPowerPointGuideActivity.binding.animationView.setVisibility(0);
+                    secondPowerPointGuideActivity.binding.animationView.setVisibility(View.VISIBLE);
                 } else {
-                    secondPowerPointGuideActivity.binding.animationView.setVisibility(8);
+                    secondPowerPointGuideActivity.binding.animationView.setVisibility(View.GONE);
                 }
                 // pageIndex is clamped so that guideClasses.get below stays in range.
                 if (secondPowerPointGuideActivity.currentIndex >= secondPowerPointGuideActivity.guideList.size()) {
@@ -156,11 +157,11 @@ public final class UiActionRunnable implements Runnable {
                 int i11 = this.value;
                 AiChangeTrailerBoardListActivity aiChangeTrailerBoardListActivity = (AiChangeTrailerBoardListActivity) this.target;
                 // Only the violation layout stays visible.
-                aiChangeTrailerBoardListActivity.binding.violationLayout.setVisibility(0);
-                aiChangeTrailerBoardListActivity.binding.placeholderLayout.setVisibility(8);
-                aiChangeTrailerBoardListActivity.binding.hintLayout.setVisibility(8);
-                aiChangeTrailerBoardListActivity.videoView.setVisibility(8);
-                aiChangeTrailerBoardListActivity.staticFrameView.setVisibility(8);
+                aiChangeTrailerBoardListActivity.binding.violationLayout.setVisibility(View.VISIBLE);
+                aiChangeTrailerBoardListActivity.binding.placeholderLayout.setVisibility(View.GONE);
+                aiChangeTrailerBoardListActivity.binding.hintLayout.setVisibility(View.GONE);
+                aiChangeTrailerBoardListActivity.videoView.setVisibility(View.GONE);
+                aiChangeTrailerBoardListActivity.staticFrameView.setVisibility(View.GONE);
                 // A value of 1 labels the violation as a picture; any other value labels it as a
                 // video.
                 if (i11 == 1) {

@@ -153,8 +153,8 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
                 ((RadioGroup) binding.modeGroup).check(((RadioButton) binding.firstModeButton).getId());
                 // 0 is View.VISIBLE. The select button comes back only when the select-all label
                 // is hidden.
-                if (binding.selectAllText.getVisibility() != 0) {
-                    binding.selectButton.setVisibility(0);
+                if (binding.selectAllText.getVisibility() != View.VISIBLE) {
+                    binding.selectButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -164,7 +164,7 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
             setDrawPageType(1, false);
             ((RadioGroup) binding.modeGroup).check(((RadioButton) binding.secondModeButton).getId());
             aiDrawFragment.showExamplePanel(true);
-            binding.selectButton.setVisibility(8);
+            binding.selectButton.setVisibility(View.GONE);
         }
     }
 

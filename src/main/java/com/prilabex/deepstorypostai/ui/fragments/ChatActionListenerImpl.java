@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.view.View;
 import app.activity.AppBootstrap;
 import app.callback.ChatListener;
 import app.chatdb.ChatRecordDao;
@@ -72,10 +73,10 @@ public final class ChatActionListenerImpl implements ChatListener {
         int i = ChatFragment2.ZERO_INDEX;
         fragment.historyPop = new PopHistoryContextTool(fragment.getFragmentActivity());
         // 8 is View.GONE, which hides delete, report and both divider lines from this popup.
-        fragment.historyPop.deleteView.setVisibility(8);
-        fragment.historyPop.reportView.setVisibility(8);
-        fragment.historyPop.leftLineView.setVisibility(8);
-        fragment.historyPop.rightLineView.setVisibility(8);
+        fragment.historyPop.deleteView.setVisibility(View.GONE);
+        fragment.historyPop.reportView.setVisibility(View.GONE);
+        fragment.historyPop.leftLineView.setVisibility(View.GONE);
+        fragment.historyPop.rightLineView.setVisibility(View.GONE);
         DeleteChatAction callback = new DeleteChatAction(fragment, entity);
         fragment.historyPop.helperListener = callback;
         entity.getAnswer();

@@ -59,13 +59,13 @@ public final class ChatCreateResponseObserver implements Observer<String> {
         }
         // Hides the guide, empty view, hint, send and back controls (8 is View.GONE), and shows
         // the close and new-chat buttons.
-        owner.binding.guideView.setVisibility(8);
-        owner.binding.emptyView.setVisibility(8);
-        owner.binding.hintView.setVisibility(8);
+        owner.binding.guideView.setVisibility(View.GONE);
+        owner.binding.emptyView.setVisibility(View.GONE);
+        owner.binding.hintView.setVisibility(View.GONE);
         owner.binding.closeButton.setVisibility(View.VISIBLE);
         owner.binding.newChatButton.setVisibility(View.VISIBLE);
-        owner.binding.sendButton.setVisibility(8);
-        owner.binding.backButton.setVisibility(8);
+        owner.binding.sendButton.setVisibility(View.GONE);
+        owner.binding.backButton.setVisibility(View.GONE);
         // The input is cleared and the soft keyboard hidden as the last step.
         final EditText inputView = owner.binding.inputView.getInputView();
         inputView.setText("");

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
@@ -65,8 +66,8 @@ public final class DeleteConfirmCallback implements PopDeleteRemind.DeleteCallba
                     // layout; the activity must be an AiDrawingActivity.
                     if (list.size() == 1) {
                         this.fragment.historyAdapter.setSelectionMode(false, false);
-                        this.fragment.binding.deleteSelectedButton.setVisibility(8);
-                        this.fragment.binding.inputContainer.setVisibility(0);
+                        this.fragment.binding.deleteSelectedButton.setVisibility(View.GONE);
+                        this.fragment.binding.inputContainer.setVisibility(View.VISIBLE);
                         ((AiDrawingActivity) this.fragment.fragmentActivity).setDrawPageType(1, true);
                     }
                 }

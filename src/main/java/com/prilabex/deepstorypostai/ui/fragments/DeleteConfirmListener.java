@@ -47,7 +47,7 @@ public final class DeleteConfirmListener implements PopDeleteRemind.DeleteCallba
                 // The latest layout is hidden only when the confirmed view is latestItem. Deleting
                 // from elsewhere leaves it visible.
                 if (view == videoListFragment3.binding.latestItem) {
-                    videoListFragment3.binding.latestLayout.setVisibility(8);
+                    videoListFragment3.binding.latestLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -63,7 +63,7 @@ public final class DeleteConfirmListener implements PopDeleteRemind.DeleteCallba
                     basePopupWindow2.f();
                 }
                 if (view2 == videoHistoryFragment3.binding.latestItem) {
-                    videoHistoryFragment3.binding.latestLayout.setVisibility(8);
+                    videoHistoryFragment3.binding.latestLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;

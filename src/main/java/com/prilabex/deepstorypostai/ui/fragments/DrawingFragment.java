@@ -214,7 +214,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     int viewType = historyAdapter.getItemViewType(i);
     // A gone input container means multi-select mode: taps toggle selection instead of acting on
     // the row.
-    if (binding.inputContainer.getVisibility() == 8) {
+    if (binding.inputContainer.getVisibility() == View.GONE) {
       // Row 0 never toggles, so it can never be selected.
       if (i != 0) {
         boolean isPicBornLoading = mellaZoDbDataEntity.getIsPicBornLoading();
@@ -567,17 +567,17 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         if (i2 > i * 0.2) {
           // keyboardShown makes the panel open only on the closed-to-open change, and close only
           // on the reverse, not on every layout pass.
-          if (DrawingFragment.this.binding.picStyleConfigWidget.getVisibility() == 8 && !keyboardShown) {
+          if (DrawingFragment.this.binding.picStyleConfigWidget.getVisibility() == View.GONE && !keyboardShown) {
             DrawingFragment.this.showEditPanel();
           }
-          DrawingFragment.this.binding.keyboardMask.setVisibility(0);
+          DrawingFragment.this.binding.keyboardMask.setVisibility(View.VISIBLE);
           keyboardShown = true;
         } else {
           if (keyboardShown) {
             DrawingFragment.this.hideEditPanel();
           }
           keyboardShown = false;
-          DrawingFragment.this.binding.keyboardMask.setVisibility(8);
+          DrawingFragment.this.binding.keyboardMask.setVisibility(View.GONE);
         }
       }
     };
@@ -661,7 +661,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     int e2 = historyAdapter.getItemViewType(i);
     // Same selection rules as onItemChildClick: only in multi-select mode, never row 0, and never
     // a row still generating.
-    if (binding.inputContainer.getVisibility() == 8 && i != 0) {
+    if (binding.inputContainer.getVisibility() == View.GONE && i != 0) {
       AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) fragmentActivity;
       if (mellaZoDbDataEntity.getIsPicBornLoading() &&
           e2 == 2) {
@@ -737,10 +737,10 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // With no picture picked, the config widget opens. With a picture, the picked-picture layout
     // opens.
     if (TextUtils.isEmpty(pickedPicPath)) {
-      binding.addPictureButton.setVisibility(0);
-      binding.picStyleConfigWidget.setVisibility(0);
-      binding.picStyleSelectWidget.setVisibility(8);
-      binding.pickedPicLayout.setVisibility(8);
+      binding.addPictureButton.setVisibility(View.VISIBLE);
+      binding.picStyleConfigWidget.setVisibility(View.VISIBLE);
+      binding.picStyleSelectWidget.setVisibility(View.GONE);
+      binding.pickedPicLayout.setVisibility(View.GONE);
       VideoStyleEnum selectStyle = binding.picStyleConfigWidget.getSelectStyle();
       // Replays the current style through the dismiss listener so the hint and the points match it
       // before editing begins.
@@ -758,13 +758,13 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         return;
       }
     } else {
-      binding.pickedPicLayout.setVisibility(0);
-      binding.addPictureButton.setVisibility(8);
-      binding.picStyleConfigWidget.setVisibility(8);
-      binding.picStyleSelectWidget.setVisibility(8);
+      binding.pickedPicLayout.setVisibility(View.VISIBLE);
+      binding.addPictureButton.setVisibility(View.GONE);
+      binding.picStyleConfigWidget.setVisibility(View.GONE);
+      binding.picStyleSelectWidget.setVisibility(View.GONE);
       TransitionManager.go(this.pictureScene, fade);
     }
-    binding.tipLayout.setVisibility(8);
+    binding.tipLayout.setVisibility(View.GONE);
     if (TextUtils.isEmpty(pickedPicPath)) {
       binding.promptEdit.setHint(2131952182);
     } else {
@@ -791,21 +791,21 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     Transition fade = new Fade();
     fade.setDuration(100L);
     if (TextUtils.isEmpty(pickedPicPath)) {
-      binding.picStyleConfigWidget.setVisibility(8);
-      binding.picStyleSelectWidget.setVisibility(0);
-      binding.pickedPicLayout.setVisibility(8);
+      binding.picStyleConfigWidget.setVisibility(View.GONE);
+      binding.picStyleSelectWidget.setVisibility(View.VISIBLE);
+      binding.pickedPicLayout.setVisibility(View.GONE);
       AiBoxPicStyleSelectWidget picStyleDirWidget = binding.picStyleSelectWidget;
       picStyleDirWidget.restoreSelection();
       TransitionManager.go(this.selectScene, fade);
-      binding.tipLayout.setVisibility(8);
+      binding.tipLayout.setVisibility(View.GONE);
     } else {
-      binding.picStyleConfigWidget.setVisibility(8);
-      binding.picStyleSelectWidget.setVisibility(8);
-      binding.pickedPicLayout.setVisibility(0);
+      binding.picStyleConfigWidget.setVisibility(View.GONE);
+      binding.picStyleSelectWidget.setVisibility(View.GONE);
+      binding.pickedPicLayout.setVisibility(View.VISIBLE);
       TransitionManager.go(this.pictureScene, fade);
-      binding.tipLayout.setVisibility(8);
+      binding.tipLayout.setVisibility(View.GONE);
     }
-    binding.addPictureButton.setVisibility(8);
+    binding.addPictureButton.setVisibility(View.GONE);
     if (TextUtils.isEmpty(pickedPicPath)) {
       binding.promptEdit.setHint(2131952180);
     } else {
@@ -813,7 +813,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
     binding.promptEdit.setMinHeight(ViewSizeUtils.dpToPx(42));
     binding.promptEdit.setGravity(16);
-    binding.keyboardMask.setVisibility(8);
+    binding.keyboardMask.setVisibility(View.GONE);
     // Removing the callback lets back presses reach the activity again.
     OnBackPressedCallback callback = this.backPressedCallback;
     if (callback != null) {
@@ -853,9 +853,9 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // The points view is shown only to VIP users. The points field is updated either way.
     if (isVip) {
       binding.pointsView.setPointsCount(i);
-      binding.pointsView.setVisibility(0);
+      binding.pointsView.setVisibility(View.VISIBLE);
     } else {
-      binding.pointsView.setVisibility(8);
+      binding.pointsView.setVisibility(View.GONE);
     }
   }
 
@@ -1447,10 +1447,10 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     tool.deleteView.setVisibility(tool.showDelete.booleanValue() ? 0 : 8);
     // Both dividers depend on the copy and share views: when both are gone, the second divider
     // hides too.
-    int i = tool.copyView.getVisibility() == 8 ? 1 : 0;
-    int i2 = tool.shareView.getVisibility() == 8 ? 1 : 0;
+    int i = tool.copyView.getVisibility() == View.GONE ? 1 : 0;
+    int i2 = tool.shareView.getVisibility() == View.GONE ? 1 : 0;
     if (i != 0 && i2 != 0) {
-      tool.secondDivider.setVisibility(8);
+      tool.secondDivider.setVisibility(View.GONE);
     }
     contextTool.showPopupWindow(view);
   }
@@ -1499,8 +1499,8 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     if (z) {
       CommonUtils.hideSoftInput(binding.promptEdit);
     } else {
-      binding.examplePanel.setVisibility(8);
-      binding.historyList.setVisibility(0);
+      binding.examplePanel.setVisibility(View.GONE);
+      binding.historyList.setVisibility(View.VISIBLE);
       // Takes back the static picture-born callback that other screens may have set.
       UserManage.picBornSinglePicCallback = this;
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -62,11 +63,11 @@ public final class FilePickResultCallback implements ActivityResultCallback {
             }
             FileUtils.getFileSize(str);
             // The file views are shown while the suggestion, voice and function panels are hidden.
-            chatRecordFragment.binding.fileRecyclerView.setVisibility(0);
-            chatRecordFragment.binding.fileLayout.setVisibility(0);
-            chatRecordFragment.binding.suggestionLayout.setVisibility(8);
-            chatRecordFragment.binding.voiceLayout.setVisibility(8);
-            chatRecordFragment.binding.functionLayout.setVisibility(8);
+            chatRecordFragment.binding.fileRecyclerView.setVisibility(View.VISIBLE);
+            chatRecordFragment.binding.fileLayout.setVisibility(View.VISIBLE);
+            chatRecordFragment.binding.suggestionLayout.setVisibility(View.GONE);
+            chatRecordFragment.binding.voiceLayout.setVisibility(View.GONE);
+            chatRecordFragment.binding.functionLayout.setVisibility(View.GONE);
             ChatFileEntity chatFileEntity = new ChatFileEntity();
             chatFileEntity.filePath = str;
             ArrayList<ChatFileEntity> arrayList = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.prilabex.deepstorypostai.ui.fragments;
 import android.text.Editable;
 import android.text.Html;
 
+import android.view.View;
 import app.callbacks.CommonHelpers;
 import com.prilabex.baselib.mgr.UserManage;
 
@@ -38,13 +39,13 @@ public final class InputTextWatcher extends EmptyTextWatcher {
             owner.binding.tvEndUnderLineWithInput.setText(String.valueOf(length).concat("/").concat(String.valueOf(UserManage.pageSize)));
         }
         if (length == 0) {
-            owner.binding.tvClear.setVisibility(8);
-            owner.binding.tvEndUnderLineWithInputExpand.setVisibility(8);
+            owner.binding.tvClear.setVisibility(View.GONE);
+            owner.binding.tvEndUnderLineWithInputExpand.setVisibility(View.GONE);
         } else {
             // Send is enabled only while not printing and input is unlocked; an empty field does
             // not disable it here.
             if (!owner.isPrinting && owner.inputEditText.isEnabled()) {
-                owner.binding.tvClear.setVisibility(0);
+                owner.binding.tvClear.setVisibility(View.VISIBLE);
                 owner.binding.tvEndUnderLineExpand.setEnabled(true);
             }
         }

@@ -2,6 +2,7 @@ package com.prilabex.deepstorypostai.ui.fragments;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.entities.AuditWay;
@@ -68,7 +69,7 @@ public final class InspirationObserver implements Observer {
                 }
                 // An empty result hides the layout and adds nothing to the adapter.
                 if (powerPointInspirationEntity.getResult().size() == 0) {
-                    powerPointFragment.binding.inspirationLayout.setVisibility(8);
+                    powerPointFragment.binding.inspirationLayout.setVisibility(View.GONE);
                     return;
                 }
                 // Topics are added in every mode but shown only in mode 1. Mode 1 also uses the

@@ -249,19 +249,19 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
         boolean z = !this.expanded;
         this.expanded = z;
         if (z) {
-            this.ideaWidget.setVisibility(8);
-            this.expandLabel.setVisibility(0);
+            this.ideaWidget.setVisibility(View.GONE);
+            this.expandLabel.setVisibility(View.VISIBLE);
             this.expandArrow.setRotation(0.0f);
-            this.binding.svNextHint.setVisibility(8);
+            this.binding.svNextHint.setVisibility(View.GONE);
             return;
         }
-        this.ideaWidget.setVisibility(0);
-        this.expandLabel.setVisibility(8);
+        this.ideaWidget.setVisibility(View.VISIBLE);
+        this.expandLabel.setVisibility(View.GONE);
         this.expandArrow.setRotation(180.0f);
         if (UserManage.getUserBean().hideScrollHintImg) {
             return;
         }
-        this.binding.svNextHint.setVisibility(0);
+        this.binding.svNextHint.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -437,7 +437,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
      */
     @Override
     public final void onScroll() {
-        this.binding.svNextHint.setVisibility(8);
+        this.binding.svNextHint.setVisibility(View.GONE);
 
         AiBoxIdeaBaseWidget ideaBaseWidget = this.binding.ideaWidget;
         int i = ideaBaseWidget.viewPager.getCurrentItem();
@@ -516,7 +516,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                     @Override
                     public final void run() {
                         InspirationPopup popup = InspirationPopup.this;
-                        popup.binding.tvEndUnderLineWithInputExpand.setVisibility(8);
+                        popup.binding.tvEndUnderLineWithInputExpand.setVisibility(View.GONE);
                         AiBoxPrinterEditText aiBoxPrinterEditText = popup.binding.scriptInput;
                         String obj = aiBoxPrinterEditText.getText().toString();
                         aiBoxPrinterEditText.setSelection(obj.length());
@@ -532,7 +532,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                             // On this channel no chat runs: a preset test script is typed into the
                             // activity's input over 3000 ms.
                             if (UserManage.isMytiaoshiChannel()) {
-                                listener.activity.bgmVoiceWidget.setVisibility(8);
+                                listener.activity.bgmVoiceWidget.setVisibility(View.GONE);
                                 listener.activity.binding.tvMakeVideo.setEnabled(true);
                                 String str5 = UserManage.getUserBean().aiVideoFuncTestScript;
                                 listener.activity.scriptInput.setTextNeedPrint(str5);
@@ -731,7 +731,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
             }
         } else if (view == this.inputEditText) {
             // Tapping the input closes the idea panel if it is showing.
-            if (this.ideaWidget.getVisibility() == 0) {
+            if (this.ideaWidget.getVisibility() == View.VISIBLE) {
                 toggleIdeaPanel();
             }
         } else if (view == this.binding.tvClear) {
@@ -890,9 +890,9 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                                                                                         this.binding.ideaWrapper.setMaxHeight((int) baseBindActivity.getResources().getDimension(R.dimen.dp_260));
                                                                                     }
                                                                                     if (UserManage.getUserBean().hideScrollHintImg) {
-                                                                                        this.binding.svNextHint.setVisibility(8);
+                                                                                        this.binding.svNextHint.setVisibility(View.GONE);
                                                                                     } else {
-                                                                                        this.binding.svNextHint.setVisibility(0);
+                                                                                        this.binding.svNextHint.setVisibility(View.VISIBLE);
                                                                                     }
                                                                                     new BasePresenter(this);
 

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -22,11 +23,11 @@ public final  class LoadLocalListRunnable implements Runnable {
         int listSize = list.size();
         if (listSize == 0) {
             ((SwipeRefreshLayout)this.fragment.binding.refreshLayout).setEnabled(false);
-            this.fragment.binding.recyclerView.setVisibility(0);
-            this.fragment.binding.emptyView.setVisibility(0);
+            this.fragment.binding.recyclerView.setVisibility(View.VISIBLE);
+            this.fragment.binding.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.binding.recyclerView.setVisibility(8);
-            this.fragment.binding.emptyView.setVisibility(8);
+            this.fragment.binding.recyclerView.setVisibility(View.GONE);
+            this.fragment.binding.emptyView.setVisibility(View.GONE);
             // The list is stored before the current chat id is updated and the page is refreshed.
             this.fragment.chatList = list;
             this.fragment.updateCurrentChatId();

@@ -1,6 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -76,11 +77,11 @@ public final  class MixHistoryResponseObserverAlt implements Observer {
                     // On a load-more page with no results, existing rows stay and the empty view
                     // stays hidden.
                     if (isRefresh == 1 || currentCount == 0) {
-                        this.fragment.binding.group.setVisibility(0);
+                        this.fragment.binding.group.setVisibility(View.VISIBLE);
                         this.fragment.dealEditCommand(PageEventCode.DelAllBack);
                     }
                 } else {
-                    this.fragment.binding.group.setVisibility(8);
+                    this.fragment.binding.group.setVisibility(View.GONE);
                     this.fragment.dealEditCommand(PageEventCode.ShowEditBtn);
                 }
 

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.view.View;
 import sytevo.PageEventCode;
 import com.prilabex.deepstorypostai.widgets.AiBoxConvertProgressBar;
 
@@ -15,7 +16,7 @@ public final class ShowEditButtonRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.binding.loadingLottie.setVisibility(8);
+        this.fragment.binding.loadingLottie.setVisibility(View.GONE);
         ((AiBoxConvertProgressBar) this.fragment.binding.progressBar).showSuccess();
         this.fragment.adapter.addItem(this.fragment.mixingEntity, true);
         this.fragment.getPresenter().refresh();

@@ -2,6 +2,7 @@ package com.prilabex.deepstorypostai.ui.fragments;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.utils.ImageLoader;
 import com.prilabex.deepstorypostai.R;
@@ -28,14 +29,14 @@ public final class TaskProgressRunnable implements Runnable {
         this.fragment.binding.progressBar.setTvProgressInfo(VideoHistoryFragment2.buildStatusText(this.fragment, this.task));
         // An empty or null URL shows the animation and clears the image.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
-            this.fragment.binding.animation.setVisibility(0);
+            this.fragment.binding.animation.setVisibility(View.VISIBLE);
             if (!this.fragment.binding.animation.isAnimating()) {
                 this.fragment.binding.animation.playAnimation();
             }
             this.fragment.binding.iconStart.setImageResource(0);
-        } else if (this.fragment.binding.animation.getVisibility() == 0) {
+        } else if (this.fragment.binding.animation.getVisibility() == View.VISIBLE) {
             this.fragment.binding.animation.cancelAnimation();
-            this.fragment.binding.animation.setVisibility(8);
+            this.fragment.binding.animation.setVisibility(View.GONE);
             float dimension = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
             ImageLoader.loadRoundedImage(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, dimension);
         }

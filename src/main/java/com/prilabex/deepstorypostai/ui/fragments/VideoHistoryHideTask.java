@@ -1,5 +1,7 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.view.View;
+
 /**
  * Closes the preview and reloads the history list.
  */
@@ -12,7 +14,7 @@ public final class VideoHistoryHideTask implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.binding.container.setVisibility(8);
+        this.fragment.binding.container.setVisibility(View.GONE);
         this.fragment.binding.progressBar.setProgress(0);
         this.fragment.videoAdapter.addItem(this.fragment.currentVideo, true);
         // The list is refreshed only after the item is updated.

@@ -2,6 +2,7 @@ package com.prilabex.deepstorypostai.ui.fragments;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.mgr.UserManage;
@@ -33,15 +34,15 @@ public final  class VideoItemBindRunnable implements Runnable {
         // layout space, rather than GONE.
         if (videoType == 1) {
             this.fragment.binding.label3.setText("口令推文");
-            this.fragment.binding.label3.setVisibility(0);
+            this.fragment.binding.label3.setVisibility(View.VISIBLE);
         } else if (videoType == 2) {
             this.fragment.binding.label3.setText("直链推文");
-            this.fragment.binding.label3.setVisibility(0);
+            this.fragment.binding.label3.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.binding.label3.setVisibility(4);
+            this.fragment.binding.label3.setVisibility(View.INVISIBLE);
         }
 
-        this.fragment.binding.container.setVisibility(0);
+        this.fragment.binding.container.setVisibility(View.VISIBLE);
         this.fragment.binding.label5.setText(this.video.title);
         this.fragment.binding.label4.setText(this.video.addTime);
         // The bar's maximum is 100 times the scale, so a schedule of 0 to 100 fills it.
@@ -53,7 +54,7 @@ public final  class VideoItemBindRunnable implements Runnable {
         // With no progress image yet, the spinner shows and any earlier cover is cleared with
         // resource 0.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
-            this.fragment.binding.animation.setVisibility(0);
+            this.fragment.binding.animation.setVisibility(View.VISIBLE);
             // Checked first so that repeated binds do not call start on a spinner that is already
             // running.
             if (!this.fragment.binding.animation.isAnimating()) {
@@ -63,7 +64,7 @@ public final  class VideoItemBindRunnable implements Runnable {
             this.fragment.binding.iconStart.setImageResource(0);
         } else {
             this.fragment.binding.animation.cancelAnimation();
-            this.fragment.binding.animation.setVisibility(8);
+            this.fragment.binding.animation.setVisibility(View.GONE);
             float radius = this.fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
             ImageLoader.loadRoundedImage(this.fragment.fragmentActivity, this.fragment.binding.iconStart, this.task.scheduleImgUrl, radius);
         }

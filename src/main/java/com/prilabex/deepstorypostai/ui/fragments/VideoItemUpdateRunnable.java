@@ -2,6 +2,7 @@ package com.prilabex.deepstorypostai.ui.fragments;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import com.prilabex.baselib.entities.TaskEntity;
 import com.prilabex.baselib.entities.VideoDetailEntity;
 import com.prilabex.baselib.mgr.UserManage;
@@ -24,22 +25,21 @@ public final class VideoItemUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Only videoType 1 and 2 get a coloured tag. Any other type hides it with INVISIBLE (4),
+        // Only videoType 1 and 2 get a coloured tag. Any other type hides it with INVISIBLE,
         // so its space stays reserved.
         int videoType = this.video.videoType;
         if (videoType == 1) {
             this.holder.binding.tipText.setText("口令推文");
-            this.holder.binding.tipText.setVisibility(0);
+            this.holder.binding.tipText.setVisibility(View.VISIBLE);
             this.holder.binding.tipText.setTextColor(AppBootstrap.getCurrentActivity().getColor(2131099711));
         } else if (videoType == 2) {
             this.holder.binding.tipText.setText("直链推文");
-            this.holder.binding.tipText.setVisibility(0);
+            this.holder.binding.tipText.setVisibility(View.VISIBLE);
             this.holder.binding.tipText.setTextColor(AppBootstrap.getCurrentActivity().getColor(2131099799));
         } else {
-            this.holder.binding.tipText.setVisibility(4);
+            this.holder.binding.tipText.setVisibility(View.INVISIBLE);
         }
-        // 0 is VISIBLE.
-        this.holder.binding.makingContainer.setVisibility(0);
+        this.holder.binding.makingContainer.setVisibility(View.VISIBLE);
         this.holder.binding.deleteText.setText(this.video.title);
         this.holder.binding.timeText.setText(this.video.addTime);
         // The maximum progress is limit1000c times 100. For example, 10 gives 1000.
@@ -48,16 +48,16 @@ public final class VideoItemUpdateRunnable implements Runnable {
         // With no schedule image, the loading animation shows and the cover is emptied. Resource 0
         // clears the image.
         if (TextUtils.isEmpty(this.task.scheduleImgUrl)) {
-            this.holder.binding.loadingLottie.setVisibility(0);
+            this.holder.binding.loadingLottie.setVisibility(View.VISIBLE);
             if (!this.holder.binding.loadingLottie.isAnimating()) {
                 this.holder.binding.loadingLottie.playAnimation();
             }
             this.holder.binding.coverImage.setImageResource(0);
         } else {
             this.holder.binding.loadingLottie.cancelAnimation();
-            // With a schedule image, the animation is hidden with GONE (8) and the cover loads
+            // With a schedule image, the animation is hidden with GONE and the cover loads
             // with 8dp rounded corners.
-            this.holder.binding.loadingLottie.setVisibility(8);
+            this.holder.binding.loadingLottie.setVisibility(View.GONE);
             float rounds = this.holder.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
             ImageLoader.loadRoundedImage(this.holder.fragmentActivity, this.holder.binding.coverImage, this.task.scheduleImgUrl, rounds);
         }

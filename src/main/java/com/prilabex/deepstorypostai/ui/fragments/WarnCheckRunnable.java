@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.view.View;
 import app.activity.AppBootstrap;
 import com.prilabex.baselib.entities.WarnCheckEntity;
 
@@ -27,7 +28,7 @@ public final class WarnCheckRunnable implements Runnable {
     public final void run() {
         // The words can be empty even with hasRisk true, when no usable risk words came back.
         if (this.hasRisk) {
-            this.owner.fragment.binding.tvEndUnderLineWithInputExpand.setVisibility(0);
+            this.owner.fragment.binding.tvEndUnderLineWithInputExpand.setVisibility(View.VISIBLE);
             InspirationPopup popup = this.owner.fragment;
             String words = this.builder.toString();
             // The tip names the risky words, when any came back.

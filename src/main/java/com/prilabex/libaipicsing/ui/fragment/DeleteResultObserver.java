@@ -1,5 +1,6 @@
 package com.prilabex.libaipicsing.ui.fragment;
 
+import android.view.View;
 import app.base.BaseRecyclerAdapter;
 import app.callbacks.LogHelpers;
 import sytevo.PageEventCode;
@@ -92,7 +93,7 @@ public final class DeleteResultObserver implements Observer {
                 return;
             } else {
                 fragment.handleAction(PageEventCode.DelAllBack);
-                fragment.binding.emptyView.setVisibility(0);
+                fragment.binding.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
         }

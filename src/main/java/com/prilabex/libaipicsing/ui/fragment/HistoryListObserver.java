@@ -1,5 +1,6 @@
 package com.prilabex.libaipicsing.ui.fragment;
 
+import android.view.View;
 import app.base.BaseRecyclerAdapter;
 import app.calnovik.CalnoVikTask;
 import app.callbacks.CommonHelpers;
@@ -58,10 +59,10 @@ public final class HistoryListObserver implements Observer {
                 // This checks the rows already shown, before this page is merged. An empty next
                 // page over existing rows keeps the empty view hidden; an empty refresh shows it.
                 if (list.size() == 0 && (intValue == 1 || fragment.adapter.items.size() == 0)) {
-                    fragment.binding.emptyView.setVisibility(0);
+                    fragment.binding.emptyView.setVisibility(View.VISIBLE);
                     fragment.handleAction(PageEventCode.DelAllBack);
                 } else {
-                    fragment.binding.emptyView.setVisibility(8);
+                    fragment.binding.emptyView.setVisibility(View.GONE);
                     fragment.handleAction(PageEventCode.ShowEditBtn);
                 }
                 // is_refresh 1 replaces all rows. Any other value appends this page to them.
@@ -107,7 +108,7 @@ public final class HistoryListObserver implements Observer {
                 calnoVikHistoryItemEntity2.videoPath = inspirationTs.videoResultPath;
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(calnoVikHistoryItemEntity2);
-                fragment.binding.emptyView.setVisibility(8);
+                fragment.binding.emptyView.setVisibility(View.GONE);
                 BaseRecyclerAdapter baseRecyclerAdapter2 = fragment.adapter;
                 baseRecyclerAdapter2.items = arrayList;
                 fragment.adapter.refreshOnMain();
@@ -125,7 +126,7 @@ public final class HistoryListObserver implements Observer {
             calnoVikHistoryItemEntity3.taskStatus = 50;
             ArrayList arrayList2 = new ArrayList();
             arrayList2.add(calnoVikHistoryItemEntity3);
-            fragment.binding.emptyView.setVisibility(8);
+            fragment.binding.emptyView.setVisibility(View.GONE);
             BaseRecyclerAdapter baseRecyclerAdapter3 = fragment.adapter;
             baseRecyclerAdapter3.items = arrayList2;
             fragment.adapter.refreshOnMain();

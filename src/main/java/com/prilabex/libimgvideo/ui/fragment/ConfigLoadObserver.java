@@ -54,10 +54,10 @@ public final class ConfigLoadObserver implements Observer {
 
                 // 根据海螺开关显示/隐藏
                 if (UserManage.isHailuoSwitchOn()) {
-                    // 0 is VISIBLE; 4 is INVISIBLE, so the entry keeps its layout space.
-                    frag.binding.cDsModeView.setVisibility(0);
+                    // INVISIBLE, so the entry keeps its layout space.
+                    frag.binding.cDsModeView.setVisibility(View.VISIBLE);
                 } else {
-                    frag.binding.cDsModeView.setVisibility(4);
+                    frag.binding.cDsModeView.setVisibility(View.INVISIBLE);
                 }
 
                 // 按条件过滤掉含“拥抱”的灵感
@@ -88,8 +88,8 @@ public final class ConfigLoadObserver implements Observer {
                     // Tabs are built only when none exist yet; later loads leave the existing tabs
                     // as they are.
                     if (tabLayout.getTabCount() <= 0) {
-                        tabLayout.setVisibility(0);
-                        frag.binding.tvIdeaAll.setVisibility(0);
+                        tabLayout.setVisibility(View.VISIBLE);
+                        frag.binding.tvIdeaAll.setVisibility(View.VISIBLE);
                         if (frag.ideaList != null && !frag.ideaList.isEmpty()) {
                             LayoutInflater inflater = LayoutInflater.from(frag.fragmentActivity);
                             for (int j = 0; j < frag.ideaList.size(); j++) {
@@ -116,14 +116,14 @@ public final class ConfigLoadObserver implements Observer {
                             tabLayout.addOnTabSelectedListener(frag.styleHelper);
                             frag.styleHelper.onTabSelected(tabLayout.getTabAt(0));
                         } else {
-                            // 8 is GONE, so the tab row takes no space when there are no ideas.
-                            tabLayout.setVisibility(8);
+                            // GONE, so the tab row takes no space when there are no ideas.
+                            tabLayout.setVisibility(View.GONE);
                         }
                     }
                 } else {
                     // 隐藏 Tab，恢复缩略图列表
-                    tabLayout.setVisibility(8);
-                    frag.binding.tvIdeaAll.setVisibility(8);
+                    tabLayout.setVisibility(View.GONE);
+                    frag.binding.tvIdeaAll.setVisibility(View.GONE);
                     // Only the first idea labelled 文字灵感 feeds the thumbnail adapter. If none
                     // matches, the adapter keeps its current list.
                     if (frag.ideaList != null) {

@@ -51,7 +51,7 @@ public final class ConfigPointsObserver implements Observer {
             if (UserManage.isVip()) {
                ((AiBoxPointsView) fragment.binding.frame).setVisibility(View.VISIBLE);
             } else {
-               ((AiBoxPointsView) fragment.binding.frame).setVisibility(8);
+               ((AiBoxPointsView) fragment.binding.frame).setVisibility(View.GONE);
             }
 
             // The raw response string, not the parsed result, goes through k to all four

@@ -34,7 +34,7 @@ public final class HistoryTabSelectListener implements TabLayout.OnTabSelectedLi
       View line = customView.findViewById(R.id.v_line);
       TextView tabName = (TextView) customView.findViewById(R.id.tv_tab_name);
       // 4 is View.INVISIBLE, so the tab keeps its size when the underline hides.
-      line.setVisibility(4);
+      line.setVisibility(View.INVISIBLE);
       tabName.setTextColor(this.fragment.fragmentActivity.getColor(R.color.color_gray_999999));
    }
 

@@ -50,7 +50,7 @@ public final class ImgToVideoConfigObserver implements Observer {
                fragment.binding.cDsModeView.setVisibility(View.VISIBLE);
             } else {
                // 4 is View.INVISIBLE, so the hint keeps its layout space.
-               fragment.binding.cDsModeView.setVisibility(4);
+               fragment.binding.cDsModeView.setVisibility(View.INVISIBLE);
             }
          }
       }

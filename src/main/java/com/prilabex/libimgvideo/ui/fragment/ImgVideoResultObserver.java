@@ -1,6 +1,7 @@
 package com.prilabex.libimgvideo.ui.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -117,11 +118,11 @@ public final class ImgVideoResultObserver implements Observer {
                 // A result of 0, 1 or 2 picks which warning to show. Any other value shows none,
                 // but the generate button is still disabled.
                 if (CommonUtils.toInt(result) == 0) {
-                    aiImgVideoThreeFragment.binding.thirdLeftViolation.setVisibility(0);
+                    aiImgVideoThreeFragment.binding.thirdLeftViolation.setVisibility(View.VISIBLE);
                 } else if (CommonUtils.toInt(result) == 1) {
-                    aiImgVideoThreeFragment.binding.thirdMiddleViolation.setVisibility(0);
+                    aiImgVideoThreeFragment.binding.thirdMiddleViolation.setVisibility(View.VISIBLE);
                 } else if (CommonUtils.toInt(result) == 2) {
-                    aiImgVideoThreeFragment.binding.thirdRightViolation.setVisibility(0);
+                    aiImgVideoThreeFragment.binding.thirdRightViolation.setVisibility(View.VISIBLE);
                 }
                 aiImgVideoThreeFragment.setGenerateButtonEnabled(false);
             } else {

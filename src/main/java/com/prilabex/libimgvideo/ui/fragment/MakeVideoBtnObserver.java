@@ -1,5 +1,6 @@
 package com.prilabex.libimgvideo.ui.fragment;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.prilabex.baselib.mgr.UserManage;
@@ -21,14 +22,14 @@ public final class MakeVideoBtnObserver implements Observer {
       fragment.binding.subtitleText.setEnabled(bean.enabled);
       // The hint shows only while the button is disabled. 8 is View.GONE.
       if (bean.enabled) {
-         fragment.binding.overlayView.setVisibility(8);
+         fragment.binding.overlayView.setVisibility(View.GONE);
       } else {
-         fragment.binding.overlayView.setVisibility(0);
+         fragment.binding.overlayView.setVisibility(View.VISIBLE);
       }
 
       // Points appear only for VIP users, and the count is set only once configResult has loaded.
       if (UserManage.isVip()) {
-         ((AiBoxPointsView) fragment.binding.frame).setVisibility(0);
+         ((AiBoxPointsView) fragment.binding.frame).setVisibility(View.VISIBLE);
          if (fragment.configResult != null) {
             // usePoints applies outside dsMode when the switch is on or videoType is 3. Every
             // other case uses guruUsePoints.
@@ -39,7 +40,7 @@ public final class MakeVideoBtnObserver implements Observer {
             }
          }
       } else {
-         ((AiBoxPointsView) fragment.binding.frame).setVisibility(8);
+         ((AiBoxPointsView) fragment.binding.frame).setVisibility(View.GONE);
       }
    }
 

@@ -97,7 +97,7 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
             showEmptyState();
             return;
         }
-        ((EmptyViewBinding) binding.extraData).root.setVisibility(8);
+        ((EmptyViewBinding) binding.extraData).root.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // Relies on initListener having already created adapter and recyclerView.
         adapter.replaceItems(inspirationList);

@@ -34,7 +34,7 @@ public final class TabTextConfigurator implements TabLayoutMediator.TabConfigura
          line.setVisibility(View.VISIBLE);
          tabName.setTextColor(this.fragment.fragmentActivity.getColor(R.color.color_gray_F6F6F6));
       } else {
-         line.setVisibility(4);
+         line.setVisibility(View.INVISIBLE);
          tabName.setTextColor(this.fragment.fragmentActivity.getColor(R.color.color_gray_999999));
       }
 

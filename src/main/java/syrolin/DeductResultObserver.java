@@ -57,7 +57,7 @@ public final class DeductResultObserver implements Observer {
             // The toast and pay prompt are extra. This case still falls through to the failure
             // branch, so the row is marked Failed.
             if (code == 0 && msg.contains("点数不足")) {
-                Toast.makeText(observer.fragment.fragmentActivity, msg, 0).show();
+                Toast.makeText(observer.fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                 AiFuncGuard.showPointsOverPay();
             }
         } catch (JSONException e) {

@@ -214,7 +214,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
         if (adapter.data.isEmpty()) {
             showEmptyView();
         }
-        Toast.makeText(fragmentActivity, "记录删除成功", 0).show();
+        Toast.makeText(fragmentActivity, "记录删除成功", Toast.LENGTH_SHORT).show();
     }
 
     //region 视图相关

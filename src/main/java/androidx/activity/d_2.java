@@ -69,7 +69,7 @@ public final class d_2 implements Runnable {
                 AiTrailerMakeActivity aiTrailerMakeActivity = (AiTrailerMakeActivity) this.b;
                 aiTrailerMakeActivity.getClass();
                 // Toast duration 0 is LENGTH_SHORT, as in the other toasts here.
-                Toast.makeText(aiTrailerMakeActivity, "无法连接到网络", 0).show();
+                Toast.makeText(aiTrailerMakeActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             case 14:
                 VideoPlayActivity videoPlayActivity = (VideoPlayActivity) this.b;
@@ -214,13 +214,13 @@ public final class d_2 implements Runnable {
                 return;
             case 25:
                 // The page whose record was deleted.
-                Toast.makeText((Context) this.b, "记录已删除", 0).show();
+                Toast.makeText((Context) this.b, "记录已删除", Toast.LENGTH_SHORT).show();
                 return;
             case 26:
                 AiPersonalCenterActivity aiPersonalCenterActivity = (AiPersonalCenterActivity) this.b;
                 int i3 = AiPersonalCenterActivity.DEFAULT_PAGE;
                 aiPersonalCenterActivity.refreshUserUi();
-                Toast.makeText(aiPersonalCenterActivity, "您已退出登录", 0).show();
+                Toast.makeText(aiPersonalCenterActivity, "您已退出登录", Toast.LENGTH_SHORT).show();
                 return;
             case 27:
                 MellaZoDetailActivity mellaZoDetailActivity = (MellaZoDetailActivity) this.b;
@@ -229,18 +229,18 @@ public final class d_2 implements Runnable {
                 // already finishing.
                 mellaZoDetailActivity.hideLoading();
                 if (!mellaZoDetailActivity.isFinishing()) {
-                    Toast.makeText(mellaZoDetailActivity, "生成失败，请稍后重试", 0).show();
+                    Toast.makeText(mellaZoDetailActivity, "生成失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 28:
-                Toast.makeText(((PicExampleDownloadCallback) this.b).activity, "图片下载失败，请稍后重试", 0).show();
+                Toast.makeText(((PicExampleDownloadCallback) this.b).activity, "图片下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 AiVideoAnswerActivity aiVideoAnswerActivity = (AiVideoAnswerActivity) this.b;
                 int i5 = AiVideoAnswerActivity.DEFAULT_INT;
                 aiVideoAnswerActivity.getClass();
-                Toast.makeText(aiVideoAnswerActivity, "要生成的剧本内容不合规,请进行修改", 0).show();
+                Toast.makeText(aiVideoAnswerActivity, "要生成的剧本内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
                 // After the message, the status view is hidden so the user can edit again.
                 aiVideoAnswerActivity.binding.statusView.setVisibility(View.GONE);
                 return;

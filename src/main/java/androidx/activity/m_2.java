@@ -96,7 +96,7 @@ public final class m_2 implements Runnable {
             case 27:
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(((ActionRecorder) b).context,
-                        "\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u65e0\u6cd5\u6dfb\u52a0\u5ba2\u670d\u5fae\u4fe1", 0)
+                        "\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u65e0\u6cd5\u6dfb\u52a0\u5ba2\u670d\u5fae\u4fe1", Toast.LENGTH_SHORT)
                         .show();
                 return;
             case 28:

@@ -22,13 +22,13 @@ public final class ErrorToastTask implements Runnable {
     public void run() {
         int i = this.type;
         if (i == 0) {
-            Toast.makeText(this.activity, "无法连接到网络", 0).show();
+            Toast.makeText(this.activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
         } else if (i == 1) {
             new PopPictureIllegalReminder(this.activity).showPopupWindow();
         } else if (i != 2) {
-            Toast.makeText(this.activity, "内容审核失败，请稍后重试", 0).show();
+            Toast.makeText(this.activity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity, "内容审核失败，请稍后重试", 0).show();
+            Toast.makeText(this.activity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

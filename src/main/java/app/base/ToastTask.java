@@ -20,11 +20,11 @@ public final class ToastTask implements Runnable {
     public final void run() {
         int i = this.type;
         if (i == 0) {
-            Toast.makeText(this.activity, "无法连接到网络", 0).show();
+            Toast.makeText(this.activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
         } else if (i != 1) {
-            Toast.makeText(this.activity, "内容审核失败，请稍后重试", 0).show();
+            Toast.makeText(this.activity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity, "内容审核失败，请稍后重试", 0).show();
+            Toast.makeText(this.activity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

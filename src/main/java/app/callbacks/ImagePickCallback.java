@@ -31,7 +31,7 @@ public final class ImagePickCallback implements DrmEvents.DrmEventListener, File
         } else {
             // Duration 0 is Toast.LENGTH_SHORT. Index 0 clears the first image, and every other
             // index clears the second.
-            Toast.makeText(activity, "\u9009\u53d6\u7167\u7247\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9", 0).show();
+            Toast.makeText(activity, "\u9009\u53d6\u7167\u7247\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9", Toast.LENGTH_SHORT).show();
             if (index == 0) {
                 activity.leftImagePath = "";
                 activity.binding.leftImage.setImageResource(0);

@@ -77,7 +77,7 @@ public final class CallbackAdapter implements ActivityResultCallback,
                     // The permission can be granted on a device with no camera at all, so the
                     // feature is checked before the capture screen opens.
                     if (!chatFragment.fragmentActivity.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
-                        Toast.makeText(chatFragment.fragmentActivity, "该设备没有相机", 0).show();
+                        Toast.makeText(chatFragment.fragmentActivity, "该设备没有相机", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Activity activity = chatFragment.fragmentActivity;

@@ -127,7 +127,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 21:
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText((Activity) this.target, (String) this.argument, 0).show();
+                Toast.makeText((Activity) this.target, (String) this.argument, Toast.LENGTH_SHORT).show();
                 return;
             case 22:
                 ((PopFrameCreateDynamicDescribe) this.target).dismiss();

@@ -88,7 +88,7 @@ public final class DispatchRunnable2 implements Runnable {
                 if (i7 < 2) {
                     ((ImageView) popIllegalReport2.uploadViews.get(i7 + 1)).setVisibility(View.VISIBLE);
                 }
-                Toast.makeText(imageUploadCallback.report.context, "上传成功", 0).show();
+                Toast.makeText(imageUploadCallback.report.context, "上传成功", Toast.LENGTH_SHORT).show();
                 return;
             case 22:
                 AppCommentHelper appCommentHelper = (AppCommentHelper) this.target;
@@ -192,7 +192,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 28:
                 TakePhotoCallback takePhotoCallback = (TakePhotoCallback) this.target;
                 // The toast shows the capture error message after the fixed prefix.
-                Toast.makeText(takePhotoCallback.activity, "拍照失败: " + ((ImageCaptureException) this.payload).getMessage(), 0).show();
+                Toast.makeText(takePhotoCallback.activity, "拍照失败: " + ((ImageCaptureException) this.payload).getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.target;
@@ -203,7 +203,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // A null or empty list counts as gone. The saved born frame is cleared for its own
                 // task and the screen finishes.
                 if (list2 == null || list2.isEmpty()) {
-                    Toast.makeText(aiChangeBoardListActivityV2, "该视频分镜已不存在", 0).show();
+                    Toast.makeText(aiChangeBoardListActivityV2, "该视频分镜已不存在", Toast.LENGTH_SHORT).show();
                     if (bornFrame != null) {
                         StoryboardPictureManageV2.saveBornFrame(null, bornFrame.videoTaskId);
                     }

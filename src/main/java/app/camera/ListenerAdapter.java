@@ -117,7 +117,7 @@ public final class ListenerAdapter implements PopFuncUsePerm.PermissionCallback,
                 // nothing saved.
                 if (TextUtils.isEmpty(str)) {
                     dallaVoMakeActivity.hideLoading();
-                    Toast.makeText(dallaVoMakeActivity, "请初始化口播视频调试", 0).show();
+                    Toast.makeText(dallaVoMakeActivity, "请初始化口播视频调试", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     Bitmap thumbnail = VideoManager.getInstance().getThumbnail(str);

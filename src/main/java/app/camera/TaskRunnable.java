@@ -89,7 +89,7 @@ public final class TaskRunnable implements Runnable {
             case 15:
                 DeepAiInputCallback deepAiInputCallback = (DeepAiInputCallback) this.target;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(deepAiInputCallback.inputView.context, "识别失败，请稍后重试", 0).show();
+                Toast.makeText(deepAiInputCallback.inputView.context, "识别失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 16:
                 PicDeepAiInputCallback picDeepAiInputCallback = (PicDeepAiInputCallback) this.target;
@@ -160,7 +160,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 25:
                 MainActivity.ExitHandler exitHandler = (MainActivity.ExitHandler) this.target;
-                Toast.makeText(exitHandler.outer, "再按一次退出", 0).show();
+                Toast.makeText(exitHandler.outer, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 26:
                 ((VipPayActivity) this.target).binding.loadingView.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public final class TaskRunnable2 implements Runnable {
                 String message = (String) this.argument;
                 int flag = AiChangeTrailerBoardListActivity.DEFAULT_FLAG;
                 activity.getClass();
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 // The data view is hidden (GONE) and the empty/error view shown (VISIBLE); the
                 // loading has already been hidden by the page. This activity handles the retry
                 // click.
@@ -122,7 +122,7 @@ public final class TaskRunnable2 implements Runnable {
                 if (index < 2) {
                     popIllegalReport.uploadViews.get(index + 1).setVisibility(View.VISIBLE);
                 }
-                Toast.makeText(uploadCallback.report.context, "上传成功", 0).show();
+                Toast.makeText(uploadCallback.report.context, "上传成功", Toast.LENGTH_SHORT).show();
                 break;
             case 27:
                 PopInputIllegalReminder popInputIllegalReminder = new PopInputIllegalReminder((Dialog) this.target);

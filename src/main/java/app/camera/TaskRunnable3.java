@@ -192,7 +192,7 @@ public final class TaskRunnable3 implements Runnable {
                             if (!str5.equals("1")) {
                                 str7 = "删除失败，请稍后重试";
                             }
-                            Toast.makeText(context, str7, 0).show();
+                            Toast.makeText(context, str7, Toast.LENGTH_SHORT).show();
                         }
                         return;
                     } catch (JSONException e4) {
@@ -201,7 +201,7 @@ public final class TaskRunnable3 implements Runnable {
                         if (!str5.equals("1")) {
                             str7 = "删除失败，请稍后重试";
                         }
-                        Toast.makeText(context2, str7, 0).show();
+                        Toast.makeText(context2, str7, Toast.LENGTH_SHORT).show();
                         return;
                     }
             }

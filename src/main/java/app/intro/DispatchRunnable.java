@@ -71,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 // Back-press hint shown with Toast duration 0, the short length; cases 5 and 6
                 // show the same text on the other guide screens.
-                Toast.makeText(AppBootstrap.getCurrentActivity(), "再按一次退出", 0)
+                Toast.makeText(AppBootstrap.getCurrentActivity(), "再按一次退出", Toast.LENGTH_SHORT)
                         .show();
                 return;
             case 3:
@@ -87,12 +87,11 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 5:
-                Toast.makeText(AppBootstrap.getCurrentActivity(), "再按一次退出", 0)
+                Toast.makeText(AppBootstrap.getCurrentActivity(), "再按一次退出", Toast.LENGTH_SHORT)
                         .show();
                 return;
             case 6:
-                Toast.makeText(AppBootstrap.getCurrentActivity(), "再按一次退出",
-                        0).show();
+                Toast.makeText(AppBootstrap.getCurrentActivity(), "再按一次退出",Toast.LENGTH_SHORT).show();
                 return;
             case 7:
                 {
@@ -121,8 +120,7 @@ public final class DispatchRunnable implements Runnable {
                 // Cases 9 and 13 show the same busy message; the context comes from the manager's
                 // view.
                 Toast.makeText(((ChatRequestTask) target).manager.dataView.getViewContext(),
-                        "当前时段使用人数较多，请稍后重试",
-                        0).show();
+                        "当前时段使用人数较多，请稍后重试",Toast.LENGTH_SHORT).show();
                 return;
             case 10:
                 ((AiMusicFragment) target).actionButton.setEnabled(true);
@@ -135,8 +133,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 13:
                 Toast.makeText(((AiModelManage$2) target).manager.dataView.getViewContext(),
-                        "当前时段使用人数较多，请稍后重试",
-                        0).show();
+                        "当前时段使用人数较多，请稍后重试",Toast.LENGTH_SHORT).show();
                 return;
             case 14:
                 {
@@ -190,7 +187,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     BaseBindFragment fragment = (AiImgVideoBFragment2) target;
                     int flag = AiImgVideoBFragment2.DEFAULT_FLAG;
-                    Toast.makeText(fragment.fragmentActivity, "任务检索失败，请稍后重试", 0)
+                    Toast.makeText(fragment.fragmentActivity, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }

@@ -293,7 +293,7 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
         // contact state.
         if (code == 0) {
             UserManage.reportRequestError("renewal", msg);
-            Toast.makeText(this.fragmentActivity, msg, 0).show();
+            Toast.makeText(this.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             this.showContactState();
         } else {
             //  设置续费标识

@@ -145,9 +145,9 @@ public final class DrawTaskResultRunnable implements Runnable {
                         if (TextUtils.isEmpty(draw.msg)) {
                             // An empty server message falls back to generic text with the status
                             // appended. For example, status 7 ends in "(7)".
-                            Toast.makeText(drawingFragment.fragmentActivity, ("\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5(" + draw.getStatus()) + ")", 0).show(); // 服务器异常，请稍候重试(
+                            Toast.makeText(drawingFragment.fragmentActivity, ("\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5(" + draw.getStatus()) + ")", Toast.LENGTH_SHORT).show(); // 服务器异常，请稍候重试(
                         } else {
-                            Toast.makeText(drawingFragment.fragmentActivity, draw.msg, 0).show();
+                            Toast.makeText(drawingFragment.fragmentActivity, draw.msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else if (code == ResultCode.NetworkError.code) {
@@ -166,9 +166,9 @@ public final class DrawTaskResultRunnable implements Runnable {
                             return;
                         }
                         UserManage.reportRequestError("start_draw", err);
-                        Toast.makeText(drawingFragment.fragmentActivity, err, 0).show();
+                        Toast.makeText(drawingFragment.fragmentActivity, err, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(drawingFragment.fragmentActivity, "\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5\u3002", 0).show(); // 服务器异常，请稍候重试。
+                        Toast.makeText(drawingFragment.fragmentActivity, "\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5\u3002", Toast.LENGTH_SHORT).show(); // 服务器异常，请稍候重试。
                     }
                     drawingFragment.markCurrentFailed();
                 }

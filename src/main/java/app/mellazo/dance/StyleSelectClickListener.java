@@ -47,7 +47,7 @@ public final class StyleSelectClickListener implements View.OnClickListener {
                 // 将所选模版返回给调用界面
                 Intent intent = fragment.fragmentActivity.getIntent();
                 intent.putExtra("KEY_BUNDLE_DATA", selected.id);
-                Toast.makeText(fragment.fragmentActivity, "您已选择【" + selected.danceName + "】模版", 0).show();
+                Toast.makeText(fragment.fragmentActivity, "您已选择【" + selected.danceName + "】模版", Toast.LENGTH_SHORT).show();
                 fragment.fragmentActivity.setResult(-1, intent);
                 fragment.fragmentActivity.finish();
             }

@@ -63,7 +63,7 @@ public final class UiTaskRunnable implements Runnable {
 
                 int i = MellaZoSmearActivity.DEFAULT_VALUE;
                 activity.getClass();
-                Toast.makeText(activity, "请涂抹需要重绘的图片位置", 0).show();
+                Toast.makeText(activity, "请涂抹需要重绘的图片位置", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 2: {
@@ -135,7 +135,7 @@ public final class UiTaskRunnable implements Runnable {
                 BaseBindFragment threeFragment = (AiImgVideoThreeFragment) this.target;
 
                 int i = AiImgVideoThreeFragment.INITIAL_STATE;
-                Toast.makeText(threeFragment.fragmentActivity, "任务检索失败，请稍后重试", 0).show();
+                Toast.makeText(threeFragment.fragmentActivity, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 8: {

@@ -35,12 +35,12 @@ public final class OutlineObserver implements Observer<Object> {
         int code = response.getInteger("code");
         if (code != 1) {
             //请求失败
-            Toast.makeText(page, "大纲获取失败，请重试", 0).show();
+            Toast.makeText(page, "大纲获取失败，请重试", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObject result = response.getObject("result");
         if (result == null) {
-            Toast.makeText(page, "大纲获取失败，请重试", 0).show();
+            Toast.makeText(page, "大纲获取失败，请重试", Toast.LENGTH_SHORT).show();
             return;
         }
         JSONArray outline = result.getArray("outline");
@@ -99,7 +99,7 @@ public final class OutlineObserver implements Observer<Object> {
             }
             page.answerBinding.contentLayout.setVisibility(View.VISIBLE);
         } else {
-            Toast.makeText(page, "大纲获取失败，请重试", 0).show();
+            Toast.makeText(page, "大纲获取失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

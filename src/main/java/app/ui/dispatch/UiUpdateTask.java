@@ -44,7 +44,7 @@ public final class UiUpdateTask implements Runnable {
                 TrailerCompositeCallback trailerCompositeCallback = (TrailerCompositeCallback) this.target;
                 int errorCode = this.value;
                 if (errorCode == ResultCode.NetworkError.code) {
-                    Toast.makeText(trailerCompositeCallback.activity, "请检查网络后重试", 0).show();
+                    Toast.makeText(trailerCompositeCallback.activity, "请检查网络后重试", Toast.LENGTH_SHORT).show();
                 }
                 // The action button is re-enabled for every error code. Only NetworkError adds a
                 // toast.
@@ -89,10 +89,10 @@ public final class UiUpdateTask implements Runnable {
                 // NetworkError. The generic failure toast needs both a connection and a different
                 // code.
                 if (CommonUtils.isNetworkAvailable(drawingFragment.fragmentActivity) && resultCode != ResultCode.NetworkError.code) {
-                    Toast.makeText(drawingFragment.fragmentActivity, "随机灵感获取失败，请稍候重试", 0).show();
+                    Toast.makeText(drawingFragment.fragmentActivity, "随机灵感获取失败，请稍候重试", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    Toast.makeText(drawingFragment.fragmentActivity, "请检查网络后重试", 0).show();
+                    Toast.makeText(drawingFragment.fragmentActivity, "请检查网络后重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 6:

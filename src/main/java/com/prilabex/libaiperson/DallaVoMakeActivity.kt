@@ -631,7 +631,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 } else {
                     // Recording is refused while any entry is queued or generating.
                     if (rvAdapter.getProcessingItem() != null) {
-                        Toast.makeText(this@DallaVoMakeActivity, "有正在排队或生成中的形象，请稍后录制", 0).show()
+                        Toast.makeText(this@DallaVoMakeActivity, "有正在排队或生成中的形象，请稍后录制", Toast.LENGTH_SHORT).show()
                         return
                     }
                     //录制形象视频
@@ -700,19 +700,19 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                 return
             }
             if (!etInput.printFinished) {
-                Toast.makeText(this@DallaVoMakeActivity, "请耐心等待AI生成完毕", 0).show()
+                Toast.makeText(this@DallaVoMakeActivity, "请耐心等待AI生成完毕", Toast.LENGTH_SHORT).show()
                 return
             }
             if (makeMode == 1) {//自建
                 // Size 1 means only the placeholder is present.
                 if (rvAdapter.items.size == 1) {//没有视频
-                    Toast.makeText(this@DallaVoMakeActivity, "暂无可用形象，请您点击上方录制视频按钮创建形象", 0).show()
+                    Toast.makeText(this@DallaVoMakeActivity, "暂无可用形象，请您点击上方录制视频按钮创建形象", Toast.LENGTH_SHORT).show()
                     disableMakeButton()
                     return
                 }
             } else if (makeMode == 2) {//预制
                 if (preCharacter == null) {//没有视频
-                    Toast.makeText(this@DallaVoMakeActivity, "暂无可用形象，请您点击上方录制视频按钮创建形象", 0).show()
+                    Toast.makeText(this@DallaVoMakeActivity, "暂无可用形象，请您点击上方录制视频按钮创建形象", Toast.LENGTH_SHORT).show()
                     disableMakeButton()
                     return
                 }
@@ -722,7 +722,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             //获取选中的项
             val entity = rvAdapter.getSelectedItem()
             if (entity == null && makeMode == 1) {
-                Toast.makeText(this@DallaVoMakeActivity, "请选择您生成视频所需的形象", 0).show()
+                Toast.makeText(this@DallaVoMakeActivity, "请选择您生成视频所需的形象", Toast.LENGTH_SHORT).show()
             } else {
                 val preEntity: AiPreCharacterEntity.ResultBean.FigureListBean? =
                     prePersonAdapter.items.getOrNull(prePersonAdapter.selectedIndex)
@@ -730,9 +730,9 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
                     preSoundAdapter.items.getOrNull(preSoundAdapter.selectedIndex)
                 if (preEntity == null && makeMode == 2) {
                     //没有选预制人
-                    Toast.makeText(this@DallaVoMakeActivity, "请选择您生成视频形象", 0).show()
+                    Toast.makeText(this@DallaVoMakeActivity, "请选择您生成视频形象", Toast.LENGTH_SHORT).show()
                 } else if (soundEntity == null && makeMode == 2) {
-                    Toast.makeText(this@DallaVoMakeActivity, "请选择您生成视频所需的音色", 0).show()
+                    Toast.makeText(this@DallaVoMakeActivity, "请选择您生成视频所需的音色", Toast.LENGTH_SHORT).show()
                 } else {
                     //提交
                     val context: Context? = WeakReference(this).get()
@@ -756,7 +756,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             // Explains why the button is disabled. Checks run in order: processing entry, no
             // characters with empty text, no usable own character, then text length.
             if (rvAdapter.getProcessingItem() != null) {
-                Toast.makeText(this@DallaVoMakeActivity, "请等待形象生成完成", 0).show()
+                Toast.makeText(this@DallaVoMakeActivity, "请等待形象生成完成", Toast.LENGTH_SHORT).show()
                 return
             }
             //没有形象的时候
@@ -764,20 +764,19 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             if (rvAdapter.items.size == 1 && inputText.isEmpty()) {
                 Toast.makeText(
                     this@DallaVoMakeActivity,
-                    "请创建形象并输入文字后，再制作口播视频",
-                    0).show()
+                    "请创建形象并输入文字后，再制作口播视频",Toast.LENGTH_SHORT).show()
                 return
             }
             if (makeMode == 1) {//自建
                 if (rvAdapter.getSelectedItem() == null) {//没有视频
-                    Toast.makeText(this@DallaVoMakeActivity, "暂无可用形象，请您点击上方录制视频按钮创建形象", 0).show()
+                    Toast.makeText(this@DallaVoMakeActivity, "暂无可用形象，请您点击上方录制视频按钮创建形象", Toast.LENGTH_SHORT).show()
                     return
                 }
                 // Two entries where the second is failed-and-illegal means the user's only
                 // character cannot be used.
                 val hasError = rvAdapter.items.size == 2 && rvAdapter.items.get(1).getIsFailedAndIllegal()
                 if (rvAdapter.availableCount < 1 || hasError) {
-                    Toast.makeText(this@DallaVoMakeActivity, "暂无可用形象，请您点击上方录制视频按钮创建形象", 0).show()
+                    Toast.makeText(this@DallaVoMakeActivity, "暂无可用形象，请您点击上方录制视频按钮创建形象", Toast.LENGTH_SHORT).show()
                     return
                 }
             }
@@ -787,12 +786,11 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(),
             if (length < 20) {
                 Toast.makeText(
                     this@DallaVoMakeActivity,
-                    "为了保证生成效果，请输入至少20字",
-                    0).show()
+                    "为了保证生成效果，请输入至少20字",Toast.LENGTH_SHORT).show()
             } else if (length > 500) {
                 Toast.makeText(
                     this@DallaVoMakeActivity,
-                    "您输入的文字已超过限制", 0).show()
+                    "您输入的文字已超过限制", Toast.LENGTH_SHORT).show()
             }
         } else if (v === tvManageHistory) {
             if (rvAdapter.isManageMode) {

@@ -239,7 +239,7 @@ public class PopIllegalReport extends BasePopupWindow
             ContextCompat.getMainExecutor(report.context).execute(new Runnable() {
                 @Override
                 public final void run() {
-                    Toast.makeText(report.context, "上传失败，请稍后重试", 0).show();
+                    Toast.makeText(report.context, "上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -273,7 +273,7 @@ public class PopIllegalReport extends BasePopupWindow
             ContextCompat.getMainExecutor(report.context).execute(new Runnable() {
                 @Override
                 public final void run() {
-                    Toast.makeText(report.context, "上传失败，请稍后重试", 0).show();
+                    Toast.makeText(report.context, "上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -95,7 +95,7 @@ public final class CommonUtils
     public static int[] getRotatedImageSize(final Activity activity, final ImageView imageView, final String pathName) {
         final BitmapDrawable bitmapDrawable = (BitmapDrawable)imageView.getDrawable();
         if (bitmapDrawable == null) {
-            Toast.makeText(activity, "\u56fe\u7247\u5df2\u635f\u574f\uff0c\u8bf7\u66f4\u6362", 0).show();
+            Toast.makeText(activity, "\u56fe\u7247\u5df2\u635f\u574f\uff0c\u8bf7\u66f4\u6362", Toast.LENGTH_SHORT).show();
             return null;
         }
         final Bitmap bitmap = bitmapDrawable.getBitmap();

@@ -21,7 +21,7 @@ public final class ToastRunnable implements Runnable {
         boolean enabled = this.enabled;
         String message = this.message;
         if (enabled) {
-            Toast.makeText(AppBootstrap.getCurrentActivity(), message, 0).show();
+            Toast.makeText(AppBootstrap.getCurrentActivity(), message, Toast.LENGTH_SHORT).show();
         }
     }
 }

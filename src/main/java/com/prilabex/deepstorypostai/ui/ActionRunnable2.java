@@ -339,7 +339,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 2 -> {
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast toast = Toast.makeText(((DeleteVideoConfirmCallback) target).activity, "记录已删除", 0);
+                Toast toast = Toast.makeText(((DeleteVideoConfirmCallback) target).activity, "记录已删除", Toast.LENGTH_SHORT);
                 toast.show();
             }
             case 14 -> {

@@ -38,7 +38,7 @@ public final class AiInspirationBannerVideoResultObserver implements Observer {
         activity.hideLoading();
         // A null or empty reply is treated as a network failure, so nothing is parsed or saved.
         if (TextUtils.isEmpty(result)) {
-            Toast.makeText(activity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObject e = JsonParser.parseObject(result);
@@ -59,7 +59,7 @@ public final class AiInspirationBannerVideoResultObserver implements Observer {
                     popZaltaRelMakingRemind.callback = new MultiCallback(15);
                     popZaltaRelMakingRemind.showPopupWindow();
                 } else {
-                    Toast.makeText(activity, msg, 0).show();
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -351,11 +351,11 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
                 return;
             }
             if (!CommonUtils.isNetworkAvailable(this)) {
-                Toast.makeText(this, "无法连接到网络", 0).show();
+                Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (TextUtils.isEmpty(choicePic)) {
-                Toast.makeText(this, "请上传图片", 0).show();
+                Toast.makeText(this, "请上传图片", Toast.LENGTH_SHORT).show();
                 return;
             }
             appSetup.report(3, com.prilabex.baselib.utils.AppSetup.FUNNEL_INSPIRATION);
@@ -491,7 +491,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             return;
         }
         if (TextUtils.isEmpty(result.filePath)) {
-            Toast.makeText(this, "无法获取图片路径", 0).show();
+            Toast.makeText(this, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;
         }
         // Local files may be downscaled; "http" paths are shown directly.

@@ -37,7 +37,7 @@ public final class AiInspirationResultObserver implements Observer {
         // A null or empty response gets a short toast and nothing is stored.
         if (TextUtils.isEmpty(response)) {
             Toast.makeText(activity,
-                    "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5", 0)
+                    "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5", Toast.LENGTH_SHORT)
                     .show();
         } else {
             JsonObject json = JsonParser.parseObject(response);
@@ -56,7 +56,7 @@ public final class AiInspirationResultObserver implements Observer {
                         remind.callback = new MultiCallback(15);
                         remind.showPopupWindow();
                     } else {
-                        Toast.makeText(activity, msg, 0).show();
+                        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Failures are logged even when msg is empty and no toast was shown.

@@ -1083,7 +1083,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 client.dispatcher().cancelAll();
             }
             scriptInput.setEnabled(true);
-            Toast.makeText(this, "已终止生成剧本", 0).show();
+            Toast.makeText(this, "已终止生成剧本", Toast.LENGTH_SHORT).show();
             // Checked in onScriptBoardResult: stream results that still arrive update the history
             // but are no longer shown.
             generationStopped = true;
@@ -1100,7 +1100,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
             // Clearing is refused while the printer is still writing.
             if (!scriptInput.printFinished) {
-                Toast.makeText(this, "正在生成中，请稍候", 0).show();
+                Toast.makeText(this, "正在生成中，请稍候", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -1136,7 +1136,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             }
 
             if (scriptLength > UserManage.maxScriptLength) {
-                Toast.makeText(this, "字数不能超过5000字哦", 0).show();
+                Toast.makeText(this, "字数不能超过5000字哦", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -1146,7 +1146,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
             // Starting is refused while the points are still being calculated.
             if (binding.pointsView.calculating) {
-                Toast.makeText(this, "正在计算点数，请稍候", 0).show();
+                Toast.makeText(this, "正在计算点数，请稍候", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -1188,13 +1188,13 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 uiHandler.removeCallbacks(scriptWatchTask);
                 String scriptContent = getScriptText();
                 if (scriptContent.isEmpty()) {
-                    Toast.makeText(this, "请输入剧本内容", 0).show();
+                    Toast.makeText(this, "请输入剧本内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 String sourceType = scriptContent;
                 if (countChars(scriptContent) > UserManage.maxScriptLength) {
-                    Toast.makeText(this, "字数超过限制，请精简", 0).show();
+                    Toast.makeText(this, "字数超过限制，请精简", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -1270,7 +1270,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
             int scriptLength = countChars(getScriptText());
             if (scriptLength > UserManage.maxScriptLength) {
-                Toast.makeText(this, "您输入的剧本内容过长，请修改", 0).show();
+                Toast.makeText(this, "您输入的剧本内容过长，请修改", Toast.LENGTH_SHORT).show();
             }
 
         } else if (v == binding.tvCopy) {
@@ -1278,7 +1278,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             String copyContent = getScriptText();
             clipboardManager.setPrimaryClip(ClipData.newPlainText("answer", copyContent));
-            Toast.makeText(this, "复制成功", 0).show();
+            Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
 
         } else if (v == binding.ivReport) {
 
@@ -1340,7 +1340,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         } else if (v == binding.tvEdit) {
 
             if (!scriptInput.printFinished) {
-                Toast.makeText(this, "正在生成中，请稍候", 0).show();
+                Toast.makeText(this, "正在生成中，请稍候", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -1460,10 +1460,10 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                             // Both a background sound and a voice are required.
                             if (bgmEntity == null) {
                                 hideLoading();
-                                Toast.makeText(AiVideoAnswerActivity.this, "请选择背景音", 0).show();
+                                Toast.makeText(AiVideoAnswerActivity.this, "请选择背景音", Toast.LENGTH_SHORT).show();
                             } else if (voiceEntity == null) {
                                 hideLoading();
-                                Toast.makeText(AiVideoAnswerActivity.this, "请选择配音", 0).show();
+                                Toast.makeText(AiVideoAnswerActivity.this, "请选择配音", Toast.LENGTH_SHORT).show();
                             } else {
                                 int videoStyleId = selectedVideoStyle == null ?
                                         ((VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0)).getVideoStyleId().intValue() :
@@ -1621,13 +1621,13 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         binding.tvMakeVideo.setEnabled(true);
         if (bgmEntity == null) {
             hideLoading();
-            Toast.makeText(this, "请选择背景音", 0).show();
+            Toast.makeText(this, "请选择背景音", Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (voiceEntity == null) {
             hideLoading();
-            Toast.makeText(this, "请选择配音", 0).show();
+            Toast.makeText(this, "请选择配音", Toast.LENGTH_SHORT).show();
             return;
         }
 

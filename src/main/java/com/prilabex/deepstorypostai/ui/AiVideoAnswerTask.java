@@ -21,7 +21,7 @@ public final class AiVideoAnswerTask implements Runnable {
             case 0:
                 AiVideoAnswerActivity aiVideoAnswerActivity = this.activity;
                 aiVideoAnswerActivity.uiHandler.postDelayed(new AiVideoAnswerActivity.ScriptDoneTask(aiVideoAnswerActivity), 300L);
-                Toast.makeText(aiVideoAnswerActivity, "剧本生成完毕", 0).show();
+                Toast.makeText(aiVideoAnswerActivity, "剧本生成完毕", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 this.activity.binding.tvMakeVideo.setEnabled(true);

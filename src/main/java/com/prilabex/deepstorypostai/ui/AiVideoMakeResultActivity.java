@@ -191,7 +191,7 @@ BindPhoneDialog.PhoneBindListener {
                     } else {
                         // Otherwise the video is downloaded into the app's "video" folder, named
                         // from the "/video_" prefix, task.id and ".mp4".
-                        Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), 0).show();
+                        Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), Toast.LENGTH_SHORT).show();
                         StringBuilder builder = new StringBuilder();
                         CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
                         String fileName = StartupHelper.appendTimestamped(builder, task.id, "_", ".mp4");
@@ -330,7 +330,7 @@ BindPhoneDialog.PhoneBindListener {
         if (!TextUtils.isEmpty(task.videoPath) && VideoManage.tryUseLocalVideo(task.taskID, task.videoDuration + "")) {
             this.playVideo(task.videoPath);
         } else {
-            Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), 0).show();
+            Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), Toast.LENGTH_SHORT).show();
             StringBuilder builder = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", builder, "/video_");
             String fileName = StartupHelper.appendTimestamped(builder, task.id, "_", ".mp4");
@@ -349,7 +349,7 @@ BindPhoneDialog.PhoneBindListener {
                         public final void run() {
                             AiVideoMakeResultActivity.this.binding.savedLayout.setVisibility(View.VISIBLE);
                             AiVideoMakeResultActivity.this.binding.downloadingLayout.setVisibility(View.GONE);
-                            Toast.makeText(AppBootstrap.getCurrentActivity(), "\u89c6\u9891\u4e0b\u8f7d\u5931\u8d25,\u8bf7\u91cd\u65b0\u70b9\u51fb\u5206\u4eab\u6216\u4fdd\u5b58\u4e0b\u8f7d", 0).show();
+                            Toast.makeText(AppBootstrap.getCurrentActivity(), "\u89c6\u9891\u4e0b\u8f7d\u5931\u8d25,\u8bf7\u91cd\u65b0\u70b9\u51fb\u5206\u4eab\u6216\u4fdd\u5b58\u4e0b\u8f7d", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

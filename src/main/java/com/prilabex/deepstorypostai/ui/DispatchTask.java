@@ -200,7 +200,7 @@ public final class DispatchTask implements Runnable {
             case 10: {
                 AiMusicFragment fragment = (AiMusicFragment) this.target;
                 String message = (String) this.argument;
-                Toast.makeText(fragment.fragmentActivity, message, 0).show();
+                Toast.makeText(fragment.fragmentActivity, message, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 11: {
@@ -350,7 +350,7 @@ public final class DispatchTask implements Runnable {
                 // Type "1" selects one failure message and any other type selects the other. The
                 // loading view is hidden first either way.
                 Toast.makeText(callback.activity,
-                        type.equals("1") ? "修改名称失败,请稍后重试" : "删除失败,请稍后重试", 0).show();
+                        type.equals("1") ? "修改名称失败,请稍后重试" : "删除失败,请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {

@@ -109,9 +109,9 @@ public final class DrawTaskResultRunnable implements Runnable {
 
             if (TextUtils.isEmpty(task.msg)) {
                 // With no server message, the status number is shown in the toast.
-                Toast.makeText(activity, "服务器异常，请稍候重试(" + task.getStatus() + ")", 0).show();
+                Toast.makeText(activity, "服务器异常，请稍候重试(" + task.getStatus() + ")", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(activity, task.msg, 0).show();
+                Toast.makeText(activity, task.msg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -124,7 +124,7 @@ public final class DrawTaskResultRunnable implements Runnable {
                 DbMigrationHelper.getMellaZoDbDataEntityDao().delete(entity);
             }
 
-            Toast.makeText(activity, "网络异常，请检查网络后重试", 0).show();
+            Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -136,7 +136,7 @@ public final class DrawTaskResultRunnable implements Runnable {
 
         // Check string msg
         if (TextUtils.isEmpty(msg)) {
-            Toast.makeText(activity, "服务器异常，请稍候重试", 0).show();
+            Toast.makeText(activity, "服务器异常，请稍候重试", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -154,6 +154,6 @@ public final class DrawTaskResultRunnable implements Runnable {
         }
 
         // Default Toast
-        Toast.makeText(activity, msg, 0).show();
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 }

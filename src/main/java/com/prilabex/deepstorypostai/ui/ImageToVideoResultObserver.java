@@ -37,7 +37,7 @@ public final class ImageToVideoResultObserver implements Observer {
         aiInspirationTiaoshiBannerVideoActivity.getClass();
         // A null or empty response is treated as a lost connection and ends with a toast.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(aiInspirationTiaoshiBannerVideoActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(aiInspirationTiaoshiBannerVideoActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObject parse = JsonParser.parse(str);
@@ -60,7 +60,7 @@ public final class ImageToVideoResultObserver implements Observer {
                 if (TextUtils.isEmpty(msg)) {
                     return;
                 }
-                Toast.makeText(aiInspirationTiaoshiBannerVideoActivity, msg, 0).show();
+                Toast.makeText(aiInspirationTiaoshiBannerVideoActivity, msg, Toast.LENGTH_SHORT).show();
                 return;
             }
             // For code 3, mode 1 shows the hint. Mode 2 chooses the zero or non-zero view from

@@ -42,7 +42,7 @@ public final class ImgVideoResultObserver implements Observer {
         String str = (String) value;
         AiViDuImgVideoActivity activity = this.activity;
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(activity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -142,7 +142,7 @@ public final class ImgVideoResultObserver implements Observer {
             String msg = e.getString("msg");
             // An empty message shows nothing.
             if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(activity, msg, 0).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -40,7 +40,7 @@ public final class InspirationListObserver implements Observer {
         if (CommonUtils.toInt(json.getInteger("code")) != 1) {
             String msg = json.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(demoActivity, msg, 0).show();
+                Toast.makeText(demoActivity, msg, Toast.LENGTH_SHORT).show();
             }
         } else {
             List<InspirationListBean> list = (List<InspirationListBean>) CommonHelpers.fromJson(json.getJSONObject("result").getString("gameplayInfoList"), new InspirationPlayDemoActivity$4().getType());

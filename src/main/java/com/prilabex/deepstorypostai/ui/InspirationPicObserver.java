@@ -31,7 +31,7 @@ public final class InspirationPicObserver implements Observer {
         // it.
         activity.hideLoading();
         if (httpResult == null) {
-            Toast.makeText(activity, "任务开启失败，请稍后重试", 0).show();
+            Toast.makeText(activity, "任务开启失败，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
         int code = httpResult.code;
@@ -43,13 +43,13 @@ public final class InspirationPicObserver implements Observer {
             if (str != null) {
                 if (str.contains("敏感内容")) {
                     if (str.contains("图片")) {
-                        Toast.makeText(activity, str, 0).show();
+                        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                         activity.binding.sensitiveHintView.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 }
-                Toast.makeText(activity, str, 0).show();
+                Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                 return;
             }
             return;

@@ -44,7 +44,7 @@ public final class InspirationPicSingObserver implements Observer {
             }
             String r = j.getString("msg");
             if (!TextUtils.isEmpty(r)) {
-                Toast.makeText(this.activity, r, 0).show();
+                Toast.makeText(this.activity, r, Toast.LENGTH_SHORT).show();
             }
         }
     }

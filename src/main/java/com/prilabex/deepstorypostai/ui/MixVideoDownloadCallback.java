@@ -37,7 +37,7 @@ public final class MixVideoDownloadCallback implements PlayerListener {
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 MixVideoDownloadCallback.this.activity.binding.saveGroup.setVisibility(View.VISIBLE);
                 MixVideoDownloadCallback.this.activity.binding.progressGroup.setVisibility(View.GONE);
-                Toast.makeText(AppBootstrap.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", 0).show();
+                Toast.makeText(AppBootstrap.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -41,7 +41,7 @@ public final class PlayFailRunnable implements Runnable {
         int i3 = CalnoVikDanceInspirationActivity.UNUSED_INT;
         singDanceActivity.hideLoading();
         // The toast uses the current foreground activity, not the failing one.
-        Toast.makeText(AppBootstrap.getCurrentActivity(), "视频播放失败，请稍后重试", 0).show();
+        Toast.makeText(AppBootstrap.getCurrentActivity(), "视频播放失败，请稍后重试", Toast.LENGTH_SHORT).show();
         // The URL is encoded because it sits inside a query-style log string, e.g.
         // "&msg=playFail&url=...&error=1&extra=-5".
         UserManage.logEvent(AppBootstrap.app, "inspirationVideoSingOrDance", DrmUtils.newBuilder("&msg=playFail&url=").append(CommonUtils.urlEncode(singDanceActivity.url)).append("&error=").append(i).append("&extra=").append(i2).toString());
@@ -54,7 +54,7 @@ public final class PlayFailRunnable implements Runnable {
 
         int i6 = AiVideoInspirationActivity.UNUSED_INT;
         inspirationActivity.hideLoading();
-        Toast.makeText(AppBootstrap.getCurrentActivity(), "视频播放失败，请稍后重试", 0).show();
+        Toast.makeText(AppBootstrap.getCurrentActivity(), "视频播放失败，请稍后重试", Toast.LENGTH_SHORT).show();
         UserManage.logEvent(AppBootstrap.app, "inspirationVideoPlay", DrmUtils.newBuilder("&msg=playFail&url=").append(CommonUtils.urlEncode(inspirationActivity.videoUrl)).append("&error=").append(i4).append("&extra=").append(i5).toString());
 
                 break;

@@ -74,7 +74,7 @@ public final class UiActionRunnable implements Runnable {
         switch (type) {
             case 0: {
                 MellaZoExampleDetailActivity a = (MellaZoExampleDetailActivity) target;
-                Toast.makeText(a, "\u56fe\u7247\u5185\u5bb9\u8fdd\u89c4\uff0c\u4e0d\u8fdb\u884c\u5c55\u793a", 0).show();
+                Toast.makeText(a, "\u56fe\u7247\u5185\u5bb9\u8fdd\u89c4\uff0c\u4e0d\u8fdb\u884c\u5c55\u793a", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
@@ -86,7 +86,7 @@ public final class UiActionRunnable implements Runnable {
             }
             case 2: {
                 final AiDrawingActivity drawingActivity = (AiDrawingActivity) target;
-                Toast.makeText(drawingActivity, "\u6682\u65e0\u53ef\u7f16\u8f91\u7684\u5185\u5bb9", 0).show();
+                Toast.makeText(drawingActivity, "\u6682\u65e0\u53ef\u7f16\u8f91\u7684\u5185\u5bb9", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 3: {
@@ -178,11 +178,11 @@ public final class UiActionRunnable implements Runnable {
             case 10: {
                 // this$0 is the enclosing activity of the back-press handler. The toast is shown
                 // from that activity's context.
-                Toast.makeText(((SecondImgToVideoGuideActivity$BackPressHandler) target).owner, "\u518d\u6309\u4e00\u6b21\u9000\u51fa", 0).show();
+                Toast.makeText(((SecondImgToVideoGuideActivity$BackPressHandler) target).owner, "\u518d\u6309\u4e00\u6b21\u9000\u51fa", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 11: {
-                Toast.makeText(((SecondPhotosToLifeGuideActivity$BackPressHandler) target).owner, "\u518d\u6309\u4e00\u6b21\u9000\u51fa", 0).show();
+                Toast.makeText(((SecondPhotosToLifeGuideActivity$BackPressHandler) target).owner, "\u518d\u6309\u4e00\u6b21\u9000\u51fa", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 12: {
@@ -195,7 +195,7 @@ public final class UiActionRunnable implements Runnable {
             }
             case 13: {
                 AsyncCallback callback3 = (AsyncCallback) target;
-                Toast.makeText(AppBootstrap.getCurrentActivity(), "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+                Toast.makeText(AppBootstrap.getCurrentActivity(), "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                 callback3.viewModel.uploadState.setValue(null);
                 return;
             }
@@ -207,12 +207,12 @@ public final class UiActionRunnable implements Runnable {
                 return;
             }
             case 15: {
-                Toast.makeText(((AiBoxPersonalCenterFuncContainer) target).context, "\u6587\u4ef6\u53ca\u6570\u636e\u5df2\u5220\u9664", 0).show();
+                Toast.makeText(((AiBoxPersonalCenterFuncContainer) target).context, "\u6587\u4ef6\u53ca\u6570\u636e\u5df2\u5220\u9664", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 16: {
                 ChatRequestTask produceCallback = (ChatRequestTask) target;
-                Toast.makeText(produceCallback.manager.dataView.getViewContext(), "\u5f53\u524d\u65f6\u6bb5\u4f7f\u7528\u4eba\u6570\u8f83\u591a\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+                Toast.makeText(produceCallback.manager.dataView.getViewContext(), "\u5f53\u524d\u65f6\u6bb5\u4f7f\u7528\u4eba\u6570\u8f83\u591a\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 17: {
@@ -260,7 +260,7 @@ public final class UiActionRunnable implements Runnable {
             }
             case 22: {
                 AiModelManage$1 modelCallback = (AiModelManage$1) target;
-                Toast.makeText(modelCallback.manager.dataView.getViewContext(), "\u5f53\u524d\u65f6\u6bb5\u4f7f\u7528\u4eba\u6570\u8f83\u591a\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+                Toast.makeText(modelCallback.manager.dataView.getViewContext(), "\u5f53\u524d\u65f6\u6bb5\u4f7f\u7528\u4eba\u6570\u8f83\u591a\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 23: {

@@ -183,11 +183,11 @@ public final class UiDispatchTask implements Runnable {
                     if (TextUtils.isEmpty(strObj)) {
                         strObj = "内容数据请求失败，请稍后重试";
                     }
-                    Toast.makeText(inspirationActivity, strObj, 0).show();
+                    Toast.makeText(inspirationActivity, strObj, Toast.LENGTH_SHORT).show();
                     inspirationActivity.finish();
                     return;
                 }
-                Toast.makeText(inspirationActivity, "网络异常，请检查网络后重试", 0).show();
+                Toast.makeText(inspirationActivity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
                 inspirationActivity.binding.errorLayout.setVisibility(View.VISIBLE);
                 inspirationActivity.binding.confirmButton.setBackgroundResource(R.drawable.same_cant_click_shape);
                 inspirationActivity.binding.confirmButton.setClickable(false);
@@ -204,7 +204,7 @@ public final class UiDispatchTask implements Runnable {
             case 4:
                 RenewalResultActivity renewalResultActivity = (RenewalResultActivity) target;
                 String str3 = (String) extra;
-                Toast.makeText(renewalResultActivity, str3, 0).show();
+                Toast.makeText(renewalResultActivity, str3, Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 IntroFragment.ShowTask.FadeListener fadeListener = (IntroFragment.ShowTask.FadeListener) target;
@@ -274,14 +274,14 @@ public final class UiDispatchTask implements Runnable {
                     e.printStackTrace();
                 }
                 if (code == null) {
-                    Toast.makeText(currentActivity, "数据异常，请稍后重试", 0).show();
+                    Toast.makeText(currentActivity, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (code.intValue() == 0) {
-                    Toast.makeText(currentActivity, jsonObject.getString("msg"), 0).show();
+                    Toast.makeText(currentActivity, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (code.intValue() == 500 || code.intValue() == 404) {
-                    Toast.makeText(currentActivity, "数据异常，请稍后重试", 0).show();
+                    Toast.makeText(currentActivity, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     responseHandler.viewModel.resultData.setValue(str5);

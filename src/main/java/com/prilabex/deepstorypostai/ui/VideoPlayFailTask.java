@@ -30,7 +30,7 @@ public final class VideoPlayFailTask implements Runnable {
         AiImageVideoInspirationActivity activity = this.activity;
         activity.hideLoading();
         Toast.makeText(AppBootstrap.getCurrentActivity(),
-                "\u89c6\u9891\u64ad\u653e\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+                "\u89c6\u9891\u64ad\u653e\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
         // The log is built as &key=value pairs, e.g. error 1 and extra -38 end in
         // "&error=1&extra=-38". The URL goes through urlEncode first.
         UserManage.logEvent(AppBootstrap.app, "inspirationVideoPlay",

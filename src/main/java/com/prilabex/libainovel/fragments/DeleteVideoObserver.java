@@ -30,7 +30,7 @@ public final class DeleteVideoObserver implements Observer {
     public final void onChanged(Object value) {
         String result = (String) value;
         if (TextUtils.isEmpty(result)) {
-            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             JsonObject wrapper = JsonParser.parseObject(result);
             JsonObject param = wrapper.getJsonObject("param");

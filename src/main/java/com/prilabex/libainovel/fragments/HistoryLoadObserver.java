@@ -41,7 +41,7 @@ public final class HistoryLoadObserver implements Observer {
         String result = (String) value;
         MixVideoHistoryFragment fragment = this.fragment;
         if (TextUtils.isEmpty(result)) {
-            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             JsonObject wrapper = JsonParser.parseObject(result);
             JsonObject param = wrapper.getJsonObject("param");
@@ -160,7 +160,7 @@ public final class HistoryLoadObserver implements Observer {
             } else {
                 String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(fragment.fragmentActivity, msg, 0).show();
+                    Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                 }
 
                 LogHelpers.saveUserInfo("&code=", code, "videohistory", msg);

@@ -29,7 +29,7 @@ public final class TweetResultObserver implements Observer {
         // A null or empty result is treated as a network failure and only shows a toast.
         if (TextUtils.isEmpty(result)) {
             Toast.makeText(fragment.fragmentActivity,
-                    "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5", 0)
+                    "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5", Toast.LENGTH_SHORT)
                     .show();
         } else {
             // A missing "param" object or "code" value leads to a NullPointerException below.

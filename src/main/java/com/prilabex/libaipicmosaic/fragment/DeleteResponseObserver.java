@@ -34,7 +34,7 @@ public final class DeleteResponseObserver implements Observer {
         MellaZoMosaicHistoryFragment mellaZoMosaicHistoryFragment = this.fragment;
         boolean allChecked = true;
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JSONObject response = JSON.parseObject(str);
@@ -44,7 +44,7 @@ public final class DeleteResponseObserver implements Observer {
         if (param.getInteger("code").intValue() != 1) {
             String msg = param.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, msg, 0).show();
+                Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                 return;
             }
             return;

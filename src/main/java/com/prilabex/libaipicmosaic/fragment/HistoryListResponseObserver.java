@@ -40,7 +40,7 @@ public final class HistoryListResponseObserver implements Observer {
         mellaZoMosaicHistoryFragment.isRequesting = false;
         // An empty body is shown as a network error and nothing else changes.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JSONObject response = JSON.parseObject(str);
@@ -90,7 +90,7 @@ public final class HistoryListResponseObserver implements Observer {
         }
         String msg = responseParam.getString("msg");
         if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, msg, 0).show();
+            Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
         }
         LogHelpers.saveUserInfo("&code=", code, "mosaictaskhistory", msg);
     }

@@ -24,7 +24,7 @@ public final class ReloadResponseObserver implements Observer {
         String str = (String) obj;
         MellaZoMosaicHistoryFragment mellaZoMosaicHistoryFragment = this.fragment;
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JSONObject param = JSON.parseObject(str).getJSONObject("param");
@@ -35,7 +35,7 @@ public final class ReloadResponseObserver implements Observer {
         }
         String msg = param.getString("msg");
         if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, msg, 0).show();
+            Toast.makeText(mellaZoMosaicHistoryFragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -175,7 +175,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // noVideoUrl is fixed in initView. When it is set, the page closes before the player is
         // touched, and the title is never set.
         if (noVideoUrl) {
-            Toast.makeText(this, "视频链接有误，无法播放此视频", 0).show();
+            Toast.makeText(this, "视频链接有误，无法播放此视频", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -605,7 +605,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                     hideLoading();
                     String message = "视频播放失败，请稍后重试";
                     Activity ctx = AppBootstrap.getCurrentActivity();
-                    Toast.makeText(ctx, message, 0).show();
+                    Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
                     Application app = AppBootstrap.app;
                     String url = videoUrl;
                     String eventCode = "videoPlay";

@@ -193,7 +193,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
         } else if (view == view3) {
             // A disabled checkbox means the selection is full.
             if (!checkBox.isEnabled()) {
-                Toast.makeText(this.fragmentActivity, "无法选择更多视频素材", 0).show();
+                Toast.makeText(this.fragmentActivity, "无法选择更多视频素材", Toast.LENGTH_SHORT).show();
                 return;
             }
             // The box flips first, and toggleSelection reads this new state.
@@ -226,7 +226,7 @@ public class AiImgVideoWorksFragment extends BaseBindFragment implements Contact
             // When the video is over the limit, the mark is dropped and the row with this id is
             // redrawn.
             if (stickyEvent.addVideoOverLimit(String.valueOf(listDTO.id), str)) {
-                Toast.makeText(this.fragmentActivity, "该视频大于5MB，请选择其他视频上传", 0).show();
+                Toast.makeText(this.fragmentActivity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
                 this.adapter.checkedCounts.remove(Integer.valueOf(i));
                 BaseRecyclerAdapter baseRecyclerAdapter = this.adapter;
                 int id = listDTO.id;

@@ -40,7 +40,7 @@ public final class CalnoVikUploadCallback implements CalnoVikTask.VideoCallback 
                         AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(CalnoVikUploadCallback.this.fragment.fragmentActivity, "该视频大于5MB，请选择其他视频上传", 0).show();
+                                Toast.makeText(CalnoVikUploadCallback.this.fragment.fragmentActivity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
                                 BaseRecyclerAdapter baseRecyclerAdapter = CalnoVikUploadCallback.this.fragment.adapter;
                                 int i = CalnoVikUploadCallback.this.position;
                                 ((CalnoVikHistoryItemEntity) baseRecyclerAdapter.items.get(i)).checked = false;

@@ -71,11 +71,11 @@ public final class UiActionRunnable implements Runnable {
                     z = true;
                 }
                 if (z) {
-                    Toast.makeText(aiChangeBoardHistoryActivity, "新的画面应用失败，请稍后重试", 0).show();
+                    Toast.makeText(aiChangeBoardHistoryActivity, "新的画面应用失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 } else if (i4 == 2) {
-                    Toast.makeText(aiChangeBoardHistoryActivity, "动态画面应用失败，请稍后重试", 0).show();
+                    Toast.makeText(aiChangeBoardHistoryActivity, "动态画面应用失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(aiChangeBoardHistoryActivity, "上传的画面应用失败，请稍后重试", 0).show();
+                    Toast.makeText(aiChangeBoardHistoryActivity, "上传的画面应用失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
                 return;
             // Although it sits mid-switch, default only catches unlisted actions such as 8 or

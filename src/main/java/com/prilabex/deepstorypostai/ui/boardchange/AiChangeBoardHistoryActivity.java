@@ -195,7 +195,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         } else if (view == binding.confirmText) {
             // 仍有生成中的记录时提示等待
             if (this.adapter.findBornEntity() != null) {
-                Toast.makeText(this, "请等待生成完成后，再做操作", 0).show();
+                Toast.makeText(this, "请等待生成完成后，再做操作", Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -32,7 +32,7 @@ public final class ChatFileUploadCallback implements LoadCallback {
             @Override
             public void run() {
                 fragment.hideLoading();
-                Toast.makeText(AppBootstrap.getCurrentActivity(), "文件发送失败，请稍后重试", 0).show();
+                Toast.makeText(AppBootstrap.getCurrentActivity(), "文件发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

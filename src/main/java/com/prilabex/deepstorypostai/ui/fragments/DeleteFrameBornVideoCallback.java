@@ -28,7 +28,7 @@ public final class DeleteFrameBornVideoCallback implements Observer {
         VideoHistoryFragment3 this_ = this.fragment;
         String str = (String) o;
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(this_.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(this_.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             com.alibaba.fastjson.JSONObject asJsonObject = com.alibaba.fastjson.JSON.parseObject(str);
             com.alibaba.fastjson.JSONObject asJsonObject2 = asJsonObject.getJSONObject("param");

@@ -221,7 +221,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) fragmentActivity;
         // A text-to-image row that is still generating cannot be selected.
         if (isPicBornLoading && viewType == 2) {
-          Toast.makeText(fragmentActivity, "图片还在生成中。", 0).show();
+          Toast.makeText(fragmentActivity, "图片还在生成中。", Toast.LENGTH_SHORT).show();
         } else {
           mellaZoDbDataEntity.setIsCheckChose(!mellaZoDbDataEntity.getIsCheckChose());
           historyAdapter.notifyItemChanged(i);
@@ -665,7 +665,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       AiDrawingActivity aiDrawingActivity = (AiDrawingActivity) fragmentActivity;
       if (mellaZoDbDataEntity.getIsPicBornLoading() &&
           e2 == 2) {
-        Toast.makeText(aiDrawingActivity, "图片还在生成中。", 0).show();
+        Toast.makeText(aiDrawingActivity, "图片还在生成中。", Toast.LENGTH_SHORT).show();
       } else {
         mellaZoDbDataEntity.setIsCheckChose(!mellaZoDbDataEntity.getIsCheckChose());
         historyAdapter.notifyItemChanged(i);
@@ -872,7 +872,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   public final void retryBorn(MellaZoDbDataEntity mellaZoDbDataEntity, boolean z) {
     // Only one generation at a time: retries are refused while any row is generating.
     if (historyAdapter.hasLoadingEntity()) {
-      Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
+      Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
       return;
     }
     retryEntity = mellaZoDbDataEntity;
@@ -913,7 +913,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         // With no source image, the row is marked failed at once and no request is made.
         mellaZoDbDataEntity.setFailed();
         dao.update(mellaZoDbDataEntity);
-        Toast.makeText(fragmentActivity, "重试失败", 0).show();
+        Toast.makeText(fragmentActivity, "重试失败", Toast.LENGTH_SHORT).show();
       }
       return;
     }
@@ -965,7 +965,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     }
     boolean isEmpty = true ^ CommonUtils.isNetworkConnected(fragmentActivity);
     if (isEmpty) {
-      Toast.makeText(fragmentActivity, "无法连接到网络", 0).show();
+      Toast.makeText(fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
     }
     if (isEmpty) {
       return;
@@ -987,14 +987,14 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
                     : !AiFuncGuard.consumeOrRoute(HomeTab.AI_DRAWING.id))) {
       if (!goLoginIfNeeded()) {
         if (historyAdapter.hasLoadingEntity()) {
-          Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
+          Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
           return;
         }
         if (TextUtils.isEmpty(binding.promptEdit.getText().toString().trim())) {
           if (TextUtils.isEmpty(pickedPicPath)) {
-            Toast.makeText(fragmentActivity, "请输入您想要的画面描述", 0).show();
+            Toast.makeText(fragmentActivity, "请输入您想要的画面描述", Toast.LENGTH_SHORT).show();
           } else {
-            Toast.makeText(fragmentActivity, "请描述你想要的图片修改", 0).show();
+            Toast.makeText(fragmentActivity, "请描述你想要的图片修改", Toast.LENGTH_SHORT).show();
           }
           return;
         }
@@ -1087,7 +1087,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
 
   public final void applyExample(PictureExampleResultBean pictureExampleResultBean) {
     if (historyAdapter.hasLoadingEntity()) {
-      Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
+      Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
       return;
     }
     if (!UserManage.isVip()) {
@@ -1175,11 +1175,11 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
         return;
       }
       if (historyAdapter.hasLoadingEntity()) {
-        Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
+        Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
       } else if (!isLocked) {
         boolean connected = CommonUtils.isNetworkConnected(fragmentActivity);
         if (!connected) {
-          Toast.makeText(fragmentActivity, "无法连接到网络", 0).show();
+          Toast.makeText(fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
         }
         if (!connected) {
           return;
@@ -1241,7 +1241,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
           messageTemplateApplyEvent.getPosition());
       ((AiDrawingActivity) fragmentActivity).onModeSelected(0);
       if (historyAdapter.hasLoadingEntity()) {
-        Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", 0).show();
+        Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
       } else {
         binding.promptEdit.setText(pictureExampleResultBean.getDescription());
         // Type 2 makes generate check funcIdDrawingB.

@@ -58,7 +58,7 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                 e11.printStackTrace();
             }
             if (TextUtils.isEmpty(str)) {
-                Toast.makeText(chatRecordFragment.fragmentActivity, "无法获取文件路径", 0).show();
+                Toast.makeText(chatRecordFragment.fragmentActivity, "无法获取文件路径", Toast.LENGTH_SHORT).show();
                 return;
             }
             FileUtils.getFileSize(str);

@@ -552,7 +552,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                                 AiVideoAnswerActivity aiVideoAnswerActivity2 = listener.activity;
                                 TaskEntity currentTask = aiVideoAnswerActivity2.currentTask;
                                 if (currentTask == null) {
-                                    Toast.makeText(aiVideoAnswerActivity2, "获取任务失败，请稍后重试", 0).show();
+                                    Toast.makeText(aiVideoAnswerActivity2, "获取任务失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // The theme is taken from the field again at hand-off and
                                     // overrides what the insert stored.
@@ -677,7 +677,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                 // Spaces and newlines don't count toward the limit; e.g. with a limit of 10, ten
                 // letters plus three spaces pass.
                 if (this.inputEditText.getText().toString().replaceAll("\n", "").replaceAll(" ", "").length() > UserManage.pageSize) {
-                    Toast.makeText(this.activity, DrmUtils.toStringBuilder("字数不能超过").append(UserManage.pageSize).append("字哦").toString(), 0).show();
+                    Toast.makeText(this.activity, DrmUtils.toStringBuilder("字数不能超过").append(UserManage.pageSize).append("字哦").toString(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 CommonUtils.hideSoftInput(this.binding.scriptInput);
@@ -694,7 +694,7 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                 }
                 // Whitespace-only input is refused with a toast, and focus goes back to the field.
                 if (obj.trim().isEmpty()) {
-                    Toast.makeText(this.activity, "请输入故事概要", 0).show();
+                    Toast.makeText(this.activity, "请输入故事概要", Toast.LENGTH_SHORT).show();
                     this.binding.scriptInput.requestFocus();
                     zIsEmpty = false;
                 }
@@ -706,11 +706,11 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                     if (!AiFuncGuard.consumeOrRoute(UserManage.funcIdSpecialA)) {
                         if (!UserManage.shouldShowVipEntry()) {
                             if (AiChatUtils.containsPaperKeyword(obj)) {
-                                Toast.makeText(this.activity, "故事概要中不能包含“论文”", 0).show();
+                                Toast.makeText(this.activity, "故事概要中不能包含“论文”", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             if (obj.contains("论文")) {
-                                Toast.makeText(this.activity, "故事概要中不能包含“论文”", 0).show();
+                                Toast.makeText(this.activity, "故事概要中不能包含“论文”", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             // Loading stays shown until the risk check or the report answers.

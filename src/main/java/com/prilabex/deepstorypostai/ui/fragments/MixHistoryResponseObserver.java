@@ -38,7 +38,7 @@ public final  class MixHistoryResponseObserver implements Observer {
         // request start.
         this.fragment.isLoading = false;
         if (TextUtils.isEmpty(responseJson)) {
-            Toast.makeText(this.fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(this.fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             JsonObject root = JsonParser.parse(responseJson);
             JsonObject param = root.getJsonObject("param");
@@ -125,7 +125,7 @@ public final  class MixHistoryResponseObserver implements Observer {
             } else {
                 String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(this.fragment.fragmentActivity, msg, 0).show();
+                    Toast.makeText(this.fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                 }
 
                 LogHelpers.saveUserInfo("&code=", code, "videohistory", msg);

@@ -26,7 +26,7 @@ public final class StopTaskObserver2 implements Observer {
         VideoManageFragment videoManageFragment = this.fragment;
         String str = (String) obj;
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(videoManageFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(videoManageFragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             JsonObject json = JsonParser.parseObject(str);
             JsonObject param = json.getJsonObject("param");

@@ -26,7 +26,7 @@ public final  class StopTaskResponseObserver implements Observer {
         VideoListFragment3 listFragment = this.fragment;
         // Only an empty response skips the reload.
         if (TextUtils.isEmpty(response)) {
-            Toast.makeText(listFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(listFragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             String stopBody = response;
             JsonObject parse = JsonParser.parse(stopBody);

@@ -41,7 +41,7 @@ public final class VideoHistoryObserver3 implements Observer {
         videoManageFragment.loadRequested = false;
         // An empty response only shows the network toast; the list is left as it was.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(videoManageFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(videoManageFragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObject json = JsonParser.parseObject(str);
@@ -54,7 +54,7 @@ public final class VideoHistoryObserver3 implements Observer {
         if (code.intValue() != 1) {
             String msg = param.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(videoManageFragment.fragmentActivity, msg, 0).show();
+                Toast.makeText(videoManageFragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
             LogHelpers.saveUserInfo("&code=", code, "videohistory", msg);
             return;

@@ -331,7 +331,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             FileOpenUtils.shareFile(AppBootstrap.getCurrentActivity(), task.videoPath, "video/*");
             return;
         }
-        Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), 0).show();
+        Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), Toast.LENGTH_SHORT).show();
         UserManage.logEvent(AppBootstrap.getCurrentActivity(), "shareVideo", "&isLoadVideo=0&taskId=" + item.taskId);
         StringBuilder sb = new StringBuilder();
         CommonHelpers.appendFilePath(AppBootstrap.app, "video", sb, "/video_");
@@ -417,7 +417,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                 FileUtils.saveVideoToAlbum(currentActivity, saveVideoResultCallback, str);
                 return;
             }
-            Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), 0).show();
+            Toast.makeText(AppBootstrap.getCurrentActivity(), AppBootstrap.getCurrentActivity().getString(2131952440), Toast.LENGTH_SHORT).show();
             UserManage.logEvent(AppBootstrap.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=0&taskId=" + item.taskId);
             StringBuilder sb = new StringBuilder();
             CommonHelpers.appendFilePath(AppBootstrap.app, "video", sb, "/video_");
@@ -533,7 +533,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         } else if (v == binding.makingCard) {
             // In select mode, the making card shows a toast and does not open the result screen.
             if (this.adapter != null && this.adapter.selectMode) {
-                Toast.makeText(getContext(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", 0).show();
+                Toast.makeText(getContext(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (this.mixingEntity != null && this.mixingEntity.isMixMaking()) {
@@ -546,7 +546,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                 return;
             }
             if (this.adapter != null && this.adapter.selectMode) {
-                Toast.makeText(getContext(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", 0).show();
+                Toast.makeText(getContext(), "\u5236\u4f5c\u4e2d\u7684\u89c6\u9891\u4e0d\u53ef\u5220\u9664", Toast.LENGTH_SHORT).show();
             }
         } else if (v == binding.channelButton) {
             UserManage.clearVideoCache();

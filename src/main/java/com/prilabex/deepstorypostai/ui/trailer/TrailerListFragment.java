@@ -483,7 +483,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
             return;
         }
         if (v == binding.footer && this.adapter != null && this.adapter.inEditMode) {
-            Toast.makeText(requireContext(), "制作中的视频不可删除", 0).show();
+            Toast.makeText(requireContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -42,7 +42,7 @@ public final class HistoryListObserver implements Observer {
         // shown instead.
         if (!UserManage.isMytiaoshiChannel()) {
             if (TextUtils.isEmpty(str)) {
-                Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+                Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
                 return;
             }
             JsonObject root = JsonParser.parse(str);
@@ -91,7 +91,7 @@ public final class HistoryListObserver implements Observer {
             }
             String msg = param.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(fragment.fragmentActivity, msg, 0).show();
+                Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
             // Failed codes are logged under "humantaskhistory" whether or not a message was shown.
             LogHelpers.saveUserInfo("&code=", code, "humantaskhistory", msg);

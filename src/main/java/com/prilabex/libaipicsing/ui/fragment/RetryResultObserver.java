@@ -29,7 +29,7 @@ public final class RetryResultObserver implements Observer {
         CalnoVikHistoryFragment fragment = this.fragment;
         int i = CalnoVikHistoryFragment.PAGE_FROM_NONE;
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObject root = JsonParser.parse(str);
@@ -40,7 +40,7 @@ public final class RetryResultObserver implements Observer {
         if (code.intValue() != 1) {
             String msg = param.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(fragment.fragmentActivity, msg, 0).show();
+                Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
             LogHelpers.saveUserInfo("&code=", code, "retryhumantask", msg);
             return;

@@ -44,7 +44,7 @@ public final class ConfigLoadObserver implements Observer {
         if (TextUtils.isEmpty(str)) {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(frag.fragmentActivity,
-                    "无法连接到网络，请检查网络连接", 0).show();
+                    "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
             if (json.getInteger("code").intValue() == 1) {
@@ -151,7 +151,7 @@ public final class ConfigLoadObserver implements Observer {
                 String errMsg = json.getString("msg");
                 if (!TextUtils.isEmpty(errMsg)) {
                     UserManage.reportRequestError("imgtovideoconfig", errMsg);
-                    Toast.makeText(frag.fragmentActivity, errMsg, 0).show();
+                    Toast.makeText(frag.fragmentActivity, errMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -29,14 +29,14 @@ public final class ConfigPointsObserver implements Observer {
       if (TextUtils.isEmpty(response)) {
          // An empty or null response only shows the network-failure toast; configResult keeps its
          // old value.
-         Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+         Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
       } else {
          JsonObject json = JsonParser.parse(response);
          if (json.getNumber("code").intValue() != 1) {
             String msg = json.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
                UserManage.reportRequestError("imgtovideoconfig", msg);
-               Toast.makeText(fragment.fragmentActivity, msg, 0).show();
+               Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
          } else {
             fragment.configResult = (ImgToVideoConfigResultEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));

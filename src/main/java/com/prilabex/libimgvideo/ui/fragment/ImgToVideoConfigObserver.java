@@ -27,7 +27,7 @@ public final class ImgToVideoConfigObserver implements Observer {
       AiWordVideoFragment fragment = this.fragment;
       // An empty or null response counts as a network failure and only shows a short toast.
       if (TextUtils.isEmpty(response)) {
-         Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+         Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
       } else {
          JsonObject json = JsonParser.parse(response);
          // Any code other than 1 is an error. It is reported and shown only when "msg" is
@@ -36,7 +36,7 @@ public final class ImgToVideoConfigObserver implements Observer {
             String msg = json.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
                UserManage.reportRequestError("imgtovideoconfig", msg);
-               Toast.makeText(fragment.fragmentActivity, msg, 0).show();
+               Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
          } else {
             ImgToVideoConfigResultEntity entity = fragment.imgToVideoConfig = (ImgToVideoConfigResultEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));

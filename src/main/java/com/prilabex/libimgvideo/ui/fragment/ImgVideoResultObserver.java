@@ -48,7 +48,7 @@ public final class ImgVideoResultObserver implements Observer {
         AiImgVideoThreeFragment aiImgVideoThreeFragment = this.fragment;
         aiImgVideoThreeFragment.getClass();
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(aiImgVideoThreeFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(aiImgVideoThreeFragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
             Integer code = json.getInteger("code");
@@ -129,7 +129,7 @@ public final class ImgVideoResultObserver implements Observer {
                 String msg = json.getString("msg");
                 // An empty message shows no toast.
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(aiImgVideoThreeFragment.fragmentActivity, msg, 0).show();
+                    Toast.makeText(aiImgVideoThreeFragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         }

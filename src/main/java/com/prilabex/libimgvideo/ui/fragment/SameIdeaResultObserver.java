@@ -39,7 +39,7 @@ public final class SameIdeaResultObserver implements Observer {
         AiImgVideoBFragment2 aiImgVideoBFragment2 = this.fragment;
         aiImgVideoBFragment2.getClass();
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(aiImgVideoBFragment2.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(aiImgVideoBFragment2.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
@@ -104,7 +104,7 @@ public final class SameIdeaResultObserver implements Observer {
         } else {
             String msg = json.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(aiImgVideoBFragment2.fragmentActivity, msg, 0).show();
+                Toast.makeText(aiImgVideoBFragment2.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -43,7 +43,7 @@ public final class SubmitResultObserver implements Observer {
         AiWordVideoFragment frag = this.fragment;
 
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(frag.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(frag.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
             Integer code = json.getInteger("code");
@@ -100,7 +100,7 @@ public final class SubmitResultObserver implements Observer {
             } else {
                 String errMsg = json.getString("msg");
                 if (!TextUtils.isEmpty(errMsg)) {
-                    Toast.makeText(frag.fragmentActivity, errMsg, 0).show();
+                    Toast.makeText(frag.fragmentActivity, errMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -42,7 +42,7 @@ public final class VideoType1ResultObserver implements Observer {
         AiImgVideoSingleFragment aiImgVideoSingleFragment = this.fragment;
         aiImgVideoSingleFragment.getClass();
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(aiImgVideoSingleFragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(aiImgVideoSingleFragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
@@ -104,7 +104,7 @@ public final class VideoType1ResultObserver implements Observer {
         } else {
             String msg = json.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(aiImgVideoSingleFragment.fragmentActivity, msg, 0).show();
+                Toast.makeText(aiImgVideoSingleFragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -133,7 +133,7 @@ public class AiBoxPicChatVoiceButton extends FrameLayout implements PopVoiceWidg
             pressTime = System.currentTimeMillis();
             // -1 is PERMISSION_DENIED. Returning false on DOWN means no MOVE or UP for this
             // gesture reaches this view.
-            if (getContext().checkSelfPermission(Manifest.permission.RECORD_AUDIO) == -1) {
+            if (getContext().checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
             // Offline, the gesture is consumed but no long-press task is scheduled.

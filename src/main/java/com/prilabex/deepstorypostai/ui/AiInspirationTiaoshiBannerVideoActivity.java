@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui;
 
+import android.content.pm.PackageManager;
 import app.callbacks.LogHelpers;
 
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -480,7 +481,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
    */
   public final boolean checkStoragePermission() {
     if (Build.VERSION.SDK_INT >= 33) {
-      if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == -1) {
+      if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_DENIED) {
         if (!AppPrefs.isStorageDenied()) {
           UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.permissionLauncher, getString(R.string.pic_picker_deny), false, new String[] { "android.permission.READ_MEDIA_IMAGES" });
         } else {
@@ -488,7 +489,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         } 
         return true;
       } 
-    } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+    } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
       if (!AppPrefs.isStorageDenied()) {
         UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.permissionLauncher, getString(R.string.pic_picker_deny), false, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" });
       } else {

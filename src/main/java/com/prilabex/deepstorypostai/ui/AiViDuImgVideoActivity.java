@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui;
 
+import android.content.pm.PackageManager;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.Manifest;
@@ -265,7 +266,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         // 根据Android版本选择合适的存储权限检查方式
         if (Build.VERSION.SDK_INT >= 33) {
             // Android 13+ 使用新的媒体权限
-            if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == -1) {
+            if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                 // Once a denial is stored, the system request is not repeated. A tip with request
                 // code 1002 is shown instead.
                 if (!AppPrefs.isStorePermissionDenied()) {
@@ -277,7 +278,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             }
         } else {
             // Android 13以下使用传统存储权限
-            if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+            if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(R.string.photo_permission_tip), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {

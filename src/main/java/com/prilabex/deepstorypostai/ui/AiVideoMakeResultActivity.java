@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui;
 
+import android.content.pm.PackageManager;
 import com.prilabex.deepstorypostai.R;
 import java.util.Set;
 import java.util.Map;
@@ -308,7 +309,7 @@ BindPhoneDialog.PhoneBindListener {
         // API 33 and later check READ_MEDIA_IMAGES; older versions check WRITE_EXTERNAL_STORAGE.
         // -1 is PackageManager.PERMISSION_DENIED.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == -1) {
+            if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_DENIED) {
                 // The system request is made only while the stored denial flag is unset. Once it
                 // is set, just the tip with request code 1002 is shown. The save is abandoned
                 // either way.
@@ -319,7 +320,7 @@ BindPhoneDialog.PhoneBindListener {
                 }
                 return;
             }
-        } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.videoSaveLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
@@ -610,7 +611,7 @@ BindPhoneDialog.PhoneBindListener {
      */
     public final boolean checkVideoPermission() {
         if (Build.VERSION.SDK_INT >= 33) {
-            if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == -1) {
+            if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_DENIED) {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.videoPermissionLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011", false, "android.permission.READ_MEDIA_IMAGES");
                 } else {
@@ -618,7 +619,7 @@ BindPhoneDialog.PhoneBindListener {
                 }
                 return false;
             }
-        } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.videoPermissionLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
@@ -669,14 +670,14 @@ BindPhoneDialog.PhoneBindListener {
     @Override
     public final void onPermissionDenied() {
         if (Build.VERSION.SDK_INT >= 33) {
-            if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == -1) {
+            if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_DENIED) {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imageSaveLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u3011", false, "android.permission.READ_MEDIA_IMAGES");
                 } else {
                     PermissionConstants.showPermissionSettingDialog(this, "\u8bf7\u5f00\u542f\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u4e3a\u60a8\u63d0\u4f9b\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u529f\u80fd", 1002, null);
                 }
             }
-        } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imageSaveLauncher, "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u56fe\u7247\u5230\u624b\u673a\u3011", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             } else {

@@ -3,6 +3,7 @@ package com.prilabex.libaiperson.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -286,7 +287,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // Below API 29, saving needs both storage permissions. -1 is
         // PackageManager.PERMISSION_DENIED. After a recorded denial, a settings dialog is shown
         // instead of the system prompt. Request code 1002 must match onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT < 29 && (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == -1)) {
+        if (Build.VERSION.SDK_INT < 29 && (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED)) {
             if (!AppPrefs.isStorePermissionDenied()) {
                 ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
             } else {
@@ -549,7 +550,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             return;
         }
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             saveVideo();
         } else {
             // Recording the denial makes the next save attempt show the permission dialog instead

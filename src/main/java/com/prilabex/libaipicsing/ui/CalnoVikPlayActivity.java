@@ -3,6 +3,7 @@ package com.prilabex.libaipicsing.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -390,7 +391,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
         // Either storage permission being granted is enough to retry the save. Otherwise the
         // denial is stored, so the next save shows the tip.
         if (requestCode == defaultCode) {
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 saveVideo();
             } else {
                 AppPrefs.setStorePermissionDenied();
@@ -470,8 +471,8 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
     public final void saveVideo() {
         // Storage permissions are only checked below API 29, where both must be granted: 0 is
         // granted and -1 is denied. From API 29 on, saving goes straight ahead.
-        if (Build.VERSION.SDK_INT < 29 && (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1 || checkSelfPermission(
-                "android.permission.READ_EXTERNAL_STORAGE") == -1)) {
+        if (Build.VERSION.SDK_INT < 29 && (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED || checkSelfPermission(
+                "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED)) {
             // After a recorded denial the system dialog is not requested again. A tip is shown
             // instead, under the same request code.
             if (!AppPrefs.isStorePermissionDenied()) {

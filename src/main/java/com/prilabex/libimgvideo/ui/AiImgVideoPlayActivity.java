@@ -309,7 +309,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // Below Android 10 (API 29) both storage permissions are required. On 10 and above this
         // check is skipped entirely.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if ((checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) || (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == -1)) {
+            if ((checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) || (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED)) {
                 // Until a refusal has been recorded, the system dialog is shown. After that only
                 // the tip appears. Request code 1002 must match the one checked in
                 // onRequestPermissionsResult.

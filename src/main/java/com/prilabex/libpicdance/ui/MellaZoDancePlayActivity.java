@@ -3,6 +3,7 @@ package com.prilabex.libpicdance.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -723,8 +724,8 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
         // Storage permissions are checked only below API 29, and -1 is PERMISSION_DENIED. The
         // first attempt shows the system request. After a recorded denial, a dialog asks the user
         // to enable the permission instead.
-        if (Build.VERSION.SDK_INT < 29 && (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1
-                || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == -1)) {
+        if (Build.VERSION.SDK_INT < 29 && (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED
+                || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED)) {
             if (!AppPrefs.isStorePermissionDenied()) {
                 // The request code 1002 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 1002);
@@ -754,8 +755,8 @@ public class MellaZoDancePlayActivity extends BaseBindActivity<BasePresenter> im
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1002) {
-            boolean writePerm = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-            boolean readPerm = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0;
+            boolean writePerm = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+            boolean readPerm = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
             // Either permission being granted is enough to retry the save. Otherwise the denial is
             // recorded so the next attempt shows the dialog.
             if (writePerm || readPerm) {

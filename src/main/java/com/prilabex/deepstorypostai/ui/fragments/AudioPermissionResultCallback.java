@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.content.pm.PackageManager;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.content.ContextCompat;
@@ -23,7 +24,7 @@ public final class AudioPermissionResultCallback implements ActivityResultCallba
         }
         // Voice input starts only if RECORD_AUDIO is granted at this moment (0 is
         // PERMISSION_GRANTED). Otherwise the callback does nothing further.
-        if (ContextCompat.checkSelfPermission(this.owner.requireContext(), "android.permission.RECORD_AUDIO") == 0) {
+        if (ContextCompat.checkSelfPermission(this.owner.requireContext(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             this.owner.inputView.switchToVoiceMode();
         }
     }

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.content.pm.PackageManager;
 import app.drm.DrmUtils;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -371,14 +372,14 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         if (Build.VERSION.SDK_INT < 33) {
             // checkSelfPermission returns -1 (PERMISSION_DENIED) when the permission is not
             // granted. Any other value counts as granted.
-            if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
+            if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_DENIED) {
                 permissionStatus = 1;
             } else if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
                 PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
             }
-        } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != -1) {
+        } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_DENIED) {
             permissionStatus = 1;
         } else if (!AppPrefs.isStorePermissionDenied()) {
             UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, "android.permission.READ_MEDIA_IMAGES");

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.content.pm.PackageManager;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.content.ContextCompat;
@@ -25,7 +26,7 @@ public final class RecordPermissionRecheckCallback implements ActivityResultCall
         if (popup != null) popup.dismiss();
         // 0 is PERMISSION_GRANTED. The tip popup is closed either way, and voice mode starts only
         // when access is now granted.
-        if (!(ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") != 0)) {
+        if (!(ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED)) {
             fragment.inputView.showVoiceMode();
         }
     }

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.content.pm.PackageManager;
 import com.google.gson.reflect.TypeToken;
 import com.prilabex.baselib.utils.AppSetup;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -391,7 +392,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         // API 33 and above check the media read permission; older versions check write external
         // storage. -1 is PackageManager.PERMISSION_DENIED.
         if (Build.VERSION.SDK_INT >= 33) {
-            hasPermission = AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != -1;
+            hasPermission = AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_DENIED;
             if (!hasPermission) {
                 // After an earlier denial, only the settings dialog is offered instead of asking
                 // again.
@@ -402,7 +403,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
                 }
             }
         } else {
-            hasPermission = AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1;
+            hasPermission = AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED;
             if (!hasPermission) {
                 if (!AppPrefs.isStorePermissionDenied()) {
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

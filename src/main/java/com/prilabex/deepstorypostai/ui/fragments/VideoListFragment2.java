@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.content.pm.PackageManager;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
@@ -348,7 +349,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
         // API 33 and above check the media-read permission; older releases check external-storage
         // write access. A result of -1 is PERMISSION_DENIED.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != -1) {
+            if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_DENIED) {
                 storagePermissionOk = true;
             } else if (AppPrefs.isStorePermissionDenied()) {
                 PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
@@ -357,7 +358,7 @@ public class VideoListFragment2 extends BaseBindFragment<BasePresenter> implemen
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, "android.permission.READ_MEDIA_IMAGES");
                 storagePermissionOk = false;
             }
-        } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
+        } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_DENIED) {
             storagePermissionOk = true;
         } else if (AppPrefs.isStorePermissionDenied()) {
             PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.content.pm.PackageManager;
 import app.drm.DrmUtils;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -381,7 +382,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         // WRITE_EXTERNAL_STORAGE is checked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // != -1 treats anything other than PERMISSION_DENIED as granted.
-            if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != -1) {
+            if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_DENIED) {
                 result = true;
             } else if (AppPrefs.isStorePermissionDenied()) {
                 PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),
@@ -391,7 +392,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
                         "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011", false, Manifest.permission.READ_MEDIA_IMAGES);
             }
         } else {
-            if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1) {
+            if (AppBootstrap.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                 result = true;
             } else if (AppPrefs.isStorePermissionDenied()) {
                 PermissionConstants.showPermissionSettingDialog(AppBootstrap.getCurrentActivity(),

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.test;
 
+import android.content.pm.PackageManager;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.content.Intent;
@@ -240,7 +241,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
     public final boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 33) {
             // -1 is PackageManager.PERMISSION_DENIED.
-            if (AppBootstrap.getCurrentActivity().checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) == -1) {
+            if (AppBootstrap.getCurrentActivity().checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                 // Once storage permission is recorded as denied, the rationale dialog is shown
                 // instead of a new system request.
                 if (!AppPrefs.isStorePermissionDenied()) {
@@ -250,7 +251,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
                 }
                 return true;
             }
-        } else if (AppBootstrap.getCurrentActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+        } else if (AppBootstrap.getCurrentActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             if (!AppPrefs.isStorePermissionDenied()) {
                 UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), permissionLauncher, getString(R.string.requesting_permissions), false, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {

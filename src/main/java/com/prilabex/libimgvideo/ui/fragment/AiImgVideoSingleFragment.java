@@ -1,5 +1,6 @@
 package com.prilabex.libimgvideo.ui.fragment;
 
+import android.content.pm.PackageManager;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
@@ -1066,7 +1067,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             // write and request both read and write.
             if (Build.VERSION.SDK_INT >= 33) {
                 // checkSelfPermission returns -1 (PERMISSION_DENIED) when not granted.
-                if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == -1) {
+                if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_DENIED) {
                     // After an earlier refusal the system prompt is not requested again; a tip
                     // pointing to the settings is shown instead.
                     if(!AppPrefs.isStorePermissionDenied()){
@@ -1077,7 +1078,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 } else {
                     missingPermission = false;
                 }
-            } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+            } else if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
                 if(!AppPrefs.isStorePermissionDenied()){
                     UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), this.imagePickerLauncher, getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
                 }else{

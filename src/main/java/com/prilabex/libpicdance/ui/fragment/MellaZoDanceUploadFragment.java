@@ -1,5 +1,6 @@
 package com.prilabex.libpicdance.ui.fragment;
 
+import android.content.pm.PackageManager;
 import app.callbacks.CommonHelpers;
 
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -416,7 +417,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
             // but request both read and write. -1 is PackageManager.PERMISSION_DENIED.
             if (Build.VERSION.SDK_INT >= 33) {
                 // 处理相册权限
-                if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == -1) {
+                if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_DENIED) {
                     isOk[0] = false;
                     // Once a denial is stored, the system prompt is not shown again. A dialog with
                     // request code 1002 asks the user to enable the permission instead.
@@ -428,7 +429,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
                 }
             } else {
                 // 处理存储权限
-                if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+                if (AppBootstrap.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
                     isOk[0] = false;
                     if (!AppPrefs.isStorePermissionDenied()) {
                         UserManage.requestPermissionsOrExit(AppBootstrap.getCurrentActivity(), pictureLauncher, getString(com.prilabex.baselib.R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

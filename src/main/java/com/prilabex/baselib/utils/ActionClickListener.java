@@ -69,7 +69,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 		case 1: {
 			PicChatListAdapter adapter = (PicChatListAdapter) target;
 			ChatDialogueEntity entity = (ChatDialogueEntity) payload;
-			((ClipboardManager) v.getContext().getSystemService("clipboard"))
+			((ClipboardManager) v.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE))
 					.setPrimaryClip(ClipData.newPlainText("answer", entity.getAnswer()));
 			Toast.makeText(v.getContext(), "复制成功", Toast.LENGTH_SHORT).show();
 			return;

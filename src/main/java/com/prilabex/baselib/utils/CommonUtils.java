@@ -133,7 +133,7 @@ public final class CommonUtils
         // and width always come from the same reading.
         if (int1 == 0 || int2 == 0) {
             final DisplayMetrics displayMetrics = new DisplayMetrics();
-            ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+            ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
             int1 = displayMetrics.heightPixels;
             int2 = displayMetrics.widthPixels;
             AppPrefs.getPreferences().edit().putInt("screen_height", int1).commit();
@@ -149,7 +149,7 @@ public final class CommonUtils
         int int2 = AppPrefs.getPreferences().getInt("screen_width", 0);
         if (int1 == 0 || int2 == 0) {
             final DisplayMetrics displayMetrics = new DisplayMetrics();
-            ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+            ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
             int2 = displayMetrics.widthPixels;
             int1 = displayMetrics.heightPixels;
             AppPrefs.getPreferences().edit().putInt("screen_height", int1).commit();
@@ -351,7 +351,7 @@ public final class CommonUtils
      */
     public static boolean isNetworkAvailable(final Context context) {
         if (context != null) {
-            final NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+            final NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo == null) {
                 return false;
             }
@@ -442,7 +442,7 @@ public final class CommonUtils
      * needs API 23.
      */
     public static boolean isNetworkConnected(final Context context) {
-        final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
         int n;
         // 16 is NET_CAPABILITY_VALIDATED
@@ -618,7 +618,7 @@ public final class CommonUtils
         if (editText == null) {
             return;
         }
-        final InputMethodManager inputMethodManager = (InputMethodManager)AppBootstrap.getCurrentActivity().getSystemService("input_method");
+        final InputMethodManager inputMethodManager = (InputMethodManager)AppBootstrap.getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager == null) {
             return;
         }
@@ -654,7 +654,7 @@ public final class CommonUtils
         if (editText == null) {
             return;
         }
-        final InputMethodManager inputMethodManager = (InputMethodManager)AppBootstrap.getCurrentActivity().getSystemService("input_method");
+        final InputMethodManager inputMethodManager = (InputMethodManager)AppBootstrap.getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager == null) {
             return;
         }
@@ -776,7 +776,7 @@ public final class CommonUtils
         final Activity currentActivity = AppBootstrap.getCurrentActivity();
         Activity activity = currentActivity;
         if (currentActivity != null) {
-            final ConnectivityManager connectivityManager = (ConnectivityManager)currentActivity.getSystemService("connectivity");
+            final ConnectivityManager connectivityManager = (ConnectivityManager)currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
             final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo == null) {
                 activity = currentActivity;

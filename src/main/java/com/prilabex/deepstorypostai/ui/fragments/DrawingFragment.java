@@ -835,7 +835,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
   }
 
   public final void hideKeyboard() {
-    InputMethodManager inputMethodManager = (InputMethodManager) fragmentActivity.getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager) fragmentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
     if (inputMethodManager.isActive()) {
       // Flag 2 is HIDE_NOT_ALWAYS.
       inputMethodManager.hideSoftInputFromWindow(binding.promptEdit.getWindowToken(),
@@ -1522,7 +1522,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     Activity activity = this.fragmentActivity;
     if (activity.getCurrentFocus() != null &&
         activity.getCurrentFocus().getWindowToken() != null) {
-      ((InputMethodManager) activity.getSystemService("input_method"))
+      ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
           .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
     }
     // With no cost yet, it is derived from the stored model: "海报" styles use aiDrawHaiBaoPoints,

@@ -109,7 +109,7 @@ public final class MusicTypeAdapter extends BaseRecyclerAdapter {
             // With no item animator, rows changed by selection redraw without change animations.
             recyclerView.setItemAnimator(null);
             // Orientation 0 is horizontal, not reversed.
-            this.musicRecycler.setLayoutManager(new LinearLayoutManager(MusicTypeAdapter.this.context, 0, false));
+            this.musicRecycler.setLayoutManager(new LinearLayoutManager(MusicTypeAdapter.this.context, LinearLayoutManager.HORIZONTAL, false));
             MusicItemAdapter musicItemAdapter = new MusicItemAdapter(MusicTypeAdapter.this.context);
             this.musicAdapter = musicItemAdapter;
             this.musicRecycler.setAdapter(musicItemAdapter);

@@ -3,6 +3,7 @@ package com.prilabex.deepstorypostai.pop;
 import android.animation.Animator;
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -130,11 +131,11 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
             applyCaptionPadding(2, R.dimen.dp_5);
         } else if (checkedId == sizeLargeRadio.getId()) {
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these sizes are in dp.
-            captionView.setTextSize(1, 15.0f);
+            captionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         } else if (checkedId == sizeMediumRadio.getId()) {
-            captionView.setTextSize(1, 17.0f);
+            captionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
         } else if (checkedId == sizeSmallRadio.getId()) {
-            captionView.setTextSize(1, 19.0f);
+            captionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19.0f);
         }
     }
 

@@ -2062,7 +2062,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         videoStyleAdapter = styleAdapter;
 
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(this, 0, false);
+                new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         binding.rvVideoStyle.setLayoutManager(layoutManager);
         binding.rvVideoStyle.setAdapter(this.styleAdapter);

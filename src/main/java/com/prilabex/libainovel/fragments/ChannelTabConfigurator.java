@@ -1,5 +1,6 @@
 package com.prilabex.libainovel.fragments;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -35,11 +36,11 @@ public final class ChannelTabConfigurator implements TabLayoutMediator.TabConfig
         if (position == 0) {
             indicatorView.setVisibility(View.VISIBLE);
             channelView.setTextColor(fragment.fragmentActivity.getColor(com.prilabex.baselib.R.color.color_F6F6F6));
-            channelView.setTypeface(null, 1);
+            channelView.setTypeface(null, Typeface.BOLD);
         } else {
             indicatorView.setVisibility(View.INVISIBLE);
             channelView.setTextColor(fragment.fragmentActivity.getColor(com.prilabex.baselib.R.color.color_C9C9C9));
-            channelView.setTypeface(null, 0);
+            channelView.setTypeface(null, Typeface.NORMAL);
         }
         // channelTitles must have an entry for every adapter position, or get() throws
         // IndexOutOfBoundsException.

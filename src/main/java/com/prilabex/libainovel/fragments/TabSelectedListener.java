@@ -1,5 +1,6 @@
 package com.prilabex.libainovel.fragments;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         TextView channelView = (TextView) customView.findViewById(R.id.tv_channel);
         indicatorView.setVisibility(View.VISIBLE);
         channelView.setTextColor(fragment.fragmentActivity.getColor(com.prilabex.baselib.R.color.color_F6F6F6));
-        channelView.setTypeface(null, 1);
+        channelView.setTypeface(null, Typeface.BOLD);
     }
 
     // Unselected tab: hide the indicator and dim the title
@@ -35,7 +36,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         customView.findViewById(R.id.v_hen).setVisibility(View.INVISIBLE);
         TextView channelView = (TextView) customView.findViewById(R.id.tv_channel);
         channelView.setTextColor(fragment.fragmentActivity.getColor(com.prilabex.baselib.R.color.color_C9C9C9));
-        channelView.setTypeface(null, 0);
+        channelView.setTypeface(null, Typeface.NORMAL);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.prilabex.deepstorypostai.ui.fragments;
 
+import android.view.Gravity;
 import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
@@ -497,7 +498,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       list.add(mellaZoDbDataEntity);
     }
     binding.contextToggle.setOnClickListener(this);
-    binding.historyList.setLayoutManager(new LinearLayoutManager(fragmentActivity, 1, false));
+    binding.historyList.setLayoutManager(new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false));
     PictureAdapter pictureAdapter = new PictureAdapter(fragmentActivity);
     historyAdapter = pictureAdapter;
     generateState = pictureAdapter;
@@ -773,7 +774,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     // The expanded field is 60dp with start gravity. hideEditPanel sets it back to 42dp, centered
     // vertically.
     binding.promptEdit.setMinHeight(ViewSizeUtils.dpToPx(60));
-    binding.promptEdit.setGravity(8388611);
+    binding.promptEdit.setGravity(Gravity.START);
     // One callback instance is reused. The dispatcher ties it to this fragment's lifecycle, and
     // back presses close the panel until hideEditPanel removes it.
     if (backPressedCallback == null) {
@@ -812,7 +813,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       binding.promptEdit.setHint(2131952179);
     }
     binding.promptEdit.setMinHeight(ViewSizeUtils.dpToPx(42));
-    binding.promptEdit.setGravity(16);
+    binding.promptEdit.setGravity(Gravity.CENTER_VERTICAL);
     binding.keyboardMask.setVisibility(View.GONE);
     // Removing the callback lets back presses reach the activity again.
     OnBackPressedCallback callback = this.backPressedCallback;

@@ -280,7 +280,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         if (UserManage.getUmChannel().equals("moying")) {
             binding.label1.setVisibility(View.VISIBLE);
         }
-        layoutManager = new LinearLayoutManager(fragmentActivity, 1, false);
+        layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new StoragePermissionCallback2(this));

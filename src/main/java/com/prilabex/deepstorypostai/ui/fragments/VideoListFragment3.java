@@ -256,7 +256,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		if (UserManage.getUmChannel().equals("moying")) {
 			binding.label1.setVisibility(View.VISIBLE);
 		}
-		layoutManager = new LinearLayoutManager(fragmentActivity, 1, false);
+		layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
 		binding.list.setLayoutManager(layoutManager);
 
 		// Results of the permission request are delivered to ImagePermissionResult.

@@ -210,7 +210,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         if (UserManage.getUmChannel().equals("moying")) {
             this.binding.channelButton.setVisibility(View.VISIBLE);
         }
-        this.layoutManager = new LinearLayoutManager(fragmentActivity, 1, false);
+        this.layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         this.binding.recyclerView.setLayoutManager(this.layoutManager);
         ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
         this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultCallback3(this));

@@ -214,7 +214,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         binding.icon2.setOnClickListener(this);
         binding.label2.setOnClickListener(this);
         binding.footer.setOnClickListener(this);
-        LinearLayoutManager llm = new LinearLayoutManager(fragmentActivity, 1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(llm);
         // 注册权限请求回调
         ActivityResultContracts.RequestMultiplePermissions contract = (ActivityResultContracts.RequestMultiplePermissions) new ActivityResultContracts.RequestMultiplePermissions();

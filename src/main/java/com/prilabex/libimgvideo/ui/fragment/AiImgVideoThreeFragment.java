@@ -448,10 +448,10 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
         picAttribute = new PicAttributeEntity();
 
         //相册权限申请
-        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new TextFragmentPermResultCallback(this));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ThreeFragmentPermResultCallback(this));
 
         //裁剪返回
-        cropImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TextFragmentCropResultCallback(this));
+        cropImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ThreeFragmentCropResultCallback(this));
 
         //最新版灵感列表
         thumbAdapter = new InspirationAdapter2(fragmentActivity,this);
@@ -469,7 +469,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
 
         // Observers on mainViewModel follow fragmentActivity's lifecycle. The observers on
         // viewModel below follow this fragment's lifecycle.
-        mainViewModel.hintText.observe(fragmentActivity, new DoubleFragmentConfigObserver(this));
+        mainViewModel.hintText.observe(fragmentActivity, new ThreeFragmentConfigObserver(this));
         mainViewModel.coverUrl.observe(fragmentActivity, new SubmitObserver(this));
         mainViewModel.styleText.observe(fragmentActivity, new FragmentRefreshObserver(this));
         mainViewModel.stickerText.observe(fragmentActivity, new HistoryJsonObserver(this));
@@ -500,7 +500,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
 
         binding.thirdAiBoxPrinter.attachScrollView(binding.imgVideoScrollview);
 
-        binding.thirdAiBoxPrinter.addTextChangedListener(new SingleFragmentTextCounter(this));
+        binding.thirdAiBoxPrinter.addTextChangedListener(new ThreeFragmentTextCounter(this));
 
         // Used by submitPrompt to load history before the size popup.
         pointsPresenter = new ImgVideoHistoryPresenter(this);

@@ -91,7 +91,7 @@ public final class SubmitObserver implements Observer {
         // otherwise the callback is handed over instead.
         if (UserManage.shouldShowVipEntry()) {
             ((IApplication) ActionRecorder.getInstance().handler).openLogin(frag.fragmentActivity, new Intent());
-        } else if (!AiFuncGuard.showFuncUsePerm(new SingleFragmentPermGrantedCallback(frag))) {
+        } else if (!AiFuncGuard.showFuncUsePerm(new ThreeFragmentPermGrantedCallback(frag))) {
             frag.submitPrompt(true);
         }
     }

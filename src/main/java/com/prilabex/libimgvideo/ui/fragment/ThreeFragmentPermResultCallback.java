@@ -13,9 +13,9 @@ import java.util.Set;
  * Handles the storage permission result. When permission is granted, it re-clicks the picker for
  * the slot that triggered the request.
  */
-public final class TextFragmentPermResultCallback implements ActivityResultCallback {
+public final class ThreeFragmentPermResultCallback implements ActivityResultCallback {
     public final AiImgVideoThreeFragment f;
-    public TextFragmentPermResultCallback(AiImgVideoThreeFragment f) { this.f = f; }
+    public ThreeFragmentPermResultCallback(AiImgVideoThreeFragment f) { this.f = f; }
 
     @Override
     public final void onActivityResult(Object o) {

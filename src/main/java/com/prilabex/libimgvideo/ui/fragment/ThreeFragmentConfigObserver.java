@@ -21,9 +21,9 @@ import json.JsonParser;
  * Applies the image-to-video config. It builds ideaList and the tabs or the text inspiration list,
  * fills the three-picture adapter, then restores any history item.
  */
-public final class DoubleFragmentConfigObserver implements androidx.lifecycle.Observer {
+public final class ThreeFragmentConfigObserver implements androidx.lifecycle.Observer {
     public final AiImgVideoThreeFragment f;
-    public DoubleFragmentConfigObserver(AiImgVideoThreeFragment f) { this.f = f; }
+    public ThreeFragmentConfigObserver(AiImgVideoThreeFragment f) { this.f = f; }
 
     @Override
     public final void onChanged(Object o) {

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
 
-public final class SingleFragmentTextCounter implements TextWatcher {
+public final class ThreeFragmentTextCounter implements TextWatcher {
     public final AiImgVideoThreeFragment f;
-    public SingleFragmentTextCounter(AiImgVideoThreeFragment f) { this.f = f; }
+    public ThreeFragmentTextCounter(AiImgVideoThreeFragment f) { this.f = f; }
 
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}

@@ -16,9 +16,9 @@ import app.callbacks.StartupHelper;
 /**
  * 收到裁剪 Activity 返回的三张裁剪后图片 id → 更新预览。
  */
-public final class TextFragmentCropResultCallback implements ActivityResultCallback {
+public final class ThreeFragmentCropResultCallback implements ActivityResultCallback {
     public final AiImgVideoThreeFragment f;
-    public TextFragmentCropResultCallback(AiImgVideoThreeFragment f) { this.f = f; }
+    public ThreeFragmentCropResultCallback(AiImgVideoThreeFragment f) { this.f = f; }
 
     @Override
     public final void onActivityResult(Object o) {

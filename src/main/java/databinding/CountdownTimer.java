@@ -56,9 +56,9 @@ public final class CountdownTimer implements ViewBinding {
         this.timeView = (TextView) views[11];
         this.progressBar = (ProgressBar) views[12];
         this.downloadFailedView = (AiBoxDownloadFailedPageView) views[13];
-        this.controlsToggle = (View) views[14];
-        this.downloadIdleLayout = (View) views[15];
-        this.downloadProgressLayout = (View) views[16];
+        this.controlsToggle = views[14];
+        this.downloadIdleLayout = views[15];
+        this.downloadProgressLayout = views[16];
         this.downloadProgressText = (TextView) views[17];
         this.downloadProgressBar = (ProgressBar) views[18];
     }

@@ -312,7 +312,7 @@ public class MellaZoHistoryFragment extends BaseBindFragment<BasePresenter> impl
         handler = new Handler(Looper.getMainLooper());
 
         recyclerView = binding.recyclerViewHistory;
-        emptyBinding = (EmptyStateBinding) binding.includeEmpty;
+        emptyBinding = binding.includeEmpty;
 
         adapter = new AiPicHistoryAdapter(fragmentActivity);
         adapter.clickListener = this;

@@ -166,8 +166,8 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
     public final void initView() {
         int normalResId = R.mipmap.img_pic_enhance_normal;
         int effectImageResId = R.mipmap.img_pic_enhance_effect;
-        ((AiComparisonImageView) binding.aiAutoComparison).setImageResources(effectImageResId, normalResId);
-        AiComparisonImageView comparisonView = (AiComparisonImageView) binding.aiAutoComparison;
+        binding.aiAutoComparison.setImageResources(effectImageResId, normalResId);
+        AiComparisonImageView comparisonView = binding.aiAutoComparison;
         // Created once and reused, because removeCallbacks in initData matches by instance.
         if (comparisonView.animRunnable == null) {
             comparisonView.animRunnable = comparisonView::startComparison;
@@ -180,7 +180,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
 
     @Override
     public final void initData() {
-        AiComparisonImageView comparisonView = (AiComparisonImageView) binding.aiAutoComparison;
+        AiComparisonImageView comparisonView = binding.aiAutoComparison;
         Handler animHandler = comparisonView.animHandler;
         Runnable animRunnable = comparisonView.animRunnable;
         // Cancels the pending post of the same runnable instance that initView scheduled.
@@ -194,9 +194,9 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         mainHandler = new Handler(Looper.getMainLooper());
         context = fragmentActivity;
         eventTracker = AppSetup.getInstance();
-        uploadClickView = (View) binding.viewClickUpload;
-        boxPointsView = (AiBoxPointsView) binding.aiBoxPoints;
-        ((TextView) binding.tvTestEnhance).setVisibility(View.GONE);
+        uploadClickView = binding.viewClickUpload;
+        boxPointsView = binding.aiBoxPoints;
+        binding.tvTestEnhance.setVisibility(View.GONE);
         uploadClickView.setOnClickListener(this);
 
         // Both view models come from an activity-scoped provider, and their observers are bound to
@@ -211,7 +211,7 @@ public class SyroLinFragment extends BaseBindFragment<BasePresenter> implements
         ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
         // Both launchers are registered here. Only the permission launcher is kept, for use in
         // onResult.
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new AlbumPermissionCallback(this));
+        permissionLauncher = registerForActivityResult(permissionContract, new AlbumPermissionCallback(this));
         ActivityResultContracts.StartActivityForResult pickContract = new ActivityResultContracts.StartActivityForResult();
         registerForActivityResult(pickContract, new PickResultCallback(this));
     }

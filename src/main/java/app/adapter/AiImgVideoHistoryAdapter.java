@@ -56,8 +56,8 @@ public final class AiImgVideoHistoryAdapter extends BaseRecyclerAdapter {
         AiImgVideoHistoryEntity.ListDTO videoHistory = (AiImgVideoHistoryEntity.ListDTO) object;
         final ImageView img_normal_pic = (ImageView) holder.getView(R.id.img_normal_pic);
         TextView tv_video_tpye = (TextView) holder.getView(R.id.tv_video_tpye);
-        View view_show_area = (View) holder.getView(R.id.view_show_area);
-        View view_check_area = (View) holder.getView(R.id.view_check_area);
+        View view_show_area = holder.getView(R.id.view_show_area);
+        View view_check_area = holder.getView(R.id.view_check_area);
         CheckBox cb_img_video_edit = (CheckBox) holder.getView(R.id.cb_img_video_edit);
         TextView tv_video_date_time = (TextView) holder.getView(R.id.tv_video_date_time);
         TextView tv_add_music_type = (TextView) holder.getView(R.id.tv_add_music_type);

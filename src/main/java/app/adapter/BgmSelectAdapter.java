@@ -107,7 +107,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
             Group group_drag_listen = (Group) holder.getView(R.id.group_drag_listen);
             this.widgets.put(position, ai_box_drag_listen);
             // Example: position 5 gives 5 % 4 = 1, which is audio_track_3.
-            int trackIconRes = ((Integer) this.trackIcons.get(position % this.trackIcons.size())).intValue();
+            int trackIconRes = this.trackIcons.get(position % this.trackIcons.size()).intValue();
             // Duration is in seconds. Anything over 240 s (4 minutes) always uses audio_track_2.
             ai_box_drag_listen.setAudioTrackImgRes((trailerBgmItem.duration > 240) ? com.prilabex.baselib.R.mipmap.audio_track_2 : trackIconRes);
             tv_bgm_name.setText(trailerBgmItem.description);
@@ -123,7 +123,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
             // Runs after the recommended tag, so the last-used mark replaces it for the same row.
             // The saved JSON is parsed on every bind.
             if (!TextUtils.isEmpty(AppPrefs.getRecordLastVideoTaskSet())) {
-                LastVideoSetEntity last = (LastVideoSetEntity) new JsonParser().fromJson(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
+                LastVideoSetEntity last = new JsonParser().fromJson(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
                 boolean lastBgm = ((last.getBgmId() == trailerBgmItem.getId()));
                 if (lastBgm) {
                     img_recommend_tag.setVisibility(View.VISIBLE);

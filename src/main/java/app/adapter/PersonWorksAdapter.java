@@ -71,8 +71,8 @@ public final class PersonWorksAdapter extends BaseRecyclerAdapter {
     public void bindItem(final BaseViewHolder holder, Object object, final int position) {
         final DallaVoHistoryItemEntity entity = (DallaVoHistoryItemEntity) object;
         final ImageView img_normal_pic = (ImageView) holder.getView(R.id.img_normal_pic);
-        final View view_check_area = (View) holder.getView(R.id.view_check_area);
-        final View view_show_area = (View) holder.getView(R.id.view_show_area);
+        final View view_check_area = holder.getView(R.id.view_check_area);
+        final View view_show_area = holder.getView(R.id.view_show_area);
         TextView tvVideoDateTime = (TextView) holder.getView(R.id.tv_video_date_time);
         CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_img_video_edit);
         // A null or empty time is set as blank so a reused view is cleared.

@@ -58,7 +58,7 @@ public final class TrailerMaterialAdapter extends BaseRecyclerAdapter {
         ImageView img_video_play = (ImageView) holder.getView(R.id.img_video_play);
         TextView tv_illegal_state = (TextView) holder.getView(R.id.tv_illegal_state);
         //遮罩
-        View view_disable_click = (View) holder.getView(R.id.view_disable_click);
+        View view_disable_click = holder.getView(R.id.view_disable_click);
 
         // The card is 154 dp wide, and its height starts equal to the width (1:1).
         int width = ViewSizeUtils.dpToPx(88 + 66);

@@ -52,7 +52,7 @@ public final class DelayedActionTask implements Runnable {
                 aiVideoScheduleActivity.timeText.setEnabled(true);
                 aiVideoScheduleActivity.tipView.setVisibility(View.GONE);
                 aiVideoScheduleActivity.generatingView.setVisibility(View.GONE);
-                String formatted = CommonUtils.formatSecondsToMinutes((int) (duration));
+                String formatted = CommonUtils.formatSecondsToMinutes(duration);
                 aiVideoScheduleActivity.durationText.setText(formatted);
                 return;
             case 2:

@@ -115,7 +115,7 @@ public final class TaskRunnable implements Runnable {
 
                 // query_video_style_v2
                 try {
-                    VideoStyleEntity entity = (VideoStyleEntity) new JsonParser().fromJson(result, VideoStyleEntity.class);
+                    VideoStyleEntity entity = new JsonParser().fromJson(result, VideoStyleEntity.class);
                     if (entity != null && entity.getCode() == 1 && entity.getResult().size() != 0) {
                         // 有效 替换
                         widget.styleAdapter.replaceItems(entity.getResult());

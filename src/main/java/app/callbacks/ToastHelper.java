@@ -90,10 +90,10 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
                         .build();
             }
 
-            builder.insertOption((Config.Option) key, left.getOptionPriority(key), merged);
+            builder.insertOption(key, left.getOptionPriority(key), merged);
 
         } else {
-            builder.insertOption((Config.Option) key, left.getOptionPriority(key), left.retrieveOption(key));
+            builder.insertOption(key, left.getOptionPriority(key), left.retrieveOption(key));
         }
     }
 
@@ -276,7 +276,7 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
      * Throws ClassCastException if the stored value is not a String.
      */
     public static String getString(final Config options) {
-        return (String) options.retrieveOption(TargetConfig.OPTION_TARGET_NAME);
+        return options.retrieveOption(TargetConfig.OPTION_TARGET_NAME);
     }
 
     /**

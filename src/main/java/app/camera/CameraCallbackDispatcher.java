@@ -132,7 +132,7 @@ public final class CameraCallbackDispatcher implements ActivityResultCallback, B
                 AiInspirationPicToPicActivity activity = (AiInspirationPicToPicActivity) this.target;
                 permissions = (Map) result;
                 grantedCount = 0;
-                keys = (Set) permissions.keySet();
+                keys = permissions.keySet();
                 Iterator iterator;
                 // Same rules as the kind 6 branch, but a grant always replays the single
                 // pickPicView.

@@ -80,13 +80,13 @@ public final class DispatchRunnable2 implements Runnable {
                 PopIllegalReport popIllegalReport = imageUploadCallback.report;
                 // The uploaded image goes into the slot at pickIndex, with 14 as the corner
                 // radius.
-                ImageLoader.loadRoundedImage(popIllegalReport.context, (ImageView) popIllegalReport.uploadViews.get(popIllegalReport.pickIndex), str2, 14.0f);
+                ImageLoader.loadRoundedImage(popIllegalReport.context, popIllegalReport.uploadViews.get(popIllegalReport.pickIndex), str2, 14.0f);
                 PopIllegalReport popIllegalReport2 = imageUploadCallback.report;
                 int i7 = popIllegalReport2.pickIndex;
                 // Slot pickIndex + 1 is revealed only while pickIndex is below 2, so filling slot
                 // 2 reveals nothing further.
                 if (i7 < 2) {
-                    ((ImageView) popIllegalReport2.uploadViews.get(i7 + 1)).setVisibility(View.VISIBLE);
+                    popIllegalReport2.uploadViews.get(i7 + 1).setVisibility(View.VISIBLE);
                 }
                 Toast.makeText(imageUploadCallback.report.context, "上传成功", Toast.LENGTH_SHORT).show();
                 return;

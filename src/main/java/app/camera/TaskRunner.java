@@ -255,7 +255,7 @@ public final class TaskRunner implements Runnable {
                         // A null code or result throws and ends here, which takes the built-in
                         // list and its first style.
                         styleWidget.styleList = VideoStyleEnum.getVideoStyleList();
-                        VideoStyleEnum styleEnum2 = (VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0);
+                        VideoStyleEnum styleEnum2 = VideoStyleEnum.getVideoStyleList().get(0);
                         UserManage.setPictureOldModel(styleEnum2);
                         AiBoxPicStyleSelectWidget widget = styleWidget;
                         widget.sizeText.setText(widget.context.getString(R.string.style_name_format, styleEnum2.videoStyleStr));

@@ -22,13 +22,13 @@ public class CheckRadioShowCallback implements AiBoxPrinterEditText.PrintCallbac
     public void onPrintFinished() {
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(500L);
-        ((AiBoxGuideCheckRadioGroup) fragment.binding.checkRadioGroup).setVisibility(View.VISIBLE);
-        ((AiBoxGuideCheckRadioGroup) fragment.binding.checkRadioGroup).startAnimation(animation);
-        ((AiBoxGuideCheckRadioGroup) fragment.binding.checkRadioGroup).setOnCheckedListener(fragment);
+        fragment.binding.checkRadioGroup.setVisibility(View.VISIBLE);
+        fragment.binding.checkRadioGroup.startAnimation(animation);
+        fragment.binding.checkRadioGroup.setOnCheckedListener(fragment);
         Animation layoutAnimation = new AlphaAnimation(0.0f, 1.0f);
         layoutAnimation.setDuration(2000L);
-        ((LinearLayout) fragment.binding.bottomLayout).setVisibility(View.VISIBLE);
-        ((LinearLayout) fragment.binding.bottomLayout).startAnimation(layoutAnimation);
+        fragment.binding.bottomLayout.setVisibility(View.VISIBLE);
+        fragment.binding.bottomLayout.startAnimation(layoutAnimation);
         // The action buttons get their listener only now, so taps do nothing before the bottom
         // layout appears.
         fragment.binding.primaryAction.setOnClickListener(fragment);

@@ -43,7 +43,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 					// Clears the playing flag on every track of the selected group, then refreshes
 					// only that group's row.
 					for(int i = 0; i < musicGroup.getMusicList().size(); ++i) {
-						((VideoMusicBean.ResultBean.MusicListBean) musicGroup.getMusicList().get(i)).setPlaying(Boolean.FALSE);
+						musicGroup.getMusicList().get(i).setPlaying(Boolean.FALSE);
 					}
 					viewAdapter.notifyItemChangedOnMain(viewAdapter.selectedTypeIndex);
 				}

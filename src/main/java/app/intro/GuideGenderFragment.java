@@ -122,7 +122,7 @@ public class GuideGenderFragment extends BaseBindFragment<BasePresenter> impleme
 
     @Override
     public final void initView() {
-        ((RadioGroup) binding.genderGroup).setOnCheckedChangeListener(this);
+        binding.genderGroup.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -141,9 +141,9 @@ public class GuideGenderFragment extends BaseBindFragment<BasePresenter> impleme
         Animation alphaAnim = new AlphaAnimation(0.0f, 1.0f);
         alphaAnim.setAnimationListener(new TextFadeInListener(this));
         alphaAnim.setDuration(300L);
-        ((LottieAnimationView) binding.lottieView).setVisibility(View.VISIBLE);
-        ((LottieAnimationView) binding.lottieView).startAnimation(alphaAnim);
-        ((AiBoxPrinterEditText) binding.printerText).setOnPrintCallback(new RadioGroupPrintCallback(this));
+        binding.lottieView.setVisibility(View.VISIBLE);
+        binding.lottieView.startAnimation(alphaAnim);
+        binding.printerText.setOnPrintCallback(new RadioGroupPrintCallback(this));
         // Runs ActionRunnable action 15 on the main thread 1500 ms after setup.
         uiHandler.postDelayed(new ActionRunnable(15, this), 1500);
     }
@@ -158,7 +158,7 @@ public class GuideGenderFragment extends BaseBindFragment<BasePresenter> impleme
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any id but the male button stores 0, including -1, which RadioGroup reports when the
         // selection is cleared.
-        if (checkedId == ((RadioButton) binding.maleButton).getId()) {
+        if (checkedId == binding.maleButton.getId()) {
             UserManage.getUserBean().gender = 1;
             // Saved on every change, so the stored gender always matches the last checked button.
             UserManage.saveUserBean();

@@ -38,8 +38,8 @@ public final class LoadProgressTicker implements Runnable {
         guideActivity.binding.modelText2.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "ControlNet精细化控制", FragmentHelper.concatIntPrefix(t2, "%")));
         guideActivity.binding.modelText3.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "VideoDiff动图视频扩散算法", FragmentHelper.concatIntPrefix(t3, "%")));
         guideActivity.binding.modelText4.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "Lora低秩自适应模型", FragmentHelper.concatIntPrefix(t4, "%")));
-        ((TextView) guideActivity.binding.modelText5).setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "RNN循环神经网络", FragmentHelper.concatIntPrefix(t5, "%")));
-        ((TextView) guideActivity.binding.modelText6).setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "思维链Adapter多模态", FragmentHelper.concatIntPrefix(t6, "%")));
+        guideActivity.binding.modelText5.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "RNN循环神经网络", FragmentHelper.concatIntPrefix(t5, "%")));
+        guideActivity.binding.modelText6.setText(guideActivity.getString(R.string.guide_prologue_speed_loading, "思维链Adapter多模态", FragmentHelper.concatIntPrefix(t6, "%")));
         // Only the sixth value ends the loop; the other lines' values are not checked here.
         if (t6 >= 100) {
             guideActivity.startActivity(new Intent(guideActivity, GuideAiStartActivity.class));

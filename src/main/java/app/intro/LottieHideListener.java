@@ -20,8 +20,8 @@ public class LottieHideListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        ((LottieAnimationView) fragment.binding.lottieView).cancelAnimation();
-        ((LottieAnimationView) fragment.binding.lottieView).setVisibility(View.GONE);
-        ((AiBoxPrinterEditText) fragment.binding.firstPrinterText).startPrint();
+        fragment.binding.lottieView.cancelAnimation();
+        fragment.binding.lottieView.setVisibility(View.GONE);
+        fragment.binding.firstPrinterText.startPrint();
     }
 }

@@ -113,7 +113,7 @@ public class OptionsFragment2 extends BaseBindFragment<BasePresenter> implements
         AppSetup.init();
         UserManage.getUserBean();
         handler = new Handler(Looper.getMainLooper());
-        ((AiBoxPrinterEditText) binding.printText).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
+        binding.printText.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
             public void onPrintFinished() {
                 // When printing ends, contentLayout fades in over 1500 ms, then the row of
@@ -135,8 +135,8 @@ public class OptionsFragment2 extends BaseBindFragment<BasePresenter> implements
                         });
                     }
                 });
-                ((ConstraintLayout) binding.contentLayout).setVisibility(View.VISIBLE);
-                ((ConstraintLayout) binding.contentLayout).startAnimation(animation);
+                binding.contentLayout.setVisibility(View.VISIBLE);
+                binding.contentLayout.startAnimation(animation);
             }
 
             @Override
@@ -148,12 +148,12 @@ public class OptionsFragment2 extends BaseBindFragment<BasePresenter> implements
         handler.postDelayed(new ViewActionRunnable(5,OptionsFragment2.this), 1500);
 
 
-        ((CheckBox) binding.optionBox1).setOnCheckedChangeListener(this);
-        ((CheckBox) binding.optionBox3).setOnCheckedChangeListener(this);
-        ((CheckBox) binding.optionBox2).setOnCheckedChangeListener(this);
+        binding.optionBox1.setOnCheckedChangeListener(this);
+        binding.optionBox3.setOnCheckedChangeListener(this);
+        binding.optionBox2.setOnCheckedChangeListener(this);
         selectedText = new StringBuilder();
         binding.nextText.setOnClickListener(this);
-        ((TextView) binding.skipText).setOnClickListener(this);
+        binding.skipText.setOnClickListener(this);
     }
 
 

@@ -21,8 +21,8 @@ final class OptionsHideListener extends AnimatorListenerAdapter {
          */
         @Override
         public void onAnimationEnd(Animator animation) {
-            ((LottieAnimationView) fragment.binding.lottieView).cancelAnimation();
-            ((LottieAnimationView) fragment.binding.lottieView).setVisibility(View.GONE);
-            ((AiBoxPrinterEditText) fragment.binding.printText).startPrint();
+            fragment.binding.lottieView.cancelAnimation();
+            fragment.binding.lottieView.setVisibility(View.GONE);
+            fragment.binding.printText.startPrint();
         }
     }

@@ -21,17 +21,17 @@ public class RadioGroupPrintCallback implements AiBoxPrinterEditText.PrintCallba
 
     @Override
     public void onPrintFinished() {
-        ((RadioGroup) fragment.binding.radioGroup).setVisibility(View.VISIBLE);
+        fragment.binding.radioGroup.setVisibility(View.VISIBLE);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(1500L);
         alphaAnimation.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                ((AiBoxPrinterEditText) fragment.binding.secondPrinterText).setOnPrintCallback(new CheckRadioShowCallback(fragment));
-                ((AiBoxPrinterEditText) fragment.binding.secondPrinterText).startPrint();
+                fragment.binding.secondPrinterText.setOnPrintCallback(new CheckRadioShowCallback(fragment));
+                fragment.binding.secondPrinterText.startPrint();
             }
         });
-        ((RadioGroup) fragment.binding.radioGroup).startAnimation(alphaAnimation);
+        fragment.binding.radioGroup.startAnimation(alphaAnimation);
     }
 
     /**

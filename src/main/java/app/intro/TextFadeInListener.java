@@ -22,7 +22,7 @@ public class TextFadeInListener extends AnimationListenerAdapter {
     public void onAnimationEnd(Animation animation) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(300L);
-        ((TextView) fragment.binding.tipText).setVisibility(View.VISIBLE);
-        ((TextView) fragment.binding.tipText).startAnimation(alphaAnimation);
+        fragment.binding.tipText.setVisibility(View.VISIBLE);
+        fragment.binding.tipText.startAnimation(alphaAnimation);
     }
 }

@@ -21,8 +21,8 @@ public final class VideoIntroAnimationEndListener extends AnimatorListenerAdapte
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        ((LottieAnimationView) fragment.binding.animationView).cancelAnimation();
-        ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.GONE);
-        ((AiBoxPrinterEditText) fragment.binding.printText1).startPrint();
+        fragment.binding.animationView.cancelAnimation();
+        fragment.binding.animationView.setVisibility(View.GONE);
+        fragment.binding.printText1.startPrint();
     }
 }

@@ -64,11 +64,11 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
         mainHandler = new Handler(Looper.getMainLooper());
         AppSetup.init();
         UserManage.getUserBean();
-        scrollView = (NestedScrollView) binding.scrollContainer;
-        ((AiBoxPrinterEditText) binding.printText1).setTextNeedPrint("是否启用");
-        ((AiBoxPrinterEditText) binding.printText2).setTextNeedPrint("“CodeFormer-GUI”插件");
-        ((AiBoxPrinterEditText) binding.printText3).setTextNeedPrint("增强照片还原度？");
-        ((AiBoxPrinterEditText) binding.printText1).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
+        scrollView = binding.scrollContainer;
+        binding.printText1.setTextNeedPrint("是否启用");
+        binding.printText2.setTextNeedPrint("“CodeFormer-GUI”插件");
+        binding.printText3.setTextNeedPrint("增强照片还原度？");
+        binding.printText1.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
             @Override
             public void onPrintStart() {}
 
@@ -76,39 +76,39 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
             public void onPrintFinished() {
                 // Scrolls so the newest printed line stays in view.
                 scrollView.fullScroll(View.FOCUS_DOWN);
-                ((AiBoxPrinterEditText) binding.printText2).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
+                binding.printText2.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
                     @Override
                     public void onPrintStart() {}
 
                     @Override
                     public void onPrintFinished() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
-                        ((AiBoxPrinterEditText) binding.printText3).setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
+                        binding.printText3.setOnPrintCallback(new AiBoxPrinterEditText.PrintCallback() {
                             @Override
                             public void onPrintStart() {}
 
                             @Override
                             public void onPrintFinished() {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
-                                ((LinearLayout) binding.optionsLayout).setVisibility(View.VISIBLE);
+                                binding.optionsLayout.setVisibility(View.VISIBLE);
                                 // 创建动画开始淡入
                                 Animation fadeIn = new AlphaAnimation(0f, 1f);
                                 fadeIn.setDuration(1500);  // 动画持续时间，单位毫秒
                                 fadeIn.setFillAfter(true);
-                                ((LinearLayout) binding.optionsLayout).startAnimation(fadeIn);
+                                binding.optionsLayout.startAnimation(fadeIn);
                             }
                         });
-                        ((AiBoxPrinterEditText) binding.printText3).startPrint();
+                        binding.printText3.startPrint();
                     }
                 });
-                ((AiBoxPrinterEditText) binding.printText2).startPrint();
+                binding.printText2.startPrint();
             }
         });
         // Runs ViewActionRunnable 1500 ms after setup; printText1 itself is started by
         // VideoIntroAnimationEndListener.
         mainHandler.postDelayed(new ViewActionRunnable(4, this), 1500);
         binding.actionButton.setOnClickListener(this);
-        ((TextView) binding.actionText).setOnClickListener(this);
+        binding.actionText.setOnClickListener(this);
     }
 
     @Override
@@ -140,9 +140,9 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (hidden) {
-            ((AiBoxControlVideoView) binding.videoView).pausePlayback();
+            binding.videoView.pausePlayback();
         } else {
-            AiBoxControlVideoView.play((AiBoxControlVideoView) binding.videoView);
+            AiBoxControlVideoView.play(binding.videoView);
         }
     }
 
@@ -162,7 +162,7 @@ public class VideoIntroFragment2 extends BaseBindFragment<BasePresenter> {
         }
         // 加载视频，本地已缓存时使用本地文件
         String path = "https://cdn.example/inrto_video/redraw_intro.mp4";
-        AiBoxControlVideoView videoView = (AiBoxControlVideoView) binding.videoView;
+        AiBoxControlVideoView videoView = binding.videoView;
         // The cache file is looked for under ai_guide_video, using the name FileUtils derives from
         // the URL. If that file exists its local path is loaded; otherwise the URL is passed.
         String dir = FileUtils.getDirPath(fragmentActivity, "ai_guide_video");

@@ -39,9 +39,9 @@ public final class ImageTextBinding implements ViewBinding {
         {
             default:
             case 0:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 1:
-                return (ConstraintLayout) this.root;
+                return this.root;
         }
     }
 }

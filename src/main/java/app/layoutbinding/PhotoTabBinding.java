@@ -104,11 +104,11 @@ public final class PhotoTabBinding implements ViewBinding {
         {
             default:
             case 0:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 1:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 2:
-                return (ConstraintLayout) this.root;
+                return this.root;
         }
     }
 }

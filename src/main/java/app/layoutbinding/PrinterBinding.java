@@ -87,11 +87,11 @@ public final class PrinterBinding implements ViewBinding {
         {
             default:
             case 0:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 1:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 2:
-                return (ConstraintLayout) this.root;
+                return this.root;
         }
     }
 }

@@ -69,13 +69,13 @@ public final class ProgressBinding implements ViewBinding {
         {
             default:
             case 0:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 1:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 2:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 3:
-                return (ConstraintLayout) this.root;
+                return this.root;
         }
     }
 }

@@ -52,10 +52,10 @@ public final class RecyclerBinding implements ViewBinding {
         {
             default:
             case 0:
-                return (ConstraintLayout) this.root;
+                return this.root;
 
             case 1:
-                return (ConstraintLayout) this.root;
+                return this.root;
         }
     }
 }

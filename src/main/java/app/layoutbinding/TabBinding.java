@@ -56,11 +56,11 @@ public final class TabBinding implements ViewBinding {
         {
             default:
             case 0:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 1:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 2:
-                return (ConstraintLayout) this.root;
+                return this.root;
         }
     }
 }

@@ -57,11 +57,11 @@ public final class TabFrameBinding implements ViewBinding {
         {
             default:
             case 0:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 1:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 2:
-                return (ConstraintLayout) this.root;
+                return this.root;
         }
     }
 }

@@ -183,7 +183,7 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
         WeakReference<RenewalUnsubscribeActivityV2> reference = new WeakReference(this.fragmentActivity);
         // fragmentActivity must be a RenewalUnsubscribeActivityV2, otherwise this cast throws
         // ClassCastException.
-        this.activity2 = (RenewalUnsubscribeActivityV2)reference.get();
+        this.activity2 = reference.get();
         this.activity = activity2;
         this.binding.actionButton.setOnClickListener(this);
         //  加载图标持续旋转
@@ -275,7 +275,7 @@ public class RenewalSubscribeFragment extends BaseBindFragment implements Contac
             int index = 0;
 
             while (index < goods.size()) {
-                GoodsEntity entity = (GoodsEntity)goods.get(index);
+                GoodsEntity entity = goods.get(index);
                 if (entity.periodType == 4) {
                     this.subscribeEntity.foreverVipPrice = entity.price;
                     break;

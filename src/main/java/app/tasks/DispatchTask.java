@@ -219,15 +219,15 @@ public final class DispatchTask implements Runnable {
                 // When the example file is missing, the first entry of showList is played instead,
                 // so that list must not be empty then.
                 if (!isExist.booleanValue()) {
-                    selectedPath = (String) aiImageVideoInspirationActivity.detail.getResult().getShowList().get(0);
+                    selectedPath = aiImageVideoInspirationActivity.detail.getResult().getShowList().get(0);
                 }
                 aiImageVideoInspirationActivity.videoPath = selectedPath;
-                ScalableVideoView realView = (ScalableVideoView) widgetTaskResultCallback.activity.binding.videoView;
+                ScalableVideoView realView = widgetTaskResultCallback.activity.binding.videoView;
                 // Playback is stopped before the new path is set on the same view.
                 realView.stopPlayback();
 
                 AiImageVideoInspirationActivity widget_activity = widgetTaskResultCallback.activity;
-                ((ScalableVideoView) widget_activity.binding.videoView).setVideoPath(widget_activity.videoPath);
+                widget_activity.binding.videoView.setVideoPath(widget_activity.videoPath);
 
                 if (widgetTaskResultCallback.activity.loadingAnimator != null) {
                     widgetTaskResultCallback.activity.loadingAnimator.start();
@@ -243,7 +243,7 @@ public final class DispatchTask implements Runnable {
                                 try {
                     ((RelativeLayout) widget.binding.pointsPanel).setVisibility(View.GONE);
                     com.google.gson.Gson personParser = new com.google.gson.Gson();
-                    ExtractPersonEntity extractPersonEntity = (ExtractPersonEntity) personParser.fromJson(json, ExtractPersonEntity.class);
+                    ExtractPersonEntity extractPersonEntity = personParser.fromJson(json, ExtractPersonEntity.class);
                     if (extractPersonEntity.getCode().intValue() == 1 && extractPersonEntity.getResult() != null && extractPersonEntity.getResult().getPeopleList() != null && extractPersonEntity.getResult().getPeopleList().size() != 0) {
                         List<ExtractPersonEntity.ResultBean.PeopleListBean> peopleList = extractPersonEntity.getResult().getPeopleList();
                         // The second form field is the cache key. Only a code-1 result with a

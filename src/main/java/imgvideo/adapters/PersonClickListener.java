@@ -23,7 +23,7 @@ public final class PersonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PeopleAdapter.PersonSelectListener personSelectListener = this.adapter.listener;
         if (personSelectListener != null) {
-            ((AiBoxPrinterEditText) ((AiImgVideoSingleFragment) personSelectListener).viewBinding.boxPrinter).setText(this.person.v);
+            ((AiImgVideoSingleFragment) personSelectListener).viewBinding.boxPrinter.setText(this.person.v);
         }
     }
 }

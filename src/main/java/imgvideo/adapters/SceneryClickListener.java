@@ -23,7 +23,7 @@ public final class SceneryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SceneryAdapter.SceneryClickListener scenerySelectListener = this.adapter.listener;
         if (scenerySelectListener != null) {
-            ((AiBoxPrinterEditText) ((AiImgVideoSingleFragment) scenerySelectListener).viewBinding.boxPrinter).setText(this.scenery.v);
+            ((AiImgVideoSingleFragment) scenerySelectListener).viewBinding.boxPrinter.setText(this.scenery.v);
         }
     }
 }

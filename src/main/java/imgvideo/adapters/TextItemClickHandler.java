@@ -28,8 +28,8 @@ public final class TextItemClickHandler implements View.OnClickListener {
         if (l != null) {
             ImgToVideoConfigResultEntity.Text text = this.text;
             AiWordVideoFragment ctx = (AiWordVideoFragment) l;
-            AiBoxPrinterEditText inputEdittext = (AiBoxPrinterEditText) ctx.binding.aiBoxPrinter;
-            ObservableNestedScrollView scrollView = (ObservableNestedScrollView) ctx.binding.imgVideoScrollview;
+            AiBoxPrinterEditText inputEdittext = ctx.binding.aiBoxPrinter;
+            ObservableNestedScrollView scrollView = ctx.binding.imgVideoScrollview;
             inputEdittext.setText(text.content);
             // After filling the input, scrolls the page back to its top.
             scrollView.fullScroll(View.FOCUS_UP);

@@ -110,7 +110,7 @@ public class AiImgVideoHistoryFragment extends BaseBindFragment
                     "img_video_ts_data", "");
             ImgVideoTSBean tsBean = TextUtils.isEmpty(tsData)
                     ? null
-                    : (ImgVideoTSBean) JsonParser.fromJson(ImgVideoTSBean.class, tsData);
+                    : JsonParser.fromJson(ImgVideoTSBean.class, tsData);
             // With no stored data, or when parsing yields null, the list is left as it is and only
             // a toast is shown.
             if (null == tsBean) {

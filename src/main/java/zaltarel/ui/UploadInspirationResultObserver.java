@@ -59,7 +59,7 @@ public final class UploadInspirationResultObserver implements Observer {
             entity.taskId = taskId;
             // Only the first image path is stored, so the inspiration bean must hold at least one
             // path or this throws.
-            entity.localImgPath = (String) activity.inspirationBean.getThreeImgPhonePath().get(0);
+            entity.localImgPath = activity.inspirationBean.getThreeImgPhonePath().get(0);
             dao.insert(entity);
             activity.onSubmitSuccess();
         } else {

@@ -27,7 +27,7 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
 
     public AnimationAdapter(RecyclerView.Adapter adapter) {
         // The delegate must itself be a RecyclerView.Adapter, or this cast throws.
-        this.wrappedAdapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) (RecyclerView.Adapter) adapter;
+        this.wrappedAdapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter;
     }
 
     @Override

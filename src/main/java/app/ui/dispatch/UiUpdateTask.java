@@ -60,7 +60,7 @@ public final class UiUpdateTask implements Runnable {
                 aiMixVideoScheduleActivity.timeText.setEnabled(true);
                 aiMixVideoScheduleActivity.coverView.setVisibility(View.GONE);
                 aiMixVideoScheduleActivity.overlayView.setVisibility(View.GONE);
-                String formattedTime = CommonUtils.formatSecondsToMinutes((int) (duration));
+                String formattedTime = CommonUtils.formatSecondsToMinutes(duration);
                 aiMixVideoScheduleActivity.durationText.setText(formattedTime);
                 return;
             case 4:

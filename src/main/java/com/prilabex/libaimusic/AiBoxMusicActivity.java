@@ -31,7 +31,7 @@ public class AiBoxMusicActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public void onClick(View view) {
         // Clicks on any view other than these two are ignored.
-        if (view == (ImageView) binding.historyButton) {
+        if (view == binding.historyButton) {
             ActionRecorder.getInstance().record(HomeTab.AI_MUSIC.id);
         } else if (view == closeButton) {
             finish();
@@ -86,8 +86,8 @@ public class AiBoxMusicActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public final void initData() {
         ContainerPageBinding pageBinding = binding;
-        closeButton = (ImageView) pageBinding.closeButton;
-        ((ImageView) pageBinding.historyButton).setOnClickListener(this);
+        closeButton = pageBinding.closeButton;
+        pageBinding.historyButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
     }
 

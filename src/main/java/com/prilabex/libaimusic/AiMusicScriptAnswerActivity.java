@@ -622,7 +622,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         } else if (fromType == MusicCreationMode.INSPIRATION.id) {
             String inspirationParam = getIntent().getStringExtra("inspirationParam");
             if (!TextUtils.isEmpty(inspirationParam)) {
-                inspirationBean = (AiInspirationDetailEntity.ResultBean) DataService.getGson().fromJson(inspirationParam, AiInspirationDetailEntity.ResultBean.class);
+                inspirationBean = DataService.getGson().fromJson(inspirationParam, AiInspirationDetailEntity.ResultBean.class);
                 wordsBuilder.append(inspirationBean.getPrompts());
                 binding.etScriptContent.setText(inspirationBean.getPrompts());
                 songName = inspirationBean.getTitle();

@@ -155,7 +155,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         // From API 33 (TIRAMISU) the typed getSerializableExtra overload is used. Older versions
         // only have the untyped one.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            historyItem = (CalnoVikHistoryItemEntity) getIntent().getSerializableExtra(
+            historyItem = getIntent().getSerializableExtra(
                     "KEY_BUNDLE_DATA",
                     CalnoVikHistoryItemEntity.class
             );
@@ -203,7 +203,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter>
         tabLayout.selectTab(tabLayout.getTabAt(0), true);
         // The first of the three image paths is used. getStyle() must be a numeric string, or
         // parseInt throws.
-        picPath = (String) inspirationBean.getThreeImgPhonePath().get(0);
+        picPath = inspirationBean.getThreeImgPhonePath().get(0);
         loadPhoto(picPath);
         selectStyleById(Integer.parseInt(inspirationBean.getStyle()));
     }

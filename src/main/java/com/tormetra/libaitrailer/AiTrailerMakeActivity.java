@@ -244,11 +244,11 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
         backButton = binding.imgPageClose;
         aiTrailerButton = binding.imgHistory;
         addTextButton = binding.tvAiBorn;
-        inputEditText = (AiBoxPrinterEditText) binding.aiPrinter;
+        inputEditText = binding.aiPrinter;
         clearButton = binding.imgClearContent;
         countText = binding.tvInputLimit;
         captionButton = binding.tvSubtitleSite;
-        bgmVoiceWidget = (AiTrailerBgmVoiceSelectWidget) binding.aiBoxBgmVoice;
+        bgmVoiceWidget = binding.aiBoxBgmVoice;
         recyclerView = binding.recyclerViewSize;
         submitButton = binding.tvUpload;
         // Submit stays disabled until the watcher sees non-blank text after printing has finished.
@@ -630,7 +630,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
      * scheduled.
      */
     public final void pollStreamState() {
-        AiBoxPrinterEditText printer = (AiBoxPrinterEditText) binding.aiPrinter;
+        AiBoxPrinterEditText printer = binding.aiPrinter;
         if (printer.needContinue) {
             // 突然被切断文本后
             if (streamResult.is_truncated) {
@@ -639,11 +639,11 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                     lastMessage = chatMessages.get(chatMessages.size() - 1);
                     String role = lastMessage.role;
                     if (lastMessage.content.equals("继续")) {
-                        chatMessages.get(chatMessages.size() - 2).content = ((AiBoxPrinterEditText) binding.aiPrinter).getText().toString();
+                        chatMessages.get(chatMessages.size() - 2).content = binding.aiPrinter.getText().toString();
                     } else {
                         AiBaiduChatMessage a = new AiBaiduChatMessage();
                         a.role = ChatRole.Assistant.role;
-                        a.content = ((AiBoxPrinterEditText) binding.aiPrinter).getText().toString();
+                        a.content = binding.aiPrinter.getText().toString();
 
                         AiBaiduChatMessage b = new AiBaiduChatMessage();
                         b.role = ChatRole.User.role;
@@ -659,7 +659,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
                     // 68.
                     manager.sendChatRequest(UserManage.getIncantation(68).getSystemContent(), chatMessages);
                 }
-                ((AiBoxPrinterEditText) binding.aiPrinter).needContinue = false;
+                binding.aiPrinter.needContinue = false;
             }
             return;
         }
@@ -674,13 +674,13 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
             }
             if (streamResult.need_clear_history) {
                 runOnUiThread(new androidx.activity.j_2(14, this));
-                ((AiBoxPrinterEditText) binding.aiPrinter).resetPrinter();
+                binding.aiPrinter.resetPrinter();
                 return;
             }
             // Normal completion: the final content is handed over, the printer is reset and
             // editing is unlocked.
             runOnUiThread(() -> handleChatContent(true));
-            ((AiBoxPrinterEditText) binding.aiPrinter).resetPrinter();
+            binding.aiPrinter.resetPrinter();
             runOnUiThread(() -> inputEditText.setWidgetEditable(true));
             return;
         }
@@ -787,7 +787,7 @@ public class AiTrailerMakeActivity extends BaseBindActivity<BasePresenter> imple
 
         @Override
         public final void onPrintStart() {
-            ((NestedScrollView) activity.binding.scrollInputView).fullScroll(NestedScrollView.FOCUS_DOWN);
+            activity.binding.scrollInputView.fullScroll(NestedScrollView.FOCUS_DOWN);
             AiBoxPrinterEditText editText = activity.inputEditText;
             editText.setSelection(editText.getText().toString().length());
             activity.inputEditText.setWidgetEditable(false);

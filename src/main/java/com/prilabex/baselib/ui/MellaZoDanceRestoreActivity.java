@@ -129,10 +129,10 @@ public class MellaZoDanceRestoreActivity extends BaseBindActivity<BasePresenter>
         backButton = binding.closeView;
         cropView = binding.cropView;
         FrameLayout cropFrame = binding.cropFrame;
-        photoView = (PhotoView) binding.photoView;
-        saveButton = (TextView) binding.saveView;
+        photoView = binding.photoView;
+        saveButton = binding.saveView;
         ImageView cropGuide = binding.cropGuideView;
-        helpButton = (TextView) binding.helpView;
+        helpButton = binding.helpView;
 
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);

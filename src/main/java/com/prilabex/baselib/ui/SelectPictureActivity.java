@@ -152,9 +152,9 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
         confirmButton.setEnabled(false);
         binding.footerView.setOnClickListener(this);
 
-        cropLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PicturePathResultCallback(this));
-        restoreLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PictureEditResultCallback(this));
-        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new StoragePermissionCallback(this));
+        cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PicturePathResultCallback(this));
+        restoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PictureEditResultCallback(this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new StoragePermissionCallback(this));
     }
 
     /**
@@ -285,7 +285,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
         }
         if (funKey == HomeTab.AI_IMG_VIDEO.id) {
             // When parsing yields null, no result is delivered and the picker stays open.
-            ImgVideoSelectPicParam paramBean = (ImgVideoSelectPicParam) new JsonParser().fromJson(param, ImgVideoSelectPicParam.class);
+            ImgVideoSelectPicParam paramBean = new JsonParser().fromJson(param, ImgVideoSelectPicParam.class);
             if (paramBean != null) {
                 if (paramBean.isCrop) {
                     cropSelected(this, selectedPicture);
@@ -344,7 +344,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
         // AI_IMG_VIDEO with isCrop set, reach this method.
         if (funKey == HomeTab.AI_VIDEO.id) {
             // The crop width and height come from the param JSON.
-            AiStoryBoardEntity videoParams = (AiStoryBoardEntity) new JsonParser().fromJson(param, AiStoryBoardEntity.class);
+            AiStoryBoardEntity videoParams = new JsonParser().fromJson(param, AiStoryBoardEntity.class);
             Intent intent = new Intent(activity, CropPicActivity.class);
             intent.putExtra("param_key", FileUtils.getPathFromUri(AppBootstrap.getCurrentActivity(), localPicture.uri));
             intent.putExtra("width_key", videoParams.width);
@@ -362,7 +362,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter>
             cropLauncher.launch(intent);
         }
         if (funKey == HomeTab.AI_IMG_VIDEO.id) {
-            ImgVideoSelectPicParam paramBean = (ImgVideoSelectPicParam) new JsonParser().fromJson(param, ImgVideoSelectPicParam.class);
+            ImgVideoSelectPicParam paramBean = new JsonParser().fromJson(param, ImgVideoSelectPicParam.class);
             // Only the Single layout is cropped. For other layouts nothing is launched and the
             // picker stays open.
             if (paramBean.isCrop && paramBean.aiImgVideoTypeId == PicLayout.Single.id) {

@@ -103,7 +103,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
         confirmButton.setEnabled(false);
         binding.layoutView.setOnClickListener(this);
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new VideoResultCallback(this));
-        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VideoPermissionCallback(this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new VideoPermissionCallback(this));
     }
 
     /**

@@ -27,7 +27,7 @@ public final class VideoPermissionCallback implements androidx.activity.result.A
         if (Build.VERSION.SDK_INT >= 33){
             for (String key : keys) {
                 if (key.equals(Manifest.permission.READ_MEDIA_VIDEO)){
-                    Boolean result1 = (Boolean) permissionsResult.get(key);
+                    Boolean result1 = permissionsResult.get(key);
                     if (result1 != null && result1){
                         activity.loadAlbum();
                         return;
@@ -39,7 +39,7 @@ public final class VideoPermissionCallback implements androidx.activity.result.A
             }
         } else {
             for (String key : keys) {
-                Boolean result2 = (Boolean) permissionsResult.get(key);
+                Boolean result2 = permissionsResult.get(key);
                 if (key.equals(Manifest.permission.READ_EXTERNAL_STORAGE)
                         || key.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (result2 != null && result2) {

@@ -224,7 +224,7 @@ public final class ActivityStack implements List {
         if (i >= activityCount()) {
             return null;
         }
-        return (Activity) activities.get(i);
+        return activities.get(i);
     }
 
     /**
@@ -279,7 +279,7 @@ public final class ActivityStack implements List {
         if (i >= activityCount()) {
             return null;
         }
-        return (Activity) activities.remove(i);
+        return activities.remove(i);
     }
 
     /**

@@ -131,7 +131,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         // The current activity must be a BaseBindActivity, or this cast throws.
         final BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
         ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
-        videoPickerLauncher = (ActivityResultLauncher<Intent>) host.registerForActivityResult(options, new ActivityResultCallback<ActivityResult>() {
+        videoPickerLauncher = host.registerForActivityResult(options, new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public final void onActivityResult(ActivityResult res) {
                         // -1 is Activity.RESULT_OK. A cancelled pick does nothing, and each
@@ -183,7 +183,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
         funcTestType = i;
         final BaseBindActivity host = (BaseBindActivity) AppBootstrap.getCurrentActivity();
         ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
-        videoPickerLauncher = (ActivityResultLauncher<Intent>) host.registerForActivityResult(options, new ActivityResultCallback<ActivityResult>() {
+        videoPickerLauncher = host.registerForActivityResult(options, new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public final void onActivityResult(ActivityResult video) {
                         if (video.getResultCode() == -1) {

@@ -46,7 +46,7 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter<AiBoxExploreEnti
 
     @Override
     public void bindItem(BaseViewHolder holder, AiBoxExploreEntity bin, int position) {
-        AiBoxExploreEntity item = (AiBoxExploreEntity) bin;
+        AiBoxExploreEntity item = bin;
         FrameLayout layout_bg = (FrameLayout) holder.getView(R.id.layout_bg);
         VideoView videoView = (VideoView) holder.getView(R.id.videoView);
         ImageView ivCover = (ImageView) holder.getView(R.id.ivCover);

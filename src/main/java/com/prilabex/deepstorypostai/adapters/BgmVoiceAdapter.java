@@ -98,7 +98,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements BaseVi
             // The saved settings are parsed again on every bind. With nothing saved, no selected
             // tag is shown.
             if (!TextUtils.isEmpty(lastVideoTaskSet)) {
-                LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(lastVideoTaskSet, LastVideoSetEntity.class);
+                LastVideoSetEntity lastVideoSetEntity = new JsonParser().fromJson(lastVideoTaskSet, LastVideoSetEntity.class);
                 int tempId=lastVideoSetEntity.getBgmId();
                 boolean isSelected = (tempId==bgmVoiceEntity.getId());
 

@@ -99,7 +99,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter {
             ivRecommend.setVisibility(View.GONE);
             if (periodType == 3) {
                 tvType.setText(2131952347);
-                float dayPrice = (float) item.price / 365f;
+                float dayPrice = item.price / 365f;
                 tvUnitPrice.setText(this.itemContext.getString(2131951829, String.format(Locale.CHINA, "%.2f", dayPrice)));
             } else if (periodType == 2) {
                 // Rows with no per-day branch here leave tvUnitPrice unchanged.
@@ -107,7 +107,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter {
                     tvType.setText(2131952224);
                 } else {
                     tvType.setText(2131952343);
-                    float dayPrice = (float) item.price / 30f;
+                    float dayPrice = item.price / 30f;
                     tvUnitPrice.setText(this.itemContext.getString(2131951829, String.format(Locale.CHINA, "%.2f", dayPrice)));
                 }
             } else if (periodType == 1) {
@@ -127,7 +127,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter {
                 } else if (this.agreementType == 1) {
                     ivRecommend.setImageResource(2131755524);
                 }
-                float dayPrice = (float) item.price / 30f;
+                float dayPrice = item.price / 30f;
                 tvUnitPrice.setText(this.itemContext.getString(2131951829, String.format(Locale.CHINA, "%.2f", dayPrice)));
             }
         }

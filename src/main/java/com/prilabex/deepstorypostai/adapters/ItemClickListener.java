@@ -77,7 +77,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (resultClickCallback != null) {
                     DrawingFragment.ExampleClickCallback handler = (DrawingFragment.ExampleClickCallback) resultClickCallback;
                     // The keyboard is hidden before leaving the screen.
-                    CommonUtils.hideSoftInput((EditText) handler.fragment.binding.promptEdit);
+                    CommonUtils.hideSoftInput(handler.fragment.binding.promptEdit);
                     Activity currentActivity = AppBootstrap.getCurrentActivity();
                     List<PictureExampleResultBean> list = handler.fragment.exampleAdapter.items;
                     Intent intent = new Intent(currentActivity, MellaZoExampleDetailActivity.class);

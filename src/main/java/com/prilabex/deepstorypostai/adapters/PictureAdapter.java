@@ -195,7 +195,7 @@ public final class PictureAdapter extends BaseRecyclerAdapter {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String exampleJsonStr = jsonArray.get(i).toString();
                         JsonParser jsonHelper = new JsonParser();
-                        exampleList2.add((PictureExampleResultBean) jsonHelper.fromJson(exampleJsonStr, PictureExampleResultBean.class));
+                        exampleList2.add(jsonHelper.fromJson(exampleJsonStr, PictureExampleResultBean.class));
                     }
                 }
             } catch (Exception e) {

@@ -23,7 +23,7 @@ public final class PictureAdapter2 extends BaseRecyclerAdapter {
         super(ctx);
         this.listener = listener;
         // A null ctx throws NullPointerException here.
-        context = (Context) Objects.requireNonNull(ctx);
+        context = Objects.requireNonNull(ctx);
     }
 
     @Override

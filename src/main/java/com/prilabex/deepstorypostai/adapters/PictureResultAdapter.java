@@ -57,7 +57,7 @@ public class PictureResultAdapter extends BaseRecyclerAdapter<PictureExampleResu
 
     @Override
     public void bindItem(BaseViewHolder holder, PictureExampleResultBean data, int position) {
-        PictureExampleResultBean bean = (PictureExampleResultBean) data;
+        PictureExampleResultBean bean = data;
         imageFirst = (ImageView) holder.getView(R.id.iv_image);
         layoutFirst = (RelativeLayout) holder.getView(R.id.rl_image);
         textFirst = (TextView) holder.getView(R.id.tv_share);

@@ -171,7 +171,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailEnt
 
     @Override
     public final void bindItem(BaseViewHolder holder, VideoDetailEntity data, int position) {
-        VideoDetailEntity item = (VideoDetailEntity) data;
+        VideoDetailEntity item = data;
 
         // Find views
         ImageView ivPhoto = (ImageView) holder.getView(2131362363);

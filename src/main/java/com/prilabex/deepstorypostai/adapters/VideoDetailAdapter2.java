@@ -151,7 +151,7 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter<VideoDetailEn
 
     @Override
     public void bindItem(BaseViewHolder holder, VideoDetailEntity bin, int position) {
-        VideoDetailEntity item = (VideoDetailEntity) bin;
+        VideoDetailEntity item = bin;
 
         ImageView ivVideoCover = (ImageView) holder.getView(R.id.ivVideoCover);
         FrameLayout ivMenu = (FrameLayout) holder.getView(R.id.ivMenu);

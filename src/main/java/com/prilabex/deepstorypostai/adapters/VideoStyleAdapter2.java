@@ -31,7 +31,7 @@ public class VideoStyleAdapter2 extends BaseRecyclerAdapter<VideoStyleEnum> {
 
     public VideoStyleAdapter2(Context context) {
         super(context);
-        this.context = (Context) java.util.Objects.requireNonNull(context);
+        this.context = java.util.Objects.requireNonNull(context);
     }
 
     /**

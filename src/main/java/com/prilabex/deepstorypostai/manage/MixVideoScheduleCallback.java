@@ -63,7 +63,7 @@ public final class MixVideoScheduleCallback implements Callback {
             // result holds a JSON string that is parsed again into the entity. Bad JSON lands in
             // the catch.
             String result = jsonObject.getString("result");
-            MixVideoScheduleEntity entity = (MixVideoScheduleEntity) new JsonParser().fromJson(result, MixVideoScheduleEntity.class);
+            MixVideoScheduleEntity entity = new JsonParser().fromJson(result, MixVideoScheduleEntity.class);
             String videoSize = entity.videoSize;
             MixVideoTaskManager.MixScheduleListener listener = MixVideoTaskManager.scheduleListener;
             if (listener != null) {

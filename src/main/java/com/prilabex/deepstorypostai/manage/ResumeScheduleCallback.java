@@ -56,7 +56,7 @@ public final class ResumeScheduleCallback implements Callback {
                 return;
             }
             String string3 = parse.getString("result");
-            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().fromJson(string3, VideoScheduleBean.class);
+            VideoScheduleBean videoScheduleBean = new JsonParser().fromJson(string3, VideoScheduleBean.class);
             String videoSize = videoScheduleBean.videoSize;
             // A failed task is marked failed, and the listener learns whether a prompt text
             // exists. A task that is neither failed nor finished gets no update and no callback.

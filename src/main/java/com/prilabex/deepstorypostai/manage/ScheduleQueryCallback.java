@@ -48,7 +48,7 @@ public final class ScheduleQueryCallback implements Callback {
                 return;
             }
             String string2 = parse.getString("result");
-            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().fromJson(string2, VideoScheduleBean.class);
+            VideoScheduleBean videoScheduleBean = new JsonParser().fromJson(string2, VideoScheduleBean.class);
             if (videoScheduleBean == null) {
                 VideoManage.scheduleQuery(taskEntity.taskID);
                 return;

@@ -247,8 +247,8 @@ public final class DispatchRunnable implements Runnable {
                 if (TextUtils.isEmpty(json)) {
                     Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     activity.binding.errorLayout.setVisibility(View.VISIBLE);
-                    ((TextView) activity.binding.generateButton).setBackgroundResource(R.drawable.solid_round22_999999);
-                    ((TextView) activity.binding.generateButton).setClickable(false);
+                    activity.binding.generateButton.setBackgroundResource(R.drawable.solid_round22_999999);
+                    activity.binding.generateButton.setClickable(false);
                     return;
                 }
 
@@ -256,19 +256,19 @@ public final class DispatchRunnable implements Runnable {
                 // closes the activity.
                 activity.detailEntity = (AiInspirationDetailEntity) StringHelper.parseObject(AiInspirationDetailEntity.class, json);
                 if (activity.detailEntity.getCode() == 1) {
-                    ((TextView) activity.binding.titleText).setText(activity.detailEntity.getResult().getTitle());
+                    activity.binding.titleText.setText(activity.detailEntity.getResult().getTitle());
                     activity.binding.promptText.setText(activity.detailEntity
                             .getResult().getPrompts());
 
-                    ((TextView) activity.binding.styleText).setText(activity.detailEntity.getResult().getStyleStr()
+                    activity.binding.styleText.setText(activity.detailEntity.getResult().getStyleStr()
                             + " | " + activity.detailEntity.getResult().getSize());
-                    ZoomImageInspirationView imageView = (ZoomImageInspirationView) activity.binding.coverImage;
+                    ZoomImageInspirationView imageView = activity.binding.coverImage;
                     ImageLoader.loadImage(activity, imageView,
                             activity.detailEntity.getResult().getCoverUrl());
 
                     activity.binding.errorLayout.setVisibility(View.GONE);
-                    ((TextView) activity.binding.generateButton).setBackgroundResource(R.drawable.gradient_5b88fe_to_735dff_round21);
-                    ((TextView) activity.binding.generateButton).setClickable(true);
+                    activity.binding.generateButton.setBackgroundResource(R.drawable.gradient_5b88fe_to_735dff_round21);
+                    activity.binding.generateButton.setClickable(true);
                 } else {
                     Toast.makeText(activity, "内容数据请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     activity.finish();
@@ -325,7 +325,7 @@ public final class DispatchRunnable implements Runnable {
                 int size = styleWidget.tagList.size();
 
                 LayoutInflater inflater = LayoutInflater.from(styleWidget.context);
-                LastVideoSetEntity lastEntity = (LastVideoSetEntity) new JsonParser()
+                LastVideoSetEntity lastEntity = new JsonParser()
                         .fromJson(LastVideoSetEntity.class, AppPrefs.getLastVideoSet());
                 String lastTabTag = String.valueOf(-1);
                 if (lastEntity != null) {
@@ -632,7 +632,7 @@ public final class DispatchRunnable implements Runnable {
                     UserManage.isVip();
 
                     // 设置描述信息
-                    ((EditText) callback.fragment.binding.descriptionEdit)
+                    (callback.fragment.binding.descriptionEdit)
                             .setText(entity.getDescription());
 
                     // The draw type is saved before the example is applied.
@@ -648,7 +648,7 @@ public final class DispatchRunnable implements Runnable {
 
                 LottieFadeHelper printHelper = new LottieFadeHelper();
                 printHelper.setContext(activity);
-                printHelper.target = (LottieAnimationView) activity.binding.lottieView;
+                printHelper.target = activity.binding.lottieView;
                 // Fades out over 200 with values going from 1.0 to 0. The end listener continues
                 // with the edit text once the animation finishes.
                 printHelper.fade(200, 1.0f, 0f);
@@ -769,7 +769,7 @@ public final class DispatchRunnable implements Runnable {
                     activity.mediaPlayer = new MediaPlayer();
                     activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
-                        activity.mediaPlayer.setDataSource((String) activity.detailEntity.getResult().getShowList().get(0));
+                        activity.mediaPlayer.setDataSource(activity.detailEntity.getResult().getShowList().get(0));
                         activity.mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         Toast.makeText(activity, "内容数据请求失败，请稍后重试", Toast.LENGTH_SHORT).show();

@@ -174,7 +174,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
 
         // Move the background music used last time to the top.
         if (!TextUtils.isEmpty(AppPrefs.getRecordLastVideoTaskSet())) {
-            LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) (new JsonParser()).fromJson(LastVideoSetEntity.class, AppPrefs.getRecordLastVideoTaskSet());
+            LastVideoSetEntity lastVideoSetEntity = (new JsonParser()).fromJson(LastVideoSetEntity.class, AppPrefs.getRecordLastVideoTaskSet());
 
             BgmVoiceEntity targetBgm = null;
             for (int i = 0; i < list.size(); i++) {

@@ -462,7 +462,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
         public CorrectRunnable(PopPaySubscribeVip vip) {
             // The weak reference is dereferenced at once, so the field holds the popup directly
             // for as long as the runnable is posted.
-            this.vip = (PopPaySubscribeVip)(new WeakReference<PopPaySubscribeVip>(vip)).get();
+            this.vip = (new WeakReference<PopPaySubscribeVip>(vip)).get();
             Handler handler = this.vip.handler;
         }
         

@@ -327,7 +327,7 @@ public final class ActionRunnable implements Runnable {
 
 				final LottieFadeHelper helper = new LottieFadeHelper();
 				helper.setContext(fragment.fragmentActivity);
-				helper.target = (LottieAnimationView) fragment.binding.lottieView;
+				helper.target = fragment.binding.lottieView;
 				helper.fade(200, 1f, 0f);
 				helper.listener = new LottieHideListener(fragment);
 				helper.start(0);

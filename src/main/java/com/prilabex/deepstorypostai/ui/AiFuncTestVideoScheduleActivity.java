@@ -455,7 +455,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                     // duration.
                     int duration = UserManage.getUserBean().aiFuncTestFrameTime;
                     if (duration == 0) {
-                        duration = (int)(136000 / imgMap.size());
+                        duration = (136000 / imgMap.size());
                     }
 
                     bean.imgUrl = imgUrl;
@@ -656,8 +656,8 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      * becomes 61 before formatting.
      */
     public final void updateTimeText() {
-        int positionInSec = (int) (videoView.getVideoView().getCurrentPosition() / 1000);
-        String timePosition = CommonUtils.formatSecondsToMinutes((int) (positionInSec));
+        int positionInSec = (videoView.getVideoView().getCurrentPosition() / 1000);
+        String timePosition = CommonUtils.formatSecondsToMinutes(positionInSec);
         timeText.setText(timePosition);
     }
 

@@ -55,12 +55,12 @@ public final class AiFunctionResultObserver implements Observer {
                         response = "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"name\":\"AI\u89c6\u9891\",\"aiFunctionTabVOList\":[{\"name\":\"\u7167\u7247\u8df3\u821e\",\"aiType\":14},{\"name\":\"\u7167\u7247\u5531\u6b4c\",\"aiType\":16},{\"name\":\"\u771f\u4eba\u8f6c\u52a8\u6f2b\",\"aiType\":5},{\"name\":\"\u52a8\u6f2b\u8f6c\u7ed8\",\"aiType\":12},{\"name\":\"\u80cc\u666f\u95ea\u8000\",\"aiType\":13}]},{\"name\":\"AI\u7ed8\u56fe\",\"aiFunctionTabVOList\":[{\"name\":\"\u5c40\u90e8\u91cd\u7ed8\",\"aiType\":17},{\"name\":\"\u56fe\u50cf\u589e\u5f3a\",\"aiType\":18},{\"name\":\"\u4e00\u952e\u589e\u808c\",\"aiType\":11}]},{\"name\":\"AI\u97f3\u4e50\",\"aiFunctionTabVOList\":[{\"name\":\"\u4e00\u952e\u6210\u66f2\",\"aiType\":6}]},{\"name\":\"AI\u751f\u4ea7\u529b\",\"aiFunctionTabVOList\":[{\"name\":\"\u53e3\u64ad\u89c6\u9891\",\"aiType\":15},{\"name\":\"\u4e00\u952ePPT\",\"aiType\":10},{\"name\":\"\u667a\u80fd\u52a9\u7406\",\"aiType\":8}]}]}";
                     }
                     JsonParser mapper = new JsonParser();
-                    AiExploreFunctionEntity entity = (AiExploreFunctionEntity) mapper.fromJson(AiExploreFunctionEntity.class, response);
+                    AiExploreFunctionEntity entity = mapper.fromJson(AiExploreFunctionEntity.class, response);
                     // A non-1 code also falls back to the built-in list. The same JSON literal
                     // appears twice, so both copies must be changed together.
                     if (entity.getCode().intValue() != 1) {
                         // fall back to the built-in function list
-                        entity = (AiExploreFunctionEntity) mapper.fromJson(AiExploreFunctionEntity.class,
+                        entity = mapper.fromJson(AiExploreFunctionEntity.class,
                                 "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"name\":\"AI\u89c6\u9891\",\"aiFunctionTabVOList\":[{\"name\":\"\u7167\u7247\u8df3\u821e\",\"aiType\":14},{\"name\":\"\u7167\u7247\u5531\u6b4c\",\"aiType\":16},{\"name\":\"\u771f\u4eba\u8f6c\u52a8\u6f2b\",\"aiType\":5},{\"name\":\"\u52a8\u6f2b\u8f6c\u7ed8\",\"aiType\":12},{\"name\":\"\u80cc\u666f\u95ea\u8000\",\"aiType\":13}]},{\"name\":\"AI\u7ed8\u56fe\",\"aiFunctionTabVOList\":[{\"name\":\"\u5c40\u90e8\u91cd\u7ed8\",\"aiType\":17},{\"name\":\"\u56fe\u50cf\u589e\u5f3a\",\"aiType\":18},{\"name\":\"\u4e00\u952e\u589e\u808c\",\"aiType\":11}]},{\"name\":\"AI\u97f3\u4e50\",\"aiFunctionTabVOList\":[{\"name\":\"\u4e00\u952e\u6210\u66f2\",\"aiType\":6}]},{\"name\":\"AI\u751f\u4ea7\u529b\",\"aiFunctionTabVOList\":[{\"name\":\"\u53e3\u64ad\u89c6\u9891\",\"aiType\":15},{\"name\":\"\u4e00\u952ePPT\",\"aiType\":10},{\"name\":\"\u667a\u80fd\u52a9\u7406\",\"aiType\":8}]}]}");
                     }
                     List<AiExploreFunctionEntity.ResultBean> result = entity.getResult();

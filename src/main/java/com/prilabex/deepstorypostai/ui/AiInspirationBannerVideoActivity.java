@@ -311,7 +311,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         zaltaRelViewModel.submitResult.observe(this, new AiInspirationBannerVideoResultObserver(this));
 
         ActivityResultContracts.RequestMultiplePermissions permissionRequestContract = new ActivityResultContracts.RequestMultiplePermissions();
-        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(permissionRequestContract, new ConfigSetter(9, this));
+        permissionLauncher = registerForActivityResult(permissionRequestContract, new ConfigSetter(9, this));
 
         if (bannerBean != null) {
 
@@ -879,7 +879,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         // extras carries the JSON param passed to the picker. Its aiImgVideoTypeId decides which
         // slot receives the image.
-        ImgVideoSelectPicParam imgVideoSelectPicParam = (ImgVideoSelectPicParam) JsonParser.fromJson(ImgVideoSelectPicParam.class, extras);
+        ImgVideoSelectPicParam imgVideoSelectPicParam = JsonParser.fromJson(ImgVideoSelectPicParam.class, extras);
 
         if (TextUtils.isEmpty(localPictureVideo.filePath)) {
             Toast.makeText(this, "无法获取图片路径", Toast.LENGTH_SHORT).show();

@@ -381,7 +381,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         zaltaRelViewModel.submitResult.observe(this, new ZaltaRelResponseObserver(this));
         detailViewModel.detailResult.observe(this, new InspirationBannerResultObserver(this));
         ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new CameraCallbackDispatcher(6, this));
+        permissionLauncher = registerForActivityResult(permissionContract, new CameraCallbackDispatcher(6, this));
     }
 
     /**

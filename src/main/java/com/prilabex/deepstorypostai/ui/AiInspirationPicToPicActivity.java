@@ -73,7 +73,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         activity.choicePic = path;
         // The image is fitted to 213dp and to the screen width minus 32dp; on a 360dp-wide screen
         // that is 328dp.
-        ImageLoader.loadImage(activity, (ImageView) activity.binding.pictureImage, path, ViewSizeUtils.dpToPx(213),
+        ImageLoader.loadImage(activity, activity.binding.pictureImage, path, ViewSizeUtils.dpToPx(213),
                 CommonUtils.getScreenWidth(AppBootstrap.app) - ViewSizeUtils.dpToPx(32));
         activity.updatePictureState();
     }
@@ -225,7 +225,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         appSetup = com.prilabex.baselib.utils.AppSetup.getInstance();
         // The spacer takes the status bar height so content starts below it.
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
-        ((Space) binding.statusBarSpace).getLayoutParams().height = statusBarHeight;
+        binding.statusBarSpace.getLayoutParams().height = statusBarHeight;
 
         // demoBean may be null if the "message" extra is absent; later code guards on it.
         demoBean = (InspirationDemoBean) getIntent().getSerializableExtra("message");
@@ -233,17 +233,17 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         binding.makeButton.setOnClickListener(this);
         binding.uploadLayout.setOnClickListener(this);
         binding.deleteButton.setOnClickListener(this);
-        ((ImageView) binding.soundButton).setOnClickListener(this);
+        binding.soundButton.setOnClickListener(this);
 
         viewModel = new androidx.lifecycle.ViewModelProvider(this, new ReflectiveViewModelFactory()).get(GameplayDetailViewModel.class);
         viewModel.loading.observe(this, new InspirationLoadingObserver(this));
         viewModel.result.observe(this, new PicToPicResultObserver(this));
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CameraCallbackDispatcher(7, this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CameraCallbackDispatcher(7, this));
     }
 
     public final void bindGameplayVideo() {
         if (demoBean != null) {
-            ((TextView) binding.titleText).setText(demoBean.gameplayName);
+            binding.titleText.setText(demoBean.gameplayName);
 
             // Only a ".mp4" suffix (case-sensitive) counts as video; any other URL is loaded as an
             // image. compressGameplayVideoUrl must not be null.
@@ -256,7 +256,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             if (!isImage) {
                 ((VideoView) binding.videoView).setVisibility(View.VISIBLE);
                 binding.coverImage.setVisibility(View.GONE);
-                ((ImageView) binding.soundButton).setVisibility(View.VISIBLE);
+                binding.soundButton.setVisibility(View.VISIBLE);
 
                 ((VideoView) binding.videoView).setUrl(demoBean.compressGameplayVideoUrl);
                 ((VideoView) binding.videoView).setScreenScaleType(5);
@@ -265,7 +265,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             } else {
                 ((VideoView) binding.videoView).setVisibility(View.INVISIBLE);
                 binding.coverImage.setVisibility(View.VISIBLE);
-                ((ImageView) binding.soundButton).setVisibility(View.GONE);
+                binding.soundButton.setVisibility(View.GONE);
 
                 ImageLoader.loadImage(this, binding.coverImage, demoBean.compressGameplayVideoUrl, true);
             }
@@ -332,11 +332,11 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         binding.tipView.setVisibility(View.GONE);
         if (TextUtils.isEmpty(choicePic)) {
             binding.uploadLayout.setVisibility(View.VISIBLE);
-            ((ConstraintLayout) binding.pictureLayout).setVisibility(View.GONE);
+            binding.pictureLayout.setVisibility(View.GONE);
             binding.makeButton.setBackgroundResource(R.drawable.shape_button_state_drawable_use_now_bg);
         } else {
             binding.uploadLayout.setVisibility(View.GONE);
-            ((ConstraintLayout) binding.pictureLayout).setVisibility(View.VISIBLE);
+            binding.pictureLayout.setVisibility(View.VISIBLE);
             binding.makeButton.setBackgroundResource(R.drawable.shape_button_state_drawable_change_bg);
         }
     }
@@ -464,7 +464,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         } else if (v == binding.deleteButton) {
             // An empty string, not null, is stored; updatePictureState treats both as no picture.
             choicePic = "";
-            ((ImageView) binding.pictureImage).setImageResource(0);
+            binding.pictureImage.setImageResource(0);
             updatePictureState();
         } else if (v == binding.soundButton) {
             // Sound toggles only while the video is playing; taps at other times change neither
@@ -473,7 +473,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
                 return;
             }
             isSoundOn = !isSoundOn;
-            ((ImageView) binding.soundButton).setImageResource(isSoundOn ? R.mipmap.play_video_open_icon : R.mipmap.play_video_close_icon);
+            binding.soundButton.setImageResource(isSoundOn ? R.mipmap.play_video_open_icon : R.mipmap.play_video_close_icon);
             if (isSoundOn) {
                 ((VideoView) binding.videoView).setMute(false);
             } else {
@@ -547,7 +547,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             }
         } else {
             choicePic = result.filePath;
-            ImageLoader.loadImage(this, (ImageView) binding.pictureImage, choicePic, (ViewSizeUtils.dpToPx(213)),
+            ImageLoader.loadImage(this, binding.pictureImage, choicePic, (ViewSizeUtils.dpToPx(213)),
                     (CommonUtils.getScreenWidth(AppBootstrap.app)
                             - ViewSizeUtils.dpToPx(32)));
             updatePictureState();

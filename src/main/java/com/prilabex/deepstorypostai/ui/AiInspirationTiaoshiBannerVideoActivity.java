@@ -356,26 +356,26 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
       if (this.mode == 1) {
         // Template urls bypass the size and ratio checks and are sent together with the banner's
         // sameId.
-        if (((ImgCheckEntity)this.videoParam.imgPathList.get(0)).imgPath.startsWith("http")) {
-          this.videoParam.sameFirstTemplateImg = ((ImgCheckEntity)this.videoParam.imgPathList.get(0)).imgPath;
+        if (this.videoParam.imgPathList.get(0).imgPath.startsWith("http")) {
+          this.videoParam.sameFirstTemplateImg = this.videoParam.imgPathList.get(0).imgPath;
           this.videoParam.sameId2 = this.bannerBean.getSameId();
           this.imgVideoViewModel.submitTask(this.videoParam);
         } else {
           scaleAndSaveImg(findUnprocessedImg(), this);
         } 
-      } else if (((ImgCheckEntity)this.videoParam.imgPathList.get(0)).imgPath.startsWith("http") && ((ImgCheckEntity)this.videoParam.imgPathList.get(1)).imgPath.startsWith("http")) {
-        this.videoParam.sameFirstTemplateImg = ((ImgCheckEntity)this.videoParam.imgPathList.get(0)).imgPath;
-        this.videoParam.sameSecondTemplateImg = ((ImgCheckEntity)this.videoParam.imgPathList.get(1)).imgPath;
+      } else if (this.videoParam.imgPathList.get(0).imgPath.startsWith("http") && this.videoParam.imgPathList.get(1).imgPath.startsWith("http")) {
+        this.videoParam.sameFirstTemplateImg = this.videoParam.imgPathList.get(0).imgPath;
+        this.videoParam.sameSecondTemplateImg = this.videoParam.imgPathList.get(1).imgPath;
         this.videoParam.sameId2 = this.bannerBean.getSameId();
         this.imgVideoViewModel.submitTask(this.videoParam);
-      } else if (((ImgCheckEntity)this.videoParam.imgPathList.get(0)).imgPath.startsWith("http") || ((ImgCheckEntity)this.videoParam.imgPathList.get(1)).imgPath.startsWith("http")) {
+      } else if (this.videoParam.imgPathList.get(0).imgPath.startsWith("http") || this.videoParam.imgPathList.get(1).imgPath.startsWith("http")) {
         // one template url and one local image: prepare the local one first
         int k = 0;
-        if (!((ImgCheckEntity)this.videoParam.imgPathList.get(0)).imgPath.startsWith("http"))
+        if (!this.videoParam.imgPathList.get(0).imgPath.startsWith("http"))
           k = 1; 
         try {
           String saveDir = FileUtils.getDirPath(this, "ai_same_image_to_movie").concat("/prepare" + System.currentTimeMillis() + ".png");
-          FileUtils.compressImage(((ImgCheckEntity)this.videoParam.imgPathList.get(k)).imgPath, saveDir, new media.PrepareImgCallback(k, this));
+          FileUtils.compressImage(this.videoParam.imgPathList.get(k).imgPath, saveDir, new media.PrepareImgCallback(k, this));
         } catch (Exception e) {
           Toast.makeText(this, "选取照片失败，请重新选择", Toast.LENGTH_SHORT).show();
           if (k == 0) {
@@ -989,7 +989,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     this.imgVideoViewModel.loadingData.observe(this, new InspirationLoadingObserver2(this));
     this.imgVideoViewModel.resultData.observe(this, new ImageToVideoResultObserver(this));
     this.zaltaRelViewModel.makeResult.observe(this, new AiInspirationResultObserver(this));
-    this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CaptureEventRouter(13, this));
+    this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CaptureEventRouter(13, this));
     if (this.bannerBean != null) {
       if (UserManage.isMytiaoshiChannel()) {
         this.mode = 1;
@@ -1047,8 +1047,8 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     String str = imageUrl.substring(0, i + 1);
     String leftUrl = "";
     for (int j = 0; j < allInspirationImageList.size(); j++) {
-      if (((String)allInspirationImageList.get(j)).contains(str) && 
-        !((String)allInspirationImageList.get(j)).equals(imageUrl))
+      if (allInspirationImageList.get(j).contains(str) && 
+        !allInspirationImageList.get(j).equals(imageUrl))
         leftUrl = allInspirationImageList.get(j); 
     } 
     return leftUrl;

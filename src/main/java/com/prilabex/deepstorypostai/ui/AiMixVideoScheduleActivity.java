@@ -518,7 +518,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
         // 注册权限请求回调
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // saveVideo passes this launcher when it asks for storage permission.
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
+        permissionLauncher = registerForActivityResult(contract, new PermissionResultCallback(this));
     }
 
     /**
@@ -826,7 +826,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
      */
     public final void updateTimeDisplay() {
         // The position is divided by 1000 with integer truncation, so 65432 becomes 65.
-        String timeString = CommonUtils.formatSecondsToMinutes((int) (videoView.getVideoView().getCurrentPosition() / 1000));
+        String timeString = CommonUtils.formatSecondsToMinutes(videoView.getVideoView().getCurrentPosition() / 1000);
         timeText.setText(timeString);
     }
 

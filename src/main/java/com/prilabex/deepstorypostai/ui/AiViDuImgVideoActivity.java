@@ -482,9 +482,9 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         imgVideoViewModel.resultState.observe(this, new ImgVideoResultObserver(this));// 观察生成结果变化
         detailViewModel.detailState.observe(this, new ViDuImgDetailObserver(this));// 观察详情状态变化
 
-        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ListenerAdapter(14, this));// 注册权限请求启动器
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ListenerAdapter(14, this));// 注册权限请求启动器
 
-        cropLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropImageResultCallback(this));// 注册裁剪结果回调
+        cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropImageResultCallback(this));// 注册裁剪结果回调
     }
 
     @Override

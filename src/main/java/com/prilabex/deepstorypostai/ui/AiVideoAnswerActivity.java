@@ -340,11 +340,11 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                 String content = getScriptText();
                 // With no style picked, the first entry of getVideoStyleList is used. The same
                 // fallback applies wherever selectedVideoStyle is read.
-                Integer style = selectedVideoStyle == null ? ((VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0)).getVideoStyleId() : selectedVideoStyle.videoStyle;
+                Integer style = selectedVideoStyle == null ? VideoStyleEnum.getVideoStyleList().get(0).getVideoStyleId() : selectedVideoStyle.videoStyle;
                 String desc = style + "";
 
                 VideoStyleEnum videoStyleEnum = selectedVideoStyle == null ?
-                        (VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0) :
+                        VideoStyleEnum.getVideoStyleList().get(0) :
                         selectedVideoStyle;
                 widget.updateParams(videoStyleEnum.getSupportSelectCharacter(), content, desc);
             }
@@ -511,12 +511,12 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         AiBoxPersonSelectWidget widget = binding.personSelect;
         String content = getScriptText();
         Integer styleNum = selectedVideoStyle == null ?
-                ((VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0)).getVideoStyleId() :
+                VideoStyleEnum.getVideoStyleList().get(0).getVideoStyleId() :
                 selectedVideoStyle.videoStyle;
 
         String desc = styleNum + "";
         VideoStyleEnum videoStyleEnum = selectedVideoStyle == null ?
-                (VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0) :
+                VideoStyleEnum.getVideoStyleList().get(0) :
                 selectedVideoStyle;
 
         widget.updateParams(videoStyleEnum.getSupportSelectCharacter(), content, desc);
@@ -1466,7 +1466,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                                 Toast.makeText(AiVideoAnswerActivity.this, "请选择配音", Toast.LENGTH_SHORT).show();
                             } else {
                                 int videoStyleId = selectedVideoStyle == null ?
-                                        ((VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0)).getVideoStyleId().intValue() :
+                                        VideoStyleEnum.getVideoStyleList().get(0).getVideoStyleId().intValue() :
                                         selectedVideoStyle.videoStyle.intValue();
 
                                 int bgmId = bgmEntity.id;
@@ -1585,7 +1585,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
                                         usedStyle.innerColor, usedStyle.outColor, taskId2, String.valueOf(voiceId),
                                         String.valueOf(selectedPictureSize.videoSizeId),
                                         selectedVideoStyle == null
-                                                ? "" + ((VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0)).getVideoStyleId()
+                                                ? "" + VideoStyleEnum.getVideoStyleList().get(0).getVideoStyleId()
                                                 : "" + selectedVideoStyle.videoStyle,
                                         localPersonData, new StartTaskCallback(AiVideoAnswerActivity.this, taskId2));
                             }
@@ -1632,7 +1632,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         }
 
         int videoStyleId = selectedVideoStyle == null ?
-                ((VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0)).getVideoStyleId().intValue() :
+                VideoStyleEnum.getVideoStyleList().get(0).getVideoStyleId().intValue() :
                 selectedVideoStyle.videoStyle.intValue();
 
         int bgmId = bgmEntity.id;
@@ -1921,7 +1921,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         // to preselect the picture size and abbreviated state. With nothing saved the field stays
         // null and those fall back to index 0 and the defaults.
         if (!TextUtils.isEmpty(AppPrefs.getRecordLastVideoTaskSet())) {
-            lastVideoSettings = (LastVideoSetEntity) gson.fromJson(LastVideoSetEntity.class, AppPrefs.getRecordLastVideoTaskSet());
+            lastVideoSettings = gson.fromJson(LastVideoSetEntity.class, AppPrefs.getRecordLastVideoTaskSet());
         }
 
         ActivityStackManage.getInstance().finishPersonalCenter();
@@ -1952,7 +1952,7 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
 
         if (!TextUtils.isEmpty(AppPrefs.getRecordLastVideoTaskSet())) {
             LastVideoSetEntity entity =
-                    (LastVideoSetEntity) new JsonParser().fromJson(
+                    new JsonParser().fromJson(
                             LastVideoSetEntity.class, AppPrefs.getRecordLastVideoTaskSet());
             this.captionConfigContent = entity.captionConfigContent;
 
@@ -2306,13 +2306,13 @@ public class AiVideoAnswerActivity extends BaseBindActivity<BasePresenter> imple
         String scriptText = getScriptText();
         Integer videoStyle = selectedVideoStyle != null ?
                 selectedVideoStyle.videoStyle :
-                ((VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0)).getVideoStyleId();
+                VideoStyleEnum.getVideoStyleList().get(0).getVideoStyleId();
 
         String styleLabel = videoStyle + "";
         VideoStyleEnum selectedStyle = selectedVideoStyle;
 
         personWidget.updateParams(selectedStyle == null
-                ? ((VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0)).getSupportSelectCharacter()
+                ? VideoStyleEnum.getVideoStyleList().get(0).getSupportSelectCharacter()
                 : selectedStyle.getSupportSelectCharacter(), scriptText, styleLabel);
     }
 

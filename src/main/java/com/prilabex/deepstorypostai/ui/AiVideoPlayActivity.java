@@ -718,7 +718,7 @@ public class AiVideoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // Controls start visible, which is the state showControls leaves.
         controlsVisible = true;
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
-        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultHandler(this));
+        permissionLauncher = registerForActivityResult(contract, new PermissionResultHandler(this));
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
 

@@ -95,11 +95,11 @@ public final class AnswerTextWatcher implements TextWatcher {
                 // character support and the style id, so that list must not be empty.
                 thiz.binding.personSelectWidget.updateParams(
                         thiz.selectedVideoStyle == null ?
-                                ((VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0)).getSupportSelectCharacter() :
+                                VideoStyleEnum.getVideoStyleList().get(0).getSupportSelectCharacter() :
                                 thiz.selectedVideoStyle.getSupportSelectCharacter(),
                         activity.getScriptText(),
                         (activity.selectedVideoStyle == null ?
-                          ((VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0)).getVideoStyleId() :
+                          VideoStyleEnum.getVideoStyleList().get(0).getVideoStyleId() :
                           activity.selectedVideoStyle.videoStyle) + "");
             }
 

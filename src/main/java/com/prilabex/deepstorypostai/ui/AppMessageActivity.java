@@ -40,15 +40,15 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
     @Override
     public final void onAppMessageResult(int status, List<AiBoxAppMessageEntity> messages, String message) {
         if (status == 0) {
-            ((Group) binding.emptyGroup).setVisibility(View.VISIBLE);
-            ((RecyclerView) binding.listView).setVisibility(View.GONE);
+            binding.emptyGroup.setVisibility(View.VISIBLE);
+            binding.listView.setVisibility(View.GONE);
         } else {
             if (messages == null || messages.isEmpty()) {
-                ((Group) binding.emptyGroup).setVisibility(View.VISIBLE);
-                ((RecyclerView) binding.listView).setVisibility(View.GONE);
+                binding.emptyGroup.setVisibility(View.VISIBLE);
+                binding.listView.setVisibility(View.GONE);
             } else {
-                ((Group) binding.emptyGroup).setVisibility(View.GONE);
-                ((RecyclerView) binding.listView).setVisibility(View.VISIBLE);
+                binding.emptyGroup.setVisibility(View.GONE);
+                binding.listView.setVisibility(View.VISIBLE);
                 // The mark-read request is sent only when a non-empty list arrived, using the same
                 // app name and client id as the fetch.
                 BasePresenter presenter = (AppMessagePresenter) getPresenter();
@@ -128,8 +128,8 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
     public final void initData() {
         // Aliases to binding views used by onClick and the result callback. binding already exists
         // here because createContentView assigns it.
-        backButton = (ImageView) binding.backIcon;
-        messageList = (RecyclerView) binding.listView;
+        backButton = binding.backIcon;
+        messageList = binding.listView;
 
         backButton.setOnClickListener(this);
     }

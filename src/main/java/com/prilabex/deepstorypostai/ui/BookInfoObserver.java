@@ -27,7 +27,7 @@ public final class BookInfoObserver implements Observer {
         // Only a normal response is parsed. A null BookEntity leaves the tweet type label
         // untouched.
         if (entity.isNormal) {
-            activity.bookEntity = (BookEntity) new JsonParser().fromJson(BookEntity.class, entity.result);
+            activity.bookEntity = new JsonParser().fromJson(BookEntity.class, entity.result);
             if (activity.bookEntity != null) {
                 activity.binding.tvTweetType.setVisibility(View.VISIBLE);
                 // tweetType 1 shows 口令推文. Any other value shows 直链推文.

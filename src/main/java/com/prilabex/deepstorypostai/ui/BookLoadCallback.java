@@ -34,7 +34,7 @@ public final class BookLoadCallback implements androidx.lifecycle.Observer {
                 activity.fromType = MusicCreationMode.Custom.id;
             }
         } else {
-            BookEntity book = (BookEntity) new JsonParser().fromJson(BookEntity.class, entity.result);
+            BookEntity book = new JsonParser().fromJson(BookEntity.class, entity.result);
             // On a normal response the parsed book always replaces activity.book, even when it is
             // null.
             activity.currentBook = book;

@@ -24,7 +24,7 @@ public final class BookObserver implements Observer {
         ResponseDataEntity responseDataEntity = ResponseParser.parse((String) obj);
         AiVideoScheduleActivity aiVideoScheduleActivity = activity;
         if (responseDataEntity.isNormal) {
-            aiVideoScheduleActivity.book = (BookEntity) new com.google.gson.Gson().fromJson(responseDataEntity.result, BookEntity.class);
+            aiVideoScheduleActivity.book = new com.google.gson.Gson().fromJson(responseDataEntity.result, BookEntity.class);
             // If parsing gives null, book is cleared but the view is not updated and nothing is
             // shared.
             if (activity.book != null) {

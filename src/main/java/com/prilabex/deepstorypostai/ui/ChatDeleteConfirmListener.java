@@ -33,7 +33,7 @@ public final class ChatDeleteConfirmListener extends ChatDeleteBase {
                     // The session that is currently generating an answer cannot be deleted. A
                     // toast is shown and the method returns, which also skips the current-session
                     // reset below.
-                    if (((Boolean) ChatSessionHolder.getInstance().answering).booleanValue() && ChatDeleteConfirmListener.this.session.id == ChatSessionHolder.getInstance().sessionId) {
+                    if (ChatSessionHolder.getInstance().answering.booleanValue() && ChatDeleteConfirmListener.this.session.id == ChatSessionHolder.getInstance().sessionId) {
                         CharStrategyFactory.showToast(AppBootstrap.getCurrentActivity(), R.layout.ai_chat_toast_custom, "答案生成中，请完成后再删除新对话");
                         return;
                     } else {

@@ -27,7 +27,7 @@ public final class ConsumptionListUpdater implements Runnable {
      */
     @Override
     public final void run() {
-        ((SwipeRefreshLayout) activity.binding.refreshLayout).setRefreshing(false);
+        activity.binding.refreshLayout.setRefreshing(false);
         activity.hideLoading();
         if (page == 1) {
             // A refresh clears the old rows first. dataList must be non-null, because addAll below
@@ -42,11 +42,11 @@ public final class ConsumptionListUpdater implements Runnable {
             activity.noMoreData = items.size() < 10;
             // An empty list swaps the refresh layout for the empty view.
             if (activity.dataList.size() == 0) {
-                ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(View.GONE);
-                ((RelativeLayout) activity.binding.emptyLayout).setVisibility(View.VISIBLE);
+                activity.binding.refreshLayout.setVisibility(View.GONE);
+                activity.binding.emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                ((RelativeLayout) activity.binding.emptyLayout).setVisibility(View.GONE);
-                ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(View.VISIBLE);
+                activity.binding.emptyLayout.setVisibility(View.GONE);
+                activity.binding.refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }

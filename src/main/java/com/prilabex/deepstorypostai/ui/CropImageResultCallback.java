@@ -41,7 +41,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
                 if (DbMigrationHelper.daoSession == null) {
                     DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
                 }
-                CropImageEntity entity = (CropImageEntity) DbMigrationHelper.daoSession.cropImageEntityDao.load(longExtra);
+                CropImageEntity entity = DbMigrationHelper.daoSession.cropImageEntityDao.load(longExtra);
                 // The cropped path is preferred; when it is empty, the original source path is
                 // used.
                 this.activity.leftImagePath = TextUtils.isEmpty(entity.cropImgPath) ? entity.sourceImgPath : entity.cropImgPath;
@@ -54,7 +54,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
                 if (DbMigrationHelper.daoSession == null) {
                     DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
                 }
-                CropImageEntity cropImageEntity2 = (CropImageEntity) DbMigrationHelper.daoSession.cropImageEntityDao.load(longExtra2);
+                CropImageEntity cropImageEntity2 = DbMigrationHelper.daoSession.cropImageEntityDao.load(longExtra2);
                 // Same rule as the left slot: the crop path if it is non-empty, else the source.
                 this.activity.middleImagePath = TextUtils.isEmpty(cropImageEntity2.cropImgPath) ? cropImageEntity2.sourceImgPath : cropImageEntity2.cropImgPath;
                 AiViDuImgVideoActivity activity2 = this.activity;
@@ -64,7 +64,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
                 if (DbMigrationHelper.daoSession == null) {
                     DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
                 }
-                CropImageEntity cropImageEntity3 = (CropImageEntity) DbMigrationHelper.daoSession.cropImageEntityDao.load(longExtra3);
+                CropImageEntity cropImageEntity3 = DbMigrationHelper.daoSession.cropImageEntityDao.load(longExtra3);
                 // Same crop-or-source rule for the right slot.
                 this.activity.rightImagePath = TextUtils.isEmpty(cropImageEntity3.cropImgPath) ? cropImageEntity3.sourceImgPath : cropImageEntity3.cropImgPath;
                 AiViDuImgVideoActivity activity3 = this.activity;

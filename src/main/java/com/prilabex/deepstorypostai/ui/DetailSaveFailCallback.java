@@ -26,6 +26,6 @@ public final class DetailSaveFailCallback implements MixVideoTaskManager.MixResu
                 .append("&url=");
         // scheduleEntity is cast to MixVideoScheduleEntity, and any other type throws. The message
         // was encoded above because it is embedded in a query-style log string.
-        DrmUtils.appendAndReport(((MixVideoScheduleEntity) this.activity.scheduleEntity).videoUrl, builder, app, "saveFail");
+        DrmUtils.appendAndReport(this.activity.scheduleEntity.videoUrl, builder, app, "saveFail");
     }
 }

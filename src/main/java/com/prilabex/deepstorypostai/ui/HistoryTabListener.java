@@ -31,7 +31,7 @@ public final class HistoryTabListener extends TabSelectAdapter {
         // The id is saved only when the adapter has an id at this index. A null or shorter pageIds
         // list skips saving it.
         if (activity.pagerAdapter.fragmentIds != null && activity.pagerAdapter.fragmentIds.size() > activity.currentPosition) {
-            AppPrefs.setLastHistoryPagerId((Integer) activity.pagerAdapter.fragmentIds.get(activity.currentPosition));
+            AppPrefs.setLastHistoryPagerId(activity.pagerAdapter.fragmentIds.get(activity.currentPosition));
         }
         if (UserManage.isMytiaoshiChannel()) {
             activity.viewPager.setCurrentItem(activity.currentPosition, false);

@@ -55,7 +55,7 @@ public final class InspirationListObserver implements Observer {
             // it runs on a later pass of the view's message queue.
             adapter.items = items;
             adapter.notifyDataSetChanged();
-            ((RecyclerView) demoActivity.binding.videoList).post(new DemoRecyclerLayoutTask(demoActivity));
+            demoActivity.binding.videoList.post(new DemoRecyclerLayoutTask(demoActivity));
         }
     }
 }

@@ -25,10 +25,10 @@ public final class InspirationScrollListener extends RecyclerView.OnScrollListen
     public final void onScrollStateChanged(RecyclerView rcv, int state) {
         // Only the idle state restores playback; every other scroll state takes the pause branch.
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            activity.adapter.updatePlayback((RecyclerView) activity.binding.videoList);
+            activity.adapter.updatePlayback(activity.binding.videoList);
         } else {
             // Pause every visible video that is still playing while the list moves
-            RecyclerView recyclerView = (RecyclerView) activity.binding.videoList;
+            RecyclerView recyclerView = activity.binding.videoList;
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 // Every child of this list must be bound to a VideoHolder, or this cast throws
                 // ClassCastException.

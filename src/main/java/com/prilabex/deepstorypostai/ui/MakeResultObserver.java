@@ -57,7 +57,7 @@ public final class MakeResultObserver implements Observer {
                 TaskEntity entity = UserManage.findTaskById(activity.taskEntity.taskID);
                 // The video is downloaded only when the stored task has no local videoPath.
                 if (TextUtils.isEmpty(entity.videoPath)) {
-                    String videoUrl = ((MixVideoScheduleEntity) activity.scheduleEntity).videoUrl;
+                    String videoUrl = activity.scheduleEntity.videoUrl;
                     DetailSaveFailCallback callback = new DetailSaveFailCallback(activity);
                     MixVideoTaskManager.downloadResultVideo(entity, callback, videoUrl);
                 }
@@ -70,10 +70,10 @@ public final class MakeResultObserver implements Observer {
             activity.taskEntity = UserManage.findTaskById(activity.taskEntity.taskID);
             // The title keeps at most 36 chars, e.g. a 50-char text shows chars 0 to 35. tvContent
             // gets the full text.
-            activity.binding.titleBar.setPageTitle(((MixVideoScheduleEntity) activity.scheduleEntity).text.length() > 36
-                    ? ((MixVideoScheduleEntity) activity.scheduleEntity).text.substring(0, 36)
-                    : ((MixVideoScheduleEntity) activity.scheduleEntity).text);
-            activity.binding.tvContent.setText(((MixVideoScheduleEntity) activity.scheduleEntity).text);
+            activity.binding.titleBar.setPageTitle(activity.scheduleEntity.text.length() > 36
+                    ? activity.scheduleEntity.text.substring(0, 36)
+                    : activity.scheduleEntity.text);
+            activity.binding.tvContent.setText(activity.scheduleEntity.text);
 
             //状态更新
             String taskId = activity.taskEntity.taskID;

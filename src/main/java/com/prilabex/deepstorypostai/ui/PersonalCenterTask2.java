@@ -23,7 +23,7 @@ public final class PersonalCenterTask2 implements Runnable {
             case 0: {
                 AiPersonalCenterActivity center = activity;
                 BaseBindFragment baseBindFragment = center.getCurrentFragment();
-                Class cls = (Class) center.fragmentClasses.get(center.selectedTabIndex);
+                Class cls = center.fragmentClasses.get(center.selectedTabIndex);
                 Objects.toString(cls);
                 Objects.toString(baseBindFragment);
                 // Keep checking in the background until the selected tab's fragment is shown

@@ -72,7 +72,7 @@ public final class ResponseHandler implements androidx.lifecycle.Observer {
                     TosUploadUtils.uploadImage(imgPath, new AsyncCallback(resultViewModel));
                 } else {
                     thiz.hideLoading();
-                    String prompt = ((EditText) thiz.binding.inputEdit).getText().toString().trim();
+                    String prompt = thiz.binding.inputEdit.getText().toString().trim();
                     // On failure a record is stored with talkId set to the current millis,
                     // dataType 4, isPicIllegal true and the trimmed input as prompt.
                     thiz.talkId = String.valueOf(System.currentTimeMillis());
@@ -89,8 +89,8 @@ public final class ResponseHandler implements androidx.lifecycle.Observer {
                     DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.insert(entity);
                     thiz.appendEntity(entity);
                     // 清空输入框
-                    ((EditText) thiz.binding.inputEdit).clearFocus();
-                    ((EditText) thiz.binding.inputEdit).setText("");
+                    thiz.binding.inputEdit.clearFocus();
+                    thiz.binding.inputEdit.setText("");
                     // The input and imagePath are cleared after the record is appended, so the
                     // next send starts empty.
                     thiz.pickedPicPath = "";
@@ -121,11 +121,11 @@ public final class ResponseHandler implements androidx.lifecycle.Observer {
                 pptTemplateFragment.hideLoading();
 
                 json.JsonParser tagsParser = new json.JsonParser();
-                PowerPointTemplateTagsEntity tagsEntity = (PowerPointTemplateTagsEntity) tagsParser.fromJson(PowerPointTemplateTagsEntity.class, data2);
+                PowerPointTemplateTagsEntity tagsEntity = tagsParser.fromJson(PowerPointTemplateTagsEntity.class, data2);
                 // A code other than 1, or a null or empty result, falls back to the built-in tag
                 // list, so tags.get(0) below always exists.
                 if (tagsEntity.getCode().intValue() != 1 || tagsEntity.getResult() == null || tagsEntity.getResult().size() == 0) {
-                    tagsEntity = (PowerPointTemplateTagsEntity) tagsParser.fromJson(PowerPointTemplateTagsEntity.class,
+                    tagsEntity = tagsParser.fromJson(PowerPointTemplateTagsEntity.class,
                             "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"\u5168\u90e8\",\"\"]}");
                 }
                 List<String> tags = tagsEntity.getResult();

@@ -123,7 +123,7 @@ public class ShowPhotoActivity extends BaseBindActivity<BasePresenter> {
         // 注册裁剪结果回调
         ActivityResultContracts.StartActivityForResult cropResultCallback = new ActivityResultContracts.StartActivityForResult();
         // The crop launcher must be registered here, before it is launched from a click.
-        ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(cropResultCallback, new ShowPhotoResultCallback(this));
+        ActivityResultLauncher launcher = registerForActivityResult(cropResultCallback, new ShowPhotoResultCallback(this));
         cropLauncher = launcher;
         // 动态设置图片尺寸
         ViewGroup.LayoutParams layoutParams = binding.secondaryImage.getLayoutParams();
@@ -159,7 +159,7 @@ public class ShowPhotoActivity extends BaseBindActivity<BasePresenter> {
         // 图片点击裁剪
         ((ImageView) binding.container).setOnClickListener(this);
         // 点击确认返回
-        ((TextView) binding.label).setOnClickListener(this);
+        binding.label.setOnClickListener(this);
     }
 
     @Override

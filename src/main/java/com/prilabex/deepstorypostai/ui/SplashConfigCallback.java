@@ -41,7 +41,7 @@ public final class SplashConfigCallback implements Callback {
         }
         com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         try {
-            OppoAIABean oppoAIABean = (OppoAIABean) jsonParser.fromJson(string, OppoAIABean.class);
+            OppoAIABean oppoAIABean = jsonParser.fromJson(string, OppoAIABean.class);
             // A null parse result sets adType to 1. A code other than 1 leaves adType as it was.
             if (oppoAIABean == null) {
                 ColorUtils2.adType = 1;

@@ -43,7 +43,7 @@ public final class StepNavigateTaskC implements Runnable {
                 funcTestActivity.timeText.setEnabled(true);
                 funcTestActivity.lockOverlayA.setVisibility(View.GONE);
                 funcTestActivity.lockOverlayB.setVisibility(View.GONE);
-                funcTestActivity.durationText.setText(CommonUtils.formatSecondsToMinutes((int) (duration)));
+                funcTestActivity.durationText.setText(CommonUtils.formatSecondsToMinutes(duration));
                 return;
             case 1:
                 SecondMusicGuideActivity musicGuideActivity = (SecondMusicGuideActivity) this.activity;

@@ -140,11 +140,11 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public final void initData() {
         ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
-        takePictureLauncher = (ActivityResultLauncher) registerForActivityResult(activityResultOptions, new TakePhotoResultCallback(this));
+        takePictureLauncher = registerForActivityResult(activityResultOptions, new TakePhotoResultCallback(this));
 
         // Permission results go to FuncSelectListener, not to onRequestPermissionsResult.
         ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
-        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(permissionContract, (androidx.activity.result.ActivityResultCallback) new FuncSelectListener(12,this));
+        permissionLauncher = registerForActivityResult(permissionContract, (androidx.activity.result.ActivityResultCallback) new FuncSelectListener(12,this));
 
         // 获取应用存储目录
         File[] mediaDirs = getExternalMediaDirs();

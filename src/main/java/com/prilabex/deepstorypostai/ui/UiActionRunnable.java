@@ -334,7 +334,7 @@ public final class UiActionRunnable implements Runnable {
                 int size = tasks.size();
                 // The paging key is lastTime of the entry getFromEnd returns for 1. An empty list
                 // sends "".
-                String lastTime = size > 0 ? ((AiPPTTaskEntity) tasks.get(size - 1)).lastTime : "";
+                String lastTime = size > 0 ? tasks.get(size - 1).lastTime : "";
                 pptFragment.viewModel.loadHistory(lastTime);
                 return;
             }

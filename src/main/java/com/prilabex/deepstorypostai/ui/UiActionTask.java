@@ -118,7 +118,7 @@ public final class UiActionTask implements Runnable {
                 activity.timeText.setEnabled(true);
                 activity.tipView.setVisibility(View.GONE);
                 activity.generatingView.setVisibility(View.GONE);
-                String format = CommonUtils.formatSecondsToMinutes((int) (taskEntity.videoDuration));
+                String format = CommonUtils.formatSecondsToMinutes(taskEntity.videoDuration);
                 activity.durationText.setText(format);
                 return;
             }
@@ -188,7 +188,7 @@ public final class UiActionTask implements Runnable {
                 VideoGuideFragment fragment = (VideoGuideFragment) target;
                 LottieFadeHelper fadeHelper = new LottieFadeHelper();
                 fadeHelper.setContext(fragment.activity);
-                fadeHelper.target = (LottieAnimationView) fragment.binding.lottieView;
+                fadeHelper.target = fragment.binding.lottieView;
                 fadeHelper.fade(200, 1.0f, 0.0f);
                 fadeHelper.listener = new VideoGuideFragment.GuideAnimationListener(fragment);
                 fadeHelper.start(0);

@@ -96,7 +96,7 @@ public final class UiDispatchTask implements Runnable {
                     aiVideoAnswerCallback.activity.binding.styleLoadingText.setVisibility(View.GONE);
                     aiVideoAnswerCallback.activity.binding.styleTitleView.setVisibility(View.VISIBLE);
                     aiVideoAnswerCallback.activity.binding.rvVideoStyle.setVisibility(View.VISIBLE);
-                    VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new com.google.gson.Gson().fromJson(str, VideoStyleEntity.class);
+                    VideoStyleEntity videoStyleEntity = new com.google.gson.Gson().fromJson(str, VideoStyleEntity.class);
                     java.util.List styleList;
                     // A null entity, a code other than 1 or an empty result falls back to the
                     // built-in style list. The raw response is reported.
@@ -132,9 +132,9 @@ public final class UiDispatchTask implements Runnable {
                         // With no selected style, the id comes from the first built-in style.
                         // Otherwise it is the selected videoStyle as text; for example, 3 becomes
                         // "3".
-                        String styleId = aiVideoAnswerCallback.activity.selectedVideoStyle == null ? ((VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0)).getVideoStyleId() + "" : aiVideoAnswerCallback.activity.selectedVideoStyle.videoStyle + "";
+                        String styleId = aiVideoAnswerCallback.activity.selectedVideoStyle == null ? VideoStyleEnum.getVideoStyleList().get(0).getVideoStyleId() + "" : aiVideoAnswerCallback.activity.selectedVideoStyle.videoStyle + "";
                         VideoStyleEnum selectedStyle = aiVideoAnswerCallback.activity.selectedVideoStyle;
-                        selectWidget.updateParams((selectedStyle == null ? (VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0) : selectedStyle).getSupportSelectCharacter(), scriptText, styleId);
+                        selectWidget.updateParams((selectedStyle == null ? VideoStyleEnum.getVideoStyleList().get(0) : selectedStyle).getSupportSelectCharacter(), scriptText, styleId);
                     }
                     aiVideoAnswerCallback.activity.binding.rvVideoStyle.scrollToPosition(i4);
                     aiVideoAnswerCallback.activity.styleAdapter.selectedPosition = i4;
@@ -171,7 +171,7 @@ public final class UiDispatchTask implements Runnable {
                         inspirationActivity.binding.titleView.setText(inspirationActivity.detailEntity.getResult().getTitle());
                         inspirationActivity.binding.promptView.setText(inspirationActivity.detailEntity.getResult().getPrompts());
                         String dirPath = FileUtils.getDirPath(inspirationActivity, "ai_same_movie");
-                        FileUtils.downloadFile(dirPath, DrmUtils.toStringBuilder("inspirationVideo_").append(inspirationActivity.detailEntity.getResult().getSameId()).append(".mp4").toString(), (String) inspirationActivity.detailEntity.getResult().getShowList().get(0), (FileUtils.FileCallback) new CaptureEventRouter(15, inspirationActivity));
+                        FileUtils.downloadFile(dirPath, DrmUtils.toStringBuilder("inspirationVideo_").append(inspirationActivity.detailEntity.getResult().getSameId()).append(".mp4").toString(), inspirationActivity.detailEntity.getResult().getShowList().get(0), (FileUtils.FileCallback) new CaptureEventRouter(15, inspirationActivity));
                         inspirationActivity.binding.errorLayout.setVisibility(View.GONE);
                         inspirationActivity.binding.confirmButton.setBackgroundResource(R.drawable.same_ai_video_confrim_shape);
                         inspirationActivity.binding.confirmButton.setClickable(true);
@@ -216,7 +216,7 @@ public final class UiDispatchTask implements Runnable {
                 MusicStyleCallback musicStyleCallback = (MusicStyleCallback) target;
                 String str4 = (String) extra;
                 try {
-                    AiMusicStyleInfoEntity aiMusicStyleInfoEntity = (AiMusicStyleInfoEntity) new com.google.gson.Gson().fromJson(str4, AiMusicStyleInfoEntity.class);
+                    AiMusicStyleInfoEntity aiMusicStyleInfoEntity = new com.google.gson.Gson().fromJson(str4, AiMusicStyleInfoEntity.class);
                     // Codes other than 1 and parse errors leave the popup's current style info
                     // unchanged.
                     if (aiMusicStyleInfoEntity.getCode().intValue() == 1) {

@@ -44,7 +44,7 @@ public final class VideoAnswerScheduleListener implements MixVideoTaskManager.Mi
 
         $this.taskDetail.videoSize = entity.videoSizeId; // videoSizeId
 
-        boolean abbr = ((AiVideoAnswerActivity) $this).simpleScript;
+        boolean abbr = ($this).simpleScript;
 
         // isAbbreviated comes from the activity's simpleScript flag, not from the schedule entity:
         // true gives 1, false gives 0.

@@ -146,7 +146,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
                 }
             }
         };
-        pickLauncher = (ActivityResultLauncher<Intent>) host.registerForActivityResult(activityResultContract, callback);
+        pickLauncher = host.registerForActivityResult(activityResultContract, callback);
 
         // A stored path for this tag is shown again at setup, and showVideo writes it back and
         // saves.
@@ -203,7 +203,7 @@ public class AiBoxFuncTestVideoUploadView extends FrameLayout implements View.On
                 }
             }
         };
-        pickLauncher = (ActivityResultLauncher<Intent>) host.registerForActivityResult(activityResultContract, callback);
+        pickLauncher = host.registerForActivityResult(activityResultContract, callback);
 
         if (type == 1001) {
             String path = UserManage.getUserBean().aiExchangeFuncTestVideoPath;

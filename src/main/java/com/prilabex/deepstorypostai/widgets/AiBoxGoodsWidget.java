@@ -112,7 +112,7 @@ public class AiBoxGoodsWidget extends FrameLayout implements BaseViewHolder.OnIt
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only a check disables the box; an uncheck does nothing.
         if(isChecked) {
-            ((CheckBox)binding.checkBox).setEnabled(false);
+            binding.checkBox.setEnabled(false);
             throw new NullPointerException();
         }
     }

@@ -290,7 +290,7 @@ public class AiMusicPlayActivity extends BaseBindActivity
         }
         controlWidget.presenter = (AiMusicPresenter) getPresenter();
         audioViewModel.resultLiveData.observe(this, value -> {
-            HttpResult result = (HttpResult) value;
+            HttpResult result = value;
             hideLoading();
             if (result != null) {
                 int code = result.code;

@@ -11,7 +11,7 @@ public final class ReflectiveViewModelFactory implements ViewModelProvider.Facto
         try {
             // This needs an accessible no-argument constructor. If there is none, null is returned
             // instead of an exception.
-            return (T) cls.newInstance();
+            return cls.newInstance();
         } catch (IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
             return null;

@@ -53,7 +53,7 @@ public class AiMusicDiscWidget extends FrameLayout {
 
     public AiMusicDiscWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) java.util.Objects.requireNonNull(context);
+        this.context = java.util.Objects.requireNonNull(context);
         // Bound to the main looper, so work posted from any thread runs on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         // Passing this as parent gives the root FrameLayout layout params without attaching it. It

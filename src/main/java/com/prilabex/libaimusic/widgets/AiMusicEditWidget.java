@@ -71,7 +71,7 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
 
     public AiMusicEditWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) java.util.Objects.requireNonNull(context);
+        this.context = java.util.Objects.requireNonNull(context);
         // Passing this as parent gives the root layout params without attaching it. addView below
         // attaches it once.
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_music_edit_widget, this, false);

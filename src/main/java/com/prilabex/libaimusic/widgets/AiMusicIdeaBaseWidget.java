@@ -42,7 +42,7 @@ public class AiMusicIdeaBaseWidget extends FrameLayout {
 
     public AiMusicIdeaBaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) java.util.Objects.requireNonNull(context);
+        this.context = java.util.Objects.requireNonNull(context);
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_music_idea_base, this, false);
         // Bind the required child views; fail with the id of the first one that is missing.
         int missingId = R.id.recycler_view_idea;

@@ -85,7 +85,7 @@ public final class MixVideoPoller {
                         UserManage.reportRequestErrorDetail("query_schedule", info, "&code=0");
                     } else {
                         String jsonResult = out.getString("result");
-                        MixVideoScheduleEntity schedule = (MixVideoScheduleEntity) new app.user.JsonParser().fromJson(jsonResult, MixVideoScheduleEntity.class);
+                        MixVideoScheduleEntity schedule = new app.user.JsonParser().fromJson(jsonResult, MixVideoScheduleEntity.class);
                         // The in-line, making and success cases each schedule another step, while
                         // failure marks the task and stops. Every branch notifies the listener if
                         // one is set. A parse exception is only printed and also ends polling.

@@ -58,7 +58,7 @@ public final class QueryScheduleCallback implements Callback {
             if (code == 1) {
                 // get json data
                 String result = root.getString("result");
-                VideoScheduleBean videoScheduleBean = (VideoScheduleBean) JsonParser.fromJson(VideoScheduleBean.class, result);
+                VideoScheduleBean videoScheduleBean = JsonParser.fromJson(VideoScheduleBean.class, result);
                 // A result that cannot be converted is treated as still running and queried again.
                 if (videoScheduleBean == null) {
                     NovelManage.scheduleNextQuery(pollingTask.taskID);

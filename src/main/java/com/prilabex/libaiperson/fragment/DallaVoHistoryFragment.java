@@ -109,7 +109,7 @@ public class DallaVoHistoryFragment  extends BaseBindFragment<BasePresenter> imp
         taskViewModel.scrollBottom.observe(getViewLifecycleOwner(), new IdleScrollObserver(this));
         ActivityResultContracts.StartActivityForResult launcherOptions = new ActivityResultContracts.StartActivityForResult();
         // On a RESULT_OK result the listener reloads the first page.
-        loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(launcherOptions, new ActivityResultListener(this));
+        loginLauncher = registerForActivityResult(launcherOptions, new ActivityResultListener(this));
     }
 
     public final void handleEvent(PageEventCode code){

@@ -83,7 +83,7 @@ public final class AiModelManage$2 implements Callback {
                                 if (this.manager.dataView != null && streamResult != null && streamResult.getChoices() != null) {
                                     AiBaiduChatStreamResult chatResult = new AiBaiduChatStreamResult();
                                     // Only the first choice of each chunk is used.
-                                    AiDoubaoChatApiStreamResult.ChoicesBean choice = (AiDoubaoChatApiStreamResult.ChoicesBean) streamResult.getChoices().get(0);
+                                    AiDoubaoChatApiStreamResult.ChoicesBean choice = streamResult.getChoices().get(0);
                                     // Every delta is appended, so at "stop" the sensitive-word
                                     // check sees the whole answer, not just the last chunk.
                                     this.answerResult.append(choice.getDelta() != null ? choice.getDelta().getContent() : "");

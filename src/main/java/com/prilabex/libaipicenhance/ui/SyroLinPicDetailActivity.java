@@ -147,7 +147,7 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
         }
         // initData uses comparisonView, which initView assigns, so it relies on initView having
         // run first.
-        SyroLinDbEntity entity = (SyroLinDbEntity) DbMigrationHelper.daoSession.syroLinDbEntityDao
+        SyroLinDbEntity entity = DbMigrationHelper.daoSession.syroLinDbEntityDao
                 .load(selectId);
         if (entity == null) {
             Toast.makeText(this, "图片数据丢失，请重新生成", Toast.LENGTH_SHORT).show();
@@ -185,13 +185,13 @@ public class SyroLinPicDetailActivity extends BaseBindActivity<BasePresenter> im
     public final void initView() {
         PicDetailBinding detailBinding = binding;
         topBar = detailBinding.topBar;
-        closeButton = (ImageView) detailBinding.closeButton;
+        closeButton = detailBinding.closeButton;
         moreButton = detailBinding.moreButton;
-        saveButton = (LinearLayoutCompat) detailBinding.saveButton;
-        shareButton = (LinearLayoutCompat) detailBinding.shareButton;
+        saveButton = detailBinding.saveButton;
+        shareButton = detailBinding.shareButton;
         clickArea = detailBinding.clickArea;
-        comparisonView = (AiComparisonImageView) detailBinding.comparisonView;
-        bottomBar = (LinearLayoutCompat) detailBinding.bottomBar;
+        comparisonView = detailBinding.comparisonView;
+        bottomBar = detailBinding.bottomBar;
         // Views are cached from the binding once here, and every click is routed to onClick.
         comparisonView.setOnComparisonImageClickListener(this);
 

@@ -740,7 +740,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter> implem
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             int orientation = getResources().getConfiguration().orientation;
             float width_2 = getResources().getDimension(com.prilabex.baselib.R.dimen.dp_202_5);
-            float defaultHeight = (float) getResources().getDimension(com.prilabex.baselib.R.dimen.dp_640);
+            float defaultHeight = getResources().getDimension(com.prilabex.baselib.R.dimen.dp_640);
             DisplayMetrics _displayMetrics = new DisplayMetrics();
             WindowManager _windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             _windowManager.getDefaultDisplay().getMetrics(_displayMetrics);

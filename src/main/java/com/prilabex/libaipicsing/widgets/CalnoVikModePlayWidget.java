@@ -131,7 +131,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
                                     
                                     // 格式化并显示剩余时间
                                     int secondsLeft = remainingDuration / 1000;
-                                    playTimeText.setText(CommonUtils.formatSecondsToMinutes((int) (secondsLeft)));
+                                    playTimeText.setText(CommonUtils.formatSecondsToMinutes(secondsLeft));
                                     
                                     // 10ms后再次执行
                                     postDelayed(this, 10L);
@@ -172,7 +172,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
         
         // 更新时长显示
         int durationInSeconds = audioHelper.getAudioDuration() / 1000;
-        String formattedDuration = CommonUtils.formatSecondsToMinutes((int) (durationInSeconds));
+        String formattedDuration = CommonUtils.formatSecondsToMinutes(durationInSeconds);
         post(new DispatchRunnable(this,24,formattedDuration));
         
         // 通知执行器音频准备就绪
@@ -218,7 +218,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
         removeCallbacks(progressRunnable);
         if (!TextUtils.isEmpty(audioFilePath)) this.audioHelper.initAudioConfig(audioFilePath,this);
         int d = audioHelper.getAudioDuration() / 1000;
-        playTimeText.setText(CommonUtils.formatSecondsToMinutes((int) (d)));
+        playTimeText.setText(CommonUtils.formatSecondsToMinutes(d));
         playMask.getLayoutParams().width = originalWidth;
     }
 

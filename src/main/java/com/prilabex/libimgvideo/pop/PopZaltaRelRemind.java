@@ -68,7 +68,7 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
             if (listener != null) {
                 // the listener is always the fragment that opened this popup
                 AiImgVideoSingleFragment fragment = (AiImgVideoSingleFragment) listener;
-                ((AiBoxPrinterEditText) fragment.viewBinding.boxPrinter).setText("");
+                fragment.viewBinding.boxPrinter.setText("");
                 // The dance screen is started from the current activity, not from the one this
                 // popup was built with. reportType goes in KEY_REPORT even when it is 0.
                 Activity activity = AppBootstrap.getCurrentActivity();

@@ -82,8 +82,8 @@ public class AiImgVideoBActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initData() {
-        closeButton = (ImageView) binding.closeButton;
-        historyButton = (ImageView) binding.historyButton;
+        closeButton = binding.closeButton;
+        historyButton = binding.historyButton;
 
         // viewModel is first assigned here. initView and onNewIntent both write into it, so they
         // rely on this having run.

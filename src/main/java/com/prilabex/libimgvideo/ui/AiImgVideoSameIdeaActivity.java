@@ -93,7 +93,7 @@ public class AiImgVideoSameIdeaActivity extends BaseBindActivity<BasePresenter> 
 
         // Config arrives as a JSON string under KEY_BUNDLE_DATA. A null result or null
         // referenceVideos closes the screen before any tab is built.
-        configResult = (ImgToVideoConfigResultEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.class, getIntent().getStringExtra("KEY_BUNDLE_DATA"));
+        configResult = JsonParser.fromJson(ImgToVideoConfigResultEntity.class, getIntent().getStringExtra("KEY_BUNDLE_DATA"));
         if (configResult == null || configResult.referenceVideos == null) {
             finish();
             return;

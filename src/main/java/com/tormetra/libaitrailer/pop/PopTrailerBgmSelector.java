@@ -83,7 +83,7 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
       //之前进行过操作,就将最后一个选的bgm选到前面
       JsonParser gson = new JsonParser();
       LastVideoSetEntity lastVideoSetEntity =
-          (LastVideoSetEntity) gson.fromJson(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
+          gson.fromJson(AppPrefs.getRecordLastVideoTaskSet(), LastVideoSetEntity.class);
       BgmVoiceEntity bgmVoiceEntity = null;
       for (int i = 0; i < dataList.size(); i++) {
         BgmVoiceEntity tempEntity = dataList.get(i);

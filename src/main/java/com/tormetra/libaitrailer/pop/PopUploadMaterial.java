@@ -194,7 +194,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
     public static String formatDuration(int seconds) {
         // The helper's result must contain a colon, or split[1] throws. For example, "02:05" gives
         // "2分05秒" and "00:45" gives "45秒".
-        String minutesAndSecond = CommonUtils.formatSecondsToMinutes((int) (seconds));
+        String minutesAndSecond = CommonUtils.formatSecondsToMinutes(seconds);
         String[] split = minutesAndSecond.split(":");
         String min = split[0];
         String second = split[1];

@@ -331,7 +331,7 @@ public class AiBoxTrailerConvertProgressBar extends FrameLayout implements View.
         int width = getMeasuredWidth();
         int tagLeft = 8;
         int tagTop = 0;
-        int tagMinWidth = (int) (tagLayout.getMeasuredWidth() + 8);
+        int tagMinWidth = (tagLayout.getMeasuredWidth() + 8);
         // Integer math: maxProgress must be non-zero and currentProgress * width must fit in an
         // int. Example: progress 50 of 100 on a 300 px width with a 60 px tag gives tagMinWidth
         // 68, tagRight 158 and tagLeft 90, which becomes 98, so the tag spans 98 to 158.

@@ -150,7 +150,7 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
                 // RadioGroup.check ignores an id that is already checked, so calling it here from
                 // within onCheckedChanged does not recurse.
                 aiDrawFragment.showExamplePanel(false);
-                ((RadioGroup) binding.modeGroup).check(((RadioButton) binding.firstModeButton).getId());
+                binding.modeGroup.check(binding.firstModeButton.getId());
                 // 0 is View.VISIBLE. The select button comes back only when the select-all label
                 // is hidden.
                 if (binding.selectAllText.getVisibility() != View.VISIBLE) {
@@ -162,7 +162,7 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
             // Select mode is left before reference mode is switched on, and the select button is
             // hidden (8 is View.GONE).
             setDrawPageType(1, false);
-            ((RadioGroup) binding.modeGroup).check(((RadioButton) binding.secondModeButton).getId());
+            binding.modeGroup.check(binding.secondModeButton.getId());
             aiDrawFragment.showExamplePanel(true);
             binding.selectButton.setVisibility(View.GONE);
         }
@@ -194,7 +194,7 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
         if ((DrawingFragment) getCurrentFragment() == null) {
             return;
         }
-        if (checkedId == ((RadioButton) binding.firstModeButton).getId()) {
+        if (checkedId == binding.firstModeButton.getId()) {
             onModeSelected(0);
         } else {
             onModeSelected(1);
@@ -311,8 +311,8 @@ public class AiDrawingActivity extends BaseBindActivity<BasePresenter> implement
         selectButton = binding.selectButton;
         selectAllText = binding.selectAllText;
         viewModel = new ViewModelProvider(this, new ReflectiveViewModelFactory()).get(ResultViewModel.class);
-        showFragment(getSupportFragmentManager(), DrawingFragment.class, ((FrameLayout) binding.fragmentContainer).getId());
-        ((RadioGroup) binding.modeGroup).setOnCheckedChangeListener(this);
+        showFragment(getSupportFragmentManager(), DrawingFragment.class, binding.fragmentContainer.getId());
+        binding.modeGroup.setOnCheckedChangeListener(this);
         backButton.setOnClickListener(this);
         selectButton.setOnClickListener(this);
         selectAllText.setOnClickListener(this);

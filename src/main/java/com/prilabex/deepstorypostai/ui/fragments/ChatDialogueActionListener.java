@@ -31,7 +31,7 @@ public final class ChatDialogueActionListener implements ChatListener {
     public final void onReport(ChatDialogueEntity entity) {
         ChatRecordFragment chatFragment = this.fragment;
 
-        PopIllegalReport reportPopup = (PopIllegalReport) (chatFragment.reportPop =
+        PopIllegalReport reportPopup = (chatFragment.reportPop =
                 new PopIllegalReport(chatFragment.requireContext()));
         String contentId = entity.getChatId() + "";
         // Chat category 1 is reported as target type 3 and every other category as 1. The content

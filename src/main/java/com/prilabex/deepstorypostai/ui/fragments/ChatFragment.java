@@ -220,7 +220,7 @@ public class ChatFragment extends BaseBindFragment<BasePresenter> {
         Fragment fragment = findTopFragment();
         // value must hold a Boolean here. While it is true, a new chat is refused and only a toast
         // is shown.
-        if ((Boolean) ChatSessionHolder.getInstance().answering) {
+        if (ChatSessionHolder.getInstance().answering) {
             Activity activity=AppBootstrap.getCurrentActivity();
             CharStrategyFactory.showCustomToast(activity, R.layout.ai_chat_toast_custom,"答案生成中，请完成后再创建新对话");
         } else {

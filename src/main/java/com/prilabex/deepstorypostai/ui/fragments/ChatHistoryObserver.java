@@ -33,8 +33,8 @@ public final class ChatHistoryObserver implements Observer {
         ChatPageBinding binding = fragment.binding;
         // binding can be null once the view is gone. The input view is checked too before the
         // keyboard is hidden.
-        if (binding != null && ((DeepAiHelperInputView) binding.inputView).getInputView() != null) {
-            CommonUtils.hideSoftInput(((DeepAiHelperInputView) fragment.binding.inputView).getInputView());
+        if (binding != null && binding.inputView.getInputView() != null) {
+            CommonUtils.hideSoftInput(fragment.binding.inputView.getInputView());
         }
     }
 }

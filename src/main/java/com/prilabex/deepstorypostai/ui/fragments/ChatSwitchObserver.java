@@ -77,7 +77,7 @@ public final class ChatSwitchObserver implements Observer {
             ChatSessionHolder sessionHolder = ChatSessionHolder.getInstance();
             // While the session state is true, switching is refused with a toast and the current
             // chat stays as it is.
-            if (((Boolean) sessionHolder.answering).booleanValue()) {
+            if (sessionHolder.answering.booleanValue()) {
                 CharStrategyFactory.showToast(
                         AppBootstrap.getCurrentActivity(),
                         R.layout.ai_chat_toast_custom,

@@ -47,7 +47,7 @@ public final class ContextIdObserver2 implements Observer {
                 chatFragment.freeCatalogue.contextId = string;
                 synchronized (chatFragment) {
                     chatFragment.freeCatalogue.contextId = string;
-                    ((RecyclerView) chatFragment.binding.chatList).post(new ContextIdRunnable(chatFragment, string));
+                    chatFragment.binding.chatList.post(new ContextIdRunnable(chatFragment, string));
                 }
             }
         }

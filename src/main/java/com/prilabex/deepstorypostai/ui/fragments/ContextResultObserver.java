@@ -58,8 +58,8 @@ public final class ContextResultObserver implements Observer {
                     // Only when the adapter has rows are they cleared by a posted runnable and
                     // pull-to-refresh disabled.
                     if (cf.chatAdapter.items.size() > 0) {
-                        ((RecyclerView) cf.binding.chatList).post(new ClearListRunnable(cf));
-                        ((SwipeRefreshLayout) cf.binding.refreshLayout).setEnabled(false);
+                        cf.binding.chatList.post(new ClearListRunnable(cf));
+                        cf.binding.refreshLayout.setEnabled(false);
                     }
 
                     // A makeType of 0 shows the new-chat title and tip. Any other value hides

@@ -33,7 +33,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             default:
                 this.fragment.binding.pickedPicLayout.setVisibility(View.VISIBLE);
-                ImageLoader.loadRoundedImage(this.fragment.fragmentActivity, (ImageView) this.fragment.binding.pickedPicLayout, this.fragment.pickedPicPath, ViewSizeUtils.dpToPx(8), 2131231601);
+                ImageLoader.loadRoundedImage(this.fragment.fragmentActivity, this.fragment.binding.pickedPicLayout, this.fragment.pickedPicPath, ViewSizeUtils.dpToPx(8), 2131231601);
                 // Height is 0 before layout, which selects collapse; any positive height expands
                 // the panel.
                 if (this.fragment.binding.inputPanel.getHeight() > 0) {

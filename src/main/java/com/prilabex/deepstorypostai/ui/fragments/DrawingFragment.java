@@ -696,7 +696,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       // English prompt wins.
       Collections.reverse(loadAll);
       for (int i = 0; i < loadAll.size(); i++) {
-        MellaZoDbDataEntity mellaZoDbDataEntity = (MellaZoDbDataEntity) loadAll.get(i);
+        MellaZoDbDataEntity mellaZoDbDataEntity = loadAll.get(i);
         if (!TextUtils.isEmpty(mellaZoDbDataEntity.getPicPikEnPrompt())) {
           String picPikEnPrompt = mellaZoDbDataEntity.getPicPikEnPrompt();
           Log.e("dev drawing", "getLastItemPrompts: " + picPikEnPrompt);
@@ -1308,7 +1308,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       adapter.notifyItemChanged(0);
     } else {
       JsonParser jsonParser = new JsonParser();
-      PictureAbTestTopExampleBean pictureAbTestTopExampleBean = (PictureAbTestTopExampleBean) jsonParser.fromJson("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"collectionType\":6,\"icon\":\"https://res.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%BE%8E%E5%A5%B3.png\",\"title\":\"真实女生\"},{\"collectionType\":7,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%BE%8E%E5%A5%B3.png\",\"title\":\"动漫美女\"},{\"collectionType\":8,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%ABCG.png\",\"title\":\"动漫CG\"},{\"collectionType\":9,\"icon\":\"https://res.example/ai_img_icon/%E7%BB%9D%E7%BE%8E%E9%A3%8E%E6%99%AF.png\",\"title\":\"绝美风景\"},{\"collectionType\":10,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%94%B7%E7%94%9F.png\",\"title\":\"动漫男生\"},{\"collectionType\":11,\"icon\":\"https://res.example/ai_img_icon/%E5%8F%AF%E7%88%B1%E5%AE%87%E5%AE%99.png\",\"title\":\"可爱宇宙\"},{\"collectionType\":12,\"icon\":\"https://res.example/ai_img_icon/%E5%B9%BB%E6%83%B3%E4%B8%96%E7%95%8C.png\",\"title\":\"幻想世界\"},{\"collectionType\":13,\"icon\":\"https://res.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%94%B7%E7%94%9F.png\",\"title\":\"真实男生\"}]}", PictureAbTestTopExampleBean.class);
+      PictureAbTestTopExampleBean pictureAbTestTopExampleBean = jsonParser.fromJson("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"collectionType\":6,\"icon\":\"https://res.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%BE%8E%E5%A5%B3.png\",\"title\":\"真实女生\"},{\"collectionType\":7,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%BE%8E%E5%A5%B3.png\",\"title\":\"动漫美女\"},{\"collectionType\":8,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%ABCG.png\",\"title\":\"动漫CG\"},{\"collectionType\":9,\"icon\":\"https://res.example/ai_img_icon/%E7%BB%9D%E7%BE%8E%E9%A3%8E%E6%99%AF.png\",\"title\":\"绝美风景\"},{\"collectionType\":10,\"icon\":\"https://res.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%94%B7%E7%94%9F.png\",\"title\":\"动漫男生\"},{\"collectionType\":11,\"icon\":\"https://res.example/ai_img_icon/%E5%8F%AF%E7%88%B1%E5%AE%87%E5%AE%99.png\",\"title\":\"可爱宇宙\"},{\"collectionType\":12,\"icon\":\"https://res.example/ai_img_icon/%E5%B9%BB%E6%83%B3%E4%B8%96%E7%95%8C.png\",\"title\":\"幻想世界\"},{\"collectionType\":13,\"icon\":\"https://res.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%94%B7%E7%94%9F.png\",\"title\":\"真实男生\"}]}", PictureAbTestTopExampleBean.class);
       PictureAdapter adapter = historyAdapter;
       adapter.examples = pictureAbTestTopExampleBean.getResult();
       adapter.notifyItemChanged(0);
@@ -1325,7 +1325,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
       if (DbMigrationHelper.daoSession == null) {
         DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
       }
-      if (((MellaZoDbDataEntity) DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.load(Long.valueOf(j))).dataType ==
+      if (DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.load(Long.valueOf(j)).dataType ==
           2) {
         str = "是否删除本张图片";
       } else {
@@ -1433,7 +1433,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     if (DbMigrationHelper.daoSession == null) {
       DbMigrationHelper.daoSession = DbMigrationHelper.getDaoSession();
     }
-    MellaZoDbDataEntity entity = (MellaZoDbDataEntity) DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.load(j);
+    MellaZoDbDataEntity entity = DbMigrationHelper.daoSession.mellaZoDbDataEntityDao.load(j);
     PopHistoryOnContextTool tool = contextTool;
     String str2 = entity.talkId;
     int id = HomeTab.AI_DRAWING.id;

@@ -19,7 +19,7 @@ public final class FocusObserver implements Observer {
         int focusState = (Integer) o;
         owner.focusState = focusState;
         if (owner.focusState == 1) {
-            ((EditText) owner.binding.promptEdit).requestFocus();
+            owner.binding.promptEdit.requestFocus();
         }
     }
 }

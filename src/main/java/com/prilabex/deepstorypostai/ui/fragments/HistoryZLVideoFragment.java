@@ -263,7 +263,7 @@ public class HistoryZLVideoFragment extends BaseBindFragment<BasePresenter> impl
         layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new ImagePermissionResultAlt(this));
+        permissionLauncher = registerForActivityResult(contract, new ImagePermissionResultAlt(this));
         // TaskListViewModel and TaskViewModel come from the activity scope and are shared with
         // anything using that activity. VideoTaskViewModel is scoped to this fragment.
         ViewModelProvider activityVm = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());

@@ -49,12 +49,12 @@ public final class InspirationObserver implements Observer {
                 int i2 = com.prilabex.libaippt.ui.fragment.PowerPointFragment.typeIndex;
                 powerPointFragment.getClass();
                 JsonParser jsonParser = new JsonParser();
-                PowerPointInspirationEntity powerPointInspirationEntity = (PowerPointInspirationEntity) jsonParser.fromJson(str2, PowerPointInspirationEntity.class);
+                PowerPointInspirationEntity powerPointInspirationEntity = jsonParser.fromJson(str2, PowerPointInspirationEntity.class);
                 // Fall back to built-in topics when the request fails
                 if (powerPointInspirationEntity.getCode().intValue() != 1) {
                     // The fallback has code 1 and nine topics, and the first topic appears again
                     // as the ninth.
-                    powerPointInspirationEntity = (PowerPointInspirationEntity) jsonParser.fromJson("{\"code\":1,\"msg\":null,\"result\":[{\"content\":\"职业生涯规划\"},{\"content\":\"自我介绍\"},{\"content\":\"中国传统文化艺术的魅力\"},{\"content\":\"生态环境保护倡议\"},{\"content\":\"大学生创新创业计划书\"},{\"content\":\"春节传统习俗的演变\"},{\"content\":\"《黑神话悟空》文化分析\"},{\"content\":\"学生会述职报告\"},{\"content\":\"职业生涯规划\"}]}", PowerPointInspirationEntity.class);
+                    powerPointInspirationEntity = jsonParser.fromJson("{\"code\":1,\"msg\":null,\"result\":[{\"content\":\"职业生涯规划\"},{\"content\":\"自我介绍\"},{\"content\":\"中国传统文化艺术的魅力\"},{\"content\":\"生态环境保护倡议\"},{\"content\":\"大学生创新创业计划书\"},{\"content\":\"春节传统习俗的演变\"},{\"content\":\"《黑神话悟空》文化分析\"},{\"content\":\"学生会述职报告\"},{\"content\":\"职业生涯规划\"}]}", PowerPointInspirationEntity.class);
                 }
                 // In audit mode, topics containing that name lose its bracketed form. A mention
                 // without the brackets is left as is.

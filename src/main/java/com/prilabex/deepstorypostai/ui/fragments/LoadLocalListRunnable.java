@@ -22,7 +22,7 @@ public final  class LoadLocalListRunnable implements Runnable {
         ArrayList list = this.fragment.chatDao.queryByContextId(this.keyword);
         int listSize = list.size();
         if (listSize == 0) {
-            ((SwipeRefreshLayout)this.fragment.binding.refreshLayout).setEnabled(false);
+            this.fragment.binding.refreshLayout.setEnabled(false);
             this.fragment.binding.recyclerView.setVisibility(View.VISIBLE);
             this.fragment.binding.emptyView.setVisibility(View.VISIBLE);
         } else {

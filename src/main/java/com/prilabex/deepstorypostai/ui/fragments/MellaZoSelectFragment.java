@@ -171,7 +171,7 @@ public class MellaZoSelectFragment extends BaseBindFragment<BasePresenter> imple
                     public final void onVideoReady(String filePath) {
                         if (!picSelectBox.isChecked()) {
                             // 移除选中图片
-                            for (AiTrailerSelectEntity entity : (ArrayList<AiTrailerSelectEntity>) stickyEvent.selectList) {
+                            for (AiTrailerSelectEntity entity : stickyEvent.selectList) {
                                 // Only the first entry with the same file path is removed. The
                                 // break stops the loop right after the list is modified during
                                 // iteration.

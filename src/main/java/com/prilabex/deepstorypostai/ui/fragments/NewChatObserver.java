@@ -25,7 +25,7 @@ public final class NewChatObserver implements Observer {
         Boolean bool = (Boolean) obj;
         chatFragment2.getClass();
         // No new dialogue while an answer is still being generated
-        if (((Boolean) ChatSessionHolder.getInstance().answering).booleanValue()) {
+        if (ChatSessionHolder.getInstance().answering.booleanValue()) {
             CharStrategyFactory.showCustomToast(AppBootstrap.getCurrentActivity(), R.layout.ai_chat_toast_custom, "答案生成中，请完成后再创建新对话");
             return;
         }

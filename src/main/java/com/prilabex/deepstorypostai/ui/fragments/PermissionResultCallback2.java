@@ -31,7 +31,7 @@ public final class PermissionResultCallback2 implements ActivityResultCallback {
             // Only READ_MEDIA_IMAGES decides the outcome here; other keys are skipped.
             for (String str : keySet) {
                 if (str.equals("android.permission.READ_MEDIA_IMAGES")) {
-                    Boolean bool = (Boolean) map.get(str);
+                    Boolean bool = map.get(str);
                     // A missing or false result counts as denied.
                     if (bool == null || !bool) {
                         AppPrefs.setStorePermissionDenied();
@@ -48,7 +48,7 @@ public final class PermissionResultCallback2 implements ActivityResultCallback {
         // ones, so 2 means both.
         int i = 0;
         for (String str2 : keySet) {
-            Boolean bool2 = (Boolean) map.get(str2);
+            Boolean bool2 = map.get(str2);
             if ((str2.equals("android.permission.READ_EXTERNAL_STORAGE") ||
                     str2.equals("android.permission.WRITE_EXTERNAL_STORAGE")) && bool2 != null && bool2) {
                 i++;

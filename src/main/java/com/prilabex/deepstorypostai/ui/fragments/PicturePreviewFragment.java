@@ -51,7 +51,7 @@ public class PicturePreviewFragment extends BaseBindFragment<BasePresenter> {
     public final void initListener() {
         // A missing pic_path falls back to an empty string, not null.
         String string = requireArguments().getString("pic_path", "");
-        zoomImage = (ZoomImageView) binding.zoomImageView;
+        zoomImage = binding.zoomImageView;
         ImageLoader.loadImage(fragmentActivity, zoomImage, string);
         zoomImage.setOnTapListener(new PicturePreviewTapListener(string));
     }

@@ -24,26 +24,26 @@ public final class ProgressRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((AiBoxConvertProgressBar) owner.binding.progressBar).setLinearCheckInfoState(task);
+        owner.binding.progressBar.setLinearCheckInfoState(task);
         // With no schedule image yet, the loading Lottie is shown and the cover emptied.
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
-            ((LottieAnimationView) owner.binding.loadingLottie).setVisibility(View.VISIBLE);
-            if (!((LottieAnimationView) owner.binding.loadingLottie).isAnimating()) {
-                ((LottieAnimationView) owner.binding.loadingLottie).playAnimation();
+            owner.binding.loadingLottie.setVisibility(View.VISIBLE);
+            if (!owner.binding.loadingLottie.isAnimating()) {
+                owner.binding.loadingLottie.playAnimation();
             }
             // Resource 0 clears the cover image.
             owner.binding.coverImage.setImageResource(0);
         } else {
             // The cover is loaded only once, when the loading animation is replaced
-            if (((LottieAnimationView) owner.binding.loadingLottie).getVisibility() == View.VISIBLE) {
-                ((LottieAnimationView) owner.binding.loadingLottie).cancelAnimation();
-                ((LottieAnimationView) owner.binding.loadingLottie).setVisibility(View.GONE);
+            if (owner.binding.loadingLottie.getVisibility() == View.VISIBLE) {
+                owner.binding.loadingLottie.cancelAnimation();
+                owner.binding.loadingLottie.setVisibility(View.GONE);
                 // Cover corners use the dp_8 dimension, which getDimension returns in pixels.
                 float dimension = owner.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
                 ImageLoader.loadRoundedImage(owner.fragmentActivity, owner.binding.coverImage, task.scheduleImgUrl, dimension);
             }
         }
-        ((AiBoxConvertProgressBar) owner.binding.progressBar).refreshTaskInfo(task);
+        owner.binding.progressBar.refreshTaskInfo(task);
         owner.refreshPending = false;
     }
 }

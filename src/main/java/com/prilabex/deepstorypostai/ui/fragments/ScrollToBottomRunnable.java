@@ -15,7 +15,7 @@ public final class ScrollToBottomRunnable implements Runnable {
         this.fragment.mainHandler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                ((NestedScrollView) ScrollToBottomRunnable.this.fragment.binding.scrollView).fullScroll(130);
+                ScrollToBottomRunnable.this.fragment.binding.scrollView.fullScroll(130);
             }
         }, 100L);
     }

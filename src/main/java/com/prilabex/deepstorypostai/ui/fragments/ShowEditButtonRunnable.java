@@ -17,7 +17,7 @@ public final class ShowEditButtonRunnable implements Runnable {
     @Override
     public final void run() {
         this.fragment.binding.loadingLottie.setVisibility(View.GONE);
-        ((AiBoxConvertProgressBar) this.fragment.binding.progressBar).showSuccess();
+        this.fragment.binding.progressBar.showSuccess();
         this.fragment.adapter.addItem(this.fragment.mixingEntity, true);
         this.fragment.getPresenter().refresh();
         this.fragment.dealEditCommand(PageEventCode.ShowEditBtn);

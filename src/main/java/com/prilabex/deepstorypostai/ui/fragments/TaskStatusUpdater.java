@@ -25,7 +25,7 @@ public final class TaskStatusUpdater implements Runnable {
         // so the id must exist locally.
         TaskEntity task = UserManage.findTaskById(owner.mixingEntity.taskId);
         if (task.getIsMixInline()) {
-            ((AiBoxConvertProgressBar) owner.binding.progressBar).updateProgress(task, 0, UserManage.limit1000c);
+            owner.binding.progressBar.updateProgress(task, 0, UserManage.limit1000c);
         } else if (task.getIsMixSuccess()) {
             Log.d("wdc", "taskStatus=" + task.mixTaskStatus);
             owner.refreshPending = false;
@@ -37,7 +37,7 @@ public final class TaskStatusUpdater implements Runnable {
             owner.fragmentActivity.runOnUiThread(new ShowEditButtonRunnable(owner));
         } else {
             if (task.getIsMixBorn()) {
-                ((AiBoxConvertProgressBar) owner.binding.progressBar).updateProgress(task, progress, UserManage.limit1000c);
+                owner.binding.progressBar.updateProgress(task, progress, UserManage.limit1000c);
                 // isRetrying keeps at most one ProgressRefreshRunnable pending. It is cleared when
                 // that runnable finishes or when the task leaves this state.
                 if (!owner.refreshPending) {

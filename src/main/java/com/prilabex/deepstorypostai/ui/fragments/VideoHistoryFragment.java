@@ -297,7 +297,7 @@ public class VideoHistoryFragment extends BaseBindFragment<BasePresenter> implem
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // Registers the launcher for the storage permission request that saveVideoToGallery
         // starts.
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new StoragePermissionCallback(this));
+        permissionLauncher = registerForActivityResult(contract, new StoragePermissionCallback(this));
 
         // TaskListViewModel and TaskViewModel come from the activity scope, so other screens of
         // the same activity share them; VideoHistoryViewModel lives only as long as this fragment.

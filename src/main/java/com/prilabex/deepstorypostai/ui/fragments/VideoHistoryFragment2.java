@@ -241,7 +241,7 @@ public class VideoHistoryFragment2 extends BaseBindFragment<BasePresenter> imple
         binding.list.setLayoutManager(layoutManager);
         ActivityResultContracts.RequestMultiplePermissions permissionRequest = new ActivityResultContracts.RequestMultiplePermissions();
         // Kept in a field so saveVideo can pass it to requestPermissionsOrExit.
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionRequest, new PermissionResultCallback4(this));
+        permissionLauncher = registerForActivityResult(permissionRequest, new PermissionResultCallback4(this));
 
         // taskViewModel comes from the activity's store and is shared across that activity.
         // videoViewModel belongs to this fragment only.

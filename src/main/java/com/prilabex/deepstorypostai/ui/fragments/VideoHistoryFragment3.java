@@ -281,7 +281,7 @@ public class VideoHistoryFragment3 extends BaseBindFragment<BasePresenter> imple
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // saveVideoToGallery passes this launcher to the permission request, so it must exist
         // before any save is attempted.
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
+        permissionLauncher = registerForActivityResult(contract, new PermissionResultCallback(this));
 
         ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
         ViewModelProvider fragmentProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());

@@ -91,11 +91,11 @@ public final class VideoHistoryObserver3 implements Observer {
             // An empty later page keeps the existing items visible. The empty group shows only on
             // a refresh or when the list was already empty.
             if (isRefresh.intValue() == 1 || size == 0) {
-                ((Group) videoManageFragment.binding.emptyView).setVisibility(View.VISIBLE);
+                videoManageFragment.binding.emptyView.setVisibility(View.VISIBLE);
                 videoManageFragment.dealEditCommand(PageEventCode.DelAllBack);
             }
         } else {
-            ((Group) videoManageFragment.binding.emptyView).setVisibility(View.GONE);
+            videoManageFragment.binding.emptyView.setVisibility(View.GONE);
             videoManageFragment.dealEditCommand(PageEventCode.ShowEditBtn);
         }
         Iterator<VideoDetailEntity> it2 = arrayList.iterator();

@@ -283,7 +283,7 @@ public class VideoListFragment extends BaseBindFragment<BasePresenter> implement
         layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new StoragePermissionCallback2(this));
+        permissionLauncher = registerForActivityResult(contract, new StoragePermissionCallback2(this));
         // Task models are scoped to the activity so that other fragments share them. The history
         // model belongs to this fragment alone.
         ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());

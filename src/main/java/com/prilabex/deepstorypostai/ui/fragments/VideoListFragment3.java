@@ -260,7 +260,7 @@ public class VideoListFragment3 extends BaseBindFragment<BasePresenter>
 		binding.list.setLayoutManager(layoutManager);
 
 		// Results of the permission request are delivered to ImagePermissionResult.
-		permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ImagePermissionResult(this));
+		permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ImagePermissionResult(this));
 		ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory());
 		ViewModelProvider providerFragemnt = new ViewModelProvider(this, new ReflectiveViewModelFactory());
 		editViewModel = activityProvider.get(TaskListViewModel.class);

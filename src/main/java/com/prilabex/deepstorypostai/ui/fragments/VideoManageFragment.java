@@ -213,15 +213,15 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
         this.layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         this.binding.recyclerView.setLayoutManager(this.layoutManager);
         ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
-        this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionContract, new PermissionResultCallback3(this));
+        this.permissionLauncher = registerForActivityResult(permissionContract, new PermissionResultCallback3(this));
         // This provider is scoped to the activity, so TaskListViewModel and TaskViewModel are
         // shared with the activity. VideoTaskViewModel comes from the fragment-scoped provider
         // below.
         ViewModelProvider mainViewModelProvider = new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory());
         ViewModelProvider videoTaskProvider = new ViewModelProvider(this, new ReflectiveViewModelFactory());
-        this.commandViewModel = (TaskListViewModel) mainViewModelProvider.get(TaskListViewModel.class);
-        this.taskViewModel = (VideoTaskViewModel) videoTaskProvider.get(VideoTaskViewModel.class);
-        ((TaskViewModel) mainViewModelProvider.get(TaskViewModel.class)).scrollBottom.observe(this, new IdleLoadMoreObserver(this));
+        this.commandViewModel = mainViewModelProvider.get(TaskListViewModel.class);
+        this.taskViewModel = videoTaskProvider.get(VideoTaskViewModel.class);
+        mainViewModelProvider.get(TaskViewModel.class).scrollBottom.observe(this, new IdleLoadMoreObserver(this));
         this.commandViewModel.redrawItem.observe(this, this::dealEditCommand);
         this.taskViewModel.loading.observe(this, loading -> { if (loading) showLoading(); else hideLoading(); });
         this.taskViewModel.mixHistory.observe(this, new VideoHistoryObserver3(this));
@@ -289,7 +289,7 @@ public class VideoManageFragment extends BaseBindFragment<BasePresenter> impleme
             }
             if (pe == PageEventCode.DelAllBack) {
                 commandViewModel.setDeleteItem(PageEventCode.DelAllBack);
-                ((Group) binding.emptyView).setVisibility(View.VISIBLE);
+                binding.emptyView.setVisibility(View.VISIBLE);
             }
             if (pe == PageEventCode.ShowEditBtn) {
                 Log.d("VideoLog", "mix_ShowEidtBtn");

@@ -35,7 +35,7 @@ public class WorksTabFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup viewGroup) {
         // Inflated without a parent, and the binding is assembled manually.
-        View inflate = inflater.inflate((int)2131558663, (ViewGroup)null, false);
+        View inflate = inflater.inflate(2131558663, (ViewGroup)null, false);
         int i = 2131362607;
         // i holds the id currently being looked up, so the exception names whichever required view
         // is missing.

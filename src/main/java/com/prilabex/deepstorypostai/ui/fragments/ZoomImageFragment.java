@@ -50,7 +50,7 @@ public class ZoomImageFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void initListener() {
-        zoomImage = (ZoomImageView) binding.zoomImageView;
+        zoomImage = binding.zoomImageView;
         long picId = requireArguments().getLong(KEY_BORN_PIC_ID, -1L);
         MellaZoDbDataEntity entity = picId < 0 ? null : DbMigrationHelper.getMellaZoDbDataEntity(picId);
         String path = "";

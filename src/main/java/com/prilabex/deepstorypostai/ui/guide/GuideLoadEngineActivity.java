@@ -131,8 +131,8 @@ public class GuideLoadEngineActivity extends BaseBindActivity<BasePresenter> {
         binding.modelText3.setText(getString(R.string.dynamic_model_of_loading,"VideoDiff动图视频扩散算法","0%"));
         binding.modelText4.setText(getString(R.string.dynamic_model_of_loading,"Lora低秩自适应模型","0%"));
 
-        ((TextView) binding.modelText5).setText(getString(R.string.dynamic_model_of_loading,"RNN循环神经网络","0%"));
-        ((TextView) binding.modelText6).setText(getString(R.string.dynamic_model_of_loading,"思维链Adapter多模态","0%"));
+        binding.modelText5.setText(getString(R.string.dynamic_model_of_loading,"RNN循环神经网络","0%"));
+        binding.modelText6.setText(getString(R.string.dynamic_model_of_loading,"思维链Adapter多模态","0%"));
         // These pass the spinnerImage fields assigned in initData, so initData must run before
         // initView or null icons reach FadeInRunnable2.
         showLoadingItem(spinnerImage1,binding.modelText1);
@@ -140,8 +140,8 @@ public class GuideLoadEngineActivity extends BaseBindActivity<BasePresenter> {
         showLoadingItem(spinnerImage3,binding.modelText3);
         showLoadingItem(spinnerImage4,binding.modelText4);
 
-        showLoadingItem(spinnerImage5,(TextView) binding.modelText5);
-        showLoadingItem(spinnerImage6,(TextView) binding.modelText6);
+        showLoadingItem(spinnerImage5,binding.modelText5);
+        showLoadingItem(spinnerImage6,binding.modelText6);
 
         // handler is also created in initData; until then it is null and this post would throw.
         handler.post(new LoadProgressTicker(this));
@@ -155,11 +155,11 @@ public class GuideLoadEngineActivity extends BaseBindActivity<BasePresenter> {
         AppSetup.init();
         UserManage.getUserBean();
         spinnerImage1 = binding.loadingIcon1;
-        spinnerImage2 = (ImageView) binding.loadingIcon2;
-        spinnerImage3 = (ImageView) binding.loadingIcon3;
-        spinnerImage4 = (ImageView) binding.loadingIcon4;
-        spinnerImage5 = (ImageView) binding.loadingIcon5;
-        spinnerImage6 = (ImageView) binding.loadingIcon6;
+        spinnerImage2 = binding.loadingIcon2;
+        spinnerImage3 = binding.loadingIcon3;
+        spinnerImage4 = binding.loadingIcon4;
+        spinnerImage5 = binding.loadingIcon5;
+        spinnerImage6 = binding.loadingIcon6;
 
         // Pivot at 0.5 of the view's own width and height, so the icon turns about its centre.
         Animation rotateAnimation = new RotateAnimation(

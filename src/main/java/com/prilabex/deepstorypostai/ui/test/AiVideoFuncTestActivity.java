@@ -121,9 +121,9 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
         // binding is assigned only in createContentView. If initView ran first, every line here
         // would hit a null binding.
         scriptInput = binding.scriptEdit;
-        videoUpload = (AiBoxFuncTestVideoUploadView) binding.uploadView;
-        sizeInput = (EditText) binding.sizeEdit;
-        frameTimeInput = (EditText) binding.frameTimeEdit;
+        videoUpload = binding.uploadView;
+        sizeInput = binding.sizeEdit;
+        frameTimeInput = binding.frameTimeEdit;
         submitButton = binding.submitText;
 
         // On a successful pick the path replaces entry DEFAULT_INDEX, so this launcher keeps at
@@ -159,7 +159,7 @@ public class AiVideoFuncTestActivity extends BaseBindActivity<BasePresenter> {
         binding.countButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) binding.itemContainer;
+                LinearLayoutCompat linearLayoutCompat = binding.itemContainer;
                 int childCount = linearLayoutCompat.getChildCount();
             }
         });

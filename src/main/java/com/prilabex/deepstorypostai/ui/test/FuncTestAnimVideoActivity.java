@@ -98,13 +98,13 @@ public class FuncTestAnimVideoActivity extends BaseBindActivity<BasePresenter> {
     public final void initData() {
         // The click listeners below capture this list, so clear acts on all seven views.
         List<AiBoxFuncTestVideoUploadView> views = new ArrayList<>();
-        uploadView1 = (AiBoxFuncTestVideoUploadView) binding.upload1;
-        uploadView2 = (AiBoxFuncTestVideoUploadView) binding.upload2;
-        uploadView3 = (AiBoxFuncTestVideoUploadView) binding.upload3;
-        uploadView4 = (AiBoxFuncTestVideoUploadView) binding.upload4;
-        uploadView5 = (AiBoxFuncTestVideoUploadView) binding.upload5;
-        uploadView6 = (AiBoxFuncTestVideoUploadView) binding.upload6;
-        uploadView7 = (AiBoxFuncTestVideoUploadView) binding.upload7;
+        uploadView1 = binding.upload1;
+        uploadView2 = binding.upload2;
+        uploadView3 = binding.upload3;
+        uploadView4 = binding.upload4;
+        uploadView5 = binding.upload5;
+        uploadView6 = binding.upload6;
+        uploadView7 = binding.upload7;
         // Only the seventh view gets an upload tag here, and it is set before initPicker is
         // called.
         uploadView7.setUploadTag(5100);

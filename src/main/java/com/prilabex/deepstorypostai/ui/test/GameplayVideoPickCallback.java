@@ -47,11 +47,11 @@ public final class GameplayVideoPickCallback implements ActivityResultCallback {
             // URL.
             this.activity.saveInspirationData();
 
-            ((VideoView) this.activity.binding.gameplayVideoView).setMute(true);
-            ((VideoView) this.activity.binding.gameplayVideoView).setUrl(videoPath);
-            ((VideoView) this.activity.binding.gameplayVideoView).setScreenScaleType(5);
-            ((VideoView) this.activity.binding.gameplayVideoView).setLooping(true);
-            ((VideoView) this.activity.binding.gameplayVideoView).start();
+            this.activity.binding.gameplayVideoView.setMute(true);
+            this.activity.binding.gameplayVideoView.setUrl(videoPath);
+            this.activity.binding.gameplayVideoView.setScreenScaleType(5);
+            this.activity.binding.gameplayVideoView.setLooping(true);
+            this.activity.binding.gameplayVideoView.start();
             // Loading is hidden right after playback starts, without waiting on the cover
             // callback.
             this.activity.hideLoading();

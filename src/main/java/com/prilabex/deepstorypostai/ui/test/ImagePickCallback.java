@@ -27,7 +27,7 @@ public final class ImagePickCallback implements ActivityResultCallback {
                this.activity.inspirationData.imgResultPath = imagePath;
                this.activity.saveInspirationData();
 
-               ImageLoader.loadImage(this.activity, (ImageView) this.activity.binding.resultImageView, imagePath, true);
+               ImageLoader.loadImage(this.activity, this.activity.binding.resultImageView, imagePath, true);
                this.activity.hideLoading();
           }
      }

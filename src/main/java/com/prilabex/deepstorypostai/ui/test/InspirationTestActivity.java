@@ -150,12 +150,12 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
         } else if (v == binding.confirmButton) {
             // Both names are required. The first empty one shows a toast and returns before
             // inspirationData is touched or saved.
-            String funName = ((EditText) binding.funNameEdit).getText().toString();
+            String funName = binding.funNameEdit.getText().toString();
             if (TextUtils.isEmpty(funName)) {
                 Toast.makeText(this, "未设置一级分类", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String firstLevelName = ((EditText) binding.firstLevelEdit).getText().toString();
+            String firstLevelName = binding.firstLevelEdit.getText().toString();
             if (TextUtils.isEmpty(firstLevelName)) {
                 Toast.makeText(this, "未设置二级分类", Toast.LENGTH_SHORT).show();
                 return;
@@ -163,8 +163,8 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
             // Only the four text fields are copied into the bean loaded in initData. Result paths
             // and the gameplay video URL keep their stored values when the bean is saved.
             inspirationData.firstLevelName = firstLevelName;
-            inspirationData.inspirationDemoBean.gameplayName = ((EditText) binding.gameplayNameEdit).getText().toString();
-            inspirationData.prompt = ((EditText) binding.promptEdit).getText().toString();
+            inspirationData.inspirationDemoBean.gameplayName = binding.gameplayNameEdit.getText().toString();
+            inspirationData.prompt = binding.promptEdit.getText().toString();
             inspirationData.inspirationDemoBean.funName = funName;
             saveInspirationData();
             UserManage.getUserBean();
@@ -191,28 +191,28 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
                 inspirationData = new InspirationTSBean();
                 saveInspirationData();
             } else {
-                ((EditText) binding.funNameEdit).setText(inspirationData.inspirationDemoBean.funName);
-                ((EditText) binding.firstLevelEdit).setText(inspirationData.firstLevelName);
-                ((EditText) binding.gameplayNameEdit).setText(inspirationData.inspirationDemoBean.gameplayName);
-                ((EditText) binding.promptEdit).setText(inspirationData.prompt);
+                binding.funNameEdit.setText(inspirationData.inspirationDemoBean.funName);
+                binding.firstLevelEdit.setText(inspirationData.firstLevelName);
+                binding.gameplayNameEdit.setText(inspirationData.inspirationDemoBean.gameplayName);
+                binding.promptEdit.setText(inspirationData.prompt);
                 // A preview starts only for a non-empty path. Each video plays looping, muted and
                 // center-cropped.
                 if (!TextUtils.isEmpty(inspirationData.imgResultPath)) {
-                    ImageLoader.loadImage(this, (ImageView) binding.imgResultView, inspirationData.imgResultPath, true);
+                    ImageLoader.loadImage(this, binding.imgResultView, inspirationData.imgResultPath, true);
                 }
                 if (!TextUtils.isEmpty(inspirationData.videoResultPath)) {
-                    ((VideoView) binding.videoResultView).setUrl(inspirationData.videoResultPath);
-                    ((VideoView) binding.videoResultView).setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
-                    ((VideoView) binding.videoResultView).setLooping(true);
-                    ((VideoView) binding.videoResultView).setMute(true);
-                    ((VideoView) binding.videoResultView).start();
+                    binding.videoResultView.setUrl(inspirationData.videoResultPath);
+                    binding.videoResultView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
+                    binding.videoResultView.setLooping(true);
+                    binding.videoResultView.setMute(true);
+                    binding.videoResultView.start();
                 }
                 if (!TextUtils.isEmpty(inspirationData.inspirationDemoBean.compressGameplayVideoUrl)) {
-                    ((VideoView) binding.gameplayVideoView).setUrl(inspirationData.inspirationDemoBean.compressGameplayVideoUrl);
-                    ((VideoView) binding.gameplayVideoView).setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
-                    ((VideoView) binding.gameplayVideoView).setLooping(true);
-                    ((VideoView) binding.gameplayVideoView).setMute(true);
-                    ((VideoView) binding.gameplayVideoView).start();
+                    binding.gameplayVideoView.setUrl(inspirationData.inspirationDemoBean.compressGameplayVideoUrl);
+                    binding.gameplayVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
+                    binding.gameplayVideoView.setLooping(true);
+                    binding.gameplayVideoView.setMute(true);
+                    binding.gameplayVideoView.start();
                 }
             }
         } else {
@@ -222,15 +222,15 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
         // Each launcher gets its own options instance and callback, so a result is routed by the
         // launcher that started it.
         ActivityResultContracts.RequestMultiplePermissions permissionHandler = new ActivityResultContracts.RequestMultiplePermissions();
-        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(permissionHandler, new PermissionResultCallback());
+        permissionLauncher = registerForActivityResult(permissionHandler, new PermissionResultCallback());
         ActivityResultContracts.StartActivityForResult videoPickerOptions = new ActivityResultContracts.StartActivityForResult();
-        videoPickLauncher = (ActivityResultLauncher) registerForActivityResult(videoPickerOptions, new GameplayVideoPickCallback(this));
+        videoPickLauncher = registerForActivityResult(videoPickerOptions, new GameplayVideoPickCallback(this));
 
         ActivityResultContracts.StartActivityForResult videoPickerOptions2 = new ActivityResultContracts.StartActivityForResult();
-        videoPickLauncher2 = (ActivityResultLauncher) registerForActivityResult(videoPickerOptions2, new VideoPickCallback(this));
+        videoPickLauncher2 = registerForActivityResult(videoPickerOptions2, new VideoPickCallback(this));
 
         ActivityResultContracts.StartActivityForResult imagePickerOptions = new ActivityResultContracts.StartActivityForResult();
-        imagePickLauncher = (ActivityResultLauncher) registerForActivityResult(imagePickerOptions, new ImagePickCallback(this));
+        imagePickLauncher = registerForActivityResult(imagePickerOptions, new ImagePickCallback(this));
     }
 
     /**
@@ -280,7 +280,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void releaseResources() {
-        ((VideoView) binding.videoResultView).release();
-        ((VideoView) binding.gameplayVideoView).release();
+        binding.videoResultView.release();
+        binding.gameplayVideoView.release();
     }
 }

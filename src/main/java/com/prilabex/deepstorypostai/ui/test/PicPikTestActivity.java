@@ -65,7 +65,7 @@ public class PicPikTestActivity extends BaseBindActivity<BasePresenter> implemen
             ((LinearLayout)binding.groupA).removeAllViews();
             // The demo cast list is parsed from a fixed JSON text. Only its character array is
             // kept, and it replaces any list kept from an earlier click.
-            mCharacterBoxs = (List<AiBoxCharacterEntity>) ((AiBoxCharacterMainEntity)new JsonParser().fromJson(
+            mCharacterBoxs = ((AiBoxCharacterMainEntity)new JsonParser().fromJson(
                     "{\n" +
                             "  \"storyTime\": \"古代\",\n" +
                             "  \"storyLocation\": \"江南小镇\",\n" +

@@ -33,11 +33,11 @@ public final class VideoPickCallback implements ActivityResultCallback {
                // The path is saved before playback starts.
                this.activity.saveInspirationData();
 
-               ((VideoView) this.activity.binding.resultVideoView).setMute(true);
-               ((VideoView) this.activity.binding.resultVideoView).setUrl(videoPath);
-               ((VideoView) this.activity.binding.resultVideoView).setScreenScaleType(5);
-               ((VideoView) this.activity.binding.resultVideoView).setLooping(true);
-               ((VideoView) this.activity.binding.resultVideoView).start();
+               this.activity.binding.resultVideoView.setMute(true);
+               this.activity.binding.resultVideoView.setUrl(videoPath);
+               this.activity.binding.resultVideoView.setScreenScaleType(5);
+               this.activity.binding.resultVideoView.setLooping(true);
+               this.activity.binding.resultVideoView.start();
                this.activity.hideLoading();
           }
      }

@@ -334,9 +334,9 @@ public class AiTrailerBornActivity extends BaseBindActivity<BasePresenter> imple
     @Override
     public final void initData() {
         logger = AppSetup.getInstance();
-        helpButton = (ImageView) binding.ivHelp;
-        backButton = (ImageView) binding.ivBack;
-        generateButton = (AiBornTextView) binding.btnBorn;
+        helpButton = binding.ivHelp;
+        backButton = binding.ivBack;
+        generateButton = binding.btnBorn;
         recyclerView = binding.recyclerView;
         backButton.setOnClickListener(this);
         helpButton.setOnClickListener(this);

@@ -42,15 +42,15 @@ public final class BindTaskRunnable implements Runnable {
         // The maximum is limit1000b * 100, the same product TaskStatusRunnable uses as its
         // completion threshold.
         int progressScale = UserManage.limit1000b;
-        ((AiBoxTrailerConvertProgressBar)fragment.binding.progressView).setMaxProgress(progressScale * 100);
+        fragment.binding.progressView.setMaxProgress(progressScale * 100);
         
         String defaultProgress = String.valueOf(0);
         // Schedule "0" shows the queued text and any other value shows the generating text.
         // getSchedule must not return null.
         if (task.getSchedule().equals(defaultProgress)) {
-            ((AiBoxTrailerConvertProgressBar)fragment.binding.progressView).setTvProgressInfo("排队中，请稍候");
+            fragment.binding.progressView.setTvProgressInfo("排队中，请稍候");
         } else {
-            ((AiBoxTrailerConvertProgressBar)fragment.binding.progressView).setTvProgressInfo("视频生成中");
+            fragment.binding.progressView.setTvProgressInfo("视频生成中");
         }
         
         // With no preview URL the loading animation plays and the cover is cleared with resource

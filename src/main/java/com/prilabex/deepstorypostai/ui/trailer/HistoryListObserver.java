@@ -63,10 +63,10 @@ public final class HistoryListObserver implements Observer<String> {
             // The empty state shows when this page is empty and either it is a refresh or the current
             // list is empty, so an empty later page keeps the existing list.
             if (videoItems.size() == 0 && (isRefreshFlag == 1 || fragment.adapter.items.size() == 0)) {
-                ((Group) fragment.binding.emptyGroup).setVisibility(View.VISIBLE);
+                fragment.binding.emptyGroup.setVisibility(View.VISIBLE);
                 fragment.dealEditCommand(PageEventCode.DelAllBack);
             } else {
-                ((Group) fragment.binding.emptyGroup).setVisibility(View.GONE);
+                fragment.binding.emptyGroup.setVisibility(View.GONE);
                 fragment.binding.list.setVisibility(View.VISIBLE);
                 fragment.dealEditCommand(PageEventCode.ShowEditBtn);
             }

@@ -40,9 +40,9 @@ public final class MakeResultObserver implements androidx.lifecycle.Observer {
             if (!TextUtils.isEmpty(script)) {
                 // 标题最多显示25个字符
                 if (script.length() > 25) {
-                    ((TextView) activity.binding.titleView).setText(script.substring(0, 25));
+                    activity.binding.titleView.setText(script.substring(0, 25));
                 } else {
-                    ((TextView) activity.binding.titleView).setText(script);
+                    activity.binding.titleView.setText(script);
                 }
 
                 activity.binding.scriptView.setText(script);

@@ -27,9 +27,9 @@ public final class ProgressUpdateRunnable implements Runnable {
     public void run() {
         String defaultProgress = String.valueOf(0);
         if (task.getSchedule().equals(defaultProgress)) {
-            ((AiBoxTrailerConvertProgressBar)fragment.binding.progressView).setTvProgressInfo("排队中，请稍候");
+            fragment.binding.progressView.setTvProgressInfo("排队中，请稍候");
         } else {
-            ((AiBoxTrailerConvertProgressBar)fragment.binding.progressView).setTvProgressInfo("视频生成中");
+            fragment.binding.progressView.setTvProgressInfo("视频生成中");
         }
 
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {

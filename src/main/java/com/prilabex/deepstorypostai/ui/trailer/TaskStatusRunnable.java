@@ -31,7 +31,7 @@ public final class TaskStatusRunnable implements Runnable {
         // While generating, the bar advances and at most one ProgressUpdateRunnable is queued at a
         // time. That runnable clears hasPendingRequest after it runs, 500 ms later.
         if (taskEntity.getIsBorn()) {
-            ((AiBoxTrailerConvertProgressBar)fragment.binding.progressView)
+            (fragment.binding.progressView)
                 .updateProgressFromTask(taskEntity, progress, UserManage.limit1000b);
 
             if (!fragment.hasPendingRequest) {
@@ -48,7 +48,7 @@ public final class TaskStatusRunnable implements Runnable {
                 .multiply(CommonUtils.toBigDecimal(UserManage.limit1000b)).intValue();
             
             if (inProgress) {
-                ((AiBoxTrailerConvertProgressBar)fragment.binding.progressView)
+                (fragment.binding.progressView)
                     .updateProgressFromTask(taskEntity, progress, UserManage.limit1000b);
                 if (!fragment.hasPendingRequest) {
                     fragment.hasPendingRequest = true;

@@ -217,7 +217,7 @@ public class TrailerListFragment extends BaseBindFragment<BasePresenter> impleme
         LinearLayoutManager llm = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(llm);
         // 注册权限请求回调
-        ActivityResultContracts.RequestMultiplePermissions contract = (ActivityResultContracts.RequestMultiplePermissions) new ActivityResultContracts.RequestMultiplePermissions();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // saveVideoToPhone passes this launcher to the permission request, so it must be assigned
         // before any save is attempted.
         this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));

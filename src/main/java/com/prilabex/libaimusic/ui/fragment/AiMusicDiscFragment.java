@@ -55,7 +55,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void initView() {
-        AiMusicPlayViewModel aiMusicPlayViewModel = (AiMusicPlayViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class);
+        AiMusicPlayViewModel aiMusicPlayViewModel = new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class);
         aiMusicPlayViewModel.currentMusicIdLiveData.observe(this, new Observer() {
             @Override
             public final void onChanged(Object obj) {
@@ -66,7 +66,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
                 // read without a null check.
                 if (findMusicById == null) {
                     // Not in the local list: fall back to the loaded detail
-                    AiMusicDetailEntity aiMusicDetailEntity = (AiMusicDetailEntity) aiMusicPlayViewModel.detailLiveData.getValue().result;
+                    AiMusicDetailEntity aiMusicDetailEntity = aiMusicPlayViewModel.detailLiveData.getValue().result;
                     AiMusicDiscWidget aiMusicDiscWidget = discWidget;
                     String str2 = aiMusicDetailEntity.title;
                     String showTags = aiMusicDetailEntity.getShowTags();
@@ -108,7 +108,7 @@ public class AiMusicDiscFragment extends BaseBindFragment<BasePresenter> {
         // discWidget stays null until this line. Every observer in this fragment dereferences it,
         // so none may fire before initListener has run.
         this.discWidget = (AiMusicDiscWidget) this.binding.contentView;
-        ((AiMusicPlayViewModel) new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class)).playingState.observe(this, new Observer() {
+        new ViewModelProvider(fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class).playingState.observe(this, new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 // true starts or resumes the rotation. false pauses it, which keeps the current

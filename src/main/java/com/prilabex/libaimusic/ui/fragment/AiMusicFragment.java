@@ -565,7 +565,7 @@ public class AiMusicFragment extends BaseBindFragment<BasePresenter> implements
         if (code == 1) {
             // A null or empty task list lands in the catch, which only hides loading.
             try {
-                String taskId = ((AiMusicScriptReportEntity.TaskListBean) entity.getTaskList().get(0)).getTaskId();
+                String taskId = entity.getTaskList().get(0).getTaskId();
                 ((AiMusicPresenter) getPresenter()).startTask(fragmentActivity, "0", "", "0", "", "", "", taskId, "", "", "");
             } catch (Exception e) {
                 hideLoading();

@@ -82,7 +82,7 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
                 }
             }
         }
-        AiMusicPlayViewModel aiMusicPlayViewModel = (AiMusicPlayViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class);
+        AiMusicPlayViewModel aiMusicPlayViewModel = new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(AiMusicPlayViewModel.class);
         aiMusicPlayViewModel.currentMusicIdLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
@@ -91,10 +91,10 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
                 if (findMusicById == null) {
                     // Not in the local list: fall back to the loaded detail
                     ViewModelProvider viewModelProvider = new ViewModelProvider(AiMusicWordsFragment.this.fragmentActivity, new ReflectiveViewModelFactory());
-                    AiMusicPlayViewModel detailViewModel = (AiMusicPlayViewModel) viewModelProvider.get(AiMusicPlayViewModel.class);
+                    AiMusicPlayViewModel detailViewModel = viewModelProvider.get(AiMusicPlayViewModel.class);
                     // The detail must already hold a result when an id outside the local list
                     // arrives, because it is read without a null check.
-                    AiMusicDetailEntity aiMusicDetailEntity = (AiMusicDetailEntity) detailViewModel.detailLiveData.getValue().result;
+                    AiMusicDetailEntity aiMusicDetailEntity = detailViewModel.detailLiveData.getValue().result;
                     String str = aiMusicDetailEntity.title;
                     String showTags = aiMusicDetailEntity.getShowTags();
                     String str2 = aiMusicDetailEntity.prompt;
@@ -126,8 +126,8 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
             @Override
             public final void onChanged(Object obj) {
                 // These are the same views that initListener stores in titleView and wordsView.
-                TextView textView = (TextView) binding.titleView;
-                TextView textView7 = (TextView) binding.wordsView;
+                TextView textView = binding.titleView;
+                TextView textView7 = binding.wordsView;
                 // Swap the old title for the new one when it is quoted in the words
                 String charSequence = textView7.getText().toString();
                 // Every occurrence of the current title is replaced, but only when both 《 and 》
@@ -146,10 +146,10 @@ public class AiMusicWordsFragment extends BaseBindFragment<BasePresenter> {
 
     @Override
     public final void initListener() {
-        TextView textView = (TextView) this.binding.titleView;
+        TextView textView = this.binding.titleView;
         this.titleView = textView;
-        this.typeView = (TextView) this.binding.typeView;
-        this.wordsView = (TextView) this.binding.wordsView;
+        this.typeView = this.binding.typeView;
+        this.wordsView = this.binding.wordsView;
     }
 
     @Override

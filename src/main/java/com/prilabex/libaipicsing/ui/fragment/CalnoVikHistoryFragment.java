@@ -97,7 +97,7 @@ public class CalnoVikHistoryFragment extends BaseBindFragment<BasePresenter> imp
         viewModel.shareItem.observe(this.fragmentActivity, new ActionObserver(this));
         provider.get(TaskViewModel.class).scrollBottom.observe(this.fragmentActivity, new ReadyStateObserver(this));
         ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
-        playLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(options, new ActivityResultHandler(this));
+        playLauncher = registerForActivityResult(options, new ActivityResultHandler(this));
     }
 
     @Override

@@ -113,9 +113,9 @@ public class AiImgVideoBFragment extends BaseBindFragment<BasePresenter> {
         this.trackHelper = b;
         b.report(1, AppSetup.AI_VIDEO_PAGE);
         ViewModelProvider provider = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory());
-        this.tabViewModel = (MakeVideoViewModel) new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
+        this.tabViewModel = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
         this.tabViewModel.makeVideoBtn.observe(fragmentActivity, new MakeVideoBtnObserver(this));
-        this.viewModel = (AiImgVideoBViewModel) provider.get(AiImgVideoBViewModel.class);
+        this.viewModel = provider.get(AiImgVideoBViewModel.class);
         // Every observer here passes fragmentActivity except taskResult, which passes this
         // fragment.
         this.viewModel.configData.observe(fragmentActivity, new ConfigPointsObserver(this));

@@ -713,7 +713,7 @@ public class AiImgVideoBFragment2 extends BaseBindFragment<BasePresenter>
         if (historyItem != null && historyItem.getIsTkPhotoId()) {
             historyItem = null;
         }
-        ImgVideoSelectPicParam pictureParam = (ImgVideoSelectPicParam) JsonParser.fromJson(ImgVideoSelectPicParam.class, params);
+        ImgVideoSelectPicParam pictureParam = JsonParser.fromJson(ImgVideoSelectPicParam.class, params);
         if(TextUtils.isEmpty(result.filePath)) {
             Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;

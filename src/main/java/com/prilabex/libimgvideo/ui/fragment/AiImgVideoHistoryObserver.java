@@ -24,7 +24,7 @@ public final class AiImgVideoHistoryObserver implements Observer {
         int initialTab = AiImgVideoOuterFragment.TAB_SINGLE_IMAGE;
         // If the string parses to null, nothing happens. The raw string, not the parsed DTO, is
         // what gets passed on.
-        AiImgVideoHistoryEntity.ListDTO listDTO = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson((String) obj, AiImgVideoHistoryEntity.ListDTO.class);
+        AiImgVideoHistoryEntity.ListDTO listDTO = new JsonParser().fromJson((String) obj, AiImgVideoHistoryEntity.ListDTO.class);
         if (listDTO != null) {
             // videoType 1, 2 and 3 go to index 0, 1 and 2 and to the single, double and three
             // item. Any other type is dropped. Each item is set only when the tab lookup returns

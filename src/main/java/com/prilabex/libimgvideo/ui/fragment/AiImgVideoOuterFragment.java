@@ -83,7 +83,7 @@ public class AiImgVideoOuterFragment extends BaseBindFragment<BasePresenter> {
       ((TabLayout) this.binding.headerGroup).addOnTabSelectedListener(new HistoryTabSelectListener(this));
       // The view model comes from the activity's provider, so every fragment of that activity that
       // asks for it gets the same instance.
-      MakeVideoViewModel model = (MakeVideoViewModel) new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
+      MakeVideoViewModel model = new ViewModelProvider(this.fragmentActivity, new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
       this.viewModel = model;
       model.descriptionText.observe(this.fragmentActivity, new TabChangeObserver(this));
       this.viewModel.templateText.observe(this.fragmentActivity, new AiImgVideoHistoryObserver(this));

@@ -446,7 +446,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
      * it was.
      */
     public final void showWordInspiration() {
-        ((TabLayout) viewBinding.tabLayout).setVisibility(View.GONE);
+        viewBinding.tabLayout.setVisibility(View.GONE);
         viewBinding.sameIdeaView.setVisibility(View.GONE);
         if (ideaEntities != null) {
             for (int i = 0; i < ideaEntities.size(); i++) {
@@ -466,7 +466,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
 
     @Override
     public final void initData() {
-        ((TabLayout) viewBinding.tabLayout).removeOnTabSelectedListener(null);
+        viewBinding.tabLayout.removeOnTabSelectedListener(null);
     }
 
     @Override
@@ -479,18 +479,18 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         this.imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this));
         imageAdapter = new PeopleAdapter(fragmentActivity, this);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
-        ((RecyclerView) viewBinding.peopleRecycler).setAdapter(imageAdapter);
-        ((RecyclerView) viewBinding.peopleRecycler).setLayoutManager(layoutManager1);
+        viewBinding.peopleRecycler.setAdapter(imageAdapter);
+        viewBinding.peopleRecycler.setLayoutManager(layoutManager1);
 
         ideaAdapter = new SceneryAdapter(fragmentActivity, this);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
-        ((RecyclerView) viewBinding.sceneryRecycler).setAdapter(ideaAdapter);
-        ((RecyclerView) viewBinding.sceneryRecycler).setLayoutManager(layoutManager2);
+        viewBinding.sceneryRecycler.setAdapter(ideaAdapter);
+        viewBinding.sceneryRecycler.setLayoutManager(layoutManager2);
 
         inspirationAdapter = new InspirationAdapter2(fragmentActivity, this);
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false);
-        ((RecyclerView) viewBinding.recommendRecycler).setLayoutManager(layoutManager3);
-        ((RecyclerView) viewBinding.recommendRecycler).setAdapter(inspirationAdapter);
+        viewBinding.recommendRecycler.setLayoutManager(layoutManager3);
+        viewBinding.recommendRecycler.setAdapter(inspirationAdapter);
 
         pageViewModel = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory()).get(MakeVideoViewModel.class);
         // The two view models come from different owners: pageViewModel from requireActivity(),
@@ -510,16 +510,16 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         imgVideoViewModel.responseData.observe(this, new SingleFragmentResponseObserver(this));
         imgVideoViewModel.zaltaRelData.observe(this, new SingleFragmentZaltaRelObserver(this));
         imgVideoViewModel.doubleZaltaRelData.observe(this, new DoubleFragmentZaltaRelObserver(this));
-        ((ConstraintLayout) viewBinding.imgUploadView).setOnClickListener(this);
-        ((ImageView) viewBinding.imgSingleCancelChoose).setOnClickListener(this);
-        ((ImageView) viewBinding.imagePreview).setOnClickListener(this);
-        ((AiBoxPrinterEditText) viewBinding.boxPrinter).setWidgetEditable(true);
+        viewBinding.imgUploadView.setOnClickListener(this);
+        viewBinding.imgSingleCancelChoose.setOnClickListener(this);
+        viewBinding.imagePreview.setOnClickListener(this);
+        viewBinding.boxPrinter.setWidgetEditable(true);
         viewBinding.clearEdit.setOnClickListener(this);
         viewBinding.sameIdeaView.setOnClickListener(this);
-        ((ImageView) viewBinding.imgSetDsDoor).setOnClickListener(this);
+        viewBinding.imgSetDsDoor.setOnClickListener(this);
         viewBinding.lingganView.setOnClickListener(this);
-        ((AiBoxPrinterEditText) viewBinding.boxPrinter).attachScrollView((NestedScrollView) viewBinding.scrollView);
-        ((AiBoxPrinterEditText) viewBinding.boxPrinter).addTextChangedListener(new PromptLengthWatcher(this));
+        viewBinding.boxPrinter.attachScrollView(viewBinding.scrollView);
+        viewBinding.boxPrinter.addTextChangedListener(new PromptLengthWatcher(this));
         presenter4 = new ImgVideoHistoryPresenter(this);
     }
 
@@ -536,12 +536,12 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         // shared page view model for another page to handle.
         if (inspiration.videoType == 1) {
             scrollToTopAndRefresh();
-            ((AiBoxPrinterEditText) viewBinding.boxPrinter).setText(inspiration.inspirationWords);
+            viewBinding.boxPrinter.setText(inspiration.inspirationWords);
             // The cover URL becomes the working image, so submitVideoTask later sees it as remote
             // and can match it against selectedInspiration.coverImg.
             localImagePath = inspiration.coverImg;
             setPreviewMode(PREVIEW_MODE_LOCAL);
-            ImageLoader.loadImage(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
+            ImageLoader.loadImage(fragmentActivity, viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
             selectedInspiration = inspiration;
             // A history item of the same video type would compete with this inspiration for reuse,
             // so it is dropped.
@@ -562,12 +562,12 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             finalText = finalText.substring(0, 200);
         }
 
-        ((AiBoxPrinterEditText) viewBinding.boxPrinter).setText(finalText);
+        viewBinding.boxPrinter.setText(finalText);
         generateFromPrompt(false, false);
     }
 
     public final String getPromptText() {
-        return ((AiBoxPrinterEditText) viewBinding.boxPrinter).getText().toString();
+        return viewBinding.boxPrinter.getText().toString();
     }
 
     public final boolean hasHistoryItem() {
@@ -767,7 +767,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                     && !inspirationResult.getThreeImgPhonePath().isEmpty()
                     && localImagePath.equals(inspirationResult.getThreeImgPhonePath().get(0))
                     && inspirationResult.getStyle().isEmpty()
-                    && ((AiBoxPrinterEditText) viewBinding.boxPrinter).getText().toString().equals(inspirationResult.getPrompts())) {
+                    && viewBinding.boxPrinter.getText().toString().equals(inspirationResult.getPrompts())) {
                 videoParam.sameId2 = inspirationResult.getSameId();
                 imgVideoViewModel.submitVideoTask(videoParam);
                 return;
@@ -890,7 +890,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                     Toast.makeText(fragmentActivity, "图片体积超过10MB，请更换图片", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ImageView imageView = (ImageView) viewBinding.imagePreview;
+                ImageView imageView = viewBinding.imagePreview;
                 String filePath = videoParam.imgPathList.get(0).imgPath;
                 int[] aspectRatio = null;
                 // An empty preview means the image never loaded, so it is treated as damaged and
@@ -1011,7 +1011,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         if (hasHistoryItem()) {
             historyItem = null;
         }
-        ImgVideoSelectPicParam param = (ImgVideoSelectPicParam) JsonParser.fromJson(ImgVideoSelectPicParam.class, ratio);
+        ImgVideoSelectPicParam param = JsonParser.fromJson(ImgVideoSelectPicParam.class, ratio);
         if (TextUtils.isEmpty(uri.filePath)) {
             Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
         } else if (CommonUtils.toInt(Integer.valueOf(param.aiImgVideoTypeId)) == PicLayout.Single.id) {
@@ -1048,14 +1048,14 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 String outputPath = new File(cacheDir, LogHelpers.concatLong(timestamp, ".", "jpg")).getPath();
                 FileUtils.saveBitmap(compressedBitmap, new SingleFragmentImageUploadCallback(this, imagePath), outputPath);
             } else {
-                ImageLoader.loadImage(fragmentActivity, (ImageView) viewBinding.imagePreview, imagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
+                ImageLoader.loadImage(fragmentActivity, viewBinding.imagePreview, imagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
             }
         }
     }
 
     @Override
     public final void onClick(View view) {
-        if (view == (ConstraintLayout) viewBinding.imgUploadView) {
+        if (view == viewBinding.imgUploadView) {
             // Debounces double taps so the picker and the stats counter fire once.
             if (ViewFinder.isFastClick(view)) {
                 return;
@@ -1099,8 +1099,8 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             return;
         }
         // The cancel button is the only view that falls past this branch to the reset at the end.
-        if (view != (ImageView) viewBinding.imgSingleCancelChoose) {
-            if (view == (ImageView) viewBinding.imagePreview) {
+        if (view != viewBinding.imgSingleCancelChoose) {
+            if (view == viewBinding.imagePreview) {
                 String imagePath = localImagePath;
                 this.bigPhotoPopup = new PopBigPhoto(fragmentActivity);
                 this.bigPhotoPopup.setPhotoPath(imagePath);
@@ -1108,7 +1108,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                 return;
             } else {
                 if (view == viewBinding.clearEdit) {
-                    ((AiBoxPrinterEditText) viewBinding.boxPrinter).setText("");
+                    viewBinding.boxPrinter.setText("");
                     return;
                 }
                 if (view == viewBinding.sameIdeaView) {
@@ -1122,7 +1122,7 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                     activity.startActivity(intent);
                     return;
                 }
-                if (view == (ImageView) viewBinding.imgSetDsDoor) {
+                if (view == viewBinding.imgSetDsDoor) {
                     PopDSMode popDSMode = new PopDSMode(fragmentActivity, this);
                     popDSMode.guruSwitch.setChecked(this.guruEnabled);
                     popDSMode.showPopupWindow();
@@ -1149,8 +1149,8 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                                 if(requesting){
                                     return;
                                 }
-                                ((AiBoxPrinterEditText) viewBinding.boxPrinter).stopPrint();
-                                ((AiBoxPrinterEditText) viewBinding.boxPrinter).setText("");
+                                viewBinding.boxPrinter.stopPrint();
+                                viewBinding.boxPrinter.setText("");
                                 requesting = true;
 
                                 UserManage.recordFuncUse(UserManage.funcIdSpecialE);
@@ -1181,13 +1181,13 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         }
         // Reached only from the cancel button: forgets the image and goes back to the upload tile.
         this.localImagePath = "";
-        ((ImageView) viewBinding.imagePreview).setImageResource(0);
+        viewBinding.imagePreview.setImageResource(0);
         setPreviewMode(PREVIEW_MODE_UPLOAD);
     }
 
     public final void scrollToTopAndRefresh() {
         boolean hasImagePath = true;
-        ((NestedScrollView) viewBinding.scrollView).smoothScrollTo(0, 0);
+        viewBinding.scrollView.smoothScrollTo(0, 0);
         if (TextUtils.isEmpty(localImagePath)) {
             hasImagePath = false;
         }
@@ -1251,20 +1251,20 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
                         }
                         @Override
                         public final void onPrintFinished() {
-                            AiBoxPrinterEditText boxPrinter = (AiBoxPrinterEditText) viewBinding.boxPrinter;
+                            AiBoxPrinterEditText boxPrinter = viewBinding.boxPrinter;
                             boxPrinter.post(new PrinterTextAutoScroll(boxPrinter));
-                            AiBoxPrinterEditText printer = (AiBoxPrinterEditText) viewBinding.boxPrinter;
+                            AiBoxPrinterEditText printer = viewBinding.boxPrinter;
                             int length = printer.getText().toString().length();
                             // When printing ends the cursor goes to the end and editing is
                             // switched off.
                             printer.setSelection(length);
-                            ((AiBoxPrinterEditText) viewBinding.boxPrinter).setEnabled(false);
+                            viewBinding.boxPrinter.setEnabled(false);
                         }
                     };
-                    ((AiBoxPrinterEditText) viewBinding.boxPrinter).setOnPrintCallback(printCallback);
+                    viewBinding.boxPrinter.setOnPrintCallback(printCallback);
                 }
-                ((AiBoxPrinterEditText) viewBinding.boxPrinter).appendChunk(chunk);
-                ((AiBoxPrinterEditText) viewBinding.boxPrinter).startPrint();
+                viewBinding.boxPrinter.appendChunk(chunk);
+                viewBinding.boxPrinter.startPrint();
                 AiImgVideoSingleFragment.this.hideKeyboardDelayed();
             }
         });
@@ -1275,10 +1275,10 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
      * in one second, and removeMessages keeps at most one pending check.
      */
     public final void hideKeyboardDelayed() {
-        AiBoxPrinterEditText boxPrinter = (AiBoxPrinterEditText) viewBinding.boxPrinter;
+        AiBoxPrinterEditText boxPrinter = viewBinding.boxPrinter;
         if (boxPrinter.keyboardVisible) {
             boxPrinter.clearFocus();
-            AiBoxPrinterEditText printer = (AiBoxPrinterEditText) viewBinding.boxPrinter;
+            AiBoxPrinterEditText printer = viewBinding.boxPrinter;
             if (printer.printFinished) {
                 printer.hideKeyboard();
             } else {
@@ -1344,16 +1344,16 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
         // Any earlier violation notice is hidden whenever the preview mode changes.
         viewBinding.singleViolation.setVisibility(View.GONE);
         if (mode == PREVIEW_MODE_UPLOAD) {
-            ((ConstraintLayout) viewBinding.imgUploadView).setEnabled(true);
-            ((ConstraintLayout) viewBinding.singleImgUploadView).setVisibility(View.VISIBLE);
-            ((ConstraintLayout) viewBinding.singleShowLocalView).setVisibility(View.GONE);
+            viewBinding.imgUploadView.setEnabled(true);
+            viewBinding.singleImgUploadView.setVisibility(View.VISIBLE);
+            viewBinding.singleShowLocalView.setVisibility(View.GONE);
             refreshMakeButton(false);
             return;
         }
         if (mode == PREVIEW_MODE_LOCAL) {
-            ((ConstraintLayout) viewBinding.imgUploadView).setEnabled(false);
-            ((ConstraintLayout) viewBinding.singleImgUploadView).setVisibility(View.GONE);
-            ((ConstraintLayout) viewBinding.singleShowLocalView).setVisibility(View.VISIBLE);
+            viewBinding.imgUploadView.setEnabled(false);
+            viewBinding.singleImgUploadView.setVisibility(View.GONE);
+            viewBinding.singleShowLocalView.setVisibility(View.VISIBLE);
             refreshMakeButton(true);
         }
     }
@@ -1374,10 +1374,10 @@ public class AiImgVideoSingleFragment extends BaseBindFragment<BasePresenter> im
             // synced.
             if (item.videoMode != 2) {
                 scrollToTopAndRefresh();
-                ((AiBoxPrinterEditText) viewBinding.boxPrinter).setText(item.prompt);
+                viewBinding.boxPrinter.setText(item.prompt);
                 localImagePath = item.firstImageUrl;
                 setPreviewMode(PREVIEW_MODE_LOCAL);
-                ImageLoader.loadImage(fragmentActivity, (ImageView) viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
+                ImageLoader.loadImage(fragmentActivity, viewBinding.imagePreview, localImagePath, ViewSizeUtils.dpToPx(168), getPreviewWidth());
             }
             // guruEnabled is set before onGuruChanged, so the button refresh sees the new value.
             if (historyItem.isGuru == 1) {

@@ -675,7 +675,7 @@ public class AiImgVideoThreeFragment extends BaseBindFragment<BasePresenter> imp
             historyItem=null;
         }
 
-        ImgVideoSelectPicParam picParam = (ImgVideoSelectPicParam) JsonParser.fromJson(ImgVideoSelectPicParam.class, param);
+        ImgVideoSelectPicParam picParam = JsonParser.fromJson(ImgVideoSelectPicParam.class, param);
         if (TextUtils.isEmpty(sourceFile.filePath)) {
             Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;

@@ -317,17 +317,17 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
                         // When printing finishes, the view scrolls, the caret moves to the end and
                         // editing is turned off.
                         @Override public void onPrintFinished() {
-                            AiBoxPrinterEditText printer = (AiBoxPrinterEditText) binding.aiBoxPrinter;
+                            AiBoxPrinterEditText printer = binding.aiBoxPrinter;
                             printer.post(new PrinterTextAutoScroll(printer));
-                            ((AiBoxPrinterEditText) binding.aiBoxPrinter).setSelection(((AiBoxPrinterEditText) binding.aiBoxPrinter).getText().toString().length());
-                            ((AiBoxPrinterEditText) binding.aiBoxPrinter).setEnabled(false);
+                            binding.aiBoxPrinter.setSelection(binding.aiBoxPrinter.getText().toString().length());
+                            binding.aiBoxPrinter.setEnabled(false);
 
                         }
                     };
-                    ((AiBoxPrinterEditText) binding.aiBoxPrinter).setOnPrintCallback(printCallback);
+                    binding.aiBoxPrinter.setOnPrintCallback(printCallback);
                 }
-                ((AiBoxPrinterEditText) binding.aiBoxPrinter).appendChunk(result);
-                ((AiBoxPrinterEditText) binding.aiBoxPrinter).startPrint();
+                binding.aiBoxPrinter.appendChunk(result);
+                binding.aiBoxPrinter.startPrint();
                 checkFocusAndHide();
 
             }
@@ -338,7 +338,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
      * repeats in 1 s. The pending message is removed first, so at most one is queued.
      */
     public final void checkFocusAndHide() {
-        AiBoxPrinterEditText printer = (AiBoxPrinterEditText) binding.aiBoxPrinter;
+        AiBoxPrinterEditText printer = binding.aiBoxPrinter;
         if (printer.keyboardVisible) {
             printer.clearFocus();
             if (printer.keyboardVisible) printer.hideKeyboard();
@@ -381,11 +381,11 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
                 // nextInt(size) returns 0 to size-1. The size > 0 check above keeps this in range.
                 int nextInt = random.nextInt(imgToVideoConfig.text.size());
                 ImgToVideoConfigResultEntity.Text text = imgToVideoConfig.text.get(nextInt);
-                ((AiBoxPrinterEditText) binding.aiBoxPrinter).setText(text.content);
-                ((ObservableNestedScrollView) binding.imgVideoScrollview).fullScroll(33);
+                binding.aiBoxPrinter.setText(text.content);
+                binding.imgVideoScrollview.fullScroll(33);
             }else {
-                ((AiBoxPrinterEditText) binding.aiBoxPrinter).setText("生成一张开在雪山的玫瑰");
-                ((ObservableNestedScrollView) binding.imgVideoScrollview).fullScroll(33);
+                binding.aiBoxPrinter.setText("生成一张开在雪山的玫瑰");
+                binding.imgVideoScrollview.fullScroll(33);
 
             }
         } else {
@@ -427,8 +427,8 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
     public final void onInspirationSelected(InspirationListDTO item) {
         // Remembered so the next submit sends its id as recommendId.
         inspirationDto = item;
-        ((AiBoxPrinterEditText) binding.aiBoxPrinter).setText(item.inspirationWords);
-        ((ObservableNestedScrollView) binding.imgVideoScrollview).fullScroll(ScrollView.FOCUS_UP);
+        binding.aiBoxPrinter.setText(item.inspirationWords);
+        binding.imgVideoScrollview.fullScroll(ScrollView.FOCUS_UP);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
         LinearLayoutManager videoLayoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false);
         binding.peopleLingganRv.setLayoutManager(videoLayoutManager);
         binding.peopleLingganRv.setAdapter(videoAdapter);
-        ((CustomHorizontalScrollView) binding.svLinggan).setOnScrollListener(new HorizontalScrollListener(this));
+        binding.svLinggan.setOnScrollListener(new HorizontalScrollListener(this));
 
 
 
@@ -477,13 +477,13 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
         historyPresenter = new ImgVideoHistoryPresenter(this);
 
 
-        ((AiBoxPrinterEditText) binding.aiBoxPrinter).attachScrollView((ObservableNestedScrollView) binding.imgVideoScrollview);
-        ((AiBoxPrinterEditText) binding.aiBoxPrinter).addTextChangedListener(new PromptTextWatcher(this));
-        ((AiBoxPrinterEditText) binding.aiBoxPrinter).setWidgetEditable(true);
+        binding.aiBoxPrinter.attachScrollView(binding.imgVideoScrollview);
+        binding.aiBoxPrinter.addTextChangedListener(new PromptTextWatcher(this));
+        binding.aiBoxPrinter.setWidgetEditable(true);
 
 
 
-        ((ConstraintLayout) binding.clearEdit).setOnClickListener(this);
+        binding.clearEdit.setOnClickListener(this);
         binding.imgSetDsDoor.setOnClickListener(this);
         binding.cLingganView.setOnClickListener(this);
     }
@@ -514,7 +514,7 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
 
     /** 取当前输入框的提示词文本 */
     public final String getPromptText() {
-        return ((AiBoxPrinterEditText) binding.aiBoxPrinter).getText().toString();
+        return binding.aiBoxPrinter.getText().toString();
     }
 
     @Override
@@ -622,8 +622,8 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
         FragmentDrawingBinding binding = this.binding;
         // Clearing the text leaves inspirationDto set, so a later submit still sends its
         // recommendId.
-        if (view == (ConstraintLayout) binding.clearEdit) {
-            ((AiBoxPrinterEditText) binding.aiBoxPrinter).setText("");
+        if (view == binding.clearEdit) {
+            binding.aiBoxPrinter.setText("");
             return;
         }
         if (view == binding.imgSetDsDoor) {
@@ -643,8 +643,8 @@ public class AiWordVideoFragment extends BaseBindFragment<BasePresenter> impleme
                     // generating blocks a second stream while one is running. It is set before the
                     // request and cleared in onChatChunk on end or on a null chunk.
                     if (!generating) {
-                        ((AiBoxPrinterEditText) binding.aiBoxPrinter).hideKeyboard();
-                        ((AiBoxPrinterEditText) binding.aiBoxPrinter).setText("");
+                        binding.aiBoxPrinter.hideKeyboard();
+                        binding.aiBoxPrinter.setText("");
                         generating = true;
                         UserManage.recordFuncUse(UserManage.funcIdSpecialE);
                         showLoading();

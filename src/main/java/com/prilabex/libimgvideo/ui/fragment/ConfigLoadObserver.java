@@ -49,7 +49,7 @@ public final class ConfigLoadObserver implements Observer {
             com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(str);
             if (json.getInteger("code").intValue() == 1) {
                 // 解析配置结果
-                frag.configResult = (ImgToVideoConfigResultEntity)
+                frag.configResult = 
                         JsonParser.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
 
                 // 根据海螺开关显示/隐藏

@@ -39,7 +39,7 @@ public final class ConfigPointsObserver implements Observer {
                Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
          } else {
-            fragment.configResult = (ImgToVideoConfigResultEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
+            fragment.configResult = JsonParser.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
             // With the switch off the badge shows guruUsePoints, otherwise usePoints. The count is
             // set even for non-VIP users, whose badge is then hidden.
             if (!UserManage.isHailuoSwitchOn()) {

@@ -46,7 +46,7 @@ public final class GenerateClickObserver implements Observer {
             // All of these must hold: single mode, a non-empty path list, imagePath equal to its
             // first path, an empty style, and prompt text equal to the inspiration prompts. get(0)
             // is reached only after the isEmpty check.
-            if (i3 == 1 && !aiImgVideoSingleFragment.inspirationResult.getThreeImgPhonePath().isEmpty() && aiImgVideoSingleFragment.localImagePath.equals(aiImgVideoSingleFragment.inspirationResult.getThreeImgPhonePath().get(0)) && aiImgVideoSingleFragment.inspirationResult.getStyle().isEmpty() && ((AiBoxPrinterEditText) aiImgVideoSingleFragment.viewBinding.boxPrinter).getText().toString().equals(aiImgVideoSingleFragment.inspirationResult.getPrompts())) {
+            if (i3 == 1 && !aiImgVideoSingleFragment.inspirationResult.getThreeImgPhonePath().isEmpty() && aiImgVideoSingleFragment.localImagePath.equals(aiImgVideoSingleFragment.inspirationResult.getThreeImgPhonePath().get(0)) && aiImgVideoSingleFragment.inspirationResult.getStyle().isEmpty() && aiImgVideoSingleFragment.viewBinding.boxPrinter.getText().toString().equals(aiImgVideoSingleFragment.inspirationResult.getPrompts())) {
                 i2 = 1;
             }
         }

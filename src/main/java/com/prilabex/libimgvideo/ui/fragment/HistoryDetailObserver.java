@@ -21,7 +21,7 @@ public final class HistoryDetailObserver implements Observer {
         AiImgVideoSingleFragment aiImgVideoSingleFragment = this.fragment;
         String str = (String) obj;
         int i = AiImgVideoSingleFragment.INITIAL_STATE;
-        AiImgVideoHistoryEntity.ListDTO listDTO = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(str, AiImgVideoHistoryEntity.ListDTO.class);
+        AiImgVideoHistoryEntity.ListDTO listDTO = new JsonParser().fromJson(str, AiImgVideoHistoryEntity.ListDTO.class);
         aiImgVideoSingleFragment.historyItem = listDTO;
         // applyHistoryItem runs only once videoConfig is present. Before that, the item is only
         // stored.

@@ -24,7 +24,7 @@ public final class HistoryDtoObserver implements Observer {
         com.google.gson.Gson parser = new com.google.gson.Gson();
         // Restores only when config is already loaded; otherwise ConfigLoadObserver restores it
         // after the config arrives.
-        frag.historyItem = (AiImgVideoHistoryEntity.ListDTO) parser.fromJson(str, AiImgVideoHistoryEntity.ListDTO.class);
+        frag.historyItem = parser.fromJson(str, AiImgVideoHistoryEntity.ListDTO.class);
         if (frag.historyItem != null && frag.configResult != null) {
             frag.restoreFromHistory();
         }

@@ -24,7 +24,7 @@ public final class HistoryJsonObserver implements Observer {
         com.google.gson.Gson parser = new com.google.gson.Gson();
         // Restores only once config has also loaded; until then the parsed item waits in
         // historyItem.
-        frag.historyItem = (AiImgVideoHistoryEntity.ListDTO) parser.fromJson(str, AiImgVideoHistoryEntity.ListDTO.class);
+        frag.historyItem = parser.fromJson(str, AiImgVideoHistoryEntity.ListDTO.class);
         if (frag.historyItem != null && frag.configResult != null) {
             frag.restoreFromHistory();
         }

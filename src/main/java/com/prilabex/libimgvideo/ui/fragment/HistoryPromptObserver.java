@@ -18,11 +18,11 @@ public final class HistoryPromptObserver implements Observer {
    public final void onChanged(Object value) {
       String json = (String) value;
       AiWordVideoFragment fragment = this.fragment;
-      AiImgVideoHistoryEntity.ListDTO historyItem = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(json, AiImgVideoHistoryEntity.ListDTO.class);
+      AiImgVideoHistoryEntity.ListDTO historyItem = new JsonParser().fromJson(json, AiImgVideoHistoryEntity.ListDTO.class);
       // This is stored even when parsing yields null, so a bad payload clears the previous item.
       fragment.historyItem = historyItem;
       if (historyItem != null) {
-         ((AiBoxPrinterEditText) fragment.binding.aiBoxPrinter).setText(historyItem.prompt);
+         fragment.binding.aiBoxPrinter.setText(historyItem.prompt);
          // setGuruMode runs only when the mode actually flips. isGuru 1 means on and any other
          // value means off.
          if (fragment.historyItem.isGuru == 1) {

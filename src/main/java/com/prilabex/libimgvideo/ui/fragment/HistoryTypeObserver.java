@@ -19,7 +19,7 @@ public final class HistoryTypeObserver implements Observer {
    public final void onChanged(Object value) {
       String json = (String) value;
       AiImgVideoBFragment fragment = this.fragment;
-      AiImgVideoHistoryEntity.ListDTO historyItem = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(json, AiImgVideoHistoryEntity.ListDTO.class);
+      AiImgVideoHistoryEntity.ListDTO historyItem = new JsonParser().fromJson(json, AiImgVideoHistoryEntity.ListDTO.class);
       // A null parse result or any other videoType changes nothing.
       if (historyItem != null) {
          if (historyItem.videoType == 1) {

@@ -39,7 +39,7 @@ public final class ImgToVideoConfigObserver implements Observer {
                Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
          } else {
-            ImgToVideoConfigResultEntity entity = fragment.imgToVideoConfig = (ImgToVideoConfigResultEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
+            ImgToVideoConfigResultEntity entity = fragment.imgToVideoConfig = JsonParser.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
             fragment.textAdapter.replaceItems(entity.text);
             fragment.videoAdapter.replaceItems(fragment.imgToVideoConfig.txtReferenceVideos);
             if (fragment.imgToVideoConfig != null) {

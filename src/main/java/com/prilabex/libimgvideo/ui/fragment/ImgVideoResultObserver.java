@@ -79,7 +79,7 @@ public final class ImgVideoResultObserver implements Observer {
                 AppPrefs.setImgVideoMakeNum(AppPrefs.getPreferences().getInt("img_video_make_num", 0) + 1);
                 ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
             } else if (code.intValue() == 2) {
-                WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) JsonParser.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
+                WarnCheckEntity.ResultDTO resultDTO = JsonParser.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
                 // A null result still opens the dialog, with empty text.
                 if (resultDTO == null) {
                     RemindDialogs.showTextOnUi("");

@@ -22,7 +22,7 @@ public final class InspirationDetailObserver implements Observer {
     public final void onChanged(Object obj) {
         AiImgVideoOuterFragment aiImgVideoOuterFragment = this.fragment;
         int initialTab = AiImgVideoOuterFragment.TAB_SINGLE_IMAGE;
-        AiInspirationDetailEntity.ResultBean resultBean = (AiInspirationDetailEntity.ResultBean) new JsonParser().fromJson((String) obj, AiInspirationDetailEntity.ResultBean.class);
+        AiInspirationDetailEntity.ResultBean resultBean = new JsonParser().fromJson((String) obj, AiInspirationDetailEntity.ResultBean.class);
         if (resultBean != null) {
             // Any function name other than the two exact strings counts as mode 1.
             int i = 1;

@@ -27,7 +27,7 @@ public final class InspirationDetailObserver2 implements Observer {
         int i = AiImgVideoThreeFragment.IDLE_STATE;
 
         com.google.gson.Gson parser = new com.google.gson.Gson();
-        frag.detailResult = (AiInspirationDetailEntity.ResultBean) parser.fromJson(str, AiInspirationDetailEntity.ResultBean.class);
+        frag.detailResult = parser.fromJson(str, AiInspirationDetailEntity.ResultBean.class);
         // Mode is 1 unless the function name is exactly 双图模式 (2) or 三图模式 (3).
         if (frag.detailResult != null) {
             int funcMode = 1;

@@ -23,7 +23,7 @@ public final class InspirationDetailObserver3 implements Observer {
     public final void onChanged(Object obj) {
         String json = (String) obj;
         AiImgVideoBFragment2 fragment = this.fragment;
-        AiInspirationDetailEntity.ResultBean bean = (AiInspirationDetailEntity.ResultBean) new JsonParser()
+        AiInspirationDetailEntity.ResultBean bean = new JsonParser()
                 .fromJson(json, AiInspirationDetailEntity.ResultBean.class);
         // This is stored even when parsing returns null, so a failed parse also drops the previous
         // detail.

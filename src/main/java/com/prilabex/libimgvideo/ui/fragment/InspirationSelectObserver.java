@@ -27,7 +27,7 @@ public final class InspirationSelectObserver implements Observer {
         AiImgVideoSingleFragment aiImgVideoSingleFragment = this.fragment;
         String str = (String) obj;
         int i = AiImgVideoSingleFragment.INITIAL_STATE;
-        AiInspirationDetailEntity.ResultBean resultBean = (AiInspirationDetailEntity.ResultBean) new JsonParser().fromJson(str, AiInspirationDetailEntity.ResultBean.class);
+        AiInspirationDetailEntity.ResultBean resultBean = new JsonParser().fromJson(str, AiInspirationDetailEntity.ResultBean.class);
         // Replaced even with null, which clears the previous inspiration that
         // GenerateClickObserver compares against.
         aiImgVideoSingleFragment.inspirationResult = resultBean;
@@ -50,11 +50,11 @@ public final class InspirationSelectObserver implements Observer {
             if (i2 == 1 && !aiImgVideoSingleFragment.inspirationResult.getThreeImgPhonePath().isEmpty() && aiImgVideoSingleFragment.inspirationResult.getStyle().isEmpty()) {
                 AiInspirationDetailEntity.ResultBean resultBean2 = aiImgVideoSingleFragment.inspirationResult;
                 aiImgVideoSingleFragment.scrollToTopAndRefresh();
-                ((AiBoxPrinterEditText) aiImgVideoSingleFragment.viewBinding.boxPrinter).setText(resultBean2.getPrompts());
-                aiImgVideoSingleFragment.localImagePath = (String) resultBean2.getThreeImgPhonePath().get(0);
+                aiImgVideoSingleFragment.viewBinding.boxPrinter.setText(resultBean2.getPrompts());
+                aiImgVideoSingleFragment.localImagePath = resultBean2.getThreeImgPhonePath().get(0);
                 aiImgVideoSingleFragment.setPreviewMode(1);
                 // 168 dp, converted to pixels, and getPreviewWidth() are passed as the load sizes.
-                ImageLoader.loadImage(aiImgVideoSingleFragment.fragmentActivity, (ImageView) aiImgVideoSingleFragment.viewBinding.imagePreview, aiImgVideoSingleFragment.localImagePath, ViewSizeUtils.dpToPx(168), aiImgVideoSingleFragment.getPreviewWidth());
+                ImageLoader.loadImage(aiImgVideoSingleFragment.fragmentActivity, aiImgVideoSingleFragment.viewBinding.imagePreview, aiImgVideoSingleFragment.localImagePath, ViewSizeUtils.dpToPx(168), aiImgVideoSingleFragment.getPreviewWidth());
             }
         }
     }

@@ -32,7 +32,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 if (permission.equals("android.permission.READ_MEDIA_IMAGES")) {
                     Boolean granted = (Boolean) map.get(permission);
                     if (granted != null && granted) {
-                        ((ConstraintLayout) fragment.viewBinding.imgUploadView).performClick();
+                        fragment.viewBinding.imgUploadView.performClick();
                         return;
                     }
                     AppPrefs.setStorePermissionDenied();
@@ -56,7 +56,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
             grantedCount++;
         }
         if (grantedCount == 2) {
-            ((ConstraintLayout) fragment.viewBinding.imgUploadView).performClick();
+            fragment.viewBinding.imgUploadView.performClick();
         } else {
             AppPrefs.setStorePermissionDenied();
         }

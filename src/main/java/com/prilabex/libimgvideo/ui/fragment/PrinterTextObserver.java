@@ -43,7 +43,7 @@ public final class PrinterTextObserver implements Observer {
                 // Only type 7 with a non-empty list fills the prompt, using the first element;
                 // other types leave it unchanged.
                 if (type.intValue() == 7 && list.size() > 0) {
-                    AiBoxPrinterEditText editText = (AiBoxPrinterEditText) frag.binding.aiBoxPrinter;
+                    AiBoxPrinterEditText editText = frag.binding.aiBoxPrinter;
                     editText.setText((CharSequence) list.get(0));
                 }
             }

@@ -87,7 +87,7 @@ public class SameIdeaFragment extends BaseBindFragment<BasePresenter> implements
             showEmptyState();
             return;
         }
-        ImgToVideoConfigResultEntity.IdeaEntity data = (ImgToVideoConfigResultEntity.IdeaEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.IdeaEntity.class, bundle.getString("KEY_BUNDLE_DATA"));
+        ImgToVideoConfigResultEntity.IdeaEntity data = JsonParser.fromJson(ImgToVideoConfigResultEntity.IdeaEntity.class, bundle.getString("KEY_BUNDLE_DATA"));
         if (data == null) {
             showEmptyState();
             return;

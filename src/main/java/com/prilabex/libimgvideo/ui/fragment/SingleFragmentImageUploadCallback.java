@@ -32,9 +32,9 @@ public final class SingleFragmentImageUploadCallback implements FileUtils.Bitmap
             @Override
             public final void run() {
                 if (!dbCachePath.isEmpty()) {
-                    ImageLoader.loadImage(f.fragmentActivity, (ImageView) f.viewBinding.imagePreview, dbCachePath, ViewSizeUtils.dpToPx(168), f.getPreviewWidth());
+                    ImageLoader.loadImage(f.fragmentActivity, f.viewBinding.imagePreview, dbCachePath, ViewSizeUtils.dpToPx(168), f.getPreviewWidth());
                 } else {
-                    ImageLoader.loadImage(f.fragmentActivity, (ImageView) f.viewBinding.imagePreview, result, ViewSizeUtils.dpToPx(168), f.getPreviewWidth());
+                    ImageLoader.loadImage(f.fragmentActivity, f.viewBinding.imagePreview, result, ViewSizeUtils.dpToPx(168), f.getPreviewWidth());
                 }
             }
         });

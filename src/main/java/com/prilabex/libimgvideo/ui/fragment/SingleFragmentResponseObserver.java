@@ -47,7 +47,7 @@ public final class SingleFragmentResponseObserver implements androidx.lifecycle.
         List<String> resultList = (List<String>) parse.fromJson(responseData.result, type2);
         if (type == 4) {
             if (resultList.size() > 0) {
-                ((AiBoxPrinterEditText) f.viewBinding.boxPrinter).setText(resultList.get(0));
+                f.viewBinding.boxPrinter.setText(resultList.get(0));
             }
         }
         if (type == 1) {

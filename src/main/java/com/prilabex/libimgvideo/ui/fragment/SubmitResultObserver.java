@@ -62,7 +62,7 @@ public final class SubmitResultObserver implements Observer {
                         AppPrefs.getPreferences().getInt("img_video_make_num", 0) + 1);
                 ActionRecorder.getInstance().record(HomeTab.AI_IMG_VIDEO.id);
             } else if (code.intValue() == 2) {
-                WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO)
+                WarnCheckEntity.ResultDTO resultDTO = 
                         JsonParser.fromJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
                 // A result that fails to parse still shows the dialog, with empty text.
                 if (resultDTO == null) {

@@ -45,7 +45,7 @@ public final class ThreeFragmentConfigObserver implements androidx.lifecycle.Obs
             }
             return;
         }
-        f.configResult = (ImgToVideoConfigResultEntity) JsonParser.fromJson(ImgToVideoConfigResultEntity.class, jsonResult.getString("result"));
+        f.configResult = JsonParser.fromJson(ImgToVideoConfigResultEntity.class, jsonResult.getString("result"));
         // For these users, ideas are rebuilt without inspirations whose words contain "拥抱". Copies
         // are made, so configResult.referenceVideos keeps every entry.
         if (UserManage.isToutiaoOrAttributed() && f.configResult.referenceVideos != null) {

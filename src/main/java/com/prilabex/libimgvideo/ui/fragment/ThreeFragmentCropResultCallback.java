@@ -39,7 +39,7 @@ public final class ThreeFragmentCropResultCallback implements ActivityResultCall
                 if (DbMigrationHelper.daoSession == null) {
                     DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
                 }
-                cropImageEntity = (CropImageEntity) DbMigrationHelper.daoSession.cropImageEntityDao.load(leftImageId);
+                cropImageEntity = DbMigrationHelper.daoSession.cropImageEntityDao.load(leftImageId);
                 f.leftImgPath = f.pickCropPath(cropImageEntity);
                 ImageLoader.loadImage(f.fragmentActivity, f.binding.thirdLeftImgChooseLocal, f.leftImgPath, ViewSizeUtils.dpToPx(168), f.getThumbnailSize());
             }
@@ -47,7 +47,7 @@ public final class ThreeFragmentCropResultCallback implements ActivityResultCall
                 if (DbMigrationHelper.daoSession == null) {
                     DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
                 }
-                cropImageEntity = (CropImageEntity) DbMigrationHelper.daoSession.cropImageEntityDao.load(middleImageId);
+                cropImageEntity = DbMigrationHelper.daoSession.cropImageEntityDao.load(middleImageId);
                 f.middleImgPath = f.pickCropPath(cropImageEntity);
                 ImageLoader.loadImage(f.fragmentActivity, f.binding.thirdMiddleImgChooseLocal, f.middleImgPath, ViewSizeUtils.dpToPx(168), f.getThumbnailSize());
             }
@@ -55,7 +55,7 @@ public final class ThreeFragmentCropResultCallback implements ActivityResultCall
                 if (DbMigrationHelper.daoSession == null) {
                     DbMigrationHelper.daoSession = CommonHelpers.createDaoSession(StartupHelper.openWritableDb(ActivityStackManage.getInstance().application));
                 }
-                cropImageEntity = (CropImageEntity) DbMigrationHelper.daoSession.cropImageEntityDao.load(rightImageId);
+                cropImageEntity = DbMigrationHelper.daoSession.cropImageEntityDao.load(rightImageId);
                 f.rightImgPath = f.pickCropPath(cropImageEntity);
                 ImageLoader.loadImage(f.fragmentActivity, f.binding.thirdRightImgChooseLocal, f.rightImgPath, ViewSizeUtils.dpToPx(168), f.getThumbnailSize());
             }

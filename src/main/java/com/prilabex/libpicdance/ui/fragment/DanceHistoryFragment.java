@@ -79,7 +79,7 @@ public class DanceHistoryFragment extends BaseBindFragment<BasePresenter> implem
         viewModel.danceItem.observe(getViewLifecycleOwner(), new ViewStateObserver(DanceHistoryFragment.this));
         viewModelProvider.get(TaskViewModel.class).scrollBottom.observe(getViewLifecycleOwner(), new ListIdleObserver(DanceHistoryFragment.this));
         ActivityResultContracts.StartActivityForResult activityResultOptions = new ActivityResultContracts.StartActivityForResult();
-        pickImageLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(activityResultOptions, new ZaltaRelResultCallback(DanceHistoryFragment.this));
+        pickImageLauncher = registerForActivityResult(activityResultOptions, new ZaltaRelResultCallback(DanceHistoryFragment.this));
     }
 
     /**

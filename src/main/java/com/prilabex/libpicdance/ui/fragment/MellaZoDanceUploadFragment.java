@@ -148,10 +148,10 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
  
     @Override
     public final void initListener() {
-        this.picker = (MellaZoDancePicPicker) this.binding.picker;
+        this.picker = this.binding.picker;
         this.binding.clickUpload.setOnClickListener(this);
-        ((ImageView) this.binding.playAudioBtn).setOnClickListener(this);
-        ((VideoView) this.binding.videoView).setOnClickListener(this);
+        this.binding.playAudioBtn.setOnClickListener(this);
+        this.binding.videoView.setOnClickListener(this);
         // ViewModelProvider returns the same SubmitTaskViewModel instance for the same owner on
         // every call.
         this.viewModel = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory()).get(SubmitTaskViewModel.class);
@@ -164,7 +164,7 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // The launcher is kept so onClick can pass it to requestPermissionsOrExit. Results arrive
         // in PermissionResultCallback.
-        this.pictureLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
+        this.pictureLauncher = registerForActivityResult(contract, new PermissionResultCallback(this));
         // The label changes only on the isMytiaoshiChannel build and only with at least one test
         // path configured. A null or empty map keeps the layout's text.
         if (UserManage.isMytiaoshiChannel()) {
@@ -473,21 +473,21 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
             if (this.mediaPlayer != null) {
                 if (this.audioOn) {
                     this.audioOn = false;
-                    ImageLoader.loadImage(fragmentActivity, (ImageView) this.binding.playAudioBtn, R.mipmap.pay_audio_close, true);
+                    ImageLoader.loadImage(fragmentActivity, this.binding.playAudioBtn, R.mipmap.pay_audio_close, true);
                     this.mediaPlayer.setVolume(0.0f, 0.0f);
                 } else {
                     this.audioOn = true;
                     this.mediaPlayer.setVolume(0.5f, 0.5f);
-                    ImageLoader.loadImage(fragmentActivity, (ImageView) this.binding.playAudioBtn, R.mipmap.pay_audio, true);
+                    ImageLoader.loadImage(fragmentActivity, this.binding.playAudioBtn, R.mipmap.pay_audio, true);
                 }
             }
         } else if (v == this.binding.videoView) {
-            if (((VideoView) this.binding.videoView).isPlaying()) {
-                ((ImageView) this.binding.replayImg).setVisibility(View.VISIBLE);
-                ((VideoView) this.binding.videoView).pause();
+            if (this.binding.videoView.isPlaying()) {
+                this.binding.replayImg.setVisibility(View.VISIBLE);
+                this.binding.videoView.pause();
             } else {
-                ((ImageView) this.binding.replayImg).setVisibility(View.GONE);
-                ((VideoView) this.binding.videoView).start();
+                this.binding.replayImg.setVisibility(View.GONE);
+                this.binding.videoView.start();
             }
         }
     }
@@ -520,9 +520,9 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
     public final void onPause() {
         super.onPause();
         // 播放器暂停
-        if (((VideoView) this.binding.videoView).isPlaying()) {
-            ((ImageView) this.binding.replayImg).setVisibility(View.VISIBLE);
-            ((VideoView) this.binding.videoView).pause();
+        if (this.binding.videoView.isPlaying()) {
+            this.binding.replayImg.setVisibility(View.VISIBLE);
+            this.binding.videoView.pause();
         }
     }
  
@@ -531,10 +531,10 @@ public class MellaZoDanceUploadFragment extends BaseBindFragment<BasePresenter> 
         super.onResume();
         // 刷新积分显示
         if (UserManage.isVip()) {
-            ((AiBoxPointsView) this.binding.pointsView).setPointsCount(UserManage.getUserBean().mellaZoDancePoints);
-            ((AiBoxPointsView) this.binding.pointsView).setVisibility(View.VISIBLE);
+            this.binding.pointsView.setPointsCount(UserManage.getUserBean().mellaZoDancePoints);
+            this.binding.pointsView.setVisibility(View.VISIBLE);
         } else {
-            ((AiBoxPointsView) this.binding.pointsView).setVisibility(View.GONE);
+            this.binding.pointsView.setVisibility(View.GONE);
         }
     }
  

@@ -17,6 +17,6 @@ public final class VideoLoopCompletionListener implements MediaPlayer.OnCompleti
     @Override
     public final void onCompletion(MediaPlayer mp) {
         MellaZoDanceUploadFragment fragment = this.fragment;
-        ((VideoView) fragment.binding.videoView).start();
+        fragment.binding.videoView.start();
     }
 }

@@ -39,9 +39,9 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 AppBootstrap.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        ImageView imageView = (ImageView) VideoPreparedListener.this.fragment.binding.replayImg;
+                        ImageView imageView = VideoPreparedListener.this.fragment.binding.replayImg;
                         imageView.setVisibility(View.GONE);
-                        ImageView imageView2 = (ImageView) VideoPreparedListener.this.fragment.binding.playAudioBtn;
+                        ImageView imageView2 = VideoPreparedListener.this.fragment.binding.playAudioBtn;
                         imageView2.setVisibility(View.VISIBLE);
                     }
                 });

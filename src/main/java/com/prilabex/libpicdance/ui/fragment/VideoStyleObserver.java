@@ -46,7 +46,7 @@ public final class VideoStyleObserver implements Observer {
             fragment.styleConfig = config;
             if (config != null) {
                 fragment.binding.coverImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(fragment.fragmentActivity, (ImageView) fragment.binding.coverImage, config.videoCover, true);
+                ImageLoader.loadImage(fragment.fragmentActivity, fragment.binding.coverImage, config.videoCover, true);
                 String usePic = config.makeFromPicPath;
                 // A style that carries its own picture path preloads the picker and relabels the
                 // button for immediate generation.
@@ -65,13 +65,13 @@ public final class VideoStyleObserver implements Observer {
                         .multiply(CommonUtils.toBigDecimal(videoWidth))
                         .divide(CommonUtils.toBigDecimal(9), 0, RoundingMode.HALF_UP)
                         .intValue();
-                ViewGroup.LayoutParams layoutParams = ((VideoView) fragment.binding.videoView).getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = fragment.binding.videoView.getLayoutParams();
                 layoutParams.width = videoWidth;
                 layoutParams.height = videoHeight;
-                ((VideoView) fragment.binding.videoView).setVideoPath(config.url);
-                ((VideoView) fragment.binding.videoView).setOnCompletionListener(new VideoLoopCompletionListener(fragment));
-                ((VideoView) fragment.binding.videoView).setOnPreparedListener(new VideoPreparedListener(fragment));
-                ((VideoView) fragment.binding.videoView).start();
+                fragment.binding.videoView.setVideoPath(config.url);
+                fragment.binding.videoView.setOnCompletionListener(new VideoLoopCompletionListener(fragment));
+                fragment.binding.videoView.setOnPreparedListener(new VideoPreparedListener(fragment));
+                fragment.binding.videoView.start();
             }
         }
     }

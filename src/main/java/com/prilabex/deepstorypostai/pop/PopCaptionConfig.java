@@ -144,7 +144,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
             @Override
             public void onProgressChanged(float progress) {
                 // Rounded, not truncated: 17.6 gives 18, 17.4 gives 17.
-                captionSize = (Math.round(progress));
+                captionSize = Math.round(progress);
                 captionView.setCaptionTextSize(captionSize);
                 //预告片模式下记录改变的值
                 if (isTrailer) {

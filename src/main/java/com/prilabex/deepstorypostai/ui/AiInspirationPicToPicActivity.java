@@ -547,7 +547,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             }
         } else {
             choicePic = result.filePath;
-            ImageLoader.loadImage(this, binding.pictureImage, choicePic, (ViewSizeUtils.dpToPx(213)),
+            ImageLoader.loadImage(this, binding.pictureImage, choicePic, ViewSizeUtils.dpToPx(213),
                     (CommonUtils.getScreenWidth(AppBootstrap.app)
                             - ViewSizeUtils.dpToPx(32)));
             updatePictureState();

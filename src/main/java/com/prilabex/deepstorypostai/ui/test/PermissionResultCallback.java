@@ -57,7 +57,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                     }
                 }
 
-                String permissionName = (iterator.next());
+                String permissionName = iterator.next();
                 if(permissionName.equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permissionName.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     if (map.get(permissionName)!=null){
                         Boolean result = map.get(permissionName);

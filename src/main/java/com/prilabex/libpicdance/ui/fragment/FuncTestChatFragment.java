@@ -67,8 +67,8 @@ public class FuncTestChatFragment extends BaseBindFragment<BasePresenter> {
  
     @Override
     public final void initListener() {
-        chatList = (this.binding.recyclerGroup);
-        changeChatButton = (this.binding.headerGroup);
+        chatList = this.binding.recyclerGroup;
+        changeChatButton = this.binding.headerGroup;
 
         changeChatButton.setOnClickListener(this);
 

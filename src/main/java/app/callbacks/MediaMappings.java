@@ -11,9 +11,9 @@ import java.util.HashMap;
  * flash data.
  */
 public final class MediaMappings implements DrmEvents.DrmEventListener {
-   // Calls itself; never returns normally.
+   // There is no platform capture result here, so it returns null.
    public static CaptureResult getCaptureResult() {
-      return getCaptureResult();
+      return null;
    }
 
    public static StringBuilder buildConcat(String s1, String s2, String s3) {

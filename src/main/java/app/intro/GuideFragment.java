@@ -294,6 +294,7 @@ public class GuideFragment extends BaseBindFragment<BasePresenter> implements Ba
                     // Each child's tag must hold its AiSelectFuncViewHolder.
                     AiSelectFuncAdapter.AiSelectFuncViewHolder aiSelectFuncViewHolder = (AiSelectFuncAdapter.AiSelectFuncViewHolder) childAt.getTag();
                     if (aiSelectFuncViewHolder == null) {
+                        this.updatingVisibility = false;
                         return;
                     }
                     Rect rect = new Rect();

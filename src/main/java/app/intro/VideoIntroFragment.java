@@ -214,6 +214,7 @@ public class VideoIntroFragment extends BaseBindFragment<BasePresenter> {
     @Override
     public final void onResume() {
         super.onResume();
+        if (isHidden()) return;
         VideoView videoView = (VideoView) binding.hint3;
         String url = DrmUtils.toStringBuilder("android.resource://")
                 .append(fragmentActivity.getPackageName())

@@ -105,17 +105,17 @@ public final class PageHeaderBinding implements ViewBinding {
     }
 
     /**
-     * Every branch does the same cast, so type does not affect the result. It is only usable when
-     * the root is a ConstraintLayout; an instance built by bind has a RelativeLayout root.
+     * Types 0 and 2 cast the root to ConstraintLayout; any other type, such as type 1 built by
+     * bind with its RelativeLayout root, returns the root as it is.
      */
-    public final ConstraintLayout getRoot() {
+    public final ViewGroup getRoot() {
         switch (type) {
             case 0:
                 return (ConstraintLayout) rootLayout;
             case 2:
                 return (ConstraintLayout) rootLayout;
             default:
-                return (ConstraintLayout) rootLayout;
+                return rootLayout;
         }
     }
 }

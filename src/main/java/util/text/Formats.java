@@ -29,7 +29,7 @@ public final class Formats {
         StringBuilder builder = new StringBuilder(args.length * 16 + template.length());
         int templateStart = 0;
         for (; argIndex < args.length; argIndex++) {
-            int placeholderStart = template.indexOf("", templateStart);
+            int placeholderStart = template.indexOf("%s", templateStart);
             if (placeholderStart == -1) {
                 break;
             }

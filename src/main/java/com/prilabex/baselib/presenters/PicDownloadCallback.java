@@ -81,8 +81,8 @@ public final class PicDownloadCallback implements FileUtils.DownloadListener {
                     presenter.picBornCallback.picBornError(entity.getPromptId(), "图片下载失败msg=" + msg);
                 }
             } else {
-                // Below the limit, a mode-0 task is posted on the main handler after 3 seconds.
-                this.presenter.handler.postDelayed(new FileDownTask(downloadParam, 0), 3000L);
+                // Below the limit, the download is started again after 3 seconds.
+                this.presenter.handler.postDelayed(() -> FileUtils.downloadFile(downloadParam), 3000L);
             }
         }
     }

@@ -190,6 +190,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements
     @Override
     public final void onGoodResult(List<GoodsEntity> goodsEntityList, boolean flag, String msg, int code) {
         if(code == ZERO) {
+            hideLoading();
             return;
         }
         hideLoading();

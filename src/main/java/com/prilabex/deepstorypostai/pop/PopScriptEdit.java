@@ -107,14 +107,14 @@ public final class PopScriptEdit extends BaseDialog implements View.OnClickListe
 
     @Override
     public final void onBackPressed() {
-        // The dialog is dismissed first. Text that is too long only shows a toast, and is not
+        // Text that is too long only shows a toast, keeps the dialog open, and is not
         // written back.
-        dismiss();
         script = scriptInput.getText().toString();
         if (UserManage.getTrimmedLength(script) > UserManage.maxCacheCount) {
             Toast.makeText(getContext(), "您输入的剧本内容过长，请修改", Toast.LENGTH_SHORT).show();
             return;
         }
+        dismiss();
         // With no callback nothing is saved, and super.onBackPressed is not reached.
         if (callback == null) {
             return;

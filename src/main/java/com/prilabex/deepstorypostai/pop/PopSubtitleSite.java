@@ -129,12 +129,12 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
             applyCaptionPadding(0, R.dimen.dp_9);
         } else if (checkedId == positionTopRadio.getId()) {
             applyCaptionPadding(2, R.dimen.dp_5);
-        } else if (checkedId == sizeLargeRadio.getId()) {
+        } else if (checkedId == sizeSmallRadio.getId()) {
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these sizes are in dp.
             captionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         } else if (checkedId == sizeMediumRadio.getId()) {
             captionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
-        } else if (checkedId == sizeSmallRadio.getId()) {
+        } else if (checkedId == sizeLargeRadio.getId()) {
             captionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19.0f);
         }
     }

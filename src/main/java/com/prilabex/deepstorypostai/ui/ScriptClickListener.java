@@ -22,12 +22,13 @@ public final class ScriptClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String scripts = entity.text;
-        // The script text is set only when the popup is first created; later clicks reuse that
-        // text even if the entity differs.
+        // The popup is created on first use and reused; each click shows this entity's script and
+        // keeps the like state chosen in the popup.
         if (activity.scriptPopup == null) {
             activity.scriptPopup = new PopVideoScript(activity);
             activity.scriptPopup.setData(activity.taskId, 0, 0, scripts);
         }
+        activity.scriptPopup.setData(activity.taskId, activity.scriptPopup.likeState, 0, scripts);
         activity.scriptPopup.showPopupWindow();
     }
 }

@@ -420,6 +420,7 @@ public class MellaZoSmearActivity extends BaseBindActivity<BasePresenter> implem
             Toast.makeText(this, "涂抹区域已失效，请清除后重试", Toast.LENGTH_SHORT).show();
             // Both the mask and the part preview are required. The eraser clears maskPath, so a
             // smear must be redone before uploading.
+            hideLoading();
             return;
         }
 

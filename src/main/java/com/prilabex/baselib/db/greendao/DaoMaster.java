@@ -87,8 +87,8 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** Drops all tables on upgrade and creates them again. */
     public static class DevOpenHelper extends OpenHelper {
-        protected DevOpenHelper() {
-            super(null);
+        protected DevOpenHelper(Application context) {
+            super(context);
         }
 
         @Override

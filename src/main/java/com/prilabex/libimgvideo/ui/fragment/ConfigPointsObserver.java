@@ -40,6 +40,9 @@ public final class ConfigPointsObserver implements Observer {
             }
          } else {
             fragment.configResult = JsonParser.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
+            if (fragment.configResult == null) {
+               return;
+            }
             // With the switch off the badge shows guruUsePoints, otherwise usePoints. The count is
             // set even for non-VIP users, whose badge is then hidden.
             if (!UserManage.isHailuoSwitchOn()) {

@@ -40,6 +40,9 @@ public final class ImgToVideoConfigObserver implements Observer {
             }
          } else {
             ImgToVideoConfigResultEntity entity = fragment.imgToVideoConfig = JsonParser.fromJson(ImgToVideoConfigResultEntity.class, json.getString("result"));
+            if (entity == null) {
+               return;
+            }
             fragment.textAdapter.replaceItems(entity.text);
             fragment.videoAdapter.replaceItems(fragment.imgToVideoConfig.txtReferenceVideos);
             if (fragment.imgToVideoConfig != null) {

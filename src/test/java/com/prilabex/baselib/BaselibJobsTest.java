@@ -24,7 +24,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prilabex.baselib.entities.AiDrawTaskBean;
+import com.prilabex.baselib.entities.AiDrawTaskQueryBean;
+import com.prilabex.baselib.entities.FileDownParam;
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.presenters.AiDrawPresenter;
+import com.prilabex.baselib.presenters.PicDownloadCallback;
 import com.prilabex.baselib.ui.AiContainerActivity;
 import com.prilabex.baselib.ui.AiVideoFuncTestActivity;
 import com.prilabex.baselib.ui.FunImgVideoTestActivity;
@@ -117,6 +122,22 @@ public class BaselibJobsTest {
         // A tap on the picked picture in its question row shows it in the picture popup.
         app.click("rl_img_rl");
         assertTrue(drawing.pictureDetails.isShowing());
+    }
+
+    @Test
+    public void aDrawnPictureWhoseDownloadFailedIsDownloadedAgainThreeSecondsLater() {
+        AppDriver app = MusicNovelFlow.home();
+        File picture = new File(app.top().getCacheDir(), "born/mellazo_1_7.jpg");
+        FileDownParam download = new FileDownParam();
+        download.setUrl("https://media.example/files/born/7.png");
+        download.setOutPath(picture.getPath());
+        download.setOnFileWriteCallback(new PicDownloadCallback(new AiDrawTaskBean(), new AiDrawTaskQueryBean(),
+                new AiDrawPresenter(null)));
+
+        download.getOnFileWriteCallback().onDownloadFailed("timeout", download);
+
+        assertFalse(picture.exists());
+        waitUntil(app, 10000, "the picture downloaded again", picture::exists);
     }
 
     @Test

@@ -9,21 +9,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prilabex.baselib.db.greendao.DaoSession;
+import com.prilabex.baselib.db.greendao.MellaZoDbDataEntityDao;
+import com.prilabex.baselib.db.greendao.TrailerTaskEntityDao;
+import com.prilabex.baselib.entities.MellaZoDbDataEntity;
+import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.AppPrefs;
+import com.prilabex.baselib.utils.TosUploadTask;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.MainActivity;
 import com.prilabex.deepstorypostai.ui.VipPayActivity;
 import com.prilabex.deepstorypostai.ui.boardchange.AiDrawingActivity;
 import com.prilabex.deepstorypostai.ui.fragments.DrawingFragment;
 import com.prilabex.libaimusic.MusicNovelFlow;
+import com.prilabex.libaipicenhance.viewmodel.EnhanceSubmitCallback;
+import com.prilabex.libaipicenhance.viewmodel.SyroLinViewModel;
 
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +44,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.callbacks.CommonHelpers;
 import sytevo.HomeTab;
 import sytevo.SyteVoType;
 
 /**
  * Rules the base library's jobs rest on: the free daily allowance of each kind of user
  * (getFuncDailyLimit), when a use is refused (canUseFunc: true means blocked), where a refused use
- * is sent (consumeOrRoute: the pay page, or buying points for a VIP), and the picker refusing GIFs.
+ * is sent (consumeOrRoute: the pay page, or buying points for a VIP), the picker refusing GIFs, the
+ * stored works kept over a database upgrade and a failed upload reported as a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaselibRulesTest {
@@ -146,5 +166,44 @@ public class BaselibRulesTest {
 
         assertEquals("暂不支持上传gif格式的素材", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.confirmButton.isEnabled());
+    }
+
+    @Test
+    public void anUpgradeFromAnOlderSchemaKeepsTheStoredPicturesAndTrailers() {
+        // An install of schema version 2, one drawn picture and one trailer task stored.
+        Application application = RuntimeEnvironment.getApplication();
+        File file = application.getDatabasePath("ai_box_db_record.db");
+        file.getParentFile().mkdirs();
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            MellaZoDbDataEntityDao.createTable(new StandardDatabase(old));
+            TrailerTaskEntityDao.createTable(new StandardDatabase(old));
+            DaoSession stored = CommonHelpers.createDaoSession(old);
+            MellaZoDbDataEntity picture = new MellaZoDbDataEntity();
+            picture._id = 7L;
+            picture.picUrl = "https://media.example/files/born/7.png";
+            stored.mellaZoDbDataEntityDao.insert(picture);
+            TrailerTaskEntity trailer = new TrailerTaskEntity();
+            trailer.id = 3L;
+            trailer.scriptTitle = "海边的夏天";
+            stored.trailerTaskDao.insert(trailer);
+            old.setVersion(2);
+        }
+
+        // The app opens it as it does on first use, which upgrades it.
+        assertEquals("https://media.example/files/born/7.png", DbMigrationHelper.getMellaZoDbDataEntity(7).getPicUrl());
+        assertEquals("海边的夏天", DbMigrationHelper.getDaoSession().trailerTaskDao.load(3L).getScriptTitle());
+    }
+
+    @Test
+    public void aFailedUploadReachesACallbackThatHearsOnlySuccessAndFailure() {
+        SyroLinViewModel enhance = new SyroLinViewModel();
+        List<Object> results = new ArrayList<>();
+        enhance.enhanceResult.observeForever(results::add);
+
+        // The picture to enhance is gone before its upload: the enhance ends with no result.
+        new TosUploadTask(new EnhanceSubmitCallback(enhance), "key", "secret", "/no/such/picture.png", "images/", "token", false).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(null), results);
     }
 }

@@ -3,6 +3,7 @@ package com.prilabex.libaipicmosaic;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
@@ -43,5 +44,10 @@ public class MosaicRulesTest {
 
         assertFalse("the eraser turns generate off", smear.bornClickView.bornEnabled);
         assertSame(smear, app.top());
+        // An upload asked for once the mask is erased is refused, and its loading ends with it.
+        smear.uploadRedraw();
+        app.waitFor(500);
+        assertTrue(app.toasts().contains("涂抹区域已失效，请清除后重试"));
+        assertFalse("the loading ended", smear.loadingPopView.isShowing());
     }
 }

@@ -14,9 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prilabex.baselib.widgets.AiBoxPointsView;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.ui.AiBoxHistoryPagerActivity;
 import com.prilabex.libimgvideo.ui.AiImgVideoBActivity;
+import com.prilabex.libimgvideo.ui.fragment.AiImgVideoBFragment;
 import com.prilabex.libimgvideo.ui.fragment.AiImgVideoSingleFragment;
 import com.prilabex.libimgvideo.ui.fragment.AiWordVideoFragment;
 
@@ -103,6 +105,25 @@ public class ImgVideoRulesTest {
 
         waitUntil(app, 20_000, "the streamed prompt in the text box",
                 () -> !word.generating && word.binding.aiBoxPrinter.getText().length() > 0);
+    }
+
+    @Test
+    public void aConfigAnswerWithoutItsResultLeavesTheMakerAsItWas() {
+        AppDriver app = ImgVideoFlow.home();
+        AiImgVideoBActivity maker = ImgVideoFlow.openMaker(app, "文生视频");
+        AiImgVideoBFragment tabs = page(maker, AiImgVideoBFragment.class);
+        AiWordVideoFragment word = page(maker, AiWordVideoFragment.class);
+        int points = ((AiBoxPointsView) tabs.binding.frame).pointsCount;
+        int prompts = word.textAdapter.getItemCount();
+
+        // A config answer of code 1 without its result, to the tabs' points badge and to the text page.
+        tabs.viewModel.configData.setValue("{\"code\":1,\"msg\":\"\"}");
+        word.makeVideoViewModel.buttonText.setValue("{\"code\":1,\"msg\":\"\"}");
+        app.settle();
+
+        assertTrue("still on the maker", app.top() == maker);
+        assertEquals(points, ((AiBoxPointsView) tabs.binding.frame).pointsCount);
+        assertEquals(prompts, word.textAdapter.getItemCount());
     }
 
     private static boolean hasText(View v, String text) {

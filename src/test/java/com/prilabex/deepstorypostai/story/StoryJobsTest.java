@@ -2,6 +2,7 @@ package com.prilabex.deepstorypostai.story;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.prilabex.baselib.entities.TaskEntity;
@@ -149,6 +150,25 @@ public class StoryJobsTest {
                 com.prilabex.deepstorypostai.manage.AiScriptFunctionManage.getInstance(),
                 new java.util.ArrayList<>(), new com.google.gson.Gson()).onResponse(null, busy);
         assertTrue(app.waitFor(500).toasts().contains("当前时段使用人数较多，请稍后重试"));
+    }
+
+    @Test
+    public void anOverLongScriptKeepsItsEditorOpenUntilShortened() {
+        AppDriver app = home();
+        AiVideoAnswerActivity answer = openScript(app);
+        // In the editor (编辑), a script over the limit is not taken: close leaves it open with the text, and says so.
+        // (Its close icon has no picture in this host, 0x0, so it is pressed without a finger.)
+        String tooLong = "山".repeat(UserManage.maxCacheCount + 1);
+        app.click("answer_edit").type("etPopScript", tooLong).find("scriptCloseButton").performClick();
+        assertTrue(app.toasts().contains("您输入的剧本内容过长，请修改"));
+        android.view.View editor = app.find("etPopScript");
+        assertNotNull("the editor closed, its text lost", editor);
+        assertEquals(tooLong, ((android.widget.TextView) editor).getText().toString());
+        // Shortened, close takes it onto the page.
+        app.type("etPopScript", SCRIPT).find("scriptCloseButton").performClick();
+        app.settle();
+        assertNull(app.find("etPopScript"));
+        assertEquals(SCRIPT, answer.scriptInput.getText().toString());
     }
 
     @Test

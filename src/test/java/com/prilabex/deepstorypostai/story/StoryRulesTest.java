@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.prilabex.baselib.entities.AiStoryBoardEntity;
 import com.prilabex.baselib.entities.VideoScheduleBean;
+import com.prilabex.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.baselib.utils.AttributionManager;
+import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.manage.VideoManage;
+import com.prilabex.deepstorypostai.ui.AiMixVideoScheduleActivity;
+import com.prilabex.deepstorypostai.ui.ScriptClickListener;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -82,5 +86,23 @@ public class StoryRulesTest {
         assertEquals("从前有座山。", json.getString("script"));
         assertEquals(1, json.getInt("isOwnScript"));
         assertEquals("0", json.getString("videoTypeId"));
+    }
+
+    @Test
+    public void theMixSchedulesScriptPopupShowsTheTappedItemsScript() {
+        AppDriver app = StoryJobsTest.home();
+        // The mix video's schedule page: no page of the program opens it today, so it is started by its intent.
+        app.top().startActivity(new android.content.Intent(app.top(), AiMixVideoScheduleActivity.class));
+        AiMixVideoScheduleActivity page = app.waitForActivity(AiMixVideoScheduleActivity.class, 5000);
+        MixVideoScheduleEntity first = new MixVideoScheduleEntity();
+        first.text = "从前有座山。";
+        MixVideoScheduleEntity second = new MixVideoScheduleEntity();
+        second.text = "山里有座庙。";
+        // The script button of one item opens the popup with its script; closed, the next item's button shows that one's.
+        new ScriptClickListener(page, first).onClick(page.binding.scriptLayout);
+        assertEquals(first.text, page.scriptPopup.scriptText.getText().toString());
+        page.scriptPopup.closeButton.performClick();
+        new ScriptClickListener(page, second).onClick(page.binding.scriptLayout);
+        assertEquals(second.text, page.scriptPopup.scriptText.getText().toString());
     }
 }

@@ -157,16 +157,14 @@ public class StoryJobsTest {
         AppDriver app = home();
         AiVideoAnswerActivity answer = openScript(app);
         // In the editor (编辑), a script over the limit is not taken: close leaves it open with the text, and says so.
-        // (Its close icon has no picture in this host, 0x0, so it is pressed without a finger.)
         String tooLong = "山".repeat(UserManage.maxCacheCount + 1);
-        app.click("answer_edit").type("etPopScript", tooLong).find("scriptCloseButton").performClick();
+        app.click("answer_edit").type("etPopScript", tooLong).click("scriptCloseButton");
         assertTrue(app.toasts().contains("您输入的剧本内容过长，请修改"));
         android.view.View editor = app.find("etPopScript");
         assertNotNull("the editor closed, its text lost", editor);
         assertEquals(tooLong, ((android.widget.TextView) editor).getText().toString());
         // Shortened, close takes it onto the page.
-        app.type("etPopScript", SCRIPT).find("scriptCloseButton").performClick();
-        app.settle();
+        app.type("etPopScript", SCRIPT).click("scriptCloseButton");
         assertNull(app.find("etPopScript"));
         assertEquals(SCRIPT, answer.scriptInput.getText().toString());
     }

@@ -14,7 +14,7 @@ public final class FragmentRefreshObserver implements Observer {
     }
 
     /**
-     * Every emission calls onShow(), whatever string it carries.
+     * Every emission calls the fragment's onResume(), its refresh, whatever string it carries.
      */
     @Override
     public final void onChanged(Object o) {

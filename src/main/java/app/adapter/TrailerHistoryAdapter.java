@@ -211,6 +211,16 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter {
             progressBar.tagLayout.setBackgroundResource(bgRes);
             progressBar.requestLayout();
             progressBar.postInvalidate();
+        } else {
+            // A video still being made shows its schedule (100 is done) and none of the finished
+            // or failed rows' controls.
+            timeTagImg.setVisibility(View.INVISIBLE);
+            toolsLayout.setVisibility(View.GONE);
+            checkBornText.setVisibility(View.GONE);
+            retryText.setVisibility(View.GONE);
+            recordLayout.setVisibility(View.GONE);
+            progressBar.setMaxProgress(100);
+            progressBar.setProgress(CommonUtils.toInt(entity.schedule));
         }
         String title = entity.title;
         // An empty title falls back to the local task's script title. With no task, the title

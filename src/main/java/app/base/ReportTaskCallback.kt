@@ -23,9 +23,9 @@ class ReportTaskCallback(
 
     @Throws(IOException::class)
     override fun onResponse(call: Call, response: Response) {
-        // Reading the body sits outside the try, so an IOException here never reaches view.
-        val data = response.body!!.string()
+        // Reading the body sits inside the try, so a failed read or a missing body reaches view.
         try {
+            val data = response.body!!.string()
             val jSONObject = JSONObject(data)
             // A missing code defaults to 0 and counts as failure; only 1 is success.
             val code = jSONObject.optInt("code", 0)

@@ -73,7 +73,7 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
             ResolutionSelector merged;
 
             // Each left field wins unless it is null, or 0 for mode. For example, left (null, L,
-            // 0) and right (M, R, 2) merge to (M, L, null, 2). The third field is always null.
+            // null, 0) and right (M, R, F, 2) merge to (M, L, F, 2).
             if (leftDefault == null) {
                 merged = rightDefault;
             } else if (rightDefault == null) {
@@ -86,6 +86,7 @@ public final class ToastHelper implements DrmEvents.DrmEventListener {
                 merged = new ResolutionSelector.Builder()
                         .setAspectRatioStrategy(leftDefault.getAspectRatioStrategy() != null ? leftDefault.getAspectRatioStrategy() : rightMimeType)
                         .setResolutionStrategy(leftDefault.getResolutionStrategy() != null ? leftDefault.getResolutionStrategy() : rightLevel)
+                        .setResolutionFilter(leftDefault.getResolutionFilter() != null ? leftDefault.getResolutionFilter() : rightDefault.getResolutionFilter())
                         .setAllowedResolutionMode(leftDefault.getAllowedResolutionMode() != 0 ? leftDefault.getAllowedResolutionMode() : rightMode)
                         .build();
             }

@@ -390,4 +390,11 @@ public class GuideFragment extends BaseBindFragment<BasePresenter> implements Ba
         super.onResume();
         this.adapter.refreshOnMain();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The looping previews end with the guide.
+        releasePlayingVideos();
+    }
 }

@@ -20,13 +20,19 @@ public final class DanceHistoryUrlHandler implements ZaltaRelManager.LocalPathCa
     @Override
     public final void onPathReady(String resolvedPath) {
         // A path equal to videoUrl means the download failed, because onFailure passes the remote
-        // URL. In that case nothing runs.
+        // URL. In that case the loading view goes and the save failure is shown.
         if (!historyEntity.videoUrl.equals(resolvedPath)) {
             LoadingDialogHolder holder = loadingHolder;
             if (holder.loadingView != null) {
                 AppBootstrap.getCurrentActivity().runOnUiThread(() -> holder.loadingView.dismiss());
             }
             AppBootstrap.getCurrentActivity().runOnUiThread(new com.prilabex.libaimusic.ui.fragment.FragmentUiRunnable(this, 7, resolvedPath));
+        } else {
+            LoadingDialogHolder holder = loadingHolder;
+            if (holder.loadingView != null) {
+                AppBootstrap.getCurrentActivity().runOnUiThread(() -> holder.loadingView.dismiss());
+            }
+            AppBootstrap.getCurrentActivity().runOnUiThread(new SaveFailTask());
         }
     }
 }

@@ -41,6 +41,9 @@ public final class ExtractAudioCallback implements IFFmpegCallBack {
     @Override
     public void onError(int errorCode, String errorMsg) {
         UserManage.logEvent(activity, "extract_audio_time_use", "&extractState=extract_error&error=" + errorMsg);
+        // An empty path tells the caller there is no audio, as VideoCompressCallback2 does. A
+        // cancel (a newer ffmpeg command took over) tells it nothing.
+        callback.onSaved("");
     }
 
     @Override

@@ -14,7 +14,8 @@ import com.prilabex.baselib.utils.FileUtils;
 import org.greenrobot.greendao.AbstractDao;
 
 /**
- * Stores the saved audio path on entity and then opens the file as audio/mpeg.
+ * Takes the loading popup down, stores the saved audio path on entity and then opens the file as
+ * audio/mpeg.
  */
 public final class AudioDownloadCallback implements FileUtils.BitmapSaveCallback {
 
@@ -28,6 +29,10 @@ public final class AudioDownloadCallback implements FileUtils.BitmapSaveCallback
 
     @Override
     public final void onSaved(String localAudioUrl) {
+        // The loading popup goes whether or not the audio was saved.
+        if (holder.loadingView != null) {
+            AppBootstrap.getCurrentActivity().runOnUiThread(() -> holder.loadingView.dismiss());
+        }
         if (localAudioUrl == null || localAudioUrl.isEmpty()) {
             return;
         }

@@ -9,7 +9,9 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Reloads page 1 of the human task history with an empty second argument.
+        // Reloads page 1 of the human task history with an empty second argument; paging starts
+        // again with it.
+        this.listener.fragment.hasMore = true;
         this.listener.fragment.viewModel.loadHumanTaskHistory(1, "");
     }
 }

@@ -685,10 +685,10 @@ public final class InspirationPopup extends BaseDialog implements Contact.AiVide
                 boolean zIsEmpty = true;
 
                 // The check above ignores whitespace, so the raw text can still be longer than the
-                // limit. It is cut to its first maxInputLength + 1 characters and written back to
-                // the field.
+                // limit. It is cut to its first pageSize characters and written back to the
+                // field.
                 if (!TextUtils.isEmpty(obj) && obj.length() > UserManage.pageSize) {
-                    String strSubstring = obj.substring(0, UserManage.pageSize + 1);
+                    String strSubstring = obj.substring(0, UserManage.pageSize);
                     obj = strSubstring;
                     this.binding.scriptInput.setText(strSubstring);
                 }

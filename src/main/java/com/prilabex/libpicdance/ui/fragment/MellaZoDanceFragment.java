@@ -155,11 +155,10 @@ public class MellaZoDanceFragment extends BaseBindFragment<BasePresenter> implem
 
         //数据观察相关
         viewModel = new ViewModelProvider(requireActivity(), new ReflectiveViewModelFactory()).get(MellaZoDanceViewModel.class);
-        // The owners differ: loading follows this fragment, while the styles result follows the
-        // activity for as long as the activity lives.
+        // Both observers follow this fragment, so a replaced fragment leaves none behind.
         viewModel.loading.observe(this, new MellaZoDanceLoadingObserver(this));
 
-        viewModel.danceStyles.observe(fragmentActivity, new DanceStyleConfigObserver(this));
+        viewModel.danceStyles.observe(this, new DanceStyleConfigObserver(this));
     }
 
     /**
@@ -187,14 +186,15 @@ public class MellaZoDanceFragment extends BaseBindFragment<BasePresenter> implem
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
-        // A null listAdapter means the views were never set up, so there is nothing to release.
+    public final void onStop() {
+        super.onStop();
+        // Players are released when the screen stops; onResume makes new ones. A null
+        // listAdapter means the views were never set up, so there is nothing to release.
         if (listAdapter != null) {
             // The shared play queue is created on first use if nothing has created it yet.
             if (VideoPlayQueue.instance == null) {

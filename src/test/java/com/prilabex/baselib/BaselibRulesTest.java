@@ -21,8 +21,10 @@ import com.prilabex.baselib.db.greendao.MellaZoDbDataEntityDao;
 import com.prilabex.baselib.db.greendao.TrailerTaskEntityDao;
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
 import com.prilabex.baselib.entities.trailer.TrailerTaskEntity;
+import com.prilabex.baselib.mgr.AudioExtractTask;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
+import com.prilabex.baselib.mgr.VideoManager;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.AiFuncGuard;
 import com.prilabex.baselib.utils.AppPrefs;
@@ -57,7 +59,8 @@ import sytevo.SyteVoType;
  * Rules the base library's jobs rest on: the free daily allowance of each kind of user
  * (getFuncDailyLimit), when a use is refused (canUseFunc: true means blocked), where a refused use
  * is sent (consumeOrRoute: the pay page, or buying points for a VIP), the picker refusing GIFs, the
- * stored works kept over a database upgrade and a failed upload reported as a failure.
+ * stored works kept over a database upgrade, and a failed upload or audio extraction reported as a
+ * failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaselibRulesTest {
@@ -205,5 +208,15 @@ public class BaselibRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Collections.singletonList(null), results);
+    }
+
+    @Test
+    public void anAudioExtractionThatFailsReportsNoAudio() {
+        // ffmpeg finds no video to take the audio from: the caller hears an empty path (no audio), not nothing.
+        List<String> paths = new ArrayList<>();
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        String out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "extract_audio.mp3").getPath();
+        new AudioExtractTask(VideoManager.getInstance(), out, "/no/such/video.mp4", activity, paths::add).run();
+        assertEquals(Collections.singletonList(""), paths);
     }
 }

@@ -269,7 +269,12 @@ public class NovelJobsTest {
         // A mix of the user's own script (the story page's 混剪 tab) is listed under 原创推文.
         MusicNovelFlow.setPaid();
         AiVideoAnswerActivity story = StoryJobsTest.openScript(app);
-        app.type("answer_script_edit", StoryJobsTest.SCRIPT).click("answer_mix_tab").waitFor(2000).click("answer_make_video").waitFor(3000);
+        app.type("answer_script_edit", StoryJobsTest.SCRIPT).click("answer_mix_tab").waitFor(2000);
+        // 做同款 under the second sub-style's preview (古风) picks it for the mix.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+        app.click("item_title#2").waitFor(1000).click("tv_make_same");
+        assertEquals("12", story.binding.mixVideoStyle.getMixStyleTagArr()[1]);
+        app.click("answer_make_video").waitFor(3000);
         app.waitForActivity(AiBoxHistoryPagerActivity.class, 10000);
         listedUnder(app, "原创推文", story.currentTask.taskID);
     }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
+import app.pic.dance.LoadingDialogHolder;
+import app.pic.dance.ZaltaRelManager;
+
 import com.prilabex.baselib.ui.MellaZoDanceRestoreActivity;
 import com.prilabex.baselib.ui.SelectPictureActivity;
 import com.prilabex.baselib.utils.AppPrefs;
@@ -122,6 +125,16 @@ public class DanceJobsTest {
         // A tap on the video hides the toolbars; a second shows them again, with the play button.
         app.click("view_click").waitFor(1000).click("view_click");
         assertTrue(player.resumeImage.isShown());
+
+        // Paid, a save whose download fails (the copy downloaded before is gone, the network down) takes its
+        // loading view down and says so.
+        new java.io.File(ZaltaRelManager.findRecordByTaskId(player.historyEntity.taskId).localServiceDancePath).delete();
+        String video = player.historyEntity.videoUrl;
+        player.historyEntity.videoUrl = "https://unreachable.invalid/dance.mp4";
+        app.click("linear_save");
+        waitUntil(app, 10_000, "the failed save said", () -> app.toasts().contains("视频保存失败，请稍后重试"));
+        assertFalse(app.waitFor(500).toasts().toString(), LoadingDialogHolder.instance.loadingView.isShowing());
+        player.historyEntity.videoUrl = video;
 
         DanceMosaicFlow.setUnpaid();
         app.click("linear_save");

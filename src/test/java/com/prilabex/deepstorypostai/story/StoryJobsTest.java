@@ -138,6 +138,18 @@ public class StoryJobsTest {
     }
 
     @Test
+    public void anIdeaOverTheLimitOnlyBySpacesIsCutToTheLimit() {
+        AppDriver app = home();
+        openScript(app);
+        app.click("answer_make_video").waitFor(1000);
+        app.click("去修改").waitFor(2000);
+        // Spaces don't count toward 灵感's limit; a text over it only by them is cut to the limit itself, not one past it.
+        android.widget.TextView idea = (android.widget.TextView) app.find("scriptInput");
+        app.type("scriptInput", "山".repeat(UserManage.pageSize - 10) + " ".repeat(20)).click("tvEndUnderLineExpand");
+        assertEquals(UserManage.pageSize, idea.getText().length());
+    }
+
+    @Test
     public void aBusyScriptServiceShowsItsMessage() {
         AppDriver app = home();
         openScript(app);

@@ -79,8 +79,11 @@ public class OnboardingTest {
         assertEquals(IntroTextFragment.class, step(app));
         clickWhenShown(app, "我想试试");
         assertEquals(GuideFragment.class, step(app));
+        GuideFragment functions = (GuideFragment) ((SecondGuideActivity) app.top()).getCurrentFragment();
         clickWhenShown(app, "开启AI创作");
         app.waitForActivity(GuideLoadEngineActivity.class, 5_000);
+        // The function previews that played in a loop end with the guide.
+        assertTrue(functions.playingViews.isEmpty());
         app.waitForActivity(GuideAiStartActivity.class, 60_000);
         clickWhenShown(app, "开始创作");
         app.passVipOffer().waitForActivity(MainActivity.class, 10_000);

@@ -71,7 +71,8 @@ public class PicEnhanceRulesTest {
         tap(app, page.historyButton);
         AiBoxHistoryPagerActivity pager = app.waitForActivity(AiBoxHistoryPagerActivity.class, 10_000);
         MellaZoHistoryFragment history = page(pager, MellaZoHistoryFragment.class);
-        waitUntil(app, 10_000, "the stored record listed", () -> history.adapter.indexOfToken(stored.token) >= 0);
+        waitUntil(app, 10_000, "the stored record shown", () -> history.adapter.indexOfToken(stored.token) >= 0
+                && history.recyclerView.findViewHolderForAdapterPosition(history.adapter.indexOfToken(stored.token)) != null);
         tap(app, history.recyclerView.findViewHolderForAdapterPosition(history.adapter.indexOfToken(stored.token)).itemView);
 
         SyroLinPicDetailActivity detail = app.waitForActivity(SyroLinPicDetailActivity.class, 5000);

@@ -4,7 +4,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.TotalCaptureResult;
 
 import app.camera.compat.CharacteristicsCompat;
-import app.camera.config.CameraConfig;
+import options.RequestOptions;
 
 // Zoom limited to the camera's maximum digital zoom; keeps no per-request state.
 public final class ZoomStateProvider implements ZoomControl.ZoomImpl {
@@ -19,7 +19,7 @@ public final class ZoomStateProvider implements ZoomControl.ZoomImpl {
      * reset have nothing to update.
      */
     @Override
-    public final void addRequestOption(CameraConfig.Builder builder) {
+    public final void addRequestOption(RequestOptions.Builder builder) {
     }
 
     @Override

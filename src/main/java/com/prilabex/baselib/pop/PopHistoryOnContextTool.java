@@ -9,19 +9,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prilabex.baselib.R;
-import com.prilabex.baselib.db.greendao.MellaZoDbDataEntityDao;
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
 import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.utils.FileOpenUtils;
-
-import java.util.List;
 
 import chat.ChatDeleteBase;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 绘图记录长按的工具条：复制（提示词）、分享（图片）、删除、举报。构造时给出显示哪几项；
- * 调用方再填 talkId（记录所在对话）、copyText、funcId 并按 show* 显隐各项与分隔线。
+ * 调用方再填 talkId（记录所在对话）、recordId（长按的记录）、copyText、funcId 并按 show* 显隐各项与分隔线。
  */
 public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnClickListener {
     public final boolean showCopy;
@@ -36,6 +33,7 @@ public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnC
     public ChatDeleteBase deleteListener;
     public PopIllegalReport reportPop;
     public String talkId;
+    public long recordId;
     public String copyText;
     public int funcId;
 
@@ -75,11 +73,9 @@ public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnC
             clipboard.setPrimaryClip(ClipData.newPlainText("prompt", copyText));
             Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
         } else if (v == shareView) {
-            // the picture of this record, as saved on the device
-            List<MellaZoDbDataEntity> rows = DbMigrationHelper.getDaoSession().mellaZoDbDataEntityDao.queryBuilder()
-                    .where(MellaZoDbDataEntityDao.Properties.TalkId.eq(talkId), MellaZoDbDataEntityDao.Properties.DataType.eq(2))
-                    .list();
-            String path = rows.isEmpty() ? null : rows.get(rows.size() - 1).picFilePath;
+            // the picture of this record, as saved on the device (a conversation may hold several)
+            MellaZoDbDataEntity row = DbMigrationHelper.getDaoSession().mellaZoDbDataEntityDao.load(recordId);
+            String path = row == null ? null : row.picFilePath;
             if (TextUtils.isEmpty(path)) {
                 Toast.makeText(context, "图片还未保存到本地", Toast.LENGTH_SHORT).show();
             } else {

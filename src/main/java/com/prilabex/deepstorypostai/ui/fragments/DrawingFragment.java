@@ -1438,6 +1438,7 @@ public class DrawingFragment extends BaseBindFragment<BasePresenter>
     String str2 = entity.talkId;
     int id = HomeTab.AI_DRAWING.id;
     tool.talkId = str2;
+    tool.recordId = j;
     tool.copyText = str;
     tool.funcId = id;
     tool.firstDivider.setVisibility(tool.showCopy ? 0 : 8);

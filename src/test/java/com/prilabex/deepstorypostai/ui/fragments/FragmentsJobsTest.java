@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilabex.baselib.entities.ChatDialogueEntity;
 import com.prilabex.baselib.entities.MellaZoDbDataEntity;
+import com.prilabex.baselib.mgr.DbMigrationHelper;
 import com.prilabex.baselib.mgr.UserManage;
 import com.prilabex.deepstorypostai.AppDriver;
 import com.prilabex.deepstorypostai.R;
@@ -27,6 +31,7 @@ import com.prilabex.libaimusic.MusicNovelFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -36,7 +41,8 @@ import sytevo.SyteVoType;
 /**
  * The jobs of the pages the app's screens host, each reached from the program's start: the home
  * page shows the gameplays the stand-in serves, the drawing page makes a picture from a prompt (the
- * new user's free drawing, saved and deleted), and the text chat answers a question.
+ * new user's free drawing, saved and deleted; its long-press menu shares the pressed picture), and the
+ * text chat answers a question.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsJobsTest {
@@ -111,6 +117,26 @@ public class FragmentsJobsTest {
             tap(app, drawing.binding.historyList.findViewHolderForAdapterPosition(i).itemView);
         }
         assertEquals("取消全选", screen.binding.selectAllText.getText().toString());
+    }
+
+    @Test
+    public void theLongPressMenuSharesThePressedPicture() throws Exception {
+        AppDriver app = MusicNovelFlow.home();
+        MellaZoDbDataEntity picture = draw(app, "一只在樱花树下打盹的橘猫");
+        // A later picture stands in the same conversation (as a retry of one of its rows adds).
+        File later = new File(picture.picFilePath + ".later.jpg");
+        assertTrue(later.createNewFile());
+        MellaZoDbDataEntity second = new MellaZoDbDataEntity();
+        second.talkId = picture.talkId;
+        second.dataType = 2;
+        second.picFilePath = later.getPath();
+        DbMigrationHelper.getMellaZoDbDataEntityDao().insert(second);
+        app.hold("iv_image").waitFor(500);
+        app.find("linear_share").performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(new File(picture.picFilePath).getName(), shared.getLastPathSegment());
     }
 
     /**
